@@ -1,0 +1,54 @@
+package com.bykv.vk.openvk.component.video.cache.proxy.net;
+
+import android.text.TextUtils;
+
+import com.bykv.vk.openvk.component.video.api.VideoContext;
+import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bytedance.sdk.component.http.m;
+import com.bytedance.sdk.component.http.p;
+import com.bytedance.sdk.component.http.xz;
+import com.common.decrypt_string;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class NetworkRequestExecutor implements RequestExecutor {
+
+    private xz client = null;
+
+    public NetworkRequestExecutor() {
+        // The client is taken once per executor from VideoContext.
+        this.client = VideoContext.getHttpClient();
+    }
+
+    @Override
+    public BaseResponse execute(ProxyInfo request) throws IOException {
+        BaseResponse response = null;
+        p.u requestBuilder = new p.u();
+        try {
+            if (request.headers != null) {
+                for (Map.Entry<String, String> entry : request.headers.entrySet()) {
+                    String key = entry.getKey();
+                    // Headers with an empty key are skipped. A null value is replaced by a fixed
+                    // fallback string instead of being passed on.
+                    if (!TextUtils.isEmpty(key)) {
+                        String value = entry.getValue();
+                        requestBuilder.f(key, value != null ? value : decrypt_string.decrypt(new int[]{16143}));
+                    }
+                }
+            }
+
+            final p request2 = requestBuilder
+                    .u(request.url)
+                    .u()
+                    .f();
+            m response2 = client.u(request2).u();
+            // Logs the same value that getStatusCode later reports.
+            Logger2.log(decrypt_string.decrypt(new int[]{57567, 145, 186, 171, 168, 176, 173, 180, 140, 176, 170, 173, 186, 137, 176, 179, 179, 186, 166, 150, 178, 175, 179}), new Object[]{decrypt_string.decrypt(new int[]{22515, 129, 150, 128, 131, 156, 157, 128, 150, 211, 144, 156, 151, 150, 211, 206, 211}), response2.z()});
+            response = new NetworkResponse(response2, request);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+}

@@ -1,0 +1,179 @@
+package com.bytedance.adsdk.ugeno.widget.u;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.bytedance.adsdk.ugeno.it_2;
+import com.bytedance.adsdk.ugeno.u_2;
+import com.bytedance.adsdk.ugeno.widget.text.f;
+import com.bytedance.adsdk.ugeno.util.it;
+import com.bytedance.adsdk.ugeno.util.lb;
+import com.common.decrypt_string;
+
+public class u extends f {
+
+    private int v;
+    private boolean xx;
+    private int cs;
+    private com.bytedance.adsdk.ugeno.x.u.u_2 iw;
+    private String hp = decrypt_string.decrypt(new int[]{20883, 225, 252, 228});
+    private String dz;
+    private boolean qy;
+    private String fg;
+    private String ty;
+
+    public u(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void it() {
+        super.it();
+        f();
+    }
+
+
+    /**
+     * cc applies this class's own colours (v, cs, iw), and qp below applies the inherited ones
+     * (yu, tg, gi). Each half runs only if its attribute was set.
+     */
+    @Override
+    protected void cc() {
+        super.cc();
+        if (qy) {
+            ((TextView) ci_3).setTextColor(v);
+        }
+        if (xx) {
+            // kq decides whether the parsed object iw or the int cs is applied. The same flag
+            // picks tg or gi in qp.
+            if (kq) {
+                u(iw);
+            } else {
+                z(cs);
+            }
+        }
+    }
+
+    @Override
+    protected void qp() {
+        super.qp();
+        if (qy) {
+            ((TextView) ci_3).setTextColor(yu);
+        }
+        if (xx) {
+            if (kq) {
+                u(tg);
+            } else {
+                z(gi);
+            }
+        }
+    }
+
+
+    // 按 hp 指定的位置把图片设置为 TextView 的复合图标
+    private void f(Drawable drawable) {
+        if (drawable == null) {
+            return;
+        }
+
+        // Position names other than the four matched ones, including the default in hp, put the
+        // icon in the left slot.
+        if (hp.equals(decrypt_string.decrypt(new int[]{3948, 30, 3, 27, 51, 30, 9, 26, 9, 30, 31, 9}))) {
+            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        } else if (hp.equals(decrypt_string.decrypt(new int[]{62367, 237, 240, 232}))) {
+            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        } else if (hp.equals(decrypt_string.decrypt(new int[]{44784, 147, 159, 156, 133, 157, 158, 175, 130, 149, 134, 149, 130, 131, 149}))) {
+            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+        } else if (hp.equals(decrypt_string.decrypt(new int[]{21443, 160, 172, 175, 182, 174, 173}))) {
+            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        } else {
+            // 如果没有合适的方向匹配，默认设置在左边
+            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+    }
+
+
+    // 加载 dz 指向的图片：带前缀的从本地资源读取，否则交给图片加载器
+    private void f() {
+        // An empty dz leaves any existing compound drawables in place.
+        if (TextUtils.isEmpty(dz)) {
+            return;
+        }
+
+        ((TextView) ci_3).setCompoundDrawables(null, null, null, null);
+
+        if (!dz.startsWith(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}))) {
+            // Without the prefix, the path goes to the image loader. The drawable is built and
+            // applied inside a Runnable passed to lb.u, not in the callback itself.
+            it_2.u().f().u(u.this.dr, u.this.dz, new u_2.u() {
+                @Override
+                public void u(Bitmap bitmap) {
+                    if (bitmap == null) {
+                        return;
+                    }
+
+                    lb.u(new Runnable() {
+                        @Override
+                        public void run() {
+                            Drawable drawable = new BitmapDrawable(u.this.f_3.getResources(), bitmap);
+                            u.this.f(drawable);
+                        }
+                    });
+                }
+            });
+        } else {
+            // Any Throwable from the lookup is swallowed. The view keeps no icon.
+            try {
+                // replace swaps every occurrence of the prefix, not only the leading one, before
+                // the resource lookup.
+                Drawable drawable = lb.u(
+                        this.f_3,
+                        it.u(
+                                this.f_3,
+                                this.dz.replace(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}), decrypt_string.decrypt(new int[]{9348}))
+                        )
+                );
+                f(drawable);
+            } catch (Throwable th) {
+                // 加载失败时忽略
+            }
+
+        }
+
+    }
+
+
+    @Override
+    public void u(String name, String value) {
+        super.u(name, value);
+        if (name.equals(decrypt_string.decrypt(new int[]{16373, 145, 156, 135, 144, 150, 129, 156, 154, 155}))) {
+            this.hp = value;
+        } else if (name.equals(decrypt_string.decrypt(new int[]{57241, 240, 244, 248, 254, 252}))) {
+            dz = value;
+        } else if (name.equals(decrypt_string.decrypt(new int[]{46546, 186, 187, 181, 186, 190, 187, 181, 186, 166, 155, 191, 179, 181, 183}))) {
+            fg = value;
+        } else if (name.equals(decrypt_string.decrypt(new int[]{48082, 186, 187, 181, 186, 190, 187, 181, 186, 166, 144, 179, 177, 185, 181, 160, 189, 167, 188, 182, 155, 191, 179, 181, 183}))) {
+            ty = value;
+        } else if (name.equals(decrypt_string.decrypt(new int[]{48761, 17, 16, 30, 17, 21, 16, 30, 17, 13, 45, 28, 1, 13, 58, 22, 21, 22, 11}))
+                || name.equals(decrypt_string.decrypt(new int[]{36149, 93, 92, 82, 93, 89, 92, 82, 93, 65, 80, 81, 97, 80, 77, 65, 118, 90, 89, 90, 71}))) {
+            // Either attribute name sets the same colour. qy makes cc apply it.
+            v = com.bytedance.adsdk.ugeno.x.u.u(value);
+            qy = true;
+        } else if (name.equals(decrypt_string.decrypt(new int[]{44718, 198, 199, 201, 198, 194, 199, 201, 198, 218, 236, 207, 205, 197, 201, 220, 193, 219, 192, 202, 237, 193, 194, 193, 220}))) {
+            // x.u.z decides which form the value takes. kq records the choice for cc, and xx is
+            // set either way.
+            if (com.bytedance.adsdk.ugeno.x.u.z(value)) {
+                kq = true;
+                iw = com.bytedance.adsdk.ugeno.x.u.f(value);
+            } else {
+                cs = com.bytedance.adsdk.ugeno.x.u.u(value);
+                kq = false;
+            }
+            xx = true;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bytedance.sdk.component.ci.response;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.image.KeyGenerator2;
+import com.bytedance.sdk.component.image.request.BitmapRequest;
+import com.bytedance.sdk.component.image.request.ImageLoader2;
+
+/**
+ * Entry step that generates the tag and cache key only when the tag is empty. A caller-supplied
+ * tag leaves the cache key as it was.
+ */
+public class KeyInit extends Handler2 {
+
+    @Override
+    public void process(BitmapRequest request) {
+        String tag = request.getTag();
+        if (TextUtils.isEmpty(tag)) {
+            ImageLoader2 loader = request.getImageLoader();
+            KeyGenerator2 keyGenerator = loader.getKeyGenerator();
+            request.setTag2(keyGenerator.generateTag(request));
+            request.setCacheKey(keyGenerator.generateKey(request));
+        }
+        request.addAction(new RequestQueue());
+    }
+
+    @Override
+    public String getName() {
+        return com.common.decrypt_string.decrypt(
+                new int[]{9671, 160, 162, 169, 162, 181, 166, 179, 162, 152, 172, 162, 190});
+    }
+}

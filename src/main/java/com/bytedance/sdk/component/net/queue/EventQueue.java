@@ -1,0 +1,21 @@
+package com.bytedance.sdk.component.net.queue;
+
+import com.bytedance.sdk.component.log.ReportHelper;
+import com.bytedance.sdk.component.x.util.bounds.IntBounds;
+import com.bytedance.sdk.component.net.model.CacheConfig;
+import com.bytedance.sdk.component.net.model.CacheEntry;
+import com.common.decrypt_string;
+
+import java.util.Queue;
+
+public class EventQueue extends BaseQueue<CacheEntry> {
+
+    public EventQueue(IntBounds requestConfig, Queue<String> conditions, CacheConfig callback) {
+        super(requestConfig, conditions, decrypt_string.decrypt(new int[]{8584, 192, 225, 239, 224, 201, 236}), callback);
+    }
+
+    @Override
+    public boolean accepts(CacheEntry object) {
+        return ReportHelper.isPlainEvent(object);
+    }
+}

@@ -1,0 +1,309 @@
+package com.bytedance.sdk.component.x.f.ln;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.utils.xz;
+import com.common.decrypt_string;
+
+import java.security.SecureRandom;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Sends event requests to their targets on the settings' executor. Each event is kept in store f
+ * so that a failed send can be retried until its attempt count reaches zero.
+ */
+public class z implements f {
+    private final Context u;
+    private final ci f;
+    private com.bytedance.sdk.component.x.u.ci z_3;
+
+    /**
+     * The context is read from config only once. getContext falls back to config's context when
+     * that first read was null.
+     */
+    public z(ci store, com.bytedance.sdk.component.x.u.ci config) {
+        this.u = config.getContext();
+        this.f = store;
+        this.z_3 = config;
+    }
+
+    public Context getContext() {
+        return this.u == null ? this.z_3.getContext() : this.u;
+    }
+
+    @Override
+    public void u(final String replacement, final List<String> targets, final boolean randomize, Map<String, String> extras) {
+        final com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
+        if (settings != null && this.z_3.getContext() != null && settings.ci() != null) {
+            if (!settings.it()) {
+                return;
+            }
+
+            if (targets != null && targets.size() != 0) {
+                Iterator<String> iterator = targets.iterator();
+
+                while(iterator.hasNext()) {
+                    String target = iterator.next();
+                    String id = UUID.randomUUID().toString() + decrypt_string.decrypt(new int[]{33816, 71}) + System.currentTimeMillis();
+                    it event = new it(id, target, randomize, 5);
+                    u task = new u(event, replacement, extras);
+                    settings.ci().execute(task);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void u(final String replacement) {
+        com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
+        if (settings != null && this.z_3.getContext() != null) {
+            if (!settings.it()) {
+                return;
+            }
+
+            com.bytedance.sdk.component.x.f.ci.f task;
+            task = new com.bytedance.sdk.component.x.f.ci.f(decrypt_string.decrypt(new int[]{14411, 63, 57, 42, 40, 32, 13, 42, 34, 39, 46, 47, 30, 57, 39, 56})) {
+                @Override
+                public void run() {
+                    List<it> events = z.this.f.u();
+                    z.this.u(events, replacement);
+                }
+            };
+            task.u(1);
+            if (settings.ci() != null) {
+                settings.ci().execute(task);
+            }
+
+        }
+    }
+
+    /**
+     * A null or empty list does nothing. Events are passed over, not queued, while settings or
+     * executor is missing. Extras are null here, so replayed events never send the extras header.
+     */
+    private void u(List<it> events, String replacement) {
+        if (events != null && events.size() != 0) {
+            com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
+            Iterator<it> iterator = events.iterator();
+
+            while(iterator.hasNext()) {
+                it event = iterator.next();
+                if (settings != null && settings.ci() != null) {
+                    u task = new u(event, replacement, null);
+                    settings.ci().execute(task);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * On API 26+ this tries the strong SecureRandom instance, which throws if none is configured.
+     * Any failure falls back to a default SecureRandom.
+     */
+    private static Random z() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                return SecureRandom.getInstanceStrong();
+            } catch (Throwable e) {
+                return new SecureRandom();
+            }
+        } else {
+            return new SecureRandom();
+        }
+    }
+
+    @Override
+    public void u() {
+    }
+
+    /**
+     * Makes one send attempt for one event, then deletes, decrements or updates that event in the
+     * store.
+     */
+    private class u extends com.bytedance.sdk.component.x.f.ci.f {
+        private final it f;
+        private final String z_4;
+        private final Map<String, String> it;
+
+        private u(it event, String replacement, Map<String, String> extras) {
+            super(decrypt_string.decrypt(new int[]{24906, 11, 46, 57, 25, 62, 43, 62, 57}));
+            this.f = event;
+            this.z_4 = replacement;
+            this.it = extras;
+        }
+
+        /**
+         * Both forms of the first marker get the same millis value, so they always agree. The
+         * second pair is replaced only when replacement is non-empty and is otherwise left in the
+         * text. Null or empty input is returned unchanged.
+         */
+        private String z(String value) {
+            if (TextUtils.isEmpty(value)) {
+                return value;
+            } else {
+                long now;
+                if (value.contains(decrypt_string.decrypt(new int[]{7297, 250, 213, 210, 252})) || value.contains(decrypt_string.decrypt(new int[]{48909, 82, 82, 89, 94, 82, 82}))) {
+                    now = System.currentTimeMillis();
+                    value = value.replace(decrypt_string.decrypt(new int[]{7297, 250, 213, 210, 252}), String.valueOf(now)).replace(decrypt_string.decrypt(new int[]{48909, 82, 82, 89, 94, 82, 82}), String.valueOf(now));
+                }
+
+                if ((value.contains(decrypt_string.decrypt(new int[]{21776, 107, 69, 89, 84, 109})) || value.contains(decrypt_string.decrypt(new int[]{49742, 17, 17, 27, 7, 10, 17, 17}))) && !TextUtils.isEmpty(this.z_4)) {
+                    value = value.replace(decrypt_string.decrypt(new int[]{21776, 107, 69, 89, 84, 109}), this.z_4).replace(decrypt_string.decrypt(new int[]{49742, 17, 17, 27, 7, 10, 17, 17}), this.z_4);
+                }
+
+                return value;
+            }
+        }
+
+        /**
+         * Only targets starting with one of these two prefixes are sent.
+         */
+        boolean u(String value) {
+            return !TextUtils.isEmpty(value) && (value.startsWith(decrypt_string.decrypt(new int[]{23634, 58, 38, 38, 34, 104, 125, 125})) || value.startsWith(decrypt_string.decrypt(new int[]{44634, 50, 46, 46, 42, 41, 96, 117, 117})));
+        }
+
+        /**
+         * One marker gets a random long, which can be negative, and the other gets the current
+         * millis. A new Random is made on each call. Any exception returns the input unchanged.
+         */
+        String f(String value) {
+            if (TextUtils.isEmpty(value)) {
+                return value;
+            } else {
+                try {
+                    Random random = z.z();
+                    value = value.replace(decrypt_string.decrypt(new int[]{52172, 151, 191, 191, 147, 190, 173, 162, 168, 163, 161, 145}), String.valueOf(random.nextLong()));
+                    return value.replace(decrypt_string.decrypt(new int[]{32273, 74, 98, 98, 78, 101, 120, 124, 116, 98, 101, 112, 124, 97, 76}), String.valueOf(System.currentTimeMillis()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return value;
+                }
+            }
+        }
+
+        @Override
+        public void run() {
+            final com.bytedance.sdk.component.x.u.it settings = z.this.z_3.it();
+            if (settings != null && z.this.z_3.getContext() != null) {
+                if (!settings.it()) {
+                    return;
+                }
+
+                // Returns before any store call, so a rejected target is never deleted or
+                // decremented.
+                if (!this.u(this.f.f())) {
+                    return;
+                }
+
+                // An event with no attempts left is deleted without being sent.
+                if (this.f.it() == 0) {
+                    z.this.f.delete(this.f);
+                    return;
+                }
+
+                com.bytedance.sdk.component.x.u.u.f request = null;
+                com.bytedance.sdk.component.x.u.u.ci response = null;
+
+                try {
+                    settings.p();
+                    // The insert happens before any send, so an event stopped by a later return
+                    // stays stored for replay. Only events still at their initial count of 5 are
+                    // inserted.
+                    if (this.f.it() == 5) {
+                        z.this.f.insert(this.f);
+                    }
+
+                    // Returning here keeps the stored copy and uses up no attempt.
+                    if (!settings.u(z.this.getContext())) {
+                        return;
+                    }
+
+                    long startTime = System.currentTimeMillis();
+                    String target = this.f.f();
+                    // Markers are substituted only when settings.x() is 0, and randomized only
+                    // when the event's flag is set. Log lines below use the raw target f.f(), not
+                    // the substituted one.
+                    if (settings.x() == 0) {
+                        target = this.z(this.f.f());
+                        if (this.f.z()) {
+                            target = this.f(target);
+                        }
+                    }
+
+                    request = settings.d();
+                    if (request == null) {
+                        return;
+                    }
+
+                    request.u(decrypt_string.decrypt(new int[]{12211, 230, 192, 214, 193, 158, 242, 212, 214, 221, 199}), settings.oe());
+                    request.u(decrypt_string.decrypt(new int[]{8329, 234, 250, 227, 214, 234, 229, 224, 236, 231, 253, 214, 250, 230, 252, 251, 234, 236, 214, 239, 251, 230, 228}), decrypt_string.decrypt(new int[]{16383, 206}));
+                    if (this.it != null) {
+                        JSONObject json = new JSONObject();
+                        Iterator<Map.Entry<String, String>> iterator = this.it.entrySet().iterator();
+
+                        while(iterator.hasNext()) {
+                            Map.Entry<String, String> entry = iterator.next();
+                            json.put(entry.getKey(), entry.getValue());
+                        }
+
+                        request.u(decrypt_string.decrypt(new int[]{53908, 247, 231, 254, 203, 241, 236, 224, 230, 245, 203, 253, 250, 242, 251}), json.toString());
+                    }
+
+                    request.u(target);
+
+                    // Send errors are swallowed, which leaves response null so the failure branch
+                    // runs.
+                    try {
+                        response = request.u();
+                        settings.u(response.u());
+                    } catch (Throwable ignored) {
+                    }
+
+                    String tag = decrypt_string.decrypt(new int[]{36424, 60, 58, 41, 43, 35, 61, 58, 36});
+                    if (response != null && response.u()) {
+                        z.this.f.delete(this.f);
+                        com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{25169, 37, 35, 48, 50, 58, 113, 34, 36, 50, 50, 52, 34, 34, 113, 107, 113}) + this.f.f(), z.this.z_3);
+                        settings.u(true, 200, null, target, System.currentTimeMillis() - startTime);
+                    } else {
+                        // Response code 8848 also deletes the stored event.
+                        if (response != null && response.z() == 8848) {
+                            xz.f(tag, decrypt_string.decrypt(new int[]{12588, 78, 64, 67, 79, 71, 12, 89, 94, 64, 12, 22, 12}) + response.it());
+                            z.this.f.delete(this.f);
+                        }
+
+                        com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{60685, 121, 127, 108, 110, 102, 45, 107, 108, 100, 97, 45, 55, 45}) + this.f.f(), z.this.z_3);
+                        // One attempt used up; the event is dropped once none remain
+                        this.f.u(this.f.it() - 1);
+                        // Starting from 5, an event is tried at most 5 times (5→4→…→0) before this
+                        // deletes it.
+                        if (this.f.it() == 0) {
+                            z.this.f.delete(this.f);
+                            com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{38858, 190, 184, 171, 169, 161, 234, 172, 171, 163, 166, 234, 171, 164, 174, 234, 174, 175, 166, 175, 190, 175, 234, 240, 234}) + this.f.f(), z.this.z_3);
+                        } else {
+                            z.this.f.update(this.f);
+                        }
+
+                        // A missing response is reported with status 0.
+                        if (response != null) {
+                            settings.u(false, response.z(), response.it(), target, System.currentTimeMillis());
+                        } else {
+                            settings.u(false, 0, null, target, System.currentTimeMillis());
+                        }
+                    }
+                } catch (Throwable ignored) {
+                }
+
+            }
+        }
+    }
+}

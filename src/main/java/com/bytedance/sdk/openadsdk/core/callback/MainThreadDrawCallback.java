@@ -1,0 +1,97 @@
+package com.bytedance.sdk.openadsdk.core.callback;
+
+import android.os.Looper;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.bridge.proxy.listener.impl.DrawAdListenerBridge;
+import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
+import com.bytedance.sdk.openadsdk.model.ad.wrapper.AdResult2;
+import com.common.decrypt_string;
+
+/**
+ * Forwards listener calls to the main thread.
+ */
+public class MainThreadDrawCallback extends DrawAdListenerBridge
+        implements TimestampedCallback {
+    /**
+     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     */
+    private long createdAt = System.currentTimeMillis();
+
+    public MainThreadDrawCallback(Bridge bridge) {
+        super(bridge);
+    }
+
+    @Override
+    public void onError(final int code, String message) {
+        // A null message becomes a fixed default, so the wrapped listener never receives null from
+        // here.
+        if (message == null) {
+            message = decrypt_string.decrypt(new int[]{12503, 88061, 83762, 94165, 93935});
+        }
+        // Main-thread calls pass straight through; calls from other threads are posted and run
+        // after this method has returned.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onError(code, message);
+            return;
+        }
+        final String finalMessage = message;
+        MainThreadExecutor.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MainThreadDrawCallback.super.onError(code, finalMessage);
+            }
+        });
+    }
+
+    @Override
+    public void onItem(final AdResult2 item) {
+        // Calls posted from one thread keep their order, but a direct main-thread call can
+        // overtake ones still queued.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onItem(item);
+            return;
+        }
+        MainThreadExecutor.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MainThreadDrawCallback.super.onItem(item);
+            }
+        });
+    }
+
+    @Override
+    public void onRelease() {
+        // Release is queued like the others and runs after any earlier posted calls from the same
+        // thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onRelease();
+            return;
+        }
+        MainThreadExecutor.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MainThreadDrawCallback.super.onRelease();
+            }
+        });
+    }
+
+    @Override
+    public void onEvent(final AdResult2 item) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.onEvent(item);
+            return;
+        }
+        MainThreadExecutor.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MainThreadDrawCallback.super.onEvent(item);
+            }
+        });
+    }
+
+    @Override
+    public long getCreatedAt() {
+        return createdAt;
+    }
+}

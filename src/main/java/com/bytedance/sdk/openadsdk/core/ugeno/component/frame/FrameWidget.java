@@ -1,0 +1,98 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.frame;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.adsdk.ugeno.container.BaseView;
+import com.bytedance.adsdk.ugeno.element.TreeNode;
+import com.bytedance.adsdk.ugeno.widget.container.BaseContainerWidget;
+import com.bytedance.adsdk.ugeno.widget.frame.UGFrameLayout;
+import com.common.decrypt_string;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Container widget backed by a UGFrameLayout that links back to this widget.
+ */
+public class FrameWidget extends BaseContainerWidget {
+
+    public FrameWidget(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView() {
+        return createFrameLayout();
+    }
+
+    public UGFrameLayout createFrameLayout() {
+        UGFrameLayout frameLayout = new UGFrameLayout(this.context);
+        frameLayout.setWidget(this);
+        return frameLayout;
+    }
+
+    @Override
+    public void render() {
+        super.render();
+    }
+
+    public void updateContentDescription() {
+    }
+
+    /**
+     * Makes named children visible when the playback time hits an event's trigger time. Only data
+     * of type 12 is read.
+     */
+    public void dispatchTimedEvents(long currentTime, long duration) {
+        if (hasDataType(12)) {
+            TreeNode treeNode = this.dataMap.get(12);
+            if (treeNode == null) {
+                return;
+            }
+            JSONObject json = treeNode.getJson();
+            if (json == null) {
+                return;
+            }
+            String eventKey = decrypt_string.decrypt(new int[]{52810, 62, 51, 58, 47});
+            json.optString(eventKey);
+            JSONArray events = json.optJSONArray(decrypt_string.decrypt(new int[]{29545, 8, 10, 29, 0, 6, 7, 26}));
+            if (events == null || events.length() <= 0) {
+                return;
+            }
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject event = events.optJSONObject(i);
+                if (event != null) {
+                    String eventValue = event.optString(eventKey);
+                    // The stored time is multiplied by 1000 and capped at duration. For example, 8
+                    // becomes 8000, and with duration 5000 it is capped to 5000, so a late event
+                    // fires at the end.
+                    int eventTime = event.optInt(decrypt_string.decrypt(new int[]{1236, 164, 166, 187, 179, 166, 177, 167, 167})) * 1000;
+                    if (eventTime > duration) {
+                        eventTime = (int) duration;
+                    }
+                    // This is an exact match, so a tick that skips past eventTime never fires the
+                    // event.
+                    if (currentTime == eventTime && TextUtils.equals(eventValue, decrypt_string.decrypt(new int[]{3158, 57, 56, 5, 62, 57, 33}))) {
+                        BaseView ancestor = findAncestor(this);
+                        String childName = event.optString(decrypt_string.decrypt(new int[]{20060, 50, 51, 56, 57, 21, 56}));
+                        if (ancestor != null) {
+                            // Visibility 0 is View.VISIBLE.
+                            ancestor.findChildByName(childName).setVisibility(0);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void applyCornerRadii() {
+    }
+}

@@ -1,0 +1,86 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.ReportParams;
+import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+import com.qq.e.comm.plugin.dispatch.AdLoadInfo;
+
+public class AdStatReporter {
+  /**
+   * Null ad info gives 0 and any ad gives -1. Every report in this class passes this value as its
+   * result code.
+   */
+  private static int resultCodeOf(AdInfo2 adInfo2) {
+    return adInfo2 == null ? 0 : -1;
+  }
+  public static void reportWithParams(ReportTarget reportRequest, int errorCode, ReportParams params, AdInfo2 adInfo2) {
+    ReportManager.report(1403008, reportRequest, resultCodeOf(adInfo2), errorCode, params);
+  }
+  public static void reportAdLoad(ReportTarget reportRequest, AdInfo2 adInfo2) {
+    ReportManager.report(1403013, reportRequest, resultCodeOf(adInfo2));
+  }
+
+  public static void reportAdError(ReportTarget reportRequest, AdInfo2 adInfo2, int errorCode) {
+    ReportManager.report(1403009, reportRequest, resultCodeOf(adInfo2), errorCode, null);
+  }
+  public static void reportAdShow(ReportTarget reportRequest, AdInfo2 adInfo2) {
+    ReportManager.report(1403012, reportRequest, resultCodeOf(adInfo2));
+  }
+  /**
+   * Besides the click event, this reports the time from load to click. That happens only when
+   * setCurrentAd recorded a start time for the same ad id. For example, a start of 1000 ms and a
+   * click at 4500 ms gives 3500.
+   */
+  public static void reportAdClick(ReportTarget reportRequest, AdInfo2 adInfo2) {
+    int resultCode = resultCodeOf(adInfo2);
+    ReportManager.report(1403007, reportRequest, resultCode);
+    if (adStartTime == 0 || currentAd == null || adInfo2 == null || !TextUtils.equals(currentAd.getAdId(), adInfo2.getAdId())) {
+      return;
+    }
+    ReportParams2 repParam = new ReportParams2(2040006);
+    repParam.applyRequest(reportRequest);
+    repParam.setTimestamp(System.currentTimeMillis() - adStartTime);
+    // The count carries the result code, which is always -1 here because adInfo2 is non-null.
+    repParam.setCount(resultCode);
+    ReportManager.report(repParam);
+  }
+  public static void reportAdClose(ReportTarget reportRequest, AdInfo2 adInfo2) {
+    ReportManager.report(1403010, reportRequest, resultCodeOf(adInfo2));
+  }
+  public static void reportAdRequest(ReportTarget reportRequest, AdInfo2 adInfo2) {
+    ReportManager.report(1403006, reportRequest, resultCodeOf(adInfo2));
+  }
+
+  private static long adStartTime;
+  private static AdInfo2 currentAd;
+
+  /**
+   * A null argument is ignored, so the previous ad and its start time stay. These are plain
+   * statics shared by all ads, so the last call wins.
+   */
+  public static void setCurrentAd(AdLoadInfo info2) {
+    if (info2 == null) {
+      return;
+    }
+    currentAd = info2.adInfo;
+    adStartTime = info2.startTime;
+  }
+
+  /**
+   * The duration runs from start to now. k and v are added as two extra params.
+   */
+  public static void reportDuration(int reportId, long start, ReportTarget reportRequest, String k, String v) {
+    ReportParams2 params = new ReportParams2(reportId).setTimestamp(System.currentTimeMillis() - start);
+    params.applyRequest(reportRequest);
+    ReportParams reportParams = new ReportParams()
+        .put(decrypt_string.decrypt(new int[] { 13404, 0x29, 0x2e, 0x30 }), k)
+        .put(decrypt_string.decrypt(new int[] { 29854, 0xf3, 0xed, 0xf9 }), v);
+    params.applyRequest(reportParams);
+    ReportManager.report(params);
+  }
+}

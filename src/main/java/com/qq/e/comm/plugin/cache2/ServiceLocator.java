@@ -1,0 +1,70 @@
+package com.qq.e.comm.plugin.cache2;
+
+import com.common.decrypt_string;
+import com.qq.ads.comm.plugin.util.Logger2;
+
+import java.util.HashMap;
+
+/**
+ * 类说明：按Key缓存通过反射创建的实例
+ */
+public class ServiceLocator {
+  private static final String TAG = "com.qq.e.comm.plugin.h.a";
+  /**
+   * A plain HashMap; get and put run outside any shared lock, and locking on clazz only serializes
+   * creation for a single class.
+   */
+  private static final HashMap<String, CacheEntry> instanceCache = new HashMap<String, CacheEntry>();
+
+  private static <T extends CacheEntry> String buildKey(String templateKey,
+      Class<T> clazz) {
+    // The key combines the template key and the canonical class name, so one template key used
+    // with different classes gives separate instances.
+    return templateKey + decrypt_string.decrypt(new int[]{ 10908, 195 }) + clazz.getCanonicalName();
+  }
+
+  /**
+   * 获取指定的Key的T类型的实例，不存在时按类名创建并缓存。
+   * 
+   * @param templateKey
+   *          Key
+   * @param clazz
+   *          要返回的T类型的Class
+   * @return T 返回T类型的实例
+   */
+  @SuppressWarnings("unchecked")
+  public static <T extends CacheEntry> T get(String templateKey, Class<T> clazz) {
+    String key = buildKey(templateKey, clazz);
+    T result = (T) instanceCache.get(key);
+    if (result == null) {
+      synchronized (clazz) {
+        try {
+          // The implementation class name is the requested class name plus a fixed suffix;
+          // newInstance needs an accessible no-argument constructor.
+          String defaultName = clazz.getName() + decrypt_string.decrypt(new int[]{ 52950, 159, 187, 166, 186 });
+          // 默认进行类名拼接，查找对应的内部实现
+          Class<?> impClass = Class
+              .forName(defaultName);
+          result = (T) impClass.newInstance();
+          instanceCache.put(key, result);
+        } catch (Throwable iex) {
+          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 42393, 218, 248, 245, 245, 251, 248, 250, 242, 218, 252, 247, 237, 252, 235, 185, 254, 252, 237, 218, 248, 245, 245, 251, 248, 250, 242, 185, 252, 235, 235, 246, 235 }), iex);
+        }
+      }
+    }
+    return result;
+  }
+
+  /**
+   * 移除缓存的对象
+   * 
+   * @param templateKey
+   * @param clazz
+   */
+  public static <T extends CacheEntry> void remove(String templateKey,
+      Class<T> clazz) {
+    String key = buildKey(templateKey, clazz);
+    instanceCache.remove(key);
+  }
+
+}

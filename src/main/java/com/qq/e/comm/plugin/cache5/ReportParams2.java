@@ -1,0 +1,48 @@
+package com.qq.e.comm.plugin.cache5;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.d0.device.ConfigMode;
+
+public class ReportParams2 extends BaseParams {
+
+    /**
+     * Report parameters with a fixed report type.
+     */
+    public ReportParams2(int reportId) {
+        super(reportId);
+    }
+
+    public ReportParams2(String reportId) {
+        super(reportId);
+    }
+
+    /**
+     * A null mode adds nothing.
+     */
+    public void applyRequest(ConfigMode mode) {
+        if(mode != null) {
+            Integer value = mode.getValue();
+            put(decrypt_string.decrypt(new int[]{9749, 118, 97}), value);
+        }
+    }
+
+    @Override
+    protected String getReportType() {
+        return decrypt_string.decrypt(new int[]{22464, 176, 169});
+    }
+
+    /**
+     * Setters box the value, store it, and return this for chaining.
+     */
+    public ReportParams2 setCount(int count) {
+        Integer value = count;
+        put(decrypt_string.decrypt(new int[]{10361, 11, 10}), value);
+        return this;
+    }
+
+    public ReportParams2 setTimestamp(long timestamp) {
+        Long value = timestamp;
+        put(decrypt_string.decrypt(new int[]{63902, 250, 235}), value);
+        return this;
+    }
+}

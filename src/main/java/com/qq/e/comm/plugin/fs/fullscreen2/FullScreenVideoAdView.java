@@ -1,0 +1,139 @@
+package com.qq.e.comm.plugin.fs.fullscreen2;
+
+import android.content.Context;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.cache2.Action;
+import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.ServiceLocator;
+import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
+import com.qq.e.comm.plugin.dynamiclayout.EventParamsBuilder;
+import com.qq.e.comm.plugin.dynamiclayout.LoaderCallback;
+import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
+import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
+import com.qq.e.comm.plugin.model.AdData;
+import com.qq.e.comm.plugin.session.AdSession;
+import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.e.dl.layout.view.ViewNode;
+
+/**
+ * Video variant. It replaces the tick handling, the template listener and the lifecycle
+ * subscriptions of the base view.
+ */
+public class FullScreenVideoAdView extends FullScreenAdView {
+   private static final String TAG2;
+   /**
+    * Both flags are written only from callbacks, so their initializers running after the super
+    * constructor do not reset them.
+    */
+   private boolean playFinished = false;
+   private boolean autoPlayed = false;
+
+   public FullScreenVideoAdView(Context context, AdData adData, AdStrategy strategy) {
+      super(context, adData, strategy);
+   }
+
+   private void reportPlayEnd() {
+      AdEventDispatcher dispatcher = AdEventDispatcher.getInstance();
+      dispatcher.dispatchEvent(this.adData.getAdIdText(), 10012);
+   }
+
+   @Override
+   public void onTick(long tick) {
+      // Unlike the base view, there is no released-plugin check and no completion logic here.
+      // Every visible tick dispatches progress and event 10012 again.
+      if (this.adData.isVisible()) {
+         this.autoPlayed = true;
+         this.callback.getProgressCallback().dispatch(tick);
+         this.reportPlayEnd();
+      }
+   }
+
+   @Override
+   protected void setupAdListener() {
+      // This listener replaces the base one entirely, so the base no-op-action audio toggle and
+      // pause handling are not bound for video ads.
+      this.adDelegate.bindDialogCallbacks(new LoaderCallback(this.adDelegate, this.adData) {
+         @Override
+         public void onPositionReady(AdSession adSession, ViewNode page) {
+            super.onPositionReady(adSession, page);
+            FullScreenVideoAdView.this.callback.getVideoCallback().dispatch(adSession);
+         }
+
+         @Override
+         public void onPageCallback(ViewNode page) {
+            super.onPageCallback(page);
+            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{53995, 138, 143, 168, 135, 132, 152, 142}));
+            Action finishCallback;
+            // Finish needs both a completed video and at least one visible tick. For example,
+            // completion without any visible tick still counts as a click.
+            if (FullScreenVideoAdView.this.playFinished && FullScreenVideoAdView.this.autoPlayed) {
+               finishCallback = FullScreenVideoAdView.this.callback.getFinishCallback();
+            } else {
+               finishCallback = FullScreenVideoAdView.this.callback.getClickCallback();
+            }
+            finishCallback.execute();
+         }
+
+         @Override
+         public void onDownloadStart(ViewNode page) {
+            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{64302, 65, 64, 111, 74, 98, 65, 73, 65, 109, 66, 71, 77, 69}));
+            FullScreenVideoAdView.this.callback.getCloseCallback().execute();
+         }
+
+         @Override
+         public void onRemove(ViewNode page) {
+            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{54965, 218, 219, 240, 219, 209, 246, 212, 199, 209, 246, 217, 218, 198, 208}));
+            FullScreenVideoAdView.this.callback.getFinishCallback().execute();
+         }
+      });
+   }
+
+   @Override
+   protected void observeLifecycle() {
+      // The base subscriptions are not inherited, so play-end and lifecycle are subscribed again
+      // below.
+      this.callback.getVideoCompleteCallback().subscribe(new Callback2<Void>(this) {
+         @Override
+         public void onResult(Void result) {
+            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
+            FullScreenVideoAdView.this.adDelegate.show();
+            // Video completion and play end both show the delegate and mark playback finished, so
+            // either one enables the finish path in onPageCallback.
+            FullScreenVideoAdView.this.playFinished = true;
+         }
+      });
+
+      this.callback.getVolumeCallback().subscribe(new Callback2<Float>(this) {
+         @Override
+         public void onResult(Float volume) {
+            // The raw volume value is forwarded as is, with no threshold applied.
+            FullScreenVideoAdView.this.adDelegate.updateState(
+                    new EventParamsBuilder().setVisibility(volume).toJson()
+            );
+         }
+      });
+
+      this.callback.getPlayEndCallback().subscribe(new Callback2<Void>(this) {
+         @Override
+         public void onResult(Void result) {
+            FullScreenVideoAdView.this.adDelegate.show();
+            FullScreenVideoAdView.this.playFinished = true;
+         }
+      });
+
+      LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
+      callback.observable().subscribe(new Callback2<LifecycleCallback.LifecycleState>(this) {
+         @Override
+         public void onResult(LifecycleCallback.LifecycleState state) {
+            if (LifecycleCallback.LifecycleState.TARGET == state) {
+               FullScreenVideoAdView.this.destroy();
+            }
+         }
+      });
+   }
+
+   static {
+      TAG2 = "b";
+   }
+}

@@ -1,0 +1,105 @@
+package com.qq.e.comm.plugin.gdtnativead.webview;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.VideoAware;
+import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.ReportParams;
+import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+import com.qq.ads.comm.plugin.util.ReportUtil2;
+
+/**
+ * 页面事件桥接实现：
+ * <ul>
+ *     <li>提供广告数据与上报器</li>
+ * </ul>
+ */
+class AdPageBridge implements PageHost {
+
+    private final AdInfo2 adData;
+    private final ReportTarget reporter;
+    /**
+     * Zero until onPageOpened runs; onPageClosed subtracts it from the current time to get how
+     * long the page was open.
+     */
+    private long startTime;
+
+    /**
+     * 创建广告事件桥接。
+     *
+     * @param adData 广告数据。
+     */
+    public AdPageBridge(AdInfo2 adData) {
+        this.adData = adData;
+        // The reporter is derived once from the ad data, so every event from this bridge is
+        // reported against the same ad.
+        this.reporter = ReportTarget.from(adData);
+    }
+
+    @Override
+    public AdInfo2 getAdData() {
+        return adData;
+    }
+
+    @Override
+    public void reportEvent(int eventId) {
+        ReportParams params = new ReportParams();
+        String pageUrl = getPageUrl();
+        ReportParams detail = params.put(decrypt_string.decrypt(new int[]{ 64810, 95, 88, 70 }), pageUrl);
+        ReportUtil2.reportWithCode(reporter, 0, eventId, detail);
+    }
+
+    @Override
+    public void reportUrl(String url) {
+        ReportParams params = new ReportParams()
+                .put(decrypt_string.decrypt(new int[]{ 46679, 34, 37, 59 }), url);
+        ReportUtil2.reportWithDetail(reporter, 0, 0, params);
+    }
+
+    @Override
+    public String getPageUrl() {
+        // Only VideoAware ad data supplies a page URL; any other ad data gets a fixed fallback
+        // string.
+        if (adData instanceof VideoAware) {
+            return ((VideoAware) adData).getPageUrl();
+        }
+        return decrypt_string.decrypt(new int[]{ 41549 });
+    }
+
+    @Override
+    public void onPageStarted() {
+        ReportUtil2.reportShow(reporter, 0);
+    }
+
+    @Override
+    public void onPageFinished() {
+        ReportUtil2.reportDestroyedBeforeLoad(reporter, 0);
+    }
+
+    @Override
+    public void onPageClosed() {
+        ReportUtil2.reportLoadFinish(reporter, 0);
+        ReportParams2 report = new ReportParams2(2020030);
+        // Example: opened at 1,000 ms and closed at 4,500 ms stores 3,500 ms.
+        report.setTimestamp(System.currentTimeMillis() - startTime);
+        report.applyRequest(reporter);
+        ReportManager.report(report);
+    }
+
+    @Override
+    public void onPageResumed() {
+        ReportUtil2.reportNotShown(reporter, 0);
+    }
+
+    @Override
+    public void onPageBackground() {
+        ReportUtil2.reportShowSuccess(reporter, 0);
+    }
+
+    @Override
+    public void onPageOpened() {
+        startTime = System.currentTimeMillis();
+        ReportUtil2.reportLoadStart(reporter, 0);
+    }
+}

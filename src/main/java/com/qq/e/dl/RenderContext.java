@@ -1,0 +1,117 @@
+package com.qq.e.dl;
+
+import android.content.Context;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.dl.support.DisplayUtil;
+
+/**
+ * Mutable holder for the objects one render shares. Every field except the context can be replaced
+ * or left null, and each getter returns whatever was last set.
+ */
+public class RenderContext {
+    private final Context context;
+    private String template = decrypt_string.decrypt(new int[]{1867});
+    private int mode;
+    private int flags;
+    private ReportTarget plugin;
+    private AdType model;
+    private ImageLoader2 eventHandler;
+    private StyleResolver styleResolver;
+    private DataBinder dataBinder;
+    private RenderListener listener;
+
+    /**
+     * Metrics are updated from the given context each time a RenderContext is built, before any
+     * setter runs.
+     */
+    public RenderContext(Context context) {
+        this.context = context;
+        DisplayUtil.updateMetrics(context);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setModel(AdType model) {
+        this.model = model;
+    }
+
+    public void setPlugin(ReportTarget plugin) {
+        this.plugin = plugin;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+
+    public AdType getModel() {
+        return model;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public ReportTarget getPlugin() {
+        return plugin;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public void setEventHandler(ImageLoader2 eventHandler) {
+        this.eventHandler = eventHandler;
+    }
+
+    public ImageLoader2 getEventHandler() {
+        return eventHandler;
+    }
+
+    public StyleResolver getStyleResolver() {
+        return styleResolver;
+    }
+
+    public void setStyleResolver(StyleResolver styleResolver) {
+        this.styleResolver = styleResolver;
+    }
+
+    public DataBinder getDataBinder() {
+        return dataBinder;
+    }
+
+    public void setDataBinder(DataBinder dataBinder) {
+        this.dataBinder = dataBinder;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setListener(RenderListener listener) {
+        this.listener = listener;
+    }
+
+    public RenderListener getListener() {
+        return listener;
+    }
+
+    /**
+     * Modes 1 and 2 count as animated. Mode 0, the default, and any other value do not.
+     */
+    public boolean isAnimated() {
+        return mode == 2 || mode == 1;
+    }
+}

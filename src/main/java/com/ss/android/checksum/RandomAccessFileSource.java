@@ -1,0 +1,36 @@
+package com.ss.android.checksum;
+
+import com.common.decrypt_string;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class RandomAccessFileSource implements DataSource {
+    private final RandomAccessFile file;
+
+    @Override // com.ss.android.checksum.DataSource
+    public int read(byte[] bArr, int i, int i2) throws IOException {
+        return this.file.read(bArr, i, i2);
+    }
+
+    @Override // com.ss.android.checksum.DataSource
+    public void seek(long j, long j2) throws IOException {
+        this.file.seek(j);
+    }
+
+    public RandomAccessFileSource(File file) throws FileNotFoundException {
+        this.file = new RandomAccessFile(file, decrypt_string.decrypt(new int[]{21922, 208}));
+    }
+
+    @Override // com.ss.android.checksum.DataSource
+    public long length() throws IOException {
+        return this.file.length();
+    }
+
+    @Override // com.ss.android.checksum.DataSource
+    public void close() throws IOException {
+        this.file.close();
+    }
+}

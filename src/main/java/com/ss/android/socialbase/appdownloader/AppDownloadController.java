@@ -1,0 +1,740 @@
+package com.ss.android.socialbase.appdownloader;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+import com.ss.android.socialbase.appdownloader.callback.ActivityStack;
+import com.ss.android.socialbase.appdownloader.callback.ApkIntents;
+import com.ss.android.socialbase.appdownloader.callback.CustomFileUriProvider;
+import com.ss.android.socialbase.appdownloader.callback.DeleteCallback;
+import com.ss.android.socialbase.appdownloader.callback.DialogFactory;
+import com.ss.android.socialbase.appdownloader.callback.DownloadDependency;
+import com.ss.android.socialbase.appdownloader.callback.DownloadErrorCallback;
+import com.ss.android.socialbase.appdownloader.callback.DownloadEventHandler;
+import com.ss.android.socialbase.appdownloader.callback.DownloadMonitor;
+import com.ss.android.socialbase.appdownloader.callback.InstallPreHandler;
+import com.ss.android.socialbase.appdownloader.handler.DownloadResumeListener;
+import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
+import com.ss.android.socialbase.appdownloader.notification.MonitorListener;
+import com.ss.android.socialbase.appdownloader.notification.NotificationHelper;
+import com.ss.android.socialbase.appdownloader.util.SystemInfo;
+import com.ss.android.socialbase.downloader.constants.Constants;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadDepend;
+import com.ss.android.socialbase.downloader.depend.DownloadEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadHook;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
+import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.message.DownloadUtils;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitorUtils;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public class AppDownloadController {
+    private static final String TAG = "";
+    private static boolean initialized = false;
+    private static boolean fallbackReceiverRegistered = false;
+    private static boolean receiverRegistered = false;
+    private static volatile AppDownloadController instance = null;
+    private DownloadErrorCallback progressListener;
+    private DeleteCallback downloadCallback;
+    private String savePath;
+    private DialogFactory downloadConfig;
+    private CustomFileUriProvider downloadNotifier;
+    private int retryInterval;
+    private Future scheduledRetryTask;
+    private DownloadDependency downloadDependency;
+    private DownloadReceiver downloadReceiver = new DownloadReceiver();
+    private DownloadMonitor downloadMonitor;
+    private DownloadEventListener eventListener;
+    private DownloadHook downloadHook;
+    private InstallPreHandler downloadRequestHandler;
+    private String cachePath;
+    private ApkIntents wifiStatusCallback;
+    private boolean started = false;
+    private boolean delayInit = false;
+
+    public DialogFactory getDownloadConfig() {
+        return downloadConfig;
+    }
+
+    public DeleteCallback getDownloadCallback() {
+        return downloadCallback;
+    }
+
+    public DownloadErrorCallback getProgressListener() {
+        return progressListener;
+    }
+
+    public void setSavePath(String savePath) {
+        if (TextUtils.isEmpty(savePath)) return;
+
+        this.savePath = savePath;
+    }
+
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public CustomFileUriProvider getDownloadNotifier() {
+        return downloadNotifier;
+    }
+
+    public boolean isEnabledInSettings() {
+        int enableDownload = DownloadSettings.getGlobalSettings().optInt(decrypt_string.decrypt(new int[]{}), 1);
+        return enableDownload == 1;
+    }
+
+    public InstallPreHandler getDownloadRequestHandler() {
+        return downloadRequestHandler;
+    }
+
+    public void setDownloadRequestHandler(InstallPreHandler downloadRequestHandler) {
+        this.downloadRequestHandler = downloadRequestHandler;
+    }
+
+    public File getGlobalSaveDir2() {
+        return Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getGlobalSaveDir();
+    }
+
+    public String getCachePath() {
+        return cachePath;
+    }
+
+    public static AppDownloadController getInstance() {
+        if (instance == null) {
+            synchronized (AppDownloadController.class) {
+                if (instance == null) {
+                    instance = new AppDownloadController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AppDownloadController() {
+    }
+
+    @Deprecated
+    public void init(Context context, String cachePath, DialogFactory downloadConfig, DeleteCallback downloadCallback, DownloadErrorCallback
+            progressListener) {
+        if (downloadConfig != null) {
+            this.downloadConfig = downloadConfig;
+        }
+
+        if (downloadCallback != null) {
+            this.downloadCallback = downloadCallback;
+        }
+
+        if (progressListener != null) {
+            this.progressListener = progressListener;
+        }
+
+        this.initDownloader(context);
+    }
+
+    private void initDownloader(Context context) {
+        if (context != null && !initialized) {
+            Constants.setTag(decrypt_string.decrypt(new int[]{}));
+            DownloadComponentRegistry.setAppContext(context);
+            DownloadComponentRegistry.setDownloadResumeListener(new DownloadResumeListener());
+
+            if (this.delayInit) {
+                DownloadComponentRegistry.scheduleDelayed(new Runnable() {
+                    public void run() {
+                        registerReceiver2();
+                    }
+                }, 5L, TimeUnit.SECONDS);
+            } else {
+                this.registerReceiver2();
+            }
+
+            this.registerJobScheduler();
+
+            initialized = true;
+        }
+
+    }
+
+    public void setDefaultSavePath2(String defaultSavePath) {
+        Downloader.getInstance(DownloadComponentRegistry.getAppContext()).setDefaultSavePath(defaultSavePath);
+    }
+
+    private void registerReceiver2() {
+        synchronized (this.downloadReceiver) {
+            if (receiverRegistered) {
+                return;
+            }
+
+            try {
+                IntentFilter downloadFilter = new IntentFilter();
+                downloadFilter.addAction(decrypt_string.decrypt(new int[]{}));
+                IntentFilter installFilter = new IntentFilter();
+                installFilter.addAction(decrypt_string.decrypt(new int[]{}));
+                installFilter.addDataScheme(decrypt_string.decrypt(new int[]{}));
+                DownloadComponentRegistry.getAppContext().registerReceiver(this.downloadReceiver, downloadFilter);
+                DownloadComponentRegistry.getAppContext().registerReceiver(this.downloadReceiver, installFilter);
+                receiverRegistered = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+    }
+
+    public void registerReceiverWithRetry() {
+        int retryEnable = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{}), 1);
+        if (retryEnable <= 0) {
+            DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}));
+        } else {
+            synchronized (this.downloadReceiver) {
+                try {
+                    if (fallbackReceiverRegistered) {
+                        return;
+                    }
+                    try {
+                        IntentFilter installFilter = new IntentFilter();
+                        installFilter.addAction(decrypt_string.decrypt(new int[]{}));
+                        installFilter.addAction(decrypt_string.decrypt(new int[]{}));
+                        installFilter.addDataScheme(decrypt_string.decrypt(new int[]{}));
+                        DownloadComponentRegistry.getAppContext().registerReceiver(this.downloadReceiver, installFilter);
+                        fallbackReceiverRegistered = true;
+                        if (this.wifiStatusCallback != null) {
+                            this.wifiStatusCallback.onRegistered();
+                        }
+                    } catch (Throwable registerError) {
+                        registerError.printStackTrace();
+                    }
+                } finally {
+                    // the re-registration is rescheduled whatever the outcome
+                    this.scheduleRegisterRetry(0);
+                }
+            }
+
+            DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + receiverRegistered);
+        }
+    }
+
+    private void scheduleRegisterRetry(int retryInterval) {
+        this.retryInterval = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{}), 60);
+        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + this.retryInterval);
+        if (this.retryInterval > 0) {
+            if (retryInterval > 0) {
+                this.retryInterval = retryInterval;
+            }
+
+            if (this.scheduledRetryTask != null) {
+                try {
+                    this.scheduledRetryTask.cancel(true);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+
+            this.scheduledRetryTask = DownloadComponentRegistry.scheduleDelayed(new Runnable() {
+                public void run() {
+                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}));
+                    AppDownloadController.this.unregisterReceiver2();
+                    AppDownloadController.this.registerReceiver2();
+                }
+            }, (long) this.retryInterval, TimeUnit.SECONDS);
+        }
+    }
+
+    public void unregisterReceiver2() {
+        synchronized (this.downloadReceiver) {
+            try {
+                if (receiverRegistered) {
+                    DownloadComponentRegistry.getAppContext().unregisterReceiver(this.downloadReceiver);
+                    if (fallbackReceiverRegistered && this.wifiStatusCallback != null) {
+                        this.wifiStatusCallback.onUnregistered();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            receiverRegistered = false;
+            fallbackReceiverRegistered = false;
+        }
+        DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}));
+    }
+
+    private void registerJobScheduler() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            DownloadRetryManager.setRetryCallback(new DownloadRetryManager.RetryCallback() {
+                public void onRetryScheduled(DownloadInfo downloadInfo, long delayMs, boolean requireWifi, int retryCount) {
+                    RetryJobSchedulerService.scheduleRetry(downloadInfo, delayMs, requireWifi, retryCount);
+                }
+            });
+        }
+
+    }
+
+    public static boolean isTaskRunning(Context context, int downloadId) {
+        int state = DownloadInstallHelper.installDownloadedApp(context, downloadId, true);
+        return state == 1;
+    }
+
+    public void controlDownload(Context context, int downloadId, int control) {
+        switch (control) {
+            case -4:
+            case -1:
+                try {
+                    Downloader.getInstance(context).restart(downloadId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            case 0:
+            case 6:
+            default:
+                break;
+            case -3:
+                try {
+                    DownloadInstallHelper.installDownloadedApp(context, downloadId, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case -2:
+                try {
+                    Downloader.getInstance(context).resume(downloadId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 7:
+            case 8:
+                try {
+                    Downloader.getInstance(context).pause(downloadId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+
+    }
+
+    public int startDownload(DownloadTaskConfig downloadTaskConfig) {
+        if (downloadTaskConfig != null && downloadTaskConfig.getContext() != null) {
+            try {
+                List<HttpHeader> filterHeaders = this.buildUrlList(downloadTaskConfig.getSourceItems());
+                String checksum = downloadTaskConfig.getSavePath();
+                if (TextUtils.isEmpty(checksum)) {
+                    return 0;
+                }
+
+                int versionCode = downloadTaskConfig.getRetryCount();
+                boolean enabled = versionCode == 0;
+                String category = downloadTaskConfig.getReferrer();
+                String twoUrls = downloadTaskConfig.getFileName();
+                if (TextUtils.isEmpty(category)) {
+                    category = DownloadInstallHelper.buildFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getPackageName(), enabled);
+                }
+
+                if (category.length() > 255) {
+                    category = category.substring(category.length() - 255);
+                }
+
+                if (TextUtils.isEmpty(twoUrls)) {
+                    twoUrls = category;
+                }
+
+                String packageName = downloadTaskConfig.getPackageName();
+                String extension = decrypt_string.decrypt(new int[]{});
+                if (category.endsWith(extension) && !DownloadInstallHelper.isSpecialSource(downloadTaskConfig.getPackageName())) {
+                    packageName = decrypt_string.decrypt(new int[]{});
+                }
+
+                extension = downloadTaskConfig.getUrl();
+                String firstUrl = TextUtils.isEmpty(downloadTaskConfig.getUrl()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
+                if (!TextUtils.isEmpty((CharSequence) firstUrl) && !TextUtils.isEmpty(category)) {
+                    String userAgent = downloadTaskConfig.getUserAgent();
+                    int downloadId = DownloadComponentRegistry.getDownloadId(TextUtils.isEmpty(userAgent) ? (String) checksum : userAgent, (String) firstUrl);
+                    DownloadSettings extra = DownloadSettings.getByJson(downloadTaskConfig.getExtraJson());
+                    String key = decrypt_string.decrypt(new int[]{});
+                    if (extra.getBoolean(key)) {
+                        DownloadInfo existingInfo = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getDownloadInfo(downloadId);
+                        if (existingInfo != null) {
+                            try {
+                                downloadTaskConfig.setExtraJson(new JSONObject(existingInfo.getDownloadSettingString()));
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                    }
+
+                    DownloadSettings.bindJson(downloadId, downloadTaskConfig.getExtraJson());
+                    boolean autoInstall = downloadTaskConfig.getAutoInstall();
+                    boolean force = autoInstall;
+                    DownloadSettings taskDownloadSettings = DownloadSettings.getByTaskId(downloadId);
+                    String aes_taskId = decrypt_string.decrypt(new int[]{});
+                    if (taskDownloadSettings.getInt(aes_taskId, 1) == 1 && !autoInstall && DownloadUtils.fileExists((String) firstUrl, category) &&
+                            Downloader.getInstance(downloadTaskConfig.getContext()).getDownloadInfo(downloadId) == null) {
+                        force = true;
+                    }
+
+                    autoInstall = force;
+                    IDownloadListener downloadListener = downloadTaskConfig.getDownloadListener();
+                    if (downloadListener == null && (downloadTaskConfig.getAutoStart() || downloadTaskConfig.getSkipDuplicate())) {
+                        if (downloadTaskConfig.getNotifier() != null) {
+                            downloadListener = new MonitorListener(downloadTaskConfig.getNotifier());
+                        } else {
+                            downloadListener = new MonitorListener(downloadTaskConfig.getContext(), downloadId, (String) twoUrls, (String) firstUrl,
+                                    category, downloadTaskConfig.getTitle());
+                        }
+                    }
+
+                    DownloadDepend downloadDepend = downloadTaskConfig.getCacheConfig();
+                    if (downloadDepend == null) {
+                        downloadDepend = new DownloadDepend() {
+                            public void onDownloadError(DownloadInfo downloadInfo, BaseException e, int errorCode) {
+                                if (progressListener != null) {
+                                    progressListener.onError(downloadInfo, e, errorCode);
+                                }
+
+                            }
+                        };
+                    }
+
+                    List<DownloadCompleteHandler> downloadCompleteHandlers = DownloadComponentRegistry.getDownloadCompleteHandlers();
+                    if (!downloadCompleteHandlers.isEmpty()) {
+                        for (DownloadCompleteHandler handler : downloadCompleteHandlers) {
+                            downloadTaskConfig.addListener(handler);
+                        }
+                    }
+
+                    boolean showDownloadRecord = false;
+                    String downloadBaseConfig = downloadTaskConfig.getTitle();
+
+                    try {
+                        JSONObject jsonObject;
+                        if (!TextUtils.isEmpty(downloadBaseConfig)) {
+                            jsonObject = new JSONObject(downloadBaseConfig);
+                        } else {
+                            jsonObject = new JSONObject();
+                        }
+
+                        jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getTrackProgress());
+                        jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getSkipDuplicate());
+                        downloadBaseConfig = jsonObject.toString();
+                    } catch (Throwable ignored) {
+                    }
+
+                    showDownloadRecord = downloadTaskConfig.getAutoStart() || downloadTaskConfig.getSkipDuplicate();
+                    if (showDownloadRecord && DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
+                        DownloadNotification.getInstance().loadIcon(downloadId, downloadTaskConfig.getDescription());
+                    }
+
+                    DownloadTask task = Downloader.with(downloadTaskConfig.getContext())
+                            .url((String) checksum)
+                            .backUpUrls(downloadTaskConfig.getBackUpUrls())
+                            .name(category)
+                            .title((String) twoUrls)
+                            .savePath((String) firstUrl)
+                            .onlyWifi(downloadTaskConfig.getOnlyWifi())
+                            .extraHeaders(filterHeaders)
+                            .depend(downloadDepend)
+                            .retryCount(downloadTaskConfig.getThreadCount())
+                            .backUpUrlRetryCount(downloadTaskConfig.getMinVersion())
+                            .showNotification(showDownloadRecord)
+                            .extra(downloadBaseConfig)
+                            .mimeType(packageName)
+                            .minProgressTimeMsInterval(downloadTaskConfig.getBufferSize())
+                            .maxProgressCount(downloadTaskConfig.getMaxRetry())
+                            .mainThreadListener(downloadTaskConfig.getMainThreadListener())
+                            .notificationListener(downloadListener)
+                            .notificationEventListener(this.createEventHandler(downloadTaskConfig.getNotificationEventListener()))
+                            .force(autoInstall)
+                            .autoResumed(downloadTaskConfig.getSkipVerify())
+                            .showNotificationForAutoResumed(downloadTaskConfig.getIgnoreInstaller())
+                            .chunkStategy(downloadTaskConfig.getTaskHandler())
+                            .chunkAdjustCalculator(downloadTaskConfig.getDownloadSettings())
+                            .needHttpsToHttpRetry(downloadTaskConfig.getNeedWifi())
+                            .packageName(downloadTaskConfig.getMimeType())
+                            .md5(downloadTaskConfig.getCategory())
+                            .expectFileLength(downloadTaskConfig.getExpectedSize())
+                            .needRetryDelay(downloadTaskConfig.getForceRedownload())
+                            .retryDelayTimeArray(downloadTaskConfig.getIconUrl())
+                            .needDefaultHttpServiceBackUp(downloadTaskConfig.getEnabled())
+                            .needReuseFirstConnection(downloadTaskConfig.getUnmeteredOnly())
+                            .needReuseChunkRunnable(downloadTaskConfig.getShowNotification())
+                            .needIndependentProcess(downloadTaskConfig.getAllowRetry())
+                            .enqueueType(downloadTaskConfig.getEnqueueType())
+                            .monitorDepend(downloadTaskConfig.getEventListener())
+                            .retryDelayTimeCalculator(downloadTaskConfig.getTaskExecutor())
+                            .headConnectionAvailable(downloadTaskConfig.getAllowResume())
+                            .fileUriProvider(downloadTaskConfig.getUriProvider())
+                            .diskSpaceHandler(downloadTaskConfig.getNotificationStyle())
+                            .needChunkDowngradeRetry(downloadTaskConfig.getAllowMobileData())
+                            .notificationClickCallback(downloadTaskConfig.getProgressConfig())
+                            .downloadSetting(downloadTaskConfig.getExtraJson())
+                            .iconUrl(downloadTaskConfig.getDescription())
+                            .needSDKMonitor(downloadTaskConfig.getEnableLogging())
+                            .monitorScene(downloadTaskConfig.getChecksum())
+                            .extraMonitorStatus(downloadTaskConfig.getByteRanges())
+                            .executorGroup(downloadTaskConfig.getMaxSegments())
+                            .throttleNetSpeed(downloadTaskConfig.getTimeoutMillis())
+                            .distinctDirectory(downloadTaskConfig.getOverrideExisting())
+                            .taskKey(downloadTaskConfig.getUserAgent())
+                            .setAutoInstall(downloadTaskConfig.getVerifyChecksum());
+                    if (task != null && !downloadTaskConfig.getListeners().isEmpty()) {
+                        task.setDownloadCompleteHandlers(downloadTaskConfig.getListeners());
+                    }
+
+                    if (task != null) {
+                        if (!showDownloadRecord || !downloadTaskConfig.getResumable() || downloadTaskConfig.getActivity() == null ||
+                                downloadTaskConfig.getActivity().isFinishing() || NotificationHelper.areNotificationsEnabled2()) {
+                            DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + twoUrls);
+                            this.executeDownloadTask(task, versionCode, enabled);
+                            task.getDownloadInfo();
+                        } else {
+                            final String fileName = twoUrls;
+                            NotificationHelper.showDialog(downloadTaskConfig.getActivity(), new ActivityStack() {
+                                public void onConfirm() {
+                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + fileName);
+                                    AppDownloadController.this.executeDownloadTask(task, versionCode,
+                                            enabled);
+                                }
+
+                                public void onCancel() {
+                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + fileName);
+                                    AppDownloadController.this.executeDownloadTask(task, versionCode,
+                                            enabled);
+                                }
+                            });
+                        }
+                    }
+
+                    return downloadId;
+                } else {
+                    return 0;
+                }
+            } catch (Throwable e) {
+                DownloadMonitorUtils.sendMonitorEvent(downloadTaskConfig.getEventListener(), null, new
+                        BaseException(1003, DownloadUtils.buildErrorMessage(e,
+                        decrypt_string.decrypt(new int[]{}))), 0);
+                DownloadLogger.error(TAG, String.format(decrypt_string.decrypt(new int[]{}), e));
+                return 0;
+            }
+        } else {
+            return 0;
+        }
+    }
+
+    private void executeDownloadTask(DownloadTask downloadTask, int errorCode, boolean redirected) {
+        if (downloadTask != null) {
+            downloadTask.download();
+            DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
+            if (downloadInfo != null) {
+                downloadInfo.setAntiHijackErrorCode(errorCode);
+            }
+
+            if (downloadInfo != null && redirected) {
+                downloadInfo.setSavePathRedirected(redirected);
+            }
+
+        }
+    }
+
+    private List<HttpHeader> buildUrlList(List<HttpHeader> sourceItems) {
+        List<HttpHeader> headers = new ArrayList<>();
+        String lowerCaseName = decrypt_string.decrypt(new int[]{});
+        boolean hasAgent = false;
+        HttpHeader agentHeader;
+        if (sourceItems != null && sourceItems.size() > 0) {
+            for (HttpHeader item : sourceItems) {
+                if (item != null && !TextUtils.isEmpty(item.getName()) && !TextUtils.isEmpty(item.getValue())) {
+                    if (item.getName().equals(lowerCaseName)) {
+                        hasAgent = true;
+                    }
+                    agentHeader = new HttpHeader(item.getName(), item.getValue());
+                    headers.add(agentHeader);
+                }
+            }
+        }
+        if (!hasAgent) {
+            String userAgent = SystemInfo.deviceInfo;
+            agentHeader = new HttpHeader(lowerCaseName, userAgent);
+            headers.add(agentHeader);
+        }
+        return headers;
+    }
+
+    public String resolveFileName(String url, String fileName) {
+        return !TextUtils.isEmpty(url) && url.endsWith(decrypt_string.decrypt(new int[]{}))
+                && !DownloadInstallHelper.isSpecialSource(fileName)
+                ? decrypt_string.decrypt(new int[]{}) : fileName;
+    }
+
+    private DownloadNotificationListener createEventHandler(final DownloadEventHandler eventHandler) {
+        if (eventHandler != null) {
+            return new DownloadNotificationListener() {
+                public void onNotificationEvent(int status, DownloadInfo downloadInfo, String eventTag, String error) {
+                    switch (status) {
+                        case 1:
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 7:
+                            eventHandler.onStatusEvent(status, eventTag, downloadInfo.getStatus(), downloadInfo.getDownloadTime());
+                            break;
+                        case 2:
+                        case 4:
+                        default:
+                            break;
+                        case 8:
+                            eventHandler.onPackageEvent(status, downloadInfo.getPackageName(), eventTag, error);
+                            break;
+                        case 9:
+                            eventHandler.onAppEvent(DownloadComponentRegistry.getAppContext(), eventTag);
+                            break;
+                        case 10:
+                            eventHandler.onDownloadInfoEvent(downloadInfo);
+                    }
+
+                }
+
+                public boolean shouldHandle(boolean isEnabled) {
+                    return eventHandler.shouldHandle(isEnabled);
+                }
+
+                public String getEventTag() {
+                    return eventHandler.getEventTag();
+                }
+            };
+        } else {
+            return null;
+        }
+    }
+
+    public DownloadInfo findDownloadInfo(Context context, String url) {
+        if (!TextUtils.isEmpty(url) && context != null) {
+            try {
+                DownloadInfo downloadInfo = this.findDownloadInfoInDir(context, url, this.getGlobalSaveDir2());
+                if (downloadInfo == null) {
+                    downloadInfo = this.findDownloadInfoInDir(context, url, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                }
+
+                if (downloadInfo == null) {
+                    downloadInfo = this.findDownloadInfoInDir(context, url, Environment
+                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                }
+
+                if (downloadInfo == null) {
+                    downloadInfo = this.findDownloadInfoInDir(context, url, context.getFilesDir());
+                }
+
+                DownloadSettings downloadSettings = DownloadSettings.getDefault();
+                String key = decrypt_string.decrypt(new int[]{});
+                boolean redirectEnabled = downloadSettings.getBoolean(key);
+                return downloadInfo == null && redirectEnabled ? this.findRedirectedDownloadInfo(context, url) : downloadInfo;
+            } catch (Throwable e) {
+                DownloadLogger.debug(TAG, String.format(decrypt_string.decrypt(new int[]{}), e.getMessage()));
+            }
+        }
+        return null;
+    }
+
+    private DownloadInfo findDownloadInfoInDir(Context context, String url, File dir) {
+        return context != null && !TextUtils.isEmpty(url) && dir != null ? Downloader.getInstance(context).getDownloadInfo(url, dir.getAbsolutePath()) : null;
+    }
+
+    private DownloadInfo findRedirectedDownloadInfo(Context context, String url) {
+        List<DownloadInfo> downloadInfoList = Downloader.getInstance(context).getDownloadInfoList(url);
+        if (downloadInfoList != null) {
+            for (DownloadInfo downloadInfo : downloadInfoList) {
+                if (downloadInfo != null && downloadInfo.isSavePathRedirected()) {
+                    return downloadInfo;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<DownloadInfo> getUnCompletedDownloadInfos(Context context) {
+        return Downloader.getInstance(context).getUnCompletedDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{}));
+    }
+
+    public List<DownloadInfo> getDownloadingDownloadInfos(Context context) {
+        return Downloader.getInstance(context).getDownloadingDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{}));
+    }
+
+    public DownloadDependency getDownloadDependency() {
+        return this.downloadDependency;
+    }
+
+    public DownloadMonitor getDownloadMonitor() {
+        return this.downloadMonitor;
+    }
+
+    public void setDownloadMonitor(DownloadMonitor downloadMonitor) {
+        this.downloadMonitor = downloadMonitor;
+    }
+
+    public ReserveWifiStatusListener getReserveWifiStatusListener2() {
+        return Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getReserveWifiStatusListener();
+    }
+
+    public void setReserveWifiStatusListener2(ReserveWifiStatusListener reserveWifiStatusListener) {
+        Downloader.getInstance(DownloadComponentRegistry.getAppContext()).setReserveWifiStatusListener(reserveWifiStatusListener);
+    }
+
+    public void setEventListener(DownloadEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public DownloadEventListener getEventListener() {
+        return this.eventListener;
+    }
+
+    public void setDownloadHook(DownloadHook downloadHook) {
+        this.downloadHook = downloadHook;
+    }
+
+    public DownloadHook getDownloadHook() {
+        return this.downloadHook;
+    }
+
+    public void retryRegistration(int downloadId) {
+        int retryEnable = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{}), 1);
+        if (retryEnable <= 0) {
+            return;
+        }
+
+        this.registerReceiverWithRetry();
+        this.scheduleRegisterRetry(downloadId);
+    }
+
+    public void setWifiStatusCallback(ApkIntents wifiStatusCallback) {
+        this.wifiStatusCallback = wifiStatusCallback;
+    }
+
+    public void setDelayInit(boolean delayInit) {
+        this.delayInit = delayInit;
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.unionsdk.manager;
+
+import com.vivo.unionsdk.utils.SafetyTask;
+
+import java.util.List;
+
+/**
+ * Passes the filtered, sorted and truncated rules to the manager on the UI thread.
+ */
+class ShowShortcutsTask extends SafetyTask {
+    final List list;
+    final ShortcutDataListener listener;
+
+    ShowShortcutsTask(ShortcutDataListener listener, List list) {
+        this.listener = listener;
+        this.list = list;
+    }
+
+    @Override
+    public void doTask() {
+        listener.sdkManager.showShortcuts(listener.context, list, listener.callback);
+    }
+}

@@ -1,0 +1,703 @@
+package com.zk.adengine.lk_view;
+
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+import com.zk.adengine.lk_animation.AlphaAnimation;
+import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.RotationAnimation;
+import com.zk.adengine.lk_animation.TranslationAnimation;
+import com.zk.adengine.lk_command.BaseCommand2;
+import com.zk.adengine.lk_expression.Expression;
+import com.zk.adengine.lk_sdk.SceneEngine;
+import com.zk.adengine.lk_sdk.interfaces.AnimatedTarget;
+import com.zk.adengine.lk_sdk.interfaces.StateListener;
+import com.zk.adengine.lk_sdk.interfaces.XmlParserHandler;
+import com.zk.adengine.lk_unlock.UnlockElement;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * A node in the scene tree. Position, rotation, alpha and visibility are built from this group's
+ * own expressions plus those of each enclosing group, so changing a parent shifts every
+ * descendant.
+ */
+public class GroupElement implements Expression.ExpressionListener, AnimatedTarget, StateListener {
+    protected HashMap<String, XmlParserHandler<XmlPullParser, Void>> tagHandlers;
+    protected String name;
+    protected Expression xExpression;
+    protected Expression yExpression;
+    protected Expression widthExpression;
+    protected Expression heightExpression;
+    protected Expression alphaExpression;
+    private Expression rotationExpression;
+    private Expression rotationXExpression;
+    private Expression rotationYExpression;
+    protected Expression visibilityExpression;
+    private Expression layerExpression;
+    protected Expression activeExpression;
+    private float offsetX;
+    protected float offsetY;
+    private float positionX;
+    private float positionY;
+    private float extraRotation;
+    private float extraRotationX;
+    private float extraRotationY;
+    private GroupElement parent;
+    private float active;
+    protected Object tag;
+    protected SceneEngine engineUtil;
+    protected ArrayList<AnimatedTarget> children;
+    private float extraAlpha;
+    private ArrayList<Animation2> animations;
+    private ArrayList<UnlockElement> unlockElements;
+    private ArrayList<BaseCommand2> commands;
+    protected ArrayList<HostView> childGroups;
+
+    /**
+     * The extras start at full alpha (255) and zero rotation, so a group with no animation applied
+     * draws exactly as its expressions say.
+     */
+    public GroupElement(SceneEngine engineUtil) {
+        this.engineUtil = engineUtil;
+        this.children = new ArrayList();
+        this.extraAlpha = 255.0f;
+        this.animations = new ArrayList();
+        this.unlockElements = new ArrayList();
+        this.commands = new ArrayList();
+        this.childGroups = new ArrayList();
+        // The handler table must exist before parseElement runs, because every nested start tag is
+        // looked up in it.
+        initTagHandlers();
+    }
+
+    /**
+     * Attaches a sprite to this group: it inherits the group tag, registers for this group's
+     * events, and becomes reachable by name.
+     */
+    private void addElement(HostView baseElement) {
+        baseElement.setTag(this.tag);
+        baseElement.setParentGroup(this);
+        if (baseElement.getName() != null) {
+            this.engineUtil.namedViews.put(baseElement.getName(), baseElement);
+        }
+    }
+
+    /**
+     * Animations are registered with the engine and also kept here, so this group can start, pause
+     * and resume only its own.
+     */
+    private void parseAnimation(XmlPullParser xmlPullParser) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(this);
+        if (alphaAnimation.parse(xmlPullParser)) {
+            this.engineUtil.addAnimation(alphaAnimation);
+            this.animations.add(alphaAnimation);
+        }
+    }
+
+    /**
+     * Sprites kept here get no parent group, no tag and no name entry.
+     */
+    private void addChildGroup(HostView hostView) {
+        this.childGroups.add(hostView);
+    }
+
+    /**
+     * The command goes into the engine's element list and is not added to this group's commands
+     * list; that list is filled only through addCommand.
+     */
+    private void parseCommand(XmlPullParser xmlPullParser) {
+        BaseCommand2 baseCommand2 = new BaseCommand2(this.engineUtil);
+        baseCommand2.setParentView(this);
+        if (baseCommand2.parse(xmlPullParser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
+            this.engineUtil.elements.add(baseCommand2);
+            if (baseCommand2.getName() != null) {
+                this.engineUtil.namedViews.put(baseCommand2.getName(), baseCommand2);
+            }
+        }
+    }
+
+    private void parseImage(XmlPullParser xmlPullParser) {
+        ImageElement imageElement = new ImageElement(this.engineUtil);
+        if (imageElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{4493, 203, 255, 236, 224, 232}))) {
+            imageElement.setTag(this.tag);
+            imageElement.setParentGroup(this);
+            if (imageElement.getName() != null) {
+                this.engineUtil.namedViews.put(imageElement.getName(), imageElement);
+            }
+        }
+    }
+
+    /**
+     * The tag is set before parsing because the nested group's own children copy it while they are
+     * being parsed.
+     */
+    private void parseGroup(XmlPullParser xmlPullParser) {
+        GroupElement groupElement = new GroupElement(this.engineUtil);
+        groupElement.setTag(this.tag);
+        if (groupElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{7808, 199, 242, 239, 245, 240}))) {
+            // Only a group that reached its end tag is attached to this parent and registered by
+            // name.
+            groupElement.setParentGroup(this);
+            if (groupElement.getName() != null) {
+                this.engineUtil.namedViews.put(groupElement.getName(), groupElement);
+            }
+        }
+    }
+
+    /**
+     * Relies on layerExpression already being built, which parseElement does before it reads any
+     * nested tag.
+     */
+    private void parseSprite(XmlPullParser xmlPullParser) {
+        HostView hostView = new HostView(this.engineUtil);
+        if (hostView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{14925, 4, 32, 44, 42, 40}))) {
+            // Drawn on its own unless the layer flag is set and no xfermode is given
+            if (this.layerExpression.getValue() != 1.0f || !TextUtils.isEmpty(hostView.getXfermode())) {
+                addElement(hostView);
+            } else {
+                addChildGroup(hostView);
+            }
+        }
+    }
+
+    private void parseText(XmlPullParser xmlPullParser) {
+        DigitView digitView = new DigitView(this.engineUtil);
+        if (digitView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
+            digitView.setTag(this.tag);
+            digitView.setParentGroup(this);
+            if (digitView.getName() != null) {
+                this.engineUtil.namedViews.put(digitView.getName(), digitView);
+            }
+        }
+    }
+
+    private void parseTranslation(XmlPullParser xmlPullParser) {
+        TranslationAnimation translationAnimation = new TranslationAnimation(this);
+        if (translationAnimation.parse(xmlPullParser)) {
+            this.engineUtil.addAnimation(translationAnimation);
+            this.animations.add(translationAnimation);
+        }
+    }
+
+    private void parseRotation(XmlPullParser xmlPullParser) {
+        RotationAnimation rotationAnimation = new RotationAnimation(this);
+        if (rotationAnimation.parse(xmlPullParser)) {
+            this.engineUtil.addAnimation(rotationAnimation);
+            this.animations.add(rotationAnimation);
+        }
+    }
+
+    /**
+     * Unlock elements are kept locally as well, so a visibility change on this group can toggle
+     * them.
+     */
+    private void parseUnlock(XmlPullParser xmlPullParser) {
+        UnlockElement unlockElement = new UnlockElement(this.engineUtil);
+        if (unlockElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{39004, 15, 48, 53, 56, 57, 46}))) {
+            this.engineUtil.elements.add(unlockElement);
+            if (unlockElement.getName() != null) {
+                this.engineUtil.namedViews.put(unlockElement.getName(), unlockElement);
+            }
+            this.unlockElements.add(unlockElement);
+        }
+    }
+
+    private void parseShape(XmlPullParser xmlPullParser) {
+        ShapeElement shapeElement = new ShapeElement(this.engineUtil);
+        if (shapeElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{25328, 164, 149, 136, 132}))) {
+            shapeElement.setTag(this.tag);
+            shapeElement.setParentGroup(this);
+            if (shapeElement.getName() != null) {
+                this.engineUtil.namedViews.put(shapeElement.getName(), shapeElement);
+            }
+        }
+    }
+
+    @Override
+    public void startAnimations() {
+        Iterator it2 = this.animations.iterator();
+        while (it2.hasNext()) {
+            ((Animation2) it2.next()).start();
+        }
+    }
+
+    public void addCommand(BaseCommand2 baseCommand2) {
+        this.commands.add(baseCommand2);
+    }
+
+    public void addListener(AnimatedTarget animatedTarget) {
+        this.children.add(animatedTarget);
+    }
+
+    /**
+     * Joining the parent's listener list is what lets the parent's position, alpha and rotation
+     * events reach this group.
+     */
+    public void setParentGroup(GroupElement parentGroup) {
+        this.parent = parentGroup;
+        parentGroup.addListener(this);
+    }
+
+    public void setTag(Object obj) {
+        this.tag = obj;
+    }
+
+    @Override
+    public void onEvent(String event) {
+        if (event.equals(decrypt_string.decrypt(new int[]{42903, 231, 251, 246, 238}))) {
+            this.resumeAnimations();
+        } else if (event.equals(decrypt_string.decrypt(new int[]{19329, 242, 245, 238, 241}))) {
+            this.pauseAnimations();
+        }
+    }
+
+    /**
+     * Children are notified before the commands refresh their bounds and before animations are
+     * toggled.
+     */
+    @Override
+    public void dispatchEvent(String event, float f) {
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(event);
+        }
+        if (event.equals(decrypt_string.decrypt(new int[]{62835, 11}))) {
+            Iterator it3 = this.commands.iterator();
+            while (it3.hasNext()) {
+                ((BaseCommand2) it3.next()).updateBounds();
+            }
+        } else if (event.equals(decrypt_string.decrypt(new int[]{48345, 160}))) {
+            Iterator it3 = this.commands.iterator();
+            while (it3.hasNext()) {
+                ((BaseCommand2) it3.next()).updateBounds();
+            }
+        }
+        // Any nonzero visibility counts as visible, including partial values such as 0.5 or a
+        // visibility inherited through the parent chain.
+        if (event.equals(decrypt_string.decrypt(new int[]{42353, 7, 24, 2, 24, 19, 24, 29, 24, 5, 8}))) {
+            if (getVisibility() != 0.0f) {
+                resumeAnimations();
+                Iterator it4 = this.unlockElements.iterator();
+                while (it4.hasNext()) {
+                    ((UnlockElement) it4.next()).toggleVisibility(decrypt_string.decrypt(new int[]{23757, 185, 191, 184, 168}));
+                }
+            } else {
+                pauseAnimations();
+                Iterator it5 = this.unlockElements.iterator();
+                while (it5.hasNext()) {
+                    ((UnlockElement) it5.next()).toggleVisibility(decrypt_string.decrypt(new int[]{8053, 19, 20, 25, 6, 16}));
+                }
+            }
+            // Unnamed groups publish no visibility variable. The value is published as a string
+            // built from getVisibility().
+            if (this.name != null) {
+                this.engineUtil.setVariableValue(this.name + decrypt_string.decrypt(new int[]{49156, 42, 114, 109, 119, 109, 102, 109, 104, 109, 112, 125}), decrypt_string.decrypt(new int[]{11568}) + getVisibility());
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the end tag matching elementName is reached. Unknown nested tags are
+     * skipped. Reaching the end of the document, or any exception, returns false, and the
+     * exception is printed.
+     */
+    public boolean parseElement(XmlPullParser xmlPullParser, String elementName) {
+        try {
+            this.name = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54771, 157, 146, 158, 150}));
+            this.xExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{2062, 118}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54454, 206})), 0.0f, null, true);
+            this.yExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{17702, 95}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
+            // Width falls back to a second attribute name when the first is absent; height and
+            // rotation below do the same.
+            String attributeValue = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{48126, 137}));
+            if (attributeValue == null) {
+                attributeValue = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
+            }
+            this.widthExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), attributeValue, 0.0f, null, true);
+            String attributeValue2 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{24397, 37}));
+            if (attributeValue2 == null) {
+                attributeValue2 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
+            }
+            this.heightExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), attributeValue2, 0.0f, null, true);
+            // Defaults differ by field: alpha 255, visibility and active 1, everything else 0.
+            this.alphaExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
+            String attributeValue3 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
+            if (attributeValue3 == null) {
+                attributeValue3 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
+            }
+            this.rotationExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), attributeValue3, 0.0f, null, false);
+            this.rotationXExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
+            this.rotationYExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
+            // Evaluated once at parse time
+            this.active = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{59835, 218, 216, 207, 210, 205, 222}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54935, 246, 244, 227, 254, 225, 242})), 1.0f, null, false).getValue();
+            this.visibilityExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{58683, 77, 82, 72, 82, 89, 82, 87, 82, 79, 66}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{60468, 66, 93, 71, 93, 86, 93, 88, 93, 64, 77})), 1.0f, null, false);
+            this.layerExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{23759, 163, 174, 182, 170, 189, 170, 171}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{18194, 126, 115, 107, 119, 96, 119, 118})), 0.0f, null, false);
+            this.activeExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{14558, 189, 178, 183, 174}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{35775, 220, 211, 214, 207})), 0.0f, null, false);
+            int eventType;
+            while ((eventType = xmlPullParser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (eventType != XmlPullParser.START_TAG) {
+                    // Nested elements consume their own end tags while they are parsed, so a
+                    // matching end tag here closes this element.
+                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equals(elementName)) {
+                        // Listeners are attached only after a successful parse. The layer and
+                        // active expressions never get one.
+                        this.applyExpressions();
+                        return true;
+                    }
+                } else {
+                    XmlParserHandler<XmlPullParser, Void> tag = this.tagHandlers.get(xmlPullParser.getName());
+                    if (tag != null) {
+                        tag.handle(xmlPullParser);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * The parent's alpha is scaled to 0..1 and the result is rounded to an int. Example: own alpha
+     * 200, parent 128, extra 255 gives 200 × (128/255) ≈ 100.4, rounded to 100. Each ancestor's
+     * value is already rounded.
+     */
+    public float getAlpha() {
+        float f = this.parent != null ? this.parent.getAlpha() / 255.0f : 1.0f;
+        return (int) (this.alphaExpression.getValue() * f * this.extraAlpha / 255.0f + 0.5f);
+    }
+
+    @Override
+    public void notifyEvent(String event) {
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(event);
+        }
+    }
+
+    /**
+     * Returns the live list, so changes made by a caller affect which targets receive this group's
+     * events.
+     */
+    public ArrayList<AnimatedTarget> getChildren() {
+        return this.children;
+    }
+
+    /**
+     * Only children that also implement StateListener receive state events; all other children are
+     * passed over.
+     */
+    @Override
+    public void notifyStateEvent(String event) {
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            AnimatedTarget target = (AnimatedTarget) it2.next();
+            if (target instanceof StateListener) {
+                ((StateListener) target).notifyStateEvent(event);
+            }
+        }
+    }
+
+    @Override
+    public void resumeAnimations() {
+        Iterator it2 = this.animations.iterator();
+        while (it2.hasNext()) {
+            ((Animation2) it2.next()).resume();
+        }
+    }
+
+    /**
+     * The position is stored before the children are notified, because they read it back through
+     * getX and getY.
+     */
+    @Override
+    public void setPosition(float f, float f2) {
+        this.positionX = f;
+        this.positionY = f2;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            AnimatedTarget target = (AnimatedTarget) it2.next();
+            target.notifyEvent(decrypt_string.decrypt(new int[]{4140, 84}));
+            target.notifyEvent(decrypt_string.decrypt(new int[]{44989, 196}));
+        }
+        Iterator it3 = this.commands.iterator();
+        while (it3.hasNext()) {
+            ((BaseCommand2) it3.next()).updateBounds();
+        }
+    }
+
+    @Override
+    public void pauseAnimations() {
+        Iterator it2 = this.animations.iterator();
+        while (it2.hasNext()) {
+            ((Animation2) it2.next()).pause();
+        }
+    }
+
+    /**
+     * Toggle compares exactly against 1, so any other value, such as 0.5, becomes 1. Unrecognised
+     * event names change nothing, and no event is dispatched from here.
+     */
+    @Override
+    public void toggleVisibility(String event) {
+        if (event.equals(decrypt_string.decrypt(new int[]{7303, 243, 245, 242, 226}))) {
+            this.visibilityExpression.setValue(1.0f);
+        } else if (event.equals(decrypt_string.decrypt(new int[]{11750, 128, 135, 138, 149, 131}))) {
+            this.visibilityExpression.setValue(0.0f);
+        } else if (event.equals(decrypt_string.decrypt(new int[]{22692, 208, 203, 195, 195, 200, 193}))) {
+            if (this.visibilityExpression.getValue() == 1.0f) {
+                this.visibilityExpression.setValue(0.0f);
+            } else {
+                this.visibilityExpression.setValue(1.0f);
+            }
+        }
+    }
+
+    /**
+     * The offset is stored before notifying for the same reason as in setPosition.
+     */
+    @Override
+    public void setOffset(float f, float f2) {
+        this.offsetX = f;
+        this.offsetY = f2;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            AnimatedTarget target = (AnimatedTarget) it2.next();
+            target.notifyEvent(decrypt_string.decrypt(new int[]{51718, 126}));
+            target.notifyEvent(decrypt_string.decrypt(new int[]{63755, 114}));
+        }
+        Iterator it3 = this.commands.iterator();
+        while (it3.hasNext()) {
+            ((BaseCommand2) it3.next()).updateBounds();
+        }
+    }
+
+    /**
+     * This is false until parseElement has built the expression, and false for any value other
+     * than exactly 1. It is separate from the active factor used by getVisibility.
+     */
+    public boolean isActive() {
+        Expression activeState = this.activeExpression;
+        return activeState != null && activeState.getValue() == 1.0f;
+    }
+
+    public float getHeight() {
+        return this.heightExpression.getValue();
+    }
+
+    @Override
+    public void onResize(float f, float f2) {
+    }
+
+    @Override
+    public SceneEngine getEngineUtil() {
+        return this.engineUtil;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    public ArrayList<HostView> getChildGroups() {
+        return this.childGroups;
+    }
+
+    /**
+     * Rotations add up down the chain. Example: a parent at 30 and an own value of 15 with no
+     * extra gives 45.
+     */
+    public float getRotation() {
+        float rotation = this.parent != null ? this.parent.getRotation() : 0.0f;
+        return this.rotationExpression.getValue() + rotation + this.extraRotation;
+    }
+
+    public float getRotationX() {
+        float rotationX = this.parent != null ? this.parent.getRotationX() : 0.0f;
+        return this.rotationXExpression.getValue() + rotationX + this.extraRotationX;
+    }
+
+    public float getRotationY() {
+        float rotationY = this.parent != null ? this.parent.getRotationY() : 0.0f;
+        return this.rotationYExpression.getValue() + rotationY + this.extraRotationY;
+    }
+
+    /**
+     * A product of this group's visibility, every ancestor's visibility and the active factor, so
+     * a zero anywhere hides the whole subtree.
+     */
+    public float getVisibility() {
+        float f = this.parent != null ? this.parent.getVisibility() : 1.0f;
+        return this.visibilityExpression.getValue() * f * this.active;
+    }
+
+    public float getWidth() {
+        return this.widthExpression.getValue();
+    }
+
+    /**
+     * An absolute value: own expression plus the parent's absolute x, plus position and offset.
+     * Example: parent 100, own 20, position 5, offset 0 gives 125.
+     */
+    public float getX() {
+        float f = this.parent != null ? this.parent.getX() : 0.0f;
+        return this.xExpression.getValue() + f + this.positionX + this.offsetX;
+    }
+
+    public float getY() {
+        float f = this.parent != null ? this.parent.getY() : 0.0f;
+        return this.yExpression.getValue() + f + this.positionY + this.offsetY;
+    }
+
+    /**
+     * This is called from the constructor, so a subclass override runs before that subclass's
+     * field initializers. Tags with no entry here are ignored by parseElement.
+     */
+    protected void initTagHandlers() {
+        this.tagHandlers = new HashMap();
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{43634, 59, 31, 19, 21, 23}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseSprite(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{58570, 140, 184, 171, 167, 175}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseImage(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{33577, 125, 76, 81, 93}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseShape(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{17426, 91, 127, 115, 117, 119, 92, 103, 127, 112, 119, 96}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseText(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{51343, 220, 227, 230, 235, 234, 253}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseUnlock(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{64588, 14, 57, 56, 56, 35, 34}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseCommand(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{36313, 158, 171, 182, 172, 169}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseGroup(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{46249, 249, 198, 218, 192, 221, 192, 198, 199, 232, 199, 192, 196, 200, 221, 192, 198, 199}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseTranslation(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{41332, 53, 24, 4, 28, 21, 53, 26, 29, 25, 21, 0, 29, 27, 26}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseAnimation(xmlPullParser);
+                return null;
+            }
+        });
+        this.tagHandlers.put(decrypt_string.decrypt(new int[]{42343, 53, 8, 19, 6, 19, 14, 8, 9, 38, 9, 14, 10, 6, 19, 14, 8, 9}), new XmlParserHandler<XmlPullParser, Void>() {
+            @Override
+            public Void handle(XmlPullParser xmlPullParser) {
+                GroupElement.this.parseRotation(xmlPullParser);
+                return null;
+            }
+        });
+    }
+
+    public void applyExpressions() {
+        this.xExpression.setListener(this);
+        this.yExpression.setListener(this);
+        this.widthExpression.setListener(this);
+        this.heightExpression.setListener(this);
+        this.alphaExpression.setListener(this);
+        this.rotationExpression.setListener(this);
+        this.rotationXExpression.setListener(this);
+        this.rotationYExpression.setListener(this);
+        this.visibilityExpression.setListener(this);
+    }
+
+    /**
+     * The value is stored before dispatching, so the visibility handling in dispatchEvent already
+     * sees the new factor.
+     */
+    @Override
+    public void setActive(float f) {
+        this.active = f;
+        dispatchEvent(decrypt_string.decrypt(new int[]{18858, 220, 195, 217, 195, 200, 195, 198, 195, 222, 211}), 0.0f);
+    }
+
+    /**
+     * Only the children are told; each reads the new value back through getAlpha.
+     */
+    @Override
+    public void setExtraAlpha(float f) {
+        this.extraAlpha = f;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{25204, 21, 24, 4, 28, 21}));
+        }
+    }
+
+    @Override
+    public void setExtraRotation(float f) {
+        this.extraRotation = f;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{43, 89, 68, 95, 74, 95, 66, 68, 69}));
+        }
+    }
+
+    @Override
+    public void setExtraRotationX(float f) {
+        this.extraRotationX = f;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{19817, 27, 6, 29, 8, 29, 0, 6, 7, 49}));
+        }
+    }
+
+    @Override
+    public void setExtraRotationY(float f) {
+        this.extraRotationY = f;
+        Iterator it2 = this.children.iterator();
+        while (it2.hasNext()) {
+            ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{5629, 143, 146, 137, 156, 137, 148, 146, 147, 164}));
+        }
+    }
+
+    /**
+     * This sets the expression directly and dispatches no event, so animations and unlock elements
+     * are not toggled by this call.
+     */
+    @Override
+    public void setVisibility(float f) {
+        this.visibilityExpression.setValue(f);
+    }
+}
