@@ -20,7 +20,7 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.listener.SingleClickListener;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils2;
 import com.vivo.mobilead.util.loader.LoadManager;

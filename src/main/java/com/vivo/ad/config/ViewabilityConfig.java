@@ -1,7 +1,7 @@
 package com.vivo.ad.config;
 
 import com.common.decrypt_string;
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
 

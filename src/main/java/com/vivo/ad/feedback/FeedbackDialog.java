@@ -27,7 +27,7 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdMenuItem;
 import com.vivo.mobilead.dialog.AdStatHelper;
 import com.vivo.mobilead.dialog.WeakDismissListener;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.ActivityValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;

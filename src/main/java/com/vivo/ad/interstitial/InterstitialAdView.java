@@ -32,7 +32,7 @@ import com.vivo.mobilead.unified.base.clickview.AdBaseView;
 import com.vivo.mobilead.unified.base.clickview.AdListenerView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.widget.AdWidgetView;
-import com.vivo.mobilead.unified.base.utils.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.AdLayoutHelper;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.ColorUtils2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.manager.AdEventManager;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.util.VADLog;
 
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
-import com.vivo.mobilead.unified.base.callback.AdClickListener;
+import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.countdown.AdFooterBar;
 import com.vivo.mobilead.unified.base.countdown.AdInstallView;
 import com.vivo.mobilead.unified.base.countdown.card.RewardCloseView;

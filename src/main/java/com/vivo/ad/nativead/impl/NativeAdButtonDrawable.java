@@ -14,7 +14,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.nativead.NativeAdButton;
 import com.vivo.mobilead.unified.base.view.ComplianceButtonInterface;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.utils.ColorUtils;
+import com.vivo.mobilead.util.ColorUtils;
 
 /**
  * 封装NativeAdButton的绘制与测量逻辑

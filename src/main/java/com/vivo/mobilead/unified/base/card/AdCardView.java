@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.vivo.ad.click.AdClickListener;
+import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.ad.click.dialog.PermissionDialogListener;
 import com.vivo.ad.appcard.view.DrawableUtils;
 import com.vivo.ad.config.AdBaseInfo;

@@ -30,7 +30,7 @@ import com.vivo.ad.config.AdVideoConfig;
 import com.vivo.ad.config.BaseAdConfig;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.utils.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.unified.base.clickview.AdTouchAttrView;
 import com.vivo.mobilead.unified.base.clickview.TouchTrackingView;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;

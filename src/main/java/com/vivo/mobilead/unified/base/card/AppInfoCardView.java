@@ -46,7 +46,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils2;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.TipTextUtils;
-import com.vivo.mobilead.util.loader.image.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 

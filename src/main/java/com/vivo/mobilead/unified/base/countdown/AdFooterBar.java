@@ -16,7 +16,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdItem2;
-import com.vivo.mobilead.unified.base.utils.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 

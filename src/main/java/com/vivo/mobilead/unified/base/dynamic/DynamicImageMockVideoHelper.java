@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
-import com.vivo.mobilead.unified.base.countdown.TaskStatusReceiver;
+import com.vivo.mobilead.util.TaskStatusReceiver;
 import com.vivo.mobilead.unified.base.dynamic.view.DynamicImageView;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;

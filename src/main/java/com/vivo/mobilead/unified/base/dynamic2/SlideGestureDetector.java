@@ -14,7 +14,7 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.unified.base.dynamic.VafViewUtils;
 import com.vivo.mobilead.unified.base.widget.TouchArea;
-import com.vivo.mobilead.unified.base.view.interaction.ComponentCallback;
+import com.vivo.mobilead.unified.base.template.callback.ComponentCallback;
 import com.vivo.mobilead.util.FloatCompareUtil;
 import com.vivo.mobilead.util.VADLog;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdBaseInfo;
-import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdConfigInfo;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.model.InteractionConfig;

@@ -30,7 +30,7 @@ import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.network.RequestUrlHelper;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.unified.base.component.bridge.BrandBridge;
-import com.vivo.mobilead.unified.base.util.ActivityUtils;
+import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdPermissionChecker;
 import com.vivo.mobilead.util.AdReportHelper;

@@ -53,7 +53,7 @@ import com.vivo.mobilead.util.DrawableResourceUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.loader.LoadManager;
-import com.vivo.mobilead.util.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;

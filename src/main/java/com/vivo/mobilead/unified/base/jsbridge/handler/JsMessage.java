@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.jsbridge.handler;
 
 import com.common.decrypt_string;
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 

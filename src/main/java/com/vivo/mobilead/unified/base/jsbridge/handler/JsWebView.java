@@ -20,7 +20,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.base.BaseBooleanView;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.ReportInfo;
-import com.vivo.mobilead.unified.base.component.listener.ComponentCallback;
+import com.vivo.mobilead.unified.base.template.callback.ComponentCallback;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ThirdPartyReporter;
 import com.vivo.mobilead.util.thread.SafeRunnable;

@@ -1,0 +1,5 @@
+package com.vivo.ad.appcard.view;
+
+
+public class MonitorListener {
+}

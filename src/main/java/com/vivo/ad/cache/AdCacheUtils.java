@@ -1,0 +1,9 @@
+package com.vivo.ad.cache;
+
+import android.content.Context;
+
+public class AdCacheUtils {
+    public static String getUniqueId(Context arg0) {
+        return null;
+    }
+}

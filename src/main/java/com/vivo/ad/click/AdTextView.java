@@ -1,0 +1,31 @@
+package com.vivo.ad.click;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewParent;
+
+public class AdTextView {
+    public AdTextView(Context arg0) {
+    }
+    public void setPadding(int arg0, int arg1, int arg2, int arg3) {
+        
+    }
+    public void setTextStyle(int arg0, int arg1) {
+        
+    }
+    public void setRoundBackground(int arg0, float[] arg1) {
+        
+    }
+    public void setTextSizeAndColor(int arg0, int arg1) {
+        
+    }
+    public void setLayoutParams(LayoutParams arg0) {
+        
+    }
+    public ViewParent getParent() {
+        return null;
+    }
+    public void setContent(Bitmap arg0, String arg1, String arg2, boolean arg3) {
+        
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.ad.click;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import java.io.File;
+
+public class BaseClickView {
+    public BaseClickView(Context arg0, int arg1) {
+    }
+    public void setOnClickListener(Object arg0) {
+        
+    }
+    public void setClickable(boolean arg0) {
+        
+    }
+    public Object getId() {
+        return null;
+    }
+    public void setImageBitmap(Bitmap arg0) {
+        
+    }
+    public void setImageData(byte[] arg0, File arg1) {
+        
+    }
+    public void setGifRoundWithOverlayColor(int arg0) {
+        
+    }
+    public void setGifData(byte[] arg0, File arg1) {
+        
+    }
+    public void setId(Object arg0) {
+        
+    }
+}

@@ -1,0 +1,55 @@
+package com.vivo.ad.click;
+
+import android.content.Context;
+import com.vivo.ad.config.AdConfig2;
+import com.vivo.ad.model.InteractionConfig;
+
+public class ShakeManager {
+    public ShakeManager(Context arg0) {
+    }
+    public void resume() {
+        
+    }
+    public void pause() {
+        
+    }
+    public Object getSensitivity() {
+        return null;
+    }
+    public Object getThreshold() {
+        return null;
+    }
+    public Object getIntensity() {
+        return null;
+    }
+    public Object getDistance() {
+        return null;
+    }
+    public void setAdType(int arg0) {
+        
+    }
+    public void setConfig(InteractionConfig arg0) {
+        
+    }
+    public Object setEnabled(boolean arg0) {
+        return null;
+    }
+    public void setShakeAction(ShakeAction arg0) {
+        
+    }
+    public void stop() {
+        
+    }
+    public void setActive(boolean arg0) {
+        
+    }
+    public void start() {
+        
+    }
+    public void setShakeType(int arg0) {
+        
+    }
+    public void setConfig(AdConfig2 arg0) {
+        
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.ad.click;
+
+import android.content.Context;
+
+public class ShakeableNativeView {
+    public ShakeableNativeView(Context arg0) {
+    }
+    public void setShakeManager(ShakeManager arg0) {
+        
+    }
+    public void unregisterShake() {
+        
+    }
+    public void setScaleType(ScaleType arg0) {
+        
+    }
+    public void loop(boolean arg0) {
+        
+    }
+    public boolean isAttachedToWindow() {
+        return false;
+    }
+    public boolean getDrawable() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.ad.click.dialog;
+
+
+public class DialogListener {
+}

@@ -1,0 +1,5 @@
+package com.vivo.ad.config;
+
+
+public class AdSetting {
+}

@@ -1,0 +1,14 @@
+package com.vivo.ad.config;
+
+import org.json.JSONObject;
+
+public class BannerInfo {
+    public BannerInfo(JSONObject arg0) {
+    }
+    public boolean getEnableStatus() {
+        return false;
+    }
+    public Object getType() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.ad.config;
+
+import org.json.JSONObject;
+
+public class VideoInfo {
+    public VideoInfo(JSONObject arg0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.ad.feedback;
+
+
+public interface FeedbackListener {
+    void onSelected(String arg0);
+}

@@ -1,0 +1,5 @@
+package com.vivo.ad.interstitial;
+
+
+public class IconInfo {
+}

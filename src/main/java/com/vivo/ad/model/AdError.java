@@ -1,0 +1,29 @@
+package com.vivo.ad.model;
+
+
+public class AdError extends Exception {
+    public AdError(int arg0, String arg1, String arg2, Object arg3, Object arg4) {
+    }
+    public AdError(int arg0, String arg1, String arg2, String arg3, int[] arg4) {
+    }
+    public AdError(int arg0, String arg1, Object arg2, Object arg3) {
+    }
+    public Object getADID() {
+        return null;
+    }
+    public Object getToken() {
+        return null;
+    }
+    public Object getShowPriority() {
+        return null;
+    }
+    public Object getErrorCode() {
+        return null;
+    }
+    public Object getErrorMsg() {
+        return null;
+    }
+    public String getRequestId() {
+        return null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.vivo.ad.nativead;
+
+
+public class NativeAdButton {
+    public float getWidth() {
+        return 0f;
+    }
+    public Object getHeight() {
+        return null;
+    }
+    public void invalidate() {
+        
+    }
+    public void requestLayout() {
+        
+    }
+    public int getContext() {
+        return 0;
+    }
+    public boolean getBackground() {
+        return false;
+    }
+    public void setBackground(Object arg0) {
+        
+    }
+    public int getScrollX() {
+        return 0;
+    }
+    public int getScrollY() {
+        return 0;
+    }
+    public int getPaddingTop() {
+        return 0;
+    }
+    public Object getPaddingBottom() {
+        return null;
+    }
+    public int getPaddingLeft() {
+        return 0;
+    }
+    public Object getPaddingRight() {
+        return null;
+    }
+}

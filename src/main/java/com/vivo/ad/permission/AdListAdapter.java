@@ -1,0 +1,5 @@
+package com.vivo.ad.permission;
+
+
+public class AdListAdapter {
+}

@@ -1,0 +1,5 @@
+package com.vivo.advv.vaf.virtualview.Helper;
+
+
+public class ImageLoader {
+}

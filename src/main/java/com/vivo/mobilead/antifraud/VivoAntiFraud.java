@@ -1,0 +1,7 @@
+package com.vivo.mobilead.antifraud;
+
+import java.util.Set;
+
+public class VivoAntiFraud {
+    public static Set<String> option;
+}

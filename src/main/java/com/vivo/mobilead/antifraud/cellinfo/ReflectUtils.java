@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.cellinfo;
+
+
+public class ReflectUtils {
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.antifraud.context;
+
+import android.content.Context;
+
+public class AppContextHolder {
+    public static Context context;
+}

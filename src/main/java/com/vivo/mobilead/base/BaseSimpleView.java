@@ -1,0 +1,8 @@
+package com.vivo.mobilead.base;
+
+import android.content.Context;
+
+public class BaseSimpleView {
+    public BaseSimpleView(Context arg0) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.bridge;
+
+
+public class HostInterface {
+    public void touchUpdatePlugin() {
+        
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.bridge;
+
+import java.io.File;
+
+public class PluginDownloadListener {
+    public void onError(int arg0, String arg1) {
+        
+    }
+    public void onPaused() {
+        
+    }
+    public void onProgressUpdate(int arg0) {
+        
+    }
+    public void onDownloadComplete(File arg0) {
+        
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.bridge;
+
+
+public class PluginInterface {
+}

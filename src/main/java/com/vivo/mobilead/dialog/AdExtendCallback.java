@@ -1,0 +1,7 @@
+package com.vivo.mobilead.dialog;
+
+import com.vivo.mobilead.util.ExtendCallbackBuilder;
+
+public interface AdExtendCallback {
+    void onCallback(ExtendCallbackBuilder arg0);
+}

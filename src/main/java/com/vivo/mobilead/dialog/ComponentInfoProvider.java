@@ -1,0 +1,5 @@
+package com.vivo.mobilead.dialog;
+
+
+public interface ComponentInfoProvider {
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.download;
+
+
+public class ReportListenerHolder {
+    public static int LISTENER;
+}

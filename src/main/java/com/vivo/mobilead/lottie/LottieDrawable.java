@@ -1,0 +1,8 @@
+package com.vivo.mobilead.lottie;
+
+
+public class LottieDrawable {
+    public void invalidateSelf() {
+        
+    }
+}

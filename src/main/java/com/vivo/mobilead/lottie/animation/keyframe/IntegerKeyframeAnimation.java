@@ -1,0 +1,8 @@
+package com.vivo.mobilead.lottie.animation.keyframe;
+
+
+public class IntegerKeyframeAnimation {
+    public Object getIntValue() {
+        return null;
+    }
+}

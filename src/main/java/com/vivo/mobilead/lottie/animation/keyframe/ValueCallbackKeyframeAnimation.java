@@ -1,0 +1,5 @@
+package com.vivo.mobilead.lottie.animation.keyframe;
+
+
+public class ValueCallbackKeyframeAnimation {
+}

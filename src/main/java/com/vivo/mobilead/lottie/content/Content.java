@@ -1,0 +1,5 @@
+package com.vivo.mobilead.lottie.content;
+
+
+public class Content {
+}

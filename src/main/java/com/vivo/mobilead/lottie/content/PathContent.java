@@ -1,0 +1,8 @@
+package com.vivo.mobilead.lottie.content;
+
+
+public class PathContent {
+    public Object getPath() {
+        return null;
+    }
+}

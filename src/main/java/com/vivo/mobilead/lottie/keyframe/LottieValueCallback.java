@@ -1,0 +1,5 @@
+package com.vivo.mobilead.lottie.keyframe;
+
+
+public class LottieValueCallback {
+}

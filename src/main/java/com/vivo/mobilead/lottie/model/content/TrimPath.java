@@ -1,0 +1,6 @@
+package com.vivo.mobilead.lottie.model.content;
+
+
+public class TrimPath {
+    public static Object ShapeType;
+}

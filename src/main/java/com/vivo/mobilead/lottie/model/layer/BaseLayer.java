@@ -1,0 +1,5 @@
+package com.vivo.mobilead.lottie.model.layer;
+
+
+public class BaseLayer {
+}

@@ -1,0 +1,20 @@
+package com.vivo.mobilead.manager;
+
+
+public class AdEventManager {
+    public static String replaceParam(String arg0, String arg1, String arg2) {
+        return null;
+    }
+    public static AdEventManager getInstance() {
+        return null;
+    }
+    public Object reportError(Throwable arg0, boolean arg1, String arg2, String arg3, String arg4) {
+        return null;
+    }
+    public Object onNetworkConnected() {
+        return null;
+    }
+    public Object resumeTasks() {
+        return null;
+    }
+}

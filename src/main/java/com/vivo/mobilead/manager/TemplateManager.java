@@ -1,0 +1,8 @@
+package com.vivo.mobilead.manager;
+
+
+public class TemplateManager {
+    public static TemplateManager getInstance() {
+        return null;
+    }
+}

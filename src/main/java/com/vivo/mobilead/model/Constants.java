@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model;
+
+
+public class Constants {
+    public static Object ClickSource;
+    public static Object ReportType;
+}

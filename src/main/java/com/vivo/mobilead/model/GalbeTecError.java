@@ -1,0 +1,10 @@
+package com.vivo.mobilead.model;
+
+
+public class GalbeTecError {
+    public GalbeTecError(String arg0, int arg1) {
+    }
+    public Object getErrorMsg() {
+        return null;
+    }
+}

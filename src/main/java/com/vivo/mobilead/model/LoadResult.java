@@ -1,0 +1,9 @@
+package com.vivo.mobilead.model;
+
+
+public class LoadResult {
+    public Object error;
+    public Object bitmap;
+    public Object bytes;
+    public Object file;
+}

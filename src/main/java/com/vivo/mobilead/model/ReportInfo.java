@@ -1,0 +1,6 @@
+package com.vivo.mobilead.model;
+
+
+public class ReportInfo {
+    public static Object EventType;
+}

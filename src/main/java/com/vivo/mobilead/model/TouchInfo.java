@@ -1,0 +1,5 @@
+package com.vivo.mobilead.model;
+
+
+public class TouchInfo {
+}

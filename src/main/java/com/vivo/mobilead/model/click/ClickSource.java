@@ -1,0 +1,6 @@
+package com.vivo.mobilead.model.click;
+
+
+public class ClickSource {
+    public static int DEFAULT;
+}

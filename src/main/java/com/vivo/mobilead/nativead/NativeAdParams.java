@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nativead;
+
+
+public class NativeAdParams {
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.network;
+
+
+public class DownloadRequest {
+    public DownloadRequest(String arg0, Object arg1) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.network;
+
+
+public class DownloadTask2 {
+    public DownloadTask2(String arg0, Object arg1) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.network;
+
+import java.io.InputStream;
+import java.util.Map;
+
+public class HttpResponse2 {
+    public Object inputStream;
+    public Object headers;
+    public Object body;
+    public HttpResponse2(InputStream arg0, Map<String,String> arg1) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.network;
+
+
+public class RequestException extends Exception {
+    public RequestException(int arg0, String arg1) {
+    }
+    public int getErrorMessage() {
+        return 0;
+    }
+    public Object getErrorCode() {
+        return null;
+    }
+    public Object getErrorMsg() {
+        return null;
+    }
+}

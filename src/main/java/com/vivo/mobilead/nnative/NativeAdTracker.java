@@ -1,0 +1,8 @@
+package com.vivo.mobilead.nnative;
+
+
+public class NativeAdTracker {
+    public static void onAdShown() {
+        
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.mobilead.nnative;
+
+import android.content.Context;
+import android.view.View;
+import java.util.HashMap;
+
+public class NativeManager {
+    public static int a() {
+        return 0;
+    }
+    public static NativeManager getInstance() {
+        return null;
+    }
+    public Object getArea(View arg0) {
+        return null;
+    }
+    public Object handlerJump(View arg0) {
+        return null;
+    }
+    public Object getParams(Context arg0, HashMap<String,String> arg1, String arg2) {
+        return null;
+    }
+}

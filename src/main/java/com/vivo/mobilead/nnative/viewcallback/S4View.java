@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+import android.view.View;
+
+public interface S4View {
+    void onClick(View arg0);
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+
+public interface S6View {
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.smallcard;
+
+import android.app.Activity;
+
+public class AdActivityChecker {
+    public static AdActivityChecker getInstance() {
+        return null;
+    }
+    public Object matches(Activity arg0) {
+        return null;
+    }
+}

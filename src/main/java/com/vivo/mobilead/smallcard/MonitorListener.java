@@ -1,0 +1,12 @@
+package com.vivo.mobilead.smallcard;
+
+import com.vivo.ad.config.AdInfo;
+
+public class MonitorListener {
+    public void onFailure() {
+        
+    }
+    public void onSuccess(SmallCard arg0, AdInfo arg1) {
+        
+    }
+}

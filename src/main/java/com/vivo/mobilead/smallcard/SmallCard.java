@@ -1,0 +1,34 @@
+package com.vivo.mobilead.smallcard;
+
+import android.content.Context;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.small.VivoNativeSmallCardListener;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.listener.ExposureListener;
+
+public class SmallCard {
+    public SmallCard(Context arg0) {
+    }
+    public void setVivoNativeSmallCardListener(VivoNativeSmallCardListener arg0) {
+        
+    }
+    public void setExposureListener(ExposureListener arg0) {
+        
+    }
+    public Object setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
+        return null;
+    }
+    public Object setCloseClickListener(OnClickListener arg0) {
+        return null;
+    }
+    public Object setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
+        return null;
+    }
+    public void bind(AdInfo arg0, AdParams arg1) {
+        
+    }
+    public void setTag(int arg0, long arg1) {
+        
+    }
+}

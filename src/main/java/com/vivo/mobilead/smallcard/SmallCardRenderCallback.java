@@ -1,0 +1,6 @@
+package com.vivo.mobilead.smallcard;
+
+
+public interface SmallCardRenderCallback {
+    void onRenderResult(boolean arg0);
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.smallcard;
+
+
+public class WebViewManager {
+}

@@ -1,0 +1,15 @@
+package com.vivo.mobilead.stat.report;
+
+import android.content.Context;
+
+public class DeviceIdUtil {
+    public static and queryVaid(Context arg0) {
+        return null;
+    }
+    public static String queryState(Context arg0) {
+        return null;
+    }
+    public static String queryOaid(Context arg0) {
+        return null;
+    }
+}

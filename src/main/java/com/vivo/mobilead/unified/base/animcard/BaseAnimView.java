@@ -1,0 +1,46 @@
+package com.vivo.mobilead.unified.base.animcard;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class BaseAnimView {
+    public BaseAnimView(Context arg0, AttributeSet arg1) {
+    }
+    public BaseAnimView(Context arg0, AttributeSet arg1, int arg2) {
+    }
+    public void cancelAnimations() {
+        
+    }
+    public void setAnimationEnable(boolean arg0) {
+        
+    }
+    public void setAnimatorListener(Animator.AnimatorListener arg0) {
+        
+    }
+    public void addContent(View arg0) {
+        
+    }
+    public void startAnimations() {
+        
+    }
+    public void setPadding(int arg0, int arg1, int arg2, int arg3) {
+        
+    }
+    public void addView(LinearLayout arg0) {
+        
+    }
+    public void addContent(LinearLayout arg0) {
+        
+    }
+    public Object setAnimatorListener(AnimatorListenerAdapter arg0) {
+        return null;
+    }
+    public void draw(Canvas arg0) {
+        
+    }
+}

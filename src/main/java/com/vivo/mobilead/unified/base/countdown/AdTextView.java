@@ -1,0 +1,18 @@
+package com.vivo.mobilead.unified.base.countdown;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class AdTextView {
+    public AdTextView(Context arg0) {
+    }
+    public void setBackgroundStyle(int arg0, float[] arg1) {
+        
+    }
+    public void setTextStyle(int arg0, int arg1) {
+        
+    }
+    public void setData(Bitmap arg0, String arg1, String arg2) {
+        
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.unified.base.countdown;
+
+
+public interface ExposureListener {
+    void onExposure();
+}

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.unified.base.countdown.clickview;
+
+import android.graphics.Bitmap;
+import com.vivo.mobilead.unified.base.countdown.AdDialog;
+import java.io.File;
+
+public class AdRoundImageView {
+    public void setScaleType(ScaleType arg0) {
+        
+    }
+    public void setOnTouchListener(AdDialog arg0) {
+        
+    }
+    public Object setOnClickListener(OnClickListener arg0) {
+        return null;
+    }
+    public void setImageBitmap(Bitmap arg0) {
+        
+    }
+    public void setGifData(byte[] arg0, File arg1) {
+        
+    }
+    public void setGifRoundWithOverlayColor(Object arg0) {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.unified.base.dynamic;
+
+import com.vivo.ad.config.AdInfo;
+
+public class DynamicCondition {
+    public void setAdInfo(AdInfo arg0) {
+        
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.mobilead.unified.base.dynamic.view;
+
+import android.graphics.drawable.Drawable;
+import com.vivo.mobilead.unified.base.dynamic.DynamicImageMockVideoHelper;
+
+public class DynamicImageView {
+    public void setViewStatusListener(DynamicImageMockVideoHelper arg0) {
+        
+    }
+    public void setKeepScreenOn(boolean arg0) {
+        
+    }
+    public Drawable getContext() {
+        return null;
+    }
+    public Object setOnTouchListener(OnTouchListener arg0) {
+        return null;
+    }
+}

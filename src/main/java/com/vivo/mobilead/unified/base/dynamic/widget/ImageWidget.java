@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.base.dynamic.widget;
+
+
+public class ImageWidget {
+}

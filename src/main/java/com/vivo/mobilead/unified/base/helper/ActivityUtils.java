@@ -1,0 +1,12 @@
+package com.vivo.mobilead.unified.base.helper;
+
+import android.content.Context;
+
+public class ActivityUtils {
+    public static Context getActivityContext(Context arg0) {
+        return null;
+    }
+    public static Object getActivity(Context arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.unified.base.listener;
+
+
+public interface ExposureListener {
+    void onExposure();
+}

@@ -1,0 +1,15 @@
+package com.vivo.mobilead.unified.base.listener;
+
+import com.vivo.mobilead.model.AdModel;
+
+public class LightComponentsListener {
+    public void onClick(int arg0, AdModel arg1) {
+        
+    }
+    public void onClose() {
+        
+    }
+    public void onLoadFinish() {
+        
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.unified.base.listener;
+
+import android.view.View;
+import com.vivo.mobilead.model.AdModel;
+
+public interface OnAWClickListener {
+    void onClick(View arg0, AdModel arg1);
+}

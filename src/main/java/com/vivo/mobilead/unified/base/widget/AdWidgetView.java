@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.base.widget;
+
+
+public class AdWidgetView {
+}

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.unified.exitFloat;
+
+
+public class UnifiedVivoExitFloadAdManager {
+    public static UnifiedVivoExitFloadAdManager from() {
+        return null;
+    }
+    public Object setHasAd(boolean arg0) {
+        return null;
+    }
+    public Object loadAd() {
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.vivo.mobilead.util;
+
+
+public class AdConfig {
+    public boolean hasCacheLimit() {
+        return false;
+    }
+    public void dispatchAdEvent(int arg0) {
+        
+    }
+    public Object getSortMode() {
+        return null;
+    }
+    public Object getShowCount() {
+        return null;
+    }
+    public Object getFrequency() {
+        return null;
+    }
+    public String getTitleText() {
+        return null;
+    }
+    public boolean isAutoPlayMode() {
+        return false;
+    }
+    public String getButtonText() {
+        return null;
+    }
+    public static AdConfig getInstance() {
+        return null;
+    }
+    public Object getExtraInfo() {
+        return null;
+    }
+    public Object getVaid() {
+        return null;
+    }
+    public Object getUserAgent() {
+        return null;
+    }
+    public Object getDtaid() {
+        return null;
+    }
+    public Object getStatusInfo() {
+        return null;
+    }
+    public Object getStatusCount() {
+        return null;
+    }
+    public boolean isRestricted() {
+        return false;
+    }
+    public boolean isNetworkInfoAllowed() {
+        return false;
+    }
+    public boolean isOaidEnabled() {
+        return false;
+    }
+}

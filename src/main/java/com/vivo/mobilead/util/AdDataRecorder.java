@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.config.AdInfo;
+
+public class AdDataRecorder {
+    public static void record(AdInfo arg0) {
+        
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.config.AdInfo;
+
+public class AdImageUrlUtils {
+    public static Object getIconUrl(AdInfo arg0) {
+        return null;
+    }
+    public static Object getImageUrl(AdInfo arg0) {
+        return null;
+    }
+}

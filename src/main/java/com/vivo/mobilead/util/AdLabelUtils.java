@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.config.AdInfo;
+
+public class AdLabelUtils {
+    public static boolean shouldShowLabel(AdInfo arg0) {
+        return false;
+    }
+}

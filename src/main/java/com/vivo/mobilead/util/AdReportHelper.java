@@ -1,0 +1,48 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import com.vivo.ad.config.AdConfig;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdLayoutConfig;
+
+public class AdReportHelper {
+    public static AdLayoutConfig buildLayoutConfig(AdInfo arg0, controlInf[...] null arg1) {
+        return null;
+    }
+    public static boolean isConfigValid(AdConfig arg0) {
+        return false;
+    }
+    public static Object getIconUrl(AdInfo arg0) {
+        return null;
+    }
+    public static Object getButtonColor(AdInfo arg0) {
+        return null;
+    }
+    public static Object getTitle(AdInfo arg0) {
+        return null;
+    }
+    public static Object getDescription(AdInfo arg0) {
+        return null;
+    }
+    public static boolean isVideoAd(AdInfo arg0) {
+        return false;
+    }
+    public static Object getClickInfo(Context arg0, AdInfo arg1) {
+        return null;
+    }
+    public static String getDownloadButtonText(Context arg0, AdInfo arg1) {
+        return null;
+    }
+    public static Object getBackgroundColor(AdInfo arg0) {
+        return null;
+    }
+    public static int getTextType(Context arg0, AdInfo arg1) {
+        return 0;
+    }
+    public static boolean isConfigTextEnabled(AdConfig arg0) {
+        return false;
+    }
+    public static String getTrackUrl(AdInfo arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util;
+
+import android.graphics.Bitmap;
+
+public class BitmapUtils {
+    public static Bitmap scale(Bitmap arg0, int arg1, int arg2) {
+        return null;
+    }
+    public static void blur(Bitmap arg0, float arg1, int arg2, BackgroundBlurListener arg3) {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.config.AdInfo;
+
+public class ClickHelper {
+    public static boolean isNeedDownload(AdInfo arg0) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import java.util.HashMap;
+
+public class CollectionUtil {
+    public static HashMap<Integer, String> newHashMap() {
+        return null;
+    }
+}

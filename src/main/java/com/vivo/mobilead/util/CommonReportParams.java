@@ -1,0 +1,64 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.bridge.HostInterface;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.smallcard.SmallCard;
+import com.vivo.mobilead.unified.base.clickview.AdTouchAttrView;
+import com.vivo.mobilead.unified.base.clickview.WrappedClickView;
+import com.vivo.mobilead.unified.base.countdown.AdInstallView;
+import com.vivo.mobilead.unified.base.countdown.card.CardAdView;
+
+public class CommonReportParams {
+    public static Object buildComponentInfo(AdTouchAttrView arg0) {
+        return null;
+    }
+    public static Object getComponentInfo(AdTouchAttrView arg0) {
+        return null;
+    }
+    public static Object getViewInfo(CardAdView arg0) {
+        return null;
+    }
+    public static Object getViewInfo(ImageView arg0) {
+        return null;
+    }
+    public static Object getViewInfo(WrappedClickView arg0) {
+        return null;
+    }
+    public static int getDefaultOrientation() {
+        return 0;
+    }
+    public static boolean isFirstRun() {
+        return false;
+    }
+    public static HostInterface getHostInterface() {
+        return null;
+    }
+    public static Object getNetworkType() {
+        return null;
+    }
+    public static Object getPackageVersion(Context arg0, String arg1) {
+        return null;
+    }
+    public static AdModel createClickModel(AdInfo arg0, AdModel arg1, View arg2, SmallCard arg3) {
+        return null;
+    }
+    public static Object createAdModel(SmallCard arg0) {
+        return null;
+    }
+    public static Object getCommonParams() {
+        return null;
+    }
+    public static void setAdType(int arg0) {
+        
+    }
+    public static Object getDeviceType() {
+        return null;
+    }
+    public static Object getComponentInfo(AdInstallView arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+public class ConnectionUtil {
+    public static int networkState;
+    public static Object hasRetryChance;
+    public static boolean isConnectionBlocked(Context arg0) {
+        return false;
+    }
+    public static boolean getNetworkName(Context arg0) {
+        return false;
+    }
+}

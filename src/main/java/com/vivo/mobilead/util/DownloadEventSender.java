@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+public class DownloadEventSender {
+    public static Object buildScript(Context arg0, Object arg1, Object arg2) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util;
+
+
+public class PendingStateHolder {
+    public void reset() {
+        
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util;
+
+
+public interface ShowCallback {
+    void show();
+}

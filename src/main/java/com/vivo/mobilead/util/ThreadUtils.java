@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util;
+
+
+public class ThreadUtils {
+    public static void execute(CacheLoadTask arg0) {
+        
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.apk;
+
+
+public interface ApkCallback {
+    void onApkEvent(ApkEvent arg0);
+}

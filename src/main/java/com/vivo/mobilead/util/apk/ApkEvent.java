@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.apk;
+
+
+public class ApkEvent {
+}

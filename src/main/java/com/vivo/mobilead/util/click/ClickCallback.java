@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.click;
+
+
+public interface ClickCallback {
+    void onClick(ClickEvent arg0);
+}

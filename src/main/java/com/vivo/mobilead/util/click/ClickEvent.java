@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.click;
+
+
+public class ClickEvent {
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util.thread;
+
+
+public class SafeRunnable {
+    public void safelyRun() {
+        
+    }
+}

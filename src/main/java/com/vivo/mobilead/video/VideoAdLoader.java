@@ -1,0 +1,5 @@
+package com.vivo.mobilead.video;
+
+
+public class VideoAdLoader {
+}
