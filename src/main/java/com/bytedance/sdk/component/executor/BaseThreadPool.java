@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.executor;
 
 import com.bytedance.sdk.component.executor.ExceptionCallback;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.executor.ThreadPools;
 import com.bytedance.sdk.component.executor.reject.DefaultRejectedHandler;
 import com.bytedance.sdk.component.executor.task.PoolTask;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.executor;
 
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.executor.ThreadPools;
 import com.bytedance.sdk.component.executor.task.PoolTask;
 import com.common.decrypt_string;

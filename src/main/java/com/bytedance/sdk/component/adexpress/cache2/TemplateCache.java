@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.cache2;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache.WebViewPool;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
 import com.bytedance.sdk.component.thread.NamedRunnable;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.webkit.WebResourceResponse;
 
 import com.bytedance.sdk.component.adexpress.util.ResourceRequest;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.sdk.component.adexpress.util.GradientDrawableFactory;
 import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
-import com.bytedance.sdk.component.utils.DisplayUtils;
+import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.utils.ResourceHelper;
 import com.common.decrypt_string;
 

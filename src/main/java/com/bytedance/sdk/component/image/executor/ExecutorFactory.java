@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.image.executor;
 
-import com.bytedance.sdk.component.thread.pool.BoundedThreadPool;
+import com.bytedance.sdk.component.executor.pool.BoundedThreadPool;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ExecutorService;

@@ -19,7 +19,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        Thread thread = new com.bytedance.sdk.component.thread.pool.PoolThread(group, r, decrypt_string.decrypt(new int[]{22244, 144, 144, 187, 141, 137, 131, 187}) + counter.getAndIncrement());
+        Thread thread = new com.bytedance.sdk.component.thread.pool.NamedThread(group, r, decrypt_string.decrypt(new int[]{22244, 144, 144, 187, 141, 137, 131, 187}) + counter.getAndIncrement());
         // A new thread inherits daemon status from its creator, so this forces pool threads to be
         // non-daemon whatever thread builds them.
         if (thread.isDaemon()) {

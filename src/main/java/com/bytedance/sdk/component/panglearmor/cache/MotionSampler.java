@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import com.bytedance.sdk.component.executor.NamedTask;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.panglearmor.ArmorContext;
 import com.bytedance.sdk.component.utils.AppUtils;
 import com.bytedance.sdk.component.utils.Logger;
@@ -246,7 +246,7 @@ public class MotionSampler implements SensorEventListener {
                 // Sensors are unregistered before the background task reads the sample lists.
                 unregisterSensors();
                 // 新线程处理
-                TaskExecutor.execute(new NamedTask(decrypt_string.decrypt(new int[]{9022, 86, 95, 76})) {
+                TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{9022, 86, 95, 76})) {
                     @Override
                     public void run() {
                         // The task reads the shared lists directly. They are cleared only at the

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.bytedance.sdk.component.thread.NamedThreadFactory;
-import com.bytedance.sdk.component.thread.pool.BoundedThreadPool;
+import com.bytedance.sdk.component.executor.pool.BoundedThreadPool;
 import com.common.decrypt_string;
 
 import java.util.Collection;

@@ -23,7 +23,7 @@ import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
 import com.bytedance.sdk.component.adexpress.render.Renderable;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
 import com.bytedance.sdk.component.adexpress.render.Visible;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderSetting;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicLayout;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;

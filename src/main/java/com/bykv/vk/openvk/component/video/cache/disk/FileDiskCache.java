@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.proxy.VideoSdk;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache2.VideoCacheUtils;
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
 
 import java.io.File;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.proxy.VideoSdk;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.common.decrypt_string;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.proxy.VideoSdk;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.cache2.VideoCacheUtils;
-import com.bytedance.sdk.component.executor.thread.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 

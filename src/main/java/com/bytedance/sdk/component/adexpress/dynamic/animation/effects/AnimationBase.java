@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.adexpress.core.config.ConfigManager;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.AnimationController;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateItem;
-import com.bytedance.sdk.component.adexpress.util.TaskExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.common.decrypt_string;
 
 import java.util.HashSet;

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.net.core.adapter.urlconnection;
 
 import com.bytedance.sdk.component.net.core.Dispatcher;
-import com.bytedance.sdk.component.thread.pool.BoundedThreadPool;
-import com.bytedance.sdk.component.thread.pool.PoolThread;
+import com.bytedance.sdk.component.executor.pool.BoundedThreadPool;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.util.ArrayDeque;
@@ -38,7 +38,7 @@ public class Dispatcher2 extends Dispatcher {
             executorService = new BoundedThreadPool(0, Integer.MAX_VALUE, 20L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
-                    Thread result = new PoolThread(r, decrypt_string.decrypt(new int[]{24198, 245, 255, 245, 242, 227, 235, 206, 242, 242, 246, 166, 194, 239, 245, 246, 231, 242, 229, 238, 227, 244}));
+                    Thread result = new NamedThread(r, decrypt_string.decrypt(new int[]{24198, 245, 255, 245, 242, 227, 235, 206, 242, 242, 246, 166, 194, 239, 245, 246, 231, 242, 229, 238, 227, 244}));
                     result.setDaemon(false);
                     result.setPriority(Thread.MAX_PRIORITY);
                     return result;
