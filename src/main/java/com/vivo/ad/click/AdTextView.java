@@ -28,4 +28,6 @@ public class AdTextView {
     public void setContent(Bitmap arg0, String arg1, String arg2, boolean arg3) {
         
     }
+    public static class LayoutParams {
+    }
 }

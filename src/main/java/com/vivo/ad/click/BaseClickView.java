@@ -2,9 +2,13 @@ package com.vivo.ad.click;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
+import com.vivo.mobilead.base.TouchFrameLayout;
 import java.io.File;
 
-public class BaseClickView {
+public class BaseClickView extends TouchFrameLayout implements View.OnClickListener {
+    public Object adClickListener;
+    public Object clickListener;
     public BaseClickView(Context arg0, int arg1) {
     }
     public void setOnClickListener(Object arg0) {
@@ -29,6 +33,9 @@ public class BaseClickView {
         
     }
     public void setId(Object arg0) {
+        
+    }
+    public void onClick(View arg0) {
         
     }
 }

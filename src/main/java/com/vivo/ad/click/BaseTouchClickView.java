@@ -1,8 +1,15 @@
 package com.vivo.ad.click;
 
 import android.content.Context;
+import android.view.View;
+import com.vivo.mobilead.base.TouchFrameLayout;
 
-public class BaseTouchClickView {
+public class BaseTouchClickView extends TouchFrameLayout implements View.OnClickListener {
+    public Object adClickListener;
+    public Object clickListener;
     public BaseTouchClickView(Context arg0) {
+    }
+    public void onClick(View arg0) {
+        
     }
 }

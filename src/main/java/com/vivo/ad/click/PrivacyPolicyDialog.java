@@ -106,8 +106,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         });
 
         // Without app info nothing is loaded and the pane stays empty.
-        if (adData != null && adData.getAppInfo() != null) {
-            webView.loadUrl(adData.getAppInfo().getPrivacyUrl());
+        if (adData != null && adData.getDownloadInfo() != null) {
+            webView.loadUrl(adData.getDownloadInfo().getPrivacyUrl());
         }
         return webView;
     }
@@ -250,7 +250,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         BaseAd baseAd;
         // This dereferences adData without a null check. The description is set only when app info
         // is present.
-        if ((baseAd = adData.getAppInfo()) != null) {
+        if ((baseAd = adData.getDownloadInfo()) != null) {
             String description = (baseAd).getDescription();
             titleView.setText(description);
         }
@@ -390,8 +390,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         this.styleCaption(nameTextView);
         this.styleCaption(versionTextView);
 
-        if (adData != null && adData.getAppInfo() != null) {
-            AdItem2 normal = adData.getAppInfo();
+        if (adData != null && adData.getDownloadInfo() != null) {
+            AdItem2 normal = adData.getDownloadInfo();
             // Duration divided by 1024 uses integer division and truncates. For example, 5000
             // becomes 4.
             nameTextView.setText(normal.getTitle() + decrypt_string.decrypt(new int[]{26085, 197, 179}) + normal.getClickUrl()
@@ -417,7 +417,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         listView.addHeaderView(headerView);
         // The adapter is built from the permission list of the app info, which must be non-null
         // here.
-        AdListAdapter skillAdapter = new AdListAdapter(adData.getAppInfo().getPermissionList(), getContext());
+        AdListAdapter skillAdapter = new AdListAdapter(adData.getDownloadInfo().getPermissionList(), getContext());
         // This is overwritten at the setLayoutParams call below. Only the LinearLayout params with
         // the right and bottom margins remain.
         listView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -458,8 +458,8 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         TextView versionTextView = new TextView(getContext());
         this.styleCaption(nameTextView);
         this.styleCaption(versionTextView);
-        if (adData != null && adData.getAppInfo() != null) {
-            AdItem2 normal = adData.getAppInfo();
+        if (adData != null && adData.getDownloadInfo() != null) {
+            AdItem2 normal = adData.getDownloadInfo();
             nameTextView.setText(normal.getTitle() + decrypt_string.decrypt(new int[]{11418, 186, 204}) + normal.getClickUrl()
                     + decrypt_string.decrypt(new int[]{48366, 206}) + normal.getDuration() / 1024L + decrypt_string.decrypt(new int[]{54557, 80, 95}));
             versionTextView.setText(normal.getBanner());

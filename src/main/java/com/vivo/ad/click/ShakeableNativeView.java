@@ -23,4 +23,12 @@ public class ShakeableNativeView {
     public boolean getDrawable() {
         return false;
     }
+    public void setOnCompositionLoadedListener(OnCompositionLoadedListener arg0) {
+        
+    }
+    public static class ScaleType {
+    }
+    public static interface OnCompositionLoadedListener {
+        void onCompositionLoaded(boolean arg0);
+    }
 }

@@ -26,4 +26,6 @@ public class FeedbackLayout {
     public void addView(View arg0, int arg1, LayoutParams arg2) {
         
     }
+    public static class LayoutParams {
+    }
 }

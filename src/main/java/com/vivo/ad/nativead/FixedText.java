@@ -10,4 +10,6 @@ public class FixedText {
     public void setLongClickable(boolean arg0) {
         
     }
+    public static class CustomClickableSpan {
+    }
 }

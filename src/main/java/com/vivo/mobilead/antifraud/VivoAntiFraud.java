@@ -4,4 +4,6 @@ import java.util.Set;
 
 public class VivoAntiFraud {
     public static Set<String> option;
+    public static class VivoOption {
+    }
 }

@@ -20,4 +20,8 @@ public class IconView {
     public void setBackgroundDrawable(Object arg0) {
         
     }
+    public static class LayoutParams {
+    }
+    public static interface OnClickListener {
+    }
 }

@@ -2,4 +2,6 @@ package com.vivo.mobilead.bridge;
 
 
 public class PluginInterface {
+    public static interface OnPluginUpdateListener {
+    }
 }

@@ -18,4 +18,11 @@ public class DiskLruCache {
     public Object getFile(String arg0, int arg1) {
         return null;
     }
+    public static void closeQuietly(Snapshot arg0) {
+        
+    }
+    public static class Snapshot {
+    }
+    public static class Editor {
+    }
 }

@@ -122,7 +122,7 @@ public class AdDownloadController2 {
             return; // 空广告信息，不初始化
         }
         this.adInfo = adInfo;
-        AdItem2 item = adInfo.getAdItem();
+        AdItem2 item = adInfo.getDownloadInfo();
         if (item != null) {
             // 初始化包名、应用名称等
             this.packageName = item.getName();
@@ -255,9 +255,9 @@ public class AdDownloadController2 {
             return;
         }
         // 检查缓存并触发安装
-        if (adInfo != null && adInfo.getAdItem() != null
+        if (adInfo != null && adInfo.getDownloadInfo() != null
                 && CacheManager2.getInstance()
-                .hasValidFile(VivoAdHelper.from().getContext(), adId, adInfo.getAdItem().getDuration())
+                .hasValidFile(VivoAdHelper.from().getContext(), adId, adInfo.getDownloadInfo().getDuration())
                 && !alreadyInstalled) {
             install();
         }
@@ -322,8 +322,8 @@ public class AdDownloadController2 {
     public int getDisplayState() {
         // 查询最新下载状态
         downloadStatus = DownloadUtils.queryDownloadStatus(adId);
-        if (adInfo != null && adInfo.getAdItem() != null) {
-            AdItem2 item = adInfo.getAdItem();
+        if (adInfo != null && adInfo.getDownloadInfo() != null) {
+            AdItem2 item = adInfo.getDownloadInfo();
             // 缓存有效时按安装状态返回
             if (CacheManager2.getInstance().hasValidFile(VivoAdHelper.from().getContext(), adId, item.getDuration())) {
                 if (installType == 2) {
@@ -446,8 +446,8 @@ public class AdDownloadController2 {
      */
     public boolean isInstalledAndFinished(int status) {
         boolean isInstalled = false;
-        if (adInfo != null && adInfo.getAdItem() != null) {
-            AdItem2 item = adInfo.getAdItem();
+        if (adInfo != null && adInfo.getDownloadInfo() != null) {
+            AdItem2 item = adInfo.getDownloadInfo();
             isInstalled = CacheManager2.getInstance().hasValidFile(VivoAdHelper.from()
                     .getContext(), adId, item.getDuration());
         }
@@ -480,11 +480,11 @@ public class AdDownloadController2 {
      */
     public void setAdInfo(AdInfo adInfo) {
         // 只更新有效的广告信息
-        if (adInfo == null || adInfo.getAdItem() == null) {
+        if (adInfo == null || adInfo.getDownloadInfo() == null) {
             return;
         }
         this.adInfo = adInfo;
-        AdItem2 item = adInfo.getAdItem();
+        AdItem2 item = adInfo.getDownloadInfo();
         // 更新包名、应用名称等关键信息
         this.packageName = item.getName();
         this.appName = item.getAppName();
@@ -686,7 +686,7 @@ public class AdDownloadController2 {
      */
     public boolean startIfPermitted(int status, String path) {
         if (adInfo != null) {
-            AdItem2 item = adInfo.getAdItem();
+            AdItem2 item = adInfo.getDownloadInfo();
             if (item != null) {
                 long adSize = item.getDuration();
                 // 验证文件

@@ -20,4 +20,7 @@ public class AdConfigManager {
     public Object getAppId() {
         return null;
     }
+    public Object setUpdateTime(long arg0) {
+        return null;
+    }
 }

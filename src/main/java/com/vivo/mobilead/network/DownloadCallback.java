@@ -5,4 +5,6 @@ public class DownloadCallback {
     public Object onResult(T arg0) {
         return null;
     }
+    public static class T {
+    }
 }

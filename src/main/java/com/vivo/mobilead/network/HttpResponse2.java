@@ -7,6 +7,7 @@ public class HttpResponse2 {
     public Object inputStream;
     public Object headers;
     public Object body;
+    public Object success;
     public HttpResponse2(InputStream arg0, Map<String,String> arg1) {
     }
 }

@@ -31,4 +31,6 @@ public class SmallCard {
     public void setTag(int arg0, long arg1) {
         
     }
+    public static interface OnClickListener {
+    }
 }

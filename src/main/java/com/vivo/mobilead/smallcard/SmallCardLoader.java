@@ -291,7 +291,7 @@ public class SmallCardLoader extends AbstractAdLoader {
     };
 
     private void reportExposure(final AdModel adModel, final AdInfo adInfo, final int x, final int y, final int width, final int height) {
-        AdConfig config = adInfo.getAdConfig();
+        AdConfig config = adInfo.getControlInfo();
         ReportUtil.reportAdShow(adModel, adInfo, x, y,
                 width, height, getReportAdType(), adParams.getSourceAppend(), 1);
         // With no config or a loop count of 0, the DSP report is sent at once. Otherwise it is
@@ -309,7 +309,7 @@ public class SmallCardLoader extends AbstractAdLoader {
             adItemData.setDelayTime(exposureTime);
             adItemData.setEndTime(exposureTime);
             adInfo.setEndTime(exposureTime);
-            TaskStatusReceiver.getInstance().scheduleTask(cardView, adItemData.getAdConfig(), new SafeRunnable() {
+            TaskStatusReceiver.getInstance().scheduleTask(cardView, adItemData.getControlInfo(), new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     ReportUtil.reportAdDsp(adModel, adInfo, x, y,
@@ -327,14 +327,14 @@ public class SmallCardLoader extends AbstractAdLoader {
      * video and only when a page config exists.
      */
     public static void putCreativeType(AdInfo adInfo, Map<String, String> report) {
-        if (report == null || adInfo == null || adInfo.getAdConfig() == null) {
+        if (report == null || adInfo == null || adInfo.getControlInfo() == null) {
             return;
         }
         int isVideo = adInfo.getRefreshInterval() == 54 ? 1 : 0;
         String creativeType = isVideo != 0 ? decrypt_string.decrypt(new int[]{23886, 127}) :
                 decrypt_string.decrypt(new int[]{23283, 195});
         report.put(decrypt_string.decrypt(new int[]{59093, 187, 180, 161, 188, 163, 176, 150, 180, 167, 177, 148, 177, 144, 173, 165, 186}), creativeType);
-        AdSize pageConfig = adInfo.getAdConfig().getPageConfig();
+        AdSize pageConfig = adInfo.getControlInfo().getPageConfig();
 
         if (isVideo != 0 && pageConfig != null) {
             String pageHeight = String.valueOf(pageConfig.getHeight());
@@ -348,14 +348,14 @@ public class SmallCardLoader extends AbstractAdLoader {
      * Follows the same rules as putCreativeType but writes under its own keys.
      */
     public static void putCreativeTypeDetail(AdInfo adInfo, Map<String, String> report) {
-        if (report == null || adInfo == null || adInfo.getAdConfig() == null) {
+        if (report == null || adInfo == null || adInfo.getControlInfo() == null) {
             return;
         }
         int isVideo = adInfo.getRefreshInterval() == 54 ? 1 : 0;
         String creativeType = isVideo != 0 ? decrypt_string.decrypt(new int[]{12620, 125}) :
                 decrypt_string.decrypt(new int[]{5868, 220});
         report.put(decrypt_string.decrypt(new int[]{60798, 23, 13, 48, 31, 10, 23, 8, 27, 61, 31, 12, 26, 63, 26}), creativeType);
-        AdSize pageConfig = adInfo.getAdConfig().getPageConfig();
+        AdSize pageConfig = adInfo.getControlInfo().getPageConfig();
         if (isVideo != 0 && pageConfig != null) {
             String pageHeight = String.valueOf(pageConfig.getHeight());
             report.put(decrypt_string.decrypt(new int[]{29009, 34, 57, 62, 38, 4, 33, 5, 56, 60, 52}), pageHeight);

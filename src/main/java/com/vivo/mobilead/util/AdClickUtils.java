@@ -1,5 +1,29 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import com.vivo.ad.appcard.view.EndCardView;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 public class AdClickUtils {
+    public static Object bindClickArea(Context arg0, LinearLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
+        return null;
+    }
+    public static Object bindClickArea(Context arg0, FrameLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
+        return null;
+    }
+    public static boolean shouldShowComplianceInfo(Object arg0, LinearLayout arg1, Object arg2) {
+        return false;
+    }
+    public static Object addComplianceInfo(Object arg0, LinearLayout arg1, LayoutParams arg2, Object arg3, int arg4, Object arg5, Object arg6) {
+        return null;
+    }
+    public static Object setupInteraction(Context arg0, boolean arg1, EndCardView arg2, AdInfo arg3, Object arg4, AdClickListener arg5) {
+        return null;
+    }
+    public static class LayoutParams {
+    }
 }

@@ -10,4 +10,7 @@ public class AdImageLoader {
     public static void handlePreDraw(Context arg0, AdInfo arg1, TextView arg2, String arg3, AdTouchAttrView arg4, AdContainerView arg5) {
         
     }
+    public static void bindTitle(Context arg0, AdInfo arg1, TextView arg2, String arg3) {
+        
+    }
 }

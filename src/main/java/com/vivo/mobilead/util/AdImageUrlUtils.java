@@ -9,4 +9,10 @@ public class AdImageUrlUtils {
     public static Object getImageUrl(AdInfo arg0) {
         return null;
     }
+    public static Object getAppName(Object arg0) {
+        return null;
+    }
+    public static boolean getMaterialType(Object arg0) {
+        return false;
+    }
 }

@@ -22,4 +22,7 @@ public class AdLayoutHelper {
     public static Slot getTextSlot(Object arg0, AdInfo arg1, int arg2, int arg3) {
         return null;
     }
+    public static void setupClickArea(Object arg0, int arg1, Object arg2, Object arg3) {
+        
+    }
 }

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class AdPermissionChecker {
@@ -15,6 +16,12 @@ public class AdPermissionChecker {
         
     }
     public static boolean checkInstallPermission(int arg0, String arg1) {
+        return false;
+    }
+    public static void openDownloadPage(Context arg0, AdInfo arg1, AdModel arg2) {
+        
+    }
+    public static boolean isAppInstalled(Context arg0, String arg1) {
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdLayoutConfig;
@@ -15,7 +16,7 @@ public class AdReportHelper {
     public static Object getIconUrl(AdInfo arg0) {
         return null;
     }
-    public static Object getButtonColor(AdInfo arg0) {
+    public static Drawable getButtonColor(AdInfo arg0) {
         return null;
     }
     public static Object getTitle(AdInfo arg0) {
@@ -44,5 +45,7 @@ public class AdReportHelper {
     }
     public static String getTrackUrl(AdInfo arg0) {
         return null;
+    }
+    public static class controlInf {
     }
 }

@@ -9,4 +9,15 @@ public class BitmapUtils {
     public static void blur(Bitmap arg0, float arg1, int arg2, BackgroundBlurListener arg3) {
         
     }
+    public static interface BackgroundBlurListener {
+    }
+    public static interface BlurListener {
+        void onSuccess(Bitmap arg0);
+        void onFail();
+    }
+    public static interface BlurCallback {
+        void onSuccess(Bitmap arg0);
+        void onFailure();
+        void onFailed();
+    }
 }

@@ -2,6 +2,8 @@ package com.vivo.mobilead.util;
 
 
 public class CountdownTimer {
+    public CountdownTimer(long arg0, long arg1, CountdownTickListener arg2) {
+    }
     public Object start() {
         return null;
     }
@@ -16,5 +18,7 @@ public class CountdownTimer {
     }
     public void cancel() {
         
+    }
+    public static interface CountdownTickListener {
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.TouchInfo2;
 import com.vivo.mobilead.model.AdModel;
 
 public class ReportUtil {
@@ -93,5 +94,13 @@ public class ReportUtil {
     }
     public static void reportAdDsp(AdModel arg0, AdInfo arg1, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
         
+    }
+    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, Object arg2, Object arg3) {
+        
+    }
+    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TouchInfo2 arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdSlot arg12, String arg13) {
+        
+    }
+    public static class AdSlot {
     }
 }

@@ -1,35 +1,44 @@
 package com.vivo.mobilead.util;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.SocketTimeoutException;
-import org.apache.http.conn.ConnectTimeoutException;
-import org.json.JSONException;
+import android.util.Log;
 
+/**
+ * The SDK's log: every line goes to logcat under one tag prefix with the caller's tag appended.
+ */
 public class VADLog {
-    public static void d(String arg0, String arg1) {
-        
+    private static final String PREFIX = "VivoAd.";
+
+    public static void d(String tag, String msg) {
+        Log.d(PREFIX + tag, String.valueOf(msg));
     }
-    public static void i(String arg0, String arg1) {
-        
+
+    public static void d(String tag, String msg, Throwable tr) {
+        Log.d(PREFIX + tag, String.valueOf(msg), tr);
     }
-    public static Object e(String arg0, String arg1) {
-        return null;
+
+    public static void i(String tag, String msg) {
+        Log.i(PREFIX + tag, String.valueOf(msg));
     }
-    public static void e(String arg0, String arg1, Throwable arg2) {
-        
+
+    public static void w(String tag, String msg) {
+        Log.w(PREFIX + tag, String.valueOf(msg));
     }
-    public static void print(Throwable arg0) {
-        
+
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(PREFIX + tag, String.valueOf(msg), tr);
     }
-    public static void w(String arg0, String arg1, Throwable arg2) {
-        
+
+    public static void e(String tag, String msg) {
+        Log.e(PREFIX + tag, String.valueOf(msg));
     }
-    public static void w(String arg0, String arg1) {
-        
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(PREFIX + tag, String.valueOf(msg), tr);
     }
-    public static void d(String arg0, String arg1, Throwable arg2) {
-        
+
+    public static void print(Throwable tr) {
+        if (tr != null) {
+            Log.w(PREFIX + "Exception", Log.getStackTraceString(tr));
+        }
     }
 }

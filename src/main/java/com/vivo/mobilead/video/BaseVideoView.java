@@ -1,9 +1,10 @@
 package com.vivo.mobilead.video;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 import com.vivo.ad.config.AdInfo;
 
-public class BaseVideoView {
+public class BaseVideoView extends FrameLayout {
     public BaseVideoView(Context arg0) {
     }
     public int getCurrentPosition() {
@@ -40,6 +41,9 @@ public class BaseVideoView {
         
     }
     public void bindData(AdInfo arg0) {
+        
+    }
+    public void afterInitViews() {
         
     }
 }

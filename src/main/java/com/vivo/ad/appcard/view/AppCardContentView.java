@@ -92,4 +92,21 @@ public class AppCardContentView {
     public void setAdInfo(AdInfo arg0, String arg1, boolean arg2) {
         
     }
+    public void setDescTop(int arg0) {
+        
+    }
+    public void setScoreTop(int arg0) {
+        
+    }
+    public void setInstallTop(int arg0) {
+        
+    }
+    public void setInstallSize(int arg0, int arg1) {
+        
+    }
+    public void setPadding(int arg0, int arg1, int arg2, int arg3) {
+        
+    }
+    public static class LayoutParams {
+    }
 }

@@ -26,4 +26,7 @@ public class VafContext {
     public View getContainerService() {
         return null;
     }
+    public void setImageLoaderAdapter(DefaultImageLoaderAdapter arg0) {
+        
+    }
 }

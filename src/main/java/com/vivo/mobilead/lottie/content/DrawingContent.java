@@ -14,4 +14,6 @@ public interface DrawingContent {
     void getBounds(RectF arg0, Matrix arg1, boolean arg2);
     void resolveKeyPath(KeyPath arg0, int arg1, List<KeyPath> arg2, KeyPath arg3);
     void addValueCallback(T arg0, LottieValueCallback<T> arg1);
+    public static class T {
+    }
 }

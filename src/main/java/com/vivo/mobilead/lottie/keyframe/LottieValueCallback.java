@@ -1,5 +1,5 @@
 package com.vivo.mobilead.lottie.keyframe;
 
 
-public class LottieValueCallback {
+public class LottieValueCallback<T> {
 }

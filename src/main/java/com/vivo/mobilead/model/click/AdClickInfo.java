@@ -7,5 +7,6 @@ public class AdClickInfo {
     public Object config;
     public Object clickType;
     public Object materialInfo;
-    public Object downX;
+    public int downX;
+    public Object clickSource;
 }

@@ -12,4 +12,6 @@ public class DeviceIdUtil {
     public static String queryOaid(Context arg0) {
         return null;
     }
+    public static class and {
+    }
 }

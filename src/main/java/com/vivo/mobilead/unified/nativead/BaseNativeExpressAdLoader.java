@@ -5,6 +5,8 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 
 public class BaseNativeExpressAdLoader {
+    public Context context;
+    public Object adParams;
     public BaseNativeExpressAdLoader(Context arg0, AdParams arg1) {
     }
     public void setRequestId(String arg0) {

@@ -4,6 +4,8 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.dialog.AdExtendCallback;
 
 public class NativeExpressAdHelper {
+    public NativeExpressAdHelper(Object arg0, Object arg1, UnifiedVivoNativeExpressAdListener arg2) {
+    }
     public Object setExtendCallback(AdExtendCallback arg0) {
         return null;
     }

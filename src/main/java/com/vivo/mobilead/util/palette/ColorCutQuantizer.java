@@ -8,4 +8,6 @@ public class ColorCutQuantizer {
     public List<Palette.Swatch> getQuantizedColors() {
         return null;
     }
+    public static class PixelFilter {
+    }
 }

@@ -31,7 +31,7 @@ public class ViewUtils {
     */
    public static boolean isAdAllowed(AdInfo adInfo, AdModel adModel) {
       if (adInfo != null && adModel != null && adModel.subType != -1) {
-         AdConfig config = adInfo.getAdConfig();
+         AdConfig config = adInfo.getControlInfo();
          return config == null || config.hasCacheLimit() || config.getPageMode() < adModel.subType;
       } else {
          return true;

@@ -6,4 +6,6 @@ public class Layout {
     public void addView(ComponentView arg0) {
         
     }
+    public static class Params {
+    }
 }

@@ -2,7 +2,16 @@ package com.vivo.advv.vaf.virtualview.core;
 
 import com.vivo.advv.vaf.framework.VafContext;
 
-public class NativeViewBase {
+public class NativeViewBase extends ViewBase {
+    public Object __mNative;
+    public Object mClickArea;
+    public Object mGravity;
+    public Object mScaleFactor;
+    public Object mBorderTopLeftRadius;
+    public Object mBorderTopRightRadius;
+    public Object mBorderBottomLeftRadius;
+    public Object mBorderBottomRightRadius;
+    public Object mViewCache;
     public NativeViewBase(VafContext arg0, ViewCache arg1) {
     }
     public void onParseValueFinished(float arg0) {
@@ -25,5 +34,14 @@ public class NativeViewBase {
     }
     public void reset() {
         
+    }
+    public boolean isRtl() {
+        return false;
+    }
+    public int rp2px(int arg0) {
+        return 0;
+    }
+    public int rp2px(float arg0) {
+        return 0;
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.advv.vaf.virtualview.core;
 
+import com.vivo.advv.vaf.framework.VafContext;
 import android.view.View;
 
 public class ViewBase {
@@ -41,5 +42,11 @@ public class ViewBase {
     }
     public void setAutoDimY(int arg0) {
         
+    }
+    public void setComLayoutParams(Params arg0) {
+        
+    }
+    public static interface IBuilder {
+        ViewBase build(VafContext arg0, ViewCache arg1);
     }
 }

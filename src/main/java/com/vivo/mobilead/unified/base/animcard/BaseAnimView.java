@@ -6,9 +6,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-public class BaseAnimView {
+public class BaseAnimView extends FrameLayout {
+    public AnimatorListener animatorListener;
     public BaseAnimView(Context arg0, AttributeSet arg1) {
     }
     public BaseAnimView(Context arg0, AttributeSet arg1, int arg2) {
@@ -42,5 +44,7 @@ public class BaseAnimView {
     }
     public void draw(Canvas arg0) {
         
+    }
+    public static interface AnimatorListener {
     }
 }

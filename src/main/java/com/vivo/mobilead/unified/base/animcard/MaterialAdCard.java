@@ -73,7 +73,7 @@ public class MaterialAdCard extends WebAdView {
         appNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         appNameTextView.setIncludeFontPadding(false);
         appNameTextView.setText(AdImageUrlUtils.getAppName(adInfo));
-        appNameTextView.setText(adInfo.getAppInfo().getName());
+        appNameTextView.setText(adInfo.getDownloadInfo().getName());
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -105,7 +105,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
                 // The config title replaces the default text only when the package check failed
                 // and the ad is none of the interstitial, eight or nine styles.
                 if (!isH5 && !adInfo.isInterstitialStyle() && !adInfo.isStyleEight() && !adInfo.isStyleNine()) {
-                    AdConfig adConfig = adInfo.getAdConfig();
+                    AdConfig adConfig = adInfo.getControlInfo();
                     if (AdReportHelper.isConfigValid(adConfig) && adConfig != null) {
                         newTxt = adConfig.getTitleText();
                     }

@@ -311,11 +311,11 @@ public class AdCardView extends LinearLayout {
             if (isPause) {
                 tipText.setVisibility(View.INVISIBLE);
             } else {
-                if (ad != null && ad.getAppInfo() != null && ad.getAdConfig() != null) {
+                if (ad != null && ad.getDownloadInfo() != null && ad.getControlInfo() != null) {
                     // When the app is installed, this replaces the tip and also changes the ad
                     // itself: it sets its video progress to 2 and writes the new tip into the
                     // material title. A later bindAd would then read that title back.
-                    if(AdPermissionChecker.isAppInstalled(getContext(), ad.getAppInfo().getPackageName())) {
+                    if(AdPermissionChecker.isAppInstalled(getContext(), ad.getDownloadInfo().getPackageName())) {
                         tipContent = decrypt_string.decrypt(new int[]{40104,125969,118099,130977,67590,91044,124515,118419,73503,115519,116222,118297});
                         ad.setVideoProgress(2);
                         BaseAdConfig model = ad.getAdMaterial();
@@ -422,7 +422,7 @@ public class AdCardView extends LinearLayout {
             }
 
             try {
-                AdItem2 appInfo = ad.getAppInfo();
+                AdItem2 appInfo = ad.getDownloadInfo();
                 if (appInfo != null) {
                     titleText.setText(appInfo.getTitle());
                     infoText.setText(decrypt_string.decrypt(new int[]{51051,61}) + appInfo.getClickUrl());

@@ -703,7 +703,7 @@ public class AdCardView2 extends LinearLayout {
         if (ad == null || ad.getAdMaterial() == null) {
             return;
         }
-        BaseAdConfig slot = ad.getAdConfig();
+        BaseAdConfig slot = ad.getAdMaterial();
         if (slot == null || !slot.isEnabled()) {
             return;
         }
@@ -737,7 +737,7 @@ public class AdCardView2 extends LinearLayout {
         }
 
         titleText.setText(AdReportHelper.getTitle(ad));
-        AdItem2 item = ad.getAdItem();
+        AdItem2 item = ad.getDownloadInfo();
         // The metadata and links are shown only for style-two ads with a non-null item that pass
         // validation. Otherwise all six views are hidden.
         if (ad.isStyleTwo() && item != null && AdValidator.isValid(ad)) {

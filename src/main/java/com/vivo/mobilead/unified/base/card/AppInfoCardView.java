@@ -297,7 +297,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         // used by the pre-draw image load.
         titleText = AdReportHelper.getTitle(adModel);
         if (AdValidator.isAppAd(adModel)) {
-            AdItem2 adItem = adModel.getAppInfo();
+            AdItem2 adItem = adModel.getDownloadInfo();
             if (adItem != null) {
                 titleText = adItem.getTitle();
             }
@@ -306,7 +306,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
 
         descView.setText(AdReportHelper.getDescription(adModel));
 
-        AdItem2 adItem = adModel.getAppInfo();
+        AdItem2 adItem = adModel.getDownloadInfo();
         // A rating of -1 means there is no rating, and the score row is hidden. Without app info
         // all three defaults stay as they are.
         float rating = -1;
@@ -409,11 +409,11 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         if (text == null || text.isEmpty()) {
             return;
         }
-        final AdItem2 adElement = adItem.getAppInfo();
+        final AdItem2 adElement = adItem.getDownloadInfo();
         final String attentionTip = decrypt_string.decrypt(new int[]{33454,127511,119637,123303,71168,97698,129125,118933,65817,122169,121848,118815});
         // Without app info or app extra data the material title is used unchanged.
         if (adElement == null  || adItem.getAppExtra() == null) {
-        } else if (AdPermissionChecker.check(getContext(), adItem.getAppInfo().getPackageName())) {
+        } else if (AdPermissionChecker.check(getContext(), adItem.getDownloadInfo().getPackageName())) {
             // When the package check passes, the attention tip replaces the title and is written
             // back into the config, so later reads of the material see it too.
             adItem.setVideoProgress(2);

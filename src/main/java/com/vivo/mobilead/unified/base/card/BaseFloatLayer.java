@@ -1,8 +1,20 @@
 package com.vivo.mobilead.unified.base.card;
 
 import android.content.Context;
+import android.widget.RelativeLayout;
 
-public class BaseFloatLayer {
+public class BaseFloatLayer extends RelativeLayout {
+    public boolean fullscreenFlag;
+    public Object adData;
+    public Object appInfoView;
+    public Object posId;
+    public Object contentLayout;
+    public Object rewardCloseView;
+    public Context context;
+    public boolean landscapeMode;
+    public Object appInfoViewId;
+    public Object dialogListener;
+    public Object showMode;
     public BaseFloatLayer(Context arg0) {
     }
     public void onAdShown() {

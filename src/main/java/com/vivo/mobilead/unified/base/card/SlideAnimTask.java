@@ -1,7 +1,8 @@
 package com.vivo.mobilead.unified.base.card;
 
+import android.content.Context;
 
 public class SlideAnimTask {
-    public Object context;
+    public Context context;
     public Object host;
 }

@@ -23,4 +23,6 @@ public class AdImageView {
     public void setImageData(byte[] arg0, File arg1) {
         
     }
+    public static class ScaleType {
+    }
 }

@@ -224,8 +224,8 @@ public class AdDetailBar extends LinearLayout {
     private void fillContent(final AdInfo adInfo, final String tag) {
         // Colors are already applied when this returns early; the texts then keep whatever they
         // held before.
-        if (adInfo == null || adInfo.getAdItem() == null) return;
-        AdItem2 adItem2 = adInfo.getAdItem();
+        if (adInfo == null || adInfo.getDownloadInfo() == null) return;
+        AdItem2 adItem2 = adInfo.getDownloadInfo();
         nameView.setText(adItem2.getTitle());
         summaryView.setText(adItem2.getBanner());
         // String concatenation turns a null click URL into the text "null".

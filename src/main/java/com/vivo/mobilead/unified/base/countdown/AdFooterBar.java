@@ -222,7 +222,7 @@ public class AdFooterBar extends LinearLayout {
      * bound.
      */
     private void applyDetailTheme(AdInfo adInfo, String text) {
-        if (adInfo == null || adInfo.getAdItem() == null) {
+        if (adInfo == null || adInfo.getDownloadInfo() == null) {
             return;
         }
 
@@ -333,11 +333,11 @@ public class AdFooterBar extends LinearLayout {
      * new text.
      */
     private void bindData(AdInfo adInfo, String text) {
-        if (adInfo == null || adInfo.getAdItem() == null) {
+        if (adInfo == null || adInfo.getDownloadInfo() == null) {
             return;
         }
         try {
-            AdItem2 adItem = adInfo.getAdItem();
+            AdItem2 adItem = adInfo.getDownloadInfo();
             nameView.setText(adItem.getTitle());
             summaryView.setText(adItem.getBanner());
             // compact decides which prefix goes before the click URL.

@@ -166,9 +166,9 @@ public class AdPermissionBar extends LinearLayout {
     }
 
     private void fillContent(final AdInfo adInfo, final String tag) {
-        if (adInfo == null || adInfo.getAdItem() == null) return;
+        if (adInfo == null || adInfo.getDownloadInfo() == null) return;
         try {
-            AdItem2 adItem2 = adInfo.getAdItem();
+            AdItem2 adItem2 = adInfo.getDownloadInfo();
             // Any exception while reading the banner is swallowed, and the title keeps its
             // previous text.
             titleView.setText(adItem2.getBanner());

@@ -582,7 +582,7 @@ public class AdTouchController {
             int newBackground = ColorUtils.applyAlpha(background, (int) (adData.getBackgroundAlpha() * 2.55));
             adView.setBackground(newBackground);
 
-            AdConfig landConfig1 = adInfo.getAdConfig();
+            AdConfig landConfig1 = adInfo.getControlInfo();
             // When bit 2 of the frequency is set, the image view is hidden even though the render
             // succeeds.
             boolean status = landConfig1 != null && BitUtils.getBit(landConfig1.getFrequency(), 2) == 1;

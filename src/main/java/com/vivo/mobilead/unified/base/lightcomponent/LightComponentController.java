@@ -434,7 +434,7 @@ public class LightComponentController {
                 if (titleView instanceof NativeText) {
                     NativeText text = (NativeText) titleView;
                     String text1;
-                    AdConfig mInfo = adInfo.getAdConfig();
+                    AdConfig mInfo = adInfo.getControlInfo();
                     if (mInfo != null) {
                         text1 = mInfo.getTitle();
                     } else {

@@ -85,7 +85,7 @@ public class LightComponentWebView extends BaseBooleanView implements IView, S9V
         if (this.adInfo == null) {
             return;
         }
-        AdConfig adConfig = this.adInfo.getAdConfig();
+        AdConfig adConfig = this.adInfo.getControlInfo();
         if (adConfig != null) {
             isCookieAccess = adConfig.isAutoPlayMode();
         }

@@ -4,11 +4,29 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.vivo.ad.click.AdTextView;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.clickview.ClickableAdView;
 
-public class WebAdView {
+public class WebAdView extends LinearLayout {
+    public Object densityScale;
+    public Object clickListener;
+    public AdInfo adInfo;
+    public Object contentType;
+    public Object materialContainer;
+    public Object videoView;
+    public Object adParams;
+    public Object bottomInfoWidget;
+    public Object adContext;
+    public Object adFeedbackView;
+    public View closeButton;
+    public Object container;
+    public Object overlayImage;
     public WebAdView(Context arg0, AttributeSet arg1, int arg2) {
     }
     public int getMaterialContainerHeight() {
@@ -33,6 +51,42 @@ public class WebAdView {
         return null;
     }
     public void onBitmapLoaded(String arg0, Bitmap arg1) {
+        
+    }
+    public Object createVideoContainer() {
+        return null;
+    }
+    public Object createVideoView() {
+        return null;
+    }
+    public Object createImageContainer() {
+        return null;
+    }
+    public ImageView createImageView() {
+        return null;
+    }
+    public void loadMaterialImage(Object arg0) {
+        
+    }
+    public void bindMaterialView(Object arg0, Object arg1) {
+        
+    }
+    public void prepareMaterial(Object arg0) {
+        
+    }
+    public View createAdMarkView(Object arg0, Object arg1) {
+        return null;
+    }
+    public TextView createTitleView(int arg0, Object arg1) {
+        return null;
+    }
+    public void addAppBackground(Object arg0, AdInfo arg1, String arg2) {
+        
+    }
+    public void loadImage(ClickableAdView arg0, Object arg1) {
+        
+    }
+    public void onMaterialLoaded(boolean arg0) {
         
     }
 }

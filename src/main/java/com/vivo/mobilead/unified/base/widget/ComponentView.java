@@ -41,4 +41,11 @@ public class ComponentView {
     public void setListener(ComponentEventListener arg0) {
         
     }
+    public void setComLayoutParams(Params arg0) {
+        
+    }
+    public static interface ComponentViewBuilder {
+    }
+    public static interface Builder {
+    }
 }

@@ -9,4 +9,6 @@ public class FloatComponentView {
     public void setState(int arg0, boolean arg1) {
         
     }
+    public static interface Builder {
+    }
 }

@@ -16,4 +16,7 @@ public class NativeColorView {
     public void setDynamicCondition(Object arg0) {
         
     }
+    public void setClickArea(Object arg0) {
+        
+    }
 }

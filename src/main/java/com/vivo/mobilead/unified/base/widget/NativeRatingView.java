@@ -25,4 +25,7 @@ public class NativeRatingView {
     public void setDynamicCondition(Object arg0) {
         
     }
+    public void setClickArea(Object arg0) {
+        
+    }
 }

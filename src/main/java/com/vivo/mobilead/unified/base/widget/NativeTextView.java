@@ -69,4 +69,9 @@ public class NativeTextView {
     public void setDynamicCondition(Object arg0) {
         
     }
+    public void setClickArea(Object arg0) {
+        
+    }
+    public static class TruncateAt {
+    }
 }

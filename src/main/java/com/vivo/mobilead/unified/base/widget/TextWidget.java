@@ -433,7 +433,7 @@ public class TextWidget extends NativeViewBase {
 
             texttemp = secondaryText;
         } else if (adstyle == 3) {
-            AdConfig config = adInfo.getAdConfig();
+            AdConfig config = adInfo.getControlInfo();
             //如果配置里有文案优先使用，没有再取模板配置的兜底文案
             if (AdReportHelper.isConfigTextEnabled(config)) {
                 if (config != null) {

@@ -1,11 +1,13 @@
 package com.vivo.advv.vaf.virtualview.view.image;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-public class NativeImage {
+public class NativeImage extends ImageBase {
+    public Context mContext;
     public NativeImage(VafContext arg0, ViewCache arg1) {
     }
     public Object getSrc() {

@@ -11,4 +11,6 @@ public class NativeText {
     public void setText(String arg0) {
         
     }
+    public static interface VVLineHeightSpannableStringBuilder {
+    }
 }

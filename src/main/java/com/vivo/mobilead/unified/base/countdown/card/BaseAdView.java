@@ -2,8 +2,12 @@ package com.vivo.mobilead.unified.base.countdown.card;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.RelativeLayout;
 
-public class BaseAdView {
+public class BaseAdView extends RelativeLayout {
+    public Object pendingView;
+    public Object clickArea;
+    public Object clickListener;
     public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
     }
 }

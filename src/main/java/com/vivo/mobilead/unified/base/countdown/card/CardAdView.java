@@ -573,7 +573,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
             AdImageLoader.bindTitle(getContext(), adInfo, titleText, imageInfo.getPackageName());
         }
 
-        AdAppInfo adItem = adInfo.getAdItem();
+        AdAppInfo adItem = adInfo.getReportInfo();
         if (adItem != null) {
             // Style nine hides the rating row, as does a missing app item.
             if (adInfo.isStyleNine()) {
@@ -693,7 +693,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         loadImageInto(iconImage, AdImageUrlUtils.getIconUrl(adInfo));
 
 
-        AdAppInfo adItem = adInfo.getAdItem();
+        AdAppInfo adItem = adInfo.getReportInfo();
         if (adItem != null) {
             if (adInfo.isStyleNine()) {
                 intelProduct.setVisibility(View.GONE);

@@ -1,10 +1,13 @@
 package com.vivo.mobilead.unified.base.countdown.clickview;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import com.vivo.mobilead.unified.base.countdown.AdDialog;
 import java.io.File;
 
 public class AdRoundImageView {
+    public AdRoundImageView(Context arg0, int arg1) {
+    }
     public void setScaleType(ScaleType arg0) {
         
     }
@@ -22,5 +25,9 @@ public class AdRoundImageView {
     }
     public void setGifRoundWithOverlayColor(Object arg0) {
         
+    }
+    public static class ScaleType {
+    }
+    public static interface OnClickListener {
     }
 }

@@ -11,4 +11,8 @@ public interface AdDialogContract {
     void setClickHandler(ClickHandler arg0);
     void bindData(AdInfo arg0);
     void refreshSubtitle();
+    public static interface OnDismissListener {
+    }
+    public static interface OnShowListener {
+    }
 }

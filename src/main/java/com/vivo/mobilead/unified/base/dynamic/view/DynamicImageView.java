@@ -16,4 +16,6 @@ public class DynamicImageView {
     public Object setOnTouchListener(OnTouchListener arg0) {
         return null;
     }
+    public static interface OnTouchListener {
+    }
 }

@@ -2,4 +2,6 @@ package com.vivo.mobilead.unified.base.dynamic.widget;
 
 
 public class ImageWidget {
+    public static interface Builder {
+    }
 }

@@ -12,4 +12,10 @@ public class JsMessageBuilder {
     public Object toJson() {
         return null;
     }
+    public static class Param {
+    }
+    public static class EventData {
+    }
+    public static class VisibleData {
+    }
 }
