@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.activity;
+
+public class PluginApplication {
+}

@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.datareporter;
+
+public class b {
+}

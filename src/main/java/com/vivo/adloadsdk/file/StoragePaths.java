@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.file;
+
+public class StoragePaths {
+}

@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.loader;
+
+public class ReceiverInfo {
+}

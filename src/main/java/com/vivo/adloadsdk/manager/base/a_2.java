@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.manager.base;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.manager.check;
+
+public class c {
+}

@@ -1,0 +1,4 @@
+package com.vivo.adloadsdk.manager.entity;
+
+public class ActiveRecord {
+}

@@ -1,0 +1,4 @@
+package com.vivo.ic.dm;
+
+public class Downloads {
+}

@@ -1,0 +1,4 @@
+package com.vivo.ic.webview;
+
+public class JsonParserUtil {
+}

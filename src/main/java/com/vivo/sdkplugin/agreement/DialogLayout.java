@@ -1,0 +1,4 @@
+package com.vivo.sdkplugin.agreement;
+
+public class DialogLayout {
+}

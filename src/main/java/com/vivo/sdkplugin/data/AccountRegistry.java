@@ -1,0 +1,4 @@
+package com.vivo.sdkplugin.data;
+
+public class AccountRegistry {
+}

@@ -1,0 +1,4 @@
+package com.vivo.sdkplugin.model;
+
+public class OrderData {
+}

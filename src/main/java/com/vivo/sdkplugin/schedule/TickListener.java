@@ -1,0 +1,4 @@
+package com.vivo.sdkplugin.schedule;
+
+public interface TickListener {
+}

@@ -1,0 +1,68 @@
+package com.vivo.unionsdk;
+
+import android.content.Context;
+
+/**
+ * The account and app facts the SDK keeps between starts, stored in AppPrefs.
+ */
+public class ConfigProvider {
+    private static final String KEY_NAME = "cp_name";
+    private static final String KEY_ACCOUNT = "cp_account";
+    private static final String KEY_OPEN_ID = "cp_open_id";
+    private static final String KEY_APP_ID = "cp_app_id";
+    private static final String KEY_APP_KEY = "cp_app_key";
+    private static final String KEY_ASSIST = "cp_assist";
+    private static final String KEY_PAY_TIME = "cp_pay_time";
+    private final AppPrefs prefs;
+
+    private ConfigProvider(Context context) {
+        prefs = AppPrefs.getInstance(context);
+    }
+
+    public static ConfigProvider getInstance(Context context) {
+        return new ConfigProvider(context);
+    }
+
+    public static ConfigProvider of(Context context) {
+        return getInstance(context);
+    }
+
+    public void saveName(String name) {
+        prefs.putString(KEY_NAME, name);
+    }
+
+    public void saveAccountName(String name) {
+        prefs.putString(KEY_ACCOUNT, name);
+    }
+
+    public String getOpenId() {
+        return prefs.getString(KEY_OPEN_ID, null);
+    }
+
+    public String getAppId() {
+        return prefs.getString(KEY_APP_ID, null);
+    }
+
+    public String getAppKey() {
+        return prefs.getString(KEY_APP_KEY, null);
+    }
+
+    public void saveAssistPosition(int x, int y) {
+        prefs.putString(KEY_ASSIST, x + "," + y);
+    }
+
+    /** The saved x and y of the assist view; the top left corner when none was saved. */
+    public int[] getAssistPosition() {
+        String value = prefs.getString(KEY_ASSIST, "0,0");
+        String[] parts = value.split(",");
+        try {
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+        } catch (Exception e) {
+            return new int[]{0, 0};
+        }
+    }
+
+    public void setLastPayTime(long time) {
+        prefs.putString(KEY_PAY_TIME, String.valueOf(time));
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.calls;
+
+public interface CallHandler {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.client.remote;
+
+public class ClientManager {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.connection;
+
+public interface ConnectListener {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.dynamic.client.hook;
+
+public class HookInstaller {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.dynamic.stability;
+
+public class LoadResultReporter {
+}

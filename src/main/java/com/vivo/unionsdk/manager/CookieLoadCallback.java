@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.manager;
+
+public interface CookieLoadCallback {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.module.update.check.result;
+
+public class UpdateResult {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.net;
+
+public interface DataLoadListener {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.open;
+
+public class VivoUnionSDK {
+}

@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.rules;
+
+public class Rule {
+}

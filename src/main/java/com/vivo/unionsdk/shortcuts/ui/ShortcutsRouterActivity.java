@@ -1,0 +1,4 @@
+package com.vivo.unionsdk.shortcuts.ui;
+
+public class ShortcutsRouterActivity {
+}

@@ -1,0 +1,4 @@
+package com.vivo.plugin.aidl;
+
+public interface IPayAndRechargeCallBack {
+}
