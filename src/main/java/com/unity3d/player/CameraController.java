@@ -56,7 +56,7 @@ public class CameraController {
     private CameraState state = CameraState.STOPPED;
     private CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureCallback(this);
     private final CameraDevice.StateCallback deviceCallback = new CameraDeviceCallback(this);
-    private final ImageReader.OnImageAvailableListener imageListener = new ImageAvailableListener(this);
+    private final ImageReader.OnImageAvailableListener imageListener = new ImageAvailableHandler(this);
     private final SurfaceTexture.OnFrameAvailableListener frameListener = new FrameAvailableListener(this);
 
     /**
@@ -95,7 +95,7 @@ public class CameraController {
      * The session is cleared under sessionLock before the device closes, so tag handlers, which
      * check captureSession under the same lock, stop issuing requests.
      */
-    private void closeCameraDevice(CameraDevice device) {
+    void closeCameraDevice(CameraDevice device) {
         synchronized (this.sessionLock) {
             this.captureSession = null;
         }
@@ -103,7 +103,7 @@ public class CameraController {
         this.cameraDevice = null;
     }
 
-    private void handleRequestTag(Object tag) {
+    void handleRequestTag(Object tag) {
         // The first tag marks a finished focus request. The trigger is set back to idle before
         // repeating resumes, so the repeating request does not restart the focus sweep on every
         // frame.

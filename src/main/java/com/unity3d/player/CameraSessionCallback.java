@@ -37,7 +37,7 @@ class CameraSessionCallback extends CameraCaptureSession.StateCallback {
                     // The auto-exposure target FPS range comes from the controller's chosen
                     // fpsRange.
                     this.camera.requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, this.camera.fpsRange);
-                    this.camera.startFocusMetering();
+                    this.camera.startAutoFocus();
                     return;
                 } catch (CameraAccessException e) {
                     StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{42509, 78, 108, 96, 104, 127, 108, 63, 55, 45, 78, 108, 96, 104, 127, 108, 76, 110, 110, 104, 126, 126, 72, 117, 110, 104, 125, 121, 100, 98, 99, 45}));

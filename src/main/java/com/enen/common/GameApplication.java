@@ -1,0 +1,40 @@
+package com.enen.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.google.android.gms.Docking;
+import com.valtevio.rhsdk.YDSDK;
+
+/**
+ * The app's Application: hands its life to the channel SDK and to the game's bridge.
+ */
+public class GameApplication extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        YDSDK.getInstance().onAppAttachBaseContext(this, base);
+        Docking.fromApplicationAttachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        YDSDK.getInstance().onAppCreate(this);
+        Docking.fromApplicationOnCreate(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        YDSDK.getInstance().onAppConfigurationChanged(this, newConfig);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        YDSDK.getInstance().onTerminate();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevio.rhsdk;
+
+/**
+ * Listener handed through a channel's custom interface call.
+ */
+public interface CustomListener {
+}

@@ -1,0 +1,26 @@
+package com.valtevio.rhsdk.plugin;
+
+import com.valtevio.rhsdk.PluginFactory;
+
+/**
+ * Facade over the push plugin that PluginFactory loads with id 3.
+ */
+public class YDPush {
+
+    private static YDPush instance;
+    private Object pushPlugin;
+
+    private YDPush() {
+    }
+
+    public static YDPush getInstance() {
+        if (instance == null) {
+            instance = new YDPush();
+        }
+        return instance;
+    }
+
+    public void init() {
+        pushPlugin = PluginFactory.getInstance().initPlugin(3);
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stand-in for Google Play services' tasks library (not served as a jar).
+ */
+public interface OnCompleteListener<T> {
+
+    void onComplete(Task<T> task);
+}
