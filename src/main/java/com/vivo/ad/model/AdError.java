@@ -20,7 +20,7 @@ public class AdError extends Exception {
     public Object getErrorCode() {
         return null;
     }
-    public Object getErrorMsg() {
+    public String getErrorMsg() {
         return null;
     }
     public String getRequestId() {

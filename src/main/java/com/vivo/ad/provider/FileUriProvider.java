@@ -1,11 +1,10 @@
 package com.vivo.ad.provider;
 
-import android.content.Context;
-import android.net.Uri;
-import java.io.File;
+import androidx.core.content.FileProvider;
 
-public class FileUriProvider {
-    public static Uri getUriForFile(Context arg0, String arg1, File arg2) {
-        return null;
-    }
+/**
+ * The SDK's own FileProvider, declared under its own authority so that the APK install intent can
+ * hand the downloaded file to the package installer.
+ */
+public class FileUriProvider extends FileProvider {
 }

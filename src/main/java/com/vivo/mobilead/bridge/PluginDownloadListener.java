@@ -15,4 +15,7 @@ public class PluginDownloadListener {
     public void onDownloadComplete(File arg0) {
         
     }
+    public void onDownloadStart(long arg0, long arg1) {
+        
+    }
 }

@@ -7,9 +7,6 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdLayoutConfig;
 
 public class AdReportHelper {
-    public static AdLayoutConfig buildLayoutConfig(AdInfo arg0, controlInf[...] null arg1) {
-        return null;
-    }
     public static boolean isConfigValid(AdConfig arg0) {
         return false;
     }

@@ -101,6 +101,15 @@ public class ReportUtil {
     public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TouchInfo2 arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdSlot arg12, String arg13) {
         
     }
+    public static void reportThirdSdkInit(int arg0, String arg1, String arg2, String arg3, String arg4) {
+        
+    }
+    public static void reportGdtAdClick(String arg0, int arg1) {
+        
+    }
+    public static void reportGdtAdExposure(String arg0, int arg1) {
+        
+    }
     public static class AdSlot {
     }
 }

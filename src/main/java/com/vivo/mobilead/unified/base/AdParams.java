@@ -1,26 +1,104 @@
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
 
+/**
+ * What the app asks for in one ad request: the position id and the optional request settings.
+ * Built with AdParams.Builder.
+ */
 public class AdParams {
-    public Object getSourceAppend() {
-        return null;
+    private final String positionId;
+    private final String sourceAppend;
+    private final String wxAppId;
+    private final int floorPrice;
+    private final int adCount;
+    private final int nativeExpressWidth;
+    private final BackUrlInfo backUrlInfo;
+
+    private AdParams(Builder builder) {
+        this.positionId = builder.positionId;
+        this.sourceAppend = builder.sourceAppend;
+        this.wxAppId = builder.wxAppId;
+        this.floorPrice = builder.floorPrice;
+        this.adCount = builder.adCount;
+        this.nativeExpressWidth = builder.nativeExpressWidth;
+        this.backUrlInfo = builder.backUrlInfo;
     }
-    public boolean getNativeExpressWidth() {
-        return false;
-    }
-    public Object getWxAppId() {
-        return null;
-    }
+
     public String getPositionId() {
-        return null;
+        return positionId;
     }
-    public Object getFloorPrice() {
-        return null;
+
+    public String getSourceAppend() {
+        return sourceAppend;
     }
-    public Object getAdCount() {
-        return null;
+
+    public String getWxAppId() {
+        return wxAppId;
     }
-    public Object getBackUrlInfo() {
-        return null;
+
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    /** The express view's width in dp, -1 when the app leaves it to the SDK. */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
+    public BackUrlInfo getBackUrlInfo() {
+        return backUrlInfo;
+    }
+
+    public static class Builder {
+        private final String positionId;
+        private String sourceAppend;
+        private String wxAppId;
+        private int floorPrice = -1;
+        private int adCount = 1;
+        private int nativeExpressWidth = -1;
+        private BackUrlInfo backUrlInfo;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public Builder setSourceAppend(String sourceAppend) {
+            this.sourceAppend = sourceAppend;
+            return this;
+        }
+
+        public Builder setWxAppId(String wxAppId) {
+            this.wxAppId = wxAppId;
+            return this;
+        }
+
+        public Builder setFloorPrice(int floorPrice) {
+            this.floorPrice = floorPrice;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setNativeExpressWidth(int nativeExpressWidth) {
+            this.nativeExpressWidth = nativeExpressWidth;
+            return this;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            this.backUrlInfo = backUrlInfo;
+            return this;
+        }
+
+        public AdParams build() {
+            return new AdParams(this);
+        }
     }
 }

@@ -48,4 +48,6 @@ public class ComponentView {
     }
     public static interface Builder {
     }
+    public static class Params {
+    }
 }

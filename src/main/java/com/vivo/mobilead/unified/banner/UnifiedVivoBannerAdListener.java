@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.banner;
+
+
+public interface UnifiedVivoBannerAdListener {
+}

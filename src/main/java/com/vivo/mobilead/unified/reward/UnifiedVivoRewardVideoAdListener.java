@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.reward;
+
+
+public interface UnifiedVivoRewardVideoAdListener {
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.splash;
+
+
+public interface UnifiedVivoSplashAdListener {
+}

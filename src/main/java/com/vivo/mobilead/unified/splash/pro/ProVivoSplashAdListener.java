@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.splash.pro;
+
+
+public interface ProVivoSplashAdListener {
+}

@@ -1,0 +1,47 @@
+package com.vivo.mobilead.utils;
+
+import com.vivo.mobilead.util.VADLog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+/**
+ * Reflective calls on classes loaded from the SDK plugin. A failure is logged and gives null.
+ */
+public class ReflectUtils {
+
+    public static Object newInstance(String className) {
+        try {
+            return Class.forName(className).newInstance();
+        } catch (Throwable t) {
+            VADLog.print(t);
+            return null;
+        }
+    }
+
+    public static Object newInstance(Class<?> clazz, Class<?>[] types, Object[] args) {
+        if (clazz == null) {
+            return null;
+        }
+        try {
+            Constructor<?> constructor = clazz.getConstructor(types == null ? new Class[0] : types);
+            return constructor.newInstance(args == null ? new Object[0] : args);
+        } catch (Throwable t) {
+            VADLog.print(t);
+            return null;
+        }
+    }
+
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+        if (target == null || name == null) {
+            return null;
+        }
+        try {
+            Method method = target.getClass().getMethod(name, types == null ? new Class[0] : types);
+            return method.invoke(target, args == null ? new Object[0] : args);
+        } catch (Throwable t) {
+            VADLog.print(t);
+            return null;
+        }
+    }
+}
