@@ -17,8 +17,8 @@ public class BaseClickView extends TouchFrameLayout implements View.OnClickListe
     public void setClickable(boolean arg0) {
         
     }
-    public Object getId() {
-        return null;
+    public int getId() {
+        return 0;
     }
     public void setImageBitmap(Bitmap arg0) {
         

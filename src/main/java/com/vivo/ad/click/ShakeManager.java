@@ -13,17 +13,17 @@ public class ShakeManager {
     public void pause() {
         
     }
-    public Object getSensitivity() {
-        return null;
+    public double getSensitivity() {
+        return 0d;
     }
-    public Object getThreshold() {
-        return null;
+    public double getThreshold() {
+        return 0d;
     }
-    public Object getIntensity() {
-        return null;
+    public double getIntensity() {
+        return 0d;
     }
-    public Object getDistance() {
-        return null;
+    public double getDistance() {
+        return 0d;
     }
     public void setAdType(int arg0) {
         
@@ -31,7 +31,7 @@ public class ShakeManager {
     public void setConfig(InteractionConfig arg0) {
         
     }
-    public Object setEnabled(boolean arg0) {
+    public ShakeManager setEnabled(boolean arg0) {
         return null;
     }
     public void setShakeAction(ShakeAction arg0) {

@@ -2,11 +2,11 @@ package com.vivo.ad.config;
 
 
 public class AdStrategy {
-    public Object getName() {
+    public String getName() {
         return null;
     }
-    public Object getInteractType() {
-        return null;
+    public int getInteractType() {
+        return 0;
     }
     public Object getScriptParam() {
         return null;
@@ -14,22 +14,22 @@ public class AdStrategy {
     public Object getScriptExtra() {
         return null;
     }
-    public Object getCacheSize() {
-        return null;
+    public int getCacheSize() {
+        return 0;
     }
-    public Object setRenderType(int arg0) {
+    public AdStrategy setRenderType(int arg0) {
         return null;
     }
     public boolean isClosed() {
         return false;
     }
-    public Object setClosed(boolean arg0) {
+    public AdStrategy setClosed(boolean arg0) {
         return null;
     }
     public boolean isFeedbackSubmitted() {
         return false;
     }
-    public Object setFeedbackSubmitted(boolean arg0) {
+    public AdStrategy setFeedbackSubmitted(boolean arg0) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ public class BannerInfo {
     public boolean getEnableStatus() {
         return false;
     }
-    public Object getType() {
-        return null;
+    public int getType() {
+        return 0;
     }
 }

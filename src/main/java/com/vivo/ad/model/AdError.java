@@ -11,14 +11,14 @@ public class AdError extends Exception {
     public Object getADID() {
         return null;
     }
-    public Object getToken() {
+    public String getToken() {
         return null;
     }
-    public Object getShowPriority() {
+    public int[] getShowPriority() {
         return null;
     }
-    public Object getErrorCode() {
-        return null;
+    public int getErrorCode() {
+        return 0;
     }
     public String getErrorMsg() {
         return null;

@@ -2,8 +2,8 @@ package com.vivo.ad.nativead;
 
 
 public class FixedText {
-    public Object size;
-    public Object color;
+    public int size;
+    public int color;
     public void setClickable(boolean arg0) {
         
     }

@@ -5,8 +5,8 @@ public class NativeAdButton {
     public float getWidth() {
         return 0f;
     }
-    public Object getHeight() {
-        return null;
+    public float getHeight() {
+        return 0f;
     }
     public void invalidate() {
         
@@ -32,13 +32,13 @@ public class NativeAdButton {
     public int getPaddingTop() {
         return 0;
     }
-    public Object getPaddingBottom() {
-        return null;
+    public int getPaddingBottom() {
+        return 0;
     }
     public int getPaddingLeft() {
         return 0;
     }
-    public Object getPaddingRight() {
-        return null;
+    public int getPaddingRight() {
+        return 0;
     }
 }

@@ -15,7 +15,7 @@ public class DiskLruCache {
     public void flush() {
         
     }
-    public Object getFile(String arg0, int arg1) {
+    public File getFile(String arg0, int arg1) {
         return null;
     }
     public static void closeQuietly(Snapshot arg0) {

@@ -9,10 +9,10 @@ public class BiddingHelper {
     public void init(AdInfo arg0, String arg1) {
         
     }
-    public Object getPrice() {
-        return null;
+    public int getPrice() {
+        return 0;
     }
-    public Object getPriceLevel() {
+    public String getPriceLevel() {
         return null;
     }
     public void reportResult(AdInfo arg0, boolean arg1, int arg2, int arg3, int arg4, String arg5) {

@@ -2,10 +2,10 @@ package com.vivo.mobilead.lottie;
 
 
 public class LottieComposition {
-    public Object getStartFrame() {
-        return null;
+    public float getStartFrame() {
+        return 0f;
     }
-    public Object getDurationFrames() {
-        return null;
+    public float getDurationFrames() {
+        return 0f;
     }
 }

@@ -8,19 +8,19 @@ public class AdConfigManager {
     public boolean isPrefetchEnabled() {
         return false;
     }
-    public Object setLoadCount(int arg0) {
+    public AdConfigManager setLoadCount(int arg0) {
         return null;
     }
-    public Object setRefreshSeconds(int arg0) {
+    public AdConfigManager setRefreshSeconds(int arg0) {
         return null;
     }
-    public Object getInt(String arg0, int arg1) {
-        return null;
+    public int getInt(String arg0, int arg1) {
+        return 0;
     }
     public Object getAppId() {
         return null;
     }
-    public Object setUpdateTime(long arg0) {
+    public AdConfigManager setUpdateTime(long arg0) {
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.manager;
 
+import com.vivo.mobilead.model.AdCache;
 import org.json.JSONObject;
 
 public class AdParserManager {
@@ -9,7 +10,7 @@ public class AdParserManager {
     public Object parseAdCache(JSONObject arg0) {
         return null;
     }
-    public Object getAdCache() {
+    public AdCache getAdCache() {
         return null;
     }
 }

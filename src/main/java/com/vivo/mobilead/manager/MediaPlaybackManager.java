@@ -11,7 +11,7 @@ public class MediaPlaybackManager {
     public Object onResume() {
         return null;
     }
-    public Object setForeground(boolean arg0) {
+    public MediaPlaybackManager setForeground(boolean arg0) {
         return null;
     }
     public Object onPause() {

@@ -7,7 +7,7 @@ public class SizeManager {
     public static SizeManager getInstance() {
         return null;
     }
-    public Object getAdSize(Context arg0) {
+    public AdSize getAdSize(Context arg0) {
         return null;
     }
 }

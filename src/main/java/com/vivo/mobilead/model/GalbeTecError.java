@@ -4,7 +4,7 @@ package com.vivo.mobilead.model;
 public class GalbeTecError {
     public GalbeTecError(String arg0, int arg1) {
     }
-    public Object getErrorMsg() {
-        return null;
+    public int getErrorMsg() {
+        return 0;
     }
 }

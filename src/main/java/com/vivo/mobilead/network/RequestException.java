@@ -7,10 +7,10 @@ public class RequestException extends Exception {
     public int getErrorMessage() {
         return 0;
     }
-    public Object getErrorCode() {
+    public String getErrorCode() {
         return null;
     }
-    public Object getErrorMsg() {
-        return null;
+    public int getErrorMsg() {
+        return 0;
     }
 }

@@ -11,13 +11,13 @@ public class NativeManager {
     public static NativeManager getInstance() {
         return null;
     }
-    public Object getArea(View arg0) {
+    public int getArea(View arg0) {
+        return 0;
+    }
+    public String handlerJump(View arg0) {
         return null;
     }
-    public Object handlerJump(View arg0) {
-        return null;
-    }
-    public Object getParams(Context arg0, HashMap<String,String> arg1, String arg2) {
+    public HashMap<String,String> getParams(Context arg0, HashMap<String,String> arg1, String arg2) {
         return null;
     }
 }

@@ -6,7 +6,7 @@ public class AdActivityChecker {
     public static AdActivityChecker getInstance() {
         return null;
     }
-    public Object matches(Activity arg0) {
-        return null;
+    public boolean matches(Activity arg0) {
+        return false;
     }
 }

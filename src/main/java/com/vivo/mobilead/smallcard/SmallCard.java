@@ -16,13 +16,13 @@ public class SmallCard {
     public void setExposureListener(ExposureListener arg0) {
         
     }
-    public Object setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
+    public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
         return null;
     }
-    public Object setCloseClickListener(OnClickListener arg0) {
+    public SmallCard setCloseClickListener(OnClickListener arg0) {
         return null;
     }
-    public Object setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
+    public SmallCard setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
         return null;
     }
     public void bind(AdInfo arg0, AdParams arg1) {

@@ -29,19 +29,19 @@ public class AdConfig {
     public static AdConfig getInstance() {
         return null;
     }
-    public Object getExtraInfo() {
+    public String getExtraInfo() {
         return null;
     }
-    public Object getVaid() {
+    public String getVaid() {
         return null;
     }
-    public Object getUserAgent() {
+    public String getUserAgent() {
         return null;
     }
-    public Object getDtaid() {
+    public String getDtaid() {
         return null;
     }
-    public Object getStatusInfo() {
+    public String getStatusInfo() {
         return null;
     }
     public Object getStatusCount() {

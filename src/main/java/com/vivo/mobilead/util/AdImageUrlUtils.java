@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.config.AdInfo;
 
 public class AdImageUrlUtils {
-    public static Object getIconUrl(AdInfo arg0) {
+    public static String getIconUrl(AdInfo arg0) {
         return null;
     }
     public static Object getImageUrl(AdInfo arg0) {

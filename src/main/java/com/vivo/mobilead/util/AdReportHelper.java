@@ -10,13 +10,13 @@ public class AdReportHelper {
     public static boolean isConfigValid(AdConfig arg0) {
         return false;
     }
-    public static Object getIconUrl(AdInfo arg0) {
+    public static String getIconUrl(AdInfo arg0) {
         return null;
     }
     public static Drawable getButtonColor(AdInfo arg0) {
         return null;
     }
-    public static Object getTitle(AdInfo arg0) {
+    public static String getTitle(AdInfo arg0) {
         return null;
     }
     public static Object getDescription(AdInfo arg0) {
@@ -31,8 +31,8 @@ public class AdReportHelper {
     public static String getDownloadButtonText(Context arg0, AdInfo arg1) {
         return null;
     }
-    public static Object getBackgroundColor(AdInfo arg0) {
-        return null;
+    public static int getBackgroundColor(AdInfo arg0) {
+        return 0;
     }
     public static int getTextType(Context arg0, AdInfo arg1) {
         return 0;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 
 public class ColorUtils2 {
-    public static Object parseColor(String arg0) {
-        return null;
+    public static int parseColor(String arg0) {
+        return 0;
     }
 }

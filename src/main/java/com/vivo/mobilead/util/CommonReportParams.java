@@ -11,18 +11,20 @@ import com.vivo.mobilead.unified.base.clickview.AdTouchAttrView;
 import com.vivo.mobilead.unified.base.clickview.WrappedClickView;
 import com.vivo.mobilead.unified.base.countdown.AdInstallView;
 import com.vivo.mobilead.unified.base.countdown.card.CardAdView;
+import java.util.Map;
+import org.json.JSONObject;
 
 public class CommonReportParams {
-    public static Object buildComponentInfo(AdTouchAttrView arg0) {
+    public static JSONObject buildComponentInfo(AdTouchAttrView arg0) {
         return null;
     }
-    public static Object getComponentInfo(AdTouchAttrView arg0) {
+    public static JSONObject getComponentInfo(AdTouchAttrView arg0) {
         return null;
     }
-    public static Object getViewInfo(CardAdView arg0) {
+    public static JSONObject getViewInfo(CardAdView arg0) {
         return null;
     }
-    public static Object getViewInfo(ImageView arg0) {
+    public static JSONObject getViewInfo(ImageView arg0) {
         return null;
     }
     public static Object getViewInfo(WrappedClickView arg0) {
@@ -40,16 +42,16 @@ public class CommonReportParams {
     public static Object getNetworkType() {
         return null;
     }
-    public static Object getPackageVersion(Context arg0, String arg1) {
-        return null;
+    public static int getPackageVersion(Context arg0, String arg1) {
+        return 0;
     }
     public static AdModel createClickModel(AdInfo arg0, AdModel arg1, View arg2, SmallCard arg3) {
         return null;
     }
-    public static Object createAdModel(SmallCard arg0) {
+    public static AdModel createAdModel(SmallCard arg0) {
         return null;
     }
-    public static Object getCommonParams() {
+    public static Map<? extends String,? extends String> getCommonParams() {
         return null;
     }
     public static void setAdType(int arg0) {
@@ -58,7 +60,7 @@ public class CommonReportParams {
     public static Object getDeviceType() {
         return null;
     }
-    public static Object getComponentInfo(AdInstallView arg0) {
+    public static JSONObject getComponentInfo(AdInstallView arg0) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ConnectionUtil {
     public static int networkState;
-    public static Object hasRetryChance;
+    public static boolean hasRetryChance;
     public static boolean isConnectionBlocked(Context arg0) {
         return false;
     }

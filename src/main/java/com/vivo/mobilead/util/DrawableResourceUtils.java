@@ -1,9 +1,10 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class DrawableResourceUtils {
-    public static Object getDrawable(Context arg0, String arg1) {
+    public static Drawable getDrawable(Context arg0, String arg1) {
         return null;
     }
 }

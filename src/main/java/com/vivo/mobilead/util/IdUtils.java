@@ -1,19 +1,20 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import com.vivo.ad.config.AdInfo;
 
 public class IdUtils {
-    public static Object generateId() {
+    public static int generateId() {
+        return 0;
+    }
+    public static int generateViewId() {
+        return 0;
+    }
+    public static Drawable getWindowBackground(Context arg0) {
         return null;
     }
-    public static Object generateViewId() {
-        return null;
-    }
-    public static Object getWindowBackground(Context arg0) {
-        return null;
-    }
-    public static Object createWindowBackground(Context arg0) {
+    public static Drawable createWindowBackground(Context arg0) {
         return null;
     }
     public static void attachIds(AdInfo arg0, Object arg1) {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.app.Activity;
 
 public class NetworkUtils {
-    public static Object getNetworkType(Activity arg0) {
-        return null;
+    public static int getNetworkType(Activity arg0) {
+        return 0;
     }
     public static void release() {
         

@@ -5,7 +5,7 @@ public class OaidManager {
     public static OaidManager getInstance() {
         return null;
     }
-    public Object getOaid(int arg0) {
+    public String getOaid(int arg0) {
         return null;
     }
 }

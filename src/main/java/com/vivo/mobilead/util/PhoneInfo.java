@@ -12,7 +12,7 @@ public class PhoneInfo {
     public Object getScreenHeight() {
         return null;
     }
-    public Object getCarrierName() {
+    public String getCarrierName() {
         return null;
     }
     public Object getDensity() {
@@ -21,13 +21,13 @@ public class PhoneInfo {
     public Object getDensityDpi() {
         return null;
     }
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return null;
     }
-    public Object getOaid() {
+    public String getOaid() {
         return null;
     }
-    public Object getCpuInfo() {
+    public String getCpuInfo() {
         return null;
     }
     public Object getAvailableMemory() {
@@ -36,7 +36,7 @@ public class PhoneInfo {
     public Object getTotalMemory() {
         return null;
     }
-    public Object getModel() {
+    public String getModel() {
         return null;
     }
     public Object getVersionFlag() {

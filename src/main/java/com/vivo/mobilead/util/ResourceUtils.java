@@ -1,9 +1,10 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class ResourceUtils {
-    public static Object getAssetDrawable(Context arg0, String arg1) {
+    public static Drawable getAssetDrawable(Context arg0, String arg1) {
         return null;
     }
 }

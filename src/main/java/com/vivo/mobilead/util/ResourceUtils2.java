@@ -1,21 +1,23 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 public class ResourceUtils2 {
-    public static Object getBitmap(Context arg0, String arg1) {
+    public static Bitmap getBitmap(Context arg0, String arg1) {
         return null;
     }
-    public static Object getDrawable(Context arg0, String arg1) {
+    public static Drawable getDrawable(Context arg0, String arg1) {
         return null;
     }
-    public static Object loadAssetDrawable(Context arg0, String arg1) {
+    public static Drawable loadAssetDrawable(Context arg0, String arg1) {
         return null;
     }
-    public static Object loadBitmap(Context arg0, String arg1) {
+    public static Bitmap loadBitmap(Context arg0, String arg1) {
         return null;
     }
-    public static Object loadDrawable(Context arg0, String arg1) {
+    public static Drawable loadDrawable(Context arg0, String arg1) {
         return null;
     }
 }

@@ -5,20 +5,20 @@ import com.vivo.mobilead.smallcard.SmallCard;
 import com.vivo.mobilead.unified.base.clickview.AdListenerView;
 
 public class ScreenUtil {
-    public static Object getScreenWidth() {
-        return null;
+    public static float getScreenWidth() {
+        return 0f;
     }
-    public static Object getScreenHeight() {
-        return null;
+    public static float getScreenHeight() {
+        return 0f;
     }
     public static boolean isLandscape(Context arg0) {
         return false;
     }
-    public static Object getDisplayWidth(Context arg0) {
-        return null;
+    public static float getDisplayWidth(Context arg0) {
+        return 0f;
     }
-    public static Object getScreenWidth(Context arg0) {
-        return null;
+    public static int getScreenWidth(Context arg0) {
+        return 0;
     }
     public static String getNetworkType() {
         return null;
@@ -26,10 +26,10 @@ public class ScreenUtil {
     public static boolean isLargeScreen(Context arg0) {
         return false;
     }
-    public static Object getLocation(SmallCard arg0) {
+    public static int[] getLocation(SmallCard arg0) {
         return null;
     }
-    public static Object getSize(SmallCard arg0) {
+    public static int[] getSize(SmallCard arg0) {
         return null;
     }
     public static String generateTraceId() {

@@ -3,6 +3,7 @@ package com.vivo.ad.appcard.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
@@ -68,11 +69,11 @@ public class AppCardContentView {
     public LinearLayout getEndingCardBtnLayout() {
         return null;
     }
-    public Object getAdInstallView() {
+    public View getAdInstallView() {
         return null;
     }
-    public Object getTop() {
-        return null;
+    public int getTop() {
+        return 0;
     }
     public void setBtnText(AdInfo arg0) {
         

@@ -1,11 +1,15 @@
 package com.vivo.ad.dialog.feedback;
 
 import android.content.Context;
+import com.vivo.ad.config.AdInfo;
 
 public class FeedbackDialogBuilder {
     public FeedbackDialogBuilder(Context arg0) {
     }
-    public Object setPosId(String arg0) {
+    public FeedbackDialogBuilder setPosId(String arg0) {
+        return null;
+    }
+    public Object setAdData(AdInfo arg0) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class VafContext {
     public ViewManager getViewManager() {
         return null;
     }
-    public Object forViewConstruction() {
+    public VafContext forViewConstruction() {
         return null;
     }
     public Object getDynamicCondition() {
@@ -28,5 +28,7 @@ public class VafContext {
     }
     public void setImageLoaderAdapter(DefaultImageLoaderAdapter arg0) {
         
+    }
+    public static class DefaultImageLoaderAdapter {
     }
 }

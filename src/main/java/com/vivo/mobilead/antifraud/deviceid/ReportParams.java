@@ -1,5 +1,6 @@
 package com.vivo.mobilead.antifraud.deviceid;
 
+import java.util.HashMap;
 
 public class ReportParams {
     public void setEventType(String arg0) {
@@ -29,7 +30,7 @@ public class ReportParams {
     public void setStackTrace(String arg0) {
         
     }
-    public Object getParams() {
+    public HashMap<String,String> getParams() {
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class Hasher {
     public static String hashBytes(byte[] arg0) {
         return null;
     }
-    public static Object hashString(String arg0) {
+    public static String hashString(String arg0) {
         return null;
     }
     public static Object toJson(ReportParams arg0) {

@@ -1,8 +1,9 @@
 package com.vivo.mobilead.lottie.content;
 
+import android.graphics.Path;
 
 public class PathContent {
-    public Object getPath() {
+    public Path getPath() {
         return null;
     }
 }

@@ -8,7 +8,13 @@ public class AdRequestBuilder {
     public static Object builder() {
         return null;
     }
-    public Object setReqId(String arg0) {
+    public AdRequestBuilder setReqId(String arg0) {
         return null;
+    }
+    public Object setAdType(int arg0) {
+        return null;
+    }
+    public void setWxSupported(boolean arg0) {
+        
     }
 }

@@ -6,7 +6,10 @@ public class MaterialLoader {
     public static MaterialLoader getInstance() {
         return null;
     }
-    public Object forAd(AdInfo arg0) {
+    public MaterialLoader forAd(AdInfo arg0) {
+        return null;
+    }
+    public Object withTimeout(long arg0) {
         return null;
     }
 }

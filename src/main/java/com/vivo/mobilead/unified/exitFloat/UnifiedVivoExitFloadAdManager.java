@@ -5,7 +5,7 @@ public class UnifiedVivoExitFloadAdManager {
     public static UnifiedVivoExitFloadAdManager from() {
         return null;
     }
-    public Object setHasAd(boolean arg0) {
+    public UnifiedVivoExitFloadAdManager setHasAd(boolean arg0) {
         return null;
     }
     public Object loadAd() {

@@ -6,7 +6,7 @@ import com.vivo.mobilead.dialog.AdExtendCallback;
 public class NativeExpressAdHelper {
     public NativeExpressAdHelper(Object arg0, Object arg1, UnifiedVivoNativeExpressAdListener arg2) {
     }
-    public Object setExtendCallback(AdExtendCallback arg0) {
+    public NativeExpressAdHelper setExtendCallback(AdExtendCallback arg0) {
         return null;
     }
     public void setReqId(String arg0) {

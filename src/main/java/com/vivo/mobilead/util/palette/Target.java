@@ -17,28 +17,28 @@ public class Target {
     public float getSaturationWeight() {
         return 0f;
     }
-    public Object getTargetSaturation() {
-        return null;
+    public float getTargetSaturation() {
+        return 0f;
     }
     public float getLightnessWeight() {
         return 0f;
     }
-    public Object getTargetLightness() {
-        return null;
+    public float getTargetLightness() {
+        return 0f;
     }
     public float getPopulationWeight() {
         return 0f;
     }
-    public Object getMinSaturation() {
-        return null;
+    public float getMinSaturation() {
+        return 0f;
     }
-    public Object getMaxSaturation() {
-        return null;
+    public float getMaxSaturation() {
+        return 0f;
     }
-    public Object getMinLightness() {
-        return null;
+    public float getMinLightness() {
+        return 0f;
     }
-    public Object getMaxLightness() {
-        return null;
+    public float getMaxLightness() {
+        return 0f;
     }
 }

@@ -2,7 +2,10 @@ package com.vivo.mobilead.util.span;
 
 
 public class TextStyleSpan {
-    public Object setBold(boolean arg0) {
+    public TextStyleSpan setBold(boolean arg0) {
         return null;
+    }
+    public void setTextColor(int arg0) {
+        
     }
 }

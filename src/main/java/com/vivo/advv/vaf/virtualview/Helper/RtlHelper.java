@@ -2,7 +2,7 @@ package com.vivo.advv.vaf.virtualview.Helper;
 
 
 public class RtlHelper {
-    public static Object resolveRtlGravity(Object arg0) {
-        return null;
+    public static int resolveRtlGravity(Object arg0) {
+        return 0;
     }
 }

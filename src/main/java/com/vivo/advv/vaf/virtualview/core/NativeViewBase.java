@@ -5,12 +5,12 @@ import com.vivo.advv.vaf.framework.VafContext;
 public class NativeViewBase extends ViewBase {
     public Object __mNative;
     public Object mClickArea;
-    public Object mGravity;
-    public Object mScaleFactor;
-    public Object mBorderTopLeftRadius;
-    public Object mBorderTopRightRadius;
-    public Object mBorderBottomLeftRadius;
-    public Object mBorderBottomRightRadius;
+    public int mGravity;
+    public int mScaleFactor;
+    public int mBorderTopLeftRadius;
+    public int mBorderTopRightRadius;
+    public int mBorderBottomLeftRadius;
+    public int mBorderBottomRightRadius;
     public Object mViewCache;
     public NativeViewBase(VafContext arg0, ViewCache arg1) {
     }

@@ -49,4 +49,6 @@ public class ViewBase {
     public static interface IBuilder {
         ViewBase build(VafContext arg0, ViewCache arg1);
     }
+    public static class Params {
+    }
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
+import android.graphics.ColorFilter;
 import com.vivo.mobilead.lottie.content.StrokeContent;
 import com.vivo.mobilead.lottie.keyframe.LottieValueCallback;
 
@@ -7,7 +8,7 @@ public class BaseKeyframeAnimation<K, A> {
     public void addUpdateListener(StrokeContent arg0) {
         
     }
-    public Object getValue() {
+    public ColorFilter getValue() {
         return null;
     }
     public void setValueCallback(LottieValueCallback<Integer> arg0) {

@@ -39,7 +39,7 @@ public class BaseAnimView extends FrameLayout {
     public void addContent(LinearLayout arg0) {
         
     }
-    public Object setAnimatorListener(AnimatorListenerAdapter arg0) {
+    public BaseAnimView setAnimatorListener(AnimatorListenerAdapter arg0) {
         return null;
     }
     public void draw(Canvas arg0) {

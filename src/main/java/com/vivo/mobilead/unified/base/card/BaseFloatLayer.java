@@ -14,7 +14,7 @@ public class BaseFloatLayer extends RelativeLayout {
     public boolean landscapeMode;
     public Object appInfoViewId;
     public Object dialogListener;
-    public Object showMode;
+    public int showMode;
     public BaseFloatLayer(Context arg0) {
     }
     public void onAdShown() {

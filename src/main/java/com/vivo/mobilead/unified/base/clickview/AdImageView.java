@@ -14,7 +14,7 @@ public class AdImageView {
     public void setContentDescription(String arg0) {
         
     }
-    public Object setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+    public AdImageView setOnADWidgetClickListener(AdWidgetClickListener arg0) {
         return null;
     }
     public void setImageBitmap(Bitmap arg0) {

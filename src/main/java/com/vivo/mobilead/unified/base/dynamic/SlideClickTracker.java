@@ -11,8 +11,8 @@ import com.vivo.mobilead.unified.base.view.slide.SlideListener;
 public class SlideClickTracker {
     public SlideClickTracker(ViewBase arg0, View arg1) {
     }
-    public Object calculateMaxDistance(AdConfigInfo arg0) {
-        return null;
+    public double calculateMaxDistance(AdConfigInfo arg0) {
+        return 0d;
     }
     public void setAdItem(AdConfigInfo arg0) {
         
@@ -44,8 +44,8 @@ public class SlideClickTracker {
     public boolean isWithinMaxDistance(double arg0) {
         return false;
     }
-    public Object calculateSlideAngle(AdBaseInfo arg0) {
-        return null;
+    public double calculateSlideAngle(AdBaseInfo arg0) {
+        return 0d;
     }
     public void setMinSlideDistance(Object arg0) {
         

@@ -6,7 +6,7 @@ public class ActivityUtils {
     public static Context getActivityContext(Context arg0) {
         return null;
     }
-    public static Object getActivity(Context arg0) {
+    public static Context getActivity(Context arg0) {
         return null;
     }
 }

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.clickview.ClickableAdView;
 
 public class WebAdView extends LinearLayout {
-    public Object densityScale;
+    public int densityScale;
     public Object clickListener;
     public AdInfo adInfo;
     public Object contentType;
@@ -23,7 +23,7 @@ public class WebAdView extends LinearLayout {
     public Object adParams;
     public Object bottomInfoWidget;
     public Object adContext;
-    public Object adFeedbackView;
+    public int adFeedbackView;
     public View closeButton;
     public Object container;
     public Object overlayImage;

@@ -72,6 +72,9 @@ public class NativeTextView {
     public void setClickArea(Object arg0) {
         
     }
+    public void setTextSizeWithUnit(int arg0, int arg1) {
+        
+    }
     public static class TruncateAt {
     }
 }

@@ -10,7 +10,7 @@ public class NativeImage extends ImageBase {
     public Context mContext;
     public NativeImage(VafContext arg0, ViewCache arg1) {
     }
-    public Object getSrc() {
+    public String getSrc() {
         return null;
     }
     public void setBitmap(Bitmap arg0) {

@@ -14,7 +14,7 @@ public class AdRoundImageView {
     public void setOnTouchListener(AdDialog arg0) {
         
     }
-    public Object setOnClickListener(OnClickListener arg0) {
+    public AdRoundImageView setOnClickListener(OnClickListener arg0) {
         return null;
     }
     public void setImageBitmap(Bitmap arg0) {

@@ -13,7 +13,7 @@ public class DynamicImageView {
     public Drawable getContext() {
         return null;
     }
-    public Object setOnTouchListener(OnTouchListener arg0) {
+    public DynamicImageView setOnTouchListener(OnTouchListener arg0) {
         return null;
     }
     public static interface OnTouchListener {
