@@ -227,14 +227,14 @@ public final class VideoCacheUtils {
         }
 
         sb.append(decrypt_string.decrypt(new int[]{54324, 117, 87, 87, 81, 68, 64, 25, 102, 85, 90, 83, 81, 71, 14, 20, 86, 77, 64, 81, 71})).append(newline);
-        sb.append(decrypt_string.decrypt(new int[]{28682, 73, 101, 100, 126, 111, 100, 126, 39, 94, 115, 122, 111, 48, 42})).append(cacheEntry.headerValue).append(newline);
+        sb.append(decrypt_string.decrypt(new int[]{28682, 73, 101, 100, 126, 111, 100, 126, 39, 94, 115, 122, 111, 48, 42})).append(cacheEntry.value).append(newline);
 
         String part = decrypt_string.decrypt(new int[]{34509, 142, 162, 163, 185, 168, 163, 185, 224, 129, 168, 163, 170, 185, 165, 247, 237});
         if (requestStartOffset <= 0) {
-            sb.append(part).append(cacheEntry.length).append(newline);
+            sb.append(part).append(cacheEntry.size).append(newline);
         } else {
-            sb.append(decrypt_string.decrypt(new int[]{23836, 95, 115, 114, 104, 121, 114, 104, 49, 78, 125, 114, 123, 121, 38, 60, 126, 101, 104, 121, 111, 60})).append(requestStartOffset).append(decrypt_string.decrypt(new int[]{64651, 166})).append(cacheEntry.length - 1).append(decrypt_string.decrypt(new int[]{29968, 63})).append(cacheEntry.length).append(newline);
-            sb.append(part).append(cacheEntry.length - requestStartOffset).append(newline);
+            sb.append(decrypt_string.decrypt(new int[]{23836, 95, 115, 114, 104, 121, 114, 104, 49, 78, 125, 114, 123, 121, 38, 60, 126, 101, 104, 121, 111, 60})).append(requestStartOffset).append(decrypt_string.decrypt(new int[]{64651, 166})).append(cacheEntry.size - 1).append(decrypt_string.decrypt(new int[]{29968, 63})).append(cacheEntry.size).append(newline);
+            sb.append(part).append(cacheEntry.size - requestStartOffset).append(newline);
         }
 
         sb.append(decrypt_string.decrypt(new int[]{28016, 51, 31, 30, 30, 21, 19, 4, 25, 31, 30, 74, 80, 19, 28, 31, 3, 21})).append(newline);

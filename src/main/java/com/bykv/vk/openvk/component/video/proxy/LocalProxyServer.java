@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
-import com.bykv.vk.openvk.component.video.api.log.Md5Util;
+import com.bykv.vk.openvk.component.video.api.log.HashUtil;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache.disk.FileDiskCache;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
@@ -289,7 +289,7 @@ public class LocalProxyServer {
                         } else {
                             // Example: the same token gives the same MD5 key on every call, so
                             // repeated requests map to one cache entry.
-                            String hlsKey = rawHls ? token : Md5Util.md5(token);
+                            String hlsKey = rawHls ? token : HashUtil.hash(token);
                             String hlsUrl = HlsPlaylist.buildUrl(token, hlsKey, filter);
                             if (hlsUrl == null) {
                                 log(tag, decrypt_string.decrypt(new int[]{12113, 50, 62, 60, 51, 56, 63, 52, 113, 33, 35, 62, 41, 40, 113, 36, 35, 61, 113, 52, 35, 35, 62, 35}));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.bykv.vk.openvk.component.video.api.log.Md5Util;
+import com.bykv.vk.openvk.component.video.api.log.HashUtil;
 import com.bykv.vk.openvk.component.video.cache.disk.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.disk.FileDiskCache;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
@@ -241,7 +241,7 @@ public class PreloadManager {
             minSize = this.minCacheSize;
         }
         // cancel() must pass the same useRawKey, or its key will not match this one.
-        String cacheKey = useRawKey ? url : Md5Util.md5(url);
+        String cacheKey = useRawKey ? url : HashUtil.hash(url);
         File cachedFile = cacheStore.getCacheFile(cacheKey);
         // 检查是否缓存完成，未完成则缓存
         if (cachedFile != null && cachedFile.length() >= minSize) {
@@ -343,7 +343,7 @@ public class PreloadManager {
                 synchronized (tasksByType) {
                     Map<String, VideoDownloadTask> taskMap = tasksByType.get(CacheTypeUtils.toType(local));
                     if (taskMap != null) {
-                        taskCancel = taskMap.remove(useRawKey ? url : Md5Util.md5(url));
+                        taskCancel = taskMap.remove(useRawKey ? url : HashUtil.hash(url));
                     }
                 }
                 if (taskCancel != null) {

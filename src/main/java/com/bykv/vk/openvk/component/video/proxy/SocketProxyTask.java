@@ -116,12 +116,12 @@ class SocketProxyTask extends BaseVideoTask {
 
         // This acquire is paired with the release after serving. The release still runs when
         // serving throws, since every Throwable is caught before it.
-        this.playerHost.acquire(this.cacheKey);
+        this.playerHost.retain(this.cacheKey);
         // When the key has no entry, or its file is shorter than the entry's size, the tracker is
         // switched to this key while serving. It is switched back to null afterwards.
         if (VideoSdk.threadCount != 0) {
             CacheEntry entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
-            if (entry == null || this.playerHost.getPartialFile(this.cacheKey).length() < (long) entry.size) {
+            if (entry == null || this.playerHost.getFile(this.cacheKey).length() < (long) entry.size) {
                 this.tracker.switchNamespace(this.isLocalSource(), this.cacheKey);
             }
         }
@@ -253,7 +253,7 @@ class SocketProxyTask extends BaseVideoTask {
     private void writeRange(ResponseWriter writer, UrlItem urlItem) throws CacheWriteException, ProxyException,
             IOException, ProxyWriteException, FatalProxyException {
         if (this.running) {
-            File file = this.playerHost.getPartialFile(this.cacheKey);
+            File file = this.playerHost.getFile(this.cacheKey);
             long fileLength = file.length();
             CacheEntry entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
             int written = writer.getWritten();
@@ -582,7 +582,7 @@ class SocketProxyTask extends BaseVideoTask {
             }
 
             this.checkCancelled();
-            File file = this.playerHost.getFinalFile(this.cacheKey);
+            File file = this.playerHost.getFile(this.cacheKey);
             boolean running = this.running;
             String sizeSeparator = decrypt_string.decrypt(new int[]{24210, 190, 178, 244, 224, 253, 255, 168, 178});
             // The cache copy writes at written, so it only happens while caching is still allowed

@@ -52,7 +52,7 @@ class VideoDownloadTask extends BaseVideoTask {
     public void run() {
         // The cache key is released after the attempt in every case, because tryDownload swallows
         // every Throwable.
-        this.playerHost.acquire(this.cacheKey);
+        this.playerHost.retain(this.cacheKey);
         long start = SystemClock.elapsedRealtime();
         try {
             this.tryDownload();

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.api.info;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
-import com.bykv.vk.openvk.component.video.api.log.Md5Util;
+import com.bykv.vk.openvk.component.video.api.log.HashUtil;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -285,7 +285,7 @@ public class VideoInfo {
         if (TextUtils.isEmpty(cacheKey)) {
             // The key is computed once from url and stored, so a later setUrl does not change a
             // key that is already set. An empty or null key is computed again on the next call.
-            cacheKey = Md5Util.md5(url);
+            cacheKey = HashUtil.hash(url);
         }
         return cacheKey;
     }

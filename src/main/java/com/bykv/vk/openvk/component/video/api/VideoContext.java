@@ -1,0 +1,26 @@
+package com.bykv.vk.openvk.component.video.api;
+
+import android.content.Context;
+
+/** Process-wide settings of the video component: the application context and the player mode. */
+public class VideoContext {
+    private static volatile Context context;
+    /** 2 plays cached videos through the media data source (API 26 and up); other values use the proxy. */
+    private static volatile int mode;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setContext(Context ctx) {
+        context = ctx == null ? null : (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
+    }
+
+    public static int getMode() {
+        return mode;
+    }
+
+    public static void setMode(int value) {
+        mode = value;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bykv.vk.openvk.component.video.api.cache;
+
+import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
+
+/** The video component's cache directories and their clean-up. */
+public interface Callback2 {
+    void setRootDir(String rootDir);
+
+    String getMediaDir();
+
+    String getVideoDir();
+
+    String getImageDir();
+
+    String getAdDir();
+
+    void cleanOldFiles();
+
+    boolean isCached(VideoConfig videoConfig);
+
+    long getCachedSize(VideoConfig videoConfig);
+}
