@@ -43,7 +43,7 @@ public class AdClickReportView extends BaseAdView implements View.OnClickListene
         } catch (Throwable e) {
         }
         if (adClickListener != null) {
-            adClickListener.onWidgetClick(v, adModel);
+            adClickListener.onAdClick(v, adModel);
         }
     }
 

@@ -142,9 +142,9 @@ public class AdLabelView extends LinearLayout {
         if (this.adInfo != null) {
             // The cache is tried first. Both loader outcomes still update the label, a failure as
             // if there were no icon.
-            Bitmap bitmap = ResourceCache.getInstance().getBitmap(this.adInfo.getIconUrl());
+            Bitmap bitmap = ResourceCache.getInstance().getBitmap(this.adInfo.getLogoUrl());
             if (bitmap == null) {
-                LoadManager.getInstance().loadWithListener(this.adInfo.getIconUrl(), new ImageLoadCallback() {
+                LoadManager.getInstance().loadWithListener(this.adInfo.getLogoUrl(), new ImageLoadCallback() {
                     @Override
                     public void onLoaded(String s, Bitmap bitmap) {
                         // adInfo is read when the callback runs, so a later bind changes which

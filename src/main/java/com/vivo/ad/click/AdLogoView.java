@@ -2,23 +2,55 @@ package com.vivo.ad.click;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
-import com.vivo.ad.config.AdLayoutConfig;
-import com.vivo.mobilead.base.TouchFrameLayout;
+import android.widget.ImageView;
+import com.vivo.mobilead.unified.base.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
-public class AdLogoView extends TouchFrameLayout implements View.OnClickListener {
-    public Object clickListener;
-    public AdLogoView(Context arg0, AttributeSet arg1, int arg2) {
+/**
+ * Base of the SDK's click views: keeps where the last touch was released (view and screen
+ * coordinates) for the click report, and the listeners that the subclass's onClick tells.
+ */
+public class AdLogoView extends ImageView implements View.OnClickListener {
+    protected int touchX;
+    protected int touchY;
+    protected int rawTouchX;
+    protected int rawTouchY;
+    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener clickListener;
+
+    public AdLogoView(Context context) {
+        super(context);
+        setOnClickListener(this);
     }
-    public AdLogoView(Context arg0) {
+
+    public AdLogoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(this);
     }
-    public void setDataToView(AdLayoutConfig arg0) {
-        
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            touchX = (int) ev.getX();
+            touchY = (int) ev.getY();
+            rawTouchX = (int) ev.getRawX();
+            rawTouchY = (int) ev.getRawY();
+        }
+        return super.dispatchTouchEvent(ev);
     }
-    public void setOnClickListener(OnClickListener arg0) {
-        
+
+    /** Subclasses build the click's model and tell their listener. */
+    @Override
+    public void onClick(View v) {
     }
-    public void onClick(View arg0) {
-        
+
+    public void setOnAdClickListener(AdClickListener listener) {
+        this.adClickListener = listener;
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
     }
 }

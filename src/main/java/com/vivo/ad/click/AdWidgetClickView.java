@@ -1,5 +1,6 @@
 package com.vivo.ad.click;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,11 +50,16 @@ public class AdWidgetClickView extends BaseAdLayout implements View.OnClickListe
         }
         // Clicks before a listener is set are dropped.
         if (clickListener != null) {
-            clickListener.onWidgetClick(v, adModel);
+            clickListener.onAdClick(v, adModel);
         }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
+    }
+    private Bitmap imageBitmap;
+
+    public void setImageBitmap(Bitmap arg0) {
+        this.imageBitmap = arg0;
     }
 }

@@ -1,41 +1,52 @@
 package com.vivo.ad.click;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
-import com.vivo.mobilead.base.TouchFrameLayout;
-import java.io.File;
+import android.widget.ImageView;
+import com.vivo.mobilead.unified.base.listener.AdClickListener;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
-public class BaseClickView extends TouchFrameLayout implements View.OnClickListener {
-    public Object adClickListener;
-    public Object clickListener;
-    public BaseClickView(Context arg0, int arg1) {
+/**
+ * Base of the SDK's click views: keeps where the last touch was released (view and screen
+ * coordinates) for the click report, and the listeners that the subclass's onClick tells.
+ */
+public class BaseClickView extends ImageView implements View.OnClickListener {
+    protected int touchX;
+    protected int touchY;
+    protected int rawTouchX;
+    protected int rawTouchY;
+    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener clickListener;
+    protected int source;
+
+    public BaseClickView(Context context, int source) {
+        super(context);
+        this.source = source;
+        setOnClickListener(this);
     }
-    public void setOnClickListener(Object arg0) {
-        
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            touchX = (int) ev.getX();
+            touchY = (int) ev.getY();
+            rawTouchX = (int) ev.getRawX();
+            rawTouchY = (int) ev.getRawY();
+        }
+        return super.dispatchTouchEvent(ev);
     }
-    public void setClickable(boolean arg0) {
-        
+
+    /** Subclasses build the click's model and tell their listener. */
+    @Override
+    public void onClick(View v) {
     }
-    public int getId() {
-        return 0;
+
+    public void setOnAdClickListener(AdClickListener listener) {
+        this.adClickListener = listener;
     }
-    public void setImageBitmap(Bitmap arg0) {
-        
-    }
-    public void setImageData(byte[] arg0, File arg1) {
-        
-    }
-    public void setGifRoundWithOverlayColor(int arg0) {
-        
-    }
-    public void setGifData(byte[] arg0, File arg1) {
-        
-    }
-    public void setId(Object arg0) {
-        
-    }
-    public void onClick(View arg0) {
-        
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.clickListener = listener;
     }
 }

@@ -26,6 +26,9 @@ public class ShakeableNativeView {
     public void setOnCompositionLoadedListener(OnCompositionLoadedListener arg0) {
         
     }
+    public void setAnimation(Object arg0, String arg1) {
+        
+    }
     public static class ScaleType {
     }
     public static interface OnCompositionLoadedListener {

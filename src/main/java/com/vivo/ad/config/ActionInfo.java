@@ -33,4 +33,9 @@ public class ActionInfo implements Serializable {
     public boolean isActive() {
         return this.actionType == 1;
     }
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

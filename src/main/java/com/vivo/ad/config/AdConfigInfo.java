@@ -1,5 +1,6 @@
 package com.vivo.ad.config;
 
+import com.vivo.ad.model.InteractionConfig;
 import com.common.decrypt_string;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
@@ -87,4 +88,86 @@ public class AdConfigInfo extends AdBaseInfo {
 		}
 		return fit;
 	}
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+    private boolean preload;
+
+    public boolean isPreload() {
+        return preload;
+    }
+    private String adId;
+
+    public String getAdId() {
+        return adId;
+    }
+    private boolean dynamicEnabled;
+
+    public boolean isDynamicEnabled() {
+        return dynamicEnabled;
+    }
+
+    public Object getTemplateId() {
+        return null;
+    }
+    private InteractionConfig interactionConfig;
+
+    public InteractionConfig getInteractionConfig() {
+        return interactionConfig;
+    }
+    private ViewSizeConfig floatSize;
+
+    public ViewSizeConfig getFloatSize() {
+        return floatSize;
+    }
+    private boolean floatAreaEnabled;
+
+    public boolean isFloatAreaEnabled() {
+        return floatAreaEnabled;
+    }
+    private boolean floatClickable;
+
+    public boolean isFloatClickable() {
+        return floatClickable;
+    }
+    private boolean slideEnabled;
+
+    public boolean isSlideEnabled() {
+        return slideEnabled;
+    }
+    private boolean longPressEnabled;
+
+    public boolean isLongPressEnabled() {
+        return longPressEnabled;
+    }
+
+    public void getSlideAngle() {
+        
+    }
+    private boolean clickEnabled;
+
+    public boolean isClickEnabled() {
+        return clickEnabled;
+    }
+    private boolean clickMode;
+
+    public boolean getClickMode() {
+        return clickMode;
+    }
+    private boolean strictClick;
+
+    public boolean isStrictClick() {
+        return strictClick;
+    }
+    private boolean shakeEnabled;
+
+    public boolean isShakeEnabled() {
+        return shakeEnabled;
+    }
+
+    public Object getBackgroundAlpha() {
+        return null;
+    }
 }

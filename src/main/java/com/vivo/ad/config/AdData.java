@@ -231,4 +231,43 @@ public class AdData implements Serializable {
     public AdBaseInfo getNormalAd() {
         return this.normalAd;
     }
+
+    public Object getStyleCondition() {
+        return null;
+    }
+    private int orientation;
+
+    public void setOrientation(int arg0) {
+        this.orientation = arg0;
+    }
+    private long styleTimeout;
+
+    public long getStyleTimeout() {
+        return styleTimeout;
+    }
+    private String styleUrl;
+
+    public String getStyleUrl() {
+        return styleUrl;
+    }
+    private String templateName;
+
+    public String getTemplateName() {
+        return templateName;
+    }
+    private boolean dynamicLoaded;
+
+    public void setDynamicLoaded(boolean arg0) {
+        this.dynamicLoaded = arg0;
+    }
+    private boolean styleConfig;
+
+    public boolean getStyleConfig() {
+        return styleConfig;
+    }
+    private String styleData;
+
+    public String getStyleData() {
+        return styleData;
+    }
 }

@@ -1010,4 +1010,23 @@ public class AdInfo implements Serializable {
      * fresh AdStrategy.
      */
     public AdInfo() {}
+
+    /** Extra data of the advertised app; no response key carries it, so it stays null. */
+    private String appExtra;
+    /** Icon block of the ad; no response key carries it, so it stays null. */
+    private String iconInfo;
+    /** The ad's id; no response key carries it, so it stays null. */
+    private String adId;
+
+    public String getAppExtra() {
+        return appExtra;
+    }
+
+    public String getIconInfo() {
+        return iconInfo;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
 }

@@ -211,4 +211,17 @@ public class AdItem2 extends BaseAd {
     public boolean isStyleOne() {
         return style == 1;
     }
+
+    public Object getPrivacyUrl() {
+        return null;
+    }
+
+    public Object getPermissionList() {
+        return null;
+    }
+    private String appName;
+
+    public String getAppName() {
+        return appName;
+    }
 }

@@ -68,4 +68,8 @@ public class AdTrackingInfo implements Serializable{
 				decrypt_string.decrypt(new int[]{1765, 201, 197, 129, 140, 136, 128, 139, 150, 140, 138, 139, 150, 216, 194}) +url + '\'' +
 				'}';
 	}
+
+    public Object getUrlList() {
+        return null;
+    }
 }

@@ -84,4 +84,8 @@ public class BaseAd implements Serializable {
                 description +
                 "}";
     }
+
+    public Object getAppPackage() {
+        return null;
+    }
 }

@@ -106,10 +106,10 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
      * returns false.
      */
     private void initVideo() {
-        if (adData == null || adData.getMaterial() == null || adData.getMaterial().getActionInfo() == null) {
+        if (adData == null || adData.getControlInfo() == null || adData.getControlInfo().getActionInfo() == null) {
             return;
         }
-        ActionInfo actionInfo = adData.getMaterial().getActionInfo();
+        ActionInfo actionInfo = adData.getControlInfo().getActionInfo();
         if (actionInfo == null || !actionInfo.isEnabled() || TextUtils.isEmpty(actionInfo.getDeeplink()) || !ResourceCache.getInstance().contains(actionInfo.getDeeplink())) {
             return;
         }

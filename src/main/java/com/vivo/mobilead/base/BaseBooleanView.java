@@ -2,12 +2,33 @@ package com.vivo.mobilead.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+/**
+ * Base of the SDK's ad web views: JavaScript and DOM storage on, and (when asked for at
+ * construction) contents debugging. isCookieAccess tells whether the current ad allows the page's
+ * cookies; subclasses set it from the ad's config.
+ */
 public class BaseBooleanView extends WebView {
-    public Object isCookieAccess;
-    public BaseBooleanView(Context arg0, boolean arg1) {
+    protected boolean isCookieAccess;
+
+    public BaseBooleanView(Context context, boolean debuggable) {
+        super(context);
+        init(debuggable);
     }
-    public BaseBooleanView(Context arg0, AttributeSet arg1, int arg2) {
+
+    public BaseBooleanView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(false);
+    }
+
+    private void init(boolean debuggable) {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        if (debuggable) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
     }
 }

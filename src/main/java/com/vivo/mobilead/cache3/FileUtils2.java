@@ -226,4 +226,12 @@ public class FileUtils2 {
             }
         });
     }
+
+    public static void deleteFile(String arg0) {
+        
+    }
+
+    public static boolean writeFile(String arg0, InputStream arg1) {
+        return false;
+    }
 }

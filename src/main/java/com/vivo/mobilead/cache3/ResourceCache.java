@@ -701,4 +701,28 @@ public class ResourceCache {
         }
         return sb.toString();
     }
+
+    public Object getBinFilePath(Context arg0, String arg1) {
+        return null;
+    }
+
+    public Object get(String arg0) {
+        return null;
+    }
+
+    public Object getBytes(String arg0) {
+        return null;
+    }
+
+    public Object getFile(String arg0) {
+        return null;
+    }
+
+    public Object contains(String arg0) {
+        return null;
+    }
+
+    public Object load(Context arg0, String arg1) {
+        return null;
+    }
 }

@@ -358,11 +358,11 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         });
                     }
                 }
-                if (adItemData.getVideoSource() != null && adItemData.getVideoSource().getDownloadInfo() != null
-                        && adItemData.getVideoSource().getDownloadInfo().isEnabled()
-                        && !TextUtils.isEmpty(adItemData.getVideoSource().getDownloadInfo().getUrl())
-                        && !ResourceCache.getInstance().containsSecondary(adItemData.getVideoSource().getDownloadInfo().getUrl())) {
-                    String videoActUrl = adItemData.getVideoSource().getDownloadInfo().getUrl();
+                if (adItemData.getVideoSource() != null && adItemData.getDownloadInfo() != null
+                        && adItemData.getDownloadInfo().isEnabled()
+                        && !TextUtils.isEmpty(adItemData.getDownloadInfo().getUrl())
+                        && !ResourceCache.getInstance().containsSecondary(adItemData.getDownloadInfo().getUrl())) {
+                    String videoActUrl = adItemData.getDownloadInfo().getUrl();
                     DownloadTask2 downloadTask = new DownloadTask2(videoActUrl, null);
                     HttpRequester httpRequester = new HttpRequester(downloadTask);
                     try {

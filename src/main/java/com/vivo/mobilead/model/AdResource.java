@@ -41,4 +41,7 @@ public class AdResource {
         this.sourceUrl = url;
     }
 
+    public Object getUrl() {
+        return null;
+    }
 }

@@ -51,4 +51,9 @@ public class VafViewWrapper {
             }
         }
     }
+    private float scaleRatio;
+
+    public void setScaleRatio(float arg0) {
+        this.scaleRatio = arg0;
+    }
 }

@@ -455,4 +455,7 @@ public class HttpUtils extends BaseRequest {
         return text;
     }
 
+    public static String extractCookieValue(Map<String,String> arg0, String arg1) {
+        return null;
+    }
 }

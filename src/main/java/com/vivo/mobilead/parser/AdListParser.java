@@ -49,8 +49,8 @@ public class AdListParser extends ResponseParser {
                         UnifiedVivoExitFloadAdManager.from().setHasAd(false);
                     }
                 }
-                throw new RequestException(ErrorMessages.getErrorCode(code),
-                        ErrorMessages.getErrorMessage(code, msg));
+                throw new RequestException(ErrorMessages.parsePrefixedA(code),
+                        ErrorMessages.getMessageOrDefault(code, msg));
             }
             JSONArray jsonArr = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{30569, 13, 8, 29, 8}), object);
             List<AdInfo> adList = new ArrayList<>();

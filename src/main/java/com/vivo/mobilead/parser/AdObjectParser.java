@@ -27,8 +27,8 @@ public class AdObjectParser extends ResponseParser {
 
             // A code other than 1 throws before the nested object is read.
             if (code != 1) {
-                throw new RequestException(ErrorMessages.getErrorCode(code),
-                        ErrorMessages.getErrorMessage(code, msg));
+                throw new RequestException(ErrorMessages.parsePrefixedA(code),
+                        ErrorMessages.getMessageOrDefault(code, msg));
             }
             JSONObject values = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{45737, 205, 200, 221, 200}), object);
             // A missing nested object is only logged. Both branches still pass values, possibly

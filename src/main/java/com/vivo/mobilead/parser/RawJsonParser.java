@@ -30,8 +30,8 @@ public class RawJsonParser extends ResponseParser {
         // Any other code becomes a RequestException with the mapped code and message, so no text
         // is returned.
         if (code != 1) {
-            throw new RequestException(ErrorMessages.getErrorCode(code),
-                    ErrorMessages.getErrorMessage(code, msg));
+            throw new RequestException(ErrorMessages.parsePrefixedA(code),
+                    ErrorMessages.getMessageOrDefault(code, msg));
         }
         // PluginUpdateTask casts this result to String, so the return type must stay a String.
         return object.toString();

@@ -202,7 +202,7 @@ public class SmallCardLoader extends AbstractAdLoader {
         });
         cardView.setOnADWidgetItemClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View clickedView, AdModel adModel) {
+            public void onAdClick(View clickedView, AdModel adModel) {
                 if (adInfo == null) {
                     return;
                 }

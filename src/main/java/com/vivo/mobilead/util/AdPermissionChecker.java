@@ -24,4 +24,7 @@ public class AdPermissionChecker {
     public static boolean isAppInstalled(Context arg0, String arg1) {
         return false;
     }
+    public static void launchApp(Context arg0, Object arg1, AdInfo arg2, String arg3, String arg4, String arg5) {
+        
+    }
 }

@@ -2,9 +2,9 @@ package com.vivo.mobilead.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import com.vivo.mobilead.base.TouchRelativeLayout;
 
-public class BaseAdView extends RelativeLayout {
+public class BaseAdView extends TouchRelativeLayout {
     public int upX;
     public int upY;
     public int downX;

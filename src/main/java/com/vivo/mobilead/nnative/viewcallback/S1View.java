@@ -5,7 +5,13 @@ import android.view.View;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 public interface S1View {
-    void onClick(View arg0);
-    boolean onTouchEvent(MotionEvent arg0);
-    void setOnADWidgetClickListener(AdWidgetClickListener arg0);
+    public default void onClick(View arg0) {
+        
+    }
+    public default boolean onTouchEvent(MotionEvent arg0) {
+        return false;
+    }
+    public default void setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+        
+    }
 }

@@ -9,30 +9,82 @@ import java.io.File;
 import org.json.JSONObject;
 
 public interface S3View {
-    void onClick(View arg0);
-    void setIcon(Bitmap arg0);
-    void setTitle(String arg0);
-    void setDesc(String arg0);
-    void setDownloadCount(String arg0);
-    void setAppSize(long arg0);
-    void setScore(float arg0);
-    void setScoreState(boolean arg0);
-    void floatInstallButton();
-    void setBtnText(AdInfo arg0);
-    void setBtnClick(AdClickListener arg0);
-    void setBg(Bitmap arg0);
-    void setCloseClick(View.OnClickListener arg0);
-    void setBgClick(AdClickListener arg0);
-    void setRewardText(String arg0);
-    void stopCountdown();
-    void bringControlsToFront();
-    void applyRewardLayout();
-    void startCountdown();
-    View getView();
-    void setIconData(byte[] arg0, File arg1);
-    void setAdMarker(String arg0, String arg1, String arg2);
-    void setAdData(AdInfo arg0, boolean arg1, String arg2);
-    void setAdInfo(AdInfo arg0, String arg1);
-    JSONObject getBtnCompntInfo();
-    boolean onTouchEvent(MotionEvent arg0);
+    public default void onClick(View arg0) {
+        
+    }
+    public default void setIcon(Bitmap arg0) {
+        
+    }
+    public default void setTitle(String arg0) {
+        
+    }
+    public default void setDesc(String arg0) {
+        
+    }
+    public default void setDownloadCount(String arg0) {
+        
+    }
+    public default void setAppSize(long arg0) {
+        
+    }
+    public default void setScore(float arg0) {
+        
+    }
+    public default void setScoreState(boolean arg0) {
+        
+    }
+    public default void floatInstallButton() {
+        
+    }
+    public default void setBtnText(AdInfo arg0) {
+        
+    }
+    public default void setBtnClick(AdClickListener arg0) {
+        
+    }
+    public default void setBg(Bitmap arg0) {
+        
+    }
+    public default void setCloseClick(View.OnClickListener arg0) {
+        
+    }
+    public default void setBgClick(AdClickListener arg0) {
+        
+    }
+    public default void setRewardText(String arg0) {
+        
+    }
+    public default void stopCountdown() {
+        
+    }
+    public default void bringControlsToFront() {
+        
+    }
+    public default void applyRewardLayout() {
+        
+    }
+    public default void startCountdown() {
+        
+    }
+    public default View getView() {
+        return null;
+    }
+    public default void setIconData(byte[] arg0, File arg1) {
+        
+    }
+    public default void setAdMarker(String arg0, String arg1, String arg2) {
+        
+    }
+    public default void setAdData(AdInfo arg0, boolean arg1, String arg2) {
+        
+    }
+    public default void setAdInfo(AdInfo arg0, String arg1) {
+        
+    }
+    public default JSONObject getBtnCompntInfo() {
+        return null;
+    }
+    public default boolean onTouchEvent(MotionEvent arg0) {
+        return false;
+    }
 }

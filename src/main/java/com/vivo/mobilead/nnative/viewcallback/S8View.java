@@ -7,12 +7,28 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public interface S8View {
-    void setOnADWidgetClickListener(AdWidgetClickListener arg0);
-    void onClick(View arg0);
-    void bindAdData(AdInfo arg0, int arg1);
-    JSONObject getAdCompntInfo();
-    JSONObject getCloseCompntInfo();
-    JSONArray getBtnCompntInfos();
-    int getDefaultWidth();
-    int getDefaultHeight();
+    public default void setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+        
+    }
+    public default void onClick(View arg0) {
+        
+    }
+    public default void bindAdData(AdInfo arg0, int arg1) {
+        
+    }
+    public default JSONObject getAdCompntInfo() {
+        return null;
+    }
+    public default JSONObject getCloseCompntInfo() {
+        return null;
+    }
+    public default JSONArray getBtnCompntInfos() {
+        return null;
+    }
+    public default int getDefaultWidth() {
+        return 0;
+    }
+    public default int getDefaultHeight() {
+        return 0;
+    }
 }

@@ -98,7 +98,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
                 boolean isInterstitial = adInfo.isInterstitialStyle();
                 String newTxt = decrypt_string.decrypt(new int[]{57235});
                 if (!isInterstitial && !adInfo.isStyleEight()) {
-                    BaseAd baseAd = adInfo.getBaseAd();
+                    BaseAd baseAd = adInfo.getDownloadInfo();
                     // With no base ad, the check runs on the default text instead of the subtitle.
                     isH5 = AdPermissionChecker.isPackageAvailable(context, baseAd == null ? newTxt : baseAd.getSubtitle());
                 }
@@ -143,7 +143,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
                     // Builds the click model from the last touch coordinates held by the base
                     // class.
                     AdModel adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, AdClickInfo.CLICK_TDC_DEF).fillNativeInfo(v);
-                    downloadListener.onWidgetClick(v, adModel);
+                    downloadListener.onAdClick(v, adModel);
                 }
             }
         });

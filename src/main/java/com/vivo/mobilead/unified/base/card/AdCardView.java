@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.card;
 
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -358,9 +359,9 @@ public class AdCardView extends LinearLayout {
         params.bottomMargin = topBottomMargin;
 
         container.addView(actionButton, params);
-        actionButton.setOnAWClickListener(new OnAWClickListener() {
+        actionButton.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onClick(View v, AdModel model) {
+            public void onAdClick(View v, AdModel model) {
                 // Button clicks are dropped unless a listener, an ad and a model are all present.
                 // They go to onButtonClick with 3, while icon and container clicks go to onAdClick
                 // with 4.

@@ -775,7 +775,7 @@ public class AdCardView2 extends LinearLayout {
 
         actionButton.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View view, AdModel model) {
+            public void onAdClick(View view, AdModel model) {
                 if (model != null) {
                     // Button clicks tag the model with 1002 and card clicks with 1001, so the
                     // listener can tell them apart. A null model is passed on untagged.
@@ -784,7 +784,7 @@ public class AdCardView2 extends LinearLayout {
                 // The listener is read at click time, so setOnAdWidgetClickListener may be called
                 // before or after bindData.
                 if (adWidgetListener != null) {
-                    adWidgetListener.onAdWidgetClick(view, model);
+                    adWidgetListener.onAdClick(view, model);
                 }
             }
         });
@@ -794,12 +794,12 @@ public class AdCardView2 extends LinearLayout {
         if (slot.isDoubleMode()) {
             cardLayout.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onAdWidgetClick(View view, AdModel model) {
+                public void onAdClick(View view, AdModel model) {
                     if (model != null) {
                         model.setAdType(1001);
                     }
                     if (adWidgetListener != null) {
-                        adWidgetListener.onAdWidgetClick(view, model);
+                        adWidgetListener.onAdClick(view, model);
                     }
                 }
             });

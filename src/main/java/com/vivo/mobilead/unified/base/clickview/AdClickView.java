@@ -25,7 +25,7 @@ public class AdClickView extends AdClickReportView implements S6View {
             // There is no try here. An exception from create or withView reaches the caller, and
             // the listener is not called.
             AdModel model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true,
-                    RequestUrls.CLICK).withView(view);
+                    RequestUrls.CLICK).fillNativeInfo(view);
             adClickListener.onClick(view, model);
         }
     }

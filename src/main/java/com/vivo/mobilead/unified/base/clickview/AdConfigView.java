@@ -46,7 +46,7 @@ public class AdConfigView extends BaseAttrView implements S8View {
         // reported instead.
         try {
         model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
-                        RequestUrls.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        RequestUrls.CLICK).setJumpUrl(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
     } catch (Exception ignored) {}
     if (adClickListener != null) adClickListener.onClick(v, model);
     }

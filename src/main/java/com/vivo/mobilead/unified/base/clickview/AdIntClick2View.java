@@ -24,7 +24,7 @@ public class AdIntClick2View extends BaseAttrView implements S7View {
         // withView skips the listener.
         AdModel model = AdModel.create(rawTouchX, rawTouchY, touchX,
                         touchY, false,
-                        RequestUrls.CLICK).withView(v);
+                        RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 }

@@ -23,7 +23,7 @@ public class AdIntClickView extends BaseClickView implements S7View {
         // Built on every click, even with no listener. An exception from create or withView skips
         // the listener.
         AdModel model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
-                        RequestUrls.CLICK).withView(v);
+                        RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 }

@@ -24,7 +24,7 @@ public class AdInterstitialClickView extends InterstitialBaseView implements S7V
         // of reaching the listener.
         AdModel model = AdModel.create(rawTouchX, rawTouchY,
                 touchX, touchY, false,
-                RequestUrls.CLICK).withView(v);
+                RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 }

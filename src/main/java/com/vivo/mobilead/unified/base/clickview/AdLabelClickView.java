@@ -27,7 +27,7 @@ public class AdLabelClickView extends BaseClickView implements S3View {
         // fallback rather than escaping onClick.
         try {
         model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
-                        RequestUrls.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+                        RequestUrls.CLICK).setJumpUrl(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
     } catch (Throwable ignored) {}
     // The model is built even when no listener is set.
     if (adClickListener != null) adClickListener.onClick(view, model);

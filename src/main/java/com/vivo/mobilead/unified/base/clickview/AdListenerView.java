@@ -41,7 +41,7 @@ public class AdListenerView extends InterstitialBaseView implements View.OnClick
         // Only Exception is caught; an Error thrown while building the model still propagates.
         try {
         model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
-                        RequestUrls.CLICK).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        RequestUrls.CLICK).setArea(NativeManager.getInstance().getArea(view)).setJumpUrl(NativeManager.getInstance().handlerJump(view));
     } catch (Exception ignored) {}
     if (clickListener != null) clickListener.onClick(view, model);
     }

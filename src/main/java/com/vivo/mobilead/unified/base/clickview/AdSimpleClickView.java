@@ -24,7 +24,7 @@ public class AdSimpleClickView extends BaseTouchClickView implements S7View {
         // create or withView propagates.
         AdModel model = AdModel.create(rawTouchX,
                 rawTouchY, touchX, touchY, false,
-                RequestUrls.CLICK).withView(v);
+                RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 }

@@ -25,7 +25,7 @@ public class AdTouchClickView extends BaseIntView implements S3View {
         // create or withView propagates, with no fallback model.
         AdModel model = AdModel.create(rawTouchX, rawTouchY,
                 touchX, touchY, false,
-                RequestUrls.CLICK).withView(v);
+                RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 }

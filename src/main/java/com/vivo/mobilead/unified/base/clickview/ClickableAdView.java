@@ -28,7 +28,7 @@ public class ClickableAdView extends BaseClickView implements S8View {
         // reported anyway.
         try {
         model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
-                        RequestUrls.CLICK).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                        RequestUrls.CLICK).setJumpUrl(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
     } catch (Exception ignored) {}
     if (adClickListener != null) adClickListener.onClick(v, model);
     }

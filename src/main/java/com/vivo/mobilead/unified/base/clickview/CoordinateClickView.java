@@ -28,8 +28,8 @@ public class CoordinateClickView extends AdClickReportView implements S9View {
                 // Both angles are always fixed at -1.0 here. Because Throwable is caught, a
                 // failure leaves the blank AdModel in place and the listener is still notified.
                 adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, RequestUrls.reportUrl)
-                        .setAngleX(-1.0)
-                        .setAngleY(-1.0)
+                        .setDownRatio(-1.0)
+                        .setUpRatio(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable th) {

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.unified.base.clickview;
 
+import java.io.File;
 import android.content.Context;
 import android.view.View;
 
@@ -39,5 +40,17 @@ public class NativeClickView extends BaseClickView implements S1View {
             clickListener.onAdClick(view, adModel);
         }
     }
+    private int gifRoundWithOverlayColor;
 
+    public void setGifRoundWithOverlayColor(int arg0) {
+        this.gifRoundWithOverlayColor = arg0;
+    }
+
+    public void setGifData(byte[] arg0, File arg1) {
+        
+    }
+
+    public void loadImage(byte[] arg0, File arg1) {
+        
+    }
 }

@@ -22,7 +22,7 @@ public class SimpleClickView extends BaseTouchClickView implements S1View {
     public void onClick(View view) {
         // There is no try block here, so an exception from create or bindView reaches the caller
         // and the listener is never called.
-        AdModel adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestUrls.reportUrl).bindView(view);
+        AdModel adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestUrls.reportUrl).fillNativeInfo(view);
         if (clickListener != null) {
             clickListener.onAdClick(view, adModel);
         }

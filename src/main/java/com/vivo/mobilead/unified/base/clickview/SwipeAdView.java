@@ -31,7 +31,7 @@ public class SwipeAdView extends BaseTouchClickView implements S1View {
     public void onClick(View v) {
         AdModel model = AdModel.create(rawTouchX,
                 rawTouchY, touchX, touchY, false,
-                RequestUrls.CLICK).withView(v);
+                RequestUrls.CLICK).fillNativeInfo(v);
         if (adClickListener != null) adClickListener.onClick(v, model);
     }
 

@@ -65,5 +65,9 @@ public class TouchTrackingView extends InterstitialBaseView implements View.OnCl
     public void setOnADWidgetClickListener(AdWidgetClickListener onADWidgetClickListener) {
         clickListener = onADWidgetClickListener;
     }
+    private int radius;
 
+    public void setRadius(int arg0) {
+        this.radius = arg0;
+    }
 }

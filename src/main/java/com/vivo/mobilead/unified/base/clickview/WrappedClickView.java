@@ -30,9 +30,9 @@ public class WrappedClickView extends BaseNativeClickView implements S9View {
                 // Both angles are fixed at -1.0. Catching Throwable means the listener always gets
                 // a model, blank on failure.
                 adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, RequestUrls.reportUrl)
-                        .setAngleX(-1.0)
-                        .setAngleY(-1.0)
-                        .setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                        .setDownRatio(-1.0)
+                        .setUpRatio(-1.0)
+                        .setJumpUrl(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable th) {
             }

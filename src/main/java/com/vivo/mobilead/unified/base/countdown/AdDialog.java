@@ -446,8 +446,8 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
             desc = adInfo.getImageInfo().getDescription();
         }
         // Only the title falls back to FallbackInfo. The description can stay empty.
-        if (TextUtils.isEmpty(title) && adInfo.getFallbackInfo() != null) {
-            title = adInfo.getFallbackInfo().getTitle();
+        if (TextUtils.isEmpty(title) && adInfo.getGuideInfo() != null) {
+            title = adInfo.getGuideInfo().getTitle();
         }
         adTitleView.setText(title);
         subtitleView.setText(desc);
@@ -457,7 +457,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
         nativeClickView.setTypeface(Typeface.DEFAULT_BOLD);
         nativeClickView.setOnAWClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, AdModel adModel) {
+            public void onAdClick(View v, AdModel adModel) {
                 // A click with no AdModel is ignored, and the dialog stays open.
                 if (clickHandler != null && adData != null) {
                     if (adModel != null) {

@@ -6,4 +6,7 @@ public class DynamicCondition {
     public void setAdInfo(AdInfo arg0) {
         
     }
+    public void setStyleCondition(Object arg0) {
+        
+    }
 }

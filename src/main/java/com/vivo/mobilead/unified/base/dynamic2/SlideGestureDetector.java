@@ -399,7 +399,7 @@ public class SlideGestureDetector implements View.OnTouchListener {
                             name = name + this.vafView.getClickArea();
                         }
 
-                        clickInfo = clickInfo.setName(name).setSourceView(view);
+                        clickInfo = clickInfo.setName(name).fillNativeInfo(view);
                         this.slideListener.onSlide(view, clickInfo);
                     }
                 }

@@ -1,17 +1,18 @@
 package com.vivo.mobilead.unified.base.listener;
 
 import android.view.View;
+
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.AdModel;
 
-public class AdClickListener {
-    public void onClick(View arg0, AdModel arg1) {
-        
-    }
-    public void onAdClick(View arg0, AdInfo arg1, AdModel arg2, int arg3) {
-        
-    }
-    public void onButtonClick(View arg0, AdInfo arg1, AdModel arg2, int arg3) {
-        
-    }
+/**
+ * Told of clicks on an ad view: a plain click with its model, a click on the ad itself or on its
+ * button (with the ad, the model and the click's scene).
+ */
+public interface AdClickListener {
+    void onClick(View view, AdModel model);
+
+    void onAdClick(View view, AdInfo adInfo, AdModel model, int scene);
+
+    void onButtonClick(View view, AdInfo adInfo, AdModel model, int scene);
 }

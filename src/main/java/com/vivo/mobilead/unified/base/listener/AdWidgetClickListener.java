@@ -1,11 +1,12 @@
 package com.vivo.mobilead.unified.base.listener;
 
 import android.view.View;
+
 import com.vivo.mobilead.model.AdModel;
 
+/**
+ * Told of a click on one of the ad's widgets, with the click's model (coordinates, area, jump).
+ */
 public interface AdWidgetClickListener {
-    void onWidgetClick(View arg0, AdModel arg1);
-    Object onClick(View arg0, AdModel arg1);
-    void onAdClick(View arg0, AdModel arg1);
-    void onAdWidgetClick(View arg0, AdModel arg1);
+    void onAdClick(View view, AdModel model);
 }

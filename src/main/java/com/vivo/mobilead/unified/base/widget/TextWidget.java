@@ -510,4 +510,13 @@ public class TextWidget extends NativeViewBase {
             return new TextWidget(context, cache);
         }
     }
+
+    public void setStyle(int arg0) {
+        this.style = arg0;
+    }
+    private AdInfo adInfo;
+
+    public void setAdInfo(AdInfo arg0) {
+        this.adInfo = arg0;
+    }
 }

@@ -155,7 +155,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
         iconImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View v, AdModel model) {
+            public void onAdClick(View v, AdModel model) {
                 if (actionListener != null) {
                     actionListener.onViewClick(v, adData, model);
                 }
@@ -839,9 +839,9 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
 
     private final AdWidgetClickListener widgetListener = new AdWidgetClickListener() {
         @Override
-        public void onAdWidgetClick(View v, AdModel model) {
+        public void onAdClick(View v, AdModel model) {
             if (actionListener != null) {
-                actionListener.onWidgetClick(v, adData, model);
+                actionListener.onAdClick(v, adData, model);
             }
         }
     };

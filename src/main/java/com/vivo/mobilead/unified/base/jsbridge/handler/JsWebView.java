@@ -286,7 +286,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         if (adInfo == null || adInfo.getLandingInfo() == null) {
             return;
         }
-        isCookieAccess = adInfo.getSettings().isCookieAccess();
+        isCookieAccess = adInfo.getControlInfo() != null && adInfo.getControlInfo().isAutoPlayMode();
 
         // Reset so isPageReady stays false and no stale visibility callback fires while the new
         // page loads.
@@ -295,7 +295,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         setBackgroundColor(Color.TRANSPARENT);
 
 
-        setWebViewClient(new AdWebViewClient(this.getContext(), this, this, adInfo.getWebOption(), false) {
+        setWebViewClient(new AdWebViewClient(this.getContext(), this, this, isCookieAccess, false) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
