@@ -1,4 +1,116 @@
 package com.vivo.plugin.aidl;
 
-public interface ExecuteServiceAIDL {
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the AIDL interface of the companion client app's account and pay service
+ * (outside code: a sign-in and billing service, not rebuilt). {@link StandIn} is a plain local
+ * service: it signs nobody in (login commands answer "cancelled") and answers every payment
+ * unpaid, unless a test's own call sets a signed-in account or a paid answer.
+ */
+public interface ExecuteServiceAIDL extends IInterface {
+    void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack, int orientation, ISinglePayCallBack singlePayCallBack) throws RemoteException;
+
+    void registerClient(IClient client, String packageName, String clientKey, int clientMode, int sdkVersion) throws RemoteException;
+
+    void registerProcessDeath(IBinder token, String packageName) throws RemoteException;
+
+    void doCommand(String commandKey, String jsonArg, String callingPackage, int sdkVersion) throws RemoteException;
+
+    boolean checkApkAbility(String ability, String arg1, String arg2) throws RemoteException;
+
+    abstract class Stub extends Binder implements ExecuteServiceAIDL {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.ExecuteServiceAIDL";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ExecuteServiceAIDL asInterface(IBinder binder) {
+            return binder == null ? null : (ExecuteServiceAIDL) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+
+    /**
+     * The stand-in service. Commands whose key names a login are answered with loginCancel (or
+     * the test-set account), commands whose key names a pay with an unpaid result (or paid when a
+     * test set it). Every command is kept in {@link #lastCommandKey}/{@link #lastCommandArg}.
+     */
+    class StandIn extends Stub {
+        private IAccountCallBack accountCallBack;
+        private IPayAndRechargeCallBack payCallBack;
+        private ISinglePayCallBack singlePayCallBack;
+        private IClient client;
+        private String signedInUid;
+        private String signedInName;
+        private String signedInSign;
+        private boolean paid;
+        public String lastCommandKey;
+        public String lastCommandArg;
+
+        /** Test-only: the account that a login signs in. */
+        public void setSignedIn(String uid, String name, String sign) {
+            this.signedInUid = uid;
+            this.signedInName = name;
+            this.signedInSign = sign;
+        }
+
+        /** Test-only: answer payments as paid. */
+        public void setPaid(boolean paid) {
+            this.paid = paid;
+        }
+
+        public IClient getClient() {
+            return client;
+        }
+
+        @Override
+        public void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack, int orientation, ISinglePayCallBack singlePayCallBack) {
+            this.accountCallBack = accountCallBack;
+            this.payCallBack = payCallBack;
+            this.singlePayCallBack = singlePayCallBack;
+        }
+
+        @Override
+        public void registerClient(IClient client, String packageName, String clientKey, int clientMode, int sdkVersion) {
+            this.client = client;
+        }
+
+        @Override
+        public void registerProcessDeath(IBinder token, String packageName) {
+        }
+
+        @Override
+        public void doCommand(String commandKey, String jsonArg, String callingPackage, int sdkVersion) throws RemoteException {
+            lastCommandKey = commandKey;
+            lastCommandArg = jsonArg;
+            String key = commandKey == null ? "" : commandKey.toLowerCase();
+            if (key.contains("login") && accountCallBack != null) {
+                if (signedInUid != null) {
+                    accountCallBack.loginResult(signedInUid, signedInName, signedInSign);
+                } else {
+                    accountCallBack.loginCancel();
+                }
+            } else if (key.contains("pay")) {
+                if (payCallBack != null) {
+                    payCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
+                } else if (singlePayCallBack != null) {
+                    singlePayCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
+                }
+            }
+        }
+
+        @Override
+        public boolean checkApkAbility(String ability, String arg1, String arg2) {
+            return false;
+        }
+    }
 }

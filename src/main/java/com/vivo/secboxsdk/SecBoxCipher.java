@@ -66,7 +66,7 @@ public class SecBoxCipher {
         CryptoHeader header = bodyWithHeader.getHeader();
         String tag = decrypt_string.decrypt(new int[]{36389, 86, 64, 70, 71, 74, 93});
         if (header == null) {
-            SecLog.logError(tag, decrypt_string.decrypt(new int[]{
+            SecLog.error(tag, decrypt_string.decrypt(new int[]{
                 30575, 13, 26, 6, 3, 11, 63, 29, 0, 27, 0, 12, 0, 3, 63, 14, 12, 4, 14, 8, 10, 79, 7, 10, 14, 11, 79,
                 6, 28, 79, 1, 26, 3, 3, 78
             }));
@@ -74,7 +74,7 @@ public class SecBoxCipher {
         }
         String keyToken = header.getKeyToken();
         if (TextUtils.isEmpty(keyToken)) {
-            SecLog.logError(tag, decrypt_string.decrypt(new int[]{
+            SecLog.error(tag, decrypt_string.decrypt(new int[]{
                 14389, 87, 64, 92, 89, 81, 101, 71, 90, 65, 90, 86, 90, 89, 101, 84, 86, 94, 84, 82, 80, 21, 69, 84,
                 86, 94, 84, 82, 80, 123, 84, 88, 80, 21, 92, 70, 21, 80, 88, 69, 65, 76, 20
             }));
@@ -82,7 +82,7 @@ public class SecBoxCipher {
         }
         byte[] cipherBody = bodyWithHeader.getBody();
         if (cipherBody == null) {
-            SecLog.logError(tag, decrypt_string.decrypt(new int[]{
+            SecLog.error(tag, decrypt_string.decrypt(new int[]{
                 57907, 81, 70, 90, 95, 87, 99, 65, 92, 71, 92, 80, 92, 95, 99, 82, 80, 88, 82, 84, 86, 19, 81, 92, 87,
                 74, 19, 90, 64, 19, 93, 70, 95, 95, 18
             }));
@@ -148,7 +148,7 @@ public class SecBoxCipher {
                 }
                 return null;
             } catch (UnsupportedEncodingException e) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 46024, 157, 166, 187, 189, 184, 184, 167, 186, 188, 173, 172, 141, 166, 171, 167, 172,
                                 161, 166, 175, 141, 176, 171, 173, 184, 188, 161, 167, 166, 242
@@ -156,7 +156,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw new SecBoxCipherException(e.getMessage(), e, -26);
             } catch (SecBoxCipherException e) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 58935, 100, 82, 84, 117, 88, 79, 116, 94, 71, 95, 82, 69, 114, 79, 84, 82, 71, 67, 94,
                                 88, 89, 13
@@ -164,7 +164,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 61295, 42, 23, 12, 10, 31, 27, 6, 0, 1, 85
                         }
@@ -192,7 +192,7 @@ public class SecBoxCipher {
             String error = decrypt_string.decrypt(new int[]{
                 40772, 1, 54, 54, 43, 54, 126, 100
             }) + e.getMessage();
-            SecLog.logException(decrypt_string.decrypt(new int[]{
+            SecLog.error(decrypt_string.decrypt(new int[]{
                 50468, 87, 65, 71, 70, 75, 92
             }), error, e);
             return decrypt_string.decrypt(new int[]{4827});
@@ -201,7 +201,7 @@ public class SecBoxCipher {
 
     private String sha256Impl(byte[] encData) throws SecBoxCipherException {
         if (!DigestUtil.isEmptyBytes(encData)) {
-            return DigestUtil.md5(encData);
+            return DigestUtil.digestOf(encData);
         }
         throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
             6144, 105, 110, 118, 97, 108, 105, 100, 32, 105, 110, 112, 117, 116, 32, 112, 97, 114, 97, 109, 115, 33
@@ -234,7 +234,7 @@ public class SecBoxCipher {
                 }
                 return null;
             } catch (UnsupportedEncodingException e) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 6557, 200, 243, 238, 232, 237, 237, 242, 239, 233, 248, 249, 216, 243, 254, 242, 249, 244,
                                 243, 250, 216, 229, 254, 248, 237, 233, 244, 242, 243, 167
@@ -242,7 +242,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw new SecBoxCipherException(e.getMessage(), e, -26);
             } catch (SecBoxCipherException e) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 6382, 189, 139, 141, 172, 129, 150, 173, 135, 158, 134, 139, 156, 171, 150, 141, 139, 158,
                                 154, 135, 129, 128, 212
@@ -250,7 +250,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 2642, 23, 42, 49, 55, 34, 38, 59, 61, 60, 104
                         }
@@ -302,7 +302,7 @@ public class SecBoxCipher {
                 }
                 return decrypt_string.decrypt(new int[]{51188});
             } catch (UnsupportedEncodingException e) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 2251, 158, 165, 184, 190, 187, 187, 164, 185, 191, 174, 175, 142, 165, 168, 164, 175, 162,
                                 165, 172, 142, 179, 168, 174, 187, 191, 162, 164, 165, 241
@@ -310,7 +310,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw new SecBoxCipherException(e.getMessage(), e, -26);
             } catch (SecBoxCipherException e) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 10711, 132, 178, 180, 149, 184, 175, 148, 190, 167, 191, 178, 165, 146, 175, 180, 178, 167,
                                 163, 190, 184, 185, 237
@@ -318,7 +318,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(TAG2
+                SecLog.error(TAG2
                         , decrypt_string.decrypt(new int[]{
                                 7405, 168, 149, 142, 136, 157, 153, 132, 130, 131, 215
                         }
@@ -335,14 +335,14 @@ public class SecBoxCipher {
         try {
             return aesDecryptImpl(encData, aesKey);
         } catch (SecBoxCipherException e) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             22860, 31, 41, 47, 14, 35, 52, 15, 37, 60, 36, 41, 62, 9, 52, 47, 41, 60, 56, 37, 35, 34, 118
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             60494, 11, 54, 45, 43, 62, 58, 39, 33, 32, 116
                     }
@@ -358,7 +358,7 @@ public class SecBoxCipher {
             byte[] decData = aesDecrypt(array, aesKey);
             return new String(decData);
         } catch (SecBoxCipherException e) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             52115, 192, 246, 240, 209, 252, 235, 208, 250, 227, 251, 246, 225, 214, 235, 240, 246, 227,
                             231, 250, 252, 253, 169
@@ -366,7 +366,7 @@ public class SecBoxCipher {
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             2354, 119, 74, 81, 87, 66, 70, 91, 93, 92, 8
                     }
@@ -385,14 +385,14 @@ public class SecBoxCipher {
         try {
             return aesEncryptImpl(decryptData, aesKey);
         } catch (SecBoxCipherException e) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             53825, 18, 36, 34, 3, 46, 57, 2, 40, 49, 41, 36, 51, 4, 57, 34, 36, 49, 53, 40, 46, 47, 123
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             34762, 143, 178, 169, 175, 186, 190, 163, 165, 164, 240
                     }
@@ -407,7 +407,7 @@ public class SecBoxCipher {
             byte[] encData = aesEncrypt(strData.getBytes(), aesKey);
             return base64URLSafeEncode(encData);
         } catch (SecBoxCipherException e) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             54327, 100, 82, 84, 117, 88, 79, 116, 94, 71, 95, 82, 69, 114, 79, 84, 82, 71, 67, 94, 88, 89,
                             13
@@ -415,7 +415,7 @@ public class SecBoxCipher {
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             20327, 34, 31, 4, 2, 23, 19, 14, 8, 9, 93
                     }
@@ -435,7 +435,7 @@ public class SecBoxCipher {
                 }
                 return Base64.decode(encodedData, 11);
             } catch (SecBoxCipherException e) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 825, 106, 92, 90, 123, 86, 65, 122, 80, 73, 81, 92, 75, 124, 65, 90, 92, 73, 77, 80, 86, 87,
                                 3
@@ -443,7 +443,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 52402, 247, 202, 209, 215, 194, 198, 219, 221, 220, 136
                         }
@@ -470,7 +470,7 @@ public class SecBoxCipher {
                 }
                 return Base64.encodeToString(array, 11);
             } catch (SecBoxCipherException e) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 59585, 146, 164, 162, 131, 174, 185, 130, 168, 177, 169, 164, 179, 132, 185, 162, 164, 177,
                                 181, 168, 174, 175, 251
@@ -478,7 +478,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 49798, 195, 254, 229, 227, 246, 242, 239, 233, 232, 188
                         }
@@ -515,14 +515,14 @@ public class SecBoxCipher {
         try {
             return sha256Impl(data);
         } catch (SecBoxCipherException e) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             7773, 14, 56, 62, 31, 50, 37, 30, 52, 45, 53, 56, 47, 24, 37, 62, 56, 45, 41, 52, 50, 51, 103
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.logError(str
+            SecLog.error(str
                     , decrypt_string.decrypt(new int[]{
                             36501, 208, 237, 246, 240, 229, 225, 252, 250, 251, 175
                     }
@@ -560,14 +560,14 @@ public class SecBoxCipher {
                 }
                 return builder.toString().getBytes();
             } catch (SecBoxCipherException e) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 31349, 38, 16, 22, 55, 26, 13, 54, 28, 5, 29, 16, 7, 48, 13, 22, 16, 5, 1, 28, 26, 27, 79
                         }
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.logError(str
+                SecLog.error(str
                         , decrypt_string.decrypt(new int[]{
                                 7300, 193, 252, 231, 225, 244, 240, 237, 235, 234, 190
                         }
@@ -584,7 +584,7 @@ public class SecBoxCipher {
         if (secMap != null) {
             return map2Json(secMap, false);
         }
-        SecLog.logError(decrypt_string.decrypt(new int[]{
+        SecLog.error(decrypt_string.decrypt(new int[]{
             58980, 23, 1, 7, 6, 11, 28
         })
                 , decrypt_string.decrypt(new int[]{

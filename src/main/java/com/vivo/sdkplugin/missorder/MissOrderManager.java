@@ -12,7 +12,7 @@ import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.manager.LoginManager;
 import com.vivo.unionsdk.net.BaseDataParser;
-import com.vivo.unionsdk.net.DataLoadError;
+import com.vivo.unionsdk.net.ResultStatus;
 import com.vivo.unionsdk.net.DataLoadListener;
 import com.vivo.unionsdk.net.DataRequester;
 import com.vivo.unionsdk.net.ParsedData;
@@ -151,7 +151,7 @@ public class MissOrderManager {
                     }
 
                     @Override
-                    public void onDataLoadFailed(DataLoadError res) {
+                    public void onDataLoadFailed(ResultStatus res) {
                         LOG.d(decrypt_string.decrypt(new int[]{47291,233,222,244,201,223,222,201,243,222,215,203,222,201 }), decrypt_string.decrypt(new int[]{19900,204,211,207,200,156,211,206,216,217,206,156,218,221,213,208 }));
                     }
                 },
@@ -197,7 +197,7 @@ public class MissOrderManager {
                     }
 
                     @Override
-                    public void onDataLoadFailed(DataLoadError res) {
+                    public void onDataLoadFailed(ResultStatus res) {
                         LOG.d(decrypt_string.decrypt(new int[]{52928,146,165,143,178,164,165,178,136,165,172,176,165,178 }), decrypt_string.decrypt(new int[]{29779,34,38,54,33,42,115,60,33,55,54,33,115,53,50,58,63 }));
                     }
                 },

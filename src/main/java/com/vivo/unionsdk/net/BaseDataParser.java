@@ -1,4 +1,10 @@
 package com.vivo.unionsdk.net;
 
-public class BaseDataParser {
+import org.json.JSONObject;
+
+/**
+ * Turns a server answer into ParsedData.
+ */
+public abstract class BaseDataParser {
+    protected abstract ParsedData parseData(JSONObject json);
 }

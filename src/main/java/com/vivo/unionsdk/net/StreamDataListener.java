@@ -1,4 +1,10 @@
 package com.vivo.unionsdk.net;
 
-public interface StreamDataListener {
+import java.io.InputStream;
+
+/**
+ * A listener that reads a non-200 answer's raw body itself.
+ */
+public interface StreamDataListener extends DataLoadListener {
+    void handleStream(InputStream inputStream);
 }
