@@ -1,15 +1,7 @@
 package com.valtevio.rhsdk;
 
-import lombok.Data;
-
 /**
- * What the game shares through the share plugin.
+ * What the game shares; the share plugin reads it.
  */
-@Data
 public class YDShareParams {
-
-    private String title;
-    private String content;
-    private String url;
-    private String imgUrl;
 }

@@ -10,5 +10,4 @@ public class SmartResponse {
 
     private int code;
     private String message;
-    private Object data;
 }
