@@ -68,6 +68,15 @@ public class YDSDKTest {
         }
 
         assertEquals("[pattern]", answers.toString());
+
+        // The real-name form's layout is looked up by a hidden name, so it can't be shown either.
+        String shown = "shown";
+        try {
+            YDSDK.getInstance().realNameRegister(1);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            shown = "no layout";
+        }
+        assertEquals("no layout", shown);
     }
 
     @Test
