@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Follows ad downloads from finish through install. The single instance registers itself as the
  * unknown-source install callback and as a foreground listener when it is created.
  */
-public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstaller.InstallResultListener,
+public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstaller.ResultCallback,
         IInstallHandler, ForegroundTracker.ForegroundListener {
     private static volatile AdDownloadManager instance;
     private static String TAG = "u";
@@ -663,7 +663,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     110, 107, 98, 99, 88, 115, 110, 106, 98, 116}), cachedInfo.getClickCount());
             jsonObject.put(decrypt_string.decrypt(new int[]{28913, 146, 144, 159, 174, 130, 153, 158, 134, 174, 159,
                     158, 133, 152, 151, 152, 146, 144, 133, 152, 158, 159}),
-                    NotificationHelper.areNotificationsEnabled() ? 1 : 2);
+                    NotificationHelper.areNotificationsEnabled2() ? 1 : 2);
             // Gap between expected and actual length, e.g. 1000 expected and 900 total gives 100.
             // Written only when both are positive.
             if (downloadInfo.getExpectFileLength() > 0L && downloadInfo.getTotalBytes() > 0L) {
@@ -1174,7 +1174,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     124, 107, 106, 81, 111, 104, 122, 107, 124}), (spaceAfterRelease - spaceAfterClean) / 1048576.0);
             jsonObject.putOpt(decrypt_string.decrypt(new int[]{950, 213, 218, 211, 215, 196, 233, 197, 218, 211, 211,
                     198, 233, 194, 223, 219, 211}), releaseCostTime);
-            DownloadJsonHelper.appendDownloadInfo(downloadInfo, jsonObject);
+            DownloadJsonHelper.fillDownloadInfo(downloadInfo, jsonObject);
             DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{56532, 183, 184, 177, 181,
                     186, 161, 164}), jsonObject, adDownloadInfo);
         } catch (Exception e) {

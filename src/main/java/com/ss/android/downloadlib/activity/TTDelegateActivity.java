@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadUiFactory;
 import com.ss.android.download.api.config.PermissionCallback;
 import com.ss.android.download.api.model.dialog.DialogActionListener;
 import com.ss.android.download.api.model.dialog.DialogBuilder;
@@ -430,18 +429,18 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     DownloadInstallHelper.finishActivitySafely(this);
                     break;
                 case 14:
-                    AdJumpHelper.jumpWithPackageQuery(this, launchIntent.getStringExtra(url),
+                    AdJumpHelper.jumpWithQuery(this, launchIntent.getStringExtra(url),
                             launchIntent.getLongExtra(id, 0L),
                             launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{6345, 164, 168, 187, 162, 172, 189, 150, 168, 185, 185, 150, 160, 173})));
                     DownloadInstallHelper.finishActivitySafely(this);
                     break;
                 case 15:
-                    AdJumpHelper.jumpWithMarket(this, launchIntent.getStringExtra(url),
+                    AdJumpHelper.jumpWithAppUri(this, launchIntent.getStringExtra(url),
                             launchIntent.getLongExtra(id, 0L));
                     DownloadInstallHelper.finishActivitySafely(this);
                     break;
                 case 16:
-                    AdJumpHelper.jumpWithOppoMarket(this, launchIntent.getStringExtra(url),
+                    AdJumpHelper.jumpWithInterceptor(this, launchIntent.getStringExtra(url),
                             launchIntent.getLongExtra(id, 0L));
                     DownloadInstallHelper.finishActivitySafely(this);
                     break;
@@ -569,11 +568,11 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             if (TextUtils.equals(scene, decrypt_string.decrypt(new int[]{61515, 47, 36, 60, 37, 39, 36, 42, 47, 20, 59, 46, 57, 40, 46, 37, 63})) || TextUtils.equals(scene,
                     decrypt_string.decrypt(new int[]{63785, 72, 89, 66, 118, 90, 64, 83, 76}))) {
                 DownloadEventSender.getInstance()
-                        .sendEventWithExtras(decrypt_string.decrypt(new int[]{25906, 66, 83, 71, 65, 87, 109, 93, 66, 70, 91, 95, 91, 65, 87}), extra, downloadInfo);
+                        .sendEventWithExtra(decrypt_string.decrypt(new int[]{25906, 66, 83, 71, 65, 87, 109, 93, 66, 70, 91, 95, 91, 65, 87}), extra, downloadInfo);
             } else if (TextUtils.equals(scene, decrypt_string.decrypt(new int[]{29718, 114, 121, 97, 120, 122, 121, 119, 114, 73, 102, 115, 100, 117, 115, 120, 98, 73, 117, 119, 120, 117, 115, 122}))
                     || TextUtils.equals(scene, decrypt_string.decrypt(new int[]{62004, 85, 68, 95, 107, 71, 93, 78, 81, 107, 87, 85, 90, 87, 81, 88}))) {
                 DownloadEventSender.getInstance()
-                        .sendEventWithExtras(decrypt_string.decrypt(new int[]{6373, 149, 132, 144, 150, 128, 186, 134, 132, 139, 134, 128, 137, 186, 138, 149, 145, 140, 136, 140, 150, 128}), extra, downloadInfo);
+                        .sendEventWithExtra(decrypt_string.decrypt(new int[]{6373, 149, 132, 144, 150, 128, 186, 134, 132, 139, 134, 128, 137, 186, 138, 149, 145, 140, 136, 140, 150, 128}), extra, downloadInfo);
             }
         }
     }
@@ -608,10 +607,10 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             // canceller to the dialog.
             if (!TextUtils.isEmpty(subTitle)) {
                 DownloadEventSender.getInstance()
-                        .sendEventWithExtras(decrypt_string.decrypt(new int[]{11512, 155, 153, 150, 155, 157, 148, 167, 136, 153, 141, 139, 157, 167, 138, 157, 139, 157, 138, 142, 157, 167, 143, 145, 158, 145, 167, 156, 145, 153, 148, 151, 159, 167, 139, 144, 151, 143}), extra, info);
+                        .sendEventWithExtra(decrypt_string.decrypt(new int[]{11512, 155, 153, 150, 155, 157, 148, 167, 136, 153, 141, 139, 157, 167, 138, 157, 139, 157, 138, 142, 157, 167, 143, 145, 158, 145, 167, 156, 145, 153, 148, 151, 159, 167, 139, 144, 151, 143}), extra, info);
             } else {
                 DownloadEventSender.getInstance()
-                        .sendEventWithJson(decrypt_string.decrypt(new int[]{48946, 66, 83, 71, 65, 87, 109, 64, 87, 65, 87, 64, 68, 87, 109, 69, 91, 84, 91, 109, 86, 91, 83, 94, 93, 85, 109, 65, 90, 93, 69}), extra, info);
+                        .sendAdEventWithExtras(decrypt_string.decrypt(new int[]{48946, 66, 83, 71, 65, 87, 109, 64, 87, 65, 87, 64, 68, 87, 109, 69, 91, 84, 91, 109, 86, 91, 83, 94, 93, 85, 109, 65, 90, 93, 69}), extra, info);
             }
         }
         DownloadConfirmDialog.Builder builder = new DownloadConfirmDialog.Builder(this)
@@ -655,7 +654,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                 try {
                     AdDownloadConfig.getAppDownloadConfig().requestPermissions(this, permissions, callback);
                 } catch (Exception e) {
-                    AdDownloadConfig.getMonitor().reportException(e,
+                    AdDownloadConfig.getMonitor().monitorException(e,
                             decrypt_string.decrypt(new int[]{65408, 242, 229, 241, 245, 229, 243, 244, 208, 229, 242, 237, 233, 243, 243, 233, 239, 238}));
                     callback.onGranted();
                 }
@@ -682,7 +681,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             intent.setData(uri);
             intent.putExtra(decrypt_string.decrypt(new int[]{37705, 38, 57, 44, 39, 22, 60, 59, 37}), deepLink);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            DownloadSettings settings = DownloadSettings.getGlobal();
+            DownloadSettings settings = DownloadSettings.getDefault();
             // CLEAR_TOP is added only when the global download settings enable this flag.
             if (settings.getBoolean(decrypt_string.decrypt(new int[]{44496, 182, 185, 168, 143, 177, 160, 160, 143, 188, 185, 190, 187, 143, 182, 188, 177, 183}))) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -728,7 +727,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             DownloadInstallHelper.finishActivitySafely(this);
             return;
         }
-        DownloadUiFactory internalConfig = AdDownloadConfig.getInternalConfig();
+        com.ss.android.download.api.config.DialogBuilder internalConfig = AdDownloadConfig.getInternalConfig();
         internalConfig.setBuilder(new DialogBuilder
                 (this).setTitle(decrypt_string.decrypt(new int[]{14903, 92101, 90558, 111346, 90555, 88103}))
                 .setMessage(

@@ -12,6 +12,7 @@ import com.ss.android.download.api.config.ClickConfig;
 import com.ss.android.download.api.config.DeepLinkConfig;
 import com.ss.android.download.api.config.DialogBuilder;
 import com.ss.android.download.api.config.DownloadCallback;
+import com.ss.android.download.api.config.DownloadEventLogger;
 import com.ss.android.download.api.config.DownloadListenerConfig;
 import com.ss.android.download.api.config.EventListener;
 import com.ss.android.download.api.config.ExtraConfig;
@@ -29,6 +30,8 @@ import com.ss.android.download.api.error.ErrorListener;
 import com.ss.android.download.api.impl.DefaultAppDownloadConfig;
 import com.ss.android.download.api.impl.DefaultDialogBuilder;
 import com.ss.android.download.api.model.DownloadInfo2;
+import com.ss.android.download.api.monitor.ExceptionMonitor;
+import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotifier;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -72,6 +75,9 @@ public class AdDownloadConfig {
      * Shared fallback returned by getJsonConfig for every caller. Callers must only read from it,
      * because a put would be seen by all later lookups.
      */
+    private static DownloadEventLogger eventLogger;
+    private static ExceptionMonitor exceptionMonitor;
+
     public static final JSONObject EMPTY_JSON = new JSONObject();
 
     /**
@@ -260,6 +266,25 @@ public class AdDownloadConfig {
 
     public static RawListener getRawListener() {
         return rawListener;
+    }
+
+    public static void setEventLogger(DownloadEventLogger logger) {
+        eventLogger = logger;
+    }
+
+    public static DownloadEventLogger getEventLogger() {
+        return eventLogger;
+    }
+
+    public static void setExceptionReporter(ExceptionMonitor monitor) {
+        exceptionMonitor = monitor;
+    }
+
+    public static ExceptionMonitor getMonitor() {
+        if (exceptionMonitor == null) {
+            exceptionMonitor = ExceptionReporter.getInstance();
+        }
+        return exceptionMonitor;
     }
 
     public static void setActionConfig(ActionConfig config) {

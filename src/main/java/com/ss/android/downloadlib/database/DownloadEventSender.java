@@ -75,7 +75,7 @@ public class DownloadEventSender {
             extraJson.putOpt(decrypt_string.decrypt(new int[]{37249, 229, 238, 246, 239, 237, 238, 224, 229, 222, 226, 237, 232, 226, 234, 222, 245, 248, 241, 228}), clickPart);
             // Boolean flags in these events are encoded as 1 for true and 2 for false, never 0.
             extraJson.putOpt(decrypt_string.decrypt(new int[]{28159, 143, 154, 141, 146, 150, 140, 140, 150, 144, 145, 160, 145, 144, 139, 150, 153, 150, 156, 158, 139, 150, 144, 145}),
-                    NotificationHelper.areNotificationsEnabled() ? 1 : 2);
+                    NotificationHelper.areNotificationsEnabled2() ? 1 : 2);
             extraJson.putOpt(decrypt_string.decrypt(new int[]{61263, 33, 42, 59, 56, 32, 61, 36, 16, 46, 57, 46, 38, 35, 46, 45, 35, 42}), DownloadUtils.isNetworkAvailable(AdDownloadConfig.getContext()) ? 1 : 2);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class DownloadEventSender {
         // value). Only then is the click recorded with the experiment manager.
         if (refer.equals(label)) {
             if (holder.model != null) {
-                ExperimentManager.getInstance().recordClick(adId, holder.model.getLogExtra());
+                ExperimentManager.getInstance().saveRecord(adId, holder.model.getLogExtra());
             }
         }
     }
@@ -121,26 +121,26 @@ public class DownloadEventSender {
                 actionRefer = JsonUtils.firstNonEmpty(new String[]{
                         holder.eventConfig.getClickStartLabel(),
                         decrypt_string.decrypt(new int[]{19367, 196, 203, 206, 196, 204, 248, 212, 211, 198, 213, 211})});
-                DownloadJsonHelper.appendStartInfo(downloadInfo, extraJson);
+                DownloadJsonHelper.fillDownloadStats(downloadInfo, extraJson);
                 break;
             case 3:
                 actionRefer = JsonUtils.firstNonEmpty(new String[]{
                         holder.eventConfig.getClickPauseLabel(),
                         decrypt_string.decrypt(new int[]{5901, 110, 97, 100, 110, 102, 82, 125, 108, 120, 126, 104})});
-                DownloadJsonHelper.appendPauseInfo(downloadInfo, extraJson);
+                DownloadJsonHelper.fillBasicInfo(downloadInfo, extraJson);
                 break;
             case 4:
                 actionRefer = JsonUtils.firstNonEmpty(new String[]{
                         holder.eventConfig.getClickContinueLabel(),
                         decrypt_string.decrypt(new int[]{15350, 149, 154, 159, 149, 157, 169, 149, 153, 152, 130, 159, 152, 131, 147})});
-                DownloadJsonHelper.appendDownloadInfo(downloadInfo, extraJson);
+                DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
                 break;
             case 5:
                 // Failures while adding install details are swallowed so the install event is
                 // still sent, just with fewer fields.
                 if (downloadInfo != null) {
                     try {
-                        DownloadJsonHelper.appendDownloadId(extraJson, downloadInfo.getId());
+                        DownloadJsonHelper.fillTaskInfo(extraJson, downloadInfo.getId());
                         AdDownloadJsonFiller.appendInstallInfo(extraJson, downloadInfo);
                     } catch (Throwable e) {
 
@@ -227,8 +227,8 @@ public class DownloadEventSender {
         }
         try {
             JSONObject extraJson = new JSONObject();
-            DownloadJsonHelper.appendDownloadInfo(downloadInfo, extraJson);
-            adModel.setLastEventTime(System.currentTimeMillis());
+            DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
+            adModel.setLastUpdateTime(System.currentTimeMillis());
             String tag = adModel.getEventTag();
             String label = decrypt_string.decrypt(new int[]{56310, 146, 153, 129, 152, 154, 153, 151, 146, 169, 132, 147, 133, 131, 155, 147});
             sendLabelAndExtraEvent(tag, label, extraJson, adModel);
@@ -284,7 +284,7 @@ public class DownloadEventSender {
             }
 
             extraJson.put(decrypt_string.decrypt(new int[]{16835, 170, 176, 156, 182, 179, 167, 162, 183, 166, 156, 167, 172, 180, 173, 175, 172, 162, 167}), adDownloadInfo.isAutoInstall() ? 1 : 2);
-            extraJson.put(decrypt_string.decrypt(new int[]{64339, 48, 50, 61, 12, 32, 59, 60, 36, 12, 61, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61}), NotificationHelper.areNotificationsEnabled() ? 1 : 2);
+            extraJson.put(decrypt_string.decrypt(new int[]{64339, 48, 50, 61, 12, 32, 59, 60, 36, 12, 61, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61}), NotificationHelper.areNotificationsEnabled2() ? 1 : 2);
             extraJson.put(decrypt_string.decrypt(new int[]{54363, 51, 58, 40, 4, 40, 62, 53, 63, 4, 63, 52, 44, 53, 55, 52, 58, 63, 4, 61, 58, 50, 55, 62, 63, 4, 61, 50, 53, 58, 55, 55, 34}),
                     adDownloadInfo.isInstalled.get() ? 1 : 2);
         } catch (JSONException jsonException) {
@@ -311,7 +311,7 @@ public class DownloadEventSender {
 
         JSONObject extraJson = new JSONObject();
         try {
-            DownloadJsonHelper.appendDownloadInfo(downloadInfo, extraJson);
+            DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
             AdDownloadJsonFiller.fillDownloadDetails(extraJson, downloadInfo);
             // With a null exception the stored fail code and message keep their earlier values.
             if (e != null) {
@@ -329,7 +329,7 @@ public class DownloadEventSender {
             }
 
             extraJson.put(decrypt_string.decrypt(new int[]{26402, 74, 67, 81, 125, 81, 71, 76, 70, 125, 70, 77, 85, 76, 78, 77, 67, 70, 125, 68, 67, 75, 78, 71, 70, 125, 68, 75, 76, 67, 78, 78, 91}), adDownloadInfo.isInstalled.get() ? 1 : 2);
-            DownloadJsonHelper.appendAdInfo(adDownloadInfo, extraJson);
+            DownloadJsonHelper.fillAdModelInfo(adDownloadInfo, extraJson);
             extraJson.put(decrypt_string.decrypt(new int[]{35435, 2, 24, 52, 30, 27, 15, 10, 31, 14, 52, 15, 4, 28, 5, 7, 4, 10, 15}), adDownloadInfo.isAutoInstall() ? 1 : 2);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
@@ -450,7 +450,7 @@ public class DownloadEventSender {
                     .setSendImmediately(adData.isSendImmediately()).build();
             sendConfig(eventModel);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().reportException(e, decrypt_string.decrypt(new int[]{55268, 139, 138, 161, 146, 129, 138, 144}));
+            ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{55268, 139, 138, 161, 146, 129, 138, 144}));
         }
     }
 
@@ -467,16 +467,16 @@ public class DownloadEventSender {
             extraObj.putOpt(decrypt_string.decrypt(new int[]{1127, 3, 8, 16, 9, 11, 8, 6, 3, 56, 18, 21, 11}), adBase.getDownloadUrl());
             extraObj.putOpt(decrypt_string.decrypt(new int[]{42950, 182, 167, 165, 173, 167, 161, 163, 153, 168, 167, 171, 163}), adBase.getPackageName());
             extraObj.putOpt(decrypt_string.decrypt(new int[]{64422, 199, 200, 194, 212, 201, 207, 194, 249, 207, 200, 210}), Build.VERSION.SDK_INT);
-            extraObj.putOpt(decrypt_string.decrypt(new int[]{57705, 27, 6, 4, 54, 7, 8, 4, 12}), RomUtils.getRomName());
-            extraObj.putOpt(decrypt_string.decrypt(new int[]{48438, 68, 89, 91, 105, 64, 83, 68, 69, 95, 89, 88}), RomUtils.getRomVersion());
+            extraObj.putOpt(decrypt_string.decrypt(new int[]{57705, 27, 6, 4, 54, 7, 8, 4, 12}), RomUtils.getRomType());
+            extraObj.putOpt(decrypt_string.decrypt(new int[]{48438, 68, 89, 91, 105, 64, 83, 68, 69, 95, 89, 88}), RomUtils.getRomVersionName());
             extraObj.putOpt(decrypt_string.decrypt(new int[]{46054, 146, 146, 130, 137, 145, 136, 138, 137, 135, 130, 131, 148}), 1);
             extraObj.putOpt(decrypt_string.decrypt(new int[]{57789, 219, 200, 211, 211, 216, 209, 226, 201, 196, 205, 216}), adBase.getDownloadMode());
             // Only download mode 2 carries the extra mode details.
             if (adBase.getDownloadMode() == 2) {
-                DownloadJsonHelper.appendModeInfo(extraObj, adBase);
+                DownloadJsonHelper.putAppInfo(extraObj, adBase);
             }
-            if (RomUtils.isTargetRom()) {
-                DownloadJsonHelper.appendRomInfo(extraObj);
+            if (RomUtils.isPresetVendorRom()) {
+                DownloadJsonHelper.fillEnvironmentInfo(extraObj);
             }
         } catch (Exception e) {
             String message = decrypt_string.decrypt(new int[]{26238, 25, 27, 10, 60, 31, 13, 27, 52, 13, 17, 16});

@@ -29,7 +29,7 @@ public class ExperimentManager {
         try {
             database = databaseHelper.getWritableDatabase();
         } catch (Throwable tr) {
-            ExceptionReporter.getInstance().report(tr, decrypt_string.decrypt(new int[] {
+            ExceptionReporter.getInstance().monitorException(tr, decrypt_string.decrypt(new int[] {
                     18761, 10, 37, 32, 42, 34, 12, 63,
                     44, 39, 61, 1, 44, 37, 57, 44, 59
             }));

@@ -176,7 +176,7 @@ public class DownloadEventReporter {
     private void showDownloadNotification(int downloadId, AdDownloadInfo adInfo, JSONObject json) {
         // Codes 1004 and 1005 record why the notification was skipped. The caller still sends its
         // event with that code.
-        if (!NotificationHelper.areNotificationsEnabled()) {
+        if (!NotificationHelper.areNotificationsEnabled2()) {
             JsonUtils.putValue(json, decrypt_string.decrypt(new int[]{16804, 193, 214, 214, 203, 214, 251, 199, 203, 192, 193}), 1004);
             return;
         }

@@ -660,6 +660,74 @@ public class AdDownloadInfo implements AdBase {
         return toAdDownloadController();
     }
 
+    private int failCode;
+    private String failMessage;
+    private int failCount;
+    private long resumeTime;
+    private boolean autoInstall;
+    private String taskKey2;
+    private int downloadId;
+
+    public int getFailCode() {
+        return failCode;
+    }
+
+    public void setFailCode(int failCode) {
+        this.failCode = failCode;
+    }
+
+    public String getFailMessage() {
+        return failMessage;
+    }
+
+    public void setFailMessage(String failMessage) {
+        this.failMessage = failMessage;
+    }
+
+    public int getFailCount() {
+        return failCount;
+    }
+
+    public synchronized void incrementFailCount() {
+        failCount++;
+    }
+
+    public long getResumeTime() {
+        return resumeTime;
+    }
+
+    public void setResumeTime(long resumeTime) {
+        this.resumeTime = resumeTime;
+    }
+
+    public boolean isAutoInstall() {
+        return autoInstall;
+    }
+
+    public void setAutoInstall(boolean autoInstall) {
+        this.autoInstall = autoInstall;
+    }
+
+    public String getTaskKey2() {
+        return taskKey2;
+    }
+
+    public void setTaskKey2(String taskKey2) {
+        this.taskKey2 = taskKey2;
+    }
+
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public long getTimestamp() {
+        return createTime;
+    }
+
     public long getLastUpdateTime() {
         return lastUpdateTime;
     }

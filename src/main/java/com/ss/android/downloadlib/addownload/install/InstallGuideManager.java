@@ -8,7 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadUiFactory;
 import com.ss.android.download.api.model.dialog.DialogActionListener;
 import com.ss.android.download.api.model.dialog.DialogBuilder;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
@@ -268,7 +267,7 @@ public class InstallGuideManager {
             // Without ad info, no dialog is shown and currentTag is left unchanged.
             return;
         }
-        DownloadUiFactory builder = AdDownloadConfig.getInternalConfig();
+        com.ss.android.download.api.config.DialogBuilder builder = AdDownloadConfig.getInternalConfig();
         String title = null;
         // The title and negative button text both depend on completed.
         if (completed) {

@@ -1,12 +1,13 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.appdownloader.notification.DownloadNotifier;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.thread.pool.BoundedThreadPool;
-import com.bytedance.sdk.component.thread.pool.ScheduledThreadPool;
+import com.bytedance.sdk.component.executor.pool.BoundedThreadPool;
+import com.bytedance.sdk.component.executor.pool.ScheduledThreadPool;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.depend.DownloadListener;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.ipc;
 
+import com.ss.android.socialbase.downloader.downloader.PollingTask;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.segment;
 
+import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 import com.common.decrypt_string;
 
 // Two linked queues of buffers: free buffers for writers and filled buffers for the reader.

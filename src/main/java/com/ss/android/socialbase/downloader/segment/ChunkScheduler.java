@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.segment;
 
+import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,0 +1,6 @@
+package com.ss.android.download.api.config;
+
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+
+public class DefaultStatusChangeListener extends DownloadStatusChangeListener {
+}

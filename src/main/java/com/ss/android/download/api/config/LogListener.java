@@ -1,0 +1,12 @@
+package com.ss.android.download.api.config;
+
+import org.json.JSONObject;
+
+public class LogListener {
+
+    public void onLog(String arg0, int arg1, JSONObject arg2) {
+    }
+
+    public void onEvent(String arg0, int arg1, JSONObject arg2) {
+    }
+}

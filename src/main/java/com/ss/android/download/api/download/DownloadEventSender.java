@@ -1,0 +1,4 @@
+package com.ss.android.download.api.download;
+
+public class DownloadEventSender {
+}

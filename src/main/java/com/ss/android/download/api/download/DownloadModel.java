@@ -1,0 +1,118 @@
+package com.ss.android.download.api.download;
+
+import com.ss.android.download.api.model.DeepLink;
+import org.json.JSONObject;
+
+public class DownloadModel {
+    private int id;
+    private long extraValue;
+    private String logExtra;
+    private String packageName;
+    private JSONObject extra;
+    private boolean ad;
+    private int versionCode;
+    private String versionName;
+    private String downloadUrl;
+    private DeepLink deepLink;
+    private int modelType;
+    private String name;
+    private String appIcon;
+    private String mimeType;
+    private boolean showToast;
+    private Object quickAppModel;
+    private boolean needWifi;
+    private CharSequence filePath;
+    private Object downloadSettings;
+    private String startToast;
+
+    public int getId() {
+        return id;
+    }
+
+    public long getExtraValue() {
+        return extraValue;
+    }
+
+    public String getLogExtra() {
+        return logExtra;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public JSONObject getExtra() {
+        return extra;
+    }
+
+    public boolean isAd() {
+        return ad;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public DeepLink getDeepLink() {
+        return deepLink;
+    }
+
+    public int getModelType() {
+        return modelType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public boolean shouldDownloadWithPatchApply() {
+        return false;
+    }
+
+    public boolean isShowToast() {
+        return showToast;
+    }
+
+    public Object getQuickAppModel() {
+        return quickAppModel;
+    }
+
+    public boolean isNeedWifi() {
+        return needWifi;
+    }
+
+    public boolean enablePause() {
+        return false;
+    }
+
+    public void setFilePath(String arg0) {
+    }
+
+    public CharSequence getFilePath() {
+        return filePath;
+    }
+
+    public Object getDownloadSettings() {
+        return downloadSettings;
+    }
+
+    public String getStartToast() {
+        return startToast;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ss.android.downloadad.api.download;
+
+import com.ss.android.download.api.download.DownloadController;
+
+public class AdDownloadController extends DownloadController {
+    private Object downloadMarketInterceptor;
+
+    public boolean enableOppoAutoDownload() {
+        return false;
+    }
+
+    public Object getDownloadMarketInterceptor() {
+        return downloadMarketInterceptor;
+    }
+
+    public static class Builder {
+        private boolean isEnableBackDialog;
+        private int linkMode;
+        private int downloadMode;
+        private boolean enableShowComplianceDialog;
+        private boolean enableAH;
+        private boolean enableAM;
+        private boolean isEnableMultipleDownload;
+        private boolean shouldUseNewWebView;
+
+        public AdDownloadController.Builder setIsEnableBackDialog(boolean arg0) {
+            this.isEnableBackDialog = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setLinkMode(int arg0) {
+            this.linkMode = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setDownloadMode(int arg0) {
+            this.downloadMode = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setEnableShowComplianceDialog(boolean arg0) {
+            this.enableShowComplianceDialog = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setEnableAH(boolean arg0) {
+            this.enableAH = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setEnableAM(boolean arg0) {
+            this.enableAM = arg0;
+            return this;
+        }
+
+        public AdDownloadController build() {
+            return null;
+        }
+
+        public AdDownloadController.Builder setIsEnableMultipleDownload(boolean arg0) {
+            this.isEnableMultipleDownload = arg0;
+            return this;
+        }
+
+        public AdDownloadController.Builder setShouldUseNewWebView(boolean arg0) {
+            this.shouldUseNewWebView = arg0;
+            return this;
+        }
+    }
+}

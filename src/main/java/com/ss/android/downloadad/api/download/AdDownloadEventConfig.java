@@ -1,0 +1,91 @@
+package com.ss.android.downloadad.api.download;
+
+import com.ss.android.download.api.download.DownloadEventConfig;
+
+public class AdDownloadEventConfig extends DownloadEventConfig {
+
+    public static class Builder {
+        private String clickButtonTag;
+        private String refer;
+        private boolean isEnableV3Event;
+        private boolean isEnableClickEvent;
+        private String clickItemTag;
+        private String clickStartLabel;
+        private String clickPauseLabel;
+        private String clickContinueLabel;
+        private String clickInstallLabel;
+        private String storageDenyLabel;
+        private String clickOpenLabel;
+        private int downloadScene;
+        private boolean isEnableNoChargeClickEvent;
+
+        public AdDownloadEventConfig.Builder setClickButtonTag(String arg0) {
+            this.clickButtonTag = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setRefer(String arg0) {
+            this.refer = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setIsEnableV3Event(boolean arg0) {
+            this.isEnableV3Event = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig build() {
+            return null;
+        }
+
+        public AdDownloadEventConfig.Builder setIsEnableClickEvent(boolean arg0) {
+            this.isEnableClickEvent = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickItemTag(String arg0) {
+            this.clickItemTag = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickStartLabel(String arg0) {
+            this.clickStartLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickPauseLabel(String arg0) {
+            this.clickPauseLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickContinueLabel(String arg0) {
+            this.clickContinueLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickInstallLabel(String arg0) {
+            this.clickInstallLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setStorageDenyLabel(String arg0) {
+            this.storageDenyLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setClickOpenLabel(String arg0) {
+            this.clickOpenLabel = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setDownloadScene(int arg0) {
+            this.downloadScene = arg0;
+            return this;
+        }
+
+        public AdDownloadEventConfig.Builder setIsEnableNoChargeClickEvent(boolean arg0) {
+            this.isEnableNoChargeClickEvent = arg0;
+            return this;
+        }
+    }
+}

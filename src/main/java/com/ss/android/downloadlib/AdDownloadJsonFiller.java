@@ -1,0 +1,13 @@
+package com.ss.android.downloadlib;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import org.json.JSONObject;
+
+public class AdDownloadJsonFiller {
+
+    public static void appendInstallInfo(JSONObject arg0, DownloadInfo arg1) {
+    }
+
+    public static void fillDownloadDetails(JSONObject arg0, DownloadInfo arg1) {
+    }
+}

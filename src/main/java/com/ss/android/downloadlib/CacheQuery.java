@@ -1,0 +1,6 @@
+package com.ss.android.downloadlib;
+
+public class CacheQuery {
+    public Object packageName;
+    public Object appName;
+}

@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.addownload;
+
+public class ActionCallback extends com.ss.android.downloadlib.addownload.install.ActionCallback {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.downloadlib.addownload;
+
+public class AdDownloadController {
+
+    public void notifyInstalled() {
+    }
+}

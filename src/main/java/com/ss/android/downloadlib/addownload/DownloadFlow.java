@@ -1,0 +1,44 @@
+package com.ss.android.downloadlib.addownload;
+
+import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
+import com.ss.android.downloadlib.jump.MainHandler;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+public class DownloadFlow {
+    private boolean pauseClicked;
+    private boolean processing;
+    private DownloadInfoHolder infoHolder;
+
+    public DownloadFlow(MainHandler arg0) {
+    }
+
+    public static long getDownloadTime() {
+        return 0L;
+    }
+
+    public static Object buildEventParams(String arg0) {
+        return null;
+    }
+
+    public static boolean tryTrackInstall(DownloadInfo arg0, long arg1) {
+        return false;
+    }
+
+    public void setPauseClicked(boolean arg0) {
+        this.pauseClicked = arg0;
+    }
+
+    public boolean isProcessing() {
+        return processing;
+    }
+
+    public void startAdDownload(int arg0, long arg1, long arg2, DoneCallback arg3) {
+    }
+
+    public static void handleDownloadFinish(int arg0) {
+    }
+
+    public void setInfoHolder(DownloadInfoHolder arg0) {
+        this.infoHolder = arg0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.downloadlib.addownload.install;
+
+public class CancelCallback {
+
+    public void delete() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ss.android.downloadlib.addownload.model;
+
+public class AdInfo {
+    public String iconUrl;
+    public long adId;
+    public Object modelId;
+    public Object heading;
+    public Object bodyText;
+    public Object actionText;
+    public Object extraInfo;
+    public Object displayName;
+    public Object detailPairs;
+    private int mAdId;
+
+    public int getAdId() {
+        return mAdId;
+    }
+
+    public static long buildAdId(long arg0, long arg1) {
+        return 0L;
+    }
+}

@@ -1,0 +1,89 @@
+package com.ss.android.downloadlib.addownload.model;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.info.AdBase;
+import com.ss.android.socialbase.appdownloader.DownloadRecord;
+import org.json.JSONObject;
+
+public class DownloadInfoHolder implements AdBase {
+    public DownloadController eventConfig;
+    public AdDownloadModel model;
+    public DownloadController controller;
+    public Object modelId;
+    public AdBase adInfo;
+    public DownloadRecord downloadId;
+    public long id;
+    public DownloadModel adModel;
+    public DownloadController downloadController;
+    private boolean invalid;
+    private Integer downloadStatus;
+    private Integer status;
+    private Integer statusCode;
+    private String packageName;
+    private int mId;
+    private JSONObject extra;
+    private long adId;
+    private DownloadModel mModel;
+    private boolean enableV3Event;
+    private boolean ad;
+    private String logExtra;
+    private boolean valid;
+
+    public DownloadInfoHolder(long arg0, DownloadModel arg1, DownloadEventConfig arg2, DownloadController arg3) {
+    }
+
+    public boolean isInvalid() {
+        return invalid;
+    }
+
+    public Integer getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public JSONObject getExtra() {
+        return extra;
+    }
+
+    public long getAdId() {
+        return adId;
+    }
+
+    public DownloadModel getModel() {
+        return mModel;
+    }
+
+    public boolean isEnableV3Event() {
+        return enableV3Event;
+    }
+
+    public boolean isAd() {
+        return ad;
+    }
+
+    public String getLogExtra() {
+        return logExtra;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+}

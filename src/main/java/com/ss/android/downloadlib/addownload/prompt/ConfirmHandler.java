@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.addownload.prompt;
+
+public class ConfirmHandler implements DownloadHandler {
+}

@@ -1,0 +1,8 @@
+package com.ss.android.downloadlib.exception;
+
+public class ExceptionWrapper extends Exception {
+
+    public ExceptionWrapper(Throwable arg0) {
+        super(arg0);
+    }
+}

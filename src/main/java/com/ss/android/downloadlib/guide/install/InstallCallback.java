@@ -1,0 +1,10 @@
+package com.ss.android.downloadlib.guide.install;
+
+public class InstallCallback {
+
+    public void onInstallFinished() {
+    }
+
+    public void onGuideShow() {
+    }
+}

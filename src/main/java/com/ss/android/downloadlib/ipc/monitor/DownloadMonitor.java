@@ -1,0 +1,4 @@
+package com.ss.android.downloadlib.ipc.monitor;
+
+public class DownloadMonitor {
+}

@@ -1,0 +1,18 @@
+package com.ss.android.downloadlib.monitor;
+
+import com.ss.android.downloadlib.DownloadMonitor;
+
+public class DownloadMonitorImpl extends DownloadMonitor {
+    private static volatile DownloadMonitorImpl sInstance;
+
+    public static DownloadMonitorImpl getInstance() {
+        if (sInstance == null) {
+            synchronized (DownloadMonitorImpl.class) {
+                if (sInstance == null) {
+                    sInstance = new DownloadMonitorImpl();
+                }
+            }
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,53 @@
+package com.ss.android.socialbase.appdownloader;
+
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadTaskHandler;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.List;
+
+public class DownloadMonitor extends Downloader {
+    private IReserveWifiStatusListener reserveWifiStatusListener;
+
+    public DownloadNotificationEventListener getDownloadNotificationEventListener(int arg0) {
+        return null;
+    }
+
+    public DownloadInfo getDownloadInfo(int arg0) {
+        return null;
+    }
+
+    public void restartAllFailedDownloadTasks(List<String> arg0) {
+    }
+
+    public DownloadTaskHandler getTaskHandler(int arg0) {
+        return null;
+    }
+
+    public void restart(int arg0) {
+    }
+
+    public boolean canResume(int arg0) {
+        return false;
+    }
+
+    public void resume(int arg0) {
+    }
+
+    public void pause(int arg0) {
+    }
+
+    public List<DownloadInfo> getSuccessedDownloadInfosWithMimeType(String arg0) {
+        return null;
+    }
+
+    public IReserveWifiStatusListener getReserveWifiStatusListener() {
+        return reserveWifiStatusListener;
+    }
+
+    public IDownloadFileUriProvider getDownloadFileUriProvider(int arg0) {
+        return null;
+    }
+}

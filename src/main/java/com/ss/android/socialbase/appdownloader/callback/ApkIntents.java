@@ -1,0 +1,10 @@
+package com.ss.android.socialbase.appdownloader.callback;
+
+public class ApkIntents {
+
+    public void onRegistered() {
+    }
+
+    public void onUnregistered() {
+    }
+}

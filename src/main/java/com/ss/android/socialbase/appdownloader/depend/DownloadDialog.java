@@ -1,0 +1,8 @@
+package com.ss.android.socialbase.appdownloader.depend;
+
+public interface DownloadDialog {
+
+    void show();
+
+    boolean isShowing();
+}

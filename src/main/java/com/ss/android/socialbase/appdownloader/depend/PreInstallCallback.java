@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.appdownloader.depend;
+
+public class PreInstallCallback {
+
+    public void proceed() {
+    }
+}

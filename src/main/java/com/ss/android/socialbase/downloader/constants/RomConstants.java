@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.constants;
+
+public class RomConstants {
+    public static CharSequence MANUFACTURER_KEYWORD;
+}

@@ -1,0 +1,9 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+public class AbsDownloadListener {
+
+    public void logDownloadName(DownloadInfo arg0) {
+    }
+}

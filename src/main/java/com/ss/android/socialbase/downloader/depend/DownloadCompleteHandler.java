@@ -1,0 +1,19 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+public interface DownloadCompleteHandler {
+
+    void onDownloadFinished(DownloadInfo arg0);
+
+    default boolean isDownloadValid(DownloadInfo arg0) {
+        return false;
+    }
+
+    default boolean needHandle(DownloadInfo arg0) {
+        return false;
+    }
+
+    default void handle(DownloadInfo arg0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ss.android.socialbase.downloader.depend;
+
+public class DownloadTaskCallback implements DownloadStatusListener {
+}

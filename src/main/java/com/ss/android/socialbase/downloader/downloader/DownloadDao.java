@@ -1,0 +1,228 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
+import com.ss.android.socialbase.downloader.segment.ByteRange;
+import java.util.List;
+import java.util.Map;
+
+public interface DownloadDao extends IDownloadCache {
+
+    default boolean updateDownloadInfo(DownloadInfo arg0) {
+        return false;
+    }
+
+    default void updateDownloadChunk(int arg0, int arg1, long arg2) {
+    }
+
+    default void updateSubDownloadChunk(int arg0, int arg1, int arg2, long arg3) {
+    }
+
+    default DownloadInfo getDownloadInfo(int arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getDownloadInfoList(String arg0) {
+        return null;
+    }
+
+    default void removeDownloadInfo(int arg0) {
+    }
+
+    default void removeDownloadTaskData(int arg0) {
+    }
+
+    Object loadInfo(int arg0);
+
+    boolean isDbInited();
+
+    Object getInfo(int arg0);
+
+    Object getAllInfos();
+
+    Object getSegments(int arg0);
+
+    void updateSegment(DownloadSegment arg0);
+
+    void updateProgress(int arg0, int arg1, long arg2);
+
+    void updateChunkProgress(int arg0, int arg1, int arg2, long arg3);
+
+    void updateChunkStatus(int arg0, int arg1, int arg2, int arg3);
+
+    Object getInfoForChunk(int arg0, int arg1);
+
+    void clearAll();
+
+    Object resetInfo(int arg0);
+
+    Object restartInfo(int arg0);
+
+    void updateSegments(int arg0, List<DownloadSegment> arg1);
+
+    Object getByteRanges(int arg0);
+
+    Object getCacheMap(int arg0);
+
+    default void clearCache(int arg0) {
+    }
+
+    default Object getInfosByGroup(String arg0) {
+        return null;
+    }
+
+    default Object getAllDownloadInfos() {
+        return null;
+    }
+
+    default List<DownloadSegment> getChunks(int arg0) {
+        return null;
+    }
+
+    default int getInfosByStatus(String arg0) {
+        return 0;
+    }
+
+    default boolean isDatabaseEmpty() {
+        return false;
+    }
+
+    default void insertDownloadInfo(DownloadInfo arg0) {
+    }
+
+    default void insertChunks(int arg0, List<DownloadSegment> arg1) {
+    }
+
+    default void insertChunk(DownloadSegment arg0) {
+    }
+
+    default boolean isChunkCompleted(int arg0) {
+        return false;
+    }
+
+    default void deleteChunks(int arg0) {
+    }
+
+    default void updateChunkOffset(int arg0, int arg1, long arg2) {
+    }
+
+    default boolean hasChunkTable(int arg0) {
+        return false;
+    }
+
+    default void replaceChunks(int arg0, List<DownloadSegment> arg1) {
+    }
+
+    default Map<Long,ByteRange> loadRanges(int arg0) {
+        return null;
+    }
+
+    default void saveRanges(int arg0, Map<Long,ByteRange> arg1) {
+    }
+
+    default void onDownloadTaskStart(int arg0) {
+    }
+
+    default void onDownloadTaskResume(int arg0) {
+    }
+
+    default void updateFileInfo(int arg0, long arg1, String arg2, String arg3) {
+    }
+
+    default void onDownloadTaskPause(int arg0, long arg1) {
+    }
+
+    default void onDownloadTaskCancel(int arg0) {
+    }
+
+    default void onDownloadTaskRetry(int arg0) {
+    }
+
+    default void onDownloadTaskErrorFallback(int arg0) {
+    }
+
+    default void onDownloadTaskError(int arg0, long arg1) {
+    }
+
+    default void onDownloadTaskCompleted(int arg0, long arg1) {
+    }
+
+    default void clearDownloadTaskRecords(int arg0) {
+    }
+
+    default void onDownloadTaskFinished(int arg0) {
+    }
+
+    default void onDownloadTaskProgress(int arg0, long arg1) {
+    }
+
+    boolean waitDbInit();
+
+    default List<DownloadInfo> getInfosByUrl(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getInfosByMimeType(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getInfosByTag(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getInfosByName(Object arg0) {
+        return null;
+    }
+
+    default void deleteSegments(Object arg0) {
+    }
+
+    default void insertSegment(Object arg0) {
+    }
+
+    default boolean putInfo(Object arg0) {
+        return false;
+    }
+
+    default boolean removeInfo(Object arg0) {
+        return false;
+    }
+
+    default boolean deleteInfo(Object arg0) {
+        return false;
+    }
+
+    default DownloadInfo updateInfoFields(Object arg0, Object arg1, Object arg2, Object arg3) {
+        return null;
+    }
+
+    default DownloadInfo updateInfoSize(Object arg0, Object arg1) {
+        return null;
+    }
+
+    default DownloadInfo updateInfoStatus(Object arg0, Object arg1) {
+        return null;
+    }
+
+    default DownloadInfo updateInfoBytes(Object arg0, Object arg1) {
+        return null;
+    }
+
+    default DownloadInfo updateInfoPaused(Object arg0, Object arg1) {
+        return null;
+    }
+
+    default DownloadInfo pauseInfo(Object arg0) {
+        return null;
+    }
+
+    default void cacheInfo(Object arg0) {
+    }
+
+    default void insertSegments(Object arg0, Object arg1) {
+    }
+
+    default boolean saveCacheMap(Object arg0, Object arg1) {
+        return false;
+    }
+}

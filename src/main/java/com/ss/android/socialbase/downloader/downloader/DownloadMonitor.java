@@ -1,0 +1,7 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+public class DownloadMonitor {
+
+    public void startService() {
+    }
+}

@@ -1,0 +1,164 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+import com.ss.android.downloadlib.event.DownloadFileHandler;
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.depend.JsonSettingsProvider;
+import com.ss.android.socialbase.downloader.depend.MonitorListener;
+import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
+import com.ss.android.socialbase.downloader.monitor.DownloadInfoProvider;
+import com.ss.android.socialbase.downloader.network.DnsResolver;
+import com.ss.android.socialbase.downloader.network.DownloadHttpClient;
+import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public class DownloaderBuilder {
+    private DownloadStatusListener notificationClickCallback;
+    private Context context;
+    private DownloadDao downloadCache;
+    private ChunkStrategy idGenerator;
+    private TaskCounter chunkCntCalculator;
+    private long maxDownloadPoolSize;
+    private IDownloadHttpService httpService;
+    private DownloadHttpClient headHttpService;
+    private DownloadInfoProvider downloadLaunchHandler;
+    private ExecutorService cPUThreadExecutor;
+    private ExecutorService iOThreadExecutor;
+    private ExecutorService mixDefaultDownloadExecutor;
+    private ExecutorService mixFrequentDownloadExecutor;
+    private ExecutorService mixApkDownloadExecutor;
+    private ExecutorService dBThreadExecutor;
+    private ExecutorService chunkThreadExecutor;
+    private ExecutorService okHttpDispatcherExecutor;
+    private List<DownloadCompleteHandler> downloadCompleteHandlers;
+    private TaskConfig monitorConfig;
+    private long writeBufferSize;
+    private ChunkAdjustCalculator chunkAdjustCalculator;
+    private boolean downloadInMultiProcess;
+    private int downloadExpSwitch;
+    private JsonSettingsProvider downloadSetting;
+    private DnsResolver downloadDns;
+    private TTNetHandler tTNetHandler;
+    private MonitorListener downloadMonitorListener;
+
+    public DownloadStatusListener getNotificationClickCallback() {
+        return notificationClickCallback;
+    }
+
+    public Object notificationClickCallback(NotificationClickCallback arg0) {
+        return null;
+    }
+
+    public DownloaderBuilder addDownloadCompleteHandler(DownloadFileHandler arg0) {
+        return this;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public DownloadDao getDownloadCache() {
+        return downloadCache;
+    }
+
+    public ChunkStrategy getIdGenerator() {
+        return idGenerator;
+    }
+
+    public TaskCounter getChunkCntCalculator() {
+        return chunkCntCalculator;
+    }
+
+    public long getMaxDownloadPoolSize() {
+        return maxDownloadPoolSize;
+    }
+
+    public IDownloadHttpService getHttpService() {
+        return httpService;
+    }
+
+    public DownloadHttpClient getHeadHttpService() {
+        return headHttpService;
+    }
+
+    public DownloadInfoProvider getDownloadLaunchHandler() {
+        return downloadLaunchHandler;
+    }
+
+    public ExecutorService getCPUThreadExecutor() {
+        return cPUThreadExecutor;
+    }
+
+    public ExecutorService getIOThreadExecutor() {
+        return iOThreadExecutor;
+    }
+
+    public ExecutorService getMixDefaultDownloadExecutor() {
+        return mixDefaultDownloadExecutor;
+    }
+
+    public ExecutorService getMixFrequentDownloadExecutor() {
+        return mixFrequentDownloadExecutor;
+    }
+
+    public ExecutorService getMixApkDownloadExecutor() {
+        return mixApkDownloadExecutor;
+    }
+
+    public ExecutorService getDBThreadExecutor() {
+        return dBThreadExecutor;
+    }
+
+    public ExecutorService getChunkThreadExecutor() {
+        return chunkThreadExecutor;
+    }
+
+    public ExecutorService getOkHttpDispatcherExecutor() {
+        return okHttpDispatcherExecutor;
+    }
+
+    public List<DownloadCompleteHandler> getDownloadCompleteHandlers() {
+        return downloadCompleteHandlers;
+    }
+
+    public TaskConfig getMonitorConfig() {
+        return monitorConfig;
+    }
+
+    public long getWriteBufferSize() {
+        return writeBufferSize;
+    }
+
+    public ChunkAdjustCalculator getChunkAdjustCalculator() {
+        return chunkAdjustCalculator;
+    }
+
+    public boolean isDownloadInMultiProcess() {
+        return downloadInMultiProcess;
+    }
+
+    public int getDownloadExpSwitch() {
+        return downloadExpSwitch;
+    }
+
+    public JsonSettingsProvider getDownloadSetting() {
+        return downloadSetting;
+    }
+
+    public DnsResolver getDownloadDns() {
+        return downloadDns;
+    }
+
+    public TTNetHandler getTTNetHandler() {
+        return tTNetHandler;
+    }
+
+    public boolean needAutoRefreshUnSuccessTask() {
+        return false;
+    }
+
+    public MonitorListener getDownloadMonitorListener() {
+        return downloadMonitorListener;
+    }
+}

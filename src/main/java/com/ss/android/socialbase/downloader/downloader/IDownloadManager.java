@@ -1,0 +1,162 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.app.Notification;
+import com.ss.android.socialbase.downloader.constants.ListenerType;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
+import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.List;
+
+public interface IDownloadManager {
+
+    void startService();
+
+    void pauseTask(int arg0);
+
+    void setTaskPaused(int arg0, boolean arg1);
+
+    boolean isTaskRunning(int arg0);
+
+    void pauseAll();
+
+    Object getInfosByGroup(String arg0);
+
+    Object getAllDownloadInfos();
+
+    void pauseTasks(List<String> arg0);
+
+    long getDownloadedBytes(int arg0);
+
+    int getTaskStatus(int arg0);
+
+    void setNotification(int arg0, Notification arg1);
+
+    void setNotificationEnabled(boolean arg0, boolean arg1);
+
+    boolean isServiceAlive();
+
+    boolean isMultiProcess();
+
+    void setTaskVisible(int arg0, boolean arg1);
+
+    void stopTask(int arg0);
+
+    void startDownload(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+
+    void startDownloadWithRetry(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5);
+
+    void startDownloadAsync(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+
+    DownloadInfo getDownloadInfo(int arg0);
+
+    boolean isDownloadRetrying(int arg0);
+
+    Object getChunks(int arg0);
+
+    boolean isDatabaseEmpty();
+
+    void setCacheEnabled(int arg0, boolean arg1);
+
+    boolean isChunkCompleted(int arg0);
+
+    void updateChunkOffset(int arg0, int arg1, long arg2);
+
+    void updateChunkProgress(int arg0, int arg1, int arg2, long arg3);
+
+    void updateChunkStatus(int arg0, int arg1, int arg2, int arg3);
+
+    boolean hasChunkTable(int arg0);
+
+    void clearCache();
+
+    boolean isServiceBound();
+
+    void addDownloadListener(DownloadStatusListener arg0);
+
+    void notifyListeners(int arg0, int arg1);
+
+    Object getDownloadConfig(int arg0);
+
+    Object getDownloadInterceptor(int arg0);
+
+    void setDownloadConfig(int arg0, DownloadNotificationListener arg1);
+
+    IDownloadFileUriProvider getFileUriProvider(int arg0);
+
+    void setTotalBytes(int arg0, long arg1);
+
+    default void deleteTask(Object arg0) {
+    }
+
+    default void cancelTask(Object arg0) {
+    }
+
+    default void cancelTasks(Object arg0) {
+    }
+
+    default boolean verifyDownloadFile(Object arg0) {
+        return false;
+    }
+
+    default List<DownloadInfo> getInfosByStatus(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getInfosByMimeType(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getInfosByTag(Object arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getTasksByKey(Object arg0) {
+        return null;
+    }
+
+    default int getTaskId(Object arg0, Object arg1) {
+        return 0;
+    }
+
+    default DownloadInfo getDownloadInfoByUrlAndPath(Object arg0, Object arg1) {
+        return null;
+    }
+
+    default void enqueueTask(Object arg0) {
+    }
+
+    default void resumeTask(Object arg0) {
+    }
+
+    default void cancelNotification(Object arg0) {
+    }
+
+    default boolean removeTask(Object arg0) {
+        return false;
+    }
+
+    default void insertDownloadInfo(Object arg0) {
+    }
+
+    default void insertChunks(Object arg0, Object arg1) {
+    }
+
+    default int getCacheFlag(Object arg0) {
+        return 0;
+    }
+
+    default void insertChunk(Object arg0) {
+    }
+
+    default boolean updateDownloadInfo(Object arg0) {
+        return false;
+    }
+
+    default void deleteChunks(Object arg0) {
+    }
+
+    default void replaceChunks(Object arg0, Object arg1) {
+    }
+}

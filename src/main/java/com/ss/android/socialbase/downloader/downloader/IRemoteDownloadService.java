@@ -1,0 +1,191 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.app.Notification;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.List;
+
+public class IRemoteDownloadService {
+    public static Object Stub;
+    private List<DownloadInfo> allDownloadInfo;
+    private boolean serviceForeground;
+    private boolean cacheReady;
+    private Object processCallback;
+
+    public boolean cancelNotification(int arg0) {
+        return false;
+    }
+
+    public void pause(int arg0) {
+    }
+
+    public boolean cancel(int arg0, boolean arg1) {
+        return false;
+    }
+
+    public boolean isDownloading(int arg0) {
+        return false;
+    }
+
+    public void resume(int arg0) {
+    }
+
+    public void restart(int arg0) {
+    }
+
+    public void pauseAll() {
+    }
+
+    public long getCurBytes(int arg0) {
+        return 0L;
+    }
+
+    public int getStatus(int arg0) {
+        return 0;
+    }
+
+    public boolean isDownloadFinished(int arg0) {
+        return false;
+    }
+
+    public DownloadInfo getDownloadInfo(int arg0) {
+        return null;
+    }
+
+    public List<DownloadInfo> getDownloadInfosByUrl(String arg0) {
+        return null;
+    }
+
+    public List<DownloadChunk> getDownloadChunks(int arg0) {
+        return null;
+    }
+
+    public List<DownloadInfo> getFailedDownloadInfos(String arg0) {
+        return null;
+    }
+
+    public List<DownloadInfo> getSuccessfulDownloadInfos(String arg0) {
+        return null;
+    }
+
+    public List<DownloadInfo> getAllDownloadInfo() {
+        return allDownloadInfo;
+    }
+
+    public void clearDownloadData(List<String> arg0) {
+    }
+
+    public void removeDownloadData(List<String> arg0) {
+    }
+
+    public void deleteDownload(int arg0, boolean arg1) {
+    }
+
+    public void forceRestart(int arg0) {
+    }
+
+    public void updateDownloadInfo(DownloadInfo arg0) {
+    }
+
+    public void startForeground(int arg0, Notification arg1) {
+    }
+
+    public void stopForeground(boolean arg0) {
+    }
+
+    public boolean isServiceForeground() {
+        return serviceForeground;
+    }
+
+    public List<DownloadInfo> getUnfinishedDownloadInfos(String arg0) {
+        return null;
+    }
+
+    public List<DownloadInfo> getActiveDownloadInfos(String arg0) {
+        return null;
+    }
+
+    public boolean canResume(int arg0) {
+        return false;
+    }
+
+    public boolean isCacheReady() {
+        return cacheReady;
+    }
+
+    public void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) {
+    }
+
+    public void setWifiRequired(int arg0, boolean arg1) {
+    }
+
+    public int getProcessStatus(int arg0) {
+        return 0;
+    }
+
+    public void addDownloadChunk(DownloadChunk arg0) {
+    }
+
+    public boolean saveDownloadInfo(DownloadInfo arg0) {
+        return false;
+    }
+
+    public boolean removeDownloadInfo(int arg0) {
+        return false;
+    }
+
+    public void removeDownloadChunks(int arg0) {
+    }
+
+    public void updateChunkOffset(int arg0, int arg1, long arg2) {
+    }
+
+    public void updateChunkProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
+
+    public void updateChunkRetry(int arg0, int arg1, int arg2, int arg3) {
+    }
+
+    public boolean removeDownloadTask(int arg0) {
+        return false;
+    }
+
+    public void clearAllData() {
+    }
+
+    public void updateDownloadChunks(int arg0, List<DownloadChunk> arg1) {
+    }
+
+    public void updateStatus(int arg0, int arg1) {
+    }
+
+    public Object getNotificationListener(int arg0) {
+        return null;
+    }
+
+    public Object getEventHandler(int arg0) {
+        return null;
+    }
+
+    public IDownloadFileUriProvider getFileUriProvider(int arg0) {
+        return null;
+    }
+
+    public void updateTotalBytes(int arg0, long arg1) {
+    }
+
+    public void enqueue(Object arg0) {
+    }
+
+    public void setProcessCallback(Object arg0) {
+        this.processCallback = arg0;
+    }
+
+    public void setNotificationListener(int arg0, Object arg1) {
+    }
+
+    public boolean isDownloading(boolean arg0) {
+        return false;
+    }
+}

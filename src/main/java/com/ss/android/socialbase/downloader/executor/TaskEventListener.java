@@ -1,0 +1,56 @@
+package com.ss.android.socialbase.downloader.executor;
+
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.CodedException;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
+import com.ss.android.socialbase.downloader.network.HttpConnection;
+import com.ss.android.socialbase.downloader.network.HttpResponseCode;
+
+public class TaskEventListener {
+
+    public DownloadSegment obtainNextChunk(int arg0) {
+        return null;
+    }
+
+    public void onRunnableFinished(DownloadRunnable arg0) {
+    }
+
+    public void onInvalidResponse(HttpConnection arg0) {
+    }
+
+    public void onError(BaseException arg0) {
+    }
+
+    public void onException(BaseException arg0, boolean arg1) {
+    }
+
+    public boolean canRetry(BaseException arg0) {
+        return false;
+    }
+
+    public void onChunkRetry(DownloadSegment arg0, BaseException arg1, long arg2) {
+    }
+
+    public void onRetry(BaseException arg0, long arg1) {
+    }
+
+    public void onChunkDowngradeRetry(BaseException arg0) {
+    }
+
+    public boolean onBytesRead(int arg0) {
+        return false;
+    }
+
+    public boolean onBytesWritten(int arg0) {
+        return false;
+    }
+
+    public void onTotalSize(long arg0) {
+    }
+
+    public void onUrlSelected(String arg0, HttpResponseCode arg1, long arg2) {
+    }
+
+    public void onError(CodedException arg0) {
+    }
+}

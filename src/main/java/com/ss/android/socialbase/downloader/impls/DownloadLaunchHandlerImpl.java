@@ -1,0 +1,6 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import com.ss.android.socialbase.downloader.downloader.RetryDelayCalculator;
+
+public class DownloadLaunchHandlerImpl implements RetryDelayCalculator {
+}

@@ -1,0 +1,10 @@
+package com.ss.android.socialbase.downloader.message;
+
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+
+public class TaskMessage {
+
+    public static Object toMessage(DownloadTask arg0) {
+        return null;
+    }
+}

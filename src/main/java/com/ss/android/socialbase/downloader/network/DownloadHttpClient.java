@@ -1,0 +1,11 @@
+package com.ss.android.socialbase.downloader.network;
+
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import java.util.List;
+
+public class DownloadHttpClient {
+
+    public HttpResponseCode request(String arg0, List<HttpHeader> arg1) {
+        return null;
+    }
+}

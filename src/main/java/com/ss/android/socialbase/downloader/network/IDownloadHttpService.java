@@ -1,0 +1,9 @@
+package com.ss.android.socialbase.downloader.network;
+
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import java.util.List;
+
+public interface IDownloadHttpService {
+
+    HttpConnection downloadWithConnection(int arg0, String arg1, List<HttpHeader> arg2);
+}

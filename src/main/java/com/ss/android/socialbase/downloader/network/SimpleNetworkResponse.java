@@ -1,0 +1,31 @@
+package com.ss.android.socialbase.downloader.network;
+
+import java.io.InputStream;
+
+public class SimpleNetworkResponse implements HttpConnection {
+    private InputStream inputStream;
+    private int responseCode;
+    private Object connectionInfo;
+
+    public InputStream getInputStream() {
+        return inputStream;
+    }
+
+    public String getResponseHeaderField(String arg0) {
+        return null;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void release() {
+    }
+
+    public Object getConnectionInfo() {
+        return connectionInfo;
+    }
+
+    public void cancel() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.ss.android.socialbase.downloader.segment;
+
+import com.ss.android.socialbase.downloader.prefetch.BufferSource;
+
+public interface BufferSink extends BufferSource {
+
+    default Object takeReady() {
+        return null;
+    }
+
+    default Object obtainFree() {
+        return null;
+    }
+
+    default void putReady(BufferNode arg0) {
+    }
+
+    default BufferNode read() {
+        return null;
+    }
+
+    default void write(Object arg0) {
+    }
+
+    default void returnFree(Object arg0) {
+    }
+}
