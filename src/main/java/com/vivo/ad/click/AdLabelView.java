@@ -146,14 +146,14 @@ public class AdLabelView extends LinearLayout {
             if (bitmap == null) {
                 LoadManager.getInstance().loadWithListener(this.adInfo.getLogoUrl(), new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String s, Bitmap bitmap) {
+                    public void onBitmapLoaded(String s, Bitmap bitmap) {
                         // adInfo is read when the callback runs, so a later bind changes which
                         // content is shown.
                         AdLabelView.this.onIconLoaded(bitmap, AdLabelView.this.adInfo.getContent(), AdLabelView.this.adInfo.getSceneId());
                     }
 
                     @Override
-                    public void onFailed(GalbeTecError error) {
+                    public void onError(GalbeTecError error) {
                         AdLabelView.this.onIconLoaded((Bitmap) null, AdLabelView.this.adInfo.getContent(), AdLabelView.this.adInfo.getSceneId());
                     }
                 });

@@ -187,7 +187,7 @@ public class AdListAdapter extends BaseAdapter {
             viewHolder.iconView.setVisibility(View.INVISIBLE);
             LoadManager.getInstance().loadWithListener(url, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String loadedUrl, Bitmap bit) {
+                public void onBitmapLoaded(String loadedUrl, Bitmap bit) {
                     Object tag =  viewHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((CharSequence)tag, url)) {
                         viewHolder.iconView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class AdListAdapter extends BaseAdapter {
                     }
                 }
                 @Override
-                public void onFailure(GalbeTecError error) {
+                public void onError(GalbeTecError error) {
                     Object tag =  viewHolder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((CharSequence)tag, url)) {
                         if (type == 0) {

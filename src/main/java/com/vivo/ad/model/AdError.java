@@ -1,29 +1,51 @@
 package com.vivo.ad.model;
 
-
+/**
+ * Why an ad load failed: the code and message, and what the failed request carried (its request
+ * id or ad id, the bidding token and the show priorities).
+ */
 public class AdError extends Exception {
-    public AdError(int arg0, String arg1, String arg2, Object arg3, Object arg4) {
+    private final int errorCode;
+    private final String errorMsg;
+    private final String requestId;
+    private final String token;
+    private final int[] showPriority;
+
+    public AdError(int errorCode, String errorMsg, String requestId, String token, int[] showPriority) {
+        super(errorMsg);
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+        this.requestId = requestId;
+        this.token = token;
+        this.showPriority = showPriority;
     }
-    public AdError(int arg0, String arg1, String arg2, String arg3, int[] arg4) {
+
+    public AdError(int errorCode, String errorMsg, String requestId, String token) {
+        this(errorCode, errorMsg, requestId, token, null);
     }
-    public AdError(int arg0, String arg1, Object arg2, Object arg3) {
-    }
-    public Object getADID() {
-        return null;
-    }
-    public String getToken() {
-        return null;
-    }
-    public int[] getShowPriority() {
-        return null;
-    }
+
     public int getErrorCode() {
-        return 0;
+        return errorCode;
     }
+
     public String getErrorMsg() {
-        return null;
+        return errorMsg;
     }
+
     public String getRequestId() {
-        return null;
+        return requestId;
+    }
+
+    /** The failed ad's id: the request carries it in the request id slot. */
+    public String getADID() {
+        return requestId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int[] getShowPriority() {
+        return showPriority;
     }
 }

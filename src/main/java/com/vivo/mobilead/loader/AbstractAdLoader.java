@@ -863,7 +863,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         }
 
                         @Override
-                        public void onBytesLoaded(String imageUrl, byte[] bytes, File file) {
+                        public void onFilesLoaded(String imageUrl, byte[] bytes, File file) {
                             super.onBytesLoaded(imageUrl, bytes, file);
                             ImageLoader.Listener imageListener = listener;
                             if (imageListener != null) {
@@ -872,7 +872,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         }
 
                         @Override
-                        public void onFailed(GalbeTecError error) {
+                        public void onError(GalbeTecError error) {
                             super.onFailed(error);
                             ImageLoader.Listener imageListener = listener;
                             if (imageListener != null) {

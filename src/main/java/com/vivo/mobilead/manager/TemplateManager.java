@@ -5,7 +5,7 @@ public class TemplateManager {
     public static TemplateManager getInstance() {
         return null;
     }
-    public Object containsSecondary(Object arg0) {
-        return null;
+    public boolean containsSecondary(Object arg0) {
+        return false;
     }
 }

@@ -1,10 +1,22 @@
 package com.vivo.mobilead.model;
 
-
+/**
+ * An error inside the SDK (material download, image load): a message and a code.
+ */
 public class GalbeTecError {
-    public GalbeTecError(String arg0, int arg1) {
+    private final String errorMsg;
+    private final int errorCode;
+
+    public GalbeTecError(String errorMsg, int errorCode) {
+        this.errorMsg = errorMsg;
+        this.errorCode = errorCode;
     }
-    public int getErrorMsg() {
-        return 0;
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

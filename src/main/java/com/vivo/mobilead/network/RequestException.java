@@ -1,16 +1,25 @@
 package com.vivo.mobilead.network;
 
-
+/**
+ * A request that failed: on the network, or with an error code in the server's answer.
+ */
 public class RequestException extends Exception {
-    public RequestException(int arg0, String arg1) {
+    private final int errorCode;
+
+    public RequestException(int errorCode, String errorMessage) {
+        super(errorMessage);
+        this.errorCode = errorCode;
     }
-    public int getErrorMessage() {
-        return 0;
+
+    public int getErrorCode() {
+        return errorCode;
     }
-    public String getErrorCode() {
-        return null;
+
+    public String getErrorMessage() {
+        return getMessage();
     }
-    public int getErrorMsg() {
-        return 0;
+
+    public String getErrorMsg() {
+        return getMessage();
     }
 }

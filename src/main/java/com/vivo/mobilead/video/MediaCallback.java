@@ -1,14 +1,24 @@
 package com.vivo.mobilead.video;
 
-
+/**
+ * Playback events of an ad's video (or of the image-timed stand-in for one).
+ */
 public interface MediaCallback {
-    void onVideoResume();
     void onVideoStart();
-    void onVideoProgress(int arg0, int arg1);
-    void onVideoCompletion();
+
     void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompletion();
+
+    void onVideoStop();
+
     void onVideoPrepared();
-    void onProgress(int arg0, int arg1);
-    void onPrepared();
-    void onVideoError(int arg0, int arg1, Object arg2);
+
+    void onVideoBuffering(int what);
+
+    void onVideoProgress(long position, long duration);
+
+    void onVideoError(int code, int extra, String message);
 }

@@ -330,7 +330,7 @@ public class VideoPlayerView extends BaseVideoView {
                         @Override
                         public void safelyRun() {
                             if (mediaCallback != null) {
-                                mediaCallback.onProgress(currentPosition, getDuration());
+                                mediaCallback.onVideoProgress(currentPosition, getDuration());
                                 // The position advances only while a mediaCallback is set. Without
                                 // one, completion is reached only when durationMs is 0.
                                 currentPosition = currentPosition + 1000;
@@ -368,7 +368,7 @@ public class VideoPlayerView extends BaseVideoView {
         clickView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         clickView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onClick(View adWidgetView, AdModel adModel) {
+            public void onAdClick(View adWidgetView, AdModel adModel) {
                 performClick();
             }
         });
@@ -402,19 +402,19 @@ public class VideoPlayerView extends BaseVideoView {
         if (!TextUtils.isEmpty(frameUrl)) {
             LoadManager.getInstance().loadWithListener(frameUrl, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String imgUrl, Bitmap bitmap) {
+                public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
                     // Playback waits for the bitmap. onPrepared is reported before start. The
                     // extra startProgressTimer call is absorbed by its existing-timer check.
                     clickView.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
-                        mediaCallback.onPrepared();
+                        mediaCallback.onVideoPrepared();
                     }
                     startPlayback();
                     startProgressTimer();
                 }
 
                 @Override
-                public void onFailed(GalbeTecError galbeTecError) {
+                public void onError(GalbeTecError galbeTecError) {
 
                     String errorLog = decrypt_string.decrypt(new int[]{45793, 142, 143, 167, 128, 136, 141, 193, 193, 204, 204, 204, 204, 204, 193}) + galbeTecError.getErrorMsg();
                     VADLog.e(decrypt_string.decrypt(new int[]{12204, 254, 201, 219, 205, 222, 200, 250, 197, 200, 201, 195, 229, 193, 205, 203, 201, 250, 197, 201, 219}), errorLog);
@@ -429,7 +429,7 @@ public class VideoPlayerView extends BaseVideoView {
 
         // Without config, durationMs stays 0. maxPosition is raised to at least durationMs, e.g.
         // timeout 5000 with duration 15000 gives 15000.
-        AdConfig adConfig = adData.getConfig();
+        AdConfig adConfig = adData.getControlInfo();
         if (adConfig != null) {
             durationMs = adConfig.getCacheSize() * 1000;
             maxPosition = adConfig.getBidTimeout();

@@ -13,7 +13,7 @@ import com.vivo.mobilead.network.HttpRequester;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.resource.loader.listener.LoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -32,13 +32,13 @@ public class CacheLoadTask implements Callable<LoadResult> {
     params = param;
     // The builder's listener is the first entry, and only if it is non-null. Later listeners
     // arrive through addListener or direct adds from the LoadManager handler thread.
-    listeners = new Vector<LoadListener>();
+    listeners = new Vector<ImageLoadCallback>();
     if (param.listener != null) {
       listeners.add(param.listener);
     }
   }
 
-  List<LoadListener> listeners;
+  List<ImageLoadCallback> listeners;
 
   @Override
   public LoadResult call() {
@@ -101,13 +101,13 @@ public class CacheLoadTask implements Callable<LoadResult> {
     return loadResult;
   }
 
-  public void addListener(LoadListener l) {
+  public void addListener(ImageLoadCallback l) {
     listeners.add(l);
   }
 
   public static class Builder {
     private String url;
-    private LoadListener listener;
+    private ImageLoadCallback listener;
 
     public Builder(String url) {
       setUrl(url);
@@ -118,7 +118,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
       return this;
     }
 
-    public Builder setListener(LoadListener listener) {
+    public Builder setListener(ImageLoadCallback listener) {
       this.listener = listener;
       return this;
     }
@@ -135,7 +135,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
   public void notifyBitmap(final Bitmap bitmap) {
 
     try {
-      for (final LoadListener l : listeners) {
+      for (final ImageLoadCallback l : listeners) {
         if (l != null) {
           // 切换到主线程
           postToMain(new SafeRunnable() {
@@ -157,7 +157,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
   public void notifyFiles(final byte[] bytes, final File file) {
 
     try {
-      for (final LoadListener l : listeners) {
+      for (final ImageLoadCallback l : listeners) {
         if (l != null) {
           // 切换到主线程
           postToMain(new SafeRunnable() {
@@ -180,7 +180,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
    */
   public void notifyError(final GalbeTecError error) {
 
-    for (final LoadListener l : listeners) {
+    for (final ImageLoadCallback l : listeners) {
       if (l != null) {
         // 切换到主线程
         postToMain(new SafeRunnable() {

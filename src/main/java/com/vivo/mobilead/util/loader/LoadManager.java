@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.ThreadManager;
-import com.vivo.mobilead.util.resource.loader.listener.LoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,7 +59,7 @@ public class LoadManager {
    * 加载可以复用的资源，先从缓存读取，如果没有缓存再发起下载请求
    * 异步方法，加载成功可以通过callback 获取资源
    */
-  public void loadWithListener(final String url, final LoadListener listener) {
+  public void loadWithListener(final String url, final ImageLoadCallback listener) {
     // A null or empty URL never reaches a worker. The listener, if there is one, gets error 40219
     // on the main thread.
     if (TextUtils.isEmpty(url)) {

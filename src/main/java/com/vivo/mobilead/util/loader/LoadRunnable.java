@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.ThreadManager;
-import com.vivo.mobilead.util.resource.loader.listener.LoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 class LoadRunnable extends SafeRunnable{
     final LoadManager manager;
     final String url;
-    final LoadListener listener;
+    final ImageLoadCallback listener;
 
-    LoadRunnable(LoadManager manager, String url, LoadListener listener) {
+    LoadRunnable(LoadManager manager, String url, ImageLoadCallback listener) {
       this.manager = manager;
       this.url = url;
       this.listener = listener;

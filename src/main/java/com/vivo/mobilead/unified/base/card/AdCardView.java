@@ -400,7 +400,7 @@ public class AdCardView extends LinearLayout {
                 }
 
                 @Override
-                public void onGifLoaded(String url, final byte[] data, final File file) {
+                public void onFilesLoaded(String url, final byte[] data, final File file) {
                     super.onGifLoaded(url, data, file);
                     post(new SafeRunnable() {
                         @Override

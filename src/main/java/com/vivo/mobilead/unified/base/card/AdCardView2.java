@@ -725,7 +725,7 @@ public class AdCardView2 extends LinearLayout {
                 }
 
                 @Override
-                public void onDataLoaded(String url, byte[] data, File file) {
+                public void onFilesLoaded(String url, byte[] data, File file) {
                     iconView.setImageData(data, file);
                 }
             });

@@ -275,7 +275,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         if (!TextUtils.isEmpty(icon) && icon.endsWith(decrypt_string.decrypt(new int[]{53129,167,238,224,239}))){
             LoadManager.getInstance().loadWithListener(icon, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, final byte[] data, final File gifFile) {
+                public void onFilesLoaded(String url, final byte[] data, final File gifFile) {
                     super.onSuccess(url, data, gifFile);
                     post(new SafeRunnable() {
                         @Override

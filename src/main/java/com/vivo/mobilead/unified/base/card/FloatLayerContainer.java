@@ -29,7 +29,7 @@ public class FloatLayerContainer extends BaseFloatLayer {
      */
     final AdWidgetClickListener innerClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdModel adv) {
+        public void onAdClick(View v, AdModel adv) {
             if (null == actionListener || null == adData || null == adv ) {
                 return;
             }
@@ -44,7 +44,7 @@ public class FloatLayerContainer extends BaseFloatLayer {
      */
     final AdWidgetClickListener outerClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdModel adv) {
+        public void onAdClick(View v, AdModel adv) {
             if (null == actionListener || !allowOuterClick || null == adData || null == adv) {
                 return;
             }

@@ -30,7 +30,7 @@ public class CoordinateClickView extends AdClickReportView implements S9View {
                 adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, RequestUrls.reportUrl)
                         .setDownRatio(-1.0)
                         .setUpRatio(-1.0)
-                        .setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                        .setJumpUrl(NativeManager.getInstance().handlerJump(view))
                         .setArea(NativeManager.getInstance().getArea(view));
             } catch (Throwable th) {
             }

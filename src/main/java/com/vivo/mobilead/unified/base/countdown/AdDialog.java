@@ -406,7 +406,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
             // changed on the thread that owns the view.
             LoadManager.getInstance().loadWithListener(AdReportHelper.getIconUrl(adData), new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String source, final Bitmap bitmap) {
+                public void onBitmapLoaded(String source, final Bitmap bitmap) {
                     container.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -418,7 +418,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
                 }
 
                 @Override
-                public void onSuccess(String source, final byte[] bytes, final File file) {
+                public void onFilesLoaded(String source, final byte[] bytes, final File file) {
                     super.onSuccess(source, bytes, file);
                     container.post(new SafeRunnable() {
                         @Override

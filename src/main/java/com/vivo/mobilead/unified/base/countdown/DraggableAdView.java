@@ -224,7 +224,7 @@ public final class DraggableAdView extends FrameLayout {
             this.adImage.setOnADWidgetClickListener(new AdWidgetClickListener()
             {
                 @Override
-                public void onClick(View view, AdModel adModel) {
+                public void onAdClick(View view, AdModel adModel) {
                     com.vivo.mobilead.util.AdClickUtils.handleClick(DraggableAdView.this.getContext(), adInfo, listener);
                 }
             });

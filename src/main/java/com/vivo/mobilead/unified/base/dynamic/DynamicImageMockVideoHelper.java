@@ -304,7 +304,7 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
         // startVideo only posts its work, so the timer is started here directly. The posted call
         // then finds the timer running and returns.
         startProgressTimer();
-        AdConfig config = this.adModel.getConfig();
+        AdConfig config = this.adModel.getControlInfo();
         if (config != null) {
             durationMs = config.getCacheSize() * 1000;
             targetDurationMs = config.getBidTimeout();

@@ -479,7 +479,7 @@ public class TextWidget extends NativeViewBase {
                 }
 
                 @Override
-                public void onFileLoaded(String url, byte[] data, File file) {
+                public void onFilesLoaded(String url, byte[] data, File file) {
                     super.onFileLoaded(url, data, file);
 
                     nativeText.setTvBg(0);
@@ -487,7 +487,7 @@ public class TextWidget extends NativeViewBase {
                 }
 
                 @Override
-                public void onLoadFailed(GalbeTecError errorMsg) {
+                public void onError(GalbeTecError errorMsg) {
                     nativeText.setTvBg(finalDefaultColor);
                 }
             });

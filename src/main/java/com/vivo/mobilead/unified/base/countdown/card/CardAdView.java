@@ -822,7 +822,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] bArr, final File file) {
+            public void onFilesLoaded(String url, final byte[] bArr, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

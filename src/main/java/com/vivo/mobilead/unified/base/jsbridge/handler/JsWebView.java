@@ -316,7 +316,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         jsBridge.setListener(new JsBridge.Listener() {
 
             @Override
-            public void setVideoState2(final JsMessage message) {
+            public void onSetVideoState(final JsMessage message) {
                 TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
@@ -338,7 +338,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void sendTrack2(JsMessage message) {
+            public void onSendTrack(JsMessage message) {
                 JSONObject args = message.getParams();
                 String eventName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{65083, 87, 90, 89, 94, 87}), args);
                 JSONObject eventData = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{43272, 120, 105, 122, 105, 101, 123}), message.getParams());
@@ -349,7 +349,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void reducePlayTime2(final JsMessage message) {
+            public void onReducePlayTime(final JsMessage message) {
                 TaskExecutor.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -371,7 +371,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void closeWobbleObserver2(JsMessage message) {
+            public void onCloseWobbleObserver(JsMessage message) {
                 if (shakeHelper != null) {
                     shakeHelper.stop();
                     // Cleared so a later startWobbleObserver2 builds a fresh manager.
@@ -380,7 +380,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void closeWebview2(JsMessage message) {
+            public void onCloseWebview(JsMessage message) {
                 TaskExecutor.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -392,7 +392,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void startWobbleObserver2(JsMessage message) {
+            public void onStartWobbleObserver(JsMessage message) {
                 // Repeated start calls are no-ops while a manager exists.
                 if (shakeHelper == null) {
                     shakeHelper = new ShakeManager(getContext());
@@ -436,7 +436,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void requestVideoCallback2(JsMessage message) {
+            public void onRequestVideoCallback(JsMessage message) {
                 // Re-arms the one-shot reply, so each request can fire once more.
                 progressFired = false;
                 skipOffset = JsonParserUtil.getLong(decrypt_string.decrypt(new int[]{1221, 177, 172, 168, 160}), message.getParams());
@@ -444,14 +444,14 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void registerVisibilityStateChange2(JsMessage message) {
+            public void onRegisterVisibilityStateChange(JsMessage message) {
                 // Replaces any earlier registration; only the latest callback id gets visibility
                 // replies.
                 callbackEvent = message.getCallbackId();
             }
 
             @Override
-            public void getAdsData2(JsMessage message) {
+            public void onGetAdsData(JsMessage message) {
                 String ads;
                 if (adInfo.getLandingInfo() != null) {
                     ads = adInfo.getLandingInfo().getAdsJson();
@@ -480,7 +480,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void adsConvert2(final JsMessage message) {
+            public void onAdsConvert(final JsMessage message) {
                 TaskExecutor.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
@@ -495,7 +495,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
             }
 
             @Override
-            public void registerVideoStateChange2(JsMessage jsMessage) {
+            public void onRegisterVideoStateChange(JsMessage jsMessage) {
                 // Only the latest registration receives video events.
                 videoEvent = jsMessage.getCallbackId();
             }

@@ -1,19 +1,22 @@
 package com.vivo.mobilead.util.image.loader.callback;
 
 import android.graphics.Bitmap;
+
 import com.vivo.mobilead.model.GalbeTecError;
+
 import java.io.File;
 
-public interface ImageLoadCallback {
-    void onBitmapLoaded(String arg0, Bitmap arg1);
-    void onGifLoaded(String arg0, byte[] arg1, File arg2);
-    void onDataLoaded(String arg0, byte[] arg1, File arg2);
-    void onSuccess(String arg0, byte[] arg1, File arg2);
-    void onSuccess(String arg0, Bitmap arg1);
-    void onFileLoaded(String arg0, byte[] arg1, File arg2);
-    void onLoadFailed(GalbeTecError arg0);
-    void onBytesLoaded(String arg0, byte[] arg1, File arg2);
-    void onFailed(GalbeTecError arg0);
-    void onLoaded(String arg0, Bitmap arg1);
-    void onFailure(GalbeTecError arg0);
+/**
+ * Result of loading one image URL through LoadManager: a decoded bitmap, the raw bytes and file
+ * (for GIFs and other data that is not decoded), or an error. A caller overrides the ones it needs.
+ */
+public abstract class ImageLoadCallback {
+    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    }
+
+    public void onFilesLoaded(String url, byte[] data, File file) {
+    }
+
+    public void onError(GalbeTecError error) {
+    }
 }
