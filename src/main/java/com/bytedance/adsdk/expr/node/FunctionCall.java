@@ -53,7 +53,7 @@ public class FunctionCall implements ExprNode {
         }
 
         context.setArgs(argValues);
-        return FunctionEvaluator.find(funcName).invoke(data.get(decrypt_string.decrypt(new int[]{
+        return FunctionEvaluator.createFunction(funcName).call(data.get(decrypt_string.decrypt(new int[]{
                 12978, 214, 215, 212, 211, 199, 222, 198, 237, 217, 215, 203
         })), argValues);
     }

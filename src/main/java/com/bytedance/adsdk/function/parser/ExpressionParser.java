@@ -1,7 +1,7 @@
 package com.bytedance.adsdk.function.parser;
 
 import com.bytedance.adsdk.function.error.ParseException;
-import com.bytedance.adsdk.function.parser.chain.ChainParser;
+import com.bytedance.adsdk.expr.core.parse.ChainParser;
 import com.bytedance.adsdk.function.parser.chain.step.BracketParser;
 import com.bytedance.adsdk.function.parser.chain.step.IdentifierParser;
 import com.bytedance.adsdk.function.parser.chain.step.KeywordParser;
@@ -13,7 +13,7 @@ import com.bytedance.adsdk.expr.parse.QuotedStringParser;
 import com.bytedance.adsdk.function.parser.chain.step.TokenParser;
 import com.bytedance.adsdk.function.parser.chain.step.WhitespaceParser;
 import com.bytedance.adsdk.function.parser.eval.ExpressionFactory;
-import com.bytedance.adsdk.function.parser.node.ExprNode;
+import com.bytedance.adsdk.expr.core.ast.ExprNode;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ExpressionParser {
     public <T> T evaluate(Map<String, JSONObject> context) {
         // Unchecked cast. A wrong T shows up as a ClassCastException at the caller's assignment,
         // not here.
-        T t = (T) root.evaluate(context);
+        T t = (T) root.eval(context);
         return t;
     }
 }
