@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache4.ReportCallback;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Logger3;
+import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
  * Turns one ad request's HTTP outcome into reports and ReportCallback calls. adRequest must be
@@ -58,7 +58,7 @@ public class ResponseHandler extends NetworkErrorHandler {
             return;
         }
         listener.onError(code, exp);
-        Logger3.log(decrypt_string.decrypt(new int[]{41925, 230, 160, 189, 181, 170, 182, 176, 183, 160, 151, 160, 182, 230}), exp, new Object[0]);
+        Logger2.log(decrypt_string.decrypt(new int[]{41925, 230, 160, 189, 181, 170, 182, 176, 183, 160, 151, 160, 182, 230}), exp, new Object[0]);
         EdgeReporter.report(4, adRequest);
     }
 
@@ -106,7 +106,7 @@ public class ResponseHandler extends NetworkErrorHandler {
                 contentStr = decrypt_string.decrypt(new int[]{62037, 39, 48, 38, 117, 104, 104, 117, 59, 32, 57, 57, 121, 59, 58, 117, 48, 39, 39, 58, 39, 24, 48, 38, 38, 52, 50, 48});
                 break;
         }
-        Logger3.log(decrypt_string.decrypt(new int[]{27897, 218, 156, 129, 137, 150, 138, 140, 139, 156, 171, 156, 138, 218}), contentStr, new Object[0]);
+        Logger2.log(decrypt_string.decrypt(new int[]{27897, 218, 156, 129, 137, 150, 138, 140, 139, 156, 171, 156, 138, 218}), contentStr, new Object[0]);
         // Runs for every response, success or failure.
         EdgeReporter.report(4, adRequest);
     }

@@ -1,0 +1,5 @@
+package com.qq.e.comm.adevent;
+
+public interface ADListener {
+    void onADEvent(ADEvent event);
+}

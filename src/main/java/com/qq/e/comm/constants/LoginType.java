@@ -1,0 +1,5 @@
+package com.qq.e.comm.constants;
+
+public enum LoginType {
+    Unknow, WeiXin, QQ
+}
