@@ -1,8 +1,7 @@
 package com.vivo.advv;
 
-
 public class TextUtils {
-    public static boolean isEmpty(String arg0) {
-        return false;
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 }

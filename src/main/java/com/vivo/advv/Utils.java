@@ -1,14 +1,17 @@
 package com.vivo.advv;
 
+import android.content.res.Resources;
 
+/**
+ * Helpers of the template attributes.
+ */
 public class Utils {
-    public static boolean isEL(String arg0) {
-        return false;
+    /** Whether a value is an expression (${...}) to be evaluated against the bound data. */
+    public static boolean isEL(String value) {
+        return value != null && value.length() > 3 && value.startsWith("${") && value.endsWith("}");
     }
-    public static int dp2px(int arg0) {
-        return 0;
-    }
-    public static float dp2px(float arg0) {
-        return 0f;
+
+    public static int dp2px(double dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
 }

@@ -1,34 +1,61 @@
 package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
-import android.view.View;
+
+import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.unified.base.dynamic.DynamicCondition;
 
+/*
+ * Minimal stand-in for the virtual-view template engine that the SDK ships repackaged under
+ * com.vivo.advv: only the members that the SDK calls. Templates come as compiled .bin files whose
+ * format is not available here, so loading records the file and a container is found only for a
+ * template that was registered in code; the callers then take their own "style failed" path.
+ */
 public class VafContext {
-    public VafContext(Context arg0) {
+    private final Context context;
+    private final ViewManager viewManager;
+    private final StringLoader stringLoader = new StringLoader();
+    private final ContainerService containerService;
+    private DynamicCondition dynamicCondition;
+    private ImageLoader.DefaultImageLoaderAdapter imageLoaderAdapter;
+
+    public VafContext(Context context) {
+        this.context = context;
+        this.viewManager = new ViewManager();
+        this.containerService = new ContainerService(this);
     }
+
+    /** The context that native views of the templates are made with. */
+    public Context forViewConstruction() {
+        return context;
+    }
+
     public ViewManager getViewManager() {
-        return null;
+        return viewManager;
     }
-    public VafContext forViewConstruction() {
-        return null;
-    }
-    public Object getDynamicCondition() {
-        return null;
-    }
+
     public StringLoader getStringLoader() {
-        return null;
+        return stringLoader;
     }
-    public void setDynamicCondition(DynamicCondition arg0) {
-        
+
+    public ContainerService getContainerService() {
+        return containerService;
     }
-    public View getContainerService() {
-        return null;
+
+    public DynamicCondition getDynamicCondition() {
+        return dynamicCondition;
     }
-    public void setImageLoaderAdapter(DefaultImageLoaderAdapter arg0) {
-        
+
+    public void setDynamicCondition(DynamicCondition dynamicCondition) {
+        this.dynamicCondition = dynamicCondition;
     }
-    public static class DefaultImageLoaderAdapter {
+
+    public ImageLoader.DefaultImageLoaderAdapter getImageLoaderAdapter() {
+        return imageLoaderAdapter;
+    }
+
+    public void setImageLoaderAdapter(ImageLoader.DefaultImageLoaderAdapter imageLoaderAdapter) {
+        this.imageLoaderAdapter = imageLoaderAdapter;
     }
 }

@@ -1,5 +1,10 @@
 package com.vivo.advv.vaf.virtualview.core;
 
-
-public class ELIllegalArgumentException extends Exception {
+/**
+ * An expression (${...}) in a template that cannot be evaluated.
+ */
+public class ELIllegalArgumentException extends IllegalArgumentException {
+    public ELIllegalArgumentException(String message) {
+        super(message);
+    }
 }

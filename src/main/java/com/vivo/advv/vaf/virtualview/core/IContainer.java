@@ -1,8 +1,10 @@
 package com.vivo.advv.vaf.virtualview.core;
 
+/**
+ * A native view that shows a virtual-view tree.
+ */
+public interface IContainer {
+    ViewBase getVirtualView();
 
-public class IContainer {
-    public void destroy() {
-        
-    }
+    void destroy();
 }

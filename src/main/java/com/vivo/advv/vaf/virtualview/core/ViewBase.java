@@ -1,54 +1,156 @@
 package com.vivo.advv.vaf.virtualview.core;
 
-import com.vivo.advv.vaf.framework.VafContext;
 import android.view.View;
 
-public class ViewBase {
-    public void setVisibility(int arg0) {
-        
+import com.vivo.advv.vaf.framework.VafContext;
+
+/**
+ * A node of a template's virtual-view tree: its name, layout parameters, visibility and
+ * background, and the native view it shows through. Subclasses take the template's attributes
+ * through the setAttribute overloads and bind data in setVData.
+ */
+public abstract class ViewBase {
+    public interface IBuilder {
+        ViewBase build(VafContext context, ViewCache viewCache);
     }
-    public ViewBase findViewBaseByName(String arg0) {
-        return null;
+
+    protected VafContext mContext;
+    protected ViewCache mViewCache;
+    protected View __mNative;
+    protected String mName;
+    protected String mClickArea;
+    protected int mGravity;
+    protected float mScaleFactor = 1f;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
+    protected int mBackground;
+    protected int mVisibility = View.VISIBLE;
+    protected int mAutoDimX;
+    protected int mAutoDimY;
+    protected Layout mParent;
+    protected Layout.Params mParams;
+    protected Object mData;
+
+    public ViewBase(VafContext context, ViewCache viewCache) {
+        this.mContext = context;
+        this.mViewCache = viewCache;
     }
+
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+
+    /** This node when it has the name, else null; containers also search their children. */
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
     public View getNativeView() {
-        return null;
+        return __mNative;
     }
-    public void setBackground(int arg0) {
-        
+
+    public ViewCache getViewCache() {
+        return mViewCache;
     }
-    public Object getClickArea() {
-        return null;
+
+    public Layout getParent() {
+        return mParent;
     }
-    public Layout.Params getComLayoutParams() {
-        return null;
+
+    public String getClickArea() {
+        return mClickArea;
     }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        mVisibility = visibility;
+        if (__mNative != null) {
+            __mNative.setVisibility(visibility);
+        }
+    }
+
     public int getBackground() {
-        return 0;
+        return mBackground;
     }
-    public boolean getVisibility() {
+
+    public void setBackground(int color) {
+        mBackground = color;
+        if (__mNative != null) {
+            __mNative.setBackgroundColor(color);
+        }
+    }
+
+    public Layout.Params getComLayoutParams() {
+        return mParams;
+    }
+
+    public void setComLayoutParams(Layout.Params params) {
+        this.mParams = params;
+    }
+
+    public int getComMeasuredWidth() {
+        return __mNative == null ? 0 : __mNative.getMeasuredWidth();
+    }
+
+    public int getComMeasuredHeight() {
+        return __mNative == null ? 0 : __mNative.getMeasuredHeight();
+    }
+
+    public void setAutoDimX(int autoDimX) {
+        this.mAutoDimX = autoDimX;
+    }
+
+    public void setAutoDimY(int autoDimY) {
+        this.mAutoDimY = autoDimY;
+    }
+
+    /** Binds the data that the expressions of this node's attributes read. */
+    public void setVData(Object data) {
+        this.mData = data;
+    }
+
+    public boolean isRtl() {
+        return __mNative != null && __mNative.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public int rp2px(float value) {
+        return mContext == null ? (int) value : mContext.getViewManager().rp2px(value);
+    }
+
+    public void reset() {
+    }
+
+    /** Called once all attributes are parsed, with the scale the template is shown at. */
+    public void onParseValueFinished(float scaleFactor) {
+        this.mScaleFactor = scaleFactor;
+    }
+
+    protected boolean setAttribute(int key, String value) {
         return false;
     }
-    public void getViewCache() {
-        
-    }
-    public boolean getParent() {
+
+    protected boolean setAttribute(int key, int value) {
         return false;
     }
-    public Object getComMeasuredHeight() {
-        return null;
+
+    protected boolean setAttribute(int key, float value) {
+        return false;
     }
-    public void setAutoDimX(int arg0) {
-        
+
+    protected boolean setRPAttribute(int key, int value) {
+        return false;
     }
-    public void setAutoDimY(int arg0) {
-        
-    }
-    public void setComLayoutParams(Params arg0) {
-        
-    }
-    public static interface IBuilder {
-        ViewBase build(VafContext arg0, ViewCache arg1);
-    }
-    public static class Params {
+
+    protected boolean setRPAttribute(int key, float value) {
+        return false;
     }
 }

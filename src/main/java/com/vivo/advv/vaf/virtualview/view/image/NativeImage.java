@@ -1,28 +1,33 @@
 package com.vivo.advv.vaf.virtualview.view.image;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
+/**
+ * A virtual image shown by a native ImageView.
+ */
 public class NativeImage extends ImageBase {
-    public Context mContext;
-    public NativeImage(VafContext arg0, ViewCache arg1) {
+    protected final ImageView mNative;
+
+    public NativeImage(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+        mNative = new ImageView(context.forViewConstruction());
+        __mNative = mNative;
     }
-    public String getSrc() {
-        return null;
+
+    public void setBitmap(Bitmap bitmap) {
+        mNative.setImageBitmap(bitmap);
     }
-    public void setBitmap(Bitmap arg0) {
-        
-    }
-    public void setVisibility(int arg0) {
-        
-    }
-    public void setImageDrawable(Drawable arg0, boolean arg1) {
-        
-    }
-    public boolean setAttribute(int arg0, String arg1) {
-        return false;
+
+    public void setImageDrawable(Drawable drawable, boolean keepSize) {
+        mNative.setImageDrawable(drawable);
+        if (!keepSize && drawable != null) {
+            setAutoDimX(drawable.getIntrinsicWidth());
+            setAutoDimY(drawable.getIntrinsicHeight());
+        }
     }
 }
