@@ -1,0 +1,87 @@
+package com.qq.e.comm.plugin.cache5;
+
+/** An event report: its id plus result, status and code values. */
+public class EventRecord extends BaseParams {
+    static final String TYPE = "event";
+
+    public EventRecord(int eventId) {
+        super(eventId);
+    }
+
+    @Override
+    protected String getReportType() {
+        return TYPE;
+    }
+
+    @Override
+    public EventRecord setTarget(ReportTarget target) {
+        super.setTarget(target);
+        return this;
+    }
+
+    @Override
+    public EventRecord setParams(ReportParams params) {
+        super.setParams(params);
+        return this;
+    }
+
+    public EventRecord setResult(int result) {
+        put("result", result);
+        return this;
+    }
+
+    public EventRecord setStatus(int status) {
+        put("status", status);
+        return this;
+    }
+
+    public EventRecord setCode(int code) {
+        put("code", code);
+        return this;
+    }
+
+    public EventRecord setErrorCode(int code) {
+        put("errcode", code);
+        return this;
+    }
+
+    public EventRecord setCount(int count) {
+        put("count", count);
+        return this;
+    }
+
+    public EventRecord setTimestamp(long timestamp) {
+        put(KEY_TIME, timestamp);
+        return this;
+    }
+
+    public EventRecord setStage(int stage) {
+        put("stage", stage);
+        return this;
+    }
+
+    public EventRecord setIndex(int index) {
+        put("index", index);
+        return this;
+    }
+
+    public EventRecord setFlags(int flags) {
+        put("flags", flags);
+        return this;
+    }
+
+    public EventRecord setSpeed(long speed) {
+        put("speed", speed);
+        return this;
+    }
+
+    public EventRecord setThreadCount(int count) {
+        put("threads", count);
+        return this;
+    }
+
+    public EventRecord setPluginType(int type) {
+        put("plugin", type);
+        return this;
+    }
+}

@@ -1,0 +1,102 @@
+package com.qq.e.comm.plugin.cache5;
+
+import com.qq.e.comm.plugin.data.AdType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * What a report is about (placement, ad, app package, ad type), as key/value pairs that go into
+ * the report record. Subclasses add their own fixed fields in their constructors.
+ */
+public class ReportTarget {
+    public static final String KEY_POS_ID = "posid";
+    public static final String KEY_AD_ID = "adid";
+    public static final String KEY_TRACE_ID = "traceid";
+    public static final String KEY_PACKAGE = "pkg";
+    public static final String KEY_AD_TYPE = "adtype";
+
+    protected final JSONObject data;
+
+    public ReportTarget() {
+        data = new JSONObject();
+    }
+
+    /** Copies the given target's fields; a null target gives an empty one. */
+    public ReportTarget(ReportTarget target) {
+        this();
+        if (target != null) {
+            putAll(target.data);
+        }
+    }
+
+    public ReportTarget(JSONObject json) {
+        this();
+        putAll(json);
+    }
+
+    private void putAll(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            put(key, json.opt(key));
+        }
+    }
+
+    /** A null key or value is skipped. */
+    public ReportTarget put(String key, Object value) {
+        if (key != null && value != null) {
+            try {
+                data.put(key, value);
+            } catch (JSONException ignored) {
+                // NaN or infinite numbers are left out
+            }
+        }
+        return this;
+    }
+
+    public Object get(String key) {
+        return data.opt(key);
+    }
+
+    public ReportTarget setPosId(String posId) {
+        return put(KEY_POS_ID, posId);
+    }
+
+    public ReportTarget setAdId(String adId) {
+        return put(KEY_AD_ID, adId);
+    }
+
+    public ReportTarget setTraceId(String traceId) {
+        return put(KEY_TRACE_ID, traceId);
+    }
+
+    public ReportTarget setPackageName(String packageName) {
+        return put(KEY_PACKAGE, packageName);
+    }
+
+    public ReportTarget setAdType(AdType adType) {
+        return adType == null ? this : put(KEY_AD_TYPE, adType.getValue());
+    }
+
+    public String getPosId() {
+        return data.optString(KEY_POS_ID);
+    }
+
+    public JSONObject toJson() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return data.toString();
+    }
+
+    /** A copy of the target, or an empty target for null. */
+    public static ReportTarget of(ReportTarget target) {
+        return new ReportTarget(target);
+    }
+}
