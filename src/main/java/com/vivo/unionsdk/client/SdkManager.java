@@ -204,8 +204,8 @@ public class SdkManager {
             this.setupHostnameVerifier(context);
             final ClientLoader loader = new ClientLoader();
 
-            loader.tryPluginClient(context, new ClientInitListener(this, loader, record, startTime, context, appId, config), config.getAppType());
-            // Taken as soon as tryPluginClient returns. Load time is recorded separately by
+            loader.load(context, new ClientInitListener(this, loader, record, startTime, context, appId, config), config.getAppType());
+            // Taken as soon as load returns. Load time is recorded separately by
             // ClientInitListener.
             record.initTime = System.currentTimeMillis() - startTime;
         }

@@ -1,4 +1,12 @@
 package com.vivo.unionsdk.cmd;
 
-public class ClientLoginCommand {
+public class ClientLoginCommand extends BaseCommand {
+    public ClientLoginCommand() {
+        super("clientLogin");
+    }
+
+    public void setCommandParams(String openId, boolean realLogout) {
+        addParam("openId", openId);
+        addParam("realLogout", realLogout);
+    }
 }

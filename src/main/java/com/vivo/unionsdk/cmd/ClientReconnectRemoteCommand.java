@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class ClientReconnectRemoteCommand {
+public class ClientReconnectRemoteCommand extends BaseCommand {
+    public ClientReconnectRemoteCommand() {
+        super("clientReconnect");
+    }
 }

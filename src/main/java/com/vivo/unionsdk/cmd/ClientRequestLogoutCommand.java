@@ -1,4 +1,11 @@
 package com.vivo.unionsdk.cmd;
 
-public class ClientRequestLogoutCommand {
+public class ClientRequestLogoutCommand extends BaseCommand {
+    public ClientRequestLogoutCommand() {
+        super("clientRequestLogout");
+    }
+
+    public void setCommandParams(int delay) {
+        addParam("delay", delay);
+    }
 }

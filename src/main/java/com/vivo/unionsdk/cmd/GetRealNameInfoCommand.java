@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class GetRealNameInfoCommand {
+public class GetRealNameInfoCommand extends BaseCommand {
+    public GetRealNameInfoCommand() {
+        super("getRealNameInfo");
+    }
 }

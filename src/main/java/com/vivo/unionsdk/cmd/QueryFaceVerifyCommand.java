@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class QueryFaceVerifyCommand {
+public class QueryFaceVerifyCommand extends BaseCommand {
+    public QueryFaceVerifyCommand() {
+        super("queryFaceVerify");
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class QueryMsChannelCommand {
+public class QueryMsChannelCommand extends BaseCommand {
+    public QueryMsChannelCommand() {
+        super("queryMsChannel");
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class QueryOrderCommand {
+public class QueryOrderCommand extends BaseCommand {
+    public QueryOrderCommand() {
+        super("queryOrder");
+    }
 }

@@ -1,4 +1,7 @@
 package com.vivo.unionsdk.cmd;
 
-public class ShowSecretaryCommand {
+public class ShowSecretaryCommand extends BaseCommand {
+    public ShowSecretaryCommand() {
+        super("showSecretary");
+    }
 }

@@ -104,7 +104,7 @@ public class PluginServiceClient extends BasePluginClient {
             // onServiceDisconnected, the listener is not called; the server is told instead, and
             // state is replayed.
             if (!reconnecting) {
-                connectListener.onConnectResult(0);
+                connectListener.onStateChanged(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 PluginInfo pluginInfo = PluginManager.getInstance().findPlugin(context.getPackageName());
@@ -186,7 +186,7 @@ public class PluginServiceClient extends BasePluginClient {
                 @Override
                 public void run() {
                     PluginManager.getInstance().register(context.getPackageName(), pluginInfo, null);
-                    SdkManager.getInstance().onPluginLogin(pluginInfo);
+                    SdkManager.getInstance().accountLogin(pluginInfo);
                 }
             });
         }
@@ -220,11 +220,11 @@ public class PluginServiceClient extends BasePluginClient {
                     // Success uses the two-argument overload, one specific result code uses the
                     // boolean overload, and every other code is passed through as is.
                     if (success) {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, false);
+                        SdkManager.getInstance().notifyOrderResult(orderResultInfo, false);
                     } else if (decrypt_string.decrypt(new int[]{19510, 0, 6, 6, 7}).equals(resultCode)) {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, false, false);
+                        SdkManager.getInstance().notifyOrderError(orderResultInfo, false, false);
                     } else {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, resultCode, false);
+                        SdkManager.getInstance().notifyOrderResultCode(orderResultInfo, resultCode, false);
                     }
                 }
             });
@@ -240,11 +240,11 @@ public class PluginServiceClient extends BasePluginClient {
                     // Recharge results carry no order info, and the branch is chosen by stateCode,
                     // not resultCode.
                     if (success) {
-                        SdkManager.getInstance().onPayResult(null, false);
+                        SdkManager.getInstance().notifyOrderResult(null, false);
                     } else if (decrypt_string.decrypt(new int[]{11075, 117, 115, 115, 114}).equals(stateCode)) {
-                        SdkManager.getInstance().onPayResult(null, false, false);
+                        SdkManager.getInstance().notifyOrderError(null, false, false);
                     } else {
-                        SdkManager.getInstance().onPayResult(null, stateCode, false);
+                        SdkManager.getInstance().notifyOrderResultCode(null, stateCode, false);
                     }
                 }
             });
@@ -263,11 +263,11 @@ public class PluginServiceClient extends BasePluginClient {
                     // For single payments the source value is used as the transaction number.
                     OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(source).build();
                     if (success) {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, false);
+                        SdkManager.getInstance().notifyOrderResult(orderResultInfo, false);
                     } else if (decrypt_string.decrypt(new int[]{6666, 60, 58, 58, 59}).equals(resultCode)) {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, false, false);
+                        SdkManager.getInstance().notifyOrderError(orderResultInfo, false, false);
                     } else {
-                        SdkManager.getInstance().onPayResult(orderResultInfo, resultCode, false);
+                        SdkManager.getInstance().notifyOrderResultCode(orderResultInfo, resultCode, false);
                     }
                 }
             });
@@ -360,7 +360,7 @@ public class PluginServiceClient extends BasePluginClient {
             this.launched = false;
             this.retryCount = 0;
             if (this.connectListener != null) {
-                this.connectListener.onConnectResult(3);
+                this.connectListener.onStateChanged(3);
             }
         }
     }

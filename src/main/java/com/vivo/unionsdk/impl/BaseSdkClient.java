@@ -59,7 +59,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall call) {
-        ClientFactory.createForCall(call).execute(this, call);
+        ClientFactory.createForCall(call).handle(this, call);
     }
 
     @Override

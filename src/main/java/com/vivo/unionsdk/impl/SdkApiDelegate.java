@@ -59,7 +59,7 @@ public class SdkApiDelegate extends BaseSdkClient {
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        SdkManager.getInstance().queryRealNameInfo(activity, callback);
+        SdkManager.getInstance().getRealNameInfo(activity, callback);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SdkApiDelegate extends BaseSdkClient {
             return;
         }
         // The boolean is always false on this path.
-        SdkManager.getInstance().init(context, appId, false, configInfo);
+        SdkManager.getInstance().init3(context, appId, false, configInfo);
     }
 
     @Override
@@ -99,25 +99,24 @@ public class SdkApiDelegate extends BaseSdkClient {
 
     @Override
     public void payForGame(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        SdkManager.getInstance().payForGame(activity, payInfo, callback);
+        SdkManager.getInstance().pay2(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int channel) {
-        // payNowV2 uses the four-argument startPay with the channel. payV2 below uses the
-        // three-argument overload.
-        SdkManager.getInstance().startPay(activity, payInfo, callback, channel);
+        // payNowV2 passes the channel on to payWithType. payV2 below uses the three-argument pay.
+        SdkManager.getInstance().payWithType(activity, payInfo, callback, channel);
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo signPayInfo, SignPayResultCallback callback) {
-        SdkManager.getInstance().paySign(activity, signPayInfo, callback);
+        SdkManager.getInstance().signPay(activity, signPayInfo, callback);
     }
 
 
     @Override
     public void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        SdkManager.getInstance().startPay(activity, payInfo, callback);
+        SdkManager.getInstance().pay(activity, payInfo, callback);
     }
 
     @Override
@@ -154,7 +153,7 @@ public class SdkApiDelegate extends BaseSdkClient {
         if (processMismatch) {
             return;
         }
-        SdkManager.getInstance().registerOrderResultHandler(context, eventHandler);
+        SdkManager.getInstance().setMissOrderEventHandler(context, eventHandler);
 
     }
 

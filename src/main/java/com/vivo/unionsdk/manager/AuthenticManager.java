@@ -102,7 +102,7 @@ public class AuthenticManager implements BasePluginClient.ConnectListener {
     }
 
     @Override
-    public void onConnected(int errorCode) {
+    public void onStateChanged(int errorCode) {
         // On a failed connection the field is cleared, so later plugin commands do nothing and
         // plugin checks return false. The session still starts below.
         if (errorCode != 0) {

@@ -1,4 +1,5 @@
 package com.vivo.unionsdk.manager;
 
 public interface CookieLoadCallback {
+    void onComplete();
 }

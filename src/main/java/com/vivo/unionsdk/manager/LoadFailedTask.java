@@ -21,7 +21,7 @@ class LoadFailedTask extends SafetyTask {
     @Override
     public void doTask() {
         LOG.e(decrypt_string.decrypt(new int[]{45304 , 173 , 150 , 145 , 151 , 150 , 181 , 153 , 150 , 153 , 159 , 157 , 138 }), decrypt_string.decrypt(new int[]{49454 , 73 , 75 , 90 , 106 , 87 , 64 , 79 , 67 , 71 , 77 , 125 , 70 , 65 , 92 , 90 , 77 , 91 , 90 , 93 , 106 , 79 , 90 , 79 , 14 , 92 , 75 , 95 , 91 , 75 , 93 , 90 , 106 , 79 , 90 , 79 , 93 , 14 , 75 , 92 , 92 , 65 , 92 , 14 , 20 }) + status.toString());
-        listener.sdkManager.handleShortcutLoadFailure(listener.context);
+        listener.sdkManager.removeDynamicShortcuts(listener.context);
         DynamicShortcutsCallback callback = listener.callback;
         if (callback != null) {
             // -6 means the request itself failed.

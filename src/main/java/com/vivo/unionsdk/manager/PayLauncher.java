@@ -416,12 +416,12 @@ class PayLauncher {
                 Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                SdkManager.getInstance().handlePayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkManager.getInstance().dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 payInProgress = false;
                 Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                SdkManager.getInstance().handlePayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkManager.getInstance().dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -251,7 +251,7 @@ public class SdkManager {
                 }
                 // The message goes out at once, unlike state 5. Only appType 0 stops the channel.
                 case 7: {
-                    sendDelayedMessage(0L, decrypt_string.decrypt(new int[] { 55104, 27, 1, 35, 52, 41, 54, 41, 52, 57, 96, 19, 52, 47, 48, 29 }));
+                    sendRequest(packageName, 0L, decrypt_string.decrypt(new int[] { 55104, 27, 1, 35, 52, 41, 54, 41, 52, 57, 96, 19, 52, 47, 48, 29 }));
                     if (appType == 0) {
                         channelHelper.stop();
                     }
@@ -259,7 +259,7 @@ public class SdkManager {
                 }
                 // The message is delayed by 200 ms. Only appType 0 stops the channel.
                 case 5: {
-                    sendDelayedMessage(200L, decrypt_string.decrypt(new int[] { 19944, 179, 169, 139, 156, 129, 158, 129, 156, 145, 200, 184, 137, 157, 155, 141, 181 }));
+                    sendRequest(packageName, 200L, decrypt_string.decrypt(new int[] { 19944, 179, 169, 139, 156, 129, 158, 129, 156, 145, 200, 184, 137, 157, 155, 141, 181 }));
 
                     if (appType == 0) {
                         channelHelper.stop();
@@ -299,7 +299,7 @@ public class SdkManager {
             public void onConfigurationChanged(Configuration configuration) {
                 // Configuration changes reach the server only when isConfigChangeAllowed(false)
                 // agrees.
-                if (isConfigChangeAllowed(false)) {
+                if (checkHostState(false)) {
                     com.vivo.unionsdk.cmd.CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new com.vivo.unionsdk.cmd.ConfigurationChangedCommand());
                 }
             }
@@ -338,7 +338,7 @@ public class SdkManager {
             for (Map.Entry<String, VivoPayCallback> entry : payCallbacks.entrySet()) {
                 String transNo = entry.getKey();
                 VivoPayCallback callback = entry.getValue();
-                dispatchPayResult(-100, new OrderResultInfo.Builder().transNo(transNo).build(), callback);
+                dispatchPayCallback(-100, new OrderResultInfo.Builder().transNo(transNo).build(), callback);
             }
 
             // The map is cleared only after every callback has been called, so each pending order
@@ -473,11 +473,11 @@ public class SdkManager {
      */
     public void payWithholding(final Activity activity, VivoPayInfo payInfo, VivoPayCallback payCallback) {
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpAgreementNo())) {
-            dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+            dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
         } else {
             // This changes the caller's payInfo object before it is passed on.
             payInfo.setWithHoldPay(true);
-            startPay(activity, payInfo, payCallback);
+            pay(activity, payInfo, payCallback);
         }
     }
 	private VivoRealNameInfoCallback realNameInfoCallback;
@@ -504,7 +504,7 @@ public class SdkManager {
 		String client = String.valueOf(accountHelper.getConnection());
 		String appTypeLabel = decrypt_string.decrypt(new int[]{41006, 36, 39, 79, 94, 94, 122, 87, 94, 75, 14, 19, 14});
 		Context ctx = context;
-		String message = resultLabel + loginResult + clientLabel + client + appTypeLabel + getAppType2(ctx, ctx.getPackageName())
+		String message = resultLabel + loginResult + clientLabel + client + appTypeLabel + getAppType(ctx, ctx.getPackageName())
 				+ decrypt_string.decrypt(new int[]{23066, 16, 19, 105, 126, 113, 76, 127, 104, 105, 115, 117, 116, 58,
 				39, 58}) + "4870"
 				+ decrypt_string.decrypt(new int[]{40575, 117, 118, 12, 27, 20, 41, 26, 13, 49, 30, 18, 26, 95, 66, 95})
@@ -706,7 +706,7 @@ public class SdkManager {
 		}
 		// The missed-order query runs on the worker thread, so the event below is reported without
 		// waiting for it.
-		runOnWorker(new Runnable() {
+		ThreadUtils.runOnWorkerThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -758,12 +758,12 @@ public class SdkManager {
 
 	public void showSecretary()
 	{
-		runOnWorker(new Runnable() {
+		ThreadUtils.runOnWorkerThread(new Runnable() {
 			@Override
 			public void run() {
 				// Both checks run on the worker thread. If either fails, the command is dropped
 				// silently.
-				if(!ensureReady(false))
+				if(!checkHostState(false))
 				{
 					return ;
 				}
@@ -809,7 +809,7 @@ public class SdkManager {
 		else
 		{
 			// Fails with -1 straight away. info may be null here.
-			notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(info), callback);
+			dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(info), callback);
 		}
 	}
 
@@ -829,7 +829,7 @@ public class SdkManager {
 		}
 		else
 		{
-			notifyResult(2, null, result);
+			dispatchAccountEvent(2, null, result);
 		}
 		// Always sent, whatever the result, and needs a non-null context.
 		sendRequest(context.getPackageName(), 0L,
@@ -853,12 +853,12 @@ public class SdkManager {
 
 	public void showCoolLight(final int level)
 	{
-		runOnWorker(new Runnable() {
+		ThreadUtils.runOnWorkerThread(new Runnable() {
 			@Override
 			public void run() {
 				// Unlike startUserCenter, a call made before the SDK is ready is dropped instead
 				// of being deferred.
-				if(!isReady())
+				if(!checkHostState(false))
 				{
 					return;
 				}
@@ -906,10 +906,10 @@ public class SdkManager {
 		{
 			return;
 		}
-		runOnWorker(new Runnable() {
+		ThreadUtils.runOnWorkerThread(new Runnable() {
 			@Override
 			public void run() {
-				boolean ready = isReady();
+				boolean ready = checkHostState(false);
 				String tag = decrypt_string.decrypt(new int[]{41551, 26, 33, 38, 32, 33, 2, 46, 33, 46, 40, 42, 61});
 				if(ready)
 				{
@@ -993,14 +993,14 @@ public class SdkManager {
 
     
     public void pay2(Activity mActivity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        startPay(mActivity, payInfo, callback);
+        pay(mActivity, payInfo, callback);
     }
 
     
     public void startSdkPushPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int type) {
         // A missing order number is reported as -1 and no payment is launched.
         if (payInfo == null || TextUtils.isEmpty(payInfo.getCpOrderNo())) {
-            notifyOrderResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+            dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
             return;
         }
         payInfo.setPushBySdk(true);
@@ -1088,7 +1088,7 @@ public class SdkManager {
     public void playVibrateEffect(int effectId) {
         // The work is posted and not run inline. The readiness and capability checks happen when
         // it runs, not when it is called.
-        postAction(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 if (!isSdkReady()) {
@@ -1109,7 +1109,7 @@ public class SdkManager {
 
     
     public void cancelVibrate() {
-        postAction(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 if (!isSdkReady()) {
@@ -1255,7 +1255,7 @@ public class SdkManager {
     }
 
     private boolean isSdkReady() {
-        return resolveEnabled(true);
+        return SdkConfig.getInstance().resolveEnabled(true);
     }
 
     
@@ -1407,7 +1407,7 @@ public class SdkManager {
         }
         // The send is queued with postTask, so it may run after the overlap check and the report
         // below.
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 accountManager.sendCompleteOrders(list);
@@ -1434,7 +1434,7 @@ public class SdkManager {
         if (activity == null) {
             return;
         }
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 exitCallback = callback;
@@ -1471,7 +1471,7 @@ public class SdkManager {
 
     public void addAccountCallback(final Activity pActivity, final VivoAccountCallback pCallback) {
         if (pCallback == null) return;
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // The set is created lazily inside the posted task; being a HashSet, the same
@@ -1488,7 +1488,7 @@ public class SdkManager {
         if (this.context == null) {
             return;
         }
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // Unlike pay, a request made before the SDK is ready is dropped and the callback
@@ -1516,7 +1516,7 @@ public class SdkManager {
         String tag = decrypt_string.decrypt(new int[]{2005, 128, 187, 188, 186, 187, 152, 180, 187, 180, 178, 176, 167});
         String m = decrypt_string.decrypt(new int[]{63286, 89, 88, 99, 69, 83, 68, 122, 89, 81, 95, 88, 117, 87, 88, 85, 83, 90, 27, 27});
         LOG.i(tag, m);
-        dispatchState(1, null, -1);
+        dispatchAccountEvent(1, null, -1);
         ReportSender.reportEvent(this.context, decrypt_string.decrypt(new int[]{9293, 124, 116, 122}), new String[]{decrypt_string.decrypt(new int[]{39432, 57}), message});
     }
 
@@ -1533,7 +1533,7 @@ public class SdkManager {
         if (this.context == null) {
             return;
         }
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // Role info sent before the SDK is ready is dropped, not queued.
@@ -1564,7 +1564,7 @@ public class SdkManager {
         if (appType == 02) {
             PluginManager.getInstance().setCurrentAccount(info.getExtUid());
         }
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // Not ready: the request is stored with lastState 1 and a loading dialog is shown
@@ -1648,7 +1648,7 @@ public class SdkManager {
         if (activity == null) {
             return;
         }
-        postTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 if (isSdkReady()) {
@@ -2196,8 +2196,8 @@ public class SdkManager {
     public static int getAppType(Context context, String packageName) {
         // In the host process the locally stored type is used. Any other process asks
         // CommandServer for the type of the given package.
-        if (isHostProcess(context)) {
-            return getInstance().getLocalAppType();
+        if (isHostApp(context)) {
+            return getInstance().getAppType();
         }
         return CommandServer.getInstance(context).getAppType(packageName);
     }
@@ -2213,7 +2213,7 @@ public class SdkManager {
             return;
         }
 
-        runTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // When the SDK is not ready the callback is neither stored nor called, so the
@@ -2282,7 +2282,7 @@ public class SdkManager {
             return;
         }
 
-        runTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 if (!isSdkReady()) {
@@ -2439,7 +2439,7 @@ public class SdkManager {
         }
 
         secretaryHandler = handle;
-        if (checkSecretaryReady(false)) {
+        if (checkHostState(false)) {
 
             if (this.gameHelper.supportsSignAbility()) {
                 registerSecretary();
@@ -2454,7 +2454,7 @@ public class SdkManager {
     }
 
     public void queryVibrateStatus(final VibrateStatusCallback callback) {
-        runTask(new Runnable() {
+        postToHandler(new Runnable() {
             @Override
             public void run() {
                 // Stored before the checks so that onVibrateStatus can reach this callback on the
@@ -2685,7 +2685,7 @@ public class SdkManager {
         DataRequester.request(SdkSettings.shortcutUrl, params, new ShortcutDataListener(this, context, callback, downloadType), new RuleListParser());
     }
 
-    private void addDynamicShortcuts(Context context, List<Rule> rules, DynamicShortcutsCallback callback) {
+    void addDynamicShortcuts(Context context, List<Rule> rules, DynamicShortcutsCallback callback) {
         // ShortcutManager exists from API level 25 on. Below that, the method only logs and
         // returns without calling the callback.
         if (Build.VERSION.SDK_INT < 25) {
@@ -2769,7 +2769,7 @@ public class SdkManager {
         }
     }
 
-    private void removeDynamicShortcuts(Context context) {
+    void removeDynamicShortcuts(Context context) {
         if (Build.VERSION.SDK_INT < 25) {
             return;
         }
@@ -2856,7 +2856,7 @@ public class SdkManager {
         }
         // The SDK state is checked before the ability check, so -6 takes precedence over -5.
         // gameTaskInfo must be non-null on these paths because its id is read.
-        if (!checkSdkState(false)) {
+        if (!checkHostState(false)) {
             LOG.e(decrypt_string.decrypt(new int[]{19068, 41, 18, 21, 19, 18, 49, 29, 18, 29, 27, 25, 14}), decrypt_string.decrypt(new int[]{12450, 205, 204, 229, 195, 207, 199, 246, 195, 209, 201, 236, 205, 214, 203, 196, 219, 130, 199, 208, 208, 205, 208, 152, 130, 241, 230, 233, 130, 203, 209, 130, 204, 205, 214, 130, 203, 204, 203, 214}));
             if (gameTaskCallback != null) {
                 gameTaskCallback.onGameTaskFail(gameTaskInfo.getId(), -6);
@@ -2897,7 +2897,7 @@ public class SdkManager {
                     }
                     return;
                 }
-                if (!checkSdkState(false)) {
+                if (!checkHostState(false)) {
                     LOG.e(decrypt_string.decrypt(new int[]{46626, 119, 76, 75, 77, 76, 111, 67, 76, 67, 69, 71, 80}), decrypt_string.decrypt(new int[]{22588, 77, 73, 89, 78, 69, 122, 93, 95, 89, 106, 89, 78, 85, 90, 69, 110, 89, 79, 73, 80, 72, 6, 28, 85, 79, 28, 82, 83, 72, 28, 85, 82, 85, 72}));
                     if (callback != null) {
                         callback.onGetFaceVerifyResult(2, 0L);
@@ -2989,7 +2989,7 @@ public class SdkManager {
                 }
 
                 //查看SDK是否已经初始化
-                if (!checkAccountReady(false)) {
+                if (!checkHostState(false)) {
                     LOG.e(logTag, decrypt_string.decrypt(new int[]{24579, 114, 118, 102, 113, 122, 78, 112, 64, 107, 98, 109, 109, 102, 111, 81, 102, 112, 118, 111, 119, 57, 35, 106, 112, 35, 109, 108, 119, 35, 106, 109, 106, 119}));
                     if (sdkCallback != null) {
                         resultMap.put(key_message, decrypt_string.decrypt(new int[]{50238, 13}));
@@ -3069,7 +3069,7 @@ public class SdkManager {
                 }
 
                 //查看SDK是否已经初始化
-                if (!checkAccountReady(false)) {
+                if (!checkHostState(false)) {
                     LOG.e(logTag, decrypt_string.decrypt(new int[]{9728, 113, 117, 101, 114, 121, 80, 104, 111, 110, 101, 78, 117, 109, 82, 101, 115, 117, 108, 116, 58, 32, 105, 115, 32, 110, 111, 116, 32, 105, 110, 105, 116}));
                     if (sdkCallback != null) {
                         resultMap.put(key_message, decrypt_string.decrypt(new int[]{62309, 86}));
@@ -3168,4 +3168,58 @@ public class SdkManager {
 
     public void onAccountChanged(String openId) {
     };
+
+    private void showToast(final String text) {
+        postToHandler(new Runnable() {
+            @Override
+            public void run() {
+                if (context != null) {
+                    Toast.makeText(context, SdkSettings.getString(text), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reports the event for the package after the delay (at once for 0).
+     */
+    private void sendRequest(final String pkg, long delayMillis, final String event) {
+        Runnable report = new Runnable() {
+            @Override
+            public void run() {
+                if (context != null) {
+                    ReportSender.reportEvent(context, event, pkg);
+                }
+            }
+        };
+        if (delayMillis > 0 && handler != null) {
+            handler.postDelayed(report, delayMillis);
+        } else {
+            report.run();
+        }
+    }
+
+    private void runAction(String action) {
+        sendRequest(packageName, 0L, action);
+    }
+
+    /**
+     * Asks the server for the state of one order; the result comes to the missed-order handler.
+     */
+    public void runPluginAction(final String cpOrder) {
+        postToHandler(new Runnable() {
+            @Override
+            public void run() {
+                if (accountManager != null) {
+                    accountManager.reportOrderStatus(cpOrder, appId);
+                }
+            }
+        });
+    }
+
+    void saveShortcutRequestTime(Context context) {
+        new ConfigStore(context).putValue(SHORTCUT_REQUEST_TIME, String.valueOf(System.currentTimeMillis()));
+    }
+
+    private static final String SHORTCUT_REQUEST_TIME = "shortcut_request_time";
 }

@@ -18,6 +18,6 @@ class ShowShortcutsTask extends SafetyTask {
 
     @Override
     public void doTask() {
-        listener.sdkManager.showShortcuts(listener.context, list, listener.callback);
+        listener.sdkManager.addDynamicShortcuts(listener.context, list, listener.callback);
     }
 }

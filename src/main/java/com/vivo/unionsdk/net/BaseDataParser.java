@@ -7,4 +7,9 @@ import org.json.JSONObject;
  */
 public abstract class BaseDataParser {
     protected abstract ParsedData parseData(JSONObject json);
+
+    /** True for a parser that reads answers whatever their result code. */
+    protected boolean ignorResultCodeCheck() {
+        return false;
+    }
 }

@@ -153,7 +153,7 @@ public class DataRequestTask extends SafetyTask {
                     if (is == null) {
                         listener.onDataLoadFailed(new ResultStatus(2));
                     } else {
-                        ((StreamDataListener)listener).handleStream(is);
+                        ((StreamDataListener)listener).onStreamLoaded(is);
                     }
                 } else {
                     if (listener != null) {

@@ -27,6 +27,10 @@ public class ParsedData {
         this.message = message;
     }
 
+    public void setResultCode(int resultCode) {
+        this.code = resultCode;
+    }
+
     public int getStatus() {
         return status;
     }

@@ -3,8 +3,12 @@ package com.vivo.unionsdk.net;
 import java.io.InputStream;
 
 /**
- * A listener that reads a non-200 answer's raw body itself.
+ * A listener that reads the raw answer body itself (a request without parser).
  */
-public interface StreamDataListener extends DataLoadListener {
-    void handleStream(InputStream inputStream);
+public abstract class StreamDataListener implements DataLoadListener {
+    public abstract void onStreamLoaded(InputStream inputStream);
+
+    @Override
+    public void onDataLoadSucceeded(ParsedData data) {
+    }
 }

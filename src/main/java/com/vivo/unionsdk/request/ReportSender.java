@@ -90,7 +90,7 @@ public class ReportSender {
             appId = pi.getAppId();
         }
         // The app type becomes the content type, which selects the report address.
-        int type = SdkManager.getAppType2(context, packageName);
+        int type = SdkManager.getAppType(context, packageName);
         reportData(data, context, type, packageName, appName, appId, true);
     }
 

@@ -13,6 +13,8 @@ public class UpdateRecord implements Comparable<UpdateRecord> {
     public int retryCount;
     public String path;
     public boolean enabled;
+    /** Install state: -1 while being installed. */
+    public int state;
 
     @SuppressWarnings("all")
     public static String toJson(UpdateRecord record) {

@@ -1,4 +1,0 @@
-package com.vivo.unionsdk.connection;
-
-public interface ConnectListener {
-}
