@@ -293,4 +293,10 @@ public class DownloadExecutors {
             }
         });
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public Object execute4(Object arg0) {
+        return null;
+    }
 }

@@ -272,4 +272,9 @@ public class DownloadSdk {
         }
         return Downloader.getInstance(AdDownloadConfig.getContext()).getDownloadInfo(id, packageName);
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public void unbind(String arg0, int arg1) {
+    }
 }

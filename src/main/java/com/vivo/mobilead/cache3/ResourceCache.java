@@ -702,27 +702,9 @@ public class ResourceCache {
         return sb.toString();
     }
 
-    public Object getBinFilePath(Context arg0, String arg1) {
-        return null;
-    }
-
-    public Object get(String arg0) {
-        return null;
-    }
-
-    public Object getBytes(String arg0) {
-        return null;
-    }
-
-    public Object getFile(String arg0) {
-        return null;
-    }
-
-    public Object contains(String arg0) {
-        return null;
-    }
-
-    public Object load(Context arg0, String arg1) {
-        return null;
+    /** The cached material of the URL as text (a Lottie animation's JSON), or null. */
+    public String load(Context context, String url) {
+        byte[] bytes = readBytes(url);
+        return bytes == null ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 }

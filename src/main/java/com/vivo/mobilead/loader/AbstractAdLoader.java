@@ -331,7 +331,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                     CacheableRequest cacheableRequest = new CacheableRequest(url, new DownloadCallback<CacheableRequest.ResponseInfo>() {
 
                         @Override
-                        public void onSuccess(CacheableRequest.ResponseInfo responseInfo) {
+                        public void onResult(CacheableRequest.ResponseInfo responseInfo) {
                             // Called on the request's callback thread, unlike the cached and
                             // failure paths, which go through TaskExecutor.
                             zkDownLoadSuccess(responseInfo);
@@ -852,7 +852,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                 // Forwards the network result to the listener and skips a null listener. It is not
                 // an override, so only getBitmap calls it.
                 void loadFromNetwork(String url, ImageLoader.Listener listener) {
-                    LoadManager.getInstance().loadImage(url, new ImageLoadCallback() {
+                    LoadManager.getInstance().loadWithListener(url, new ImageLoadCallback() {
                         @Override
                         public void onBitmapLoaded(String imageUrl, Bitmap bitmap) {
                             super.onBitmapLoaded(imageUrl, bitmap);

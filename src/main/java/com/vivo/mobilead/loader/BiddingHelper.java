@@ -1,27 +1,89 @@
 package com.vivo.mobilead.loader;
 
 import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.util.ReportUtil;
 
+/**
+ * The bidding side of a loader, with the same rules as the native ad response: the ad's bidding
+ * mode is its pull interval (0 no bidding, 1 the server's price, 2 a price the app sets), its price
+ * is its priority and its price level the logo URL field. Only the first win or loss is reported.
+ */
 public class BiddingHelper {
-    public boolean checkPrice(AdInfo arg0, int arg1) {
-        return false;
+    /** Results of checkWinPrice. */
+    static final int WIN_NOT_BIDDING = 1;
+    static final int WIN_PRICE_SET = 2;
+    static final int WIN_PRICE_INVALID = 3;
+
+    private AdInfo adInfo;
+    private String strategyName;
+    private volatile boolean reported;
+
+    public void init(AdInfo adInfo, String strategyName) {
+        this.adInfo = adInfo;
+        this.strategyName = strategyName;
+        this.reported = false;
     }
-    public void init(AdInfo arg0, String arg1) {
-        
+
+    /** Whether a price is acceptable for the ad: above 0 and not above the ad's own price. */
+    public boolean checkPrice(AdInfo adInfo, int price) {
+        return adInfo != null && price > 0 && price <= adInfo.getPriority();
     }
+
     public int getPrice() {
-        return 0;
+        if (adInfo == null) {
+            return -2001;
+        }
+        if (adInfo.getPullInterval() == 0) {
+            return -2002;
+        }
+        if (adInfo.getPriority() < 0) {
+            return -2003;
+        }
+        return adInfo.getPriority();
     }
+
     public String getPriceLevel() {
-        return null;
+        return adInfo == null ? null : adInfo.getLogoUrl();
     }
-    public void reportResult(AdInfo arg0, boolean arg1, int arg2, int arg3, int arg4, String arg5) {
-        
+
+    /**
+     * Checks the winning price the app reports: with mode 2 a valid price is stored on the ad
+     * (WIN_PRICE_SET) and an invalid one gives WIN_PRICE_INVALID; with mode 1 the ad's own price
+     * is kept. Any win is reported once.
+     */
+    public int checkWinPrice(int biddingPrice) {
+        if (adInfo == null || adInfo.getPullInterval() == 0) {
+            return WIN_NOT_BIDDING;
+        }
+        int result = WIN_NOT_BIDDING;
+        int price = biddingPrice;
+        if (adInfo.getPullInterval() == 2) {
+            if (checkPrice(adInfo, biddingPrice)) {
+                adInfo.setDisplayType(biddingPrice);
+                result = WIN_PRICE_SET;
+            } else {
+                return WIN_PRICE_INVALID;
+            }
+        } else if (adInfo.getPullInterval() == 1) {
+            price = adInfo.getPriority();
+            adInfo.setDisplayType(price);
+        }
+        reportResult(adInfo, true, price, 0, 0, null);
+        return result;
     }
-    public void sendLossNotification(int arg0, int arg1, int arg2, String arg3) {
-        
+
+    public void sendLossNotification(int price, int reason, int winPrice, String winBidder) {
+        if (adInfo != null && adInfo.getPullInterval() != 0) {
+            reportResult(adInfo, false, price, reason, winPrice, winBidder);
+        }
     }
-    public int checkWinPrice(int arg0) {
-        return 0;
+
+    public void reportResult(AdInfo adInfo, boolean isWin, int price, int reason, int winPrice, String winBidder) {
+        if (adInfo == null || reported) {
+            return;
+        }
+        reported = true;
+        ReportUtil.reportBidResultForServer(adInfo, isWin, price, reason, strategyName);
+        ReportUtil.reportBidResult(adInfo, isWin, price, reason, winPrice, winBidder, strategyName);
     }
 }

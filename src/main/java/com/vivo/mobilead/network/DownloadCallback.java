@@ -1,10 +1,8 @@
 package com.vivo.mobilead.network;
 
-
-public class DownloadCallback {
-    public Object onResult(T arg0) {
-        return null;
-    }
-    public static class T {
-    }
+/**
+ * Told of a request's parsed result.
+ */
+public interface DownloadCallback<T> {
+    void onResult(T result);
 }

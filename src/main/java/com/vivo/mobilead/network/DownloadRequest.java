@@ -1,9 +1,36 @@
 package com.vivo.mobilead.network;
 
+import com.vivo.mobilead.cache3.ResourceCache;
 
-public class DownloadRequest {
-    public DownloadRequest(String arg0, Object arg1) {
-    }
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Downloads one material (an image) into the main material cache.
+ */
+public class DownloadRequest extends ApiRequest<DownloadRequest.HttpResponse2> {
+
+    /** Whether the downloaded material was stored. */
     public static class HttpResponse2 {
+        public final boolean success;
+
+        HttpResponse2(boolean success) {
+            this.success = success;
+        }
+    }
+
+    public DownloadRequest(String url, DownloadCallback listener) {
+        super(1, url, listener);
+    }
+
+    @Override
+    public HttpResponse2 parseResponse(com.vivo.mobilead.network.HttpResponse2 response) {
+        return new HttpResponse2(response != null && response.inputStream != null
+                && ResourceCache.getInstance().saveMain(getUrl(), response.inputStream));
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return new HashMap<>();
     }
 }

@@ -1,7 +1,28 @@
 package com.vivo.mobilead.network;
 
+import com.vivo.mobilead.cache3.ResourceCache;
 
-public class DownloadTask2 {
-    public DownloadTask2(String arg0, Object arg1) {
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Downloads one secondary material (an action button's animation, a video) into the secondary
+ * material cache; the result tells whether it was stored.
+ */
+public class DownloadTask2 extends ApiRequest<Boolean> {
+
+    public DownloadTask2(String url, DownloadCallback listener) {
+        super(1, url, listener);
+    }
+
+    @Override
+    public Boolean parseResponse(HttpResponse2 response) {
+        return response != null && response.inputStream != null
+                && ResourceCache.getInstance().saveSecondary(getUrl(), response.inputStream);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return new HashMap<>();
     }
 }

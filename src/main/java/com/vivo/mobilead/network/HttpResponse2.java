@@ -3,11 +3,17 @@ package com.vivo.mobilead.network;
 import java.io.InputStream;
 import java.util.Map;
 
+/**
+ * A successful HTTP answer as the request parsers see it: the body stream and the headers.
+ */
 public class HttpResponse2 {
-    public Object inputStream;
-    public Object headers;
-    public Object body;
-    public Object success;
-    public HttpResponse2(InputStream arg0, Map<String,String> arg1) {
+    public final InputStream inputStream;
+    public final InputStream body;
+    public final Map<String, String> headers;
+
+    public HttpResponse2(InputStream inputStream, Map<String, String> headers) {
+        this.inputStream = inputStream;
+        this.body = inputStream;
+        this.headers = headers;
     }
 }

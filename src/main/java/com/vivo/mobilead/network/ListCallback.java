@@ -1,13 +1,14 @@
 package com.vivo.mobilead.network;
 
 import com.vivo.ad.config.AdInfo;
+
 import java.util.List;
 
-public class ListCallback {
-    public void onSuccess(List<AdInfo> arg0) {
-        
-    }
-    public void onError(Object arg0, Object arg1) {
-        
-    }
+/**
+ * Told of an ad-list request's answer: the parsed ads, or an error code and message.
+ */
+public interface ListCallback {
+    void onSuccess(List<AdInfo> ads);
+
+    void onError(int code, String message);
 }

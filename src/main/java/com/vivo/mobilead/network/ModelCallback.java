@@ -2,11 +2,11 @@ package com.vivo.mobilead.network;
 
 import com.vivo.mobilead.model.AdCache;
 
-public class ModelCallback {
-    public void onSuccess(AdCache arg0) {
-        
-    }
-    public void onError(Object arg0, Object arg1) {
-        
-    }
+/**
+ * Told of an ad-model request's answer: the cached ad model, or an error code and message.
+ */
+public interface ModelCallback {
+    void onSuccess(AdCache adCache);
+
+    void onError(int code, String message);
 }

@@ -10,5 +10,6 @@ public class BaseAdView extends TouchRelativeLayout {
     public int downX;
     public int downY;
     public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
+        super(arg0, arg1, arg2);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.vivo.sdkplugin.callback.PayInfoCallback;
 import com.vivo.sdkplugin.command.PayRequest;
-import com.vivo.unionsdk.client.remote.ClientManager;
 import com.vivo.unionsdk.manager.AuthenticManager;
 import com.vivo.unionsdk.manager.SdkManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -155,11 +154,11 @@ public class PayDialog extends ActivityDelegate {
                             Activity activity = (Activity) getHostContext();
 
                             LOG.d(decrypt_string.decrypt(new int[]{55217, 240, 196, 197, 217, 212, 223, 197, 216, 210, 159, 240, 196, 197, 217, 212, 223, 197, 216, 210, 245, 216, 208, 221, 222, 214, 240, 210, 197, 216, 199, 216, 197, 200}), decrypt_string.decrypt(new int[]{21205, 245, 164, 160, 176, 167, 172, 133, 180, 172, 146, 180, 184, 176, 154, 167, 177, 176, 167, 156, 187, 179, 186, 245, 166, 160, 182, 182, 176, 166, 166, 245, 180, 187, 177, 245, 178, 186, 245, 182, 180, 166, 189, 188, 176, 167, 245, 161, 180, 183, 245, 244}));
-                            ClientManager.getInstance().getClient().payV2(activity, payInfo, new VivoPayCallback() {
+                            com.vivo.unionsdk.client.SdkManager.getInstance().getClient().payV2(activity, payInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int resultCode, OrderResultInfo orderInfo) {
                                     if (resultCode == 0) {
-                                        AuthenticManager.getInstance().onVerifySuccess();
+                                        AuthenticManager.getInstance().onVerifyOk();
                                     } else {
                                         AuthenticManager.getInstance().onVerifyFailed(resultCode);
                                     }

@@ -1,4 +1,7 @@
 package com.vivo.sdkplugin.callback;
 
+import com.vivo.unionsdk.open.VivoPayInfo;
+
 public interface PayInfoCallback {
+    void onPayResult(VivoPayInfo payInfo);
 }

@@ -1,4 +1,5 @@
 package com.vivo.sdkplugin.callback;
 
 public interface VerifyListener {
+    void onVerifyResult(int status);
 }

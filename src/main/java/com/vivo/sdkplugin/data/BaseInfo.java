@@ -184,6 +184,14 @@ public class BaseInfo {
         return getDescription();
     }
 
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public String getParentId() {
         return parentId;
     }

@@ -1,4 +1,5 @@
 package com.vivo.sdkplugin.schedule;
 
 public interface TickListener {
+    void onCheck(String name);
 }

@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.vivo.sdkplugin.PluginManager;
-import com.vivo.sdkplugin.data.AccountRegistry;
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.manager.AccountCookieManager;
@@ -502,7 +501,7 @@ public class WebViewDialog extends BasePage {
                 LoginManager.getInstance().setLoginInfo(pluginInfo);
 
                 // register pluginInfo
-                AccountRegistry.getInstance().register(callerInfo, pluginInfo, null);
+                com.vivo.sdkplugin.data.PluginManager.getInstance().register(activity.getPackageName(), pluginInfo, null);
 
                 // 切回主线程
                 ThreadUtils.runOnUiThread(new SafetyTask() {

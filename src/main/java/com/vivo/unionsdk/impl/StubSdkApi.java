@@ -147,14 +147,14 @@ public class StubSdkApi extends BaseSdkClient {
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
         Map<String, String> data = new HashMap<>();
-        PluginInfo userCookieInfo = CookieHelper.readUserCookie(SdkSettings.context);
+        PluginInfo userCookieInfo = CookieHelper.parseOrderInfo(SdkSettings.ORDER_INFO_URL);
         // An empty display name in the stored cookie fails at once, without a network request.
         if (TextUtils.isEmpty(userCookieInfo.getDisplayName())) {
             callback.onGetRealNameInfoFailed();
             return;
         }
         data.put(decrypt_string.decrypt(new int[]{28960, 79, 80, 69, 78, 73, 68}), userCookieInfo.getDisplayName());
-        data.put(decrypt_string.decrypt(new int[]{29096, 222, 193, 222, 199, 220, 199, 195, 205, 198}), userCookieInfo.getAccountId());
+        data.put(decrypt_string.decrypt(new int[]{29096, 222, 193, 222, 199, 220, 199, 195, 205, 198}), userCookieInfo.getUid());
         UrlHelpers.appendAccountGeneralParams(activity, data);
         DataLoadListener listener = new DataLoadListener() {
 

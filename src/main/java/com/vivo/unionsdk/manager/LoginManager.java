@@ -172,7 +172,7 @@ public class LoginManager {
                 LOG.d(decrypt_string.decrypt(new int[]{63808,23,37,34,13,33,46,33,39,37,50}), decrypt_string.decrypt(new int[]{47918,77,79,66,66,76,79,77,69,14,19,14}) + callback.toString());
 
                 if (from == 0 && result != null) {
-                    callback.onVivoAccountLogin(result.getOpenId(),
+                    callback.onVivoAccountLogin(result.getUid(),
                             result.getToken(), result.getUid());
                     // 插件Activity的回调不上报
                     try {

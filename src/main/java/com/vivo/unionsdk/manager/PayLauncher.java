@@ -169,6 +169,10 @@ class PayLauncher {
         return CommandClient.getInstance().checkApkAbility(decrypt_string.decrypt(new int[]{11926,250,255,248,243,247,228,219,249,226,249,228})) ? true : false;
     }
 
+    public boolean supportsCoolLight() {
+        return CommandClient.getInstance().checkApkAbility("coolLight");
+    }
+
     public boolean supportsSignAbility() {
         return CommandClient.getInstance().checkApkAbility(decrypt_string.decrypt(new int[]{25098,121,111,105,120,111,126,107,120,115})) ? true : false;
     }

@@ -552,7 +552,7 @@ public class SdkManager {
 			if(info != null)
 			{
 				LOG.d(tag, decrypt_string.decrypt(new int[]{52235, 100, 101, 88, 111, 96, 66, 101, 98, 127, 77, 98, 101, 98,
-						120, 99, 110, 111, 39, 43, 103, 100, 108, 98, 101, 43, 100, 123, 98, 111, 54}) + info.getPluginId());
+						120, 99, 110, 111, 39, 43, 103, 100, 108, 98, 101, 43, 100, 123, 98, 111, 54}) + info.getAppId());
 				RestoreLoginStateCommand restoreCmd = new RestoreLoginStateCommand();
 				restoreCmd.setCommandPrams(info);
 				// The parent is attached only when the plugin has one and it can be found;
@@ -563,7 +563,7 @@ public class SdkManager {
 					if(parentInfo != null)
 					{
 						LOG.d(tag, decrypt_string.decrypt(new int[]{31589, 10, 11, 54, 1, 14, 44, 11, 12, 17, 35, 12, 11, 12,
-								22, 13, 0, 1, 73, 69, 21, 23, 17, 69, 10, 21, 12, 1, 88}) + parentInfo.getPluginId());
+								22, 13, 0, 1, 73, 69, 21, 23, 17, 69, 10, 21, 12, 1, 88}) + parentInfo.getAppId());
 						restoreCmd.addParentParam(parentInfo);
 					}
 				}
@@ -824,7 +824,7 @@ public class SdkManager {
 		{
 			if(gameHelper != null)
 			{
-				gameHelper.release();
+				gameHelper.resetRunningFlags();
 			}
 		}
 		else
@@ -895,7 +895,7 @@ public class SdkManager {
 		// The helper is released even when no exit callback was set.
 		if(gameHelper != null)
 		{
-			gameHelper.release();
+			gameHelper.resetRunningFlags();
 		}
 	}
 
@@ -913,11 +913,11 @@ public class SdkManager {
 				String tag = decrypt_string.decrypt(new int[]{41551, 26, 33, 38, 32, 33, 2, 46, 33, 46, 40, 42, 61});
 				if(ready)
 				{
-					ChannelManager.getInstance().refreshChannel();
+					ChannelManager.getInstance().startChannelReader();
 					// Any pending replay is cleared before the open check, so it is dropped even
 					// if the user center cannot open.
 					lastState = -1;
-					if(gameHelper.canOpenUserCenter(activity, appType))
+					if(gameHelper.startPayByType(activity, appType))
 					{
 						HashMap<String, String> params = new HashMap<>();
 						// String.valueOf(false) gives "false", which is sent as text.
@@ -970,10 +970,10 @@ public class SdkManager {
             displayName = payInfo.getExtUid();
             PluginInfo pi = PluginManager.getInstance().findPlugin(packageName);
             if (null != pi) {
-                openId = pi.getOpenId();
+                openId = pi.getUid();
                 payInfo.setUid(pi.getDisplayName());
-                payInfo.setExtUid(pi.getOpenId());
-                payInfo.setToken(pi.getAccessToken());
+                payInfo.setExtUid(pi.getUid());
+                payInfo.setToken(pi.getToken());
             }
         } else if (appType == 2) {
             payInfo.setUid(payInfo.getExtUid());

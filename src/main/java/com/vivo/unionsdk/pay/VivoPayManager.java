@@ -82,7 +82,7 @@ public class VivoPayManager {
         }
 
         // Replaces any merchant info set earlier through setMerchantInfo.
-        merchantInfo = new MerchantInfo(pluginInfo.getId(), pluginInfo.getId(), pluginInfo.getName());
+        merchantInfo = new MerchantInfo(pluginInfo.getAppId(), pluginInfo.getAppId(), pluginInfo.getName());
         LoginManager.getInstance().setLoginInfo(pluginInfo);
     }
 

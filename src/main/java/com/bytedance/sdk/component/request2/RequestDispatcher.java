@@ -139,7 +139,7 @@ class RequestDispatcher implements ModuleManager.Listener {
             final ConfigInfo info, final ResponseTask request, JsCallback callback) throws Exception {
         inFlight.add(request);
         Object value = parseValue(info.secret, request);
-        request.execute(value, callback, new ResponseTask.ResultCallback() {
+        request.start(value, callback, new ResponseTask.ResultCallback() {
             @Override
             public void onSuccess(Object value) {
                 if (responder == null) {

@@ -1,15 +1,14 @@
 package com.qq.e.comm.constants;
 
 /**
- * Component names an app may set when it renames the SDK's Activities and Service; empty means
- * the built-in names are used.
+ * Component names of the SDK's Activities and download Service, as declared in the manifest.
  */
 public class CustomPkgConstants {
-    private static String adActivityName = "";
-    private static String portraitADActivityName = "";
-    private static String landscapeADActivityName = "";
-    private static String downLoadServiceName = "";
-    private static String assetPluginXorKey = "";
+    private static String adActivityName = "com.qq.e.ads.ADActivity";
+    private static String portraitADActivityName = "com.qq.e.ads.PortraitADActivity";
+    private static String landscapeADActivityName = "com.qq.e.ads.LandscapeADActivity";
+    private static String downLoadServiceName = "com.qq.e.comm.plugin.apkmanager.DownloadService";
+    private static String assetPluginXorKey = null;
 
     public static String getADActivityName() {
         return adActivityName;

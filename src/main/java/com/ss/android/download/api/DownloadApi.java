@@ -1,46 +1,56 @@
 package com.ss.android.download.api;
 
+import com.ss.android.download.api.config.ActionConfig;
+import com.ss.android.download.api.config.AppDownloadConfig;
+import com.ss.android.download.api.config.ClickConfig;
+import com.ss.android.download.api.config.DialogBuilder;
+import com.ss.android.download.api.config.ExtraConfig;
+import com.ss.android.download.api.config.LogListener;
+import com.ss.android.download.api.config.PermissionConfig;
+import com.ss.android.download.api.model.DownloadInfo2;
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder;
+
 public interface DownloadApi {
 
     void startSdk();
 
-    default DownloadApi setActionConfig(Object arg0) {
+    default DownloadApi setActionConfig(ActionConfig arg0) {
         return this;
     }
 
-    default DownloadApi setAppDownloadConfig(Object arg0) {
+    default DownloadApi setAppDownloadConfig(AppDownloadConfig arg0) {
         return this;
     }
 
-    default DownloadApi setDialogBuilder(Object arg0) {
+    default DownloadApi setDialogBuilder(DialogBuilder arg0) {
         return this;
     }
 
-    default DownloadApi setPermissionConfig(Object arg0) {
+    default DownloadApi setPermissionConfig(PermissionConfig arg0) {
         return this;
     }
 
-    default DownloadApi setExtraConfig(Object arg0) {
+    default DownloadApi setExtraConfig(ExtraConfig arg0) {
         return this;
     }
 
-    default DownloadApi setDownloadInfo(Object arg0) {
+    default DownloadApi setDownloadInfo(DownloadInfo2 arg0) {
         return this;
     }
 
-    default DownloadApi sendLogEvent(Object arg0) {
+    default DownloadApi sendLogEvent(String arg0) {
         return this;
     }
 
-    default DownloadApi setLogListener(Object arg0) {
+    default DownloadApi setLogListener(LogListener arg0) {
         return this;
     }
 
-    default DownloadApi setupDownloader(Object arg0) {
+    default DownloadApi setupDownloader(DownloaderBuilder arg0) {
         return this;
     }
 
-    default DownloadApi setClickConfig(Object arg0) {
+    default DownloadApi setClickConfig(ClickConfig arg0) {
         return this;
     }
 }

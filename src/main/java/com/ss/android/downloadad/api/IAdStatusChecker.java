@@ -13,6 +13,6 @@ public interface IAdStatusChecker {
 
     void handleInstall(DownloadInfo arg0, String arg1);
 
-    default void checkAdStatus(Object arg0) {
+    default void checkAdStatus(int arg0) {
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.activity;
 
+import com.ss.android.downloadlib.DownloadRecord;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -776,5 +777,16 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      */
     private void showComplianceDialog(long id) {
         new AppInfoDialog(this, id).show();
+    }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static void startOpenDownloadApp(String arg0, DownloadRecord arg1, String arg2) {
+    }
+
+    public static void showThreeButtonDialog(AdDownloadInfo arg0, String arg1, String arg2, String arg3, String arg4) {
+    }
+
+    public static void showTwoButtonDialog(AdDownloadInfo arg0, String arg1, String arg2, String arg3) {
     }
 }

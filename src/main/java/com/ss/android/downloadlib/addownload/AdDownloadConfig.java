@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload;
 
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -371,4 +372,43 @@ public class AdDownloadConfig {
         return decrypt_string.decrypt(new int[]{43548, 45, 50, 43, 50, 44});
     }
 
+    // Members that callers use, added beside the first-commit members.
+
+    public static void setContext(Context arg0) {
+    }
+
+    public static DownloadSettings getDownloadSettings() {
+        return null;
+    }
+
+    public static Object getItemClickHandler() {
+        return null;
+    }
+
+    public static ExceptionMonitor getExceptionMonitor() {
+        return null;
+    }
+
+    public static void setDialogBuilder(DialogBuilder arg0) {
+    }
+
+    public static void setPermissionConfig(PermissionConfig arg0) {
+    }
+
+    public static void setDownloadInfo(DownloadInfo2 arg0) {
+    }
+
+    public static void setLogListener(LogListener arg0) {
+    }
+
+    public static void setClickConfig(ClickConfig arg0) {
+    }
+
+    public static Object getAppStatusDepend() {
+        return null;
+    }
+
+    public static Object getCleanHandler() {
+        return null;
+    }
 }

@@ -859,4 +859,9 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
         }
         return httpHeader;
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public void releaseDefaultListener(DownloadInfo arg0) {
+    }
 }

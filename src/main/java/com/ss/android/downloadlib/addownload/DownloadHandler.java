@@ -1,6 +1,13 @@
 package com.ss.android.downloadlib.addownload;
 
+import android.content.Context;
 import android.os.Message;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
 
 public interface DownloadHandler {
 
@@ -16,46 +23,46 @@ public interface DownloadHandler {
 
     void clearDownload();
 
-    default AdDownloadController2 setContext(Object arg0) {
+    default AdDownloadController2 setContext(Context arg0) {
         return null;
     }
 
-    default AdDownloadController2 addStatusListener(Object arg0, Object arg1) {
+    default AdDownloadController2 addStatusListener(int arg0, DownloadStatusChangeListener arg1) {
         return null;
     }
 
-    default AdDownloadController2 setDownloadModel(Object arg0) {
+    default AdDownloadController2 setDownloadModel(DownloadModel arg0) {
         return null;
     }
 
-    default AdDownloadController2 setDownloadController(Object arg0) {
+    default AdDownloadController2 setDownloadController(DownloadController arg0) {
         return null;
     }
 
-    default AdDownloadController2 setEventConfig(Object arg0) {
+    default AdDownloadController2 setEventConfig(DownloadEventConfig arg0) {
         return null;
     }
 
-    default DownloadHandler setItemClickListener(Object arg0) {
+    default DownloadHandler setItemClickListener(OnItemClickListener arg0) {
         return this;
     }
 
-    default boolean removeStatusListener(Object arg0) {
+    default boolean removeStatusListener(int arg0) {
         return false;
     }
 
-    default DownloadHandler setModelId(Object arg0) {
+    default DownloadHandler setModelId(long arg0) {
         return this;
     }
 
-    default void performAction(Object arg0) {
+    default void performAction(int arg0) {
     }
 
-    default DownloadHandler setDownloadKey(Object arg0) {
+    default DownloadHandler setDownloadKey(String arg0) {
         return this;
     }
 
-    default DownloadHandler setButtonClickListener(Object arg0) {
+    default DownloadHandler setButtonClickListener(IDownloadButtonClickListener arg0) {
         return this;
     }
 }

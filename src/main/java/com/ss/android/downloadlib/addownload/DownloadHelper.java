@@ -308,4 +308,13 @@ public class DownloadHelper {
         return status == 0 || status == 1;
     }
 
+    // Members that callers use, added beside the first-commit members.
+
+    public static int startDownloadTask(DownloadInfoHolder arg0, boolean arg1, DownloadTaskConfig arg2) {
+        return 0;
+    }
+
+    public static String getLaunchUrl(DownloadInfo arg0) {
+        return null;
+    }
 }

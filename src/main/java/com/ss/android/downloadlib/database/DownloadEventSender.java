@@ -499,4 +499,36 @@ public class DownloadEventSender {
             AdDownloadConfig.getEventLogger().send(eventModel);
         }
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public void sendAdEventWithExtra(String arg0, Object arg1, AdDownloadInfo arg2) {
+    }
+
+    public void sendFailedEvent(DownloadInfo arg0, BaseException arg1) {
+    }
+
+    public void sendFailedEventAlternative(DownloadInfo arg0, BaseException arg1) {
+    }
+
+    public void sendAdEventWithObject(String arg0, JSONObject arg1, AdDownloadInfo arg2) {
+    }
+
+    public void sendAdEventWithObject(String arg0, JSONObject arg1, DownloadInfoHolder arg2) {
+    }
+
+    public void sendSimpleEvent(String arg0, AdDownloadInfo arg1) {
+    }
+
+    public void sendMarketEvent(Object arg0) {
+    }
+
+    public void sendDetailEvent(String arg0, JSONObject arg1, AdDownloadInfo arg2) {
+    }
+
+    public void sendEventWithTag(String arg0, String arg1, JSONObject arg2, AdDownloadInfo arg3) {
+    }
+
+    public void sendSimpleAdEvent(String arg0, AdDownloadInfo arg1) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.exception;
 
+import org.json.JSONException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -139,5 +140,19 @@ public class ExceptionReporter implements ExceptionMonitor {
     private boolean isReportDisabled() {
         // A missing key counts as 1, so reporting is on by default; any other value turns it off.
         return AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{33778, 151, 156, 147, 144, 158, 151, 173, 159, 157, 156, 155, 134, 157, 128}), 1) != 1;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public void reportMessage(String arg0) {
+    }
+
+    public void reportThrowable(Exception arg0, String arg1) {
+    }
+
+    public void report(JSONException arg0, String arg1) {
+    }
+
+    public void report(Exception arg0, String arg1) {
     }
 }

@@ -43,4 +43,8 @@ public class DownloadDataHelper {
     public static DownloadResult openMarket(Context arg0, DownloadInfoHolder arg1, String arg2) {
         return null;
     }
+
+    public static DownloadResult tryOpenByUrlOrPackage(AdDownloadInfo arg0, String arg1, String arg2) {
+        return null;
+    }
 }

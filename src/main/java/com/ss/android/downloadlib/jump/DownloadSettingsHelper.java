@@ -172,4 +172,18 @@ public class DownloadSettingsHelper {
         // The key falls back to 600000 when absent.
         return getAdDownloaderSettings(adDownloadInfo).getLong(decrypt_string.decrypt(new int[]{56813, 153, 153, 137, 130, 154, 131, 129, 130, 140, 137, 136, 159, 178, 140, 157, 157, 178, 132, 131, 158, 153, 140, 129, 129, 178, 137, 136, 153, 136, 142, 153, 178, 158, 152, 128, 178, 153, 132, 128, 136, 158, 153, 140, 128, 157}), 600000L);
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static DownloadSettings getSettings(AdBase arg0) {
+        return null;
+    }
+
+    public static int getSpaceRatio(int arg0) {
+        return 0;
+    }
+
+    public static boolean shouldCleanExternalCache(int arg0) {
+        return false;
+    }
 }

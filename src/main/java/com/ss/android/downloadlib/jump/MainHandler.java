@@ -32,6 +32,6 @@ public class MainHandler {
 
     public static interface HandlerCallback {
 
-        void handleMessage(Object arg0);
+        void handleMessage(Message arg0);
     }
 }

@@ -21,7 +21,7 @@ public class PermissionHelper {
         public void onGranted() {
         }
 
-        public void onDenied(Object arg0) {
+        public void onDenied(String arg0) {
         }
     }
 }

@@ -4,7 +4,7 @@ public class TaskChain {
 
     public static class Task {
 
-        public Boolean run(Object arg0) {
+        public Boolean run(String arg0) {
             return null;
         }
     }

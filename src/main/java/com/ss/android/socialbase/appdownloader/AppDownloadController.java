@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.appdownloader;
 
+import com.ss.android.downloadlib.event.DownloadStateHandler;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -736,5 +737,15 @@ public class AppDownloadController {
 
     public void setDelayInit(boolean delayInit) {
         this.delayInit = delayInit;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+    private DownloadStateHandler stateHandler;
+
+    public void setStateHandler(DownloadStateHandler arg0) {
+        this.stateHandler = arg0;
+    }
+
+    public void prepareInstall() {
     }
 }

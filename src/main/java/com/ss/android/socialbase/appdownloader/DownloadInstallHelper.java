@@ -891,4 +891,61 @@ public class DownloadInstallHelper {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static Object getPackageParseFlags() {
+        return null;
+    }
+
+    public static int buildNotificationText(String arg0, DownloadSettings arg1) {
+        return 0;
+    }
+
+    public static int getNotificationStatus(int arg0) {
+        return 0;
+    }
+
+    public static String formatSize(long arg0) {
+        return null;
+    }
+
+    public static boolean isActionHidden(String arg0) {
+        return false;
+    }
+
+    public static String formatSize(long arg0, boolean arg1) {
+        return null;
+    }
+
+    public static boolean isInstalled(Context arg0, DownloadInfo arg1, boolean arg2) {
+        return false;
+    }
+
+    public static Object formatBytes(long arg0) {
+        return null;
+    }
+
+    public static boolean isCustomNotificationLayoutEnabled(Context arg0) {
+        return false;
+    }
+
+    public static String getDefaultChannelId(Context arg0) {
+        return null;
+    }
+
+    public static String buildFileName(String arg0, String arg1, String arg2, boolean arg3) {
+        return null;
+    }
+
+    public static List<String> getSupportedPackageNames() {
+        return null;
+    }
+
+    public static void startDownloadTaskSafe(DownloadInfo arg0, boolean arg1, boolean arg2) {
+    }
+
+    public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {
+        return false;
+    }
 }

@@ -90,4 +90,8 @@ public class DownloadRecord {
         }
         return downloadRecord;
     }
+
+    // Members that callers use, added beside the first-commit members.
+    public Object status;
+    public static Object resultCode;
 }

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.appdownloader;
 
+import com.ss.android.socialbase.appdownloader.callback.DownloadEventHandler;
 import android.app.Activity;
 import android.content.Context;
 
@@ -605,5 +606,41 @@ public class DownloadTaskConfig {
     public DownloadTaskConfig(Context context, String savePath) {
         this.appContext = context.getApplicationContext();
         this.savePath = savePath;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+    private CharSequence downloadUrl;
+    private Object backUpUrls;
+    private Object onlyWifi;
+    private Object mainThreadListener;
+    private DownloadEventHandler notificationEventListener;
+    private Object retryDelayTimeArray;
+
+    public CharSequence getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public boolean hasEventHandler() {
+        return false;
+    }
+
+    public Object getBackUpUrls() {
+        return backUpUrls;
+    }
+
+    public Object getOnlyWifi() {
+        return onlyWifi;
+    }
+
+    public Object getMainThreadListener() {
+        return mainThreadListener;
+    }
+
+    public DownloadEventHandler getNotificationEventListener() {
+        return notificationEventListener;
+    }
+
+    public void setRetryDelayTimeArray(Object arg0) {
+        this.retryDelayTimeArray = arg0;
     }
 }

@@ -123,4 +123,98 @@ public class ResourceIds {
     public static int lookupIdDefault () {
         return ResourceLookup.findIdInAppPackage(decrypt_string.decrypt (new int[]{ 42276, 80, 80, 123, 69, 84, 84, 64, 75, 83, 74, 72, 75, 69, 64, 65, 86, 123, 74, 75, 80, 77, 66, 77, 71, 69, 80, 77, 75, 74, 123, 72, 69, 93, 75, 81, 80 }));
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static int smallIcon() {
+        return 0;
+    }
+
+    public static int actionButtonId() {
+        return 0;
+    }
+
+    public static int actionButtonBackground() {
+        return 0;
+    }
+
+    public static int titleTextId() {
+        return 0;
+    }
+
+    public static int iconId() {
+        return 0;
+    }
+
+    public static int progressGroupId() {
+        return 0;
+    }
+
+    public static int statusGroupId() {
+        return 0;
+    }
+
+    public static int statusSizeTextId() {
+        return 0;
+    }
+
+    public static int sizeTextId() {
+        return 0;
+    }
+
+    public static int descTextId() {
+        return 0;
+    }
+
+    public static int statusDescTextId() {
+        return 0;
+    }
+
+    public static int notificationLayout() {
+        return 0;
+    }
+
+    public static int iconBackgroundId() {
+        return 0;
+    }
+
+    public static int iconBackgroundColor() {
+        return 0;
+    }
+
+    public static int finishedIcon() {
+        return 0;
+    }
+
+    public static int downloadingIcon() {
+        return 0;
+    }
+
+    public static int pausedIcon() {
+        return 0;
+    }
+
+    public static int styledProgressBarId() {
+        return 0;
+    }
+
+    public static int progressBarId() {
+        return 0;
+    }
+
+    public static int getColorResId() {
+        return 0;
+    }
+
+    public static int getColorAttrId() {
+        return 0;
+    }
+
+    public static int getSecondaryColorAttrId() {
+        return 0;
+    }
+
+    public static int getStyleResId() {
+        return 0;
+    }
 }

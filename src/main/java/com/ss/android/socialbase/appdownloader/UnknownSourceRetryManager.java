@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.appdownloader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -238,5 +239,15 @@ public class UnknownSourceRetryManager {
         JumpUnknownSourceActivity activity = ref == null ? null : ref.get();
         this.activityRef = null;
         return activity;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+    private Activity currentActivity;
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void startInstall(Context arg0, int arg1, boolean arg2) {
     }
 }

@@ -11,5 +11,6 @@ public class BaseEndCardView extends FrameLayout {
     public Object bottomView;
     public Object interactionView;
     public BaseEndCardView(Context arg0, Object arg1) {
+        super(arg0);
     }
 }

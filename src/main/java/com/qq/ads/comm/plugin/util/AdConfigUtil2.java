@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
-import com.qq.e.comm.plugin.core.PluginContext;
+import com.qq.e.comm.plugin.core.PluginManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,7 +185,7 @@ public class AdConfigUtil2 {
             if(config != null) {
                 return;
             }
-            String adConfig = PluginContext.getInstance().getSettings().getString(decrypt_string.decrypt(new int[]{48048, 195, 221, 214, 195}));
+            String adConfig = PluginManager.getInstance().getStateStore().getStringOrNull(decrypt_string.decrypt(new int[]{48048, 195, 221, 214, 195}));
             // An empty stored value falls back to a built-in Base64 default decoded with the
             // plugin charset.
             if(TextUtils.isEmpty(((CharSequence) adConfig))) {

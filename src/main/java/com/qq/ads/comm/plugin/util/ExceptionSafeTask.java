@@ -1,8 +1,8 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.core.PluginContext;
-import com.qq.e.comm.plugin.core.config.SdkSettings;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.core.json.ConfigStore;
 
 /**
  * Runs doWork and reports any Throwable to CrashHandler before deciding whether to propagate it.
@@ -21,7 +21,7 @@ public abstract class ExceptionSafeTask implements Runnable {
      */
     private boolean shouldRethrow() {
         if (ExceptionSafeTask.rethrowFlag == null) {
-            SdkSettings settings = PluginContext.getInstance().getSettings();
+            ConfigStore settings = PluginManager.getInstance().getStateStore();
             boolean enabled = 1 == settings.getInt(decrypt_string.decrypt(new int[]{3989, 246, 225, 231, 244, 240, 225}), 0);
             ExceptionSafeTask.rethrowFlag = enabled;
         }

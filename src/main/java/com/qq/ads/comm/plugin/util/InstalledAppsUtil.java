@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
-import com.qq.e.comm.plugin.core.PluginContext;
-import com.qq.e.comm.plugin.core.config.SdkSettings;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.core.json.ConfigStore;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,10 +31,10 @@ public class InstalledAppsUtil {
     public static String getInstalledAppIds() {
         String result = decrypt_string.decrypt(new int[]{12926});
         try {
-            Context context = PluginContext.getInstance().getContext();
-            SdkSettings settings = PluginContext.getInstance().getSettings();
+            Context context = PluginManager.getInstance().getContext();
+            ConfigStore settings = PluginManager.getInstance().getStateStore();
             String key = decrypt_string.decrypt(new int[]{60585, 196, 200, 219, 194, 204, 221, 218});
-            String value = settings.getString(key);
+            String value = settings.getStringOrNull(key);
             if(TextUtils.isEmpty(((CharSequence)value))) {
                 return result;
             }

@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.core.PluginContext;
+import com.qq.e.comm.plugin.core.PluginManager;
 
 public class SdkModeUtil {
     /**
@@ -11,7 +11,7 @@ public class SdkModeUtil {
 
     public static int getMode() {
         if(cachedValue == null) {
-            cachedValue = PluginContext.getInstance().getSettings().getInt(decrypt_string.decrypt(new int[]{16651, 111, 121, 124, 126, 104}), 1);
+            cachedValue = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{16651, 111, 121, 124, 126, 104}), 1);
         }
         return SdkModeUtil.cachedValue;
     }

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.device.info.DeviceIdProvider;
+import com.qq.e.comm.plugin.identity.device.DeviceIdProvider;
 import com.qq.e.comm.plugin.mediation.MediatedAd;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.e.comm.plugin.adconfig.AdSlot;

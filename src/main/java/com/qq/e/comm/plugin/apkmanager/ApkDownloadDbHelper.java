@@ -339,7 +339,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
             String savePath = cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{33767, 147, 142, 147, 139, 130})));
             String reportUrl = cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{48274, 246, 247, 225, 241, 224, 251, 226, 230, 251, 253, 252})));
             // The SDK version comes from the running plugin, not from the stored row.
-            int sdkVersion = PluginManager.getInstance().getPluginContext().getSdkInfo().getSdkVersion();
+            int sdkVersion = PluginManager.getInstance().getVersionInfo().getVersion();
             int versionCode = cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{58058, 185, 190, 171, 190, 191, 185})));
 
             downloadTask = new ApkDownloadTask(cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{23318, 119, 114, 73, 127, 114}))),

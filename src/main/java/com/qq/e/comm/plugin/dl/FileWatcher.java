@@ -13,6 +13,8 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.appinfo.ActionCallback;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
+import com.qq.e.comm.plugin.dynamiclayout.DlConfigUtil;
+import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutController;
 import com.qq.e.dl.gesture.DirectionalGesture;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;

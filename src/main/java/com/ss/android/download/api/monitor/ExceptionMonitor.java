@@ -1,6 +1,14 @@
 package com.ss.android.download.api.monitor;
 
+import org.json.JSONException;
+
 public interface ExceptionMonitor {
 
     void monitorException(Throwable arg0, String arg1);
+
+    default void reportException(JSONException arg0, String arg1) {
+    }
+
+    default void reportException(Throwable arg0, String arg1) {
+    }
 }

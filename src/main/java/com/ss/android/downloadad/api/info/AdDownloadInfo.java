@@ -1030,4 +1030,43 @@ public class AdDownloadInfo implements AdBase {
                 .setEnableAM(enableAM)
                 .build();
     }
+
+    // Members that callers use, added beside the first-commit members.
+    private String openUrl2;
+    private long installStartTime;
+    private long availableSpace;
+    private boolean installReported;
+    private boolean needReport;
+    private long lastInstallTime;
+
+    public AdDownloadInfo() {
+    }
+
+    public String getOpenUrl2() {
+        return openUrl2;
+    }
+
+    public void setInstallStartTime(long arg0) {
+        this.installStartTime = arg0;
+    }
+
+    public void setAvailableSpace(long arg0) {
+        this.availableSpace = arg0;
+    }
+
+    public boolean isInstallReported() {
+        return installReported;
+    }
+
+    public void setNeedReport(boolean arg0) {
+        this.needReport = arg0;
+    }
+
+    public long getLastInstallTime() {
+        return lastInstallTime;
+    }
+
+    public long getAvailableSpace() {
+        return availableSpace;
+    }
 }

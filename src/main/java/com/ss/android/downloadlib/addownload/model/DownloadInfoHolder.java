@@ -5,10 +5,11 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
-import com.ss.android.socialbase.appdownloader.DownloadRecord;
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.DownloadRecord;
 import org.json.JSONObject;
 
-public class DownloadInfoHolder implements AdBase {
+public class DownloadInfoHolder extends AdDownloadInfo implements AdBase {
     public DownloadController eventConfig;
     public AdDownloadModel model;
     public DownloadController controller;

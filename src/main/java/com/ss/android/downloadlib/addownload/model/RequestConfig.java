@@ -56,5 +56,15 @@ public class RequestConfig {
         return this;
     }
 
+    // Members that callers use, added beside the first-commit members.
+    private int installedVersion;
+    private boolean sameVersion;
 
+    public int getInstalledVersion() {
+        return installedVersion;
+    }
+
+    public boolean isSameVersion() {
+        return sameVersion;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.downloadlib.addownload.model;
 
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+
 public class VersionRecorder {
     private static volatile VersionRecorder sInstance;
 
@@ -12,5 +14,8 @@ public class VersionRecorder {
             }
         }
         return sInstance;
+    }
+
+    public void record(int arg0, int arg1, AdDownloadInfo arg2) {
     }
 }

@@ -1,8 +1,10 @@
 package com.ss.android.downloadlib.addownload.prompt;
 
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+
 public interface DownloadHandler {
 
-    default boolean handle(Object arg0, Object arg1, Object arg2) {
+    default boolean handle(AdDownloadInfo arg0, int arg1, AdClickListener arg2) {
         return false;
     }
 }

@@ -40,7 +40,7 @@ public interface DeleteCallback {
     default void onEvent(int arg0, int arg1, String arg2, boolean arg3, long arg4) {
     }
 
-    default boolean interceptOpen(Object arg0, Object arg1) {
+    default boolean interceptOpen(int arg0, boolean arg1) {
         return false;
     }
 }

@@ -353,4 +353,38 @@ public class RomUtils {
         }
         return false;
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static boolean isFlymeRom() {
+        return false;
+    }
+
+    public static boolean isOemBrand() {
+        return false;
+    }
+
+    public static boolean isOneplusRom() {
+        return false;
+    }
+
+    public static boolean isColorOsRom() {
+        return false;
+    }
+
+    public static boolean isVivoRom() {
+        return false;
+    }
+
+    public static boolean isSmartisanRom() {
+        return false;
+    }
+
+    public static boolean isMiuiRom() {
+        return false;
+    }
+
+    public static boolean isEmuiRom() {
+        return false;
+    }
 }

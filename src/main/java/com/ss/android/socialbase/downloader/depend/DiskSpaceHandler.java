@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.depend;
 
 public interface DiskSpaceHandler {
 
-    default boolean cleanUpDiskSpace(Object arg0, Object arg1, Object arg2) {
+    default boolean cleanUpDiskSpace(long arg0, long arg1, TaskDoneCallback arg2) {
         return false;
     }
 }

@@ -1,16 +1,18 @@
 package com.ss.android.socialbase.downloader.depend;
 
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
 public class NotificationClickCallback {
 
-    public boolean onNotificationClick(Object arg0) {
+    public boolean onNotificationClick(DownloadInfo arg0) {
         return false;
     }
 
-    public boolean onNotificationShow(Object arg0) {
+    public boolean onNotificationShow(DownloadInfo arg0) {
         return false;
     }
 
-    public boolean onNotificationCancel(Object arg0) {
+    public boolean onNotificationCancel(DownloadInfo arg0) {
         return false;
     }
 }

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 public class DbProxy implements DownloadDao {
+    private Object allInfos;
+    private boolean dbInited;
+    private Object allDownloadInfo;
 
     public void updateDownloadedBytes(int arg0, long arg1) {
     }
@@ -17,12 +20,10 @@ public class DbProxy implements DownloadDao {
         return null;
     }
 
-    public Object deleteSegments(int arg0) {
-        return null;
+    public void deleteSegments(int arg0) {
     }
 
-    public Object insertSegment(DownloadSegment arg0) {
-        return null;
+    public void insertSegment(DownloadSegment arg0) {
     }
 
     public void updateProgress(int arg0, int arg1, long arg2) {
@@ -34,17 +35,19 @@ public class DbProxy implements DownloadDao {
     public void updateChunkStatus(int arg0, int arg1, int arg2, int arg3) {
     }
 
-    public void removeInfo(int arg0) {
+    public boolean removeInfo(int arg0) {
+        return false;
     }
 
-    public Object deleteInfo(int arg0) {
-        return null;
+    public boolean deleteInfo(int arg0) {
+        return false;
     }
 
     public void clearAll() {
     }
 
-    public void putInfo(DownloadInfo arg0) {
+    public boolean putInfo(DownloadInfo arg0) {
+        return false;
     }
 
     public void updateSegments(int arg0, List<DownloadSegment> arg1) {
@@ -58,15 +61,14 @@ public class DbProxy implements DownloadDao {
         return null;
     }
 
-    public Object saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
-        return null;
+    public boolean saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
+        return false;
     }
 
     public void clearCache(int arg0) {
     }
 
-    public Object insertSegments(int arg0, List<DownloadSegment> arg1) {
-        return null;
+    public void insertSegments(int arg0, List<DownloadSegment> arg1) {
     }
 
     public void cacheInfo(Object arg0) {
@@ -151,5 +153,62 @@ public class DbProxy implements DownloadDao {
 
     public Object getSegments(int arg0) {
         return null;
+    }
+
+    public Object getAllInfos() {
+        return allInfos;
+    }
+
+    public Object getInfo(int arg0) {
+        return null;
+    }
+
+    public boolean isDbInited() {
+        return dbInited;
+    }
+
+    public Object loadInfo(int arg0) {
+        return null;
+    }
+
+    public boolean isDownloadCompleted(int arg0) {
+        return false;
+    }
+
+    public boolean isTaskCanceled(int arg0) {
+        return false;
+    }
+
+    public Object getDownloadInfoByIds(int arg0, int arg1) {
+        return null;
+    }
+
+    public void updateSegmentStatus(int arg0, int arg1, int arg2, int arg3) {
+    }
+
+    public void updateSegmentProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
+
+    public void updateSegmentSize(int arg0, int arg1, long arg2) {
+    }
+
+    public void updateChunk(DownloadSegment arg0) {
+    }
+
+    public void addChunk(DownloadSegment arg0) {
+    }
+
+    public void pauseTask(int arg0) {
+    }
+
+    public Object getAllDownloadInfo() {
+        return allDownloadInfo;
+    }
+
+    public Object getDownloadInfoListByHost(String arg0) {
+        return null;
+    }
+
+    public void init(SparseArray<DownloadInfo> arg0, SparseArray<List<DownloadSegment>> arg1, PollingTask arg2) {
     }
 }

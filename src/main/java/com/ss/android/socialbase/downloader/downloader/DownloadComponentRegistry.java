@@ -1,5 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.downloadlib.event.DownloadEventForwarder;
+import com.ss.android.socialbase.appdownloader.handler.DownloadResumeListener;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotifier;
 import android.content.Context;
 import android.content.Intent;
@@ -1428,5 +1430,33 @@ public class DownloadComponentRegistry {
     public static boolean hasDownloadProvider() {
         DownloadLogger.verbose(decrypt_string.decrypt(new int[]{3997, 234, 247, 249}), decrypt_string.decrypt(new int[]{26327, 164, 162, 167, 167, 184, 165, 163, 154, 162, 187, 163, 190, 135, 165, 184, 180, 237, 237, 234}) + (downloadConfig != null));
         return downloadConfig != null;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public static void registerEventForwarder(DownloadEventForwarder arg0) {
+    }
+
+    public static void postToDefaultPool(Object arg0) {
+    }
+
+    public static void postToDefaultPoolMaybeSync(Object arg0, boolean arg1) {
+    }
+
+    public static void setDownloadStage(int arg0) {
+    }
+
+    public static void setDownloadResumeListener(DownloadResumeListener arg0) {
+    }
+
+    public static int getDownloadId(Object arg0, String arg1) {
+        return 0;
+    }
+
+    public static List<DownloadCompleteHandler> getDownloadCompleteHandlers() {
+        return null;
+    }
+
+    public static void postToDownloadPool(Object arg0) {
     }
 }

@@ -158,71 +158,71 @@ public interface DownloadDao extends IDownloadCache {
 
     boolean waitDbInit();
 
-    default List<DownloadInfo> getInfosByUrl(Object arg0) {
+    default List<DownloadInfo> getInfosByUrl(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getInfosByMimeType(Object arg0) {
+    default List<DownloadInfo> getInfosByMimeType(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getInfosByTag(Object arg0) {
+    default List<DownloadInfo> getInfosByTag(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getInfosByName(Object arg0) {
+    default List<DownloadInfo> getInfosByName(String arg0) {
         return null;
     }
 
-    default void deleteSegments(Object arg0) {
+    default void deleteSegments(int arg0) {
     }
 
-    default void insertSegment(Object arg0) {
+    default void insertSegment(DownloadSegment arg0) {
     }
 
-    default boolean putInfo(Object arg0) {
+    default boolean putInfo(DownloadInfo arg0) {
         return false;
     }
 
-    default boolean removeInfo(Object arg0) {
+    default boolean removeInfo(int arg0) {
         return false;
     }
 
-    default boolean deleteInfo(Object arg0) {
+    default boolean deleteInfo(int arg0) {
         return false;
     }
 
-    default DownloadInfo updateInfoFields(Object arg0, Object arg1, Object arg2, Object arg3) {
+    default DownloadInfo updateInfoFields(int arg0, long arg1, String arg2, String arg3) {
         return null;
     }
 
-    default DownloadInfo updateInfoSize(Object arg0, Object arg1) {
+    default DownloadInfo updateInfoSize(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo updateInfoStatus(Object arg0, Object arg1) {
+    default DownloadInfo updateInfoStatus(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo updateInfoBytes(Object arg0, Object arg1) {
+    default DownloadInfo updateInfoBytes(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo updateInfoPaused(Object arg0, Object arg1) {
+    default DownloadInfo updateInfoPaused(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo pauseInfo(Object arg0) {
+    default DownloadInfo pauseInfo(int arg0) {
         return null;
     }
 
-    default void cacheInfo(Object arg0) {
+    default void cacheInfo(DownloadInfo arg0) {
     }
 
-    default void insertSegments(Object arg0, Object arg1) {
+    default void insertSegments(int arg0, List<DownloadSegment> arg1) {
     }
 
-    default boolean saveCacheMap(Object arg0, Object arg1) {
+    default boolean saveCacheMap(int arg0, Map<Long, ByteRange> arg1) {
         return false;
     }
 }

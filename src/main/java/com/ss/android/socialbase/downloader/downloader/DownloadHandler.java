@@ -9,6 +9,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.util.List;
 
 public interface DownloadHandler {
@@ -119,46 +120,46 @@ public interface DownloadHandler {
         return false;
     }
 
-    default void cancel(Object arg0, Object arg1) {
+    default void cancel(int arg0, boolean arg1) {
     }
 
-    default void resume(Object arg0) {
+    default void resume(int arg0) {
     }
 
-    default void restart(Object arg0) {
+    default void restart(int arg0) {
     }
 
-    default void deleteDownload(Object arg0, Object arg1) {
+    default void deleteDownload(int arg0, boolean arg1) {
     }
 
-    default void forceRestart(Object arg0) {
+    default void forceRestart(int arg0) {
     }
 
-    default boolean updateDownloadInfo(Object arg0) {
+    default boolean updateDownloadInfo(DownloadInfo arg0) {
         return false;
     }
 
-    default void syncDownloadInfo(Object arg0) {
+    default void syncDownloadInfo(DownloadInfo arg0) {
     }
 
-    default void tryDownload(Object arg0) {
+    default void tryDownload(DownloadTask arg0) {
     }
 
-    default void enqueueTask(Object arg0) {
+    default void enqueueTask(DownloadTask arg0) {
     }
 
-    default void syncDownloadChunks(Object arg0, Object arg1) {
+    default void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) {
     }
 
-    default boolean saveDownloadInfo(Object arg0) {
+    default boolean saveDownloadInfo(DownloadInfo arg0) {
         return false;
     }
 
-    default boolean removeDownloadInfo(Object arg0) {
+    default boolean removeDownloadInfo(int arg0) {
         return false;
     }
 
-    default boolean removeDownloadTask(Object arg0) {
+    default boolean removeDownloadTask(int arg0) {
         return false;
     }
 }

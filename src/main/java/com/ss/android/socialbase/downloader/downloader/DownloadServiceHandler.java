@@ -30,13 +30,13 @@ public interface DownloadServiceHandler {
 
     void resetStarted();
 
-    default IBinder onBind(Object arg0) {
+    default IBinder onBind(Intent arg0) {
         return null;
     }
 
-    default void enqueueTask(Object arg0) {
+    default void enqueueTask(DownloadTask arg0) {
     }
 
-    default void cancelNotification(Object arg0) {
+    default void cancelNotification(int arg0) {
     }
 }

@@ -3,45 +3,72 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
+import com.ss.android.socialbase.downloader.segment.ByteRange;
 import java.util.List;
+import java.util.Map;
 
 public interface IDownloadCache {
 
-    void init(SparseArray<DownloadInfo> arg0, SparseArray<List<DownloadSegment>> arg1, PollingTask arg2);
+    default void init(SparseArray<DownloadInfo> arg0, SparseArray<List<DownloadSegment>> arg1, PollingTask arg2) {
+    }
 
     DownloadInfo getDownloadInfo(int arg0);
 
-    Object getDownloadInfoListByHost(String arg0);
+    default Object getDownloadInfoListByHost(String arg0) {
+        return null;
+    }
 
-    Object getAllDownloadInfo();
+    default Object getAllDownloadInfo() {
+        return null;
+    }
 
     Object getChunks(int arg0);
 
-    void pauseTask(int arg0);
+    default void pauseTask(int arg0) {
+    }
 
-    void addChunk(DownloadSegment arg0);
+    default void addChunk(DownloadSegment arg0) {
+    }
 
-    void updateChunk(DownloadSegment arg0);
+    default void updateChunk(DownloadSegment arg0) {
+    }
 
-    void updateSegmentSize(int arg0, int arg1, long arg2);
+    default void updateSegmentSize(int arg0, int arg1, long arg2) {
+    }
 
-    void updateSegmentProgress(int arg0, int arg1, int arg2, long arg3);
+    default void updateSegmentProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
 
-    void updateSegmentStatus(int arg0, int arg1, int arg2, int arg3);
+    default void updateSegmentStatus(int arg0, int arg1, int arg2, int arg3) {
+    }
 
-    Object getDownloadInfoByIds(int arg0, int arg1);
+    default Object getDownloadInfoByIds(int arg0, int arg1) {
+        return null;
+    }
 
-    boolean isTaskCanceled(int arg0);
+    default boolean isTaskCanceled(int arg0) {
+        return false;
+    }
 
-    boolean isDownloadCompleted(int arg0);
+    default boolean isDownloadCompleted(int arg0) {
+        return false;
+    }
 
-    Object getLatestInfo(int arg0);
+    default Object getLatestInfo(int arg0) {
+        return null;
+    }
 
-    Object getDownloadInfoByIdAndNames(int arg0, long arg1, String arg2, String arg3);
+    default Object getDownloadInfoByIdAndNames(int arg0, long arg1, String arg2, String arg3) {
+        return null;
+    }
 
-    Object getLastDownloadInfo(int arg0);
+    default Object getLastDownloadInfo(int arg0) {
+        return null;
+    }
 
-    Object getCompletedInfo(int arg0);
+    default Object getCompletedInfo(int arg0) {
+        return null;
+    }
 
     default Object getFailedInfo(int arg0) {
         return null;
@@ -71,45 +98,45 @@ public interface IDownloadCache {
     default void resumeAll() {
     }
 
-    default List<DownloadInfo> getDownloadInfoListByTag(Object arg0) {
+    default List<DownloadInfo> getDownloadInfoListByTag(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getDownloadInfoListByName(Object arg0) {
+    default List<DownloadInfo> getDownloadInfoListByName(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getDownloadInfoListByUrl(Object arg0) {
+    default List<DownloadInfo> getDownloadInfoListByUrl(String arg0) {
         return null;
     }
 
-    default boolean removeDownloadInfo(Object arg0) {
+    default boolean removeDownloadInfo(DownloadInfo arg0) {
         return false;
     }
 
-    default void syncDownloadInfo(Object arg0) {
+    default void syncDownloadInfo(int arg0) {
     }
 
-    default DownloadInfo getDownloadInfoByIdAndTime(Object arg0, Object arg1) {
+    default DownloadInfo getDownloadInfoByIdAndTime(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo getDownloadInfoByTime(Object arg0, Object arg1) {
+    default DownloadInfo getDownloadInfoByTime(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo getDownloadInfoByIdAndOffset(Object arg0, Object arg1) {
+    default DownloadInfo getDownloadInfoByIdAndOffset(int arg0, long arg1) {
         return null;
     }
 
-    default DownloadInfo getDownloadInfoByOffset(Object arg0, Object arg1) {
+    default DownloadInfo getDownloadInfoByOffset(int arg0, long arg1) {
         return null;
     }
 
-    default void updateDownloadInfo(Object arg0) {
+    default void updateDownloadInfo(DownloadInfo arg0) {
     }
 
-    default boolean updateRanges(Object arg0, Object arg1) {
+    default boolean updateRanges(int arg0, Map<Long, ByteRange> arg1) {
         return false;
     }
 }

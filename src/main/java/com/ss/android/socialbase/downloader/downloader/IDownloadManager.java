@@ -7,6 +7,8 @@ import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.util.List;
 
 public interface IDownloadManager {
@@ -87,76 +89,76 @@ public interface IDownloadManager {
 
     void setTotalBytes(int arg0, long arg1);
 
-    default void deleteTask(Object arg0) {
+    default void deleteTask(int arg0) {
     }
 
-    default void cancelTask(Object arg0) {
+    default void cancelTask(int arg0) {
     }
 
-    default void cancelTasks(Object arg0) {
+    default void cancelTasks(List<String> arg0) {
     }
 
-    default boolean verifyDownloadFile(Object arg0) {
+    default boolean verifyDownloadFile(DownloadInfo arg0) {
         return false;
     }
 
-    default List<DownloadInfo> getInfosByStatus(Object arg0) {
+    default List<DownloadInfo> getInfosByStatus(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getInfosByMimeType(Object arg0) {
+    default List<DownloadInfo> getInfosByMimeType(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getInfosByTag(Object arg0) {
+    default List<DownloadInfo> getInfosByTag(String arg0) {
         return null;
     }
 
-    default List<DownloadInfo> getTasksByKey(Object arg0) {
+    default List<DownloadInfo> getTasksByKey(String arg0) {
         return null;
     }
 
-    default int getTaskId(Object arg0, Object arg1) {
+    default int getTaskId(String arg0, String arg1) {
         return 0;
     }
 
-    default DownloadInfo getDownloadInfoByUrlAndPath(Object arg0, Object arg1) {
+    default DownloadInfo getDownloadInfoByUrlAndPath(String arg0, String arg1) {
         return null;
     }
 
-    default void enqueueTask(Object arg0) {
+    default void enqueueTask(DownloadTask arg0) {
     }
 
-    default void resumeTask(Object arg0) {
+    default void resumeTask(DownloadTask arg0) {
     }
 
-    default void cancelNotification(Object arg0) {
+    default void cancelNotification(int arg0) {
     }
 
-    default boolean removeTask(Object arg0) {
+    default boolean removeTask(int arg0) {
         return false;
     }
 
-    default void insertDownloadInfo(Object arg0) {
+    default void insertDownloadInfo(DownloadInfo arg0) {
     }
 
-    default void insertChunks(Object arg0, Object arg1) {
+    default void insertChunks(int arg0, List<DownloadSegment> arg1) {
     }
 
-    default int getCacheFlag(Object arg0) {
+    default int getCacheFlag(int arg0) {
         return 0;
     }
 
-    default void insertChunk(Object arg0) {
+    default void insertChunk(DownloadSegment arg0) {
     }
 
-    default boolean updateDownloadInfo(Object arg0) {
+    default boolean updateDownloadInfo(DownloadInfo arg0) {
         return false;
     }
 
-    default void deleteChunks(Object arg0) {
+    default void deleteChunks(int arg0) {
     }
 
-    default void replaceChunks(Object arg0, Object arg1) {
+    default void replaceChunks(int arg0, List<DownloadSegment> arg1) {
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.downloader;
 
 public interface KeyHashCalculator {
 
-    default int computeKeyHash(Object arg0, Object arg1) {
+    default int computeKeyHash(String arg0, String arg1) {
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.downloader;
 
 public interface RetryDelayCalculator {
 
-    default long getValue(Object arg0, Object arg1) {
+    default long getValue(int arg0, int arg1) {
         return 0L;
     }
 }

@@ -1,8 +1,9 @@
 package com.ss.android.socialbase.downloader.exception;
 
-public class CodedException extends Exception {
+/** A failure raised with its own error code, so callers can tell it from a plain BaseException. */
+public class CodedException extends BaseException {
 
-    public CodedException(int arg0, String arg1) {
-        super(arg1);
+    public CodedException(int errorCode, String errorMessage) {
+        super(errorCode, errorMessage);
     }
 }

@@ -1,8 +1,15 @@
 package com.ss.android.socialbase.downloader.exception;
 
-public class HttpStatusException extends Exception {
+/** The server answered with an HTTP status the download cannot go on with. */
+public class HttpStatusException extends BaseException {
+    private final int httpStatusCode;
 
-    public HttpStatusException(int arg0, int arg1, String arg2) {
-        super(arg2);
+    public HttpStatusException(int errorCode, int httpStatusCode, String errorMessage) {
+        super(errorCode, errorMessage);
+        this.httpStatusCode = httpStatusCode;
+    }
+
+    public int getHttpStatusCode() {
+        return httpStatusCode;
     }
 }

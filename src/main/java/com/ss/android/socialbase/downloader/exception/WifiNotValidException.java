@@ -1,4 +1,9 @@
 package com.ss.android.socialbase.downloader.exception;
 
-public class WifiNotValidException extends Exception {
+/** Wi-Fi was required but is not connected. */
+public class WifiNotValidException extends BaseException {
+
+    public WifiNotValidException() {
+        super(1014, "wifi not valid");
+    }
 }

@@ -9,6 +9,9 @@ public class DownloadTaskRunner implements Runnable {
     private boolean running;
     private Future future;
 
+    public DownloadTaskRunner(DownloadTask arg0, Object arg1) {
+    }
+
     public void markStarted() {
     }
 

@@ -17,12 +17,12 @@ public class SafeHandler {
 
     public static interface MessageListener {
 
-        void handleMessage(Object arg0);
+        void handleMessage(Message arg0);
     }
 
     public static class HandlerCallback {
 
-        public void handleMessage(Object arg0) {
+        public void handleMessage(Message arg0) {
         }
     }
 }

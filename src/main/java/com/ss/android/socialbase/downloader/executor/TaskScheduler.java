@@ -279,4 +279,14 @@ public class TaskScheduler {
             downloadTaskRunner.notifyProgress(bytes);
         }
     }
+
+    // Members that callers use, added beside the first-commit members.
+    private List<Integer> taskIds;
+
+    public void add(DownloadTaskRunner arg0) {
+    }
+
+    public List<Integer> getTaskIds() {
+        return taskIds;
+    }
 }

@@ -56,12 +56,10 @@ public class DownloadCache extends CallbackHolder {
         return null;
     }
 
-    public Object deleteSegments(int arg0) {
-        return null;
+    public void deleteSegments(int arg0) {
     }
 
-    public Object insertSegment(DownloadSegment arg0) {
-        return null;
+    public void insertSegment(DownloadSegment arg0) {
     }
 
     public void updateProgress(int arg0, int arg1, long arg2) {
@@ -118,8 +116,7 @@ public class DownloadCache extends CallbackHolder {
         return null;
     }
 
-    public Object insertSegments(int arg0, List<DownloadSegment> arg1) {
-        return null;
+    public void insertSegments(int arg0, List<DownloadSegment> arg1) {
     }
 
     public List<ByteRange> getByteRanges(int arg0) {
@@ -130,8 +127,8 @@ public class DownloadCache extends CallbackHolder {
         return null;
     }
 
-    public Object saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
-        return null;
+    public boolean saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
+        return false;
     }
 
     public void clearCache(int arg0) {

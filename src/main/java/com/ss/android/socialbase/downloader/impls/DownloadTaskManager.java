@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.impls;
 
+import android.os.Handler;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
@@ -158,5 +159,12 @@ public class DownloadTaskManager extends AbsDownloadTaskManager {
             return;
         }
         manager.updateBytes(id, bytes);
+    }
+
+    // Members that callers use, added beside the first-commit members.
+    public static Handler mainHandler;
+
+    public DownloadInfo queryDownloadInfo(int arg0) {
+        return null;
     }
 }

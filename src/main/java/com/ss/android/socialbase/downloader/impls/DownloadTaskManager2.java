@@ -1202,4 +1202,9 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
             }
         }
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public void dispatchStatus(int arg0, int arg1, int arg2) {
+    }
 }

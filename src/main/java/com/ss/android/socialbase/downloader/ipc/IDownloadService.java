@@ -1313,4 +1313,9 @@ public interface IDownloadService extends IInterface {
             return this;
         }
     }
+
+    // Members that callers use, added beside the first-commit members.
+
+    default void setMonitorListener(MonitorListener arg0) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.socialbase.downloader.ipc;
 
+import java.util.Map;
+
 public class MonitorListener {
     public static Object Stub;
 
@@ -9,7 +11,7 @@ public class MonitorListener {
 
     public static class Callback {
 
-        public void onLoaded(Object arg0, Object arg1) {
+        public void onLoaded(Map arg0, Map arg1) {
         }
     }
 }

@@ -108,4 +108,20 @@ public class ResponseInfo {
     public long parseNumericHeader() {
         return DownloadUtils.parseHeaderNumber(getNumericHeader());
     }
+
+    // Members that callers use, added beside the first-commit members.
+    private int contentMd5;
+    private String etag;
+
+    public int getContentMd5() {
+        return contentMd5;
+    }
+
+    public String getEtag() {
+        return etag;
+    }
+
+    public boolean supportsRange() {
+        return false;
+    }
 }

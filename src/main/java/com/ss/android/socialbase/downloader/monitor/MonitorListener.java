@@ -9,6 +9,6 @@ public interface MonitorListener {
     default void onMonitorEvent(String arg0, JSONObject arg1, Object arg2, Object arg3) {
     }
 
-    default void dispatchEvent(Object arg0, Object arg1, Object arg2) {
+    default void dispatchEvent(int arg0, String arg1, JSONObject arg2) {
     }
 }

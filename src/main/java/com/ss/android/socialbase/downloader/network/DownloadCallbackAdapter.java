@@ -27,4 +27,14 @@ public abstract class DownloadCallbackAdapter implements HttpConnection {
     public void onResponse(JSONObject headers, boolean fromCache) {
 
     }
+
+    // Members that callers use, added beside the first-commit members.
+    private Object requestInfo;
+
+    public void appendMonitorInfo(JSONObject arg0, boolean arg1) {
+    }
+
+    public Object getRequestInfo() {
+        return requestInfo;
+    }
 }

@@ -1,6 +1,8 @@
 package com.ss.android.socialbase.downloader.notification;
 
 import android.content.Intent;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class NotificationRecord {
     private int id;
@@ -9,6 +11,9 @@ public class NotificationRecord {
     private long totalBytes;
 
     public NotificationRecord(int arg0, String arg1) {
+    }
+
+    public NotificationRecord() {
     }
 
     public void show(Object arg0, boolean arg1) {
@@ -51,9 +56,9 @@ public class NotificationRecord {
     public void updateStatus(int arg0, Object arg1, boolean arg2, boolean arg3) {
     }
 
-    public void updateDownloadInfo(Object arg0) {
+    public void updateDownloadInfo(DownloadInfo arg0) {
     }
 
-    public void refreshNotification(Object arg0, Object arg1) {
+    public void refreshNotification(BaseException arg0, boolean arg1) {
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.socialbase.downloader.prefetch;
 
 import com.ss.android.socialbase.downloader.buffer.Buffer;
 import com.ss.android.socialbase.downloader.segment.BufferNode;
+import com.ss.android.socialbase.downloader.segment.DataBuffer;
 
 public interface BufferSource {
 
@@ -15,6 +16,9 @@ public interface BufferSource {
     default void write(BufferNode arg0) {
     }
 
-    default void releaseBuffer(Object arg0) {
+    default void releaseBuffer(DataBuffer arg0) {
+    }
+
+    default void releaseBuffer(Buffer arg0) {
     }
 }

@@ -22,6 +22,6 @@ public interface BufferSink extends BufferSource {
     default void write(Object arg0) {
     }
 
-    default void returnFree(Object arg0) {
+    default void returnFree(BufferNode arg0) {
     }
 }

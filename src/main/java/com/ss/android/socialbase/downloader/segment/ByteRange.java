@@ -233,4 +233,58 @@ public final class ByteRange {
         jSONObject.put(decrypt_string.decrypt(new int[]{29754, 95, 84}), getEndOffset());
         return jSONObject;
     }
+
+    // Members that callers use, added beside the first-commit members.
+    public ChunkProgress progressSource;
+    public static Object start;
+    public static Object end;
+    private long mStart;
+    private int state;
+    private long mEnd;
+    private int refCount;
+    private long remaining;
+
+    public long getStart() {
+        return mStart;
+    }
+
+    public void setState(int arg0) {
+        this.state = arg0;
+    }
+
+    public long getEnd() {
+        return mEnd;
+    }
+
+    public void setEnd(int arg0) {
+    }
+
+    public void incRef() {
+    }
+
+    public int getRefCount() {
+        return refCount;
+    }
+
+    public void decRef() {
+    }
+
+    public long getRemaining() {
+        return remaining;
+    }
+
+    public void setEnd(long arg0) {
+        this.mEnd = arg0;
+    }
+
+    public void setOffset(long arg0) {
+        this.offset = arg0;
+    }
+
+    public void addOffset(Object arg0) {
+    }
+
+    public void setRefCount(int arg0) {
+        this.refCount = arg0;
+    }
 }

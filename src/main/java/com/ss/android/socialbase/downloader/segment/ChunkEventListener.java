@@ -23,6 +23,6 @@ public interface ChunkEventListener {
 
     void onWorkerFinished(ChunkProgress arg0);
 
-    default void checkChunk(Object arg0, Object arg1) throws BaseException {
+    default void checkChunk(ChunkProgress arg0, ByteRange arg1) throws BaseException {
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.settings;
 
+import com.ss.android.downloadad.api.info.AdBase;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -336,5 +337,27 @@ public class DownloadSettings {
             throwable.printStackTrace();
         }
         return defaultSettings;
+    }
+
+    // Members that callers use, added beside the first-commit members.
+
+    public int optInt(String arg0, int arg1) {
+        return 0;
+    }
+
+    public int optInt(String arg0) {
+        return 0;
+    }
+
+    public long optLong(String arg0, long arg1) {
+        return 0L;
+    }
+
+    public static Object getGlobal() {
+        return null;
+    }
+
+    public static DownloadSettings obtain(int arg0) {
+        return null;
     }
 }

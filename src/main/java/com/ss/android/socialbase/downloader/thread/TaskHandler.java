@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.thread;
 
 import android.os.Looper;
+import android.os.Message;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
 
 public class TaskHandler {
@@ -13,6 +14,6 @@ public class TaskHandler {
 
     public static interface Callback {
 
-        void handleMessage(Object arg0);
+        void handleMessage(Message arg0);
     }
 }

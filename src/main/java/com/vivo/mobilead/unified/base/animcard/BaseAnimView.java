@@ -12,8 +12,10 @@ import android.widget.LinearLayout;
 public class BaseAnimView extends FrameLayout {
     public AnimatorListener animatorListener;
     public BaseAnimView(Context arg0, AttributeSet arg1) {
+        super(arg0, arg1);
     }
     public BaseAnimView(Context arg0, AttributeSet arg1, int arg2) {
+        super(arg0, arg1, arg2);
     }
     public void cancelAnimations() {
         

@@ -16,6 +16,7 @@ public class BaseFloatLayer extends RelativeLayout {
     public Object dialogListener;
     public int showMode;
     public BaseFloatLayer(Context arg0) {
+        super(arg0);
     }
     public void onAdShown() {
         

@@ -2,15 +2,19 @@ package com.vivo.mobilead.unified.base.listener;
 
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.model.AdError;
+
 import java.util.List;
 
+/**
+ * Told how an ad load goes: the server's list of ads (with the time it took), the loading of the
+ * chosen ad's material, or a failure.
+ */
 public interface AdLoadListener {
-    void onSuccess(List<AdInfo> arg0, long arg1);
-    void onMaterialFailed(AdError arg0);
-    int getPrice();
-    String getPriceLevel();
-    void sendLossNotification(int arg0, int arg1, int arg2, String arg3);
-    void sendWinNotification(int arg0);
-    void onFailed(AdError arg0);
-    void onMaterialSuccess(AdInfo arg0);
+    void onSuccess(List<AdInfo> ads, long costTime);
+
+    void onFailed(AdError error);
+
+    void onMaterialSuccess(AdInfo adInfo);
+
+    void onMaterialFailed(AdError error);
 }

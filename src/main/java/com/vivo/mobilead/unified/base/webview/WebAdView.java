@@ -28,6 +28,7 @@ public class WebAdView extends LinearLayout {
     public Object container;
     public Object overlayImage;
     public WebAdView(Context arg0, AttributeSet arg1, int arg2) {
+        super(arg0, arg1, arg2);
     }
     public int getMaterialContainerHeight() {
         return 0;

@@ -1,22 +1,39 @@
 package com.vivo.mobilead.unified.base.widget;
 
+import android.content.Context;
+import android.view.View;
 
-public class NativeColorView {
-    public NativeColorView(Object arg0) {
+import com.vivo.mobilead.unified.base.dynamic.DynamicCondition;
+
+/**
+ * The native view of a ColorWidget: a block of one colour at the template's opacity.
+ */
+public class NativeColorView extends View {
+    private ColorWidget viewBase;
+    private DynamicCondition dynamicCondition;
+    private String clickArea;
+
+    public NativeColorView(Context context) {
+        super(context);
     }
-    public void setViewBase(ColorWidget arg0) {
-        
+
+    public void setViewBase(ColorWidget viewBase) {
+        this.viewBase = viewBase;
     }
-    public void setOpacity(float arg0) {
-        
+
+    public void setDynamicCondition(DynamicCondition dynamicCondition) {
+        this.dynamicCondition = dynamicCondition;
     }
-    public void setColor(int arg0) {
-        
+
+    public void setClickArea(String clickArea) {
+        this.clickArea = clickArea;
     }
-    public void setDynamicCondition(Object arg0) {
-        
+
+    public void setColor(int color) {
+        setBackgroundColor(color);
     }
-    public void setClickArea(Object arg0) {
-        
+
+    public void setOpacity(float opacity) {
+        setAlpha(opacity);
     }
 }

@@ -437,7 +437,7 @@ public class TextWidget extends NativeViewBase {
             //如果配置里有文案优先使用，没有再取模板配置的兜底文案
             if (AdReportHelper.isConfigTextEnabled(config)) {
                 if (config != null) {
-                    String btnText = config.getButtonText();
+                    String btnText = config.getTitle();
                     if (!android.text.TextUtils.isEmpty(btnText)) {
                         texttemp = btnText;
                     }
@@ -469,7 +469,7 @@ public class TextWidget extends NativeViewBase {
             nativeText.setTvBg(defaultColor);
         } else {
             int finalDefaultColor = defaultColor;
-            LoadManager.getInstance().loadImage(url, new ImageLoadCallback() {
+            LoadManager.getInstance().loadWithListener(url, new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     super.onBitmapLoaded(url, bitmap);
@@ -480,7 +480,7 @@ public class TextWidget extends NativeViewBase {
 
                 @Override
                 public void onFilesLoaded(String url, byte[] data, File file) {
-                    super.onFileLoaded(url, data, file);
+                    super.onFilesLoaded(url, data, file);
 
                     nativeText.setTvBg(0);
                     nativeText.setFileBg(data, file);
@@ -510,6 +510,8 @@ public class TextWidget extends NativeViewBase {
             return new TextWidget(context, cache);
         }
     }
+
+    private int style;
 
     public void setStyle(int arg0) {
         this.style = arg0;

@@ -9,5 +9,6 @@ public class BaseAdView extends RelativeLayout {
     public Object clickArea;
     public Object clickListener;
     public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
+        super(arg0, arg1, arg2);
     }
 }

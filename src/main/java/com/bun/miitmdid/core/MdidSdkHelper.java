@@ -1,0 +1,5 @@
+package com.bun.miitmdid.core;
+
+
+public class MdidSdkHelper {
+}

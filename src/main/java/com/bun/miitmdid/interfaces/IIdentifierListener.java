@@ -1,0 +1,5 @@
+package com.bun.miitmdid.interfaces;
+
+
+public class IIdentifierListener {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk;
+
+
+public class TTAdSdk {
+}

@@ -1,0 +1,5 @@
+package com.hihonor.ads.identifier;
+
+
+public class AdvertisingIdClient {
+}

@@ -1,0 +1,5 @@
+package com.kwad.sdk.api;
+
+
+public class KsAdSDK {
+}

@@ -1,0 +1,16 @@
+package com.ss.android.downloadlib;
+
+public class AdDownloadApiImpl extends DownloadMonitor {
+    private static volatile AdDownloadApiImpl sInstance;
+
+    public static AdDownloadApiImpl getInstance() {
+        if (sInstance == null) {
+            synchronized (AdDownloadApiImpl.class) {
+                if (sInstance == null) {
+                    sInstance = new AdDownloadApiImpl();
+                }
+            }
+        }
+        return sInstance;
+    }
+}

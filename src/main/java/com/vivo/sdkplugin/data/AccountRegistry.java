@@ -1,4 +1,0 @@
-package com.vivo.sdkplugin.data;
-
-public class AccountRegistry {
-}

@@ -1,4 +1,0 @@
-package com.vivo.unionsdk.client.remote;
-
-public class ClientManager {
-}
