@@ -125,7 +125,7 @@ public abstract class BaseBridge {
             }
             sendEvent(ScriptLog.errorToString(new BridgeException(-2, decrypt_string.decrypt(new int[]{2267, 157, 174, 181, 184, 175, 178, 180, 181, 251}) + info.key + decrypt_string.decrypt(new int[]{31977, 201, 128, 154, 201, 135, 134, 157, 201, 155, 140, 142, 128, 154, 157, 140, 155, 140, 141, 199}))), info);
         } catch (Exception e) {
-            DebugLog.info(decrypt_string.decrypt(new int[]{38108, 191, 189, 176, 176, 252, 186, 181, 178, 181, 175, 180, 185, 184, 252, 171, 181, 168, 180, 252, 185, 174, 174, 179, 174, 240, 252}) + info, e);
+            DebugLog.warn(decrypt_string.decrypt(new int[]{38108, 191, 189, 176, 176, 252, 186, 181, 178, 181, 175, 180, 185, 184, 252, 171, 181, 168, 180, 252, 185, 174, 174, 179, 174, 240, 252}) + info, e);
             sendEvent(ScriptLog.errorToString(e), info);
         }
     }

@@ -19,7 +19,7 @@ class RequestDispatcher implements ModuleManager.Listener {
     private final UrlFilter router;
     private final BaseBridge responder;
     private final JsonConverter engine;
-    private final ErrorReporter reporter;
+    private final Reporter reporter;
     private final boolean bypass;
     private final boolean logEnabled;
     private final Map<String, BaseTask> handlers = new HashMap<>();
@@ -52,7 +52,7 @@ class RequestDispatcher implements ModuleManager.Listener {
                 callback.accessLevel = defLevel;
                 if (defLevel == null) {
                     if (reporter != null) {
-                        reporter.report(callback.url, info.key, 1);
+                        reporter.reportFailure(callback.url, info.key, 1);
                     }
                     DebugLog.info(logPrefix + info);
                     throw new CallException(-1);
@@ -87,16 +87,16 @@ class RequestDispatcher implements ModuleManager.Listener {
             } else {
                 // 否则上报方法不存在
                 if (reporter != null) {
-                    reporter.report(callback.url, info.key, 2);
+                    reporter.reportFailure(callback.url, info.key, 2);
                 }
-                DebugLog.error(decrypt_string.decrypt(new int[]{40178, 160, 151, 145, 151, 155, 132, 151, 150, 210, 145, 147,
+                DebugLog.warn(decrypt_string.decrypt(new int[]{40178, 160, 151, 145, 151, 155, 132, 151, 150, 210, 145, 147,
                         158, 158, 200, 210}) + info + decrypt_string.decrypt(new int[]{13937, 93, 81, 19, 4, 5, 81,
                         31, 30, 5, 81, 3, 20, 22, 24, 2, 5, 20, 3, 20, 21, 95}));
                 return null;
             }
         } catch (RouteConfig.RuleException e) {
             // 路由规则尚未就绪，记录该调用
-            DebugLog.info(decrypt_string.decrypt(new int[]{32316, 114, 83, 28, 78, 89, 81, 83, 72, 89, 28, 76, 89, 78, 81, 85, 79,
+            DebugLog.warn(decrypt_string.decrypt(new int[]{32316, 114, 83, 28, 78, 89, 81, 83, 72, 89, 28, 76, 89, 78, 81, 85, 79,
                     79, 85, 83, 82, 28, 95, 83, 82, 90, 85, 91, 28, 90, 89, 72, 95, 84, 89, 88, 16, 28, 95, 93, 80, 80, 28,
                     76, 89, 82, 88, 85, 82, 91, 6, 28}) + info, e);
             pending.add(info);
@@ -131,7 +131,7 @@ class RequestDispatcher implements ModuleManager.Listener {
 
     private Outcome invokeService(
             ConfigInfo info, BaseSyncHandler handler, JsCallback callback) throws Exception {
-        Object value = handler.invoke(parseValue(info.secret, handler), callback);
+        Object value = handler.execute(parseValue(info.secret, handler), callback);
         return new Outcome(true, ScriptLog.formatString(engine.toJson(value)));
     }
 

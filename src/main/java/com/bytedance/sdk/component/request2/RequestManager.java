@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.request2;
 
-import com.bytedance.sdk.component.engine.JsonEngine;
+import com.bytedance.sdk.component.utils.JsonEngine;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class RequestManager {
                                    ResponseTask.TaskFactory taskFactory) {
         assertNotReleased();
 
-        this.handler.defaultHandler.parseValue(name, taskFactory);
+        this.handler.defaultHandler.register(name, taskFactory);
         if (this.observer != null) {
             this.observer.onRegistered(name);
         }
