@@ -110,7 +110,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
             return;
         }
         ActionInfo actionInfo = adData.getControlInfo().getActionInfo();
-        if (actionInfo == null || !actionInfo.isEnabled() || TextUtils.isEmpty(actionInfo.getDeeplink()) || !ResourceCache.getInstance().contains(actionInfo.getDeeplink())) {
+        if (actionInfo == null || !actionInfo.isEnabled() || TextUtils.isEmpty(actionInfo.getDeeplink()) || !ResourceCache.getInstance().containsMain(actionInfo.getDeeplink())) {
             return;
         }
 

@@ -822,7 +822,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
             }
             String styleUrl = styleInfo.getStyleUrl();
             String templateName = styleInfo.getTemplateName();
-            String binFilePath = ResourceCache.getInstance().getBinFilePath(context, styleUrl);
+            String binFilePath = ResourceCache.getInstance().getCachePathSafe(context, styleUrl);
             // A view is built only when both the template file path and the template name are
             // non-empty; otherwise the wrapper stays null.
             if (!TextUtils.isEmpty(binFilePath) && !TextUtils.isEmpty(templateName)) {
@@ -950,8 +950,8 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         boolean isGif = !TextUtils.isEmpty(url)
                                 && url.endsWith(decrypt_string.decrypt(new int[]{47201, 79, 6, 8, 7}));
                         if (isGif) {
-                            byte[] bytes = ResourceCache.getInstance().getBytes(url);
-                            File file = ResourceCache.getInstance().getFile(url);
+                            byte[] bytes = ResourceCache.getInstance().readBytes(url);
+                            File file = ResourceCache.getInstance().getCachedFile(url);
                             if (bytes != null || file != null) {
                                 if (listener != null) {
                                     MainThreadExecutor.getInstance().post(new SafeRunnable() {

@@ -336,7 +336,7 @@ public class HttpUtils extends BaseRequest {
         try {
             // The signature is computed before it is added, so it covers only the original fields.
             // address is changed in place. If signing fails, the map is left unsigned.
-            String vs = SignUtils.sign("POST", url, address);
+            String vs = FileWatcher.sign("POST", url, address);
             VADLog.d(decrypt_string.decrypt(new int[] {46140,116,72,72,76,105,72,85,80,79}), decrypt_string.decrypt(new int[] {35448,11,17,31,22,66}) + vs);
             address.put(decrypt_string.decrypt(new int[] {7158,133}), vs);
         } catch (Exception e) {
@@ -348,7 +348,7 @@ public class HttpUtils extends BaseRequest {
         // Query values are URL-decoded before signing, so the signature covers decoded text.
         HashMap<String, String> params = parseQuery(reportUrl, true);
         try {
-            String vs = SignUtils.sign("GET", reportUrl, params);
+            String vs = FileWatcher.sign("GET", reportUrl, params);
             VADLog.d(decrypt_string.decrypt(new int[] {55647,23,43,43,47,10,43,54,51,44}), decrypt_string.decrypt(new int[] {29320,251,225,239,230,178}) + vs);
             // If signing fails, the URL is returned without the signature parameter.
             reportUrl = buildUrl(reportUrl, decrypt_string.decrypt(new int[] {3932,47}), vs);
@@ -453,9 +453,5 @@ public class HttpUtils extends BaseRequest {
 
     static String passThrough(String text) {
         return text;
-    }
-
-    public static String extractCookieValue(Map<String,String> arg0, String arg1) {
-        return null;
     }
 }

@@ -54,7 +54,7 @@ public class ParamsRequest extends ApiRequest {
             Map<String, String> headers = response.headers;
             // The charset named in the response headers drives the decode. An unsupported name
             // lands in the UnsupportedEncodingException catch below.
-            String charset = HttpUtils.extractCookieValue(headers, decrypt_string.decrypt(new int[]{16065, 180, 181, 167, 236, 249}));
+            String charset = HttpUtils.extractHeaderParam(headers, decrypt_string.decrypt(new int[]{16065, 180, 181, 167, 236, 249}));
             String jsonText = new String(bytes, charset);
             JSONObject jsonObject;
             try {

@@ -39,8 +39,8 @@ public class CommonReportParams {
     public static HostInterface getHostInterface() {
         return null;
     }
-    public static Object getNetworkType() {
-        return null;
+    public static int getNetworkType() {
+        return 0;
     }
     public static int getPackageVersion(Context arg0, String arg1) {
         return 0;

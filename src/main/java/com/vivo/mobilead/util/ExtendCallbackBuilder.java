@@ -2,4 +2,10 @@ package com.vivo.mobilead.util;
 
 
 public class ExtendCallbackBuilder {
+    public void setSourceType(int arg0) {
+        
+    }
+    public Object setSource(int arg0) {
+        return null;
+    }
 }

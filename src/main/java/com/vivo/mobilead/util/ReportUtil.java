@@ -2,7 +2,9 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.TouchInfo2;
+import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.model.AdModel;
+import java.util.List;
 
 public class ReportUtil {
     public static void reportLightComponentsError(AdInfo arg0, String arg1, int arg2, int arg3) {
@@ -108,6 +110,21 @@ public class ReportUtil {
         
     }
     public static void reportGdtAdExposure(String arg0, int arg1) {
+        
+    }
+    public static void reportVideoAdClick(AdInfo arg0, Object arg1, AdModel arg2, String arg3, boolean arg4, String arg5) {
+        
+    }
+    public static void reportAdRequest(String arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, boolean arg12) {
+        
+    }
+    public static void reportAdRequestSuccess(List<AdInfo> arg0, String arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, boolean arg8) {
+        
+    }
+    public static void reportAdRequestFailed(AdError arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10) {
+        
+    }
+    public static void reportModuleExposure(AdInfo arg0, AdModel arg1, int arg2) {
         
     }
     public static class AdSlot {

@@ -1,23 +1,29 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.unified.base.AdRequestBuilder;
 import com.vivo.mobilead.util.loader.CacheLoadTask;
-import com.vivo.mobilead.util.loader.LoadRunnable;
-import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+/**
+ * The pool that ad requests, material downloads and cache loads run on.
+ */
 public class ThreadManager {
-    public static void execute(LoadRunnable arg0) {
-        
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        if (task != null) {
+            POOL.execute(task);
+        }
     }
-    public static Future<LoadResult> submit(CacheLoadTask arg0) {
-        return null;
+
+    public static void submit(Runnable task) {
+        execute(task);
     }
-    public static Object execute(SafeRunnable arg0) {
-        return null;
-    }
-    public static void submit(AdRequestBuilder arg0) {
-        
+
+    public static Future<LoadResult> submit(CacheLoadTask task) {
+        return POOL.submit(task);
     }
 }

@@ -1,15 +1,53 @@
 package com.vivo.mobilead.unified.base;
 
-import com.vivo.ad.config.AdInfo;
+import android.text.TextUtils;
 
-public class MaterialLoader {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.listener.AdLoadListener;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the images that an ad shows (its logo and its app's icon) into the material cache before
+ * the ad is reported ready; the listener hears onMaterialSuccess or onMaterialFailed.
+ */
+public class MaterialLoader extends SafeRunnable {
+    private AdInfo adInfo;
+    private long timeout;
+    private AdLoadListener listener;
+
     public static MaterialLoader getInstance() {
-        return null;
+        return new MaterialLoader();
     }
-    public MaterialLoader forAd(AdInfo arg0) {
-        return null;
+
+    public MaterialLoader forAd(AdInfo adInfo) {
+        this.adInfo = adInfo;
+        return this;
     }
-    public Object withTimeout(long arg0) {
-        return null;
+
+    public MaterialLoader withTimeout(long timeout) {
+        this.timeout = timeout;
+        return this;
+    }
+
+    public MaterialLoader withListener(AdLoadListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void safelyRun() {
+        List<String> urls = new ArrayList<>();
+        if (adInfo != null) {
+            if (!TextUtils.isEmpty(adInfo.getLogoUrl())) {
+                urls.add(adInfo.getLogoUrl());
+            }
+            if (adInfo.getDownloadInfo() != null && !TextUtils.isEmpty(adInfo.getDownloadInfo().getAppIcon())) {
+                urls.add(adInfo.getDownloadInfo().getAppIcon());
+            }
+        }
+        AdRequestBuilder.builder().adInfo(adInfo).timeout(timeout).urls(urls).listener(listener).run();
     }
 }

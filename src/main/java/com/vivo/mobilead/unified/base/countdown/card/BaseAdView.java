@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 public class BaseAdView extends RelativeLayout {
     public Object pendingView;
     public Object clickArea;
-    public Object clickListener;
+    public AdWidgetClickListener clickListener;
     public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
         super(arg0, arg1, arg2);
     }
