@@ -1,0 +1,38 @@
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+import com.qq.e.comm.plugin.config2.ConfigManager;
+import com.qq.e.comm.plugin.core.PluginManager;
+
+import org.json.JSONObject;
+
+/**
+ * The API layer's start of the runtime: the app hands its context and init parameters, the
+ * runtime is set up (PluginManager.init2), started (PluginManager.start) and the remote config
+ * is fetched.
+ */
+public final class SdkInit {
+    private static volatile boolean started;
+
+    private SdkInit() {
+    }
+
+    /** Starts the runtime once; later calls return true without starting it again. */
+    public static synchronized boolean init(Context context, JSONObject params) {
+        if (started) {
+            return true;
+        }
+        if (context == null || params == null) {
+            return false;
+        }
+        PluginManager manager = PluginManager.getInstance();
+        if (!manager.init2(context, params)) {
+            return false;
+        }
+        manager.start(params);
+        ConfigManager.getInstance().init(manager.getContext());
+        started = true;
+        return true;
+    }
+}
