@@ -1,0 +1,94 @@
+package com.qq.e.comm.plugin.cache5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runtime start and telemetry: the start's report is queued and sent as one batch. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportManagerTest {
+    private HttpServer server;
+    private final List<String> bodies = new ArrayList<String>();
+    private int status = 200;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            synchronized (bodies) {
+                bodies.add(out.toString("UTF-8"));
+            }
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        Application app = ApplicationProvider.getApplicationContext();
+        SdkInit.init(app, new JSONObject());
+        PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void startReportIsSentInOneBatch() throws Exception {
+        // PluginManager.start reported 1440000; one more report goes with it
+        ReportManager.report(1012005, new ReportTarget().setPosId("pos1"), 3);
+        assertTrue(ReportManager.flush());
+        assertEquals(0, ReportManager.pendingCount());
+        JSONArray events = new JSONObject(bodies.get(bodies.size() - 1)).getJSONArray(ReportManager.KEY_EVENTS);
+        JSONObject last = events.getJSONObject(events.length() - 1);
+        assertEquals(1012005, last.getInt(BaseParams.KEY_ID));
+        assertEquals("pos1", last.getString(ReportTarget.KEY_POS_ID));
+        assertEquals(3, last.getInt(ReportManager.KEY_VALUE1));
+        boolean sawStart = false;
+        for (int i = 0; i < events.length(); i++) {
+            sawStart |= events.getJSONObject(i).getInt(BaseParams.KEY_ID) == 1440000;
+        }
+        assertTrue(sawStart);
+    }
+
+    @Test
+    public void failedBatchStaysQueued() {
+        status = 500;
+        ReportManager.report(9700002, null, 1);
+        int queued = ReportManager.pendingCount();
+        assertFalse(ReportManager.flush());
+        assertEquals(queued, ReportManager.pendingCount());
+        status = 200;
+        assertTrue(ReportManager.flush());
+        assertEquals(0, ReportManager.pendingCount());
+    }
+}
