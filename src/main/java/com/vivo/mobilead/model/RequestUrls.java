@@ -10,6 +10,7 @@ public class RequestUrls {
     public static String AD_LIST_URL = System.getProperty("vivo.ad.list.url", "");
     public static String AD_MODEL_URL = System.getProperty("vivo.ad.model.url", "");
     public static String PLUGIN_UPDATE_URL = System.getProperty("vivo.ad.plugin.url", "");
+    public static String REPORT_URL = System.getProperty("vivo.ad.report.url", "");
 
     /** Slot of a click on the ad's own area, and of one on its report/info area. */
     public static final AdConfig.AdSlot CLICK = AdConfig.AdSlot.CLICK;

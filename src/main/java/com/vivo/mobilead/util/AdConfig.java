@@ -8,14 +8,14 @@ public class AdConfig {
     public void dispatchAdEvent(int arg0) {
         
     }
-    public Object getSortMode() {
-        return null;
+    public int getSortMode() {
+        return 0;
     }
-    public Object getShowCount() {
-        return null;
+    public int getShowCount() {
+        return 0;
     }
-    public Object getFrequency() {
-        return null;
+    public int getFrequency() {
+        return 0;
     }
     public String getTitleText() {
         return null;
@@ -44,8 +44,8 @@ public class AdConfig {
     public String getStatusInfo() {
         return null;
     }
-    public Object getStatusCount() {
-        return null;
+    public int getStatusCount() {
+        return 0;
     }
     public boolean isRestricted() {
         return false;

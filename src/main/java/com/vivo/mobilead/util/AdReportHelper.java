@@ -19,7 +19,7 @@ public class AdReportHelper {
     public static String getTitle(AdInfo arg0) {
         return null;
     }
-    public static Object getDescription(AdInfo arg0) {
+    public static String getDescription(AdInfo arg0) {
         return null;
     }
     public static boolean isVideoAd(AdInfo arg0) {
@@ -42,7 +42,5 @@ public class AdReportHelper {
     }
     public static String getTrackUrl(AdInfo arg0) {
         return null;
-    }
-    public static class controlInf {
     }
 }

@@ -51,14 +51,14 @@ public class CommonReportParams {
     public static AdModel createAdModel(SmallCard arg0) {
         return null;
     }
-    public static Map<? extends String,? extends String> getCommonParams() {
+    public static Map<String,String> getCommonParams() {
         return null;
     }
     public static void setAdType(int arg0) {
         
     }
-    public static Object getDeviceType() {
-        return null;
+    public static int getDeviceType() {
+        return 0;
     }
     public static JSONObject getComponentInfo(AdInstallView arg0) {
         return null;

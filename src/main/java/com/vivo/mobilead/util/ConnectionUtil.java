@@ -8,7 +8,7 @@ public class ConnectionUtil {
     public static boolean isConnectionBlocked(Context arg0) {
         return false;
     }
-    public static boolean getNetworkName(Context arg0) {
-        return false;
+    public static String getNetworkName(Context arg0) {
+        return null;
     }
 }

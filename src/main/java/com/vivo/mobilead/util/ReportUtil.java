@@ -1,132 +1,252 @@
 package com.vivo.mobilead.util;
 
+import android.text.TextUtils;
+
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.TouchInfo2;
 import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.AdModel;
-import java.util.List;
+import com.vivo.mobilead.model.RequestUrls;
+import com.vivo.mobilead.network.HttpUtils;
+import com.vivo.mobilead.network.RequestUrlHelper;
 
+import org.json.JSONArray;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends the SDK's reports. Each report is one signed GET to the report address (a setting, see
+ * RequestUrls) with the event's name, the ad's position, scene and type, the event's values and
+ * the device's info. Third-party events also call the ad's own tracking URL with its macros
+ * filled. Sending runs on the SDK's pool; a failure is logged and dropped.
+ */
 public class ReportUtil {
+    private static final String TAG = "ReportUtil";
+
     public static void reportLightComponentsError(AdInfo arg0, String arg1, int arg2, int arg3) {
-        
+        send("lightComponentsError", arg0, arg1, arg2, arg3);
     }
+
     public static void reportPrivacyPolicyDialogClose(AdInfo arg0, String arg1) {
-        
+        send("privacyPolicyDialogClose", arg0, arg1);
     }
+
     public static void reportPrivacyPolicyDialogShow(AdInfo arg0, String arg1) {
-        
+        send("privacyPolicyDialogShow", arg0, arg1);
     }
+
     public static void reportPrivacyPolicyDialogClick(AdInfo arg0, String arg1) {
-        
+        send("privacyPolicyDialogClick", arg0, arg1);
     }
+
     public static void reportWebViewDownload(AdInfo arg0, String arg1, int arg2) {
-        
+        send("webViewDownload", arg0, arg1, arg2);
     }
+
     public static void reportJSEvent(AdInfo arg0, String arg1, String arg2) {
-        
+        send("jSEvent", arg0, arg1, arg2);
     }
+
     public static void reportAdDeepLink(AdInfo arg0, int arg1, int arg2, String arg3, String arg4, int arg5, int arg6, String arg7) {
-        
+        send("adDeepLink", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
     }
+
     public static void reportPromoteActivation(AdInfo arg0, boolean arg1, int arg2) {
-        
+        send("promoteActivation", arg0, arg1, arg2);
     }
+
     public static void reportPlayerBehavior(String arg0, String arg1, String arg2, String arg3, int arg4, String arg5, String arg6, String arg7, Object arg8, String arg9) {
-        
+        send("playerBehavior", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
     }
-    public static Object reportZkDownLoad(AdInfo arg0, String arg1, String arg2, long arg3, long arg4, String arg5, int arg6) {
-        return null;
+
+    public static void reportZkDownLoad(AdInfo arg0, String arg1, String arg2, long arg3, long arg4, String arg5, int arg6) {
+        send("zkDownLoad", arg0, arg1, arg2, arg3, arg4, arg5, arg6);
     }
+
     public static void reportApplist() {
-        
+        send("applist", null);
     }
+
     public static void reportMaterialRequest(String arg0, AdInfo arg1, String arg2, long arg3, int arg4) {
-        
+        send("materialRequest", arg1, arg0, arg2, arg3, arg4);
     }
+
     public static void reportStyleDownload(String arg0, AdInfo arg1, int arg2, int arg3, String arg4) {
-        
+        send("styleDownload", arg1, arg0, arg2, arg3, arg4);
     }
+
     public static void reportStyleLoad(String arg0, AdInfo arg1, int arg2, int arg3, String arg4) {
-        
+        send("styleLoad", arg1, arg0, arg2, arg3, arg4);
     }
+
     public static void reportAdClick(AdInfo arg0, AdModel arg1) {
-        
+        send("adClick", arg0, arg1);
     }
+
     public static void reportModuleClick(AdInfo arg0, AdModel arg1) {
-        
+        send("moduleClick", arg0, arg1);
     }
+
     public static void reportStartDownload(AdInfo arg0, int arg1, int arg2, String arg3) {
-        
+        send("startDownload", arg0, arg1, arg2, arg3);
     }
+
     public static void reportCompleteDownload(AdInfo arg0, int arg1, int arg2, String arg3) {
-        
+        send("completeDownload", arg0, arg1, arg2, arg3);
     }
+
     public static void reportResumeDownload(AdInfo arg0, int arg1, String arg2) {
-        
+        send("resumeDownload", arg0, arg1, arg2);
     }
+
     public static void reportInstallUp(AdInfo arg0, int arg1) {
-        
+        send("installUp", arg0, arg1);
     }
+
     public static void reportStartInstall(AdInfo arg0) {
-        
+        send("startInstall", arg0);
     }
+
     public static void reportPauseDownload(AdInfo arg0, String arg1) {
-        
+        send("pauseDownload", arg0, arg1);
     }
+
     public static void reportCompleteInstall(AdInfo arg0, int arg1) {
-        
+        send("completeInstall", arg0, arg1);
     }
+
     public static void reportFloatLayerShow(AdInfo arg0) {
-        
+        send("floatLayerShow", arg0);
     }
+
     public static void reportFeedback(AdInfo arg0, String arg1, String arg2) {
-        
+        send("feedback", arg0, arg1, arg2);
     }
+
     public static void reportBidResultForServer(AdInfo arg0, boolean arg1, int arg2, int arg3, Object arg4) {
-        
+        send("bidResultForServer", arg0, arg1, arg2, arg3, arg4);
     }
+
     public static void reportBidResult(AdInfo arg0, boolean arg1, int arg2, int arg3, int arg4, String arg5, Object arg6) {
-        
+        send("bidResult", arg0, arg1, arg2, arg3, arg4, arg5, arg6);
     }
+
     public static void reportAdClosed(AdInfo arg0, Object arg1, String arg2, int arg3, int arg4, int arg5) {
-        
+        send("adClosed", arg0, arg1, arg2, arg3, arg4, arg5);
     }
+
     public static void reportAdShow(AdModel arg0, AdInfo arg1, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
-        
+        send("adShow", arg1, arg0, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
+
     public static void reportAdDsp(AdModel arg0, AdInfo arg1, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
-        
+        send("adDsp", arg1, arg0, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
+
     public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, Object arg2, Object arg3) {
-        
+        send("adThirdPartyEvent", arg0, arg1, arg2, arg3);
     }
-    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TouchInfo2 arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdSlot arg12, String arg13) {
-        
+
+    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TouchInfo2 arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdConfig.AdSlot arg12, String arg13) {
+        sendThirdParty(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg13);
+        send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13);
     }
+
     public static void reportThirdSdkInit(int arg0, String arg1, String arg2, String arg3, String arg4) {
-        
+        send("thirdSdkInit", null, arg0, arg1, arg2, arg3, arg4);
     }
+
     public static void reportGdtAdClick(String arg0, int arg1) {
-        
+        send("gdtAdClick", null, arg0, arg1);
     }
+
     public static void reportGdtAdExposure(String arg0, int arg1) {
-        
+        send("gdtAdExposure", null, arg0, arg1);
     }
+
     public static void reportVideoAdClick(AdInfo arg0, Object arg1, AdModel arg2, String arg3, boolean arg4, String arg5) {
-        
+        send("videoAdClick", arg0, arg1, arg2, arg3, arg4, arg5);
     }
+
     public static void reportAdRequest(String arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, boolean arg12) {
-        
+        send("adRequest", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
     }
+
     public static void reportAdRequestSuccess(List<AdInfo> arg0, String arg1, String arg2, int arg3, int arg4, int arg5, int arg6, int arg7, boolean arg8) {
-        
+        send("adRequestSuccess", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
+
     public static void reportAdRequestFailed(AdError arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10) {
-        
+        send("adRequestFailed", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
     }
+
     public static void reportModuleExposure(AdInfo arg0, AdModel arg1, int arg2) {
-        
+        send("moduleExposure", arg0, arg1, arg2);
     }
-    public static class AdSlot {
+
+    public static void reportKsAdRequest(String arg0, int arg1) {
+        send("ksAdRequest", null, arg0, arg1);
+    }
+
+    static void send(String event, AdInfo adInfo, Object... values) {
+        String base = RequestUrls.REPORT_URL;
+        if (TextUtils.isEmpty(base)) {
+            VADLog.d(TAG, "no report address, dropped: " + event);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        if (adInfo != null) {
+            params.put("posId", String.valueOf(adInfo.getPosId()));
+            params.put("sceneId", String.valueOf(adInfo.getSceneId()));
+            params.put("adType", String.valueOf(adInfo.getAdType()));
+        }
+        JSONArray array = new JSONArray();
+        for (Object value : values) {
+            array.put(value instanceof AdModel ? ((AdModel) value).toJsonString() : String.valueOf(value));
+        }
+        params.put("values", array.toString());
+        RequestUrlHelper.addDeviceInfo(params);
+        get(HttpUtils.fetchUrl(RequestUrlHelper.appendParams(base, params)));
+    }
+
+    /** Calls the ad's tracking URL for a click or an exposure, with the touch macros filled in. */
+    static void sendThirdParty(AdInfo adInfo, int eventType, int downX, int downY, int upX, int upY,
+                               TouchInfo2 touchInfo, String extra) {
+        if (adInfo == null) {
+            return;
+        }
+        String url = eventType == RequestUrls.EventType.CLICK_EVENT ? adInfo.getClickUrl() : adInfo.getLandingUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        get(HttpUtils.replaceMacros(url, System.currentTimeMillis(), downX, downY, -999, -999, upX, upY, -999, -999,
+                -999, touchInfo, 0, adInfo.getPosId(), null, null, null, null, null, null, extra, null));
+    }
+
+    static void get(final String url) {
+        ThreadManager.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10 * 1000);
+                    connection.setReadTimeout(10 * 1000);
+                    VADLog.d(TAG, "report " + connection.getResponseCode());
+                } catch (Exception e) {
+                    VADLog.w(TAG, "report failed", e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
     }
 }

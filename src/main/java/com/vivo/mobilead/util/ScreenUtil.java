@@ -5,17 +5,17 @@ import com.vivo.mobilead.smallcard.SmallCard;
 import com.vivo.mobilead.unified.base.clickview.AdListenerView;
 
 public class ScreenUtil {
-    public static float getScreenWidth() {
-        return 0f;
+    public static int getScreenWidth() {
+        return 0;
     }
-    public static float getScreenHeight() {
-        return 0f;
+    public static int getScreenHeight() {
+        return 0;
     }
     public static boolean isLandscape(Context arg0) {
         return false;
     }
-    public static float getDisplayWidth(Context arg0) {
-        return 0f;
+    public static int getDisplayWidth(Context arg0) {
+        return 0;
     }
     public static int getScreenWidth(Context arg0) {
         return 0;
@@ -35,8 +35,8 @@ public class ScreenUtil {
     public static String generateTraceId() {
         return null;
     }
-    public static boolean getStartTime() {
-        return false;
+    public static long getStartTime() {
+        return 0L;
     }
     public static String getScreenInfo() {
         return null;

@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.clickview.ClickableAdView;
 
 public class WebAdView extends LinearLayout {
     public int densityScale;
-    public Object clickListener;
+    public AdWidgetClickListener clickListener;
     public AdInfo adInfo;
     public Object contentType;
     public Object materialContainer;

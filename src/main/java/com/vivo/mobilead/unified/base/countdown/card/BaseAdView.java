@@ -11,4 +11,6 @@ public class BaseAdView extends RelativeLayout {
     public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
         super(arg0, arg1, arg2);
     }
+    public static interface AdWidgetClickListener {
+    }
 }
