@@ -1,8 +1,10 @@
 package com.vivo.mobilead.lottie;
 
+import android.graphics.drawable.Drawable;
 
-public class LottieDrawable {
-    public void invalidateSelf() {
-        
-    }
+/*
+ * Repackaged Lottie (an Android AAR, not served as a jar here): only the members that
+ * StrokeContent calls, written from those calls.
+ */
+public abstract class LottieDrawable extends Drawable {
 }

@@ -2,8 +2,10 @@ package com.vivo.mobilead.lottie.content;
 
 import android.graphics.Path;
 
-public class PathContent {
-    public Path getPath() {
-        return null;
-    }
+/*
+ * Repackaged Lottie (an Android AAR, not served as a jar here): only the members that
+ * StrokeContent calls, written from those calls.
+ */
+public interface PathContent extends Content {
+    Path getPath();
 }

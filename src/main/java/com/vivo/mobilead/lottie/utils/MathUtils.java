@@ -1,14 +1,25 @@
 package com.vivo.mobilead.lottie.utils;
 
-import com.vivo.mobilead.lottie.content.StrokeContent;
+import com.vivo.mobilead.lottie.content.KeyPathElementContent;
 import com.vivo.mobilead.lottie.model.KeyPath;
+
 import java.util.List;
 
+/*
+ * Repackaged Lottie (an Android AAR, not served as a jar here): only the members that
+ * StrokeContent calls, written from those calls.
+ */
 public class MathUtils {
-    public static int clamp(int arg0, int arg1, int arg2) {
-        return 0;
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
     }
-    public static void resolveKeyPath(KeyPath arg0, int arg1, List<KeyPath> arg2, KeyPath arg3, StrokeContent arg4) {
-        
+
+    /** Adds the content's path to the accumulator when the key path reaches it at this depth. */
+    public static void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+                                      KeyPath currentPartialKeyPath, KeyPathElementContent content) {
+        String name = content.getClass().getSimpleName();
+        if (keyPath.fullyResolvesTo(name, depth)) {
+            accumulator.add(currentPartialKeyPath.addKey(name));
+        }
     }
 }

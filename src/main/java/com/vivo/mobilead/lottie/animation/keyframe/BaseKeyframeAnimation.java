@@ -1,22 +1,41 @@
 package com.vivo.mobilead.lottie.animation.keyframe;
 
-import android.graphics.ColorFilter;
-import com.vivo.mobilead.lottie.content.StrokeContent;
 import com.vivo.mobilead.lottie.keyframe.LottieValueCallback;
 
-public class BaseKeyframeAnimation<K, A> {
-    public void addUpdateListener(StrokeContent arg0) {
-        
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * Repackaged Lottie (an Android AAR, not served as a jar here): only the members that
+ * StrokeContent calls, written from those calls.
+ */
+public abstract class BaseKeyframeAnimation<K, A> {
+    public interface AnimationListener {
+        void onValueChanged();
     }
-    public ColorFilter getValue() {
-        return null;
+
+    private final List<AnimationListener> listeners = new ArrayList<>();
+    protected LottieValueCallback<A> valueCallback;
+
+    public void addUpdateListener(AnimationListener listener) {
+        listeners.add(listener);
     }
-    public void setValueCallback(LottieValueCallback<Integer> arg0) {
-        
+
+    public void setValueCallback(LottieValueCallback<A> valueCallback) {
+        this.valueCallback = valueCallback;
+        notifyListeners();
     }
-    public void setValueCallback(LottieValueCallback<Float> arg0) {
-        
+
+    public void notifyListeners() {
+        for (AnimationListener listener : listeners) {
+            listener.onValueChanged();
+        }
     }
-    public static interface AnimationListener {
+
+    /** The value now: the callback's when one is set, else the animation's own. */
+    public A getValue() {
+        return valueCallback != null ? valueCallback.getValue() : getOwnValue();
     }
+
+    protected abstract A getOwnValue();
 }

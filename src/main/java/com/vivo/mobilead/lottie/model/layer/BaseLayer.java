@@ -1,10 +1,20 @@
 package com.vivo.mobilead.lottie.model.layer;
 
-import android.graphics.ColorFilter;
 import com.vivo.mobilead.lottie.animation.keyframe.BaseKeyframeAnimation;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * Repackaged Lottie (an Android AAR, not served as a jar here): only the members that
+ * StrokeContent calls, written from those calls.
+ */
 public class BaseLayer {
-    public void addAnimation(BaseKeyframeAnimation<ColorFilter,ColorFilter> arg0) {
-        
+    private final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
+
+    public void addAnimation(BaseKeyframeAnimation<?, ?> animation) {
+        if (animation != null) {
+            animations.add(animation);
+        }
     }
 }
