@@ -1,4 +1,23 @@
 package com.vivo.ic.webview;
 
-public class CommonWebView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * The library's web view: JavaScript and DOM storage on, files off.
+ */
+public class CommonWebView extends WebView {
+    public CommonWebView(Context context) {
+        this(context, null);
+    }
+
+    public CommonWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(false);
+    }
 }

@@ -1,4 +1,24 @@
 package com.vivo.ic.webview;
 
-public class HtmlWebChromeClient {
+import android.content.Context;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+import com.vivo.ic.VLog;
+
+/**
+ * The library's chrome client: passes the page's console lines to the log.
+ */
+public class HtmlWebChromeClient extends WebChromeClient {
+    protected final Context context;
+
+    public HtmlWebChromeClient(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage message) {
+        VLog.d("HtmlWebChromeClient", message.message());
+        return true;
+    }
 }

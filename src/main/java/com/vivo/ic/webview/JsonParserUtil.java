@@ -1,4 +1,8 @@
 package com.vivo.ic.webview;
 
-public class JsonParserUtil {
+/**
+ * The JSON helper under the web view package's name: the same reads as
+ * com.vivo.ic.jsonparser.JsonParserUtil.
+ */
+public class JsonParserUtil extends com.vivo.ic.jsonparser.JsonParserUtil {
 }

@@ -45,10 +45,10 @@ public class PayDialog extends ActivityDelegate {
         LOG.d(decrypt_string.decrypt(new int[]{19364, 229, 209, 208, 204, 193, 202, 208, 205, 199, 138, 229, 209, 208, 204, 193, 202, 208, 205, 199, 224, 205, 197, 200, 203, 195, 229, 199, 208, 205, 210, 205, 208, 221}), message);
         String typeValue = String.valueOf(type);
         if (typeValue.equals(decrypt_string.decrypt(new int[]{2177, 179}))) {
-            ReportSender.report(activity, decrypt_string.decrypt(new int[]{9332, 70, 77, 68}));
+            ReportSender.reportEvent(activity, decrypt_string.decrypt(new int[]{9332, 70, 77, 68}));
             dialog = new PayConfirmDialog(activity);
         } else if (typeValue.equals(decrypt_string.decrypt(new int[]{51050, 91}))) {
-            ReportSender.report(activity, decrypt_string.decrypt(new int[]{35163, 105, 99, 99}));
+            ReportSender.reportEvent(activity, decrypt_string.decrypt(new int[]{35163, 105, 99, 99}));
             dialog = new PayRetryDialog(activity);
         } else {
             finish();
@@ -189,6 +189,6 @@ public class PayDialog extends ActivityDelegate {
     }
 
     public static void trackEvent(final Context context, final String key, final String status) {
-        ReportSender.report(context, key, status);
+        ReportSender.reportEvent(context, key, status);
     }
 }

@@ -3,5 +3,5 @@ package com.vivo.sdkplugin.callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 
 public interface PayInfoCallback {
-    void onPayResult(VivoPayInfo payInfo);
+    void onPayInfo(VivoPayInfo payInfo);
 }

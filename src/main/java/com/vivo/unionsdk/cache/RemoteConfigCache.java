@@ -58,7 +58,7 @@ public final class RemoteConfigCache {
         }
     }
 
-    private static void refreshEnabled(Context ctx) {
+    public static void refreshEnabled(Context ctx) {
         enabled.set(isFeatureEnabled(ctx));
     }
 
@@ -215,7 +215,7 @@ public final class RemoteConfigCache {
         }
     }
 
-    private static void reportStatsDirect(Context ctx, int flag) {
+    public static void reportStatsDirect(Context ctx, int flag) {
         reportStats(ctx, flag);
     }
 

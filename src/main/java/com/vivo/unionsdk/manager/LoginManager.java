@@ -269,7 +269,7 @@ public class LoginManager {
         // flag 1 each trigger one step; other flags trigger neither.
         try {
             if (flag == 0) {
-                RemoteConfigCache.reportStatsDirect(activity.getApplicationContext());
+                RemoteConfigCache.reportStatsDirect(activity.getApplicationContext(), flag);
             }
             if (flag == 1) {
                 RemoteConfigCache.refreshEnabled(activity.getApplicationContext());

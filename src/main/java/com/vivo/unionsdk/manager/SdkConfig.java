@@ -41,7 +41,7 @@ public class SdkConfig {
         initialized = true;
         LOG.d(decrypt_string.decrypt(new int[]{62290, 17, 61, 60, 60, 55, 49, 38, 22, 55, 53, 32, 51, 54, 55, 31, 51, 60, 51, 53, 55, 32}),
                 decrypt_string.decrypt(new int[]{58026, 206, 197, 238, 207, 205, 216, 203, 206, 207, 235, 201, 222, 195, 197, 196, 132, 132}));
-        com.vivo.unionsdk.core.client.SdkInitializer.getInstance().initSdkAsync(appContext, appKey, configInfo);
+        com.vivo.unionsdk.client.SdkManager.getInstance().initSdkAsync(appContext, appKey, configInfo);
         HashMap<String, String> params = new HashMap<>();
         params.put(decrypt_string.decrypt(new int[]{14626, 73, 71, 91}), decrypt_string.decrypt(new int[]{62021, 124, 117, 112, 117}));
         ReportSender.reportData(params, appContext, 1, appContext.getPackageName(), null);
@@ -51,6 +51,13 @@ public class SdkConfig {
      * On vivo devices only isSdkUseful counts. Elsewhere a started SDK also counts, e.g.
      * isSdkUseful false after startSdk() gives true.
      */
+    /**
+     * Called when the client connection ends: the SDK counts as not started again.
+     */
+    public void reset() {
+        initialized = false;
+    }
+
     public boolean resolveEnabled(boolean isSdkUseful) {
         boolean enabled;
         if (Helpers.isVivoMobile()) {

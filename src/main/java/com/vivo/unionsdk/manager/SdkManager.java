@@ -2492,7 +2492,7 @@ public class SdkManager {
         // is replaced.
         PayInfoCallback callback = cachedEntry;
         if (callback != null) {
-            callback.onPayResult(payInfo);
+            callback.onPayInfo(payInfo);
         }
     }
 

@@ -20,6 +20,7 @@ import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import lombok.SneakyThrows;
 
@@ -78,7 +79,7 @@ public class ReportSender {
     /**
      * 使用当前应用的包信息上报
      */
-    public static void reportWithDefaults(HashMap<String, String> data, Context context) {
+    public static void reportWithDefaults(Map<String, String> data, Context context) {
         String packageName = context.getPackageName();
         String appName = null;
         String appId = null;
@@ -91,7 +92,7 @@ public class ReportSender {
         }
         // The app type becomes the content type, which selects the report address.
         int type = SdkManager.getAppType(context, packageName);
-        reportData(data, context, type, packageName, appName, appId, true);
+        reportData(data instanceof HashMap ? (HashMap<String, String>) data : new HashMap<>(data), context, type, packageName, appName, appId, true);
     }
 
     public static void reportData(HashMap<String, String> reportData, Context mContext, int type,

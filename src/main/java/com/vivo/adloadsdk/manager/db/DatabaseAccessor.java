@@ -166,8 +166,8 @@ public class DatabaseAccessor {
                     // Flags are stored as 1 or 0. Any value other than 1 reads back as false.
                     info.enabled = cursor.getInt(statusIndex) == 1;
                     info.savePath = cursor.getString(filePathIndex);
-                    info.hostInfos = rangeConverter.decodeItem(cursor.getString(rangesIndex));
-                    info.itemInfos = flagConverter.decodeItem(cursor.getString(flagsIndex));
+                    info.hostInfos = rangeConverter.parseList(cursor.getString(rangesIndex));
+                    info.itemInfos = flagConverter.parseList(cursor.getString(flagsIndex));
                     info.completed = cursor.getInt(finishedIndex) == 1;
                     // type is read with getInt, so the map key is never null, and
                     // ConcurrentHashMap accepts it.
@@ -221,10 +221,10 @@ public class DatabaseAccessor {
         cv.put(decrypt_string.decrypt(new int[]{1481, 167, 172, 172, 173, 153, 187, 172, 133, 166, 168, 173}), enabled);
         String filePath = data.savePath;
         cv.put(decrypt_string.decrypt(new int[]{46827, 134, 143, 222}), filePath);
-        String rangeData = rangeConverter.encodeItem(data.hostInfos);
+        String rangeData = rangeConverter.encodeList(data.hostInfos);
         cv.put(decrypt_string.decrypt(new int[]{15832, 185, 187, 172, 177, 174, 177, 172, 161,
                 145, 182, 190, 183, 171}), rangeData);
-        String flagData = flagConverter.encodeItem(data.itemInfos);
+        String flagData = flagConverter.encodeList(data.itemInfos);
         cv.put(decrypt_string.decrypt(new int[]{25692, 46, 57, 63, 57, 53, 42, 57, 46, 21, 50, 58, 51, 47}), flagData);
         // The value is taken from isFinished() rather than directly from the completed field that
         // queryInfos fills.
