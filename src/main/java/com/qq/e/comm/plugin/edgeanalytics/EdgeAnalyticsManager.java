@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadPools;
+import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.Map;
@@ -116,7 +116,7 @@ public class EdgeAnalyticsManager {
         Logger2.debug(decrypt_string.decrypt(new int[]{1549, 74, 73, 89, 72, 76, 64}),
                 decrypt_string.decrypt(new int[]{40177, 146, 144, 157, 157, 147, 144, 146, 154, 178, 158, 156, 129, 157, 148, 133, 148, 203, 212, 130}),
                 new Object[]{root});
-        ThreadPools.post(new Runnable() {
+        ThreadUtil2.post(new Runnable() {
             @Override
             public void run() {
                 callback.onResult(timeout, root);
@@ -146,7 +146,7 @@ public class EdgeAnalyticsManager {
         if (listener == null) {
             return;
         }
-        ThreadPools.post(new Runnable() {
+        ThreadUtil2.post(new Runnable() {
             @Override
             public void run() {
                 listener.onFailure(timeout);
@@ -411,7 +411,7 @@ public class EdgeAnalyticsManager {
             return;
         }
         reportTaskDuration(pendingTask);
-        ThreadPools.removeCallbacks(pendingTask.timeoutTask);
+        ThreadUtil2.removeCallbacks(pendingTask.timeoutTask);
         if (!pendingTask.timedOut.get() && pendingTask.request.getListener() != null) {
             JsonWrapper wrapper = new JsonWrapper(pendingTask.responseBody);
             notifyCallback(pendingTask, true, wrapper.getJson());
@@ -438,7 +438,7 @@ public class EdgeAnalyticsManager {
         task.timedOut = flag;
         task.timeoutTask = timer;
         if (request.getTimeoutMillis() > 0) {
-            ThreadPools.postDelayed(timer, request.getTimeoutMillis());
+            ThreadUtil2.postDelayed(timer, request.getTimeoutMillis());
         }
         return true;
     }
@@ -573,7 +573,7 @@ public class EdgeAnalyticsManager {
         // A negative ttl hands the request to ExpireChecker on the thread pool. Otherwise the
         // request starts on the scheduler after ttl milliseconds.
         if (request.getTtl() < 0) {
-            ThreadPools.execute(new ExpireChecker(this, request, cachedJson));
+            ThreadUtil2.execute(new ExpireChecker(this, request, cachedJson));
         } else {
             scheduler.schedule(new Runnable() {
                 @Override

@@ -1,0 +1,105 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Collection;
+
+/** URL and text helpers. */
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** Trimmed text, lower case; null gives "". */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** Equal texts, where null and "" count as the same. */
+    public static boolean isSame(String a, String b) {
+        return nullToEmpty(a).equals(nullToEmpty(b));
+    }
+
+    /** True when both URLs are set and equal, ignoring a trailing slash. */
+    public static boolean matches(String url, String other) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(other)) {
+            return false;
+        }
+        return stripSlash(url).equals(stripSlash(other));
+    }
+
+    private static String stripSlash(String url) {
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /** True when the URL's host is one of the hosts, or a sub-domain of one. */
+    public static boolean matchesAny(String url, Collection<String> hosts) {
+        if (TextUtils.isEmpty(url) || hosts == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String item : hosts) {
+            if (!TextUtils.isEmpty(item) && (host.equals(item) || host.endsWith("." + item))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isWebUri(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        String scheme = uri.getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    public static boolean isValidUrl(String url) {
+        return !TextUtils.isEmpty(url) && isWebUri(Uri.parse(url)) && Uri.parse(url).getHost() != null;
+    }
+
+    /** True when the text holds "key" followed by "value" as in key=value. */
+    public static boolean hasParameter(String text, String key, String value) {
+        return text != null && key != null && value != null && text.contains(key + "=" + value);
+    }
+
+    /** Adds key=value to the URL's query, encoded; a null URL or key gives the URL back. */
+    public static String appendParam(String url, String key, String value) {
+        if (url == null || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter(key, nullToEmpty(value)).build().toString();
+    }
+
+    public static String appendParameter(String url, String key, String value) {
+        return appendParam(url, key, value);
+    }
+
+    public static String addUrlParam(String url, String key, String value) {
+        return appendParam(url, key, value);
+    }
+
+    /** Sets key=value in the URL's query, replacing the key's old values. */
+    public static String setUrlParam(String url, String key, String value) {
+        if (url == null || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!name.equals(key)) {
+                for (String old : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, old);
+                }
+            }
+        }
+        return builder.appendQueryParameter(key, nullToEmpty(value)).build().toString();
+    }
+}
