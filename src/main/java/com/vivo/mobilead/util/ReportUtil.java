@@ -120,8 +120,8 @@ public class ReportUtil {
         send("completeInstall", arg0, arg1);
     }
 
-    public static void reportFloatLayerShow(AdInfo arg0) {
-        send("floatLayerShow", arg0);
+    public static void reportFloatLayerShow(AdInfo arg0, boolean arg1, int arg2) {
+        send("floatLayerShow", arg0, arg1, arg2);
     }
 
     public static void reportFeedback(AdInfo arg0, String arg1, String arg2) {

@@ -90,4 +90,6 @@ public class WebAdView extends LinearLayout {
     public void onMaterialLoaded(boolean arg0) {
         
     }
+    public static interface AdWidgetClickListener {
+    }
 }
