@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.RateLimiter;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

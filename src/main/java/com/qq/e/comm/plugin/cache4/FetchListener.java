@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.stat.report.ReportManager;
 import com.qq.e.comm.util.GDTLogger;
 

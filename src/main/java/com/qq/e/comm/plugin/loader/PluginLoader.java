@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.net.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.net.DownloadListener2;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdSize;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.splash.result.ResultCallback;
 import com.qq.e.comm.plugin.splash.result.ResultDispatcher;
 import com.qq.ads.comm.plugin.util.AdDataUtil;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdItem;
-import com.qq.e.comm.plugin.base.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.base.DownloadCallback;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.data.AdRequestBuilder;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdSize;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.HashMap;

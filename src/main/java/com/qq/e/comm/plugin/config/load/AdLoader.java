@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.cache4.AdFetcher;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.error.AdError2;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
 import java.util.List;
