@@ -810,4 +810,17 @@ public class AdConfig implements Serializable {
     public long getRefreshInterval() {
         return refreshInterval;
     }
+
+    /** How the ad's positions are ordered; no response key carries it, so it stays 0. */
+    private int sortMode;
+    private int eventSourceType;
+
+    public int getSortMode() {
+        return sortMode;
+    }
+
+    /** Records the source type that the ad's events are reported under. */
+    public void dispatchAdEvent(int sourceType) {
+        this.eventSourceType = sourceType;
+    }
 }

@@ -554,7 +554,7 @@ public class AdInfo implements Serializable {
      */
     public int getControlSize() {
         if (getControlInfo() != null) {
-            return getControlInfo().getShowCount();
+            return getControlInfo().getMaxShowCount();
         }
         return 0;
     }

@@ -69,7 +69,12 @@ public class AdTrackingInfo implements Serializable{
 				'}';
 	}
 
-    public Object getUrlList() {
-        return null;
+    /** The image URLs of the block: its one URL, or none. */
+    public List<String> getUrlList() {
+        List<String> urls = new ArrayList<>();
+        if (url != null && !url.isEmpty()) {
+            urls.add(url);
+        }
+        return urls;
     }
 }

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 public class BannerInfo {
     public BannerInfo(JSONObject arg0) {
     }
-    public boolean getEnableStatus() {
-        return false;
+    public int getEnableStatus() {
+        return 0;
     }
     public int getType() {
         return 0;

@@ -128,7 +128,7 @@ public class AdDownloadController2 {
             this.packageName = item.getName();
             this.appName = item.getAppName();
             this.appTitle = item.getTitle();
-            this.adId = item.getId();
+            this.adId = String.valueOf(item.getId());
             long adSize = item.getDuration();
             // 检查缓存文件是否有效，若有效则视为已安装
             if (CacheManager2.getInstance()

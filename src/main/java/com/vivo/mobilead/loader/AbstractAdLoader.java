@@ -890,7 +890,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                     // URLs with this prefix always count as present; any other URL must already be
                     // in ResourceCache, and a miss flags imageMissing.
                     if (!url.startsWith(decrypt_string.decrypt(new int[]{57510, 230, 199, 213, 213, 195, 210, 213,
-                            137})) && ResourceCache.getInstance().get(url) == null) {
+                            137})) && ResourceCache.getInstance().getCachedFile(url) == null) {
                         imageMissing.set(true);
                         return false;
                     }

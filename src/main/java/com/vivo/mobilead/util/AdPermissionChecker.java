@@ -15,7 +15,7 @@ public class AdPermissionChecker {
     public static void handleCountdownEnd(String arg0, AdInfo arg1, boolean arg2) {
         
     }
-    public static boolean checkInstallPermission(int arg0, String arg1) {
+    public static boolean checkInstallPermission(Context arg0, String arg1) {
         return false;
     }
     public static void openDownloadPage(Context arg0, AdInfo arg1, AdModel arg2) {

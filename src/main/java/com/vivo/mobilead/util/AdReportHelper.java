@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdLayoutConfig;
+import com.vivo.ad.config.MaterialInfo;
+import java.util.HashMap;
 
 public class AdReportHelper {
     public static boolean isConfigValid(AdConfig arg0) {
@@ -41,6 +43,9 @@ public class AdReportHelper {
         return false;
     }
     public static String getTrackUrl(AdInfo arg0) {
+        return null;
+    }
+    public static AdLayoutConfig buildLayoutConfig(AdInfo arg0, HashMap<Integer,MaterialInfo> arg1) {
         return null;
     }
 }

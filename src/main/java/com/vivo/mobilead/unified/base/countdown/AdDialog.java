@@ -463,7 +463,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
                     if (adModel != null) {
                         ClickEventData clickEventData = new ClickEventData(upX, upY, downX, downY, adModel.area,
                                 adModel.jumpUrl);
-                        clickHandler.handleClick(v, 503, clickEventData, adModel.materialInfo);
+                        clickHandler.handleClick(v, 503, clickEventData, adModel.material);
                         AdClickRecorder.getInstance().recordClick(adId);
                         dismiss();
                     }

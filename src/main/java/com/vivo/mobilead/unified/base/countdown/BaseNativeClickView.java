@@ -77,6 +77,11 @@ public class BaseNativeClickView extends TextView implements View.OnClickListene
         setText(adInfo);
     }
 
+    /** Shows the install/download state text (e.g. a progress percentage). */
+    public void setInstallText(String text) {
+        setText(text);
+    }
+
     public void setOnAWClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
     }

@@ -1,8 +1,0 @@
-package com.vivo.ad.config;
-
-
-public class DownloadManager {
-    public static DownloadManager getInstance() {
-        return null;
-    }
-}
