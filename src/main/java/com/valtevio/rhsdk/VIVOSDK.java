@@ -149,6 +149,7 @@ public class VIVOSDK {
 		UConfigs.state = 2;
 
 		if (!AdUtils.isSkip()){
+			VivoUnionSDK.initSdk(context, APP_ID, DEBUG_MODES);
 
 			VivoUnionSDK.registerAccountCallback(context, new VivoAccountCallback() {
 				@Override
