@@ -1,61 +1,83 @@
 package com.vivo.ic.jsonparser;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Null-safe JSON reads, key first: a missing key or a null object gives the default (0, null).
+ * Null-safe readers for one key of a JSON object: a missing key, a null object or a value of
+ * another type gives the default instead of an exception.
  */
 public class JsonParserUtil {
-    public static String getString(String key, JSONObject json) {
-        return json == null || json.isNull(key) ? null : json.optString(key, null);
-    }
 
-    public static int getInt(String key, JSONObject json) {
-        return getInt(key, json, 0);
-    }
-
-    public static int getInt(String key, JSONObject json, int defaultValue) {
-        return json == null ? defaultValue : json.optInt(key, defaultValue);
-    }
-
-    public static long getLong(String key, JSONObject json) {
-        return getLong(key, json, 0L);
-    }
-
-    public static long getLong(String key, JSONObject json, long defaultValue) {
-        return json == null ? defaultValue : json.optLong(key, defaultValue);
-    }
-
-    public static float getFloat(String key, JSONObject json) {
-        return getFloat(key, json, 0f);
-    }
-
-    public static float getFloat(String key, JSONObject json, float defaultValue) {
-        return json == null ? defaultValue : (float) json.optDouble(key, defaultValue);
-    }
-
-    public static JSONObject getObject(String key, JSONObject json) {
-        return json == null ? null : json.optJSONObject(key);
-    }
-
-    public static JSONArray getJSONArray(String key, JSONObject json) {
-        return json == null ? null : json.optJSONArray(key);
-    }
-
-    /** The array's items as strings; null when there is no array. */
-    public static List<String> getStringArray(String key, JSONObject json) {
-        JSONArray array = getJSONArray(key, json);
-        if (array == null) {
+    public static String getString(String key, JSONObject object) {
+        if (object == null || key == null || !object.has(key) || object.isNull(key)) {
             return null;
         }
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(array.optString(i));
+        return object.optString(key, null);
+    }
+
+    public static int getInt(String key, JSONObject object) {
+        return getInt(key, object, -1);
+    }
+
+    public static int getInt(String key, JSONObject object, int defaultValue) {
+        if (object == null || key == null || !object.has(key)) {
+            return defaultValue;
         }
-        return list;
+        return object.optInt(key, defaultValue);
+    }
+
+    public static long getLong(String key, JSONObject object) {
+        return getLong(key, object, -1L);
+    }
+
+    public static long getLong(String key, JSONObject object, long defaultValue) {
+        if (object == null || key == null || !object.has(key)) {
+            return defaultValue;
+        }
+        return object.optLong(key, defaultValue);
+    }
+
+    public static float getFloat(String key, JSONObject object) {
+        return getFloat(key, object, -1f);
+    }
+
+    public static float getFloat(String key, JSONObject object, float defaultValue) {
+        if (object == null || key == null || !object.has(key)) {
+            return defaultValue;
+        }
+        return (float) object.optDouble(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, JSONObject object) {
+        return object != null && key != null && object.optBoolean(key, false);
+    }
+
+    public static JSONObject getObject(String key, JSONObject object) {
+        if (object == null || key == null) {
+            return null;
+        }
+        return object.optJSONObject(key);
+    }
+
+    public static JSONArray getJSONArray(String key, JSONObject object) {
+        if (object == null || key == null) {
+            return null;
+        }
+        return object.optJSONArray(key);
+    }
+
+    public static List<String> getStringArray(String key, JSONObject object) {
+        List<String> values = new ArrayList<>();
+        JSONArray array = getJSONArray(key, object);
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.optString(i));
+            }
+        }
+        return values;
     }
 }
