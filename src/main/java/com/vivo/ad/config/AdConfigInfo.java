@@ -170,4 +170,11 @@ public class AdConfigInfo extends AdBaseInfo {
     public Object getBackgroundAlpha() {
         return null;
     }
+
+    private int sortMode;
+
+    /** The ad's sort mode, taken from its control info. */
+    public void setSortMode(int sortMode) {
+        this.sortMode = sortMode;
+    }
 }

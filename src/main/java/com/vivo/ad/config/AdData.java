@@ -260,9 +260,9 @@ public class AdData implements Serializable {
     public void setDynamicLoaded(boolean arg0) {
         this.dynamicLoaded = arg0;
     }
-    private boolean styleConfig;
+    private String styleConfig;
 
-    public boolean getStyleConfig() {
+    public String getStyleConfig() {
         return styleConfig;
     }
     private String styleData;

@@ -358,7 +358,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         });
                     }
                 }
-                if (adItemData.getVideoSource() != null && adItemData.getDownloadInfo() != null
+                if (adItemData.getDownloadInfo() != null && adItemData.getDownloadInfo() != null
                         && adItemData.getDownloadInfo().isEnabled()
                         && !TextUtils.isEmpty(adItemData.getDownloadInfo().getUrl())
                         && !ResourceCache.getInstance().containsSecondary(adItemData.getDownloadInfo().getUrl())) {
@@ -864,7 +864,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
 
                         @Override
                         public void onFilesLoaded(String imageUrl, byte[] bytes, File file) {
-                            super.onBytesLoaded(imageUrl, bytes, file);
+                            super.onFilesLoaded(imageUrl, bytes, file);
                             ImageLoader.Listener imageListener = listener;
                             if (imageListener != null) {
                                 imageListener.onImageLoadSuccess(bytes, file);
@@ -873,7 +873,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
 
                         @Override
                         public void onError(GalbeTecError error) {
-                            super.onFailed(error);
+                            super.onError(error);
                             ImageLoader.Listener imageListener = listener;
                             if (imageListener != null) {
                                 imageListener.onImageLoadFailed();
@@ -968,7 +968,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                             // positive; otherwise the image is decoded with sample size 1.
                             int sampleSize = width > 0 && height > 0
                                     ? ResourceCache.getInstance().calculateSampleSize(url, width, height) : 1;
-                            Bitmap bitmap = ResourceCache.getInstance().getBitmap(url, sampleSize);
+                            Bitmap bitmap = ResourceCache.getInstance().getSampledBitmap(url, sampleSize);
                             if (bitmap != null) {
                                 // The view's automatic dimensions are taken from the decoded
                                 // bitmap before the listener is notified.
@@ -1029,7 +1029,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                     // A radius of zero does nothing and the listener is never called. The blur
                     // receives the inverse, for example 0.25 for a radius of 4.
                     if (radius != 0.0F) {
-                        BitmapUtils.blur(bitmap, 1.0F / radius, color, new BitmapUtils.BlurCallback() {
+                        BitmapUtils.blur(bitmap, 1.0F / radius, color, new BitmapUtils.BlurListener() {
                             @Override
                             public void onSuccess(Bitmap blurBitmap) {
                                 ImageLoader.Listener imageListener = listener;
@@ -1039,7 +1039,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onFail() {
                                 ImageLoader.Listener imageListener = listener;
                                 if (imageListener != null) {
                                     imageListener.onImageLoadFailed();

@@ -2,10 +2,16 @@ package com.vivo.mobilead.util;
 
 
 public class ExtendCallbackBuilder {
-    public void setSourceType(int arg0) {
+    public ExtendCallbackBuilder setSourceType(int arg0) {
+        return null;
+    }
+    public ExtendCallbackBuilder setSource(int arg0) {
+        return null;
+    }
+    public void setSuccess(boolean arg0) {
         
     }
-    public Object setSource(int arg0) {
+    public Object setErrorCode(int arg0) {
         return null;
     }
 }

@@ -9,7 +9,10 @@ public class FeedbackDialogBuilder {
     public FeedbackDialogBuilder setPosId(String arg0) {
         return null;
     }
-    public Object setAdData(AdInfo arg0) {
+    public FeedbackDialogBuilder setAdData(AdInfo arg0) {
+        return null;
+    }
+    public Object setDismissListener(OnDismissListener arg0) {
         return null;
     }
 }

@@ -316,7 +316,7 @@ public class MaterialAdCard extends WebAdView {
                 getMaterialContainerWidth() / 3,
                 getMaterialContainerHeight() / 3);
         BitmapUtils.blur(smallBitmap, 3f, 50,
-                new BitmapUtils.BlurCallback() {
+                new BitmapUtils.BlurListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (materialContainer != null) {
@@ -329,7 +329,7 @@ public class MaterialAdCard extends WebAdView {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFail() {
                         onMaterialLoaded(true);
                     }
                 });
