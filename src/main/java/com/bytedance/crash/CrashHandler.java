@@ -117,7 +117,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ConfigItem exceptionConfig = ConfigManager.getCrashContext().getConfigItem();
         if (exceptionConfig != null) {
             try {
-                shouldBlock = exceptionConfig.shouldHandle(e, t);
+                shouldBlock = exceptionConfig.filterCrash(e, t);
 
             } catch (Throwable ignore) {
             }

@@ -92,11 +92,11 @@ public class LogUploader {
         }
         try {
             // A missing, disabled or throwing config also stops the report with false.
-            ConfigItem cfg = ConfigManager.getInstance().getConfig();
+            ConfigItem cfg = ConfigManager.getInstance().getConfigItem();
             if (cfg == null) {
                 return false;
             } else {
-                if (!cfg.isEnabled()) {
+                if (!cfg.filterMainThread()) {
                     return false;
                 }
             }

@@ -7,6 +7,7 @@ import com.bytedance.u.f.ConfigManager;
 import com.bytedance.u.f.DeviceInfoProvider;
 import com.bytedance.u.f.ParamsProvider;
 import com.bytedance.crash.log.JsonLogBuilder;
+import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.u.f.ci.LogcatReader;
 import com.bytedance.device.AppUtil;
 import com.bytedance.device.StorageInfo;
@@ -83,7 +84,7 @@ public abstract class BaseParamsCollector {
         pack.putCodeAndMessage(ConfigManager.getStatusCode(), ConfigManager.getStatusMessage());
 
         pack.putTime(deviceInfo.getUpdateTime());
-        pack.putStringMap(StorageInfo.collectStorageInfo(context));
+        pack.putObject(StorageInfo.collectStorageInfo(context));
 
 
         // Defaults to true, so logcat is read on every build unless a subclass overrides
@@ -103,7 +104,7 @@ public abstract class BaseParamsCollector {
             pack.putValue(decrypt_string.decrypt(new int[]{7749, 44, 54, 26, 40, 53}), 1);
         }
         //额外的自定义参数
-        pack.putExtraParams(ConfigManager.getCustomParamsManager().getExtraParams());
+        pack.putStringMap(ConfigManager.getCustomParamsManager().getExtraParams());
 
         // A new random UUID on every call, so repeated builds never reuse this value.
         String randomId = UUID.randomUUID().toString();

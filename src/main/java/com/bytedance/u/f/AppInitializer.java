@@ -4,13 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.crash.upload.CrashReporter;
-import com.bytedance.monitor.api.MonitorListener;
+import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.u.f.ci.WorkerThreads;
 import com.bytedance.report.params.Sender;
-import com.bytedance.monitor.core.crash.CrashCallback;
+import com.bytedance.crash.CrashCallback;
 import com.bytedance.crash.CrashHandler;
-import com.bytedance.monitor.core.report.ReportInitializer;
-import com.bytedance.monitor.core.upload.LogUploader;
+import com.bytedance.u.f.ci.MainLooperMonitor;
+import com.bytedance.logs.upload.LogUploader;
+import com.bytedance.db.DatabaseHelper;
 import com.bytedance.device.AppUtil;
 import com.common.decrypt_string;
 
@@ -92,11 +93,11 @@ public final class AppInitializer {
             WorkerThreads.getWorkerHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    com.bytedance.monitor.core.db.DbHelper.getInstance().init(appContext);
-                    ReportInitializer.start(appContext);
+                    new DatabaseHelper(appContext).getWritableDatabase();
+                    MainLooperMonitor.getInstance();
 
                     if (m) {
-                        LogUploader.create(appContext).upload();
+                        new LogUploader(appContext).start();
                     }
                 }
             });

@@ -35,7 +35,7 @@ public class AppInfoCollector {
             new int[] { 20600, 14, 29, 10, 11, 17, 23, 22, 39, 27, 23, 28, 29 });
 
         // A non-null map from the provider is modified in place.
-        Map<String, Object> params = initConfig.getBaseParams();
+        Map<String, Object> params = initConfig.getCommonParams();
         if (params == null) {
             params = new HashMap<>(4);
         }
@@ -80,7 +80,7 @@ public class AppInfoCollector {
     public Map<String, Object> getParams() {
         // A null result is not cached, so the provider is asked again on the next call.
         if (cachedParams == null) {
-            cachedParams = initConfig.getParams();
+            cachedParams = initConfig.getExtraParams();
         }
         return cachedParams;
     }

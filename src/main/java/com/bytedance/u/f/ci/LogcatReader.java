@@ -3,7 +3,7 @@ package com.bytedance.u.f.ci;
 import android.os.Build;
 
 import com.bytedance.device.IoUtils;
-import com.bytedance.sdk.component.utils.thread.NamedThread;
+import com.bytedance.sdk.component.thread.pool.NamedThread;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;

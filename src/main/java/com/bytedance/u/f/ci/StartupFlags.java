@@ -1,0 +1,17 @@
+package com.bytedance.u.f.ci;
+
+/** Bits marking which start-up steps of the monitor have been seen in this process. */
+final class StartupFlags {
+    private static volatile long flags;
+
+    private StartupFlags() {
+    }
+
+    static synchronized void mark(long bit) {
+        flags |= bit;
+    }
+
+    static boolean isMarked(long bit) {
+        return (flags & bit) != 0;
+    }
+}
