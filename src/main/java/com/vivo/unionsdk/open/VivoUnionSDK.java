@@ -18,12 +18,19 @@ public class VivoUnionSDK {
         return SdkManager.getInstance().getClient();
     }
 
-    /** Starts the SDK once, on the main thread; the privacy agreement is not yet given. */
+    /**
+     * Starts the SDK once, on the main thread; the privacy agreement is not yet given. A start
+     * that fails (the SDK's environment check throws) is logged: the game goes on without it.
+     */
     public static void initSdk(Context context, String appId, boolean isDebug) {
         if (isDebug) {
             LOG.DEBUG = true;
         }
-        SdkManager.getInstance().initSdk(context, appId, new VivoConfigInfo());
+        try {
+            SdkManager.getInstance().initSdk(context, appId, new VivoConfigInfo());
+        } catch (RuntimeException e) {
+            LOG.e("VivoUnionSDK", "initSdk failed", e);
+        }
     }
 
     public static void onPrivacyAgreed(Context context) {
