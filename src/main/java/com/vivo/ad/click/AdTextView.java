@@ -3,9 +3,11 @@ package com.vivo.ad.click;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewParent;
+import android.widget.TextView;
 
-public class AdTextView {
+public class AdTextView extends TextView {
     public AdTextView(Context arg0) {
+        super(arg0);
     }
     public void setPadding(int arg0, int arg1, int arg2, int arg3) {
         

@@ -417,7 +417,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         listView.addHeaderView(headerView);
         // The adapter is built from the permission list of the app info, which must be non-null
         // here.
-        AdListAdapter skillAdapter = new AdListAdapter(adData.getDownloadInfo().getPermissionList(), getContext());
+        AdListAdapter skillAdapter = new AdListAdapter(adData.getDownloadInfo().getPermissions(), getContext());
         // This is overwritten at the setLayoutParams call below. Only the LinearLayout params with
         // the right and bottom margins remain.
         listView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));

@@ -1,9 +1,11 @@
 package com.vivo.ad.click;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-public class ShakeableNativeView {
+public class ShakeableNativeView extends FrameLayout {
     public ShakeableNativeView(Context arg0) {
+        super(arg0);
     }
     public void setShakeManager(ShakeManager arg0) {
         

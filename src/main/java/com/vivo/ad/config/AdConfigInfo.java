@@ -151,9 +151,9 @@ public class AdConfigInfo extends AdBaseInfo {
     public boolean isClickEnabled() {
         return clickEnabled;
     }
-    private boolean clickMode;
+    private int clickMode;
 
-    public boolean getClickMode() {
+    public int getClickMode() {
         return clickMode;
     }
     private boolean strictClick;
@@ -167,8 +167,10 @@ public class AdConfigInfo extends AdBaseInfo {
         return shakeEnabled;
     }
 
-    public Object getBackgroundAlpha() {
-        return null;
+    private int backgroundAlpha;
+
+    public int getBackgroundAlpha() {
+        return backgroundAlpha;
     }
 
     private int sortMode;

@@ -212,16 +212,10 @@ public class AdItem2 extends BaseAd {
         return style == 1;
     }
 
-    public Object getPrivacyUrl() {
-        return null;
-    }
+    /** The app's privacy policy page; no response key carries it, so it stays null. */
+    private String privacyUrl;
 
-    public Object getPermissionList() {
-        return null;
-    }
-    private String appName;
-
-    public String getAppName() {
-        return appName;
+    public String getPrivacyUrl() {
+        return privacyUrl;
     }
 }

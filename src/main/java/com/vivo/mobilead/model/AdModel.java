@@ -444,4 +444,11 @@ public class AdModel {
         this.adIndex = index;
         return this;
     }
+
+    public int clickSource;
+
+    public AdModel setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
 }

@@ -1,9 +1,11 @@
 package com.vivo.mobilead.model;
 
+import android.graphics.Bitmap;
+import java.io.File;
 
 public class LoadResult {
-    public Object error;
-    public Object bitmap;
-    public Object bytes;
-    public Object file;
+    public GalbeTecError error;
+    public Bitmap bitmap;
+    public byte[] bytes;
+    public File file;
 }

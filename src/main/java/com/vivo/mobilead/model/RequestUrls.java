@@ -16,8 +16,7 @@ public class RequestUrls {
     public static final AdConfig.AdSlot CLICK = AdConfig.AdSlot.CLICK;
     public static final AdConfig.AdSlot reportUrl = AdConfig.AdSlot.REPORT;
 
-    public static class AdClickInfo {
-        public static final AdConfig.AdSlot clickInfo = AdConfig.AdSlot.CLICK;
+    public static class AdClickInfo extends com.vivo.mobilead.model.click.AdClickInfo {
     }
 
     /** Third-party tracking events. */

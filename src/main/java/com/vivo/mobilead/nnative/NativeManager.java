@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.HashMap;
 
 public class NativeManager {
-    public static int a() {
-        return 0;
+    public static NativeManager a() {
+        return null;
     }
     public static NativeManager getInstance() {
         return null;

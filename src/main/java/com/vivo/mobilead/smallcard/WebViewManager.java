@@ -1,5 +1,10 @@
 package com.vivo.mobilead.smallcard;
 
+import android.content.Context;
+import android.widget.FrameLayout;
 
-public class WebViewManager {
+public class WebViewManager extends FrameLayout {
+    public WebViewManager(Context arg0) {
+        super(arg0);
+    }
 }

@@ -15,4 +15,6 @@ public class FeedbackDialogBuilder {
     public Object setDismissListener(OnDismissListener arg0) {
         return null;
     }
+    public static interface OnDismissListener {
+    }
 }

@@ -1,12 +1,17 @@
 package com.vivo.mobilead.model.click;
 
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.BackUrlInfo;
 
+/**
+ * The click constants that the click views put into their AdModel: where the click was (all
+ * clicks on an ad's own views count as CLICK), its source, and the back-URL info (none).
+ */
 public class AdClickInfo {
-    public Object backUrlInfo;
-    public static int CLICK_TDC_DEF;
-    public Object config;
-    public Object clickType;
-    public Object materialInfo;
-    public int downX;
-    public Object clickSource;
+    public static final AdConfig.AdSlot clickInfo = AdConfig.AdSlot.CLICK;
+    public static final AdConfig.AdSlot config = AdConfig.AdSlot.CLICK;
+    public static final AdConfig.AdSlot clickType = AdConfig.AdSlot.CLICK;
+    public static final AdConfig.AdSlot CLICK_TDC_DEF = AdConfig.AdSlot.CLICK;
+    public static final int clickSource = 0;
+    public static final BackUrlInfo backUrlInfo = null;
 }

@@ -107,7 +107,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
                 if (!isH5 && !adInfo.isInterstitialStyle() && !adInfo.isStyleEight() && !adInfo.isStyleNine()) {
                     AdConfig adConfig = adInfo.getControlInfo();
                     if (AdReportHelper.isConfigValid(adConfig) && adConfig != null) {
-                        newTxt = adConfig.getTitleText();
+                        newTxt = adConfig.getTitle();
                     }
                 }
                 if (!TextUtils.isEmpty(newTxt)){

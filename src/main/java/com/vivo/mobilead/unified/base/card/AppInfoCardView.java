@@ -491,7 +491,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         AdModel adv = AdModel.create(rawTouchX, rawTouchY, touchX,
                 touchY, false, ClickSource.DEFAULT).fillNativeInfo(v);
 
-        clickListener.onClick(v, adv);
+        clickListener.onAdClick(v, adv);
     }
 
     @Override

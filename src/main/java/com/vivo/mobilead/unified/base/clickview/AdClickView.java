@@ -26,7 +26,7 @@ public class AdClickView extends AdClickReportView implements S6View {
             // the listener is not called.
             AdModel model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true,
                     RequestUrls.CLICK).fillNativeInfo(view);
-            adClickListener.onClick(view, model);
+            adClickListener.onAdClick(view, model);
         }
     }
 }

@@ -2,11 +2,13 @@ package com.vivo.mobilead.unified.base.clickview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import java.io.File;
 
-public class AdImageView {
+public class AdImageView extends ImageView {
     public AdImageView(Context arg0, int arg1) {
+        super(arg0);
     }
     public void setScaleType(ScaleType arg0) {
         

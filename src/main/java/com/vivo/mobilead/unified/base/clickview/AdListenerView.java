@@ -43,6 +43,6 @@ public class AdListenerView extends InterstitialBaseView implements View.OnClick
         model = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false,
                         RequestUrls.CLICK).setArea(NativeManager.getInstance().getArea(view)).setJumpUrl(NativeManager.getInstance().handlerJump(view));
     } catch (Exception ignored) {}
-    if (clickListener != null) clickListener.onClick(view, model);
+    if (clickListener != null) clickListener.onAdClick(view, model);
     }
 }

@@ -39,8 +39,8 @@ public class AdNativeClickView extends BaseNativeClickView implements S4View {
             model = AdModel.create(rawTouchX, rawTouchY, touchX,
                             touchY, true,
                             RequestUrls.CLICK).
-                    setOffsetX(-1d).
-                    setOffsetY(-1d).
+                    setDownRatio(-1d).
+                    setUpRatio(-1d).
                     setClickType(1).
                     setArea(NativeManager.getInstance().getArea(v))
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v));

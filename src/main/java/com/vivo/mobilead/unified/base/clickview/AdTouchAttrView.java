@@ -49,8 +49,8 @@ public class AdTouchAttrView extends BaseNativeClickView implements S2View {
             model = AdModel.create(rawTouchX, rawTouchY, touchX,
                             touchY, true,
                             RequestUrls.CLICK).
-                    setClickType(1).
-                    setOffsetY(-1d).
+                    setAdType(1).
+                    setUpRatio(-1d).
                     setOffsetY(-1d).
                     setArea(NativeManager.getInstance().getArea(v))
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v));

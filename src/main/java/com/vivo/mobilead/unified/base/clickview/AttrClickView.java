@@ -29,7 +29,7 @@ public class AttrClickView extends AdLogoView implements S9View {
             // This is the same flow as ClickHandlerView, with the flag set to true. Only Exception
             // is caught, so the listener gets a blank model on failure, while Errors propagate.
             adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, RequestUrls.reportUrl).
-                            setHandlerJump(NativeManager.getInstance().handlerJump(view)).
+                            setJumpUrl(NativeManager.getInstance().handlerJump(view)).
                             setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }

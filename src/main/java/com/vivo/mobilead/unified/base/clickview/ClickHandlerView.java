@@ -30,7 +30,7 @@ public class ClickHandlerView extends AdLogoView implements S2View {
         // the click is not lost. Errors are not caught and propagate.
         try {
             adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, true, RequestUrls.reportUrl).
-                            setHandlerJump(NativeManager.getInstance().handlerJump(view)).
+                            setJumpUrl(NativeManager.getInstance().handlerJump(view)).
                             setArea(NativeManager.getInstance().getArea(view));
         } catch (Exception e) {
         }

@@ -24,8 +24,8 @@ public class InfoClickView extends AdListenerView implements S9View {
         // The model is built with setters instead of create, and nothing here is caught, so a
         // failure in bindView or the ViewUtils calls skips the listener.
         AdModel adModel = new AdModel().
-                setRawX(rawTouchX).
-                setRawY(rawTouchY).
+                setDownX(rawTouchX).
+                setDownY(rawTouchY).
                 setX(touchX).
                 setY(touchY).
                 setClickFlag(true).

@@ -30,7 +30,7 @@ public class NativeClickView extends BaseClickView implements S1View {
         // building it failed.
         try {
             adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestUrls.reportUrl).
-                            setHandlerJump(NativeManager.getInstance().handlerJump(view)).
+                            setJumpUrl(NativeManager.getInstance().handlerJump(view)).
                             setArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable th) {
         }

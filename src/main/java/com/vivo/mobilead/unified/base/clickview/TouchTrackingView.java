@@ -40,7 +40,7 @@ public class TouchTrackingView extends InterstitialBaseView implements View.OnCl
             // If building throws an Exception, the listener still gets a blank AdModel.
             adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestUrls.reportUrl).
                     setArea(NativeManager.getInstance().getArea(view)).
-                    setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                    setJumpUrl(NativeManager.getInstance().handlerJump(view));
         } catch (Exception e) {
         }
         if (clickListener != null) {

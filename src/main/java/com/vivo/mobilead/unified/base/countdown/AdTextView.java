@@ -2,9 +2,11 @@ package com.vivo.mobilead.unified.base.countdown;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
-public class AdTextView {
+public class AdTextView extends TextView {
     public AdTextView(Context arg0) {
+        super(arg0);
     }
     public void setBackgroundStyle(int arg0, float[] arg1) {
         

@@ -585,7 +585,7 @@ public class AdTouchController {
             AdConfig landConfig1 = adInfo.getControlInfo();
             // When bit 2 of the frequency is set, the image view is hidden even though the render
             // succeeds.
-            boolean status = landConfig1 != null && BitUtils.getBit(landConfig1.getFrequency(), 2) == 1;
+            boolean status = landConfig1 != null && BitUtils.getBit(landConfig1.getMaxShowCount(), 2) == 1;
 
             if (status) {
                 if (imageView != null) {

@@ -1,5 +1,10 @@
 package com.vivo.mobilead.unified.base.view;
 
+import android.content.Context;
+import android.widget.FrameLayout;
 
-public class NativeVideoView {
+public class NativeVideoView extends FrameLayout {
+    public NativeVideoView(Context arg0) {
+        super(arg0);
+    }
 }

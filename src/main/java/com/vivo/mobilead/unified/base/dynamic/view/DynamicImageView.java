@@ -1,9 +1,10 @@
 package com.vivo.mobilead.unified.base.dynamic.view;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.dynamic.DynamicImageMockVideoHelper;
 
-public class DynamicImageView {
+public class DynamicImageView extends ImageView {
     public void setViewStatusListener(DynamicImageMockVideoHelper arg0) {
         
     }

@@ -3,22 +3,22 @@ package com.vivo.mobilead.unified.base.dynamic.view;
 import com.vivo.ad.click.ShakeableNativeView;
 import com.vivo.ad.config.AdConfigInfo;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 
-public class FloatView {
+public class FloatView extends NativeImage {
+    public FloatView(VafContext arg0, ViewCache arg1) {
+        super(arg0, arg1);
+    }
     public void play() {
         
     }
     public void pause() {
         
     }
-    public void setVisibility(int arg0) {
-        
-    }
     public void bindData(AdInfo arg0, ViewBase arg1, AdConfigInfo arg2) {
         
-    }
-    public ShakeableNativeView getNativeView() {
-        return null;
     }
 }
