@@ -97,6 +97,7 @@ public class DataRequestTask extends SafetyTask {
                 connection.setRequestProperty(decrypt_string.decrypt(new int[]{16594, 145, 189, 188, 166, 183, 188, 166, 255, 134, 171, 162, 183}), decrypt_string.decrypt(new int[]{24944, 17, 0, 0, 28, 25, 19, 17, 4, 25, 31, 30, 95, 26, 3, 31, 30, 75, 80, 5, 4, 22, 93, 72}));
             }
             if (this.params != null) {
+                connection.setDoOutput(true);
                 // The signature is added as an extra parameter before the body is written
                 String[] sign = UrlHelpers.getSignParamForPostRequest(params);
                 String signParamName = null;

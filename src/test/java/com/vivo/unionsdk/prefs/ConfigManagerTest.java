@@ -1,0 +1,57 @@
+package com.vivo.unionsdk.prefs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.unionsdk.SdkSettings;
+import com.vivo.unionsdk.manager.SdkInitializer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** Remote config: a refresh fetches the settings from the config server and stores them. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigManagerTest {
+    @Test
+    public void refreshStoresTheServersSettings() throws Exception {
+        String dataKey = decrypt_string.decrypt(new int[]{29162, 142, 139, 158, 139});
+        String valueKey = decrypt_string.decrypt(new int[]{53148, 234, 253, 240, 233, 249});
+        final byte[] body = new JSONObject().put(dataKey, new JSONObject().put(valueKey, new JSONObject().put("k1", "v1").toString())).toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            SdkSettings.CONFIG_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+            SdkInitializer.getInstance().setEnabled(true, 1);
+            ConfigManager manager = ConfigManager.getInstance();
+            manager.init(RuntimeEnvironment.getApplication());
+            final AtomicBoolean loaded = new AtomicBoolean();
+            manager.refresh("some.other.app", () -> loaded.set(true));
+            long end = System.currentTimeMillis() + 5000;
+            while (!loaded.get() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("v1", manager.getConfig("k1", "none"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
