@@ -3,7 +3,7 @@ package com.vivo.ad.click;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
  * Base of the SDK's click views: keeps where the last touch was released (view and screen
  * coordinates) for the click report, and the listeners that the subclass's onClick tells.
  */
-public class BaseAttrView extends FrameLayout implements View.OnClickListener {
+public class BaseAttrView extends ImageView implements View.OnClickListener {
     protected int touchX;
     protected int touchY;
     protected int rawTouchX;
@@ -19,7 +19,7 @@ public class BaseAttrView extends FrameLayout implements View.OnClickListener {
     protected AdClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
     protected int source;
-    protected boolean temp;
+    protected float[] temp;
 
     public BaseAttrView(Context context, int source) {
         super(context);
@@ -27,7 +27,7 @@ public class BaseAttrView extends FrameLayout implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public BaseAttrView(Context context, boolean temp) {
+    public BaseAttrView(Context context, float[] temp) {
         super(context);
         this.temp = temp;
         setOnClickListener(this);

@@ -823,4 +823,16 @@ public class AdConfig implements Serializable {
     public void dispatchAdEvent(int sourceType) {
         this.eventSourceType = sourceType;
     }
+
+    /** Whether the ad's cached material count is limited (a positive max show count). */
+    public boolean hasCacheLimit() {
+        return getMaxShowCount() > 0;
+    }
+
+    /** Whether the ad's pages may play media on their own; no response key carries it. */
+    private boolean autoPlayMode;
+
+    public boolean isAutoPlayMode() {
+        return autoPlayMode;
+    }
 }

@@ -179,4 +179,10 @@ public class AdConfigInfo extends AdBaseInfo {
     public void setSortMode(int sortMode) {
         this.sortMode = sortMode;
     }
+
+    private long requestTime;
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
 }

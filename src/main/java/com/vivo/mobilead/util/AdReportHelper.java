@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdLayoutConfig;
@@ -15,7 +14,7 @@ public class AdReportHelper {
     public static String getIconUrl(AdInfo arg0) {
         return null;
     }
-    public static Drawable getButtonColor(AdInfo arg0) {
+    public static String getButtonColor(AdInfo arg0) {
         return null;
     }
     public static String getTitle(AdInfo arg0) {

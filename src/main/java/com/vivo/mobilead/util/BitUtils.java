@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 
 public class BitUtils {
-    public static boolean getBit(int arg0, int arg1) {
-        return false;
+    public static int getBit(int arg0, int arg1) {
+        return 0;
     }
 }

@@ -6,5 +6,8 @@ package com.vivo.advv.vaf.virtualview.core;
 public interface IContainer {
     ViewBase getVirtualView();
 
+    /** Adds the native views of the virtual tree to this container. */
+    void attachViews();
+
     void destroy();
 }

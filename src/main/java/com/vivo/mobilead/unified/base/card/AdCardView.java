@@ -401,7 +401,7 @@ public class AdCardView extends LinearLayout {
 
                 @Override
                 public void onFilesLoaded(String url, final byte[] data, final File file) {
-                    super.onGifLoaded(url, data, file);
+                    super.onFilesLoaded(url, data, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -276,7 +276,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
             LoadManager.getInstance().loadWithListener(icon, new ImageLoadCallback() {
                 @Override
                 public void onFilesLoaded(String url, final byte[] data, final File gifFile) {
-                    super.onSuccess(url, data, gifFile);
+                    super.onFilesLoaded(url, data, gifFile);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;
  * not to an inherited listener.
  */
 public class AdListenerView extends InterstitialBaseView implements View.OnClickListener, S8View {
-    private AdWidgetClickListener clickListener;
+    protected AdWidgetClickListener clickListener;
     private String primaryText = decrypt_string.decrypt(new int[]{53883, 74});
     private String secondaryText = decrypt_string.decrypt(new int[]{24313, 202});
     private String extraText = decrypt_string.decrypt(new int[]{86, 99});

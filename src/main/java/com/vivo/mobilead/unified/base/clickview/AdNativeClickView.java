@@ -41,9 +41,9 @@ public class AdNativeClickView extends BaseNativeClickView implements S4View {
                             RequestUrls.CLICK).
                     setDownRatio(-1d).
                     setUpRatio(-1d).
-                    setClickType(1).
+                    setAdType(1).
                     setArea(NativeManager.getInstance().getArea(v))
-                    .setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                    .setJumpUrl(NativeManager.getInstance().handlerJump(v));
         } catch (Throwable throwable) { }
         adClickListener.onClick(v, model);
     }

@@ -51,9 +51,9 @@ public class AdTouchAttrView extends BaseNativeClickView implements S2View {
                             RequestUrls.CLICK).
                     setAdType(1).
                     setUpRatio(-1d).
-                    setOffsetY(-1d).
+                    setUpRatio(-1d).
                     setArea(NativeManager.getInstance().getArea(v))
-                    .setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                    .setJumpUrl(NativeManager.getInstance().handlerJump(v));
         } catch (Throwable throwable) { }
         adClickListener.onClick(v, model);
     }

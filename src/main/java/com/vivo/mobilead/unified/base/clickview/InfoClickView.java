@@ -26,8 +26,8 @@ public class InfoClickView extends AdListenerView implements S9View {
         AdModel adModel = new AdModel().
                 setDownX(rawTouchX).
                 setDownY(rawTouchY).
-                setX(touchX).
-                setY(touchY).
+                setUpX(touchX).
+                setUpY(touchY).
                 setClickFlag(true).
                 setReportUrl(RequestUrls.reportUrl).
                 bindView(view);

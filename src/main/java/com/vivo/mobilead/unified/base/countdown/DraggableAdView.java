@@ -220,7 +220,7 @@ public final class DraggableAdView extends FrameLayout {
         // Only details whose value is longer than 18 characters route the click through
         // AdClickUtils.handleClick with the ad info. Everything else, including a null adInfo,
         // gets the caller's listener directly.
-        if (getContext() != null && adInfo != null && adInfo.getTipInfo() != null && !TextUtils.isEmpty(adInfo.getTipInfo().value()) && adInfo.getTipInfo().value().length() > 18) {
+        if (getContext() != null && adInfo != null && adInfo.getTipInfo() != null && !TextUtils.isEmpty(adInfo.getTipInfo().value) && adInfo.getTipInfo().value.length() > 18) {
             this.adImage.setOnADWidgetClickListener(new AdWidgetClickListener()
             {
                 @Override

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.interstitial.view;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
  * Base of the SDK's click views: keeps where the last touch was released (view and screen
  * coordinates) for the click report, and the listeners that the subclass's onClick tells.
  */
-public class InterstitialBaseView extends FrameLayout implements View.OnClickListener {
+public class InterstitialBaseView extends RelativeLayout implements View.OnClickListener {
     protected int touchX;
     protected int touchY;
     protected int rawTouchX;

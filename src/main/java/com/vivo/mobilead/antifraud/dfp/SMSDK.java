@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.dfp;
+
+
+public class SMSDK {
+}
