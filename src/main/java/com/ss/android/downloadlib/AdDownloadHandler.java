@@ -11,13 +11,13 @@ import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
-import com.ss.android.download.api.download.DownloadEventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.dialog.DialogActionListener;
 import com.ss.android.download.api.model.dialog.DialogBuilder;
 import com.ss.android.download.api.uri.UriHelper;
-import com.ss.android.downloadad.api.MonitorListener;
+import com.ss.android.downloadad.api.AdApi;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * downloads and opens deep links. Every path starts from a DownloadModel id and the records
  * AdDownloadManager keeps for that id.
  */
-public class AdDownloadHandler implements MonitorListener {
+public class AdDownloadHandler implements AdApi {
 
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built

@@ -928,7 +928,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     155, 210, 200, 155, 213, 206, 215, 215}));
             return;
         }
-        if ((DownloadSettings.getByInfo(downloadInfo).optInt(decrypt_string.decrypt(new int[]{12568, 123, 112, 125,
+        if ((DownloadSettings.getByInfo(downloadInfo).getInt(decrypt_string.decrypt(new int[]{12568, 123, 112, 125,
                 123, 115, 71, 121, 104, 104, 116, 113, 118, 115, 71, 117, 119, 124, 125})) & 2) != 0) {
             final JSONObject jsonObject = (JSONObject) downloadInfo.getTempCacheData()
                     .get(decrypt_string.decrypt(new int[]{29988, 69, 76, 123, 65, 92, 80, 123, 78, 87, 75, 74}));

@@ -151,7 +151,7 @@ public class DownloadActions {
         // openUrl stays null unless this global setting is exactly 1. tryDeepLink is still called
         // with null. If it returns type 2, the fail event is skipped because the URL is empty, and
         // only the package attempt follows.
-        int relativeScene = DownloadSettings.getGlobal().optInt(decrypt_string.decrypt(new int[]{57480, 233, 248, 248, 215, 228, 225, 230, 227, 215, 231, 248, 252}));
+        int relativeScene = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{57480, 233, 248, 248, 215, 228, 225, 230, 227, 215, 231, 248, 252}));
         if (relativeScene == 1) {
             openUrl = info.getOpenUrl2();
         }

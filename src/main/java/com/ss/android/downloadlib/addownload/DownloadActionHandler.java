@@ -18,7 +18,7 @@ import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.addownload.clean.ProgressWaitListener;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.addownload.model.ModelManager;
-import com.ss.android.downloadlib.event.DownloadEventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.downloadlib.database.ExperimentManager;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadSettingsHelper;

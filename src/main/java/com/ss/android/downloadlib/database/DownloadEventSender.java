@@ -531,4 +531,7 @@ public class DownloadEventSender {
 
     public void sendSimpleAdEvent(String arg0, AdDownloadInfo arg1) {
     }
+
+    public void sendActionEventById(long arg0, int arg1) {
+    }
 }

@@ -102,7 +102,7 @@ public class AppDownloadController {
     }
 
     public boolean isEnabledInSettings() {
-        int enableDownload = DownloadSettings.getGlobalSettings().optInt(decrypt_string.decrypt(new int[]{}), 1);
+        int enableDownload = DownloadSettings.getGlobalSettings().getInt(decrypt_string.decrypt(new int[]{}), 1);
         return enableDownload == 1;
     }
 
@@ -158,7 +158,7 @@ public class AppDownloadController {
         if (context != null && !initialized) {
             Constants.setTag(decrypt_string.decrypt(new int[]{}));
             DownloadComponentRegistry.setAppContext(context);
-            DownloadComponentRegistry.setDownloadResumeListener(new DownloadResumeListener());
+            DownloadComponentRegistry.setDownloadStatusHandler(new DownloadResumeListener());
 
             if (this.delayInit) {
                 DownloadComponentRegistry.scheduleDelayed(new Runnable() {
@@ -376,7 +376,7 @@ public class AppDownloadController {
                 String firstUrl = TextUtils.isEmpty(downloadTaskConfig.getUrl()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
                 if (!TextUtils.isEmpty((CharSequence) firstUrl) && !TextUtils.isEmpty(category)) {
                     String userAgent = downloadTaskConfig.getUserAgent();
-                    int downloadId = DownloadComponentRegistry.getDownloadId(TextUtils.isEmpty(userAgent) ? (String) checksum : userAgent, (String) firstUrl);
+                    int downloadId = DownloadComponentRegistry.getTaskIdForUrl(TextUtils.isEmpty(userAgent) ? (String) checksum : userAgent, (String) firstUrl);
                     DownloadSettings extra = DownloadSettings.getByJson(downloadTaskConfig.getExtraJson());
                     String key = decrypt_string.decrypt(new int[]{});
                     if (extra.getBoolean(key)) {
@@ -422,7 +422,7 @@ public class AppDownloadController {
                         };
                     }
 
-                    List<DownloadCompleteHandler> downloadCompleteHandlers = DownloadComponentRegistry.getDownloadCompleteHandlers();
+                    List<DownloadCompleteHandler> downloadCompleteHandlers = DownloadComponentRegistry.getDownloadCompleteHandlerList();
                     if (!downloadCompleteHandlers.isEmpty()) {
                         for (DownloadCompleteHandler handler : downloadCompleteHandlers) {
                             downloadTaskConfig.addListener(handler);

@@ -147,7 +147,7 @@ public class DownloadInstallHelper {
     }
 
     private static int installByStatus(Context context, int downloadId, boolean isWifi) {
-        int notificationSetting = DownloadSettings.getByTaskId(downloadId).optInt(decrypt_string.decrypt(new int[]{26933, 91, 90, 65, 92, 83, 92, 86, 84, 65, 92, 90, 91, 106, 90, 69, 65, 106, 7}));
+        int notificationSetting = DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{26933, 91, 90, 65, 92, 83, 92, 86, 84, 65, 92, 90, 91, 106, 90, 69, 65, 106, 7}));
         if (notificationSetting == 1) {
             DownloadNotificationManager.getInstance().cancelNotification(downloadId);
         }
@@ -166,7 +166,7 @@ public class DownloadInstallHelper {
                 if (!TextUtils.isEmpty(info.getSavePath()) && !TextUtils.isEmpty(info.getName())) {
                     final File apkFile = new File(info.getSavePath(), info.getName());
                     if (apkFile.exists()) {
-                        DownloadComponentRegistry.postToDownloadPool(new Runnable() {
+                        DownloadComponentRegistry.postToIoPool(new Runnable() {
                             @Override
                             public void run() {
                                 AppDownloadController.getInstance().prepareInstall();

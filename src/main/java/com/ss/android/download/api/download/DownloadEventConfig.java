@@ -1,5 +1,7 @@
 package com.ss.android.download.api.download;
 
+import com.ss.android.downloadlib.database.DownloadEventSender;
+
 public class DownloadEventConfig extends DownloadEventSender {
     private String clickButtonTag;
     private String refer;

@@ -1039,9 +1039,6 @@ public class AdDownloadInfo implements AdBase {
     private boolean needReport;
     private long lastInstallTime;
 
-    public AdDownloadInfo() {
-    }
-
     public String getOpenUrl2() {
         return openUrl2;
     }

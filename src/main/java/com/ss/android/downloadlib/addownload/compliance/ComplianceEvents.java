@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.addownload.compliance;
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
-import com.ss.android.downloadlib.event.DownloadEventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import com.ss.android.downloadlib.DownloadExecutors;
 import com.ss.android.downloadlib.MainThreadHandler;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
-import com.ss.android.downloadlib.event.DownloadEventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 
 import java.util.concurrent.atomic.AtomicInteger;

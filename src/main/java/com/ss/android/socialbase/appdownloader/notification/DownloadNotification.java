@@ -93,11 +93,11 @@ public class DownloadNotification extends NotificationRecord {
         builder.setWhen(getNotificationTime());
 
         int download_id = getId();
-        DownloadSettings downloadSettings = DownloadSettings.obtain(download_id);
+        DownloadSettings downloadSettings = DownloadSettings.getByTaskId(download_id);
 
         // 分组设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            int val = downloadSettings.optInt(decrypt_string.decrypt(new int[]{12939, 248, 238, 255, 212, 229, 228, 255, 226,
+            int val = downloadSettings.getInt(decrypt_string.decrypt(new int[]{12939, 248, 238, 255, 212, 229, 228, 255, 226,
                     237, 226, 232, 234, 255, 226, 228, 229, 212, 236, 249, 228, 254, 251}), 0);
             if (val == 1) {
                 builder.setGroup(decrypt_string.decrypt(new int[]{54168, 251, 247, 245, 182, 235, 235, 182, 249, 246, 252, 234,
@@ -138,7 +138,7 @@ public class DownloadNotification extends NotificationRecord {
             // and for -3 a setting left at its default of 1 keeps auto-cancel on; only 0 keeps the
             // notification after a tap.
             if (!(downloadId == -1 || downloadId == -4)) {
-                if (downloadId == -3 && downloadSettings.optInt(decrypt_string.decrypt(new int[]{12637, 51, 50, 41, 52, 59, 52, 62,
+                if (downloadId == -3 && downloadSettings.getInt(decrypt_string.decrypt(new int[]{12637, 51, 50, 41, 52, 59, 52, 62,
                         60, 41, 52, 50, 51, 2, 62, 49, 52, 62, 54, 2, 52, 51, 46, 41, 60, 49, 49, 2, 60, 40, 41, 50, 2, 62, 60, 51,
                         62, 56, 49}), 1) == 0) {
                     builder.setAutoCancel(false);
@@ -176,21 +176,21 @@ public class DownloadNotification extends NotificationRecord {
 
         RemoteViews remoteViews = createRemoteViews();
         int action_new_layout_id = ResourceIds.actionButtonId();
-        DownloadSettings downloadSettings1 = DownloadSettings.obtain(download_id);
+        DownloadSettings downloadSettings1 = DownloadSettings.getByTaskId(download_id);
         String actionKey = decrypt_string.decrypt(new int[]{15460, 10, 11, 16, 13, 2, 13, 7, 5, 16, 13, 11, 10, 59, 11, 20, 16, 59,
                 86});
         // A setting of 1 leaves the button without its own click intent, and the status-2 and -3
         // branches then give it a different layout.
-        if (downloadSettings1.optInt(actionKey) != 1) {
+        if (downloadSettings1.getInt(actionKey) != 1) {
             remoteViews.setOnClickPendingIntent(action_new_layout_id, createActionIntent(decrypt_string.decrypt(new int[]{4368, 113,
                     126, 116, 98, 127, 121, 116, 62, 99, 99, 62, 121, 126, 100, 117, 126, 100, 62, 113, 115, 100, 121, 127, 126, 62, 84,
                     95, 71, 94, 92, 95, 81, 84, 79, 83, 92, 89, 83, 91, 79, 82, 68, 94}), statusCode, download_id));
         }
 
-        DownloadSettings downloadSettings2 = DownloadSettings.obtain(download_id);
+        DownloadSettings downloadSettings2 = DownloadSettings.getByTaskId(download_id);
         String styleKey = decrypt_string.decrypt(new int[]{40270, 43, 32, 47, 44, 34, 43, 17, 32, 33, 58, 39,
                 40, 39, 45, 47, 58, 39, 33, 32, 17, 59, 39});
-        int styleLevel = downloadSettings2.optInt(styleKey);
+        int styleLevel = downloadSettings2.getInt(styleKey);
         String backgroundSetter = decrypt_string.decrypt(new int[]{1508, 151, 129, 144, 166, 133, 135, 143, 131,
                 150, 139, 145, 138, 128, 182, 129, 151, 139, 145, 150, 135, 129});
         // setInt calls the named setter on the view. At style level 1 or higher the button gets a
@@ -212,8 +212,8 @@ public class DownloadNotification extends NotificationRecord {
             remoteViews.setImageViewResource(icon_id, statusIconResId);
         }
 
-        DownloadSettings downloadSettings3 = DownloadSettings.obtain(download_id);
-        int icons = downloadSettings3.optInt(styleKey);
+        DownloadSettings downloadSettings3 = DownloadSettings.getByTaskId(download_id);
+        int icons = downloadSettings3.getInt(styleKey);
         // At level 1 or higher a downloaded bitmap replaces the icon; without one, only the
         // background drawable is applied.
         if (icons >= 1) {
@@ -248,11 +248,11 @@ public class DownloadNotification extends NotificationRecord {
                 int subTextResId = ResourceLookup.getStringId(statusResName);
                 subText = context.getResources().getString(subTextResId);
 
-                if (downloadSettings.optInt(actionKey) == 1) {
+                if (downloadSettings.getInt(actionKey) == 1) {
                     // Below the threshold percentage (default 70) only the status group with a
                     // low-progress message is shown. At or above it, the progress group is shown
                     // instead.
-                    if (progress >= downloadSettings.optInt(decrypt_string.decrypt(new int[]{2000, 190, 191, 164, 185, 143, 160, 162,
+                    if (progress >= downloadSettings.getInt(decrypt_string.decrypt(new int[]{2000, 190, 191, 164, 185, 143, 160, 162,
                             191, 183, 162, 181, 163, 163, 143, 163, 184, 191, 167, 143, 164, 184}), 70)) {
                         remoteViews.setViewVisibility(getProgressBarId(download_id), View.VISIBLE);
                         remoteViews.setViewVisibility(ResourceIds.progressGroupId(), View.VISIBLE);
@@ -271,7 +271,7 @@ public class DownloadNotification extends NotificationRecord {
                     // The progress bar inside the group is shown only at style level 2 or higher.
                     remoteViews.setViewVisibility(ResourceIds.progressGroupId(), View.VISIBLE);
                     int progressBarId = getProgressBarId(download_id);
-                    if (downloadSettings.optInt(styleKey) >= 2) {
+                    if (downloadSettings.getInt(styleKey) >= 2) {
                         remoteViews.setViewVisibility(progressBarId, View.VISIBLE);
                     } else {
                         remoteViews.setViewVisibility(progressBarId, View.GONE);
@@ -284,7 +284,7 @@ public class DownloadNotification extends NotificationRecord {
                     remoteViews.setViewVisibility(action_new_layout_id, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(action_new_layout_id, View.VISIBLE);
-                    if (downloadSettings.optInt(styleKey) >= 2) {
+                    if (downloadSettings.getInt(styleKey) >= 2) {
                         // The variant with false is only used at style level 2 or higher while the
                         // button is shown.
                         speedInfoText = DownloadInstallHelper.formatSize(currentBytes, false) + downloadInfoText
@@ -337,7 +337,7 @@ public class DownloadNotification extends NotificationRecord {
                             speedInfoText = resources.getString(sizeResId);
                         }
 
-                        if (downloadSettings.optInt(actionKey) == 1) {
+                        if (downloadSettings.getInt(actionKey) == 1) {
                             remoteViews.setTextViewText(ResourceIds.actionButtonId(), speedInfoText);
                             remoteViews.setViewVisibility(ResourceIds.statusSizeTextId(), View.GONE);
                         } else {
@@ -356,7 +356,7 @@ public class DownloadNotification extends NotificationRecord {
                 } else {
                     // Same condition as the layout switch below, so the size text and the progress
                     // layout appear together.
-                    if (downloadSettings.optInt(styleKey) >= 2 && errorCode() == -1
+                    if (downloadSettings.getInt(styleKey) >= 2 && errorCode() == -1
                             && (DownloadUtils.isWaitingWifiError(baseException) || DownloadUtils.isInsufficientSpaceError(baseException))) {
                         speedInfoText = DownloadInstallHelper.formatSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatSize(totalBytes);
                     }
@@ -397,7 +397,7 @@ public class DownloadNotification extends NotificationRecord {
                     // again.
                     remoteViews.setViewVisibility(ResourceIds.actionButtonId(), View.GONE);
 
-                    if (downloadSettings.optInt(styleKey) >= 2 && errorCode() == -1) {
+                    if (downloadSettings.getInt(styleKey) >= 2 && errorCode() == -1) {
                         if (DownloadUtils.isWaitingWifiError(baseException)) {
                             // If the exception and info allow an automatic resume on Wi-Fi, the
                             // text says so and uses the status sub-text; otherwise a retry message
@@ -434,7 +434,7 @@ public class DownloadNotification extends NotificationRecord {
                 remoteViews.setViewVisibility(ResourceIds.statusGroupId(), View.VISIBLE);
                 remoteViews.setViewVisibility(ResourceIds.progressGroupId(), View.GONE);
 
-                if (downloadSettings.optInt(styleKey) >= 2 && errorCode() == -1
+                if (downloadSettings.getInt(styleKey) >= 2 && errorCode() == -1
                         && (DownloadUtils.isWaitingWifiError(baseException) || DownloadUtils.isInsufficientSpaceError(baseException))) {
                     remoteViews.setViewVisibility(getProgressBarId(download_id), View.VISIBLE);
                     remoteViews.setViewVisibility(ResourceIds.statusGroupId(), View.GONE);
@@ -491,7 +491,7 @@ public class DownloadNotification extends NotificationRecord {
 
             // Style level 2 or higher hides the action button even when isActionHidden allowed it,
             // so this check must come after the one above.
-            if (downloadSettings.optInt(styleKey) >= 2) {
+            if (downloadSettings.getInt(styleKey) >= 2) {
                 remoteViews.setViewVisibility(action_new_layout_id, View.GONE);
             }
         }
@@ -531,7 +531,7 @@ public class DownloadNotification extends NotificationRecord {
             // (default 0).
             if (decrypt_string.decrypt(new int[]{40275, 50, 35, 35, 63, 58, 48, 50, 39, 58, 60, 61, 124, 37, 61, 55, 125, 50, 61, 55, 33, 60, 58, 55, 125, 35,
                     50, 48, 56, 50, 52, 54, 126, 50, 33, 48, 59, 58, 37, 54}).contains(mimeType)
-                    && downloadSettings.optInt(decrypt_string.decrypt(new int[]{31722, 132, 133, 158, 131, 140, 131, 137, 139, 158, 131, 133, 132, 181, 158, 143, 146, 158, 181, 133,
+                    && downloadSettings.getInt(decrypt_string.decrypt(new int[]{31722, 132, 133, 158, 131, 140, 131, 137, 139, 158, 131, 133, 132, 181, 158, 143, 146, 158, 181, 133,
                     154, 158}), 0) == 1) {
                 return true;
             }
@@ -569,7 +569,7 @@ public class DownloadNotification extends NotificationRecord {
      */
     private int getStatusIconId(int status, int downloadId) {
         // A setting of 1 forces the finished icon for every status, ahead of the mapping below.
-        boolean forceFinishedIcon = DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{35648, 46, 47, 52, 41, 38, 41, 35, 33, 52, 41, 47, 46, 31, 47, 48, 52, 31, 114})) == 1;
+        boolean forceFinishedIcon = DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{35648, 46, 47, 52, 41, 38, 41, 35, 33, 52, 41, 47, 46, 31, 47, 48, 52, 31, 114})) == 1;
         if (forceFinishedIcon) {
             return ResourceIds.finishedIcon();
         }
@@ -624,7 +624,7 @@ public class DownloadNotification extends NotificationRecord {
     }
 
     private int getProgressBarId(int downloadId) {
-        int downloadViewType = DownloadSettings.obtain(downloadId).optInt(decrypt_string.decrypt(new int[]{8802, 7, 12, 3, 0, 14, 7, 61, 12, 13, 22, 11, 4, 11, 1, 3, 22, 11, 13, 12, 61, 23, 11}));
+        int downloadViewType = DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{8802, 7, 12, 3, 0, 14, 7, 61, 12, 13, 22, 11, 4, 11, 1, 3, 22, 11, 13, 12, 61, 23, 11}));
         // Level 1 or higher selects the styled progress bar. Every place that needs the bar goes
         // through this method, so all of them resolve the same view id.
         if (downloadViewType>=1) {
@@ -635,14 +635,10 @@ public class DownloadNotification extends NotificationRecord {
     }
 
     // Members that callers use, added beside the first-commit members.
-    public static Object notification;
     private long notificationTime;
     private long curBytes;
     private String title;
     private static volatile DownloadNotification sInstance;
-
-    public DownloadNotification() {
-    }
 
     public int errorCode() {
         return 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.notification.NotificationRecord;
 
-public class MonitorListener extends IDownloadListener {
+public class MonitorListener implements IDownloadListener {
 
     public MonitorListener(NotificationRecord arg0) {
     }

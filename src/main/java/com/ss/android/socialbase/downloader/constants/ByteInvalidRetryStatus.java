@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.constants;
 
-public class ByteInvalidRetryStatus {
-    public static final int IN_PROGRESS = 1;
-    public static final int FINISHED = 2;
+/** Where a task stands in its retry after written bytes failed to verify. */
+public enum ByteInvalidRetryStatus {
+    NONE, IN_PROGRESS, FINISHED
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.constants;
 
-public class EnqueueType {
-    public static EnqueueType ENQUEUE_NONE;
-    public static final int ENQUEUE_TAIL = 1;
+/** How a new task joins the queue: at once, in front of the queue or at its end. */
+public enum EnqueueType {
+    ENQUEUE_NONE, ENQUEUE_HEAD, ENQUEUE_TAIL
 }

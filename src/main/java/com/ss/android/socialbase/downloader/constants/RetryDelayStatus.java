@@ -1,7 +1,6 @@
 package com.ss.android.socialbase.downloader.constants;
 
-public class RetryDelayStatus {
-    public static final int DELAY_RETRY_NONE = 1;
-    public static final int IN_PROGRESS = 2;
-    public static final int FINISHED = 3;
+/** Where a task stands in its delayed retry. */
+public enum RetryDelayStatus {
+    DELAY_RETRY_NONE, IN_PROGRESS, FINISHED
 }

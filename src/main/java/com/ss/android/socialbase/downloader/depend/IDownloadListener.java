@@ -3,14 +3,45 @@ package com.ss.android.socialbase.downloader.depend;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-public class IDownloadListener {
+/**
+ * Callbacks of one download, one per status (see DownloadStatusNotifier for the mapping). All are
+ * optional.
+ */
+public interface IDownloadListener {
 
-    public void onCanceled(DownloadInfo arg0) {
+    default void onPrepare(DownloadInfo info) {
     }
 
-    public void onSuccessed(DownloadInfo arg0) {
+    default void onStart(DownloadInfo info) {
     }
 
-    public void onFailed(DownloadInfo arg0, BaseException arg1) {
+    default void onFirstStart(DownloadInfo info) {
+    }
+
+    default void onProgress(DownloadInfo info) {
+    }
+
+    default void onPause(DownloadInfo info) {
+    }
+
+    default void onRetry(DownloadInfo info, BaseException e) {
+    }
+
+    default void onRetryDelay(DownloadInfo info, BaseException e) {
+    }
+
+    default void onIntercept(DownloadInfo info) {
+    }
+
+    default void onSuccessed(DownloadInfo info) {
+    }
+
+    default void onFirstSuccess(DownloadInfo info) {
+    }
+
+    default void onFailed(DownloadInfo info, BaseException e) {
+    }
+
+    default void onCanceled(DownloadInfo info) {
     }
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskDispatcher;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.message.DownloadFlags;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -25,7 +25,7 @@ import java.util.List;
  * Holds a weak reference to the Service and keeps tasks keyed by download id until the service
  * reports started. Once it has started, the tasks go to the dispatcher.
  */
-public abstract class BaseDownloadService implements DownloadServiceHandler {
+public abstract class BaseDownloadService implements DownloadManager2 {
     private static final String TAG;
     /**
      * This is a weak reference, so the Service can still be collected. startForeground and
@@ -213,7 +213,7 @@ public abstract class BaseDownloadService implements DownloadServiceHandler {
                 // Buffered tasks are submitted before this one, so earlier enqueues reach the
                 // dispatcher first.
                 flushPendingTasks();
-                DownloadTaskDispatcher dispatcher = DownloadComponentRegistry.getDownloadSettings();
+                DownloadTaskManager2 dispatcher = DownloadComponentRegistry.getDownloadSettings();
                 // Without a dispatcher this task is neither submitted nor buffered.
                 if (dispatcher != null) {
                     DownloadLogger.debug(tag, decrypt_string.decrypt(new int[]{35993, 237, 235, 224, 221, 246, 238, 247, 245, 246, 248, 253, 185, 250, 236, 235, 235, 252, 247, 237, 185, 237, 248, 234, 242, 163, 185}) + downloadTask.getDownloadId());
@@ -237,7 +237,7 @@ public abstract class BaseDownloadService implements DownloadServiceHandler {
             sparseArray = this.taskMap.clone();
             this.taskMap.clear();
         }
-        DownloadTaskDispatcher dispatcher = DownloadComponentRegistry.getDownloadSettings();
+        DownloadTaskManager2 dispatcher = DownloadComponentRegistry.getDownloadSettings();
         if (dispatcher != null) {
             // SparseArray keeps keys sorted, so submission goes by ascending download id, then in
             // insertion order within one id.

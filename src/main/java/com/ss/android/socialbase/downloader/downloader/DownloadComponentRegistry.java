@@ -1437,26 +1437,6 @@ public class DownloadComponentRegistry {
     public static void registerEventForwarder(DownloadEventForwarder arg0) {
     }
 
-    public static void postToDefaultPool(Object arg0) {
-    }
-
-    public static void postToDefaultPoolMaybeSync(Object arg0, boolean arg1) {
-    }
-
     public static void setDownloadStage(int arg0) {
-    }
-
-    public static void setDownloadResumeListener(DownloadResumeListener arg0) {
-    }
-
-    public static int getDownloadId(Object arg0, String arg1) {
-        return 0;
-    }
-
-    public static List<DownloadCompleteHandler> getDownloadCompleteHandlers() {
-        return null;
-    }
-
-    public static void postToDownloadPool(Object arg0) {
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.segment.ByteRange;
@@ -8,7 +9,7 @@ import java.util.Map;
 
 public interface DownloadDao extends IDownloadCache {
 
-    default boolean updateDownloadInfo(DownloadInfo arg0) {
+    default boolean updateDownloadInfo(DownloadInfo arg0) throws BaseException {
         return false;
     }
 

@@ -7,61 +7,60 @@ import com.ss.android.socialbase.downloader.impls.RemoteDownloaderProxy;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.lang.ref.WeakReference;
 
-public class DownloadManager2<T> {
-    private WeakReference serviceRef;
-    private boolean notificationEnabled;
-    private boolean serviceAlive;
-    private boolean bound;
-    private RemoteDownloaderProxy connectionListener;
+public interface DownloadManager2<T> {
 
-    public void setServiceRef(WeakReference arg0) {
-        this.serviceRef = arg0;
+    default void setNotification(int arg0, Notification arg1) {
     }
 
-    public IBinder onBind(Intent arg0) {
-        return null;
+    default void setNotificationEnabled(boolean arg0) {
     }
 
-    public void onDestroy() {
+    default boolean isServiceAlive() {
+        return false;
     }
 
-    public void onStartCommand(Intent arg0, int arg1, int arg2) {
+    default void resumeTask(DownloadTask arg0) {
     }
 
-    public void resetStarted() {
+    default boolean isBound() {
+        return false;
     }
 
-    public void setNotification(int arg0, Notification arg1) {
+    default void setConnectionListener(RemoteDownloaderProxy arg0) {
     }
 
-    public void setNotificationEnabled(boolean arg0) {
-        this.notificationEnabled = arg0;
+    default void tryDownload(DownloadTask arg0) {
     }
 
-    public boolean isServiceAlive() {
-        return serviceAlive;
+    default void removeTask(int arg0) {
     }
 
-    public void enqueueTask(DownloadTask arg0) {
+    void onDestroy();
+
+    void onTaskRemoved(DownloadTask arg0);
+
+    void setServiceRef(WeakReference arg0);
+
+    void onStartCommand(Intent arg0, int arg1, int arg2);
+
+    boolean isStarted();
+
+    boolean isForeground();
+
+    IBinder onBind(Intent arg0);
+
+    void setCallback(ActivityStack arg0);
+
+    void startForeground(int arg0, Notification arg1);
+
+    void stopForeground(boolean arg0);
+
+    void resetStarted();
+
+    void enqueueTask(DownloadTask arg0);
+
+    default void cancelNotification(int arg0) {
     }
 
-    public void resumeTask(DownloadTask arg0) {
-    }
-
-    public boolean isBound() {
-        return bound;
-    }
-
-    public void setConnectionListener(RemoteDownloaderProxy arg0) {
-        this.connectionListener = arg0;
-    }
-
-    public void tryDownload(DownloadTask arg0) {
-    }
-
-    public void removeTask(int arg0) {
-    }
-
-    public void startService() {
-    }
+    void startService();
 }

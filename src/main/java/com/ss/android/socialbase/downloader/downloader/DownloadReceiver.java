@@ -64,7 +64,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     }
 
     private void startNotificationService(final Context context, final String str) {
-        DownloadComponentRegistry.postToDefaultPool(new Runnable() {
+        DownloadComponentRegistry.postToCpuPool(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 try {

@@ -11,7 +11,7 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.DownloadRecord;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.addownload.model.InstallCheckCache;
-import com.ss.android.downloadlib.event.DownloadEventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.downloadlib.event.DownloadStateHandler;
 import com.ss.android.downloadlib.ipc.monitor.MonitorListener;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
@@ -23,6 +23,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationService;
 import java.io.File;
@@ -87,7 +88,7 @@ public class Downloader extends DownloadEventSender {
         return sInstance;
     }
 
-    public static Object with(Context arg0) {
+    public static DownloadTask with(Context arg0) {
         return null;
     }
 

@@ -5,6 +5,7 @@ import com.ss.android.socialbase.downloader.exception.CodedException;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.HttpResponseCode;
+import com.ss.android.socialbase.downloader.segment.PoolClosedException;
 
 public class TaskEventListener {
 
@@ -41,7 +42,7 @@ public class TaskEventListener {
         return false;
     }
 
-    public boolean onBytesWritten(int arg0) {
+    public boolean onBytesWritten(int arg0) throws PoolClosedException {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class TaskScheduler {
             }
             // With this per-download setting, the Future is kept. The executor wraps submitted
             // runners, so removeFromExecutor can reach them only through that Future.
-            if (DownloadSettings.obtain(downloadTaskRunner.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[]{52151, 199, 214, 194, 196, 210, 232, 192, 222, 195, 223, 232, 222, 217, 195, 210, 197, 197, 194, 199, 195}), false)) {
+            if (DownloadSettings.getByTaskId(downloadTaskRunner.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[]{52151, 199, 214, 194, 196, 210, 232, 192, 222, 195, 223, 232, 222, 217, 195, 210, 197, 197, 194, 199, 195}), false)) {
                 downloadTaskRunner.setFuture(cpuExecutor.submit(downloadTaskRunner));
             } else {
                 cpuExecutor.execute(downloadTaskRunner);
@@ -241,7 +241,7 @@ public class TaskScheduler {
             // remove() only drops a runner still waiting in the queue. A runner that has started
             // can only be interrupted through its Future, which exists only when this setting was
             // on at schedule time.
-            if (DownloadSettings.obtain(downloadTaskRunner.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[]{55471, 223, 206, 218, 220, 202, 240, 216, 198, 219, 199, 240, 198, 193, 219, 202, 221, 221, 218, 223, 219}), false)) {
+            if (DownloadSettings.getByTaskId(downloadTaskRunner.getDownloadId()).getBoolean(decrypt_string.decrypt(new int[]{55471, 223, 206, 218, 220, 202, 240, 216, 198, 219, 199, 240, 198, 193, 219, 202, 221, 221, 218, 223, 219}), false)) {
                 Future future = downloadTaskRunner.getFuture();
                 if (future != null) {
                     future.cancel(true);
@@ -278,15 +278,5 @@ public class TaskScheduler {
         if (downloadTaskRunner != null) {
             downloadTaskRunner.notifyProgress(bytes);
         }
-    }
-
-    // Members that callers use, added beside the first-commit members.
-    private List<Integer> taskIds;
-
-    public void add(DownloadTaskRunner arg0) {
-    }
-
-    public List<Integer> getTaskIds() {
-        return taskIds;
     }
 }

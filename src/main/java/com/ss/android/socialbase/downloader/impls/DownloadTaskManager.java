@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public class DownloadTaskManager extends AbsDownloadTaskManager {
+public class DownloadTaskManager extends DownloadTaskManager2 {
     /**
      * This field is static and every constructor call replaces it, so all instances share the most
      * recently created scheduler.
@@ -129,7 +129,7 @@ public class DownloadTaskManager extends AbsDownloadTaskManager {
         DownloadLogger.debug(decrypt_string.decrypt(new int[]{49221, 1, 42, 50, 43, 41, 42, 36, 33, 17, 36, 54, 46}), msg);
         // Each cached task is wrapped with the shared main handler before the scheduler takes it.
         DownloadTaskRunner runner = new DownloadTaskRunner(task, mainHandler);
-        manager.add(runner);
+        manager.schedule(runner);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DownloadTaskManager extends AbsDownloadTaskManager {
 
     @Override
     public List<Integer> getAllDownloadIds() {
-        return manager.getTaskIds();
+        return manager.getDownloadIds();
     }
 
     @Override

@@ -777,7 +777,7 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
             }
         });
 
-        DownloadComponentRegistry.postToDefaultPoolMaybeSync(new Runnable() {
+        DownloadComponentRegistry.postToCpuPoolMaybeSync(new Runnable() {
             @Override
             public void run() {
                 DownloadTaskRunner handler = getDownloadServiceHandler(downloadId);
@@ -861,7 +861,7 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
             }
         });
 
-        DownloadComponentRegistry.postToDefaultPoolMaybeSync(new Runnable() {
+        DownloadComponentRegistry.postToCpuPoolMaybeSync(new Runnable() {
             @Override
             public void run() {
                 getDownloadServiceHandler(downloadId);

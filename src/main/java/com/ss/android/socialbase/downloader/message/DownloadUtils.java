@@ -75,13 +75,13 @@ public class DownloadUtils {
         return 0L;
     }
 
-    public static void addHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) {
+    public static void addHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) throws BaseException {
     }
 
-    public static void addExtraHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) {
+    public static void addExtraHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) throws BaseException {
     }
 
-    public static Object parseException(Throwable arg0, String arg1) {
+    public static Object parseException(Throwable arg0, String arg1) throws BaseException {
         return null;
     }
 
@@ -105,7 +105,7 @@ public class DownloadUtils {
         return 0L;
     }
 
-    public static void reportError(Throwable arg0, String arg1) {
+    public static void reportError(Throwable arg0, String arg1) throws BaseException {
     }
 
     public static void closeAll(DownloadFileWriter arg0) {
@@ -118,7 +118,7 @@ public class DownloadUtils {
     public static void closeAll(Closeable[] arg0) {
     }
 
-    public static void handleException(Throwable arg0, String arg1) {
+    public static void handleException(Throwable arg0, String arg1) throws BaseException {
     }
 
     public static boolean hasPermission(DownloadNotificationService arg0, String arg1) {
@@ -181,7 +181,7 @@ public class DownloadUtils {
         return null;
     }
 
-    public static void handleDownloadException(Throwable arg0, String arg1) {
+    public static void handleDownloadException(Throwable arg0, String arg1) throws BaseException {
     }
 
     public static String getErrorExtra(String arg0, int arg1) {
@@ -285,7 +285,7 @@ public class DownloadUtils {
         return false;
     }
 
-    public static List<HttpHeader> buildRequestHeaders(Object arg0, String arg1, long arg2, long arg3) {
+    public static List<HttpHeader> buildRequestHeaders(Object arg0, String arg1, long arg2, long arg3) throws BaseException {
         return null;
     }
 
@@ -300,7 +300,7 @@ public class DownloadUtils {
     public static void deleteFile(String arg0, String arg1) {
     }
 
-    public static long getFileLength(String arg0) {
+    public static long getFileLength(String arg0) throws BaseException {
         return 0L;
     }
 
@@ -345,6 +345,10 @@ public class DownloadUtils {
     }
 
     public static int optInt(Object arg0, int arg1) {
+        return 0;
+    }
+
+    public static int checkMd5Status(String arg0, String arg1) {
         return 0;
     }
 }

@@ -2,13 +2,27 @@ package com.ss.android.socialbase.downloader.model;
 
 import android.content.pm.PackageInfo;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
+import com.ss.android.socialbase.downloader.constants.DownloadStatus;
+import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.message.DownloadUtils;
+import java.io.File;
+import java.util.ArrayList;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
+import com.ss.android.socialbase.downloader.constants.ByteInvalidRetryStatus;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
+import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DownloadInfo {
-    public static final int CREATOR = 1;
+public class DownloadInfo implements Parcelable {
     private int id;
     private long totalBytes;
     private long curBytes;
@@ -23,14 +37,13 @@ public class DownloadInfo {
     private String url;
     private long downloadTime;
     private boolean onlyWifi;
-    private int chunkCount;
+    private int chunkCount = 1;
     private String md5;
     private boolean pauseReserveOnWifi;
     private String savePath;
     private String extra;
     private String iconUrl;
     private boolean downloadFromReserveWifi;
-    private boolean isFirstDownload;
     private boolean firstDownload;
     private String downloadSettingString;
     private long firstSpeedTime;
@@ -58,17 +71,14 @@ public class DownloadInfo {
     private int curBackUpUrlIndex;
     private int httpStatusCode;
     private int tTMd5CheckStatus;
-    private ConcurrentHashMap<String,Object> tempCacheData;
     private int uninstallResumeCount;
     private boolean savePathRedirected;
-    private boolean downloadOverStatus;
     private String tempPath;
     private String tempName;
     private String connectionUrl;
-    private List<HttpHeader> extraHeaders;
+    private List<HttpHeader> extraHeaders = new ArrayList<>();
     private boolean needDefaultHttpServiceBackUp;
     private long maxBytes;
-    private boolean isRwConcurrent;
     private boolean openLimitSpeed;
     private boolean ignoreDataVerify;
     private boolean downloadWithWifiValid;
@@ -77,8 +87,8 @@ public class DownloadInfo {
     private boolean expiredRedownload;
     private String taskKey;
     private boolean entityInvalid;
-    private EnqueueType enqueueType;
-    private boolean retryDelayStatus;
+    private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
+    private RetryDelayStatus retryDelayStatus = RetryDelayStatus.values()[0];
     private boolean autoResumed;
     private boolean showNotificationForNetworkResumed;
     private boolean forceIgnoreRecommendSize;
@@ -87,12 +97,12 @@ public class DownloadInfo {
     private int minProgressTimeMsInterval;
     private BaseException failedException;
     private String errorBytesLog;
-    private int byteInvalidRetryStatus;
+    private ByteInvalidRetryStatus byteInvalidRetryStatus = ByteInvalidRetryStatus.values()[0];
     private boolean firstSuccess;
     private boolean successByCache;
-    private boolean needPostProgress;
+    private boolean needPostProgress = true;
     private boolean addListenerToSameTask;
-    private int asyncHandleStatus;
+    private AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.values()[0];
     private int[] extraMonitorStatus;
     private boolean needSDKMonitor;
     private String monitorScene;
@@ -103,7 +113,7 @@ public class DownloadInfo {
     private String taskId;
     private int statusAtDbInit;
     private int antiHijackErrorCode;
-    private boolean showNotification;
+    private boolean showNotification = true;
     private boolean downloaded;
     private long lastDownloadTime;
     private long lastFailedResumeTime;
@@ -120,6 +130,255 @@ public class DownloadInfo {
     private boolean autoInstall;
     private PackageInfo packageInfo;
 
+    private final ConcurrentHashMap<String, Object> tempCacheData = new ConcurrentHashMap<>();
+    private String eTag;
+    private String dbJsonData;
+    private long lastNotifyProgressTime;
+    private long realStartDownloadTime;
+    private boolean skipStatusHandler;
+
+    public DownloadInfo() {
+    }
+
+    protected DownloadInfo(Parcel in) {
+        id = in.readInt();
+        totalBytes = in.readLong();
+        curBytes = in.readLong();
+        realStatus = in.readInt();
+        status = in.readInt();
+        mimeType = in.readString();
+        title = in.readString();
+        targetFilePath = in.readString();
+        packageName = in.readString();
+        failedResumeCount = in.readInt();
+        name = in.readString();
+        url = in.readString();
+        downloadTime = in.readLong();
+        onlyWifi = in.readByte() != 0;
+        chunkCount = in.readInt();
+        md5 = in.readString();
+        pauseReserveOnWifi = in.readByte() != 0;
+        savePath = in.readString();
+        extra = in.readString();
+        iconUrl = in.readString();
+        downloadFromReserveWifi = in.readByte() != 0;
+        firstDownload = in.readByte() != 0;
+        downloadSettingString = in.readString();
+        firstSpeedTime = in.readLong();
+        allConnectTime = in.readLong();
+        downloadPrepareTime = in.readLong();
+        realDownloadTime = in.readLong();
+        needHttpsToHttpRetry = in.readByte() != 0;
+        httpsToHttpRetryUsed = in.readByte() != 0;
+        retryCount = in.readInt();
+        curRetryTime = in.readLong();
+        needRetryDelay = in.readByte() != 0;
+        backUpUrlUsed = in.readByte() != 0;
+        needIndependentProcess = in.readByte() != 0;
+        totalRetryCount = in.readInt();
+        chunkDowngradeRetryUsed = in.readByte() != 0;
+        needChunkDowngradeRetry = in.readByte() != 0;
+        preconnectLevel = in.readInt();
+        expectFileLength = in.readLong();
+        retryScheduleCount = in.readInt();
+        rwConcurrent = in.readByte() != 0;
+        backUpUrls = in.createStringArrayList();
+        curBackUpUrlIndex = in.readInt();
+        httpStatusCode = in.readInt();
+        tTMd5CheckStatus = in.readInt();
+        uninstallResumeCount = in.readInt();
+        savePathRedirected = in.readByte() != 0;
+        tempPath = in.readString();
+        tempName = in.readString();
+        connectionUrl = in.readString();
+        extraHeaders = in.createTypedArrayList(HttpHeader.CREATOR);
+        needDefaultHttpServiceBackUp = in.readByte() != 0;
+        maxBytes = in.readLong();
+        openLimitSpeed = in.readByte() != 0;
+        ignoreDataVerify = in.readByte() != 0;
+        downloadWithWifiValid = in.readByte() != 0;
+        pauseReserveWithWifiValid = in.readByte() != 0;
+        notificationVisibility = in.readInt();
+        expiredRedownload = in.readByte() != 0;
+        taskKey = in.readString();
+        entityInvalid = in.readByte() != 0;
+        int enqueueTypeOrdinal = in.readInt();
+        enqueueType = enqueueTypeOrdinal < 0 ? null : EnqueueType.values()[enqueueTypeOrdinal];
+        int retryDelayStatusOrdinal = in.readInt();
+        retryDelayStatus = retryDelayStatusOrdinal < 0 ? null : RetryDelayStatus.values()[retryDelayStatusOrdinal];
+        autoResumed = in.readByte() != 0;
+        showNotificationForNetworkResumed = in.readByte() != 0;
+        forceIgnoreRecommendSize = in.readByte() != 0;
+        throttleNetSpeed = in.readLong();
+        autoInstallWithoutNotification = in.readByte() != 0;
+        minProgressTimeMsInterval = in.readInt();
+        failedException = in.readParcelable(BaseException.class.getClassLoader());
+        errorBytesLog = in.readString();
+        int byteInvalidRetryStatusOrdinal = in.readInt();
+        byteInvalidRetryStatus = byteInvalidRetryStatusOrdinal < 0 ? null : ByteInvalidRetryStatus.values()[byteInvalidRetryStatusOrdinal];
+        firstSuccess = in.readByte() != 0;
+        successByCache = in.readByte() != 0;
+        needPostProgress = in.readByte() != 0;
+        addListenerToSameTask = in.readByte() != 0;
+        int asyncHandleStatusOrdinal = in.readInt();
+        asyncHandleStatus = asyncHandleStatusOrdinal < 0 ? null : AsyncHandleStatus.values()[asyncHandleStatusOrdinal];
+        extraMonitorStatus = in.createIntArray();
+        needSDKMonitor = in.readByte() != 0;
+        monitorScene = in.readString();
+        downloadSpeed = in.readDouble();
+        force = in.readByte() != 0;
+        needReuseFirstConnection = in.readByte() != 0;
+        taskId = in.readString();
+        statusAtDbInit = in.readInt();
+        antiHijackErrorCode = in.readInt();
+        showNotification = in.readByte() != 0;
+        downloaded = in.readByte() != 0;
+        lastDownloadTime = in.readLong();
+        lastFailedResumeTime = in.readLong();
+        lastUninstallResumeTime = in.readLong();
+        pausedResumeCount = in.readInt();
+        filePackageName = in.readString();
+        linkMode = in.readInt();
+        appVersionCode = in.readInt();
+        backUpUrlRetryCount = in.readInt();
+        maxProgressCount = in.readInt();
+        headConnectionAvailable = in.readByte() != 0;
+        autoInstall = in.readByte() != 0;
+        eTag = in.readString();
+        dbJsonData = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeLong(totalBytes);
+        dest.writeLong(curBytes);
+        dest.writeInt(realStatus);
+        dest.writeInt(status);
+        dest.writeString(mimeType);
+        dest.writeString(title);
+        dest.writeString(targetFilePath);
+        dest.writeString(packageName);
+        dest.writeInt(failedResumeCount);
+        dest.writeString(name);
+        dest.writeString(url);
+        dest.writeLong(downloadTime);
+        dest.writeByte((byte) (onlyWifi ? 1 : 0));
+        dest.writeInt(chunkCount);
+        dest.writeString(md5);
+        dest.writeByte((byte) (pauseReserveOnWifi ? 1 : 0));
+        dest.writeString(savePath);
+        dest.writeString(extra);
+        dest.writeString(iconUrl);
+        dest.writeByte((byte) (downloadFromReserveWifi ? 1 : 0));
+        dest.writeByte((byte) (firstDownload ? 1 : 0));
+        dest.writeString(downloadSettingString);
+        dest.writeLong(firstSpeedTime);
+        dest.writeLong(allConnectTime);
+        dest.writeLong(downloadPrepareTime);
+        dest.writeLong(realDownloadTime);
+        dest.writeByte((byte) (needHttpsToHttpRetry ? 1 : 0));
+        dest.writeByte((byte) (httpsToHttpRetryUsed ? 1 : 0));
+        dest.writeInt(retryCount);
+        dest.writeLong(curRetryTime);
+        dest.writeByte((byte) (needRetryDelay ? 1 : 0));
+        dest.writeByte((byte) (backUpUrlUsed ? 1 : 0));
+        dest.writeByte((byte) (needIndependentProcess ? 1 : 0));
+        dest.writeInt(totalRetryCount);
+        dest.writeByte((byte) (chunkDowngradeRetryUsed ? 1 : 0));
+        dest.writeByte((byte) (needChunkDowngradeRetry ? 1 : 0));
+        dest.writeInt(preconnectLevel);
+        dest.writeLong(expectFileLength);
+        dest.writeInt(retryScheduleCount);
+        dest.writeByte((byte) (rwConcurrent ? 1 : 0));
+        dest.writeStringList(backUpUrls);
+        dest.writeInt(curBackUpUrlIndex);
+        dest.writeInt(httpStatusCode);
+        dest.writeInt(tTMd5CheckStatus);
+        dest.writeInt(uninstallResumeCount);
+        dest.writeByte((byte) (savePathRedirected ? 1 : 0));
+        dest.writeString(tempPath);
+        dest.writeString(tempName);
+        dest.writeString(connectionUrl);
+        dest.writeTypedList(extraHeaders);
+        dest.writeByte((byte) (needDefaultHttpServiceBackUp ? 1 : 0));
+        dest.writeLong(maxBytes);
+        dest.writeByte((byte) (openLimitSpeed ? 1 : 0));
+        dest.writeByte((byte) (ignoreDataVerify ? 1 : 0));
+        dest.writeByte((byte) (downloadWithWifiValid ? 1 : 0));
+        dest.writeByte((byte) (pauseReserveWithWifiValid ? 1 : 0));
+        dest.writeInt(notificationVisibility);
+        dest.writeByte((byte) (expiredRedownload ? 1 : 0));
+        dest.writeString(taskKey);
+        dest.writeByte((byte) (entityInvalid ? 1 : 0));
+        dest.writeInt(enqueueType == null ? -1 : enqueueType.ordinal());
+        dest.writeInt(retryDelayStatus == null ? -1 : retryDelayStatus.ordinal());
+        dest.writeByte((byte) (autoResumed ? 1 : 0));
+        dest.writeByte((byte) (showNotificationForNetworkResumed ? 1 : 0));
+        dest.writeByte((byte) (forceIgnoreRecommendSize ? 1 : 0));
+        dest.writeLong(throttleNetSpeed);
+        dest.writeByte((byte) (autoInstallWithoutNotification ? 1 : 0));
+        dest.writeInt(minProgressTimeMsInterval);
+        dest.writeParcelable(failedException, flags);
+        dest.writeString(errorBytesLog);
+        dest.writeInt(byteInvalidRetryStatus == null ? -1 : byteInvalidRetryStatus.ordinal());
+        dest.writeByte((byte) (firstSuccess ? 1 : 0));
+        dest.writeByte((byte) (successByCache ? 1 : 0));
+        dest.writeByte((byte) (needPostProgress ? 1 : 0));
+        dest.writeByte((byte) (addListenerToSameTask ? 1 : 0));
+        dest.writeInt(asyncHandleStatus == null ? -1 : asyncHandleStatus.ordinal());
+        dest.writeIntArray(extraMonitorStatus);
+        dest.writeByte((byte) (needSDKMonitor ? 1 : 0));
+        dest.writeString(monitorScene);
+        dest.writeDouble(downloadSpeed);
+        dest.writeByte((byte) (force ? 1 : 0));
+        dest.writeByte((byte) (needReuseFirstConnection ? 1 : 0));
+        dest.writeString(taskId);
+        dest.writeInt(statusAtDbInit);
+        dest.writeInt(antiHijackErrorCode);
+        dest.writeByte((byte) (showNotification ? 1 : 0));
+        dest.writeByte((byte) (downloaded ? 1 : 0));
+        dest.writeLong(lastDownloadTime);
+        dest.writeLong(lastFailedResumeTime);
+        dest.writeLong(lastUninstallResumeTime);
+        dest.writeInt(pausedResumeCount);
+        dest.writeString(filePackageName);
+        dest.writeInt(linkMode);
+        dest.writeInt(appVersionCode);
+        dest.writeInt(backUpUrlRetryCount);
+        dest.writeInt(maxProgressCount);
+        dest.writeByte((byte) (headConnectionAvailable ? 1 : 0));
+        dest.writeByte((byte) (autoInstall ? 1 : 0));
+        dest.writeString(eTag);
+        dest.writeString(dbJsonData);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DownloadInfo> CREATOR = new Creator<DownloadInfo>() {
+        @Override
+        public DownloadInfo createFromParcel(Parcel in) {
+            return new DownloadInfo(in);
+        }
+
+        @Override
+        public DownloadInfo[] newArray(int size) {
+            return new DownloadInfo[size];
+        }
+    };
+
+    private JSONObject spData() {
+        try {
+            return TextUtils.isEmpty(dbJsonData) ? new JSONObject() : new JSONObject(dbJsonData);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+
     public int getId() {
         return id;
     }
@@ -133,7 +392,7 @@ public class DownloadInfo {
     }
 
     public int getRealStatus() {
-        return realStatus;
+        return status;
     }
 
     public int getStatus() {
@@ -149,7 +408,10 @@ public class DownloadInfo {
     }
 
     public String getTargetFilePath() {
-        return targetFilePath;
+        if (TextUtils.isEmpty(savePath) || TextUtils.isEmpty(name)) {
+            return null;
+        }
+        return new File(savePath, name).getAbsolutePath();
     }
 
     public void setPackageName(String arg0) {
@@ -181,10 +443,11 @@ public class DownloadInfo {
     }
 
     public int getSpIntVal(String arg0) {
-        return 0;
+        return spData().optInt(arg0, 0);
     }
 
     public void setSpValue(String arg0, String arg1) {
+        safePutToDBJsonData(arg0, arg1);
     }
 
     public String getPackageName() {
@@ -199,7 +462,8 @@ public class DownloadInfo {
         this.name = arg0;
     }
 
-    public void setMd5(Object arg0) {
+    public void setMd5(String arg0) {
+        this.md5 = arg0;
     }
 
     public boolean isPauseReserveOnWifi() {
@@ -219,9 +483,16 @@ public class DownloadInfo {
     }
 
     public void safePutToDBJsonData(String arg0, String arg1) {
+        JSONObject data = spData();
+        try {
+            data.put(arg0, arg1);
+        } catch (JSONException ignored) {
+        }
+        dbJsonData = data.toString();
     }
 
     public void stopPauseReserveOnWifi() {
+        pauseReserveOnWifi = false;
     }
 
     public void setDownloadFromReserveWifi(boolean arg0) {
@@ -230,10 +501,11 @@ public class DownloadInfo {
 
     public void setStatus(int arg0) {
         this.status = arg0;
+        this.realStatus = arg0;
     }
 
     public boolean getIsFirstDownload() {
-        return isFirstDownload;
+        return firstDownload;
     }
 
     public void setFirstDownload(boolean arg0) {
@@ -361,7 +633,7 @@ public class DownloadInfo {
     }
 
     public int checkMd5Status() {
-        return 0;
+        return DownloadUtils.checkMd5Status(md5, getTargetFilePath());
     }
 
     public boolean isSavePathRedirected() {
@@ -373,30 +645,37 @@ public class DownloadInfo {
     }
 
     public CharSequence getDBJsonString(String arg0) {
-        return null;
+        return spData().optString(arg0, null);
     }
 
     public boolean isDownloadOverStatus() {
-        return downloadOverStatus;
+        return DownloadStatus.isDownloadOver(status);
     }
 
     public boolean hasPauseReservedOnWifi() {
-        return false;
+        return pauseReserveOnWifi;
     }
 
     public void startPauseReserveOnWifi() {
+        pauseReserveOnWifi = true;
     }
 
     public String getTempPath() {
-        return tempPath;
+        return TextUtils.isEmpty(tempPath) ? savePath : tempPath;
     }
 
     public String getTempName() {
-        return tempName;
+        if (!TextUtils.isEmpty(tempName)) {
+            return tempName;
+        }
+        return TextUtils.isEmpty(name) ? null : name + ".tp";
     }
 
     public String getConnectionUrl() {
-        return connectionUrl;
+        if (curBackUpUrlIndex > 0 && backUpUrls != null && curBackUpUrlIndex <= backUpUrls.size()) {
+            return backUpUrls.get(curBackUpUrlIndex - 1);
+        }
+        return url;
     }
 
     public List<HttpHeader> getExtraHeaders() {
@@ -404,7 +683,7 @@ public class DownloadInfo {
     }
 
     public String geteTag() {
-        return null;
+        return eTag;
     }
 
     public boolean isNeedDefaultHttpServiceBackUp() {
@@ -412,14 +691,15 @@ public class DownloadInfo {
     }
 
     public long getMaxBytes() {
-        return maxBytes;
+        return maxBytes > 0 ? maxBytes : totalBytes;
     }
 
     public void updateRealStartDownloadTime() {
+        realStartDownloadTime = SystemClock.uptimeMillis();
     }
 
     public void setIsRwConcurrent(boolean arg0) {
-        this.isRwConcurrent = arg0;
+        this.rwConcurrent = arg0;
     }
 
     public boolean getOpenLimitSpeed() {
@@ -431,24 +711,27 @@ public class DownloadInfo {
     }
 
     public boolean isDownloadWithWifiValid() {
-        return downloadWithWifiValid;
+        return !onlyWifi || DownloadUtils.isWifi(DownloadComponentRegistry.getAppContext());
     }
 
     public boolean isPauseReserveWithWifiValid() {
-        return pauseReserveWithWifiValid;
+        return !pauseReserveOnWifi || DownloadUtils.isWifi(DownloadComponentRegistry.getAppContext());
     }
 
     public void updateRealDownloadTime(boolean arg0) {
+        if (realStartDownloadTime > 0) {
+            realDownloadTime += SystemClock.uptimeMillis() - realStartDownloadTime;
+            realStartDownloadTime = arg0 ? 0 : SystemClock.uptimeMillis();
+        }
     }
 
-    public void writeToParcel(Parcel arg0, int arg1) {
-    }
 
     public boolean canNotifyProgress() {
-        return false;
+        return SystemClock.uptimeMillis() - lastNotifyProgressTime >= Math.max(0, minProgressTimeMsInterval);
     }
 
     public void setLastNotifyProgressTime() {
+        lastNotifyProgressTime = SystemClock.uptimeMillis();
     }
 
     public void setNotificationVisibility(int arg0) {
@@ -468,7 +751,7 @@ public class DownloadInfo {
     }
 
     public boolean isEntityInvalid() {
-        return entityInvalid;
+        return TextUtils.isEmpty(url) || TextUtils.isEmpty(savePath) || TextUtils.isEmpty(name);
     }
 
     public boolean isFirstDownload() {
@@ -476,7 +759,7 @@ public class DownloadInfo {
     }
 
     public boolean canReStartAsyncTask() {
-        return false;
+        return asyncHandleStatus == AsyncHandleStatus.PENDING;
     }
 
     public EnqueueType getEnqueueType() {
@@ -484,15 +767,15 @@ public class DownloadInfo {
     }
 
     public boolean canShowNotification() {
-        return false;
+        return showNotification && notificationVisibility != 2;
     }
 
-    public boolean getRetryDelayStatus() {
+    public RetryDelayStatus getRetryDelayStatus() {
         return retryDelayStatus;
     }
 
     public boolean canStartRetryDelayTask() {
-        return false;
+        return retryDelayStatus == RetryDelayStatus.IN_PROGRESS;
     }
 
     public void setAutoResumed(boolean arg0) {
@@ -504,10 +787,16 @@ public class DownloadInfo {
     }
 
     public boolean statusInPause() {
-        return false;
+        return status == -2;
     }
 
     public void erase() {
+        curBytes = 0;
+        totalBytes = 0;
+        eTag = null;
+        chunkCount = 1;
+        curBackUpUrlIndex = 0;
+        failedException = null;
     }
 
     public void setForceIgnoreRecommendSize(boolean arg0) {
@@ -523,10 +812,11 @@ public class DownloadInfo {
     }
 
     public boolean canSkipStatusHandler() {
-        return false;
+        return skipStatusHandler;
     }
 
     public void changeSkipStatus() {
+        skipStatusHandler = !skipStatusHandler;
     }
 
     public void setTotalBytes(long arg0) {
@@ -534,10 +824,11 @@ public class DownloadInfo {
     }
 
     public void seteTag(String arg0) {
+        this.eTag = arg0;
     }
 
     public long getMinByteIntervalForPostToMainThread(long arg0) {
-        return 0L;
+        return arg0;
     }
 
     public int getMinProgressTimeMsInterval() {
@@ -545,6 +836,7 @@ public class DownloadInfo {
     }
 
     public void increaseCurBytes(long arg0) {
+        curBytes += arg0;
     }
 
     public void setFailedException(BaseException arg0) {
@@ -555,7 +847,7 @@ public class DownloadInfo {
         return errorBytesLog;
     }
 
-    public int getByteInvalidRetryStatus() {
+    public ByteInvalidRetryStatus getByteInvalidRetryStatus() {
         return byteInvalidRetryStatus;
     }
 
@@ -572,13 +864,15 @@ public class DownloadInfo {
     }
 
     public void updateDownloadTime() {
+        lastDownloadTime = System.currentTimeMillis();
+        downloadTime = realDownloadTime;
     }
 
     public boolean isAddListenerToSameTask() {
         return addListenerToSameTask;
     }
 
-    public int getAsyncHandleStatus() {
+    public AsyncHandleStatus getAsyncHandleStatus() {
         return asyncHandleStatus;
     }
 
@@ -595,7 +889,7 @@ public class DownloadInfo {
     }
 
     public double getDownloadSpeed() {
-        return downloadSpeed;
+        return realDownloadTime > 0 ? curBytes * 1000.0 / realDownloadTime : 0;
     }
 
     public boolean isForce() {
@@ -662,7 +956,8 @@ public class DownloadInfo {
     }
 
     public boolean isDownloaded() {
-        return downloaded;
+        String target = getTargetFilePath();
+        return status == -3 && target != null && new File(target).exists();
     }
 
     public long getLastDownloadTime() {
@@ -678,6 +973,7 @@ public class DownloadInfo {
     }
 
     public void updateSpData() {
+        dbJsonData = spData().toString();
     }
 
     public long getLastUninstallResumeTime() {
@@ -748,14 +1044,15 @@ public class DownloadInfo {
         this.packageInfo = arg0;
     }
 
-    public void setAsyncHandleStatus(int arg0) {
+    public void setAsyncHandleStatus(AsyncHandleStatus arg0) {
         this.asyncHandleStatus = arg0;
     }
 
-    public void setRetryDelayStatus(int arg0) {
+    public void setRetryDelayStatus(RetryDelayStatus arg0) {
+        this.retryDelayStatus = arg0;
     }
 
-    public void setByteInvalidRetryStatus(int arg0) {
+    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus arg0) {
         this.byteInvalidRetryStatus = arg0;
     }
 
@@ -768,18 +1065,41 @@ public class DownloadInfo {
     }
 
     public void safePutToDBJsonData(String arg0, int arg1) {
+        JSONObject data = spData();
+        try {
+            data.put(arg0, arg1);
+        } catch (JSONException ignored) {
+        }
+        dbJsonData = data.toString();
     }
 
     public void setPackageName(int arg0) {
     }
 
+    public void setAsyncHandleStatus(AsyncHandleStatus arg0) {
+        this.asyncHandleStatus = arg0;
+    }
+
+    public void setRetryDelayStatus(RetryDelayStatus arg0) {
+        this.retryDelayStatus = arg0;
+    }
+
+    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus arg0) {
+        this.byteInvalidRetryStatus = arg0;
+    }
+
     public static class Builder {
 
-        public Builder(String arg0) {
+        private final String url;
+
+        public Builder(String url) {
+            this.url = url;
         }
 
         public DownloadInfo build() {
-            return null;
+            DownloadInfo info = new DownloadInfo();
+            info.url = url;
+            return info;
         }
     }
 }

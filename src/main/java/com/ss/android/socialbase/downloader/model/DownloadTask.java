@@ -9,6 +9,8 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
+import com.ss.android.socialbase.downloader.downloader.ChunkAdjustCalculator;
+import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import java.util.List;
 
 public class DownloadTask {
@@ -99,5 +101,101 @@ public class DownloadTask {
 
     public SparseArray<IDownloadListener> getDownloadListeners(int arg0) {
         return null;
+    }
+
+    public DownloadTask url(String arg0) {
+        return this;
+    }
+
+    public DownloadTask backUpUrls(Object arg0) {
+        return this;
+    }
+
+    public DownloadTask name(String arg0) {
+        return this;
+    }
+
+    public SparseArray<IDownloadListener> getDownloadListeners(ListenerType arg0) {
+        return null;
+    }
+
+    public DownloadTask title(String arg0) {
+        return this;
+    }
+
+    public DownloadTask savePath(String arg0) {
+        return this;
+    }
+
+    public DownloadTask onlyWifi(Object arg0) {
+        return this;
+    }
+
+    public DownloadTask extraHeaders(List<HttpHeader> arg0) {
+        return this;
+    }
+
+    public DownloadTask depend(DownloadDepend arg0) {
+        return this;
+    }
+
+    public DownloadTask retryCount(int arg0) {
+        return this;
+    }
+
+    public DownloadTask backUpUrlRetryCount(int arg0) {
+        return this;
+    }
+
+    public DownloadTask showNotification(boolean arg0) {
+        return this;
+    }
+
+    public DownloadTask extra(String arg0) {
+        return this;
+    }
+
+    public DownloadTask mimeType(String arg0) {
+        return this;
+    }
+
+    public DownloadTask minProgressTimeMsInterval(int arg0) {
+        return this;
+    }
+
+    public DownloadTask maxProgressCount(int arg0) {
+        return this;
+    }
+
+    public DownloadTask mainThreadListener(Object arg0) {
+        return this;
+    }
+
+    public DownloadTask notificationListener(IDownloadListener arg0) {
+        return this;
+    }
+
+    public DownloadTask notificationEventListener(DownloadNotificationListener arg0) {
+        return this;
+    }
+
+    public DownloadTask force(boolean arg0) {
+        return this;
+    }
+
+    public DownloadTask autoResumed(boolean arg0) {
+        return this;
+    }
+
+    public DownloadTask showNotificationForAutoResumed(boolean arg0) {
+        return this;
+    }
+
+    public DownloadTask chunkStategy(ChunkStrategy arg0) {
+        return this;
+    }
+
+    public DownloadTask chunkAdjustCalculator(ChunkAdjustCalculator arg0) {
+        return this;
     }
 }

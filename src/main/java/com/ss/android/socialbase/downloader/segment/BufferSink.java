@@ -15,7 +15,7 @@ public interface BufferSink extends BufferSource {
     default void putReady(BufferNode arg0) {
     }
 
-    default BufferNode read() {
+    default BufferNode read() throws PoolClosedException {
         return null;
     }
 

@@ -236,24 +236,11 @@ public final class ByteRange {
 
     // Members that callers use, added beside the first-commit members.
     public ChunkProgress progressSource;
-    public static Object start;
-    public static Object end;
-    private long mStart;
     private int state;
-    private long mEnd;
     private int refCount;
-    private long remaining;
-
-    public long getStart() {
-        return mStart;
-    }
 
     public void setState(int arg0) {
         this.state = arg0;
-    }
-
-    public long getEnd() {
-        return mEnd;
     }
 
     public void setEnd(int arg0) {
@@ -269,16 +256,8 @@ public final class ByteRange {
     public void decRef() {
     }
 
-    public long getRemaining() {
-        return remaining;
-    }
-
     public void setEnd(long arg0) {
-        this.mEnd = arg0;
-    }
-
-    public void setOffset(long arg0) {
-        this.offset = arg0;
+        this.end = arg0;
     }
 
     public void addOffset(Object arg0) {
@@ -286,5 +265,9 @@ public final class ByteRange {
 
     public void setRefCount(int arg0) {
         this.refCount = arg0;
+    }
+
+    public int getStart() {
+        return start;
     }
 }

@@ -1,8 +1,11 @@
 package com.ss.android.socialbase.downloader.segment;
 
-public class CancelledException extends Exception {
+import com.ss.android.socialbase.downloader.exception.BaseException;
 
-    public CancelledException(String arg0) {
-        super(arg0);
+/** The segment download was paused or cancelled while a worker was still reading. */
+public class CancelledException extends BaseException {
+
+    public CancelledException(String message) {
+        super(1068, message);
     }
 }

@@ -548,7 +548,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
      */
     private void insertRange(final List<ByteRange> rangeList, final ByteRange range, boolean dispatch) {
         int index = 0;
-        final long start = range.getStart();
+        final long start = range.getStartOffset();
         final int n = rangeList.size();
         // An equal start is inserted after the existing ones, keeping insertion order among ties.
         for (; index < n; index++) {
@@ -577,8 +577,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         ByteRange range = sorted.get(0);
         final String tag = decrypt_string.decrypt(new int[]{44075, 120, 78, 76, 70, 78, 69, 95, 111, 66, 88, 91, 74, 95, 72, 67, 78, 89});
         // A missing head [0..start-1] is added; its start 0 sorts it to the front.
-        if (range.getStart() > 0) {
-            final ByteRange newRange = new ByteRange(0, range.getStart() - 1);
+        if (range.getStartOffset() > 0) {
+            final ByteRange newRange = new ByteRange(0, range.getStartOffset() - 1);
             Log.w(tag, decrypt_string.decrypt(new int[]{13973, 243, 252, 237, 198, 240, 242, 248, 240, 251, 225, 230, 217, 250, 246, 254, 240, 241, 175, 181, 243, 252, 231, 230, 225, 181, 168, 181}) + range + decrypt_string.decrypt(new int[]{11624, 68, 72, 9, 12, 12, 72, 6, 13, 31, 72, 14, 1, 26, 27, 28, 72, 85, 72}) + newRange);
             insertRange(sorted, newRange, true);
         }
@@ -589,9 +589,9 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                 final ByteRange curRange = it.next();
                 // Example: [100..199] followed by [300..] extends the first range to 299, so no
                 // bytes go unclaimed.
-                if (prevRange.getEnd() < curRange.getStart() - 1) {
-                    DownloadLogger.warn(tag, decrypt_string.decrypt(new int[]{48626, 148, 155, 138, 161, 151, 149, 159, 151, 156, 134, 200, 210, 129, 151, 149, 159, 151, 156, 134, 210, 207, 210}) + prevRange + decrypt_string.decrypt(new int[]{21837, 97, 109, 35, 40, 58, 109, 40, 35, 41, 109, 112, 109}) + (curRange.getStart() - 1));
-                    prevRange.setEnd(curRange.getStart() - 1);
+                if (prevRange.getEndOffset() < curRange.getStartOffset() - 1) {
+                    DownloadLogger.warn(tag, decrypt_string.decrypt(new int[]{48626, 148, 155, 138, 161, 151, 149, 159, 151, 156, 134, 200, 210, 129, 151, 149, 159, 151, 156, 134, 210, 207, 210}) + prevRange + decrypt_string.decrypt(new int[]{21837, 97, 109, 35, 40, 58, 109, 40, 35, 41, 109, 112, 109}) + (curRange.getStartOffset() - 1));
+                    prevRange.setEnd(curRange.getStartOffset() - 1);
                 }
                 prevRange = curRange;
             }
@@ -600,7 +600,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         final long fileLength = taskInfo.getTotalBytes();
         // With an unknown total, or a last end short of the final byte, the last range becomes
         // open (-1).
-        if (fileLength <= 0 || range.getEnd() != -1 && range.getEnd() < fileLength - 1) {
+        if (fileLength <= 0 || range.getEndOffset() != -1 && range.getEndOffset() < fileLength - 1) {
             DownloadLogger.warn(tag, decrypt_string.decrypt(new int[]{16394, 108, 99, 114, 89, 111, 109, 103, 111, 100, 126, 48, 42, 102, 107, 121, 126, 42, 121, 111, 109, 103, 111, 100, 126, 42, 55, 42}) + range + decrypt_string.decrypt(new int[]{22996, 248, 244, 186, 177, 163, 244, 177, 186, 176, 233, 249, 229}));
             range.setEnd(-1);
         }
@@ -955,9 +955,9 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         for (int i = 0, n = rangeList.size(); i < n; i++) {
             final ByteRange range1 = rangeList.get(i);
             // The early -1 relies on rangeList being sorted by start.
-            if (range1.getStart() == start) {
+            if (range1.getStartOffset() == start) {
                 return i;
-            } else if (range1.getStart() > start) {
+            } else if (range1.getStartOffset() > start) {
                 return -1;
             }
         }
@@ -984,7 +984,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
             // A later range is redundant when the current base range has already downloaded past
             // its start, and the later range holds no bytes and no owner. Example: base offset 600
             // and an untouched range starting at 500 gives removal.
-            if ((progressRange).getLatestOffset() > range.getStart()
+            if ((progressRange).getLatestOffset() > range.getStartOffset()
                     && range.getDownloadedBytes() <= 0 && range.progressSource == null) {
                 if (redundantRanges == null) {
                     redundantRanges = new ArrayList<>(1);
@@ -1171,7 +1171,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                     // bytes past the old offset and keeps the old end. Example: offset 2000000,
                     // gap 8000000, remaining 2000000 gives start 8000000. The old range's end is
                     // left alone here; validateChunk cuts it when the new range is claimed.
-                    newRange = new ByteRange(oldRange.getLatestOffset() + (maxRemaining - remaining), oldRange.getEnd());
+                    newRange = new ByteRange(oldRange.getLatestOffset() + (maxRemaining - remaining), oldRange.getEndOffset());
                     DownloadLogger.info(tag, oldRangeLabel + oldRange + newRangeLabel + newRange + remainingLabel + maxRemaining + sizeLabel + remaining + ratioLabel + ratio + workerLabel + worker.workerId);
                     return newRange;
                 }
@@ -1189,13 +1189,13 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                 remaining = maxChunkSize;
             }
             remaining = Math.max(Math.min(maxRemaining - minChunkSize / 2, remaining), minChunkSize / 2); //按最大剩余空间算
-            newRange = new ByteRange(oldRange.getLatestOffset() + (maxRemaining - remaining), oldRange.getEnd());
+            newRange = new ByteRange(oldRange.getLatestOffset() + (maxRemaining - remaining), oldRange.getEndOffset());
             DownloadLogger.info(tag, oldRangeLabel + oldRange + newRangeLabel + newRange + remainingLabel + maxRemaining + sizeLabel + remaining + ratioLabel + ratio + workerLabel + worker.workerId);
             return newRange;
         }
 
         //对半拆分最大剩余区间
-        newRange = new ByteRange(oldRange.getLatestOffset() + maxRemaining / 2, oldRange.getEnd());
+        newRange = new ByteRange(oldRange.getLatestOffset() + maxRemaining / 2, oldRange.getEndOffset());
         DownloadLogger.info(tag, oldRangeLabel + oldRange + decrypt_string.decrypt(new int[]{11611, 119, 56, 51, 50, 55, 63, 123, 102, 123}) + newRange);
         return newRange;
     }
@@ -1340,7 +1340,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         if (nextRange == null) {
             return remaining;
         }
-        long nextRemaining = nextRange.getStart() - currentRange.getLatestOffset();
+        long nextRemaining = nextRange.getStartOffset() - currentRange.getLatestOffset();
         if (remaining == -1) {
             return nextRemaining;
         }
@@ -1350,7 +1350,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
     private long remainingBytes(ByteRange range) {
         // getRemaining returns -1 for an open end. That is resolved against totalBytes only when
         // the total is known; otherwise -1 is returned.
-        long fileRemaining = range.getRemaining();
+        long fileRemaining = range.getRemainingBytes();
         if (fileRemaining == -1) {
             if (totalBytes > 0) {
                 fileRemaining = totalBytes - range.getLatestOffset();
@@ -1479,7 +1479,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                     // concrete. Example: length 1000 turns [600..-1] into [600..999].
                     for (final ByteRange range2 : rangeList) {
                         //按 contentLength 修正 end 值
-                        if (range2.getEnd() <= 0 || range2.getEnd() > contentLength - 1) {
+                        if (range2.getEndOffset() <= 0 || range2.getEndOffset() > contentLength - 1) {
                             range2.setEnd(contentLength - 1);
                         }
                     }
@@ -1522,7 +1522,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         } else if (worker.getExpectedOffset() != range.getLatestOffset()) { //自身校验
             throw new SegmentException(5, decrypt_string.decrypt(new int[]{23701, 244, 229, 229, 249, 236, 198, 240, 242, 248, 240, 251, 225}));
         }
-        final long start = range.getStart();
+        final long start = range.getStartOffset();
         // rangeList is kept sorted by start, so the range is looked up by its start. Another
         // object at that start is the slot this worker received a copy of through requestRange.
         final int mainIdx = indexOfStart(start);
@@ -1531,7 +1531,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
             if (mainRange != null) {
                 if (mainRange != range) { // 同 start 的是另一个 ByteRange，判断能否替换
                     boolean replaceIdxFlag = false;
-                    if (mainRange.getStart() == range.getStart()) {
+                    if (mainRange.getStartOffset() == range.getStartOffset()) {
                         final long remaining = remainingBytes(mainRange);
                         if (remaining > 0) {
                             final ChunkProgress owner = mainRange.progressSource;
@@ -1552,7 +1552,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                                 // The copy takes over the end and the reference count of the
                                 // object it replaces, so the count held for that slot carries over
                                 // to the object now stored in rangeList.
-                                range.setEnd(mainRange.getEnd());
+                                range.setEnd(mainRange.getEndOffset());
                                 range.setRefCount(mainRange.getRefCount());
                                 rangeList.set(mainIdx, range);
                                 replaceIdxFlag = true;
@@ -1570,7 +1570,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                 // 检查前面的分段，必要时把其结束位置截到本分段起点之前
                 for (int i = mainIdx - 1; i >= 0; i--) {
                     final ByteRange before = rangeList.get(i);
-                    final long beforeEnd = before.getEnd();
+                    final long beforeEnd = before.getEndOffset();
                     if (beforeEnd <= 0 || beforeEnd >= start) {
                         // If this range has written nothing and an earlier range has already
                         // downloaded past its start, it is dropped from rangeList and the worker
@@ -1617,8 +1617,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                         i++;
                         continue;
                     }
-                    final long rangeEnd = range.getEnd();
-                    final long afterStart = after.getStart();
+                    final long rangeEnd = range.getEndOffset();
+                    final long afterStart = after.getStartOffset();
                     if (rangeEnd <= 0 || rangeEnd >= afterStart) {
                         final long newEnd = afterStart - 1;
                         range.setEnd(newEnd);
@@ -1627,7 +1627,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                     Log.d(tag, decrypt_string.decrypt(new int[]{27489, 0, 17, 17, 13, 24, 50, 4, 6, 12, 4, 15, 21, 45, 14, 2, 10, 4, 5, 91, 65, 3, 19, 4, 0, 10, 65, 83}));
                     break;
                 }
-                final long end = range.getEnd();
+                final long end = range.getEndOffset();
                 // An end of 0 or less counts as open. Otherwise a start or offset past the end
                 // means the range is empty or overrun, and code 6 is thrown.
                 if (end > 0 && (start > end || range.getLatestOffset() > end)) {

@@ -100,7 +100,7 @@ class SegmentWriter {
         }
         
         // 初始化耗时统计开关
-        int trackTimeFlag = settings.optInt(decrypt_string.decrypt(new int[]{47241, 228, 230, 231, 224, 253, 230,
+        int trackTimeFlag = settings.getInt(decrypt_string.decrypt(new int[]{47241, 228, 230, 231, 224, 253, 230,
                 251, 214, 251, 254}));
         this.trackTime = (trackTimeFlag == 1);
     }
@@ -481,13 +481,13 @@ class SegmentWriter {
             ByteRange taskProgress = task.getProgressCallback();
             // Entries are keyed by range start. Two writers with the same start share one entry,
             // and the later one wins.
-            ByteRange existing = progressMap.get(taskProgress.getStart());
+            ByteRange existing = progressMap.get(taskProgress.getStartOffset());
             if (existing == null) {
                 existing = new ByteRange(taskProgress);
-                progressMap.put(taskProgress.getStart(), existing);
+                progressMap.put(taskProgress.getStartOffset(), existing);
             } else {
-                existing.setOffset(taskProgress.getCurrentOffset());
-                existing.setEnd(taskProgress.getEnd());
+                existing.setCurrentOffset(taskProgress.getCurrentOffset());
+                existing.setEnd(taskProgress.getEndOffset());
             }
         }
     }

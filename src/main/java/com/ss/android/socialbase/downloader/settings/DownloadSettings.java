@@ -341,23 +341,15 @@ public class DownloadSettings {
 
     // Members that callers use, added beside the first-commit members.
 
-    public int optInt(String arg0, int arg1) {
+    public int optInt(String arg0) {
         return 0;
     }
 
-    public int optInt(String arg0) {
+    public int optInt(String arg0, int arg1) {
         return 0;
     }
 
     public long optLong(String arg0, long arg1) {
         return 0L;
-    }
-
-    public static Object getGlobal() {
-        return null;
-    }
-
-    public static DownloadSettings obtain(int arg0) {
-        return null;
     }
 }
