@@ -13,9 +13,6 @@ public class ShakeableNativeView extends FrameLayout {
     public void unregisterShake() {
         
     }
-    public void setScaleType(ScaleType arg0) {
-        
-    }
     public void loop(boolean arg0) {
         
     }

@@ -828,11 +828,4 @@ public class AdConfig implements Serializable {
     public boolean hasCacheLimit() {
         return getMaxShowCount() > 0;
     }
-
-    /** Whether the ad's pages may play media on their own; no response key carries it. */
-    private boolean autoPlayMode;
-
-    public boolean isAutoPlayMode() {
-        return autoPlayMode;
-    }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.decrypt_string;
-import com.vivo.ad.click.AdTextView;
+import com.vivo.mobilead.unified.base.countdown.AdTextView;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.model.AdModel;

@@ -32,12 +32,6 @@ public class BaseAnimView extends FrameLayout {
     public void startAnimations() {
         
     }
-    public void setPadding(int arg0, int arg1, int arg2, int arg3) {
-        
-    }
-    public void addView(LinearLayout arg0) {
-        
-    }
     public void addContent(LinearLayout arg0) {
         
     }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.vivo.ad.click.AdTextView;
+import com.vivo.mobilead.unified.base.countdown.AdTextView;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.webview.WebAdView;

@@ -10,17 +10,11 @@ public class AdImageView extends ImageView {
     public AdImageView(Context arg0, int arg1) {
         super(arg0);
     }
-    public void setScaleType(ScaleType arg0) {
-        
-    }
     public void setContentDescription(String arg0) {
         
     }
     public AdImageView setOnADWidgetClickListener(AdWidgetClickListener arg0) {
         return null;
-    }
-    public void setImageBitmap(Bitmap arg0) {
-        
     }
     public void setImageData(byte[] arg0, File arg1) {
         

@@ -28,9 +28,9 @@ public class InfoClickView extends AdListenerView implements S9View {
                 setDownY(rawTouchY).
                 setUpX(touchX).
                 setUpY(touchY).
-                setClickFlag(true).
-                setReportUrl(RequestUrls.reportUrl).
-                bindView(view);
+                setMute(true).
+                setAdConfig(RequestUrls.reportUrl).
+                fillNativeInfo(view);
         adModel.subType = ViewUtils.getAlphaPercent(view);
         adModel.landingUrl = ViewUtils.getViewPositionString(view);
 

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.countdown;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 public class AdTextView extends TextView {
@@ -16,5 +17,16 @@ public class AdTextView extends TextView {
     }
     public void setData(Bitmap arg0, String arg1, String arg2) {
         
+    }
+    public void setRoundBackground(int arg0, float[] arg1) {
+        
+    }
+    public void setTextSizeAndColor(int arg0, int arg1) {
+        
+    }
+    public void setContent(Bitmap arg0, String arg1, String arg2, boolean arg3) {
+        
+    }
+    public static class LayoutParams {
     }
 }

@@ -34,7 +34,7 @@ import java.io.File;
 public final class DraggableAdView extends FrameLayout {
     private AdImageView adImage;
     private RelativeLayout closeButton;
-    private com.vivo.ad.click.AdTextView titleBar;
+    private com.vivo.mobilead.unified.base.countdown.AdTextView titleBar;
     private float touchSlop;
     private float downX, downY;
     private boolean dragging = false;
@@ -181,7 +181,7 @@ public final class DraggableAdView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         addView(adImage, layoutParams);
         //创建标题栏
-        titleBar = new com.vivo.ad.click.AdTextView(getContext());
+        titleBar = new com.vivo.mobilead.unified.base.countdown.AdTextView(getContext());
         // One color is shared by the title bar and the close badge.
         String color = decrypt_string.decrypt(new int[]{36955, 120, 109, 109, 107, 107, 107, 107, 107, 107});
         // Radii come in corner pairs: top-left, top-right, bottom-right, bottom-left. The top

@@ -87,7 +87,7 @@ public class LightComponentWebView extends BaseBooleanView implements IView, S9V
         }
         AdConfig adConfig = this.adInfo.getControlInfo();
         if (adConfig != null) {
-            isCookieAccess = adConfig.isAutoPlayMode();
+            isCookieAccess = adConfig.isAutoPlay();
         }
         setWebViewClient(new AdWebViewClient(getContext(),this,this,adInfo.isStyleFiveSix(),false,adInfo){
             @Override

@@ -92,4 +92,6 @@ public class WebAdView extends LinearLayout {
     }
     public static interface AdWidgetClickListener {
     }
+    public static class AdTextView {
+    }
 }

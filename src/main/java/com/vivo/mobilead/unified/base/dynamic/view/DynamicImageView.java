@@ -14,9 +14,6 @@ public class DynamicImageView extends ImageView {
     public void setKeepScreenOn(boolean arg0) {
         
     }
-    public DynamicImageView setOnTouchListener(OnTouchListener arg0) {
-        return null;
-    }
     public static interface OnTouchListener {
     }
 }

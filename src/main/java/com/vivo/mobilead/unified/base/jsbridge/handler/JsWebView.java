@@ -286,7 +286,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         if (adInfo == null || adInfo.getLandingInfo() == null) {
             return;
         }
-        isCookieAccess = adInfo.getControlInfo() != null && adInfo.getControlInfo().isAutoPlayMode();
+        isCookieAccess = adInfo.getControlInfo() != null && adInfo.getControlInfo().isAutoPlay();
 
         // Reset so isPageReady stays false and no stale visibility callback fires while the new
         // page loads.
