@@ -1,5 +1,0 @@
-package com.bun.miitmdid.core;
-
-
-public class MdidSdkHelper {
-}
