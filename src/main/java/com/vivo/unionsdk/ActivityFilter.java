@@ -1,18 +1,21 @@
 package com.vivo.unionsdk;
 
+import com.vivo.unionsdk.dynamic.client.hook.PluginActivity;
+import com.vivo.unionsdk.shortcuts.ui.ShortcutsRouterActivity;
+
 /**
  * Tells the game's own activities from the SDK's pages and the system's.
  */
 public class ActivityFilter {
-    private static final String[] SDK_PACKAGES = {"com.vivo.unionsdk.", "com.vivo.sdkplugin."};
+    private static final String[] SDK_PAGES = {PluginActivity.class.getCanonicalName(), ShortcutsRouterActivity.class.getCanonicalName()};
 
     /** True for an SDK page. */
     public static boolean isFiltered(String className) {
         if (className == null) {
             return true;
         }
-        for (String prefix : SDK_PACKAGES) {
-            if (className.startsWith(prefix)) {
+        for (String page : SDK_PAGES) {
+            if (page.equals(className)) {
                 return true;
             }
         }

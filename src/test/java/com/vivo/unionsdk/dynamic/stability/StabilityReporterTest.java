@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.dynamic.stability;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The crash reporter sits in front of the app's crash handler and hands every crash on to it. */
+@RunWith(RobolectricTestRunner.class)
+public class StabilityReporterTest {
+    @Test
+    public void crashesAreReportedAndHandedOn() {
+        final AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.set(error));
+        try {
+            StabilityReporter.getInstance().init(RuntimeEnvironment.getApplication());
+            RuntimeException crash = new RuntimeException("sdk crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+}
