@@ -1,0 +1,67 @@
+package com.vivo.ic.dm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ic.dm.thread.HandlerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The download manager saves a file from its address; the thread helper runs work on a named thread. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    @Test
+    public void downloadSavesTheFileAndHelperThreadRunsWork() throws Exception {
+        final byte[] body = "apk-bytes".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            File dir = Files.createTempDirectory("dl").toFile();
+            DownloadManager manager = DownloadManager.getInstance();
+            manager.init(new DownloadConfig.Builder(dir.getAbsolutePath()).setCoreSize(2).build());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk";
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Impl.COLUMN_URI, url);
+            values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, "a.apk");
+            long id = manager.start(values);
+            DownloadInfo info = null;
+            for (int i = 0; i < 100; i++) {
+                List<DownloadInfo> found = manager.queryDownloads(null, new String[]{url}, null);
+                info = found.get(0);
+                if (!Downloads.Impl.isDownloading(info.getStatus())) {
+                    break;
+                }
+                Thread.sleep(20);
+            }
+            assertEquals(id, info.getId());
+            assertTrue(Downloads.Impl.isStatusSuccess(info.getStatus()));
+            assertArrayEquals(body, Files.readAllBytes(new File(info.getFileName()).toPath()));
+        } finally {
+            server.stop(0);
+        }
+
+        final CountDownLatch ran = new CountDownLatch(1);
+        HandlerManager.getInstance().post2(ran::countDown, "dm-test");
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+    }
+}
