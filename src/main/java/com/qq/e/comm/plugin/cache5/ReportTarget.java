@@ -66,6 +66,11 @@ public class ReportTarget {
         return put(KEY_POS_ID, posId);
     }
 
+    /** The placement the report is about; same field as the placement id. */
+    public ReportTarget setTargetId(String targetId) {
+        return setPosId(targetId);
+    }
+
     public ReportTarget setAdId(String adId) {
         return put(KEY_AD_ID, adId);
     }
