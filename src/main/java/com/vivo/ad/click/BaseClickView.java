@@ -1,9 +1,14 @@
 package com.vivo.ad.click;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.io.File;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
@@ -48,5 +53,32 @@ public class BaseClickView extends ImageView implements View.OnClickListener {
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /** Shows image bytes (or, without them, the file). */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    /** A GIF is shown by its first frame. */
+    public void setGifData(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    /** Tints the image with an overlay colour (0 removes it). */
+    public void setGifRoundWithOverlayColor(int color) {
+        if (color == 0) {
+            clearColorFilter();
+        } else {
+            setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
     }
 }

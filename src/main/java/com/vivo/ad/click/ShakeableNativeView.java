@@ -28,6 +28,9 @@ public class ShakeableNativeView extends FrameLayout {
     public void setAnimation(Object arg0, String arg1) {
         
     }
+    public void setScaleType(ScaleType arg0) {
+        
+    }
     public static class ScaleType {
     }
     public static interface OnCompositionLoadedListener {

@@ -90,24 +90,4 @@ public class AdAppInfo implements Serializable{
 	public int getHeight() {
 		return height;
 	}
-
-    public Object getRating() {
-        return null;
-    }
-
-    public Object getClickUrl() {
-        return null;
-    }
-
-    public Object getDuration() {
-        return null;
-    }
-
-    public Object getBanner() {
-        return null;
-    }
-
-    public Object getCover() {
-        return null;
-    }
 }

@@ -15,6 +15,6 @@ public class PluginInterface {
     }
     public static interface OnPluginUpdateListener {
         void onSuccess(String arg0);
-        void onFailure(String arg0, int arg1);
+        void onFailure(int arg0, String arg1);
     }
 }

@@ -126,7 +126,7 @@ public class AdDownloadController2 {
         if (item != null) {
             // 初始化包名、应用名称等
             this.packageName = item.getName();
-            this.appName = item.getAppName();
+            this.appName = item.getName();
             this.appTitle = item.getTitle();
             this.adId = String.valueOf(item.getId());
             long adSize = item.getDuration();
@@ -487,7 +487,7 @@ public class AdDownloadController2 {
         AdItem2 item = adInfo.getDownloadInfo();
         // 更新包名、应用名称等关键信息
         this.packageName = item.getName();
-        this.appName = item.getAppName();
+        this.appName = item.getName();
         this.appTitle = item.getTitle();
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.common.decrypt_string;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.lifecycle.ActivityStackTracker;
-import com.vivo.mobilead.lifecycle.ActivityStateListener2;
+import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -220,10 +220,10 @@ public class PluginDownloadTask {
         }
     }
 
-    private final ActivityStateListener2 lifecycleListener = new ActivityStateListener2() {
+    private final ActivityStateListener lifecycleListener = new ActivityStateListener() {
 
         @Override
-        public void onBackground() {
+        public void onAppBackground() {
             inBackground = true;
         }
 

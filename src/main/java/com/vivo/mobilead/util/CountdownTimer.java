@@ -20,5 +20,7 @@ public class CountdownTimer {
         
     }
     public static interface CountdownTickListener {
+        void onTick(long arg0);
+        void onFinish();
     }
 }

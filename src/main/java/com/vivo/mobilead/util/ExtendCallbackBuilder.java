@@ -8,10 +8,13 @@ public class ExtendCallbackBuilder {
     public ExtendCallbackBuilder setSource(int arg0) {
         return null;
     }
-    public void setSuccess(boolean arg0) {
-        
+    public ExtendCallbackBuilder setSuccess(boolean arg0) {
+        return null;
     }
     public Object setErrorCode(int arg0) {
         return null;
+    }
+    public void setAdId(String arg0) {
+        
     }
 }

@@ -1,5 +1,10 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.model.AdConfig;
 
 public class ThirdPartyReporter {
+    public static void report(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, AdConfig.AdSlot arg11, Object arg12) {
+        
+    }
 }

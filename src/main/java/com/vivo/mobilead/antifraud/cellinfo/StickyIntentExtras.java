@@ -19,7 +19,7 @@ public final class StickyIntentExtras {
         String secondKey = decrypt_string.decrypt(new int[]{26365, 145, 152, 139, 152, 145});
         String firstKey = decrypt_string.decrypt(new int[]{21830, 53, 50, 39, 50, 51, 53});
         Map<String, Integer> map = new HashMap<>();
-        Context context = com.vivo.mobilead.antifraud.env.AppContextHolder.context;
+        Context context = com.vivo.mobilead.antifraud.context.AppContextHolder.context;
         // Without a context nothing can be registered, so an empty map is returned; the result is
         // never null.
         if (context == null) {

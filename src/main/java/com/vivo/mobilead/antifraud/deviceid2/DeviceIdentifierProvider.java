@@ -120,7 +120,7 @@ public class DeviceIdentifierProvider {
             return decrypt_string.decrypt(new int[]{20533});
         }
         // TIMEOUT_MS, 150 ms, is handed to the reader on each call.
-        return reader.loadId(TIMEOUT_MS);
+        return reader.loadIdWithTimeout(TIMEOUT_MS);
     }
 
     /**

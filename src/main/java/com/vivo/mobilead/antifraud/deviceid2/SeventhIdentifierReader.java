@@ -2,7 +2,19 @@ package com.vivo.mobilead.antifraud.deviceid2;
 
 import android.content.Context;
 
-public class SeventhIdentifierReader {
-    public SeventhIdentifierReader(Context arg0) {
+/**
+ * Reader of one device vendor's advertising id service. That vendor's service (and its address)
+ * is not part of this program, so the reader finds no id and the provider keeps its fallback.
+ */
+public final class SeventhIdentifierReader extends IdProvider {
+    private final Context context;
+
+    SeventhIdentifierReader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    String loadId() {
+        return null;
     }
 }

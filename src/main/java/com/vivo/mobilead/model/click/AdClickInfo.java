@@ -13,5 +13,8 @@ public class AdClickInfo {
     public static final AdConfig.AdSlot clickType = AdConfig.AdSlot.CLICK;
     public static final AdConfig.AdSlot CLICK_TDC_DEF = AdConfig.AdSlot.CLICK;
     public static final int clickSource = 0;
+    public static final AdConfig.AdSlot downX = AdConfig.AdSlot.CLICK;
     public static final BackUrlInfo backUrlInfo = null;
+    /** The material of a click that names none. */
+    public static final Object materialInfo = null;
 }

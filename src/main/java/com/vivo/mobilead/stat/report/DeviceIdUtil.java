@@ -3,7 +3,7 @@ package com.vivo.mobilead.stat.report;
 import android.content.Context;
 
 public class DeviceIdUtil {
-    public static and queryVaid(Context arg0) {
+    public static String queryVaid(Context arg0) {
         return null;
     }
     public static String queryState(Context arg0) {

@@ -5,7 +5,10 @@ public class TextStyleSpan {
     public TextStyleSpan setBold(boolean arg0) {
         return null;
     }
-    public void setTextColor(int arg0) {
+    public TextStyleSpan setTextColor(int arg0) {
+        return null;
+    }
+    public void setShadow(int arg0, int arg1, int arg2, int arg3) {
         
     }
 }

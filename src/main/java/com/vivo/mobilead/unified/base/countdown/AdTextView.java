@@ -27,6 +27,9 @@ public class AdTextView extends TextView {
     public void setContent(Bitmap arg0, String arg1, String arg2, boolean arg3) {
         
     }
+    public void setPadding(int arg0, int arg1, int arg2, int arg3) {
+        
+    }
     public static class LayoutParams {
     }
 }

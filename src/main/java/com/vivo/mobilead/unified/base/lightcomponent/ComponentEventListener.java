@@ -11,4 +11,7 @@ public class ComponentEventListener {
     public void onRefresh() {
         
     }
+    public void onAdClick(int arg0, boolean arg1, int arg2) {
+        
+    }
 }

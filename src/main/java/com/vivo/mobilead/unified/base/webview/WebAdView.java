@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.vivo.ad.click.AdTextView;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.clickview.ClickableAdView;
+import com.vivo.mobilead.unified.base.countdown.AdTextView;
 
 public class WebAdView extends LinearLayout {
     public int densityScale;

@@ -30,6 +30,7 @@ import com.vivo.ad.click.BaseClickView;
 import com.vivo.ad.click.ProgressButton;
 import com.vivo.ad.config.AdAppInfo;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdItem2;
 import com.vivo.ad.config.AdLayoutConfig;
 import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
@@ -573,7 +574,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
             AdImageLoader.bindTitle(getContext(), adInfo, titleText, imageInfo.getPackageName());
         }
 
-        AdAppInfo adItem = adInfo.getReportInfo();
+        AdItem2 adItem = adInfo.getDownloadInfo();
         if (adItem != null) {
             // Style nine hides the rating row, as does a missing app item.
             if (adInfo.isStyleNine()) {
@@ -693,7 +694,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         loadImageInto(iconImage, AdImageUrlUtils.getIconUrl(adInfo));
 
 
-        AdAppInfo adItem = adInfo.getReportInfo();
+        AdItem2 adItem = adInfo.getDownloadInfo();
         if (adItem != null) {
             if (adInfo.isStyleNine()) {
                 intelProduct.setVisibility(View.GONE);

@@ -505,7 +505,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         // the call.
         addJavascriptInterface(jsBridge, decrypt_string.decrypt(new int[]{10777, 119, 120, 109, 112, 111, 124, 94, 117, 118, 123, 120, 117}));
 
-        this.loadUrl(adInfo.getLandingInfo().getUrl());
+        this.loadUrl(adInfo.getLandingInfo().getApkUrl());
     }
 
     // Hands the message to the page's JavaScript on the handler's thread.

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.util;
+
+
+public class ReflectUtils {
+}
