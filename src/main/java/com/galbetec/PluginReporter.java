@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdRecord;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.adplugin.AdSdkManager;
 
@@ -91,12 +91,12 @@ public class PluginReporter {
      */
     public void reportPluginLoad(Application application, String clsName, long time, int stage, boolean forceReport) {
         HashMap<String, String> map = new HashMap<>();
-        f pluginRecord = LightApp.getInstance().getReadyPlugin();
-        String str = String.valueOf(pluginRecord.a);
+        AdRecord pluginRecord = LightApp.getInstance().getReadyPlugin();
+        String str = String.valueOf(pluginRecord.type);
         map.put(decrypt_string.decrypt(new int[]{21680, 192, 220, 197, 215, 217, 222, 227, 198}), str);
-        str = String.valueOf(pluginRecord.b_3);
+        str = String.valueOf(pluginRecord.tag);
         map.put(decrypt_string.decrypt(new int[]{38472, 56, 36, 61, 47, 33, 38, 27, 62, 6}), str);
-        str = String.valueOf(pluginRecord.c);
+        str = String.valueOf(pluginRecord.versionCode);
         map.put(decrypt_string.decrypt(new int[]{4612, 116, 104, 113, 99, 109, 106, 69, 116, 109, 82, 97, 118, 119, 109, 107, 106}), str);
         // The class name is included only for stage -1.
         if (stage == -1) {
@@ -111,7 +111,7 @@ public class PluginReporter {
         str = String.valueOf(stage);
         map.put(decrypt_string.decrypt(new int[]{46672, 32, 60, 37, 55, 57, 62, 28, 63, 49, 52, 3, 36, 49, 36, 37, 35}), str);
 
-        str = String.valueOf(pluginRecord.g);
+        str = String.valueOf(pluginRecord.hash);
         map.put(decrypt_string.decrypt(new int[]{19093, 230, 225, 231, 244, 225, 240, 242, 236, 220, 241}), str);
         String type = decrypt_string.decrypt(new int[]{53574, 116, 114, 114});
         if (forceReport) {

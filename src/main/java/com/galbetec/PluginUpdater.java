@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.vivo.adloadsdk.manager.base.a_2;
 import com.vivo.adloadsdk.manager.check.b;
 import com.vivo.adloadsdk.manager.check.c;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdRecord;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.vivo.mobilead.util.VADLog;
@@ -69,9 +69,9 @@ public class PluginUpdater implements a_2 {
                         // Empty data clears the flag but neither updates latestVersion nor calls
                         // the callback.
                         if (!TextUtils.isEmpty(data)) {
-                            f record = new f();
-                            record.f(data);
-                            latestVersion = record.g();
+                            AdRecord record = new AdRecord();
+                            record.fromJson(data);
+                            latestVersion = record.getVersionCode();
                             if (callback != null) {
                                 callback.a(record);
                             }
@@ -98,21 +98,21 @@ public class PluginUpdater implements a_2 {
     }
 
     @Override
-    public void a(f ar) {
+    public void a(AdRecord ar) {
 
 
     }
 
     @Override
-    public File a(Context context, f pluginAd, final b callback) {
+    public File a(Context context, AdRecord pluginAd, final b callback) {
         // This reads the field once, so the null check and the call use the same reference.
         PluginInterface pluginInterface = this.pluginInterface;
         if (pluginInterface != null) {
-            final f record = pluginAd;
+            final AdRecord record = pluginAd;
             // whether the plugin file was already on disk before the download
-            final boolean existed = new File(pluginAd.j).exists();
+            final boolean existed = new File(pluginAd.savePath).exists();
             // The result is whatever downloadPlugin returns.
-            return pluginInterface.downloadPlugin(context, pluginAd.l, pluginAd.j, pluginAd.d, new PluginDownloadListener() {
+            return pluginInterface.downloadPlugin(context, pluginAd.filePath, pluginAd.savePath, pluginAd.hash, new PluginDownloadListener() {
                 @Override
                 public void onProgressUpdate(int i) {
                     if (null != callback) {
@@ -127,7 +127,7 @@ public class PluginUpdater implements a_2 {
                     }
                     // The error report is sent after the callback, with result 0 and the error
                     // text as the reason.
-                    PluginReporter.getInstance().reportDownload(decrypt_string.decrypt(new int[]{27792}) + record.a, record.b_3, decrypt_string.decrypt(new int[]{27792}) + record.c, 0, s, record.g, existed);
+                    PluginReporter.getInstance().reportDownload(decrypt_string.decrypt(new int[]{27792}) + record.type, record.tag, decrypt_string.decrypt(new int[]{27792}) + record.versionCode, 0, s, record.hash, existed);
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class PluginUpdater implements a_2 {
                 @Override
                 public void onDownloadComplete(File apk) {
                     // The completion report is sent before the callback, with result 1.
-                    PluginReporter.getInstance().reportDownload(decrypt_string.decrypt(new int[]{57409}) + record.a, record.b_3, decrypt_string.decrypt(new int[]{57409}) + record.c, 1, decrypt_string.decrypt(new int[]{47219}), record.g, existed);
+                    PluginReporter.getInstance().reportDownload(decrypt_string.decrypt(new int[]{57409}) + record.type, record.tag, decrypt_string.decrypt(new int[]{57409}) + record.versionCode, 1, decrypt_string.decrypt(new int[]{47219}), record.hash, existed);
                     if (null != callback) {
                         callback.a(record);
                     }

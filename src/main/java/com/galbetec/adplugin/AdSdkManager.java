@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
 import com.vivo.adloadsdk.datareporter.b;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdRecord;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -210,10 +210,10 @@ public class AdSdkManager {
         });
 
         // 检查是否有可用插件
-        f adRecord = LightApp.getInstance().getReadyPlugin();
+        AdRecord adRecord = LightApp.getInstance().getReadyPlugin();
         // The plugin entry starts only when a ready record and its application both exist.
         if (adRecord != null) {
-            PluginApplication pluginApplication = LightApp.getInstance().getApplication(adRecord.a);
+            PluginApplication pluginApplication = LightApp.getInstance().getApplication(adRecord.type);
             if (pluginApplication != null) {
                 PluginLoader.startPluginEntry(app, pluginApplication);
             }

@@ -1,4 +1,10 @@
 package com.vivo.adloadsdk.datareporter;
 
-public class b {
+import java.util.HashMap;
+
+/**
+ * Receives the plugin loader's events (name and values) for the app's own reporting.
+ */
+public interface b {
+    void a(String event, HashMap<String, String> values);
 }

@@ -1,4 +1,12 @@
 package com.vivo.adloadsdk.manager.check;
 
-public class c {
+import com.vivo.adloadsdk.manager.entity.AdRecord;
+
+/**
+ * The answer of an update check: the newest plugin record, or the failure.
+ */
+public interface c {
+    void a(AdRecord record);
+
+    void onFailure(String message, int code);
 }
