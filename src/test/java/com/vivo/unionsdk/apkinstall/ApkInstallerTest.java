@@ -1,0 +1,54 @@
+package com.vivo.unionsdk.apkinstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.unionsdk.manager.SdkInitializer;
+import com.vivo.unionsdk.module.update.PluginRegistry;
+import com.vivo.unionsdk.module.update.check.result.UpdateResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Self-update: the new archive is downloaded, and one that is no valid APK is not installed. */
+@RunWith(RobolectricTestRunner.class)
+public class ApkInstallerTest {
+    @Test
+    public void downloadedArchiveThatIsNoApkIsRefused() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        final byte[] body = "not an apk".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            SdkInitializer.getInstance().setEnabled(true, 1);
+            UpdateResult result = new UpdateResult();
+            result.name = "client";
+            result.versionCode = 5000;
+            result.expectedDigest = "00";
+            result.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/client.apk";
+            ApkInstaller.downloadAndInstall(RuntimeEnvironment.getApplication(), result);
+            for (int i = 0; i < 100 && hits.get() == 0; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            assertEquals(1, hits.get());
+            assertNull(PluginRegistry.getInstance(RuntimeEnvironment.getApplication()).getRecord());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
