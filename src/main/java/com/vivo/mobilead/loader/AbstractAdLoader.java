@@ -231,7 +231,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
         // adItemData must be non-null when a callback is set. The token field carries the ad's
         // description and the priority its category ids.
         if (iExtendCallback != null) {
-            iExtendCallback.onResult(new ExtendCallbackBuilder()
+            iExtendCallback.onCallback(new ExtendCallbackBuilder()
                     .setSourceType(ConfigHolder.AdConfig.adSource)
                     .setSuccess(true)
                     .setAdId(adItemData.getAdId())
@@ -249,7 +249,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
 
     protected void notifyAdFailed(AdError adError) {
         if (iExtendCallback != null) {
-            iExtendCallback.onResult(new ExtendCallbackBuilder()
+            iExtendCallback.onCallback(new ExtendCallbackBuilder()
                     .setSourceType(ConfigHolder.AdConfig.adSource)
                     .setSuccess(false)
                     .setAdId(adError.getADID())

@@ -3,7 +3,7 @@ package com.vivo.ad.nativead.impl;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.vivo.ad.config.BaseAd;
+import com.vivo.ad.BaseAd;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.mobilead.nativead.NativeAdParams;

@@ -8,4 +8,6 @@ public class ReflectUtils {
     public static Object getStaticField(String arg0, String arg1) {
         return null;
     }
+    public static class Field {
+    }
 }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.dfp;
 
 
 public class SMSDK {
-    public static Object xx6(String arg0, String arg1) {
+    public static String xx6(String arg0, String arg1) {
         return null;
     }
 }

@@ -1,37 +1,53 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
-import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
 
-public class UnifiedVivoInterstitialAdPlugin {
-    public UnifiedVivoInterstitialAdPlugin(Activity arg0, AdParams arg1, UnifiedVivoInterstitialAdListener arg2) {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The interstitial front (image and video forms).
+ */
+public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
+    /** Ad type of this format in requests and reports. */
+    static final int AD_TYPE = 2;
+    private final UnifiedVivoInterstitialAdListener listener;
+
+    public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
+        super(activity, adParams, AD_TYPE);
+        this.listener = listener;
     }
-    public void showVideoAd(Activity arg0) {
-        
+
+    @Override
+    public void onReady(AdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdReady();
+        }
     }
-    public Object getPriceLevel() {
-        return null;
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        if (listener != null) {
+            listener.onAdFailed(error);
+        }
     }
-    public void loadAd() {
-        
-    }
+
     public void loadVideoAd() {
-        
+        loadAd();
     }
+
     public void showAd() {
-        
+        if (reportShow() && listener != null) {
+            listener.onAdShow();
+        }
     }
-    public void setMediaListener(MediaListener arg0) {
-        
-    }
-    public Object getPrice() {
-        return null;
-    }
-    public void sendWinNotification(int arg0) {
-        
-    }
-    public void sendLossNotification(int arg0, int arg1, int arg2, String arg3) {
-        
+
+    public void showVideoAd(Activity activity) {
+        showAd();
     }
 }

@@ -1,24 +1,51 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
-import com.vivo.ad.config.AdInfo;
-import com.vivo.mobilead.unified.base.AdParams;
 
-public class BaseNativeExpressAdLoader {
-    public Context context;
-    public Object adParams;
-    public BaseNativeExpressAdLoader(Context arg0, AdParams arg1) {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.dialog.AdExtendCallback;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.util.ExtendCallbackBuilder;
+
+/**
+ * Base of the native-express loaders that the plugin front uses: the request's context and
+ * params, the app's listener, the ready view, and the extend callback that load results go to.
+ */
+public abstract class BaseNativeExpressAdLoader {
+    protected final Context context;
+    protected final AdParams adParams;
+    protected Object adListener;
+    protected VivoNativeExpressView expressView;
+    private AdExtendCallback extendCallback;
+
+    public BaseNativeExpressAdLoader(Context context, AdParams adParams) {
+        this.context = context;
+        this.adParams = adParams;
     }
-    public void setRequestId(String arg0) {
-        
+
+    public void setAdListener(Object adListener) {
+        this.adListener = adListener;
     }
-    public void loadAd() {
-        
+
+    public void setExtendCallback(AdExtendCallback extendCallback) {
+        this.extendCallback = extendCallback;
     }
-    public void doAdLoad(AdInfo arg0, long arg1) {
-        
+
+    public VivoNativeExpressView getExpressView() {
+        return expressView;
     }
-    public void setAdReadyTime(long arg0) {
-        
+
+    protected void dispatchCallback(ExtendCallbackBuilder builder) {
+        if (extendCallback != null && builder != null) {
+            extendCallback.onCallback(builder);
+        }
     }
+
+    public abstract void setRequestId(String reqId);
+
+    public abstract void loadAd();
+
+    public abstract void doAdLoad(AdInfo adInfo, long requestTime);
+
+    public abstract void setAdReadyTime(long adReadyTime);
 }

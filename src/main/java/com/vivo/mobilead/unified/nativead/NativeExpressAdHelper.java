@@ -1,24 +1,34 @@
 package com.vivo.mobilead.unified.nativead;
 
-import com.vivo.ad.config.AdInfo;
-import com.vivo.mobilead.dialog.AdExtendCallback;
+import android.content.Context;
 
-public class NativeExpressAdHelper {
-    public NativeExpressAdHelper(Object arg0, Object arg1, UnifiedVivoNativeExpressAdListener arg2) {
-    }
-    public NativeExpressAdHelper setExtendCallback(AdExtendCallback arg0) {
-        return null;
-    }
-    public void setReqId(String arg0) {
-        
-    }
-    public void loadAd() {
-        
-    }
-    public void doGalbeTecLoad(AdInfo arg0, long arg1) {
-        
-    }
-    public void setAdReadyTime(long arg0) {
-        
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.UnifiedAdLoader;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The loader of native-express ads: a ready ad reaches the listener as a VivoNativeExpressView.
+ */
+public class NativeExpressAdHelper extends UnifiedAdLoader {
+    /** Ad type of native-express ads in requests and reports. */
+    static final int AD_TYPE = 9;
+
+    public NativeExpressAdHelper(final Context context, AdParams adParams, final UnifiedVivoNativeExpressAdListener listener) {
+        super(context, adParams, AD_TYPE, new Callback() {
+            @Override
+            public void onReady(AdInfo adInfo) {
+                if (listener != null) {
+                    listener.onAdReady(new VivoNativeExpressView(context, adInfo));
+                }
+            }
+
+            @Override
+            public void onFailed(VivoAdError error) {
+                if (listener != null) {
+                    listener.onAdFailed(error);
+                }
+            }
+        });
     }
 }

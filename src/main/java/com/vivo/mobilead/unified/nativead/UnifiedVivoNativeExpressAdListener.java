@@ -2,10 +2,17 @@ package com.vivo.mobilead.unified.nativead;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+/**
+ * The app's listener of a native-express ad.
+ */
 public interface UnifiedVivoNativeExpressAdListener {
-    void onAdShow(VivoNativeExpressView arg0);
-    void onAdClose(VivoNativeExpressView arg0);
-    void onAdFailed(VivoAdError arg0);
-    void onAdReady(VivoNativeExpressView arg0);
-    void onAdClick(VivoNativeExpressView arg0);
+    void onAdReady(VivoNativeExpressView view);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow(VivoNativeExpressView view);
+
+    void onAdClick(VivoNativeExpressView view);
+
+    void onAdClose(VivoNativeExpressView view);
 }

@@ -1,12 +1,22 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
+
+import com.vivo.mobilead.nativeexpress.NativeExpressAdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 
+/**
+ * The native-express front: it hands on to NativeExpressAdLoader with the app's listener.
+ */
 public class UnifiedVivoNativeExpressAdPlugin {
-    public UnifiedVivoNativeExpressAdPlugin(Activity arg0, AdParams arg1, UnifiedVivoNativeExpressAdListener arg2) {
+    private final NativeExpressAdLoader loader;
+
+    public UnifiedVivoNativeExpressAdPlugin(Activity activity, AdParams adParams, UnifiedVivoNativeExpressAdListener listener) {
+        loader = new NativeExpressAdLoader(activity, adParams);
+        loader.setAdListener(listener);
     }
+
     public void loadAd() {
-        
+        loader.loadAd();
     }
 }

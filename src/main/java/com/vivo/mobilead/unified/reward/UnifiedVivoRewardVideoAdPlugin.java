@@ -2,34 +2,44 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
-import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.callback.MediaListener;
+import android.view.View;
+import android.widget.ImageView;
 
-public class UnifiedVivoRewardVideoAdPlugin {
-    public UnifiedVivoRewardVideoAdPlugin(Context arg0, AdParams arg1, UnifiedVivoRewardVideoAdListener arg2) {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The rewarded video front: loads the ad, reports its show and hands the events to the listener.
+ */
+public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
+    /** Ad type of this format in requests and reports. */
+    static final int AD_TYPE = 4;
+    private final UnifiedVivoRewardVideoAdListener listener;
+
+    public UnifiedVivoRewardVideoAdPlugin(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
+        super(context, adParams, AD_TYPE);
+        this.listener = listener;
     }
-    public void destroy() {
-        
+
+    @Override
+    public void onReady(AdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdReady();
+        }
     }
-    public Object getPrice() {
-        return null;
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        if (listener != null) {
+            listener.onAdFailed(error);
+        }
     }
-    public Object getPriceLevel() {
-        return null;
-    }
-    public void loadAd() {
-        
-    }
-    public void showAd(Activity arg0) {
-        
-    }
-    public void setMediaListener(MediaListener arg0) {
-        
-    }
-    public void sendWinNotification(int arg0) {
-        
-    }
-    public void sendLossNotification(int arg0, int arg1, int arg2, String arg3) {
-        
+
+    public void showAd(Activity activity) {
+        if (reportShow() && listener != null) {
+            listener.onAdShow();
+        }
     }
 }

@@ -1,27 +1,39 @@
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
-import com.vivo.mobilead.unified.base.AdParams;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
 
-public class UnifiedVivoSplashAdPlugin {
-    public UnifiedVivoSplashAdPlugin(Activity arg0, UnifiedVivoSplashAdListener arg1, AdParams arg2) {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The splash front: a ready splash is handed to the listener as a view.
+ */
+public class UnifiedVivoSplashAdPlugin extends BaseAdPlugin {
+    /** Ad type of this format in requests and reports. */
+    static final int AD_TYPE = 3;
+    private final UnifiedVivoSplashAdListener listener;
+
+    public UnifiedVivoSplashAdPlugin(Activity activity, UnifiedVivoSplashAdListener listener, AdParams adParams) {
+        super(activity, adParams, AD_TYPE);
+        this.listener = listener;
     }
-    public void destroy() {
-        
+
+    @Override
+    public void onReady(AdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdReady(new ImageView(context));
+        }
     }
-    public Object getPrice() {
-        return null;
-    }
-    public Object getPriceLevel() {
-        return null;
-    }
-    public void loadAd() {
-        
-    }
-    public void sendWinNotification(int arg0) {
-        
-    }
-    public void sendLossNotification(int arg0, int arg1, int arg2, String arg3) {
-        
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        if (listener != null) {
+            listener.onAdFailed(error);
+        }
     }
 }

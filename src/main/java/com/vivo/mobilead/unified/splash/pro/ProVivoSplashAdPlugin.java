@@ -1,15 +1,39 @@
 package com.vivo.mobilead.unified.splash.pro;
 
+import android.app.Activity;
 import android.content.Context;
-import com.vivo.mobilead.unified.base.AdParams;
+import android.view.View;
+import android.widget.ImageView;
 
-public class ProVivoSplashAdPlugin {
-    public ProVivoSplashAdPlugin(Context arg0, ProVivoSplashAdListener arg1, AdParams arg2) {
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdPlugin;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * The pro splash front (created with a plain context).
+ */
+public class ProVivoSplashAdPlugin extends BaseAdPlugin {
+    /** Ad type of this format in requests and reports. */
+    static final int AD_TYPE = 3;
+    private final ProVivoSplashAdListener listener;
+
+    public ProVivoSplashAdPlugin(Context context, ProVivoSplashAdListener listener, AdParams adParams) {
+        super(context, adParams, AD_TYPE);
+        this.listener = listener;
     }
-    public void destroy() {
-        
+
+    @Override
+    public void onReady(AdInfo adInfo) {
+        if (listener != null) {
+            listener.onAdReady(new ImageView(context));
+        }
     }
-    public void loadAd() {
-        
+
+    @Override
+    public void onFailed(VivoAdError error) {
+        if (listener != null) {
+            listener.onAdFailed(error);
+        }
     }
 }
