@@ -340,7 +340,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
         if (!DeviceIdUtil.isPrivacyRestricted()) {
             Pair<String, String> ids = JsonUtil.getIdPair();
             if (ids == null || TextUtils.isEmpty(ids.first)) {
-                udid = DeviceIdProvider.getDeviceId(appContext);
+                udid = DeviceIdUtil.getDeviceId();
             } else {
                 udid = ids.first;
             }

@@ -165,7 +165,7 @@ public class PluginManager {
                 128,
                 148
         }), serverIp);
-        Integer deviceId = DeviceIdUtil.getDeviceId();
+        String deviceId = DeviceIdUtil.getDeviceId();
         extras.put(decrypt_string.decrypt(new int[]{
                 6733,
                 41,
