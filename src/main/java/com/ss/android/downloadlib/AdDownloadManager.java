@@ -953,7 +953,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     }
                     AdDownloadInfo adDownloadInfo = AdModelCache.getInstance().getByDownloadInfo(downloadInfo);
                     if (adDownloadInfo != null) {
-                        DownloadEventSender.getInstance().sendEvent(passed
+                        DownloadEventSender.getInstance().sendEventWithExtra(passed
                                 ? decrypt_string.decrypt(new int[]{11859, 58, 61, 32, 39, 50, 63, 63, 54, 33, 12, 55,
                                 54, 63, 50, 42, 12, 32, 38, 48, 48, 54, 32, 32})
                                 : decrypt_string.decrypt(new int[]{32966, 175, 168, 181, 178, 167, 170, 170, 163, 180,
@@ -1175,7 +1175,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             jsonObject.putOpt(decrypt_string.decrypt(new int[]{950, 213, 218, 211, 215, 196, 233, 197, 218, 211, 211,
                     198, 233, 194, 223, 219, 211}), releaseCostTime);
             DownloadJsonHelper.fillDownloadInfo(downloadInfo, jsonObject);
-            DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{56532, 183, 184, 177, 181,
+            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{56532, 183, 184, 177, 181,
                     186, 161, 164}), jsonObject, adDownloadInfo);
         } catch (Exception e) {
             e.printStackTrace();

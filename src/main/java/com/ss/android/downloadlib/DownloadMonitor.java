@@ -176,4 +176,7 @@ public class DownloadMonitor {
     public DownloadInfo getDownloadInfo(String arg0, boolean arg1) {
         return null;
     }
+
+    public void putModel(DownloadModel arg0) {
+    }
 }

@@ -47,7 +47,7 @@ public class DownloadActions {
         }
         JSONObject extraObj = DownloadJsonHelper.putAppInfo(new JSONObject(), infoHolder);
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{18488, 89, 72, 72, 84, 81, 86, 83, 103, 75, 87, 77, 74, 91, 93}), decrypt_string.decrypt(new int[]{16821, 214, 217, 220, 214, 222, 234, 215, 204, 234, 198, 209, 222}));
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{28335, 206, 223, 223, 195, 198, 193, 196, 240, 204, 195, 198, 204, 196}), extraObj, infoHolder);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{28335, 206, 223, 223, 195, 198, 193, 196, 240, 204, 195, 198, 204, 196}), extraObj, infoHolder);
         DownloadResult result = DownloadDataHelper.tryDeepLink(openUrl, infoHolder);
         boolean deepLinkBranch = false;
         // the deep link did not work, retry by package name
@@ -71,7 +71,7 @@ public class DownloadActions {
             if (infoHolder.model instanceof AdDownloadModel) {
                 ((AdDownloadModel) infoHolder.model).setFunnelType(4);
             }
-            DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, 0);
+            DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, false, 0);
             deepLinkBranch = true;
         }
         switch (result.getType()) {
@@ -100,7 +100,7 @@ public class DownloadActions {
                 if ((ExperimentManager.getInstance().isFilterEnabled()
                         && !ExperimentManager.getInstance().isFiltered(infoHolder.id, infoHolder.model.getLogExtra()))
                         || ExperimentManager.getInstance().isReportAll()) {
-                    DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, 2);
+                    DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, false, 2);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class DownloadActions {
         String openUrl = info.getOpenUrl2();
         JSONObject extraObj = DownloadJsonHelper.putAppInfo(new JSONObject(), info);
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{24792, 185, 168, 168, 180, 177, 182, 179, 135, 171, 183, 173, 170, 187, 189}), decrypt_string.decrypt(new int[]{60679, 105, 104, 115, 110, 97, 126, 88, 100, 107, 110, 100, 108, 88, 101, 126, 88, 116, 99, 108}));
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{58862, 143, 158, 158, 130, 135, 128, 133, 177, 141, 130, 135, 141, 133}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{58862, 143, 158, 158, 130, 135, 128, 133, 177, 141, 130, 135, 141, 133}), extraObj, info);
         DownloadResult result = DownloadDataHelper.tryDeepLink(openUrl, info);
         if (result.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl)) {
@@ -157,7 +157,7 @@ public class DownloadActions {
         }
         JSONObject extraObj = DownloadJsonHelper.putAppInfo(new JSONObject(), info);
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{33777, 144, 129, 129, 157, 152, 159, 154, 174, 130, 158, 132, 131, 146, 148}), decrypt_string.decrypt(new int[]{46724, 224, 237, 229, 232, 235, 227, 219, 231, 232, 237, 231, 239, 219, 230, 253, 219, 247, 224, 239}));
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{3093, 116, 101, 101, 121, 124, 123, 126, 74, 118, 121, 124, 118, 126}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{3093, 116, 101, 101, 121, 124, 123, 126, 74, 118, 121, 124, 118, 126}), extraObj, info);
         DownloadResult result = DownloadDataHelper.tryDeepLink(openUrl, info);
         if (result.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl)) {
@@ -230,7 +230,7 @@ public class DownloadActions {
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{55354, 91, 74, 74, 86, 83, 84, 81, 101, 73, 85, 79, 72, 89, 95}), fromWhere);
         Integer statusCode = info.getStatusCode();
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{18211, 71, 76, 84, 77, 79, 76, 66, 71, 124, 80, 64, 70, 77, 70}), statusCode);
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{45986, 198, 199, 199, 210, 206, 203, 204, 201, 253, 195, 210, 210, 253, 205, 210, 199, 204}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{45986, 198, 199, 199, 210, 206, 203, 204, 201, 253, 195, 210, 210, 253, 205, 210, 199, 204}), extraObj, info);
         // Only these four labels lead to a check or callback. Any other label sends the event and
         // nothing more.
         if (fromWhere.equals(decrypt_string.decrypt(new int[]{20205, 131, 130, 153, 132, 139, 148, 178, 143, 148, 178, 157, 140, 142, 134, 140, 138, 136}))
@@ -244,7 +244,7 @@ public class DownloadActions {
                 DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
                     @Override
                     public void onResult(boolean installed) {
-                        DownloadEventSender.getInstance().sendEvent(installed ? decrypt_string.decrypt(new int[]{52076, 8, 9, 9, 28, 0, 5, 2, 7, 51, 31, 25, 15, 15, 9, 31, 31}) : decrypt_string.decrypt(new int[]{28907, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
+                        DownloadEventSender.getInstance().sendEventWithExtra(installed ? decrypt_string.decrypt(new int[]{52076, 8, 9, 9, 28, 0, 5, 2, 7, 51, 31, 25, 15, 15, 9, 31, 31}) : decrypt_string.decrypt(new int[]{28907, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
                         if (installed) {
                             AdDownloadConfig.getDownloadCallback().onOpenResult(AdDownloadConfig.getContext(), info.toDownloadModel(), info.toDownloadEventConfig(), info.toDownloadController(), info.getPackageName(), 0);
                         }
@@ -264,7 +264,7 @@ public class DownloadActions {
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{52594, 19, 2, 2, 30, 27, 28, 25, 45, 1, 29, 7, 0, 17, 23}), fromWhere);
         Integer statusCode = info.getStatusCode();
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{27517, 25, 18, 10, 19, 17, 18, 28, 25, 34, 14, 30, 24, 19, 24}), statusCode);
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{53189, 161, 160, 160, 181, 169, 172, 171, 174, 154, 176, 183, 169, 154, 170, 181, 160, 171}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{53189, 161, 160, 160, 181, 169, 172, 171, 174, 154, 176, 183, 169, 154, 170, 181, 160, 171}), extraObj, info);
         if (fromWhere.equals(decrypt_string.decrypt(new int[]{26304, 161, 181, 180, 175, 159, 162, 185, 159, 181, 178, 172}))
                 || fromWhere.equals(decrypt_string.decrypt(new int[]{25600, 98, 121, 95, 117, 114, 108}))
                 || fromWhere.equals(decrypt_string.decrypt(new int[]{1965, 195, 194, 217, 196, 203, 212, 242, 207, 212, 242, 216, 223, 193}))
@@ -276,7 +276,7 @@ public class DownloadActions {
                 DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
                     @Override
                     public void onResult(boolean installed) {
-                        DownloadEventSender.getInstance().sendEvent(installed ? decrypt_string.decrypt(new int[]{42331, 63, 62, 62, 43, 55, 50, 53, 48, 4, 40, 46, 56, 56, 62, 40, 40}) : decrypt_string.decrypt(new int[]{12523, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
+                        DownloadEventSender.getInstance().sendEventWithExtra(installed ? decrypt_string.decrypt(new int[]{42331, 63, 62, 62, 43, 55, 50, 53, 48, 4, 40, 46, 56, 56, 62, 40, 40}) : decrypt_string.decrypt(new int[]{12523, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
                         if (installed) {
                             AdDownloadConfig.getDownloadCallback().onOpenResult(AdDownloadConfig.getContext(), info.toDownloadModel(), info.toDownloadEventConfig(), info.toDownloadController(), info.getPackageName(), 0);
                         }
@@ -298,7 +298,7 @@ public class DownloadActions {
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{3918, 43, 60, 60, 33, 60, 17, 45, 33, 42, 43}), resultCde);
         Integer statusCode = info.getStatusCode();
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{53592, 60, 55, 47, 54, 52, 55, 57, 60, 7, 43, 59, 61, 54, 61}), statusCode);
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{30806, 50, 51, 51, 38, 58, 63, 56, 61, 9, 55, 38, 38, 9, 57, 38, 51, 56, 9, 48, 55, 63, 58}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{30806, 50, 51, 51, 38, 58, 63, 56, 61, 9, 55, 38, 38, 9, 57, 38, 51, 56, 9, 48, 55, 63, 58}), extraObj, info);
     }
 
     public static void sendDeepLinkFailEvent(String fromWhere, DownloadResult result, JSONObject extraObj, AdBase info) {
@@ -307,7 +307,7 @@ public class DownloadActions {
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{53432, 221, 202, 202, 215, 202, 231, 219, 215, 220, 221}), resultCode);
         Integer statusCode = info.getStatusCode();
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{47014, 194, 201, 209, 200, 202, 201, 199, 194, 249, 213, 197, 195, 200, 195}), statusCode);
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{2359, 83, 82, 82, 71, 91, 94, 89, 92, 104, 66, 69, 91, 104, 88, 71, 82, 89, 104, 81, 86, 94, 91}), extraObj, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{2359, 83, 82, 82, 71, 91, 94, 89, 92, 104, 66, 69, 91, 104, 88, 71, 82, 89, 104, 81, 86, 94, 91}), extraObj, info);
     }
 
     /**
@@ -326,7 +326,7 @@ public class DownloadActions {
         Integer resultCde = infoHolder.getStatusCode();
         String code = decrypt_string.decrypt(new int[]{6735, 43, 32, 56, 33, 35, 32, 46, 43, 16, 60, 44, 42, 33, 42});
         JsonUtils.put(extraObj, code, resultCde);
-        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{38181, 72, 68, 87, 78, 64, 81, 122, 70, 73, 76, 70, 78, 122, 74, 85, 64, 75}), extraObj, infoHolder);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{38181, 72, 68, 87, 78, 64, 81, 122, 70, 73, 76, 70, 78, 122, 74, 85, 64, 75}), extraObj, infoHolder);
         DownloadResult result = DownloadDataHelper.openMarket(AdDownloadConfig.getContext(), infoHolder, infoHolder.model.getPackageName());
         // The label joins the result's own label with a fixed suffix. It is passed on as fromWhere
         // to startDownloadTask.
@@ -345,11 +345,11 @@ public class DownloadActions {
                 JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{64404, 241, 230, 230, 251, 230, 203, 247, 251, 240, 241}), failResultCde);
                 Integer statusCde = infoHolder.getStatusCode();
                 JsonUtils.put(extraObj, code, statusCde);
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{18242, 47, 35, 48, 41, 39, 54, 29, 45, 50, 39, 44, 29, 36, 35, 43, 46, 39, 38}), extraObj, infoHolder);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{18242, 47, 35, 48, 41, 39, 54, 29, 45, 50, 39, 44, 29, 36, 35, 43, 46, 39, 38}), extraObj, infoHolder);
                 break;
         }
         if (needHandle) {
-            DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, fromWhere);
+            DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, false, fromWhere);
             return true;
         }
         return false;
@@ -368,7 +368,7 @@ public class DownloadActions {
             JsonUtils.put(extrJson, decrypt_string.decrypt(new int[]{33796, 101, 116, 116, 104, 109, 106, 111, 91, 119, 107, 113, 118, 103, 97}), fromWhere);
             JsonUtils.put(extrJson, decrypt_string.decrypt(new int[]{50459, 127, 116, 108, 117, 119, 116, 122, 127, 68, 104, 120, 126, 117, 126}), Integer.valueOf(infoHolder.getStatusCode()));
             if (addExtraParams) {
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{31534, 67, 79, 92, 69, 75, 90, 113, 65, 94, 75, 64, 113, 93, 91, 77, 77, 75, 93, 93}), extrJson, infoHolder);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{31534, 67, 79, 92, 69, 75, 90, 113, 65, 94, 75, 64, 113, 93, 91, 77, 77, 75, 93, 93}), extrJson, infoHolder);
             }
             // Bit 4 of this config value chooses a scheduled market check. Otherwise onOpenApp is
             // called at once with the caller's label.
@@ -443,7 +443,7 @@ public class DownloadActions {
                 JsonUtils.put(extrJson, decrypt_string.decrypt(new int[]{50899, 182, 161, 161, 188, 161, 140, 176, 188, 183, 182}), failResultCde);
                 Integer statusCde = infoHolder.getStatusCode();
                 JsonUtils.put(extrJson, decrypt_string.decrypt(new int[]{16848, 180, 191, 167, 190, 188, 191, 177, 180, 143, 163, 179, 181, 190, 181}), statusCde);
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{23833, 116, 120, 107, 114, 124, 109, 70, 118, 105, 124, 119, 70, 127, 120, 112, 117, 124, 125}), extrJson, infoHolder);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{23833, 116, 120, 107, 114, 124, 109, 70, 118, 105, 124, 119, 70, 127, 120, 112, 117, 124, 125}), extrJson, infoHolder);
                 break;
         }
     }

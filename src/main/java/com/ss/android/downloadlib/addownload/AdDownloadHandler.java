@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib.addownload;
 
 import android.content.Context;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
 
 public class AdDownloadHandler {
     private Context context;
@@ -8,8 +9,9 @@ public class AdDownloadHandler {
     private boolean started;
     private long stopTime;
 
-    public void setContext(Context arg0) {
+    public AdDownloadHandler setContext(Context arg0) {
         this.context = arg0;
+        return this;
     }
 
     public boolean removeStatusListener(int arg0) {
@@ -32,5 +34,8 @@ public class AdDownloadHandler {
     }
 
     public void clearDownload() {
+    }
+
+    public void addStatusListener(int arg0, DownloadStatusChangeListener arg1) {
     }
 }

@@ -169,4 +169,8 @@ public class DownloadMonitor {
     public int getDownloadId(String arg0, CharSequence arg1) {
         return 0;
     }
+
+    public boolean isEnabled(DownloadModel arg0) {
+        return false;
+    }
 }

@@ -223,8 +223,8 @@ public class JsonUtils {
         return 0;
     }
 
-    public static Object dip2Px(Context arg0, float arg1) {
-        return null;
+    public static float dip2Px(Context arg0, float arg1) {
+        return 0f;
     }
 
     public static boolean isFileValid(String arg0) {

@@ -92,6 +92,6 @@ public class DownloadRecord {
     }
 
     // Members that callers use, added beside the first-commit members.
-    public Object status;
-    public static Object resultCode;
+    public int status;
+    public static int resultCode;
 }

@@ -610,9 +610,6 @@ public class DownloadTaskConfig {
 
     // Members that callers use, added beside the first-commit members.
     private CharSequence downloadUrl;
-    private Object backUpUrls;
-    private Object onlyWifi;
-    private Object mainThreadListener;
     private DownloadEventHandler notificationEventListener;
     private Object retryDelayTimeArray;
 
@@ -622,18 +619,6 @@ public class DownloadTaskConfig {
 
     public boolean hasEventHandler() {
         return false;
-    }
-
-    public Object getBackUpUrls() {
-        return backUpUrls;
-    }
-
-    public Object getOnlyWifi() {
-        return onlyWifi;
-    }
-
-    public Object getMainThreadListener() {
-        return mainThreadListener;
     }
 
     public DownloadEventHandler getNotificationEventListener() {

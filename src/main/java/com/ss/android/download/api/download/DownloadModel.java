@@ -1,6 +1,9 @@
 package com.ss.android.download.api.download;
 
 import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
+import java.util.List;
+import java.util.Map;
 import org.json.JSONObject;
 
 public class DownloadModel {
@@ -24,6 +27,17 @@ public class DownloadModel {
     private CharSequence filePath;
     private Object downloadSettings;
     private String startToast;
+    private Map<String, String> headers;
+    private String notificationJumpUrl;
+    private int executorGroup;
+    private List<String> backupUrls;
+    private boolean showNotification;
+    private String fileName;
+    private String md5;
+    private String sdkMonitorScene;
+    private long expectFileLength;
+    private IDownloadFileUriProvider downloadFileUriProvider;
+    private boolean autoInstall;
 
     public int getId() {
         return id;
@@ -114,5 +128,61 @@ public class DownloadModel {
 
     public String getStartToast() {
         return startToast;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public String getNotificationJumpUrl() {
+        return notificationJumpUrl;
+    }
+
+    public int getExecutorGroup() {
+        return executorGroup;
+    }
+
+    public boolean needIndependentProcess() {
+        return false;
+    }
+
+    public List<String> getBackupUrls() {
+        return backupUrls;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getSdkMonitorScene() {
+        return sdkMonitorScene;
+    }
+
+    public long getExpectFileLength() {
+        return expectFileLength;
+    }
+
+    public IDownloadFileUriProvider getDownloadFileUriProvider() {
+        return downloadFileUriProvider;
+    }
+
+    public boolean autoInstallWithoutNotification() {
+        return false;
+    }
+
+    public boolean isAutoInstall() {
+        return autoInstall;
+    }
+
+    public boolean distinctDir() {
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.download.api.model;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class DownloadShortInfo {
-    public Object status;
+    public int status;
 
     public void updateFromNewDownloadInfo(DownloadInfo arg0) {
     }

@@ -68,7 +68,7 @@ public class DownloadResumeTask implements Runnable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{45876, 87, 88, 81, 85, 90, 71, 68, 85, 87, 81, 107, 80, 91, 67, 90, 88, 91, 85, 80, 107, 85, 82, 64, 81, 70, 107, 69, 65, 93, 64, 81, 107, 87, 88, 81, 85, 90}), jsonObject, adInfo);
+			DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{45876, 87, 88, 81, 85, 90, 71, 68, 85, 87, 81, 107, 80, 91, 67, 90, 88, 91, 85, 80, 107, 85, 82, 64, 81, 70, 107, 69, 65, 93, 64, 81, 107, 87, 88, 81, 85, 90}), jsonObject, adInfo);
 			Downloader.getInstance(AdDownloadConfig.getContext()).restart(downloadInfo.getId());
 		} else if (AdDownloadConfig.getCleanHandler() != null) {
 			//清理完之后空间还是不够，交给清理服务处理
@@ -90,7 +90,7 @@ public class DownloadResumeTask implements Runnable {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{48977, 50, 61, 52, 48, 63, 34, 33, 48, 50, 52, 14, 38, 56, 63, 53, 62, 38, 14, 34, 57, 62, 38}), jsonObject, adInfo);
+			DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{48977, 50, 61, 52, 48, 63, 34, 33, 48, 50, 52, 14, 38, 56, 63, 53, 62, 38, 14, 34, 57, 62, 38}), jsonObject, adInfo);
 		}
 	}
 }

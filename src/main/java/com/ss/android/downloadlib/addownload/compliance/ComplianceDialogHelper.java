@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 
@@ -22,6 +23,10 @@ public class ComplianceDialogHelper {
     }
 
     public boolean isEnabled(AdDownloadModel arg0) {
+        return false;
+    }
+
+    public boolean isEnabled(DownloadModel arg0) {
         return false;
     }
 }

@@ -39,7 +39,7 @@ class ComplianceEvents {
 
         DownloadEventSender sender = DownloadEventSender.getInstance();
         DownloadInfoHolder info = AdDownloadManager.getInstance().getDownloadInfo(downloadId);
-        sender.sendEvent(eventName, data, info);
+        sender.sendEventWithExtra(eventName, data, info);
     }
 
     public static void reportEventInfo(String eventName, DownloadInfoHolder info) {
@@ -60,7 +60,7 @@ class ComplianceEvents {
         }
 
         String event = decrypt_string.decrypt(new int[]{47480, 20, 8, 39, 27, 23, 21, 8, 20, 17, 25, 22, 27, 29, 39, 29, 10, 10, 23, 10});
-        DownloadEventSender.getInstance().sendEvent(event, data, info);
+        DownloadEventSender.getInstance().sendEventWithExtra(event, data, info);
     }
 
     /**
@@ -82,6 +82,6 @@ class ComplianceEvents {
         DownloadEventSender sender = DownloadEventSender.getInstance();
         DownloadInfoHolder info = AdDownloadManager.getInstance().getDownloadInfo(downloadId);
         String event = decrypt_string.decrypt(new int[]{17937, 125, 97, 78, 114, 126, 124, 97, 125, 120, 112, 127, 114, 116, 78, 116, 99, 99, 126, 99});
-        sender.sendEvent(event, data, info);
+        sender.sendEventWithExtra(event, data, info);
     }
 }

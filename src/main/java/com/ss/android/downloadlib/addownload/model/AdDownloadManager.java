@@ -115,4 +115,7 @@ public class AdDownloadManager {
     public DownloadModel getModel(DownloadInfo arg0) {
         return null;
     }
+
+    public void putModel(DownloadModel arg0) {
+    }
 }

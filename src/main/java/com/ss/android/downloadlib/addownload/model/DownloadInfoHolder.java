@@ -3,17 +3,15 @@ package com.ss.android.downloadlib.addownload.model;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.DownloadRecord;
 import org.json.JSONObject;
 
 public class DownloadInfoHolder extends AdDownloadInfo implements AdBase {
     public DownloadController eventConfig;
-    public AdDownloadModel model;
+    public DownloadModel model;
     public DownloadController controller;
-    public Object modelId;
+    public long modelId;
     public AdBase adInfo;
     public DownloadRecord downloadId;
     public long id;

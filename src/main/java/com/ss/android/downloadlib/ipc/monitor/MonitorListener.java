@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.ipc.monitor;
 
 public class MonitorListener {
-    public Object status;
+    public int status;
     public Object code;
     public Object message;
 }

@@ -516,4 +516,14 @@ public class Downloader extends DownloadEventSender {
     public int getDownloadId(String arg0, CharSequence arg1) {
         return 0;
     }
+
+    public void submit(DownloadTask arg0) {
+    }
+
+    public boolean isEnabled(DownloadModel arg0) {
+        return false;
+    }
+
+    public void putModel(DownloadModel arg0) {
+    }
 }

@@ -1,201 +1,139 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
+import android.os.IInterface;
 import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.util.List;
 
-public class IRemoteDownloadService {
-    public static Object Stub;
-    private List<DownloadInfo> allDownloadInfo;
-    private boolean serviceForeground;
-    private boolean cacheReady;
-    private Object processCallback;
+public interface IRemoteDownloadService extends IInterface {
 
-    public boolean cancelNotification(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean cancelNotification(int arg0) throws RemoteException;
 
-    public void pause(int arg0) throws RemoteException {
-    }
+    void pause(int arg0) throws RemoteException;
 
-    public boolean cancel(int arg0, boolean arg1) throws RemoteException {
-        return false;
-    }
+    boolean cancel(int arg0, boolean arg1) throws RemoteException;
 
-    public boolean isDownloading(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean isDownloading(int arg0) throws RemoteException;
 
-    public void resume(int arg0) throws RemoteException {
-    }
+    void resume(int arg0) throws RemoteException;
 
-    public void restart(int arg0) throws RemoteException {
-    }
+    void restart(int arg0) throws RemoteException;
 
-    public void pauseAll() throws RemoteException {
-    }
+    void pauseAll() throws RemoteException;
 
-    public long getCurBytes(int arg0) throws RemoteException {
-        return 0L;
-    }
+    long getCurBytes(int arg0) throws RemoteException;
 
-    public int getStatus(int arg0) throws RemoteException {
-        return 0;
-    }
+    int getStatus(int arg0) throws RemoteException;
 
-    public boolean isDownloadFinished(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean isDownloadFinished(int arg0) throws RemoteException;
 
-    public DownloadInfo getDownloadInfo(int arg0) throws RemoteException {
-        return null;
-    }
+    DownloadInfo getDownloadInfo(int arg0) throws RemoteException;
 
-    public List<DownloadInfo> getDownloadInfosByUrl(String arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadInfo> getDownloadInfosByUrl(String arg0) throws RemoteException;
 
-    public List<DownloadChunk> getDownloadChunks(int arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadChunk> getDownloadChunks(int arg0) throws RemoteException;
 
-    public List<DownloadInfo> getFailedDownloadInfos(String arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadInfo> getFailedDownloadInfos(String arg0) throws RemoteException;
 
-    public List<DownloadInfo> getSuccessfulDownloadInfos(String arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadInfo> getSuccessfulDownloadInfos(String arg0) throws RemoteException;
 
-    public List<DownloadInfo> getAllDownloadInfo() throws RemoteException {
-        return allDownloadInfo;
-    }
+    List<DownloadInfo> getAllDownloadInfo() throws RemoteException;
 
-    public void clearDownloadData(List<String> arg0) throws RemoteException {
-    }
+    void clearDownloadData(List<String> arg0) throws RemoteException;
 
-    public void removeDownloadData(List<String> arg0) throws RemoteException {
-    }
+    void removeDownloadData(List<String> arg0) throws RemoteException;
 
-    public void deleteDownload(int arg0, boolean arg1) throws RemoteException {
-    }
+    void deleteDownload(int arg0, boolean arg1) throws RemoteException;
 
-    public void forceRestart(int arg0) throws RemoteException {
-    }
+    void forceRestart(int arg0) throws RemoteException;
 
-    public void updateDownloadInfo(DownloadInfo arg0) throws RemoteException {
-    }
+    void updateDownloadInfo(DownloadInfo arg0) throws RemoteException;
 
-    public void startForeground(int arg0, Notification arg1) throws RemoteException {
-    }
+    void startForeground(int arg0, Notification arg1) throws RemoteException;
 
-    public void stopForeground(boolean arg0) throws RemoteException {
-    }
+    void stopForeground(boolean arg0) throws RemoteException;
 
-    public boolean isServiceForeground() throws RemoteException {
-        return serviceForeground;
-    }
+    boolean isServiceForeground() throws RemoteException;
 
-    public List<DownloadInfo> getUnfinishedDownloadInfos(String arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadInfo> getUnfinishedDownloadInfos(String arg0) throws RemoteException;
 
-    public List<DownloadInfo> getActiveDownloadInfos(String arg0) throws RemoteException {
-        return null;
-    }
+    List<DownloadInfo> getActiveDownloadInfos(String arg0) throws RemoteException;
 
-    public boolean canResume(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean canResume(int arg0) throws RemoteException;
 
-    public boolean isCacheReady() throws RemoteException {
-        return cacheReady;
-    }
+    boolean isCacheReady() throws RemoteException;
 
-    public void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) throws RemoteException {
-    }
+    void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) throws RemoteException;
 
-    public void setWifiRequired(int arg0, boolean arg1) throws RemoteException {
-    }
+    void setWifiRequired(int arg0, boolean arg1) throws RemoteException;
 
-    public int getProcessStatus(int arg0) throws RemoteException {
-        return 0;
-    }
+    int getProcessStatus(int arg0) throws RemoteException;
 
-    public void addDownloadChunk(DownloadChunk arg0) throws RemoteException {
-    }
+    void addDownloadChunk(DownloadChunk arg0) throws RemoteException;
 
-    public boolean saveDownloadInfo(DownloadInfo arg0) throws RemoteException {
-        return false;
-    }
+    boolean saveDownloadInfo(DownloadInfo arg0) throws RemoteException;
 
-    public boolean removeDownloadInfo(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean removeDownloadInfo(int arg0) throws RemoteException;
 
-    public void removeDownloadChunks(int arg0) throws RemoteException {
-    }
+    void removeDownloadChunks(int arg0) throws RemoteException;
 
-    public void updateChunkOffset(int arg0, int arg1, long arg2) throws RemoteException {
-    }
+    void updateChunkOffset(int arg0, int arg1, long arg2) throws RemoteException;
 
-    public void updateChunkProgress(int arg0, int arg1, int arg2, long arg3) throws RemoteException {
-    }
+    void updateChunkProgress(int arg0, int arg1, int arg2, long arg3) throws RemoteException;
 
-    public void updateChunkRetry(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-    }
+    void updateChunkRetry(int arg0, int arg1, int arg2, int arg3) throws RemoteException;
 
-    public boolean removeDownloadTask(int arg0) throws RemoteException {
-        return false;
-    }
+    boolean removeDownloadTask(int arg0) throws RemoteException;
 
-    public void clearAllData() throws RemoteException {
-    }
+    void clearAllData() throws RemoteException;
 
-    public void updateDownloadChunks(int arg0, List<DownloadChunk> arg1) throws RemoteException {
-    }
+    void updateDownloadChunks(int arg0, List<DownloadChunk> arg1) throws RemoteException;
 
-    public void updateStatus(int arg0, int arg1) throws RemoteException {
-    }
+    void updateStatus(int arg0, int arg1) throws RemoteException;
 
-    public Object getNotificationListener(int arg0) throws RemoteException {
-        return null;
-    }
+    Object getNotificationListener(int arg0) throws RemoteException;
 
-    public Object getEventHandler(int arg0) throws RemoteException {
-        return null;
-    }
+    Object getEventHandler(int arg0) throws RemoteException;
 
-    public IDownloadFileUriProvider getFileUriProvider(int arg0) throws RemoteException {
-        return null;
-    }
+    IDownloadFileUriProvider getFileUriProvider(int arg0) throws RemoteException;
 
-    public void updateTotalBytes(int arg0, long arg1) throws RemoteException {
-    }
+    void updateTotalBytes(int arg0, long arg1) throws RemoteException;
 
-    public void enqueue(Object arg0) throws RemoteException {
-    }
+    void enqueue(Object arg0) throws RemoteException;
 
-    public void setProcessCallback(Object arg0) throws RemoteException {
-        this.processCallback = arg0;
-    }
+    void setProcessCallback(Object arg0) throws RemoteException;
 
-    public void setNotificationListener(int arg0, Object arg1) throws RemoteException {
-    }
+    void setNotificationListener(int arg0, Object arg1) throws RemoteException;
 
-    public boolean isDownloading(boolean arg0) throws RemoteException {
-        return false;
-    }
+    boolean isDownloading(boolean arg0) throws RemoteException;
 
-    public void removeListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4) throws RemoteException {
-    }
+    void removeListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4) throws RemoteException;
 
-    public void addListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4, boolean arg5) throws RemoteException {
-    }
+    void addListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4, boolean arg5) throws RemoteException;
 
-    public void setListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4) throws RemoteException {
+    void setListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4) throws RemoteException;
+
+    abstract class Stub extends android.os.Binder implements IRemoteDownloadService {
+        private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.downloader.IRemoteDownloadService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IRemoteDownloadService asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IRemoteDownloadService ? (IRemoteDownloadService) local : null;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
     }
 }

@@ -1,12 +1,29 @@
 package com.ss.android.socialbase.downloader.ipc;
 
+import android.os.IInterface;
 import java.util.Map;
 
-public class MonitorListener {
-    public static Object Stub;
+public interface MonitorListener extends IInterface {
 
-    public Object asBinder() {
-        return null;
+    abstract class Stub extends android.os.Binder implements MonitorListener {
+        private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.ipc.MonitorListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static MonitorListener asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof MonitorListener ? (MonitorListener) local : null;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
     }
 
     public static class Callback {

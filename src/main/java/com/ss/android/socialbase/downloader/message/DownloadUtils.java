@@ -300,7 +300,7 @@ public class DownloadUtils {
     public static void deleteFile(String arg0, String arg1) {
     }
 
-    public static long getFileLength(String arg0) throws BaseException {
+    public static long getFileLength(String arg0) {
         return 0L;
     }
 

@@ -19,123 +19,124 @@ import com.ss.android.socialbase.downloader.constants.ByteInvalidRetryStatus;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.segment.PoolClosedException;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadInfo implements Parcelable {
-    private int id;
-    private long totalBytes;
-    private long curBytes;
-    private int realStatus;
-    private int status;
-    private String mimeType;
-    private String title;
-    private String targetFilePath;
-    private String packageName;
-    private int failedResumeCount;
-    private String name;
-    private String url;
-    private long downloadTime;
-    private boolean onlyWifi;
-    private int chunkCount = 1;
-    private String md5;
-    private boolean pauseReserveOnWifi;
-    private String savePath;
-    private String extra;
-    private String iconUrl;
-    private boolean downloadFromReserveWifi;
-    private boolean firstDownload;
-    private String downloadSettingString;
-    private long firstSpeedTime;
-    private long allConnectTime;
-    private long downloadPrepareTime;
-    private long realDownloadTime;
-    private Object networkQuality;
-    private boolean needHttpsToHttpRetry;
-    private boolean httpsToHttpRetryUsed;
-    private int retryCount;
-    private long curRetryTime;
-    private boolean needRetryDelay;
-    private boolean backUpUrlUsed;
-    private Object headConnectionException;
-    private boolean needIndependentProcess;
-    private int totalRetryCount;
-    private Object curRetryTimeInTotal;
-    private boolean chunkDowngradeRetryUsed;
-    private boolean needChunkDowngradeRetry;
-    private int preconnectLevel;
-    private long expectFileLength;
-    private int retryScheduleCount;
-    private boolean rwConcurrent;
-    private List<String> backUpUrls;
-    private int curBackUpUrlIndex;
-    private int httpStatusCode;
-    private int tTMd5CheckStatus;
-    private int uninstallResumeCount;
-    private boolean savePathRedirected;
-    private String tempPath;
-    private String tempName;
-    private String connectionUrl;
+    int id;
+    long totalBytes;
+    long curBytes;
+    int realStatus;
+    int status;
+    String mimeType;
+    String title;
+    String targetFilePath;
+    String packageName;
+    int failedResumeCount;
+    String name;
+    String url;
+    long downloadTime;
+    boolean onlyWifi;
+    int chunkCount = 1;
+    String md5;
+    boolean pauseReserveOnWifi;
+    String savePath;
+    String extra;
+    String iconUrl;
+    boolean downloadFromReserveWifi;
+    boolean firstDownload;
+    String downloadSettingString;
+    long firstSpeedTime;
+    long allConnectTime;
+    long downloadPrepareTime;
+    long realDownloadTime;
+    Object networkQuality;
+    boolean needHttpsToHttpRetry;
+    boolean httpsToHttpRetryUsed;
+    int retryCount;
+    long curRetryTime;
+    boolean needRetryDelay;
+    boolean backUpUrlUsed;
+    Object headConnectionException;
+    boolean needIndependentProcess;
+    int totalRetryCount;
+    Object curRetryTimeInTotal;
+    boolean chunkDowngradeRetryUsed;
+    boolean needChunkDowngradeRetry;
+    int preconnectLevel;
+    long expectFileLength;
+    int retryScheduleCount;
+    boolean rwConcurrent;
+    List<String> backUpUrls;
+    int curBackUpUrlIndex;
+    int httpStatusCode;
+    int tTMd5CheckStatus;
+    int uninstallResumeCount;
+    boolean savePathRedirected;
+    String tempPath;
+    String tempName;
+    String connectionUrl;
     private List<HttpHeader> extraHeaders = new ArrayList<>();
-    private boolean needDefaultHttpServiceBackUp;
-    private long maxBytes;
-    private boolean openLimitSpeed;
-    private boolean ignoreDataVerify;
-    private boolean downloadWithWifiValid;
-    private boolean pauseReserveWithWifiValid;
-    private int notificationVisibility;
-    private boolean expiredRedownload;
-    private String taskKey;
-    private boolean entityInvalid;
-    private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
+    boolean needDefaultHttpServiceBackUp;
+    long maxBytes;
+    boolean openLimitSpeed;
+    boolean ignoreDataVerify;
+    boolean downloadWithWifiValid;
+    boolean pauseReserveWithWifiValid;
+    int notificationVisibility;
+    boolean expiredRedownload;
+    String taskKey;
+    boolean entityInvalid;
+    EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     private RetryDelayStatus retryDelayStatus = RetryDelayStatus.values()[0];
-    private boolean autoResumed;
-    private boolean showNotificationForNetworkResumed;
-    private boolean forceIgnoreRecommendSize;
-    private long throttleNetSpeed;
-    private boolean autoInstallWithoutNotification;
-    private int minProgressTimeMsInterval;
-    private BaseException failedException;
-    private String errorBytesLog;
+    boolean autoResumed;
+    boolean showNotificationForNetworkResumed;
+    boolean forceIgnoreRecommendSize;
+    long throttleNetSpeed;
+    boolean autoInstallWithoutNotification;
+    int minProgressTimeMsInterval;
+    BaseException failedException;
+    String errorBytesLog;
     private ByteInvalidRetryStatus byteInvalidRetryStatus = ByteInvalidRetryStatus.values()[0];
-    private boolean firstSuccess;
-    private boolean successByCache;
-    private boolean needPostProgress = true;
-    private boolean addListenerToSameTask;
+    boolean firstSuccess;
+    boolean successByCache;
+    boolean needPostProgress = true;
+    boolean addListenerToSameTask;
     private AsyncHandleStatus asyncHandleStatus = AsyncHandleStatus.values()[0];
-    private int[] extraMonitorStatus;
-    private boolean needSDKMonitor;
-    private String monitorScene;
-    private double downloadSpeed;
-    private boolean force;
-    private boolean needReuseFirstConnection;
-    private Object forbiddenBackupUrls;
-    private String taskId;
-    private int statusAtDbInit;
-    private int antiHijackErrorCode;
-    private boolean showNotification = true;
-    private boolean downloaded;
-    private long lastDownloadTime;
-    private long lastFailedResumeTime;
-    private long lastUninstallResumeTime;
-    private int pausedResumeCount;
-    private String filePackageName;
-    private int linkMode;
-    private int appVersionCode;
-    private int backUpUrlRetryCount;
-    private int maxProgressCount;
-    private boolean headConnectionAvailable;
-    private Object retryDelayTimeArray;
-    private Object executorGroup;
-    private boolean autoInstall;
-    private PackageInfo packageInfo;
+    int[] extraMonitorStatus;
+    boolean needSDKMonitor;
+    String monitorScene;
+    double downloadSpeed;
+    boolean force;
+    boolean needReuseFirstConnection;
+    Object forbiddenBackupUrls;
+    String taskId;
+    int statusAtDbInit;
+    int antiHijackErrorCode;
+    boolean showNotification = true;
+    boolean downloaded;
+    long lastDownloadTime;
+    long lastFailedResumeTime;
+    long lastUninstallResumeTime;
+    int pausedResumeCount;
+    String filePackageName;
+    int linkMode;
+    int appVersionCode;
+    int backUpUrlRetryCount;
+    int maxProgressCount;
+    boolean headConnectionAvailable;
+    String retryDelayTimeArray;
+    int executorGroup;
+    boolean autoInstall;
+    PackageInfo packageInfo;
 
     private final ConcurrentHashMap<String, Object> tempCacheData = new ConcurrentHashMap<>();
-    private String eTag;
-    private String dbJsonData;
-    private long lastNotifyProgressTime;
-    private long realStartDownloadTime;
-    private boolean skipStatusHandler;
+    String eTag;
+    String dbJsonData;
+    long lastNotifyProgressTime;
+    long realStartDownloadTime;
+    boolean skipStatusHandler;
 
     public DownloadInfo() {
     }
@@ -1024,11 +1025,11 @@ public class DownloadInfo implements Parcelable {
         return headConnectionAvailable;
     }
 
-    public Object getRetryDelayTimeArray() {
+    public String getRetryDelayTimeArray() {
         return retryDelayTimeArray;
     }
 
-    public Object getExecutorGroup() {
+    public int getExecutorGroup() {
         return executorGroup;
     }
 
@@ -1074,18 +1075,6 @@ public class DownloadInfo implements Parcelable {
     }
 
     public void setPackageName(int arg0) {
-    }
-
-    public void setAsyncHandleStatus(AsyncHandleStatus arg0) {
-        this.asyncHandleStatus = arg0;
-    }
-
-    public void setRetryDelayStatus(RetryDelayStatus arg0) {
-        this.retryDelayStatus = arg0;
-    }
-
-    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus arg0) {
-        this.byteInvalidRetryStatus = arg0;
     }
 
     public static class Builder {

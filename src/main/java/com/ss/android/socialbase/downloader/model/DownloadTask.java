@@ -198,4 +198,8 @@ public class DownloadTask {
     public DownloadTask chunkAdjustCalculator(ChunkAdjustCalculator arg0) {
         return this;
     }
+
+    public boolean needHttpsToHttpRetry(boolean arg0) {
+        return false;
+    }
 }

@@ -439,7 +439,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getSegmentManager();
                     }
                     obtain2.readException();
-                    return IDownloadInfoHandler.Stub.asInterface(obtain2.readStrongBinder());
+                    return IDownloadInfoHandler.InfoHandlerStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -458,7 +458,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getNotifier();
                     }
                     obtain2.readException();
-                    return IDownloadReady.Stub.asInterface(obtain2.readStrongBinder());
+                    return IDownloadReady.ReadyStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -477,7 +477,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getNetworkMonitor();
                     }
                     obtain2.readException();
-                    return IDownloadStatusListener.Stub.asInterface(obtain2.readStrongBinder());
+                    return IDownloadStatusListener.DownloadStatusStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -496,7 +496,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getEventDispatcher();
                     }
                     obtain2.readException();
-                    return IListenerService.Stub.asInterface(obtain2.readStrongBinder());
+                    return IListenerService.ListenerServiceStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -515,7 +515,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getFileProvider();
                     }
                     obtain2.readException();
-                    return IDownloadQuery.Stub.asInterface(obtain2.readStrongBinder());
+                    return IDownloadQuery.QueryLongStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -534,7 +534,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getMonitor();
                     }
                     obtain2.readException();
-                    return IRangeChecker.Stub.asInterface(obtain2.readStrongBinder());
+                    return IRangeChecker.RangeCheckStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -572,7 +572,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getEventListener();
                     }
                     obtain2.readException();
-                    return IUriResolver.Stub.asInterface(obtain2.readStrongBinder());
+                    return IUriResolver.UriResolverStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -615,7 +615,7 @@ public interface IRemoteDownloadService extends IInterface {
                         return Stub.getDefaultImpl().getFileRecord(i);
                     }
                     obtain2.readException();
-                    return IDownloadTaskService.Stub.asInterface(obtain2.readStrongBinder());
+                    return IDownloadTaskService.DownloadTaskStub.asInterface(obtain2.readStrongBinder());
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();

@@ -3,12 +3,12 @@ package com.ss.android.socialbase.downloader.segment;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class ChunkProgress {
-    public Object workerId;
+    public int workerId;
     public Object currentEntry;
     public Object range;
-    public Object lastProgressTime;
-    public Object startTime;
-    public Object finishTime;
+    public long lastProgressTime;
+    public long startTime;
+    public long finishTime;
     private long offset;
     private boolean failed;
     private long currentOffset;
