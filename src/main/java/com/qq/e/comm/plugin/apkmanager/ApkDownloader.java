@@ -564,7 +564,7 @@ class ApkDownloader implements ApkDownloadListener
         progressListener = new ApkDownloadTask2()
         {
             @Override
-            public void onStatusUpdate(String id, int status, int oldStatus, long timestamp)
+            public void onStatusChanged(String id, int status, int oldStatus, long timestamp)
             {
                 if (!TextUtils.isEmpty(taskId) && taskId.equals(id))
                 {
@@ -582,7 +582,7 @@ class ApkDownloader implements ApkDownloadListener
             }
         };
         //add task linstener
-        ApkStateCache.getInstance().registerTaskListener(taskId, progressListener);
+        ApkStateCache.getInstance().addListenerFor(taskId, progressListener);
 
         //add progress lisenter
         ProgressListener handlerLisenter = new ProgressListener()

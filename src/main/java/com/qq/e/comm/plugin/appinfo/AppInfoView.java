@@ -393,7 +393,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     }
 
     @Override
-    public void onStateChanged(String packageName, int status, int percent, long speed) {
+    public void onStatusChanged(String packageName, int status, int percent, long speed) {
         // At 100 the dialog closes itself. A failure while closing is swallowed so it does not
         // propagate back into the download callback.
         if (percent == 100) {

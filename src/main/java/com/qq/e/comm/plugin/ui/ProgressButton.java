@@ -235,7 +235,7 @@ public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
 	}
 
 	@Override
-	public void onUpdate(final String pkgName, final int state, final int progress, final long receivedLength) {
+	public void onStatusChanged(final String pkgName, final int state, final int progress, final long receivedLength) {
 		final String localPackageName = getPackageName();
 		// Updates are ignored unless both package names are non-empty and equal.
 		if (TextUtils.isEmpty(localPackageName) || TextUtils.isEmpty(pkgName)) {
@@ -253,7 +253,7 @@ public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
 			public void run() {
 				updateState(state, progress);
 				if (downloadListener != null) {
-					downloadListener.onUpdate(pkgName, state, progress, receivedLength);
+					downloadListener.onStatusChanged(pkgName, state, progress, receivedLength);
 				}
 			}
 		});

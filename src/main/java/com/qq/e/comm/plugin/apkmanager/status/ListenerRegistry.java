@@ -36,4 +36,8 @@ public class ListenerRegistry {
     public void putListener(String key, ApkDownloadTask2 listener) {
         this.listeners.put(key, listener);
     }
+
+    public void unregisterTaskListener(String taskId, ApkDownloadTask2 listener) {
+        this.listeners.remove(taskId, listener);
+    }
 }
