@@ -25,6 +25,14 @@ public final class DensityUtil2 {
         return dpToPx(context, dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dp2pxFloat(Context context, float dp) {
+        return dpToPxFloat(context, dp);
+    }
+
     public static float dpToPxFloat(Context context, float dp) {
         return dp * density(context);
     }

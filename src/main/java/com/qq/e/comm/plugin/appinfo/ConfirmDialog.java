@@ -108,7 +108,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
                 Logger2.log(TAG, decrypt_string.decrypt(new int[]{54865, 21, 56, 48, 61, 62, 54, 113, 62, 63, 21, 56, 34, 60, 56, 34, 34}));
                 contentView.onDismissed();
                 if (ConfirmDialog.this.callback != null) {
-                    ConfirmDialog.this.callback.onDismiss(handled);
+                    ConfirmDialog.this.callback.onDialogDismissed(handled);
                 }
                 lastShowTime = 0;
             }
@@ -279,7 +279,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // Unlike FullScreenDialog there is no content check: any show that is not throttled
         // reports true.
         if (callback != null) {
-            callback.onShowResult(true);
+            callback.onDialogShown(true);
         }
     }
 }

@@ -77,7 +77,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if(callback != null) {
-					callback.onDismiss(finished);
+					callback.onDialogDismissed(finished);
 				}
 				lastShowTime = 0;
 				if (loader != null) {
@@ -210,7 +210,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 		// No template view was built, so report failure and never show.
 		if(contentView == null) {
 			if(callback != null) {
-				callback.onShowResult(false);
+				callback.onDialogShown(false);
 			}
 			return;
 		}
@@ -221,7 +221,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 		lastShowTime = System.currentTimeMillis();
 		super.show();
 		if(callback != null) {
-			callback.onShowResult(true);
+			callback.onDialogShown(true);
 
 			// 1100957 is reported on show, 1100958 on confirm and 1100959 on cancel.
 			ApkDownloadReporter.reportForPackage(posId, 1100957, tracker);

@@ -75,14 +75,14 @@ public class ConfirmDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callback.onDismiss(actionTaken);
+                callback.onDialogDismissed(actionTaken);
             }
         });
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Always reports true.
-                callback.onShow(true);
+                callback.onDialogShown(true);
             }
         });
     }

@@ -515,7 +515,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 }
 
                 @Override
-                public void onShowResult(boolean success) {
+                public void onDialogShown(boolean success) {
                     if (!success) {
                         this.onCancel();
                     }
@@ -697,7 +697,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     }
 
                     @Override
-                    public void onShowResult(boolean success) {
+                    public void onDialogShown(boolean success) {
                         if (!success) {
                             this.onCancel();
                             ApkDownloadReporter.reportEvent(finalPackageName, 1100922, ApkDownloadHandler.this.reportParams);
