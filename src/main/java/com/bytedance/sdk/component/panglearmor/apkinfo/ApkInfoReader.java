@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.panglearmor.apkinfo;
 import android.text.TextUtils;
 
 import com.bytedance.component.sdk.annotation.DungeonFlag;
-import com.bytedance.sdk.component.panglearmor.core.signing.block.FileWatcher;
+import com.bytedance.sdk.component.panglearmor.signing.block.SigningBlockReader;
 import com.bytedance.sdk.component.panglearmor.certificate.chain.CertificateParser;
 import com.common.decrypt_string;
 
@@ -160,8 +160,8 @@ public class ApkInfoReader {
     private static void collectCertificates(File file, List<CertificateEntry> list) {
         try (RandomAccessFile randomAccessFile = new RandomAccessFile(file,
                 decrypt_string.decrypt(new int[]{16131, 113}))) {
-            SigningBlock signingBlock = SigningBlockFinder.find(randomAccessFile, 0L, randomAccessFile.length());
-            list.addAll(CertificateParser.readCertificates(signingBlock, FileWatcher.locate(signingBlock)));
+            SigningBlock signingBlock = new SigningBlock(randomAccessFile, 0L, randomAccessFile.length());
+            list.addAll(CertificateParser.readCertificates(signingBlock, SigningBlockReader.readCentralDirectory(signingBlock)));
         } catch (Throwable e) {
         }
 
