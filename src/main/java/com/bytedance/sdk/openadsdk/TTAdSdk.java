@@ -1,5 +1,18 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+
+/** The SDK's entry: init with the app's context, and its manager. */
 public class TTAdSdk {
+    private static final TTAdManager adManager = new TTAdManager();
+
+    public static void init(Context context) {
+        SdkContext.init(context);
+    }
+
+    public static TTAdManager getAdManager() {
+        return adManager;
+    }
 }

@@ -406,7 +406,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{34053, 102, 106, 97, 96});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.unregisterListener2(context, accelListener);
+                    SensorHelper.unregisterListener(context, accelListener);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -451,7 +451,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{29507, 32, 44, 39, 38});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.unregisterListener2(context, gyroListener);
+                    SensorHelper.unregisterListener(context, gyroListener);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -495,7 +495,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{24914, 49, 61, 54, 55});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.unregisterListener2(context, linearAccelListener);
+                    SensorHelper.unregisterListener(context, linearAccelListener);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -543,7 +543,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{18575, 236, 224, 235, 234});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.unregisterListener2(context, rotationListener);
+                    SensorHelper.unregisterListener(context, rotationListener);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -564,7 +564,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{5476, 7, 11, 0, 1});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.vibrate2(context, 300L);
+                    SensorHelper.vibrate(context, 300L);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -583,7 +583,7 @@ public class JsBridge {
                 String RET = decrypt_string.decrypt(new int[]{22713, 218, 214, 221, 220});
                 JSONObject data = new JSONObject();
                 try {
-                    SensorHelper.vibrate2(context, 150L);
+                    SensorHelper.vibrate(context, 150L);
                     data.put(RET, 1);
                     return data;
                 } catch (Throwable t) {
@@ -1310,10 +1310,10 @@ public class JsBridge {
      * goes away, because registered listeners keep the bridge and its context reachable.
      */
     public void unregisterSensors() {
-        SensorHelper.unregisterListener2(context, accelListener);
-        SensorHelper.unregisterListener2(context, gyroListener);
-        SensorHelper.unregisterListener2(context, linearAccelListener);
-        SensorHelper.unregisterListener2(context, rotationListener);
+        SensorHelper.unregisterListener(context, accelListener);
+        SensorHelper.unregisterListener(context, gyroListener);
+        SensorHelper.unregisterListener(context, linearAccelListener);
+        SensorHelper.unregisterListener(context, rotationListener);
     }
 
     /**

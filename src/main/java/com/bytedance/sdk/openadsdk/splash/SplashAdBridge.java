@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.splash;
 
-import com.bykv.bridge.core.proto.values.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.utils;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.bridge.proto.value.helper.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;

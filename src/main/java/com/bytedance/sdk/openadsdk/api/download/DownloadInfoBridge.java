@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import com.bykv.proto.bridge.value.builder.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.common.decrypt_string;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.bridge.api.proto.values.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdConstant;

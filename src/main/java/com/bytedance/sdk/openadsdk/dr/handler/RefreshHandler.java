@@ -29,7 +29,7 @@ public class RefreshHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     adRef = new WeakReference<>(ad);
   }
 
-  @Override public JSONObject handle(JSONObject request, JsCallback callback)
+  @Override public JSONObject execute(JSONObject request, JsCallback callback)
       throws Exception {
     JSONObject response = new JSONObject();
     if (adRef == null || adRef.get() == null) {

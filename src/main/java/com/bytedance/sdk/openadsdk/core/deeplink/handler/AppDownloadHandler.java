@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.deeplink.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.support.bridge.value.helper.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;

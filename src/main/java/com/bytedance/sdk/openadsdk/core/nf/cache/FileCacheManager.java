@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.nf.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bykv.bridge.api.proto.builder.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.bridge.api.proto.builder.ResultBuilder;
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bykv.vk.openvk.api.proto.Result;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.api.bridge.value.util.BridgeHelper;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;

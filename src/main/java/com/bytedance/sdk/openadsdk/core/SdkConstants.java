@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import com.common.decrypt_string;
+
+/** The SDK's version. */
+public final class SdkConstants {
+    /** Version code; plug-in paths compare against it (5500, 5700). */
+    public static final int versionCode = 6466;
+    /** Version name, as the SDK's device parameters carry it. */
+    public static final String VERSION = decrypt_string.decrypt(new int[]{45826, 52, 44, 54, 44, 52, 44, 52});
+
+    private SdkConstants() {
+    }
+}

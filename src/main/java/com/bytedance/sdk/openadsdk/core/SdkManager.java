@@ -1,0 +1,36 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.util.SparseArray;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.component.utils.LogUtils;
+
+/** The SDK's run state: its debug mode and the bridges the loading host hands in, by id. */
+public final class SdkManager {
+    private static final SdkManager instance = new SdkManager();
+    private final SparseArray<Bridge> bridges = new SparseArray<>();
+
+    private SdkManager() {
+    }
+
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
+    public boolean isDebugMode() {
+        return LogUtils.isDebug();
+    }
+
+    /** Registers the host's bridge for an id; null removes it. */
+    public synchronized void setBridge(int id, Bridge bridge) {
+        if (bridge == null) {
+            bridges.remove(id);
+        } else {
+            bridges.put(id, bridge);
+        }
+    }
+
+    public synchronized Bridge getBridge(int id) {
+        return bridges.get(id);
+    }
+}

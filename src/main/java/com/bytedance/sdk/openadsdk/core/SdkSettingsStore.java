@@ -1,0 +1,60 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's settings as the settings service last sent them, kept in the SDK's preferences; each
+ * value has its default while no settings are stored.
+ */
+public final class SdkSettingsStore {
+    static final String PREFS_KEY = "sdk_settings";
+    private volatile JSONObject values;
+
+    private JSONObject values() {
+        JSONObject current = values;
+        if (current == null) {
+            current = new JSONObject();
+            if (SdkContext.getContext() != null) {
+                String stored = AppContext.getInstance().getString(PREFS_KEY, null);
+                if (!TextUtils.isEmpty(stored)) {
+                    try {
+                        current = new JSONObject(stored);
+                    } catch (Exception ignored) {
+                    }
+                }
+                values = current;
+            }
+        }
+        return current;
+    }
+
+    /** Most preloaded resources kept on disk. */
+    public int getMaxCacheCount() {
+        return values().optInt("max_cache_count", 20);
+    }
+
+    /** Whether main-thread work may run at once on the calling thread. */
+    public boolean shouldRunDirectly() {
+        return values().optInt("run_directly", 0) == 1;
+    }
+
+    public boolean isAudioFocusEnabled() {
+        return values().optInt("audio_focus", 1) == 1;
+    }
+
+    /** 1: the app's internal storage; 2: its external files storage. */
+    public int getStorageType() {
+        return values().optInt("storage_type", 1);
+    }
+
+    /** Bits that turn crash monitoring parts off (8: all, 2: the crash log, 1: the ANR upload). */
+    public int getMonitorFlags() {
+        return values().optInt("monitor_flags", 0);
+    }
+
+    public boolean isMonitorListenerEnabled() {
+        return values().optInt("monitor_listener", 1) == 1;
+    }
+}
