@@ -30,7 +30,7 @@ public class AsyncLoadAction extends AbstractAction {
     }
 
     @Override
-    public String getType() {
+    public String getActionName() {
         return decrypt_string.decrypt(new int[]{53125, 245, 247, 224, 233, 234, 228, 225, 200, 236, 235, 236, 213,
                 247, 234, 226, 247, 228, 232});
     }
@@ -88,7 +88,7 @@ public class AsyncLoadAction extends AbstractAction {
             Logger2.logError(e.getMessage(), e);
         }
         // This send runs on the executor thread, not on the thread that called handle.
-        webView.getActionHandler().sendEvent(
+        webView.getActionHandler().postEvent(
                 new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
     }
 

@@ -52,7 +52,7 @@ class ImageLoadAction extends AbstractAction {
         }
         Logger2.logFormat(decrypt_string.decrypt(new int[]{41867, 248, 227, 234, 249, 238, 223, 228, 223, 226, 230,
                 238, 231, 226, 229, 238, 171, 249, 238, 248, 254, 231, 255, 171}) + status, new Object[0]);
-        handler.sendEvent(new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
+        handler.postEvent(new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
         int cacheType = 1130015;
         ReportManager.reportStatus(cacheType, null, status);
     }
@@ -88,7 +88,7 @@ class ImageLoadAction extends AbstractAction {
     }
 
     @Override
-    public String getType() {
+    public String getActionName() {
         return decrypt_string.decrypt(new int[]{38801, 228, 225, 245, 240, 229, 244, 197, 248, 252, 244, 253, 248,
                 255, 244, 194, 249, 240, 227, 244, 213, 240, 229, 240});
     }

@@ -54,7 +54,7 @@ public class SplashLoadAction extends AbstractAction {
     }
 
     @Override
-    public String getType() {
+    public String getActionName() {
         return decrypt_string.decrypt(new int[]{33795, 111, 98, 118, 109, 96, 107, 78, 106, 109, 106, 83, 113, 108,
                 100, 113, 98, 110});
     }
@@ -89,7 +89,7 @@ public class SplashLoadAction extends AbstractAction {
             Logger2.logError(e.getMessage(), e);
         }
 
-        webView.getActionHandler().sendEvent(
+        webView.getActionHandler().postEvent(
                 new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
     }
 

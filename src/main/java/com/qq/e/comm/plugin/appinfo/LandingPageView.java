@@ -332,7 +332,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         };
         // The processor only runs for requests sent under this registered name. It must be
         // registered before loadUrl, or the page's first requests would go unhandled.
-        actionHandler.register(decrypt_string.decrypt(new int[]{32423, 195, 200, 208, 201, 203, 200, 198, 195, 248, 196, 200, 201, 193,
+        actionHandler.addProcessor(decrypt_string.decrypt(new int[]{32423, 195, 200, 208, 201, 203, 200, 198, 195, 248, 196, 200, 201, 193,
                 206, 213, 202, 248, 212, 194, 213, 209, 206, 196, 194}), processor);
 
         View wv = webView.getView();

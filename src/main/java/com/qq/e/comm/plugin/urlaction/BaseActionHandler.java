@@ -117,7 +117,7 @@ public abstract class BaseActionHandler implements ActionHandler {
         // Null actions are skipped, and putHandler also drops empty names. An action with the same
         // name replaces the one before it.
         if (action != null) {
-            handlers.putHandler(action.getName(), action);
+            handlers.putHandler(action.getActionName(), action);
         }
         return this;
     }

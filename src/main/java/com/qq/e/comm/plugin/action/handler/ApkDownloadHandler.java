@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.plugin.action.ActionWebView;
+import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionEvent.EventType;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
@@ -81,7 +81,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                         } catch (JSONException e) {
                             Logger2.error(e.getMessage(), e);
                         }
-                        ApkDownloadHandler.this.actionCallback.sendEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, 1));
+                        ApkDownloadHandler.this.actionCallback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, 1));
                     }
                 }
             };
@@ -148,7 +148,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     private void notifyStatus(ActionHandler callback, String callbackId) {
-        callback.sendEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, decrypt_string.decrypt(new int[]{33017}), 2));
+        callback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, decrypt_string.decrypt(new int[]{33017}), 2));
     }
 
     private void notifyErrorCode(ActionHandler callback, String callbackId, int errorCode) {
@@ -160,7 +160,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             Logger2.error(e.getMessage(), e);
         }
 
-        callback.sendEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result));
+        callback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result));
     }
 
     private void notifyResult(ActionHandler callback, String callbackId, int errorCode, String errorMsg, int taskStatus) {
@@ -181,7 +181,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             Logger2.error(e.getMessage(), e);
         }
 
-        callback.sendEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, taskStatus));
+        callback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, taskStatus));
     }
 
     private void bindPackage(ActionHandler callback, String packageName, String callbackId) {
@@ -292,7 +292,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handleAction(ActionWebView webView, ActionRequest request) {
+    public Result2<String> handle(AdWebView webView, ActionRequest request) {
         JSONObject params = request.getParams();
         if (params == null) {
             return new Result2(decrypt_string.decrypt(new int[]{23254, 231, 229}));
