@@ -63,7 +63,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                AdDownloadConfig.getInternalConfig().showMessage(5, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{63878, 105574, 100055, 100186, 67210, 94833, 102726, 106083, 100055, 100186, 94776, 100072}), null, 0);
+                                AdDownloadConfig.getInternalConfig().showToast(5, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{63878, 105574, 100055, 100186, 67210, 94833, 102726, 106083, 100055, 100186, 94776, 100072}), null, 0);
                             }
                         });
                     }
@@ -91,7 +91,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                                                 decrypt_string.decrypt(new int[]{34792, 134, 135, 183, 141, 134, 135, 157, 143, 128, 183, 155, 152, 137, 139, 141, 183, 156, 135, 137, 155, 156, 183, 156, 141, 144, 156}),
                                                 decrypt_string.decrypt(new int[]{22642, 80090, 77558, 66346, 67802, 74248, 118150, 71295, 120257, 108414, 119685, 79479, 76916, 68732, 68095, 119719})
                                             );
-                                            AdDownloadConfig.getInternalConfig().showMessage(2, AdDownloadConfig.getContext(), model, toastText, null, 0);
+                                            AdDownloadConfig.getInternalConfig().showToast(2, AdDownloadConfig.getContext(), model, toastText, null, 0);
                                         }
                                     });
                                 }

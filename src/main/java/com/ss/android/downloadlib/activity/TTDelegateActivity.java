@@ -729,7 +729,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             return;
         }
         com.ss.android.download.api.config.DialogBuilder internalConfig = AdDownloadConfig.getInternalConfig();
-        internalConfig.setBuilder(new DialogBuilder
+        internalConfig.showAlertDialog(new DialogBuilder
                 (this).setTitle(decrypt_string.decrypt(new int[]{14903, 92101, 90558, 111346, 90555, 88103}))
                 .setMessage(
                         String.format(decrypt_string.decrypt(new int[]{55506, 247, 227, 246, 161, 99616, 99163, 86039, 99166, 113346, 75742, 114429, 101620, 107033, 101281, 113281, 100306, 75725}),

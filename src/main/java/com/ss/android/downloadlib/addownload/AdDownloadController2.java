@@ -809,7 +809,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                     AdDownloadManager2.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AdDownloadConfig.getInternalConfig().showTips(13, AdDownloadConfig.getContext(),
+                            AdDownloadConfig.getInternalConfig().showToast(13, AdDownloadConfig.getContext(),
                                     downloadModel, decrypt_string.decrypt(new int[]{46370, 125136, 120128, 125999,
                                     129833, 80479}), null, 0);
                         }

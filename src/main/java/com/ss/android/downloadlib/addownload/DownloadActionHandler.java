@@ -270,7 +270,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             // is the caller's denial called.
             @Override
             public void onDenied(String permission) {
-                AdDownloadConfig.getInternalConfig().handleClick(1, AdDownloadConfig.getContext(), downloadModel.model, decrypt_string.decrypt(new int[]{38477, 128741, 117695, 126924, 130351, 121138, 123749, 118037, 116453, 127246, 65565, 92481, 73146, 128453, 127246, 115267, 116672, 120902, 71984}), null, 1);
+                AdDownloadConfig.getInternalConfig().showToast(1, AdDownloadConfig.getContext(), downloadModel.model, decrypt_string.decrypt(new int[]{38477, 128741, 117695, 126924, 130351, 121138, 123749, 118037, 116453, 127246, 65565, 92481, 73146, 128453, 127246, 115267, 116672, 120902, 71984}), null, 1);
                 DownloadEventSender.getInstance().sendActionEventById(downloadId, 1);
                 callback.onDenied(permission);
             }

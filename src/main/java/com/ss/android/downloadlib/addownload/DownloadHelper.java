@@ -103,7 +103,7 @@ public class DownloadHelper {
                             : decrypt_string.decrypt(new int[]{16276, 90726, 90260, 91743, 94623, 110825});
 
                 }
-                AdDownloadConfig.getInternalConfig().showDialog(2, taskConfig.getContext(),
+                AdDownloadConfig.getInternalConfig().showToast(2, taskConfig.getContext(),
                         holder.adModel, toast, null, 0);
             }
 

@@ -105,7 +105,7 @@ public class DialogFactory extends BaseDialogFactory {
                 builder.setType(3);
                 // The host may return null; the wrapper then shows nothing and reports not
                 // showing.
-                Dialog dialog = AdDownloadConfig.getInternalConfig().createDialog(builder.build());
+                Dialog dialog = AdDownloadConfig.getInternalConfig().showAlertDialog(builder.build());
                 return new DialogWrapper(dialog);
             }
         };

@@ -174,7 +174,7 @@ public class AdJumpHelper {
                 AdDownloadManager2.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        AdDownloadConfig.getInternalConfig().handleEvent(8, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{22602, 79109, 119170, 69154, 120249, 120614, 65915, 120175, 108358, 78633, 69474, 68103, 67530, 67294, 77154, 68876, 67293}), null, 0);
+                        AdDownloadConfig.getInternalConfig().showToast(8, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{22602, 79109, 119170, 69154, 120249, 120614, 65915, 120175, 108358, 78633, 69474, 68103, 67530, 67294, 77154, 68876, 67293}), null, 0);
                     }
                 });
             }
@@ -512,7 +512,7 @@ public class AdJumpHelper {
                 AdDownloadManager2.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        AdDownloadConfig.getInternalConfig().handleEvent(12, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{57163, 111656, 100451, 101638, 98507, 111108, 87683, 100643, 102720, 86070}), null, 0);
+                        AdDownloadConfig.getInternalConfig().showToast(12, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{57163, 111656, 100451, 101638, 98507, 111108, 87683, 100643, 102720, 86070}), null, 0);
                     }
                 });
             }

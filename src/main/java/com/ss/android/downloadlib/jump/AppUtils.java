@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib.jump;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 public class AppUtils {
@@ -9,7 +10,7 @@ public class AppUtils {
         return null;
     }
 
-    public static Object getAppIcon(TTDelegateActivity arg0, String arg1) {
+    public static Drawable getAppIcon(TTDelegateActivity arg0, String arg1) {
         return null;
     }
 }

@@ -3,6 +3,7 @@ package com.ss.android.downloadlib.jump;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.drawable.Drawable;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -231,7 +232,7 @@ public class JsonUtils {
         return false;
     }
 
-    public static Object getFileIcon(Context arg0, String arg1) {
+    public static Drawable getFileIcon(Context arg0, String arg1) {
         return null;
     }
 

@@ -288,7 +288,7 @@ public class InstallGuideManager {
             // Resources.getString throws NotFoundException when labelRes is 0.
             negativeText = String.format(decrypt_string.decrypt(new int[]{47865, 76537, 125699, 220, 200, 221, 138}), res.getString(ver));
         }
-        builder.show(
+        builder.showAlertDialog(
                 new DialogBuilder(context)
                         .setTitle(title)
                         .setMessage(message)

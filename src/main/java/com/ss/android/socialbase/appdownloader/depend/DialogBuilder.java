@@ -3,12 +3,15 @@ package com.ss.android.socialbase.appdownloader.depend;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class DialogBuilder {
+public class DialogBuilder extends com.ss.android.download.api.model.dialog.DialogBuilder {
     private int title;
     private String message;
     private DialogInterface.OnCancelListener onCancelListener;
     private boolean blackStyle;
     private boolean cancelable;
+
+    public DialogBuilder() {
+    }
 
     public DialogBuilder setTitle(int arg0) {
         this.title = arg0;
@@ -38,10 +41,6 @@ public class DialogBuilder {
         return this;
     }
 
-    public Object build() {
-        return null;
-    }
-
     public DialogBuilder setCancelable(boolean arg0) {
         this.cancelable = arg0;
         return this;
@@ -52,6 +51,10 @@ public class DialogBuilder {
     }
 
     public Dialog createDialog(Object arg0) {
+        return null;
+    }
+
+    public DownloadDialog build() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.downloader.constants;
 
-public class NotifyEvent {
-    public static final int COMPLETE = 1;
-    public static final int DESTROY = 2;
+/** What the monitor listeners of the downloader hear: the set-up completed, or the downloader is destroyed. */
+public enum NotifyEvent {
+    COMPLETE, DESTROY
 }

@@ -97,7 +97,7 @@ public class DownloadComponentRegistry {
 
     private volatile static ExecutorService frequentExecutor;
 
-    private volatile static TaskCounter taskCounter;
+    private volatile static KeyHashCalculator taskCounter;
 
     private volatile static TaskConfig monitorConfig;
 
@@ -1160,7 +1160,7 @@ public class DownloadComponentRegistry {
         return downloadCompleteHandlers;
     }
 
-    public static TaskCounter getTaskCounter() {
+    public static KeyHashCalculator getTaskCounter() {
         if (taskCounter == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (taskCounter == null) {
@@ -1182,7 +1182,7 @@ public class DownloadComponentRegistry {
         return downloadSettings;
     }
 
-    private static void setTaskCounter(TaskCounter taskCount) {
+    private static void setTaskCounter(KeyHashCalculator taskCount) {
         if (taskCount != null) {
             taskCounter = taskCount;
         }
@@ -1354,8 +1354,8 @@ public class DownloadComponentRegistry {
      * Returns 0 only if the counter is null, which the lazy getter prevents.
      */
     public static int getTaskIdForUrl(String url, String savePath) {
-        TaskCounter handler = getTaskCounter();
-        return handler == null ? 0 : handler.countTasks(url, savePath);
+        KeyHashCalculator handler = getTaskCounter();
+        return handler == null ? 0 : handler.computeKeyHash(url, savePath);
     }
 
     public static synchronized boolean hasHttpService() {

@@ -226,4 +226,7 @@ public interface DownloadDao extends IDownloadCache {
     default boolean saveCacheMap(int arg0, Map<Long, ByteRange> arg1) {
         return false;
     }
+
+    default void updateProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
 }

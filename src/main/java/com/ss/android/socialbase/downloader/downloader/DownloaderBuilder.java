@@ -18,7 +18,7 @@ public class DownloaderBuilder {
     private Context context;
     private DownloadDao downloadCache;
     private ChunkStrategy idGenerator;
-    private TaskCounter chunkCntCalculator;
+    private KeyHashCalculator chunkCntCalculator;
     private long maxDownloadPoolSize;
     private IDownloadHttpService httpService;
     private DownloadHttpClient headHttpService;
@@ -66,7 +66,7 @@ public class DownloaderBuilder {
         return idGenerator;
     }
 
-    public TaskCounter getChunkCntCalculator() {
+    public KeyHashCalculator getChunkCntCalculator() {
         return chunkCntCalculator;
     }
 

@@ -133,10 +133,10 @@ public interface IDownloadCache {
         return null;
     }
 
-    default void updateDownloadInfo(DownloadInfo arg0) {
-    }
-
     default boolean updateRanges(int arg0, Map<Long, ByteRange> arg1) {
         return false;
+    }
+
+    default void updateDownloadInfo(DownloadInfo arg0) {
     }
 }

@@ -2,7 +2,9 @@ package com.ss.android.socialbase.downloader.downloader;
 
 public interface KeyHashCalculator {
 
-    default int computeKeyHash(String arg0, String arg1) {
-        return 0;
+    int computeKeyHash(String arg0, String arg1);
+
+    default Object countTasks(String arg0, String arg1) {
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.buffer.Buffer;
+import com.ss.android.socialbase.downloader.segment.BufferNode;
 import com.ss.android.socialbase.downloader.constants.SpeedLimitConstants;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.CodedException;
@@ -366,13 +366,13 @@ public class StreamDownloadWorker {
                     if (timingEnabled) timingStart = System.nanoTime();
                     // The buffer is released back to the reader only after it has been written.
                     // Its data must not be touched after release.
-                    Buffer buffer = streamReader.getBuffer();
+                    BufferNode buffer = streamReader.getBuffer();
                     if (timingEnabled) readCostNanos += System.nanoTime() - timingStart;
 
                     // A length of -1 marks the end of the stream.
-                    if (buffer.length == -1)  break;
+                    if (buffer.size == -1)  break;
 
-                    int realLength = buffer.length;
+                    int realLength = buffer.size;
 
                     // Trim data beyond the expected length
                     if ( !downloadInfo.isIgnoreDataVerify()

@@ -1,25 +1,32 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-import com.ss.android.socialbase.downloader.network.DownloadHttpClient;
-import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+/**
+ * The alternative network stack some ROMs use instead of OkHttp. Impl is the stack as this app has
+ * it: not present, so it is never enabled and the downloader stays on OkHttp.
+ */
+public abstract class TTNetHandler {
 
-public class TTNetHandler {
-    private boolean enabled;
-    private IDownloadHttpService httpService;
-    private DownloadHttpClient httpClient;
+    public abstract boolean isEnabled();
 
-    public boolean isEnabled() {
-        return enabled;
-    }
+    public abstract IDownloadHttpService getHttpService();
 
-    public IDownloadHttpService getHttpService() {
-        return httpService;
-    }
+    public abstract DownloadHttpClient getHttpClient();
 
-    public DownloadHttpClient getHttpClient() {
-        return httpClient;
-    }
+    public static class Impl extends TTNetHandler {
 
-    public static class Impl {
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+
+        @Override
+        public IDownloadHttpService getHttpService() {
+            return null;
+        }
+
+        @Override
+        public DownloadHttpClient getHttpClient() {
+            return null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.exception;
 
-public class ErrorCode {
-    public static final int WAIT = 1;
+/** What a runnable does after it reported a failure: give up, go on at once, or wait to be restarted. */
+public enum ErrorCode {
+    RETURN, CONTINUE, WAIT
 }

@@ -43,4 +43,7 @@ public class DownloadTaskRunner implements Runnable {
 
     public void setFuture(Object arg0) {
     }
+
+    public void run() {
+    }
 }

@@ -1,28 +1,43 @@
 package com.ss.android.socialbase.downloader.executor;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public class SafeHandler {
+/**
+ * A Handler that hands each message to a listener and keeps an exception in that listener from
+ * reaching the looper.
+ */
+public class SafeHandler extends Handler {
+    private final MessageListener listener;
 
-    public SafeHandler(Looper arg0, PermissionPollHandler arg1) {
+    public SafeHandler(Looper looper, MessageListener listener) {
+        super(looper);
+        this.listener = listener;
     }
 
-    public Message obtainMessage(int arg0) {
-        return null;
+    @Override
+    public void handleMessage(Message msg) {
+        if (listener == null) {
+            return;
+        }
+        try {
+            listener.handleMessage(msg);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
     }
 
-    public void sendMessageDelayed(Message arg0, long arg1) {
+    public interface MessageListener {
+
+        void handleMessage(Message msg);
     }
 
-    public static interface MessageListener {
+    /** A listener a class can extend instead of implementing the interface. */
+    public static class HandlerCallback implements MessageListener {
 
-        void handleMessage(Message arg0);
-    }
-
-    public static class HandlerCallback {
-
-        public void handleMessage(Message arg0) {
+        @Override
+        public void handleMessage(Message msg) {
         }
     }
 }

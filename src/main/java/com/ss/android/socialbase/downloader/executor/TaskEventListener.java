@@ -2,6 +2,7 @@ package com.ss.android.socialbase.downloader.executor;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.CodedException;
+import com.ss.android.socialbase.downloader.exception.ErrorCode;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.HttpResponseCode;
@@ -29,10 +30,12 @@ public class TaskEventListener {
         return false;
     }
 
-    public void onChunkRetry(DownloadSegment arg0, BaseException arg1, long arg2) {
+    public ErrorCode onChunkRetry(DownloadSegment arg0, BaseException arg1, long arg2) {
+        return null;
     }
 
-    public void onRetry(BaseException arg0, long arg1) {
+    public ErrorCode onRetry(BaseException arg0, long arg1) {
+        return null;
     }
 
     public void onChunkDowngradeRetry(BaseException arg0) {

@@ -1,11 +1,10 @@
 package com.ss.android.socialbase.downloader.network;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.List;
 
-public class DnsResolver extends DownloadDns {
+public interface DnsResolver {
 
-    public List<InetAddress> lookup(String arg0) {
-        return null;
-    }
+    List<InetAddress> lookup(String arg0) throws UnknownHostException;
 }

@@ -1,24 +1,21 @@
 package com.ss.android.socialbase.downloader.prefetch;
 
-import com.ss.android.socialbase.downloader.buffer.Buffer;
+import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.segment.BufferNode;
-import com.ss.android.socialbase.downloader.segment.DataBuffer;
+import java.io.IOException;
 
 public interface BufferSource {
 
-    default Buffer getBuffer() {
+    default BufferNode getBuffer() throws BaseException, InterruptedException {
         return null;
     }
 
     default void cancel() {
     }
 
-    default void write(BufferNode arg0) {
+    default void write(BufferNode arg0) throws IOException {
     }
 
-    default void releaseBuffer(DataBuffer arg0) {
-    }
-
-    default void releaseBuffer(Buffer arg0) {
+    default void releaseBuffer(BufferNode arg0) {
     }
 }

@@ -7,7 +7,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.segment.CancelledException;
-import com.ss.android.socialbase.downloader.segment.DataBuffer;
+import com.ss.android.socialbase.downloader.segment.BufferNode;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -26,12 +26,12 @@ public class PrefetchReader implements BufferSource {
 
     // Ready buffers queue: reader -> consumer
     private final Object readyLock = new Object();
-    private DataBuffer readyHead,
+    private BufferNode readyHead,
             readyTail;
 
     // Pending buffers queue: consumer -> reader (for recycling)
     private final Object pendingLock = new Object();
-    private DataBuffer pendingHead,
+    private BufferNode pendingHead,
             pendingTail;
 
     /**
@@ -46,7 +46,7 @@ public class PrefetchReader implements BufferSource {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             try {
                 while (true) {
-                    DataBuffer buf = takePendingBuffer();
+                    BufferNode buf = takePendingBuffer();
                     int read = source.read(buf.data);
                     // The size may be -1 at end of stream or 0 for an empty read; consumers must
                     // check size before using data.
@@ -84,8 +84,8 @@ public class PrefetchReader implements BufferSource {
      * readerHead is touched only by the reader thread and consumerHead only by the consumer
      * thread, which is why their fast paths need no lock.
      */
-    private DataBuffer readerHead;
-    private DataBuffer consumerHead;
+    private BufferNode readerHead;
+    private BufferNode consumerHead;
 
     /**
      * @param source      Input stream
@@ -106,7 +106,7 @@ public class PrefetchReader implements BufferSource {
      * Get buffer for consumer, blocks until reader provides data
      */
     @Override
-    public DataBuffer getBuffer() throws BaseException, InterruptedException {
+    public BufferNode getBuffer() throws BaseException, InterruptedException {
         return takeReadyBuffer();
     }
 
@@ -114,7 +114,7 @@ public class PrefetchReader implements BufferSource {
      * Return buffer for recycling, reader can use it for next data
      */
     @Override
-    public void releaseBuffer(DataBuffer buffer) {
+    public void releaseBuffer(BufferNode buffer) {
         addPending(buffer);
     }
 
@@ -145,7 +145,7 @@ public class PrefetchReader implements BufferSource {
     /**
      * Reader thread: get buffer to fill (from pending queue or create new)
      */
-    private DataBuffer takePendingBuffer() throws CancelledException, InterruptedException {
+    private BufferNode takePendingBuffer() throws CancelledException, InterruptedException {
         // Fast path: try local head (lock-free)
         if (readerHead != null) {
             // Checked even on the lock-free path, so a reader holding recycled buffers still
@@ -154,14 +154,14 @@ public class PrefetchReader implements BufferSource {
                 final String message = decrypt_string.decrypt(new int[]{3297});
                 throw new CancelledException(message);
             }
-            DataBuffer buf = readerHead;
+            BufferNode buf = readerHead;
             readerHead = buf.next;
             buf.next = null;
             return buf;
         }
 
         synchronized (pendingLock) {
-            DataBuffer buf;
+            BufferNode buf;
             if (cancelled) {
                 final String message = decrypt_string.decrypt(new int[]{65396});
                 throw new CancelledException(message);
@@ -171,7 +171,7 @@ public class PrefetchReader implements BufferSource {
             // 核心逻辑：已创建数 < 最大数，直接创建新缓冲区
             if (buf == null && allocatedCount < maxBuffers) {
                 allocatedCount++;
-                return new DataBuffer(bufferSize);
+                return new BufferNode(bufferSize);
             }
 
             // 否则等待回收的缓冲区
@@ -198,9 +198,9 @@ public class PrefetchReader implements BufferSource {
     /**
      * Consumer: add buffer to pending queue for reader to reuse
      */
-    private void addPending(DataBuffer buffer) {
+    private void addPending(BufferNode buffer) {
         synchronized (pendingLock) {
-            DataBuffer tail = pendingTail;
+            BufferNode tail = pendingTail;
             // Notify only on the empty-to-non-empty transition, because the single reader waits
             // only while the head is null.
             if (tail == null) {
@@ -217,17 +217,17 @@ public class PrefetchReader implements BufferSource {
     /**
      * Consumer thread: get filled buffer from reader (blocking)
      */
-    private DataBuffer takeReadyBuffer() throws BaseException, InterruptedException {
+    private BufferNode takeReadyBuffer() throws BaseException, InterruptedException {
         // Fast path: try local cache first (no lock)
         if (consumerHead != null) {
-            DataBuffer buffer = consumerHead;
+            BufferNode buffer = consumerHead;
             consumerHead = buffer.next;
             buffer.next = null;
             return buffer;
         }
 
         synchronized (readyLock) {
-            DataBuffer buffer = readyHead;
+            BufferNode buffer = readyHead;
             // The error is raised only after the ready queue is drained, so every buffer published
             // earlier, including the end marker, is delivered first.
             while (buffer == null) {
@@ -250,9 +250,9 @@ public class PrefetchReader implements BufferSource {
     /**
      * Reader thread: add filled buffer to ready queue
      */
-    private void addReady(DataBuffer buffer) {
+    private void addReady(BufferNode buffer) {
         synchronized (readyLock) {
-            DataBuffer tail = readyTail;
+            BufferNode tail = readyTail;
             if (tail == null) {
                 readyTail = buffer;
                 readyHead = buffer;

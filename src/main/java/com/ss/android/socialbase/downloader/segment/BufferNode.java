@@ -2,13 +2,17 @@ package com.ss.android.socialbase.downloader.segment;
 
 import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 
-public class BufferNode extends DataBuffer {
-    public byte[] data;
-    public Object size;
+/**
+ * One buffer of a download stream: its bytes, how many of them are filled (-1 marks the end of the
+ * stream), the writer that takes them and the next node in its queue.
+ */
+public class BufferNode {
+    public final byte[] data;
+    public int size;
     public BufferNode next;
-    public int count;
     public BufferSource writer;
 
-    public BufferNode(int arg0) {
+    public BufferNode(int capacity) {
+        this.data = new byte[capacity];
     }
 }

@@ -4,11 +4,11 @@ import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 
 public interface BufferSink extends BufferSource {
 
-    default Object takeReady() {
+    default BufferNode takeReady() throws PoolClosedException, InterruptedException {
         return null;
     }
 
-    default Object obtainFree() {
+    default BufferNode obtainFree() throws PoolClosedException, InterruptedException {
         return null;
     }
 

@@ -235,39 +235,35 @@ public final class ByteRange {
     }
 
     // Members that callers use, added beside the first-commit members.
-    public ChunkProgress progressSource;
-    private int state;
-    private int refCount;
 
-    public void setState(int arg0) {
-        this.state = arg0;
+    /** The range's index in its task; ChunkScheduler renumbers ranges in order. */
+    public void setState(int index) {
+        this.index = index;
     }
 
-    public void setEnd(int arg0) {
+    public void setEnd(long endOffset) {
+        this.endOffset = endOffset;
     }
 
+    /** One more worker reads this range. */
     public void incRef() {
-    }
-
-    public int getRefCount() {
-        return refCount;
+        useCount++;
     }
 
     public void decRef() {
+        useCount--;
     }
 
-    public void setEnd(long arg0) {
-        this.end = arg0;
+    public int getRefCount() {
+        return useCount;
     }
 
-    public void addOffset(Object arg0) {
+    /** Bytes written at the current offset move it on. */
+    public void addOffset(long bytes) {
+        currentOffset.addAndGet(bytes);
     }
 
-    public void setRefCount(int arg0) {
-        this.refCount = arg0;
-    }
-
-    public int getStart() {
-        return start;
+    public void setRefCount(int count) {
+        useCount = count;
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.segment;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-public class ChunkProgress {
+public class ChunkProgress implements Runnable {
     public int workerId;
     public Object currentEntry;
     public Object range;
@@ -16,6 +16,7 @@ public class ChunkProgress {
     private boolean finished;
     private long recentBytes;
     private long expectedOffset;
+    private Object future;
 
     public ChunkProgress(DownloadInfo arg0, ChunkScheduler arg1, BufferPool arg2, FileKey arg3, int arg4) {
     }
@@ -74,5 +75,12 @@ public class ChunkProgress {
 
     public boolean tryTruncate(long arg0) {
         return false;
+    }
+
+    public void run() {
+    }
+
+    public void setFuture(Object arg0) {
+        this.future = arg0;
     }
 }

@@ -552,7 +552,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         final int n = rangeList.size();
         // An equal start is inserted after the existing ones, keeping insertion order among ties.
         for (; index < n; index++) {
-            if (start < rangeList.get(index).getStart()) {
+            if (start < rangeList.get(index).getStartOffset()) {
                 break;
             }
         }
@@ -724,10 +724,10 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         synchronized (this) {
             // Only the owning worker releases the range. Its offset is saved so the next owner
             // resumes from there.
-            if (range.progressSource == worker) {
+            if (range.chunkProgress == worker) {
                 DownloadLogger.info(decrypt_string.decrypt(new int[]{17421, 94, 104, 106, 96, 104, 99, 121, 73, 100, 126, 125, 108, 121, 110, 101, 104, 127}), decrypt_string.decrypt(new int[]{49706, 95, 68, 107, 90, 90, 70, 83, 121, 79, 77, 71, 79, 68, 94, 10}) + range);
                 range.setLatestOffset(worker.getCurrentOffset());
-                range.progressSource = null;
+                range.chunkProgress = null;
                 worker.release();
             }
         }
@@ -985,7 +985,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
             // its start, and the later range holds no bytes and no owner. Example: base offset 600
             // and an untouched range starting at 500 gives removal.
             if ((progressRange).getLatestOffset() > range.getStartOffset()
-                    && range.getDownloadedBytes() <= 0 && range.progressSource == null) {
+                    && range.getDownloadedBytes() <= 0 && range.chunkProgress == null) {
                 if (redundantRanges == null) {
                     redundantRanges = new ArrayList<>(1);
                 }
@@ -1038,7 +1038,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         // Looks for a range another worker can share. An unowned range is returned at once. A
         // range already referenced twice stops the search with null.
         while ((range = pickLeastBusy()) != null) {
-            final ChunkProgress worker = range.progressSource;
+            final ChunkProgress worker = range.chunkProgress;
             if (worker == null) {
                 return range;
             }
@@ -1131,7 +1131,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         final String oldRangeLabel = decrypt_string.decrypt(new int[]{4503, 248, 245, 227, 246, 254, 249, 196, 242, 240, 250, 242, 249, 227, 173, 183, 231, 246, 229, 242, 249, 227, 183, 170, 183});
         final String tag = decrypt_string.decrypt(new int[]{2073, 74, 124, 126, 116, 124, 119, 109, 93, 112, 106, 105, 120, 109, 122, 113, 124, 107});
         if (priority == 1) { // 按新旧线程的速度占比分配区间
-            ChunkProgress oldChunkProgress = oldRange.progressSource;
+            ChunkProgress oldChunkProgress = oldRange.chunkProgress;
             if (oldChunkProgress != null) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 final long start = currentTimeMillis - 4000;
@@ -1435,7 +1435,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
      */
     private void commitResult(ChunkProgress worker, ByteRange range, FileKey fileKey, ResponseInfo response) throws BaseException, ChunkAbortException {
         // range 已被其他线程占用
-        if (range.progressSource != null && range.progressSource != worker) {
+        if (range.chunkProgress != null && range.chunkProgress != worker) {
             // Code 1: the range is owned by a different worker.
             throw new SegmentException(1,
                     decrypt_string.decrypt(new int[]{9048, 43, 61, 63, 53, 61, 54, 44, 120, 57, 52, 42, 61, 57, 60, 33, 120, 48, 57, 43, 120, 57, 54, 120, 55, 47, 54, 61, 42}));
@@ -1513,11 +1513,11 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         final String label = decrypt_string.decrypt(new int[]{10581, 52, 37, 37, 57, 44, 6, 48, 50, 56, 48, 59, 33, 111, 117});
         // A range already owned by this worker returns early, and its boundaries are not checked
         // again.
-        if (range.progressSource == worker) {//一致
+        if (range.chunkProgress == worker) {//一致
             DownloadLogger.info(tag, label + worker + decrypt_string.decrypt(new int[]{9548, 108, 37, 63, 108, 45, 32, 62, 41, 45, 40, 53, 108, 56, 36, 41, 108, 35, 59, 34, 41, 62, 108, 35, 42, 108}) + range);
             return;
-        } else if (range.progressSource != null) { //不为空且不一致
-            DownloadLogger.error(tag, label + range + decrypt_string.decrypt(new int[]{83, 115, 58, 32, 115, 50, 63, 33, 54, 50, 55, 42, 115, 59, 50, 32, 115, 50, 61, 115, 60, 36, 61, 54, 33, 105}) + range.progressSource);
+        } else if (range.chunkProgress != null) { //不为空且不一致
+            DownloadLogger.error(tag, label + range + decrypt_string.decrypt(new int[]{83, 115, 58, 32, 115, 50, 63, 33, 54, 50, 55, 42, 115, 59, 50, 32, 115, 50, 61, 115, 60, 36, 61, 54, 33, 105}) + range.chunkProgress);
             throw new SegmentException(1, decrypt_string.decrypt(new int[]{63459, 144, 134, 132, 142, 134, 141, 151, 195, 130, 143, 145, 134, 130, 135, 154, 195, 139, 130, 144, 195, 130, 141, 195, 140, 148, 141, 134, 145}));
         } else if (worker.getExpectedOffset() != range.getLatestOffset()) { //自身校验
             throw new SegmentException(5, decrypt_string.decrypt(new int[]{23701, 244, 229, 229, 249, 236, 198, 240, 242, 248, 240, 251, 225}));
@@ -1534,7 +1534,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                     if (mainRange.getStartOffset() == range.getStartOffset()) {
                         final long remaining = remainingBytes(mainRange);
                         if (remaining > 0) {
-                            final ChunkProgress owner = mainRange.progressSource;
+                            final ChunkProgress owner = mainRange.chunkProgress;
                             // The same-start range is handed to this worker when nobody owns it,
                             // or when all of these hold: it has under 524288 bytes (512 KiB) left,
                             // this worker's last progress is more than 1000 ms newer than the
@@ -1581,8 +1581,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                             throw new SegmentException(3,
                                     decrypt_string.decrypt(new int[]{57774, 222, 220, 203, 216, 142, 193, 216, 203, 220, 221, 218, 203, 222}));
                         }
-                        if (before.progressSource != null) {
-                            final ChunkProgress owner = before.progressSource;
+                        if (before.chunkProgress != null) {
+                            final ChunkProgress owner = before.chunkProgress;
                             final long newEnd = start - 1;
                             // An owned earlier range is shortened only if its worker accepts the
                             // new end. Otherwise code 4 is thrown and no end is changed. After an
@@ -1613,7 +1613,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                 final int n = rangeList.size();
                 while (i < n) {
                     final ByteRange after = rangeList.get(i);
-                    if (after.getDownloadedBytes() <= 0 && after.progressSource == null) {
+                    if (after.getDownloadedBytes() <= 0 && after.chunkProgress == null) {
                         i++;
                         continue;
                     }
@@ -1635,7 +1635,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                 }
                 // Ownership is set only after every boundary check has passed. onRangeDetached
                 // clears it only for this same worker.
-                range.progressSource = worker;
+                range.chunkProgress = worker;
                 DownloadLogger.info(tag, new StringBuilder().append(decrypt_string.decrypt(new int[]{1627, 58, 43, 43, 55, 34, 8, 62, 60, 54, 62, 53, 47, 97, 123, 20, 16, 123})).append(range).toString());
                 return;
             }

@@ -1,8 +1,11 @@
 package com.ss.android.socialbase.downloader.segment;
 
-public class PoolClosedException extends Exception {
+import com.ss.android.socialbase.downloader.exception.BaseException;
 
-    public PoolClosedException(String arg0) {
-        super(arg0);
+/** The buffer pool was closed while a reader or writer still waited on it. */
+public class PoolClosedException extends BaseException {
+
+    public PoolClosedException(String message) {
+        super(1068, message);
     }
 }

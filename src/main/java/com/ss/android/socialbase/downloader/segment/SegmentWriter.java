@@ -158,7 +158,7 @@ class SegmentWriter {
                     BufferNode node = input.read();
                     queueTakeNanos += (System.nanoTime() - queueTakeStart);
 
-                    int count = node.count;
+                    int count = node.size;
 
                     // A count of -1 marks the end of a chunk. The writer is closed during the next
                     // flush, after its last flush and sync.
@@ -211,7 +211,7 @@ class SegmentWriter {
                 } else {
                     BufferNode node = input.read();
 
-                    int count = node.count;
+                    int count = node.size;
 
                     if (count == -1) {
                         // 分块已结束，下次刷新时关闭

@@ -1,19 +1,27 @@
 package com.ss.android.socialbase.downloader.thread;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
 
-public class TaskHandler {
+/** A Handler whose messages go to its Callback (the task manager's status messages). */
+public class TaskHandler extends Handler {
+    private final Callback callback;
 
-    public TaskHandler(Looper arg0, DownloadTaskManager2 arg1) {
+    public TaskHandler(Looper looper, Callback callback) {
+        super(looper);
+        this.callback = callback;
     }
 
-    public void post(Runnable arg0) {
+    @Override
+    public void handleMessage(Message msg) {
+        if (callback != null) {
+            callback.handleMessage(msg);
+        }
     }
 
-    public static interface Callback {
+    public interface Callback {
 
-        void handleMessage(Message arg0);
+        void handleMessage(Message msg);
     }
 }

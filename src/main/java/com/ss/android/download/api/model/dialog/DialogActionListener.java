@@ -2,20 +2,26 @@ package com.ss.android.download.api.model.dialog;
 
 import android.content.DialogInterface;
 
-public class DialogActionListener {
+/**
+ * What a dialog's buttons and its cancel do. onPositive and onNegative are the short names some
+ * callers implement; the click methods hand on to them.
+ */
+public interface DialogActionListener {
 
-    public void onPositiveClick(DialogInterface arg0) {
+    default void onPositiveClick(DialogInterface dialog) {
+        onPositive(dialog);
     }
 
-    public void onNegativeClick(DialogInterface arg0) {
+    default void onNegativeClick(DialogInterface dialog) {
+        onNegative(dialog);
     }
 
-    public void onPositive(DialogInterface arg0) {
+    default void onPositive(DialogInterface dialog) {
     }
 
-    public void onNegative(DialogInterface arg0) {
+    default void onNegative(DialogInterface dialog) {
     }
 
-    public void onCancel(DialogInterface arg0) {
+    default void onCancel(DialogInterface dialog) {
     }
 }

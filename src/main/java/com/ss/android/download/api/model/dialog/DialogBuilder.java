@@ -1,126 +1,96 @@
 package com.ss.android.download.api.model.dialog;
 
 import android.content.Context;
-import com.ss.android.downloadlib.activity.TTDelegateActivity;
-import org.json.JSONObject;
+import android.graphics.drawable.Drawable;
 
+/**
+ * What a download dialog shows: title, message, button texts, icon, whether it can be cancelled
+ * and the listener of its buttons. The host's DialogBuilder config turns it into a Dialog.
+ */
 public class DialogBuilder {
-    private JSONObject title;
-    private String message;
-    private String positiveText;
-    private String positiveButtonText;
-    private String negativeText;
-    private String negativeButtonText;
-    private boolean cancelable;
-    private Object actionListener;
-    private Object icon;
-    private int type;
-    private Object dialogActionListener;
-    private Object listener;
-    private int buttonCount;
-    private int style;
-    private Object builder;
+    public final Context context;
+    public String title;
+    public String message;
+    public String positiveText;
+    public String negativeText;
+    public boolean cancelable = true;
+    public Drawable icon;
+    public DialogActionListener listener;
+    public int type;
+    public int buttonCount = 2;
+    public int style;
 
-    public DialogBuilder(TTDelegateActivity arg0) {
+    public DialogBuilder(Context context) {
+        this.context = context;
     }
 
-    public DialogBuilder(Context arg0) {
-    }
-
-    public DialogBuilder setTitle(String arg0) {
+    public DialogBuilder setTitle(String title) {
+        this.title = title;
         return this;
     }
 
-    public DialogBuilder setMessage(String arg0) {
-        this.message = arg0;
+    public DialogBuilder setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public DialogBuilder setTitle(JSONObject arg0) {
-        this.title = arg0;
+    public DialogBuilder setPositiveText(String positiveText) {
+        this.positiveText = positiveText;
         return this;
     }
 
-    public DialogBuilder setPositiveText(String arg0) {
-        this.positiveText = arg0;
+    public DialogBuilder setPositiveButtonText(String positiveText) {
+        return setPositiveText(positiveText);
+    }
+
+    public DialogBuilder setNegativeText(String negativeText) {
+        this.negativeText = negativeText;
         return this;
     }
 
-    public DialogBuilder setPositiveButtonText(String arg0) {
-        this.positiveButtonText = arg0;
+    public DialogBuilder setNegativeButtonText(String negativeText) {
+        return setNegativeText(negativeText);
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
-    public DialogBuilder setNegativeText(String arg0) {
-        this.negativeText = arg0;
+    public DialogBuilder setIcon(Drawable icon) {
+        this.icon = icon;
         return this;
     }
 
-    public DialogBuilder setNegativeButtonText(String arg0) {
-        this.negativeButtonText = arg0;
+    public DialogBuilder setActionListener(DialogActionListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public DialogBuilder setCancelable(boolean arg0) {
-        this.cancelable = arg0;
+    public DialogBuilder setDialogActionListener(DialogActionListener listener) {
+        return setActionListener(listener);
+    }
+
+    public DialogBuilder setListener(DialogActionListener listener) {
+        return setActionListener(listener);
+    }
+
+    public DialogBuilder setType(int type) {
+        this.type = type;
         return this;
     }
 
-    public DialogBuilder setActionListener(Object arg0) {
-        this.actionListener = arg0;
+    public DialogBuilder setButtonCount(int buttonCount) {
+        this.buttonCount = buttonCount;
         return this;
     }
 
-    public DialogBuilder setIcon(String arg0) {
+    public DialogBuilder setStyle(int style) {
+        this.style = style;
         return this;
     }
 
-    public DialogBuilder setType(int arg0) {
-        this.type = arg0;
+    public DialogBuilder build() {
         return this;
-    }
-
-    public DialogBuilder setIcon(Object arg0) {
-        this.icon = arg0;
-        return this;
-    }
-
-    public DialogBuilder setDialogActionListener(Object arg0) {
-        this.dialogActionListener = arg0;
-        return this;
-    }
-
-    public Object build() {
-        return null;
-    }
-
-    public DialogBuilder setListener(Object arg0) {
-        this.listener = arg0;
-        return this;
-    }
-
-    public DialogBuilder setButtonCount(int arg0) {
-        this.buttonCount = arg0;
-        return this;
-    }
-
-    public void showAlertDialog(Object arg0) {
-    }
-
-    public DialogBuilder setStyle(int arg0) {
-        this.style = arg0;
-        return this;
-    }
-
-    public DialogBuilder setBuilder(Object arg0) {
-        this.builder = arg0;
-        return this;
-    }
-
-    public Object create() {
-        return null;
-    }
-
-    public void show(Object arg0) {
     }
 }

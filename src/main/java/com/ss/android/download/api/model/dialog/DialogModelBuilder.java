@@ -1,6 +1,7 @@
 package com.ss.android.download.api.model.dialog;
 
 import android.content.Context;
+import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
 import org.json.JSONObject;
 
 public class DialogModelBuilder {
@@ -49,7 +50,7 @@ public class DialogModelBuilder {
         return this;
     }
 
-    public Object build() {
+    public DialogBuilder build() {
         return null;
     }
 
