@@ -139,7 +139,7 @@ public class FileCacheManager implements CacheTask.KeyCallback {
                                 4,
                                 decrypt_string.decrypt(new int[]{32732, 137, 174, 176, 149, 175, 153, 177, 172, 168,
                                         165}));
-                listener.onFailed(error);
+                listener.onError(error);
             }
             return;
         }
@@ -258,9 +258,9 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         }
 
         @Override
-        public void onConnected(long offset, boolean canStart) {
+        public void onPrepare(long offset, boolean canStart) {
             if (null != delegate) {
-                delegate.onConnected(offset, canStart);
+                delegate.onPrepare(offset, canStart);
             }
         }
 
@@ -272,9 +272,9 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         }
 
         @Override
-        public void onCompleted(File file, long size) {
+        public void onComplete(File file, long size) {
             if (null != delegate) {
-                delegate.onCompleted(file, size);
+                delegate.onComplete(file, size);
             }
         }
 
@@ -286,16 +286,16 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         }
 
         @Override
-        public void onCacheChecked(boolean fromCache) {
+        public void onStop(boolean fromCache) {
             if (null != delegate) {
-                delegate.onCacheChecked(fromCache);
+                delegate.onStop(fromCache);
             }
         }
 
         @Override
-        public void onFailed(AdError2 error2) {
+        public void onError(AdError2 error2) {
             if (null != delegate) {
-                delegate.onFailed(error2);
+                delegate.onError(error2);
             }
             // Added even when the delegate is null. The list keeps duplicates, and remove in
             // requestCache drops only the first match.
@@ -310,7 +310,7 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         }
 
         @Override
-        public void onUrlInfo(String url, long size) {
+        public void onUrlReady(String url, long size) {
             // Overwrites any earlier info for the same key.
             infoMap.put(key, new Pair<String, Long>(url, size));
         }

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.urlaction.Result2;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.FillPosIdInjector;
-import com.qq.e.comm.plugin.apkmanager.ApkDownloadCallbacks;
+import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadInstaller;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
@@ -741,7 +741,7 @@ public class ApkDownloadHandler extends ActionProcessor {
 
     }
 
-    private static class InstallCallback implements ApkDownloadCallbacks.DownloadCallback {
+    private static class InstallCallback implements DownloadCallback {
         private final String packageName;
         private final boolean autoStart;
         private final String apkPath;
@@ -759,12 +759,12 @@ public class ApkDownloadHandler extends ActionProcessor {
         }
 
         @Override
-        public boolean canRetry() {
+        public boolean canCancel() {
             return false;
         }
 
         @Override
-        public void onDownloadFinished(int errorCode, String errorMsg, boolean canceled) {
+        public void onComplete(int errorCode, String errorMsg, boolean canceled) {
             if (errorCode == 0 && !canceled) {
                 HttpUtil.get(this.apkPath);
                 ReportConfig config = PackageStatsRegistry.getConfig(this.packageName);
