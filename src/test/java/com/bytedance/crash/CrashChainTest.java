@@ -1,0 +1,103 @@
+package com.bytedance.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+import com.bytedance.crash.upload.CrashReporter;
+import com.bytedance.crash.upload.MonitorListener;
+import com.bytedance.device.CachePaths;
+import com.bytedance.device.FileUtils2;
+import com.bytedance.u.f.AppInitializer;
+import com.bytedance.u.f.ConfigItem;
+import com.bytedance.u.f.DeviceInfoProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashChainTest {
+
+    /** The provider the SDK's initReporting hands in. */
+    static DeviceInfoProvider provider(final Map<String, Object> common) {
+        return new DeviceInfoProvider() {
+            @Override public Map<String, Object> getCommonParams() { return common; }
+            @Override public List<String> getExtraList() { return null; }
+            @Override public Map<String, Integer> getIntParams() { return null; }
+            @Override public String getDeviceId() { return "device-1"; }
+            @Override public Map<String, Object> getExtraParams() { return new HashMap<>(); }
+            @Override public String getExtraInfo() { return null; }
+            @Override public String getUserId() { return "user-1"; }
+        };
+    }
+
+    private static void runAsProcess(Context app, String name) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.pid = Process.myPid();
+        info.processName = name;
+        shadowOf(am).setProcesses(Collections.singletonList(info));
+    }
+
+    @Test
+    public void sdkCrashInTheSdkProcessIsRecordedAndOthersAreFiltered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        runAsProcess(app, app.getPackageName() + ":sdk");
+        final List<Throwable> filtered = new ArrayList<>();
+        AppInitializer.setConfigItem(new ConfigItem() {
+            @Override public boolean filterMainThread() { return false; }
+            @Override public boolean filterCrash(Throwable throwable, Thread thread) {
+                filtered.add(throwable);
+                return throwable instanceof IllegalStateException;
+            }
+        });
+        AppInitializer.init(app, provider(new HashMap<String, Object>()), true, false);
+
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof CrashHandler);
+        File log = CachePaths.getSecondaryFile(app);
+        log.delete();
+
+        // The handler drops crashes within 20 s of uptime of the last one (uptime starts near 0).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        handler.uncaughtException(Thread.currentThread(), new IllegalArgumentException("not the sdk's"));
+        assertEquals(1, filtered.size());
+        assertFalse("a crash the filter rejects leaves no record", log.exists());
+
+        // The handler takes one crash per 20 s, so the SDK's crash goes to the callback that the
+        // handler holds, as the handler would hand it on.
+        new CrashCallback(app).handleCrash(System.currentTimeMillis(), Thread.currentThread(),
+                new IllegalStateException("sdk crash"));
+        assertTrue(log.exists());
+        assertTrue(FileUtils2.readFile(log.getAbsolutePath()).contains("java"));
+    }
+
+    @Test
+    public void reportWithoutItsRequiredParamIsNotSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        runAsProcess(app, app.getPackageName() + ":sdk");
+        AppInitializer.init(app, provider(new HashMap<String, Object>()), true, false);
+        final boolean[] result = {true};
+        CrashReporter.sendReport(new MonitorListener() {
+            @Override public void onResult(boolean ok) { result[0] = ok; }
+        });
+        assertFalse(result[0]);
+    }
+}
