@@ -1,14 +1,16 @@
 package com.vivo.mobilead.smallcard;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.small.VivoNativeSmallCardListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.listener.ExposureListener;
 
-public class SmallCard {
+public class SmallCard extends FrameLayout {
     public SmallCard(Context arg0) {
+        super(arg0);
     }
     public void setVivoNativeSmallCardListener(VivoNativeSmallCardListener arg0) {
         

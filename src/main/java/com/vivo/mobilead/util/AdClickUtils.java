@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import com.vivo.ad.appcard.view.EndCardView;
@@ -21,7 +22,7 @@ public class AdClickUtils {
     public static Object addComplianceInfo(Object arg0, LinearLayout arg1, LayoutParams arg2, Object arg3, int arg4, Object arg5, Object arg6) {
         return null;
     }
-    public static Object setupInteraction(Context arg0, boolean arg1, EndCardView arg2, AdInfo arg3, Object arg4, AdClickListener arg5) {
+    public static Object setupInteraction(Context arg0, boolean arg1, View arg2, AdInfo arg3, Object arg4, AdClickListener arg5) {
         return null;
     }
     public static class LayoutParams {

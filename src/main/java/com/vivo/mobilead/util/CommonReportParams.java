@@ -1,66 +1,138 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
-import android.widget.ImageView;
+
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.bridge.HostInterface;
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.AdModel;
-import com.vivo.mobilead.smallcard.SmallCard;
-import com.vivo.mobilead.unified.base.clickview.AdTouchAttrView;
-import com.vivo.mobilead.unified.base.clickview.WrappedClickView;
-import com.vivo.mobilead.unified.base.countdown.AdInstallView;
-import com.vivo.mobilead.unified.base.countdown.card.CardAdView;
-import java.util.Map;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The values that every request and report carries (device, OS, network, current ad type), and
+ * the view facts (position, size, visibility) that click and exposure reports describe.
+ */
 public class CommonReportParams {
-    public static JSONObject buildComponentInfo(AdTouchAttrView arg0) {
-        return null;
+    private static volatile int adType;
+    private static volatile boolean firstRunDone;
+    private static volatile HostInterface hostInterface;
+
+    public static void setAdType(int type) {
+        adType = type;
     }
-    public static JSONObject getComponentInfo(AdTouchAttrView arg0) {
-        return null;
+
+    public static Map<String, String> getCommonParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("model", Build.MODEL);
+        params.put("manufacturer", Build.MANUFACTURER);
+        params.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
+        params.put("netType", String.valueOf(getNetworkType()));
+        params.put("adType", String.valueOf(adType));
+        params.put("deviceType", String.valueOf(getDeviceType()));
+        return params;
     }
-    public static JSONObject getViewInfo(CardAdView arg0) {
-        return null;
-    }
-    public static JSONObject getViewInfo(ImageView arg0) {
-        return null;
-    }
-    public static Object getViewInfo(WrappedClickView arg0) {
-        return null;
-    }
-    public static int getDefaultOrientation() {
-        return 0;
-    }
-    public static boolean isFirstRun() {
-        return false;
-    }
-    public static HostInterface getHostInterface() {
-        return null;
-    }
+
     public static int getNetworkType() {
-        return 0;
+        return NetworkUtils.getNetworkType(VivoAdHelper.from().getContext());
     }
-    public static int getPackageVersion(Context arg0, String arg1) {
-        return 0;
-    }
-    public static AdModel createClickModel(AdInfo arg0, AdModel arg1, View arg2, SmallCard arg3) {
-        return null;
-    }
-    public static AdModel createAdModel(SmallCard arg0) {
-        return null;
-    }
-    public static Map<String,String> getCommonParams() {
-        return null;
-    }
-    public static void setAdType(int arg0) {
-        
-    }
+
+    /** 1 for a phone, 2 for a tablet (a large screen). */
     public static int getDeviceType() {
-        return 0;
+        Context context = VivoAdHelper.from().getContext();
+        if (context == null) {
+            return 1;
+        }
+        int layout = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return layout >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 2 : 1;
     }
-    public static JSONObject getComponentInfo(AdInstallView arg0) {
-        return null;
+
+    public static int getDefaultOrientation() {
+        Context context = VivoAdHelper.from().getContext();
+        return context == null ? Configuration.ORIENTATION_PORTRAIT : context.getResources().getConfiguration().orientation;
+    }
+
+    /** True on the first call of this process only. */
+    public static synchronized boolean isFirstRun() {
+        boolean first = !firstRunDone;
+        firstRunDone = true;
+        return first;
+    }
+
+    /** The host that loaded the SDK as a plugin, when one registered itself; else null. */
+    public static HostInterface getHostInterface() {
+        return hostInterface;
+    }
+
+    public static void setHostInterface(HostInterface host) {
+        hostInterface = host;
+    }
+
+    public static int getPackageVersion(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            return -1;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** The view's place on screen, size and visible part. */
+    public static JSONObject getViewInfo(View view) {
+        JSONObject json = new JSONObject();
+        if (view == null) {
+            return json;
+        }
+        try {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            Rect visible = new Rect();
+            boolean shown = view.getGlobalVisibleRect(visible);
+            json.put("x", location[0]);
+            json.put("y", location[1]);
+            json.put("width", view.getWidth());
+            json.put("height", view.getHeight());
+            json.put("visible", shown ? visible.width() * visible.height() : 0);
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
+    public static JSONObject getComponentInfo(View view) {
+        return getViewInfo(view);
+    }
+
+    public static JSONObject buildComponentInfo(View view) {
+        return getViewInfo(view);
+    }
+
+    /** The click model of a small card: the click's own model filled with the view's facts. */
+    public static AdModel createClickModel(AdInfo adInfo, AdModel clickModel, View clickedView, View cardView) {
+        AdModel model = clickModel == null ? new AdModel() : clickModel;
+        if (clickedView != null) {
+            model.fillNativeInfo(clickedView);
+        }
+        return model;
+    }
+
+    /** The exposure model of a small card. */
+    public static AdModel createAdModel(View cardView) {
+        AdModel model = new AdModel();
+        if (cardView != null) {
+            model.fillNativeInfo(cardView);
+        }
+        return model;
     }
 }
