@@ -98,7 +98,7 @@ public class HttpUtil {
             }
 
             @Override
-            public void onFailure(HttpRequest httpRequest, Exception exception) {
+            public void handleException(HttpRequest httpRequest, Exception exception) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append( decrypt_string.decrypt(new int[] { 20124, 204, 245, 242, 251, 201, 238, 240, 201, 232, 245, 240, 188, 243, 242, 217, 228, 255, 249, 236,
                         232, 245, 243, 242, 176, 188, 233, 238, 240, 166 }) );

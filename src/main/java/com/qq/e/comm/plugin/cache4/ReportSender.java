@@ -165,7 +165,7 @@ public class ReportSender {
         }
 
         @Override
-        public void onException(HttpRequest request, Exception exception) {
+        public void handleException(HttpRequest request, Exception exception) {
             // The exception must be non-null here, though its message may be null. The stat
             // records -1 as the code, while the callback receives 0.
             reportStat(urls, placement, exception.getMessage(), statInfo,

@@ -86,7 +86,7 @@ abstract class ConfigLoader {
             return;
         }
 
-        final BytesRequest bytesRequest = new BytesRequest(url, HttpRequest.Method.GET, null);
+        final BytesRequest bytesRequest = new BytesRequest(url, HttpRequest.HttpMethod.GET, null);
         TaskExecutor.getInstance()
                 .execute(
                         bytesRequest,

@@ -80,7 +80,7 @@ class JsonResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest httpRequest, Exception exception) {
+    public void handleException(HttpRequest httpRequest, Exception exception) {
         // A failure arriving after 2000 ms does nothing at all.
         if (SystemClock.elapsedRealtime() - this.startTime < 2000) {
             ConfigManager.resolveValue(this.configManager, decrypt_string.decrypt(new int[]{11996, 180, 168, 168, 172, 175, 230, 243, 243, 175, 187, 242, 165, 176, 180, 187, 176, 179, 190, 189, 176, 242, 191, 179, 177}));
