@@ -91,7 +91,7 @@ public class PageCache {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onFailure(int percent) {
     }
   }
 

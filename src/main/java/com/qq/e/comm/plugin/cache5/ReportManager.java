@@ -75,6 +75,10 @@ public class ReportManager {
         report(id, target, value, params);
     }
 
+    public static void reportEvent(int id, ReportTarget target, Integer value1, Integer value2, ReportParams params) {
+        report(id, target, value1, value2, params);
+    }
+
     public static void reportEvent(BaseParams record) {
         add(record, false);
     }

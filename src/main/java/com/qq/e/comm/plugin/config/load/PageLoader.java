@@ -416,7 +416,7 @@ public class PageLoader<T extends AdInfo> {
                 EdgeConfig config = EdgeConfigFactory.create(modelKey, this.adInfo, placementId, items, capacity);
                 this.edgeListener = new EdgeCallback() {
                     @Override
-                    public void onComplete(boolean success, JSONObject result) {
+                    public void onResult(boolean success, JSONObject result) {
                         PageLoader.this.edgeBlocked = result.optInt(decrypt_string.decrypt(new int[]{55483, 223, 210, 200, 218, 217, 215, 222}), 0) == 1;
                         if (success && !PageLoader.this.edgeBlocked) {
                             int pages = result.optInt(decrypt_string.decrypt(new int[]{18022, 10, 18, 15, 11, 3, 21}), -1);
@@ -436,7 +436,7 @@ public class PageLoader<T extends AdInfo> {
                     }
 
                     @Override
-                    public void onError(int code) {
+                    public void onFailure(int code) {
                         PageLoader.this.retryLoad(params, context, callback, target);
                     }
                 };
