@@ -59,6 +59,23 @@ public class ReportManager {
         add(build(id, target, value1, value2, params), false);
     }
 
+    /** A count-only report: the id, and up to two values and extras. */
+    public static void report(int id) {
+        report(id, null);
+    }
+
+    public static void report(int id, int value) {
+        report(id, null, value);
+    }
+
+    public static void report(int id, int value1, int value2) {
+        report(id, null, value1, value2, null);
+    }
+
+    public static void report(int id, int value1, int value2, ReportParams params) {
+        report(id, null, value1, value2, params);
+    }
+
     public static void report(BaseParams record) {
         add(record, false);
     }

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.http.UrlConnectionHttpClient;
 import com.qq.ads.comm.plugin.util.AdPolicy;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.StatReporter;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class TaskExecutor implements RequestExecutor {
             if (request.useBoundNetwork()) {
                 if (AdPolicy.getInstance().isNetworkBindAllowed()) {
                     chain.add(new NetworkBoundHttpClient());
-                    StatReporter.report(9130015);
+                    ReportManager.report(9130015);
                 } else {
                     // Clearing the flag lets later stages see the request as unbound when policy
                     // forbids binding.

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AdPolicy;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.StatReporter;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.core.PluginManager;
 
@@ -83,12 +83,12 @@ public class HttpDownloadConnection {
         // Only reported when report flags were built and the network type is exactly 1.
         if (reportFlags > 0 && networkType == 1 ) {
             if(isSuccess()) {
-                StatReporter.report(9130051, reportFlags, (int)(System.currentTimeMillis() - beginTime));
+                ReportManager.report(9130051, reportFlags, (int)(System.currentTimeMillis() - beginTime));
             } else {
                 ReportParams params = new ReportParams();
                 String url = connection.getURL().toString();
                 params.put(decrypt_string.decrypt(new int[]{57289, 173, 168, 189, 168}), url);
-                StatReporter.report(9130052, reportFlags, (int) (System.currentTimeMillis() - beginTime), params);
+                ReportManager.report(9130052, reportFlags, (int) (System.currentTimeMillis() - beginTime), params);
             }
         }
     }
@@ -101,7 +101,7 @@ public class HttpDownloadConnection {
             // This changes reportFlags for the rest of this instance's life, so later reports
             // carry the added value.
             reportFlags += progressInByte;
-            StatReporter.report(9130052, reportFlags,  (int)(System.currentTimeMillis() - beginTime), params);
+            ReportManager.report(9130052, reportFlags,  (int)(System.currentTimeMillis() - beginTime), params);
         }
     }
 
@@ -110,7 +110,7 @@ public class HttpDownloadConnection {
             ReportParams params = new ReportParams();
             String url = connection.getURL().toString();
             params.put(decrypt_string.decrypt(new int[]{26229, 17, 20, 1, 20}), url);
-            StatReporter.report(9130053, reportFlags,  (int)(System.currentTimeMillis() - beginTime), params);
+            ReportManager.report(9130053, reportFlags,  (int)(System.currentTimeMillis() - beginTime), params);
         }
     }
 
@@ -141,7 +141,7 @@ public class HttpDownloadConnection {
 
     private void reportConnectTime(long connectBeginTime) {
         if (reportFlags > 0) {
-            StatReporter.report(9130051, reportFlags, (int) (System.currentTimeMillis() - connectBeginTime));
+            ReportManager.report(9130051, reportFlags, (int) (System.currentTimeMillis() - connectBeginTime));
         }
     }
 
@@ -150,7 +150,7 @@ public class HttpDownloadConnection {
         // is reset.
         int total = counter.incrementAndGet();
         if (total >= threshold) {
-            StatReporter.report(9130018);
+            ReportManager.report(9130018);
         }
     }
 
@@ -188,7 +188,7 @@ public class HttpDownloadConnection {
 
     private void reportStart() {
         if (reportFlags > 0) {
-            StatReporter.report(9130050, reportFlags);
+            ReportManager.report(9130050, reportFlags);
         }
     }
 
