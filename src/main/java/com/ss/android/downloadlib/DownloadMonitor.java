@@ -179,4 +179,8 @@ public class DownloadMonitor {
 
     public void putModel(DownloadModel arg0) {
     }
+
+    public DownloadInfo getDownloadInfo(String arg0, CharSequence arg1) {
+        return null;
+    }
 }

@@ -173,4 +173,8 @@ public class DownloadMonitor {
     public boolean isEnabled(DownloadModel arg0) {
         return false;
     }
+
+    public DownloadInfo getDownloadInfo(String arg0, CharSequence arg1) {
+        return null;
+    }
 }

@@ -58,4 +58,8 @@ public class DownloadMonitor extends com.ss.android.socialbase.appdownloader.dep
     public DownloadInfo getDownloadInfo(String arg0, boolean arg1) {
         return null;
     }
+
+    public DownloadInfo getDownloadInfo(String arg0, CharSequence arg1) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.network.NetworkClient;
+
 import com.ss.android.downloadlib.event.DownloadEventForwarder;
 import com.ss.android.socialbase.appdownloader.handler.DownloadResumeListener;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotifier;
@@ -34,7 +36,6 @@ import com.ss.android.socialbase.downloader.impls.UrlHashProvider;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
-import com.ss.android.socialbase.downloader.network.DownloadHttpClient;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.HttpResponseCode;
@@ -121,9 +122,9 @@ public class DownloadComponentRegistry {
 
     private volatile static IDownloadHttpService headHttpService;
 
-    private volatile static DownloadHttpClient downloadHttpClient;
+    private volatile static NetworkClient downloadHttpClient;
 
-    private volatile static DownloadHttpClient httpClient;
+    private volatile static NetworkClient httpClient;
 
     private volatile static boolean downloadInMultiProcess = false;
 
@@ -540,7 +541,7 @@ public class DownloadComponentRegistry {
         }
     }
 
-    public static DownloadHttpClient getDownloadHttpClient() {
+    public static NetworkClient getDownloadHttpClient() {
         return downloadHttpClient;
     }
 
@@ -692,7 +693,7 @@ public class DownloadComponentRegistry {
                                                   boolean isReport,
                                                   DownloadInfo info) throws BaseException, IOException {
         long startTime = 0;
-        DownloadHttpClient httpClient;
+        NetworkClient httpClient;
         // Type 1 is the client from setDownloadHttpClient, which stays null unless one was
         // supplied. In the default order {1, 0} that null gives error 1022 and the OkHttp client
         // is tried next.
@@ -715,7 +716,7 @@ public class DownloadComponentRegistry {
             if (isReport) {
                 startTime = System.currentTimeMillis();
             }
-            executRet = httpClient.request(url, header);
+            executRet = httpClient.head(url, header);
             completed = true;
             return executRet;
         } catch (IOException e2) {
@@ -763,7 +764,7 @@ public class DownloadComponentRegistry {
         return headHttpService;
     }
 
-    public static DownloadHttpClient getHeadHttpClient() {
+    public static NetworkClient getHeadHttpClient() {
         if (httpClient == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (httpClient == null) {
@@ -1103,7 +1104,7 @@ public class DownloadComponentRegistry {
         hasHttpService = httpService != null;
     }
 
-    public static void setDownloadHttpClient(DownloadHttpClient client) {
+    public static void setDownloadHttpClient(NetworkClient client) {
         if (client != null) {
             downloadHttpClient = client;
         }

@@ -1,8 +1,10 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import android.content.Context;
+
 public class DownloadGlobal {
 
-    public static Object getAppContext() {
+    public static Context getAppContext() {
         return null;
     }
 }

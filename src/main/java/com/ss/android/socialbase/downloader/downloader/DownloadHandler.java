@@ -162,4 +162,8 @@ public interface DownloadHandler {
     default boolean removeDownloadTask(int arg0) {
         return false;
     }
+
+    default int getDownloadId(String arg0, CharSequence arg1) {
+        return 0;
+    }
 }

@@ -8,8 +8,8 @@ import com.ss.android.socialbase.downloader.depend.MonitorListener;
 import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.monitor.DownloadInfoProvider;
 import com.ss.android.socialbase.downloader.network.DnsResolver;
-import com.ss.android.socialbase.downloader.network.DownloadHttpClient;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+import com.ss.android.socialbase.downloader.network.NetworkClient;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -21,7 +21,7 @@ public class DownloaderBuilder {
     private KeyHashCalculator chunkCntCalculator;
     private long maxDownloadPoolSize;
     private IDownloadHttpService httpService;
-    private DownloadHttpClient headHttpService;
+    private NetworkClient headHttpService;
     private DownloadInfoProvider downloadLaunchHandler;
     private ExecutorService cPUThreadExecutor;
     private ExecutorService iOThreadExecutor;
@@ -41,6 +41,13 @@ public class DownloaderBuilder {
     private DnsResolver downloadDns;
     private TTNetHandler tTNetHandler;
     private MonitorListener downloadMonitorListener;
+
+    public DownloaderBuilder(Context arg0) {
+        this.context = arg0;
+    }
+
+    public DownloaderBuilder() {
+    }
 
     public DownloadStatusListener getNotificationClickCallback() {
         return notificationClickCallback;
@@ -78,7 +85,7 @@ public class DownloaderBuilder {
         return httpService;
     }
 
-    public DownloadHttpClient getHeadHttpService() {
+    public NetworkClient getHeadHttpService() {
         return headHttpService;
     }
 

@@ -1,5 +1,9 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+
+import com.ss.android.socialbase.downloader.network.NetworkClient;
+
 /**
  * The alternative network stack some ROMs use instead of OkHttp. Impl is the stack as this app has
  * it: not present, so it is never enabled and the downloader stays on OkHttp.
@@ -10,7 +14,7 @@ public abstract class TTNetHandler {
 
     public abstract IDownloadHttpService getHttpService();
 
-    public abstract DownloadHttpClient getHttpClient();
+    public abstract NetworkClient getHttpClient();
 
     public static class Impl extends TTNetHandler {
 
@@ -25,7 +29,7 @@ public abstract class TTNetHandler {
         }
 
         @Override
-        public DownloadHttpClient getHttpClient() {
+        public NetworkClient getHttpClient() {
             return null;
         }
     }

@@ -1,22 +1,58 @@
 package com.ss.android.socialbase.downloader.executor;
 
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.HttpStatusException;
+import com.ss.android.socialbase.downloader.message.DownloadUtils;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.network.HttpConnection;
+import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
 
+/**
+ * Runs one download task: asks for the file from where the temp file ends (an HTTP Range request,
+ * so a paused or failed download resumes), writes it, reports progress through the status handler
+ * and finishes with the status handler's verify-and-rename. A failed request is tried again
+ * (retryCount times) and then on each backup url in turn; it stops early when the network is gone.
+ */
 public class DownloadTaskRunner implements Runnable {
-    private int downloadId;
-    private DownloadTask downloadTask;
-    private boolean running;
-    private Future future;
+    private static final int BUFFER_SIZE = 8192;
 
-    public DownloadTaskRunner(DownloadTask arg0, Object arg1) {
+    private final DownloadTask downloadTask;
+    private final Handler handler;
+    private volatile boolean running;
+    private volatile boolean paused;
+    private volatile boolean canceled;
+    private volatile Future future;
+    private volatile HttpConnection connection;
+    private volatile long lastNotifiedBytes;
+
+    public DownloadTaskRunner(DownloadTask downloadTask, Handler handler) {
+        this.downloadTask = downloadTask;
+        this.handler = handler;
     }
 
     public void markStarted() {
+        running = true;
+        paused = false;
+        canceled = false;
     }
 
     public int getDownloadId() {
-        return downloadId;
+        return downloadTask == null ? 0 : downloadTask.getDownloadId();
     }
 
     public DownloadTask getDownloadTask() {
@@ -27,23 +63,167 @@ public class DownloadTaskRunner implements Runnable {
         return running;
     }
 
-    public boolean cancel() {
-        return false;
+    public void pause() {
+        paused = true;
+        closeConnection();
     }
 
-    public void pause() {
+    public boolean cancel() {
+        canceled = true;
+        closeConnection();
+        Future f = future;
+        return f == null || f.cancel(false) || f.isDone();
     }
 
     public Future getFuture() {
         return future;
     }
 
-    public void notifyProgress(long arg0) {
+    public void setFuture(Future future) {
+        this.future = future;
     }
 
-    public void setFuture(Object arg0) {
+    /** The scheduler's count of written bytes; kept for the speed check of the next write. */
+    public void notifyProgress(long bytes) {
+        lastNotifiedBytes = bytes;
     }
 
+    private void closeConnection() {
+        HttpConnection conn = connection;
+        if (conn != null) {
+            conn.cancel();
+        }
+    }
+
+    @Override
     public void run() {
+        DownloadInfo info = downloadTask == null ? null : downloadTask.getDownloadInfo();
+        if (info == null) {
+            running = false;
+            return;
+        }
+        DownloadStatusHandler statusHandler = new DownloadStatusHandler(downloadTask, handler);
+        try {
+            statusHandler.resumeDownload();
+            info.updateRealStartDownloadTime();
+            List<String> urls = new ArrayList<>();
+            urls.add(info.getUrl());
+            if (info.getBackUpUrls() != null) {
+                urls.addAll(info.getBackUpUrls());
+            }
+            BaseException lastError = null;
+            int attemptsPerUrl = Math.max(1, info.getRetryCount() + 1);
+            for (String url : urls) {
+                if (TextUtils.isEmpty(url)) {
+                    continue;
+                }
+                for (int attempt = 0; attempt < attemptsPerUrl; attempt++) {
+                    try {
+                        if (downloadFrom(url, info, statusHandler)) {
+                            info.updateRealDownloadTime(true);
+                            statusHandler.verifyAndFinish();
+                        }
+                        return;
+                    } catch (BaseException e) {
+                        lastError = e;
+                    } catch (IOException e) {
+                        lastError = new BaseException(1023, e);
+                    }
+                    if (paused || canceled) {
+                        reportStopped(statusHandler);
+                        return;
+                    }
+                    if (!DownloadUtils.isNetworkAvailable(DownloadComponentRegistry.getAppContext())) {
+                        statusHandler.onError(lastError);
+                        return;
+                    }
+                }
+            }
+            info.updateRealDownloadTime(true);
+            statusHandler.onError(lastError != null ? lastError : new BaseException(1004, "no url to download"));
+        } finally {
+            running = false;
+            connection = null;
+        }
+    }
+
+    private void reportStopped(DownloadStatusHandler statusHandler) {
+        if (canceled) {
+            statusHandler.onCanceled();
+        } else {
+            statusHandler.onPaused();
+        }
+    }
+
+    /** One request to url; returns true when the whole body was written, false when paused or cancelled. */
+    private boolean downloadFrom(String url, DownloadInfo info, DownloadStatusHandler statusHandler)
+            throws IOException, BaseException {
+        IDownloadHttpService httpService = DownloadComponentRegistry.getHttpService();
+        if (httpService == null) {
+            throw new BaseException(1022, "no http service");
+        }
+        File dir = new File(info.getTempPath());
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new BaseException(1021, "cannot create " + dir);
+        }
+        File temp = new File(dir, info.getTempName());
+        long offset = temp.exists() ? Math.min(temp.length(), Math.max(0, info.getCurBytes())) : 0;
+        List<HttpHeader> headers = new ArrayList<>();
+        if (info.getExtraHeaders() != null) {
+            headers.addAll(info.getExtraHeaders());
+        }
+        if (offset > 0) {
+            headers.add(new HttpHeader("Range", "bytes=" + offset + "-"));
+        }
+        HttpConnection conn = httpService.downloadWithConnection(info.getId(), url, headers);
+        connection = conn;
+        try {
+            int code = conn.getResponseCode();
+            if (code == 200) {
+                offset = 0;
+            } else if (code != 206) {
+                throw new HttpStatusException(1004, code, "http status " + code + " for " + url);
+            }
+            long length = parseLong(conn.getResponseHeaderField("Content-Length"));
+            long total = length >= 0 ? offset + length : -1;
+            info.setCurBytes(offset);
+            statusHandler.onFileInfoReceived(total > 0 ? total : 0, conn.getResponseHeaderField("ETag"), null);
+            try (RandomAccessFile out = new RandomAccessFile(temp, "rw");
+                 InputStream in = conn.getInputStream()) {
+                out.setLength(offset);
+                out.seek(offset);
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    if (paused || canceled) {
+                        reportStopped(statusHandler);
+                        return false;
+                    }
+                    out.write(buffer, 0, read);
+                    statusHandler.onBytesReceived(read);
+                }
+            }
+            if (paused || canceled) {
+                reportStopped(statusHandler);
+                return false;
+            }
+            if (total <= 0) {
+                info.setTotalBytes(info.getCurBytes());
+            }
+            return true;
+        } finally {
+            conn.release();
+        }
+    }
+
+    private static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -1,10 +1,17 @@
 package com.ss.android.socialbase.downloader.message;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.SparseArray;
+import com.ss.android.checksum.FileMd5;
 import com.ss.android.socialbase.downloader.depend.DownloadHandleCallback;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadFileWriter;
@@ -16,7 +23,13 @@ import com.ss.android.socialbase.downloader.network.HttpResponseCode;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationService;
 import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DownloadUtils {
@@ -26,18 +39,26 @@ public class DownloadUtils {
     }
 
     public static boolean isDownloadComplete(DownloadInfo arg0) {
-        return false;
+        return arg0 != null && arg0.isDownloaded();
     }
 
     public static void closeQuietly(Cursor arg0) {
+        if (arg0 != null) {
+            arg0.close();
+        }
     }
 
     public static boolean isWifi(Context arg0) {
-        return false;
+        ConnectivityManager cm = arg0 == null ? null : (ConnectivityManager) arg0.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static String getProcessName(Context arg0) {
-        return null;
+        return Application.getProcessName();
     }
 
     public static boolean isDownloadAvailable(Context arg0) {
@@ -45,10 +66,21 @@ public class DownloadUtils {
     }
 
     public static void closeQuietly(Closeable[] arg0) {
+        if (arg0 == null) {
+            return;
+        }
+        for (Closeable c : arg0) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     public static boolean isResponseSuccessful(int arg0) {
-        return false;
+        return arg0 == 200 || arg0 == 206;
     }
 
     public static String getHeaderField(HttpResponseCode arg0, String arg1) {
@@ -68,11 +100,18 @@ public class DownloadUtils {
     }
 
     public static long parseLength(String arg0) {
-        return 0L;
+        if (TextUtils.isEmpty(arg0)) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(arg0.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static long parseHeaderNumber(String arg0) {
-        return 0L;
+        return parseLength(arg0);
     }
 
     public static void addHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) throws BaseException {
@@ -86,7 +125,7 @@ public class DownloadUtils {
     }
 
     public static boolean isResponseCodeValid(int arg0) {
-        return false;
+        return arg0 >= 200 && arg0 < 300;
     }
 
     public static boolean isUnrecoverable(BaseException arg0) {
@@ -111,11 +150,12 @@ public class DownloadUtils {
     public static void closeAll(DownloadFileWriter arg0) {
     }
 
-    public static Object getAppContext() {
-        return null;
+    public static Context getAppContext() {
+        return DownloadComponentRegistry.getAppContext();
     }
 
     public static void closeAll(Closeable[] arg0) {
+        closeQuietly(arg0);
     }
 
     public static void handleException(Throwable arg0, String arg1) throws BaseException {
@@ -126,15 +166,16 @@ public class DownloadUtils {
     }
 
     public static boolean isWifi() {
-        return false;
+        return isWifi(DownloadComponentRegistry.getAppContext());
     }
 
     public static boolean isMainProcess() {
-        return false;
+        Context context = DownloadComponentRegistry.getAppContext();
+        return context == null || context.getPackageName().equals(getProcessName(context));
     }
 
     public static boolean isMainThread() {
-        return false;
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     public static void initDownloader(Context arg0) {
@@ -148,37 +189,76 @@ public class DownloadUtils {
         return false;
     }
 
-    public boolean isNetworkConnected(Context arg0) {
-        return false;
+    public static boolean isNetworkConnected(Context arg0) {
+        ConnectivityManager cm = arg0 == null ? null : (ConnectivityManager) arg0.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static void deleteAllDownloadFiles(DownloadInfo arg0) {
+        deleteDownloadFiles(arg0, true);
     }
 
     public static void deleteDownloadFiles(DownloadInfo arg0, boolean arg1) {
+        if (arg0 == null) {
+            return;
+        }
+        deleteFile(arg0.getTempPath(), arg0.getTempName());
+        if (arg1) {
+            deleteFile(arg0.getSavePath(), arg0.getName());
+        }
     }
 
     public static boolean isNetworkException(BaseException arg0) {
-        return false;
+        if (arg0 == null) {
+            return false;
+        }
+        int code = arg0.getErrorCode();
+        return code == 1023 || code == 1013 || code == 1049 || arg0.getCause() instanceof IOException;
     }
 
     public static boolean isNetworkAvailable(Context arg0) {
-        return false;
+        ConnectivityManager cm = arg0 == null ? null : (ConnectivityManager) arg0.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
-    public static Object verifyDownloadedFile(DownloadInfo arg0, MonitorDepend arg1, DownloadHandleCallback arg2) {
-        return null;
+    public static void verifyDownloadedFile(DownloadInfo arg0, MonitorDepend arg1, DownloadHandleCallback arg2) {
+        File temp = new File(arg0.getTempPath(), arg0.getTempName());
+        File target = new File(arg0.getTargetFilePath());
+        if (!TextUtils.isEmpty(arg0.getMd5()) && checkMd5Status(arg0.getMd5(), temp.getAbsolutePath()) != 0) {
+            arg2.onFailed(new BaseException(1034, "md5 mismatch: " + target.getName()));
+            return;
+        }
+        if (!temp.getAbsolutePath().equals(target.getAbsolutePath())) {
+            if (target.exists() && !target.delete()) {
+                arg2.onFailed(new BaseException(1038, "cannot replace " + target));
+                return;
+            }
+            if (!temp.renameTo(target)) {
+                arg2.onFailed(new BaseException(1038, "cannot rename to " + target));
+                return;
+            }
+        }
+        arg2.onSuccess();
     }
 
     public static String getErrorMessage(Throwable arg0, String arg1) {
-        return null;
+        String msg = arg0 == null ? null : arg0.getMessage();
+        return (arg1 == null ? "" : arg1 + ": ") + (msg == null ? String.valueOf(arg0) : msg);
     }
 
     public static void applyDownloadedFile(DownloadInfo arg0, String arg1) {
     }
 
     public static String getErrorMessage(Exception arg0, String arg1) {
-        return null;
+        return getErrorMessage((Throwable) arg0, arg1);
     }
 
     public static void handleDownloadException(Throwable arg0, String arg1) throws BaseException {
@@ -189,7 +269,19 @@ public class DownloadUtils {
     }
 
     public static String digest(String arg0) {
-        return null;
+        if (arg0 == null) {
+            return null;
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest(arg0.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : hash) {
+                sb.append(String.format(Locale.US, "%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     public static boolean isRetryableError(BaseException arg0) {
@@ -251,7 +343,7 @@ public class DownloadUtils {
     }
 
     public static boolean fileExists(String arg0, String arg1) {
-        return false;
+        return !TextUtils.isEmpty(arg0) && !TextUtils.isEmpty(arg1) && new File(arg0, arg1).exists();
     }
 
     public static Object buildErrorMessage(Throwable arg0, String arg1) {
@@ -262,7 +354,7 @@ public class DownloadUtils {
     }
 
     public static boolean isWifiConnected(Context arg0) {
-        return false;
+        return isWifi(arg0);
     }
 
     public static String getDefaultSavePath() {
@@ -270,7 +362,8 @@ public class DownloadUtils {
     }
 
     public static boolean isMobileNetwork() {
-        return false;
+        Context context = DownloadComponentRegistry.getAppContext();
+        return isNetworkAvailable(context) && !isWifi(context);
     }
 
     public static boolean isFileMissing(boolean arg0, String arg1, String arg2) {
@@ -298,10 +391,13 @@ public class DownloadUtils {
     }
 
     public static void deleteFile(String arg0, String arg1) {
+        if (!TextUtils.isEmpty(arg0) && !TextUtils.isEmpty(arg1)) {
+            new File(arg0, arg1).delete();
+        }
     }
 
     public static long getFileLength(String arg0) {
-        return 0L;
+        return TextUtils.isEmpty(arg0) ? 0 : new File(arg0).length();
     }
 
     public static String encodeHeaderValue(Object arg0) {
@@ -321,7 +417,10 @@ public class DownloadUtils {
     }
 
     public static boolean isMd5Valid(DownloadInfo arg0, boolean arg1, String arg2) {
-        return false;
+        if (arg0 == null || TextUtils.isEmpty(arg0.getMd5())) {
+            return true;
+        }
+        return checkMd5Status(arg0.getMd5(), arg2) == 0;
     }
 
     public static List<HttpHeader> buildRangeHeaders(List<HttpHeader> arg0, Object arg1, long arg2, int arg3) {
@@ -349,6 +448,6 @@ public class DownloadUtils {
     }
 
     public static int checkMd5Status(String arg0, String arg1) {
-        return 0;
+        return arg1 == null ? 5 : FileMd5.checkFile(arg0, new File(arg1));
     }
 }

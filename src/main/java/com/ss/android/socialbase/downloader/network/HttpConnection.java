@@ -1,24 +1,24 @@
 package com.ss.android.socialbase.downloader.network;
 
+import java.io.IOException;
 import java.io.InputStream;
 
+/** An open download request: the response plus its body stream. */
 public interface HttpConnection extends HttpResponseCode {
 
-    default InputStream getInputStream() {
-        return null;
-    }
+    InputStream getInputStream() throws IOException;
 
-    default int getResponseCode() {
-        return 0;
+    String getResponseHeaderField(String name);
+
+    @Override
+    default String getHeader(String name) {
+        return getResponseHeaderField(name);
     }
 
     default void release() {
     }
 
-    default void close() {
-    }
-
-    default String getResponseHeaderField(String arg0) {
+    default String getConnectionInfo() {
         return null;
     }
 }

@@ -1,28 +1,26 @@
 package com.ss.android.socialbase.downloader.network;
 
+import java.io.IOException;
+
+/**
+ * A server response as the downloader reads it: status code and headers. Implementations give the
+ * code under one of its two names (getResponseCode or getCode); each default hands on to the other.
+ */
 public interface HttpResponseCode {
 
-    default int getCode() {
-        return 0;
+    default int getResponseCode() throws IOException {
+        return getCode();
     }
 
-    default String getResponseHeaderField(String arg0) {
-        return null;
+    default int getCode() throws IOException {
+        return getResponseCode();
     }
 
-    default String getHeader(String arg0) {
-        return null;
-    }
+    String getHeader(String name);
 
-    int getResponseCode();
-
-    default int getStatusCode() {
-        return 0;
+    default void cancel() {
     }
 
     default void close() {
-    }
-
-    default void cancel() {
     }
 }

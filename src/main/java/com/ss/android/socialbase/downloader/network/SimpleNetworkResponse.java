@@ -5,7 +5,7 @@ import java.io.InputStream;
 public class SimpleNetworkResponse implements HttpConnection {
     private InputStream inputStream;
     private int responseCode;
-    private Object connectionInfo;
+    private String connectionInfo;
 
     public InputStream getInputStream() {
         return inputStream;
@@ -22,7 +22,7 @@ public class SimpleNetworkResponse implements HttpConnection {
     public void release() {
     }
 
-    public Object getConnectionInfo() {
+    public String getConnectionInfo() {
         return connectionInfo;
     }
 
