@@ -222,7 +222,7 @@ class ApkDownloader implements ApkDownloadListener
     private void initDownloadHandle()
     {
         downloader = new DownloadNotifier(context, task);
-        downloader.setIntentFactory(new PendingIntentFactory(intent, task, context));
+        downloader.setIntentProvider(new PendingIntentFactory(intent, task, context));
     }
 
     private void reportStatus(int code, String desc)
@@ -242,7 +242,7 @@ class ApkDownloader implements ApkDownloadListener
 
     private void onProgress(long finished, long total)
     {
-        downloader().updateProgress(finished, total);
+        downloader().onProgress(finished, total);
     }
 
     private void downloadTask(ApkDownloadTask task)
@@ -545,7 +545,7 @@ class ApkDownloader implements ApkDownloadListener
         if (iconFuture == null && !TextUtils.isEmpty(task.getApkMd5()))
         {
             iconFuture = ThreadUtil.executor.submit(new ImageLoadTask(task.getApkMd5()));
-            downloader.setBitmapFuture(iconFuture);
+            downloader.setIconFuture(iconFuture);
         }
         return downloader;
     }
@@ -668,15 +668,15 @@ class ApkDownloader implements ApkDownloadListener
         // network errors get a final message, and other codes get an ordinary message.
         if (code == 0)
         {
-            downloader().clear();
+            downloader().onComplete();
         } else if (ErrorCodes.isCancelled(code))
         {
         } else if (ErrorCodes.isNetworkError(code) || ErrorCodes.isPaused(code))
         {
-            downloader().setFinalMessage(describeStatus(code));
+            downloader().onIndeterminate(describeStatus(code));
         } else
         {
-            downloader().setMessage(describeStatus(code));
+            downloader().onProgressMessage(describeStatus(code));
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
  * builder is reused for every update, so any field one callback sets stays on later notifications
  * until another call overwrites it.
  */
-public class DownloadNotifier implements ProgressListener {
+public class DownloadNotifier implements DownloadNotification {
     private final NotificationBuilder builder;
     private final NotificationManager notificationManager;
     private final ApkDownloadTask task;

@@ -29,10 +29,10 @@ public class TimedRequest implements Download {
     }
 
     @Override
-    public String getName() {
+    public String getErrorMessage() {
         // The name is the delegate name, a separator and the tag. The tag changes once retries are
         // exhausted.
-        return delegate.getName() + decrypt_string.decrypt(new int[]{54077, 52}) + tag;
+        return delegate.getErrorMessage() + decrypt_string.decrypt(new int[]{54077, 52}) + tag;
     }
 
     @Override
@@ -46,20 +46,20 @@ public class TimedRequest implements Download {
     }
 
     @Override
-    public int getStatusFlags() {
+    public int getErrorCode() {
         // OR keeps every delegate bit and adds this wrapper's bit 1 << 26 (67108864) once it is
         // set.
-        return delegate.getStatusFlags() | flags;
+        return delegate.getErrorCode() | flags;
     }
 
     @Override
-    public Map<String, Object> getInfo() {
+    public Map<String, Object> getStats() {
         Map<String, Object> ret = new HashMap<String, Object>();
         // Retry count and interval sit beside the delegate's own info, which is nested under one
         // key.
         ret.put(decrypt_string.decrypt(new int[]{30242, 80, 71, 86, 80, 91, 97, 77, 87, 76, 86}), retryPolicy.getRetryCount());
         ret.put(decrypt_string.decrypt(new int[]{41493, 103, 112, 97, 103, 108, 92, 123, 97, 112, 103, 99, 116, 121}), retryPolicy.getRetryInterval());
-        Map<String, Object> delegateCfg = delegate.getInfo();
+        Map<String, Object> delegateCfg = delegate.getStats();
         ret.put(decrypt_string.decrypt(new int[]{2953, 234, 230, 251, 236}), delegateCfg);
         return ret;
     }
@@ -70,8 +70,8 @@ public class TimedRequest implements Download {
     }
 
     @Override
-    public long getTotalSize() {
-        return delegate.getTotalSize();
+    public long getTotalBytes() {
+        return delegate.getTotalBytes();
     }
 
     @Override
@@ -80,20 +80,20 @@ public class TimedRequest implements Download {
     }
 
     @Override
-    public long getElapsedTime() {
+    public long getVerifyTime() {
         return elapsed;
     }
 
     @Override
-    public boolean execute() {
+    public boolean start() {
         long s = System.currentTimeMillis();
         boolean ret = false;
         try {
             do {
-                ret = delegate.execute();
+                ret = delegate.start();
                 // The policy decides from the combined flags after each attempt, so the delegate's
                 // status drives the retry.
-                if (retryPolicy.shouldRetry(getStatusFlags())) {
+                if (retryPolicy.shouldRetry(getErrorCode())) {
                     try {
                         // The wait comes before the exhaustion check, so the final allowed attempt
                         // is still followed by one interval.
@@ -130,12 +130,12 @@ public class TimedRequest implements Download {
     }
 
     @Override
-    public int getResponseCode() {
-        return delegate.getResponseCode();
+    public int getThreadCount() {
+        return delegate.getThreadCount();
     }
 
     @Override
-    public long getDownloadedSize() {
-        return delegate.getDownloadedSize();
+    public long getRemainingBytes() {
+        return delegate.getRemainingBytes();
     }
 }
