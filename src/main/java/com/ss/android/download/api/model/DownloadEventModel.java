@@ -2,95 +2,144 @@ package com.ss.android.download.api.model;
 
 import org.json.JSONObject;
 
+/** One download event as it goes to the host's event logger: tag and label, the ad it belongs to and its extras. */
 public class DownloadEventModel {
+    private String tag;
+    private String label;
+    private boolean isAd;
+    private long adId;
+    private String logExtra;
+    private long extValue;
+    private String openUrl;
+    private Object trackUrls;
+    private JSONObject extraJson;
+    private JSONObject paramsJson;
+    private Object extraObject;
+    private int eventSource;
     private boolean sendImmediately;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isAd() {
+        return isAd;
+    }
+
+    public long getAdId() {
+        return adId;
+    }
+
+    public String getLogExtra() {
+        return logExtra;
+    }
+
+    public long getExtValue() {
+        return extValue;
+    }
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public Object getTrackUrls() {
+        return trackUrls;
+    }
+
+    public JSONObject getExtraJson() {
+        return extraJson;
+    }
+
+    public JSONObject getParamsJson() {
+        return paramsJson;
+    }
+
+    public Object getExtraObject() {
+        return extraObject;
+    }
+
+    public int getEventSource() {
+        return eventSource;
+    }
 
     public boolean isSendImmediately() {
         return sendImmediately;
     }
 
     public static class Builder {
-        private String tag;
-        private String label;
-        private boolean isAd;
-        private long adId;
-        private String logExtra;
-        private Object extValue;
-        private String openUrl;
-        private Object trackUrls;
-        private Object extraJson;
-        private JSONObject paramsJson;
-        private Object extraObject;
-        private int eventSource;
-        private boolean sendImmediately;
+        private final DownloadEventModel model = new DownloadEventModel();
 
-        public DownloadEventModel.Builder setTag(String arg0) {
-            this.tag = arg0;
+        public Builder setTag(String tag) {
+            model.tag = tag;
             return this;
         }
 
-        public DownloadEventModel.Builder setLabel(String arg0) {
-            this.label = arg0;
+        public Builder setLabel(String label) {
+            model.label = label;
             return this;
         }
 
-        public DownloadEventModel.Builder setIsAd(boolean arg0) {
-            this.isAd = arg0;
+        public Builder setIsAd(boolean isAd) {
+            model.isAd = isAd;
             return this;
         }
 
-        public DownloadEventModel.Builder setAdId(long arg0) {
-            this.adId = arg0;
+        public Builder setAdId(long adId) {
+            model.adId = adId;
             return this;
         }
 
-        public DownloadEventModel.Builder setLogExtra(String arg0) {
-            this.logExtra = arg0;
+        public Builder setLogExtra(String logExtra) {
+            model.logExtra = logExtra;
             return this;
         }
 
-        public DownloadEventModel.Builder setExtValue(Object arg0) {
-            this.extValue = arg0;
+        public Builder setExtValue(long extValue) {
+            model.extValue = extValue;
             return this;
         }
 
-        public DownloadEventModel.Builder setOpenUrl(String arg0) {
-            this.openUrl = arg0;
+        public Builder setOpenUrl(String openUrl) {
+            model.openUrl = openUrl;
             return this;
         }
 
-        public DownloadEventModel.Builder setTrackUrls(Object arg0) {
-            this.trackUrls = arg0;
+        public Builder setTrackUrls(Object trackUrls) {
+            model.trackUrls = trackUrls;
             return this;
         }
 
-        public DownloadEventModel.Builder setExtraJson(Object arg0) {
-            this.extraJson = arg0;
+        public Builder setExtraJson(JSONObject extraJson) {
+            model.extraJson = extraJson;
             return this;
         }
 
-        public DownloadEventModel.Builder setParamsJson(JSONObject arg0) {
-            this.paramsJson = arg0;
+        public Builder setParamsJson(JSONObject paramsJson) {
+            model.paramsJson = paramsJson;
             return this;
         }
 
-        public DownloadEventModel.Builder setExtraObject(Object arg0) {
-            this.extraObject = arg0;
+        public Builder setExtraObject(Object extraObject) {
+            model.extraObject = extraObject;
             return this;
         }
 
-        public DownloadEventModel.Builder setEventSource(int arg0) {
-            this.eventSource = arg0;
+        public Builder setEventSource(int eventSource) {
+            model.eventSource = eventSource;
             return this;
         }
 
-        public DownloadEventModel.Builder setSendImmediately(boolean arg0) {
-            this.sendImmediately = arg0;
+        public Builder setSendImmediately(boolean sendImmediately) {
+            model.sendImmediately = sendImmediately;
             return this;
         }
 
         public DownloadEventModel build() {
-            return null;
+            return model;
         }
     }
 }

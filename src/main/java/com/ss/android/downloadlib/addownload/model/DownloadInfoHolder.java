@@ -13,7 +13,7 @@ public class DownloadInfoHolder extends AdDownloadInfo implements AdBase {
     public DownloadController controller;
     public long modelId;
     public AdBase adInfo;
-    public DownloadRecord downloadId;
+    public long downloadId;
     public long id;
     public DownloadModel adModel;
     public DownloadController downloadController;

@@ -54,7 +54,7 @@ public class DialogBuilder extends com.ss.android.download.api.model.dialog.Dial
         return null;
     }
 
-    public com.ss.android.download.api.model.dialog.DialogBuilder build() {
+    public DownloadDialog build() {
         return null;
     }
 }
