@@ -1,0 +1,154 @@
+package com.qq.e.comm.plugin.cache6;
+
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+
+import java.io.File;
+
+/** A file to fetch into the cache: its URL, where it goes and how it is fetched and reported. */
+public class CacheRequest {
+    private final String url;
+    private final File dir;
+    private final String fileName;
+    private final ReportTarget reportTarget;
+    private final boolean retry;
+    private final boolean async;
+    private final boolean resumable;
+    private final double speed;
+    private final String options;
+
+    private CacheRequest(Builder builder) {
+        url = builder.url;
+        dir = builder.dir;
+        fileName = builder.fileName;
+        reportTarget = builder.reportTarget;
+        retry = builder.retry;
+        async = builder.async;
+        resumable = builder.resumable;
+        speed = builder.speed;
+        options = builder.options;
+    }
+
+    /** One cache entry per target file, or per URL when no file is named. */
+    public String getKey() {
+        return dir != null && fileName != null ? new File(dir, fileName).getAbsolutePath() : url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public File getDir() {
+        return dir;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public ReportTarget getReportInfo() {
+        return reportTarget;
+    }
+
+    /** Reports go out only for requests made for an ad. */
+    public boolean isReportEnabled() {
+        return reportTarget != null;
+    }
+
+    /** Share of the full download speed to use (1 = full speed). */
+    public double getSpeed() {
+        return speed;
+    }
+
+    /** Resumable downloads fetch in several ranges at once. */
+    public boolean isMultiThread() {
+        return resumable;
+    }
+
+    /** A request made to wait for goes before the queued ones. */
+    public boolean isPriority() {
+        return !async;
+    }
+
+    /** Requests that may be retried go through the default client; others the alternate one. */
+    public boolean isDefaultClient() {
+        return retry;
+    }
+
+    /** Extra request options (the referer), or null. */
+    public String getOptions() {
+        return options;
+    }
+
+    public static class Builder {
+        private String url;
+        private File dir;
+        private String fileName;
+        private ReportTarget reportTarget;
+        private boolean retry = true;
+        private boolean async = true;
+        private boolean resumable = true;
+        private double speed = 1.0d;
+        private String options;
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setDir(File dir) {
+            this.dir = dir;
+            return this;
+        }
+
+        public Builder setDirectory(File dir) {
+            return setDir(dir);
+        }
+
+        public Builder setFileName(String fileName) {
+            this.fileName = fileName;
+            return this;
+        }
+
+        public Builder setName(String fileName) {
+            return setFileName(fileName);
+        }
+
+        public Builder setReportTarget(ReportTarget target) {
+            this.reportTarget = target;
+            return this;
+        }
+
+        public Builder setRetry(boolean retry) {
+            this.retry = retry;
+            return this;
+        }
+
+        public Builder setAutoRetry(boolean retry) {
+            return setRetry(retry);
+        }
+
+        public Builder setAsync(boolean async) {
+            this.async = async;
+            return this;
+        }
+
+        public Builder setResumable(boolean resumable) {
+            this.resumable = resumable;
+            return this;
+        }
+
+        public Builder setRatio(double speed) {
+            this.speed = speed;
+            return this;
+        }
+
+        public Builder setExtras(String options) {
+            this.options = options;
+            return this;
+        }
+
+        public CacheRequest build() {
+            return new CacheRequest(this);
+        }
+    }
+}
