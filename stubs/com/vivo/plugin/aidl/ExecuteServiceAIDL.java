@@ -40,9 +40,10 @@ public interface ExecuteServiceAIDL extends IInterface {
     }
 
     /**
-     * The stand-in service. Commands whose key names a login are answered with loginCancel (or
-     * the test-set account), commands whose key names a pay with an unpaid result (or paid when a
-     * test set it). Every command is kept in {@link #lastCommandKey}/{@link #lastCommandArg}.
+     * The stand-in service. A page request (command "jump") for a payment (its arguments carry
+     * an order amount) is answered unpaid, or paid when a test set it; any other page request is
+     * a login and is answered with loginCancel, or the account a test signed in. Every command is
+     * kept in {@link #lastCommandKey}/{@link #lastCommandArg}.
      */
     class StandIn extends Stub {
         private IAccountCallBack accountCallBack;
@@ -92,18 +93,20 @@ public interface ExecuteServiceAIDL extends IInterface {
         public void doCommand(String commandKey, String jsonArg, String callingPackage, int sdkVersion) throws RemoteException {
             lastCommandKey = commandKey;
             lastCommandArg = jsonArg;
-            String key = commandKey == null ? "" : commandKey.toLowerCase();
-            if (key.contains("login") && accountCallBack != null) {
-                if (signedInUid != null) {
-                    accountCallBack.loginResult(signedInUid, signedInName, signedInSign);
-                } else {
-                    accountCallBack.loginCancel();
-                }
-            } else if (key.contains("pay")) {
+            if (!"jump".equals(commandKey)) {
+                return;
+            }
+            if (jsonArg != null && jsonArg.contains("\"orderAmount\"")) {
                 if (payCallBack != null) {
                     payCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
                 } else if (singlePayCallBack != null) {
                     singlePayCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
+                }
+            } else if (accountCallBack != null) {
+                if (signedInUid != null) {
+                    accountCallBack.loginResult(signedInUid, signedInName, signedInSign);
+                } else {
+                    accountCallBack.loginCancel();
                 }
             }
         }
