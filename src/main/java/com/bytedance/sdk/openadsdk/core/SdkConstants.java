@@ -6,6 +6,7 @@ import com.common.decrypt_string;
 public final class SdkConstants {
     /** Version code; plug-in paths compare against it (5500, 5700). */
     public static final int versionCode = 6466;
+    public static final int VERSION_CODE = versionCode;
     /** Version name, as the SDK's device parameters carry it. */
     public static final String VERSION = decrypt_string.decrypt(new int[]{45826, 52, 44, 54, 44, 52, 44, 52});
 

@@ -9,6 +9,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 public final class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private final SparseArray<Bridge> bridges = new SparseArray<>();
+    private volatile boolean extraParamDisabled;
 
     private SdkManager() {
     }
@@ -19,6 +20,11 @@ public final class SdkManager {
 
     public boolean isDebugMode() {
         return LogUtils.isDebug();
+    }
+
+    /** Whether extra parameters are kept out of the security library's start. */
+    public boolean isExtraParamDisabled() {
+        return extraParamDisabled;
     }
 
     /** Registers the host's bridge for an id; null removes it. */

@@ -185,7 +185,7 @@ public class TokenManager {
      */
     public static String getToken() {
         if (TextUtils.isEmpty(token)) {
-            token = SettingsCache.getInstance().getCachedToken();
+            token = SettingsCache.getInstance().getQueryParams();
         }
 
         return token;
