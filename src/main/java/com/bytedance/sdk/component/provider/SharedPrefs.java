@@ -37,32 +37,32 @@ public class SharedPrefs implements SpKeyValueStore {
 
     @Override
     public void putInt(final String s, final int i) {
-        ContentStore.put(this.name, s, i);
+        ContentStore.putInt(this.name, s, i);
     }
 
     @Override
     public void putLong(final String s, final long l) {
-        ContentStore.put(this.name, s, l);
+        ContentStore.putLong(this.name, s, l);
     }
 
     @Override
     public void putFloat(final String s, final float f) {
-        ContentStore.put(this.name, s, f);
+        ContentStore.putFloat(this.name, s, f);
     }
 
     @Override
     public void putBoolean(final String s, final boolean b) {
-        ContentStore.put(this.name, s, b);
+        ContentStore.putBoolean(this.name, s, b);
     }
 
     @Override
     public void putString(final String s, final String s1) {
-        ContentStore.put(this.name, s, s1);
+        ContentStore.putString(this.name, s, s1);
     }
 
     @Override
     public void putStringSet(final String s, final Set<String> set) {
-        ContentStore.put(this.name, s, set);
+        ContentStore.putStringSet(this.name, s, set);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.bytedance.sdk.component.storage.GlobalContext;
+import com.bytedance.sdk.component.provider.ContextHolder;
 import com.common.decrypt_string;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class SpProvider {
     }
 
     private Context getContext() {
-        return context == null ? GlobalContext.getContext() : context;
+        return context == null ? ContextHolder.getContext() : context;
     }
 
     public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
@@ -66,7 +66,7 @@ public class SpProvider {
         final String str = split[2];
         final String key = split[3];
         if (str.equals(decrypt_string.decrypt(new int[]{50909, 190, 178, 179, 169, 188, 180, 179}))) {
-            return PrefsHelper.contains(GlobalContext.getContext(),
+            return PrefsHelper.contains(ContextHolder.getContext(),
                 uri.getQueryParameter(decrypt_string.decrypt(
                         new int[]{23726, 221, 222, 241, 200, 199, 194, 203, 241, 192, 207, 195, 203}
                 )), key) + decrypt_string.decrypt(new int[]{11170});
