@@ -1,5 +1,6 @@
 package com.vivo.mobilead.base;
 
+import com.vivo.ic.webview.CommonWebView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
@@ -10,7 +11,7 @@ import android.webkit.WebView;
  * construction) contents debugging. isCookieAccess tells whether the current ad allows the page's
  * cookies; subclasses set it from the ad's config.
  */
-public class BaseBooleanView extends WebView {
+public class BaseBooleanView extends CommonWebView {
     protected boolean isCookieAccess;
 
     public BaseBooleanView(Context context, boolean debuggable) {
