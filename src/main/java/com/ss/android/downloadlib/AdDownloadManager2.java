@@ -16,7 +16,7 @@ import com.ss.android.download.api.download.event.DownloadEventListener;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.AdDownloadController2;
-import com.ss.android.downloadlib.addownload.AdDownloadHandler;
+import com.ss.android.downloadlib.addownload.DownloadHandler;
 import com.ss.android.downloadlib.addownload.DownloadIdManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -45,12 +45,12 @@ public class AdDownloadManager2 {
      * Released handlers waiting for reuse; they are cleared and dropped once stopped for more than
      * five minutes.
      */
-    private final List<AdDownloadHandler> idleTasks;
+    private final List<DownloadHandler> idleTasks;
     /**
      * Keyed by download URL, or by task key when the key-mode flag is 1; every lookup must use the
      * same mode as the insert.
      */
-    private final Map<String, AdDownloadHandler> activeTasks;
+    private final Map<String, DownloadHandler> activeTasks;
     /**
      * Holds each listener either directly or wrapped in a SoftReference, so dispatch checks both
      * forms.
@@ -93,7 +93,7 @@ public class AdDownloadManager2 {
         boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{53122, 228, 235, 238, 246, 231, 240, 221, 230, 237, 245, 236, 238, 237, 227, 230, 221, 247, 240, 238, 221, 233, 231, 251}), 0) == 1;
         // May be empty when the URL has no key mapping yet, which forces the URL branch below.
         String downloadKey = DownloadIdManager.getInstance().getTaskId(model.getDownloadUrl());
-        AdDownloadHandler adController;
+        DownloadHandler adController;
         if (useKeyMode && !TextUtils.isEmpty(downloadKey)) {
             adController = activeTasks.get(downloadKey);
             // A task key already set on the model is kept; only an empty one is filled.
@@ -159,7 +159,7 @@ public class AdDownloadManager2 {
             boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{475, 189, 178, 183, 175, 190, 169, 132, 191, 180, 172, 181, 183, 180, 186, 191, 132, 174, 169, 183, 132, 176, 190, 162}), 0) == 1;
             // In key mode the identifier is first translated to its task key; there is no URL
             // fallback here.
-            AdDownloadHandler task = useKeyMode ? activeTasks.get(DownloadIdManager.getInstance().getTaskId(identifier)) : activeTasks.get(identifier);
+            DownloadHandler task = useKeyMode ? activeTasks.get(DownloadIdManager.getInstance().getTaskId(identifier)) : activeTasks.get(identifier);
             if (task instanceof AdDownloadController2) {
                 return (AdDownloadController2) task;
             }
@@ -175,7 +175,7 @@ public class AdDownloadManager2 {
         if (idleTasks.size() <= 0) {
             createTask(context, id, listener, model);
         } else {
-            AdDownloadHandler task = idleTasks.remove(0);
+            DownloadHandler task = idleTasks.remove(0);
             task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).start();
             activeTasks.put(model.getDownloadUrl(), task);
         }
@@ -189,7 +189,7 @@ public class AdDownloadManager2 {
         if (idleTasks.size() <= 0) {
             createTaskWithKey(context, id, listener, model, taskKey);
         } else {
-            AdDownloadHandler task = idleTasks.remove(0);
+            DownloadHandler task = idleTasks.remove(0);
             task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).setDownloadKey(taskKey).start();
             activeTasks.put(taskKey, task);
             DownloadIdManager.getInstance().putIdMapping(taskKey, model.getDownloadUrl());
@@ -204,7 +204,7 @@ public class AdDownloadManager2 {
         if (model == null) {
             return;
         }
-        AdDownloadHandler task = new AdDownloadController2();
+        DownloadHandler task = new AdDownloadController2();
         task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).start();
         activeTasks.put(model.getDownloadUrl(), task);
     }
@@ -217,7 +217,7 @@ public class AdDownloadManager2 {
         if (model == null) {
             return;
         }
-        AdDownloadHandler task = new AdDownloadController2();
+        DownloadHandler task = new AdDownloadController2();
         task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).setDownloadKey(taskKey).start();
         activeTasks.put(taskKey, task);
         DownloadIdManager.getInstance().putIdMapping(taskKey, model.getDownloadUrl());
@@ -233,7 +233,7 @@ public class AdDownloadManager2 {
         }
         boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{3456, 230, 233, 236, 244, 229, 242, 223, 228, 239, 247, 238, 236, 239, 225, 228, 223, 245, 242, 236, 223, 235, 229, 249}), 0) == 1;
         String downloadKey = DownloadIdManager.getInstance().getTaskId(identifier);
-        AdDownloadHandler task;
+        DownloadHandler task;
         if (useKeyMode && !TextUtils.isEmpty(downloadKey)) {
             task = activeTasks.get(downloadKey);
         } else {
@@ -266,7 +266,7 @@ public class AdDownloadManager2 {
         }
         boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{48495, 9, 6, 3, 27, 10, 29, 48, 11, 0, 24, 1, 3, 0, 14, 11, 48, 26, 29, 3, 48, 4, 10, 22}), 0) == 1;
         String downloadKey = DownloadIdManager.getInstance().getTaskId(identifier);
-        AdDownloadHandler task;
+        DownloadHandler task;
         if (useKeyMode && !TextUtils.isEmpty(downloadKey)) {
             task = activeTasks.get(downloadKey);
         } else {
@@ -296,7 +296,7 @@ public class AdDownloadManager2 {
         }
         boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{17602, 164, 171, 174, 182, 167, 176, 157, 166, 173, 181, 172, 174, 173, 163, 166, 157, 183, 176, 174, 157, 169, 167, 187}), 0) == 1;
         String downloadKey = DownloadIdManager.getInstance().getTaskId(identifier);
-        AdDownloadHandler task;
+        DownloadHandler task;
         if (useKeyMode && !TextUtils.isEmpty(downloadKey)) {
             task = activeTasks.get(downloadKey);
         } else {
@@ -343,8 +343,8 @@ public class AdDownloadManager2 {
     // Releases idle tasks that have been stopped for more than five minutes.
     private void recycleExpiredTasks() {
         long currentTime = System.currentTimeMillis();
-        List<AdDownloadHandler> toRecycle = new ArrayList<>();
-        for (AdDownloadHandler task : idleTasks) {
+        List<DownloadHandler> toRecycle = new ArrayList<>();
+        for (DownloadHandler task : idleTasks) {
             // Handlers that were started again are kept regardless of stop time.
             if (!task.isStarted() && currentTime - task.getStopTime() > 300000) {
                 task.clearDownload();

@@ -9,7 +9,7 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.addownload.model.InstallCheckCache;
 import com.ss.android.downloadlib.event.DownloadStateHandler;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQuality;
 import java.util.Collection;
@@ -69,7 +69,7 @@ public class DownloadMonitor {
     public void save(AdDownloadInfo arg0) {
     }
 
-    public DownloadNotificationEventListener getDownloadNotificationEventListener(int arg0) {
+    public DownloadNotificationListener getDownloadNotificationEventListener(int arg0) {
         return null;
     }
 

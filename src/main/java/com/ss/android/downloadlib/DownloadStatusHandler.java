@@ -101,7 +101,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                     JSONObject settings = AdDownloadConfig.getJsonConfig();
                     // Messages longer than the configured limit, 500 by default, are truncated
                     // before reporting.
-                    int maxLength = settings.getInt(decrypt_string.decrypt(new int[]{6877, 184, 165, 190, 184, 173, 169, 180, 178, 179, 130, 176, 174, 186, 130, 177, 184, 179, 186, 169, 181}), 500);
+                    int maxLength = settings.optInt(decrypt_string.decrypt(new int[]{6877, 184, 165, 190, 184, 173, 169, 180, 178, 179, 130, 176, 174, 186, 130, 177, 184, 179, 186, 169, 181}), 500);
                     String message = JsonUtils.truncate(exception.getMessage(), maxLength);
                     // Keeps the original error code. Listeners at dispatchDownloadFailed still get
                     // the untruncated exception.

@@ -534,4 +534,7 @@ public class DownloadEventSender {
 
     public void sendActionEventById(long arg0, int arg1) {
     }
+
+    public void sendSimpleEvent(String arg0, DownloadInfoHolder arg1) {
+    }
 }

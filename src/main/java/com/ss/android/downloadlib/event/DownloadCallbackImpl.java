@@ -68,20 +68,20 @@ public class DownloadCallbackImpl implements DeleteCallback {
             case 7:
                 // Statuses 7, 5 and 6 share the same first event argument and differ only in the
                 // second label.
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{18831, 235, 224, 248, 225, 227, 224, 238, 235, 208, 225, 224, 251, 230, 233, 230, 236, 238, 251, 230, 224, 225, 208, 236, 227, 230, 236, 228}), config);
+                DownloadEventSender.getInstance().sendAdEventWithLabel(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{18831, 235, 224, 248, 225, 227, 224, 238, 235, 208, 225, 224, 251, 230, 233, 230, 236, 238, 251, 230, 224, 225, 208, 236, 227, 230, 236, 228}), config);
                 break;
             case 5:
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{23016, 140, 135, 159, 134, 132, 135, 137, 140, 183, 134, 135, 156, 129, 142, 129, 139, 137, 156, 129, 135, 134, 183, 152, 137, 157, 155, 141}), config);
+                DownloadEventSender.getInstance().sendAdEventWithLabel(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{23016, 140, 135, 159, 134, 132, 135, 137, 140, 183, 134, 135, 156, 129, 142, 129, 139, 137, 156, 129, 135, 134, 183, 152, 137, 157, 155, 141}), config);
                 break;
             case 6:
-                DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{179, 215, 220, 196, 221, 223, 220, 210, 215, 236, 221, 220, 199, 218, 213, 218, 208, 210, 199, 218, 220, 221, 236, 208, 220, 221, 199, 218, 221, 198, 214}), config);
+                DownloadEventSender.getInstance().sendAdEventWithLabel(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{179, 215, 220, 196, 221, 223, 220, 210, 215, 236, 221, 220, 199, 218, 213, 218, 208, 210, 199, 218, 220, 221, 236, 208, 220, 221, 199, 218, 221, 198, 214}), config);
                 break;
             case 3:
                 JSONObject extra = new JSONObject();
                 // The returned object is the one sent, so the result of fillSpeedInfo must be kept
                 // rather than the original instance.
                 extra = AdDownloadManager.fillSpeedInfo(extra, downloadInfo);
-                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{50765, 41, 34, 58, 35, 33, 34, 44, 41, 18, 35, 34, 57, 36, 43, 36, 46, 44, 57, 36, 34, 35, 18, 36, 35, 62, 57, 44, 33, 33}), extra, config);
+                DownloadEventSender.getInstance().sendLabelAndExtraEvent(decrypt_string.decrypt(new int[]{36428, 40, 35, 59, 34, 32, 35, 45, 40, 19, 34, 35, 56, 37, 42, 37, 47, 45, 56, 37, 35, 34}), decrypt_string.decrypt(new int[]{50765, 41, 34, 58, 35, 33, 34, 44, 41, 18, 35, 34, 57, 36, 43, 36, 46, 44, 57, 36, 34, 35, 18, 36, 35, 62, 57, 44, 33, 33}), extra, config);
                 break;
         }
     }

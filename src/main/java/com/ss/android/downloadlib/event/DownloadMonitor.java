@@ -2,9 +2,10 @@ package com.ss.android.downloadlib.event;
 
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.Map;
 
 public class DownloadMonitor {
-    private Object allAdInfos;
+    private Map<Long,AdDownloadInfo> allAdInfos;
 
     public DownloadInfo getDownloadInfo(int arg0) {
         return null;
@@ -24,7 +25,7 @@ public class DownloadMonitor {
     public void save(AdDownloadInfo arg0) {
     }
 
-    public Object getAllAdInfos() {
+    public Map<Long,AdDownloadInfo> getAllAdInfos() {
         return allAdInfos;
     }
 

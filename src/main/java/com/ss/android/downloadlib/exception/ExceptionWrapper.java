@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.exception;
 
-public class ExceptionWrapper extends Exception {
+public class ExceptionWrapper extends RuntimeException {
 
     public ExceptionWrapper(Throwable arg0) {
         super(arg0);

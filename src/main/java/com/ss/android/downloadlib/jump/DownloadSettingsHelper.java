@@ -186,4 +186,8 @@ public class DownloadSettingsHelper {
     public static boolean shouldCleanExternalCache(int arg0) {
         return false;
     }
+
+    public static JSONObject getAdSettings(AdBase arg0) {
+        return null;
+    }
 }

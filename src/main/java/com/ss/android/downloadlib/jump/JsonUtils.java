@@ -34,7 +34,7 @@ public class JsonUtils {
         return null;
     }
 
-    public static Object mergeAll(JSONObject[] arg0) {
+    public static JSONObject mergeAll(JSONObject[] arg0) {
         return null;
     }
 

@@ -102,7 +102,7 @@ public class AppDownloadController {
     }
 
     public boolean isEnabledInSettings() {
-        int enableDownload = DownloadSettings.getGlobalSettings().getInt(decrypt_string.decrypt(new int[]{}), 1);
+        int enableDownload = DownloadSettings.getGlobalSettings().optInt(decrypt_string.decrypt(new int[]{}), 1);
         return enableDownload == 1;
     }
 

@@ -1,17 +1,16 @@
 package com.ss.android.socialbase.appdownloader;
 
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.depend.DownloadTaskHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
-import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.util.List;
 
-public class DownloadMonitor extends Downloader {
-    private IReserveWifiStatusListener reserveWifiStatusListener;
+public class DownloadMonitor {
+    private ReserveWifiStatusListener reserveWifiStatusListener;
 
-    public DownloadNotificationEventListener getDownloadNotificationEventListener(int arg0) {
+    public DownloadNotificationListener getDownloadNotificationEventListener(int arg0) {
         return null;
     }
 
@@ -43,7 +42,7 @@ public class DownloadMonitor extends Downloader {
         return null;
     }
 
-    public IReserveWifiStatusListener getReserveWifiStatusListener() {
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
         return reserveWifiStatusListener;
     }
 

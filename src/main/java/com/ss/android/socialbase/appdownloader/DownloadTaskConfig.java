@@ -9,7 +9,7 @@ import com.ss.android.socialbase.appdownloader.handler.InstallHandler;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.depend.ProgressConfig;
+import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.depend.DiskSpaceHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
@@ -93,7 +93,7 @@ public class DownloadTaskConfig {
      * locking on the list itself.
      */
     private List<DownloadCompleteHandler> listeners = new ArrayList<>();
-    private ProgressConfig progressConfig;
+    private NotificationClickCallback progressConfig;
     private RetryDelayCalculator taskExecutor;
     private ChunkAdjustCalculator downloadSettings;
     private ChunkStrategy taskHandler;
@@ -303,7 +303,7 @@ public class DownloadTaskConfig {
         return this.uriProvider;
     }
 
-    public ProgressConfig getProgressConfig() {
+    public NotificationClickCallback getProgressConfig() {
         return this.progressConfig;
     }
 

@@ -1,8 +1,6 @@
 package com.ss.android.download.api.download;
 
-import com.ss.android.downloadlib.database.DownloadEventSender;
-
-public class DownloadEventConfig extends DownloadEventSender {
+public class DownloadEventConfig {
     private String clickButtonTag;
     private String refer;
     private boolean enableV3Event;

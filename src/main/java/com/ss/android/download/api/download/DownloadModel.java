@@ -22,9 +22,9 @@ public class DownloadModel {
     private String appIcon;
     private String mimeType;
     private boolean showToast;
-    private Object quickAppModel;
+    private DeepLink quickAppModel;
     private boolean needWifi;
-    private CharSequence filePath;
+    private String filePath;
     private Object downloadSettings;
     private String startToast;
     private Map<String, String> headers;
@@ -103,7 +103,7 @@ public class DownloadModel {
         return showToast;
     }
 
-    public Object getQuickAppModel() {
+    public DeepLink getQuickAppModel() {
         return quickAppModel;
     }
 
@@ -116,9 +116,10 @@ public class DownloadModel {
     }
 
     public void setFilePath(String arg0) {
+        this.filePath = arg0;
     }
 
-    public CharSequence getFilePath() {
+    public String getFilePath() {
         return filePath;
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.download;
 
-public class SimpleEventConfig {
+public class SimpleEventConfig extends DownloadEventConfig {
 
     public static class Builder {
 

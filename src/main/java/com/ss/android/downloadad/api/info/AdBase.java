@@ -9,8 +9,8 @@ public interface AdBase {
         return null;
     }
 
-    default Object getExtValue() {
-        return null;
+    default long getExtValue() {
+        return 0L;
     }
 
     default Object getTrackUrls() {

@@ -2,10 +2,9 @@ package com.ss.android.downloadlib.addownload.compliance;
 
 import android.os.Handler;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
-import com.ss.android.downloadlib.database.DownloadEventSender;
 import org.json.JSONObject;
 
-public class DownloadMonitor extends DownloadEventSender {
+public class DownloadMonitor {
     private Handler handler;
 
     public Handler getHandler() {

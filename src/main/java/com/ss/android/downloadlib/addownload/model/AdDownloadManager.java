@@ -7,9 +7,10 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.util.Map;
 
 public class AdDownloadManager {
-    private Object allAdInfos;
+    private Map<Long,AdDownloadInfo> allAdInfos;
     private static volatile AdDownloadManager sInstance;
 
     public AdDownloadInfo getAdInfo(long arg0) {
@@ -57,7 +58,7 @@ public class AdDownloadManager {
     public void cleanExpired() {
     }
 
-    public Object getAllAdInfos() {
+    public Map<Long,AdDownloadInfo> getAllAdInfos() {
         return allAdInfos;
     }
 

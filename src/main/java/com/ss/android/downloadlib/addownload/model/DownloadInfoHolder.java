@@ -4,10 +4,9 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
-import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import org.json.JSONObject;
 
-public class DownloadInfoHolder extends AdDownloadInfo implements AdBase {
+public class DownloadInfoHolder implements AdBase {
     public DownloadController eventConfig;
     public DownloadModel model;
     public DownloadController controller;

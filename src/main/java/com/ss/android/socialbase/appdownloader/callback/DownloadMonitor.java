@@ -1,6 +1,5 @@
 package com.ss.android.socialbase.appdownloader.callback;
 
-import com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.io.File;
@@ -9,7 +8,7 @@ import java.util.List;
 public class DownloadMonitor extends com.ss.android.socialbase.appdownloader.depend.DownloadMonitor {
     private File globalSaveDir;
     private String defaultSavePath;
-    private IReserveWifiStatusListener reserveWifiStatusListener;
+    private ReserveWifiStatusListener reserveWifiStatusListener;
 
     public File getGlobalSaveDir() {
         return globalSaveDir;
@@ -48,11 +47,12 @@ public class DownloadMonitor extends com.ss.android.socialbase.appdownloader.dep
         return null;
     }
 
-    public IReserveWifiStatusListener getReserveWifiStatusListener() {
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
         return reserveWifiStatusListener;
     }
 
     public void setReserveWifiStatusListener(ReserveWifiStatusListener arg0) {
+        this.reserveWifiStatusListener = arg0;
     }
 
     public DownloadInfo getDownloadInfo(String arg0, boolean arg1) {

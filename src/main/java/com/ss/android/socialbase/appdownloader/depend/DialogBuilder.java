@@ -3,7 +3,7 @@ package com.ss.android.socialbase.appdownloader.depend;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class DialogBuilder extends com.ss.android.download.api.model.dialog.DialogBuilder {
+public class DialogBuilder {
     private int title;
     private String message;
     private DialogInterface.OnCancelListener onCancelListener;

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.callback.DeleteCallback;
 import com.ss.android.socialbase.appdownloader.AppDownloadUtils;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -31,7 +31,7 @@ public class InstallChecker {
             @Override
             public void run() {
                 DeleteCallback deleteCallback = AppDownloadManager.getInstance().getDeleteCallback();
-                DownloadNotificationEventListener notificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
+                DownloadNotificationListener notificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
                 // The APK is parsed only if at least one listener would receive the result.
                 if (deleteCallback != null || notificationEventListener != null) {
                     File file = new File(downloadInfo.getSavePath(), downloadInfo.getName());

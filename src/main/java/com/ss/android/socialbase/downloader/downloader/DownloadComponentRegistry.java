@@ -13,12 +13,12 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.executor.pool.BoundedThreadPool;
 import com.bytedance.sdk.component.executor.pool.ScheduledThreadPool;
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.depend.DownloadListener;
+import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.JsonSettingsProvider;
 import com.ss.android.socialbase.downloader.depend.MonitorListener;
 import com.ss.android.socialbase.downloader.depend.TaskStatusReceiver;
-import com.ss.android.socialbase.downloader.depend.DownloadTaskCallback;
+import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.constants.NotifyEvent;
 import com.ss.android.socialbase.downloader.constants.Constants;
@@ -92,7 +92,7 @@ public class DownloadComponentRegistry {
 
     private volatile static ChunkAdjustCalculator taskDatabase;
 
-    private static volatile List<DownloadTaskCallback> downloadTaskCallbacks = new ArrayList<>();
+    private static volatile List<DownloadStatusListener> downloadTaskCallbacks = new ArrayList<>();
 
     private volatile static ExecutorService defaultExecutor;
 
@@ -112,7 +112,7 @@ public class DownloadComponentRegistry {
 
     private volatile static ChunkStrategy idGenerator;
 
-    private volatile static DownloadListener downloadListener;
+    private volatile static NotificationClickCallback downloadListener;
 
     private volatile static DnsResolver downloadDns;
 
@@ -455,7 +455,7 @@ public class DownloadComponentRegistry {
         return httpService;
     }
 
-    public static void addDownloadTaskCallback(final DownloadTaskCallback callback) {
+    public static void addDownloadTaskCallback(final DownloadStatusListener callback) {
         if (callback == null) {
             return;
         }
@@ -468,7 +468,7 @@ public class DownloadComponentRegistry {
      * The lock covers only reading the reference. The returned list is the shared live list, so a
      * caller iterating it while others add should hold its monitor.
      */
-    public static List<DownloadTaskCallback> getDownloadTaskCallbacks() {
+    public static List<DownloadStatusListener> getDownloadTaskCallbacks() {
         synchronized (downloadTaskCallbacks) {
             return downloadTaskCallbacks;
         }
@@ -1267,13 +1267,13 @@ public class DownloadComponentRegistry {
         }
     }
 
-    public static void setDownloadListener(DownloadListener downloadListener2) {
+    public static void setDownloadListener(NotificationClickCallback downloadListener2) {
         if (downloadListener2 != null) {
             downloadListener = downloadListener2;
         }
     }
 
-    public static DownloadListener getDownloadListener() {
+    public static NotificationClickCallback getDownloadListener() {
         return downloadListener;
     }
 

@@ -1,6 +1,5 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.segment.ByteRange;
@@ -9,7 +8,7 @@ import java.util.Map;
 
 public interface DownloadDao extends IDownloadCache {
 
-    default boolean updateDownloadInfo(DownloadInfo arg0) throws BaseException {
+    default boolean updateDownloadInfo(DownloadInfo arg0) {
         return false;
     }
 
@@ -68,11 +67,11 @@ public interface DownloadDao extends IDownloadCache {
     default void clearCache(int arg0) {
     }
 
-    default Object getInfosByGroup(String arg0) {
+    default List<DownloadInfo> getInfosByGroup(String arg0) {
         return null;
     }
 
-    default Object getAllDownloadInfos() {
+    default List<DownloadInfo> getAllDownloadInfos() {
         return null;
     }
 
@@ -80,8 +79,8 @@ public interface DownloadDao extends IDownloadCache {
         return null;
     }
 
-    default int getInfosByStatus(String arg0) {
-        return 0;
+    default List<DownloadInfo> getInfosByStatus(String arg0) {
+        return null;
     }
 
     default boolean isDatabaseEmpty() {

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.util.List;
 
-public interface DownloadStatusListener {
+public interface DownloadStatusListener extends com.ss.android.socialbase.downloader.depend.DownloadStatusListener {
 
     default void updateStatus(List<DownloadInfo> arg0, int arg1) {
     }

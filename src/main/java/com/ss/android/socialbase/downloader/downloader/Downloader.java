@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ss.android.downloadlib.event.DownloadStateHandler;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
-import com.ss.android.socialbase.downloader.depend.DownloadNotificationEventListener;
+import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.impls.DownloadManagerProxy;
@@ -205,7 +205,7 @@ public class Downloader {
         manager.startDownloadAsync(id, 0, null, ListenerType.MAIN, true);
     }
 
-    public DownloadNotificationEventListener getDownloadNotificationEventListener(int id) {
+    public DownloadNotificationListener getDownloadNotificationEventListener(int id) {
         return DownloadComponentRegistry.getDownloadSettings() == null ? null
                 : DownloadComponentRegistry.getDownloadSettings().getNotificationEventListener(id);
     }

@@ -19,7 +19,7 @@ public class DownloaderBuilder {
     private DownloadDao downloadCache;
     private ChunkStrategy idGenerator;
     private KeyHashCalculator chunkCntCalculator;
-    private long maxDownloadPoolSize;
+    private int maxDownloadPoolSize;
     private IDownloadHttpService httpService;
     private NetworkClient headHttpService;
     private DownloadInfoProvider downloadLaunchHandler;
@@ -33,7 +33,7 @@ public class DownloaderBuilder {
     private ExecutorService okHttpDispatcherExecutor;
     private List<DownloadCompleteHandler> downloadCompleteHandlers;
     private TaskConfig monitorConfig;
-    private long writeBufferSize;
+    private int writeBufferSize;
     private ChunkAdjustCalculator chunkAdjustCalculator;
     private boolean downloadInMultiProcess;
     private int downloadExpSwitch;
@@ -77,7 +77,7 @@ public class DownloaderBuilder {
         return chunkCntCalculator;
     }
 
-    public long getMaxDownloadPoolSize() {
+    public int getMaxDownloadPoolSize() {
         return maxDownloadPoolSize;
     }
 
@@ -133,7 +133,7 @@ public class DownloaderBuilder {
         return monitorConfig;
     }
 
-    public long getWriteBufferSize() {
+    public int getWriteBufferSize() {
         return writeBufferSize;
     }
 

@@ -1,11 +1,15 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
+import android.os.IBinder;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
+import com.ss.android.socialbase.downloader.depend.DownloadEventHandler;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
+import com.ss.android.socialbase.downloader.depend.DownloadProcessCallback;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -81,13 +85,17 @@ public interface IDownloadManager {
 
     Object getDownloadConfig(int arg0);
 
-    Object getDownloadInterceptor(int arg0);
+    default Object getDownloadInterceptor(int arg0) {
+        return null;
+    }
 
-    void setDownloadConfig(int arg0, DownloadNotificationListener arg1);
+    default void setDownloadConfig(int arg0, DownloadNotificationListener arg1) {
+    }
 
     IDownloadFileUriProvider getFileUriProvider(int arg0);
 
-    void setTotalBytes(int arg0, long arg1);
+    default void setTotalBytes(int arg0, long arg1) {
+    }
 
     default void deleteTask(int arg0) {
     }
@@ -135,10 +143,6 @@ public interface IDownloadManager {
     default void cancelNotification(int arg0) {
     }
 
-    default boolean removeTask(int arg0) {
-        return false;
-    }
-
     default void insertDownloadInfo(DownloadInfo arg0) {
     }
 
@@ -160,5 +164,130 @@ public interface IDownloadManager {
     }
 
     default void replaceChunks(int arg0, List<DownloadSegment> arg1) {
+    }
+
+    default List<DownloadInfo> getDownloadInfosByUrl(String arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getFailedDownloadInfos(String arg0) {
+        return null;
+    }
+
+    default List<DownloadInfo> getSuccessfulDownloadInfos(String arg0) {
+        return null;
+    }
+
+    void pause(int arg0);
+
+    default void cancel(int arg0, boolean arg1) {
+    }
+
+    boolean isDownloading(int arg0);
+
+    default void resume(int arg0) {
+    }
+
+    default void restart(int arg0) {
+    }
+
+    long getCurBytes(int arg0);
+
+    boolean isDownloadFinished(int arg0);
+
+    List<DownloadChunk> getDownloadChunks(int arg0);
+
+    int getDownloadId(String arg0, String arg1);
+
+    DownloadInfo findDownloadInfo(String arg0, String arg1);
+
+    List<DownloadInfo> getAllDownloadInfo();
+
+    void clearDownloadData(List<String> arg0);
+
+    void removeDownloadData(List<String> arg0);
+
+    default void deleteDownload(int arg0, boolean arg1) {
+    }
+
+    default void forceRestart(int arg0) {
+    }
+
+    void removeListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+
+    void addListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5);
+
+    void setListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+
+    default void syncDownloadInfo(DownloadInfo arg0) {
+    }
+
+    void startForeground(int arg0, Notification arg1);
+
+    void stopForeground(boolean arg0, boolean arg1);
+
+    boolean isServiceForeground();
+
+    boolean isHttpServiceAvailable();
+
+    List<DownloadInfo> getUnfinishedDownloadInfos(String arg0);
+
+    List<DownloadInfo> getActiveDownloadInfos(String arg0);
+
+    default void tryDownload(DownloadTask arg0) {
+    }
+
+    boolean canResume(int arg0);
+
+    boolean isCacheReady();
+
+    default void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) {
+    }
+
+    void setWifiRequired(int arg0, boolean arg1);
+
+    int getProcessStatus(int arg0);
+
+    void addDownloadChunk(DownloadChunk arg0);
+
+    default boolean saveDownloadInfo(DownloadInfo arg0) {
+        return false;
+    }
+
+    default boolean removeDownloadInfo(int arg0) {
+        return false;
+    }
+
+    void removeDownloadChunks(int arg0);
+
+    void updateChunkRetry(int arg0, int arg1, int arg2, int arg3);
+
+    default boolean removeDownloadTask(int arg0) {
+        return false;
+    }
+
+    void clearAllData();
+
+    void updateDownloadChunks(int arg0, List<DownloadChunk> arg1);
+
+    void setProcessCallback(DownloadProcessCallback arg0);
+
+    void updateStatus(int arg0, int arg1);
+
+    DownloadNotificationListener getNotificationListener(int arg0);
+
+    DownloadEventHandler getEventHandler(int arg0);
+
+    void setNotificationListener(int arg0, DownloadNotificationListener arg1);
+
+    void onServiceConnected(IBinder arg0);
+
+    default void onServiceDisconnected() {
+    }
+
+    default void updateTotalBytes(int arg0, long arg1) {
+    }
+
+    default void removeTask(int arg0) {
     }
 }

@@ -184,7 +184,7 @@ public class DownloadRunnable implements Runnable {
                             DownloadUtils.addExtraHeadersFromInfo(mHeaderList, downloadInfo);
                             /* 获取 http请求 */
                             httpResponse = DownloadComponentRegistry.executeDownload(
-                                    downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getMaxBytes(), connectionUrl, mHeaderList);
+                                    downloadInfo.isNeedDefaultHttpServiceBackUp(), downloadInfo.getRetryCount(), connectionUrl, mHeaderList);
                         }
                     } catch (BaseException e) {
                         throw e;

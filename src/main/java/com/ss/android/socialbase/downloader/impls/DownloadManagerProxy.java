@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.constants.ListenerType;
-import com.ss.android.socialbase.downloader.depend.DownloadListenerSet;
+import com.ss.android.socialbase.downloader.depend.NotificationClickCallback;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
@@ -455,8 +455,8 @@ public class DownloadManagerProxy implements IDownloadManager {
      * task manager.
      */
     @Override
-    public DownloadListenerSet getDownloadInterceptor(int taskId) {
-        DownloadListenerSet listener = taskManager != null ? taskManager.getNotificationClickCallback(taskId) : null;
+    public NotificationClickCallback getDownloadInterceptor(int taskId) {
+        NotificationClickCallback listener = taskManager != null ? taskManager.getNotificationClickCallback(taskId) : null;
         return listener != null ? listener : DownloadComponentRegistry.getDownloadListener();
     }
 

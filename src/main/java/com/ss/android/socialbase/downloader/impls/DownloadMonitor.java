@@ -1,12 +1,12 @@
 package com.ss.android.socialbase.downloader.impls;
 
-import com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class DownloadMonitor {
-    private IReserveWifiStatusListener reserveWifiStatusListener;
+    private ReserveWifiStatusListener reserveWifiStatusListener;
 
-    public IReserveWifiStatusListener getReserveWifiStatusListener() {
+    public ReserveWifiStatusListener getReserveWifiStatusListener() {
         return reserveWifiStatusListener;
     }
 

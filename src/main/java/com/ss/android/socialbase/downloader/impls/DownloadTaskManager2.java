@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener;
+import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -719,7 +719,7 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
                                 // This must come after submitTask, because submitTask always
                                 // clears the reserve-wifi mark.
                                 downloadInfo.setDownloadFromReserveWifi(true);
-                                IReserveWifiStatusListener mReserveWifiListener = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getReserveWifiStatusListener();
+                                ReserveWifiStatusListener mReserveWifiListener = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getReserveWifiStatusListener();
                                 if (mReserveWifiListener != null) {
                                     mReserveWifiListener.onStatusChanged(downloadInfo, 5, 2);
                                 }

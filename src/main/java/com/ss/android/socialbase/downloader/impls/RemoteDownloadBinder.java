@@ -1,4 +1,6 @@
 package com.ss.android.socialbase.downloader.impls;
 
-public class RemoteDownloadBinder {
+import android.os.Binder;
+
+public class RemoteDownloadBinder extends Binder {
 }

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.depend.DownloadProcessCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
-import com.ss.android.socialbase.downloader.downloader.DownloadHandler;
+import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceConnectionCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusDispatcher;
@@ -29,12 +29,12 @@ import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import java.util.List;
 
 /**
- * Routes DownloadHandler calls to the download service in another process over a binder. While no
+ * Routes IDownloadManager calls to the download service in another process over a binder. While no
  * binder is connected, storage and query calls go to localDownloader. Control calls such as pause,
  * resume and listener changes do nothing. A RemoteException is only printed and never reaches the
  * caller.
  */
-public class RemoteDownloaderProxy implements DownloadHandler,
+public class RemoteDownloaderProxy implements IDownloadManager,
         DownloadServiceConnectionCallback {
     private static final String TAG = "i";
     /**
@@ -46,7 +46,7 @@ public class RemoteDownloaderProxy implements DownloadHandler,
      * Used only while remoteDownloader is null, and only by the methods that have a local
      * fallback.
      */
-    private DownloadHandler localDownloader;
+    private IDownloadManager localDownloader;
     private DownloadManager2<IndependentProcessDownloadService> serviceManager;
 
     public RemoteDownloaderProxy() {

@@ -346,8 +346,8 @@ public class DownloadUtils {
         return !TextUtils.isEmpty(arg0) && !TextUtils.isEmpty(arg1) && new File(arg0, arg1).exists();
     }
 
-    public static Object buildErrorMessage(Throwable arg0, String arg1) {
-        return null;
+    public static String buildErrorMessage(Throwable arg0, String arg1) {
+        return getErrorMessage(arg0, arg1);
     }
 
     public static void closeQuietly(BufferedReader arg0) {

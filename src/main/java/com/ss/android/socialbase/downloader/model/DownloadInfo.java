@@ -77,7 +77,7 @@ public class DownloadInfo implements Parcelable {
     String tempPath;
     String tempName;
     String connectionUrl;
-    private List<HttpHeader> extraHeaders = new ArrayList<>();
+    List<HttpHeader> extraHeaders = new ArrayList<>();
     boolean needDefaultHttpServiceBackUp;
     long maxBytes;
     boolean openLimitSpeed;

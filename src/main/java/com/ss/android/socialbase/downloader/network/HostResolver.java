@@ -92,7 +92,7 @@ public class HostResolver {
 
             // the configured resolver is tried first when enabled, the system one after it
             if(settings.getInt(decrypt_string.decrypt(new int[]{64291, 86, 80, 70, 124, 75, 76, 80, 87, 124, 71, 77, 80}), 1) == 1 ) {
-                DownloadDns downloadDns = DownloadComponentRegistry.getDownloadDns();
+                DnsResolver downloadDns = DownloadComponentRegistry.getDownloadDns();
                 if (downloadDns != null) {
                     try {
                         result = downloadDns.lookup(host);
@@ -104,7 +104,7 @@ public class HostResolver {
 
             // An empty list counts as a failure and falls through to the system resolver.
             if(result == null || result.isEmpty()) {
-                DownloadDns systemDns = DownloadComponentRegistry.getSystemDns();
+                DnsResolver systemDns = DownloadComponentRegistry.getSystemDns();
                 try {
                     result = systemDns.lookup(host);
                 } catch (Throwable e) {

@@ -8,6 +8,7 @@ public interface HttpConnection extends HttpResponseCode {
 
     InputStream getInputStream() throws IOException;
 
+    @Override
     String getResponseHeaderField(String name);
 
     @Override

@@ -18,6 +18,19 @@ public interface HttpResponseCode {
 
     String getHeader(String name);
 
+    default String getResponseHeaderField(String name) {
+        return getHeader(name);
+    }
+
+    /** The status code, or -1 when it cannot be read. */
+    default int getStatusCode() {
+        try {
+            return getResponseCode();
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
     default void cancel() {
     }
 

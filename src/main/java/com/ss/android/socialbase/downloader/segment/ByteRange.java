@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -265,5 +266,16 @@ public final class ByteRange {
 
     public void setRefCount(int count) {
         useCount = count;
+    }
+
+    /** The ranges as a JSON array, each as toJson gives it. */
+    public static JSONArray toJson(List<ByteRange> ranges) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (ranges != null) {
+            for (ByteRange range : ranges) {
+                array.put(range.toJson());
+            }
+        }
+        return array;
     }
 }
