@@ -15,6 +15,7 @@ public abstract class BaseParams {
     static final String KEY_EXT = "ext";
 
     private final int reportId;
+    private ReportTarget target;
     protected final JSONObject data = new JSONObject();
 
     protected BaseParams(int reportId) {
@@ -60,10 +61,15 @@ public abstract class BaseParams {
 
     /** Copies the target's pairs into this record; null adds nothing. */
     public BaseParams setTarget(ReportTarget target) {
+        this.target = target;
         if (target != null) {
             copy(target.toJson(), data);
         }
         return this;
+    }
+
+    public ReportTarget getTarget() {
+        return target;
     }
 
     /** Puts the extra pairs under their own key; null adds nothing. */

@@ -87,6 +87,11 @@ public class ReportTarget {
         return adType == null ? this : put(KEY_AD_TYPE, adType.getValue());
     }
 
+    /** The ad type code that report filters match, or null when unset. */
+    public Integer getId() {
+        return data.has(KEY_AD_TYPE) ? data.optInt(KEY_AD_TYPE) : null;
+    }
+
     public String getPosId() {
         return data.optString(KEY_POS_ID);
     }

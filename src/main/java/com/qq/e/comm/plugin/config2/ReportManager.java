@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.e.comm.plugin.cache5.EventReporter;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
@@ -172,7 +171,7 @@ public class ReportManager {
         // Maps to 11 or 12 in the third argument of the report below.
         final int nType = isBigSDKVersion ? 1 : 2;
 
-        EventReporter.report(isDebugReport ? 9120029 : 9120039, null, 10 + nType, code, reportParams);
+        com.qq.e.comm.plugin.cache5.ReportManager.report(isDebugReport ? 9120029 : 9120039, null, 10 + nType, code, reportParams);
     }
 
     public void report() {

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeReporter;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
-import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache4.ReportCallback;
@@ -33,7 +33,7 @@ public class ResponseHandler extends NetworkErrorHandler {
 
     private void reportSuccess() {
         adRequest.markFinished();
-        EventReporter.report(1402001, reporter);
+        ReportManager.report(1402001, reporter);
     }
 
     private void reportFailure(int code, Exception exp) {
@@ -45,7 +45,7 @@ public class ResponseHandler extends NetworkErrorHandler {
             String msg = exp.getMessage();
             params.put(decrypt_string.decrypt(new int[]{31728, 157, 131, 151}), msg);
         }
-        EventReporter.reportError(1402002, reporter, code, params);
+        ReportManager.reportError(1402002, reporter, code, params);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
-import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -75,10 +75,10 @@ public class UrlRewriter {
                     new ReportParams().put(decrypt_string.decrypt(new int[]{24825, 140, 139, 149}),
                             url);
             if (!StringUtil.matchesAny(url, whitelist)) {
-                EventReporter.report(9720000, null, adType, 0, params);
+                ReportManager.report(9720000, null, adType, 0, params);
                 return url;
             }
-            EventReporter.report(9720000, null, adType, 1, params);
+            ReportManager.report(9720000, null, adType, 1, params);
             return stripPrefix(url, true);
         }
         return url;

@@ -198,7 +198,7 @@ public class DeviceInfo {
      * other value gets the default string.
      */
     public String getDeviceClass() {
-        ConfigMode networktype = NetworkUtil.getNetworkType();
+        NetworkType networktype = getNetworkType();
         if (networktype == null) {
             return null;
         }

@@ -1,0 +1,48 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.core.json.ConfigStore;
+
+/** Device facts: screen size, free storage, and which device items the config keeps from reading. */
+public final class DeviceUtil2 {
+    private DeviceUtil2() {
+    }
+
+    /**
+     * True when the remote config marks the device item (its config key) as restricted, so it
+     * must not be read; false before the runtime starts.
+     */
+    public static boolean isAllowed(String itemKey) {
+        ConfigStore store = PluginManager.getInstance().getStateStore();
+        return store != null && store.getInt(itemKey, 0) == 1;
+    }
+
+    /** Width and height of the screen in px; 0,0 before the runtime starts. */
+    public static Pair<Integer, Integer> getScreenSize() {
+        Context context = PluginManager.getInstance().getContext();
+        if (context == null) {
+            return new Pair<Integer, Integer>(0, 0);
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Pair<Integer, Integer>(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** Free bytes on the external storage, 0 when it isn't mounted or can't be read. */
+    public static long getAvailableExternalStorage() {
+        try {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                return 0;
+            }
+            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            return stat.getAvailableBytes();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
