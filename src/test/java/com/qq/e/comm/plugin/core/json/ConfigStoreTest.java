@@ -1,0 +1,44 @@
+package com.qq.e.comm.plugin.core.json;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Remote config: a stored config is read back after a restart, and its values override defaults. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigStoreTest {
+    private static String encoded(String json) {
+        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void remoteConfigSurvivesARestart() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ConfigStore store = new ConfigStore(app);
+        assertEquals(7, store.getInt("batch", 7));
+        store.updateRemoteStore("cfg-1", encoded("{\"batch\":5,\"url\":\"http://127.0.0.1/r\"}"));
+        assertEquals(5, store.getInt("batch", 7));
+
+        ConfigStore restarted = new ConfigStore(app);
+        assertEquals("cfg-1", restarted.getRemoteKey());
+        assertEquals(5, restarted.getInt("batch", 7));
+        assertEquals("http://127.0.0.1/r", restarted.getString("url", null));
+    }
+
+    @Test
+    public void localValuesComeBeforeRemoteOnes() {
+        ConfigStore store = new ConfigStore(ApplicationProvider.getApplicationContext());
+        store.setLocalCache(encoded("{\"batch\":2}"));
+        store.updateRemoteStore("cfg-2", encoded("{\"batch\":9}"));
+        assertEquals(2, store.getInt("batch", 0));
+    }
+}
