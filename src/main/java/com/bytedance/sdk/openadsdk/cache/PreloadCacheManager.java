@@ -237,10 +237,10 @@ public class PreloadCacheManager {
      * Both callbacks release the md5, so a failed download is tried again on the next update.
      */
     private void startDownload(final String str, final String loaderStr, final String md5) {
-        DownloadFileTask task = getLoader().newDownloadTask();
+        DownloadFileTask task = getLoader().newDownloadFileTask();
         task.setUrl(str);
         task.initPaths(loaderStr, md5);
-        task.applyHeaders(new Callback2() {
+        task.enqueue(new Callback2() {
             @Override
             public void onSuccess(BaseRequest request, HttpResponse2 response) {
                 String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + str + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();

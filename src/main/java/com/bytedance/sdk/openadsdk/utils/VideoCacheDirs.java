@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.video.cache.disk.DiskVideoCache;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
 import com.bykv.vk.openvk.component.video.api.cache.Callback2;
@@ -31,8 +30,8 @@ public class VideoCacheDirs {
             synchronized (VideoCacheDirs.class) {
                 if (videoEngine == null) {
                     videoEngine = new FileCacheManager();
-                    videoEngine.setCacheDir(getBaseDir());
-                    videoEngine.init();
+                    videoEngine.setRootDir(getBaseDir());
+                    videoEngine.cleanOldFiles();
                 }
             }
         }
@@ -43,9 +42,9 @@ public class VideoCacheDirs {
         if (preloadEngine == null) {
             synchronized (VideoCacheDirs.class) {
                 if (preloadEngine == null) {
-                    preloadEngine = new DiskVideoCache();
-                    preloadEngine.setCacheDir(getBaseDir());
-                    preloadEngine.init();
+                    preloadEngine = new FileCacheManager();
+                    preloadEngine.setRootDir(getBaseDir());
+                    preloadEngine.cleanOldFiles();
                 }
             }
         }
@@ -111,12 +110,12 @@ public class VideoCacheDirs {
      */
     public static String[] getEngineInfo() {
         String common = prepareCacheDir(1);
-        DiskVideoCache common_u = new DiskVideoCache();
-        common_u.setCacheDir(common);
+        FileCacheManager common_u = new FileCacheManager();
+        common_u.setRootDir(common);
         String sdk = prepareCacheDir(0);
-        DiskVideoCache sdk_u = new DiskVideoCache();
-        sdk_u.setCacheDir(sdk);
-        return new String[]{common_u.getCacheDir(), common_u.getTempDir(), common_u.getRootDir(), common_u.getExtraDir(), sdk_u.getCacheDir(), sdk_u.getTempDir(), sdk_u.getRootDir(), sdk_u.getExtraDir()};
+        FileCacheManager sdk_u = new FileCacheManager();
+        sdk_u.setRootDir(sdk);
+        return new String[]{common_u.getMediaDir(), common_u.getVideoDir(), common_u.getImageDir(), common_u.getAdDir(), sdk_u.getMediaDir(), sdk_u.getVideoDir(), sdk_u.getImageDir(), sdk_u.getAdDir()};
     }
 
     public static int getStorageType() {
