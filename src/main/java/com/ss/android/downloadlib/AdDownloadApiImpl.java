@@ -1,5 +1,7 @@
 package com.ss.android.downloadlib;
 
+import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
+
 public class AdDownloadApiImpl extends DownloadMonitor {
     private static volatile AdDownloadApiImpl sInstance;
 

@@ -22,7 +22,7 @@ import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadDataHelper;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.callback.DeleteCallback;
+import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 import com.ss.android.socialbase.appdownloader.install.EnvironmentDetector;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;

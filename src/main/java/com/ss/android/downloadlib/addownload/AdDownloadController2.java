@@ -50,7 +50,7 @@ import com.ss.android.downloadlib.jump.TaskExecutor;
 import com.ss.android.downloadlib.jump.ToolUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
-import com.ss.android.socialbase.appdownloader.callback.DeleteCallback;
+import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
 import com.ss.android.socialbase.downloader.downloader.DownloadGlobal;

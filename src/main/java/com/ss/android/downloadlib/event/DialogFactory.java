@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 
 import com.common.decrypt_string;
 import com.ss.android.download.api.model.dialog.DialogActionListener;
-import com.ss.android.download.api.model.dialog.DialogModelBuilder;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.jump.EventLogger;
 import com.ss.android.socialbase.appdownloader.depend.BaseDialogFactory;
@@ -14,7 +13,7 @@ import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
 import com.ss.android.socialbase.appdownloader.depend.DownloadDialog;
 
 /**
- * Adapts the downloader's dialog builder onto DialogModelBuilder and the host config's dialog
+ * Adapts the downloader's dialog builder onto com.ss.android.download.api.model.dialog.DialogBuilder and the host config's dialog
  * creation.
  */
 public class DialogFactory extends BaseDialogFactory {
@@ -28,10 +27,10 @@ public class DialogFactory extends BaseDialogFactory {
             private DialogInterface.OnClickListener positiveListener;
             private DialogInterface.OnClickListener negativeListener;
             private DialogInterface.OnCancelListener cancelListener;
-            private DialogModelBuilder builder;
+            private com.ss.android.download.api.model.dialog.DialogBuilder builder;
 
             {
-                builder = new DialogModelBuilder(context);
+                builder = new com.ss.android.download.api.model.dialog.DialogBuilder(context);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.monitor;
 
-import com.ss.android.downloadlib.DownloadMonitor;
+import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
 
 public class DownloadMonitorImpl extends DownloadMonitor {
     private static volatile DownloadMonitorImpl sInstance;

@@ -1,6 +1,6 @@
 package com.ss.android.socialbase.appdownloader;
 
-import com.ss.android.socialbase.appdownloader.callback.DeleteCallback;
+import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 
 public class AppDownloadManager {
     private DeleteCallback deleteCallback;

@@ -22,7 +22,7 @@ import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.depend.CustomFileUriProvider;
 import com.ss.android.socialbase.appdownloader.depend.DefaultDialogFactory;
 import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
-import com.ss.android.socialbase.appdownloader.depend.DialogFactory;
+import com.ss.android.downloadlib.event.DialogFactory;
 import com.ss.android.socialbase.appdownloader.depend.InstallPreHandler;
 import com.ss.android.socialbase.appdownloader.depend.PreInstallCallback;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;

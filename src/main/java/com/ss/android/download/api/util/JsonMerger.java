@@ -12,4 +12,8 @@ public class JsonMerger {
     public static boolean shouldHandle(DownloadSettings arg0, String arg1) {
         return false;
     }
+
+    public static long optLong(JSONObject arg0, String arg1) {
+        return 0L;
+    }
 }

@@ -3,58 +3,25 @@ package com.ss.android.socialbase.appdownloader.depend;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class DialogBuilder {
-    private int title;
-    private String message;
-    private DialogInterface.OnCancelListener onCancelListener;
-    private boolean blackStyle;
-    private boolean cancelable;
+public interface DialogBuilder {
 
-    public DialogBuilder() {
-    }
+    DialogBuilder setCancelable(boolean arg0);
 
-    public DialogBuilder setTitle(int arg0) {
-        this.title = arg0;
-        return this;
-    }
+    DownloadDialog create();
 
-    public DialogBuilder setMessage(String arg0) {
-        this.message = arg0;
-        return this;
-    }
+    Dialog createDialog(Object arg0);
 
-    public DialogBuilder setPositiveButton(int arg0, DialogInterface.OnClickListener arg1) {
-        return this;
-    }
+    DialogBuilder setTitle(int arg0);
 
-    public DialogBuilder setNegativeButton(int arg0, DialogInterface.OnClickListener arg1) {
-        return this;
-    }
+    DialogBuilder setMessage(String arg0);
 
-    public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener arg0) {
-        this.onCancelListener = arg0;
-        return this;
-    }
+    DialogBuilder setPositiveButton(int arg0, DialogInterface.OnClickListener arg1);
 
-    public DialogBuilder setBlackStyle(boolean arg0) {
-        this.blackStyle = arg0;
-        return this;
-    }
+    DialogBuilder setNegativeButton(int arg0, DialogInterface.OnClickListener arg1);
 
-    public DialogBuilder setCancelable(boolean arg0) {
-        this.cancelable = arg0;
-        return this;
-    }
+    DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener arg0);
 
-    public DownloadDialog create() {
-        return null;
-    }
+    DialogBuilder setBlackStyle(boolean arg0);
 
-    public Dialog createDialog(Object arg0) {
-        return null;
-    }
-
-    public DownloadDialog build() {
-        return null;
-    }
+    DownloadDialog build();
 }

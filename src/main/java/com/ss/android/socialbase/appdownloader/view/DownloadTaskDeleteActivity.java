@@ -17,7 +17,7 @@ import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.depend.DownloadDialog;
 import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogFactory;
+import com.ss.android.downloadlib.event.DialogFactory;
 import com.ss.android.socialbase.appdownloader.handler.DefaultDialogBuilder;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;

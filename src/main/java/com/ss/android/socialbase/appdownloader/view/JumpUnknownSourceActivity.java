@@ -15,7 +15,7 @@ import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.UnknownSourceRetryManager;
 import com.ss.android.socialbase.appdownloader.depend.DownloadDialog;
 import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
-import com.ss.android.socialbase.appdownloader.depend.DialogFactory;
+import com.ss.android.downloadlib.event.DialogFactory;
 import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
 import com.ss.android.socialbase.appdownloader.handler.DefaultDialogBuilder;
 

@@ -1,5 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
+import com.ss.android.socialbase.appdownloader.depend.ActivityStack;
+
 import android.app.Notification;
 import android.app.Service;
 import android.content.Context;

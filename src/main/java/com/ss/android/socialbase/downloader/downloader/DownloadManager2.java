@@ -3,6 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.IBinder;
+import com.ss.android.socialbase.appdownloader.depend.ActivityStack;
 import com.ss.android.socialbase.downloader.impls.RemoteDownloaderProxy;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.lang.ref.WeakReference;

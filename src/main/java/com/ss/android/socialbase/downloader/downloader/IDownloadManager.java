@@ -63,27 +63,40 @@ public interface IDownloadManager {
 
     boolean isDatabaseEmpty();
 
-    void setCacheEnabled(int arg0, boolean arg1);
+    default void setCacheEnabled(int arg0, boolean arg1) {
+    }
 
-    boolean isChunkCompleted(int arg0);
+    default boolean isChunkCompleted(int arg0) {
+        return false;
+    }
 
     void updateChunkOffset(int arg0, int arg1, long arg2);
 
     void updateChunkProgress(int arg0, int arg1, int arg2, long arg3);
 
-    void updateChunkStatus(int arg0, int arg1, int arg2, int arg3);
+    default void updateChunkStatus(int arg0, int arg1, int arg2, int arg3) {
+    }
 
-    boolean hasChunkTable(int arg0);
+    default boolean hasChunkTable(int arg0) {
+        return false;
+    }
 
-    void clearCache();
+    default void clearCache() {
+    }
 
-    boolean isServiceBound();
+    default boolean isServiceBound() {
+        return false;
+    }
 
-    void addDownloadListener(DownloadStatusListener arg0);
+    default void addDownloadListener(DownloadStatusListener arg0) {
+    }
 
-    void notifyListeners(int arg0, int arg1);
+    default void notifyListeners(int arg0, int arg1) {
+    }
 
-    Object getDownloadConfig(int arg0);
+    default Object getDownloadConfig(int arg0) {
+        return null;
+    }
 
     default Object getDownloadInterceptor(int arg0) {
         return null;
@@ -260,27 +273,38 @@ public interface IDownloadManager {
 
     void removeDownloadChunks(int arg0);
 
-    void updateChunkRetry(int arg0, int arg1, int arg2, int arg3);
+    default void updateChunkRetry(int arg0, int arg1, int arg2, int arg3) {
+    }
 
     default boolean removeDownloadTask(int arg0) {
         return false;
     }
 
-    void clearAllData();
+    default void clearAllData() {
+    }
 
-    void updateDownloadChunks(int arg0, List<DownloadChunk> arg1);
+    default void updateDownloadChunks(int arg0, List<DownloadChunk> arg1) {
+    }
 
-    void setProcessCallback(DownloadProcessCallback arg0);
+    default void setProcessCallback(DownloadProcessCallback arg0) {
+    }
 
-    void updateStatus(int arg0, int arg1);
+    default void updateStatus(int arg0, int arg1) {
+    }
 
-    DownloadNotificationListener getNotificationListener(int arg0);
+    default DownloadNotificationListener getNotificationListener(int arg0) {
+        return null;
+    }
 
-    DownloadEventHandler getEventHandler(int arg0);
+    default DownloadEventHandler getEventHandler(int arg0) {
+        return null;
+    }
 
-    void setNotificationListener(int arg0, DownloadNotificationListener arg1);
+    default void setNotificationListener(int arg0, DownloadNotificationListener arg1) {
+    }
 
-    void onServiceConnected(IBinder arg0);
+    default void onServiceConnected(IBinder arg0) {
+    }
 
     default void onServiceDisconnected() {
     }
@@ -288,6 +312,7 @@ public interface IDownloadManager {
     default void updateTotalBytes(int arg0, long arg1) {
     }
 
-    default void removeTask(int arg0) {
+    default boolean removeTask(int arg0) {
+        return false;
     }
 }

@@ -19,6 +19,7 @@ public class DialogBuilder {
     public int type;
     public int buttonCount = 2;
     public int style;
+    public boolean blackStyle;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -87,6 +88,11 @@ public class DialogBuilder {
 
     public DialogBuilder setStyle(int style) {
         this.style = style;
+        return this;
+    }
+
+    public DialogBuilder setBlackStyle(boolean blackStyle) {
+        this.blackStyle = blackStyle;
         return this;
     }
 

@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.ipc.monitor;
-
-public class DownloadMonitor {
-}

@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.monitor;
-
-public class DownloadMonitor extends com.ss.android.socialbase.appdownloader.callback.DownloadMonitor {
-}

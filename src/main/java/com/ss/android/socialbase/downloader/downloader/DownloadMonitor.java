@@ -1,7 +1,0 @@
-package com.ss.android.socialbase.downloader.downloader;
-
-public class DownloadMonitor {
-
-    public void startService() {
-    }
-}

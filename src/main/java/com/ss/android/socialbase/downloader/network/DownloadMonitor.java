@@ -1,4 +1,0 @@
-package com.ss.android.socialbase.downloader.network;
-
-public class DownloadMonitor extends NetworkManager {
-}
