@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
-import com.bytedance.sdk.openadsdk.res.RoundRectShapeDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
 import com.common.decrypt_string;
 
@@ -85,15 +84,15 @@ public class AdCardLayout implements LayoutProvider {
         imageView2.setFocusable(true);
         imageView2.setPadding(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
 
-        RoundRectShapeDrawable roundRectShapeDrawable = new RoundRectShapeDrawable(48);
+        RoundRectDrawable roundRectShapeDrawable = new RoundRectDrawable(48);
         roundRectShapeDrawable.setColor(colorHighlighted);
         roundRectShapeDrawable.setRadius(radiusPx);
 
-        RoundRectShapeDrawable roundRectShapeDrawable2 = new RoundRectShapeDrawable(48);
+        RoundRectDrawable roundRectShapeDrawable2 = new RoundRectDrawable(48);
         roundRectShapeDrawable2.setColor(colorNormal);
         roundRectShapeDrawable2.setRadius(radiusPx);
 
-        // Same pressed/normal pair as the first icon, built on RoundRectShapeDrawable. The empty
+        // Same pressed/normal pair as the first icon, built on RoundRectDrawable. The empty
         // state again goes last.
         StateListDrawable stateListDrawable2 = new StateListDrawable();
         stateListDrawable2.addState(new int[]{android.R.attr.state_pressed}, roundRectShapeDrawable);

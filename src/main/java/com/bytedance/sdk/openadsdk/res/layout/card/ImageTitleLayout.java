@@ -18,7 +18,6 @@ import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.appinfo.UserAgentUtils;
 import com.bytedance.sdk.openadsdk.net.MonitorListener;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
-import com.bytedance.sdk.openadsdk.res.RoundRectShapeDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
 import com.common.decrypt_string;
 
@@ -112,10 +111,10 @@ public class ImageTitleLayout implements LayoutProvider {
 
         // Each icon gets its own drawable instances. A Drawable holds bounds and state for one
         // view, so sharing with the first icon would let their presses interfere.
-        RoundRectShapeDrawable rightPressed = new RoundRectShapeDrawable(Gravity.TOP);
+        RoundRectDrawable rightPressed = new RoundRectDrawable(Gravity.TOP);
         rightPressed.setColor(pressedColor);
         rightPressed.setRadius(ViewUtils.dpToPxInt(context, 2.0f));
-        RoundRectShapeDrawable rightNormal = new RoundRectShapeDrawable(Gravity.TOP);
+        RoundRectDrawable rightNormal = new RoundRectDrawable(Gravity.TOP);
         rightNormal.setColor(normalColor);
         rightNormal.setRadius(ViewUtils.dpToPxInt(context, 2.0f));
         StateListDrawable sd2 = new StateListDrawable();

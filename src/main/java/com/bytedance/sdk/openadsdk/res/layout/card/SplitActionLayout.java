@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
-import com.bytedance.sdk.openadsdk.res.RoundRectShapeDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
 import com.common.decrypt_string;
 
@@ -110,10 +109,10 @@ public class SplitActionLayout implements LayoutProvider {
 
         // Each icon gets its own drawable instances. A Drawable holds bounds and state for one
         // view, so sharing with the first icon would let their presses interfere.
-        RoundRectShapeDrawable rightPressed = new RoundRectShapeDrawable(Gravity.TOP);
+        RoundRectDrawable rightPressed = new RoundRectDrawable(Gravity.TOP);
         rightPressed.setColor(pressedColor);
         rightPressed.setRadius(ViewUtils.dpToPxInt(context, 2.0f));
-        RoundRectShapeDrawable rightNormal = new RoundRectShapeDrawable(Gravity.TOP);
+        RoundRectDrawable rightNormal = new RoundRectDrawable(Gravity.TOP);
         rightNormal.setColor(normalColor);
         rightNormal.setRadius(ViewUtils.dpToPxInt(context, 2.0f));
         StateListDrawable sd2 = new StateListDrawable();
