@@ -48,7 +48,7 @@ class ChunkDownloader implements Downloader2{
                     activeDownloader = new DownloadJob(connection, file, end);
                     // Flags are OR-ed in, so bits from earlier calls on this instance are kept.
                     flags |= activeDownloader.download(callback);
-                    message = activeDownloader.getResultMessage();
+                    message = activeDownloader.getErrorMessage();
                 } else {
                     flags |= 0x2000000;
                     message = decrypt_string.decrypt(new int[]{38354, 128, 179, 188, 181, 183, 156, 189, 166, 129, 167, 162, 162, 189, 160, 166, 148, 189, 160, 135, 128, 158, 255}) + url;
@@ -74,12 +74,12 @@ class ChunkDownloader implements Downloader2{
     }
 
     @Override
-    public String getMessage() {
+    public String getErrorMessage() {
         return message;
     }
 
     @Override
-    public int getFlags() {
+    public int getErrorCode() {
         return flags;
     }
 

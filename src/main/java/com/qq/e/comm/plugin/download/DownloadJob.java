@@ -66,12 +66,12 @@ class DownloadJob implements Downloader2 {
   }
 
   @Override
-  public String getResultMessage() {
+  public String getErrorMessage() {
     return resultMessage;
   }
 
   @Override
-  public int getStatus() {
+  public int getErrorCode() {
     return status;
   }
 

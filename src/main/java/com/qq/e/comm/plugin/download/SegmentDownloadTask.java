@@ -213,7 +213,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       return false;
     }
 
-    extras.put(decrypt_string.decrypt(new int[]{58233,28,18,24,16,22}), stream.getHeaderContentLength());
+    extras.put(decrypt_string.decrypt(new int[]{58233,28,18,24,16,22}), stream.getHeaderValueAsLong());
     return true;
   }
 
@@ -324,7 +324,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     }
 
     Splitter.Segment[] splits;
-    boolean mediaResponse = stream.isMediaResponse();
+    boolean mediaResponse = stream.isDownloadable();
     List<Future<Pair<Integer, String>>> futures = new ArrayList<>();
 
     if (mediaResponse) {
@@ -383,7 +383,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
 
     // Fine the first thread
     DownloadJob first = new DownloadJob(stream, segmentFile, splits[0].getLength());
-    futures.add(submitTask(new WorkerCallable(first, Splitter.callbackFor(0))));
+    futures.add(submitTask(new WorkerCallable(first, progressTracker.callbackFor(0))));
     files.add(segmentFile);
     workers.add(first);
 
@@ -407,7 +407,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       );
 
       workers.add(downloader);
-      futures.add(submitTask(new WorkerCallable(downloader, Splitter.callbackFor(i))));
+      futures.add(submitTask(new WorkerCallable(downloader, progressTracker.callbackFor(i))));
     }
 
     // Waits for every worker, even after one fails. Each nonzero worker code is OR-ed in and its
