@@ -51,6 +51,22 @@ public class BridgeUtilsTest {
     }
 
     @Test
+    public void poolRunsTasksOffTheCallingThread() throws Exception {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        final Thread caller = Thread.currentThread();
+        final AtomicBoolean other = new AtomicBoolean();
+        com.bytedance.sdk.openadsdk.executor.ThreadPoolManager.getInstance().execute2(new Runnable() {
+            @Override
+            public void run() {
+                other.set(Thread.currentThread() != caller);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(2, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(other.get());
+    }
+
+    @Test
     public void workFromAnotherThreadRunsOnTheMainThread() throws Exception {
         final AtomicBoolean onMain = new AtomicBoolean();
         Thread worker = new Thread(new Runnable() {
