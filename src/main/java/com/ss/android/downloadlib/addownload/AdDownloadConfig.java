@@ -1,5 +1,6 @@
 package com.ss.android.downloadlib.addownload;
 
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import android.content.Context;
 import android.os.Build;
@@ -381,7 +382,7 @@ public class AdDownloadConfig {
         return null;
     }
 
-    public static Object getItemClickHandler() {
+    public static OnItemClickListener getItemClickHandler() {
         return null;
     }
 

@@ -185,7 +185,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             if (adDownloadInfo != null) {
                 DownloadNotificationManager.getInstance().cancelNotification(adDownloadInfo.getPosition());
             }
-            return DownloadActions.handleDownloadClick(downloadModel);
+            return DownloadActions.handleDeepLinkClick(downloadModel);
         } else if (!isDirectDownloadMode(fromWhere) || TextUtils.isEmpty(downloadModel.model.getPackageName()) || AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{28328, 204, 193, 219, 201, 202, 196, 205, 247, 197, 201, 218, 195, 205, 220})) == 1) {
             boolean isHandled = false;
             if (installOnly && downloadModel.controller.getDownloadMode() == 4 && !actionInterceptor.tryOpenQuickApp()) {
@@ -522,7 +522,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             ProgressWaitListener waitUntilCompleteListener = null;
             if (downloaderSettings.getInt(decrypt_string.decrypt(new int[]{27438, 77, 66, 75, 79, 92, 113, 93, 94, 79, 77, 75, 113, 91, 93, 75, 113, 74, 71, 93, 69, 113, 70, 79, 64, 74, 66, 75, 92}), 0) == 1) {
                 waitUntilCompleteListener = new ProgressWaitListener();
-                taskConfig.addListener(waitUntilCompleteListener);
+                taskConfig.setNotificationStyle(waitUntilCompleteListener);
             }
 
             if (downloadModel.model instanceof AdDownloadModel && !TextUtils.isEmpty(((AdDownloadModel) downloadModel.model).getTaskKey())) {

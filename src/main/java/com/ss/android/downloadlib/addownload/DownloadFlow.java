@@ -32,7 +32,7 @@ public class DownloadFlow {
         return processing;
     }
 
-    public void startAdDownload(int arg0, long arg1, long arg2, DoneCallback arg3) {
+    public void startAdDownload(int arg0, long arg1, long arg2, AdDownloadController2.DoneCallback arg3) {
     }
 
     public static void handleDownloadFinish(int arg0) {

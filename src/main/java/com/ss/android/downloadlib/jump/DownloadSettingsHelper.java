@@ -187,6 +187,14 @@ public class DownloadSettingsHelper {
         return false;
     }
 
+    public static boolean hasValidSetting(DownloadSettings arg0) {
+        return false;
+    }
+
+    public static int getAdDownloaderSettings(DownloadSettings arg0) {
+        return 0;
+    }
+
     public static JSONObject getAdSettings(AdBase arg0) {
         return null;
     }

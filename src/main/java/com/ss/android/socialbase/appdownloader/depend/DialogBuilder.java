@@ -1,15 +1,8 @@
 package com.ss.android.socialbase.appdownloader.depend;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 public interface DialogBuilder {
-
-    DialogBuilder setCancelable(boolean arg0);
-
-    DownloadDialog create();
-
-    Dialog createDialog(Object arg0);
 
     DialogBuilder setTitle(int arg0);
 

@@ -9,6 +9,8 @@ import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 public class DefaultDialogBuilder implements DialogBuilder {
     private boolean blackStyle;
     private DialogInterface.OnCancelListener onCancelListener;
+    private String message;
+    private int title;
 
     public DefaultDialogBuilder(JumpUnknownSourceActivity arg0) {
     }
@@ -35,6 +37,16 @@ public class DefaultDialogBuilder implements DialogBuilder {
     }
 
     public DialogBuilder setPositiveButton(int arg0, DialogInterface.OnClickListener arg1) {
+        return null;
+    }
+
+    public DialogBuilder setMessage(String arg0) {
+        this.message = arg0;
+        return null;
+    }
+
+    public DialogBuilder setTitle(int arg0) {
+        this.title = arg0;
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
+import java.util.concurrent.ExecutorService;
 
 public class DownloadComponentManager {
 
@@ -8,7 +9,7 @@ public class DownloadComponentManager {
         return null;
     }
 
-    public static Object getExecutor() {
+    public static ExecutorService getExecutor() {
         return null;
     }
 

@@ -1,10 +1,11 @@
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
+import java.util.concurrent.ExecutorService;
 
 public class DownloadComponents {
 
-    public static Object getExecutor() {
+    public static ExecutorService getExecutor() {
         return null;
     }
 

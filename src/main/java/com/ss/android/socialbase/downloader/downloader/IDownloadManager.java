@@ -17,51 +17,85 @@ import java.util.List;
 
 public interface IDownloadManager {
 
-    void startService();
+    default void startService() {
+    }
 
-    void pauseTask(int arg0);
+    default void pauseTask(int arg0) {
+    }
 
-    void setTaskPaused(int arg0, boolean arg1);
+    default void setTaskPaused(int arg0, boolean arg1) {
+    }
 
-    boolean isTaskRunning(int arg0);
+    default boolean isTaskRunning(int arg0) {
+        return false;
+    }
 
-    void pauseAll();
+    default void pauseAll() {
+    }
 
-    Object getInfosByGroup(String arg0);
+    default Object getInfosByGroup(String arg0) {
+        return null;
+    }
 
-    Object getAllDownloadInfos();
+    default Object getAllDownloadInfos() {
+        return null;
+    }
 
-    void pauseTasks(List<String> arg0);
+    default void pauseTasks(List<String> arg0) {
+    }
 
-    long getDownloadedBytes(int arg0);
+    default long getDownloadedBytes(int arg0) {
+        return 0L;
+    }
 
-    int getTaskStatus(int arg0);
+    default int getTaskStatus(int arg0) {
+        return 0;
+    }
 
-    void setNotification(int arg0, Notification arg1);
+    default void setNotification(int arg0, Notification arg1) {
+    }
 
-    void setNotificationEnabled(boolean arg0, boolean arg1);
+    default void setNotificationEnabled(boolean arg0, boolean arg1) {
+    }
 
-    boolean isServiceAlive();
+    default boolean isServiceAlive() {
+        return false;
+    }
 
-    boolean isMultiProcess();
+    default boolean isMultiProcess() {
+        return false;
+    }
 
-    void setTaskVisible(int arg0, boolean arg1);
+    default void setTaskVisible(int arg0, boolean arg1) {
+    }
 
-    void stopTask(int arg0);
+    default void stopTask(int arg0) {
+    }
 
-    void startDownload(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+    default void startDownload(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4) {
+    }
 
-    void startDownloadWithRetry(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5);
+    default void startDownloadWithRetry(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5) {
+    }
 
-    void startDownloadAsync(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+    default void startDownloadAsync(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4) {
+    }
 
-    DownloadInfo getDownloadInfo(int arg0);
+    default DownloadInfo getDownloadInfo(int arg0) {
+        return null;
+    }
 
-    boolean isDownloadRetrying(int arg0);
+    default boolean isDownloadRetrying(int arg0) {
+        return false;
+    }
 
-    Object getChunks(int arg0);
+    default Object getChunks(int arg0) {
+        return null;
+    }
 
-    boolean isDatabaseEmpty();
+    default boolean isDatabaseEmpty() {
+        return false;
+    }
 
     default void setCacheEnabled(int arg0, boolean arg1) {
     }
@@ -70,9 +104,11 @@ public interface IDownloadManager {
         return false;
     }
 
-    void updateChunkOffset(int arg0, int arg1, long arg2);
+    default void updateChunkOffset(int arg0, int arg1, long arg2) {
+    }
 
-    void updateChunkProgress(int arg0, int arg1, int arg2, long arg3);
+    default void updateChunkProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
 
     default void updateChunkStatus(int arg0, int arg1, int arg2, int arg3) {
     }
@@ -105,7 +141,9 @@ public interface IDownloadManager {
     default void setDownloadConfig(int arg0, DownloadNotificationListener arg1) {
     }
 
-    IDownloadFileUriProvider getFileUriProvider(int arg0);
+    default IDownloadFileUriProvider getFileUriProvider(int arg0) {
+        return null;
+    }
 
     default void setTotalBytes(int arg0, long arg1) {
     }
@@ -191,12 +229,15 @@ public interface IDownloadManager {
         return null;
     }
 
-    void pause(int arg0);
+    default void pause(int arg0) {
+    }
 
     default void cancel(int arg0, boolean arg1) {
     }
 
-    boolean isDownloading(int arg0);
+    default boolean isDownloading(int arg0) {
+        return false;
+    }
 
     default void resume(int arg0) {
     }
@@ -204,21 +245,35 @@ public interface IDownloadManager {
     default void restart(int arg0) {
     }
 
-    long getCurBytes(int arg0);
+    default long getCurBytes(int arg0) {
+        return 0L;
+    }
 
-    boolean isDownloadFinished(int arg0);
+    default boolean isDownloadFinished(int arg0) {
+        return false;
+    }
 
-    List<DownloadChunk> getDownloadChunks(int arg0);
+    default List<DownloadChunk> getDownloadChunks(int arg0) {
+        return null;
+    }
 
-    int getDownloadId(String arg0, String arg1);
+    default int getDownloadId(String arg0, String arg1) {
+        return 0;
+    }
 
-    DownloadInfo findDownloadInfo(String arg0, String arg1);
+    default DownloadInfo findDownloadInfo(String arg0, String arg1) {
+        return null;
+    }
 
-    List<DownloadInfo> getAllDownloadInfo();
+    default List<DownloadInfo> getAllDownloadInfo() {
+        return null;
+    }
 
-    void clearDownloadData(List<String> arg0);
+    default void clearDownloadData(List<String> arg0) {
+    }
 
-    void removeDownloadData(List<String> arg0);
+    default void removeDownloadData(List<String> arg0) {
+    }
 
     default void deleteDownload(int arg0, boolean arg1) {
     }
@@ -226,42 +281,63 @@ public interface IDownloadManager {
     default void forceRestart(int arg0) {
     }
 
-    void removeListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+    default void removeListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4) {
+    }
 
-    void addListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5);
+    default void addListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4, boolean arg5) {
+    }
 
-    void setListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4);
+    default void setListener(int arg0, int arg1, IDownloadListener arg2, ListenerType arg3, boolean arg4) {
+    }
 
     default void syncDownloadInfo(DownloadInfo arg0) {
     }
 
-    void startForeground(int arg0, Notification arg1);
+    default void startForeground(int arg0, Notification arg1) {
+    }
 
-    void stopForeground(boolean arg0, boolean arg1);
+    default void stopForeground(boolean arg0, boolean arg1) {
+    }
 
-    boolean isServiceForeground();
+    default boolean isServiceForeground() {
+        return false;
+    }
 
-    boolean isHttpServiceAvailable();
+    default boolean isHttpServiceAvailable() {
+        return false;
+    }
 
-    List<DownloadInfo> getUnfinishedDownloadInfos(String arg0);
+    default List<DownloadInfo> getUnfinishedDownloadInfos(String arg0) {
+        return null;
+    }
 
-    List<DownloadInfo> getActiveDownloadInfos(String arg0);
+    default List<DownloadInfo> getActiveDownloadInfos(String arg0) {
+        return null;
+    }
 
     default void tryDownload(DownloadTask arg0) {
     }
 
-    boolean canResume(int arg0);
+    default boolean canResume(int arg0) {
+        return false;
+    }
 
-    boolean isCacheReady();
+    default boolean isCacheReady() {
+        return false;
+    }
 
     default void syncDownloadChunks(int arg0, List<DownloadChunk> arg1) {
     }
 
-    void setWifiRequired(int arg0, boolean arg1);
+    default void setWifiRequired(int arg0, boolean arg1) {
+    }
 
-    int getProcessStatus(int arg0);
+    default int getProcessStatus(int arg0) {
+        return 0;
+    }
 
-    void addDownloadChunk(DownloadChunk arg0);
+    default void addDownloadChunk(DownloadChunk arg0) {
+    }
 
     default boolean saveDownloadInfo(DownloadInfo arg0) {
         return false;
@@ -271,7 +347,8 @@ public interface IDownloadManager {
         return false;
     }
 
-    void removeDownloadChunks(int arg0);
+    default void removeDownloadChunks(int arg0) {
+    }
 
     default void updateChunkRetry(int arg0, int arg1, int arg2, int arg3) {
     }

@@ -1,10 +1,10 @@
 package com.ss.android.socialbase.downloader.impls;
 
-import android.os.Handler;
+import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 
 public class DownloadHandlerProvider {
 
-    public static Handler getHandler(boolean arg0) {
+    public static IDownloadManager getHandler(boolean arg0) {
         return null;
     }
 }

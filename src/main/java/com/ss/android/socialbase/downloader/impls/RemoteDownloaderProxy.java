@@ -527,10 +527,12 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      * Handled by serviceManager, so it does not depend on the binder connection either.
      */
     @Override
-    public void removeTask(int downloadId) {
+    public boolean removeTask(int downloadId) {
         if (serviceManager != null) {
             serviceManager.removeTask(downloadId);
+            return true;
         }
+        return false;
     }
 
     @Override
