@@ -9,7 +9,7 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.socialbase.appdownloader.callback.AppDownloadCallback;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;

@@ -15,6 +15,6 @@ public interface DownloadCompleteHandler {
         return false;
     }
 
-    default void handle(DownloadInfo arg0) {
+    default void handle(DownloadInfo arg0) throws BaseException {
     }
 }

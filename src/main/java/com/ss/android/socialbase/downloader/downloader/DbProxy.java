@@ -53,7 +53,7 @@ public class DbProxy implements DownloadDao {
     public void updateSegments(int arg0, List<DownloadSegment> arg1) {
     }
 
-    public Object getByteRanges(int arg0) {
+    public List<ByteRange> getByteRanges(int arg0) {
         return null;
     }
 

@@ -18,7 +18,6 @@ import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
 import com.ss.android.socialbase.downloader.depend.JsonSettingsProvider;
 import com.ss.android.socialbase.downloader.depend.MonitorListener;
 import com.ss.android.socialbase.downloader.depend.TaskStatusReceiver;
-import com.ss.android.socialbase.downloader.depend.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.constants.NotifyEvent;
 import com.ss.android.socialbase.downloader.constants.Constants;

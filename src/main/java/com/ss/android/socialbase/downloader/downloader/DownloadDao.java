@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.segment.ByteRange;
 import java.util.List;
 import java.util.Map;
 
-public interface DownloadDao extends IDownloadCache {
+public interface DownloadDao {
 
     default boolean updateDownloadInfo(DownloadInfo arg0) {
         return false;

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.util.List;
 
-public interface DownloadStatusListener extends com.ss.android.socialbase.downloader.depend.DownloadStatusListener {
+public interface DownloadStatusListener {
 
     default void updateStatus(List<DownloadInfo> arg0, int arg1) {
     }
@@ -15,7 +15,13 @@ public interface DownloadStatusListener extends com.ss.android.socialbase.downlo
     default void submitReserveWifi(List<DownloadInfo> arg0, int arg1) {
     }
 
-    Object getSupportedPackageNames();
+    default void onStatusChanged(int arg0, int arg1) {
+    }
 
-    void handleDownloads(List<DownloadInfo> arg0, int arg1);
+    default List<String> getSupportedPackageNames() {
+        return null;
+    }
+
+    default void handleDownloads(List<DownloadInfo> arg0, int arg1) {
+    }
 }

@@ -137,7 +137,6 @@ public interface IDownloadCache {
         return false;
     }
 
-    default boolean updateDownloadInfo(DownloadInfo arg0) {
-        return false;
+    default void updateDownloadInfo(DownloadInfo arg0) {
     }
 }

@@ -1316,6 +1316,6 @@ public interface IDownloadService extends IInterface {
 
     // Members that callers use, added beside the first-commit members.
 
-    default void setMonitorListener(MonitorListener arg0) {
+    default void setMonitorListener(MonitorListener arg0) throws RemoteException {
     }
 }

@@ -1,9 +1,12 @@
 package com.ss.android.socialbase.downloader.ipc;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 import java.util.Map;
 
 public interface MonitorListener extends IInterface {
+
+    void onLoaded(Map arg0, Map arg1) throws RemoteException;
 
     abstract class Stub extends android.os.Binder implements MonitorListener {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.ipc.MonitorListener";
@@ -26,9 +29,8 @@ public interface MonitorListener extends IInterface {
         }
     }
 
-    public static class Callback {
+    public static abstract class Callback extends MonitorListener.Stub {
 
-        public void onLoaded(Map arg0, Map arg1) {
-        }
+        public abstract void onLoaded(Map arg0, Map arg1);
     }
 }

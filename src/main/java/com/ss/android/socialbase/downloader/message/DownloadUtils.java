@@ -396,7 +396,7 @@ public class DownloadUtils {
         }
     }
 
-    public static long getFileLength(String arg0) {
+    public static long getFileLength(String arg0) throws BaseException {
         return TextUtils.isEmpty(arg0) ? 0 : new File(arg0).length();
     }
 

@@ -29,12 +29,12 @@ public abstract class DownloadCallbackAdapter implements HttpConnection {
     }
 
     // Members that callers use, added beside the first-commit members.
-    private Object requestInfo;
+    private String requestInfo;
 
     public void appendMonitorInfo(JSONObject arg0, boolean arg1) {
     }
 
-    public Object getRequestInfo() {
+    public String getRequestInfo() {
         return requestInfo;
     }
 }
