@@ -10,6 +10,11 @@ public final class FileHashUtils {
     private FileHashUtils() {
     }
 
+    /** Same as toHash. */
+    public static String hash(String text) {
+        return toHash(text);
+    }
+
     /** The MD5 of the text as 32 lower-case hex digits; null for empty text. */
     public static String toHash(String text) {
         if (TextUtils.isEmpty(text)) {
