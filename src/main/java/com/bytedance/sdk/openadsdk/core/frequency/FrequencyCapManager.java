@@ -1,9 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.frequency;
 
-import com.bytedance.sdk.component.store.KeyValueStore;
-import com.bytedance.sdk.component.store.impl.factory.StoreFactory;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.frequency.FrequencyCapping;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;

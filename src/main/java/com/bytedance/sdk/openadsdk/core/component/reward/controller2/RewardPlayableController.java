@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Keeps the reward state tied to the system volume that a VolumeObserver reports, and receives
- * volume changes through onNetworkChanged.
+ * volume changes through onVolumeChanged.
  */
 public class RewardPlayableController implements VolumeCallback {
 
@@ -144,7 +144,7 @@ public class RewardPlayableController implements VolumeCallback {
     }
 
     @Override
-    public void onNetworkChanged(int status) {
+    public void onVolumeChanged(int status) {
         this.networkStatus = status;
         // While paused the status is only recorded; the reward is not re-evaluated until a later
         // event. Any non-zero status revokes a reward already given.
