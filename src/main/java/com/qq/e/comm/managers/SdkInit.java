@@ -31,7 +31,11 @@ public final class SdkInit {
             return false;
         }
         manager.start(params);
-        ConfigManager.getInstance().init(manager.getContext());
+        // The config fetch runs inside the native runtime; without it there is no manager.
+        ConfigManager config = ConfigManager.getInstance();
+        if (config != null) {
+            config.init(manager.getContext());
+        }
         started = true;
         return true;
     }

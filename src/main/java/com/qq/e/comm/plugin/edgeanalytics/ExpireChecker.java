@@ -20,7 +20,12 @@ public class ExpireChecker {
         }
         Object parsed;
         try {
-            parsed = new JSONTokener(value).nextValue();
+            JSONTokener tokener = new JSONTokener(value);
+            parsed = tokener.nextValue();
+            // text that is more than one JSON value (a URL, a sentence) stays text
+            if (tokener.more()) {
+                parsed = value;
+            }
         } catch (JSONException e) {
             parsed = value;
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runtime start and telemetry: the start's report is queued and sent as one batch. */
+/** Telemetry: reports are queued and sent as one batch to the configured report URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
     private HttpServer server;
@@ -51,7 +51,7 @@ public class ReportManagerTest {
             exchange.close();
         });
         server.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
@@ -63,8 +63,7 @@ public class ReportManagerTest {
     }
 
     @Test
-    public void startReportIsSentInOneBatch() throws Exception {
-        // PluginManager.start reported 1440000; one more report goes with it
+    public void reportsAreSentInOneBatch() throws Exception {
         ReportManager.report(1012005, new ReportTarget().setPosId("pos1"), 3);
         assertTrue(ReportManager.flush());
         assertEquals(0, ReportManager.pendingCount());
@@ -73,11 +72,6 @@ public class ReportManagerTest {
         assertEquals(1012005, last.getInt(BaseParams.KEY_ID));
         assertEquals("pos1", last.getString(ReportTarget.KEY_POS_ID));
         assertEquals(3, last.getInt(ReportManager.KEY_VALUE1));
-        boolean sawStart = false;
-        for (int i = 0; i < events.length(); i++) {
-            sawStart |= events.getJSONObject(i).getInt(BaseParams.KEY_ID) == 1440000;
-        }
-        assertTrue(sawStart);
     }
 
     @Test

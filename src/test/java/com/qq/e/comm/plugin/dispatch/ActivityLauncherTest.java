@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
@@ -29,7 +29,7 @@ public class ActivityLauncherTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.util.Base64;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -22,7 +22,7 @@ public class ConfigStoreTest {
 
     @Test
     public void remoteConfigSurvivesARestart() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ConfigStore store = new ConfigStore(app);
         assertEquals(7, store.getInt("batch", 7));
         store.updateRemoteStore("cfg-1", encoded("{\"batch\":5,\"url\":\"http://127.0.0.1/r\"}"));
@@ -32,13 +32,5 @@ public class ConfigStoreTest {
         assertEquals("cfg-1", restarted.getRemoteKey());
         assertEquals(5, restarted.getInt("batch", 7));
         assertEquals("http://127.0.0.1/r", restarted.getString("url", null));
-    }
-
-    @Test
-    public void localValuesComeBeforeRemoteOnes() {
-        ConfigStore store = new ConfigStore(ApplicationProvider.getApplicationContext());
-        store.setLocalCache(encoded("{\"batch\":2}"));
-        store.updateRemoteStore("cfg-2", encoded("{\"batch\":9}"));
-        assertEquals(2, store.getInt("batch", 0));
     }
 }

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.identity.device;
 
 import static org.junit.Assert.assertNull;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.e.comm.managers.SdkInit;
@@ -24,7 +24,7 @@ public class DeviceIdProviderTest {
 
     @Test
     public void noDeviceIdWithoutConsent() {
-        SdkInit.init(ApplicationProvider.getApplicationContext(), new JSONObject());
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
         GlobalSetting.setAgreePrivacyStrategy(false);
         assertNull(DeviceIdUtil.getDeviceId());
         assertNull(new DeviceIdProvider().getIdJson());
