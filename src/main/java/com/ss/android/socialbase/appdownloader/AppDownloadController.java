@@ -20,6 +20,7 @@ import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
 import com.ss.android.socialbase.appdownloader.depend.InstallPreHandler;
 import com.ss.android.socialbase.appdownloader.handler.DownloadResumeListener;
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
+import com.ss.android.socialbase.appdownloader.notification.IconCache;
 import com.ss.android.socialbase.appdownloader.notification.MonitorListener;
 import com.ss.android.socialbase.appdownloader.notification.NotificationHelper;
 import com.ss.android.socialbase.appdownloader.util.SystemInfo;
@@ -448,7 +449,7 @@ public class AppDownloadController {
 
                     showDownloadRecord = downloadTaskConfig.getAutoStart() || downloadTaskConfig.getSkipDuplicate();
                     if (showDownloadRecord && DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
-                        DownloadNotification.getInstance().loadIcon(downloadId, downloadTaskConfig.getDescription());
+                        IconCache.getInstance().putIcon(downloadId, downloadTaskConfig.getDescription());
                     }
 
                     DownloadTask task = Downloader.with(downloadTaskConfig.getContext())

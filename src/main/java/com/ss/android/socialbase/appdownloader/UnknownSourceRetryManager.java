@@ -175,7 +175,7 @@ public class UnknownSourceRetryManager {
             return dispatchNow(context, id, actionHandledByUser);
         }
 
-        if (UnknownSourceInstaller.canRequestInstall(DownloadComponentRegistry.getAppContext())) {
+        if (UnknownSourceInstaller.isPollingActive()) {
             return 1;
         }
 

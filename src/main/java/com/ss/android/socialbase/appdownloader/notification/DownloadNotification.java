@@ -633,44 +633,4 @@ public class DownloadNotification extends NotificationRecord {
             return ResourceIds.progressBarId();
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-    private long notificationTime;
-    private long curBytes;
-    private String title;
-    private static volatile DownloadNotification sInstance;
-
-    public int errorCode() {
-        return 0;
-    }
-
-    public long getNotificationTime() {
-        return notificationTime;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
-    public long getCurBytes() {
-        return curBytes;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public static DownloadNotification getInstance() {
-        if (sInstance == null) {
-            synchronized (DownloadNotification.class) {
-                if (sInstance == null) {
-                    sInstance = new DownloadNotification();
-                }
-            }
-        }
-        return sInstance;
-    }
-
-    public void loadIcon(int arg0, String arg1) {
-    }
 }

@@ -1,23 +1,26 @@
 package com.ss.android.socialbase.appdownloader.notification;
 
+import android.util.SparseArray;
+
+/** The icon url of each download's notification, by download id. */
 public class IconCache {
-    private static volatile IconCache sInstance;
+    private static final IconCache INSTANCE = new IconCache();
+
+    private final SparseArray<String> icons = new SparseArray<>();
 
     public static IconCache getInstance() {
-        if (sInstance == null) {
-            synchronized (IconCache.class) {
-                if (sInstance == null) {
-                    sInstance = new IconCache();
-                }
-            }
+        return INSTANCE;
+    }
+
+    public synchronized String getIcon(int downloadId) {
+        return icons.get(downloadId);
+    }
+
+    public synchronized void putIcon(int downloadId, String iconUrl) {
+        if (iconUrl == null) {
+            icons.remove(downloadId);
+        } else {
+            icons.put(downloadId, iconUrl);
         }
-        return sInstance;
-    }
-
-    public String getIcon(int arg0) {
-        return null;
-    }
-
-    public void putIcon(int arg0, String arg1) {
     }
 }

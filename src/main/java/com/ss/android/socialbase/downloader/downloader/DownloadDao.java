@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.segment.ByteRange;
 import java.util.List;
 import java.util.Map;
 
-public interface DownloadDao {
+public interface DownloadDao extends IDownloadCache {
 
     default boolean updateDownloadInfo(DownloadInfo arg0) {
         return false;
@@ -227,5 +227,8 @@ public interface DownloadDao {
     }
 
     default void updateProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
+
+    default void clearCache() {
     }
 }

@@ -137,6 +137,7 @@ public interface IDownloadCache {
         return false;
     }
 
-    default void updateDownloadInfo(DownloadInfo arg0) {
+    default boolean updateDownloadInfo(DownloadInfo arg0) {
+        return false;
     }
 }

@@ -646,15 +646,17 @@ public class CacheServiceConnection implements ServiceConnection, IDownloadCache
     }
 
     @Override
-    public void updateDownloadInfo(DownloadInfo info) {
+    public boolean updateDownloadInfo(DownloadInfo info) {
         try {
             IDownloadService service = this.service;
             if (service != null) {
                 service.updateDownloadInfo(info);
+                return true;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override

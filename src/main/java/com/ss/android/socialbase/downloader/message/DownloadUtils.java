@@ -320,9 +320,6 @@ public class DownloadUtils {
         return 0L;
     }
 
-    public static void fillSparseArray(SparseArray<DownloadInfo> arg0, Map arg1) {
-    }
-
     public static boolean isFatalException(BaseException arg0) {
         return false;
     }
@@ -449,5 +446,17 @@ public class DownloadUtils {
 
     public static int checkMd5Status(String arg0, String arg1) {
         return arg1 == null ? 5 : FileMd5.checkFile(arg0, new File(arg1));
+    }
+
+    public static void fillSparseArray(SparseArray arg0, Map arg1) {
+        if (arg0 == null || arg1 == null) {
+            return;
+        }
+        for (Object entry : arg1.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            if (e.getKey() instanceof Integer) {
+                arg0.put((Integer) e.getKey(), e.getValue());
+            }
+        }
     }
 }

@@ -1,64 +1,107 @@
 package com.ss.android.socialbase.downloader.notification;
 
+import android.app.Notification;
 import android.content.Intent;
+
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
+/**
+ * The notification state of one download: its id, title, last status and byte counts, and the
+ * notification last built for it. A subclass builds the notification in refreshNotification;
+ * updateNotification posts it through DownloadNotificationManager.
+ */
 public class NotificationRecord {
-    private int id;
-    private boolean showable;
+    private final int id;
+    private String title;
+    private int status;
     private long curBytes;
     private long totalBytes;
-
-    public NotificationRecord(int arg0, String arg1) {
-    }
+    private long firstShowTime;
+    private boolean showable = true;
+    protected Notification notification;
 
     public NotificationRecord() {
+        this(0, null);
     }
 
-    public void show(Object arg0, boolean arg1) {
+    public NotificationRecord(int id, String title) {
+        this.id = id;
+        this.title = title;
+        this.firstShowTime = System.currentTimeMillis();
     }
 
     public int getId() {
         return id;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    /** The download status this record shows (see DownloadStatus). */
+    public int errorCode() {
+        return status;
+    }
+
+    public long getNotificationTime() {
+        return firstShowTime;
+    }
+
+    public long getCurBytes() {
+        return curBytes;
+    }
+
+    public void setCurBytes(long curBytes) {
+        this.curBytes = curBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
     public boolean isShowable() {
         return showable;
     }
 
-    public void update(Object arg0, boolean arg1) {
+    public void updateDownloadInfo(DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        status = info.getStatus();
+        curBytes = info.getCurBytes();
+        totalBytes = info.getTotalBytes();
+        if (info.getTitle() != null) {
+            title = info.getTitle();
+        }
+        showable = info.canShowNotification();
     }
 
-    public void updateIntent(Intent arg0, boolean arg1) {
+    /** Builds and shows the notification for the current state; the subclass decides what it shows. */
+    public void refreshNotification(BaseException exception, boolean show) {
     }
 
     public void refresh() {
+        refreshNotification(null, true);
     }
 
-    public void updateNotification(int arg0, Object arg1, boolean arg2, boolean arg3) {
+    public void update(DownloadInfo info, boolean show) {
+        updateDownloadInfo(info);
+        refreshNotification(info == null ? null : info.getFailedException(), show);
     }
 
-    public void setCurBytes(long arg0) {
-        this.curBytes = arg0;
+    public void updateIntent(Intent intent, boolean show) {
+        refreshNotification(null, show);
     }
 
-    public void setTotalBytes(long arg0) {
-        this.totalBytes = arg0;
-    }
-
-    public void updateStatus(boolean arg0, Object arg1, boolean arg2, boolean arg3) {
-    }
-
-    public void updateNotification(boolean arg0, Object arg1, boolean arg2, boolean arg3) {
-    }
-
-    public void updateStatus(int arg0, Object arg1, boolean arg2, boolean arg3) {
-    }
-
-    public void updateDownloadInfo(DownloadInfo arg0) {
-    }
-
-    public void refreshNotification(BaseException arg0, boolean arg1) {
+    public void updateNotification(Notification notification) {
+        this.notification = notification;
+        if (notification != null && id != 0) {
+            DownloadNotificationManager.getInstance().showNotification(id, status, notification);
+        }
     }
 }
