@@ -1,8 +1,9 @@
 package com.ss.android.downloadlib;
 
+import com.ss.android.downloadad.api.AdDownloadApi;
 import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
 
-public class AdDownloadApiImpl extends DownloadMonitor {
+public class AdDownloadApiImpl implements AdDownloadApi, DownloadMonitor {
     private static volatile AdDownloadApiImpl sInstance;
 
     public static AdDownloadApiImpl getInstance() {

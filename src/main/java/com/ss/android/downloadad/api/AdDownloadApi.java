@@ -1,4 +1,4 @@
 package com.ss.android.downloadad.api;
 
-public class AdDownloadApi {
+public interface AdDownloadApi {
 }

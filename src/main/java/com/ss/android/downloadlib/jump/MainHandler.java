@@ -27,7 +27,7 @@ public class MainHandler {
         return null;
     }
 
-    public void sendMessageDelayed(Message arg0, int arg1) {
+    public void sendMessageDelayed(Message arg0, long arg1) {
     }
 
     public static interface HandlerCallback {

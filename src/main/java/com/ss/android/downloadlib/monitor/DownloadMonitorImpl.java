@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.monitor;
 
 import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
 
-public class DownloadMonitorImpl extends DownloadMonitor {
+public class DownloadMonitorImpl implements DownloadMonitor {
     private static volatile DownloadMonitorImpl sInstance;
 
     public static DownloadMonitorImpl getInstance() {

@@ -14,7 +14,7 @@ import com.ss.android.socialbase.appdownloader.depend.CustomFileUriProvider;
 import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 import com.ss.android.downloadlib.event.DialogFactory;
 import com.ss.android.socialbase.appdownloader.callback.DownloadDependency;
-import com.ss.android.socialbase.appdownloader.callback.DownloadErrorCallback;
+import com.ss.android.socialbase.appdownloader.status.DownloadStatusCallback;
 import com.ss.android.socialbase.appdownloader.callback.DownloadEventHandler;
 import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
 import com.ss.android.socialbase.appdownloader.depend.InstallPreHandler;
@@ -58,7 +58,7 @@ public class AppDownloadController {
     private static boolean fallbackReceiverRegistered = false;
     private static boolean receiverRegistered = false;
     private static volatile AppDownloadController instance = null;
-    private DownloadErrorCallback progressListener;
+    private DownloadStatusCallback progressListener;
     private DeleteCallback downloadCallback;
     private String savePath;
     private DialogFactory downloadConfig;
@@ -84,7 +84,7 @@ public class AppDownloadController {
         return downloadCallback;
     }
 
-    public DownloadErrorCallback getProgressListener() {
+    public DownloadStatusCallback getProgressListener() {
         return progressListener;
     }
 
@@ -138,7 +138,7 @@ public class AppDownloadController {
     }
 
     @Deprecated
-    public void init(Context context, String cachePath, DialogFactory downloadConfig, DeleteCallback downloadCallback, DownloadErrorCallback
+    public void init(Context context, String cachePath, DialogFactory downloadConfig, DeleteCallback downloadCallback, DownloadStatusCallback
             progressListener) {
         if (downloadConfig != null) {
             this.downloadConfig = downloadConfig;
@@ -537,7 +537,7 @@ public class AppDownloadController {
                     return 0;
                 }
             } catch (Throwable e) {
-                DownloadMonitorUtils.sendMonitorEvent(downloadTaskConfig.getEventListener(), null, new
+                DownloadMonitorUtils.reportToMonitorDepend(downloadTaskConfig.getEventListener(), null, new
                         BaseException(1003, DownloadUtils.buildErrorMessage(e,
                         decrypt_string.decrypt(new int[]{}))), 0);
                 DownloadLogger.error(TAG, String.format(decrypt_string.decrypt(new int[]{}), e));

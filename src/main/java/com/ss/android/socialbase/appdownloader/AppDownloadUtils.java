@@ -16,8 +16,8 @@ public class AppDownloadUtils {
         return false;
     }
 
-    public static Object installApp(Context arg0, int arg1, boolean arg2) {
-        return null;
+    public static int installApp(Context arg0, int arg1, boolean arg2) {
+        return 0;
     }
 
     public static boolean isExtraFlagSet(JSONObject arg0) {

@@ -285,7 +285,7 @@ public class DownloadInstallHelper {
         }
 
         if (result[0] == 0) {
-            if (UnknownSourceInstaller.installAfterPath(context, info, intent, isWifi)) {
+            if (UnknownSourceInstaller.tryInstallAll(context, info, intent, isWifi)) {
                 return 1;
             }
         }

@@ -611,7 +611,7 @@ public class DownloadTaskConfig {
     // Members that callers use, added beside the first-commit members.
     private CharSequence downloadUrl;
     private DownloadEventHandler notificationEventListener;
-    private Object retryDelayTimeArray;
+    private String retryDelayTimeArray;
 
     public CharSequence getDownloadUrl() {
         return downloadUrl;
@@ -625,7 +625,8 @@ public class DownloadTaskConfig {
         return notificationEventListener;
     }
 
-    public void setRetryDelayTimeArray(Object arg0) {
+    public DownloadTaskConfig setRetryDelayTimeArray(String arg0) {
         this.retryDelayTimeArray = arg0;
+        return this;
     }
 }

@@ -248,6 +248,7 @@ public class UnknownSourceRetryManager {
         return currentActivity;
     }
 
-    public void startInstall(Context arg0, int arg1, boolean arg2) {
+    public int startInstall(Context arg0, int arg1, boolean arg2) {
+        return 0;
     }
 }

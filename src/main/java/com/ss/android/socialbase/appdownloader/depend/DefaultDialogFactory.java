@@ -1,6 +1,8 @@
 package com.ss.android.socialbase.appdownloader.depend;
 
-public class DefaultDialogFactory {
+import com.ss.android.downloadlib.event.DialogFactory;
+
+public class DefaultDialogFactory extends DialogFactory {
     private boolean interceptEnabled;
 
     public boolean isInterceptEnabled() {

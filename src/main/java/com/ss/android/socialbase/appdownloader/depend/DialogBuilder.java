@@ -17,4 +17,12 @@ public interface DialogBuilder {
     DialogBuilder setBlackStyle(boolean arg0);
 
     DownloadDialog build();
+
+    default DialogBuilder setCancelable(boolean arg0) {
+        return this;
+    }
+
+    default DownloadDialog create() {
+        return build();
+    }
 }

@@ -85,5 +85,5 @@ public class JsonIntentBuilder extends IntentHandler {
     }
 
     // Members that callers use, added beside the first-commit members.
-    public static Object savePath;
+    public static String savePath;
 }

@@ -104,4 +104,18 @@ public class NotificationRecord {
             DownloadNotificationManager.getInstance().showNotification(id, status, notification);
         }
     }
+
+    /** Takes the new status and refreshes the notification for it. */
+    public void updateStatus(int status, BaseException exception, boolean show, boolean force) {
+        this.status = status;
+        refreshNotification(exception, show || force);
+    }
+
+    public void updateNotification(int status, BaseException exception, boolean show, boolean force) {
+        updateStatus(status, exception, show, force);
+    }
+
+    public void show(BaseException exception, boolean force) {
+        refreshNotification(exception, true);
+    }
 }

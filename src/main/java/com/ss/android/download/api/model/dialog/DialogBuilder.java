@@ -96,6 +96,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder create() {
+        return this;
+    }
+
     public DialogBuilder build() {
         return this;
     }
