@@ -1,5 +1,7 @@
 package com.bytedance.sdk.component.http;
 
+import com.bytedance.sdk.component.net.core.RequestBody2;
+import com.bytedance.sdk.component.net.http.HttpUrl;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public abstract class Request2 {
 
    public abstract HttpUrl url();
 
-   public RequestBody requestBody() {
+   public RequestBody2 requestBody() {
       return null;
    }
 
@@ -42,7 +44,7 @@ public abstract class Request2 {
       String method;
       public Map<String, List<String>> headers;
       Headers2.Builder headersBuilder;
-      RequestBody requestBody;
+      RequestBody2 requestBody;
       Object tag;
       Body body;
 
@@ -123,16 +125,16 @@ public abstract class Request2 {
       }
 
       public Request2.Builder get() {
-         return this.method("GET", (RequestBody)null);
+         return this.method("GET", (RequestBody2)null);
       }
 
-      public Request2.Builder method(String method, RequestBody requestBody) {
+      public Request2.Builder method(String method, RequestBody2 requestBody) {
          this.method = method;
          this.requestBody = requestBody;
          return this;
       }
 
-      public Request2.Builder post(RequestBody requestBody) {
+      public Request2.Builder post(RequestBody2 requestBody) {
          return this.method("POST", requestBody);
       }
 
@@ -159,7 +161,7 @@ public abstract class Request2 {
                return Builder.this.body;
             }
 
-            public RequestBody requestBody() {
+            public RequestBody2 requestBody() {
                return Builder.this.requestBody;
             }
 

@@ -85,14 +85,14 @@ public class NetworkClient {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{64425, 221, 219, 208, 224, 199, 192, 221, 232, 205, 253, 253, 231, 204, 221, 137, 224, 253, 253, 232, 205, 231, 204, 221, 237, 204, 217, 204, 199, 205, 137, 192, 218, 137, 199, 220, 197, 197}));
         }
 
-        clientId = configListener.getClientId();
+        clientId = configListener.getNumericId();
         // The client id is only known at this point, so the interceptor gets it here rather than
         // in the constructor.
         if (loggingInterceptor != null) {
             loggingInterceptor.setClientId(clientId);
         }
-        ConfigManager.getInstance().getConfig(clientId).setBoe(isBoe);
-        ConfigManager.getInstance().getConfig(clientId).setConfigListener(configListener);
+        ConfigManager.getInstance().getConfig(clientId).setEnabled(isBoe);
+        ConfigManager.getInstance().getConfig(clientId).setListener(configListener);
         ConfigManager.getInstance().getConfig(clientId).init(context, NetUtils.isMainProcess(context));
     }
 

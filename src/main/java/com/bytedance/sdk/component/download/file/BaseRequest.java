@@ -107,6 +107,17 @@ public abstract class BaseRequest {
         }
     }
 
+    protected void applyHeaders(com.bytedance.sdk.component.http.Request2.Builder builder) {
+        if (builder == null) {
+            return;
+        }
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            if (!TextUtils.isEmpty(header.getKey())) {
+                builder.addHeader(header.getKey(), header.getValue() == null ? "" : header.getValue());
+            }
+        }
+    }
+
     public void setDecodeBody(boolean decodeBody) {
         this.decodeBody = decodeBody;
     }

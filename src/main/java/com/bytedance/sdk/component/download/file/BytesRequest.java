@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.download.file;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.http.client.Call;
-import com.bytedance.sdk.component.http.client.Callback;
-import com.bytedance.sdk.component.http.client.Headers;
-import com.bytedance.sdk.component.http.client.HttpClient;
-import com.bytedance.sdk.component.http.client.Request;
-import com.bytedance.sdk.component.http.client.Response;
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.net.http.Callback;
+import com.bytedance.sdk.component.net.http.Headers;
+import com.bytedance.sdk.component.net.http.HttpClient;
+import com.bytedance.sdk.component.net.http.Request;
+import com.bytedance.sdk.component.net.http.Response;
 import com.bytedance.sdk.component.network.NetworkResponse;
 import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.component.net.util.DebugLog;
@@ -72,7 +72,7 @@ public class BytesRequest extends BaseRequest {
                                             }
                                             callback.onResponse(BytesRequest.this, result);
                                         } catch (Throwable th) {
-                                            DebugLog.log(decrypt_string.decrypt(new int[]{49304, 221, 234, 234, 247, 234, 184, 247, 251, 251, 237, 234, 253, 252, 184, 239, 240, 253, 246, 184, 222, 241, 244, 253, 202, 253, 233, 237, 253, 235, 236, 182, 232, 249, 234, 235, 253, 208, 236, 236, 232, 202, 253, 235, 232, 247, 246, 235, 253}));
+                                            DebugLog.logVerbose(decrypt_string.decrypt(new int[]{49304, 221, 234, 234, 247, 234, 184, 247, 251, 251, 237, 234, 253, 252, 184, 239, 240, 253, 246, 184, 222, 241, 244, 253, 202, 253, 233, 237, 253, 235, 236, 182, 232, 249, 234, 235, 253, 208, 236, 236, 232, 202, 253, 235, 232, 247, 246, 235, 253}));
                                             th.printStackTrace();
                                             callback.onFailure(BytesRequest.this, new IOException(th.getMessage()));
                                         } finally {
@@ -80,7 +80,7 @@ public class BytesRequest extends BaseRequest {
                                                 try {
                                                     inputStream.close();
                                                 } catch (Throwable th) {
-                                                    DebugLog.log(closeErrorMessage);
+                                                    DebugLog.logVerbose(closeErrorMessage);
                                                 }
                                             }
                                         }
@@ -155,7 +155,7 @@ public class BytesRequest extends BaseRequest {
             }
             return result;
         } catch (Throwable th) {
-            DebugLog.log(decrypt_string.decrypt(new int[]{16500, 49, 6, 6, 27, 6, 84, 27, 23, 23, 1, 6, 17, 16, 84, 3, 28, 17, 26, 84, 50, 29, 24, 17, 38, 17, 5, 1, 17, 7, 0, 90, 4, 21, 6, 7, 17, 60, 0, 0, 4, 38, 17, 7, 4, 27, 26, 7, 17}));
+            DebugLog.logVerbose(decrypt_string.decrypt(new int[]{16500, 49, 6, 6, 27, 6, 84, 27, 23, 23, 1, 6, 17, 16, 84, 3, 28, 17, 26, 84, 50, 29, 24, 17, 38, 17, 5, 1, 17, 7, 0, 90, 4, 21, 6, 7, 17, 60, 0, 0, 4, 38, 17, 7, 4, 27, 26, 7, 17}));
             th.printStackTrace();
             return null;
         } finally {
@@ -163,7 +163,7 @@ public class BytesRequest extends BaseRequest {
                 try {
                     inputStream.close();
                 } catch (Throwable th) {
-                    DebugLog.log(closeErrorMessage);
+                    DebugLog.logVerbose(closeErrorMessage);
                 }
             }
         }

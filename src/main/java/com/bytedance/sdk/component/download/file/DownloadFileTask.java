@@ -108,7 +108,7 @@ public class DownloadFileTask extends BaseRequest {
         // offset is reassigned above, so a separate copy is needed for the anonymous callback to
         // capture.
         long finalOffset = offset;
-        DownloadEventSender.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new HttpCallback() {
             @Override
             public void onFailure(HttpCall call, IOException e) {
                 if (callback != null) {
@@ -341,7 +341,7 @@ public class DownloadFileTask extends BaseRequest {
         applyHeaders(requestBuilder);
         Request2 request = requestBuilder.get().build();
         try {
-            Response2 response = DownloadEventSender.newCall(request).execute();
+            Response2 response = client.newCall(request).execute();
             // Any missing or unsuccessful response yields null, and the files are left as they
             // are.
             if (response == null || !response.isSuccessful()) {

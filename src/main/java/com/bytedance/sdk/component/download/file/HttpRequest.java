@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.download.HttpResponse;
 import com.bytedance.sdk.component.download.callback.Callback;
 import com.bytedance.sdk.component.net.util.HeaderChecker;
-import com.bytedance.sdk.component.download.util.Logger;
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.FormBody;
 import com.bytedance.sdk.component.net.http.Headers;
@@ -129,7 +129,7 @@ public class HttpRequest extends BaseRequest {
                 HttpResponse httpResponse;
                 // There are three ways to read the body, and each reads it once: raw bytes with no
                 // text, bytes plus text in the declared charset, or just the text from string().
-                if (HeaderChecker.shouldKeepBytes(headers)) {
+                if (HeaderChecker.containsHeaderFlag(headers)) {
                     // Only the raw bytes are kept, no decoded text
                     byte[] bytes = response.body().bytes();
                     httpResponse = new HttpResponse(response.isSuccessful(), response.code(), response.message(), headers, null, response.sentRequestTime(), response.receivedResponseTime());
@@ -199,7 +199,7 @@ public class HttpRequest extends BaseRequest {
                     request.tag(getRequestId());
                     Request rq = request.post(this.requestBody).build();
                     Call call = client.newCall(rq);
-                    call.enqueue(new HttpCallback() {
+                    call.enqueue(new com.bytedance.sdk.component.net.http.Callback() {
                         @Override
                         public void onFailure(Call call, IOException exception) {
                             if (callback != null) {
@@ -229,7 +229,7 @@ public class HttpRequest extends BaseRequest {
                                                 }
                                             }
                                         }
-                                        if (HeaderChecker.shouldKeepBytes(headers)) {
+                                        if (HeaderChecker.containsHeaderFlag(headers)) {
                                             byte[] bytes = response.body().bytes();
                                             httpResponse = new HttpResponse(
                                                     response.isSuccessful(),

@@ -117,7 +117,7 @@ public class ConfigStore {
                 SharedPreferences prefs = context.getSharedPreferences(ConfigManager.getInstance().getSettings(configId).getPrefsName(), Context.MODE_PRIVATE);
                 prefs.edit().putString(decrypt_string.decrypt(new int[]{40019, 39, 61, 48, 12, 48, 60, 61, 53, 58, 52, 12, 32, 39, 33}), note).apply();
                 // Type 1 with this configId is the same slot refresh() loads from.
-                StatsReporter.save(context, 1, note, configId);
+                StatsReporter.reportEvent(context, 1, note, configId);
             }
         }
     }
@@ -155,7 +155,7 @@ public class ConfigStore {
      */
     public void refresh() {
         try {
-            String response = StatsReporter.load(context, 1, configId);
+            String response = StatsReporter.fetchConfigValue(context, 1, configId);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 ReportConfig parsed = parseConfig(json);

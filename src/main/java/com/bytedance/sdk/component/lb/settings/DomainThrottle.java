@@ -164,7 +164,7 @@ public class DomainThrottle {
                 }
                 com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{23446, 194, 216, 213, 219, 247, 248, 247, 241, 243, 228}), decrypt_string.decrypt(new int[]{31836, 53, 50, 53, 40, 8, 50, 63, 112, 124, 53, 47, 17, 61, 53, 50, 12, 46, 51, 63, 102, 124}) + checkNetwork + decrypt_string.decrypt(new int[]{30458, 218, 138, 136, 149, 152, 159, 185, 151, 158, 192, 218}) + remoteVersion + decrypt_string.decrypt(new int[]{2135, 119, 39, 37, 56, 53, 50, 1, 50, 37, 36, 62, 56, 57, 109, 119}) + remoteTimestamp);
 
-                this.fetcher = ReporterManager.getInstance().getReporter(type, context);
+                this.fetcher = ConfigManager.getInstance().getSettings(type, context);
 
                 this.initialized = true;
             }
@@ -298,7 +298,7 @@ public class DomainThrottle {
             if (url != null)
             {
                 String protocol = url.getProtocol(), host = url.getHost(), path = url.getPath(), hostIp = this.getHostIp(req);
-                int code = resp.getCode();
+                int code = resp.code();
                 if ((decrypt_string.decrypt(new int[]{5649, 121, 101, 101, 97}).equals(protocol) || decrypt_string.decrypt(new int[]{36583, 143, 147, 147, 151, 148}).equals(protocol)) && !TextUtils.isEmpty(hostIp))
                 {
                     com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{64566, 98, 120, 117, 123, 87, 88, 87, 81, 83, 68}), decrypt_string.decrypt(new int[]{34715, 244, 245, 201, 254, 232, 235, 244, 245, 232, 254, 183, 187, 238, 233, 247, 161, 187}) + protocol + decrypt_string.decrypt(new int[]{55295, 197, 208, 208}) + host + decrypt_string.decrypt(new int[]{43723, 232}) + hostIp + decrypt_string.decrypt(new int[]{64760, 219}) + code);
@@ -535,7 +535,7 @@ public class DomainThrottle {
             return;
         }
 
-        String header = response.getHeader(decrypt_string.decrypt(new int[]{64772, 112, 106, 103, 41, 103, 105, 96}), null);
+        String header = response.header(decrypt_string.decrypt(new int[]{64772, 112, 106, 103, 41, 103, 105, 96}), null);
         if (TextUtils.isEmpty(header))
         {
             com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{14618, 114, 123, 116, 126, 118, 127, 78, 116, 121, 74, 104, 117, 120, 127, 54, 58, 116, 117, 58, 106, 104, 117, 120, 127, 74, 104, 117, 110, 117, 54, 58}) + host);
@@ -668,7 +668,7 @@ public class DomainThrottle {
         // The time is recorded before the report starts, so a failing report still counts as a
         // fetch for throttling.
         this.lastFetchTime = curr;
-        ReporterManager.getInstance().getReporter(type, this.context).startReport();
+        ConfigManager.getInstance().getSettings(type, this.context).startReport();
     }
 
     /**

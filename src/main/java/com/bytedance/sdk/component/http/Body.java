@@ -1,0 +1,5 @@
+package com.bytedance.sdk.component.http;
+
+/** An extra payload attached to an SDK request, read by the back end that sends it. */
+public interface Body {
+}

@@ -1,0 +1,50 @@
+package com.bytedance.sdk.component.net.core;
+
+import com.bytedance.sdk.component.http.MediaType2;
+
+/** The body of an SDK request: text, bytes sent as one form-data part, or a byte stream. */
+public class RequestBody2 {
+    public enum BodyType {
+        TEXT, BYTES, STREAM
+    }
+
+    public BodyType type;
+    public MediaType2 mediaType;
+    public String text;
+    public byte[] content;
+    private String name;
+    private String fileName;
+
+    public static RequestBody2 create(MediaType2 mediaType, String text) {
+        RequestBody2 body = new RequestBody2();
+        body.type = BodyType.TEXT;
+        body.mediaType = mediaType;
+        body.text = text;
+        return body;
+    }
+
+    public static RequestBody2 create(MediaType2 mediaType, byte[] content) {
+        RequestBody2 body = new RequestBody2();
+        body.type = BodyType.STREAM;
+        body.mediaType = mediaType;
+        body.content = content;
+        return body;
+    }
+
+    public static RequestBody2 createFormPart(String name, String fileName, byte[] content) {
+        RequestBody2 body = new RequestBody2();
+        body.type = BodyType.BYTES;
+        body.name = name;
+        body.fileName = fileName;
+        body.content = content;
+        return body;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}

@@ -1,0 +1,143 @@
+package com.bytedance.sdk.component.net.http;
+
+import android.os.Bundle;
+
+import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.net.core.RequestBody2;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The SDK's HTTP client, carried out by okhttp. It runs okhttp-style requests (Request) and the
+ * SDK's own requests (Request2). With allowed hosts set, a request to any other host fails.
+ */
+public class HttpClient {
+    final OkHttpClient client;
+    private final Bundle extras;
+    private final Set<String> allowedHosts;
+
+    HttpClient(Builder builder) {
+        this.client = builder.builder.build();
+        this.extras = builder.extras;
+        this.allowedHosts = builder.allowedHosts == null ? null : Collections.unmodifiableSet(new HashSet<>(builder.allowedHosts));
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public Builder newBuilder() {
+        return new Builder(this);
+    }
+
+    private void checkHost(okhttp3.HttpUrl url) {
+        if (allowedHosts != null && !allowedHosts.isEmpty() && !allowedHosts.contains(url.host())) {
+            throw new IllegalArgumentException("host not allowed: " + url.host());
+        }
+    }
+
+    public Call newCall(Request request) {
+        checkHost(request.delegate.url());
+        return new Call(client.newCall(request.delegate));
+    }
+
+    public HttpCall newCall(Request2 request) {
+        okhttp3.Request converted = convert(request);
+        checkHost(converted.url());
+        return new HttpCall(client.newCall(converted));
+    }
+
+    static okhttp3.Request convert(Request2 request) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url().delegate);
+        Map<String, List<String>> headers = request.headers();
+        if (headers != null) {
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey() == null || header.getValue() == null) {
+                    continue;
+                }
+                for (String value : header.getValue()) {
+                    builder.addHeader(header.getKey(), value == null ? "" : value);
+                }
+            }
+        }
+        if (request.tag() != null) {
+            builder.tag(request.tag());
+        }
+        RequestBody2 body = request.requestBody();
+        okhttp3.RequestBody okBody = null;
+        if (body != null) {
+            okhttp3.MediaType type = body.mediaType == null ? null : okhttp3.MediaType.parse(body.mediaType.toString());
+            if (body.type == RequestBody2.BodyType.TEXT) {
+                okBody = okhttp3.RequestBody.create(type, body.text == null ? "" : body.text);
+            } else if (body.type == RequestBody2.BodyType.BYTES) {
+                okBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                        .addFormDataPart(body.getName(), body.getFileName(),
+                                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"),
+                                        body.content == null ? new byte[0] : body.content))
+                        .build();
+            } else {
+                okBody = okhttp3.RequestBody.create(type, body.content == null ? new byte[0] : body.content);
+            }
+        }
+        String method = request.method() == null ? (okBody == null ? "GET" : "POST") : request.method();
+        builder.method(method, okBody);
+        return builder.build();
+    }
+
+    public static class Builder {
+        final OkHttpClient.Builder builder;
+        Bundle extras;
+        Set<String> allowedHosts;
+
+        public Builder() {
+            builder = new OkHttpClient.Builder();
+        }
+
+        Builder(HttpClient client) {
+            builder = client.client.newBuilder();
+            extras = client.extras;
+            allowedHosts = client.allowedHosts;
+        }
+
+        public Builder connectTimeout(long timeout, TimeUnit unit) {
+            builder.connectTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder readTimeout(long timeout, TimeUnit unit) {
+            builder.readTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder writeTimeout(long timeout, TimeUnit unit) {
+            builder.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        public Builder addInterceptor(Interceptor interceptor) {
+            builder.addInterceptor(interceptor);
+            return this;
+        }
+
+        public Builder setExtras(Bundle extras) {
+            this.extras = extras;
+            return this;
+        }
+
+        public Builder setAllowedHosts(Set<String> hosts) {
+            this.allowedHosts = hosts;
+            return this;
+        }
+
+        public HttpClient build() {
+            return new HttpClient(this);
+        }
+    }
+}

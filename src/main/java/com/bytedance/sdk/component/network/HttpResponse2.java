@@ -1,0 +1,24 @@
+package com.bytedance.sdk.component.network;
+
+import com.bytedance.sdk.component.download.HttpResponse;
+
+import java.io.File;
+import java.util.Map;
+
+/** The outcome of a file download, with the downloaded file. */
+public class HttpResponse2 extends HttpResponse {
+    private File file;
+
+    public HttpResponse2(boolean success, int code, String message, Map<String, String> headers, String body,
+                         long sentTime, long receivedTime) {
+        super(success, code, message, headers, body, sentTime, receivedTime);
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bytedance.sdk.component.network.callback;
+
+import com.bytedance.sdk.component.download.file.DownloadFileTask;
+import com.bytedance.sdk.component.network.HttpResponse2;
+
+import java.io.IOException;
+
+/** Progress and outcome of a file download. */
+public interface Callback2 {
+    void onFailure(DownloadFileTask task, IOException e);
+
+    void onSuccess(DownloadFileTask task, HttpResponse2 response);
+
+    void onProgress(DownloadFileTask task, long current, long total);
+}
