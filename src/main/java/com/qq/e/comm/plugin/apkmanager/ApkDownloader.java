@@ -71,7 +71,7 @@ class ApkDownloader implements ApkDownloadListener
     public ApkDownloader(Context context, ApkDownloadTask task, Intent intent, Lock lock)
     {
         this.context = context;
-        sourceType = PluginManager.getInstance().getConfig().getMode();
+        sourceType = PluginManager.getInstance().getConfig().getDeviceType();
         intConfig = new IntConfig(sourceType);
         cleanupPolicy = new ExpiryChecker();
         this.task = task;
@@ -716,7 +716,7 @@ class ApkDownloader implements ApkDownloadListener
                 return 2;
             }
 
-            if (!cleanupPolicy.isWithinLimit(task))
+            if (!cleanupPolicy.isCleanupMode(task))
             {
                 return 3;
             }

@@ -218,7 +218,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // full layout only when the dialog type and the config mode allow it
         if (mode == 3) {
             if (DialogModeChecker.limitsFullLayout(dialogType)
-                    || PluginManager.getInstance().getConfig().getConfigMode() != ConfigMode.FULL_LAYOUT) {
+                    || PluginManager.getInstance().getConfig().getDeviceType() != ConfigMode.FULL_LAYOUT) {
                 return 2;
             }
         }

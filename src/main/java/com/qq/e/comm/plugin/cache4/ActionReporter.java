@@ -120,7 +120,7 @@ public class ActionReporter {
         ReportParams reportParams = defaultParams.put(decrypt_string.decrypt(new int[]{62062, 0, 13}),
                         NetworkUtil.isNetworkConnected())
                 .put(decrypt_string.decrypt(new int[]{9738, 100, 126}),
-                        PluginManager.getInstance().getConfig().getConfigMode().getValue());
+                        PluginManager.getInstance().getConfig().getDeviceType().getValue());
         sendEventWithParams(1400004, category, code, request, requestParams.getHeight(), reportParams);
         if (requestParams.hasPlacementId()) {
             // The placement-id event reuses the same code and params object as the exposure event

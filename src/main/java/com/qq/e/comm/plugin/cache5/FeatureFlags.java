@@ -123,7 +123,7 @@ class FeatureFlags {
     }
 
     static boolean matchesSecondFlagMask() {
-        ConfigMode configMode = PluginManager.getInstance().getConfig().getConfigMode();
+        ConfigMode configMode = PluginManager.getInstance().getConfig().getDeviceType();
         // Matches when any bit is shared. The default 30 matches flags 2, 4, 8 and 16 but not 1. A
         // negative result counts as no match.
         return (configMode.getFlags() & secondFlagMask) > 0;
@@ -138,7 +138,7 @@ class FeatureFlags {
     }
 
     static boolean matchesFirstFlagMask() {
-        ConfigMode configMode = PluginManager.getInstance().getConfig().getConfigMode();
+        ConfigMode configMode = PluginManager.getInstance().getConfig().getDeviceType();
         return (configMode.getFlags() & firstFlagMask) > 0;
     }
 

@@ -52,6 +52,11 @@ public enum AdType {
         return name;
     }
 
+    /** How long a request of this format may take: splash ads must show fast. */
+    public int getTimeoutMs() {
+        return this == SPLASH ? 3000 : 5000;
+    }
+
     public int getDefaultHeight() {
         return defaultHeight;
     }

@@ -22,6 +22,6 @@ public class ExpiryChecker implements CleanupPolicy {
     @Override
     public boolean isCleanupMode(ApkDownloadTask task) {
         // Ignores the task and depends only on the global config mode.
-        return PluginManager.getInstance().getConfig().getMode() == ConfigMode.CLEANUP;
+        return PluginManager.getInstance().getConfig().getDeviceType() == ConfigMode.CLEANUP;
     }
 }

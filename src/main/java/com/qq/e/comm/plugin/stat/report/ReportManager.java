@@ -136,7 +136,7 @@ public class ReportManager {
                 Logger2.log(tag(), decrypt_string.decrypt(new int[]{12001, 108295, 97584, 114476, 107828, 119277, 84737, 86448, 86077}));
                 return;
             } else {
-                ConfigMode mode = PluginManager.getInstance().getConfig().getConfigMode();
+                ConfigMode mode = PluginManager.getInstance().getConfig().getDeviceType();
                 Logger2.log(tag(), decrypt_string.decrypt(new int[]{19413, 115251, 71684, 121368, 114688, 111833, 78980, 79113, 67055, 239,
                         245, 240, 166}), mode.getName());
                 // Pending reports are sent only in the two flush modes. In any other mode the task
