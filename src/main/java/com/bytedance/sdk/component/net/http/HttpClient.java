@@ -63,7 +63,11 @@ public class HttpClient {
                     continue;
                 }
                 for (String value : header.getValue()) {
-                    builder.addHeader(header.getKey(), value == null ? "" : value);
+                    try {
+                        builder.addHeader(header.getKey(), value == null ? "" : value);
+                    } catch (IllegalArgumentException e) {
+                        // okhttp takes only printable ASCII header names and values; such a header is left out
+                    }
                 }
             }
         }
