@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -18,10 +19,6 @@ public class JsonUtils {
 
     public static boolean isMainThread() {
         return false;
-    }
-
-    public static String firstNonEmpty(String[] arg0) {
-        return null;
     }
 
     public static void putSafely(JSONObject arg0, String arg1, Integer arg2) {
@@ -277,6 +274,18 @@ public class JsonUtils {
     }
 
     public static Object mergeJson(JSONObject arg0, Object arg1) {
+        return null;
+    }
+
+    public static String firstNonEmpty(String... arg0) {
+        if (arg0 == null) {
+            return null;
+        }
+        for (String s : arg0) {
+            if (!TextUtils.isEmpty(s)) {
+                return s;
+            }
+        }
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.download.api.download;
 
-public class DefaultDownloadController extends DownloadEventConfig {
+public class DefaultDownloadController implements DownloadController {
     private boolean autoDownloadOnCardShow;
     private int downloadMode;
     private boolean addToDownloadManage;

@@ -1,53 +1,88 @@
 package com.ss.android.download.api.download;
 
-public class DownloadController extends DefaultDownloadController {
-    private boolean enableBackDialog;
-    private int linkMode;
-    private int downloadMode;
-    private boolean autoDownloadOnCardShow;
-    private boolean enableNewActivity;
+public interface DownloadController {
 
-    public boolean isEnableBackDialog() {
-        return enableBackDialog;
-    }
-
-    public int getLinkMode() {
-        return linkMode;
-    }
-
-    public int getDownloadMode() {
-        return downloadMode;
-    }
-
-    public boolean enableShowComplianceDialog() {
+    default boolean isEnableBackDialog() {
         return false;
     }
 
-    public boolean isAutoDownloadOnCardShow() {
-        return autoDownloadOnCardShow;
+    default int getLinkMode() {
+        return 0;
     }
 
-    public boolean enableNewActivity() {
+    default int getDownloadMode() {
+        return 0;
+    }
+
+    default boolean enableShowComplianceDialog() {
         return false;
     }
 
-    public boolean enableAH() {
+    default boolean isAutoDownloadOnCardShow() {
         return false;
     }
 
-    public boolean enableAM() {
+    default boolean enableNewActivity() {
         return false;
     }
 
-    public void setLinkMode(int arg0) {
-        this.linkMode = arg0;
+    default boolean enableAH() {
+        return false;
     }
 
-    public void setEnableNewActivity(boolean arg0) {
-        this.enableNewActivity = arg0;
+    default boolean enableAM() {
+        return false;
     }
 
-    public void setDownloadMode(int arg0) {
-        this.downloadMode = arg0;
+    default void setLinkMode(int arg0) {
+    }
+
+    default void setEnableNewActivity(boolean arg0) {
+    }
+
+    default void setDownloadMode(int arg0) {
+    }
+
+    default boolean isEnableClickEvent() {
+        return false;
+    }
+
+    default String getClickItemTag() {
+        return null;
+    }
+
+    default String getClickButtonTag() {
+        return null;
+    }
+
+    default String getClickLabel() {
+        return null;
+    }
+
+    default String getStorageDenyLabel() {
+        return null;
+    }
+
+    default String getClickStartLabel() {
+        return null;
+    }
+
+    default String getClickPauseLabel() {
+        return null;
+    }
+
+    default String getClickContinueLabel() {
+        return null;
+    }
+
+    default String getClickInstallLabel() {
+        return null;
+    }
+
+    default void setRefer(String arg0) {
+    }
+
+    default boolean isAddToDownloadManage() {
+        return false;
     }
 }

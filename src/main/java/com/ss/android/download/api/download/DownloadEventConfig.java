@@ -1,72 +1,86 @@
 package com.ss.android.download.api.download;
 
-public class DownloadEventConfig {
-    private String clickButtonTag;
-    private String refer;
-    private boolean enableV3Event;
-    private int downloadScene;
-    private boolean enableClickEvent;
-    private String clickItemTag;
-    private String clickLabel;
-    private String storageDenyLabel;
-    private String clickStartLabel;
-    private String clickPauseLabel;
-    private String clickContinueLabel;
-    private String clickInstallLabel;
+public interface DownloadEventConfig {
 
-    public String getClickButtonTag() {
-        return clickButtonTag;
+    default String getClickButtonTag() {
+        return null;
     }
 
-    public String getRefer() {
-        return refer;
+    default String getRefer() {
+        return null;
     }
 
-    public boolean isEnableV3Event() {
-        return enableV3Event;
+    default boolean isEnableV3Event() {
+        return false;
     }
 
-    public int getDownloadScene() {
-        return downloadScene;
+    default int getDownloadScene() {
+        return 0;
     }
 
-    public void setDownloadScene(int arg0) {
-        this.downloadScene = arg0;
+    default void setDownloadScene(int arg0) {
     }
 
-    public boolean isEnableClickEvent() {
-        return enableClickEvent;
+    default boolean isEnableClickEvent() {
+        return false;
     }
 
-    public String getClickItemTag() {
-        return clickItemTag;
+    default String getClickItemTag() {
+        return null;
     }
 
-    public String getClickLabel() {
-        return clickLabel;
+    default String getClickLabel() {
+        return null;
     }
 
-    public String getStorageDenyLabel() {
-        return storageDenyLabel;
+    default String getStorageDenyLabel() {
+        return null;
     }
 
-    public String getClickStartLabel() {
-        return clickStartLabel;
+    default String getClickStartLabel() {
+        return null;
     }
 
-    public String getClickPauseLabel() {
-        return clickPauseLabel;
+    default String getClickPauseLabel() {
+        return null;
     }
 
-    public String getClickContinueLabel() {
-        return clickContinueLabel;
+    default String getClickContinueLabel() {
+        return null;
     }
 
-    public String getClickInstallLabel() {
-        return clickInstallLabel;
+    default String getClickInstallLabel() {
+        return null;
     }
 
-    public void setRefer(String arg0) {
-        this.refer = arg0;
+    default void setRefer(String arg0) {
+    }
+
+    default boolean isAutoDownloadOnCardShow() {
+        return false;
+    }
+
+    default boolean enableShowComplianceDialog() {
+        return false;
+    }
+
+    default boolean getDownloadMode() {
+        return false;
+    }
+
+    default boolean isAddToDownloadManage() {
+        return false;
+    }
+
+    default boolean getLinkMode() {
+        return false;
+    }
+
+    default boolean enableAH() {
+        return false;
+    }
+
+    default boolean enableAM() {
+        return false;
     }
 }

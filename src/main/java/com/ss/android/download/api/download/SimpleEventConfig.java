@@ -1,6 +1,6 @@
 package com.ss.android.download.api.download;
 
-public class SimpleEventConfig extends DownloadEventConfig {
+public class SimpleEventConfig implements DownloadEventConfig {
 
     public static class Builder {
 

@@ -2,7 +2,7 @@ package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadController;
 
-public class AdDownloadController extends DownloadController {
+public class AdDownloadController implements DownloadController {
     private Object downloadMarketInterceptor;
 
     public boolean enableOppoAutoDownload() {

@@ -2,7 +2,7 @@ package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadEventConfig;
 
-public class AdDownloadEventConfig extends DownloadEventConfig {
+public class AdDownloadEventConfig implements DownloadEventConfig {
 
     public static class Builder {
         private String clickButtonTag;

@@ -7,7 +7,7 @@ import com.ss.android.downloadad.api.info.AdBase;
 import org.json.JSONObject;
 
 public class DownloadInfoHolder implements AdBase {
-    public DownloadController eventConfig;
+    public DownloadEventConfig eventConfig;
     public DownloadModel model;
     public DownloadController controller;
     public long modelId;
