@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.crash.SdkEnvironment;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,7 @@ public final class SdkInit {
             return false;
         }
         PluginManager manager = PluginManager.getInstance();
+        SdkEnvironment.markInit();
         if (!manager.init2(context, params)) {
             return false;
         }

@@ -53,7 +53,7 @@ class CrashRecord {
 		this.elapsedTime = 0L;
 		this.stackTrace = null;
 		this.file = file;
-		this.payload = FileUtil2.readBytes(file);
+		this.payload = FileUtil2.readFileBytes(file);
 		this.onMainThread = false;
 	}
 

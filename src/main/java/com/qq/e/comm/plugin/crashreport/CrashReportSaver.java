@@ -220,7 +220,7 @@ class CrashReportSaver implements ReportStrategy {
 			// The file is assigned before writing, so if the write throws, record.file still
 			// points at a file that may be missing or partly written.
 			record.file = new File(SdkEnvironment.getCrashDir(), record.fileName);
-			FileUtil2.writeBytes(record.file, payload);
+			FileUtil2.writeBytesSafe(record.file, payload);
 			return false;
 		} catch (Throwable e) {
 			reportError(0, e);
