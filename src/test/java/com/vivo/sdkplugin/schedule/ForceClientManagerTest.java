@@ -82,7 +82,7 @@ public class ForceClientManagerTest {
             SdkSettings.FORCE_CLIENT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/force";
             SdkInitializer.getInstance().setEnabled(true, 1);
             ForceClientManager.getInstance().fetchConfig(app, app.getPackageName());
-            for (int i = 0; i < 100 && client.lastCommandKey == null; i++) {
+            for (int i = 0; i < 100 && !"jump".equals(client.lastCommandKey); i++) {
                 Thread.sleep(20);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
