@@ -154,7 +154,7 @@ class CrashReportSaver implements ReportStrategy {
 		}
 		long initAt = SdkEnvironment.getInitTime();
 		network.put(decrypt_string.decrypt(new int[]{19465, 96, 125}), initAt);
-		String type = NetworkUtil.getNetworkType().getTypeName();
+		String type = NetworkUtil.getNetworkType().getName();
 		network.put(decrypt_string.decrypt(new int[]{62971, 149, 158, 143}), type);
 		long elapsedTime = record.elapsedTime;
 		network.put(decrypt_string.decrypt(new int[]{60938, 102, 99, 108, 111}), elapsedTime);
