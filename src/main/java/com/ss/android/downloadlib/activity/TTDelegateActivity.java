@@ -781,7 +781,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
 
     // Members that callers use, added beside the first-commit members.
 
-    public static void startOpenDownloadApp(String arg0, DownloadRecord arg1, String arg2) {
+    public static void startOpenDownloadApp(String arg0, long arg1, String arg2) {
     }
 
     public static void showThreeButtonDialog(AdDownloadInfo arg0, String arg1, String arg2, String arg3, String arg4) {

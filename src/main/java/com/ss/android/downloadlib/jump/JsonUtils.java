@@ -253,8 +253,8 @@ public class JsonUtils {
         return false;
     }
 
-    public static boolean readIntField(boolean arg0, String arg1) {
-        return false;
+    public static int readIntField(boolean arg0, String arg1) {
+        return 0;
     }
 
     public static boolean isApkMatchingPackage(com.ss.android.download.api.config.Context arg0, String arg1, String arg2) {
@@ -273,7 +273,7 @@ public class JsonUtils {
         return null;
     }
 
-    public static Object mergeJson(JSONObject arg0, Object arg1) {
+    public static JSONObject mergeJson(JSONObject arg0, Object arg1) {
         return null;
     }
 

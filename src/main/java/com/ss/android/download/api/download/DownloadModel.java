@@ -25,7 +25,7 @@ public class DownloadModel {
     private DeepLink quickAppModel;
     private boolean needWifi;
     private String filePath;
-    private Object downloadSettings;
+    private JSONObject downloadSettings;
     private String startToast;
     private Map<String, String> headers;
     private String notificationJumpUrl;
@@ -123,7 +123,7 @@ public class DownloadModel {
         return filePath;
     }
 
-    public Object getDownloadSettings() {
+    public JSONObject getDownloadSettings() {
         return downloadSettings;
     }
 

@@ -1,4 +1,4 @@
 package com.ss.android.download.api.download;
 
-public class SimpleDownloadController extends DownloadController {
+public class SimpleDownloadController implements DownloadController {
 }

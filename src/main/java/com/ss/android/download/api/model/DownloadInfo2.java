@@ -10,6 +10,10 @@ public class DownloadInfo2{
     /**
      * Download url
      */
+    /** The user's id that the compliance request sends, when the host sets one. */
+    public String id;
+    /** The user's value that a blocked-value jump rule is compared with. */
+    public String value;
     public String url;
 
     /**

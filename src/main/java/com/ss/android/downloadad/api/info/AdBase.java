@@ -1,5 +1,6 @@
 package com.ss.android.downloadad.api.info;
 
+import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
 import org.json.JSONObject;
 
@@ -95,8 +96,8 @@ public interface AdBase {
         return false;
     }
 
-    default boolean getController() {
-        return false;
+    default DownloadController getController() {
+        return null;
     }
 
     default Integer getStatusCode() {

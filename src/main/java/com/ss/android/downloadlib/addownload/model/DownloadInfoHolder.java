@@ -12,7 +12,7 @@ public class DownloadInfoHolder implements AdBase {
     public DownloadController controller;
     public long modelId;
     public AdBase adInfo;
-    public DownloadRecord downloadId;
+    public long downloadId;
     public long id;
     public DownloadModel adModel;
     public DownloadController downloadController;

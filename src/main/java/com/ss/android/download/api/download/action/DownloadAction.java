@@ -1,6 +1,6 @@
 package com.ss.android.download.api.download.action;
 
-import com.ss.android.downloadlib.addownload.DownloadEventListener;
+import com.ss.android.download.api.download.event.DownloadEventListener;
 
 public class DownloadAction extends DownloadEventListener {
 }
