@@ -242,17 +242,21 @@ public class PreloadCacheManager {
         task.initPaths(loaderStr, md5);
         task.enqueue(new Callback2() {
             @Override
-            public void onSuccess(BaseRequest request, HttpResponse2 response) {
+            public void onSuccess(DownloadFileTask request, HttpResponse2 response) {
                 String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + str + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();
                 LogUtils.debug(decrypt_string.decrypt(new int[]{46961, 51, 3, 16, 31, 21, 39, 24, 21, 20, 30, 50, 16, 18, 25, 20, 60, 16, 31, 16, 22, 20, 3}), msg);
                 PreloadCacheManager.this.markDone(md5);
             }
 
             @Override
-            public void onFailure(BaseRequest request, IOException exception) {
+            public void onFailure(DownloadFileTask request, IOException exception) {
                 String msg = decrypt_string.decrypt(new int[]{11164, 248, 243, 235, 242, 240, 243, 253, 248, 188}) + str + decrypt_string.decrypt(new int[]{57744, 176, 246, 241, 249, 252, 245, 244, 170, 176}) + exception;
                 LogUtils.info(decrypt_string.decrypt(new int[]{24809, 171, 155, 136, 135, 141, 191, 128, 141, 140, 134, 170, 136, 138, 129, 140, 164, 136, 135, 136, 142, 140, 155}), msg);
                 PreloadCacheManager.this.markDone(md5);
+            }
+
+            @Override
+            public void onProgress(DownloadFileTask request, long current, long total) {
             }
         });
     }
