@@ -13,10 +13,10 @@ import com.bytedance.sdk.component.ci.cache.DiskCache;
 import com.bytedance.sdk.component.image.impl.config.ServiceConfigBuilder;
 import com.bytedance.sdk.component.digest.IoUtils;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.network.http.HttpHeaders;
-import com.bytedance.sdk.component.network.http.HttpClient;
-import com.bytedance.sdk.component.network.http.NetResponse;
-import com.bytedance.sdk.component.network.http.HttpRequest;
+import com.bytedance.sdk.component.net.http.Headers;
+import com.bytedance.sdk.component.net.http.HttpClient;
+import com.bytedance.sdk.component.net.http.Response;
+import com.bytedance.sdk.component.net.http.Request;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -65,9 +65,9 @@ public class NetworkClientFactory {
                         // The start time is taken before the request is built, so measured timing
                         // includes request setup.
                         long startTime = System.currentTimeMillis();
-                        HttpClient client = AdServices.getInstance().getNetwork().getClient();
-                        final HttpRequest request = new HttpRequest.Builder().url(netRequest.getUrl()).get().header(decrypt_string.decrypt(new int[]{42141,254,238,247,194,254,241,244,248,243,233,194,238,242,232,239,254,248,194,251,239,242,240}), decrypt_string.decrypt(new int[]{48566,132})).build();
-                        NetResponse response = null;
+                        HttpClient client = AdServices.getInstance().getNetworkClient().getHttpClient();
+                        final Request request = new Request.Builder().url(netRequest.getUrl()).get().header(decrypt_string.decrypt(new int[]{42141,254,238,247,194,254,241,244,248,243,233,194,238,242,232,239,254,248,194,251,239,242,240}), decrypt_string.decrypt(new int[]{48566,132})).build();
+                        Response response = null;
                         // A timing object exists only when the request asks for one, and every
                         // later timing step checks it for null.
                         TimingInfo timingInfo = netRequest.isTimingEnabled() ? new TimingInfo() : null;
@@ -109,10 +109,10 @@ public class NetworkClientFactory {
                     // Returns a new empty map when extraction is off, so the caller can always add
                     // to it. Headers with a null name are skipped. With repeated names, the last
                     // value wins.
-                    private Map<String, String> extractHeaders(NetRequest netRequest, NetResponse response) {
+                    private Map<String, String> extractHeaders(NetRequest netRequest, Response response) {
                         Map<String, String> headersMap = new HashMap<>();
                         if (netRequest.shouldExtractHeaders()) {
-                            HttpHeaders headers = response.headers();
+                            Headers headers = response.headers();
                             int headersCount = headers.size();
                             for (int i = 0; i < headersCount; i++) {
                                 String key = headers.name(i);
