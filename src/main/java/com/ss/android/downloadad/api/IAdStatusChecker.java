@@ -9,7 +9,8 @@ public interface IAdStatusChecker {
 
     void onAppBackground();
 
-    void onInstallResult(DownloadInfo arg0, DownloadRecord arg1);
+    default void onInstallResult(DownloadInfo arg0, DownloadRecord arg1) {
+    }
 
     void handleInstall(DownloadInfo arg0, String arg1);
 

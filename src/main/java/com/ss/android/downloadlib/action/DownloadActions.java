@@ -241,7 +241,7 @@ public class DownloadActions {
             // outcome. Otherwise onOpenApp is called at once.
             if ((AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{60855, 212, 223, 210, 212, 220, 232, 214, 199, 199, 219, 222, 217, 220, 232, 218, 216, 211, 210})) & 1) != 0) {
                 JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{11081, 42, 33, 44, 42, 34, 22, 40, 57, 57, 37, 32, 39, 34, 22, 59, 44, 58, 60, 37, 61, 22, 43, 48, 22, 58, 45, 34}), 1);
-                DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
+                DownloadCheckScheduler.getInstance().checkAfterDefaultDelay(new CheckCallback() {
                     @Override
                     public void onResult(boolean installed) {
                         DownloadEventSender.getInstance().sendEventWithExtra(installed ? decrypt_string.decrypt(new int[]{52076, 8, 9, 9, 28, 0, 5, 2, 7, 51, 31, 25, 15, 15, 9, 31, 31}) : decrypt_string.decrypt(new int[]{28907, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
@@ -273,7 +273,7 @@ public class DownloadActions {
             // Only bit 1 matters here. Other bits of the same value are ignored in this method.
             if ((jsonData & 1) != 0) {
                 JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{3857, 114, 121, 116, 114, 122, 78, 112, 97, 97, 125, 120, 127, 122, 78, 99, 116, 98, 100, 125, 101, 78, 115, 104, 78, 98, 117, 122}), 1);
-                DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
+                DownloadCheckScheduler.getInstance().checkAfterDefaultDelay(new CheckCallback() {
                     @Override
                     public void onResult(boolean installed) {
                         DownloadEventSender.getInstance().sendEventWithExtra(installed ? decrypt_string.decrypt(new int[]{42331, 63, 62, 62, 43, 55, 50, 53, 48, 4, 40, 46, 56, 56, 62, 40, 40}) : decrypt_string.decrypt(new int[]{12523, 143, 142, 142, 155, 135, 130, 133, 128, 180, 141, 138, 130, 135, 142, 143}), extraObj, info);
@@ -393,7 +393,7 @@ public class DownloadActions {
                         // This event is sent for both outcomes, after any retry above. params is
                         // the same object the caller passed in, so it holds whatever was put into
                         // it up to the time the callback runs.
-                        DownloadEventSender.getInstance().sendMarketEvent(installed ? decrypt_string.decrypt(new int[]{58383, 98, 110, 125, 100, 106, 123, 80, 107, 106, 99, 110, 118, 80, 124, 122, 108, 108, 106, 124, 124}) : decrypt_string.decrypt(new int[]{24078, 99, 111, 124, 101, 107, 122, 81, 106, 107, 98, 111, 119, 81, 104, 111, 103, 98, 107, 106}), params, infoHolder);
+                        DownloadEventSender.getInstance().sendEventWithExtra(installed ? decrypt_string.decrypt(new int[]{58383, 98, 110, 125, 100, 106, 123, 80, 107, 106, 99, 110, 118, 80, 124, 122, 108, 108, 106, 124, 124}) : decrypt_string.decrypt(new int[]{24078, 99, 111, 124, 101, 107, 122, 81, 106, 107, 98, 111, 119, 81, 104, 111, 103, 98, 107, 106}), params, infoHolder);
                         if (installed) {
                             AdDownloadConfig.getDownloadCallback().onOpenResult(AdDownloadConfig.getContext(), infoHolder.model, infoHolder.eventConfig, infoHolder.controller, infoHolder.model.getPackageName(), 2);
                         }
@@ -409,7 +409,7 @@ public class DownloadActions {
                 Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{37525, 116691, 117762, 116143, 128250, 185, 126342, 117197, 122040, 118631, 128412, 219, 244, 225, 252, 227, 240, 209, 250, 226, 251, 249, 250, 244, 241, 216, 250, 241, 240, 249, 71973, 118208, 185, 73038, 72409, 117656, 124861}));
             } else {
                 Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{61294, 113192, 111097, 112724, 100609, 66, 102525, 111670, 106819, 99279, 100455, 104854, 111098, 104938, 32, 15, 26, 7, 24, 11, 42, 1, 25, 0, 2, 1, 15, 10, 35, 1, 10, 11, 2, 66, 96366, 91887, 101086, 110996}));
-                downloadInfo = new AdDownloadInfo(infoHolder.model, infoHolder.controller, infoHolder.eventConfig);
+                downloadInfo = new AdDownloadInfo(infoHolder.model, infoHolder.eventConfig, infoHolder.controller);
             }
             // These four fields are overwritten on every call, whether the record was found or
             // just built, so a reused record gets a new create time. save runs only after all of

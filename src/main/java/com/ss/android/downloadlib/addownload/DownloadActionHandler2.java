@@ -106,7 +106,7 @@ public class DownloadActionHandler2 {
     }
 
     public void handleDownloadAction(final AdDownloadController2 adDownloadController, final int action, final DownloadModel downloadModel) {
-        DownloadCheckScheduler.getInstance().checkAfterDefaultDelay(new CheckCallback() {
+        DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
             @Override
             public void onCheckResult(final boolean result) {
                 onDownloadStatusChanged(adDownloadController, result, action, downloadModel);

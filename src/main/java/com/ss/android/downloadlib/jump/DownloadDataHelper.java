@@ -28,11 +28,11 @@ public class DownloadDataHelper {
         return null;
     }
 
-    public static Object openByPackageName(com.ss.android.download.api.config.Context arg0, String arg1) {
+    public static Object openByPackageName(Context arg0, String arg1) {
         return null;
     }
 
-    public static DownloadResult openMarketUri(com.ss.android.download.api.config.Context arg0, Uri arg1) {
+    public static DownloadResult openMarketUri(Context arg0, Uri arg1) {
         return null;
     }
 

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import com.ss.android.download.api.download.DownloadController;
-import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.model.RequestConfig;
@@ -132,14 +130,6 @@ public class JsonUtils {
         return false;
     }
 
-    public static DownloadController firstNonNull(DownloadEventConfig arg0, DownloadEventConfig arg1) {
-        return null;
-    }
-
-    public static DownloadController firstNonNull(DownloadController arg0, DownloadController arg1) {
-        return null;
-    }
-
     public static void putSafe(JSONObject arg0, String arg1, String arg2) {
     }
 
@@ -257,11 +247,11 @@ public class JsonUtils {
         return 0;
     }
 
-    public static boolean isApkMatchingPackage(com.ss.android.download.api.config.Context arg0, String arg1, String arg2) {
+    public static boolean isApkMatchingPackage(Context arg0, String arg1, String arg2) {
         return false;
     }
 
-    public static boolean getApkSignatures(com.ss.android.download.api.config.Context arg0, String arg1) {
+    public static boolean getApkSignatures(Context arg0, String arg1) {
         return false;
     }
 
@@ -277,6 +267,10 @@ public class JsonUtils {
         return null;
     }
 
+    public static boolean isSignatureEqual(boolean arg0, Signature[] arg1) {
+        return false;
+    }
+
     public static String firstNonEmpty(String... arg0) {
         if (arg0 == null) {
             return null;
@@ -287,5 +281,9 @@ public class JsonUtils {
             }
         }
         return null;
+    }
+
+    public static <T> T firstNonNull(T arg0, T arg1) {
+        return arg0 != null ? arg0 : arg1;
     }
 }

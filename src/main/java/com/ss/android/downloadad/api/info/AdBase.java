@@ -1,6 +1,7 @@
 package com.ss.android.downloadad.api.info;
 
 import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import org.json.JSONObject;
 
@@ -76,11 +77,11 @@ public interface AdBase {
         return null;
     }
 
-    default Object toDownloadEventConfig() {
+    default DownloadEventConfig toDownloadEventConfig() {
         return null;
     }
 
-    default Object toDownloadController() {
+    default DownloadController toDownloadController() {
         return null;
     }
 

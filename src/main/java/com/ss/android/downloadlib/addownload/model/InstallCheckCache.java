@@ -28,6 +28,11 @@ public class InstallCheckCache {
         return null;
     }
 
+    public void remove(String arg0) {
+    }
+
     public static class CacheQuery {
+        public String packageName;
+        public String appName;
     }
 }

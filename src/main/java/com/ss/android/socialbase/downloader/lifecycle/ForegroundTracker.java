@@ -202,7 +202,14 @@ public class ForegroundTracker {
         return false;
     }
 
-    public interface ActivityCallback {
+    public interface ActivityCallback extends ForegroundListener {
+        @Override
+        default void onForeground() {
+        }
+
+        @Override
+        default void onBackground() {
+        }
     }
 
     private static class Holder {
