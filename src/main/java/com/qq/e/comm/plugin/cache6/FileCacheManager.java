@@ -111,7 +111,7 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         if (pri) {
             singleExecutor.submit(task);
         } else {
-            ThreadUtil.BACKGROUND_EXECUTOR.submit(task);
+            ThreadUtil.sharedCachedPool.submit(task);
         }
     }
 
