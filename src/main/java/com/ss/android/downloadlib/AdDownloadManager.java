@@ -764,7 +764,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
     }
 
     @Override
-    public void onAppForeground() {
+    public void onForeground() {
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{59529, 230, 231, 200, 249, 249, 207, 230, 251, 236,
                 238, 251, 230, 252, 231, 237, 161, 160}));
         // Detaching stamps the pending task's stop time, so if it still runs, an outcome of 2000
@@ -774,7 +774,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
     }
 
     @Override
-    public void onAppBackground() {
+    public void onBackground() {
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{2962, 253, 252, 211, 226, 226, 208, 243, 241, 249,
                 245, 224, 253, 231, 252, 246, 186, 187}));
         // Going to the background does not detach the pending status check.

@@ -5,9 +5,11 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface IAdStatusChecker {
 
-    void onAppForeground();
+    default void onAppForeground() {
+    }
 
-    void onAppBackground();
+    default void onAppBackground() {
+    }
 
     default void onInstallResult(DownloadInfo arg0, DownloadRecord arg1) {
     }

@@ -1,5 +1,7 @@
 package com.ss.android.downloadlib.addownload;
 
+import com.ss.android.download.api.config.AppStatusDepend;
+import com.ss.android.download.api.config.CleanHandler;
 import com.ss.android.download.api.config.OnItemClickListener;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import android.content.Context;
@@ -405,11 +407,11 @@ public class AdDownloadConfig {
     public static void setClickConfig(ClickConfig arg0) {
     }
 
-    public static Object getAppStatusDepend() {
+    public static AppStatusDepend getAppStatusDepend() {
         return null;
     }
 
-    public static Object getCleanHandler() {
+    public static CleanHandler getCleanHandler() {
         return null;
     }
 }

@@ -57,12 +57,12 @@ public class DownloadHelper {
     public static int processDownloadRequest(DownloadInfoHolder holder,
                                              boolean isNewTask,
                                              DownloadTaskConfig taskConfig) {
-        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getDownloadUrl()) || taskConfig.getContext() == null) {
+        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getUrl()) || taskConfig.getContext() == null) {
             return 0;
         }
         int version;
         try {
-            version = resolveSavePathStatus(taskConfig, taskConfig.getDownloadUrl());
+            version = resolveSavePathStatus(taskConfig, taskConfig.getUrl());
         } catch (Throwable throwable) {
             AdDownloadConfig.getErrorListener().onError(throwable, decrypt_string.decrypt(new int[]{28424, 122, 109, 108, 97, 122, 109, 107, 124, 91, 105, 126, 109, 88, 105, 124, 96, 65, 110, 88, 103, 123, 123, 97, 106, 100, 109}));
             // A throw while resolving the save path is reported and recorded as status 4. The
@@ -179,7 +179,7 @@ public class DownloadHelper {
         // The chosen option needs its flag equal to 1. optInt gives 0 for a missing key, so an
         // absent flag means no install.
         return installOption != null && installOption.optInt(decrypt_string.decrypt(new int[]{1861, 54, 45, 42, 50, 26, 48, 43, 46, 43, 42, 50, 43, 26, 54, 42, 48, 55, 38, 32, 26, 42, 43, 26, 54, 49, 36, 55, 49, 48, 53})) == 1
-                && UnknownSourceInstaller.startInstallIntent(DownloadComponentRegistry.getAppContext(), null,
+                && UnknownSourceInstaller.showUnknownSourceGuide(DownloadComponentRegistry.getAppContext(), null,
                 installOption, downloadId, new DownloadRecord());
     }
 

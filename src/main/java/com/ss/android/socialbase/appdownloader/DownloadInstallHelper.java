@@ -894,8 +894,8 @@ public class DownloadInstallHelper {
 
     // Members that callers use, added beside the first-commit members.
 
-    public static Object getPackageParseFlags() {
-        return null;
+    public static int getPackageParseFlags() {
+        return 0;
     }
 
     public static int buildNotificationText(String arg0, DownloadSettings arg1) {

@@ -11,4 +11,7 @@ public class ButtonClickListener extends HttpRequester {
     public Object execute(String arg0, String arg1, HashMap<String,Object> arg2, IHttpCallback arg3) {
         return null;
     }
+
+    public void postBody(String arg0, byte[] arg1, String arg2, int arg3, HttpCallback arg4) {
+    }
 }

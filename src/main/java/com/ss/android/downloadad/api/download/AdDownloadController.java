@@ -3,13 +3,13 @@ package com.ss.android.downloadad.api.download;
 import com.ss.android.download.api.download.DownloadController;
 
 public class AdDownloadController implements DownloadController {
-    private Object downloadMarketInterceptor;
+    private MarketInterceptor downloadMarketInterceptor;
 
     public boolean enableOppoAutoDownload() {
         return false;
     }
 
-    public Object getDownloadMarketInterceptor() {
+    public MarketInterceptor getDownloadMarketInterceptor() {
         return downloadMarketInterceptor;
     }
 

@@ -114,7 +114,7 @@ public class BitmapCache extends LruCache2<Long, Bitmap> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        EventSender.DownloadEventSender sender = EventSender.DownloadEventSender.getInstance();
+                        com.ss.android.downloadlib.database.DownloadEventSender sender = com.ss.android.downloadlib.database.DownloadEventSender.getInstance();
                         String tag = decrypt_string.decrypt(new int[]{3766, 194, 194, 210, 233, 198, 196, 211, 208, 233, 219, 217, 216, 223, 194, 217, 196});
                         sender.sendEventById(tag, params, logId);
                         put(id, bitmap);

@@ -1,11 +1,12 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
+import com.ss.android.download.api.config.ButtonClickListener;
+
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.HttpCallback;
-import com.ss.android.download.api.config.NetworkRequester;
 import com.ss.android.downloadlib.DownloadExecutors;
 import com.ss.android.downloadlib.MainThreadHandler;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
@@ -113,7 +114,7 @@ public class ComplianceRequestManager {
      */
     private void sendRequest(final DownloadInfoHolder info, final String url, final byte[] body, final ComplianceCallback callback) {
 
-        NetworkRequester apiConfig = AdDownloadConfig.getButtonClickListener();
+        ButtonClickListener apiConfig = AdDownloadConfig.getButtonClickListener();
         HttpCallback listener = new HttpCallback() {
             @Override
             public void onResponse(String response) {
@@ -261,7 +262,7 @@ public class ComplianceRequestManager {
         }
 
         String event = decrypt_string.decrypt(new int[]{31695, 168, 170, 187, 144, 162, 166, 186, 166, 144, 162, 174, 189, 164, 170, 187, 144, 172, 160, 162, 191, 163, 166, 174, 161, 172, 170, 144, 170, 189, 189, 160, 189});
-        DownloadEventSender.getInstance().sendAdEvent(event, data, info);
+        DownloadEventSender.getInstance().sendAdEventWithExtras(event, data, info);
     }
 
     /**
@@ -279,6 +280,6 @@ public class ComplianceRequestManager {
         }
 
         String event = decrypt_string.decrypt(new int[]{60811, 236, 238, 255, 212, 230, 226, 254, 226, 212, 230, 234, 249, 224, 238, 255, 212, 232, 228, 230, 251, 231, 226, 234, 229, 232, 238, 212, 248, 254, 232, 232, 238, 248, 248});
-        DownloadEventSender.getInstance().sendAdEvent(event, data, info);
+        DownloadEventSender.getInstance().sendAdEventWithExtras(event, data, info);
     }
 }

@@ -1,5 +1,8 @@
 package com.ss.android.downloadlib.addownload.model;
 
+import android.util.Pair;
+import java.util.List;
+
 public class AdInfo {
     public String iconUrl;
     public long adId;
@@ -9,7 +12,7 @@ public class AdInfo {
     public Object actionText;
     public Object extraInfo;
     public Object displayName;
-    public Object detailPairs;
+    public List<Pair<String,String>> detailPairs;
     private int mAdId;
 
     public int getAdId() {

@@ -64,4 +64,7 @@ public interface DownloadManager2<T> {
     }
 
     void startService();
+
+    default void setCallback(RemoteServiceCallback arg0) {
+    }
 }

@@ -1,7 +1,0 @@
-package com.ss.android.download.api.config;
-
-public class NetworkRequester {
-
-    public void postBody(String arg0, byte[] arg1, String arg2, int arg3, HttpCallback arg4) {
-    }
-}
