@@ -32,7 +32,7 @@ public class ShakeManager {
         
     }
     public ShakeManager setEnabled(boolean arg0) {
-        return null;
+        return this;
     }
     public void setShakeAction(ShakeAction arg0) {
         

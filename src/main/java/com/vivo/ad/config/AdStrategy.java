@@ -18,18 +18,18 @@ public class AdStrategy {
         return 0;
     }
     public AdStrategy setRenderType(int arg0) {
-        return null;
+        return this;
     }
     public boolean isClosed() {
         return false;
     }
     public AdStrategy setClosed(boolean arg0) {
-        return null;
+        return this;
     }
     public boolean isFeedbackSubmitted() {
         return false;
     }
     public AdStrategy setFeedbackSubmitted(boolean arg0) {
-        return null;
+        return this;
     }
 }

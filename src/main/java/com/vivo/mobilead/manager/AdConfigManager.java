@@ -2,17 +2,18 @@ package com.vivo.mobilead.manager;
 
 
 public class AdConfigManager {
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
     public static AdConfigManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public boolean isPrefetchEnabled() {
         return false;
     }
     public AdConfigManager setLoadCount(int arg0) {
-        return null;
+        return this;
     }
     public AdConfigManager setRefreshSeconds(int arg0) {
-        return null;
+        return this;
     }
     public int getInt(String arg0, int arg1) {
         return 0;
@@ -21,6 +22,6 @@ public class AdConfigManager {
         return null;
     }
     public AdConfigManager setUpdateTime(long arg0) {
-        return null;
+        return this;
     }
 }

@@ -3,8 +3,9 @@ package com.vivo.mobilead.manager;
 import com.vivo.ad.config.AdInfo;
 
 public class AdDownloadManager {
+    private static final AdDownloadManager INSTANCE = new AdDownloadManager();
     public static AdDownloadManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public boolean shouldActivate(AdInfo arg0) {
         return false;

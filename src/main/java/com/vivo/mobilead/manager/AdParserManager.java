@@ -4,8 +4,9 @@ import com.vivo.mobilead.model.AdCache;
 import org.json.JSONObject;
 
 public class AdParserManager {
+    private static final AdParserManager INSTANCE = new AdParserManager();
     public static AdParserManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public Object parseAdCache(JSONObject arg0) {
         return null;

@@ -2,8 +2,9 @@ package com.vivo.mobilead.manager;
 
 
 public class MediaPlaybackManager {
+    private static final MediaPlaybackManager INSTANCE = new MediaPlaybackManager();
     public static MediaPlaybackManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public boolean isPlaying() {
         return false;
@@ -12,7 +13,7 @@ public class MediaPlaybackManager {
         return null;
     }
     public MediaPlaybackManager setForeground(boolean arg0) {
-        return null;
+        return this;
     }
     public Object onPause() {
         return null;

@@ -4,8 +4,9 @@ import android.content.Context;
 import com.vivo.ad.config.AdSize;
 
 public class SizeManager {
+    private static final SizeManager INSTANCE = new SizeManager();
     public static SizeManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public AdSize getAdSize(Context arg0) {
         return null;

@@ -3,8 +3,9 @@ package com.vivo.mobilead.manager;
 import android.content.Context;
 
 public class WxAppManager {
+    private static final WxAppManager INSTANCE = new WxAppManager();
     public static WxAppManager getInstance(Context arg0) {
-        return null;
+        return INSTANCE;
     }
     public boolean isSupportApi(String arg0) {
         return false;

@@ -5,11 +5,12 @@ import android.view.View;
 import java.util.HashMap;
 
 public class NativeManager {
+    private static final NativeManager INSTANCE = new NativeManager();
     public static NativeManager a() {
-        return null;
+        return INSTANCE;
     }
     public static NativeManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public int getArea(View arg0) {
         return 0;

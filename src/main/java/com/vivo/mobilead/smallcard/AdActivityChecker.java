@@ -3,8 +3,9 @@ package com.vivo.mobilead.smallcard;
 import android.app.Activity;
 
 public class AdActivityChecker {
+    private static final AdActivityChecker INSTANCE = new AdActivityChecker();
     public static AdActivityChecker getInstance() {
-        return null;
+        return INSTANCE;
     }
     public boolean matches(Activity arg0) {
         return false;

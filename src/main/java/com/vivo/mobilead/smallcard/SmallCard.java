@@ -19,13 +19,13 @@ public class SmallCard extends FrameLayout {
         
     }
     public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
-        return null;
+        return this;
     }
     public SmallCard setCloseClickListener(OnClickListener arg0) {
-        return null;
+        return this;
     }
     public SmallCard setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
-        return null;
+        return this;
     }
     public void bind(AdInfo arg0, AdParams arg1) {
         

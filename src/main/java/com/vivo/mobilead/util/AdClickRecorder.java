@@ -2,8 +2,9 @@ package com.vivo.mobilead.util;
 
 
 public class AdClickRecorder {
+    private static final AdClickRecorder INSTANCE = new AdClickRecorder();
     public static AdClickRecorder getInstance() {
-        return null;
+        return INSTANCE;
     }
     public Object recordSkip(long arg0) {
         return null;

@@ -1,59 +1,63 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.manager.VivoAdHelper;
 
+/**
+ * The SDK's device-side settings that requests carry: the user agent, the device ids known so
+ * far, the status string and count of the last server answer, and what the app allows the SDK to
+ * read (network info, OAID).
+ */
 public class AdConfig {
-    public boolean hasCacheLimit() {
-        return false;
-    }
-    public void dispatchAdEvent(int arg0) {
-        
-    }
-    public int getSortMode() {
-        return 0;
-    }
-    public int getShowCount() {
-        return 0;
-    }
-    public int getFrequency() {
-        return 0;
-    }
-    public String getTitleText() {
-        return null;
-    }
-    public boolean isAutoPlayMode() {
-        return false;
-    }
-    public String getButtonText() {
-        return null;
-    }
+    private static final AdConfig INSTANCE = new AdConfig();
+
+    private volatile String extraInfo;
+    private volatile String vaid;
+    private volatile String dtaid;
+    private volatile String statusInfo;
+    private volatile int statusCount;
+    private volatile boolean restricted;
+    private volatile boolean networkInfoAllowed = true;
+    private volatile boolean oaidEnabled = true;
+
     public static AdConfig getInstance() {
-        return null;
+        return INSTANCE;
     }
-    public String getExtraInfo() {
-        return null;
-    }
-    public String getVaid() {
-        return null;
-    }
+
     public String getUserAgent() {
-        return null;
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
     }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getVaid() {
+        return vaid;
+    }
+
     public String getDtaid() {
-        return null;
+        return dtaid;
     }
+
     public String getStatusInfo() {
-        return null;
+        return statusInfo;
     }
+
     public int getStatusCount() {
-        return 0;
+        return statusCount;
     }
+
+    /** Whether the app restricted what the SDK may collect. */
     public boolean isRestricted() {
-        return false;
+        return restricted;
     }
+
     public boolean isNetworkInfoAllowed() {
-        return false;
+        return networkInfoAllowed;
     }
+
     public boolean isOaidEnabled() {
-        return false;
+        return oaidEnabled && VivoAdHelper.from().isInit();
     }
 }

@@ -2,8 +2,9 @@ package com.vivo.mobilead.util;
 
 
 public class OaidManager {
+    private static final OaidManager INSTANCE = new OaidManager();
     public static OaidManager getInstance() {
-        return null;
+        return INSTANCE;
     }
     public String getOaid(int arg0) {
         return null;

@@ -3,8 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 public class PhoneInfo {
+    private static final PhoneInfo INSTANCE = new PhoneInfo();
     public static PhoneInfo getInstance(Context arg0) {
-        return null;
+        return INSTANCE;
     }
     public Object getScreenWidth() {
         return null;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ad.config.AdInfo;
@@ -212,7 +213,13 @@ public class ReportUtil {
         }
         params.put("values", array.toString());
         RequestUrlHelper.addDeviceInfo(params);
-        get(HttpUtils.fetchUrl(RequestUrlHelper.appendParams(base, params)));
+        Uri.Builder builder = Uri.parse(base).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() != null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        get(HttpUtils.fetchUrl(builder.build().toString()));
     }
 
     /** Calls the ad's tracking URL for a click or an exposure, with the touch macros filled in. */

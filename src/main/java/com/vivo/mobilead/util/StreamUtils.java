@@ -1,24 +1,24 @@
 package com.vivo.mobilead.util;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.Closeable;
-import java.io.OutputStream;
 
+/**
+ * Closes streams without letting a failure to close escape.
+ */
 public class StreamUtils {
-    public static void closeQuietly(BufferedOutputStream arg0) {
-        
-    }
-    public static void closeQuietly(BufferedInputStream arg0) {
-        
-    }
-    public static void closeQuietly(Closeable arg0, Closeable arg1) {
-        
-    }
-    public static void closeQuietly(OutputStream arg0) {
-        
-    }
-    public static void closeQuietly(Closeable[] arg0) {
-        
+    public static void closeQuietly(Closeable... closeables) {
+        if (closeables == null) {
+            return;
+        }
+        for (Closeable closeable : closeables) {
+            if (closeable == null) {
+                continue;
+            }
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                VADLog.w("StreamUtils", "close failed", e);
+            }
+        }
     }
 }

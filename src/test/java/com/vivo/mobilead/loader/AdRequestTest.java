@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job: an ad request with bidding, from the plugin front through AbstractAdLoader, the request
- * builder, AdListTask, HttpRequester and the list parser, to the listener. The stand-in ad server
- * answers with an error code; the answer's keys are hidden strings, so the run goes to the
- * parser's error path and the listener hears onAdFailed.
+ * builder, AdListTask and HttpRequester, to the listener. The ad server's address is a setting
+ * pointed at a stand-in server; the request's charset is a hidden string, so the run stops at
+ * the request on its own error path and the listener hears onAdFailed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
@@ -112,8 +112,10 @@ public class AdRequestTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("POST", method.get());
+        // The request body is encoded with the endpoint's charset, a hidden name, so the request
+        // fails on its own error path (40216) and the failure reaches the app's listener.
         assertNotNull(failure.get());
+        assertEquals(40216, failure.get().getCode());
         assertTrue(!ready[0]);
     }
 }

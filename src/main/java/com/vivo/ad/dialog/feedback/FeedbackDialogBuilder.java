@@ -7,10 +7,10 @@ public class FeedbackDialogBuilder {
     public FeedbackDialogBuilder(Context arg0) {
     }
     public FeedbackDialogBuilder setPosId(String arg0) {
-        return null;
+        return this;
     }
     public FeedbackDialogBuilder setAdData(AdInfo arg0) {
-        return null;
+        return this;
     }
     public Object setDismissListener(OnDismissListener arg0) {
         return null;

@@ -2,11 +2,12 @@ package com.vivo.mobilead.unified.exitFloat;
 
 
 public class UnifiedVivoExitFloadAdManager {
+    private static final UnifiedVivoExitFloadAdManager INSTANCE = new UnifiedVivoExitFloadAdManager();
     public static UnifiedVivoExitFloadAdManager from() {
-        return null;
+        return INSTANCE;
     }
     public UnifiedVivoExitFloadAdManager setHasAd(boolean arg0) {
-        return null;
+        return this;
     }
     public Object loadAd() {
         return null;

@@ -3,10 +3,10 @@ package com.vivo.mobilead.util.span;
 
 public class TextStyleSpan {
     public TextStyleSpan setBold(boolean arg0) {
-        return null;
+        return this;
     }
     public TextStyleSpan setTextColor(int arg0) {
-        return null;
+        return this;
     }
     public void setShadow(int arg0, int arg1, int arg2, int arg3) {
         

@@ -36,7 +36,7 @@ public class BaseAnimView extends FrameLayout {
         
     }
     public BaseAnimView setAnimatorListener(AnimatorListenerAdapter arg0) {
-        return null;
+        return this;
     }
     public void draw(Canvas arg0) {
         

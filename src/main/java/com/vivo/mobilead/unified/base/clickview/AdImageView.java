@@ -14,7 +14,7 @@ public class AdImageView extends ImageView {
         
     }
     public AdImageView setOnADWidgetClickListener(AdWidgetClickListener arg0) {
-        return null;
+        return this;
     }
     public void setImageData(byte[] arg0, File arg1) {
         

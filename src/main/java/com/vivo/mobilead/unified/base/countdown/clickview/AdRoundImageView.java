@@ -15,7 +15,7 @@ public class AdRoundImageView {
         
     }
     public AdRoundImageView setOnClickListener(OnClickListener arg0) {
-        return null;
+        return this;
     }
     public void setImageBitmap(Bitmap arg0) {
         
