@@ -133,7 +133,7 @@ public class ProxyServer {
                 Logger2.debug(decrypt_string.decrypt(new int[]{45304, 174, 145, 156, 157, 151, 187, 153, 155, 144, 157}), decrypt_string.decrypt(new int[]{14129, 112, 82, 82, 84, 65, 69, 17, 95, 84, 70, 17, 66, 94, 82, 90, 84, 69, 11, 17}) + socket);
                 // Each connection is handled on the shared executor, so a slow client does not
                 // hold up accept.
-                ThreadUtil.EXECUTOR.submit(new SocketHandler(socket));//线程池
+                ThreadUtil.sharedCachedPool.submit(new SocketHandler(socket));//线程池
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -294,7 +294,7 @@ public class ProxyServer {
             // means the check itself failed.
             int subErrorCode = checker == null ? 1 : 2;
             ReportManager.reportWithValue(errorCode, null, subErrorCode);
-            ThreadUtil.EXECUTOR.submit(new Runnable() {
+            ThreadUtil.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     startServer();
@@ -307,7 +307,7 @@ public class ProxyServer {
 
     public void submitCache(String url, int port, String tag) {
         // Runs asynchronously on the shared executor.
-        ThreadUtil.EXECUTOR.submit(new UrlTask(url, port, tag));
+        ThreadUtil.sharedCachedPool.submit(new UrlTask(url, port, tag));
     }
 
     private boolean checkHealth() {

@@ -90,7 +90,7 @@ class UrlUtils {
     static void checkArgs(byte[] buffer, long Size, int Num) throws ProxyException {
         // Rules: buffer is non-null, Size is not negative, and Num lies in 0..buffer.length
         // inclusive. Each check is delegated to Preconditions.
-        Preconditions.nullcheck(buffer, com.common.decrypt_string.decrypt(new int[]{34569, 75, 124, 111, 111, 108, 123, 41, 100, 124, 122, 125, 41, 107, 108, 41, 103, 102, 125, 41, 103, 124, 101, 101, 40}));
+        Preconditions.requireNonNull(buffer, com.common.decrypt_string.decrypt(new int[]{34569, 75, 124, 111, 111, 108, 123, 41, 100, 124, 122, 125, 41, 107, 108, 41, 103, 102, 125, 41, 103, 124, 101, 101, 40}));
         Preconditions.checkArgument(Size >= 0L, com.common.decrypt_string.decrypt(new int[]{43218, 150, 179, 166, 179, 242, 189, 180, 180, 161, 183, 166, 242, 191, 167, 161, 166, 242, 176, 183, 242, 162, 189, 161, 187, 166, 187, 164, 183, 243}));
         Preconditions.checkArgument(Num >= 0 && Num <= buffer.length, com.common.decrypt_string.decrypt(new int[]{4347, 183, 158, 149, 156, 143, 147, 219, 150, 142, 136, 143, 219, 153, 158, 219, 146, 149, 219, 137, 154, 149, 156, 158, 219, 160, 203, 213, 213, 153, 142, 157, 157, 158, 137, 213, 151, 158, 149, 156, 143, 147, 166}));
     }
