@@ -12,4 +12,10 @@ public class it extends BoundedThreadPool {
               BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
     }
+
+    public it(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+              BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory,
+              java.util.concurrent.RejectedExecutionHandler handler) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
+    }
 }

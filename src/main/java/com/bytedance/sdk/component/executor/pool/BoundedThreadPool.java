@@ -20,4 +20,13 @@ public class BoundedThreadPool extends ThreadPoolExecutor {
             allowCoreThreadTimeOut(true);
         }
     }
+
+    public BoundedThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+                             BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory,
+                             java.util.concurrent.RejectedExecutionHandler handler) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
+        if (corePoolSize > 0 && keepAliveTime > 0) {
+            allowCoreThreadTimeOut(true);
+        }
+    }
 }

@@ -20,6 +20,11 @@ public final class Request {
         return delegate.tag();
     }
 
+    @Override
+    public String toString() {
+        return url();
+    }
+
     public static final class Builder {
         private final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 

@@ -32,6 +32,10 @@ public final class Response implements Closeable {
         return delegate.header(name, defaultValue);
     }
 
+    public Request request() {
+        return new Request(delegate.request());
+    }
+
     public ResponseBody body() {
         okhttp3.ResponseBody body = delegate.body();
         return body == null ? null : new ResponseBody(body);

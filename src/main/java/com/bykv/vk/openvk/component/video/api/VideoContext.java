@@ -2,6 +2,8 @@ package com.bykv.vk.openvk.component.video.api;
 
 import android.content.Context;
 
+import com.bytedance.sdk.component.net.http.HttpClient;
+
 /** Process-wide settings of the video component: the application context and the player mode. */
 public class VideoContext {
     private static volatile Context context;
@@ -14,6 +16,24 @@ public class VideoContext {
 
     public static void setContext(Context ctx) {
         context = ctx == null ? null : (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
+    }
+
+    private static volatile HttpClient httpClient;
+
+    /** The HTTP client for video downloads; one with default settings until the SDK sets its own. */
+    public static HttpClient getHttpClient() {
+        if (httpClient == null) {
+            synchronized (VideoContext.class) {
+                if (httpClient == null) {
+                    httpClient = new HttpClient.Builder().build();
+                }
+            }
+        }
+        return httpClient;
+    }
+
+    public static void setHttpClient(HttpClient client) {
+        httpClient = client;
     }
 
     public static int getMode() {

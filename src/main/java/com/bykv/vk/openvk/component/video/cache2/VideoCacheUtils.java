@@ -291,9 +291,9 @@ public final class VideoCacheUtils {
         }
 
         if (response.getStatusCode() == 200) {
-            return parseIntOrDefault(response.findHeader(decrypt_string.decrypt(new int[]{47421, 126, 82, 83, 73, 88, 83, 73, 16, 113, 88, 83, 90, 73, 85}), null), -1);
+            return parseIntOrDefault(response.getHeaderOrDefault(decrypt_string.decrypt(new int[]{47421, 126, 82, 83, 73, 88, 83, 73, 16, 113, 88, 83, 90, 73, 85}), null), -1);
         }else if (response.getStatusCode() == 206) {
-            String range = response.findHeader(decrypt_string.decrypt(new int[]{53521, 82, 126, 127, 101, 116, 127, 101, 60, 67, 112, 127, 118, 116}), null);
+            String range = response.getHeaderOrDefault(decrypt_string.decrypt(new int[]{53521, 82, 126, 127, 101, 116, 127, 101, 60, 67, 112, 127, 118, 116}), null);
             if (!TextUtils.isEmpty(range)) {
                 int index = range.lastIndexOf(decrypt_string.decrypt(new int[]{54323, 28}));
                 if (index >= 0 && index < (range.length() - 1)) {
@@ -329,7 +329,7 @@ public final class VideoCacheUtils {
             return msg;
         }
 
-        String headerValue = response.findHeader(decrypt_string.decrypt(new int[]{34409, 42, 6, 7, 29, 12, 7, 29, 68, 61, 16, 25, 12}), null);
+        String headerValue = response.getHeaderOrDefault(decrypt_string.decrypt(new int[]{34409, 42, 6, 7, 29, 12, 7, 29, 68, 61, 16, 25, 12}), null);
         if (!isSpecialUrl(headerValue)) {
             String msg = decrypt_string.decrypt(new int[]{7489, 2, 46, 47, 53, 36, 47, 53, 108, 21, 56, 49, 36, 123, 97}) + headerValue;
             if (VideoSdk.DEBUG) {
@@ -348,7 +348,7 @@ public final class VideoCacheUtils {
         }
 
         if (rangeMode) {
-            String rangeHeader = response.findHeader(decrypt_string.decrypt(new int[]{49217, 0, 34, 34, 36, 49, 53, 108, 19, 32, 47, 38, 36, 50}), null);
+            String rangeHeader = response.getHeaderOrDefault(decrypt_string.decrypt(new int[]{49217, 0, 34, 34, 36, 49, 53, 108, 19, 32, 47, 38, 36, 50}), null);
             if (null == rangeHeader || !rangeHeader.contains(decrypt_string.decrypt(new int[]{56772, 166, 189, 176, 161, 183}))) {
                 String msg = decrypt_string.decrypt(new int[]{7249, 16, 50, 50, 52, 33, 37, 124, 3, 48, 63, 54, 52, 34, 107, 113}) + rangeHeader;
                 if (VideoSdk.DEBUG) {
@@ -486,7 +486,7 @@ public final class VideoCacheUtils {
         CacheEntry entry = cache.query(url, duration);
         if (null == entry) {
             int length = parseContentLength(response);
-            String headerValue = response.findHeader(decrypt_string.decrypt(new int[]{25837, 174, 130, 131, 153, 136, 131, 153, 192, 185, 148, 157, 136}), null);
+            String headerValue = response.getHeaderOrDefault(decrypt_string.decrypt(new int[]{25837, 174, 130, 131, 153, 136, 131, 153, 192, 185, 148, 157, 136}), null);
             // Nothing is inserted and null is returned when the length is not positive or the
             // header is absent or empty.
             if (length <= 0 || TextUtils.isEmpty(headerValue)) {

@@ -179,8 +179,8 @@ abstract class BaseVideoTask implements VideoTask {
         boolean isPreload = (videoInfo == null);
         // Both handles come from one owner: PreloadManager when there is no videoInfo,
         // LocalProxyServer otherwise. Either may be null and is then left unset on the request.
-        CacheHandler proxy = isPreload ? pm.getProxyHandler() : hs.getProxyHandler();
-        CacheHandler mLocalCacheHandler = isPreload ? pm.getCacheHandler() : hs.getCacheHandler();
+        CacheHandler proxy = isPreload ? pm.getFileHandle() : hs.getPreloadCache();
+        CacheHandler mLocalCacheHandler = isPreload ? pm.getFallbackHandle() : hs.getFileCache();
         if (proxy != null || mLocalCacheHandler != null) {
             if (proxy != null) {
                 // Handles are looked up by the item's order, which keeps counting across all

@@ -64,7 +64,7 @@ public class LocalProxyServer {
 
     private final SocketProxyTask.ProxyListener connectionListener = new SocketProxyTask.ProxyListener() {
         @Override
-        public void onTaskStarted(SocketProxyTask task) {
+        public void onStart(SocketProxyTask task) {
             synchronized (connections) {
                 // A missing set means an untracked source type; the task still runs, it just isn't
                 // recorded.
@@ -75,7 +75,7 @@ public class LocalProxyServer {
             }
         }
         @Override
-        public void onTaskFinished(SocketProxyTask task) {
+        public void onEnd(SocketProxyTask task) {
             if (VideoSdk.DEBUG) {
                 Log.d(decrypt_string.decrypt(new int[]{53790, 78, 108, 113, 102, 103, 77, 123, 108, 104, 123, 108}), 
                         decrypt_string.decrypt(new int[]{59612, 189, 186, 168, 185, 174, 153, 164, 185, 191, 169, 168, 185, 240, 252, 140, 174, 179, 164, 165, 136, 189, 175, 183, 230, 252}) + task);
@@ -127,14 +127,14 @@ public class LocalProxyServer {
                 return;
             }
 
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
+            Logger2.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
             // Moves to running only from "not started". If stop() got in first (state 2), the loop
             // is skipped and the thread exits.
             if (!state.compareAndSet(0, 1)) {
                 return;
             }
 
-            Logger2.info(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
+            Logger2.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
             if (VideoSdk.DEBUG) {
                 Logger2.info(tag, decrypt_string.decrypt(new int[]{37519, 255, 253, 224, 247, 246, 175, 252, 234, 253, 249, 234, 253, 175, 252, 251, 238, 253, 251, 174}));
             }

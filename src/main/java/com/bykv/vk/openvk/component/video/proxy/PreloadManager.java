@@ -14,7 +14,7 @@ import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache2.VideoCacheUtils;
 import com.bytedance.sdk.component.dr.it.it;
 import com.bytedance.sdk.component.dr.it.z;
-import com.bytedance.sdk.component.dr.oe;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class PreloadManager {
         }
         // cancel() must pass the same useRawKey, or its key will not match this one.
         String cacheKey = useRawKey ? url : HashUtil.hash(url);
-        File cachedFile = cacheStore.getCacheFile(cacheKey);
+        File cachedFile = cacheStore.getCachedFile(cacheKey);
         // 检查是否缓存完成，未完成则缓存
         if (cachedFile != null && cachedFile.length() >= minSize) {
             if (VideoSdk.DEBUG) {
@@ -251,7 +251,7 @@ public class PreloadManager {
             return;
         }
         // 如果任务已经在下载中，则放弃下载
-        if (LocalProxyServer.getInstance().isDownloading(CacheTypeUtils.toType(local), cacheKey)) {
+        if (LocalProxyServer.getInstance().hasConnection(CacheTypeUtils.toType(local), cacheKey)) {
             if (VideoSdk.DEBUG) {
                 Log.w(decrypt_string.decrypt(new int[] { 32696, 236, 249, 255, 231, 232, 234, 247, 224, 225, 231, 232, 202, 221, 212, 215, 217, 220, 221, 202 }), decrypt_string.decrypt(new int[] { 64618, 2, 11, 25, 74, 24, 31, 4, 4, 3, 4, 13, 74, 26, 24, 5, 18, 19, 74, 30, 11, 25, 1, 70, 74, 25, 1, 3, 26, 74, 26, 24, 15, 6, 5, 11, 14, 74, 12, 5, 24, 74, 1, 15, 19, 80, 74 }) + url);
             }
@@ -305,7 +305,7 @@ public class PreloadManager {
                 }
             }
             task = new VideoDownloadTask.Builder()
-                    .setDiskCache(cacheStore)
+                    .setHttpClient(cacheStore)
                     .setCache(cacheLoader)
                     .setUrl(url)
                     .setFileName(cacheKey)
@@ -336,7 +336,7 @@ public class PreloadManager {
             return;
         }
         // The cancellation runs later via runOnMainThread, not on the caller's thread.
-        VideoCacheUtils.runOnMainThread(new oe(decrypt_string.decrypt(new int[] { 50874, 217, 219, 212, 217, 223, 214, 154, 216, 154, 216, 154, 233 })) {
+        VideoCacheUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[] { 50874, 217, 219, 212, 217, 223, 214, 154, 216, 154, 216, 154, 233 })) {
             @Override
             public void run() {
                 VideoDownloadTask taskCancel = null;
@@ -354,7 +354,7 @@ public class PreloadManager {
     }
 
     public void cancelAll() {
-        VideoCacheUtils.runOnMainThread(new oe(decrypt_string.decrypt(new int[] { 59363, 128, 130, 141, 128, 134, 143, 162, 143, 143 })) {
+        VideoCacheUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[] { 59363, 128, 130, 141, 128, 134, 143, 162, 143, 143 })) {
             @Override
             public void run() {
                 List<VideoDownloadTask> tasks = new ArrayList<>();

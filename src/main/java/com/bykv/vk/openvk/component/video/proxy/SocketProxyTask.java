@@ -3,6 +3,7 @@ package com.bykv.vk.openvk.component.video.proxy;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.bykv.vk.openvk.component.video.cache.proxy.CacheFileWriter;
 import com.bykv.vk.openvk.component.video.cache.proxy.CacheFileWriter.CacheWriteException;
 import com.bykv.vk.openvk.component.video.proxy.HlsPlaylist.PlaylistException;
 import com.bykv.vk.openvk.component.video.proxy.UrlSequence.UrlItem;
@@ -120,7 +121,7 @@ class SocketProxyTask extends BaseVideoTask {
         // When the key has no entry, or its file is shorter than the entry's size, the tracker is
         // switched to this key while serving. It is switched back to null afterwards.
         if (VideoSdk.threadCount != 0) {
-            CacheEntry entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
+            CacheEntry entry = this.config.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
             if (entry == null || this.playerHost.getFile(this.cacheKey).length() < (long) entry.size) {
                 this.tracker.switchNamespace(this.isLocalSource(), this.cacheKey);
             }
@@ -238,7 +239,7 @@ class SocketProxyTask extends BaseVideoTask {
      * Sends only the header, and only if none was sent yet.
      */
     private void writeWhole(ResponseWriter writer, UrlItem urlItem) throws IOException, ProxyException {
-        byte[] content = this.readWhole(this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth), writer,
+        byte[] content = this.readWhole(this.config.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth), writer,
                 urlItem);
         if (content != null) {
             writer.writeOnce(content, 0, content.length);
@@ -255,7 +256,7 @@ class SocketProxyTask extends BaseVideoTask {
         if (this.running) {
             File file = this.playerHost.getFile(this.cacheKey);
             long fileLength = file.length();
-            CacheEntry entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
+            CacheEntry entry = this.config.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
             int written = writer.getWritten();
             long pending = fileLength - (long) written;
             // Narrowed to int for reportRange. Lengths beyond Integer.MAX_VALUE would wrap.
@@ -299,7 +300,7 @@ class SocketProxyTask extends BaseVideoTask {
                         , 64, 66, 15, 75, 77}));
             }
 
-            return VideoCacheUtils.readCachedBody(entry, writer.getWritten()).getBytes(VideoCacheUtils.charset);
+            return VideoCacheUtils.buildResponseHeader(entry, writer.getWritten()).getBytes(VideoCacheUtils.charset);
         } else {
             BaseResponse response = this.buildRequest(urlItem, 0, -1,
                     decrypt_string.decrypt(new int[]{36130, 106, 103, 99, 102}));
@@ -307,16 +308,16 @@ class SocketProxyTask extends BaseVideoTask {
                 return null;
             } else {
                 try {
-                    String body = VideoCacheUtils.readBody(response, false, false);
+                    String body = VideoCacheUtils.validateResponse(response, false, false);
                     if (body == null) {
-                        CacheEntry saved = VideoCacheUtils.saveToCache(response, this.db, this.cacheKey,
+                        CacheEntry saved = VideoCacheUtils.queryOrCreateCache(response, this.config, this.cacheKey,
                                 this.videoInfo.streamInfo.bandwidth);
                         if (VideoSdk.DEBUG) {
                             Log.w(tag, decrypt_string.decrypt(new int[]{3851, 108, 110, 127, 43, 99, 110, 106, 111,
                                     110, 121, 43, 109, 121, 100, 102, 43, 101, 110, 127, 124, 100, 121, 96}));
                         }
 
-                        return VideoCacheUtils.readCachedBody(saved, writer.getWritten())
+                        return VideoCacheUtils.buildResponseHeader(saved, writer.getWritten())
                                 .getBytes(VideoCacheUtils.charset);
                     } else {
                         // A non-null result from readBody describes a rejected response. Throwing
@@ -352,7 +353,7 @@ class SocketProxyTask extends BaseVideoTask {
         }
 
         if (entry == null) {
-            entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
+            entry = this.config.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
             if (entry == null) {
                 if (VideoSdk.DEBUG) {
                     Log.e(decrypt_string.decrypt(new int[]{27549, 201, 220, 218, 194, 205, 207, 210, 197, 196, 194,
@@ -364,7 +365,7 @@ class SocketProxyTask extends BaseVideoTask {
 
                 // Fetch the headers once so that the cache entry gets recorded
                 this.readWhole(null, writer, urlItem);
-                entry = this.db.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
+                entry = this.config.query(this.cacheKey, this.videoInfo.streamInfo.bandwidth);
                 if (entry == null) {
                     throw new UrlExhaustedException(decrypt_string.decrypt(new int[]{57424, 54, 49, 57, 60, 53, 52,
                             112, 36, 63, 112, 55, 53, 36, 112, 56, 53, 49, 52, 53, 34, 124, 112, 34, 49, 39, 27, 53
@@ -382,7 +383,7 @@ class SocketProxyTask extends BaseVideoTask {
             // Start a background download that keeps filling the partial file
             if (current == null || current.isRunning() || current.isCompleted()) {
                 VideoDownloadTask created = this.downloader = (new VideoDownloadTask.Builder())
-                        .setHttpClient(this.playerHost).setCache(this.db)
+                        .setHttpClient(this.playerHost).setCache(this.config)
                         .setUrl(this.currentUrl).setTag(this.cacheKey).setRequest(new UrlSequence(urlItem.url))
                         .setHeaders(this.backupUrls).setTracker(this.videoInfo)
                         .setListener(new VideoDownloadTask.Listener() {
@@ -503,7 +504,7 @@ class SocketProxyTask extends BaseVideoTask {
                         decrypt_string.decrypt(new int[]{62601, 165, 169}) + max);
             }
 
-            this.reportProgressDone();
+            this.markCompleted();
         } finally {
             if (cache != null) {
                 cache.close();
@@ -543,15 +544,15 @@ class SocketProxyTask extends BaseVideoTask {
         int contentLength = 0;
         CacheFileWriter cache = null;
         try {
-            String body = VideoCacheUtils.readBody(response, false, true);
+            String body = VideoCacheUtils.validateResponse(response, false, true);
             String separator = decrypt_string.decrypt(new int[]{4400, 28, 16, 66, 81, 71, 123, 85, 73, 10, 16});
             if (body != null) {
                 throw new UrlExhaustedException(body + separator + this.currentUrl +
                         decrypt_string.decrypt(new int[]{34561, 45, 33, 116, 115, 109, 59, 33}) + urlItem);
             }
 
-            CacheEntry entry = this.db.query(this.cacheKey, this.getSourceType());
-            int responseLength = VideoCacheUtils.getContentLength(response);
+            CacheEntry entry = this.config.query(this.cacheKey, this.getSourceType());
+            int responseLength = VideoCacheUtils.parseContentLength(response);
             String tag = decrypt_string.decrypt(new int[]{5823, 235, 254, 248, 224, 239, 237, 240, 231, 230,
                     224, 239, 205, 208, 199, 198, 235, 222, 204, 212});
             // The cached size must match what the server reports
@@ -575,7 +576,7 @@ class SocketProxyTask extends BaseVideoTask {
             }
 
             if (!writer.isFinished()) {
-                body = VideoCacheUtils.readBodyFrom(response, successLength);
+                body = VideoCacheUtils.formatRequestLog(response, successLength);
                 this.checkCancelled();
                 byte[] captured = body.getBytes(VideoCacheUtils.charset);
                 writer.writeOnce(captured, 0, captured.length);
@@ -590,7 +591,7 @@ class SocketProxyTask extends BaseVideoTask {
             // with 3000 written appends from byte 3000. A file of 2000 would leave a gap, so
             // nothing is cached.
             if (running && file != null && file.length() >= (long) writer.getWritten()) {
-                VideoCacheUtils.saveToCache(response, this.db, this.cacheKey, this.videoInfo.streamInfo.bandwidth);
+                VideoCacheUtils.queryOrCreateCache(response, this.config, this.cacheKey, this.videoInfo.streamInfo.bandwidth);
                 try {
                     cache = new CacheFileWriter(file, decrypt_string.decrypt(new int[]{33345, 51, 54, 37}));
                     cache.seek(writer.getWritten());
@@ -616,7 +617,7 @@ class SocketProxyTask extends BaseVideoTask {
                 }
             }
 
-            CacheEntry cachedEntry = this.db.query(this.cacheKey, this.getSourceType());
+            CacheEntry cachedEntry = this.config.query(this.cacheKey, this.getSourceType());
             int expectedSize = cachedEntry == null ? 0 : cachedEntry.size;
             byte[] buffer = new byte[8192];
 
@@ -651,7 +652,7 @@ class SocketProxyTask extends BaseVideoTask {
                         146, 153, 136, 220, 159, 147, 145, 140, 144, 153, 136, 153, 221}));
             }
 
-            this.reportProgressDone();
+            this.markCompleted();
         } finally {
             VideoCacheUtils.closeQuietly(response.getBody());
             if (cache != null) {

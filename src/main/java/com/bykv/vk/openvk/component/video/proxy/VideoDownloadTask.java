@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.bykv.vk.openvk.component.video.cache.CacheEntry;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
+import com.bykv.vk.openvk.component.video.cache.proxy.CacheFileWriter;
 import com.bykv.vk.openvk.component.video.cache.disk.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.proxy.error.DownloadException;
 import com.bykv.vk.openvk.component.video.cache.proxy.error.FatalException;
@@ -28,7 +29,7 @@ class VideoDownloadTask extends BaseVideoTask {
      * getters read them on other threads.
      */
     private volatile FatalException fatalException;
-    private volatile FileStorage.StorageException storageException;
+    private volatile CacheFileWriter.CacheWriteException storageException;
     final Object tag;
     final Object lock;
 
@@ -71,7 +72,7 @@ class VideoDownloadTask extends BaseVideoTask {
 
     }
 
-    FileStorage.StorageException getStorageException() {
+    CacheFileWriter.CacheWriteException getStorageException() {
         return this.storageException;
     }
 
@@ -103,7 +104,7 @@ class VideoDownloadTask extends BaseVideoTask {
                     continue;
                 }
                 this.onError(this.isLocalSource(), this.currentUrl, e);
-            } catch (FileStorage.StorageException e) {
+            } catch (CacheFileWriter.CacheWriteException e) {
                 this.storageException = e;
                 this.onError(this.isLocalSource(), this.currentUrl, e);
                 return false;
@@ -118,7 +119,7 @@ class VideoDownloadTask extends BaseVideoTask {
         return false;
     }
 
-    private void download(UrlSequence.UrlItem url) throws IOException, FileStorage.StorageException, DownloadException, FatalException {
+    private void download(UrlSequence.UrlItem url) throws IOException, CacheFileWriter.CacheWriteException, DownloadException, FatalException {
         File file = this.playerHost.getFile(this.cacheKey);
         long fileSize = file.length();
         // The cap counts bytes already on disk, so a partial file that has reached maxLength is
@@ -130,10 +131,10 @@ class VideoDownloadTask extends BaseVideoTask {
 
         } else {
             int sourceType = this.getSourceType();
-            CacheEntry cache = this.cacheDb.query(this.cacheKey, sourceType);
+            CacheEntry cache = this.config.query(this.cacheKey, sourceType);
             // A stored entry whose full length is already covered by the file means the video is
             // complete, so nothing is fetched.
-            if (cache != null && fileSize >= (long) cache.length) {
+            if (cache != null && fileSize >= (long) cache.size) {
                 if (VideoSdk.DEBUG) {
                     Log.i(decrypt_string.decrypt(new int[]{40573, 41, 60, 58, 34, 45, 47, 50, 37, 36, 34, 57, 18, 10, 19, 17, 18, 28, 25, 41, 28, 14, 22}), decrypt_string.decrypt(new int[]{51183, 137, 134, 131, 138, 207, 139, 128, 152, 129, 131, 128, 142, 139, 207, 140, 128, 130, 159, 131, 138, 155, 138, 195, 207, 132, 138, 150, 213, 207}) + this.cacheKey);
                 }
@@ -149,39 +150,39 @@ class VideoDownloadTask extends BaseVideoTask {
                     // treats it as done and tries no further URL.
                     return;
                 }
-                FileStorage storage = null;
+                CacheFileWriter storage = null;
                 // cleared once the body has been read to the end
                 boolean retry = true;
 
                 try {
                     this.checkCancelled();
-                    String md5 = VideoCacheUtils.checkResponse(response, null == this.videoInfo && VideoSdk.enabled, true);
+                    String md5 = VideoCacheUtils.validateResponse(response, null == this.videoInfo && VideoSdk.enabled, true);
                     // A non-null result from checkResponse rejects the response, which marks this
                     // URL as failed and moves on to the next one.
                     if (md5 != null) {
                         throw new ResponseException(md5 + decrypt_string.decrypt(new int[]{51010, 110, 98, 48, 35, 53, 9, 39, 59, 120, 98}) + this.currentUrl + decrypt_string.decrypt(new int[]{29605, 137, 133, 208, 215, 201, 159, 133}) + url);
                     }
 
-                    int contentLength = VideoCacheUtils.getContentLength(response);
+                    int contentLength = VideoCacheUtils.parseContentLength(response);
                     // A length that differs from the stored entry means this source serves
                     // different content than the bytes already on disk. A FatalException ends the
                     // whole task rather than trying the next URL.
-                    if (cache != null && cache.length != contentLength) {
+                    if (cache != null && cache.size != contentLength) {
                         if (VideoSdk.DEBUG) {
-                            Log.e(decrypt_string.decrypt(new int[]{15048, 156, 137, 143, 151, 152, 154, 135, 144, 145, 151, 140, 167, 191, 166, 164, 167, 169, 172, 156, 169, 187, 163}), decrypt_string.decrypt(new int[]{7230, 125, 81, 80, 74, 91, 80, 74, 19, 114, 91, 80, 89, 74, 86, 30, 80, 81, 74, 30, 83, 95, 74, 93, 86, 18, 30, 81, 82, 90, 4, 30}) + cache.length + decrypt_string.decrypt(new int[]{25524, 152, 148}) + contentLength + decrypt_string.decrypt(new int[]{26421, 25, 21, 94, 80, 76, 15, 21}) + this.cacheKey);
+                            Log.e(decrypt_string.decrypt(new int[]{15048, 156, 137, 143, 151, 152, 154, 135, 144, 145, 151, 140, 167, 191, 166, 164, 167, 169, 172, 156, 169, 187, 163}), decrypt_string.decrypt(new int[]{7230, 125, 81, 80, 74, 91, 80, 74, 19, 114, 91, 80, 89, 74, 86, 30, 80, 81, 74, 30, 83, 95, 74, 93, 86, 18, 30, 81, 82, 90, 4, 30}) + cache.size + decrypt_string.decrypt(new int[]{25524, 152, 148}) + contentLength + decrypt_string.decrypt(new int[]{26421, 25, 21, 94, 80, 76, 15, 21}) + this.cacheKey);
                         }
 
-                        throw new FatalException(decrypt_string.decrypt(new int[]{8863, 220, 240, 241, 235, 250, 241, 235, 178, 211, 250, 241, 248, 235, 247, 191, 241, 240, 235, 191, 242, 254, 235, 252, 247, 179, 191, 240, 243, 251, 191, 243, 250, 241, 248, 235, 247, 165, 191}) + cache.length + decrypt_string.decrypt(new int[]{51296, 76, 64, 14, 5, 23, 64, 12, 5, 14, 7, 20, 8, 90, 64}) + contentLength + decrypt_string.decrypt(new int[]{63624, 164, 168, 250, 233, 255, 195, 237, 241, 178, 168}) + this.currentUrl + decrypt_string.decrypt(new int[]{59550, 178, 190, 253, 235, 236, 236, 251, 240, 234, 203, 236, 242, 164, 190}) + url + decrypt_string.decrypt(new int[]{14951, 75, 71, 23, 21, 2, 17, 14, 8, 18, 20, 46, 9, 1, 8, 93, 71}) + cache.extra);
+                        throw new FatalException(decrypt_string.decrypt(new int[]{8863, 220, 240, 241, 235, 250, 241, 235, 178, 211, 250, 241, 248, 235, 247, 191, 241, 240, 235, 191, 242, 254, 235, 252, 247, 179, 191, 240, 243, 251, 191, 243, 250, 241, 248, 235, 247, 165, 191}) + cache.size + decrypt_string.decrypt(new int[]{51296, 76, 64, 14, 5, 23, 64, 12, 5, 14, 7, 20, 8, 90, 64}) + contentLength + decrypt_string.decrypt(new int[]{63624, 164, 168, 250, 233, 255, 195, 237, 241, 178, 168}) + this.currentUrl + decrypt_string.decrypt(new int[]{59550, 178, 190, 253, 235, 236, 236, 251, 240, 234, 203, 236, 242, 164, 190}) + url + decrypt_string.decrypt(new int[]{14951, 75, 71, 23, 21, 2, 17, 14, 8, 18, 20, 46, 9, 1, 8, 93, 71}) + cache.extra);
                     }
 
-                    VideoCacheUtils.saveCacheEntry(response, this.cacheDb, this.cacheKey, sourceType);
+                    VideoCacheUtils.queryOrCreateCache(response, this.config, this.cacheKey, sourceType);
                     // The entry is read back after saving so progress uses the stored total. It
                     // falls back to 0 when no entry is found.
-                    CacheEntry savedEntry = this.cacheDb.query(this.cacheKey, sourceType);
-                    int totalLength = savedEntry == null ? 0 : savedEntry.length;
+                    CacheEntry savedEntry = this.config.query(this.cacheKey, sourceType);
+                    int totalLength = savedEntry == null ? 0 : savedEntry.size;
                     InputStream body = response.getBody();
 
-                    storage = new FileStorage(file, VideoSdk.debugEnabled ? decrypt_string.decrypt(new int[]{23196, 238, 235, 248}) : decrypt_string.decrypt(new int[]{33152, 242, 247}));
+                    storage = new CacheFileWriter(file, VideoSdk.debugEnabled ? decrypt_string.decrypt(new int[]{23196, 238, 235, 248}) : decrypt_string.decrypt(new int[]{33152, 242, 247}));
                     // Writing starts at the old file length and appends after the bytes already
                     // kept.
                     storage.seek(fileSize);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.VideoContext;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
-import com.bytedance.sdk.component.http.m;
-import com.bytedance.sdk.component.http.p;
-import com.bytedance.sdk.component.http.xz;
+import com.bytedance.sdk.component.net.http.HttpClient;
+import com.bytedance.sdk.component.net.http.Request;
+import com.bytedance.sdk.component.net.http.Response;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class NetworkRequestExecutor implements RequestExecutor {
 
-    private xz client = null;
+    private HttpClient client = null;
 
     public NetworkRequestExecutor() {
         // The client is taken once per executor from VideoContext.
@@ -24,7 +24,7 @@ public class NetworkRequestExecutor implements RequestExecutor {
     @Override
     public BaseResponse execute(ProxyInfo request) throws IOException {
         BaseResponse response = null;
-        p.u requestBuilder = new p.u();
+        Request.Builder requestBuilder = new Request.Builder();
         try {
             if (request.headers != null) {
                 for (Map.Entry<String, String> entry : request.headers.entrySet()) {
@@ -33,18 +33,18 @@ public class NetworkRequestExecutor implements RequestExecutor {
                     // fallback string instead of being passed on.
                     if (!TextUtils.isEmpty(key)) {
                         String value = entry.getValue();
-                        requestBuilder.f(key, value != null ? value : decrypt_string.decrypt(new int[]{16143}));
+                        requestBuilder.addHeader(key, value != null ? value : decrypt_string.decrypt(new int[]{16143}));
                     }
                 }
             }
 
-            final p request2 = requestBuilder
-                    .u(request.url)
-                    .u()
-                    .f();
-            m response2 = client.u(request2).u();
+            final Request request2 = requestBuilder
+                    .url(request.url)
+                    .get()
+                    .build();
+            Response response2 = client.newCall(request2).execute();
             // Logs the same value that getStatusCode later reports.
-            Logger2.log(decrypt_string.decrypt(new int[]{57567, 145, 186, 171, 168, 176, 173, 180, 140, 176, 170, 173, 186, 137, 176, 179, 179, 186, 166, 150, 178, 175, 179}), new Object[]{decrypt_string.decrypt(new int[]{22515, 129, 150, 128, 131, 156, 157, 128, 150, 211, 144, 156, 151, 150, 211, 206, 211}), response2.z()});
+            Logger2.verbose(decrypt_string.decrypt(new int[]{57567, 145, 186, 171, 168, 176, 173, 180, 140, 176, 170, 173, 186, 137, 176, 179, 179, 186, 166, 150, 178, 175, 179}), new Object[]{decrypt_string.decrypt(new int[]{22515, 129, 150, 128, 131, 156, 157, 128, 150, 211, 144, 156, 151, 150, 211, 206, 211}), response2.code()});
             response = new NetworkResponse(response2, request);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.net;
 
 import com.bykv.vk.openvk.component.video.proxy.HlsPlaylist;
-import com.bytedance.sdk.component.http.ln;
-import com.bytedance.sdk.component.http.m;
+import com.bytedance.sdk.component.net.http.Headers;
+import com.bytedance.sdk.component.net.http.Response;
 import com.common.decrypt_string;
 
 import java.io.InputStream;
@@ -11,18 +11,18 @@ import java.util.List;
 
 public class NetworkResponse extends BaseResponse {
 
-    private m response;
+    private Response response;
 
-    public NetworkResponse(m response, ProxyInfo request) {
+    public NetworkResponse(Response response, ProxyInfo request) {
         this.response = response;
         // Headers are copied once, in order, at construction. A null response or null header set
         // leaves the list empty.
         headerList = new ArrayList<>();
         if (response != null) {
-            ln headers = response.x();
+            Headers headers = response.headers();
             if (headers != null) {
-                for (int i = 0; i < headers.u(); i++) {
-                    headerList.add(new HlsPlaylist.HlsAttribute(headers.u(i), headers.f(i)));
+                for (int i = 0; i < headers.size(); i++) {
+                    headerList.add(new HlsPlaylist.HlsAttribute(headers.name(i), headers.value(i)));
 
                 }
             }
@@ -32,13 +32,13 @@ public class NetworkResponse extends BaseResponse {
 
     @Override
     public int getStatusCode() {
-        return response.z();
+        return response.code();
     }
 
     @Override
     public boolean isSuccessful() {
         // Only 200 through 299 count as success; 304 and other 3xx codes do not.
-        return response.z() >= 200 && response.z() < 300;
+        return response.code() >= 200 && response.code() < 300;
     }
 
     @Override
@@ -54,17 +54,17 @@ public class NetworkResponse extends BaseResponse {
 
     @Override
     public InputStream getBody() {
-        return response.ln().z();
+        return response.body().byteStream();
     }
 
     @Override
     public String getUrl() {
         // Falls back to a fixed string when the response or its URL is missing.
-        return response != null && response.lb() != null ? response.lb().toString() : decrypt_string.decrypt(new int[]{64236, 132, 152, 152, 156, 195, 221, 194, 221});
+        return response != null && response.request() != null ? response.request().toString() : decrypt_string.decrypt(new int[]{64236, 132, 152, 152, 156, 195, 221, 194, 221});
     }
 
     @Override
     public String getMessage() {
-        return describeStatus(response.z());
+        return describeStatus(response.code());
     }
 }
