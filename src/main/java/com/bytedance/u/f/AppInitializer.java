@@ -104,6 +104,10 @@ public final class AppInitializer {
         }
     }
 
+    static boolean isDebugMode() {
+        return debugMode;
+    }
+
     public static void setConfigItem(ConfigItem item) {
         ConfigManager.getInstance().setConfigItem(item);
     }

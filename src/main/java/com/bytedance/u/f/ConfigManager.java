@@ -30,7 +30,6 @@ public final class ConfigManager {
     private final List<CrashListener> crashListeners = new CopyOnWriteArrayList<>();
     private final List<ParamsProvider> paramsProviders = new CopyOnWriteArrayList<>();
     private final Map<String, String> extraParams = new HashMap<>();
-    private final boolean enabled = false;
     private int lineLimit = 100;
     private int tag = 0;
 
@@ -124,8 +123,9 @@ public final class ConfigManager {
         return String.valueOf(SDK_VERSION_CODE);
     }
 
+    /** The monitor's own log is on in debug mode (AppInitializer's d flag). */
     public boolean isEnabled() {
-        return enabled;
+        return AppInitializer.isDebugMode();
     }
 
     public void setConfigItem(ConfigItem item) {
