@@ -45,4 +45,9 @@ public class ReportParams2 extends BaseParams {
         put(decrypt_string.decrypt(new int[]{63902, 250, 235}), value);
         return this;
     }
+
+    public ReportParams2 setDuration(long duration) {
+        put("duration", duration);
+        return this;
+    }
 }

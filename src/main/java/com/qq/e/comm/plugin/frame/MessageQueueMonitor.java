@@ -91,7 +91,7 @@ class MessageQueueMonitor {
    */
   public void release() {
     if (loggingPrinter != null) {
-      looper.setMessageLogging(loggingPrinter.getOriginPrinter());
+      looper.setMessageLogging(loggingPrinter.getDelegate());
     }
 
     // From another thread, the clear is posted to the looper thread and runs after already queued
