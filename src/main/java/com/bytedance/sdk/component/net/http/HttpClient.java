@@ -104,6 +104,11 @@ public class HttpClient {
             builder = new OkHttpClient.Builder();
         }
 
+        /** A builder for a client known by the given name (used in logs only). */
+        public Builder(String name) {
+            this();
+        }
+
         Builder(HttpClient client) {
             builder = client.client.newBuilder();
             extras = client.extras;

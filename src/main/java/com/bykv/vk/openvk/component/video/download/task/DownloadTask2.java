@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.component.video.frame.FileUtils2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.Callback;
 import com.bytedance.sdk.component.net.http.HttpClient;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.net.http.Request;
 import com.bytedance.sdk.component.net.http.Response;
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.common.decrypt_string;
@@ -104,7 +104,7 @@ public class DownloadTask2 {
                 .writeTimeout(info.getWriteTimeout(), TimeUnit.MILLISECONDS);
         final HttpClient client = builder.build();
 
-        Request2.Builder builder3 = new Request2.Builder();
+        Request.Builder builder3 = new Request.Builder();
         // Resumes after the bytes already cached; an empty or missing temp file gives 0, so the
         // request starts at the first byte.
         final long existingLength = tempFile.length();
