@@ -1,6 +1,9 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
+import android.net.Uri;
+
+import org.json.JSONObject;
 
 /**
  * The native side of an ad page: the page's JS asks it to play, refresh, report the play state and
@@ -20,10 +23,103 @@ public class AdController {
 
         default void onTouchPosition(float screenX, float screenY, float clickX, float clickY, int areaType) {
         }
+
+        default void onDismiss() {
+        }
+
+        default void onPlaySpeed(float speed) {
+        }
+
+        default void onSoundEnabled(boolean enabled) {
+        }
+
+        default boolean isPlaying() {
+            return false;
+        }
+
+        /** How many times the ad was shown, as the page asks for it. */
+        default int getCount() {
+            return 0;
+        }
+
+        /** Adds the ad's information to the page's answer. */
+        default void fillAdInfo(JSONObject info) {
+        }
+
+        default JSONObject getStatusJson() {
+            return new JSONObject();
+        }
+
+        default JSONObject getCoreInfoJson() {
+            return new JSONObject();
+        }
+
+        default JSONObject getInfoJson() {
+            return new JSONObject();
+        }
+
+        default JSONObject getExtraJson() {
+            return new JSONObject();
+        }
+
+        default void onRefreshState() {
+        }
+
+        /** An event the page sends to the ad's client side. */
+        default void onJsEvent(JSONObject event) {
+        }
+
+        /** 1: the first privacy dialog, 2: the second one. */
+        default void onShowPrivacyDialog(int which) {
+        }
+
+        default void onRewardSeconds(int seconds) {
+        }
+
+        default void onInteraction(boolean start) {
+        }
+
+        default void onBounds(int nativeWidth, int nativeHeight, int width, int height) {
+        }
+
+        default void onPosition(int x, int y) {
+        }
+
+        /** Sends a result or an event back to the page under its key. */
+        default void onCallJs(String key, JSONObject data) {
+        }
+
+        /** Whether the ad's own logic takes this page URI (a deep link or an action) instead of the page. */
+        default boolean canHandleUri(Uri uri) {
+            return false;
+        }
+
+        default void onHandleUri(Uri uri) {
+        }
+
+        /** A named call from the page; its answer goes back to the page. */
+        default JSONObject onRequest(AdRequest request, int source) {
+            return new JSONObject();
+        }
     }
+
+    /** A call the page makes by name: its action, the API name and its data. */
+    public static class AdRequest {
+        public String action;
+        public String name;
+        public JSONObject data;
+    }
+
+    private static final StateListener NO_LISTENER = new StateListener() {
+    };
 
     private final Context context;
     private StateListener stateListener;
+    private String tag;
+    private String viewTag;
+    private int index;
+    private volatile boolean ready;
+    private boolean blockOnError;
 
     public AdController(Context context) {
         this.context = context;
@@ -59,5 +155,138 @@ public class AdController {
         if (listener != null) {
             listener.onTouchPosition(screenX, screenY, clickX, clickY, areaType);
         }
+    }
+
+    private StateListener listener() {
+        StateListener listener = stateListener;
+        return listener != null ? listener : NO_LISTENER;
+    }
+
+    /** The page's tag (its ad's kind), set by whoever opens the page. */
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setViewTag(String viewTag) {
+        this.viewTag = viewTag;
+    }
+
+    /** The item's index where the page shows one ad of a list. */
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** Whether the page has finished loading. */
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    /** Whether a page load error stops the page instead of showing the error page. */
+    public boolean isBlockOnError() {
+        return blockOnError;
+    }
+
+    public void setBlockOnError(boolean blockOnError) {
+        this.blockOnError = blockOnError;
+    }
+
+    public void dismiss() {
+        listener().onDismiss();
+    }
+
+    public void setPlaySpeed(float speed) {
+        listener().onPlaySpeed(speed);
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        listener().onSoundEnabled(enabled);
+    }
+
+    public boolean isPlaying() {
+        return listener().isPlaying();
+    }
+
+    public int getCount() {
+        return listener().getCount();
+    }
+
+    public void fillAdInfo(JSONObject info) {
+        listener().fillAdInfo(info);
+    }
+
+    public JSONObject getStatusJson() {
+        return listener().getStatusJson();
+    }
+
+    public JSONObject getCoreInfoJson() {
+        return listener().getCoreInfoJson();
+    }
+
+    public JSONObject getInfoJson() {
+        return listener().getInfoJson();
+    }
+
+    public JSONObject getExtraJson() {
+        return listener().getExtraJson();
+    }
+
+    public void refreshState() {
+        listener().onRefreshState();
+    }
+
+    public void onJsEvent(JSONObject event) {
+        listener().onJsEvent(event);
+    }
+
+    public void showPrimaryDialog() {
+        listener().onShowPrivacyDialog(1);
+    }
+
+    public void showSecondaryDialog() {
+        listener().onShowPrivacyDialog(2);
+    }
+
+    public void applyRewardSeconds(int seconds) {
+        listener().onRewardSeconds(seconds);
+    }
+
+    public void startInteraction() {
+        listener().onInteraction(true);
+    }
+
+    public void stopInteraction() {
+        listener().onInteraction(false);
+    }
+
+    public void setBounds(int nativeWidth, int nativeHeight, int width, int height) {
+        listener().onBounds(nativeWidth, nativeHeight, width, height);
+    }
+
+    public void setPosition(int x, int y) {
+        listener().onPosition(x, y);
+    }
+
+    public void callJs(String key, JSONObject data) {
+        listener().onCallJs(key, data);
+    }
+
+    public void sendEvent(String key, JSONObject data) {
+        listener().onCallJs(key, data);
+    }
+
+    public JSONObject request(AdRequest request, int source) {
+        return listener().onRequest(request, source);
+    }
+
+    public boolean canHandleUri(Uri uri) {
+        return uri != null && listener().canHandleUri(uri);
+    }
+
+    public void handleUri(Uri uri) {
+        listener().onHandleUri(uri);
     }
 }

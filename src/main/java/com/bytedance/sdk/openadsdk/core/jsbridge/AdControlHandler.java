@@ -40,7 +40,7 @@ public class AdControlHandler extends BaseSyncHandler<JSONObject, JSONObject> {
   }
 
   @Override // com.bytedance.sdk.component.request2.BaseSyncHandler
-  public JSONObject handle(JSONObject params, JsCallback jsCallback) throws Exception {
+  public JSONObject execute(JSONObject params, JsCallback jsCallback) throws Exception {
     String key = decrypt_string.decrypt(new int[]{56539, 169, 190, 191, 174, 184, 190, 132, 191, 174, 169, 186, 175, 178, 180, 181});
     JSONObject result = new JSONObject();
     if (adRef.get() == null) {

@@ -36,7 +36,7 @@ public class AdDataJsHandler extends ResponseTask<JSONObject, JSONObject> {
     public static void register(RequestManager requestManager, final AdController handler) {
         // A factory is registered instead of an instance, so each call builds its own task, and
         // every task holds a weak reference to the same controller.
-        requestManager.registerTask(decrypt_string.decrypt(new int[]{42392,251,247,245,245,247,246,219,247,246,238,253,234,236}), new ResponseTask.TaskFactory() {
+        requestManager.register(decrypt_string.decrypt(new int[]{42392,251,247,245,245,247,246,219,247,246,238,253,234,236}), new ResponseTask.TaskFactory() {
             @Override
             public ResponseTask create() {
                 return new AdDataJsHandler(handler);

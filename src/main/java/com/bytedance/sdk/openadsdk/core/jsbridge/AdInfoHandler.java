@@ -27,7 +27,7 @@ public class AdInfoHandler extends BaseSyncHandler<JSONObject, JSONObject> {
   }
 
   @Override // com.bytedance.sdk.component.request2.BaseSyncHandler
-  public JSONObject handle(JSONObject params, JsCallback jsCallback) throws Exception {
+  public JSONObject execute(JSONObject params, JsCallback jsCallback) throws Exception {
     JSONObject adInfo = new JSONObject();
     // The reference is read again after this check, so the inner null test covers the controller
     // being collected between the two reads. Without a controller, the response is an empty

@@ -30,7 +30,7 @@ public class AdInfoHandler3 extends BaseSyncHandler<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         final String tag = decrypt_string.decrypt(new int[]{42682, 221, 214, 201, 219, 201});
         final JSONObject data = new JSONObject();
 

@@ -32,7 +32,7 @@ public class AdListHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         Log.d(decrypt_string.decrypt(new int[]{52808, 33, 38, 60, 45, 58, 41, 43, 60}),
                 decrypt_string.decrypt(new int[]{12773, 130, 128, 145, 164, 129, 150, 161, 132, 145, 132, 223, 197}));
 

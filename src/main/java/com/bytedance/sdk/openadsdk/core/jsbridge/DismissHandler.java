@@ -29,7 +29,7 @@ public class DismissHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         final JSONObject data = new JSONObject();
 
         if (adManagerRef != null && adManagerRef.get() != null) {

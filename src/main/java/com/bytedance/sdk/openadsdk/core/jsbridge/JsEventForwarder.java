@@ -29,7 +29,7 @@ public class JsEventForwarder extends ResponseTask<JSONObject, JSONObject> {
     public static void register(RequestManager requestManager, final AdController handler) {
         // Registered as a factory so each call builds its own task holding a weak reference to the
         // same controller.
-        requestManager.registerTask(decrypt_string.decrypt(new int[]{12358,40,35,49,5,42,47,37,45,3,48,35,40,50}), new ResponseTask.TaskFactory() {
+        requestManager.register(decrypt_string.decrypt(new int[]{12358,40,35,49,5,42,47,37,45,3,48,35,40,50}), new ResponseTask.TaskFactory() {
             @Override
             public ResponseTask create() {
                 return new JsEventForwarder(handler);

@@ -46,7 +46,7 @@ public class JsOpenUrlHandler extends ResponseTask<JSONObject, JSONObject> {
     @Override
     protected void execute(JSONObject data, JsCallback callback) throws Exception {
 
-        if (SdkManager.getInstance().isDebugEnabled()) {
+        if (SdkManager.getInstance().isDebugMode()) {
             final String msg = new StringBuilder().append(decrypt_string.decrypt(new int[]{7023, 52, 37, 60, 45, 66, 61, 42, 62, 50, 79, 2, 14, 3, 3, 59, 0, 31, 13, 14, 29, 44, 3, 6, 12, 4, 85, 79, 11, 14, 27, 14, 82})).append((data != null) ? data.toString() : decrypt_string.decrypt(new int[]{29657})).toString();
             LogUtils.debug(decrypt_string.decrypt(new int[]{38645, 184, 148, 153, 153, 161, 154, 133, 183, 148, 135, 182, 153, 156, 150, 158, 184, 144, 129, 157, 154, 145}), msg);
         }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.request2.BaseSyncHandler;
 import com.bytedance.sdk.component.request2.JsCallback;
 import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.interaction2.MonitorStats;
+import com.bytedance.sdk.openadsdk.core.interaction2.AdDataManager.MonitorStats;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;

@@ -156,7 +156,7 @@ public class NamedApiHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     }
 
     @Override
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         // A new request object per call, so calls never share action, name or data through it.
         AdController.AdRequest adRequest = new AdController.AdRequest();
         adRequest.action = decrypt_string.decrypt(new int[]{59269, 230, 228, 233, 233});

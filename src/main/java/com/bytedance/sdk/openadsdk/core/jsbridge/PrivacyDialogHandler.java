@@ -39,7 +39,7 @@ public class PrivacyDialogHandler extends ResponseTask<JSONObject, JSONObject> {
   @Override // com.bytedance.sdk.component.request2.ResponseTask
   protected void execute(JSONObject params, JsCallback jsCallback) throws Exception {
     // Params are logged only in debug mode. Null params are logged as a fixed placeholder instead.
-    if (SdkManager.getInstance().isDebugEnabled()) {
+    if (SdkManager.getInstance().isDebugMode()) {
       StringBuilder s = new StringBuilder();
       s.append(decrypt_string.decrypt(new int[]{86, 13, 28, 5, 20, 123, 4, 19, 7, 11, 118, 32, 51, 36, 37, 63, 57, 56, 108, 118, 101, 118, 50, 55, 34, 55, 107}));
       String t = params != null ? params.toString() : decrypt_string.decrypt(new int[]{15281});

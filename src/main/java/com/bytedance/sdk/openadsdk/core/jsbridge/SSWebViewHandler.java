@@ -20,7 +20,7 @@ public class SSWebViewHandler extends BaseSyncHandler<JSONObject, JSONObject> {
     private SSWebView webView;
 
     @Override // com.bytedance.sdk.component.request2.BaseSyncHandler
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         LogUtils.log(decrypt_string.decrypt(new int[]{27631, 189, 138, 130, 128, 153, 138, 187, 152, 134, 156, 155, 162, 138, 155, 135, 128, 139}), decrypt_string.decrypt(new int[]{26786, 240, 199, 207, 205, 212, 199, 246, 213, 203, 209, 214, 239, 199, 214, 202, 205, 198, 130, 203, 204, 212, 205, 201, 199}));
         return buildResult();
     }

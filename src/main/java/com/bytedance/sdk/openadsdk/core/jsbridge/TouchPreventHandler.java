@@ -27,7 +27,7 @@ public class TouchPreventHandler extends BaseSyncHandler<JSONObject, JSONObject>
     }
 
     @Override
-    public JSONObject handle(JSONObject params, JsCallback callback) throws Exception {
+    public JSONObject execute(JSONObject params, JsCallback callback) throws Exception {
         final String key = decrypt_string.decrypt(new int[]{919, 228, 226, 244, 244, 242, 228, 228});
         final JSONObject data = new JSONObject();
         final String key2 = decrypt_string.decrypt(new int[]{32315, 82, 72, 107, 73, 94, 77, 94, 85, 79});

@@ -46,7 +46,7 @@ public class WebViewControlHandler extends BaseSyncHandler<JSONObject, JSONObjec
   }
 
   @Override // com.bytedance.sdk.component.request2.BaseSyncHandler
-  public JSONObject handle(JSONObject params, JsCallback jsCallback) throws Exception {
+  public JSONObject execute(JSONObject params, JsCallback jsCallback) throws Exception {
     JSONObject result = new JSONObject();
     int t = -1;
     // hashCode plus equals maps the name to 0–4. An unmatched name leaves t at -1 and returns an
