@@ -58,7 +58,7 @@ public class HttpUtil {
         // Timeout and retry policy apply only when retry is enabled. The short get overloads pass
         // false, 0 and null.
         if (retryEnabled) {
-            bytesRequest.setRetryEnabled(retryEnabled);
+            bytesRequest.setShouldRetry(retryEnabled);
             bytesRequest.setRetryPolicy(retryPolicy);
             bytesRequest.setTimeout(timeout);
         }

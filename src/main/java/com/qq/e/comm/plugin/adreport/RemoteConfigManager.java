@@ -126,7 +126,7 @@ public class RemoteConfigManager {
                     int statusCode = response.getStatusCode();
                     // Non-200 and empty-body responses are reported under different codes but
                     // retried the same way.
-                    if (statusCode != 200 || TextUtils.isEmpty(responseBody = response.getBody())) {
+                    if (statusCode != 200 || TextUtils.isEmpty(responseBody = response.getBodyString())) {
                         if (statusCode != 200) {
                             ReportManager.report(70022, null);
                         } else {

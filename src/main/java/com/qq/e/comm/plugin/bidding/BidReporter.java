@@ -106,7 +106,7 @@ public class BidReporter {
                         ReportManager.report(1144002, null, statusCode);
                         if (statusCode == 200) {
                             try {
-                                SlotExtra slotExtra = new SlotExtra(new JSONObject(httpResponse.getBody()));
+                                SlotExtra slotExtra = new SlotExtra(new JSONObject(httpResponse.getBodyString()));
                                 int code = slotExtra.getCode();
                                 ReportManager.report(1144003, null, code);
                                 // Success needs both code 0 and a positive sequence. Anything else

@@ -72,7 +72,7 @@ final class FetchListener extends NetworkErrorHandler {
             ActionReporter.reportPreload(this.context, this.params, this.retried.get(),
                     this.attempt);
             try {
-                responseStr = response.getBody();
+                responseStr = response.getBodyString();
                 Logger2.log(tag, responseStr);
                 // elapsedTime is a shared AtomicLong, so this reads its value at this moment.
                 AdLoader.updateResult(this.context, this.elapsedTime.get(), request.isSucceeded(),

@@ -84,6 +84,10 @@ public class ReportManager {
         add(record, immediate);
     }
 
+    public static void reportEvent(int id, ReportTarget target) {
+        report(id, target);
+    }
+
     public static void reportEvent(int id, ReportTarget target, Integer value) {
         report(id, target, value);
     }

@@ -107,7 +107,7 @@ abstract class ConfigLoader {
                                 // falls through to the default config below.
                                 if (200 == statusCode) {
                                     try {
-                                        String s = _pr.getStringContent();
+                                        String s = _pr.getBodyString();
                                         if (!TextUtils.isEmpty(s)) {
                                             // The callback runs before the body is written to the
                                             // cache file.

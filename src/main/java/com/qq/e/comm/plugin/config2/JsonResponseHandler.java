@@ -37,7 +37,7 @@ class JsonResponseHandler implements HttpCallback {
         String body;
         try {
             // Short-circuit: the body is only read when the status is 200.
-            if (statusCode != 200 || TextUtils.isEmpty(body = httpResponse2.readBody())) {
+            if (statusCode != 200 || TextUtils.isEmpty(body = httpResponse2.getBodyString())) {
                 ConfigManager.resolveValue(this.configManager, fallback);
             } else {
                 // any parse or field failure falls back to the default value

@@ -30,8 +30,8 @@ public class ReportJsonBuilder {
         final PluginManager manager = PluginManager.getInstance();
         JSONObject environmentJson = buildAdInfoJson(manager.getStateStore());
         environmentJson.put(decrypt_string.decrypt(new int[]{42108, 29, 12, 12}), buildAppInfoJson(manager.getLoader()));
-        environmentJson.put(decrypt_string.decrypt(new int[]{5170, 81}), buildDeviceJson(manager.getVersionInfo()));
-        environmentJson.put(decrypt_string.decrypt(new int[]{53777, 98, 117, 122}), buildAdRequestJson(manager.getConfig()));
+        environmentJson.put(decrypt_string.decrypt(new int[]{5170, 81}), buildDeviceJson(manager.getConfig()));
+        environmentJson.put(decrypt_string.decrypt(new int[]{53777, 98, 117, 122}), buildAdRequestJson(manager.getVersionInfo()));
         return environmentJson;
     }
 
@@ -113,7 +113,7 @@ public class ReportJsonBuilder {
             deviceJson.putOpt(decrypt_string.decrypt(new int[]{17853, 206, 210}), deviceInfo.getSystemVersion());
             deviceJson.putOpt(decrypt_string.decrypt(new int[]{44653, 9, 3}), deviceInfo.getDeviceId());
             // An unknown network type (null or empty) is left out rather than sent as empty.
-            final String networkType = NetworkUtil.getNetworkType();
+            final String networkType = NetworkUtil.getNetworkType().getName();
             if (!TextUtils.isEmpty(networkType)) {
                 deviceJson.putOpt(decrypt_string.decrypt(new int[]{28904, 139, 141, 132, 132, 183, 134, 137, 156, 129, 158, 141}), networkType);
             }

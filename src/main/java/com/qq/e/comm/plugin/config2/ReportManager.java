@@ -178,6 +178,6 @@ public class ReportManager {
         PluginManager pluginManager = PluginManager.getInstance();
         // startTime is taken here, so the elapsed value in the report covers only the time from
         // this call until buildReportJson runs.
-        reportOnce(pluginManager.getContext(), pluginManager.getStateStore(), pluginManager.getConfig(), pluginManager.getVersionInfo(), pluginManager.getLoader(), System.nanoTime());
+        reportOnce(pluginManager.getContext(), pluginManager.getStateStore(), pluginManager.getVersionInfo(), pluginManager.getConfig(), pluginManager.getLoader(), System.nanoTime());
     }
 }

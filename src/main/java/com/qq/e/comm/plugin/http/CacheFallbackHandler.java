@@ -43,7 +43,7 @@ public class CacheFallbackHandler implements HttpClient {
 
     private HttpURLConnection applyHeaders(HttpRequest request,
             HttpURLConnection connection) {
-        Map<String, String> header = request.getHeaders();
+        Map<String, String> header = request.getReadOnlyHeaders();
         Iterator<String> keys = header.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -105,10 +105,10 @@ public class CacheFallbackHandler implements HttpClient {
     @Override
     public HttpResponse2 execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
-        if (request.isSkipCache()) {
+        if (!request.isUseCache()) {
             return holder.proceed(request);
         }
-        Map<String, String> customParams = request.getExtraParams();
+        Map<String, String> customParams = request.getExtras();
         if (customParams != null) {
             Logger2.debug(logTag, decrypt_string.decrypt(new int[]{55877,48,54,32,101,12,4,22,101,32,61,53,101,45,42,54,49}));
             String mode = customParams
@@ -117,7 +117,7 @@ public class CacheFallbackHandler implements HttpClient {
             // A missing mode, an empty URL or an unrecognised mode value skips the alternate host
             // and goes to the final proceed.
             if (mode != null && !TextUtils.isEmpty(url)) {
-                String baseUrl = UrlRewriter.rewrite(request.getBaseUrl(), 1);
+                String baseUrl = UrlRewriter.rewrite(request.getUrl(), 1);
                 String strictMode = decrypt_string.decrypt(new int[]{37208,53,49});
                 String noContentMode = decrypt_string.decrypt(new int[]{3622,80});
                 String redirectMode = decrypt_string.decrypt(new int[]{58776,251});

@@ -30,7 +30,7 @@ public class StatReporter implements HttpClient {
             Uri uri = Uri.parse(url);
             params = uri.getQueryParameter(paramKey);
         } else {
-            String[] tempParams = new String(request.getPostData(),
+            String[] tempParams = new String(request.getBody(),
                     CharsetConstants.charset).split(decrypt_string.decrypt(new int[]{18694, 32}));
             for (String temp : tempParams) {
                 if (temp.startsWith(paramKey)) {
@@ -54,7 +54,7 @@ public class StatReporter implements HttpClient {
             Uri uri = Uri.parse(url);
             jsonObject = new JSONObject(uri.getQueryParameter(paramKey));
         } else {
-            String[] tempParams = new String(request.getPostData(),
+            String[] tempParams = new String(request.getBody(),
                     CharsetConstants.charset).split(decrypt_string.decrypt(new int[]{50421, 211}));
             for (String temp : tempParams) {
                 if (temp.startsWith(paramKey)) {

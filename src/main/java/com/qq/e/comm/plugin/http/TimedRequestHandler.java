@@ -35,7 +35,7 @@ public class TimedRequestHandler implements HttpClient {
 
     private HttpURLConnection applyHeaders(HttpRequest request,
             HttpURLConnection connection) {
-        Map<String, String> header = request.getHeaders();
+        Map<String, String> header = request.getReadOnlyHeaders();
         Iterator<String> keys = header.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -100,7 +100,7 @@ public class TimedRequestHandler implements HttpClient {
     }
 
     private boolean tryApplyCache(HttpRequest request) {
-        Map<String, String> customParams = request.getExtraParams();
+        Map<String, String> customParams = request.getExtras();
         if (customParams != null) {
             // cacheKey is reassigned on every call. An empty key disables the override, but the
             // previous range stays in timeoutRange.
@@ -125,7 +125,7 @@ public class TimedRequestHandler implements HttpClient {
     @Override
     public HttpResponse2 execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
-        if (request.isSkipCache()) {
+        if (!request.isUseCache()) {
             Logger2.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{14705,21,30,6,31,22,3,16,21,20,81,23,3,30,28,81,0,4,24,18}));
             return holder.proceed(request);
         }
@@ -133,7 +133,7 @@ public class TimedRequestHandler implements HttpClient {
         if (!tryApplyCache(request)) {
             return holder.proceed(request);
         }
-        String url = request.getBaseUrl();
+        String url = request.getUrl();
         // The base URL is used here, not getUrl, and it is rewritten before connecting.
         url = UrlRewriter.rewrite(url, 1);
         HttpURLConnection conn = null;

@@ -28,7 +28,7 @@ public class UrlConnectionHttpClient implements HttpClient {
      * 30000 ms, so a connection here never waits indefinitely.
      */
     private HttpURLConnection applyRequestConfig(HttpRequest request, HttpURLConnection conn) {
-        Map<String, String> headers = request.getHeaders();
+        Map<String, String> headers = request.getReadOnlyHeaders();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             conn.setRequestProperty(entry.getKey(), entry.getValue());
         }
@@ -61,7 +61,7 @@ public class UrlConnectionHttpClient implements HttpClient {
                     // A chunk length of 0 lets HttpURLConnection pick its default chunk size.
                     conn.setChunkedStreamingMode(0);
                 }
-                byte[] bytesBody = request.getPostData();
+                byte[] bytesBody = request.getBody();
                 // doOutput is already set, but a null or empty body writes nothing.
                 if (bytesBody != null && bytesBody.length > 0) {
                     OutputStream os = new BufferedOutputStream(conn.getOutputStream());
@@ -100,7 +100,7 @@ public class UrlConnectionHttpClient implements HttpClient {
         if (request == null) {
             return false;
         }
-        Map<String, String> params = request.getExtraParams();
+        Map<String, String> params = request.getExtras();
         if (params == null) {
             return false;
         }

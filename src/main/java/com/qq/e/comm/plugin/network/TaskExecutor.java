@@ -152,13 +152,13 @@ public class TaskExecutor implements RequestExecutor {
                 }
             }
 
-            Map<String, String> params = request.getParams();
+            Map<String, String> params = request.getReadOnlyQueryParams();
             // The handler is added only when the key maps to a non-null value; an absent key or a
             // null map adds nothing.
             if (params != null && params.get(decrypt_string.decrypt(new int[]{39632, 153, 145, 131, 143, 130, 149, 129, 143, 132, 137, 128, 149})) != null) {
                 chain.add(new CacheFallbackHandler());
             }
-            Map<String, String> timingParams = request.getParams();
+            Map<String, String> timingParams = request.getReadOnlyQueryParams();
             if (timingParams != null && timingParams.get(decrypt_string.decrypt(new int[]{27297, 239, 228, 245, 254, 242, 245, 243, 224, 245, 228, 230, 248})) != null) {
                 chain.add(new TimedRequestHandler());
             }
