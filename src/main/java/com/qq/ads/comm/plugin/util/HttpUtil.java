@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.network.TaskExecutor;
-import com.qq.e.comm.plugin.network.TaskQueue;
+import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.cache3.NetworkProber;
 import com.qq.e.comm.plugin.cache3.ReportSender;
 import com.qq.e.comm.plugin.http2.BytesRequest;
@@ -90,7 +90,7 @@ public class HttpUtil {
         TaskExecutor executor = TaskExecutor.getInstance();
         // Without a caller callback, a logging one is used so the result is still recorded. A
         // failure whose exception has no message logs "null".
-        executor.execute(bytesRequest, highPriority ? TaskQueue.Priority.HIGH : TaskQueue.Priority.LOW, httpCallback == null ? new HttpCallback() {
+        executor.execute(bytesRequest, highPriority ? RequestPriority.HIGH : RequestPriority.LOW, httpCallback == null ? new HttpCallback() {
             @Override
             public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse2) {
                 Logger2.log( decrypt_string.decrypt(new int[] { 59742, 14, 55, 48, 57, 11, 44, 50, 11, 42, 55, 50, 126, 126, 49, 48, 12, 59, 45, 46, 49, 48, 45, 59,

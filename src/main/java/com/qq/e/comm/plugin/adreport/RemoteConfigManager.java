@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.device.identity.DeviceIdentifier;
 import com.qq.e.comm.plugin.device.identity.UserAgentProvider;
 import com.qq.e.comm.plugin.network.HttpCallback;
-import com.qq.e.comm.plugin.network.RequestOptions;
+import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;
 import com.qq.e.comm.plugin.http2.BaseHttpRequest;
 import com.qq.e.comm.plugin.http2.BytesRequest;
@@ -221,7 +221,7 @@ public class RemoteConfigManager {
         }
         Logger2.debug(decrypt_string
                 .decrypt(new int[]{6127, 136, 139, 155, 176, 155, 142, 136, 176, 129, 138, 155}), Logger2.describe(request));
-        TaskExecutor.getInstance().execute(request, RequestOptions.RequestPriority.NORMAL, httpCallback);
+        TaskExecutor.getInstance().execute(request, RequestPriority.NORMAL, httpCallback);
     }
 
     private boolean isMediationToolEnabled() {

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
-import com.qq.e.comm.plugin.network.RequestOptions;
+import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;
 
 import java.io.File;
@@ -90,7 +90,7 @@ abstract class ConfigLoader {
         TaskExecutor.getInstance()
                 .execute(
                         bytesRequest,
-                        RequestOptions.RequestPriority.NORMAL,
+                        RequestPriority.NORMAL,
                         new NetworkErrorHandler() {
 
                             @Override

@@ -176,7 +176,7 @@ public class UrlConnectionHttpClient implements HttpClient {
         // the response.
         conn = applyRequestConfig(request, conn);
         conn = applyMethod(request, url, conn);
-        HttpResponse2 response = request.buildResponse(conn);
+        HttpResponse2 response = request.fetch(conn);
         // Skipped when the connection was already checked above or is bound to cellular.
         if (!connectionChecked && !networkBound) {
             NetworkUtil.reportConnection(conn, url);

@@ -266,4 +266,81 @@ public abstract class BaseHttpRequest implements HttpRequest {
     }
     return buffer.toString();
   }
+
+  private boolean boundNetwork = false;
+
+  @Override
+  public boolean useBoundNetwork() {
+    return boundNetwork;
+  }
+
+  @Override
+  public void setUseBoundNetwork(boolean bound) {
+    this.boundNetwork = bound;
+  }
+
+  /** Responses are read inside the callback, so the executor closes them afterwards. */
+  @Override
+  public boolean shouldCloseResponse() {
+    return true;
+  }
+
+  private Object requestTag;
+  private Object attachment;
+
+  @Override
+  public boolean isChunked() {
+    return false;
+  }
+
+  @Override
+  public boolean isChunkedStreaming() {
+    return isChunked();
+  }
+
+  @Override
+  public boolean shouldResolveConnection() {
+    return false;
+  }
+
+  @Override
+  public boolean needsConnectionCheck() {
+    return false;
+  }
+
+  @Override
+  public boolean isSucceeded() {
+    return !isCancelled();
+  }
+
+  @Override
+  public Object getRequestTag() {
+    return requestTag;
+  }
+
+  @Override
+  public void setRequestTag(Object tag) {
+    this.requestTag = tag;
+  }
+
+  @Override
+  public Object getAttachment() {
+    return attachment;
+  }
+
+  @Override
+  public void setAttachment(Object attachment) {
+    this.attachment = attachment;
+  }
+
+  @Override
+  public int getReportType() {
+    return 0;
+  }
+
+  @Override
+  public HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException {
+    return new ConnectionResponse(connection) {
+    };
+  }
 }

@@ -64,4 +64,40 @@ public interface HttpRequest {
     boolean isShouldRetry();
 
     void gzipBody();
+
+    /** Whether the request goes out on a network bound by the policy (AdPolicy). */
+    boolean useBoundNetwork();
+
+    void setUseBoundNetwork(boolean bound);
+
+    /** Whether the executor closes the response after the callback has read it. */
+    boolean shouldCloseResponse();
+
+    /** Whether the body is sent in chunked streaming mode. */
+    boolean isChunked();
+
+    boolean isChunkedStreaming();
+
+    /** Whether the host is resolved through the SDK's DNS cache first. */
+    boolean shouldResolveConnection();
+
+    /** Whether the network is checked before connecting. */
+    boolean needsConnectionCheck();
+
+    /** True until the request is cancelled. */
+    boolean isSucceeded();
+
+    Object getRequestTag();
+
+    void setRequestTag(Object tag);
+
+    Object getAttachment();
+
+    void setAttachment(Object attachment);
+
+    /** Which report the request's result goes to (0 none). */
+    int getReportType();
+
+    /** The response read from the opened connection. */
+    HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException;
 }
