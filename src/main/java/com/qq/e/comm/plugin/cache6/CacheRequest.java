@@ -142,6 +142,14 @@ public class CacheRequest {
             return this;
         }
 
+        /** A new file on the server replaces the cached one: downloads start over, not resume. */
+        public Builder setAutoUpdate(boolean autoUpdate) {
+            if (autoUpdate) {
+                this.resumable = false;
+            }
+            return this;
+        }
+
         public Builder setExtras(String options) {
             this.options = options;
             return this;

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.net.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
@@ -216,7 +216,7 @@ public abstract class PluginLoader<T> {
      */
     protected Object[] buildArgs() {
         // 插件实例构造参数
-        return new Object[] { PluginManager.getInstance().getContext(), DeviceIdUtil.getDeviceId(), PluginManager.getInstance().getVersionInfo().getVersion(), true, PluginManager.getInstance().getRuntimeInfo().getMode(), pluginDir.getAbsolutePath(), pluginId,
+        return new Object[] { PluginManager.getInstance().getContext(), DeviceIdUtil.getDeviceId(), PluginManager.getInstance().getVersionInfo().getVersion(), true, PluginManager.getInstance().getConfig().getDeviceType(), pluginDir.getAbsolutePath(), pluginId,
         };
     }
 

@@ -1,0 +1,44 @@
+package com.qq.e.comm.plugin.download;
+
+import java.io.File;
+
+/** A download callback for owners that only want the end: the file, or the error. */
+public abstract class DownloadListener2 implements DownloadCallback {
+
+    /** The file is complete. */
+    public void onCompleted(File file, long durationMillis) {
+    }
+
+    public void onFailed(AdError2 error) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onPrepare(long totalBytes, boolean resumable) {
+    }
+
+    @Override
+    public void onProgress(long downloaded, long total, int percent) {
+    }
+
+    @Override
+    public final void onComplete(File file, long durationMillis) {
+        onCompleted(file, durationMillis);
+    }
+
+    @Override
+    public final void onError(AdError2 error) {
+        onFailed(error);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onStop(boolean byPaused) {
+    }
+}
