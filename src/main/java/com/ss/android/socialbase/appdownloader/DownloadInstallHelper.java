@@ -939,7 +939,7 @@ public class DownloadInstallHelper {
     }
 
     public static List<String> getSupportedPackageNames() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static void startDownloadTaskSafe(DownloadInfo arg0, boolean arg1, boolean arg2) {

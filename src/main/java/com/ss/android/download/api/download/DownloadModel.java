@@ -27,10 +27,10 @@ public class DownloadModel {
     private String filePath;
     private JSONObject downloadSettings;
     private String startToast;
-    private Map<String, String> headers;
+    private Map<String, String> headers = new java.util.HashMap<>();
     private String notificationJumpUrl;
     private int executorGroup;
-    private List<String> backupUrls;
+    private List<String> backupUrls = new java.util.ArrayList<>();
     private boolean showNotification;
     private String fileName;
     private String md5;

@@ -13,10 +13,10 @@ public class AdDownloadModel extends DownloadModel {
     private int packageName;
     private int id;
     private long extraValue;
-    private Map<String, String> headers;
+    private Map<String, String> headers = new java.util.HashMap<>();
     private String notificationJumpUrl;
     private int executorGroup;
-    private List<String> backupUrls;
+    private List<String> backupUrls = new java.util.ArrayList<>();
     private boolean showNotification;
     private String fileName;
     private String md5;

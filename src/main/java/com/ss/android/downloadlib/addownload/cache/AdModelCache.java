@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AdModelCache {
-    private ConcurrentHashMap<Long,AdDownloadInfo> all;
+    private ConcurrentHashMap<Long,AdDownloadInfo> all = new java.util.concurrent.ConcurrentHashMap<>();
     private static volatile AdModelCache sInstance;
 
     public static AdModelCache getInstance() {
@@ -25,7 +25,7 @@ public class AdModelCache {
     }
 
     public Map<Long,AdDownloadInfo> getAdInfosByUrl(String arg0, String arg1) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public AdDownloadInfo getByPackageName(String arg0) {

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.util.Map;
 
 public class AdDownloadManager {
-    private Map<Long,AdDownloadInfo> allAdInfos;
+    private Map<Long,AdDownloadInfo> allAdInfos = new java.util.HashMap<>();
     private static volatile AdDownloadManager sInstance;
 
     public AdDownloadInfo getAdInfo(long arg0) {

@@ -42,15 +42,15 @@ public interface DownloadMonitor {
     }
 
     default List<DownloadInfo> getDownloadInfoList(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getUnCompletedDownloadInfosWithMimeType(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getDownloadingDownloadInfosWithMimeType(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default ReserveWifiStatusListener getReserveWifiStatusListener() {

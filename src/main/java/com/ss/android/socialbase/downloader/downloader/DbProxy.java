@@ -54,11 +54,11 @@ public class DbProxy implements DownloadDao {
     }
 
     public List<ByteRange> getByteRanges(int arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public Map<Long,ByteRange> getCacheMap(int arg0) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     public boolean saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
@@ -117,19 +117,19 @@ public class DbProxy implements DownloadDao {
     }
 
     public List<DownloadInfo> getInfosByName(Object arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public List<DownloadInfo> getInfosByTag(Object arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public List<DownloadInfo> getInfosByMimeType(Object arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public List<DownloadInfo> getInfosByUrl(Object arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public boolean waitDbInit() {

@@ -23,7 +23,7 @@ public interface DownloadDao extends IDownloadCache {
     }
 
     default List<DownloadInfo> getDownloadInfoList(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void removeDownloadInfo(int arg0) {
@@ -32,55 +32,81 @@ public interface DownloadDao extends IDownloadCache {
     default void removeDownloadTaskData(int arg0) {
     }
 
-    Object loadInfo(int arg0);
+    default Object loadInfo(int arg0) {
+        return null;
+    }
 
-    boolean isDbInited();
+    default boolean isDbInited() {
+        return false;
+    }
 
-    Object getInfo(int arg0);
+    default Object getInfo(int arg0) {
+        return null;
+    }
 
-    Object getAllInfos();
+    default Object getAllInfos() {
+        return null;
+    }
 
-    Object getSegments(int arg0);
+    default Object getSegments(int arg0) {
+        return null;
+    }
 
-    void updateSegment(DownloadSegment arg0);
+    default void updateSegment(DownloadSegment arg0) {
+    }
 
-    void updateProgress(int arg0, int arg1, long arg2);
+    default void updateProgress(int arg0, int arg1, long arg2) {
+    }
 
-    void updateChunkProgress(int arg0, int arg1, int arg2, long arg3);
+    default void updateChunkProgress(int arg0, int arg1, int arg2, long arg3) {
+    }
 
-    void updateChunkStatus(int arg0, int arg1, int arg2, int arg3);
+    default void updateChunkStatus(int arg0, int arg1, int arg2, int arg3) {
+    }
 
-    Object getInfoForChunk(int arg0, int arg1);
+    default Object getInfoForChunk(int arg0, int arg1) {
+        return null;
+    }
 
-    void clearAll();
+    default void clearAll() {
+    }
 
-    Object resetInfo(int arg0);
+    default Object resetInfo(int arg0) {
+        return null;
+    }
 
-    Object restartInfo(int arg0);
+    default Object restartInfo(int arg0) {
+        return null;
+    }
 
-    void updateSegments(int arg0, List<DownloadSegment> arg1);
+    default void updateSegments(int arg0, List<DownloadSegment> arg1) {
+    }
 
-    Object getByteRanges(int arg0);
+    default Object getByteRanges(int arg0) {
+        return null;
+    }
 
-    Object getCacheMap(int arg0);
+    default Object getCacheMap(int arg0) {
+        return null;
+    }
 
     default void clearCache(int arg0) {
     }
 
     default List<DownloadInfo> getInfosByGroup(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getAllDownloadInfos() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadSegment> getChunks(int arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByStatus(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default boolean isDatabaseEmpty() {
@@ -114,7 +140,7 @@ public interface DownloadDao extends IDownloadCache {
     }
 
     default Map<Long,ByteRange> loadRanges(int arg0) {
-        return null;
+        return new java.util.HashMap<>();
     }
 
     default void saveRanges(int arg0, Map<Long,ByteRange> arg1) {
@@ -156,22 +182,24 @@ public interface DownloadDao extends IDownloadCache {
     default void onDownloadTaskProgress(int arg0, long arg1) {
     }
 
-    boolean waitDbInit();
+    default boolean waitDbInit() {
+        return false;
+    }
 
     default List<DownloadInfo> getInfosByUrl(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByMimeType(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByTag(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByName(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void deleteSegments(int arg0) {

@@ -9,7 +9,7 @@ public interface DownloadStatusListener {
     }
 
     default List<String> getReserveMimeTypes() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void submitReserveWifi(List<DownloadInfo> arg0, int arg1) {
@@ -19,7 +19,7 @@ public interface DownloadStatusListener {
     }
 
     default List<String> getSupportedPackageNames() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void handleDownloads(List<DownloadInfo> arg0, int arg1) {

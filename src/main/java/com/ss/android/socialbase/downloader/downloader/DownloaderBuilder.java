@@ -31,7 +31,7 @@ public class DownloaderBuilder {
     private ExecutorService dBThreadExecutor;
     private ExecutorService chunkThreadExecutor;
     private ExecutorService okHttpDispatcherExecutor;
-    private List<DownloadCompleteHandler> downloadCompleteHandlers;
+    private List<DownloadCompleteHandler> downloadCompleteHandlers = new java.util.ArrayList<>();
     private TaskConfig monitorConfig;
     private int writeBufferSize;
     private ChunkAdjustCalculator chunkAdjustCalculator;

@@ -12,7 +12,9 @@ public interface IDownloadCache {
     default void init(SparseArray<DownloadInfo> arg0, SparseArray<List<DownloadSegment>> arg1, PollingTask arg2) {
     }
 
-    DownloadInfo getDownloadInfo(int arg0);
+    default DownloadInfo getDownloadInfo(int arg0) {
+        return null;
+    }
 
     default Object getDownloadInfoListByHost(String arg0) {
         return null;
@@ -22,7 +24,9 @@ public interface IDownloadCache {
         return null;
     }
 
-    Object getChunks(int arg0);
+    default Object getChunks(int arg0) {
+        return null;
+    }
 
     default void pauseTask(int arg0) {
     }
@@ -82,7 +86,8 @@ public interface IDownloadCache {
         return false;
     }
 
-    void updateSegments(int arg0, List<DownloadSegment> arg1);
+    default void updateSegments(int arg0, List<DownloadSegment> arg1) {
+    }
 
     default void addSegments(int arg0, List<DownloadSegment> arg1) {
     }
@@ -99,15 +104,15 @@ public interface IDownloadCache {
     }
 
     default List<DownloadInfo> getDownloadInfoListByTag(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getDownloadInfoListByName(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getDownloadInfoListByUrl(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default boolean removeDownloadInfo(DownloadInfo arg0) {

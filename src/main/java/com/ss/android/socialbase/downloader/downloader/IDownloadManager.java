@@ -161,19 +161,19 @@ public interface IDownloadManager {
     }
 
     default List<DownloadInfo> getInfosByStatus(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByMimeType(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getInfosByTag(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getTasksByKey(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default int getTaskId(String arg0, String arg1) {
@@ -217,15 +217,15 @@ public interface IDownloadManager {
     }
 
     default List<DownloadInfo> getDownloadInfosByUrl(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getFailedDownloadInfos(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getSuccessfulDownloadInfos(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void pause(int arg0) {
@@ -253,7 +253,7 @@ public interface IDownloadManager {
     }
 
     default List<DownloadChunk> getDownloadChunks(int arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default int getDownloadId(String arg0, String arg1) {
@@ -265,7 +265,7 @@ public interface IDownloadManager {
     }
 
     default List<DownloadInfo> getAllDownloadInfo() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void clearDownloadData(List<String> arg0) {
@@ -307,11 +307,11 @@ public interface IDownloadManager {
     }
 
     default List<DownloadInfo> getUnfinishedDownloadInfos(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default List<DownloadInfo> getActiveDownloadInfos(String arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     default void tryDownload(DownloadTask arg0) {

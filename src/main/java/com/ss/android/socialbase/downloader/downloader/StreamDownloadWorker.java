@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.CodedException;
 import com.ss.android.socialbase.downloader.exception.RetryableException;
 import com.ss.android.socialbase.downloader.exception.WifiNotValidException;
-import com.ss.android.socialbase.downloader.impls.CallbackHolder;
+import com.ss.android.socialbase.downloader.impls.DownloadCache;
 import com.ss.android.socialbase.downloader.impls.DownloadDataProxy;
 import com.ss.android.socialbase.downloader.impls.ProcessWriterFactory;
 import com.ss.android.socialbase.downloader.ipc.IpcFileWriter;
@@ -56,7 +56,7 @@ public class StreamDownloadWorker {
      * This stays null unless the registry returns a DownloadDataProxy. notifyProgress ignores a
      * null store.
      */
-    private CallbackHolder callbackHolder;
+    private DownloadCache callbackHolder;
 
     /** database proxy to write progress*/
     private DbProxy progressStore;

@@ -12,7 +12,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
-import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,10 +157,6 @@ public class DownloadTaskRunner implements Runnable {
     /** One request to url; returns true when the whole body was written, false when paused or cancelled. */
     private boolean downloadFrom(String url, DownloadInfo info, DownloadStatusHandler statusHandler)
             throws IOException, BaseException {
-        IDownloadHttpService httpService = DownloadComponentRegistry.getHttpService();
-        if (httpService == null) {
-            throw new BaseException(1022, "no http service");
-        }
         File dir = new File(info.getTempPath());
         if (!dir.exists() && !dir.mkdirs()) {
             throw new BaseException(1021, "cannot create " + dir);
@@ -175,7 +170,17 @@ public class DownloadTaskRunner implements Runnable {
         if (offset > 0) {
             headers.add(new HttpHeader("Range", "bytes=" + offset + "-"));
         }
-        HttpConnection conn = httpService.downloadWithConnection(info.getId(), url, headers);
+        HttpConnection conn;
+        try {
+            conn = DownloadComponentRegistry.executeDownload(info.isNeedDefaultHttpServiceBackUp() || !DownloadComponentRegistry.hasHttpService(), info.getRetryCount(), url, headers);
+        } catch (BaseException | IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new BaseException(1022, e);
+        }
+        if (conn == null) {
+            throw new BaseException(1022, "no connection for " + url);
+        }
         connection = conn;
         try {
             int code = conn.getResponseCode();

@@ -1,26 +1,44 @@
 package com.ss.android.socialbase.downloader.impls;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.segment.ByteRange;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DownloadCache extends CallbackHolder {
-    private SparseArray<DownloadInfo> infos;
-    private SparseArray<List<DownloadSegment>> segments;
-    private List<DownloadInfo> allInfos;
-    private SparseArray<DownloadInfo> downloadInfoMap;
+/**
+ * The in-memory copy of the download table: each DownloadInfo by id, its chunk segments and the
+ * byte ranges of a segmented download. DownloadDataProxy reads from here first and writes through
+ * to the database.
+ */
+public class DownloadCache implements DownloadDao {
+    private final SparseArray<DownloadInfo> infos = new SparseArray<>();
+    private final SparseArray<List<DownloadSegment>> segments = new SparseArray<>();
+    private final SparseArray<Map<Long, ByteRange>> ranges = new SparseArray<>();
 
     public DownloadCache() {
     }
 
-    public DownloadInfo loadInfo(int arg0) {
-        return null;
+    public synchronized DownloadInfo loadInfo(int id) {
+        return infos.get(id);
+    }
+
+    public synchronized DownloadInfo getInfo(int id) {
+        return infos.get(id);
     }
 
     public SparseArray<DownloadInfo> getInfos() {
+        return infos;
+    }
+
+    public SparseArray<DownloadInfo> getDownloadInfoMap() {
         return infos;
     }
 
@@ -28,113 +46,189 @@ public class DownloadCache extends CallbackHolder {
         return segments;
     }
 
-    public DownloadInfo getInfo(int arg0) {
-        return null;
+    private interface Match {
+        boolean test(DownloadInfo info);
     }
 
-    public List<DownloadInfo> getInfosByUrl(String arg0) {
-        return null;
+    private synchronized List<DownloadInfo> filter(Match match) {
+        List<DownloadInfo> result = new ArrayList<>();
+        for (int i = 0; i < infos.size(); i++) {
+            DownloadInfo info = infos.valueAt(i);
+            if (info != null && match.test(info)) {
+                result.add(info);
+            }
+        }
+        return result;
     }
 
-    public List<DownloadInfo> getInfosByMimeType(String arg0) {
-        return null;
+    public List<DownloadInfo> getInfosByUrl(final String url) {
+        return filter(info -> !TextUtils.isEmpty(url) && url.equals(info.getUrl()));
     }
 
-    public List<DownloadInfo> getInfosByTag(String arg0) {
-        return null;
+    public List<DownloadInfo> getInfosByMimeType(final String mimeType) {
+        return filter(info -> !TextUtils.isEmpty(mimeType) && mimeType.equals(info.getMimeType()));
     }
 
-    public List<DownloadInfo> getInfosByName(String arg0) {
-        return null;
+    public List<DownloadInfo> getInfosByTag(final String tag) {
+        return filter(info -> !TextUtils.isEmpty(tag) && tag.equals(info.getTaskKey()));
+    }
+
+    public List<DownloadInfo> getInfosByName(final String name) {
+        return filter(info -> !TextUtils.isEmpty(name) && name.equals(info.getName()));
     }
 
     public List<DownloadInfo> getAllInfos() {
-        return allInfos;
+        return filter(info -> true);
     }
 
-    public List<DownloadSegment> getSegments(int arg0) {
-        return null;
+    public synchronized List<DownloadSegment> getSegments(int id) {
+        List<DownloadSegment> list = segments.get(id);
+        return list == null ? new ArrayList<DownloadSegment>() : new ArrayList<>(list);
     }
 
-    public void deleteSegments(int arg0) {
+    public synchronized void deleteSegments(int id) {
+        segments.remove(id);
     }
 
-    public void insertSegment(DownloadSegment arg0) {
+    public synchronized void insertSegment(DownloadSegment segment) {
+        if (segment == null) {
+            return;
+        }
+        List<DownloadSegment> list = segments.get(segment.getDownloadId());
+        if (list == null) {
+            list = new ArrayList<>();
+            segments.put(segment.getDownloadId(), list);
+        }
+        list.add(segment);
     }
 
-    public void updateProgress(int arg0, int arg1, long arg2) {
+    public synchronized void insertSegments(int id, List<DownloadSegment> list) {
+        segments.put(id, list == null ? new ArrayList<DownloadSegment>() : new ArrayList<>(list));
     }
 
-    public DownloadInfo getInfoForChunk(int arg0, int arg1) {
-        return null;
+    /** The bytes written so far by the chunk at index of download id. */
+    public synchronized void updateProgress(int id, int index, long currentBytes) {
+        List<DownloadSegment> list = segments.get(id);
+        if (list != null && index >= 0 && index < list.size()) {
+            list.get(index).setCurrentBytes(currentBytes);
+        }
     }
 
-    public boolean putInfo(DownloadInfo arg0) {
-        return false;
+    public synchronized DownloadInfo getInfoForChunk(int id, int index) {
+        return infos.get(id);
     }
 
-    public boolean removeInfo(int arg0) {
-        return false;
+    public synchronized boolean putInfo(DownloadInfo info) {
+        if (info == null) {
+            return false;
+        }
+        infos.put(info.getId(), info);
+        return true;
     }
 
-    public boolean deleteInfo(int arg0) {
-        return false;
+    public synchronized boolean removeInfo(int id) {
+        boolean present = infos.get(id) != null;
+        infos.remove(id);
+        return present;
     }
 
-    public void clearAll() {
+    public synchronized boolean deleteInfo(int id) {
+        boolean present = removeInfo(id);
+        segments.remove(id);
+        ranges.remove(id);
+        return present;
     }
 
-    public DownloadInfo updateInfoFields(int arg0, long arg1, String arg2, String arg3) {
-        return null;
+    public synchronized void clearAll() {
+        infos.clear();
+        segments.clear();
+        ranges.clear();
     }
 
-    public DownloadInfo updateInfoSize(int arg0, long arg1) {
-        return null;
+    public synchronized DownloadInfo updateInfoFields(int id, long totalBytes, String eTag, String name) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setTotalBytes(totalBytes);
+            info.seteTag(eTag);
+            if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(info.getName())) {
+                info.setName(name);
+            }
+            info.setStatus(3);
+        }
+        return info;
     }
 
-    public DownloadInfo updateInfoStatus(int arg0, long arg1) {
-        return null;
+    public synchronized DownloadInfo updateInfoSize(int id, long curBytes) {
+        return update(id, curBytes, 4);
     }
 
-    public DownloadInfo updateInfoBytes(int arg0, long arg1) {
-        return null;
+    public synchronized DownloadInfo updateInfoStatus(int id, long curBytes) {
+        return update(id, curBytes, -1);
     }
 
-    public DownloadInfo updateInfoPaused(int arg0, long arg1) {
-        return null;
+    public synchronized DownloadInfo updateInfoBytes(int id, long totalBytes) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setCurBytes(totalBytes);
+            info.setTotalBytes(totalBytes);
+            info.setStatus(-3);
+        }
+        return info;
     }
 
-    public DownloadInfo resetInfo(int arg0) {
-        return null;
+    public synchronized DownloadInfo updateInfoPaused(int id, long curBytes) {
+        return update(id, curBytes, -2);
     }
 
-    public DownloadInfo pauseInfo(int arg0) {
-        return null;
+    private DownloadInfo update(int id, long curBytes, int status) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setCurBytes(curBytes);
+            info.setStatus(status);
+        }
+        return info;
     }
 
-    public DownloadInfo restartInfo(int arg0) {
-        return null;
+    public synchronized DownloadInfo resetInfo(int id) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setStatus(1);
+        }
+        return info;
     }
 
-    public void insertSegments(int arg0, List<DownloadSegment> arg1) {
+    public synchronized DownloadInfo pauseInfo(int id) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setStatus(-2);
+        }
+        return info;
     }
 
-    public List<ByteRange> getByteRanges(int arg0) {
-        return null;
+    public synchronized DownloadInfo restartInfo(int id) {
+        DownloadInfo info = infos.get(id);
+        if (info != null) {
+            info.setStatus(5);
+        }
+        return info;
     }
 
-    public Map<Long,ByteRange> getCacheMap(int arg0) {
-        return null;
+    public synchronized List<ByteRange> getByteRanges(int id) {
+        Map<Long, ByteRange> map = ranges.get(id);
+        return map == null ? new ArrayList<ByteRange>() : new ArrayList<>(map.values());
     }
 
-    public boolean saveCacheMap(int arg0, Map<Long,ByteRange> arg1) {
-        return false;
+    public synchronized Map<Long, ByteRange> getCacheMap(int id) {
+        Map<Long, ByteRange> map = ranges.get(id);
+        return map == null ? null : new HashMap<>(map);
     }
 
-    public void clearCache(int arg0) {
+    public synchronized boolean saveCacheMap(int id, Map<Long, ByteRange> map) {
+        ranges.put(id, map == null ? new HashMap<Long, ByteRange>() : new HashMap<>(map));
+        return true;
     }
 
-    public SparseArray<DownloadInfo> getDownloadInfoMap() {
-        return downloadInfoMap;
+    public synchronized void clearCache(int id) {
+        ranges.remove(id);
     }
 }

@@ -162,7 +162,6 @@ public class DownloadTaskManager extends DownloadTaskManager2 {
     }
 
     // Members that callers use, added beside the first-commit members.
-    public static Handler mainHandler;
 
     public DownloadInfo queryDownloadInfo(int arg0) {
         return null;

@@ -313,7 +313,7 @@ public class DownloadUtils {
     }
 
     public static List<DownloadChunk> rebuildChunks(List<DownloadChunk> arg0) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static long sumChunkBytes(List<DownloadSegment> arg0) {
@@ -376,7 +376,7 @@ public class DownloadUtils {
     }
 
     public static List<HttpHeader> buildRequestHeaders(Object arg0, String arg1, long arg2, long arg3) throws BaseException {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static DownloadFileWriter createFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) {
@@ -421,7 +421,7 @@ public class DownloadUtils {
     }
 
     public static List<HttpHeader> buildRangeHeaders(List<HttpHeader> arg0, Object arg1, long arg2, int arg3) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public static boolean isFileMissing(int arg0, String arg1, String arg2) {

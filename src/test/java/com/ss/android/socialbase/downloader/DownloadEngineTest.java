@@ -1,0 +1,95 @@
+package com.ss.android.socialbase.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The HTTP download engine: a task built with Downloader.with runs through the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+    private HttpServer server;
+    private byte[] body;
+
+    @Before
+    public void setUp() throws Exception {
+        body = new byte[20000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void downloadsTheFileTheUrlServes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "downloads");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        AtomicReference<DownloadInfo> done = new AtomicReference<>();
+        AtomicReference<BaseException> failed = new AtomicReference<>();
+
+        int id = Downloader.with(context).url(url).name("app.apk").savePath(dir.getPath())
+                .mainThreadListener(new IDownloadListener() {
+                    @Override
+                    public void onSuccessed(DownloadInfo info) {
+                        done.set(info);
+                    }
+
+                    @Override
+                    public void onFailed(DownloadInfo info, BaseException e) {
+                        failed.set(e);
+                    }
+                }).download();
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (done.get() == null && failed.get() == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(null, failed.get());
+        assertTrue(id != 0);
+        File file = new File(dir, "app.apk");
+        assertTrue(file.exists());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals(-3, done.get().getStatus());
+        assertEquals(body.length, done.get().getTotalBytes());
+    }
+}
