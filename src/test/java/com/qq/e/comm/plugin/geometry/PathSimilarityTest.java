@@ -1,0 +1,42 @@
+package com.qq.e.comm.plugin.geometry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Path similarity of a drawn gesture against its template. */
+@RunWith(RobolectricTestRunner.class)
+public class PathSimilarityTest {
+    private static List<PointF> line(float dx, float dy, int n) {
+        List<PointF> points = new ArrayList<PointF>();
+        for (int i = 0; i < n; i++) {
+            points.add(new PointF(i * dx, i * dy + (i % 2) * 0.5f));
+        }
+        return points;
+    }
+
+    @Test
+    public void samePathMatchesAndOtherDirectionDoesNot() {
+        float same = PathSimilarity.symmetricSimilarity(line(10, 0, 20), line(10, 0, 20), false);
+        assertEquals(1f, same, 0.01f);
+        float across = PathSimilarity.symmetricSimilarity(line(10, 0, 20), line(0, 10, 20), false);
+        assertTrue("perpendicular strokes: " + across, across < 0.5f);
+    }
+
+    @Test
+    public void reversedStrokeMatchesOnlyWhenSymmetric() {
+        List<PointF> reversed = line(10, 0, 20);
+        java.util.Collections.reverse(reversed);
+        float oneWay = PathSimilarity.symmetricSimilarity(line(10, 0, 20), new ArrayList<PointF>(reversed), false);
+        float both = PathSimilarity.symmetricSimilarity(line(10, 0, 20), new ArrayList<PointF>(reversed), true);
+        assertTrue("one way " + oneWay + ", symmetric " + both, both > 0.9f && oneWay < both);
+    }
+}
