@@ -2096,7 +2096,7 @@ public class AppUtils {
             } else {
                 KeyValueStore cache = StoreFactory.getStore(decrypt_string.decrypt(new int[]{31754, 121, 122, 85, 103, 111, 126, 107}));
                 String adCache = TextCodec.encode(model.toJson().toString());
-                cache.put(adKey, adCache);
+                cache.putString(adKey, adCache);
             }
         }
     }
@@ -2161,7 +2161,7 @@ public class AppUtils {
             if (NetUtils.isOnline(SdkContext.getContext())) {
                 AdRecordStore.put(id, model);
             } else {
-                StoreFactory.getStore(decrypt_string.decrypt(new int[]{22792, 123, 120, 87, 101, 109, 124, 105})).put(id, TextCodec.encode(model.toJson().toString()));
+                StoreFactory.getStore(decrypt_string.decrypt(new int[]{22792, 123, 120, 87, 101, 109, 124, 105})).putString(id, TextCodec.encode(model.toJson().toString()));
             }
         }
     }
@@ -2198,7 +2198,7 @@ public class AppUtils {
         final String storeName = decrypt_string.decrypt(new int[]{47782, 213, 214, 249, 203, 195, 210, 199});
         KeyValueStore cache = StoreFactory.getStore(storeName);
         final String defaultValue = decrypt_string.decrypt(new int[]{53729});
-        String cacheString = cache.get(adKey, defaultValue);
+        String cacheString = cache.getString(adKey, defaultValue);
         String adModelJson = TextCodec.decode(cacheString);
         try {
             if (!TextUtils.isEmpty(adModelJson)) {

@@ -47,7 +47,7 @@ public final class FlagCache {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(decrypt_string.decrypt(new int[]{21443, 181, 162, 175, 182, 166}), jsonString);
             jsonObject.put(decrypt_string.decrypt(new int[]{31562, 62, 35, 39, 47}), System.currentTimeMillis());
-            flagStore.put(key, jsonObject.toString());
+            flagStore.putString(key, jsonObject.toString());
             // This forces the next loadFlags to reread the store.
             needsReload.set(true);
         } catch (Throwable e) {
@@ -163,7 +163,7 @@ public final class FlagCache {
     }
 
     private static JSONObject readStoredJson(String key) {
-        String rawString = flagStore.get(key, decrypt_string.decrypt(new int[]{50815}));
+        String rawString = flagStore.getString(key, decrypt_string.decrypt(new int[]{50815}));
         // A missing key returns the default, and an empty string is treated as absent.
         if (TextUtils.isEmpty(rawString)) return null;
         try {
