@@ -398,11 +398,33 @@ public class DownloadUtils {
     }
 
     public static String encodeHeaderValue(Object arg0) {
-        return null;
+        if (arg0 == null) {
+            return "";
+        }
+        String value = String.valueOf(arg0);
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\t' || (c > 0x1f && c < 0x7f)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public static String sanitizeHeaderValue(Object arg0) {
-        return null;
+        if (arg0 == null) {
+            return "";
+        }
+        String value = String.valueOf(arg0);
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\t' || (c > 0x1f && c < 0x7f)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public static boolean isDownloadedFileValid(boolean arg0, String arg1, String arg2) {

@@ -1,0 +1,110 @@
+package com.ss.android.socialbase.downloader.executor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Resume from the temp file with a Range request, and the switch to a backup url. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTaskRunnerTest {
+    private HttpServer server;
+    private byte[] body;
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        body = new byte[9000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 7 + 3);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/file", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            int from = range == null ? 0 : Integer.parseInt(range.replace("bytes=", "").replace("-", ""));
+            byte[] part = Arrays.copyOfRange(body, from, body.length);
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(part.length));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, part.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(part);
+            }
+        });
+        server.createContext("/missing", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private File run(DownloadTask task) {
+        new DownloadTaskRunner(task, new Handler(Looper.getMainLooper())).run();
+        DownloadInfo info = task.getDownloadInfo();
+        return new File(info.getSavePath(), info.getName());
+    }
+
+    @Test
+    public void resumesFromTheTempFileWithARangeRequest() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "resume");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "r.bin.tp"))) {
+            out.write(body, 0, 4000);
+        }
+        DownloadTask task = Downloader.with(context).url(base + "/file").name("r.bin").savePath(dir.getPath());
+        task.getDownloadInfo().setCurBytes(4000);
+
+        File file = run(task);
+
+        assertEquals(Collections.singletonList("bytes=4000-"), ranges);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals(body.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void triesTheBackupUrlWhenTheMainOneFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "backup");
+        DownloadTask task = Downloader.with(context).url(base + "/missing").name("b.bin").savePath(dir.getPath())
+                .backUpUrls(Collections.singletonList(base + "/file"));
+
+        File file = run(task);
+
+        assertTrue(file.exists());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertFalse(new File(dir, "b.bin.tp").exists());
+    }
+}
