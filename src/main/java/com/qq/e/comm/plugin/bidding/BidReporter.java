@@ -112,20 +112,20 @@ public class BidReporter {
                                 // Success needs both code 0 and a positive sequence. Anything else
                                 // falls through to the null result below.
                                 if (code == 0 && slotExtra.getSequence() > 0) {
-                                    listener.onResult(slotExtra, adItemMap);
+                                    listener.onResponse(slotExtra, adItemMap);
                                     return;
                                 }
                             } catch (Exception ignore) {
                             }
                         }
-                        listener.onResult(null, adItemMap);
+                        listener.onResponse(null, adItemMap);
                     }
 
                     @Override
-                    public void onError(HttpRequest httpRequest, Exception e) {
+                    public void handleException(HttpRequest httpRequest, Exception e) {
                         // The listener is called before the error is reported, so a listener that
                         // throws skips event 1144004.
-                        listener.onResult(null, adItemMap);
+                        listener.onResponse(null, adItemMap);
                         ReportManager.report(1144004, null);
                     }
                 };

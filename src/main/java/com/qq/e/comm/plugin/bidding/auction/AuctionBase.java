@@ -81,7 +81,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
 
     @Override
     public T chooseItem(AdItem primary) {
-        return this.listener.chooseItem(primary);
+        return this.listener.bid(primary);
     }
 
     public void start() {
@@ -105,12 +105,12 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
 
     @Override
     public void reportProgress(T data, int idx) {
-        this.listener.onProgress(data, idx);
+        this.listener.onAdExposed(data, idx);
     }
 
     @Override
     public void reportError(T data, int code, String msg) {
-        this.listener.onError(data, code, msg);
+        this.listener.onAdError(data, code, msg);
     }
 
     public void reportResult(boolean validated) {
@@ -228,6 +228,6 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
         // Cancels the pending timeout before the listener runs, so it cannot fire after a result
         // has been delivered.
         this.mainHandler.removeCallbacksAndMessages(this.lock);
-        this.listener.onResult(data, item, items, primary);
+        this.listener.notifyResult(data, item, items, primary);
     }
 }

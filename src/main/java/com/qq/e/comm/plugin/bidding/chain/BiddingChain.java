@@ -108,7 +108,7 @@ public class BiddingChain<T> extends AbstractLoader<T> {
         }
 
         // bestItem and bestAd stay null when no load finished with status 3.
-        callback.onChainFinished(this, bestItem, bestAd);
+        callback.onLoaded(this, bestItem, bestAd);
     }
 
     public void reportCompetitionFailure(int price, int status) {
@@ -179,7 +179,7 @@ public class BiddingChain<T> extends AbstractLoader<T> {
             for (AdItem item : items) {
                 // Clears state left on the item by an earlier run.
                 item.reset();
-                T ad = callback.createAd(item);
+                T ad = callback.chooseItem(item);
                 if (ad == null) {
                     // Items whose ad could not be created are skipped and are not counted as
                     // pending.
@@ -202,7 +202,7 @@ public class BiddingChain<T> extends AbstractLoader<T> {
                     topItem = ad;
                     Logger2.debug(decrypt_string.decrypt(new int[]{2368, 13, 19, 4, 11, 96, 3, 114, 19, 2, 41, 36, 36, 41, 46, 39, 1, 36, 33, 48, 52, 37, 50, 51, 12, 47, 33, 36, 37, 50, 96, 44, 47, 33, 36, 2, 41, 36, 36, 41, 46, 39, 3, 47, 46, 38, 41, 39, 51, 96, 45, 6, 41, 50, 51, 52, 25, 44, 40, 1, 36, 33, 48, 52, 37, 50, 122, 96}) + topItem + decrypt_string.decrypt(new int[]{17358, 226, 238, 173, 161, 160, 168, 167, 169, 238, 243, 238}) + item);
                 }
-                callback.loadAd(ad, item.getType());
+                callback.reportProgress(ad, item.getType());
                 size++;
             }
             Logger2.debug(decrypt_string.decrypt(new int[]{6485, 24, 6, 17, 30, 117, 22, 103, 6, 23, 60, 49, 49, 60, 59, 50, 20, 49, 52, 37, 33, 48, 39, 38, 25, 58, 52, 49, 48, 39, 117, 57, 58, 52, 49, 23, 60, 49, 49, 60, 59, 50, 22, 58, 59, 51, 60, 50, 38, 117, 55, 60, 49, 49, 60, 59, 50, 117, 54, 58, 32, 59, 33, 111, 117}) + size);

@@ -66,7 +66,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
         }
         running = false;
         ScheduledHandler.removeCallbacksAndMessages(token);
-        callback.onChainFinished(this, bestItem, bestAd);
+        callback.onLoaded(this, bestItem, bestAd);
     }
 
     public void onBidResult(LoadResult<T> loadResult) {
@@ -84,7 +84,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
             if (!success) {
                 ReportManager.report(1145001, null);
             }
-            callback.onExposeResult(success);
+            callback.complete(success);
         }
     }
 
@@ -121,7 +121,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
         JSONArray array = response.getItems();
         // Without per-item results only the winner is updated before finishing.
         if (array == null || array.length() <= 0) {
-            bestItem = callback.createAd(bestAd);
+            bestItem = callback.chooseItem(bestAd);
             finish();
             return;
         }
@@ -140,7 +140,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
                 item.setPosition(height - 1);
             }
         }
-        bestItem = callback.createAd(bestAd);
+        bestItem = callback.chooseItem(bestAd);
         finish();
     }
 
@@ -169,7 +169,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
     public void deliverBest() {
         if (bestItem == null) {
             Logger2.error(decrypt_string.decrypt(new int[]{22863, 2, 28, 11, 4, 111, 28, 125, 28, 13, 38, 43, 43, 38, 33, 40, 14, 43, 46, 63, 59, 42, 61, 60, 3, 32, 46, 43, 42, 61, 111}), decrypt_string.decrypt(new int[]{45554, 161, 192, 161, 210, 133, 155, 156, 210, 144, 135, 134, 210, 161, 192, 161, 173, 179, 150, 147, 130, 134, 151, 128, 210, 155, 129, 210, 156, 135, 158, 158, 211}));
-            callback.onExposeResult(false);
+            callback.complete(false);
             return;
         }
 
@@ -181,12 +181,12 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
             public void run() {
                 if (waitingForResult) {
                     waitingForResult = false;
-                    callback.onExposeResult(false);
+                    callback.complete(false);
                     ReportManager.report(1145002, null);
                 }
             }
         }, token, SystemClock.uptimeMillis() + waitTimeout);
         // Without a response a fixed slot name is passed instead.
-        callback.expose(bestItem, bestAd.getType(), response != null ? response.getAdSlotName() : decrypt_string.decrypt(new int[]{870}));
+        callback.reportError(bestItem, bestAd.getType(), response != null ? response.getAdSlotName() : decrypt_string.decrypt(new int[]{870}));
     }
 }

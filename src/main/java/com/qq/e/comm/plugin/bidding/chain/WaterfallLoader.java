@@ -217,7 +217,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
             // 只处理当前批次的回调
             if (index / batchSize == lastIndex.get() / batchSize) {
                 if (bestResult != null) {
-                    notifyComplete();
+                    finish();
                 } else {
                     loadBatch();
                 }
@@ -321,7 +321,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
                     currentItem = item;
                     break;
                 }
-                T loadedAd = callback.createAd(item);
+                T loadedAd = callback.chooseItem(item);
                 if (loadedAd != null) {
                     loadCount++;
                     // The item is registered before loadAd, so a result delivered synchronously
@@ -334,7 +334,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
                     if (loadedAd instanceof MediatedAd) {
                         ((MediatedAd) loadedAd).setMediationId(item.getPosId());
                     }
-                    callback.loadAd(loadedAd, item.getType());
+                    callback.reportProgress(loadedAd, item.getType());
                 } else {
                     String message = decrypt_string.decrypt(new int[]{31871, 19, 16, 30, 27, 40, 30, 11, 26, 13, 25, 30, 19,
                             19, 51, 30, 6, 26, 13, 95, 30, 27, 30, 15, 11, 26, 13, 95, 22, 12, 95, 17, 10, 19, 19, 83,
@@ -361,7 +361,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
                 loadBatch();
             }
         } else {
-            notifyComplete();
+            finish();
         }
     }
 
@@ -370,7 +370,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
     }
 
     @Override
-    protected void notifyComplete() {
+    protected void finish() {
         Logger2.debug(decrypt_string.decrypt(new int[]{27748, 41, 55, 32, 47, 68, 51, 5, 16, 1, 22, 2, 5, 8, 8, 37, 0, 5, 20, 16,
                 1, 22, 23, 40, 11, 5, 0, 1, 22, 68, 2, 13, 10, 13, 23, 12, 40, 11, 5, 0, 94, 68}) + started);
         if (!started) {
@@ -378,7 +378,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
         }
         cancelPending();
         started = false;
-        callback.onComplete(this, bestResult, bestItem);
+        callback.onLoaded(this, bestResult, bestItem);
     }
 
     /**
