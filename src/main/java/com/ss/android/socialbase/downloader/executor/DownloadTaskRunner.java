@@ -165,7 +165,12 @@ public class DownloadTaskRunner implements Runnable {
         long offset = temp.exists() ? Math.min(temp.length(), Math.max(0, info.getCurBytes())) : 0;
         List<HttpHeader> headers = new ArrayList<>();
         if (info.getExtraHeaders() != null) {
-            headers.addAll(info.getExtraHeaders());
+            for (HttpHeader header : info.getExtraHeaders()) {
+                // A header without a name cannot be sent.
+                if (header != null && !TextUtils.isEmpty(header.getName())) {
+                    headers.add(header);
+                }
+            }
         }
         if (offset > 0) {
             headers.add(new HttpHeader("Range", "bytes=" + offset + "-"));

@@ -1,0 +1,70 @@
+package com.ss.android.socialbase.appdownloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The generic APK download task: a DownloadTaskConfig started by the controller lands in its directory. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloadControllerTest {
+    private HttpServer server;
+    private final byte[] body = "apk-bytes-0123456789".getBytes();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/g.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void startDownloadFetchesTheApk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "apk");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
+
+        Downloader.getInstance(context);
+        int id = AppDownloadController.getInstance().startDownload(
+                new DownloadTaskConfig(context, url).setReferrer("g.apk").setFileName("Game").setUrl(dir.getPath()));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+
+        File file = new File(dir, "g.apk");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!file.exists() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(id != 0);
+        assertTrue(file.exists());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+}
