@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdItemInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.ugeno.recycler.TemplateData;
+import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateData;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;

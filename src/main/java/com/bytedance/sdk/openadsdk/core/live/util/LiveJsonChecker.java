@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.live.util;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.ugeno.recycler.TemplateData;
+import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateData;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;

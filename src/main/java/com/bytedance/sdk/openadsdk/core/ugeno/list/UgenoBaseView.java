@@ -60,7 +60,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.recycler.RecyclerTemplate;
 import com.bytedance.sdk.openadsdk.core.ugeno.recycler.SlideTouchListener;
-import com.bytedance.sdk.openadsdk.core.ugeno.recycler.TemplateData;
+import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateData;
 import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateSource;
 import com.bytedance.sdk.openadsdk.core.volume.AdCallback;
 import com.bytedance.sdk.openadsdk.image.ImageLoader;

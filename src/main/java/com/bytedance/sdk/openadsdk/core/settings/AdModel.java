@@ -1,0 +1,150 @@
+package com.bytedance.sdk.openadsdk.core.settings;
+
+import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateData;
+
+import org.json.JSONObject;
+
+/**
+ * One ad as the ad server sends it (AdModelParser reads it): its own JSON, and the per-ad settings
+ * objects built from that JSON's parts the first time they are asked for.
+ */
+public class AdModel {
+    static final String KEY_THIRD_PARTY_ID = "third_party_id";
+    static final String KEY_SDK_INFO = "sdk_info";
+    static final String KEY_DATA_STATE = "data_state";
+    static final String KEY_COMMON_INFO = "common_info";
+    static final String KEY_NATIVE_TEMPLATE = "native_template";
+    static final String KEY_PLAYABLE_INFO = "playable_info";
+    static final String KEY_ANIM_INFO = "anim_info";
+    static final String KEY_MEDIA_INFO = "media_info";
+    static final String KEY_INSPIRE_INFO = "inspire_info";
+    static final String KEY_DIALOG_INFO = "dialog_info";
+    static final String KEY_LOG_INFO_SC = "ad_log_info_sc";
+    static final String KEY_SHAKE_INFO = "shake_info";
+    static final String KEY_LIVE_INFO = "live_info";
+
+    private final JSONObject json;
+    private ConfigItem dataState;
+    private CacheConfig commonInfo;
+    private AdData sdkInfo;
+    private TemplateData nativeTemplate;
+    private AdPlayConfig playableInfo;
+    private DisplayConfig animInfo;
+    private ItemConfigs mediaInfo;
+    private RangeConfig inspireInfo;
+    private TemplateConfig dialogInfo;
+    private ToggleConfig adLogInfoSc;
+    private TokenConfig shakeInfo;
+
+    public AdModel() {
+        this(new JSONObject());
+    }
+
+    public AdModel(JSONObject json) {
+        this.json = json != null ? json : new JSONObject();
+    }
+
+    /** The ad's JSON, as parsed, with what was set on the model since. */
+    public JSONObject toJson() {
+        return json;
+    }
+
+    private JSONObject part(String key) {
+        return json.optJSONObject(key);
+    }
+
+    /** The live room's information, as JSON text; null when the ad opens no live room. */
+    public String getLiveInfoJson() {
+        JSONObject live = part(KEY_LIVE_INFO);
+        return live == null ? null : live.toString();
+    }
+
+    public String getThirdPartyId() {
+        return json.optString(KEY_THIRD_PARTY_ID, null);
+    }
+
+    public synchronized ConfigItem getDataState() {
+        if (dataState == null && part(KEY_DATA_STATE) != null) {
+            dataState = new ConfigItem(part(KEY_DATA_STATE));
+        }
+        return dataState;
+    }
+
+    public synchronized void setDataState(ConfigItem dataState) {
+        this.dataState = dataState;
+    }
+
+    public synchronized CacheConfig getCommonInfo() {
+        if (commonInfo == null && part(KEY_COMMON_INFO) != null) {
+            commonInfo = new CacheConfig(part(KEY_COMMON_INFO));
+        }
+        return commonInfo;
+    }
+
+    public synchronized void setCommonInfo(CacheConfig commonInfo) {
+        this.commonInfo = commonInfo;
+    }
+
+    public synchronized AdData getSdkInfo() {
+        if (sdkInfo == null && part(KEY_SDK_INFO) != null) {
+            sdkInfo = AdData.parse(part(KEY_SDK_INFO));
+        }
+        return sdkInfo;
+    }
+
+    public synchronized TemplateData getNativeTemplate() {
+        if (nativeTemplate == null && part(KEY_NATIVE_TEMPLATE) != null) {
+            nativeTemplate = TemplateData.fromJsonObject(part(KEY_NATIVE_TEMPLATE));
+        }
+        return nativeTemplate;
+    }
+
+    public synchronized AdPlayConfig getPlayableInfo() {
+        if (playableInfo == null && part(KEY_PLAYABLE_INFO) != null) {
+            playableInfo = new AdPlayConfig(part(KEY_PLAYABLE_INFO));
+        }
+        return playableInfo;
+    }
+
+    public synchronized DisplayConfig getAnimInfo() {
+        if (animInfo == null && part(KEY_ANIM_INFO) != null) {
+            animInfo = new DisplayConfig(part(KEY_ANIM_INFO));
+        }
+        return animInfo;
+    }
+
+    public synchronized ItemConfigs getMediaInfo() {
+        if (mediaInfo == null && part(KEY_MEDIA_INFO) != null) {
+            mediaInfo = new ItemConfigs(part(KEY_MEDIA_INFO));
+        }
+        return mediaInfo;
+    }
+
+    public synchronized RangeConfig getInspireInfo() {
+        if (inspireInfo == null && part(KEY_INSPIRE_INFO) != null) {
+            inspireInfo = new RangeConfig(part(KEY_INSPIRE_INFO));
+        }
+        return inspireInfo;
+    }
+
+    public synchronized TemplateConfig getDialogInfo() {
+        if (dialogInfo == null && part(KEY_DIALOG_INFO) != null) {
+            dialogInfo = new TemplateConfig(part(KEY_DIALOG_INFO));
+        }
+        return dialogInfo;
+    }
+
+    public synchronized ToggleConfig getAdLogInfoSc() {
+        if (adLogInfoSc == null && part(KEY_LOG_INFO_SC) != null) {
+            adLogInfoSc = new ToggleConfig(part(KEY_LOG_INFO_SC));
+        }
+        return adLogInfoSc;
+    }
+
+    public synchronized TokenConfig getShakeInfo() {
+        if (shakeInfo == null && part(KEY_SHAKE_INFO) != null) {
+            shakeInfo = new TokenConfig(part(KEY_SHAKE_INFO));
+        }
+        return shakeInfo;
+    }
+}
