@@ -544,7 +544,7 @@ class ApkDownloader implements ApkDownloadListener
     {
         if (iconFuture == null && !TextUtils.isEmpty(task.getApkMd5()))
         {
-            iconFuture = ThreadUtil.executor.submit(new ImageLoadTask(task.getApkMd5()));
+            iconFuture = ThreadUtil.sharedCachedPool.submit(new ImageLoadTask(task.getApkMd5()));
             downloader.setIconFuture(iconFuture);
         }
         return downloader;

@@ -88,7 +88,7 @@ public class PackageReceiver extends BroadcastReceiver implements ActivityTracke
             return;
         }
 
-        ThreadUtil2.executor.submit(new Runnable() {
+        ThreadUtil2.execute(new Runnable() {
             @Override
             public void run() {
                 ResourcePreloader.getInstance().onPackageChanged(packageName, b);

@@ -30,7 +30,7 @@ public class S2SBidHelper {
      * add a bid, but only the last one stays in the map.
      */
     static void collectBids(final List<AdItem> ads, final BidCallback callback) {
-        ThreadUtil.executor.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 Map<Integer, AdItem> adItemMap = new HashMap<Integer, AdItem>();
