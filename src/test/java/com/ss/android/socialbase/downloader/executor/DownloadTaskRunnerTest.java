@@ -107,4 +107,17 @@ public class DownloadTaskRunnerTest {
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertFalse(new File(dir, "b.bin.tp").exists());
     }
+
+    @Test
+    public void aFileWhoseMd5DoesNotMatchIsNotKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "md5");
+        DownloadTask task = Downloader.with(context).url(base + "/file").name("m.bin").savePath(dir.getPath())
+                .md5("00000000000000000000000000000000");
+
+        File file = run(task);
+
+        assertFalse(file.exists());
+        assertEquals(1034, task.getDownloadInfo().getFailedException().getErrorCode());
+    }
 }
