@@ -1,23 +1,30 @@
 package com.ss.android.downloadlib.addownload.model;
 
+/**
+ * The outcome of a jump or open: its type (3 market, 4 app, 5 success, 6 failure and so on), an
+ * error code for a failure and a message (for example the package that was opened).
+ */
 public class DownloadResult {
-    private String message;
-    private int type;
-    private Integer errorCode;
-    private Integer code;
-    private String label;
+    private final int type;
+    private final Integer errorCode;
+    private final String message;
 
-    public DownloadResult(int arg0, int arg1) {
+    public DownloadResult(int type) {
+        this(type, null, null);
     }
 
-    public DownloadResult(int arg0) {
+    public DownloadResult(int type, int errorCode) {
+        this(type, errorCode, null);
     }
 
-    public DownloadResult(int arg0, String arg1) {
+    public DownloadResult(int type, String message) {
+        this(type, null, message);
     }
 
-    public String getMessage() {
-        return message;
+    private DownloadResult(int type, Integer errorCode, String message) {
+        this.type = type;
+        this.errorCode = errorCode;
+        this.message = message;
     }
 
     public int getType() {
@@ -28,11 +35,17 @@ public class DownloadResult {
         return errorCode;
     }
 
+    /** The error code under the name the event code reads it by. */
     public Integer getCode() {
-        return code;
+        return errorCode;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    /** The label events carry: the message when there is one. */
     public String getLabel() {
-        return label;
+        return message;
     }
 }
