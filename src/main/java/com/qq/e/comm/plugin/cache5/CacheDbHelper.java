@@ -12,12 +12,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton SQLite helper owning two RecordStore tables, keyed by table name.
+ * Singleton SQLite helper owning two FileWatcher tables, keyed by table name.
  */
 class CacheDbHelper extends SQLiteOpenHelper {
 
     private static volatile CacheDbHelper instance;
-    private Map<String, RecordStore> tables;
+    private Map<String, FileWatcher> tables;
 
     /**
      * Double-checked creation. Only the first caller's context is used, and later contexts are
@@ -39,34 +39,34 @@ class CacheDbHelper extends SQLiteOpenHelper {
         // table and lose stored records.
         super(new CustomPathContext(ctx), decrypt_string.decrypt(new int[]{9069, 10, 9, 25, 50, 30, 25, 12, 25, 67, 9, 15}), null, 2);
 
-        tables = new HashMap<String, RecordStore>(5);
+        tables = new HashMap<String, FileWatcher>(5);
 
-        RecordStore.RecordFactory<FirstRecord> f = new RecordStore.RecordFactory<FirstRecord>() {
+        FileWatcher.RecordFactory<ReportRecord> f = new FileWatcher.RecordFactory<ReportRecord>() {
             @Override
-            public FirstRecord create(int i, String str) {
-                return FirstRecordFactory.create(i, str);
+            public ReportRecord create(int i, String str) {
+                return EventBatch.createEvent(i, str);
             }
         };
         String tableName = decrypt_string.decrypt(new int[]{35096, 125, 110, 125, 118, 108});
         // The key must equal the name used in the matching getter, or that getter returns null.
-        tables.put(tableName, new RecordStore<FirstRecord>(tableName, f));
+        tables.put(tableName, new FileWatcher<ReportRecord>(tableName, f));
 
-        RecordStore.RecordFactory<SecondRecord> s = new RecordStore.RecordFactory<SecondRecord>() {
+        FileWatcher.RecordFactory<ReportEvent> s = new FileWatcher.RecordFactory<ReportEvent>() {
             @Override
-            public SecondRecord create(int i, String str) {
-                return TaskStatusReceiver.create(i, str);
+            public ReportEvent create(int i, String str) {
+                return EventBatchBuilder.createEvent(i, str);
             }
         };
         tableName = decrypt_string.decrypt(new int[]{523, 123, 110, 121, 109, 100, 121, 102, 106, 101, 104, 110});
-        tables.put(tableName, new RecordStore<SecondRecord>(tableName, s));
+        tables.put(tableName, new FileWatcher<ReportEvent>(tableName, s));
 
     }
 
-    RecordStore getFirstTable() {
+    FileWatcher getFirstTable() {
         return tables.get(decrypt_string.decrypt(new int[]{28179, 118, 101, 118, 125, 103}));
     }
 
-    RecordStore getSecondTable() {
+    FileWatcher getSecondTable() {
         return tables.get(decrypt_string.decrypt(new int[]{21897, 249, 236, 251, 239, 230, 251, 228, 232, 231, 234, 236}));
     }
 
@@ -75,7 +75,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
      * until this runs.
      */
     public void refreshTables() {
-        for (RecordStore table : tables.values()) {
+        for (FileWatcher table : tables.values()) {
             table.attach(this);
         }
     }
@@ -90,7 +90,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
         }
         try {
             db.beginTransaction();
-            for (RecordStore table : tables.values()) {
+            for (FileWatcher table : tables.values()) {
                 table.createTable(db);
             }
             db.setTransactionSuccessful();
@@ -109,7 +109,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
         }
         try {
             db.beginTransaction();
-            for (RecordStore table : tables.values()) {
+            for (FileWatcher table : tables.values()) {
                 table.dropTable(db);
             }
             db.setTransactionSuccessful();

@@ -81,14 +81,14 @@ class FileWatcher<DataType extends Record> {
 				// receives null.
 				builder.append(escapeLiteral(String.valueOf(firstData.getContent())));
 				builder.append(split);
-				builder.append(firstData.getType());
+				builder.append(firstData.getId());
 				int length = dataList.size();
 				for (int i = 1; i < length; i++) {
 					DataType data = dataList.get(i);
 					builder.append(decrypt_string.decrypt(new int[]{32169, 137, 220, 199, 192, 198, 199, 137, 200, 197, 197, 137, 218, 204, 197, 204, 202, 221, 137, 142}));
 					builder.append(escapeLiteral(String.valueOf(data.getContent())));
 					builder.append(split);
-					builder.append(data.getType());
+					builder.append(data.getId());
 				}
 				// The write and the delete share one transaction. If either throws,
 				// setTransactionSuccessful is skipped, both roll back, and count stays as it was.
