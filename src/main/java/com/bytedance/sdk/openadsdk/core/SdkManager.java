@@ -27,6 +27,11 @@ public final class SdkManager {
         return extraParamDisabled;
     }
 
+    /** Whether the settings let ad downloads start on this network type (StringUtils.NETWORK_*) without asking. */
+    public boolean isNetworkAllowed(int networkType) {
+        return SdkContext.getSettings().isDirectDownloadNetwork(networkType);
+    }
+
     /** Registers the host's bridge for an id; null removes it. */
     public synchronized void setBridge(int id, Bridge bridge) {
         if (bridge == null) {

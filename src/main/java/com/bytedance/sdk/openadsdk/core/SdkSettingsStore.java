@@ -54,6 +54,20 @@ public final class SdkSettingsStore {
         return values().optInt("monitor_flags", 0);
     }
 
+    /** The network types (StringUtils.NETWORK_*) on which ad downloads start without asking; Wi-Fi alone by default. */
+    public boolean isDirectDownloadNetwork(int networkType) {
+        org.json.JSONArray types = values().optJSONArray("direct_download_networks");
+        if (types == null) {
+            return networkType == 4;
+        }
+        for (int i = 0; i < types.length(); i++) {
+            if (types.optInt(i, -1) == networkType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean isMonitorListenerEnabled() {
         return values().optInt("monitor_listener", 1) == 1;
     }

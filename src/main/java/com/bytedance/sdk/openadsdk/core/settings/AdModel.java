@@ -24,6 +24,7 @@ public class AdModel {
     static final String KEY_LIVE_INFO = "live_info";
 
     private final JSONObject json;
+    private EventInfo playInfo;
     private ConfigItem dataState;
     private CacheConfig commonInfo;
     private AdData sdkInfo;
@@ -61,6 +62,15 @@ public class AdModel {
 
     public String getThirdPartyId() {
         return json.optString(KEY_THIRD_PARTY_ID, null);
+    }
+
+    /** The ad's play info (its name, tag, category and sizes), as its loader sets it. */
+    public synchronized EventInfo getPlayInfo() {
+        return playInfo;
+    }
+
+    public synchronized void setPlayInfo(EventInfo playInfo) {
+        this.playInfo = playInfo;
     }
 
     public synchronized ConfigItem getDataState() {
