@@ -1,5 +1,0 @@
-package com.vivo.ad.click.dialog;
-
-
-public class PermissionDialogListener {
-}
