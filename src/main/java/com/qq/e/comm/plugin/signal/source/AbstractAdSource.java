@@ -5,9 +5,10 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.device.AdRecord;
 import com.qq.e.comm.plugin.device.RecordCodec;
+import com.qq.e.comm.plugin.device.Records;
 
 abstract public class AbstractAdSource implements AdSource {
-    private final RecordProcessor resolver = new RecordCodec();
+    private final Records.RecordProcessor resolver = new RecordCodec();
 
     abstract protected AdRecord getSource();
 
@@ -15,12 +16,12 @@ abstract public class AbstractAdSource implements AdSource {
 
     private AdRecord selectBest(AdRecord source, AdRecord dest) {
         // resolver is final and always assigned, so the null branch is never taken here.
-        return resolver != null ? resolver.combine(source, dest, String.valueOf(-999)) : null;
+        return resolver != null ? resolver.mergeWithDefault(source, dest, String.valueOf(-999)) : null;
     }
 
     private String queryText(AdRecord source, int type) {
         // If no record was selected, this returns a fixed fallback string instead of formatting.
-        return resolver != null && source != null ? resolver.format(source, type) : decrypt_string.decrypt(new int[]{21387});
+        return resolver != null && source != null ? resolver.toJson(source, type) : decrypt_string.decrypt(new int[]{21387});
     }
 
     @Override
