@@ -68,6 +68,11 @@ public final class SdkSettingsStore {
         return false;
     }
 
+    /** What goes before the web view's user agent in ad requests; empty for the built-in one. */
+    public String getUserAgentPrefix() {
+        return values().optString("user_agent_prefix", "");
+    }
+
     public boolean isMonitorListenerEnabled() {
         return values().optInt("monitor_listener", 1) == 1;
     }
