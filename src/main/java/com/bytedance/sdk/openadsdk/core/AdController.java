@@ -115,6 +115,7 @@ public class AdController {
 
     private final Context context;
     private StateListener stateListener;
+    private com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener;
     private String tag;
     private String viewTag;
     private int index;
@@ -192,6 +193,14 @@ public class AdController {
 
     public void setBlockOnError(boolean blockOnError) {
         this.blockOnError = blockOnError;
+    }
+
+    public com.bytedance.sdk.openadsdk.core.interaction.AdEventListener getEventListener() {
+        return eventListener;
+    }
+
+    public void setEventListener(com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener) {
+        this.eventListener = eventListener;
     }
 
     public void dismiss() {
