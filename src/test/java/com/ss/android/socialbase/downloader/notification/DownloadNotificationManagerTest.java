@@ -1,0 +1,47 @@
+package com.ss.android.socialbase.downloader.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** The download notification: progress shows are handed to the notification service, throttled per id. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadNotificationManagerTest {
+
+    @Test
+    public void progressShowsAreThrottledAndCancelGoesToTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadComponentRegistry.setAppContext(app);
+        ShadowApplication shadow = shadowOf(app);
+        DownloadNotificationManager manager = DownloadNotificationManager.getInstance();
+        int id = 90417;
+
+        manager.showNotification(id, 4, new Notification());
+        manager.showNotification(id, 4, new Notification());
+        Intent first = shadow.getNextStartedService();
+        assertNotNull(first);
+        assertEquals(DownloadNotificationService.class.getName(), first.getComponent().getClassName());
+        // the second progress show inside one second is dropped
+        assertNull(shadow.getNextStartedService());
+
+        manager.addRecord(new NotificationRecord(id, "app.apk"));
+        manager.cancelNotification(id);
+        assertNull(manager.getRecord(id));
+        Intent cancel = shadow.getNextStartedService();
+        assertNotNull(cancel);
+        assertEquals(DownloadNotificationService.class.getName(), cancel.getComponent().getClassName());
+    }
+}
