@@ -1,0 +1,50 @@
+package com.bytedance.sdk.openadsdk.core.oe.reward;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The reward check before an ad is shown: the ad's cache mode decides, a passed check grants the reward. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardCheckTest {
+    /** The rule the ad's settings give, as the reward checkers run it. */
+    static class CacheModeChecker extends AbstractRewardChecker {
+        @Override
+        boolean doCheck() {
+            return needsReward();
+        }
+    }
+
+    private static AdModel adWithCacheMode(int mode) throws Exception {
+        JSONObject common = new JSONObject().put(decrypt_string.decrypt(new int[]{39531, 15, 7, 52, 5, 14, 31, 28, 4, 25, 0}), mode);
+        return AdModelParser.parse(new JSONObject().put("common_info", common));
+    }
+
+    @Test
+    public void cacheModeDecidesAndAPassedCheckGrantsTheReward() throws Exception {
+        CacheModeChecker checker = new CacheModeChecker();
+        checker.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(checker.tryShow());
+
+        RewardFlags.rewardGranted = false;
+        checker.setAd(adWithCacheMode(0));
+        assertFalse(checker.tryShow());
+        assertFalse(RewardFlags.rewardGranted);
+
+        checker.setAd(adWithCacheMode(3));
+        assertTrue(checker.tryShow());
+        assertTrue(RewardFlags.rewardGranted);
+
+        checker.setEnabled(false);
+        assertFalse(checker.tryShow());
+    }
+}
