@@ -1,0 +1,419 @@
+package com.qq.e.comm.plugin.ad;
+
+import com.qq.ads.comm.plugin.util.AdTypeChecker;
+import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.data.AdType;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/** One ad of an ad response: the fields that AdInfoParser reads from its JSON, with their accessors. */
+public class AdInfo2 {
+    String brandName;
+    String categoryName;
+    String placementId;
+    String packageName;
+    String appName;
+    String versionName;
+    int fileSize;
+    int slotCount;
+    String deepLinkTemplate;
+    String adSource;
+    String webUrl;
+    String sourceTag;
+    int adType;
+    int templateStyle;
+    String qualityLevel;
+    String adId;
+    String creativeId;
+    String attachUrl;
+    boolean isValid;
+    boolean hasPoster;
+    String bidPriceText;
+    int countdown;
+    int orderId;
+    String bidToken;
+    int ecpm;
+    String landingUrl;
+    int adStyle;
+    ValueHolder taskState;
+    AdAction action;
+    int priority;
+    String iconUrl;
+    boolean isVideo;
+    int ranking;
+    int height;
+    int duration;
+    int bitrate;
+    List<String> linkList;
+    List<String> fallbackList;
+    List<String> impressionUrls;
+    List<String> clickUrls;
+    String title;
+    String descriptionText;
+    AppConfig appConfig;
+    String contentUrl;
+    int templateType;
+    String imageUrl;
+    boolean needsTimestamp;
+    String videoUrl;
+    AdResponse channel;
+    List<String> trackingUrls;
+    String moduleName;
+    boolean isMuted;
+    boolean isAutoPlay;
+    String pageUrl;
+    int rewardAmount;
+    String shareText;
+    String appDownloadUrl;
+    String jumpUrl;
+    String iconText;
+    boolean isCloseable;
+    String extraLabel;
+    String auxText;
+    String auxLabel;
+    int sceneCount;
+    long createTime;
+    int loadType;
+    boolean isPreloaded;
+    String traceId;
+    int sequence;
+    int status;
+    JSONObject extraJson;
+    long expireTime;
+    boolean isCached;
+    CachedResource cachedResource;
+    int maxRetry;
+    double ecpmValue;
+    String reportUrl;
+    String deepLink;
+
+    long clickTime;
+    long viewDuration;
+    int adSlot;
+    private AdDetail adDetail;
+
+    protected final JSONObject json;
+    protected String rawJson;
+    private final AdType plugin;
+    private final AdLoadMode loadMode;
+
+    public AdInfo2(String placementId, String brandName, String appName, String appLogoUrl, AdType adType, JSONObject json, AdLoadMode loadMode) {
+        this.placementId = placementId;
+        this.brandName = brandName;
+        this.appName = appName;
+        this.iconUrl = appLogoUrl;
+        this.plugin = adType;
+        this.json = json;
+        this.loadMode = loadMode;
+        if (json != null) {
+            AdInfoParser.populate(this, json);
+        }
+    }
+
+    /** The ad's id read from an event's JSON under the given key, or -1 when it has none. */
+    public static int parseAdId(JSONObject json, String key) {
+        return json == null ? -1 : json.optInt(key, -1);
+    }
+
+    /** The download id and checksum of a cached creative, from its JSON. */
+    public static AdMeta parseExtras(JSONObject json) {
+        return new AdMeta(json);
+    }
+
+    public AdType getPlugin() {
+        return plugin;
+    }
+
+    public AdLoadMode getLoadMode() {
+        return loadMode;
+    }
+
+    public JSONObject getJson() {
+        return json;
+    }
+
+    public String getPosId() {
+        return placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getPlacement() {
+        return placementId;
+    }
+
+    public String getConfigId() {
+        return placementId;
+    }
+
+    public String getRemoteConfigId() {
+        return placementId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public boolean isBannerAd() {
+        return plugin != null && plugin.isBanner();
+    }
+
+    /** The ad's per-ad config (its channel object), read by the remote config lookups. */
+    public AdResponse getAdResponse() {
+        return channel;
+    }
+
+    public AdResponse getChannelInfo() {
+        return channel;
+    }
+
+    public AdResponse getResponse() {
+        return channel;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public String getBrandLabel() {
+        return packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getDisplayId() {
+        return appName;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getAdBody() {
+        return appDownloadUrl;
+    }
+
+    public String getDownloadUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getAppId() {
+        return appConfig != null ? appConfig.getAppId() : creativeId;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public AppConfig getBidInfo() {
+        return appConfig;
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public String getAdnName() {
+        return sourceTag;
+    }
+
+    public String getAdTemplate() {
+        return traceId;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getTrackId() {
+        return traceId;
+    }
+
+    public String getBid() {
+        return bidToken;
+    }
+
+    public String getBidPriceText() {
+        return bidPriceText;
+    }
+
+    public int getBitrate() {
+        return bitrate;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getTemplateStyle() {
+        return templateStyle;
+    }
+
+    public int getTemplateType() {
+        return templateType;
+    }
+
+    public int getPriorityValue() {
+        return priority;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public String getGdtLink() {
+        return landingUrl;
+    }
+
+    public String getGroupName() {
+        return iconUrl;
+    }
+
+    public String getShareUrl() {
+        return reportUrl;
+    }
+
+    public List<String> getLinkList() {
+        return linkList;
+    }
+
+    /** The win notice URL of a bidding ad (its first link), or null. */
+    public String getMediaLabel() {
+        return linkList == null || linkList.isEmpty() ? null : linkList.get(0);
+    }
+
+    /** The loss notice URL of a bidding ad (its first fallback link), or null. */
+    public String getDownloadLabel() {
+        return fallbackList == null || fallbackList.isEmpty() ? null : fallbackList.get(0);
+    }
+
+    public List<String> getTrackingData() {
+        return trackingUrls;
+    }
+
+    public AdAction getVideoInfo() {
+        return action;
+    }
+
+    public AdAction getAction() {
+        return action;
+    }
+
+    public long getOpenFlags() {
+        return fileSize;
+    }
+
+    public long getRequestTime() {
+        return createTime;
+    }
+
+    public long getSlotIndex() {
+        return expireTime;
+    }
+
+    public long getClickTime() {
+        return clickTime;
+    }
+
+    public long getViewDuration() {
+        return viewDuration;
+    }
+
+    public boolean hasExtra() {
+        return isVideo;
+    }
+
+    public boolean isAutoPlayAd() {
+        return isAutoPlay;
+    }
+
+    public boolean isBrowserMode() {
+        return needsTimestamp;
+    }
+
+    public int getAdState() {
+        return taskState != null ? taskState.getValue() : status;
+    }
+
+    public int getIndex() {
+        return templateStyle;
+    }
+
+    public void setAdSlot(int adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    /** The detail block of the ad's JSON (app info of a download ad), parsed on first use. */
+    public AdDetail getAdDetail() {
+        if (adDetail == null && json != null) {
+            adDetail = AdTypeChecker.parseAdData(json);
+        }
+        return adDetail;
+    }
+
+    public AdDetail getExtraLoader() {
+        return getAdDetail();
+    }
+
+    public boolean canSkip() {
+        return isCloseable;
+    }
+
+    public boolean isReady() {
+        return isValid;
+    }
+
+    public boolean needsFallbackUrl() {
+        return false;
+    }
+
+    public boolean isValidCreative() {
+        return true;
+    }
+
+    public String getTitle3() {
+        return title;
+    }
+
+    public String getTitle4() {
+        return title;
+    }
+
+    public String getLandingUrl2() {
+        return landingUrl;
+    }
+
+    public String getSubtitle() {
+        return descriptionText;
+    }
+}
