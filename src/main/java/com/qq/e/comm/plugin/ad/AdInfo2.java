@@ -416,4 +416,26 @@ public class AdInfo2 {
     public String getSubtitle() {
         return descriptionText;
     }
+
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    /** An interactive ad carries an action block of its own. */
+    public boolean isInteractive() {
+        return action != null;
+    }
+
+    public boolean isLoaded() {
+        return isCached;
+    }
+
+    /** The ad's sub-items: its link list. */
+    public List<String> getSubItems() {
+        return linkList;
+    }
 }

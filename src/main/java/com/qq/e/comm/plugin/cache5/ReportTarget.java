@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.cache5;
 
+import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.data.AdType;
 
 import org.json.JSONException;
@@ -108,5 +109,19 @@ public class ReportTarget {
     /** A copy of the target, or an empty target for null. */
     public static ReportTarget of(ReportTarget target) {
         return new ReportTarget(target);
+    }
+
+    /** The target of an ad: its placement, ad id, trace id, app package and ad type (empty for null). */
+    public static ReportTarget from(AdInfo2 ad) {
+        ReportTarget target = new ReportTarget();
+        if (ad != null) {
+            target.setPosId(ad.getPosId()).setAdId(ad.getAdId()).setTraceId(ad.getTraceId())
+                    .setPackageName(ad.getPackageName()).setAdType(ad.getPlugin());
+        }
+        return target;
+    }
+
+    public static ReportTarget of(AdInfo2 ad) {
+        return from(ad);
     }
 }

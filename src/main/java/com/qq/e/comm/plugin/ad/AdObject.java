@@ -1,0 +1,12 @@
+package com.qq.e.comm.plugin.ad;
+
+/** An ad with a landing page of its own (the interstitial ads), as the end cards and launcher read it. */
+public interface AdObject {
+    AdInfo2 asAdItem();
+
+    boolean isInteractive();
+
+    boolean isLoaded();
+
+    String getLandingUrl();
+}
