@@ -70,7 +70,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         super(context, confirmDialog);
         this.context = context;
         this.adData = adData;
-        appInfo = adData.getExtraLoader().getAppInfo();
+        appInfo = adData.getExtraLoader().getInfo();
         packageName = adData.getExtraLoader().getPackageName();
         this.showSkip = showSkip;
         this.countdown = countdown;
@@ -300,12 +300,12 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         // ends at 121dp, inside the 146dp container.
         addTextRow(container, titleView, 20);
         addLine(container, 65);
-        String firstInfoRaw = appInfo.getFirstInfo();
+        String firstInfoRaw = appInfo.getText();
         // An empty or null first value is replaced with a fixed text. The second value is
         // formatted as it is.
         String firstInfo = TextUtils.isEmpty(firstInfoRaw) ? decrypt_string.decrypt(new int[]{54924,111014,102283,114372}) : firstInfoRaw;
         addTextRow(container, createTextView(String.format(decrypt_string.decrypt(new int[]{28820,76179,71900,74595,102286,177,231}), firstInfo)), 75);
-        addTextRow(container, createTextView(String.format(decrypt_string.decrypt(new int[]{44564,81430,121660,127072,78224,86286,49,103}), appInfo.getSecondInfo())), 100);
+        addTextRow(container, createTextView(String.format(decrypt_string.decrypt(new int[]{44564,81430,121660,127072,78224,86286,49,103}), appInfo.getLabel())), 100);
         LayoutParams llLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, extraSize5);
         llLayoutParams.bottomMargin = extraGap;
         llLayoutParams.weight = 1;

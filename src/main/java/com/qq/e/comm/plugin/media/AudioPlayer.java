@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo;
+import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.MainThreadHandler;
 
@@ -77,7 +77,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      * initPlayer prepares a new source.
      */
     private volatile int duration;
-    private AdInfo adItem;
+    private AdInfo2 adItem;
 
 
     private final Handler workHandler;

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.PlacementConfig;
 import com.qq.e.comm.plugin.constants.ConfigDefaults;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.model.AdInfo;
+import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
@@ -88,7 +88,7 @@ public class NetworkManager {
         return ConfigStore.getInt5(storeKey, key, fallback);
     }
 
-    private int fetchAdValue(AdInfo ad) {
+    private int fetchAdValue(AdInfo2 ad) {
         int defaultValue = 0;
         AdType type = ad.getAdType();
 
@@ -114,7 +114,7 @@ public class NetworkManager {
         return fetchValue(ad, key, defaultValue);
     }
 
-    private int fetchCountValue(AdInfo ad) {
+    private int fetchCountValue(AdInfo2 ad) {
         int defaultValue = 0;
         AdType type = ad.getAdType();
 
@@ -145,7 +145,7 @@ public class NetworkManager {
      * config. For example, 10001 reads key "10001" for ad.getPosId(). Values up to 10000,
      * including negatives, are returned as they are.
      */
-    private int fetchValue(AdInfo ad, String key, int defaultValue) {
+    private int fetchValue(AdInfo2 ad, String key, int defaultValue) {
         int directValue = PluginManager.getInstance().getStateStore().getInt(key, defaultValue);
         // values above 10000 refer to a per-placement config entry
         if (directValue > 10000) {
@@ -272,7 +272,7 @@ public class NetworkManager {
         return 0;
     }
 
-    public int getAdValue(AdInfo ad) {
+    public int getAdValue(AdInfo2 ad) {
         if (isEnabled() && null != ad && null != ad.getAdType()) {
             int result = fetchAdValue(ad);
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{23989, 214, 217, 220, 214, 222, 149, 230, 241, 251, 149, 219, 208, 193, 194, 218, 199, 222, 149, 198, 193, 199, 212, 193, 208, 210, 204, 149}) + result);
@@ -281,7 +281,7 @@ public class NetworkManager {
         return 0;
     }
 
-    public int getLoadCount(AdInfo loadAdParams) {
+    public int getLoadCount(AdInfo2 loadAdParams) {
         if (isEnabled() && null != loadAdParams && null != loadAdParams.getAdType()) {
             int result = fetchCountValue(loadAdParams);
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{38676, 119, 120, 125, 119, 127, 52, 71, 80, 90, 52, 122, 113, 96, 99, 123, 102, 127, 52, 103, 96, 102, 117, 96, 113, 115, 109, 52}) + result);
@@ -298,7 +298,7 @@ public class NetworkManager {
         return networks.get(2);
     }
 
-    public void reportAd(AdInfo ad) {
+    public void reportAd(AdInfo2 ad) {
         if (isEnabled() && null != ad && null != ad.getAdType()) {
             sendReport(ad);
         }
@@ -307,7 +307,7 @@ public class NetworkManager {
     /**
      * Always writes 0 under the key for this ad type. An ad type outside the list writes nothing.
      */
-    private void sendReport(AdInfo ad) {
+    private void sendReport(AdInfo2 ad) {
 
         AdType name = ad.getAdType();
         ConfigStore.Editor editor;

@@ -18,7 +18,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo;
+import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -102,7 +102,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     private int pausePosition = -1;
 
 
-    private AdInfo adData;
+    private AdInfo2 adData;
 
     private float playbackSpeed = 1.0f;
     /**
@@ -795,7 +795,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void setAdInfo(AdInfo data) {
+    public void setAdInfo(AdInfo2 data) {
         if (data == null)
             return;
         adData = data;

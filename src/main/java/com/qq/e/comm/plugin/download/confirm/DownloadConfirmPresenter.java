@@ -74,10 +74,10 @@ public class DownloadConfirmPresenter implements AdRequest {
             return;
         }
         String headline = detail.getHeadline();
-        int type = detail.getHeight();
+        int type = detail.getWidth();
         String errorText;
         // Checks are tried in order: pending status, then download status, then 0. Any other value
-        // from getHeight shows no message at all.
+        // from getWidth shows no message at all.
         if (DialogModeChecker.isPendingStatus(type)) {
             errorText = decrypt_string.decrypt(new int[]{37638, 129125, 115758, 115116, 115101, 122125, 72827, 93194, 71921, 70422, 117957, 125007, 117891});
         } else if (DialogModeChecker.isDownloadStatus(type)) {
