@@ -27,7 +27,7 @@ public class AdUrlUtil {
     // covers every remaining case.
     String mt = withVideo ? adInfo2.hasExtra() ? adInfo2.getDuration() > adInfo2.getHeight() ? decrypt_string.decrypt(new int[] { 8899, 0xf2 }) : decrypt_string.decrypt(new int[] { 7305, 0xbb }) : decrypt_string.decrypt(new int[] { 5100, 0xdc }) : decrypt_string.decrypt(new int[] { 5100, 0xdc });
     url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 12649, 0x1f, 0x36, 0x1a, 0x1c, 0xb, 0x1d, 0x10, 0x19, 0xc }), mt);
-    url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 50506, 0x2b, 0x2e, 0x15, 0x3e, 0x33, 0x3a, 0x2f }), String.valueOf(adInfo2.getPlugin().id));
+    url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 50506, 0x2b, 0x2e, 0x15, 0x3e, 0x33, 0x3a, 0x2f }), String.valueOf(adInfo2.getPlugin().code));
     return url;
   }
 

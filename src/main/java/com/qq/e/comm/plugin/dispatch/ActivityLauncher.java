@@ -81,7 +81,7 @@ public class ActivityLauncher {
             intent.putExtra(decrypt_string.decrypt(new int[]{41108, 248, 245, 250, 240, 253, 250, 243, 196, 245, 243, 241, 199, 224, 245, 230, 224, 192, 253, 249, 241}), requestTime);
             String adBody = ad.getAdBody();
             intent.putExtra(decrypt_string.decrypt(new int[]{65491, 163, 188, 160, 154, 183}), adBody);
-            int pluginType = ad.getPlugin().getType();
+            int pluginType = ad.getPlugin().getCode();
             intent.putExtra(decrypt_string.decrypt(new int[]{9417, 168, 173, 157, 176, 185, 172}), pluginType);
         }
 

@@ -170,7 +170,7 @@ public class AdProgressTracker implements ProgressTracker {
             // is given.
             uniqueId = player != null ? String.valueOf(player.hashCode())
                     : decrypt_string.decrypt(new int[]{60848, 129, 130, 131, 132, 133, 133, 134, 135});
-            ProxyServer.getInstance().release(ad.getPackageName(), ad.getPlugin().id, uniqueId);
+            ProxyServer.getInstance().release(ad.getPackageName(), ad.getPlugin().code, uniqueId);
         }
     }
 
