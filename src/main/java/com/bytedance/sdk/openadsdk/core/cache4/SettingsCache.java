@@ -1044,7 +1044,7 @@ public class SettingsCache {
                 settings.putBoolean(key, value);
                 settings.apply();
             } else {
-                ContentStore.put(decrypt_string.decrypt(new int[]{60204, 95, 92, 115, 73, 84, 73, 79, 115, 75, 73, 88, 77, 72, 115, 79, 67, 66, 74, 69, 75}), key, Boolean.valueOf(value));
+                ContentStore.putBoolean(decrypt_string.decrypt(new int[]{60204, 95, 92, 115, 73, 84, 73, 79, 115, 75, 73, 88, 77, 72, 115, 79, 67, 66, 74, 69, 75}), key, Boolean.valueOf(value));
             }
         } catch (Throwable t) {
         }
@@ -1072,7 +1072,7 @@ public class SettingsCache {
                 settings.putLong(key, value);
                 settings.apply();
             } else {
-                ContentStore.put(decrypt_string.decrypt(new int[]{31846, 21, 22, 57, 3, 30, 3, 5, 57, 1, 3, 18, 7, 2, 57, 5, 9, 8, 0, 15, 1}), key, Long.valueOf(value));
+                ContentStore.putLong(decrypt_string.decrypt(new int[]{31846, 21, 22, 57, 3, 30, 3, 5, 57, 1, 3, 18, 7, 2, 57, 5, 9, 8, 0, 15, 1}), key, Long.valueOf(value));
             }
         } catch (Throwable t) {
         }
@@ -1096,7 +1096,7 @@ public class SettingsCache {
                 settings.putFloat(key, value);
                 settings.apply();
             } else {
-                ContentStore.put(decrypt_string.decrypt(new int[]{50262, 37, 38, 9, 51, 46, 51, 53, 9, 49, 51, 34, 55, 50, 9, 53, 57, 56, 48, 63, 49}), key, Float.valueOf(value));
+                ContentStore.putFloat(decrypt_string.decrypt(new int[]{50262, 37, 38, 9, 51, 46, 51, 53, 9, 49, 51, 34, 55, 50, 9, 53, 57, 56, 48, 63, 49}), key, Float.valueOf(value));
             }
         } catch (Throwable t) {
         }
@@ -1120,7 +1120,7 @@ public class SettingsCache {
                 settings.putInt(key, value);
                 settings.apply();
             } else {
-                ContentStore.put(decrypt_string.decrypt(new int[]{36417, 50, 49, 30, 36, 57, 36, 34, 30, 38, 36, 53, 32, 37, 30, 34, 46, 47, 39, 40, 38}), key, Integer.valueOf(value));
+                ContentStore.putInt(decrypt_string.decrypt(new int[]{36417, 50, 49, 30, 36, 57, 36, 34, 30, 38, 36, 53, 32, 37, 30, 34, 46, 47, 39, 40, 38}), key, Integer.valueOf(value));
             }
         } catch (Throwable t) {
         }
@@ -1144,7 +1144,7 @@ public class SettingsCache {
                 settings.putString(key, value);
                 settings.apply();
             } else {
-                ContentStore.put(decrypt_string.decrypt(new int[]{24599, 100, 103, 72, 114, 111, 114, 116, 72, 112, 114, 99, 118, 115, 72, 116, 120, 121, 113, 126, 112}), key, value);
+                ContentStore.putString(decrypt_string.decrypt(new int[]{24599, 100, 103, 72, 114, 111, 114, 116, 72, 112, 114, 99, 118, 115, 72, 116, 120, 121, 113, 126, 112}), key, value);
             }
         } catch (Throwable t) {
         }
