@@ -378,6 +378,7 @@ public class AdDownloadConfig {
     // Members that callers use, added beside the first-commit members.
 
     public static void setContext(Context arg0) {
+        initContextIfAbsent(arg0);
     }
 
     public static DownloadSettings getDownloadSettings() {

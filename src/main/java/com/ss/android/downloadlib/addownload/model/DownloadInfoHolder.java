@@ -31,6 +31,26 @@ public class DownloadInfoHolder implements AdBase {
     private boolean valid;
 
     public DownloadInfoHolder(long arg0, DownloadModel arg1, DownloadEventConfig arg2, DownloadController arg3) {
+        // The model id, model, event config and controller of one ad download, kept together.
+        this.modelId = arg0;
+        this.id = arg0;
+        this.model = arg1;
+        this.adModel = arg1;
+        this.mModel = arg1;
+        this.eventConfig = arg2;
+        this.controller = arg3;
+        this.downloadController = arg3;
+        this.valid = arg1 != null && arg2 != null && arg3 != null;
+        this.invalid = !valid;
+        if (arg1 != null) {
+            this.mId = arg1.getId();
+            this.adId = arg1.getId();
+            this.extra = arg1.getExtra();
+            this.packageName = arg1.getPackageName();
+            this.logExtra = arg1.getLogExtra();
+            this.ad = arg1.isAd();
+        }
+        this.enableV3Event = arg2 != null && arg2.isEnableV3Event();
     }
 
     public boolean isInvalid() {

@@ -1,0 +1,70 @@
+package com.ss.android.downloadlib.addownload.compliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ss.android.download.api.config.ButtonClickListener;
+import com.ss.android.download.api.config.HttpCallback;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
+import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The compliance info before a download: the host's requester posts the request, the answer picks the callback. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplianceRequestManagerTest {
+
+    @After
+    public void tearDown() {
+        AdDownloadConfig.setButtonClickListener(null);
+    }
+
+    private String request(String answer, AtomicReference<byte[]> sentBody) throws Exception {
+        AdDownloadConfig.setContext(RuntimeEnvironment.getApplication());
+        AdDownloadConfig.setButtonClickListener(new ButtonClickListener() {
+            @Override
+            public void postBody(String url, byte[] body, String contentType, int flags, HttpCallback callback) {
+                sentBody.set(body);
+                callback.onResponse(answer);
+            }
+        });
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> result = new AtomicReference<>();
+        ComplianceRequestManager.getInstance().request(
+                new DownloadInfoHolder(7L, new DownloadModel(), null, null), new ComplianceCallback() {
+                    @Override
+                    public void onSuccess(String permissionUrl) {
+                        result.set("ok:" + permissionUrl);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        result.set("failed");
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return result.get();
+    }
+
+    @Test
+    public void requestCarriesTheAppAndAnEmptyAnswerFails() throws Exception {
+        // The answer's keys are hidden strings, so the test answers as an unreachable server would:
+        // with nothing, which must end in the failure callback.
+        AtomicReference<byte[]> body = new AtomicReference<>();
+        assertEquals("failed", request("", body));
+        assertNotNull(body.get());
+        assertTrue(new String(body.get()).contains(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+}
