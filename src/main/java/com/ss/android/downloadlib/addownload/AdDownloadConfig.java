@@ -403,6 +403,7 @@ public class AdDownloadConfig {
     }
 
     public static void setLogListener(LogListener arg0) {
+        logListener = arg0;
     }
 
     public static void setClickConfig(ClickConfig arg0) {

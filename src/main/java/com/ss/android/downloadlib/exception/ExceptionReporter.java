@@ -60,7 +60,7 @@ public class ExceptionReporter implements ExceptionMonitor {
         String stackTrace = Log.getStackTraceString(exception);
         JsonUtils.putJson(extra, decrypt_string.decrypt(new int[]{64602, 41, 46, 59, 57, 49}), stackTrace);
         // Level 1 marks exceptions; errors use 2 and warnings 3.
-        AdDownloadConfig.getLogListener().onEvent(decrypt_string.decrypt(new int[]{53772, 127, 105, 126, 122, 101, 111, 105, 83, 120, 120, 104, 99, 123, 98, 96, 99, 109, 104, 105, 126}), 1, extra);
+        AdDownloadConfig.getLogListener().onLog(decrypt_string.decrypt(new int[]{53772, 127, 105, 126, 122, 101, 111, 105, 83, 120, 120, 104, 99, 123, 98, 96, 99, 109, 104, 105, 126}), 1, extra);
     }
 
     public void reportError(String errorMessage) {
@@ -86,7 +86,7 @@ public class ExceptionReporter implements ExceptionMonitor {
         // failure site.
         String stackTrace = getStackTrace(new Throwable());
         JsonUtils.putJson(extra, decrypt_string.decrypt(new int[]{3323, 136, 143, 154, 152, 144}), stackTrace);
-        AdDownloadConfig.getLogListener().onEvent(decrypt_string.decrypt(new int[]{14003, 192, 214, 193, 197, 218, 208, 214, 236, 199, 199, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193}), 2, extra);
+        AdDownloadConfig.getLogListener().onLog(decrypt_string.decrypt(new int[]{14003, 192, 214, 193, 197, 218, 208, 214, 236, 199, 199, 215, 220, 196, 221, 223, 220, 210, 215, 214, 193}), 2, extra);
     }
 
     public void reportWarning(String warningMessage) {
@@ -109,7 +109,7 @@ public class ExceptionReporter implements ExceptionMonitor {
         JsonUtils.putJson(extra, decrypt_string.decrypt(new int[]{47942, 43, 53, 33}), warningMessage);
         String stackTrace = getStackTrace(new Throwable());
         JsonUtils.putJson(extra, decrypt_string.decrypt(new int[]{13539, 144, 151, 130, 128, 136}), stackTrace);
-        AdDownloadConfig.getLogListener().onEvent(decrypt_string.decrypt(new int[]{61987, 80, 70, 81, 85, 74, 64, 70, 124, 87, 87, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81}), 3, extra);
+        AdDownloadConfig.getLogListener().onLog(decrypt_string.decrypt(new int[]{61987, 80, 70, 81, 85, 74, 64, 70, 124, 87, 87, 71, 76, 84, 77, 79, 76, 66, 71, 70, 81}), 3, extra);
     }
 
     /**

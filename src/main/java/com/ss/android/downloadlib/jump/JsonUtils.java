@@ -16,21 +16,38 @@ import org.json.JSONObject;
 public class JsonUtils {
 
     public static boolean isMainThread() {
-        return false;
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
 
     public static void putSafely(JSONObject arg0, String arg1, Integer arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void putSafely(JSONObject arg0, String arg1, String arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static JSONObject merge(JSONObject arg0, JSONObject arg1) {
-        return null;
+        JSONObject result = copyJson(arg0);
+        if (result == null) result = new JSONObject();
+        if (arg1 != null) {
+            java.util.Iterator<String> keys = arg1.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                putAny(result, key, arg1.opt(key));
+            }
+        }
+        return result;
     }
 
     public static JSONObject mergeAll(JSONObject[] arg0) {
-        return null;
+        JSONObject result = new JSONObject();
+        if (arg0 != null) {
+            for (JSONObject o : arg0) {
+                result = merge(result, o);
+            }
+        }
+        return result;
     }
 
     public static boolean isCompleted(AdDownloadInfo arg0) {
@@ -38,32 +55,44 @@ public class JsonUtils {
     }
 
     public static void putJson(JSONObject arg0, String arg1, String arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static boolean hasOpenUrl(AdDownloadInfo arg0) {
-        return false;
+        return arg0 != null && !TextUtils.isEmpty(arg0.getOpenUrl());
     }
 
     public static boolean isAppInstalled(String arg0) {
-        return false;
+        return isPackageInstalled(arg0);
     }
 
     public static Object toJsonObject(JSONObject arg0) {
-        return null;
+        return arg0;
     }
 
     public static JSONObject ensureJson(JSONObject arg0) {
-        return null;
+        return arg0 != null ? arg0 : new JSONObject();
     }
 
     public static void putValue(JSONObject arg0, String arg1, Long arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void putValue(JSONObject arg0, String arg1, int arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static boolean tryStartActivity(Context arg0, Intent arg1) {
-        return false;
+        if (arg0 == null || arg1 == null) return false;
+        try {
+            if (!(arg0 instanceof android.app.Activity)) {
+                arg1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            arg0.startActivity(arg1);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static boolean isNewStorageMode() {
@@ -71,7 +100,7 @@ public class JsonUtils {
     }
 
     public static boolean isAdModel(DownloadModel arg0) {
-        return false;
+        return arg0 != null && arg0.isAd();
     }
 
     public static boolean isPermissionFlowEnabled() {
@@ -79,25 +108,38 @@ public class JsonUtils {
     }
 
     public static JSONObject copyJson(JSONObject arg0) {
-        return null;
+        if (arg0 == null) return null;
+        try {
+            return new JSONObject(arg0.toString());
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     public static void putJsonArray(JSONObject arg0, String arg1, JSONArray arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static boolean isPackageInstalled(Context arg0, String arg1) {
-        return false;
+        return packageInfo(arg0, arg1, 0) != null;
     }
 
     public static boolean canResolveIntent(Context arg0, Intent arg1) {
-        return false;
+        if (arg0 == null || arg1 == null) return false;
+        try {
+            java.util.List<?> list = arg0.getPackageManager().queryIntentActivities(arg1, 0);
+            return list != null && !list.isEmpty();
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static boolean findPackageInfo(Context arg0, String arg1) {
-        return false;
+        return isPackageInstalled(arg0, arg1);
     }
 
     public static void putJsonValue(JSONObject arg0, String arg1, Integer arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static String joinStrings(String[] arg0) {
@@ -105,25 +147,45 @@ public class JsonUtils {
     }
 
     public static void putJsonValue(JSONObject arg0, String arg1, Boolean arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void putJsonValue(JSONObject arg0, String arg1, String arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static HashMap jsonToMap(JSONObject arg0) {
-        return null;
+        HashMap<String, Object> map = new HashMap<>();
+        if (arg0 != null) {
+            java.util.Iterator<String> keys = arg0.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, arg0.opt(key));
+            }
+        }
+        return map;
     }
 
     public static int getPackageVersionCode(Context arg0, String arg1) {
-        return 0;
+        android.content.pm.PackageInfo info = packageInfo(arg0, arg1, 0);
+        return info != null ? info.versionCode : 0;
     }
 
     public static Intent buildLaunchIntent(Context arg0, String arg1) {
-        return null;
+        if (arg0 == null || TextUtils.isEmpty(arg1)) return null;
+        try {
+            Intent intent = arg0.getPackageManager().getLaunchIntentForPackage(arg1);
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            return intent;
+        } catch (Throwable t) {
+            return null;
+        }
     }
 
     public static boolean canStartIntent(Context arg0, Intent arg1) {
-        return false;
+        return canResolveIntent(arg0, arg1);
     }
 
     public static boolean checkAppState(AdDownloadInfo arg0) {
@@ -131,19 +193,26 @@ public class JsonUtils {
     }
 
     public static void putSafe(JSONObject arg0, String arg1, String arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void putSafe(JSONObject arg0, String arg1, int arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void putSafe(JSONObject arg0, String arg1, Integer arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void refreshInstallState() {
     }
 
     public static boolean isPackageInstalled(String arg0) {
-        return false;
+        try {
+            return isPackageInstalled(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), arg0);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static boolean isInstallEventSent(AdDownloadInfo arg0) {
@@ -151,12 +220,15 @@ public class JsonUtils {
     }
 
     public static void put(JSONObject arg0, String arg1, String arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void put(JSONObject arg0, String arg1, Integer arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static void put(JSONObject arg0, String arg1, int arg2) {
+        putAny(arg0, arg1, arg2);
     }
 
     public static String join(String[] arg0) {
@@ -164,39 +236,50 @@ public class JsonUtils {
     }
 
     public static long getAvailableSpace(File arg0, long arg1) {
-        return 0L;
+        if (arg0 == null) return arg1;
+        try {
+            return new android.os.StatFs(arg0.getPath()).getAvailableBytes();
+        } catch (Throwable t) {
+            return arg1;
+        }
     }
 
     public static boolean isInstalledApp(AdDownloadInfo arg0) {
-        return false;
+        return arg0 != null && isPackageInstalled(arg0.getPackageName());
     }
 
     public static long getInternalAvailableSpace(long arg0) {
-        return 0L;
+        return getAvailableSpace(android.os.Environment.getDataDirectory(), arg0);
     }
 
     public static int getInstalledVersionCode(Context arg0, String arg1) {
-        return 0;
+        return getPackageVersionCode(arg0, arg1);
     }
 
     public static long getTotalSpace(File arg0) {
-        return 0L;
+        if (arg0 == null) return 0;
+        try {
+            return new android.os.StatFs(arg0.getPath()).getTotalBytes();
+        } catch (Throwable t) {
+            return 0;
+        }
     }
 
     public static Signature[] getInstalledSignatures(Context arg0, String arg1) {
-        return null;
+        android.content.pm.PackageInfo info = packageInfo(arg0, arg1, android.content.pm.PackageManager.GET_SIGNATURES);
+        return info != null ? info.signatures : null;
     }
 
     public static boolean isInstalled(AdDownloadInfo arg0) {
-        return false;
+        return isInstalledApp(arg0);
     }
 
     public static long getLong(JSONObject arg0, String arg1) {
-        return 0L;
+        return arg0 != null && arg1 != null ? arg0.optLong(arg1) : 0L;
     }
 
     public static boolean isInstalled(Context arg0, String arg1) {
-        return false;
+        return isPackageInstalled(arg0, arg1);
     }
 
     public static boolean isMimeTypeValid(String arg0) {
@@ -204,19 +287,20 @@ public class JsonUtils {
     }
 
     public static long optLong(JSONObject arg0, String arg1) {
-        return 0L;
+        return getLong(arg0, arg1);
     }
 
     public static int dipToPx(Context arg0, float arg1) {
-        return 0;
+        return (int) (dip2Px(arg0, arg1) + 0.5f);
     }
 
     public static float dip2Px(Context arg0, float arg1) {
-        return 0f;
+        if (arg0 == null) return arg1;
+        return arg1 * arg0.getResources().getDisplayMetrics().density;
     }
 
     public static boolean isFileValid(String arg0) {
-        return false;
+        return !TextUtils.isEmpty(arg0) && new File(arg0).exists();
     }
 
     public static Drawable getFileIcon(Context arg0, String arg1) {
@@ -224,11 +308,19 @@ public class JsonUtils {
     }
 
     public static long getAvailableSpace(long arg0) {
-        return 0L;
+        return getAvailableSpace(android.os.Environment.getExternalStorageDirectory(), arg0);
     }
 
     public static boolean isApkInstalled(Context arg0, String arg1) {
-        return false;
+        if (arg0 == null || !isFileValid(arg1)) return false;
+        try {
+            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
+            if (apk == null) return false;
+            android.content.pm.PackageInfo installed = packageInfo(arg0, apk.packageName, 0);
+            return installed != null && installed.versionCode >= apk.versionCode;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static String formatBytes(long arg0) {
@@ -236,7 +328,8 @@ public class JsonUtils {
     }
 
     public static String truncate(String arg0, int arg1) {
-        return null;
+        if (arg0 == null || arg1 < 0 || arg0.length() <= arg1) return arg0;
+        return arg0.substring(0, arg1);
     }
 
     public static boolean isApkFile(String arg0) {
@@ -248,7 +341,13 @@ public class JsonUtils {
     }
 
     public static boolean isApkMatchingPackage(Context arg0, String arg1, String arg2) {
-        return false;
+        if (arg0 == null || !isFileValid(arg1) || TextUtils.isEmpty(arg2)) return false;
+        try {
+            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
+            return apk != null && arg2.equals(apk.packageName);
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static boolean getApkSignatures(Context arg0, String arg1) {
@@ -285,5 +384,24 @@ public class JsonUtils {
 
     public static <T> T firstNonNull(T arg0, T arg1) {
         return arg0 != null ? arg0 : arg1;
+    }
+
+    /** Puts a value, ignoring a null object or key; org.json's checked exception is swallowed. */
+    private static void putAny(JSONObject obj, String key, Object value) {
+        if (obj == null || key == null) return;
+        try {
+            obj.put(key, value);
+        } catch (Exception e) {
+            // a non-finite number is not stored
+        }
+    }
+
+    private static android.content.pm.PackageInfo packageInfo(Context context, String packageName, int flags) {
+        if (context == null || TextUtils.isEmpty(packageName)) return null;
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, flags);
+        } catch (Throwable t) {
+            return null;
+        }
     }
 }

@@ -6,7 +6,4 @@ public class LogListener {
 
     public void onLog(String arg0, int arg1, JSONObject arg2) {
     }
-
-    public void onEvent(String arg0, int arg1, JSONObject arg2) {
-    }
 }
