@@ -116,6 +116,7 @@ public class AdController {
     private final Context context;
     private StateListener stateListener;
     private com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener;
+    private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent interactionComponent;
     private String tag;
     private String viewTag;
     private int index;
@@ -201,6 +202,15 @@ public class AdController {
 
     public void setEventListener(com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener) {
         this.eventListener = eventListener;
+    }
+
+    /** The ad view's interactive area that the page adjusts; null when the view has none. */
+    public com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent getInteractionComponent() {
+        return interactionComponent;
+    }
+
+    public void setInteractionComponent(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent component) {
+        this.interactionComponent = component;
     }
 
     public void dismiss() {
