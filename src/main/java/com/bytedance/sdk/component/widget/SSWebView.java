@@ -1,0 +1,44 @@
+package com.bytedance.sdk.component.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+/**
+ * The SDK's web view: a WebView in a frame that can keep touches from reaching the page (while the
+ * page asks so) and reload the page.
+ */
+public class SSWebView extends FrameLayout {
+    private final WebView webView;
+    private volatile boolean preventTouchEvent;
+
+    public SSWebView(Context context) {
+        super(context);
+        webView = new WebView(context);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    /** While true, touches stop at this frame and the page gets none. */
+    public void setIsPreventTouchEvent(boolean prevent) {
+        this.preventTouchEvent = prevent;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return preventTouchEvent || super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return preventTouchEvent || super.onTouchEvent(event);
+    }
+
+    public void refresh() {
+        webView.reload();
+    }
+}
