@@ -51,32 +51,32 @@ class ExtendedWebView extends WebView implements JsBridge,
 
   private static final ActionHandler noopBridge = new ActionHandler() {
     @Override
-    public ActionHandler withProcessor(String actionId, ActionProcessor processor) {
+    public ActionHandler addProcessor(String actionId, ActionProcessor processor) {
       return this;
     }
 
     @Override
-    public void onResult(String actionId) {
+    public void handleUrl(String actionId) {
 
     }
 
     @Override
-    public void onEvent(ActionEvent actionEvent) {
+    public void postEvent(ActionEvent actionEvent) {
 
     }
 
     @Override
-    public ActionHandler withAction(AbstractAction action) {
+    public ActionHandler addHandler(AbstractAction action) {
       return this;
     }
 
     @Override
-    public void dispatch(JsInvocation jsInvocation) {
+    public void postInvocation(JsInvocation jsInvocation) {
 
     }
 
     @Override
-    public Result2<String> handle(String url) {
+    public Result2<String> processResponse(String url) {
       return new Result2<>(1000, decrypt_string.decrypt(new int[]{36857}));
     }
   };
@@ -443,7 +443,7 @@ class ExtendedWebView extends WebView implements JsBridge,
     super.onLayout(changed, left, top, right, bottom);
     if (!bridgeReady && bridge != null) {
       bridgeReady = true;
-      bridge.dispatch(defaultMessage);
+      bridge.postInvocation(defaultMessage);
     }
 
     if (layoutListener != null) {
