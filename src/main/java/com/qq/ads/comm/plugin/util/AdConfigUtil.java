@@ -29,13 +29,13 @@ public class AdConfigUtil {
             return 50;
         }
 
-        return PluginManager.getInstance().getStateStore().getIntWithFilter(key, filter, 50);
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(key, filter, 50);
     }
 
     /**
      * Same store lookup, with 20 as the default.
      */
     public static int getConfigInt(String filter) {
-        return PluginManager.getInstance().getStateStore().getIntWithFilter(decrypt_string.decrypt(new int[]{21027, 77, 66, 86, 70, 91, 83, 76, 83, 64, 87}), filter, 20);
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{21027, 77, 66, 86, 70, 91, 83, 76, 83, 64, 87}), filter, 20);
     }
 }

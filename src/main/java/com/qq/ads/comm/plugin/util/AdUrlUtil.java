@@ -43,7 +43,7 @@ public class AdUrlUtil {
    * are ignored.
    */
   public static boolean isInIdList(String key, int aid) {
-    String[] adnArray = PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[] { 17843, 0xc0, 0xd8, 0xdf, 0xc3, 0xd9, 0xc3 }), key, decrypt_string.decrypt(new int[] { 12223, 0x8e, 0x93, 0x8b, 0x93, 0x88, 0x93, 0x8e, 0x8f })).split(decrypt_string.decrypt(new int[] { 11210, 0xe6 }));
+    String[] adnArray = PluginManager.getInstance().getStateStore().getStringWithDefault(decrypt_string.decrypt(new int[] { 17843, 0xc0, 0xd8, 0xdf, 0xc3, 0xd9, 0xc3 }), key, decrypt_string.decrypt(new int[] { 12223, 0x8e, 0x93, 0x8b, 0x93, 0x88, 0x93, 0x8e, 0x8f })).split(decrypt_string.decrypt(new int[] { 11210, 0xe6 }));
     Set<Integer> idSet = new HashSet<Integer>();
     try {
       for (String s : adnArray) {

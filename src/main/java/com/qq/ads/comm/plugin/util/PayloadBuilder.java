@@ -84,7 +84,7 @@ public class PayloadBuilder {
             }
 
             JSONObject json = new JSONObject();
-            ConfigStore configStore = PluginManager.getInstance().getConfigStore();
+            ConfigStore configStore = PluginManager.getInstance().getStateStore();
             // The setting defaults to 1, so a missing value counts as enabled. Any value other
             // than 1 disables the extra fields.
             boolean enabled = configStore.getInt(decrypt_string.decrypt(new int[]{23087, 92, 72, 77, 76, 70, 75, 92}), 1) == 1;

@@ -31,7 +31,7 @@ public class RandomSampler {
     }
 
     public static boolean isSampledByConfig() {
-        ConfigStore config = PluginManager.getInstance().getConfig();
+        ConfigStore config = PluginManager.getInstance().getStateStore();
         if (config != null) {
             // The default of 10 out of 10000 samples 0.1% of calls. A null config never samples.
             return sample(config.getInt(decrypt_string.decrypt(new int[]{13435, 8, 30, 24, 14, 9, 18, 15, 2, 45, 14, 23, 21, 30, 9, 26, 25, 18, 23, 18, 15, 2, 41, 30, 11, 20, 9, 15}), 10), 10000);

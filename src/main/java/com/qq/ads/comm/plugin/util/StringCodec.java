@@ -48,7 +48,7 @@ public class StringCodec {
       tag = String.format(decrypt_string.decrypt(new int[]{48770, 195, 199, 209, 173, 167, 241, 173, 210, 201, 193, 209, 181, 210, 227, 230, 230, 235, 236, 229}), new Object[]{decrypt_string.decrypt(new int[]{44030, 187, 189, 188})});
       // Read once at class load. Later changes in the state store are not seen until the process
       // restarts.
-      configValue = PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{43716, 167, 163, 173, 133, 161, 183, 143, 161, 189, 146, 161, 182}));
+      configValue = PluginManager.getInstance().getStateStore().getStringOrNull(decrypt_string.decrypt(new int[]{43716, 167, 163, 173, 133, 161, 183, 143, 161, 189, 146, 161, 182}));
       // The result is discarded, so an empty or missing value changes nothing here.
       TextUtils.isEmpty(configValue);
    }

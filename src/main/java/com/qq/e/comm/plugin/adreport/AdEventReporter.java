@@ -317,6 +317,6 @@ public class AdEventReporter {
     private static boolean isBiddingSwitchOn(String placementId) {
         // With no stored value the default 1 applies, so bidding is on by default; any stored
         // value other than 1 turns it off.
-        return PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{17239, 58, 37, 50, 50, 52, 39, 58, 48}), placementId, 1) == 1;
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{17239, 58, 37, 50, 50, 52, 39, 58, 48}), placementId, 1) == 1;
     }
 }

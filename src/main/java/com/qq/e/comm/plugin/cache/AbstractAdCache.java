@@ -257,7 +257,7 @@ abstract class AbstractAdCache implements CacheListener {
         // A fresh pending item counts as available only when the config switch for this ad type
         // and posId is 1; it defaults to 0.
         if (isItemExpired(pending, false)) {
-            int swith = ConfigStore.getInt(decrypt_string.decrypt(new int[]{42192, 160, 184, 179, 185, 162, 177,
+            int swith = ConfigStore.getInt7(decrypt_string.decrypt(new int[]{42192, 160, 184, 179, 185, 162, 177,
                     181}), config.getTypeName(), posId, 0);
             if (swith == 1) {
                 return true;

@@ -396,7 +396,7 @@ public class PageCache {
     String posIdStub = posId;
     // The flag defaults to 0, so without a config entry items are appended. A value of 1 puts the
     // item first and trims the store.
-    if (1 == ConfigStore.getInt(decrypt_string.decrypt(new int[]{24479, 246, 235, 237, 254, 235, 252, 243}), bs_key, posIdStub, 0)) {
+    if (1 == ConfigStore.getInt7(decrypt_string.decrypt(new int[]{24479, 246, 235, 237, 254, 235, 252, 243}), bs_key, posIdStub, 0)) {
       store.addFirst(item);
       store.trim();
       ReportManager.report(1407024, reporter);

@@ -46,7 +46,7 @@ public class ConfigStore {
 
     // Values of 10000 and above are ids of an override kept in the local store or the remote config.
     private static int fetchInt(String level, String object, String keys, int def, boolean useStore, AdResponse response, Callback2<Integer> callback) {
-        int configValue = PluginManager.getInstance().getStateStore().getInt(level, keys, def);
+        int configValue = PluginManager.getInstance().getStateStore().getIntWithDefault(level, keys, def);
         // Plain values, negatives included, are returned as they are, without any lookup.
         if (configValue < 10000) {
             if (callback != null) {
@@ -92,7 +92,7 @@ public class ConfigStore {
     }
 
     private static String fetchString(String level, String object, String keys, String def, boolean useStore, AdResponse response, Callback2<String> callback) {
-        String configValue = PluginManager.getInstance().getStateStore().getString(level, keys, def);
+        String configValue = PluginManager.getInstance().getStateStore().getStringWithDefault(level, keys, def);
         // Strings that are not numbers, and numbers below 10000, are plain values.
         if (isValidInt(configValue)) {
             if (callback != null) {
@@ -198,7 +198,7 @@ public class ConfigStore {
          */
         public Editor putInt(AdInfo2 ad, String selfObj, String apiKey, int def, Callback2<Integer> callback) {
             String className = ad.getAdBody();
-            int configValue = PluginManager.getInstance().getStateStore().getInt(apiKey, className, def);
+            int configValue = PluginManager.getInstance().getStateStore().getIntWithDefault(apiKey, className, def);
             if (configValue < 10000) {
                 if (callback != null) {
                     callback.onResult(false, configValue, false, null);
@@ -235,7 +235,7 @@ public class ConfigStore {
          */
         public Editor putString(AdInfo2 ad, String apiKey, String selfObj, String def, Callback2<String> callback) {
             String className = ad.getAdBody();
-            String configValue = PluginManager.getInstance().getStateStore().getString(selfObj, className, def);
+            String configValue = PluginManager.getInstance().getStateStore().getStringWithDefault(selfObj, className, def);
             if (isValidInt(configValue)) {
                 if (callback != null) {
                     callback.onResult(false, configValue, false, null);

@@ -114,7 +114,7 @@ public class EdgeConfigFactory {
     private static String buildUrlInternal(AdType adType, String keyPrefix, String defaultUrl, String key) {
         // A null adType reads under a fixed type name and skips the type-specific key.
         if (adType == null) {
-            return ConfigStore.getString(keyPrefix, com.common.decrypt_string.decrypt(new int[]{6244, 37, 52, 52}), key, defaultUrl);
+            return ConfigStore.getString4(keyPrefix, com.common.decrypt_string.decrypt(new int[]{6244, 37, 52, 52}), key, defaultUrl);
         }
         String typeKey = ConfigKeys.buildKey(keyPrefix, adType);
 
@@ -123,9 +123,9 @@ public class EdgeConfigFactory {
         boolean typeValueEmpty = TextUtils.isEmpty(PluginManager.getInstance().getStateStore().getStringWithDefault(typeKey, key, null));
         String type = adType.getTypeName();
         if (!typeValueEmpty) {
-            return ConfigStore.getString(typeKey, type, key, defaultUrl);
+            return ConfigStore.getString4(typeKey, type, key, defaultUrl);
         } else {
-            return ConfigStore.getString(keyPrefix, type, key, defaultUrl);
+            return ConfigStore.getString4(keyPrefix, type, key, defaultUrl);
         }
     }
 
@@ -144,7 +144,7 @@ public class EdgeConfigFactory {
     }
 
     private static String buildUrlRaw(String keyPrefix, String defaultUrl, String key, AdResponse adResponse) {
-        return ConfigStore.getStringForResponse(keyPrefix, key, defaultUrl, adResponse);
+        return ConfigStore.getString2(keyPrefix, key, defaultUrl, adResponse);
     }
 
     /**

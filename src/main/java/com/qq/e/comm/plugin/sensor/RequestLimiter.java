@@ -45,9 +45,9 @@ public class RequestLimiter {
     public static int getRequestLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{33887, 44, 43, 60, 41, 54, 50});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, 500);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, 500);
         }
-        return PluginManager.getInstance().getSdkConfig().getInt(decrypt, adInfo.getPosId(), 500);
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt, adInfo.getPosId(), 500);
     }
 
     /**
@@ -80,7 +80,7 @@ public class RequestLimiter {
      * overflow int. The default of 3 gives 3000 ms.
      */
     public static long getIntervalMillis(String posId) {
-        return PluginManager.getInstance().getSdkConfig().getInt(decrypt_string.decrypt(new int[]{19889, 223, 196, 194, 220, 216}), posId, 3) * 1000L;
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{19889, 223, 196, 194, 220, 216}), posId, 3) * 1000L;
     }
 
     /**
@@ -140,7 +140,7 @@ public class RequestLimiter {
     public static boolean isEnabled() {
         int flag = enabledFlag;
         if (flag == -1) {
-            enabledFlag = PluginManager.getInstance().getSdkConfig().getInt(decrypt_string.decrypt(new int[]{41223, 116, 101, 96, 114, 117}), 1);
+            enabledFlag = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{41223, 116, 101, 96, 114, 117}), 1);
         }
         return enabledFlag == 1;
     }
@@ -196,7 +196,7 @@ public class RequestLimiter {
      * The config value is a string. 0.0f is the fallback handed to toFloat.
      */
     public static float getSampleRatio() {
-        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getSdkConfig().getString(decrypt_string.decrypt(new int[]{53017, 106, 109, 109, 112, 116, 124, 125, 70, 106}), decrypt_string.decrypt(new int[]{43879, 87, 73, 82})), 0.0f);
+        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{53017, 106, 109, 109, 112, 116, 124, 125, 70, 106}), decrypt_string.decrypt(new int[]{43879, 87, 73, 82})), 0.0f);
     }
 
     /**
@@ -206,7 +206,7 @@ public class RequestLimiter {
     public static int getTypedConfigValue(AdInfo2 adInfo) {
         String typeKey = typedValueKeyFor(adInfo.getAdType());
         if (typeKey != null) {
-            return ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            return ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         return -1;
     }
@@ -222,17 +222,17 @@ public class RequestLimiter {
         String decrypt2 = decrypt_string.decrypt(new int[]{47288, 203, 203, 204, 213, 203});
         int keySpecificValue;
         if (adInfo == null) {
-            keySpecificValue = PluginManager.getInstance().getSdkConfig().getInt(decrypt2, -1);
+            keySpecificValue = PluginManager.getInstance().getStateStore().getInt(decrypt2, -1);
         } else {
             String typeKey = keyedLimitKeyFor(adInfo.getAdType());
             if (typeKey != null) {
-                int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+                int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
                     Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{20805, 79106, 73541, 79106, 114818, 80242, 80484, 78901, 73274, 74861, 90453, 69159, 78148, 69189, 65590, 127, 101, 96, 54, 105, 101, 65913, 127, 101, 96, 54, 90452}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            keySpecificValue = ConfigStore.getInt(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            keySpecificValue = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (keySpecificValue > 0) {
             Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{64699, 104700, 111291, 104700, 93564, 103564, 104346, 104907, 111556, 100755, 117931, 105600, 107451, 110024, 129, 155, 158, 200, 151, 155, 109703, 129, 155, 158, 200, 117930}), decrypt2, Integer.valueOf(keySpecificValue));
@@ -276,7 +276,7 @@ public class RequestLimiter {
      * Same parsing as getSampleRatio but under a different key. Falls back to 0.0f.
      */
     public static float getBackupRatio() {
-        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getSdkConfig().getString(decrypt_string.decrypt(new int[]{29297, 2, 5, 5, 24, 28, 20, 21, 46, 5}), decrypt_string.decrypt(new int[]{41975, 199, 217, 197})), 0.0f);
+        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{29297, 2, 5, 5, 24, 28, 20, 21, 46, 5}), decrypt_string.decrypt(new int[]{41975, 199, 217, 197})), 0.0f);
     }
 
     /**
@@ -290,11 +290,11 @@ public class RequestLimiter {
         }
         AdType adType = adInfo.getAdType();
         String decrypt = decrypt_string.decrypt(new int[]{42786, 81, 73, 81, 86, 65, 84});
-        int typeValue = ConfigStore.getInt(decrypt + decrypt_string.decrypt(new int[]{10536, 119}) + adType.getCode(), adInfo.getPosId(), -1, adInfo.getAdResponse());
+        int typeValue = ConfigStore.getInt3(decrypt + decrypt_string.decrypt(new int[]{10536, 119}) + adType.getCode(), adInfo.getPosId(), -1, adInfo.getAdResponse());
         if (typeValue >= 0) {
             return typeValue;
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), -1, (AdResponse) null);
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), -1, (AdResponse) null);
     }
 
     /**
@@ -453,17 +453,17 @@ public class RequestLimiter {
     private static int readMinLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{34724, 215, 215, 215, 208, 251, 197, 200, 200});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, 1);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, 1);
         }
         String typeKey = minLimitKeyFor(adInfo.getAdType());
         if (typeKey != null) {
-            int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
                 Logger2.debugFormat(decrypt_string.decrypt(new int[]{11344, 55, 52, 36, 15, 36, 49, 55, 15, 35, 53, 62, 35, 63, 34}), decrypt_string.decrypt(new int[]{53992, 112303, 105704, 112303, 82735, 113375, 113097, 112536, 105879, 108480, 123640, 101770, 111337, 101864, 99227, 210, 200, 205, 155, 196, 200, 99028, 210, 200, 205, 155, 123641}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), 1, adInfo.getAdResponse());
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), 1, adInfo.getAdResponse());
     }
 
     private static String keyedLimitKeyFor(AdType adType) {
@@ -501,17 +501,17 @@ public class RequestLimiter {
         String decrypt2 = decrypt_string.decrypt(new int[]{38751, 44, 41, 62, 42, 56, 56});
         int value;
         if (adInfo == null) {
-            value = PluginManager.getInstance().getSdkConfig().getInt(decrypt2, -1);
+            value = PluginManager.getInstance().getStateStore().getInt(decrypt2, -1);
         } else {
             String typeKey = flagKeyFor(adInfo.getAdType());
             if (typeKey != null) {
-                int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+                int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue >= 0) {
                     Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{9286, 81921, 92742, 81921, 110567, 90065, 82537, 94304, 96864, 1, 92985, 86382, 70742, 97060, 83015, 97094, 95541, 124, 102, 99, 53, 106, 102, 95354, 124, 102, 99, 53, 70743}), typeKey, Integer.valueOf(typeValue));
                     return typeValue == 1;
                 }
             }
-            value = ConfigStore.getInt(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            value = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (value >= 0) {
             Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{51697, 110006, 100337, 110006, 82512, 111206, 110558, 105943, 104407, 182, 99982, 113881, 129505, 109002, 104177, 104578, 203, 209, 212, 130, 221, 209, 104909, 203, 209, 212, 130, 129504}), decrypt2, Integer.valueOf(value));
@@ -529,17 +529,17 @@ public class RequestLimiter {
     private static int readDefaultLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{21556, 71, 71, 71, 107, 85, 88, 88});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, 140);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, 140);
         }
         String typeKey = defaultLimitKeyFor(adInfo.getAdType());
         if (typeKey != null) {
-            int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
                 Logger2.debugFormat(decrypt_string.decrypt(new int[]{17224, 47, 44, 60, 23, 60, 41, 47, 23, 59, 45, 38, 59, 39, 58}), decrypt_string.decrypt(new int[]{4794, 95997, 89274, 95997, 90831, 96245, 85020, 89541, 92050, 74410, 85464, 94907, 85434, 82889, 128, 154, 159, 201, 150, 154, 82566, 128, 154, 159, 201, 74411}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), 140, adInfo.getAdResponse());
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), 140, adInfo.getAdResponse());
     }
 
     private static String defaultLimitKeyFor(AdType adType) {
@@ -577,16 +577,16 @@ public class RequestLimiter {
         String decrypt = decrypt_string.decrypt(new int[]{46110, 109, 122, 127, 102, 120, 123});
         String value = defaultValue;
         if (adInfo == null) {
-            value = PluginManager.getInstance().getSdkConfig().getString(decrypt, defaultValue);
+            value = PluginManager.getInstance().getStateStore().getString(decrypt, defaultValue);
         } else {
             String typeKey = arrayKeyFor(adInfo.getAdType());
             // value still holds the sentinel at this point, so only the presence of a type key
             // decides whether this read happens.
             if (defaultValue.equals(value) && typeKey != null) {
-                value = ConfigStore.getString(typeKey, adInfo.getPosId(), defaultValue, adInfo.getAdResponse());
+                value = ConfigStore.getString2(typeKey, adInfo.getPosId(), defaultValue, adInfo.getAdResponse());
             }
             if (defaultValue.equals(value)) {
-                value = ConfigStore.getString(decrypt, adInfo.getPosId(), defaultValue, adInfo.getAdResponse());
+                value = ConfigStore.getString2(decrypt, adInfo.getPosId(), defaultValue, adInfo.getAdResponse());
             }
         }
         if (defaultValue.equals(value)) {
@@ -622,9 +622,9 @@ public class RequestLimiter {
     public static int getConfiguredValue(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{60361, 186, 161, 168, 162, 172, 150, 164, 166, 173, 172, 150, 170, 166, 167, 189, 187, 166, 165});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, -1);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, -1);
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), -1, adInfo.getAdResponse());
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), -1, adInfo.getAdResponse());
     }
 
     /**
@@ -636,17 +636,17 @@ public class RequestLimiter {
         String decrypt2 = decrypt_string.decrypt(new int[]{18110, 205, 219, 204, 209, 223, 205});
         int directConfigValue;
         if (adInfo == null) {
-            directConfigValue = PluginManager.getInstance().getSdkConfig().getInt(decrypt2, -1);
+            directConfigValue = PluginManager.getInstance().getStateStore().getInt(decrypt2, -1);
         } else {
             String typeKey = configuredValueKeyFor(adInfo.getAdType());
             if (typeKey != null) {
-                int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+                int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
                     Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{58862, 98729, 109550, 98729, 99054, 113865, 98328, 94353, 109201, 102598, 120318, 113292, 99823, 113390, 111773, 212, 206, 203, 157, 194, 206, 112082, 212, 206, 203, 157, 120319}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            directConfigValue = ConfigStore.getInt(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            directConfigValue = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (directConfigValue > 0) {
             Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{50576, 106967, 101264, 106967, 107152, 105655, 106598, 86255, 101103, 110776, 128384, 107947, 105104, 103651, 170, 176, 181, 227, 188, 176, 103852, 170, 176, 181, 227, 128385}), decrypt2, Integer.valueOf(directConfigValue));
@@ -691,17 +691,17 @@ public class RequestLimiter {
         String decrypt2 = decrypt_string.decrypt(new int[]{54949, 214, 206, 192, 195, 192, 214});
         int intervalToUse;
         if (adInfo == null) {
-            intervalToUse = PluginManager.getInstance().getSdkConfig().getInt(decrypt2, -1);
+            intervalToUse = PluginManager.getInstance().getStateStore().getInt(decrypt2, -1);
         } else {
             String typeKey = intervalKeyFor(adInfo.getAdType());
             if (typeKey != null) {
-                int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+                int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
                     Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{52065, 110374, 99681, 110374, 109665, 104302, 110231, 89630, 99358, 114249, 129905, 103427, 109408, 103521, 104978, 91, 65, 68, 18, 77, 65, 105309, 91, 65, 68, 18, 129904}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
-            intervalToUse = ConfigStore.getInt(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            intervalToUse = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (intervalToUse > 0) {
             Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{49915, 108220, 101627, 108220, 108027, 106228, 108301, 87940, 101764, 112595, 127723, 107200, 105979, 103304, 193, 219, 222, 136, 215, 219, 103111, 193, 219, 222, 136, 127722}), decrypt2, Integer.valueOf(intervalToUse));
@@ -718,7 +718,7 @@ public class RequestLimiter {
      */
     public static long getIntervalMillisFor(AdInfo2 adInfo) {
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt_string.decrypt(new int[]{45057, 111, 116, 114, 108, 104}), 3) * 1000L;
+            return PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{45057, 111, 116, 114, 108, 104}), 3) * 1000L;
         }
         return getIntervalMillis(adInfo.getPosId());
     }
@@ -754,17 +754,17 @@ public class RequestLimiter {
     private static int readTimeoutLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{22936, 235, 243, 235, 236, 245, 199, 249, 244, 244});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, -1);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, -1);
         }
         String typeKey = timeoutLimitKeyFor(adInfo.getAdType());
         if (typeKey != null) {
-            int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
                 Logger2.debugFormat(decrypt_string.decrypt(new int[]{59987, 52, 55, 39, 12, 39, 50, 52, 12, 32, 54, 61, 32, 60, 33}), decrypt_string.decrypt(new int[]{5992, 95493, 88424, 95493, 104452, 83392, 94929, 82809, 88087, 90688, 75640, 83978, 96105, 84072, 83483, 82, 72, 77, 27, 68, 72, 83796, 82, 72, 77, 27, 75641}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), -1, adInfo.getAdResponse());
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), -1, adInfo.getAdResponse());
     }
 
     private static String fallbackLimitKeyFor(AdType adType) {
@@ -798,17 +798,17 @@ public class RequestLimiter {
     private static int readFallbackLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{27463, 52, 44, 52, 51, 51, 24, 38, 43, 43});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, 45);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, 45);
         }
         String typeKey = fallbackLimitKeyFor(adInfo.getAdType());
         if (typeKey != null) {
-            int typeValue = ConfigStore.getInt(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
+            int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
                 Logger2.debugFormat(decrypt_string.decrypt(new int[]{21094, 1, 2, 18, 57, 18, 7, 1, 57, 21, 3, 8, 21, 9, 20}), decrypt_string.decrypt(new int[]{40539, 130102, 118875, 130102, 71561, 114941, 67667, 118375, 119076, 125811, 110155, 115001, 130650, 115035, 118568, 97, 123, 126, 40, 119, 123, 118375, 97, 123, 126, 40, 110154}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
-        return ConfigStore.getInt(decrypt, adInfo.getPosId(), 45, adInfo.getAdResponse());
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), 45, adInfo.getAdResponse());
     }
 
     /**
@@ -817,8 +817,8 @@ public class RequestLimiter {
     public static int getTertiaryLimit(AdInfo2 adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{47031, 196, 195, 212, 193, 218, 197});
         if (adInfo == null) {
-            return PluginManager.getInstance().getSdkConfig().getInt(decrypt, 50);
+            return PluginManager.getInstance().getStateStore().getInt(decrypt, 50);
         }
-        return PluginManager.getInstance().getSdkConfig().getInt(decrypt, adInfo.getPosId(), 50);
+        return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt, adInfo.getPosId(), 50);
     }
 }

@@ -237,7 +237,7 @@ public class PageLoader<T extends AdInfo2> {
                     if (ad != null && PageLoader.this.enabled && !cached) {
                         String appId = params.getAppId();
                         AdResponse response = ad.getChannelInfo();
-                        if (ConfigStore.getIntForAd(decrypt_string.decrypt(new int[]{34009, 176, 169, 171, 184, 184, 171, 170}), appId, 0, response) != 0) {
+                        if (ConfigStore.getInt3(decrypt_string.decrypt(new int[]{34009, 176, 169, 171, 184, 184, 171, 170}), appId, 0, response) != 0) {
                             PageLoader.this.loadIfAllowed(params, context, callback, target);
                         }
                     }
@@ -460,7 +460,7 @@ public class PageLoader<T extends AdInfo2> {
         if (!loaded) {
             String typeName = context.getAdType().getName();
             String placementId = context.getPlacementId();
-            enabledByConfig = ConfigStore.getIntForType(decrypt_string.decrypt(new int[]{25216, 233, 225, 242, 225, 227, 233}), typeName, placementId, 0) != 0;
+            enabledByConfig = ConfigStore.getInt7(decrypt_string.decrypt(new int[]{25216, 233, 225, 242, 225, 227, 233}), typeName, placementId, 0) != 0;
         }
 
         Logger2.debug(TAG, decrypt_string.decrypt(new int[]{7149, 133, 132, 153, 161, 130, 142, 140, 129, 174, 140, 142, 133, 136, 184, 131, 132, 131, 132, 153, 132, 140, 129, 132, 151, 136, 137, 193, 205, 83181, 84638, 92507, 97260, 124151, 205, 200, 158, 193, 205}), enabledByConfig);
@@ -476,8 +476,8 @@ public class PageLoader<T extends AdInfo2> {
         String appId = params.getAppId();
         String key = decrypt_string.decrypt(new int[]{8587, 255, 251, 249, 252, 226, 232});
         boolean shouldLoad = false;
-        if (ConfigStore.getIntForType(key, typeName, appId, 0) == 0
-                && ConfigStore.getIntForAd(this.getTypeName(context), params.getAppId(), 0, (AdResponse) null) == 0) {
+        if (ConfigStore.getInt7(key, typeName, appId, 0) == 0
+                && ConfigStore.getInt3(this.getTypeName(context), params.getAppId(), 0, (AdResponse) null) == 0) {
             if (this.loader.size() <= 0) {
                 shouldLoad = true;
             }

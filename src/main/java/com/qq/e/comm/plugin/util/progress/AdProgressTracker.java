@@ -126,9 +126,9 @@ public class AdProgressTracker implements ProgressTracker {
         // The ad-specific entry is read first. Only a negative result (the -1 sentinel) falls back
         // to the general key, so an ad-specific 0 still takes precedence.
         String adKey = FrequencyControl.buildKey(ad, key);
-        int adResult = PluginManager.getInstance().getStateStore().getInt(adKey, ad.getConfigId(), -1);
+        int adResult = PluginManager.getInstance().getStateStore().getIntWithDefault(adKey, ad.getConfigId(), -1);
         return adResult >= 0 ? adResult
-                : PluginManager.getInstance().getStateStore().getInt(key, ad.getConfigId(), def);
+                : PluginManager.getInstance().getStateStore().getIntWithDefault(key, ad.getConfigId(), def);
     }
 
     /**
