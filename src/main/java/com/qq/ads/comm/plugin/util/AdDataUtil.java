@@ -410,7 +410,7 @@ public class AdDataUtil {
         if (null == specialAd) {
             return false;
         }
-        return isTypeFortySix(specialAd.getAdType());
+        return isTypeFortySix(specialAd.getAdTypeValue());
     }
 
     @Deprecated

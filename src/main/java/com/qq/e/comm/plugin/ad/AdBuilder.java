@@ -52,11 +52,10 @@ public class AdBuilder {
   }
 
   /**
-   * Writes four values read through getters into a new object, so it reflects what the accessors
-   * return rather than the raw fields.
+   * Writes the ad type code and three values read through getters into a new object.
    */
   public static JSONObject toJson(AdInfo2 info) {
-    int adType = info.getAdType();
+    int adType = info.adType;
     String url = info.getDownloadUrl();
     int bitrate = info.getBitrate();
     String traceId = info.getTraceId();

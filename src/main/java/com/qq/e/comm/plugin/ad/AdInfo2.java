@@ -154,7 +154,12 @@ public class AdInfo2 {
         return placementId;
     }
 
-    public int getAdType() {
+    public AdType getAdType() {
+        return plugin;
+    }
+
+    /** The type number the ad's JSON gives (not the format's AdType). */
+    public int getAdTypeValue() {
         return adType;
     }
 
