@@ -7,33 +7,43 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.downloadlib.addownload.cache.AdModelCache;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * The registry of ad downloads by ad id: the ad infos (kept in AdModelCache, one store for both) and
+ * the model, event config and controller each ad was bound with.
+ */
 public class AdDownloadManager {
-    private Map<Long,AdDownloadInfo> allAdInfos = new java.util.HashMap<>();
+    private Map<Long,AdDownloadInfo> allAdInfos = AdModelCache.getInstance().getAll();
+    private final Map<Long, DownloadModel> models = new ConcurrentHashMap<>();
+    private final Map<Long, DownloadEventConfig> eventConfigs = new ConcurrentHashMap<>();
+    private final Map<Long, DownloadController> controllers = new ConcurrentHashMap<>();
     private static volatile AdDownloadManager sInstance;
 
     public AdDownloadInfo getAdInfo(long arg0) {
-        return null;
+        return allAdInfos.get(arg0);
     }
 
     public DownloadModel getModel(long arg0) {
-        return null;
+        return models.get(arg0);
     }
 
     public DownloadEventConfig getEventConfig(long arg0) {
-        return null;
+        return eventConfigs.get(arg0);
     }
 
     public DownloadController getController(long arg0) {
-        return null;
+        return controllers.get(arg0);
     }
 
     public void update(AdDownloadInfo arg0) {
+        AdModelCache.getInstance().put(arg0);
     }
 
     public DownloadInfoHolder getDownloadInfo(long arg0) {
-        return null;
+        return getHolder(arg0);
     }
 
     public static AdDownloadManager getInstance() {
@@ -47,12 +57,13 @@ public class AdDownloadManager {
         return sInstance;
     }
 
+    /** Never null: an id with nothing bound gives an invalid holder. */
     public DownloadInfoHolder getHolder(long arg0) {
-        return null;
+        return new DownloadInfoHolder(arg0, getModel(arg0), getEventConfig(arg0), getController(arg0));
     }
 
     public AdDownloadInfo getAdInfoById(long arg0) {
-        return null;
+        return getAdInfo(arg0);
     }
 
     public void cleanExpired() {
@@ -63,60 +74,83 @@ public class AdDownloadManager {
     }
 
     public void putController(long arg0, DownloadController arg1) {
+        if (arg1 != null) {
+            controllers.put(arg0, arg1);
+        }
     }
 
     public void putEventConfig(long arg0, DownloadEventConfig arg1) {
+        if (arg1 != null) {
+            eventConfigs.put(arg0, arg1);
+        }
     }
 
     public DownloadInfoHolder getInfoHolder(long arg0) {
-        return null;
+        return getHolder(arg0);
     }
 
     public AdDownloadInfo getAdInfoByDownload(DownloadInfo arg0) {
-        return null;
+        return AdModelCache.getInstance().getByDownloadInfo(arg0);
     }
 
     public void removeModel(long arg0) {
+        models.remove(arg0);
+        eventConfigs.remove(arg0);
+        controllers.remove(arg0);
     }
 
     public DownloadInfoHolder getDownloadInfoHolder(long arg0) {
-        return null;
+        return getHolder(arg0);
     }
 
     public void putEventConfig(Object arg0, Object arg1) {
+        if (arg0 instanceof Number && arg1 instanceof DownloadEventConfig) {
+            putEventConfig(((Number) arg0).longValue(), (DownloadEventConfig) arg1);
+        }
     }
 
     public void putController(Object arg0, DefaultDownloadController arg1) {
+        if (arg0 instanceof Number) {
+            putController(((Number) arg0).longValue(), arg1);
+        }
     }
 
     public Object findById(long arg0) {
-        return null;
+        return getAdInfo(arg0);
     }
 
     public void save(AdDownloadInfo arg0) {
+        update(arg0);
     }
 
     public void addDownloadInfo(AdDownloadInfo arg0) {
+        update(arg0);
     }
 
     public AdDownloadInfo getAdInfo(DownloadInfo arg0) {
-        return null;
+        return getAdInfoByDownload(arg0);
     }
 
     public void addModel(DownloadModel arg0) {
+        putModel(arg0);
     }
 
     public void putModel(AdDownloadModel arg0) {
+        putModel((DownloadModel) arg0);
     }
 
     public AdDownloadInfo findByPackageName(String arg0) {
-        return null;
+        return AdModelCache.getInstance().getByPackageName(arg0);
     }
 
     public DownloadModel getModel(DownloadInfo arg0) {
-        return null;
+        AdDownloadInfo info = getAdInfoByDownload(arg0);
+        return info != null ? getModel(info.getAdId()) : null;
     }
 
     public void putModel(DownloadModel arg0) {
+        if (arg0 != null) {
+            models.put((long) arg0.getId(), arg0);
+        }
     }
 }
