@@ -43,7 +43,7 @@ public class AdStatReporter {
       return;
     }
     ReportParams2 repParam = new ReportParams2(2040006);
-    repParam.applyRequest(reportRequest);
+    repParam.setTarget(reportRequest);
     repParam.setTimestamp(System.currentTimeMillis() - adStartTime);
     // The count carries the result code, which is always -1 here because adInfo2 is non-null.
     repParam.setCount(resultCode);
@@ -76,11 +76,11 @@ public class AdStatReporter {
    */
   public static void reportDuration(int reportId, long start, ReportTarget reportRequest, String k, String v) {
     ReportParams2 params = new ReportParams2(reportId).setTimestamp(System.currentTimeMillis() - start);
-    params.applyRequest(reportRequest);
+    params.setTarget(reportRequest);
     ReportParams reportParams = new ReportParams()
         .put(decrypt_string.decrypt(new int[] { 13404, 0x29, 0x2e, 0x30 }), k)
         .put(decrypt_string.decrypt(new int[] { 29854, 0xf3, 0xed, 0xf9 }), v);
-    params.applyRequest(reportParams);
+    params.setParams(reportParams);
     ReportManager.report(params);
   }
 }

@@ -22,7 +22,7 @@ public class ReportHelper2 {
         // the next report without a restart.
         int reportLimit = PluginManager.getInstance().getConfig().getSettings().getReportLimit();
 
-        reportParams.applyRequest(new ReportParams().put(decrypt_string.decrypt(new int[]{62422, 184, 162}), reportLimit)
+        reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{62422, 184, 162}), reportLimit)
                 .put(decrypt_string.decrypt(new int[]{22460, 202, 201}), action));
 
         ReportManager.report(reportParams);
@@ -35,7 +35,7 @@ public class ReportHelper2 {
     public static void reportPageAction(long recordTs, String act, ReportTarget target, int taskType) {
         ReportParams2 reportParams = new ReportParams2(2020009).setTimestamp(recordTs);
         reportParams.setTarget(target);
-        reportParams.applyRequest(new ReportParams().put(decrypt_string.decrypt(new int[]{31801, 79, 76}), act)
+        reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{31801, 79, 76}), act)
                 .put(decrypt_string.decrypt(new int[]{5351, 145, 130, 149}), taskType));
         ReportManager.report(reportParams);
     }
@@ -47,7 +47,7 @@ public class ReportHelper2 {
 
         ReportParams2 reportParams = new ReportParams2(2020002).setTimestamp(recordTs).setCount(taskType);
         reportParams.setTarget(target);
-        reportParams.applyRequest(new ReportParams().put(decrypt_string.decrypt(new int[]{2886, 48, 51}), action));
+        reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{2886, 48, 51}), action));
         ReportManager.report(reportParams);
     }
 }

@@ -18,6 +18,7 @@ import android.util.Log;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigReader;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
@@ -129,7 +130,7 @@ public class NetworkProber {
                         41248, 68, 65, 84, 65
                 }),
                 stackTraceString);
-        ReportManager.report(9130075, (String) null, 2, 2, reportParams);
+        ReportManager.report(9130075, (ReportTarget) null, 2, 2, reportParams);
     }
 
     private void reportEvent(final String s) {
@@ -139,7 +140,7 @@ public class NetworkProber {
                         59122, 150, 147, 134, 147
                 }),
                 s);
-        ReportManager.report(9130075, (String) null, 2, 1, reportParams);
+        ReportManager.report(9130075, (ReportTarget) null, 2, 1, reportParams);
     }
 
     /**
@@ -296,7 +297,7 @@ public class NetworkProber {
 
 
     private void reportStatus() {
-        ReportManager.report(9130075, (String)null, 1, (Integer)null, (ReportParams)null);
+        ReportManager.report(9130075, (ReportTarget) null, 1, (Integer)null, (ReportParams)null);
     }
 
     private void pingHosts() {

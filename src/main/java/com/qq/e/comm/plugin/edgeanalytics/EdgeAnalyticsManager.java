@@ -93,7 +93,7 @@ public class EdgeAnalyticsManager {
         dynamicTime.setTimestamp(dynamicDuration);
         ReportParams extra1 = new ReportParams();
         extra1.put(decrypt_string.decrypt(new int[]{65109, 49, 32}), cspDuration);
-        dynamicTime.applyRequest(extra1);
+        dynamicTime.setParams(extra1);
 
         ReportManager.report(dynamicTime);
         ReportParams2 cspTime = new ReportParams2(9900002);
@@ -101,7 +101,7 @@ public class EdgeAnalyticsManager {
         cspTime.setTimestamp(cspDuration);
         ReportParams extra2 = new ReportParams();
         extra2.put(decrypt_string.decrypt(new int[]{65109, 49, 32}), dynamicDuration);
-        cspTime.applyRequest(extra2);
+        cspTime.setParams(extra2);
         ReportManager.report(cspTime);
     }
 

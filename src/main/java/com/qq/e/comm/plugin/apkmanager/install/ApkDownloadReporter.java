@@ -382,7 +382,7 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
                 // Elapsed time is sent in whole seconds, truncated. For example, 12,750 ms gives
                 // 12.
                 timing.setTimestamp((System.currentTimeMillis() - startTime) / 1000L);
-                timing.applyRequest(getStatReport(task));
+                timing.setTarget(getStatReport(task));
                 ReportManager.submit(timing);
             }
         }

@@ -196,7 +196,7 @@ public class AdLauncher {
             request.put(decrypt_string.decrypt(new int[]{24605, 120, 111, 111, 114, 111, 80, 110, 122}), domain);
         }
 
-        reportParams.applyRequest(request);
+        reportParams.setParams(request);
         ReportManager.submit(reportParams);
     }
 

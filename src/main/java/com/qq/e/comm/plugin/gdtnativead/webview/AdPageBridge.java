@@ -83,7 +83,7 @@ class AdPageBridge implements PageHost {
         ReportParams2 report = new ReportParams2(2020030);
         // Example: opened at 1,000 ms and closed at 4,500 ms stores 3,500 ms.
         report.setTimestamp(System.currentTimeMillis() - startTime);
-        report.applyRequest(reporter);
+        report.setTarget(reporter);
         ReportManager.report(report);
     }
 
