@@ -42,8 +42,8 @@ class BoundsFactory extends Animation2.AnimationFactory {
     };
 
     private PropertyValuesHolder createIntHolder(Object first, JSONArray spec) {
-        int from = ExprParser.toConstant(first).evaluate().toInt();
-        int to = ExprParser.toConstant(spec.opt(1)).evaluate().toInt();
+        int from = ExprParser.toConstant(first).asInt();
+        int to = ExprParser.toConstant(spec.opt(1)).asInt();
         return PropertyValuesHolder.ofInt(paddingProperty, from, to);
     }
 
@@ -61,8 +61,8 @@ class BoundsFactory extends Animation2.AnimationFactory {
         // the spec has only one entry.
         do {
             if (current != null && current.length() > 1) {
-                from[i] = ExprParser.toConstant(current.opt(0)).evaluate().toInt();
-                to[i] = ExprParser.toConstant(current.opt(1)).evaluate().toInt();
+                from[i] = ExprParser.toConstant(current.opt(0)).asInt();
+                to[i] = ExprParser.toConstant(current.opt(1)).asInt();
             }
             i++;
             current = spec.optJSONArray(i);

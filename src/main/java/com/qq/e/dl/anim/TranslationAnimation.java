@@ -52,8 +52,8 @@ class TranslationAnimation extends Animation2.AnimationFactory {
         if (value.length() <= index) {
             return null;
         }
-        ExprResult start = ExprParser.toConstant(value.opt(index)).getResult();
-        ExprResult end = ExprParser.toConstant(value.opt(index + 1)).getResult();
+        ExprResult start = ExprParser.toConstant(value.opt(index)).toExprResult();
+        ExprResult end = ExprParser.toConstant(value.opt(index + 1)).toExprResult();
         // Null marks an absolute end. Otherwise the flag records whether the percentage refers to
         // width.
         Boolean fromUseParent = start.isRelative() ? start.isWidthRelative() : null;

@@ -108,7 +108,7 @@ public class ValueParser
    */
   public static int parseGravity(ActionArgs args)
   {
-    int bits = args.intValue();
+    int bits = args.asInt();
     int gravity = 0;
     for (int index = 0; (bits > 0) && (index < GRAVITY_COUNT); index++, bits >>= 1)
     {
@@ -337,7 +337,7 @@ public class ValueParser
       }
       return new Pair<>(Float.valueOf((float)array.optDouble(0, 1.0D)), Float.valueOf((float)array.optDouble(1, 1.0D)));
     }
-    float single = args.floatValue();
+    float single = args.asFloat();
     return new Pair<>(single, single);
   }
   

@@ -100,7 +100,7 @@ public class DirectionalGesture extends AbstractGesture {
                 if (measures > 0) {
                     Object distanceJson = distancesJson.opt(i);
                     if (distanceJson != null) {
-                        v = ExprParser.toConstant(distanceJson).evaluate();
+                        v = ExprParser.toConstant(distanceJson).asInt();
                     }
                 }
                 ranges[di] = v;

@@ -49,7 +49,7 @@ public class ScratchGesture implements Gesture, Stroke {
             delayMs = json.optInt(decrypt_string.decrypt(new int[]{0xb091, 0xf8, 0xfc, 0xff, 0xf5}), 0);
             active = !hasDelay();
             percentThreshold = json.optInt(decrypt_string.decrypt(new int[]{0x1fc3, 0xa6, 0xb7}));
-            brushRadius = ExprParser.toConstant(json.opt(decrypt_string.decrypt(new int[]{0x6a45, 0x20, 0x37}))).evaluate(new JSONObject[0]);
+            brushRadius = ExprParser.toConstant(json.opt(decrypt_string.decrypt(new int[]{0x6a45, 0x20, 0x37}))).asInt(new JSONObject[0]);
             // One cell spans the brush diameter, so a radius of 20 gives 40-pixel cells.
             cellSize = brushRadius * 2;
             resetOnSuccess = json.optInt(decrypt_string.decrypt(new int[]{0x370, 0x15, 0x2, 0x3}), 0);

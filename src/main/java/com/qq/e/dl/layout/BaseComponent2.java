@@ -170,33 +170,33 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
      */
     private boolean dispatchAttr(String attr, ActionArgs value, int offsetX, int offsetY) {
         if (attr.equals(decrypt_string.decrypt(new int[]{17330, 131, 138}))) {
-            onIntSynced(value.getEvaluator().evaluate(offsetX, offsetY));
+            onIntSynced(value.toExprResult().resolve(offsetX, offsetY));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{20155, 138, 130}))) {
             applyValueExprs(value);
         } else if (attr.equals(decrypt_string.decrypt(new int[]{11499, 217, 219}))) {
             onIntsChanged(ValueParser.resolveEdges(value, offsetX, offsetY));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{23505, 224, 228}))) {
-            setVisibility(value.getInt());
+            setVisibility(value.asInt());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{36905, 24, 31}))) {
             onIntChanged(ValueParser.parseColor(value));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{46114, 17, 21}))) {
             bindArgs(value);
         } else if (attr.equals(decrypt_string.decrypt(new int[]{52978, 195, 197}))) {
-            setAlpha(value.getFloat());
+            setAlpha(value.asFloat());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{56886, 2, 6}))) {
-            applyPivotX(value.getEvaluator().evaluate(offsetX, offsetY));
+            applyPivotX(value.toExprResult().resolve(offsetX, offsetY));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{28262, 82, 87}))) {
-            applyPivotY(value.getEvaluator().evaluate(offsetX, offsetY));
+            applyPivotY(value.toExprResult().resolve(offsetX, offsetY));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{40694, 196, 192}))) {
-            notifyEvent(value.getInt());
+            notifyEvent(value.asInt());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{16205, 121, 127}))) {
-            setRotation(value.getFloat());
+            setRotation(value.asFloat());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{10033, 7, 4}))) {
-            setRotationX(value.getFloat());
+            setRotationX(value.asFloat());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{44707, 149, 149}))) {
-            setRotationY(value.getFloat());
+            setRotationY(value.asFloat());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{58067, 231, 230}))) {
-            this.mode = value.getInt();
+            this.mode = value.asInt();
         } else if (attr.equals(decrypt_string.decrypt(new int[]{37381, 49, 50}))) {
             loadRemote(value.toString());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{29810, 70, 74}))) {
@@ -661,8 +661,8 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         boolean changed = false;
         for (Map.Entry<String, Binding> entry : expressions.entrySet()) {
             Binding b = entry.getValue();
-            ActionArgs args = isFirst ? b.getArgs() : (ActionArgs) b;
-            Object result = args.evaluate(json);
+            ActionArgs args = isFirst ? b.simplify() : (ActionArgs) b;
+            Object result = args.evaluateAll(json);
             if (result == null) {
                 continue;
             }

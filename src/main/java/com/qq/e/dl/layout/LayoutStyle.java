@@ -144,19 +144,19 @@ public class LayoutStyle
       return false;
     case 11: 
       // Padding is evaluated once here, so later offsets do not change it.
-      this.paddingBottom = args.evalInt(new JSONObject[0]);
+      this.paddingBottom = args.asInt(new JSONObject[0]);
       break;
     case 10: 
-      this.paddingRight = args.evalInt(new JSONObject[0]);
+      this.paddingRight = args.asInt(new JSONObject[0]);
       break;
     case 9: 
-      this.paddingLeft = args.evalInt(new JSONObject[0]);
+      this.paddingLeft = args.asInt(new JSONObject[0]);
       break;
     case 8: 
-      this.paddingTop = args.evalInt(new JSONObject[0]);
+      this.paddingTop = args.asInt(new JSONObject[0]);
       break;
     case 7: 
-      this.scale = args.floatValue();
+      this.scale = args.asFloat();
       break;
     case 6: 
       this.gravity = ValueParser.parseGravity(args);

@@ -45,14 +45,14 @@ public class FreehandStroke implements StrokeDrawer {
             }
             float[] intervals = new float[len];
             for (int i = 0; i < len; i++) {
-                intervals[i] = ExprParser.toConstant(intervalsJson.opt(i)).evaluate();
+                intervals[i] = ExprParser.toConstant(intervalsJson.opt(i)).asFloat();
             }
             // Phase 0 starts the pattern at the first "on" interval.
             paint.setPathEffect(new DashPathEffect(intervals, 0));
         }
         Object width = params.opt(decrypt_string.decrypt(new int[]{46419, 39, 37, 32}));
         if (width != null) {
-            paint.setStrokeWidth(ExprParser.toConstant(width).evaluate());
+            paint.setStrokeWidth(ExprParser.toConstant(width).asFloat());
         }
         String color = params.optString(decrypt_string.decrypt(new int[]{60544, 244, 246, 227}));
         if (!TextUtils.isEmpty(color)) {

@@ -39,10 +39,10 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
         // Each recognised key is applied and consumed; any other key falls through to the base
         // component.
         if (key.equals(decrypt_string.decrypt(new int[]{27538, 226, 224, 253, 245, 224, 247, 225, 225, 244}))) {
-            view.setProgress(args.getFloat());
+            view.setProgress(args.asFloat());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{33003, 152, 159, 146, 135, 142}))) {
-            view.setCapStyle(args.getInt());
+            view.setCapStyle(args.asInt());
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{50580, 230, 241, 250, 240, 241, 230, 198, 245, 250, 243, 241}))) {
             // A non-array value is ignored but still reported as handled. Missing entries default
@@ -61,7 +61,7 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{62928, 225, 232}))) {
             // The stroke width is kept in pixels and also sets the inset used in onDraw.
-            view.setStrokeWidth(args.getSize().toPixels());
+            view.setStrokeWidth(args.toExprResult().getValue());
             return true;
         }
         return super.applyAttribute(key, args);

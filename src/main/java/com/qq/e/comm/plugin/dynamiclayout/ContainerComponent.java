@@ -35,7 +35,7 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
                 || !key.equals(decrypt_string.decrypt(new int[]{49419, 106, 111, 70, 100, 111, 110, 103}))) {
             return super.applyProperty(key, value);
         }
-        AdInfo2 adData = (AdInfo2) value.getObjectValue();
+        AdInfo2 adData = (AdInfo2) value.getValue();
         view.bindAd(adData);
         return true;
     }

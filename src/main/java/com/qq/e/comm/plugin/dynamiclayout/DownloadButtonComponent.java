@@ -338,7 +338,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     }
     switch (index) {
       case 0: {
-        view.setProgress(value.getInt());
+        view.setProgress(value.asInt());
       }
       break;
       case 1: {
@@ -348,12 +348,12 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       case 2: {
         // The radius is computed from the current attribute offsets, so it depends on their values
         // at bind time.
-        view.setCornerRadius((float) value.getCalculator().compute(attrs.getOffsetX(),
+        view.setCornerRadius((float) value.toExprResult().resolve(attrs.getOffsetX(),
             attrs.getOffsetY()));
       }
       break;
       case 3: {
-        view.setRoundEnds(value.getInt() > 0);
+        view.setRoundEnds(value.asInt() > 0);
       }
       break;
       case 4: {
@@ -367,7 +367,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       }
       break;
       case 5: {
-        showPercent = (value.getInt() > 0);
+        showPercent = (value.asInt() > 0);
       }
       break;
       case 6: {
@@ -384,7 +384,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       break;
       case 7: {
         // The object is only stored here. Binding happens later in onBind.
-        pendingItem = (AdInfo2) value.getObject();
+        pendingItem = (AdInfo2) value.getValue();
       }
       break;
       default :

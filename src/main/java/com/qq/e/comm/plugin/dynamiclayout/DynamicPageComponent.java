@@ -118,7 +118,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             return true;
         }
         if (action.equals(decrypt_string.decrypt(new int[]{36080,128,130,159,151,130,149,131,131}))) {
-            view.setTipProgress(args.getInt());
+            view.setTipProgress(args.asInt());
             return true;
         }
         // No return here, so this action also goes on to the content presenter and then to the
@@ -173,7 +173,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
         public boolean isEnabled() {
             // Only the value 1 counts as enabled.
-            return enabledFlag.getInt() == 1;
+            return enabledFlag.asInt() == 1;
         }
 
     }
@@ -275,7 +275,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             if (force) {
                 this.closing = true;
             }
-            boolean anim = this.config != null && this.config.slideMode.getInt() != 1;
+            boolean anim = this.config != null && this.config.slideMode.asInt() != 1;
             if (anim) {
                 animateSlide(distance, dur, force, resetScroll);
             } else {
@@ -291,7 +291,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             }
             // The countdown is given in seconds and stored in ms, so 5 becomes 5000. A config
             // value of 0 or more replaces it, and a negative one keeps the page setting.
-            duration = this.config.countdownSeconds.getInt() * 1000L;
+            duration = this.config.countdownSeconds.asInt() * 1000L;
             if (duration <= 0) {
                 cb.onCountdownCancel().notifyListeners();
                 return;
@@ -477,12 +477,12 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             this.laidOut = true;
             int videoHeight = this.landingAd.getHeight();
             int videoDuration = this.landingAd.getDuration();
-            fullParams.height = this.config.initialHeight.resolveInt();
+            fullParams.height = this.config.initialHeight.asInt();
             this.initialHeight = fullParams.height;
             // Worked sizes: initialHeight 400 with heightRatio 2.5 gives expandedHeight 1000 and
             // scrollRange 600. When the flag is off, the web area gets parentHeight minus 1000 and
             // sits 400 px below the top.
-            this.expandedHeight = (int) (this.config.heightRatio.getFloat() * this.initialHeight);
+            this.expandedHeight = (int) (this.config.heightRatio.asFloat() * this.initialHeight);
             this.scrollRange = (this.expandedHeight - this.initialHeight);
             int videoShortSide = !config.isEnabled() ? parentHeight - this.expandedHeight : parentHeight;
             topParams.height = videoShortSide;
@@ -492,16 +492,16 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             if (this.guide != null) {
                 return;
             }
-            int guideBreathWidth = this.config.guideWidth.resolveInt();
+            int guideBreathWidth = this.config.guideWidth.asInt();
             // The guide height follows the ad's getDuration()/getHeight() ratio plus 2 px. Width
             // 200, height 1280 and duration 720 give 200 / 1280 * 720 = 112.5, truncated to 112,
             // so 114.
             int guideBreathHeight = (int) ((float) guideBreathWidth * 1.0f / (float) videoHeight
                     * (float) videoDuration) + 2;
-            int initialX = this.config.guideX.resolveInt();
-            int initialY = this.config.guideY.resolveInt();
-            int clipX = this.config.guideMarginX.resolveInt();
-            int clipY = this.config.guideMarginY.resolveInt();
+            int initialX = this.config.guideX.asInt();
+            int initialY = this.config.guideY.asInt();
+            int clipX = this.config.guideMarginX.asInt();
+            int clipY = this.config.guideMarginY.asInt();
             // A coordinate at or inside its margin is measured from the far edge instead. X uses
             // the long screen side and Y the short side, each minus the guide size and the margin.
             if (initialX <= clipX) {
@@ -583,7 +583,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         public void setConfig(PageConfig c) {
             this.config = c;
             // A threshold of exactly 0 falls back to 0.3.
-            this.dragRatio = this.config.dragThreshold.getFloat() == 0 ? 0.3f : this.config.dragThreshold.getFloat();
+            this.dragRatio = this.config.dragThreshold.asFloat() == 0 ? 0.3f : this.config.dragThreshold.asFloat();
         }
 
         public void bindAd(AdInfo2 ad) {

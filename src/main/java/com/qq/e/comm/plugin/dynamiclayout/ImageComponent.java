@@ -85,14 +85,14 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
         }
         switch (index) {
             case 0:
-                adData = (AdInfo2) value.getObjectValue();
+                adData = (AdInfo2) value.getValue();
                 break;
             case 1:
-                mode = value.getIntValue();
+                mode = value.asInt();
                 break;
             case 2:
                 // Only 1 enables; every other integer disables.
-                enabled = value.getIntValue() == 1;
+                enabled = value.asInt() == 1;
                 break;
             default:
                 return super.applyProperty(key, value);

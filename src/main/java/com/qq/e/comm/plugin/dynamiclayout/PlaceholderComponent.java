@@ -105,7 +105,7 @@ class PlaceholderComponent extends BaseComponent<PlaceholderComponent.Placeholde
       {
         // Unlike the download button, the ad info is applied to the view immediately when the
         // attribute binds.
-        view.setupView((AdInfo2) value.getObject());
+        view.setupView((AdInfo2) value.getValue());
       }
       break;
       default :

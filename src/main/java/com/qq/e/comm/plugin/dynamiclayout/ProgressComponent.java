@@ -61,13 +61,13 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
         return true;
       case 1:
         // A fraction such as 0.42 becomes 42.
-        view.setProgress(actionArgs.getFloatValue());
+        view.setProgress(actionArgs.asFloat());
         return true;
       case 2:
         handleEvent(actionArgs);
         return true;
       case 3:
-        view.setCornerRadius((float) actionArgs.getResolver().getDouble());
+        view.setCornerRadius((float) actionArgs.toExprResult().numberValue());
         return true;
       case 4:
         // Ends are rounded only for positive values.

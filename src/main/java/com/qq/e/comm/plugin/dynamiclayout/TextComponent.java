@@ -134,7 +134,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     switch (index) {
       case 0:
         // The target must be an AdInfo2, or the cast throws.
-        AdInfo2 adInfo = (AdInfo2) actionArgs.getTarget();
+        AdInfo2 adInfo = (AdInfo2) actionArgs.getValue();
         AppConfig appConfig = adInfo.getBidInfo();
         pendingValues[1] = appConfig.getAppName();
         pendingValues[2] = appConfig.getPackageName();
@@ -154,11 +154,11 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         stateCollector.setStateTextColor(textColor);
         return true;
       case 3:
-        stateCollector.setTextSizePx(actionArgs.resolveInt(new JSONObject[0]));
+        stateCollector.setTextSizePx(actionArgs.asInt(new JSONObject[0]));
         return true;
       case 4:
         // The radius is resolved against the current width and height in attrs.
-        stateCollector.setCornerRadius(actionArgs.getResolver().resolveSize(attrs.getWidth(), attrs.getHeight()));
+        stateCollector.setCornerRadius(actionArgs.toExprResult().resolve(attrs.getWidth(), attrs.getHeight()));
         return true;
       case 5:
         stateCollector.setBackgroundColor(ValueParser.parseColor(actionArgs));
@@ -180,7 +180,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         stateCollector.setProgressColor(ValueParser.parseColor(actionArgs));
         return true;
       case 8:
-        stateCollector.setWidth(actionArgs.resolveInt(new JSONObject[0]));
+        stateCollector.setWidth(actionArgs.asInt(new JSONObject[0]));
         return true;
       case 9:
         // Before the first flush, the value becomes the initial progress that the flush applies.

@@ -99,26 +99,26 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         }
         switch (index) {
             case 0:
-                view.bindData((AdInfo2) value.getObjectValue());
+                view.bindData((AdInfo2) value.getValue());
                 break;
             case 1:
                 view.setTextColor(ValueParser.parseColor(value));
                 break;
             case 2:
                 // Stored as pixels, because bindData applies it with COMPLEX_UNIT_PX.
-                view.setTextSize(value.getNumber(new JSONObject[0]));
+                view.setTextSize(value.asFloat(new JSONObject[0]));
                 break;
             case 3:
                 view.setGravity(ValueParser.computeFlags(value));
                 break;
             case 4:
-                view.setOrientation(value.getIntValue());
+                view.setOrientation(value.asInt());
                 break;
             case 5:
-                view.setMaxLines(value.getIntValue());
+                view.setMaxLines(value.asInt());
                 break;
             case 6:
-                view.setStyle(value.getIntValue());
+                view.setStyle(value.asInt());
                 break;
             default:
                 return super.applyProperty(key, value);

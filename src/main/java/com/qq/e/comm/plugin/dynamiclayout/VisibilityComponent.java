@@ -77,10 +77,10 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         if (property.equals(decrypt_string.decrypt(new int[]{32563, 69, 90, 87, 86, 92, 99, 95, 82, 74, 103, 90,
                 94, 86}))) {
             // Progress is dropped when no renderer exists yet or it has finished.
-            view.applyPercent(args.getInt());
+            view.applyPercent(args.asInt());
         } else if (property.equals(decrypt_string.decrypt(new int[]{28883, 178, 183, 158, 188, 183, 182, 191}))) {
             // The argument must hold an AdData; any other object type fails the cast.
-            view.createRenderer((AdData) args.getObject());
+            view.createRenderer((AdData) args.getValue());
         } else if (property.equals(decrypt_string.decrypt(new int[]{42973, 236, 235}))) {
             view.setBackgroundColor(ValueParser.parseColor(args));
         } else if (property.equals(decrypt_string.decrypt(new int[]{33974, 135, 143}))) {
@@ -88,20 +88,20 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         } else if (property.equals(decrypt_string.decrypt(new int[]{28115, 226, 235}))) {
             // Stroke width and corner radius are resolved against the component offsets, unlike
             // the size below.
-            view.setStrokeWidth(args.getDimension().resolve(attrs.getOffsetX(), attrs.getOffsetY()));
+            view.setStrokeWidth(args.toExprResult().resolve(attrs.getOffsetX(), attrs.getOffsetY()));
         } else if (property.equals(decrypt_string.decrypt(new int[]{16114, 192, 194}))) {
-            view.setCornerRadius(args.getDimension().resolve(attrs.getOffsetX(), attrs.getOffsetY()));
+            view.setCornerRadius(args.toExprResult().resolve(attrs.getOffsetX(), attrs.getOffsetY()));
         } else if (property.equals(decrypt_string.decrypt(new int[]{14299, 236, 233}))) {
             // Passes 0 as the first size and the raw dimension value, which is not resolved
             // against the offsets.
-            view.dispatchSize(0, args.getDimension().getValue());
+            view.dispatchSize(0, args.toExprResult().getValue());
         } else if (property.equals(decrypt_string.decrypt(new int[]{60462, 25, 29}))) {
             // The colour is buffered and shown only while the view is active.
             view.setLabelTextColor(ValueParser.parseColor(args));
         } else if (property.equals(decrypt_string.decrypt(new int[]{6964, 71, 65, 68, 68, 91, 70, 64, 96, 81, 76, 64,
                 119, 91, 88, 91, 70}))) {
             // Any positive value activates the view; zero or negative deactivates it.
-            view.setActive(args.getInt() > 0);
+            view.setActive(args.asInt() > 0);
         } else if (property.equals(decrypt_string.decrypt(new int[]{50762, 121}))
                 || property.equals(decrypt_string.decrypt(new int[]{18201, 40, 40}))
                 || property.equals(decrypt_string.decrypt(new int[]{49121, 208, 211}))

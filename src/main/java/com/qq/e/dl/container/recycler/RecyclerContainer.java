@@ -66,7 +66,7 @@ public class RecyclerContainer extends ViewContainer<ListLayout, RecyclerHost> {
             // This is a no-op in keyed mode or without an adapter, but the attribute is still
             // reported as handled.
             if (adapter != null && adapter.isArrayMode()) {
-                adapter.addData(value.asObject());
+                adapter.addData(value.getValue());
             }
         } else if (name.equals(decrypt_string.decrypt(new int[]{55933, 72, 79}))) {
             // bit 1: infinite scrolling, bit 0: disables the helper, bits 2-4: helper flags
