@@ -443,4 +443,82 @@ public class AdInfo2 {
     public List<String> getSubItems() {
         return linkList;
     }
+
+    /** The ad's display config (countdowns, skip and layer settings). */
+    public CachedResource getChannel() {
+        return cachedResource;
+    }
+
+    public double getEcpm() {
+        return ecpmValue;
+    }
+
+    public String getAdIdText() {
+        return adId;
+    }
+
+    public String getCid() {
+        return creativeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isVideoAd() {
+        return isVideo;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public int getRetryCount() {
+        return maxRetry;
+    }
+
+    public int getSubType() {
+        return templateType;
+    }
+
+    public String getTypeLabel() {
+        return categoryName;
+    }
+
+    public boolean isMultiSlot() {
+        return slotCount > 1;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    /** The ad's JSON, as data for template expressions. */
+    public JSONObject getData() {
+        return json;
+    }
+
+    public String getJsonString() {
+        if (rawJson == null && json != null) {
+            rawJson = json.toString();
+        }
+        return rawJson;
+    }
+
+    /** The key the ad's per-source services are registered under. */
+    public String getServiceKey() {
+        return adSource;
+    }
 }
