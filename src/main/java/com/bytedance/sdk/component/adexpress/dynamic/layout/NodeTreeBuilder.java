@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.AdConfig;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.config.holder.AdConfigHolder;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicLayout;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.dynamic.model.ElementInfo;

@@ -1,0 +1,26 @@
+package com.bytedance.sdk.component.adexpress.template.config;
+
+import android.content.Context;
+
+/** What the SDK hands to the express templates at start-up; for now the context provider. */
+public class AdConfigHolder {
+    /** Supplies the context that templates measure and load with. */
+    public interface Provider {
+        Context getContext();
+    }
+
+    private static final AdConfigHolder INSTANCE = new AdConfigHolder();
+    private volatile Provider provider;
+
+    public static AdConfigHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public Provider getProvider() {
+        return provider;
+    }
+
+    public void setProvider(Provider provider) {
+        this.provider = provider;
+    }
+}
