@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
-/** The SDK's application context and its settings, set once by the SDK's init. */
+/** The SDK's application context, its settings and config, set once by the SDK's init. */
 public final class SdkContext {
     private static volatile Context context;
     private static final SdkSettingsStore settings = new SdkSettingsStore();
@@ -22,5 +22,10 @@ public final class SdkContext {
 
     public static SdkSettingsStore getSettings() {
         return settings;
+    }
+
+    /** The app's SDK config: its ids and the ad and upload server hosts. */
+    public static AdConfigManager getConfig() {
+        return AdConfigManager.getInstance();
     }
 }

@@ -42,7 +42,7 @@ public class AppInfoProvider implements ConfigListener {
 
     @Override
     public int getSdkCode() {
-        return SdkConstants.SDK_CODE;
+        return SdkConstants.VERSION_CODE;
     }
 
     @Override

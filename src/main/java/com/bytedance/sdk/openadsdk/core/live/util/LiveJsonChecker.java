@@ -54,7 +54,7 @@ public class LiveJsonChecker {
         if (template == null) {
             return false;
         }
-        JSONObject obj = template.getTemplateJson();
+        JSONObject obj = template.toJson();
         return obj != null && obj.opt(decrypt_string.decrypt(new int[]{10829, 62, 46, 37, 40, 32, 44, 18, 32, 44, 61})) != null;
     }
 }
