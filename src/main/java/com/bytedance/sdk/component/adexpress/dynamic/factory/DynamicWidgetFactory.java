@@ -55,7 +55,7 @@ public class DynamicWidgetFactory {
         // Some types share a class: 1 and 16 are images; 6, 9 and 17 are the base widget; 27 and
         // disabled 15 use the plain skip widget. Type -1 gets an explicit unknown view, while
         // unlisted types get null.
-        switch (layout.getElement().getType()) {
+        switch (layout.getElement().getTypeCode()) {
             case -1:
                 widget = new DynamicUnKnowView(context,rootView, layout);
                 break;
