@@ -5,12 +5,12 @@ import android.util.Base64;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
-import com.qq.e.comm.plugin.network.ByteCodec;
+import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 public class Base64Encoder {
     /**
-     * Returns null when text is null or empty, or when ByteCodec rejects the bytes. Otherwise it
+     * Returns null when text is null or empty, or when CipherUtil rejects the bytes. Otherwise it
      * returns URL-safe Base64 without line breaks, then applies a fixed substring replacement.
      */
     public static String encode(String text, String scene) {
@@ -22,8 +22,8 @@ public class Base64Encoder {
         }
         try {
             // 10 = Base64.NO_WRAP | Base64.URL_SAFE
-            return Base64.encodeToString(ByteCodec.encode(text.getBytes(CharsetConstants.charset)), 10).replace(decrypt_string.decrypt(new int[]{51221, 40}), decrypt_string.decrypt(new int[]{62363}));
-        } catch (ByteCodec.CodecException | NullPointerException unused) {
+            return Base64.encodeToString(CipherUtil.encryptData(text.getBytes(CharsetConstants.charset)), 10).replace(decrypt_string.decrypt(new int[]{51221, 40}), decrypt_string.decrypt(new int[]{62363}));
+        } catch (CipherUtil.CryptoException | NullPointerException unused) {
             return null;
         }
     }

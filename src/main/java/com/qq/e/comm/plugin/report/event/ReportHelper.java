@@ -8,7 +8,6 @@ import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
-import com.qq.e.comm.plugin.config.ConfigHelper;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.download.AdError2;
@@ -114,7 +113,7 @@ public class ReportHelper {
         String adBody = adInfo.getAdBody();
         AdResponse adResponse = adInfo.getChannelInfo();
 
-        final int adFormat = ConfigHelper.getInt3(decrypt_string.decrypt(new int[]{44210, 222, 194, 209, 219, 216, 215}), adBody, 0, adResponse);
+        final int adFormat = com.qq.e.comm.plugin.config3.ConfigStore.getInt3(decrypt_string.decrypt(new int[]{44210, 222, 194, 209, 219, 216, 215}), adBody, 0, adResponse);
         // 0 is also the default passed in, so nothing is loaded unless the config gives a non-zero
         // value.
         if (adFormat == 0) {
@@ -148,13 +147,13 @@ public class ReportHelper {
                 .setUrl(trackingInfoContent)
                 .setDirectory(subDir)
                 .setFileName(key)
-                .setOverwrite(false)
+                .setAutoUpdate(false)
                 .setAutoRetry(false);
         CacheRequest request = builder.build();
 
         // Content is set only when a download completes and the file exists. On failure content
         // stays as it was, so a later call tries again.
-        FileCacheManager.getInstance().download(request, new DownloadListener2() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
 
             @Override
             public void onCompleted(File file, long downloadTaskFinishTime) {
