@@ -48,7 +48,7 @@ public class CircleRipple extends DrawableAnimation {
             paint.setAlpha(90);
             // Radius is min(cx, cy) * 2 * progress. For a 200x100 view at 0.5, that is min(100,
             // 50) * 2 * 0.5 = 50.
-            canvas.drawCircle(centerX, centerY, Math.min(centerX,centerY) * 2 * view.getRipple2(), paint);
+            canvas.drawCircle(centerX, centerY, Math.min(centerX,centerY) * 2 * view.getRipple(), paint);
         } catch (Throwable t) {
             Log.d(decrypt_string.decrypt(new int[]{30183, 165, 134, 148, 130, 162, 129, 129, 130, 132, 147, 176, 149, 134, 151, 151, 130, 149}), decrypt_string.decrypt(new int[]{20593, 3, 24, 1, 1, 29, 20, 81, 16, 31, 24, 28, 16, 5, 24, 30, 31, 81, 20, 3, 3, 30, 3, 81}) + t.getMessage());
         }

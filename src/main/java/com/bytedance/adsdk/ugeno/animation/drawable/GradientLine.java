@@ -49,7 +49,7 @@ public class GradientLine extends DrawableAnimation {
     public void draw(Canvas canvas) {
         // lineX sweeps from -(w + 2cy) at 0 to 4cx + w at 1. For a 200x100 view with w = 30, that
         // is -130 to 430, so the band starts and ends fully outside the view.
-        int lineX = (int) ((centerX * 4 + width * 2 + centerY * 2) * view.getShine2()) - (width + centerY * 2);
+        int lineX = (int) ((centerX * 4 + width * 2 + centerY * 2) * view.getShine()) - (width + centerY * 2);
         // 设置渐变颜色
         LinearGradient gradient = new LinearGradient(lineX, 0, lineX + (width + centerY) / 2f, centerY / 2f, new int[]{Color.parseColor(decrypt_string.decrypt(new int[]{41283, 96, 113, 115, 37, 37, 37, 37, 37, 37})), Color.parseColor(decrypt_string.decrypt(new int[]{40035, 64, 85, 83, 5, 5, 5, 5, 5, 5})), Color.parseColor(decrypt_string.decrypt(new int[]{33906, 81, 68, 71, 20, 20, 20, 20, 20, 20}))}, null, Shader.TileMode.MIRROR);
         paint.setShader(gradient);
