@@ -27,7 +27,6 @@ import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.e.comm.plugin.http2.StringRequestBody;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceInfoUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.Md5Util;
@@ -284,7 +283,7 @@ public class RemoteConfigManager {
             if (DeviceIdUtil.isAlternateMode()) {
                 object.put(decrypt_string
                                 .decrypt(new int[]{44554, 109, 107, 99, 110}),
-                        Md5Util.stringMd5(DeviceInfoUtil.getId()));
+                        Md5Util.stringMd5(DeviceIdUtil.getId()));
             } else {
                 object.put(decrypt_string
                                 .decrypt(new int[]{31449, 189, 188, 175, 176, 186, 188, 134, 176, 189}), md5);

@@ -18,7 +18,6 @@ import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
@@ -49,12 +48,12 @@ public class BidReporter {
                 JsonWrapper device = new JsonWrapper();
                 // The pair's first and second values go out as two separate device fields.
                 Pair<Integer, Integer> size = DeviceUtil2.getScreenSize();
-                device.put(decrypt_string.decrypt(new int[] { 27936, 73, 70, 65 }), DeviceInfoUtil.getDeviceInfo())
+                device.put(decrypt_string.decrypt(new int[] { 27936, 73, 70, 65 }), DeviceIdUtil.getDeviceId())
                         .put(decrypt_string.decrypt(new int[] { 30222, 97, 125 }), 2)
                         .put(decrypt_string.decrypt(new int[] { 11394, 237, 241, 244 }), String.valueOf(Build.VERSION.SDK_INT))
                         .put(decrypt_string.decrypt(new int[] { 57397, 88, 90, 81, 80, 89 }), Build.MODEL)
                         .put(decrypt_string.decrypt(new int[] { 34462, 253, 241, 240, 240, 251, 253, 234, 247, 241, 240, 193, 234, 231, 238, 251 }),
-                                pluginManager.getConfig().getSwitches().getValue())
+                                pluginManager.getConfig().getDeviceType().getValue())
                         .put(decrypt_string.decrypt(new int[] { 62947, 143, 130, 141, 132, 150, 130, 132, 134 }),
                                 Locale.getDefault().getLanguage())
                         .put(decrypt_string.decrypt(new int[] { 25299, 187 }), size.first)

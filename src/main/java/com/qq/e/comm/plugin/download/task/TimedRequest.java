@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.download.task;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.Download;
 import com.qq.e.comm.plugin.download.ProgressListener;
+import com.qq.e.comm.plugin.download.request.RetryPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
