@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.device.identity.DeviceIdentifier;
-import com.qq.e.comm.plugin.device.identity.UserAgentProvider;
+import com.qq.e.comm.plugin.network.useragent.UserAgentProvider;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.loader.PluginLoader;
 import com.qq.e.comm.plugin.loader.PluginType;
 import com.qq.e.comm.plugin.config.PluginConfig;
-import com.qq.e.comm.plugin.web.agent.UserAgentProvider;
+import com.qq.e.comm.plugin.network.useragent.UserAgentProvider;
 import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.Md5Util;

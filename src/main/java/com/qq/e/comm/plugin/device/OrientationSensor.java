@@ -43,8 +43,8 @@ public class OrientationSensor implements AdConfig {
     public OrientationSensor(Context context) {
         sensorManager = (SensorManager) context.getSystemService(decrypt_string.decrypt(new int[]{49489, 34, 52, 63, 34, 62, 35}));
         if (sensorManager != null) {
-            accelerometer = SensorManagerHolder.getInstance().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            magnetometer = SensorManagerHolder.getInstance().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            accelerometer = SensorManagerHolder.getInstance().getSensor(Sensor.TYPE_ACCELEROMETER);
+            magnetometer = SensorManagerHolder.getInstance().getSensor(Sensor.TYPE_MAGNETIC_FIELD);
         }
     }
 
@@ -120,8 +120,8 @@ public class OrientationSensor implements AdConfig {
 
         // Repeats the lookup in case the sensors were unavailable at construction.
         if (accelerometer == null || magnetometer == null) {
-            accelerometer = SensorManagerHolder.getInstance().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            magnetometer = SensorManagerHolder.getInstance().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            accelerometer = SensorManagerHolder.getInstance().getSensor(Sensor.TYPE_ACCELEROMETER);
+            magnetometer = SensorManagerHolder.getInstance().getSensor(Sensor.TYPE_MAGNETIC_FIELD);
         }
 
         if (sensorManager != null && accelerometer != null && magnetometer != null) {
