@@ -93,6 +93,8 @@ public class AdInfo2 {
     long viewDuration;
     int adSlot;
     private AdDetail adDetail;
+    /** How the ad's last report request ended: -1 before one, 0 when it went through, else the failure code. */
+    private int reportResult = -1;
 
     protected final JSONObject json;
     protected String rawJson;
@@ -520,5 +522,19 @@ public class AdInfo2 {
     /** The key the ad's per-source services are registered under. */
     public String getServiceKey() {
         return adSource;
+    }
+
+    /** The ad's report request went through. */
+    public void markFinished() {
+        reportResult = 0;
+    }
+
+    /** The ad's report request failed with this code. */
+    public void setVideoMode(int code) {
+        reportResult = code;
+    }
+
+    public int getReportResult() {
+        return reportResult;
     }
 }

@@ -13,7 +13,6 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache4.ReportCallback;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
  * Turns one ad request's HTTP outcome into reports and ReportCallback calls. adRequest must be
@@ -52,7 +51,7 @@ public class ResponseHandler extends NetworkErrorHandler {
     public void onError(HttpRequest request, int code, Exception exp) {
         // Called from handleException with codes 3000–3004. With no listener it returns before the
         // log line and EdgeReporter, unlike onResponse.
-        com.qq.e.comm.plugin.stat.report.ReportManager.enqueue(adRequest, request.getUrl(), request.getReportType(), code);
+        com.qq.e.comm.plugin.stat.report.ReportManager.enqueue(adRequest, request.getUrl(), request.getReadOnlyHeaders(), code);
         reportFailure(code, exp);
         if (listener == null) {
             return;
@@ -68,7 +67,7 @@ public class ResponseHandler extends NetworkErrorHandler {
         int code = response == null ? 0 : response.getStatusCode();
         // Only 200 and 204 count as success; anything else, redirects included, is a failure.
         if (code != 200 && code != 204) {
-            com.qq.e.comm.plugin.stat.report.ReportManager.enqueue(adRequest, request.getUrl(), request.getReportType(), code);
+            com.qq.e.comm.plugin.stat.report.ReportManager.enqueue(adRequest, request.getUrl(), request.getReadOnlyHeaders(), code);
             if (listener != null) {
                 listener.onError(code, null);
             }
@@ -93,7 +92,7 @@ public class ResponseHandler extends NetworkErrorHandler {
                 try {
                     // Reading the body here is possible because RequestCallable closes the
                     // response only after this method returns.
-                    contentStr = response.getStringContent();
+                    contentStr = response.getBodyString();
                 } catch (Exception e) {
                     Logger2.log(e.toString(), new Object[0]);
                     contentStr = decrypt_string.decrypt(new int[]{60419});
