@@ -57,7 +57,7 @@ public class CrashHandler {
         // This is the reference time for saveCrashLog's 3000 ms window, so it must be set before
         // the handler can fire.
         lastCrashTime = System.currentTimeMillis();
-        ThreadUtil.scheduledExecutor.schedule(new Runnable() {
+        ThreadUtil.scheduler.schedule(new Runnable() {
 			
 				@Override
 				public void run() {

@@ -96,7 +96,7 @@ public class AsyncLoadAction extends AbstractAction {
     public void handle(final AdWebView webView, final ActionRequest request) {
         // Returns at once and the callback follows later; the Future from submit is dropped, so an
         // exception inside processAction does not reach the caller.
-        ThreadUtil.EXECUTOR.submit(new Runnable() {
+        ThreadUtil.sharedCachedPool.submit(new Runnable() {
             public void run() {
                 processAction(request, webView);
             }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class PreloadManager {
 
     public static void preloadAdapters(final Context context) {
-        ThreadUtil.DEFAULT_EXECUTOR.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs before the map is read, so the map is only looked up once

@@ -399,7 +399,7 @@ public class RemoteConfigManager {
     private void saveAsync(String result) {
         // Storage is written off the network callback thread. The encrypted copy is written before
         // the plain snapshot.
-        ThreadUtil.EXECUTOR.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 LocalStorage.saveEncrypted(appContext, result);

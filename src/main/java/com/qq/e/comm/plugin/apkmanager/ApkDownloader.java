@@ -185,7 +185,7 @@ class ApkDownloader implements ApkDownloadListener
 
     private Download buildDownloader(ApkDownloadTask task, File apkFile)
     {
-        SegmentDownloadTask downloadTask = new SegmentDownloadTask(task.getChannel(), apkFile, intConfig.readInt(), new TaskConfigBuilder().setExecutor(ThreadUtil.executor).build(), false, ApkConfig.getErrorMessage());
+        SegmentDownloadTask downloadTask = new SegmentDownloadTask(task.getChannel(), apkFile, intConfig.readInt(), new TaskConfigBuilder().setExecutor(ThreadUtil.sharedCachedPool).build(), false, ApkConfig.getErrorMessage());
         // The download writes to a prepared temporary file. TimedRequest adds a retry policy
         // chosen by the task type.
         downloadTask.prepareTempFile(true);

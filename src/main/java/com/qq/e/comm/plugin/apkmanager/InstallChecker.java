@@ -9,6 +9,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class InstallChecker {
             return;
         }
         // 启动定时检查
-        ThreadUtil2.scheduledExecutor.schedule(new Runnable() {
+        ThreadUtil.scheduler.schedule(new Runnable() {
 
             @Override
             public void run() {
@@ -138,7 +139,7 @@ public class InstallChecker {
             @Override
             public boolean isDoneOnForeground() {
                 // The callback later runs on this executor thread, not the main thread.
-                ThreadUtil2.scheduledExecutor.submit(new Runnable() {
+                ThreadUtil.scheduler.submit(new Runnable() {
 
                     @Override
                     public void run() {

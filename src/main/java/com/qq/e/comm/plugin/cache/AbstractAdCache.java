@@ -319,7 +319,7 @@ abstract class AbstractAdCache implements CacheListener {
         Logger2.debug(TAG, decrypt_string.decrypt(new int[]{36546, 183, 178, 166, 163, 182, 167, 132, 171, 174, 167,
                 129, 163, 161, 170, 167, 238, 226, 122289, 119492, 122053, 126368, 122098, 226, 139, 141, 226, 127101,
                 128201, 124982, 125810, 127441, 120218, 125765, 114740}));
-        ThreadUtil.BACKGROUND_EXECUTOR.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{3514, 207, 202, 222, 219, 206, 223, 252, 211, 214,

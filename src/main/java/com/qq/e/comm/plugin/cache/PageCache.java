@@ -169,7 +169,7 @@ public class PageCache {
     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49842, 192, 215, 211, 214, 244, 192, 221, 223, 244, 219, 222, 215, 158,
             146, 102849, 106164, 102581, 106960, 102530, 251, 253, 113677, 112825, 105906, 105337, 101500, 107934,
             103810, 84297, 114081, 104938}));
-    ThreadUtil.EXECUTOR.execute(new Runnable() {
+    ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
         Logger2.debug(TAG, decrypt_string.decrypt(new int[]{59044, 214, 193, 197, 192, 226, 214, 203, 201, 226, 205, 200, 193, 136, 132,
@@ -289,7 +289,7 @@ public class PageCache {
     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44920, 52, 23, 27, 25, 20, 60, 25, 12, 25, 43, 23, 13, 10, 27, 29, 86, 31, 29,
         12, 57, 28, 86132, 16, 25, 11, 16, 88, 69, 88, 93, 11, 84, 88, 130059, 127870, 130431, 117786, 130376, 88, 49, 55,
         88, 119239, 120179, 77007, 130222, 118891, 128032}), hashCode);
-    ThreadUtil.EXECUTOR.execute(new Runnable() {
+    ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
         Logger2.debug(TAG, decrypt_string.decrypt(new int[]{64439, 251, 216, 212, 214, 219, 243, 214, 195, 214, 228, 216, 194, 197, 212,
@@ -345,7 +345,7 @@ public class PageCache {
     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{53219, 145, 134, 142, 140, 149, 134, 207, 195, 105616, 103397, 105956, 109697,
         105939, 195, 170, 172, 195, 110940, 112104, 112152, 88455, 195, 151, 145, 130, 128, 134, 170, 135, 195, 222, 195, 198,
         144, 195, 112999, 109203, 109709}), dsp_id);
-    ThreadUtil.EXECUTOR.execute(new Runnable() {
+    ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
         Logger2.debug(TAG, decrypt_string.decrypt(new int[]{42637, 255, 232, 224, 226, 251, 232, 161, 173, 129919, 128138, 116207, 128189,

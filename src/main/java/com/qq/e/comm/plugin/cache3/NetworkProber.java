@@ -220,7 +220,7 @@ public class NetworkProber {
                 DnsManager.getInstance().getConfigSize(true);
             }
             else {
-                ThreadUtil.taskExecutor.submit(new Runnable() {
+                ThreadUtil.sharedCachedPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         DnsManager.getInstance().getConfigSize(false);
@@ -268,7 +268,7 @@ public class NetworkProber {
      * reschedules itself.
      */
     private void startProbe() {
-        ThreadUtil.networkExecutor.submit((Runnable)new Runnable() {
+        ThreadUtil.sharedCachedPool.submit((Runnable)new Runnable() {
             @Override
             public void run() {
                 NetworkProber.this.pingHosts();

@@ -20,7 +20,7 @@ class TaskRunner implements Runnable {
     public void run() {
         // The report runs on the shared background executor rather than on whatever thread calls
         // run(), so run() returns at once.
-        ThreadUtil.backgroundExecutor.submit(new Runnable() {
+        ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 Logger2.log(decrypt_string.decrypt(new int[]{5912, 95, 92, 76, 91, 119, 118, 126, 113, 127}), decrypt_string.decrypt(new int[]{41758, 122, 123, 114, 127, 103, 75, 110, 122, 127, 106, 123}));

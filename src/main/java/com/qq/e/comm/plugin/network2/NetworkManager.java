@@ -419,7 +419,7 @@ public class NetworkManager {
      */
     public void sendHeadRequest() {
         if (shouldSpeedTest()) {
-            ThreadUtil.BACKGROUND_EXECUTOR.submit(new Runnable() {
+            ThreadUtil.sharedCachedPool.submit(new Runnable() {
                @Override
                public void run() {
                    String url=decrypt_string.decrypt(new int[]{19091, 251, 231, 231, 227, 224, 169, 188, 188, 254, 250, 189, 244, 247, 231, 189, 226, 226, 189, 240, 252, 254, 188, 244, 247, 231, 204, 254, 229, 250, 246, 228, 189, 245, 240, 244});
