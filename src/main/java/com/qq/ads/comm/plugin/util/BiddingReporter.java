@@ -264,7 +264,7 @@ public class BiddingReporter {
      * means off.
      */
     private static boolean isEnabled() {
-        return PluginManager.getInstance().getConfig().getInt(decrypt_string.decrypt(new int[]{42112, 243, 235, 227, 226, 247, 239, 236, 236, 244}), 0) == 1;
+        return PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{42112, 243, 235, 227, 226, 247, 239, 236, 236, 244}), 0) == 1;
     }
 
     private static boolean isReported(String adNetworkName, IBidding biddingHandler) {

@@ -57,7 +57,7 @@ public class DeviceTypeUtil {
         // + 10*1 + 2 = 1212. Values always fall between 1111 and 2222.
         deviceTypeCode = 1000 * layoutCode + 100 * widthCode + 10 * diagonalCode + propertyCode;
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{2638,39,61,26,47,44,34,43,58,116,110,107,61,98,110,45,33,42,43,116,110,107,61,110}), new Object[]{isPad, deviceTypeCode});
-        String deviceName = PluginManager.getInstance().getConfig().deviceModel;
+        String deviceName = PluginManager.getInstance().getConfig().model;
         if( !TextUtils.isEmpty(deviceName) ) {
             // This is a substring match on the lowercased model. The override changes isPad only,
             // not deviceTypeCode.

@@ -192,7 +192,7 @@ class DeviceInfo
                 r.put(key, deviceJson.opt(key));
             }
             // Extras are merged last, after every other field is in place.
-            JsonUtil.putExtras(r, decrypt_string.decrypt(new int[]{59963, 20, 87, 84, 92, 27, 84, 73, 27, 20, 94, 77, 94, 85, 79}));
+            JsonUtil.putExtra(r.getJson(), decrypt_string.decrypt(new int[]{59963, 20, 87, 84, 92, 27, 84, 73, 27, 20, 94, 77, 94, 85, 79}));
             return r;
         }
     }

@@ -110,8 +110,8 @@ public class ReportJsonBuilder {
     public static JSONObject buildDeviceJson(DeviceInfo deviceInfo) throws JSONException {
         JSONObject deviceJson = new JSONObject();
         if (deviceInfo != null) {
-            deviceJson.putOpt(decrypt_string.decrypt(new int[]{17853, 206, 210}), deviceInfo.getSystemVersion());
-            deviceJson.putOpt(decrypt_string.decrypt(new int[]{44653, 9, 3}), deviceInfo.getDeviceId());
+            deviceJson.putOpt(decrypt_string.decrypt(new int[]{17853, 206, 210}), deviceInfo.getOsVersion());
+            deviceJson.putOpt(decrypt_string.decrypt(new int[]{44653, 9, 3}), DeviceIdUtil.getDeviceId());
             // An unknown network type (null or empty) is left out rather than sent as empty.
             final String networkType = NetworkUtil.getNetworkType().getName();
             if (!TextUtils.isEmpty(networkType)) {
@@ -131,14 +131,14 @@ public class ReportJsonBuilder {
 	public static JSONObject buildDeviceDetailJson(DeviceInfo deviceInfo) throws JSONException {
         JSONObject deviceDetailJson = new JSONObject();
         if (deviceInfo != null) {
-            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{11806, 122, 119, 122}), deviceInfo.getDeviceName());
+            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{11806, 122, 119, 122}), deviceInfo.model);
             deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{58010, 247, 254}), deviceInfo.model);
-            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{52913, 221, 214}), deviceInfo.getLanguage());
-            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{50870, 193}), deviceInfo.getScreenWidth());
+            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{52913, 221, 214}), deviceInfo.getLanguage4());
+            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{50870, 193}), deviceInfo.getWidthPx());
 
-            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{6354, 186}), deviceInfo.getScreenHeight());
+            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{6354, 186}), deviceInfo.getHeightPx());
 
-            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{21013, 113, 113}), deviceInfo.getScreenDensity());
+            deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{21013, 113, 113}), deviceInfo.getDensityDpi());
             deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{36340, 149, 132, 157, 152}), deviceInfo.getOrientation());
             // The value here is a fixed string, not read from the device.
             deviceDetailJson.putOpt(decrypt_string.decrypt(new int[]{10565, 42, 54}), decrypt_string.decrypt(new int[]{37504, 225, 238, 228, 242, 239, 233, 228}));
