@@ -32,6 +32,11 @@ public final class SdkManager {
         return SdkContext.getSettings().isDirectDownloadNetwork(networkType);
     }
 
+    /** The SDK settings as name → value pairs. */
+    public java.util.Map<String, Object> getSettings() {
+        return SdkContext.getSettings().asMap();
+    }
+
     /** Registers the host's bridge for an id; null removes it. */
     public synchronized void setBridge(int id, Bridge bridge) {
         if (bridge == null) {

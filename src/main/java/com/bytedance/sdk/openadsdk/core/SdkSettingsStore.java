@@ -76,4 +76,15 @@ public final class SdkSettingsStore {
     public boolean isMonitorListenerEnabled() {
         return values().optInt("monitor_listener", 1) == 1;
     }
+
+    /** The settings as name → value pairs (a copy). */
+    public java.util.Map<String, Object> asMap() {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        JSONObject current = values();
+        for (java.util.Iterator<String> keys = current.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, current.opt(key));
+        }
+        return map;
+    }
 }

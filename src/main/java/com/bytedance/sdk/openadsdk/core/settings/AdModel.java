@@ -22,6 +22,7 @@ public class AdModel {
     static final String KEY_LOG_INFO_SC = "ad_log_info_sc";
     static final String KEY_SHAKE_INFO = "shake_info";
     static final String KEY_LIVE_INFO = "live_info";
+    static final String KEY_INTERACTION_INFO = "interaction_info";
 
     private final JSONObject json;
     private EventInfo playInfo;
@@ -36,6 +37,7 @@ public class AdModel {
     private TemplateConfig dialogInfo;
     private ToggleConfig adLogInfoSc;
     private TokenConfig shakeInfo;
+    private LoadConfig interactionInfo;
 
     public AdModel() {
         this(new JSONObject());
@@ -156,5 +158,13 @@ public class AdModel {
             shakeInfo = new TokenConfig(part(KEY_SHAKE_INFO));
         }
         return shakeInfo;
+    }
+
+    /** The page the ad's interaction preloads (its URL, load behaviour and timeout). */
+    public synchronized LoadConfig getInteractionInfo() {
+        if (interactionInfo == null && part(KEY_INTERACTION_INFO) != null) {
+            interactionInfo = new LoadConfig(part(KEY_INTERACTION_INFO));
+        }
+        return interactionInfo;
     }
 }
