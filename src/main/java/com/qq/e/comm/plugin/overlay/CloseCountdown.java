@@ -45,7 +45,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 52632, 249, 237, 236, 247, 219, 244, 241, 251, 243 }));
 
         AdResponse response = new AdResponse(this.ad);
-        response.type = 8;
+        response.actionType = 8;
 
         // If registerCallbacks ran, this post can also reach the actionEvent subscriber, which
         // calls finish; finish tolerates being reached twice.

@@ -146,8 +146,8 @@ public class AdLauncher {
 
         Requester.send(new AdLoadInfo.RequestBuilder(adInfo)
                 .setPosition(adResponse.position)
-                .setClickArea(adResponse.clickArea)
-                .setClickSource(adResponse.clickSource)
+                .setClickArea(adResponse.area)
+                .setClickSource(adResponse.source)
                 .setClickExtra(adResponse.clickExtra)
                 .setHandleTaskId(handleTaskId)
                 .setSceneType(adResponse.sceneType)
@@ -158,7 +158,7 @@ public class AdLauncher {
                 .setOpenType(adResponse.openType)
                 .build(), presenter);
 
-        ViewExposureReporter.reportView(view, adInfo, adResponse.clickArea);
+        ViewExposureReporter.reportView(view, adInfo, adResponse.area);
 
         if (handleTaskId) {
             ReportHelper.reportStatus(adInfo.getPlugin(), ReportTarget.from(adInfo));
