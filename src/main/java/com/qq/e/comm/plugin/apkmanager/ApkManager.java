@@ -32,7 +32,7 @@ public class ApkManager {
      */
     private static final ApkManager INSTANCE = new ApkManager();
     private final Context context;
-    private final ApkTaskManager taskStore;
+    private final TaskStore taskStore;
     private boolean multiProcess;
     private ServiceConnection serviceConnection;
     private IApkDownloadManager remoteService;
@@ -48,7 +48,7 @@ public class ApkManager {
         }
         // The local task store is created in both modes, but it is only queried when multiProcess
         // is false.
-        taskStore = new ApkTaskManager(context);
+        taskStore = new TaskStore(context);
     }
 
     public static ApkManager getInstance() {

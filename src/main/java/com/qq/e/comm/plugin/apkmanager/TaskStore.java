@@ -29,19 +29,19 @@ class TaskStore {
     }
 
     int addTask(ApkDownloadTask task) {
-        return taskStore.insertTask(task);
+        return taskStore.insert(task);
     }
 
     public ApkDownloadTask getTaskById(int id) {
-        return taskStore.getTaskById(id);
+        return taskStore.findById(id);
     }
 
     public ApkDownloadTask getTaskByKey(String dKey) {
-        return taskStore.getTaskByKey(dKey);
+        return taskStore.findByKey(dKey);
     }
 
     boolean pauseTaskById(int id, int pauseReason) {
-        return pauseTask(taskStore.findTaskById(id), pauseReason);
+        return pauseTask(taskStore.findByTaskId(id), pauseReason);
     }
 
     public boolean pauseTask(ApkDownloadTask task, int pauseReason) {
@@ -100,7 +100,7 @@ class TaskStore {
      * @param pauseReason
      */
     boolean pauseTaskByKey(String dKey, int pauseReason) {
-        ApkDownloadTask task = taskStore.getTaskByKey(dKey);
+        ApkDownloadTask task = taskStore.findByKey(dKey);
         return pauseTask(task, pauseReason);
     }
 
@@ -111,7 +111,7 @@ class TaskStore {
      */
     int findTaskIndex(String dKey, int dStatus) {
         // Writes the status for the key and passes through the helper's result.
-        int taskIndex = taskStore.updateStatusByKey(dKey, dStatus);
+        int taskIndex = taskStore.updateIntColumn(dKey, dStatus);
         return taskIndex;
     }
 
@@ -119,7 +119,7 @@ class TaskStore {
      *  返回当前有效的 Task 列表
      */
     List<ApkDownloadTask> getValidTasks() {
-        List<ApkDownloadTask> localList =  taskStore.getStoredTasks();
+        List<ApkDownloadTask> localList =  taskStore.findAllRecords();
         if (localList != null && localList.size() > 0) {
             Iterator<ApkDownloadTask> iterator = localList.iterator();
             while (iterator.hasNext()){
@@ -136,7 +136,7 @@ class TaskStore {
     }
 
     boolean installTaskById(int id) {
-        ApkDownloadTask task = taskStore.queryTaskById(id);
+        ApkDownloadTask task = taskStore.findByDownloadId(id);
         return installTask(task);
     }
 
@@ -174,7 +174,7 @@ class TaskStore {
     }
 
     boolean installTaskByKey(String dKey) {
-            ApkDownloadTask task = taskStore.getTaskByKey(dKey);
+            ApkDownloadTask task = taskStore.findByKey(dKey);
             return installTask(task);
     }
     /**
@@ -187,7 +187,7 @@ class TaskStore {
      */
     boolean updateTaskProgress(int taskId, int taskStatus, long percent) {
         try {
-            ApkDownloadTask task = taskStore.getTaskById(taskId);
+            ApkDownloadTask task = taskStore.findById(taskId);
             if (task != null) {
                 // Progress and status are written together, costing one database update per call.
                 updateTaskDetails(task, taskStore, taskStatus, percent);
@@ -203,20 +203,20 @@ class TaskStore {
 
     int getTaskIndex(ApkDownloadTask task) {
         // Writes the whole task and passes through the helper's result.
-        int index = taskStore.updateTask(task);
+        int index = taskStore.saveOrUpdate(task);
         return index;
     }
 
     List<ApkDownloadTask> getPendingTasks() {
-        return taskStore.getPendingTasks();
+        return taskStore.findAllPending();
     }
 
     List<ApkDownloadTask> getFinishedTasks() {
-        return taskStore.getFinishedTasks();
+        return taskStore.findAllFinished();
     }
 
     public List<ApkDownloadTask> getAllTasks() {
-        return taskStore.getAllTasks();
+        return taskStore.findAllTasks();
     }
 
     private void updateStatus(ApkDownloadTask task, int taskStatus, int pauseReason) {
@@ -229,11 +229,11 @@ class TaskStore {
     private void updateTaskDetails(ApkDownloadTask task, ApkDownloadDbHelper taskStore, int taskStatus, long percent) {
         task.putLong(decrypt_string.decrypt(new int[]{20948, 160, 187, 160, 181, 184, 135, 189, 174, 177}), percent);
         task.putInt(decrypt_string.decrypt(new int[]{64541, 109, 111, 114, 122, 111, 120, 110, 110}), taskStatus);
-        taskStore.updateTask(task);
+        taskStore.saveOrUpdate(task);
     }
 
     private void saveStatus(ApkDownloadTask task, int status) {
         task.setStatus(status);
-        taskStore.updateTask(task);
+        taskStore.saveOrUpdate(task);
     }
 }

@@ -142,7 +142,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     private void registerCallback(ActionHandler callback) {
         this.actionCallback = callback;
         if (this.registered.compareAndSet(false, true)) {
-            ApkManager.getInstance().addListener(this.taskStatusListener);
+            ApkManager.getInstance().registerListener(this.taskStatusListener);
         }
 
     }
@@ -280,11 +280,11 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (TextUtils.isEmpty(taskClickUrl)) {
             return 10;
         } else {
-            ApkDownloadTask task = ApkManager.getInstance().findTask(taskClickUrl);
+            ApkDownloadTask task = ApkManager.getInstance().getTaskByUrl(taskClickUrl);
             boolean taskRet = false;
             if (task != null) {
                 PackageStatsRegistry.reportTaskAction(4001004, task, 1, 102);
-                taskRet = ApkManager.getInstance().pause(task);
+                taskRet = ApkManager.getInstance().pauseTask(task);
             }
 
             return !taskRet ? 15 : 0;
@@ -360,7 +360,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
         } else {
-            int state = ApkManager.getInstance().getStatus(packageName);
+            int state = ApkManager.getInstance().getPackageStatus(packageName);
             if (DialogModeChecker.isDownloadComplete(state)) {
                 File apkFile = FileUtil2.getFileIfExists(packageName + decrypt_string.decrypt(new int[]{48045, 131, 204, 221, 198}));
                 if (apkFile != null && apkFile.exists()) {
@@ -472,7 +472,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (TextUtils.isEmpty(packageName)) {
             return 0;
         } else {
-            int state = ApkManager.getInstance().getStatus(packageName);
+            int state = ApkManager.getInstance().getPackageStatus(packageName);
             return this.mapStatusCode(state);
         }
     }
@@ -538,7 +538,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
         } else {
-            ApkDownloadTask task = ApkManager.getInstance().findTask(packageName);
+            ApkDownloadTask task = ApkManager.getInstance().getTaskByUrl(packageName);
             if (task != null) {
                 PackageStatsRegistry.getConfig(packageName).downloadSource = 4;
                 PackageStatsRegistry.reportTask(4001074, task, 1);
@@ -625,7 +625,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     trackId = this.adData.getTrackId();
                 }
 
-                int state = ApkManager.getInstance().getStatus(pkg);
+                int state = ApkManager.getInstance().getPackageStatus(pkg);
                 checkInstalled = DispatchHelper.needConfirm(this.adData, state);
             } else {
                 adName = decrypt_string.decrypt(new int[]{27098});
@@ -658,7 +658,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 downloadConfirmListener.onDownloadConfirm((Activity)context, 2, adName, new DownloadConfirmCallBack() {
                     @Override
                     public void onConfirm() {
-                        ApkManager.getInstance().start(finalTask);
+                        ApkManager.getInstance().startTask(finalTask);
                         PackageStatsRegistry.reportStepWithType(4001026, 4, 104, ApkDownloadHandler.this.reportParams);
                         ApkDownloadReporter.reportEvent(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
                     }
@@ -679,7 +679,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 DialogCallback dialogCallback = new DialogCallback() {
                     @Override
                     public boolean onConfirm() {
-                        ApkManager.getInstance().start(finalTask);
+                        ApkManager.getInstance().startTask(finalTask);
                         PackageStatsRegistry.reportStepWithType(4001026, 4, 104, ApkDownloadHandler.this.reportParams);
                         ApkDownloadReporter.reportEvent(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
                         return true;
@@ -709,7 +709,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             } else {
                 config.confirmMode = 1;
                 ApkDownloadReporter.reportEvent(pkg, 1100911, this.reportParams);
-                ApkManager.getInstance().start(task);
+                ApkManager.getInstance().startTask(task);
             }
             return;
         }
@@ -723,7 +723,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
         } else {
-            ApkDownloadTask task = ApkManager.getInstance().findTask(packageName);
+            ApkDownloadTask task = ApkManager.getInstance().getTaskByUrl(packageName);
             if (task != null) {
                 task.updateFromInfo(this.adData);
                 PackageStatsRegistry.getConfig(packageName).downloadSource = 4;
