@@ -51,9 +51,9 @@ class TaskStore {
         try {
             // The cache is updated before the row is written, so if the write throws, the cache
             // keeps the paused state even though false is returned.
-            ApkStateCache.getInstance().setStateWithReason(task.getPackageName(), 32, pauseReason);
+            ApkStateCache.getInstance().updateStatus(task.getPackageName(), 32, pauseReason);
             updateStatus(task, 32, pauseReason);
-            ApkDownloadReporter.report(1100908, task);
+            ApkDownloadReporter.reportStatus(1100908, task);
             return true;
         } catch (Throwable e) { // 对异常进行打印
             Logger2.error(decrypt_string.decrypt(new int[]{29454, 126, 111, 123, 125, 107, 90, 111, 125, 101, 46, 107, 124, 124}), e);
@@ -69,7 +69,7 @@ class TaskStore {
     boolean cancelTask(ApkDownloadTask task, boolean isContinual) {
         if (task != null) {
             try {
-                ApkStateCache.getInstance().setState(task.getPackageName(), 64);
+                ApkStateCache.getInstance().setStatus(task.getPackageName(), 64);
                 saveStatus(task, 64);
                 String tag = task.getString(decrypt_string.decrypt(new int[]{35810, 140, 141, 150, 139, 132, 155, 182, 131, 133}));
                 int notificationId = task.getInt(decrypt_string.decrypt(new int[]{51369, 199, 198, 221, 192, 207, 208, 224, 205}));
@@ -82,7 +82,7 @@ class TaskStore {
                 // The APK file is removed only when isContinual is true; otherwise only the state
                 // and notification change.
                 if (isContinual) {
-                    ApkPackageHelper.deleteApk(task);
+                    ApkPackageHelper.deleteApkFiles(task);
                 }
                 return true;
             } catch (Throwable e) {
@@ -126,7 +126,7 @@ class TaskStore {
                 ApkDownloadTask currentItem = iterator.next();
                 // Removal goes through the iterator so filtering the list while walking it does
                 // not throw ConcurrentModificationException.
-                if (!ApkPackageHelper.isValid(currentItem)) {
+                if (!ApkPackageHelper.hasApkFile(currentItem)) {
                     iterator.remove();
                 }
             }
@@ -149,14 +149,14 @@ class TaskStore {
         }
         boolean dialogMode = false;
         try {
-            int currentState = ApkStateCache.getInstance().getState(context, task.getPackageName());
+            int currentState = ApkStateCache.getInstance().getStatus(context, task.getPackageName(), true);
             dialogMode = DialogModeChecker.isDialogMode(currentState);
             // In dialog mode only the stored row changes to 8; no service is started, nothing is
             // reported and the cache is left as it was.
             if (dialogMode) {
                 saveStatus(task, 8); // 本地是安装成功的
             } else {
-                ApkStateCache.getInstance().setState(task.getPackageName(), 128);
+                ApkStateCache.getInstance().setStatus(task.getPackageName(), 128);
                 // The status 128 is set on the task object only and not written to the row here.
                 task.setStatus(128);
                 Intent service = com.qq.e.comm.plugin.apkmanager.ApkIntents.createServiceIntent(context, task);
@@ -165,7 +165,7 @@ class TaskStore {
                     // returned.
                     context.startService(service);
                 }
-                ApkDownloadReporter.report(1100909, task);
+                ApkDownloadReporter.reportStatus(1100909, task);
             }
             return true;
         } catch (Throwable e) {
