@@ -458,10 +458,10 @@ public class ApkDownloadHandler extends ActionProcessor {
             ReportConfig config = PackageStatsRegistry.getConfig(pkg);
             config.entrance = 3;
             config.launchSource = 1;
-            ApkDownloadReporter.reportOpenResult(pkg, this.reportParams, true);
+            ApkDownloadReporter.reportForPackageFlag(pkg, this.reportParams, true);
             return 0;
         } catch (Exception e) {
-            ApkDownloadReporter.reportOpenResult(pkg, this.reportParams, false);
+            ApkDownloadReporter.reportForPackageFlag(pkg, this.reportParams, false);
             Logger2.info(decrypt_string.decrypt(new int[]{47509, 250, 229, 240, 251, 181, 212, 229, 229, 181, 208, 237, 246, 240, 229, 225, 252, 250, 251, 180}));
             return 1000;
         }
@@ -652,7 +652,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             if (checkInstalled && downloadConfirmListener != null && context instanceof Activity) {
                 config.confirmMode = 5;
                 PackageStatsRegistry.reportStepWithType(4001025, 4, 104, this.reportParams);
-                ApkDownloadReporter.reportEvent(pkg, 1100910, this.reportParams);
+                ApkDownloadReporter.reportForPackage(pkg, 1100910, this.reportParams);
                 final ApkDownloadTask finalTask = task;
                 final String finalPackageName = pkg;
                 downloadConfirmListener.onDownloadConfirm((Activity)context, 2, adName, new DownloadConfirmCallBack() {
@@ -660,20 +660,20 @@ public class ApkDownloadHandler extends ActionProcessor {
                     public void onConfirm() {
                         ApkManager.getInstance().startTask(finalTask);
                         PackageStatsRegistry.reportStepWithType(4001026, 4, 104, ApkDownloadHandler.this.reportParams);
-                        ApkDownloadReporter.reportEvent(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
+                        ApkDownloadReporter.reportForPackage(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
                     }
 
                     @Override
                     public void onCancel() {
                         ApkDownloadHandler.this.notifyErrorCode(callback, callbackId, 20);
                         PackageStatsRegistry.reportStepWithType(4001027, 4, 104, ApkDownloadHandler.this.reportParams);
-                        ApkDownloadReporter.reportEvent(finalPackageName, 1100912, ApkDownloadHandler.this.reportParams);
+                        ApkDownloadReporter.reportForPackage(finalPackageName, 1100912, ApkDownloadHandler.this.reportParams);
                     }
                 });
             } else if (checkInstalled) {
                 config.confirmMode = 6;
                 PackageStatsRegistry.reportStepWithType(4001025, 4, 104, this.reportParams);
-                ApkDownloadReporter.reportEvent(pkg, 1100910, this.reportParams);
+                ApkDownloadReporter.reportForPackage(pkg, 1100910, this.reportParams);
                 final ApkDownloadTask finalTask = task;
                 final String finalPackageName = pkg;
                 DialogCallback dialogCallback = new DialogCallback() {
@@ -681,7 +681,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     public boolean onConfirm() {
                         ApkManager.getInstance().startTask(finalTask);
                         PackageStatsRegistry.reportStepWithType(4001026, 4, 104, ApkDownloadHandler.this.reportParams);
-                        ApkDownloadReporter.reportEvent(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
+                        ApkDownloadReporter.reportForPackage(finalPackageName, 1100911, ApkDownloadHandler.this.reportParams);
                         return true;
                     }
 
@@ -689,7 +689,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     public void onCancel() {
                         ApkDownloadHandler.this.notifyErrorCode(callback, callbackId, 20);
                         PackageStatsRegistry.reportStepWithType(4001027, 4, 104, ApkDownloadHandler.this.reportParams);
-                        ApkDownloadReporter.reportEvent(finalPackageName, 1100912, ApkDownloadHandler.this.reportParams);
+                        ApkDownloadReporter.reportForPackage(finalPackageName, 1100912, ApkDownloadHandler.this.reportParams);
                     }
 
                     @Override
@@ -700,7 +700,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     public void onDialogShown(boolean success) {
                         if (!success) {
                             this.onCancel();
-                            ApkDownloadReporter.reportEvent(finalPackageName, 1100922, ApkDownloadHandler.this.reportParams);
+                            ApkDownloadReporter.reportForPackage(finalPackageName, 1100922, ApkDownloadHandler.this.reportParams);
                         }
 
                     }
@@ -708,7 +708,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 this.launchPopup(context, dialogCallback, adName, false);
             } else {
                 config.confirmMode = 1;
-                ApkDownloadReporter.reportEvent(pkg, 1100911, this.reportParams);
+                ApkDownloadReporter.reportForPackage(pkg, 1100911, this.reportParams);
                 ApkManager.getInstance().startTask(task);
             }
             return;
