@@ -23,6 +23,7 @@ public class AdModel {
     static final String KEY_SHAKE_INFO = "shake_info";
     static final String KEY_LIVE_INFO = "live_info";
     static final String KEY_INTERACTION_INFO = "interaction_info";
+    static final String KEY_INTERACTION_CONFIG = "interaction_config";
 
     private final JSONObject json;
     private EventInfo playInfo;
@@ -38,6 +39,7 @@ public class AdModel {
     private ToggleConfig adLogInfoSc;
     private TokenConfig shakeInfo;
     private LoadConfig interactionInfo;
+    private SdkSettings interactionConfig;
 
     public AdModel() {
         this(new JSONObject());
@@ -166,5 +168,13 @@ public class AdModel {
             interactionInfo = new LoadConfig(part(KEY_INTERACTION_INFO));
         }
         return interactionInfo;
+    }
+
+    /** The ad's reward and interaction settings (skip, durations, items, its feature block). */
+    public synchronized SdkSettings getInteractionConfig() {
+        if (interactionConfig == null && part(KEY_INTERACTION_CONFIG) != null) {
+            interactionConfig = new SdkSettings(part(KEY_INTERACTION_CONFIG));
+        }
+        return interactionConfig;
     }
 }

@@ -30,4 +30,21 @@ public class AdModelSettingsTest {
         assertFalse(LiveManager.getInstance().isLiveAd(plain));
         assertEquals(null, AdModelParser.parse(null));
     }
+
+    @Test
+    public void interactionSettingsComeFromTheAdsJson() throws Exception {
+        JSONObject settings = new JSONObject().put(decrypt_string.decrypt(new int[]{31383, 229, 242, 224, 246, 229, 243, 200, 245, 246, 244, 252, 200, 227, 238, 231, 242}), 1);
+        JSONObject items = new JSONObject().put(decrypt_string.decrypt(new int[]{47677, 79, 88, 73, 92, 84, 83, 98, 89, 84, 92, 81, 82, 90, 98, 94, 82, 83, 91, 84, 90}),
+                new org.json.JSONArray().put(new JSONObject()).put("not an item"));
+        JSONObject config = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{48396, 126, 105, 123, 109, 126, 104, 83, 104, 109, 120, 109}), settings)
+                .put(decrypt_string.decrypt(new int[]{20244, 102, 113, 99, 117, 102, 112}), items);
+
+        AdModel model = AdModelParser.parse(new JSONObject().put("interaction_config", config));
+
+        assertTrue(SdkSettings.isSkipMode(model));
+        assertEquals(1, SdkSettings.getItems(model).size());
+        AdModel plain = AdModelParser.fromJson(new JSONObject());
+        assertFalse(SdkSettings.isSkipMode(plain));
+    }
 }
