@@ -350,7 +350,7 @@ public class AdDataUtil {
 
         int enabled = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{17138, 145, 157, 157, 153, 155, 151, 180, 157, 128, 190, 147, 129, 134, 179, 150, 129}), 0);
         if (enabled == 1) {
-            return PrefsHelper.getString5(decrypt_string.decrypt(new int[]{40973, 97, 108, 126, 121, 82, 108, 105, 126}), decrypt_string.decrypt(new int[]{53239}));
+            return PrefsHelper.getString(decrypt_string.decrypt(new int[]{40973, 97, 108, 126, 121, 82, 108, 105, 126}), decrypt_string.decrypt(new int[]{53239}));
         }
 
         return null;

@@ -104,7 +104,7 @@ class ApkInstaller {
         // The stored time falls back to currTime, so with no stored value the elapsed time is
         // about 0 and the check passes. A value at or beyond the configured limit gives error
         // 5042.
-        if (ApkTaskUtils.isTimedOut(PrefsHelper.getLong2(decrypt_string.decrypt(new int[]{51758, 74, 65, 89, 64, 66,
+        if (ApkTaskUtils.isTimedOut(PrefsHelper.getLong(decrypt_string.decrypt(new int[]{51758, 74, 65, 89, 64, 66,
                 65, 79, 74, 75, 74, 113, 64, 65, 90, 113, 71, 64, 93, 90, 79, 66, 66, 75, 74, 113, 79, 94, 69}),
                 currTime), System.currentTimeMillis(), taskRes)) {
             // 安装apk任务过期
@@ -166,7 +166,7 @@ class ApkInstaller {
                         + (System.currentTimeMillis() - taskRes.getCreateTime()) * 1.0f
                         + decrypt_string.decrypt(new int[]{43237, 136, 150}),
                         logCallback);
-                PrefsHelper.putLong2(loadTimeKey,
+                PrefsHelper.putLong(loadTimeKey,
                         System.currentTimeMillis());
                 ReportManager.reportValue(100412,
                         new ReportTarget().setPackageName(taskRes.getPackageName()), 1);
@@ -217,7 +217,7 @@ class ApkInstaller {
             // resetTaskStates clears all flags.
             taskRes.setFinished(true);
             ApkManager.getInstance().getTaskStatus(taskRes);
-            PrefsHelper.putLong2(loadTimeKey, System.currentTimeMillis());
+            PrefsHelper.putLong(loadTimeKey, System.currentTimeMillis());
             ReportManager.reportValue(100412,
                     new ReportTarget().setPackageName(taskRes.getPackageName()), 1);
             notifyApkLoad(listener, ApkTaskUtils.toApkInfo(taskRes));

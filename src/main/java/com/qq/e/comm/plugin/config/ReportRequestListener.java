@@ -24,7 +24,7 @@ class ReportRequestListener extends NetworkErrorHandler {
         Logger2.error(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{13454, 96900, 87595, 93631, 113067, 162, 174, 252, 235, 254, 225, 252, 250, 221, 237, 235, 224, 235, 174, 179, 174}) + reportType);
         // Only type 2 failures remove the stored entry. Other types leave it in place.
         if (reportType == 2) {
-            PrefsHelper.remove2(decrypt_string.decrypt(new int[]{1304, 111, 116, 106, 108}));
+            PrefsHelper.remove(decrypt_string.decrypt(new int[]{1304, 111, 116, 106, 108}));
         }
         // Every failure is reported with the type and the HTTP status code received.
         ReportManager.report(9200004, null, reportType, _statusCode, null);

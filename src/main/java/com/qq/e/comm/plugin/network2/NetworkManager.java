@@ -397,7 +397,7 @@ public class NetworkManager {
      * Without a stored value this always returns false.
      */
     public boolean shouldSpeedTest() {
-         long storedValue = PrefsHelper.getLong2(decrypt_string.decrypt(new int[]{42370, 238, 235, 246, 238, 227, 235}) , 2147483647L);
+         long storedValue = PrefsHelper.getLong(decrypt_string.decrypt(new int[]{42370, 238, 235, 246, 238, 227, 235}) , 2147483647L);
          Logger2.d(TAG, decrypt_string.decrypt(new int[]{62408, 161, 166, 188, 173, 186, 190, 169, 164, 232, 161, 187, 232}) + storedValue);
          int defaultValue = ConfigDefaults.THRESHOLD;
          long threshold = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{11086, 61, 32, 61, 62, 45, 45, 39}), defaultValue);

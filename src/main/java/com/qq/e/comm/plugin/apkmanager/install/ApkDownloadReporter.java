@@ -490,6 +490,6 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
      * 由任务生成上报对象
      */
     private static ReportTarget getStatReport(ApkDownloadTask task) {
-        return ReportTarget.from(task.getIcon());
+        return ReportTarget.from(task.getDownloadInfo());
     }
 }
