@@ -57,7 +57,7 @@ class LocalStorage {
     try {
       String cipherText = readFileText(file);
       if (cipherText != null) {
-        return StringCodec.decode(cipherText);
+        return StringCodec.decrypt(cipherText);
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -108,7 +108,7 @@ class LocalStorage {
       // rather than keeping the old content.
       FileOutputStream fos = new FileOutputStream(file);
       writer = new OutputStreamWriter(fos, decrypt_string.decrypt(new int[] { 14262, 227, 226, 240, 155, 142 }));
-      writer.write(needEncrypt ? StringCodec.encode(content) : content);
+      writer.write(needEncrypt ? StringCodec.encrypt(content) : content);
     } catch (Exception e) {
       String str2 = decrypt_string.decrypt(
           new int[] { 31393, 214, 211, 200, 213, 196, 129, 204, 196, 197, 200, 192, 213, 200, 206, 207, 129, 194, 206, 207, 199, 200, 198, 129, 213, 206, 129, 199, 200, 205, 196, 129, 199, 192, 200, 205 });

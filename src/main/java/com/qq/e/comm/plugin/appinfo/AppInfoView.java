@@ -236,7 +236,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         frameLayout.addView(textView, frLayoutParams2);
 
         icon = new ImageView(context);
-        Bitmap bitmap = ResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[]{46063, 134, 185, 173, 160, 189, 152, 223, 164,
+        Bitmap bitmap = ResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{46063, 134, 185, 173, 160, 189, 152, 223, 164,
                 168, 136, 128, 174, 174, 174, 174, 161, 188, 186, 135, 170, 186, 136, 174, 174, 174, 172, 174, 174, 174,
                 174, 174, 136, 172, 174, 182, 174, 174, 174, 173, 149, 138, 129, 157, 223, 174, 174, 174, 174, 174, 183,
                 161, 188, 189, 223, 166, 174, 157, 156, 219, 140, 217, 190, 174, 174, 174, 184, 185, 165, 189, 170, 169,

@@ -353,7 +353,7 @@ abstract class AbstractAdCache implements CacheListener {
                     map.put(decrypt_string.decrypt(new int[]{51932, 191, 168, 174, 176, 131, 191, 179, 178, 186, 181,
                             187}), PluginManager.getInstance().getSettings().getPlacementSettings(posId));
                     JSONObject jsonObject = new JSONObject(map);
-                    File dir = FileUtil2.getCacheDir();
+                    File dir = FileUtil2.getCacheSubDir();
                     if (!dir.exists()) {
                         // mkdir creates only one level; its result is only logged, and the write
                         // below runs either way.

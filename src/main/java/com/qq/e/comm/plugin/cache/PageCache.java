@@ -181,7 +181,7 @@ public class PageCache {
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{5581, 191, 168, 172, 169, 139, 191, 162, 160, 139, 164, 161, 168, 225,
               237, 84031, 96221, 83794, 104058, 83483, 98508}));
           final File file = FileUtil2.getCacheFile(posId);
-          final String responseData = FileUtil2.readText(file);
+          final String responseData = FileUtil2.readFileAsString(file);
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57713, 3, 20, 16, 21, 55, 3, 30, 28, 55, 24, 29, 20, 93, 81, 92810,
               111271, 106082, 113193, 99574, 110471, 84, 2, 106402, 99886, 73341, 110836, 113352, 110411, 75, 81, 84, 2}), file.getAbsolutePath(),
               responseData);

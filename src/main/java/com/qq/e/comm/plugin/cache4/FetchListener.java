@@ -92,7 +92,7 @@ final class FetchListener extends NetworkErrorHandler {
                 AdLoader.onResponseHandled();
                 // Caching runs after the success callback, and a failure here also leads to
                 // onFailed.
-                AdDataUtil.cacheConfig(parsedResponse,
+                AdDataUtil.saveString(parsedResponse,
                         PluginManager.getInstance().getContext());
             } catch (JSONException jsone) {
                 // A JSONException comes from parsing or handling the body. The raw body is

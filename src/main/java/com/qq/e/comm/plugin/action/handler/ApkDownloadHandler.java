@@ -565,7 +565,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public String getNetworkName() {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return decrypt_string.decrypt(new int[]{12560, 126, 127, 126, 117});
         } else {
             switch(PluginManager.getInstance().getDeviceStatus().getNetworkType()) {
