@@ -91,7 +91,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
   }
 
   private void bindAdInfo(AdInfo2 adInfo) {
-    // The listener is registered only after downloadUrl is non-empty, so onTaskUpdate can call
+    // The listener is registered only after downloadUrl is non-empty, so onStatusChanged can call
     // equals on it without a null check.
     if (!adInfo.isBannerAd()) return;
     if (adInfo.getExtraLoader() != null) {
@@ -112,7 +112,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
   }
 
   @Override
-  public void onTaskUpdate(String packageName, final int status, final int progress, long totalSize) {
+  public void onStatusChanged(String packageName, final int status, final int progress, long totalSize) {
     // Updates for other packages are ignored.
     if (!downloadUrl.equals(packageName)) {
       return;

@@ -59,10 +59,10 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         if (this.ad != null) {
             AdDetail detail = this.ad.getAdDetail();
             if (detail != null) {
-                if (DialogModeChecker.isDirectMode(detail.getHeight())) {
+                if (DialogModeChecker.isDirectMode(detail.getWidth())) {
                     closeDesc = decrypt_string.decrypt(new int[] { 29608, 70139, 76968 });
                 }
-                else if (DialogModeChecker.isDialogMode(detail.getHeight())) {
+                else if (DialogModeChecker.isDialogMode(detail.getWidth())) {
                     closeDesc = decrypt_string.decrypt(new int[] { 31604, 73981, 127921 });
                 }
             }
@@ -181,7 +181,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
 
             finish();
         }
-        else if (DialogModeChecker.isSilentMode(detail.getHeight())) {
+        else if (DialogModeChecker.isSilentMode(detail.getWidth())) {
             Logger2.debug(TAG,
                 decrypt_string.decrypt(new int[] { 47890, 123969, 125279, 124294, 118330, 118897, 126010, 128281, 78959, 128319, 82974,
                     128287, 76818, 78483, 80632, 125370, 117675, 125673, 118166, 76585, 78979 }));
