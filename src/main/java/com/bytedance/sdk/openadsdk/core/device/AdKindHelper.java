@@ -28,7 +28,7 @@ public class AdKindHelper {
             case 1:
                 return AdConfig4.getSlotId(ad);
             case 2:
-                return TokenConfig.getTokenValue(ad);
+                return TokenConfig.getToken(ad);
             case 3:
                 return TemplateConfig.getTemplateUrl(ad);
             case 4:
@@ -52,7 +52,7 @@ public class AdKindHelper {
             case 1:
                 return AdConfig4.getSlotId(ad);
             case 2:
-                return TokenConfig.getTokenValue(ad);
+                return TokenConfig.getToken(ad);
             default:
                 return defaultName;
         }
@@ -84,7 +84,7 @@ public class AdKindHelper {
      */
     private static int resolveType(AdModel ad) {
         //这里的判断逻辑不能变，有依赖关系
-        if (TokenConfig.isTokenAd(ad)) {
+        if (TokenConfig.hasToken(ad)) {
             return 2;
         }
         if (AdConfig4.isValidAd(ad)) {
@@ -115,7 +115,7 @@ public class AdKindHelper {
             case 1:
                 return AdConfig4.isTypeOneValid(ad);
             case 2:
-                return TokenConfig.isTokenEnabled(ad);
+                return TokenConfig.isStatusOne(ad);
             case 3:
                 return TemplateConfig.isValid(ad);
             default:
@@ -135,7 +135,7 @@ public class AdKindHelper {
             case 1:
                 return AdConfig4.isTypeZeroValid(ad);
             case 2:
-                return TokenConfig.hasTokenFlag(ad);
+                return TokenConfig.isStatusZero(ad);
             case 4:
                 return true;
             default:
