@@ -88,7 +88,7 @@ public class AsyncLoadAction extends AbstractAction {
             Logger2.logError(e.getMessage(), e);
         }
         // This send runs on the executor thread, not on the thread that called handle.
-        webView.getActionHandler().postEvent(
+        webView.getBridge().postEvent(
                 new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
     }
 

@@ -95,7 +95,7 @@ class ImageLoadAction extends AbstractAction {
 
     @Override
     public void handle(AdWebView webView, ActionRequest request) {
-        loadImage(webView.getActionHandler(), request);
+        loadImage(webView.getBridge(), request);
     }
 
 }

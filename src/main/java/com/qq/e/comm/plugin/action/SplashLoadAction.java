@@ -89,7 +89,7 @@ public class SplashLoadAction extends AbstractAction {
             Logger2.logError(e.getMessage(), e);
         }
 
-        webView.getActionHandler().postEvent(
+        webView.getBridge().postEvent(
                 new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
     }
 

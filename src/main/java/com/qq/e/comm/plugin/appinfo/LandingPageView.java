@@ -299,7 +299,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         this.webView = new WebViewBuilder(context).build();
         webView.setResultListener(this);
 
-        ActionHandler actionHandler = webView.getActionHandler();
+        ActionHandler actionHandler = webView.getBridge();
         ActionProcessor processor = new ActionProcessor() {
             @Override
             public ActionResult<String> process(AdWebView webView, ActionRequest actionRequest) {

@@ -142,7 +142,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                     // swallowed so it never reaches the main looper.
                     try {
                         String script = jsCall.toScript();
-                        host.executeScript(script);
+                        host.evaluate(script);
                     } catch (Throwable e) {
                         Logger2.log(decrypt_string
                                 .decrypt(
@@ -164,7 +164,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                 public void run() {
                     try {
                         String script = scriptCommand.buildScript();
-                        host.executeScript(script);
+                        host.evaluate(script);
                     } catch (Throwable e) {
                         Logger2.log(decrypt_string
                                 .decrypt(
@@ -186,7 +186,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                 public void run() {
                     try {
                         String script = actionEvent.toScript();
-                        host.executeScript(script);
+                        host.evaluate(script);
                     } catch (Throwable e) {
                         Logger2.log(decrypt_string
                                 .decrypt(

@@ -182,7 +182,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
             exposureChecked = true;
             final long startTime = System.currentTimeMillis();
             ReportHelper.reportCount(4003047, isSameUrl, pageType, reportHelper, 0L, 3);
-            webView.evaluateJs(
+            webView.evaluate(
                     decrypt_string.decrypt(new int[]{15531, 223, 210, 219, 206, 196, 205, 139, 244, 244, 255, 236, 244, 236, 238, 255, 244, 251, 234, 236, 238, 244, 251, 238, 249, 237, 228, 249, 230, 234, 229, 232, 238, 244, 244, 139, 150, 150, 150, 139, 137, 205, 222, 197, 200, 223, 194, 196, 197, 137}),
                     new ValueCallback<String>() {
                         @Override
@@ -212,7 +212,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
         }
         reportEvent(4003047, 0L, 2);
         final long startTime = System.currentTimeMillis();
-        webView.evaluateJs(
+        webView.evaluate(
                 decrypt_string.decrypt(new int[]{21512, 87, 87, 92, 79, 87, 79, 77, 92, 87, 88, 73, 79, 77, 87, 88, 77, 90, 78, 71, 90, 69, 73, 70, 75, 77, 87, 87, 32, 33}),
                 new ValueCallback<String>() {
                     @Override
@@ -271,7 +271,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
                 decrypt_string.decrypt(new int[]{63759, 80, 80, 76, 67, 70, 76, 68, 80, 91, 70, 66, 74, 80, 80}),
                 launchTimeText);
         reportEvent(4003047, 0L, 1);
-        webView.evaluateJs(script, new ValueCallback<String>() {
+        webView.evaluate(script, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String result) {
                 boolean isExposed =

@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class ExtendedWebView extends WebView implements JsBridge,
+class ExtendedWebView extends WebView implements AdWebView,
     ScrollControl {
 
   private static final JsInvocation defaultMessage =
@@ -247,6 +247,16 @@ class ExtendedWebView extends WebView implements JsBridge,
 
   public ActionHandler getBridge() {
     return bridge;
+  }
+
+  @Override
+  public View getView() {
+    return this;
+  }
+
+  @Override
+  public WebView getWebView() {
+    return this;
   }
 
   public void configureForAd(boolean isBanner) {

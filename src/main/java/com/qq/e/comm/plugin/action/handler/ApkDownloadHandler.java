@@ -299,7 +299,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         } else if (webView.getWebView() == null) {
             return new Result2((String)null);
         } else {
-            ActionHandler callback = webView.getActionHandler();
+            ActionHandler callback = webView.getBridge();
             Context context = webView.getContext();
             String method = request.getMethod();
             Logger2.debug(decrypt_string.decrypt(new int[]{33711, 232, 235, 251, 238, 223, 223, 231, 206, 193, 203, 195, 202, 221, 143, 199, 206, 193, 203, 195, 202, 238, 204, 219, 198, 192, 193, 143, 138, 220, 131, 138, 220}), new Object[]{method, params});

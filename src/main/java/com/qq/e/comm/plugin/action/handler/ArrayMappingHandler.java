@@ -26,7 +26,7 @@ public class ArrayMappingHandler extends ActionProcessor {
         try {
             JSONObject reqParams = request.getParams();
             if (reqParams == null) {
-                webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.PARAM_ERROR, val));
+                webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.PARAM_ERROR, val));
                 return;
             }
             JSONObject valueMap;
@@ -43,13 +43,13 @@ public class ArrayMappingHandler extends ActionProcessor {
                 jsonData.put(decrypt_string.decrypt(new int[]{677, 193, 196, 209, 196}), valueMap);
                 jsonData.put(decrypt_string.decrypt(new int[]{58714, 57, 53, 62, 63}), 0);
             }
-            webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.SUCCESS, jsonData));
+            webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.SUCCESS, jsonData));
         } catch (JSONException e) {
             Logger2.logError(decrypt_string.decrypt(new int[]{19376, 243, 223, 221, 221, 223, 222, 227, 213, 194, 198, 217,
                     211, 213, 248, 209, 222, 212, 220, 213, 194}),
                     decrypt_string.decrypt(new int[]{43951, 229, 220, 192, 193, 143, 202, 215, 204, 202, 223, 219, 198,
                     192, 193, 142}));
-            webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE, val));
+            webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE, val));
         }
     }
 

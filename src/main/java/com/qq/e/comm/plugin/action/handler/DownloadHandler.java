@@ -59,7 +59,7 @@ public class DownloadHandler extends AbstractAction {
 
     private void sendRequest(final AdWebView webView, final ActionRequest request, String placementId,
             AdRequestParams params) throws JSONException {
-        AdType adType = ((LegacyActionHandler) webView.getActionHandler()).getOwner().getAdType();
+        AdType adType = ((LegacyActionHandler) webView.getBridge()).getOwner().getAdType();
         AdLoader.AdLoadCallback callback = new AdLoader.AdLoadCallback() {
             @Override
             public void onFailed(AdError2 adError) {
@@ -67,12 +67,12 @@ public class DownloadHandler extends AbstractAction {
                 Integer code = adError.getCode();
                 map.put(decrypt_string.decrypt(new int[]{36445, 56, 47, 47, 50, 47, 30, 50, 57, 56}), code);
                 JSONObject jsonData = new JSONObject(map);
-                webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE, jsonData));
+                webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE, jsonData));
             }
 
             @Override
             public void onSuccess(JSONObject jsonDataString) {
-                webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.SUCCESS,
+                webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.SUCCESS,
                         jsonDataString.toString()));
             }
         };
@@ -108,7 +108,7 @@ public class DownloadHandler extends AbstractAction {
                 Logger2.log(decrypt_string.decrypt(new int[]{50042, 63, 2, 25, 31, 10, 14, 19, 21, 20, 90, 21, 25, 25, 15,
                         8, 8, 31, 30, 90, 13, 18, 19, 22, 31, 90, 54, 21, 27, 30, 19, 20, 29, 90, 59, 62, 86, 8, 31, 11, 15,
                         31, 9, 14, 71}) + request, th);
-                webView.getActionHandler().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE,
+                webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE,
                         decrypt_string.decrypt(new int[]{29903, 138, 183, 172, 170, 191, 187, 166, 160, 161, 239, 160,
                         172, 172, 186, 189, 189, 170, 171, 239, 184, 167, 170, 161, 239, 169, 170, 187, 172, 167, 166,
                         161, 168, 239, 174, 171})));

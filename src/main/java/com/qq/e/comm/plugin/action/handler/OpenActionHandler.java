@@ -32,7 +32,7 @@ public class OpenActionHandler extends AbstractAction {
         if (!TextUtils.isEmpty(type)) {
             ActionData action = ActionData.create(type, param);
             if (action != null) {
-                webView.handleAction(action);
+                webView.notifyObservers(action);
             }
         } else {
             Logger2.log(decrypt_string.decrypt(new int[]{27178, 99, 68, 92, 69, 65, 79, 10, 107, 110, 111, 92, 79, 68, 94, 10,

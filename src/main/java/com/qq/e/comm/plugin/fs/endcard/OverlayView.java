@@ -111,7 +111,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // Must run after adType is assigned, because the delay is looked up per adType.
         readImageDelay();
         this.webView = new WebViewBuilder(context, this.adInfo, true).build();
-        ActionHandler actionHandler = this.webView.getActionHandler();
+        ActionHandler actionHandler = this.webView.getBridge();
         actionHandler.register(new ClickActionHandler(this.adInfo));
         this.webView.setChromeResultListener(new ChromeResultListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.1
             // Set in onPageStarted. The load durations reported on finish or error are measured
@@ -488,7 +488,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
     @Override // com.qq.e.comm.plugin.fs.endcard.OverlayHost
     public void setListener(OverlayListener listener) {
         this.listener = listener;
-        ActionHandler actionHandler = this.webView.getActionHandler();
+        ActionHandler actionHandler = this.webView.getBridge();
         // The click handler keeps the listener passed at this call. Each new call registers a new
         // handler with the new listener.
         actionHandler.register(decrypt_string.decrypt(new int[]{23822, 120, 103, 106, 107, 97, 93, 107, 124, 120, 103, 109, 107}), new ClickHandler(this.adInfo, this.listener));

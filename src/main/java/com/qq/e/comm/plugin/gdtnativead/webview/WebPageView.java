@@ -45,7 +45,7 @@ class WebPageView implements PageViewControl {
     }
 
     private void registerActions(AdInfo2 adData) {
-        ActionHandler actionHandler = this.webContainer.getActionHandler();
+        ActionHandler actionHandler = this.webContainer.getBridge();
         // Without an action handler, no close or action callbacks ever reach the listener.
         if (actionHandler == null) {
             return;
