@@ -52,7 +52,7 @@ class JsWebChromeClient extends WebChromeClient {
               decrypt_string.decrypt(new int[]{54549, 120, 102, 114}), message));
       return true;
     }
-    Result2<String> res = bridge.handle(message);
+    Result2<String> res = bridge.processResponse(message);
     if (res.isSuccess()) {
       result.confirm(res.getValue());
     } else {

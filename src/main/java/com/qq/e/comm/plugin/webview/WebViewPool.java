@@ -111,7 +111,7 @@ public class WebViewPool {
         }
         // Views with no key, without a mutable wrapper context, or not reusable are destroyed and
         // detached rather than pooled.
-        if (TextUtils.isEmpty(str) || !(extendedWebView.getContext() instanceof MutableContextWrapper) || !extendedWebView.isReusable()) {
+        if (TextUtils.isEmpty(str) || !(extendedWebView.getContext() instanceof MutableContextWrapper) || extendedWebView.isDestroyed()) {
             extendedWebView.destroy();
             ViewUtil.removeFromParent(extendedWebView);
             return;
@@ -131,8 +131,8 @@ public class WebViewPool {
             // Pointing the wrapper at the application context keeps an idle pooled view from
             // holding the caller's context.
             mutableContextWrapper.setBaseContext(mutableContextWrapper.getApplicationContext());
-            extendedWebView.setPooled(true);
-            extendedWebView.resetState();
+            extendedWebView.setPaused(true);
+            extendedWebView.resetForRecovery();
             queue.offer(extendedWebView);
             Logger2.log(decrypt_string.decrypt(new int[]{143, 216, 234, 237, 249, 230, 234, 248, 88450, 95655, 130965, 86575, 86506, 87633, 91577, 93423}), new Object[0]);
         } else {
