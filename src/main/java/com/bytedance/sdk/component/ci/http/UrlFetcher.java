@@ -2,8 +2,9 @@ package com.bytedance.sdk.component.ci.http;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.fetch.FetchRequest;
-import com.bytedance.sdk.component.fetch.Fetcher;
+import com.bytedance.sdk.component.image.NetRequest;
+import com.bytedance.sdk.component.image.NetworkCall;
+import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.digest.IoUtils;
 import com.common.decrypt_string;
 
@@ -20,9 +21,9 @@ import java.util.Map;
 /**
  * Fetches a URL with a single GET and buffers the whole body in memory.
  */
-public class UrlFetcher implements Fetcher<PollingTask> {
+public class UrlFetcher implements NetworkCall {
     @Override
-    public PollingTask<byte[]> call(FetchRequest event) {
+    public NetResult<byte[]> call(NetRequest event) {
         InputStream is = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         String msg = null;
@@ -53,7 +54,7 @@ public class UrlFetcher implements Fetcher<PollingTask> {
             resultData = byteArrayOutputStream.toByteArray();
             // Headers are collected only on request and only after a successful read. Otherwise
             // they stay null.
-            if (event.shouldReturnHeaders()) {
+            if (event.shouldExtractHeaders()) {
                 headers = extractHeaders(con);
             }
             msg = decrypt_string.decrypt(new int[]{32733, 174, 168, 190, 190, 184, 174, 174});
@@ -68,7 +69,7 @@ public class UrlFetcher implements Fetcher<PollingTask> {
             IoUtils.closeQuietly(byteArrayOutputStream);
         }
 
-        return new PollingTask<>(statusCode, resultData, msg, headers);
+        return new NetResult<>(statusCode, resultData, msg, headers);
     }
 
     /**

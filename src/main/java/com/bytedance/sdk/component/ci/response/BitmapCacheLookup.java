@@ -22,7 +22,7 @@ public class BitmapCacheLookup extends Handler2 {
         // cache.
         if (resType == 2 || resType == 1) {
             // 取出当前请求图片对应的图片缓存池
-            if (request.isMemoryCache() || request.getDecoder().isPooled()) {
+            if (request.isMemoryCache() || !request.getDecoder().isEnabled()) {
                 // Memory-cache or pooled requests search every pool and take the first hit; others
                 // check only this config's pool.
                 bitmap = findInPool(request);

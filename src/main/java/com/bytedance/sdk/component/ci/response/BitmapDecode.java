@@ -2,11 +2,11 @@ package com.bytedance.sdk.component.ci.response;
 
 import android.graphics.Bitmap;
 
-import com.bytedance.sdk.component.image.HttpResponse;
+import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.Transformer;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ImageLoader2;
-import com.bytedance.sdk.component.image.request.decode.Decoder;
+import com.bytedance.sdk.component.image.core.decode.BitmapDecoder;
 
 /**
  * Decodes raw bytes into a Bitmap, queues delivery and stores the result in the bitmap pool. Any
@@ -15,9 +15,9 @@ import com.bytedance.sdk.component.image.request.decode.Decoder;
 public class BitmapDecode extends Handler2 {
 
     private byte[] data;
-    private HttpResponse listener;
+    private NetResult listener;
 
-    public BitmapDecode(byte[] data, HttpResponse listener) {
+    public BitmapDecode(byte[] data, NetResult listener) {
         this.data = data;
         this.listener = listener;
     }
@@ -25,11 +25,11 @@ public class BitmapDecode extends Handler2 {
     @Override
     public void process(BitmapRequest request) {
         ImageLoader2 imageLoader = request.getImageLoader();
-        Decoder decoder = imageLoader.createDecoder(request);
+        BitmapDecoder decoder = imageLoader.createDecoder(request);
         try {
             Transformer transformer = request.getTransformer();
             if (transformer != null) {
-                transformer.notifyStep(10, null);
+                transformer.onStateChanged(10, null);
             }
             Bitmap result = decoder.decode(data);
             if (result != null) {
@@ -46,7 +46,7 @@ public class BitmapDecode extends Handler2 {
             // Step 11 fires even when decoding returned null, so the transformer can receive a
             // null bitmap.
             if (transformer != null) {
-                transformer.notifyStep(11, result);
+                transformer.onStateChanged(11, result);
             }
         } catch (Throwable th) {
             sendError(1002, com.common.decrypt_string.decrypt(

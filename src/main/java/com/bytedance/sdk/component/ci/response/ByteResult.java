@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.response;
 
-import com.bytedance.sdk.component.image.HttpResponse;
+import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.util.ImageFormat;
 
@@ -11,9 +11,9 @@ import com.bytedance.sdk.component.image.request.util.ImageFormat;
 public class ByteResult implements Action {
 
     private byte[] data;
-    private HttpResponse listener;
+    private NetResult listener;
 
-    public ByteResult(byte[] data, HttpResponse listener) {
+    public ByteResult(byte[] data, NetResult listener) {
         this.data = data;
         this.listener = listener;
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.response;
 
-import com.bytedance.sdk.component.image.CacheConfig;
+import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.image.ObjectCache;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ImageLoader2;
@@ -19,7 +19,7 @@ public class CacheByteLookup extends Handler2 {
         byte[] bytes;
         // Memory-cache or pooled requests search every object cache; others check only the cache
         // for this request's config.
-        if (request.isMemoryCache() || request.getDecoder().isPooled()) {
+        if (request.isMemoryCache() || !request.getDecoder().isEnabled()) {
             bytes = findInPool(request, key);
         } else {
             bytes = findInCache(request, key);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.response;
 
-import com.bytedance.sdk.component.image.CacheConfig;
+import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 
 /**
@@ -13,9 +13,9 @@ public class Dispatch extends Handler2 {
     public void process(BitmapRequest request) {
         CacheConfig decoder = request.getDecoder();
         if (decoder != null){
-            if (decoder.isBitmapCache()) {
+            if (decoder.isCountLimited()) {
                 request.addAction(new BitmapCacheLookup());
-            }else if (decoder.isByteCache()) {
+            }else if (decoder.isSizeLimited()) {
                 request.addAction(new CacheByteLookup());
             }else {
                 request.addAction(new NetworkFetch());

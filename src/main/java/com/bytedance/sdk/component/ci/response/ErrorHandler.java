@@ -47,10 +47,10 @@ public class ErrorHandler extends Handler2 {
         }
     }
 
-    private void notifyListener(BitmapRequest request) {
+    public void notifyListener(BitmapRequest request) {
         ImageCallback listener = request.getListener();
         if (listener != null) {
-            listener.onError(code, message, cause);
+            listener.onFailure(code, message, cause);
         }
     }
 

@@ -18,8 +18,8 @@ public class KeyInit extends Handler2 {
         if (TextUtils.isEmpty(tag)) {
             ImageLoader2 loader = request.getImageLoader();
             KeyGenerator2 keyGenerator = loader.getKeyGenerator();
-            request.setTag2(keyGenerator.generateTag(request));
-            request.setCacheKey(keyGenerator.generateKey(request));
+            request.setTag2(keyGenerator.generateKey(request));
+            request.setCacheKey(keyGenerator.generateRawKey(request));
         }
         request.addAction(new RequestQueue());
     }

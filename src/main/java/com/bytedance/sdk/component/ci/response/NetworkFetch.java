@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.ci.response;
 
-import com.bytedance.sdk.component.image.CacheConfig;
-import com.bytedance.sdk.component.image.HttpClient;
-import com.bytedance.sdk.component.image.HttpResponse;
-import com.bytedance.sdk.component.image.http.HttpRequest;
+import com.bytedance.sdk.component.cache.CacheConfig;
+import com.bytedance.sdk.component.image.NetworkCall;
+import com.bytedance.sdk.component.image.http.NetResult;
+import com.bytedance.sdk.component.image.NetRequest;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ImageLoader2;
 
@@ -16,10 +16,10 @@ public class NetworkFetch extends Handler2 {
     @Override
     public void process(final BitmapRequest request) {
         ImageLoader2 loader = request.getImageLoader();
-        HttpClient client = loader.getHttpClient();
+        NetworkCall client = loader.getHttpClient();
         request.setEnabled(false);
         try {
-            HttpResponse response = client.call(new HttpRequest(request.getUrl(), request.isImmediate(), request.isCacheable(), request.getTransformer()));
+            NetResult response = client.call(new NetRequest(request.getUrl(), request.isImmediate(), request.isCacheable(), request.getTransformer()));
             int code = response.getCode();
             request.setHeaders(response.getHeaders());
             if (response.getCode() == 200) {
@@ -27,7 +27,7 @@ public class NetworkFetch extends Handler2 {
                 request.addAction(new ByteResult(data, response));
                 final String key = request.getCacheKey();
                 final CacheConfig decoder = request.getDecoder();
-                if (decoder.isBitmapCache()) {
+                if (decoder.isCountLimited()) {
                     // The disk write runs on this thread. The object cache write goes to the
                     // loader's executor, so it may land after the result is delivered.
                     loader.getDiskCache(request.getDecoder()).put(key, data);
@@ -36,7 +36,7 @@ public class NetworkFetch extends Handler2 {
                 loader.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        if (decoder.isByteCache()) {
+                        if (decoder.isSizeLimited()) {
                             loader2.getObjectCache(request.getDecoder()).put(key, data);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.ci.response;
 
-import com.bytedance.sdk.component.image.HttpResponse;
+import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ImageLoader2;
@@ -16,11 +16,11 @@ import java.util.Map;
 public class ResultDeliver<T> extends Handler2 {
 
     private T value;
-    private HttpResponse listener;
+    private NetResult listener;
     private boolean fromCache;
     private byte[] bytes;
 
-    public ResultDeliver(T value, byte[] bytes, HttpResponse listener, boolean fromCache) {
+    public ResultDeliver(T value, byte[] bytes, NetResult listener, boolean fromCache) {
         this.value = value;
         this.listener = listener;
         this.fromCache = fromCache;
@@ -52,9 +52,9 @@ public class ResultDeliver<T> extends Handler2 {
      * Headers exist only for bytes that came from the network; cache hits deliver null headers.
      */
     private Map<String, String> getHeaders() {
-        HttpResponse listener = this.listener;
+        NetResult listener = this.listener;
         if (listener != null) {
-            return listener.getHeaderMap();
+            return listener.getHeaders();
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class ResultDeliver<T> extends Handler2 {
                     String message = com.common.decrypt_string.decrypt(
                             new int[]{7057, 247, 248, 255, 240, 253, 177, 245, 240, 229, 240,
                                     177, 248, 226, 177, 255, 254, 229, 177, 227, 240, 230});
-                    listener.onError(2000, message, new RuntimeException(message));
+                    listener.onFailure(2000, message, new RuntimeException(message));
                 }
             } else if (resType == 2 && finalObj instanceof byte[]) {
                 // Type 2 needs a Bitmap, so bytes still undecoded here are decoded for each
@@ -90,7 +90,7 @@ public class ResultDeliver<T> extends Handler2 {
                 try {
                     finalObj = request.getImageLoader().createDecoder(request).decode((byte[]) finalObj);
                 } catch (Throwable t) {
-                    listener.onError(2000, com.common.decrypt_string.decrypt(
+                    listener.onFailure(2000, com.common.decrypt_string.decrypt(
                             new int[]{50426, 158, 159, 153, 149, 158, 159, 218, 156, 155, 147, 150, 159, 158}), t);
                     return;
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bytedance.sdk.component.image.CacheConfig;
+import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.image.FailCallback;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
@@ -25,6 +25,7 @@ import com.common.decrypt_string;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -82,6 +83,7 @@ public class BitmapRequest implements Request2 {
     private boolean memoryCache;
     private boolean synchronous;
     private Transformer transformer;
+    private Map<String, String> headers;
 
     private BitmapRequest(Builder builder) {
         this.url = builder.url;
@@ -231,6 +233,10 @@ public class BitmapRequest implements Request2 {
         this.policy = policy;
     }
 
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
     public int getRetries() {
         return retries;
     }
@@ -305,7 +311,7 @@ public class BitmapRequest implements Request2 {
                             if (progressListener != null) {
                                 progressListener.onActionStart(topPriority.getName(), BitmapRequest.this);
                             }
-                            topPriority.execute(BitmapRequest.this);
+                            topPriority.process(BitmapRequest.this);
                             if (progressListener != null) {
                                 progressListener.onActionEnd(topPriority.getName(), BitmapRequest.this);
                             }

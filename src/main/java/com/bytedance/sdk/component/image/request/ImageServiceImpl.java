@@ -87,7 +87,7 @@ public class ImageServiceImpl implements ImageService {
         // A null collection is ignored; how a percent is interpreted is left to each cache's trim.
         if (caches == null) return;
         for (TrimmableCache c : caches) {
-            c.trim(percent);
+            c.trimToRatio(percent);
         }
     }
 
@@ -126,7 +126,7 @@ public class ImageServiceImpl implements ImageService {
             Collection<ObjectCache> objectCaches = cacheManager.getDiskCaches();
             if (objectCaches != null) {
                 for (ObjectCache c : objectCaches) {
-                    InputStream is = c.getStream(newKey);
+                    InputStream is = c.openStream(newKey);
                     if (is != null) {
                         return is;
                     }
@@ -154,7 +154,7 @@ public class ImageServiceImpl implements ImageService {
             }
             ObjectCache cache = cacheManager.getDiskCache(dir);
             if (cache != null) {
-                return cache.getStream(newKey);
+                return cache.openStream(newKey);
             }
         }
         return null;

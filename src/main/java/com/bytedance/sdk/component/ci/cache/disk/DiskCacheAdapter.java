@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.ci.cache.disk;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.cache.ObjectCache;
+import com.bytedance.sdk.component.image.ObjectCache;
 import com.bytedance.sdk.component.digest.IoUtils;
 import com.common.decrypt_string;
 
@@ -40,7 +40,7 @@ public class DiskCacheAdapter implements ObjectCache {
     }
 
     @Override
-    public Object get(Object k) {
+    public byte[] get(Object k) {
         return readBytes((String) k);
     }
 

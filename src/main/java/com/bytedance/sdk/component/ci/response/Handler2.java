@@ -1,0 +1,5 @@
+package com.bytedance.sdk.component.ci.response;
+
+/** Base of the request steps. */
+public abstract class Handler2 implements Action {
+}

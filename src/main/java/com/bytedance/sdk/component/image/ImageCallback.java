@@ -1,0 +1,8 @@
+package com.bytedance.sdk.component.image;
+
+/** Receives the loaded image or the failure code. */
+public interface ImageCallback<T> {
+    void onSuccess(ImageResult<T> result);
+
+    void onFailure(int code, String message, Throwable e);
+}

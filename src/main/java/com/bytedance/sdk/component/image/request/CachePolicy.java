@@ -1,0 +1,5 @@
+package com.bytedance.sdk.component.image.request;
+
+/** The cache policy a request may carry. */
+public interface CachePolicy {
+}
