@@ -240,7 +240,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
     }
 
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void onProgress(int newProgress) {
 
     }
 
@@ -254,7 +254,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
     }
 
     @Override
-    public void onReceivedTitle(String title) {
+    public void onTitle(String title) {
 
     }
 
@@ -283,12 +283,12 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
     }
 
     @Override
-    public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
+    public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
         return false;
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, Intent intent) {
+    public void onFileChooserIntent(ValueCallback<Uri> uploadMsg, Intent intent) {
     }
 
     private ViewGroup createWebContainer() {
@@ -297,7 +297,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         // The result listener routes load errors and finish events back to this view, which drives
         // the loading, page and retry states.
         this.webView = new WebViewBuilder(context).build();
-        webView.setResultListener(this);
+        webView.setChromeListener(this);
 
         ActionHandler actionHandler = webView.getBridge();
         ActionProcessor processor = new ActionProcessor() {

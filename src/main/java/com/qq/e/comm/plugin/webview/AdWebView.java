@@ -28,6 +28,9 @@ public interface AdWebView {
     /** Hands an action of the page to the view's observers. */
     void notifyObservers(ActionData actionData);
 
+    /** The listener of the page's progress, title, errors and file choosers. */
+    void setChromeListener(ChromeResultListener listener);
+
     boolean canGoBack();
 
     void goBack();

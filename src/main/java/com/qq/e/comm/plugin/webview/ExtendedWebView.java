@@ -95,6 +95,8 @@ class ExtendedWebView extends WebView implements AdWebView,
   private boolean bridgeReady = false;
   private boolean registered = false;
   private boolean scrollEnabled = true;
+  private JsWebChromeClient chromeClient;
+  private ChromeResultListener chromeListener;
 
   public ExtendedWebView(Context context) {
     super(wrapContext(context));
@@ -193,7 +195,17 @@ class ExtendedWebView extends WebView implements AdWebView,
 
   public void setChromeClient(JsWebChromeClient client) {
     if (client != null) {
+      this.chromeClient = client;
+      client.setListener(chromeListener);
       this.setWebChromeClient(client);
+    }
+  }
+
+  @Override
+  public void setChromeListener(ChromeResultListener listener) {
+    this.chromeListener = listener;
+    if (chromeClient != null) {
+      chromeClient.setListener(listener);
     }
   }
 

@@ -163,35 +163,34 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         webView = new WebViewBuilder(getContext(), ad).build();
         webView.setChromeListener(new ChromeResultListener() {
             @Override
-            public void onReceivedIcon(String title, Bitmap favicon) {
+            public void onPageStarted(String title, Bitmap favicon) {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> uriValueCallback, Intent fileChooserParams) {
+            public void onFileChooserIntent(ValueCallback<Uri> uriValueCallback, Intent fileChooserParams) {
             }
 
             @Override
-            public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, Intent fileChooserParams) {
+            public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, Intent fileChooserParams) {
                 return false;
             }
 
-            @Override
             public void onCloseWindow() {
             }
 
             @Override
-            public void onLoadStart(String title) {
+            public void onLoadStart() {
             }
 
             @Override
-            public void onReceivedTitle(String title) {
+            public void onTitle(String title) {
                 if (toolbar != null) {
                     toolbar.setTitle(title);
                 }
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onProgress(int progress) {
             }
 
             @Override

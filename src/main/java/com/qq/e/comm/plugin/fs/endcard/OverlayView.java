@@ -113,7 +113,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         this.webView = new WebViewBuilder(context, this.adInfo, true).build();
         ActionHandler actionHandler = this.webView.getBridge();
         actionHandler.register(new ClickActionHandler(this.adInfo));
-        this.webView.setChromeResultListener(new ChromeResultListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.1
+        this.webView.setChromeListener(new ChromeResultListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.1
             // Set in onPageStarted. The load durations reported on finish or error are measured
             // from this moment.
             private long startTime;
@@ -124,7 +124,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
-            public void onReceivedTitle(String title) {
+            public void onTitle(String title) {
                 Logger2.log(decrypt_string.decrypt(new int[]{56629, 112, 91, 81, 118, 84, 71, 81, 99, 92, 80, 66, 21, 90, 91, 122, 67, 80, 71, 71, 92, 81, 80, 96, 71, 89, 121, 90, 84, 81, 92, 91, 82}), new Object[0]);
             }
 
@@ -220,7 +220,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
-            public void onOpenFileChooser(ValueCallback<Uri> uploadFile, Intent intent) {
+            public void onFileChooserIntent(ValueCallback<Uri> uploadFile, Intent intent) {
                 Logger2.log(decrypt_string.decrypt(new int[]{19657, 140, 167, 173, 138, 168, 187, 173, 159, 160, 172, 190, 233, 166, 185, 172, 167, 143, 160, 165, 172, 138, 161, 166, 166, 186, 172, 187}), new Object[0]);
             }
 
@@ -230,7 +230,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
-            public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
+            public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
                 Logger2.log(decrypt_string.decrypt(new int[]{1679, 202, 225, 235, 204, 238, 253, 235, 217, 230, 234, 248, 175, 224, 225, 220, 231, 224, 248, 201, 230, 227, 234, 204, 231, 224, 224, 252, 234, 253}), new Object[0]);
                 return false;
             }
