@@ -1,0 +1,51 @@
+package com.qq.e.comm.plugin.webview;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.urlaction.ActionHandler;
+import com.qq.e.comm.plugin.urlaction.JsonBridgeHandler;
+
+/**
+ * Builds the web view of an ad page: a pooled ExtendedWebView (pooled under the ad's placement),
+ * set up for the ad, with its JS bridge and chrome client.
+ */
+public class WebViewBuilder {
+    private final Context context;
+    private final AdInfo2 ad;
+    private final boolean isBanner;
+
+    public WebViewBuilder(Context context) {
+        this(context, null, false);
+    }
+
+    public WebViewBuilder(Context context, AdInfo2 ad) {
+        this(context, ad, false);
+    }
+
+    public WebViewBuilder(Context context, AdInfo2 ad, boolean isBanner) {
+        this.context = context;
+        this.ad = ad;
+        this.isBanner = isBanner;
+    }
+
+    /** Whether the device has a system web view to build on. */
+    public static boolean isSupported() {
+        Context context = PluginManager.getInstance().getContext();
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEBVIEW);
+    }
+
+    public AdWebView build() {
+        String key = ad != null && ad.getPosId() != null ? ad.getPosId() : "";
+        ExtendedWebView view = WebViewPool.getInstance().acquire(context, key);
+        view.configureForAd(isBanner);
+        ActionHandler bridge = new JsonBridgeHandler(view);
+        view.setBridge(bridge);
+        JsWebChromeClient chromeClient = new JsWebChromeClient();
+        chromeClient.setBridge(bridge);
+        view.setChromeClient(chromeClient);
+        return view;
+    }
+}
