@@ -257,12 +257,12 @@ public class ApkDownloadHandler extends ActionProcessor {
             taskStatus = 3;
         } else {
             taskStatus = 4;
-            reportBuilder.setFailCode(1);
+            reportBuilder.setCode(1);
         }
 
         reportBuilder.setResult(taskStatus);
         if (beginInMills > 0L) {
-            reportBuilder.setCostTime(System.currentTimeMillis() - beginInMills);
+            reportBuilder.setDuration(System.currentTimeMillis() - beginInMills);
         }
 
         PackageStatsRegistry.report(actionId, reportBuilder);
@@ -568,12 +568,12 @@ public class ApkDownloadHandler extends ActionProcessor {
         if (!NetworkUtil.isNetworkConnected()) {
             return decrypt_string.decrypt(new int[]{12560, 126, 127, 126, 117});
         } else {
-            switch(PluginManager.getInstance().getDeviceStatus().getNetworkType()) {
-                case MOBILE_2G:
+            switch(PluginManager.getInstance().getConfig().getDeviceType()) {
+                case NET_2G:
                     return decrypt_string.decrypt(new int[]{10518, 34, 113});
-                case MOBILE_3G:
+                case NET_3G:
                     return decrypt_string.decrypt(new int[]{57827, 208, 132});
-                case MOBILE_4G:
+                case NET_4G:
                     return decrypt_string.decrypt(new int[]{6711, 5, 80});
                 case WIFI:
                     return decrypt_string.decrypt(new int[]{16539, 236, 242, 253, 242});
