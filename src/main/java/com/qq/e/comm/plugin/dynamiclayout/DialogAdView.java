@@ -45,7 +45,7 @@ public class DialogAdView extends DynamicLayoutController {
                 .onShow()
                 .subscribe(new Callback2<Integer>(this) {
                     @Override
-                    public void onResult(Integer id) {
+                    public void onEvent(Integer id) {
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{52332, 3, 2, 40, 5, 13, 0, 3, 11, 63, 4, 3, 27, 86, 76, 24, 21, 28, 9, 76, 81, 76, 73, 31}), id);
                         IGDTBiz biz = getBiz();
                         // Biz is looked up on every event rather than captured at bind time, so an
@@ -60,7 +60,7 @@ public class DialogAdView extends DynamicLayoutController {
                 .onDismiss()
                 .subscribe(new Callback2<Integer>(this) {
                     @Override
-                    public void onResult(Integer id) {
+                    public void onEvent(Integer id) {
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{8710, 105, 104, 66, 111, 103, 106, 105, 97, 66, 111, 117, 107, 111, 117, 117, 60, 38, 114, 127, 118, 99, 38, 59, 38, 35, 117}), id);
                         IGDTBiz biz = getBiz();
                         if (biz == null) {
@@ -84,14 +84,14 @@ public class DialogAdView extends DynamicLayoutController {
         lpCallback.onOpen()
                 .subscribe(new Callback2<Void>(this) {
                     @Override
-                    public void onResult(Void data) {
+                    public void onEvent(Void data) {
                         getBiz().onLandingPageOpen();
                     }
                 });
         lpCallback.onClose()
                 .subscribe(new Callback2<Void>(this) {
                     @Override
-                    public void onResult(Void data) {
+                    public void onEvent(Void data) {
                         getBiz().onLandingPageClose();
                     }
                 });

@@ -367,7 +367,7 @@ public class DynamicLayoutController implements Subscription {
     }
 
     @Override
-    public ObservableValue getPluginStatus() {
+    public ObservableValue getObservableValue() {
         return this.pluginStatus;
     }
 

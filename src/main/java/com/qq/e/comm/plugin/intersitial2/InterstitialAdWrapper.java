@@ -110,7 +110,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
     }
 
     @Override
-    public ObservableValue getCallbackRegistry() {
+    public ObservableValue getObservableValue() {
         return this.callbackRegistry;
     }
 

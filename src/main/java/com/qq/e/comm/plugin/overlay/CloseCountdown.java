@@ -237,7 +237,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
     }
 
     @Override
-    public ObservableValue getVisibilityController() {
+    public ObservableValue getObservableValue() {
         return this.visibilityController;
     }
 

@@ -194,7 +194,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    }
 
    @Override
-   public ObservableValue getEventReporter() {
+   public ObservableValue getObservableValue() {
       return this.eventReporter;
    }
 
@@ -269,7 +269,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    protected void observeLifecycle() {
       this.callback.getPlayEndCallback().subscribe(new Callback2<Void>(this) {
          @Override
-         public void onResult(Void result) {
+         public void onEvent(Void result) {
             FullScreenAdView.this.adDelegate.show();
          }
       });
@@ -277,7 +277,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
       callback.observable().subscribe(new Callback2<LifecycleCallback.LifecycleState>(this) {
          @Override
-         public void onResult(LifecycleCallback.LifecycleState state) {
+         public void onEvent(LifecycleCallback.LifecycleState state) {
             // Only the TARGET state tears the view down. Other states are ignored.
             if (LifecycleCallback.LifecycleState.TARGET == state) {
                FullScreenAdView.this.destroy();

@@ -95,7 +95,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
       // below.
       this.callback.getVideoCompleteCallback().subscribe(new Callback2<Void>(this) {
          @Override
-         public void onResult(Void result) {
+         public void onEvent(Void result) {
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
             FullScreenVideoAdView.this.adDelegate.show();
             // Video completion and play end both show the delegate and mark playback finished, so
@@ -106,7 +106,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
 
       this.callback.getVolumeCallback().subscribe(new Callback2<Float>(this) {
          @Override
-         public void onResult(Float volume) {
+         public void onEvent(Float volume) {
             // The raw volume value is forwarded as is, with no threshold applied.
             FullScreenVideoAdView.this.adDelegate.updateState(
                     new EventParamsBuilder().setVisibility(volume).toJson()
@@ -116,7 +116,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
 
       this.callback.getPlayEndCallback().subscribe(new Callback2<Void>(this) {
          @Override
-         public void onResult(Void result) {
+         public void onEvent(Void result) {
             FullScreenVideoAdView.this.adDelegate.show();
             FullScreenVideoAdView.this.playFinished = true;
          }
@@ -125,7 +125,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
       callback.observable().subscribe(new Callback2<LifecycleCallback.LifecycleState>(this) {
          @Override
-         public void onResult(LifecycleCallback.LifecycleState state) {
+         public void onEvent(LifecycleCallback.LifecycleState state) {
             if (LifecycleCallback.LifecycleState.TARGET == state) {
                FullScreenVideoAdView.this.destroy();
             }

@@ -45,7 +45,7 @@ class LifecycleCacheTimer implements Subscription {
     private void bindCallbacks(AdInfo2 ri, final CountDownUtil.CountDownTimer2 timer) {
         ServiceLocator.get(ri.getAdSource(), LifecycleCallback.class).onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
             @Override
-            public void onChanged(LifecycleCallback.LifecycleEvent event) {
+            public void onEvent(LifecycleCallback.LifecycleEvent event) {
                 if (event == null) {
                     return;
                 }
@@ -70,14 +70,14 @@ class LifecycleCacheTimer implements Subscription {
         // then ignored until the dialog is dismissed.
         dlgcb.onShow().subscribe(new Callback2<Integer>(this) {
             @Override
-            public void onChanged(Integer val) {
+            public void onEvent(Integer val) {
                 dialogShowing = true;
                 timer.pause();
             }
         });
         dlgcb.onDismiss().subscribe(new Callback2<Integer>(this) {
             @Override
-            public void onChanged(Integer val) {
+            public void onEvent(Integer val) {
                 dialogShowing = false;
                 timer.resume();
             }

@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.cache2;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The callbacks an owner (Subscription) holds, kept alive as long as the owner is. */
+public class ObservableValue {
+    private final List<Callback2<?>> callbacks = new CopyOnWriteArrayList<Callback2<?>>();
+
+    void add(Callback2<?> callback) {
+        callbacks.add(callback);
+    }
+
+    public void clear() {
+        callbacks.clear();
+    }
+}
