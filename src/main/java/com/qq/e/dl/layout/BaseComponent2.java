@@ -258,11 +258,11 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         if (data == null) {
             return;
         }
-        Map<String, ConstantExpr> values = data.initialValues;
+        Map<String, ConstantExpr> values = data.constantExprs;
         if (values == null || values.size() == 0) {
             return;
         }
-        for (Map.Entry<String, ConstantExpr> entry : data.initialValues.entrySet()) {
+        for (Map.Entry<String, ConstantExpr> entry : data.constantExprs.entrySet()) {
             bindExprAttr(entry.getKey(), entry.getValue());
         }
     }
@@ -410,10 +410,10 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         presenter.setLayoutJson(data.layout);
         presenter.setStyleJson(data.style);
         bindInitialValues(data);
-        this.expressions = data.expressions;
-        this.valueExprs = data.valueExprs;
+        this.expressions = data.bindings;
+        this.valueExprs = data.constantExprs;
         loadActions(data);
-        loadEvents(data.events);
+        loadEvents(data.specs);
         applyJson(json);
         if (valueCache.size() == 0) {
             commitAttrs();

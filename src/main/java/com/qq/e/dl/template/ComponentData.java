@@ -15,6 +15,8 @@ public class ComponentData {
     public final ComponentData[] children;
     public final AnimationItem[] animations;
     public final ComponentConfig[] configs;
+    /** The template source text of the tree (set on the root once parsed). */
+    public String source;
     public final Map<String, Binding> bindings;
     public final Map<String, ConstantExpr> constantExprs;
 

@@ -52,7 +52,7 @@ public class RecyclerContainer extends ViewContainer<ListLayout, RecyclerHost> {
             // Array mode depends only on the key being present in bindings or constants. Its value
             // is not read here.
             boolean useArray = (component.bindings != null && component.bindings.containsKey(key))
-                    || (component.constants != null && component.constants.containsKey(key));
+                    || (component.constantExprs != null && component.constantExprs.containsKey(key));
             adapter = new ChildAdapter(useArray, component.children, builder, this);
             view.setAdapter(adapter);
             helper = new RecyclerHelper(this);
