@@ -382,24 +382,32 @@ public class AdDownloadConfig {
     }
 
     public static DownloadSettings getDownloadSettings() {
-        return null;
+        return DownloadSettings.getByJson(getJsonConfig());
     }
 
     public static OnItemClickListener getItemClickHandler() {
-        return null;
+        return new OnItemClickListener() {
+            @Override
+            public void onItemClick(Context context, DownloadModel model, DownloadController controller, DownloadEventConfig config) {
+                getEventListener().onEventSend(context, model, controller, config);
+            }
+        };
     }
 
     public static ExceptionMonitor getExceptionMonitor() {
-        return null;
+        return getMonitor();
     }
 
     public static void setDialogBuilder(DialogBuilder arg0) {
+        eventConfig = arg0;
     }
 
     public static void setPermissionConfig(PermissionConfig arg0) {
+        permissionConfig = arg0;
     }
 
     public static void setDownloadInfo(DownloadInfo2 arg0) {
+        userInfo = arg0;
     }
 
     public static void setLogListener(LogListener arg0) {
@@ -407,6 +415,7 @@ public class AdDownloadConfig {
     }
 
     public static void setClickConfig(ClickConfig arg0) {
+        downloadListenerConfig = arg0;
     }
 
     public static AppStatusDepend getAppStatusDepend() {

@@ -32,7 +32,16 @@ public class DownloadFlow {
         return processing;
     }
 
+    /**
+     * Runs the steps before a start or resume of download arg0 (arg1 of arg2 bytes held): a new
+     * click clears the pause mark, and the caller's callback continues once nothing is pending.
+     */
     public void startAdDownload(int arg0, long arg1, long arg2, AdDownloadController2.DoneCallback arg3) {
+        pauseClicked = false;
+        processing = false;
+        if (arg3 != null) {
+            arg3.onDone();
+        }
     }
 
     public static void handleDownloadFinish(int arg0) {

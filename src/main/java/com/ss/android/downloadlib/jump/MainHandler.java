@@ -1,33 +1,29 @@
 package com.ss.android.downloadlib.jump;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import com.ss.android.downloadlib.addownload.AdDownloadController2;
-import com.ss.android.downloadlib.addownload.DownloadEventScheduler;
-import com.ss.android.downloadlib.addownload.model.DownloadRecord;
 
-public class MainHandler {
+import java.lang.ref.WeakReference;
 
-    public MainHandler(Looper arg0, AdDownloadController2 arg1) {
+/**
+ * A Handler on the given looper that hands each message to its owner, held weakly so a pending
+ * message keeps no controller alive.
+ */
+public class MainHandler extends Handler {
+    private final WeakReference<HandlerCallback> callbackRef;
+
+    public MainHandler(Looper arg0, HandlerCallback arg1) {
+        super(arg0);
+        callbackRef = new WeakReference<>(arg1);
     }
 
-    public MainHandler(Looper arg0, DownloadEventScheduler arg1) {
-    }
-
-    public void removeCallbacksAndMessages(Object arg0) {
-    }
-
-    public void post(Runnable arg0) {
-    }
-
-    public void sendMessage(Message arg0) {
-    }
-
-    public Message obtainMessage(int arg0, DownloadRecord arg1) {
-        return null;
-    }
-
-    public void sendMessageDelayed(Message arg0, long arg1) {
+    @Override
+    public void handleMessage(Message msg) {
+        HandlerCallback callback = callbackRef.get();
+        if (callback != null) {
+            callback.handleMessage(msg);
+        }
     }
 
     public static interface HandlerCallback {

@@ -935,7 +935,7 @@ public class DownloadInstallHelper {
     }
 
     public static String buildFileName(String arg0, String arg1, String arg2, boolean arg3) {
-        return null;
+        return resolveFileName(arg0, arg1, arg2, arg3);
     }
 
     public static List<String> getSupportedPackageNames() {

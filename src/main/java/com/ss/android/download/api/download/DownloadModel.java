@@ -7,37 +7,39 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class DownloadModel {
-    private int id;
-    private long extraValue;
-    private String logExtra;
-    private String packageName;
-    private JSONObject extra;
-    private boolean ad;
-    private int versionCode;
-    private String versionName;
-    private String downloadUrl;
-    private DeepLink deepLink;
-    private int modelType;
-    private String name;
-    private String appIcon;
-    private String mimeType;
-    private boolean showToast;
-    private DeepLink quickAppModel;
-    private boolean needWifi;
-    private String filePath;
-    private JSONObject downloadSettings;
-    private String startToast;
-    private Map<String, String> headers = new java.util.HashMap<>();
-    private String notificationJumpUrl;
-    private int executorGroup;
-    private List<String> backupUrls = new java.util.ArrayList<>();
-    private boolean showNotification;
-    private String fileName;
-    private String md5;
-    private String sdkMonitorScene;
-    private long expectFileLength;
-    private IDownloadFileUriProvider downloadFileUriProvider;
-    private boolean autoInstall;
+    protected int id;
+    protected long extraValue;
+    protected String logExtra;
+    protected String packageName;
+    protected JSONObject extra;
+    protected boolean ad;
+    protected int versionCode;
+    protected String versionName;
+    protected String downloadUrl;
+    protected DeepLink deepLink;
+    protected int modelType;
+    protected String name;
+    protected String appIcon;
+    protected String mimeType;
+    protected boolean showToast;
+    protected DeepLink quickAppModel;
+    protected boolean needWifi;
+    protected String filePath;
+    protected JSONObject downloadSettings;
+    protected String startToast;
+    protected Map<String, String> headers = new java.util.HashMap<>();
+    protected String notificationJumpUrl;
+    protected int executorGroup;
+    protected List<String> backupUrls = new java.util.ArrayList<>();
+    protected boolean showNotification;
+    protected String fileName;
+    protected String md5;
+    protected String sdkMonitorScene;
+    protected long expectFileLength;
+    protected IDownloadFileUriProvider downloadFileUriProvider;
+    protected boolean autoInstall;
+    protected boolean enablePause = true;
+    protected boolean autoInstallWithoutNotification;
 
     public int getId() {
         return id;
@@ -112,7 +114,7 @@ public class DownloadModel {
     }
 
     public boolean enablePause() {
-        return false;
+        return enablePause;
     }
 
     public void setFilePath(String arg0) {
@@ -176,7 +178,7 @@ public class DownloadModel {
     }
 
     public boolean autoInstallWithoutNotification() {
-        return false;
+        return autoInstallWithoutNotification;
     }
 
     public boolean isAutoInstall() {

@@ -5,7 +5,7 @@ public class SimpleEventConfig implements DownloadEventConfig {
     public static class Builder {
 
         public SimpleEventConfig build() {
-            return null;
+            return new SimpleEventConfig();
         }
     }
 }

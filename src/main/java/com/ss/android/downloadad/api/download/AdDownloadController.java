@@ -4,6 +4,63 @@ import com.ss.android.download.api.download.DownloadController;
 
 public class AdDownloadController implements DownloadController {
     private MarketInterceptor downloadMarketInterceptor;
+    private boolean isEnableBackDialog;
+    private int linkMode;
+    private int downloadMode;
+    private boolean enableShowComplianceDialog;
+    private boolean enableAH;
+    private boolean enableAM;
+    private boolean enableNewActivity;
+
+    @Override
+    public boolean isEnableBackDialog() {
+        return isEnableBackDialog;
+    }
+
+    @Override
+    public int getLinkMode() {
+        return linkMode;
+    }
+
+    @Override
+    public void setLinkMode(int linkMode) {
+        this.linkMode = linkMode;
+    }
+
+    @Override
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
+    @Override
+    public void setDownloadMode(int downloadMode) {
+        this.downloadMode = downloadMode;
+    }
+
+    @Override
+    public boolean enableShowComplianceDialog() {
+        return enableShowComplianceDialog;
+    }
+
+    @Override
+    public boolean enableNewActivity() {
+        return enableNewActivity;
+    }
+
+    @Override
+    public void setEnableNewActivity(boolean enableNewActivity) {
+        this.enableNewActivity = enableNewActivity;
+    }
+
+    @Override
+    public boolean enableAH() {
+        return enableAH;
+    }
+
+    @Override
+    public boolean enableAM() {
+        return enableAM;
+    }
 
     public boolean enableOppoAutoDownload() {
         return false;
@@ -54,7 +111,15 @@ public class AdDownloadController implements DownloadController {
         }
 
         public AdDownloadController build() {
-            return null;
+            AdDownloadController controller = new AdDownloadController();
+            controller.isEnableBackDialog = isEnableBackDialog;
+            controller.linkMode = linkMode;
+            controller.downloadMode = downloadMode;
+            controller.enableShowComplianceDialog = enableShowComplianceDialog;
+            controller.enableAH = enableAH;
+            controller.enableAM = enableAM;
+            controller.enableNewActivity = shouldUseNewWebView;
+            return controller;
         }
 
         public AdDownloadController.Builder setIsEnableMultipleDownload(boolean arg0) {

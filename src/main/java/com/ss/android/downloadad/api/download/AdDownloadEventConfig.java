@@ -3,6 +3,82 @@ package com.ss.android.downloadad.api.download;
 import com.ss.android.download.api.download.DownloadEventConfig;
 
 public class AdDownloadEventConfig implements DownloadEventConfig {
+    private String clickButtonTag;
+    private String refer;
+    private boolean isEnableV3Event;
+    private boolean isEnableClickEvent;
+    private String clickItemTag;
+    private String clickStartLabel;
+    private String clickPauseLabel;
+    private String clickContinueLabel;
+    private String clickInstallLabel;
+    private String storageDenyLabel;
+    private int downloadScene;
+
+    @Override
+    public String getClickButtonTag() {
+        return clickButtonTag;
+    }
+
+    @Override
+    public String getRefer() {
+        return refer;
+    }
+
+    @Override
+    public void setRefer(String refer) {
+        this.refer = refer;
+    }
+
+    @Override
+    public boolean isEnableV3Event() {
+        return isEnableV3Event;
+    }
+
+    @Override
+    public int getDownloadScene() {
+        return downloadScene;
+    }
+
+    @Override
+    public void setDownloadScene(int downloadScene) {
+        this.downloadScene = downloadScene;
+    }
+
+    @Override
+    public boolean isEnableClickEvent() {
+        return isEnableClickEvent;
+    }
+
+    @Override
+    public String getClickItemTag() {
+        return clickItemTag;
+    }
+
+    @Override
+    public String getStorageDenyLabel() {
+        return storageDenyLabel;
+    }
+
+    @Override
+    public String getClickStartLabel() {
+        return clickStartLabel;
+    }
+
+    @Override
+    public String getClickPauseLabel() {
+        return clickPauseLabel;
+    }
+
+    @Override
+    public String getClickContinueLabel() {
+        return clickContinueLabel;
+    }
+
+    @Override
+    public String getClickInstallLabel() {
+        return clickInstallLabel;
+    }
 
     public static class Builder {
         private String clickButtonTag;
@@ -35,7 +111,19 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         }
 
         public AdDownloadEventConfig build() {
-            return null;
+            AdDownloadEventConfig config = new AdDownloadEventConfig();
+            config.clickButtonTag = clickButtonTag;
+            config.refer = refer;
+            config.isEnableV3Event = isEnableV3Event;
+            config.isEnableClickEvent = isEnableClickEvent;
+            config.clickItemTag = clickItemTag;
+            config.clickStartLabel = clickStartLabel;
+            config.clickPauseLabel = clickPauseLabel;
+            config.clickContinueLabel = clickContinueLabel;
+            config.clickInstallLabel = clickInstallLabel;
+            config.storageDenyLabel = storageDenyLabel;
+            config.downloadScene = downloadScene;
+            return config;
         }
 
         public AdDownloadEventConfig.Builder setIsEnableClickEvent(boolean arg0) {

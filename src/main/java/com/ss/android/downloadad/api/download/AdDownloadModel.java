@@ -10,21 +10,6 @@ import org.json.JSONObject;
 public class AdDownloadModel extends DownloadModel {
     private int funnelType;
     private String taskKey;
-    private int packageName;
-    private int id;
-    private long extraValue;
-    private Map<String, String> headers = new java.util.HashMap<>();
-    private String notificationJumpUrl;
-    private int executorGroup;
-    private List<String> backupUrls = new java.util.ArrayList<>();
-    private boolean showNotification;
-    private String fileName;
-    private String md5;
-    private String sdkMonitorScene;
-    private long expectFileLength;
-    private IDownloadFileUriProvider downloadFileUriProvider;
-    private boolean autoInstall;
-    private String downloadUrl;
 
     public void setFunnelType(int arg0) {
         this.funnelType = arg0;
@@ -35,6 +20,7 @@ public class AdDownloadModel extends DownloadModel {
     }
 
     public void setPackageName(String arg0) {
+        this.packageName = arg0;
     }
 
     public void setTaskKey(String arg0) {
@@ -49,68 +35,12 @@ public class AdDownloadModel extends DownloadModel {
         this.extraValue = arg0;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
-    public String getNotificationJumpUrl() {
-        return notificationJumpUrl;
-    }
-
-    public int getExecutorGroup() {
-        return executorGroup;
-    }
-
-    public boolean needIndependentProcess() {
-        return false;
-    }
-
-    public List<String> getBackupUrls() {
-        return backupUrls;
-    }
-
-    public boolean isShowNotification() {
-        return showNotification;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public String getSdkMonitorScene() {
-        return sdkMonitorScene;
-    }
-
-    public long getExpectFileLength() {
-        return expectFileLength;
-    }
-
-    public IDownloadFileUriProvider getDownloadFileUriProvider() {
-        return downloadFileUriProvider;
-    }
-
-    public boolean autoInstallWithoutNotification() {
-        return false;
-    }
-
-    public boolean isAutoInstall() {
-        return autoInstall;
-    }
-
-    public boolean distinctDir() {
-        return false;
-    }
-
     public void setDownloadUrl(String arg0) {
         this.downloadUrl = arg0;
     }
 
     public void setPackageName(int arg0) {
-        this.packageName = arg0;
+        this.packageName = String.valueOf(arg0);
     }
 
     public static class Builder {
@@ -120,6 +50,7 @@ public class AdDownloadModel extends DownloadModel {
         private long extraValue;
         private String logExtra;
         private int packageName;
+        private String packageNameText;
         private JSONObject extra;
         private boolean isAd;
         private int versionCode;
@@ -131,6 +62,18 @@ public class AdDownloadModel extends DownloadModel {
         private String appIcon;
         private String taskKey;
         private DeepLink deepLink;
+        private boolean isShowNotification;
+        private boolean autoInstallWithoutNotification;
+
+        public AdDownloadModel.Builder setIsShowNotification(boolean arg0) {
+            this.isShowNotification = arg0;
+            return this;
+        }
+
+        public AdDownloadModel.Builder setAutoInstallWithoutNotification(boolean arg0) {
+            this.autoInstallWithoutNotification = arg0;
+            return this;
+        }
 
         public AdDownloadModel.Builder setAdId(long arg0) {
             this.adId = arg0;
@@ -158,6 +101,7 @@ public class AdDownloadModel extends DownloadModel {
         }
 
         public AdDownloadModel.Builder setPackageName(String arg0) {
+            this.packageNameText = arg0;
             return this;
         }
 
@@ -217,7 +161,25 @@ public class AdDownloadModel extends DownloadModel {
         }
 
         public AdDownloadModel build() {
-            return null;
+            AdDownloadModel model = new AdDownloadModel();
+            model.id = (int) adId;
+            model.extraValue = extraValue;
+            model.logExtra = logExtra;
+            model.packageName = packageNameText != null ? packageNameText : (packageName != 0 ? String.valueOf(packageName) : null);
+            model.extra = extra;
+            model.ad = isAd;
+            model.versionCode = versionCode;
+            model.versionName = versionName;
+            model.downloadUrl = downloadUrl;
+            model.modelType = modelType;
+            model.mimeType = mimeType;
+            model.name = appName;
+            model.appIcon = appIcon;
+            model.taskKey = taskKey;
+            model.deepLink = deepLink;
+            model.showNotification = isShowNotification;
+            model.autoInstallWithoutNotification = autoInstallWithoutNotification;
+            return model;
         }
 
         public AdDownloadModel.Builder setPackageName(int arg0) {

@@ -1,0 +1,109 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.common.decrypt_string;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadShortInfo;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.bytedance.sdk.openadsdk.downloadnew.core.TTDownloadAdapter;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The ad download button: a click on a bound model downloads the ad's file, with status callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadButtonTest {
+    private HttpServer server;
+    private final byte[] body = "ad-apk-bytes-0123456789".getBytes();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private volatile DownloadShortInfo finished;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private boolean waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void buttonClickDownloadsTheAdApk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4242L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("AdGame").setIsShowNotification(true).setPackageName("com.example.adgame").build();
+        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                calls.add("start");
+            }
+
+            @Override
+            public void onInstalled(DownloadShortInfo info) {
+                // an ad model's finished download is reported as ready to install
+                finished = info;
+            }
+        };
+        // the device holds the storage permission the download checks first (its name is a hidden string)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).sendEvent(url, 4242L, 2, null, null);
+
+        assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        assertTrue(calls.toString(), waitFor(() -> finished != null));
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AdGame");
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+}
