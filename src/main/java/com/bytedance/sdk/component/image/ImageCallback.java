@@ -4,5 +4,7 @@ package com.bytedance.sdk.component.image;
 public interface ImageCallback<T> {
     void onSuccess(ImageResult<T> result);
 
-    void onFailure(int code, String message, Throwable e);
+    /** Callers that only want the image may leave failures unhandled. */
+    default void onFailure(int code, String message, Throwable e) {
+    }
 }
