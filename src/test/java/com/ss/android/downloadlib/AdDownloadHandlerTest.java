@@ -1,0 +1,104 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.common.decrypt_string;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Ad-level actions: the download dialog's confirm starts the ad's download, after which the id is known. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadHandlerTest {
+    private HttpServer server;
+    private final byte[] body = "dialog-apk-bytes".getBytes();
+    private volatile boolean started;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/dialog.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void confirmedDownloadDialogDownloadsTheAd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the device holds the storage permission the download checks first (its name is a hidden string)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dialog.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5151L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("DialogGame").setIsShowNotification(true).build();
+        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                started = true;
+            }
+        };
+
+        Dialog dialog = DownloadSdk.getInstance(context).getAdManager()
+                .showDownloadDialog(activity, url, false, model, null, null, listener, 3);
+        assertNotNull(dialog);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitFor(() -> started));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "DialogGame");
+        assertTrue(waitFor(file::exists));
+        assertTrue(waitFor(() -> file.length() == body.length));
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertTrue(DownloadSdk.getInstance(context).getAdManager().hasDownload(5151L));
+    }
+}
