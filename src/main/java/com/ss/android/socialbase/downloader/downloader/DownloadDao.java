@@ -9,27 +9,32 @@ import java.util.Map;
 public interface DownloadDao extends IDownloadCache {
 
     default boolean updateDownloadInfo(DownloadInfo arg0) {
-        return false;
+        return putInfo(arg0);
     }
 
     default void updateDownloadChunk(int arg0, int arg1, long arg2) {
+        updateProgress(arg0, arg1, arg2);
     }
 
     default void updateSubDownloadChunk(int arg0, int arg1, int arg2, long arg3) {
+        updateChunkProgress(arg0, arg1, arg2, arg3);
     }
 
     default DownloadInfo getDownloadInfo(int arg0) {
-        return null;
+        Object info = getInfo(arg0);
+        return info instanceof DownloadInfo ? (DownloadInfo) info : null;
     }
 
     default List<DownloadInfo> getDownloadInfoList(String arg0) {
-        return new java.util.ArrayList<>();
+        return getInfosByUrl(arg0);
     }
 
     default void removeDownloadInfo(int arg0) {
+        removeInfo(arg0);
     }
 
     default void removeDownloadTaskData(int arg0) {
+        deleteInfo(arg0);
     }
 
     default Object loadInfo(int arg0) {
@@ -147,30 +152,37 @@ public interface DownloadDao extends IDownloadCache {
     }
 
     default void onDownloadTaskStart(int arg0) {
+        resetInfo(arg0);
     }
 
     default void onDownloadTaskResume(int arg0) {
+        resetInfo(arg0);
     }
 
     default void updateFileInfo(int arg0, long arg1, String arg2, String arg3) {
+        updateInfoFields(arg0, arg1, arg2, arg3);
     }
 
     default void onDownloadTaskPause(int arg0, long arg1) {
+        updateInfoPaused(arg0, arg1);
     }
 
     default void onDownloadTaskCancel(int arg0) {
     }
 
     default void onDownloadTaskRetry(int arg0) {
+        restartInfo(arg0);
     }
 
     default void onDownloadTaskErrorFallback(int arg0) {
     }
 
     default void onDownloadTaskError(int arg0, long arg1) {
+        updateInfoStatus(arg0, arg1);
     }
 
     default void onDownloadTaskCompleted(int arg0, long arg1) {
+        updateInfoBytes(arg0, arg1);
     }
 
     default void clearDownloadTaskRecords(int arg0) {
@@ -180,6 +192,7 @@ public interface DownloadDao extends IDownloadCache {
     }
 
     default void onDownloadTaskProgress(int arg0, long arg1) {
+        updateInfoSize(arg0, arg1);
     }
 
     default boolean waitDbInit() {

@@ -101,6 +101,8 @@ public class DownloadTaskRunner implements Runnable {
             running = false;
             return;
         }
+        // the task's state enters the download store (and its database) before any status update
+        DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(info);
         DownloadStatusHandler statusHandler = new DownloadStatusHandler(downloadTask, handler);
         try {
             statusHandler.resumeDownload();

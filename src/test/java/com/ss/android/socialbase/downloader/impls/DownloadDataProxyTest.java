@@ -1,0 +1,82 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.appdownloader.AppDownloadController;
+import com.ss.android.socialbase.appdownloader.DownloadTaskConfig;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The download state is kept in SQLite: a finished download is known again to a freshly loaded store. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadDataProxyTest {
+    private HttpServer server;
+    private final byte[] body = "persisted-apk-bytes".getBytes();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void finishedDownloadSurvivesAReload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "persist");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.apk";
+
+        Downloader.getInstance(context);
+        int id = AppDownloadController.getInstance().startDownload(
+                new DownloadTaskConfig(context, url).setReferrer("p.apk").setFileName("Persisted").setUrl(dir.getPath()));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 10000;
+        DownloadInfo live = null;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            live = Downloader.getInstance(context).getDownloadInfo(id);
+            if (live != null && live.getStatus() == -3) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(id != 0);
+
+        // a new store, as after a restart of the process, reads the state back from the database
+        DownloadDataProxy reloaded = new DownloadDataProxy();
+        DownloadInfo restored = reloaded.getInfo(id);
+        assertNotNull(restored);
+        assertEquals(url, restored.getUrl());
+        assertEquals(-3, restored.getStatus());
+        assertEquals(body.length, restored.getCurBytes());
+    }
+}
