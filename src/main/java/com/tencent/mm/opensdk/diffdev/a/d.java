@@ -7,12 +7,14 @@ import android.util.Base64;
 import com.common.decrypt_string;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.diffdev.oauth.AuthPollTask;
+import com.tencent.mm.opensdk.diffdev.oauth.HttpFetcher;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
 
 /**
- * Fetches the QR code. On success it hands ret.n to a follow-up task f that reports later events.
+ * Fetches the QR code. On success it hands ret.n to a follow-up task AuthPollTask that reports later events.
  */
 public final class d extends AsyncTask
 {
@@ -25,7 +27,7 @@ public final class d extends AsyncTask
   private String scope;
   private String i;
   private OAuthListener k;
-  private f l;
+  private AuthPollTask l;
   private String j;
   private String signature;
 
@@ -61,7 +63,7 @@ public final class d extends AsyncTask
     long now = System.currentTimeMillis();
     // take is the duration of this call alone. A null or empty buf is reported later as a network
     // error.
-    byte[] buf = e.a(formatUrl);
+    byte[] buf = HttpFetcher.download(formatUrl);
     long take = System.currentTimeMillis() - now;
     Object[] argsToFormat = { formatUrl, Long.valueOf(take) };
     String msg = String.format(decrypt_string.decrypt(new int[] { 25573, 129, 138, 172, 139, 167, 132, 134, 142, 130, 151, 138, 144, 139, 129, 201, 197, 144, 151, 137, 197, 216, 197, 192, 150, 201, 197, 145, 140, 136, 128, 197, 134, 138, 139, 150, 144, 136, 128, 129, 197, 216, 197, 192, 129, 205, 136, 150, 204 }), argsToFormat);
@@ -83,7 +85,7 @@ public final class d extends AsyncTask
       // The QR code is delivered before f starts. The manager's d stays set, so stopAuth can still
       // reach f through a().
       k.onAuthGotQrcode(ret.p, ret.s);
-      l = new f(ret.n, k);
+      l = new AuthPollTask(ret.n, k);
       if (Build.VERSION.SDK_INT >= 11)
         l.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       else

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Polls a login-state URL for one uuid until a final status, an error or cancellation. Every exit
  * of doInBackground returns an AuthResult.
  */
-final class AuthPollTask extends AsyncTask {
+public final class AuthPollTask extends AsyncTask {
    private String url;
    private String uuid;
    private OAuthListener listener;

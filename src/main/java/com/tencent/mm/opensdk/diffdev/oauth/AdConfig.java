@@ -1,0 +1,20 @@
+package com.tencent.mm.opensdk.diffdev.oauth;
+
+/**
+ * Login states that the poll answer's status reports.
+ */
+enum AdConfig {
+    SCANNED(404),
+    CONFIRMED(405),
+    WAITING(408);
+
+    private final int code;
+
+    AdConfig(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
