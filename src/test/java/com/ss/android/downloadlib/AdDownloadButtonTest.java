@@ -103,7 +103,7 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         assertTrue(calls.toString(), waitFor(() -> finished != null));
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AdGame");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
 }

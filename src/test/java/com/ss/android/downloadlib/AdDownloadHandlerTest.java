@@ -95,7 +95,7 @@ public class AdDownloadHandlerTest {
 
         assertTrue(waitFor(() -> started));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "DialogGame");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dialog.apk");
         assertTrue(waitFor(file::exists));
         assertTrue(waitFor(() -> file.length() == body.length));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));

@@ -310,12 +310,9 @@ public class DownloadHelper {
 
     // Members that callers use, added beside the first-commit members.
 
-    /** Hands the ad's task to the app downloader; 0 when there is no task. */
+    /** The name the action handler calls processDownloadRequest by. */
     public static int startDownloadTask(DownloadInfoHolder arg0, boolean arg1, DownloadTaskConfig arg2) {
-        if (arg2 == null) {
-            return 0;
-        }
-        return AppDownloadController.getInstance().startDownload(arg2);
+        return processDownloadRequest(arg0, arg1, arg2);
     }
 
     public static String getLaunchUrl(DownloadInfo arg0) {
