@@ -49,6 +49,7 @@ public class CrashStateManager {
     public static boolean CRASH_STACK;
     public static boolean NDK_RELEASED;
     public static boolean JNI_LOAD_STATUS;
+    public static boolean nativeEnabled;
     public static boolean STAT_INIT = true;
     public static boolean STAT_INSTALL;
 

@@ -261,7 +261,7 @@ public class FileUtils2 {
         if (new File(filePath).exists()) {
             // From here filePath holds the decoded file contents, not the path. Blank content
             // yields the default.
-            filePath = XorFileCodec.readEncodedText(filePath);
+            filePath = XorFileCodec.readString(filePath);
             if (!FileUtils2.isEmpty(filePath)) {
                 if (checkPrefix) {
                     filePath = filePath.trim();

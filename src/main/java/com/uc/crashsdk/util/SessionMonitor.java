@@ -50,7 +50,7 @@ public class SessionMonitor {
         int pid = 0;
 
         filePath = CrashStateManager.getReportPath();
-        fileContent = XorFileCodec.readEncodedText(filePath);
+        fileContent = XorFileCodec.readString(filePath);
         if (FileUtils2.isNotEmpty(fileContent)) {
             String[] contents = fileContent.split(decrypt_string.decrypt(new int[] {3385, 25}), 4);
             if (contents.length == 3) {
@@ -123,7 +123,7 @@ public class SessionMonitor {
                 String.format(
                         Locale.US, decrypt_string.decrypt(new int[] {64795, 62, 104, 59, 62, 127, 59, 62, 127}),
                         status, System.currentTimeMillis(), Process.myPid());
-        XorFileCodec.writeEncodedText(filePath, fileContent);
+        XorFileCodec.writeString(filePath, fileContent);
 
         if (FileUtils2.isNotEmpty(enableInfo)) {
             final int LIMIT = 30;
@@ -153,7 +153,7 @@ public class SessionMonitor {
                     if (isValid) {
                         synchronized (cacheLock) {
                             cachedValue = value;
-                            XorFileCodec.writeEncodedText(CrashStateManager.getSessionPath(), value + decrypt_string.decrypt(new int[] {791, 29}));
+                            XorFileCodec.writeString(CrashStateManager.getSessionPath(), value + decrypt_string.decrypt(new int[] {791, 29}));
                         }
                     }
                 } else if (decrypt_string.decrypt(new int[] {49221, 41, 42, 34, 53, 42, 41, 44, 38, 60}).equals(key)) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_expression.TextExpression;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 import com.zk.adengine.lk_sdk.interfaces.IStateListener;
 import com.zk.adengine.lk_view.LkBaseView;
 
@@ -15,7 +15,7 @@ public class BaseCommand3 {
 
     protected String tag;
     protected int id = -1;
-    protected LkSceneEngine engine;
+    protected SceneEngine engine;
     protected Expression condition;
     protected Expression gate;
     protected TextExpression textExpression;
@@ -25,7 +25,7 @@ public class BaseCommand3 {
     private String targetMethod;
     private String argument;
 
-    public BaseCommand3(LkSceneEngine engine) {
+    public BaseCommand3(SceneEngine engine) {
         this.engine = engine;
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -13,7 +13,7 @@ public class DelayedCommand extends BaseCommand3 {
 
     private String action;
 
-    public DelayedCommand(LkSceneEngine engine) {
+    public DelayedCommand(SceneEngine engine) {
         super(engine);
     }
 

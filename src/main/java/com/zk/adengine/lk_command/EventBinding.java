@@ -11,13 +11,13 @@ public class EventBinding {
 
     private ArrayList<BaseCommand3> commands;
     private IStateListener targetView;
-    private com.zk.adengine.lk_sdk.LkSceneEngine engine;
+    private com.zk.adengine.lk_sdk.SceneEngine engine;
     private String targetId;
     public String name;
     private String type;
     private String value;
 
-    public EventBinding(com.zk.adengine.lk_sdk.LkSceneEngine engine) {
+    public EventBinding(com.zk.adengine.lk_sdk.SceneEngine engine) {
         this.engine = engine;
         commands = new ArrayList<BaseCommand3>();
     }

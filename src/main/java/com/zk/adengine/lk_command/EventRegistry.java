@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_command;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,9 +12,9 @@ import org.xmlpull.v1.XmlPullParserException;
 public class EventRegistry {
 
     public ArrayList<EventBinding> commands;
-    protected LkSceneEngine engine;
+    protected SceneEngine engine;
 
-    public EventRegistry(LkSceneEngine engine) {
+    public EventRegistry(SceneEngine engine) {
         this.engine = engine;
         commands = new ArrayList<EventBinding>();
     }

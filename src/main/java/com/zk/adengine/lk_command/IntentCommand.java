@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class IntentCommand extends BaseCommand3 {
 
     private Intent intent;
 
-    public IntentCommand(LkSceneEngine engine) {
+    public IntentCommand(SceneEngine engine) {
         super(engine);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -14,7 +14,7 @@ public class ReportCommand extends BaseCommand3 {
     private Expression valueExpression;
     private String expressionText;
 
-    public ReportCommand(LkSceneEngine engine) {
+    public ReportCommand(SceneEngine engine) {
         super(engine);
     }
 

@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_command;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_sdk.LkSceneEngine;
+import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -12,7 +12,7 @@ public class SoundCommand extends BaseCommand3 {
     private boolean loop = false;
     private boolean reset = false;
 
-    public SoundCommand(LkSceneEngine engine) {
+    public SoundCommand(SceneEngine engine) {
         super(engine);
     }
 

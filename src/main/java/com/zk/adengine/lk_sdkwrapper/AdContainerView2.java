@@ -100,11 +100,11 @@ public class AdContainerView2 extends FrameLayout {
             if (adLoader != null) {
                 // settings that fail to load keep their defaults
                 try {
-                    configValue = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+                    configValue = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                             31956, 178, 189, 166, 167, 160, 139, 167, 183, 177, 186, 177, 139, 186, 181, 185, 177}));
                     sourceName = configValue;
 
-                    String imageCountStr = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+                    String imageCountStr = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                             52771, 69, 74, 81, 80, 87, 124, 80, 64, 70, 77, 70, 124, 87, 90, 83, 70}));
                     if (!TextUtils.isEmpty(imageCountStr)) {
                         // The value is truncated through float, so "2.7" gives 2. A non-numeric
@@ -112,12 +112,12 @@ public class AdContainerView2 extends FrameLayout {
                         imageCount = (int) Float.parseFloat(imageCountStr);
                     }
 
-                    json = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+                    json = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                             43386, 28, 19, 8, 9, 14, 37, 9, 25, 31, 20, 31, 37, 22, 21, 29}));
 
                     // A failure here leaves sourceName, imageCount and json as already read.
                     try {
-                        String countdownStr = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+                        String countdownStr = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                                 52112, 227, 251, 249, 224, 207, 228, 249, 253, 245}));
                         if (!TextUtils.isEmpty(countdownStr)) {
                             int countdown = (int) Float.parseFloat(countdownStr);
@@ -127,7 +127,7 @@ public class AdContainerView2 extends FrameLayout {
                             startCountdown();
                         }
 
-                        extrasJson = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+                        extrasJson = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                                 55729, 221, 222, 208, 213, 238, 194, 196, 210, 210, 212, 194, 194, 238, 221, 222, 214}));
                         loadAdInfo();
                     } catch (Throwable ignored) {
@@ -530,7 +530,7 @@ public class AdContainerView2 extends FrameLayout {
      * adLoader must be non-null here.
      */
     private void sendAdViewMessage() {
-        View view = adLoader.getBridge().findView(ZkViewSDK.Constants.KEY_IMAGE);
+        View view = adLoader.getSdkBridge().findView(ZkViewSDK.Constants.KEY_IMAGE);
         if (view != null && !cached) {
             Message message = Message.obtain();
             HashMap map = new HashMap();
@@ -636,29 +636,29 @@ public class AdContainerView2 extends FrameLayout {
         try {
             adInfo = new AdConfig.Settings();
             adInfo.path = cachePath;
-            adInfo.type = adLoader.getBridge().getType();
-            adInfo.name = adLoader.getBridge().getName();
-            adInfo.scale = adLoader.getBridge().getScale();
+            adInfo.type = adLoader.getSdkBridge().getType();
+            adInfo.name = adLoader.getSdkBridge().getName();
+            adInfo.scale = adLoader.getSdkBridge().getScale();
 
-            String stringValue = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+            String stringValue = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                     10339, 0, 15, 12, 16, 6, 60, 2, 13, 10, 14, 60, 23, 10, 14, 6}));
             if (!TextUtils.isEmpty(stringValue)) {
                 adInfo.count = (int) Float.parseFloat(stringValue);
             }
 
-            stringValue = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+            stringValue = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                     44840, 64, 73, 94, 77, 119, 78, 68, 71, 73, 92, 119, 65, 75, 71, 70}));
             if (!TextUtils.isEmpty(stringValue)) {
                 adInfo.triggerEnabled = ((int) Float.parseFloat(stringValue)) == 1;
             }
 
-            stringValue = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+            stringValue = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                     55368, 59, 32, 39, 63, 23, 33, 43, 39, 38}));
             if (!TextUtils.isEmpty(stringValue)) {
                 adInfo.triggerAllowed = ((int) Float.parseFloat(stringValue)) == 1;
             }
 
-            stringValue = adLoader.getBridge().getValue(decrypt_string.decrypt(new int[]{
+            stringValue = adLoader.getSdkBridge().getValue(decrypt_string.decrypt(new int[]{
                     24860, 111, 116, 115, 107, 67, 117, 127, 115, 114, 67, 125, 122, 104, 121, 110, 67, 111, 119, 117, 108}));
             if (!TextUtils.isEmpty(stringValue)) {
                 adInfo.extraTriggerAllowed = ((int) Float.parseFloat(stringValue)) == 1;
@@ -685,8 +685,8 @@ public class AdContainerView2 extends FrameLayout {
                             if (remainingSeconds > 0) {
                                 remainingSeconds--;
 
-                                if (adLoader != null && adLoader.getBridge() != null) {
-                                    adLoader.getBridge().setValue(ZkViewSDK.Constants.KEY_COUNTDOWN, prefix + remainingSeconds);
+                                if (adLoader != null && adLoader.getSdkBridge() != null) {
+                                    adLoader.getSdkBridge().setValue(ZkViewSDK.Constants.KEY_COUNTDOWN, prefix + remainingSeconds);
                                 }
 
                                 if (mainHandler != null) {
@@ -709,12 +709,12 @@ public class AdContainerView2 extends FrameLayout {
                             }
                         } else if (msgWhat == MSG_ACTION_PROGRESS) {
                             ReportInfo info = (ReportInfo) msg.obj;
-                            if (adLoader != null && adLoader.getBridge() != null) {
-                                adLoader.getBridge().setValue(decrypt_string.decrypt(new int[]{
+                            if (adLoader != null && adLoader.getSdkBridge() != null) {
+                                adLoader.getSdkBridge().setValue(decrypt_string.decrypt(new int[]{
                                         65418, 238, 229, 253, 228, 230, 229, 235, 238, 213,
                                         249, 254, 235, 254, 239}), prefix + info.type);
 
-                                adLoader.getBridge().setValue(decrypt_string.decrypt(new int[]{8865, 197, 206, 214, 207, 205, 206, 192, 197, 254, 209, 211, 206, 198, 211, 196, 210, 210}),
+                                adLoader.getSdkBridge().setValue(decrypt_string.decrypt(new int[]{8865, 197, 206, 214, 207, 205, 206, 192, 197, 254, 209, 211, 206, 198, 211, 196, 210, 210}),
                                         prefix + info.progress);
                             }
                         }
@@ -755,9 +755,9 @@ public class AdContainerView2 extends FrameLayout {
                                         try {
                                             if (adLoader != null) {
                                                 if (!TextUtils.isEmpty(action)) {
-                                                    adLoader.getBridge().setValue(decrypt_string.decrypt(new int[]{24571, 154, 159, 164, 137, 158, 136, 164, 146, 149, 159, 158, 131}), action);
+                                                    adLoader.getSdkBridge().setValue(decrypt_string.decrypt(new int[]{24571, 154, 159, 164, 137, 158, 136, 164, 146, 149, 159, 158, 131}), action);
                                                 }
-                                                adLoader.getBridge().setImage(adView, text, imageView);
+                                                adLoader.getSdkBridge().setImage(adView, text, imageView);
                                             }
                                         } catch (Throwable th) {
                                             th.printStackTrace();
@@ -864,7 +864,7 @@ public class AdContainerView2 extends FrameLayout {
      */
     public void applyParams(HashMap<ZkViewSDK.KEY, Object> map) {
         try {
-            if (adLoader != null && adLoader.getBridge() != null && map != null && map.size() > 0) {
+            if (adLoader != null && adLoader.getSdkBridge() != null && map != null && map.size() > 0) {
                 // HashMap order is unspecified, so keys are applied in no fixed order.
                 for (Map.Entry<ZkViewSDK.KEY, Object> entry : map.entrySet()) {
                     ZkViewSDK.KEY key = entry.getKey();
@@ -873,11 +873,11 @@ public class AdContainerView2 extends FrameLayout {
 
                     if (key.keyType != ZkViewSDK.Constants.TYPE_IMAGE) {
                         if (key.keyType == ZkViewSDK.Constants.TYPE_TEXT && value instanceof String) {
-                            View view = adLoader.getBridge().findView(key.key);
+                            View view = adLoader.getSdkBridge().findView(key.key);
                             if (view != null) {
                                 String textValue = (String) value;
                                 if (!TextUtils.isEmpty(textValue)) {
-                                    adLoader.getBridge().setText(view, textValue);
+                                    adLoader.getSdkBridge().setText(view, textValue);
                                 }
                             }
                         } else if (key.keyType == ZkViewSDK.Constants.TYPE_INT && value instanceof Integer) {
@@ -894,16 +894,16 @@ public class AdContainerView2 extends FrameLayout {
                                     startCountdown();
                                 }
                             } else if (key.key != null && key.key.equals(ZkViewSDK.Constants.KEY_INDEX)) {
-                                adLoader.getBridge().setIndex((Integer) value);
+                                adLoader.getSdkBridge().setIndex((Integer) value);
                             } else {
                                 // The count is kept at least 1, so 0 or -3 both become 1.
                                 if (key.key != null && key.key.equals(ZkViewSDK.Constants.KEY_COUNT) && (Integer) value <= 0) {
                                     value = 1;
                                 }
-                                adLoader.getBridge().setValue(key.key, prefix + value);
+                                adLoader.getSdkBridge().setValue(key.key, prefix + value);
                             }
                         } else if (key.keyType == ZkViewSDK.Constants.TYPE_VIEW && value instanceof View) {
-                            View view = adLoader.getBridge().findView(key.key);
+                            View view = adLoader.getSdkBridge().findView(key.key);
                             // Only image elements accept a view. Existing children are removed, so
                             // the new view is the only child.
                             if (view instanceof ImageElement) {
@@ -920,7 +920,7 @@ public class AdContainerView2 extends FrameLayout {
                         continue;
                     }
 
-                    View view = adLoader.getBridge().findView(key.key);
+                    View view = adLoader.getSdkBridge().findView(key.key);
                     if (view == null) {
                         continue;
                     }
@@ -957,7 +957,7 @@ public class AdContainerView2 extends FrameLayout {
                         } else if (value instanceof Bitmap) {
                             // A Bitmap is set directly on the calling thread, with no path.
                             if (adLoader != null) {
-                                adLoader.getBridge().setImage(view, null, (Bitmap) value);
+                                adLoader.getSdkBridge().setImage(view, null, (Bitmap) value);
                             }
                         }
                     } catch (Throwable inner) {
@@ -1008,8 +1008,8 @@ public class AdContainerView2 extends FrameLayout {
     }
 
     public View getViewByKey(String key) {
-        if (adLoader != null && adLoader.getBridge() != null) {
-            return adLoader.getBridge().findView(key);
+        if (adLoader != null && adLoader.getSdkBridge() != null) {
+            return adLoader.getSdkBridge().findView(key);
         }
         return null;
     }
@@ -1141,8 +1141,8 @@ public class AdContainerView2 extends FrameLayout {
                 String prefix = decrypt_string.decrypt(new int[]{27019});
                 remainingSeconds = countDownTime;
 
-                if (adLoader != null && adLoader.getBridge() != null) {
-                    adLoader.getBridge().setValue(ZkViewSDK.Constants.KEY_COUNTDOWN, prefix + remainingSeconds);
+                if (adLoader != null && adLoader.getSdkBridge() != null) {
+                    adLoader.getSdkBridge().setValue(ZkViewSDK.Constants.KEY_COUNTDOWN, prefix + remainingSeconds);
                 }
 
                 mainHandler.removeMessages(MSG_TICK);
@@ -1188,9 +1188,9 @@ public class AdContainerView2 extends FrameLayout {
                     return;
                 }
 
-                float f = adLoader.getBridge().getScale();
-                float width = adLoader.getBridge().getDesignWidth() * f;
-                float height = adLoader.getBridge().getDesignHeight() * f;
+                float f = adLoader.getSdkBridge().getScale();
+                float width = adLoader.getSdkBridge().getDesignWidth() * f;
+                float height = adLoader.getSdkBridge().getDesignHeight() * f;
 
                 int widthSpec = MeasureSpec.makeMeasureSpec((int) width, MeasureSpec.getMode(widthMeasureSpec));
                 int heightSpec = MeasureSpec.makeMeasureSpec((int) height, MeasureSpec.getMode(heightMeasureSpec));
