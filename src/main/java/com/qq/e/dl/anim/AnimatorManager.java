@@ -39,9 +39,9 @@ public class AnimatorManager {
 
         factories.put(3, new ScaleAnimation());
 
-        factories.put(4, new RotationAnimation(RotationAnimation.ROTATION));
-        factories.put(9, new RotationAnimation(RotationAnimation.ROTATION_X));
-        factories.put(10, new RotationAnimation(RotationAnimation.ROTATION_Y));
+        factories.put(4, new RotationAnimation(RotationAnimation.rotationProperty));
+        factories.put(9, new RotationAnimation(RotationAnimation.rotationXProperty));
+        factories.put(10, new RotationAnimation(RotationAnimation.rotationYProperty));
 
         factories.put(5, new TranslationAnimation());
 

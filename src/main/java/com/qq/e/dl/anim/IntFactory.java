@@ -33,8 +33,8 @@ class IntFactory extends Animation2.AnimationFactory {
             return null;
         }
         // Both ends are evaluated with an empty data context, not against bound data.
-        int from = ExprParser.toConstant(spec.values.opt(0)).evaluateInt(new JSONObject[0]);
-        int to = ExprParser.toConstant(spec.values.opt(1)).evaluateInt(new JSONObject[0]);
+        int from = ExprParser.toConstant(spec.values.opt(0)).asInt(new JSONObject[0]);
+        int to = ExprParser.toConstant(spec.values.opt(1)).asInt(new JSONObject[0]);
         return new PropertyValuesHolder[]{
                 PropertyValuesHolder.ofInt(valueProperty, from, to)
         };

@@ -1,0 +1,57 @@
+package com.qq.e.dl.anim;
+
+import android.animation.ValueAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The animations of a component that share one key, run together. */
+public abstract class AnimationGroup {
+    protected final String key;
+    protected final List<Animation2> animations;
+
+    protected AnimationGroup(String key, List<Animation2> animations) {
+        this.key = key;
+        this.animations = animations;
+    }
+
+    public abstract void start();
+
+    public abstract void cancel();
+
+    public void pause() {
+        for (Animation2 animation : animations) {
+            animation.animator.pause();
+        }
+    }
+
+    public void resume() {
+        for (Animation2 animation : animations) {
+            animation.animator.resume();
+        }
+    }
+
+    public abstract static class Builder {
+        protected final String key;
+        protected final List<Animation2> animations = new ArrayList<Animation2>();
+
+        protected Builder(String key) {
+            this.key = key;
+        }
+
+        public Builder add(Animation2 animation) {
+            animations.add(animation);
+            return this;
+        }
+
+        public abstract AnimationGroup build();
+    }
+
+    static ValueAnimator[] animators(List<Animation2> animations) {
+        ValueAnimator[] animators = new ValueAnimator[animations.size()];
+        for (int i = 0; i < animators.length; i++) {
+            animators[i] = animations.get(i).animator;
+        }
+        return animators;
+    }
+}
