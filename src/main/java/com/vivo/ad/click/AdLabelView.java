@@ -14,8 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.decrypt_string;
-import com.vivo.ad.dialog.feedback.FeedbackDialogBuilder;
-import com.vivo.ad.feedback.FeedbackListener;
+import com.vivo.ad.feedback.FeedbackDialog;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.listener.SingleClickListener;
@@ -53,7 +52,7 @@ public class AdLabelView extends LinearLayout {
             } else {
                 Context context = ActivityUtils.getActivityContext(AdLabelView.this.getContext());
                 // The id passed to bind is what goes in as the position id.
-                new FeedbackDialogBuilder(context).setPosId(AdLabelView.this.imageUrl).setAdData(AdLabelView.this.adInfo).setDismissListener(AdLabelView.this.innerDismissListener).setShowListener(AdLabelView.this.innerShowListener).setListener(AdLabelView.this.dialogCallback).show();
+                new FeedbackDialog.Builder(context).setPosId(AdLabelView.this.imageUrl).setAdData(AdLabelView.this.adInfo).setDismissListener(AdLabelView.this.innerDismissListener).setShowListener(AdLabelView.this.innerShowListener).setListener(AdLabelView.this.dialogCallback).show();
             }
 
         }
@@ -80,7 +79,7 @@ public class AdLabelView extends LinearLayout {
 
         }
     };
-    private FeedbackListener dialogCallback = new FeedbackListener() {
+    private FeedbackDialog.FeedbackListener dialogCallback = new FeedbackDialog.FeedbackListener() {
         @Override
         public void onSelected(String tags) {
             // The tag text is ignored; selecting any tag disables the dialog for this view.

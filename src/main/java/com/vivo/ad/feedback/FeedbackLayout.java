@@ -1,31 +1,29 @@
 package com.vivo.ad.feedback;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
-public class FeedbackLayout {
-    public FeedbackLayout(Context arg0, int arg1) {
+/**
+ * The feedback dialog's content: a vertical list that grows with its rows up to a maximum height.
+ */
+public class FeedbackLayout extends LinearLayout {
+    private final int maxHeight;
+
+    public FeedbackLayout(Context context, int maxHeight) {
+        super(context);
+        this.maxHeight = maxHeight;
     }
-    public boolean getChildCount() {
-        return false;
-    }
-    public void removeView(View arg0) {
-        
-    }
-    public void setOrientation(int arg0) {
-        
-    }
-    public void setBackground(GradientDrawable arg0) {
-        
-    }
-    public void addView(ListView arg0, LayoutParams arg1) {
-        
-    }
-    public void addView(View arg0, int arg1, LayoutParams arg2) {
-        
-    }
-    public static class LayoutParams {
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (maxHeight > 0) {
+            int size = View.MeasureSpec.getSize(heightMeasureSpec);
+            int mode = View.MeasureSpec.getMode(heightMeasureSpec);
+            if (mode == View.MeasureSpec.UNSPECIFIED || size > maxHeight) {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

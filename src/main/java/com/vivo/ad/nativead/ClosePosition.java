@@ -1,9 +1,6 @@
 package com.vivo.ad.nativead;
 
-
-public class ClosePosition {
-    public static int LEFT_TOP;
-    public static int RIGHT_TOP;
-    public static int LEFT_BOTTOM;
-    public static int RIGHT_BOTTOM;
+/** Corner of a native ad's container where its close button sits. */
+public enum ClosePosition {
+    LEFT_TOP, RIGHT_TOP, LEFT_BOTTOM, RIGHT_BOTTOM
 }

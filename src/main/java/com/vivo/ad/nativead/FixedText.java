@@ -1,15 +1,21 @@
 package com.vivo.ad.nativead;
 
+import android.content.Context;
+import android.text.style.ClickableSpan;
+import android.view.View;
 
-public class FixedText {
+/**
+ * A one-line text view of a native ad whose size and color the media sets before it is drawn; its
+ * clickable parts are CustomClickableSpans.
+ */
+public class FixedText extends View {
     public int size;
     public int color;
-    public void setClickable(boolean arg0) {
-        
+
+    public FixedText(Context context) {
+        super(context);
     }
-    public void setLongClickable(boolean arg0) {
-        
-    }
-    public static class CustomClickableSpan {
+
+    public abstract static class CustomClickableSpan extends ClickableSpan {
     }
 }

@@ -1,44 +1,13 @@
 package com.vivo.ad.nativead;
 
+import android.content.Context;
+import android.view.View;
 
-public class NativeAdButton {
-    public float getWidth() {
-        return 0f;
-    }
-    public float getHeight() {
-        return 0f;
-    }
-    public void invalidate() {
-        
-    }
-    public void requestLayout() {
-        
-    }
-    public int getContext() {
-        return 0;
-    }
-    public boolean getBackground() {
-        return false;
-    }
-    public void setBackground(Object arg0) {
-        
-    }
-    public int getScrollX() {
-        return 0;
-    }
-    public int getScrollY() {
-        return 0;
-    }
-    public int getPaddingTop() {
-        return 0;
-    }
-    public int getPaddingBottom() {
-        return 0;
-    }
-    public int getPaddingLeft() {
-        return 0;
-    }
-    public int getPaddingRight() {
-        return 0;
+/**
+ * The action button of a native ad; NativeAdButtonDrawable measures and draws it.
+ */
+public class NativeAdButton extends View {
+    public NativeAdButton(Context context) {
+        super(context);
     }
 }

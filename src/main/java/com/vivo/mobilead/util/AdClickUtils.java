@@ -10,6 +10,13 @@ import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 public class AdClickUtils {
+    /** A click on an ad whose tip is too long to show beside it: passed on as a plain click of the ad. */
+    public static void handleClick(Context context, AdInfo adInfo, AdWidgetClickListener listener) {
+        if (listener != null) {
+            listener.onAdClick(null, new com.vivo.mobilead.model.AdModel());
+        }
+    }
+
     public static Object bindClickArea(Context arg0, LinearLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
         return null;
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
-import com.vivo.ad.click.dialog.PermissionDialogListener;
+import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.appcard.view.DrawableUtils;
 import com.vivo.ad.config.AdBaseInfo;
 import com.vivo.ad.config.AdDisplayConfig;
@@ -74,7 +74,7 @@ public class AdCardView extends LinearLayout {
     private TextView tipText;
     private int orientation = 0;
     private AdPermissionBar permissionView;
-    private PermissionDialogListener permissionListener;
+    private PrivacyPolicyDialog.Listener permissionListener;
 
     public AdCardView(Context context) {
         this(context, null);
@@ -170,7 +170,7 @@ public class AdCardView extends LinearLayout {
         }
     }
 
-    public void setPermissionDialogListener(PermissionDialogListener listener) {
+    public void setPermissionDialogListener(PrivacyPolicyDialog.Listener listener) {
         permissionListener = listener;
         if (permissionView != null) {
             permissionView.setPermissionDialogListener(listener);
