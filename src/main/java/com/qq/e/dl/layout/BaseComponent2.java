@@ -396,7 +396,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
     }
 
     public void prepare(ComponentData data, RenderOptions options) {
-        String name = data.name;
+        String name = data.type;
         stateManager.setData(data);
         loader.getDataCenter().register(data.source, this);
     }

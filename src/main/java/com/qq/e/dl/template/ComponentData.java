@@ -8,7 +8,7 @@ import java.util.Map;
 
 /** One node of a parsed template: its type, nesting, specs, children, animations, items and attribute expressions. */
 public class ComponentData {
-    public final int type;
+    public final String type;
     public final int depth;
     public final int weight;
     public final TemplateSpec[] specs;
@@ -33,7 +33,7 @@ public class ComponentData {
     }
 
     public static class Builder {
-        public int type;
+        public String type;
         public int depth;
         public int weight;
         public TemplateSpec[] specs;
