@@ -33,14 +33,14 @@ class AnimationEventDispatcher implements BaseComponent2.StateListener, ItemHand
     }
 
     @Override
-    public void onItemSelected(BaseComponent2 view, int position, int lastPosition) {
+    public void onStateChanged(BaseComponent2 view, int lastPosition, int position) {
         if (handlers.size() > 0) {
             // The step is found by the position being left, not the one entered. The new position
             // is passed back one-based, so moving from 0 to 2 fires step 1 with 3.
             AnimationStep animationStep = handlers.get(lastPosition);
             if (animationStep != null) {
                 animationStep.setParam(decrypt_string.decrypt(new int[]{48670, 114, 127, 109, 106, 77, 106, 127, 106, 123, 74, 103, 110, 123}), position + 1);
-                callback.onStep(animatedView, animationStep);
+                callback.onItemChanged(animatedView, animationStep);
             }
         }
     }
