@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.stroke.FreehandStroke;
-import com.qq.e.dl.interaction.stroke.StrokeDrawer;
+import com.qq.e.dl.stroke.StrokeDrawer;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,10 @@
+package com.qq.e.dl.stroke;
+
+import android.graphics.Canvas;
+
+/** Draws a gesture's stroke on the component's canvas, below and above its content. */
+public interface StrokeDrawer {
+    void drawBackground(Canvas canvas, int pressedPointerId, int targetPointerId);
+
+    void draw(Canvas canvas, int pressedPointerId, int targetPointerId);
+}
