@@ -17,7 +17,7 @@ public final class EventDispatcher {
     public EventHandler handler;
 
     public static void reportError(EventType eventType, Exception e) {
-        report(eventType, ErrorEventUtils.createErrorParams(e, null));
+        report(eventType, ErrorEventUtils.buildErrorParams(e, null));
     }
 
     /**
