@@ -65,7 +65,7 @@ public class CrashRecordStore {
      */
     static void processCrashRecords(boolean skipRepeatedCrash) {
         // Nothing happens when reporting is off or in the system process.
-        if (!CrashConfig.isReportEnabled()) {
+        if (!CrashConfig.isEnableStatReport()) {
             return;
         }
         if (CrashStateManager.isSystemProcess()) {
@@ -207,13 +207,13 @@ public class CrashRecordStore {
             boolean reported = false;
             // Code 1 is added only when one of the two process states matched; code 100 is added
             // on every completed flush. The legacy flag adds 42 or 43 alongside 2 or 101.
-            if (CrashStateManager.isPrimaryProcessState()) {
+            if (CrashStateManager.isPrimaryProcess()) {
                 reportWithCount(2, 1);
                 if (CrashStateManager.checkLegacyFlag()) {
                     reportWithCount(42, 1);
                 }
                 reported = true;
-            } else if (CrashStateManager.isSecondaryProcessState()) {
+            } else if (CrashStateManager.isSecondaryProcess()) {
                 reportWithCount(101, 1);
                 if (CrashStateManager.checkLegacyFlag()) {
                     reportWithCount(43, 1);

@@ -879,7 +879,7 @@ public class CrashStateManager {
                 return;
             case 104:
                 ReportHandler.onReturnFromBackground();
-                MessageHandler.handleMessage(102);
+                handleMessage(102);
                 if (isMainProcess()) {
                     CrashEvents.onMainProcessResume();
                     return;

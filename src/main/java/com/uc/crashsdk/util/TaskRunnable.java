@@ -52,7 +52,7 @@ public class TaskRunnable implements Runnable {
             case 102:
             case 103:
             case 104: {
-                CrashStateManager.onMessage(taskId);
+                CrashStateManager.handleMessage(taskId);
                 break;
             }
 
