@@ -12,8 +12,11 @@ public class AppInfo implements Serializable {
     private int versionCode;
     private String apkUrl;
     private int fileSize;
+    /** The landing info's JSON as received; an H5 page asks for it through the JS bridge. */
+    private String adsJson;
 
     public AppInfo(JSONObject jsonObject) {
+        this.adsJson = jsonObject == null ? null : jsonObject.toString();
         this.packageName = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{7195,126,117,111,105,98}), jsonObject);
         // A missing version code or file size becomes -1, so callers can tell an absent value from
         // a real 0.
@@ -32,6 +35,10 @@ public class AppInfo implements Serializable {
 
     public String getPackageName() {
         return this.packageName;
+    }
+
+    public String getAdsJson() {
+        return adsJson;
     }
 
     public int getFileSize() {

@@ -1,8 +1,11 @@
 package com.vivo.ad.config;
 
+import com.vivo.mobilead.model.AdResource;
+
 import org.json.JSONObject;
 
-public class NativeInfo {
-    public NativeInfo(JSONObject arg0) {
+/** The ad's native material (image) resource; its fields are those of AdResource. */
+public class NativeInfo extends AdResource {
+    public NativeInfo(JSONObject json) {
     }
 }

@@ -1,8 +1,11 @@
 package com.vivo.ad.config;
 
+import com.vivo.mobilead.model.AdResource;
+
 import org.json.JSONObject;
 
-public class VideoInfo {
-    public VideoInfo(JSONObject arg0) {
+/** The ad's video resource; its fields are those of AdResource. */
+public class VideoInfo extends AdResource {
+    public VideoInfo(JSONObject json) {
     }
 }

@@ -41,7 +41,7 @@ public class AdResource {
         this.sourceUrl = url;
     }
 
-    public Object getUrl() {
-        return null;
+    public String getUrl() {
+        return url;
     }
 }

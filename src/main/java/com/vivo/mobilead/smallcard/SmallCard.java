@@ -21,7 +21,7 @@ public class SmallCard extends FrameLayout {
     public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
         return this;
     }
-    public SmallCard setCloseClickListener(OnClickListener arg0) {
+    public SmallCard setCloseClickListener(android.view.View.OnClickListener arg0) {
         return this;
     }
     public SmallCard setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
@@ -32,7 +32,5 @@ public class SmallCard extends FrameLayout {
     }
     public void setTag(int arg0, long arg1) {
         
-    }
-    public static interface OnClickListener {
     }
 }

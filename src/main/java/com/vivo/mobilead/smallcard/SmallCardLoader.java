@@ -101,8 +101,8 @@ public class SmallCardLoader extends AbstractAdLoader {
         // If the report info has a landing URL, only its tracking URL is used. Otherwise
         // permissions come first, then tags, then the track URL, skipping empty entries.
         List<String> urls = new ArrayList<>();
-        if (adItemData.getReportInfo() != null && !TextUtils.isEmpty(adItemData.getReportInfo().getLandingUrl())) {
-            urls.add(adItemData.getReportInfo().getTrackingUrl());
+        if (adItemData.getReportInfo() != null && !TextUtils.isEmpty(adItemData.getReportInfo().getLink())) {
+            urls.add(adItemData.getReportInfo().getUrl());
         } else {
             AdTrackingInfo trackingInfo = adItemData.getImageInfo();
             if (trackingInfo != null) {
@@ -382,7 +382,7 @@ public class SmallCardLoader extends AbstractAdLoader {
             return false;
         }
 
-        if (adInfo.getReportInfo() != null && !TextUtils.isEmpty(adInfo.getReportInfo().getLandingUrl())) {
+        if (adInfo.getReportInfo() != null && !TextUtils.isEmpty(adInfo.getReportInfo().getLink())) {
             return true;
         }
 

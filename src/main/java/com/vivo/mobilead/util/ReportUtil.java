@@ -158,6 +158,10 @@ public class ReportUtil {
         send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13);
     }
 
+    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, Object arg11, String arg12) {
+        send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
+    }
+
     public static void reportThirdSdkInit(int arg0, String arg1, String arg2, String arg3, String arg4) {
         send("thirdSdkInit", null, arg0, arg1, arg2, arg3, arg4);
     }

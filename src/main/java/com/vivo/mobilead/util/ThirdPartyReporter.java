@@ -7,4 +7,9 @@ public class ThirdPartyReporter {
     public static void report(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, AdConfig.AdSlot arg11, Object arg12) {
         
     }
+
+    /** A tracking event that an ad page sends through the JS bridge: reported as the ad's third-party event. */
+    public static void reportEvent(AdInfo adInfo, int eventType, String positionId, String eventName, String eventArgs, Object extra, Object slot) {
+        ReportUtil.reportAdThirdPartyEvent(adInfo, eventType, eventName, eventArgs);
+    }
 }
