@@ -27,7 +27,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.UnrecoverableEntryException;
+import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -126,11 +126,11 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
             try {
                 // Key store failures are only reported and do not abort start(); the stored token
                 // is still loaded and parsed below.
-                encryptedStorage.keyStoreManager.init();
-            } catch (InvalidAlgorithmParameterException | UnrecoverableEntryException | IOException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException | KeyStoreException e) {
-                EventDispatcher.reportError(EventType.ENCRYPTION_EXCEPTION, ErrorEventUtils.buildErrorParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
+                encryptedStorage.crypto.initKey();
+            } catch (InvalidAlgorithmParameterException | UnrecoverableKeyException | IOException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException | KeyStoreException e) {
+                EventDispatcher.report(EventType.ENCRYPTION_EXCEPTION, ErrorEventUtils.buildErrorParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
             } catch (Exception e) {
-                EventDispatcher.reportError(EventType.ENCRYPTION_EXCEPTION, ErrorEventUtils.buildErrorParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
+                EventDispatcher.report(EventType.ENCRYPTION_EXCEPTION, ErrorEventUtils.buildErrorParams(e, ErrorCode.FAILED_INIT_ENCRYPTION));
             }
 
 
@@ -274,7 +274,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
             handler.serviceApi.getProperty(decrypt_string.decrypt(new int[]{36944, 63, 62, 53, 52, 36, 57, 52}), params, new Bundle(), handler.callback);
         } catch (RemoteException e) {
             // A remote failure is reported and logged only, with no retry.
-            EventDispatcher.reportException(EventType.ONE_DT_REQUEST_ERROR, e);
+            EventDispatcher.reportError(EventType.ONE_DT_REQUEST_ERROR, e);
             Logger2.error(decrypt_string.decrypt(new int[]{19603, 182, 224, 179, 169, 179, 225, 246, 226, 230, 246, 224, 231, 179, 245, 242, 250, 255, 246, 247, 179, 169, 179, 182, 224}), new Object[]{decrypt_string.decrypt(new int[]{51296, 47, 14, 5, 36, 52, 48, 18, 15, 16, 5, 18, 20, 25, 40, 1, 14, 4, 12, 5, 18}), e.toString()});
         }
 

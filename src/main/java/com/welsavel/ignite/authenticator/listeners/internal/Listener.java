@@ -1,0 +1,7 @@
+package com.welsavel.ignite.authenticator.listeners.internal;
+
+/**
+ * What ActionReceiver hands its broadcasts to (the AuthenticatorController).
+ */
+public interface Listener {
+}
