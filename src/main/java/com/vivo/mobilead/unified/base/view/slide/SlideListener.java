@@ -1,10 +1,7 @@
 package com.vivo.mobilead.unified.base.view.slide;
 
-import android.view.View;
-import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.template.callback.ComponentCallback;
 
-public class SlideListener {
-    public void onSlide(View arg0, AdModel arg1) {
-        
-    }
+/** Told of a slide (and shake) on an ad's interactive area: the component callback under the name the touch code uses. */
+public interface SlideListener extends ComponentCallback {
 }
