@@ -419,7 +419,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
 
                 @Override
                 public void onFilesLoaded(String source, final byte[] bytes, final File file) {
-                    super.onSuccess(source, bytes, file);
+                    super.onFilesLoaded(source, bytes, file);
                     container.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -442,8 +442,8 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
             title = adInfo.getReportInfo().getIcon();
             desc = adInfo.getReportInfo().getUrl();
         } else if (adInfo.getImageInfo() != null) {
-            title = adInfo.getImageInfo().getTitle();
-            desc = adInfo.getImageInfo().getDescription();
+            title = adInfo.getImageInfo().getName();
+            desc = adInfo.getImageInfo().getUrl();
         }
         // Only the title falls back to FallbackInfo. The description can stay empty.
         if (TextUtils.isEmpty(title) && adInfo.getGuideInfo() != null) {

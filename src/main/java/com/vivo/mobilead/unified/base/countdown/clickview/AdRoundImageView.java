@@ -2,32 +2,57 @@ package com.vivo.mobilead.unified.base.countdown.clickview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import com.vivo.mobilead.unified.base.countdown.AdDialog;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.widget.ImageView;
+
 import java.io.File;
 
-public class AdRoundImageView {
-    public AdRoundImageView(Context arg0, int arg1) {
+/**
+ * An image view with rounded corners (radius in px). A GIF is shown by its first frame (no decoder
+ * of animations here), under the given overlay color.
+ */
+public class AdRoundImageView extends ImageView {
+    private final float radius;
+    private final Path clipPath = new Path();
+    private final RectF rect = new RectF();
+    private int overlayColor;
+
+    public AdRoundImageView(Context context, int radius) {
+        super(context);
+        this.radius = radius;
     }
-    public void setScaleType(ScaleType arg0) {
-        
+
+    public void setGifData(byte[] bytes, File file) {
+        Bitmap bitmap = null;
+        if (bytes != null) {
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
-    public void setOnTouchListener(AdDialog arg0) {
-        
+
+    public void setGifRoundWithOverlayColor(int color) {
+        this.overlayColor = color;
+        invalidate();
     }
-    public AdRoundImageView setOnClickListener(OnClickListener arg0) {
-        return this;
-    }
-    public void setImageBitmap(Bitmap arg0) {
-        
-    }
-    public void setGifData(byte[] arg0, File arg1) {
-        
-    }
-    public void setGifRoundWithOverlayColor(Object arg0) {
-        
-    }
-    public static class ScaleType {
-    }
-    public static interface OnClickListener {
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        if (overlayColor != 0) {
+            canvas.drawColor(overlayColor);
+        }
+        canvas.restoreToCount(save);
     }
 }

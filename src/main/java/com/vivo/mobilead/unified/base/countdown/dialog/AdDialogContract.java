@@ -12,8 +12,4 @@ public interface AdDialogContract<T> {
     void setClickHandler(ClickHandler arg0);
     void bindData(AdInfo arg0);
     void refreshSubtitle();
-    public static interface OnDismissListener {
-    }
-    public static interface OnShowListener {
-    }
 }
