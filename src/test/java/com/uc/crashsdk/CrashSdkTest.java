@@ -1,6 +1,7 @@
 package com.uc.crashsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CrashSdkTest {
     @Test
-    public void configStartsAndUpdatesAndCallbacksReachTheClient() {
+    public void configStartsTracksForegroundUpdatesAndCallbacksReachTheClient() {
         Application app = RuntimeEnvironment.getApplication();
         FileUtils2.init(app);
         CustomInfo info = new CustomInfo();
@@ -31,6 +32,14 @@ public class CrashSdkTest {
         CrashConfig.initialize(info, new VersionInfo());
         assertTrue(CrashStateManager.registerLifecycle(app));
         assertEquals("app-1", CrashConfig.getAppId());
+
+        org.robolectric.android.controller.ActivityController<android.app.Activity> activity =
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(CrashStateManager.isForegroundActive());
+        activity.pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(CrashStateManager.isForegroundActive());
 
         CustomInfo update = new CustomInfo(info);
         update.mAppId = "app-2";

@@ -72,6 +72,10 @@ public class CustomInfo {
     public String mZippedLogExtension;
 
     public CustomInfo() {
+        mCallJavaDefaultHandler = true;
+        mCallNativeDefaultHandler = true;
+        mAutoDetectLifeCycle = true;
+        mCrashRestartInterval = -1;
     }
 
     public CustomInfo(CustomInfo other) {
