@@ -26,6 +26,11 @@ public class AdTagInfo implements Serializable {
 		return title;
 	}
 
+	/** The guide page's address: the one string this info holds, read by the web view under this name. */
+	public String getUrl() {
+		return title;
+	}
+
 	public Integer getCount() {
 		return count;
 	}

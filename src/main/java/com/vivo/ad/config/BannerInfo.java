@@ -2,13 +2,13 @@ package com.vivo.ad.config;
 
 import org.json.JSONObject;
 
-public class BannerInfo {
-    public BannerInfo(JSONObject arg0) {
+/** The ad's banner part: the type and text of AdTagInfo2; its type is the banner's enable status. */
+public class BannerInfo extends AdTagInfo2 {
+    public BannerInfo(JSONObject json) {
+        super(json);
     }
+
     public int getEnableStatus() {
-        return 0;
-    }
-    public int getType() {
-        return 0;
+        return getType();
     }
 }

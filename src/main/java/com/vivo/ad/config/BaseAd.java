@@ -85,7 +85,7 @@ public class BaseAd implements Serializable {
                 "}";
     }
 
-    public Object getAppPackage() {
+    public String getAppPackage() {
         return null;
     }
 }

@@ -1,11 +1,10 @@
 package com.vivo.ad.config;
 
-import com.vivo.mobilead.model.AdResource;
-
 import org.json.JSONObject;
 
-/** The ad's native material (image) resource; its fields are those of AdResource. */
-public class NativeInfo extends AdResource {
+/** The ad's native part: the fields of BaseAd (id, title, subtitle, url, kind, description). */
+public class NativeInfo extends BaseAd {
     public NativeInfo(JSONObject json) {
+        super(json);
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -9,6 +10,9 @@ import android.webkit.WebView;
  * The library's web view: JavaScript and DOM storage on, files off.
  */
 public class CommonWebView extends WebView {
+    /** Set once the user has tapped the page: what the page does next (a download) follows a click. */
+    private boolean clicked;
+
     public CommonWebView(Context context) {
         this(context, null);
     }
@@ -23,5 +27,17 @@ public class CommonWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            clicked = true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public boolean isClick() {
+        return clicked;
     }
 }

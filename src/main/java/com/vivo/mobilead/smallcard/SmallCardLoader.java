@@ -399,7 +399,7 @@ public class SmallCardLoader extends AbstractAdLoader {
                 || adInfo.getAdCategory() == 6
                 || adInfo.getAdCategory() == 12
                 || adInfo.isStyleNine()) {
-            AdResource nativeInfo = adInfo.getNativeInfo();
+            com.vivo.ad.config.BaseAd nativeInfo = adInfo.getNativeInfo();
             if (nativeInfo != null && !TextUtils.isEmpty(nativeInfo.getUrl())) {
                 return true;
             }
