@@ -1,46 +1,58 @@
 package com.vivo.mobilead.unified.base.animcard;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
+/**
+ * A frame that shows an ad card with an entrance animation. The animation starts when the view is
+ * attached (unless it is disabled) and stops when it is detached; the listener hears its end.
+ */
 public class BaseAnimView extends FrameLayout {
-    public AnimatorListener animatorListener;
-    public BaseAnimView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public Animator.AnimatorListener animatorListener;
+    private boolean animationEnable = true;
+
+    public BaseAnimView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public BaseAnimView(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+
+    public BaseAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public void cancelAnimations() {
-        
+
+    protected void cancelAnimations() {
     }
-    public void setAnimationEnable(boolean arg0) {
-        
+
+    protected void startAnimations() {
     }
-    public void setAnimatorListener(Animator.AnimatorListener arg0) {
-        
+
+    public void setAnimationEnable(boolean animationEnable) {
+        this.animationEnable = animationEnable;
     }
-    public void addContent(View arg0) {
-        
+
+    public void setAnimatorListener(Animator.AnimatorListener animatorListener) {
+        this.animatorListener = animatorListener;
     }
-    public void startAnimations() {
-        
+
+    public void addContent(View content) {
+        if (content != null) {
+            addView(content);
+        }
     }
-    public void addContent(LinearLayout arg0) {
-        
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationEnable) {
+            startAnimations();
+        }
     }
-    public BaseAnimView setAnimatorListener(AnimatorListenerAdapter arg0) {
-        return this;
-    }
-    public void draw(Canvas arg0) {
-        
-    }
-    public static interface AnimatorListener {
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelAnimations();
     }
 }
