@@ -16,11 +16,11 @@ public final class MonitorBootstrap
 {
     public static void registerHandlers()
     {
-        NativeBridge.register(65537, new DeviceIdHandler());
-        NativeBridge.register(65538, new PackageNameHandler());
-        NativeBridge.register(65539, new ProcessInfoHandler());
-        NativeBridge.register(65540, new ConfigCheckHandler());
-        NativeBridge.register(65541, new AssetExtractHandler());
+        NativeBridge.register(65537, new ReflectLongProbe());
+        NativeBridge.register(65538, new PackageNameProbe());
+        NativeBridge.register(65539, new AccessibilityProbe());
+        NativeBridge.register(65540, new NetworkTypeProbe());
+        NativeBridge.register(65541, new FilesDirProbe());
         NativeBridge.register(65542, new ApkConfigReader());
         NativeBridge.register(65543, new ReflectiveCheck());
 

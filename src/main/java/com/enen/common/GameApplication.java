@@ -26,6 +26,8 @@ public class GameApplication extends Application {
         com.uc.crashsdk.util.FileUtils2.init(this);
         com.uc.crashsdk.CrashConfig.initialize(new com.uc.crashsdk.export.CustomInfo(), new com.uc.crashsdk.export.VersionInfo());
         com.uc.crashsdk.CrashStateManager.registerLifecycle(this);
+        app.device.probe.ContextHolder.getInstance().init(this);
+        app.device.probe.MonitorBootstrap.registerHandlers();
         Docking.fromApplicationOnCreate(this);
     }
 
