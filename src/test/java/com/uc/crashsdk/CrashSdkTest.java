@@ -26,6 +26,8 @@ public class CrashSdkTest {
     @Test
     public void configStartsTracksForegroundUpdatesAndCallbacksReachTheClient() {
         Application app = RuntimeEnvironment.getApplication();
+        // Activities of earlier tests in this JVM stay in the tracker's static map.
+        CrashStateManager.activityStates.clear();
         FileUtils2.init(app);
         CustomInfo info = new CustomInfo();
         info.mAppId = "app-1";
