@@ -1,0 +1,61 @@
+package com.ae.ads.kuaishou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import com.kwad.sdk.api.KsExitInstallListener;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The kwad loader proxy reports the request and wraps the listener; without a scene it hands on unchanged. */
+@RunWith(RobolectricTestRunner.class)
+public class KsLoadManagerProxyTest {
+    private Object lastListener;
+
+    private final KsLoadManager sdk = new KsLoadManager() {
+        public String getBidRequestToken(KsScene scene) { return "t"; }
+        public String getBidRequestTokenV2(KsScene scene) { return "t2"; }
+        public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) { lastListener = listener; }
+        public void loadDrawAd(KsScene scene, DrawAdListener listener) { lastListener = listener; }
+        public void loadFeedAd(KsScene scene, FeedAdListener listener) { lastListener = listener; }
+        public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) { lastListener = listener; }
+        public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) { lastListener = listener; }
+        public void loadNativeAd(String adJson, NativeAdListener listener) { lastListener = listener; }
+        public void loadNativeAd(KsScene scene, NativeAdListener listener) { lastListener = listener; }
+        public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) { lastListener = listener; }
+        public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) { lastListener = listener; }
+        public boolean showInstallDialog(Activity activity, KsExitInstallListener listener) { return true; }
+    };
+
+    @Test
+    public void rewardLoadIsWrappedAndResultsReachTheAppListener() {
+        List<String> got = new ArrayList<>();
+        KsLoadManager.RewardVideoAdListener app = new KsLoadManager.RewardVideoAdListener() {
+            public void onError(int code, String msg) { got.add("error " + code); }
+            public void onRewardVideoResult(List<?> ads) { got.add("result"); }
+            public void onRewardVideoAdLoad(List<?> ads) { got.add("load " + ads.size()); }
+        };
+        KsLoadManagerProxy proxy = new KsLoadManagerProxy(sdk);
+        proxy.loadRewardVideoAd(new KsScene(42L), app);
+        assertNotSame(app, lastListener);
+        KsLoadManager.RewardVideoAdListener wrapped = (KsLoadManager.RewardVideoAdListener) lastListener;
+        wrapped.onRewardVideoAdLoad(java.util.Collections.singletonList("ad"));
+        wrapped.onError(40003, "no ad");
+        assertEquals("[load 1, error 40003]", got.toString());
+
+        proxy.loadFeedAd(null, null);
+        assertSame(null, lastListener);
+        assertEquals("t", proxy.getBidRequestToken(null));
+        assertEquals(false, new KsLoadManagerProxy(null).showInstallDialog(null, null));
+    }
+}
