@@ -79,7 +79,7 @@ public class PluginUpdater implements a_2 {
                     }
 
                     @Override
-                    public void onFailure(String message, int code) {
+                    public void onFailure(int code, String message) {
                         checking = false;
                         String err = decrypt_string.decrypt(new int[]{1935, 224, 225, 201, 238, 230, 227, 250, 253, 234, 175, 226, 252, 232, 175, 178, 175}) + message + decrypt_string.decrypt(new int[]{28004, 68, 7, 11, 0, 1, 68, 89, 68}) + code;
                         VADLog.e(decrypt_string.decrypt(new int[]{47318, 128, 191, 160, 185, 151, 178, 155, 183, 184, 183, 177, 179, 164}), err);
@@ -92,7 +92,7 @@ public class PluginUpdater implements a_2 {
                 // The flag is cleared so the next call can check again. The callback is not told
                 // about the exception.
                 checking = false;
-                VADLog.print(decrypt_string.decrypt(new int[]{566, 96, 95, 64, 89, 119, 82, 123, 87, 88, 87, 81, 83, 68}), e);
+                VADLog.e(decrypt_string.decrypt(new int[]{566, 96, 95, 64, 89, 119, 82, 123, 87, 88, 87, 81, 83, 68}), e.getMessage(), e);
             }
         }
     }

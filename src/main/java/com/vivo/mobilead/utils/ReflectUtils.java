@@ -32,6 +32,19 @@ public class ReflectUtils {
         }
     }
 
+    public static Object invokeStaticMethod(Class<?> clazz, String name, Class<?>[] types, Object[] args) {
+        if (clazz == null || name == null) {
+            return null;
+        }
+        try {
+            Method method = clazz.getMethod(name, types == null ? new Class[0] : types);
+            return method.invoke(null, args == null ? new Object[0] : args);
+        } catch (Throwable t) {
+            VADLog.print(t);
+            return null;
+        }
+    }
+
     public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
         if (target == null || name == null) {
             return null;
