@@ -92,6 +92,10 @@ public class PluginReporter {
     public void reportPluginLoad(Application application, String clsName, long time, int stage, boolean forceReport) {
         HashMap<String, String> map = new HashMap<>();
         AdRecord pluginRecord = LightApp.getInstance().getReadyPlugin();
+        if (pluginRecord == null) {
+            // No plugin is loaded (the embedded SDK's fallback ran): the report carries an empty record.
+            pluginRecord = new AdRecord();
+        }
         String str = String.valueOf(pluginRecord.type);
         map.put(decrypt_string.decrypt(new int[]{21680, 192, 220, 197, 215, 217, 222, 227, 198}), str);
         str = String.valueOf(pluginRecord.tag);
