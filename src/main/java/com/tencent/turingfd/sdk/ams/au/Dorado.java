@@ -34,53 +34,36 @@ public class Dorado {
     }
 
     public byte readByte(byte def, int tag, boolean required) {
-        int type = seek(tag, required);
-        if (type < 0) {
-            return def;
-        }
-        switch (type) {
-            case ZERO:
-                return 0;
-            case BYTE:
-                return buffer.get();
-            default:
-                throw new Crux("type mismatch for tag " + tag + ": " + type);
-        }
+        return (byte) readNumber(def, tag, required, BYTE);
     }
 
     public short readShort(short def, int tag, boolean required) {
-        int type = seek(tag, required);
-        if (type < 0) {
-            return def;
-        }
-        switch (type) {
-            case ZERO:
-                return 0;
-            case BYTE:
-                return buffer.get();
-            case SHORT:
-                return buffer.getShort();
-            default:
-                throw new Crux("type mismatch for tag " + tag + ": " + type);
-        }
+        return (short) readNumber(def, tag, required, SHORT);
     }
 
     public int readInt(int def, int tag, boolean required) {
+        return (int) readNumber(def, tag, required, INT);
+    }
+
+    // A number written in the narrowest fitting type, up to widest (BYTE, SHORT or INT).
+    private long readNumber(long def, int tag, boolean required, int widest) {
         int type = seek(tag, required);
         if (type < 0) {
             return def;
         }
+        if (type == ZERO) {
+            return 0;
+        }
+        if (type > widest) {
+            throw new Crux("type mismatch for tag " + tag + ": " + type);
+        }
         switch (type) {
-            case ZERO:
-                return 0;
             case BYTE:
                 return buffer.get();
             case SHORT:
                 return buffer.getShort();
-            case INT:
-                return buffer.getInt();
             default:
-                throw new Crux("type mismatch for tag " + tag + ": " + type);
+                return buffer.getInt();
         }
     }
 
