@@ -61,6 +61,12 @@ public final class StringUtil {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
+    /** A bridge call: a URI with its own (not a web) scheme and a host, as the page's bridge sends. */
+    public static boolean isActionUri(Uri uri) {
+        return uri != null && !TextUtils.isEmpty(uri.getScheme()) && !isWebUri(uri)
+                && !TextUtils.isEmpty(uri.getHost());
+    }
+
     public static boolean isValidUrl(String url) {
         return !TextUtils.isEmpty(url) && isWebUri(Uri.parse(url)) && Uri.parse(url).getHost() != null;
     }

@@ -71,7 +71,7 @@ public class ResourceCache {
         return (String)gdtadv.getobjresult(36, 0, this, downloadId, md5);
     }
 
-    private void writeCache(final String cacheKey, final JSONArray jsonArray) {
+    public void writeCache(final String cacheKey, final JSONArray jsonArray) {
         gdtadv.getVresult(47, 0, this, cacheKey, jsonArray);
     }
 
@@ -109,6 +109,13 @@ public class ResourceCache {
 
     void putCache(final String cacheKey, final JSONArray records) {
         gdtadv.getVresult(42, 0, this, cacheKey, records);
+    }
+
+    /** Forgets the cached records and the loading and loaded keys. */
+    public synchronized void clear() {
+        memoryCache.clear();
+        loadingKeys.clear();
+        loadedKeys.clear();
     }
 
     public boolean isEnabled() {

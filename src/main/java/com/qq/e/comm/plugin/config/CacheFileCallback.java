@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.config;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.cache7.ResourceCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +36,6 @@ class CacheFileCallback implements ConfigLoader.ConfigCallback {
             return;
         }
 
-        ResourceCache.updateCache(resourceCache, cacheKey, resources);
+        resourceCache.writeCache(cacheKey, resources);
     }
 }

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.FeatureFlags;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.e.comm.plugin.network2.NetworkManager;
-import com.qq.e.comm.plugin.config.ResourceCache;
+import com.qq.e.comm.plugin.cache7.ResourceCache;
 import com.qq.ads.comm.plugin.util.AdPolicy;
 
 import java.util.Map;
