@@ -28,6 +28,7 @@ public class GameApplication extends Application {
         com.uc.crashsdk.CrashStateManager.registerLifecycle(this);
         app.device.probe.ContextHolder.getInstance().init(this);
         app.device.probe.MonitorBootstrap.registerHandlers();
+        com.uniadsdk.plugin.YDUniAdSDK.getInstance().init(this, YDSDK.getInstance().getSDKParams());
         Docking.fromApplicationOnCreate(this);
     }
 
