@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.appinfo.UserAgentUtils;
-import com.bytedance.sdk.openadsdk.net.MonitorListener;
+import com.bytedance.sdk.openadsdk.image.ImageLoader;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
 import com.common.decrypt_string;
@@ -164,8 +164,8 @@ public class ImageTitleLayout implements LayoutProvider {
                 ViewUtils.dpToPxInt(context, 17.0f));
         iconParams.setMargins(0, 0, ViewUtils.dpToPxInt(context, 6.0f), 0);
         titleIcon.setLayoutParams(iconParams);
-        MonitorListener.loadImage(UserAgentUtils.prefixUserAgent(decrypt_string.decrypt(new int[]{7009,
-                6, 8, 7, 21, 62, 3, 14, 25, 79, 17, 15, 6}))).into(titleIcon);
+        ImageLoader.load(UserAgentUtils.prefixUserAgent(decrypt_string.decrypt(new int[]{7009,
+                6, 8, 7, 21, 62, 3, 14, 25, 79, 17, 15, 6}))).intoView(titleIcon);
         titleRow.addView(titleIcon);
 
         // 标题文本（sp17，黑色）
