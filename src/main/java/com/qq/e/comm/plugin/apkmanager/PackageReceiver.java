@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.config.ResourcePreloader;
-import com.qq.e.comm.plugin.config2.FeatureSwitch;
+import com.qq.ads.comm.plugin.util.ConfigChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -49,7 +49,7 @@ public class PackageReceiver extends BroadcastReceiver implements ActivityTracke
         autoRegister = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[] {
                 20931, 177, 162, 170, 176, 177
         }), 0) == 1;
-        enabled = FeatureSwitch.isEnabled(decrypt_string.decrypt(new int[] {
+        enabled = ConfigChecker.isEnabled(decrypt_string.decrypt(new int[] {
                 51135, 215, 214, 218, 214, 221
         }));
         // Without the listener, register has no foreground gate and nothing unregisters on

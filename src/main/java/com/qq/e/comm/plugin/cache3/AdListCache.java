@@ -136,15 +136,15 @@ public class AdListCache {
     // not ready. Later fetches give the status alone, 3.
     int firstFlag = this.firstRequest.compareAndSet(true, false) ? 1 : 0;
     // tens digit: first-request state, units digit: prober status
-    int eventType = (firstFlag == 1 && NetworkProber.getInstance().isReady() ? 2 : firstFlag) * 10
-        + NetworkProber.getInstance().getStatus();
+    int eventType = (firstFlag == 1 && DnsManager.getInstance().isReady() ? 2 : firstFlag) * 10
+        + DnsManager.getInstance().getStatus();
     Logger2.log(TAG, decrypt_string.decrypt(new int[]{1771, 159, 153, 138, 136, 128, 203, 142, 133, 158, 134, 203, 136,
         132, 143, 142, 203, 130, 152, 203}) + eventType);
     ArrayList<String> result;
     if (cacheEntry != null) {
       // This mutates the shared entry in place. Its new lifetime is the stored default, or 5
       // seconds when the key is absent.
-      if (cacheEntry.type == 3 && NetworkProber.getInstance().getCount() <= 1 && NetworkProber.getInstance().isSwitchOn()) {
+      if (cacheEntry.type == 3 && DnsManager.getInstance().getCount() <= 1 && DnsManager.getInstance().isSwitchOn()) {
         cacheEntry.type = 2;
         if (this.defaultExpireSeconds < 0) {
           this.defaultExpireSeconds = PluginManager.getInstance().getStateStore()
@@ -168,17 +168,17 @@ public class AdListCache {
         Logger2.log(TAG, prefix + adUrl + firstSeparator + updateTime + secondSeparator + cacheEntry.expireSeconds);
         // With a count above 1, the entry is dropped only past the extra grace period. Otherwise,
         // with the switch on, it is dropped at once and the prober is reset.
-        if (NetworkProber.getInstance().getCount() > 1) {
-          NetworkProber.getInstance().setEnabled(false);
+        if (DnsManager.getInstance().getCount() > 1) {
+          DnsManager.getInstance().setEnabled(false);
           if (this.isExpired(adUrl)) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{26431, 90, 71, 79, 86, 77, 90, 91, 31, 75, 80, 80, 31, 83,
                 80, 81, 88, 19, 31, 87, 80, 76, 75, 5, 31}) + adUrl + firstSeparator + cacheEntry.updateTime
                 + secondSeparator + cacheEntry.expireSeconds);
             this.entries.remove(adUrl);
           }
-        } else if (NetworkProber.getInstance().isSwitchOn()) {
+        } else if (DnsManager.getInstance().isSwitchOn()) {
           this.entries.remove(adUrl);
-          NetworkProber.getInstance().reset();
+          DnsManager.getInstance().reset();
         }
       }
       CacheReporter.reportResult(eventType, nearExpiry, adUrl);

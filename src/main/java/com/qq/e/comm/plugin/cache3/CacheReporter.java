@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 
 /**
- * Report helpers for cache lookups. Both send nothing when the prober's report switch is off.
+ * Report helpers for cache lookups. Both send nothing when the prober's sample leaves this instance out.
  */
 public class CacheReporter {
   public CacheReporter() {
@@ -16,7 +16,7 @@ public class CacheReporter {
    * Used when fetch finds no entry for the URL.
    */
   public static void reportEvent(int eventType, String adUrl) {
-    if(!NetworkProber.getInstance().isReportEnabled()) {
+    if(!NetworkProber.getInstance().shouldSample()) {
       return;
     }
 
@@ -30,7 +30,7 @@ public class CacheReporter {
   }
 
   public static void reportResult(int eventType, boolean expired, String adUrl) {
-    if(!NetworkProber.getInstance().isReportEnabled()) {
+    if(!NetworkProber.getInstance().shouldSample()) {
       return;
     }
 

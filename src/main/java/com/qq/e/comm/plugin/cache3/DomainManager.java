@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -158,7 +159,7 @@ public class DomainManager {
     boolean reached = this.failCount.get() > this.maxRetry;
     if (reached) {
       // Fires on every check while over the limit, not once per crossing.
-      ServiceNotifier.notifyEvent(errCode, 0, null);
+      ReportManager.report(9130075, null, 0, errCode, null);
     }
     return reached;
   }
@@ -251,7 +252,7 @@ public class DomainManager {
       }
     }
     Logger2.debug(tag, hostName + decrypt_string.decrypt(new int[]{5621, 213, 133, 148, 135, 134, 144, 213, 144, 135, 135, 154, 135}));
-    AdStatHelper.reportError(errCode, 4, null);
+    ReportManager.report(9130075, null, 4, errCode, null);
     return false;
   }
 

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.cache3;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -85,14 +86,14 @@ public class FailoverManager {
         return;
       }
       this.domainFailCount.set(0);
-      AdStatHelper.reportFallback(errorCode, 5, null);
+      ReportManager.report(9130075, null, 5, errorCode, null);
     } else if (type == 1) {
       // host 切换
       if ((this.hostFailCount.incrementAndGet() < this.verifyHosts.size() - 1)) {
         return;
       }
       this.hostFailCount.set(0);
-      AdStatHelper.reportFallback(errorCode, 6, null);
+      ReportManager.report(9130075, null, 6, errorCode, null);
     }
   }
 

@@ -118,7 +118,7 @@ public class HostResolveCache extends LinkedHashMap {
 
         // Copied once here; later whitelist changes in NetworkProber are not seen by this
         // instance.
-        hostWhitelist = new CopyOnWriteArraySet<>(NetworkProber.getInstance().getHostWhitelist());
+        hostWhitelist = new CopyOnWriteArraySet<>(DnsManager.getInstance().getHostWhitelist());
     }
 
     private static String addressesToString(InetAddress... addresses) {
@@ -259,11 +259,11 @@ public class HostResolveCache extends LinkedHashMap {
                                     , 176}) + hostName);
                     return oA;
                 } else {
-                    int retryThreshold = NetworkProber.getInstance().getRetryThreshold();
+                    int retryThreshold = DnsManager.getInstance().getRetryThreshold();
                     // Only thresholds above 1 restart probing on a miss.
                     if (retryThreshold > 1) {
                         // cache intercept 情况下重新触发探测进程
-                        NetworkProber.getInstance().startProbe(false);
+                        DnsManager.getInstance().startProbe(false);
                     }
                 }
             } else {
@@ -304,7 +304,7 @@ public class HostResolveCache extends LinkedHashMap {
                         addresses) + decrypt_string.decrypt(new int[]{14932, 120, 116, 55, 59, 39, 32, 110, 116}) + (
                         now - lastEmptyTime) + decrypt_string.decrypt(new int[]{16322, 175, 177}));
                 List<String> addressList = toHostAddresses(addresses);
-                long ttlMs = NetworkProber.getInstance().getTtl();
+                long ttlMs = DnsManager.getInstance().getTtl();
                 // Stored with the prober's current TTL; nothing is stored when no address has a
                 // text form.
                 if (addressList != null && !addressList.isEmpty()) {

@@ -19,7 +19,6 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.config3.ConfigReader;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.network2.NetworkManager;
@@ -339,7 +338,7 @@ public class NetworkProber {
             PreferredHostManager.getInstance().updateHosts(this.getHosts(), b);
         }
         else if (strategy == 4) {
-            BackupHostManager.getInstance().updateHosts(this.getHosts(), b);
+            PreferredHostManager.getInstance().updateHosts(this.getHosts(), b);
         }
         else if (strategy == 5) {
             DomainManager.getInstance().updateHosts(this.getHosts(), b);
@@ -356,7 +355,7 @@ public class NetworkProber {
         // Defaults to 0. A negative configured value is never cached and is read again on every
         // call.
         if (this.strategy < 0) {
-            this.strategy = ConfigReader.getInt(
+            this.strategy = com.qq.e.comm.plugin.config3.ConfigStore.getInt7(
                     decrypt_string.decrypt(new int[]{
                             47082, 130, 158, 154, 130
                     }),
@@ -379,7 +378,7 @@ public class NetworkProber {
 
     public int getSwitchLevel() {
         if (this.switchLevel < 0) {
-            this.switchLevel = ConfigReader.getInt(
+            this.switchLevel = com.qq.e.comm.plugin.config3.ConfigStore.getInt7(
                     decrypt_string.decrypt(new int[]{
                             54198, 198, 196, 222, 197
                     }),
