@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
-import com.bytedance.sdk.component.adexpress.AdExpressConfig;
+import com.bytedance.sdk.component.adexpress.AdConfig;
 import com.bytedance.sdk.component.adexpress.ExpressJsonUtils;
 import com.common.decrypt_string;
 
@@ -143,7 +143,7 @@ public class DynamicJsonUtils {
      * 构建资源路径
      */
     public static String buildResourcePath(String file, String basePath) {
-        if (AdExpressConfig.isEnabled()) {
+        if (AdConfig.isEnabled()) {
             // A dot anywhere in the name counts as an existing extension, so such names are used
             // unchanged.
             if (file.indexOf('.') < 0) {

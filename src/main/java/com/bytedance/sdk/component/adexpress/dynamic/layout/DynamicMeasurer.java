@@ -59,11 +59,11 @@ public class DynamicMeasurer {
         String childValue = style.getForeground();
         String childVerticalValue = style.getBackground();
 
-        float horizontalPadding = dynamicLayout.getHorizontalPadding();
-        float verticalPadding = dynamicLayout.getVerticalPadding();
+        float horizontalPadding = dynamicLayout.getHorizontalInset();
+        float verticalPadding = dynamicLayout.getVerticalInset();
 
-        float totalWidth = dynamicLayout.getTotalWidth();
-        float totalHeight = dynamicLayout.getTotalHeight();
+        float totalWidth = dynamicLayout.getHorizontalExtent();
+        float totalHeight = dynamicLayout.getVerticalExtent();
 
         if (TextUtils.equals(childValue, decrypt_string.decrypt(new int[]{48175, 73, 70, 87, 74, 75}))) {
 
@@ -251,7 +251,7 @@ public class DynamicMeasurer {
      * rows, one flexible row is enough.
      */
     private boolean isFlexibleGroup(DynamicLayout group) {
-        if (group.isChildrenEmpty()) {
+        if (group.hasNoChildren()) {
             return false;
         }
         if (!TextUtils.equals(group.getElement().getStyle().getBackground(), decrypt_string.decrypt(new int[]{6711, 86, 66, 67, 88}))) {
@@ -340,13 +340,13 @@ public class DynamicMeasurer {
             return measuredSize;
         }
         /*没有子节点时直接测量节点本身*/
-        if (dynamicLayout.isChildrenEmpty()) {
+        if (dynamicLayout.hasNoChildren()) {
             return fitNode(dynamicLayout, parentWidth, parentHeight);
         }
         float maxWidth = dynamicLayout.getBottom();
         float actualWidth = dynamicLayout.getWidth();
-        float totalWidth = dynamicLayout.getTotalWidth();
-        float totalHeight = dynamicLayout.getTotalHeight();
+        float totalWidth = dynamicLayout.getHorizontalExtent();
+        float totalHeight = dynamicLayout.getVerticalExtent();
         DynamicTemplate style = dynamicLayout.getElement().getStyle();
         String childValue = style.getForeground();
         String childVerticalValue = style.getBackground();
@@ -800,7 +800,7 @@ public class DynamicMeasurer {
         if (totalFlexSize > containerSize) {
             int containsFlex = 0;
             for (int i = 0; i < dynamicLayouts.size(); i++) {
-                if (flexItems.get(i).flexible && dynamicLayouts.get(i).isSpecialType()) {
+                if (flexItems.get(i).flexible && dynamicLayouts.get(i).isForegroundMatched()) {
                     containsFlex += 1;
                 }
             }
@@ -812,7 +812,7 @@ public class DynamicMeasurer {
                 float offset = (float) (Math.ceil((((totalFlexSize - containerSize) / containsFlex * 1000)) / 1000));
                 for (int i = 0; i < dynamicLayouts.size(); i++) {
                     FlexItem item = flexItems.get(i);
-                    if (item.flexible && dynamicLayouts.get(i).isSpecialType()) {
+                    if (item.flexible && dynamicLayouts.get(i).isForegroundMatched()) {
                         item.size = item.size - offset;
                     }
                 }

@@ -54,7 +54,7 @@ public class ElementLayouter {
         float measureWidth = element.getBottom(); //测量容器实际宽度
         float measureHeight = element.getWidth(); //测量容器实际高度
 
-        String alignVertical = element.getElement().getMode().getBackground();
+        String alignVertical = element.getElement().getStyle().getBackground();
 
         // The container height is used as the height limit only when the mode matches; otherwise
         // 65536 is passed.
@@ -135,7 +135,7 @@ public class ElementLayouter {
             return dynamicLayoutParent;
         }
 
-        DynamicTemplate elementMode = rootNode.getElement().getMode();
+        DynamicTemplate elementMode = rootNode.getElement().getStyle();
 
         float marginTop = elementMode.getMarginTop();
         float width = elementMode.getHeight();
@@ -210,7 +210,7 @@ public class ElementLayouter {
             // mode left is 1 or 2. What remains, floored at 0, becomes each child's maxWidth.
             float maxWidth = 0;
             for (DynamicLayout item: row) {
-                DynamicTemplate trackId = item.getElement().getMode();
+                DynamicTemplate trackId = item.getElement().getStyle();
 
                 String rows2 = trackId.getForeground();
                 int surveyId = trackId.getLeft();
@@ -231,7 +231,7 @@ public class ElementLayouter {
             //计算在该行中容器元素总尺寸 用于横向对齐处理
             float maxWidthItems = 0;
             for (DynamicLayout item: row) {
-                DynamicTemplate trackId = item.getElement().getMode();
+                DynamicTemplate trackId = item.getElement().getStyle();
                 int layoutStyle = trackId.getLeft();// 1 和 2 的子元素不用计算尺寸
                 if(layoutStyle == 1
                         ||  layoutStyle == 2) {
@@ -270,7 +270,7 @@ public class ElementLayouter {
             for (DynamicLayout item: row) {
                 DynamicMeasurer.MeasuredSize cachedSize = measurer.cachedNodeSize(item);
                 float height1 = cachedSize != null ? cachedSize.height : 0;
-                DynamicTemplate elementMode1 = item.getElement().getMode();
+                DynamicTemplate elementMode1 = item.getElement().getStyle();
                 float o1 = elementMode1.getLeft();
 
                 if(o1 == 1
@@ -284,7 +284,7 @@ public class ElementLayouter {
                 DynamicMeasurer.MeasuredSize cached = measurer.cachedNodeSize(item);
 
 
-                DynamicTemplate elementMode1 = item.getElement().getMode();
+                DynamicTemplate elementMode1 = item.getElement().getStyle();
 
                 // 四边间距  （marin&padding）
                 float marginTop1 = elementMode1.getWidth();

@@ -145,11 +145,11 @@ public class NodeTreeBuilder {
         layoutCalc.reset();
 
         // 尺寸无效检测
-        if (layoutCalc.rootNode.measuredSize == 65536.0F) {
+        if (layoutCalc.rootNode.height == 65536.0F) {
             return null;
         }
 
-        return layoutCalc.rootNode.layout;
+        return layoutCalc.rootNode.element;
     }
 
     /**
@@ -269,9 +269,9 @@ public class NodeTreeBuilder {
                 if (AdConfig.isOverseas()) {
                     String style = currentNode.getElement().getType();
                     if (decrypt_string.decrypt(new int[]{60039, 244, 236, 238, 247, 170, 240, 238, 243, 239, 170, 243, 238, 234, 226}).equals(style)) {
-                        String text = currentNode.getStyleText();
-                        if (!decrypt_string.decrypt(new int[]{14961, 5, 3, 16, 31, 2, 1, 16, 3, 20, 31, 5}).equals(text) && !TextUtils.isEmpty(currentNode.getStyleText())) {
-                            childNode.setStyleText(currentNode.getStyleText());
+                        String text = currentNode.getElement().getStyle().getText();
+                        if (!decrypt_string.decrypt(new int[]{14961, 5, 3, 16, 31, 2, 1, 16, 3, 20, 31, 5}).equals(text) && !TextUtils.isEmpty(currentNode.getElement().getStyle().getText())) {
+                            childNode.getElement().getStyle().setText(currentNode.getElement().getStyle().getText());
                         }
                     }
                 }
@@ -388,7 +388,7 @@ public class NodeTreeBuilder {
                 if (TextUtils.equals(typeCode, decrypt_string.decrypt(new int[]{36843, 152, 136, 132, 153, 142, 198, 136, 132, 158, 133, 159})) || TextUtils.equals(typeCode, decrypt_string.decrypt(new int[]{33929, 250, 234, 230, 251, 236, 164, 234, 230, 252, 231, 253, 164, 253, 240, 249, 236, 164, 184})) || TextUtils.equals(typeCode, decrypt_string.decrypt(new int[]{8305, 2, 18, 30, 3, 20, 92, 18, 30, 4, 31, 5, 92, 5, 8, 1, 20, 92, 67}))) {
                     suffix = resolveFallbackValue(decrypt_string.decrypt(new int[]{52905, 205, 208, 199, 200, 196, 192, 202, 246, 202, 219, 204, 200, 221, 192, 223, 204, 135, 202, 198, 196, 196, 204, 199, 221, 246, 199, 220, 196, 246, 192, 152, 145, 199, 213}));
                 }
-                if (decrypt_string.decrypt(new int[]{38348, 190, 163, 163, 184}).equals(typeCode) && style.isAltTextEnabled()) {
+                if (decrypt_string.decrypt(new int[]{38348, 190, 163, 163, 184}).equals(typeCode) && style.getEnabled()) {
                     suffix = resolveFallbackValue(decrypt_string.decrypt(new int[]{3933, 52, 48, 60, 58, 56, 115, 109, 115, 40, 47, 49}));
                 }
             }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
-import com.bytedance.sdk.component.adexpress.dynamic.render.DynamicRenderSetting;
+import com.bytedance.sdk.component.adexpress.dynamic.setting.DynamicRenderSetting;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicLayout;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
@@ -19,12 +19,12 @@ public class RenderResultHandler implements DynamicRenderModel {
     private DynamicRenderSetting widgetModel;
 
     @Override
-    public void setWidgetModel(DynamicRenderSetting model) {
+    public void setRenderSetting(DynamicRenderSetting model) {
         this.widgetModel = model;
     }
 
     @Override
-    public void onRenderResult(final AdContext adContext) {
+    public void parse(final AdContext adContext) {
         // Result code 1 is parsed on the calling thread. Any other code is parsed later as a named
         // TaskExecutor task, with 5 as the extra argument.
         if (adContext.getResultCode() == 1) {
@@ -74,13 +74,13 @@ public class RenderResultHandler implements DynamicRenderModel {
             try {
                 setting = new JSONObject(style.optString(decrypt_string.decrypt(new int[]{52967,131,158,137,134,138,142,132,184,132,149,130,134,147,142,145,130})));
                 model.setName(setting.optString(decrypt_string.decrypt(new int[]{41119,252,240,243,240,237})));
-                model.parseTexts(setting.optJSONArray(decrypt_string.decrypt(new int[]{43566,67,79,90,75,92,71,79,66,113,77,75,64,90,75,92})));
+                model.parseTextMap(setting.optJSONArray(decrypt_string.decrypt(new int[]{43566,67,79,90,75,92,71,79,66,113,77,75,64,90,75,92})));
             } catch (Throwable e) {
             }
 
             // setWidgetModel must have been called first. Otherwise this throws and is only
             // printed.
-            widgetModel.setLayout(model);
+            widgetModel.onLayoutReady(model);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.layout;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.dynamic.model.template.TemplateItem;
+import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateData.Item;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -17,10 +17,10 @@ public class TemplateMerger {
      * Uses the first non-null item whose typeId matches. Returns null for a null or empty list, no
      * match, or a match without json.
      */
-    public JSONObject findTemplate(List<TemplateItem> templates, int typeId, JSONObject propsJson) {
+    public JSONObject findTemplate(List<Item> templates, int typeId, JSONObject propsJson) {
         if (templates == null || templates.size() <= 0) return null;
-        TemplateItem matched = null;
-        for (TemplateItem item : templates) {
+        Item matched = null;
+        for (Item item : templates) {
             if (item == null) continue;
             if (item.typeId == typeId) {
                 matched = item;

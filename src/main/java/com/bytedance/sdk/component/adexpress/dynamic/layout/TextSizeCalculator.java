@@ -254,10 +254,10 @@ public class TextSizeCalculator {
                 // This fill happens only when the config is enabled and the value is empty. A null
                 // template leaves the value empty, and null styles fall back to the default text.
                 if (decrypt_string.decrypt(new int[]{19840,244,229,248,244}).equals(type) && AdConfig.isEnabled() && TextUtils.isEmpty(currentValue)) {
-                    DynamicTemplate template = element.getValues().getTemplate();
+                    DynamicTemplate template = element.getElement().getExtraStyle();
                     if (template != null) {
                         if (template.getStyles() != null) {
-                            currentValue = element.getValues().getTemplate().getStyles().optString(DisplayUtils.getLanguageCode(AdConfig.getContext()));
+                            currentValue = element.getElement().getExtraStyle().getStyles().optString(DisplayUtils.getLanguageCode(AdConfig.getContext()));
                         } else {
                             currentValue = defaultText;
                         }

@@ -113,7 +113,7 @@ public class DynamicTemplate {
     private String sign;
     private String script;
     private float spacing;
-    private List<AnimationItem> children;
+    private List<TemplateItem> children;
     private boolean ready;
     private boolean locked;
     private int retry;
@@ -302,7 +302,7 @@ public class DynamicTemplate {
             // A missing children key, or a value that is not an array, leaves children null.
             JSONArray optJSONArray2 = jSONObject.optJSONArray(childrenKey);
             if (optJSONArray2 != null) {
-                List<AnimationItem> arrayList2 = new ArrayList<>();
+                List<TemplateItem> arrayList2 = new ArrayList<>();
                 // i starts at 0 because it was declared and initialised near the top of the method
                 // and is not changed before this loop.
                 for (; i < optJSONArray2.length(); i++) {
@@ -310,7 +310,7 @@ public class DynamicTemplate {
                     // catch below runs before setChildren, so the whole list is dropped, not just
                     // the bad item. Script and timestamp are skipped as well.
                     JSONObject jSONObject2 = optJSONArray2.getJSONObject(i);
-                    AnimationItem item = new AnimationItem();
+                    TemplateItem item = new TemplateItem();
                     // The item fields are read without fallbacks: missing strings become empty,
                     // ints and longs become 0, doubles become NaN.
                     item.setAnimationType(jSONObject2.optString(decrypt_string.decrypt(new int[]{61429, 148, 155, 156, 152, 148, 129, 156, 154, 155, 161, 140, 133, 144})));
@@ -1036,7 +1036,7 @@ public class DynamicTemplate {
      * Returns null when the children key was missing or not an array, or when one of its elements
      * failed to parse.
      */
-    public List<AnimationItem> getChildren() {
+    public List<TemplateItem> getChildren() {
         return children;
     }
 
@@ -1047,7 +1047,7 @@ public class DynamicTemplate {
      */
     public int getNegativeDelay() {
         if (children != null) {
-            for (AnimationItem item : children) {
+            for (TemplateItem item : children) {
                 // The constant is on the left side of equals, so a child with a null category is
                 // simply skipped.
                 if (decrypt_string.decrypt(new int[]{24125, 73, 79, 92, 83, 78, 81, 92, 73, 88}).equals(item.getCategory()) && item.getAmount() < 0) {
@@ -1060,7 +1060,7 @@ public class DynamicTemplate {
         return 0;
     }
 
-    public void setChildren(List<AnimationItem> children) {
+    public void setChildren(List<TemplateItem> children) {
         this.children = children;
     }
 

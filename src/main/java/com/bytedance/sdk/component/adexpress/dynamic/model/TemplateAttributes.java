@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.model;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.ExpressRuntime;
+import com.bytedance.sdk.component.adexpress.AdConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.layout.TextSizeCalculator;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.common.decrypt_string;
@@ -35,14 +35,14 @@ public class TemplateAttributes {
         this.description = element.getContent();
         this.extras = element.getStyle().getStyles();
         this.tag = element.getLabel();
-        if (ExpressRuntime.getStyleMode() == 1) {
+        if (AdConfig.isCompactMode()) {
             info = element.getExtraStyle();
         } else {
             info = element.getStyle();
         }
         // Dynamic mode overrides the style-mode choice above, so in dynamic mode info is always
         // the primary style.
-        if (ExpressRuntime.isDynamicMode()) {
+        if (AdConfig.isEnabled()) {
             info = element.getStyle();
         }
     }
@@ -77,7 +77,7 @@ public class TemplateAttributes {
                 return text;
             }
 
-            return extras.optString(DisplayUtils.getLanguageCode(ExpressRuntime.getContext()));
+            return extras.optString(DisplayUtils.getLanguageCode(AdConfig.getContext()));
         }
         return decrypt_string.decrypt(new int[]{4360});
     }
@@ -152,7 +152,7 @@ public class TemplateAttributes {
         if (type == 11) {
             try {
                 double t = Double.parseDouble(text);
-                if (!ExpressRuntime.isDynamicMode()) {
+                if (!AdConfig.isEnabled()) {
                     t = (int) t;
                 }
 
@@ -248,7 +248,7 @@ public class TemplateAttributes {
                 // gets 4 there, or 11 when dynamic and closable.
                 if (as.equals(decrypt_string.decrypt(new int[]{6325,195,220,209,208,218})) || (this.source.getTypeCode() == 7 && TextUtils.equals(as,decrypt_string.decrypt(new int[]{38912,110,111,114,109,97,108})
                     ))) {
-                    if (ExpressRuntime.isDynamicMode() && this.source.getStyle() != null) {
+                    if (AdConfig.isEnabled() && this.source.getStyle() != null) {
                         if (this.source.getStyle().getClosable()) {
                             return 11;
                         }
@@ -279,7 +279,7 @@ public class TemplateAttributes {
 
     // Exact match on one of the three type tags, or containment when the dynamic mode is on.
     private boolean isTypeTagged() {
-        boolean dynamic = ExpressRuntime.isDynamicMode();
+        boolean dynamic = AdConfig.isEnabled();
 
         String shortTag = decrypt_string.decrypt(new int[]{55439,227,224,232,224,238,235});
         String mediumTag = decrypt_string.decrypt(new int[]{54021,105,106,98,106,112,107,108,106,107});
@@ -339,12 +339,12 @@ public class TemplateAttributes {
      * Always false in dynamic mode.
      */
     private boolean hasTextMarker() {
-        if (ExpressRuntime.isDynamicMode()) {
+        if (AdConfig.isEnabled()) {
             return false;
         }
         // && binds tighter than ||, so an enabled TextSizeCalculator returns true even when text
         // is empty.
-        return !TextUtils.isEmpty(text) && text.contains(decrypt_string.decrypt(new int[]{133,228,225,253,191})) || TextSizeCalculator.isEnabled();
+        return !TextUtils.isEmpty(text) && text.contains(decrypt_string.decrypt(new int[]{133,228,225,253,191})) || AdConfig.isEnabled();
     }
 
     public String getDisplayText() {
@@ -492,7 +492,7 @@ public class TemplateAttributes {
     }
 
     public String getFormatType() {
-        return info.getFormatType();
+        return info.getFormat();
     }
 
     public boolean getVisible() {

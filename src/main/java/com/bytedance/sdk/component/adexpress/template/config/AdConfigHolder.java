@@ -9,8 +9,15 @@ public class AdConfigHolder {
         Context getContext();
     }
 
+    /** Express render settings the SDK gives. */
+    public interface Settings {
+        /** Width in px that express templates lay out in. */
+        int getContainerWidth();
+    }
+
     private static final AdConfigHolder INSTANCE = new AdConfigHolder();
     private volatile Provider provider;
+    private volatile Settings settings;
 
     public static AdConfigHolder getInstance() {
         return INSTANCE;
@@ -22,5 +29,13 @@ public class AdConfigHolder {
 
     public void setProvider(Provider provider) {
         this.provider = provider;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public void setSettings(Settings settings) {
+        this.settings = settings;
     }
 }
