@@ -13,7 +13,7 @@ import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.sdk.component.net.util.NetworkUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.thread.ThreadPools;
+import com.bytedance.sdk.component.executor.ThreadPools;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;
@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.env.EnvChecker;
 import com.bytedance.sdk.openadsdk.core.event.EventManager;
 import com.bytedance.sdk.openadsdk.core.executor.ThreadConfig;
-import com.bytedance.sdk.openadsdk.core.live.LiveModule;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.model.feature.config.AdConfig;
 import com.common.decrypt_string;
@@ -409,9 +409,9 @@ public class DeviceInfoUtils {
 				if (contains) {
 					params.put(decrypt_string.decrypt(new int[]{44323,70,91,83,81,70,80,80}), flagValue);
 				}
-				// The LiveModule package name is read from the class, so it follows that class if
+				// The LiveManager package name is read from the class, so it follows that class if
 				// its package changes.
-				if (stackText.contains(LiveModule.class.getPackage().getName()) || stackText.contains(decrypt_string.decrypt(new int[]{64591,44,32,34,97,45,54,59,42,43,46,33,44,42,97,60,43,36,97,32,63,42,33,46,43,60,43,36,97,35,38,57,42})) || stackText.contains(decrypt_string.decrypt(new int[]{39915,136,132,134,197,137,146,128,157,197,157,128,197,132,155,142,133,157,128,197,135,130,157,142}))) {
+				if (stackText.contains(LiveManager.class.getPackage().getName()) || stackText.contains(decrypt_string.decrypt(new int[]{64591,44,32,34,97,45,54,59,42,43,46,33,44,42,97,60,43,36,97,32,63,42,33,46,43,60,43,36,97,35,38,57,42})) || stackText.contains(decrypt_string.decrypt(new int[]{39915,136,132,134,197,137,146,128,157,197,157,128,197,132,155,142,133,157,128,197,135,130,157,142}))) {
 					params.put(decrypt_string.decrypt(new int[]{34085,73,76,83,64,122,86,65,78}), flagValue);
 				}
 				// These four patterns are also part of the outer match. This tag always gets one
