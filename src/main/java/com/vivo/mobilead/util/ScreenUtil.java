@@ -1,50 +1,102 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Process;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.smallcard.SmallCard;
 import com.vivo.mobilead.unified.base.clickview.AdListenerView;
 
+import java.util.UUID;
+
+/**
+ * Screen and view measures for layouts and reports. The forms without a context use the SDK's
+ * context and give 0 before init.
+ */
 public class ScreenUtil {
+    private static DisplayMetrics metrics(Context context) {
+        return context == null ? null : context.getResources().getDisplayMetrics();
+    }
+
     public static int getScreenWidth() {
-        return 0;
+        return getScreenWidth(VivoAdHelper.from().getContext());
     }
+
     public static int getScreenHeight() {
-        return 0;
+        DisplayMetrics dm = metrics(VivoAdHelper.from().getContext());
+        return dm == null ? 0 : dm.heightPixels;
     }
+
     public static boolean isLandscape(Context arg0) {
-        return false;
+        return arg0 != null && arg0.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
+
     public static int getDisplayWidth(Context arg0) {
-        return 0;
+        return getScreenWidth(arg0);
     }
+
     public static int getScreenWidth(Context arg0) {
-        return 0;
+        DisplayMetrics dm = metrics(arg0);
+        return dm == null ? 0 : dm.widthPixels;
     }
+
+    /** The network type's number (NetworkUtils) as report text. */
     public static String getNetworkType() {
-        return null;
+        return String.valueOf(NetworkUtils.getNetworkType(VivoAdHelper.from().getContext()));
     }
+
+    /** A tablet-sized screen: its smallest width is at least 600dp. */
     public static boolean isLargeScreen(Context arg0) {
-        return false;
+        return arg0 != null && arg0.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
     public static int[] getLocation(SmallCard arg0) {
-        return null;
+        return location(arg0);
     }
+
     public static int[] getSize(SmallCard arg0) {
-        return null;
+        return size(arg0);
     }
+
     public static String generateTraceId() {
-        return null;
+        return UUID.randomUUID().toString().replace("-", "");
     }
+
+    /** When this process started (wall-clock ms); 0 where the system does not tell. */
     public static long getStartTime() {
-        return 0L;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return 0L;
+        }
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
+
+    /** The screen as "width*height" in pixels. */
     public static String getScreenInfo() {
-        return null;
+        return getScreenWidth() + "*" + getScreenHeight();
     }
+
     public static int[] getLocationOnScreen(AdListenerView arg0) {
-        return null;
+        return location(arg0);
     }
+
     public static int[] getViewSize(AdListenerView arg0) {
-        return null;
+        return size(arg0);
+    }
+
+    private static int[] location(View view) {
+        int[] location = new int[2];
+        if (view != null) {
+            view.getLocationOnScreen(location);
+        }
+        return location;
+    }
+
+    private static int[] size(View view) {
+        return view == null ? new int[2] : new int[]{view.getWidth(), view.getHeight()};
     }
 }
