@@ -70,6 +70,7 @@ public class UnifiedAdLoader extends AbstractAdLoader {
                 if (callback != null) {
                     callback.onReady(adInfo);
                 }
+                notifyAdSuccess();
             }
         });
     }
