@@ -27,13 +27,25 @@ public class RecyclerView extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.recyclerView = null;
+        }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.recyclerView = this;
+        }
+        rebuild();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void rebuild() {
         removeAllViews();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            holder.position = i;
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
@@ -46,8 +58,14 @@ public class RecyclerView extends LinearLayout {
     public abstract static class ViewHolder {
         public final View itemView;
 
+        int position = -1;
+
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
         }
     }
 
@@ -58,8 +76,17 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
+        RecyclerView recyclerView;
+
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Creates and binds the items again. */
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.rebuild();
+            }
         }
     }
 }

@@ -18,10 +18,13 @@ public class RenderContext {
     private int flags;
     private ReportTarget plugin;
     private AdType model;
-    private ImageLoader2 eventHandler;
+    private ImageLoader eventHandler;
     private StyleResolver styleResolver;
-    private DataBinder dataBinder;
+    private InteractionHandler dataBinder;
     private RenderListener listener;
+    private ActionRunner enterAction;
+    private ActionRunner exitAction;
+    private boolean touchLocked;
 
     /**
      * Metrics are updated from the given context each time a RenderContext is built, before any
@@ -72,11 +75,11 @@ public class RenderContext {
         return template;
     }
 
-    public void setEventHandler(ImageLoader2 eventHandler) {
+    public void setEventHandler(ImageLoader eventHandler) {
         this.eventHandler = eventHandler;
     }
 
-    public ImageLoader2 getEventHandler() {
+    public ImageLoader getEventHandler() {
         return eventHandler;
     }
 
@@ -88,11 +91,11 @@ public class RenderContext {
         this.styleResolver = styleResolver;
     }
 
-    public DataBinder getDataBinder() {
+    public InteractionHandler getInteractionHandler() {
         return dataBinder;
     }
 
-    public void setDataBinder(DataBinder dataBinder) {
+    public void setInteractionHandler(InteractionHandler dataBinder) {
         this.dataBinder = dataBinder;
     }
 
@@ -106,6 +109,31 @@ public class RenderContext {
 
     public RenderListener getListener() {
         return listener;
+    }
+
+    public ActionRunner getEnterAction() {
+        return enterAction;
+    }
+
+    public void setEnterAction(ActionRunner enterAction) {
+        this.enterAction = enterAction;
+    }
+
+    public ActionRunner getExitAction() {
+        return exitAction;
+    }
+
+    public void setExitAction(ActionRunner exitAction) {
+        this.exitAction = exitAction;
+    }
+
+    /** While touch is locked, the parent views are asked not to take the touches of the tree. */
+    public boolean isTouchLocked() {
+        return touchLocked;
+    }
+
+    public void setTouchLocked(boolean touchLocked) {
+        this.touchLocked = touchLocked;
     }
 
     /**

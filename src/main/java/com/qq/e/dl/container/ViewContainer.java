@@ -129,7 +129,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
     public void applyJson(JSONObject eventData) {
         // Null or empty data is dropped. Data that the state manager consumes is not passed on.
         // Otherwise children apply the data before the container.
-        if (eventData == null || eventData.length() <= 0 || getStateManager().handleState(eventData)) {
+        if (eventData == null || eventData.length() <= 0 || getStateManager().updateJson(eventData)) {
             return;
         }
         for (BaseComponent2 child : children) {

@@ -4,13 +4,14 @@ import com.common.decrypt_string;
 import com.qq.e.dl.layout.BaseComponent2;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Turns selection changes on a component into animation step callbacks. It subscribes itself to
  * the component's state as soon as it is constructed.
  */
-class AnimationEventDispatcher implements BaseComponent2.StateListener, ItemHandler {
+public class AnimationEventDispatcher implements BaseComponent2.StateListener, ItemHandler {
 
     private final BaseComponent2.ItemListener callback;
     private final BaseComponent2 animatedView;
@@ -20,10 +21,16 @@ class AnimationEventDispatcher implements BaseComponent2.StateListener, ItemHand
      */
     private final Map<Integer, AnimationStep> handlers = new HashMap<>(3);
 
-    AnimationEventDispatcher(BaseComponent2 animatedView, BaseComponent2.ItemListener callback) {
+    public AnimationEventDispatcher(BaseComponent2 animatedView, BaseComponent2.ItemListener callback) {
         this.animatedView = animatedView;
         this.callback = callback;
         animatedView.addStateListener(this);
+    }
+
+    public void setSteps(List<AnimationStep> steps) {
+        for (AnimationStep step : steps) {
+            register(step);
+        }
     }
 
     @Override

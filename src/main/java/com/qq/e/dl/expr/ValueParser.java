@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.ImageLoader2;
+import com.qq.e.dl.ImageLoader;
 import com.qq.e.dl.support.ImageColorLoader;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class ValueParser
    * loader. Text without a leading '#' goes to ImageColorLoader, which may answer later, and that
    * result is not cached here.
    */
-  public static void resolveColor(ActionArgs args, ImageLoader2 loader, final ValueParser.IntCallback callback)
+  public static void resolveColor(ActionArgs args, ImageLoader loader, final ValueParser.IntCallback callback)
   {
     String text = args.toString();
     if (TextUtils.isEmpty(text))
@@ -191,7 +191,7 @@ public class ValueParser
    * gets null unless there are at least two entries and at least two colors. Colors resolve
    * through resolveColor, possibly later, and the gradient is built once every index has reported.
    */
-  public static void resolveGradient(ActionArgs args, ImageLoader2 loader, final ValueParser.ValuesCallback callback)
+  public static void resolveColorArray(ActionArgs args, ImageLoader loader, final ValueParser.ValuesCallback callback)
   {
     Object value = args.getValue();
     if ((value instanceof String)) {

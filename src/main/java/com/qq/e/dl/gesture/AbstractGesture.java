@@ -31,7 +31,7 @@ abstract class AbstractGesture implements Gesture {
             mode = params.optInt(decrypt_string.decrypt(new int[]{54816, 73, 77, 78, 68}), 0);
             // With a positive mode the gesture starts inactive and the first onStart activates it;
             // with mode 0 it is active at once. reset restores the same starting state.
-            active = !isActive();
+            active = !hasDelay();
             slider = SlideHelper.create(params);
             // A stroke is only drawn when the item does not slide
             stroke = slider != null ? null : FreehandStroke.create(params);
@@ -40,12 +40,12 @@ abstract class AbstractGesture implements Gesture {
             slider = null;
             stroke = null;
             mode = 0;
-            active = !isActive();
+            active = !hasDelay();
         }
     }
 
     @Override
-    public Boolean onDown(View view, MotionEvent event, PointF startPoint) {
+    public Boolean onTouchDown(View view, MotionEvent event, PointF startPoint) {
         if (slider != null) {
             slider.onSlideStart(view, startPoint);
         }
@@ -56,7 +56,7 @@ abstract class AbstractGesture implements Gesture {
     }
 
     @Override
-    public Boolean onDrag(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
+    public Boolean onTouchMove(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
         // A drag can only pass when the gesture is both enabled and active.
         boolean passed = enabled && active && checkTrigger(view, event, startPoint, currentPoint);
         if (slider != null) {
@@ -79,7 +79,7 @@ abstract class AbstractGesture implements Gesture {
     }
 
     @Override
-    public Boolean onStart(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
+    public Boolean onTouchRestart(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
         boolean triggered = false;
         // Only the first onStart after construction or reset can trigger; later calls return null.
         if (!active) {
@@ -100,7 +100,7 @@ abstract class AbstractGesture implements Gesture {
     }
 
     @Override
-    public Boolean onRelease(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
+    public Boolean onTouchUp(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
         // Release does not check enabled, so an active gesture can report TRUE here even when
         // disabled.
         boolean triggered = active && checkTrigger(view, event, startPoint, currentPoint);
@@ -115,22 +115,22 @@ abstract class AbstractGesture implements Gesture {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean hasDelay() {
         return mode > 0;
     }
 
     @Override
-    public int getMode() {
+    public int getDelay() {
         return mode <= 0 ? 0 : mode;
     }
 
     @Override
-    public void reset() {
-        active = !isActive();
+    public void resetActive() {
+        active = !hasDelay();
     }
 
     @Override
-    public boolean needsEvents() {
+    public boolean wantsMove() {
         // Events are needed when the gesture can trigger or when a slide or stroke must follow the
         // finger.
         return enabled || slider != null || stroke != null;
@@ -142,7 +142,7 @@ abstract class AbstractGesture implements Gesture {
     }
 
     @Override
-    public StrokeDrawer getStroke() {
+    public StrokeDrawer getDelegate() {
         return stroke;
     }
 

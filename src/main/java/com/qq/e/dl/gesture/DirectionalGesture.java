@@ -146,21 +146,21 @@ public class DirectionalGesture extends AbstractGesture {
     }
 
     @Override
-    public Boolean onDown(View view, MotionEvent event, PointF startPoint) {
+    public Boolean onTouchDown(View view, MotionEvent event, PointF startPoint) {
         // Each new touch re-arms the one-time threshold check.
         thresholdChecked = false;
-        return super.onDown(view, event, startPoint);
+        return super.onTouchDown(view, event, startPoint);
     }
 
     @Override
-    public boolean needsEvents() {
+    public boolean wantsMove() {
         // A bounded gesture needs events even when otherwise inert, so the threshold check can
         // run.
-        return bounded || super.needsEvents();
+        return bounded || super.wantsMove();
     }
 
     @Override
-    public Boolean onDrag(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
+    public Boolean onTouchMove(View view, MotionEvent event, PointF startPoint, PointF currentPoint) {
         if (bounded && !thresholdChecked) {
             float dy = currentPoint.y - startPoint.y;
             float dx = currentPoint.x - startPoint.x;
@@ -173,12 +173,12 @@ public class DirectionalGesture extends AbstractGesture {
             // The first time the drag passes the threshold, the gesture is checked once
             if (d > threshold) {
                 if (!checkTrigger(view, event, startPoint, currentPoint)) {
-                    GestureTouchHelper.setTouchHandled(view, false);
+                    TouchDispatcher.requestDisallowIntercept(view, false);
                 }
                 thresholdChecked = true;
             }
         }
-        return super.onDrag(view, event, startPoint, currentPoint);
+        return super.onTouchMove(view, event, startPoint, currentPoint);
     }
 
     @Override

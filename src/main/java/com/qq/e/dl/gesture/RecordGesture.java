@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.stroke.Stroke;
+import com.qq.e.dl.stroke.StrokeDrawer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ class RecordGesture implements Gesture {
     }
 
     @Override
-    public Stroke getDelegate() {
+    public StrokeDrawer getDelegate() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.expr.ExprParser;
-import com.qq.e.dl.layout.stroke.Stroke;
+import com.qq.e.dl.stroke.StrokeDrawer;
 import com.qq.e.lib.grid.CellGrid;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * records which parts of the view were touched. Success comes when the share of touched cells
  * reaches percentThreshold.
  */
-public class ScratchGesture implements Gesture, Stroke {
+public class ScratchGesture implements Gesture, StrokeDrawer {
     private final ItemConfig config;
     private final Path erasePath = new Path();
     private final int cellSize;
@@ -114,7 +114,7 @@ public class ScratchGesture implements Gesture, Stroke {
     }
 
     @Override
-    public void drawMask(Canvas canvas, int width, int height) {
+    public void drawBackground(Canvas canvas, int width, int height) {
         if (!erasePath.isEmpty()) {
             // DIFFERENCE keeps the mask out of every brushed circle.
             canvas.clipPath(erasePath, Region.Op.DIFFERENCE);
@@ -146,12 +146,12 @@ public class ScratchGesture implements Gesture, Stroke {
     }
 
     @Override
-    public void drawForeground(Canvas canvas, int width, int height) {
+    public void draw(Canvas canvas, int width, int height) {
 
     }
 
     @Override
-    public Stroke getDelegate() {
+    public StrokeDrawer getDelegate() {
         return this;
     }
 

@@ -140,7 +140,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     }
 
     private boolean isDisplayModeTwo() {
-        return rootNode.getContext().getDisplayMode() == 2;
+        return rootNode.getContext().getMode() == 2;
     }
 
     private boolean dispatchToListener(ItemConfig config) {
@@ -258,8 +258,8 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
                 // Type 1 becomes a directional gesture when enabled. Otherwise it falls back to a
                 // plain click listener on the root view.
                 case 1: {
-                    if (DirectionalGesture.isEnabled(config.json, rootNode.getContext().getServerConfig())) {
-                        stroke = new DirectionalGesture(config, false, rootNode.getContext().getOrientation());
+                    if (!DirectionalGesture.isDisabled(config.json, rootNode.getContext().getModel())) {
+                        stroke = new DirectionalGesture(config, false, rootNode.getContext().getFlags());
                     } else {
                         clickConfig = config;
                         rootView.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
                     break;
                 }
                 case 4: {
-                    stroke = new DirectionalGesture(config, isDisplayModeTwo(), rootNode.getContext().getOrientation());
+                    stroke = new DirectionalGesture(config, isDisplayModeTwo(), rootNode.getContext().getFlags());
                     break;
                 }
                 case 5: {
@@ -313,7 +313,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
                     delayedHandlers.add(stroke);
                 }
                 // The root node receives each handler's delegate. For RecordGesture this is null.
-                rootNode.addGesture(stroke.getDelegate());
+                rootNode.addStroke(stroke.getDelegate());
             }
         }
         // Empty lists become null, and onTouch and scheduleDelayed test for null.

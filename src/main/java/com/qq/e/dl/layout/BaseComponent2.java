@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.StyleResolver;
 import com.qq.e.dl.event.AnimationStep;
-import com.qq.e.dl.event.SubHelper;
+import com.qq.e.dl.event.AnimationEventDispatcher;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ArrayBinding;
 import com.qq.e.dl.expr.Binding;
@@ -20,12 +20,11 @@ import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.container.MeasureHelper;
 import com.qq.e.dl.container.ViewContainer;
-import com.qq.e.dl.layout.data.DataListener;
-import com.qq.e.dl.layout.data.Loader;
+import com.qq.e.dl.layout.loader.Loader;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.gesture.TouchDispatcher;
 import com.qq.e.dl.stroke.StateHolder;
-import com.qq.e.dl.layout.stroke.StrokeStyle;
+import com.qq.e.dl.stroke.StrokeDrawer;
 import com.qq.e.dl.template.AnimationItem;
 import com.qq.e.dl.template.ComponentConfig;
 import com.qq.e.dl.template.ComponentData;
@@ -85,7 +84,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
     protected final PositionStyle eventDispatcher = new PositionStyle();
     private TouchDispatcher childHelper;
     private ItemListener itemListener;
-    private SubHelper subHelper;
+    private AnimationEventDispatcher subHelper;
     private List<AnimationStep> clickEvents = Collections.emptyList();
     private Map<AnimationItem, ArrayBinding> jsonBindings;
     private boolean cameraAdjusted = false;
@@ -174,7 +173,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         } else if (attr.equals(decrypt_string.decrypt(new int[]{20155, 138, 130}))) {
             applyValueExprs(value);
         } else if (attr.equals(decrypt_string.decrypt(new int[]{11499, 217, 219}))) {
-            onIntsChanged(ValueParser.resolveEdges(value, offsetX, offsetY));
+            onIntsChanged(ValueParser.parseRadii(value, offsetX, offsetY));
         } else if (attr.equals(decrypt_string.decrypt(new int[]{23505, 224, 228}))) {
             setVisibility(value.asInt());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{36905, 24, 31}))) {
@@ -200,7 +199,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         } else if (attr.equals(decrypt_string.decrypt(new int[]{37381, 49, 50}))) {
             loadRemote(value.toString());
         } else if (attr.equals(decrypt_string.decrypt(new int[]{29810, 70, 74}))) {
-            Pair<Float, Float> translations = ValueParser.toExprFloatPair(value);
+            Pair<Float, Float> translations = ValueParser.exprToFloatPair(value);
             if (translations != null) {
                 setTranslation(translations.first, translations.second);
             }
@@ -215,7 +214,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
                 view.setTag(value.toString());
             }
         } else if (attr.equals(decrypt_string.decrypt(new int[]{17984, 118, 119}))) {
-            onIntsUpdated(ValueParser.resolveBorderColors(value, offsetX, offsetY));
+            onIntsUpdated(ValueParser.openBorder(value, offsetX, offsetY));
         } else {
             return false;
         }
@@ -282,7 +281,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
             if (binding == null) {
                 continue;
             }
-            Object result = binding.getArgs().evaluate(new JSONObject[]{json});
+            Object result = binding.getArgs().evaluateAll(json);
             if (result == null) {
                 continue;
             }
@@ -395,9 +394,9 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         BaseComponent2 create(RenderContext context);
     }
 
-    public void prepare(ComponentData data, RenderOptions options) {
+    public void bindData(ComponentData data, ComponentFactory factory) {
         String name = data.type;
-        stateManager.setData(data);
+        stateManager.bind(data);
         loader.getDataCenter().register(data.source, this);
     }
 
@@ -407,8 +406,8 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
      * committed here once. Otherwise applyJson() has already committed them.
      */
     public void bindFrom(ComponentData data, JSONObject json) {
-        presenter.setLayoutJson(data.layout);
-        presenter.setStyleJson(data.style);
+        presenter.setLayoutJson(attrs);
+        presenter.setStyleJson(eventDispatcher);
         bindInitialValues(data);
         this.expressions = data.bindings;
         this.valueExprs = data.constantExprs;
@@ -420,7 +419,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         }
     }
 
-    public void addGesture(Host host) {
+    public void setHost(Host host) {
         this.host = host;
         initChildHelper();
     }
@@ -467,7 +466,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         return item.data;
     }
 
-    public void addStroke(StrokeStyle strokeStyle) {
+    public void addStroke(StrokeDrawer strokeStyle) {
         if (strokeStyle == null) {
             return;
         }
@@ -486,7 +485,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
             return;
         }
         this.parent = parent;
-        stateManager.setContainer(parent);
+        stateManager.setParent(parent);
     }
 
     public void setLoader(Loader loader) {
@@ -588,7 +587,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ValueParser.resolveColor(ExprParser.splitTokens(url), context.getEventHandler(), new ValueParser.IntCallback() {
+        ValueParser.resolveColor(ExprParser.toConstant(url), context.getEventHandler(), new ValueParser.IntCallback() {
             @Override
             public void onResult(int color) {
                 if (stateHolder.updateInt(color)) {
@@ -741,7 +740,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
             return;
         }
         childHelper = new TouchDispatcher(this, host);
-        childHelper.setConfigs(actions);
+        childHelper.setGestures(actions);
     }
 
     /**
@@ -761,7 +760,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         if (clickEvents == null || clickEvents.size() <= 0) {
             return;
         }
-        subHelper = new SubHelper(this, itemListener);
+        subHelper = new AnimationEventDispatcher(this, itemListener);
         if (parent.canRender()) {
             subHelper.setSteps(clickEvents);
         }
@@ -805,7 +804,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         }
     }
 
-    public StrokeStyle getStateHolder() {
+    public StateHolder getStateHolder() {
         return stateHolder;
     }
 

@@ -70,7 +70,7 @@ public class ComponentBinder
   
   private void reportMissingBinding()
   {
-    ReportManager.report(1190201, this.component.getContext().getStatInfo(), Integer.valueOf(1));
+    ReportManager.report(1190201, this.component.getContext().getPlugin(), Integer.valueOf(1));
   }
   
   public int getState()
@@ -100,7 +100,7 @@ public class ComponentBinder
       BaseComponent2 container = this.parent;
       if ((container != null) && (container.canRender()))
       {
-        Object result = this.binding.evaluate(new JSONObject[] { json });
+        Object result = this.binding.evaluateAll(json);
         if (((result instanceof Integer)) && (((Integer)result).intValue() != 2))
         {
           Logger2.log(TAG, decrypt_string.decrypt(new int[] { 54898, 99741, 90035, 112213, 99754, 104520, 99741, 90035, 76158, 90004, 99747, 36, 27, 23, 5, 106742, 100484, 88493, 99538, 88335, 94, 90004, 99747, 100908, 112213, 76136 }) + this.binding.getExpression());
@@ -136,8 +136,8 @@ public class ComponentBinder
    */
   void bind(ComponentData data)
   {
-    this.state = data.getState();
-    int mode = this.mode = data.getMode();
+    this.state = data.weight;
+    int mode = this.mode = data.depth;
     this.data = data;
     if ((!FeatureFlags.skipDeferredBind) && ((this.state == 1) || (mode == 1)))
     {

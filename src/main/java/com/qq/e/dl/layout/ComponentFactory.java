@@ -9,9 +9,9 @@ import com.qq.e.comm.plugin.dynamiclayout.Reporter;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.layout.container.ViewMonitor;
-import com.qq.e.dl.layout.container.flow.FlowContainer;
+import com.qq.e.dl.container.group.FlowContainer;
 import com.qq.e.dl.container.recycler.RecyclerContainer;
-import com.qq.e.dl.layout.container.stack.StackContainer;
+import com.qq.e.dl.container.group.StackContainer;
 import com.qq.e.dl.layout.loader.BaseLoader;
 import com.qq.e.dl.layout.loader.Loader;
 import com.qq.e.dl.layout.widget.basic.BasicWidget;
@@ -97,7 +97,7 @@ public class ComponentFactory {
 		final Reporter.Event report = Reporter.newEvent();
 		report.level = FeatureFlags.level;
 		final Loader loader = new Loader(context);
-		loader.setJson(config.root.json);
+		loader.setJson(config.json);
 		BaseComponent2 component = createView(context, loader, config.root);
 		if (component != null) {
 			loader.setRoot(component);

@@ -61,11 +61,11 @@ public class FreehandStroke implements StrokeDrawer {
     }
 
     @Override
-    public void drawBackground(Canvas canvas, int pressedPointerId, int targetPointerId) {
+    public void drawBackground(Canvas canvas, int width, int height) {
     }
 
     @Override
-    public void draw(Canvas canvas, int pressedPointerId, int targetPointerId) {
+    public void draw(Canvas canvas, int width, int height) {
         if (mode == 1) {
             canvas.drawPath(path, paint);
         }

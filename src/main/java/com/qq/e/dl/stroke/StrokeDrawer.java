@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 /** Draws a gesture's stroke on the component's canvas, below and above its content. */
 public interface StrokeDrawer {
-    void drawBackground(Canvas canvas, int pressedPointerId, int targetPointerId);
+    void drawBackground(Canvas canvas, int width, int height);
 
-    void draw(Canvas canvas, int pressedPointerId, int targetPointerId);
+    void draw(Canvas canvas, int width, int height);
 }

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
-import com.qq.e.dl.ImageLoader2;
+import com.qq.e.dl.ImageLoader;
 import com.qq.e.lib.palette.ColorUtil;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class ImageColorLoader {
   private static final ConcurrentHashMap<String, Integer> colorCache = new ConcurrentHashMap();
   private static final Pattern pattern;
 
-  public static void loadColor(final ImageLoader2 loader, final String text,
+  public static void loadColor(final ImageLoader loader, final String text,
       final ColorCallback callback) {
     // A cache hit calls back at once on the caller's thread. A fresh result is posted to the UI
     // thread instead.
@@ -64,7 +64,7 @@ public class ImageColorLoader {
     Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{38774, 58, 25, 23, 18, 86, 31, 27,
         23, 17, 19, 86, 90, 86, 3, 4, 26, 86, 75, 86, 83, 5}), new Object[]{url});
     final int colorIndex = index;
-    loader.loadImage(url, new ImageLoader2.ImageCallback() {
+    loader.download(url, new ImageLoader.ImageCallback() {
       @Override
       public void onLoaded(File file, Object param) {
         // Checked again because another load for the same text may have finished in the meantime.

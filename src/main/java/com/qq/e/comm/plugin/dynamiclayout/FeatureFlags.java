@@ -13,6 +13,9 @@ public class FeatureFlags {
 
     public static int level;
 
+    /** Set, every component binds at once: none waits for its condition or its parent. */
+    public static boolean skipDeferredBind;
+
     static final boolean supported;
 
     static {

@@ -24,7 +24,7 @@ abstract class GroupContainer extends ViewContainer<GroupLayout, GroupView> {
             return true;
         }
         if (name.equals(decrypt_string.decrypt(new int[]{38875, 234, 239}))) {
-            presenter.setFlags(ValueParser.computeFlags(args));
+            presenter.setFlags(ValueParser.parseGravity(args));
             return true;
         }
         return false;

@@ -170,6 +170,32 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             }
 
             @Override
+            public void onAction(BaseComponent2 component, ItemConfig config) {
+                if (listener != null) {
+                    listener.onAction(component, config);
+                }
+            }
+
+            @Override
+            public void onActionValue(BaseComponent2 component, ItemConfig config, float value) {
+                if (listener != null) {
+                    listener.onActionValue(component, config, value);
+                }
+            }
+
+            @Override
+            public boolean canDispatch(BaseComponent2 component, ItemConfig config) {
+                return listener != null && listener.canDispatch(component, config);
+            }
+
+            @Override
+            public void onGesture(BaseComponent2 component, ItemConfig config) {
+                if (listener != null) {
+                    listener.onGesture(component, config);
+                }
+            }
+
+            @Override
             public void onAttach(BaseComponent2 component, ItemConfig extras) {
                 // Every callback does nothing when no listener was bound at bind time; onIntercept
                 // then returns false.

@@ -93,13 +93,13 @@ public class RecyclerContainer extends ViewContainer<ListLayout, RecyclerHost> {
     }
 
     @Override
-    protected RecyclerHost addDataBinding(RenderContext renderContext) {
+    protected RecyclerHost createView(RenderContext renderContext) {
         return new RecyclerHost(renderContext.getContext());
     }
 
     @Override
     public void applyJson(JSONObject eventData) {
-        if (eventData == null || eventData.length() <= 0 || getStateManager().handleState(eventData)) {
+        if (eventData == null || eventData.length() <= 0 || getStateManager().updateJson(eventData)) {
             return;
         }
         // In keyed mode, each incoming JSON object is also queued on the adapter, which rebinds

@@ -1,0 +1,12 @@
+package com.qq.e.dl;
+
+import com.qq.e.dl.gesture.ItemConfig;
+import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.LayoutCallback;
+
+/** An action that runs by itself when a component's gestures are set up (enter or exit action). */
+public interface ActionRunner {
+    void bind(BaseComponent2 component, ItemConfig config, LayoutCallback callback);
+
+    void start();
+}

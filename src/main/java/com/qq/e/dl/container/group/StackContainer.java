@@ -1,0 +1,29 @@
+package com.qq.e.dl.container.group;
+
+import com.qq.e.dl.RenderContext;
+import com.qq.e.dl.layout.BaseComponent2;
+
+/** A group whose children lie on each other, each placed by its gravity and margins. */
+public class StackContainer extends GroupContainer {
+
+    StackContainer(RenderContext context) {
+        super(context);
+    }
+
+    @Override
+    protected GroupView createView(RenderContext context) {
+        return new GroupView(context.getContext(), false);
+    }
+
+    @Override
+    protected GroupLayout createPresenter() {
+        return new GroupLayout(this, view);
+    }
+
+    public static class Factory implements BaseComponent2.Factory {
+        @Override
+        public BaseComponent2 create(RenderContext context) {
+            return new StackContainer(context);
+        }
+    }
+}

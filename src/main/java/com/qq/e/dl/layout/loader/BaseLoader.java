@@ -1,0 +1,93 @@
+package com.qq.e.dl.layout.loader;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qq.e.dl.RenderContext;
+import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.DataListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * A rendered template: its render context, root component and extra data. Data set on it is bound
+ * into the whole tree; events go to the components whose source names them.
+ */
+public class BaseLoader {
+    private final RenderContext context;
+    private final DataCenter dataCenter = new DataCenter();
+    private BaseComponent2 root;
+    private JSONObject json;
+
+    public BaseLoader(RenderContext context) {
+        this.context = context;
+    }
+
+    public RenderContext getRenderContext() {
+        return context;
+    }
+
+    /** The template's extra data. */
+    public void setJson(JSONObject json) {
+        this.json = json;
+    }
+
+    public JSONObject getExtraData() {
+        return json;
+    }
+
+    public void setRoot(BaseComponent2 root) {
+        this.root = root;
+    }
+
+    public BaseComponent2 getRoot() {
+        return root;
+    }
+
+    public View getRootView() {
+        return root == null ? null : root.getView();
+    }
+
+    public DataCenter getDataCenter() {
+        return dataCenter;
+    }
+
+    /** Binds the data into the tree: each component evaluates its expressions with it. */
+    public void setData(JSONObject data) {
+        if (root != null) {
+            root.applyJson(data);
+        }
+    }
+
+    public void sendEvent(String event, JSONObject data) {
+        dataCenter.dispatch(event, data);
+    }
+
+    /** The listeners of the tree, each with the source text of the events it takes. */
+    public static class DataCenter {
+        private final List<String> sources = new ArrayList<>();
+        private final List<DataListener> listeners = new ArrayList<>();
+
+        public void register(String source, DataListener listener) {
+            if (TextUtils.isEmpty(source) || listener == null) {
+                return;
+            }
+            sources.add(source);
+            listeners.add(listener);
+        }
+
+        void dispatch(String event, JSONObject data) {
+            if (TextUtils.isEmpty(event)) {
+                return;
+            }
+            for (int i = 0; i < listeners.size(); i++) {
+                if (sources.get(i).contains(event)) {
+                    listeners.get(i).onEvent(event, data);
+                }
+            }
+        }
+    }
+}
