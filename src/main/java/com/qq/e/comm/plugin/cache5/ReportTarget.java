@@ -84,6 +84,25 @@ public class ReportTarget {
         return put(KEY_PACKAGE, packageName);
     }
 
+    /** The resource (cache key) the report is about. */
+    public ReportTarget setComponentId(String componentId) {
+        return put("cid", componentId);
+    }
+
+    /** A number and a text that the reported item carries. */
+    public ReportTarget setIntParam(int value) {
+        return put("ival", value);
+    }
+
+    public ReportTarget setStringParam(String value) {
+        return put("sval", value);
+    }
+
+    /** The item's own JSON. */
+    public ReportTarget setAdJson(JSONObject json) {
+        return put("ad", json);
+    }
+
     public ReportTarget setAdType(AdType adType) {
         return adType == null ? this : put(KEY_AD_TYPE, adType.getValue());
     }

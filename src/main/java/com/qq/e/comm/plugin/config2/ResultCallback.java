@@ -18,7 +18,7 @@ class ResultCallback implements EdgeCallback {
     }
 
     @Override
-    public void onError(int i) {
+    public void onFailure(int i) {
         // Any error code is treated the same; the code value is ignored.
         ConfigManager.reportSwitch(this.configManager, this.switchId, true);
     }

@@ -570,10 +570,15 @@ public class EdgeAnalyticsManager {
         pendingTasks.put(request.getAppId(), task);
         final EdgeConfig dynamicRequest = request;
 
-        // A negative ttl hands the request to ExpireChecker on the thread pool. Otherwise the
-        // request starts on the scheduler after ttl milliseconds.
+        // A negative ttl starts the request at once on the thread pool. Otherwise the request
+        // starts on the scheduler after ttl milliseconds.
         if (request.getTtl() < 0) {
-            ThreadUtil2.execute(new ExpireChecker(this, request, cachedJson));
+            ThreadUtil2.execute(new Runnable() {
+                @Override
+                public void run() {
+                    startRequest(dynamicRequest, cachedJson);
+                }
+            });
         } else {
             scheduler.schedule(new Runnable() {
                 @Override

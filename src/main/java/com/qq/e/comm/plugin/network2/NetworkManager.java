@@ -13,10 +13,11 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.config3.ConfigStore;
-import com.qq.e.comm.plugin.config3.PlacementConfig;
+import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.constants.ConfigDefaults;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
@@ -150,7 +151,7 @@ public class NetworkManager {
         // values above 10000 refer to a per-placement config entry
         if (directValue > 10000) {
             String haSeed = String.valueOf(directValue);
-            return PlacementConfig.getInstance().getInt(ad.getPosId(), haSeed, defaultValue);
+            return RemoteConfigManager.getInstance().getInt(ad.getPosId(), haSeed, defaultValue);
         } else {
             return directValue;
         }
@@ -500,12 +501,12 @@ public class NetworkManager {
             // Reached below API 24 or when no ConnectivityManager is available. It is reported as
             // code 1, while exceptions are reported as code 2 with the stack trace.
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{26799, 221, 202, 200, 198, 220, 219, 202, 221, 143, 201, 206, 198, 195, 202, 203}));
-            NetworkStatReporter.report(1, null);
+            ReportManager.report(9130075, null, 3, 1, null);
         } catch (Exception e) {
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{20653, 223, 200, 202, 196, 222, 217, 200, 223, 141, 200, 213, 206, 200, 221, 217, 196, 194, 195, 141}) + e);
             ReportParams ext = new ReportParams();
             ext.put(decrypt_string.decrypt(new int[]{33037, 105, 108, 121, 108}), Log.getStackTraceString(e));
-            NetworkStatReporter.report(2, ext);
+            ReportManager.report(9130075, null, 3, 2, ext);
         }
     }
 
