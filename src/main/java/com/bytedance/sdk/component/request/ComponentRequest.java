@@ -270,6 +270,11 @@ public class ComponentRequest {
         }
     }
 
+    /** The action failed: both listeners hear the failure. */
+    public void notifyFailed(Map<String, Object> extras) {
+        notifyFailure();
+    }
+
     /**
      * 请求成功
      */

@@ -42,4 +42,9 @@ public class NetUtils {
         String name = getProcessName(context);
         return context != null && (name == null || name.equals(context.getPackageName()));
     }
+
+    /** Whether some network is connected or connecting. */
+    public static boolean isOnline(Context context) {
+        return context != null && com.bytedance.sdk.component.net.util.NetworkUtils.isNetworkConnected(context);
+    }
 }

@@ -138,4 +138,32 @@ public final class AdConfigManager {
         }
         return false;
     }
+
+    /** The app's privacy choices (the "privacy" block). */
+    public PrivacyConfig getPrivacyConfig() {
+        return new PrivacyConfig(values().optJSONObject("privacy"));
+    }
+
+    /** Whether the URLs to open at start are switched off. */
+    public boolean isOpenUrlDisabled() {
+        return values().optBoolean("open_url_disabled", false);
+    }
+
+    /** The URLs whose resolvability is checked at start; null when none are set. */
+    public java.util.List<String> getOpenUrls() {
+        org.json.JSONArray urls = values().optJSONArray("open_urls");
+        if (urls == null) {
+            return null;
+        }
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (int i = 0; i < urls.length(); i++) {
+            list.add(urls.optString(i));
+        }
+        return list;
+    }
+
+    /** How many of the open URLs are checked. */
+    public int getOpenUrlCount() {
+        return values().optInt("open_url_count", 0);
+    }
 }

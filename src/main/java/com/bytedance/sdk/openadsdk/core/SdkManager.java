@@ -10,6 +10,8 @@ public final class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private final SparseArray<Bridge> bridges = new SparseArray<>();
     private volatile boolean extraParamDisabled;
+    private volatile boolean skipOpenUrls;
+    private volatile boolean loading;
 
     private SdkManager() {
     }
@@ -48,5 +50,28 @@ public final class SdkManager {
 
     public synchronized Bridge getBridge(int id) {
         return bridges.get(id);
+    }
+
+    /** The app's privacy choices from the SDK config. */
+    public PrivacyConfig getPrivacyConfig() {
+        return SdkContext.getConfig().getPrivacyConfig();
+    }
+
+    /** Whether the next pass over the config's open URLs is to be skipped (a one-time flag). */
+    public boolean shouldSkipOpenUrls() {
+        return skipOpenUrls;
+    }
+
+    public void setSkipOpenUrls(boolean skip) {
+        skipOpenUrls = skip;
+    }
+
+    /** Whether the SDK is still starting up. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

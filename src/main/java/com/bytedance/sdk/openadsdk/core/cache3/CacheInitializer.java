@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.cache3;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;
 import com.bytedance.sdk.component.utils.NetUtils;

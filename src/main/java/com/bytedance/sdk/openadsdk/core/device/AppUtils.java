@@ -19,7 +19,7 @@ import android.webkit.WebSettings;
 import com.bykv.vk.openvk.component.video.api.VideoAdInfo;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.component.sdk.annotation.HungeonFlag;
-import com.bytedance.sdk.component.bridge.router.RequestExecutor;
+import com.bytedance.sdk.component.util.executor.RequestExecutor;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
@@ -59,7 +59,7 @@ import com.bytedance.sdk.openadsdk.core.bridge.handler.popup.SmartDownloadHandle
 import com.bytedance.sdk.openadsdk.core.bridge.handler.popup.WebHandler;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.click.action.BridgeLoader;
-import com.bytedance.sdk.openadsdk.core.config.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
@@ -69,7 +69,7 @@ import com.bytedance.sdk.openadsdk.core.settings.UrlInterceptor;
 import com.bytedance.sdk.openadsdk.core.settings.VideoMaterial;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.bridge.MediaUtils;
-import com.bytedance.sdk.openadsdk.media.result.model.AdMaterial;
+import com.bytedance.sdk.component.rule.RuleConfig.RuleItem;
 import com.bytedance.sdk.openadsdk.ua.loader.UserAgentResolver;
 import com.bytedance.sdk.openadsdk.utils.StorageUtils;
 import com.common.decrypt_string;
@@ -447,7 +447,7 @@ public class AppUtils {
      * The skip flag is single-use: when set, it is cleared and this pass does nothing.
      */
     private static void openUrlsFromConfig() {
-        AdConfigProvider config = SdkContext.getConfig();
+        AdConfigManager config = SdkContext.getConfig();
         boolean skipOpen = SdkManager.getInstance().shouldSkipOpenUrls();
         if (skipOpen) {
             SdkManager.getInstance().setSkipOpenUrls(false);
@@ -1810,7 +1810,7 @@ public class AppUtils {
     /**
      * A null result or a non-numeric value gives 0.
      */
-    public static int parseIntFromResult(AdMaterial result) {
+    public static int parseIntFromResult(RuleItem result) {
         if (result == null) {
             return 0;
         }
@@ -1969,7 +1969,7 @@ public class AppUtils {
                             final String isGranted = decrypt_string.decrypt(new int[]{61514, 123});
                             final String isWithoutGranted = decrypt_string.decrypt(new int[]{2494, 142});
 
-                            boolean requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagSixth);
+                            boolean requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagSixth);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{2264, 149, 177, 187, 170, 183, 168, 176, 183, 182, 189, 135});
                                 sb.append(name);
@@ -1989,7 +1989,7 @@ public class AppUtils {
                                 isWithoutGrantedSb.append(isWithoutGranted);
                             }
 
-                            requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagFifth);
+                            requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagFifth);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{25041, 156, 176, 182, 180, 165, 190, 188, 180, 165, 180, 163, 142});
                                 sb.append(name);
@@ -1999,7 +1999,7 @@ public class AppUtils {
                                 isGrantedSb.append(isWithoutGranted);
                                 isWithoutGrantedSb.append(isWithoutGranted);
                             }
-                            requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagFourth);
+                            requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagFourth);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{33328, 113, 83, 83, 85, 92, 85, 66, 95, 93, 85, 68, 85, 66, 111});
                                 sb.append(name);
@@ -2009,7 +2009,7 @@ public class AppUtils {
                                 isGrantedSb.append(isWithoutGranted);
                                 isWithoutGrantedSb.append(isWithoutGranted);
                             }
-                            requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagThird);
+                            requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagThird);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{23117, 10, 52, 63, 34, 18});
                                 sb.append(name);
@@ -2019,7 +2019,7 @@ public class AppUtils {
                                 isGrantedSb.append(isWithoutGranted);
                                 isWithoutGrantedSb.append(isWithoutGranted);
                             }
-                            requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagSecond);
+                            requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagSecond);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{28841, 234, 200, 196, 204, 219, 200, 246});
                                 sb.append(name);
@@ -2035,7 +2035,7 @@ public class AppUtils {
                                 isGrantedSb.append(isWithoutGranted);
                                 isWithoutGrantedSb.append(isWithoutGranted);
                             }
-                            requestedPermission = MediaUtils.isPermissionRequested(context, MediaUtils.featureFlagBase);
+                            requestedPermission = MediaUtils.hasFeatureFlag(context, MediaUtils.featureFlagBase);
                             if (requestedPermission) {
                                 final String name = decrypt_string.decrypt(new int[]{17855, 239, 215, 208, 203, 208});
                                 sb.append(name);

@@ -24,7 +24,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.panglearmor.cache.RecordStore;
 import com.bytedance.sdk.component.utils.BroadcastUtils;
 import com.bytedance.sdk.component.utils.LogUtils;

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.panglearmor.AppContextHolder;
 import com.bytedance.sdk.component.panglearmor.ArmorListener;
 import com.bytedance.sdk.component.panglearmor.ArmorVerifier;

@@ -177,4 +177,86 @@ public class AdModel {
         }
         return interactionConfig;
     }
+
+    /** The ad's JSON as parsed (the same object toJson gives). */
+    public JSONObject getParsedJson() {
+        return json;
+    }
+
+    /** The ad's signature, which the events it reports carry. */
+    public String getSignature() {
+        return json.optString("signature", null);
+    }
+
+    public String getPageUrl() {
+        return json.optString("page_url", null);
+    }
+
+    public String getImageUrl() {
+        return json.optString("image_url", null);
+    }
+
+    public String getDescription() {
+        return json.optString("description", null);
+    }
+
+    /** The title of the ad's app. */
+    public String getAppTitle() {
+        return json.optString("app_title", null);
+    }
+
+    /** The ad's feature-config text (empty when the ad has none). */
+    public String getFeatureConfig() {
+        return json.optString("feature_config", "");
+    }
+
+    /** Where the ad stands in its load and show, as text appended to the ad's record key. */
+    public String getProgressInfo() {
+        return json.optString("progress_info", "");
+    }
+
+    public int getRetryCount() {
+        return json.optInt("retry_count", 0);
+    }
+
+    public int getAdvertiserType() {
+        return json.optInt("advertiser_type", 0);
+    }
+
+    /** Whether the ad's media info is of type 1. */
+    public boolean isMediaInfoType1() {
+        JSONObject media = part(KEY_MEDIA_INFO);
+        return media != null && media.optInt("type", 0) == 1;
+    }
+
+    /** The ad's image (its id, name and URLs); null when it has none. */
+    public ItemInfo2 getImageInfo() {
+        JSONObject image = part("image_info");
+        return image == null ? null : ItemInfo2.fromJson(image);
+    }
+
+    /** The shake interaction's material (its path holds the link type); null when none. */
+    public VideoMaterial getShakeConfig() {
+        return VideoMaterial.parse(part("shake_config"));
+    }
+
+    /** The video config's meta (its link type); null when the ad has none. */
+    public AdMaterialMeta getVideoConfig() {
+        JSONObject config = part("video_config");
+        return config == null ? null : new AdMaterialMeta(config);
+    }
+
+    /** The meta of an ad's video config. */
+    public static class AdMaterialMeta {
+        private final JSONObject json;
+
+        AdMaterialMeta(JSONObject json) {
+            this.json = json;
+        }
+
+        /** The link type, as text. */
+        public String getLinkTypeValue() {
+            return json.optString("link_type", null);
+        }
+    }
 }

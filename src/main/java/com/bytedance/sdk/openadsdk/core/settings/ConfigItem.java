@@ -84,6 +84,15 @@ public class ConfigItem {
 
     private String url;
 
+    public String getUrl() {
+        return url;
+    }
+
+    /** The package of the app the data state's link opens; null when it names none. */
+    public String getPackageName() {
+        return params == null ? null : params.optString("package_name", null);
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.webcache;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.network.file.BaseRequest;

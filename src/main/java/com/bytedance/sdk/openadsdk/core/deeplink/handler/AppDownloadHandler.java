@@ -148,7 +148,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
         String rs = adData.getHashKey();
         // The interceptor is installed only if the record parses to non-null, market info is
         // present and market mode is 1. In every other case it is cleared to null.
-        AdRecordHandler adHander = AdRecordStore.fromJson(downloadUrl, AdRecordHandler.class);
+        AdRecordHandler adHander = AdRecordStore.get(downloadUrl, AdRecordHandler.class);
         if (adHander != null && !TextUtils.isEmpty(adData.getMarketInfo()) && adData.getDownloadSettings().getMarketMode() == 1) {
             downloadController.setDownloadMarketInterceptor(new DownloadMarketInterceptor() {
                 @Override

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;

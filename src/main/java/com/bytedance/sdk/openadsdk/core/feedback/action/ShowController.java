@@ -50,7 +50,7 @@ public class ShowController {
                 String key = decrypt_string.decrypt(new int[]{2729, 209, 206, 202, 246, 205, 198});
                 String value = decrypt_string.decrypt(new int[]{61725, 116, 115, 105, 89, 110, 109, 80, 124, 111});
                 LogUtils.d(key, value);
-                AdRecordHandler handler = AdRecordStore.getRecord(tag, AdRecordHandler.class);
+                AdRecordHandler handler = AdRecordStore.get(tag, AdRecordHandler.class);
                 if (handler != null) {
                     Map<String, Object> map = new HashMap<>();
                     // The map starts with false for this key so the handler can overwrite it

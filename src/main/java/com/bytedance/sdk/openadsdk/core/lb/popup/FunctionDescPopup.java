@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.lb.popup;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.action.annotation.ComponentAnnotation;
-import com.bytedance.sdk.component.action.annotation.FieldKeyAnnotation;
+import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
+import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.action.runtime.dispatch.FileWatcher;
 import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.action.annotation.ComponentAnnotation;
-import com.bytedance.sdk.component.action.annotation.FieldKeyAnnotation;
+import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
+import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
 import com.bytedance.sdk.component.utils.IntentLauncher;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Opens a URL in an external browser when interactionType is 2. Otherwise it starts the in-app
  * page class chosen by activityType.
  */
-@ComponentAnnotation(scope = "SINGLETON")
+@ComponentAnnotation("SINGLETON")
 public class OpenUrlHandler implements DownloadEventSender {
     @FieldKeyAnnotation(key = "activity_type")
     private int activityType;

@@ -361,7 +361,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
                     liveUrl != null ? liveUrl : decrypt_string.decrypt(new int[]{10114}), adModel);
         }
         if (value && requestId != null) {
-            AdRecordHandler handler = AdRecordStore.getHandler(requestId, AdRecordHandler.class);
+            AdRecordHandler handler = AdRecordStore.get(requestId, AdRecordHandler.class);
             if (handler == null) {
                 LogUtils.e(tag, decrypt_string.decrypt(new int[]{51633,222,223,240,196,197,217,242,208,221,221,211,208,210,218,145,221,216,194,197,212,223,212,195,145,216,194,145,223,196,221,221}));
                 return;

@@ -80,7 +80,7 @@ public class DeepLinkBridge {
         // values from that moment.
         final String progressInfo = model.getProgressInfo();
         final String hashKey = model.getHashKey();
-        final AdRecordHandler handler = AdRecordStore.getRecord(signatureKey,
+        final AdRecordHandler handler = AdRecordStore.get(signatureKey,
             AdRecordHandler.class);
         // An interceptor is only created for a stored record with a third-party id and common type 1
         if (handler == null || TextUtils.isEmpty(model.getThirdPartyId()) ||

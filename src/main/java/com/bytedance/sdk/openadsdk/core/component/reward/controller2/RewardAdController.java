@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.DownloadListener;
 
-import com.bytedance.sdk.component.executor.NamedRunnable;
-import com.bytedance.sdk.component.executor.TaskExecutor;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;

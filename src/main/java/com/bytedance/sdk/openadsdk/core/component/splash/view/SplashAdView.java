@@ -1279,7 +1279,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	@Override
 	public void setRecordCallback(RecordCallback cb) {
 		if (materialMeta != null) {
-			AdRecordStore.setCallback(materialMeta.getRecordKey(), cb);
+			AdRecordStore.put(materialMeta.getRecordKey(), cb);
 		}
 	}
 

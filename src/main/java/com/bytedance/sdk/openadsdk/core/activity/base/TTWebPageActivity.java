@@ -1,0 +1,68 @@
+package com.bytedance.sdk.openadsdk.core.activity.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+/**
+ * The ad's landing page: a full-screen web view on the URL the launcher hands in
+ * ({@link #EXTRA_URL}), for the ad the intent carries (AppUtils.putAdExtra).
+ */
+public class TTWebPageActivity extends Activity {
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_SOURCE = "source";
+    public static final String EXTRA_EVENT_TAG = "event_tag";
+
+    protected WebView webView;
+    protected AdModel adModel;
+    protected String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        adModel = AppUtils.parseAdFromIntent(intent);
+        url = intent == null ? null : intent.getStringExtra(EXTRA_URL);
+        String title = intent == null ? null : intent.getStringExtra(EXTRA_TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
+        webView = new WebView(this);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+}

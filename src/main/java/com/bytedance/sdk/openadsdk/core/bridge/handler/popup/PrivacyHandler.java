@@ -1,0 +1,36 @@
+package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.request.ComponentRequest;
+import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
+import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+import java.util.Map;
+
+/** Opens the ad's privacy policy page (its url) in the SDK's web page. The request finishes when the page starts, else fails. */
+@ComponentAnnotation
+public class PrivacyHandler implements DownloadEventSender {
+    @FieldKeyAnnotation(key = "context")
+    private Context context;
+    @FieldKeyAnnotation(key = "url")
+    private String url;
+    @FieldKeyAnnotation(key = "event_tag")
+    private String eventTag;
+    @FieldKeyAnnotation(key = "material_meta")
+    private AdModel materialMeta;
+
+    @Override
+    public boolean execute(Map<String, Object> values, Map<String, Object> result, ComponentRequest request) {
+        boolean opened = com.bytedance.sdk.openadsdk.core.LandingPageOpener.open(context, url, materialMeta, 0, eventTag, values);
+        if (opened) {
+            request.notifyFinished(result);
+        } else {
+            request.notifyFailed(result);
+        }
+        return opened;
+    }
+}

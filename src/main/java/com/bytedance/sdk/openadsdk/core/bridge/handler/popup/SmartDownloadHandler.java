@@ -1,0 +1,40 @@
+package com.bytedance.sdk.openadsdk.core.bridge.handler.popup;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
+import com.bytedance.sdk.component.request.ComponentRequest;
+import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
+import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+import java.util.Map;
+
+/** Starts the download of the ad's app when the user taps it (the download url, else the ad's). The system's download handler (a VIEW intent on the URL) takes it; the request fails when none does. */
+@ComponentAnnotation
+public class SmartDownloadHandler implements DownloadEventSender {
+    @FieldKeyAnnotation(key = "context")
+    private Context context;
+    @FieldKeyAnnotation(key = "download_url")
+    private String downloadUrl;
+    @FieldKeyAnnotation(key = "material_meta")
+    private AdModel materialMeta;
+
+    @Override
+    public boolean execute(Map<String, Object> values, Map<String, Object> result, ComponentRequest request) {
+        String url = downloadUrl;
+        if (TextUtils.isEmpty(url) && materialMeta != null) {
+            url = materialMeta.getDownloadUrl();
+        }
+        boolean started = context != null && !TextUtils.isEmpty(url)
+                && com.bytedance.sdk.openadsdk.core.device.AppUtils.startIntent(context,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        if (started) {
+            request.notifyFinished(result);
+        } else {
+            request.notifyFailed(result);
+        }
+        return started;
+    }
+}
