@@ -3,7 +3,8 @@ package com.bytedance.sdk.openadsdk.ln.stats;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.ats.AutoService;
-import com.bytedance.sdk.openadsdk.core.model.AdInfo;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.util.AdInfoUtils;
 import com.common.decrypt_string;
@@ -27,7 +28,7 @@ public class EventStats {
     * Adds one to the counter matching a known event name for this ad. A null or empty name, or a
     * name that matches none of the eleven cases, records nothing.
     */
-   public static void recordEvent(String event, AdInfo model) {
+   public static void recordEvent(String event, AdModel model) {
       if (!TextUtils.isEmpty(event)) {
          SdkSettings proxy = AutoService.get(SdkSettings.class);
          // With no SdkSettings service registered, counting still happens. Only a service that
@@ -38,7 +39,7 @@ public class EventStats {
             try {
                // The type key is the string form of getAdType, so each ad type gets its own
                // top-level map.
-               String adType = String.valueOf(AdInfoUtils.getAdType(model));
+               String adType = String.valueOf(AppUtils.getAdType(model));
                String adId = AdInfoUtils.getString(model, decrypt_string.decrypt(new int[]{5685, 24, 4}));
                int eventIndex = -1;
                // Each case label must equal the hashCode of the string compared inside it. If one

@@ -1,25 +1,31 @@
-package com.bytedance.sdk.openadsdk.ln.f;
+package com.bytedance.sdk.openadsdk.ln.stats;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.info.it;
-import com.bykv.vk.openvk.component.video.api.info.z;
+import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
+import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.jq;
-import com.bytedance.sdk.openadsdk.core.settings.r;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.t;
 import com.bytedance.sdk.openadsdk.utils.dr;
 import com.bytedance.sdk.openadsdk.utils.oe;
+import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
+import com.bytedance.sdk.openadsdk.ln.report.ExtendedPlayMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.PlayMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.PlayTimeMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.PlaybackCounters;
+import com.bytedance.sdk.openadsdk.ln.report.ProgressMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.ReportEvent;
+import com.bytedance.sdk.openadsdk.ln.report.ReportRecord;
+import com.bytedance.sdk.openadsdk.ln.report.SingleDurationMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.VideoPlayMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.VideoStartMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.c;
-import com.bytedance.sdk.openadsdk.ln.report.ci;
 import com.bytedance.sdk.openadsdk.ln.report.d;
-import com.bytedance.sdk.openadsdk.ln.report.i;
-import com.bytedance.sdk.openadsdk.ln.report.lb;
-import com.bytedance.sdk.openadsdk.ln.report.ln;
-import com.bytedance.sdk.openadsdk.ln.report.m;
 import com.bytedance.sdk.openadsdk.ln.report.ns;
-import com.bytedance.sdk.openadsdk.ln.report.p;
-import com.bytedance.sdk.openadsdk.ln.report.x;
 import com.bytedance.sdk.openadsdk.ln.report.xz;
 import com.common.decrypt_string;
 
@@ -37,7 +43,7 @@ import org.json.JSONObject;
  * Tracks play sessions keyed by listener. f(r, …) opens a session. it(…), u(…, Map) and ci(…)
  * close it. The other report methods look up the open session and do nothing if there is none.
  */
-public class f {
+public class AdStatsReporter {
 
     // 会话记录，键为弱引用 (Session records with weak keys)
     private static final Map<com.bykv.vk.openvk.component.video.api.f.u, c> u_4 = Collections.synchronizedMap(new WeakHashMap<com.bykv.vk.openvk.component.video.api.f.u, c>());
@@ -47,7 +53,7 @@ public class f {
      *
      * @return JSON格式的事件参数 (Event parameters in JSON format)
      */
-    public static JSONObject u(it videoConfig, String sessionKey, int state, int playType, r adModel) {
+    public static JSONObject buildEventParams(VideoConfig videoConfig, String sessionKey, int state, int playType, AdModel adModel) {
         // Fields are added only when their value is meaningful. A JSONException stops filling but
         // still returns the partial object, never null.
         JSONObject params = new JSONObject();
@@ -63,18 +69,18 @@ public class f {
                 params.put(decrypt_string.decrypt(new int[]{13655, 62, 36, 8, 54, 34, 51, 62, 56}), 1);
             }
             if (videoConfig != null) {
-                z videoInfo;
+                VideoInfo videoInfo;
                 // p() chooses the info source and adds an extra field. z(it) makes the same
                 // choice.
-                if (videoConfig.p()) {
-                    videoInfo = videoConfig.ag();
+                if (videoConfig.isLocalReady()) {
+                    videoInfo = videoConfig.getFallbackInfo();
                     params.put(decrypt_string.decrypt(new int[]{23573, 118, 122, 113, 112, 118}), decrypt_string.decrypt(new int[]{59620, 140, 214, 210, 209}));
                 } else {
-                    videoInfo = videoConfig.st();
+                    videoInfo = videoConfig.getPrimaryInfo();
                 }
                 if (videoInfo != null) {
                     params.put(decrypt_string.decrypt(new int[]{32242, 132, 155, 150, 151, 157, 173, 128, 151, 129, 157, 158, 135, 134, 155, 157, 156}), videoInfo.dr());
-                    params.put(decrypt_string.decrypt(new int[]{13146, 44, 51, 62, 63, 53, 5, 41, 51, 32, 63}), Long.valueOf(videoInfo.ci()));
+                    params.put(decrypt_string.decrypt(new int[]{13146, 44, 51, 62, 63, 53, 5, 41, 51, 32, 63}), Long.valueOf(videoInfo.getSize()));
                     params.put(decrypt_string.decrypt(new int[]{31052, 58, 37, 40, 41, 35, 19, 57, 62, 32}), videoInfo.xz());
                     params.put(decrypt_string.decrypt(new int[]{40209, 97, 125, 112, 104, 116, 99, 78, 101, 104, 97, 116}), playType);
                     params.put(decrypt_string.decrypt(new int[]{11189, 197, 217, 212, 204, 234, 198, 197, 208, 208, 209, 234, 199, 212, 193, 220, 218}), videoInfo.lb());
@@ -96,7 +102,7 @@ public class f {
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void u(com.bytedance.sdk.openadsdk.ln.z.f<xz> report) {
+    public static void u(ReportRecord<xz> report) {
         // Sends under a fixed name with no fill data.
         u(report, decrypt_string.decrypt(new int[]{4613, 105, 106, 100, 97, 90, 115, 108, 97, 96, 106, 90, 118, 113, 100, 119, 113}));
     }
@@ -104,21 +110,21 @@ public class f {
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void f(com.bytedance.sdk.openadsdk.ln.z.f<ns> report) {
+    public static void f(ReportRecord<ns> report) {
         u(report, decrypt_string.decrypt(new int[]{49837, 193, 194, 204, 201, 242, 219, 196, 201, 200, 194, 242, 222, 216, 206, 206, 200, 222, 222}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void z(com.bytedance.sdk.openadsdk.ln.z.f<d> report) {
+    public static void z(ReportRecord<d> report) {
         u(report, decrypt_string.decrypt(new int[]{48826, 214, 213, 219, 222, 229, 204, 211, 222, 223, 213, 229, 223, 200, 200, 213, 200}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void it(com.bytedance.sdk.openadsdk.ln.z.f<com.bytedance.sdk.openadsdk.ln.z.oe> report) {
+    public static void it(ReportRecord<com.bytedance.sdk.openadsdk.ln.z.oe> report) {
         u(report, decrypt_string.decrypt(new int[]{3280, 188, 191, 177, 180, 143, 166, 185, 180, 181, 191, 143, 179, 177, 190, 179, 181, 188}));
     }
 
@@ -126,20 +132,20 @@ public class f {
      * 模式0比较返回的大小与阈值，模式1交给引擎判断
      * (Mode 0 compares the reported size with a threshold, mode 1 asks the engine)
      */
-    public static boolean u(r adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, it videoConfig) {
+    public static boolean u(AdModel adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, VideoConfig videoConfig) {
         // dx() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
         // false.
         int dragDistance = adModel.dx();
         com.bykv.vk.openvk.component.video.api.u.f cacheEngine = dr.u(dragDistance);
         if (dragDistance == 0) {
             long cachedSize = cacheEngine.f(videoConfig);
-            boolean preloadable = videoConfig.ns();
-            int duration = videoConfig.ln();
+            boolean preloadable = videoConfig.isPreloadable();
+            int duration = videoConfig.getDuration();
             // The threshold is f() when positive, otherwise xz() cast to int when ns() is true,
             // otherwise ln(). Example: f()=0, ns()=true, xz()=524288 means cachedSize must be at
             // least 524288.
-            int fileSize = preloadable ? (int) videoConfig.xz() : duration;
-            int extInt = videoConfig.f();
+            int fileSize = preloadable ? (int) videoConfig.getFileSize() : duration;
+            int extInt = videoConfig.getExtraInt();
             return cachedSize >= ((long) (extInt > 0 ? extInt : fileSize));
         } else if (dragDistance == 1) {
             return cacheEngine.u(videoConfig);
@@ -150,7 +156,7 @@ public class f {
     /**
      * 开始会话并上报 (Start a session and report it)
      */
-    public static void f(r adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, it videoConfig) {
+    public static void startSession(AdModel adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, VideoConfig videoConfig) {
         // Any null argument means no session is opened and nothing is sent.
         if (adModel == null || videoListener == null || videoConfig == null) {
             return;
@@ -168,22 +174,22 @@ public class f {
         // no end event.
         u_4.put(videoListener, playEvent);
         long cachedSize = cacheEngine.f(videoConfig);
-        m singleDurationMetrics = new m();
+        SingleDurationMetrics singleDurationMetrics = new SingleDurationMetrics();
         // Only a positive cached size is recorded.
         if (cachedSize > 0) {
-            singleDurationMetrics.u(cachedSize);
+            singleDurationMetrics.setElapsedMs(cachedSize);
         }
-        com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{15884, 124, 101, 120}), decrypt_string.decrypt(new int[]{8802, 18, 17, 88}) + state + decrypt_string.decrypt(new int[]{51750, 6}) + cachedSize);
+        LogUtils.debug(decrypt_string.decrypt(new int[]{15884, 124, 101, 120}), decrypt_string.decrypt(new int[]{8802, 18, 17, 88}) + state + decrypt_string.decrypt(new int[]{51750, 6}) + cachedSize);
         com.bytedance.sdk.openadsdk.core.ag.ns.u(state, cachedSize, adModel, videoConfig);
 
-        JSONObject jsonObject = u(videoConfig, sessionKey, state, videoConfig.b(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, sessionKey, state, videoConfig.getPlayType(), adModel);
         // Extra fields are merged only when the stored value is a Map. Otherwise the params are
         // left as they are.
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{28758, 19, 14, 2, 4, 23, 9, 6, 26, 23, 15, 9, 5, 2, 23, 4, 2})));
-        String extraString = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, extraString, jsonObject, singleDurationMetrics);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{28758, 19, 14, 2, 4, 23, 9, 6, 26, 23, 15, 9, 5, 2, 23, 4, 2})));
+        String extraString = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, singleDurationMetrics);
         // The flag is true only when b() is -1.
-        reportRecord.u(videoConfig.b() == -1);
+        reportRecord.setMaterialCheck(videoConfig.getPlayType() == -1);
         u(reportRecord, decrypt_string.decrypt(new int[]{10588, 44, 48, 61, 37, 3, 47, 40, 61, 46, 40}));
     }
 
@@ -198,8 +204,8 @@ public class f {
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -214,21 +220,21 @@ public class f {
             u(adModel, videoConfig, payload);
         }
 
-        com.bytedance.sdk.openadsdk.ln.z.dr videoPlayMetric = new com.bytedance.sdk.openadsdk.ln.z.dr();
-        videoPlayMetric.u(payload.ns() ? 1 : 0);
+        VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
+        videoPlayMetric.setErrorCode(payload.ns() ? 1 : 0);
         com.bykv.vk.openvk.component.video.api.u.f cacheEngine = dr.u(adModel.dx());
         long cachedSize = cacheEngine.f(videoConfig);
-        videoPlayMetric.f(cachedSize);
+        videoPlayMetric.setPlaybackMs(cachedSize);
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the time since
         // the session started.
-        videoPlayMetric.u(SystemClock.elapsedRealtime() - playEvent.u());
+        videoPlayMetric.setStartTimeMs(SystemClock.elapsedRealtime() - playEvent.u());
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{13206, 211, 206, 194, 196, 215, 201, 198, 218, 215, 207, 201, 197, 194, 215, 196, 194})));
-        String tag = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, tag, jsonObject, videoPlayMetric);
-        reportRecord.u(payload.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{13206, 211, 206, 194, 196, 215, 201, 198, 218, 215, 207, 201, 197, 194, 215, 196, 194})));
+        String tag = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, videoPlayMetric);
+        reportRecord.setMaterialCheck(payload.xz());
 
         // The name goes through the mapping, so it may be replaced by its alternate form.
         String eventName = u(adModel, decrypt_string.decrypt(new int[]{16601, 191, 188, 188, 189, 134, 169, 181, 184, 160}));
@@ -241,7 +247,7 @@ public class f {
      *
      * @return 映射后的事件名称 (Mapped event name)
      */
-    public static String u(r adModel, String event) {
+    public static String u(AdModel adModel, String event) {
         // The name is mapped only when the model is non-null and both jq.ln and jq.x hold. Names
         // outside the three listed come back unchanged. event must be non-null once both checks
         // pass, because equals is called on it.
@@ -275,8 +281,8 @@ public class f {
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -286,16 +292,16 @@ public class f {
         if (durationMs <= 0 || elapsedMs <= 0) {
             return;
         }
-        lb playTimeMetric = new lb();
-        playTimeMetric.u(playMetric.f());
-        playTimeMetric.f(durationMs);
+        PlayTimeMetrics playTimeMetric = new PlayTimeMetrics();
+        playTimeMetric.setWatchMs(playMetric.f());
+        playTimeMetric.setPauseMs(durationMs);
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{55993, 252, 225, 237, 235, 248, 230, 233, 245, 248, 224, 230, 248, 250, 237, 240, 246, 247})));
-        String tag = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, tag, jsonObject, playTimeMetric);
-        reportRecord.u(playMetric.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{55993, 252, 225, 237, 235, 248, 230, 233, 245, 248, 224, 230, 248, 250, 237, 240, 246, 247})));
+        String tag = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playTimeMetric);
+        reportRecord.setMaterialCheck(playMetric.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -319,8 +325,8 @@ public class f {
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -329,16 +335,16 @@ public class f {
         if (durationMs <= 0 || elapsedMs <= 0) {
             return;
         }
-        ln playProgressMetric = new ln();
-        playProgressMetric.u(playMetric.f());
-        playProgressMetric.f(durationMs);
+        ProgressMetrics playProgressMetric = new ProgressMetrics();
+        playProgressMetric.setStartPos(playMetric.f());
+        playProgressMetric.setEndPos(durationMs);
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{12310, 83, 78, 66, 68, 87, 73, 70, 90, 87, 79, 73, 87, 85, 66, 95, 89, 88})));
-        String tag = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, tag, jsonObject, playProgressMetric);
-        reportRecord.u(playMetric.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{12310, 83, 78, 66, 68, 87, 73, 70, 90, 87, 79, 73, 87, 85, 66, 95, 89, 88})));
+        String tag = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playProgressMetric);
+        reportRecord.setMaterialCheck(playMetric.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -362,8 +368,8 @@ public class f {
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -374,19 +380,19 @@ public class f {
         if (durationMs < 0) {
             return;
         }
-        i metrics = new i();
-        metrics.u(payload.f());
-        metrics.f(durationMs);
-        metrics.u(payload.it());
-        metrics.f(payload.ci());
-        metrics.u(event);
+        ExtendedPlayMetrics metrics = new ExtendedPlayMetrics();
+        metrics.setTotalMs(payload.f());
+        metrics.setBufferMs(durationMs);
+        metrics.setStallCount(payload.it());
+        metrics.setQuality(payload.ci());
+        metrics.setSessionKey(event);
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{49991, 2, 31, 19, 21, 6, 24, 23, 11, 6, 30, 24, 20, 19, 6, 21, 19})));
-        String tag = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, tag, jsonObject, metrics);
-        reportRecord.u(payload.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{49991, 2, 31, 19, 21, 6, 24, 23, 11, 6, 30, 24, 20, 19, 6, 21, 19})));
+        String tag = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, metrics);
+        reportRecord.setMaterialCheck(payload.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -410,8 +416,8 @@ public class f {
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -421,19 +427,19 @@ public class f {
         long elapsedMs = payload.u();
         long durationMs = payload.z();
 
-        com.bytedance.sdk.openadsdk.ln.z.z reportEvent = new com.bytedance.sdk.openadsdk.ln.z.z();
-        reportEvent.u(payload.f());
-        reportEvent.f(durationMs);
-        reportEvent.u(payload.ln());
-        reportEvent.f(payload.x());
+        ReportEvent reportEvent = new ReportEvent();
+        reportEvent.setStartTime(payload.f());
+        reportEvent.setEndTime(durationMs);
+        reportEvent.setErrorCode(payload.ln());
+        reportEvent.setRetryCount(payload.x());
 
         int state = playEvent.z();
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{36432, 21, 8, 4, 2, 17, 15, 0, 28, 17, 9, 15, 3, 4, 17, 2, 4})));
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{36432, 21, 8, 4, 2, 17, 15, 0, 28, 17, 9, 15, 3, 4, 17, 2, 4})));
 
-        String tag = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, tag, jsonObject, reportEvent);
-        reportRecord.u(payload.xz());
+        String tag = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, reportEvent);
+        reportRecord.setMaterialCheck(payload.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -454,27 +460,27 @@ public class f {
         }
         c playEvent = u_4.get(videoListener);
         if (playEvent == null) return;
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) return;
         long elapsedMs = payload.u();
         long durationMs = payload.z();
         // A duration of zero or below leaves the session open and sends nothing.
         if (durationMs <= 0) return;
 
-        ci videoPlayMetric = new ci();
-        videoPlayMetric.f(payload.f());
-        videoPlayMetric.u(durationMs);
-        videoPlayMetric.u(payload.dr());
-        videoPlayMetric.f(payload.oe());
+        VideoPlayMetrics videoPlayMetric = new VideoPlayMetrics();
+        videoPlayMetric.setPositionMs(payload.f());
+        videoPlayMetric.setDurationMs(durationMs);
+        videoPlayMetric.setCount(payload.dr());
+        videoPlayMetric.setFlag(payload.oe());
 
         int state = playEvent.z();
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, extra);
 
-        String extraString = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, extraString, jsonObject, videoPlayMetric);
-        reportRecord.u(payload.xz());
+        String extraString = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, videoPlayMetric);
+        reportRecord.setMaterialCheck(payload.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -504,25 +510,25 @@ public class f {
         ln(videoListener, payload);
         c playEvent = u_4.get(videoListener);
         if (playEvent == null) return;
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) return;
         long elapsedMs = payload.u();
         long durationMs = payload.z();
         if (durationMs <= 0) {
             return;
         }
-        x playCount = new x();
-        playCount.f(payload.f());
-        playCount.u(durationMs);
-        playCount.u(payload.oe());
+        PlaybackCounters playCount = new PlaybackCounters();
+        playCount.setTotalTime(payload.f());
+        playCount.setPlayedTime(durationMs);
+        playCount.setCount(payload.oe());
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{40337, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
-        String extraString = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, extraString, jsonObject, playCount);
-        reportRecord.u(payload.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{40337, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
+        String extraString = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playCount);
+        reportRecord.setMaterialCheck(payload.xz());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
@@ -548,15 +554,15 @@ public class f {
         // This is checked before the session lookup. A non-positive d() only logs and never
         // touches the session.
         if (payload.d() <= 0) {
-            com.bytedance.sdk.component.utils.xz.z(decrypt_string.decrypt(new int[]{41114, 204, 243, 254, 255, 245, 223, 236, 255, 244, 238, 215, 251, 244, 251, 253, 255, 232}), decrypt_string.decrypt(new int[]{16218, 25, 59, 52, 57, 63, 54, 122, 54, 53, 61, 122, 40, 63, 42, 53, 40, 46, 122, 45, 50, 63, 52, 122, 56, 47, 60, 60, 63, 40, 122, 57, 53, 47, 52, 46, 122, 51, 41, 122, 106}));
+            LogUtils.warn(decrypt_string.decrypt(new int[]{41114, 204, 243, 254, 255, 245, 223, 236, 255, 244, 238, 215, 251, 244, 251, 253, 255, 232}), decrypt_string.decrypt(new int[]{16218, 25, 59, 52, 57, 63, 54, 122, 54, 53, 61, 122, 40, 63, 42, 53, 40, 46, 122, 45, 50, 63, 52, 122, 56, 47, 60, 60, 63, 40, 122, 57, 53, 47, 52, 46, 122, 51, 41, 122, 106}));
             return;
         }
         c playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        it videoConfig = playEvent.it();
-        r adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.it();
+        AdModel adModel = playEvent.ci();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -564,24 +570,24 @@ public class f {
         if (durationMs <= 0) {
             return;
         }
-        p playMetrics = new p();
-        playMetrics.u(payload.f());
-        playMetrics.f(durationMs);
-        playMetrics.u(payload.d());
+        PlayMetrics playMetrics = new PlayMetrics();
+        playMetrics.setStartTime(payload.f());
+        playMetrics.setEndTime(durationMs);
+        playMetrics.setCount(payload.d());
         int state = playEvent.z();
 
-        JSONObject jsonObject = u(videoConfig, playEvent.f(), state, videoConfig.b(), adModel);
-        u(jsonObject, videoConfig.ci(decrypt_string.decrypt(new int[]{29665, 164, 185, 181, 179, 160, 190, 177, 173, 160, 184, 190, 160, 162, 181, 168, 174, 175})));
-        String extraString = jq.f(adModel);
-        com.bytedance.sdk.openadsdk.ln.z.f reportRecord = new com.bytedance.sdk.openadsdk.ln.z.f<>(adModel, extraString, jsonObject, playMetrics);
-        reportRecord.u(payload.xz());
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{29665, 164, 185, 181, 179, 160, 190, 177, 173, 160, 184, 190, 160, 162, 181, 168, 174, 175})));
+        String extraString = AppUtils.getExtraString(adModel);
+        ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playMetrics);
+        reportRecord.setMaterialCheck(payload.xz());
         u(reportRecord, decrypt_string.decrypt(new int[]{52695, 167, 187, 182, 174, 136, 181, 162, 177, 177, 178, 165}));
     }
 
     /**
      * 上报事件 (Report event)
      */
-    private static void u(com.bytedance.sdk.openadsdk.ln.z.f reportRecord, String eventName) {
+    private static void u(ReportRecord reportRecord, String eventName) {
         // A null fill object is replaced by an empty one before sending.
         u(reportRecord, eventName, null);
     }
@@ -591,15 +597,15 @@ public class f {
      * 检查配置的 JSON 数组是否包含全部三种类型
      * (Checks whether the configured JSON array contains all three types)
      */
-    private static boolean ci(com.bytedance.sdk.openadsdk.ln.z.f reportRecord) {
+    private static boolean ci(ReportRecord reportRecord) {
         // Returns true only if ci() is true on the record and the model has a non-empty so().uy().
         // That value must parse as a JSON array containing all three type strings, compared
         // ignoring case. Order and duplicates do not matter. A non-object element or invalid JSON
         // makes getJSONObject or the parser throw, which ends in false.
-        if (reportRecord == null || !reportRecord.ci()) {
+        if (reportRecord == null || !reportRecord.isMaterialCheck()) {
             return false;
         }
-        r adModel = reportRecord.u();
+        AdModel adModel = reportRecord.getAdModel();
         if (adModel == null) {
             return false;
         }
@@ -624,7 +630,7 @@ public class f {
             }
             return found1 && found2 && found3;
         } catch (JSONException e) {
-            com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{13446, 208, 239, 226, 227, 233, 195, 240, 227, 232, 242, 203, 231, 232, 231, 225, 227, 244}), e.getMessage());
+            LogUtils.debug(decrypt_string.decrypt(new int[]{13446, 208, 239, 226, 227, 233, 195, 240, 227, 232, 242, 203, 231, 232, 231, 225, 227, 244}), e.getMessage());
         }
         return false;
     }
@@ -632,7 +638,7 @@ public class f {
     /**
      * 发送事件 (Send event)
      */
-    private static void u(final com.bytedance.sdk.openadsdk.ln.z.f reportRecord, String eventName, JSONObject fillJson) {
+    private static void u(final ReportRecord reportRecord, String eventName, JSONObject fillJson) {
         if (reportRecord == null) {
             return;
         }
@@ -640,8 +646,8 @@ public class f {
             fillJson = new JSONObject();
         }
         // 特定标签在条件不满足时给事件名加前缀 (Some tags get a prefixed event name when the check fails)
-        if (reportRecord.ci() && !TextUtils.isEmpty(reportRecord.f()) && !ci(reportRecord)) {
-            String tag = reportRecord.f();
+        if (reportRecord.isMaterialCheck() && !TextUtils.isEmpty(reportRecord.getTag()) && !ci(reportRecord)) {
+            String tag = reportRecord.getTag();
             if (tag.equals(decrypt_string.decrypt(new int[]{17233, 34, 37, 35, 52, 48, 60}))
                     || tag.equals(decrypt_string.decrypt(new int[]{13237, 208, 216, 215, 208, 209, 208, 209, 234, 212, 209}))
                     || tag.equals(decrypt_string.decrypt(new int[]{40724, 112, 102, 117, 99, 75, 117, 112}))) {
@@ -650,17 +656,17 @@ public class f {
         }
 
         // This receives the final name, after any prefix has been added.
-        com.bytedance.sdk.openadsdk.ln.f.u.u(eventName, reportRecord.u());
+        EventStats.recordEvent(eventName, reportRecord.getAdModel());
 
         // The callback builds the payload from the record's root JSON. When it() is non-null, that
         // hook can change the JSON before it is serialized. The whole object is stored as one
         // string value.
-        com.bytedance.sdk.openadsdk.core.xz.z.u(reportRecord.u(), reportRecord.f(), eventName, fillJson, new com.bytedance.sdk.openadsdk.ln.u.u() {
+        com.bytedance.sdk.openadsdk.core.xz.z.u(reportRecord.getAdModel(), reportRecord.getTag(), eventName, fillJson, new JsonCallback() {
             @Override
-            public void u(JSONObject jsonObject) throws JSONException {
-                JSONObject rootJson = reportRecord.z();
-                if (reportRecord.it() != null) {
-                    reportRecord.it().a_(rootJson);
+            public void fillParams(JSONObject jsonObject) throws JSONException {
+                JSONObject rootJson = reportRecord.getParams();
+                if (reportRecord.getReport() != null) {
+                    reportRecord.getReport().fillJson(rootJson);
                 }
                 String json = rootJson.toString();
                 jsonObject.put(decrypt_string.decrypt(new int[]{33439, 254, 251, 192, 250, 231, 235, 237, 254, 192, 251, 254, 235, 254}), json);
@@ -671,20 +677,20 @@ public class f {
     /**
      * 异步提交视频信息 (Submit video information asynchronously)
      */
-    private static void u(final r adModel, final it videoConfig, final c.u payload) {
+    private static void u(final AdModel adModel, final VideoConfig videoConfig, final c.u payload) {
         // The task reads videoConfig and payload when its body runs, not when it is handed to the
         // executor.
         com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.d.u.u() {
             @Override
             public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
                 JSONObject jsonObject = new JSONObject();
-                long videoDuration = com.bytedance.sdk.openadsdk.ln.f.f.z(videoConfig);
+                long videoDuration = AdStatsReporter.z(videoConfig);
                 jsonObject.put(decrypt_string.decrypt(new int[]{44012, 159, 137, 158, 154, 133, 143, 137, 179, 136, 153, 158, 141, 152, 133, 131, 130}), videoDuration);
                 jsonObject.put(decrypt_string.decrypt(new int[]{9773, 93, 65, 76, 84, 72, 95, 114, 73, 88, 95, 76, 89, 68, 66, 67}), payload.z());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2861, 78, 76, 78, 69, 72, 114, 93, 76, 89, 69, 114, 89, 84, 93, 72}), dr.it());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2672, 5, 2, 28}), videoConfig.m());
-                jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), com.bytedance.sdk.openadsdk.ln.f.f.it(videoConfig));
-                jsonObject.put(decrypt_string.decrypt(new int[]{48248, 8, 20, 25, 1, 29, 10, 39, 12, 1, 8, 29}), videoConfig.b());
+                jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.it(videoConfig));
+                jsonObject.put(decrypt_string.decrypt(new int[]{48248, 8, 20, 25, 1, 29, 10, 39, 12, 1, 8, 29}), videoConfig.getPlayType());
 
                 return com.bytedance.sdk.openadsdk.core.t.u.z.f()
                         .u(decrypt_string.decrypt(new int[]{4444, 44, 61, 50, 59, 48, 57, 3, 42, 53, 56, 57, 51, 3, 44, 48, 61, 37, 3, 47, 40, 61, 40, 57}))
@@ -697,35 +703,35 @@ public class f {
     /**
      * 取视频信息中的数值并乘以1000 (Value from the video info, scaled by 1000)
      */
-    private static long z(it videoConfig) {
+    private static long z(VideoConfig videoConfig) {
         if (videoConfig == null) {
             return 0;
         }
 
-        z videoInfo;
-        if (videoConfig.p()) {
-            videoInfo = videoConfig.ag();
+        VideoInfo videoInfo;
+        if (videoConfig.isLocalReady()) {
+            videoInfo = videoConfig.getFallbackInfo();
         } else {
-            videoInfo = videoConfig.st();
+            videoInfo = videoConfig.getPrimaryInfo();
         }
 
         // ln() is scaled by 1000 and truncated toward zero, so 12.3456 gives 12345. Missing video
         // info or a null config gives 0.
-        return videoInfo != null ? Double.valueOf(videoInfo.ln() * 1000.0).longValue() : 0;
+        return videoInfo != null ? Double.valueOf(videoInfo.getDuration() * 1000.0).longValue() : 0;
     }
 
     /**
      * 拼接文件的绝对路径 (Build the absolute file path)
      */
-    private static String it(it videoConfig) {
+    private static String it(VideoConfig videoConfig) {
         // Unlike z(it), this has no null check, so callers must pass a non-null config.
-        return new File(videoConfig.ci(), videoConfig.c()).getAbsolutePath();
+        return new File(videoConfig.getVideoId(), videoConfig.getMd5()).getAbsolutePath();
     }
 
     /**
      * 获取会话中保存的对象 (Get the object stored in the session)
      */
-    public synchronized static it u(com.bykv.vk.openvk.component.video.api.f.u videoListener) {
+    public synchronized static VideoConfig getVideoConfig(com.bykv.vk.openvk.component.video.api.f.u videoListener) {
         if (videoListener == null) {
             return null;
         }
