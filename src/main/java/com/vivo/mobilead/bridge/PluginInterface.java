@@ -4,8 +4,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PluginInterface {
-    public void queryNetWorkUpdate(int arg0, int arg1, OnPluginUpdateListener arg2) {
-        
+    /** Asks the ad server for a plugin update in the background (PluginUpdateTask). */
+    public void queryNetWorkUpdate(int arg0, int arg1, final OnPluginUpdateListener arg2) {
+        final com.vivo.mobilead.plugin.PluginUpdateTask task = new com.vivo.mobilead.plugin.PluginUpdateTask(arg0, arg1, arg2);
+        com.vivo.mobilead.util.thread.TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.call();
+                } catch (Exception e) {
+                    if (arg2 != null) {
+                        arg2.onFailure(-1, String.valueOf(e.getMessage()));
+                    }
+                }
+            }
+        });
     }
     public void reportPlugin(String arg0, HashMap<String,String> arg1) {
         
@@ -14,39 +27,49 @@ public class PluginInterface {
         
     }
     /**
-     * Downloads the plugin file from url to savePath (kept when it is already there), telling the
-     * listener; returns the file, or null on failure. The hash is the file's MD5 in hex, checked
-     * when given.
+     * Downloads the plugin file from url to savePath (kept when it is already there) with
+     * PluginDownloadTask, which resumes a part file left by an earlier attempt; returns the file,
+     * or null on failure. The hash is the file's MD5 in hex, checked when given.
      */
-    public java.io.File downloadPlugin(android.content.Context context, String url, String savePath, String hash, PluginDownloadListener listener) {
+    public java.io.File downloadPlugin(android.content.Context context, String url, String savePath, String hash, final PluginDownloadListener listener) {
         java.io.File file = new java.io.File(savePath);
         try {
             if (!file.exists()) {
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                long total = connection.getContentLength();
-                listener.onDownloadStart(0, total);
                 java.io.File parent = file.getParentFile();
                 if (parent != null) {
                     parent.mkdirs();
                 }
                 java.io.File part = new java.io.File(savePath + ".part");
-                try (java.io.InputStream in = connection.getInputStream(); java.io.OutputStream out = new java.io.FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        if (total > 0) {
-                            listener.onProgressUpdate((int) (done * 100 / total));
-                        }
+                final java.io.File[] done = new java.io.File[1];
+                com.vivo.mobilead.network.PluginDownloadTask task = new com.vivo.mobilead.network.PluginDownloadTask(url, part, true, null,
+                        com.vivo.mobilead.util.NetworkUtils.getNetworkType(context));
+                task.setListener(new PluginDownloadListener() {
+                    @Override
+                    public void onProgressUpdate(int progress) {
+                        listener.onProgressUpdate(progress);
                     }
-                } finally {
-                    connection.disconnect();
+
+                    @Override
+                    public void onDownloadComplete(java.io.File downloaded) {
+                        done[0] = downloaded;
+                    }
+
+                    @Override
+                    public void onPaused() {
+                        listener.onPaused();
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        listener.onError(code, message);
+                    }
+                });
+                listener.onDownloadStart(0, part.length());
+                task.startDownload();
+                if (done[0] == null) {
+                    return null;
                 }
-                if (!part.renameTo(file)) {
+                if (!done[0].renameTo(file)) {
                     throw new java.io.IOException("cannot move " + part);
                 }
             }
