@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.ln.stats;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.bykv.vk.openvk.component.video.api.cache.Callback2;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -10,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.jq;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.t;
-import com.bytedance.sdk.openadsdk.utils.dr;
+import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 import com.bytedance.sdk.openadsdk.utils.oe;
 import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.ln.report.ExtendedPlayMetrics;
@@ -136,9 +137,9 @@ public class AdStatsReporter {
         // dx() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
         // false.
         int dragDistance = adModel.dx();
-        com.bykv.vk.openvk.component.video.api.u.f cacheEngine = dr.u(dragDistance);
+        Callback2 cacheEngine = VideoCacheDirs.getEngine(dragDistance);
         if (dragDistance == 0) {
-            long cachedSize = cacheEngine.f(videoConfig);
+            long cachedSize = cacheEngine.getCachedSize(videoConfig);
             boolean preloadable = videoConfig.isPreloadable();
             int duration = videoConfig.getDuration();
             // The threshold is f() when positive, otherwise xz() cast to int when ns() is true,
@@ -148,7 +149,7 @@ public class AdStatsReporter {
             int extInt = videoConfig.getExtraInt();
             return cachedSize >= ((long) (extInt > 0 ? extInt : fileSize));
         } else if (dragDistance == 1) {
-            return cacheEngine.u(videoConfig);
+            return cacheEngine.isCached(videoConfig);
         }
         return false;
     }
@@ -164,7 +165,7 @@ public class AdStatsReporter {
         // A new random key is generated per session. Later events send the same key, read back
         // through f() on the stored session.
         String sessionKey = UUID.randomUUID().toString();
-        com.bykv.vk.openvk.component.video.api.u.f cacheEngine = dr.u(adModel.dx());
+        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.dx());
         boolean isEffectivePlay = u(adModel, videoListener, videoConfig);
         // State 1 means the threshold was met and 2 means it was not. It is stored in the session
         // and reused by every later event through z().
@@ -173,7 +174,7 @@ public class AdStatsReporter {
         // A second start for the same listener replaces the open session, and the earlier one gets
         // no end event.
         u_4.put(videoListener, playEvent);
-        long cachedSize = cacheEngine.f(videoConfig);
+        long cachedSize = cacheEngine.getCachedSize(videoConfig);
         SingleDurationMetrics singleDurationMetrics = new SingleDurationMetrics();
         // Only a positive cached size is recorded.
         if (cachedSize > 0) {
@@ -222,8 +223,8 @@ public class AdStatsReporter {
 
         VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
         videoPlayMetric.setErrorCode(payload.ns() ? 1 : 0);
-        com.bykv.vk.openvk.component.video.api.u.f cacheEngine = dr.u(adModel.dx());
-        long cachedSize = cacheEngine.f(videoConfig);
+        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.dx());
+        long cachedSize = cacheEngine.getCachedSize(videoConfig);
         videoPlayMetric.setPlaybackMs(cachedSize);
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the time since
         // the session started.
@@ -687,7 +688,7 @@ public class AdStatsReporter {
                 long videoDuration = AdStatsReporter.z(videoConfig);
                 jsonObject.put(decrypt_string.decrypt(new int[]{44012, 159, 137, 158, 154, 133, 143, 137, 179, 136, 153, 158, 141, 152, 133, 131, 130}), videoDuration);
                 jsonObject.put(decrypt_string.decrypt(new int[]{9773, 93, 65, 76, 84, 72, 95, 114, 73, 88, 95, 76, 89, 68, 66, 67}), payload.z());
-                jsonObject.put(decrypt_string.decrypt(new int[]{2861, 78, 76, 78, 69, 72, 114, 93, 76, 89, 69, 114, 89, 84, 93, 72}), dr.it());
+                jsonObject.put(decrypt_string.decrypt(new int[]{2861, 78, 76, 78, 69, 72, 114, 93, 76, 89, 69, 114, 89, 84, 93, 72}), VideoCacheDirs.getStorageType());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2672, 5, 2, 28}), videoConfig.m());
                 jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.it(videoConfig));
                 jsonObject.put(decrypt_string.decrypt(new int[]{48248, 8, 20, 25, 1, 29, 10, 39, 12, 1, 8, 29}), videoConfig.getPlayType());
