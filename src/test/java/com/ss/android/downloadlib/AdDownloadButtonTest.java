@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdDownloadButtonTest {
     private HttpServer server;
     private final byte[] body = "ad-apk-bytes-0123456789".getBytes();
+    private final byte[] bigBody = new byte[512 * 1024];
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private volatile DownloadShortInfo finished;
 
@@ -49,6 +52,23 @@ public class AdDownloadButtonTest {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
+            }
+        });
+        // the big file goes out slowly, from the offset a Range header asks for
+        server.createContext("/big.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(bigBody.length - from));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, bigBody.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = from; i < bigBody.length; i += 16384) {
+                    out.write(bigBody, i, Math.min(16384, bigBody.length - i));
+                    out.flush();
+                    Thread.sleep(15);
+                }
+            } catch (Exception e) {
+                // the client went away (paused)
             }
         });
         server.start();
@@ -105,5 +125,63 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), waitFor(() -> finished != null));
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void secondClickPausesAndThirdResumesFromTheOffset() throws Exception {
+        for (int i = 0; i < bigBody.length; i++) {
+            bigBody[i] = (byte) (i * 7 + i / 251);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/big.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4343L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("BigGame").setIsShowNotification(true).setPackageName("com.example.biggame").build();
+        List<DownloadShortInfo> paused = new CopyOnWriteArrayList<>();
+        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadActive(DownloadShortInfo info, int percent) {
+                if (info.currentBytes > 0) {
+                    calls.add("active");
+                }
+            }
+
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                calls.add("start");
+            }
+
+            @Override
+            public void onDownloadPaused(DownloadShortInfo info, int percent) {
+                paused.add(info);
+            }
+
+            @Override
+            public void onInstalled(DownloadShortInfo info) {
+                finished = info;
+            }
+        };
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
+        assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        assertTrue(calls.toString(), waitFor(() -> calls.contains("active")));
+
+        DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
+        assertTrue(waitFor(() -> !paused.isEmpty()));
+        long pausedAt = paused.get(paused.size() - 1).currentBytes;
+        assertTrue("paused at " + pausedAt, pausedAt > 0 && pausedAt < bigBody.length);
+
+        DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
+        assertTrue(ranges.toString(), waitFor(() -> finished != null));
+        assertEquals(2, ranges.size());
+        assertEquals("null", ranges.get(0));
+        assertEquals("bytes=" + pausedAt + "-", ranges.get(1));
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "big.apk");
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
     }
 }

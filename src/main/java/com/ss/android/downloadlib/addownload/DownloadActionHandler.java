@@ -609,7 +609,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             defaultDir = DownloadInstallHelper.getDefaultDownloadDir();
         } catch (Exception e) {
         }
-        int storageStrategy = DownloadSettingsHelper.getAdDownloaderSettings(settings);
+        int storageStrategy = DownloadSettingsHelper.getIntValue(settings);
 
         // Strategy 0 always uses the default folder. Strategy 4, or 2 without permission, uses the
         // internal files folder. Strategy 3, or 1 without permission, uses the external download

@@ -116,7 +116,7 @@ public class MediaFileHandler implements DownloadCompleteHandler {
         if (downloadInfo != null) {
             DownloadSettings downloadSettings = DownloadSettings.getByTaskId(downloadInfo.getId());
             // A null download info is never valid; otherwise the task's own settings decide.
-            return DownloadSettingsHelper.hasValidSetting(downloadSettings);
+            return DownloadSettingsHelper.isSettingsFlagEnabled(downloadSettings);
         }
         return false;
     }

@@ -175,27 +175,12 @@ public class DownloadSettingsHelper {
 
     // Members that callers use, added beside the first-commit members.
 
-    public static DownloadSettings getSettings(AdBase arg0) {
-        return null;
+    /** The ad's settings as the download flow reads them (task, then ad, then item). */
+    public static DownloadSettings getSettings(AdBase adBase) {
+        return getAdDownloaderSettings(adBase);
     }
 
-    public static int getSpaceRatio(int arg0) {
-        return 0;
-    }
-
-    public static boolean shouldCleanExternalCache(int arg0) {
-        return false;
-    }
-
-    public static boolean hasValidSetting(DownloadSettings arg0) {
-        return false;
-    }
-
-    public static int getAdDownloaderSettings(DownloadSettings arg0) {
-        return 0;
-    }
-
-    public static JSONObject getAdSettings(AdBase arg0) {
-        return null;
+    public static DownloadSettings getAdSettings(AdBase adBase) {
+        return getAdDownloaderSettings(adBase);
     }
 }

@@ -39,7 +39,7 @@ public class DownloadResumeTask implements Runnable {
 		}
 		DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{27915, 104, 103, 110, 106, 101, 120, 123, 106, 104, 110, 84, 127, 106, 120, 96}), adInfo);
 		//所需空间 = 总大小 * (1 + 额外比例) - 已下载大小
-		long totalNeedCacheSize = Double.valueOf(downloadInfo.getTotalBytes() * (1 + DownloadSettingsHelper.getSpaceRatio(downloadInfo.getId()))).longValue() - downloadInfo.getCurBytes();
+		long totalNeedCacheSize = Double.valueOf(downloadInfo.getTotalBytes() * (1 + DownloadSettingsHelper.getDoubleSetting(downloadInfo.getId()))).longValue() - downloadInfo.getCurBytes();
 		// Example for the need above: 100 MB total, ratio 0.5 and 40 MB written give 150 - 40 =
 		// 110 MB. Free space is read here so the amount released can be reported.
 		long beforeSize = JsonUtils.getAvailableSpace(0L);
@@ -49,7 +49,7 @@ public class DownloadResumeTask implements Runnable {
 		}
 		CacheCleaner.cleanExpiredDownloads();
 		CacheCleaner.cleanSuccessfulDownloads();
-		if (DownloadSettingsHelper.shouldCleanExternalCache(adInfo.getPosition())) {
+		if (DownloadSettingsHelper.isSettingEnabled(adInfo.getPosition())) {
 			//外部缓存区删除的
 			CacheCleaner.cleanExternalCache(AdDownloadConfig.getContext());
 		}

@@ -225,6 +225,12 @@ public abstract class BaseDownloadService implements DownloadManager2 {
         }
     }
 
+    /** A paused or failed task goes back to the dispatcher like a new one and carries on from its temp file. */
+    @Override
+    public void resumeTask(DownloadTask downloadTask) {
+        enqueueTask(downloadTask);
+    }
+
     /**
      * Snapshots and clears the buffer under the lock, then submits outside it. submitTask
      * therefore never runs while holding taskMap. If there is no dispatcher, the snapshot is

@@ -99,9 +99,20 @@ public class Downloader {
         return manager.isTaskRunning(id);
     }
 
+    /**
+     * A task that has started and is neither cancelled nor finished can go on from its temp file
+     * (running, paused or failed): the bytes it counts are still there to resume from.
+     */
     public boolean canResume(int id) {
         DownloadInfo info = getDownloadInfo(id);
-        return info != null && (info.getStatus() == -2 || info.getStatus() == -1) && !info.isDownloaded();
+        if (info == null || info.getStatus() == 0 || info.getStatus() == -4 || info.getStatus() == -3) {
+            return false;
+        }
+        if (info.getCurBytes() <= 0) {
+            return true;
+        }
+        String tempName = info.getTempName();
+        return tempName != null && new File(info.getTempPath(), tempName).length() >= info.getCurBytes();
     }
 
     public boolean isDownloadSuccessAndFileNotExist(DownloadInfo info) {
@@ -120,7 +131,16 @@ public class Downloader {
         manager.pauseAll();
     }
 
+    /**
+     * A task the manager still holds (paused in its downloading table, or failed) is submitted again
+     * with its listeners (the proxy's deleteTask is the manager's retryDownload); a task known only
+     * from storage goes as a new task.
+     */
     public void resume(int id) {
+        if (manager.isTaskRunning(id)) {
+            manager.deleteTask(id);
+            return;
+        }
         DownloadInfo info = getDownloadInfo(id);
         if (info != null) {
             manager.resumeTask(new DownloadTask(info));
@@ -131,22 +151,23 @@ public class Downloader {
         DownloadInfo info = getDownloadInfo(id);
         if (info != null) {
             info.erase();
-            manager.resumeTask(new DownloadTask(info));
+            resume(id);
         }
     }
 
     public boolean cancel(int id) {
-        manager.cancelTask(id);
-        return true;
+        return cancel(id, true);
     }
 
+    /** The proxy's setTaskPaused is the manager's cancelDownload. */
     public boolean cancel(int id, boolean deleteFile) {
         manager.setTaskPaused(id, deleteFile);
         return true;
     }
 
+    /** The task and its stored data and files go (the proxy's setTaskForeground is the manager's removeDownloadTask). */
     public void clearDownloadData(int id) {
-        manager.deleteTask(id);
+        manager.setTaskForeground(id, true);
     }
 
     public void restartAllFailedDownloadTasks(List<String> mimeTypes) {

@@ -25,6 +25,9 @@ public interface IDownloadManager {
     default void setTaskPaused(int arg0, boolean arg1) {
     }
 
+    default void setTaskForeground(int arg0, boolean arg1) {
+    }
+
     default boolean isTaskRunning(int arg0) {
         return false;
     }

@@ -16,8 +16,8 @@ public class PollingTask {
         return sInstance;
     }
 
-    public int getTaskStatus(int arg0) {
-        return 0;
+    public int getTaskStatus(int id) {
+        return Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getStatus(id);
     }
 
     public TaskHandle getTaskHandle(int arg0) {
@@ -28,8 +28,8 @@ public class PollingTask {
         return null;
     }
 
-    public boolean canResume(int arg0) {
-        return false;
+    public boolean canResume(int id) {
+        return Downloader.getInstance(DownloadComponentRegistry.getAppContext()).canResume(id);
     }
 
     public void onFinished() {

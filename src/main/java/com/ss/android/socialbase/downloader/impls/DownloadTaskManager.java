@@ -160,10 +160,4 @@ public class DownloadTaskManager extends DownloadTaskManager2 {
         }
         manager.updateBytes(id, bytes);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public DownloadInfo queryDownloadInfo(int arg0) {
-        return null;
-    }
 }

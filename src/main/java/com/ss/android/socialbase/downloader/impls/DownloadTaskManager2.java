@@ -1205,6 +1205,8 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
 
     // Members that callers use, added beside the first-commit members.
 
-    public void dispatchStatus(int arg0, int arg1, int arg2) {
+    /** A status with no listener to hear it only moves the task between the tables. */
+    public void dispatchStatus(int downloadId, int sameTaskId, int statusCode) {
+        onStatusChanged(downloadId, sameTaskId, statusCode);
     }
 }

@@ -341,15 +341,16 @@ public class DownloadSettings {
 
     // Members that callers use, added beside the first-commit members.
 
-    public int optInt(String arg0) {
-        return 0;
+    /** The JSON-style names the ad code reads settings by. */
+    public int optInt(String key) {
+        return getInt(key, 0);
     }
 
-    public int optInt(String arg0, int arg1) {
-        return 0;
+    public int optInt(String key, int defaultValue) {
+        return getInt(key, defaultValue);
     }
 
-    public long optLong(String arg0, long arg1) {
-        return 0L;
+    public long optLong(String key, long defaultValue) {
+        return getLong(key, defaultValue);
     }
 }
