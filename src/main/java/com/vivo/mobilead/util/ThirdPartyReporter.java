@@ -4,8 +4,13 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.AdConfig;
 
 public class ThirdPartyReporter {
+    /**
+     * The ad's third-party event (type, touch down/up and view position/size, source, slot): its
+     * tracking URL is called with the macros filled, and the event is reported.
+     */
     public static void report(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, AdConfig.AdSlot arg11, Object arg12) {
-        
+        ReportUtil.reportAdThirdPartyEvent(arg0, arg1, arg2, arg3, arg4, arg5, null, arg6, arg7, arg8, arg9, arg10, arg11,
+                arg12 == null ? null : String.valueOf(arg12));
     }
 
     /** A tracking event that an ad page sends through the JS bridge: reported as the ad's third-party event. */
