@@ -1,0 +1,53 @@
+package com.vivo.mobilead.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.common.decrypt_string;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.network.RequestException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job: an ad list answer parsed into AdInfo. The keys are the code's own (hidden) strings as the
+ * stand-in gives them: a success answer gives one AdInfo per entry; an error code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdListParserTest {
+    private static final String CODE = decrypt_string.decrypt(new int[]{38865, 178, 190, 181, 180});
+    private static final String DATA = decrypt_string.decrypt(new int[]{30569, 13, 8, 29, 8});
+    private static final String TITLE = decrypt_string.decrypt(new int[]{59254, 6, 25, 5, 31, 2, 31, 25, 24, 63, 18});
+    private static final String PRIORITY = decrypt_string.decrypt(new int[]{27665, 97, 99, 120, 114, 116});
+
+    @Test
+    public void answerBecomesAdsAndErrorCodeIsRefused() throws Exception {
+        JSONObject ad = new JSONObject().put(TITLE, "title-1").put(PRIORITY, 300);
+        JSONObject answer = new JSONObject().put(CODE, 1).put(DATA, new JSONArray().put(ad).put(new JSONObject()));
+
+        @SuppressWarnings("unchecked")
+        List<AdInfo> ads = (List<AdInfo>) new AdListParser(4, 1).parse(answer);
+        assertEquals(2, ads.size());
+        assertEquals("title-1", ads.get(0).getAdTitle());
+        assertEquals(300, ads.get(0).getPriority());
+
+        try {
+            new AdListParser(4, 1).parse(new JSONObject().put(CODE, 0));
+            fail();
+        } catch (RequestException expected) {
+        }
+        // A success code without the list is refused too.
+        try {
+            new AdListParser(4, 1).parse(new JSONObject().put(CODE, 1));
+            fail();
+        } catch (RequestException expected) {
+            assertEquals(402121, expected.getErrorCode());
+        }
+    }
+}
