@@ -34,6 +34,14 @@ public class ThreadPools {
             return coreSize;
         }
 
+        /** Takes the config's core size while the default pool is not made yet, then makes it. */
+        public static void prepare(com.bytedance.sdk.openadsdk.core.executor.ThreadConfig config) {
+            if (defaultPool == null && config != null && config.coreSize > 0) {
+                coreSize = config.coreSize;
+            }
+            getDefaultPool();
+        }
+
         public static boolean isPoolDisabled() {
             return poolDisabled;
         }

@@ -20,6 +20,7 @@ import com.bytedance.sdk.component.utils.MainThreadPoster;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.CrashParamHolder;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -31,11 +32,10 @@ import com.bytedance.sdk.openadsdk.core.device.ReportCache;
 import com.bytedance.sdk.openadsdk.core.device.RomInfo;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.env.EnvChecker;
-import com.bytedance.sdk.openadsdk.core.event.EventManager;
+import com.bytedance.sdk.openadsdk.core.cache3.Logger2;
 import com.bytedance.sdk.openadsdk.core.executor.ThreadConfig;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
-import com.bytedance.sdk.openadsdk.model.feature.config.AdConfig;
 import com.common.decrypt_string;
 
 import java.security.SecureRandom;
@@ -75,10 +75,10 @@ public class DeviceInfoUtils {
 	}
 
 	/**
-	 * The two keys are appended only when the config is enabled. The list must accept add.
+	 * The two keys are appended only when the app allows location. The list must accept add.
 	 */
-	public static void addExtraKeys(AdConfig adConfig, List<String> list) {
-		if (adConfig.isEnabled()) {
+	public static void addExtraKeys(PrivacyConfig adConfig, List<String> list) {
+		if (adConfig.isLocationAllowed()) {
 			list.add(decrypt_string.decrypt(new int[]{45281,128,143,133,147,142,136,133,207,145,132,147,140,136,146,146,136,142,143,207,160,162,162,164,178,178,190,162,174,160,179,178,164,190,173,174,162,160,181,168,174,175}));
 			list.add(decrypt_string.decrypt(new int[]{57204,21,26,16,6,27,29,16,90,4,17,6,25,29,7,7,29,27,26,90,53,55,55,49,39,39,43,50,61,58,49,43,56,59,55,53,32,61,59,58}));
 		}
@@ -167,7 +167,7 @@ public class DeviceInfoUtils {
 	}
 
 	public static void flushEvents() {
-		EventManager.getInstance().flush();
+		Logger2.flush();
 	}
 
 	public static boolean checkString(String str) {

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.core.env;
+
+import android.os.Debug;
+
+/**
+ * Whether the process runs in an environment where the crash and ANR monitor must not hook the
+ * main thread: a debugger attached (or being waited for) stalls the main thread and would read as
+ * hangs.
+ */
+public class EnvChecker {
+    public static boolean isDetected() {
+        return Debug.isDebuggerConnected() || Debug.waitingForDebugger();
+    }
+}
