@@ -55,6 +55,10 @@ public final class DeviceIdUtil {
         return null;
     }
 
+    public static String getTertiaryOptionalId() {
+        return null;
+    }
+
     /** IMEI and IMSI are not readable by apps on current Android; none is sent. */
     public static String getImei() {
         return null;

@@ -6,14 +6,13 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil3;
 import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.ScreenInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.network.useragent.UserAgentUtil;
+import com.qq.e.comm.plugin.network.useragent.UserAgentProvider;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -84,12 +83,12 @@ class DeviceInfo
             int sdk = Build.VERSION.SDK_INT;
             jsonWrapper.put(decrypt_string.decrypt(new int[]{50322, 243, 254}), sdk);
             jsonWrapper.put(decrypt_string.decrypt(new int[]{22378, 5, 25}), 2);
-            String ua = UserAgentUtil.getUserAgent(PluginManager.getInstance().getContext());
+            String ua = UserAgentProvider.getInstance().getUserAgent(PluginManager.getInstance().getContext());
             jsonWrapper.put(decrypt_string.decrypt(new int[]{53962, 163, 167, 175, 163}), ua);
             jsonWrapper.put(decrypt_string.decrypt(new int[]{64988, 175, 168}), 2);
             // The same user agent string is written under a second key as well.
             jsonWrapper.put(decrypt_string.decrypt(new int[]{43160, 245, 237, 241, 252}), ua);
-            String apkVersion = PluginManager.getInstance().getConfig().apkVersion;
+            String apkVersion = PluginManager.getInstance().getConfig().getDeviceFingerprint();
             jsonWrapper.put(decrypt_string.decrypt(new int[]{53774, 99, 106}), apkVersion);
             String fingerPrint = Build.FINGERPRINT;
             jsonWrapper.put(decrypt_string.decrypt(new int[]{18018, 18, 14}), fingerPrint);
@@ -134,9 +133,9 @@ class DeviceInfo
                 // JSONException only drops this nested object, and the rest of the profile is
                 // still kept.
                 JSONObject idJson=new JSONObject();
-                idJson.putOpt(decrypt_string.decrypt(new int[]{31859, 26, 0, 44, 27, 18, 1, 30, 28, 29, 10, 44, 28, 0}), DeviceIdUtil3.getPrimaryId());
-                idJson.putOpt(decrypt_string.decrypt(new int[]{44154, 21, 9, 37, 12, 31, 8, 9, 19, 21, 20}), DeviceIdUtil3.getSecondaryId());
-                idJson.putOpt(decrypt_string.decrypt(new int[]{51143, 175, 166, 181, 170, 168, 169, 190, 152, 183, 178, 181, 162, 152, 170, 168, 163, 162}), DeviceIdUtil3.getTertiaryId());
+                idJson.putOpt(decrypt_string.decrypt(new int[]{31859, 26, 0, 44, 27, 18, 1, 30, 28, 29, 10, 44, 28, 0}), DeviceIdUtil.getPrimaryOptionalId());
+                idJson.putOpt(decrypt_string.decrypt(new int[]{44154, 21, 9, 37, 12, 31, 8, 9, 19, 21, 20}), DeviceIdUtil.getSecondaryOptionalId());
+                idJson.putOpt(decrypt_string.decrypt(new int[]{51143, 175, 166, 181, 170, 168, 169, 190, 152, 183, 178, 181, 162, 152, 170, 168, 163, 162}), DeviceIdUtil.getTertiaryOptionalId());
                 jsonWrapper.put(decrypt_string.decrypt(new int[]{33697, 201, 192, 211, 204, 206, 207, 216, 254, 210, 216, 210, 254, 200, 207, 199, 206}),idJson);
             }
             catch (JSONException e)

@@ -453,7 +453,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         }
 
         try {
-            ApkInstaller.addNewTaskFlags(targetIntent, pkg, deepLink, canOpenByDirectDownload);
+            ApkInstaller.addClearTaskFlags(targetIntent, pkg, deepLink, canOpenByDirectDownload);
             context.startActivity(targetIntent);
             ReportConfig config = PackageStatsRegistry.getConfig(pkg);
             config.entrance = 3;

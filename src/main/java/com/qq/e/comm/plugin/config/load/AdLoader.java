@@ -73,8 +73,8 @@ class AdLoader {
                     // Elapsed milliseconds since load() began, plus the requested height. This is
                     // sent only after the success callback returns.
                     ReportParams2 p = new ReportParams2(2301003).
-                            append(System.currentTimeMillis() - startTime).
-                            append(params.getHeight());
+                            setTimestamp(System.currentTimeMillis() - startTime).
+                            setCount(params.getHeight());
                     p.setTarget(reportTarget);
                     ReportManager.reportStat(p);
 

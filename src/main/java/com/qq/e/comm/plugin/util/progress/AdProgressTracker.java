@@ -236,7 +236,7 @@ public class AdProgressTracker implements ProgressTracker {
      * @return 未配置应用标识、排除列表为空或不在列表中时为true
      */
     private boolean isAllowedByConfig() {
-        String pkgId = PluginManager.getInstance().getConfig().packageName;
+        String pkgId = PluginManager.getInstance().getConfig().getPackageName();
         // No package name means nothing can match, so tracking is allowed.
         if (TextUtils.isEmpty(pkgId)) {
             return true;
@@ -294,7 +294,7 @@ public class AdProgressTracker implements ProgressTracker {
      */
     private void reportProgressStats() {
         if (standardProgress > 0 || specialProgress > 0) {
-            ReportParams2 event = new ReportParams2(2020007).setValue(standardProgress)
+            ReportParams2 event = new ReportParams2(2020007).setCount(standardProgress)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);
@@ -319,7 +319,7 @@ public class AdProgressTracker implements ProgressTracker {
         if (maxProgress > 0) {
             // maxProgress above 0 implies durationMs above 0, so the division is safe. Integer
             // percent: 20000 of 30000 gives 66.
-            ReportParams2 event = new ReportParams2(2020008).setValue(maxProgress * 100 / durationMs)
+            ReportParams2 event = new ReportParams2(2020008).setCount(maxProgress * 100 / durationMs)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);
@@ -343,7 +343,7 @@ public class AdProgressTracker implements ProgressTracker {
         // elapsedMs is only set while active, which requires durationMs above 0. 15000 of 30000
         // gives 50.
         if (elapsedMs > 0) {
-            ReportParams2 event = new ReportParams2(2020006).setValue(elapsedMs * 100 / durationMs)
+            ReportParams2 event = new ReportParams2(2020006).setCount(elapsedMs * 100 / durationMs)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);
@@ -504,7 +504,7 @@ public class AdProgressTracker implements ProgressTracker {
     @Override
     public void reportFinalStats() {
         if (isRetryable()) {
-            ReportParams params = new ReportParams(reportExtras.getData());
+            ReportParams params = new ReportParams(reportExtras.toJson());
             String sep = decrypt_string.decrypt(new int[]{60491, 102});
             // The field order is fixed. Readers of this joined value depend on it, so new fields
             // belong at the end.
