@@ -48,7 +48,7 @@ public class AdProgressTracker implements ProgressTracker {
     private final ReportParams reportExtras;
     private final String posId;
     private double ratio;
-    private ProgressListener listener;
+    private Preloader listener;
     /**
      * 标记进度跟踪是否处于活动状态，初始化时如下条件都满足才被激活：
      * <ul>
@@ -103,7 +103,7 @@ public class AdProgressTracker implements ProgressTracker {
      * durationMs of 30000. The unscaled value goes into reportExtras. loadConfig runs last because
      * it needs ad, durationMs and posId to be set.
      */
-    public AdProgressTracker(AdInfo2 ad, ProgressListener listener) {
+    public AdProgressTracker(AdInfo2 ad, Preloader listener) {
         this.ad = ad;
         this.listener = listener;
         this.durationMs = ad.getBitrate() * 1000;
@@ -138,7 +138,7 @@ public class AdProgressTracker implements ProgressTracker {
         // The listener must be non-null. Both callers return early when it is null. A ratio of
         // 0.96 is reported as 1, which also stops all further extensions.
         this.ratio = ratio > 0.95 ? 1 : ratio;
-        listener.onRatioChanged(this, this.ratio);
+        listener.preload(this, this.ratio);
     }
 
     /**
