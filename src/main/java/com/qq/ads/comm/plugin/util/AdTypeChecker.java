@@ -40,8 +40,8 @@ public class AdTypeChecker {
          adDetail.setBodyText(resultsArray.optString(decrypt_string.decrypt(new int[]{19730, 115, 98, 98, 126, 125, 117, 125})));
          adDetail.setFooter(resultsArray.optString(decrypt_string.decrypt(new int[]{27815, 198, 215, 215, 209, 194, 213, 201, 198, 202, 194})));
          adDetail.setLoadTime(resultsArray.optLong(decrypt_string.decrypt(new int[]{61444, 116, 111, 99, 119, 109, 126, 97})));
-         // The id parsed above is replaced by getPackageState's result for it.
-         adDetail.setAdId(ApkManager.getInstance().getPackageState(adDetail.getAdId()));
+         // The app's state is looked up by the id (package name) parsed above.
+         adDetail.setPackageState(ApkManager.getInstance().getPackageState(adDetail.getAdId()));
          return adDetail;
       } else if (!isTemplateAd(adDataJson) || resultsArray == null) {
          return adDetail;
@@ -59,7 +59,7 @@ public class AdTypeChecker {
             adDetail.setHeadline(resultsArray.optString(decrypt_string.decrypt(new int[]{27182, 79, 94, 94, 64, 79, 67, 75})));
             adDetail.setFooter(resultsArray.optString(decrypt_string.decrypt(new int[]{27815, 198, 215, 215, 209, 194, 213, 201, 198, 202, 194})));
             adDetail.setLoadTime(resultsArray.optLong(decrypt_string.decrypt(new int[]{61444, 116, 111, 99, 119, 109, 126, 97})));
-            adDetail.setAdId(ApkManager.getInstance().getPackageState(adDetail.getAdId()));
+            adDetail.setPackageState(ApkManager.getInstance().getPackageState(adDetail.getAdId()));
             JSONObject info = templateDetail.optJSONObject(decrypt_string.decrypt(new int[]{2865, 3, 1, 3, 4}));
             JSONObject lastFetchData;
             String bodyText;

@@ -371,10 +371,10 @@ public class ImageUtil {
         // when image is null.
         Context ctx = PluginManager.getInstance().getContext();
         if (w <= 0) {
-            w = ScreenUtil.getScreenWidth(ctx);
+            w = DensityUtil2.getScreenWidth(ctx);
         }
         if (h <= 0) {
-            h = ScreenUtil.getScreenHeight(ctx);
+            h = DensityUtil2.getScreenHeight(ctx);
         }
         targetSize.width = w;
         targetSize.height = h;

@@ -11,6 +11,7 @@ public class AdDetail {
     private String bodyText;
     private String footer;
     private long loadTime;
+    private int packageState;
 
     public AdInfo getInfo() {
         return info;
@@ -26,6 +27,15 @@ public class AdDetail {
 
     public void setAdId(String adId) {
         this.adId = adId;
+    }
+
+    /** The app's install/download state, as ApkManager reports it for the package. */
+    public int getPackageState() {
+        return packageState;
+    }
+
+    public void setPackageState(int packageState) {
+        this.packageState = packageState;
     }
 
     /** The app's package name, which the detail keeps as its id. */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.dynamiclayout.StatTracker;
+import com.qq.e.comm.plugin.dynamiclayout.Reporter;
 import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -111,7 +111,7 @@ public class CachedResource {
     if (content == null && !TextUtils.isEmpty(url)) {
       synchronized (this) {
         if (content == null && !TextUtils.isEmpty(url)) {
-          StatTracker.Session listener = StatTracker.start();
+          Reporter.Event listener = Reporter.newEvent();
           try {
               content = CipherUtil.encryptString(url);
             // An empty result also clears url, so hasNoContent turns true and later calls do not
@@ -140,8 +140,8 @@ public class CachedResource {
           }
           // One report is sent per attempt, whether loading succeeded or failed.
           ReportTarget rt = new ReportTarget();
-          rt.setId(getKey());
-          StatTracker.report(2230100, listener, rt);
+          rt.setTargetId(getKey());
+          Reporter.report(2230100, listener, rt);
         }
       }
     }
