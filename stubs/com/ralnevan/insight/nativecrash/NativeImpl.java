@@ -2,7 +2,7 @@ package com.ralnevan.insight.nativecrash;
 
 /**
  * Stand-in for the crash monitor's native library bridge (native code, not in the tree).
- * Plain stand-in: the library counts as not loaded, file calls return no descriptor (-1) or null,
+ * Plain stand-in: the library counts as not loaded, file calls return no descriptor (-1, or 0 for a lock) or null,
  * so the Java side takes its Java I/O paths; other calls do nothing.
  */
 public class NativeImpl {
@@ -27,9 +27,9 @@ public class NativeImpl {
         return null;
     }
 
-    /** Opens a file for writing through native code: none here. */
+    /** Locks a file through native code: none here, so 0 (neither held nor locked elsewhere). */
     public static int c(String path) {
-        return -1;
+        return 0;
     }
 
     /** Opens a crash log for writing through native code: none here. */

@@ -31,7 +31,7 @@ public final class AnomalyWatchdog {
                     return;
                 }
                 // 触发ANR监控检查
-                AnomalyWatchdog.this.monitor.triggerCheck();
+                AnomalyWatchdog.this.monitor.checkNow();
                 lastTickMillis = SystemClock.uptimeMillis();
                 // 通知监控器
                 MonitorNotifier.getInstance().notifyTick();

@@ -670,9 +670,9 @@ public final class AnrManager {
         if (j2 != j3) {
             try {
                 this.reportTime = System.currentTimeMillis();
-                this.pluginInfo = WatchdogManager.getTracker().getRecords();
+                this.pluginInfo = WatchdogManager.getTracker().toJsonArray();
                 this.processInfo = SessionStore.collect(j);
-                this.crashHeader = WatchdogManager.getTracker().getSnapshot(j).toJson();
+                this.crashHeader = WatchdogManager.getTracker().createRecord(j).toJson();
                 JSONObject jSONObject = new JSONObject();
                 this.deviceInfo = jSONObject;
                 SystemInfoCollector.collectMemory(context, jSONObject);
@@ -683,7 +683,7 @@ public final class AnrManager {
             try {
                 lastRecordTime = this.reportTime;
                 String b2 = AppDirs.newDirName();
-                File file = new File(AppDirs.getCrashDir(context), b2);
+                File file = new File(AppDirs.getCrashFile(context), b2);
                 StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{37357, 153, 159, 140, 142, 136, 178}));
                 // Process names can contain ':', which is replaced so the name can be used as a
                 // file name.
@@ -691,7 +691,7 @@ public final class AnrManager {
                 sb.append(fileSuffix);
                 File file2 = new File(file, sb.toString());
                 file2.getParentFile().mkdirs();
-                DateFormat a = DateFormatUtil.getFormat();
+                DateFormat a = DateFormatUtil.getDateFormat();
                 FileUtils2.writeText(file2, a.format(new Date(System.currentTimeMillis())) + lineEnd, false);
                 CrashFiles.record(dirKey, b2);
                 NativeImpl.writeTrace(file2.getAbsolutePath());
@@ -717,13 +717,13 @@ public final class AnrManager {
                 // the previous full dump, or -1 if there was none.
                 lastRecordTime = this.reportTime;
                 String b3 = AppDirs.newDirName();
-                File file3 = new File(AppDirs.getCrashDir(context), b3);
+                File file3 = new File(AppDirs.getCrashFile(context), b3);
                 StringBuilder sb2 = new StringBuilder(decrypt_string.decrypt(new int[]{29654, 162, 164, 183, 181, 179}));
                 sb2.append(SystemInfoCollector.getProcessName(context).replace(':', '_'));
                 sb2.append(fileSuffix);
                 File file4 = new File(file3, sb2.toString());
                 file4.getParentFile().mkdirs();
-                DateFormat a2 = DateFormatUtil.getFormat();
+                DateFormat a2 = DateFormatUtil.getDateFormat();
                 FileUtils2.writeText(file4, a2.format(new Date(System.currentTimeMillis())) + lineEnd, false);
                 CrashFiles.record(dirKey, b3);
                 NativeImpl.writeTrace(file4.getAbsolutePath());
@@ -838,7 +838,7 @@ public final class AnrManager {
      * for more than 2000 ms. A more recent switch counts as foreground.
      */
     private boolean isInBackground() {
-        boolean z = !SystemInfoCollector.isForeground(this.context);
+        boolean z = !SystemInfoCollector.isForegroundOrDebug(this.context);
         return (!z || DeviceStats.getInstance().getBackgroundTime() > 2000L) ? z : false;
     }
 
@@ -873,7 +873,7 @@ public final class AnrManager {
             this.started = false;
             AnomalyWatchdog anomalyWatchdog = this.worker;
             if (anomalyWatchdog != null) {
-                anomalyWatchdog.stop();
+                anomalyWatchdog.pause();
             }
             this.worker = null;
         }
@@ -926,7 +926,7 @@ public final class AnrManager {
         } catch (IOException unused) {
             NativeImpl.enableAnrDump(true);
         } catch (Throwable th) {
-            FileUtils2.delete(anrCacheFile);
+            FileUtils2.deleteFile(anrCacheFile);
         }
     }
 
@@ -1032,7 +1032,7 @@ public final class AnrManager {
             // already returned above.
             if (this.pendingInfo != null && System.currentTimeMillis() - lastRecordTime > 2000L) {
                 if (NativeImpl.isLoaded()) {
-                    FileUtils2.delete(getAnrCacheFile());
+                    FileUtils2.deleteFile(getAnrCacheFile());
                 }
                 return false;
             }
@@ -1044,9 +1044,9 @@ public final class AnrManager {
             boolean collected = true;
             if (processes == null) {
                 try {
-                    plugins = WatchdogManager.getTracker().getRecords();
+                    plugins = WatchdogManager.getTracker().toJsonArray();
                     processes = SessionStore.collect(uptimeMillis);
-                    header = WatchdogManager.getTracker().getSnapshot(uptimeMillis).toJson();
+                    header = WatchdogManager.getTracker().createRecord(uptimeMillis).toJson();
                     device = new JSONObject();
                     SystemInfoCollector.collectMemory(context, device);
                 } catch (Throwable unused) {
@@ -1085,13 +1085,13 @@ public final class AnrManager {
                 JSONObject threadSummary = this.summary;
                 // The thread summary from the last parse is used if it is non-empty. Otherwise a
                 // stack is built from null.
-                JSONObject threads = threadSummary != null && threadSummary.length() != 0 ? this.summary : CrashStackUtils.buildStack((String) null);
+                JSONObject threads = threadSummary != null && threadSummary.length() != 0 ? this.summary : CrashStackUtils.buildThreadsJson((String) null);
                 crashEntity.put(decrypt_string.decrypt(new int[]{27704, 89, 84, 84, 103, 76, 80, 74, 93, 89, 92, 103, 75, 76, 89, 91, 83, 75}), threads);
-                CrashEntity report = ReportManager.getInstance().assemble(CrashType.ANR, crashEntity);
+                CrashEntity report = ReportManager.getInstance().processEntity(CrashType.ANR, crashEntity);
                 report.put(decrypt_string.decrypt(new int[]{29754, 83, 73, 101, 88, 91, 89, 81, 93, 72, 85, 79, 84, 94}), Boolean.valueOf(background));
                 report.put(decrypt_string.decrypt(new int[]{50346, 198, 197, 205, 201, 203, 222}), InfoCollector.collect(InsightCore.getContext()));
                 report.put(decrypt_string.decrypt(new int[]{45548, 132, 141, 159, 179, 136, 153, 129, 156}), (Object) decrypt_string.decrypt(new int[]{53194, 190, 184, 191, 175}));
-                report.put(decrypt_string.decrypt(new int[]{17768, 11, 26, 9, 27, 0, 55, 29, 29, 1, 12}), (Object) InsightCore.getCrashSummary(currentTimeMillis, CrashType.ANR, false, false));
+                report.put(decrypt_string.decrypt(new int[]{17768, 11, 26, 9, 27, 0, 55, 29, 29, 1, 12}), (Object) InsightCore.buildFileName(currentTimeMillis, CrashType.ANR, false, false));
                 report.put(decrypt_string.decrypt(new int[]{17266, 24, 27, 20, 20, 11}), Long.valueOf(RuntimeCounter.DEFAULT.get()));
                 JSONObject body = report.getJson();
                 // filters is read before the event is written. If it is missing, a new object is
@@ -1145,7 +1145,7 @@ public final class AnrManager {
                     filters.put(decrypt_string.decrypt(new int[]{56625, 80, 95, 67, 110, 95, 94, 67, 92, 80, 93, 110, 69, 67, 80, 82, 84}), String.valueOf(!this.pendingReport));
                     filters.put(decrypt_string.decrypt(new int[]{58615, 150, 153, 133, 168, 153, 152, 168, 133, 130, 153}), String.valueOf(active));
                     filters.put(decrypt_string.decrypt(new int[]{43725, 174, 191, 172, 190, 165, 146, 172, 171, 185, 168, 191, 146, 174, 191, 172, 190, 165}), Npth.hasCrash() ? decrypt_string.decrypt(new int[]{30651, 207, 201, 206, 222}) : decrypt_string.decrypt(new int[]{59117, 139, 140, 129, 158, 136}));
-                    filters.put(decrypt_string.decrypt(new int[]{3168, 6, 18, 15, 13, 63, 6, 9, 12, 5}), String.valueOf(AnrTracker.getStatus()));
+                    filters.put(decrypt_string.decrypt(new int[]{3168, 6, 18, 15, 13, 63, 6, 9, 12, 5}), String.valueOf(AnrTracker.isReported()));
                     filters.put(decrypt_string.decrypt(new int[]{18313, 225, 232, 250, 214, 237, 252, 228, 249}), decrypt_string.decrypt(new int[]{17806, 250, 252, 251, 235}));
                     filters.put(decrypt_string.decrypt(new int[]{17516, 10, 30, 3, 1, 51, 7, 5, 0, 0}), decrypt_string.decrypt(new int[]{19287, 49, 54, 59, 36, 50}));
                     filters.put(decrypt_string.decrypt(new int[]{11541, 121, 116, 102, 97, 74, 103, 112, 102, 96, 120, 112, 74, 116, 118, 97, 124, 99, 124, 97, 108}), DeviceStats.getInstance().getActivityTrace());
@@ -1164,7 +1164,7 @@ public final class AnrManager {
                 } catch (Throwable unused3) {
                 }
                 CrashCallbackHolder.getInstance();
-                InsightCore.getSettings();
+                InsightCore.getConfig();
                 try {
                     // A flag is added when the log file is longer than 1024.
                     if (IoUtils.getLogFile().length() > 1024L) {
@@ -1175,10 +1175,10 @@ public final class AnrManager {
                 try {
                     // The count of native results is always recorded, but the list file is written
                     // only when there is at least one result.
-                    JSONArray nativeResults = NativeCrashScanner.scan(AppDirs.getNativeDir(InsightCore.getContext()), AppDirs.getCrashDir(InsightCore.getContext()));
+                    JSONArray nativeResults = NativeCrashScanner.scan(AppDirs.getTertiaryFile(InsightCore.getContext()), AppDirs.getCrashFile(InsightCore.getContext()));
                     filters.put(decrypt_string.decrypt(new int[]{58399, 115, 122, 126, 116, 64, 107, 119, 109, 122, 126, 123, 108, 64, 124, 112, 106, 113, 107}), String.valueOf(nativeResults.length()));
                     if (nativeResults.length() > 0) {
-                        FileUtils2.writeLines(AppDirs.getNativeListFile(InsightCore.getContext()), nativeResults);
+                        FileUtils2.writeJsonArray(AppDirs.getNativeListFile(InsightCore.getContext()), nativeResults);
                     }
                 } catch (Throwable unused5) {
                 }

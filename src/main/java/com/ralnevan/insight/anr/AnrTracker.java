@@ -148,7 +148,7 @@ public final class AnrTracker {
     private static FileObserver fileObserver;
 
 
-    public static void watchFileChanges(String path, final TraceFileHelper.LogSource source) {
+    public static void watchFileChanges(String path, final LooperMonitor.LogSource source) {
         // Only one observer is kept. The previous one stops first, so a single source writes
         // cachedReport.
         if (fileObserver != null) {

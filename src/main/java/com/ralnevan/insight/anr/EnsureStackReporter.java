@@ -22,7 +22,7 @@ public final class EnsureStackReporter {
      */
     public static void reportEnsure(String type) {
         // When ensure is disabled, no stack is captured and nothing is reported.
-        if (InsightCore.getConfigManager().isEnsureEnable()) {
+        if (InsightCore.getConfig().isEnsureEnable()) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             // 使用ExceptionReporter报告栈信息
             ExceptionReporter.reportStack(stackTrace, type,

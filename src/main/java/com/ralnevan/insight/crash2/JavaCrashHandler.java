@@ -310,11 +310,11 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
             // The primary callback takes only launch crashes. The secondary one takes every other
             // crash that passes the filter, and launch crashes too when no primary is set.
             if (passedFilter && crashCallback != null && isLaunchCrash) {
-                crashCallback.onJavaCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
+                crashCallback.handleCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
                 String callbackTag = decrypt_string.decrypt(new int[]{0xdbf3, 0xa8, 134, 0x9d, 0x90, 0x92, 0x86, 0x94, 155, 0x87, 0xb6, 139, 0x90, 0x96, 0x83, 0x87, 0x9a, 0x9c, 0x9d, 0xae, 0xd3, 158, 0xbf, 0x92, 0x86, 0x9d, 0x90, 155, 176, 129, 0x92, 128, 155, 0xb7, 154, 128, 131, 156, 128, 150, 129, 0xd3});
                 IoUtils.log((Object) (callbackTag + throwable.toString()));
             } else if (passedFilter && secondaryCallback != null) {
-                secondaryCallback.onJavaCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
+                secondaryCallback.handleCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
                 String fallbackTag = decrypt_string.decrypt(new int[]{3081, 82, 124, 103, 106, 104, 124, 110, 97, 125, 76, 113, 106, 108, 121, 125, 96, 102, 0x67, 84, 41, 100, 69, 104, 0x7c, 0x67, 106, 97, 74, 123, 104, 122, 97, 77, 96, 122, 121, 102, 0x7a, 108, 123, 41});
                 IoUtils.log((Object) (fallbackTag + throwable.toString()));
             }
@@ -386,7 +386,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                         CrashEntity entity = CrashEntity.create(System.currentTimeMillis(), context, throwable);
                         String customKey = decrypt_string.decrypt(new int[]{15002, 239, 233, 255, 232, 254, 255, 252, 243, 244, 255});
                         entity.put(customKey, Integer.valueOf(1));
-                        entity = ReportManager.getInstance().processCallback(CrashType.CUSTOM_JAVA, entity);
+                        entity = ReportManager.getInstance().processEntity(CrashType.CUSTOM_JAVA, entity);
                         if (entity != null) {
                             CrashStore.getInstance().saveAsync(entity.toJson());
                         }
@@ -408,7 +408,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
      * A filter that throws is treated as passing, so a faulty filter cannot suppress reporting.
      */
     private static boolean passesCrashFilter(Thread thread, Throwable throwable) {
-        ICrashFilter filter = InsightCore.getCallbacks().getCrashFilter();
+        ICrashFilter filter = CallbackRegistry.getInstance().getCrashFilter();
         if (filter != null) {
             try {
                 if (!filter.onJavaCrashFilter(throwable, thread)) {
@@ -438,7 +438,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                         entity.put(msgKey, (Object) message);
                         String customKey = decrypt_string.decrypt(new int[]{56579, 118, 112, 102, 113, 103, 102, 101, 106, 109, 102});
                         entity.put(customKey, Integer.valueOf(1));
-                        entity = ReportManager.getInstance().processCallback(CrashType.CUSTOM_JAVA, entity);
+                        entity = ReportManager.getInstance().processEntity(CrashType.CUSTOM_JAVA, entity);
                         if (entity != null) {
                             CrashStore.getInstance().saveAsync(entity.toJson());
                         }

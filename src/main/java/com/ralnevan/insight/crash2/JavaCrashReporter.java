@@ -194,15 +194,15 @@ public final class JavaCrashReporter implements CrashHandler {
                             SystemInfoCollector.collectMemory(context, entity.toJson());
                           }
                           JSONArray threadRecords =
-                              WatchdogManager.getTracker().getRecords();
+                              WatchdogManager.getTracker().toJsonArray();
                           // A single timestamp feeds both the tracker lookup and the session list,
                           // so both describe the same instant.
                           final long stampLong = SystemClock.uptimeMillis();
                           JSONObject lastAnrInThisSession =
                               WatchdogManager.getTracker()
-                                  .forTime(stampLong)
+                                  .createRecord(stampLong)
                                   .toJson();
-                          JSONArray sessions = SessionStore.getSessions(stampLong);
+                          JSONArray sessions = SessionStore.collect(stampLong);
                           entity.put(
                               decrypt_string.decrypt(
                                   new int[] {

@@ -95,7 +95,7 @@ public final class ExceptionReporter {
             // 追加内部传递过来的额外字段
             attachExtras(carryInfos, crashEntity2);
 
-            ReportManager.getInstance().reportEntity(CrashType.ENSURE, crashEntity2);
+            ReportManager.getInstance().processEntity(CrashType.ENSURE, crashEntity2);
             // On any failure above, the catch returns before the log line. The log line therefore
             // appears only for a report that was handed to both queues.
             UploadQueue.reportWithKey(key, crashEntity2);
@@ -191,7 +191,7 @@ public final class ExceptionReporter {
                                 log, decrypt_string.decrypt(new int[]{40130,161 ,173,176 ,167,157 ,167,186 ,161,167 ,178,182 ,171,173 ,172,157 ,175,173 ,172,171 ,182,173 ,176 }));
                         attachExtras(carryInfos, crashEntity2);
 
-                        ReportManager.getInstance().reportEntity(CrashType.ENSURE, crashEntity2);
+                        ReportManager.getInstance().processEntity(CrashType.ENSURE, crashEntity2);
                         // Unlike reportThrowable, this path has no key, so it uses
                         // UploadQueue.report.
                         UploadQueue.report(crashEntity2);

@@ -64,7 +64,7 @@ public final class CustomEvent {
 
                         // Everything after this line writes into the entity returned by the
                         // callback, which may differ from the one built above.
-                        CrashEntity callbackEntity = ReportManager.getInstance().processCallback(CrashType.DART, entity);
+                        CrashEntity callbackEntity = ReportManager.getInstance().processEntity(CrashType.DART, entity);
 
                         // A null map leaves its key untouched; an empty map still creates an empty
                         // object under the key.

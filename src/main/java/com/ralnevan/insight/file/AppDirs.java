@@ -243,4 +243,19 @@ public final class AppDirs {
         return new StringBuilder(decrypt_string.decrypt(new int[]{28725, 84, 91, 71, 106})).append(InsightCore.getVersion()).toString();
     }
 
+    /** A new folder name for one trace dump: the time and a random part. */
+    public static String newDirName() {
+        return System.currentTimeMillis() + "_" + java.util.UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** Exists while a crash flag of this app is set. */
+    public static File getFlagFile(final Context context) {
+        return new File(AppDirs.getFilesDirPath(context), "insight_flag");
+    }
+
+    /** The list of native crash folders found at an ANR. */
+    public static File getNativeListFile(final Context context) {
+        return new File(AppDirs.getFilesDirPath(context), "insight_native_list");
+    }
+
 }

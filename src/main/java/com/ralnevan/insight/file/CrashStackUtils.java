@@ -622,7 +622,7 @@ public final class CrashStackUtils {
         return null;
     }
 
-    private static void writeNativeException(Throwable throwable, int fd) {
+    public static void writeNativeException(Throwable throwable, int fd) {
         String smallDesc = throwable.getClass().getName();
         String desc = throwable.getLocalizedMessage();
         try {

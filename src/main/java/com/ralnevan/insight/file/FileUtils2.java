@@ -193,9 +193,9 @@ public final class FileUtils2 {
         }
         ExceptionReporter reporter = new ExceptionReporter();
         // LAUNCH crashes go to the launch URL; every other type goes to the crash URL.
-        reporter.setUrl(crashType == CrashType.LAUNCH ? FeatureFlags.getLaunchUrl() : FeatureFlags.getCrashUrl());
-        reporter.setData(collector.getJson());
-        reporter.setFlag(FeatureFlags.isEnabled());
+        reporter.setCrashTag(crashType == CrashType.LAUNCH ? FeatureFlags.getLaunchUrl() : FeatureFlags.getCrashUrl());
+        reporter.setExtras(collector.getJson());
+        reporter.setReportEnabled(FeatureFlags.isEnabled());
         return reporter;
     }
 
@@ -545,28 +545,28 @@ public final class FileUtils2 {
 
         String urlKey = decrypt_string.decrypt(new int[]{27308,217,222,192});
         try {
-            reporter.setUrl(dataJson.optString(urlKey));
+            reporter.setCrashTag(dataJson.optString(urlKey));
         } catch (Throwable e) {
             return null;
         }
 
         String dataKey = decrypt_string.decrypt(new int[]{53803,73,68,79,82});
         try {
-            reporter.setData(dataJson.optJSONObject(dataKey));
+            reporter.setExtras(dataJson.optJSONObject(dataKey));
         } catch (Throwable e) {
             return null;
         }
 
         String typeKey = decrypt_string.decrypt(new int[]{35019,175,190,166,187,148,173,162,167,174});
         try {
-            reporter.setType(dataJson.optString(typeKey));
+            reporter.setSummary(dataJson.optString(typeKey));
         } catch (Throwable e) {
             return null;
         }
 
         String flagKey = decrypt_string.decrypt(new int[]{62211,102,109,96,113,122,115,119});
         try {
-            reporter.setFlag(dataJson.optBoolean(flagKey, false));
+            reporter.setReportEnabled(dataJson.optBoolean(flagKey, false));
             return reporter;
         } catch (Throwable e) {
             return null;
@@ -648,9 +648,9 @@ public final class FileUtils2 {
 
             dataJson = new JSONObject(content);
             reporter = new ExceptionReporter();
-            reporter.setId(dataJson.optString(decrypt_string.decrypt(new int[]{35732,245,253,240})));
-            reporter.setName(dataJson.optString(decrypt_string.decrypt(new int[]{55825,117,120,117})));
-            reporter.setDescription(dataJson.optString(decrypt_string.decrypt(new int[]{17318,214,212,201,197,195,213,213,232,199,203,195})));
+            reporter.setSessionId(dataJson.optString(decrypt_string.decrypt(new int[]{35732,245,253,240})));
+            reporter.setProcessName(dataJson.optString(decrypt_string.decrypt(new int[]{55825,117,120,117})));
+            reporter.setAppVersion(dataJson.optString(decrypt_string.decrypt(new int[]{17318,214,212,201,197,195,213,213,232,199,203,195})));
 
             List<String> infoLog = new ArrayList<>();
             JSONArray array = dataJson.optJSONArray(decrypt_string.decrypt(new int[]{23733,212,217,218,210,243,220,217,208,198}));
@@ -658,7 +658,7 @@ public final class FileUtils2 {
                 for (int i = 0; i < array.length(); i++) {
                     infoLog.add(array.getString(i));
                 }
-                reporter.setLines(infoLog);
+                reporter.setTags(infoLog);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -750,7 +750,7 @@ public final class FileUtils2 {
         boolean customDataLoaded = false;
         for (int i = 0; i < 6; i++) {
             String suffix = String.valueOf(i);
-            File f = AppDirs.getFile(dir, decrypt_string.decrypt(new int[]{20671,145}).concat(suffix));
+            File f = AppDirs.getSuffixedFile(dir, decrypt_string.decrypt(new int[]{20671,145}).concat(suffix));
             if (f.exists()) {
                 try {
                     String localFilePath = f.getAbsolutePath();
@@ -758,7 +758,7 @@ public final class FileUtils2 {
                     String customData = null;
                     customData = readText(localFilePath, localKey);
                     JSONObject extCategory = new JSONObject(customData);
-                    collector.merge(extCategory);
+                    collector.mergeInfo(extCategory);
                     customDataLoaded = true;
                 } catch (Throwable e) {
                 }
@@ -784,7 +784,7 @@ public final class FileUtils2 {
         // The header is set directly only when the section is absent; otherwise it is merged into
         // the existing section.
         if (section == null) {
-            collector.setHeader(headerJson);
+            collector.put(sectionKey, headerJson);
         } else {
             IoUtils.mergeJson(section, headerJson);
         }

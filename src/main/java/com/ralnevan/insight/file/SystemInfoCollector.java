@@ -137,7 +137,7 @@ public final class SystemInfoCollector {
                 systemMemoryJson.put(decrypt_string.decrypt(new int[]{7799, 22, 1, 22, 30, 27, 58, 18, 26}), systemMemoryInfo.availMem);
                 systemMemoryJson.put(decrypt_string.decrypt(new int[]{32875, 7, 4, 28, 38, 14, 6, 4, 25, 18}), systemMemoryInfo.lowMemory);
                 systemMemoryJson.put(decrypt_string.decrypt(new int[]{65308, 104, 116, 110, 121, 111, 116, 115, 112, 120}), systemMemoryInfo.threshold);
-                systemMemoryJson.put(decrypt_string.decrypt(new int[]{56927, 43, 48, 43, 62, 51, 18, 58, 50}), SystemMemory.getTotalMem(systemMemoryInfo));
+                systemMemoryJson.put(decrypt_string.decrypt(new int[]{56927, 43, 48, 43, 62, 51, 18, 58, 50}), SystemMemory.getTotalMemory(systemMemoryInfo));
                 json.put(decrypt_string.decrypt(new int[]{32495, 156, 150, 156, 176, 130, 138, 130, 128, 157, 150, 176, 134, 129, 137, 128}), systemMemoryJson);
             }
         } catch (Throwable th) {

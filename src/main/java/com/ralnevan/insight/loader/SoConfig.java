@@ -125,7 +125,7 @@ public final class SoConfig {
                 if (soFile.exists()) {
                     soFile.delete();
                 }
-                if (InsightCore.getSettings().isDebugMode()) {
+                if (InsightCore.getConfig().isDebugMode()) {
                     Log.w(decrypt_string.decrypt(new int[]{26559, 209, 207, 203, 215}
                     ), decrypt_string.decrypt(new int[]{8286, 58, 49, 11, 48, 46, 63, 61, 53, 18, 55, 60, 44, 63, 44, 39, 100, 126}) + name);
                 }
@@ -151,7 +151,7 @@ public final class SoConfig {
                         // After a success the same task reruns once after 3000 ms and repeats the
                         // check above. The rerun's success is recorded rather than scheduled
                         // again.
-                        TaskExecutor.getInstance().schedule(this, 3000L);
+                        TaskExecutor.getInstance().postDelayed(this, 3000L);
                     } else {
                         CrashFiles.record(decrypt_string.decrypt(new int[]{11007, 138, 143, 155, 158, 139, 154, 172, 144, 185, 158, 150, 147, 154, 155}
                         ), name);

@@ -56,7 +56,7 @@ public final class LaunchCrashReporter implements CrashHandler {
         private long startTime = 0L;
 
         @Override
-        public final CrashEntity fillReport(final int step, final CrashEntity crashEntity) {
+        public final CrashEntity fill(final int step, final CrashEntity crashEntity) {
           this.startTime = SystemClock.uptimeMillis();
           switch (step) {
             // Step 0 holds the core data: stack text, OOM flag, crash timestamp and the device
@@ -67,8 +67,8 @@ public final class LaunchCrashReporter implements CrashHandler {
               crashEntity.put(decrypt_string.decrypt(new int[]{31464, 141, 158, 141, 134, 156, 183, 156, 145, 152, 141}), decrypt_string.decrypt(new int[]{ 20583, 20, 19, 6, 21, 19, 56, 4, 21, 6, 20, 15 }));
               crashEntity.put(decrypt_string.decrypt(new int[]{57854, 151, 141, 177, 177, 179}), outOfMemory);
               crashEntity.put(decrypt_string.decrypt(new int[]{42260, 119, 102, 117, 103, 124, 75, 96, 125, 121, 113}), timestamp);
-              crashEntity.put(decrypt_string.decrypt(new int[]{37968, 60, 49, 37, 62, 51, 56, 15, 61, 63, 52, 53}), DeviceStats.getCounter());
-              crashEntity.put(decrypt_string.decrypt(new int[]{32087, 59, 54, 34, 57, 52, 63, 8, 35, 62, 58, 50}), DeviceStats.getTimestamp());
+              crashEntity.put(decrypt_string.decrypt(new int[]{37968, 60, 49, 37, 62, 51, 56, 15, 61, 63, 52, 53}), DeviceStats.getIntStat());
+              crashEntity.put(decrypt_string.decrypt(new int[]{32087, 59, 54, 34, 57, 52, 63, 8, 35, 62, 58, 50}), DeviceStats.getLongStat());
               if (extraInfo != null) {
                 crashEntity.put(decrypt_string.decrypt(new int[]{8387, 160, 177, 162, 176, 171, 156, 174, 167, 246}), extraInfo);
                 crashEntity.addTag(decrypt_string.decrypt(new int[]{8387, 160, 177, 162, 176, 171, 156, 174, 167, 246}), extraInfo);
@@ -92,7 +92,7 @@ public final class LaunchCrashReporter implements CrashHandler {
               // Both tags take one of the same two strings, chosen by a boolean check.
               crashEntity.addTag(decrypt_string.decrypt(new int[]{32202, 169, 184, 171, 185, 162, 149, 171, 172, 190, 175, 184, 149, 169, 184, 171, 185, 162}), Npth.hasCrashWhenJavaCrash() ? decrypt_string.decrypt(new int[]{ 7283, 7, 1, 6, 22 }) : decrypt_string.decrypt(new int[]{ 63871, 25, 30, 19, 12, 26 }));
               crashEntity.addTag(decrypt_string.decrypt(new int[]{28071, 196, 213, 198, 212, 207, 248, 198, 193, 211, 194, 213, 248, 201, 198, 211, 206, 209, 194}), NativeImpl.isNativeReady() ? decrypt_string.decrypt(new int[]{ 7283, 7, 1, 6, 22 }) : decrypt_string.decrypt(new int[]{ 63871, 25, 30, 19, 12, 26 }));
-              JavaCrashHandler.getInstance().appendCrashInfo(thread, throwable, true, crashEntity);
+              JavaCrashHandler.getInstance().notifyCrashCallbacks(thread, throwable, true, crashEntity);
               break;
             case 2:
               // Memory is collected here, early, for out-of-memory crashes; every other crash
@@ -105,8 +105,8 @@ public final class LaunchCrashReporter implements CrashHandler {
               // The snapshot and the session records share one uptime value so both describe the
               // same moment.
               final long uptimeMillis = SystemClock.uptimeMillis();
-              final JSONObject snapshot = WatchdogManager.getTracker().snapshot(uptimeMillis).toJson();
-              final JSONArray records = SessionStore.getRecords(uptimeMillis);
+              final JSONObject snapshot = WatchdogManager.getTracker().createRecord(uptimeMillis).toJson();
+              final JSONArray records = SessionStore.collect(uptimeMillis);
               crashEntity.put(decrypt_string.decrypt(new int[]{ 14790, 174, 175, 181, 178, 169, 180, 191, 153, 171, 163, 181, 181, 167, 161, 163 }), history);
               crashEntity.put(decrypt_string.decrypt(new int[]{12158, 29, 11, 12, 12, 27, 16, 10, 33, 19, 27, 13, 13, 31, 25, 27}), snapshot);
               crashEntity.put(decrypt_string.decrypt(new int[]{58953, 57, 44, 39, 45, 32, 39, 46, 22, 36, 44, 58, 58, 40, 46, 44, 58}), records);
@@ -120,7 +120,7 @@ public final class LaunchCrashReporter implements CrashHandler {
               if (buildThreadsJson != null) {
                 crashEntity.put(decrypt_string.decrypt(new int[]{59158, 119, 122, 122, 73, 98, 126, 100, 115, 119, 114, 73, 101, 98, 119, 117, 125, 101}), buildThreadsJson);
               }
-              crashEntity.put(decrypt_string.decrypt(new int[]{51350, 250, 249, 241, 245, 247, 226}), InfoCollector.collect(InsightCore.getEnvironment()));
+              crashEntity.put(decrypt_string.decrypt(new int[]{51350, 250, 249, 241, 245, 247, 226}), InfoCollector.collect(InsightCore.getConfig()));
               break;
             case 4:
               // This is the non-OOM counterpart of step 2's memory collection.
@@ -137,7 +137,7 @@ public final class LaunchCrashReporter implements CrashHandler {
         }
 
         @Override
-        public final CrashEntity writeAttachment(int step, CrashEntity crashEntity) {
+        public final CrashEntity persist(int step, CrashEntity crashEntity) {
           try {
             final StringBuilder sb = new StringBuilder();
             sb.append(crashFile.getName());
@@ -156,7 +156,7 @@ public final class LaunchCrashReporter implements CrashHandler {
         // and the tag "2", because the division truncates.
         final long elapsed = currentTimeMillis - timestamp;
         processCallback.addTag(decrypt_string.decrypt(new int[]{44557, 110, 127, 108, 126, 101, 82, 121, 116, 125, 104}), decrypt_string.decrypt(new int[]{63934, 208, 209, 204, 211, 223, 210}));
-        processCallback.addExtra(decrypt_string.decrypt(new int[]{49519, 12, 29, 14, 28, 7, 48, 12, 0, 28, 27}), String.valueOf(elapsed));
+        processCallback.add(decrypt_string.decrypt(new int[]{49519, 12, 29, 14, 28, 7, 48, 12, 0, 28, 27}), String.valueOf(elapsed));
         processCallback.addTag(decrypt_string.decrypt(new int[]{48011, 232, 249, 234, 248, 227, 212, 232, 228, 248, 255}), String.valueOf(elapsed / 1000L));
       } catch (Throwable err) {
         ApmLog.getInstance();
@@ -167,7 +167,7 @@ public final class LaunchCrashReporter implements CrashHandler {
   }
 
   @Override
-  public final void onCrash(final long timestamp, final Thread thread, final Throwable throwable, final String dirName, final String extraInfo, final boolean flag) {
+  public final void handleCrash(final long timestamp, final Thread thread, final Throwable throwable, final String dirName, final String extraInfo, final boolean flag) {
     this.reportLaunchCrash(timestamp, thread, throwable, dirName, extraInfo, flag);
   }
 }

@@ -20,7 +20,7 @@ public final class SessionUploadTask extends DelayedTask {
             return;
         }
 
-        String sessionId = InsightCore.getParamsProvider().getSessionId();
+        String sessionId = InsightCore.getConfig().getSessionId();
         String sessionHint;
         // An empty id, or one equal to this fixed value, is not stored. The task reposts itself
         // and keeps polling until a usable id appears.

@@ -47,6 +47,14 @@ public abstract class CrashDispatcher {
             header = jsonObject.optJSONObject(decrypt_string.decrypt(new int[]{ 62072, 16, 29, 25, 28, 29, 10 }));
         }
 
+        public final JSONObject getHeader() {
+            return header;
+        }
+
+        public final JSONObject getBody() {
+            return data;
+        }
+
         public final String getErrorMessage() {
             // Returns null when the key is absent.
             return data.optString(decrypt_string.decrypt(new int[]{ 4192, 3, 18, 1, 19, 8, 63, 20, 8, 18, 5, 1, 4, 63, 14, 1, 13, 5 }), null);

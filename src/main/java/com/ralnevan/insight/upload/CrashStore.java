@@ -51,7 +51,7 @@ public final class CrashStore {
                     FeatureFlags.getReportUrl(), data.toString(), log, screenshots,
                     CrashFiles.getFile(System.currentTimeMillis()),
                     new File(SoConfig.getBaseDir())
-            ).isSuccess();
+            ).isValid();
         } catch (Throwable e) {
             IoUtils.reportError(e);
             return false;
@@ -130,7 +130,7 @@ public final class CrashStore {
             crashFiles[crashFiles.length - 2] = CrashFiles.getFile(timestamp);
             // The local file is deleted only after a successful upload. The process directory is
             // also removed unless Npth.hasCrash().
-            if (FeatureFlags.uploadWithFiles(anrEndpoint, jsonObject.toString(), crashFiles).isSuccess()) {
+            if (FeatureFlags.uploadWithFiles(anrEndpoint, jsonObject.toString(), crashFiles).isValid()) {
                 FileUtils2.deleteFile(target);
                 if (!Npth.hasCrash()) {
                     FileUtils2.deleteFile(AppDirs.ensureProcessDir(InsightCore.getContext()));
@@ -155,7 +155,7 @@ public final class CrashStore {
 
             // The tag is added only after writeInfo has run.
             jsonObject.put(decrypt_string.decrypt(new int[]{ 44931, 246, 243, 239, 236, 226, 231, 220, 240, 224, 230, 237, 230 }), decrypt_string.decrypt(new int[]{ 35753, 205, 192, 219, 204, 202, 221 }));
-            boolean success = FeatureFlags.uploadLaunch(launchEndpoint, jsonObject.toString()).isSuccess();
+            boolean success = FeatureFlags.uploadLaunch(launchEndpoint, jsonObject.toString()).isValid();
             // Returns true only when the upload succeeded and the file was deleted. A failed
             // upload keeps the file and returns false.
             if (success) {
@@ -184,7 +184,7 @@ public final class CrashStore {
             // upload. Errors are reported, not rethrown.
             File target = new File(AppDirs.getInternalFile(context), AppDirs.getFormattedVersion());
             FileUtils2.writeInfo(target, target.getName(), logEndpoint, jsonObject, FeatureFlags.getDefaultOption());
-            if (FeatureFlags.upload(logEndpoint, jsonObject.toString()).isSuccess()) {
+            if (FeatureFlags.upload(logEndpoint, jsonObject.toString()).isValid()) {
                 FileUtils2.deleteFile(target);
             }
         } catch (Throwable e) {

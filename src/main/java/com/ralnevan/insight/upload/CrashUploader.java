@@ -204,7 +204,7 @@ public final class CrashUploader {
                 // Reports without a type or with a short file name are uploaded directly
                 if (type == null && (new File(file, file.getName()).exists()
                         || file.getName().split(decrypt_string.decrypt(new int[]{42332, 3})).length < 5)) {
-                    if (FeatureFlags.upload(entity.getCrashTag(), extras.toString()).isSuccess()) {
+                    if (FeatureFlags.upload(entity.getCrashTag(), extras.toString()).isValid()) {
                         FileUtils2.deleteFile(file);
                     }
                     continue;
@@ -262,7 +262,7 @@ public final class CrashUploader {
                 CommonParams.forEachPart(extras, filterArray, new CommonParams.PartCallback() {
                     @Override
                     public final void onPart(JSONObject jsonObject) {
-                        FeatureFlags.uploadWithFiles(entity.getCrashTag(), jsonObject.toString(), new File(file, decrypt_string.decrypt(new int[]{23268, 136, 139, 131, 190, 141, 148})), AppDirs.getProcessDir(context, crashGroup.name));
+                        FeatureFlags.uploadWithFiles(entity.getCrashTag(), jsonObject.toString(), new File(file, decrypt_string.decrypt(new int[]{23268, 136, 139, 131, 190, 141, 148})), AppDirs.getPrefixedFile(context, crashGroup.name));
                     }
                 });
                 // If the directory cannot be deleted its path is recorded, and scanJavaFiles
@@ -348,13 +348,13 @@ public final class CrashUploader {
                     CrashDispatcher.CrashPayload crashPayload = new CrashDispatcher.CrashPayload(info, CrashType.NATIVE);
                     // A time of -1 means the payload holds no crash time, so the settings are
                     // queried for the current time.
-                    JSONArray filterArray = RuntimeSettings.getInstance().query(crashPayload.getTime() == -1L ? System.currentTimeMillis() : crashPayload.getTime());
+                    JSONArray filterArray = RuntimeSettings.getInstance().query(crashPayload.getDurationMs() == -1L ? System.currentTimeMillis() : crashPayload.getDurationMs());
                     JSONArray checkSumArray = CommonParams.merge(crashPayload.getHeader(), crashPayload.getBody(), filterArray);
                     CommonParams.forEachPart(info, checkSumArray, new CommonParams.PartCallback() {
                         @Override
                         public final void onPart(JSONObject jsonObject) {
                             CrashStore.getInstance();
-                            CrashStore.sendReport(jsonObject, file, AppDirs.getProcessDir(context, crashGroup.name));
+                            CrashStore.sendReport(jsonObject, file, AppDirs.getPrefixedFile(context, crashGroup.name));
                         }
                     });
                     // If the dump cannot be deleted it is marked uploaded, so it is not sent
@@ -375,7 +375,7 @@ public final class CrashUploader {
 
     private void scanJavaFiles(HashMap<String, CrashGroup> map, CrashGroup crashGroup) {
         String errorTag = decrypt_string.decrypt(new int[]{58283, 229, 251, 255, 227, 244, 232, 234, 255, 232, 227});
-        File[] listFiles = AppDirs.getJavaCrashDir(this.context).listFiles();
+        File[] listFiles = AppDirs.getInternalFile(this.context).listFiles();
         if (listFiles == null) {
             return;
         }
@@ -464,7 +464,7 @@ public final class CrashUploader {
     private void scanNativeDirs(HashMap<String, CrashGroup> map) {
         JSONArray needIncludedImages;
 
-        File[] listFiles = AppDirs.getNativeInfoDir(this.context).listFiles();
+        File[] listFiles = AppDirs.getSecondaryFile(this.context).listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return;
         }
@@ -483,13 +483,13 @@ public final class CrashUploader {
                         crashGroup = new CrashGroup(f.getName());
                         map.put(f.getName(), crashGroup);
                     }
-                    needIncludedImages = NativeCrashScanner.collectImages(AppDirs.getLibsFile(f), AppDirs.getMapsFile(f));
+                    needIncludedImages = NativeCrashScanner.collectImages(AppDirs.getDotFile(f), AppDirs.getNestedFile(f));
                     // nativeCount is the number of collected images; the images file is written
                     // only when there is at least one, and a failed write is ignored.
                     crashGroup.nativeCount = needIncludedImages.length();
                     if (crashGroup.nativeCount > 0) {
                         try {
-                            FileUtils2.writeJsonArray(AppDirs.getImagesFile(f), needIncludedImages);
+                            FileUtils2.writeJsonArray(AppDirs.getArchiveFile(f), needIncludedImages);
                         } catch (Throwable e) {
                         }
                     }
@@ -504,7 +504,7 @@ public final class CrashUploader {
     }
 
     private void scanNativeFiles(HashMap<String, CrashGroup> map) {
-        File[] listFiles = AppDirs.getNativeCrashDir(this.context).listFiles();
+        File[] listFiles = AppDirs.getStateFile(this.context).listFiles();
         if (listFiles == null || listFiles.length == 0) {
             return;
         }
@@ -565,7 +565,7 @@ public final class CrashUploader {
             // Process directories are removed only after both passes, because both upload
             // callbacks read from AppDirs.getProcessDir for the group.
             for (CrashGroup crashGroup : this.groups.values()) {
-                FileUtils2.deleteFile(AppDirs.getProcessDir(this.context, crashGroup.name));
+                FileUtils2.deleteFile(AppDirs.getPrefixedFile(this.context, crashGroup.name));
             }
             // Saved once, after every accept() call of both passes has run.
             crashFilter.save();
@@ -591,10 +591,10 @@ public final class CrashUploader {
 
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             long currentTime = System.currentTimeMillis();
-            long initTime = InsightCore.getStartTime();
+            long initTime = InsightCore.getInitTime();
             // Waits until more than 5000 ms after start unless settings report no APM or a crash
             // was recorded; without network it keeps retrying every 5000 ms until stopped.
-            if (currentTime - initTime > 5000L || !InsightCore.getSettings().isApmExists() || Npth.hasCrash()) {
+            if (currentTime - initTime > 5000L || !InsightCore.getConfig().isApmExists() || Npth.hasCrash()) {
                 processAll();
                 return;
             }
@@ -630,7 +630,7 @@ public final class CrashUploader {
                 // before any group is uploaded.
                 scanNativeDirs(this.groups);
                 scanJavaFiles(this.groups, tempGroup);
-                FileUtils2.deleteFile(AppDirs.getTempDir(this.context));
+                FileUtils2.deleteFile(AppDirs.getReportFile(this.context));
                 scanNativeFiles(this.groups);
                 // Files with unparsable names are uploaded at once in reporting mode with no
                 // filter; the named groups wait for scheduleProcessing.
@@ -654,7 +654,7 @@ public final class CrashUploader {
 
     private void processTempFiles() {
         String skipSuffix = decrypt_string.decrypt(new int[]{24772, 234, 165, 176, 169, 180});
-        File[] files = AppDirs.getPendingDir(this.context).listFiles();
+        File[] files = AppDirs.getLibFile(this.context).listFiles();
         if (files == null) {
             return;
         }
@@ -777,7 +777,7 @@ public final class CrashUploader {
             CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{30554, 51, 41, 5, 108, 110, 5, 62, 63, 44, 51, 57, 63, 41}), String.valueOf(Header.queryFlag()));
             CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{37476, 13, 23, 59, 82, 80, 59, 22, 17, 10, 16, 13, 9, 1}), String.valueOf(NativeImpl.getStatus()));
             CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{21047, 94, 68, 104, 79, 15, 1, 104, 83, 82, 65, 94, 84, 82, 68}), String.valueOf(Header.queryMode()));
-            CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{16944, 88, 81, 67, 111, 93, 85, 93, 89, 94, 86, 95, 111, 86, 89, 92, 85}), String.valueOf(AppDirs.getProcessCrashDir(groupName).exists()));
+            CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{16944, 88, 81, 67, 111, 93, 85, 93, 89, 94, 86, 95, 111, 86, 89, 92, 85}), String.valueOf(AppDirs.getFileByName(groupName).exists()));
             CrashEntity.addToMap(extras, sectionKey, decrypt_string.decrypt(new int[]{22223, 166, 188, 144, 189, 160, 160, 187}), String.valueOf(NativeCrashReader.getFailCount()));
             extras.put(decrypt_string.decrypt(new int[]{12486, 170, 167, 179, 168, 165, 174, 153, 162, 175, 162}), DeviceId.getDeviceId(context));
             extras.put(decrypt_string.decrypt(new int[]{46913, 34, 51, 32, 50, 41, 30, 52, 52, 40, 37}), file.getName());

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -278,7 +279,7 @@ public final class UploadQueue {
                     if (linkedList.isEmpty()) {
                         break;
                     }
-                    String params = CommonParams.forKey(key);
+                    JSONArray params = CommonParams.forKey(key);
                     // Each batch is built with the common params of its key. A null result stores
                     // nothing, but the batch is still cleared.
                     CrashEntity entity = ReportManager.getInstance().buildEntity(linkedList, params);
