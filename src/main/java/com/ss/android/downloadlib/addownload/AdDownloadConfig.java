@@ -418,10 +418,21 @@ public class AdDownloadConfig {
         downloadListenerConfig = arg0;
     }
 
+    private static AppStatusDepend appStatusDepend;
+
+    /** No host depend is set through the API: the fallback hears the status and does nothing. It is cached. */
     public static AppStatusDepend getAppStatusDepend() {
-        return null;
+        if (appStatusDepend == null) {
+            appStatusDepend = new AppStatusDepend() {
+                @Override
+                public void notifyStatus(Context context, Object arg1, Object arg2, Object arg3, Object arg4, int status) {
+                }
+            };
+        }
+        return appStatusDepend;
     }
 
+    /** No host clean handler is set through the API; callers then clean with the SDK's own cleaner. */
     public static CleanHandler getCleanHandler() {
         return null;
     }

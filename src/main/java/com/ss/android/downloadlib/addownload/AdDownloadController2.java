@@ -47,7 +47,7 @@ import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.downloadlib.jump.MainHandler;
 import com.ss.android.downloadlib.jump.QuickAppUtils;
 import com.ss.android.downloadlib.jump.TaskExecutor;
-import com.ss.android.downloadlib.jump.ToolUtils;
+import com.ss.android.downloadlib.jump.PermissionHelper;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
@@ -828,20 +828,20 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         // opts out or the controller uses the new activity. Which settings apply depends on the
         // storage mode.
         if (!JsonUtils.isNewStorageMode()) {
-            if (!ToolUtils.isEnabled(decrypt_string.decrypt(new int[]{41851, 26, 21, 31, 9, 20, 18, 31, 85, 11, 30, 9,
+            if (!PermissionHelper.isGranted(decrypt_string.decrypt(new int[]{41851, 26, 21, 31, 9, 20, 18, 31, 85, 11, 30, 9,
                     22, 18, 8, 8, 18, 20, 21, 85, 44, 41, 50, 47, 62, 36, 62, 35, 47, 62, 41, 53, 58, 55, 36, 40, 47,
                     52, 41, 58, 60, 62}))
                     && !getDownloadController().enableNewActivity()) {
                 downloadModel.setFilePath(downloadManager.getDownloadDir());
             }
         } else {
-            if (!ToolUtils.isEnabled(decrypt_string.decrypt(new int[]{62742, 119, 120, 114, 100, 121, 127, 114, 56, 102,
+            if (!PermissionHelper.isGranted(decrypt_string.decrypt(new int[]{62742, 119, 120, 114, 100, 121, 127, 114, 56, 102,
                     115, 100, 123, 127, 101, 101, 127, 121, 120, 56, 68, 83, 87, 82, 73, 91, 83, 82, 95, 87, 73, 95, 91,
                     87, 81, 83, 69}))
-                    && !ToolUtils.isEnabled(decrypt_string.decrypt(new int[]{41693, 188, 179, 185, 175, 178, 180, 185,
+                    && !PermissionHelper.isGranted(decrypt_string.decrypt(new int[]{41693, 188, 179, 185, 175, 178, 180, 185,
                     243, 173, 184, 175, 176, 180, 174, 174, 180, 178, 179, 243, 143, 152, 156, 153, 130, 144, 152, 153,
                     148, 156, 130, 156, 136, 153, 148, 146}))
-                    && !ToolUtils.isEnabled(decrypt_string.decrypt(new int[]{10885, 228, 235, 225, 247, 234, 236, 225,
+                    && !PermissionHelper.isGranted(decrypt_string.decrypt(new int[]{10885, 228, 235, 225, 247, 234, 236, 225,
                     171, 245, 224, 247, 232, 236, 246, 246, 236, 234, 235, 171, 215, 192, 196, 193, 218, 200, 192, 193,
                     204, 196, 218, 211, 204, 193, 192, 202}))
                     && !getDownloadController().enableNewActivity()) {

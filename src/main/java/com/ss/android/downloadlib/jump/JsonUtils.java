@@ -51,7 +51,7 @@ public class JsonUtils {
     }
 
     public static boolean isCompleted(AdDownloadInfo arg0) {
-        return false;
+        return arg0 != null && arg0.isCompleted();
     }
 
     public static void putJson(JSONObject arg0, String arg1, String arg2) {
@@ -134,8 +134,8 @@ public class JsonUtils {
         }
     }
 
-    public static boolean findPackageInfo(Context arg0, String arg1) {
-        return isPackageInstalled(arg0, arg1);
+    public static android.content.pm.PackageInfo findPackageInfo(Context arg0, String arg1) {
+        return packageInfo(arg0, arg1, 0);
     }
 
     public static void putJsonValue(JSONObject arg0, String arg1, Integer arg2) {
@@ -143,7 +143,7 @@ public class JsonUtils {
     }
 
     public static String joinStrings(String[] arg0) {
-        return null;
+        return join(arg0);
     }
 
     public static void putJsonValue(JSONObject arg0, String arg1, Boolean arg2) {
@@ -215,8 +215,9 @@ public class JsonUtils {
         }
     }
 
+    /** The guide marks the info persistent when it sends the install event. */
     public static boolean isInstallEventSent(AdDownloadInfo arg0) {
-        return false;
+        return arg0 != null && arg0.isPersistent();
     }
 
     public static void put(JSONObject arg0, String arg1, String arg2) {
@@ -231,8 +232,18 @@ public class JsonUtils {
         putAny(arg0, arg1, arg2);
     }
 
+    /** The parts one after another; null parts are left out. */
     public static String join(String[] arg0) {
-        return null;
+        if (arg0 == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String part : arg0) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
 
     public static long getAvailableSpace(File arg0, long arg1) {
@@ -282,8 +293,9 @@ public class JsonUtils {
         return isPackageInstalled(arg0, arg1);
     }
 
+    /** The records keep the APK's path under this name: valid while the file is there. */
     public static boolean isMimeTypeValid(String arg0) {
-        return false;
+        return isFileValid(arg0);
     }
 
     public static long optLong(JSONObject arg0, String arg1) {
@@ -303,8 +315,18 @@ public class JsonUtils {
         return !TextUtils.isEmpty(arg0) && new File(arg0).exists();
     }
 
+    /** The icon of the APK at the path, or null when it can't be read. */
     public static Drawable getFileIcon(Context arg0, String arg1) {
-        return null;
+        if (arg0 == null || !isFileValid(arg1)) return null;
+        try {
+            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
+            if (apk == null || apk.applicationInfo == null) return null;
+            apk.applicationInfo.sourceDir = arg1;
+            apk.applicationInfo.publicSourceDir = arg1;
+            return apk.applicationInfo.loadIcon(arg0.getPackageManager());
+        } catch (Throwable t) {
+            return null;
+        }
     }
 
     public static long getAvailableSpace(long arg0) {
@@ -323,8 +345,16 @@ public class JsonUtils {
         }
     }
 
+    /** A size for the prompts: bytes, KB, MB or GB with one decimal. */
     public static String formatBytes(long arg0) {
-        return null;
+        String[] units = {"B", "KB", "MB", "GB"};
+        double size = Math.max(0, arg0);
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return unit == 0 ? ((long) size) + units[0] : String.format(java.util.Locale.US, "%.1f%s", size, units[unit]);
     }
 
     public static String truncate(String arg0, int arg1) {
@@ -332,12 +362,25 @@ public class JsonUtils {
         return arg0.substring(0, arg1);
     }
 
+    /** The file at the path is an APK the package manager can read. */
     public static boolean isApkFile(String arg0) {
-        return false;
+        if (!isFileValid(arg0)) return false;
+        try {
+            Context context = com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext();
+            return context != null && context.getPackageManager().getPackageArchiveInfo(arg0, 0) != null;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
-    public static int readIntField(boolean arg0, String arg1) {
-        return 0;
+    /** An int field of the package info read by name; -1 when there is no info or field. */
+    public static int readIntField(android.content.pm.PackageInfo arg0, String arg1) {
+        if (arg0 == null || TextUtils.isEmpty(arg1)) return -1;
+        try {
+            return arg0.getClass().getField(arg1).getInt(arg0);
+        } catch (Throwable t) {
+            return -1;
+        }
     }
 
     public static boolean isApkMatchingPackage(Context arg0, String arg1, String arg2) {
@@ -350,24 +393,52 @@ public class JsonUtils {
         }
     }
 
-    public static boolean getApkSignatures(Context arg0, String arg1) {
-        return false;
+    public static Signature[] getApkSignatures(Context arg0, String arg1) {
+        if (arg0 == null || !isFileValid(arg1)) return null;
+        try {
+            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, android.content.pm.PackageManager.GET_SIGNATURES);
+            return apk != null ? apk.signatures : null;
+        } catch (Throwable t) {
+            return null;
+        }
     }
 
+    /** Puts the keys of the JSON text into the object itself (callers keep their object) and returns it. */
     public static JSONObject merge(String arg0, JSONObject arg1) {
-        return null;
+        if (arg1 == null || TextUtils.isEmpty(arg0)) {
+            return arg1;
+        }
+        try {
+            JSONObject source = new JSONObject(arg0);
+            java.util.Iterator<String> keys = source.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                putAny(arg1, key, source.opt(key));
+            }
+        } catch (org.json.JSONException e) {
+            // not JSON: nothing to add
+        }
+        return arg1;
     }
 
+    /**
+     * The installed version of the package and whether it is the model's version (same version
+     * code, or the same non-empty version name).
+     */
     public static RequestConfig checkVersion(String arg0, int arg1, String arg2) {
-        return null;
+        android.content.pm.PackageInfo installed = packageInfo(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), arg0, 0);
+        boolean same = installed != null && (installed.versionCode == arg1 || !TextUtils.isEmpty(arg2) && arg2.equals(installed.versionName));
+        return new RequestConfig().setInstalledVersion(installed == null ? 0 : installed.versionCode, same);
     }
 
     public static JSONObject mergeJson(JSONObject arg0, Object arg1) {
-        return null;
+        return merge(arg0, arg1 instanceof JSONObject ? (JSONObject) arg1 : null);
     }
 
-    public static boolean isSignatureEqual(boolean arg0, Signature[] arg1) {
-        return false;
+    /** Both sets read and holding the same signatures. */
+    public static boolean isSignatureEqual(Signature[] arg0, Signature[] arg1) {
+        if (arg0 == null || arg1 == null || arg0.length != arg1.length) return false;
+        return new java.util.HashSet<>(java.util.Arrays.asList(arg0)).equals(new java.util.HashSet<>(java.util.Arrays.asList(arg1)));
     }
 
     public static String firstNonEmpty(String... arg0) {

@@ -67,4 +67,10 @@ public class RequestConfig {
     public boolean isSameVersion() {
         return sameVersion;
     }
+
+    public RequestConfig setInstalledVersion(int installedVersion, boolean sameVersion) {
+        this.installedVersion = installedVersion;
+        this.sameVersion = sameVersion;
+        return this;
+    }
 }

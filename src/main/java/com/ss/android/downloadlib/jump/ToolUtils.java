@@ -1,8 +1,0 @@
-package com.ss.android.downloadlib.jump;
-
-public class ToolUtils {
-
-    public static boolean isEnabled(String arg0) {
-        return false;
-    }
-}
