@@ -162,6 +162,10 @@ public class ReportUtil {
         send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
     }
 
+    public static void reportSdkError(String error, boolean caught, String arg2, String arg3, String arg4) {
+        send("sdkError", null, error, caught, arg2, arg3, arg4);
+    }
+
     public static void reportThirdSdkInit(int arg0, String arg1, String arg2, String arg3, String arg4) {
         send("thirdSdkInit", null, arg0, arg1, arg2, arg3, arg4);
     }
