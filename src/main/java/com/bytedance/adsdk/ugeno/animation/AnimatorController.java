@@ -81,7 +81,7 @@ public class AnimatorController {
                 }
 
                 String key = entry.getKey();
-                String type = AnimationProperty.fromKey(key).getValueType();
+                String type = AnimationType.fromKey(key).getValueType();
 
                 KeyframeAnimator animator = null;
                 if (type.equals(decrypt_string.decrypt(new int[]{43454, 215, 208, 202}))) {

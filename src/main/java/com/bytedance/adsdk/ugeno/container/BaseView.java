@@ -20,13 +20,12 @@ import com.bytedance.adsdk.ugeno.ViewLifecycle;
 import com.bytedance.adsdk.ugeno.animation.AnimationParser;
 import com.bytedance.adsdk.ugeno.animation.AnimatorConfig;
 import com.bytedance.adsdk.ugeno.animation.AnimatorController;
-import com.bytedance.adsdk.ugeno.animation.RippleView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
 import com.bytedance.adsdk.ugeno.element.ActivityStack;
-import com.bytedance.adsdk.ugeno.element.ClickListener;
+import com.bytedance.adsdk.ugeno.element.ClickHandler;
 import com.bytedance.adsdk.ugeno.element.NodeData;
 import com.bytedance.adsdk.ugeno.element.NodeTypes;
-import com.bytedance.adsdk.ugeno.element.Overlay;
+import com.bytedance.adsdk.ugeno.element.Ripple;
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.adsdk.ugeno.element.TemplateData;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
@@ -35,7 +34,6 @@ import com.bytedance.adsdk.ugeno.element.ViewCallback;
 import com.bytedance.adsdk.ugeno.element.action.DelayedLoader;
 import com.bytedance.adsdk.ugeno.element.action.RepeatTimer;
 import com.bytedance.adsdk.ugeno.element.action.ScheduleHelper;
-import com.bytedance.adsdk.ugeno.element.action.SwipeHandler;
 import com.bytedance.adsdk.ugeno.element.action.TouchClickHandler;
 import com.bytedance.adsdk.ugeno.it.dispatch.RequestDispatcher;
 import com.bytedance.adsdk.ugeno.event.TouchEventDispatcher;
@@ -110,7 +108,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     protected float aspectRatio; // aspect ratio
     protected Context context;
     protected GroupWidget<ViewGroup> containerView;
-    protected ClickListener clickListener;
+    protected ClickHandler clickListener;
     protected float topLeftRadius;
     protected float topRightRadius;
     protected float bottomRightRadius;
@@ -148,7 +146,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     private ViewCallback callback;
     private TouchEventDispatcher gestureDetector;
     @Deprecated
-    private SwipeHandler swipeHandler;
+    private TouchClickHandler swipeHandler;
 
     private NodeData bindingHelper;
     private ViewAnimator shadowHelper;
@@ -234,7 +232,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
         // Margin and size attributes are collected only when a parent group exists. Without one,
         // the current layout params are kept.
         if (parentView instanceof GroupWidget) {
-            mp = ((GroupWidget) parentView).createMarginParams();
+            mp = ((GroupWidget) parentView).applyTransform();
         }
         while (keys.hasNext()) {
             String key = keys.next();
@@ -430,7 +428,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
         }
 
         if (actionHandler != null && hasDataType(1) && interceptTouch) {
-            swipeHandler = new SwipeHandler(context, dataMap.get(1));
+            swipeHandler = new TouchClickHandler(context, dataMap.get(1), false);
         }
 
         // The type 18 action fires right away on every render, not on user input.
@@ -930,7 +928,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     /**
      * Set click listener
      */
-    public void setClickListener(ClickListener listener) {
+    public void setClickListener(ClickHandler listener) {
         this.clickListener = listener;
     }
 
@@ -1421,7 +1419,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 this.hasScaleX = true;
                 this.hasScaleY = true;
                 // Both index 0 and index 1 are read, so the parsed pair must have two elements.
-                float[] scales = AnimationParser.parseFloatPair(value);
+                float[] scales = AnimationParser.parseControlPoints(value);
                 this.scaleX = scales[0];
                 this.scaleY = scales[1];
                 break;
@@ -1472,7 +1470,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
             case 45: {
                 this.hasTranslationX = true;
                 this.hasTranslationY = true;
-                float[] offsets = AnimationParser.parseFloatPair(value);
+                float[] offsets = AnimationParser.parseControlPoints(value);
                 // Both offsets are converted to pixels, as for the single-axis translations.
                 this.translationX = DensityUtils2.toPx(this.context, offsets[0]);
                 this.translationY = DensityUtils2.toPx(this.context, offsets[1]);
@@ -1721,7 +1719,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     }
 
     @Override
-    public void onDrawOverlay(Canvas canvas, Overlay overlay) {
+    public void onDrawOverlay(Canvas canvas, Ripple overlay) {
         if (shadowHelper != null) {
             shadowHelper.drawRipple(canvas, overlay);
         }
@@ -1807,16 +1805,16 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
     }
 
     public float getRipple() {
-        // Views that are not RippleView report 0 for both ripple and shine.
-        if (view instanceof RippleView) {
-            return ((RippleView) view).getRipple();
+        // Views that are not a Ripple report 0 for both ripple and shine.
+        if (view instanceof Ripple) {
+            return ((Ripple) view).getRipple();
         }
         return 0.0f;
     }
 
     public float getShine() {
-        if (view instanceof RippleView) {
-            return ((RippleView) view).getShine();
+        if (view instanceof Ripple) {
+            return ((Ripple) view).getShine();
         }
         return 0.0f;
     }

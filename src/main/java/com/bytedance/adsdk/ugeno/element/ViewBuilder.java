@@ -51,7 +51,7 @@ public class ViewBuilder {
         this.templateSource = templateSource;
         this.templateName = templateName;
         if (templateSource != null) {
-            jsonData = templateSource.getData();
+            jsonData = new JSONObject(templateSource.getData());
         }
     }
 
@@ -136,7 +136,7 @@ public class ViewBuilder {
         view.setName(TemplateResolver.resolve(ui.getName(), jsonData));
         view.setViewType(viewType);
         view.setAttributes(attributes);
-        view.setTemplateNode(ui);
+        view.setEventTarget(ui);
         // Only this path sets the enabled state, taken from templateData.isDynamic().
         view.setEnabled(templateData.isDynamic());
         view.setDataSource(templateSource);
@@ -146,7 +146,7 @@ public class ViewBuilder {
         if (parent instanceof GroupWidget) {
             GroupWidget groupView = (GroupWidget) parent;
             lp = groupView.applyTransform();
-            view.setEventTarget(groupView);
+            view.setParentView(groupView);
         }
         while (keys.hasNext()) {
             String key = keys.next();
@@ -240,12 +240,12 @@ public class ViewBuilder {
         view.setName(TemplateResolver.resolve(ui.getName(), jsonData));
         view.setViewType(viewType);
         view.setAttributes(ui.getAttributes());
-        view.setTemplateNode(ui);
+        view.setEventTarget(ui);
         view.setDataSource(templateSource);
 
         if (parent instanceof GroupWidget) {
             GroupWidget groupView = (GroupWidget) parent;
-            view.setEventTarget(groupView);
+            view.setParentView(groupView);
             lp = groupView.applyTransform();
         }
 

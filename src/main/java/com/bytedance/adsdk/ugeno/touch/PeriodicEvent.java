@@ -44,7 +44,7 @@ public class PeriodicEvent extends ActionBase implements SafeHandler.MessageCall
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1001) {
-            actionHandler.handle(view, parentView, attributes.getTarget());
+            actionHandler.handleEvent(view, parentView, attributes.getItems());
             // A count of 0 or less reschedules forever. A positive count fires once and then drops
             // any pending message; for example, 3 fires only once.
             if (repeatCount <= 0) {

@@ -64,7 +64,7 @@ public class SwipeTouchHandler extends ActionBase {
                 float upY = event.getY();
                 // without a minimum distance the action fires right away
                 if (slop == 0 && actionHandler != null) {
-                    actionHandler.handle(view, parentView, attributes.getTarget());
+                    actionHandler.handleEvent(view, parentView, attributes.getItems());
                     return true;
                 }
                 int offsetX = DensityUtils2.pxToDip(context, upX - downX);
@@ -93,7 +93,7 @@ public class SwipeTouchHandler extends ActionBase {
                     // The start point is reset before firing.
                     downX = 0;
                     downY = 0;
-                    actionHandler.handle(view, parentView, attributes.getTarget());
+                    actionHandler.handleEvent(view, parentView, attributes.getItems());
                     return true;
                 }
                 break;

@@ -6,13 +6,11 @@ import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
-import com.bytedance.sdk.component.dynamic.callback.CompletionCallback;
 import com.bytedance.sdk.component.dynamic.callback.RequestListener;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.dynamic.request.RequestTask;
 import com.bytedance.sdk.component.rule.RuleConfig;
 import com.bytedance.sdk.component.rule.RuleGroup;
-import com.bytedance.sdk.component.dynamic.rule.RuleLoader;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -69,7 +67,7 @@ public class RequestDispatcher implements ActionListener {
     }
 
     @Override
-    public void dispatch(TreeNode data, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
+    public void onAction(TreeNode data, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
         // Unsupported requests skip the network step entirely and go straight to next.
         if (!isVersionSupported()) {
             forwardRequest(data, params, callback);
@@ -90,7 +88,7 @@ public class RequestDispatcher implements ActionListener {
     private void forwardRequest(TreeNode data, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
         if (next == null) return;
 
-        next.dispatch(data, params, callback);
+        next.onAction(data, params, callback);
     }
 
     private void sendRequest(TreeNode data, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
@@ -154,8 +152,8 @@ public class RequestDispatcher implements ActionListener {
         retVal.setIndex(data.getIndex());
         RuleConfig requestConfig = result.getConfig();
         JSONObject moduleParams = buildParams(view, retVal, requestConfig);
-        RuleGroup group = RuleLoader.Factory.create(result.getRuleSource());
-        List<RuleConfig> list = group.matchPrimaryRules(requestConfig, view.getDynamicData(), new HashMap<String, Map<String, String>>());
+        RuleGroup group = new RuleGroup(config);
+        List<RuleConfig> list = group.matchPrimaryRules(requestConfig, view.getDynamicData(), new HashMap<String, Object>());
 
         retVal.setJson(moduleParams);
 
@@ -173,7 +171,7 @@ public class RequestDispatcher implements ActionListener {
             retVal.setNext(next);
         }
 
-        list = group.matchSecondaryRules(requestConfig, view.getDynamicData(), new HashMap<String, Map<String, String>>());
+        list = group.matchSecondaryRules(requestConfig, view.getDynamicData(), new HashMap<String, Object>());
         if (!list.isEmpty()) {
             RuleConfig config = list.get(0);
             if (config == null) {
@@ -197,7 +195,7 @@ public class RequestDispatcher implements ActionListener {
             JSONObject params = new JSONObject();
             if (config == null) return params;
 
-            Map<String, String> m = config.getParams();
+            Map<String, String> m = config.getExtras();
             String s = config.getName();
             retVal.setComponent(view);
             params.put(decrypt_string.decrypt(new int[]{64127, 11, 6, 15, 26}), s);
@@ -234,7 +232,7 @@ public class RequestDispatcher implements ActionListener {
      * An inner class, so execute can call the outer forwardRequest with whatever values were set
      * last.
      */
-    class DeferredCallback implements CompletionCallback {
+    class DeferredCallback implements com.bytedance.sdk.component.util.callback.RequestCallback {
 
         ActionListener.RequestCallback callback;
 
@@ -255,7 +253,7 @@ public class RequestDispatcher implements ActionListener {
         }
 
         @Override
-        public void execute() {
+        public void onExecute() {
             forwardRequest(data, params, callback);
         }
     }
