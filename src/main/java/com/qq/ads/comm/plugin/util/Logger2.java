@@ -110,7 +110,20 @@ public final class Logger2 {
         print(Log.INFO, first, rest);
     }
 
+    /** Also receives the line that logWithCallback writes. */
+    public interface Callback {
+        void onLog(String line);
+    }
+
+    /** A Callback as the last argument gets the line as well (a null one is left out). */
     public static void logWithCallback(String first, Object... rest) {
+        if (rest != null && rest.length > 0 && (rest[rest.length - 1] == null || rest[rest.length - 1] instanceof Callback)) {
+            Callback callback = (Callback) rest[rest.length - 1];
+            rest = Arrays.copyOf(rest, rest.length - 1);
+            if (callback != null) {
+                callback.onLog(format(first, rest));
+            }
+        }
         print(Log.INFO, first, rest);
     }
 

@@ -159,7 +159,7 @@ class TaskStore {
                 ApkStateCache.getInstance().setStatus(task.getPackageName(), 128);
                 // The status 128 is set on the task object only and not written to the row here.
                 task.setStatus(128);
-                Intent service = com.qq.e.comm.plugin.apkmanager.ApkIntents.createServiceIntent(context, task);
+                Intent service = IntentExtras.createTaskIntent(context, task);
                 if (null != service) {
                     // When no intent can be built, the service is skipped but true is still
                     // returned.

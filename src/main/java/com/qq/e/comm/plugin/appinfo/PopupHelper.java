@@ -264,7 +264,7 @@ public class PopupHelper {
                     decrypt_string.decrypt(new int[]{28034, 241, 234, 237, 245, 207, 235, 235, 246, 198, 235, 227,
                             238, 237, 229, 162, 231, 240, 240, 237, 240}), e);
             if (callback != null) {
-                callback.onResult(false);
+                callback.onDialogShown(false);
             }
         }
     }

@@ -114,7 +114,7 @@ public class JsonBridgeHandler extends BaseActionHandler {
 		} else {
 			ActionProcessor processor = processors.getProcessor(scope);
 			if (processor != null) {
-				result = processor.process(host, request);
+				result = processor.handle(host, request);
 			} else {
 				// Unsupported protocol
 				postEvent(new ActionEvent(request, ActionEvent.EventType.ERROR,

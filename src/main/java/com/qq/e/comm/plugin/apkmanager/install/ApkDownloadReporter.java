@@ -476,9 +476,9 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
      * 组合基础值与包状态得到评分
      */
     private static int getNetworkScore(String posId) {
-        // The score combines the base level with two package digits. For example, base 5, tens 2,
-        // hundreds 1 gives 125. An empty posId yields the base level alone.
-        int level = ApkEnvironment.getLevel();
+        // The score combines the network type (base level) with two package digits. For example,
+        // base 4, tens 2, hundreds 1 gives 124. An empty posId yields the base level alone.
+        int level = PluginManager.getInstance().getConfig().getDeviceType().getValue();
         if(!TextUtils.isEmpty(posId)) {
             ReportConfig config = PackageStatsRegistry.getConfig(posId);
             level = level + config.scoreTens * 10 + config.scoreHundreds * 100;
