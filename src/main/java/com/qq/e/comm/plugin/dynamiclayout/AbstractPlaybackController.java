@@ -6,8 +6,8 @@ import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorTask;
 import com.qq.ads.comm.plugin.util.DelayedTaskUtil;
 import com.qq.e.dl.PlayController;
-import com.qq.e.dl.component.Component;
-import com.qq.e.dl.component.ComponentContainer;
+import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.gesture.ItemConfig;
 
 import java.lang.ref.WeakReference;
@@ -21,14 +21,14 @@ public abstract class AbstractPlaybackController implements PlayController {
     /**
      * 已注册的组件及其配置
      */
-    protected final Map<Component, ItemConfig> configMap = new HashMap<>();
+    protected final Map<BaseComponent2, ItemConfig> configMap = new HashMap<>();
     /**
      * The controller only starts, pauses, resumes and polls this player if something else assigns
      * it.
      */
     protected SensorTask player;
-    protected WeakReference<ComponentContainer> containerRef;
-    protected Component currentKey;
+    protected WeakReference<ViewContainer> containerRef;
+    protected BaseComponent2 currentKey;
     protected AdInfo2 reporter;
 
     protected long pollDelay;
@@ -47,7 +47,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     }
 
     @Override
-    public void registerConfig(Component component, ItemConfig config, ComponentContainer container) {
+    public void registerConfig(BaseComponent2 component, ItemConfig config, ViewContainer container) {
         if (component == null || config == null || container == null) {
             return;
         }
@@ -209,7 +209,7 @@ public abstract class AbstractPlaybackController implements PlayController {
      */
     private void scheduleCheck() {
         // 播放条件
-        Component newKey = RequestLimiter.selectComponent(configMap.keySet(), maxSize, minSize);
+        BaseComponent2 newKey = RequestLimiter.selectComponent(configMap.keySet(), maxSize, minSize);
         if (newKey != null) {
             resumePlayback();
         } else {

@@ -13,14 +13,14 @@ import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.component.Component;
+import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.container.MeasureHelper;
 
 import org.json.JSONArray;
 
 /**
- * Component that draws a circular progress ring, optionally with triangle markers at both ends,
+ * BaseComponent2 that draws a circular progress ring, optionally with triangle markers at both ends,
  * and maps layout attributes onto the view's setters.
  */
 class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.CircleLoadingView> {
@@ -35,7 +35,7 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
     }
 
     @Override
-    protected boolean applyAttribute(String key, ActionArgs args) {
+    protected boolean bindAttr(String key, ActionArgs args) {
         // Each recognised key is applied and consumed; any other key falls through to the base
         // component.
         if (key.equals(decrypt_string.decrypt(new int[]{27538, 226, 224, 253, 245, 224, 247, 225, 225, 244}))) {
@@ -64,7 +64,7 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
             view.setStrokeWidth(args.toExprResult().getValue());
             return true;
         }
-        return super.applyAttribute(key, args);
+        return super.bindAttr(key, args);
     }
 
     static class CircleLoadingView extends View implements ComponentView<CircleLoadingProcessor> {
@@ -90,7 +90,7 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
         }
 
         @Override
-        public void setProcessor(CircleLoadingProcessor processor) {
+        public void setComponent(CircleLoadingProcessor processor) {
             this.processor = processor;
         }
 
@@ -298,10 +298,10 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
         }
     }
 
-    static class ProcessorFactory implements Component.Factory {
+    static class ProcessorFactory implements BaseComponent2.Factory {
 
         @Override
-        public Component create(RenderContext renderContext) {
+        public BaseComponent2 create(RenderContext renderContext) {
             return new CircleLoadingProcessor(renderContext);
         }
     }

@@ -14,7 +14,7 @@ import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.container.MeasureHelper;
-import com.qq.e.dl.component.stroke.CanvasDecorator;
+import com.qq.e.dl.stroke.StateHolder;
 import com.qq.e.dl.expr.ActionArgs;
 
 /**
@@ -28,12 +28,12 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
     }
 
     @Override
-    protected boolean applyProperty(String key, ActionArgs value) {
+    protected boolean bindAttr(String key, ActionArgs value) {
         // The hash test is a cheap filter; equals() still confirms the key. Every other key goes
         // to the superclass.
         if (key.hashCode() != -1169023802
                 || !key.equals(decrypt_string.decrypt(new int[]{49419, 106, 111, 70, 100, 111, 110, 103}))) {
-            return super.applyProperty(key, value);
+            return super.bindAttr(key, value);
         }
         AdInfo2 adData = (AdInfo2) value.getValue();
         view.bindAd(adData);
@@ -41,7 +41,7 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
     }
 
     @Override
-    protected ContainerView createHolder(RenderContext context) {
+    protected ContainerView createView(RenderContext context) {
         return new ContainerView(context.getContext());
     }
 
@@ -54,14 +54,14 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
         }
 
         @Override
-        public void setOwner(ContainerComponent owner) {
+        public void setComponent(ContainerComponent owner) {
             this.owner = owner;
         }
 
         @Override
         public void draw(Canvas canvas) {
             // A missing owner is tolerated here and simply skips the decorator.
-            CanvasDecorator stateHolder = owner == null ? null : owner.getStateHolder();
+            StateHolder stateHolder = owner == null ? null : owner.getStateHolder();
             int width = 0, height = 0;
             if (stateHolder != null) {
                 width = getWidth();

@@ -426,7 +426,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     }
 
     @Override
-    public void setOwner(DownloadButtonComponent owner) {
+    public void setComponent(DownloadButtonComponent owner) {
       this.owner = owner;
     }
 

@@ -23,9 +23,9 @@ import com.qq.e.dl.anim.AnimationPlayer;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.host.Loader;
-import com.qq.e.dl.layout.host.ViewHost;
-import com.qq.e.dl.listener.DataListener;
+
+import com.qq.e.dl.layout.loader.BaseLoader;
+import com.qq.e.dl.layout.DataListener;
 import com.qq.e.dl.support.DisplayUtil;
 
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public class DynamicLayoutController implements Subscription {
     protected static final String TAG = "com.qq.e.comm.plugin.dl.t";
     private final ObservableValue pluginStatus;
     private boolean destroyed;
-    protected final ViewHost viewHost;
+    protected final BaseLoader viewHost;
     protected final AdInfo2 adData;
     protected final CachedResource adContext;
     protected final ReportTarget reporter;
@@ -57,7 +57,7 @@ public class DynamicLayoutController implements Subscription {
      * Every field that init() reads is assigned before init() runs. init() is overridable and runs
      * from this constructor, so a subclass override sees its own fields still unset.
      */
-    public DynamicLayoutController(ViewHost viewHost, AdInfo2 adInfo,
+    public DynamicLayoutController(BaseLoader viewHost, AdInfo2 adInfo,
         CachedResource adContext) {
         this.mergedData = new JSONObject();
         this.viewLookupPending = true;
@@ -168,7 +168,7 @@ public class DynamicLayoutController implements Subscription {
     }
 
     protected void init() {
-        PerfReporter.Timer report = PerfReporter.start();
+        Reporter.Event report = Reporter.newEvent();
         JSONObject extras = new EventParamsBuilder().build(this.adData).toJson();
         bindData(extras);
         JsonWrapper data = new JsonWrapper(this.adData.getJsonString());
@@ -178,10 +178,9 @@ public class DynamicLayoutController implements Subscription {
             this.adData.getAdBody())
             .put(decrypt_string.decrypt(new int[]{29719, 115, 123, 94, 121, 113, 120}), extras).build();
         this.viewHost.setData(layoutData);
-        // This assumes the view host also implements Loader; otherwise the cast throws a
-        // ClassCastException.
-        bindData(((Loader) this.viewHost).getExtraData());
-        PerfReporter.report(2230104, report, getConfig().getReportParams());
+        // The view host is the template's loader, which holds its extra data.
+        bindData(((BaseLoader) this.viewHost).getExtraData());
+        Reporter.report(2230104, report, getConfig().getPlugin());
     }
 
     /**
@@ -392,7 +391,7 @@ public class DynamicLayoutController implements Subscription {
         return this.viewHost.getRootView();
     }
 
-    ViewHost getViewHost() {
+    BaseLoader getViewHost() {
         return this.viewHost;
     }
 

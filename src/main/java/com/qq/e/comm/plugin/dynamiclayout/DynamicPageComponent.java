@@ -49,17 +49,17 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
     private ProgressComponent progressComponent;
     private ContentPresenter contentPresenter;
 
-    @Override protected void prepareView() {
+    @Override protected void onBind() {
         // The presenter is prepared before the base class, and the child views are attached last.
         contentPresenter.prepareView();
-        super.prepareView();
+        super.onBind();
         if (stateHolder != null && stateHolder.needsDraw() && getView() != null) {
             getView().setWillNotDraw(false);
         }
         view.attachViews();
     }
 
-    @Override public void setEventListener(Host listener) {
+    @Override public void setHost(Host listener) {
         this.view.eventListener = listener;
     }
 
@@ -640,7 +640,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         }
 
         public void bindBackground(ActionArgs args) {
-            ValueParser.resolveColor(args, component.getRenderContext().getData(), new ValueParser.IntCallback() {
+            ValueParser.resolveColor(args, component.getContext().getEventHandler(), new ValueParser.IntCallback() {
 
                 @Override public void onResult(int i) {
                     tipView.setBackgroundColor(i);

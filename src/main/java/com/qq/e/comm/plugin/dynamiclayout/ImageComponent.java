@@ -29,8 +29,8 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void onBind() {
+        super.onBind();
         // Without ad data no image is loaded and no default click is added.
         if (adData == null) {
             return;
@@ -57,12 +57,12 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
         }
         if (defaultConfig == null) {
             clickConfigs.add(new ItemConfig(1, decrypt_string.decrypt(new int[]{37309, 220, 217, 241, 210, 218, 210, 254, 209, 212, 222, 214})));
-            bindClick();
+            initChildHelper();
         }
     }
 
     @Override
-    protected boolean applyProperty(String key, ActionArgs value) {
+    protected boolean bindAttr(String key, ActionArgs value) {
         int index = -1;
         // The hash only preselects a case; equals() confirms the key so a colliding hash cannot
         // match. Unknown keys fall through to the superclass.
@@ -95,13 +95,13 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
                 enabled = value.asInt() == 1;
                 break;
             default:
-                return super.applyProperty(key, value);
+                return super.bindAttr(key, value);
         }
         return true;
     }
 
     @Override
-    protected ImageComponentView createHolder(RenderContext context) {
+    protected ImageComponentView createView(RenderContext context) {
         return new ImageComponentView(context.getContext());
     }
 
@@ -116,7 +116,7 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
          * Left empty: this view keeps no reference to its component.
          */
         @Override
-        public void setOwner(BaseComponent2 comp) {
+        public void setComponent(BaseComponent2 comp) {
 
         }
 

@@ -14,12 +14,12 @@ import com.qq.e.comm.plugin.dl.media.PlaceholderView;
 import com.qq.e.comm.plugin.dl.media.VideoPlayer;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.component.Component;
+import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.expr.ActionArgs;
 
 /**
- * Component that hosts one media player, chosen from the payload property.
+ * BaseComponent2 that hosts one media player, chosen from the payload property.
  */
 class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
 
@@ -30,8 +30,8 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
     }
 
     @Override
-    protected void onAttached() {
-        super.onAttached();
+    protected void onBind() {
+        super.onBind();
         // While AdStatHelper reports a delay the attach-time rebuild is skipped; onResume rebuilds
         // in any case.
         if (!AdStatHelper.isDelayed()) {
@@ -40,13 +40,13 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
     }
 
     @Override
-    protected boolean setProperty(String property, ActionArgs args) {
+    protected boolean bindAttr(String property, ActionArgs args) {
         if (property.equals(decrypt_string.decrypt(new int[]{27064, 204, 207, 209, 203, 204, 236, 193, 200, 221}))) {
             // The payload only takes effect on the next rebuild.
             this.payload = args.toString();
             return true;
         }
-        return super.setProperty(property, args);
+        return super.bindAttr(property, args);
     }
 
     @Override
@@ -62,10 +62,10 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
         view.rebuild();
     }
 
-    public static class MediaComponentFactory implements Component.Factory {
+    public static class MediaComponentFactory implements BaseComponent2.Factory {
 
         @Override
-        public Component create(RenderContext context) {
+        public BaseComponent2 create(RenderContext context) {
             return new MediaComponent(context);
         }
     }
@@ -95,7 +95,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
         private void rebuild() {
             removeAllViews();
             if (player != null) {
-                owner.getRenderContext().getMediaManager().unregister(player);
+                owner.getContext().getMediaManager().unregister(player);
                 player = null;
             }
             // The square side is the smaller layout edge, e.g. a 300×200 layout gives a centred
@@ -109,16 +109,16 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
                     .equals(owner.payload)) {
                 addView(new PlaceholderView(getContext(), size), params);
                 player = new VideoPlayer(getContext(), size);
-                owner.getRenderContext().getMediaManager().register(player);
+                owner.getContext().getMediaManager().register(player);
             } else if (decrypt_string.decrypt(new int[]{46828, 136, 131, 153, 142, 128, 137, 160, 133, 130, 137})
                     .equals(owner.payload)) {
                 addView(new PlaceholderView(getContext(), size), params);
                 player = new ImagePlayer(getContext(), size);
-                owner.getRenderContext().getMediaManager().register(player);
-                owner.getRenderContext().getMediaManager().refresh();
+                owner.getContext().getMediaManager().register(player);
+                owner.getContext().getMediaManager().refresh();
             } else if (decrypt_string.decrypt(new int[]{4637, 46, 121}).equals(owner.payload)) {
                 player = new AudioPlayer(getContext(), size);
-                owner.getRenderContext().getMediaManager().register(player);
+                owner.getContext().getMediaManager().register(player);
             } else {
                 // An unrecognised or null payload leaves the view empty with no player registered.
                 return;
@@ -135,7 +135,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
 
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
-            Component component = owner;
+            BaseComponent2 component = owner;
             if (component != null) {
                 component.onVisibilityChanged(changedView, visibility);
             }

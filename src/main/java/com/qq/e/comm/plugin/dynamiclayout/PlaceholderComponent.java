@@ -35,7 +35,7 @@ class PlaceholderComponent extends BaseComponent<PlaceholderComponent.Placeholde
     }
 
     @Override
-    public void setOwner(BaseComponent2 owner) {
+    public void setComponent(BaseComponent2 owner) {
       listener = owner;
     }
 

@@ -26,7 +26,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
   }
 
   @Override
-  protected boolean applyProperty(String propertyName, ActionArgs actionArgs) {
+  protected boolean bindAttr(String propertyName, ActionArgs actionArgs) {
     int index;
     // Dispatches on hashCode, then confirms with equals. Any -1 goes to the base component.
     switch (propertyName.hashCode()) {
@@ -75,7 +75,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
         return true;
       case 5:
         // The gradient colors arrive through a callback and go straight to the view.
-        ValueParser.resolveColorArray(actionArgs, getRenderContext().getEventHandler(), new ValueParser.ValuesCallback() {
+        ValueParser.resolveColorArray(actionArgs, getContext().getEventHandler(), new ValueParser.ValuesCallback() {
           @Override
           public void onValues(Object[] values) {
             view.setGradientColors(values);
@@ -83,12 +83,12 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
         });
         return true;
       default:
-        return super.applyProperty(propertyName, actionArgs);
+        return super.bindAttr(propertyName, actionArgs);
     }
   }
 
   @Override
-  protected ProgressComponentView createHolder(RenderContext context) {
+  protected ProgressComponentView createView(RenderContext context) {
     ProgressComponentView view = new ProgressComponentView(context.getContext());
     // A maximum of 100 matches the percentage produced by setProgress(float).
     view.setMaxProgress(100);
@@ -104,7 +104,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
     if (TextUtils.isEmpty(url))
       return;
     ImageColorLoader.loadColor(
-        getRenderContext().getEventHandler(),
+        getContext().getEventHandler(),
         url, new ImageColorLoader.ColorCallback() {
           @Override
           public void onColor(int color) {
@@ -115,7 +115,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
   }
 
   protected void handleEvent(ActionArgs actionArgs) {
-    ValueParser.resolveColor(actionArgs, getRenderContext().getEventHandler(), new ValueParser.IntCallback() {
+    ValueParser.resolveColor(actionArgs, getContext().getEventHandler(), new ValueParser.IntCallback() {
       @Override
       public void onResult(int color) {
         view.setProgressColor(color);
@@ -139,7 +139,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
     }
 
     @Override
-    public void setOwner(ProgressComponent owner) {
+    public void setComponent(ProgressComponent owner) {
       this.owner = owner;
     }
 

@@ -11,12 +11,11 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.dl.FunctionProvider;
-import com.qq.e.dl.ImageLoader2;
+import com.qq.e.dl.StyleResolver;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.PathLookup;
 import com.qq.e.dl.layout.ComponentFactory;
-import com.qq.e.dl.layout.view.RenderedView;
+import com.qq.e.dl.layout.loader.BaseLoader;
 import com.qq.e.dl.template.Template;
 import com.qq.e.dl.template.TemplateRegistry;
 
@@ -63,7 +62,7 @@ public class TemplateViewManager {
     private final ConcurrentHashMap<String /* template key */, CachedResource> templateCache;
     private final ConfigCache configProvider;
     private final ImageLoader2 actionHandler;
-    private final FunctionProvider functionProvider;
+    private final StyleResolver functionProvider;
 
     /**
      * The holder class defers construction until the first getInstance call, and the JVM's class
@@ -86,7 +85,7 @@ public class TemplateViewManager {
         this.fallbackStore = new TemplateRegistry();
 
         this.configProvider = new ConfigCache();
-        this.actionHandler = new AdActionHandler();
+        this.actionHandler = new ImageLoader2();
         this.functionProvider = new AdFunctionProvider();
         // 注册组件
         registerComponents();
@@ -195,7 +194,7 @@ public class TemplateViewManager {
         } else {
             ReportHelper.reportEventResult(adInfo.getPlugin(), type, templatePath, 0);
         }
-        RenderedView view = renderAndReport(context, adInfo, type, templatePath, compiledTemplate);
+        BaseLoader view = renderAndReport(context, adInfo, type, templatePath, compiledTemplate);
         if (view == null) {
             return null;
         }
@@ -230,8 +229,8 @@ public class TemplateViewManager {
         return compiledTemplate;
     }
 
-    private RenderedView renderAndReport(Context context, AdInfo2 adInfo, int type, String templatePath, Template compiledTemplate) {
-        RenderedView view = renderTemplate(context, adInfo, compiledTemplate);
+    private BaseLoader renderAndReport(Context context, AdInfo2 adInfo, int type, String templatePath, Template compiledTemplate) {
+        BaseLoader view = renderTemplate(context, adInfo, compiledTemplate);
         // Render results are reported as 1 for no view or root, and 0 for success.
         if (view == null || view.getRootView() == null) {
             // 渲染失败
@@ -242,7 +241,7 @@ public class TemplateViewManager {
         return view;
     }
 
-    private RenderedView renderTemplate(Context context, AdInfo2 adInfo, Template compiledTemplate) {
+    private BaseLoader renderTemplate(Context context, AdInfo2 adInfo, Template compiledTemplate) {
         // A new context is built for every render, so the listener and data binder belong to this
         // ad alone.
         RenderContext renderContext = new RenderContext(context);
@@ -272,12 +271,12 @@ public class TemplateViewManager {
      * @param compiledTemplate 模板数据
      * @return 渲染后的view
      */
-    private RenderedView renderWithStatus(Context context, CachedResource resource, AdInfo2 adInfo, Template compiledTemplate) {
+    private BaseLoader renderWithStatus(Context context, CachedResource resource, AdInfo2 adInfo, Template compiledTemplate) {
         // Reports exactly once per call. A successful render reports 0, a render with no root view
         // reports 2, and a missing template reports the resource's own error code.
         int resultCode = 0;
         if (compiledTemplate != null) {
-            RenderedView view = renderTemplate(context, adInfo, compiledTemplate);
+            BaseLoader view = renderTemplate(context, adInfo, compiledTemplate);
             if (view != null && view.getRootView() != null) {
                 ReportHelper.reportLoadResult(0, adInfo, resource);
                 return view;
@@ -343,7 +342,7 @@ public class TemplateViewManager {
         AdType plugin = adInfo.getPlugin();
         if (useLocalAlias && defaultResource != null) {
             Template defaultTemplate = templateStore.find(defaultResource.getKey());
-            RenderedView defaultView = renderWithStatus(context, defaultResource, adInfo, defaultTemplate);
+            BaseLoader defaultView = renderWithStatus(context, defaultResource, adInfo, defaultTemplate);
             if (defaultView != null) {
                 return new DialogAdView(defaultView, adInfo, false);
             }
@@ -373,7 +372,7 @@ public class TemplateViewManager {
                     title2Tpl = resolveTemplate(plugin, title2Info, dynamicURL);
                 }
                 // 这里要填写上报
-                RenderedView view = renderWithStatus(context, title2Info, adInfo, title2Tpl);
+                BaseLoader view = renderWithStatus(context, title2Info, adInfo, title2Tpl);
                 if (view != null) {
                     // The bidding info comes from the resource that actually produced the view.
                     adInfo.updateBidding(title2Info);
@@ -408,7 +407,7 @@ public class TemplateViewManager {
             aliasTemplate = resolveTemplate(plugin, alias2Info, aliasKey);
         }
         // 这里要填写上报
-        RenderedView view = renderWithStatus(context, alias2Info, adInfo, aliasTemplate);
+        BaseLoader view = renderWithStatus(context, alias2Info, adInfo, aliasTemplate);
         if (view == null) {
             return null;
         }

@@ -80,7 +80,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   @Override
-  protected boolean applyProperty(String propertyName, ActionArgs actionArgs) {
+  protected boolean bindAttr(String propertyName, ActionArgs actionArgs) {
     int index;
     // Matches on hashCode first, then confirms with equals so that a hash collision maps to -1.
     // Every -1 falls through to the default branch.
@@ -168,7 +168,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         // stateCollector.
         ValueParser.resolveColorArray(
             actionArgs,
-            getRenderContext().getEventHandler(),
+            getContext().getEventHandler(),
             new ValueParser.ValuesCallback() {
               @Override
               public void onValues(Object[] values) {
@@ -201,13 +201,13 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
       default:
         // Unknown properties are tried on the base component first. Only if it declines does the
         // inner text component get them.
-        return super.applyProperty(propertyName, actionArgs)
+        return super.bindAttr(propertyName, actionArgs)
             || layoutBinder.applyProperty(propertyName, actionArgs);
     }
   }
 
   @Override
-  protected TextComponentView createHolder(RenderContext context) {
+  protected TextComponentView createView(RenderContext context) {
     // layoutBinder exists only from this point on. applyProperty, onLayout and onDetach all
     // dereference it.
     layoutBinder = new TextViewComponent(context);
@@ -220,7 +220,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     if (TextUtils.isEmpty(url))
       return;
     ImageColorLoader.loadColor(
-        getRenderContext().getEventHandler(),
+        getContext().getEventHandler(),
         url, new ImageColorLoader.ColorCallback() {
           @Override
           public void onColor(int color) {
@@ -257,7 +257,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     }
 
     @Override
-    public void setOwner(TextComponent owner) {
+    public void setComponent(TextComponent owner) {
       this.owner = owner;
     }
 

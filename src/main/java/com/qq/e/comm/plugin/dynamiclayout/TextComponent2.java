@@ -25,7 +25,7 @@ import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.component.stroke.CanvasDecorator;
+import com.qq.e.dl.stroke.StateHolder;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.support.DisplayUtil;
@@ -46,8 +46,8 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void onBind() {
+        super.onBind();
         // A ViewGroup defaults to not drawing, and the framework may then skip draw(). That would
         // bypass the decorator hooks in TextComponentView.draw().
         if (stateHolder != null && stateHolder.needsDraw() && getView() != null) {
@@ -56,7 +56,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
     }
 
     @Override
-    protected boolean applyProperty(String key, ActionArgs value) {
+    protected boolean bindAttr(String key, ActionArgs value) {
         int index = -1;
         // Colour, size, max lines and style are only stored on the view and read in bindData. They
         // affect the text only if applied before the ad-data property.
@@ -121,13 +121,13 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
                 view.setStyle(value.asInt());
                 break;
             default:
-                return super.applyProperty(key, value);
+                return super.bindAttr(key, value);
         }
         return true;
     }
 
     @Override
-    protected TextComponentView createHolder(RenderContext context) {
+    protected TextComponentView createView(RenderContext context) {
         TextComponentView textComponentView = new TextComponentView(context.getContext());
         // Hidden until bindData builds the text, and stays GONE if the ad, detail or info is
         // missing.
@@ -236,7 +236,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         }
 
         @Override
-        public void setOwner(TextComponent2 owner) {
+        public void setComponent(TextComponent2 owner) {
             this.owner = owner;
         }
 
@@ -335,7 +335,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         public void draw(Canvas canvas) {
             // Owner must be set before the first draw, since it is dereferenced without a check
             // here.
-            CanvasDecorator stateHolder = owner.getStateHolder();
+            StateHolder stateHolder = owner.getStateHolder();
             int width = 0, height = 0;
             if (stateHolder != null) {
                 width = getWidth();

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.fs.floatview.widget.countdown.SimpleCountdown;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.component.Component;
+import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ValueFactory;
@@ -24,7 +24,7 @@ import com.qq.e.dl.expr.ValueParser;
 import org.json.JSONObject;
 
 /**
- * Component whose view starts hidden and draws a countdown renderer picked from the ad data passed
+ * BaseComponent2 whose view starts hidden and draws a countdown renderer picked from the ad data passed
  * in as a property.
  */
 class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityView> {
@@ -33,10 +33,10 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         super(context);
     }
 
-    static class VisibilityComponentFactory implements Component.Factory {
+    static class VisibilityComponentFactory implements BaseComponent2.Factory {
 
         @Override
-        public Component create(RenderContext context) {
+        public BaseComponent2 create(RenderContext context) {
             return new VisibilityComponent(context);
         }
     }
@@ -71,7 +71,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
     }
 
     @Override
-    protected boolean setProperty(String property, ActionArgs args) {
+    protected boolean bindAttr(String property, ActionArgs args) {
         // Recognised names return true and unrecognised ones go to the base class, so each name is
         // handled in exactly one place.
         if (property.equals(decrypt_string.decrypt(new int[]{32563, 69, 90, 87, 86, 92, 99, 95, 82, 74, 103, 90,
@@ -109,7 +109,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
                 || property.equals(decrypt_string.decrypt(new int[]{60705, 16, 17}))) {
             // 这些属性被接受，但在此不做处理
         } else {
-            return super.setProperty(property, args);
+            return super.bindAttr(property, args);
         }
         // Every handled name reports success, including the ones that are accepted and ignored.
         return true;
@@ -157,7 +157,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes go to the owning component; before setComponent they are ignored.
-            Component owner = component;
+            BaseComponent2 owner = component;
             if (owner != null) {
                 owner.onVisibilityChanged(changedView, visibility);
             }
