@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 class GlobalSettingReporter implements Runnable {
 
-    GlobalSettingReporter(ResourceReporter _reporter) {
+    GlobalSettingReporter(ResourcePreloader _reporter) {
 
     }
 
