@@ -1,9 +1,31 @@
 package com.vivo.mobilead.devicecheck;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.vivo.mobilead.antifraud.deviceid2.DeviceIdentifierProvider;
+import com.vivo.mobilead.util.thread.TaskExecutor;
+
+/**
+ * Asks the device vendor's id service for the OAID in the background (the vendor's reader of
+ * DeviceIdentifierProvider) and tells the callback the id, or a failure when there is none.
+ */
 public class OAIDRegistry {
-    public static void requestOaid(Context arg0, OAIDCallback arg1) {
-        
+    public static void requestOaid(final Context arg0, final OAIDCallback arg1) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String id = new DeviceIdentifierProvider(arg0).loadId();
+                    if (TextUtils.isEmpty(id)) {
+                        arg1.onFailure(new Exception("no oaid from the vendor's service"));
+                    } else {
+                        arg1.onSuccess(id);
+                    }
+                } catch (Exception e) {
+                    arg1.onFailure(e);
+                }
+            }
+        });
     }
 }

@@ -1,46 +1,99 @@
 package com.vivo.mobilead.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.deviceid.DeviceIdHelper;
+
+/**
+ * The device facts that ad requests carry: screen, density, carrier, ids, CPU, memory, model.
+ */
 public class PhoneInfo {
-    private static final PhoneInfo INSTANCE = new PhoneInfo();
+    private static volatile PhoneInfo instance;
+    private final Context context;
+
+    private PhoneInfo(Context context) {
+        this.context = context;
+    }
+
     public static PhoneInfo getInstance(Context arg0) {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (PhoneInfo.class) {
+                if (instance == null) {
+                    instance = new PhoneInfo(arg0.getApplicationContext());
+                }
+            }
+        }
+        return instance;
     }
+
+    private DisplayMetrics metrics() {
+        return context.getResources().getDisplayMetrics();
+    }
+
     public Object getScreenWidth() {
-        return null;
+        return metrics().widthPixels;
     }
+
     public Object getScreenHeight() {
-        return null;
+        return metrics().heightPixels;
     }
+
     public String getCarrierName() {
-        return null;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null ? "" : tm.getNetworkOperatorName();
     }
+
     public Object getDensity() {
-        return null;
+        return metrics().density;
     }
+
     public Object getDensityDpi() {
-        return null;
+        return metrics().densityDpi;
     }
+
+    /** The anti-fraud device id kept in the SDK's stores (empty until one is stored). */
     public String getDeviceId() {
-        return null;
+        return DeviceIdManager2.getInstance().getFirstAvailableId();
     }
+
     public String getOaid() {
-        return null;
+        DeviceIdHelper helper = DeviceIdHelper.getInstance();
+        helper.setContext(context);
+        return helper.getOaid();
     }
+
     public String getCpuInfo() {
-        return null;
+        return Build.HARDWARE;
     }
+
     public Object getAvailableMemory() {
-        return null;
+        return memoryInfo().availMem;
     }
+
     public Object getTotalMemory() {
-        return null;
+        return memoryInfo().totalMem;
     }
+
+    private ActivityManager.MemoryInfo memoryInfo() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            am.getMemoryInfo(info);
+        }
+        return info;
+    }
+
     public String getModel() {
-        return null;
+        return Build.MODEL;
     }
+
+    /** The system's API level. */
     public Object getVersionFlag() {
-        return null;
+        return Build.VERSION.SDK_INT;
     }
 }

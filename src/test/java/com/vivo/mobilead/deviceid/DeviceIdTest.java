@@ -1,0 +1,55 @@
+package com.vivo.mobilead.deviceid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.vivo.mobilead.devicecheck.OAIDCallback;
+import com.vivo.mobilead.devicecheck.OAIDRegistry;
+import com.vivo.mobilead.manager.VInitCallback;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.network.RequestUrlHelper;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job: device identity. A request's device info carries the device's facts (model, density,
+ * CPU); the OAID request asks the vendor's id service, which this device lacks, and fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdTest {
+
+    @Test
+    public void requestCarriesDeviceFactsAndOaidRequestEndsInItsCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VivoAdHelper.from().applicationInit(app, new VAdConfig.Builder().setMediaId("media-1").build(), new VInitCallback() {
+            public void suceess() { }
+            public void failed(VivoAdError error) { }
+        });
+        Map<String, String> params = new HashMap<>();
+        RequestUrlHelper.addDeviceInfo(params);
+        assertTrue(params.toString(), params.containsValue(Build.MODEL));
+        assertTrue(params.toString(), params.containsValue(Build.HARDWARE));
+        assertTrue(params.toString(), params.containsValue(String.valueOf(app.getResources().getDisplayMetrics().density)));
+
+        final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
+        OAIDRegistry.requestOaid(app, new OAIDCallback() {
+            public void onSuccess(String id) { result.add("oaid:" + id); }
+            public void onFailure(Exception e) { result.add("failure"); }
+        });
+        assertEquals("failure", result.poll(5, TimeUnit.SECONDS));
+    }
+}
