@@ -1,5 +1,11 @@
 package com.qq.e.comm.plugin.edgeanalytics;
 
+import com.qq.e.comm.plugin.ad.AdResponse;
+import com.qq.e.comm.plugin.config3.ConfigStore;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.d0.device.ConfigMode;
+import com.qq.e.comm.plugin.data.AdType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -46,5 +52,48 @@ public class ExpireChecker {
         }
         Object values = overrides.get(section);
         return values instanceof JSONObject ? ((JSONObject) values).opt(key) : null;
+    }
+
+    /** Config keys of the per-type (section: the type's code) and per-placement cache settings. */
+    static final String KEY_EXPIRE_MINUTES = "adExpireMinutes";
+    static final String KEY_LOAD_COUNT = "adLoadCount";
+    static final String KEY_LOAD_INTERVAL = "adLoadInterval";
+    static final String KEY_DOWNLOAD_THREADS = "downloadThreads";
+
+    private static int typeValue(String key, AdType type, int def) {
+        com.qq.e.comm.plugin.core.json.ConfigStore store = PluginManager.getInstance().getStateStore();
+        return store == null || type == null ? def : store.getIntWithDefault(key, String.valueOf(type.getValue()), def);
+    }
+
+    /** Lifetime in minutes of a cached ad of the type; 0 or less when not set. */
+    public static int getExpireMinutes(AdType type) {
+        return typeValue(KEY_EXPIRE_MINUTES, type, 0);
+    }
+
+    /** The placement's (or the ad's own) lifetime in minutes, else the type's. */
+    public static int getExpireMinutes(AdType type, String posId, AdResponse response) {
+        return ConfigStore.getInt3(KEY_EXPIRE_MINUTES, posId, getExpireMinutes(type), response);
+    }
+
+    /** True once the item saved at ts (wall clock) is older than the type's lifetime, when one is set. */
+    public static boolean isExpired(long ts, AdType type) {
+        int minutes = getExpireMinutes(type);
+        return minutes > 0 && ts > 0 && System.currentTimeMillis() > ts + minutes * 60L * 1000L;
+    }
+
+    /** Ads to keep loaded for the type; 0 when not set. */
+    public static int getLoadCount(AdType type) {
+        return typeValue(KEY_LOAD_COUNT, type, 0);
+    }
+
+    /** Interval between page loads for the type; 0 when not set. */
+    public static int getInterval(AdType type) {
+        return typeValue(KEY_LOAD_INTERVAL, type, 0);
+    }
+
+    /** Download threads on the network type (section: its name), or def. */
+    public static int getValue(ConfigMode mode, int def) {
+        com.qq.e.comm.plugin.core.json.ConfigStore store = PluginManager.getInstance().getStateStore();
+        return store == null || mode == null ? def : store.getIntWithDefault(KEY_DOWNLOAD_THREADS, mode.getName(), def);
     }
 }
