@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.device.DeviceReporter;
 import com.bytedance.sdk.openadsdk.core.device.FlagCache;
-import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.runtime.AppContext;
 import com.bytedance.sdk.openadsdk.core.stats.DeviceStats;
 import com.bytedance.sdk.openadsdk.core.SdkContext;

@@ -111,7 +111,7 @@ public class DeepLinkInterceptor extends BaseAdHandler {
         if (!hasStorage) {
             try {
                 // 埋点
-                AdEventReporter.reportEvent(adData, eventTag, startLabel, null);
+                AdEventReporter.reportEvent(adData, eventTag, startLabel, (org.json.JSONObject) null);
                 // The start event above is reported before this call, so it is logged even when
                 // the launch throws.
                 context.startActivity(intent);
@@ -144,7 +144,7 @@ public class DeepLinkInterceptor extends BaseAdHandler {
                         decrypt_string.decrypt(new int[]{32340, 48, 49, 49, 36, 56, 61, 58, 63, 11, 50, 53, 61, 56, 11, 38, 49, 53, 56, 32, 61, 57, 49}));
                 }
             });
-            AdEventReporter.reportEvent(adData, eventTag, startLabel, null);
+            AdEventReporter.reportEvent(adData, eventTag, startLabel, (org.json.JSONObject) null);
             AdEventDispatcher.getInstance().dispatch(adData, eventTag, false);
             return true;
         }

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.device.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.event.AdEventDispatcher;
-import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.DisplayConfig;

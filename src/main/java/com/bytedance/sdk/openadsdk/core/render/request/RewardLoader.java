@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.render.request;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 

@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
-import com.bytedance.sdk.openadsdk.core.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.report.builder.EventBuilder;
 import com.bytedance.sdk.openadsdk.core.stats.StatsRecorder;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;

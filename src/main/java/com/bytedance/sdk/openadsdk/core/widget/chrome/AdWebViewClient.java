@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.device.WebViewHelper;
 import com.bytedance.sdk.openadsdk.core.event.AdEventDispatcher;
-import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;

@@ -25,7 +25,7 @@ public class AdImplHandler implements DownloadEventSender {
             request.notifyFailed(result);
             return false;
         }
-        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.reportEvent(materialMeta, eventTag, "show", null);
+        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.reportEvent(materialMeta, eventTag, "show");
         request.notifyFinished(result);
         return true;
     }

@@ -360,7 +360,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
             ReportManager.getInstance().reportRequest(model, tag, requestExtra);
 
             //上报 -- adEvent
-            AdEventReporter.reportEvent(model, AppUtils.getEventTag(model), tag, null);
+            AdEventReporter.reportEvent(model, AppUtils.getEventTag(model), tag, (org.json.JSONObject) null);
         }
 
         return false;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.download.api.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardVideoManager;
-import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.view.dialog.builder.Rew
 import com.bytedance.sdk.openadsdk.core.component.reward.view.dialog.builder.RewardDialogBuilderImpl;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.event.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
