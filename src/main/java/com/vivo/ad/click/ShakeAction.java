@@ -6,16 +6,32 @@ import com.vivo.ad.config.AdConfigInfo;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.view.slide.SlideListener;
 
+/**
+ * What a shake (or a slide on the shake view) of an ad does: it is handed to the ad's component
+ * callback as its click, unless touches are locked.
+ */
 public class ShakeAction {
+    private final com.vivo.mobilead.unified.base.template.callback.ComponentCallback callback;
+    private volatile boolean touchLocked;
+
     public ShakeAction(Context arg0, com.vivo.ad.config.AdBaseInfo arg1, ShakeManager arg2, ShakeableNativeView arg3, com.vivo.mobilead.unified.base.template.callback.ComponentCallback arg4, Object arg5, boolean arg6) {
+        this.callback = arg4;
+        this.touchLocked = arg6;
     }
+
     public void setTouchLocked(boolean arg0) {
-        
+        this.touchLocked = arg0;
     }
+
     public void onShake(AdModel arg0) {
-        
+        if (!touchLocked && callback != null) {
+            callback.onShake(arg0);
+        }
     }
+
     public void onSlide(View arg0, AdModel arg1) {
-        
+        if (!touchLocked && callback != null) {
+            callback.onSlide(arg0, arg1);
+        }
     }
 }
