@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for androidx's RecyclerView (androidx is not served as a jar here): a LinearLayout that
  * creates and binds one view holder per adapter item, laid out by the LinearLayoutManager's
- * orientation. No recycling or scrolling of its own.
+ * orientation, with the item decorations' offsets as margins. No recycling or scrolling of its own.
  */
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
@@ -21,8 +21,38 @@ public class RecyclerView extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setLayoutManager(LinearLayoutManager layoutManager) {
-        setOrientation(layoutManager.getOrientation());
+    private LayoutManager layoutManager;
+    private final java.util.List<ItemDecoration> decorations = new java.util.ArrayList<>();
+    private final java.util.List<OnScrollListener> scrollListeners = new java.util.ArrayList<>();
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
+        if (layoutManager instanceof LinearLayoutManager) {
+            setOrientation(((LinearLayoutManager) layoutManager).getOrientation());
+        }
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    /** The decoration's offsets become each item's margins. */
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+        rebuild();
+    }
+
+    /** Kept for the host; the stand-in does not scroll by itself, so no event is sent. */
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    /** The adapter position of an item view, or -1 when it is not one of the items. */
+    public int getChildAdapterPosition(View child) {
+        return indexOfChild(child);
     }
 
     @SuppressWarnings("unchecked")
@@ -47,7 +77,23 @@ public class RecyclerView extends LinearLayout {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
+            if (decorations.isEmpty()) {
+                addView(holder.itemView);
+                continue;
+            }
+            android.graphics.Rect offsets = new android.graphics.Rect();
+            android.graphics.Rect total = new android.graphics.Rect();
             addView(holder.itemView);
+            for (ItemDecoration decoration : decorations) {
+                decoration.getItemOffsets(offsets, holder.itemView, this, new State());
+                total.left += offsets.left;
+                total.top += offsets.top;
+                total.right += offsets.right;
+                total.bottom += offsets.bottom;
+            }
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.itemView.getLayoutParams());
+            params.setMargins(total.left, total.top, total.right, total.bottom);
+            holder.itemView.setLayoutParams(params);
         }
     }
 
@@ -87,6 +133,36 @@ public class RecyclerView extends LinearLayout {
             if (recyclerView != null) {
                 recyclerView.rebuild();
             }
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Places the items; the stand-in lays them out in a line. */
+    public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+    }
+
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+            outRect.set(0, 0, 0, 0);
+        }
+    }
+
+    public static class State {
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

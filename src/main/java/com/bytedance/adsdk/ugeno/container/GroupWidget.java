@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 容器基类，用于包裹其他的子元素
  */
-public class GroupWidget<E extends ViewGroup> extends BaseView {
+public class GroupWidget<E extends ViewGroup> extends BaseView<E> {
 
     /**
      * Child widgets in insertion order. matchName and matchViewType search them in this order, and

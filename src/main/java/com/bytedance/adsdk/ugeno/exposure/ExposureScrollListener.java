@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import com.bytedance.sdk.component.widget.recycler.LinearLayoutManager;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.common.decrypt_string;
 
 /**
@@ -30,11 +30,11 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // idle state
         if (newState == 0) {
-            int visiblePosition = layoutManager.xz();
+            int visiblePosition = layoutManager.findLastVisibleItemPosition();
             Log.d(decrypt_string.decrypt(new int[]{28182, 89, 120, 69, 117, 100, 121, 122, 122, 90, 127, 101, 98, 115, 120, 115, 100}), decrypt_string.decrypt(new int[]{866, 4, 11, 16, 17, 22, 43, 22, 7, 15, 50, 13, 17, 11, 22, 11, 13, 12, 66, 95, 66}) + lastVisible + decrypt_string.decrypt(new int[]{12279, 204, 215, 155, 150, 132, 131, 190, 131, 146, 154, 167, 152, 132, 158, 131, 158, 152, 153, 215, 202, 215}) + visiblePosition);
             // The start uses the position before the visibility adjustment below.
             int start = Math.min(lastVisible, visiblePosition);
-            View visibleView = layoutManager.f(visiblePosition);
+            View visibleView = layoutManager.findViewByPosition(visiblePosition);
             // An item counts only if at least 50% of its height is visible; otherwise the range
             // ends one item earlier.
             if (!isVisibleEnough(visibleView, 50)) {
@@ -45,13 +45,13 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
             // reported.
             int end = Math.max(0, Math.max(visiblePosition, lastVisible));
             for (int i = start; i <= end; i++) {
-                View view = layoutManager.f(i);
+                View view = layoutManager.findViewByPosition(i);
                 onItemExposed(i, view);
                 Log.d(decrypt_string.decrypt(new int[]{28182, 89, 120, 69, 117, 100, 121, 122, 122, 90, 127, 101, 98, 115, 120, 115, 100}), decrypt_string.decrypt(new int[]{54338, 45, 44, 17, 33, 48, 45, 46, 46, 17, 54, 35, 54, 39, 1, 42, 35, 44, 37, 39, 38, 120, 98, 49, 42, 45, 53, 98, 50, 45, 49, 98, 127, 98}) + i);
             }
             // The adjusted position is stored, so the next idle pass starts from it.
             lastVisible = visiblePosition;
-            int total = layoutManager.sc();
+            int total = layoutManager.getItemCount();
             reporter.report(recyclerView);
             // The bottom is reported when the last item is reached while scrolling down, or
             // whenever the list has exactly one item.
@@ -93,17 +93,17 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
         // visible without any scrolling.
         if (dy == 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            lastVisible = layoutManager.oe();
-            int currentLast = layoutManager.xz();
+            lastVisible = layoutManager.findFirstVisibleItemPosition();
+            int currentLast = layoutManager.findLastVisibleItemPosition();
             int currentLastIndex = currentLast;
-            if (!isVisibleEnough(layoutManager.f(currentLast), 50)) {
+            if (!isVisibleEnough(layoutManager.findViewByPosition(currentLast), 50)) {
                 currentLastIndex = currentLast - 1;
             }
             int end = Math.max(currentLastIndex, lastVisible);
             end = Math.max(0, end);
             for (int i = lastVisible; i <= end; i++) {
                 Log.d(decrypt_string.decrypt(new int[]{24640, 15, 46, 19, 35, 50, 47, 44, 44, 12, 41, 51, 52, 37, 46, 37, 50}), decrypt_string.decrypt(new int[]{16035, 204, 205, 240, 192, 209, 204, 207, 207, 198, 199, 153, 131, 208, 203, 204, 212, 131, 211, 204, 208, 131, 158, 131}) + i);
-                View view = layoutManager.f(i);
+                View view = layoutManager.findViewByPosition(i);
                 onItemExposed(i, view);
             }
         }

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.TemplateNode;
+import com.bytedance.adsdk.ugeno.element.TemplateData.TemplateNode;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.sdk.component.widget.recycler.LinearLayoutManager;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
     }
 
     @Override
-    public View createView() {
+    public RecyclerView createView() {
         return new RecyclerView(this.context);
     }
 
@@ -66,8 +66,8 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
         view.setLayoutManager(layoutManager);
         view.setAdapter(adapter);
         // The item spacing is 10 dip, converted to pixels for the current density.
-        view.u(new SpaceDecoration((int) DensityUtils2.dipToPx(context, 10)));
-        view.u(new ExposureScrollListener(new ExposureReporter()) {
+        view.addItemDecoration(new SpaceDecoration((int) DensityUtils2.dipToPx(context, 10)));
+        view.addOnScrollListener(new ExposureScrollListener(new ExposureReporter()) {
             @Override
             public void onScrollDelta(int dx, int dy) {
                 if (listener != null) {
@@ -167,7 +167,7 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
     }
 
     @Override
-    public MarginParams createMarginParams() {
+    public MarginParams applyTransform() {
         // This widget supplies no margin params and ignores layout params.
         return null;
     }
@@ -204,7 +204,7 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
             outRect.left = this.space;
             outRect.right = this.space;
             outRect.bottom = this.space;
-            if (parent.ln(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = this.space;
             }
         }

@@ -31,7 +31,7 @@ public class ViewBuilderTest {
         }
 
         @Override
-        public View createView() {
+        public FrameLayout createView() {
             return new FrameLayout(context);
         }
     }
@@ -64,7 +64,7 @@ public class ViewBuilderTest {
 
         BaseView<View> view = new ViewBuilder(context).createView(template, new JSONObject(), new JSONObject());
 
-        assertTrue(view instanceof Box);
+        assertTrue((BaseView) view instanceof Box);
         FrameLayout frame = (FrameLayout) view.getView();
         assertEquals(2, frame.getChildCount());
         BaseView second = view.findChildByName("second");

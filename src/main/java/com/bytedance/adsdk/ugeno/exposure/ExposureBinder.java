@@ -1,0 +1,10 @@
+package com.bytedance.adsdk.ugeno.exposure;
+
+import android.view.View;
+
+import com.bytedance.adsdk.ugeno.container.BaseView;
+
+/** Hears when a list item's widget has been bound to its data. */
+public interface ExposureBinder {
+    void onBind(BaseView<View> view);
+}

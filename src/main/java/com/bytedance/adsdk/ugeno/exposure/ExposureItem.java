@@ -1,0 +1,26 @@
+package com.bytedance.adsdk.ugeno.exposure;
+
+import org.json.JSONObject;
+
+/** One item of a list widget: the template it shows (by type) and the data bound into it. */
+public class ExposureItem {
+    private int type;
+    private JSONObject data;
+
+    /** The hash of the name of the list child whose template shows this item. */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    public void setData(JSONObject data) {
+        this.data = data;
+    }
+}
