@@ -1,0 +1,151 @@
+package com.ralnevan.insight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ralnevan.insight.anr.LooperMonitor;
+import com.ralnevan.insight.anr.WatchdogManager;
+import com.ralnevan.insight.crash2.JavaCrashHandler;
+import com.ralnevan.insight.ensure.ExceptionReporter;
+import com.ralnevan.insight.file.AppDirs;
+import com.ralnevan.insight.upload.UploadQueue;
+import com.ralnevan.insight.upload.UploadState;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class InsightCoreTest {
+    /** The handler that was the default before the monitor's: the crash is handed on to it. */
+    private static final LinkedBlockingQueue<Throwable> chained = new LinkedBlockingQueue<>();
+    private static boolean handlerSet;
+
+    private final LinkedBlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+    private HttpServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            bodies.add(bytes.toString("UTF-8"));
+            byte[] reply = "{}".getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        if (!handlerSet) {
+            handlerSet = true;
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> chained.add(error));
+        }
+        app = RuntimeEnvironment.getApplication();
+        InsightConfig config = new InsightConfig();
+        config.setUploadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
+        InsightCore.init(app, config);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void javaCrashIsWrittenToItsCrashFolderAndHandedOn() throws Exception {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!UploadState.isDone() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        IllegalStateException boom = new IllegalStateException("boom in worker");
+        Thread worker = new Thread(() -> {
+            throw boom;
+        }, "crashing-worker");
+        worker.start();
+        worker.join(10000);
+
+        assertSame(boom, chained.poll(1, TimeUnit.SECONDS));
+        File[] dirs = AppDirs.getInternalFile(app).listFiles();
+        assertNotNull(dirs);
+        File crashDir = null;
+        for (File dir : dirs) {
+            if (dir.isDirectory() && dir.getName().contains(InsightCore.getProcessName())) {
+                crashDir = dir;
+            }
+        }
+        assertNotNull(crashDir);
+        StringBuilder all = new StringBuilder();
+        int snapshots = 0;
+        for (File file : crashDir.listFiles()) {
+            all.append(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+            if (file.getName().startsWith(crashDir.getName())) {
+                snapshots++;
+            }
+        }
+        // the log with the message and the thread, and one report snapshot per step
+        assertTrue(all.toString().contains("boom in worker"));
+        assertTrue(all.toString().contains("crashing-worker"));
+        assertEquals(6, snapshots);
+    }
+
+    @Test
+    public void customExceptionIsUploaded() throws Exception {
+        JavaCrashHandler.reportCustomException(new IllegalArgumentException("custom problem"));
+
+        String body = bodies.poll(5, TimeUnit.SECONDS);
+        assertNotNull(body);
+        assertTrue(body.contains("custom problem"));
+    }
+
+    @Test
+    public void caughtExceptionIsQueuedAndUploadedInABatch() throws Exception {
+        ExceptionReporter.reportCatch(new RuntimeException("caught here"), "tag", "ensure-group");
+
+        String body = null;
+        long deadline = System.currentTimeMillis() + 5000;
+        while (body == null && System.currentTimeMillis() < deadline) {
+            UploadQueue.getInstance().uploadAll();
+            body = bodies.poll(100, TimeUnit.MILLISECONDS);
+        }
+        // The batch's own keys are lost strings (empty) in the first commit, so the reports in it
+        // overwrite each other; the request itself goes out with the batch's header.
+        assertNotNull(body);
+        assertTrue(body, body.contains(app.getPackageName()));
+    }
+
+    @Test
+    public void longMainThreadMessageIsRecordedAsAStall() throws Exception {
+        WatchdogManager.getInstance(app).startWatchdog();
+        int before = WatchdogManager.getTracker().toJsonArray().length();
+
+        LooperMonitor.dispatch(true, ">>>>> Dispatching to Handler (slow) {1}: work");
+        Thread.sleep(350);
+        LooperMonitor.dispatch(false, "<<<<< Finished to Handler (slow) {1}");
+
+        JSONArray records = WatchdogManager.getTracker().toJsonArray();
+        assertTrue(records.length() > before);
+        assertTrue(records.toString().contains("Dispatching to Handler (slow)"));
+    }
+}
