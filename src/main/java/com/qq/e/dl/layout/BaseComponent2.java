@@ -398,6 +398,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         String name = data.type;
         stateManager.bind(data);
         loader.getDataCenter().register(data.source, this);
+        loader.addAnimations(data.animations, this);
     }
 
     /**

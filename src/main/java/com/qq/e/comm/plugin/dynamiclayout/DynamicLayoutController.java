@@ -19,7 +19,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.player.PlayerState;
 import com.qq.e.dl.RenderContext;
-import com.qq.e.dl.anim.AnimationPlayer;
+import com.qq.e.dl.anim.AnimationGroup;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.gesture.ItemConfig;
@@ -329,7 +329,7 @@ public class DynamicLayoutController implements Subscription {
             this.pluginCore.getDataHandler().onStartAnimation(name);
             StatReporter.reportAnimationCost(System.currentTimeMillis() - start, this.reporter);
         }
-        AnimationPlayer animation = this.viewHost.getAnimation(name);
+        AnimationGroup animation = this.viewHost.getAnimation(name);
         if (animation != null) {
             animation.start();
         }

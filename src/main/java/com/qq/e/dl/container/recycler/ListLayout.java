@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.e.dl.container.ContainerLayout;
 import com.qq.e.dl.container.MeasureHelper;
+import com.qq.e.dl.layout.BaseComponent2;
 
 /** Measure helper of a recycler container: the list's direction and its endless mode. */
 class ListLayout extends MeasureHelper<RecyclerHost> implements ContainerLayout {
@@ -16,6 +17,11 @@ class ListLayout extends MeasureHelper<RecyclerHost> implements ContainerLayout 
     void setFlags(int flags) {
         view.layoutManager.setOrientation(flags == 1 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         view.setLayoutManager(view.layoutManager);
+    }
+
+    /** The list adds the item views itself as it binds them, so an item is not added here. */
+    @Override
+    public void attach(BaseComponent2 child) {
     }
 
     @Override

@@ -4,8 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qq.e.dl.RenderContext;
+import com.qq.e.dl.anim.AnimationGroup;
+import com.qq.e.dl.anim.AnimatorManager;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.DataListener;
+import com.qq.e.dl.template.AnimationItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +16,14 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * A rendered template: its render context, root component and extra data. Data set on it is bound
- * into the whole tree; events go to the components whose source names them.
+ * A rendered template: its render context, root component, extra data and the animations of its
+ * components by key. Data set on it is bound into the whole tree; events go to the components whose
+ * source names them.
  */
 public class BaseLoader {
     private final RenderContext context;
     private final DataCenter dataCenter = new DataCenter();
+    private final AnimatorManager animatorManager = new AnimatorManager();
     private BaseComponent2 root;
     private JSONObject json;
 
@@ -39,8 +44,20 @@ public class BaseLoader {
         return json;
     }
 
+    /** The tree is complete: the animations of its components are grouped by key. */
     public void setRoot(BaseComponent2 root) {
         this.root = root;
+        animatorManager.buildAnimators();
+    }
+
+    /** Takes a component's animations as the tree is built. */
+    public void addAnimations(AnimationItem[] animations, BaseComponent2 target) {
+        animatorManager.addAnimations(animations, target);
+    }
+
+    /** The animations of the tree under the key, played together; null when there are none. */
+    public AnimationGroup getAnimation(String key) {
+        return animatorManager.getAnimator(key);
     }
 
     public BaseComponent2 getRoot() {
