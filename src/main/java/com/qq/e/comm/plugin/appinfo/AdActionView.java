@@ -84,7 +84,7 @@ public class AdActionView extends TextView {
                 }
 
                 if (clickInfo == null) {
-                    ErrorLogUtil.logError(decrypt_string.decrypt(new int[]{61163, 93532, 113981, 106726, 113883, 110719,
+                    ErrorLogUtil.log(decrypt_string.decrypt(new int[]{61163, 93532, 113981, 106726, 113883, 110719,
                             105411, 106762, 102020, 70119, 101131, 98878, 100565, 104401}));
                     Logger2.debug(decrypt_string.decrypt(new int[]{63080, 5, 1, 1, 28, 72, 11, 0, 9, 6, 6, 13, 4, 33,
                             6, 14, 7, 72, 6, 29, 4, 4, 67940, 108949, 99085, 100049, 108435, 112867, 112798}),
