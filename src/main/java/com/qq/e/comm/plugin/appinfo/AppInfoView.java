@@ -102,7 +102,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         // 注册监听
         if (autoRegister) {
             // Registration comes after initLayout so no download callback can reach setActionText
-            // before actionBtn exists. onDismissed unregisters under the same autoRegister flag,
+            // before actionButton exists. onDismissed unregisters under the same autoRegister flag,
             // so the two calls stay paired.
             ApkManager.getInstance().registerListener(packageName, this);
         }
@@ -140,22 +140,22 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     private void initButtons() {
         // action button
         FrameLayout moreLayout = new FrameLayout(context);
-        actionBtn = new Button(context, null, android.R.attr.borderlessButtonStyle);
-        actionBtn.setAllCaps(false);
-        actionBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        actionBtn.setTextColor(0xffffffff);
-        actionBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        actionBtn.setPadding(0, 0, 0, 0);
-        actionBtn.setGravity(Gravity.CENTER);
+        actionButton = new Button(context, null, android.R.attr.borderlessButtonStyle);
+        actionButton.setAllCaps(false);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        actionButton.setTextColor(0xffffffff);
+        actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        actionButton.setPadding(0, 0, 0, 0);
+        actionButton.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         // Half the height makes both ends fully round, giving a pill shape.
         btnBg.setCornerRadius(actionButtonHeight / 2.0F);
         btnBg.setColor(0xff3185fc);
-        actionBtn.setBackgroundDrawable(btnBg);
+        actionButton.setBackgroundDrawable(btnBg);
         FrameLayout.LayoutParams frLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT
                 , actionButtonHeight);
         frLayoutParams.gravity = Gravity.TOP | Gravity.CENTER;
-        moreLayout.addView(actionBtn, frLayoutParams);
+        moreLayout.addView(actionButton, frLayoutParams);
 
         if (showSkip) {
             skipBtn = new TextView(context);
@@ -318,7 +318,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
                 86489, 98971, 106040, 89934, 77626}), countdown));
         lifecycleListener = new ActivityTracker2.Listener() {
             @Override
-            public boolean onResumed() {
+            public boolean isDoneOnForeground() {
                 // paused is set only by onLaunched. An activity resume therefore does not restart
                 // a timer that is being held there. dismiss() is what releases it.
                 if (countDownTimer != null && !paused) {
@@ -328,14 +328,14 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
             }
 
             @Override
-            public boolean onPaused() {
+            public boolean isDoneOnBackground() {
                 if (countDownTimer != null) {
                     countDownTimer.pause();
                 }
                 return false;
             }
         };
-        ActivityTracker2.getInstance().register(lifecycleListener);
+        ActivityTracker2.getInstance().addListener(lifecycleListener);
         // Multiplying by a long avoids int overflow for large countdown values.
         countDownTimer = new CountDownUtil(countdown * 1000L, 1000L) {
             @Override
@@ -356,7 +356,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
                 // The action button is clicked automatically only while the dialog is still
                 // showing.
                 if (clickListener != null && clickListener.isShowing()) {
-                    clickListener2.onClick(actionBtn);
+                    clickListener2.onClick(actionButton);
                 }
             }
         };
@@ -380,7 +380,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     void handleOtherClick(View view) {
         if (view == titleView) {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{20577, 73461, 121312, 77121,69464,76534,68660,76123,73461,121312,77121,121735,77988,116756}));
-            PopupHelper.show(this.adData, this);
+            PopupHelper.launchAdActivity(this.adData, this);
         } else if (view == skipBtn) {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{55737, 104237, 86072, 107673, 99968, 107310, 100975, 111665,88147,101137, 104370, 87748}));
             // This cancels the countdown for good and drops the lifecycle and download listeners.
@@ -439,7 +439,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
 
     @Override
     public void onLaunched() {
-        // paused stays true until dismiss(), so onResumed leaves the timer held after this.
+        // paused stays true until dismiss(), so isDoneOnForeground leaves the timer held after this.
         if (countDownTimer != null) {
             paused = true;
             countDownTimer.pause();
@@ -457,7 +457,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         }
         // 生命周期监听没死
         if (lifecycleListener != null) {
-            ActivityTracker2.getInstance().unregister(lifecycleListener);
+            ActivityTracker2.getInstance().removeListener(lifecycleListener);
             lifecycleListener = null;
         }
 

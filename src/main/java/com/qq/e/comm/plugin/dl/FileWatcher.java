@@ -10,7 +10,7 @@ import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.ads.comm.plugin.util.VibratorUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil2;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.appinfo.ActionCallback;
+import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.dynamiclayout.DlConfigUtil;
