@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 import com.bytedance.sdk.openadsdk.utils.oe;
 import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.ln.report.ExtendedPlayMetrics;
+import com.bytedance.sdk.openadsdk.ln.report.PlayEvent;
 import com.bytedance.sdk.openadsdk.ln.report.PlayMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.PlayTimeMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.PlaybackCounters;
@@ -24,7 +25,6 @@ import com.bytedance.sdk.openadsdk.ln.report.ReportRecord;
 import com.bytedance.sdk.openadsdk.ln.report.SingleDurationMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.VideoPlayMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.VideoStartMetrics;
-import com.bytedance.sdk.openadsdk.ln.report.c;
 import com.bytedance.sdk.openadsdk.ln.report.d;
 import com.bytedance.sdk.openadsdk.ln.report.ns;
 import com.bytedance.sdk.openadsdk.ln.report.xz;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class AdStatsReporter {
 
     // 会话记录，键为弱引用 (Session records with weak keys)
-    private static final Map<com.bykv.vk.openvk.component.video.api.f.u, c> u_4 = Collections.synchronizedMap(new WeakHashMap<com.bykv.vk.openvk.component.video.api.f.u, c>());
+    private static final Map<com.bykv.vk.openvk.component.video.api.f.u, PlayEvent> u_4 = Collections.synchronizedMap(new WeakHashMap<com.bykv.vk.openvk.component.video.api.f.u, PlayEvent>());
 
     /**
      * 构建事件参数 (Build event parameters)
@@ -170,7 +170,7 @@ public class AdStatsReporter {
         // State 1 means the threshold was met and 2 means it was not. It is stored in the session
         // and reused by every later event through z().
         int state = isEffectivePlay ? 1 : 2;
-        c playEvent = new c(SystemClock.elapsedRealtime(), sessionKey, state, videoConfig, adModel);
+        PlayEvent playEvent = new PlayEvent(SystemClock.elapsedRealtime(), sessionKey, state, videoConfig, adModel);
         // A second start for the same listener replaces the open session, and the earlier one gets
         // no end event.
         u_4.put(videoListener, playEvent);
@@ -197,16 +197,16 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload) {
+    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
@@ -217,25 +217,25 @@ public class AdStatsReporter {
 
         // The background submission runs only when xz() is false. The same flag is copied onto the
         // record below.
-        if (!payload.xz()) {
+        if (!payload.isValid()) {
             u(adModel, videoConfig, payload);
         }
 
         VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
-        videoPlayMetric.setErrorCode(payload.ns() ? 1 : 0);
+        videoPlayMetric.setErrorCode(payload.isStarted() ? 1 : 0);
         Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.dx());
         long cachedSize = cacheEngine.getCachedSize(videoConfig);
         videoPlayMetric.setPlaybackMs(cachedSize);
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the time since
         // the session started.
-        videoPlayMetric.setStartTimeMs(SystemClock.elapsedRealtime() - playEvent.u());
-        int state = playEvent.z();
+        videoPlayMetric.setStartTimeMs(SystemClock.elapsedRealtime() - playEvent.getStartTime());
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{13206, 211, 206, 194, 196, 215, 201, 198, 218, 215, 207, 201, 197, 194, 215, 196, 194})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, videoPlayMetric);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
 
         // The name goes through the mapping, so it may be replaced by its alternate form.
         String eventName = u(adModel, decrypt_string.decrypt(new int[]{16601, 191, 188, 188, 189, 134, 169, 181, 184, 160}));
@@ -274,40 +274,40 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void f(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u playMetric) {
+    public static void f(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder playMetric) {
         if (videoListener == null || playMetric == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
-        long elapsedMs = playMetric.u();
-        long durationMs = playMetric.z();
+        long elapsedMs = playMetric.getPlayDuration();
+        long durationMs = playMetric.getDuration();
         // Both values must be positive; otherwise the event is dropped silently.
         if (durationMs <= 0 || elapsedMs <= 0) {
             return;
         }
         PlayTimeMetrics playTimeMetric = new PlayTimeMetrics();
-        playTimeMetric.setWatchMs(playMetric.f());
+        playTimeMetric.setWatchMs(playMetric.getCurrentPosition());
         playTimeMetric.setPauseMs(durationMs);
-        int state = playEvent.z();
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{55993, 252, 225, 237, 235, 248, 230, 233, 245, 248, 224, 230, 248, 250, 237, 240, 246, 247})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playTimeMetric);
-        reportRecord.setMaterialCheck(playMetric.xz());
+        reportRecord.setMaterialCheck(playMetric.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{55093, 81, 64, 71, 84, 65, 92, 90, 91}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{32454, 182, 163, 180, 165, 163, 168, 178}), playMetric.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{32454, 182, 163, 180, 165, 163, 168, 178}), playMetric.getTotalPlayTime());
             // The send is inside the try, so a failing put means no event is sent at all.
             u(reportRecord, decrypt_string.decrypt(new int[]{41548, 42, 41, 41, 40, 19, 60, 45, 57, 63, 41}), extraJson);
         } catch (JSONException e) {
@@ -318,39 +318,39 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void z(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u playMetric) {
+    public static void z(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder playMetric) {
         if (videoListener == null || playMetric == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
-        long elapsedMs = playMetric.u();
-        long durationMs = playMetric.z();
+        long elapsedMs = playMetric.getPlayDuration();
+        long durationMs = playMetric.getDuration();
         if (durationMs <= 0 || elapsedMs <= 0) {
             return;
         }
         ProgressMetrics playProgressMetric = new ProgressMetrics();
-        playProgressMetric.setStartPos(playMetric.f());
+        playProgressMetric.setStartPos(playMetric.getCurrentPosition());
         playProgressMetric.setEndPos(durationMs);
-        int state = playEvent.z();
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{12310, 83, 78, 66, 68, 87, 73, 70, 90, 87, 79, 73, 87, 85, 66, 95, 89, 88})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playProgressMetric);
-        reportRecord.setMaterialCheck(playMetric.xz());
+        reportRecord.setMaterialCheck(playMetric.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{50502, 34, 51, 52, 39, 50, 47, 41, 40}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{59316, 196, 209, 198, 215, 209, 218, 192}), playMetric.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{59316, 196, 209, 198, 215, 209, 218, 192}), playMetric.getTotalPlayTime());
             u(reportRecord, decrypt_string.decrypt(new int[]{56254, 216, 219, 219, 218, 225, 221, 209, 208, 202, 215, 208, 203, 219}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -361,44 +361,44 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件，附带事件参数 (Report an event for an existing session with the given event value)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload, String event) {
+    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload, String event) {
         if (videoListener == null || payload == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
-        long elapsedMs = payload.u();
-        long durationMs = payload.z();
+        long elapsedMs = payload.getPlayDuration();
+        long durationMs = payload.getDuration();
         // Only a negative duration is rejected here, so zero still reports. Sibling methods also
         // reject zero.
         if (durationMs < 0) {
             return;
         }
         ExtendedPlayMetrics metrics = new ExtendedPlayMetrics();
-        metrics.setTotalMs(payload.f());
+        metrics.setTotalMs(payload.getCurrentPosition());
         metrics.setBufferMs(durationMs);
-        metrics.setStallCount(payload.it());
-        metrics.setQuality(payload.ci());
+        metrics.setStallCount(payload.getPlayerErrorCode());
+        metrics.setQuality(payload.getPlayerExtraCode());
         metrics.setSessionKey(event);
-        int state = playEvent.z();
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{49991, 2, 31, 19, 21, 6, 24, 23, 11, 6, 30, 24, 20, 19, 6, 21, 19})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, metrics);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{62497, 69, 84, 83, 64, 85, 72, 78, 79}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{50184, 120, 109, 122, 107, 109, 102, 124}), payload.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{50184, 120, 109, 122, 107, 109, 102, 124}), payload.getTotalPlayTime());
             u(reportRecord, decrypt_string.decrypt(new int[]{5211, 43, 55, 58, 34, 4, 62, 41, 41, 52, 41}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -409,43 +409,43 @@ public class AdStatsReporter {
     /**
      * 结束会话并上报 (End the session and report it)
      */
-    public static void it(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload) {
+    public static void it(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
         // The session is removed before the report is built, so it ends even if building or
         // sending fails. Later calls for this listener then return early.
         u_4.remove(videoListener);
-        long elapsedMs = payload.u();
-        long durationMs = payload.z();
+        long elapsedMs = payload.getPlayDuration();
+        long durationMs = payload.getDuration();
 
         ReportEvent reportEvent = new ReportEvent();
-        reportEvent.setStartTime(payload.f());
+        reportEvent.setStartTime(payload.getCurrentPosition());
         reportEvent.setEndTime(durationMs);
-        reportEvent.setErrorCode(payload.ln());
-        reportEvent.setRetryCount(payload.x());
+        reportEvent.setErrorCode(payload.getFailed());
+        reportEvent.setRetryCount(payload.getPlayState());
 
-        int state = playEvent.z();
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        int state = playEvent.getState();
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{36432, 21, 8, 4, 2, 17, 15, 0, 28, 17, 9, 15, 3, 4, 17, 2, 4})));
 
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, reportEvent);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{53446, 162, 179, 180, 167, 178, 175, 169, 168}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{11054, 94, 75, 92, 77, 75, 64, 90}), payload.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{11054, 94, 75, 92, 77, 75, 64, 90}), payload.getTotalPlayTime());
             u(reportRecord, decrypt_string.decrypt(new int[]{60230, 35, 40, 34, 37, 39, 52, 34, 25, 53, 45, 47, 54}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -455,38 +455,38 @@ public class AdStatsReporter {
     /**
      * 带额外参数上报并结束会话 (Report with extra parameters and end the session)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload, Map<String, Object> extra) {
+    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload, Map<String, Object> extra) {
         if (videoListener == null || payload == null) {
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) return;
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) return;
-        long elapsedMs = payload.u();
-        long durationMs = payload.z();
+        long elapsedMs = payload.getPlayDuration();
+        long durationMs = payload.getDuration();
         // A duration of zero or below leaves the session open and sends nothing.
         if (durationMs <= 0) return;
 
         VideoPlayMetrics videoPlayMetric = new VideoPlayMetrics();
-        videoPlayMetric.setPositionMs(payload.f());
+        videoPlayMetric.setPositionMs(payload.getCurrentPosition());
         videoPlayMetric.setDurationMs(durationMs);
-        videoPlayMetric.setCount(payload.dr());
-        videoPlayMetric.setFlag(payload.oe());
+        videoPlayMetric.setCount(payload.getWidth());
+        videoPlayMetric.setFlag(payload.getErrorCode());
 
-        int state = playEvent.z();
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        int state = playEvent.getState();
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, extra);
 
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, videoPlayMetric);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{45559, 147, 130, 133, 150, 131, 158, 152, 153}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{39074, 210, 199, 208, 193, 199, 204, 214}), payload.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{39074, 210, 199, 208, 193, 199, 204, 214}), payload.getTotalPlayTime());
             com.bytedance.sdk.openadsdk.core.ag.ns.u(elapsedMs, adModel, videoConfig);
             final String eventName = decrypt_string.decrypt(new int[]{50480, 86, 85, 85, 84, 111, 82, 66, 85, 81, 91});
             u(reportRecord, u(adModel, eventName), extraJson);
@@ -501,7 +501,7 @@ public class AdStatsReporter {
     /**
      * 先调用 ln 上报，再上报并结束会话 (Calls ln first, then reports and ends the session)
      */
-    public static void ci(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload) {
+    public static void ci(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -509,32 +509,32 @@ public class AdStatsReporter {
         // finds it. An early return inside ln, such as when d() is not positive, does not stop
         // this method.
         ln(videoListener, payload);
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) return;
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) return;
-        long elapsedMs = payload.u();
-        long durationMs = payload.z();
+        long elapsedMs = payload.getPlayDuration();
+        long durationMs = payload.getDuration();
         if (durationMs <= 0) {
             return;
         }
         PlaybackCounters playCount = new PlaybackCounters();
-        playCount.setTotalTime(payload.f());
+        playCount.setTotalTime(payload.getCurrentPosition());
         playCount.setPlayedTime(durationMs);
-        playCount.setCount(payload.oe());
-        int state = playEvent.z();
+        playCount.setCount(payload.getErrorCode());
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{40337, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playCount);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{45195, 239, 254, 249, 234, 255, 226, 228, 229}), elapsedMs);
-            extraJson.put(decrypt_string.decrypt(new int[]{20545, 49, 36, 51, 34, 36, 47, 53}), payload.lb());
+            extraJson.put(decrypt_string.decrypt(new int[]{20545, 49, 36, 51, 34, 36, 47, 53}), payload.getTotalPlayTime());
             com.bytedance.sdk.openadsdk.core.ag.ns.u(elapsedMs, adModel, videoConfig);
             final String eventName = decrypt_string.decrypt(new int[]{53083, 61, 62, 62, 63, 4, 52, 45, 62, 41});
             u(reportRecord, u(adModel, eventName), extraJson);
@@ -548,40 +548,40 @@ public class AdStatsReporter {
      * 为已有会话上报事件，d() 不为正时只记日志
      * (Report an event for an existing session; only logs when d() isn't positive)
      */
-    public static void ln(com.bykv.vk.openvk.component.video.api.f.u videoListener, c.u payload) {
+    public static void ln(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
         // This is checked before the session lookup. A non-positive d() only logs and never
         // touches the session.
-        if (payload.d() <= 0) {
+        if (payload.getCount() <= 0) {
             LogUtils.warn(decrypt_string.decrypt(new int[]{41114, 204, 243, 254, 255, 245, 223, 236, 255, 244, 238, 215, 251, 244, 251, 253, 255, 232}), decrypt_string.decrypt(new int[]{16218, 25, 59, 52, 57, 63, 54, 122, 54, 53, 61, 122, 40, 63, 42, 53, 40, 46, 122, 45, 50, 63, 52, 122, 56, 47, 60, 60, 63, 40, 122, 57, 53, 47, 52, 46, 122, 51, 41, 122, 106}));
             return;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return;
         }
-        VideoConfig videoConfig = playEvent.it();
-        AdModel adModel = playEvent.ci();
+        VideoConfig videoConfig = playEvent.getVideoConfig();
+        AdModel adModel = playEvent.getAdModel();
         if (videoConfig == null || adModel == null) {
             return;
         }
-        long durationMs = payload.z();
+        long durationMs = payload.getDuration();
         if (durationMs <= 0) {
             return;
         }
         PlayMetrics playMetrics = new PlayMetrics();
-        playMetrics.setStartTime(payload.f());
+        playMetrics.setStartTime(payload.getCurrentPosition());
         playMetrics.setEndTime(durationMs);
-        playMetrics.setCount(payload.d());
-        int state = playEvent.z();
+        playMetrics.setCount(payload.getCount());
+        int state = playEvent.getState();
 
-        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.f(), state, videoConfig.getPlayType(), adModel);
+        JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
         u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{29665, 164, 185, 181, 179, 160, 190, 177, 173, 160, 184, 190, 160, 162, 181, 168, 174, 175})));
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playMetrics);
-        reportRecord.setMaterialCheck(payload.xz());
+        reportRecord.setMaterialCheck(payload.isValid());
         u(reportRecord, decrypt_string.decrypt(new int[]{52695, 167, 187, 182, 174, 136, 181, 162, 177, 177, 178, 165}));
     }
 
@@ -678,7 +678,7 @@ public class AdStatsReporter {
     /**
      * 异步提交视频信息 (Submit video information asynchronously)
      */
-    private static void u(final AdModel adModel, final VideoConfig videoConfig, final c.u payload) {
+    private static void u(final AdModel adModel, final VideoConfig videoConfig, final PlayEvent.Builder payload) {
         // The task reads videoConfig and payload when its body runs, not when it is handed to the
         // executor.
         com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.d.u.u() {
@@ -687,7 +687,7 @@ public class AdStatsReporter {
                 JSONObject jsonObject = new JSONObject();
                 long videoDuration = AdStatsReporter.z(videoConfig);
                 jsonObject.put(decrypt_string.decrypt(new int[]{44012, 159, 137, 158, 154, 133, 143, 137, 179, 136, 153, 158, 141, 152, 133, 131, 130}), videoDuration);
-                jsonObject.put(decrypt_string.decrypt(new int[]{9773, 93, 65, 76, 84, 72, 95, 114, 73, 88, 95, 76, 89, 68, 66, 67}), payload.z());
+                jsonObject.put(decrypt_string.decrypt(new int[]{9773, 93, 65, 76, 84, 72, 95, 114, 73, 88, 95, 76, 89, 68, 66, 67}), payload.getDuration());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2861, 78, 76, 78, 69, 72, 114, 93, 76, 89, 69, 114, 89, 84, 93, 72}), VideoCacheDirs.getStorageType());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2672, 5, 2, 28}), videoConfig.m());
                 jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.it(videoConfig));
@@ -736,11 +736,11 @@ public class AdStatsReporter {
         if (videoListener == null) {
             return null;
         }
-        c playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = u_4.get(videoListener);
         if (playEvent == null) {
             return null;
         }
-        return playEvent.it();
+        return playEvent.getVideoConfig();
     }
 
     /**
