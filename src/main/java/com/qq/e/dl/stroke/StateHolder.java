@@ -1,7 +1,6 @@
 package com.qq.e.dl.stroke;
 
 import android.graphics.Canvas;
-import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -15,8 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * What a component draws around its content: background colour or gradient, corner radii, border
- * and the strokes of its gestures. Each update tells whether anything changed, so the view is only
+ * What a component draws around its content: background colour or gradient with its shadow, corner
+ * radii, border and the strokes of its gestures. Each update tells whether anything changed, so the view is only
  * redrawn then.
  */
 public class StateHolder {
@@ -26,8 +25,8 @@ public class StateHolder {
     private Object[] gradient;
     private int borderColor;
     private int borderWidth;
-    /** {width, dash length, dash gap, colour} */
-    private int[] border;
+    /** {dx, dy, radius, colour} */
+    private int[] shadow;
     private List<StrokeDrawer> strokes;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -80,12 +79,12 @@ public class StateHolder {
         return true;
     }
 
-    /** Border with its dashes: width, dash length, dash gap and colour. */
+    /** Shadow of the background: offset x and y, blur radius and colour. */
     public boolean refreshInts(int[] values) {
-        if (Arrays.equals(border, values)) {
+        if (Arrays.equals(shadow, values)) {
             return false;
         }
-        border = values;
+        shadow = values;
         return true;
     }
 
@@ -97,8 +96,7 @@ public class StateHolder {
     }
 
     public boolean needsDraw() {
-        return backgroundColor != 0 || radii != null || gradient != null || borderWidth > 0 || border != null
-                || strokes != null;
+        return backgroundColor != 0 || radii != null || gradient != null || borderWidth > 0 || strokes != null;
     }
 
     public boolean isAnimated() {
@@ -154,8 +152,12 @@ public class StateHolder {
             paint.setPathEffect(null);
             paint.setShader(gradient != null ? gradientShader(width, height) : null);
             paint.setColor(gradient != null ? 0xff000000 : backgroundColor);
+            if (shadow != null) {
+                paint.setShadowLayer(shadow[2], shadow[0], shadow[1], shadow[3]);
+            }
             canvas.drawPath(path, paint);
             paint.setShader(null);
+            paint.clearShadowLayer();
         }
         if (strokes != null) {
             for (StrokeDrawer stroke : strokes) {
@@ -171,15 +173,12 @@ public class StateHolder {
                 stroke.draw(canvas, width, height);
             }
         }
-        int lineWidth = border != null ? border[0] : borderWidth;
-        if (lineWidth > 0) {
-            roundRect(width, height, lineWidth / 2f);
+        if (borderWidth > 0) {
+            roundRect(width, height, borderWidth / 2f);
             paint.setShader(null);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(lineWidth);
-            paint.setColor(border != null ? border[3] : borderColor);
-            paint.setPathEffect(border != null && border[1] > 0
-                    ? new DashPathEffect(new float[]{border[1], border[2]}, 0) : null);
+            paint.setStrokeWidth(borderWidth);
+            paint.setColor(borderColor);
             canvas.drawPath(path, paint);
         }
         if (saved) {

@@ -61,7 +61,7 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
             return true;
         } else if (key.equals(decrypt_string.decrypt(new int[]{62928, 225, 232}))) {
             // The stroke width is kept in pixels and also sets the inset used in onDraw.
-            view.setStrokeWidth(args.toExprResult().getValue());
+            view.setStrokeWidth((int) args.toExprResult().getValue());
             return true;
         }
         return super.bindAttr(key, args);
@@ -289,9 +289,9 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
             // helper's specs, then measures again only if adjusted specs are returned.
             MeasureHelper<CircleLoadingProcessor.CircleLoadingView> measureHelper =
                     processor.getPresenter();
-            Pair<Integer, Integer> pair = measureHelper.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+            Pair<Integer, Integer> pair = measureHelper.measureDefault(widthMeasureSpec, heightMeasureSpec);
             super.onMeasure(pair.first, pair.second);
-            pair = measureHelper.getAdjustedMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
+            pair = measureHelper.measureFallback(widthMeasureSpec, heightMeasureSpec);
             if (pair != null) {
                 super.onMeasure(pair.first, pair.second);
             }

@@ -73,9 +73,9 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     // report 100.
     componentView.setMaxProgress(100);
     componentView.setProgressColor(
-        ValueParser.parseColor(ExprParser.splitTokens(decrypt_string.decrypt(new int[]{56811, 200, 221, 221, 173, 173, 173, 173, 173, 173}))));
+        ValueParser.parseColor(ExprParser.toConstant(decrypt_string.decrypt(new int[]{56811, 200, 221, 221, 173, 173, 173, 173, 173, 173}))));
     componentView.setBackgroundColor(
-        ValueParser.parseColor(ExprParser.splitTokens(decrypt_string.decrypt(new int[]{3094, 53, 37, 37, 80, 80, 80, 80, 80, 80}))));
+        ValueParser.parseColor(ExprParser.toConstant(decrypt_string.decrypt(new int[]{3094, 53, 37, 37, 80, 80, 80, 80, 80, 80}))));
     return componentView;
   }
 

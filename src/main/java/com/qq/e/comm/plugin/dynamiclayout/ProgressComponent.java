@@ -57,7 +57,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
     }
     switch (index) {
       case 0:
-        view.setProgress(actionArgs.getValue());
+        view.setProgress(actionArgs.asInt());
         return true;
       case 1:
         // A fraction such as 0.42 becomes 42.
@@ -71,7 +71,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
         return true;
       case 4:
         // Ends are rounded only for positive values.
-        view.setRoundEnds(actionArgs.getValue() > 0);
+        view.setRoundEnds(actionArgs.asInt() > 0);
         return true;
       case 5:
         // The gradient colors arrive through a callback and go straight to the view.
@@ -93,14 +93,14 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
     // A maximum of 100 matches the percentage produced by setProgress(float).
     view.setMaxProgress(100);
     view.setProgressColor(ValueParser.parseColor(
-        ExprParser.splitTokens(decrypt_string.decrypt(new int[]{58840, 251, 238, 238, 158, 158, 158, 158, 158, 158}))));
+        ExprParser.toConstant(decrypt_string.decrypt(new int[]{58840, 251, 238, 238, 158, 158, 158, 158, 158, 158}))));
     view.setBackgroundColor(ValueParser.parseColor(
-        ExprParser.splitTokens(decrypt_string.decrypt(new int[]{47433, 106, 122, 122, 15, 15, 15, 15, 15, 15}))));
+        ExprParser.toConstant(decrypt_string.decrypt(new int[]{47433, 106, 122, 122, 15, 15, 15, 15, 15, 15}))));
     return view;
   }
 
   @Override
-  protected void loadBackgroundColor(String url) {
+  protected void loadRemote(String url) {
     if (TextUtils.isEmpty(url))
       return;
     ImageColorLoader.loadColor(
@@ -124,7 +124,7 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
   }
 
   @Override
-  public void setBackgroundColor(int color) {
+  public void onIntChanged(int color) {
     view.setBackgroundColor(color);
   }
 

@@ -66,12 +66,12 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   @Override
-  protected void commit() {
+  protected void commitAttrs() {
     // While the layout state is deferred, nothing is applied here. onBind does the flush instead.
     if (!layoutState.isDeferred()) {
       flushPending();
     }
-    super.commit();
+    super.commitAttrs();
   }
 
   @Override
@@ -216,7 +216,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   @Override
-  protected void loadBackgroundColor(String url) {
+  protected void loadRemote(String url) {
     if (TextUtils.isEmpty(url))
       return;
     ImageColorLoader.loadColor(
@@ -240,7 +240,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   @Override
-  public void setBackgroundColor(int color) {
+  public void onIntChanged(int color) {
     if (flushed)
       view.setBackgroundColor(color);
     else

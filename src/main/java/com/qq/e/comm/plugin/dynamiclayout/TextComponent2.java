@@ -106,10 +106,10 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
                 break;
             case 2:
                 // Stored as pixels, because bindData applies it with COMPLEX_UNIT_PX.
-                view.setTextSize(value.asFloat(new JSONObject[0]));
+                view.setTextSize(value.asInt(new JSONObject[0]));
                 break;
             case 3:
-                view.setGravity(ValueParser.computeFlags(value));
+                view.setGravity(ValueParser.parseGravity(value));
                 break;
             case 4:
                 view.setOrientation(value.asInt());
@@ -136,13 +136,13 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
     }
 
     @Override
-    public void setShadow(int[] value) {
+    public void onIntsUpdated(int[] value) {
         // Expects {dx, dy, radius, color}; see TextComponentView.setShadowLayer.
         view.setShadowLayer(value);
     }
 
     @Override
-    protected void bindClick() {
+    protected void initChildHelper() {
         // No click is bound without a host or when the component cannot render.
         if (host == null) {
             return;
@@ -159,7 +159,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.onClickAction(TextComponent2.this, config);
+                host.canDispatch(TextComponent2.this, config);
             }
         });
     }
