@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.adconfig.AdItem;
-import com.qq.ads.comm.plugin.util.TaskPoster;
+import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -25,7 +25,7 @@ public class PreloadManager {
                 // Runs before the map is read, so the map is only looked up once
                 // RemoteConfigManager.getInstance has returned.
                 RemoteConfigManager.getInstance(context);
-                TaskPoster.post(new Runnable() {
+                ThreadUtil2.post(new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> characterPreloadAdapterMap =
@@ -35,15 +35,15 @@ public class PreloadManager {
                                         decrypt_string.decrypt(new int[]{26452, 22, 16}));
                         // Each slot is loaded on its own; a slot missing from the map yields a
                         // null class name, which loadAdapter skips, and the next slots still load.
-                        loadAdapter(context, firstAdapterClass, AdItem.FIRST_PRELOAD_SDK);
+                        loadAdapter(context, firstAdapterClass, AdItem.content101);
                         String secondAdapterClass =
                                 characterPreloadAdapterMap.get(
                                         decrypt_string.decrypt(new int[]{58064, 132, 132}));
-                        loadAdapter(context, secondAdapterClass, AdItem.SECOND_PRELOAD_SDK);
+                        loadAdapter(context, secondAdapterClass, AdItem.content102);
                         String thirdAdapterClass =
                                 characterPreloadAdapterMap.get(
                                         decrypt_string.decrypt(new int[]{52057, 18, 10}));
-                        loadAdapter(context, thirdAdapterClass, AdItem.THIRD_PRELOAD_SDK);
+                        loadAdapter(context, thirdAdapterClass, AdItem.content103);
                     }
 
                 });

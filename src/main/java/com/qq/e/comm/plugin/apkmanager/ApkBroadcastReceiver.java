@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.status.ListenerRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.TaskRunner;
+import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 /**
  * Relays download progress and retry requests inside the host app through broadcasts.
@@ -40,11 +40,11 @@ public class ApkBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Sends on TaskRunner instead of the caller's thread. A failed send is logged and never thrown
+     * Sends on the background pool instead of the caller's thread. A failed send is logged and never thrown
      * to the caller.
      */
     private static void sendBroadcastAsync(final Context context, final Intent intent) {
-        TaskRunner.post(new Runnable() {
+        ThreadUtil2.execute(new Runnable() {
 
             @Override
             public void run() {

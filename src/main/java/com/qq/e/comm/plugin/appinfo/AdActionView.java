@@ -113,7 +113,7 @@ public class AdActionView extends TextView {
         }
 
         @Override
-        public void performAction(AdWebView view, ActionRequest request) {
+        public void handle(AdWebView view, ActionRequest request) {
             final AdInfo2 localItem = adItem;
             if (localItem == null || localItem.getExtraLoader() == null || adItem.getExtraLoader().getInfo() == null) {
                 return;
