@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.settings.StringQuad;
-import com.bytedance.sdk.openadsdk.event.request.ReportRequest;
+import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;

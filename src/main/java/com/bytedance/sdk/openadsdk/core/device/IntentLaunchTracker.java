@@ -79,7 +79,7 @@ public class IntentLaunchTracker {
         try {
             ReportManager.getInstance().submitWithKey(new ReportRequest() {
                 @Override
-                public TaskResult buildRequest() throws Exception {
+                public TaskResult build() throws Exception {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(decrypt_string.decrypt(new int[]{3447, 22, 20}), count);
                     return BasePayload.create().setType(decrypt_string.decrypt(new int[]{24658, 58, 59, 54, 55, 13, 51, 49, 38, 59, 36, 59, 38, 43, 13, 32, 55, 49, 61, 32, 54})).setPlacement(jsonObject.toString());

@@ -33,7 +33,7 @@ public class EventReporter {
     public static void reportAdEvent(AdModel ad) {
         ReportManager.getInstance().submit(new ReportRequest() {
             @Override
-            public TaskResult createTask() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject jsonObject = new JSONObject();
                 return BasePayload.create()
                         .setType(decrypt_string.decrypt(new int[]{34095, 67, 70, 92, 91, 74, 65, 74, 93, 112, 95, 93, 64, 76, 74, 92, 92, 112, 77, 90, 91, 112, 65, 64, 112, 78, 75, 78, 95, 91, 74, 93}))
@@ -52,7 +52,7 @@ public class EventReporter {
 
                 ReportManager.getInstance().submit(new ReportRequest() {
                     @Override
-                    public TaskResult createTask() throws Exception {
+                    public TaskResult build() throws Exception {
                         JSONObject jsonObject = new JSONObject();
                         // The key is the only field in the placement JSON.
                         jsonObject.put(decrypt_string.decrypt(new int[]{23359, 74, 81, 86, 80, 81, 96, 84, 90, 70}), key);

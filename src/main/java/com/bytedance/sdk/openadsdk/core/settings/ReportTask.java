@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.media.loader.model.AdMaterial;
-import com.bytedance.sdk.openadsdk.tasks.report.ReportRequest;
+import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ReportTask {
         // The fields are read when execute runs, not when report is called.
         ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public TaskResult execute() throws Exception {
+            public TaskResult build() throws Exception {
                 // When an extra object was set, the puts below change that same object in place.
                 JSONObject extra = reportTask.getExtra();
                 if (extra == null) {

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.track.EventTracker;
 import com.bytedance.sdk.openadsdk.core.track.LaunchRecorder;
-import com.bytedance.sdk.openadsdk.report.request.ReportRequest;
+import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
 

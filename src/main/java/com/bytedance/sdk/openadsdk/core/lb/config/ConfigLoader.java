@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.net2.AdServices;
 import com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.event.report.ReportRequest;
+import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
@@ -350,7 +350,7 @@ public class ConfigLoader {
         NetworkManager.getEventSink()
                 .enqueue(new ReportRequest() {
                     @Override
-                    public TaskResult buildPayload() {
+                    public TaskResult build() {
                         JSONObject params = new JSONObject();
                         try {
                             if (code != -1) {

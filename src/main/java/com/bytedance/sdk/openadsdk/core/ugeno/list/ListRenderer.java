@@ -350,7 +350,7 @@ public class ListRenderer implements ActionListener {
             // 执行上报
             ReportManager.getInstance().submitWithKey(new ReportRequest() {
                 @Override
-                public TaskResult buildPayload() throws Exception {
+                public TaskResult build() throws Exception {
                     JSONObject data = new JSONObject();
                     data.putOpt(decrypt_string.decrypt(new int[]{2421, 1, 12, 5, 16}), url);
                     return BasePayload
