@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.lifecycle.ActivityStackTracker;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -14,7 +15,7 @@ import java.util.UUID;
 
 /**
  * The SDK's entry: applicationInit keeps the application context and the media id that every
- * request carries, starts the activity tracking, and reports the result on the main thread.
+ * request carries, starts the activity tracking and opens the material cache, and reports the result on the main thread.
  */
 public class VivoAdHelper {
     public static final int ERROR_INIT_PARAMS = 402100;
@@ -47,6 +48,7 @@ public class VivoAdHelper {
         appId = config.getMediaId();
         if (!init) {
             ActivityStackTracker.getInstance().register(application);
+            ResourceCache.getInstance().init(context);
         }
         init = true;
         if (callback != null) {

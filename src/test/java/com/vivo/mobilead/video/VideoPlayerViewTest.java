@@ -1,0 +1,89 @@
+package com.vivo.mobilead.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdTrackingInfo;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.VAdConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job: the image-timed "video". The view loads the ad's frame image (from a stand-in server
+ * here), reports prepared and start, then its timer plays the ad's duration (none set: at once)
+ * and completes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerViewTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void frameImageStartsTheTimedPlayback() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/frame.png", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        // The frame URL list's key as the stand-in gives the code's hidden string.
+        AdInfo ad = new AdInfo();
+        ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
+                new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/frame.png"))));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        VideoPlayerView view = new VideoPlayerView(activity);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        view.setMediaCallback(new MediaCallback() {
+            public void onVideoStart() { events.add("start"); }
+            public void onVideoPause() { events.add("pause"); }
+            public void onVideoResume() { events.add("resume"); }
+            public void onVideoCompletion() { events.add("completion"); }
+            public void onVideoStop() { }
+            public void onVideoPrepared() { events.add("prepared"); }
+            public void onVideoBuffering(int what) { }
+            public void onVideoProgress(long position, long duration) { }
+            public void onVideoError(int code, int extra, String message) { events.add("error:" + code); }
+        });
+        view.bindData(ad);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!events.contains("completion") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[prepared, start, completion]", events.toString());
+    }
+}
