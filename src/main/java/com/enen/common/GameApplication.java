@@ -26,6 +26,8 @@ public class GameApplication extends Application {
         com.uc.crashsdk.util.FileUtils2.init(this);
         com.uc.crashsdk.CrashConfig.initialize(new com.uc.crashsdk.export.CustomInfo(), new com.uc.crashsdk.export.VersionInfo());
         com.uc.crashsdk.CrashStateManager.registerLifecycle(this);
+        com.ralnevan.insight.InsightCore.init(this, new com.ralnevan.insight.InsightConfig());
+        com.ralnevan.insight.anr.WatchdogManager.getInstance(this).startWatchdog();
         app.device.probe.ContextHolder.getInstance().init(this);
         app.device.probe.MonitorBootstrap.registerHandlers();
         com.uniadsdk.plugin.YDUniAdSDK.getInstance().init(this, YDSDK.getInstance().getSDKParams());

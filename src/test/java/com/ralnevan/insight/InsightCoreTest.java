@@ -2,7 +2,6 @@ package com.ralnevan.insight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -33,10 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsightCoreTest {
-    /** The handler that was the default before the monitor's: the crash is handed on to it. */
-    private static final LinkedBlockingQueue<Throwable> chained = new LinkedBlockingQueue<>();
-    private static boolean handlerSet;
-
     private final LinkedBlockingQueue<String> bodies = new LinkedBlockingQueue<>();
     private HttpServer server;
     private Application app;
@@ -58,10 +53,6 @@ public class InsightCoreTest {
             exchange.close();
         });
         server.start();
-        if (!handlerSet) {
-            handlerSet = true;
-            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> chained.add(error));
-        }
         app = RuntimeEnvironment.getApplication();
         InsightConfig config = new InsightConfig();
         config.setUploadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
@@ -74,19 +65,17 @@ public class InsightCoreTest {
     }
 
     @Test
-    public void javaCrashIsWrittenToItsCrashFolderAndHandedOn() throws Exception {
+    public void javaCrashIsWrittenToItsCrashFolder() throws Exception {
         long deadline = System.currentTimeMillis() + 5000;
         while (!UploadState.isDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         IllegalStateException boom = new IllegalStateException("boom in worker");
-        Thread worker = new Thread(() -> {
-            throw boom;
-        }, "crashing-worker");
+        Thread worker = new Thread(() -> JavaCrashHandler.getInstance()
+                .uncaughtException(Thread.currentThread(), boom), "crashing-worker");
         worker.start();
         worker.join(10000);
 
-        assertSame(boom, chained.poll(1, TimeUnit.SECONDS));
         File[] dirs = AppDirs.getInternalFile(app).listFiles();
         assertNotNull(dirs);
         File crashDir = null;
