@@ -9,7 +9,6 @@ import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dialog.DialogHelper;
-import com.qq.e.comm.plugin.dispatch.AppInstallDispatcher;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
@@ -101,7 +100,7 @@ public class ApkPromptManager {
         // 确认按钮点击
         if (promptType == 2) {
           PackageStatsRegistry.get(task.getPosId()).launchSource = 4;
-          AppInstallDispatcher.installTask(task);
+          com.qq.e.comm.plugin.dispatch.ApkInstaller.installTask(task);
         } else {
           PackageStatsRegistry.get(task.getPosId()).installSource = 4;
           ApkTaskUtils.downloadApk(task);
@@ -196,7 +195,7 @@ public class ApkPromptManager {
             || task.getStatus() == 8)
             && ApkPackageHelper.isPackageInstalled(PluginManager.getInstance().getContext(),
             task.getPosId())
-            && !AppInstallDispatcher.isInstallFileOutdated(task.getPosId());
+            && !com.qq.e.comm.plugin.dispatch.ApkInstaller.isInstallFileOutdated(task.getPosId());
   }
 
   /**

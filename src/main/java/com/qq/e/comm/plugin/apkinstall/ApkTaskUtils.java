@@ -11,9 +11,8 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.apkmanager.install.ApkTaskEvents;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
-import com.qq.e.comm.plugin.apkmanager.state.ApkStates;
+import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.dispatch.AppInstallDispatcher;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
@@ -94,7 +93,7 @@ public class ApkTaskUtils {
                     // Only unexpired pending tasks whose installed-state check reports completed
                     // are advanced. Their status is set to 8, the download-completed event fires
                     // and a report is sent.
-                    if (ApkStates.isCompleted(ApkStateCache.getInstance().checkInstalled(PluginManager.getInstance().getContext(), packageName))) {
+                    if (DialogModeChecker.isDownloadComplete(ApkStateCache.getInstance().checkInstalled(PluginManager.getInstance().getContext(), packageName))) {
                         ApkManager.getInstance().getPackageVersionStatus(packageName, 8);
                         ApkTaskEvents.onDownloadCompleted(task);
                         ReportManager.report(1100934, null);
@@ -153,7 +152,7 @@ public class ApkTaskUtils {
                         ApkTaskEvents.onInstallStarted(task, true);
                     }
                     PackageStatsRegistry.get(task.getPosId()).launchSource = 5;
-                    AppInstallDispatcher.install(task);
+                    com.qq.e.comm.plugin.dispatch.ApkInstaller.install(task);
                 }
 
             }
