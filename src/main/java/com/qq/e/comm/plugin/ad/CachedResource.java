@@ -140,7 +140,7 @@ public class CachedResource {
           }
           // One report is sent per attempt, whether loading succeeded or failed.
           ReportTarget rt = new ReportTarget();
-          rt.setTargetId(getKey());
+          rt.setComponentId(getKey());
           Reporter.report(2230100, listener, rt);
         }
       }

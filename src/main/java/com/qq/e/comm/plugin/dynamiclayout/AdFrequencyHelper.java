@@ -24,7 +24,7 @@ public class AdFrequencyHelper {
      * Values of 100 or more always pass.
      */
     public static int decideFrequency(AdInfo2 adInfo, CachedResource cachedResource) {
-        int result = ConfigStore.getInt(
+        int result = ConfigStore.getInt3(
                 buildFrequencyKey(adInfo, decrypt_string.decrypt(new int[]{9541, 54, 46, 54, 38, 53, 55, 38})),
                 adInfo.getAdBody(),
                 0,
@@ -82,7 +82,7 @@ public class AdFrequencyHelper {
     }
 
     public static int getPreloadCount(AdInfo2 adInfo) {
-        return ConfigStore.getInt(
+        return ConfigStore.getInt3(
                 buildFrequencyKey(adInfo,
                         decrypt_string.decrypt(new int[]{39594, 217, 193, 217, 201, 203, 201, 201, 222})),
                 adInfo.getAdBody(),

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.json.StateStore;
+import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
 
 import java.util.HashSet;
@@ -97,7 +97,7 @@ public class AdTypeSupport {
             synchronized (AdTypeSupport.class) {
                 if (allowedAdTypes == null) {
                     allowedAdTypes = new HashSet<Integer>();
-                    StateStore stateStore = PluginManager.getInstance().getStateStore();
+                    ConfigStore stateStore = PluginManager.getInstance().getStateStore();
                     String config = stateStore.getString(
                             decrypt_string.decrypt(new int[]{45007, 191, 186, 166, 187, 174, 187}),
                             decrypt_string.decrypt(new int[]{28268, 95, 64, 89, 64, 84, 64, 85}));

@@ -99,7 +99,7 @@ abstract class CachedFileLoader {
 
         // An existing file is hashed off the calling thread. On a match, it is parsed only when
         // updateCache is set. On a mismatch, it is deleted and downloaded again.
-        ThreadUtil.executor.submit(new Runnable() {
+        ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 String jsonString = FileUtil.readText(targetFile);

@@ -305,11 +305,11 @@ class ResourceCache {
 
                 return array;
             } else {
-                ReportHelper.reportAdStatus(adt, 1);
+                TaskStatusReceiver.reportAdStatus(adt, 1);
                 return null;
             }
         } else {
-            ReportHelper.reportAdStatus(adt, 1);
+            TaskStatusReceiver.reportAdStatus(adt, 1);
             return null;
         }
     }
@@ -322,12 +322,12 @@ class ResourceCache {
     void saveEntryAsync(final AdType adt, final CachedResource resource) {
         Map<String, Integer> versions = this.versionMap.get(adt);
         if (versions == null) {
-            ReportHelper.reportAdStatus(adt, 3);
+            TaskStatusReceiver.reportAdStatus(adt, 3);
         } else {
             Integer sv = versions.get(resource.getKey());
             if (sv == null || sv < resource.getSequence()) {
                 versions.put(resource.getKey(), resource.getSequence());
-                ThreadUtil.executor.submit(new Runnable() {
+                ThreadUtil.sharedCachedPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         File dir = ResourceCache.this.resolveDir(adt, false);
@@ -342,14 +342,14 @@ class ResourceCache {
                             // -1 any other exception.
                             if (data == null || data.length == 0) {
                                 errCode = 2;
-                                ReportHelper.reportException(adt, resource, errCode, null);
+                                TaskStatusReceiver.reportException(adt, resource, errCode, null);
                                 return;
                             }
 
                             FileUtil2.saveBytesToFile(file, data);
                             long len = file.length();
                             if (len == 0L) {
-                                ReportHelper.reportException(adt, resource, 3, null);
+                                TaskStatusReceiver.reportException(adt, resource, 3, null);
                                 file.delete();
                                 return;
                             }
@@ -357,13 +357,13 @@ class ResourceCache {
                             // A truncated file is deleted so that loadEntry never parses partial
                             // JSON.
                             if (data.length != len) {
-                                ReportHelper.reportException(adt, resource, 4, null);
+                                TaskStatusReceiver.reportException(adt, resource, 4, null);
                                 file.delete();
                                 return;
                             }
 
                             errCode = 0;
-                            ReportHelper.reportException(adt, resource, errCode, null);
+                            TaskStatusReceiver.reportException(adt, resource, errCode, null);
                             // Remove older versions of the same entry
                             String key = resource.getKey();
                             String[] names = dir.list();
@@ -381,7 +381,7 @@ class ResourceCache {
                             file.delete();
                             errCode = e instanceof IOException && e.getMessage()
                                     .contains(decrypt_string.decrypt(new int[]{56652, 2, 35, 108, 63, 60, 45, 47, 41, 108, 32, 41, 42, 56, 108, 35, 34, 108, 40, 41, 58, 37, 47, 41})) ? 1 : -1;
-                            ReportHelper.reportException(adt, resource, errCode, e);
+                            TaskStatusReceiver.reportException(adt, resource, errCode, e);
                         }
                     }
                 });
@@ -394,7 +394,7 @@ class ResourceCache {
      */
     void loadVersions(AdType adt) {
         if (this.versionMap.get(adt) != null) {
-            ReportHelper.reportAdStatus(adt, 4);
+            TaskStatusReceiver.reportAdStatus(adt, 4);
         } else {
             File dir = this.resolveDir(adt, false);
             String[] names = dir.list();
@@ -460,7 +460,7 @@ class ResourceCache {
      */
     boolean needsUpdate(AdType adt, CachedResource resource) {
         if (this.versionMap.size() <= 0) {
-            ReportHelper.reportAdStatus(adt, 2);
+            TaskStatusReceiver.reportAdStatus(adt, 2);
             return true;
         } else {
             Map<String, Integer> versions = this.versionMap.get(adt);
@@ -468,7 +468,7 @@ class ResourceCache {
                 Integer version = versions.get(resource.getKey());
                 return version == null || resource.getSequence() > version;
             } else {
-                ReportHelper.reportAdStatus(adt, 2);
+                TaskStatusReceiver.reportAdStatus(adt, 2);
                 return true;
             }
         }

@@ -32,9 +32,9 @@ public class TaskStatusReceiver {
 
         EventRecord record = new EventRecord(id);
         ReportTarget target = new ReportTarget();
-        target.setAdBody(adInfo.getAdBody());
+        target.setPosId(adInfo.getAdBody());
         target.setAdType(adInfo.getPlugin());
-        target.setKey(resource.getKey());
+        target.setComponentId(resource.getKey());
         record.setTarget(target);
         record.setStatus(state);
         if (!success) {
@@ -68,7 +68,7 @@ public class TaskStatusReceiver {
         record.setResult(result);
         ReportTarget target = new ReportTarget();
         target.setAdType(adType);
-        target.setKey(urlKey);
+        target.setComponentId(urlKey);
         record.setTarget(target);
         ReportManager.report(record);
     }
@@ -77,7 +77,7 @@ public class TaskStatusReceiver {
         EventRecord record = new EventRecord(1190023);
         ReportTarget target = new ReportTarget();
         target.setAdType(adType);
-        target.setKey(urlKey);
+        target.setComponentId(urlKey);
         record.setTarget(target);
         // The timeout value is carried in the result field.
         record.setResult(timeout);
@@ -93,7 +93,7 @@ public class TaskStatusReceiver {
         EventRecord record = new EventRecord(1190022);
         ReportTarget target = new ReportTarget();
         target.setAdType(adType);
-        target.setKey(resource.getKey());
+        target.setComponentId(resource.getKey());
         record.setTarget(target);
         record.setResult(result);
         if (exception != null) {
@@ -119,7 +119,7 @@ public class TaskStatusReceiver {
         record.setResult(result);
         ReportTarget target = new ReportTarget();
         target.setAdType(adType);
-        target.setKey(name);
+        target.setComponentId(name);
         record.setTarget(target);
         ReportManager.report(record);
     }

@@ -189,10 +189,10 @@ public class TemplateViewManager {
         // paths report 0.
         if (compiledTemplate == null) {
             // 解析Template失败
-            ReportHelper.reportEventResult(adInfo.getPlugin(), type, templatePath, fallbackStore.lastErrorCode());
+            TaskStatusReceiver.reportEventResult(adInfo.getPlugin(), type, templatePath, fallbackStore.lastErrorCode());
             return null;
         } else {
-            ReportHelper.reportEventResult(adInfo.getPlugin(), type, templatePath, 0);
+            TaskStatusReceiver.reportEventResult(adInfo.getPlugin(), type, templatePath, 0);
         }
         BaseLoader view = renderAndReport(context, adInfo, type, templatePath, compiledTemplate);
         if (view == null) {
@@ -234,10 +234,10 @@ public class TemplateViewManager {
         // Render results are reported as 1 for no view or root, and 0 for success.
         if (view == null || view.getRootView() == null) {
             // 渲染失败
-            ReportHelper.reportActionResult(adInfo.getPlugin(), type, templatePath, 1);
+            TaskStatusReceiver.reportActionResult(adInfo.getPlugin(), type, templatePath, 1);
             return null;
         }
-        ReportHelper.reportActionResult(adInfo.getPlugin(), type, templatePath, 0);
+        TaskStatusReceiver.reportActionResult(adInfo.getPlugin(), type, templatePath, 0);
         return view;
     }
 
@@ -278,7 +278,7 @@ public class TemplateViewManager {
         if (compiledTemplate != null) {
             BaseLoader view = renderTemplate(context, adInfo, compiledTemplate);
             if (view != null && view.getRootView() != null) {
-                ReportHelper.reportLoadResult(0, adInfo, resource);
+                TaskStatusReceiver.reportLoadResult(0, adInfo, resource);
                 return view;
             } else {
                 // 渲染失败
@@ -293,7 +293,7 @@ public class TemplateViewManager {
             }
             resultCode = resource.errorCode;
         }
-        ReportHelper.reportLoadResult(resultCode, adInfo, resource);
+        TaskStatusReceiver.reportLoadResult(resultCode, adInfo, resource);
         return null;
     }
 
@@ -443,16 +443,16 @@ public class TemplateViewManager {
         Pair<Integer, JSONObject> cachedPair = templateLoader.readCache(plugin, entryKey);
         JSONObject resource = cachedPair.second;
         if (resource == null) {
-            ReportHelper.reportTimeout(plugin, entryKey, cachedPair.first);
+            TaskStatusReceiver.reportTimeout(plugin, entryKey, cachedPair.first);
             return;
         }
         try {
             nestedInfo.put(valueKey, resource.optString(valueKey));
             String extraKey = decrypt_string.decrypt(new int[]{12161,247,228,243});
             nestedInfo.put(extraKey, resource.optString(extraKey));
-            ReportHelper.reportTimeout(plugin, entryKey, 0);
+            TaskStatusReceiver.reportTimeout(plugin, entryKey, 0);
         } catch (JSONException e) {
-            ReportHelper.reportTimeout(plugin, entryKey, 1000);
+            TaskStatusReceiver.reportTimeout(plugin, entryKey, 1000);
         }
     }
 

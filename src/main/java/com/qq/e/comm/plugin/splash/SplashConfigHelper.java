@@ -8,7 +8,6 @@ import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.json.StateStore;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.PluginLogger;
@@ -104,7 +103,7 @@ public class SplashConfigHelper {
             PluginLogger.debug(decrypt_string.decrypt(new int[]{1529, 88825, 88502, 100476, 90127, 90127, 102534, 88075, 101959, 84931, 105249, 101981, 87493}), new Object[0]);
             return;
         }
-        StateStore stateStore = PluginManager.getInstance().getStateStore();
+        com.qq.e.comm.plugin.core.json.ConfigStore stateStore = PluginManager.getInstance().getStateStore();
         // The lower bound is read once and cached. A stored value of 0 or less, or above 5000,
         // becomes 1500.
         if (minTimeout <= 0) {

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.config.ConfigStore;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.config.ConfigKeyHelper;
 import com.qq.ads.comm.plugin.util.ReportHelper2;
@@ -87,10 +87,10 @@ public class ExposureStats implements FrameCallback {
         String cfgName =
                 rest ? decrypt_string.decrypt(new int[]{17072, 213, 198, 192, 210, 212, 199}) : decrypt_string.decrypt(new int[]{30166, 179, 160, 166, 180, 178});
         String cfgKey = ConfigKeyHelper.buildKey(cfgName, source.getPosId());
-        int threshold = ConfigStore.getInt(cfgKey, source.getAppId(), -1, source.getAdType());
+        int threshold = ConfigStore.getInt3(cfgKey, source.getAppId(), -1, source.getAdType());
         if (threshold == -1) {
             threshold =
-                    ConfigStore.getInt(
+                    ConfigStore.getInt3(
                             rest ? decrypt_string.decrypt(new int[]{17072, 213, 198, 192, 210, 212, 199}) : decrypt_string.decrypt(new int[]{30166, 179, 160, 166, 180, 178}),
                             source.getAppId(),
                             -1,

@@ -1144,7 +1144,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (state == PageEvent.COMPLETED && adData != null) {
             if (sSkipErrorRetry == null) {
                 AdResponse adResponse = adData.getChannelInfo();
-                sSkipErrorRetry = ConfigStore.getInt(decrypt_string.decrypt(new int[]{18964, 98, 125, 113, 117, 119}), decrypt_string.decrypt(new int[]{11986}), 0, adResponse) == 1;
+                sSkipErrorRetry = ConfigStore.getInt3(decrypt_string.decrypt(new int[]{18964, 98, 125, 113, 117, 119}), decrypt_string.decrypt(new int[]{11986}), 0, adResponse) == 1;
             }
             if (sSkipErrorRetry) {
                 return true;

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.fs.strategy;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.config.ConfigStore;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 
 /**
  * Chosen by StrategyFactory when the channel is optional. It differs from RewardStrategy only in

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
-import com.qq.e.comm.plugin.config.ConfigStore;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 
