@@ -11,6 +11,7 @@ public class HybridADSetting {
     private int backSeparatorLength = 24;
     private String backButtonImage;
     private String closeButtonImage;
+    private String title;
 
     public HybridADSetting titleBarColor(int color) {
         titleBarColor = color;
@@ -20,6 +21,12 @@ public class HybridADSetting {
     public HybridADSetting title(int color, int size) {
         titleColor = color;
         titleSize = size;
+        return this;
+    }
+
+    /** The text of the title bar. */
+    public HybridADSetting title(String text) {
+        title = text;
         return this;
     }
 
@@ -45,6 +52,10 @@ public class HybridADSetting {
 
     public int getTitleColor() {
         return titleColor;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getTitleSize() {
