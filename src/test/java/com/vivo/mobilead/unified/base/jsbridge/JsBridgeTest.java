@@ -1,0 +1,89 @@
+package com.vivo.mobilead.unified.base.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestUrls;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.jsbridge.handler.JsBridge;
+import com.vivo.mobilead.unified.base.jsbridge.handler.JsWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job: H5 ads with the JS bridge. The ad page loads with the bridge added; the page's calls reach
+ * the app (a conversion result) and the ad's tracking (a track event sent to the report address).
+ * The keys are the code's own hidden strings as the stand-in gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+        RequestUrls.REPORT_URL = "";
+    }
+
+    @Test
+    public void pageCallsReachTheAppAndTheTracking() throws Exception {
+        final BlockingQueue<String> queries = new ArrayBlockingQueue<>(4);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+
+        JSONObject landing = new JSONObject().put(decrypt_string.decrypt(new int[]{36650, 79, 75, 89, 83, 122, 70, 75, 83, 75, 72, 70, 79}), "about:blank");
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{2255, 170, 174, 188, 182, 159, 163, 174, 182, 174, 173, 163, 170}), landing));
+        JsWebView web = new JsWebView(activity, false);
+        final List<Boolean> converted = new ArrayList<>();
+        web.setOnAdsConvertListener(new JsWebView.ConvertListener() {
+            public void onConvertResult(boolean result) { converted.add(result); }
+        });
+        web.loadContent(ad, new FrameLayout(activity), "pos-1");
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(
+                decrypt_string.decrypt(new int[]{10777, 119, 120, 109, 112, 111, 124, 94, 117, 118, 123, 120, 117}));
+        assertNotNull(bridge);
+        String params = decrypt_string.decrypt(new int[]{9500, 67, 67, 127, 125, 112, 112, 126, 125, 127, 119, 67, 117, 120});
+        bridge.adsConvert(new JSONObject().put(params, "cb-1").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, converted.size());
+
+        bridge.sendTrack(new JSONObject().toString());
+        String query = queries.poll(5, TimeUnit.SECONDS);
+        assertNotNull(query);
+        assertTrue(query, query.contains("event=adThirdPartyEvent"));
+    }
+}
