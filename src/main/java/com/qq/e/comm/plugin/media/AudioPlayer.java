@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.MainThreadHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -97,7 +96,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         // release.
         handlerThread = new HandlerThread(AudioPlayer.class.getSimpleName());
         handlerThread.start();
-        workHandler = new MainThreadHandler(this, handlerThread.getLooper());
+        workHandler = new Handler(handlerThread.getLooper(), this);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.download.DownloadError;
-import com.qq.e.comm.plugin.download.DownloadListener;
+import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.FileUtil;
+import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.io.File;
@@ -41,15 +41,15 @@ class VideoCacheHelper {
 
         CacheRequest request = new CacheRequest.Builder()
                 .setUrl(url)
-                .setFileName(FileUtil.toSafeFileName(url))
-                .setDirectory(FileUtil.getSdkTempDir())
+                .setFileName(FileUtil2.toSafeFileName(url))
+                .setDirectory(FileUtil2.getPluginTmpDir())
                 .setForceDownload(true)
                 .setType(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
                 .setReportTarget(ReportTarget.from(adItem))
                 .build();
-        FileCacheManager.getInstance().requestCache(request, new DownloadListener() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
             @Override
-            public void onFailed(DownloadError error) {
+            public void onFailed(AdError2 error) {
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39358, 69197, 65839, 120757, 71363, 114831, 70811, 146, 158, 221,
                         209, 218, 219, 132, 158}) + error.getCode() + decrypt_string.decrypt(
                         new int[]{38570, 134, 138, 199, 217, 205, 144, 138}) + error.getMessage(), error);
@@ -73,7 +73,7 @@ class VideoCacheHelper {
      * AudioPlayer also calls this to skip the download when a copy already exists.
      */
     static String onSuccess(String url) {
-        File file = FileUtil.getVerifiedFile(url);
+        File file = FileUtil2.getVerifiedFile(url);
         if (file != null) {
             return file.getAbsolutePath();
         }

@@ -25,7 +25,6 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.gdtnativead.video.NativeVideoSizeListener;
 import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.MainThreadHandler;
 import com.qq.e.comm.plugin.video.PlayerErrorHandler;
 import com.qq.e.comm.plugin.video.PlayerEventAdapter;
 import com.qq.e.comm.plugin.video.PlayerStatsManager;
@@ -147,7 +146,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         super(context);
         handlerThread = new HandlerThread(VideoTextureView.class.getSimpleName());
         handlerThread.start();
-        commandHandler = new MainThreadHandler(this, handlerThread.getLooper());
+        commandHandler = new Handler(handlerThread.getLooper(), this);
         // Bound to the looper of the constructing thread; every listener callback runs there.
         uiHandler = new Handler();
         // The MediaPlayer is created on the worker thread, so mediaPlayer may still be null right
