@@ -7,6 +7,7 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadInstaller;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.BaseApkInstaller;
+import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.apkmanager.install.ApkTaskEvents;
@@ -107,11 +108,11 @@ public class ApkTaskUtils {
      * 下载完毕后手机安装，不带dialog提示
      */
     public static void downloadApk(final ApkDownloadTask task) {
-        // The callback only acts on code 0. Other codes, and the retry flag, are ignored here.
+        // The callback only acts on code 0. Other codes, and the cancelled flag, are ignored here.
         BaseApkInstaller installer = new ApkDownloadInstaller(PluginManager.getInstance().getContext(), task);
-        installer.setCallback(new BaseApkInstaller.DownloadCallback() {
+        installer.setCallback(new DownloadCallback() {
             @Override
-            public void onResult(int code, String desc, boolean retry) {
+            public void onComplete(int code, String desc, boolean cancelled) {
                 if (code == 0) {
                     if (task == null) {
                         return;
@@ -158,7 +159,7 @@ public class ApkTaskUtils {
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean canCancel() {
                 return true;
             }
         });

@@ -365,9 +365,9 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
         }
 
         @Override
-        public void onComplete(int resultCode, String apkFile, boolean success) {
+        public void onComplete(int resultCode, String apkFile, boolean cancelled) {
             if (delegate != null) {
-                delegate.onComplete(resultCode, apkFile, success);
+                delegate.onComplete(resultCode, apkFile, cancelled);
             }
             if (resultCode == 0) {
                 // The package update report and timestamp happen only when this task value is 0.
