@@ -15,7 +15,9 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.bytedance.sdk.openadsdk.downloadnew.core.TTDownloadAdapter;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -47,6 +49,13 @@ public class AdDownloadButtonTest {
 
     @Before
     public void setUp() throws Exception {
+        // The stand-in decrypt leaves the hidden format of the download id's key without its
+        // placeholders, so every download gets the same id: forget what earlier tests left under it.
+        int id = Downloader.getInstance(RuntimeEnvironment.getApplication()).getDownloadId("url", "path");
+        if (DownloadComponentRegistry.getDownloadSettings() != null) {
+            DownloadComponentRegistry.getDownloadSettings().onStatusChanged(id, 0, -4);
+        }
+        DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(id);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad.apk", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
@@ -183,5 +192,39 @@ public class AdDownloadButtonTest {
         assertEquals("bytes=" + pausedAt + "-", ranges.get(1));
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "big.apk");
         assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void boundButtonOfTheInstalledVersionShowsInstalled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.installedgame";
+        installed.versionCode = 3;
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        Shadows.shadowOf(context.getPackageManager()).installPackage(installed);
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/installed.apk";
+        for (int version : new int[]{3, 4}) {
+            DownloadModel model = new AdDownloadModel.Builder().setAdId(5000L + version).setIsAd(true).setLogExtra("{}")
+                    .setDownloadUrl(url + version).setAppName("InstalledGame").setPackageName(installed.packageName)
+                    .setVersionCode(version).build();
+            adapter.download(context, 7, new DownloadStatusChangeListener() {
+                @Override
+                public void onIdle() {
+                    calls.add("idle " + version);
+                }
+
+                @Override
+                public void onInstalled(DownloadShortInfo info) {
+                    calls.add("installed " + version);
+                }
+            }, model);
+            waitFor(() -> calls.contains("installed " + version) || calls.contains("idle " + version));
+        }
+        assertTrue(calls.toString(), calls.contains("installed 3") && !calls.contains("idle 3"));
+        assertTrue(calls.toString(), calls.contains("idle 4") && !calls.contains("installed 4"));
     }
 }

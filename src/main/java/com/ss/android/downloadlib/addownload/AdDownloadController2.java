@@ -46,7 +46,6 @@ import com.ss.android.downloadlib.jump.EventLogger;
 import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.downloadlib.jump.MainHandler;
 import com.ss.android.downloadlib.jump.QuickAppUtils;
-import com.ss.android.downloadlib.jump.TaskExecutor;
 import com.ss.android.downloadlib.jump.PermissionHelper;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
@@ -1026,9 +1025,9 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         // The download key, when set, is passed as the third parameter so the lookup can prefer it
         // over the URL. downloadModel must be set.
         if (!TextUtils.isEmpty(downloadName)) {
-            TaskExecutor.execute(infoLoadTask, new String[]{downloadModel.getDownloadUrl(), downloadModel.getPackageName(), downloadName});
+            AsyncTaskCompat.execute(infoLoadTask, new String[]{downloadModel.getDownloadUrl(), downloadModel.getPackageName(), downloadName});
         } else {
-            TaskExecutor.execute(infoLoadTask, new String[]{downloadModel.getDownloadUrl(), downloadModel.getPackageName()});
+            AsyncTaskCompat.execute(infoLoadTask, new String[]{downloadModel.getDownloadUrl(), downloadModel.getPackageName()});
         }
     }
 
