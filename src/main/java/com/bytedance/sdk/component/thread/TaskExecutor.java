@@ -59,6 +59,13 @@ public class TaskExecutor {
         }
     }
 
+    public static void executeIo(NamedRunnable runnable, int priority) {
+        if (runnable != null) {
+            runnable.setPriority(priority);
+            executeIo(runnable);
+        }
+    }
+
     public static void executeIo(NamedRunnable runnable) {
         if (runnable != null) {
             ThreadPools.PoolHolder.getIoPool().execute(runnable);

@@ -41,4 +41,22 @@ public class SSWebView extends FrameLayout {
     public void refresh() {
         webView.reload();
     }
+
+    public void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    /** Clears the page so the web view can be pooled for the next ad. */
+    public void reset() {
+        webView.stopLoading();
+        webView.loadUrl("about:blank");
+        webView.clearHistory();
+        preventTouchEvent = false;
+    }
+
+    /** Releases the web view for good. */
+    public void destroy() {
+        removeView(webView);
+        webView.destroy();
+    }
 }

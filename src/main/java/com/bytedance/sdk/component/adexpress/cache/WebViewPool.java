@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.base.config.AdConfig;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfig;
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
-import com.bytedance.sdk.component.engine.JsonEngine;
+import com.bytedance.sdk.component.utils.JsonEngine;
 import com.bytedance.sdk.component.request2.WebViewBridge;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;

@@ -51,7 +51,7 @@ public abstract class ResourceCacheManager {
                 }
                 File file =new File(getCacheDir(), fileName);
                 String currentMD5 = FileHashUtils.getFileMd5(file);
-                if(!file.exists() || !file.isFile() || resource.getMd5()==null || !resource.getMd5().equals(currentMD5)){
+                if(!file.exists() || !file.isFile() || resource.getName()==null || !resource.getName().equals(currentMD5)){
                     return false;
                 }
             }
@@ -66,7 +66,7 @@ public abstract class ResourceCacheManager {
             if(getCacheDir() == null){
                 return false;
             }
-            List<Pair<String, String>> files = templateExtras.getFiles();
+            List<Pair<String, String>> files = templateExtras.getParams();
             if(files!=null && files.size()>0){
                 for(Pair<String, String> pair: files){
                     File file =new File(getCacheDir(), pair.first);
@@ -118,7 +118,7 @@ public abstract class ResourceCacheManager {
                     newResources.addAll(tempTemplate.getResources());
                 }else if(oldTemplate != null){
                     for (AdTemplate.TemplateResource oldResource : oldTemplate.getResources()) {
-                        if(oldResource!=null && !tempTemplate.getResources().contains(oldResource) && oldResource.getMd5()!=null && oldResource.getUrl() != null){
+                        if(oldResource!=null && !tempTemplate.getResources().contains(oldResource) && oldResource.getName()!=null && oldResource.getUrl() != null){
                             needDeletedResources.add(oldResource);
                         }
                     }
@@ -171,7 +171,7 @@ public abstract class ResourceCacheManager {
                 } catch (Throwable th) {
                 }
             }
-            task = AdConfigHolder.getInstance().getNetworkClient().newDownloadTask();
+            task = AdConfigHolder.getInstance().getNetworkClient().newDownloadFileTask();
             task.setUrl(url);
             task.initPaths(getCacheDir().getAbsolutePath(), urlMd5);
             HttpResponse2 response = task.execute();
@@ -208,7 +208,7 @@ public abstract class ResourceCacheManager {
                 LogUtils.log(TAG, decrypt_string.decrypt(new int[]{13180, 16, 19, 29, 24, 40, 25, 17, 12, 16, 29, 8, 25, 92, 9, 12, 24, 29, 8, 25, 78}));
             } else {
                 for (AdTemplate.TemplateResource oldResource : oldTemplate.getResources()) {
-                    if (!newTemplate.getResources().contains(oldResource) && oldResource != null && oldResource.getUrl() != null && oldResource.getMd5() != null) {
+                    if (!newTemplate.getResources().contains(oldResource) && oldResource != null && oldResource.getUrl() != null && oldResource.getName() != null) {
                         needDeletedResources.add(oldResource);
                     }
                 }
@@ -259,7 +259,7 @@ public abstract class ResourceCacheManager {
     public boolean downloadResource( String url){
         String urlMd5 = FileHashUtils.md5(url);
         File file = new File(getCacheDir().getAbsoluteFile(), urlMd5+decrypt_string.decrypt(new int[]{44289, 47, 123, 104, 113}));
-        DownloadFileTask task = AdConfigHolder.getInstance().getNetworkClient().newDownloadTask();
+        DownloadFileTask task = AdConfigHolder.getInstance().getNetworkClient().newDownloadFileTask();
         task.setUrl(url);
         task.initPaths(file.getParent(), file.getName());
         HttpResponse2 response = task.execute();
@@ -314,7 +314,7 @@ public abstract class ResourceCacheManager {
         if(info==null){
             return;
         }
-        String text = info.getContent();
+        String text = info.toJsonString();
         if(TextUtils.isEmpty(text)){
             return;
         }
@@ -353,12 +353,12 @@ public abstract class ResourceCacheManager {
 
         String TAG = decrypt_string.decrypt(new int[]{48601, 137, 181, 184, 160, 154, 182, 180, 169, 182, 183, 188, 183, 173, 156, 183, 190, 176, 183, 188, 154, 184, 186, 177, 188, 148, 184, 183, 184, 190, 188, 171});
         try {
-            if (oldInfo == null || TextUtils.isEmpty(oldInfo.getVersion())) {
+            if (oldInfo == null || TextUtils.isEmpty(oldInfo.getType())) {
                 return true;
             }else if(newInfo == null){
                 return false;
             }else{
-                if(isVersionNewer(oldInfo.getVersion(), newInfo.getVersion())){
+                if(isVersionNewer(oldInfo.getType(), newInfo.getType())){
                     return true;
                 }
 
@@ -399,7 +399,7 @@ public abstract class ResourceCacheManager {
                 return false;
             }
 
-            if(isVersionNewer(oldTemp.getVersion(), newTemp.getVersion())){
+            if(isVersionNewer(oldTemp.getType(), newTemp.getType())){
                 return true;
             }
         }
@@ -436,12 +436,12 @@ public abstract class ResourceCacheManager {
     @Deprecated
     public static boolean isResourceVersionNewer(AdTemplate info, String version){
         try {
-            if (info == null || TextUtils.isEmpty(info.getVersion())) {
+            if (info == null || TextUtils.isEmpty(info.getType())) {
                 return true;
             } else if (TextUtils.isEmpty(version)) {
                 return false;
             } else {
-                return isVersionNewer(info.getVersion(), version);
+                return isVersionNewer(info.getType(), version);
             }
         }catch (Throwable th){
         }

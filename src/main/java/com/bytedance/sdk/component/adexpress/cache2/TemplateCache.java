@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.NetUtils;
+import com.bytedance.sdk.component.net.util.NetworkUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class TemplateCache extends ResourceCacheManager {
                 refreshTemplates();
                 // Pre-rendering is posted to the config's handler and only when a config exists
                 // and the network is up.
-                if(AdConfigHolder.getInstance().getConfig() != null && NetUtils.isNetworkAvailable(AdConfigHolder.getInstance().getConfig().getContext())) {
+                if(AdConfigHolder.getInstance().getConfig() != null && NetworkUtils.isNetworkConnected(AdConfigHolder.getInstance().getConfig().getContext())) {
                   //view preRender
                   AdConfigHolder.getInstance().getConfig().getHandler().post(new Runnable() {
                       @Override
@@ -125,9 +125,9 @@ public class TemplateCache extends ResourceCacheManager {
     public boolean isTemplateCached(AdTemplate template) {
         if (template == null) return false;
         boolean flag = false;
-        flag = flag || checkResources(template.getSubTemplates());
-        flag = flag || checkResources(template.getExtras());
-        flag = flag || checkResources(template.getResources());
+        flag = flag || validateResourceMap(template.getSubTemplates());
+        flag = flag || validateResourceFiles(template.getExtras());
+        flag = flag || validateResourceList(template.getResources());
         return flag;
     }
 
@@ -175,7 +175,7 @@ public class TemplateCache extends ResourceCacheManager {
             AdTemplate cached = TemplateCache2.getTemplate(); //当前缓存的模板
             if(latest != null && latest.isValid()) {
                 //模板是否需要更新
-                if (!TemplateCache2.isNewTemplate(latest)) {
+                if (!TemplateCache2.isSameTemplate(latest)) {
                     // Stored template is already current: release the loading flag and record the
                     // check time.
                     loading.set(false);
@@ -188,7 +188,7 @@ public class TemplateCache extends ResourceCacheManager {
                         AdConfigHolder.getInstance().getConfig().getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                WebViewPool.getInstance().clear();
+                                WebViewPool.getInstance().clearPools();
                             }
                         });
                     }
@@ -197,15 +197,15 @@ public class TemplateCache extends ResourceCacheManager {
                     // saved once they are confirmed on disk.
                     TemplateCache2.setTemplate(latest);
                     boolean basicZipLoaded = false;//这个变量表示资源包是否加载成功
-                    if (latest.getExtras() != null && !TextUtils.isEmpty(latest.getExtras().getUrl())) {//需要下载资源包
-                        basicZipLoaded = downloadZip(latest.getExtras().getUrl());
+                    if (latest.getExtras() != null && !TextUtils.isEmpty(latest.getExtras().getType())) {//需要下载资源包
+                        basicZipLoaded = downloadResource(latest.getExtras().getType());
                     }
                     List <AdTemplate.TemplateResource> updatedList =null;
                     boolean resourcesLoaded;
                     // With sub-templates, success follows their download; without them, it follows
                     // the resource zip.
                     if(latest.getSubTemplates().size()!=0){
-                        updatedList = updateSubTemplates(latest, cached);
+                        updatedList = mergeResources(latest, cached);
                         resourcesLoaded = updatedList != null;
                     } else {
                         resourcesLoaded = basicZipLoaded;
@@ -213,7 +213,7 @@ public class TemplateCache extends ResourceCacheManager {
                     //资源包未加载成功
                     if (!basicZipLoaded) {
                         //逐个更新静态资源
-                        List<AdTemplate.TemplateResource> updatedList2 = updateResources(latest, cached);
+                        List<AdTemplate.TemplateResource> updatedList2 = diffResources(latest, cached);
 
                         // When both lists exist, the per-resource results are appended to the
                         // sub-template list.
@@ -242,7 +242,7 @@ public class TemplateCache extends ResourceCacheManager {
                             // Saved only when downloads succeeded and the files pass
                             // isTemplateCached, so a half-fetched template is never persisted.
                             TemplateCache2.saveTemplate();
-                            applyUpdatedResources(updatedList);
+                            deleteResourceFiles(updatedList);
                         }
                     }
                     // Recomputes loaded; this can delete the stored template if its resources are
@@ -259,7 +259,7 @@ public class TemplateCache extends ResourceCacheManager {
                 loading.set(false);
                 // No usable template came from the config; the update is abandoned after
                 // reporting.
-                reportError(109);
+                reportProgress(109);
                 return;
             }
         } catch (Throwable e) {

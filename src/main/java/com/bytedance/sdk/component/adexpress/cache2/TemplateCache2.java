@@ -67,21 +67,21 @@ public class TemplateCache2 {
     }
 
     public static void saveTemplate() {
-        TemplateCache.writeTemplateFile(TemplateCache.getCacheDirectory(), getTemplate(), decrypt_string.decrypt(new int[]{53720, 172, 189, 181, 168, 135, 168, 179, 191, 135, 177, 182, 190, 183, 246, 178, 171, 183, 182}));
+        TemplateCache.writeResourceText(TemplateCache.getCacheDirectory(), getTemplate(), decrypt_string.decrypt(new int[]{53720, 172, 189, 181, 168, 135, 168, 179, 191, 135, 177, 182, 190, 183, 246, 178, 171, 183, 182}));
     }
 
     public static boolean checkResource(String params) {
-        return TemplateCache.checkTemplateResource(getTemplate(), params);
+        return TemplateCache.isResourceVersionNewer(getTemplate(), params);
     }
 
 
     public static boolean isSameTemplate(AdTemplate adTemplate) {
         AdTemplate destAdTemplate = getTemplate();
-        return TemplateCache.compareTemplates(destAdTemplate, adTemplate);
+        return TemplateCache.needsUpdate(destAdTemplate, adTemplate);
     }
 
     public static void deleteTemplate() {
-        TemplateCache.deleteTemplateFile(TemplateCache.getCacheDirectory(), getTemplate(),
+        TemplateCache.deleteResourceFile(TemplateCache.getCacheDirectory(), getTemplate(),
                 decrypt_string.decrypt(new int[]{19615, 235, 250, 242, 239, 192, 239, 244, 248, 192, 246, 241, 249, 240, 177, 245, 236, 240, 241}));
         // Cleared only after the delete call has received the current template.
         template = null;

@@ -76,7 +76,7 @@ public class TemplateCache3 {
      * reading. A cache hit never touches the database. On a miss every matching row is cached, and
      * the record from the last row read is returned.
      */
-    ResourceRecord getTemplate(String key) {
+    public ResourceRecord getTemplate(String key) {
         if (TextUtils.isEmpty(key) || TemplateDbManager.getInstance().getDbHelper() == null) {
             return null;
         }
@@ -150,7 +150,7 @@ public class TemplateCache3 {
      * is empty when no rows match. Rows already cached are reused as they are, and only the others
      * are built from the cursor.
      */
-    Set<ResourceRecord> getTemplatesForKey(String key) {
+    public Set<ResourceRecord> getTemplatesForKey(String key) {
         if (TextUtils.isEmpty(key) || TemplateDbManager.getInstance().getDbHelper() == null) {
             return null;
         }
@@ -228,7 +228,7 @@ public class TemplateCache3 {
     /**
      * Loads all templates from the database into the cache.
      */
-    List<ResourceRecord> getAllTemplates() {
+    public List<ResourceRecord> getAllTemplates() {
         if (TemplateDbManager.getInstance().getDbHelper() == null) {
             return null;
         }
@@ -310,7 +310,7 @@ public class TemplateCache3 {
      * Records with an empty template key are ignored. onlyCache does not skip the database or
      * cache write. It only suppresses the meta store update.
      */
-    void saveTemplate(ResourceRecord resourceRecord, boolean onlyCache) {
+    public void saveTemplate(ResourceRecord resourceRecord, boolean onlyCache) {
         if (resourceRecord == null || TemplateDbManager.getInstance().getDbHelper() == null) {
             return;
         }
@@ -363,7 +363,7 @@ public class TemplateCache3 {
         } else {
             TemplateDbManager.getInstance().getDbHelper().insert(
                     decrypt_string.decrypt(new int[]{23983, 219, 202, 194, 223, 195, 206, 219, 202, 240,
-                            203, 198, 201, 201, 240, 193, 202, 216}), contentValues);
+                            203, 198, 201, 201, 240, 193, 202, 216}), null, contentValues);
         }
 
         // The cache is updated after the database write and holds the caller's record itself.
@@ -399,7 +399,7 @@ public class TemplateCache3 {
      * Null or empty input does nothing. Keys are processed from an array copy of the set, and each
      * key goes cache, then database, then meta store.
      */
-    void deleteTemplates(Set<String> keySet) {
+    public void deleteTemplates(Set<String> keySet) {
         if (keySet == null || keySet.isEmpty() || TemplateDbManager.getInstance().getDbHelper() == null) {
             return;
         }

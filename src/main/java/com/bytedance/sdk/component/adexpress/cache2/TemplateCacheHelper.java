@@ -6,6 +6,7 @@ import android.webkit.WebResourceResponse;
 
 import com.bytedance.sdk.component.adexpress.util.ResourceRequest;
 import com.bytedance.sdk.component.thread.TaskExecutor;
+import com.bytedance.sdk.component.adexpress.template.cache.TemplateManager;
 import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
@@ -61,7 +62,7 @@ public class TemplateCacheHelper {
     }
 
     public static void saveTemplate(TemplateInfo info) {
-        TemplateCache4.getInstance().prefetch(info, info.id);
+        TemplateManager.getInstance().prefetch(info, info.id);
     }
 
     /**
@@ -69,7 +70,7 @@ public class TemplateCacheHelper {
      * set is returned unchanged without touching anything.
      */
     public static Set<ResourceRecord> loadResources(String templateName, boolean async) {
-        final Set<ResourceRecord> resources = TemplateCache4.getInstance().getTemplates(templateName);
+        final Set<ResourceRecord> resources = TemplateManager.getInstance().getTemplates(templateName);
         if (resources != null && resources.size() > 0) {
             if (async) {
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{19082, 255, 250, 238, 235, 254, 239, 222, 231, 250, 230, 222, 227, 231, 239})) {
@@ -106,7 +107,7 @@ public class TemplateCacheHelper {
         if (TextUtils.isEmpty(resourceKey)) {
             return null;
         }
-            ResourceRecord record1 = TemplateCache4.getInstance().getTemplate(resourceKey);
+            ResourceRecord record1 = TemplateManager.getInstance().getTemplate(resourceKey);
         if (record1 != null) {
             record1.setUpdateTime(System.currentTimeMillis());
             persistResource(record1);
@@ -121,7 +122,7 @@ public class TemplateCacheHelper {
         if (TextUtils.isEmpty(resourceKey)) {
             return null;
         }
-        ResourceRecord record = TemplateCache4.getInstance().getTemplate(resourceKey);
+        ResourceRecord record = TemplateManager.getInstance().getTemplate(resourceKey);
          if (record != null) {
             record.setUpdateTime(System.currentTimeMillis());
             persistResource(record);
@@ -295,7 +296,7 @@ public class TemplateCacheHelper {
                   File file = new File(TemplateCache.getCacheDirectory(), fileName);
                   String fileSum = FileHashUtils.getFileMd5(file);
                   //2.校验文件防篡改
-                  if(templateResource.getMd5()!=null&&templateResource.getMd5().equals(fileSum)) {
+                  if(templateResource.getName()!=null&&templateResource.getName().equals(fileSum)) {
                       return file;
                   }
                   return null;
@@ -318,7 +319,7 @@ public class TemplateCacheHelper {
         AdTemplate.TemplateExtras ex = adTemplate.getExtras();
         if(ex == null)
             return null;
-        List<Pair<String, String>> list = ex.getFileMappings();
+        List<Pair<String, String>> list = ex.getParams();
         if(list!= null && list.size() > 0) {
             for(Pair<String, String> pair : list) {
                 if(pair.second != null && pair.second.equals(footResourceName)) {
@@ -350,7 +351,7 @@ public class TemplateCacheHelper {
                         File file = new File(TemplateCache.getCacheDirectory(), fileResName);
                         String fileSum = FileHashUtils.getFileMd5(file);
                         //2.校验文件防篡改
-                        if (resource.getMd5()!= null &&resource.getMd5().equals(fileSum)) {
+                        if (resource.getName()!= null &&resource.getName().equals(fileSum)) {
                             return file;
                         }
                         return null;

@@ -2,6 +2,10 @@ package com.bytedance.sdk.component.adexpress.template.cache;
 
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.adexpress.cache2.TemplateCache;
+import com.bytedance.sdk.component.adexpress.cache2.TemplateCache2;
+import com.bytedance.sdk.component.adexpress.cache2.TemplateCache3;
+import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.component.thread.TaskExecutor;
@@ -9,7 +13,7 @@ import com.bytedance.sdk.component.adexpress.template.config.AdConfig;
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.download.file.QueryRequest;
-import com.bytedance.sdk.component.network.HttpResponse;
+import com.bytedance.sdk.component.download.HttpResponse;
 import com.bytedance.sdk.component.utils.Logger;
 
 import java.util.List;
@@ -47,11 +51,11 @@ public class TemplateManager {
         if (TextUtils.isEmpty(templateId)) {
             return null;
         }
-        return TemplateStore.getInstance().getTemplate(templateId);
+        return TemplateCache3.getInstance().getTemplate(templateId);
     }
 
     public Set<ResourceRecord> getTemplates(String tag) {
-        return TemplateStore.getInstance().getTemplatesForKey(tag);
+        return TemplateCache3.getInstance().getTemplatesForKey(tag);
     }
 
     // Drops the oldest records once the limit is exceeded, keeping about three quarters of the limit.
@@ -63,7 +67,7 @@ public class TemplateManager {
                 maxCacheSize = 100;
             }
 
-            List<ResourceRecord> resourceRecords = TemplateStore.getInstance().getAllTemplates();
+            List<ResourceRecord> resourceRecords = TemplateCache3.getInstance().getAllTemplates();
             // Trimming only happens when the store holds more records than the limit. A null or
             // empty list is logged and left alone.
             if (resourceRecords == null || resourceRecords.isEmpty() || maxCacheSize >= resourceRecords.size()) {
@@ -122,7 +126,7 @@ public class TemplateManager {
         HttpResponse response = request.execute();
         if (response != null) {
             try {
-                if (response.isSuccessful() && response.getBody() != null) {
+                if (response.isSuccess() && response.getBody() != null) {
                     return new JSONObject(response.getBody());
                 }
             } catch (Exception e) {
@@ -146,7 +150,7 @@ public class TemplateManager {
         HttpResponse response = request.execute();
         if (response != null) {
             try {
-                if (response.isSuccessful() && response.getBody() != null) {
+                if (response.isSuccess() && response.getBody() != null) {
                     return new JSONObject(response.getBody());
                 }
             } catch (Exception e) {
@@ -212,8 +216,8 @@ public class TemplateManager {
             insertTemplate(cacheDir, templateId, remoteUrl, resourceUrl, version, checksum);
         }
 
-        boolean hasResource = ResourceChecker.checkResource(checksum);
-        if (!MonitorListener.isInitialized() || hasResource) {
+        boolean hasResource = TemplateCache2.checkResource(checksum);
+        if (!TemplateCacheHelper.isTemplateLoaded() || hasResource) {
             TemplateCache.getInstance().updateTemplates(true);
         }
     }
@@ -245,10 +249,10 @@ public class TemplateManager {
 
             // The record is saved before trimming and carries the current time. Since trimming
             // removes the oldest first, this record is the last candidate to be dropped.
-            TemplateStore.getInstance().saveTemplate(record, false);
+            TemplateCache3.getInstance().saveTemplate(record, false);
             trimCache();
 
-            boolean hasResource = ResourceChecker.checkResource(checksum);
+            boolean hasResource = TemplateCache2.checkResource(checksum);
             if (hasResource) {
                 record.setChecksum(checksum);
                 TemplateCache.getInstance().updateTemplates(true);
@@ -286,8 +290,8 @@ public class TemplateManager {
             callback.onSuccess();
         }
 
-        boolean hasResource = ResourceChecker.checkResource(checksum);
-        if (!MonitorListener.isInitialized() || hasResource) {
+        boolean hasResource = TemplateCache2.checkResource(checksum);
+        if (!TemplateCacheHelper.isTemplateLoaded() || hasResource) {
             TemplateCache.getInstance().updateTemplates(true);
         }
     }
@@ -303,7 +307,7 @@ public class TemplateManager {
                 .setUpdateTime(Long.valueOf(System.currentTimeMillis()));
 
         // The save must come before trimCache so that the new record is counted against the limit.
-        TemplateStore.getInstance().saveTemplate(record, false);
+        TemplateCache3.getInstance().saveTemplate(record, false);
         trimCache();
     }
 
@@ -348,10 +352,10 @@ public class TemplateManager {
                 return;
             }
 
-            TemplateStore.getInstance().saveTemplate(record, false);
+            TemplateCache3.getInstance().saveTemplate(record, false);
             trimCache();
 
-            boolean hasResource = ResourceChecker.checkResource(checksum);
+            boolean hasResource = TemplateCache2.checkResource(checksum);
             if (hasResource) {
                 record.setChecksum(checksum);
                 TemplateCache.getInstance().updateTemplates(true);
@@ -366,7 +370,7 @@ public class TemplateManager {
      */
     public void removeTemplates(Set<String> templateIds) {
         try {
-            TemplateStore.getInstance().deleteTemplates(templateIds);
+            TemplateCache3.getInstance().deleteTemplates(templateIds);
         } catch (Throwable e) {
             String msg = e.getMessage();
             Logger.debug(com.common.decrypt_string.decrypt(new int[]{10165, 225, 216, 197, 217, 241, 220, 211, 211, 248, 212, 219, 212, 210, 208, 199}), msg);

@@ -304,6 +304,11 @@ public class AdTemplate {
             return name;
         }
 
+        /** The URL of the template's resource package (kept under the URL key). */
+        public String getType() {
+            return type;
+        }
+
         public void setName(String name) {
             this.name = name;
         }
