@@ -125,6 +125,9 @@ public class AdDownloadButtonTest {
                 198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
                 231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        // the ad SDK hears the download's events through the adapter's handler
+        List<String> events = new CopyOnWriteArrayList<>();
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> events.add(label) || true);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         adapter.download(context, 7, listener, model);
         DownloadSdk.getInstance(context).sendEvent(url, 4242L, 2, null, null);
@@ -134,6 +137,7 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), waitFor(() -> finished != null));
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertTrue(events.toString(), !events.isEmpty());
     }
 
     @Test

@@ -502,39 +502,48 @@ public class DownloadEventSender {
 
     // Members that callers use, added beside the first-commit members.
 
-    public void sendAdEventWithExtra(String arg0, Object arg1, AdDownloadInfo arg2) {
+
+    public void sendAdEventWithExtra(String tag, Object extraJson, AdDownloadInfo adInfo) {
+        sendEventWithExtra(tag, extraJson instanceof JSONObject ? (JSONObject) extraJson : null, adInfo);
     }
 
-    public void sendFailedEvent(DownloadInfo arg0, BaseException arg1) {
+    public void sendFailedEvent(DownloadInfo downloadInfo, BaseException e) {
+        sendDownloadFailedEvent(downloadInfo, e);
     }
 
-    public void sendFailedEventAlternative(DownloadInfo arg0, BaseException arg1) {
+    public void sendFailedEventAlternative(DownloadInfo downloadInfo, BaseException e) {
+        sendDownloadProgressEvent(downloadInfo, e);
     }
 
-    public void sendAdEventWithObject(String arg0, JSONObject arg1, AdDownloadInfo arg2) {
+    public void sendAdEventWithObject(String tag, JSONObject extraJson, AdDownloadInfo adInfo) {
+        sendEventWithExtra(tag, extraJson, adInfo);
     }
 
-    public void sendAdEventWithObject(String arg0, JSONObject arg1, DownloadInfoHolder arg2) {
+    public void sendAdEventWithObject(String tag, JSONObject extraJson, DownloadInfoHolder holder) {
+        sendEventWithExtra(tag, extraJson, holder);
     }
 
-    public void sendSimpleEvent(String arg0, AdDownloadInfo arg1) {
+    public void sendSimpleEvent(String tag, AdDownloadInfo adInfo) {
+        sendEvent(tag, adInfo);
     }
 
-    public void sendMarketEvent(Object arg0) {
+    public void sendDetailEvent(String tag, JSONObject extraJson, AdDownloadInfo adInfo) {
+        sendEventWithExtra(tag, extraJson, adInfo);
     }
 
-    public void sendDetailEvent(String arg0, JSONObject arg1, AdDownloadInfo arg2) {
+    public void sendEventWithTag(String tag, String label, JSONObject extraJson, AdDownloadInfo adInfo) {
+        sendLabelAndExtraEvent(tag, label, extraJson, adInfo);
     }
 
-    public void sendEventWithTag(String arg0, String arg1, JSONObject arg2, AdDownloadInfo arg3) {
+    public void sendSimpleAdEvent(String tag, AdDownloadInfo adInfo) {
+        sendEvent(tag, adInfo);
     }
 
-    public void sendSimpleAdEvent(String arg0, AdDownloadInfo arg1) {
+    public void sendActionEventById(long adId, int actionTag) {
+        sendSimpleActionEvent(adId, actionTag);
     }
 
-    public void sendActionEventById(long arg0, int arg1) {
-    }
-
-    public void sendSimpleEvent(String arg0, DownloadInfoHolder arg1) {
+    public void sendSimpleEvent(String tag, DownloadInfoHolder holder) {
+        sendEvent(tag, holder);
     }
 }

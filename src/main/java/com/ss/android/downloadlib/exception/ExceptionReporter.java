@@ -144,15 +144,19 @@ public class ExceptionReporter implements ExceptionMonitor {
 
     // Members that callers use, added beside the first-commit members.
 
-    public void reportMessage(String arg0) {
+    public void reportMessage(String errorMessage) {
+        reportError(errorMessage);
     }
 
-    public void reportThrowable(Exception arg0, String arg1) {
+    public void reportThrowable(Exception exception, String exceptionLabel) {
+        monitorException(exception, exceptionLabel);
     }
 
-    public void report(JSONException arg0, String arg1) {
+    public void report(JSONException exception, String exceptionLabel) {
+        monitorException(exception, exceptionLabel);
     }
 
-    public void report(Exception arg0, String arg1) {
+    public void report(Exception exception, String exceptionLabel) {
+        monitorException(exception, exceptionLabel);
     }
 }
