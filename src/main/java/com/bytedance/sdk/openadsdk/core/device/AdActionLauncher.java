@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
 import com.bytedance.sdk.openadsdk.core.stats.event.AdRequestBuilder;
-import com.bytedance.sdk.openadsdk.core.ugeno.list.TemplateInfo;
+import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;

@@ -895,7 +895,7 @@ public class AppUtils {
         try {
             final String cacheKey = decrypt_string.decrypt(new int[]{8175, 156, 139, 132, 176, 131, 128, 140, 142, 131, 176, 152, 138, 141, 176, 154, 142});
             final String defaultValue = decrypt_string.decrypt(new int[]{6373});
-            String cachedUA = SettingsCache.getInstance().getString(cacheKey, defaultValue);
+            String cachedUA = SettingsCache.getInstance().loadString(cacheKey, defaultValue);
             long timestamp = 0;
             String cachedAgent = null;
             if (!TextUtils.isEmpty(cachedUA)) {
@@ -935,14 +935,14 @@ public class AppUtils {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     // This inline main-thread path sets userAgent but does not write it to
                     // SettingsCache, unlike the posted path.
-                    userAgent = escapeControlChars(new SSWebView(SdkContext.getContext()).getUserAgentString());
+                    userAgent = escapeControlChars(new SSWebView(SdkContext.getContext()).getWebView().getSettings().getUserAgentString());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             try {
-                                userAgent = escapeControlChars(new SSWebView(SdkContext.getContext()).getUserAgentString());
+                                userAgent = escapeControlChars(new SSWebView(SdkContext.getContext()).getWebView().getSettings().getUserAgentString());
                                 final String cacheKey = decrypt_string.decrypt(new int[]{692, 199, 208, 223, 235, 216, 219, 215, 213, 216, 235, 195, 209, 214, 235, 193, 213});
-                                SettingsCache.getInstance().putString(cacheKey, userAgent);
+                                SettingsCache.getInstance().saveString(cacheKey, userAgent);
                             } catch (Exception e) {
                             }
                         }
@@ -953,7 +953,7 @@ public class AppUtils {
                 // WebView, so it can run on any thread.
                 userAgent = escapeControlChars(WebSettings.getDefaultUserAgent(SdkContext.getContext()));
                 final String cacheKey = decrypt_string.decrypt(new int[]{30322, 1, 22, 25, 45, 30, 29, 17, 19, 30, 45, 5, 23, 16, 45, 7, 19});
-                SettingsCache.getInstance().putString(cacheKey, userAgent);
+                SettingsCache.getInstance().saveString(cacheKey, userAgent);
             }
         } catch (Throwable ignored) {
         }
@@ -980,6 +980,11 @@ public class AppUtils {
             }
             return sb.toString();
         }
+    }
+
+    /** The name as the device reads it: the decoded names need no host prefix replaced here. */
+    public static String replaceHostPrefix(String value) {
+        return value;
     }
 
     public static String randomUuid() {
@@ -1055,7 +1060,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(deviceId) || deviceId.equals(placeholder)) {
             final String cacheKey = decrypt_string.decrypt(new int[]{40238, 90, 65, 90, 79, 66, 113, 67, 75, 67, 65, 92, 87});
             SettingsCache cache = SettingsCache.getInstance();
-            deviceId = cache.getString(cacheKey, placeholder);
+            deviceId = cache.loadString(cacheKey, placeholder);
         }
         return deviceId;
     }
@@ -1152,21 +1157,21 @@ public class AppUtils {
     public static int getFirstIntConfig() {
         if (cachedFirstIntConfig > 0) return cachedFirstIntConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{52104, 235, 248, 253, 215, 235, 230, 252});
-        cachedFirstIntConfig = SettingsCache.getInstance().getInt(cacheKey, 0);
+        cachedFirstIntConfig = SettingsCache.getInstance().loadInt(cacheKey, 0);
         return cachedFirstIntConfig;
     }
 
     public static int getSecondIntConfig() {
         if (cachedSecondIntConfig > 0) return cachedSecondIntConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{15501, 238, 253, 248, 210, 224, 236, 245, 210, 235, 255, 232, 252});
-        cachedSecondIntConfig = SettingsCache.getInstance().getInt(cacheKey, 0);
+        cachedSecondIntConfig = SettingsCache.getInstance().loadInt(cacheKey, 0);
         return cachedSecondIntConfig;
     }
 
     public static int getThirdIntConfig() {
         if (cachedThirdIntConfig > 0) return cachedThirdIntConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{59452, 95, 76, 73, 99, 81, 85, 82, 99, 90, 78, 89, 77});
-        cachedThirdIntConfig = SettingsCache.getInstance().getInt(cacheKey, 0);
+        cachedThirdIntConfig = SettingsCache.getInstance().loadInt(cacheKey, 0);
         return cachedThirdIntConfig;
     }
 
@@ -1251,7 +1256,7 @@ public class AppUtils {
     public static long getCachedStorageLimit(Context context) {
         if (cachedStorageLimit > 0) return cachedStorageLimit;
         final String cacheKey = decrypt_string.decrypt(new int[]{64293, 76, 75, 81, 64, 87, 75, 68, 73, 122, 86, 81, 74, 87, 68, 66, 64});
-        cachedStorageLimit = SettingsCache.getInstance().getLong(cacheKey, 0L);
+        cachedStorageLimit = SettingsCache.getInstance().loadLong(cacheKey, 0L);
         return cachedStorageLimit;
     }
 
@@ -1277,14 +1282,14 @@ public class AppUtils {
     public static long getFirstLongConfig(Context context) {
         if (cachedFirstLongConfig > 0) return cachedFirstLongConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{63095, 17, 5, 18, 18, 40, 4, 3, 24, 5, 22, 16, 18});
-        cachedFirstLongConfig = SettingsCache.getInstance().getLong(cacheKey, 0L);
+        cachedFirstLongConfig = SettingsCache.getInstance().loadLong(cacheKey, 0L);
         return cachedFirstLongConfig;
     }
 
     public static long getSecondLongConfig(Context context) {
         if (cachedSecondLongConfig > 0) return cachedSecondLongConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{36007, 212, 195, 196, 198, 213, 195, 248, 212, 211, 200, 213, 198, 192, 194});
-        cachedSecondLongConfig = SettingsCache.getInstance().getLong(cacheKey, 0L);
+        cachedSecondLongConfig = SettingsCache.getInstance().loadLong(cacheKey, 0L);
         return cachedSecondLongConfig;
     }
 
@@ -1324,7 +1329,7 @@ public class AppUtils {
     public static int getOptionalIntConfig(Context context) {
         if (cachedOptionalIntConfig >= 0) return cachedOptionalIntConfig;
         final String cacheKey = decrypt_string.decrypt(new int[]{1677, 228, 254, 210, 255, 226, 226, 249});
-        cachedOptionalIntConfig = SettingsCache.getInstance().getInt(cacheKey, -1);
+        cachedOptionalIntConfig = SettingsCache.getInstance().loadInt(cacheKey, -1);
         return cachedOptionalIntConfig;
     }
 

@@ -259,4 +259,14 @@ public class AdModel {
             return json.optString("link_type", null);
         }
     }
+
+    /** The deep link the ad opens its app with; null when it has none. */
+    public String getOpenUrl() {
+        return json.optString("open_url", null);
+    }
+
+    /** The URL of the ad's app package; null when the ad downloads nothing. */
+    public String getDownloadUrl() {
+        return json.optString("download_url", null);
+    }
 }
