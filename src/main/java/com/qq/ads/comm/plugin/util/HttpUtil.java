@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpCallback;
+import com.qq.e.comm.plugin.network.RequestExecutor;
 import com.qq.e.comm.plugin.network.TaskExecutor;
 import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.cache3.NetworkProber;
@@ -13,7 +14,6 @@ import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.e.comm.plugin.network2.NetworkManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -67,27 +67,16 @@ public class HttpUtil {
         // When the prober allows it, a header is attached and a report is sent before the request
         // is queued.
         if (instance.isAllowed(probeValue, 3)) {
-            Map<String, String> headers = bytesRequest.getHeaders();
-            // The request may have no header map yet, so one is created and attached.
-            if (headers == null) {
-                headers = new HashMap<>();
-                bytesRequest.setHeaders(headers);
-            }
-            headers.put(decrypt_string.decrypt(new int[] { 64440, 241, 249, 235, 231, 234, 253, 233, 231, 236, 225, 232, 253 }), probeValue);
+            bytesRequest.addHeader(decrypt_string.decrypt(new int[] { 64440, 241, 249, 235, 231, 234, 253, 233, 231, 236, 225, 232, 253 }), probeValue);
             ReportSender.send(3, 0, null);
         }
         if (requestType == 2 || requestType == 3) {
-            Map<String, String> headers2 = bytesRequest.getHeaders();
-            if (headers2 == null) {
-                headers2 = new HashMap<>();
-                bytesRequest.setHeaders(headers2);
-            }
             String headerValue = requestType == 3 ? decrypt_string.decrypt(new int[] { 26825, 248 })  : decrypt_string.decrypt(new int[] { 50731, 25 }) ;
             Logger2.log(NetworkManager.TAG, decrypt_string.decrypt(new int[] { 55494, 163, 190, 182, 169, 181, 163, 230, 171, 163, 163, 178, 230, 162, 179, 167, 170, 230, 168, 163, 178,
                     177, 169, 180, 173, 230 }) + (requestType == 3));
-            headers2.put(decrypt_string.decrypt(new int[] { 17942, 88, 83, 66, 73, 69, 66, 68, 87, 66, 83, 81, 79 }), headerValue);
+            bytesRequest.addHeader(decrypt_string.decrypt(new int[] { 17942, 88, 83, 66, 73, 69, 66, 68, 87, 66, 83, 81, 79 }), headerValue);
         }
-        TaskExecutor executor = TaskExecutor.getInstance();
+        RequestExecutor executor = TaskExecutor.getInstance();
         // Without a caller callback, a logging one is used so the result is still recorded. A
         // failure whose exception has no message logs "null".
         executor.execute(bytesRequest, highPriority ? RequestPriority.HIGH : RequestPriority.LOW, httpCallback == null ? new HttpCallback() {

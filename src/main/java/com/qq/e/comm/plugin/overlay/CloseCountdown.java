@@ -147,7 +147,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         finish();
         // The report is sent on every call, including when finish returned early because the
         // countdown was already destroyed.
-        ReportManager.report(1100930, ReportTarget.fromAd(this.ad));
+        ReportManager.report(1100930, ReportTarget.from(this.ad));
     }
 
     @Override
