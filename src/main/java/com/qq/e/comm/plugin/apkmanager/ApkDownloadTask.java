@@ -106,7 +106,7 @@ public final class ApkDownloadTask implements Parcelable {
      */
     public ApkDownloadTask(AdInfo2 downloadInfo, String title, String apkMd5, String channel,
                            String extra, String posId, int type) {
-        this(downloadInfo.getBrandLabel(), downloadInfo.getPlugin().getVersionCode(), downloadInfo.getAdBody(), downloadInfo.getDisplayId(), downloadInfo.getDownloadUrl(), title, apkMd5, channel, extra, posId, new Bundle(), type, System.currentTimeMillis(), 0, downloadInfo.getCategoryName(), downloadInfo.getAppName());
+        this(downloadInfo.getBrandLabel(), downloadInfo.getPlugin().getValue(), downloadInfo.getAdBody(), downloadInfo.getDisplayId(), downloadInfo.getDownloadUrl(), title, apkMd5, channel, extra, posId, new Bundle(), type, System.currentTimeMillis(), 0, downloadInfo.getCategoryName(), downloadInfo.getAppName());
         updateFromInfo(downloadInfo);
     }
 
@@ -176,7 +176,7 @@ public final class ApkDownloadTask implements Parcelable {
         this.packageName = adInfo.getBrandLabel();
         this.downloadUrl = adInfo.getAdBody();
         this.appName = adInfo.getDisplayId();
-        this.versionCode = adInfo.getPlugin().getVersionCode();
+        this.versionCode = adInfo.getPlugin().getValue();
         AdDetail detail = adInfo.getExtraLoader();
         // The load time is stored only when the ad has detail data; otherwise the previous extras
         // entry stays.
