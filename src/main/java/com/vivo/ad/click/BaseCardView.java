@@ -1,38 +1,20 @@
 package com.vivo.ad.click;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
-import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.widget.AdWidgetView;
 
 /**
- * Base of the SDK's click views: keeps where the last touch was released (view and screen
- * coordinates) for the click report, and the listeners that the subclass's onClick tells.
+ * Base of the SDK's click views: an ad widget container (which keeps where the last touch was
+ * released for the click report) with the listeners that the subclass's onClick tells.
  */
-public class BaseCardView extends FrameLayout implements View.OnClickListener {
-    protected int touchX;
-    protected int touchY;
-    protected int rawTouchX;
-    protected int rawTouchY;
+public class BaseCardView extends AdWidgetView implements View.OnClickListener {
     protected AdClickListener adClickListener;
-    protected AdWidgetClickListener clickListener;
 
     public BaseCardView(Context context) {
         super(context);
         setOnClickListener(this);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
-            touchX = (int) ev.getX();
-            touchY = (int) ev.getY();
-            rawTouchX = (int) ev.getRawX();
-            rawTouchY = (int) ev.getRawY();
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     /** Subclasses build the click's model and tell their listener. */
@@ -42,9 +24,5 @@ public class BaseCardView extends FrameLayout implements View.OnClickListener {
 
     public void setOnAdClickListener(AdClickListener listener) {
         this.adClickListener = listener;
-    }
-
-    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
     }
 }

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
+import com.vivo.ad.click.AdLabelView;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.click.ShakeableNativeView;
 import com.vivo.ad.config.ActionInfo;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdItem2;
-import com.vivo.ad.feedback.FeedbackDialog;
 import com.vivo.mobilead.base.IconView;
 import com.vivo.mobilead.base.TouchFrameLayout;
 import com.vivo.mobilead.base.TouchRelativeLayout;
@@ -72,7 +72,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
     protected TouchRelativeLayout rootView;
     protected AdListenerView adContainer;
     protected IconView backView;
-    protected FeedbackDialog privacyDialog;
+    protected AdLabelView privacyDialog;
     private ShakeableNativeView lottieView;
 
     protected int privacyChoice;
@@ -452,32 +452,30 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
     };
 
     /**
-     * May run more than once. An existing dialog is updated rather than a second one being added.
-     * The dialog's show and dismiss are forwarded to onShowStateChanged.
+     * May run more than once. An existing feedback label is bound again rather than a second one
+     * being added. Its dialog's show and dismiss are forwarded to onShowStateChanged.
      */
     public void initAdDialog(AdInfo adInfo, Context context) {
-        FeedbackDialog.Builder builder = new FeedbackDialog.Builder(context, adInfo, positionId);
-        builder.setOnShowListener(new DialogInterface.OnShowListener() {
+        DialogInterface.OnShowListener onShow = new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 onShowStateChanged(true);
             }
-        });
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        };
+        DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 onShowStateChanged(false);
             }
-        });
+        };
         if (privacyDialog == null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            privacyDialog = builder.build();
+            privacyDialog = new AdLabelView(context);
             privacyDialog.setId(IdUtils.generateId());
             adContainer.addView(privacyDialog, params);
-        } else {
-            privacyDialog.update(builder);
         }
+        privacyDialog.bind(adInfo, positionId, onShow, onDismiss);
     }
 
     protected void initBackButton() {

@@ -1,27 +1,13 @@
 package com.vivo.mobilead.base;
 
 import android.content.Context;
+import android.widget.ImageView;
 
-public class IconView {
+/**
+ * A plain icon (close, back) that an ad view shows with its drawable as background.
+ */
+public class IconView extends ImageView {
     public IconView(Context arg0) {
-    }
-    public void setLayoutParams(LayoutParams arg0) {
-        
-    }
-    public void setVisibility(int arg0) {
-        
-    }
-    public void setClickable(boolean arg0) {
-        
-    }
-    public void setOnClickListener(OnClickListener arg0) {
-        
-    }
-    public void setBackgroundDrawable(Object arg0) {
-        
-    }
-    public static class LayoutParams {
-    }
-    public static interface OnClickListener {
+        super(arg0);
     }
 }

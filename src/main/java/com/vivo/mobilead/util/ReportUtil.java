@@ -121,6 +121,10 @@ public class ReportUtil {
         send("completeInstall", arg0, arg1);
     }
 
+    public static void reportFloatLayerShow(AdInfo arg0) {
+        send("floatLayerShow", arg0);
+    }
+
     public static void reportFloatLayerShow(AdInfo arg0, boolean arg1, int arg2) {
         send("floatLayerShow", arg0, arg1, arg2);
     }
