@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.e.comm.plugin.reflect.PluginCore;
 import com.qq.e.comm.plugin.reflect.StatReporter;
-import com.qq.ads.comm.plugin.util.JsonUtils;
+import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.video.PageEvent;
@@ -66,7 +66,7 @@ public class DynamicLayoutController implements Subscription {
         this.viewHost = viewHost;
         this.adData = adInfo;
         this.adContext = adContext;
-        this.reporter = ReportTarget.create(adInfo, adContext);
+        this.reporter = ReportTarget.from(adInfo).setComponentId(adContext != null ? adContext.getKey() : null);
         RenderContext renderContext = viewHost.getRenderContext();
         int frequency = adInfo.getLayerCount();
         // -1 from getLayerCount() means no value was given, so the default frequency for this ad
@@ -94,11 +94,11 @@ public class DynamicLayoutController implements Subscription {
      * element or one with no configs has no action.
      */
     private boolean hasClickAction(BaseComponent2 element) {
-        if (element == null || element.getItemConfigs().size() == 0) {
+        if (element == null || element.getActions().size() == 0) {
             return false;
         }
-        for (ItemConfig value : element.getItemConfigs()) {
-            String type = value.type;
+        for (ItemConfig value : element.getActions()) {
+            String type = value.name;
             if (decrypt_string.decrypt(new int[]{37148, 125, 120, 95, 112, 115, 111, 121}).equals(type)
                 || decrypt_string.decrypt(new int[]{11733, 176, 187, 177, 150, 180, 167, 177, 150, 185, 186, 166, 176}).equals(type)
                 || decrypt_string.decrypt(new int[]{19057, 23, 30, 3, 18, 20, 50, 29, 30, 2, 20, 48, 21}).equals(
@@ -176,7 +176,7 @@ public class DynamicLayoutController implements Subscription {
         // layout receives it.
         JSONObject layoutData = data.put(decrypt_string.decrypt(new int[]{33053, 109, 114, 110, 84, 89}),
             this.adData.getAdBody())
-            .put(decrypt_string.decrypt(new int[]{29719, 115, 123, 94, 121, 113, 120}), extras).build();
+            .put(decrypt_string.decrypt(new int[]{29719, 115, 123, 94, 121, 113, 120}), extras).getJson();
         this.viewHost.setData(layoutData);
         // The view host is the template's loader, which holds its extra data.
         bindData(((BaseLoader) this.viewHost).getExtraData());
@@ -290,7 +290,7 @@ public class DynamicLayoutController implements Subscription {
      * silently.
      */
     public void updateData(final JSONObject data) {
-        if (JsonUtils.isEmpty(data)) {
+        if (JsonUtil.isEmpty(data)) {
             return;
         }
         try {

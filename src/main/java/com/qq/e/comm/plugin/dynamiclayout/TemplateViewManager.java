@@ -259,7 +259,7 @@ public class TemplateViewManager {
             renderContext.setTemplate(bgColor);
         }
         renderContext.setModel(adInfo.getPlugin());
-        renderContext.setReportTarget(ReportTarget.create(adInfo));
+        renderContext.setPlugin(ReportTarget.from(adInfo));
         return templateRenderer.renderAd(renderContext, compiledTemplate);
     }
 

@@ -24,6 +24,7 @@ public class BaseLoader {
     private final RenderContext context;
     private final DataCenter dataCenter = new DataCenter();
     private final AnimatorManager animatorManager = new AnimatorManager();
+    private final List<DataListener> dataListeners = new ArrayList<>();
     private BaseComponent2 root;
     private JSONObject json;
 
@@ -81,6 +82,16 @@ public class BaseLoader {
 
     public void sendEvent(String event, JSONObject data) {
         dataCenter.dispatch(event, data);
+        for (DataListener listener : dataListeners) {
+            listener.onEvent(event, data);
+        }
+    }
+
+    /** A listener of every event sent to the tree (the ad's side of the template). */
+    public void addDataListener(DataListener listener) {
+        if (listener != null) {
+            dataListeners.add(listener);
+        }
     }
 
     /** The listeners of the tree, each with the source text of the events it takes. */
