@@ -115,8 +115,7 @@ public class AdDownloadButtonTest {
             }
 
             @Override
-            public void onInstalled(DownloadShortInfo info) {
-                // an ad model's finished download is reported as ready to install
+            public void onDownloadFinished(DownloadShortInfo info) {
                 finished = info;
             }
         };
@@ -169,7 +168,7 @@ public class AdDownloadButtonTest {
             }
 
             @Override
-            public void onInstalled(DownloadShortInfo info) {
+            public void onDownloadFinished(DownloadShortInfo info) {
                 finished = info;
             }
         };

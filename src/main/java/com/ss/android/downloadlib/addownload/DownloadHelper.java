@@ -230,7 +230,7 @@ public class DownloadHelper {
             storageDir = DownloadInstallHelper.getDefaultDownloadDir();
         }
 
-        String storagePath = storageDir + File.separator + DownloadInstallHelper.buildNotificationText(fileName, downloadSettings);
+        String storagePath = storageDir + File.separator + DownloadInstallHelper.formatWithSettings(fileName, downloadSettings);
 
         DownloadInfo downloadInfo = AppDownloadController.getInstance().findDownloadInfo(taskConfig.getContext(), url);
         // An existing task with a redirected save path reuses that path and its stored settings.

@@ -99,8 +99,12 @@ public class JsonUtils {
         return false;
     }
 
+    /**
+     * The model's app is on the device (its package is installed): its button then shows
+     * installed and opens the app instead of downloading.
+     */
     public static boolean isAdModel(DownloadModel arg0) {
-        return arg0 != null && arg0.isAd();
+        return arg0 != null && isPackageInstalled(arg0.getPackageName());
     }
 
     public static boolean isPermissionFlowEnabled() {

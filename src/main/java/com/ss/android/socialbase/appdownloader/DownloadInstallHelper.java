@@ -898,51 +898,16 @@ public class DownloadInstallHelper {
         return 0;
     }
 
-    public static int buildNotificationText(String arg0, DownloadSettings arg1) {
-        return 0;
-    }
-
     public static int getNotificationStatus(int arg0) {
         return 0;
-    }
-
-    public static String formatSize(long arg0) {
-        return null;
-    }
-
-    public static boolean isActionHidden(String arg0) {
-        return false;
-    }
-
-    public static String formatSize(long arg0, boolean arg1) {
-        return null;
     }
 
     public static boolean isInstalled(Context arg0, DownloadInfo arg1, boolean arg2) {
         return false;
     }
 
-    public static Object formatBytes(long arg0) {
-        return null;
-    }
-
-    public static boolean isCustomNotificationLayoutEnabled(Context arg0) {
-        return false;
-    }
-
-    public static String getDefaultChannelId(Context arg0) {
-        return null;
-    }
-
     public static String buildFileName(String arg0, String arg1, String arg2, boolean arg3) {
         return resolveFileName(arg0, arg1, arg2, arg3);
-    }
-
-    public static List<String> getSupportedPackageNames() {
-        return new java.util.ArrayList<>();
-    }
-
-    public static void startDownloadTaskSafe(DownloadInfo arg0, boolean arg1, boolean arg2) {
     }
 
     public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {

@@ -36,7 +36,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
 
     @Override
     public List<String> getSupportedPackageNames() {
-        return DownloadInstallHelper.getSupportedPackageNames();
+        return DownloadInstallHelper.getDefaultEntries();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
                         // case the id is queued for the receiver and the task is marked wifi-only.
                         if (isWifi || !wifiReserve || !wifiOnly) {
                             r = true;
-                            DownloadInstallHelper.startDownloadTaskSafe(downloadInfo, true, wifiReserve);
+                            DownloadInstallHelper.startDownloadTask(downloadInfo, true, wifiReserve);
                             // Time and count advance only when a start was attempted, and
                             // updateSpData persists them.
                             downloadInfo.setLastFailedResumeTime(current);
@@ -250,7 +250,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
                     if (isWifi) {
                         // A reserve-on-wifi paused task on wifi starts immediately, with no count
                         // or time limit.
-                        DownloadInstallHelper.startDownloadTaskSafe(downloadInfo, true, true);
+                        DownloadInstallHelper.startDownloadTask(downloadInfo, true, true);
                         downloadInfo.updateSpData();
                         downloadInfo.setDownloadFromReserveWifi(true);
                         DownloadMonitor downloadMonitor = AppDownloadController.getInstance().getDownloadMonitor();

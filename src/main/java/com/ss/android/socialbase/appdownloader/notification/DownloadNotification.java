@@ -240,7 +240,7 @@ public class DownloadNotification extends NotificationRecord {
 
             if (statusCode == 2) {
                 // Formatted as current size, separator, total size.
-                speedInfoText = DownloadInstallHelper.formatSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatSize(totalBytes);
+                speedInfoText = DownloadInstallHelper.formatFileSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatFileSize(totalBytes);
                 int descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{31748, 112, 112, 91, 101, 116,
                         116, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 91, 106, 107, 112, 109, 98, 109, 103, 101, 112, 109, 107,
                         106, 91, 116, 101, 113, 119, 109, 106, 99}));
@@ -280,22 +280,22 @@ public class DownloadNotification extends NotificationRecord {
                 }
 
                 action_new_layout_id = ResourceIds.actionButtonId();
-                if (DownloadInstallHelper.isActionHidden(extra)) {
+                if (DownloadInstallHelper.isJsonFlagSet(extra)) {
                     remoteViews.setViewVisibility(action_new_layout_id, View.GONE);
                 } else {
                     remoteViews.setViewVisibility(action_new_layout_id, View.VISIBLE);
                     if (downloadSettings.getInt(styleKey) >= 2) {
                         // The variant with false is only used at style level 2 or higher while the
                         // button is shown.
-                        speedInfoText = DownloadInstallHelper.formatSize(currentBytes, false) + downloadInfoText
-                                + DownloadInstallHelper.formatSize(totalBytes, false);
+                        speedInfoText = DownloadInstallHelper.formatFileSizeDetailed(currentBytes, false) + downloadInfoText
+                                + DownloadInstallHelper.formatFileSizeDetailed(totalBytes, false);
                     }
                 }
             } else if (statusCode == 3) {
                 DownloadInfo downloadInfo = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getDownloadInfo(download_id);
                 if (errorCode() != -1 && errorCode() != -4) {
                     if (errorCode() == -3) {
-                        String downloadSize = DownloadInstallHelper.formatSize(totalBytes);
+                        String downloadSize = DownloadInstallHelper.formatFileSize(totalBytes);
                         int descResId;
                         int sizeResId = 0;
 
@@ -358,7 +358,7 @@ public class DownloadNotification extends NotificationRecord {
                     // layout appear together.
                     if (downloadSettings.getInt(styleKey) >= 2 && errorCode() == -1
                             && (DownloadUtils.isWaitingWifiError(baseException) || DownloadUtils.isInsufficientSpaceError(baseException))) {
-                        speedInfoText = DownloadInstallHelper.formatSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatSize(totalBytes);
+                        speedInfoText = DownloadInstallHelper.formatFileSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatFileSize(totalBytes);
                     }
 
                     remoteViews.setViewVisibility(ResourceIds.statusSizeTextId(), View.GONE);
@@ -422,7 +422,7 @@ public class DownloadNotification extends NotificationRecord {
                                     48}));
                             // Shows the bytes still missing. For example, a total of 100 MB with
                             // 40 MB done passes 60 MB to the format string.
-                            text = context.getResources().getString(spaceDescResId, DownloadInstallHelper.formatBytes(totalBytes - currentBytes));
+                            text = context.getResources().getString(spaceDescResId, DownloadInstallHelper.formatSizeShort(totalBytes - currentBytes));
                         }
                     }
                 }
@@ -444,8 +444,8 @@ public class DownloadNotification extends NotificationRecord {
                     // then with unformatted-unit sizes.
                     if (DownloadUtils.canAutoResumeOnWifi(baseException, downloadInfo)) {
                         remoteViews.setViewVisibility(action_new_layout_id, View.VISIBLE);
-                        speedInfoText = DownloadInstallHelper.formatSize(currentBytes, false) + downloadInfoText
-                                + DownloadInstallHelper.formatSize(totalBytes, false);
+                        speedInfoText = DownloadInstallHelper.formatFileSizeDetailed(currentBytes, false) + downloadInfoText
+                                + DownloadInstallHelper.formatFileSizeDetailed(totalBytes, false);
                     } else {
                         remoteViews.setViewVisibility(action_new_layout_id, View.GONE);
                     }
@@ -455,7 +455,7 @@ public class DownloadNotification extends NotificationRecord {
                 subText = text;
             }
         } else {
-            speedInfoText = DownloadInstallHelper.formatSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatSize(totalBytes);
+            speedInfoText = DownloadInstallHelper.formatFileSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatFileSize(totalBytes);
             int downloading_descRes;
             if (statusCode == 1) {
                 // Error code 11 has its own message during status 1. Status 4 always uses a
@@ -483,7 +483,7 @@ public class DownloadNotification extends NotificationRecord {
             remoteViews.setViewVisibility(ResourceIds.progressGroupId(), View.VISIBLE);
 
             action_new_layout_id = ResourceIds.actionButtonId();
-            if (DownloadInstallHelper.isActionHidden(extra)) {
+            if (DownloadInstallHelper.isJsonFlagSet(extra)) {
                 remoteViews.setViewVisibility(action_new_layout_id, View.GONE);
             } else {
                 remoteViews.setViewVisibility(action_new_layout_id, View.VISIBLE);
@@ -548,7 +548,7 @@ public class DownloadNotification extends NotificationRecord {
         // inflated.
         if (Build.VERSION.SDK_INT > 20) {
             try {
-                boolean isCustomNtfLayoutEnable = DownloadInstallHelper.isCustomNotificationLayoutEnabled(context);
+                boolean isCustomNtfLayoutEnable = DownloadInstallHelper.isDefaultThemeColor(context);
                 if (!isCustomNtfLayoutEnable) {
                     return remoteViews;
                 }
@@ -608,7 +608,7 @@ public class DownloadNotification extends NotificationRecord {
             // From Android O on, a channel id is required. An empty value falls back to the
             // default channel id from DownloadInstallHelper.
             if (TextUtils.isEmpty(cacheDirPath)) {
-                cacheDirPath = DownloadInstallHelper.getDefaultChannelId(context);
+                cacheDirPath = DownloadInstallHelper.ensureNotificationChannel(context);
             }
             try {
                 //noinspection ConstantConditions
