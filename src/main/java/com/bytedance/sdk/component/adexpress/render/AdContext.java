@@ -67,4 +67,78 @@ public class AdContext {
         this.baseValue = baseValue;
         this.ruleEnabled = enabled;
     }
+
+    private int timeout;
+    private int renderDelay;
+    private RenderMonitor renderMonitor = new RenderMonitor() {
+        @Override
+        public void onRenderStart(int type) {
+        }
+
+        @Override
+        public void onParseEnd(int type) {
+        }
+
+        @Override
+        public void onRenderViewStart(int type) {
+        }
+    };
+    private JSONObject templateData;
+    private JSONObject lottieConfig;
+    private boolean canUseSensor;
+
+    /** How long a render may take, in ms; negative fails the render at once. */
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /** How long the render waits before it starts, in ms. */
+    public int getRenderDelay() {
+        return renderDelay;
+    }
+
+    public void setRenderDelay(int renderDelay) {
+        this.renderDelay = renderDelay;
+    }
+
+    /** Never null; the default times nothing. */
+    public RenderMonitor getRenderMonitor() {
+        return renderMonitor;
+    }
+
+    public void setRenderMonitor(RenderMonitor renderMonitor) {
+        if (renderMonitor != null) {
+            this.renderMonitor = renderMonitor;
+        }
+    }
+
+    /** The template the ad carries, as stored in the template cache. */
+    public JSONObject getTemplateData() {
+        return templateData;
+    }
+
+    public void setTemplateData(JSONObject templateData) {
+        this.templateData = templateData;
+    }
+
+    public JSONObject getLottieConfig() {
+        return lottieConfig;
+    }
+
+    public void setLottieConfig(JSONObject lottieConfig) {
+        this.lottieConfig = lottieConfig;
+    }
+
+    /** Whether the template's widgets may use the motion sensors. */
+    public boolean isCanUseSensor() {
+        return canUseSensor;
+    }
+
+    public void setCanUseSensor(boolean canUseSensor) {
+        this.canUseSensor = canUseSensor;
+    }
 }

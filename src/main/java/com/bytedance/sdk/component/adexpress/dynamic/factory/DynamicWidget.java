@@ -101,7 +101,7 @@ public class DynamicWidget implements Renderable, Visible {
         JSONObject record = adContext.getTemplateData();
         // Invalid template data fails before parsing. The message records whether the data was
         // null.
-        if (!TemplateCacheHelper.isValid(record)) {
+        if (!TemplateCacheHelper.hasNonEmptyId(record)) {
             int code = renderModel instanceof RenderResultHandler ? 123 : 113;
             rootView.onRenderFailed(code, decrypt_string.decrypt(new int[]{9419, 175, 170, 191, 170, 235, 165, 190, 167, 167, 235, 162, 184, 235}) + (record == null));
             return;
@@ -153,8 +153,8 @@ public class DynamicWidget implements Renderable, Visible {
                 public int compare(Object o1, Object o2) {
                     DynamicLayout d1 = (DynamicLayout) o1;
                     DynamicLayout d2 = (DynamicLayout) o2;
-                    DynamicTemplate t1 = d1.getElement().getTemplate();
-                    DynamicTemplate t2 = d2.getElement().getTemplate();
+                    DynamicTemplate t1 = d1.getElement().getStyle();
+                    DynamicTemplate t2 = d2.getElement().getStyle();
                     if (t1 == null || t2 == null) {
                         return 0;
                     } else {
@@ -199,11 +199,11 @@ public class DynamicWidget implements Renderable, Visible {
                         diff = 0;
                         for (DynamicLayout subChild : subChildren) {
                             if (subChild.getElement().getType().equals(decrypt_string.decrypt(new int[]{48025, 245, 246, 254, 246, 180, 236, 247, 240, 246, 247}))) {
-                                diff = subChild.getElement().getOffset();
+                                diff = subChild.getElement().getStyle().getOffset();
                                 // Uses absolute coordinates, because the child is not converted
                                 // until the recursive call below. If several sub-children match,
                                 // the last one sets both diff and dw.
-                                dw = -diff + parent.getRight() - child.getRight() + child.getElement().getTemplate().getPadding();
+                                dw = -diff + parent.getRight() - child.getRight() + child.getElement().getStyle().getPad();
                             }
                         }
                     }

@@ -139,7 +139,7 @@ public class DynamicWidgetFactory {
             case 26:
                 // Type 26 expects the element to carry settings. Because equals is called on the
                 // constant, a null tag selects the internal scroll widget.
-                String tagName = layout.getElement().getSettings().getTag();
+                String tagName = layout.getElement().getStyle().getTag();
                 if (decrypt_string.decrypt(new int[]{4382,104,123,108,106,119,125,127,114}).equals(tagName)) {
                     widget = new DynamicVerticalScrollWidgetImp(context, rootView, layout);
                 } else {

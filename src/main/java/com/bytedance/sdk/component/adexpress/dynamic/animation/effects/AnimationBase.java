@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.bytedance.sdk.component.adexpress.core.config.ConfigManager;
+import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.AnimationController;
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
 import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateItem;
@@ -121,10 +121,10 @@ public abstract class AnimationBase implements AnimationController {
 
         @Override
         public void run() {
-            // Runs on the executor thread, so resume is posted to the provider's handler; without
-            // a provider nothing resumes and the future stays in the set.
-            if (Build.VERSION.SDK_INT >= 19 && ConfigManager.getInstance().getProvider() != null) {
-                ConfigManager.getInstance().getProvider().getHandler().post(new Runnable() {
+            // Runs on the executor thread, so resume is posted to the config's handler; without
+            // a config nothing resumes and the future stays in the set.
+            if (Build.VERSION.SDK_INT >= 19 && AdConfigHolder.getInstance().getConfig() != null) {
+                AdConfigHolder.getInstance().getConfig().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         animator.resume();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.component.adexpress.AdConfig;
 import com.bytedance.sdk.component.adexpress.dynamic.model.TemplateItem;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
-import com.bytedance.sdk.component.adexpress.utils.RtlUtils;
+import com.bytedance.sdk.component.adexpress.util.LayoutDirectionUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class TranslateXY extends AnimationBase {
         }
         // In right-to-left layouts only the horizontal values are mirrored; vertical movement
         // stays as is.
-        if (RtlUtils.isRtl(view.getContext())) {
+        if (LayoutDirectionUtils.isRtl(view.getContext())) {
             sx=-sx;ex=-ex;
         }
         // The start offset is applied at once so the view already sits there during any start
