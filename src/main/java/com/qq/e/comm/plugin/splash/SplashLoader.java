@@ -103,7 +103,7 @@ class SplashLoader {
         if (sp == null) {
             return;
         }
-        AdCacheManager.getInstance().loadIfValid(sp.adConfig, sp.strategy, sp.adPosId, sp.appId, sp.placementId
+        AdCacheManager.getInstance().loadAdIfValid(sp.adConfig, sp.strategy, sp.adPosId, sp.appId, sp.placementId
                 , sp.adFilter, sp.traceId, sp.loadParams, 1);
     }
 
@@ -119,7 +119,7 @@ class SplashLoader {
         if (runnable == null) {
             fetchTask = new FetchTask(params);
             fetchTask.loadType = loadType;
-            ThreadUtil.scheduledExecutor.schedule(
+            ThreadUtil.scheduler.schedule(
                     fetchTask,
                     params.timeoutMillis,
                     TimeUnit.MILLISECONDS);
@@ -139,7 +139,7 @@ class SplashLoader {
     }
 
     public void fetchAds() {
-        ThreadUtil.backgroundExecutor.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 final SplashRequest adParams = request;

@@ -77,7 +77,7 @@ class SplashMaterialLoader {
                     if (!imageLoadResult.isFromCache()) {
                         // Reported only for network fetches. splashView must already be set by
                         // init.
-                        ReportManager.report(9130005, SplashMaterialLoader.this.splashView.getReportInfo(), 3);
+                        ReportManager.report(9130005, SplashMaterialLoader.this.splashView.getReportContext(), 3);
                     }
                 }
             }, FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{33960, 222, 203, 218, 193})) + adItem.getChannel().getId());
@@ -104,7 +104,7 @@ class SplashMaterialLoader {
         // empty so the image alone can succeed.
         if (this.imageFile != null && adItem.isSelected() && FrequencyControl.shouldSkipVideo(adItem)) {
             onLoadFinished(null, null);
-            SplashStatus.reportVideoSkipped(this.splashView.getReportInfo());
+            SplashStatus.reportVideoSkipped(this.splashView.getReportContext());
             return;
         }
         String proxyUrl = ProxyServer.getInstance().getProxyUrl(videoUrl);
@@ -120,7 +120,7 @@ class SplashMaterialLoader {
                 // the next getVideoPath start the download.
                 this.pendingRefresh = true;
                 onLoadFinished(null, proxyUrl);
-                ReportManager.report(1400011, this.splashView.getReportInfo(), 0);
+                ReportManager.report(1400011, this.splashView.getReportContext(), 0);
                 return;
             }
             if (FrequencyControl.isFraction(ratio)) {
@@ -250,7 +250,7 @@ class SplashMaterialLoader {
 
     public void init(SplashRequest splashRequest, LoadListener listener) {
         this.splashView = splashRequest;
-        this.adItem = splashRequest.getAdItem();
+        this.adItem = splashRequest.getAd();
         this.loader.listener = listener;
         // init leaves imageFile and videoPath as they were. reset is what clears them.
         this.loadState.set(null);

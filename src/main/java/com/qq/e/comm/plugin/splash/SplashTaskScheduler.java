@@ -70,7 +70,7 @@ class SplashTaskScheduler {
         if (splashRequest != null) {
             int delay = splashRequest.timeoutDelay;
             if (delay == 0) {
-                SplashStatus.reportZeroDelay(splashRequest.getReportInfo());
+                SplashStatus.reportZeroDelay(splashRequest.getReportContext());
             }
             // The expiry time is set to the delay even when no timeout task is scheduled below.
             AdCacheManager.getInstance().setExpireTime((long) delay);
@@ -150,7 +150,7 @@ class SplashTaskScheduler {
         if (!isInvalid()) {
             // Ticks every 500 ms over the request's countdown duration. The timer is also stored
             // on the request.
-            CountDownUtil.CountDownTimer2 countDownTimer = new CountDownUtil.CountDownTimer2(splashRequest.getCountdownDuration(), 500L);
+            CountDownUtil.CountDownTimer2 countDownTimer = new CountDownUtil.CountDownTimer2(splashRequest.getDurationMs(), 500L);
             this.countdown = countDownTimer;
             splashRequest.countdownTimer = countDownTimer;
             countDownTimer.setTickListener((CountDownUtil.TickListener) this.listener);

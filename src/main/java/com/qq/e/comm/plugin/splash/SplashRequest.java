@@ -1,0 +1,56 @@
+package com.qq.e.comm.plugin.splash;
+
+import com.qq.e.comm.constants.LoadAdParams;
+import com.qq.e.comm.plugin.ad.AdItem;
+import com.qq.e.comm.plugin.cache4.AdContext;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+import com.qq.e.comm.plugin.data.AdCallback;
+import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.data.AdType;
+
+/**
+ * One splash: the placement and app it loads for, how its ads are loaded and filtered, what its
+ * reports are about, the ad shown (once chosen), how long the splash lasts, and whether ads may
+ * still be fetched for it.
+ */
+public class SplashRequest {
+    public String adPosId;
+    public String appId;
+    public String placementId;
+    public String traceId;
+    public AdType adConfig;
+    public AdLoadMode strategy;
+    public AdCallback adFilter;
+    public LoadAdParams loadParams;
+    public AdContext fetchParams;
+    /** How long the loader waits for fresh ads before it falls back to cached ones. */
+    public long timeoutMillis;
+
+    private final ReportTarget reportTarget;
+    private final AdItem ad;
+    private final long durationMs;
+    private final boolean fetchable;
+
+    public SplashRequest(ReportTarget reportTarget, AdItem ad, long durationMs, boolean fetchable) {
+        this.reportTarget = reportTarget;
+        this.ad = ad;
+        this.durationMs = durationMs;
+        this.fetchable = fetchable;
+    }
+
+    public ReportTarget getReportContext() {
+        return reportTarget;
+    }
+
+    public AdItem getAd() {
+        return ad;
+    }
+
+    public long getDurationMs() {
+        return durationMs;
+    }
+
+    public boolean isFetchable() {
+        return fetchable;
+    }
+}
