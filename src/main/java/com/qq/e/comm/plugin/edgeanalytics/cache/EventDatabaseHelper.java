@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.db.CustomPathContext;
 import com.qq.e.comm.plugin.event.EventDetail;
 import com.qq.e.comm.plugin.event.EventExtParams;
 import com.qq.e.comm.plugin.cache5.EventRecord;
-import com.qq.ads.comm.plugin.util.JsonBuilder;
+import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.TimeUtil;
 
@@ -343,7 +343,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             return jsonArray;
         }
         do {
-            JsonBuilder row = new JsonBuilder();
+            JsonWrapper row = new JsonWrapper();
             int columnCount = cursor.getColumnCount();
             for (int i = 0; i < columnCount; i++) {
                 String columnName = cursor.getColumnName(i);
@@ -367,7 +367,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
             // A row is added even when every column was skipped, giving an empty object.
-            jsonArray.put(row.build());
+            jsonArray.put(row.getJson());
         } while (cursor.moveToNext());
         cursor.close();
         return jsonArray;
