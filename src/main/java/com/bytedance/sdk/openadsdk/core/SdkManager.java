@@ -57,6 +57,16 @@ public final class SdkManager {
         return SdkContext.getConfig().getPrivacyConfig();
     }
 
+    /** The app's custom settings of the SDK (its privacy choices with the values it gives instead). */
+    public PrivacyConfig getAdConfig() {
+        return getPrivacyConfig();
+    }
+
+    /** What the app lets the SDK read of the network and phone. */
+    public PrivacyConfig getSecurityConfig() {
+        return getPrivacyConfig();
+    }
+
     /** Whether the next pass over the config's open URLs is to be skipped (a one-time flag). */
     public boolean shouldSkipOpenUrls() {
         return skipOpenUrls;

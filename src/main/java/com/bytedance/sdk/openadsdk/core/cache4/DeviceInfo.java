@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.device.RomInfo;
 import com.bytedance.sdk.openadsdk.core.device.UrlCache;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.stats.DeviceStats;
-import com.bytedance.sdk.openadsdk.model.feature.config.AdConfig;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.security.token.TokenManager;
 import com.common.decrypt_string;
 
@@ -111,7 +111,7 @@ public class DeviceInfo {
         String offset = decrypt_string.decrypt(new int[]{46430});
         JSONObject root = new JSONObject();
         try {
-            AdConfig config = SdkManager.getInstance().getAdConfig();
+            PrivacyConfig config = SdkManager.getInstance().getAdConfig();
             // All three flags default to true when no AdConfig is available.
             boolean prefixNull = true;
             boolean addHostname = true;

@@ -41,7 +41,7 @@ import com.bytedance.sdk.openadsdk.core.click.action.BridgeLoader;
 import com.bytedance.sdk.openadsdk.core.net2.NetworkSpeedTracker;
 import com.bytedance.sdk.openadsdk.device.battery.BatteryMonitor;
 import com.bytedance.sdk.openadsdk.info.DeviceInfoUtils;
-import com.bytedance.sdk.openadsdk.privacy.security.config.AdConfig;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;
@@ -859,7 +859,7 @@ public class DeviceInfo2 {
 
     private static String readSignalStrength(int type) {
         int signal = StringUtils.getNetworkState(SdkContext.getContext());
-        AdConfig securityConfig = SdkManager.getInstance().getSecurityConfig();
+        PrivacyConfig securityConfig = SdkManager.getInstance().getSecurityConfig();
         String unit = decrypt_string.decrypt(new int[]{45112,92,122,85});
         String strength = decrypt_string.decrypt(new int[]{7978,95,68,65,68,69,93,68});
         // When the network state is 4, only a Wi-Fi reading is attempted, so a cellular request

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache4.AdSettings;
 import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
-import com.bytedance.sdk.openadsdk.model.settings.config.AdConfig;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.model.settings.config.LocationResult;
 import com.common.decrypt_string;
 
@@ -77,7 +77,7 @@ public class LocationHelper {
         if (!isRequestDue()) {
             return cachedLocation;
         }
-        AdConfig adConfig = SdkManager.getInstance().getAdConfig();
+        PrivacyConfig adConfig = SdkManager.getInstance().getAdConfig();
         // Without location permission in AdConfig, only the configured location is used, or null
         // if none is set. It is stamped now, so it stays fresh for 30 minutes.
         if (!adConfig.canUseLocation()) {
@@ -199,7 +199,7 @@ public class LocationHelper {
         if (cachedLocation != null && !isCacheExpired()) {
             return cachedLocation;
         }
-        AdConfig adConfig = SdkManager.getInstance().getAdConfig();
+        PrivacyConfig adConfig = SdkManager.getInstance().getAdConfig();
         if (adConfig.canUseLocation()) {
             // Both stamps are set to now before queuing. The cache reads fresh and requests are
             // throttled while the fetch runs.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
-import com.bytedance.sdk.openadsdk.model.sdk.config.AdConfig;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.tools.AppLogger;
 import com.common.decrypt_string;
 
@@ -49,7 +49,7 @@ public class UrlCache {
     }
     // The config default is used only while no URL has ever been set explicitly.
     if (TextUtils.isEmpty(currentUrl) && !fetched) {
-      AdConfig c = SdkManager.getInstance().getAdConfig();
+      PrivacyConfig c = SdkManager.getInstance().getAdConfig();
       if (c != null && !TextUtils.isEmpty(c.getDefaultUrl())) {
         currentUrl = c.getDefaultUrl();
         update();
@@ -92,7 +92,7 @@ public class UrlCache {
       //强制检查的时候，依然优先用缓存值
       if (TextUtils.isEmpty(cachedUrl) || (!force && System.currentTimeMillis() - cacheTime >= 86400000L)) {
         if (!fetched) {
-          AdConfig c = SdkManager.getInstance().getAdConfig();
+          PrivacyConfig c = SdkManager.getInstance().getAdConfig();
           if (c != null && !TextUtils.isEmpty(c.getDefaultUrl())) {
             currentUrl = c.getDefaultUrl();
             UrlCache.update();
