@@ -1,0 +1,24 @@
+package com.qq.e.comm.plugin.splash.listener;
+
+import com.qq.e.comm.plugin.download.AdError2;
+
+/** Holds the material loader's listener (null once cleared) and passes the outcome on to it. */
+public class LoadListenerHolder implements LoadListener {
+    public volatile LoadListener listener;
+
+    @Override
+    public void onLoadSuccess() {
+        LoadListener l = listener;
+        if (l != null) {
+            l.onLoadSuccess();
+        }
+    }
+
+    @Override
+    public void onLoadFailed(AdError2 error) {
+        LoadListener l = listener;
+        if (l != null) {
+            l.onLoadFailed(error);
+        }
+    }
+}
