@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.splash;
 
+import android.content.Context;
+
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.cache4.AdContext;
@@ -9,11 +11,16 @@ import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
 
 /**
- * One splash: the placement and app it loads for, how its ads are loaded and filtered, what its
+ * One splash: its context, the app's own splash picture, the placement and app it loads for, how its ads are loaded and filtered, what its
  * reports are about, the ad shown (once chosen), how long the splash lasts, and whether ads may
  * still be fetched for it.
  */
 public class SplashRequest {
+    public Context context;
+    /** The app's own splash picture shown under the ad: a resource id, or image bytes. */
+    public boolean hasImage;
+    public int resId;
+    public byte[] imageBytes;
     public String adPosId;
     public String appId;
     public String placementId;
