@@ -1,5 +1,12 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.util.Pair;
+
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import java.util.Iterator;
@@ -54,6 +61,31 @@ public final class JsonUtil {
         try {
             json.put(key, new JSONObject(extras));
         } catch (JSONException ignored) {
+        }
+    }
+
+    /** The device's optional ids (first, second); none is collected in this build, so both are null. */
+    public static Pair<String, String> getIdPair() {
+        return new Pair<>(DeviceIdUtil.getPrimaryOptionalId(), DeviceIdUtil.getSecondaryOptionalId());
+    }
+
+    /**
+     * The last known (latitude, longitude), when the privacy strategy is agreed and the app holds a
+     * location permission; else null.
+     */
+    public static Pair<Double, Double> getLocation() {
+        Context context = PluginManager.getInstance().getContext();
+        if (context == null || DeviceIdUtil.isPrivacyRestricted()
+                || (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            return null;
+        }
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location location = manager == null ? null : manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            return location == null ? null : new Pair<>(location.getLatitude(), location.getLongitude());
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 }

@@ -196,7 +196,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
         String posId;
         // Ads matched by the feature gate carry the code at parameter 0 and use a fixed message.
         // Others carry the code at 1 and the message at 2.
-        if (SdkFeatureGate.isMatched(t.toString())) {
+        if (SdkFeatureGate.hasPrefix(t.toString())) {
             cookie = event.getParam(0, Integer.class);
             posId = decrypt_string.decrypt(new int[]{8946, 156, 157, 173, 128, 151, 147, 129, 157, 156});
         } else {

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.qq.e.comm.plugin.ad.config.AdConfig;
+import com.qq.e.comm.plugin.adconfig.AdConfig;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.e.comm.plugin.adconfig.AdSlot;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -16,7 +16,6 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.device.identity.DeviceIdentifier;
 import com.qq.e.comm.plugin.network.useragent.UserAgentProvider;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.network.RequestPriority;
@@ -275,11 +274,11 @@ public class RemoteConfigManager {
                             .decrypt(new int[]{4522, 218, 198, 223, 205, 195, 196, 245, 220, 207, 216}),
                     String.valueOf(
                             PluginManager.getInstance().getVersionInfo().getVersionCode()));
-            String md5 = DeviceIdentifier.getId(PluginManager.getInstance().getContext());
+            String md5 = DeviceIdUtil.getId();
 
             Pair location = JsonUtil.getLocation();
             // Alternate mode sends an MD5 of the DeviceInfoUtil id under its own key. Otherwise
-            // the DeviceIdentifier id is sent, although it is computed either way.
+            // the MD5 of the device id is sent, although it is computed either way.
             if (DeviceIdUtil.isAlternateMode()) {
                 object.put(decrypt_string
                                 .decrypt(new int[]{44554, 109, 107, 99, 110}),
@@ -456,7 +455,7 @@ public class RemoteConfigManager {
         if (DeviceIdUtil.isAlternateMode()) {
             ConfigManager.getInstance().addListener(new ConfigManager.Listener() {
                 @Override
-                public void onReady() {
+                public void onChanged() {
                     fetch(force, true);
                 }
             });
