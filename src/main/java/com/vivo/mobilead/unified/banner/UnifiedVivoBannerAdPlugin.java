@@ -25,9 +25,15 @@ public class UnifiedVivoBannerAdPlugin extends BaseAdPlugin {
 
     @Override
     public void onReady(AdInfo adInfo) {
-        if (listener != null) {
-            listener.onAdReady(new ImageView(context));
+        if (listener == null) {
+            return;
         }
+        listener.onAdReady(createAdView(adInfo, "\u00d7", 0, new ShowEvents() {
+            public void onShow() { listener.onAdShow(); }
+            public void onClick() { listener.onAdClick(); }
+            public void onClose() { listener.onAdClose(); }
+            public void onTimeOver() { }
+        }));
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.vivo.mobilead.unified.icon;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.vivo.ad.config.AdInfo;
@@ -38,12 +40,40 @@ public class UnifiedVivoFloatIconAdPlugin extends BaseAdPlugin {
     }
 
     public void showAd(Activity activity) {
-        if (reportShow() && listener != null) {
-            listener.onAdShow();
-        }
+        showAd(activity, 0, 0);
     }
 
+    /** Floats the ready ad's icon over the activity at (x, y) until the user closes it. */
     public void showAd(Activity activity, int x, int y) {
-        showAd(activity);
+        if (activity == null || loader.getReadyAd() == null) {
+            return;
+        }
+        View icon = createAdView(loader.getReadyAd(), "\u00d7", 0, new ShowEvents() {
+            public void onShow() {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            public void onClick() {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+
+            public void onClose() {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+
+            public void onTimeOver() {
+            }
+        });
+        int size = (int) (72 * activity.getResources().getDisplayMetrics().density);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+        params.leftMargin = x;
+        params.topMargin = y;
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(icon, params);
     }
 }

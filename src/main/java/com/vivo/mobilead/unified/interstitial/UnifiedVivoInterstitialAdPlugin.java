@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,10 +42,40 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
         loadAd();
     }
 
+    /** Shows the ready ad full screen over the activity until the user closes it. */
     public void showAd() {
-        if (reportShow() && listener != null) {
-            listener.onAdShow();
+        if (!(context instanceof Activity) || loader.getReadyAd() == null) {
+            return;
         }
+        final Dialog[] dialog = new Dialog[1];
+        View view = createAdView(loader.getReadyAd(), "\u00d7", 0, new ShowEvents() {
+            public void onShow() {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            public void onClick() {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+
+            public void onClose() {
+                dialog[0].dismiss();
+            }
+
+            public void onTimeOver() {
+            }
+        });
+        dialog[0] = showFullScreen((Activity) context, view, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+        });
     }
 
     public void showVideoAd(Activity activity) {

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,9 +10,11 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdPlugin;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.video.MediaCallback;
+import com.vivo.mobilead.video.VideoPlayerView;
 
 /**
- * The rewarded video front: loads the ad, reports its show and hands the events to the listener.
+ * The rewarded video front: loads the ad, plays it, and hands its events to the listener.
  */
 public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
     /** Ad type of this format in requests and reports. */
@@ -37,8 +40,58 @@ public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
         }
     }
 
+    /**
+     * Plays the ready ad's video full screen: the reward is verified when it completes, and
+     * closing it ends the ad.
+     */
     public void showAd(Activity activity) {
-        if (reportShow() && listener != null) {
+        AdInfo ad = loader.getReadyAd();
+        if (activity == null || !reportShow()) {
+            return;
+        }
+        final VideoPlayerView video = new VideoPlayerView(activity);
+        final Dialog[] dialog = new Dialog[1];
+        video.setMediaCallback(new MediaCallback() {
+            public void onVideoStart() { }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoStop() { }
+            public void onVideoPrepared() { }
+            public void onVideoBuffering(int what) { }
+            public void onVideoProgress(long position, long duration) { }
+            public void onVideoError(int code, int extra, String message) { }
+
+            public void onVideoCompletion() {
+                if (listener != null) {
+                    listener.onRewardVerify();
+                }
+            }
+        });
+        video.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+        });
+        View layout = createAdLayout(activity, video, "\u00d7", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog[0].dismiss();
+            }
+        });
+        dialog[0] = showFullScreen(activity, layout, new Runnable() {
+            @Override
+            public void run() {
+                video.release();
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
+        });
+        video.bindData(ad);
+        if (listener != null) {
             listener.onAdShow();
         }
     }

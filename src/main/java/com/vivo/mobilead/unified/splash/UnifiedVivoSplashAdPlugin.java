@@ -25,9 +25,17 @@ public class UnifiedVivoSplashAdPlugin extends BaseAdPlugin {
 
     @Override
     public void onReady(AdInfo adInfo) {
-        if (listener != null) {
-            listener.onAdReady(new ImageView(context));
+        if (listener == null) {
+            return;
         }
+        // The splash runs its countdown (5 seconds when the ad gives none); the button skips it.
+        int seconds = adInfo.getCountdown() > 0 ? adInfo.getCountdown() : 5;
+        listener.onAdReady(createAdView(adInfo, "skip", seconds, new ShowEvents() {
+            public void onShow() { listener.onAdShow(); }
+            public void onClick() { listener.onAdClick(); }
+            public void onClose() { listener.onAdSkip(); }
+            public void onTimeOver() { listener.onAdTimeOver(); }
+        }));
     }
 
     @Override
