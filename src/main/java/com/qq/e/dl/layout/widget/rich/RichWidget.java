@@ -1,15 +1,13 @@
 package com.qq.e.dl.layout.widget.rich;
 
-import android.view.View;
-
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.widget.basic.BasicWidget;
 
 /**
- * A box of the template that draws its own content on the canvas: the components it holds draw
- * into it (see ViewContainer.onDraw), so its view always draws.
+ * The rich widget's type of the template. Its content comes from the components the host registers;
+ * on its own it is a box like the basic widget (size, background, corners, border and strokes).
  */
 public class RichWidget extends BaseComponent<BasicWidget.BoxView> {
 
@@ -19,10 +17,7 @@ public class RichWidget extends BaseComponent<BasicWidget.BoxView> {
 
     @Override
     protected BasicWidget.BoxView createView(RenderContext context) {
-        BasicWidget.BoxView view = new BasicWidget.BoxView(context.getContext());
-        view.setWillNotDraw(false);
-        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        return view;
+        return new BasicWidget.BoxView(context.getContext());
     }
 
     public static class Factory implements BaseComponent2.Factory {
