@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adreport;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.report.TimedEvent;
+import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 public class ReportHelper {
@@ -25,8 +25,8 @@ public class ReportHelper {
      * example a start 1200 ms ago records 1200.
      */
     public static void reportWithElapsed(int value, long start, ReportTarget target) {
-        TimedEvent params = new TimedEvent(nextReportId(value));
-        params.applyRequest(target);
+        ReportParams2 params = new ReportParams2(nextReportId(value));
+        params.setTarget(target);
         params.setTimestamp(System.currentTimeMillis() - start);
         ReportManager.reportTimed(params);
     }
@@ -39,8 +39,8 @@ public class ReportHelper {
 
     public static void reportElapsedDefault(long start, ReportTarget target) {
         // Same as reportWithElapsed with code 999, that is id 2303999.
-        TimedEvent params = new TimedEvent(nextReportId(999));
-        params.applyRequest(target);
+        ReportParams2 params = new ReportParams2(nextReportId(999));
+        params.setTarget(target);
         params.setTimestamp(System.currentTimeMillis() - start);
         ReportManager.reportTimed(params);
     }

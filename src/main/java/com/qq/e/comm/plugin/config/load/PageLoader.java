@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeConfig;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeConfigFactory;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.e.comm.plugin.error.AdError;
-import com.qq.e.comm.plugin.report.ReportEvent;
+import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -570,8 +570,8 @@ public class PageLoader<T extends AdInfo2> {
 
                 LoadStats.reportCacheSource(target, source, reportParams);
                 // elapsed minutes since the cached ad was loaded
-                ReportEvent event = new ReportEvent(2301004).setTimestamp((System.currentTimeMillis() - ad.getLoadTime()) / 1000L / 60L).setCount(3);
-                event.applyRequest(target);
+                ReportParams2 event = new ReportParams2(2301004).setTimestamp((System.currentTimeMillis() - ad.getLoadTime()) / 1000L / 60L).setCount(3);
+                event.setTarget(target);
                 ReportManager.reportEvent(event);
             }
 
