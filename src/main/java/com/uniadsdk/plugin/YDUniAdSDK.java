@@ -346,11 +346,12 @@ public class YDUniAdSDK {
             }
         }
 
+        /** A skipped ad is also closed: the caller goes on as after a close. */
         void skip() {
-            removeView();
             if (listener != null) {
                 listener.onSkip();
             }
+            close();
         }
 
         void close() {
