@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeCallback;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeConfig;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeConfigFactory;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
-import com.qq.e.comm.plugin.error.AdError;
+import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
