@@ -59,4 +59,15 @@ public class SSWebView extends FrameLayout {
         removeView(webView);
         webView.destroy();
     }
+
+    /** Readies a (possibly pooled) web view for a page: shown, scripts on, touches let through. */
+    public void prepare() {
+        setVisibility(VISIBLE);
+        webView.getSettings().setJavaScriptEnabled(true);
+        preventTouchEvent = false;
+    }
+
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
 }

@@ -161,7 +161,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
     }
 
     @Override
-    public void load(StatusCallback statusCallback) {
+    public void render(StatusCallback statusCallback) {
         this.statusCallback = statusCallback;
         // In mutable-context mode the wrapper can exist while its inner WebView is null. Both
         // cases fail with 102 before any load starts.
@@ -188,7 +188,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
                 this.statusCallback.onFailure(103, decrypt_string.decrypt(new int[]{57337, 154, 145, 150, 144, 154, 156, 217, 152, 157, 217, 157, 152, 141, 152, 217, 151, 140, 149, 149, 217, 144, 138, 217}) + (templateJson == null));
                 return;
             }
-        } else if (getRenderType() == 9 && !TemplateCacheHelper.hasNonEmptyName(templateJson)) {
+        } else if (getType() == 9 && !TemplateCacheHelper.hasNonEmptyName(templateJson)) {
             this.statusCallback.onFailure(103, resourceMissingMsg + (templateJson == null));
             return;
         }
@@ -267,8 +267,15 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
         this.paused = isPaused;
     }
 
+    /** After a time-out the render's late outcome is dropped. */
+    public void setTimedOut(boolean timedOut) {
+        if (timedOut) {
+            statusCallback = null;
+        }
+    }
+
     @Override
-    public void onMaterialChanged(final MaterialInfo materialInfo) {
+    public void onRenderFinish(final MaterialInfo materialInfo) {
         // A null material fails with 105 and leaves the visibility state unchanged.
         if (materialInfo == null) {
             if (statusCallback != null) {
@@ -282,7 +289,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
 
         // Render type 0 (the default here) needs a positive size. For example, 320 x 0 fails with
         // 105 before isVisible changes.
-        if (getRenderType() == 0) {
+        if (getType() == 0) {
             if (width <= 0 || height <= 0) {
                 if (statusCallback != null) {
                     statusCallback.onFailure(105, decrypt_string.decrypt(new int[]{33820, 107, 117, 120, 104, 116, 60, 117, 111, 60}) + width + decrypt_string.decrypt(new int[]{30386, 218, 215, 219, 213, 218, 198, 146, 219, 193, 146}) + height);
@@ -314,7 +321,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
      * WebView is kept.
      */
     private void applyMaterial(MaterialInfo materialInfo, float width, float height) {
-        onDisplayChanged(isVisible, materialInfo.getCode());
+        onDisplayChanged(isVisible, materialInfo.getErrorCode());
         if (isVisible && !paused) {
             applySize(width, height);
             applyVisibility(currentVisibility);
@@ -324,21 +331,21 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
         } else if (!isVisible) {
             // 不可见时销毁 WebView 并回传状态
             WebViewPool.getInstance().destroyWebView(webView);
-            notifyStatus(materialInfo.getCode(), materialInfo.getMessage());
+            notifyStatus(materialInfo.getErrorCode(), materialInfo.getErrorMessage());
         } else {
-            notifyStatus(materialInfo.getCode(), materialInfo.getMessage());
+            notifyStatus(materialInfo.getErrorCode(), materialInfo.getErrorMessage());
         }
     }
 
     @Override
     public void onClick(View view, int clickType, ClickInfo clickInfo) {
         if (interactionListener != null) {
-            interactionListener.onClick(view, clickType, clickInfo);
+            interactionListener.onInteraction(view, clickType, clickInfo);
         }
     }
 
     @Override
-    public void onInteraction(View view, int interactionType, ClickInfo clickInfo, int interactCode) {
+    public void onClick(View view, int interactionType, ClickInfo clickInfo, int interactCode) {
         if (interactionListener != null) {
             interactionListener.onInteraction(view, interactionType, clickInfo, interactCode);
         }
@@ -354,7 +361,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
      */
     private void applySize(float size, float webHeight) {
         adContext.getRenderMonitor().onSizeApplied();
-        if (AdConfig.useMutableContext() && getRenderType() == 9) {
+        if (AdConfig.useMutableContext() && getType() == 9) {
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) getWebView().getLayoutParams();
             if (layoutParams1 == null) {
                 layoutParams1 = new FrameLayout.LayoutParams(
@@ -445,7 +452,7 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
     public abstract void applyVisibility(int visibility);
 
     @Override
-    public int getRenderType() {
+    public int getType() {
         // Returning 0 makes onMaterialChanged enforce the positive-size check. Subclasses that
         // return 9 get the type-9 resource and layout rules.
         return 0;

@@ -82,7 +82,25 @@ public class AdContext {
         @Override
         public void onRenderViewStart(int type) {
         }
+
+        @Override
+        public void onLoadStart() {
+        }
+
+        @Override
+        public void setReused(boolean reused) {
+        }
+
+        @Override
+        public void onSizeApplied() {
+        }
+
+        @Override
+        public void onRenderFailure(int code, String message) {
+        }
     };
+    private String cacheKey;
+    private boolean cachedWebView;
     private JSONObject templateData;
     private JSONObject lottieConfig;
     private boolean canUseSensor;
@@ -140,5 +158,20 @@ public class AdContext {
 
     public void setCanUseSensor(boolean canUseSensor) {
         this.canUseSensor = canUseSensor;
+    }
+
+    /** The key the web template's web view is pooled under. */
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    /** Whether the web view comes from (and goes back to) the cached pool rather than the idle one. */
+    public boolean useCachedWebView() {
+        return cachedWebView;
+    }
+
+    public void setWebViewCache(String cacheKey, boolean cachedWebView) {
+        this.cacheKey = cacheKey;
+        this.cachedWebView = cachedWebView;
     }
 }

@@ -92,7 +92,7 @@ public class TimedLoader implements Loader {
         if (finished.get()) return;
 
         this.cancelTimeout();
-        this.session.getMonitor().onRenderFailure(status, msg);
+        this.session.getRenderMonitor().onRenderFailure(status, msg);
 
         // Hand over to the next loader if there is one, otherwise report the failure
         if (request.hasNext(this)) {
