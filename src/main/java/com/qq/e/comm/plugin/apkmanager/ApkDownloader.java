@@ -24,11 +24,11 @@ import com.qq.e.comm.plugin.d0.device.ConfigMode;
 import com.qq.e.comm.plugin.download.Download;
 import com.qq.e.comm.plugin.download.ErrorCodes;
 import com.qq.e.comm.plugin.download.ProgressListener;
-import com.qq.e.comm.plugin.download.config.TaskConfigBuilder;
+import com.qq.e.comm.plugin.download.TaskConfig;
 import com.qq.e.comm.plugin.download.request.RetryPolicy;
 import com.qq.e.comm.plugin.download.task.TimedRequest;
 import com.qq.e.comm.plugin.download.SegmentDownloadTask;
-import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsConfig;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeConfigFactory;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsManager;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -185,7 +185,7 @@ class ApkDownloader implements ApkDownloadListener
 
     private Download buildDownloader(ApkDownloadTask task, File apkFile)
     {
-        SegmentDownloadTask downloadTask = new SegmentDownloadTask(task.getChannel(), apkFile, intConfig.readInt(), new TaskConfigBuilder().setExecutor(ThreadUtil.sharedCachedPool).build(), false, ApkConfig.getErrorMessage());
+        SegmentDownloadTask downloadTask = new SegmentDownloadTask(task.getChannel(), apkFile, intConfig.readInt(), new TaskConfig.Builder().setExecutor(ThreadUtil.sharedCachedPool).build(), false, ApkConfig.getErrorMessage());
         // The download writes to a prepared temporary file. TimedRequest adds a retry policy
         // chosen by the task type.
         downloadTask.prepareTempFile(true);
@@ -496,7 +496,7 @@ class ApkDownloader implements ApkDownloadListener
             r.setTarget(ReportTarget.of(task.getDownloadInfo()));
             r.setThreadCount(dl.getThreadCount());
             EdgeAnalyticsManager.getInstance().applyConfig(r, false);
-            EdgeAnalyticsManager.getInstance().submitRequest(EdgeAnalyticsConfig.createDefault());
+            EdgeAnalyticsManager.getInstance().submitRequest(EdgeConfigFactory.createDefault());
 
             ReportParams param = new ReportParams();
             param.put(decrypt_string.decrypt(new int[]{58341, 129, 132, 145, 132, 215}), intConfig.state);
