@@ -1,12 +1,53 @@
 package com.vivo.mobilead.unified.base.countdown.card;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+/**
+ * The reward corner of an end card: the reward text with a countdown, and the close button that
+ * shows once the countdown has run out.
+ */
 public class RewardCloseView extends FrameLayout {
+    /** Seconds before the close button shows. */
+    private static final int COUNTDOWN_SECONDS = 5;
+
+    private final TextView rewardTextView;
+    private final TextView closeView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String rewardText = "";
+    private int remaining = COUNTDOWN_SECONDS;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            remaining--;
+            showRemaining();
+            if (remaining > 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
     public RewardCloseView(Context arg0) {
         super(arg0);
+        LinearLayout row = new LinearLayout(arg0);
+        rewardTextView = new TextView(arg0);
+        rewardTextView.setTextColor(Color.WHITE);
+        closeView = new TextView(arg0);
+        closeView.setTextColor(Color.WHITE);
+        closeView.setText(" \u00d7");
+        closeView.setVisibility(View.GONE);
+        row.addView(rewardTextView);
+        row.addView(closeView);
+        addView(row);
     }
+
     public void applyStyle(String arg0, String arg1, String arg2) {
         
     }
@@ -15,5 +56,32 @@ public class RewardCloseView extends FrameLayout {
     }
     public void setRewardCloseBg(Object arg0) {
         
+    }
+
+    private void showRemaining() {
+        rewardTextView.setText(remaining > 0 ? rewardText + " " + remaining + "s" : rewardText);
+        closeView.setVisibility(remaining > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Runs the countdown on from where it stopped. */
+    public void startCountdown() {
+        handler.removeCallbacks(tick);
+        showRemaining();
+        if (remaining > 0) {
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    public void stopCountdown() {
+        handler.removeCallbacks(tick);
+    }
+
+    public void setCloseListener(View.OnClickListener listener) {
+        closeView.setOnClickListener(listener);
+    }
+
+    public void setRewardText(String text) {
+        rewardText = text == null ? "" : text;
+        showRemaining();
     }
 }
