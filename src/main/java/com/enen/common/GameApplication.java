@@ -28,6 +28,7 @@ public class GameApplication extends Application {
         com.uc.crashsdk.CrashStateManager.registerLifecycle(this);
         com.ralnevan.insight.InsightCore.init(this, new com.ralnevan.insight.InsightConfig());
         com.ralnevan.insight.anr.WatchdogManager.getInstance(this).startWatchdog();
+        com.efs.sdk.base.core.controller.ControllerCenter.init(this, getPackageName(), "", null);
         app.device.probe.ContextHolder.getInstance().init(this);
         app.device.probe.MonitorBootstrap.registerHandlers();
         com.uniadsdk.plugin.YDUniAdSDK.getInstance().init(this, YDSDK.getInstance().getSDKParams());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.efs.sdk.base.core.config.remote.RemoteConfigManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.dispatch.FlowLimitHandler;
-import com.efs.sdk.base.core.stat.MonitorListener;
+import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.concurrent.Task2;
 import com.efs.sdk.base.core.util.http.HttpRequestTask;
@@ -72,7 +72,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
         }
 
         reportStat(httpResponse);
-        MonitorListener reportManager = MonitorListener.ReportManager.getInstance();
+        ReportManager reportManager = ReportManager.getInstance();
         // Only successful responses raise the request count.
         reportManager.stats.requestCount.incrementAndGet();
         updateConfigVersion(httpResponse);
@@ -92,7 +92,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
     }
 
     private static void reportStat(HttpResponse httpResponse) {
-        MonitorListener.ReportManager.getInstance().record(String.valueOf(httpResponse.getHttpCode()), httpResponse.getBizCode(), httpResponse.getReqUrl());
+        ReportManager.getInstance().record(String.valueOf(httpResponse.getHttpCode()), httpResponse.getBizCode(), httpResponse.getReqUrl());
     }
 
     private static void logResponse(HttpResponse httpResponse) {
@@ -123,7 +123,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
         }
 
         int curConfigVersion = Integer.parseInt(curConfigVersionStr);
-        if (curConfigVersion > RemoteConfigManager.getInstance().configData.mConfigVersion) {
+        if (curConfigVersion > RemoteConfigManager.getInstance().remoteConfig.mConfigVersion) {
             RemoteConfigManager.getInstance().setConfigVersion(curConfigVersion);
         }
     }

@@ -86,7 +86,7 @@ public final class HttpSender {
         headers.put(com.common.decrypt_string.decrypt(new int[]{33511, 144, 151, 140, 202, 143, 130, 134, 131, 130, 149}), signedQuery);
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder(url).headers(headers);
         requestBuilder.request.body = bytes;
-        requestBuilder.request.useCompression = true;
+        requestBuilder.request.asFile = true;
         return requestBuilder
                 .addParam(com.common.decrypt_string.decrypt(new int[]{46813, 169, 164, 173, 184}), requestParams.traceId)
                 .addParam(com.common.decrypt_string.decrypt(new int[]{28449, 82, 72, 91, 68}), "" + requestParams.sequence)

@@ -52,7 +52,7 @@ public final class RequestParams {
         requestParams.logDid = ControllerCenter.getGlobalEnvStruct().getLogDid();
         requestParams.sdkVersion = com.common.decrypt_string.decrypt(new int[]{19400, 249, 230, 251, 230, 251, 254, 230, 189, 165, 173, 166, 175});
         requestParams.appVersion = PackageUtil.getAppVersionName(ControllerCenter.getGlobalEnvStruct().mAppContext);
-        requestParams.configVersion = String.valueOf(RemoteConfigManager.getInstance().configData.mConfigVersion);
+        requestParams.configVersion = String.valueOf(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
         requestParams.platform = com.common.decrypt_string.decrypt(new int[]{36766, 172, 176, 174, 176, 168});
         return requestParams;
     }

@@ -3,7 +3,7 @@ package com.efs.sdk.base.core.http;
 import android.text.TextUtils;
 
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.stat.MonitorListener;
+import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.core.stat.StatEvent;
 import com.efs.sdk.base.core.util.concurrent.Task2;
 import com.efs.sdk.base.http.AbsHttpListener;
@@ -47,14 +47,14 @@ public final class StatHttpListener extends AbsHttpListener {
                 // A non-numeric value throws NumberFormatException here, and nothing in this
                 // method catches it.
                 int serverCode = Integer.parseInt(serverCodeStr);
-                MonitorListener reportManager = MonitorListener.ReportManager.getInstance();
+                ReportManager reportManager = ReportManager.getInstance();
                 if (reportManager.sender == null) {
                     return;
                 }
                 // The event is sent only when a sender is attached and the stat switch is enabled.
                 // Otherwise the code is recorded and nothing more happens.
                 if (ControllerCenter.getGlobalEnvStruct().isEnableWaStat()) {
-                    StatEvent statEvent = new StatEvent(com.common.decrypt_string.decrypt(new int[]{55774, 187, 184, 173, 129, 189, 177, 172, 187}), com.common.decrypt_string.decrypt(new int[]{53348, 7, 11, 10, 2, 13, 3, 59, 7, 11, 18, 1, 22, 5, 3, 1}), reportManager.statConfig.appKey);
+                    StatEvent statEvent = new StatEvent(com.common.decrypt_string.decrypt(new int[]{55774, 187, 184, 173, 129, 189, 177, 172, 187}), com.common.decrypt_string.decrypt(new int[]{53348, 7, 11, 10, 2, 13, 3, 59, 7, 11, 18, 1, 22, 5, 3, 1}), reportManager.reportConfig.appKey);
                     statEvent.put(com.common.decrypt_string.decrypt(new int[]{39852, 207, 218, 201, 222}), serverCode);
                     reportManager.sender.send(statEvent);
                 }
@@ -71,6 +71,6 @@ public final class StatHttpListener extends AbsHttpListener {
     }
 
     private static void reportResponse(HttpResponse httpResponse) {
-        MonitorListener.ReportManager.getInstance().record(String.valueOf(httpResponse.getHttpCode()), httpResponse.getBizCode(), httpResponse.getReqUrl());
+        ReportManager.getInstance().record(String.valueOf(httpResponse.getHttpCode()), httpResponse.getBizCode(), httpResponse.getReqUrl());
     }
 }

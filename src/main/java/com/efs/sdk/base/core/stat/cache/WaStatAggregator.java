@@ -2,6 +2,8 @@ package com.efs.sdk.base.core.stat.cache;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.controller.ControllerCenter;
+import com.efs.sdk.base.core.stat.StatEvent;
+import com.efs.sdk.base.core.stat.report.ReportManager;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -50,7 +52,7 @@ public final class WaStatAggregator extends BaseStatTask {
                 if(count > 0) {
                     StatEvent event = new StatEvent(decrypt_string.decrypt(new int[]{8439, 146, 145, 132, 168, 148, 152, 133, 146})
                             , decrypt_string.decrypt(new int[]{58315, 185, 174, 186, 148, 184, 190, 168, 168, 148, 185, 170, 191, 174})
-                            , ReportManager.Holder.getInstance().reportConfig.cityCode);
+                            , ReportManager.getInstance().reportConfig.appKey);
                     // 模块名称.
                     event.put(decrypt_string.decrypt(new int[]{20192, 146, 133, 144, 191, 131, 143, 132, 133})
                             , entry.module);

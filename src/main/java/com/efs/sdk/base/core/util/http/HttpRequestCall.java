@@ -2,6 +2,7 @@ package com.efs.sdk.base.core.util.http;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.util.concurrent.AbstractTask;
+import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
 
 /**
@@ -13,6 +14,7 @@ public final class HttpRequestCall extends AbstractTask<HttpResponse> {
      * HTTP 请求任务.
      */
     public HttpRequestTask task;
+    AbsHttpListener listener;
 
 
     /**
@@ -34,5 +36,19 @@ public final class HttpRequestCall extends AbstractTask<HttpResponse> {
         task.method = decrypt_string.decrypt(new int[]{17227, 59, 36, 56, 63}
         );
         return execute();
+    }
+
+    /** Posts the request and tells the listener of the reply. */
+    public final HttpResponse send() {
+        HttpResponse response = call();
+        if (listener != null) {
+            listener.onResponse(task, response);
+            if (response != null && response.succ) {
+                listener.onSuccess(response);
+            } else {
+                listener.onError(response);
+            }
+        }
+        return response;
     }
 }

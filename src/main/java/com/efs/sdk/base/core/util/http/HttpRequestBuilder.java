@@ -1,0 +1,41 @@
+package com.efs.sdk.base.core.util.http;
+
+import com.efs.sdk.base.http.AbsHttpListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds one POST request: the address, headers, query parameters and the listener of its reply.
+ */
+public final class HttpRequestBuilder {
+    public final HttpRequestTask request = new HttpRequestTask();
+    private AbsHttpListener listener;
+
+    public HttpRequestBuilder(String url) {
+        request.url = url;
+        request.params = new HashMap<>();
+        request.headers = new HashMap<>();
+    }
+
+    public HttpRequestBuilder headers(Map<String, String> headers) {
+        request.headers.putAll(headers);
+        return this;
+    }
+
+    public HttpRequestBuilder addParam(String key, String value) {
+        request.params.put(key, value);
+        return this;
+    }
+
+    public HttpRequestBuilder listener(AbsHttpListener httpListener) {
+        listener = httpListener;
+        return this;
+    }
+
+    public HttpRequestCall build() {
+        HttpRequestCall call = new HttpRequestCall(request);
+        call.listener = listener;
+        return call;
+    }
+}

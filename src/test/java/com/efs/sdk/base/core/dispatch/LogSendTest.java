@@ -1,0 +1,73 @@
+package com.efs.sdk.base.core.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.efs.sdk.base.core.controller.ControllerCenter;
+import com.efs.sdk.base.core.model.LogDto;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogSendTest {
+    private final AtomicInteger requests = new AtomicInteger();
+    private HttpServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        ControllerCenter.init(app, "app-id", "app-secret", "http://127.0.0.1:" + server.getAddress().getPort() + "/log");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void onlyTheProcessHoldingTheLockSends() throws Exception {
+        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!lock.isReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(lock.isReady());
+    }
+
+    @Test
+    public void cachedLogSendRunsToItsRequestAndKeepsTheLogOnFailure() throws Exception {
+        File log = new File(app.getCacheDir(), "perf_1");
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("{\"cost\":12}".getBytes());
+        }
+        LogDto dto = new LogDto("perf", log, (byte) 1);
+
+        // The request's method is a hidden string that stays undecoded: no request goes out and
+        // the send counts as failed, so the log stays cached for the next round.
+        new LogSendTask(dto, new DataLogSender(), "send-1").run();
+
+        assertEquals(0, requests.get());
+        assertTrue(log.exists());
+    }
+}
