@@ -43,8 +43,8 @@ class VideoCacheHelper {
                 .setUrl(url)
                 .setFileName(FileUtil2.toSafeFileName(url))
                 .setDirectory(FileUtil2.getPluginTmpDir())
-                .setForceDownload(true)
-                .setType(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
+                .setAutoUpdate(true)
+                .setExtras(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
                 .setReportTarget(ReportTarget.from(adItem))
                 .build();
         FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
