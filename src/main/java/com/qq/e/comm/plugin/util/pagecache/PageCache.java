@@ -7,7 +7,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 public class PageCache {
     private static final String TAG = "c";
     private final AdInfo2 pluginContext;
-    private PageListener listener;
+    private PageCacheListener listener;
     private volatile boolean reported;
     private LifecycleCacheTimer lifecycleCache;
 
@@ -50,14 +50,14 @@ public class PageCache {
         }
     }
 
-    public void setListener(PageListener listener) {
+    public void setListener(PageCacheListener listener) {
         setListenerAndTimer(listener, false);
     }
 
     /**
      * Only a true flag creates the lifecycle timer. setListener never starts one.
      */
-    public void setListenerAndTimer(PageListener listener, boolean doFullExposureCheck) {
+    public void setListenerAndTimer(PageCacheListener listener, boolean doFullExposureCheck) {
         this.listener = listener;
         if (doFullExposureCheck) {
             lifecycleCache = new LifecycleCacheTimer(pluginContext, this);
