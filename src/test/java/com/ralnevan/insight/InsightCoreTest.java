@@ -125,6 +125,28 @@ public class InsightCoreTest {
     }
 
     @Test
+    public void customEventIsUploadedWithItsData() throws Exception {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("level", "boss-3");
+        com.ralnevan.insight.event.CustomEvent.send("level_done", null, data, null);
+
+        String body = bodies.poll(5, TimeUnit.SECONDS);
+        assertNotNull(body);
+        assertTrue(body, body.contains("boss-3"));
+    }
+
+    @Test
+    public void deviceIdIsKeptInTheSettingsAndMemoryIsCollected() throws Exception {
+        String id = com.ralnevan.insight.session.DeviceId.getDeviceId(app);
+        assertNotNull(id);
+        assertEquals(id, com.ralnevan.insight.runtime.RuntimeSettings.getInstance().getDeviceId());
+
+        org.json.JSONObject memory = new org.json.JSONObject();
+        com.ralnevan.insight.file.SystemInfoCollector.collectMemory(app, memory);
+        assertTrue(memory.length() > 0);
+    }
+
+    @Test
     public void longMainThreadMessageIsRecordedAsAStall() throws Exception {
         WatchdogManager.getInstance(app).startWatchdog();
         int before = WatchdogManager.getTracker().toJsonArray().length();

@@ -131,7 +131,7 @@ public final class SoConfig {
                 }
                 boolean success;
                 try {
-                    success = NativeLibExtractor.extractLibrary(InsightCore.getContext(), name, soFile) != null;
+                    success = NativeLibExtractor.extractLibrary(InsightCore.getContext(), name, soFile) == null;
                 } catch (Throwable e) {
                     CrashFiles.record(decrypt_string.decrypt(new int[]{40950, 131, 134, 146, 151, 130, 147, 165, 153, 179, 132, 132, 153, 132}
                     ), name);

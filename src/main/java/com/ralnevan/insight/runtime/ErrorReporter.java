@@ -13,7 +13,7 @@ public final class ErrorReporter {
     public static void report(Throwable error, String tag) {
         try {
             IoUtils.log((Object) (tag + ": " + error));
-            ExceptionReporter.reportCatch(error, tag, null);
+            ExceptionReporter.reportCatch(error, tag, tag);
         } catch (Throwable ignored) {
         }
     }
