@@ -53,4 +53,24 @@ public class AdLogoView extends ImageView implements View.OnClickListener {
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
     }
+
+    /** Shows the config's logo image (from its URL) at the config's size and opacity. */
+    public void setDataToView(com.vivo.ad.config.AdLayoutConfig config) {
+        if (config == null) {
+            return;
+        }
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(config.getMinWidthPx(getContext()), config.getMinHeightPx(getContext())));
+        if (config.getOpacity() > 0) {
+            setAlpha(config.getOpacity());
+        }
+        if (!android.text.TextUtils.isEmpty(config.getUrl())) {
+            com.vivo.mobilead.util.loader.LoadManager.getInstance().loadWithListener(config.getUrl(),
+                    new com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback() {
+                        @Override
+                        public void onBitmapLoaded(String url, android.graphics.Bitmap bitmap) {
+                            setImageBitmap(bitmap);
+                        }
+                    });
+        }
+    }
 }

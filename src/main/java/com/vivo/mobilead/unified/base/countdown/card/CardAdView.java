@@ -794,7 +794,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         return output;
     }
 
-    private String buildLabelText(AdAppInfo item) {
+    private String buildLabelText(AdItem2 item) {
         // A null item or an empty cover both fall back to the default text.
         if (item != null && !TextUtils.isEmpty(item.getCover())) {
             String suffix = decrypt_string.decrypt(new int[]{21703, 72317});
