@@ -779,14 +779,4 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         new AppInfoDialog(this, id).show();
     }
 
-    // Members that callers use, added beside the first-commit members.
-
-    public static void startOpenDownloadApp(String arg0, long arg1, String arg2) {
-    }
-
-    public static void showThreeButtonDialog(AdDownloadInfo arg0, String arg1, String arg2, String arg3, String arg4) {
-    }
-
-    public static void showTwoButtonDialog(AdDownloadInfo arg0, String arg1, String arg2, String arg3) {
-    }
 }

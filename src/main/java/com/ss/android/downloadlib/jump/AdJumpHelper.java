@@ -733,7 +733,7 @@ public class AdJumpHelper {
         JSONObject eventJson = new JSONObject();
         String delegateSource = decrypt_string.decrypt(new int[]{64571, 85, 94, 94, 95, 100, 88, 84, 86, 86, 94, 85, 79});
         try {
-            TTDelegateActivity.startOpenDownloadApp(str, downloadInfoHolder.downloadId, delegateSource);
+            TTDelegateActivity.startDownloadNotice(str, downloadInfoHolder.downloadId, delegateSource);
         } catch (Exception unused) {
             String fallbackPrefix = decrypt_string.decrypt(new int[]{14725, 232, 228, 247, 238, 224, 241, 191, 170, 170, 225, 224, 241, 228, 236, 233, 246, 186, 236, 225, 184});
             DownloadActions.handleDownloadAction(openUri(context, Uri.parse(fallbackPrefix + str)), downloadInfoHolder, true);

@@ -117,7 +117,7 @@ public class DownloadTipHandler implements DownloadHandler{
         String raw = String.format(tipFormat, JsonUtils.formatBytes(remainBytes));
         String firstButtonText = decrypt_string.decrypt(new int[]{2924, 95627, 95617});
         String secondButtonText = decrypt_string.decrypt(new int[]{56021, 113751, 101001});
-        TTDelegateActivity.showTwoButtonDialog(adInfo, raw, firstButtonText, secondButtonText);
+        TTDelegateActivity.startDialogWithTwoButtons(adInfo, raw, firstButtonText, secondButtonText);
         // Marks the info hidden so the check at the start of handle declines later calls. The tip
         // shows at most once per info object.
         adInfo.setHidden(true);

@@ -132,7 +132,7 @@ public class ProgressTipHandler implements ChainHandler{
         String thirdButtonText = decrypt_string.decrypt(new int[]{46613, 123957, 73841});
         // This class never calls setHidden, so the dialog can appear again on every qualifying
         // call.
-        TTDelegateActivity.showThreeButtonDialog(adInfo, raw, firstButtonText, secondButtonText, thirdButtonText);
+        TTDelegateActivity.startAltDialogWithThreeButtons(adInfo, raw, firstButtonText, secondButtonText, thirdButtonText);
 
         return true;
     }
