@@ -1,5 +1,0 @@
-package com.vivo.ad.config;
-
-
-public class AdItem {
-}
