@@ -76,6 +76,11 @@ public final class SdkManager {
         skipOpenUrls = skip;
     }
 
+    /** Whether the SDK is started and done starting up. */
+    public boolean isEnabled() {
+        return SdkContext.getContext() != null && !loading;
+    }
+
     /** Whether the SDK is still starting up. */
     public boolean isLoading() {
         return loading;

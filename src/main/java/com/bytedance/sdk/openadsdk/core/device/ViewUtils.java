@@ -42,15 +42,13 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.web.JsonEngine;
-import com.bytedance.sdk.component.utils.BitmapUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
-import com.bytedance.sdk.component.utils.ViewTouchDelegate;
+import android.view.TouchDelegate;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDimens;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
@@ -416,8 +414,8 @@ public class ViewUtils {
      */
     public static boolean pauseWebView(SSWebView webView) {
         // Returns true only when a pause was actually issued.
-        if (webView != null && webView.isPausable()) {
-            webView.pause();
+        if (webView != null && webView.getWebView() != null) {
+            webView.getWebView().onPause();
             return true;
         }
         return false;
@@ -471,7 +469,7 @@ public class ViewUtils {
         bounds.right += extraRight;
         // The parent holds a single TouchDelegate, so a later call for another child of the same
         // parent replaces this one.
-        ViewTouchDelegate touchDelegate = new ViewTouchDelegate(bounds, view);
+        TouchDelegate touchDelegate = new TouchDelegate(bounds, view);
         ((View) view.getParent()).setTouchDelegate(touchDelegate);
     }
 
@@ -612,7 +610,7 @@ public class ViewUtils {
             return null;
         }
         // 缩小为原尺寸的 1/6
-        bitmap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() / 6, bitmap.getHeight() / 6);
+        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 6, bitmap.getHeight() / 6, true);
 
         return bitmap;
     }
@@ -1098,7 +1096,7 @@ public class ViewUtils {
         // treats only 1 as a match.
         int result = 0;
         try {
-            if (RomUtils.isTargetRom()) {
+            if (RomInfo.matchesManufacturerKeyword()) {
                 ClassLoader classLoader = activity.getClassLoader();
                 String className = decrypt_string.decrypt(new int[]{12679, 230, 233, 227, 245, 232, 238, 227, 169, 232, 244, 169, 212, 254, 244, 243, 226, 234, 215, 245, 232, 247, 226, 245, 243, 238, 226, 244});
                 Class<?> targetClass = classLoader.loadClass(className);
@@ -1496,7 +1494,7 @@ public class ViewUtils {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{14354, 49, 81, 81, 34, 34, 34, 34, 34, 34})));
-        shape.setCornerRadius(DislikeDimens.getInstance().dpToPx(context, 4));
+        shape.setCornerRadius(dpToPx(context, 4));
         linearLayout.setBackground(shape);
 
         TextView textView = new TextView(context);
@@ -1539,7 +1537,7 @@ public class ViewUtils {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{35015, 228, 132, 132, 247, 247, 247, 247, 247, 247})));
-        shape.setCornerRadius(DislikeDimens.getInstance().dpToPx(context, 4));
+        shape.setCornerRadius(dpToPx(context, 4));
 
         TextView textView = new TextView(context);
         textView.setClickable(false);

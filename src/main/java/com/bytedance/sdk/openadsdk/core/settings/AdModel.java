@@ -269,4 +269,9 @@ public class AdModel {
     public String getDownloadUrl() {
         return json.optString("download_url", null);
     }
+
+    /** The ad's title text; null when it has none. */
+    public String getTitleText() {
+        return json.optString("title", null);
+    }
 }

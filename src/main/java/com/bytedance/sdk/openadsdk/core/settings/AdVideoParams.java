@@ -82,15 +82,15 @@ public class AdVideoParams {
             playInfo.setSize(playInfoJson.optLong(SIZE_KEY));
             playInfo.setDuration(playInfoJson.optDouble(DURATION_KEY));
             playInfo.setCoverUrl(playInfoJson.optString(COVER_URL_KEY));
-            playInfo.setVideoUrl(playInfoJson.optString(VIDEO_URL_KEY));
+            playInfo.setUrl(playInfoJson.optString(VIDEO_URL_KEY));
             playInfo.setCoverPath(playInfoJson.optString(COVER_PATH_KEY));
-            playInfo.setFileHash(playInfoJson.optString(FILE_HASH_KEY));
+            playInfo.setCacheKey(playInfoJson.optString(FILE_HASH_KEY));
             // Missing values default to a ratio of -1, state 0, preload size 307200 (300 × 1024),
             // cache type 0, play flag 0 and duration limit -1.
             playInfo.setRatio((float) playInfoJson.optDouble(RATIO_KEY, -1));
             playInfo.setState(playInfoJson.optInt(STATE_KEY, 0));
-            playInfo.setPreloadSize(playInfoJson.optInt(PRELOAD_SIZE_KEY, 307200));
-            playInfo.setCacheType(playInfoJson.optInt(CACHE_TYPE_KEY, 0));
+            playInfo.setBufferSize(playInfoJson.optInt(PRELOAD_SIZE_KEY, 307200));
+            playInfo.setMode(playInfoJson.optInt(CACHE_TYPE_KEY, 0));
             playInfo.setPlayFlag(playInfoJson.optInt(PLAY_FLAG_KEY, 0));
             playInfo.setDurationLimit(playInfoJson.optDouble(DURATION_LIMIT_KEY, -1));
         }
@@ -104,13 +104,13 @@ public class AdVideoParams {
             preloadInfo.setSize(preloadInfoJson.optLong(SIZE_KEY));
             preloadInfo.setDuration(preloadInfoJson.optDouble(DURATION_KEY));
             preloadInfo.setCoverUrl(preloadInfoJson.optString(COVER_URL_KEY));
-            preloadInfo.setVideoUrl(preloadInfoJson.optString(VIDEO_URL_KEY));
+            preloadInfo.setUrl(preloadInfoJson.optString(VIDEO_URL_KEY));
             preloadInfo.setCoverPath(preloadInfoJson.optString(COVER_PATH_KEY));
-            preloadInfo.setFileHash(preloadInfoJson.optString(FILE_HASH_KEY));
+            preloadInfo.setCacheKey(preloadInfoJson.optString(FILE_HASH_KEY));
             preloadInfo.setRatio((float) preloadInfoJson.optDouble(RATIO_KEY, -1));
             preloadInfo.setState(preloadInfoJson.optInt(STATE_KEY, 0));
-            preloadInfo.setPreloadSize(preloadInfoJson.optInt(PRELOAD_SIZE_KEY, 307200));
-            preloadInfo.setCacheType(preloadInfoJson.optInt(CACHE_TYPE_KEY, 0));
+            preloadInfo.setBufferSize(preloadInfoJson.optInt(PRELOAD_SIZE_KEY, 307200));
+            preloadInfo.setMode(preloadInfoJson.optInt(CACHE_TYPE_KEY, 0));
             preloadInfo.setPlayFlag(preloadInfoJson.optInt(PLAY_FLAG_KEY, 0));
             preloadInfo.setDurationLimit(preloadInfoJson.optDouble(DURATION_LIMIT_KEY, -1));
         }
@@ -119,24 +119,24 @@ public class AdVideoParams {
         if (adObj != null) {
             adInfo = new MediaMetrics();
             String MEDIA_URL_KEY = decrypt_string.decrypt(new int[]{17744, 49, 37, 52, 57, 63, 15, 37, 34, 60});
-            adInfo.setMediaUrl(adObj.optString(MEDIA_URL_KEY));
+            adInfo.setUrl(adObj.optString(MEDIA_URL_KEY));
 
             String BITRATE_KEY = decrypt_string.decrypt(new int[]{62226, 96, 119, 101, 115, 96, 118, 77, 115, 103, 118, 123, 125, 77, 113, 115, 113, 122, 119, 118, 77, 102, 107, 98, 119});
             // Integer.MIN_VALUE marks a missing bitrate, offset, size or score. optLong widens it
             // to -2147483648L, which is not Long.MIN_VALUE.
-            adInfo.setBitrate(adObj.optInt(BITRATE_KEY, Integer.MIN_VALUE));
+            adInfo.setIndex(adObj.optInt(BITRATE_KEY, Integer.MIN_VALUE));
 
             String OFFSET_KEY = decrypt_string.decrypt(new int[]{63969, 128, 148, 133, 136, 142, 190, 145, 147, 132, 141, 142, 128, 133, 190, 146, 136, 155, 132});
-            adInfo.setOffset(adObj.optLong(OFFSET_KEY, Integer.MIN_VALUE));
+            adInfo.setPosition(adObj.optLong(OFFSET_KEY, Integer.MIN_VALUE));
             adInfo.setSize(adObj.optLong(SIZE_KEY, Integer.MIN_VALUE));
             adInfo.setFileHash(adObj.optString(FILE_HASH_KEY));
 
             String SCORE_KEY = decrypt_string.decrypt(new int[]{215, 182, 162, 179, 190, 184, 136, 179, 162, 165, 182, 163, 190, 184, 185});
-            adInfo.setScore(adObj.optDouble(SCORE_KEY, Integer.MIN_VALUE));
+            adInfo.setRatio(adObj.optDouble(SCORE_KEY, Integer.MIN_VALUE));
             adInfo.setDurationLimit(adObj.optDouble(DURATION_LIMIT_KEY, -1));
 
             String REPEAT_COUNT_KEY = decrypt_string.decrypt(new int[]{55482, 200, 223, 202, 223, 219, 206, 229, 217, 213, 207, 212, 206});
-            adInfo.setRepeatCount(adObj.optInt(REPEAT_COUNT_KEY, 0));
+            adInfo.setCount(adObj.optInt(REPEAT_COUNT_KEY, 0));
         }
     }
 
@@ -185,11 +185,11 @@ public class AdVideoParams {
             return AdPlayConfig.getImageUrl(model);
         }
         if (AdTypeUtils.usesMediaInfo(model)) {
-            return getAdVideoInfo(model).getMediaUrl();
+            return getAdVideoInfo(model).getUrl();
         }
         VideoInfo playInfo = adghost.playInfo;
         if (playInfo == null) return fallback;
-        return playInfo.getCacheKeyOrUrl();
+        return playInfo.getUrl();
     }
 
     /**
@@ -278,7 +278,7 @@ public class AdVideoParams {
         if (AdTypeUtils.usesMediaInfo(model)) {
             // The duration is cut to int before it is multiplied by repeat count + 1. For example,
             // 7.8 with repeat count 2 gives 7 × 3 = 21, not 23.4.
-            return (int) getAdVideoInfo(model).getDuration() * (getAdVideoInfo(model).getRepeatCount() + 1);
+            return (int) getAdVideoInfo(model).getDuration() * (getAdVideoInfo(model).getCount() + 1);
         }
 
         VideoInfo playInfo = adghost.playInfo;
@@ -302,7 +302,7 @@ public class AdVideoParams {
             return getAdVideoInfo(model).getFileHash();
         }
         VideoInfo play = adghost.playInfo;
-        return play.getFileHash();
+        return play.getCacheKey();
     }
 
     public static String getCoverPath(AdModel model) {
@@ -380,12 +380,12 @@ public class AdVideoParams {
             info.setDuration(adghost.playInfo.getDuration());
             info.setCoverUrl(adghost.playInfo.getCoverUrl());
             // Takes the cache key or URL, not the raw video URL.
-            info.setVideoUrl(adghost.playInfo.getCacheKeyOrUrl());
+            info.setUrl(adghost.playInfo.getUrl());
             info.setCoverPath(adghost.playInfo.getCoverPath());
-            info.setFileHash(adghost.playInfo.getFileHash());
+            info.setCacheKey(adghost.playInfo.getCacheKey());
             info.setState(adghost.playInfo.getState());
-            info.setPreloadSize(adghost.playInfo.getPreloadSize());
-            info.setCacheType(adghost.playInfo.getCacheType());
+            info.setBufferSize(adghost.playInfo.getBufferSize());
+            info.setMode(adghost.playInfo.getMode());
             info.setPlayFlag(adghost.playInfo.getPlayFlag());
             info.setRatio(adghost.playInfo.getRatio());
             info.setDurationLimit(adghost.playInfo.getDurationLimit());
@@ -393,34 +393,34 @@ public class AdVideoParams {
 
         if (AdLiveMetrics.isLiveSupported(model)) {
             info.setCoverUrl(AdPlayConfig.getAppName(model));
-            info.setVideoUrl(AdPlayConfig.getImageUrl(model));
-            info.setFileHash(Md5Util.md5(AdPlayConfig.getImageUrl(model)));
+            info.setUrl(AdPlayConfig.getImageUrl(model));
+            info.setCacheKey(Md5Util.md5(AdPlayConfig.getImageUrl(model)));
             // Live video: size -1, no preload, cache type 1.
             info.setSize(-1L);
             info.setDuration((double) AdPlayConfig.getDuration(model));
-            info.setPreloadSize(0);
-            info.setCacheType(1);
+            info.setBufferSize(0);
+            info.setMode(1);
         }
 
         if (AdTypeUtils.usesMediaInfo(model)) {
-            info.setVideoUrl(adghost.adInfo.getMediaUrl());
-            info.setCacheType(0);
-            info.setPreloadSize(0);
-            info.setFileHash(adghost.adInfo.getFileHash());
+            info.setUrl(adghost.adInfo.getUrl());
+            info.setMode(0);
+            info.setBufferSize(0);
+            info.setCacheKey(adghost.adInfo.getFileHash());
             info.setSize(adghost.adInfo.getSize());
             info.setDurationLimit(adghost.adInfo.getDurationLimit());
             // There is no int cast here, unlike getVideoDuration: 7.8 with repeat count 2 gives
             // 23.4.
-            info.setDuration(adghost.adInfo.getDuration() * (adghost.adInfo.getRepeatCount() + 1));
+            info.setDuration(adghost.adInfo.getDuration() * (adghost.adInfo.getCount() + 1));
         }
 
         // This runs after the other overrides so it sees their URL. Page category 2 always
         // replaces the URLs. Category 1 replaces them only when no URL was found. Other categories
         // leave them unchanged.
         if (AdConfig4.isEnabled(model)) {
-            boolean missingUrl = TextUtils.isEmpty(info.getCacheKeyOrUrl()) && pageCategory == 1;
+            boolean missingUrl = TextUtils.isEmpty(info.getUrl()) && pageCategory == 1;
             if (pageCategory == 2 || missingUrl) {
-                info.setVideoUrl(AdConfig4.getLandingUrl(model));
+                info.setUrl(AdConfig4.getLandingUrl(model));
                 info.setSourceUrl(AdConfig4.getDeeplinkUrl(model));
             }
         }
@@ -458,13 +458,13 @@ public class AdVideoParams {
         VideoInfo info = new VideoInfo();
 
         if (AdTypeUtils.usesMediaInfo(model)) {
-            info.setVideoUrl(adghost.adInfo.getMediaUrl());
-            info.setCacheType(0);
-            info.setPreloadSize(0);
-            info.setFileHash(adghost.adInfo.getFileHash());
+            info.setUrl(adghost.adInfo.getUrl());
+            info.setMode(0);
+            info.setBufferSize(0);
+            info.setCacheKey(adghost.adInfo.getFileHash());
             info.setSize(adghost.adInfo.getSize());
             // Same repeat arithmetic as buildVideoInfo, without truncation.
-            info.setDuration(adghost.adInfo.getDuration() * (adghost.adInfo.getRepeatCount() + 1));
+            info.setDuration(adghost.adInfo.getDuration() * (adghost.adInfo.getCount() + 1));
         }
 
         adghost.playInfo = info;

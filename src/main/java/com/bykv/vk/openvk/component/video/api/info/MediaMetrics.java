@@ -121,4 +121,38 @@ public class MediaMetrics {
     public int getCount() {
         return count;
     }
+
+    /** The media file's size in bytes. */
+    private long size = -2147483648L;
+    private String fileHash;
+    /** The longest the media plays, in seconds; -1 for no limit. */
+    private double durationLimit = -1;
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getFileHash() {
+        return fileHash;
+    }
+
+    public void setFileHash(String fileHash) {
+        this.fileHash = fileHash;
+    }
+
+    public double getDurationLimit() {
+        return durationLimit;
+    }
+
+    public void setDurationLimit(double durationLimit) {
+        this.durationLimit = durationLimit;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
 }

@@ -444,4 +444,57 @@ public class VideoInfo {
     }
 
 
+    /** The ad video's source (the page it came from). */
+    private String sourceUrl;
+    private String coverUrl;
+    /** The cover image's local file. */
+    private String coverPath;
+    /** The longest the video plays, in seconds; -1 for no limit. */
+    private double durationLimit = -1;
+    /** 1 once the video is preloaded. */
+    private int playFlag;
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
+    public double getDurationLimit() {
+        return durationLimit;
+    }
+
+    public void setDurationLimit(double durationLimit) {
+        this.durationLimit = durationLimit;
+    }
+
+    public int getPlayFlag() {
+        return playFlag;
+    }
+
+    public void setPlayFlag(int playFlag) {
+        this.playFlag = playFlag;
+    }
+
+    public boolean isPreloaded() {
+        return playFlag == 1;
+    }
 }
