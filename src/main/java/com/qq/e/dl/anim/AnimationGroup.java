@@ -1,5 +1,7 @@
 package com.qq.e.dl.anim;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
 import java.util.ArrayList;
@@ -16,6 +18,25 @@ public abstract class AnimationGroup {
     }
 
     public abstract void start();
+
+    /** Starts the group; the callback is told once every animation of it has ended. */
+    public void start(final ResultCallback callback) {
+        if (callback != null) {
+            final int[] running = {animations.size()};
+            for (Animation2 animation : animations) {
+                animation.animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        animator.removeListener(this);
+                        if (--running[0] == 0) {
+                            callback.onResult(key);
+                        }
+                    }
+                });
+            }
+        }
+        start();
+    }
 
     public abstract void cancel();
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.anim.AnimationGroup;
 import com.qq.e.dl.anim.AnimatorManager;
+import com.qq.e.dl.anim.ResultCallback;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.DataListener;
 import com.qq.e.dl.template.AnimationItem;
@@ -54,6 +55,24 @@ public class BaseLoader {
     /** Takes a component's animations as the tree is built. */
     public void addAnimations(AnimationItem[] animations, BaseComponent2 target) {
         animatorManager.addAnimations(animations, target);
+    }
+
+    /** Plays the tree's animations under the key, if it has any. */
+    public void runAnimation(String key) {
+        runAnimation(key, null);
+    }
+
+    /**
+     * Plays the tree's animations under the key; the callback is told when they have ended, at
+     * once when there are none.
+     */
+    public void runAnimation(String key, ResultCallback callback) {
+        AnimationGroup group = getAnimation(key);
+        if (group != null) {
+            group.start(callback);
+        } else if (callback != null) {
+            callback.onResult(key);
+        }
     }
 
     /** The animations of the tree under the key, played together; null when there are none. */
