@@ -91,11 +91,11 @@ public class RenderContext {
         this.styleResolver = styleResolver;
     }
 
-    public InteractionHandler getInteractionHandler() {
+    public InteractionHandler getDataBinder() {
         return dataBinder;
     }
 
-    public void setInteractionHandler(InteractionHandler dataBinder) {
+    public void setDataBinder(InteractionHandler dataBinder) {
         this.dataBinder = dataBinder;
     }
 

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.component.event.ClickListener;
+import com.qq.e.dl.layout.loader.BaseLoader;
 import com.qq.e.dl.support.DisplayUtil;
 
 /**
@@ -20,7 +20,7 @@ import com.qq.e.dl.support.DisplayUtil;
  */
 public class DialogAdView extends DynamicLayoutController {
 
-    public DialogAdView(ClickListener clickListener,
+    public DialogAdView(BaseLoader clickListener,
                         AdInfo2 adData,
                         boolean simple) {
         super(clickListener, adData, adData.getChannel());

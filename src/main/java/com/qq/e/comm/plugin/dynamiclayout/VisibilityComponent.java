@@ -18,7 +18,7 @@ import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.expr.ActionArgs;
-import com.qq.e.dl.expr.ValueFactory;
+import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ValueParser;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         v.setCornerRadius(0);
         // Sets one layout attribute to WRAP_CONTENT when the view is created.
         attrs.applyProperty(decrypt_string.decrypt(new int[]{5500, 79}),
-                ValueFactory.toConstant(ViewGroup.LayoutParams.WRAP_CONTENT));
+                ExprParser.toConstant(ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
