@@ -65,7 +65,15 @@ public class DownloadEngineTest {
         AtomicReference<DownloadInfo> done = new AtomicReference<>();
         AtomicReference<BaseException> failed = new AtomicReference<>();
 
-        int id = Downloader.with(context).url(url).name("app.apk").savePath(dir.getPath())
+        // the task's monitor hears its monitored statuses (start, finish) as JSON reports
+        java.util.List<Object> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.ss.android.socialbase.downloader.depend.MonitorDepend monitor = new com.ss.android.socialbase.downloader.depend.MonitorDepend() {
+            @Override
+            public void reportJson(Object json) {
+                reports.add(json);
+            }
+        };
+        int id = Downloader.with(context).url(url).name("app.apk").savePath(dir.getPath()).monitorDepend(monitor)
                 .mainThreadListener(new IDownloadListener() {
                     @Override
                     public void onSuccessed(DownloadInfo info) {
@@ -91,5 +99,6 @@ public class DownloadEngineTest {
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertEquals(-3, done.get().getStatus());
         assertEquals(body.length, done.get().getTotalBytes());
+        assertTrue(reports.toString(), !reports.isEmpty() && reports.get(0) instanceof org.json.JSONObject);
     }
 }

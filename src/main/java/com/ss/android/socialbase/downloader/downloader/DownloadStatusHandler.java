@@ -509,7 +509,7 @@ public class DownloadStatusHandler {
             }
         }
         if (!this.downloadInfo.isAddListenerToSameTask()) {
-            DownloadMonitorUtils.monitorStatus(this.downloadTask, exception, status);
+            DownloadMonitorUtils.reportDownloadStatus(this.downloadTask, exception, status);
         }
         // Status 6 is sent to listeners as is but stored as 2, and -6 is stored as -3, so the
         // stored status only holds the base value.

@@ -16,6 +16,7 @@ import com.ss.android.socialbase.downloader.ipc.IpcFileWriter;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadFileWriter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitorUtils;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.lifecycle.ForegroundTracker;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
@@ -23,7 +24,6 @@ import com.ss.android.socialbase.downloader.network.MonitoredHttpConnection;
 import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 import com.ss.android.socialbase.downloader.prefetch.PrefetchReader;
 import com.ss.android.socialbase.downloader.prefetch.StreamBufferSource;
-import com.ss.android.socialbase.downloader.report.DownloadReporter;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.executor.TaskEventListener;
 import com.ss.android.socialbase.downloader.message.DownloadFlags;
@@ -512,7 +512,7 @@ public class StreamDownloadWorker {
             // This runs on every exit, including thrown errors, so cost and byte counts are always
             // reported.
             totalCostNanos = System.nanoTime() - startTime;
-            DownloadReporter.reportDownloadProgress
+            DownloadMonitorUtils.reportDownloadProgress
                     (settings, downloadInfo, taskKey, httpConnection, cancelled, paused, lastException, downloadedBytes - startOffset, totalCostNanos,
                             timingEnabled, readCostNanos, writeCostNanos, flushCostNanos, null);
         }

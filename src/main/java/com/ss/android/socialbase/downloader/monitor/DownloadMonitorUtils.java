@@ -608,9 +608,4 @@ public class DownloadMonitorUtils {
          t.printStackTrace();
       }
    }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static void monitorStatus(DownloadTask arg0, BaseException arg1, int arg2) {
-    }
 }
