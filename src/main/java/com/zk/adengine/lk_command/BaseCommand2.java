@@ -64,7 +64,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void refresh() {
+    public void onClick() {
         // Only bindings whose name matches this event run. Bindings without a name never run.
         String eventName = decrypt_string.decrypt(new int[]{57605, 97, 106, 112, 103, 105, 96});
         for (EventBinding binding : children) {
@@ -76,7 +76,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void reset() {
+    public void onDoubleClick() {
         String eventName = decrypt_string.decrypt(new int[]{19353, 250, 245, 240, 250, 242});
         for (EventBinding binding : children) {
             if (binding.name != null && binding.name.equals(eventName)) {
@@ -97,7 +97,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onDrag(float x, float y) {
+    public void onTouchDown(float x, float y) {
         String eventName = decrypt_string.decrypt(new int[]{31096, 28, 23, 15, 22});
         for (EventBinding binding : children) {
             if (binding.name != null && binding.name.equals(eventName)) {
@@ -116,11 +116,11 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onPress(float x, float y) {
+    public void onTouchMove(float x, float y) {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isHidden() {
         if (hidden) {
             return true;
         }
@@ -131,7 +131,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onClick(float x, float y) {
+    public void onTouchUp(float x, float y) {
         String eventName = decrypt_string.decrypt(new int[]{3120, 69, 64});
         for (EventBinding binding : children) {
             if (binding.name != null && binding.name.equals(eventName)) {
@@ -149,7 +149,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onRelease(float x, float y) {
+    public void onTouchCancel(float x, float y) {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onVariableChanged(String name, float value) {
+    public void onValueChanged(String name, float value) {
         String watchedName = resolveValue(alpha, decrypt_string.decrypt(new int[]{33285, 115, 108, 118, 108, 103, 108, 105, 108, 113, 124}));
 
         // A change of the alpha variable hides the command when the value is not above zero,

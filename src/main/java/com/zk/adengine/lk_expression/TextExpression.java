@@ -194,7 +194,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
 
     // 文本型变量变化回调：重新计算
     @Override
-    public void onStringChanged(String n, String v) {
+    public void onVariableChanged(String n, String v) {
         update();
     }
 

@@ -212,7 +212,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	
 
 	@Override
-	public void onDrag(float dx, float dy) {
+	public void onTouchMove(float dx, float dy) {
 		updateGesture(dx, dy, false);
 		hit=false;
 		hitPath=null;
@@ -274,7 +274,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	@Override
-	public void onAction(String message,float value) {
+	public void onValueChanged(String message,float value) {
 		// A null message carries an unlock value for applyState; otherwise only a change named
 		// like the alpha expression is acted on.
 		if(message==null)
@@ -338,12 +338,12 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	@Override
-	public boolean isCompleted() {
+	public boolean isHidden() {
 		return state==3;
 	}
 	
 	@Override
-	public boolean hitTest(float xPosition, float yPosition) {
+	public boolean contains(float xPosition, float yPosition) {
 		// A completed element no longer accepts touches.
 		if(state==3)
 			return false;
@@ -351,13 +351,13 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	@Override
-	public void onStart() {
+	public void onClick() {
 		
 	}
 
 	
 	@Override
-	public void onPress(float xPosition, float yPosition) {
+	public void onTouchCancel(float xPosition, float yPosition) {
 		currentPath.startFling(
 				visibleExpression.getValue(), 
 				enabledExpression.getValue(), 
@@ -387,7 +387,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 	
 	@Override
-	public void onRelease(float xPosition, float yPosition) {
+	public void onTouchUp(float xPosition, float yPosition) {
 		if(hit) {
 			hitPath.launchIntent();
 		}
@@ -442,12 +442,12 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 		else if(message.equals(decrypt_string.decrypt(new int[] { 23302, 114, 105, 97, 97, 106, 99 }))) {
 				// Toggle: from state 0 it passes 0f, which completes the element; from any other
 				// state it passes 1f, which returns it to 0.
-				onAction(null,state==0?0f:1f);
+				onValueChanged(null,state==0?0f:1f);
 		}
 	}
 
 	@Override
-	public void onCancel() {
+	public void onDoubleClick() {
 	}
 	
 	@Override
@@ -456,7 +456,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 	
 	@Override
-	public void onDragStart(float xPosition, float yPosition) {
+	public void onTouchDown(float xPosition, float yPosition) {
 		// Every path enters state 1 together. The offset records where the drag began.
 		currentPath.setState(1);
 		for(int i=0;i<paths.size();i++) {

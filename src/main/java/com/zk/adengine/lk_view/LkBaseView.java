@@ -201,7 +201,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
 
             this.dragListener = new Tickable() {
                 @Override
-                public void onMove(float x, float y) {
+                public void onTouchMove(float x, float y) {
                     // The new base position is the base at touch-down plus the finger's travel.
                     // For example, base 40, down at 100 and move to 130 gives 70; with maxX 60 it
                     // is clamped to 60.
@@ -231,12 +231,12 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 }
 
                 @Override
-                public boolean isBlocking() {
+                public boolean isHidden() {
                     return false;
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClick() {
                 }
 
                 @Override
@@ -247,11 +247,11 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 }
 
                 @Override
-                public void onClick(float x, float y) {
+                public void onTouchCancel(float x, float y) {
                 }
 
                 @Override
-                public void onDown(float x, float y) {
+                public void onTouchDown(float x, float y) {
                     // The starting base and touch point are captured so onMove works from deltas.
                     // Without them the view would jump to the finger's absolute position.
                     LkBaseView.this.dragStartX = LkBaseView.this.baseX;
@@ -261,11 +261,11 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 }
 
                 @Override
-                public void onUp(float x, float y) {
+                public void onTouchUp(float x, float y) {
                 }
 
                 @Override
-                public void onEnd() {
+                public void onDoubleClick() {
                 }
             };
             this.engine.elements.add(this.dragListener);

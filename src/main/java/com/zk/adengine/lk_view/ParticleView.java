@@ -200,24 +200,24 @@ public class ParticleView extends View implements Tickable, Expression.Expressio
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean isHidden() {
 		return false;
 	}
 
 	@Override
-	public void onTick(float dt, float life) {
+	public void onTouchCancel(float dt, float life) {
 	}
 
 	@Override
-	public void onPropertyChanged(String name, float value) {
+	public void onValueChanged(String name, float value) {
 	}
 
 	@Override
-	public void onStart() {
+	public void onClick() {
 	}
 
 	@Override
-	public void onStop() {
+	public void onDoubleClick() {
 	}
 
 	/**
@@ -236,12 +236,12 @@ public class ParticleView extends View implements Tickable, Expression.Expressio
 	}
 
 	@Override
-	public boolean onTouchDown(float x, float y) {
+	public boolean contains(float x, float y) {
 		return true;
 	}
 
 	@Override
-	public void onTouchStart(float x, float y) {
+	public void onTouchDown(float x, float y) {
 	}
 
 	@Override
