@@ -144,7 +144,7 @@ class DownloadApiImpl implements DownloadApi {
                         AdDownloadInfo adDownloadInfo = AdDownloadManager.getInstance().getAdInfo(info);
                         String url;
                         if(adDownloadInfo == null || !adDownloadInfo.isAd()) {
-                            url = com.ss.android.downloadlib.addownload.DownloadHelper.getLaunchUrl(info);
+                            url = com.ss.android.downloadlib.addownload.DownloadHelper.parseExtraUrl(info);
                         } else {
                             url = DownloadSettings.getByTaskId(info.getId())
                                     .getString(decrypt_string.decrypt(new int[]{

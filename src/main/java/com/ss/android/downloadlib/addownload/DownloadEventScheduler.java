@@ -180,8 +180,4 @@ public class DownloadEventScheduler implements MainHandler.HandlerCallback {
         }
     }
 
-    // Members that callers use, added beside the first-commit members.
-
-    public void handleDownloadComplete(DownloadInfo arg0, long arg1, long arg2, String arg3, String arg4, String arg5, String arg6) {
-    }
 }

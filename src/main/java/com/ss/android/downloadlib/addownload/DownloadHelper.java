@@ -315,7 +315,4 @@ public class DownloadHelper {
         return processDownloadRequest(arg0, arg1, arg2);
     }
 
-    public static String getLaunchUrl(DownloadInfo arg0) {
-        return null;
-    }
 }

@@ -61,7 +61,7 @@ public class DownloadCallbackImpl implements DeleteCallback {
                 // The constant is the receiver of equals, so a null mime type simply skips
                 // scheduling instead of throwing.
                 if (decrypt_string.decrypt(new int[]{24614, 71, 86, 86, 74, 79, 69, 71, 82, 79, 73, 72, 9, 80, 72, 66, 8, 71, 72, 66, 84, 73, 79, 66, 8, 86, 71, 69, 77, 71, 65, 67, 11, 71, 84, 69, 78, 79, 80, 67}).equals(mimeType)) {
-                    DownloadEventScheduler.getInstance().handleDownloadComplete(downloadInfo,
+                    DownloadEventScheduler.getInstance().scheduleAdEvent(downloadInfo,
                             config.getAdId(), config.getExtraValue(), config.getPackageName(), downloadInfo.getTitle(), config.getLogExtra(), downloadInfo.getTargetFilePath());
                 }
                 break;
