@@ -22,15 +22,22 @@ public class AdClickUtils {
     public static Object bindClickArea(Context arg0, FrameLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
         return null;
     }
+    /** An app ad shows its compliance line (developer, privacy, permissions) under the button. */
     public static boolean shouldShowComplianceInfo(Object arg0, LinearLayout arg1, Object arg2) {
-        return false;
+        return arg1 != null && arg2 instanceof AdInfo && AdValidator.hasAppInfo((AdInfo) arg2);
     }
-    public static Object addComplianceInfo(Object arg0, LinearLayout arg1, LayoutParams arg2, Object arg3, int arg4, Object arg5, Object arg6) {
-        return null;
+
+    /** Adds the ad's compliance line to the layout (replacing an earlier one) and returns it. */
+    public static Object addComplianceInfo(Object arg0, LinearLayout arg1, LinearLayout.LayoutParams arg2, Object arg3, int arg4, Object arg5, Object arg6) {
+        if (arg5 instanceof View) {
+            arg1.removeView((View) arg5);
+        }
+        com.vivo.mobilead.unified.base.countdown.AdPrivacyBar bar = new com.vivo.mobilead.unified.base.countdown.AdPrivacyBar(arg1.getContext());
+        bar.update((AdInfo) arg3, false, null);
+        arg1.addView(bar, arg2);
+        return bar;
     }
     public static Object setupInteraction(Context arg0, boolean arg1, View arg2, AdInfo arg3, Object arg4, AdClickListener arg5) {
         return null;
-    }
-    public static class LayoutParams {
     }
 }

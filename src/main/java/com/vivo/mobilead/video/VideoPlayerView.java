@@ -382,6 +382,11 @@ public class VideoPlayerView extends BaseVideoView {
         afterInitViews();
     }
 
+    /** The ad's video for a card (its source, scene and audio focus do not change the player). */
+    public void bindAd(AdInfo adData, String sourceAppend, String scene, Boolean audioFocus) {
+        bindData(adData);
+    }
+
     /**
      * adData must be non-null; it is dereferenced before any check.
      */

@@ -54,6 +54,11 @@ public class AdParams {
         return backUrlInfo;
     }
 
+    /** Whether the ad's video takes the audio focus; null leaves it to the player. */
+    public Boolean getAudioFocus() {
+        return null;
+    }
+
     public static class Builder {
         private final String positionId;
         private String sourceAppend;

@@ -161,7 +161,7 @@ public class MaterialAdCard extends WebAdView {
         }
 
         bottomInfoWidget = new WrappedClickView(getContext());
-        bottomInfoWidget.applyDefaultStyle();
+        bottomInfoWidget.applyStyle();
         bottomInfoWidget.setText(adInfo);
         bottomInfoWidget.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * densityScale);
         bottomInfoWidget.setOnAWClickListener(clickListener);

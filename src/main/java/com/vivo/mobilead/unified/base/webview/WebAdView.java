@@ -3,95 +3,199 @@ package com.vivo.mobilead.unified.base.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.clickview.ClickableAdView;
+import com.vivo.mobilead.unified.base.clickview.WrappedClickView;
 import com.vivo.mobilead.unified.base.countdown.AdTextView;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.widget.AdWidgetView;
+import com.vivo.mobilead.util.AdImageUrlUtils;
+import com.vivo.mobilead.util.ReportUtil;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.loader.LoadManager;
+import com.vivo.mobilead.video.VideoPlayerView;
 
+/**
+ * Base of the material ad cards: a container for the card's content, and the parts a card builds
+ * from its ad (material container with a video or image, ad mark, title, app background, images
+ * loaded through the material cache). Once its material has loaded the card reports its show.
+ */
 public class WebAdView extends LinearLayout {
-    public int densityScale;
+    protected float densityScale = 1f;
     public AdWidgetClickListener clickListener;
     public AdInfo adInfo;
-    public Object contentType;
-    public Object materialContainer;
-    public Object videoView;
-    public Object adParams;
-    public Object bottomInfoWidget;
-    public Object adContext;
-    public int adFeedbackView;
-    public View closeButton;
-    public Object container;
-    public Object overlayImage;
+    protected int contentType;
+    protected AdWidgetView materialContainer;
+    protected VideoPlayerView videoView;
+    protected AdParams adParams;
+    protected WrappedClickView bottomInfoWidget;
+    protected Context adContext;
+    protected Object adFeedbackView;
+    protected RelativeLayout closeButton;
+    protected View.OnClickListener closeClickListener;
+    protected FrameLayout container;
+    protected ImageView overlayImage;
+    private boolean shown;
+
     public WebAdView(Context arg0, AttributeSet arg1, int arg2) {
         super(arg0, arg1, arg2);
+        adContext = arg0;
+        setOrientation(VERTICAL);
+        container = new FrameLayout(arg0);
+        addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
-    public int getMaterialContainerHeight() {
-        return 0;
+
+    protected int getMaterialContainerHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
-    public int getMaterialContainerWidth() {
-        return 0;
+
+    protected int getMaterialContainerWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
-    public int[] getMinSize() {
-        return null;
+
+    /** The card's least width and height in dp. */
+    protected int[] getMinSize() {
+        return new int[]{0, 0};
     }
-    public void onContentShown() {
-        
+
+    /** The card's content is on screen: its show is reported once. */
+    protected void onContentShown() {
+        if (!shown && adInfo != null) {
+            shown = true;
+            ReportUtil.reportAdShow(null, adInfo, -999, -999, getWidth(), getHeight(),
+                    adParams == null ? null : adParams.getSourceAppend(), null, 1);
+        }
     }
-    public GradientDrawable createRoundedBackground(float[] arg0) {
-        return null;
+
+    protected GradientDrawable createRoundedBackground(float[] radii) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        return drawable;
     }
-    public void initDimens(AdInfo arg0, AdParams arg1) {
-        
+
+    /** Binds the card to its ad and request; subclasses then build their content. */
+    protected void initDimens(AdInfo adInfo, AdParams adParams) {
+        this.adInfo = adInfo;
+        this.adParams = adParams;
     }
-    public AdTextView createProgressView(Context arg0) {
-        return null;
+
+    protected AdTextView createProgressView(Context context) {
+        return new AdTextView(context);
     }
-    public void onBitmapLoaded(String arg0, Bitmap arg1) {
-        
+
+    /** The material image arrived (null when it could not be loaded). */
+    public void onBitmapLoaded(String url, Bitmap bitmap) {
+        onMaterialLoaded(bitmap != null);
     }
-    public Object createVideoContainer() {
-        return null;
+
+    protected AdWidgetView createVideoContainer() {
+        return new AdWidgetView(getContext());
     }
-    public Object createVideoView() {
-        return null;
+
+    protected VideoPlayerView createVideoView() {
+        VideoPlayerView view = new VideoPlayerView(getContext());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
     }
-    public Object createImageContainer() {
-        return null;
+
+    protected AdWidgetView createImageContainer() {
+        return new AdWidgetView(getContext());
     }
-    public ImageView createImageView() {
-        return null;
+
+    protected ImageView createImageView() {
+        ImageView image = new ImageView(getContext());
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return image;
     }
-    public void loadMaterialImage(Object arg0) {
-        
+
+    protected void loadMaterialImage(final String url) {
+        if (TextUtils.isEmpty(url)) {
+            onBitmapLoaded(url, null);
+            return;
+        }
+        LoadManager.getInstance().loadWithListener(url, new ImageLoadCallback() {
+            @Override
+            public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
+                WebAdView.this.onBitmapLoaded(imgUrl, bitmap);
+            }
+
+            @Override
+            public void onError(GalbeTecError error) {
+                WebAdView.this.onBitmapLoaded(url, null);
+            }
+        });
     }
-    public void bindMaterialView(Object arg0, Object arg1) {
-        
+
+    /** A click on the material is the ad's click. */
+    protected void bindMaterialView(View view, AdInfo adInfo) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.onAdClick(v, new AdModel());
+                }
+            }
+        });
     }
-    public void prepareMaterial(Object arg0) {
-        
+
+    /** Starts loading the ad's material image into the cache. */
+    protected void prepareMaterial(AdInfo adInfo) {
+        String url = AdImageUrlUtils.getImageUrl(adInfo);
+        if (!TextUtils.isEmpty(url)) {
+            LoadManager.getInstance().load(url);
+        }
     }
-    public View createAdMarkView(Object arg0, Object arg1) {
-        return null;
+
+    /** The ad mark: the ad's logo image. */
+    protected View createAdMarkView(AdInfo adInfo, AdParams adParams) {
+        ClickableAdView mark = new ClickableAdView(getContext(), 0);
+        loadImage(mark, adInfo == null ? null : adInfo.getLogoUrl());
+        return mark;
     }
-    public TextView createTitleView(int arg0, Object arg1) {
-        return null;
+
+    protected TextView createTitleView(int maxLines, AdInfo adInfo) {
+        TextView title = new TextView(getContext());
+        title.setMaxLines(maxLines);
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        title.setText(adInfo == null ? null : adInfo.getAdTitle());
+        return title;
     }
-    public void addAppBackground(Object arg0, AdInfo arg1, String arg2) {
-        
+
+    /** The app's icon, faint, behind the card's content. */
+    protected void addAppBackground(ViewGroup container, AdInfo adInfo, String sourceAppend) {
+        ClickableAdView background = new ClickableAdView(getContext(), 0);
+        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        background.setAlpha(0.2f);
+        container.addView(background, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadImage(background, AdImageUrlUtils.getIconUrl(adInfo));
     }
-    public void loadImage(ClickableAdView arg0, Object arg1) {
-        
+
+    protected void loadImage(final ClickableAdView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        LoadManager.getInstance().loadWithListener(url, new ImageLoadCallback() {
+            @Override
+            public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
+                view.setImageBitmap(bitmap);
+            }
+        });
     }
-    public void onMaterialLoaded(boolean arg0) {
-        
-    }
-    public static interface AdWidgetClickListener {
-    }
-    public static class AdTextView {
+
+    /** The material is in place (or could not be had): the content counts as shown. */
+    protected void onMaterialLoaded(boolean loaded) {
+        onContentShown();
     }
 }
