@@ -12,4 +12,23 @@ public final class SdkConstants {
 
     private SdkConstants() {
     }
+
+    /** The SDK's build, as the device parameters carry it: its version code. */
+    public static String getBuildId() {
+        return String.valueOf(VERSION_CODE);
+    }
+
+    /** The SDK's version name and code, as one JSON text. */
+    public static String getSdkInfo() {
+        try {
+            return new org.json.JSONObject().put("version", VERSION).put("version_code", VERSION_CODE).toString();
+        } catch (org.json.JSONException e) {
+            return VERSION;
+        }
+    }
+
+    /** The app id the app set for the SDK. */
+    public static String getAppId(android.content.Context context) {
+        return AdConfigManager.getInstance().getAppId();
+    }
 }

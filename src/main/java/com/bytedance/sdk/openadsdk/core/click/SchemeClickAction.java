@@ -62,7 +62,7 @@ public class SchemeClickAction extends BaseClickAction {
 				AppUtils.tryOpenDeepLink(isDeepLink , TTMiddlePageActivity.isMiddlePage(adModel), adModel, tag);
 				context.startActivity(intent);
 				// These reports run only after startActivity returns without throwing.
-				AdEventDispatcher.getInstance().onAppOpened(adModel, tag, isDeepLink);
+				AdEventDispatcher.getInstance().dispatch(adModel, tag, isDeepLink);
 				if (isDeepLink) {
 					AdEventReporter.sendEvent(adModel , tag ,
 							decrypt_string.decrypt(new int[]{47507, 255, 227, 204, 252, 227, 246, 253, 230, 225, 255}) );

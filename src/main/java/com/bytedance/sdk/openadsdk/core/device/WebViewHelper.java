@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;
-import com.bytedance.sdk.component.webview.WebViewSettings;
+import android.webkit.WebSettings;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
@@ -34,7 +34,7 @@ public class WebViewHelper {
      * Appends to whatever user agent is current, so running twice on the same settings appends the
      * suffix twice. A null or empty user agent is left unchanged.
      */
-    public static void appendUserAgentSuffix(final WebViewSettings webView, final int adType, final boolean includeAppInfo) {
+    public static void appendUserAgentSuffix(final WebSettings webView, final int adType, final boolean includeAppInfo) {
         if (webView == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
     private String slotId;
     private String creative;
     private String placement;
-    private String sdkVersion = SdkConstants.SDK_VERSION;
+    private String sdkVersion = SdkConstants.VERSION;
     private String channel;
 
     /**
@@ -71,7 +71,7 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
                 result.put(decrypt_string.decrypt(new int[]{22724, 165, 180, 180, 155, 178, 161, 182, 183, 173, 171, 170}), getAppId());
             } else {
                 result.put(decrypt_string.decrypt(new int[]{22724, 165, 180, 180, 155, 178, 161, 182, 183, 173, 171, 170}),
-                        AppUtils.getDefaultAppId());
+                        AdConfigManager.getInstance().getAppId());
             }
 
             // Zero or negative values leave the key out entirely.
@@ -104,8 +104,8 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
             if (!TextUtils.isEmpty(getChannel())) {
                 result.put(decrypt_string.decrypt(new int[]{5555, 215, 198, 193, 210, 199, 218, 220, 221}), getChannel());
             }
-            if (!TextUtils.isEmpty(SdkManager.getInstance().getExtraData())) {
-                result.put(decrypt_string.decrypt(new int[]{65124, 5, 20, 20, 13, 0}), SdkManager.getInstance().getExtraData());
+            if (!TextUtils.isEmpty(AdConfigManager.getInstance().getConfig())) {
+                result.put(decrypt_string.decrypt(new int[]{65124, 5, 20, 20, 13, 0}), AdConfigManager.getInstance().getConfig());
             }
             if (!TextUtils.isEmpty(getPackageName())) {
                 result.put(decrypt_string.decrypt(new int[]{30764, 77, 72, 115, 69, 66, 74, 67}), getPackageName());
@@ -142,7 +142,7 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
             return object;
         }
         try {
-            object.put(decrypt_string.decrypt(new int[]{54745, 182, 184, 176, 189}), UrlCache.get());
+            object.put(decrypt_string.decrypt(new int[]{54745, 182, 184, 176, 189}), UrlCache.getUrl());
         } catch (Exception e) {
             return object;
         }
@@ -162,13 +162,13 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
             return object;
         }
         try {
-            object.put(decrypt_string.decrypt(new int[]{8914, 162, 179, 177, 185, 179, 181, 183, 141, 188, 179, 191, 183}), AppUtils.getAppName());
+            object.put(decrypt_string.decrypt(new int[]{8914, 162, 179, 177, 185, 179, 181, 183, 141, 188, 179, 191, 183}), AppInfo.getAppName());
         } catch (Exception e) {
             return object;
         }
 
         try {
-            object.put(decrypt_string.decrypt(new int[]{22260, 129, 149}), AppUtils.getAppVersion());
+            object.put(decrypt_string.decrypt(new int[]{22260, 129, 149}), AppUtils.getVersionName());
         } catch (Exception e) {
             return object;
         }

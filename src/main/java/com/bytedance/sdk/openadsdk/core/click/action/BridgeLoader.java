@@ -18,8 +18,8 @@ import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
-import com.bytedance.sdk.openadsdk.core.track.EventTracker;
-import com.bytedance.sdk.openadsdk.core.track.LaunchRecorder;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
@@ -287,9 +287,9 @@ public final class BridgeLoader {
                     callback.onSuccess();
                 }
             });
-            EventTracker.trackEvent(adModel, style, decrypt_string.decrypt(new int[]{63306, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
-            EventTracker.trackEventWithExtra(adModel, style, decrypt_string.decrypt(new int[]{63086, 1, 30, 11, 0, 49, 27, 28, 2, 49, 15, 30, 30}), null);
-            LaunchRecorder.getInstance().record(adModel, style, exitAnimation);
+            AdEventReporter.sendEvent(adModel, style, decrypt_string.decrypt(new int[]{63306, 46, 47, 47, 58, 38, 35, 36, 33, 21, 57, 63, 41, 41, 47, 57, 57, 21, 56, 47, 43, 38, 62, 35, 39, 47}));
+            AdEventReporter.sendEventWithExtra(adModel, style, decrypt_string.decrypt(new int[]{63086, 1, 30, 11, 0, 49, 27, 28, 2, 49, 15, 30, 30}), null);
+            AdEventDispatcher.getInstance().dispatch(adModel, style, exitAnimation);
             return;
         } catch (Throwable e) {
             error = e;

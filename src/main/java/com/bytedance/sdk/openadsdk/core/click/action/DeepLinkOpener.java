@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.event.AdEventDispatcher;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
@@ -250,7 +250,7 @@ public class DeepLinkOpener {
                 itemInfo.setStatus(1);
                 AdEventReporter.reportEvent(adModel, source, decrypt_string.decrypt(new int[]{26619, 159, 158, 158, 139, 151, 146, 149, 144, 164, 136, 142, 152, 152, 158, 136, 136, 164, 137, 158, 154, 151, 143, 146, 150, 158}));
                 AdEventReporter.reportEventWithExtra(adModel, source, decrypt_string.decrypt(new int[]{62985, 102, 121, 108, 103, 86, 124, 123, 101, 86, 104, 121, 121}), null);
-                AdEventDispatcher.getInstance().dispatchOpen(adModel, source, false);
+                AdEventDispatcher.getInstance().dispatch(adModel, source, false);
                 if (callback != null) {
                     callback.onSuccess();
                 }

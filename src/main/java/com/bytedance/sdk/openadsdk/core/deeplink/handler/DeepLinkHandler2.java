@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.device.UrlUtils;
-import com.bytedance.sdk.openadsdk.core.event.AdEventDispatcher;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
@@ -183,7 +183,7 @@ public class DeepLinkHandler2 implements ActionHandler{
                     } else {
                         AdEventReporter.sendTagEvent(adModel, logTag, decrypt_string.decrypt(new int[]{53276, 120, 121, 121, 108, 112, 117, 114, 119, 67, 111, 105, 127, 127, 121, 111, 111, 67, 110, 121, 125, 112, 104, 117, 113, 121}));
                     }
-                    AdEventDispatcher.getInstance().onAppOpened(adModel, logTag, external);
+                    AdEventDispatcher.getInstance().dispatch(adModel, logTag, external);
                     reportOpenResult(0);
                 }
 
@@ -340,7 +340,7 @@ public class DeepLinkHandler2 implements ActionHandler{
                         IntentLauncher.launch(context, fAppLinkIntent, new IntentLauncher.LaunchCallback() {
                                 @Override
                                 public void onLaunched() {
-                                    AdEventDispatcher.getInstance().onAppOpened(adModel, logTag, false);
+                                    AdEventDispatcher.getInstance().dispatch(adModel, logTag, false);
                                     AdEventReporter.sendTagEvent(adModel, logTag, decrypt_string.decrypt(new int[]{22679, 243, 242, 242, 231, 251, 254, 249, 252, 200, 228, 226, 244, 244, 242, 228, 228, 200, 229, 242, 246, 251, 227, 254, 250, 242}));
                                 }
 

@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.device.WebViewHelper;
-import com.bytedance.sdk.openadsdk.core.event.AdEventDispatcher;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
