@@ -68,7 +68,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
             reportStatus(4003005);
             adWebView = new WebViewBuilder(activity, adInfo2).build();
             reportStatus(4003007);
-            adWebView.setPageListener(this);
+            adWebView.setChromeListener(this);
             adWebView.getWebView().setOnTouchListener(this);
             if (isAdInList(adInfo2)) {
                 adWebView.setAdTouchable(true);
@@ -103,8 +103,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     }
 
     @Override
-    public void onProgressChanged(int i) {
-        super.onProgressChanged(i);
+    public void onProgress(int i) {
+        super.onProgress(i);
         queryJsState();
     }
 
@@ -146,8 +146,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * finished again. While initialUrl equals the ad's page URL it follows the latest started URL.
      */
     @Override
-    public void onPageStarted(String str) {
-        super.onPageStarted(str);
+    public void onPageStarted(String str, Bitmap favicon) {
+        super.onPageStarted(str, favicon);
         if (pageState == 4) {
             pageState = 1;
         }
@@ -158,8 +158,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     }
 
     @Override
-    public void onPageFinished(String str, Bitmap bitmap) {
-        super.onPageFinished(str, bitmap);
+    public void onPageFinished(String str) {
+        super.onPageFinished(str);
         // When the launch URL is the ad's page URL, finishing that URL neither advances the state
         // nor injects.
         if (isSameUrl && StringUtil.isSame(str, pageUrl)) {
@@ -376,8 +376,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     }
 
     @Override
-    public void onTitleReceived(String str) {
-        super.onTitleReceived(str);
+    public void onTitle(String str) {
+        super.onTitle(str);
         markLoadFailed();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.qq.e.comm.plugin.action.model.ActionData;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
@@ -27,6 +28,9 @@ public interface AdWebView {
 
     /** Hands an action of the page to the view's observers. */
     void notifyObservers(ActionData actionData);
+
+    /** The client of the page's loading (a WebPageBase hands it on as page callbacks). */
+    void setClient(WebViewClient client);
 
     /** The listener of the page's progress, title, errors and file choosers. */
     void setChromeListener(ChromeResultListener listener);

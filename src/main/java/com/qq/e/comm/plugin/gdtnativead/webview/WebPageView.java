@@ -95,18 +95,18 @@ class WebPageView implements PageViewControl {
     private void setWebClient() {
         webContainer.setClient(new WebPageBase() {
             @Override
-            public void onLoadError(int errorCode, String description, String failingUrl) {
+            public void onReceivedError(int errorCode, String description, String failingUrl) {
                 // Load errors and HTTP errors both go to pageLoader.loadUrl, which reports the URL
                 // once and passes it to the view at most once per cycle.
-                super.onLoadError(errorCode, description, failingUrl);
+                super.onReceivedError(errorCode, description, failingUrl);
                 if (null != pageLoader) {
                     pageLoader.loadUrl(failingUrl);
                 }
             }
 
             @Override
-            public void onHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                super.onHttpError(view, request, errorResponse);
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
 
                 String url = decrypt_string.decrypt(new int[]{ 29489 });
                 // WebResourceRequest.getUrl needs API 21; below that, or when the request or its
@@ -126,8 +126,8 @@ class WebPageView implements PageViewControl {
             }
 
             @Override
-            public void onPageLoaded(String s) {
-                super.onPageLoaded(s);
+            public void onPageFinished(String s) {
+                super.onPageFinished(s);
                 if (null != pageLoader) {
                     // A finished page load marks the page as shown through resume.
                     pageLoader.resume();
@@ -169,7 +169,7 @@ class WebPageView implements PageViewControl {
 
     @Override
     public void destroy() {
-        webContainer.release();
+        webContainer.destroy();
         if (null != pageLoader) {
             pageLoader.destroy();
         }

@@ -1,0 +1,66 @@
+package com.qq.e.comm.plugin.webview;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * A web page's client and page listener in one: the web view's page callbacks are handed on as the
+ * page listener's, which do nothing here; pages override the ones they need.
+ */
+public class WebPageBase extends WebViewClient implements ChromeResultListener {
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        onPageStarted(url, favicon);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        onPageFinished(url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        onReceivedError(errorCode, description, failingUrl);
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onProgress(int newProgress) {
+    }
+
+    @Override
+    public void onTitle(String title) {
+    }
+
+    @Override
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
+        return false;
+    }
+
+    @Override
+    public void onFileChooserIntent(ValueCallback<Uri> uploadMsg, Intent intent) {
+    }
+}
