@@ -16,11 +16,28 @@ public class AdClickUtils {
         }
     }
 
+    /** Makes the panel a click area of the ad (a click on it is the ad's click) and returns it. */
     public static Object bindClickArea(Context arg0, LinearLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
-        return null;
+        return bindArea(arg1, arg3, arg4);
     }
+
     public static Object bindClickArea(Context arg0, FrameLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
-        return null;
+        return bindArea(arg1, arg3, arg4);
+    }
+
+    private static Object bindArea(View area, Object previous, final AdWidgetClickListener listener) {
+        if (area == null) {
+            return previous;
+        }
+        area.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClick(v, new com.vivo.mobilead.model.AdModel());
+                }
+            }
+        });
+        return area;
     }
     /** An app ad shows its compliance line (developer, privacy, permissions) under the button. */
     public static boolean shouldShowComplianceInfo(Object arg0, LinearLayout arg1, Object arg2) {
