@@ -7,7 +7,23 @@ import java.util.Collection;
 
 /** URL and text helpers. */
 public final class StringUtil {
+    /** Where a cached web resource is kept: the plugin's own cache, or the shared external one. */
+    public enum SourceType {
+        LOCAL, REMOTE
+    }
+
     private StringUtil() {
+    }
+
+    /** The key a web resource is cached under: the last segment of its path (empty without one). */
+    public static String extractKey(Uri uri) {
+        String segment = uri == null ? null : uri.getLastPathSegment();
+        return segment == null ? "" : segment;
+    }
+
+    /** A resource without a key is looked up in the plugin's own cache, any other in the shared one. */
+    public static SourceType sourceOf(String key) {
+        return TextUtils.isEmpty(key) ? SourceType.LOCAL : SourceType.REMOTE;
     }
 
     public static String nullToEmpty(String text) {

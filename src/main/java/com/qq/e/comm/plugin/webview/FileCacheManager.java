@@ -12,7 +12,6 @@ import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.net.cache.CacheDownloader;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -400,9 +399,9 @@ public class FileCacheManager {
             return;
         }
         long start = System.currentTimeMillis();
-        ImageLoader2.getInstance().load(url, new ImageLoadListener() {
+        ImageLoader2.getInstance().download(url, new ImageLoadListener() {
             @Override
-            public void onError(String loadedUrl, int code, Exception e) {
+            public void onFailed(String loadedUrl, int code, Exception e) {
                 FileCacheManager.this.reportError(loadedUrl, callback, e, code);
             }
 
@@ -413,9 +412,9 @@ public class FileCacheManager {
                 if (!result.isSuccess()) {
                     ReportManager.report(9130005, null, 1);
                 }
-                FileCacheManager.this.reportDownload(2060001, result.getLoadFile(), System.currentTimeMillis() - start, callback);
+                FileCacheManager.this.reportDownload(2060001, result.getFile(), System.currentTimeMillis() - start, callback);
             }
-        }, true);
+        });
     }
 
     public File findExternalFile(String url) {
@@ -430,7 +429,7 @@ public class FileCacheManager {
         // lookup finds this download.
         CacheRequest request = new CacheRequest.Builder().setDir(externalDir).setFileName(FileUtil2.toSafeFileName(url)).setRetry(false).setAsync(false).setUrl(url).build();
 
-        CacheDownloader.getInstance().download(request, new DownloadListener2() {
+        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
             @Override
             public void onSuccess(File file, long size) {
                 Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{15047, 163, 168, 176, 169, 171, 168, 166, 163, 231, 180, 178, 164, 164, 162, 180, 180, 235, 231, 178, 181, 171, 250}) + url + com.common.decrypt_string.decrypt(new int[]{60723, 31, 19, 71, 90, 94, 86, 19, 14, 19}) + size);

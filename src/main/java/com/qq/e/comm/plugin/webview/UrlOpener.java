@@ -60,13 +60,13 @@ class UrlOpener {
      * A null result means no local stream is available: caching is off for this call, the cache is
      * disabled, or the URI is excluded.
      */
-    public Pair<? extends InputStream, StringUtil.ResourceInfo> getLocalStream(boolean useCache, Uri uri) {
+    public Pair<? extends InputStream, StringUtil.SourceType> getLocalStream(boolean useCache, Uri uri) {
         if (!useCache) {
             return null;
         }
         FileCacheManager d = FileCacheManager.getInstance();
-        if (d.isEnabled() && !d.isExcluded(uri)) {
-            return d.getCachedResource(uri);
+        if (d.isCacheEnabled() && !d.isHostPathMatched(uri)) {
+            return d.resolveStream(uri);
         }
         Logger2.log(decrypt_string.decrypt(new int[]{55668, 33, 26, 62, 7, 35, 17, 22, 34, 29, 17, 3, 48, 17, 24, 17, 19, 21, 0, 17}), decrypt_string.decrypt(new int[]{65015, 146, 153, 150, 149, 155, 146, 167, 133, 152, 143, 142, 215, 202, 202, 215, 145, 150, 155, 132, 146, 215, 152, 133, 215, 130, 133, 158, 215, 135, 133, 146, 145, 158, 143, 215, 158, 153, 215, 149, 155, 150, 148, 156, 155, 158, 132, 131}));
         return null;
