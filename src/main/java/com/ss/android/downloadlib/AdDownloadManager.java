@@ -18,7 +18,7 @@ import com.ss.android.downloadlib.action.DownloadCheckScheduler;
 import com.ss.android.downloadlib.action.InstallFlow;
 import com.ss.android.downloadlib.action.ResultCallback;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
-import com.ss.android.downloadlib.addownload.AdDownloadController;
+import com.ss.android.downloadlib.addownload.AdDownloadController2;
 import com.ss.android.downloadlib.addownload.DownloadRetryHelper;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.cache.AdModelCache;
@@ -186,8 +186,8 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 InstallCheckCache.getInstance().record(packageName);
                 return;
             }
-            AdDownloadController controller = AdDownloadManager2.getInstance()
-                    .getController(adDownloadInfo.getDownloadUrl());
+            AdDownloadController2 controller = AdDownloadManager2.getInstance()
+                    .getAdTask(adDownloadInfo.getDownloadUrl());
             // The controller for the url is notified even when the ad was already reported.
             if (controller != null) {
                 controller.notifyInstalled();
@@ -254,7 +254,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 AdDownloadManager2.getInstance().dispatchDownloadChange(downloadInfo, packageName);
                 // Cleanup runs only for a matched download. Without a match, listeners still get
                 // dispatchInstalled with null.
-                DownloadCacheManager.cleanDownload(downloadInfo);
+                DownloadCacheManager.deleteFile(downloadInfo);
             } else {
                 AdDownloadManager2.getInstance().dispatchDownloadChange(null, packageName);
             }
@@ -543,7 +543,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 }
                 jsonObject.put(decrypt_string.decrypt(new int[]{44455, 196, 203, 194, 198, 213, 248, 212, 215, 198,
                         196, 194, 248, 213, 194, 212, 211, 198, 213, 211, 248, 211, 206, 202, 194, 212}),
-                        DownloadCacheManager.getInstance().getCleanCount(downloadInfo.getUrl()));
+                        DownloadCacheManager.getInstance().getCount(downloadInfo.getUrl()));
                 jsonObject.put(decrypt_string.decrypt(new int[]{47386, 119, 115, 119, 127, 69, 110, 99, 106, 127}),
                         downloadInfo.getMimeType());
                 // 1 when the network is available, otherwise 2.
@@ -855,7 +855,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     JSONObject jsonObject = buildAdJson(adDownloadInfo, adDownloadInfo.getPackageName(), mode);
                     DownloadEventSender.getInstance().sendJsonEvent(jsonObject, adDownloadInfo);
                     expiredIds.add(Long.valueOf(adDownloadInfo.getAdId()));
-                    DownloadCacheManager.cleanAd(adDownloadInfo);
+                    DownloadCacheManager.deleteTaskFile(adDownloadInfo);
                     continue;
                 }
                 if (adDownloadInfo.isInstallReported() && adDownloadInfo.getScene() == 4 && mode == 1
@@ -932,7 +932,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 123, 115, 71, 121, 104, 104, 116, 113, 118, 115, 71, 117, 119, 124, 125})) & 2) != 0) {
             final JSONObject jsonObject = (JSONObject) downloadInfo.getTempCacheData()
                     .get(decrypt_string.decrypt(new int[]{29988, 69, 76, 123, 65, 92, 80, 123, 78, 87, 75, 74}));
-            DownloadCheckScheduler.getInstance().checkAsync(new CheckCallback() {
+            DownloadCheckScheduler.getInstance().checkWithConfiguredDelay(new CheckCallback() {
                 @Override
                 public void onCheckResult(boolean passed) {
                     // On a failed check, the stored intent is removed before it is started, so it

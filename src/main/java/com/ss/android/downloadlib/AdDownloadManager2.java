@@ -1,6 +1,5 @@
 package com.ss.android.downloadlib;
 
-import com.ss.android.downloadlib.addownload.AdDownloadController;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -456,11 +455,5 @@ public class AdDownloadManager2 {
      */
     public Handler getHandler() {
         return mainHandler;
-    }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public AdDownloadController getController(String arg0) {
-        return null;
     }
 }

@@ -293,10 +293,4 @@ public class DownloadExecutors {
             }
         });
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public Object execute4(Object arg0) {
-        return null;
-    }
 }

@@ -377,7 +377,7 @@ public class DownloadActions {
                 // The anonymous callback below can capture this final copy but not extrJson
                 // itself.
                 final JSONObject params = extrJson;
-                DownloadCheckScheduler.getInstance().scheduleMarketCheck(new CheckCallback() {
+                DownloadCheckScheduler.getInstance().checkAfterDefaultDelay(new CheckCallback() {
                     @Override
                     public void onResult(boolean installed) {
                         // The retry runs only when the app is reported as not installed and

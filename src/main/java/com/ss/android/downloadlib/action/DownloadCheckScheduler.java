@@ -78,14 +78,4 @@ public class DownloadCheckScheduler implements ForegroundListener {
 
         scheduleCheck(checkCallback, guideShowTime);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public Object scheduleMarketCheck(Object arg0) {
-        return null;
-    }
-
-    public Object checkAsync(Object arg0) {
-        return null;
-    }
 }

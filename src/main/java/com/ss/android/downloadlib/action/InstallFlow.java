@@ -68,7 +68,7 @@ public class InstallFlow {
             public void onForeground() {
                 // Removed on the first foreground, so the body runs at most once.
                 ForegroundTracker.getInstance().removeListener(this);
-                DownloadExecutors.getInstance().execute4(new Runnable() {
+                DownloadExecutors.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         boolean isInstalled = JsonUtils.isPackageInstalled(adDownloadInfo.getPackageName());

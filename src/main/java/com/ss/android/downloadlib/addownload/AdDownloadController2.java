@@ -722,7 +722,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                                 stopDownload(true);
                             }
                         };
-                        HandlerChain.getInstance().handle(info, status, new AdClickListener() {
+                        HandlerChain.getInstance().dispatch(info, status, new AdClickListener() {
                             @Override
                             public void onConfirm(AdDownloadInfo adDownloadInfo) {
                                 // By confirm time the listeners may have been removed and

@@ -573,7 +573,7 @@ public class AdJumpHelper {
     private static void openAndWatchFiles(final Context context, final DownloadInfoHolder downloadInfoHolder, final String str) {
         // The fallback uri is opened before the sleep, so the user sees the market right away. The
         // watcher report follows on the executor thread.
-        DownloadExecutors.getInstance().execute4(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String fallbackPrefix = decrypt_string.decrypt(new int[]{37488, 29, 17, 2, 27, 21, 4, 74, 95, 95, 20, 21, 4, 17, 25, 28, 3, 79, 25, 20, 77});
@@ -610,7 +610,7 @@ public class AdJumpHelper {
      * answer and a request error fall back to the plain fallback uri.
      */
     private static void requestJumpByGet(final Context context, final DownloadInfoHolder downloadInfoHolder, final String str) {
-        DownloadExecutors.getInstance().execute4(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject jsonConfig = AdDownloadConfig.getJsonConfig();
@@ -688,7 +688,7 @@ public class AdJumpHelper {
      * with result 7 and jump type 5.
      */
     private static void requestJumpByPost(final Context context, final DownloadInfoHolder downloadInfoHolder, final String str) {
-        DownloadExecutors.getInstance().execute4(new Runnable() {
+        DownloadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject jsonConfig = AdDownloadConfig.getJsonConfig();

@@ -126,16 +126,4 @@ public class DownloadCacheManager {
 			e.printStackTrace();
 		}
 	}
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static void cleanDownload(DownloadInfo arg0) {
-    }
-
-    public int getCleanCount(String arg0) {
-        return 0;
-    }
-
-    public static void cleanAd(AdDownloadInfo arg0) {
-    }
 }

@@ -86,9 +86,4 @@ public class HandlerChain {
 
         listener.onDefaultAction(downloadInfo);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public void handle(AdDownloadInfo arg0, int arg1, Object arg2, CancelCallback arg3) {
-    }
 }

@@ -1,7 +1,0 @@
-package com.ss.android.downloadlib.addownload;
-
-public class AdDownloadController {
-
-    public void notifyInstalled() {
-    }
-}
