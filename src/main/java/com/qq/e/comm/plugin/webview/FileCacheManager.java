@@ -431,14 +431,14 @@ public class FileCacheManager {
 
         com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
             @Override
-            public void onSuccess(File file, long size) {
+            public void onCompleted(File file, long size) {
                 Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{15047, 163, 168, 176, 169, 171, 168, 166, 163, 231, 180, 178, 164, 164, 162, 180, 180, 235, 231, 178, 181, 171, 250}) + url + com.common.decrypt_string.decrypt(new int[]{60723, 31, 19, 71, 90, 94, 86, 19, 14, 19}) + size);
                 // The download size is passed in the timestamp position of reportDownload.
                 FileCacheManager.this.reportDownload(2060003, file, size, callback);
             }
 
             @Override
-            public void onFail(AdError2 error) {
+            public void onFailed(AdError2 error) {
                 Logger2.error(TAG, com.common.decrypt_string.decrypt(new int[]{34212, 192, 203, 211, 202, 200, 203, 197, 192, 132, 194, 197, 205, 200, 136, 132, 209, 214, 200, 132, 153, 132}) + url + com.common.decrypt_string.decrypt(new int[]{38162, 50, 62, 119, 96, 96, 125, 96, 81, 125, 118, 119, 40}) + error.getErrorCode() + com.common.decrypt_string.decrypt(new int[]{46210, 174, 162, 231, 240, 240, 237, 240, 207, 241, 229, 184}) + error.getErrorMessage());
                 FileCacheManager.this.reportError(url, callback, error, error.getErrorCode());
             }
