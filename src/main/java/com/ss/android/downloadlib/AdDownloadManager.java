@@ -365,7 +365,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             }
             jsonObject.put(decrypt_string.decrypt(new int[]{61147, 190, 169, 169, 180, 169, 132, 184, 180, 191, 190}),
                     rank);
-            DownloadJsonHelper.appendDownloadExtra(jsonObject, adDownloadInfo.getPosition());
+            DownloadJsonHelper.fillTaskInfo(jsonObject, adDownloadInfo.getPosition());
             DownloadEventSender.getInstance().sendDetailEvent(decrypt_string.decrypt(new int[]{54486, 191, 184, 165,
                     162, 183, 186, 186, 137, 176, 191, 184, 191, 165, 190, 137, 190, 191, 188, 183, 181, 189}),
                     jsonObject, adDownloadInfo);
@@ -657,7 +657,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             e.printStackTrace();
         }
         AdDownloadInfo cachedInfo = AdModelCache.getInstance().getByDownloadInfo(downloadInfo);
-        DownloadJsonHelper.appendDownloadExtra(jsonObject, downloadInfo.getId());
+        DownloadJsonHelper.fillTaskInfo(jsonObject, downloadInfo.getId());
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{42247, 99, 104, 112, 105, 107, 104, 102, 99, 88, 97, 102,
                     110, 107, 98, 99, 88, 115, 110, 106, 98, 116}), cachedInfo.getClickCount());
@@ -678,7 +678,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     cachedInfo.isInstalled.get() ? 1 : 2);
             jsonObject.put(decrypt_string.decrypt(new int[]{5500, 21, 15, 35, 9, 12, 24, 29, 8, 25, 35, 24, 19, 11, 18,
                     16, 19, 29, 24}), !cachedInfo.isCompleted() ? 2 : 1);
-            DownloadJsonHelper.appendAdExtra(cachedInfo, jsonObject);
+            DownloadJsonHelper.fillAdModelInfo(cachedInfo, jsonObject);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -1059,7 +1059,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        DownloadJsonHelper.appendDownloadExtra(jsonObject, downloadInfo.getId());
+        DownloadJsonHelper.fillTaskInfo(jsonObject, downloadInfo.getId());
         DownloadEventSender.getInstance().sendEventWithTag(
                 decrypt_string.decrypt(new int[]{6097, 180, 188, 179, 180, 181, 180, 181, 142, 176, 181}),
                 decrypt_string.decrypt(new int[]{24270, 175, 166, 145, 188, 171, 189, 187, 162, 186}), jsonObject,
@@ -1078,8 +1078,8 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             DownloadInfo downloadInfo = Downloader.getInstance(AdDownloadConfig.getContext())
                     .getDownloadInfo(adDownloadInfo.getPosition());
             jsonObject.putOpt(decrypt_string.decrypt(new int[]{61218, 81, 65, 71, 76, 71}), scene);
-            DownloadJsonHelper.appendDownloadExtra(jsonObject, adDownloadInfo.getPosition());
-            DownloadJsonHelper.appendAdExtra(adDownloadInfo, jsonObject);
+            DownloadJsonHelper.fillTaskInfo(jsonObject, adDownloadInfo.getPosition());
+            DownloadJsonHelper.fillAdModelInfo(adDownloadInfo, jsonObject);
             jsonObject.put(decrypt_string.decrypt(new int[]{7797, 28, 6, 42, 0, 5, 17, 20, 1, 16, 42, 17, 26, 2, 27,
                     25, 26, 20, 17}), adDownloadInfo.isCompleted() ? 1 : 2);
             jsonObject.put(decrypt_string.decrypt(new int[]{15007, 246, 241, 236, 235, 254, 243, 243, 192, 254, 249,

@@ -309,7 +309,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         }
         // Only the default listener is left, so it is released while the controller keeps running.
         if (statusListeners.size() == 1 && statusListeners.containsKey(Integer.MIN_VALUE)) {
-            downloadManager.releaseDefaultListener(downloadInfo);
+            downloadManager.notifyPendingCallback(downloadInfo);
         }
         return false;
     }

@@ -859,9 +859,4 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
         }
         return httpHeader;
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public void releaseDefaultListener(DownloadInfo arg0) {
-    }
 }

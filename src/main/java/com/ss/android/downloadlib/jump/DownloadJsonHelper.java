@@ -236,12 +236,4 @@ public class DownloadJsonHelper {
             e.printStackTrace();
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static void appendDownloadExtra(JSONObject arg0, int arg1) {
-    }
-
-    public static void appendAdExtra(AdDownloadInfo arg0, JSONObject arg1) {
-    }
 }

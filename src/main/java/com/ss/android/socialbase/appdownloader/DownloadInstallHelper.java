@@ -151,10 +151,10 @@ public class DownloadInstallHelper {
         if (notificationSetting == 1) {
             DownloadNotificationManager.getInstance().cancelNotification(downloadId);
         }
-        finishActivitySafely(UnknownSourceRetryManager.getInstance().getCurrentActivity());
+        finishActivitySafely(UnknownSourceRetryManager.getInstance().getActivity());
         int customInstallSetting = DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{47087, 134, 129, 156, 155, 142, 131, 131, 176, 158, 154, 138, 154, 138, 176, 138, 129, 142, 141, 131, 138}), 0);
         boolean useRetryManager = customInstallSetting == 1;
-        return useRetryManager ? UnknownSourceRetryManager.getInstance().startInstall(context, downloadId, isWifi) : installIfFileExists(context, downloadId, isWifi);
+        return useRetryManager ? UnknownSourceRetryManager.getInstance().enqueue(context, downloadId, isWifi) : installIfFileExists(context, downloadId, isWifi);
     }
 
     public static int installIfFileExists(final Context context, final int downloadId, final boolean isWifi) {

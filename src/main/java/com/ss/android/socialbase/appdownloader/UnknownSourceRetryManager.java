@@ -240,15 +240,4 @@ public class UnknownSourceRetryManager {
         this.activityRef = null;
         return activity;
     }
-
-    // Members that callers use, added beside the first-commit members.
-    private Activity currentActivity;
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
-    public int startInstall(Context arg0, int arg1, boolean arg2) {
-        return 0;
-    }
 }
