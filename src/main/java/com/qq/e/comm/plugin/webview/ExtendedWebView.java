@@ -253,7 +253,7 @@ class ExtendedWebView extends WebView implements AdWebView,
     }
   }
 
-  public BrowserToolbar getOverlay() {
+  public BrowserToolbar getToolbar() {
     return overlay;
   }
 

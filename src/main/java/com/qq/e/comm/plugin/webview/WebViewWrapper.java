@@ -1,0 +1,12 @@
+package com.qq.e.comm.plugin.webview;
+
+/** The ad web view's holder's callbacks. */
+public final class WebViewWrapper {
+    private WebViewWrapper() {
+    }
+
+    /** Told each time the web view has been laid out. */
+    public interface LayoutListener {
+        void onLayout();
+    }
+}
