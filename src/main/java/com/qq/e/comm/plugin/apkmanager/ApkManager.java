@@ -351,6 +351,27 @@ public class ApkManager {
         }
     }
 
+    /** Starts the task's download again, from what it already holds. False without a task. */
+    public boolean resume(ApkDownloadTask task) {
+        if (task == null) {
+            return false;
+        }
+        startTask(task);
+        return true;
+    }
+
+    /**
+     * Cancels the task (with deleteFile, its APK file too) and starts its download anew. False
+     * without a task or when the cancel fails.
+     */
+    public boolean restart(ApkDownloadTask task, boolean deleteFile) {
+        if (task == null || !removeTask(task, deleteFile)) {
+            return false;
+        }
+        startTask(task);
+        return true;
+    }
+
     public int getTaskStatus(ApkDownloadTask task) {
         if (multiProcess) {
             IApkDownloadManager service = remoteService;

@@ -60,7 +60,7 @@ public class InstallChecker {
      * scheduled when delayed checks are disabled.
      */
     private void scheduleCheck(final File stagingFile, final String url, final Callback2 callback) {
-        if (!ApkConfig.isDelayedCheckEnabled()) {
+        if (!ApkConfig.isEnabledA()) {
             Logger2.logWithTag(decrypt_string.decrypt(new int[] {
                     55437, 204, 253, 230, 223, 232, 228, 227, 254, 249, 236, 225, 225, 192, 236, 227, 236, 234, 232, 255
             }), decrypt_string.decrypt(new int[] {
@@ -126,7 +126,7 @@ public class InstallChecker {
      * submits when foreground is reported.
      */
     private void scheduleCheckAsync(final File stagingFile, final String url, final Callback2 callback) {
-        if (!ApkConfig.isResumeCheckEnabled()) {
+        if (!ApkConfig.isEnabledB()) {
             Logger2.logWithTag(decrypt_string.decrypt(new int[] {
                     2765, 140, 189, 166, 159, 168, 164, 163, 190, 185, 172, 161, 161, 128, 172, 163, 172, 170, 168, 191
             }), decrypt_string.decrypt(new int[] {

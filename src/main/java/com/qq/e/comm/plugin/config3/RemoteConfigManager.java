@@ -15,6 +15,11 @@ public class RemoteConfigManager {
         return INSTANCE;
     }
 
+    /** The ad config that overrides apply to outside any ad: none, so the remote config answers. */
+    public AdResponse getAdResponse() {
+        return null;
+    }
+
     /** The override's value from the remote config, or the default. */
     public int getInt(String id, int def) {
         ConfigStore store = PluginManager.getInstance().getStateStore();

@@ -7,7 +7,6 @@ import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.json.ConfigKeys;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
@@ -116,7 +115,7 @@ public class EdgeConfigFactory {
         if (adType == null) {
             return ConfigStore.getString4(keyPrefix, com.common.decrypt_string.decrypt(new int[]{6244, 37, 52, 52}), key, defaultUrl);
         }
-        String typeKey = ConfigKeys.buildKey(keyPrefix, adType);
+        String typeKey = com.qq.e.comm.plugin.core.json.ConfigStore.buildKey(keyPrefix, adType);
 
         // The presence check reads the state store directly. Only a non-empty value there switches
         // the lookup to typeKey.
@@ -134,7 +133,7 @@ public class EdgeConfigFactory {
      */
     private static String buildUrlWithContext(AdType adType, String keyPrefix, String defaultUrl, String key, AdResponse adResponse) {
         if (adType != null) {
-            String typeKey = ConfigKeys.buildKey(keyPrefix, adType);
+            String typeKey = com.qq.e.comm.plugin.core.json.ConfigStore.buildKey(keyPrefix, adType);
             if (!TextUtils.isEmpty(PluginManager.getInstance().getStateStore().getStringWithDefault(typeKey, key, null))) {
                 return buildUrlRaw(typeKey, defaultUrl, key, adResponse);
             }

@@ -305,6 +305,25 @@ public class ProxyServer {
     }
 
 
+    /**
+     * A player's session on the URL ended: the URL's cache entries are dropped, so a later play
+     * starts a fresh one.
+     */
+    public void release(String url, int code, String sessionId) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        synchronized (lock) {
+            java.util.Iterator<String> keys = urlCache.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.endsWith(url)) {
+                    keys.remove();
+                }
+            }
+        }
+    }
+
     public void submitCache(String url, int port, String tag) {
         // Runs asynchronously on the shared executor.
         ThreadUtil.sharedCachedPool.submit(new UrlTask(url, port, tag));

@@ -163,6 +163,11 @@ public class DeviceInfo {
                 && GlobalSetting.isAgreeReadDeviceId();
     }
 
+    /** The token that names this device in reports: its device id. */
+    public String getDeviceToken() {
+        return DeviceIdUtil.getDeviceId();
+    }
+
     public String getBrandInfo() {
         return (String) gdtadv.getobjresult(458, 0, this);
     }

@@ -88,9 +88,9 @@ public class ReportHelper {
     public static void reportStatus(AdType adType, ReportTarget reportTarget) {
         int networkType;
         // The mobile check runs first, so if both checks hold the network type is 2.
-        if (adType.isMobileNetwork()) {
+        if (adType.isRewardVideo()) {
             networkType = 2;
-        } else if (adType.isWifiNetwork()) {
+        } else if (adType.isFullScreenVideo()) {
             networkType = 1;
         } else {
             networkType = 0;
