@@ -48,7 +48,7 @@ class UrlOpener {
             return false;
         }
         Context context = PluginManager.getInstance().getContext();
-        Intent a3 = AdConfigUtil2.getLaunchIntent(context, a2, Long.MAX_VALUE);
+        Intent a3 = AdConfigUtil2.createJumpIntent(context, a2, Long.MAX_VALUE);
         if (a3 == null) {
             return false;
         }
@@ -124,9 +124,9 @@ class UrlOpener {
                 // FLAG_ACTIVITY_NEW_TASK is required because the plugin context used below may not
                 // be an activity.
                 intent.addFlags(268435456);
-                // Only non-internal URLs go through ApkInstaller.prepareIntent.
+                // Only non-internal URLs go through ApkInstaller.addClearTaskFlags.
                 if (flag == 0) {
-                    ApkInstaller.prepareIntent(intent, null, str, true);
+                    ApkInstaller.addClearTaskFlags(intent, null, str, true);
                 }
                 PluginManager.getInstance().getContext().startActivity(intent);
             }
