@@ -43,6 +43,10 @@ public class NetUtils {
         return context != null && (name == null || name.equals(context.getPackageName()));
     }
 
+    public static boolean isAvailable(Context context) {
+        return isOnline(context);
+    }
+
     /** Whether some network is connected or connecting. */
     public static boolean isOnline(Context context) {
         return context != null && com.bytedance.sdk.component.net.util.NetworkUtils.isNetworkConnected(context);

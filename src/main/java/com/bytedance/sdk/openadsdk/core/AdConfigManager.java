@@ -166,4 +166,14 @@ public final class AdConfigManager {
     public int getOpenUrlCount() {
         return values().optInt("open_url_count", 0);
     }
+
+    /** The app id the host set at run time (over the configured one); empty when none. */
+    public String getCustomAppId() {
+        return values().optString("custom_app_id", "");
+    }
+
+    /** Whether crashes stop being checked for the SDK's own frames. */
+    public boolean isStackCheckDisabled() {
+        return values().optBoolean("stack_check_disabled", false);
+    }
 }

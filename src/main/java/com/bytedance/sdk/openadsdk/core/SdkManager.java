@@ -76,6 +76,16 @@ public final class SdkManager {
         skipOpenUrls = skip;
     }
 
+    /** The app id the host gave the SDK at run time, before the config's; empty when none. */
+    public String getCustomAppId() {
+        return SdkContext.getContext() == null ? "" : SdkContext.getConfig().getCustomAppId();
+    }
+
+    /** Whether crashes are no longer checked for the SDK's own frames. */
+    public boolean isStackCheckDisabled() {
+        return SdkContext.getContext() != null && SdkContext.getConfig().isStackCheckDisabled();
+    }
+
     /** Whether the SDK is started and done starting up. */
     public boolean isEnabled() {
         return SdkContext.getContext() != null && !loading;

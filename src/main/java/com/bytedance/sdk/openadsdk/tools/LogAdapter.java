@@ -5,6 +5,9 @@ import com.bytedance.sdk.openadsdk.api.TTILog;
 
 /** Hands the SDK's log lines to a host log; open also turns the SDK's debug log on. */
 public final class LogAdapter {
+    /** The file log writer, while the host has one. */
+    public static volatile com.bytedance.sdk.component.LogWriter logWriter;
+
     private LogAdapter() {
     }
 

@@ -79,7 +79,7 @@ public class CrashLogger {
     private String describeAdModel() {
         AdModel model = this.adModel;
         if (model != null) {
-            return TextCodec.encode(model.toJson()).toString();
+            return TextCodec.encode(model.toJson().toString());
         }
         return decrypt_string.decrypt(new int[]{12669});
     }

@@ -1,0 +1,24 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import com.logging.core.api.impl.LogImpl;
+
+/** The SDK's core services the host hands in: its file log (none until the host sets one). */
+public final class CoreManager {
+    private static final CoreManager INSTANCE = new CoreManager();
+    private volatile LogImpl logImpl;
+
+    private CoreManager() {
+    }
+
+    public static CoreManager getInstance() {
+        return INSTANCE;
+    }
+
+    public LogImpl getLogImpl() {
+        return logImpl;
+    }
+
+    public void setLogImpl(LogImpl logImpl) {
+        this.logImpl = logImpl;
+    }
+}
