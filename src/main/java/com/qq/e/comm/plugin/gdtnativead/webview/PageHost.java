@@ -1,0 +1,26 @@
+package com.qq.e.comm.plugin.gdtnativead.webview;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+
+/** The ad side of a landing page: its ad and URL, and what the page tells of its life and events. */
+interface PageHost {
+    AdInfo2 getAdData();
+
+    String getPageUrl();
+
+    void reportEvent(int eventId);
+
+    void reportUrl(String url);
+
+    void onPageStarted();
+
+    void onPageFinished();
+
+    void onPageClosed();
+
+    void onPageResumed();
+
+    void onPageBackground();
+
+    void onPageOpened();
+}
