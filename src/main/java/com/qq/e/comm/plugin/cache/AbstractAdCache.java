@@ -303,7 +303,7 @@ abstract class AbstractAdCache implements CacheListener {
         // Any new list restarts version at 0.
         this.version = 0;
         this.cachedList = list;
-        this.items = list.getItems();
+        this.items = new CopyOnWriteArrayList<JSONObject>(list.getItems());
         if (needSave) {
             saveAsync();
         }
@@ -351,7 +351,7 @@ abstract class AbstractAdCache implements CacheListener {
                     List<JSONObject> gson = new ArrayList<JSONObject>(items);
                     map.put(decrypt_string.decrypt(new int[]{50757, 41, 44, 54, 49}), gson);
                     map.put(decrypt_string.decrypt(new int[]{51932, 191, 168, 174, 176, 131, 191, 179, 178, 186, 181,
-                            187}), PluginManager.getInstance().getSettings().getPlacementSettings(posId));
+                            187}), PluginManager.getInstance().getStateStore().getPlacementSettings(posId));
                     JSONObject jsonObject = new JSONObject(map);
                     File dir = FileUtil2.getCacheSubDir();
                     if (!dir.exists()) {

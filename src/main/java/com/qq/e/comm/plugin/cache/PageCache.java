@@ -228,7 +228,7 @@ public class PageCache {
     }
     // The config sub-object is handed over before the items are checked, so it is applied even
     // when the array is empty.
-    PluginManager.getInstance().getConfigManager().update(posId, objJson.optJSONObject(decrypt_string.decrypt(new int[]{9516, 79, 88, 94, 64, 115, 79, 67, 66, 74, 69, 75})));
+    PluginManager.getInstance().getStateStore().update(posId, objJson.optJSONObject(decrypt_string.decrypt(new int[]{9516, 79, 88, 94, 64, 115, 79, 67, 66, 74, 69, 75})));
     JSONArray arrayErrors = objJson.optJSONArray(decrypt_string.decrypt(new int[]{30162, 190, 187, 161, 166}));
     if (arrayErrors == null || arrayErrors.length() <= 0) {
       Logger2.debug(TAG, decrypt_string.decrypt(new int[]{21820, 76, 93, 78, 79, 89, 78, 16, 28, 86, 79, 83, 82, 125, 78, 78, 93, 69, 28, 85, 79, 28, 82, 73,
@@ -392,7 +392,7 @@ public class PageCache {
     if (item == null || store == null) {
       return;
     }
-    String bs_key = config.getKey();
+    String bs_key = config.getName();
     String posIdStub = posId;
     // The flag defaults to 0, so without a config entry items are appended. A value of 1 puts the
     // item first and trims the store.

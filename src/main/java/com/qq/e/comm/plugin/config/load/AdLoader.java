@@ -7,7 +7,6 @@ import com.qq.e.comm.plugin.data.AdCallback;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.cache4.ActionReporter;
 import com.qq.e.comm.plugin.cache4.AdContext;
-import com.qq.e.comm.plugin.cache4.AdFetcher;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -40,7 +39,7 @@ class AdLoader {
         // Result codes trace the load: 1 fetch started, 2 ads delivered, 3 no list, 4 all ads
         // filtered out, 5 fetch failed and callback notified, 6 fetch failed with no callback.
         LoadReporter.reportResult(params, context.getAdType(), 1);
-        AdFetcher.fetchAd(params, context, new AdFetcher.AdLoadCallback() {
+        com.qq.e.comm.plugin.cache4.AdLoader.fetchAd(params, context, new com.qq.e.comm.plugin.cache4.AdLoader.AdLoadCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Pair al = AdDataUtil.parseAdList(jsonObject, placementId, reportTarget, exposure);

@@ -279,6 +279,11 @@ public class ConfigStore {
         }
     }
 
+    /** The values that the placement's config update set (its own section), or null. */
+    public JSONObject getPlacementSettings(String posId) {
+        return appStore.getAll(posId);
+    }
+
     public String getConfigId() {
         return configId;
     }
