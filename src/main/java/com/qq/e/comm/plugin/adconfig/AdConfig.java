@@ -20,9 +20,12 @@ public class AdConfig {
     private String token;
     private List<AdSlot> slots;
     private HashMap<String, String> extraMap;
+    /** The config as received, sent back with the next fetch. */
+    private String content;
 
     public AdConfig(JSONObject jsonObject) {
         if (jsonObject != null) {
+            content = jsonObject.toString();
             appId = jsonObject.optString(decrypt_string.decrypt(new int[]{64381, 11, 24, 15, 14, 20, 18, 19}));
             token = jsonObject.optString(decrypt_string.decrypt(new int[]{40211, 96, 102, 122, 119}));
             // When JSON is present, a missing key reads as 0 and replaces the 30000 default.
@@ -48,6 +51,10 @@ public class AdConfig {
 
     public List<AdSlot> getSlots() {
         return slots;
+    }
+
+    public String getConfigContent() {
+        return content;
     }
 
     public String getToken() {

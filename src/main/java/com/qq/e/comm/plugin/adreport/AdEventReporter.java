@@ -151,15 +151,15 @@ public class AdEventReporter {
      */
     static void cacheAdData(Object adObj, AdItem item, String posId, int index) {
         if (adObj != null && item != null) {
-            String placementId = item.getPlacementId();
+            String placementId = item.getPosId();
             ReportParams params = new ReportParams();
-            params.put(decrypt_string.decrypt(new int[]{39723, 70, 78, 79, 66, 74, 95, 66, 68, 69, 116, 66, 79}), item.getPlacementId())
-                    .put(decrypt_string.decrypt(new int[]{5142, 119, 114, 120, 115, 98, 73, 127, 114}), item.getNetworkId())
-                    .put(decrypt_string.decrypt(new int[]{21412, 212, 200, 197, 199, 193, 201, 193, 202, 208, 251, 205, 192}), item.getNetworkPlacementId());
+            params.put(decrypt_string.decrypt(new int[]{39723, 70, 78, 79, 66, 74, 95, 66, 68, 69, 116, 66, 79}), item.getPosId())
+                    .put(decrypt_string.decrypt(new int[]{5142, 119, 114, 120, 115, 98, 73, 127, 114}), item.getType())
+                    .put(decrypt_string.decrypt(new int[]{21412, 212, 200, 197, 199, 193, 201, 193, 202, 208, 251, 205, 192}), item.getTitle());
             // The item's own index and the caller's index are both kept, under different keys.
             params.put(decrypt_string.decrypt(new int[]{9585, 23, 29, 30, 6, 46, 22, 3, 30, 4, 1, 46, 24, 21}), item.getIndex());
             params.put(decrypt_string.decrypt(new int[]{40224, 84, 82, 65, 67, 69, 127, 73, 68}), posId);
-            params.put(decrypt_string.decrypt(new int[]{15203, 19, 17, 10, 0, 6}), item.getPriority());
+            params.put(decrypt_string.decrypt(new int[]{15203, 19, 17, 10, 0, 6}), item.getScore());
             boolean bidding = shouldUseBidding(placementId, item);
             String priceKey = decrypt_string.decrypt(new int[]{28705, 68, 66, 81, 76});
             Integer price;
@@ -177,7 +177,7 @@ public class AdEventReporter {
             params.put(priceKey, price);
             params.put(decrypt_string.decrypt(new int[]{3880, 90, 77, 89, 93, 77, 91, 92, 119, 65, 76}), item.getRequestId());
             params.put(decrypt_string.decrypt(new int[]{44230, 163, 190, 182, 153, 161, 180, 169, 179, 182, 153, 175, 162}), index);
-            JSONObject extJson = new JsonWrapper(item.getExtJson()).getJson();
+            JSONObject extJson = new JsonWrapper(item.getAdSource()).getJson();
             String extKey = decrypt_string.decrypt(new int[]{11089, 35, 52, 33, 62, 35, 37, 14, 59, 34, 62, 63});
             // optString returns a default instead of throwing when the ext JSON lacks the key.
             params.put(extKey, extJson.optString(extKey));
@@ -226,11 +226,11 @@ public class AdEventReporter {
                     // for the whole report. They are assigned before any put can throw, so even a
                     // dropped item updates them; if every item is null, both keep their initial
                     // values.
-                    posId = item.getPlacementId();
+                    posId = item.getPosId();
                     idx = item.getIndex();
-                    object.put(decrypt_string.decrypt(new int[]{54723, 162, 167, 173, 166, 183, 156, 170, 167}), item.getNetworkId());
-                    object.put(decrypt_string.decrypt(new int[]{5661, 109, 113, 124, 126, 120, 112, 120, 115, 105, 66, 116, 121}), item.getNetworkPlacementId());
-                    object.put(decrypt_string.decrypt(new int[]{33123, 19, 17, 10, 0, 6}), item.getPriority());
+                    object.put(decrypt_string.decrypt(new int[]{54723, 162, 167, 173, 166, 183, 156, 170, 167}), item.getType());
+                    object.put(decrypt_string.decrypt(new int[]{5661, 109, 113, 124, 126, 120, 112, 120, 115, 105, 66, 116, 121}), item.getTitle());
+                    object.put(decrypt_string.decrypt(new int[]{33123, 19, 17, 10, 0, 6}), item.getScore());
                     boolean bidding = shouldUseBidding(posId, item);
                     String priceKey = decrypt_string.decrypt(new int[]{23767, 178, 180, 167, 186});
                     if (!bidding) {
@@ -253,7 +253,7 @@ public class AdEventReporter {
                     // The cache flag is sent as 1 or 0.
                     object.put(decrypt_string.decrypt(new int[]{34753, 168, 178, 158, 182, 168, 175}), item.isCacheEnabled() ? 1 : 0);
                     object.put(decrypt_string.decrypt(new int[]{64547, 79, 76, 66, 71, 124, 71, 86, 81, 66, 87, 74, 76, 77}), item.getLoadSource());
-                    object.put(key, new JsonWrapper(item.getExtJson()).getJson().optString(key));
+                    object.put(key, new JsonWrapper(item.getAdSource()).getJson().optString(key));
                     array.put(object);
                 } catch (JSONException e) {
                     Logger2.logThrowable(decrypt_string.decrypt(new int[]{9928, 232, 188, 160, 186, 167, 191, 232, 130, 155, 135, 134, 141, 176, 171, 173, 184, 188, 161, 167, 166}), e);
@@ -273,7 +273,7 @@ public class AdEventReporter {
     private static boolean shouldUseBidding(String placementId, AdItem item) {
         // All three must hold: the item bids, its network id isn't 100, and the placement's switch
         // is on. Network 100 never takes the bidding path.
-        return item.isBidding() && item.getNetworkId() != 100 && isBiddingSwitchOn(placementId);
+        return item.isBidding() && item.getType() != 100 && isBiddingSwitchOn(placementId);
     }
 
 

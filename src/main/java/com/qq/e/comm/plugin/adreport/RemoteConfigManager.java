@@ -109,7 +109,7 @@ public class RemoteConfigManager {
             if (fetching) return;
             // elapsedRealtime is monotonic, so changing the wall clock does not affect throttling.
             // A forced fetch skips only the interval check, not the in-flight check.
-            if (SystemClock.elapsedRealtime() - lastFetchTime <= config.getRefreshInterval() && !force) {
+            if (SystemClock.elapsedRealtime() - lastFetchTime <= config.getTimeout() && !force) {
                 return;
             }
             fetching = true;
@@ -200,7 +200,7 @@ public class RemoteConfigManager {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void handleException(HttpRequest request, Exception e) {
                 fetching = false;
                 Logger2.error(decrypt_string.decrypt(new int[]{44539, 182, 158, 159, 146, 154, 143, 146, 148, 149, 219, 152, 148, 149, 157, 146, 156, 219, 157, 158, 143, 152, 147, 219, 158, 137, 137, 148, 137}), e);
 
@@ -316,7 +316,7 @@ public class RemoteConfigManager {
                     : config.getConfigContent();
             object.put(decrypt_string
                     .decrypt(new int[]{32450, 161, 173, 172, 164, 171, 165, 157, 180, 167, 176, 177, 171, 173, 172}), configJson);
-            String configVersion = config.getVersion();
+            String configVersion = config.getAppId();
             // The version is sent only when the current config has one.
             if (!TextUtils.isEmpty(configVersion)) {
                 object.put(decrypt_string
@@ -355,22 +355,22 @@ public class RemoteConfigManager {
                             JSONObject placementJo = new JSONObject();
                             placementJo.put(decrypt_string
                                             .decrypt(new int[]{17212, 76, 84, 69, 108, 83, 79, 117, 88}),
-                                    placement.getPosId());
-                            List<AdItem> posList = placement.getItems();
+                                    placement.getTitle());
+                            List<AdItem> posList = placement.getAds();
                             JSONArray posArray = new JSONArray();
                             if (posList != null && posList.size() > 0) {
                                 for (AdItem item : posList) {
                                     JSONObject itemJo = new JSONObject();
                                     itemJo.put(decrypt_string
                                                     .decrypt(new int[]{60403, 157, 146, 158, 150}),
-                                            item.getNetworkName());
+                                            item.getName());
                                     itemJo.put(decrypt_string
-                                            .decrypt(new int[]{55347, 67, 92, 64, 122, 87}), item.getNetworkPosId());
+                                            .decrypt(new int[]{55347, 67, 92, 64, 122, 87}), item.getTitle());
                                     itemJo.put(decrypt_string
-                                            .decrypt(new int[]{24370, 87, 74, 70}), item.getExtraInfo());
+                                            .decrypt(new int[]{24370, 87, 74, 70}), item.getAdSource());
                                     itemJo.put(decrypt_string
                                                     .decrypt(new int[]{15881, 106, 101, 104, 122, 122, 71, 104, 100, 108}),
-                                            item.getClassName());
+                                            item.getLandingUrl());
 
                                     posArray.put(itemJo);
                                 }
@@ -433,7 +433,7 @@ public class RemoteConfigManager {
             List<AdSlot> slotList = config.getSlots();
             if (slotList != null && slotList.size() > 0) {
                 for (AdSlot slot : slotList) {
-                    if (TextUtils.equals(posId, slot.getPosId())) {
+                    if (TextUtils.equals(posId, slot.getTitle())) {
                         return slot;
                     }
                 }
@@ -466,7 +466,7 @@ public class RemoteConfigManager {
 
     public HashMap<String, String> getPlacementMap() {
         // Returns a new empty map when no config is loaded.
-        return config != null ? config.getPlacementMap() : new HashMap<String, String>();
+        return config != null ? config.getExtraMap() : new HashMap<String, String>();
     }
 
     public boolean isPlacementValid(String posId) {
