@@ -36,6 +36,12 @@ public class ReportEventBuilder extends ReportTarget {
         return this;
     }
 
+    /** The step's outcome (as EventRecord sends it). */
+    public ReportEventBuilder setResult(int result) {
+        put("result", Integer.valueOf(result));
+        return this;
+    }
+
     public ReportEventBuilder setType(int type) {
         Integer typeValue = type;
         put(decrypt_string.decrypt(new int[]{64021, 116, 118, 97, 122, 103, 74, 118, 122, 113, 112}), typeValue);
