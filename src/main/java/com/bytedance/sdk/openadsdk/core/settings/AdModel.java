@@ -274,4 +274,449 @@ public class AdModel {
     public String getTitleText() {
         return json.optString("title", null);
     }
+
+    // The ad's plain values, each under its own key of the ad's JSON.
+    public int getAdLoadTime() {
+        return json.optInt("ad_load_time", 0);
+    }
+
+    public int getAdStyle() {
+        return json.optInt("ad_style", 0);
+    }
+
+    public int getAdType() {
+        return json.optInt("ad_type", 0);
+    }
+
+    public int getAppVersion() {
+        return json.optInt("app_version", 0);
+    }
+
+    public int getCacheTime() {
+        return json.optInt("cache_time", 0);
+    }
+
+    public int getClickMode() {
+        return json.optInt("click_mode", 0);
+    }
+
+    public int getClickTarget() {
+        return json.optInt("click_target", 0);
+    }
+
+    public int getDialogShowCount() {
+        return json.optInt("dialog_show_count", 0);
+    }
+
+    public int getDragDistance() {
+        return json.optInt("drag_distance", 0);
+    }
+
+    public int getDropWidth() {
+        return json.optInt("drop_width", 0);
+    }
+
+    public int getEffectiveClickType() {
+        return json.optInt("effective_click_type", 0);
+    }
+
+    public int getFrameRate() {
+        return json.optInt("frame_rate", 0);
+    }
+
+    public int getImageMode() {
+        return json.optInt("image_mode", 0);
+    }
+
+    public int getInteractionType() {
+        return json.optInt("interaction_type", 0);
+    }
+
+    public int getLiveMode() {
+        return json.optInt("live_mode", 0);
+    }
+
+    public int getLogoType() {
+        return json.optInt("logo_type", 0);
+    }
+
+    public int getLoopType() {
+        return json.optInt("loop_type", 0);
+    }
+
+    public int getMediaType() {
+        return json.optInt("media_type", 0);
+    }
+
+    public int getNativeVersion() {
+        return json.optInt("native_version", 0);
+    }
+
+    public int getOrientation() {
+        return json.optInt("orientation", 0);
+    }
+
+    public int getOrientationMode() {
+        return json.optInt("orientation_mode", 0);
+    }
+
+    public int getPageIndex() {
+        return json.optInt("page_index", 0);
+    }
+
+    public int getPageSize() {
+        return json.optInt("page_size", 0);
+    }
+
+    public int getPlayMode() {
+        return json.optInt("play_mode", 0);
+    }
+
+    public int getRenderMode() {
+        return json.optInt("render_mode", 0);
+    }
+
+    public int getRenderType() {
+        return json.optInt("render_type", 0);
+    }
+
+    public int getRewardSeconds() {
+        return json.optInt("reward_seconds", 0);
+    }
+
+    public int getScaleMode() {
+        return json.optInt("scale_mode", 0);
+    }
+
+    public int getShowAdMode() {
+        return json.optInt("show_ad_mode", 0);
+    }
+
+    public int getShowCheckMode() {
+        return json.optInt("show_check_mode", 0);
+    }
+
+    public int getShowType() {
+        return json.optInt("show_type", 0);
+    }
+
+    public int getSkipTimeSec() {
+        return json.optInt("skip_time_sec", 0);
+    }
+
+    public int getSlideType() {
+        return json.optInt("slide_type", 0);
+    }
+
+    public int getSlotType() {
+        return json.optInt("slot_type", 0);
+    }
+
+    public int getCountdownSeconds() {
+        return json.optInt("countdown_seconds", 0);
+    }
+
+    public int getVideoCacheType() {
+        return json.optInt("video_cache_type", 0);
+    }
+
+    public long getCacheTimestamp() {
+        return json.optLong("cache_timestamp", 0L);
+    }
+
+    public long getCreatedTime() {
+        return json.optLong("created_time", 0L);
+    }
+
+    public long getEndTime() {
+        return json.optLong("end_time", 0L);
+    }
+
+    public long getExpireTime() {
+        return json.optLong("expire_time", 0L);
+    }
+
+    public long getLoadTime() {
+        return json.optLong("load_time", 0L);
+    }
+
+    public long getStartTime() {
+        return json.optLong("start_time", 0L);
+    }
+
+    public long getCacheDurationSeconds() {
+        return json.optLong("cache_duration_seconds", 0L);
+    }
+
+    public float getRateValue() {
+        return (float) json.optDouble("rate_value", 0);
+    }
+
+    public float getDisplayPercent() {
+        return (float) json.optDouble("display_percent", 0);
+    }
+
+    public float getMaxPercent() {
+        return (float) json.optDouble("max_percent", 0);
+    }
+
+    public String getAdId() {
+        return json.optString("ad_id", null);
+    }
+
+    public String getAppIconUrl() {
+        return json.optString("app_icon_url", null);
+    }
+
+    public String getAppName() {
+        return json.optString("app_name", null);
+    }
+
+    public String getBidId() {
+        return json.optString("bid_id", null);
+    }
+
+    public String getCacheTag() {
+        return json.optString("cache_tag", null);
+    }
+
+    public String getClickFeedback() {
+        return json.optString("click_feedback", null);
+    }
+
+    public String getConfigJson() {
+        return json.optString("config_json", null);
+    }
+
+    public String getCreativeId() {
+        return json.optString("creative_id", null);
+    }
+
+    public String getDownloadId() {
+        return json.optString("download_id", null);
+    }
+
+    public String getDrawAdsJson() {
+        return json.optString("draw_ads_json", null);
+    }
+
+    public String getDspUrl() {
+        return json.optString("dsp_url", null);
+    }
+
+    public String getFlowKey() {
+        return json.optString("flow_key", null);
+    }
+
+    public String getLandingDomain() {
+        return json.optString("landing_domain", null);
+    }
+
+    public String getLiveId() {
+        return json.optString("live_id", null);
+    }
+
+    public String getLogExtra() {
+        return json.optString("log_extra", null);
+    }
+
+    public String getMd5() {
+        return json.optString("md5", null);
+    }
+
+    public String getOriginUrl() {
+        return json.optString("origin_url", null);
+    }
+
+    public String getRawJson() {
+        return json.optString("raw_json", null);
+    }
+
+    public String getRecordKey() {
+        return json.optString("record_key", null);
+    }
+
+    public String getRequestId() {
+        return json.optString("request_id", null);
+    }
+
+    public String getRuleJson() {
+        return json.optString("rule_json", null);
+    }
+
+    public String getSignatureKey() {
+        return json.optString("signature_key", null);
+    }
+
+    public String getSkipInfo() {
+        return json.optString("skip_info", null);
+    }
+
+    public String getSource() {
+        return json.optString("source", null);
+    }
+
+    public String getSourceUrl() {
+        return json.optString("source_url", null);
+    }
+
+    public String getTitle() {
+        return json.optString("title", null);
+    }
+
+    public String getUuid() {
+        return json.optString("uuid", null);
+    }
+
+    public String getHashKey() {
+        return json.optString("hash_key", null);
+    }
+
+    public String getMarketInfo() {
+        return json.optString("market_info", null);
+    }
+
+    public boolean hasClosed() {
+        return json.optBoolean("closed", false);
+    }
+
+    public boolean isCacheAllowed() {
+        return json.optBoolean("cache_allowed", false);
+    }
+
+    public boolean isDislikeEnabled() {
+        return json.optBoolean("dislike_enabled", false);
+    }
+
+    public boolean isDownloadConfirm() {
+        return json.optBoolean("download_confirm", false);
+    }
+
+    public boolean isTemplatePreloadDisabled() {
+        return json.optBoolean("template_preload_disabled", false);
+    }
+
+    public boolean isLoopModeOne() {
+        return json.optInt("loop_mode", 0) == 1;
+    }
+
+    public boolean isPlayMode1() {
+        return getPlayMode() == 1;
+    }
+
+    public JSONObject getExtraJson() {
+        return json.optJSONObject("extra_json");
+    }
+
+    public JSONObject getBodyJson() {
+        return json.optJSONObject("body_json");
+    }
+
+    public JSONObject getMetaJson() {
+        return json.optJSONObject("meta_json");
+    }
+
+    public java.util.Map<String, Object> getExtraParams() {
+        return toMap(json.optJSONObject("extra_params"));
+    }
+
+    public java.util.Map<String, Object> getMediaExtra() {
+        return toMap(json.optJSONObject("media_extra"));
+    }
+
+    public void setAdLoadTime(int value) {
+        put("ad_load_time", value);
+    }
+
+    public void setAppVersion(int value) {
+        put("app_version", value);
+    }
+
+    public void setCacheTime(int value) {
+        put("cache_time", value);
+    }
+
+    public void setClickFeedback(String value) {
+        put("click_feedback", value);
+    }
+
+    public void setConfigJson(String value) {
+        put("config_json", value);
+    }
+
+    public void setDescription(String value) {
+        put("description", value);
+    }
+
+    public void setDownloadSwitch(boolean value) {
+        put("download_switch", value);
+    }
+
+    public void setDragDistance(int value) {
+        put("drag_distance", value);
+    }
+
+    public void setFeatureConfig(String value) {
+        put("feature_config", value);
+    }
+
+    public void setFromCache(boolean value) {
+        put("from_cache", value);
+    }
+
+    public void setLoadSource(int value) {
+        put("load_source", value);
+    }
+
+    public void setLoadTime(long value) {
+        put("load_time", value);
+    }
+
+    public void setPlayMode(int value) {
+        put("play_mode", value);
+    }
+
+    public void setRawJson(String value) {
+        put("raw_json", value);
+    }
+
+    public void setRenderMode(int value) {
+        put("render_mode", value);
+    }
+
+    public void setShowAdMode(int value) {
+        put("show_ad_mode", value);
+    }
+
+    public void setSignature(String value) {
+        put("signature", value);
+    }
+
+    public void setSw(String value) {
+        put("sw", value);
+    }
+
+    public void setThirdPartyId(String value) {
+        put("third_party_id", value);
+    }
+
+    private void put(String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    private static java.util.Map<String, Object> toMap(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, object.opt(key));
+        }
+        return map;
+    }
 }
