@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.dispatch.Requester;
 import com.qq.e.comm.plugin.dispatch.confirm.AdConfirmPresenter;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
-import com.qq.e.comm.plugin.dispatch.request.RequestBuilder;
+import com.qq.e.comm.plugin.dispatch.AdLoadInfo.RequestBuilder;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 

@@ -21,11 +21,11 @@ class ChainFactory {
     public static AdDispatcher createChain(AdLoadInfo loadInfo) {
         // Checks run in this order and the first match wins: native-only, splash, extended, native
         // params, video, then standard.
-        if (loadInfo.adParams.isNativeOnly()) {
+        if (loadInfo.adInfo.getAdType().isNativeExpress()) {
             return new CustomChain(new Class[]{CommonHandler.class, NativePrimaryHandler.class, NativeSecondaryHandler.class});
         }
 
-        if (loadInfo.adParams.isSplash()) {
+        if (loadInfo.adInfo.getAdType().isSplash()) {
             return new SplashChain();
         }
 
@@ -42,7 +42,7 @@ class ChainFactory {
         if (loadInfo.nativeParams != null) {
             return new NativeChain();
         }
-        if (loadInfo.adParams.isVideo()) {
+        if (loadInfo.adInfo.isVideoAd()) {
             return new VideoChain();
         }
 

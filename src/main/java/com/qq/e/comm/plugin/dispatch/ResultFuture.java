@@ -87,7 +87,7 @@ class ResultFuture implements Future<AdErrorInfo> {
                 // nor a redirect. A wait error wins: a timeout reports -5004, while a clean wait
                 // with a parsed 404 reports 404.
                 if (errorCode != 0 || (result.errorCode != 200 && !NetworkUtil.isRedirectCode(result.errorCode))) {
-                    ReportManager.report(loadInfo.adParams, request.getUrl(), request.getExtra(), errorCode == 0 ? result.errorCode : errorCode);
+                    ReportManager.report(loadInfo.adInfo, request.getUrl(), request.getExtras(), errorCode == 0 ? result.errorCode : errorCode);
                 } else {
                     ReportManager.stop();
                 }

@@ -31,4 +31,7 @@ public interface AdRequest {
     void openDeepLink(String deeplink);
 
     void handleAction(String dstLink, AdInfo2 adInfo);
+
+    /** No way of carrying out the click worked: the user is told. */
+    void notifyFailed();
 }

@@ -315,6 +315,11 @@ public class DownloadConfirmPresenter implements AdRequest {
         ActivityLauncher.launchQuietly(dstLink, adInfo);
     }
 
+    @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
+    public void notifyFailed() {
+        showFailureToast(false);
+    }
+
     /**
      * Set only by bindDialogCallback and used to mirror dialog visibility to the
      * DialogStateCallback.
