@@ -163,13 +163,13 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onCommand(String command) {
+    public void applyCommand(String command) {
         // Commands are handled as state changes.
-        setState(command);
+        applyState(command);
     }
 
     @Override
-    public void setState(String state) {
+    public void applyState(String state) {
         // Three recognized states: make visible, hide, or toggle. Any other string is ignored, and
         // a null state throws NullPointerException.
         if (state.equals(decrypt_string.decrypt(new int[]{41704, 156, 154, 157, 141}))) {
@@ -195,7 +195,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
     }
 
     @Override
-    public void onEvent(String message) {
+    public void applyAction(String message) {
 
     }
 

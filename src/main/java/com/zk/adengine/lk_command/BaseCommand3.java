@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_expression.TextExpression;
 import com.zk.adengine.lk_sdk.SceneEngine;
-import com.zk.adengine.lk_sdk.interfaces.IStateListener;
+import com.zk.adengine.lk_sdk.interfaces.StateListener;
 import com.zk.adengine.lk_view.LkBaseView;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -31,7 +31,7 @@ public class BaseCommand3 {
 
     private Runnable runTask = new Runnable() {
         public void run() {
-            IStateListener viewPlugin = engine.namedViews.get(targetName);
+            StateListener viewPlugin = engine.namedViews.get(targetName);
             if (viewPlugin != null) {
                 if (targetMethod.equals(decrypt_string.decrypt(new int[]{57865, 127, 96, 122, 96, 107, 96, 101, 96, 125, 112}))) {
                     viewPlugin.applyState(argument);

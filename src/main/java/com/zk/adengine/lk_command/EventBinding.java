@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_command;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_sdk.interfaces.IStateListener;
+import com.zk.adengine.lk_sdk.interfaces.StateListener;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class EventBinding {
 
     private ArrayList<BaseCommand3> commands;
-    private IStateListener targetView;
+    private StateListener targetView;
     private com.zk.adengine.lk_sdk.SceneEngine engine;
     private String targetId;
     public String name;

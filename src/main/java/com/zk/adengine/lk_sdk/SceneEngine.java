@@ -582,18 +582,18 @@ public class SceneEngine {
     public void refreshUnlockItems(UnlockElement view) {
         int i;
         if (view.isFullyVisible()) {
-            view.handleCommand(decrypt_string.decrypt(new int[]{59496, 28, 26, 29, 13}));
+            view.applyCommand(decrypt_string.decrypt(new int[]{59496, 28, 26, 29, 13}));
 
             for(i = 0; i < this.unlockItems.size(); ++i) {
                 UnlockElement otherItem = (UnlockElement)this.unlockItems.get(i);
                 if (otherItem != view) {
-                    otherItem.handleCommand(decrypt_string.decrypt(new int[]{55799, 145, 150, 155, 132, 146}));
+                    otherItem.applyCommand(decrypt_string.decrypt(new int[]{55799, 145, 150, 155, 132, 146}));
                 }
             }
         } else {
             for(i = 0; i < this.unlockItems.size(); ++i) {
                 UnlockElement otherItem = (UnlockElement)this.unlockItems.get(i);
-                otherItem.handleCommand(decrypt_string.decrypt(new int[]{59496, 28, 26, 29, 13}));
+                otherItem.applyCommand(decrypt_string.decrypt(new int[]{59496, 28, 26, 29, 13}));
             }
         }
 

@@ -269,7 +269,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 
 	
 	@Override
-	public void onMessage(String message) {
+	public void applyAction(String message) {
 		
 	}
 
@@ -365,8 +365,8 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	@Override
-	public void onCommand(String message) {
-		handleCommand(message);
+	public void applyState(String message) {
+		applyCommand(message);
 	}
 	
 	public boolean isFullyVisible() {
@@ -411,7 +411,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	@Override
-	public void handleCommand(String message) {
+	public void applyCommand(String message) {
 		if(message.equals(decrypt_string.decrypt(new int[] { 44273, 133, 131, 132, 148 }))) {
 			currentPath.setState(0);
 			for(int i=0;i<paths.size();i++) {

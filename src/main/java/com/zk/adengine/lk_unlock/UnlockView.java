@@ -363,7 +363,7 @@ public class UnlockView implements Expression.ExpressionListener, FlingAnimator.
     }
 
     @Override
-    public void onUpdate(String name, float value) {
+    public void onValueChanged(String name, float value) {
         // The four expressions are created one after another in parseView with this listener, so
         // updates are skipped until all of them exist.
         if (xExpr == null || yExpr == null || widthExpr == null || heightExpr == null)

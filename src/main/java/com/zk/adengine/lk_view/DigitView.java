@@ -52,12 +52,12 @@ public class DigitView extends LkBaseView {
     }
 
 	@Override
-	public void onPropertyChanged(String name, float value) {
+	public void onValueChanged(String name, float value) {
 		// The matching property triggers a re-measure instead of reaching the base class.
 		if (name.equals(decrypt_string.decrypt(new int[]{7382,184,163,187,180,179,164}))) {
 			measureDigits();
 		} else {
-			super.onPropertyChanged(name, value);
+			super.onValueChanged(name, value);
 		}
 	}
 

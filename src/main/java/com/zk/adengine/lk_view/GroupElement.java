@@ -248,7 +248,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void onEvent(String event) {
+    public void applyAction(String event) {
         if (event.equals(decrypt_string.decrypt(new int[]{42903, 231, 251, 246, 238}))) {
             this.resumeAnimations();
         } else if (event.equals(decrypt_string.decrypt(new int[]{19329, 242, 245, 238, 241}))) {
@@ -261,7 +261,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * toggled.
      */
     @Override
-    public void dispatchEvent(String event, float f) {
+    public void onValueChanged(String event, float f) {
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(event);
@@ -284,13 +284,13 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
                 resumeAnimations();
                 Iterator it4 = this.unlockElements.iterator();
                 while (it4.hasNext()) {
-                    ((UnlockElement) it4.next()).toggleVisibility(decrypt_string.decrypt(new int[]{23757, 185, 191, 184, 168}));
+                    ((UnlockElement) it4.next()).applyCommand(decrypt_string.decrypt(new int[]{23757, 185, 191, 184, 168}));
                 }
             } else {
                 pauseAnimations();
                 Iterator it5 = this.unlockElements.iterator();
                 while (it5.hasNext()) {
-                    ((UnlockElement) it5.next()).toggleVisibility(decrypt_string.decrypt(new int[]{8053, 19, 20, 25, 6, 16}));
+                    ((UnlockElement) it5.next()).applyCommand(decrypt_string.decrypt(new int[]{8053, 19, 20, 25, 6, 16}));
                 }
             }
             // Unnamed groups publish no visibility variable. The value is published as a string
@@ -392,12 +392,12 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * passed over.
      */
     @Override
-    public void notifyStateEvent(String event) {
+    public void applyCommand(String event) {
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             AnimatedTarget target = (AnimatedTarget) it2.next();
             if (target instanceof StateListener) {
-                ((StateListener) target).notifyStateEvent(event);
+                ((StateListener) target).applyCommand(event);
             }
         }
     }
@@ -443,7 +443,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * event names change nothing, and no event is dispatched from here.
      */
     @Override
-    public void toggleVisibility(String event) {
+    public void applyState(String event) {
         if (event.equals(decrypt_string.decrypt(new int[]{7303, 243, 245, 242, 226}))) {
             this.visibilityExpression.setValue(1.0f);
         } else if (event.equals(decrypt_string.decrypt(new int[]{11750, 128, 135, 138, 149, 131}))) {
@@ -461,7 +461,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * The offset is stored before notifying for the same reason as in setPosition.
      */
     @Override
-    public void setOffset(float f, float f2) {
+    public void setExtraTranslation(float f, float f2) {
         this.offsetX = f;
         this.offsetY = f2;
         Iterator it2 = this.children.iterator();
@@ -490,7 +490,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void onResize(float f, float f2) {
+    public void setExtraScale(float f, float f2) {
     }
 
     @Override
@@ -650,7 +650,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     @Override
     public void setActive(float f) {
         this.active = f;
-        dispatchEvent(decrypt_string.decrypt(new int[]{18858, 220, 195, 217, 195, 200, 195, 198, 195, 222, 211}), 0.0f);
+        onValueChanged(decrypt_string.decrypt(new int[]{18858, 220, 195, 217, 195, 200, 195, 198, 195, 222, 211}), 0.0f);
     }
 
     /**

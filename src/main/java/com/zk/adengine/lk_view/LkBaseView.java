@@ -133,7 +133,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         // registers it only if it is not already in the list, so it is never added twice.
         if (enabled == 0.0F) {
             this.engine.elements.remove(this.dragListener);
-            this.setBasePosition(0.0F, 0.0F);
+            this.setExtraTranslation(0.0F, 0.0F);
         } else if (!this.engine.elements.contains(this.dragListener)) {
             this.engine.elements.add(this.dragListener);
         }
@@ -227,7 +227,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                         }
                     }
 
-                    LkBaseView.this.setBasePosition(x, y);
+                    LkBaseView.this.setExtraTranslation(x, y);
                 }
 
                 @Override
@@ -469,7 +469,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void resetAnimations() {
+    public void resumeAnimations() {
         synchronized(this) {
 
             for (Animation2 animation : animations) {
@@ -493,13 +493,12 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         if (event.equals(decrypt_string.decrypt(new int[]{7886, 190, 162, 175, 183}))) {
             this.startAnimations();
         } else if (event.equals(decrypt_string.decrypt(new int[]{58413, 94, 89, 66, 93}))) {
-            this.stopAnimations();
+            this.pauseAnimations();
         }
 
     }
 
-    @Override
-    public void setFloatProperty(String property, float value) {
+    public void setProperty(String property, float value) {
         // Null or unknown property names are ignored without error.
         if (property == null) {
             return;
@@ -562,7 +561,12 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void onVariableChanged(String variable) {
+    public void onValueChanged(String name, float value) {
+        notifyEvent(name);
+    }
+
+    @Override
+    public void notifyEvent(String variable) {
         // Only the property named by the changed variable is re-applied. The extra offsets and the
         // group values are folded in again by the overridden setters.
         if (variable.equals(decrypt_string.decrypt(new int[]{55128, 32}))) {
@@ -655,7 +659,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void onAction(String action) {
+    public void applyAction(String action) {
     }
 
     @Override
@@ -682,7 +686,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void stopAnimations() {
+    public void pauseAnimations() {
         synchronized(this) {
             Iterator iterator = this.animations.iterator();
 
@@ -695,7 +699,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void applyVisibilityCommand(String command) {
+    public void applyState(String command) {
         // The first command forces visible and the second forces hidden. The third toggles: any
         // value other than 1 becomes 1, and 1 becomes 0. Unknown commands keep the value but still
         // re-apply it.
@@ -719,7 +723,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void setBasePosition(float x, float y) {
+    public void setExtraTranslation(float x, float y) {
         this.baseX = x;
         this.baseY = y;
         this.setTranslationX(this.xExpr.getValue());
@@ -727,7 +731,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public void scaleToSize(float width, float height) {
+    public void setExtraScale(float width, float height) {
         try {
             // Scale is the target size divided by the current size. A zero size gives an infinite
             // or NaN scale, not an exception, because this is float division. The catch only
@@ -934,7 +938,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 }
             } else {
                 super.setVisibility(INVISIBLE);
-                this.stopAnimations();
+                this.pauseAnimations();
                 if (this.viewName != null) {
                     this.engine.setVariableValue(this.viewName + decrypt_string.decrypt(new int[]{6365, 243, 171, 180, 174, 180, 191, 180, 177, 180, 169, 164}), decrypt_string.decrypt(new int[]{46588, 204}));
                 }
@@ -956,7 +960,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                     } else {
                         LkBaseView.super.setVisibility(INVISIBLE);
 
-                        stopAnimations();
+                        pauseAnimations();
                         if (viewName != null) {
                             engine.setVariableValue(viewName + decrypt_string.decrypt(new int[]{21909, 187, 227, 252, 230, 252, 247, 252, 249, 252, 225, 236}), decrypt_string.decrypt(new int[]{3222, 166}));
                         }

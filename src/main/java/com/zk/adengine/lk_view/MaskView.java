@@ -50,8 +50,8 @@ public class MaskView extends LkBaseView {
 	}
 
 	@Override
-	public void onPropertyChanged(String name, float value) {
-		super.onPropertyChanged(name, value);
+	public void onValueChanged(String name, float value) {
+		super.onValueChanged(name, value);
 		// With maskAlign 1 the mask position depends on the host's translation, so every property
 		// change must redraw the host. Otherwise only the two matched names trigger a redraw.
 		if (maskAlign == 1
