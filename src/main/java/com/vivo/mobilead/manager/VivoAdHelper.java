@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.ResourceCache;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.lifecycle.ActivityStackTracker;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -15,7 +16,7 @@ import java.util.UUID;
 
 /**
  * The SDK's entry: applicationInit keeps the application context and the media id that every
- * request carries, starts the activity tracking and opens the material cache, and reports the result on the main thread.
+ * request carries, starts the activity tracking, opens the material cache and the APK downloader, and reports the result on the main thread.
  */
 public class VivoAdHelper {
     public static final int ERROR_INIT_PARAMS = 402100;
@@ -49,6 +50,7 @@ public class VivoAdHelper {
         if (!init) {
             ActivityStackTracker.getInstance().register(application);
             ResourceCache.getInstance().init(context);
+            DownloadUtils.initDownloader(context);
         }
         init = true;
         if (callback != null) {
