@@ -58,7 +58,7 @@ public class Variable implements ExpressionListener, Callback2 {
             VariableAnimation animation = new VariableAnimation(this.context,
                     this);
             if (animation.parse(parser)) {
-                this.context.animationManager.addAnimation(animation);
+                this.context.animationManager.add(animation);
                 this.animations.add(animation);
             }
         } else {

@@ -98,7 +98,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         Animation2 animation = null;
         String tagName = parser.getName();
         if (tagName != null && this.animationFactories.get(tagName) != null) {
-            animation = (Animation2)((XmlParserHandler<String, Animation2>)this.animationFactories.get(tagName)).apply(tagName);
+            animation = (Animation2)((XmlParserHandler<String, Animation2>)this.animationFactories.get(tagName)).handle(tagName);
         }
 
         if (animation != null && animation.parse(parser)) {
@@ -147,16 +147,16 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             // 0 or 300.
             this.offsetY = (Float)(new XmlParserHandler<Float, Float>() {
                 @Override
-                public Float apply(Float value) {
+                public Float handle(Float value) {
                     return LkBaseView.this.alignY.equals(decrypt_string.decrypt(new int[]{23583, 124, 122, 113, 107, 122, 109})) ? value / 2.0F : (LkBaseView.this.alignY.equals(decrypt_string.decrypt(new int[]{57822, 170, 177, 174})) ? 0.0F : value);
                 }
-            }).apply(height);
+            }).handle(height);
             // The offset has just changed, so the translation is recomposed from the expression
             // value.
             this.setTranslationY(this.yExpr.getValue());
             // The pivot follows the alignment offset only when no pivot attribute was given
             // (rawValue is null). An explicit pivot is left alone.
-            if (this.pivotYExpr != null && this.pivotYExpr.rawValue == null) {
+            if (this.pivotYExpr != null && this.pivotYExpr.text == null) {
                 this.pivotYExpr.setValue(this.offsetY);
             }
         }
@@ -284,12 +284,12 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             // equals, in the same way as applyAlignY.
             this.offsetX = (Float)(new XmlParserHandler<Float, Float>() {
                 @Override
-                public Float apply(Float value) {
+                public Float handle(Float value) {
                     return LkBaseView.this.alignX.equals(decrypt_string.decrypt(new int[]{57985, 226, 228, 239, 245, 228, 243})) ? value / 2.0F : (LkBaseView.this.alignX.equals(decrypt_string.decrypt(new int[]{62556, 48, 57, 58, 40})) ? 0.0F : value);
                 }
-            }).apply(width);
+            }).handle(width);
             this.setTranslationX(this.xExpr.getValue());
-            if (this.pivotXExpr != null && this.pivotXExpr.rawValue == null) {
+            if (this.pivotXExpr != null && this.pivotXExpr.text == null) {
                 this.pivotXExpr.setValue(this.offsetX);
             }
         }
@@ -339,49 +339,49 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         this.floatSetters = new HashMap();
         this.floatSetters.put(decrypt_string.decrypt(new int[]{814, 86}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyTranslationX(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{34066, 107}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyTranslationY(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{23873, 54, 40, 37, 53, 41}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyAlignX(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{32563, 91, 86, 90, 84, 91, 71}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyAlignY(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{58185, 57, 32, 63, 38, 61, 17}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.setPivotX(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{14972, 12, 21, 10, 19, 8, 37}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.setPivotY(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{53130, 248, 229, 254, 235, 254, 227, 229, 228}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 // The final rotation is the expression value plus extraRotation here, plus the
                 // group rotation added in setRotation.
                 LkBaseView.this.setRotation(value + LkBaseView.this.extraRotation);
@@ -390,35 +390,35 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{2534, 148, 137, 146, 135, 146, 143, 137, 136, 190}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.setRotationX(value + LkBaseView.this.extraRotationX);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{50012, 46, 51, 40, 61, 40, 53, 51, 50, 5}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.setRotationY(value + LkBaseView.this.extraRotationY);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{20830, 63, 50, 46, 54, 63}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyAlpha(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{10998, 128, 159, 133, 159, 148, 159, 154, 159, 130, 143}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.applyVisibilityValue(value);
                 return null;
             }
         });
         this.floatSetters.put(decrypt_string.decrypt(new int[]{29371, 222, 213, 218, 217, 215, 222, 246, 212, 205, 222}), new XmlParserHandler<Float, Void>() {
             @Override
-            public Void apply(Float value) {
+            public Void handle(Float value) {
                 LkBaseView.this.updateDragListener(value);
                 return null;
             }
@@ -429,31 +429,31 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         this.animationFactories = new HashMap();
         this.animationFactories.put(decrypt_string.decrypt(new int[]{50080, 240, 207, 211, 201, 212, 201, 207, 206, 225, 206, 201, 205, 193, 212, 201, 207, 206}), new XmlParserHandler<String, Animation2>() {
             @Override
-            public TranslationAnimation apply(String tagName) {
+            public TranslationAnimation handle(String tagName) {
                 return new TranslationAnimation(LkBaseView.this);
             }
         });
         this.animationFactories.put(decrypt_string.decrypt(new int[]{51541, 20, 57, 37, 61, 52, 20, 59, 60, 56, 52, 33, 60, 58, 59}), new XmlParserHandler<String, Animation2>() {
             @Override
-            public AlphaAnimation apply(String tagName) {
+            public AlphaAnimation handle(String tagName) {
                 return new AlphaAnimation(LkBaseView.this);
             }
         });
         this.animationFactories.put(decrypt_string.decrypt(new int[]{41243, 72, 114, 97, 126, 90, 117, 114, 118, 122, 111, 114, 116, 117}), new XmlParserHandler<String, Animation2>() {
             @Override
-            public ScaleAnimation apply(String tagName) {
+            public ScaleAnimation handle(String tagName) {
                 return new ScaleAnimation(LkBaseView.this);
             }
         });
         this.animationFactories.put(decrypt_string.decrypt(new int[]{1335, 101, 88, 67, 86, 67, 94, 88, 89, 118, 89, 94, 90, 86, 67, 94, 88, 89}), new XmlParserHandler<String, Animation2>() {
             @Override
-            public RotationAnimation apply(String tagName) {
+            public RotationAnimation handle(String tagName) {
                 return new RotationAnimation(LkBaseView.this);
             }
         });
         this.animationFactories.put(decrypt_string.decrypt(new int[]{57474, 209, 237, 247, 240, 225, 231, 241, 195, 236, 235, 239, 227, 246, 235, 237, 236}), new XmlParserHandler<String, Animation2>() {
             @Override
-            public SourceAnimation apply(String tagName) {
+            public SourceAnimation handle(String tagName) {
                 // This factory casts this view to HostView. The tag is only valid on HostView
                 // instances and throws ClassCastException elsewhere.
                 return new SourceAnimation((HostView)LkBaseView.this);
@@ -505,7 +505,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         }
 
         if(this.floatSetters.get(property) != null) {
-            this.floatSetters.get(property).apply(value);
+            this.floatSetters.get(property).handle(value);
         }
     }
 
