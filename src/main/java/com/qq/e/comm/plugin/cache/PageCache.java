@@ -278,7 +278,7 @@ public class PageCache {
   public interface ItemCallback {
     void onItemReady(PageItem item);
 
-    void onItemRemoved(PageItem item);
+    void onItemMissing(PageItem item);
   }
 
   /**
@@ -301,7 +301,7 @@ public class PageCache {
               114963, 69691, 114778, 67213}), hashCode);
           PageItem item = store.next();
           JSONObject oft = item.getData();
-          // An item without data is reported through onItemRemoved. With a null callback, nothing
+          // An item without data is reported through onItemMissing. With a null callback, nothing
           // is signalled either way.
           if (oft != null) {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{17309, 209, 242, 254, 252, 241, 217, 252, 233, 252, 206, 242, 232, 239,
@@ -315,7 +315,7 @@ public class PageCache {
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14674, 30, 61, 49, 51, 62, 22, 51, 38, 51, 1, 61, 39, 32, 49, 55, 124, 53,
                 55, 38, 19, 54, 126, 114, 58, 51, 33, 58, 114, 111, 114, 119, 33, 126, 114, 89720, 113381, 92804, 93026, 89122, 88636}),
                 hashCode);
-            callback.onItemRemoved(item);
+            callback.onItemMissing(item);
           }
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{43267, 79, 108, 96, 98, 111, 71, 98, 119, 98, 80, 108, 118, 113, 96, 102,
               45, 100, 102, 119, 66, 103, 47, 35, 107, 98, 112, 107, 35, 62, 35, 38, 112, 47, 35, 117523, 129948, 80073, 117821,

@@ -11,6 +11,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.util.AdError;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
 import java.util.List;
@@ -56,7 +57,7 @@ class AdLoader {
                     // every ad.
                     if (adList.isEmpty()) {
                         ActionReporter.reportEvent(5014, reportTarget, len);
-                        loadCallback.onError(new AdError2(decrypt_string.decrypt(new int[]{61982, 127,
+                        loadCallback.onError(new AdError(decrypt_string.decrypt(new int[]{61982, 127,
                                         122, 62, 120, 119, 114, 106, 123, 108, 123, 122}),
                                 5014));
                         LoadReporter.reportResult(params, context.getAdType(), 4);
@@ -82,7 +83,7 @@ class AdLoader {
                 } else {
                     // The error code comes from the first element of the pair returned by
                     // parseAdList, cast to Integer and unboxed.
-                    loadCallback.onError(new AdError2(decrypt_string.decrypt(new int[]{55695, 255,
+                    loadCallback.onError(new AdError(decrypt_string.decrypt(new int[]{55695, 255,
                             238, 253, 252, 234, 175, 234, 253, 253, 224, 253}), (Integer) error.first));
                     LoadReporter.reportResult(params, context.getAdType(), 3);
                     return;
@@ -93,7 +94,7 @@ class AdLoader {
             @Override
             public void onFailed(AdError2 error) {
                 if (loadCallback != null) {
-                    loadCallback.onError(error);
+                    loadCallback.onError(new AdError(error.getErrorMessage(), error.getErrorCode()));
                     LoadReporter.reportResult(params, context.getAdType(), 5);
                     return;
                 }
@@ -104,6 +105,6 @@ class AdLoader {
 
     interface LoadCallback {
         void onSuccess(ItemList list);
-        void onError(AdError2 error);
+        void onError(AdError error);
     }
 }

@@ -408,13 +408,13 @@ public class PageLoader<T extends AdInfo2> {
             return false;
         } else {
             String placementId = context.getPlacementId();
-            String modelKey = EdgeConfigFactory.getModelKey(this.adInfo, placementId);
-            if (this.loader.isLoaded() && !EdgeConfigFactory.isInvalidKey(modelKey)) {
+            String modelKey = EdgeConfigFactory.buildUrl(this.adInfo, placementId);
+            if (this.loader.isLoaded() && !EdgeConfigFactory.isInvalid(modelKey)) {
                 int capacity = this.loader.getCapacity();
                 // The model receives a copy of the current items, so later changes to the cache do
                 // not reach it.
                 ArrayList items = new ArrayList<>(this.loader.getItems());
-                EdgeConfig config = EdgeConfigFactory.create(modelKey, this.adInfo, placementId, items, capacity);
+                EdgeConfig config = EdgeConfigFactory.createWithList(modelKey, this.adInfo, placementId, items, capacity);
                 this.edgeListener = new EdgeCallback() {
                     @Override
                     public void onResult(boolean success, JSONObject result) {
@@ -442,7 +442,7 @@ public class PageLoader<T extends AdInfo2> {
                     }
                 };
                 config.setListener(this.edgeListener);
-                EdgeAnalyticsManager.getInstance().execute(config);
+                EdgeAnalyticsManager.getInstance().submitRequest(config);
                 return true;
             } else {
                 return false;
