@@ -15,9 +15,7 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.bytedance.sdk.openadsdk.downloadnew.core.TTDownloadAdapter;
-import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
-import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -26,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.ss.android.socialbase.downloader.SameDownloadId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +49,7 @@ public class AdDownloadButtonTest {
 
     @Before
     public void setUp() throws Exception {
-        // The stand-in decrypt leaves the hidden format of the download id's key without its
-        // placeholders, so every download gets the same id: forget what earlier tests left under it.
-        int id = Downloader.getInstance(RuntimeEnvironment.getApplication()).getDownloadId("url", "path");
-        if (DownloadComponentRegistry.getDownloadSettings() != null) {
-            DownloadComponentRegistry.getDownloadSettings().onStatusChanged(id, 0, -4);
-        }
-        DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(id);
+        SameDownloadId.forget(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad.apk", exchange -> {
             exchange.sendResponseHeaders(200, body.length);

@@ -25,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import com.ss.android.socialbase.downloader.SameDownloadId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class AdDownloadHandlerTest {
 
     @Before
     public void setUp() throws Exception {
+        SameDownloadId.forget(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/dialog.apk", exchange -> {
             exchange.sendResponseHeaders(200, body.length);

@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+import com.ss.android.socialbase.downloader.SameDownloadId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ public class AppDownloadControllerTest {
     @Test
     public void startDownloadFetchesTheApk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
         File dir = new File(context.getFilesDir(), "apk");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
 

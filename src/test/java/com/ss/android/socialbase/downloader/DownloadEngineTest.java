@@ -60,6 +60,7 @@ public class DownloadEngineTest {
     @Test
     public void downloadsTheFileTheUrlServes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
         File dir = new File(context.getFilesDir(), "downloads");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
         AtomicReference<DownloadInfo> done = new AtomicReference<>();

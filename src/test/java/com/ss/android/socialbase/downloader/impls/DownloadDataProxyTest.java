@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
+import com.ss.android.socialbase.downloader.SameDownloadId;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +57,7 @@ public class DownloadDataProxyTest {
         File dir = new File(context.getFilesDir(), "persist");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.apk";
 
-        // The stand-in decrypt leaves the hidden format of the download id's key without its
-        // placeholders, so every download gets the same id: forget what earlier tests left under it.
-        int sameId = Downloader.getInstance(context).getDownloadId(url, dir.getPath());
-        if (com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadSettings() != null) {
-            com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadSettings().onStatusChanged(sameId, 0, -4);
-        }
-        com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(sameId);
+        SameDownloadId.forget(context);
         int id = AppDownloadController.getInstance().startDownload(
                 new DownloadTaskConfig(context, url).setReferrer("p.apk").setFileName("Persisted").setUrl(dir.getPath()));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);

@@ -1,0 +1,31 @@
+package com.ss.android.socialbase.downloader;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
+
+/**
+ * The stand-in decrypt leaves the hidden format of the download id's key without its placeholders,
+ * so every download of a run gets the same id. Tests that download call forget() first, so what an
+ * earlier test left under that id (stored info, a runner or a task in the manager's tables) is not taken for
+ * their own download.
+ */
+public final class SameDownloadId {
+    private SameDownloadId() {
+    }
+
+    public static void forget(Context context) {
+        int id = Downloader.getInstance(context).getDownloadId("url", "path");
+        DownloadTaskManager2 manager = DownloadComponentRegistry.getDownloadSettings();
+        if (manager instanceof DownloadTaskManager) {
+            ((DownloadTaskManager) manager).removeTask(id);
+        }
+        if (manager != null) {
+            manager.onStatusChanged(id, 0, -4);
+        }
+        DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(id);
+    }
+}
