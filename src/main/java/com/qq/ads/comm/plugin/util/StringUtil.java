@@ -1,7 +1,12 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import com.qq.e.comm.plugin.core.PluginManager;
 
 import java.util.Collection;
 
@@ -81,6 +86,27 @@ public final class StringUtil {
     public static boolean isActionUri(Uri uri) {
         return uri != null && !TextUtils.isEmpty(uri.getScheme()) && !isWebUri(uri)
                 && !TextUtils.isEmpty(uri.getHost());
+    }
+
+    /** URIs that open nothing outside the page: no scheme, or about:, javascript:, data: and blob:. */
+    public static boolean shouldIgnore(Uri uri) {
+        String scheme = uri == null ? null : uri.getScheme();
+        return TextUtils.isEmpty(scheme) || "about".equalsIgnoreCase(scheme) || "javascript".equalsIgnoreCase(scheme)
+                || "data".equalsIgnoreCase(scheme) || "blob".equalsIgnoreCase(scheme);
+    }
+
+    /** True when the URL opens an activity of this app itself. */
+    public static boolean isInternalUrl(String url) {
+        Context context = PluginManager.getInstance().getContext();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            ResolveInfo info = context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0);
+            return info != null && info.activityInfo != null && context.getPackageName().equals(info.activityInfo.packageName);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isValidUrl(String url) {

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
-import com.qq.e.comm.plugin.setting.SettingManager;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebPageBase;
@@ -86,7 +86,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     private boolean isAdInList(AdInfo2 adInfo2) {
         String adBody = adInfo2.getAdBody();
         AdResponse channelInfo = adInfo2.getChannelInfo();
-        String configValue = SettingManager.getString2(
+        String configValue = ConfigStore.getString2(
                 decrypt_string.decrypt(new int[]{53109, 17, 1, 25, 3, 20, 24, 5, 20}),
                 adBody,
                 decrypt_string.decrypt(new int[]{43578, 11, 22, 14, 22, 11, 10}),

@@ -35,6 +35,12 @@ public interface AdWebView {
     /** The listener of the page's progress, title, errors and file choosers. */
     void setChromeListener(ChromeResultListener listener);
 
+    /** The listener told when an opened page has finished loading, or null. */
+    WebViewWrapper.LoadListener getLoadListener();
+
+    /** Keeps the page's gestures from being taken by scrolling parents (an ad that reacts to touch). */
+    void setAdTouchable(boolean touchable);
+
     boolean canGoBack();
 
     void goBack();

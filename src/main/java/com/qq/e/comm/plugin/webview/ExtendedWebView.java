@@ -90,6 +90,8 @@ class ExtendedWebView extends WebView implements AdWebView,
   private ResultDispatcher visibilityTracker;
   private boolean pausedState;
   private WebViewWrapper.LayoutListener layoutListener;
+  private WebViewWrapper.LoadListener loadListener;
+  private boolean adTouchable;
   private List<WebViewObserver> observers = new ArrayList<WebViewObserver>();
 
   private boolean bridgeReady = false;
@@ -211,6 +213,28 @@ class ExtendedWebView extends WebView implements AdWebView,
 
   public void setLayoutListener(WebViewWrapper.LayoutListener layoutListener) {
     this.layoutListener = layoutListener;
+  }
+
+  public void setLoadListener(WebViewWrapper.LoadListener loadListener) {
+    this.loadListener = loadListener;
+  }
+
+  @Override
+  public WebViewWrapper.LoadListener getLoadListener() {
+    return loadListener;
+  }
+
+  @Override
+  public void setAdTouchable(boolean touchable) {
+    this.adTouchable = touchable;
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (adTouchable && event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+      getParent().requestDisallowInterceptTouchEvent(true);
+    }
+    return super.onTouchEvent(event);
   }
 
   public void setBridge(ActionHandler bridge) {

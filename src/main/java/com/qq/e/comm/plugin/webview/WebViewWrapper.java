@@ -9,4 +9,9 @@ public final class WebViewWrapper {
     public interface LayoutListener {
         void onLayout();
     }
+
+    /** Told when a page the view opened has finished loading. */
+    public interface LoadListener {
+        void onLoadFinished();
+    }
 }

@@ -65,7 +65,7 @@ class WebPageView implements PageViewControl {
             }
         });
 
-        actionHandler.register(decrypt_string.decrypt(new int[]{ 36934, 48, 47, 34, 35, 41, 21, 35, 52, 48, 47, 37, 35 }), callback);
+        actionHandler.addProcessor(decrypt_string.decrypt(new int[]{ 36934, 48, 47, 34, 35, 41, 21, 35, 52, 48, 47, 37, 35 }), callback);
     }
 
     private void initView(PageLoadControl pageLoader) {
