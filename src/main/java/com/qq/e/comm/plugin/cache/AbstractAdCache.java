@@ -188,7 +188,7 @@ abstract class AbstractAdCache implements CacheListener {
             if (failed != null) {
                 needDelete = isExpired(failed);
                 if (needDelete) {
-                    removeItem(failed);
+                    remove(failed);
                 }
             }
             Logger2.debug(TAG, decrypt_string.decrypt(new int[]{15260, 245, 242, 239, 249, 238, 232, 200, 243, 223,

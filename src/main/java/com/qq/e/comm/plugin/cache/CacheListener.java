@@ -4,7 +4,7 @@ import com.qq.e.comm.plugin.config.load.ItemList;
 
 import org.json.JSONObject;
 
-/** A placement's cache of ad items as its loader uses it. */
+/** A placement's cache of ad items (kept in order, saved to a file) as its loader uses it. */
 interface CacheListener {
     boolean contains(JSONObject jsonObject);
 
@@ -26,6 +26,19 @@ interface CacheListener {
 
     PageItem next();
 
-    /** Drops the item (an expired one) from the cache. */
-    void removeItem(JSONObject item);
+    /** Drops the item; false when the cache did not hold it. */
+    boolean remove(JSONObject item);
+
+    /** Adds the item under its key, in place of an item held under the same key. */
+    void put(String key, JSONObject item);
+
+    void add(JSONObject item);
+
+    void addFirst(JSONObject item);
+
+    /** How many items the cache keeps. */
+    int capacity();
+
+    /** Drops the items past the capacity, from the end. */
+    void trim();
 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class PageCache {
   protected static final String TAG = PageLoader.TAG;
-  private ItemStore store;
+  private CacheListener store;
   private final AdType config;
   private AtomicBoolean loaded = new AtomicBoolean(false);
   /**
@@ -107,7 +107,7 @@ public class PageCache {
     CopyOnWriteArrayList<JSONObject> filtered = new CopyOnWriteArrayList<JSONObject>();
     boolean changed = false;
     int idx = 0;
-    List<JSONObject> listOfItems = new ArrayList<JSONObject>(this.store.getItemList().getList());
+    List<JSONObject> listOfItems = new ArrayList<JSONObject>(this.store.getCachedList().getList());
     if (listOfItems.size() == originalList.size()) {
       int jsonSize = currentErrs.length();
       int storeSize = listOfItems.size();
@@ -156,7 +156,7 @@ public class PageCache {
         int reason = (filteredSize == 0) ? 1 : 2;
         ReportManager.report(1407022, reporter, reason);
         synchronized (PageCache.this) {
-          store.setItemList(new ItemList(filtered), true);
+          store.setCachedList(new ItemList(filtered), true);
         }
       }
     } else {
@@ -180,13 +180,13 @@ public class PageCache {
         synchronized (PageCache.this) {
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{5581, 191, 168, 172, 169, 139, 191, 162, 160, 139, 164, 161, 168, 225,
               237, 84031, 96221, 83794, 104058, 83483, 98508}));
-          final File file = FileUtil2.getCacheFile(posId);
+          final File file = FileUtil2.getFileInDataRoot(posId);
           final String responseData = FileUtil2.readFileAsString(file);
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57713, 3, 20, 16, 21, 55, 3, 30, 28, 55, 24, 29, 20, 93, 81, 92810,
               111271, 106082, 113193, 99574, 110471, 84, 2, 106402, 99886, 73341, 110836, 113352, 110411, 75, 81, 84, 2}), file.getAbsolutePath(),
               responseData);
           ItemList loadedList = parseResponse(responseData);
-          PageCache.this.store.setItemList(loadedList, false);
+          PageCache.this.store.setCachedList(loadedList, false);
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{37114, 136, 159, 155, 158, 188, 136, 149, 151, 188, 147, 150, 159, 214,
               218, 118024, 127722, 115301, 65840, 128452, 67067}));
           loaded.set(true);
@@ -270,7 +270,7 @@ public class PageCache {
   }
 
   public List<JSONObject> getItems() {
-    ItemList items = store.getItemList();
+    ItemList items = store.getCachedList();
     // An absent list reads as empty rather than null.
     return items == null ? Collections.<JSONObject> emptyList() : items.getList();
   }
@@ -326,11 +326,11 @@ public class PageCache {
   }
 
   public void replaceItems(ItemList items) {
-    store.setItemList(items, true);
+    store.setCachedList(items, true);
   }
 
   public void mergeItems(ItemList items, boolean lastFlag) {
-    store.mergeItemList(items, lastFlag);
+    store.mergeItems(items, lastFlag);
   }
 
   public interface ResultCallback {
@@ -381,7 +381,7 @@ public class PageCache {
     if (store == null) {
       return false;
     }
-    return store.clear(v);
+    return store.checkAvailable(v);
   }
 
   public int getCapacity() {
@@ -422,7 +422,7 @@ public class PageCache {
       reportPending.set(true);
       return;
     }
-    ItemList result = store.getItemList();
+    ItemList result = store.getCachedList();
     if (result == null) {
       return;
     }
