@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.database;
 
-import com.bytedance.sdk.component.net.model.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.common.decrypt_string;
 
 public class PackageInfo2 {

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.Logger2;
-import com.bytedance.sdk.component.net.model.CacheConfig;
-import com.bytedance.sdk.component.net.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class SqlStore {
         String msg = "";
         try {
             SqliteManager manager = SqliteManager.getInstance(context);
-            manager.getOperations().execute(callback, Uri.decode(uri));
+            manager.getOperations().execSQL(callback, Uri.decode(uri));
         } catch (Throwable e) {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{61734, 67, 94, 67, 69, 117, 119, 106, 6, 79, 65, 72, 73, 84, 67}), callback);
             msg = decrypt_string.decrypt(new int[]{39996, 89, 68, 89, 95, 28, 79, 77, 80, 28, 89, 68, 95, 89, 76, 72, 85, 83, 82, 6}) + e.getMessage();

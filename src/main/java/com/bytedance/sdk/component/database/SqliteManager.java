@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.Logger2;
-import com.bytedance.sdk.component.eventlog.model.CacheConfig;
-import com.bytedance.sdk.component.eventlog.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -74,7 +74,7 @@ class SqliteManager {
         private SQLiteDatabase openDatabase(CacheConfig cacheConfig) {
             SQLiteDatabase sqLiteDatabase = null;
             try {
-                sqLiteDatabase = cacheConfig.getDbProvider().getDatabase( cacheConfig.getContext());
+                sqLiteDatabase = cacheConfig.getTableInfo().getDatabase( cacheConfig.getContext());
                 if (sqLiteDatabase != null && sqLiteDatabase.isOpen() ) {
                     sqLiteDatabase.setLockingEnabled(false);
                 } else {
@@ -190,11 +190,11 @@ class SqliteManager {
                     for (int i = 0; i < cacheEntries.size(); i++) {
                         CacheEntry cacheEntry = cacheEntries.get(i);
                         if (cacheEntry != null) {
-                            JSONObject data = cacheEntry.getData();
+                            JSONObject data = cacheEntry.getJson();
                             if (data != null) {
-                                mVal.put(decrypt_string.decrypt(new int[]{14529, 168, 165}), cacheEntry.getId());
+                                mVal.put(decrypt_string.decrypt(new int[]{14529, 168, 165}), cacheEntry.getKey());
 
-                                String json = cacheConfig.getEncryptor().encrypt(data.toString());
+                                String json = cacheConfig.getOptions().encode(data.toString());
                                 // Entries whose encoded payload is empty are not stored
                                 if (!TextUtils.isEmpty(json)) {
                                     mVal.put(decrypt_string.decrypt(new int[]{63433, 191, 168, 165, 188, 172}), json);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.bytedance.sdk.component.core.api.TableInfo;
+import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.bytedance.sdk.component.cache.db.CacheEntryStore;
 import com.bytedance.sdk.component.cache.db.TableDbCache;
 import com.common.decrypt_string;
@@ -44,13 +44,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private void createTables(SQLiteDatabase db) {
         Log.d(decrypt_string.decrypt(new int[]{20030,82,81,89,97,90,91,88,95,75,82,74}), decrypt_string.decrypt(new int[]{33892,13,10,13,16,32,38,74,74,74,74,74,74,74,74}));
 
-        db.execSQL(com.bytedance.sdk.component.cache.db.DbEntryStore.formatMessage(config.getEntryTableName()));
+        db.execSQL(com.bytedance.sdk.component.cache.db.DbEntryStore.formatMessage(config.getAdEventTableName()));
 
-        db.execSQL(TableDbCache.createTableSql(config.getCacheTableName()));
+        db.execSQL(TableDbCache.createTableSql(config.getEventTableName()));
 
-        db.execSQL(CacheEntryStore.buildCreateSql(config.getCacheEntryTableName()));
+        db.execSQL(CacheEntryStore.buildCreateSql(config.getStatsTableName()));
 
-        db.execSQL(com.bytedance.sdk.component.cache.db.DbCacheStrategy.buildCreateTable(config.getStrategyTableName()));
+        db.execSQL(com.bytedance.sdk.component.cache.db.DbCacheStrategy.buildCreateTable(config.getMonitorTableName()));
 
         db.execSQL(com.bytedance.sdk.component.x.db.store.SqliteItemStore.createTableSql());
     }

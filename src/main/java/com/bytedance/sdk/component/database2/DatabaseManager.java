@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.bytedance.sdk.component.core.api.TableInfo;
+import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.common.decrypt_string;
 
 /**
@@ -36,34 +36,34 @@ public class DatabaseManager implements TableInfo {
     }
 
     @Override
-    public String getCacheTableName() {
+    public String getEventTableName() {
         return decrypt_string.decrypt(new int[]{44577,77,78,70,73,72,70,73,81,83,72,78,83,72,85,88});
     }
 
     @Override
-    public String getStrategyTableName() {
+    public String getMonitorTableName() {
         return decrypt_string.decrypt(new int[]{58688,44,47,39,51,52,33,52,51,34,33,52,35,40});
     }
 
     @Override
-    public String getExtraTableName() {
+    public String getCustomTableName() {
         // createTables never asks for this name or the additional one, so returning null here
         // creates no table.
         return null;
     }
 
     @Override
-    public String getAdditionalTableName() {
+    public String getTraceTableName() {
         return null;
     }
 
     @Override
-    public String getCacheEntryTableName() {
+    public String getStatsTableName() {
         return decrypt_string.decrypt(new int[]{59724,32,35,43,63,56,45,56,63});
     }
 
     @Override
-    public String getEntryTableName() {
+    public String getAdEventTableName() {
         return decrypt_string.decrypt(new int[]{47125,116,113,112,99,112,123,97});
     }
 }

@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.core.api.CacheConfig;
-import com.bytedance.sdk.component.core.api.ValueDecryptor;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.common.decrypt_string;
 
@@ -23,12 +23,12 @@ public class Logger2 {
             return false;
         }
         // 日志开关
-        ValueDecryptor decryptor = config.getDecryptor();
+        StatsAdapter decryptor = config.getOptions();
         if (decryptor == null) {
             return false;
         }
 
-        return decryptor.isEnabled();
+        return decryptor.isDebugEnabled();
     }
 
     /**
@@ -39,11 +39,11 @@ public class Logger2 {
         if (config == null) {
             return null;
         }
-        ValueDecryptor decryptor = config.getDecryptor();
+        StatsAdapter decryptor = config.getOptions();
         if (decryptor == null) {
             return null;
         }
-        return decryptor.getValue();
+        return decryptor.getSource();
     }
 
     private static CacheConfig getConfig(String tag) {
@@ -61,14 +61,14 @@ public class Logger2 {
         if (config == null) {
             return;
         }
-        log(null, tag, config.getTag(), Log.DEBUG);
+        log(null, tag, config.getName(), Log.DEBUG);
     }
 
     public static void logInfo(String tag, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(null, tag, config.getTag(), Log.INFO);
+        log(null, tag, config.getName(), Log.INFO);
     }
 
     public static void logWarn(String tag, CacheConfig config) {
@@ -76,14 +76,14 @@ public class Logger2 {
             return;
         }
 
-        log(null, tag, config.getTag(), Log.WARN);
+        log(null, tag, config.getName(), Log.WARN);
     }
 
     public static void logError(String tag, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(null, tag, config.getTag(), Log.ERROR);
+        log(null, tag, config.getName(), Log.ERROR);
     }
 
     /**
@@ -95,35 +95,42 @@ public class Logger2 {
             return;
         }
 
-        log(null, tag, config.getTag(), 100);
+        log(null, tag, config.getName(), 100);
     }
 
     public static void logDebug(String tag, String msg, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(tag, msg, config.getTag(), Log.DEBUG);
+        log(tag, msg, config.getName(), Log.DEBUG);
+    }
+
+    public static void logVerbose(String tag, String msg, CacheConfig config) {
+        if (config == null) {
+            return;
+        }
+        log(tag, msg, config.getName(), Log.VERBOSE);
     }
 
     public static void logInfo(String tag, String msg, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(tag, msg, config.getTag(), Log.INFO);
+        log(tag, msg, config.getName(), Log.INFO);
     }
 
     public static void logWarn(String tag, String msg, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(tag, msg, config.getTag(), Log.WARN);
+        log(tag, msg, config.getName(), Log.WARN);
     }
 
     public static void logError(String tag, String msg, CacheConfig config) {
         if (config == null) {
             return;
         }
-        log(tag, msg, config.getTag(), Log.ERROR);
+        log(tag, msg, config.getName(), Log.ERROR);
     }
 
     /**

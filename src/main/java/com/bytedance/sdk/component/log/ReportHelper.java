@@ -4,11 +4,12 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.loader.dedup.ChainResult;
-import com.bytedance.sdk.component.log.loader.stats.counter.CacheEventType;
+import com.bytedance.sdk.component.stats.api.CacheEventType;
+import com.bytedance.sdk.component.stats.api.CacheMetrics;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
-import com.bytedance.sdk.component.log.model.CacheConfig;
-import com.bytedance.sdk.component.log.model.CacheEntry;
-import com.bytedance.sdk.component.log.model.ValueDecryptor;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.StatsAdapter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -144,7 +145,7 @@ public class ReportHelper {
     }
 
     public static String getEventTag(CacheEntry entry, CacheConfig config) {
-        if (entry == null || entry.getData() == null) {
+        if (entry == null || entry.getJson() == null) {
             return null;
         }
 
@@ -152,11 +153,11 @@ public class ReportHelper {
             return null;
         }
 
-        if (entry.getKind() == 3) {
-        return entry.getData().optString(com.common.decrypt_string.decrypt(new int[]{37501, 24, 11, 24, 19, 9}));
+        if (entry.getMode() == 3) {
+        return entry.getJson().optString(com.common.decrypt_string.decrypt(new int[]{37501, 24, 11, 24, 19, 9}));
         }
 
-        return entry.getData().optString(com.common.decrypt_string.decrypt(new int[]{62956, 128, 141, 142, 137, 128}));
+        return entry.getJson().optString(com.common.decrypt_string.decrypt(new int[]{62956, 128, 141, 142, 137, 128}));
     }
 
     public static boolean areEventListsEqual(List<CacheEntry> right, List<CacheEntry> left, CacheConfig config) {
@@ -180,7 +181,7 @@ public class ReportHelper {
             // sizes are the only count check.
             return (right.stream().allMatch(value -> containsEvent(left, value)));
         } catch (Exception e) {
-            Logger2.error(com.common.decrypt_string.decrypt(new int[]{62264}) + e.getMessage(), config);
+            Logger2.logError(com.common.decrypt_string.decrypt(new int[]{62264}) + e.getMessage(), config);
             return false;
         }
 
@@ -202,13 +203,13 @@ public class ReportHelper {
         }
 
         // Both type and subtype must match before the ids are compared.
-        if (event1.getSubType() != event2.getSubType() || event1.getType() != event2.getType()) {
+        if (event1.getPriority() != event2.getPriority() || event1.getType() != event2.getType()) {
             return false;
         }
 
 
-        String tag1 = event1.getId();
-        String tag2 = event2.getId();
+        String tag1 = event1.getKey();
+        String tag2 = event2.getKey();
         // Two entries without an id never count as the same event, so any list holding an id-less
         // entry never compares equal.
         if (TextUtils.isEmpty(tag1) || TextUtils.isEmpty(tag2)) {
@@ -218,7 +219,7 @@ public class ReportHelper {
     }
 
     public static String getEventId(CacheEntry entry, CacheConfig config) {
-        if (entry == null || entry.getData() == null) {
+        if (entry == null || entry.getJson() == null) {
             return null;
         }
 
@@ -226,7 +227,7 @@ public class ReportHelper {
             return null;
         }
 
-        return entry.getData().optString(com.common.decrypt_string.decrypt(new int[]{43474, 166, 171, 162, 183}));
+        return entry.getJson().optString(com.common.decrypt_string.decrypt(new int[]{43474, 166, 171, 162, 183}));
     }
 
     public static String getEventKey(CacheEntry entry, CacheConfig config) {
@@ -244,13 +245,13 @@ public class ReportHelper {
     }
 
     public static int getEventCode(CacheEntry entry, CacheConfig config) {
-        if (entry == null || entry.getData() == null || entry.getType() != 1) {
+        if (entry == null || entry.getJson() == null || entry.getType() != 1) {
             return -1;
         }
 
         // The field holds JSON stored as a string. When it is missing, optString yields an empty
         // string, the parse throws, and the method returns -1.
-        String content = entry.getData().optString(com.common.decrypt_string.decrypt(new int[]{60850, 215, 196, 215, 220, 198, 237, 215, 202, 198, 192, 211}));
+        String content = entry.getJson().optString(com.common.decrypt_string.decrypt(new int[]{60850, 215, 196, 215, 220, 198, 237, 215, 202, 198, 192, 211}));
         try {
             JSONObject json = new JSONObject(content);
             // A parsed object without the code field gives 0, not -1. So -1 means a wrong type,
@@ -290,7 +291,7 @@ public class ReportHelper {
                     if(entryy == null) {
                         continue;
                     }
-                    org.json.JSONObject jsonObject = entryy.getData();
+                    org.json.JSONObject jsonObject = entryy.getJson();
                     if (jsonObject != null) {
 
                         // Entries without the nested field are skipped and get no sequence number
@@ -306,8 +307,8 @@ public class ReportHelper {
                         // milliseconds.
                         json.put(key3, System.currentTimeMillis());
                         if (chainResult != null) {
-                            String chainName = chainResult.getName();
-                            boolean chainWrapper = chainResult.isWrapper();
+                            String chainName = chainResult.getMessage();
+                            boolean chainWrapper = chainResult.isSuccess();
                             // The chain value is written only when the chain has a non-empty name.
                             // It is the name and the wrapper flag joined by the separator.
                             if (!TextUtils.isEmpty(chainName)) {
@@ -328,9 +329,9 @@ public class ReportHelper {
     }
 
     public static synchronized int getRetries(CacheEntry event, CacheConfig config) {
-        if (event != null && event.getData() != null) {
+        if (event != null && event.getJson() != null) {
             try {
-                JSONObject eventItem =  event.getData();
+                JSONObject eventItem =  event.getJson();
                 // A missing field makes the parse throw, and missing or unparsable data gives 0
                 // retries.
                 JSONObject infoContainer =new JSONObject(eventItem.optString(com.common.decrypt_string.decrypt(new int[]{33489, 176, 181, 142, 180, 169, 165, 163, 176, 142, 181, 176, 165, 176})));
@@ -365,7 +366,7 @@ public class ReportHelper {
     }
 
     public static String readEventDetail(CacheEntry probe, CacheConfig config) {
-        if (probe == null || probe.getData() == null) {
+        if (probe == null || probe.getJson() == null) {
             return null;
         }
 
@@ -373,7 +374,7 @@ public class ReportHelper {
             return null;
         }
 
-        String content = probe.getData().optString(com.common.decrypt_string.decrypt(new int[]{52693, 185, 186, 178, 138, 176, 173, 161, 167, 180}));
+        String content = probe.getJson().optString(com.common.decrypt_string.decrypt(new int[]{52693, 185, 186, 178, 138, 176, 173, 161, 167, 180}));
         if(!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -387,7 +388,7 @@ public class ReportHelper {
 
     public static void recordSendStats(List<CacheEntry> entries, int callResult, CacheConfig config) {
         try {
-            if (config.getOptions().isStatsEnabled()) {
+            if (config.getOptions().isDebugEnabled()) {
                 for (CacheEntry entry : entries) {
                     if (entry != null) {
                         // A store time of 0 means none was set, and the entry is left out of the
@@ -422,11 +423,11 @@ public class ReportHelper {
             if (probe.getType() != 0) {
                 return;
             }
-            if (config.getOptions() == null || !config.getOptions().isTraceEnabled()) {
+            if (config.getOptions() == null || !config.getOptions().isDebugEnabled()) {
                 return;
             }
 
-            JSONObject content = probe.getData();
+            JSONObject content = probe.getJson();
             String eventTag = ReportHelper.getEventTag(probe, config);
             // isEnabled always returns false, so this never returns early.
             if (isEnabled(eventTag)) {
@@ -463,7 +464,7 @@ public class ReportHelper {
         if(config == null || config.getOptions() == null) {
             return;
         }
-        if (config.getOptions().isStatsEnabled()) {
+        if (config.getOptions().isDebugEnabled()) {
             try {
                 // The create cost is recorded for every entry type, before the type filter below.
                 long cost = System.currentTimeMillis() - probe.getCreateTime();
@@ -475,7 +476,7 @@ public class ReportHelper {
                 if (probe.getType() != 0) {
                     return;
                 }
-                if (config.getOptions() == null || !config.getOptions().isTraceEnabled()) {
+                if (config.getOptions() == null || !config.getOptions().isDebugEnabled()) {
                     return;
                 }
                 String eventTag = ReportHelper.getEventTag(probe, config);
@@ -484,8 +485,8 @@ public class ReportHelper {
                     return;
                 }
 
-                JSONObject content = probe.getData();
-                String metaValue = probe.getData().optString(valueKey);
+                JSONObject content = probe.getJson();
+                String metaValue = probe.getJson().optString(valueKey);
                 boolean empty = TextUtils.isEmpty(metaValue);
                 String recentValuesKey = com.common.decrypt_string.decrypt(new int[]{56370, 65, 83, 68, 87, 109, 65, 71, 81, 81, 87, 65, 65, 109, 94, 83, 80, 87, 94, 65});
                 if (!empty) {
@@ -550,11 +551,11 @@ public class ReportHelper {
         if ((config == null)) {
             return;
         }
-        ValueDecryptor controller = config.getOptions();
+        StatsAdapter controller = config.getOptions();
         if(controller != null && controller.isDebugEnabled() && isKnownType(config)) {
             // data and task are used without a null check, so both must be non-null while debug is
             // enabled.
-            Logger2.debug(com.common.decrypt_string.decrypt(new int[]{24799, 179, 176, 184, 128, 172, 183, 176, 168, 128, 174, 170, 186, 173, 166, 255, 229}) + data.optString(com.common.decrypt_string.decrypt(new int[]{57831, 139, 134, 133, 130, 139})) + com.common.decrypt_string.decrypt(new int[]{7225, 25, 73, 75, 80, 86, 75, 80, 77, 64, 3}) + (int) task.getCode() + com.common.decrypt_string.decrypt(new int[]{40281, 121, 43, 60, 45, 43, 32, 99}) + code, config);
+            Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{24799, 179, 176, 184, 128, 172, 183, 176, 168, 128, 174, 170, 186, 173, 166, 255, 229}) + data.optString(com.common.decrypt_string.decrypt(new int[]{57831, 139, 134, 133, 130, 139})) + com.common.decrypt_string.decrypt(new int[]{7225, 25, 73, 75, 80, 86, 75, 80, 77, 64, 3}) + (int) task.getStatus() + com.common.decrypt_string.decrypt(new int[]{40281, 121, 43, 60, 45, 43, 32, 99}) + code, config);
         }
     }
 
@@ -562,7 +563,7 @@ public class ReportHelper {
         if (config == null) {
             return;
         }
-        ValueDecryptor controller = config.getOptions();
+        StatsAdapter controller = config.getOptions();
         if (controller == null || !controller.isDebugEnabled() || entries == null) {
             return;
         }
@@ -580,10 +581,10 @@ public class ReportHelper {
             // Entries must be non-null here, because getType is called with no null check.
             if(entry.getType() == 0) {
                 String eventTag = ReportHelper.getEventTag(entry, config);
-                JSONObject content = entry.getData();
+                JSONObject content = entry.getJson();
                 // Kind 3 entries show a different field of the data in place of the tag, with no
                 // duration or retries.
-                if (entry.getKind() == 3) {
+                if (entry.getMode() == 3) {
                     if(content != null) {
                         eventTag = content.optString(com.common.decrypt_string.decrypt(new int[]{50889, 172, 191, 172, 167, 189}));
                     }
@@ -628,9 +629,9 @@ public class ReportHelper {
         // The header depends on whether any type 0 entry was written. The rest of the line is the
         // same in both branches.
         if(hasEntry) {
-            Logger2.info(tagName, com.common.decrypt_string.decrypt(new int[]{18046, 31, 26, 13, 68}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
+            Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{18046, 31, 26, 13, 68}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
         } else {
-            Logger2.info(tagName, com.common.decrypt_string.decrypt(new int[]{34336, 83, 84, 65, 84, 83, 26}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
+            Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{34336, 83, 84, 65, 84, 83, 26}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
         }
     }
 
@@ -638,50 +639,50 @@ public class ReportHelper {
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 0 && probe.getSubType() == 1;
+        return probe.getType() == 0 && probe.getPriority() == 1;
     }
 
     public static boolean isTypeOneThree(CacheEntry probe){
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 3 && probe.getSubType() == 2;
+        return probe.getType() == 3 && probe.getPriority() == 2;
     }
 
     public static boolean isBasicEvent(CacheEntry probe){
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 0 && probe.getSubType() == 2;
+        return probe.getType() == 0 && probe.getPriority() == 2;
     }
 
     public static boolean isTypeOneAndTwo(CacheEntry probe){
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 1 && probe.getSubType() == 2;
+        return probe.getType() == 1 && probe.getPriority() == 2;
     }
 
     public static boolean isWarningEvent(CacheEntry probe){
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 1 && probe.getSubType() == 3;
+        return probe.getType() == 1 && probe.getPriority() == 3;
     }
 
     public static boolean isTypeTwoThree(CacheEntry probe){
         if (probe == null) {
             return false;
         }
-        return probe.getType() == 2 && probe.getSubType() == 3;
+        return probe.getType() == 2 && probe.getPriority() == 3;
     }
 
-    private static void logEvent(CacheEntry entry, String eventType, ValueDecryptor controller, CacheConfig config) {
+    private static void logEvent(CacheEntry entry, String eventType, StatsAdapter controller, CacheConfig config) {
         String eventTag = ReportHelper.getEventTag(entry, config);
         if (!isEnabled(eventTag)) {
             String content = readEventDetail(entry, config);
             if (entry.getType() == 0) {
-                if (controller.isTraceEnabled()) {
+                if (controller.isDebugEnabled()) {
                     String msg = com.common.decrypt_string.decrypt(new int[]{1120, 63});
                     // This history is what buildMessages returns, so it ends up in the meta that
                     // ensureEventMeta attaches to later entries. Tag, detail and event type are
@@ -705,7 +706,7 @@ public class ReportHelper {
         }
 
         byte type = entry.getType();
-        byte subType = entry.getSubType();
+        int subType = entry.getPriority();
 
         if (type == 0 && subType == 1) {
             return com.common.decrypt_string.decrypt(new int[]{52247, 123, 120, 112, 127, 126, 112, 127, 103, 101, 126, 120, 101, 126, 99, 110});
@@ -728,17 +729,17 @@ public class ReportHelper {
     }
 
     public static long getDuration(CacheConfig config, CacheEntry probe) {
-        if (probe == null || probe.getData() == null) {
+        if (probe == null || probe.getJson() == null) {
             return 0;
         }
         try {
-            JSONObject content = probe.getData();
+            JSONObject content = probe.getJson();
             // The field holds JSON as a string. When it is missing or cannot be parsed, the
             // duration is 0.
             JSONObject detail = new JSONObject(content.optString(com.common.decrypt_string.decrypt(new int[]{22409, 232, 237, 214, 236, 241, 253, 251, 232, 214, 237, 232, 253, 232})));
             return detail.optLong(com.common.decrypt_string.decrypt(new int[]{45272, 171, 188, 179, 135, 189, 174, 189, 182, 172, 135, 177, 182, 188, 189, 160}));
         } catch (Exception e) {
-            Logger2.error(e.getMessage(), config);
+            Logger2.logError(e.getMessage(), config);
         }
         return 0;
     }
@@ -762,9 +763,9 @@ public class ReportHelper {
             json.put(com.common.decrypt_string.decrypt(new int[]{31805, 79, 84, 73}), moduleName);
             json.put(com.common.decrypt_string.decrypt(new int[]{35091, 126, 96, 116}), result);
             // The controller is looked up under a fixed name, independent of any config passed in.
-            ValueDecryptor valueDecryptor = ComponentRegistry.getController(com.common.decrypt_string.decrypt(new int[]{38617, 186, 170, 179})).getOptions();
+            StatsAdapter valueDecryptor = ComponentRegistry.getController(com.common.decrypt_string.decrypt(new int[]{38617, 186, 170, 179})).getOptions();
             if (valueDecryptor != null) {
-            json.put(com.common.decrypt_string.decrypt(new int[]{41578, 31, 24, 6}), valueDecryptor.getMetadata().getValue());
+            json.put(com.common.decrypt_string.decrypt(new int[]{41578, 31, 24, 6}), valueDecryptor.getSource());
             } else {
             json.put(com.common.decrypt_string.decrypt(new int[]{41578, 31, 24, 6}), com.common.decrypt_string.decrypt(new int[]{10544, 85, 93, 64, 68, 73, 69, 66, 92}));
             }
@@ -796,7 +797,7 @@ public class ReportHelper {
 
         // The controller is looked up in the registry by the config name rather than taken from
         // config.getOptions().
-        ValueDecryptor valueController = ComponentRegistry.getController(config.getName()).getOptions();
+        StatsAdapter valueController = ComponentRegistry.getController(config.getName()).getOptions();
         if (valueController != null && valueController.isDebugEnabled()) {
             StringBuilder builder = new StringBuilder();
             String eventId = ReportHelper.getEventId(chain, config);
@@ -809,12 +810,12 @@ public class ReportHelper {
             }
             builder.append(com.common.decrypt_string.decrypt(new int[]{62217, 37, 41, 100, 108, 122, 122, 104, 110, 108, 51})).append(getEventTypeName(resultCode));
             String logMsg = builder.toString();
-            Logger2.info(com.common.decrypt_string.decrypt(new int[]{23665, 46, 2, 16, 7, 20}), logMsg, config);
+            Logger2.logInfo(com.common.decrypt_string.decrypt(new int[]{23665, 46, 2, 16, 7, 20}), logMsg, config);
         }
     }
 
     private static String getErrorMessage(CacheEntry probe, CacheConfig config) {
-        if (probe == null || probe.getData() == null) {
+        if (probe == null || probe.getJson() == null) {
             return null;
         }
 
@@ -823,7 +824,7 @@ public class ReportHelper {
             return null;
         }
 
-        JSONObject content = probe.getData();
+        JSONObject content = probe.getJson();
         // Type 1 entries read their detail from a different field than all other types.
         String rawData = probe.getType() == 1 ? content.optString(com.common.decrypt_string.decrypt(new int[]{20569, 60, 47, 60, 55, 45, 6, 60, 33, 45, 43, 56}))
                 : content.optString(com.common.decrypt_string.decrypt(new int[]{42875, 26, 31, 36, 30, 3, 15, 9, 26, 36, 31, 26, 15, 26}));
@@ -832,7 +833,7 @@ public class ReportHelper {
             JSONObject detail = new JSONObject(rawData);
             return detail.optString(com.common.decrypt_string.decrypt(new int[]{4838, 149, 130, 141, 185, 149, 131, 149, 149, 143, 137, 136, 185, 143, 130}));
         } catch (JSONException e) {
-            Logger2.error(e.getMessage(), config);
+            Logger2.logError(e.getMessage(), config);
         }
         return null;
     }
@@ -843,13 +844,13 @@ public class ReportHelper {
         }
         try {
 
-            ValueDecryptor valueDecryptor = config.getOptions();
+            StatsAdapter valueDecryptor = config.getOptions();
             if (valueDecryptor == null || !valueDecryptor.isDebugEnabled()) {
                 return;
             }
             // The id counter is only updated while debug is enabled, so it stays at zero
             // otherwise.
-            if(!TextUtils.isEmpty(ref.getId())) {
+            if(!TextUtils.isEmpty(ref.getKey())) {
                 CacheMetrics.record(CacheEventType.idEventCount(), 1, config);
             }
             String suffix = com.common.decrypt_string.decrypt(new int[]{34826, 87});
@@ -860,14 +861,14 @@ public class ReportHelper {
                 builder.append(com.common.decrypt_string.decrypt(new int[]{48213, 38, 33, 52, 33, 38, 121, 14}));
                 builder.append(com.common.decrypt_string.decrypt(new int[]{2117, 49, 60, 53, 32, 127})).append(ReportHelper.getEventId(ref, config));
                 builder.append(com.common.decrypt_string.decrypt(new int[]{19719, 43, 110, 105, 99, 98, 127, 61})).append(ReportHelper.getEventCode(ref, config));
-                builder.append(com.common.decrypt_string.decrypt(new int[]{24244, 152, 216, 219, 215, 213, 216, 253, 208, 142})).append(ref.getId());
+                builder.append(com.common.decrypt_string.decrypt(new int[]{24244, 152, 216, 219, 215, 213, 216, 253, 208, 142})).append(ref.getKey());
                 builder.append(com.common.decrypt_string.decrypt(new int[]{9961, 197, 154, 140, 154, 154, 128, 134, 135, 160, 141, 211})).append(getErrorMessage(ref, config)).append(suffix);
 
-                Logger2.info(tagName, builder.toString(), config);
+                Logger2.logInfo(tagName, builder.toString(), config);
             } else if (ref.getType() == 0) {
-                if (ref.getKind() == 3) {
-                    if (ref.getData() != null) {
-                        JSONObject content = ref.getData();
+                if (ref.getMode() == 3) {
+                    if (ref.getJson() != null) {
+                        JSONObject content = ref.getJson();
                         String text = content.optString(com.common.decrypt_string.decrypt(new int[]{6039, 242, 225, 242, 249, 227}));
                         StringBuilder builder4 = new StringBuilder();
                         builder4.append(com.common.decrypt_string.decrypt(new int[]{49465, 79, 10, 21, 98}));
@@ -877,12 +878,12 @@ public class ReportHelper {
                         if (costt != 0) {
                             builder4.append(com.common.decrypt_string.decrypt(new int[]{6342, 234, 230, 175, 168, 162, 163, 190, 252})).append(costt);
                         }
-                        builder4.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getId());
+                        builder4.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getKey());
                         builder4.append(com.common.decrypt_string.decrypt(new int[]{9943, 251, 247, 164, 178, 164, 164, 190, 184, 185, 158, 179, 237})).append(getErrorMessage(ref, config)).append(suffix);
-                        Logger2.info(tagName, builder4.toString(), config);
+                        Logger2.logInfo(tagName, builder4.toString(), config);
                     } else {
                         // A kind 3 entry without data still logs a fixed line.
-                        Logger2.info(tagName, com.common.decrypt_string.decrypt(new int[]{32631, 1, 68, 40, 18, 5, 5, 24, 5}), config);
+                        Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{32631, 1, 68, 40, 18, 5, 5, 24, 5}), config);
                     }
                 } else {
                     StringBuilder builder3 = new StringBuilder();
@@ -893,24 +894,24 @@ public class ReportHelper {
                     if (cost != 0) {
                         builder3.append(com.common.decrypt_string.decrypt(new int[]{6342, 234, 230, 175, 168, 162, 163, 190, 252})).append(cost);
                     }
-                    builder3.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getId());
+                    builder3.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getKey());
                     builder3.append(com.common.decrypt_string.decrypt(new int[]{9943, 251, 247, 164, 178, 164, 164, 190, 184, 185, 158, 179, 237})).append(getErrorMessage(ref, config)).append(suffix);
-                    Logger2.info(tagName, builder3.toString(), config);
+                    Logger2.logInfo(tagName, builder3.toString(), config);
                 }
             }
 
         } catch (Exception e) {
             // A null ref or any other failure ends up here and is logged with a fixed tag.
-            Logger2.errorWithTag(com.common.decrypt_string.decrypt(new int[]{26436, 27, 32, 33, 40, 33, 48, 33, 100, 33, 54, 54, 43, 54}), e.getMessage(), config);
+            Logger2.logError(com.common.decrypt_string.decrypt(new int[]{26436, 27, 32, 33, 40, 33, 48, 33, 100, 33, 54, 54, 43, 54}), e.getMessage(), config);
         }
     }
 
     public static void reportSendResult(int result,  List<CacheEntry> list, long groupSendStartTime, CacheConfig config) {
         // config.getOptions() must be non-null here, because it is dereferenced without a check.
-        if (config != null && config.getOptions().isStatsEnabled()) {
+        if (config != null && config.getOptions().isDebugEnabled()) {
             // The cost is measured from the start of the group send, not per entry.
             long cost = System.currentTimeMillis() - groupSendStartTime;
-            Logger2.debug(com.common.decrypt_string.decrypt(new int[]{39034, 15, 10, 22, 21, 27, 30, 57, 21, 9, 14, 64}) + cost, config);
+            Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{39034, 15, 10, 22, 21, 27, 30, 57, 21, 9, 14, 64}) + cost, config);
             // Only 200 counts as success. -1 is counted as a network failure, and any other code
             // as a server failure.
             if (result == 200) {
@@ -920,7 +921,7 @@ public class ReportHelper {
                 CacheEventType.uploadedEvents().getAndAdd(list.size());
             } else {
 
-                Logger2.error(com.common.decrypt_string.decrypt(new int[]{57044, 249, 249, 249, 249, 249, 249, 249, 149, 176, 128, 188, 166, 177, 181, 176, 244, 183, 187, 176, 177, 244, 189, 167, 244}) + result + com.common.decrypt_string.decrypt(new int[]{34952, 168, 237, 250, 250, 231, 250, 168, 168, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165}), config);
+                Logger2.logError(com.common.decrypt_string.decrypt(new int[]{57044, 249, 249, 249, 249, 249, 249, 249, 149, 176, 128, 188, 166, 177, 181, 176, 244, 183, 187, 176, 177, 244, 189, 167, 244}) + result + com.common.decrypt_string.decrypt(new int[]{34952, 168, 237, 250, 250, 231, 250, 168, 168, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165}), config);
 
                 if (result == -1) {
                     CacheEventType.networkFailEvents().getAndAdd(list.size());
@@ -944,10 +945,10 @@ public class ReportHelper {
         try {
             CacheEntry evt = events.get(0);
             // Only type 0 entries with subtype 1 can carry the count.
-            if(evt == null || evt.getSubType() != 1) {
+            if(evt == null || evt.getPriority() != 1) {
                 return 0;
             }
-            JSONObject content = evt.getData();
+            JSONObject content = evt.getJson();
             if (content != null && evt.getType() == 0) {
                 JSONObject metaData = content.optJSONObject(eventDataKey);
                 String detailKey = com.common.decrypt_string.decrypt(new int[]{61368, 217, 220, 231, 221, 192, 204, 202, 217, 231, 220, 217, 204, 217});
@@ -974,7 +975,7 @@ public class ReportHelper {
                     metaData.put(detailKey, json.toString());
                     content.put(eventDataKey, metaData);
                 }
-                Logger2.debug(com.common.decrypt_string.decrypt(new int[]{3458, 235, 236, 236, 231, 240, 221, 227, 242, 242, 235, 230, 184}) + attemptCount, config);
+                Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{3458, 235, 236, 236, 231, 240, 221, 227, 242, 242, 235, 230, 184}) + attemptCount, config);
 
                 return attemptCount;
 
@@ -990,13 +991,13 @@ public class ReportHelper {
     public static void logEventList(List<CacheEntry> entries, String eventType, CacheConfig config) {
         try {
             // A null config throws here, and the catch below logs the message.
-            ValueDecryptor controller = config.getOptions();
+            StatsAdapter controller = config.getOptions();
             if (controller == null) {
             return;
         }
         // Events are logged only when both statistics and tracing are enabled.
-        if (controller.isStatsEnabled() && entries != null) {
-            if (controller.isTraceEnabled()) {
+        if (controller.isDebugEnabled() && entries != null) {
+            if (controller.isDebugEnabled()) {
                 for (CacheEntry entry : entries) {
                     if(entry == null)
                         continue;
@@ -1006,7 +1007,7 @@ public class ReportHelper {
             }
         }
         } catch (Exception e) {
-            Logger2.error(e.getMessage(), config);
+            Logger2.logError(e.getMessage(), config);
         }
     }
 

@@ -7,13 +7,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.CacheConfig;
-import com.bytedance.sdk.component.cache.api.CacheEntry;
-import com.bytedance.sdk.component.cache.api.ComponentEntry;
-import com.bytedance.sdk.component.cache.api.TaskInfo;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.ComponentEntry;
+import com.bytedance.sdk.component.stats.api.TaskInfo;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.log.Logger2;
-import com.bytedance.sdk.component.cache.impl.parse.json.CacheEntryParser;
+import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
 import com.bytedance.sdk.component.x.db.store.TaskManager;
 import com.bytedance.sdk.component.database.PackageInfo2;
 import com.bytedance.sdk.component.database.StringCodec;
@@ -115,7 +115,7 @@ public class ProviderBridge {
             if (resolver == null) {
                 return;
             }
-            String name = StringCodec.encodeBase64(entry.toJson());
+            String name = StringCodec.encodeBase64(entry.toJsonString());
             resolver.getType(Uri.parse(ProviderBridge.buildBaseUri(cacheConfig) + decrypt_string.decrypt(new int[]{6443, 74, 79, 103, 68, 76, 111, 66, 88, 91, 74, 95, 72, 67}) + decrypt_string.decrypt(new int[]{60488, 119, 45, 62, 45, 38, 60, 117}) + name));
             Logger2.logDebug(decrypt_string.decrypt(new int[]{17082, 222, 211, 201, 202, 219, 206, 217, 210, 154, 223, 204, 223, 212, 206, 154, 221, 223, 206, 238, 195, 202, 223, 154, 223, 212, 222, 154})
                     , cacheConfig);
@@ -180,7 +180,7 @@ public class ProviderBridge {
 
     private static String buildBaseUri(CacheConfig cacheConfig) {
         String parent = PackageInfo2.getTag(cacheConfig);
-        return parent + decrypt_string.decrypt(new int[]{12344, 23}) + (decrypt_string.decrypt(new int[]{53187, 160, 176, 169, 156, 174, 166, 167, 170, 162, 183, 170, 172, 173}).equals(cacheConfig.getKey()) ?
+        return parent + decrypt_string.decrypt(new int[]{12344, 23}) + (decrypt_string.decrypt(new int[]{53187, 160, 176, 169, 156, 174, 166, 167, 170, 162, 183, 170, 172, 173}).equals(cacheConfig.getName()) ?
                 decrypt_string.decrypt(new int[]{5851, 188, 169, 180, 182, 180, 169, 190, 132, 186, 191, 132, 183, 180, 188, 132, 190, 173, 190, 181, 175}) : decrypt_string.decrypt(new int[]{53619, 18, 23, 44, 31, 28, 20, 44, 22, 5, 22, 29, 7}))
                 + decrypt_string.decrypt(new int[]{12344, 23});
     }
@@ -223,12 +223,12 @@ public class ProviderBridge {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{13338, 95, 108, 127, 116, 110, 74, 104, 117, 108, 115, 126, 127, 104, 83, 119, 106, 118, 39, 39, 39, 39, 123, 126, 58, 127, 108, 127, 116, 110, 58, 124, 111, 116, 121, 110, 115, 117, 116, 58, 109, 115, 118, 118, 58, 120, 127, 58, 105, 110, 123, 104, 110, 39, 39, 39, 39}), getConfig());
             taskHandler.onUpdate();
         } else if (command.equals(decrypt_string.decrypt(new int[]{23205, 196, 193, 233, 202, 194, 246, 209, 202, 213}))) {
-            Logger2.logDebugWithTag(logTag, decrypt_string.decrypt(new int[]{18056, 181, 181, 181, 181, 233, 236, 168, 237, 254, 237, 230, 252, 168, 238, 253, 230, 235, 252, 225, 231, 230, 168, 255, 225, 228, 228, 168, 234, 237, 168, 251, 252, 231, 248, 181, 181, 181, 181}), getConfig());
+            Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{18056, 181, 181, 181, 181, 233, 236, 168, 237, 254, 237, 230, 252, 168, 238, 253, 230, 235, 252, 225, 231, 230, 168, 255, 225, 228, 228, 168, 234, 237, 168, 251, 252, 231, 248, 181, 181, 181, 181}), getConfig());
             taskHandler.onRefresh();
         } else if (command.equals(decrypt_string.decrypt(new int[]{62682, 187, 190, 150, 181, 189, 158, 179, 169, 170, 187, 174, 185, 178}))) {
-            Logger2.logDebugWithTag(logTag, decrypt_string.decrypt(new int[]{34611, 87, 90, 64, 67, 82, 71, 80, 91, 19, 117, 102, 125, 108, 114, 119, 108, 118, 101, 118, 125, 103, 108, 119, 122, 96, 99, 114, 103, 112, 123}), getConfig());
+            Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{34611, 87, 90, 64, 67, 82, 71, 80, 91, 19, 117, 102, 125, 108, 114, 119, 108, 118, 101, 118, 125, 103, 108, 119, 122, 96, 99, 114, 103, 112, 123}), getConfig());
             CacheEntry entry =
-                    CacheEntryParser.fromJson(StringCodec.decodeBase64(uri.getQueryParameter(decrypt_string.decrypt(new int[]{42444, 169, 186, 169, 162, 184}))));
+                    TaskRecord.fromJson(StringCodec.decodeBase64(uri.getQueryParameter(decrypt_string.decrypt(new int[]{42444, 169, 186, 169, 162, 184}))));
             if (entry != null) {
                 taskHandler.onResult(entry);
             }

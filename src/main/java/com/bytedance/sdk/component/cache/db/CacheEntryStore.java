@@ -4,15 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.CacheConfig;
-import com.bytedance.sdk.component.cache.api.CacheEntry;
-import com.bytedance.sdk.component.cache.core.config.CacheLimits;
-import com.bytedance.sdk.component.cache.core.config.events.CacheEventType;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheEventType;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.database.SqlStore;
-import com.bytedance.sdk.component.log.CacheMetrics;
-import com.bytedance.sdk.component.cache.core.util.DbLogger;
+import com.bytedance.sdk.component.stats.api.CacheMetrics;
+import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
 
@@ -39,13 +38,13 @@ public class CacheEntryStore extends DbCacheBase {
     }
 
     @Override
-    public boolean accept(CacheEntry cacheEntry) {
-        return ReportHelper.isSupported(cacheEntry);
+    public boolean isCacheable(CacheEntry cacheEntry) {
+        return ReportHelper.isTypeOneAndTwo(cacheEntry);
     }
 
     @Override
     public String getTableName() {
-        return session.getStoreConfig().getTableName();
+        return session.getTableInfo().getStatsTableName();
     }
 
     public byte getLoadType() {
@@ -60,7 +59,7 @@ public class CacheEntryStore extends DbCacheBase {
     public List<CacheEntry> queryEntries(int loadType, String condition, int cleanupThreshold) {
         // The limit is clamped to 1..100. For example, 0 or a negative value becomes 1, and 250
         // becomes 100.
-        long limit = CacheLimits.getLimit(loadType, getContext(), session);
+        long limit = loadType;
         if (limit > 0) {
             if (limit > 100) {
                 limit = 100L;
@@ -98,7 +97,7 @@ public class CacheEntryStore extends DbCacheBase {
                     // A flag of 1 marks a value stored encoded. It is run through the session
                     // codec before being checked or parsed.
                     if (flag == 1) {
-                        value = session.getValueCodec().decode(value);
+                        value = session.getOptions().decode(value);
                     }
                     // Rows with an empty value are not returned. Their keys are collected and
                     // deleted in the finally block.
@@ -112,8 +111,8 @@ public class CacheEntryStore extends DbCacheBase {
                         }
                         JSONObject json = new JSONObject(value);
                         TaskRecord entry = new TaskRecord(key, json);
-                        entry.setLoadType(getLoadType());
-                        entry.setCategory(getCategory());
+                        entry.setPriority(getLoadType());
+                        entry.setType(getCategory());
                         results.add(entry);
                     }
                 } catch (Throwable ignored) {
@@ -146,14 +145,14 @@ public class CacheEntryStore extends DbCacheBase {
     protected void clearKeys(List<String> keys) {
         String message = getTableName() + decrypt_string.decrypt(new int[]{44655, 79, 28, 27, 14, 27, 28, 79, 29, 10, 31, 0, 79, 11, 10, 3, 10, 27, 10, 85, 79})
                 + keys.size();
-        DbLogger.log(decrypt_string.decrypt(new int[]{30944, 176, 161, 164, 172, 180}), message, session);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{30944, 176, 161, 164, 172, 180}), message, session);
         StringBuilder sb = new StringBuilder();
         sb.append(decrypt_string.decrypt(new int[]{8845, 201, 200, 193, 200, 217, 200, 173, 203, 223, 194, 192, 173})).append(getTableName());
         sb.append(decrypt_string.decrypt(new int[]{36326, 198, 177, 174, 163, 180, 163, 198})).append(buildInClause(decrypt_string.decrypt(new int[]{12757, 188, 177}), keys, 1000, true));
-        SqlStore.execute(getContext(), sb.toString(), session);
+        SqlStore.deleteByUri(getContext(), sb.toString(), session);
 
         CacheMetrics.record(CacheEventType.removedEmpty(), keys.size(), session);
-        onKeysRemoved(keys);
+        removeByKeys(keys);
     }
 
     // Joins the values in batches of at most 1000, one clause per batch
@@ -189,7 +188,7 @@ public class CacheEntryStore extends DbCacheBase {
         return TextUtils.isEmpty(primary) ? fallback : primary;
     }
 
-    public static String buildTableSql(String tableName) {
+    public static String buildCreateSql(String tableName) {
         String template = decrypt_string.decrypt(new int[]{58712, 27, 10, 29, 25, 12, 29, 120, 12, 25, 26, 20, 29, 120, 17, 30, 120, 22, 23, 12, 120, 29, 0, 17, 11, 12, 11, 120})
                 + tableName + decrypt_string.decrypt(new int[]{35091, 51, 59, 76, 122, 119, 51, 90, 93, 71, 86, 84, 86, 65, 51, 67, 65, 90, 94, 82, 65, 74, 51, 88, 86, 74, 51, 82, 70, 71, 92, 90, 93, 80, 65, 86, 94, 86, 93, 71, 63})
                 + decrypt_string.decrypt(new int[]{45639, 46, 35})
@@ -262,16 +261,16 @@ public class CacheEntryStore extends DbCacheBase {
                 + decrypt_string.decrypt(new int[]{60842, 129, 155})
                 + decrypt_string.decrypt(new int[]{54371, 67, 52, 43, 38, 49, 38, 67})
                 + buildInClause(decrypt_string.decrypt(new int[]{42777, 112, 125}), keys, 1000, true);
-        SqlStore.execute(getContext(), sb, session);
+        SqlStore.deleteByUri(getContext(), sb, session);
     }
 
     @Override
-    public List<CacheEntry> getEntries(String condition, int cleanupThreshold) {
+    public List<CacheEntry> loadEntries(String condition, int cleanupThreshold) {
         IntBounds capacity = bounds;
         if (capacity == null) {
             return new ArrayList<>();
         }
-        // The upper bound of bounds serves as the load type passed to CacheLimits.
+        // The upper bound of bounds serves as the row limit of the read.
         int loadType = capacity.getMax();
         return queryEntries(loadType, condition, cleanupThreshold);
     }
@@ -288,20 +287,20 @@ public class CacheEntryStore extends DbCacheBase {
             keys.add(entry.getKey());
             // Each entry is reported before the SQL runs, so reports are sent even if the delete
             // then fails.
-            ReportHelper.reportDeleted(entry, session);
+            ReportHelper.reportEvent(entry, session);
         }
 
         String message = getTableName() + decrypt_string.decrypt(new int[]{61891, 227, 176, 183, 162, 183, 176, 227, 177, 166, 179, 172, 227, 167, 166, 175, 166, 183, 166, 249, 227})
                 + keys.size();
-        DbLogger.log(decrypt_string.decrypt(new int[]{36683, 27, 10, 15, 7, 31}), message, session);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{36683, 27, 10, 15, 7, 31}), message, session);
         StringBuilder sb = new StringBuilder();
         sb.append(decrypt_string.decrypt(new int[]{48971, 15, 14, 7, 14, 31, 14, 107, 13, 25, 4, 6, 107})).append(getTableName())
           .append(decrypt_string.decrypt(new int[]{7483, 27, 108, 115, 126, 105, 126, 27}))
           .append(buildInClause(decrypt_string.decrypt(new int[]{6275, 234, 231}), keys, 1000, true));
-        String result = SqlStore.execute(getContext(), sb.toString(), session);
+        String result = SqlStore.deleteByUri(getContext(), sb.toString(), session);
         // Listeners are notified whatever execute returned. The execute result is handed back to
         // the caller unchanged.
-        onKeysRemoved(keys);
+        removeByKeys(keys);
         return result;
     }
 }

@@ -9,10 +9,10 @@ import com.bytedance.sdk.component.loader.dedup.ChainResult;
 import com.bytedance.sdk.component.loader.dedup.DbAccessBase;
 import com.bytedance.sdk.component.database.SqlStore;
 import com.bytedance.sdk.component.thread.HandlerHolder;
-import com.bytedance.sdk.component.cache.core.util.Logs;
+import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
-import com.bytedance.sdk.component.cache.model.CacheConfig;
-import com.bytedance.sdk.component.cache.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Holds entries in memory and writes them to the table in delayed batches. Subclasses supply the
  * table name and decide which entries are cacheable.
  */
-public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
+public abstract class DbCacheBase extends DbAccessBase {
     protected final List<CacheEntry> pendingItems;
     private final Context context;
     private CacheConfig config;
@@ -82,7 +82,7 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
         if (quota != null && excludeEntry != null && ReportHelper.isValidCode(itemLimit) && isCacheable(excludeEntry)) {
             int maxRows = quota.getMax();
             if (maxRows > pageSize) {
-                return this.loadEntries(maxRows - pageSize, decrypt_string.decrypt(new int[]{17239, 8, 62, 51}), itemLimit);
+                return this.queryEntries(maxRows - pageSize, decrypt_string.decrypt(new int[]{17239, 8, 62, 51}), itemLimit);
             }
             return null;
         }
@@ -95,7 +95,7 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
      * result. Any other status keeps them and reports the code, and both of these paths count as
      * success.
      */
-    public ChainResult buildResponse(int statusCode, List<CacheEntry> entries) {
+    public ChainResult handleResult(int statusCode, List<CacheEntry> entries) {
         ChainResult response = new ChainResult();
         if (entries == null || entries.size() == 0 || entries.get(0) == null || !isCacheable(entries.get(0))) {
             response.setSuccess(false);
@@ -158,8 +158,8 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
             }
         } catch (Throwable e) {
             String infoMsg = this.getTableName() + decrypt_string.decrypt(new int[]{7135, 187, 186, 179, 186, 171, 186, 146, 186, 178, 147, 182, 172, 171, 229, 255}) + e.getMessage();
-            String tag = config.getTag();
-            Logs.error(decrypt_string.decrypt(new int[]{62088, 204, 202, 193, 230, 251, 237, 250, 252, 197, 237, 229, 218, 237, 248, 231}), infoMsg, tag);
+            String tag = config.getName();
+            Logger2.logError(decrypt_string.decrypt(new int[]{62088, 204, 202, 193, 230, 251, 237, 250, 252, 197, 237, 229, 218, 237, 248, 231}), infoMsg, config);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
      * Entries that are not cacheable, have null data or an empty key are dropped silently.
      */
     public synchronized void enqueue(CacheEntry entry) {
-        if (!isCacheable(entry) || entry.getData() == null || TextUtils.isEmpty(entry.getKey())) {
+        if (!isCacheable(entry) || entry.getJson() == null || TextUtils.isEmpty(entry.getKey())) {
             return;
         }
         pendingItems.add(entry);
@@ -180,40 +180,48 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
 
     public abstract String getTableName();
 
+    public abstract boolean isCacheable(CacheEntry entry);
+
+    public abstract List<CacheEntry> queryEntries(int limit, String condition, int type);
+
+    public abstract List<CacheEntry> loadEntries(String condition, int type);
+
+    public abstract String delete(List<CacheEntry> entries);
+
     public void persist(List<CacheEntry> entries) {
         SqlStore.insert(getContext(), getTableName(), entries, this.config);
     }
 
     @Override
-    public List<CacheEntry> queryItems(int type, CacheEntry entry, List<String> excludeKeys, String requestId) {
+    public List<CacheEntry> pollItems(int type, CacheEntry entry, List<String> excludeKeys, String requestId) {
         List<CacheEntry> candidates = this.loadEntries(decrypt_string.decrypt(new int[]{31834, 5, 51, 62}), type);
         // Returns the loaded rows minus the excluded keys, or null when none remain.
         if (removeMatching(candidates, excludeKeys)) {
-            Logs.info(decrypt_string.decrypt(new int[]{26372, 96, 102, 36}) + requestId + decrypt_string.decrypt(new int[]{43192, 152}) + getTableName() + decrypt_string.decrypt(new int[]{3256, 152, 223, 221, 204, 152, 203, 209, 194, 221, 130}) + candidates.size(), config);
+            Logger2.logInfo(decrypt_string.decrypt(new int[]{26372, 96, 102, 36}) + requestId + decrypt_string.decrypt(new int[]{43192, 152}) + getTableName() + decrypt_string.decrypt(new int[]{3256, 152, 223, 221, 204, 152, 203, 209, 194, 221, 130}) + candidates.size(), config);
             return candidates;
         }
         return null;
     }
 
     @Override
-    public boolean hasRows(String requestId) {
+    public boolean hasItems(String requestId) {
         // Without a quota this reports false without querying the table.
         if (quota == null) {
             return false;
         }
         int total = countRows();
-        Logs.debug(decrypt_string.decrypt(new int[]{20850, 17, 26, 23, 17, 25, 82, 20, 30, 7, 1, 26, 82, 22, 16, 82}) + this.getTableName() + decrypt_string.decrypt(new int[]{2700, 172, 239, 227, 249, 226, 248, 182}) + total, config);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{20850, 17, 26, 23, 17, 25, 82, 20, 30, 7, 1, 26, 82, 22, 16, 82}) + this.getTableName() + decrypt_string.decrypt(new int[]{2700, 172, 239, 227, 249, 226, 248, 182}) + total, config);
         return total >= 1;
     }
 
     @Override
-    public boolean hasEnoughRows(int type, String requestId, CacheEntry entry) {
+    public boolean isFull(int type, String requestId, CacheEntry entry) {
         if (quota == null) {
             return false;
         }
         int total = countRows();
         int threshold = quota.getMin();
-        Logs.debug(decrypt_string.decrypt(new int[]{40563, 16, 27, 22, 16, 24, 83, 23, 17, 83}) + this.getTableName() +
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{40563, 16, 27, 22, 16, 24, 83, 23, 17, 83}) + this.getTableName() +
                 decrypt_string.decrypt(new int[]{10000, 48, 115, 127, 101, 126, 100, 42}) + total +
                 decrypt_string.decrypt(new int[]{34320, 48, 93, 113, 104, 83, 113, 115, 120, 117, 83, 127, 101, 126, 100, 42}) + threshold +
                 decrypt_string.decrypt(new int[]{39019, 75, 6, 14, 24, 24, 10, 12, 14, 81}) + ReportHelper.getEventTypeName(type), config);
@@ -242,7 +250,7 @@ public abstract class DbCacheBase extends DbAccessBase implements CacheOps {
             }
         } catch (Throwable e) {
             String message = decrypt_string.decrypt(new int[]{18407, 131, 130, 139, 130, 147, 130, 170, 130, 138, 171, 142, 148, 147, 221, 199}) + e.getMessage();
-            Logs.warn(decrypt_string.decrypt(new int[]{45123, 7, 1, 10, 45, 48, 38, 49, 55, 14, 38, 46, 17, 38, 51, 44}), message, this.config);
+            Logger2.logWarn(decrypt_string.decrypt(new int[]{45123, 7, 1, 10, 45, 48, 38, 49, 55, 14, 38, 46, 17, 38, 51, 44}), message, this.config);
         }
         return (entries != null && !entries.isEmpty());
     }

@@ -22,7 +22,7 @@ public class DbCacheStrategy extends CacheEntryStore {
     public String getTableName() {
         // Unlike DbEntryStore, there is no null check here: missing table info throws
         // NullPointerException. The full name is used instead of the plain table name.
-        return session.getTableInfo().getFullName();
+        return session.getTableInfo().getMonitorTableName();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DbCacheStrategy extends CacheEntryStore {
      * returns.
      */
     @Override
-    public byte scheduleFlush() {
+    public byte getCategory() {
         return 1;
     }
 

@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.TableInfo;
-import com.bytedance.sdk.component.stats.api.ValueDecryptor;
-import com.bytedance.sdk.component.stats.impl.log.EventCounter;
-import com.bytedance.sdk.component.stats.impl.log.Logger;
+import com.bytedance.sdk.component.stats.api.StatsAdapter;
+import com.bytedance.sdk.component.stats.api.CacheMetrics;
+import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
-import com.bytedance.sdk.component.stats.impl.policy.CacheLimits;
-import com.bytedance.sdk.component.stats.impl.policy.event.CacheEventType;
+import com.bytedance.sdk.component.stats.api.CacheEventType;
 import com.bytedance.sdk.component.database.SqlStore;
 import com.common.decrypt_string;
 
@@ -59,7 +58,7 @@ public class DbEntryStore extends DbCacheBase {
         // strings.
         TableInfo tableInfo = this.dbInfo.getTableInfo();
         if (tableInfo != null) {
-            return tableInfo.getTableName();
+            return tableInfo.getAdEventTableName();
         }
         return null;
     }
@@ -72,9 +71,9 @@ public class DbEntryStore extends DbCacheBase {
     @Override
     public List<CacheEntry> queryEntries(int quota, String filter, int type) {
         String extraKey = decrypt_string.decrypt(new int[]{49184, 65, 68, 127, 69, 88, 84, 82, 65, 127, 68, 65, 84, 65});
-        long maxCount = CacheLimits.limitFor(quota, getContext(), this.dbInfo);
+        long maxCount = quota;
         String logPrefix = decrypt_string.decrypt(new int[]{22466});
-        Logger.debug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{8205, 45, 124, 120, 104,
+        Logger2.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{8205, 45, 124, 120, 104,
                 127, 116, 45, 105, 111, 45, 96, 108, 117, 45, 55}) + maxCount
                 + decrypt_string.decrypt(new int[]{30381, 141, 193, 196, 192, 196, 217, 151}) + quota, this.dbInfo);
         // The limit is clamped to 1..100 before it goes into the query, so a zero or negative
@@ -108,7 +107,7 @@ public class DbEntryStore extends DbCacheBase {
                 );
         if (cursor != null) {
             try {
-                ValueDecryptor decryptor = this.dbInfo.getDecryptor();
+                StatsAdapter decryptor = this.dbInfo.getOptions();
                 while (cursor.moveToNext()) {
                     // A row that throws (bad JSON, or a null decryptor on an encrypted row) is
                     // logged and skipped. Its key is not queued, so the row stays in the table.
@@ -120,13 +119,13 @@ public class DbEntryStore extends DbCacheBase {
                         // Only a flag value of exactly 1 triggers decryption; any other value is
                         // parsed as stored.
                         if (isEncrypted == 1) {
-                            value = decryptor.decrypt(value);
+                            value = decryptor.decode(value);
                         }
                         // An empty value, including one the decryptor returns empty, is not
                         // returned. Its key is queued for deletion, and the continue means it does
                         // not count toward the 100-entry check.
                         if (TextUtils.isEmpty(value)) {
-                            Logger.info(decrypt_string.decrypt(new int[]{6179, 79, 76, 68, 124, 80, 75, 76,
+                            Logger2.logInfo(decrypt_string.decrypt(new int[]{6179, 79, 76, 68, 124, 80, 75, 76,
                                     84, 124, 82, 86, 70, 81, 90, 3, 25, 3, 85, 66, 79, 86, 70, 3, 74, 80, 3,
                                     77, 86, 79, 79}), this.dbInfo);
                             loadedKeys.add(key);
@@ -153,12 +152,12 @@ public class DbEntryStore extends DbCacheBase {
                         TaskRecord task = new TaskRecord(key, jsonObject);
                         // Each record is tagged with this store's load type and flag, which
                         // subclasses override.
-                        task.setLoaderType(getLoadType());
-                        task.setFlagType(scheduleFlush());
+                        task.setType(getLoadType());
+                        task.setPriority(scheduleFlush());
                         ReportHelper.logFailure(jsonObject, task, this.dbInfo, exceptionCount);
                         entries.add(task);
                     } catch (Throwable e) {
-                        Logger.error(e.getMessage(), this.dbInfo);
+                        Logger2.logError(e.getMessage(), this.dbInfo);
                     }
                 }
             } finally {
@@ -180,7 +179,7 @@ public class DbEntryStore extends DbCacheBase {
                 }
             }
         }
-        Logger.debug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{38670, 46, 127, 123, 107,
+        Logger2.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{38670, 46, 127, 123, 107,
                 124, 119, 46, 106, 108, 46, 111, 109, 122, 123, 111, 98, 98, 119, 46, 125, 103, 116, 107, 46, 52})
                 + entries.size(), this.dbInfo);
         return entries;
@@ -204,14 +203,14 @@ public class DbEntryStore extends DbCacheBase {
     protected String recordLoaded(List<String> keys) {
         String message = getTableName() + decrypt_string.decrypt(new int[]{11675, 187, 250, 255, 254, 237, 254, 245, 239, 187, 233, 254,
                 235, 244, 187, 255, 254, 247, 254, 239, 254, 161, 187}) + keys.size();
-        Logger.log(decrypt_string.decrypt(new int[]{29114, 234, 251, 254, 246, 238}), message, this.dbInfo);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{29114, 234, 251, 254, 246, 238}), message, this.dbInfo);
         String logsTable = decrypt_string.decrypt(new int[]{4752, 212, 213, 220, 213, 196, 213, 176, 214, 194, 223, 221, 176}) + getTableName();
         String quals = decrypt_string.decrypt(new int[]{4964, 68, 51, 44, 33, 54, 33, 68});
         logsTable = logsTable + quals + buildInClause(decrypt_string.decrypt(new int[]{28175, 102, 107}), keys, 1000, true);
         String result = SqlStore.deleteByUri(getContext(), logsTable, this.dbInfo);
         // The count recorded is the number of keys passed in, not the number of rows the delete
         // reports.
-        EventCounter.recordCount(CacheEventType.current(), keys.size(), this.dbInfo);
+        CacheMetrics.record(CacheEventType.current(), keys.size(), this.dbInfo);
         // The in-memory removal follows the table delete, using the same keys.
         removeByKeys(keys);
         return result;
@@ -235,7 +234,7 @@ public class DbEntryStore extends DbCacheBase {
         }
         String message = getTableName() + decrypt_string.decrypt(new int[]{16008, 168, 233, 236, 237, 254, 237, 230, 252, 168, 250,
                 237, 248, 231, 168, 236, 237, 228, 237, 252, 237, 178, 168}) + keys.size();
-        Logger.log(decrypt_string.decrypt(new int[]{17711, 127, 110, 107, 99, 123}), message, this.dbInfo);
+        Logger2.logDebug(decrypt_string.decrypt(new int[]{17711, 127, 110, 107, 99, 123}), message, this.dbInfo);
         String logsTable = decrypt_string.decrypt(new int[]{12524, 168, 169, 160, 169, 184, 169, 204, 170, 190, 163, 161,
                 204}) + getTableName();
         String quals = decrypt_string.decrypt(new int[]{33852, 28, 107, 116, 121, 110, 121, 28});

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.log.ReportHelper;
-import com.bytedance.sdk.component.cache.model.CacheConfig;
-import com.bytedance.sdk.component.cache.model.CacheEntry;
-import com.bytedance.sdk.component.cache.model.TableInfo;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.common.decrypt_string;
 
 /**
@@ -22,7 +22,7 @@ public class TableDbCache extends DbEntryStore {
         TableInfo tableInfo = this.dbInfo.getTableInfo();
         // Null when no table info is set, so callers building statements from it must handle a
         // missing name.
-        return tableInfo != null ? tableInfo.getName() : null;
+        return tableInfo != null ? tableInfo.getEventTableName() : null;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TableDbCache extends DbEntryStore {
      * Builds SQL text around the given name. The name is concatenated unquoted and unescaped, so
      * it must already be a valid table identifier.
      */
-    public static String statementFor(String tableName) {
+    public static String createTableSql(String tableName) {
         return decrypt_string.decrypt(new int[]{9225, 74, 91, 76, 72, 93, 76, 41, 93, 72, 75, 69, 76, 41, 64, 79, 41, 71, 70, 93, 41, 76, 81, 64, 90, 93, 90, 41}) + tableName +
                 decrypt_string.decrypt(new int[]{9964, 204, 196, 179, 133, 136, 204, 165, 162, 184, 169, 171, 169, 190, 204, 188, 190, 165, 161, 173, 190, 181, 204, 167, 169, 181, 204, 173, 185, 184, 163, 165, 162, 175, 190, 169, 161, 169, 162, 184, 192}) +
                 decrypt_string.decrypt(new int[]{34497, 168, 165}) +
@@ -53,7 +53,7 @@ public class TableDbCache extends DbEntryStore {
     }
 
     /**
-     * Same rule as statementFor: the table name is inserted as-is between fixed fragments.
+     * Same rule as createTableSql: the table name is inserted as-is between fixed fragments.
      */
     public static String extraStatementFor(String tableName) {
         return decrypt_string.decrypt(new int[]{18423, 182, 187, 163, 178, 165, 215, 163, 182, 181, 187, 178, 215}) + tableName + decrypt_string.decrypt(new int[]{33570, 2, 99, 102, 102, 2, 97, 109, 110, 119, 111, 108, 2}) +
@@ -61,13 +61,13 @@ public class TableDbCache extends DbEntryStore {
     }
 
     @Override
-    public byte getCategory() {
+    public byte scheduleFlush() {
         // Constant per table type. Callers can tell this cache apart by category and level.
         return 1;
     }
 
     @Override
-    public byte getLevel() {
+    public byte getLoadType() {
         return 0;
     }
 }

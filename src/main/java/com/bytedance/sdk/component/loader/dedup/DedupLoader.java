@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.loader.dedup;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.Logger2;
-import com.bytedance.sdk.component.loader.model.CacheConfig;
-import com.bytedance.sdk.component.loader.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DedupLoader implements LoadStrategy {
     @Override
     public synchronized void dispatch(final CacheEntry newEntry, int op) {
         // With op 5, or when the environment check fails, only innerNotifier sees the entry.
-        if (op != 5 && source.getEnvironmentChecker().isAvailable(source.getContext())) {
+        if (op != 5 && source.getOptions().isNetworkAvailable(source.getContext())) {
             if (dedupLoader != null && newEntry != null) {
                 dedupLoader.dispatch(newEntry, op);
             }

@@ -5,8 +5,8 @@ import com.bytedance.sdk.component.loader.dedup.DbAccessBase;
 import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
-import com.bytedance.sdk.component.net.model.CacheConfig;
-import com.bytedance.sdk.component.net.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -36,6 +36,8 @@ public abstract class BaseQueue<T extends CacheEntry> extends DbAccessBase {
         this.callback = callback;
         this.logTag = logTag;
     }
+
+    public abstract boolean accepts(CacheEntry object);
 
     public void enqueue(T object) {
         if (queue == null || object == null) {

@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.net.queue;
 
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
-import com.bytedance.sdk.component.net.model.CacheConfig;
-import com.bytedance.sdk.component.net.model.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import java.util.Queue;

@@ -3,18 +3,15 @@ package com.bytedance.sdk.component.network.report.cache;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.component.network.api.NetworkConfig;
-import com.bytedance.sdk.component.network.api.ReportConfig;
-import com.bytedance.sdk.component.network.api.ReportContext;
-import com.bytedance.sdk.component.network.api.ReportEvent;
-import com.bytedance.sdk.component.network.api.http.HttpCall;
-import com.bytedance.sdk.component.network.api.http.HttpCallback;
-import com.bytedance.sdk.component.network.api.http.HttpResponse;
-import com.bytedance.sdk.component.network.api.http.RequestBuilder;
-import com.bytedance.sdk.component.network.api.http.Uploader;
+import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
+import com.bytedance.sdk.component.download.HttpResponse;
+import com.bytedance.sdk.component.download.callback.Callback;
+import com.bytedance.sdk.component.download.file.HttpRequest;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
-import com.bytedance.sdk.component.network.report.dispatch.queue.QueueResult;
-import com.bytedance.sdk.component.network.report.event.impl.JsonReportEvent;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.RequestInfoProvider;
+import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
@@ -38,10 +35,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class EventUploader implements Uploader<ReportEvent> {
+public class EventUploader implements Uploader<CacheEntry> {
+   public static final EventUploader INSTANCE = new EventUploader();
    private static final SimpleDateFormat dateFormat;
    private final String logTag = decrypt_string.decrypt(new int[]{63525, 93, 8, 85, 66, 73, 70, 92, 85, 77, 64, 87});
-   private ReportContext cacheConfig;
+   private CacheConfig cacheConfig;
    /**
     * Evaluated once, when the instance is constructed, so marker files created or removed later do
     * not change what send() passes to buildBundle.
@@ -52,9 +50,9 @@ public class EventUploader implements Uploader<ReportEvent> {
     * Resolves the context lazily on the first call and caches it; every later call returns the
     * same object. Other methods read cacheConfig directly only after this has run.
     */
-   private ReportContext getConfig() {
+   private CacheConfig getConfig() {
       if (this.cacheConfig == null) {
-         this.cacheConfig = ComponentRegistry.getComponent(decrypt_string.decrypt(new int[]{38174, 125, 109, 116})).getContext();
+         this.cacheConfig = ComponentRegistry.getController(decrypt_string.decrypt(new int[]{38174, 125, 109, 116})).getConfig();
       }
 
       return this.cacheConfig;
@@ -89,8 +87,8 @@ public class EventUploader implements Uploader<ReportEvent> {
    }
 
    @Override
-   public QueueResult send(List<ReportEvent> list) {
-      ReportConfig reportConfig = this.getConfig().getReportConfig();
+   public QueueResult send(List<CacheEntry> list) {
+      StatsAdapter reportConfig = this.getConfig().getOptions();
       if (reportConfig == null) {
          return null;
       }
@@ -104,12 +102,12 @@ public class EventUploader implements Uploader<ReportEvent> {
          if (!reportConfig.isEnabled()) {
             return null;
          }
-         NetworkConfig netConfig = reportConfig.getNetworkConfig();
+         RequestInfoProvider netConfig = reportConfig.getRequestInfoProvider();
          if (netConfig == null || list == null || list.isEmpty()) {
             return null;
          }
-         List<ReportEvent> r = new ArrayList<>();
-         for (ReportEvent event : list) {
+         List<CacheEntry> r = new ArrayList<>();
+         for (CacheEntry event : list) {
             String tag = ReportHelper.getEventTag(event, this.getConfig());
             if (TextUtils.equals(decrypt_string.decrypt(new int[]{19154, 161, 186, 189, 165}), tag)) {
                // cacheConfig is read directly here; it is non-null because getConfig() on the tag
@@ -120,9 +118,9 @@ public class EventUploader implements Uploader<ReportEvent> {
                // joiner, then B again. With a single match A, it is A, the joiner, and the initial
                // payloadBytes value.
                if (!pending) {
-                  payload = ReportHelper.getEventData(event, this.cacheConfig);
+                  payload = ReportHelper.readEventDetail(event, this.cacheConfig);
                } else {
-                  payloadBytes = ReportHelper.getEventData(event, this.cacheConfig);
+                  payloadBytes = ReportHelper.readEventDetail(event, this.cacheConfig);
                   payload = payloadBytes;
                }
                pending = true;
@@ -133,12 +131,12 @@ public class EventUploader implements Uploader<ReportEvent> {
          }
          // The same batch size drives encodeBundle, buildHeaders and getRequestPath. This keeps
          // the body encoding, the headers and the path in agreement.
-         batchSize = netConfig.getBatchSize();
+         batchSize = netConfig.getEncodeType();
          if (r.isEmpty()) {
             return null;
          }
-         JSONObject bundleJson = netConfig.buildBundle(this.enrichEvents(r), this.markerExists);
-         body = netConfig.encodeBundle(bundleJson, batchSize);
+         JSONObject bundleJson = netConfig.buildUploadJson(this.enrichEvents(r), this.markerExists);
+         body = netConfig.encrypt(bundleJson, batchSize);
          // A null encoded body sends the bundle as a plain JSON payload instead, with JSON headers
          // and a fixed path.
          if (body != null) {
@@ -152,7 +150,7 @@ public class EventUploader implements Uploader<ReportEvent> {
             ReportHelper.updateLastReport(bundleResult.success, bundleResult.code, bundleResult.message, payload + decrypt_string.decrypt(new int[]{31178, 182}) + payloadBytes, len, encodingLabel);
             return bundleResult;
          }
-         JSONObject jsonPayload = netConfig.toJsonPayload(bundleJson);
+         JSONObject jsonPayload = netConfig.wrapWithParams(bundleJson);
          body = toBytes(jsonPayload);
          QueueResult jsonResult = this.post(body, this.buildJsonHeaders(jsonPayload), decrypt_string.decrypt(new int[]{63871, 30, 15, 15, 19, 22, 28, 30, 11, 22, 16, 17, 80, 21, 12, 16, 17, 68, 95, 28, 23, 30, 13, 12, 26, 11, 66, 10, 11, 25, 82, 71}));
          if (!pending || jsonResult == null) {
@@ -179,11 +177,11 @@ public class EventUploader implements Uploader<ReportEvent> {
     * and a nested event object. Events that throw are logged and dropped, so the result can be
     * shorter than the input.
     */
-   public List<ReportEvent> enrichEvents(List<ReportEvent> events) {
+   public List<CacheEntry> enrichEvents(List<CacheEntry> events) {
       String KEY_BODY = decrypt_string.decrypt(new int[]{18353, 221, 208, 211, 212, 221});
       String KEY_EVENT = decrypt_string.decrypt(new int[]{7738, 74, 91, 72, 91, 87, 73});
-      ArrayList<ReportEvent> rs = new ArrayList<>();
-      for (ReportEvent event : events) {
+      ArrayList<CacheEntry> rs = new ArrayList<>();
+      for (CacheEntry event : events) {
          try {
             JSONObject base = new JSONObject();
             JSONObject r = event.getJson();
@@ -218,9 +216,9 @@ public class EventUploader implements Uploader<ReportEvent> {
             base.putOpt(KEY_EVENT, custom);
             // Keeps the original event id, level and source, so queue bookkeeping still matches
             // the input events.
-            ReportEvent nx = new JsonReportEvent(event.getEventId(), base);
-            nx.setLevel(event.getLevel());
-            nx.setSource(event.getSource());
+            CacheEntry nx = new TaskRecord(event.getKey(), base);
+            nx.setType(event.getType());
+            nx.setPriority(event.getPriority());
             rs.add(nx);
          } catch (Exception err) {
             Logger2.logError(err.getMessage(), this.getConfig());
@@ -265,19 +263,19 @@ public class EventUploader implements Uploader<ReportEvent> {
       String msg = decrypt_string.decrypt(new int[]{21128, 237, 250, 250, 231, 250});
 
       try {
-         ReportConfig cfg = this.getConfig().getReportConfig();
-         NetworkConfig ng = cfg.getNetworkConfig();
-         RequestBuilder call = ng.newRequest();
-         call.setUrl(ng.getBatchUrl());
+         StatsAdapter cfg = this.getConfig().getOptions();
+         RequestInfoProvider ng = cfg.getRequestInfoProvider();
+         HttpRequest call = ng.createNetClient().newHttpRequest();
+         call.setUrl(ng.getUploadUrl());
          if (extraHeaders != null) {
             for (Map.Entry<String, String> e : extraHeaders.entrySet()) {
                call.addHeader(e.getKey(), e.getValue());
             }
          }
 
-         call.setBody(pathHeader, bytes);
+         call.setBytesBody(pathHeader, bytes);
          String URL_KEY = decrypt_string.decrypt(new int[]{33862, 19, 53, 35, 52, 107, 7, 33, 35, 40, 50});
-         call.addHeader(URL_KEY, cfg.getClientInfo());
+         call.addHeader(URL_KEY, cfg.getUserAgent());
          HttpResponse resp = call.execute();
          if (resp != null) {
             boolean isAgain = false;
@@ -285,7 +283,7 @@ public class EventUploader implements Uploader<ReportEvent> {
             int ret;
             // The signature is checked only for a successful reply with a non-empty body. Any
             // other reply leaves ret at 0, so the HTTP code is reported unchanged.
-            if (resp != null && resp.isSuccessful() && !TextUtils.isEmpty(resp.getBody())) {
+            if (resp != null && resp.isSuccess() && !TextUtils.isEmpty(resp.getBody())) {
                String body = resp.getBody();
                JSONObject js = new JSONObject(body);
                hitSuccess = this.isSuccessResponse(js);
@@ -338,50 +336,50 @@ public class EventUploader implements Uploader<ReportEvent> {
     */
    private void postAsync(byte[] bytes, Map<String, String> extraHeaders, String pathHeader) {
       if (bytes != null && bytes.length != 0) {
-         ReportContext config = this.getConfig();
+         CacheConfig config = this.getConfig();
          if (config == null) {
             return;
          }
-         ReportConfig cfg = config.getReportConfig();
+         StatsAdapter cfg = config.getOptions();
          if (cfg == null) {
             return;
          }
-         NetworkConfig ng = cfg.getNetworkConfig();
+         RequestInfoProvider ng = cfg.getRequestInfoProvider();
          if (ng == null) {
             return;
          }
-         if (!ng.isBackupEnabled()) {
+         if (!ng.isTestMode()) {
             return;
          }
-         RequestBuilder call = ng.newRequest();
-         call.setUrl(ng.getBackupUrl());
+         HttpRequest call = ng.createNetClient().newHttpRequest();
+         call.setUrl(ng.getAlternateUrl());
          if (extraHeaders != null) {
             for (Map.Entry<String, String> e : extraHeaders.entrySet()) {
                call.addHeader(e.getKey(), e.getValue());
             }
          }
 
-         call.setBody(pathHeader, bytes);
-         String headerValue = cfg.getClientInfo();
+         call.setBytesBody(pathHeader, bytes);
+         String headerValue = cfg.getUserAgent();
          call.addHeader(decrypt_string.decrypt(new int[]{42547, 102, 64, 86, 65, 30, 114, 84, 86, 93, 71}), headerValue);
-         call.enqueue(new HttpCallback() {
+         call.execute(new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse resp) {
+            public void onResponse(HttpRequest call, HttpResponse resp) {
                String callLogTag = decrypt_string.decrypt(new int[]{25627, 85, 126, 111, 90, 107, 114, 82, 118, 107, 119});
-               if (resp != null && resp.isSuccessful()) {
+               if (resp != null && resp.isSuccess()) {
                   String message = decrypt_string.decrypt(new int[]{46665, 38, 39, 27, 44, 58, 57, 38, 39, 58, 44, 115, 105}) + resp.getBody();
                   Logger2.logDebug(callLogTag, message, EventUploader.this.getConfig());
                } else {
-                  ReportContext cfg = EventUploader.this.getConfig();
+                  CacheConfig cfg = EventUploader.this.getConfig();
                   Logger2.logDebug(callLogTag, decrypt_string.decrypt(new int[]{56796, 179, 178, 142, 185, 175, 172, 179, 178, 175, 185, 230, 252, 146, 185, 168, 142, 185, 175, 172, 179, 178, 175, 185, 252, 181, 175, 252, 178, 169, 176, 176}), cfg);
                }
 
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(HttpRequest call, IOException e) {
                String errMsg = decrypt_string.decrypt(new int[]{19291, 52, 53, 29, 58, 50, 55, 46, 41, 62, 97, 123}) + e.getMessage();
-               ReportContext cfg = EventUploader.this.getConfig();
+               CacheConfig cfg = EventUploader.this.getConfig();
                Logger2.logDebug(decrypt_string.decrypt(new int[]{40884, 250, 209, 192, 245, 196, 221, 253, 217, 196, 216}), errMsg, cfg);
             }
          });
@@ -458,9 +456,9 @@ public class EventUploader implements Uploader<ReportEvent> {
             }
             tsPart = signVal.substring(0, splitIndex);
             sigPart = signVal.substring(splitIndex + 1);
-            ReportConfig outer = this.getConfig().getReportConfig();
-            NetworkConfig netCfg = outer.getNetworkConfig();
-            JSONObject sdkLocation = netCfg.getExtraConfig();
+            StatsAdapter outer = this.getConfig().getOptions();
+            RequestInfoProvider netCfg = outer.getRequestInfoProvider();
+            JSONObject sdkLocation = netCfg.buildExtraInfo();
             // Without extra config, this default value is what gets signed in place of the
             // configured key field.
             pubKey = decrypt_string.decrypt(new int[]{26941});
@@ -499,27 +497,27 @@ public class EventUploader implements Uploader<ReportEvent> {
 
    @Override
    public QueueResult sendJson(JSONObject body) {
-      ReportConfig cfg = this.getConfig().getReportConfig();
+      StatsAdapter cfg = this.getConfig().getOptions();
       if (cfg != null && cfg.isEnabled() && body != null && body.length() > 0) {
-         NetworkConfig ng = cfg.getNetworkConfig();
+         RequestInfoProvider ng = cfg.getRequestInfoProvider();
          if (ng == null) {
             return null;
          } else {
-            RequestBuilder builder = ng.newRequest();
-            builder.setUrl(ng.getSingleUrl());
-            int batchSize = ng.getBatchSize();
-            byte[] compressed = ng.encodeSingle(body, batchSize);
+            HttpRequest builder = ng.createNetClient().newHttpRequest();
+            builder.setUrl(ng.getTimeSyncUrl());
+            int batchSize = ng.getEncodeType();
+            byte[] compressed = ng.encryptWithArmor(body, batchSize);
             // A null encoding falls back to a plain JSON body. Only the encoded form carries the
             // path and the batch-size header.
             if (compressed == null) {
-               builder.setJsonBody(ng.toJsonPayload(body).toString());
+               builder.setJsonBody(ng.wrapWithParams(body));
             } else {
-               builder.setBody(this.getRequestPath(batchSize), compressed);
+               builder.setBytesBody(this.getRequestPath(batchSize), compressed);
                String batchHint = String.valueOf(batchSize);
                builder.addHeader(decrypt_string.decrypt(new int[]{34987, 211, 134, 219, 204, 199, 200, 210, 219, 195, 206, 217}), batchHint);
             }
 
-            String urlPath = cfg.getClientInfo();
+            String urlPath = cfg.getUserAgent();
             builder.addHeader(decrypt_string.decrypt(new int[]{19260, 105, 79, 89, 78, 17, 125, 91, 89, 82, 72}), urlPath);
             boolean isAgain = false;
             int code = 0;
@@ -532,7 +530,7 @@ public class EventUploader implements Uploader<ReportEvent> {
                   // A missing response is reported with code 0, and neither flag is set.
                   return new QueueResult(false, 0, msg, false, decrypt_string.decrypt(new int[]{4863, 150, 152, 145, 144, 141, 154}));
                }
-               if (resp.isSuccessful() && !TextUtils.isEmpty(resp.getBody())) {
+               if (resp.isSuccess() && !TextUtils.isEmpty(resp.getBody())) {
                   String respBody = resp.getBody();
                   JSONObject parsed = new JSONObject(respBody);
                   String statusField = decrypt_string.decrypt(new int[]{22335, 92, 80, 91, 90});
@@ -549,7 +547,7 @@ public class EventUploader implements Uploader<ReportEvent> {
                code = resp.getCode();
                // For a non-successful HTTP reply, the message is replaced by the HTTP message,
                // which may be null.
-               if (!resp.isSuccessful()) {
+               if (!resp.isSuccess()) {
                   msg = resp.getMessage();
                }
             } catch (Throwable err) {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.bytedance.sdk.component.cache.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.database.SqlStore;
 import com.common.decrypt_string;
 

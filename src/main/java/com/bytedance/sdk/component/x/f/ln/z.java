@@ -4,7 +4,15 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.download.file.HttpRequest;
+import com.bytedance.sdk.component.download.HttpResponse;
+import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.stats.api.CacheConfig;
+import com.bytedance.sdk.component.stats.api.StatsAdapter;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.x.db.store.EventStore;
+import com.bytedance.sdk.component.x.db.store.StoredEvent;
+import com.bytedance.sdk.component.x.db.store.TaskManager;
 import com.common.decrypt_string;
 
 import java.security.SecureRandom;
@@ -20,16 +28,16 @@ import org.json.JSONObject;
  * Sends event requests to their targets on the settings' executor. Each event is kept in store f
  * so that a failed send can be retried until its attempt count reaches zero.
  */
-public class z implements f {
+public class z extends TaskManager {
     private final Context u;
-    private final ci f;
-    private com.bytedance.sdk.component.x.u.ci z_3;
+    private final EventStore f;
+    private CacheConfig z_3;
 
     /**
      * The context is read from config only once. getContext falls back to config's context when
      * that first read was null.
      */
-    public z(ci store, com.bytedance.sdk.component.x.u.ci config) {
+    public z(EventStore store, CacheConfig config) {
         this.u = config.getContext();
         this.f = store;
         this.z_3 = config;
@@ -40,10 +48,10 @@ public class z implements f {
     }
 
     @Override
-    public void u(final String replacement, final List<String> targets, final boolean randomize, Map<String, String> extras) {
-        final com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
-        if (settings != null && this.z_3.getContext() != null && settings.ci() != null) {
-            if (!settings.it()) {
+    public void syncKeys(final String replacement, final List<String> targets, final boolean randomize, Map<String, String> extras) {
+        final StatsAdapter settings = this.z_3.getOptions();
+        if (settings != null && this.z_3.getContext() != null && settings.getDefaultExecutor() != null) {
+            if (!settings.isEnabled()) {
                 return;
             }
 
@@ -53,9 +61,9 @@ public class z implements f {
                 while(iterator.hasNext()) {
                     String target = iterator.next();
                     String id = UUID.randomUUID().toString() + decrypt_string.decrypt(new int[]{33816, 71}) + System.currentTimeMillis();
-                    it event = new it(id, target, randomize, 5);
+                    StoredEvent event = new StoredEvent(id, target, randomize, 5);
                     u task = new u(event, replacement, extras);
-                    settings.ci().execute(task);
+                    settings.getDefaultExecutor().execute(task);
                 }
 
             }
@@ -63,24 +71,24 @@ public class z implements f {
     }
 
     @Override
-    public void u(final String replacement) {
-        com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
+    public void setTag(final String replacement) {
+        StatsAdapter settings = this.z_3.getOptions();
         if (settings != null && this.z_3.getContext() != null) {
-            if (!settings.it()) {
+            if (!settings.isEnabled()) {
                 return;
             }
 
-            com.bytedance.sdk.component.x.f.ci.f task;
-            task = new com.bytedance.sdk.component.x.f.ci.f(decrypt_string.decrypt(new int[]{14411, 63, 57, 42, 40, 32, 13, 42, 34, 39, 46, 47, 30, 57, 39, 56})) {
+            NamedRunnable task;
+            task = new NamedRunnable(decrypt_string.decrypt(new int[]{14411, 63, 57, 42, 40, 32, 13, 42, 34, 39, 46, 47, 30, 57, 39, 56})) {
                 @Override
                 public void run() {
-                    List<it> events = z.this.f.u();
+                    List<StoredEvent> events = z.this.f.queryAll();
                     z.this.u(events, replacement);
                 }
             };
-            task.u(1);
-            if (settings.ci() != null) {
-                settings.ci().execute(task);
+            task.setPriority(1);
+            if (settings.getDefaultExecutor() != null) {
+                settings.getDefaultExecutor().execute(task);
             }
 
         }
@@ -90,16 +98,16 @@ public class z implements f {
      * A null or empty list does nothing. Events are passed over, not queued, while settings or
      * executor is missing. Extras are null here, so replayed events never send the extras header.
      */
-    private void u(List<it> events, String replacement) {
+    private void u(List<StoredEvent> events, String replacement) {
         if (events != null && events.size() != 0) {
-            com.bytedance.sdk.component.x.u.it settings = this.z_3.it();
-            Iterator<it> iterator = events.iterator();
+            StatsAdapter settings = this.z_3.getOptions();
+            Iterator<StoredEvent> iterator = events.iterator();
 
             while(iterator.hasNext()) {
-                it event = iterator.next();
-                if (settings != null && settings.ci() != null) {
+                StoredEvent event = iterator.next();
+                if (settings != null && settings.getDefaultExecutor() != null) {
                     u task = new u(event, replacement, null);
-                    settings.ci().execute(task);
+                    settings.getDefaultExecutor().execute(task);
                 }
             }
 
@@ -123,19 +131,19 @@ public class z implements f {
     }
 
     @Override
-    public void u() {
+    public void flush() {
     }
 
     /**
      * Makes one send attempt for one event, then deletes, decrements or updates that event in the
      * store.
      */
-    private class u extends com.bytedance.sdk.component.x.f.ci.f {
-        private final it f;
+    private class u extends NamedRunnable {
+        private final StoredEvent f;
         private final String z_4;
         private final Map<String, String> it;
 
-        private u(it event, String replacement, Map<String, String> extras) {
+        private u(StoredEvent event, String replacement, Map<String, String> extras) {
             super(decrypt_string.decrypt(new int[]{24906, 11, 46, 57, 25, 62, 43, 62, 57}));
             this.f = event;
             this.z_4 = replacement;
@@ -193,60 +201,60 @@ public class z implements f {
 
         @Override
         public void run() {
-            final com.bytedance.sdk.component.x.u.it settings = z.this.z_3.it();
+            final StatsAdapter settings = z.this.z_3.getOptions();
             if (settings != null && z.this.z_3.getContext() != null) {
-                if (!settings.it()) {
+                if (!settings.isEnabled()) {
                     return;
                 }
 
                 // Returns before any store call, so a rejected target is never deleted or
                 // decremented.
-                if (!this.u(this.f.f())) {
+                if (!this.u(this.f.getType())) {
                     return;
                 }
 
                 // An event with no attempts left is deleted without being sent.
-                if (this.f.it() == 0) {
+                if (this.f.getPriority() == 0) {
                     z.this.f.delete(this.f);
                     return;
                 }
 
-                com.bytedance.sdk.component.x.u.u.f request = null;
-                com.bytedance.sdk.component.x.u.u.ci response = null;
+                HttpRequest request = null;
+                HttpResponse response = null;
 
                 try {
-                    settings.p();
+                    settings.onInit();
                     // The insert happens before any send, so an event stopped by a later return
                     // stays stored for replay. Only events still at their initial count of 5 are
                     // inserted.
-                    if (this.f.it() == 5) {
+                    if (this.f.getPriority() == 5) {
                         z.this.f.insert(this.f);
                     }
 
                     // Returning here keeps the stored copy and uses up no attempt.
-                    if (!settings.u(z.this.getContext())) {
+                    if (!settings.isNetworkAvailable(z.this.getContext())) {
                         return;
                     }
 
                     long startTime = System.currentTimeMillis();
-                    String target = this.f.f();
+                    String target = this.f.getType();
                     // Markers are substituted only when settings.x() is 0, and randomized only
                     // when the event's flag is set. Log lines below use the raw target f.f(), not
                     // the substituted one.
-                    if (settings.x() == 0) {
-                        target = this.z(this.f.f());
-                        if (this.f.z()) {
+                    if (settings.getRetryCount() == 0) {
+                        target = this.z(this.f.getType());
+                        if (this.f.isLocal()) {
                             target = this.f(target);
                         }
                     }
 
-                    request = settings.d();
+                    request = settings.getNetworkExecutor() == null ? null : settings.getNetworkExecutor().newHttpRequest();
                     if (request == null) {
                         return;
                     }
 
-                    request.u(decrypt_string.decrypt(new int[]{12211, 230, 192, 214, 193, 158, 242, 212, 214, 221, 199}), settings.oe());
-                    request.u(decrypt_string.decrypt(new int[]{8329, 234, 250, 227, 214, 234, 229, 224, 236, 231, 253, 214, 250, 230, 252, 251, 234, 236, 214, 239, 251, 230, 228}), decrypt_string.decrypt(new int[]{16383, 206}));
+                    request.addHeader(decrypt_string.decrypt(new int[]{12211, 230, 192, 214, 193, 158, 242, 212, 214, 221, 199}), settings.getUserAgent());
+                    request.addHeader(decrypt_string.decrypt(new int[]{8329, 234, 250, 227, 214, 234, 229, 224, 236, 231, 253, 214, 250, 230, 252, 251, 234, 236, 214, 239, 251, 230, 228}), decrypt_string.decrypt(new int[]{16383, 206}));
                     if (this.it != null) {
                         JSONObject json = new JSONObject();
                         Iterator<Map.Entry<String, String>> iterator = this.it.entrySet().iterator();
@@ -256,48 +264,48 @@ public class z implements f {
                             json.put(entry.getKey(), entry.getValue());
                         }
 
-                        request.u(decrypt_string.decrypt(new int[]{53908, 247, 231, 254, 203, 241, 236, 224, 230, 245, 203, 253, 250, 242, 251}), json.toString());
+                        request.addHeader(decrypt_string.decrypt(new int[]{53908, 247, 231, 254, 203, 241, 236, 224, 230, 245, 203, 253, 250, 242, 251}), json.toString());
                     }
 
-                    request.u(target);
+                    request.setUrl(target);
 
                     // Send errors are swallowed, which leaves response null so the failure branch
                     // runs.
                     try {
-                        response = request.u();
-                        settings.u(response.u());
+                        response = request.execute();
+                        settings.onNetworkChanged(response.isSuccess());
                     } catch (Throwable ignored) {
                     }
 
                     String tag = decrypt_string.decrypt(new int[]{36424, 60, 58, 41, 43, 35, 61, 58, 36});
-                    if (response != null && response.u()) {
+                    if (response != null && response.isSuccess()) {
                         z.this.f.delete(this.f);
-                        com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{25169, 37, 35, 48, 50, 58, 113, 34, 36, 50, 50, 52, 34, 34, 113, 107, 113}) + this.f.f(), z.this.z_3);
-                        settings.u(true, 200, null, target, System.currentTimeMillis() - startTime);
+                        Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{25169, 37, 35, 48, 50, 58, 113, 34, 36, 50, 50, 52, 34, 34, 113, 107, 113}) + this.f.getType(), z.this.z_3);
+                        settings.onUploadResult(true, 200, null, target, System.currentTimeMillis() - startTime);
                     } else {
                         // Response code 8848 also deletes the stored event.
-                        if (response != null && response.z() == 8848) {
-                            xz.f(tag, decrypt_string.decrypt(new int[]{12588, 78, 64, 67, 79, 71, 12, 89, 94, 64, 12, 22, 12}) + response.it());
+                        if (response != null && response.getCode() == 8848) {
+                            Logger2.logWarn(tag, decrypt_string.decrypt(new int[]{12588, 78, 64, 67, 79, 71, 12, 89, 94, 64, 12, 22, 12}) + response.getMessage(), z.this.z_3);
                             z.this.f.delete(this.f);
                         }
 
-                        com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{60685, 121, 127, 108, 110, 102, 45, 107, 108, 100, 97, 45, 55, 45}) + this.f.f(), z.this.z_3);
+                        Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{60685, 121, 127, 108, 110, 102, 45, 107, 108, 100, 97, 45, 55, 45}) + this.f.getType(), z.this.z_3);
                         // One attempt used up; the event is dropped once none remain
-                        this.f.u(this.f.it() - 1);
+                        this.f.setPriority(this.f.getPriority() - 1);
                         // Starting from 5, an event is tried at most 5 times (5→4→…→0) before this
                         // deletes it.
-                        if (this.f.it() == 0) {
+                        if (this.f.getPriority() == 0) {
                             z.this.f.delete(this.f);
-                            com.bytedance.sdk.component.x.f.z.z.u(tag, decrypt_string.decrypt(new int[]{38858, 190, 184, 171, 169, 161, 234, 172, 171, 163, 166, 234, 171, 164, 174, 234, 174, 175, 166, 175, 190, 175, 234, 240, 234}) + this.f.f(), z.this.z_3);
+                            Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{38858, 190, 184, 171, 169, 161, 234, 172, 171, 163, 166, 234, 171, 164, 174, 234, 174, 175, 166, 175, 190, 175, 234, 240, 234}) + this.f.getType(), z.this.z_3);
                         } else {
                             z.this.f.update(this.f);
                         }
 
                         // A missing response is reported with status 0.
                         if (response != null) {
-                            settings.u(false, response.z(), response.it(), target, System.currentTimeMillis());
+                            settings.onUploadResult(false, response.getCode(), response.getMessage(), target, System.currentTimeMillis());
                         } else {
-                            settings.u(false, 0, null, target, System.currentTimeMillis());
+                            settings.onUploadResult(false, 0, null, target, System.currentTimeMillis());
                         }
                     }
                 } catch (Throwable ignored) {

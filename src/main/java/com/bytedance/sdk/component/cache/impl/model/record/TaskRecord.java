@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.cache.impl.model.record;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.cache.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
 
 import org.json.JSONException;
@@ -19,6 +19,8 @@ public class TaskRecord implements CacheEntry {
     private byte type;
     private byte flag = 0;
     private int priority;
+    private byte mode;
+    private long storeTime;
     protected JSONObject json;
     private String key;
     private MonitorListener loader;
@@ -52,8 +54,9 @@ public class TaskRecord implements CacheEntry {
         this.key = key;
     }
 
+    @Override
     public String getKey() {
-        return key;
+        return key != null ? key : url;
     }
 
     /**
@@ -97,8 +100,33 @@ public class TaskRecord implements CacheEntry {
         return cacheEntry;
     }
 
+    @Override
     public void setType(byte type) {
         this.type = type;
+    }
+
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setMode(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public byte getMode() {
+        return mode;
+    }
+
+    @Override
+    public long getStoreTime() {
+        return storeTime;
+    }
+
+    @Override
+    public void setStoreTime(long storeTime) {
+        this.storeTime = storeTime;
     }
 
     @Override
