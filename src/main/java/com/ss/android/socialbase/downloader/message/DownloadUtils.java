@@ -12,6 +12,7 @@ import com.ss.android.checksum.FileMd5;
 import com.ss.android.socialbase.downloader.depend.DownloadHandleCallback;
 import com.ss.android.socialbase.downloader.depend.MonitorDepend;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadFileWriter;
@@ -348,14 +349,17 @@ public class DownloadUtils {
     }
 
     public static void closeQuietly(BufferedReader arg0) {
+        closeQuietly(new Closeable[]{arg0});
     }
 
     public static boolean isWifiConnected(Context arg0) {
         return isWifi(arg0);
     }
 
+    /** The directory downloads go to when the task gives none (the downloader's global save dir). */
     public static String getDefaultSavePath() {
-        return null;
+        File dir = Downloader.getInstance(getAppContext()).getGlobalSaveDir();
+        return dir == null ? null : dir.getPath();
     }
 
     public static boolean isMobileNetwork() {
@@ -367,8 +371,13 @@ public class DownloadUtils {
         return false;
     }
 
+    /** The file at the save path under the name exists and holds bytes. */
     public static boolean isValidFile(String arg0, String arg1) {
-        return false;
+        if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(arg1)) {
+            return false;
+        }
+        File file = new File(arg0, arg1);
+        return file.exists() && file.length() > 0;
     }
 
     public static boolean checkStatusHeader(int arg0, Object arg1) {
@@ -446,24 +455,27 @@ public class DownloadUtils {
         return new java.util.ArrayList<>();
     }
 
+    /** A finished download (-3) whose file is gone. */
     public static boolean isFileMissing(int arg0, String arg1, String arg2) {
-        return false;
+        return arg0 == -3 && !isValidFile(arg1, arg2);
     }
 
+    /** A value kept in a task's temp data, or the default when it is absent or of another type. */
     public static boolean getBoolean(Object arg0, boolean arg1) {
-        return false;
+        return arg0 instanceof Boolean ? (Boolean) arg0 : arg1;
     }
 
+    /** A finished download (-3) whose file is there. */
     public static boolean isDownloadedFileValid(int arg0, String arg1, String arg2) {
-        return false;
+        return arg0 == -3 && isValidFile(arg1, arg2);
     }
 
     public static String optString(Object arg0, Object arg1) {
-        return null;
+        return arg0 instanceof String ? (String) arg0 : arg1 == null ? null : String.valueOf(arg1);
     }
 
     public static int optInt(Object arg0, int arg1) {
-        return 0;
+        return arg0 instanceof Number ? ((Number) arg0).intValue() : arg1;
     }
 
     public static int checkMd5Status(String arg0, String arg1) {
