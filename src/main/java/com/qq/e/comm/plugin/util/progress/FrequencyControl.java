@@ -12,12 +12,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Frequency rules of the progress trackers and cache downloads: per-process counts by key, the
- * ad-type form of a config key, and the config's list of placements left untracked.
+ * Frequency rules of the progress trackers and media downloads: per-process counts by key, the
+ * ad-type form of a config key, the config's list of placements left untracked, and the rate
+ * (ecpm, preload ratio) checks that throttle or skip a download.
  */
 public final class FrequencyControl {
     /** Config key (per ad type, in the ad's config) of the placements the trackers skip, comma separated. */
     static final String KEY_SKIP_LIST = "progressSkipList";
+
+    static final double EPSILON = 1e-6;
 
     private static final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
 
@@ -56,6 +59,35 @@ public final class FrequencyControl {
             }
         }
         return true;
+    }
+
+    /** Ad types whose media downloads follow the ad's rate: interstitial, reward video, full screen. */
+    public static boolean isTypeThreeFiveOrSixAllowed(AdInfo2 ad) {
+        if (ad == null || ad.getAdType() == null) {
+            return false;
+        }
+        int code = ad.getAdType().code;
+        return code == 3 || code == 5 || code == 6;
+    }
+
+    /** A rate of (nearly) zero: nothing is to be fetched. */
+    public static boolean isZero(double rate) {
+        return Math.abs(rate) < EPSILON;
+    }
+
+    /** A rate strictly between 0 and 1: only that share is fetched. */
+    public static boolean isFraction(double rate) {
+        return rate > EPSILON && rate < 1 - EPSILON;
+    }
+
+    /** The share of base that the rate allows (a size or a speed). */
+    public static int limitByRate(double rate, int base) {
+        return (int) (rate * base);
+    }
+
+    /** The name a media category goes by in cache requests (the category itself). */
+    public static String getTypeName(String category) {
+        return category == null ? "" : category;
     }
 
     /** The tracker's description as reported: the ad type's name and the state text. */
