@@ -48,14 +48,37 @@ public class RewardCloseView extends FrameLayout {
         addView(row);
     }
 
+    /**
+     * Colours ("#RRGGBB") of the reward text, the background and the close button; one that is
+     * not a colour leaves its part as it is.
+     */
     public void applyStyle(String arg0, String arg1, String arg2) {
-        
+        try {
+            rewardTextView.setTextColor(Color.parseColor(arg0));
+        } catch (Exception ignored) {
+        }
+        try {
+            setBackgroundColor(Color.parseColor(arg1));
+        } catch (Exception ignored) {
+        }
+        try {
+            closeView.setTextColor(Color.parseColor(arg2));
+        } catch (Exception ignored) {
+        }
     }
+
+    /** The corner's height in pixels. */
     public void updateLayout(Context arg0, int arg1) {
-        
+        setMinimumHeight(arg1);
+        rewardTextView.setMinHeight(arg1);
+        closeView.setMinHeight(arg1);
     }
+
+    /** A drawable background for the corner; anything else leaves it without one. */
     public void setRewardCloseBg(Object arg0) {
-        
+        if (arg0 instanceof android.graphics.drawable.Drawable) {
+            setBackground((android.graphics.drawable.Drawable) arg0);
+        }
     }
 
     private void showRemaining() {
