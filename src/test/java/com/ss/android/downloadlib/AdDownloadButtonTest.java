@@ -224,4 +224,37 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), calls.contains("installed 3") && !calls.contains("idle 3"));
         assertTrue(calls.toString(), calls.contains("idle 4") && !calls.contains("installed 4"));
     }
+
+    @Test
+    public void clickOnAnInstalledAppOpensIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.opengame";
+        installed.versionCode = 1;
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
+        pm.installPackage(installed);
+        android.content.ComponentName launcher = new android.content.ComponentName(installed.packageName, "com.example.opengame.Main");
+        pm.addActivityIfNotPresent(launcher);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        // the SDK keeps the application it started with: this test's, so the start is seen here
+        com.ss.android.downloadlib.addownload.AdDownloadConfig.init(context);
+
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/open.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(6001L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("OpenGame").setPackageName(installed.packageName).build();
+        adapter.download(context, 7, new DownloadStatusChangeListener(), model);
+        assertTrue(waitFor(() -> AdDownloadManager2.getInstance().getAdTask(url) != null));
+        // the click as DownloadSdk.sendEvent hands it on, here on the main thread
+        AdDownloadManager2.getInstance().updateTaskEvent(url, 6001L, 2, null, null);
+        android.content.Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened != null);
+        assertEquals(launcher, opened.getComponent());
+        assertEquals("[]", ranges.toString());
+    }
 }
