@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Ad scenes and level hooks: no ad wrapper is joined yet, so every scene fails and the rewarded scene
- * tells the game that no reward came.
+ * Ad scenes and level hooks: no developer settings give the scenes an ad position here, so every scene fails
+ * and the rewarded scene tells the game that no reward came.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
