@@ -43,8 +43,16 @@ public class ServiceLocator {
           // newInstance needs an accessible no-argument constructor.
           String defaultName = clazz.getName() + decrypt_string.decrypt(new int[]{ 52950, 159, 187, 166, 186 });
           // 默认进行类名拼接，查找对应的内部实现
-          Class<?> impClass = Class
-              .forName(defaultName);
+          Class<?> impClass;
+          try {
+            impClass = Class.forName(defaultName);
+          } catch (ClassNotFoundException e) {
+            // a service written as a class of its own is its own implementation
+            if (clazz.isInterface() || java.lang.reflect.Modifier.isAbstract(clazz.getModifiers())) {
+              throw e;
+            }
+            impClass = clazz;
+          }
           result = (T) impClass.newInstance();
           instanceCache.put(key, result);
         } catch (Throwable iex) {

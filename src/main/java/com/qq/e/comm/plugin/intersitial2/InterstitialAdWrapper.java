@@ -33,7 +33,7 @@ import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.e.comm.plugin.intersitial2.fullscreen.FullScreenAd;
 import com.qq.e.comm.plugin.intersitial2.fullscreen.ShowContext;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
-import com.qq.e.comm.plugin.rewardvideo.RewardResult;
+import com.qq.e.comm.plugin.rewardvideo.RewardEvent;
 import com.qq.ads.comm.plugin.util.ErrorReportHelper;
 import com.qq.ads.comm.plugin.util.BiddingReporter;
 import com.qq.e.comm.util.GDTLogger;
@@ -427,7 +427,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onActionClick().subscribe(new Callback2<AdResponse>(this) {
+        fsManager.onAdClick().subscribe(new Callback2<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse adResponse) {
                 if (cbWrapper != null) {
@@ -451,9 +451,9 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onReward().subscribe(new Callback2<RewardResult>(this) {
+        fsManager.onReward().subscribe(new Callback2<RewardEvent>(this) {
             @Override
-            public void onEvent(RewardResult rewardResult) {
+            public void onEvent(RewardEvent rewardResult) {
                 if (cbWrapper != null) {
                     // The ad id text is converted twice before being sent with the reward event.
                     String errStr = RewardInfoBuilder.convert(adInfo.getAdIdText());

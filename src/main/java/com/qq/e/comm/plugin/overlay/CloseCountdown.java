@@ -49,7 +49,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
 
         // If registerCallbacks ran, this post can also reach the actionEvent subscriber, which
         // calls finish; finish tolerates being reached twice.
-        ServiceLocator.get(str, FSCallback.class).actionEvent().post(response);
+        ServiceLocator.get(str, FSCallback.class).onAdClick().dispatch(response);
 
         finish();
     }
@@ -86,21 +86,21 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
             return;
         }
 
-        callback.actionEvent().subscribe(new Callback2<AdResponse>(this) {
+        callback.onAdClick().subscribe(new Callback2<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse response) {
                 finish();
             }
         });
 
-        callback.closeEvent().subscribe(new Callback2<Void>(this) {
+        callback.onClose().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void v) {
                 finish();
             }
         });
 
-        callback.completeEvent().subscribe(new Callback2<Void>(this) {
+        callback.onVideoEnd().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void v) {
                 finish();

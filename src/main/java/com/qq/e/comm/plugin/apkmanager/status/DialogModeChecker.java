@@ -27,6 +27,16 @@ public final class DialogModeChecker {
         return state == INSTALLED;
     }
 
+    /** A confirm type of kind 0: the action goes on directly, with no dialog. */
+    public static boolean isDirectMode(int type) {
+        return type == 0;
+    }
+
+    /** A confirm type about a download's state: the action goes on silently, with no banner. */
+    public static boolean isSilentMode(int type) {
+        return isDownloadStatus(type);
+    }
+
     public static boolean isPaused(int state) {
         return state == PAUSED;
     }

@@ -79,7 +79,7 @@ class FullScreenAdPresenter extends AdPresenter {
             return;
         }
         EventReporter.reportState(adInfo, true);
-        getCallbacks().onClose().fire();
+        getCallbacks().onClose().dispatch(null);
     }
 
     @Override
@@ -97,7 +97,7 @@ class FullScreenAdPresenter extends AdPresenter {
     @Override
     public void onSkipPressed() {
         skipRequested = true;
-        getCallbacks().onSkip().emit(Boolean.TRUE);
+        getCallbacks().onSkip().dispatch(Boolean.TRUE);
     }
 
 
@@ -132,7 +132,7 @@ class FullScreenAdPresenter extends AdPresenter {
             });
         }
 
-        getCallbacks().onRelease().fire();
+        getCallbacks().onRelease().dispatch(null);
         if (exposureTracker != null) {
             exposureTracker.reset();
         }
@@ -159,7 +159,7 @@ class FullScreenAdPresenter extends AdPresenter {
             @Override
             public void run() {
                 AdCacheManager.getInstance().register(container, adInfo);
-                getCallbacks().onExpose().fire();
+                getCallbacks().onExpose().dispatch(null);
                 AdLauncher.reportVisibility(adInfo, container, 3);
                 ViewExposureReporter.report(container, adInfo);
             }
@@ -246,13 +246,13 @@ class FullScreenAdPresenter extends AdPresenter {
                 }
             }
         });
-        getCallbacks().onVideoEnd().register(new Callback2<Void>(this) {
+        getCallbacks().onVideoEnd().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 handleVideoEnd();
             }
         });
-        getCallbacks().onAdClick().register(new Callback2<AdResponse>(this) {
+        getCallbacks().onAdClick().subscribe(new Callback2<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse param) {
                 // Read once so the tracker and the response carry the same slot index.
@@ -283,7 +283,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 adReady = true;
             }
         });
-        getCallbacks().onExtraClick().register(new Callback2<AdResponse>(this) {
+        getCallbacks().onExtraClick().subscribe(new Callback2<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse param) {
                 AdTracker adTracker = AdCacheManager.getInstance().getTracker(container);
@@ -300,7 +300,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 onAdReady(param);
             }
         });
-        getCallbacks().onSkipClick().register(new Callback2<Void>(this) {
+        getCallbacks().onSkipClick().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 // After onSkipPressed has run, skip clicks no longer reach the overlay.
@@ -311,7 +311,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 overlayHost.handleSkip();
             }
         });
-        getCallbacks().onRewardReached().register(new Callback2<Long>(this) {
+        getCallbacks().onRewardReached().subscribe(new Callback2<Long>(this) {
             @Override
             public void onEvent(Long param) {
                 // rewardPending is cleared below, so this handler grants at most one reward per
@@ -331,7 +331,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 // Reward code 1 when the ad is ready to show, otherwise 0; the notified path uses
                 // 2 instead of 1.
                 final int reward = adInfo.isReadyToShow() ? 1 : 0;
-                getCallbacks().onReward().emit(
+                getCallbacks().onReward().dispatch(
                         new RewardEvent(param, PlayTimeCalc.getElapsed(), strategy.getStyle(), -1, rewardPosition, reward));
                 RewardListener rewardAdapter = getRewardAdapter();
                 if (rewardAdapter != null) {
@@ -349,7 +349,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 FileCacheManager.getInstance().stop(adInfo);
             }
         });
-        getCallbacks().onRewardNotified().register(new Callback2<Pair<Integer, Long>>(this) {
+        getCallbacks().onRewardNotified().subscribe(new Callback2<Pair<Integer, Long>>(this) {
             @Override
             public void onEvent(Pair<Integer, Long> param) {
                 if (param == null) {
@@ -361,7 +361,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 if (integer != null && integer.intValue() == adInfo.getChannel().getRewardType()) {
                     int reward = adInfo.isReadyToShow() ? 2 : 0;
                     rewardGranted = true;
-                    getCallbacks().onReward().emit(
+                    getCallbacks().onReward().dispatch(
                             new RewardEvent(param.second == null ? -1L : param.second.longValue(),
                                     PlayTimeCalc.getElapsed(), strategy.getStyle(), -1, rewardPosition, reward));
                     RewardListener rewardAdapter = getRewardAdapter();
@@ -409,7 +409,7 @@ class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getCallbacks().onEndPage().register(new Callback2<Void>(this) {
+        getCallbacks().onEndPage().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 // Once the end page fires, the presenter counts as released: onActivate and
@@ -417,7 +417,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 state = 3;
             }
         });
-        getCallbacks().onComplainClick().register(new Callback2<Void>(this) {
+        getCallbacks().onComplainClick().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 showComplaintDialog();
@@ -464,7 +464,7 @@ class FullScreenAdPresenter extends AdPresenter {
             AdLauncher.reportVresult(param.getAdInfo(), getRewardAdapter(), strategy.isDeviceSettingEnabled(), 3);
         }
 
-        getCallbacks().onClickHandled().fire();
+        getCallbacks().onClickHandled().dispatch(null);
     }
 
     private void resetState() {
@@ -502,7 +502,7 @@ class FullScreenAdPresenter extends AdPresenter {
 
             @Override
             public void onExit() {
-                getCallbacks().onClose().fire();
+                getCallbacks().onClose().dispatch(null);
             }
         });
         // Code 2 marks the exit dialog; dismissing it through onContinue emits the same code,
@@ -522,19 +522,19 @@ class FullScreenAdPresenter extends AdPresenter {
             if (!isVideoEndPageReady()) {
                 if (strategy.isExposureReportEnabled()) {
                     pauseVideo();
-                    getCallbacks().onClose().fire();
+                    getCallbacks().onClose().dispatch(null);
                 } else {
                     handleExit();
                 }
             } else {
                 pauseVideo();
-                getCallbacks().onShowVideoEndPage().fire();
+                getCallbacks().onShowVideoEndPage().dispatch(null);
             }
             return;
         }
         pauseVideo();
         if (strategy.isPreloadOnly()) {
-            getCallbacks().onClose().fire();
+            getCallbacks().onClose().dispatch(null);
             return;
         }
         // Bitrate is scaled by 1000 before the reward time is computed.
@@ -556,7 +556,7 @@ class FullScreenAdPresenter extends AdPresenter {
 
     private void finishOrShowEndCard() {
         if (strategy.isSwipeEnabled()) {
-            getCallbacks().onClose().fire();
+            getCallbacks().onClose().dispatch(null);
         } else {
             handleExit();
         }
@@ -567,10 +567,10 @@ class FullScreenAdPresenter extends AdPresenter {
         // the end page, which also sets state 3.
         if (isEndCardAvailable()) {
             if (hasEndCardData()) {
-                getCallbacks().onShowEndCardContent().fire();
+                getCallbacks().onShowEndCardContent().dispatch(null);
             } else {
                 pauseVideo();
-                getCallbacks().onEndPage().fire();
+                getCallbacks().onEndPage().dispatch(null);
             }
         } else {
             // Local copy so the null check and show use the same reference.
@@ -579,7 +579,7 @@ class FullScreenAdPresenter extends AdPresenter {
             if (overlayHost != null) {
                 overlayHost.show();
             } else {
-                getCallbacks().onClose().fire();
+                getCallbacks().onClose().dispatch(null);
             }
         }
     }
@@ -588,11 +588,11 @@ class FullScreenAdPresenter extends AdPresenter {
         // Only a stop or completion can auto-close; otherwise the end page fires when an end card
         // is available, and nothing happens if it is not.
         if (manually && strategy.isAutoClose()) {
-            getCallbacks().onClose().fire();
+            getCallbacks().onClose().dispatch(null);
             return;
         }
         if (isEndCardAvailable()) {
-            getCallbacks().onEndPage().fire();
+            getCallbacks().onEndPage().dispatch(null);
         }
     }
 
@@ -601,7 +601,7 @@ class FullScreenAdPresenter extends AdPresenter {
         cd.setComplainListener(new ComplainDialog.ComplainListener() {
             @Override
             public void onComplainSuccess() {
-                getCallbacks().onComplainSuccess().fire();
+                getCallbacks().onComplainSuccess().dispatch(null);
             }
         });
         cd.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,0 +1,16 @@
+package com.qq.e.comm.plugin.intersitial2.style;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+
+/** The show style of a full-screen interstitial ad: 1 for a video creative, 2 for an image. */
+public final class StyleHelper {
+    static final int STYLE_VIDEO = 1;
+    static final int STYLE_IMAGE = 2;
+
+    private StyleHelper() {
+    }
+
+    public static int getStyle(AdInfo2 adInfo) {
+        return adInfo.isVideoAd() ? STYLE_VIDEO : STYLE_IMAGE;
+    }
+}

@@ -1,0 +1,116 @@
+package com.qq.e.comm.plugin.rewardvideo;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.CachedResource;
+import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
+import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.ReportParams;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.fs.cache.FileCacheManager;
+import com.qq.ads.comm.plugin.util.Md5Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The reward rules of reward-video ads: when the reward is due, what the countdown label says,
+ * the reward code of the ad, the click data of its end card and the reward's report.
+ */
+public final class RewardInfoBuilder {
+    /** Reward code: the reward is granted by watching the video. */
+    static final int REWARD_BY_VIDEO = 1;
+    /** Reward code: the reward is granted on the landing page. */
+    static final int REWARD_BY_PAGE = 2;
+    /** Seconds of play that earn the reward when neither the ad nor the config says. */
+    static final int DEFAULT_REWARD_SECONDS = 15;
+    /** The reward's report (this class's own id: the SDK's is not in the tree). */
+    static final int REWARD_REPORT = 2023001;
+
+    private RewardInfoBuilder() {
+    }
+
+    /** Whether reward-video ads may be shown (config "rewardVideoEnabled", on by default). */
+    public static boolean isEnabled() {
+        return PluginManager.getInstance().getStateStore().getInt("rewardVideoEnabled", 1) == 1;
+    }
+
+    /** The landing page's reward when the ad has a valid landing page, else the video's. */
+    public static int computeRewardCode(RewardVideoAdInfo adInfo) {
+        return adInfo.hasValidUrl() ? REWARD_BY_PAGE : REWARD_BY_VIDEO;
+    }
+
+    /**
+     * Seconds of play after which the reward is due: the ad's own reward time, else the shorter of
+     * the video's length and the configured time.
+     */
+    public static int getRewardTime(AdInfo2 adInfo) {
+        CachedResource channel = adInfo == null ? null : adInfo.getChannel();
+        if (channel != null && channel.getType() > 0) {
+            return channel.getType();
+        }
+        int configured = PluginManager.getInstance().getStateStore().getInt("rewardVideoTime", DEFAULT_REWARD_SECONDS);
+        int duration = adInfo == null ? 0 : adInfo.getBitrate();
+        return duration > 0 ? Math.min(duration, configured) : configured;
+    }
+
+    /** Seconds from the start until the end card shows: the video's length, else the reward time. */
+    public static int getShowSeconds(AdInfo2 adInfo) {
+        int duration = adInfo == null ? 0 : adInfo.getBitrate();
+        return duration > 0 ? duration : getRewardTime(adInfo);
+    }
+
+    /** The countdown's label (what the reward is, the ad's summary or title) and the reward's seconds. */
+    public static Pair<String, Integer> getLabelPair(AdInfo2 adInfo) {
+        String label = null;
+        if (adInfo instanceof RewardVideoAdInfo) {
+            label = ((RewardVideoAdInfo) adInfo).getSummary();
+        }
+        if (TextUtils.isEmpty(label) && adInfo != null) {
+            label = adInfo.getTitle();
+        }
+        return Pair.create(label == null ? "" : label, getRewardTime(adInfo));
+    }
+
+    /** Marks the ad preloaded once its video is in the file cache, so it counts as ready at once. */
+    public static void prepare(Context context, RewardVideoAdInfo adInfo) {
+        adInfo.setPreloaded(FileCacheManager.getInstance().isReady(adInfo));
+    }
+
+    /** The click data of the end card: the ad's ids, reward code and reward time. */
+    public static JSONObject build(Context context, AdInfo2 adInfo) throws JSONException {
+        JSONObject json = new JSONObject();
+        if (adInfo == null) {
+            return json;
+        }
+        json.put("adId", adInfo.getAdId());
+        json.put("posId", adInfo.getPosId());
+        json.put("rewardTime", getRewardTime(adInfo));
+        if (adInfo instanceof RewardVideoAdInfo) {
+            json.put("rewardCode", ((RewardVideoAdInfo) adInfo).getRewardCode());
+        }
+        return json;
+    }
+
+    /** The reward's transaction id from a text (its MD5), empty for an empty text. */
+    public static String convert(String text) {
+        return TextUtils.isEmpty(text) ? "" : Md5Util.md5(text);
+    }
+
+    /** Reports a granted reward, with the server-side verification user and data when set. */
+    public static void reportReward(AdInfo2 adInfo, RewardEvent event, ServerSideVerificationOptions options) {
+        ReportParams params = new ReportParams();
+        if (event != null) {
+            params.put("time", event.time).put("elapsed", event.elapsed).put("position", event.position);
+        }
+        if (options != null) {
+            params.put("userId", options.getUserId()).put("customData", options.getCustomData());
+        }
+        ReportManager.report(REWARD_REPORT, ReportTarget.from(adInfo), event == null ? null : event.reward, null, params);
+    }
+}
