@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.plugin.ad.VideoAd;
 import com.qq.e.comm.plugin.device.AdCacheManager;
-import com.qq.e.comm.plugin.device.track.AdTracker;
+import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.dispatch.Requester;
 import com.qq.e.comm.plugin.dispatch.confirm.AdConfirmPresenter;

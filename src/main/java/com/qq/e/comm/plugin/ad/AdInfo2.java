@@ -124,6 +124,21 @@ public class AdInfo2 {
         return new AdMeta(json);
     }
 
+    /** How a click of the native ad is gated (0 plain, 1 reported once, 2 by drag direction): the channel's mode. */
+    public int getLayerCount() {
+        return cachedResource == null ? 0 : cachedResource.getMode();
+    }
+
+    /** The ad's creative is in place (cached or preloaded). */
+    public boolean isLoadReady() {
+        return isCached || isPreloaded;
+    }
+
+    /** The ad has expired. */
+    public boolean isTimeUp() {
+        return expireTime > 0 && System.currentTimeMillis() > expireTime;
+    }
+
     public AdType getPlugin() {
         return plugin;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.device.AdCacheManager;
-import com.qq.e.comm.plugin.device.tracking.AdTracker;
+import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
