@@ -5,9 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.embedapplog.util.TTEncryptUtils;
-import com.bytedance.sdk.component.log.api.CacheEntry;
-import com.bytedance.sdk.component.log.api.LogUploadConfig;
-import com.bytedance.sdk.component.log.api.net.LogNetClient;
+import com.bytedance.sdk.component.stats.api.CacheEntry;
+import com.bytedance.sdk.component.stats.api.RequestInfoProvider;
+import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.panglearmor.ArmorCrypto;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Single shared instance behind a private constructor. The cached network type, sdkStatus and
  * lastUpdateTime therefore carry over from one upload batch to the next.
  */
-public class RequestInfoBuilder implements LogUploadConfig {
+public class RequestInfoBuilder implements RequestInfoProvider {
 
     private RequestInfoBuilder() {
     }
@@ -369,7 +369,7 @@ public class RequestInfoBuilder implements LogUploadConfig {
     }
 
     @Override
-    public LogNetClient createNetClient() {
+    public NetworkExecutor createNetClient() {
         return new ConfigWrapper(com.bytedance.sdk.openadsdk.core.net2.AdServices.getInstance().getNetworkConfig().getClient());
     }
 
