@@ -125,7 +125,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
             return true;
         }
         if (parentView != null) {
-            return parentView.getScaleX() != 1;
+            return parentView.getVisibility() != 1;
         }
         return false;
     }
@@ -250,7 +250,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
         // 25, 115, 75.
         bounds.set(left.getValue(), top.getValue(), left.getValue() + width.getValue(), top.getValue() + height.getValue());
         if (parentView != null) {
-            bounds.offset(parentView.getOffsetX(), parentView.getOffsetY());
+            bounds.offset(parentView.getX(), parentView.getY());
         }
     }
 

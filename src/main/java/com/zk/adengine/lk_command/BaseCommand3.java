@@ -56,7 +56,7 @@ public class BaseCommand3 {
     };
 
     public void execute() {
-        condition.evaluate((String) null, (String) null);
+        condition.evaluate();
         if (condition.getValue() != 0) {
             if (gate.getValue() == 1.0f && delay != 0)
                 new Handler().postDelayed(runTask, delay);

@@ -123,7 +123,7 @@ public class IntentCommand extends BaseCommand3 {
     public void execute() {
 
         // evaluate the condition
-        condition.evaluate((String) null, (String) null);
+        condition.evaluate();
         // run only when the condition is non-zero
         if (condition.getValue() != 0) {
             if (gate.getValue() == 1.0f && delay != 0) {

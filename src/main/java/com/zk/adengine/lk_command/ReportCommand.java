@@ -21,7 +21,7 @@ public class ReportCommand extends BaseCommand3 {
     private Runnable task = new Runnable() {
         public void run() {
 
-            valueExpression.evaluate((String) null, (String) null);
+            valueExpression.evaluate();
             String value = decrypt_string.decrypt(new int[]{48744}) + valueExpression.getValue();
             engine.setVariableValue(target, value);
         }
@@ -29,7 +29,7 @@ public class ReportCommand extends BaseCommand3 {
 
     public void execute() {
         // evaluate the condition
-        condition.evaluate((String) null, (String) null);
+        condition.evaluate();
         // run only when the condition is non-zero
         if (condition.getValue() != 0) {
             if (gate.getValue() == 1.0f && delay != 0) {

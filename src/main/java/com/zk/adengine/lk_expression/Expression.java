@@ -4,6 +4,7 @@ import com.zk.adengine.lk_sdk.SceneEngine;
 import com.zk.adengine.lk_variable.Observer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * A numeric expression of a scene attribute: numbers, variables ("#name" or "@name"), the
@@ -28,6 +29,10 @@ public class Expression implements Observer {
     private final ArrayList<ExpressionListener> listeners = new ArrayList<>();
     private float value;
     private boolean constant;
+    private boolean watching;
+    /** The names of the variables the expression reads. */
+    public final HashSet<String> dependencies = new HashSet<>();
+    private final ArrayList<String> variables = new ArrayList<>();
     private int pos;
 
     /**
@@ -49,8 +54,9 @@ public class Expression implements Observer {
             value = defaultValue;
             return;
         }
+        collectVariables(this.source);
         if (watch || listener != null) {
-            watchVariables(this.source);
+            watchVariables();
         }
         value = compute();
     }
@@ -79,12 +85,14 @@ public class Expression implements Observer {
         listeners.clear();
         if (listener != null) {
             listeners.add(listener);
+            watchVariables();
         }
     }
 
     public void addListener(ExpressionListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            watchVariables();
         }
     }
 
@@ -130,7 +138,18 @@ public class Expression implements Observer {
         return result;
     }
 
-    private void watchVariables(String text) {
+    /** Watches the variables read, once; an expression told of no listener is read once only. */
+    private void watchVariables() {
+        if (watching || constant) {
+            return;
+        }
+        watching = true;
+        for (String variable : variables) {
+            context.setVariable(variable, this);
+        }
+    }
+
+    private void collectVariables(String text) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '#' || c == '@') {
@@ -139,7 +158,8 @@ public class Expression implements Observer {
                     end++;
                 }
                 if (end > i + 1) {
-                    context.setVariable(text.substring(i + 1, end), this);
+                    variables.add(text.substring(i + 1, end));
+                    dependencies.add(text.substring(i + 1, end));
                 }
                 i = end - 1;
             }

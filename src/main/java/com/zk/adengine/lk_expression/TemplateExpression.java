@@ -1,6 +1,7 @@
 package com.zk.adengine.lk_expression;
 
 import com.common.decrypt_string;
+import com.zk.adengine.lk_expression.TextExpression.Callback2;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.ArrayList;

@@ -125,7 +125,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
 
         switch (kind) {
             case 0:  // 变量类型：直接取变量值
-                text = context.variableStore.getString(source);
+                text = context.variableStore.getValue(source);
                 break;
 
             case 3:  // 数值类型：转为整数文本

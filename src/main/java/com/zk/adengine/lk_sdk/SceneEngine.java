@@ -512,7 +512,7 @@ public class SceneEngine {
     public void startTasks() {
         if (!this.destroyed) {
             if (this.callback != null) {
-                this.callback.onStart();
+                this.callback.onLoadSuccess();
             }
 
             if (this.hasSoundTask() || this.hasAudioTask() || this.hasVideoTask()) {
@@ -1166,7 +1166,7 @@ public class SceneEngine {
                 @Override
                 public void run() {
                     if (SceneEngine.this.callback != null) {
-                        SceneEngine.this.callback.onError(decrypt_string.decrypt(new int[]{47681, 49, 32, 51, 50, 36, 51, 97, 36, 51, 51, 46, 51, 123}) + errorMessage);
+                        SceneEngine.this.callback.onLoadFailed(decrypt_string.decrypt(new int[]{47681, 49, 32, 51, 50, 36, 51, 97, 36, 51, 51, 46, 51, 123}) + errorMessage);
                     }
 
                 }
@@ -1532,7 +1532,7 @@ public class SceneEngine {
      */
     private void parseUnlockItem(XmlPullParser parser) {
         UnlockElement unlockView = new UnlockElement(this);
-        if (unlockView.parse(parser, decrypt_string.decrypt(new int[]{14160, 3, 60, 57, 52, 53, 34}))) {
+        if (unlockView.parseElement(parser, decrypt_string.decrypt(new int[]{14160, 3, 60, 57, 52, 53, 34}))) {
             this.elements.add(unlockView);
             if (unlockView.getName() != null) {
                 this.namedViews.put(unlockView.getName(), unlockView);
@@ -1636,7 +1636,7 @@ public class SceneEngine {
 
     private void parseLayer(XmlPullParser parser) {
         GroupElement layerView = new GroupElement(this);
-        if (layerView.parse(parser, decrypt_string.decrypt(new int[]{27976, 15, 58, 39, 61, 56}))) {
+        if (layerView.parseElement(parser, decrypt_string.decrypt(new int[]{27976, 15, 58, 39, 61, 56}))) {
             this.container.addComponent(layerView);
             if (layerView.getName() != null) {
                 this.namedViews.put(layerView.getName(), layerView);
@@ -1764,7 +1764,7 @@ public class SceneEngine {
         for(int disposeCount = 0; disposeCount < this.disposables.size(); ++disposeCount) {
             // Null entries in disposables are skipped.
             if (this.disposables.get(disposeCount) != null) {
-                ((ScratchView)this.disposables.get(disposeCount)).release();
+                ((ScratchView)this.disposables.get(disposeCount)).recycle();
             }
         }
 

@@ -61,12 +61,12 @@ public class AdContainerView extends FrameLayout {
     protected AdEventListener eventListener = new AdEventListener()
 	{
 		@Override
-		public void onEvent() {
+		public void onRefresh() {
 
 		}
 
 		@Override
-		public void onShow() {
+		public void onLoadSuccess() {
 
 		}
 
@@ -91,27 +91,31 @@ public class AdContainerView extends FrameLayout {
 		}
 
 		@Override
-		public void onElementPress(String name, int type, int x, int y, Map params) {
+		public void onVideoPause(String name, int type, int x, int y, Map params) {
 
 		}
 
 		@Override
-		public void onElementDrag(String name, int type, int x, int y, Map params) {
+		public void onVideoProgress(String name, int type, int x, int y, Map params) {
 
 		}
 
 		@Override
-		public void onElementRelease(String name, int type, int x, int y, Map params) {
+		public void onVideoPlayEnd(String name, int type, int x, int y, Map params) {
 
 		}
 
 		@Override
+		public void onLoadFailed(String message) {
+
+		}
+
 		public void onCommand(String name) {
 
 		}
 
 		@Override
-		public void onElementClick(String action, int type, int motionEvent, Map params) {
+		public void onVideoStart(String action, int type, int motionEvent, Map params) {
 
 		}
 

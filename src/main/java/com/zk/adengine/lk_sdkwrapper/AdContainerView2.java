@@ -830,7 +830,7 @@ public class AdContainerView2 extends FrameLayout {
                 adLoader = new AdEngine(context, 1, width, height);
             }
 
-            adView = adLoader.createView(cachePath, listener);
+            adView = adLoader.loadView(cachePath, listener);
             // Added only when unparented, so a second load never adds the same view twice.
             if (adView != null && adView.getParent() == null) {
                 addView(adView);
@@ -1015,7 +1015,7 @@ public class AdContainerView2 extends FrameLayout {
     }
     public void setVideoMute(boolean mute) {
         if (adLoader == null) return;
-        adLoader.setMute(mute);
+        adLoader.setMuted(mute);
     }
 
     /**

@@ -160,9 +160,9 @@ public class AdEngine  implements AdEngineApi {
 	}
 
 	@Override
-	public AdBitmap loadBitmap(String filePath, float width, int height)
+	public AdBitmap loadBitmap(String filePath, float scale, int frame)
 	{
-		return (bitmapManager != null ? bitmapManager.loadBitmap(filePath, width, height) : null);
+		return (bitmapManager != null ? bitmapManager.loadBitmap(filePath, scale, frame) : null);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class AdEngine  implements AdEngineApi {
 				// its old behaviour.
 				muted  =  flag;
 				sdkBridge.setMuted(flag);
-				sdkBridge.setVariable(decrypt_string.decrypt(new int[]{15195, 54, 46, 47, 62, 4, 62, 35, 47, 62, 41, 53, 58, 55}), flag ? decrypt_string.decrypt(new int[]{31072, 81}) : decrypt_string.decrypt(new int[]{55540, 196}));
+				sdkBridge.setValue(decrypt_string.decrypt(new int[]{15195, 54, 46, 47, 62, 4, 62, 35, 47, 62, 41, 53, 58, 55}), flag ? decrypt_string.decrypt(new int[]{31072, 81}) : decrypt_string.decrypt(new int[]{55540, 196}));
 			}
 
 			if(flag){// 如果是静音,那么暂停自动播放的声音
@@ -198,7 +198,7 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void loadSound(String name)
+	public void preloadSound(String name)
 	{
 		try
 		{
@@ -241,7 +241,7 @@ public class AdEngine  implements AdEngineApi {
 			int times = force ? -1 : 0;
 			Integer sampleId = soundIds.get(name);
 			if(sampleId == null){
-				loadSound(name);
+				preloadSound(name);
 				sampleId = soundIds.get(name);
 			}
 			activeStreamId = soundPool.play(sampleId, volume, volume, 0, times, 1);
@@ -254,7 +254,7 @@ public class AdEngine  implements AdEngineApi {
 	}
 
 	@Override
-	public void registerSensor(String name, String[] arr)
+	public void registerStringArray(String name, String[] arr)
 	{
 		try
 		{
@@ -272,7 +272,7 @@ public class AdEngine  implements AdEngineApi {
 	}
 
 	@Override
-	public void configureSensor(String name, String[] startPos, String isStrat,
+	public void registerVariable(String name, String[] startPos, String isStrat,
 			String[] sensPos, String sync, String filter, String[] sendPos,
 			String[] regPos)
 	{
@@ -281,7 +281,7 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void startActivity(Intent intent)
+	public void startIntent(Intent intent)
 	{
 		try
 		{
@@ -292,15 +292,15 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void onElementPress(String name, int type, int x, int y, Map data) {
+	public void trackProgress(String name, int type, int x, int y, Map data) {
 		if(listener != null){
-			listener.onElementPress(name, type, x, y, data);
+			listener.onVideoPause(name, type, x, y, data);
 		}
 	}
 
 
 	@Override
-	public void onAction(String action, int type, String data) {
+	public void performAction(String action, int type, String data) {
 		// Null actions are dropped, and listener exceptions do not reach the caller.
 		if(action == null){ return; }
 		try{
@@ -313,33 +313,33 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void onElementClick(String action, int type, int motionEvent, Map data) {
+	public void trackStart(String action, int type, int motionEvent, Map data) {
 		if(listener != null){
-			listener.onElementClick(action, type, motionEvent, data);
+			listener.onVideoStart(action, type, motionEvent, data);
 		}
 	}
 
 
 	@Override
-	public void onElementDrag(String action, int type, int x, int y, Map data) {
+	public void trackPosition(String action, int type, int x, int y, Map data) {
 		if(listener != null){
-			listener.onElementDrag(action, type, x, y, data);
+			listener.onVideoProgress(action, type, x, y, data);
 		}
 	}
 
 
 	@Override
-	public void onElementRelease(String action, int type, int x, int y, Map data) {
+	public void trackEnd(String action, int type, int x, int y, Map data) {
 		if(listener != null){
-			listener.onElementRelease(action, type, x, y, data);
+			listener.onVideoPlayEnd(action, type, x, y, data);
 		}
 	}
 
 
 	@Override
-	public void onEvent() {
+	public void refresh() {
 		if(listener != null){
-			listener.onEvent();
+			listener.onRefresh();
 		}
 	}
 
@@ -368,7 +368,7 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void onScroll(MotionEvent event, MotionEvent event1, float distanceX,
+	public void onFling(MotionEvent event, MotionEvent event1, float distanceX,
 			float distanceY) {
 		if(listener != null){
 			listener.onScroll(event, event1, distanceX, distanceY);
@@ -385,7 +385,7 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void vibrate(long duration) {
+	public void updateTimer(long duration) {
 		try
 		{
 			Vibrator vibrator = ((Vibrator)context.getSystemService(decrypt_string.decrypt(new int[]{32730, 172, 179, 184, 168, 187, 174, 181, 168})));
@@ -401,10 +401,19 @@ public class AdEngine  implements AdEngineApi {
 
 
 	@Override
-	public void onIdle() {
+	public void onLongPress() {
 
 	}
 
+
+	// The scene's load start and finish need nothing of this host: the listener hears the result.
+	@Override
+	public void onLoadStart() {
+	}
+
+	@Override
+	public void onLoadFinish() {
+	}
 
 	@Override
 	public void recycleBitmaps() {

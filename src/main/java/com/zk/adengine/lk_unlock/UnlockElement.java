@@ -62,7 +62,7 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 	}
 
 	private void notifyOwner() {
-		context.addAnimation(this);
+		context.refreshUnlockItems(this);
 	}
 	
 	/**

@@ -95,7 +95,7 @@ public class UnlockLayer {
      */
     private void parseElement(XmlPullParser parser) {
         ImageElement bannerView = new ImageElement(context);
-        boolean success = bannerView.parseXml(parser, decrypt_string.decrypt(new int[]{5517, 203, 255, 236, 224, 232}));
+        boolean success = bannerView.parseElement(parser, decrypt_string.decrypt(new int[]{5517, 203, 255, 236, 224, 232}));
         if (success) {
             // parentGroup is checked at parse time, so it must be set before parsing. Setting it
             // later does not move children that are already attached.
@@ -116,7 +116,7 @@ public class UnlockLayer {
                 groupElement.setParentGroup(parentGroup);
             } else {
                 // Groups join the root through addGroup, while single elements use addComponent.
-                rootContainer.addGroup(groupElement);
+                rootContainer.addComponent(groupElement);
             }
             children.add(groupElement);
         }
@@ -124,7 +124,7 @@ public class UnlockLayer {
 
     private void parseView(XmlPullParser xmlPullParser) {
         HostView hostView = new HostView(context);
-        boolean b = hostView.parseXml(xmlPullParser, decrypt_string.decrypt(new int[]{61757, 116, 80, 92, 90, 88}));
+        boolean b = hostView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{61757, 116, 80, 92, 90, 88}));
         if (b) {
             if (this.parentGroup != null) {
                 hostView.setParentGroup(parentGroup);
@@ -150,7 +150,7 @@ public class UnlockLayer {
 
     private void parseButton(XmlPullParser parser) {
         ShapeElement shapeButtonView = new ShapeElement(context);
-        boolean success = shapeButtonView.parseXml(parser, decrypt_string.decrypt(new int[]{50240, 20, 37, 56, 52}));
+        boolean success = shapeButtonView.parseElement(parser, decrypt_string.decrypt(new int[]{50240, 20, 37, 56, 52}));
         if (success) {
             if (parentGroup != null) {
                 shapeButtonView.setParentGroup(parentGroup);
@@ -178,7 +178,7 @@ public class UnlockLayer {
      */
     public void updatePositions(float parentAnchorX, float parentAnchorY) {
         for (AnimatedTarget view : children) {
-            view.updatePosition(parentAnchorX, parentAnchorY);
+            view.setPosition(parentAnchorX, parentAnchorY);
         }
     }
 
@@ -193,9 +193,9 @@ public class UnlockLayer {
     public void dismiss(boolean finished) {
         for (AnimatedTarget view : children) {
             if (finished) {
-                view.onFinish();
+                view.pauseAnimations();
             } else {
-                view.onHide();
+                view.pauseAnimations();
             }
             view.setActive(0.0F);
             view.setVisibility(0.0F);
@@ -245,7 +245,7 @@ public class UnlockLayer {
         for (AnimatedTarget view : children) {
             view.setActive(1.0F);
             view.setVisibility(1.0F);
-            view.onShow();
+            view.startAnimations();
         }
         if (extraGroup != null) {
             extraGroup.execute();

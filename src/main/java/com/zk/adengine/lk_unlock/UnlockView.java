@@ -385,19 +385,19 @@ public class UnlockView implements Expression.ExpressionListener, FlingAnimator.
                 // Paths are resolved against the engine's resource path and preloaded here so they
                 // can be played later.
                 enterPath = context.resourcePath + enterPath;
-                context.engineHost.loadMedia(enterPath);
+                context.engineHost.preloadSound(enterPath);
             }
 
             exitPath = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{39548, 12, 14, 25, 15, 15, 25, 24, 47, 19, 9, 18, 24}));
             if (exitPath != null) {
                 exitPath = context.resourcePath + exitPath;
-                context.engineHost.loadMedia(exitPath);
+                context.engineHost.preloadSound(exitPath);
             }
 
             loopPath = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{33646, 28, 11, 15, 13, 6, 11, 10, 61, 1, 27, 0, 10}));
             if (loopPath != null) {
                 loopPath = context.resourcePath + loopPath;
-                context.engineHost.loadMedia(loopPath);
+                context.engineHost.preloadSound(loopPath);
             }
 
             // 1, 2 and 3 are the parser's end-of-document, start-tag and end-tag events. Reaching

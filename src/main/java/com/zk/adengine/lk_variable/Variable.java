@@ -116,7 +116,7 @@ public class Variable implements ExpressionListener, Callback2 {
                             || (this.direction == 2.0f && oldValue - newValue >= this.threshold)
                             || this.direction == 0.0f) {
                         for (EventBinding command : this.commands) {
-                            command.Execute();
+                            command.execute();
                         }
                     }
                 }

@@ -167,7 +167,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
 
     private void parseText(XmlPullParser xmlPullParser) {
         DigitView digitView = new DigitView(this.engineUtil);
-        if (digitView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
+        if (digitView.parseDigits(xmlPullParser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
             digitView.setTag(this.tag);
             digitView.setParentGroup(this);
             if (digitView.getName() != null) {

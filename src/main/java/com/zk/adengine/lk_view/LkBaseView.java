@@ -790,8 +790,8 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 widthSpec = MeasureSpec.makeMeasureSpec((int)this.widthExpr.getValue(), MeasureSpec.EXACTLY);
                 height = this.heightExpr.getValue();
             } else {
-                widthSpec = MeasureSpec.makeMeasureSpec((int)this.parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-                height = this.parentGroup.getGroupHeight();
+                widthSpec = MeasureSpec.makeMeasureSpec((int)this.parentGroup.getWidth(), MeasureSpec.EXACTLY);
+                height = this.parentGroup.getHeight();
             }
 
             int heightSpec = MeasureSpec.makeMeasureSpec((int)height, MeasureSpec.EXACTLY);
@@ -811,8 +811,8 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             widthSpec = MeasureSpec.makeMeasureSpec((int)this.widthExpr.getValue(), MeasureSpec.EXACTLY);
             height = this.heightExpr.getValue();
         } else {
-            widthSpec = MeasureSpec.makeMeasureSpec((int)this.parentGroup.getGroupWidth(), MeasureSpec.EXACTLY);
-            height = this.parentGroup.getGroupHeight();
+            widthSpec = MeasureSpec.makeMeasureSpec((int)this.parentGroup.getWidth(), MeasureSpec.EXACTLY);
+            height = this.parentGroup.getHeight();
         }
 
         int heightSpec = MeasureSpec.makeMeasureSpec((int)height, MeasureSpec.EXACTLY);
@@ -839,7 +839,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     public void setAlpha(float alpha) {
         // The incoming alpha is already a 0..1 fraction. It is scaled by the group alpha, which is
         // on a 0..255 scale and defaults to 255 when there is no group.
-        float groupAlpha = this.parentGroup != null ? this.parentGroup.getGroupAlpha() : 255.0F;
+        float groupAlpha = this.parentGroup != null ? this.parentGroup.getAlpha() : 255.0F;
         super.setAlpha(alpha * groupAlpha / 255.0F);
     }
 
@@ -879,19 +879,19 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     public void setRotation(float rotation) {
         // Every rotation passed in has the group rotation added, so callers pass only the view's
         // own part.
-        rotation += this.parentGroup != null ? this.parentGroup.getGroupRotation() : 0.0F;
+        rotation += this.parentGroup != null ? this.parentGroup.getRotation() : 0.0F;
         super.setRotation(rotation);
     }
 
     @Override
     public void setRotationX(float rotation) {
-        rotation += this.parentGroup != null ? this.parentGroup.getGroupRotationX() : 0.0F;
+        rotation += this.parentGroup != null ? this.parentGroup.getRotationX() : 0.0F;
         super.setRotationX(rotation);
     }
 
     @Override
     public void setRotationY(float rotation) {
-        rotation += this.parentGroup != null ? this.parentGroup.getGroupRotationY() : 0.0F;
+        rotation += this.parentGroup != null ? this.parentGroup.getRotationY() : 0.0F;
         super.setRotationY(rotation);
     }
 
@@ -905,7 +905,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         // 5 + 20 = 85. Callers must pass the raw expression value, because passing an already
         // composed translation would add the offsets a second time.
         x = x - this.offsetX + this.positionX + this.baseX;
-        x += this.parentGroup != null ? this.parentGroup.getGroupTranslationX() : 0.0F;
+        x += this.parentGroup != null ? this.parentGroup.getX() : 0.0F;
         super.setTranslationX(x);
     }
 
@@ -914,7 +914,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         // Same composition as X: the value minus offsetY, plus positionY, baseY and the group's Y
         // translation.
         y = y - this.offsetY + this.positionY + this.baseY;
-        y += this.parentGroup != null ? this.parentGroup.getGroupTranslationY() : 0.0F;
+        y += this.parentGroup != null ? this.parentGroup.getY() : 0.0F;
         super.setTranslationY(y);
     }
 
@@ -927,7 +927,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             // or the group's visibility. visibleFlag is set to 1 only when its attribute is
             // absent; otherwise it keeps its default of 0 here, so the product stays 0.
             final float ownVisibility = (float)this.visibleFlag * visibility * this.activeValue;
-            float groupVisibility = this.parentGroup != null ? this.parentGroup.getGroupVisibility() : 1.0F;
+            float groupVisibility = this.parentGroup != null ? this.parentGroup.getVisibility() : 1.0F;
             // A visible result also starts this view's animations and an invisible one stops them.
             // Each change also publishes the state under the view's name.
             if (ownVisibility * groupVisibility != 0.0F) {
@@ -950,7 +950,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
                 @Override
                 public void run() {
                     float ownVisibility = visibleFlag * visibility * activeValue;
-                    float groupVisibility = parentGroup != null ? parentGroup.getGroupVisibility() : 1.0F;
+                    float groupVisibility = parentGroup != null ? parentGroup.getVisibility() : 1.0F;
                     if (ownVisibility * groupVisibility != 0.0F) {
                         LkBaseView.super.setVisibility(VISIBLE);
                         startAnimations();

@@ -82,7 +82,7 @@ public class MaskView extends LkBaseView {
 
 		// The buffer takes the host's size as it is at parse time, cut to int. Later host size
 		// changes do not resize it.
-		sourceBitmap = engine.bitmapPool.createBitmap((int) parentView.widthExpr.getValue(),
+		sourceBitmap = engine.engineHost.createBitmap((int) parentView.widthExpr.getValue(),
 				(int) parentView.heightExpr.getValue(), Bitmap.Config.ARGB_8888);
 		return true;
 	}

@@ -187,7 +187,7 @@ public class ParticleView extends View implements Tickable, Expression.Expressio
 		if (!TextUtils.isEmpty(source)) {
 			// 64 is '@'. Such a value names an entry in the variableStore, not a file.
 			if (source.charAt(0) == 64) {
-				source = context.variableStore.getString(source.substring(1));
+				source = context.variableStore.getValue(source.substring(1));
 			}
 			particleImage = context.addViewTask(source, this,
 					3);

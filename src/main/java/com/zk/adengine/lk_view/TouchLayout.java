@@ -329,10 +329,10 @@ public class TouchLayout extends ViewGroup {
 
                 // Coordinates are stored divided by controller.scale, e.g. x 540 at scale 1.5
                 // stores 360, prefixed with paramid.
-                controller.setVariable(decrypt_string.decrypt(new int[]{21626, 14, 21, 15, 25, 18, 37, 2}), paramid + x / controller.scale);
-                controller.setVariable(decrypt_string.decrypt(new int[]{32663, 227, 248, 226, 244, 255, 200, 238}), paramid + y / controller.scale);
-                controller.setVariable(decrypt_string.decrypt(new int[]{40426, 158, 133, 159, 137, 130, 181, 136, 143, 141, 131, 132, 181, 146}), paramid + x / controller.scale + "");
-                controller.setVariable(decrypt_string.decrypt(new int[]{39059, 231, 252, 230, 240, 251, 204, 241, 246, 244, 250, 253, 204, 234}), paramid + y / controller.scale + "");
+                controller.setVariableValue(decrypt_string.decrypt(new int[]{21626, 14, 21, 15, 25, 18, 37, 2}), paramid + x / controller.scale);
+                controller.setVariableValue(decrypt_string.decrypt(new int[]{32663, 227, 248, 226, 244, 255, 200, 238}), paramid + y / controller.scale);
+                controller.setVariableValue(decrypt_string.decrypt(new int[]{40426, 158, 133, 159, 137, 130, 181, 136, 143, 141, 131, 132, 181, 146}), paramid + x / controller.scale + "");
+                controller.setVariableValue(decrypt_string.decrypt(new int[]{39059, 231, 252, 230, 240, 251, 204, 241, 246, 244, 250, 253, 204, 234}), paramid + y / controller.scale + "");
                 pressedTargets.clear();
                 long time = SystemClock.uptimeMillis();
                 if (downTime == 0) downTime = time;
@@ -424,11 +424,11 @@ public class TouchLayout extends ViewGroup {
     private void handleCancel(MotionEvent event, float x, float y) {
         String paramid = decrypt_string.decrypt(new int[]{38820});
 
-        controller.setVariable(decrypt_string.decrypt(new int[]{65137, 5, 30, 4, 18, 25, 46, 9}), paramid + x / controller.scale);
-        controller.setVariable(decrypt_string.decrypt(new int[]{64963, 183, 172, 182, 160, 171, 156, 186}), paramid + y / controller.scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{65137, 5, 30, 4, 18, 25, 46, 9}), paramid + x / controller.scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{64963, 183, 172, 182, 160, 171, 156, 186}), paramid + y / controller.scale);
         // Pressure is only published when the controller auto starts.
         if (controller.autoStart)
-            controller.setVariable(decrypt_string.decrypt(new int[]{10600, 28, 7, 29, 11, 0, 55, 24, 26, 13, 27, 27, 29, 26, 13}), paramid + event.getPressure());
+            controller.setVariableValue(decrypt_string.decrypt(new int[]{10600, 28, 7, 29, 11, 0, 55, 24, 26, 13, 27, 27, 29, 26, 13}), paramid + event.getPressure());
         // Clickables are cancelled unless a double click and single click candidates are both
         // pending.
         if (pressedTargets.isEmpty() || candidates.isEmpty()) {
@@ -445,25 +445,25 @@ public class TouchLayout extends ViewGroup {
         String paramid = decrypt_string.decrypt(new int[]{35759});
         float scale = controller.scale;
 
-        controller.setVariable(decrypt_string.decrypt(new int[]{7994, 78, 85, 79, 89, 82, 101, 66}), paramid + x / scale);
-        controller.setVariable(decrypt_string.decrypt(new int[]{31892, 224, 251, 225, 247, 252, 203, 237}), paramid + y / scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{7994, 78, 85, 79, 89, 82, 101, 66}), paramid + x / scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{31892, 224, 251, 225, 247, 252, 203, 237}), paramid + y / scale);
         if (controller.engineHost != null)
             controller.engineHost.onTouchDown(event, (int) x, (int) y);
 
         if (controller.autoStart)
-            controller.setVariable(decrypt_string.decrypt(new int[]{7284, 0, 27, 1, 23, 28, 43, 4, 6, 17, 7, 7, 1, 6, 17}), paramid + event.getPressure());
+            controller.setVariableValue(decrypt_string.decrypt(new int[]{7284, 0, 27, 1, 23, 28, 43, 4, 6, 17, 7, 7, 1, 6, 17}), paramid + event.getPressure());
 
     }
 
     private void handleMove(MotionEvent event, float x, float y) {
         String paramid = decrypt_string.decrypt(new int[]{46127});
 
-        controller.setVariable(decrypt_string.decrypt(new int[]{46479, 251, 224, 250, 236, 231, 208, 247}), paramid + x / controller.scale);
-        controller.setVariable(decrypt_string.decrypt(new int[]{41465, 141, 150, 140, 154, 145, 166, 128}), paramid + y / controller.scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{46479, 251, 224, 250, 236, 231, 208, 247}), paramid + x / controller.scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{41465, 141, 150, 140, 154, 145, 166, 128}), paramid + y / controller.scale);
         if (controller.engineHost != null)
             controller.engineHost.onTouchMove(event, (int) x, (int) y);
         if (controller.autoStart)
-            controller.setVariable(decrypt_string.decrypt(new int[]{36716, 24, 3, 25, 15, 4, 51, 28, 30, 9, 31, 31, 25, 30, 9}), paramid + event.getPressure());
+            controller.setVariableValue(decrypt_string.decrypt(new int[]{36716, 24, 3, 25, 15, 4, 51, 28, 30, 9, 31, 31, 25, 30, 9}), paramid + event.getPressure());
         // Moves are not passed on during a double click.
         if (pressedTargets.isEmpty()) {
             for (Tickable t : clickables) {
@@ -486,12 +486,12 @@ public class TouchLayout extends ViewGroup {
         String paramid = decrypt_string.decrypt(new int[]{31732});
         float scale = controller.scale;
 
-        controller.setVariable(decrypt_string.decrypt(new int[]{12161, 245, 238, 244, 226, 233, 222, 249}), paramid + x / scale);
-        controller.setVariable(decrypt_string.decrypt(new int[]{27978, 62, 37, 63, 41, 34, 21, 51}), paramid + y / scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{12161, 245, 238, 244, 226, 233, 222, 249}), paramid + x / scale);
+        controller.setVariableValue(decrypt_string.decrypt(new int[]{27978, 62, 37, 63, 41, 34, 21, 51}), paramid + y / scale);
         if (controller.engineHost != null)
             controller.engineHost.onTouchUp(event, (int) x, (int) y);
         if (controller.autoStart)
-            controller.setVariable(decrypt_string.decrypt(new int[]{64830, 74, 81, 75, 93, 86, 97, 78, 76, 91, 77, 77, 75, 76, 91}), paramid + event.getPressure());
+            controller.setVariableValue(decrypt_string.decrypt(new int[]{64830, 74, 81, 75, 93, 86, 97, 78, 76, 91, 77, 77, 75, 76, 91}), paramid + event.getPressure());
 
         if (handler != null) {
             // Pending long press and release messages from an earlier gesture are dropped, so only

@@ -670,7 +670,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 });
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             if (listener != null) {
                                 listener.onRenderStart();
                             }
