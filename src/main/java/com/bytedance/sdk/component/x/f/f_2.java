@@ -17,7 +17,6 @@ import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.stats.api.StatsConfig;
 import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.bytedance.sdk.component.stats.api.TaskInfo;
-import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.NetUtils;
 import com.bytedance.sdk.component.x.db.store.TaskManager;
@@ -34,7 +33,7 @@ public class f_2 implements ComponentEntry {
     /**
      * Volatile so the double-checked locking in x() never hands out a partly built instance.
      */
-    private static volatile NetworkExecutor it;
+    private static volatile NetworkClient it;
     private Context f_3;
     private CacheConfig u_4;
     private TaskInfo z_3;
@@ -46,13 +45,13 @@ public class f_2 implements ComponentEntry {
     public f_2() {}
 
     // Lazily creates the shared instance.
-    public static NetworkExecutor x() {
+    public static NetworkClient x() {
         if (it == null) {
             synchronized (f_2.class) {
                 // The second check inside the lock stops two racing threads from each creating an
                 // instance.
                 if (it == null) {
-                    it = new NetworkClient.Builder().build()::newHttpRequest;
+                    it = new NetworkClient.Builder().build();
                 }
             }
         }

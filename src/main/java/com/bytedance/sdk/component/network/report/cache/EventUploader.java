@@ -4,14 +4,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
-import com.bytedance.sdk.component.download.HttpResponse;
-import com.bytedance.sdk.component.download.callback.Callback;
-import com.bytedance.sdk.component.download.file.HttpRequest;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.RequestInfoProvider;
 import com.bytedance.sdk.component.stats.api.StatsAdapter;
+import com.bytedance.sdk.component.stats.api.network.NetResponse;
+import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
@@ -265,7 +264,7 @@ public class EventUploader implements Uploader<CacheEntry> {
       try {
          StatsAdapter cfg = this.getConfig().getOptions();
          RequestInfoProvider ng = cfg.getRequestInfoProvider();
-         HttpRequest call = ng.createNetClient().newHttpRequest();
+         NetworkExecutor call = ng.createNetClient();
          call.setUrl(ng.getUploadUrl());
          if (extraHeaders != null) {
             for (Map.Entry<String, String> e : extraHeaders.entrySet()) {
@@ -273,10 +272,10 @@ public class EventUploader implements Uploader<CacheEntry> {
             }
          }
 
-         call.setBytesBody(pathHeader, bytes);
+         call.setBody(pathHeader, bytes);
          String URL_KEY = decrypt_string.decrypt(new int[]{33862, 19, 53, 35, 52, 107, 7, 33, 35, 40, 50});
          call.addHeader(URL_KEY, cfg.getUserAgent());
-         HttpResponse resp = call.execute();
+         NetResponse resp = call.execute();
          if (resp != null) {
             boolean isAgain = false;
             boolean hitSuccess = false;
@@ -351,7 +350,7 @@ public class EventUploader implements Uploader<CacheEntry> {
          if (!ng.isTestMode()) {
             return;
          }
-         HttpRequest call = ng.createNetClient().newHttpRequest();
+         NetworkExecutor call = ng.createNetClient();
          call.setUrl(ng.getAlternateUrl());
          if (extraHeaders != null) {
             for (Map.Entry<String, String> e : extraHeaders.entrySet()) {
@@ -359,12 +358,12 @@ public class EventUploader implements Uploader<CacheEntry> {
             }
          }
 
-         call.setBytesBody(pathHeader, bytes);
+         call.setBody(pathHeader, bytes);
          String headerValue = cfg.getUserAgent();
          call.addHeader(decrypt_string.decrypt(new int[]{42547, 102, 64, 86, 65, 30, 114, 84, 86, 93, 71}), headerValue);
-         call.execute(new Callback() {
+         call.enqueue(new NetworkExecutor.Callback() {
             @Override
-            public void onResponse(HttpRequest call, HttpResponse resp) {
+            public void onResponse(NetworkExecutor call, NetResponse resp) {
                String callLogTag = decrypt_string.decrypt(new int[]{25627, 85, 126, 111, 90, 107, 114, 82, 118, 107, 119});
                if (resp != null && resp.isSuccess()) {
                   String message = decrypt_string.decrypt(new int[]{46665, 38, 39, 27, 44, 58, 57, 38, 39, 58, 44, 115, 105}) + resp.getBody();
@@ -377,7 +376,7 @@ public class EventUploader implements Uploader<CacheEntry> {
             }
 
             @Override
-            public void onFailure(HttpRequest call, IOException e) {
+            public void onFailure(NetworkExecutor call, IOException e) {
                String errMsg = decrypt_string.decrypt(new int[]{19291, 52, 53, 29, 58, 50, 55, 46, 41, 62, 97, 123}) + e.getMessage();
                CacheConfig cfg = EventUploader.this.getConfig();
                Logger2.logDebug(decrypt_string.decrypt(new int[]{40884, 250, 209, 192, 245, 196, 221, 253, 217, 196, 216}), errMsg, cfg);
@@ -503,16 +502,16 @@ public class EventUploader implements Uploader<CacheEntry> {
          if (ng == null) {
             return null;
          } else {
-            HttpRequest builder = ng.createNetClient().newHttpRequest();
+            NetworkExecutor builder = ng.createNetClient();
             builder.setUrl(ng.getTimeSyncUrl());
             int batchSize = ng.getEncodeType();
             byte[] compressed = ng.encryptWithArmor(body, batchSize);
             // A null encoding falls back to a plain JSON body. Only the encoded form carries the
             // path and the batch-size header.
             if (compressed == null) {
-               builder.setJsonBody(ng.wrapWithParams(body));
+               builder.setJsonBody(ng.wrapWithParams(body).toString());
             } else {
-               builder.setBytesBody(this.getRequestPath(batchSize), compressed);
+               builder.setBody(this.getRequestPath(batchSize), compressed);
                String batchHint = String.valueOf(batchSize);
                builder.addHeader(decrypt_string.decrypt(new int[]{34987, 211, 134, 219, 204, 199, 200, 210, 219, 195, 206, 217}), batchHint);
             }
@@ -525,7 +524,7 @@ public class EventUploader implements Uploader<CacheEntry> {
             boolean canRetry = false;
 
             try {
-               HttpResponse resp = builder.execute();
+               NetResponse resp = builder.execute();
                if (resp == null) {
                   // A missing response is reported with code 0, and neither flag is set.
                   return new QueueResult(false, 0, msg, false, decrypt_string.decrypt(new int[]{4863, 150, 152, 145, 144, 141, 154}));

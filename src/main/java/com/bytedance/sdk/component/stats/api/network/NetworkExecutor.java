@@ -1,8 +1,24 @@
 package com.bytedance.sdk.component.stats.api.network;
 
-import com.bytedance.sdk.component.download.file.HttpRequest;
+import java.io.IOException;
 
-/** Makes the HTTP requests of the event log. */
+/** One HTTP request of the event log, made by the app's network (a new one for each call). */
 public interface NetworkExecutor {
-    HttpRequest newHttpRequest();
+    void setUrl(String url);
+
+    void addHeader(String name, String value);
+
+    void setBody(String contentType, byte[] body);
+
+    void setJsonBody(String json);
+
+    NetResponse execute();
+
+    void enqueue(Callback callback);
+
+    interface Callback {
+        void onResponse(NetworkExecutor call, NetResponse response);
+
+        void onFailure(NetworkExecutor call, IOException e);
+    }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.download.file.HttpRequest;
-import com.bytedance.sdk.component.download.HttpResponse;
 import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.StatsAdapter;
+import com.bytedance.sdk.component.stats.api.network.NetResponse;
+import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.x.db.store.EventStore;
 import com.bytedance.sdk.component.x.db.store.StoredEvent;
@@ -219,8 +219,8 @@ public class z extends TaskManager {
                     return;
                 }
 
-                HttpRequest request = null;
-                HttpResponse response = null;
+                NetworkExecutor request = null;
+                NetResponse response = null;
 
                 try {
                     settings.onInit();
@@ -248,7 +248,7 @@ public class z extends TaskManager {
                         }
                     }
 
-                    request = settings.getNetworkExecutor() == null ? null : settings.getNetworkExecutor().newHttpRequest();
+                    request = settings.getNetworkExecutor();
                     if (request == null) {
                         return;
                     }
