@@ -46,6 +46,12 @@ public class ReportParams2 extends BaseParams {
         return this;
     }
 
+    /** The step's result code (as EventRecord sends it). */
+    public ReportParams2 setCode(int code) {
+        put("code", code);
+        return this;
+    }
+
     public ReportParams2 setDuration(long duration) {
         put("duration", duration);
         return this;

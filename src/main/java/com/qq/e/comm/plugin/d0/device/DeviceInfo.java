@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.os.Build;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
@@ -161,6 +162,13 @@ public class DeviceInfo {
     public static boolean canReadDeviceId() {
         return !DeviceUtil2.isAllowed(decrypt_string.decrypt(new int[]{18135, 179, 178, 161, 190, 180, 178, 136, 190, 179}))
                 && GlobalSetting.isAgreeReadDeviceId();
+    }
+
+    /** The device plays sound: media volume above 0 and the ringer not silenced. */
+    public boolean isAudioOn() {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audio != null && audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0
+                && audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     /** The token that names this device in reports: its device id. */
