@@ -176,4 +176,9 @@ public final class AdConfigManager {
     public boolean isStackCheckDisabled() {
         return values().optBoolean("stack_check_disabled", false);
     }
+
+    /** Whether the app runs the SDK in restricted mode. */
+    public boolean isRestrictedMode() {
+        return values().optBoolean("restricted_mode", false);
+    }
 }

@@ -86,6 +86,29 @@ public final class SdkManager {
         return SdkContext.getContext() != null && SdkContext.getConfig().isStackCheckDisabled();
     }
 
+    public String getAppId() {
+        return SdkContext.getConfig().getAppId();
+    }
+
+    public String getAppName() {
+        return SdkContext.getConfig().getAppName();
+    }
+
+    /** The extra data the app passes with the SDK's requests. */
+    public String getAppExtra() {
+        return SdkContext.getConfig().getConfig();
+    }
+
+    /** The settings' privacy list, as JSON array text. */
+    public String getPrivacyConfigList() {
+        return SdkContext.getSettings().getPrivacyConfigList();
+    }
+
+    /** Whether the app runs the SDK in restricted mode (no device watching, no extra collection). */
+    public boolean isRestrictedMode() {
+        return SdkContext.getContext() != null && SdkContext.getConfig().isRestrictedMode();
+    }
+
     /** Whether the SDK is started and done starting up. */
     public boolean isEnabled() {
         return SdkContext.getContext() != null && !loading;

@@ -73,6 +73,17 @@ public final class SdkSettingsStore {
         return values().optString("user_agent_prefix", "");
     }
 
+    /** Whether the settings' privacy list decides which device facts are collected. */
+    public boolean isPrivacyControlEnabled() {
+        return values().optInt("privacy_control", 0) == 1;
+    }
+
+    /** The privacy list (a JSON array of {key, value} items), as text; "[]" when none. */
+    public String getPrivacyConfigList() {
+        org.json.JSONArray list = values().optJSONArray("privacy_config_list");
+        return list == null ? "[]" : list.toString();
+    }
+
     public boolean isMonitorListenerEnabled() {
         return values().optInt("monitor_listener", 1) == 1;
     }

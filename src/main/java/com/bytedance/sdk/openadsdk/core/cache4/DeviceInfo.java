@@ -222,13 +222,13 @@ public class DeviceInfo {
             root.put(key, DeviceInfo2.isScreenOn() ? 0 : 1);
 
             key = decrypt_string.decrypt(new int[] { 28118, 181, 166, 163, 137, 184, 163, 187 });
-            root.put(key, AppUtils.getCachedConfigI());
+            root.put(key, AppUtils.getFirstIntConfig());
 
             key = decrypt_string.decrypt(new int[] { 15432, 43, 56, 61, 23, 37, 41, 48, 23, 46, 58, 45, 57 });
-            root.put(key, AppUtils.getCachedConfigM());
+            root.put(key, AppUtils.getSecondIntConfig());
 
             key = decrypt_string.decrypt(new int[] { 38052, 199, 212, 209, 251, 201, 205, 202, 251, 194, 214, 193, 213 });
-            root.put(key, AppUtils.getCachedConfigC());
+            root.put(key, AppUtils.getThirdIntConfig());
 
             key = decrypt_string.decrypt(new int[] { 37924, 70, 69, 80, 80, 65, 86, 93, 123, 86, 65, 73, 69, 77, 74, 77, 74, 67, 123, 84, 71, 80 });
             // The cast drops any fraction, e.g. 57.9 becomes 57.
@@ -249,13 +249,13 @@ public class DeviceInfo {
             root.put(key, String.valueOf(AppUtils.getCachedStorageLimit(context)));
 
             key = decrypt_string.decrypt(new int[] { 2453, 243, 231, 240, 240, 202, 230, 229, 244, 246, 240, 202, 252, 251 });
-            root.put(key, String.valueOf(AppUtils.getCachedLnConfig(context)));
+            root.put(key, String.valueOf(AppUtils.getFirstLongConfig(context)));
 
             key = decrypt_string.decrypt(new int[] { 24154, 41, 62, 57, 59, 40, 62, 5, 41, 51, 32, 63 });
-            root.put(key, String.valueOf(AppUtils.getCachedXConfig(context)));
+            root.put(key, String.valueOf(AppUtils.getSecondLongConfig(context)));
 
             key = decrypt_string.decrypt(new int[] { 219, 169, 180, 180, 175, 190, 191 });
-            root.put(key, AppUtils.getCachedLbConfig(context));
+            root.put(key, AppUtils.getOptionalIntConfig(context));
 
             key = decrypt_string.decrypt(new int[] { 29620, 209, 218, 213, 214, 216, 209, 235, 213, 199, 199, 221, 199, 192, 209, 208, 235, 215, 216, 221, 215, 223, 221, 218, 211 });
             root.put(key, DeviceInfo2.isAccessibilityEnabled());
@@ -486,11 +486,11 @@ public class DeviceInfo {
             root.put(key, DeviceInfo2.isScreenOn() ? 0 : 1);
 
             key = decrypt_string.decrypt(new int[] { 51604, 247, 228, 225, 203, 250, 225, 249 });
-            root.put(key, AppUtils.getCachedConfigI());
+            root.put(key, AppUtils.getFirstIntConfig());
             key = decrypt_string.decrypt(new int[] { 10726, 133, 150, 147, 185, 139, 135, 158, 185, 128, 148, 131, 151 });
-            root.put(key, AppUtils.getCachedConfigM());
+            root.put(key, AppUtils.getSecondIntConfig());
             key = decrypt_string.decrypt(new int[] { 30870, 245, 230, 227, 201, 251, 255, 248, 201, 240, 228, 243, 231 });
-            root.put(key, AppUtils.getCachedConfigC());
+            root.put(key, AppUtils.getThirdIntConfig());
             key = decrypt_string.decrypt(new int[] { 12574, 124, 127, 106, 106, 123, 108, 103, 65, 108, 123, 115, 127, 119, 112, 119, 112, 121, 65, 110, 125, 106 });
             root.put(key, (int) DeviceInfo2.BatteryInfo.getBatteryPercent(context));
             key = decrypt_string.decrypt(new int[] { 9156, 173, 183, 155, 167, 172, 165, 182, 163, 173, 170, 163 });
@@ -502,11 +502,11 @@ public class DeviceInfo {
             key = decrypt_string.decrypt(new int[] { 10680, 204, 215, 204, 217, 212, 231, 203, 200, 217, 219, 221 });
             root.put(key, String.valueOf(AppUtils.getCachedStorageLimit(context)));
             key = decrypt_string.decrypt(new int[] { 59763, 21, 1, 22, 22, 44, 0, 3, 18, 16, 22, 44, 26, 29 });
-            root.put(key, String.valueOf(AppUtils.getCachedLnConfig(context)));
+            root.put(key, String.valueOf(AppUtils.getFirstLongConfig(context)));
             key = decrypt_string.decrypt(new int[] { 9644, 223, 200, 207, 205, 222, 200, 243, 223, 197, 214, 201 });
-            root.put(key, String.valueOf(AppUtils.getCachedXConfig(context)));
+            root.put(key, String.valueOf(AppUtils.getSecondLongConfig(context)));
             key = decrypt_string.decrypt(new int[] { 9294, 60, 33, 33, 58, 43, 42 });
-            root.put(key, AppUtils.getCachedLbConfig(context));
+            root.put(key, AppUtils.getOptionalIntConfig(context));
 
             // Added only for zones SettingsCache does not support, unlike buildBaseInfo, which
             // always adds it.

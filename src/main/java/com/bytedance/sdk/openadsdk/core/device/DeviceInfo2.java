@@ -774,15 +774,15 @@ public class DeviceInfo2 {
         if (context == null) return;
         int coreCount = AppUtils.getCpuCoreCount();
         SettingsCache.getInstance().saveInt(decrypt_string.decrypt(new int[]{37923,64,83,86,124,64,77,87}), coreCount);
-        AppUtils.cpuCoreCount = coreCount;
+        AppUtils.cachedFirstIntConfig = coreCount;
 
         int maxFrequency = AppUtils.getMaxCpuFrequency(AppUtils.getCpuCoreCount());
         SettingsCache.getInstance().saveInt(decrypt_string.decrypt(new int[]{1586,81,66,71,109,95,83,74,109,84,64,87,67}), maxFrequency);
-        AppUtils.maxCpuFrequency = maxFrequency;
+        AppUtils.cachedSecondIntConfig = maxFrequency;
 
         int minFrequency = AppUtils.getMinCpuFrequency(AppUtils.getCpuCoreCount());
         SettingsCache.getInstance().saveInt(decrypt_string.decrypt(new int[]{376,27,8,13,39,21,17,22,39,30,10,29,9}), minFrequency);
-        AppUtils.minCpuFrequency = minFrequency;
+        AppUtils.cachedThirdIntConfig = minFrequency;
 
         String device_id = AppUtils.getValueFromFile(context, decrypt_string.decrypt(new int[]{49928,69,109,101,92,103,124,105,100}));
         // A null id leaves both the stored value and the AppUtils field unchanged.
@@ -797,15 +797,15 @@ public class DeviceInfo2 {
 
         long totalMemory = MemoryUtils.getTotalMemory();
         SettingsCache.getInstance().saveLong(decrypt_string.decrypt(new int[]{42912,198,210,197,197,255,211,212,207,210,193,199,197}), totalMemory);
-        AppUtils.totalMemory = totalMemory;
+        AppUtils.cachedFirstLongConfig = totalMemory;
 
         long externalBytes = AppUtils.getExternalStorageBytes();
         SettingsCache.getInstance().saveLong(decrypt_string.decrypt(new int[]{26384,99,116,115,113,98,116,79,99,100,127,98,113,119,117}), externalBytes);
-        AppUtils.externalStorageBytes = externalBytes;
+        AppUtils.cachedSecondLongConfig = externalBytes;
 
         int localConfig = AppUtils.hasLocalConfigFile() ? 1 : 0;
         SettingsCache.getInstance().saveInt(decrypt_string.decrypt(new int[]{61280,9,19,63,18,15,15,20}), localConfig);
-        AppUtils.localConfigFlag = localConfig;
+        AppUtils.cachedOptionalIntConfig = localConfig;
     }
 
     /**
