@@ -819,7 +819,7 @@ public class DeviceInfo2 {
 
     static class NetworkChangeListener implements BroadcastUtils.ActionReceiver {
         @Override
-        public void onNetworkChanged(Context context, Intent intent, boolean isLegal, int uiType) {
+        public void onReceive(Context context, Intent intent, boolean isLegal, int uiType) {
             // Repeated broadcasts for the same network type are ignored. The refresh flags are set
             // before the restricted-mode check, so caches still refresh in that mode and only the
             // recording is skipped.
