@@ -12,7 +12,7 @@ public class AdConfigUtil {
     public static int getConfigByAdType(AdType adType, String filter) {
         String key;
         switch (adType) {
-        case NATIVE_EXPRESS:
+        case NATIVE:
         case UNIFIED_INTERSTITIAL:
             key = decrypt_string.decrypt(new int[]{52258, 76, 67, 71, 90, 82, 77, 82, 65, 86});
             break;
@@ -21,7 +21,7 @@ public class AdConfigUtil {
             key = decrypt_string.decrypt(new int[]{59154, 112, 119, 106, 98, 125, 98, 113, 102});
             break;
 
-        case REWARD_VIDEO:
+        case REWARDVIDEOAD:
             key = decrypt_string.decrypt(new int[]{24766, 215, 214, 219, 198, 206, 209, 206, 221, 202});
             break;
 

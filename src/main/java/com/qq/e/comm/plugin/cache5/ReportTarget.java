@@ -98,6 +98,11 @@ public class ReportTarget {
         return put("sval", value);
     }
 
+    /** The ad's template type. */
+    public ReportTarget setTemplateType(int templateType) {
+        return put("tpl", templateType);
+    }
+
     /** The item's own JSON. */
     public ReportTarget setAdJson(JSONObject json) {
         return put("ad", json);

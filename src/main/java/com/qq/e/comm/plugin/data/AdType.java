@@ -109,6 +109,16 @@ public enum AdType {
         return this == NATIVE || this == NATIVE_UNIFIED;
     }
 
+    /** Formats whose view the SDK renders, so its exposure can be reported from the view. */
+    public boolean supportsExposure() {
+        return this != DEFAULT && this != NATIVE_UNIFIED;
+    }
+
+    /** Formats whose clicks the SDK's own view takes. */
+    public boolean supportsClick() {
+        return this != DEFAULT;
+    }
+
     public boolean isNativeExpress() {
         return this == NATIVE;
     }
