@@ -15,6 +15,9 @@ public class CacheRequest {
     private final boolean resumable;
     private final double speed;
     private final String options;
+    private final String md5;
+    private final boolean forceDownload;
+    private final boolean reportEnabled;
 
     private CacheRequest(Builder builder) {
         url = builder.url;
@@ -26,6 +29,9 @@ public class CacheRequest {
         resumable = builder.resumable;
         speed = builder.speed;
         options = builder.options;
+        md5 = builder.md5;
+        forceDownload = builder.forceDownload;
+        reportEnabled = builder.reportEnabled;
     }
 
     /** One cache entry per target file, or per URL when no file is named. */
@@ -49,9 +55,24 @@ public class CacheRequest {
         return reportTarget;
     }
 
-    /** Reports go out only for requests made for an ad. */
+    /** Reports go out only for requests made for an ad, unless turned off. */
     public boolean isReportEnabled() {
-        return reportTarget != null;
+        return reportEnabled && reportTarget != null;
+    }
+
+    /** The file the request downloads to, or null without a directory and name. */
+    public File getFile() {
+        return dir != null && fileName != null ? new File(dir, fileName) : null;
+    }
+
+    /** The expected MD5 of the file, or null when any content will do. */
+    public String getMd5() {
+        return md5;
+    }
+
+    /** False when a cached copy (with the expected MD5, if any) is used instead of downloading. */
+    public boolean isForceDownload() {
+        return forceDownload;
     }
 
     /** Share of the full download speed to use (1 = full speed). */
@@ -89,6 +110,9 @@ public class CacheRequest {
         private boolean resumable = true;
         private double speed = 1.0d;
         private String options;
+        private String md5;
+        private boolean forceDownload = true;
+        private boolean reportEnabled = true;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -152,6 +176,25 @@ public class CacheRequest {
 
         public Builder setExtras(String options) {
             this.options = options;
+            return this;
+        }
+
+        public Builder setParams(String options) {
+            return setExtras(options);
+        }
+
+        public Builder setMd5(String md5) {
+            this.md5 = md5;
+            return this;
+        }
+
+        public Builder setForceDownload(boolean forceDownload) {
+            this.forceDownload = forceDownload;
+            return this;
+        }
+
+        public Builder setReportEnabled(boolean reportEnabled) {
+            this.reportEnabled = reportEnabled;
             return this;
         }
 

@@ -10,6 +10,7 @@ import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.ExtendedCallback;
 import com.qq.e.comm.plugin.download.TaskConfig;
 import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
@@ -140,6 +141,16 @@ public class FileCacheManager implements CacheTask.KeyCallback {
                                 decrypt_string.decrypt(new int[]{32732, 137, 174, 176, 149, 175, 153, 177, 172, 168,
                                         165}));
                 listener.onError(error);
+            }
+            return;
+        }
+        // A cached copy serves the request when a download is not forced and its MD5 (if given)
+        // matches.
+        File cached = request.isForceDownload() ? null : request.getFile();
+        if (cached != null && cached.isFile() && (TextUtils.isEmpty(request.getMd5())
+                || request.getMd5().equalsIgnoreCase(Md5Util.fileMd5(cached)))) {
+            if (null != listener) {
+                listener.onComplete(cached, cached.length());
             }
             return;
         }
