@@ -103,6 +103,12 @@ public abstract class BaseHttpRequest implements HttpRequest {
   }
 
   @Override
+  public void setTimeout(int timeoutMs) {
+    this.connectTimeout = timeoutMs;
+    this.readTimeout = timeoutMs;
+  }
+
+  @Override
   public void setUseCache(boolean useCache) {
     this.useCache = useCache;
   }

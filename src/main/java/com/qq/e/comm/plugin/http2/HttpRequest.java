@@ -15,6 +15,9 @@ public interface HttpRequest {
 
     int getConnectTimeout();
 
+    /** Sets the connect and read timeouts (milliseconds). */
+    void setTimeout(int timeoutMs);
+
     void setUseCache(boolean useCache);
 
     boolean isUseCache();
