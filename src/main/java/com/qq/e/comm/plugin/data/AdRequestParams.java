@@ -90,6 +90,88 @@ public class AdRequestParams {
 
 	private int loadTimeout;
 
+	/**
+	 * Request values that the ad request (built inside the native runtime) sends: screen rotation,
+	 * preload flag and count, the app's extras, session, templates, the user's login (uin, openid,
+	 * app id), developer extras, no-limit flag, request type and extra data.
+	 */
+	private int rotation;
+	private int preloadFlag;
+	private String adResExtras;
+	private int adCount;
+	private String sessionId;
+	private JSONArray templates;
+	private String uin;
+	private String loginOpenid;
+	private String loginAppId;
+	private Map<String, String> devExtra;
+	private boolean noLimit;
+	private int requestType;
+	private String extraData;
+
+	/** 0 for a request the app made; other values for the SDK's own loads (2: a cache fill). */
+	private int loadType;
+
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
+	}
+
+	public void setPreloadFlag(int preloadFlag) {
+		this.preloadFlag = preloadFlag;
+	}
+
+	public void setAdResExtras(String adResExtras) {
+		this.adResExtras = adResExtras;
+	}
+
+	public void setAdCount(int adCount) {
+		this.adCount = adCount;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setTemplates(JSONArray templates) {
+		this.templates = templates;
+	}
+
+	public void setUin(String uin) {
+		this.uin = uin;
+	}
+
+	public void setLoginOpenid(String loginOpenid) {
+		this.loginOpenid = loginOpenid;
+	}
+
+	public void setLoginAppId(String loginAppId) {
+		this.loginAppId = loginAppId;
+	}
+
+	public void setDevExtra(Map<String, String> devExtra) {
+		this.devExtra = devExtra;
+	}
+
+	public void setNoLimit(boolean noLimit) {
+		this.noLimit = noLimit;
+	}
+
+	public void setRequestType(int requestType) {
+		this.requestType = requestType;
+	}
+
+	public void setExtraData(String extraData) {
+		this.extraData = extraData;
+	}
+
+	public int getLoadType() {
+		return loadType;
+	}
+
+	public void setLoadType(int loadType) {
+		this.loadType = loadType;
+	}
+
 	public int getLoadTimeout() {
 		return loadTimeout;
 	}
