@@ -31,4 +31,16 @@ public final class TextCodec {
             return null;
         }
     }
+
+    /** The text as a JSON object; an empty object when it is empty or not JSON. */
+    public static org.json.JSONObject toJsonObject(String text) {
+        if (text == null || text.isEmpty()) {
+            return new org.json.JSONObject();
+        }
+        try {
+            return new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
 }

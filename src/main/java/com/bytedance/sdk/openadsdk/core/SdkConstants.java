@@ -10,6 +10,9 @@ public final class SdkConstants {
     /** Version name, as the SDK's device parameters carry it. */
     public static final String VERSION = decrypt_string.decrypt(new int[]{45826, 52, 44, 54, 44, 52, 44, 52});
 
+    /** The SDK's tag in request headers and bodies: its version name. */
+    public static final String SDK_TAG = VERSION;
+
     private SdkConstants() {
     }
 

@@ -73,6 +73,11 @@ public final class SdkSettingsStore {
         return values().optString("user_agent_prefix", "");
     }
 
+    /** Whether request bodies go encrypted when the security library is ready. */
+    public boolean isEncryptionEnabled() {
+        return values().optInt("encryption", 1) == 1;
+    }
+
     /** Whether the settings' privacy list decides which device facts are collected. */
     public boolean isPrivacyControlEnabled() {
         return values().optInt("privacy_control", 0) == 1;

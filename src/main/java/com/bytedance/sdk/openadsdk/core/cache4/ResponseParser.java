@@ -126,7 +126,7 @@ public class ResponseParser {
     public Pair<Integer, JSONObject> loadResponse(String src, boolean report) {
         try {
             // If the encrypted path throws, the error is logged and the plain JSON parse is used.
-            if (SdkContext.get().isEncryptionEnabled()) {
+            if (SdkContext.getSettings().isEncryptionEnabled()) {
                 return tryLoadEncrypted(src, report);
             }
         } catch (Throwable e) {
@@ -138,7 +138,7 @@ public class ResponseParser {
     public Pair<Integer,?> loadWithFallback(String src) {
         try {
             // An empty source skips encryption and goes straight to the plain parse.
-            if (!TextUtils.isEmpty(src) && SdkContext.get().isEncryptionEnabled()) {
+            if (!TextUtils.isEmpty(src) && SdkContext.getSettings().isEncryptionEnabled()) {
                 String fallbackSdk = decrypt_string.decrypt(new int[]{6661, 98, 96, 113, 90, 100, 97});
                 return loadEncryptedBytes(src,fallbackSdk);
             }

@@ -1,0 +1,45 @@
+package com.bytedance.sdk.openadsdk.core.model;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/** A request body as ResponseParser prepares it: its JSON (or encrypted bytes), the headers that go with it and the raw length. */
+public class ParsedResponse {
+    private int rawLength;
+    private JSONObject json;
+    private byte[] bytes;
+    private Map<String, String> headers;
+
+    public int getRawLength() {
+        return rawLength;
+    }
+
+    public void setRawLength(int rawLength) {
+        this.rawLength = rawLength;
+    }
+
+    public JSONObject getJson() {
+        return json;
+    }
+
+    public void setJson(JSONObject json) {
+        this.json = json;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+}
