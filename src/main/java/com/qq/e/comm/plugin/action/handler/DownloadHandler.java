@@ -44,9 +44,9 @@ public class DownloadHandler extends AbstractAction {
         requestParams.setHeight(height);
         requestParams.setAppId(appId);
         if (frequency <= 0 || dur <= 0) {
-            AdSize size = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig().getSizeLimit());
-            requestParams.setFrequency(size.getFrequency());
-            dur = size.getDuration();
+            AdSize size = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
+            requestParams.setFrequency(size.getWidth());
+            dur = size.getHeight();
         } else {
             requestParams.setFrequency(frequency);
         }
