@@ -1,0 +1,76 @@
+package com.zk.adengine.lk_view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.zk.adengine.lk_sdk.SceneEngine;
+import com.zk.adengine.lk_sdkwrapper.AdEngine;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostViewTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void spritesOfOneImageShareItAndTakeItsScaledSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                Object service = super.getSystemService(name);
+                return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
+            }
+        };
+        Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "a.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SceneEngine scene = new SceneEngine(context, new AdEngine(context, 1, 720, 1280));
+        scene.resourcePath = tmp.getRoot().getPath() + "/";
+        scene.scale = 1.5F;
+
+        HostView first = sprite(scene);
+        HostView second = sprite(scene);
+
+        assertSame(first.adBitmap, second.adBitmap);
+        assertEquals(60.0F, first.getWidthValue(), 0.0F);
+        assertEquals(30.0F, first.getHeightValue(), 0.0F);
+        assertEquals(60, first.getBitmap().getWidth());
+
+        Bitmap fromHost = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        first.setBitmap(fromHost);
+        assertSame(fromHost, first.getBitmap());
+        assertEquals(60, second.getBitmap().getWidth());
+    }
+
+    private static HostView sprite(SceneEngine scene) throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<sprite src=\"a.png\"/>"));
+        parser.next();
+        HostView view = new HostView(scene);
+        assertTrue(view.parseElement(parser, "sprite"));
+        return view;
+    }
+}
