@@ -78,7 +78,7 @@ public class AdFrequencyHelper {
      * The scoped key is the base key, a separator and the plugin's config key.
      */
     private static String buildFrequencyKey(AdInfo2 adInfo, String key) {
-        return key + decrypt_string.decrypt(new int[]{35257, 230}) + adInfo.getPlugin().getConfigKey();
+        return key + decrypt_string.decrypt(new int[]{35257, 230}) + adInfo.getPlugin().getName();
     }
 
     public static int getPreloadCount(AdInfo2 adInfo) {

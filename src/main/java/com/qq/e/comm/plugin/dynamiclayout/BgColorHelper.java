@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.config2.FeatureSwitch;
-import com.qq.e.comm.plugin.constants.Defaults;
+import com.qq.e.comm.plugin.constants.ConfigDefaults;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 
@@ -46,8 +46,8 @@ public class BgColorHelper {
   private static boolean isColorEnabled(AdInfo2 adInfo) {
     ConfigStore store = PluginManager.getInstance().getStateStore();
     String adBody = adInfo.getAdBody();
-    int def = Defaults.BG_COLOR_SWITCH;
-    // The switch is on only when the stored value is exactly 1. Defaults.BG_COLOR_SWITCH is used
+    int def = ConfigDefaults.FEATURE_SWITCH;
+    // The switch is on only when the stored value is exactly 1. ConfigDefaults.FEATURE_SWITCH is used
     // when no value is stored.
     return store.getIntWithDefault(decrypt_string.decrypt(new int[]{24711, 230, 227, 234, 244}), adBody,
         def) == 1;

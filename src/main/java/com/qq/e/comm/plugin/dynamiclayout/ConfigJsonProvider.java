@@ -38,7 +38,7 @@ class ConfigJsonProvider {
         // other case, including non-pad devices, reads the fallback source.
         JsonSource src = AdTypeSupport.isTypeSupported(adType) ? primarySource : fallbackSource;
         switch (adType) {
-            case NATIVE_EXPRESS:
+            case NATIVE:
                 return src.getNativeExpressJson();
             case NATIVE_UNIFIED:
                 return src.getNativeUnifiedJson();

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.CachedResource;
-import com.qq.e.comm.plugin.config3.ConfigReader;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
@@ -73,7 +73,7 @@ public class DisplayDelayHelper {
     }
     // -1 marks a missing value, and a configured 0 is kept as no delay. Otherwise the channel
     // width is tried, then 0, so a negative is never returned.
-    int delay = ConfigReader.getInt3(key, adInfo.getAdBody(), -1, adInfo.getChannelInfo());
+    int delay = ConfigStore.getInt3(key, adInfo.getAdBody(), -1, adInfo.getChannelInfo());
     if (delay >= 0) {
       return delay;
     }
