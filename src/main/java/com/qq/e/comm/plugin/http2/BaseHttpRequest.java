@@ -43,6 +43,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
   private boolean                 cancelled = false;
   private boolean                 fromCache = false;
   private boolean                 shouldRetry = true;
+  private com.qq.ads.comm.plugin.util.RetryHelper.RetryPolicy retryPolicy;
 
   public BaseHttpRequest(String url, HttpMethod method, byte[] body) {
     this.url = url;
@@ -240,6 +241,11 @@ public abstract class BaseHttpRequest implements HttpRequest {
   @Override
   public boolean isShouldRetry() {
     return this.shouldRetry;
+  }
+
+  @Override
+  public void setRetryPolicy(com.qq.ads.comm.plugin.util.RetryHelper.RetryPolicy retryPolicy) {
+    this.retryPolicy = retryPolicy;
   }
 
   @Override

@@ -66,6 +66,8 @@ public interface HttpRequest {
 
     boolean isShouldRetry();
 
+    void setRetryPolicy(com.qq.ads.comm.plugin.util.RetryHelper.RetryPolicy retryPolicy);
+
     void gzipBody();
 
     /** Whether the request goes out on a network bound by the policy (AdPolicy). */
