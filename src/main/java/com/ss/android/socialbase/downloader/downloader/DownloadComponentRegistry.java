@@ -451,7 +451,9 @@ public class DownloadComponentRegistry {
     }
 
     public static IDownloadHttpService getHttpService() {
-        return httpService;
+        // Without a service of the host's, the default (OkHttp) service serves downloads, as it does
+        // when a TTNet handler is switched off.
+        return httpService != null ? httpService : getHeadHttpService();
     }
 
     public static void addDownloadTaskCallback(final DownloadStatusListener callback) {

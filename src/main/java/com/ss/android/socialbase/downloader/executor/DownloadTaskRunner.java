@@ -3,12 +3,15 @@ package com.ss.android.socialbase.downloader.executor;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.exception.ErrorCode;
 import com.ss.android.socialbase.downloader.exception.HttpStatusException;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
@@ -19,6 +22,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
 /**
@@ -26,8 +30,12 @@ import java.util.concurrent.Future;
  * so a paused or failed download resumes), writes it, reports progress through the status handler
  * and finishes with the status handler's verify-and-rename. A failed request is tried again
  * (retryCount times) and then on each backup url in turn; it stops early when the network is gone.
+ * A fresh download of a known size from a server that accepts ranges is split into the chunks its
+ * ChunkStrategy asks for: each chunk is a DownloadRunnable (its own Range request, the first chunk
+ * reusing the first response) whose StreamDownloadWorker writes at the chunk's offset; this runner is
+ * their TaskEventListener.
  */
-public class DownloadTaskRunner implements Runnable {
+public class DownloadTaskRunner extends TaskEventListener implements Runnable {
     private static final int BUFFER_SIZE = 8192;
 
     private final DownloadTask downloadTask;
@@ -38,6 +46,11 @@ public class DownloadTaskRunner implements Runnable {
     private volatile Future future;
     private volatile HttpConnection connection;
     private volatile long lastNotifiedBytes;
+    private volatile DownloadStatusHandler statusHandler;
+    private final List<DownloadRunnable> chunkRunnables = new ArrayList<>();
+    private volatile CountDownLatch chunksLeft;
+    private volatile BaseException chunkError;
+    private int chunkRetries;
 
     public DownloadTaskRunner(DownloadTask downloadTask, Handler handler) {
         this.downloadTask = downloadTask;
@@ -65,11 +78,13 @@ public class DownloadTaskRunner implements Runnable {
     public void pause() {
         paused = true;
         closeConnection();
+        stopChunks(false);
     }
 
     public boolean cancel() {
         canceled = true;
         closeConnection();
+        stopChunks(true);
         Future f = future;
         return f == null || f.cancel(false) || f.isDone();
     }
@@ -104,6 +119,7 @@ public class DownloadTaskRunner implements Runnable {
         // the task's state enters the download store (and its database) before any status update
         DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(info);
         DownloadStatusHandler statusHandler = new DownloadStatusHandler(downloadTask, handler);
+        this.statusHandler = statusHandler;
         try {
             statusHandler.resumeDownload();
             info.updateRealStartDownloadTime();
@@ -114,10 +130,12 @@ public class DownloadTaskRunner implements Runnable {
             }
             BaseException lastError = null;
             int attemptsPerUrl = Math.max(1, info.getRetryCount() + 1);
-            for (String url : urls) {
+            for (int urlIndex = 0; urlIndex < urls.size(); urlIndex++) {
+                String url = urls.get(urlIndex);
                 if (TextUtils.isEmpty(url)) {
                     continue;
                 }
+                info.setCurBackUpUrlIndex(urlIndex);
                 for (int attempt = 0; attempt < attemptsPerUrl; attempt++) {
                     try {
                         if (downloadFrom(url, info, statusHandler)) {
@@ -200,6 +218,12 @@ public class DownloadTaskRunner implements Runnable {
             long total = length >= 0 ? offset + length : -1;
             info.setCurBytes(offset);
             statusHandler.onFileInfoReceived(total > 0 ? total : 0, conn.getResponseHeaderField("ETag"), null);
+            int chunkCount = offset == 0 && total > 0
+                    && DownloadUtils.checkStatusHeader(code, conn.getResponseHeaderField("Accept-Ranges"))
+                    ? chunkStrategy().calculateChunkCount(total) : 1;
+            if (chunkCount > 1) {
+                return downloadChunks(conn, info, total, chunkCount);
+            }
             try (RandomAccessFile out = new RandomAccessFile(temp, "rw");
                  InputStream in = conn.getInputStream()) {
                 out.setLength(offset);
@@ -226,6 +250,135 @@ public class DownloadTaskRunner implements Runnable {
         } finally {
             conn.release();
         }
+    }
+
+    private ChunkStrategy chunkStrategy() {
+        ChunkStrategy strategy = downloadTask.getChunkStrategy();
+        return strategy != null ? strategy : DownloadComponentRegistry.getIdGenerator();
+    }
+
+    /**
+     * Splits [0, total) into count chunks and runs each as a DownloadRunnable on the chunk pool (the
+     * first on the open connection); returns true when every chunk was written, false when paused or
+     * cancelled, and throws the first chunk failure.
+     */
+    private boolean downloadChunks(HttpConnection first, DownloadInfo info, long total, int count) throws BaseException {
+        info.setChunkCount(count);
+        chunkError = null;
+        chunkRetries = info.getRetryCount();
+        List<DownloadSegment> chunks = new ArrayList<>();
+        long size = total / count;
+        for (int i = 0; i < count; i++) {
+            long start = i * size;
+            long end = i == count - 1 ? total - 1 : start + size - 1;
+            chunks.add(new DownloadSegment.Builder(info.getId()).setIndex(i).setStartOffset(start)
+                    .setCurrentBytes(start).setEndOffset(end).setChunkSize(end - start + 1).build());
+        }
+        for (DownloadSegment chunk : chunks) {
+            DownloadComponentRegistry.getDownloadCache().insertSegment(chunk);
+        }
+        CountDownLatch left = new CountDownLatch(count);
+        synchronized (chunkRunnables) {
+            chunkRunnables.clear();
+            chunksLeft = left;
+            for (int i = 0; i < count; i++) {
+                chunkRunnables.add(i == 0 ? new DownloadRunnable(chunks.get(0), downloadTask, first, this)
+                        : new DownloadRunnable(chunks.get(i), downloadTask, this));
+            }
+        }
+        for (DownloadRunnable runnable : new ArrayList<>(chunkRunnables)) {
+            DownloadComponentRegistry.getChunkExecutor().submit(runnable);
+        }
+        try {
+            left.await();
+        } catch (InterruptedException e) {
+            stopChunks(false);
+            Thread.currentThread().interrupt();
+            throw new BaseException(1000, e);
+        }
+        if (paused || canceled) {
+            reportStopped(statusHandler);
+            return false;
+        }
+        if (chunkError != null) {
+            throw chunkError;
+        }
+        if (info.getCurBytes() != total) {
+            throw new BaseException(1051, "chunks wrote " + info.getCurBytes() + " of " + total);
+        }
+        return true;
+    }
+
+    private void stopChunks(boolean cancel) {
+        synchronized (chunkRunnables) {
+            for (DownloadRunnable runnable : chunkRunnables) {
+                if (cancel) {
+                    runnable.cancel();
+                } else {
+                    runnable.pause();
+                }
+            }
+        }
+    }
+
+    /** A chunk failed for good: the other chunks stop and the task fails with this error. */
+    private void onChunkFailed(BaseException e) {
+        if (chunkError == null) {
+            chunkError = e;
+        }
+        stopChunks(false);
+    }
+
+    @Override
+    public void onRunnableFinished(DownloadRunnable runnable) {
+        CountDownLatch left = chunksLeft;
+        if (left != null) {
+            left.countDown();
+        }
+    }
+
+    @Override
+    public void onError(BaseException e) {
+        onChunkFailed(e);
+    }
+
+    @Override
+    public void onException(BaseException e, boolean retryLater) {
+        onChunkFailed(e);
+    }
+
+    @Override
+    public void onChunkDowngradeRetry(BaseException e) {
+        onChunkFailed(e);
+    }
+
+    /** A chunk may request again while the task's retry count lasts and the network is there. */
+    @Override
+    public synchronized boolean canRetry(BaseException e) {
+        return chunkError == null && chunkRetries > 0
+                && DownloadUtils.isNetworkAvailable(DownloadComponentRegistry.getAppContext());
+    }
+
+    /** The bytes the failed attempt wrote are taken back from the progress; the chunk requests again. */
+    @Override
+    public synchronized ErrorCode onRetry(BaseException e, long durBytes) {
+        chunkRetries--;
+        DownloadInfo info = downloadTask.getDownloadInfo();
+        info.setCurBytes(info.getCurBytes() - durBytes);
+        statusHandler.onFailure(e, true);
+        return ErrorCode.CONTINUE;
+    }
+
+    @Override
+    public ErrorCode onChunkRetry(DownloadSegment chunk, BaseException e, long durBytes) {
+        return onRetry(e, durBytes);
+    }
+
+    /** Called under this runner's lock by each chunk's worker for the bytes it wrote. */
+    @Override
+    public boolean onBytesRead(int bytes) {
+        statusHandler.onBytesReceived(bytes);
+        return false;
     }
 
     private static long parseLong(String value) {

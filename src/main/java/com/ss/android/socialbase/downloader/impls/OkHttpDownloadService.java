@@ -56,7 +56,11 @@ public class OkHttpDownloadService implements IDownloadHttpService {
                         216, 206, 201, 226, 213, 210, 206, 201, 226, 212, 205, 226, 140, 140, 137}).equals(name)) {
                     backupUrl = header.getValue();
                 } else {
-                    request.addHeader(name, DownloadUtils.sanitizeHeaderValue(header.getValue()));
+                    try {
+                        request.addHeader(name, DownloadUtils.sanitizeHeaderValue(header.getValue()));
+                    } catch (IllegalArgumentException e) {
+                        // a name that is no HTTP token is not sent
+                    }
                 }
             }
         }

@@ -121,8 +121,12 @@ public class DownloadUtils {
     public static void addExtraHeadersFromInfo(List<HttpHeader> arg0, DownloadInfo arg1) throws BaseException {
     }
 
+    /** Rethrows a failure as the engine's BaseException: a network failure is 1023, anything else 1000. */
     public static Object parseException(Throwable arg0, String arg1) throws BaseException {
-        return null;
+        if (arg0 instanceof BaseException) {
+            throw (BaseException) arg0;
+        }
+        throw new BaseException(arg0 instanceof IOException ? 1023 : 1000, arg1 + ": " + arg0);
     }
 
     public static boolean isResponseCodeValid(int arg0) {
@@ -141,14 +145,17 @@ public class DownloadUtils {
         return false;
     }
 
+    /** The response's Content-Length, -1 when it has none. */
     public static long getContentLength(HttpConnection arg0) {
-        return 0L;
+        return arg0 == null ? -1 : parseLength(arg0.getResponseHeaderField("Content-Length"));
     }
 
     public static void reportError(Throwable arg0, String arg1) throws BaseException {
+        parseException(arg0, arg1);
     }
 
     public static void closeAll(DownloadFileWriter arg0) {
+        closeQuietly(new Closeable[]{arg0});
     }
 
     public static Context getAppContext() {
@@ -160,6 +167,7 @@ public class DownloadUtils {
     }
 
     public static void handleException(Throwable arg0, String arg1) throws BaseException {
+        parseException(arg0, arg1);
     }
 
     public static boolean hasPermission(DownloadNotificationService arg0, String arg1) {
@@ -380,20 +388,47 @@ public class DownloadUtils {
         return file.exists() && file.length() > 0;
     }
 
+    /** Whether the server serves ranges: a 206 answer, or an Accept-Ranges value of bytes. */
     public static boolean checkStatusHeader(int arg0, Object arg1) {
-        return false;
+        return arg0 == 206 || (arg1 instanceof String && "bytes".equalsIgnoreCase(((String) arg1).trim()));
     }
 
+    /**
+     * The task's extra headers (those with a name) and the Range of one chunk: bytes=start-end, or
+     * bytes=start- when the chunk has no end (end 0 or less) and does not start at 0.
+     */
     public static List<HttpHeader> buildRequestHeaders(Object arg0, String arg1, long arg2, long arg3) throws BaseException {
-        return new java.util.ArrayList<>();
+        List<HttpHeader> headers = new java.util.ArrayList<>();
+        if (arg0 instanceof List) {
+            for (Object header : (List) arg0) {
+                if (header instanceof HttpHeader && !TextUtils.isEmpty(((HttpHeader) header).getName())) {
+                    headers.add((HttpHeader) header);
+                }
+            }
+        }
+        if (arg3 > 0) {
+            headers.add(new HttpHeader("Range", "bytes=" + arg2 + "-" + arg3));
+        } else if (arg2 > 0) {
+            headers.add(new HttpHeader("Range", "bytes=" + arg2 + "-"));
+        }
+        return headers;
     }
 
-    public static DownloadFileWriter createFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) {
-        return null;
+    /** A writer on the file name in dir (dir is made when missing); bufferSize 0 or less is the default. */
+    public static DownloadFileWriter createFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) throws BaseException {
+        File dir = new File(arg1);
+        if (!dir.exists() && !dir.mkdirs() && !dir.exists()) {
+            throw new BaseException(1021, "cannot create " + dir);
+        }
+        try {
+            return new DownloadFileWriter(new java.io.RandomAccessFile(new File(dir, arg2), "rw"), arg3);
+        } catch (IOException e) {
+            throw new BaseException(1039, e);
+        }
     }
 
-    public static DownloadFileWriter openFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) {
-        return null;
+    public static DownloadFileWriter openFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) throws BaseException {
+        return createFileWriter(arg0, arg1, arg2, arg3);
     }
 
     public static void deleteFile(String arg0, String arg1) {

@@ -49,6 +49,15 @@ public class DownloadFileWriter implements Closeable {
         }
     }
 
+    /** A writer on a file the caller opened (DownloadUtils.createFileWriter opens it for read-write). */
+    public DownloadFileWriter(RandomAccessFile file, int bufferSize) throws IOException {
+        this.file = file;
+        this.fd = file.getFD();
+        FileOutputStream fileOut = new FileOutputStream(fd);
+        out = bufferSize > 0 ? new BufferedOutputStream(fileOut, Math.max(8192, Math.min(131072, bufferSize)))
+                : new BufferedOutputStream(fileOut);
+    }
+
     public void write(byte[] bytes, int offset, int length) throws IOException {
         out.write(bytes, offset, length);
     }

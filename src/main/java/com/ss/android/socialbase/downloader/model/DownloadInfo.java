@@ -932,6 +932,15 @@ public class DownloadInfo implements Parcelable {
         this.curBytes = arg0;
     }
 
+    public void setChunkCount(int arg0) {
+        this.chunkCount = arg0;
+    }
+
+    /** 0 is the main url, n the n-th backup url (getConnectionUrl). */
+    public void setCurBackUpUrlIndex(int arg0) {
+        this.curBackUpUrlIndex = arg0;
+    }
+
     public void setOnlyWifi(boolean arg0) {
         this.onlyWifi = arg0;
     }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ss.android.socialbase.downloader.SameDownloadId;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadTaskRunnerTest {
     private HttpServer server;
     private byte[] body;
+    private byte[] bigBody;
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private String base;
 
@@ -44,6 +47,10 @@ public class DownloadTaskRunnerTest {
         body = new byte[9000];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 7 + 3);
+        }
+        bigBody = new byte[3 * 512 * 1024 + 1000];
+        for (int i = 0; i < bigBody.length; i++) {
+            bigBody[i] = (byte) (i * 13 + i / 4096);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/file", exchange -> {
@@ -55,6 +62,26 @@ public class DownloadTaskRunnerTest {
             exchange.sendResponseHeaders(range == null ? 200 : 206, part.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(part);
+            }
+        });
+        // a big file, served whole or by the range asked for (bytes=a-b or bytes=a-)
+        server.createContext("/big", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            int from = 0;
+            int to = bigBody.length - 1;
+            if (range != null) {
+                String[] ends = range.replace("bytes=", "").split("-", -1);
+                from = Integer.parseInt(ends[0]);
+                to = ends[1].isEmpty() ? to : Integer.parseInt(ends[1]);
+            }
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(to - from + 1));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bigBody, from, to - from + 1);
+            } catch (IOException e) {
+                // the client stopped reading at its chunk's end
             }
         });
         server.createContext("/missing", exchange -> {
@@ -92,6 +119,26 @@ public class DownloadTaskRunnerTest {
         assertEquals(Collections.singletonList("bytes=4000-"), ranges);
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertEquals(body.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void aBigFileFromAServerThatServesRangesIsDownloadedInChunks() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        File dir = new File(context.getFilesDir(), "chunks");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("c.bin").savePath(dir.getPath());
+
+        File file = run(task);
+
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+        assertEquals(3, task.getDownloadInfo().getChunkCount());
+        // the first response serves the first chunk, the others are asked for by range
+        assertEquals(ranges.toString(), 3, ranges.size());
+        assertEquals("null", ranges.get(0));
+        int size = bigBody.length / 3;
+        assertTrue(ranges.toString(), ranges.contains("bytes=" + size + "-" + (2 * size - 1)));
+        assertTrue(ranges.toString(), ranges.contains("bytes=" + 2 * size + "-" + (bigBody.length - 1)));
+        assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
     }
 
     @Test
