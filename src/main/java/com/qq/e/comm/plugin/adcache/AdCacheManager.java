@@ -22,9 +22,9 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.download.DownloadListener2;
-import com.qq.e.comm.plugin.imageloader.ImageLoadListener;
-import com.qq.e.comm.plugin.imageloader.ImageLoadResult;
-import com.qq.e.comm.plugin.imageloader.ImageLoader2;
+import com.qq.e.comm.plugin.image.ImageLoadListener;
+import com.qq.e.comm.plugin.image.ImageLoadResult;
+import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.network.RequestError;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -321,12 +321,12 @@ public class AdCacheManager extends JsonHandler {
                         // checks for.
                         ImageLoader2.getInstance().load(adItem1.getVersionName(), new ImageLoadListener() {
                            @Override
-                           public void onLoadFailed(String url, int code, Exception e) {
+                           public void onFailed(String url, int code, Exception e) {
                               ReportManager.report(1012015, target, Integer.valueOf(feedBackType));
                            }
 
                            @Override
-                           public void onLoadComplete(String url, ImageView view, ImageLoadResult result) {
+                           public void onLoaded(String url, ImageView view, ImageLoadResult result) {
                               ReportManager.report(result.isSuccess() ? 1012012 : 1012014, target, Integer.valueOf(feedBackType));
                            }
                         });
