@@ -381,7 +381,7 @@ class SplashLoader {
 
         requestParams.setTags(TemplateViewManager.getInstance().getTemplates(params.adConfig));
         // When loadParams is present, this value is replaced by the uin below.
-        requestParams.setDescriptionValue(DownloadCallbackHelper.getRequestTag(params.appId));
+        requestParams.setDescriptionValue(SplashUtil.getUin(params.appId));
         LoadAdParams loadAdParams = params.loadParams;
         if (loadAdParams != null) {
             requestParams.setDescriptionValue(loadAdParams.getUin());

@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.splash;
 
 import android.content.Context;
 
+import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.cache4.AdContext;
@@ -32,6 +33,16 @@ public class SplashRequest {
     public AdContext fetchParams;
     /** How long the loader waits for fresh ads before it falls back to cached ones. */
     public long timeoutMillis;
+    /** Milliseconds after which the splash asks for fresh ads again (SplashTaskScheduler). */
+    public int refreshDelay;
+    /** Milliseconds after which the splash times out; negative for none. */
+    public int timeoutDelay;
+    /** The splash's countdown once it runs. */
+    public CountDownUtil.CountDownTimer2 countdownTimer;
+    /** The layout the app gives for the splash, sent with the request. */
+    public int layoutId;
+    /** Whether the request asks for the app's category of ads. */
+    public boolean categoryFlag;
 
     private final ReportTarget reportTarget;
     private final AdItem ad;

@@ -62,7 +62,7 @@ class SplashTaskScheduler {
         if (splashRequest != null) {
             ScheduledTask scheduledTask = new ScheduledTask(this.listener, true);
             this.refreshTask = scheduledTask;
-            this.refreshFuture = ThreadUtil.scheduledExecutor.schedule(scheduledTask, (long) splashRequest.refreshDelay, TimeUnit.MILLISECONDS);
+            this.refreshFuture = ThreadUtil.scheduler.schedule(scheduledTask, (long) splashRequest.refreshDelay, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -81,7 +81,7 @@ class SplashTaskScheduler {
             if (delay >= 0 && delay < splashRequest.refreshDelay) {
                 ScheduledTask scheduledTask = new ScheduledTask(this.listener, false);
                 this.timeoutTask = scheduledTask;
-                this.timeoutFuture = ThreadUtil.scheduledExecutor.schedule(scheduledTask, (long) delay, TimeUnit.MILLISECONDS);
+                this.timeoutFuture = ThreadUtil.scheduler.schedule(scheduledTask, (long) delay, TimeUnit.MILLISECONDS);
             }
         }
     }
@@ -130,8 +130,8 @@ class SplashTaskScheduler {
         CountDownUtil.CountDownTimer2 countDownTimer = this.countdown;
         if (countDownTimer != null) {
             // The tick listener is detached before stop, so no tick reaches a released listener.
-            countDownTimer.setTickListener((CountDownUtil.TickListener) null);
-            this.countdown.stop();
+            countDownTimer.setListener((CountDownUtil.TickListener) null);
+            this.countdown.cancel();
             this.countdown = null;
         }
         this.listener = null;
@@ -153,7 +153,7 @@ class SplashTaskScheduler {
             CountDownUtil.CountDownTimer2 countDownTimer = new CountDownUtil.CountDownTimer2(splashRequest.getDurationMs(), 500L);
             this.countdown = countDownTimer;
             splashRequest.countdownTimer = countDownTimer;
-            countDownTimer.setTickListener((CountDownUtil.TickListener) this.listener);
+            countDownTimer.setListener((CountDownUtil.TickListener) this.listener);
             this.countdown.start();
         }
     }
