@@ -9,6 +9,8 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdItem;
+import com.qq.e.comm.plugin.adcache.AdCacheManager;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
@@ -368,6 +370,11 @@ public class AdDataUtil {
     }
 
     @Deprecated
+    /** A cached splash ad that has been shown as many times as it may show. */
+    public static boolean isExcluded(AdItem ad) {
+        return ad != null && ad.getCount() > 0 && AdCacheManager.getInstance().getShownCount(ad.getCacheKey()) >= ad.getCount();
+    }
+
     public static boolean isSpecialAdJson(JSONObject aid) {
         return isTypeFromJson(aid) || isTemplateTypeThree(aid);
     }

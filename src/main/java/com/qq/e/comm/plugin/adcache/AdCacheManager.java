@@ -60,6 +60,8 @@ import org.json.JSONObject;
  */
 public class AdCacheManager extends JsonHandler {
    private static final AdCacheManager instance = new AdCacheManager();
+   /** The shared preferences that count the shows of cached splash ads. */
+   static final String SHOWN_PREFS = "gdt_splash_shown";
    /**
     * Guards the per-position plugin file and data dir. parseAds reads under it, so it sees the old
     * or new file, never a half-written one.
@@ -78,6 +80,25 @@ public class AdCacheManager extends JsonHandler {
 
    public static AdCacheManager getInstance() {
       return instance;
+   }
+
+   /** Counts a show of the cached ad (by its cache key), kept across starts. */
+   public void markShown(String cacheKey) {
+      Context context = PluginManager.getInstance().getContext();
+      if(context == null || TextUtils.isEmpty(cacheKey)) {
+         return;
+      }
+      android.content.SharedPreferences prefs = context.getSharedPreferences(SHOWN_PREFS, Context.MODE_PRIVATE);
+      prefs.edit().putInt(cacheKey, prefs.getInt(cacheKey, 0) + 1).apply();
+   }
+
+   /** How many times the cached ad has been shown. */
+   public int getShownCount(String cacheKey) {
+      Context context = PluginManager.getInstance().getContext();
+      if(context == null || TextUtils.isEmpty(cacheKey)) {
+         return 0;
+      }
+      return context.getSharedPreferences(SHOWN_PREFS, Context.MODE_PRIVATE).getInt(cacheKey, 0);
    }
 
    // Keeps cached ads that have resource configs matching the formatted calendar time.

@@ -83,7 +83,7 @@ class SplashLoader {
             final int idx = DownloadCallbackHelper.nextIndex(sp.appId) % length;
             AdItem ad = foundAdList.get(idx);
             // An expired pick ends the whole choice with null; the remaining ads are not tried.
-            if (ExpireChecker.isExpired(ad)) {
+            if (ExpireChecker.isExpired(ad.getRequestTime(), ad.getAdType())) {
                 ReportManager.report(1407040, request.getReportContext(), 0);
                 return null;
             }
