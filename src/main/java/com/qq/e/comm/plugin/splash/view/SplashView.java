@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.ad.CachedResource;
-import com.qq.e.comm.plugin.appinfo.ActionCallback;
+import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dispatch.ActionEvent;
 import com.qq.e.comm.plugin.dynamiclayout.ContentPresenter;
