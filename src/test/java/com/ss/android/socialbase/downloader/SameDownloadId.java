@@ -6,11 +6,12 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 /**
  * The stand-in decrypt leaves the hidden format of the download id's key without its placeholders,
  * so every download of a run gets the same id. Tests that download call forget() first, so what an
- * earlier test left under that id (stored info, a runner or a task in the manager's tables) is not taken for
+ * earlier test left under that id (stored info, a runner or a task in the manager's tables, its settings) is not taken for
  * their own download.
  */
 public final class SameDownloadId {
@@ -27,5 +28,6 @@ public final class SameDownloadId {
             manager.onStatusChanged(id, 0, -4);
         }
         DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(id);
+        DownloadSettings.removeCache(id);
     }
 }

@@ -15,6 +15,11 @@ import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
+import com.ss.android.socialbase.downloader.segment.ByteRange;
+import com.ss.android.socialbase.downloader.segment.ChunkScheduler;
+import com.ss.android.socialbase.downloader.segment.SegmentConfig;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +27,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
@@ -33,7 +39,9 @@ import java.util.concurrent.Future;
  * A fresh download of a known size from a server that accepts ranges is split into the chunks its
  * ChunkStrategy asks for: each chunk is a DownloadRunnable (its own Range request, the first chunk
  * reusing the first response) whose StreamDownloadWorker writes at the chunk's offset; this runner is
- * their TaskEventListener.
+ * their TaskEventListener. A task whose settings hold a segment config ("segment_config", a JSON
+ * object read as SegmentConfig) is downloaded by a ChunkScheduler instead: connections over the main
+ * and backup urls that split the file into ranges as they go, written by its SegmentWriter.
  */
 public class DownloadTaskRunner extends TaskEventListener implements Runnable {
     private static final int BUFFER_SIZE = 8192;
@@ -51,6 +59,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
     private volatile CountDownLatch chunksLeft;
     private volatile BaseException chunkError;
     private int chunkRetries;
+    private volatile ChunkScheduler scheduler;
 
     public DownloadTaskRunner(DownloadTask downloadTask, Handler handler) {
         this.downloadTask = downloadTask;
@@ -79,12 +88,20 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         paused = true;
         closeConnection();
         stopChunks(false);
+        ChunkScheduler s = scheduler;
+        if (s != null) {
+            s.pause();
+        }
     }
 
     public boolean cancel() {
         canceled = true;
         closeConnection();
         stopChunks(true);
+        ChunkScheduler s = scheduler;
+        if (s != null) {
+            s.cancel();
+        }
         Future f = future;
         return f == null || f.cancel(false) || f.isDone();
     }
@@ -123,6 +140,18 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         try {
             statusHandler.resumeDownload();
             info.updateRealStartDownloadTime();
+            JSONObject segmentConfig = segmentConfig(info);
+            if (segmentConfig != null) {
+                try {
+                    if (downloadSegments(info, SegmentConfig.from(segmentConfig))) {
+                        info.updateRealDownloadTime(true);
+                        statusHandler.verifyAndFinish();
+                    }
+                } catch (BaseException e) {
+                    statusHandler.onError(e);
+                }
+                return;
+            }
             List<String> urls = new ArrayList<>();
             urls.add(info.getUrl());
             if (info.getBackUpUrls() != null) {
@@ -250,6 +279,63 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         } finally {
             conn.release();
         }
+    }
+
+    /** The segment config among the task's own settings (DownloadTask.downloadSetting), or null. */
+    private static JSONObject segmentConfig(DownloadInfo info) {
+        try {
+            String settings = info.getDownloadSettingString();
+            return TextUtils.isEmpty(settings) ? null : new JSONObject(settings).optJSONObject("segment_config");
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Runs the task through a ChunkScheduler, from the ranges saved by an earlier run if any; returns
+     * true when it finished, false when paused or cancelled.
+     */
+    private boolean downloadSegments(DownloadInfo info, SegmentConfig config) throws BaseException {
+        Map<Long, ByteRange> saved = DownloadComponentRegistry.getDownloadCache().loadRanges(info.getId());
+        List<ByteRange> ranges = saved == null || saved.isEmpty() ? null : new ArrayList<>(saved.values());
+        if (ranges == null) {
+            info.setCurBytes(0);
+        }
+        ChunkScheduler s = new ChunkScheduler(info, config, this);
+        scheduler = s;
+        try {
+            if (paused || canceled) {
+                s.pause();
+            }
+            s.runDownload(ranges);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new BaseException(1000, e);
+        } finally {
+            scheduler = null;
+        }
+        if (paused || canceled) {
+            reportStopped(statusHandler);
+            return false;
+        }
+        if (info.getTotalBytes() <= 0) {
+            info.setTotalBytes(info.getCurBytes());
+        }
+        return true;
+    }
+
+    /** The scheduler's first response gave the size (0 or less: unknown). */
+    @Override
+    public void onTotalSize(long total) {
+        DownloadInfo info = downloadTask.getDownloadInfo();
+        statusHandler.onFileInfoReceived(total > 0 ? total : 0, info.geteTag(), null);
+    }
+
+    /** SegmentWriter wrote bytes of any range. */
+    @Override
+    public boolean onBytesWritten(int bytes) {
+        statusHandler.onBytesReceived(bytes);
+        return false;
     }
 
     private ChunkStrategy chunkStrategy() {

@@ -85,7 +85,7 @@ public class DownloadUtils {
     }
 
     public static String getHeaderField(HttpResponseCode arg0, String arg1) {
-        return null;
+        return arg0 == null ? null : arg0.getResponseHeaderField(arg1);
     }
 
     public static long parseFileSize(HttpResponseCode arg0) {
@@ -293,12 +293,14 @@ public class DownloadUtils {
         }
     }
 
+    /** A failure for want of space (1006): the retry manager retries it once the disk has room. */
     public static boolean isRetryableError(BaseException arg0) {
-        return false;
+        return isInsufficientSpaceError(arg0);
     }
 
+    /** A failure of the network: the retry manager retries it once a network is there. */
     public static boolean isFatalError(BaseException arg0) {
-        return false;
+        return isNetworkException(arg0);
     }
 
     public static long formatSize(long arg0) {
@@ -329,19 +331,21 @@ public class DownloadUtils {
         return 0L;
     }
 
+    /** The server answered with an error status: this url will not serve the range, another may. */
     public static boolean isFatalException(BaseException arg0) {
-        return false;
+        return arg0 instanceof com.ss.android.socialbase.downloader.exception.HttpStatusException;
     }
 
     public static void restoreSavePath(DownloadInfo arg0) {
     }
 
+    /** A wifi-only download that found no wifi (1013). */
     public static boolean isWaitingWifiError(BaseException arg0) {
-        return false;
+        return arg0 != null && arg0.getErrorCode() == 1013;
     }
 
     public static boolean isInsufficientSpaceError(BaseException arg0) {
-        return false;
+        return arg0 != null && arg0.getErrorCode() == 1006;
     }
 
     public static boolean canAutoResumeOnWifi(BaseException arg0, DownloadInfo arg1) {

@@ -122,6 +122,6 @@ public class ResponseInfo {
     }
 
     public boolean supportsRange() {
-        return false;
+        return isStatusHeaderAccepted();
     }
 }

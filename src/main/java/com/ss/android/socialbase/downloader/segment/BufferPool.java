@@ -131,6 +131,24 @@ class BufferPool implements BufferSink, BufferSource, BufferQueue {
         }
     }
 
+    /** The next filled buffer for SegmentWriter; an interrupt counts as a closed pool. */
+    @Override
+    public BufferNode read() throws PoolClosedException {
+        try {
+            return takeReady();
+        } catch (InterruptedException e) {
+            throw new PoolClosedException(e.toString());
+        }
+    }
+
+    /** A written buffer goes back to the free list. */
+    @Override
+    public void push(BufferNode bufferNode) {
+        bufferNode.writer = null;
+        bufferNode.size = 0;
+        returnFree(bufferNode);
+    }
+
     public void close() {
         // Set before notifying, so woken waiters see the closed flag.
         this.closed = true;

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +140,30 @@ public class DownloadTaskRunnerTest {
         assertTrue(ranges.toString(), ranges.contains("bytes=" + size + "-" + (2 * size - 1)));
         assertTrue(ranges.toString(), ranges.contains("bytes=" + 2 * size + "-" + (bigBody.length - 1)));
         assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void aTaskWithASegmentConfigIsDownloadedOverSeveralConnections() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        // two connections once the size is known: the default segment threshold is 10 MiB
+        bigBody = new byte[20 * 1024 * 1024 + 5000];
+        for (int i = 0; i < bigBody.length; i++) {
+            bigBody[i] = (byte) (i * 31 + i / 65536);
+        }
+        File dir = new File(context.getFilesDir(), "segments");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("s.bin").savePath(dir.getPath())
+                .expectFileLength(bigBody.length).downloadSetting(new JSONObject().put("segment_config", new JSONObject()));
+        try {
+            File file = run(task);
+
+            assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+            assertEquals(-3, task.getDownloadInfo().getStatus());
+            // the connections run side by side, each on its own part of the file
+            assertTrue(ranges.toString(), ranges.size() > 1 && ranges.stream().anyMatch(r -> r.startsWith("bytes=")));
+        } finally {
+            SameDownloadId.forget(context);
+        }
     }
 
     @Test
