@@ -97,6 +97,10 @@ public class AdController {
         default void onHandleUri(Uri uri) {
         }
 
+        /** An ad the page hands over (parsed from its data), at its place in the page's list; -1: none given. */
+        default void onAdData(com.bytedance.sdk.openadsdk.core.settings.AdModel model, int position) {
+        }
+
         /** A named call from the page; its answer goes back to the page. */
         default JSONObject onRequest(AdRequest request, int source) {
             return new JSONObject();
@@ -108,6 +112,11 @@ public class AdController {
         public String action;
         public String name;
         public JSONObject data;
+    }
+
+    /** The ad's video player as the page's timed calls see it. */
+    public interface Player {
+        boolean isReady();
     }
 
     private static final StateListener NO_LISTENER = new StateListener() {
@@ -122,6 +131,9 @@ public class AdController {
     private int index;
     private volatile boolean ready;
     private boolean blockOnError;
+    private Player player;
+    private com.bytedance.sdk.openadsdk.core.settings.AdModel adModel;
+    private final java.util.List<Runnable> waitingForPlayer = new java.util.ArrayList<>();
 
     public AdController(Context context) {
         this.context = context;
@@ -211,6 +223,46 @@ public class AdController {
 
     public void setInteractionComponent(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent component) {
         this.interactionComponent = component;
+    }
+
+    /** The ad the page shows. */
+    public com.bytedance.sdk.openadsdk.core.settings.AdModel getAdModel() {
+        return adModel;
+    }
+
+    public void setAdModel(com.bytedance.sdk.openadsdk.core.settings.AdModel adModel) {
+        this.adModel = adModel;
+    }
+
+    public void onAdData(com.bytedance.sdk.openadsdk.core.settings.AdModel model, int position) {
+        listener().onAdData(model, position);
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+
+    /** Keeps a task of the page until the player is ready (onPlayerReady). */
+    public void schedule(Runnable task) {
+        synchronized (waitingForPlayer) {
+            waitingForPlayer.add(task);
+        }
+    }
+
+    /** The player got ready: the page's waiting tasks run, once each. */
+    public void onPlayerReady() {
+        java.util.List<Runnable> tasks;
+        synchronized (waitingForPlayer) {
+            tasks = new java.util.ArrayList<>(waitingForPlayer);
+            waitingForPlayer.clear();
+        }
+        for (Runnable task : tasks) {
+            task.run();
+        }
     }
 
     public void dismiss() {

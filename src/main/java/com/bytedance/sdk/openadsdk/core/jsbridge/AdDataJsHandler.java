@@ -51,7 +51,7 @@ public class AdDataJsHandler extends ResponseTask<JSONObject, JSONObject> {
      */
     @Override
     protected void execute(JSONObject params, JsCallback jsCallback) throws Exception {
-        if (SdkManager.getInstance().isLogEnabled()) {
+        if (SdkManager.getInstance().isDebugMode()) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{12293,86,96,107,97,70,106,104,104,96,119,102,96,73,100,107,97,108,107,98,85,100,98,96,72,96,113,100}),decrypt_string.decrypt(new int[]{45515,144,129,152,137,230,153,142,154,150,235,189,174,185,184,162,164,165,241,235,248,235,175,170,191,170,246}) + (params != null ? params.toString() : decrypt_string.decrypt(new int[]{60763})));
         }
         if (handlerRef == null) {

@@ -75,7 +75,7 @@ public class PlayableResultHandler extends ResponseTask<JSONObject, JSONObject> 
                         }
                     }
                     deliverResult(result);
-                    if (SdkManager.getInstance().isDebug()) {
+                    if (SdkManager.getInstance().isDebugMode()) {
                         Log.d(TAG, decrypt_string.decrypt(new int[]{48673, 122, 107, 114, 99, 12, 115, 114, 113, 124, 1, 87, 68, 83, 82, 72, 78, 79, 27, 1, 18, 1, 69, 64, 85, 64, 28}) + result.toString());
                     }
                 } catch (Throwable th) {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.request2.ResponseTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.volume.TaskCallback;
+import com.bytedance.sdk.component.thread.TaskCallback;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;

@@ -50,7 +50,7 @@ public class WebViewRefreshJsHandler extends BaseSyncHandler<JSONObject, JSONObj
         try {
             // Refresh happens only when the SDK reports itself available for the app context and a
             // web view was given. The code is 0 in that case and -1 otherwise.
-            boolean isWebviewShow = SdkManager.getInstance().isAvailable(SdkContext.getContext());
+            boolean isWebviewShow = SdkManager.getInstance().isEnabled();
             String msgKey = decrypt_string.decrypt(new int[]{1199,204,192,203,202,226,220,200});
             String codeKey = decrypt_string.decrypt(new int[]{56908,47,35,40,41});
             if (isWebviewShow && webView != null) {
