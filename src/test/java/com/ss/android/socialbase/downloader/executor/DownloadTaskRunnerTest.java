@@ -19,14 +19,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import android.net.ConnectivityManager;
+
 import org.json.JSONObject;
+import org.robolectric.Shadows;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +183,44 @@ public class DownloadTaskRunnerTest {
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertFalse(new File(dir, "b.bin.tp").exists());
+    }
+
+    @Test
+    public void aSegmentedDownloadMovesToTheBackupUrlWhenTheMainOneFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        File dir = new File(context.getFilesDir(), "segment-backup");
+        DownloadTask task = Downloader.with(context).url(base + "/missing").name("sb.bin").savePath(dir.getPath())
+                .backUpUrls(Collections.singletonList(base + "/big"))
+                .downloadSetting(new JSONObject().put("segment_config", new JSONObject()));
+        try {
+            File file = run(task);
+
+            assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+            assertEquals(-3, task.getDownloadInfo().getStatus());
+        } finally {
+            SameDownloadId.forget(context);
+        }
+    }
+
+    @Test
+    public void withoutANetworkAFailedRequestEndsAsANetworkErrorWithoutTryingTheBackupUrl() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        File dir = new File(context.getFilesDir(), "offline");
+        DownloadTask task = Downloader.with(context).url("http://127.0.0.1:" + closedPort + "/file").name("o.bin")
+                .savePath(dir.getPath()).backUpUrls(Collections.singletonList(base + "/file"));
+
+        File file = run(task);
+
+        assertFalse(file.exists());
+        assertEquals(1049, task.getDownloadInfo().getFailedException().getErrorCode());
+        assertEquals(Collections.emptyList(), ranges);
     }
 
     @Test
