@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.AnimatedCountdown;
-import com.qq.e.comm.plugin.fs.ui.widget.countdown.Countdown;
+import com.qq.e.comm.plugin.fs.floatview.widget.countdown.CountdownDisplay;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.DetailCountdown;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.LabelCountdown;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.SimpleCountdown;
@@ -117,7 +117,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
 
     static class VisibilityView extends RoundLabelView implements ComponentView<VisibilityComponent> {
 
-        private Countdown renderer;
+        private CountdownDisplay renderer;
 
         private VisibilityComponent component;
 
@@ -180,7 +180,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
             if (plugin == null) {
                 return;
             }
-            Countdown r = null;
+            CountdownDisplay r = null;
             // Order matters: app ads win first, then loaded ads, then generic ones; any other ad
             // leaves renderer null.
             if (plugin.isApp()) {
@@ -198,7 +198,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         }
 
         void applyPercent(int percent) {
-            Countdown current = this.renderer;
+            CountdownDisplay current = this.renderer;
             if (current != null && !current.isFinished()) {
                 this.renderer.update(percent);
             }

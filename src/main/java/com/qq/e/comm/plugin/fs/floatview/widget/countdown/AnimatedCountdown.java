@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.fs.floatview.resource.IconAssets;
-import com.qq.e.comm.plugin.intersitial2.helper.LabelHelper;
+import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 import com.qq.e.comm.plugin.ui.TripleTextView;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
@@ -41,7 +41,7 @@ public class AnimatedCountdown extends SimpleCountdown {
 
     public AnimatedCountdown(RoundLabelView label, AdInfo2 info) {
         super(label, info);
-        this.label = LabelHelper.getLabel(info);
+        this.label = (String) RewardInfoBuilder.getLabelPair(info).first;
     }
 
     private void showCount(final int sec) {
