@@ -10,7 +10,7 @@ import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.adsdk.lottie.dr;
 import com.bytedance.adsdk.lottie.it_2;
 import com.bytedance.adsdk.ugeno.Engine;
-import com.bytedance.adsdk.ugeno.ImageLoader;
+import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.expression.TemplateResolver;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
@@ -117,7 +117,7 @@ public class LottieWidget extends BaseView {
                 // The callback scales the bitmap to the size given by data without filtering,
                 // caches it, and hands it to the view on the UI thread, since the view must only
                 // be touched there.
-                Engine.getInstance().getImageLoader().loadImage(dataSource, url, new ImageLoader.LoadCallback() {
+                Engine.getInstance().getBitmapLoader().load(dataSource, url, new BitmapLoader.Callback() {
                     @Override
                     public void onLoaded(final Bitmap bitmap) {
                         if (bitmap != null) {

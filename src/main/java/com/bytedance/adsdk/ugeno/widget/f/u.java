@@ -4,10 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bytedance.adsdk.ugeno.widget.image.RoundImageView;
-import com.bytedance.adsdk.ugeno.widget.image.f;
+import com.bytedance.adsdk.ugeno.util.ColorParser;
+import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
 import com.common.decrypt_string;
 
-public class u extends f {
+public class u extends ImageWidget {
 
 
     private int hp;
@@ -22,15 +23,15 @@ public class u extends f {
      * the mapped value.
      */
     @Override
-    public void it() {
+    public void render() {
         // 在调用父类 it() 之前转换 u_5
-        u_5 = lb(u_5); // 直接修改父类字段的值
+        imageUrl = lb(imageUrl); // 直接修改父类字段的值
         // 调用父类的 it() 方法
-        super.it();
+        super.render();
         // 类型转换后设置颜色过滤器
-        ((RoundImageView) ci_3).setColorFilter(hp);
+        ((RoundImageView) view).setColorFilter(hp);
         // 设置 scaleType 为 FIT_CENTER
-        ((RoundImageView) ci_3).setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ((RoundImageView) view).setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     /**
@@ -58,11 +59,11 @@ public class u extends f {
 
 
     @Override
-    public void u(String name, String value) {
-        super.u(name, value);
+    public void setAttribute(String name, String value) {
+        super.setAttribute(name, value);
         if (name.equals(decrypt_string.decrypt(new int[]{14331, 143, 158, 131, 143, 184, 148, 151, 148, 137}))) {
             // Only this one attribute feeds hp. Every attribute still goes to super.u first.
-            hp = com.bytedance.adsdk.ugeno.x.u.u(value);
+            hp = ColorParser.parseColor(value);
         }
     }
 

@@ -8,9 +8,12 @@ import com.bytedance.adsdk.ugeno.container.BaseView;
 /** A template widget that shows a text. */
 public class TextWidget extends BaseView<TextView> {
     protected String text;
+    /** The text's colour when not pressed (the view's own until changed). */
+    protected int textColor;
 
     public TextWidget(Context context) {
         super(context);
+        textColor = view.getCurrentTextColor();
     }
 
     @Override

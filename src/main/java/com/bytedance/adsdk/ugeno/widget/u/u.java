@@ -7,19 +7,20 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bytedance.adsdk.ugeno.it_2;
-import com.bytedance.adsdk.ugeno.u_2;
-import com.bytedance.adsdk.ugeno.widget.text.f;
-import com.bytedance.adsdk.ugeno.util.it;
-import com.bytedance.adsdk.ugeno.util.lb;
+import com.bytedance.adsdk.ugeno.BitmapLoader;
+import com.bytedance.adsdk.ugeno.Engine;
+import com.bytedance.adsdk.ugeno.util.ColorParser;
+import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
+import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
-public class u extends f {
+public class u extends TextWidget {
 
     private int v;
     private boolean xx;
     private int cs;
-    private com.bytedance.adsdk.ugeno.x.u.u_2 iw;
+    private ColorParser.GradientInfo iw;
     private String hp = decrypt_string.decrypt(new int[]{20883, 225, 252, 228});
     private String dz;
     private boolean qy;
@@ -31,44 +32,44 @@ public class u extends f {
     }
 
     @Override
-    public void it() {
-        super.it();
+    public void render() {
+        super.render();
         f();
     }
 
 
     /**
-     * cc applies this class's own colours (v, cs, iw), and qp below applies the inherited ones
-     * (yu, tg, gi). Each half runs only if its attribute was set.
+     * onTouchDown applies this class's own colours (v, cs, iw), and onTouchUp applies the inherited ones
+     * (text colour, gradient, background colour). Each half runs only if its attribute was set.
      */
     @Override
-    protected void cc() {
-        super.cc();
+    protected void onTouchDown() {
+        super.onTouchDown();
         if (qy) {
-            ((TextView) ci_3).setTextColor(v);
+            ((TextView) view).setTextColor(v);
         }
         if (xx) {
-            // kq decides whether the parsed object iw or the int cs is applied. The same flag
-            // picks tg or gi in qp.
-            if (kq) {
-                u(iw);
+            // useGradient decides whether the parsed object iw or the int cs is applied. The same flag
+            // picks the gradient or the background colour in onTouchUp.
+            if (useGradient) {
+                applyGradient(iw);
             } else {
-                z(cs);
+                applyBackgroundColor(cs);
             }
         }
     }
 
     @Override
-    protected void qp() {
-        super.qp();
+    protected void onTouchUp() {
+        super.onTouchUp();
         if (qy) {
-            ((TextView) ci_3).setTextColor(yu);
+            ((TextView) view).setTextColor(textColor);
         }
         if (xx) {
-            if (kq) {
-                u(tg);
+            if (useGradient) {
+                applyGradient(gradientColors);
             } else {
-                z(gi);
+                applyBackgroundColor(backgroundColor);
             }
         }
     }
@@ -83,16 +84,16 @@ public class u extends f {
         // Position names other than the four matched ones, including the default in hp, put the
         // icon in the left slot.
         if (hp.equals(decrypt_string.decrypt(new int[]{3948, 30, 3, 27, 51, 30, 9, 26, 9, 30, 31, 9}))) {
-            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else if (hp.equals(decrypt_string.decrypt(new int[]{62367, 237, 240, 232}))) {
-            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else if (hp.equals(decrypt_string.decrypt(new int[]{44784, 147, 159, 156, 133, 157, 158, 175, 130, 149, 134, 149, 130, 131, 149}))) {
-            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
         } else if (hp.equals(decrypt_string.decrypt(new int[]{21443, 160, 172, 175, 182, 174, 173}))) {
-            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
             // 如果没有合适的方向匹配，默认设置在左边
-            ((TextView) ci_3).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
@@ -104,22 +105,22 @@ public class u extends f {
             return;
         }
 
-        ((TextView) ci_3).setCompoundDrawables(null, null, null, null);
+        ((TextView) view).setCompoundDrawables(null, null, null, null);
 
         if (!dz.startsWith(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}))) {
             // Without the prefix, the path goes to the image loader. The drawable is built and
             // applied inside a Runnable passed to lb.u, not in the callback itself.
-            it_2.u().f().u(u.this.dr, u.this.dz, new u_2.u() {
+            Engine.getInstance().getBitmapLoader().load(u.this.dataSource, u.this.dz, new BitmapLoader.Callback() {
                 @Override
-                public void u(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (bitmap == null) {
                         return;
                     }
 
-                    lb.u(new Runnable() {
+                    DensityUtils2.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Drawable drawable = new BitmapDrawable(u.this.f_3.getResources(), bitmap);
+                            Drawable drawable = new BitmapDrawable(u.this.context.getResources(), bitmap);
                             u.this.f(drawable);
                         }
                     });
@@ -130,10 +131,9 @@ public class u extends f {
             try {
                 // replace swaps every occurrence of the prefix, not only the leading one, before
                 // the resource lookup.
-                Drawable drawable = lb.u(
-                        this.f_3,
-                        it.u(
-                                this.f_3,
+                Drawable drawable = this.context.getResources().getDrawable(
+                        ResourceHelper2.getResourceId(
+                                this.context,
                                 this.dz.replace(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}), decrypt_string.decrypt(new int[]{9348}))
                         )
                 );
@@ -148,8 +148,8 @@ public class u extends f {
 
 
     @Override
-    public void u(String name, String value) {
-        super.u(name, value);
+    public void setAttribute(String name, String value) {
+        super.setAttribute(name, value);
         if (name.equals(decrypt_string.decrypt(new int[]{16373, 145, 156, 135, 144, 150, 129, 156, 154, 155}))) {
             this.hp = value;
         } else if (name.equals(decrypt_string.decrypt(new int[]{57241, 240, 244, 248, 254, 252}))) {
@@ -161,17 +161,17 @@ public class u extends f {
         } else if (name.equals(decrypt_string.decrypt(new int[]{48761, 17, 16, 30, 17, 21, 16, 30, 17, 13, 45, 28, 1, 13, 58, 22, 21, 22, 11}))
                 || name.equals(decrypt_string.decrypt(new int[]{36149, 93, 92, 82, 93, 89, 92, 82, 93, 65, 80, 81, 97, 80, 77, 65, 118, 90, 89, 90, 71}))) {
             // Either attribute name sets the same colour. qy makes cc apply it.
-            v = com.bytedance.adsdk.ugeno.x.u.u(value);
+            v = ColorParser.parseColor(value);
             qy = true;
         } else if (name.equals(decrypt_string.decrypt(new int[]{44718, 198, 199, 201, 198, 194, 199, 201, 198, 218, 236, 207, 205, 197, 201, 220, 193, 219, 192, 202, 237, 193, 194, 193, 220}))) {
-            // x.u.z decides which form the value takes. kq records the choice for cc, and xx is
+            // isGradientColor decides which form the value takes. useGradient records the choice, and xx is
             // set either way.
-            if (com.bytedance.adsdk.ugeno.x.u.z(value)) {
-                kq = true;
-                iw = com.bytedance.adsdk.ugeno.x.u.f(value);
+            if (ColorParser.isGradientColor(value)) {
+                useGradient = true;
+                iw = ColorParser.parseGradient(value);
             } else {
-                cs = com.bytedance.adsdk.ugeno.x.u.u(value);
-                kq = false;
+                cs = ColorParser.parseColor(value);
+                useGradient = false;
             }
             xx = true;
         }

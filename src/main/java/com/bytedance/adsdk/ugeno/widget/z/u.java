@@ -2,18 +2,19 @@ package com.bytedance.adsdk.ugeno.widget.z;
 
 import android.content.Context;
 
+import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.widget.frame.UGFrameLayout;
 import com.common.decrypt_string;
 
-public abstract class u extends com.bytedance.adsdk.ugeno.z.u<UGFrameLayout> {
+public abstract class u extends BaseView<UGFrameLayout> {
 
     public u(Context context) {
         super(context);
     }
 
     @Override
-    public void it() {
-        super.it();
+    public void render() {
+        super.render();
     }
 
     /**
@@ -21,15 +22,15 @@ public abstract class u extends com.bytedance.adsdk.ugeno.z.u<UGFrameLayout> {
      * the same name and value. All other names go only to the parent.
      */
     @Override
-    public void u(String name, String value) {
-        super.u(name, value);
+    public void setAttribute(String name, String value) {
+        super.setAttribute(name, value);
         // 以下属性交给 f 处理
         if (name.equals(decrypt_string.decrypt(new int[]{59380, 155, 154, 162, 157, 144, 145, 155, 164, 134, 155, 147, 134, 145, 135, 135}))
                 || name.equals(decrypt_string.decrypt(new int[]{39093, 218, 219, 227, 220, 209, 208, 218, 243, 220, 219, 220, 198, 221}))
                 || name.equals(decrypt_string.decrypt(new int[]{11421, 242, 243, 203, 244, 249, 248, 242, 205, 241, 252, 228}))
                 || name.equals(decrypt_string.decrypt(new int[]{35288, 183, 182, 142, 177, 188, 189, 183, 138, 189, 171, 173, 181, 189}))
                 || name.equals(decrypt_string.decrypt(new int[]{24839, 104, 105, 81, 110, 99, 98, 104, 87, 102, 114, 116, 98}))) {
-            f(name, value);
+            putData(name, value);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.image.BitmapCallback;
 import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.bytedance.adsdk.ugeno.yoga.YogaAlign;
@@ -50,7 +50,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
      * Each call builds a new layout and rebinds yogaNode to it.
      */
     @Override
-    public View notifyActionEvent() {
+    public YogaLayout createView() {
         return createYogaLayout();
     }
 
@@ -66,9 +66,9 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
         // Blur path: a null bitmap or a null blur result leaves the background untouched. The
         // drawable is applied on the UI thread.
         if (blurEnabled) {
-            Engine.getInstance().getImageLoader().loadBitmap(dataSource, backgroundSrc, new BitmapCallback() {
+            Engine.getInstance().getBitmapLoader().load(dataSource, backgroundSrc, new BitmapLoader.Callback() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (bitmap == null) return;
 
                     final Bitmap blurredBitmap = DensityUtils2.blurBitmap(context, bitmap, (int) blurRadius);
@@ -83,10 +83,20 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 }
             });
         } else {
-            // The loader fills a fresh ImageView using the view's current size, which View reports
-            // as 0 before layout.
-            ImageView imageView = new ImageView(context);
-            Engine.getInstance().getImageLoader().loadImage(dataSource, backgroundSrc, imageView, view.getWidth(), view.getHeight());
+            // The loader fills a fresh ImageView once the image arrives.
+            final ImageView imageView = new ImageView(context);
+            Engine.getInstance().getBitmapLoader().load(dataSource, backgroundSrc, new BitmapLoader.Callback() {
+                @Override
+                public void onLoaded(final Bitmap bitmap) {
+                    if (bitmap == null) return;
+                    DensityUtils2.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+            });
 
             // FIT_XY unless a scale type other than FIT_XY was set explicitly.
             if (hasImageScaleType && scaleType != ImageView.ScaleType.FIT_XY) {
@@ -174,7 +184,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
     }
 
     @Override
-    public MarginParams updateContentDescription() {
+    public MarginParams applyTransform() {
         return createLayoutParams();
     }
 
