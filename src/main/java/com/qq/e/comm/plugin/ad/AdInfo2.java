@@ -552,4 +552,35 @@ public class AdInfo2 {
     public int getReportResult() {
         return reportResult;
     }
+
+    public String getDeeplinkUrl() {
+        return deepLink;
+    }
+
+    /** When the full-screen page finished rendering the ad (ms), 0 before; its play costs count from it. */
+    private long renderTime;
+    /** When the user asked to close the ad's page (ms), each time. */
+    private final List<Long> closeHistory = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+    /** When the ad's bids were made (ms); none kept here. */
+    private final List<Long> bidHistory = new java.util.concurrent.CopyOnWriteArrayList<Long>();
+
+    public long getRenderTime() {
+        return renderTime;
+    }
+
+    public void setRenderTime(long renderTime) {
+        this.renderTime = renderTime;
+    }
+
+    public List<Long> getCloseHistory() {
+        return closeHistory;
+    }
+
+    public void addHistoryTime(long time) {
+        closeHistory.add(time);
+    }
+
+    public List<Long> getBidHistory() {
+        return bidHistory;
+    }
 }
