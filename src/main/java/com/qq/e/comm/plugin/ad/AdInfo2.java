@@ -466,6 +466,13 @@ public class AdInfo2 {
         return cachedResource;
     }
 
+    /** The template resource that rendered the ad's view becomes the ad's own. */
+    public void updateBidding(CachedResource resource) {
+        if (resource != null) {
+            cachedResource = resource;
+        }
+    }
+
     public double getEcpm() {
         return ecpmValue;
     }

@@ -174,7 +174,7 @@ public class TemplateViewManager {
         // 模板不存在，尝试加载配置后解析
         CachedResource resource;
         if (compiledTemplate == null) {
-            resource = configProvider.loadRemoteConfig(type, templatePath);
+            resource = configProvider.loadLocalEntry(type, templatePath);
             if (resource == null) {
                 return null;
             }
