@@ -4,7 +4,7 @@ package com.qq.e.comm.plugin.rewardvideo;
 public class RewardEvent {
     /** When the reward was reached (ms into the play), -1 when the page gave none. */
     public final long time;
-    /** Seconds played when the reward was granted. */
+    /** The time played (ms) when the reward was granted. */
     public final int elapsed;
     /** The strategy's style (1 with extra data, else 2). */
     public final int style;

@@ -68,7 +68,7 @@ class DownloadCallback implements DownloadListener {
         ThreadUtil2.execute(new NotifyFileReady(this));
         this.manager.cancelTimer(this.key);
         // downloadedKb is still 0 here if onSizeKnown was never called.
-        ReportHelper2.reportAction(duration, this.downloadedKb, this.url, ReportTarget.fromAdInfo(this.info));
+        ReportHelper2.reportAction(duration, this.downloadedKb, this.url, ReportTarget.from(this.info));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.e.comm.plugin.video.PageEvent;
+import com.qq.ads.comm.plugin.util.AdStatistics;
 import com.qq.ads.comm.plugin.util.ErrorReportHelper;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -39,7 +40,7 @@ public class EventReporter {
     public static void reportState(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2, boolean state) {
         // One source type is skipped here and gets no state report.
         if (!getSourceType(adInfo2).equals(decrypt_string.decrypt(new int[]{12806, 84, 99, 113, 103, 116, 98}))) {
-            ErrorReportHelper.reportState(state, ReportTarget.from(adInfo2));
+            ErrorReportHelper.reportStatus(state, ReportTarget.from(adInfo2));
         }
     }
 
@@ -53,17 +54,17 @@ public class EventReporter {
         // Runs independently of the block above, so an interstitial can report both the page event
         // and FINISHED.
         if (!decrypt_string.decrypt(new int[]{31720, 186, 141, 159, 137, 154, 140}).equals(type) && pageEvent == PageEvent.FINISHED) {
-            ErrorReportHelper.reportFinished(ReportTarget.from(adInfo2));
+            ErrorReportHelper.reportClose(ReportTarget.from(adInfo2));
         }
     }
 
     private static void reportPlayTimes(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
         // Every cost below is measured from getRenderTime(). Render cost itself is getRenderTime()
         // minus getViewDuration().
-        ErrorReportHelper.reportRenderCost(ReportTarget.from(adInfo2), adInfo2.getRenderTime() - adInfo2.getViewDuration());
-        // Download and expire costs are sent only when their timestamp is positive.
-        if (adInfo2.getDownloadTime() > 0) {
-            ErrorReportHelper.reportDownloadCost(ReportTarget.from(adInfo2), adInfo2.getDownloadTime() - adInfo2.getRenderTime());
+        AdStatistics.reportShowTime(ReportTarget.from(adInfo2), adInfo2.getRenderTime() - adInfo2.getViewDuration());
+        // Click and expire costs are sent only when their timestamp is positive.
+        if (adInfo2.getClickTime() > 0) {
+            AdStatistics.reportClickTime(ReportTarget.from(adInfo2), adInfo2.getClickTime() - adInfo2.getRenderTime());
         }
         // Each entry must be a Long and is reported as a separate cost. A null or empty list
         // reports nothing.
@@ -71,18 +72,18 @@ public class EventReporter {
         if (closeTimes != null && closeTimes.size() > 0) {
             Iterator it = closeTimes.iterator();
             while (it.hasNext()) {
-                ErrorReportHelper.reportCloseCost(ReportTarget.from(adInfo2), ((Long) it.next()).longValue() - adInfo2.getRenderTime());
+                AdStatistics.reportCloseTime(ReportTarget.from(adInfo2), ((Long) it.next()).longValue() - adInfo2.getRenderTime());
             }
         }
         List bidTimes = adInfo2.getBidHistory();
         if (bidTimes != null && bidTimes.size() > 0) {
             Iterator it2 = bidTimes.iterator();
             while (it2.hasNext()) {
-                ErrorReportHelper.reportBidCost(ReportTarget.from(adInfo2), adInfo2.getBitrate(), ((Long) it2.next()).longValue() - adInfo2.getRenderTime());
+                AdStatistics.reportRange(ReportTarget.from(adInfo2), adInfo2.getBitrate(), ((Long) it2.next()).longValue() - adInfo2.getRenderTime());
             }
         }
         if (adInfo2.getExpireTime() > 0) {
-            ErrorReportHelper.reportExpireCost(ReportTarget.from(adInfo2), adInfo2.getExpireTime() - adInfo2.getRenderTime());
+            AdStatistics.reportTimeCost(ReportTarget.from(adInfo2), adInfo2.getExpireTime() - adInfo2.getRenderTime());
         }
     }
 
@@ -100,30 +101,30 @@ public class EventReporter {
     }
 
     /**
-     * Same costs as reportPlayTimes except bid history, sent through RewardVideoReporter with a
+     * Same costs as reportPlayTimes except bid history, with a
      * target built once.
      */
     private static void reportWatchTimes(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
         ReportTarget target = ReportTarget.from(adInfo2);
-        RewardVideoReporter.reportRenderCost(target, adInfo2.getRenderTime() - adInfo2.getViewDuration());
-        if (adInfo2.getDownloadTime() > 0) {
-            RewardVideoReporter.reportDownloadCost(target, adInfo2.getDownloadTime() - adInfo2.getRenderTime());
+        AdStatistics.reportShowTime(target, adInfo2.getRenderTime() - adInfo2.getViewDuration());
+        if (adInfo2.getClickTime() > 0) {
+            AdStatistics.reportClickTime(target, adInfo2.getClickTime() - adInfo2.getRenderTime());
         }
         List closeTimes = adInfo2.getCloseHistory();
         if (closeTimes != null && closeTimes.size() > 0) {
             Iterator it = closeTimes.iterator();
             while (it.hasNext()) {
-                RewardVideoReporter.reportCloseCost(target, ((Long) it.next()).longValue() - adInfo2.getRenderTime());
+                AdStatistics.reportCloseTime(target, ((Long) it.next()).longValue() - adInfo2.getRenderTime());
             }
         }
         if (adInfo2.getExpireTime() > 0) {
-            RewardVideoReporter.reportExpireCost(target, adInfo2.getExpireTime() - adInfo2.getRenderTime());
+            AdStatistics.reportTimeCost(target, adInfo2.getExpireTime() - adInfo2.getRenderTime());
         }
     }
 
     public static void reportEnd(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
         if (getSourceType(adInfo2).equals(decrypt_string.decrypt(new int[]{60339, 225, 214, 196, 210, 193, 215}))) {
-            RewardVideoReporter.reportEnd(ReportTarget.from(adInfo2));
+            ErrorReportHelper.reportClose(ReportTarget.from(adInfo2));
         }
     }
 }

@@ -136,7 +136,7 @@ public class FileCacheManager implements Preloader {
         }
         String safeFileName = FileUtil2.toSafeFileName(str);
         // Audio-playable requests are the only ones that are not silent.
-        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil2.getSdkTempDir()).setSilent(!z).setExtras(str2).setReportTarget(ReportTarget.fromAdInfo(info));
+        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil2.getSdkTempDir()).setSilent(!z).setExtras(str2).setReportTarget(ReportTarget.from(info));
         CacheDownloader.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, str, info));
     }
 

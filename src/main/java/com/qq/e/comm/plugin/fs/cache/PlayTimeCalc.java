@@ -89,6 +89,11 @@ public class PlayTimeCalc {
         return Math.min(adInfo.getBitrate() - 1, ConfigStore.getInt3(decrypt_string.decrypt(new int[]{14410, 56, 47, 61, 43, 56, 46, 28, 35, 46, 47, 37, 9, 38, 37, 57, 47, 25, 34, 37, 61, 30, 35, 39, 47}), adInfo.getAdBody(), 0, adInfo.getChannelInfo()));
     }
 
+    /** The time played, in ms. */
+    public static int getElapsed() {
+        return elapsed * 1000;
+    }
+
     public static void setElapsed(int elapsed1) {
         elapsed = elapsed1;
     }

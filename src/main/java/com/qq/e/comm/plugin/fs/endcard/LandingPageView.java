@@ -145,7 +145,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
                     webView.goBack();
                 } else {
                     if (listener != null) {
-                        listener.requestClose();
+                        listener.onClose();
                     }
                 }
             }
@@ -154,7 +154,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.requestClose();
+                    listener.onClose();
                 }
             }
         });
@@ -226,13 +226,13 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         });
         // Touch interaction starts off unless preload is enabled. TouchTracker turns it on at the
         // first lift.
-        webView.setInteractionEnabled(preloadEnabled);
+        webView.setAdTouchable(preloadEnabled);
         TouchTracker touchHandler = new TouchTracker(adData, webView);
         touchHandler.setListener(this);
         webView.getView().setOnTouchListener(touchHandler);
         addView(webView.getView(), new RelativeLayout.LayoutParams(-1, -1));
 
-        ViewUtil3.applyStyle(this, 0);
+        ViewUtil3.setZOrder(this, 0);
         AdCacheManager.getInstance().register(this, adData);
 
         ThreadUtil2.postDelayed(backCheckTask, 500);
@@ -248,7 +248,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         }
         // The extra parameter is added before the ad parameters, only when the position and extra
         // info call for it.
-        boolean hasActionName = AdUrlUtil.shouldAppendParam(adData.getPosId(), adData.getExtInfo());
+        boolean hasActionName = AdUrlUtil.isInIdList(adData.getAdBody(), adData.getTemplateStyle());
         if (hasActionName) {
             actionUrl = AdUrlUtil.appendParam(actionUrl, decrypt_string.decrypt(new int[]{31216, 194}));
         }
@@ -274,7 +274,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         // The toolbar is shown only when closed is true; show() always passes true.
         toolbar.setVisibility(closed ? VISIBLE : GONE);
         if (listener != null) {
-            listener.onShow();
+            listener.onShown();
         }
         ReportUtil2.reportShow(ReportTarget.from(adData), 3);
         // If the load outcome is already known, report it now. Otherwise the web callbacks report
@@ -287,7 +287,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     }
 
     @Override
-    public boolean onPageEvent(PageEvent what, long position, long duration) {
+    public boolean onAdEvent(PageEvent what, long position, long duration) {
         if (!(adData instanceof AdObject)) {
             return false;
         }
@@ -317,12 +317,30 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     }
 
     @Override
-    public void onClose() {
+    public void reshow() {
         if (listener != null) {
             listener.onClose();
         }
         // The listener is told first, then this page is revealed.
         show();
+    }
+
+    @Override
+    public void resume() {
+        // hide() leaves a shown card hidden while the page is suspended.
+        if (shown) {
+            setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return adData instanceof AdObject && !TextUtils.isEmpty(((AdObject) adData).getLandingUrl());
+    }
+
+    @Override
+    public boolean hasContent() {
+        return Boolean.TRUE.equals(loadResult);
     }
 
     @Override

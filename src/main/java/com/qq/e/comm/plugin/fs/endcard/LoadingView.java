@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.ui.LogoImageView;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.unity3d.player.R;
@@ -44,7 +43,7 @@ class LoadingView extends RelativeLayout {
 
         // logo
         String logoUrl = PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{38151, 98,
-                105, 99, 100, 102, 117, 99, 75, 104, 102, 99, 110, 105, 96, 82, 117, 107}));
+                105, 99, 100, 102, 117, 99, 75, 104, 102, 99, 110, 105, 96, 82, 117, 107}), null);
         // A null or empty stored logo URL falls back to the built-in default.
         if (TextUtils.isEmpty(logoUrl)) {
             logoUrl = decrypt_string.decrypt(new int[]{6123, 131, 159, 159, 155, 152, 209, 196, 196, 154, 145, 152, 197,
@@ -52,7 +51,7 @@ class LoadingView extends RelativeLayout {
                     132, 133, 180, 136, 143, 133, 196, 155, 138, 140, 142, 196, 130, 134, 138, 140, 142, 152, 196, 135,
                     132, 138, 143, 130, 133, 140, 180, 217, 147, 197, 140, 130, 141});
         }
-        ImageView logoView = new LogoImageView(getContext());
+        ImageView logoView = new ImageView(getContext());
         // 128 by 128 is in raw pixels, while the margins below are converted from dp.
         LayoutParams logoParams = new LayoutParams(128, 128);
         logoParams.addRule(CENTER_IN_PARENT);

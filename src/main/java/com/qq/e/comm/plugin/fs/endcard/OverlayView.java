@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.appinfo.ClickActionHandler;
+import com.qq.e.comm.plugin.appinfo.AdActionView.ClickActionHandler;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
-import com.qq.e.comm.plugin.fs.cache.AdShowTime;
+import com.qq.e.comm.plugin.fs.cache.TimeCalc;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -112,7 +112,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         readImageDelay();
         this.webView = new WebViewBuilder(context, this.adInfo, true).build();
         ActionHandler actionHandler = this.webView.getBridge();
-        actionHandler.register(new ClickActionHandler(this.adInfo));
+        actionHandler.addHandler(new ClickActionHandler(this.adInfo));
         this.webView.setChromeListener(new ChromeResultListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.1
             // Set in onPageStarted. The load durations reported on finish or error are measured
             // from this moment.
@@ -261,7 +261,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                     result.status = 0;
                     result.payload = id;
                     if (OverlayView.this.listener != null) {
-                        OverlayView.this.listener.onAction(result, false);
+                        OverlayView.this.listener.onClick(result, false);
                     }
                     // Reports the top image padding, the same value that showView reports on
                     // exposure.
@@ -275,7 +275,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // subtract it again so the visible image keeps its position.
         this.imagePadding = ActionCode.getPadding(ActionCode.Area.IMAGE, adInfo);
         this.closeImage.setPadding(this.imagePadding.left, this.imagePadding.top, this.imagePadding.right, this.imagePadding.bottom);
-        this.closeImage.setImageBitmap(ResourceUtil.decodeBitmap(decrypt_string.decrypt(new int[]{11721, 160, 159, 139, 134, 155, 190, 249, 130, 142, 174,
+        this.closeImage.setImageBitmap(ResourceUtil.decodeBase64Bitmap(decrypt_string.decrypt(new int[]{11721, 160, 159, 139, 134, 155, 190, 249, 130, 142, 174,
                 166, 136, 136, 136, 136, 135, 154, 156, 161, 140, 156, 174, 136, 136, 136, 141, 190, 136, 136, 136, 136,
                 241, 138, 136, 144, 136, 136, 136, 136, 255, 230, 135, 165, 176, 136, 136, 136, 136, 136, 145, 135, 154,
                 155, 249, 128, 136, 187, 186, 253, 170, 255, 152, 136, 136, 136, 140, 155, 165, 158, 140, 165, 164, 157,
@@ -461,7 +461,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             // Threshold = min(show time, showSeconds s) minus the lead time, clamped at 0. For
             // example, a show time of 30000 ms, showSeconds 15 and a 3 s lead give 15000 - 3000 =
             // 12000 ms of progress before the load starts.
-            long step = Math.min(AdShowTime.getShowTime(duration, this.adModel), this.showSeconds * 1000L) - (this.pageWaitSeconds * 1000L);
+            long step = Math.min(TimeCalc.calcRewardTime(duration, this.adModel), this.showSeconds * 1000L) - (this.pageWaitSeconds * 1000L);
             // A threshold of zero or less means the page loads on the first progress event.
             if (progress < (step <= 0 ? 0L : step)) {
                 return;
@@ -491,7 +491,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         ActionHandler actionHandler = this.webView.getBridge();
         // The click handler keeps the listener passed at this call. Each new call registers a new
         // handler with the new listener.
-        actionHandler.register(decrypt_string.decrypt(new int[]{23822, 120, 103, 106, 107, 97, 93, 107, 124, 120, 103, 109, 107}), new ClickHandler(this.adInfo, this.listener));
+        actionHandler.addProcessor(decrypt_string.decrypt(new int[]{23822, 120, 103, 106, 107, 97, 93, 107, 124, 120, 103, 109, 107}), new ClickHandler(this.adInfo, this.listener));
     }
 
     public void loadUrl(String url) {
@@ -664,6 +664,24 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             this.listener.onClose();
             ReportManager.report(1403014, this.reporter);
         }
+    }
+
+    @Override
+    public void resume() {
+        // hide() leaves a shown card hidden while the page is suspended.
+        if (shown) {
+            setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return this.skipButton != null || this.adInfo instanceof AdObject && !TextUtils.isEmpty(((AdObject) this.adInfo).getLandingUrl());
+    }
+
+    @Override
+    public boolean hasContent() {
+        return Boolean.TRUE.equals(loadResult);
     }
 
     @Override // com.qq.e.comm.plugin.fs.endcard.OverlayHost

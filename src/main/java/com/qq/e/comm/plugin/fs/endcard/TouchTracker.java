@@ -78,7 +78,7 @@ public class TouchTracker implements View.OnTouchListener {
             // movement beyond the touch slop is not handled separately
         }
         // The first lift turns web interaction on, even when LandingPageView started with it off.
-        adView.setInteractionEnabled(true);
+        adView.setAdTouchable(true);
         AdTracker tracker = AdCacheManager.getInstance().getTracker(adView.getView());
         if (tracker != null) {
             tracker.setClickArea(4);

@@ -59,15 +59,15 @@ public class ViewCreator {
             return false;
         }
         // Forced landing skips every product-type, deeplink, splash and browser check below.
-        if (object.isForceLanding()) {
+        if (object.asAdItem().needsFallbackUrl()) {
             return true;
         }
-        String deeplinkUrl = object.getDeeplinkUrl();
-        int r0Style = object.getProductType();
-        boolean isSplash = object.isSplash();
-        boolean hotSplashAd = AdDataUtil.isHotSplashAd(object.getSourceAd());
+        String deeplinkUrl = object.asAdItem().getDeeplinkUrl();
+        int r0Style = object.asAdItem().getAdTypeValue();
+        boolean isSplash = object.asAdItem().getPlugin().isSplash();
+        boolean hotSplashAd = AdDataUtil.isSpecialAd(object.asAdItem());
         // A null source ad counts as not opening the inner browser.
-        boolean openInnerBrowser = object.getSourceAd() != null && object.getSourceAd().isOpenInnerBrowser();
+        boolean openInnerBrowser = object.asAdItem() != null && object.asAdItem().isBrowserMode();
         Logger2.debug(
                 tag,
                 decrypt_string.decrypt(new int[]{57487, 252, 231, 224, 248, 195, 238, 225, 235, 230, 225, 232, 223, 238,

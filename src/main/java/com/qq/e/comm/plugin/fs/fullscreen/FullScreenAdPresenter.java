@@ -7,10 +7,10 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.adview.video.VideoStateEvent;
 import com.qq.e.comm.plugin.cache2.Callback2;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.device.AdCacheManager;
@@ -21,19 +21,18 @@ import com.qq.e.comm.plugin.fs.cache.EventReporter;
 import com.qq.e.comm.plugin.fs.cache.FileCacheManager;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.fs.cache.TimeCalc;
+import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.widget.dialog.ExitDialog;
 import com.qq.e.comm.plugin.fs.endcard.OverlayHost;
 import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.rewardvideo.RewardEvent;
-import com.qq.e.comm.plugin.rewardvideo.RewardReporter;
-import com.qq.e.comm.plugin.rewardvideo.RewardVideoTracker;
+import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.e.comm.plugin.ui.ComplainDialog;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
-import com.qq.e.comm.plugin.webpage.RewardListener;
 
 import java.util.Locale;
 
@@ -51,7 +50,7 @@ class FullScreenAdPresenter extends AdPresenter {
 
     private boolean isVideoEndPageReady() {
         return adView != null && adInfo != null && adInfo.getChannel() != null
-                && adInfo.getChannel().hasEndPage();
+                && !adInfo.getChannel().hasNoContent();
     }
 
     private void handleVideoEnd() {
@@ -63,7 +62,7 @@ class FullScreenAdPresenter extends AdPresenter {
             finishOrShowEndCard();
         }
         if (exposureTracker != null) {
-            exposureTracker.checkNow();
+            exposureTracker.refreshNow();
         }
     }
 
@@ -134,7 +133,7 @@ class FullScreenAdPresenter extends AdPresenter {
 
         getCallbacks().onRelease().dispatch(null);
         if (exposureTracker != null) {
-            exposureTracker.reset();
+            exposureTracker.destroy();
         }
         state = 3;
     }
@@ -161,7 +160,7 @@ class FullScreenAdPresenter extends AdPresenter {
                 AdCacheManager.getInstance().register(container, adInfo);
                 getCallbacks().onExpose().dispatch(null);
                 AdLauncher.reportVisibility(adInfo, container, 3);
-                ViewExposureReporter.report(container, adInfo);
+                ViewExposureReporter.reportExposure(container, adInfo);
             }
         });
         strategy.reportClose();
@@ -221,8 +220,8 @@ class FullScreenAdPresenter extends AdPresenter {
     @Override
     protected void bindCallbacks() {
         super.bindCallbacks();
-        downloadHelper.bind(adInfo);
-        ServiceLocator.get(strategy.getPosId(), LifecycleCallback.class).onLifecycleChanged().register(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
+        downloadHelper.bindDialogCallback(adInfo);
+        ServiceLocator.get(strategy.getPosId(), LifecycleCallback.class).onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
             @Override
             public void onEvent(LifecycleCallback.LifecycleEvent param) {
                 if (param == null) {
@@ -308,7 +307,7 @@ class FullScreenAdPresenter extends AdPresenter {
                     Logger2.debug(decrypt_string.decrypt(new int[]{19071, 49, 30, 11, 22, 9, 26, 57, 44, 47, 13, 26, 12, 26, 17, 11, 26, 13}), decrypt_string.decrypt(new int[]{32059, 127, 94, 86, 84, 124, 90, 86, 94, 27, 94, 73, 73, 84, 73}));
                     return;
                 }
-                overlayHost.handleSkip();
+                overlayHost.reshow();
             }
         });
         getCallbacks().onRewardReached().subscribe(new Callback2<Long>(this) {
@@ -320,31 +319,31 @@ class FullScreenAdPresenter extends AdPresenter {
                     return;
                 }
                 rewardTime = System.currentTimeMillis();
-                RewardVideoTracker tracker = RewardVideoTracker.REWARD_VIDEO;
+                AdType tracker = AdType.REWARDVIDEOAD;
                 AdInfo2 info = adInfo;
                 // -1 stands for "no player" in the duration passed to the reports.
                 long videoDuration = videoPlayer == null ? -1L : videoPlayer.getDuration();
                 long time = param;
                 int play = PlayTimeCalc.getElapsed();
                 PageEvent event = videoPlayer == null ? null : videoPlayer.getVideoState();
-                RewardReporter.reportBeforeReward(tracker, info, videoDuration, time, play, event, false, false);
+                RewardVideoReporter.reportBeforeReward(tracker, info, videoDuration, time, play, event, false, false);
                 // Reward code 1 when the ad is ready to show, otherwise 0; the notified path uses
                 // 2 instead of 1.
-                final int reward = adInfo.isReadyToShow() ? 1 : 0;
+                final int reward = adInfo.isReady() ? 1 : 0;
                 getCallbacks().onReward().dispatch(
                         new RewardEvent(param, PlayTimeCalc.getElapsed(), strategy.getStyle(), -1, rewardPosition, reward));
-                RewardListener rewardAdapter = getRewardAdapter();
+                RewardAdapter rewardAdapter = getRewardAdapter();
                 if (rewardAdapter != null) {
                     rewardAdapter.onReward(reward);
                 }
                 rewardPending = false;
-                RewardVideoTracker tracker2 = RewardVideoTracker.REWARD_VIDEO;
+                AdType tracker2 = AdType.REWARDVIDEOAD;
                 AdInfo2 info2 = adInfo;
                 long videoDuration2 = videoPlayer == null ? -1L : videoPlayer.getDuration();
                 long time2 = param;
                 int play2 = PlayTimeCalc.getElapsed();
                 PageEvent event2 = videoPlayer == null ? null : videoPlayer.getVideoState();
-                RewardReporter.reportAfterReward(tracker2, info2, videoDuration2, time2, play2, event2, false, false);
+                RewardVideoReporter.reportAfterReward(tracker2, info2, videoDuration2, time2, play2, event2, false, false);
 
                 FileCacheManager.getInstance().stop(adInfo);
             }
@@ -358,23 +357,23 @@ class FullScreenAdPresenter extends AdPresenter {
                 Integer integer = param.first;
                 // Only a notification whose type equals the channel's reward type grants; a null
                 // or different type is reported with code 1403021 and grants nothing.
-                if (integer != null && integer.intValue() == adInfo.getChannel().getRewardType()) {
-                    int reward = adInfo.isReadyToShow() ? 2 : 0;
+                if (integer != null && integer.intValue() == adInfo.getChannel().getType()) {
+                    int reward = adInfo.isReady() ? 2 : 0;
                     rewardGranted = true;
                     getCallbacks().onReward().dispatch(
                             new RewardEvent(param.second == null ? -1L : param.second.longValue(),
                                     PlayTimeCalc.getElapsed(), strategy.getStyle(), -1, rewardPosition, reward));
-                    RewardListener rewardAdapter = getRewardAdapter();
+                    RewardAdapter rewardAdapter = getRewardAdapter();
                     if (rewardAdapter != null) {
                         rewardAdapter.onReward(reward);
                     }
                 } else {
-                    ReportManager.report(1403021, posId, Integer.valueOf(2), integer, null);
+                    ReportManager.report(1403021, ReportTarget.from(adInfo), Integer.valueOf(2), integer, null);
                 }
             }
         });
 
-        getVideoEvents().onPause().register(new Callback2<Void>(this) {
+        getVideoEvents().onPause().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 AdLauncher.reportVresult(adInfo, getRewardAdapter(),
@@ -382,9 +381,9 @@ class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getVideoEvents().onInterrupt().register(new Callback2<VideoStateEvent>(this) {
+        getVideoEvents().onInterrupt().subscribe(new Callback2<PageEvent>(this) {
             @Override
-            public void onEvent(VideoStateEvent param) {
+            public void onEvent(PageEvent param) {
                 // This flag makes a later showCountdown skip the countdown dialog even while a
                 // reward is pending.
                 videoPaused = true;
@@ -394,13 +393,13 @@ class FullScreenAdPresenter extends AdPresenter {
                 handleCloseRequest(false);
             }
         });
-        getVideoEvents().onStop().register(new Callback2<Void>(this) {
+        getVideoEvents().onStop().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 handleCloseRequest(true);
             }
         });
-        getVideoEvents().onComplete().register(new Callback2<Void>(this) {
+        getVideoEvents().onComplete().subscribe(new Callback2<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 AdLauncher.reportVresult(adInfo, getRewardAdapter(),
@@ -424,14 +423,14 @@ class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getDialogStateCallback().onShow().register(new Callback2<Integer>(this) {
+        getDialogStateCallback().onShow().subscribe(new Callback2<Integer>(this) {
             @Override
             public void onEvent(Integer param) {
                 dialogShowing = true;
                 pauseVideo();
             }
         });
-        getDialogStateCallback().onDismiss().register(new Callback2<Integer>(this) {
+        getDialogStateCallback().onDismiss().subscribe(new Callback2<Integer>(this) {
             @Override
             public void onEvent(Integer param) {
                 dialogShowing = false;
@@ -479,11 +478,11 @@ class FullScreenAdPresenter extends AdPresenter {
     }
 
     private boolean isEndCardAvailable() {
-        return adView != null && adView.getEndCard() != null && adView.getEndCard().isAvailable();
+        return adView != null && overlayHost != null && overlayHost.isAvailable();
     }
 
     private boolean hasEndCardData() {
-        return adView != null && adView.getEndCard() != null && adView.getEndCard().hasContent();
+        return adView != null && overlayHost != null && overlayHost.hasContent();
     }
 
     private void showDialog(String title, String bar, String network) {
@@ -497,7 +496,7 @@ class FullScreenAdPresenter extends AdPresenter {
         exitDialog.display(activity, adInfo, strategy, title, bar, network, new ExitDialog.Listener() {
             @Override
             public void onContinue() {
-                getDialogStateCallback().onDismiss().emit(2);
+                getDialogStateCallback().onDismiss().dispatch(2);
             }
 
             @Override
@@ -507,7 +506,7 @@ class FullScreenAdPresenter extends AdPresenter {
         });
         // Code 2 marks the exit dialog; dismissing it through onContinue emits the same code,
         // which clears dialogShowing and reactivates.
-        getDialogStateCallback().onShow().emit(2);
+        getDialogStateCallback().onShow().dispatch(2);
     }
 
     private void showCountdown() {
@@ -607,11 +606,11 @@ class FullScreenAdPresenter extends AdPresenter {
         cd.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getDialogStateCallback().onDismiss().emit(1);
+                getDialogStateCallback().onDismiss().dispatch(1);
             }
         });
         // Code 1 marks the complaint dialog; its dismiss listener emits the matching code.
-        getDialogStateCallback().onShow().emit(1);
-        cd.display();
+        getDialogStateCallback().onShow().dispatch(1);
+        cd.show();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.gdtnativead.JsonParser;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import org.json.JSONObject;
@@ -51,13 +50,18 @@ public abstract class AdStrategy {
 
     public abstract boolean isSkippable();
 
+    /** The ad closes by itself once its video stops or completes (the channel's auto-close flag). */
+    public boolean isAutoClose() {
+        return adInfo.getChannel() != null && adInfo.getChannel().isOptional();
+    }
+
     public abstract boolean isPreloadEnabled();
 
     // Falls back to true when the ad body cannot be read.
     public boolean isInteractionDisabled() {
         boolean ret = true;
         try {
-            JSONObject body = JsonParser.parse(adInfo.getAdBody());
+            JSONObject body = new JSONObject(adInfo.getAdBody());
             // The result is inverted. A missing key reads as true and gives false, so only an
             // explicit false in the body makes this return true.
             ret = !body.optBoolean(decrypt_string.decrypt(new int[]{59161, 120, 108, 109, 118, 73, 117, 120, 96, 84, 108, 109, 124, 125}), true);

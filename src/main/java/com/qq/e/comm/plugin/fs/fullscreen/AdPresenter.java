@@ -1,0 +1,179 @@
+package com.qq.e.comm.plugin.fs.fullscreen;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventSource;
+import com.qq.e.comm.plugin.cache2.ObservableValue;
+import com.qq.e.comm.plugin.cache2.ServiceLocator;
+import com.qq.e.comm.plugin.cache2.Subscription;
+import com.qq.e.comm.plugin.dispatch.AdResponse;
+import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
+import com.qq.e.comm.plugin.fs.FSCallback;
+import com.qq.e.comm.plugin.fs.endcard.OverlayHost;
+import com.qq.e.comm.plugin.fs.endcard.ViewCreator;
+import com.qq.e.comm.plugin.fs.exposure.ExposureTracker;
+import com.qq.e.comm.plugin.fs.fullscreen2.FullScreenAdView;
+import com.qq.e.comm.plugin.fs.fullscreen2.FullScreenVideoAdView;
+import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
+import com.qq.e.comm.plugin.video.PageEvent;
+import com.qq.e.comm.plugin.video.VideoTextureView;
+
+/**
+ * Base of the full-screen ad presenters: holds the ad's Activity, the ad and its strategy, the
+ * page it shows (the template view, the end card over it, the video player) and the ad's events
+ * (FSCallback, keyed by the strategy's position id). The page's Activity forwards its lifecycle to
+ * it; its callbacks live until that Activity finishes.
+ */
+abstract class AdPresenter implements Subscription {
+    protected final Activity activity;
+    protected final AdInfo2 adInfo;
+    protected final AdStrategy strategy;
+    protected final String posId;
+    protected final FrameLayout container;
+    protected final DownloadConfirmPresenter downloadHelper;
+    protected final ExposureTracker exposureTracker;
+    protected FullScreenAdView pageView;
+    protected View adView;
+    protected OverlayHost overlayHost;
+    protected VideoTextureView videoPlayer;
+    protected boolean viewRemoved;
+    /** A reward-video ad waits for its reward until the play or the page grants it. */
+    protected boolean rewardPending;
+    protected boolean rewardGranted;
+    protected boolean adReady;
+    protected long rewardTime;
+    protected int rewardPosition;
+    private final ObservableValue observableValue = new ObservableValue();
+    private final VideoEvents videoEvents = new VideoEvents();
+
+    /** The video's events, as the player reports them. */
+    static class VideoEvents {
+        private final EventSource<Void> pause = new EventSource<Void>();
+        private final EventSource<PageEvent> interrupt = new EventSource<PageEvent>();
+        private final EventSource<Void> stop = new EventSource<Void>();
+        private final EventSource<Void> complete = new EventSource<Void>();
+
+        EventSource<Void> onPause() {
+            return pause;
+        }
+
+        /** The play broke off (error or time-out); the event says which. */
+        EventSource<PageEvent> onInterrupt() {
+            return interrupt;
+        }
+
+        EventSource<Void> onStop() {
+            return stop;
+        }
+
+        EventSource<Void> onComplete() {
+            return complete;
+        }
+    }
+
+    AdPresenter(Activity activity, AdInfo2 adInfo, AdStrategy strategy) {
+        this.activity = activity;
+        this.adInfo = adInfo;
+        this.strategy = strategy;
+        this.posId = strategy.getPosId();
+        this.container = new FrameLayout(activity);
+        this.downloadHelper = new DownloadConfirmPresenter(activity);
+        this.exposureTracker = new ExposureTracker();
+        this.rewardPending = adInfo.getPlugin().isRewardVideo();
+    }
+
+    /** Builds the page (template view, end card) in the Activity, binds the events and enters the page. */
+    public void onCreate() {
+        pageView = strategy.isVideoAd() ? new FullScreenVideoAdView(activity, adInfo, strategy)
+                : new FullScreenAdView(activity, adInfo, strategy);
+        adView = pageView.getView();
+        if (adView != null) {
+            container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+        }
+        overlayHost = ViewCreator.create(activity, adInfo, posId, strategy.getStyle(), strategy);
+        if (overlayHost != null) {
+            overlayHost.attachTo(container);
+            overlayHost.hide();
+        }
+        activity.setContentView(container);
+        bindCallbacks();
+        onEnterPage();
+    }
+
+    protected FSCallback getCallbacks() {
+        return ServiceLocator.get(posId, FSCallback.class);
+    }
+
+    VideoEvents getVideoEvents() {
+        return videoEvents;
+    }
+
+    protected int getSlotIndex() {
+        return (int) adInfo.getSlotIndex();
+    }
+
+    protected void pauseVideo() {
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.pause();
+        }
+    }
+
+    /** The page is active again (resumed, or a dialog closed): the video plays on. */
+    protected void onActivate() {
+        if (videoPlayer != null && !videoPlayer.isPlaying()) {
+            videoPlayer.play();
+        }
+    }
+
+    protected void bindCallbacks() {
+        getCallbacks().onClose().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void param) {
+                activity.finish();
+            }
+        });
+    }
+
+    /** Back closes the ad unless the strategy lets it be skipped only through its own button. */
+    protected void onBackPressed() {
+        getCallbacks().onClose().dispatch(null);
+    }
+
+    /** The ad's data changed; an exposure on refresh is checked at once. */
+    public void onAdDataRefresh(AdResponse adResponse, boolean exposureOnRefresh) {
+        if (exposureOnRefresh) {
+            exposureTracker.refreshNow();
+        }
+    }
+
+    /** The ad has played to its end. */
+    public void onAdFinished() {
+        getCallbacks().onVideoEnd().dispatch(null);
+    }
+
+    public abstract void onPageShown();
+
+    public abstract void onSkipPressed();
+
+    public abstract void onSuspended();
+
+    public abstract void onRelease();
+
+    public abstract void onEnterPage();
+
+    public abstract void onResumePlayback();
+
+    @Override
+    public ObservableValue getObservableValue() {
+        return observableValue;
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+}
