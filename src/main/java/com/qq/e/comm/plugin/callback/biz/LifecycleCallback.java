@@ -3,10 +3,10 @@ package com.qq.e.comm.plugin.callback.biz;
 import com.qq.e.comm.plugin.cache2.CacheEntry;
 import com.qq.e.comm.plugin.cache2.EventSource;
 
-/** The lifecycle of the ad's page (its Activity): resumed and paused. */
+/** The lifecycle of the ad's page (its Activity): resumed, paused and destroyed. */
 public interface LifecycleCallback extends CacheEntry {
     enum LifecycleEvent {
-        RESUME, PAUSE
+        RESUME, PAUSE, DESTROY
     }
 
     EventSource<LifecycleEvent> onLifecycleChanged();
