@@ -13,6 +13,7 @@ public final class SdkContext {
     public static void init(Context appContext) {
         if (appContext != null) {
             context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+            SdkManager.getInstance().getActivityTracker();
         }
     }
 

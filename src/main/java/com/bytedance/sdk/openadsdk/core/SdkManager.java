@@ -8,7 +8,11 @@ import com.bytedance.sdk.component.utils.LogUtils;
 /** The SDK's run state: its debug mode and the bridges the loading host hands in, by id. */
 public final class SdkManager {
     private static final SdkManager instance = new SdkManager();
+    /** The bridge id of the host's download and app-opening side. */
+    public static final int DOWNLOAD_BRIDGE = 1;
     private final SparseArray<Bridge> bridges = new SparseArray<>();
+    private com.bytedance.sdk.openadsdk.core.device.ActivityTracker activityTracker;
+    private android.app.Application trackedApp;
     private volatile boolean extraParamDisabled;
     private volatile boolean skipOpenUrls;
     private volatile boolean loading;
@@ -50,6 +54,22 @@ public final class SdkManager {
 
     public synchronized Bridge getBridge(int id) {
         return bridges.get(id);
+    }
+
+    /** The host's bridge for downloads, app opening and deep-link events (id DOWNLOAD_BRIDGE). */
+    public Bridge getBridge() {
+        return getBridge(DOWNLOAD_BRIDGE);
+    }
+
+    /** The tracker of the app's activities, registered on the SDK's application the first time it is asked for. */
+    public synchronized com.bytedance.sdk.openadsdk.core.device.ActivityTracker getActivityTracker() {
+        android.content.Context context = SdkContext.getContext();
+        if (context instanceof android.app.Application && context != trackedApp) {
+            trackedApp = (android.app.Application) context;
+            activityTracker = new com.bytedance.sdk.openadsdk.core.device.ActivityTracker();
+            trackedApp.registerActivityLifecycleCallbacks(activityTracker);
+        }
+        return activityTracker;
     }
 
     /** The app's privacy choices from the SDK config. */

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.download.click.reward.DefaultRewardCheck
 import com.bytedance.sdk.openadsdk.core.download.click.reward.DirectDownloadRewardChecker;
 import com.bytedance.sdk.openadsdk.core.download.click.reward.InPageRewardChecker;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.jump.action.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.FileWatcher;
 import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.MonitorListener;
 import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.listener.ActionListener;

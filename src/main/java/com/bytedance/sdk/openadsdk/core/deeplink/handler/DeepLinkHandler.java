@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.jump.action.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.utils.IntentLauncher;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.action.click.handler.ActionHandler;
+import com.bytedance.sdk.openadsdk.core.jump.action.chain.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.navigation.PageNavigator;
 import com.bytedance.sdk.openadsdk.core.device.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;

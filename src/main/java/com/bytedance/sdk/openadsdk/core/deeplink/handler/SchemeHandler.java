@@ -121,7 +121,7 @@ public class SchemeHandler implements ActionHandler {
             public void onFinish() {
                 // Still in the foreground after 3 seconds counts as failure; a null lifecycle
                 // monitor or a backgrounded app counts as success.
-                if (SdkManager.getLifecycleMonitor() != null && !SdkManager.getLifecycleMonitor().isInBackground()) {
+                if (SdkManager.getInstance().getActivityTracker() != null && !SdkManager.getInstance().getActivityTracker().isInBackground()) {
                     // 唤起失败
                     reportResult(false);
                 } else {
