@@ -31,6 +31,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.impls.OkHttpNetworkClient;
+import com.ss.android.socialbase.downloader.impls.RemoteDownloadProxy;
 import com.ss.android.socialbase.downloader.impls.UrlHashProvider;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -1144,14 +1145,18 @@ public class DownloadComponentRegistry {
     }
 
     /**
-     * When nothing is cached, this reads the calculator from the download provider, so
-     * setDownloadProvider must have been called first.
+     * When nothing is cached, this reads the calculator from the download provider, or makes a
+     * RemoteDownloadProxy when there is none.
      */
     public static DownloadManager2 getChunkCntCalculator() {
         if (chunkCntCalculator == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (chunkCntCalculator == null) {
-                    chunkCntCalculator = downloadConfig.getChunkCalculator();
+                    // without a host provider the independent process is served by RemoteDownloadProxy
+                    chunkCntCalculator = downloadConfig != null ? downloadConfig.getChunkCalculator() : null;
+                    if (chunkCntCalculator == null) {
+                        chunkCntCalculator = new RemoteDownloadProxy();
+                    }
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.IBinder;
 import com.ss.android.socialbase.appdownloader.depend.ActivityStack;
-import com.ss.android.socialbase.downloader.impls.RemoteDownloaderProxy;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.lang.ref.WeakReference;
 
@@ -25,9 +24,6 @@ public interface DownloadManager2<T> {
 
     default boolean isBound() {
         return false;
-    }
-
-    default void setConnectionListener(RemoteDownloaderProxy arg0) {
     }
 
     default void tryDownload(DownloadTask arg0) {
@@ -65,6 +61,6 @@ public interface DownloadManager2<T> {
 
     void startService();
 
-    default void setCallback(RemoteServiceCallback arg0) {
+    default void setCallback(DownloadServiceConnectionCallback arg0) {
     }
 }

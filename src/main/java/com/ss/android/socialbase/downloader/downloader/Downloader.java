@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.constants.ListenerType;
 import com.ss.android.socialbase.downloader.depend.DownloadNotificationListener;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
-import com.ss.android.socialbase.downloader.impls.DownloadManagerProxy;
+import com.ss.android.socialbase.downloader.impls.DownloadHandlerProvider;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
@@ -31,7 +31,7 @@ public class Downloader {
     private volatile String defaultSavePath;
 
     private Downloader() {
-        manager = new DownloadManagerProxy();
+        manager = DownloadHandlerProvider.getHandler(false);
     }
 
     public static Downloader getInstance(Context context) {
@@ -64,10 +64,13 @@ public class Downloader {
         return new DownloadTask(context);
     }
 
-    /** Hands a task to the download manager, which starts the service and queues it. */
+    /**
+     * Hands a task to the download manager, which starts the service and queues it; a task that
+     * needs its own process goes to the independent-process service's manager.
+     */
     public void submit(DownloadTask task) {
         if (task != null) {
-            manager.enqueueTask(task);
+            (task.getDownloadInfo().isNeedIndependentProcess() ? DownloadHandlerProvider.getHandler(true) : manager).enqueueTask(task);
         }
     }
 

@@ -15,7 +15,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadCacheManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.downloader.IRemoteDownloadService;
-import com.ss.android.socialbase.downloader.downloader.RemoteServiceCallback;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceConnectionCallback;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.message.TaskMessage;
@@ -32,7 +32,7 @@ public class RemoteDownloadProxy
         extends BaseDownloadService
         implements ServiceConnection {
     private static final String TAG = "p";
-    private RemoteServiceCallback listener;
+    private DownloadServiceConnectionCallback listener;
     private IRemoteDownloadService remoteService;
     /**
      * -1 means no deferred notification cancel. Only the most recent id requested before
@@ -166,7 +166,7 @@ public class RemoteDownloadProxy
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{3426, 13, 12, 49, 7, 16, 20, 11, 1, 7, 33, 13, 12, 12, 7, 1, 22, 7, 6, 66}));
         remoteService = IRemoteDownloadService.Stub.asInterface(service);
         if (listener != null) {
-            listener.onConnected(service);
+            listener.onServiceConnected(service);
         }
         DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{43267, 108, 109, 80, 102, 113, 117, 106, 96, 102, 64, 108, 109, 109, 102, 96, 119, 102, 103, 35, 98, 106, 103, 111, 80, 102, 113, 117, 106, 96, 102, 34, 62, 109, 118, 111, 111}) + (remoteService != null) + decrypt_string.decrypt(new int[]{41964, 204, 156, 137, 130, 136, 133, 130, 139, 184, 141, 159, 135, 159, 194, 159, 133, 150, 137, 214}) + taskMap.size());
         if (remoteService != null) {
@@ -194,7 +194,7 @@ public class RemoteDownloadProxy
         remoteService = null;
         started = false;
         if (listener != null) {
-            listener.onDisconnected();
+            listener.onServiceDisconnected();
         }
     }
 
@@ -205,12 +205,12 @@ public class RemoteDownloadProxy
     public void onBindingDied(ComponentName name) {
         remoteService = null;
         if (listener != null) {
-            listener.onDisconnected();
+            listener.onServiceDisconnected();
         }
     }
 
     @Override
-    public void setCallback(RemoteServiceCallback serviceListener) {
+    public void setCallback(DownloadServiceConnectionCallback serviceListener) {
         listener = serviceListener;
     }
 

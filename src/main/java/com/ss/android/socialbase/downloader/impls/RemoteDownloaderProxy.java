@@ -55,7 +55,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
         // Registers this proxy so onServiceConnected and onServiceDisconnected keep
         // remoteDownloader current. Until the first connection, every call takes the fallback
         // path.
-        serviceManager.setConnectionListener(this);
+        serviceManager.setCallback(this);
     }
 
     /**
