@@ -25,6 +25,7 @@ public class FSCallback implements CacheEntry {
     private final EventSource<Void> release = new EventSource<Void>();
     private final EventSource<Void> adLeave = new EventSource<Void>();
     private final EventSource<Float> progress = new EventSource<Float>();
+    private final EventSource<Float> volume = new EventSource<Float>();
     private final EventSource<Void> videoEnd = new EventSource<Void>();
     private final EventSource<Long> rewardReached = new EventSource<Long>();
     private final EventSource<Pair<Integer, Long>> rewardNotified = new EventSource<Pair<Integer, Long>>();
@@ -93,6 +94,11 @@ public class FSCallback implements CacheEntry {
     /** The video's play progress. */
     public EventSource<Float> onProgress() {
         return progress;
+    }
+
+    /** The device's media volume changed (0 to 1). */
+    public EventSource<Float> onVolume() {
+        return volume;
     }
 
     /** The video has played to its end. */

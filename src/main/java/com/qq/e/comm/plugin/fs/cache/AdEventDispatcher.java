@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.rewardvideo.RewardVideoSession;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -116,7 +115,7 @@ public class AdEventDispatcher {
     }
 
     public static class ListenerEntry {
-        public RewardVideoSession value;
+        public EventListener2 value;
         public String key;
     }
 }

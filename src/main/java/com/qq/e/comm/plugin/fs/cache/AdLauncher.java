@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.ad.AdSlot;
-import com.qq.e.comm.plugin.ad.ScreenInfo;
+import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.dispatch.Requester;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
 import com.qq.e.comm.plugin.frame.PerfMonitor;
 import com.qq.e.comm.plugin.frame.PerfTracker;
-import com.qq.e.comm.plugin.fs.ui.creative.CreativeView;
+import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
 import com.qq.e.comm.plugin.intersitial2.util.InterstitialHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
-import com.qq.ads.comm.plugin.util.AdFlowHelper;
+import com.qq.ads.comm.plugin.util.AdTypeChecker;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
@@ -48,7 +48,7 @@ public class AdLauncher {
         if (isAdReady(adInfo.getPlugin())) {
             return 147;
         }
-        if (AdFlowHelper.matchesFlow(adInfo)) {
+        if (AdTypeChecker.isTemplateAd(adInfo.getJson())) {
             return 120;
         }
         if (AdSlot.hasItems(adInfo)) {
@@ -81,7 +81,7 @@ public class AdLauncher {
         }
 
         boolean rotate = PluginManager.getInstance().getConfig().isLandscape();
-        ScreenInfo screenInfo = adInfo.getChannel();
+        CachedResource screenInfo = adInfo.getChannel();
 
         // The default target activity follows the landscape config. The screen-info checks below
         // can only set the same orientation again.
@@ -125,7 +125,7 @@ public class AdLauncher {
         gdtadv.getVresult(441, 1, adInfo, view, showType);
     }
 
-    public static void reportVresult(AdInfo2 adInfo, CreativeView creative, boolean isVideo, int showType) {
+    public static void reportVresult(AdInfo2 adInfo, RewardAdapter creative, boolean isVideo, int showType) {
         gdtadv.getVresult(442, 1, adInfo, creative, isVideo, showType);
     }
 
@@ -158,7 +158,7 @@ public class AdLauncher {
                 .setOpenType(adResponse.openType)
                 .build(), presenter);
 
-        ViewExposureReporter.reportView(view, adInfo, adResponse.area);
+        ViewExposureReporter.reportView(view, adInfo, String.valueOf(adResponse.area));
 
         if (handleTaskId) {
             ReportHelper.reportStatus(adInfo.getPlugin(), ReportTarget.from(adInfo));
@@ -184,7 +184,7 @@ public class AdLauncher {
 
         reportParams.setTarget(reportTarget);
 
-        int version = PluginManager.getInstance().getConfig().getVersionInfo().getVersion();
+        int version = PluginManager.getInstance().getVersionInfo().getVersion();
         ReportParams request = new ReportParams();
         request.put(decrypt_string.decrypt(new int[]{16281, 248, 253, 205, 224, 233, 252}), posId);
         request.put(decrypt_string.decrypt(new int[]{35026, 179, 160, 183, 179}), appId);

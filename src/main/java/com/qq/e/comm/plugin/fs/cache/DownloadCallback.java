@@ -3,7 +3,6 @@ package com.qq.e.comm.plugin.fs.cache;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReportHelper2;
@@ -16,7 +15,7 @@ import java.io.File;
  * One instance per request. It hands each event to a ThreadUtil2 task and cancels the key's timer
  * once the download ends.
  */
-class DownloadCallback implements DownloadListener {
+class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback {
     // Total size in KB, taken from onSizeKnown.
     private int downloadedKb;
     final FileCacheManager manager;
@@ -45,7 +44,7 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onSizeKnown(long j, boolean z) {
+    public void onPrepare(long j, boolean z) {
         // A shift by 10 divides by 1024 and drops the remainder, for example 5,242,880 bytes gives
         // 5120.
         this.downloadedKb = (int) (j >> 10);
@@ -61,7 +60,7 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onSuccess(File file, long duration) {
+    public void onComplete(File file, long duration) {
         Logger2.log(decrypt_string.decrypt(new int[]{6658, 68, 81, 84, 107, 102, 103, 109, 70, 109, 117, 108, 110, 109, 99, 102, 103, 112}), decrypt_string.decrypt(new int[]{38740, 59, 58, 23, 59, 57, 36, 56, 49, 32, 49, 48}));
         // Posted before the timer is cancelled, so listeners get the file path, and a timeout can
         // still fire in between.
@@ -72,7 +71,7 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onStop(boolean z) {
         Logger2.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + z);
         // The timer is not cancelled here; only onSuccess, onError and onCancel end it.
         ThreadUtil2.execute(new CompletionRunnable(this, z));
@@ -83,5 +82,100 @@ class DownloadCallback implements DownloadListener {
         Logger2.log(decrypt_string.decrypt(new int[]{55715, 229, 240, 245, 202, 199, 198, 204, 231, 204, 212, 205, 207, 204, 194, 199, 198, 209}), decrypt_string.decrypt(new int[]{51142, 169, 168, 133, 167, 168, 165, 163, 170}));
         ThreadUtil2.execute(new ReadyRunnable(this));
         this.manager.cancelTimer(this.key);
+    }
+
+    /** The listeners waiting on this request's key (none: an empty set). */
+    private java.util.Set<FileCacheManager.Listener> listeners() {
+        java.util.Set<FileCacheManager.Listener> set = manager.listenersByKey.get(key);
+        return set == null ? java.util.Collections.<FileCacheManager.Listener>emptySet() : set;
+    }
+
+    static final class StartRunnable implements Runnable {
+        private final DownloadCallback callback;
+
+        StartRunnable(DownloadCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            for (FileCacheManager.Listener listener : callback.listeners()) {
+                listener.onStart();
+            }
+        }
+    }
+
+    static final class ProgressRunnable implements Runnable {
+        private final DownloadCallback callback;
+        private final int percent;
+        private final long downloaded;
+        private final long total;
+
+        ProgressRunnable(DownloadCallback callback, int percent, long downloaded, long total) {
+            this.callback = callback;
+            this.percent = percent;
+            this.downloaded = downloaded;
+            this.total = total;
+        }
+
+        @Override
+        public void run() {
+            for (FileCacheManager.Listener listener : callback.listeners()) {
+                listener.onProgress(percent, downloaded, total);
+            }
+        }
+    }
+
+    /** The request ended with an error: each listener is told once, then the key's listeners go. */
+    static final class ErrorRunnable implements Runnable {
+        private final DownloadCallback callback;
+        private final AdError2 error;
+
+        ErrorRunnable(DownloadCallback callback, AdError2 error) {
+            this.callback = callback;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            for (FileCacheManager.Listener listener : callback.listeners()) {
+                listener.onError(error);
+            }
+            callback.manager.listenersByKey.remove(callback.key);
+        }
+    }
+
+    static final class CompletionRunnable implements Runnable {
+        private final DownloadCallback callback;
+        private final boolean result;
+
+        CompletionRunnable(DownloadCallback callback, boolean result) {
+            this.callback = callback;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            for (FileCacheManager.Listener listener : callback.listeners()) {
+                listener.onResult(result);
+            }
+        }
+    }
+
+    /** The request was cancelled: each listener is told once, then the key's listeners go. */
+    static final class ReadyRunnable implements Runnable {
+        private final DownloadCallback callback;
+
+        ReadyRunnable(DownloadCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            for (FileCacheManager.Listener listener : callback.listeners()) {
+                listener.onCancel();
+            }
+            callback.manager.listenersByKey.remove(callback.key);
+        }
     }
 }

@@ -7,7 +7,6 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.media.cache.CacheDownloader;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
@@ -136,8 +135,8 @@ public class FileCacheManager implements Preloader {
         }
         String safeFileName = FileUtil2.toSafeFileName(str);
         // Audio-playable requests are the only ones that are not silent.
-        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil2.getSdkTempDir()).setSilent(!z).setExtras(str2).setReportTarget(ReportTarget.from(info));
-        CacheDownloader.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, str, info));
+        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil2.getSdkTempDir()).setReportEnabled(z).setExtras(str2).setReportTarget(ReportTarget.from(info));
+        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, str, info));
     }
 
     // Key under which listeners, timers and trackers of an ad are kept.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.receiver.VolumeReceiver;
-import com.qq.e.comm.plugin.cache2.Action;
+import com.qq.e.comm.plugin.cache2.EventSource;
 import com.qq.e.comm.plugin.cache2.Callback2;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
@@ -21,23 +21,22 @@ import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
-import com.qq.e.comm.plugin.listener.WebPageListener;
-import com.qq.e.comm.plugin.model.AdData;
-import com.qq.e.comm.plugin.model.Channel;
-import com.qq.e.comm.plugin.model.ChannelInfo;
-import com.qq.e.comm.plugin.session.AdSession;
+import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.CachedResource;
+import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.util.pagecache.PageCache;
 import com.qq.e.comm.plugin.util.pagecache.PageCacheListener;
-import com.qq.e.dl.layout.view.ViewNode;
+import com.qq.e.dl.gesture.ItemConfig;
 
 /**
  * Full-screen ad view that wraps a template-built DialogAdView. It forwards timer ticks, volume
  * changes and template events to the FSCallback registered for this ad's source.
  */
-public class FullScreenAdView implements WebPageListener, PageCacheListener, Subscription {
+public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subscription {
    private static final String TAG;
-   protected final AdData adData;
+   protected final AdInfo2 adData;
    protected final FSCallback callback;
    private final ObservableValue eventReporter;
    private final PageCache viewObserver;
@@ -48,7 +47,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    private boolean audioEnabled;
    private final EventParamsBuilder playState;
 
-   public FullScreenAdView(Context context, AdData adData, AdStrategy strategy) {
+   public FullScreenAdView(Context context, AdInfo2 adData, AdStrategy strategy) {
       this.eventReporter = new ObservableValue();
       this.destroyed = false;
       this.playState = new EventParamsBuilder();
@@ -68,7 +67,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
 
    private void initAdView(Context context) {
       boolean audioOn = PluginManager.getInstance().getConfig().isAudioOn();
-      Channel resource = this.adData.getChannel();
+      CachedResource resource = this.adData.getChannel();
       // True when the channel mode is 1 with audio off or 2 with audio on (for example audio on,
       // mode 2), or mode 0 while the flag is off. A null channel gives false.
       boolean preloadOnly = resource != null && (1 + (audioOn ? 1 : 0) == resource.getMode()
@@ -89,7 +88,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    private void reportVolumeState() {
       this.audioEnabled = this.strategy.isInteractionDisabled();
 
-      this.adDelegate.updateState(
+      this.adDelegate.updateData(
               new EventParamsBuilder()
                       .setOrientation(this.audioEnabled)
                       .setLoop(PlayTimeCalc.getRemainingMillis() <= 0)
@@ -130,7 +129,7 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    }
 
    private void reportState() {
-      this.adDelegate.updateState(
+      this.adDelegate.updateData(
               new EventParamsBuilder()
                       .setOrientation(this.audioEnabled)
                       .toJson()
@@ -143,21 +142,21 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    }
 
    @Override
-   public void onTick(long tick) {
+   public void onFullExposure(long tick) {
       // Once the plugin is released, no progress or completion callback fires.
-      if (this.adData.getPlugin().isReleased()) return;
+      if (this.destroyed) return;
 
-      Action task;
+      EventSource<Void> task;
       // Progress is sent only while visible, but completion is still evaluated on hidden ticks.
-      if (this.adData.isVisible()) {
-         this.callback.getProgressCallback().dispatch(tick);
+      if (this.getView() != null && this.getView().isShown()) {
+         this.callback.onProgress().dispatch((float) tick);
       }
       if (this.strategy.isReady()) {
-         task = this.callback.getFinishCallback();
+         task = this.callback.onEndPage();
       } else {
          String decr = decrypt_string.decrypt(new int[]{25980, 26, 15, 14, 21, 25, 29, 15});
          String adBody = this.adData.getAdBody();
-         ChannelInfo channel = this.adData.getChannelInfo();
+         com.qq.e.comm.plugin.ad.AdResponse channel = this.adData.getChannelInfo();
          // Only a stored value of exactly 1 lets a not-ready strategy complete. The default is 0,
          // so a missing entry returns here.
          int played = ConfigStore.getInt3(decr, adBody, 0, channel);
@@ -167,14 +166,14 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
             this.adDelegate.show();
             return;
          }
-         task = this.callback.getCompleteCallback();
+         task = this.callback.onVideoEnd();
       }
 
-      task.execute();
+      task.dispatch(null);
    }
 
    @Override
-   public void onTimerTick(long tick) {
+   public void updateExposureTime(long tick) {
       if (this.adDelegate == null) return;
 
       // Latched: playState is reused, and nothing here sets the loop flag back once remaining time
@@ -184,12 +183,12 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
       }
 
       this.playState.setElapsed(tick);
-      this.adDelegate.updateState(this.playState.toJson());
-      this.adDelegate.updateProgress(tick);
+      this.adDelegate.updateData(this.playState.toJson());
+      this.adDelegate.onTimerTick(tick);
    }
 
    @Override
-   public long getEndRemainingMillis() {
+   public long getExposureStandardTime() {
       return PlayTimeCalc.getEndRemainingMillis();
    }
 
@@ -220,11 +219,11 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
    }
 
    protected void setupAdListener() {
-      this.adDelegate.bindDialogCallbacks(new LoaderCallback(this.adDelegate, this.adData) {
+      this.adDelegate.setListener(new LoaderCallback(this.adDelegate, this.adData) {
          @Override
-         public void onPositionReady(AdSession adSession, ViewNode page) {
+         public void onPositionReady(AdResponse adSession, ItemConfig page) {
             super.onPositionReady(adSession, page);
-            FullScreenAdView.this.callback.getVideoCallback().dispatch(adSession);
+            FullScreenAdView.this.callback.onAdClick().dispatch(adSession);
          }
 
          @Override
@@ -237,37 +236,37 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
          }
 
          @Override
-         public void onPageCallback(ViewNode page) {
+         public void onPageCallback(ItemConfig page) {
             super.onPageCallback(page);
             Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{63987, 146, 151, 176, 159, 156, 128, 150}));
-            FullScreenAdView.this.callback.getClickCallback().execute();
+            FullScreenAdView.this.callback.onClick().dispatch(null);
          }
 
          @Override
-         public void onDownloadStart(ViewNode page) {
+         public void onDownloadStart(ItemConfig page) {
             Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{43418, 245, 244, 219, 254, 214, 245, 253, 245, 217, 246, 243, 249, 241}));
             // The download-start event closes the ad rather than reporting a download.
-            FullScreenAdView.this.callback.getCloseCallback().execute();
+            FullScreenAdView.this.callback.onClose().dispatch(null);
          }
 
          @Override
-         public void onRemove(ViewNode page) {
+         public void onRemove(ItemConfig page) {
             Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{12712, 199, 198, 237, 198, 204, 235, 201, 218, 204, 235, 196, 199, 219, 205}));
-            FullScreenAdView.this.callback.getFinishCallback().execute();
+            FullScreenAdView.this.callback.onEndPage().dispatch(null);
          }
 
          // Pause and remove both end the ad through the finish callback.
          @Override
-         public void onPause(ViewNode page) {
+         public void onPause(ItemConfig page) {
             super.onPause(page);
             Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{5930, 76, 69, 88, 73, 79, 105, 70, 69, 89, 79, 107, 78}));
-            FullScreenAdView.this.callback.getFinishCallback().execute();
+            FullScreenAdView.this.callback.onEndPage().dispatch(null);
          }
       });
    }
 
    protected void observeLifecycle() {
-      this.callback.getPlayEndCallback().subscribe(new Callback2<Void>(this) {
+      this.callback.onShowVideoEndPage().subscribe(new Callback2<Void>(this) {
          @Override
          public void onEvent(Void result) {
             FullScreenAdView.this.adDelegate.show();
@@ -275,11 +274,11 @@ public class FullScreenAdView implements WebPageListener, PageCacheListener, Sub
       });
 
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
-      callback.observable().subscribe(new Callback2<LifecycleCallback.LifecycleState>(this) {
+      callback.onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
          @Override
-         public void onEvent(LifecycleCallback.LifecycleState state) {
+         public void onEvent(LifecycleCallback.LifecycleEvent state) {
             // Only the TARGET state tears the view down. Other states are ignored.
-            if (LifecycleCallback.LifecycleState.TARGET == state) {
+            if (LifecycleCallback.LifecycleEvent.DESTROY == state) {
                FullScreenAdView.this.destroy();
             }
          }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.fullscreen2;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.cache2.Action;
+import com.qq.e.comm.plugin.cache2.EventSource;
 import com.qq.e.comm.plugin.cache2.Callback2;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
@@ -11,10 +11,10 @@ import com.qq.e.comm.plugin.dynamiclayout.EventParamsBuilder;
 import com.qq.e.comm.plugin.dynamiclayout.LoaderCallback;
 import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
-import com.qq.e.comm.plugin.model.AdData;
-import com.qq.e.comm.plugin.session.AdSession;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.e.dl.layout.view.ViewNode;
+import com.qq.e.dl.gesture.ItemConfig;
 
 /**
  * Video variant. It replaces the tick handling, the template listener and the lifecycle
@@ -29,7 +29,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    private boolean playFinished = false;
    private boolean autoPlayed = false;
 
-   public FullScreenVideoAdView(Context context, AdData adData, AdStrategy strategy) {
+   public FullScreenVideoAdView(Context context, AdInfo2 adData, AdStrategy strategy) {
       super(context, adData, strategy);
    }
 
@@ -39,12 +39,12 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    }
 
    @Override
-   public void onTick(long tick) {
+   public void onFullExposure(long tick) {
       // Unlike the base view, there is no released-plugin check and no completion logic here.
       // Every visible tick dispatches progress and event 10012 again.
-      if (this.adData.isVisible()) {
+      if (this.getView() != null && this.getView().isShown()) {
          this.autoPlayed = true;
-         this.callback.getProgressCallback().dispatch(tick);
+         this.callback.onProgress().dispatch((float) tick);
          this.reportPlayEnd();
       }
    }
@@ -53,38 +53,38 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    protected void setupAdListener() {
       // This listener replaces the base one entirely, so the base no-op-action audio toggle and
       // pause handling are not bound for video ads.
-      this.adDelegate.bindDialogCallbacks(new LoaderCallback(this.adDelegate, this.adData) {
+      this.adDelegate.setListener(new LoaderCallback(this.adDelegate, this.adData) {
          @Override
-         public void onPositionReady(AdSession adSession, ViewNode page) {
+         public void onPositionReady(AdResponse adSession, ItemConfig page) {
             super.onPositionReady(adSession, page);
-            FullScreenVideoAdView.this.callback.getVideoCallback().dispatch(adSession);
+            FullScreenVideoAdView.this.callback.onAdClick().dispatch(adSession);
          }
 
          @Override
-         public void onPageCallback(ViewNode page) {
+         public void onPageCallback(ItemConfig page) {
             super.onPageCallback(page);
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{53995, 138, 143, 168, 135, 132, 152, 142}));
-            Action finishCallback;
+            EventSource<Void> finishCallback;
             // Finish needs both a completed video and at least one visible tick. For example,
             // completion without any visible tick still counts as a click.
             if (FullScreenVideoAdView.this.playFinished && FullScreenVideoAdView.this.autoPlayed) {
-               finishCallback = FullScreenVideoAdView.this.callback.getFinishCallback();
+               finishCallback = FullScreenVideoAdView.this.callback.onEndPage();
             } else {
-               finishCallback = FullScreenVideoAdView.this.callback.getClickCallback();
+               finishCallback = FullScreenVideoAdView.this.callback.onClick();
             }
-            finishCallback.execute();
+            finishCallback.dispatch(null);
          }
 
          @Override
-         public void onDownloadStart(ViewNode page) {
+         public void onDownloadStart(ItemConfig page) {
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{64302, 65, 64, 111, 74, 98, 65, 73, 65, 109, 66, 71, 77, 69}));
-            FullScreenVideoAdView.this.callback.getCloseCallback().execute();
+            FullScreenVideoAdView.this.callback.onClose().dispatch(null);
          }
 
          @Override
-         public void onRemove(ViewNode page) {
+         public void onRemove(ItemConfig page) {
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{54965, 218, 219, 240, 219, 209, 246, 212, 199, 209, 246, 217, 218, 198, 208}));
-            FullScreenVideoAdView.this.callback.getFinishCallback().execute();
+            FullScreenVideoAdView.this.callback.onEndPage().dispatch(null);
          }
       });
    }
@@ -93,7 +93,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    protected void observeLifecycle() {
       // The base subscriptions are not inherited, so play-end and lifecycle are subscribed again
       // below.
-      this.callback.getVideoCompleteCallback().subscribe(new Callback2<Void>(this) {
+      this.callback.onVideoEnd().subscribe(new Callback2<Void>(this) {
          @Override
          public void onEvent(Void result) {
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
@@ -104,17 +104,17 @@ public class FullScreenVideoAdView extends FullScreenAdView {
          }
       });
 
-      this.callback.getVolumeCallback().subscribe(new Callback2<Float>(this) {
+      this.callback.onVolume().subscribe(new Callback2<Float>(this) {
          @Override
          public void onEvent(Float volume) {
             // The raw volume value is forwarded as is, with no threshold applied.
-            FullScreenVideoAdView.this.adDelegate.updateState(
+            FullScreenVideoAdView.this.adDelegate.updateData(
                     new EventParamsBuilder().setVisibility(volume).toJson()
             );
          }
       });
 
-      this.callback.getPlayEndCallback().subscribe(new Callback2<Void>(this) {
+      this.callback.onShowVideoEndPage().subscribe(new Callback2<Void>(this) {
          @Override
          public void onEvent(Void result) {
             FullScreenVideoAdView.this.adDelegate.show();
@@ -123,10 +123,10 @@ public class FullScreenVideoAdView extends FullScreenAdView {
       });
 
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
-      callback.observable().subscribe(new Callback2<LifecycleCallback.LifecycleState>(this) {
+      callback.onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
          @Override
-         public void onEvent(LifecycleCallback.LifecycleState state) {
-            if (LifecycleCallback.LifecycleState.TARGET == state) {
+         public void onEvent(LifecycleCallback.LifecycleEvent state) {
+            if (LifecycleCallback.LifecycleEvent.DESTROY == state) {
                FullScreenVideoAdView.this.destroy();
             }
          }
