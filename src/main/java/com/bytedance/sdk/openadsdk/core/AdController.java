@@ -101,6 +101,11 @@ public class AdController {
         default void onAdData(com.bytedance.sdk.openadsdk.core.settings.AdModel model, int position) {
         }
 
+        /** The page asks for more ads (its params); the ad's view loads them and answers the callback. */
+        default void onLoadAds(JSONObject params, com.bytedance.sdk.openadsdk.core.volume.AdCallback callback) {
+            callback.onResult(false, null, false);
+        }
+
         /** A named call from the page; its answer goes back to the page. */
         default JSONObject onRequest(AdRequest request, int source) {
             return new JSONObject();
@@ -236,6 +241,24 @@ public class AdController {
 
     public void onAdData(com.bytedance.sdk.openadsdk.core.settings.AdModel model, int position) {
         listener().onAdData(model, position);
+    }
+
+    /** Asks the ad's view for the ads the page wants; the answer goes to the callback. */
+    public void sendRequest(JSONObject params, com.bytedance.sdk.openadsdk.core.volume.AdCallback callback) {
+        listener().onLoadAds(params, callback);
+    }
+
+    /** The ads as the page reads them: each ad's JSON. */
+    public static org.json.JSONArray toJsonArray(java.util.List<com.bytedance.sdk.openadsdk.core.settings.AdModel> ads) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        if (ads != null) {
+            for (com.bytedance.sdk.openadsdk.core.settings.AdModel ad : ads) {
+                if (ad != null) {
+                    array.put(ad.toJson());
+                }
+            }
+        }
+        return array;
     }
 
     public Player getPlayer() {

@@ -87,7 +87,7 @@ public class PlayableResultHandler extends ResponseTask<JSONObject, JSONObject> 
         boolean isPlayable = object != null && object.optBoolean(decrypt_string.decrypt(new int[]{10982, 143, 149, 185, 128, 143, 148, 149, 146, 185, 148, 131, 151, 147, 131, 149, 146}), false);
         // The helper is consulted only when the flag is set. A false return means it did not take
         // the request.
-        boolean b = isPlayable && PlayableHelper.getInstance().handle(adInfo, listener);
+        boolean b = isPlayable && PlayableHelper.getInstance().tryLoad(adInfo, listener);
         // Fall back to a regular request when the playable helper did not take it
         if (!b) {
             jq.sendRequest(object, listener);
