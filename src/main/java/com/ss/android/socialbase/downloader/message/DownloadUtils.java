@@ -133,12 +133,15 @@ public class DownloadUtils {
         return arg0 >= 200 && arg0 < 300;
     }
 
+    /** No new request of the chunk can mend it: no space (1006), wifi only (1013) or wifi not valid (1014). */
     public static boolean isUnrecoverable(BaseException arg0) {
-        return false;
+        int code = arg0 == null ? 0 : arg0.getErrorCode();
+        return code == 1006 || code == 1013 || code == 1014;
     }
 
+    /** The network went away (1049): the task is retried once it is back, not the chunk now. */
     public static boolean shouldRetryLater(BaseException arg0) {
-        return false;
+        return arg0 != null && arg0.getErrorCode() == 1049;
     }
 
     public static boolean canChunkDowngradeRetry(BaseException arg0, DownloadInfo arg1) {

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.net.ConnectivityManager;
 
@@ -46,6 +47,7 @@ public class DownloadTaskRunnerTest {
     private byte[] body;
     private byte[] bigBody;
     private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private final AtomicBoolean failNextRange = new AtomicBoolean();
     private String base;
 
     @Before
@@ -80,6 +82,11 @@ public class DownloadTaskRunnerTest {
                 String[] ends = range.replace("bytes=", "").split("-", -1);
                 from = Integer.parseInt(ends[0]);
                 to = ends[1].isEmpty() ? to : Integer.parseInt(ends[1]);
+            }
+            if (range != null && failNextRange.getAndSet(false)) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
             }
             exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
             exchange.getResponseHeaders().add("Content-Length", String.valueOf(to - from + 1));
@@ -144,6 +151,22 @@ public class DownloadTaskRunnerTest {
         int size = bigBody.length / 3;
         assertTrue(ranges.toString(), ranges.contains("bytes=" + size + "-" + (2 * size - 1)));
         assertTrue(ranges.toString(), ranges.contains("bytes=" + 2 * size + "-" + (bigBody.length - 1)));
+        assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void aChunkWhoseRequestFailsIsRequestedAgainWhileTheTaskHasRetriesLeft() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        failNextRange.set(true);
+        File dir = new File(context.getFilesDir(), "chunk-retry");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("cr.bin").savePath(dir.getPath()).retryCount(1);
+
+        File file = run(task);
+
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+        // one plain request, two chunk ranges and the failed chunk once more
+        assertEquals(ranges.toString(), 4, ranges.size());
         assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
     }
 
