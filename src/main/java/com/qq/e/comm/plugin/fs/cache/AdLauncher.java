@@ -28,6 +28,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
+import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.AdTypeChecker;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -140,9 +141,9 @@ public class AdLauncher {
         }
 
         boolean isSpecialPosition = isSpecialPosition(adInfo, adResponse.position);
-        // The task-id path applies only to static ads that are not already opened. The status
+        // The task-id path applies only to static ads whose app is not installed yet. The status
         // report at the end is gated on the same flag.
-        boolean handleTaskId = isStaticAd(adResponse) && !adInfo.isOpenedState();
+        boolean handleTaskId = isStaticAd(adResponse) && !AdDataUtil.isApkInstalled(view.getContext(), adInfo);
 
         Requester.send(new AdLoadInfo.RequestBuilder(adInfo)
                 .setPosition(adResponse.position)

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.fs.exposure;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.video.PlayerApi;
-import com.qq.e.comm.plugin.media.video.VideoState;
+import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
@@ -148,7 +148,7 @@ public class ExposureTracker {
                         duration = player.getDuration();
                     }
                     // a forced refresh reports the end state instead of the player's own state
-                    entry.active = target.onPlayProgress(forceState ? VideoState.END : player.getVideoState(), duration,
+                    entry.active = target.onPlayProgress(forceState ? PageEvent.COMPLETED : player.getVideoState(), duration,
                             player.getCurrentPosition());
                     continue;
                 }
