@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.container.BaseView;
+import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
+import com.common.decrypt_string;
 
 /** A template widget that shows the image at a URL, loaded through the engine's image loader. */
 public class ImageWidget extends BaseView<RoundImageView> {
@@ -21,18 +24,33 @@ public class ImageWidget extends BaseView<RoundImageView> {
         return new RoundImageView(context);
     }
 
+    /** Keeps the image's URL; render shows it. */
     public void setImageUrl(String url) {
         this.imageUrl = url;
-        if (TextUtils.isEmpty(url)) {
+    }
+
+    /** Shows the image: a local one (prefix as for backgrounds) from the app's drawables by name, any other through the engine's loader. */
+    @Override
+    public void render() {
+        super.render();
+        if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        Engine.getInstance().getBitmapLoader().load(dataSource, url, new BitmapLoader.Callback() {
+        String local = decrypt_string.decrypt(new int[]{20665, 213, 214, 218, 216, 213, 131, 150, 150});
+        if (imageUrl.startsWith(local)) {
+            int id = ResourceHelper2.getResourceId(context, imageUrl.substring(local.length()));
+            if (id != 0) {
+                view.setImageDrawable(context.getResources().getDrawable(id, context.getTheme()));
+            }
+            return;
+        }
+        Engine.getInstance().getBitmapLoader().load(dataSource, imageUrl, new BitmapLoader.Callback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 if (bitmap == null) {
                     return;
                 }
-                view.post(new Runnable() {
+                DensityUtils2.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.setImageBitmap(bitmap);
