@@ -109,7 +109,7 @@ public class u extends TextWidget {
 
         if (!dz.startsWith(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}))) {
             // Without the prefix, the path goes to the image loader. The drawable is built and
-            // applied inside a Runnable passed to lb.u, not in the callback itself.
+            // applied inside a Runnable run on the UI thread, not in the callback itself.
             Engine.getInstance().getBitmapLoader().load(u.this.dataSource, u.this.dz, new BitmapLoader.Callback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
