@@ -78,7 +78,7 @@ public class AdDataJsHandler extends ResponseTask<JSONObject, JSONObject> {
             // overwritten.
             TemplateData templateData = d.getNativeTemplate();
             if (templateData != null) {
-                JSONObject templateJson = templateData.getJson();
+                JSONObject templateJson = templateData.toJson();
                 if (templateJson != null) {
                     d.setDspInfo(AdItemInfo.fromJson(templateJson));
                 }

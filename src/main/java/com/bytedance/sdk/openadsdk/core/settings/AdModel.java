@@ -40,6 +40,7 @@ public class AdModel {
     private TokenConfig shakeInfo;
     private LoadConfig interactionInfo;
     private SdkSettings interactionConfig;
+    private AdItemInfo dspInfo;
 
     public AdModel() {
         this(new JSONObject());
@@ -97,6 +98,15 @@ public class AdModel {
 
     public synchronized void setCommonInfo(CacheConfig commonInfo) {
         this.commonInfo = commonInfo;
+    }
+
+    /** The ad's DSP item (its title among others), as the page's or template's data gives it. */
+    public synchronized AdItemInfo getDspInfo() {
+        return dspInfo;
+    }
+
+    public synchronized void setDspInfo(AdItemInfo dspInfo) {
+        this.dspInfo = dspInfo;
     }
 
     public synchronized AdData getSdkInfo() {

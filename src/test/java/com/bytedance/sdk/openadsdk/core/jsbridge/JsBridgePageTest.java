@@ -128,4 +128,33 @@ public class JsBridgePageTest {
         assertEquals("failed load: empty answer", 0, ((JSONObject) start(new PlayableResultHandler(controller, null), new JSONObject()).get(0)).length());
         PlayableHelper.getInstance().release(playable);
     }
+
+    @Test
+    public void adDataFromThePageReachesTheAdViewWithItsTemplatesDspInfo() throws Exception {
+        String positionKey = decrypt_string.decrypt(new int[]{11262, 148, 161, 146, 151, 136, 155, 161, 141, 159, 159, 141, 161, 142, 159, 140, 159, 147, 161, 151, 144, 138, 155, 140, 159, 157, 138, 151, 145, 144, 161, 138, 135, 142, 155});
+        String codeKey = decrypt_string.decrypt(new int[]{33837, 78, 66, 73, 72});
+        JSONObject template = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{55775, 177, 190, 178, 186}), "card")
+                .put(decrypt_string.decrypt(new int[]{53875, 5, 22, 1, 0, 26, 28, 29}), "ugeno");
+        final List<AdModel> received = new ArrayList<>();
+        final List<Integer> positions = new ArrayList<>();
+        AdController controller = new AdController(RuntimeEnvironment.getApplication());
+        controller.setStateListener(new AdController.StateListener() {
+            @Override
+            public void onAdData(AdModel model, int position) {
+                received.add(model);
+                positions.add(position);
+            }
+        });
+
+        JSONObject params = new JSONObject().put("ad_id", "7").put("native_template", template).put(positionKey, 2);
+        JSONObject answer = (JSONObject) start(new AdDataJsHandler(controller), params).get(0);
+        assertEquals(200, answer.getInt(codeKey));
+        assertEquals("7", received.get(0).getAdId());
+        assertEquals(Integer.valueOf(2), positions.get(0));
+        assertTrue(received.get(0).getDspInfo() != null);
+
+        assertTrue("no data: no answer", start(new AdDataJsHandler(controller), null).isEmpty());
+        assertEquals(1, received.size());
+    }
 }
