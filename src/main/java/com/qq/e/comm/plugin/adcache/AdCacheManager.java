@@ -25,7 +25,6 @@ import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
-import com.qq.e.comm.plugin.network.RequestError;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
@@ -161,8 +160,8 @@ public class AdCacheManager extends JsonHandler {
     */
    private static void reportEvent(int eventId, ReportTarget target, long time) {
       ReportParams2 event = new ReportParams2(eventId);
-      event.setCostTime(time);
-      event.setCode(0);
+      event.setDuration(time);
+      event.put("code", 0);
       event.setTarget(target);
       ReportManager.report(event);
    }
@@ -173,10 +172,10 @@ public class AdCacheManager extends JsonHandler {
     * refused. For example, a mask of 2 with type 1 gives 0 and is skipped.
     */
    private void preloadVideo(AdInfo2 adInfo, ReportTarget target, int feedBackType) {
-      if((PluginManager.getInstance().getStateStore().getInteger(decrypt_string.decrypt(new int[]{
+      if((PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{
               24010, 186, 184, 175, 166, 165, 171, 174, 152, 175, 185, 132, 175, 190, 189, 165, 184,
               161
-      }), -1) & PluginManager.getInstance().getConfig().getConnectionState().getNetworkType()) <= 0) {
+      }), -1) & PluginManager.getInstance().getConfig().getDeviceType().getNetworkType()) <= 0) {
          GDTLogger.w(decrypt_string.decrypt(new int[]{
                  41865, 130266, 127428, 75831, 129678, 120077, 122072, 122197, 122866, 128002,
                  126340, 121007, 128897, 80653, 127273, 77044, 130550, 128963, 77517, 118041,
@@ -206,7 +205,7 @@ public class AdCacheManager extends JsonHandler {
                }
 
                if(FrequencyControl.isFraction(ecpm)) {
-                  request.setSpeedLimit(FrequencyControl.limitByRate(ecpm, adInfo.getBitrate()));
+                  request.setRatio(ecpm);
                }
             }
 
@@ -486,10 +485,10 @@ public class AdCacheManager extends JsonHandler {
    public void startAdRequest(AdType adType, AdLoadMode adLoadMode, String appId, String adRes, String adResExtras, AdCallback adCallback, String adSource, LoadAdParams loadAdParams, int feedBackState) {
       ReportTarget target = (new ReportTarget()).setPosId(adRes);
       ReportManager.report(1012001, target, Integer.valueOf(feedBackState));
-      int configValue = PluginManager.getInstance().getStateStore().getInteger(decrypt_string.decrypt(new int[]{
+      int configValue = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{
               48404, 100, 102, 113, 120, 123, 117, 112, 90, 113, 96, 99, 123, 102, 127
       }), -1);
-      ConfigMode configMode = PluginManager.getInstance().getConfig().getConnectionState();
+      ConfigMode configMode = PluginManager.getInstance().getConfig().getDeviceType();
       if((configValue & configMode.getNetworkType()) <= 0) {
          ReportManager.reportImmediately(100052, target, Integer.valueOf(configMode.getNetworkType()));
          GDTLogger.w(decrypt_string.decrypt(new int[]{
@@ -507,19 +506,19 @@ public class AdCacheManager extends JsonHandler {
          AdRequestParams requestParams = new AdRequestParams();
          // Always asks for one ad. The maximum comes from the store and defaults to 10.
          requestParams.setPreloadFlag(1);
-         requestParams.setPosId(adRes);
+         requestParams.setPlacementId(adRes);
          requestParams.setAdResExtras(adResExtras);
          requestParams.setAdCount(1);
-         requestParams.setMaxAdCount(PluginManager.getInstance().getStateStore().getInteger(decrypt_string.decrypt(new int[]{
+         requestParams.setMaxAdCount(PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{
                  65113, 42, 41, 53, 56, 42, 49, 9, 43, 60, 53, 54, 56, 61, 24, 61, 26, 54, 44, 55,
                  45
          }), 10));
          requestParams.setLoadType(2);
-         requestParams.setAdType(adType);
-         requestParams.setLoadMode(adLoadMode);
+         requestParams.setConfig(adType);
+         requestParams.setStrategy(adLoadMode);
          requestParams.setSessionId(this.sessionId);
          requestParams.setTemplates(TemplateViewManager.getInstance().getTemplates(adType));
-         AdSize adSize = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig().getScreenInfo());
+         AdSize adSize = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
          requestParams.setWidth(adSize.getWidth());
          requestParams.setHeight(adSize.getHeight());
          requestParams.setUin(SplashUtil.getUin(adRes));
@@ -542,7 +541,7 @@ public class AdCacheManager extends JsonHandler {
             }
 
             @Override
-            public void onFailed(RequestError error) {
+            public void onFailed(AdError2 error) {
                GDTLogger.e(decrypt_string.decrypt(new int[]{
                        46641, 77493, 124049, 80204, 126720, 80660, 84272
                }), error);

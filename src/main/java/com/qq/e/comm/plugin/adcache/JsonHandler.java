@@ -18,7 +18,7 @@ public class JsonHandler {
         });
 
         try {
-            json.putOpt(key, PluginManager.getInstance().getStateStore().getPlacementConfig(posId));
+            json.putOpt(key, PluginManager.getInstance().getStateStore().getPlacementSettings(posId));
         } catch (JSONException e) {
             Logger2.log(e.getMessage(), e);
         }
@@ -33,6 +33,6 @@ public class JsonHandler {
         String key = decrypt_string.decrypt(new int[]{
                 58042, 217, 206, 200, 214, 229, 217, 213, 212, 220, 211, 221
         });
-        PluginManager.getInstance().getStateStore().savePlacementConfig(posId, json.optJSONObject(key));
+        PluginManager.getInstance().getStateStore().update(posId, json.optJSONObject(key));
     }
 }

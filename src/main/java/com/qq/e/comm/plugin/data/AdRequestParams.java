@@ -83,6 +83,7 @@ public class AdRequestParams {
 	private int retryCount;
 	private int duration;
 	private int frequency;
+	private int maxAdCount;
 
 	private int adPosition;
 
@@ -122,6 +123,11 @@ public class AdRequestParams {
 
 	public void setAdResExtras(String adResExtras) {
 		this.adResExtras = adResExtras;
+	}
+
+	/** The most ads the placement's cache keeps (the request's own count aside). */
+	public void setMaxAdCount(int maxAdCount) {
+		this.maxAdCount = maxAdCount;
 	}
 
 	public void setAdCount(int adCount) {

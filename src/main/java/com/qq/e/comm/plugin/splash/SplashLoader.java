@@ -359,7 +359,7 @@ class SplashLoader {
         }
         AdRequestParams requestParams = new AdRequestParams();
         requestParams.setAppId(params.appId);
-        requestParams.setPlacementIdValue(params.placementId);
+        requestParams.setPlacementId(params.placementId);
 
         requestParams.setWidth(1);
         // The height is read per app from the state store and defaults to 1.
@@ -372,22 +372,22 @@ class SplashLoader {
         requestParams.setStrategy(params.strategy);
         requestParams.setLayoutId(params.layoutId);
 
-        AdSize adSize = AdRequestBuilder.resolveSize(params.adConfig, PluginManager.getInstance().getConfig().getDeviceInfo());
-        requestParams.setFrequency(adSize.getFrequency());
-        requestParams.setDuration(adSize.getDuration());
+        AdSize adSize = AdRequestBuilder.resolveSize(params.adConfig, PluginManager.getInstance().getConfig());
+        requestParams.setFrequency(adSize.getWidth());
+        requestParams.setDuration(adSize.getHeight());
 
         requestParams.setCategoryId(params.categoryFlag ? 1 :  0);
         requestParams.setPageCount(true);
 
-        requestParams.setTags(TemplateViewManager.getInstance().getTemplates(params.adConfig));
+        requestParams.setTemplates(TemplateViewManager.getInstance().getTemplates(params.adConfig));
         // When loadParams is present, this value is replaced by the uin below.
-        requestParams.setDescriptionValue(SplashUtil.getUin(params.appId));
+        requestParams.setUin(SplashUtil.getUin(params.appId));
         LoadAdParams loadAdParams = params.loadParams;
         if (loadAdParams != null) {
-            requestParams.setDescriptionValue(loadAdParams.getUin());
-            requestParams.setNonce(loadAdParams.getLoginOpenid());
-            requestParams.setSignature(loadAdParams.getLoginAppId());
-            requestParams.setServerToken(loadAdParams.getDevExtra());
+            requestParams.setUin(loadAdParams.getUin());
+            requestParams.setLoginOpenid(loadAdParams.getLoginOpenid());
+            requestParams.setLoginAppId(loadAdParams.getLoginAppId());
+            requestParams.setDevExtra(loadAdParams.getDevExtra());
         }
         List<AdItem> chosenAdList = adList;
         if (chosenAdList == null || chosenAdList.size() <= 0) {
