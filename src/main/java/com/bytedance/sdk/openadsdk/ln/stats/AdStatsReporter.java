@@ -599,7 +599,7 @@ public class AdStatsReporter {
      * (Checks whether the configured JSON array contains all three types)
      */
     private static boolean ci(ReportRecord reportRecord) {
-        // Returns true only if ci() is true on the record and the model has a non-empty so().uy().
+        // Returns true only if the record's material check is set and the model has a non-empty so().uy().
         // That value must parse as a JSON array containing all three type strings, compared
         // ignoring case. Order and duplicates do not matter. A non-object element or invalid JSON
         // makes getJSONObject or the parser throw, which ends in false.
@@ -659,8 +659,8 @@ public class AdStatsReporter {
         // This receives the final name, after any prefix has been added.
         EventStats.recordEvent(eventName, reportRecord.getAdModel());
 
-        // The callback builds the payload from the record's root JSON. When it() is non-null, that
-        // hook can change the JSON before it is serialized. The whole object is stored as one
+        // The callback builds the payload from the record's parameter JSON. When the record has a
+        // report part, it writes its fields into that JSON before it is serialized. The whole object is stored as one
         // string value.
         com.bytedance.sdk.openadsdk.core.xz.z.u(reportRecord.getAdModel(), reportRecord.getTag(), eventName, fillJson, new JsonCallback() {
             @Override
