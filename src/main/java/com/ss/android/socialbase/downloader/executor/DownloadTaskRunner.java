@@ -211,6 +211,15 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
             throw new BaseException(1021, "cannot create " + dir);
         }
         File temp = new File(dir, info.getTempName());
+        if (info.getChunkCount() > 1) {
+            // a chunked download that stopped goes on chunk by chunk, each from where it got to
+            List<DownloadSegment> rest = temp.exists() ? remainingChunks(info) : null;
+            if (rest != null) {
+                return runChunks(null, info, rest, info.getTotalBytes());
+            }
+            info.setChunkCount(1);
+            info.setCurBytes(0);
+        }
         long offset = temp.exists() ? Math.min(temp.length(), Math.max(0, info.getCurBytes())) : 0;
         List<HttpHeader> headers = new ArrayList<>();
         if (info.getExtraHeaders() != null) {
@@ -350,8 +359,6 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
      */
     private boolean downloadChunks(HttpConnection first, DownloadInfo info, long total, int count) throws BaseException {
         info.setChunkCount(count);
-        chunkError = null;
-        chunkRetries = info.getRetryCount();
         List<DownloadSegment> chunks = new ArrayList<>();
         long size = total / count;
         for (int i = 0; i < count; i++) {
@@ -360,15 +367,49 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
             chunks.add(new DownloadSegment.Builder(info.getId()).setIndex(i).setStartOffset(start)
                     .setCurrentBytes(start).setEndOffset(end).setChunkSize(end - start + 1).build());
         }
+        DownloadComponentRegistry.getDownloadCache().deleteSegments(info.getId());
         for (DownloadSegment chunk : chunks) {
             DownloadComponentRegistry.getDownloadCache().insertSegment(chunk);
         }
+        return runChunks(first, info, chunks, total);
+    }
+
+    /**
+     * The stored chunks' unwritten parts (the chunk store keeps each chunk's written bytes), with the
+     * task's progress set to the written bytes; null when the chunks are not known.
+     */
+    private List<DownloadSegment> remainingChunks(DownloadInfo info) {
+        Object stored = DownloadComponentRegistry.getDownloadCache().getSegments(info.getId());
+        if (!(stored instanceof List) || ((List) stored).size() != info.getChunkCount() || info.getTotalBytes() <= 0) {
+            return null;
+        }
+        List<DownloadSegment> rest = new ArrayList<>();
+        long left = 0;
+        for (Object item : (List) stored) {
+            DownloadSegment chunk = (DownloadSegment) item;
+            long current = chunk.getCurrentBytes();
+            if (current <= chunk.getEndOffset()) {
+                rest.add(new DownloadSegment.Builder(info.getId()).setIndex(chunk.getIndex()).setStartOffset(current)
+                        .setCurrentBytes(current).setEndOffset(chunk.getEndOffset())
+                        .setChunkSize(chunk.getEndOffset() - current + 1).build());
+                left += chunk.getEndOffset() - current + 1;
+            }
+        }
+        info.setCurBytes(info.getTotalBytes() - left);
+        return rest;
+    }
+
+    /** Runs the chunks on the chunk pool, the first on the open connection when there is one. */
+    private boolean runChunks(HttpConnection first, DownloadInfo info, List<DownloadSegment> chunks, long total) throws BaseException {
+        int count = chunks.size();
+        chunkError = null;
+        chunkRetries = info.getRetryCount();
         CountDownLatch left = new CountDownLatch(count);
         synchronized (chunkRunnables) {
             chunkRunnables.clear();
             chunksLeft = left;
             for (int i = 0; i < count; i++) {
-                chunkRunnables.add(i == 0 ? new DownloadRunnable(chunks.get(0), downloadTask, first, this)
+                chunkRunnables.add(i == 0 && first != null ? new DownloadRunnable(chunks.get(0), downloadTask, first, this)
                         : new DownloadRunnable(chunks.get(i), downloadTask, this));
             }
         }

@@ -48,6 +48,7 @@ public class DownloadTaskRunnerTest {
     private byte[] bigBody;
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final AtomicBoolean failNextRange = new AtomicBoolean();
+    private volatile boolean slow;
     private String base;
 
     @Before
@@ -92,8 +93,14 @@ public class DownloadTaskRunnerTest {
             exchange.getResponseHeaders().add("Content-Length", String.valueOf(to - from + 1));
             exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bigBody, from, to - from + 1);
-            } catch (IOException e) {
+                for (int i = from; i <= to; i += 16384) {
+                    out.write(bigBody, i, Math.min(16384, to + 1 - i));
+                    if (slow) {
+                        out.flush();
+                        Thread.sleep(20);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
                 // the client stopped reading at its chunk's end
             }
         });
@@ -168,6 +175,36 @@ public class DownloadTaskRunnerTest {
         // one plain request, two chunk ranges and the failed chunk once more
         assertEquals(ranges.toString(), 4, ranges.size());
         assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void aPausedChunkedDownloadGoesOnWithEachChunkFromWhereItStopped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        slow = true;
+        File dir = new File(context.getFilesDir(), "chunk-pause");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("cp.bin").savePath(dir.getPath());
+        DownloadTaskRunner runner = new DownloadTaskRunner(task, new Handler(Looper.getMainLooper()));
+        Thread thread = new Thread(runner);
+        thread.start();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (task.getDownloadInfo().getCurBytes() < 200000 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        runner.pause();
+        thread.join(5000);
+        assertEquals(-2, task.getDownloadInfo().getStatus());
+        slow = false;
+        ranges.clear();
+
+        File file = run(task);
+
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+        // each chunk is asked for from its own offset, none from the start of the file
+        assertEquals(ranges.toString(), 3, ranges.size());
+        for (String range : ranges) {
+            assertTrue(ranges.toString(), range.startsWith("bytes=") && !range.startsWith("bytes=0-"));
+        }
     }
 
     @Test
