@@ -173,7 +173,7 @@ public class SplashConfigHelper {
     public static boolean isLoadable(AdInfo2 adInfo) {
         // True only when an extra loader with content exists and the per-position flag is exactly
         // 1.
-        return (adInfo == null || adInfo.getExtraLoader() == null || adInfo.getExtraLoader().getContent() == null || PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{3795, 160, 160, 190, 186}), adInfo.getAdBody(), 0) != 1) ? false : true;
+        return (adInfo == null || adInfo.getExtraLoader() == null || adInfo.getExtraLoader().getInfo() == null || PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{3795, 160, 160, 190, 186}), adInfo.getAdBody(), 0) != 1) ? false : true;
     }
 
     public static boolean isNoLimit() {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.base.DownloadCallback;
+import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
@@ -62,12 +62,12 @@ class SplashMaterialLoader {
         } else {
             ImageLoader2.getInstance().load(imageUrl, new ImageLoadListener() {
                 @Override
-                public void onLoadFailed(String url, int code, Exception exception) {
+                public void onFailed(String url, int code, Exception exception) {
                     SplashMaterialLoader.this.onLoadFinished(null, null);
                 }
 
                 @Override
-                public void onLoadComplete(String url, ImageView imageView, ImageLoadResult imageLoadResult) {
+                public void onLoaded(String url, ImageView imageView, ImageLoadResult imageLoadResult) {
                     File resultFile = imageLoadResult.getFile();
                     if (resultFile == null || !resultFile.exists()) {
                         SplashMaterialLoader.this.onLoadFinished(null, null);
@@ -80,7 +80,7 @@ class SplashMaterialLoader {
                         ReportManager.report(9130005, SplashMaterialLoader.this.splashView.getReportContext(), 3);
                     }
                 }
-            }, FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{33960, 222, 203, 218, 193})) + adItem.getChannel().getId());
+            }, FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{33960, 222, 203, 218, 193})) + adItem.getChannel().getKey());
         }
     }
 
@@ -110,7 +110,7 @@ class SplashMaterialLoader {
         String proxyUrl = ProxyServer.getInstance().getProxyUrl(videoUrl);
         boolean hasProxy = !TextUtils.isEmpty(proxyUrl);
         // Download-only is set only without a proxy. With a proxy the file may also be streamed.
-        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil2.getSdkTempDir()).setFileName(safeFileName).setDownloadOnly(!hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getChannel()));
+        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil2.getSdkTempDir()).setFileName(safeFileName).setDownloadOnly(!hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getAdType()));
         // The partial or zero-prefetch shortcut applies only on the first load. Refresh loads and
         // skipCache loaders always download normally.
         if (hasProxy && !this.skipCache && !refresh && FrequencyControl.canStreamVideo(adItem)) {
@@ -130,7 +130,7 @@ class SplashMaterialLoader {
                 builder.setLimitSize(FrequencyControl.limitByRate(ratio, adItem.getVideoSize()));
             }
         }
-        FileCacheManager.getInstance().download(builder.build(), new DownloadCallback() {
+        FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback() {
             @Override
             public void onStart() {
             }
@@ -145,20 +145,20 @@ class SplashMaterialLoader {
             }
 
             @Override
-            public void onConnected(long length, boolean resumed) {
+            public void onPrepare(long length, boolean resumed) {
                 if (hasProxy) {
                     SplashMaterialLoader.this.onLoadFinished(null, proxyUrl);
                 }
             }
 
             @Override
-            public void onFailed(AdError2 adError) {
+            public void onError(AdError2 adError) {
                 SplashMaterialLoader.this.pendingRefresh = false;
                 SplashMaterialLoader.this.onLoadFinished(null, null);
             }
 
             @Override
-            public void onCompleted(File file, long costTime) {
+            public void onComplete(File file, long costTime) {
                 SplashMaterialLoader.this.pendingRefresh = false;
                 if (SplashMaterialLoader.this.isCacheValid(file, adItem)) {
                     SplashMaterialLoader.this.onLoadFinished(null, file.getAbsolutePath());
@@ -166,7 +166,7 @@ class SplashMaterialLoader {
             }
 
             @Override
-            public void onStopped(boolean canUseProxy) {
+            public void onStop(boolean canUseProxy) {
                 // Falls back to the proxy only when both the downloader and the proxy allow it.
                 // Otherwise the slot closes empty.
                 if (!canUseProxy || !hasProxy) {
@@ -179,7 +179,7 @@ class SplashMaterialLoader {
             }
 
             @Override
-            public void onCanceled() {
+            public void onCancel() {
                 SplashMaterialLoader.this.pendingRefresh = false;
                 SplashMaterialLoader.this.onLoadFinished(null, null);
             }

@@ -20,6 +20,10 @@ public final class FrequencyControl {
     /** Config key (per ad type, in the ad's config) of the placements the trackers skip, comma separated. */
     static final String KEY_SKIP_LIST = "progressSkipList";
 
+    /** Config keys (per ad type, in the ad's config) of the video rules: skip it when its image is in, stream it. */
+    static final String KEY_SKIP_VIDEO = "skipVideo";
+    static final String KEY_STREAM_VIDEO = "streamVideo";
+
     static final double EPSILON = 1e-6;
 
     private static final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
@@ -59,6 +63,18 @@ public final class FrequencyControl {
             }
         }
         return true;
+    }
+
+    /** The ad shows its image alone, without its video (config "skipVideo" 1; off by default). */
+    public static boolean shouldSkipVideo(AdInfo2 ad) {
+        ConfigStore store = PluginManager.getInstance().getStateStore();
+        return ad != null && store != null && store.getIntWithDefault(buildKey(ad, KEY_SKIP_VIDEO), ad.getConfigId(), 0) == 1;
+    }
+
+    /** The ad's video may play from the proxy while it downloads (config "streamVideo"; on by default). */
+    public static boolean canStreamVideo(AdInfo2 ad) {
+        ConfigStore store = PluginManager.getInstance().getStateStore();
+        return ad != null && (store == null || store.getIntWithDefault(buildKey(ad, KEY_STREAM_VIDEO), ad.getConfigId(), 1) == 1);
     }
 
     /** Ad types whose media downloads follow the ad's rate: interstitial, reward video, full screen. */
