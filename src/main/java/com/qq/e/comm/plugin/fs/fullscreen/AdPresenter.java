@@ -14,6 +14,7 @@ import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.endcard.OverlayHost;
+import com.qq.e.comm.plugin.fs.endcard.OverlayListener;
 import com.qq.e.comm.plugin.fs.endcard.ViewCreator;
 import com.qq.e.comm.plugin.fs.exposure.ExposureTracker;
 import com.qq.e.comm.plugin.fs.fullscreen2.FullScreenAdView;
@@ -97,6 +98,32 @@ abstract class AdPresenter implements Subscription {
         overlayHost = ViewCreator.create(activity, adInfo, posId, strategy.getStyle(), strategy);
         if (overlayHost != null) {
             overlayHost.attachTo(container);
+            overlayHost.setListener(new OverlayListener() {
+                @Override
+                public void onClick(AdResponse response, boolean landing) {
+                    getCallbacks().onExtraClick().dispatch(response);
+                }
+
+                @Override
+                public void onClose() {
+                    getCallbacks().onClose().dispatch(null);
+                }
+
+                @Override
+                public void onShown() {
+                    pauseVideo();
+                }
+
+                @Override
+                public void onReshow() {
+                    pauseVideo();
+                }
+
+                @Override
+                public void onPageError() {
+                    // The card shows its own stand-in (EndCardView) when its page fails.
+                }
+            });
             overlayHost.hide();
         }
         activity.setContentView(container);
@@ -138,7 +165,7 @@ abstract class AdPresenter implements Subscription {
         });
     }
 
-    /** Back closes the ad unless the strategy lets it be skipped only through its own button. */
+    /** Back closes the ad. */
     protected void onBackPressed() {
         getCallbacks().onClose().dispatch(null);
     }
