@@ -265,7 +265,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     public void showPage(boolean closed) {
         shown = true;
         setVisibility(VISIBLE);
-        // Non-AdObject data never loads a URL. configApplied stops onPageEvent from loading a
+        // Non-AdObject data never loads a URL. configApplied stops onAdEvent from loading a
         // second time.
         if (adData instanceof AdObject && !configApplied) {
             loadUrl(((AdObject) adData).getLandingUrl());
