@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.DownloadCallback;
-import com.qq.e.comm.plugin.download.DownloadException;
+import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
-import com.qq.ads.comm.plugin.util.FileUtil;
+import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -44,18 +44,38 @@ abstract class CachedFileLoader {
                 .setMd5(expectedMd5).setForceDownload(false).setReportEnabled(false).build();
         FileCacheManager.getInstance().requestCache(request, new DownloadCallback() {
             @Override
-            public void onFinished(File localFile, long totalLength) {
+            public void onStart() {
+            }
+
+            @Override
+            public void onPrepare(long totalBytes, boolean resumable) {
+            }
+
+            @Override
+            public void onProgress(long downloaded, long total, int percent) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onStop(boolean byPaused) {
+            }
+
+            @Override
+            public void onComplete(File localFile, long totalLength) {
                 // A null file yields no callback to onParsed.
                 if (localFile == null) {
                     return;
                 }
 
-                String jsonString = FileUtil.readText(localFile);
+                String jsonString = FileUtil2.readFileAsString(localFile);
                 parseCachedFile(localFile, jsonString, false);
             }
 
             @Override
-            public void onFailed(DownloadException error) {
+            public void onError(AdError2 error) {
                 new EventRecord(1190007).setErrorCode(error.getCode());
                 ReportParams params = new ReportParams();
                 final String message = error.getMessage();
@@ -102,7 +122,7 @@ abstract class CachedFileLoader {
         ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
-                String jsonString = FileUtil.readText(targetFile);
+                String jsonString = FileUtil2.readFileAsString(targetFile);
                 String md5 = Md5Util.md5(jsonString);
                 if (expectedMd5.equals(md5)) {
                     if (updateCache) {

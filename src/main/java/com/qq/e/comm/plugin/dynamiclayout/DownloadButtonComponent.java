@@ -106,7 +106,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       buttonTexts.setAppId(adInfo.getContentUrl());
       // An initial report is sent before registering, so the button has text before the first task
       // update.
-      reportProgress(adDetail.getHeight(), ApkManager.getInstance().getPackageStatus(downloadUrl));
+      reportProgress(adDetail.getPackageState(), ApkManager.getInstance().getPackageStatus(downloadUrl));
       ApkManager.getInstance().registerListener(downloadUrl, this);
     }
   }
@@ -211,7 +211,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       reportData.putOpt(progressKey, rate);
       reportPayload.putOpt(decrypt_string.decrypt(new int[]{26749, 25, 17, 52, 19, 27, 18}), reportData);
       // An exception from putOpt or onData drops this report silently.
-      loader.onData(reportPayload);
+      loader.setData(reportPayload);
     } catch (Exception ignore) {
     }
 
