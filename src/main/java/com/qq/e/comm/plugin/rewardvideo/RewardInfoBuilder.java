@@ -13,6 +13,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.fs.cache.FileCacheManager;
+import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public final class RewardInfoBuilder {
     static final int REWARD_BY_VIDEO = 1;
     /** Reward code: the reward is granted on the landing page. */
     static final int REWARD_BY_PAGE = 2;
-    /** Seconds of play that earn the reward when neither the ad nor the config says. */
+    /** Seconds of play that earn the reward when there is no ad to read them from. */
     static final int DEFAULT_REWARD_SECONDS = 15;
     /** The reward's report (this class's own id: the SDK's is not in the tree). */
     static final int REWARD_REPORT = 2023001;
@@ -46,17 +47,19 @@ public final class RewardInfoBuilder {
     }
 
     /**
-     * Seconds of play after which the reward is due: the ad's own reward time, else the shorter of
-     * the video's length and the configured time.
+     * Seconds of play after which the reward is due: the ad's own reward time, else the play time
+     * the config gives the ad (PlayTimeCalc's lookups: for an ad with extra data within its video's
+     * length, else the fallback time).
      */
     public static int getRewardTime(AdInfo2 adInfo) {
-        CachedResource channel = adInfo == null ? null : adInfo.getChannel();
+        if (adInfo == null) {
+            return DEFAULT_REWARD_SECONDS;
+        }
+        CachedResource channel = adInfo.getChannel();
         if (channel != null && channel.getType() > 0) {
             return channel.getType();
         }
-        int configured = PluginManager.getInstance().getStateStore().getInt("rewardVideoTime", DEFAULT_REWARD_SECONDS);
-        int duration = adInfo == null ? 0 : adInfo.getBitrate();
-        return duration > 0 ? Math.min(duration, configured) : configured;
+        return adInfo.hasExtra() ? PlayTimeCalc.queryTimeForAd(adInfo, false) : PlayTimeCalc.queryFallbackTime(adInfo);
     }
 
     /** Seconds from the start until the end card shows: the video's length, else the reward time. */

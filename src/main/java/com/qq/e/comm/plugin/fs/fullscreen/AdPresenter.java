@@ -128,6 +128,7 @@ abstract class AdPresenter implements Subscription {
         }
         activity.setContentView(container);
         bindCallbacks();
+        getCallbacks().onShow().dispatch(null);
         onEnterPage();
     }
 
