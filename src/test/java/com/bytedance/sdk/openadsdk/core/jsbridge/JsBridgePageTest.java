@@ -157,4 +157,24 @@ public class JsBridgePageTest {
         assertTrue("no data: no answer", start(new AdDataJsHandler(controller), null).isEmpty());
         assertEquals(1, received.size());
     }
+
+    @Test
+    public void pageEventsReachTheAdViewWhileItLives() throws Exception {
+        final List<JSONObject> events = new ArrayList<>();
+        AdController controller = new AdController(RuntimeEnvironment.getApplication());
+        controller.setStateListener(new AdController.StateListener() {
+            @Override
+            public void onJsEvent(JSONObject event) {
+                events.add(event);
+            }
+        });
+        JSONObject event = new JSONObject().put("name", "close");
+        assertTrue("no answer of its own", start(new JsEventForwarder(controller), event).isEmpty());
+        assertEquals(1, events.size());
+        assertEquals("close", events.get(0).getString("name"));
+
+        JsEventForwarder orphan = new JsEventForwarder(null);
+        assertEquals("[null]", start(orphan, event).toString());
+        assertEquals(1, events.size());
+    }
 }
