@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback.CallbackWrapper;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.MultiProcessCallbackRegistry;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -71,7 +71,7 @@ public class CallbackRouter {
           final String strTAG = decrypt_string.decrypt(new int[]{49924, 73, 113, 104, 112, 109, 84, 118, 107, 103, 97, 119, 119});
           try {
             LogUtils.debug(strTAG, decrypt_string.decrypt(new int[]{24644, 44, 37, 42, 32, 40, 33, 29, 33, 55, 105, 117, 106312, 47, 33, 61, 121}) + id);
-            getService().notifyCallback(id, null);
+            getService().dispatch(id, null);
           } catch (Throwable ignore) {
           }
         }
@@ -103,7 +103,7 @@ public class CallbackRouter {
             LogUtils.debug(strTAG, decrypt_string.decrypt(new int[]{25221, 237, 228, 235, 225, 233, 224, 203, 234, 168, 180, 105865, 238, 224, 252, 184}) + id + decrypt_string.decrypt(new int[]{12674, 118414, 242, 231, 240, 239, 235, 241, 241, 235, 237, 236, 191}) + data);
             // The remote call is made on the executor thread, so this method returns before
             // delivery, and failures are swallowed.
-            getService().notifyCallback(id, data);
+            getService().dispatch(id, data);
           } catch (Throwable ignore) {
           }
         }
@@ -127,7 +127,7 @@ public class CallbackRouter {
 
     if (MultiProcessConfig2.isMultiProcess()) {
       final String strTAG = decrypt_string.decrypt(new int[]{30974, 159, 154, 154, 178, 151, 141, 138, 155, 144, 155, 140});
-      TaskExecutor.submit(new NamedRunnable(strTAG) {
+      TaskExecutor.execute(new NamedRunnable(strTAG) {
         @Override
         public void run() {
           final String strTAG = decrypt_string.decrypt(new int[]{56187, 54, 14, 23, 15, 18, 43, 9, 20, 24, 30, 8, 8});
@@ -159,7 +159,7 @@ public class CallbackRouter {
    */
   private static RemoteAdService getService() {
     if (null == service) {
-      service = MultiProcessCallbackRegistry.wrap(MultiProcessClientFactory.getFactory(SdkContext.getContext()).getClient(4));
+      service = BaseAidlStub.asInterface(MultiProcessClientFactory.getInstance(SdkContext.getContext()).getBinder(4));
     }
 
     return service;

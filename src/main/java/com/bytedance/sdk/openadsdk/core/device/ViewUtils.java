@@ -41,7 +41,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.web.JsonEngine;
+import com.bytedance.sdk.component.utils.JsonEngine;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import android.view.TouchDelegate;
