@@ -91,7 +91,7 @@ public interface DownloadDao extends IDownloadCache {
         return null;
     }
 
-    default Object getCacheMap(int arg0) {
+    default Map<Long, ByteRange> getCacheMap(int arg0) {
         return null;
     }
 
@@ -142,13 +142,6 @@ public interface DownloadDao extends IDownloadCache {
     }
 
     default void replaceChunks(int arg0, List<DownloadSegment> arg1) {
-    }
-
-    default Map<Long,ByteRange> loadRanges(int arg0) {
-        return new java.util.HashMap<>();
-    }
-
-    default void saveRanges(int arg0, Map<Long,ByteRange> arg1) {
     }
 
     default void onDownloadTaskStart(int arg0) {

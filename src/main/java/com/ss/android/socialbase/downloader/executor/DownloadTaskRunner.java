@@ -305,8 +305,10 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
      * true when it finished, false when paused or cancelled.
      */
     private boolean downloadSegments(DownloadInfo info, SegmentConfig config) throws BaseException {
-        Map<Long, ByteRange> saved = DownloadComponentRegistry.getDownloadCache().loadRanges(info.getId());
-        List<ByteRange> ranges = saved == null || saved.isEmpty() ? null : new ArrayList<>(saved.values());
+        // the ranges SegmentWriter saved with its last flush, while their temp file is there
+        Map<Long, ByteRange> saved = DownloadComponentRegistry.getDownloadCache().getCacheMap(info.getId());
+        boolean tempKept = info.getTempName() != null && new File(info.getTempPath(), info.getTempName()).exists();
+        List<ByteRange> ranges = saved == null || saved.isEmpty() || !tempKept ? null : new ArrayList<>(saved.values());
         if (ranges == null) {
             info.setCurBytes(0);
         }
@@ -330,6 +332,8 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         if (info.getTotalBytes() <= 0) {
             info.setTotalBytes(info.getCurBytes());
         }
+        // a finished file leaves no ranges for a later download under its id to go on from
+        DownloadComponentRegistry.getDownloadCache().clearCache(info.getId());
         return true;
     }
 

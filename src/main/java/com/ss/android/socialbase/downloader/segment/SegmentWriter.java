@@ -409,7 +409,7 @@ class SegmentWriter {
 
         // Stored ranges are merged with the live ones, so chunks without a writer keep their saved
         // progress.
-        Map<Long, ByteRange> progressMap = taskStore.loadRanges(info.getId());
+        Map<Long, ByteRange> progressMap = taskStore.getCacheMap(info.getId());
         if (progressMap == null) {
             progressMap = new HashMap<>(4);
         }
@@ -444,7 +444,7 @@ class SegmentWriter {
         if (writeOk) {
             // 持久化进度信息
             info.updateRealDownloadTime(true);
-            taskStore.saveRanges(info.getId(), progressMap);
+            taskStore.saveCacheMap(info.getId(), progressMap);
             taskStore.updateDownloadInfo(info);
             // 更新最后刷新的字节数
             lastFlushBytes = info.getCurBytes();

@@ -27,12 +27,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.net.ConnectivityManager;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +245,40 @@ public class DownloadTaskRunnerTest {
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertFalse(new File(dir, "b.bin.tp").exists());
+    }
+
+    @Test
+    public void aPausedSegmentedDownloadGoesOnFromTheRangesItSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        slow = true;
+        File dir = new File(context.getFilesDir(), "segment-pause");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("sp.bin").savePath(dir.getPath())
+                .downloadSetting(new JSONObject().put("segment_config", new JSONObject()));
+        try {
+            DownloadTaskRunner runner = new DownloadTaskRunner(task, new Handler(Looper.getMainLooper()));
+            Thread thread = new Thread(runner);
+            thread.start();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (task.getDownloadInfo().getCurBytes() < 300000 && System.currentTimeMillis() < deadline) {
+                // the writer reports and saves its progress by the (paused) uptime clock
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            runner.pause();
+            thread.join(5000);
+            assertEquals(-2, task.getDownloadInfo().getStatus());
+            slow = false;
+            ranges.clear();
+
+            File file = run(task);
+
+            assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+            assertEquals(ranges.toString(), 1, ranges.size());
+            assertTrue(ranges.toString(), ranges.get(0).startsWith("bytes=") && !ranges.get(0).startsWith("bytes=0-"));
+        } finally {
+            SameDownloadId.forget(context);
+        }
     }
 
     @Test

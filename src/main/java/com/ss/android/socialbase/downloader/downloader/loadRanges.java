@@ -1,4 +1,0 @@
-package com.ss.android.socialbase.downloader.downloader;
-
-public class loadRanges {
-}
