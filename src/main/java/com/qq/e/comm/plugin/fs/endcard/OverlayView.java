@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
-import com.qq.e.comm.plugin.fs.cache.TimeCalc;
+import com.qq.e.comm.plugin.fs.cache.DurationCalculator;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -461,7 +461,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             // Threshold = min(show time, showSeconds s) minus the lead time, clamped at 0. For
             // example, a show time of 30000 ms, showSeconds 15 and a 3 s lead give 15000 - 3000 =
             // 12000 ms of progress before the load starts.
-            long step = Math.min(TimeCalc.calcRewardTime(duration, this.adModel), this.showSeconds * 1000L) - (this.pageWaitSeconds * 1000L);
+            long step = Math.min(DurationCalculator.calcRewardTime(duration, this.adModel), this.showSeconds * 1000L) - (this.pageWaitSeconds * 1000L);
             // A threshold of zero or less means the page loads on the first progress event.
             if (progress < (step <= 0 ? 0L : step)) {
                 return;

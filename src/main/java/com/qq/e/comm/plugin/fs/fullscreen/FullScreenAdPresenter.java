@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.e.comm.plugin.fs.cache.EventReporter;
 import com.qq.e.comm.plugin.fs.cache.FileCacheManager;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
-import com.qq.e.comm.plugin.fs.cache.TimeCalc;
+import com.qq.e.comm.plugin.fs.cache.DurationCalculator;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.widget.dialog.ExitDialog;
@@ -537,7 +537,7 @@ class FullScreenAdPresenter extends AdPresenter {
             return;
         }
         // Bitrate is scaled by 1000 before the reward time is computed.
-        int remainTime = (int) TimeCalc.calcRewardTime(adInfo.getBitrate() * 1000, strategy);
+        int remainTime = (int) DurationCalculator.calcRewardTime(adInfo.getBitrate() * 1000, strategy);
         int play = PlayTimeCalc.getElapsed();
         String countDown;
         // The fixed text is used for ads with extra once play is within one second of the reward
