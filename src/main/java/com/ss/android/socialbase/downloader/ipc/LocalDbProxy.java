@@ -13,17 +13,26 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
 
+import com.ss.android.socialbase.downloader.segment.ByteRange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The download state in this process's SQLite database: each DownloadInfo and its chunk segments,
- * stored as their parcels by download id, so the downloads survive a restart of the process.
+ * stored as their parcels by download id, and the ranges of a segmented download (as ByteRange JSON),
+ * so the downloads survive a restart of the process.
  */
 public class LocalDbProxy extends DbProxy {
     private static final String DB_NAME = "downloader.db";
     private static final String TABLE_INFO = "download_info";
     private static final String TABLE_CHUNK = "download_chunk";
+    private static final String TABLE_RANGE = "download_range";
 
     private static DbHelper helper;
     private volatile boolean inited;
@@ -125,6 +134,7 @@ public class LocalDbProxy extends DbProxy {
         SQLiteDatabase database = db();
         database.delete(TABLE_INFO, null, null);
         database.delete(TABLE_CHUNK, null, null);
+        database.delete(TABLE_RANGE, null, null);
     }
 
     @Override
@@ -167,6 +177,65 @@ public class LocalDbProxy extends DbProxy {
         }
     }
 
+    /** The bytes a chunk has written: its stored segment is rewritten with them. */
+    @Override
+    public void updateProgress(int id, int index, long currentBytes) {
+        DownloadSegment segment = null;
+        try (Cursor cursor = db().query(TABLE_CHUNK, new String[]{"data"}, "id = ? AND chunk_index = ?",
+                new String[]{String.valueOf(id), String.valueOf(index)}, null, null, null)) {
+            if (cursor.moveToFirst()) {
+                Parcel parcel = unmarshall(cursor.getBlob(0));
+                segment = DownloadSegment.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+            }
+        }
+        if (segment != null) {
+            segment.setCurrentBytes(currentBytes);
+            insertSegment(segment);
+        }
+    }
+
+    /** The ranges SegmentWriter saved for the download, by start offset. */
+    @Override
+    public Map<Long, ByteRange> getCacheMap(int id) {
+        Map<Long, ByteRange> ranges = new HashMap<>();
+        try (Cursor cursor = db().query(TABLE_RANGE, new String[]{"data"}, "id = ?",
+                new String[]{String.valueOf(id)}, null, null, null)) {
+            if (cursor.moveToFirst()) {
+                JSONArray array = new JSONArray(cursor.getString(0));
+                for (int i = 0; i < array.length(); i++) {
+                    ByteRange range = new ByteRange(array.getJSONObject(i));
+                    ranges.put(range.getStartOffset(), range);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ranges;
+    }
+
+    @Override
+    public boolean saveCacheMap(int id, Map<Long, ByteRange> ranges) {
+        if (ranges == null || ranges.isEmpty()) {
+            clearCache(id);
+            return true;
+        }
+        try {
+            ContentValues values = new ContentValues();
+            values.put("id", id);
+            values.put("data", ByteRange.toJson(new ArrayList<>(ranges.values())).toString());
+            return db().insertWithOnConflict(TABLE_RANGE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void clearCache(int id) {
+        db().delete(TABLE_RANGE, "id = ?", new String[]{String.valueOf(id)});
+    }
+
     private static class DbHelper extends SQLiteOpenHelper {
 
         DbHelper(Context context) {
@@ -178,6 +247,7 @@ public class LocalDbProxy extends DbProxy {
             db.execSQL("CREATE TABLE " + TABLE_INFO + " (id INTEGER PRIMARY KEY, data BLOB)");
             db.execSQL("CREATE TABLE " + TABLE_CHUNK
                     + " (id INTEGER, chunk_index INTEGER, data BLOB, PRIMARY KEY (id, chunk_index))");
+            db.execSQL("CREATE TABLE " + TABLE_RANGE + " (id INTEGER PRIMARY KEY, data TEXT)");
         }
 
         @Override

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.SameDownloadId;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.ipc.LocalDbProxy;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadSegment;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.sun.net.httpserver.HttpServer;
 
@@ -196,6 +199,15 @@ public class DownloadTaskRunnerTest {
         runner.pause();
         thread.join(5000);
         assertEquals(-2, task.getDownloadInfo().getStatus());
+        // the database holds each chunk with the bytes it wrote
+        SparseArray<List<DownloadSegment>> stored = new SparseArray<>();
+        new LocalDbProxy().restoreCaches(new SparseArray<>(), stored, null);
+        long written = 0;
+        for (DownloadSegment chunk : stored.get(task.getDownloadInfo().getId())) {
+            written += chunk.getCurrentBytes() - chunk.getStartOffset();
+        }
+        assertEquals(3, stored.get(task.getDownloadInfo().getId()).size());
+        assertEquals(task.getDownloadInfo().getCurBytes(), written);
         slow = false;
         ranges.clear();
 
