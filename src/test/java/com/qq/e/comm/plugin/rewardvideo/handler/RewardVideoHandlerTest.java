@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.common.decrypt_string;
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
@@ -12,9 +16,11 @@ import com.qq.e.comm.plugin.urlaction.Result2;
 import com.qq.e.comm.plugin.webview.AdWebView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -25,8 +31,21 @@ import java.util.List;
 public class RewardVideoHandlerTest {
     /** The create action's name as the handler reads it. */
     private static final String CREATE = decrypt_string.decrypt(new int[]{53607, 21, 2, 0, 14, 20, 19, 2, 21, 53, 2, 16, 6, 21, 3, 49, 14, 3, 2, 8, 38, 35});
+    private static final String LOAD = decrypt_string.decrypt(new int[]{53381, 233, 234, 228, 225, 215, 224, 242, 228, 247, 225, 211, 236, 225, 224, 234, 196, 193});
+    private static final String SHOW = decrypt_string.decrypt(new int[]{53008, 99, 120, 127, 103, 66, 117, 103, 113, 98, 116, 70, 121, 116, 117, 127, 81, 84});
+    /** The argument keys: the page's key for the ad, its position id and its placement id. */
+    private static final String AD_KEY = decrypt_string.decrypt(new int[]{34278, 143, 136, 149, 146, 135, 136, 133, 131, 185, 143, 130});
+    private static final String POS_ID = decrypt_string.decrypt(new int[]{19246, 94, 66, 79, 77, 75, 67, 75, 64, 90, 113, 71, 74});
+    private static final String PLACEMENT_ID = decrypt_string.decrypt(new int[]{760, 157, 128, 140, 167, 141, 138, 148});
 
     private final List<ActionEvent> posted = new ArrayList<ActionEvent>();
+
+    @Before
+    public void setUp() {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        PluginManager.getInstance().init2(application, new JSONObject());
+    }
 
     private AdWebView webView() {
         final ActionHandler bridge = (ActionHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -66,6 +85,22 @@ public class RewardVideoHandlerTest {
         assertEquals(1, posted.size());
         assertEquals(ActionEvent.EventType.SUCCESS, posted.get(0).getType());
         assertTrue(posted.get(0).toScript().contains("4001"));
+    }
+
+    @Test
+    public void createdAdShownBeforeItLoadedAnswersThePageWithTheAdsError() throws Exception {
+        RewardVideoHandler handler = new RewardVideoHandler();
+        JSONObject args = new JSONObject().put(AD_KEY, "ad1").put(POS_ID, "pos1").put(PLACEMENT_ID, "place1");
+        AdWebView page = webView();
+        handler.handle(page, new ActionRequest("scope", CREATE, null, args, "cb1", 0L));
+        // the ad's request goes out (its answer comes from the ad server, not here)
+        handler.handle(page, new ActionRequest("scope", LOAD, null, args, "cb2", 0L));
+        assertEquals(1, posted.size());
+        handler.handle(page, new ActionRequest("scope", SHOW, null, args, "cb3", 0L));
+        // the error reaches the page as an answer to the create action, with the SDK's code
+        assertEquals(2, posted.size());
+        assertEquals("cb1", posted.get(1).getRequest().getCallbackId());
+        assertTrue(posted.get(1).toScript().contains("4014"));
     }
 
     @Test
