@@ -7,6 +7,8 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.data.AdType;
 
 public class ErrorReportHelper {
+    static final int RENDER_RESULT = 2022013;
+
     /**
      * A null exception or null code leaves that key out. A null exception message is still stored
      * under its key.
@@ -77,6 +79,18 @@ public class ErrorReportHelper {
 
     public static void reportPhaseEnd(ReportTarget target, long end) {
         AdStatistics.recordPhaseEnd(target, end);
+    }
+
+    /**
+     * How a full-screen ad is rendered: its template type, and 1 with extra data (0 without). The
+     * SDK's id of this event is not in the tree; it is numbered in AdStatistics' range.
+     */
+    public static void reportRenderResult(ReportTarget target, int templateType, boolean hasExtra) {
+        ReportManager.report(RENDER_RESULT, target, templateType, hasExtra ? 1 : 0, null);
+    }
+
+    public static void reportVideoStartTime(ReportTarget target, long time) {
+        AdStatistics.reportVideoStartTime(target, time);
     }
 
     public static void reportPhaseStart(ReportTarget target, long start) {

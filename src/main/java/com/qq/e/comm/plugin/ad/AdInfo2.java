@@ -273,6 +273,24 @@ public class AdInfo2 {
         return bidToken;
     }
 
+    /** The ad's price (its ecpm), -1 when the response gave none. */
+    public int getAdPrice() {
+        return ecpm;
+    }
+
+    /** The ad's extra information as a map (empty without any). */
+    public java.util.Map<String, Object> toParamMap() {
+        java.util.Map<String, Object> map = new java.util.HashMap<String, Object>();
+        if (extraJson != null) {
+            java.util.Iterator<String> keys = extraJson.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, extraJson.opt(key));
+            }
+        }
+        return map;
+    }
+
     public String getBidPriceText() {
         return bidPriceText;
     }

@@ -158,7 +158,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
     public int getECPM() {
         AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         // -1 means no ad info in the current mode.
-        return adInfo == null ? -1 : adInfo.getTaskStatus();
+        return adInfo == null ? -1 : adInfo.getAdPrice();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         // Elapsed time from the full-screen load to this show, e.g. a load at 1000 ms and a show
         // at 4500 ms reports 3500.
         ErrorReportHelper.reportPhaseTime(fullScreenAd.getReportTarget(), System.currentTimeMillis() - fullScreenAd.loadStartTime);
-        ErrorReportHelper.reportRenderResult(fullScreenAd.getReportTarget(), adInfo.getRenderMode(), !TextUtils.isEmpty(fullScreenAd.getExtraString()));
+        ErrorReportHelper.reportRenderResult(fullScreenAd.getReportTarget(), adInfo.getTemplateType(), !TextUtils.isEmpty(fullScreenAd.getExtraString()));
     }
 
 
