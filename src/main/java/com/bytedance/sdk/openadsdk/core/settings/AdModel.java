@@ -245,6 +245,12 @@ public class AdModel {
         return image == null ? null : ItemInfo2.fromJson(image);
     }
 
+    /** The link the ad opens another app's page with (its name, URL and the URL of that app's bridge); null when none. */
+    public ItemInfo2 getDeepLinkInfo() {
+        JSONObject link = part("deep_link_info");
+        return link == null ? null : ItemInfo2.fromJson(link);
+    }
+
     /** The shake interaction's material (its path holds the link type); null when none. */
     public VideoMaterial getShakeConfig() {
         return VideoMaterial.parse(part("shake_config"));

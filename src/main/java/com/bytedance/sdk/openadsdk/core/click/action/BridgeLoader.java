@@ -203,7 +203,7 @@ public final class BridgeLoader {
             // type is used both as the payload type and as the submission key.
             ReportManager.getInstance().submitWithKey(new ReportRequest() {
                 @Override
-                public TaskResult getResult() {
+                public TaskResult build() {
                     return payload;
                 }
             }, type);
@@ -241,7 +241,7 @@ public final class BridgeLoader {
                 showToast();
                 return;
             }
-            ItemInfo2 multiLink = adModel.getItemInfo();
+            ItemInfo2 multiLink = adModel.getDeepLinkInfo();
             if (multiLink == null) {
                 callback.onFail();
                 showToast();

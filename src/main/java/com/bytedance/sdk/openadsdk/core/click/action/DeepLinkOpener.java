@@ -150,7 +150,7 @@ public class DeepLinkOpener {
                     if (DeepLinkOpener.this.toast != null) {
                         DeepLinkOpener.this.toast.cancel();
                     }
-                    BridgeLoader.getInstance().openDeepLink(DeepLinkOpener.this.adModel, deepLinkUrl, fallbackUrl, callback, DeepLinkOpener.this.sourceTag, DeepLinkOpener.this.allowFallback);
+                    BridgeLoader.getInstance().launchWithBridge(DeepLinkOpener.this.adModel, deepLinkUrl, fallbackUrl, callback, DeepLinkOpener.this.sourceTag, DeepLinkOpener.this.allowFallback);
                 }
             }
         };
