@@ -16,6 +16,11 @@ public final class SdkConstants {
     private SdkConstants() {
     }
 
+    /** Whether this build plays ads from the shared (preload) video cache that drag distance 1 selects. */
+    public static boolean isDragEnabled() {
+        return true;
+    }
+
     /** The SDK's build, as the device parameters carry it: its version code. */
     public static String getBuildId() {
         return String.valueOf(VERSION_CODE);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.info.MediaMetrics;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
-import com.bykv.vk.openvk.component.video.api.log.Md5Util;
+import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.model.meta.material.AdMaterial;
@@ -240,7 +240,7 @@ public class AdVideoParams {
      */
     public static int[] getVideoSize(AdModel model) {
         if (model == null) return null;
-        if (model.getImageMode() == 166 && AdPlayConfig.isPlayable(model)) {
+        if (model.getImageMode() == 166 && AdPlayConfig.isEnabledFrom(model)) {
             int retryTimes = AdPlayConfig.getRetryTimes(model);
             return new int[]{AdPlayConfig.getQuality(model), retryTimes};
         }
@@ -296,7 +296,7 @@ public class AdVideoParams {
         if (adghost == null) return decrypt_string.decrypt(new int[]{4677});
 
         if (AdLiveMetrics.isLiveSupported(model))
-            return Md5Util.md5(AdPlayConfig.getImageUrl(model));
+            return FileHashUtils.md5(AdPlayConfig.getImageUrl(model));
 
         if (AdTypeUtils.usesMediaInfo(model)) {
             return getAdVideoInfo(model).getFileHash();
@@ -394,7 +394,7 @@ public class AdVideoParams {
         if (AdLiveMetrics.isLiveSupported(model)) {
             info.setCoverUrl(AdPlayConfig.getAppName(model));
             info.setUrl(AdPlayConfig.getImageUrl(model));
-            info.setCacheKey(Md5Util.md5(AdPlayConfig.getImageUrl(model)));
+            info.setCacheKey(FileHashUtils.md5(AdPlayConfig.getImageUrl(model)));
             // Live video: size -1, no preload, cache type 1.
             info.setSize(-1L);
             info.setDuration((double) AdPlayConfig.getDuration(model));
@@ -504,16 +504,16 @@ public class AdVideoParams {
         // type uses a fixed fallback path.
         switch (type) {
             case 1:
-                path = VideoCacheDirs.getEngine(model.getDragDistance()).getFirstDir();
+                path = VideoCacheDirs.getEngine(model.getDragDistance()).getMediaDir();
                 break;
             case 2:
-                path = VideoCacheDirs.getEngine(model.getDragDistance()).getSecondDir();
+                path = VideoCacheDirs.getEngine(model.getDragDistance()).getVideoDir();
                 break;
             case 3:
-                path = VideoCacheDirs.getEngine(model.getDragDistance()).getThirdDir();
+                path = VideoCacheDirs.getEngine(model.getDragDistance()).getImageDir();
                 break;
             case 4:
-                path = VideoCacheDirs.getEngine(model.getDragDistance()).getFourthDir();
+                path = VideoCacheDirs.getEngine(model.getDragDistance()).getAdDir();
                 break;
             default:
                 path = decrypt_string.decrypt(new int[]{15821});

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.utils;
+
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+/** What kind of media an ad carries. */
+public final class AdTypeUtils {
+    private AdTypeUtils() {
+    }
+
+    /** Whether the ad's video is described by its media info (MediaMetrics) rather than its video info. */
+    public static boolean usesMediaInfo(AdModel model) {
+        return model != null && model.isMediaInfoType1();
+    }
+}
