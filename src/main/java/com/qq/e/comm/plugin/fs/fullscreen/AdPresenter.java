@@ -95,7 +95,8 @@ abstract class AdPresenter implements Subscription {
         if (adView != null) {
             container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
         }
-        overlayHost = ViewCreator.create(activity, adInfo, posId, strategy.getStyle(), strategy);
+        // the end card reads its format by the strategy's scene name, and its place by the strategy's style
+        overlayHost = ViewCreator.create(activity, adInfo, strategy.getSceneName(), strategy.getStyle(), strategy);
         if (overlayHost != null) {
             overlayHost.attachTo(container);
             overlayHost.setListener(new OverlayListener() {
