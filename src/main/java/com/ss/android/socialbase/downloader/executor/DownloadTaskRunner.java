@@ -315,10 +315,10 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         ChunkScheduler s = new ChunkScheduler(info, config, this);
         scheduler = s;
         try {
-            if (paused || canceled) {
-                s.pause();
+            // a scheduler paused before it starts would wait for a first response that never comes
+            if (!paused && !canceled) {
+                s.runDownload(ranges);
             }
-            s.runDownload(ranges);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new BaseException(1000, e);
