@@ -40,7 +40,6 @@ public class AdModel {
     private TokenConfig shakeInfo;
     private LoadConfig interactionInfo;
     private SdkSettings interactionConfig;
-    private AdVideoParams videoParams;
     private AdItemInfo dspInfo;
 
     public AdModel() {
@@ -64,14 +63,6 @@ public class AdModel {
     public String getLiveInfoJson() {
         JSONObject live = part(KEY_LIVE_INFO);
         return live == null ? null : live.toString();
-    }
-
-    /** The ad's video, preload video and media descriptions, read once from its JSON. */
-    public synchronized AdVideoParams getVideoParams() {
-        if (videoParams == null) {
-            videoParams = new AdVideoParams(json);
-        }
-        return videoParams;
     }
 
     /** The live room's material; null when the ad opens no live room. */
