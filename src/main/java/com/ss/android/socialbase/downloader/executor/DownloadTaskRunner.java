@@ -60,6 +60,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
     private volatile BaseException chunkError;
     private int chunkRetries;
     private volatile ChunkScheduler scheduler;
+    private volatile boolean downgrade;
 
     public DownloadTaskRunner(DownloadTask downloadTask, Handler handler) {
         this.downloadTask = downloadTask;
@@ -215,7 +216,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
             // a chunked download that stopped goes on chunk by chunk, each from where it got to
             List<DownloadSegment> rest = temp.exists() ? remainingChunks(info) : null;
             if (rest != null) {
-                return runChunks(null, info, rest, info.getTotalBytes());
+                return runChunksOrDowngrade(null, url, info, rest, info.getTotalBytes(), statusHandler);
             }
             info.setChunkCount(1);
             info.setCurBytes(0);
@@ -256,11 +257,11 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
             long total = length >= 0 ? offset + length : -1;
             info.setCurBytes(offset);
             statusHandler.onFileInfoReceived(total > 0 ? total : 0, conn.getResponseHeaderField("ETag"), null);
-            int chunkCount = offset == 0 && total > 0
+            int chunkCount = offset == 0 && total > 0 && !info.isChunkDowngradeRetryUsed()
                     && DownloadUtils.checkStatusHeader(code, conn.getResponseHeaderField("Accept-Ranges"))
                     ? chunkStrategy().calculateChunkCount(total) : 1;
             if (chunkCount > 1) {
-                return downloadChunks(conn, info, total, chunkCount);
+                return downloadChunks(conn, url, info, total, chunkCount, statusHandler);
             }
             try (RandomAccessFile out = new RandomAccessFile(temp, "rw");
                  InputStream in = conn.getInputStream()) {
@@ -361,7 +362,8 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
      * first on the open connection); returns true when every chunk was written, false when paused or
      * cancelled, and throws the first chunk failure.
      */
-    private boolean downloadChunks(HttpConnection first, DownloadInfo info, long total, int count) throws BaseException {
+    private boolean downloadChunks(HttpConnection first, String url, DownloadInfo info, long total, int count,
+                                   DownloadStatusHandler statusHandler) throws IOException, BaseException {
         info.setChunkCount(count);
         List<DownloadSegment> chunks = new ArrayList<>();
         long size = total / count;
@@ -375,7 +377,31 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         for (DownloadSegment chunk : chunks) {
             DownloadComponentRegistry.getDownloadCache().insertSegment(chunk);
         }
-        return runChunks(first, info, chunks, total);
+        return runChunksOrDowngrade(first, url, info, chunks, total, statusHandler);
+    }
+
+    /**
+     * Runs the chunks; when a chunk asked for the downgrade (DownloadRunnable, needChunkDowngradeRetry),
+     * the task starts over from url on one connection.
+     */
+    private boolean runChunksOrDowngrade(HttpConnection first, String url, DownloadInfo info, List<DownloadSegment> chunks,
+                                         long total, DownloadStatusHandler statusHandler) throws IOException, BaseException {
+        downgrade = false;
+        try {
+            return runChunks(first, info, chunks, total);
+        } catch (BaseException e) {
+            if (!downgrade || paused || canceled) {
+                throw e;
+            }
+        }
+        if (first != null) {
+            first.release();
+        }
+        info.setChunkCount(1);
+        info.setCurBytes(0);
+        DownloadComponentRegistry.getDownloadCache().deleteSegments(info.getId());
+        new File(info.getTempPath(), info.getTempName()).delete();
+        return downloadFrom(url, info, statusHandler);
     }
 
     /**
@@ -478,8 +504,11 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         onChunkFailed(e);
     }
 
+    /** A chunk could not be had by its range: the task goes on over one connection (once). */
     @Override
     public void onChunkDowngradeRetry(BaseException e) {
+        downgrade = true;
+        downloadTask.getDownloadInfo().setChunkDowngradeRetryUsed(true);
         onChunkFailed(e);
     }
 

@@ -144,8 +144,13 @@ public class DownloadUtils {
         return arg0 != null && arg0.getErrorCode() == 1049;
     }
 
+    /**
+     * A chunk the server would not serve by its range (an answer outside 2xx, 1002, or an error status)
+     * or that came short (1051): the task may try once more over one connection.
+     */
     public static boolean canChunkDowngradeRetry(BaseException arg0, DownloadInfo arg1) {
-        return false;
+        int code = arg0 == null ? 0 : arg0.getErrorCode();
+        return code == 1002 || code == 1051 || arg0 instanceof com.ss.android.socialbase.downloader.exception.HttpStatusException;
     }
 
     /** The response's Content-Length, -1 when it has none. */

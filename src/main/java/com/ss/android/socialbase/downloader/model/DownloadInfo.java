@@ -581,6 +581,10 @@ public class DownloadInfo implements Parcelable {
         return chunkDowngradeRetryUsed;
     }
 
+    public void setChunkDowngradeRetryUsed(boolean arg0) {
+        this.chunkDowngradeRetryUsed = arg0;
+    }
+
     public boolean isNeedChunkDowngradeRetry() {
         return needChunkDowngradeRetry;
     }

@@ -54,6 +54,7 @@ public class DownloadTaskRunnerTest {
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final AtomicBoolean failNextRange = new AtomicBoolean();
     private volatile boolean slow;
+    private volatile boolean refuseRanges;
     private String base;
 
     @Before
@@ -89,7 +90,7 @@ public class DownloadTaskRunnerTest {
                 from = Integer.parseInt(ends[0]);
                 to = ends[1].isEmpty() ? to : Integer.parseInt(ends[1]);
             }
-            if (range != null && failNextRange.getAndSet(false)) {
+            if (range != null && (refuseRanges || failNextRange.getAndSet(false))) {
                 exchange.sendResponseHeaders(503, -1);
                 exchange.close();
                 return;
@@ -180,6 +181,23 @@ public class DownloadTaskRunnerTest {
         // one plain request, two chunk ranges and the failed chunk once more
         assertEquals(ranges.toString(), 4, ranges.size());
         assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void chunksTheServerWillNotServeByRangeAreDownloadedAgainOverOneConnectionWhenTheTaskAllowsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        refuseRanges = true;
+        File dir = new File(context.getFilesDir(), "downgrade");
+        DownloadTask task = Downloader.with(context).url(base + "/big").name("dg.bin").savePath(dir.getPath())
+                .needChunkDowngradeRetry(true);
+
+        File file = run(task);
+
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+        assertEquals(1, task.getDownloadInfo().getChunkCount());
+        assertTrue(task.getDownloadInfo().isChunkDowngradeRetryUsed());
+        assertEquals(ranges.toString(), "null", ranges.get(ranges.size() - 1));
     }
 
     @Test
