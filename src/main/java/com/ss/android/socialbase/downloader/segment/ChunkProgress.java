@@ -11,7 +11,9 @@ import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.prefetch.BufferSource;
 
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -192,6 +194,9 @@ public class ChunkProgress implements Runnable {
     private boolean downloadRange(ByteRange target) throws BaseException {
         int attempt = 0;
         int retries = Math.max(0, info.getRetryCount());
+        // a url already tried does not reset the count, so failing urls cannot take turns for ever
+        Set<FileKey> tried = new HashSet<>();
+        tried.add(entry);
         while (!aborted && !rangeCancelled) {
             synchronized (this) {
                 offset = target.getLatestOffset();
@@ -217,7 +222,7 @@ public class ChunkProgress implements Runnable {
                 }
                 attempt++;
                 listener.onDownloadRetry(this, entry, target, e, attempt, retries);
-                if (switchEntry()) {
+                if (switchEntry() && tried.add(entry)) {
                     attempt = 0;
                 } else if (attempt > retries) {
                     listener.onChunkError(this, entry, target, e);

@@ -330,6 +330,25 @@ public class DownloadTaskRunnerTest {
     }
 
     @Test
+    public void aSegmentedDownloadWhoseUrlsAllFailEndsWithTheError() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        File dir = new File(context.getFilesDir(), "segment-fail");
+        DownloadTask task = Downloader.with(context).url(base + "/missing").name("sf.bin").savePath(dir.getPath())
+                .backUpUrls(Collections.singletonList(base + "/missing"))
+                .downloadSetting(new JSONObject().put("segment_config", new JSONObject()));
+        try {
+            File file = run(task);
+
+            assertFalse(file.exists());
+            assertEquals(-1, task.getDownloadInfo().getStatus());
+            assertEquals(1004, task.getDownloadInfo().getFailedException().getErrorCode());
+        } finally {
+            SameDownloadId.forget(context);
+        }
+    }
+
+    @Test
     public void withoutANetworkAFailedRequestEndsAsANetworkErrorWithoutTryingTheBackupUrl() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
