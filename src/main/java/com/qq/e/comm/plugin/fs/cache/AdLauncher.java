@@ -226,7 +226,7 @@ public class AdLauncher {
 
         // Interstitial and non-interstitial ads read different state keys. An ad counts as cached
         // only when the stored value is exactly 1.
-        String key = adInfo.getPlugin().isInterstitial() ?
+        String key = adInfo.getPlugin().isInterstitial() || adInfo.getPlugin().isInterstitialFullScreen() ?
                 decrypt_string.decrypt(new int[]{47461, 12, 7, 6, 14, 0}) : decrypt_string.decrypt(new int[]{52853, 7, 23, 22, 30, 16});
         return PluginManager.getInstance().getStateStore().getIntWithDefault(key, adInfo.getAdBody(), 0) == 1;
     }

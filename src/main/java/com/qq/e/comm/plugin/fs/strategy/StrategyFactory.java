@@ -9,7 +9,8 @@ public class StrategyFactory {
 
     /**
      * Reward-video types get a reward strategy, and only those with an optional channel get the
-     * extended one. Every other type is logged and returns null, so callers must check for null.
+     * extended one; interstitials, the full-screen one among them, get the interstitial strategy.
+     * Every other type is logged and returns null, so callers must check for null.
      */
     public static AdStrategy create(AdInfo2 adInfo) {
         AdType adType = adInfo.getPlugin();
@@ -20,7 +21,7 @@ public class StrategyFactory {
             }
             return new RewardStrategy(adInfo);
         }
-        if (adType.isInterstitial()) {
+        if (adType.isInterstitial() || adType.isInterstitialFullScreen()) {
             return new InterstitialStrategy(adInfo);
         }
         Logger2.logWithTag(decrypt_string.decrypt(new int[]{20432, 150, 131, 146, 185, 170, 150, 177, 179, 164, 191, 162, 169}), decrypt_string.decrypt(new int[]{50472, 103488, 104807, 87141, 113222, 104170, 106584, 110647, 108344, 105497, 83981, 80420, 105303, 102754, 112979, 103075, 86065, 85703, 80425}));
