@@ -12,7 +12,7 @@ public class DisplayDelayHelper {
 
   static void sendInitialReport(final DialogAdView view) {
     EventParamsBuilder builder = new EventParamsBuilder().setDefaults();
-    view.report(builder.toJson());
+    view.updateData(builder.toJson());
   }
 
   /**
@@ -28,14 +28,14 @@ public class DisplayDelayHelper {
     if (delay <= 0) {
       builder.setDone();
     }
-    view.report(builder.toJson());
+    view.updateData(builder.toJson());
     // This dispatch always follows the first report, whatever the delay.
-    view.dispatch(decrypt_string.decrypt(new int[]{53196, 191, 164, 163, 187, 137, 162, 168, 143, 173, 190, 168}));
+    view.sendEvent(decrypt_string.decrypt(new int[]{53196, 191, 164, 163, 187, 137, 162, 168, 143, 173, 190, 168}));
     if (delay > 0) {
       ThreadUtil2.postDelayed(new Runnable() {
         @Override
         public void run() {
-          view.report(new EventParamsBuilder().setDone().toJson());
+          view.updateData(new EventParamsBuilder().setDone().toJson());
         }
       }, delay * 1000L);
     }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.cache2.Callback2;
@@ -23,7 +24,7 @@ import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdObject;
-import com.qq.e.comm.plugin.config3.ConfigReader;
+import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.fs.cache.DurationCalculator;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
@@ -232,7 +233,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
         private boolean awaitingEnd = false;
 
-        private LandingPageCallback pageCallback;
+        private LPCallback pageCallback;
 
         public SlidingPageView(Context context, ProgressComponent.ProgressComponentView progressView, ContentPresenter.ContentView contentView) {
             super(context);
@@ -283,30 +284,30 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             }
         }
 
-        private void checkAutoClose(LandingPageCallback cb) {
+        private void checkAutoClose(LPCallback cb) {
             // A negative bitrate, a missing ad or a missing config all cancel the countdown.
             if (landingAd == null || landingAd.getBitrate() < 0 || config == null) {
-                cb.onCountdownCancel().notifyListeners();
+                cb.onCountdownCancel().dispatch(null);
                 return;
             }
             // The countdown is given in seconds and stored in ms, so 5 becomes 5000. A config
             // value of 0 or more replaces it, and a negative one keeps the page setting.
             duration = this.config.countdownSeconds.asInt() * 1000L;
             if (duration <= 0) {
-                cb.onCountdownCancel().notifyListeners();
+                cb.onCountdownCancel().dispatch(null);
                 return;
             }
-            int durationRatio = ConfigReader.getInt3(decrypt_string.decrypt(new int[]{52589,1,29,27,3,12,11,30,25}),landingAd.getAdBody(), -1,landingAd.getChannelInfo());
+            int durationRatio = ConfigStore.getInt3(decrypt_string.decrypt(new int[]{52589,1,29,27,3,12,11,30,25}),landingAd.getAdBody(), -1,landingAd.getChannelInfo());
             if (durationRatio >= 0) {
                 duration = durationRatio * 1000L;
             }
-            int dp = ConfigReader.getInt3(decrypt_string.decrypt(new int[]{12442,232,255,233,238,234,246}),landingAd.getAdBody(), 0,landingAd.getChannelInfo());
+            int dp = ConfigStore.getInt3(decrypt_string.decrypt(new int[]{12442,232,255,233,238,234,246}),landingAd.getAdBody(), 0,landingAd.getChannelInfo());
             long wireVideoDuration = DurationCalculator.compute(landingAd.getBitrate() * 1000l, dp);
             // The countdown is dropped unless the computed video time is more than 3000 ms longer
             // than it. Every cancel path notifies onCountdownCancel, and that subscriber clears
             // awaitingEnd.
             if (wireVideoDuration - duration <= 3000) {
-                cb.onCountdownCancel().notifyListeners();
+                cb.onCountdownCancel().dispatch(null);
                 return;
             }
             this.awaitingEnd = true;
@@ -335,7 +336,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             }
             slideBy(targetY - localY - this.expandedHeight, 300, false, true);
             if (this.pageCallback != null) {
-                this.pageCallback.onClose().notifyListeners();
+                this.pageCallback.onClose().dispatch(null);
             }
             this.awaitingEnd = false;
             closing = true;
@@ -531,7 +532,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                             slideBy(targetY, 300, false, true);
                             component.contentPresenter.setCornerRadii(new int[]{0, 0, 0, 0});
                             if (pageCallback != null) {
-                                pageCallback.onExpand().notifyListeners();
+                                pageCallback.onExpand().dispatch(null);
                             }
                         }
                     });
@@ -592,7 +593,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             boolean enabled = cs.getIntWithDefault(decrypt_string.decrypt(new int[]{46135,83,64,86,93,64,91}), ad.getAdBody(), 0) == 1;
             this.webProvider.setActive(enabled);
             this.webProvider.loadUrl(((AdObject) ad).getLandingUrl());
-            this.pageCallback = ServiceLocator.get(ad.getAdSource(), LandingPageCallback.class);
+            this.pageCallback = ServiceLocator.get(ad.getAdSource(), LPCallback.class);
             // Each callback is registered with this view as its Subscription, and the view reports
             // destroyed after detach.
             this.pageCallback.onCollapse().subscribe(new Callback2<Void>(this) {
@@ -629,11 +630,11 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                     if (value >= duration) {
                         resetPosition();
                         notifyReady(true);
-                        pageCallback.onClose().notifyListeners();
+                        pageCallback.onClose().dispatch(null);
                     } else {
                         // Remaining whole seconds are rounded up. With duration 5000 and progress
                         // 2300 the value is 2700 / 1000 + 1 = 3.
-                        pageCallback.onCountdown().notifyValue((int) ((duration - value) / 1000) + 1);
+                        pageCallback.onCountdown().dispatch((int) ((duration - value) / 1000) + 1);
                     }
                 }
             });

@@ -15,6 +15,7 @@ public class VideoCallback implements CacheEntry {
     private final EventSource<Boolean> resume = new EventSource<Boolean>();
     private final EventSource<Void> pause = new EventSource<Void>();
     private final EventSource<Void> complete = new EventSource<Void>();
+    private final EventSource<Long> progress = new EventSource<Long>();
 
     public EventSource<VideoError> onError() {
         return error;
@@ -45,5 +46,10 @@ public class VideoCallback implements CacheEntry {
 
     public EventSource<Void> onComplete() {
         return complete;
+    }
+
+    /** The play position (ms) as the video plays. */
+    public EventSource<Long> onProgress() {
+        return progress;
     }
 }
