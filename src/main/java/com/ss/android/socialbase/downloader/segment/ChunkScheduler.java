@@ -1462,7 +1462,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         }
         // Responses through a shared entry fill successResult. The others are first checked
         // against earlier results, then fill failedResult. Only the first of each is kept.
-        if (fileKey.shared) {
+        if (fileKey.flag) {
             if (successResult == null) {
                 successResult = response;
                 synchronized (lock) {

@@ -149,7 +149,4 @@ class FileKey {
     public String toString() {
         return decrypt_string.decrypt(new int[]{43352, 13, 42, 52, 10, 61, 59, 55, 42, 60, 35, 45, 42, 52, 101, 127}) + this.url + "'" + decrypt_string.decrypt(new int[]{45403, 119, 123, 50, 43, 102, 124}) + this.path + "'" + decrypt_string.decrypt(new int[]{42495, 211, 223, 150, 143, 185, 158, 146, 150, 147, 134, 194, 216}) + this.parentPath + "'" + decrypt_string.decrypt(new int[]{45849, 53, 57, 112, 106, 84, 120, 112, 119, 76, 107, 117, 36}) + this.flag + decrypt_string.decrypt(new int[]{45765, 233, 229, 163, 164, 172, 169, 160, 161, 145, 172, 168, 160, 182, 248}) + this.pauseCount + decrypt_string.decrypt(new int[]{28938, 38, 42, 99, 121, 73, 127, 120, 120, 111, 100, 126, 76, 107, 99, 102, 111, 110, 55}) + this.paused + '}';
     }
-
-    // Members that callers use, added beside the first-commit members.
-    public boolean shared;
 }
