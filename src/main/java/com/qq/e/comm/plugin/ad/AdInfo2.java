@@ -339,6 +339,11 @@ public class AdInfo2 {
         return iconUrl;
     }
 
+    /** The ad's icon (the app's logo). */
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public String getShareUrl() {
         return reportUrl;
     }
