@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.media.source.AdSource;
+import com.qq.e.comm.plugin.video.PlayerEventListener;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.resolve.AdTypeResolver;
@@ -169,7 +169,7 @@ public class EventParamsBuilder {
         return put(decrypt_string.decrypt(new int[]{11142, 226, 227, 240, 202, 233, 225, 233}), bitmap);
     }
 
-    public EventParamsBuilder setAdSource(AdSource source) {
+    public EventParamsBuilder setAdSource(PlayerEventListener source) {
         return put(decrypt_string.decrypt(new int[]{4017, 210, 208, 221, 221, 211, 208, 210, 218}), source);
     }
 
