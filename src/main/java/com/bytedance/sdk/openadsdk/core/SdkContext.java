@@ -1,11 +1,21 @@
 package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.net.http.Callback;
+import com.bytedance.sdk.component.net.http.Request;
+import com.bytedance.sdk.component.net.http.Response;
+import com.bytedance.sdk.openadsdk.core.net2.AdServices;
+
+import java.io.IOException;
 
 /** The SDK's application context, its settings and config, set once by the SDK's init. */
 public final class SdkContext {
     private static volatile Context context;
     private static final SdkSettingsStore settings = new SdkSettingsStore();
+    private static final SdkContext INSTANCE = new SdkContext();
 
     private SdkContext() {
     }
@@ -15,6 +25,28 @@ public final class SdkContext {
             context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
             SdkManager.getInstance().getActivityTracker();
         }
+    }
+
+    public static SdkContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** Fires a tracking URL: a GET through the SDK's network client whose answer is not read. */
+    public void sendUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Request request = new Request.Builder().url(url).get().build();
+        AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
     public static Context getContext() {
