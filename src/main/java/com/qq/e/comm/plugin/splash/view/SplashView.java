@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.dispatch.ActionEvent;
+import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.dynamiclayout.ContentPresenter;
 import com.qq.e.comm.plugin.dynamiclayout.DialogAdView;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutController;
@@ -226,7 +226,7 @@ public class SplashView implements SplashContract, ActionCallback {
                 adView.setListener(new LoaderCallback(adView, ad, this) {
 
                     @Override
-                    public void onPositionReady(ActionEvent response, ItemConfig config) {
+                    public void onPositionReady(AdResponse response, ItemConfig config) {
                         super.onPositionReady(response, config);
                         SplashEvent event = new SplashEvent(response);
                         SplashView.this.listener.onSplashEvent(event);

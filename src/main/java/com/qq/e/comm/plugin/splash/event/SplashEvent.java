@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.splash.event;
+
+import com.qq.e.comm.plugin.dispatch.AdResponse;
+
+/** The user's action on a splash ad (a click of its template), as the splash's listener gets it. */
+public class SplashEvent {
+    private final AdResponse response;
+
+    public SplashEvent(AdResponse response) {
+        this.response = response;
+    }
+
+    /** The click's response: its action, area and the ad. */
+    public AdResponse getResponse() {
+        return response;
+    }
+}
