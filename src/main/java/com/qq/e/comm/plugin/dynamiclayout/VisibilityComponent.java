@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdData;
+import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.AnimatedCountdown;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.CountdownDisplay;
@@ -80,7 +80,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
             view.applyPercent(args.asInt());
         } else if (property.equals(decrypt_string.decrypt(new int[]{28883, 178, 183, 158, 188, 183, 182, 191}))) {
             // The argument must hold an AdData; any other object type fails the cast.
-            view.createRenderer((AdData) args.getValue());
+            view.createRenderer((AdInfo2) args.getValue());
         } else if (property.equals(decrypt_string.decrypt(new int[]{42973, 236, 235}))) {
             view.setBackgroundColor(ValueParser.parseColor(args));
         } else if (property.equals(decrypt_string.decrypt(new int[]{33974, 135, 143}))) {
@@ -94,7 +94,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         } else if (property.equals(decrypt_string.decrypt(new int[]{14299, 236, 233}))) {
             // Passes 0 as the first size and the raw dimension value, which is not resolved
             // against the offsets.
-            view.dispatchSize(0, args.toExprResult().getValue());
+            view.setLabelTextSize(0, (int) args.toExprResult().getValue());
         } else if (property.equals(decrypt_string.decrypt(new int[]{60462, 25, 29}))) {
             // The colour is buffered and shown only while the view is active.
             view.setLabelTextColor(ValueParser.parseColor(args));
@@ -172,7 +172,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
          * At most one renderer is ever created. A null ad or plugin returns early without storing
          * one, so a later call can still create it.
          */
-        void createRenderer(AdData object) {
+        void createRenderer(AdInfo2 object) {
             if (renderer != null || object == null) {
                 return;
             }
@@ -181,17 +181,18 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
                 return;
             }
             CountdownDisplay r = null;
-            // Order matters: app ads win first, then loaded ads, then generic ones; any other ad
-            // leaves renderer null.
-            if (plugin.isApp()) {
-                if (object.getChannel() != null && object.getChannel().hasDetail()) {
+            // Order matters: reward videos win first (with the reward's label, and its detail when
+            // the ad has one), then loaded ads, then the other full-screen ads; any other ad leaves
+            // renderer null.
+            if (plugin.isRewardVideo()) {
+                if (object.getAdDetail() != null) {
                     r = new DetailCountdown(this, object);
                 } else {
                     r = new LabelCountdown(this, object);
                 }
             } else if (object.isLoaded()) {
                 r = new AnimatedCountdown(this, object);
-            } else if (plugin.isGeneric()) {
+            } else if (plugin.isFullScreenVideo()) {
                 r = new SimpleCountdown(this, object);
             }
             renderer = r;
