@@ -43,6 +43,10 @@ public class HttpClient {
         }
     }
 
+    public okhttp3.Dispatcher dispatcher() {
+        return client.dispatcher();
+    }
+
     public Call newCall(Request request) {
         checkHost(request.delegate.url());
         return new Call(client.newCall(request.delegate));
@@ -74,7 +78,14 @@ public class HttpClient {
         if (request.tag() != null) {
             builder.tag(request.tag());
         }
-        RequestBody2 body = request.requestBody();
+        okhttp3.RequestBody okBody = convertBody(request.requestBody());
+        String method = request.method() == null ? (okBody == null ? "GET" : "POST") : request.method();
+        builder.method(method, okBody);
+        return builder.build();
+    }
+
+    /** The body of an SDK request as okhttp writes it (null for none); bytes go as one form-data part. */
+    public static okhttp3.RequestBody convertBody(RequestBody2 body) {
         okhttp3.RequestBody okBody = null;
         if (body != null) {
             okhttp3.MediaType type = body.mediaType == null ? null : okhttp3.MediaType.parse(body.mediaType.toString());
@@ -90,9 +101,7 @@ public class HttpClient {
                 okBody = okhttp3.RequestBody.create(type, body.content == null ? new byte[0] : body.content);
             }
         }
-        String method = request.method() == null ? (okBody == null ? "GET" : "POST") : request.method();
-        builder.method(method, okBody);
-        return builder.build();
+        return okBody;
     }
 
     public static class Builder {

@@ -63,6 +63,11 @@ public final class Request {
             return this;
         }
 
+        public Builder method(String method, RequestBody body) {
+            builder.method(method, body == null ? null : body.delegate);
+            return this;
+        }
+
         public Builder post(RequestBody body) {
             builder.post(body.delegate);
             return this;

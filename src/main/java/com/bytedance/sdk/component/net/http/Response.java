@@ -32,6 +32,10 @@ public final class Response implements Closeable {
         return delegate.header(name, defaultValue);
     }
 
+    public okhttp3.Protocol protocol() {
+        return delegate.protocol();
+    }
+
     public Request request() {
         return new Request(delegate.request());
     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.core.adapter;
 
 import android.util.Log;
 
-import com.bytedance.sdk.component.http.client.HttpClient;
+import com.bytedance.sdk.component.net.http.HttpClient;
 import com.bytedance.sdk.component.net.core.NetClient;
 import com.bytedance.sdk.component.net.core.adapter.urlconnection.UrlConnectionClient;
 import com.common.decrypt_string;

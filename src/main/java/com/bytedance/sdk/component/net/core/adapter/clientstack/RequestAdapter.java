@@ -2,12 +2,12 @@ package com.bytedance.sdk.component.net.core.adapter.clientstack;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.http.client.HttpCacheControl;
-import com.bytedance.sdk.component.http.client.HttpClient;
-import com.bytedance.sdk.component.http.client.HttpMediaType;
-import com.bytedance.sdk.component.http.client.HttpRequest;
-import com.bytedance.sdk.component.http.client.HttpRequestBody;
-import com.bytedance.sdk.component.http.client.MultipartRequestBody;
+import com.bytedance.sdk.component.net.http.CacheControl;
+import com.bytedance.sdk.component.net.http.HttpClient;
+import com.bytedance.sdk.component.net.http.MediaType;
+import com.bytedance.sdk.component.net.http.Request;
+import com.bytedance.sdk.component.net.http.RequestBody;
+import com.bytedance.sdk.component.net.http.MultipartRequestBody;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
 import com.bytedance.sdk.component.http.Request2;
@@ -43,31 +43,31 @@ public class RequestAdapter extends NetClient {
         if(request==null){
             return null;
         }
-        HttpRequest.Builder requestBuilder=new HttpRequest.Builder();
+        Request.Builder requestBuilder=new Request.Builder();
      requestBuilder.tag(request.tag());
      if(request.url()!=null){
-        requestBuilder.url(request.url().getUrl());
+        requestBuilder.url(request.url().toString());
      }
      if(request.requestBody()!=null){
          // The body type picks exactly one branch. A body that fails its check, such as empty text
          // or empty content, is dropped, and no method or body is set on the request.
          if(isTextBody(request.requestBody())) {
-             requestBuilder.method(request.method(), HttpRequestBody.create(HttpMediaType.parse(request.requestBody().mediaType.toString()),request.requestBody().text));
+             requestBuilder.method(request.method(), RequestBody.create(MediaType.parse(request.requestBody().mediaType.toString()),request.requestBody().text));
          }else if(isBytesBody(request.requestBody())){
              // Bytes are sent as a single form-data part, using the body's name and file name.
-             HttpRequestBody keyValueRequestBody=HttpRequestBody.create(HttpMediaType.parse(decrypt_string.decrypt(new int[]{58706, 63, 39, 62, 38, 59, 34, 51, 32, 38, 125, 52, 61, 32, 63, 127, 54, 51, 38, 51})),request.requestBody().content);
+             RequestBody keyValueRequestBody=RequestBody.create(MediaType.parse(decrypt_string.decrypt(new int[]{58706, 63, 39, 62, 38, 59, 34, 51, 32, 38, 125, 52, 61, 32, 63, 127, 54, 51, 38, 51})),request.requestBody().content);
              MultipartRequestBody multiRequestBody=new MultipartRequestBody.Builder().setType(MultipartRequestBody.FORM).addFormDataPart(request.requestBody().getName(),request.requestBody().getFileName(),keyValueRequestBody).build();
              requestBuilder.method(request.method(),multiRequestBody);
          }else if(isStreamBody(request.requestBody())){
              // Stream bodies are sent in full from the in-memory content array.
-             requestBuilder.method(request.method(), HttpRequestBody.create(HttpMediaType.parse(request.requestBody().mediaType.toString()),request.requestBody().content));
+             requestBuilder.method(request.method(), RequestBody.create(MediaType.parse(request.requestBody().mediaType.toString()),request.requestBody().content));
          }
 
      }
      if(request.body()!=null) {
          // The no-cache flag is read from body(), not requestBody().
          if (request.body().noCache ) {
-             requestBuilder.cacheControl(new HttpCacheControl.Builder().noCache().build());
+             requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
          }
      }
         if(request.headers()!=null&&request.headers().size()>0){
@@ -81,7 +81,7 @@ public class RequestAdapter extends NetClient {
         }
 
 
-        HttpRequest requestBody =requestBuilder.build();
+        Request requestBody =requestBuilder.build();
         NetCall req= new ClientCall(client.newCall(requestBody));
 
         return req;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.core.adapter.clientstack;
 
-import com.bytedance.sdk.component.http.client.HttpMediaType;
-import com.bytedance.sdk.component.http.client.HttpResponseBody;
+import com.bytedance.sdk.component.net.http.MediaType;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.http.MediaType2;
 import com.bytedance.sdk.component.net.core.NetResponseBody;
 import com.common.decrypt_string;
@@ -12,8 +12,8 @@ import java.io.InputStream;
  * Adapts an HttpResponseBody to NetResponseBody. Most methods allow a null delegate.
  */
 public class WrappedResponseBody extends NetResponseBody{
-    HttpResponseBody delegate;
-    WrappedResponseBody(HttpResponseBody body){
+    ResponseBody delegate;
+    WrappedResponseBody(ResponseBody body){
         this.delegate=body;
     }
 
@@ -72,7 +72,7 @@ public class WrappedResponseBody extends NetResponseBody{
         if(delegate==null){
             return null;
         }
-        HttpMediaType mediaType=delegate.contentType();
+        MediaType mediaType=delegate.contentType();
         if(mediaType==null){
             return null;
         }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.core.adapter.urlconnection;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.http.client.RawBody;
+import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.net.core.BodyWrapper;
 import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.net.core.NetProtocol;
@@ -26,7 +26,7 @@ public class UrlConnectionResponse extends NetResponse{
     public long contentLength;
     HttpURLConnection connection;
     Request2 request;
-    RawBody body=null;
+    ResponseBody body=null;
 
     public UrlConnectionResponse(HttpURLConnection connection,Request2 request){
         this.connection = connection;

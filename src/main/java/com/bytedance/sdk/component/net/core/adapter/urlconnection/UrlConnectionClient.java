@@ -1,0 +1,28 @@
+package com.bytedance.sdk.component.net.core.adapter.urlconnection;
+
+import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.net.core.Dispatcher;
+import com.bytedance.sdk.component.net.core.NetCall;
+import com.bytedance.sdk.component.net.core.NetClient;
+
+/** The client whose calls run over HttpURLConnection. */
+public class UrlConnectionClient extends NetClient {
+    final Dispatcher2 dispatcher = new Dispatcher2();
+
+    public UrlConnectionClient(NetClient.Builder builder) {
+        super(builder);
+    }
+
+    @Override
+    public Dispatcher getCall() {
+        return dispatcher;
+    }
+
+    @Override
+    public NetCall convertRequest(Request2 request) {
+        if (request == null) {
+            return null;
+        }
+        return new UrlConnectionCall(request, this);
+    }
+}
