@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorTask;
-import com.qq.ads.comm.plugin.util.DelayedTaskUtil;
+import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.e.dl.PlayController;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.container.ViewContainer;
@@ -51,7 +51,7 @@ public abstract class AbstractPlaybackController implements PlayController {
         if (component == null || config == null || container == null) {
             return;
         }
-        RequestLimiter.log(reporter, null,
+        RequestLimiter.logEvent(reporter, null,
                 decrypt_string.decrypt(new int[]{5322, 163, 164, 163, 190}));
         // Registering the same component again replaces its config. needsUpdate stays true once
         // any config sets it.
@@ -85,10 +85,10 @@ public abstract class AbstractPlaybackController implements PlayController {
      * 读取轮询间隔、延时和数量限制参数
      */
     protected void loadParams() {
-        pollDelay = RequestLimiter.getPollInterval(reporter);
-        resumeDelay = RequestLimiter.getResumeDelay(reporter);
-        minSize = RequestLimiter.getMinSize(reporter);
-        maxSize = RequestLimiter.getMaxSize(reporter);
+        pollDelay = RequestLimiter.getRequestLimit(reporter);
+        resumeDelay = RequestLimiter.getIntervalMillis(reporter == null ? null : reporter.getPosId());
+        minSize = RequestLimiter.getMinLimit(reporter);
+        maxSize = RequestLimiter.getFallbackLimit(reporter);
     }
 
     /**
@@ -96,8 +96,8 @@ public abstract class AbstractPlaybackController implements PlayController {
      */
     protected boolean tryStartPlayback() {
         // When disabled, this returns false without changing currentKey.
-        if (RequestLimiter.isDisabled(resumeDelay)) {
-            RequestLimiter.log(reporter, player,
+        if (RequestLimiter.isWithinInterval(resumeDelay)) {
+            RequestLimiter.logEvent(reporter, player,
                     decrypt_string.decrypt(new int[]{7731, 96884, 86067, 96884, 28, 97374, 86067, 97374, 102900, 86205,
                             100002, 90226, 104088, 97493, 97305}));
             return false;
@@ -105,9 +105,9 @@ public abstract class AbstractPlaybackController implements PlayController {
 
         // When nothing can be selected, currentKey becomes null, playback is paused and false is
         // returned.
-        currentKey = RequestLimiter.selectComponent(configMap.keySet(), maxSize, minSize);
+        currentKey = RequestLimiter.findEligibleItem(configMap.keySet(), maxSize, minSize);
         if (currentKey == null) {
-            RequestLimiter.log(reporter, player,
+            RequestLimiter.logEvent(reporter, player,
                     decrypt_string.decrypt(new int[]{48399, 121160, 127759, 121160, 32, 122722, 127759, 122722, 127746,
                             126688, 79054, 79268, 122857, 122661}));
             // 停止播放
@@ -115,12 +115,12 @@ public abstract class AbstractPlaybackController implements PlayController {
             return false;
         }
 
-        RequestLimiter.log(reporter, player,
+        RequestLimiter.logEvent(reporter, player,
                 decrypt_string.decrypt(new int[]{62804, 102675, 113492, 102675, 123, 104249, 113492, 104249, 110296,
                         104260}));
         // On success, the play is recorded and a single completion check is scheduled after
         // resumeDelay.
-        RequestLimiter.recordPlay();
+        RequestLimiter.markStartTime();
 
         resetWhenComplete();
         return true;
@@ -130,13 +130,13 @@ public abstract class AbstractPlaybackController implements PlayController {
      * 延时检查播放是否已完成，完成则重置播放器
      */
     private void resetWhenComplete() {
-        DelayedTaskUtil.runDelayed(new Runnable() {
+        ThreadUtil2.runDelayed(new Runnable() {
             @Override
             public void run() {
                 // The player is read when the task runs, so a player stopped in the meantime is
                 // skipped.
                 if (player != null && player.isComplete()) {
-                    RequestLimiter.log(reporter, player,
+                    RequestLimiter.logEvent(reporter, player,
                             decrypt_string.decrypt(new int[]{6736, 83110, 103823, 101277, 91454}));
                     player.reset();
                 }
@@ -146,13 +146,13 @@ public abstract class AbstractPlaybackController implements PlayController {
 
     public void pausePlayback() {
         if (player != null) {
-            RequestLimiter.logInfo(reporter, player,
+            RequestLimiter.reportEvent(reporter, player,
                     decrypt_string.decrypt(new int[]{22202, 206, 200, 195, 154, 202, 219, 207, 201, 223, 251, 212, 222,
                             232, 223, 201, 223, 206}));
             // The player is reset only when pause reports that it actually paused.
             if (player.pause()) {
                 player.reset();
-                RequestLimiter.log(reporter, player,
+                RequestLimiter.logEvent(reporter, player,
                         decrypt_string.decrypt(new int[]{16787, 227, 242, 230, 224, 246, 210, 253, 247, 193, 246, 224,
                                 246, 231, 179, 224, 230, 240, 240, 246, 224, 224}));
             }
@@ -161,10 +161,10 @@ public abstract class AbstractPlaybackController implements PlayController {
 
     public void resumePlayback() {
         if (player != null) {
-            RequestLimiter.logInfo(reporter, player,
+            RequestLimiter.reportEvent(reporter, player,
                     decrypt_string.decrypt(new int[]{19851, 255, 249, 242, 171, 249, 238, 248, 254, 230, 238}));
             if (player.resume()) {
-                RequestLimiter.log(reporter, player,
+                RequestLimiter.logEvent(reporter, player,
                         decrypt_string.decrypt(new int[]{12387, 17, 6, 16, 22, 14, 6, 67, 16, 22, 0, 0, 6, 16, 16}));
             }
         }
@@ -195,7 +195,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     @Override
     public void stop() {
         if (player != null) {
-            RequestLimiter.log(reporter, player,
+            RequestLimiter.logEvent(reporter, player,
                     decrypt_string.decrypt(new int[]{10566, 53, 50, 41, 54}));
             player.stop();
             // Clearing the player ends the polling loop at its next run.
@@ -209,7 +209,7 @@ public abstract class AbstractPlaybackController implements PlayController {
      */
     private void scheduleCheck() {
         // 播放条件
-        BaseComponent2 newKey = RequestLimiter.selectComponent(configMap.keySet(), maxSize, minSize);
+        BaseComponent2 newKey = RequestLimiter.findEligibleItem(configMap.keySet(), maxSize, minSize);
         if (newKey != null) {
             resumePlayback();
         } else {
@@ -219,7 +219,7 @@ public abstract class AbstractPlaybackController implements PlayController {
         if (player == null) {
             return;
         }
-        DelayedTaskUtil.runDelayed(new Runnable() {
+        ThreadUtil2.runDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleCheck();
