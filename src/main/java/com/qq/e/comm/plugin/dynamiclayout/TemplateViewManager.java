@@ -251,7 +251,7 @@ public class TemplateViewManager {
         progressAction.setReporter(adInfo);
         renderContext.setListener(progressAction);
         ViewRenderer dataSource = new ViewRenderer();
-        dataSource.setAdInfo(adInfo);
+        dataSource.setReporter(adInfo);
         renderContext.setDataBinder(dataSource);
         String bgColor = BgColorHelper.getBackgroundColor(adInfo);
         // The background is applied only when the helper returns a non-empty colour.
