@@ -17,10 +17,11 @@ public final class DbManager {
     private static final int DB_VERSION = 1;
     private static volatile DbManager instance;
     private final Database database;
+    private final DbHelper.Opener opener;
 
     private DbManager(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        database = new Database(new SQLiteOpenHelper(appContext, DB_NAME, null, DB_VERSION) {
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(appContext, DB_NAME, null, DB_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -28,7 +29,9 @@ public final class DbManager {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
-        });
+        };
+        database = new Database(helper);
+        opener = new DbHelper.Opener(helper);
     }
 
     public static DbManager getInstance(Context context) {
@@ -44,6 +47,11 @@ public final class DbManager {
 
     public Database getDatabase() {
         return database;
+    }
+
+    /** The database's opener, for those who run their own SQL on it. */
+    public DbHelper.Opener getHelper() {
+        return opener;
     }
 
     /** The database's calls; a failing call is logged and answers nothing. */
