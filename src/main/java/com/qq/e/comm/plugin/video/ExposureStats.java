@@ -6,7 +6,6 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
-import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.config.ConfigKeyHelper;
 import com.qq.ads.comm.plugin.util.ReportHelper2;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -87,14 +86,14 @@ public class ExposureStats implements FrameCallback {
         String cfgName =
                 rest ? decrypt_string.decrypt(new int[]{17072, 213, 198, 192, 210, 212, 199}) : decrypt_string.decrypt(new int[]{30166, 179, 160, 166, 180, 178});
         String cfgKey = ConfigKeyHelper.buildKey(cfgName, source.getPosId());
-        int threshold = ConfigStore.getInt3(cfgKey, source.getAppId(), -1, source.getAdType());
+        int threshold = ConfigStore.getInt3(cfgKey, source.getAppId(), -1, source.getChannelInfo());
         if (threshold == -1) {
             threshold =
                     ConfigStore.getInt3(
                             rest ? decrypt_string.decrypt(new int[]{17072, 213, 198, 192, 210, 212, 199}) : decrypt_string.decrypt(new int[]{30166, 179, 160, 166, 180, 178}),
                             source.getAppId(),
                             -1,
-                            source.getAdType());
+                            source.getChannelInfo());
         }
         return threshold;
     }
@@ -160,7 +159,7 @@ public class ExposureStats implements FrameCallback {
             ++frameCount;
             // The device model and first speed are captured once, from the first counted frame.
             if (deviceInfo.length() < 1) {
-                deviceInfo.append(PluginManager.getInstance().getConfig().getDeviceInfo().getModel());
+                deviceInfo.append(android.os.Build.MODEL);
             }
             if (speedInfo.length() < 1) {
                 speedInfo.append(speed);

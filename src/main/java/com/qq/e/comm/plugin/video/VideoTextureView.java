@@ -541,13 +541,13 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     if (isPlayable()) {
                         int timeElapsed = (int) (System.currentTimeMillis() - progressStartTime);
                         if (progressActive) {
-                            progressActive = progressReporter.onStall(timeElapsed, state, playbackSpeed);
+                            progressActive = progressReporter.onFrame(timeElapsed, state, playbackSpeed);
                         }
                     }
                 } else {
                     progressStartTime = System.currentTimeMillis();
                     lastProgressPosition = position;
-                    progressReporter.onProgress(position, getDuration(), getPlayerVersion());
+                    progressReporter.onStepChange(position, getDuration(), getPlayerVersion());
                     if (positionListener != null) {
                         positionListener.onProgress(position);
                     }
@@ -929,7 +929,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (progressReporter != null) {
             // sourceFlag is passed as -1 when no source was set, otherwise 1 for true and 0 for
             // false.
-            progressReporter.onRelease(sourceFlag == null ? -1 : (sourceFlag ? 1 : 0), PlayerStatsReporter.typeCode(type));
+            progressReporter.onReport(sourceFlag == null ? -1 : (sourceFlag ? 1 : 0), PlayerStatsReporter.typeCode(type));
         }
         Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{41492, 52, 114, 102, 113, 113}), new Object[0]);
         commandHandler.sendEmptyMessage(12);
