@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.common.decrypt_string;
 
@@ -529,7 +530,7 @@ public class AdConfig4 {
      */
     public static int getInterval(AdModel adModel) {
         AdConfig4 config;
-        if (SdkContext.getInstance().isRestricted()) {
+        if (SdkManager.getInstance().isRestrictedMode()) {
             return 0;
         }
         config = getConfig(adModel);
@@ -548,7 +549,7 @@ public class AdConfig4 {
      */
     public static int getCount(AdModel adModel) {
         AdConfig4 config;
-        if (SdkContext.getInstance().isRestricted()) {
+        if (SdkManager.getInstance().isRestrictedMode()) {
             return 0;
         }
         config = getConfig(adModel);
@@ -568,7 +569,7 @@ public class AdConfig4 {
         }
         // This runs after the range check. An out-of-range style therefore returns 0 even when an
         // empty config string and a missing template would otherwise force 1.
-        if (TextUtils.isEmpty(SdkContext.getInstance().getConfigString()) && !TemplateConfig.hasTemplate(adModel)) {
+        if (TextUtils.isEmpty(SdkContext.getInstance().getConfigString()) && !TemplateConfig.isValid(adModel)) {
             return 1;
         }
         return config.style;
@@ -674,7 +675,7 @@ public class AdConfig4 {
 
     // Returns 1 when the first number of the split value is larger than the second, else 0
     public static int getVersionCompare(AdModel adModel, int i) {
-        VideoInfo videoInfo = VideoInfoBuilder.buildVideoInfo(adModel, i);
+        VideoInfo videoInfo = AdVideoParams.buildVideoInfo(adModel, i);
         String resolution = null;
         if (videoInfo != null) {
             resolution = videoInfo.getResolution();

@@ -430,6 +430,11 @@ public class AdModel {
         return json.optInt("slide_type", 0);
     }
 
+    /** How the ad's video is framed (1 or 2), which sizes its close and skip controls. */
+    public int getVideoPlayRate() {
+        return json.optInt("video_play_rate", 0);
+    }
+
     public int getSlotType() {
         return json.optInt("slot_type", 0);
     }
