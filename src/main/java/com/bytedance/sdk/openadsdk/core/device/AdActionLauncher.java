@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
-import com.bytedance.sdk.openadsdk.core.stats.event.AdRequestBuilder;
+import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
@@ -568,7 +568,7 @@ public class AdActionLauncher {
                 .setTag(decrypt_string.decrypt(new int[]{6095, 191, 174, 161, 168, 163, 170, 144, 163, 160, 168, 160}))
                 .setLabel(decrypt_string.decrypt(new int[]{64238, 129, 158, 139, 128, 177, 158, 129, 130, 135, 141, 151}))
                 .setRawJson(model.getRawJson())
-                .report(new JsonCallback() {
+                .send(new JsonCallback() {
                     @Override
                     public void fillParams(JSONObject requestParams) throws JSONException {
                         JSONObject extraJson = new JSONObject();
