@@ -7,6 +7,8 @@ import com.bytedance.sdk.openadsdk.api.TTILog;
 public final class LogAdapter {
     /** The file log writer, while the host has one. */
     public static volatile com.bytedance.sdk.component.LogWriter logWriter;
+    /** The adapter itself, which the settings fetch loads early. */
+    public static final LogAdapter INSTANCE = new LogAdapter();
 
     private LogAdapter() {
     }

@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.network.NetworkResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.device.DeviceReporter;
 import com.bytedance.sdk.openadsdk.core.device.FlagCache;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.runtime.AppContext;
+import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+import com.bytedance.sdk.openadsdk.core.net2.AdServices;
 import com.bytedance.sdk.openadsdk.core.stats.DeviceStats;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashSdkContext;
@@ -372,15 +374,15 @@ public final class AdSettings {
                 final String url = buildUrl(urlPath);
                 // The request is only sent when buildUrl returns a non-empty URL.
                 if (!TextUtils.isEmpty(url)) {
-                    final com.bytedance.sdk.component.download.file.QueryRequest request = AppContext.get().getNetClient().newQueryRequest();
+                    final com.bytedance.sdk.component.download.file.QueryRequest request = AdServices.getInstance().getNetworkClient().newQueryRequest();
                     request.setUrl(url);
-                    request.enqueue(new Callback2() {
+                    request.enqueue(new NetCallback() {
                         @Override
-                        public void onResponse(com.bytedance.sdk.component.network.file.BaseRequest baseRequest, HttpResponse2 httpResponse) {
+                        public void onResponse(com.bytedance.sdk.component.download.file.BaseRequest baseRequest, NetworkResponse httpResponse) {
                         }
 
                         @Override
-                        public void onFailure(com.bytedance.sdk.component.network.file.BaseRequest baseRequest, IOException e) {
+                        public void onFailure(com.bytedance.sdk.component.download.file.BaseRequest baseRequest, IOException e) {
                         }
                     });
                 }
@@ -388,8 +390,8 @@ public final class AdSettings {
         } catch (Throwable ignored) {
         }
         if (switchOn) {
-            DeviceInfo.buildDeviceInfo(3);
-            DeviceInfoLoader.getDeviceInfo(SdkContext.getContext(), 3);
+            DeviceInfo2.buildDeviceInfo(3);
+            DeviceInfo.getDeviceInfo(SdkContext.getContext(), 3);
             DeviceReporter.getLibVersion();
             final int eventCount = AdEventReporter.webEventCount;
             final LogAdapter logger = LogAdapter.INSTANCE;
