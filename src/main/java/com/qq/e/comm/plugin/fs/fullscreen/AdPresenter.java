@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.fs.fullscreen2.FullScreenAdView;
 import com.qq.e.comm.plugin.fs.fullscreen2.FullScreenVideoAdView;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.video.PageEvent;
-import com.qq.e.comm.plugin.video.VideoTextureView;
+import com.qq.e.comm.plugin.video.PlayerApi;
 
 /**
  * Base of the full-screen ad presenters: holds the ad's Activity, the ad and its strategy, the
@@ -40,7 +40,7 @@ abstract class AdPresenter implements Subscription {
     protected FullScreenAdView pageView;
     protected View adView;
     protected OverlayHost overlayHost;
-    protected VideoTextureView videoPlayer;
+    protected PlayerApi videoPlayer;
     protected boolean viewRemoved;
     /** A reward-video ad waits for its reward until the play or the page grants it. */
     protected boolean rewardPending;
