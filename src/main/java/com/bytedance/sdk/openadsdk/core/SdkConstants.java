@@ -12,6 +12,7 @@ public final class SdkConstants {
 
     /** The SDK's tag in request headers and bodies: its version name. */
     public static final String SDK_TAG = VERSION;
+    public static final String SDK_VERSION = VERSION;
 
     private SdkConstants() {
     }
