@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.bytedance.sdk.openadsdk.core.AdEventListener;
+import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.service.BinderPoolService;
@@ -46,5 +47,34 @@ public class RemoteAdServiceTest {
         remote.dispatch("page-1", "closed");
         assertEquals(1, seen.size());
         assertEquals("closed", seen.get(0));
+    }
+
+    /** A page launched for another process answers that process's callback once with its result (2: dismissed). */
+    @Test
+    public void launchResultReachesCallbackOnce() throws Exception {
+        BinderPoolService service = Robolectric.buildService(BinderPoolService.class).create().get();
+        RemoteAdService remote = BaseAidlStub.asInterface(
+                BinderPoolService.query(service.onBind(new Intent()), BinderPoolService.CODE_LIFECYCLE_CALLBACK));
+        final List<String> seen = new ArrayList<>();
+        remote.registerCallback("launch-1", new LifecycleCallback.Stub() {
+            @Override
+            public void onSuccess() {
+                seen.add("success");
+            }
+
+            @Override
+            public void onDismiss() {
+                seen.add("dismiss");
+            }
+
+            @Override
+            public void onFailure() {
+                seen.add("failure");
+            }
+        });
+        remote.dispatchCallback("launch-1", 2);
+        remote.dispatchCallback("launch-1", 1);
+        assertEquals(1, seen.size());
+        assertEquals("dismiss", seen.get(0));
     }
 }

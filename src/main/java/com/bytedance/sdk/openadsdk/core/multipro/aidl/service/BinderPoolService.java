@@ -8,13 +8,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BundleCallbackRegistry;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.LifecycleCallbackRegistry;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.MultiProcessCallbackRegistry;
 
 /**
  * The SDK's remote service, in the app's main process: the other processes bind to it and ask it
- * for the binder of one registry by code (4: event listeners, 5: bundle callbacks).
+ * for the binder of one registry by code (2: launch callbacks, 4: event listeners, 5: bundle callbacks).
  */
 public class BinderPoolService extends Service {
+    public static final int CODE_LIFECYCLE_CALLBACK = 2;
     public static final int CODE_EVENT_LISTENER = 4;
     public static final int CODE_BUNDLE_CALLBACK = 5;
     static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.multipro.BinderPool";
@@ -37,6 +39,8 @@ public class BinderPoolService extends Service {
     /** The registry's binder for a code in this process; null for a code the pool doesn't serve. */
     public static IBinder queryLocal(int code) {
         switch (code) {
+            case CODE_LIFECYCLE_CALLBACK:
+                return LifecycleCallbackRegistry.getInstance();
             case CODE_EVENT_LISTENER:
                 return MultiProcessCallbackRegistry.getInstance();
             case CODE_BUNDLE_CALLBACK:
