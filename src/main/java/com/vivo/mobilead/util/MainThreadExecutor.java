@@ -1,16 +1,13 @@
 package com.vivo.mobilead.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.TaskExecutor;
 
 /**
  * Runs a task on the main thread (loaders hand their results to the app's callbacks with it).
  */
 public class MainThreadExecutor {
     private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static MainThreadExecutor getInstance() {
         return INSTANCE;
@@ -21,8 +18,6 @@ public class MainThreadExecutor {
     }
 
     public void post(Runnable arg0) {
-        if (arg0 != null) {
-            handler.post(arg0);
-        }
+        TaskExecutor.post(arg0);
     }
 }
