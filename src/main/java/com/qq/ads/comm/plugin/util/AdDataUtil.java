@@ -514,4 +514,9 @@ public class AdDataUtil {
     public static boolean isTypeThousand(JSONObject aid) {
         return null != aid && aid.optInt(decrypt_string.decrypt(new int[]{2308, 116, 118, 107, 96, 113, 103, 112, 112, 125, 116, 97})) == 1000;
     }
+
+    /** The ad's own JSON is of product type 25 (the second special kind beside isSpecialAd). */
+    public static boolean isTypeB(AdInfo2 adInfo) {
+        return adInfo != null && isTypeTwentyFive(adInfo.getJson());
+    }
 }

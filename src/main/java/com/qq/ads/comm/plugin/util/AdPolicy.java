@@ -45,4 +45,11 @@ public final class AdPolicy {
         ConfigMode mode = NetworkUtil.getNetworkType();
         return mode == null ? 0 : mode.getValue();
     }
+
+    /** The last ad whose config was applied (config3.ConfigInitializer). */
+    private volatile com.qq.e.comm.plugin.ad.AdInfo2 lastAd;
+
+    public void record(com.qq.e.comm.plugin.ad.AdInfo2 ad) {
+        lastAd = ad;
+    }
 }

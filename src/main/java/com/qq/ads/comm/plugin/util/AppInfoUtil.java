@@ -122,4 +122,14 @@ public class AppInfoUtil {
     hostCache = TextUtils.equals(appPackageName, pluginPackageName);
     return hostCache;
   }
+
+  /** The SDK's API is of the 4.x line or later (its major version). */
+  public static boolean isBigSdkVersion() {
+    String version = com.qq.e.comm.managers.status.SDKStatus.getSDKVersion();
+    try {
+      return Integer.parseInt(version.substring(0, version.indexOf('.'))) >= 4;
+    } catch (RuntimeException e) {
+      return false;
+    }
+  }
 }

@@ -613,4 +613,55 @@ public class AdInfo2 {
     public List<Long> getBidHistory() {
         return bidHistory;
     }
+
+    /** The page loader's child ads of a multi-slot ad, by their index. */
+    private final java.util.Map<Integer, AdInfo2> children = new java.util.concurrent.ConcurrentHashMap<Integer, AdInfo2>();
+    /** Served from the placement cache rather than from a fresh response. */
+    private boolean invalid;
+
+    public void putChild(int index, AdInfo2 child) {
+        if (child != null) {
+            children.put(index, child);
+        }
+    }
+
+    /** The child ad of a page under the id a template names (its index in the page), or null. */
+    public AdInfo2 findChildById(String id) {
+        try {
+            return children.get(Integer.valueOf(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** How many child ads follow this one in a page: its slots less its own. */
+    public int getSubAdCount() {
+        return slotCount > 1 ? slotCount - 1 : 0;
+    }
+
+    public void setInvalid(boolean invalid) {
+        this.invalid = invalid;
+    }
+
+    public Integer getScore() {
+        return ranking;
+    }
+
+    public boolean isPreloaded() {
+        return isPreloaded;
+    }
+
+    /** When the ad was loaded (ms). */
+    public long getLoadTime() {
+        return createTime;
+    }
+
+    public boolean isCacheable() {
+        return isCached;
+    }
+
+    /** The key the placement cache keeps the ad under: its source (DSP) id. */
+    public String getCacheKey() {
+        return adSource;
+    }
 }

@@ -79,6 +79,7 @@ public class AdItem {
         if (TextUtils.isEmpty(content102) && type == 102) {
             content102 = content;
         }
+        this.json = jsonObject;
         this.posId = posId;
         this.bidding = isBidding;
         this.adType = adType;
@@ -249,4 +250,37 @@ public class AdItem {
         return decrypt_string.decrypt(new int[]{26967, 57, 54, 58, 50, 109, 119}) + name + decrypt_string.decrypt(new int[]{18959, 35, 47, 127, 96, 124, 70, 107, 53, 47}) + title + decrypt_string.decrypt(new int[]{8903, 235, 231, 183, 181, 174, 164, 162, 253, 231}) + score;
     }
 
+
+    /** The item's own JSON (null for an item made from none): the mediation settings below. */
+    private JSONObject json;
+
+    /** The price the item bid: its eCPM, 0 before one. */
+    public int getBidPrice() {
+        return ecpm == null ? 0 : ecpm;
+    }
+
+    public Integer getBidType() {
+        return json == null ? 0 : json.optInt("bid_type");
+    }
+
+    /** How the network's ad is loaded; 3 is mediation. */
+    public int getLoadMode() {
+        return json == null ? 0 : json.optInt("load_mode");
+    }
+
+    public int getLoadCount() {
+        return json == null ? 0 : json.optInt("load_count");
+    }
+
+    public int getLoadInterval() {
+        return json == null ? 0 : json.optInt("load_interval");
+    }
+
+    public boolean isCacheEnabled() {
+        return json != null && json.optInt("cache") == 1;
+    }
+
+    public int getLoadSource() {
+        return json == null ? 0 : json.optInt("load_source");
+    }
 }

@@ -1,5 +1,8 @@
 package com.qq.e.comm.plugin.cache5;
 
+import com.qq.e.comm.plugin.event.EventDetail;
+import com.qq.e.comm.plugin.event.EventExtParams;
+
 /** An event report: its id plus result, status and code values. */
 public class EventRecord extends BaseParams {
     static final String TYPE = "event";
@@ -83,5 +86,40 @@ public class EventRecord extends BaseParams {
     public EventRecord setPluginType(int type) {
         put("plugin", type);
         return this;
+    }
+
+    private EventDetail detail;
+    private EventExtParams extParams;
+
+    public EventRecord setDetail(EventDetail detail) {
+        this.detail = detail;
+        return this;
+    }
+
+    public EventRecord setExtParams(EventExtParams extParams) {
+        this.extParams = extParams;
+        return this;
+    }
+
+    /** The event's type: its report id. */
+    public int getEventType() {
+        return getReportId();
+    }
+
+    /** The event's step (its stage). */
+    public int getSubType() {
+        return data.optInt("stage");
+    }
+
+    public int getEventCode() {
+        return data.optInt("code");
+    }
+
+    public EventDetail getDetail() {
+        return detail;
+    }
+
+    public EventExtParams getExtParams() {
+        return extParams;
     }
 }

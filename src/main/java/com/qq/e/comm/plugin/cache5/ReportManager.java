@@ -230,6 +230,19 @@ public class ReportManager {
         }
     }
 
+    /** Queues a record's JSON as it was stored (cache5.ReportSender). */
+    static void queue(JSONObject json) {
+        if (json == null || stopped) {
+            return;
+        }
+        synchronized (queue) {
+            queue.add(json);
+            while (queue.size() > MAX_QUEUED) {
+                queue.remove(0);
+            }
+        }
+    }
+
     private static int batchSize() {
         ConfigStore store = PluginManager.getInstance().getStateStore();
         int size = store == null ? DEFAULT_BATCH_SIZE : store.getInt(CONFIG_BATCH_SIZE, DEFAULT_BATCH_SIZE);

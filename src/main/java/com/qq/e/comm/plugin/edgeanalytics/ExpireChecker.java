@@ -96,4 +96,31 @@ public class ExpireChecker {
         com.qq.e.comm.plugin.core.json.ConfigStore store = PluginManager.getInstance().getStateStore();
         return store == null || mode == null ? def : store.getIntWithDefault(KEY_DOWNLOAD_THREADS, mode.getName(), def);
     }
+
+    /** Report keys are the config keys under this prefix. */
+    static final String REPORT_KEY_PREFIX = "report_";
+
+    /**
+     * The ad list of an edge-analytics answer: the array under the same key as a page response's
+     * ad list. Null without one.
+     */
+    public static org.json.JSONArray parseResult(JSONObject result) {
+        return result == null ? null : result.optJSONArray(com.common.decrypt_string.decrypt(new int[]{30162, 190, 187, 161, 166}));
+    }
+
+    /** The whole-number values that the latest config sets at its top level, by key. */
+    public static java.util.Map<String, Integer> getCounts() {
+        java.util.Map<String, Integer> counts = new java.util.HashMap<String, Integer>();
+        for (java.util.Map.Entry<String, Object> entry : overrides.entrySet()) {
+            if (entry.getValue() instanceof Integer) {
+                counts.put(entry.getKey(), (Integer) entry.getValue());
+            }
+        }
+        return counts;
+    }
+
+    /** The report form of a config key. */
+    public static String toReportKey(String key) {
+        return REPORT_KEY_PREFIX + key;
+    }
 }

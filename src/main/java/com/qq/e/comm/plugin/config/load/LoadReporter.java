@@ -139,4 +139,25 @@ public class LoadReporter {
                 ReportManager.report(1407050, createAdInfo(adData), 0, 0, createRequestInfo(adKey));
         }
     }
+
+    /** The page response's parse began. */
+    public static void reportStart(ReportTarget target) {
+        if (isDisabled())
+            return;
+        ReportManager.report(1407057, target);
+    }
+
+    /** The page response could not be read: 1 empty, 2 not JSON, 3 no ad list. */
+    public static void reportFailure(ReportTarget target, int code) {
+        if (isDisabled())
+            return;
+        ReportManager.report(1407058, target, code);
+    }
+
+    /** The page response held an ad list. */
+    public static void reportSuccess(ReportTarget target) {
+        if (isDisabled())
+            return;
+        ReportManager.report(1407059, target);
+    }
 }

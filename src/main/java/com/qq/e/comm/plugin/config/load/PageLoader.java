@@ -545,7 +545,7 @@ public class PageLoader<T extends AdInfo2> {
                 reportParams.put(decrypt_string.decrypt(new int[]{25896, 76, 73, 92, 73}), score);
                 Integer preloaded = ad.isPreloaded() ? 1 : 0;
                 reportParams.put(decrypt_string.decrypt(new int[]{17310, 250, 255, 234, 255, 172}), preloaded);
-                ReportHelper.record(ad);
+                ReportHelper.report(ad);
                 int subCount = ad.getSubAdCount();
                 int childCount;
                 if (subCount > 0) {

@@ -470,4 +470,26 @@ public class DeviceInfo {
                 4855, 135
         }).equals(s);
     }
+
+    /** Config key: the download dialog fills the screen (1). */
+    static final String KEY_FULL_SCREEN = "fullScreenDialog";
+    private final ConfigIds configIds = new ConfigIds();
+
+    /** Whether the remote config asks for full-screen dialogs. */
+    public boolean isFullScreen() {
+        com.qq.e.comm.plugin.core.json.ConfigStore store = PluginManager.getInstance().getStateStore();
+        return store != null && store.getInt(KEY_FULL_SCREEN, 0) == 1;
+    }
+
+    public ConfigIds getPosConfig() {
+        return configIds;
+    }
+
+    public ConfigIds getBucketConfig() {
+        return configIds;
+    }
+
+    public ConfigIds getAccountInfo() {
+        return configIds;
+    }
 }
