@@ -1,5 +1,7 @@
 package com.qq.e.comm.plugin.video;
 
+import android.graphics.Matrix;
+
 import com.qq.e.comm.plugin.ad.AdInfo2;
 
 /**
@@ -53,6 +55,9 @@ public interface PlayerApi {
     void seekTo(int position);
 
     void setSpeed(float speed);
+
+    /** The view's transform (TextureView's own setTransform for the texture player). */
+    void setTransform(Matrix transform);
 
     void mute();
 

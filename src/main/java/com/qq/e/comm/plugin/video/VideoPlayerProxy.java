@@ -26,33 +26,33 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public void prepare() {
-    delegate.prepare();
+  public void unmute() {
+    delegate.unmute();
   }
 
   @Override
-  public void setSize(int width, int height) {
-    delegate.setSize(width, height);
+  public void setVideoSize(int width, int height) {
+    delegate.setVideoSize(width, height);
   }
 
   @Override
-  public void setAdData(AdInfo2 adData) {
-    delegate.setAdData(adData);
+  public void setAdInfo(AdInfo2 adData) {
+    delegate.setAdInfo(adData);
   }
 
   @Override
-  public void setCallback(PlayerOverlay callback) {
-    delegate.setCallback(callback);
+  public void setOverlay(PlayerOverlay callback) {
+    delegate.setOverlay(callback);
   }
 
   @Override
-  public void setSurface(PlayerEventListener surface) {
-    delegate.setSurface(surface);
+  public void setPlayerListener(PlayerEventListener surface) {
+    delegate.setPlayerListener(surface);
   }
 
   @Override
-  public void setController(FrameCallback controller) {
-    delegate.setController(controller);
+  public void setFrameCallback(FrameCallback controller) {
+    delegate.setFrameCallback(controller);
   }
 
   @Override
@@ -61,48 +61,48 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public void setRenderer(ScaleMode renderer) {
-    delegate.setRenderer(renderer);
+  public void setScaleMode(ScaleMode renderer) {
+    delegate.setScaleMode(renderer);
   }
 
   @Override
-  public void setMuted(boolean shouldMute) {
-    delegate.setMuted(shouldMute);
+  public void setOverlayTapDisabled(boolean shouldMute) {
+    delegate.setOverlayTapDisabled(shouldMute);
   }
 
   @Override
-  public void setAudioFlags(boolean audioActive, boolean requestAudioFocus) {
-    delegate.setAudioFlags(audioActive, requestAudioFocus);
+  public void stopPlayback(boolean audioActive, boolean requestAudioFocus) {
+    delegate.stopPlayback(audioActive, requestAudioFocus);
   }
 
   @Override
-  public void reset() {
-    delegate.reset();
+  public void releasePlayer() {
+    delegate.releasePlayer();
   }
 
   @Override
   @Deprecated
-  public void adjustSize(int videoWidth, int videoHeight) {
-    delegate.adjustSize(videoWidth, videoHeight);
+  public void setFallbackSize(int videoWidth, int videoHeight) {
+    delegate.setFallbackSize(videoWidth, videoHeight);
   }
 
   @Override
-  public String getDataSourceUrl() {
-    return delegate.getDataSourceUrl();
+  public String getDataSource() {
+    return delegate.getDataSource();
   }
 
   @Override
-  public void initialize() {
-    delegate.initialize();
+  public void mute() {
+    delegate.mute();
   }
 
   @Override
-  public int getBufferPercent() {
-    return delegate.getBufferPercent();
+  public int getLastPosition() {
+    return delegate.getLastPosition();
   }
 
   @Override
-  public int getVideoHeight() {
+  public int getViewHeight() {
     // This is the player view's laid-out height, not the decoded video's, so it is 0 until the
     // view has been laid out.
     return getPlayerView().getHeight();
@@ -114,8 +114,8 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public void retry() {
-    delegate.retry();
+  public void onTap() {
+    delegate.onTap();
   }
 
   @Override
@@ -134,7 +134,7 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public VideoState getVideoState() {
+  public PageEvent getVideoState() {
     return delegate.getVideoState();
   }
 
@@ -145,13 +145,13 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public PlayerEventListener getRenderer() {
-    return delegate.getRenderer();
+  public PlayerEventListener getPlayerListener() {
+    return delegate.getPlayerListener();
   }
 
   @Override
-  public int getVideoWidth() {
-    // Like getVideoHeight, this measures the view, not the video frame, and is 0 before layout.
+  public int getViewWidth() {
+    // Like getViewHeight, this measures the view, not the video frame, and is 0 before layout.
     return getPlayerView().getWidth();
   }
 
