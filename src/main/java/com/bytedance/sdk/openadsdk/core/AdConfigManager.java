@@ -181,4 +181,10 @@ public final class AdConfigManager {
     public boolean isRestrictedMode() {
         return values().optBoolean("restricted_mode", false);
     }
+
+    /** The host's plug-ins by package name ("plugins"): each an object with its version name. */
+    public JSONObject getPluginConfig() {
+        JSONObject plugins = values().optJSONObject("plugins");
+        return plugins != null ? plugins : new JSONObject();
+    }
 }

@@ -142,4 +142,19 @@ public final class SdkManager {
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
+
+    /** The host's plug-ins by package name (each with its version), from the SDK config. */
+    public org.json.JSONObject getPluginConfig() {
+        return SdkContext.getConfig().getPluginConfig();
+    }
+
+    /** The settings that say on which networks each plug-in's files may be fetched. */
+    public SdkSettingsStore getPolicyConfig() {
+        return SdkContext.getSettings();
+    }
+
+    /** Keeps the record of a plug-in file that the host took, under the plug-in's package name. */
+    public void putPluginRecord(String packageName, String record) {
+        AppContext.getInstance().putString("plugin_record_" + packageName, record);
+    }
 }

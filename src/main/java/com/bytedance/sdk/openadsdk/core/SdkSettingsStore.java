@@ -103,4 +103,10 @@ public final class SdkSettingsStore {
         }
         return map;
     }
+
+    /** The network rule for a plug-in's files (1: Wi-Fi only, 2: any, 3-5: none; 0: no rule). */
+    public int getNetworkPolicy(String packageName) {
+        JSONObject policies = values().optJSONObject("plugin_network_policy");
+        return policies != null ? policies.optInt(packageName, 0) : 0;
+    }
 }

@@ -7,4 +7,14 @@ public interface ValueSet {
 
     /** The slot's number, 0 when absent or not a number. */
     int intValue(int key);
+
+    /** The slot's flag, false when absent or not a Boolean. */
+    default boolean booleanValue(int key) {
+        return Boolean.TRUE.equals(objectValue(key, Boolean.class));
+    }
+
+    /** The slot's text, null when absent or not a String. */
+    default String stringValue(int key) {
+        return objectValue(key, String.class);
+    }
 }

@@ -334,7 +334,7 @@ public class FileCacheManager {
                         int lockId = isSpecialItem(item) ? 6466 : 0;
                         ReportManager.getInstance().reportDetail(item.packageName, lockId, item.versionCode, item.downloadUrl, 7, "", 0L);
                         File destFile = new File(oldBaseDir, baseNameHash);
-                        DownloadFileTask task = AdServices.getInstance().getDownloadClient().newDownloadTask();
+                        DownloadFileTask task = AdServices.getInstance().getNetworkClient().newDownloadFileTask();
                         task.setUrl(item.downloadUrl);
                         task.initPaths(oldBaseDir.getAbsolutePath(), baseNameHash);
                         downloadStartTime = System.currentTimeMillis();
