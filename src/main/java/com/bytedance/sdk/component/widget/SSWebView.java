@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 public class SSWebView extends FrameLayout {
     private final WebView webView;
     private volatile boolean preventTouchEvent;
+    /** The states the SDK's handlers hand the page's web view, by type (1: the app's key, 2: the network). */
+    private final android.util.SparseArray<String> states = new android.util.SparseArray<>();
 
     public SSWebView(Context context) {
         super(context);
@@ -69,5 +71,14 @@ public class SSWebView extends FrameLayout {
 
     public void loadUrl(String url) {
         webView.loadUrl(url);
+    }
+
+    public void updateState(int type, String value) {
+        states.put(type, value);
+    }
+
+    /** The page triggered its action: the frame is clicked, so its click listener (the ad's click) runs. */
+    public void onActionTriggered() {
+        performClick();
     }
 }

@@ -143,6 +143,31 @@ public final class SdkManager {
         this.loading = loading;
     }
 
+    /** Whether the app holds the network permission the SDK's pages need. */
+    public boolean checkPermission(android.content.Context context) {
+        return context != null && context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The key the SDK's pages know the app by: its app id. */
+    public String getKey() {
+        return getAppId();
+    }
+
+    /** Whether the app's privacy choices let the SDK's pages act (not restricted mode). */
+    public boolean isPrivacyCompliant(android.content.Context context) {
+        return context != null && !isRestrictedMode();
+    }
+
+    public boolean isNetworkAvailable(android.content.Context context) {
+        return com.bytedance.sdk.component.utils.NetUtils.isAvailable(context);
+    }
+
+    /** The network state a web page is told: the current network type's name. */
+    public String getWebViewState() {
+        return com.bytedance.sdk.component.net.util.NetworkUtils.getNetworkTypeName(SdkContext.getContext());
+    }
+
     /** The host's plug-ins by package name (each with its version), from the SDK config. */
     public org.json.JSONObject getPluginConfig() {
         return SdkContext.getConfig().getPluginConfig();

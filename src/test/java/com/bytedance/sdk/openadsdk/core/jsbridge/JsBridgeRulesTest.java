@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdConfigManager;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.widget.video.PlayerControlCallback;
 import com.common.decrypt_string;
 
@@ -55,5 +58,27 @@ public class JsBridgeRulesTest {
         handler.execute(new JSONObject(), null);
         assertFalse(webView.onInterceptTouchEvent(down));
         down.recycle();
+    }
+
+    @Test
+    public void pageActionClicksTheWebViewOnlyOutsideRestrictedMode() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        SSWebView webView = new SSWebView(RuntimeEnvironment.getApplication());
+        final int[] clicks = {0};
+        webView.setOnClickListener(v -> clicks[0]++);
+        SSWebViewHandler handler = new SSWebViewHandler(webView, "action");
+        String codeKey = decrypt_string.decrypt(new int[]{29961, 106, 102, 109, 108});
+
+        assertEquals(0, handler.execute(new JSONObject(), null).getInt(codeKey));
+        assertEquals(1, clicks[0]);
+
+        AppContext.getInstance().putString(AdConfigManager.PREFS_KEY, new JSONObject().put("restricted_mode", true).toString());
+        try {
+            assertEquals(-1, handler.execute(new JSONObject(), null).getInt(codeKey));
+            assertEquals(-1, new SSWebViewHandler(null, "action").buildResult().getInt(codeKey));
+            assertEquals(1, clicks[0]);
+        } finally {
+            AppContext.getInstance().putString(AdConfigManager.PREFS_KEY, "{}");
+        }
     }
 }
