@@ -98,4 +98,15 @@ public class AdDetail {
     public void setLoadTime(long loadTime) {
         this.loadTime = loadTime;
     }
+
+    /** The checksum of the app's package, when the ad gives one. */
+    private String md5;
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
 }

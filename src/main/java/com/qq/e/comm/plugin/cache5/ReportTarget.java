@@ -148,4 +148,13 @@ public class ReportTarget {
     public static ReportTarget of(AdInfo2 ad) {
         return from(ad);
     }
+
+    /** The target of an ad shown through a template: the ad's, with the template's key and type. */
+    public static ReportTarget create(AdInfo2 ad, com.qq.e.comm.plugin.ad.CachedResource template) {
+        ReportTarget target = from(ad);
+        if (template != null) {
+            target.setComponentId(template.getKey()).setTemplateType(template.getType());
+        }
+        return target;
+    }
 }

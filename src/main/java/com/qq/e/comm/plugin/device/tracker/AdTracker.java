@@ -147,4 +147,11 @@ public class AdTracker {
         }
         return json;
     }
+
+    /** The click's signal record: the track info read into an AdRecord. */
+    public synchronized com.qq.e.comm.plugin.device.AdRecord getRecord() {
+        com.qq.e.comm.plugin.device.AdRecord record = new com.qq.e.comm.plugin.device.AdRecord();
+        new com.qq.e.comm.plugin.device.RecordCodec().fillFromJson(getTrackInfo().toString(), record, java.util.Collections.<String>emptyList());
+        return record;
+    }
 }

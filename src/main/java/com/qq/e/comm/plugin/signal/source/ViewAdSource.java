@@ -5,7 +5,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.device.AdRecord;
-import com.qq.e.comm.plugin.signal.tracker.AdTracker;
+import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.signal.tracker.HandlerChain;
 import com.qq.e.comm.plugin.signal.tracker.ListenerHandler;
 import com.qq.e.comm.plugin.signal.tracker.MonitorListener;

@@ -1,0 +1,17 @@
+package com.qq.e.comm.plugin.dispatch.confirm;
+
+import android.content.Context;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
+
+/** The confirm presenter of one ad: its dialogs are told to the ad's dialog state callback. */
+public class AdConfirmPresenter extends DownloadConfirmPresenter {
+    public AdConfirmPresenter(Context context) {
+        super(context);
+    }
+
+    public void bindAd(AdInfo2 ad) {
+        bindDialogCallback(ad);
+    }
+}
