@@ -8,11 +8,12 @@ import com.bykv.vk.component.ttvideo.PreLoaderItemCallBackInfo;
 import com.bykv.vk.component.ttvideo.PreloaderURLItem;
 import com.bykv.vk.component.ttvideo.TTVideoEngine;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
+import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
 import com.bykv.vk.openvk.component.video.api.preload.IVideoPreload;
 import com.common.decrypt_string;
 
-public class VideoPreloader implements IVideoPreload {
+public class VideoPreloader implements IVideoPreload, VideoLoader {
     /**
      * These counters are static, so they total every preload in the process, not per instance.
      */
@@ -21,6 +22,27 @@ public class VideoPreloader implements IVideoPreload {
     public volatile static int submittedCount = 0;
     public volatile static int retryCount = 0;
     private static Object LOCK = new Object();
+
+    /** A preload as a load: success completes it, a failure or a cancel fails it. */
+    @Override
+    public void load(Context context, VideoConfig videoConfig, final LoadCallback callback) {
+        preload(context, videoConfig, callback == null ? null : new PreloadCallback() {
+            @Override
+            public void onPreloadSuccess(VideoConfig config, int code) {
+                callback.onComplete(config, code);
+            }
+
+            @Override
+            public void onPreloadFail(VideoConfig config, int code, String message) {
+                callback.onFailed(config, code, message);
+            }
+
+            @Override
+            public void onPreloadCancel(VideoConfig config, int code) {
+                callback.onFailed(config, code, null);
+            }
+        });
+    }
 
     @Override
     public void preload(Context context, VideoConfig videoConfig, final PreloadCallback callback) {

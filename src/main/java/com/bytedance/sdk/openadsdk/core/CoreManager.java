@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core;
 
+import com.bytedance.sdk.openadsdk.ats.AutoService;
+import com.bytedance.sdk.openadsdk.core.mediation.AdProxy;
 import com.logging.core.api.impl.LogImpl;
 
 /** The SDK's core services the host hands in: its file log (none until the host sets one). */
@@ -12,6 +14,12 @@ public final class CoreManager {
 
     public static CoreManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The mediation plug-in's version, null while none is registered. */
+    public static String getValue() {
+        AdProxy proxy = AutoService.get(AdProxy.class);
+        return proxy == null ? null : proxy.getVersion();
     }
 
     public LogImpl getLogImpl() {

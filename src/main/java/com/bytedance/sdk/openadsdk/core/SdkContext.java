@@ -16,6 +16,7 @@ public final class SdkContext {
     private static volatile Context context;
     private static final SdkSettingsStore settings = new SdkSettingsStore();
     private static final SdkContext INSTANCE = new SdkContext();
+    private static final java.util.Map<Integer, Object> components = new java.util.concurrent.ConcurrentHashMap<>();
 
     private SdkContext() {
     }
@@ -55,6 +56,20 @@ public final class SdkContext {
 
     public static SdkSettingsStore getSettings() {
         return settings;
+    }
+
+    /** The plug-in component the host loaded under the id (10003: mediation), null when none is. */
+    public static Object getComponent(int id) {
+        return components.get(id);
+    }
+
+    /** Called by the host as it loads a plug-in component; null unloads it. */
+    public static void registerComponent(int id, Object component) {
+        if (component == null) {
+            components.remove(id);
+        } else {
+            components.put(id, component);
+        }
     }
 
     /** The app's SDK config: its ids and the ad and upload server hosts. */

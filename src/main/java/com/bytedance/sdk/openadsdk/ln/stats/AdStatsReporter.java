@@ -25,9 +25,10 @@ import com.bytedance.sdk.openadsdk.ln.report.ReportRecord;
 import com.bytedance.sdk.openadsdk.ln.report.SingleDurationMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.VideoPlayMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.VideoStartMetrics;
-import com.bytedance.sdk.openadsdk.ln.report.d;
-import com.bytedance.sdk.openadsdk.ln.report.ns;
-import com.bytedance.sdk.openadsdk.ln.report.xz;
+import com.bytedance.sdk.openadsdk.ln.report.AdEventReport;
+import com.bytedance.sdk.openadsdk.ln.report.ExtendedAdEventReport;
+import com.bytedance.sdk.openadsdk.ln.report.TaggedTimedReport;
+import com.bytedance.sdk.openadsdk.ln.report.VideoReport;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -103,7 +104,7 @@ public class AdStatsReporter {
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void u(ReportRecord<xz> report) {
+    public static void reportPreloadEvent(ReportRecord<VideoReport> report) {
         // Sends under a fixed name with no fill data.
         u(report, decrypt_string.decrypt(new int[]{4613, 105, 106, 100, 97, 90, 115, 108, 97, 96, 106, 90, 118, 113, 100, 119, 113}));
     }
@@ -111,21 +112,21 @@ public class AdStatsReporter {
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void f(ReportRecord<ns> report) {
+    public static void reportLoadSuccessEvent(ReportRecord<ExtendedAdEventReport> report) {
         u(report, decrypt_string.decrypt(new int[]{49837, 193, 194, 204, 201, 242, 219, 196, 201, 200, 194, 242, 222, 216, 206, 206, 200, 222, 222}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void z(ReportRecord<d> report) {
+    public static void reportLoadFailureEvent(ReportRecord<AdEventReport> report) {
         u(report, decrypt_string.decrypt(new int[]{48826, 214, 213, 219, 222, 229, 204, 211, 222, 223, 213, 229, 223, 200, 200, 213, 200}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
-    public static void it(ReportRecord<com.bytedance.sdk.openadsdk.ln.z.oe> report) {
+    public static void reportCacheEvent(ReportRecord<TaggedTimedReport> report) {
         u(report, decrypt_string.decrypt(new int[]{3280, 188, 191, 177, 180, 143, 166, 185, 180, 181, 191, 143, 179, 177, 190, 179, 181, 188}));
     }
 

@@ -17,13 +17,13 @@ import com.bytedance.sdk.openadsdk.ats.AutoService;
 import com.bytedance.sdk.openadsdk.core.CoreManager;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.net.ReportManager;
-import com.bytedance.sdk.openadsdk.core.proxy.AdProxy;
-import com.bytedance.sdk.openadsdk.core.proxy.ProxyCallback;
+import com.bytedance.sdk.openadsdk.core.mediation.AdProxy;
+import com.bytedance.sdk.openadsdk.core.mediation.ProxyCallback;
+import com.bytedance.sdk.openadsdk.core.mediation.ResultHolder;
 import com.bytedance.sdk.openadsdk.core.proxy.ReportParamBuilder;
-import com.bytedance.sdk.openadsdk.core.proxy.ResultHolder;
 import com.bytedance.sdk.openadsdk.core.proxy.SwitchConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.t.xz;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.ln.report.AdEventReport;
 import com.bytedance.sdk.openadsdk.ln.report.ExtendedAdEventReport;
@@ -149,9 +149,9 @@ public class VideoAdLoader {
             JSONObject requestJson = builder.buildParams(config);
             adProxy.invoke(decrypt_string.decrypt(new int[]{23781, 147, 140, 129, 128, 138, 186, 134, 132, 134, 141, 128}), requestJson, new ProxyCallback() {
                 @Override
-                protected ValueSet handle(int code, ResultHolder holder) {
+                protected ValueSet onResult(int code, ResultHolder holder) {
                     // The result is reported before it is handled, even when the holder is null.
-                    ReportManager.getInstance().reportResult(holder == null ? null : holder.getResult(), requestJson);
+                    xz.u(holder == null ? null : holder.getResult(), requestJson);
                     return handleResponse(code, holder, config, callback, startTime, adModel);
                 }
             });

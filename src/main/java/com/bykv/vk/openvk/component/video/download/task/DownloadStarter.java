@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bykv.vk.openvk.component.video.api.download.Downloader;
 import com.bykv.vk.openvk.component.video.api.download.listener.DownloadListener;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
+import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
 import com.bykv.vk.openvk.component.video.api.log.Logger2;
 import com.common.decrypt_string;
 
@@ -12,7 +13,31 @@ import com.common.decrypt_string;
  * The task is registered before PreloadManager is notified, so the preload side can already find
  * it.
  */
-public class DownloadStarter implements Downloader {
+public class DownloadStarter implements Downloader, VideoLoader {
+    /** A download as a load: a status (200 when the file was already cached) completes it, an error fails it. */
+    @Override
+    public void load(Context context, VideoConfig videoConfig, final LoadCallback callback) {
+        start(context, videoConfig, new DownloadListener() {
+            @Override
+            public void onStatus(VideoConfig config, int status) {
+                if (callback != null) {
+                    callback.onComplete(config, status);
+                }
+            }
+
+            @Override
+            public void onError(VideoConfig config, int code, String message) {
+                if (callback != null) {
+                    callback.onFailed(config, code, message);
+                }
+            }
+
+            @Override
+            public void onProgress(VideoConfig config, int progress) {
+            }
+        });
+    }
+
     @Override
     public void start(Context context, VideoConfig videoConfig, DownloadListener DownloadListener2) {
         //开始网络下载
