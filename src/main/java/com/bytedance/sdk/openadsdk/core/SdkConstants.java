@@ -13,6 +13,8 @@ public final class SdkConstants {
     /** The SDK's tag in request headers and bodies: its version name. */
     public static final String SDK_TAG = VERSION;
     public static final String SDK_VERSION = VERSION;
+    /** The kind of SDK build the stat reports name: 1, a plug-in its host loads through the bridge. */
+    public static final int SDK_TYPE = 1;
 
     private SdkConstants() {
     }

@@ -6,16 +6,22 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Result;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.sdk.openadsdk.core.device.iu;
-import com.bytedance.sdk.openadsdk.core.device.jq;
-import com.bytedance.sdk.openadsdk.core.ag.it_2;
-import com.bytedance.sdk.openadsdk.core.ag_2;
-import com.bytedance.sdk.openadsdk.core.d_2;
-import com.bytedance.sdk.openadsdk.core.mk_2;
-import com.bytedance.sdk.openadsdk.core.settings.r;
-import com.bytedance.sdk.openadsdk.core.payload.f;
-import com.bytedance.sdk.openadsdk.core.payload.z;
-import com.bytedance.sdk.openadsdk.d.u.u;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
+import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
+import com.bytedance.sdk.openadsdk.core.net.ReportManager;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
+import com.bytedance.sdk.openadsdk.core.payload.ExtraPayload;
+import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
+import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 import com.common.decrypt_string;
 
 import java.util.Arrays;
@@ -57,8 +63,8 @@ public class xz {
         return u;
     }
 
-    public void u(u request, String name) {
-        f_2.z().u(request, name, true);
+    public void u(ReportRequest request, String name) {
+        ReportManager.getInstance().submitWithKey(request, name);
     }
 
     public void u(JSONObject json) {
@@ -68,12 +74,12 @@ public class xz {
         }
         // json is serialized inside u(), so it is read when the builder runs rather than at call
         // time.
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f().u(decrypt_string.decrypt(new int[]{4337, 131, 148, 159, 149, 148, 131, 174, 147, 144, 146, 154, 132, 129})).f(json.toString());
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{4337, 131, 148, 159, 149, 148, 131, 174, 147, 144, 146, 154, 132, 129})).setExtra(json.toString());
             }
-        }, decrypt_string.decrypt(new int[]{40064, 242, 229, 238, 228, 229, 242, 223, 226, 225, 227, 235, 245, 240}), true);
+        }, decrypt_string.decrypt(new int[]{40064, 242, 229, 238, 228, 229, 242, 223, 226, 225, 227, 235, 245, 240}));
     }
 
     /**
@@ -139,9 +145,9 @@ public class xz {
         if (diff <= 0 || diff >= 30000000) {
             return;
         }
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put(decrypt_string.decrypt(new int[]{62482, 97, 102, 115, 96, 102, 102, 123, 127, 119}), start);
@@ -151,37 +157,35 @@ public class xz {
 
                 }
                 // diff is sent as text with a constant suffix appended.
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{2753, 166, 164, 175, 164, 179, 160, 173, 158, 173, 160, 163, 164, 173}))
-                        .ci(diff + decrypt_string.decrypt(new int[]{48060}))
-                        .f(obj.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{2753, 166, 164, 175, 164, 179, 160, 173, 158, 173, 160, 163, 164, 173}))
+                        .setChannel(diff + decrypt_string.decrypt(new int[]{48060}))
+                        .setExtra(obj.toString());
             }
-        }, decrypt_string.decrypt(new int[]{45700, 227, 225, 234, 225, 246, 229, 232, 219, 232, 229, 230, 225, 232}), true);
+        }, decrypt_string.decrypt(new int[]{45700, 227, 225, 234, 225, 246, 229, 232, 219, 232, 229, 230, 225, 232}));
     }
 
     public void u(final String key, final String value) {
         // value goes into the body under one fixed field, and key is set via ci.
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject object = new JSONObject();
                 try {
                     object.put(decrypt_string.decrypt(new int[]{13726, 253, 242, 241, 237, 251, 193, 234, 247, 243, 251, 193, 175}), value);
                 } catch (Throwable ignore) {
 
                 }
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{15095, 132, 147, 156, 168, 133, 146, 131, 146, 153, 131, 158, 152, 153}))
-                        .ci(key)
-                        .f(object.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{15095, 132, 147, 156, 168, 133, 146, 131, 146, 153, 131, 158, 152, 153}))
+                        .setChannel(key)
+                        .setExtra(object.toString());
             }
-        }, decrypt_string.decrypt(new int[]{44966, 213, 194, 205, 249, 212, 195, 210, 195, 200, 210, 207, 201, 200}), true);
+        }, decrypt_string.decrypt(new int[]{44966, 213, 194, 205, 249, 212, 195, 210, 195, 200, 210, 207, 201, 200}));
     }
 
     public void u(final Object dynamicOpenSDK, final Object dynamicSDK, final String clientSSAI, final String serverSSAI, final String REASON) {
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject object = new JSONObject();
                 try {
                     // Flags of any type other than Boolean, including null, are left out.
@@ -197,11 +201,10 @@ public class xz {
                 } catch (Throwable ignore) {
 
                 }
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{8380, 211, 222, 209, 227, 206, 217, 207, 201, 208, 200}))
-                        .f(object.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{8380, 211, 222, 209, 227, 206, 217, 207, 201, 208, 200}))
+                        .setExtra(object.toString());
             }
-        }, decrypt_string.decrypt(new int[]{49420, 99, 110, 97, 83, 126, 105, 127, 121, 96, 120}), true);
+        }, decrypt_string.decrypt(new int[]{49420, 99, 110, 97, 83, 126, 105, 127, 121, 96, 120}));
     }
 
     public void u(String url, int pl1, int pl2, String type, final int code, String message, long howLong) {
@@ -218,22 +221,21 @@ public class xz {
             pl.put(decrypt_string.decrypt(new int[]{63827, 55, 38, 33, 50, 39, 58, 60, 61}), howLong);
         } catch (Throwable ignore) {
         }
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{38770, 2, 30, 7, 21, 27, 28, 45, 22, 29, 5, 28, 30, 29, 19, 22}))
-                        .f(code)
-                        .x(message)
-                        .ci(howLong + decrypt_string.decrypt(new int[]{37500}))
-                        .f(pl.toString());
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{38770, 2, 30, 7, 21, 27, 28, 45, 22, 29, 5, 28, 30, 29, 19, 22}))
+                        .setPosition(code)
+                        .setPlacement(message)
+                        .setChannel(howLong + decrypt_string.decrypt(new int[]{37500}))
+                        .setExtra(pl.toString());
             }
-        }, decrypt_string.decrypt(new int[]{21118, 14, 18, 11, 25, 23, 16, 33, 26, 17, 9, 16, 18, 17, 31, 26}), true);
+        }, decrypt_string.decrypt(new int[]{21118, 14, 18, 11, 25, 23, 16, 33, 26, 17, 9, 16, 18, 17, 31, 26}));
     }
 
     public void f(final String key, final String value) {
         // Defers ci to the named runnable handed to dr.lb.z instead of running it inline.
-        com.bytedance.sdk.component.dr.lb.z(new com.bytedance.sdk.component.dr.oe(decrypt_string.decrypt(new int[]{53201, 161, 189, 164, 182, 184, 191, 142, 163, 180, 161, 190, 163, 165})) {
+        TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53201, 161, 189, 164, 182, 184, 191, 142, 163, 180, 161, 190, 163, 165})) {
             @Override
             public void run() {
                 xz.ci(key, value);
@@ -288,18 +290,18 @@ public class xz {
             String pl = content.toString();
             final String key1 = key;
             final int code = position;
-            f_2.z().u(new u() {
+            ReportManager.getInstance().submitWithKey(new ReportRequest() {
                 @Override
-                public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+                public TaskResult build() throws Exception {
                     if (decrypt_string.decrypt(new int[]{52154, 192, 223, 207, 201, 229, 214, 213, 219, 222, 229, 220, 211, 212, 211, 201, 210}).equals(key1)) {
                         // Only for this one key: count is 1 the first time the marker is appended
                         // to the store, and 0 while it is still the last stored entry.
                         int count = xz.u(decrypt_string.decrypt(new int[]{56283, 237, 245, 239, 245, 237, 245, 237})) ? 1 : 0;
-                        return z.f().u(key1).f(pl).f(code).x(type).ci(channel).u(count);
+                        return BasePayload.create().setType(key1).setExtra(pl).setPosition(code).setPlacement(type).setChannel(channel).setCount(count);
                     }
-                    return z.f().u(key1).f(pl).f(code).ci(channel).x(type);
+                    return BasePayload.create().setType(key1).setExtra(pl).setPosition(code).setChannel(channel).setPlacement(type);
                 }
-            }, key, true);
+            }, key);
         } catch (Throwable ignore) {
         }
     }
@@ -312,9 +314,9 @@ public class xz {
         // is checked with endsWith, so an item already stored earlier but not last is appended
         // again. A suffix match on the tail, or an empty item with a non-empty stored value, also
         // counts as "already present" and returns false.
-        com.bytedance.sdk.component.ln.u_2 store = com.bytedance.sdk.openadsdk.core.z_2.u();
+        KeyValueStore store = StoreFactory.getStore(null);
         String key = decrypt_string.decrypt(new int[]{50371, 179, 175, 182, 164, 170, 173, 156, 165, 170, 177, 176, 183, 156, 175, 172, 162, 167});
-        String config = store.f(key, decrypt_string.decrypt(new int[]{31450}));
+        String config = store.getString(key, decrypt_string.decrypt(new int[]{31450}));
 
         if (!TextUtils.isEmpty(config) && config.endsWith(item)) {
             return false;
@@ -322,15 +324,15 @@ public class xz {
         // With stored "a" and item "b", the new value is "a", the separator, then "b", and the
         // method returns true. A missing or empty stored value is replaced by the item alone.
         String newConfig = TextUtils.isEmpty(config) ? item : config + decrypt_string.decrypt(new int[]{22042, 55}) + item;
-        store.u(key, newConfig);
+        store.putString(key, newConfig);
         return true;
     }
 
     public void u(String key, final int pos, final int extra, final int total) {
         String name = decrypt_string.decrypt(new int[]{14772, 196, 194, 235, 217, 219, 218, 221, 192, 219, 198});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject object = new JSONObject();
                 try {
                     object.put(decrypt_string.decrypt(new int[]{38539, 238, 229, 234, 233, 231, 238, 212, 251, 253}), pos);
@@ -340,26 +342,25 @@ public class xz {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{50343, 215, 209, 248, 202, 200, 201, 206, 211, 200, 213}))
-                        .f(object.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{50343, 215, 209, 248, 202, 200, 201, 206, 211, 200, 213}))
+                        .setExtra(object.toString());
             }
-        }, name, true);
+        }, name);
     }
 
     public void f() {
         String tag = decrypt_string.decrypt(new int[]{14946, 17, 6, 9, 61, 18, 7, 16, 15, 11, 17, 17, 11, 13, 12});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 // The config is read when the builder runs, so it reflects the state at send time.
                 // Each flag is sent as 1 or 0.
-                com.bytedance.sdk.openadsdk.m.f.z.it config = d_2.it().dr();
-                boolean flagA = config.f();
-                boolean flagB = config.u();
-                boolean flagC = config.ci();
-                boolean flagD = config.it();
-                boolean flagE = config.z();
+                PrivacyConfig config = SdkManager.getInstance().getPrivacyConfig();
+                boolean flagA = config.isAppListAllowed();
+                boolean flagB = config.isLocationAllowed();
+                boolean flagC = config.isDeviceIdAllowed();
+                boolean flagD = config.isWifiInfoAllowed();
+                boolean flagE = config.isPhoneStateAllowed();
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put(decrypt_string.decrypt(new int[]{53673, 200, 202, 202, 204, 218, 218, 246, 207, 192, 199, 204, 246, 197, 198, 202, 200, 221, 192, 198, 199}), flagB ? 1 : 0);
@@ -370,11 +371,10 @@ public class xz {
                 } catch (Throwable ignore) {
 
                 }
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{26741, 6, 17, 30, 42, 5, 16, 7, 24, 28, 6, 6, 28, 26, 27}))
-                        .f(obj.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{26741, 6, 17, 30, 42, 5, 16, 7, 24, 28, 6, 6, 28, 26, 27}))
+                        .setExtra(obj.toString());
             }
-        }, tag, true);
+        }, tag);
     }
 
     public void u(final Activity activity) {
@@ -383,75 +383,75 @@ public class xz {
         // Only the class name string is captured, so the queued builder does not hold the
         // Activity. activity must be non-null.
         final String className = activity.getClass().getName();
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj = new JSONObject();
                 obj.put(decrypt_string.decrypt(new int[]{43340, 60, 45, 43, 41, 19, 34, 45, 33, 41}), className);
-                iu.u(obj, decrypt_string.decrypt(new int[]{61035}));
+                ViewUtils.fillDeviceInfo(obj, decrypt_string.decrypt(new int[]{61035}));
                 String pl = obj.toString();
                 // The payload is also logged before it is returned.
-                com.bytedance.sdk.component.utils.xz.f(decrypt_string.decrypt(new int[]{53771, 88, 127, 106, 127, 120, 71, 100, 108, 70, 106, 101, 106, 108, 110, 121}),
+                LogUtils.d(decrypt_string.decrypt(new int[]{53771, 88, 127, 106, 127, 120, 71, 100, 108, 70, 106, 101, 106, 108, 110, 121}),
                         decrypt_string.decrypt(new int[]{57991, 227, 226, 235, 226, 224, 230, 243, 226, 216, 232, 233, 216, 228, 245, 226, 230, 243, 226, 189, 167}) + pl);
-                return z.f().u(decrypt_string.decrypt(new int[]{9413, 161, 160, 169, 160, 162, 164, 177, 160, 154, 170, 171, 154, 166, 183, 160, 164, 177, 160})).f(pl);
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{9413, 161, 160, 169, 160, 162, 164, 177, 160, 154, 170, 171, 154, 166, 183, 160, 164, 177, 160})).setExtra(pl);
             }
-        }, name, true);
+        }, name);
     }
 
-    private void u(u request, String name, boolean flag) {
+    private void u(ReportRequest request, String name, boolean flag) {
         // The time is taken in seconds when this method is called, not when the queued builder
         // runs. The flag parameter is not used; true is always passed on.
         final long time = System.currentTimeMillis() / 1000;
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                // request.u() must return a z, or the cast throws inside the builder.
-                z payload = (z) request.u();
-                payload.u(name);
-                payload.u(time);
+            public TaskResult build() throws Exception {
+                // request.build() must return a z, or the cast throws inside the builder.
+                BasePayload payload = (BasePayload) request.build();
+                payload.setType(name);
+                payload.setTimestamp(time);
                 return payload;
             }
 
-        }, name, true);
+        }, name);
     }
 
-    private void z(u request, String name) {
+    private void z(ReportRequest request, String name) {
         u(request, name, true);
     }
 
-    private void it(u request, String name) {
+    private void it(ReportRequest request, String name) {
         // Same stamping as the private three-argument u: name plus call-time seconds.
         final long time = System.currentTimeMillis() / 1000;
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = (z) request.u();
-                payload.u(name);
-                payload.u(time);
+            public TaskResult build() throws Exception {
+                BasePayload payload = (BasePayload) request.build();
+                payload.setType(name);
+                payload.setTimestamp(time);
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
-    public void u(u request) {
+    public void u(ReportRequest request) {
         // The public request methods only pick a fixed queue name and delegate to the stamping
         // helpers.
         z(request, decrypt_string.decrypt(new int[]{13662, 49, 43, 42, 59, 44, 1, 61, 63, 50, 50}));
     }
 
-    public void f(u request) {
+    public void f(ReportRequest request) {
         z(request, decrypt_string.decrypt(new int[]{43302, 73, 83, 82, 67, 84, 121, 69, 71, 74, 74, 121, 85, 67, 72, 66}));
     }
 
-    public void z(u request) {
+    public void z(ReportRequest request) {
         z(request, decrypt_string.decrypt(new int[]{61841, 254, 228, 229, 244, 227, 206, 242, 240, 253, 253, 206, 255, 254, 206, 227, 226, 225}));
     }
 
-    public void it(u request) {
+    public void it(ReportRequest request) {
         z(request, decrypt_string.decrypt(new int[]{36549, 169, 170, 164, 161, 154, 177, 172, 168, 160, 170, 176, 177}));
     }
 
-    public void ci(u request) {
+    public void ci(ReportRequest request) {
         it(request, decrypt_string.decrypt(new int[]{6252, 9, 20, 28, 30, 9, 31, 31, 51, 13, 8, 51, 30, 9, 2, 8, 9, 30}));
     }
 
@@ -463,67 +463,67 @@ public class xz {
         // reportFlag must be 0 or 1. For example, stored 0 reports and stores 3 for flag 1; a
         // second call with 1 sees 3 and returns false; a call with 0 then reports and stores 2.
         // Any other reportFlag never equals a single bit, so it always reports.
-        com.bytedance.sdk.component.ln.u_2 store = com.bytedance.sdk.openadsdk.core.z_2.u();
-        int flag = store.f(key, 0);
+        KeyValueStore store = StoreFactory.getStore(null);
+        int flag = store.getInt(key, 0);
         boolean shouldReport = (flag & 0x2) == 0
                 || (flag & 0x1) != reportFlag;
         if (shouldReport) {
             flag = reportFlag + 2;
-            store.u(key, flag);
+            store.putInt(key, flag);
         }
         return shouldReport;
     }
 
-    public void u(final int type, r ad, final boolean isSplashAd) {
-        final String key = String.valueOf(jq.d(ad));
-        // Deduplicates per ad key: the report goes out only the first time this key is seen, or
+    public void u(final int type, AdModel ad, final boolean isSplashAd) {
+        final String key = String.valueOf(ad.getCreativeId());
+        // Deduplicates peAdModel ad key: the report goes out only the first time this key is seen, or
         // when the splash/non-splash flag differs from the last one stored for it.
         if (!u(key, isSplashAd ? 1 : 0)) {
             return;
         }
         String tag = isSplashAd ? decrypt_string.decrypt(new int[]{3479, 229, 242, 240, 200, 244, 229, 242, 246, 227, 254, 225, 242}) : decrypt_string.decrypt(new int[]{10394, 244, 245, 197, 232, 255, 253, 197, 249, 232, 255, 251, 238, 243, 236, 255});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(type).z(key);
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setCount(type).setCreative(key);
                 if (isSplashAd) {
-                    payload.u(decrypt_string.decrypt(new int[]{47807, 205, 218, 216, 224, 220, 205, 218, 222, 203, 214, 201, 218}));
+                    payload.setType(decrypt_string.decrypt(new int[]{47807, 205, 218, 216, 224, 220, 205, 218, 222, 203, 214, 201, 218}));
                 } else {
-                    payload.u(decrypt_string.decrypt(new int[]{8655, 161, 160, 144, 189, 170, 168, 144, 172, 189, 170, 174, 187, 166, 185, 170}));
+                    payload.setType(decrypt_string.decrypt(new int[]{8655, 161, 160, 144, 189, 170, 168, 144, 172, 189, 170, 174, 187, 166, 185, 170}));
                 }
                 return payload;
             }
-        }, tag, true);
+        }, tag);
     }
 
-    public void u(z payload) {
+    public void u(BasePayload payload) {
         // A null payload is ignored. Otherwise its type is overwritten before it is queued.
         if (f(payload)) {
             return;
         }
         String type = decrypt_string.decrypt(new int[]{35613, 113, 114, 124, 121, 66, 116, 126, 114, 115, 66, 120, 111, 111, 114, 111});
-        payload.u(type);
-        f_2.z().u(new u() {
+        payload.setType(type);
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 return payload;
             }
-        }, type, true);
+        }, type);
     }
 
-    public void ln(u request) {
+    public void ln(ReportRequest request) {
         it(request, decrypt_string.decrypt(new int[]{26727, 20, 15, 8, 16, 56, 5, 6, 4, 12, 18, 23, 56, 2, 9, 3, 4, 6, 21, 3}));
     }
 
-    public void x(u request) {
+    public void x(ReportRequest request) {
         z(request, decrypt_string.decrypt(new int[]{47538, 193, 194, 222, 211, 193, 218, 237, 209, 192, 215, 211, 198, 219, 196, 215, 237, 209, 218, 215, 209, 217}));
     }
 
 
     public void u(boolean enabled, String[] values) {
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put(decrypt_string.decrypt(new int[]{28901, 140, 131, 186, 150, 129}), enabled ? 1 : 0);
@@ -542,35 +542,35 @@ public class xz {
                 } catch (Throwable ignore) {
 
                 }
-                return z.f().u(decrypt_string.decrypt(new int[]{37953, 37, 46, 54, 47, 45, 46, 32, 37, 30, 49, 36, 51, 44, 40, 50, 50, 40, 46, 47}))
-                        .u(System.currentTimeMillis() / 1000).f(obj.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{37953, 37, 46, 54, 47, 45, 46, 32, 37, 30, 49, 36, 51, 44, 40, 50, 50, 40, 46, 47}))
+                        .setTimestamp(System.currentTimeMillis() / 1000).setExtra(obj.toString());
             }
-        }, decrypt_string.decrypt(new int[]{27460, 32, 43, 51, 42, 40, 43, 37, 32, 27, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42}), true);
+        }, decrypt_string.decrypt(new int[]{27460, 32, 43, 51, 42, 40, 43, 37, 32, 27, 52, 33, 54, 41, 45, 55, 55, 45, 43, 42}));
     }
 
-    public void lb(u request) {
+    public void lb(ReportRequest request) {
         if (request == null) {
             return;
         }
         // A null request is dropped. The type and the call-time seconds are set on whatever
         // payload the request builds.
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return ((z) (request.u())).u(decrypt_string.decrypt(new int[]{46863, 110, 127, 127, 80, 106, 97, 121})).u(System.currentTimeMillis() / 1000);
+            public TaskResult build() throws Exception {
+                return ((BasePayload) (request.build())).setType(decrypt_string.decrypt(new int[]{46863, 110, 127, 127, 80, 106, 97, 121})).setTimestamp(System.currentTimeMillis() / 1000);
             }
-        }, decrypt_string.decrypt(new int[]{23191, 246, 231, 231, 200, 242, 249, 225}), true);
+        }, decrypt_string.decrypt(new int[]{23191, 246, 231, 231, 200, 242, 249, 225}));
     }
 
     public void u(final String tag, final String tag1, final String mode, boolean show) {
         String name = decrypt_string.decrypt(new int[]{37926, 65, 67, 82, 121, 68, 79, 66, 66, 79, 72, 65, 121, 82, 73, 77, 67, 72});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{13071, 104, 106, 123, 80, 109, 102, 107, 107, 102, 97, 104, 80, 123, 96, 100, 106, 97}));
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{13071, 104, 106, 123, 80, 109, 102, 107, 107, 102, 97, 104, 80, 123, 96, 100, 106, 97}));
                 // The tag and mode fields are written only when this check passes. Any mode other
                 // than the two recognised values adds nothing.
-                boolean enable = ag_2.f().f(tag);
+                boolean enable = SdkContext.getConfig().isWifiOnly(tag);
 
                 JSONObject obj = new JSONObject();
                 if (enable) {
@@ -589,45 +589,45 @@ public class xz {
                 if (show) {
                     obj.put(decrypt_string.decrypt(new int[]{44842, 69, 90, 94, 117, 89, 75, 71, 90, 70, 79}), 1);
                 }
-                payload.f(obj.toString());
+                payload.setExtra(obj.toString());
                 return payload;
             }
-        }, name, show);
+        }, name);
     }
 
-    public void u(final long time, final it_2 state) {
+    public void u(final long time, final NetworkSnapshot state) {
         String name = decrypt_string.decrypt(new int[]{11910, 246, 239, 242, 231, 255, 231, 217, 239, 232, 239, 242});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj = new JSONObject();
                 obj.put(decrypt_string.decrypt(new int[]{44545, 101, 116, 115, 96, 117, 104, 110, 111}), time);
-                int sdkType = com.bytedance.sdk.openadsdk.core.iu.f();
+                int sdkType = SdkConstants.SDK_TYPE;
                 obj.put(decrypt_string.decrypt(new int[]{18889, 172, 177, 189, 150, 185, 165, 188, 174, 160, 167, 150, 170, 166, 173, 172}), sdkType);
                 // A null state sends only the time and SDK type. Signal fields need a non-null
                 // detail.
                 if (state != null) {
-                    boolean isConn = state.u();
+                    boolean isConn = state.isConnected();
                     obj.put(decrypt_string.decrypt(new int[]{60847, 220, 218, 204, 204, 202, 220, 220}), isConn ? 1 : 0);
-                    com.bytedance.sdk.openadsdk.core.ag.ln detail = state.f();
+                    Signal detail = state.getSignal();
                     if (detail != null) {
                         String signalStrength = detail.toString();
                         obj.put(decrypt_string.decrypt(new int[]{31571, 62, 32, 52}), signalStrength);
-                        int signalLevel = detail.u();
+                        int signalLevel = detail.getLevel();
                         obj.put(decrypt_string.decrypt(new int[]{4406, 85, 89, 82, 83}), signalLevel);
                     }
                 }
-                return z.f().u(decrypt_string.decrypt(new int[]{14689, 17, 8, 21, 0, 24, 0, 62, 8, 15, 8, 21}))
-                        .f(obj.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{14689, 17, 8, 21, 0, 24, 0, 62, 8, 15, 8, 21}))
+                        .setExtra(obj.toString());
             }
-        }, name, true);
+        }, name);
     }
 
     public void u(final String tag, final String tag2, final boolean re, final long tag3, final JSONObject obj, final JSONObject obj1, final JSONObject object) {
         String name = decrypt_string.decrypt(new int[]{3905, 49, 40, 53, 32, 56, 32, 30, 51, 52, 47, 30, 53, 32, 50, 42});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj2 = new JSONObject();
                 obj2.put(decrypt_string.decrypt(new int[]{5343, 187, 170, 173, 190, 171, 182, 176, 177}), tag3);
                 obj2.put(decrypt_string.decrypt(new int[]{50735, 77, 90, 92, 70, 65, 74, 92, 92}), tag);
@@ -644,37 +644,37 @@ public class xz {
                 if (object != null) {
                     obj2.put(decrypt_string.decrypt(new int[]{4359, 100, 104, 106, 106, 104, 105, 88, 110, 105, 97, 104}), object.toString());
                 }
-                int sdkType = com.bytedance.sdk.openadsdk.core.iu.f();
+                int sdkType = SdkConstants.SDK_TYPE;
                 obj2.put(decrypt_string.decrypt(new int[]{14197, 16, 13, 1, 42, 5, 25, 0, 18, 28, 27, 42, 22, 26, 17, 16}), sdkType);
-                return z.f().u(decrypt_string.decrypt(new int[]{32014, 126, 103, 122, 111, 119, 111, 81, 124, 123, 96, 81, 122, 111, 125, 101})).f(obj2.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{32014, 126, 103, 122, 111, 119, 111, 81, 124, 123, 96, 81, 122, 111, 125, 101})).setExtra(obj2.toString());
             }
-        }, name, true);
+        }, name);
     }
 
-    public void u(final int type, mk_2 timer) {
+    public void u(final int type, StepTimer timer) {
         if (timer == null) {
             return;
         }
         // The timer JSON and timestamp are read on the calling thread, then extended inside the
         // builder. If put throws, the exception is swallowed and the payload goes out without a
         // body.
-        final JSONObject json = timer.u(-1L);
-        final long timestamp = timer.f();
-        f_2.z().u(new u() {
+        final JSONObject json = timer.toJson(-1L);
+        final long timestamp = timer.getStartTime();
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{55496, 170, 161, 172, 151, 188, 167, 163, 173, 166, 151, 188, 161, 165, 173}));
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{55496, 170, 161, 172, 151, 188, 167, 163, 173, 166, 151, 188, 161, 165, 173}));
                 try {
                     json.put(decrypt_string.decrypt(new int[]{54076, 72, 83, 72, 93, 80}), timestamp);
                     json.put(decrypt_string.decrypt(new int[]{44815, 96, 127, 123, 80, 124, 110, 98, 127, 99, 106}), 1);
                     json.put(decrypt_string.decrypt(new int[]{49292, 255, 224, 227, 248, 211, 248, 245, 252, 233}), type);
-                    payload.f(json.toString());
+                    payload.setExtra(json.toString());
                 } catch (Throwable ignore) {
 
                 }
                 return payload;
             }
-        }, decrypt_string.decrypt(new int[]{64974, 169, 171, 186, 145, 172, 167, 170, 170, 167, 160, 169, 145, 186, 161, 165, 171, 160}), true);
+        }, decrypt_string.decrypt(new int[]{64974, 169, 171, 186, 145, 172, 167, 170, 170, 167, 160, 169, 145, 186, 161, 165, 171, 160}));
     }
 
     public void u(int type, long id, String message) {
@@ -684,10 +684,10 @@ public class xz {
 
     public void u(final int type, final long id, final Boolean re, final String message) {
         String name = decrypt_string.decrypt(new int[]{27264, 229, 238, 227, 242, 249, 240, 244, 223, 244, 242, 225, 227, 235});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{15699, 54, 61, 48, 33, 42, 35, 39, 12, 39, 33, 50, 48, 56}));
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{15699, 54, 61, 48, 33, 42, 35, 39, 12, 39, 33, 50, 48, 56}));
                 try {
                     JSONObject obj = new JSONObject();
                     // A negative id, type -1, an empty message and a null re are all omitted. re
@@ -705,54 +705,51 @@ public class xz {
                     if (!TextUtils.isEmpty(message)) {
                         obj.put(decrypt_string.decrypt(new int[]{27551, 235, 230, 239, 250}), message);
                     }
-                    payload.f(obj.toString());
+                    payload.setExtra(obj.toString());
                 } catch (Throwable ignore) {
 
                 }
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
     public void u(int code) {
         String name = decrypt_string.decrypt(new int[]{19700, 156, 149, 135, 171, 132, 134, 145, 171, 134, 145, 133});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{40880, 216, 209, 195, 239, 192, 194, 213, 239, 194, 213, 193}))
-                        .f(code);
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{40880, 216, 209, 195, 239, 192, 194, 213, 239, 194, 213, 193}))
+                        .setPosition(code);
             }
-        }, name, true);
+        }, name);
     }
 
     public void f(final int flag) {
         String name = decrypt_string.decrypt(new int[]{4891, 125, 126, 111, 120, 115, 68, 122, 127, 118, 68, 104, 111, 122, 111, 110, 104});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject obj = new JSONObject();
                 // flag 0 is reported as 1 and any other value as 0. The raw flag is also set on
                 // the payload.
                 boolean isBlack = flag == 0 ? true : false;
                 obj.put(decrypt_string.decrypt(new int[]{39448, 126, 125, 108, 123, 112, 71, 121, 124, 117}), isBlack ? 1 : 0);
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{56616, 78, 77, 92, 75, 64, 119, 73, 76, 69, 119, 91, 92, 73, 92, 93, 91}))
-                        .f(flag).f(obj.toString());
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{56616, 78, 77, 92, 75, 64, 119, 73, 76, 69, 119, 91, 92, 73, 92, 93, 91}))
+                        .setPosition(flag).setExtra(obj.toString());
             }
-        }, name, true);
+        }, name);
     }
 
     public void z(int code) {
         String name = decrypt_string.decrypt(new int[]{6453, 82, 80, 65, 106, 84, 81, 106, 86, 84, 86, 93, 80, 106, 83, 84, 92, 89, 80, 81});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{53396, 243, 241, 224, 203, 245, 240, 203, 247, 245, 247, 252, 241, 203, 242, 245, 253, 248, 241, 240}))
-                        .f(code);
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{53396, 243, 241, 224, 203, 245, 240, 203, 247, 245, 247, 252, 241, 203, 242, 245, 253, 248, 241, 240}))
+                        .setPosition(code);
             }
-        }, name, true);
+        }, name);
     }
 
     public void f(final String url) {
@@ -761,19 +758,18 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{35507, 214, 193, 193, 220, 193, 236, 210, 215, 236, 218, 221, 213, 220});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f()
-                        .u(decrypt_string.decrypt(new int[]{41602, 231, 240, 240, 237, 240, 221, 227, 230, 221, 235, 236, 228, 237}))
-                        .u(System.currentTimeMillis() / 1000)
-                        .dr(url);
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{41602, 231, 240, 240, 237, 240, 221, 227, 230, 221, 235, 236, 228, 237}))
+                        .setTimestamp(System.currentTimeMillis() / 1000)
+                        .setUserAgent(url);
             }
-        }, name, true);
+        }, name);
     }
 
-    public void f(u request, String name) {
-        f_2.z().u(request, name, true);
+    public void f(ReportRequest request, String name) {
+        ReportManager.getInstance().submitWithKey(request, name);
     }
 
     public void u(final String msg, final Throwable e) {
@@ -782,9 +778,9 @@ public class xz {
 
     public void u(final String msg, final JSONObject details, final Throwable e) {
         String name = decrypt_string.decrypt(new int[]{34280, 141, 144, 139, 141, 152, 156, 129, 135, 134});
-        f(new u() {
+        f(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject pl = new JSONObject();
                 // putOpt skips nulls, so a missing msg, details or e leaves its key out. On
                 // Android, org.json writes the Throwable's toString() as a string.
@@ -792,43 +788,43 @@ public class xz {
                 pl.putOpt(decrypt_string.decrypt(new int[]{30157, 162, 175, 167, 168, 174, 185}), details);
                 String type = decrypt_string.decrypt(new int[]{15425, 36, 57, 34, 36, 49, 53, 40, 46, 47});
                 pl.putOpt(type, e);
-                return z.f().u(type).f(pl.toString());
+                return BasePayload.create().setType(type).setExtra(pl.toString());
             }
         }, name);
     }
 
     public void u(final boolean enable) {
         String name = decrypt_string.decrypt(new int[]{38929, 125, 120, 103, 116, 78, 120, 127, 120, 101, 78, 98, 100, 114, 114, 116, 98, 98});
-        f(new u() {
+        f(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public TaskResult build() throws Exception {
                 JSONObject pl = new JSONObject();
                 pl.put(decrypt_string.decrypt(new int[]{41326, 29, 27, 13, 13, 11, 29, 29}), enable);
                 String type = decrypt_string.decrypt(new int[]{29505, 45, 40, 55, 36, 30, 40, 47, 40, 53, 30, 50, 52, 34, 34, 36, 50, 50});
-                return z.f().u(type).f(pl.toString());
+                return BasePayload.create().setType(type).setExtra(pl.toString());
             }
         }, name);
     }
 
-    public void u(final r ad, final String name, final JSONObject pl) {
-        f(new u() {
+    public void u(final AdModel ad, final String name, final JSONObject pl) {
+        f(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(name);
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(name);
                 // A null ad skips the ad fields and a null pl sends no body. name serves as both
                 // the payload type and the queue name.
                 if (ad != null) {
-                    payload.ln(ad.zp()).lb(ad.lz());
+                    payload.setCreative(ad.getCreativeId()).setSlotId(ad.getAdId());
                 }
                 if (pl != null) {
-                    payload.f(pl.toString());
+                    payload.setExtra(pl.toString());
                 }
                 return payload;
             }
         }, name);
     }
 
-    public void u(r ad, String name) {
+    public void u(AdModel ad, String name) {
         u(ad, name, null);
     }
 
@@ -837,32 +833,32 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{7461, 103, 112, 107, 64, 81, 82, 74, 87, 78, 119, 68, 81, 76, 75, 66, 119, 64, 85, 74, 87, 81});
-        f(new u() {
+        f(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                return z.f().u(decrypt_string.decrypt(new int[]{6399, 189, 170, 177, 154, 139, 136, 144, 141, 148, 173, 158, 139, 150, 145, 152, 173, 154, 143, 144, 141, 139}))
-                        .f(pl.toString());
+            public TaskResult build() throws Exception {
+                return BasePayload.create().setType(decrypt_string.decrypt(new int[]{6399, 189, 170, 177, 154, 139, 136, 144, 141, 148, 173, 158, 139, 150, 145, 152, 173, 154, 143, 144, 141, 139}))
+                        .setExtra(pl.toString());
             }
         }, name);
     }
 
     public static void z(String name, String value) {
         String tag = decrypt_string.decrypt(new int[]{7019, 27, 7, 30, 12, 2, 5, 52, 7, 4, 10, 15, 52, 13, 10, 2, 7, 14, 15});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                // Builds an f directly instead of going through z.f(), and sends the constant code
+            public TaskResult build() throws Exception {
+                // Builds an f directly instead of going through BasePayload.create(), and sends the constant code
                 // 4300. This is the only report whose queue flag is fixed to false.
-                z<f> payload = new f();
+                BasePayload<ExtraPayload> payload = new ExtraPayload();
                 JSONObject pl = new JSONObject();
                 pl.putOpt(decrypt_string.decrypt(new int[]{33990, 171, 163, 181, 181, 167, 161, 163}), name);
                 pl.put(decrypt_string.decrypt(new int[]{26115, 96, 108, 103, 102}), 4300);
                 pl.putOpt(decrypt_string.decrypt(new int[]{12238, 190, 162, 187, 169, 167, 160, 145, 190, 175, 173, 165, 175, 169, 171, 145, 160, 175, 163, 171}), value);
                 String pls = pl.toString();
-                payload.f(pls);
+                payload.setExtra(pls);
                 return payload;
             }
-        }, tag, false);
+        }, tag);
     }
 
     public void z(final JSONObject pl) {
@@ -871,14 +867,14 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{17170, 124, 119, 102, 77, 99, 102, 107, 77, 113, 125, 127, 98, 115, 96, 119});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{61024, 14, 5, 20, 63, 17, 20, 25, 63, 3, 15, 13, 16, 1, 18, 5}));
-                payload.f(pl.toString());
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{61024, 14, 5, 20, 63, 17, 20, 25, 63, 3, 15, 13, 16, 1, 18, 5}));
+                payload.setExtra(pl.toString());
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
     public void it(final JSONObject pl) {
@@ -886,14 +882,14 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{23064, 124, 125, 110, 113, 123, 125, 71, 105, 108, 97, 71, 123, 119, 117, 104, 121, 106, 125});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{27253, 17, 16, 3, 28, 22, 16, 42, 4, 1, 12, 42, 22, 26, 24, 5, 20, 7, 16}));
-                payload.f(pl.toString());
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{27253, 17, 16, 3, 28, 22, 16, 42, 4, 1, 12, 42, 22, 26, 24, 5, 20, 7, 16}));
+                payload.setExtra(pl.toString());
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
     public void ci(final JSONObject pl) {
@@ -901,14 +897,14 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{46348, 104, 105, 122, 101, 111, 105, 83, 110, 117, 120, 105, 110, 105, 98, 111, 100});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{48724, 48, 49, 34, 61, 55, 49, 11, 54, 45, 32, 49, 54, 49, 58, 55, 60}));
-                payload.f(pl.toString());
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{48724, 48, 49, 34, 61, 55, 49, 11, 54, 45, 32, 49, 54, 49, 58, 55, 60}));
+                payload.setExtra(pl.toString());
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
     public void ln(final JSONObject pl) {
@@ -916,20 +912,39 @@ public class xz {
             return;
         }
         String name = decrypt_string.decrypt(new int[]{25145, 75, 92, 87, 93, 92, 75, 102, 77, 80, 84, 92, 86, 76, 77, 102, 86, 73, 77});
-        f_2.z().u(new u() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
-                z payload = z.f().u(decrypt_string.decrypt(new int[]{39611, 201, 222, 213, 223, 222, 201, 228, 207, 210, 214, 222, 212, 206, 207, 228, 212, 203, 207}));
-                payload.f(pl.toString());
+            public TaskResult build() throws Exception {
+                BasePayload payload = BasePayload.create().setType(decrypt_string.decrypt(new int[]{39611, 201, 222, 213, 223, 222, 201, 228, 207, 210, 214, 222, 212, 206, 207, 228, 212, 203, 207}));
+                payload.setExtra(pl.toString());
                 return payload;
             }
-        }, name, true);
+        }, name);
     }
 
     /**
      * True only for a null payload.
      */
-    private boolean f(z response) {
+    private boolean f(BasePayload response) {
         return response == null;
+    }
+
+    /** The network as the state report sends it: connected or not, and the signal. */
+    public interface NetworkSnapshot {
+        boolean isConnected();
+
+        Signal getSignal();
+    }
+
+    /** A signal reading: its text form and level. */
+    public interface Signal {
+        int getLevel();
+    }
+
+    /** A timer of named steps: its steps as JSON up to an end time (-1: now) and its start time. */
+    public interface StepTimer {
+        JSONObject toJson(long endTime);
+
+        long getStartTime();
     }
 }
