@@ -1,8 +1,40 @@
 package com.bytedance.sdk.openadsdk.core;
 
-/** The answers of the SDK's requests to the ad server. */
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.net.http.Call;
+import com.bytedance.sdk.component.net.http.MediaType;
+import com.bytedance.sdk.component.net.http.Request;
+import com.bytedance.sdk.component.net.http.RequestBody;
+import com.bytedance.sdk.component.net.http.Response;
+import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.net2.AdServices;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
+import com.bytedance.sdk.openadsdk.core.settings.ReportTask;
+import com.bytedance.sdk.openadsdk.core.settings.SessionRecord;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * The SDK's requests to the ad server and their answers: the ad request for a slot (POSTed to
+ * the config's api host, read by AdSlotParser) and the check of an ad kept from an earlier
+ * answer.
+ */
 public final class AdCallbacks {
+    /** The ad request's path on the ad server. */
+    static final String AD_REQUEST_PATH = "api/ad/get_ads";
+    private static final AdCallbacks INSTANCE = new AdCallbacks();
+
     private AdCallbacks() {
+    }
+
+    public static AdCallbacks getInstance() {
+        return INSTANCE;
     }
 
     /** One request's answer: its parsed body, or an error code with its message. */
@@ -10,5 +42,146 @@ public final class AdCallbacks {
         void onError(int code, String message);
 
         void onSuccess(T response);
+    }
+
+    /** One ad request's answer, with the load report that records its timing and outcome. */
+    public interface Callback {
+        void onError(int code, String message, ReportTask reportTask);
+
+        void onSuccess(AdResponse response, ReportTask reportTask);
+    }
+
+    /** A kept ad's check: whether it can still be shown, until when, and how long it took. */
+    public interface ResultCallback {
+        void onResult(boolean success, long expirationTime, long elapsed);
+    }
+
+    /**
+     * Asks the ad server for the slot's ads of the given type. Network failures answer -1, an
+     * unreadable answer -2, an error status the server's code and message.
+     */
+    public void loadAds(final AdMaterial slot, SessionRecord record, int adType, final Callback callback) {
+        final ReportTask reportTask = new ReportTask();
+        reportTask.setLoader(slot);
+        reportTask.setStartTime(System.currentTimeMillis());
+        final SessionRecord session = record != null ? record : new SessionRecord();
+        if (TextUtils.isEmpty(SdkContext.getConfig().getApiHost())) {
+            finish(reportTask);
+            callback.onError(-5, ErrorMessages.getMessage(-5), reportTask);
+            return;
+        }
+        final String url = AppUtils.buildApiUrl(AD_REQUEST_PATH);
+        reportTask.setUrl(url);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("request_id", session.sessionId);
+            body.put("ad_type", adType);
+            body.put("app_id", SdkContext.getConfig().getAppId());
+            body.put("user_id", SdkContext.getConfig().getUserId());
+            body.put("source", session.source);
+            body.put("slot", slot != null ? slot.toJson() : new JSONObject());
+            if (session.extras != null) {
+                body.put("extra", session.extras);
+            }
+        } catch (Exception ignored) {
+        }
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new Callback2(slot, session, reportTask, callback));
+    }
+
+    /** A splash slot's request: tried again, up to retryCount times in all, while the network fails. */
+    public void requestAd(final AdMaterial slot, final int adType, final int retryCount, final Callback callback) {
+        loadAds(slot, null, adType, new Callback() {
+            @Override
+            public void onError(int code, String message, ReportTask reportTask) {
+                if (code == -1 && retryCount > 1) {
+                    reportTask.setRetryCount(reportTask.getRetryCount() + 1);
+                    requestAd(slot, adType, retryCount - 1, callback);
+                } else {
+                    callback.onError(code, message, reportTask);
+                }
+            }
+
+            @Override
+            public void onSuccess(AdResponse response, ReportTask reportTask) {
+                callback.onSuccess(response, reportTask);
+            }
+        });
+    }
+
+    /**
+     * Checks an ad kept from an earlier answer (its signature and raw JSON): it passes when its
+     * JSON reads, carries the same signature and its expire time is still ahead.
+     */
+    public void requestAd(String signature, String rawJson, ResultCallback callback) {
+        long start = System.currentTimeMillis();
+        boolean success = false;
+        long expirationTime = 0L;
+        try {
+            AdModel ad = AdModelParser.parse(new JSONObject(rawJson));
+            expirationTime = ad.getExpireTime();
+            success = TextUtils.equals(signature, ad.getSignature()) && expirationTime > System.currentTimeMillis();
+        } catch (Exception ignored) {
+        }
+        callback.onResult(success, expirationTime, System.currentTimeMillis() - start);
+    }
+
+    private static void finish(ReportTask reportTask) {
+        long end = System.currentTimeMillis();
+        reportTask.setEndTime(end);
+        reportTask.setTime(end);
+        reportTask.setElapsed(end - reportTask.getStartTime());
+    }
+
+    /** Reads one ad request's HTTP answer and hands it on. */
+    private static final class Callback2 implements com.bytedance.sdk.component.net.http.Callback {
+        private final AdMaterial slot;
+        private final SessionRecord session;
+        private final ReportTask reportTask;
+        private final Callback callback;
+
+        Callback2(AdMaterial slot, SessionRecord session, ReportTask reportTask, Callback callback) {
+            this.slot = slot;
+            this.session = session;
+            this.reportTask = reportTask;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            finish(reportTask);
+            reportTask.setMessage(e.getMessage());
+            callback.onError(-1, ErrorMessages.getMessage(-1), reportTask);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            AdSlotParser.ParseResult result;
+            JSONObject json;
+            try {
+                if (!response.isSuccessful() || response.body() == null) {
+                    finish(reportTask);
+                    callback.onError(-1, ErrorMessages.getMessage(-1) + " (" + response.code() + ")", reportTask);
+                    return;
+                }
+                json = ResponseParser.mergeDecodedBody(new JSONObject(response.body().string()), true, false);
+                result = AdSlotParser.ParseResult.parse(json, slot, session.sessionId);
+            } catch (Exception e) {
+                finish(reportTask);
+                callback.onError(-2, ErrorMessages.getMessage(-2), reportTask);
+                return;
+            } finally {
+                response.close();
+            }
+            finish(reportTask);
+            if (result.response == null) {
+                String message = TextUtils.isEmpty(result.errorMessage) ? ErrorMessages.getMessage(result.errorCode) : result.errorMessage;
+                callback.onError(result.errorCode, message, reportTask);
+            } else {
+                result.response.setSourceJson(json);
+                callback.onSuccess(result.response, reportTask);
+            }
+        }
     }
 }

@@ -41,6 +41,7 @@ public class AdModel {
     private LoadConfig interactionInfo;
     private SdkSettings interactionConfig;
     private AdItemInfo dspInfo;
+    private com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial material;
 
     public AdModel() {
         this(new JSONObject());
@@ -48,6 +49,15 @@ public class AdModel {
 
     public AdModel(JSONObject json) {
         this.json = json != null ? json : new JSONObject();
+    }
+
+    /** The slot the ad was requested for; null for an ad not read from an ad request. */
+    public com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial getMaterial() {
+        return material;
+    }
+
+    public void setMaterial(com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial material) {
+        this.material = material;
     }
 
     /** The ad's JSON, as parsed, with what was set on the model since. */

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.loader;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.adapter.ad.slot.SlotMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.cache3.CacheInitializer;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashSdkContext;
@@ -121,7 +121,7 @@ public class SplashLoader {
                      SplashLoader.this.callback.onFailure(result);
                   }
                });
-               SlotMaterial slotMaterial = this.config != null ? this.config.getSlotMaterial() : null;
+               AdMaterial slotMaterial = this.config != null ? this.config.getSlotMaterial() : null;
                SessionRecord sessionRecord = this.config != null ? this.config.getSessionRecord() : null;
                // When the config skip applies, only the requester's outcome is reported.
                if (shouldSkipByConfig(slotMaterial, sessionRecord)) {
@@ -236,7 +236,7 @@ public class SplashLoader {
     * True only when both arguments are non-null, the resource id is non-empty and requestCount is
     * zero or less.
     */
-   public static boolean isPrecheckPassed(SlotMaterial material, SessionRecord record) {
+   public static boolean isPrecheckPassed(AdMaterial material, SessionRecord record) {
       return material != null
          && record != null
          && !TextUtils.isEmpty(material.getResourceId())
@@ -244,7 +244,7 @@ public class SplashLoader {
    }
 
    // Bit 8 of the settings flags turns the skip on.
-   public static boolean shouldSkipByConfig(SlotMaterial material, SessionRecord record) {
+   public static boolean shouldSkipByConfig(AdMaterial material, SessionRecord record) {
       // Needs the precheck and the value 8 set in the limit flags. For example 12 & 8 = 8 skips,
       // while 4 & 8 = 0 does not.
       return isPrecheckPassed(material, record)

@@ -4,17 +4,17 @@ import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashSdkContext;
-import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashMaterialResult;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.common.decrypt_string;
 
 /**
  * Loads splash material through the SplashSdkContext and answers each call with either
- * callback.onSuccess(material) or callback.onResult(result). One SplashLoadResult instance is
+ * callback.onSuccess(material) or callback.onFailure(result). One SplashLoadResult instance is
  * reused for every load and every outcome, so fields set by an earlier load stay unless a later
  * path overwrites them.
  */
@@ -35,7 +35,7 @@ public class SplashAdLoader {
      * Returns without calling anything when either argument is null, so the caller gets no result
      * at all.
      */
-    public void load(SplashConfig metaData, SplashLoadCallback<SplashMaterialResult, SplashLoadResult> callback) {
+    public void load(SplashConfig metaData, SplashCallback<SplashMaterialResult, SplashLoadResult> callback) {
         if (metaData == null || callback == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class SplashAdLoader {
         if (isValid()) {
             requestSplash(this.adUrl, callback);
         } else {
-            callback.onResult(this.result);
+            callback.onFailure(this.result);
         }
     }
 
@@ -72,7 +72,7 @@ public class SplashAdLoader {
         }
     }
 
-    private void requestSplash(String adUrl, final SplashLoadCallback<SplashMaterialResult, SplashLoadResult> callback) {
+    private void requestSplash(String adUrl, final SplashCallback<SplashMaterialResult, SplashLoadResult> callback) {
         this.adCache.loadSplash(adUrl, new SplashSdkContext.LoadCallback() {
             @Override
             public void onSuccess(SplashMaterialResult material) {
@@ -85,11 +85,11 @@ public class SplashAdLoader {
                 } else if (material == null) {
                     SplashAdLoader.this.result.setStatus(1);
                     SplashAdLoader.this.result.setCodeId(decrypt_string.decrypt(new int[]{56960, 238, 239, 160, 225, 228, 160, 237, 239, 228, 229, 236, 160, 227, 225, 227, 232, 229}));
-                    callback.onResult(SplashAdLoader.this.result);
+                    callback.onFailure(SplashAdLoader.this.result);
                 } else if (material.getAdModel() == null) {
                     SplashAdLoader.this.result.setStatus(1);
                     SplashAdLoader.this.result.setCodeId(decrypt_string.decrypt(new int[]{1260, 130, 131, 204, 159, 156, 128, 141, 159, 132, 204, 129, 141, 152, 137, 158, 133, 141, 128}));
-                    callback.onResult(SplashAdLoader.this.result);
+                    callback.onFailure(SplashAdLoader.this.result);
                 } else {
                     callback.onSuccess(material);
                 }
@@ -99,7 +99,7 @@ public class SplashAdLoader {
             public void onFailure() {
                 SplashAdLoader.this.result.setStatus(1);
                 SplashAdLoader.this.result.setCodeId(decrypt_string.decrypt(new int[]{15955, 35, 50, 33, 32, 54, 115, 62, 50, 39, 54, 33, 58, 50, 63, 115, 53, 50, 58, 63}));
-                callback.onResult(SplashAdLoader.this.result);
+                callback.onFailure(SplashAdLoader.this.result);
             }
         });
     }
@@ -108,14 +108,14 @@ public class SplashAdLoader {
      * A null callback ends the call with nothing reported. A null material or model gives status
      * 1.
      */
-    private void preloadMaterial(final SplashMaterialResult material, final SplashLoadCallback<SplashMaterialResult, SplashLoadResult> callback) {
+    private void preloadMaterial(final SplashMaterialResult material, final SplashCallback<SplashMaterialResult, SplashLoadResult> callback) {
         if (callback == null) {
             return;
         }
         if (material == null || material.getAdModel() == null) {
             this.result.setStatus(1);
             this.result.setCodeId(decrypt_string.decrypt(new int[]{44075, 72, 67, 78, 72, 64, 11, 88, 78, 89, 93, 78, 89, 11, 72, 74, 72, 67, 78, 11, 78, 89, 89, 68, 89}));
-            callback.onResult(this.result);
+            callback.onFailure(this.result);
             return;
         }
         final AdModel adModel = material.getAdModel();
@@ -132,7 +132,7 @@ public class SplashAdLoader {
                     SplashAdLoader.this.result.setStatus(22);
                     SplashAdLoader.this.result.setCodeId(decrypt_string.decrypt(new int[]{21283, 64, 75, 70, 64, 72, 3, 80, 70, 81, 85, 70, 81, 3, 64, 66, 64, 75, 70, 3, 86, 77, 66, 85, 66, 74, 79, 66, 65, 79, 70}));
                     SplashAdLoader.this.result.setExpireTime(expirationTime);
-                    callback.onResult(SplashAdLoader.this.result);
+                    callback.onFailure(SplashAdLoader.this.result);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashConfig;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashMaterialResult;
@@ -24,7 +24,7 @@ public class SplashAdRequester {
     private int retryCount = 3;
     private SplashLoadResult result = new SplashLoadResult();
 
-    public void request(final SplashConfig config, final SplashLoadCallback<SplashMaterialResult, SplashLoadResult> callback) {
+    public void request(final SplashConfig config, final SplashCallback<SplashMaterialResult, SplashLoadResult> callback) {
         // Returns with no callback when there is no ad manager or config.
         if (this.adManager == null || config == null) {
             return;
@@ -41,7 +41,7 @@ public class SplashAdRequester {
                 // empty.
                 String msg = TextUtils.isEmpty(statusMessage) ? decrypt_string.decrypt(new int[]{15437, 33, 34, 44, 41, 109, 44, 41, 109, 40, 63, 63, 34, 63}) : statusMessage;
                 SplashAdRequester.this.result.setCodeId(msg);
-                callback.onResult(SplashAdRequester.this.result);
+                callback.onFailure(SplashAdRequester.this.result);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class SplashAdRequester {
                 // onResult, not onSuccess.
                 SplashAdRequester.this.result.setStatus(1);
                 SplashAdRequester.this.result.setCodeId(decrypt_string.decrypt(new int[]{36946, 60, 61, 114, 51, 54, 114, 61, 32, 114, 63, 51, 38, 55, 32, 59, 51, 62}));
-                callback.onResult(SplashAdRequester.this.result);
+                callback.onFailure(SplashAdRequester.this.result);
             }
         });
     }

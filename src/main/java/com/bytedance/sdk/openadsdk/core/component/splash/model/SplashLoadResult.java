@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.adapter.ad.model.AdMaterial;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 
 /**
@@ -18,7 +18,7 @@ public class SplashLoadResult extends SplashLoadBase {
    private boolean valid = false;
    private long expireTime;
    private int showType = -1;
-   private AdMaterial material;
+   private AdModel material;
 
    public SplashLoadResult() {
    }
@@ -87,11 +87,11 @@ public class SplashLoadResult extends SplashLoadBase {
       this.valid = valid;
    }
 
-   public AdMaterial getMaterial() {
+   public AdModel getMaterial() {
       return this.material;
    }
 
-   public void setMaterial(AdMaterial material) {
+   public void setMaterial(AdModel material) {
       this.material = material;
    }
 

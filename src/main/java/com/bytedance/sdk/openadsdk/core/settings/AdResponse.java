@@ -1,0 +1,40 @@
+package com.bytedance.sdk.openadsdk.core.settings;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The ad server's answer to one ad request: its ads in order, its request id and its JSON. */
+public class AdResponse {
+    private final String requestId;
+    private final List<AdModel> ads;
+    private JSONObject sourceJson;
+
+    public AdResponse(String requestId, List<AdModel> ads) {
+        this.requestId = requestId;
+        this.ads = ads != null ? ads : new ArrayList<AdModel>();
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public List<AdModel> getAds() {
+        return Collections.unmodifiableList(ads);
+    }
+
+    /** The first ad, the one a single-ad format (splash, reward) shows; null when there is none. */
+    public AdModel getAdModel() {
+        return ads.isEmpty() ? null : ads.get(0);
+    }
+
+    public JSONObject getSourceJson() {
+        return sourceJson;
+    }
+
+    public void setSourceJson(JSONObject sourceJson) {
+        this.sourceJson = sourceJson;
+    }
+}
