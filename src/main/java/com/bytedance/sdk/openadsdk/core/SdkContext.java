@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.Callback;
 import com.bytedance.sdk.component.net.http.Request;
@@ -70,6 +71,12 @@ public final class SdkContext {
         } else {
             components.put(id, component);
         }
+    }
+
+    /** The settings' template description of the kind (2: ugeno templates), null when they name none. */
+    public AdTemplate getTemplateConfig(int kind) {
+        Object value = settings.asMap().get("template_config_" + kind);
+        return value instanceof org.json.JSONObject ? AdTemplate.fromJson((org.json.JSONObject) value) : null;
     }
 
     /** The app's SDK config: its ids and the ad and upload server hosts. */

@@ -170,7 +170,7 @@ public class TemplateResourceCache extends ResourceCacheManager {
       
       // Compares the cached info with the new config's version. Nothing is changed when no update
       // is needed.
-      boolean shouldUpdate = needsUpdate(oldData, tempData.getVersion());
+      boolean shouldUpdate = ResourceCacheManager.isResourceVersionNewer(oldData, tempData.getType());
       if (!shouldUpdate) {
         updating.set(false);
         LogUtils.info(tag, decrypt_string.decrypt(new int[]{13770, 166, 165, 171, 174, 158, 175, 167, 186, 166,
@@ -277,7 +277,7 @@ public class TemplateResourceCache extends ResourceCacheManager {
       // The directory path is built and created once, then reused. The result of mkdirs is not
       // checked. If an exception occurs, the field may still be null.
       if (cacheDir == null) {
-        File baseDir = CacheDirProvider.getRootDir();
+        File baseDir = CacheDirProvider.getCacheDir();
         File resourcesDir = new File(baseDir,
             decrypt_string.decrypt(new int[]{10443, 191, 191, 148, 190, 172, 174, 165, 148, 187, 160,
                 172}));
@@ -347,7 +347,7 @@ public class TemplateResourceCache extends ResourceCacheManager {
         
         // 校验文件哈希
         String fileHash = FileHashUtils.fileHash(cachedFile);
-        if (resource.getChecksum() != null && resource.getChecksum().equals(fileHash)) {
+        if (resource.getName() != null && resource.getName().equals(fileHash)) {
           return cachedFile;
         }
         // 只检查第一个匹配的资源
