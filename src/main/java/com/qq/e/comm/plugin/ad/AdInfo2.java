@@ -664,4 +664,9 @@ public class AdInfo2 {
     public String getCacheKey() {
         return adSource;
     }
+
+    /** The ad's click-through URL (its first click URL), which the click's server step requests; null without one. */
+    public String getClickUrl() {
+        return clickUrls == null || clickUrls.isEmpty() ? null : clickUrls.get(0);
+    }
 }

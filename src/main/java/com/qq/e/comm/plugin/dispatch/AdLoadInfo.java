@@ -48,6 +48,8 @@ public class AdLoadInfo {
     boolean failed;
     boolean finished;
     int errorCode;
+    /** The click-through server's answer, once ServerHandler has sent the click (null before). */
+    ResultFuture serverResult;
 
     AdLoadInfo(RequestBuilder builder) {
         this.adInfo = builder.adInfo;

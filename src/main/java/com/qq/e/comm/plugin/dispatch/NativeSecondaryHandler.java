@@ -1,0 +1,41 @@
+package com.qq.e.comm.plugin.dispatch;
+
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.apkmanager.ApkManager;
+import com.qq.e.comm.plugin.download.confirm.AdRequest;
+import com.qq.e.comm.plugin.download.confirm.DialogCallback;
+
+/**
+ * An app ad's download: started through the download service, after the page's confirm dialog
+ * when the ad asks for one.
+ */
+class NativeSecondaryHandler extends BaseHandler {
+    @Override
+    public boolean isEnabled(AdLoadInfo loadInfo) {
+        return isAppAd(loadInfo);
+    }
+
+    @Override
+    public boolean handle(AdLoadInfo loadInfo, AdRequest confirm) {
+        final AdInfo2 ad = loadInfo.adInfo;
+        final ApkDownloadTask task = new ApkDownloadTask(ad, loadInfo.appName, null, null, loadInfo.extra, loadInfo.posId, 0);
+        int state = ApkManager.getInstance().getPackageStatus(packageName(loadInfo));
+        if (loadInfo.showConfirm || DispatchHelper.needConfirm(ad, state)) {
+            confirm.confirmDownload(ad, null, new DialogCallback() {
+                @Override
+                public boolean onConfirm() {
+                    ApkManager.getInstance().startTask(task);
+                    return true;
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            }, 0);
+            return true;
+        }
+        ApkManager.getInstance().startTask(task);
+        return true;
+    }
+}
