@@ -1,5 +1,16 @@
 package com.qq.e.dl;
 
-/** The ad side of a render that takes what the user does with the template (set on the render context). */
+import com.qq.e.comm.plugin.sensor.detector.DetectorListener;
+
+/**
+ * The ad side of a render that takes what the user does with the template (set on the render
+ * context): it plays the template's tilt items and lets others listen to the tilt.
+ */
 public interface InteractionHandler {
+    void addListener(DetectorListener listener);
+
+    void removeListener(DetectorListener listener);
+
+    /** The level the template's item gives wins over the detector's own (before it starts). */
+    void setPreferLevel();
 }

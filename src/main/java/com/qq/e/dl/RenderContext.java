@@ -5,6 +5,7 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.comm.plugin.dl.media.MediaManager;
 import com.qq.e.dl.support.DisplayUtil;
 
 /**
@@ -25,6 +26,7 @@ public class RenderContext {
     private ActionRunner enterAction;
     private ActionRunner exitAction;
     private boolean touchLocked;
+    private MediaManager mediaManager;
 
     /**
      * Metrics are updated from the given context each time a RenderContext is built, before any
@@ -125,6 +127,14 @@ public class RenderContext {
 
     public void setExitAction(ActionRunner exitAction) {
         this.exitAction = exitAction;
+    }
+
+    /** The driver of the render's media marks, made when first asked for. */
+    public MediaManager getMediaManager() {
+        if (mediaManager == null) {
+            mediaManager = new MediaManager();
+        }
+        return mediaManager;
     }
 
     /** While touch is locked, the parent views are asked not to take the touches of the tree. */

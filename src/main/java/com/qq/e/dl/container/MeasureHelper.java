@@ -139,6 +139,10 @@ public class MeasureHelper<V extends View> {
         }
     }
 
+    /** The component's view leaves the tree. */
+    public void onDetach() {
+    }
+
     public void setBounds(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;

@@ -429,6 +429,10 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         return dispatchAttr(attr, args, attrs.getOffsetX(), attrs.getOffsetY());
     }
 
+    /** The view of the tree shows again (its owner resumes). */
+    public void onResume() {
+    }
+
     public void setItemListener(ItemListener listener) {
         this.itemListener = listener;
         initSubHelper();

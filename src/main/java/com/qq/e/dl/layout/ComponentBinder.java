@@ -73,6 +73,12 @@ public class ComponentBinder
     ReportManager.report(1190201, this.component.getContext().getPlugin(), Integer.valueOf(1));
   }
   
+  /** Whether the component waits to bind: on its binding's result (state 1) or on its parent (mode 1). */
+  public boolean isDeferred()
+  {
+    return this.state == 1 || this.mode == 1;
+  }
+  
   public int getState()
   {
     return this.state;

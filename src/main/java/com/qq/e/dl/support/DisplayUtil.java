@@ -58,6 +58,16 @@ public class DisplayUtil {
     return isPortrait() ? screenSize.first : screenSize.second;
   }
 
+  /** The longer side of the screen (px), whatever the orientation. */
+  public static int getLongSide() {
+    return Math.max(screenSize.first, screenSize.second);
+  }
+
+  /** The shorter side of the screen (px). */
+  public static int getShortSide() {
+    return Math.min(screenSize.first, screenSize.second);
+  }
+
   public static boolean isPortrait() {
     return lastConfiguration.orientation
         == Configuration.ORIENTATION_PORTRAIT;

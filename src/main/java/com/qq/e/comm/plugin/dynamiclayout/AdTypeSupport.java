@@ -29,7 +29,7 @@ public class AdTypeSupport {
      * these is 1.
      */
     static Pair<Boolean, String> buildLogParams(AdInfo2 adInfo, boolean isAppInstalled) {
-        boolean openLandingPageInMobile = PluginManager.getInstance().getConfig().isOpenLandingPageInMobile();
+        boolean openLandingPageInMobile = PluginManager.getInstance().getConfig().isLandscape();
         int templateMode = (adInfo.hasExtra() && !isAppInstalled) ? 2 : 1;
         int format = openLandingPageInMobile ? 2 : 1;
         int override = (adInfo.getRetryCount() > adInfo.getAdStyle()) ? 2 : 1;

@@ -17,7 +17,7 @@ import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.video.PageEvent;
-import com.qq.e.comm.plugin.video.player.PlayerState;
+import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.anim.AnimationGroup;
 import com.qq.e.dl.layout.BaseComponent2;
@@ -97,7 +97,7 @@ public class DynamicLayoutController implements Subscription {
         if (element == null || element.getActions().size() == 0) {
             return false;
         }
-        for (ItemConfig value : element.getActions()) {
+        for (ItemConfig value : (List<ItemConfig>) element.getActions()) {
             String type = value.name;
             if (decrypt_string.decrypt(new int[]{37148, 125, 120, 95, 112, 115, 111, 121}).equals(type)
                 || decrypt_string.decrypt(new int[]{11733, 176, 187, 177, 150, 180, 167, 177, 150, 185, 186, 166, 176}).equals(type)
@@ -118,7 +118,7 @@ public class DynamicLayoutController implements Subscription {
             registerElement(element);
         }
         if (element instanceof ViewContainer) {
-            for (BaseComponent2 c : ((ViewContainer) element).getChildren()) {
+            for (BaseComponent2 c : (List<BaseComponent2>) ((ViewContainer) element).getChildren()) {
                 collectClickable(c);
             }
         }
@@ -258,7 +258,7 @@ public class DynamicLayoutController implements Subscription {
         if (this.listener == null) {
             return;
         }
-        this.listener.onResponse(response, null);
+        this.listener.onPositionReady(response, null);
     }
 
     public void addDataListener(DataListener listener) {
@@ -269,7 +269,7 @@ public class DynamicLayoutController implements Subscription {
         if (this.listener == null) {
             return;
         }
-        this.listener.onComponentEvent(config);
+        this.listener.notifyNode(config);
     }
 
     public void sendEvent(String name) {
@@ -316,7 +316,7 @@ public class DynamicLayoutController implements Subscription {
         if (this.listener == null) {
             return;
         }
-        this.listener.onComponentAction(config);
+        this.listener.onPageCallback(config);
     }
 
     /**
@@ -339,7 +339,7 @@ public class DynamicLayoutController implements Subscription {
         if (this.listener == null) {
             return;
         }
-        this.listener.onDataChanged(data);
+        this.listener.flushPending(data);
     }
 
     /**
@@ -378,8 +378,8 @@ public class DynamicLayoutController implements Subscription {
         return this.adContext;
     }
 
-    public PlayerState getPlayerState() {
-        return getContentView() == null ? null : getContentView().getPlayerState();
+    public VideoPlayerProxy getPlayerState() {
+        return getContentView() == null ? null : getContentView().getPlayer();
     }
 
     @Override

@@ -64,8 +64,8 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         this.view.eventListener = listener;
     }
 
-    @Override public void handleEvent(String event, JSONObject data) {
-        super.handleEvent(event, data);
+    @Override public void onEvent(String event, JSONObject data) {
+        super.onEvent(event, data);
         if (event.equals(decrypt_string.decrypt(new int[]{26958,45,34,33,61,43,24,39,42,43,33,15,59,58,33}))) {
             this.view.closePage(true);
         } else if (event.equals(decrypt_string.decrypt(new int[]{8242,81,94,93,65,87,100,91,86,87,93}))) {
@@ -73,7 +73,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         }
     }
 
-    @Override protected boolean handleAction(String action, ActionArgs args) {
+    @Override protected boolean bindAttr(String action, ActionArgs args) {
         if (action.equals(decrypt_string.decrypt(new int[]{26832,181,168,164,162,177,128,177,162,177,189,163}))) {
             PageConfig config = new PageConfig();
             JSONObject v;
@@ -111,7 +111,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             return true;
         }
         if (action.equals(decrypt_string.decrypt(new int[]{18994,80,83,64,113,93,94,93,64}))) {
-            progressComponent.applyArgs(args);
+            progressComponent.applyValueExprs(args);
             return true;
         }
         if (action.equals(decrypt_string.decrypt(new int[]{43475,177,178,161,145,180,144,188,191,188,161}))) {
@@ -130,7 +130,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         if (contentPresenter.tryHandleAction(action, args)) {
             return true;
         }
-        return super.handleAction(action, args);
+        return super.bindAttr(action, args);
     }
 
     @Override protected SlidingPageView createView(RenderContext context) {
@@ -142,7 +142,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         contentPresenter.handleEvent(decrypt_string.decrypt(new int[]{18685,148,147,148,137,171,148,153,152,146}), (JSONObject) null);
         ProgressComponent.ProgressComponentFactory progressComponentFactory = new ProgressComponent.ProgressComponentFactory();
         progressComponent = (ProgressComponent) progressComponentFactory.create(context);
-        progressComponent.initialize();
+        progressComponent.attach();
         return new SlidingPageView(context.getContext(), this.progressComponent.getView(), this.contentPresenter.getView());
     }
 
@@ -251,7 +251,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             coverView = new ImageView(getContext());
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader2.getInstance().load(decrypt_string.decrypt(new int[]{10831,39,59,59,63,60,117,96,96,62,53,60,97,40,43,59,38,34,40,97,44,32,34,96,58,33,38,32,33,96,61,42,60,96,58,33,38,32,33,16,44,43,33,96,63,46,40,42,96,59,42,34,63,16,57,125,96,56,42,45,57,38,42,56,98,44,32,57,42,61,97,63,33,40}), coverView);
-            webProvider.setPageListener(new WebPageBase() {
+            webProvider.setClient(new WebPageBase() {
                 @Override public void onPageFinished(String url) {
                     super.onPageFinished(url);
                     if (coverView.getVisibility() == View.VISIBLE) {
@@ -320,7 +320,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             // A close that is not a user click, arriving while already closing, only reports an
             // event and skips the slide and the close listeners.
             if (this.closing && eventListener != null && !userClick) {
-                eventListener.dispatchEvent(component, new ItemConfig(1,
+                eventListener.canDispatch(component, new ItemConfig(1,
                         decrypt_string.decrypt(new int[]{11803,125,116,105,120,126,88,119,116,104,126,90,127})));
                 return;
             }
@@ -442,7 +442,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                 return;
             }
             loading = true;
-            this.webProvider.setActive(true);
+            this.webProvider.setAdTouchable(true);
             ItemConfig itemConfig = new ItemConfig(1,
                     decrypt_string.decrypt(new int[]{45337,120,125,90,117,112,122,114}));
             itemConfig.put(decrypt_string.decrypt(new int[]{61272,59,57}), 3);
@@ -451,7 +451,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                 // This uses the same key as the line above, so a forced load sends 8 instead of 4.
                 itemConfig.put(decrypt_string.decrypt(new int[]{34306,113,110,102}), 8);
             }
-            eventListener.dispatchEvent(component, itemConfig);
+            eventListener.canDispatch(component, itemConfig);
         }
 
         private void layoutPage() {
@@ -591,7 +591,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             this.landingAd = ad;
             com.qq.e.comm.plugin.core.json.ConfigStore cs = PluginManager.getInstance().getStateStore();
             boolean enabled = cs.getIntWithDefault(decrypt_string.decrypt(new int[]{46135,83,64,86,93,64,91}), ad.getAdBody(), 0) == 1;
-            this.webProvider.setActive(enabled);
+            this.webProvider.setAdTouchable(enabled);
             this.webProvider.loadUrl(((AdObject) ad).getLandingUrl());
             this.pageCallback = ServiceLocator.get(ad.getAdSource(), LPCallback.class);
             // Each callback is registered with this view as its Subscription, and the view reports
@@ -649,7 +649,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             });
         }
 
-        @Override public void bindComponent(DynamicPageComponent component) {
+        @Override public void setComponent(DynamicPageComponent component) {
             this.component = component;
         }
 
@@ -679,7 +679,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             this.contentView.addView(tipView, params);
         }
 
-        @Override public ObservableValue getLifecycle() {
+        @Override public ObservableValue getObservableValue() {
             return this.holder;
         }
 

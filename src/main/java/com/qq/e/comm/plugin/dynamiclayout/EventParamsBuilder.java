@@ -96,7 +96,7 @@ public class EventParamsBuilder {
         if (adInfo.getExtraLoader() != null) {
             // The pair's first and second parts go under two separate keys.
             Pair<String, String> pair = DeviceIdUtil2.splitIds(
-                    adInfo.getExtraLoader().getStoredData());
+                    adInfo.getExtraLoader().getAdId());
             String aid = pair.first;
             put(decrypt_string.decrypt(new int[]{36622, 126, 101, 105, 93, 103, 116, 107}), aid);
             String pkgName = pair.second;
@@ -124,18 +124,17 @@ public class EventParamsBuilder {
         String adId = adInfo.getContentUrl();
         put(decrypt_string.decrypt(new int[]{16545, 194, 206, 204, 209, 205, 200, 192, 207, 194, 196, 245, 196, 217, 213}),
                 adId);
-        AdType type = adInfo.getPlacement();
         // Link-type placements use a built URL and app-type placements use a display name. All
         // others use the type label.
-        String contentType = type.isLinkType() ? AdTypeResolver.buildUrl(adInfo) :
-                type.isAppType() ? AdTypeResolver.resolveDisplayName(adInfo) :
+        String contentType = AdTypeResolver.isLinkType(adInfo) ? AdTypeResolver.buildUrl(adInfo) :
+                AdTypeResolver.isAppType(adInfo) ? AdTypeResolver.resolveDisplayName(adInfo) :
                         adInfo.getTypeLabel();
         put(decrypt_string.decrypt(new int[]{23253, 178, 173, 183, 129, 176, 173, 161}), contentType);
         return this;
     }
 
     private EventParamsBuilder putPlaybackOptions() {
-        boolean hasSound = PluginManager.getInstance().getConfig().isEnabledFlag();
+        boolean hasSound = PluginManager.getInstance().getConfig().isAudioOn();
         // The sound flag switches all three values together: 10, 2, 0 when set and 1, 0, 2 when
         // not.
         put(decrypt_string.decrypt(new int[]{45144, 43, 57, 62, 61, 25, 42, 61, 57}), hasSound ? 10 : 1);

@@ -1,4 +1,4 @@
-package com.qq.e.comm.plugin.dl;
+package com.qq.e.comm.plugin.dynamiclayout;
 
 import android.text.TextUtils;
 
@@ -13,8 +13,6 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
-import com.qq.e.comm.plugin.dynamiclayout.DlConfigUtil;
-import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutController;
 import com.qq.e.dl.gesture.DirectionalGesture;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;
@@ -33,7 +31,7 @@ import org.json.JSONObject;
  * Routes template actions to handlers by name. Most handlers are empty hooks for subclasses to
  * override.
  */
-public class FileWatcher implements LayoutListener {
+public class LoaderCallback implements LayoutListener {
     private ItemConfig pendingItem;
     private static final String TAG;
     private static final String EVENT_KEY_START;
@@ -45,11 +43,11 @@ public class FileWatcher implements LayoutListener {
     private final ViewHost rootContainer;
     private final ActionCallback reporter;
     protected final List<NodeFilter> filters;
-    public FileWatcher(DynamicLayoutController template, AdInfo2 adInfo) {
+    public LoaderCallback(DynamicLayoutController template, AdInfo2 adInfo) {
         this(template, adInfo, null);
     }
 
-    public FileWatcher(DynamicLayoutController template, AdInfo2 adInfo, ActionCallback callback) {
+    public LoaderCallback(DynamicLayoutController template, AdInfo2 adInfo, ActionCallback callback) {
         this.templateContext = template;
         this.rootContainer = template.getViewHost();
         // Must be set before registerDefaultFilter, which reads it through
@@ -215,7 +213,7 @@ public class FileWatcher implements LayoutListener {
             AdInfo2 adInfo = resolvePageContext(item);
 
             if (adInfo.getAction() != null) {
-                fallbackStatus = adInfo.getAction().getStatus();
+                fallbackStatus = adInfo.getAction().getType();
             } else {
                 fallbackStatus = -1;
             }
@@ -240,7 +238,7 @@ public class FileWatcher implements LayoutListener {
         // onPositionReady runs later through ThreadUtil2.post, not inside this call.
         ThreadUtil2.post(new Runnable() {
             public void run() {
-                FileWatcher.this.onPositionReady(response, item);
+                LoaderCallback.this.onPositionReady(response, item);
             }
         });
     }
@@ -351,7 +349,7 @@ public class FileWatcher implements LayoutListener {
             case 2:
                 ThreadUtil2.post(new Runnable() {
                     public void run() {
-                        FileWatcher.this.onPageCallback(item);
+                        LoaderCallback.this.onPageCallback(item);
                     }
                 });
                 break;
@@ -659,22 +657,22 @@ public class FileWatcher implements LayoutListener {
         public boolean accept(int componentId) {
             // Ids of zero or below are never dropped, whatever the sets hold.
             if (componentId <= 0) {
-                Logger2.log(FileWatcher.TAG, decrypt_string.decrypt(new int[]{7255,21,15,16,20,59,62,52,60,18,33,50,57,35,30,57,35,50,37,52,50,39,35,56,37,119,62,36,30,57,35,50,37,52,50,39,35,119,106,119,49,54,59,36,50,123,119,52,56,58,39,56,57,50,57,35,30,51,119,107,106,119,103}));
+                Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{7255,21,15,16,20,59,62,52,60,18,33,50,57,35,30,57,35,50,37,52,50,39,35,56,37,119,62,36,30,57,35,50,37,52,50,39,35,119,106,119,49,54,59,36,50,123,119,52,56,58,39,56,57,50,57,35,30,51,119,107,106,119,103}));
                 return false;
             } else {
                 String targetValue = String.valueOf(componentId);
                 // When the old sets have entries, the new sets are not consulted at all.
                 if (hasEntries(this.oldSet) || hasEntries(this.oldSuffixSet)) {
                     boolean isVisible = this.oldSet != null && oldSet.contains(targetValue) || this.matchesSuffix(targetValue, this.oldSuffixSet);
-                    Logger2.log(FileWatcher.TAG, decrypt_string.decrypt(new int[]{57913,123,97,126,122,85,80,90,82,124,79,92,87,77,112,87,77,92,75,90,92,73,77,86,75,25,78,81,80,77,92,21,25,80,74,112,87,77,92,75,90,92,73,77,25,4,25,28,91}), !isVisible);
+                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{57913,123,97,126,122,85,80,90,82,124,79,92,87,77,112,87,77,92,75,90,92,73,77,86,75,25,78,81,80,77,92,21,25,80,74,112,87,77,92,75,90,92,73,77,25,4,25,28,91}), !isVisible);
                     // Inverted: an id found in the old sets passes, and every other id is dropped.
                     return !isVisible;
                 } else if (!this.hasEntries(this.newSet) && !this.hasEntries(this.newSuffixSet)) {
-                    Logger2.log(FileWatcher.TAG, decrypt_string.decrypt(new int[]{37710,12,22,9,13,34,39,45,37,11,56,43,32,58,7,32,58,43,60,45,43,62,58,33,60,110,39,61,7,32,58,43,60,45,43,62,58,110,115,110,40,47,34,61,43}));
+                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{37710,12,22,9,13,34,39,45,37,11,56,43,32,58,7,32,58,43,60,45,43,62,58,33,60,110,39,61,7,32,58,43,60,45,43,62,58,110,115,110,40,47,34,61,43}));
                     return false;
                 } else {
                     boolean isVisible = this.newSet != null && newSet.contains(targetValue) || this.matchesSuffix(targetValue, this.newSuffixSet);
-                    Logger2.log(FileWatcher.TAG, decrypt_string.decrypt(new int[]{61712,82,72,87,83,124,121,115,123,85,102,117,126,100,89,126,100,117,98,115,117,96,100,127,98,48,114,124,113,115,123,60,48,121,99,89,126,100,117,98,115,117,96,100,48,45,48,53,114}), isVisible);
+                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{61712,82,72,87,83,124,121,115,123,85,102,117,126,100,89,126,100,117,98,115,117,96,100,127,98,48,114,124,113,115,123,60,48,121,99,89,126,100,117,98,115,117,96,100,48,45,48,53,114}), isVisible);
                     return isVisible;
                 }
             }

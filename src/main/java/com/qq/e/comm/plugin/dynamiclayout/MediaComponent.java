@@ -100,7 +100,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
             }
             // The square side is the smaller layout edge, e.g. a 300×200 layout gives a centred
             // 200×200 player.
-            int size = Math.min(owner.getLayout().getWidth(), owner.getLayout().getHeight());
+            int size = Math.min(owner.getAttrs().getWidth(), owner.getAttrs().getHeight());
             LayoutParams params = new LayoutParams(size, size);
             params.gravity = Gravity.CENTER;
             // Video and image get a placeholder under the player; audio gets none. Only the image

@@ -15,7 +15,7 @@ import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.layout.PositionStyle;
-import com.qq.e.dl.component.presenter.ViewPresenter;
+import com.qq.e.dl.container.MeasureHelper;
 import com.qq.e.dl.component.widget.text.TextViewComponent;
 import com.qq.e.dl.support.ImageColorLoader;
 import com.qq.e.dl.expr.ActionArgs;
@@ -68,7 +68,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   @Override
   protected void commitAttrs() {
     // While the layout state is deferred, nothing is applied here. onBind does the flush instead.
-    if (!layoutState.isDeferred()) {
+    if (!getStateManager().isDeferred()) {
       flushPending();
     }
     super.commitAttrs();
@@ -161,7 +161,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         stateCollector.setCornerRadius(actionArgs.toExprResult().resolve(attrs.getWidth(), attrs.getHeight()));
         return true;
       case 5:
-        stateCollector.setBackgroundColor(ValueParser.parseColor(actionArgs));
+        stateCollector.setBackgroundColor2(ValueParser.parseColor(actionArgs));
         return true;
       case 6:
         // The colors arrive through a callback on the event handler. They are stored only in
@@ -186,9 +186,9 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         // Before the first flush, the value becomes the initial progress that the flush applies.
         // After it, the value goes straight to the view.
         if (flushed)
-          view.setProgress(actionArgs.getValue());
+          view.setProgress(actionArgs.asInt());
         else
-          stateCollector.setInitialProgress(actionArgs.getValue());
+          stateCollector.setInitialProgress(actionArgs.asInt());
         return true;
       case 10:
       // These four properties go to the inner text component's position style. They need
@@ -227,7 +227,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
             if (flushed)
               view.setBackgroundColor(color);
             else
-              stateCollector.setBackgroundColor(color);
+              stateCollector.setBackgroundColor2(color);
           }
         });
   }
@@ -244,7 +244,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     if (flushed)
       view.setBackgroundColor(color);
     else
-      stateCollector.setBackgroundColor(color);
+      stateCollector.setBackgroundColor2(color);
   }
 
   static class TextComponentView
@@ -289,7 +289,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   static class TextComponentBinding
-      extends ViewPresenter<TextComponentView> {
+      extends MeasureHelper<TextComponentView> {
 
     public TextComponentBinding(TextComponent component, TextComponentView view) {
       super(component, view);
@@ -307,8 +307,8 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     }
 
     @Override
-    public void onLayout(int width, int height) {
-      super.onLayout(width, height);
+    public void setSize(int width, int height) {
+      super.setSize(width, height);
       BaseComponent2 component = getLayoutBinder();
       View view = component.getView();
       // Without an inner view there is nothing to pad.

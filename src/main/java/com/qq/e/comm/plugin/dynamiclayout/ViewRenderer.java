@@ -205,7 +205,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
         super.loadParams();
         int fallback = RequestLimiter.resolveFallbackLimit(this.reporter, this.defaultConfig);
         int timeout = RequestLimiter.resolveTimeoutLimit(this.reporter, this.defaultConfig);
-        String key = RequestLimiter.getKeyedLimit(this.reporter);
+        int key = RequestLimiter.resolveKeyedLimit(this.reporter, this.defaultConfig);
         SensorResultListener sensor = SensorResultListener.Factory.create(fallback, timeout, key);
         if (sensor != null) {
             RequestLimiter.reportEvent(this.reporter, sensor, decrypt_string.decrypt(new int[]{1462, 197, 194, 215, 196, 194, 226, 193, 223, 197, 194}));

@@ -9,6 +9,10 @@ import com.qq.e.dl.anim.AnimatorManager;
 import com.qq.e.dl.anim.ResultCallback;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.DataListener;
+import com.qq.e.dl.layout.LayoutListener;
+import com.qq.e.dl.layout.view.PlayState;
+import com.qq.e.dl.layout.view.ViewHost;
+import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.template.AnimationItem;
 
 import java.util.ArrayList;
@@ -21,11 +25,13 @@ import org.json.JSONObject;
  * components by key. Data set on it is bound into the whole tree; events go to the components whose
  * source names them.
  */
-public class BaseLoader {
+public class BaseLoader implements ViewHost {
     private final RenderContext context;
     private final DataCenter dataCenter = new DataCenter();
     private final AnimatorManager animatorManager = new AnimatorManager();
     private final List<DataListener> dataListeners = new ArrayList<>();
+    private final PlayState playState = new PlayState();
+    private LayoutListener loaderCallback;
     private BaseComponent2 root;
     private JSONObject json;
 
@@ -96,6 +102,77 @@ public class BaseLoader {
     public void setData(JSONObject data) {
         if (root != null) {
             root.applyJson(data);
+        }
+    }
+
+    @Override
+    public PlayState getPlayState() {
+        return playState;
+    }
+
+    @Override
+    public void dispatchEvent(String event, JSONObject data) {
+        sendEvent(event, data);
+    }
+
+    /**
+     * The ad's side of the tree: every component's gestures and actions go to it (the tree's host
+     * hands them on).
+     */
+    public void setLoaderCallback(LayoutListener callback) {
+        this.loaderCallback = callback;
+        if (root != null) {
+            root.setHost(new CallbackHost());
+        }
+    }
+
+    public LayoutListener getLoaderCallback() {
+        return loaderCallback;
+    }
+
+    /** The tree's host: hands gestures and actions on to the loader's callback. */
+    private class CallbackHost implements BaseComponent2.Host {
+        @Override
+        public void onAction(BaseComponent2 component, ItemConfig config) {
+            if (loaderCallback != null) {
+                loaderCallback.onGestureStart(component, config);
+            }
+        }
+
+        @Override
+        public void onActionValue(BaseComponent2 component, ItemConfig config, float value) {
+            if (loaderCallback != null) {
+                loaderCallback.onGestureMove(component, config, value);
+            }
+        }
+
+        @Override
+        public boolean canDispatch(BaseComponent2 component, ItemConfig config) {
+            return loaderCallback != null && loaderCallback.onAction(component, config);
+        }
+
+        @Override
+        public void onGesture(BaseComponent2 component, ItemConfig config) {
+            if (loaderCallback != null) {
+                loaderCallback.onGestureEnd(component, config);
+            }
+        }
+
+        @Override
+        public void onAttach(BaseComponent2 component, ItemConfig config) {
+        }
+
+        @Override
+        public void onScroll(BaseComponent2 component, ItemConfig config, float scroll) {
+        }
+
+        @Override
+        public boolean onIntercept(BaseComponent2 component, ItemConfig config) {
+            return false;
+        }
+
+        @Override
+        public void onDetach(BaseComponent2 component, ItemConfig config) {
         }
     }
 

@@ -154,7 +154,7 @@ public class SplashView implements SplashContract, ActionCallback {
         if (adView == null) {
             return;
         }
-        adView.notifyComponent((ContentPresenter.ComponentListener) null);
+        adView.setPresenterListener((ContentPresenter.Listener) null);
         VideoPlayerProxy player = adView.getPlayerState();
         this.player = player;
         // Without a player nothing is bound.

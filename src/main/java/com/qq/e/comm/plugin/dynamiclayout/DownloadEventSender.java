@@ -1,0 +1,85 @@
+package com.qq.e.comm.plugin.dynamiclayout;
+
+import android.text.TextUtils;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.ad.AdDetail;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.apkmanager.ApkManager;
+import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.ads.comm.plugin.util.JsonWrapper;
+import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.e.dl.RenderContext;
+import com.qq.e.dl.expr.ActionArgs;
+import com.qq.e.dl.layout.BaseComponent;
+import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.widget.basic.BasicWidget;
+
+/**
+ * An invisible part of a template that follows the download of the ad's app: each change of its
+ * task is sent to the tree as an event named by the status, with the status and the progress.
+ */
+class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements ApkDownloadTask2 {
+    private String packageName;
+
+    private DownloadEventSender(RenderContext context) {
+        super(context);
+    }
+
+    @Override
+    protected BasicWidget.BoxView createView(RenderContext context) {
+        return new BasicWidget.BoxView(context.getContext());
+    }
+
+    @Override
+    protected boolean bindAttr(String key, ActionArgs args) {
+        if (key.equals(decrypt_string.decrypt(new int[]{14250, 203, 206, 231, 197, 206, 207, 198}))) {
+            bindAd((AdInfo2) args.getValue());
+            return true;
+        }
+        return super.bindAttr(key, args);
+    }
+
+    private void bindAd(AdInfo2 ad) {
+        AdDetail detail = ad == null ? null : ad.getExtraLoader();
+        if (detail == null || TextUtils.isEmpty(detail.getAdId()) || detail.getAdId().equals(packageName)) {
+            return;
+        }
+        if (packageName != null) {
+            ApkManager.getInstance().unregisterListener(packageName, this);
+        }
+        packageName = detail.getAdId();
+        send(detail.getPackageState(), ApkManager.getInstance().getPackageStatus(packageName));
+        ApkManager.getInstance().registerListener(packageName, this);
+    }
+
+    private void send(int status, int progress) {
+        if (loader == null) {
+            return;
+        }
+        JsonWrapper data = new JsonWrapper();
+        data.put(decrypt_string.decrypt(new int[]{8614, 213, 202, 194}), status);
+        data.put(decrypt_string.decrypt(new int[]{64938, 218, 216, 197, 205, 216, 207, 217, 217}), progress);
+        loader.sendEvent(String.valueOf(status), data.getJson());
+    }
+
+    @Override
+    public void onStatusChanged(String name, final int status, final int progress, long totalSize) {
+        if (!TextUtils.equals(packageName, name)) {
+            return;
+        }
+        ThreadUtil2.post(new Runnable() {
+            @Override
+            public void run() {
+                send(status, progress);
+            }
+        });
+    }
+
+    static class Factory implements BaseComponent2.Factory {
+        @Override
+        public BaseComponent2 create(RenderContext context) {
+            return new DownloadEventSender(context);
+        }
+    }
+}
