@@ -15,6 +15,13 @@ public class ServiceLocator {
    * creation for a single class.
    */
   private static final HashMap<String, CacheEntry> instanceCache = new HashMap<String, CacheEntry>();
+  /** The implementations of the interface services, for when none is found by name. */
+  private static final HashMap<Class<?>, Class<?>> implementations = new HashMap<Class<?>, Class<?>>();
+
+  static {
+    implementations.put(com.qq.e.comm.plugin.callback.biz.LifecycleCallback.class, com.qq.e.comm.plugin.callback.biz.LifecycleCallbackImpl.class);
+    implementations.put(com.qq.e.comm.plugin.callback.biz.DialogStateCallback.class, com.qq.e.comm.plugin.callback.biz.DialogStateCallbackImpl.class);
+  }
 
   private static <T extends CacheEntry> String buildKey(String templateKey,
       Class<T> clazz) {
@@ -47,11 +54,15 @@ public class ServiceLocator {
           try {
             impClass = Class.forName(defaultName);
           } catch (ClassNotFoundException e) {
-            // a service written as a class of its own is its own implementation
-            if (clazz.isInterface() || java.lang.reflect.Modifier.isAbstract(clazz.getModifiers())) {
-              throw e;
+            // a registered implementation, else a service written as a class of its own is its
+            // own implementation
+            impClass = implementations.get(clazz);
+            if (impClass == null) {
+              if (clazz.isInterface() || java.lang.reflect.Modifier.isAbstract(clazz.getModifiers())) {
+                throw e;
+              }
+              impClass = clazz;
             }
-            impClass = clazz;
           }
           result = (T) impClass.newInstance();
           instanceCache.put(key, result);
