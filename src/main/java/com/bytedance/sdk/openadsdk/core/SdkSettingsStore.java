@@ -35,9 +35,19 @@ public final class SdkSettingsStore {
         return values().optInt("max_cache_count", 20);
     }
 
+    /** Whether a splash ad's material is preloaded and checked before the local loader hands it on. */
+    public boolean isCacheEnabled() {
+        return values().optInt("splash_cache", 1) == 1;
+    }
+
     /** Whether main-thread work may run at once on the calling thread. */
     public boolean shouldRunDirectly() {
         return values().optInt("run_directly", 0) == 1;
+    }
+
+    /** 1 while live ads may open their app's deep link. */
+    public int getLiveDeeplinkSetting() {
+        return values().optInt("live_deeplink", 1);
     }
 
     public boolean isAudioFocusEnabled() {

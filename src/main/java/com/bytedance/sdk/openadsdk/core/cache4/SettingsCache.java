@@ -830,6 +830,11 @@ public class SettingsCache {
     }
 
 
+    /** Bits that limit the splash load stages (8: a slot with a bid ad skips the local loader on its first request). */
+    public int getOjLimit() {
+        return loadInt("oj_limit", 0);
+    }
+
     private volatile int soTimeout = -1;
 
     public void setSoTimeout(int val) {

@@ -55,7 +55,7 @@ public class AdLoader {
     }
 
     private AdLoader() {
-        this.requestManager = SdkContext.getRequestManager();
+        this.requestManager = SdkContext.getAdCallbacks();
     }
 
     /**

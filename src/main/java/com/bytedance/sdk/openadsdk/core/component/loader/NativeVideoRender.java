@@ -40,7 +40,7 @@ import com.bytedance.sdk.openadsdk.ln.report.PlayEvent;
 import com.bytedance.sdk.openadsdk.ln.stats.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.mediabridge.render.BaseRender;
 import com.bytedance.sdk.openadsdk.mediabridge.render.event.ClickInfo;
-import com.bytedance.sdk.openadsdk.mediabridge.render.slot.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.manager.open.nativead.base.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.mediation.bridge.open.nativead.config.MediationViewConfig;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.device.AdMaterialConverter;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
-import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.common.decrypt_string;
 
 /**

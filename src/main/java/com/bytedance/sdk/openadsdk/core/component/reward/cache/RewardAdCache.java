@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.StrategyConfigs;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
-import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.utils.StorageUtils;
 import com.common.decrypt_string;
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.reward.callback;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.api.model.request.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.executor.AdThreadUtils;

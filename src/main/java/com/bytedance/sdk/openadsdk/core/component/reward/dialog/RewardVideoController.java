@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
-import com.bytedance.sdk.openadsdk.api.ad.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
 import com.bytedance.sdk.openadsdk.callback.ad.load.base.AdLoadListener;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;

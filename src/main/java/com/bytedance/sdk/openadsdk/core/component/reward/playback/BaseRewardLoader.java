@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.UgenoUtils;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
-import com.bytedance.sdk.openadsdk.model.api.slot.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.checker.LiveJsonCheckerHolder;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
@@ -316,7 +316,7 @@ public abstract class BaseRewardLoader {
          }
 
          int adSlotType = isRewardSlot() ? 7 : 8;
-         SdkContext.getAdManager().preloadAd(material, sessionRecord, adSlotType, new AdCallbacks.LoadListener() {
+         SdkContext.getAdCallbacks().loadAds(material, sessionRecord, adSlotType, new AdCallbacks.Callback() {
             @Override
             public void onError(int errorCode, String errorMsg, ReportTask task) {
                task.setCode(errorCode);
@@ -585,7 +585,7 @@ public abstract class BaseRewardLoader {
       }
       if (callback != null) sessionRecord.source = callback.getSource();
       int adType = isRewardSlot() ? 7 : 8;
-      SdkContext.getAdManager().loadAd(material, sessionRecord, adType, new AdCallbacks.LoadListener() {
+      SdkContext.getAdCallbacks().loadAds(material, sessionRecord, adType, new AdCallbacks.Callback() {
          @Override
          public void onError(int errorCode, String errorMsg, ReportTask task) {
             reportError(material.getCodeId(), errorCode, errorMsg, task);

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.UgenoUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateSource;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
-import com.bytedance.sdk.openadsdk.model.api.slot.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.common.decrypt_string;
 
 import java.util.List;

@@ -30,7 +30,7 @@ public class SplashAdRequester {
             return;
         }
         this.result.setValid(false);
-        this.adManager.requestAd(config.getMaterial(), config.getShowType(), this.retryCount, new AdCallbacks.RequestCallback() {
+        this.adManager.requestAd(config.getMaterial(), config.getShowType(), this.retryCount, new AdCallbacks.Callback() {
             @Override
             public void onError(int status, String statusMessage, ReportTask manager) {
                 SplashAdRequester.this.result.setStatus(status);

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractAdData;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractViewController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
-import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.RangeConfig;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
-import com.bytedance.sdk.openadsdk.media.file.model.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
