@@ -17,4 +17,9 @@ public interface ValueSet {
     default String stringValue(int key) {
         return objectValue(key, String.class);
     }
+
+    /** The slot's array as the given array type, or null when absent or of another type. */
+    default <T> T arrayValue(int key, Class<T> arrayType) {
+        return objectValue(key, arrayType);
+    }
 }
