@@ -127,9 +127,9 @@ public class AdMaterial {
         return codeId;
     }
 
-    /** The slot as a load report describes it: its request JSON as text. */
-    public String getMeta() {
-        return toJson().toString();
+    /** The slot as a load report describes it: its request JSON. */
+    public JSONObject getMeta() {
+        return toJson();
     }
 
     /** The slot as the ad request sends it. */
