@@ -17,7 +17,6 @@ public final class SdkContext {
     private static volatile Context context;
     private static final SdkSettingsStore settings = new SdkSettingsStore();
     private static final SdkContext INSTANCE = new SdkContext();
-    private static final java.util.Map<Integer, Object> components = new java.util.concurrent.ConcurrentHashMap<>();
 
     private SdkContext() {
     }
@@ -59,24 +58,20 @@ public final class SdkContext {
         return settings;
     }
 
-    /** The plug-in component the host loaded under the id (10003: mediation), null when none is. */
+    /** The plug-in component the host registered under the id (10003: mediation), null when none is. */
     public static Object getComponent(int id) {
-        return components.get(id);
-    }
-
-    /** Called by the host as it loads a plug-in component; null unloads it. */
-    public static void registerComponent(int id, Object component) {
-        if (component == null) {
-            components.remove(id);
-        } else {
-            components.put(id, component);
-        }
+        return SdkManager.getInstance().getBridge(id);
     }
 
     /** The settings' template description of the kind (2: ugeno templates), null when they name none. */
     public AdTemplate getTemplateConfig(int kind) {
         Object value = settings.asMap().get("template_config_" + kind);
         return value instanceof org.json.JSONObject ? AdTemplate.fromJson((org.json.JSONObject) value) : null;
+    }
+
+    /** The server-set config the SDK's plug-ins read. */
+    public static com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider getConfigProvider() {
+        return com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider.getInstance();
     }
 
     /** The app's SDK config: its ids and the ad and upload server hosts. */

@@ -38,6 +38,11 @@ public final class SdkManager {
         return SdkContext.getSettings().isDirectDownloadNetwork(networkType);
     }
 
+    /** The slot code id that preloads without their own slot are kept under (the app id). */
+    public String getDefaultCodeId() {
+        return getAppId();
+    }
+
     /** The SDK settings as name → value pairs. */
     public java.util.Map<String, Object> getSettings() {
         return SdkContext.getSettings().asMap();
@@ -181,5 +186,25 @@ public final class SdkManager {
     /** Keeps the record of a plug-in file that the host took, under the plug-in's package name. */
     public void putPluginRecord(String packageName, String record) {
         AppContext.getInstance().putString("plugin_record_" + packageName, record);
+    }
+
+    /** The host's main bridge (id 0): the plug-ins' versions and switches. */
+    public Bridge getMainBridge() {
+        return getBridge(0);
+    }
+
+    /** The SDK's start state as the plug-ins see it: 2 started, 1 starting, 0 not started. */
+    public int getLiveState() {
+        if (isLoading()) {
+            return 1;
+        }
+        return isEnabled() ? 2 : 0;
+    }
+
+    /** Records a plug-in's event on the ad event log: the event under the tag, with its value and extra data. */
+    public void recordEvent(String event, String value, String tag, java.util.Map<String, Object> extra) {
+        java.util.Map<String, Object> data = extra != null ? new java.util.HashMap<>(extra) : new java.util.HashMap<String, Object>();
+        data.put("value", value);
+        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.report(null, tag, event, data);
     }
 }

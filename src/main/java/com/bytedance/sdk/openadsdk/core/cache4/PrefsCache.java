@@ -212,7 +212,7 @@ public class PrefsCache {
                             for (MaterialInfo record : records) {
                                 if (record == null) continue;
                                 JSONObject obj = new JSONObject();
-                                String combinedKey = record.getCombinedKey();
+                                String combinedKey = record.getId();
                                 // Entries whose combined key does not split into exactly two parts
                                 // are skipped. Only the second part is stored.
                                 String[] split = combinedKey.split(decrypt_string.decrypt(new int[]{4763, 196}));
@@ -220,7 +220,7 @@ public class PrefsCache {
                                     continue;
                                 }
                                 obj.put(decrypt_string.decrypt(new int[]{57995, 226, 239}), split[1]);
-                                obj.put(decrypt_string.decrypt(new int[]{17321, 196, 205, 156}), record.getExtra());
+                                obj.put(decrypt_string.decrypt(new int[]{17321, 196, 205, 156}), record.getData());
                                 aValue.put(obj);
                             }
                         }
@@ -257,13 +257,13 @@ public class PrefsCache {
             for (MaterialInfo record : records) {
                 if (record == null) continue;
                 JSONObject obj = new JSONObject();
-                String combinedKey = record.getCombinedKey();
+                String combinedKey = record.getId();
                 String[] split = combinedKey.split(decrypt_string.decrypt(new int[]{27837, 226}));
                 if (split.length != 2) {
                     continue;
                 }
                 obj.put(decrypt_string.decrypt(new int[]{61910, 191, 178}), split[1]);
-                obj.put(decrypt_string.decrypt(new int[]{1902, 3, 10, 91}), record.getExtra());
+                obj.put(decrypt_string.decrypt(new int[]{1902, 3, 10, 91}), record.getData());
                 aValue.put(obj);
             }
             return aValue;

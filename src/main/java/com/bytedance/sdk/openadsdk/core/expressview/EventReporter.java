@@ -31,7 +31,7 @@ public class EventReporter {
     }
 
     public static void reportAdEvent(AdModel ad) {
-        ReportManager.getInstance().submit(new ReportRequest() {
+        ReportManager.getInstance().submitWithKey(new ReportRequest() {
             @Override
             public TaskResult build() throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -50,7 +50,7 @@ public class EventReporter {
             if (pendingKeys.contains(key)) {
                 pendingKeys.remove(key);
 
-                ReportManager.getInstance().submit(new ReportRequest() {
+                ReportManager.getInstance().submitWithKey(new ReportRequest() {
                     @Override
                     public TaskResult build() throws Exception {
                         JSONObject jsonObject = new JSONObject();

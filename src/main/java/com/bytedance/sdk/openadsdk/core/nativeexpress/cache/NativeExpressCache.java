@@ -219,7 +219,7 @@ public class NativeExpressCache {
             // The old link is removed before the new one is written. It is removed even when the
             // old value equals the new one, and update then restores it.
             if (oldTemplateId != null) {
-                PrefsCache.getInstance().delete(oldTemplateId, index.getSlotId(), true);
+                PrefsCache.getInstance().delete(oldTemplateId, index.getTemplateKey(), true);
             }
 
             PrefsCache.getInstance().update(info.getPackageName(), index, true);

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.network.file.BaseRequest;
+import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.QueryRequest;
-import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.network.NetworkResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -69,7 +69,7 @@ public class NativeExpressPreloader {
             return;
         }
 
-        String materialId = videoMaterial.getId();
+        String materialId = videoMaterial.getUrl();
 
         if (TextUtils.isEmpty(materialId)) {
             LogUtils.warn(decrypt_string.decrypt(new int[]{29524, 1, 19, 0, 49, 57, 36, 56, 53, 32, 49, 25, 53, 58, 53, 51, 49, 38}),
@@ -84,9 +84,9 @@ public class NativeExpressPreloader {
         // build it the same way or later lookups miss.
         String uniqueKey = preloadType + decrypt_string.decrypt(new int[]{1847, 104}) + materialId;
 
-        final String cacheUrl = videoMaterial.getCacheUrl();
-        final String vastUrl = videoMaterial.getVastUrl();
-        final String preloadData = videoMaterial.getPreloadData();
+        final String cacheUrl = videoMaterial.getPath();
+        final String vastUrl = videoMaterial.getName();
+        final String preloadData = videoMaterial.getFormat();
 
         // Only for this one preload type is an empty code id replaced by the SDK default. Other
         // types keep the empty id, and findEntry then never finds them.
@@ -120,7 +120,7 @@ public class NativeExpressPreloader {
         }
 
         this.refreshEntry(querWhere);
-        return querWhere.getContent();
+        return querWhere.getData();
     }
 
     /**
@@ -163,7 +163,7 @@ public class NativeExpressPreloader {
     private void saveEntry(String cacheUrl, String vastUrl, String codeId, String preloadData, String uniqueKey) {
         MaterialInfo materialEntry = new MaterialInfo();
 
-        materialEntry.setCacheUrl(cacheUrl).setCodeId(codeId).setData(preloadData).setVastUrl(vastUrl).setUniqueKey(uniqueKey).setTimestamp(System.currentTimeMillis());
+        materialEntry.setOs(cacheUrl).setPackageName(codeId).setData(preloadData).setVersion(vastUrl).setId(uniqueKey).setTime(System.currentTimeMillis());
 
         // Every save is followed by a trim, so the cache can only briefly exceed the limit.
         NativeExpressCache.getInstance().save(materialEntry, false);
@@ -173,7 +173,7 @@ public class NativeExpressPreloader {
 
     private void refreshEntry(final MaterialInfo materialEntry) {
         // The timestamp changes in memory at once. Only the write to storage is deferred.
-        materialEntry.setTimestamp(System.currentTimeMillis());
+        materialEntry.setTime(System.currentTimeMillis());
 
         TaskExecutor.execute(
                 new NamedRunnable(decrypt_string.decrypt(new int[]{31472, 133, 128, 148, 145, 132, 149, 164, 157, 128, 156, 164, 153, 157, 149})) {
@@ -192,7 +192,7 @@ public class NativeExpressPreloader {
      * 100 and 130 entries, 130 - 75 = 55 entries go.
      */
     private void trimCache() {
-        int configCacheCount = SdkContext.getSettings().getTemplateCacheLimit();
+        int configCacheCount = SdkContext.getSettings().getMaxCacheCount();
 
         // A zero or negative setting falls back to 100.
         if (configCacheCount <= 0) {
@@ -217,7 +217,7 @@ public class NativeExpressPreloader {
         // Entries sharing a sort key collapse, so fewer may be removed.
         Map<String, MaterialInfo> materialEntryMap = new TreeMap<String, MaterialInfo>();
         for (MaterialInfo materialEntry : materialEntryListAll) {
-            materialEntryMap.put(materialEntry.getSortKey(), materialEntry);
+            materialEntryMap.put(String.valueOf(materialEntry.getTime()), materialEntry);
         }
 
         Set<String> messageIdSet = new HashSet<String>();
@@ -256,13 +256,13 @@ public class NativeExpressPreloader {
 
         if (!(TextUtils.isEmpty(cacheUrl)) && !(TextUtils.isEmpty(uniqueKey)) && !(TextUtils.isEmpty(vastUrl))) {
 
-            QueryRequest request = AdServices.getInstance().getNetClient().newQueryRequest();
+            QueryRequest request = AdServices.getInstance().getNetworkClient().newQueryRequest();
 
             request.setUrl(cacheUrl);
 
-            request.enqueue(new Callback2() {
+            request.enqueue(new NetCallback() {
                 @Override
-                public void onResponse(BaseRequest baseRequest, HttpResponse2 response) {
+                public void onResponse(BaseRequest baseRequest, NetworkResponse response) {
                     // A null response ends the call with no callback.
                     if (response == null) {
                         return;
@@ -282,12 +282,12 @@ public class NativeExpressPreloader {
                         }
 
                         MaterialInfo entry = new MaterialInfo()
-                                .setUniqueKey(uniqueKey)
-                                .setVastUrl(vastUrl)
-                                .setCacheUrl(cacheUrl)
-                                .setCodeId(codeId)
+                                .setId(uniqueKey)
+                                .setVersion(vastUrl)
+                                .setOs(cacheUrl)
+                                .setPackageName(codeId)
                                 .setData(preloadData)
-                                .setTimestamp(System.currentTimeMillis());
+                                .setTime(System.currentTimeMillis());
 
                         // The body is cached before the JSON check. Unparsable content stays
                         // cached even though the callback reports error 2.

@@ -27,7 +27,7 @@ public class InteractEventReporter {
      * ReportManager calls build().
      */
     public void reportPlayableState(final int state, final boolean isPlaying) {
-        ReportManager.getInstance().reportAsync(
+        ReportManager.getInstance().submitWithKey(
                 new ReportRequest() {
                     @Override
                     public TaskResult build() throws Exception {
@@ -48,7 +48,7 @@ public class InteractEventReporter {
      * Same payload shape as reportPlayableState, carrying only the layout type value.
      */
     public void reportClick(final int typeValue) {
-        ReportManager.getInstance().reportAsync(
+        ReportManager.getInstance().submitWithKey(
                 new ReportRequest() {
                     @Override
                     public TaskResult build() throws Exception {
@@ -69,7 +69,7 @@ public class InteractEventReporter {
      * Same payload shape as reportClick, sent under a different type label.
      */
     public void reportShow(final int typeValue) {
-        ReportManager.getInstance().reportAsync(
+        ReportManager.getInstance().submitWithKey(
                 new ReportRequest() {
                     @Override
                     public TaskResult build() throws Exception {
@@ -91,7 +91,7 @@ public class InteractEventReporter {
      * 103 for a rejected size.
      */
     public void reportWithExtras(final int typeValue, final int errorValue, final Map<String, Object> extras) {
-        ReportManager.getInstance().reportAsync(
+        ReportManager.getInstance().submitWithKey(
                 new ReportRequest() {
                     @Override
                     public TaskResult build() throws Exception {
