@@ -40,6 +40,11 @@ public final class SdkSettingsStore {
         return values().optInt("splash_cache", 1) == 1;
     }
 
+    /** How loaded reward (or full-screen) ads are kept until shown (RewardDisplayReporter's modes); 1 by default. */
+    public int getRewardCacheMode(boolean isReward) {
+        return values().optInt(isReward ? "reward_cache_mode" : "full_screen_cache_mode", 1);
+    }
+
     /** Whether main-thread work may run at once on the calling thread. */
     public boolean shouldRunDirectly() {
         return values().optInt("run_directly", 0) == 1;
@@ -118,5 +123,35 @@ public final class SdkSettingsStore {
     public int getNetworkPolicy(String packageName) {
         JSONObject policies = values().optJSONObject("plugin_network_policy");
         return policies != null ? policies.optInt(packageName, 0) : 0;
+    }
+
+    /** Whether the event log runs in debug mode (its records typed by tag). */
+    public boolean isDebugEnabled() {
+        return values().optInt("stats_debug", 0) == 1;
+    }
+
+    /** Most events the event log uploads at once. */
+    public int getStatsMaxCount() {
+        return values().optInt("stats_max_count", 100);
+    }
+
+    /** Fewest events the event log waits for before an upload. */
+    public int getStatsMinCount() {
+        return values().optInt("stats_min_count", 5);
+    }
+
+    /** Whether the event log reads its stored events back at start. */
+    public boolean isPrefetchEnabled() {
+        return values().optInt("stats_prefetch", 1) == 1;
+    }
+
+    /** Whether only the allow-listed event tags may be uploaded. */
+    public boolean isUploadRestricted() {
+        return values().optInt("upload_restricted", 0) == 1;
+    }
+
+    /** The sampling ratio of each event key (0..1); null while the settings give none. */
+    public JSONObject getSampleConfig() {
+        return values().optJSONObject("sample_config");
     }
 }
