@@ -187,4 +187,8 @@ public final class AdConfigManager {
         JSONObject plugins = values().optJSONObject("plugins");
         return plugins != null ? plugins : new JSONObject();
     }
+
+    public boolean isCustomNetworkEnabled() {
+        return values().optBoolean("custom_network", false);
+    }
 }

@@ -207,4 +207,9 @@ public final class SdkManager {
         data.put("value", value);
         com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.report(null, tag, event, data);
     }
+
+    /** Whether the host hands the SDK its own network stack (the config's "custom_network"). */
+    public boolean isCustomNetworkEnabled() {
+        return SdkContext.getContext() != null && SdkContext.getConfig().isCustomNetworkEnabled();
+    }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.mediation;
 
+import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
+
 import org.json.JSONObject;
 
 /**
@@ -13,4 +15,7 @@ public interface AdProxy {
 
     /** Runs the plug-in's method with its JSON parameters; the answer comes to the callback. */
     void invoke(String method, JSONObject params, ProxyCallback callback);
+
+    /** Hands on an event-log record the SDK sent, under its tag. */
+    void onReport(String tag, TaskRecord record);
 }

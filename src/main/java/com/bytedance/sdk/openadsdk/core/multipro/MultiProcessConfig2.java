@@ -42,4 +42,9 @@ public final class MultiProcessConfig2 {
         }
         return multiProcess;
     }
+
+    /** Whether the SDK logs in debug mode (the event log then types its records by tag). */
+    public static boolean isDebugEnabled() {
+        return com.bytedance.sdk.openadsdk.core.SdkManager.getInstance().isDebugMode();
+    }
 }

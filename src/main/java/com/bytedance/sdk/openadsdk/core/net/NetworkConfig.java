@@ -15,7 +15,8 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
-import com.bytedance.sdk.openadsdk.core.status.AppStatus;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.device.ActivityTracker;
 import com.common.decrypt_string;
 
 import java.util.UUID;
@@ -49,7 +50,8 @@ public class NetworkConfig implements StatsAdapter {
 
 	@Override
 	public boolean isAppActive() {
-		return AppStatus.isActive();
+		ActivityTracker tracker = SdkManager.getInstance().getActivityTracker();
+		return tracker != null && !tracker.isInBackground();
 	}
 
 	@Override
@@ -114,7 +116,7 @@ public class NetworkConfig implements StatsAdapter {
 	@Override
 	public NetworkExecutor getNetworkExecutor() {
 		// A new executor wrapper is built on every call around the shared client.
-		return new NetworkExecutorImpl(AdServices.getInstance().getNetwork().getClient());
+		return new NetworkExecutorImpl(AdServices.getInstance().getNetworkClient());
 	}
 
 	public ExecutorService getExecutorService() {

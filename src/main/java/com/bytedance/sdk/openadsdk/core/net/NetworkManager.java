@@ -14,8 +14,12 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.UrlCache;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
 import com.bytedance.sdk.openadsdk.core.net.event.EventSink;
-import com.bytedance.sdk.openadsdk.core.service.AdProxy;
-import com.bytedance.sdk.openadsdk.core.tracking.request;
+import com.bytedance.sdk.openadsdk.core.mediation.AdProxy;
+import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.bytedance.sdk.openadsdk.report.model.ReportRequest;
+
+import org.json.JSONObject;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -66,6 +70,7 @@ public class NetworkManager {
 			return;
 		}
 		initNetwork(context, debug);
+		startEventLog();
 		LogUtils.info(decrypt_string.decrypt(new int[] {29434, 153, 137, 144, 165, 150, 149, 157}), decrypt_string.decrypt(new int[] {31007, 50, 50, 50, 50, 118, 113, 118, 107, 63, 115, 112, 120, 63, 122, 113, 123, 50, 50, 50, 50, 50, 63}));
 	}
 
@@ -97,6 +102,26 @@ public class NetworkManager {
 				.build());
 	}
 
+	/**
+	 * The ad event log goes to the upload queue from here on: each event is sampled by its label
+	 * and uploaded; events of an ad (with its signature) go first.
+	 */
+	private static void startEventLog() {
+		AdEventReporter.setSink(new AdEventReporter.Sink() {
+			@Override
+			public void onAdEvent(final JSONObject event) {
+				boolean highPriority = event.has("signature");
+				TaskResult result = new TaskResult() {
+					@Override
+					public JSONObject toJson() {
+						return event;
+					}
+				};
+				getEventSink().report(new ReportRequest(result, event.optString("tag"), highPriority), event.optString("label"), highPriority);
+			}
+		});
+	}
+
 	public static void disableDebug() {
 		ComponentRegistry.setFlag(false, decrypt_string.decrypt(new int[] {61037, 14, 30, 7}));
 	}
@@ -126,7 +151,7 @@ public class NetworkManager {
 	private static void applyTagType(String tag, TaskRecord record) {
 		if (SdkContext.getSettings().isDebugEnabled()) {
 			try {
-				record.setType(ReportHelper.recordTag(tag));
+				record.getJson().put("tag_type", ReportHelper.recordTag(tag));
 			} catch (Exception e) {
 				LogUtils.error(e.getMessage());
 			}
@@ -137,10 +162,10 @@ public class NetworkManager {
 	 * The allow list is checked against the tag argument, while applyTagType uses the request's
 	 * own tag.
 	 */
-	public static void sendReport(request request, String tag) {
+	public static void sendReport(ReportRequest request, String tag) {
 		if (SdkContext.getSettings().isUploadRestricted() && !allowList.contains(tag)) return;
 
-		TaskRecord record = new TaskRecord(request.getId(), request);
+		TaskRecord record = new TaskRecord(request.getId(), request.getEvent().toJson());
 		// High-priority requests get 1, all others 2; EventUploader records use 3.
 		record.setPriority(request.isHighPriority() ? (byte)1 : (byte)2);
 		record.setMode((byte) 0);
