@@ -1,14 +1,14 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.model;
 
-/** Where a template for the ugeno engine comes from: its id and name, its file path and URL, its version, the title and description it shows. */
+/** Where a template for the ugeno engine comes from: its id and name, its file path and URL, its version, its md5 and etag. */
 public class TemplateSource {
     private String id;
     private String name;
     private String path;
     private String url;
     private String version;
-    private String title;
-    private String desc;
+    private String md5;
+    private String etag;
 
     public void setId(String id) {
         this.id = id;
@@ -38,11 +38,37 @@ public class TemplateSource {
         return version;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    /** The ad's template info carries the md5 as its title. */
+    public void setTitle(String md5) {
+        this.md5 = md5;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    /** The ad's template info carries the URL as its description. */
+    public void setDesc(String url) {
+        this.url = url;
+    }
+
+    public void setTemplateId(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setTemplateUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTag(String etag) {
+        this.etag = etag;
+    }
+
+    public void setLocalTemplateId(String etag) {
+        this.etag = etag;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getEtag() {
+        return etag;
     }
 }

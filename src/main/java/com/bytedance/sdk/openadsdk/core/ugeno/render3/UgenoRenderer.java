@@ -78,9 +78,8 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
             }
             return;
         }
-        String key = templateSource.getKey();
-        String version = templateSource.getVersion();
-        templateSource.getContent();
+        String key = templateSource.getEtag();
+        String version = templateSource.getMd5();
         JSONObject cached = UgenoCache.getInstance().getTemplate(key, version);
         if (cached == null) {
             // renderTemplate posts all view work to the main handler, so it can be called from

@@ -17,7 +17,6 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressAdView;
 import com.bytedance.sdk.openadsdk.core.ErrorMessages;
 import com.bytedance.sdk.openadsdk.core.settings.PlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
@@ -713,7 +712,7 @@ public abstract class BaseRewardLoader {
       if (needsTemplate) {
          AdModel.AdMaterialMeta materialMeta = ad.getMaterialMeta();
          if (materialMeta != null) {
-            UgenoUtils.preloadTemplate(materialMeta.getTemplateUrl(), materialMeta.getTemplateMd5(), (NativeExpressAdView) null);
+            UgenoUtils.preloadTemplate(materialMeta.getTemplateUrl(), materialMeta.getTemplateMd5());
          }
       }
    }

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.component.reward.callback.RewardDisplayReporter;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressAdView;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
@@ -104,7 +103,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
             templateSource.setTitle(safetyBlackInfo.getTitle());
             templateSource.setDesc(safetyBlackInfo.getDesc());
             templateSource.setTag(safetyBlackInfo.getTitle());
-            UgenoUtils.preloadTemplate(safetyBlackInfo.getDesc(), safetyBlackInfo.getTitle(), (NativeExpressAdView) null);
+            UgenoUtils.preloadTemplate(safetyBlackInfo.getDesc(), safetyBlackInfo.getTitle());
         }
         // Same preload for the second item source. Items present in both lists are preloaded
         // twice.
@@ -113,7 +112,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
             templateSource.setTitle(ExtraInfo.getTitle());
             templateSource.setDesc(ExtraInfo.getDesc());
             templateSource.setTag(ExtraInfo.getTitle());
-            UgenoUtils.preloadTemplate(ExtraInfo.getDesc(), ExtraInfo.getTitle(), (NativeExpressAdView) null);
+            UgenoUtils.preloadTemplate(ExtraInfo.getDesc(), ExtraInfo.getTitle());
         }
     }
 
