@@ -188,6 +188,12 @@ public final class SdkManager {
         AppContext.getInstance().putString("plugin_record_" + packageName, record);
     }
 
+    /** The app's activity resumed last, while it is alive; null when none. */
+    public android.app.Activity getCurrentActivity() {
+        com.bytedance.sdk.openadsdk.core.device.ActivityTracker tracker = getActivityTracker();
+        return tracker != null ? tracker.getCurrentActivity() : null;
+    }
+
     /** The host's main bridge (id 0): the plug-ins' versions and switches. */
     public Bridge getMainBridge() {
         return getBridge(0);

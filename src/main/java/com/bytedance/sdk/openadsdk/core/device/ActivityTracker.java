@@ -31,6 +31,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     private int startedCount;
+    private volatile java.lang.ref.WeakReference<Activity> resumed;
     private volatile ForegroundListener listener;
     private volatile LifecycleListener lifecycleListener;
 
@@ -40,6 +41,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Replaces the foreground listener; null clears it. */
+    /** The activity resumed last, while it is still alive; null when none. */
+    public Activity getCurrentActivity() {
+        java.lang.ref.WeakReference<Activity> ref = resumed;
+        Activity activity = ref != null ? ref.get() : null;
+        return activity != null && !activity.isFinishing() ? activity : null;
+    }
+
     public void setListener(ForegroundListener listener) {
         this.listener = listener;
     }
@@ -75,6 +83,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumed = new java.lang.ref.WeakReference<>(activity);
         LifecycleListener l = lifecycleListener;
         if (l != null) {
             l.onResume();

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.lb.u.u.navigation.PageNavigator;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.extension.market.record.AdRecordHandler;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
 import com.ss.android.download.api.download.DownloadController;
@@ -162,7 +162,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
                             param.put(decrypt_string.decrypt(new int[]{11507, 154, 128, 172, 145, 134, 135, 135, 156, 157}), false);
                         }
                         Object needJump = param.get(decrypt_string.decrypt(new int[]{11507, 154, 128, 172, 145, 134, 135, 135, 156, 157}));
-                        adHander.process(100, param);
+                        adHander.handle(100, param);
                         BaseClickAction.handleMarketIntercept(param, needJump, rit, rs);
                     } else {
                         // A null param is reported instead of processed, and null is returned

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.LinkInfo;
 import com.bytedance.sdk.openadsdk.core.video.controller.PlayerListener;
-import com.bytedance.sdk.openadsdk.plugin.bridge.handler.AdRecordHandler;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

@@ -202,7 +202,7 @@ public class LiveBridge implements Bridge {
          tmpStr2 = json.optString(key);
          builderTmp2.setExtra(tmpStr2).send(new JsonCallback() {
             @Override
-            public void appendParams(JSONObject params) throws JSONException {
+            public void fillParams(JSONObject params) throws JSONException {
                String tmpKey = decrypt_string.decrypt(new int[]{42959, 174, 171, 144, 170, 183, 187, 189, 174, 144, 171, 174, 187, 174});
                // The first two keys are copied only when non-empty.
                if (!TextUtils.isEmpty(json.optString(tmpKey))) {

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.live.UriUtils;
+import com.bytedance.sdk.openadsdk.core.live.LiveUriUtils;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdEvent;
 import com.bytedance.sdk.openadsdk.core.live.util.LiveConfigParser;
 import com.bytedance.sdk.openadsdk.core.live.deeplink.DeepLinkOpener;
@@ -96,7 +96,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             final ParamBuilder adBuilder = builder
                     .put(decrypt_string.decrypt(new int[]{64158, 252, 235, 240, 250, 242, 251}), bundle);
             status = 0;
-            resultCode = bridge.call(0, BridgeHelper.create(1).put(0, adBuilder).build(), Integer.class);
+            resultCode = bridge.call(0, BridgeHelper.create().put(0, adBuilder).build(), Integer.class);
             // liveUrl and requestId are overwritten after every bridge call, successful or not, so
             // they describe the most recent attempt.
             liveUrl = eventTag;
@@ -105,7 +105,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                 // The request is cached only after a successful call. A soft reference lets the
                 // collector drop it under memory pressure, so readers must handle null.
                 cachedRequest = new SoftReference<>(request);
-                final int liveType = LiveConfigParser.getLiveType(extraData);
+                final int liveType = LiveConfigParser.getCountFromMap(extraData);
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{3689, 5, 0, 31, 12, 45, 0, 27, 12, 10, 29, 37, 6,
                         14, 0, 10, 61, 16, 25, 12, 73}) + liveType);
                 // Live types 101 and 102 skip the download state check and the deep link entirely.
@@ -177,11 +177,11 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             }
 
             final Bundle ux_bundle = new Bundle();
-            ConfigItem configItem = request.getConfigItem();
-            int configLiveType = LiveConfigParser.getLiveType(extraData);
+            ConfigItem configItem = request.getDataState();
+            int configLiveType = LiveConfigParser.getCountFromMap(extraData);
             int material = request.getSlotType();
             int infoCount = parseInfoCount(request);
-            AdData adData = request.getAdData();
+            AdData adData = request.getSdkInfo();
             // The branch taken depends only on the live type from extraData, not on the request
             // itself.
             boolean isAbnormalLiveAd = AdRequestInterceptor.isRetryableCode(configLiveType);
@@ -227,7 +227,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                                     139, 153, 181, 158, 131, 137, 129, 143, 158}),
                                     LiveConfigParser.parseCount(request.getRuleJson()));
                             liveObject.put(decrypt_string.decrypt(new int[]{1376, 12, 9, 22, 5, 63, 1, 21, 20, 15, 63, 1,
-                                    21, 20, 8, 63, 16, 18, 15, 13, 15, 20, 9, 15, 14, 63, 9, 4}), adData.getName());
+                                    21, 20, 8, 63, 16, 18, 15, 13, 15, 20, 9, 15, 14, 63, 9, 4}), adData.getTitle());
                             LogUtils.debug(logTag, decrypt_string.decrypt(new int[]{17025, 230, 237, 172, 242, 243, 187})
                                     + liveType);
                             configLiveType = requestedType;
@@ -286,13 +286,13 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             }
 
             if (adData != null) {
-                if (!TextUtils.isEmpty(adData.getExtraText())) {
+                if (!TextUtils.isEmpty(adData.getDescription())) {
                     ux_bundle.putString(decrypt_string.decrypt(new int[]{3028, 184, 189, 162, 177, 139, 183, 167, 190,
-                            139, 184, 189, 182, 166, 181, 139, 164, 181, 166, 181, 185}), adData.getExtraText());
+                            139, 184, 189, 182, 166, 181, 139, 164, 181, 166, 181, 185}), adData.getDescription());
                 }
                 // The list string and the request id are added together and only when the list
                 // array exists.
-                final JSONArray listArray = adData.getListArray();
+                final JSONArray listArray = adData.getImages();
                 if (null != listArray) {
                     final String listString = listArray.toString();
                     bundle.putString(decrypt_string.decrypt(new int[]{28870, 170, 175, 176, 163, 153, 178, 169, 164,
@@ -325,15 +325,15 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                                 15}), paramObject.optString(decrypt_string.decrypt(new int[]{28529, 16, 24, 21})));
                         dataObject.put(decrypt_string.decrypt(new int[]{13220, 197, 192, 251, 193, 210, 193, 202, 208,
                                 251, 215, 203, 209, 214, 199, 193}),
-                                UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{5830, 181, 169, 179, 180,
+                                LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{5830, 181, 169, 179, 180,
                                         165, 163})));
                         dataObject.put(decrypt_string.decrypt(new int[]{65149, 28, 25, 34, 24, 11, 24, 19, 9, 34, 26, 25,
                                 34, 17, 28, 31, 24, 17}),
-                                UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{62160, 183, 180, 143, 188,
+                                LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{62160, 183, 180, 143, 188,
                                         177, 178, 181, 188})));
                         dataObject.put(decrypt_string.decrypt(new int[]{64306, 83, 86, 109, 87, 68, 87, 92, 70, 109, 71,
                                 92, 91, 93, 92, 109, 71, 65, 87, 64, 109, 91, 86}),
-                                UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{3740, 233, 242, 245, 243,
+                                LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{3740, 233, 242, 245, 243,
                                         242, 195, 233, 239, 249, 238, 195, 245, 248})));
                         dataObject.put(decrypt_string.decrypt(new int[]{49121, 128, 133, 190, 132, 151, 132, 143, 149,
                                 190, 128, 145, 145, 190, 146, 136, 149, 132, 136, 133}), SdkManager.getInstance().getAppId());
@@ -361,25 +361,25 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
 
                     // This value is forwarded under the same key it was read from, and only when
                     // it is non-empty.
-                    String forwardedValue = UriUtils.getQueryParam(uri, sharedParamKey);
+                    String forwardedValue = LiveUriUtils.getQueryParam(uri, sharedParamKey);
                     if (!TextUtils.isEmpty(forwardedValue)) {
                         bundle.putString(sharedParamKey, forwardedValue);
                     }
-                    String preferredValue = UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{8530, 61, 37,
+                    String preferredValue = LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{8530, 61, 37,
                             60, 55, 32, 13, 61, 34, 55, 60, 13, 59, 54}));
                     // The second query key is consulted only when the first one is missing or
                     // empty.
                     if (TextUtils.isEmpty(preferredValue)) {
-                        preferredValue = UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{60498, 39, 33, 55,
+                        preferredValue = LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{60498, 39, 33, 55,
                                 32, 13, 59, 54}));
                     }
                     ux_bundle.putString(decrypt_string.decrypt(new int[]{48886, 151, 152, 149, 158, 153, 132, 169, 159,
                             146}), preferredValue);
                     ux_bundle.putString(decrypt_string.decrypt(new int[]{54472, 164, 161, 190, 173, 230, 161, 166, 188,
                             173, 166, 188, 230, 173, 176, 188, 186, 169, 230, 154, 141, 153, 157, 141, 155, 156, 151,
-                            129, 140}), UriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{14619, 105, 126,
+                            129, 140}), LiveUriUtils.getQueryParam(uri, decrypt_string.decrypt(new int[]{14619, 105, 126,
                             106, 110, 126, 104, 111, 68, 114, 127})));
-                    enterFromValue = UriUtils.getQueryParam(uri, enterFromKey);
+                    enterFromValue = LiveUriUtils.getQueryParam(uri, enterFromKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -575,7 +575,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             final Bundle bundle = buildLiveBundle(context, request, time, extra);
             final ParamBuilder adBuilder = builder
                     .put(decrypt_string.decrypt(new int[]{58337, 131, 148, 143, 133, 141, 132}), bundle);
-            resultCode = bridge.call(0, BridgeHelper.create(1).put(0, adBuilder).build(), Integer.class);
+            resultCode = bridge.call(0, BridgeHelper.create().put(0, adBuilder).build(), Integer.class);
             // Unlike openLiveRoom, the request and the last attempt are cached whatever the bridge
             // returned.
             cachedRequest = new SoftReference<>(request);
@@ -610,7 +610,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
      */
     private Bundle buildLiveBundle(final Context context, final AdModel request, final long time, final Map<String, Object> extra) {
         final Bundle bundle = buildBundle(context, request, extra);
-        if (null == request.getLiveExtra()) {
+        if (null == request.getLiveInfoJson()) {
             return bundle;
         }
 
@@ -683,7 +683,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                             .put(decrypt_string.decrypt(new int[]{63269, 86, 70, 77, 64, 72, 64, 122, 80, 87, 76}), schema);
 
                     try {
-                        final Boolean result = bridge.call(8, BridgeHelper.create(1).put(0, builder).build(), Boolean.class);
+                        final Boolean result = bridge.call(8, BridgeHelper.create().put(0, builder).build(), Boolean.class);
                         if (null != result && result) {
                             return 1;
                         }
@@ -723,6 +723,6 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
         // The mute flag is wrapped in a one-element array rather than put as a bare Boolean.
         params.put(decrypt_string.decrypt(new int[]{62299, 62, 35, 43, 58, 53, 63, 4, 54, 62, 47, 51, 52, 63, 4, 43, 58,
                 41, 58, 54}), new Object[]{mute});
-        bridge.call(7, BridgeHelper.createDefault().put(0, params).build(), null);
+        bridge.call(7, BridgeHelper.create().put(0, params).build(), null);
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.live.support.LiveSupport;
+import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
@@ -185,7 +185,7 @@ public abstract class AbstractLiveHandler implements LiveEventListener {
             return 2;
         }
 
-        boolean supportedRequest = LiveSupport.isSupported(adModel);
+        boolean supportedRequest = AdLiveMetrics.isLiveSupported(adModel);
         if (!supportedRequest) {
             return 3;
         }

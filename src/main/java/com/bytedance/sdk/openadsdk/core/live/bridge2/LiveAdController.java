@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.config.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.core.config.ExtraSettings;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdEvent;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveBridge;
@@ -26,9 +26,10 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ApiStatus;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
-import com.bytedance.sdk.openadsdk.executor.ThreadUtils;
-import com.bytedance.sdk.openadsdk.plugin.api.config.AdConfig;
-import com.bytedance.sdk.openadsdk.plugin.api.record.AdRecordHandler;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.tools.AppLogger;
 import com.common.decrypt_string;
 
@@ -46,6 +47,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
 
     private final AtomicBoolean started = new AtomicBoolean(false);
     protected String appId;
+    private volatile String pluginVersion;
     private volatile Set<String> allowedHosts;
     /**
      * Current SDK status.
@@ -78,14 +80,14 @@ public class LiveAdController extends AbstractLiveAdHandler {
             bridge = SdkManager.getInstance().getBridge(2);
         }
         if (bridge != null) {
-            bridge.call(9, BridgeHelper.obtain()
+            bridge.call(9, BridgeHelper.create()
                     .put(0, new LiveBridge(this))
                     .build(), Void.class);
         } else {
             LogUtils.e(decrypt_string.decrypt(new int[]{28230,8,41,102,36,52,47,34,33,35,102,32,41,52,102,42,47,48,35}));
         }
         Bridge mainBridge = SdkManager.getInstance().getMainBridge();
-        ValueSet valueSet = BridgeHelper.obtain(1).put(0, eventKey).build();
+        ValueSet valueSet = BridgeHelper.create().put(0, eventKey).build();
         // The status != 2 check keeps an active SDK from being moved back to 1.
         if ((mainBridge != null ? mainBridge.call(6, valueSet, Boolean.class) : Boolean.FALSE) && status != 2) {
             status = 1;
@@ -104,6 +106,18 @@ public class LiveAdController extends AbstractLiveAdHandler {
      * Any failure returns null instead of throwing, including a missing meta-data bundle, a
      * missing key or text that is not JSON.
      */
+    /** Keeps the live plug-in's version name its host reported. */
+    private void applyBridgeResult(String version) {
+        if (!TextUtils.isEmpty(version)) {
+            pluginVersion = version;
+        }
+    }
+
+    @Override
+    public String getPluginVersion() {
+        return pluginVersion;
+    }
+
     private String getAppIdFromMetaData(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
@@ -128,7 +142,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
 
     private <T> T callBridge(Bridge bridge, int type, Class<T> returnType) {
         return bridge.call(type,
-                BridgeHelper.obtain()
+                BridgeHelper.create()
                         .put(0, decrypt_string.decrypt(new int[]{1613,46,34,32,99,47,52,57,40,41,99,33,36,59,40,99,33,36,57,40}))
                         .build(), returnType);
     }
@@ -187,16 +201,16 @@ public class LiveAdController extends AbstractLiveAdHandler {
         // The flag is set before the bridge call and never cleared here, so later onReset calls
         // return early even if the start fails.
         started.set(true);
-        LiveLogHelper.callBridge(this.entryTag);
+        LiveLogHelper.increaseCount(this.entryTag);
         // Status 4 marks a start request in flight. It is neither ready (1) nor active (2), so
         // sendEvent refuses events until onStatusChanged reports 2.
         status = 4;
 
         if (bridge != null) {
             LogUtils.i(tag, decrypt_string.decrypt(new int[]{59084,160,165,186,169,159,136,167,142,190,165,168,171,169,236,165,162,165,184,236,165,162,186,163,167,169,236,249,249,252,252}));
-            bridge.call(5, BridgeHelper.obtain().put(0, buildParams()).build(), null);
+            bridge.call(5, BridgeHelper.create().put(0, buildParams()).build(), null);
         }
-        LiveLogHelper.initLogger(this.entryTag);
+        LiveLogHelper.callBridge();
     }
 
     /**
@@ -206,7 +220,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
     private boolean isConditionMet() {
         AdConfigProvider configProvider = SdkContext.getConfigProvider();
         ApiStatus apiStatus = configProvider.getApiStatus();
-        int value = SdkManager.getInstance().getLiveState().getValue();
+        int value = SdkManager.getInstance().getLiveState();
         return apiStatus != null && apiStatus.isSuccess() && configProvider.isAvailable() && value != 4 && value != 5;
     }
 
@@ -236,7 +250,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
             LogUtils.e(decrypt_string.decrypt(new int[]{26431,107,107,115,86,73,90,108,123,84,125,77,86,91,88,90}), decrypt_string.decrypt(new int[]{31872,201,206,201,212,223,211,213,194,223,208,210,207,195,197,211,211,189}), extraEnabled);
             loadParams.put(decrypt_string.decrypt(new int[]{28027,8,14,25,36,11,9,20,24,30,8,8}), extraEnabled);
         }
-        AdConfig adConfig = SdkManager.getInstance().getAdConfig();
+        PrivacyConfig adConfig = SdkManager.getInstance().getAdConfig();
         loadParams.put(decrypt_string.decrypt(new int[]{23310,109,81,109,97,96,122,124,97,98}), adConfig);
         return loadParams;
     }
@@ -269,7 +283,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
         }
         Map eventParams = new HashMap();
         eventParams.put(decrypt_string.decrypt(new int[]{8212,113,108,100,117,122,112,75,121,113,96,124,123,112,75,122,117,121,113}), event);
-        return bridge != null ? bridge.call(7, BridgeHelper.obtain().put(0, eventParams).build(), null) : null;
+        return bridge != null ? bridge.call(7, BridgeHelper.create().put(0, eventParams).build(), null) : null;
     }
 
     /**
@@ -346,7 +360,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
                 + disableReason + decrypt_string.decrypt(new int[]{14869,53,121,124,102,97,94,112,108,40,53}) + requestId;
         LogUtils.e(tag, msg);
 
-        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32331,44,46,63,7,34,61,46,24,47,32})) {
+        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32331,44,46,63,7,34,61,46,24,47,32})) {
             @Override
             public void run() {
                 LiveAdController.this.loadConfig();
@@ -357,8 +371,8 @@ public class LiveAdController extends AbstractLiveAdHandler {
         // fixed fallback string is used.
         if (cachedRequest != null && cachedRequest.get() != null) {
             AdModel adModel = cachedRequest.get();
-            AdEventReporter.report(value ? 2 : 1,
-                    liveUrl != null ? liveUrl : decrypt_string.decrypt(new int[]{10114}), adModel);
+            AdEventReporter.reportStatus(adModel,
+                    liveUrl != null ? liveUrl : decrypt_string.decrypt(new int[]{10114}), value ? 2 : 1);
         }
         if (value && requestId != null) {
             AdRecordHandler handler = AdRecordStore.get(requestId, AdRecordHandler.class);
@@ -368,7 +382,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
             }
             Map info = new HashMap();
             info.put(decrypt_string.decrypt(new int[]{41214,145,142,155,144,161,139,151,154}), disableReason);
-            handler.record(1, info);
+            handler.handle(1, info);
             // Runs only after the record handler was found and called.
             markPrimaryItem();
         }
@@ -419,8 +433,8 @@ public class LiveAdController extends AbstractLiveAdHandler {
                 info.put(decrypt_string.decrypt(new int[]{24888,93,64,72,89,86,92,103,85,93,76,80,87,92,103,86,89,85,93}),
                         decrypt_string.decrypt(new int[]{23900,46,57,45,41,57,47,40,24,37,29,41,40,52}));
                 final String key = decrypt_string.decrypt(new int[]{58497,228,249,241,224,239,229,222,236,228,245,233,238,229,222,241,224,243,224,236});
-                info.put(key, new Object[]{SdkManager.getInstance().getSdkVersion(), event, value});
-                bridge.call(7, BridgeHelper.obtain().put(0, info).build(), null);
+                info.put(key, new Object[]{SdkConstants.SDK_VERSION, event, value});
+                bridge.call(7, BridgeHelper.create().put(0, info).build(), null);
                 return 1;
             }
             return 11;
@@ -451,7 +465,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
         // populate throw JSONException.
         JsonCallback cb = new JsonCallback() {
             @Override
-            public void populate(JSONObject obj) throws JSONException {
+            public void fillParams(JSONObject obj) throws JSONException {
                 if (!TextUtils.isEmpty(extraJsonStr)) {
                     JSONObject extra = new JSONObject(extraJsonStr);
                     extra.put(decrypt_string.decrypt(new int[]{60445,111,120,108,66,116,121}), id);
@@ -463,14 +477,14 @@ public class LiveAdController extends AbstractLiveAdHandler {
         // from the given id. Without one, the request goes to liveUrl and a detail report is
         // always sent.
         if (materialMeta != null) {
-            AdEventReporter.report(materialMeta, liveUrl, url, cb);
+            new AdRequestBuilder().setSignature(materialMeta.getSignature()).setRawJson(materialMeta.getRawJson()).setTag(liveUrl).setLabel(url).send(cb);
             final String otherProgressInfo = materialMeta.getProgressInfo();
             if (!TextUtils.equals(otherProgressInfo, id)) {
                 String msg = decrypt_string.decrypt(new int[]{20003,78,66,87,70,3,81,70,82,3,74,80,3}) + otherProgressInfo;
                 sendEventJson(id, url, msg);
             }
         } else {
-            new AdRequestBuilder().setUrl(liveUrl).setBody(url).send(cb);
+            new AdRequestBuilder().setTag(liveUrl).setLabel(url).send(cb);
             sendEventJson(id, url, decrypt_string.decrypt(new int[]{46559,178,190,171,186,255,182,172,255,177,170,179,179}));
         }
     }

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
-import com.bytedance.sdk.component.dr.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -164,7 +165,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
         }
         params.put(decrypt_string.decrypt(new int[]{55913, 1, 6, 26, 29}), decrypt_string.decrypt(new int[]{37625, 152, 142, 156, 148, 156}));
         params.put(decrypt_string.decrypt(new int[]{38402, 107, 113, 93, 109, 118, 106, 103, 112, 93, 97, 106, 99, 108, 108, 103, 110}), decrypt_string.decrypt(new int[]{14940, 41, 50, 53, 51, 50, 3, 61, 56}));
-        String ruleJsonResult = buildRuleParams(adModel, adModel.getRuleJson(), extraMap);
+        String ruleJsonResult = mergeJson(adModel, adModel.getRuleJson(), extraMap);
         // The rule parameter is added only when non-empty, so consumers must treat it as optional.
         if (!TextUtils.isEmpty(ruleJsonResult)) {
             params.put(decrypt_string.decrypt(new int[]{46936, 61, 59, 55, 53, 7, 52, 49, 46, 61, 7, 40, 57, 42, 57, 53, 43}), ruleJsonResult);
@@ -198,7 +199,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
                         dataObj.put(dplWebUrlTitleTag, LiveUriUtils.getQueryParam(uri2, dlTitleTag));
                         
                         String downloaderTag = decrypt_string.decrypt(new int[]{18760, 41, 44, 23, 45, 62, 45, 38, 60, 23, 41, 56, 56, 23, 59, 33, 60, 45, 33, 44});
-                        dataObj.put(downloaderTag, SdkManager.getInstance().getConfigValue());
+                        dataObj.put(downloaderTag, SdkContext.getConfig().getConfigValue());
                         String downloadTypeTag = decrypt_string.decrypt(new int[]{41599, 30, 27, 32, 26, 9, 26, 17, 11, 32, 19, 22, 9, 26, 32, 11, 6, 15, 26});
                         String downloadTypeVal = decrypt_string.decrypt(new int[]{55176, 185});
                         dataObj.put(downloadTypeTag, downloadTypeVal);
@@ -253,7 +254,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
         final long enterFrom = timestamp;
         // Reporting runs on a background task so the caller never waits on bridge calls or param
         // collection. The final copies are what the runnable captures.
-        ThreadUtils2.runAsync(new NamedRunnable(decrypt_string.decrypt(new int[]{57320, 139, 155, 130, 183, 132, 129, 158, 141, 183, 132, 135, 143, 183, 141, 158, 141, 134, 156, 183, 158, 218})) {
+        TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{57320, 139, 155, 130, 183, 132, 129, 158, 141, 183, 132, 135, 143, 183, 141, 158, 141, 134, 156, 183, 158, 218})) {
             @Override
             public void run() {
                 reportEvent(eventType, model, enterFrom);

@@ -44,6 +44,33 @@ public class LiveConfigParser {
     }
 
     /**
+     * How many items of the rule's list qualify as hasValidItem counts them; 0 for empty or
+     * malformed JSON.
+     */
+    public static int parseCount(String json) {
+        try {
+            if (TextUtils.isEmpty(json)) {
+                return 0;
+            }
+            JSONObject list = new JSONObject(json).optJSONObject(decrypt_string.decrypt(new int[]{51941, 128, 139, 145, 128, 151, 186, 151, 128, 148, 144, 128, 150, 145}));
+            JSONArray arr = list != null ? list.optJSONArray(decrypt_string.decrypt(new int[]{10049, 40, 47, 34, 51, 30, 34, 46, 52, 49, 46, 47})) : null;
+            if (arr == null || list.optInt(decrypt_string.decrypt(new int[]{15135, 126, 124, 107, 118, 105, 118, 107, 102, 64, 107, 102, 111, 122})) != 1) {
+                return 0;
+            }
+            int count = 0;
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject inf = arr.optJSONObject(i);
+                if (inf != null && inf.optInt(decrypt_string.decrypt(new int[]{50935, 158, 153, 131, 146, 133, 150, 148, 131, 158, 152, 153, 168, 131, 142, 135, 146})) == 1 && inf.optInt(decrypt_string.decrypt(new int[]{57024, 180, 161, 179, 171, 159, 180, 169, 173, 165})) > 0 && inf.optLong(decrypt_string.decrypt(new int[]{9209, 143, 152, 149, 140, 156})) > 0) {
+                    count++;
+                }
+            }
+            return count;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
      * Qualifies only when the type field is 1, the array exists, and one element has the flag
      * equal to 1, a positive int field and a positive long field. Missing fields read as 0, so
      * they fail.

@@ -2,13 +2,13 @@ package com.bytedance.sdk.openadsdk.core.live.util;
 
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.kv.KvStore;
-import com.bytedance.sdk.openadsdk.core.storage.KvStoreFactory;
-import com.bytedance.sdk.openadsdk.core.BridgeProvider;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.common.decrypt_string;
 
 public class LiveLogHelper {
-    private static KvStore logger;
+    private static KeyValueStore logger;
 
     /**
      * Opens the store lazily on first use. This is not synchronized, so concurrent first calls may
@@ -16,7 +16,7 @@ public class LiveLogHelper {
      */
     private static void initLogger() {
         if (logger == null) {
-            logger = KvStoreFactory.getStore(decrypt_string.decrypt(new int[]{52088, 27, 11, 18, 39, 20, 17, 14, 29}));
+            logger = StoreFactory.getStore(decrypt_string.decrypt(new int[]{52088, 27, 11, 18, 39, 20, 17, 14, 29}));
         }
     }
 
@@ -66,7 +66,7 @@ public class LiveLogHelper {
 
     public static void callBridge() {
         try {
-            Bridge bridge = BridgeProvider.getInstance().getBridge(4);
+            Bridge bridge = SdkManager.getInstance().getBridge(4);
             if (bridge == null) {
                 return;
             }

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.event.callback.api.EventCallback;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.ext.record.api.AdRecordHandler;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.DownloadMarketInterceptor;
 
@@ -108,7 +108,7 @@ public class DeepLinkBridge {
                     // This is read before handler.process(100, ...), so the click action gets the
                     // value as it stood before that call.
                     final Object activeObj = obmParamMap.get(activeKey);
-                    handler.process(100, obmParamMap);
+                    handler.handle(100, obmParamMap);
                     BaseClickAction.handle(obmParamMap, activeObj, progressInfo, hashKey);
                     return obmParamMap;
                 }

@@ -18,6 +18,9 @@ public class AdRequestBuilder {
     private String tag;
     private String label;
     private String rawJson;
+    private String value;
+    private String category;
+    private String extra;
 
     public AdRequestBuilder setSignature(String signature) {
         this.signature = signature;
@@ -39,6 +42,24 @@ public class AdRequestBuilder {
         return this;
     }
 
+    /** The event's value, sent with its parameters when set. */
+    public AdRequestBuilder setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    /** The event's category, sent with its parameters when set. */
+    public AdRequestBuilder setCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    /** The event's extra data as JSON text, its fields sent with the parameters. */
+    public AdRequestBuilder setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
     /** Sends the event; a callback that fails leaves its parameters out, the event still goes. */
     public void send(JsonCallback callback) {
         JSONObject params = new JSONObject();
@@ -47,6 +68,24 @@ public class AdRequestBuilder {
                 callback.fillParams(params);
             } catch (JSONException ignored) {
             }
+        }
+        try {
+            if (!TextUtils.isEmpty(value)) {
+                params.put("value", value);
+            }
+            if (!TextUtils.isEmpty(category)) {
+                params.put("category", category);
+            }
+            if (!TextUtils.isEmpty(extra)) {
+                JSONObject extraJson = new JSONObject(extra);
+                for (java.util.Iterator<String> keys = extraJson.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!params.has(key)) {
+                        params.put(key, extraJson.opt(key));
+                    }
+                }
+            }
+        } catch (JSONException ignored) {
         }
         JSONObject adJson = new JSONObject();
         try {

@@ -1,0 +1,39 @@
+package com.bytedance.sdk.openadsdk.core.provider;
+
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.config.ExtraSettings;
+import com.bytedance.sdk.openadsdk.core.settings.ApiStatus;
+
+import org.json.JSONObject;
+
+/**
+ * The config the SDK's plug-ins read from the server settings: the live plug-in's API status
+ * ("live_api_status", the status block as JSON text) and its extra switches ("live_extra").
+ */
+public final class AdConfigProvider {
+    private static final AdConfigProvider INSTANCE = new AdConfigProvider();
+
+    private AdConfigProvider() {
+    }
+
+    public static AdConfigProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the settings can be read (the SDK is started). */
+    public boolean isAvailable() {
+        return SdkContext.getContext() != null;
+    }
+
+    /** The live plug-in's API status, or null when the settings hold none. */
+    public ApiStatus getApiStatus() {
+        Object status = SdkContext.getSettings().asMap().get("live_api_status");
+        return status instanceof String ? ApiStatus.parse((String) status) : null;
+    }
+
+    /** The live plug-in's extra switches, or null when the settings hold none. */
+    public ExtraSettings getExtraSettings() {
+        Object extra = SdkContext.getSettings().asMap().get("live_extra");
+        return extra instanceof JSONObject ? new ExtraSettings((JSONObject) extra) : null;
+    }
+}
