@@ -42,4 +42,9 @@ public final class SdkConstants {
     public static String getAppId(android.content.Context context) {
         return AdConfigManager.getInstance().getAppId();
     }
+
+    /** Whether uploads are marked as test traffic: while the SDK runs in debug mode. */
+    public static boolean isTestMode() {
+        return SdkManager.getInstance().isDebugMode();
+    }
 }

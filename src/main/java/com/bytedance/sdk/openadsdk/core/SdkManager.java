@@ -218,4 +218,9 @@ public final class SdkManager {
     public boolean isCustomNetworkEnabled() {
         return SdkContext.getContext() != null && SdkContext.getConfig().isCustomNetworkEnabled();
     }
+
+    /** Whether the event log may upload: not while the app runs the SDK restricted. */
+    public boolean isLogUploadEnabled() {
+        return !isRestrictedMode();
+    }
 }

@@ -154,4 +154,19 @@ public final class SdkSettingsStore {
     public JSONObject getSampleConfig() {
         return values().optJSONObject("sample_config");
     }
+
+    /** How long an event-log upload may take, in ms (-1: the uploader's default). */
+    public long getUploadTimeout() {
+        return values().optLong("upload_timeout", -1);
+    }
+
+    /** How often a failed event-log upload is tried again (-1: the uploader's default). */
+    public int getUploadRetryCount() {
+        return values().optInt("upload_retry_count", -1);
+    }
+
+    /** Whether event-log uploads are encrypted by the security library's method. */
+    public boolean isArmorEncryptEnabled() {
+        return values().optInt("armor_encrypt", 0) == 1;
+    }
 }

@@ -14,8 +14,7 @@ import com.bytedance.sdk.component.panglearmor.ArmorCrypto;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.PrefUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
-import com.bytedance.sdk.component.utils.TextCodec;
-import com.bytedance.sdk.openadsdk.core.device.DeviceHelper;
+import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.RomInfo;
 import com.bytedance.sdk.openadsdk.core.device.UrlCache;
@@ -63,9 +62,9 @@ public class RequestInfoBuilder implements RequestInfoProvider {
      */
     public String getNetworkType(Context context) {
         try {
-            if (DeviceHelper.isTelevision(context)) {
+            if (DeviceInfo2.isTelevision(context)) {
                 return decrypt_string.decrypt(new int[]{28368, 164, 166});
-            } else if (DeviceHelper.isLargeScreen(context)) {
+            } else if (DeviceInfo2.isLargeScreen(context)) {
                 return decrypt_string.decrypt(new int[]{45745, 208, 223, 213, 195, 222, 216, 213, 238, 193, 208, 213});
             } else {
                 return decrypt_string.decrypt(new int[]{26011, 250, 245, 255, 233, 244, 242, 255});
@@ -99,7 +98,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
 
                 param.put(decrypt_string.decrypt(new int[]{35252, 213, 196, 196, 235, 194, 209, 198, 199, 221, 219, 218}), AppInfoUtils.getAppId());
 
-                param.put(decrypt_string.decrypt(new int[]{64354, 18, 3, 1, 9, 3, 5, 7}), AppUtils.getPackageName());
+                param.put(decrypt_string.decrypt(new int[]{64354, 18, 3, 1, 9, 3, 5, 7}), AppUtils.getPackageName2());
 
                 param.put(decrypt_string.decrypt(new int[]{53852, 46, 57, 59, 53, 51, 50}), Locale.getDefault().getCountry());
 
@@ -131,8 +130,8 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{58593, 136, 146, 190, 145, 141, 148, 134, 136, 143}), SdkConstants.isTestMode());
 
             JSONObject wanIP = new JSONObject();
-            wanIP.put(decrypt_string.decrypt(new int[]{50795, 8, 7, 2, 14, 5, 31, 52, 2, 27, 29, 95}), DeviceHelper.getIpAddress(null));
-            wanIP.put(decrypt_string.decrypt(new int[]{32400, 243, 252, 249, 245, 254, 228, 207, 249, 224, 230, 166}), DeviceHelper.getIpv6Address());
+            wanIP.put(decrypt_string.decrypt(new int[]{50795, 8, 7, 2, 14, 5, 31, 52, 2, 27, 29, 95}), DeviceInfo2.getIpAddress(null));
+            wanIP.put(decrypt_string.decrypt(new int[]{32400, 243, 252, 249, 245, 254, 228, 207, 249, 224, 230, 166}), DeviceInfo2.getIpv6Address());
             param.put(decrypt_string.decrypt(new int[]{10337, 2, 20, 18, 21, 14, 12}), wanIP);
 
             param.put(decrypt_string.decrypt(new int[]{61030, 21, 15, 11, 57, 9, 22}), AppInfo.getChannel());
@@ -178,12 +177,12 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{7905, 148, 149}), sdkStatus);
             param.put(decrypt_string.decrypt(new int[]{1688, 237, 241, 252}), lastUpdateTime);
 
-            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceHelper.getIso3Language());
+            param.put(decrypt_string.decrypt(new int[]{17424, 124, 127, 115, 113, 124, 117, 79, 124, 113, 126, 119, 101, 113, 119, 117}), DeviceInfo2.getLanguage3());
             // Brightness is rounded up to one decimal. For example, 0.43 becomes ceil(4.3) / 10 =
             // 0.5.
-            param.put(decrypt_string.decrypt(new int[]{12635, 40, 56, 41, 62, 62, 53, 4, 57, 41, 50, 60, 51, 47}), Math.ceil(10.0F * DeviceHelper.getBrightness()) / 10.0);
+            param.put(decrypt_string.decrypt(new int[]{12635, 40, 56, 41, 62, 62, 53, 4, 57, 41, 50, 60, 51, 47}), Math.ceil(10.0F * DeviceInfo2.getBrightness()) / 10.0);
             // Inverted flag: 0 means the screen is on and 1 means it is off.
-            param.put(decrypt_string.decrypt(new int[]{971, 162, 184, 148, 184, 168, 185, 174, 174, 165, 148, 164, 173, 173}), DeviceHelper.isScreenOn() ? 0 : 1);
+            param.put(decrypt_string.decrypt(new int[]{971, 162, 184, 148, 184, 168, 185, 174, 174, 165, 148, 164, 173, 173}), DeviceInfo2.isScreenOn() ? 0 : 1);
 
             // Metadata is skipped when no context is available. The other context-based calls
             // above still run with a null context.
@@ -249,7 +248,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             readConfig(localC);
             JSONArray itemArray = new JSONArray();
             for (CacheEntry cache : caches) {
-                JSONObject json = cache.toJson();
+                JSONObject json = cache.getJson();
                 String type = json.optString(decrypt_string.decrypt(new int[]{37856, 133, 150, 133, 142, 148}));
 
                 // A single entry of the matching type is enough for the whole report to include
@@ -350,7 +349,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
 
     @Override
     public String getUploadUrl() {
-        return AppUtils.buildHeaderUrl();
+        return AppUtils.buildDatedUrl();
     }
 
     @Override
@@ -370,17 +369,17 @@ public class RequestInfoBuilder implements RequestInfoProvider {
 
     @Override
     public NetworkExecutor createNetClient() {
-        return new ConfigWrapper(com.bytedance.sdk.openadsdk.core.net2.AdServices.getInstance().getNetworkConfig().getClient());
+        return new NetworkExecutorImpl(com.bytedance.sdk.openadsdk.core.net2.AdServices.getInstance().getNetworkClient());
     }
 
     @Override
     public String getTimeSyncUrl() {
-        return AppUtils.buildTimeUrl();
+        return AppUtils.buildStaticUrl();
     }
 
     @Override
     public String getAlternateUrl() {
-        return AppUtils.buildUrlAlt(decrypt_string.decrypt(new int[]{41193, 198, 136, 153, 128, 198, 136, 141, 198, 156, 135, 128, 134, 135, 198, 154, 141, 130, 198, 154, 157, 136, 157, 154, 198, 139, 136, 157, 138, 129, 198}));
+        return AppUtils.buildBackupApiUrl(decrypt_string.decrypt(new int[]{41193, 198, 136, 153, 128, 198, 136, 141, 198, 156, 135, 128, 134, 135, 198, 154, 141, 130, 198, 154, 157, 136, 157, 154, 198, 139, 136, 157, 138, 129, 198}));
     }
 
     @Override
@@ -390,7 +389,8 @@ public class RequestInfoBuilder implements RequestInfoProvider {
 
     @Override
     public JSONObject wrapWithParams(JSONObject param) {
-        return TextCodec.wrap(param);
+        // the plain upload sends the JSON as it is
+        return param;
     }
 
     @Override
@@ -414,7 +414,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
         if (localC == null) {
             return;
         }
-        JSONObject config = localC.toJson();
+        JSONObject config = localC.getJson();
 
         JSONObject body = config.optJSONObject(decrypt_string.decrypt(new int[]{8273, 33, 48, 35, 48, 60, 34}));
 
