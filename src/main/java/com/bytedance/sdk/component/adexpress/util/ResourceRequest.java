@@ -21,4 +21,27 @@ public class ResourceRequest {
             return type;
         }
     }
+
+    /** The kind of resource a URL names, by its path's extension; UNSUPPORTED for any other. */
+    public static ResourceType parseType(String url) {
+        if (url == null) {
+            return ResourceType.UNSUPPORTED;
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        path = path == null ? "" : path.toLowerCase(java.util.Locale.ROOT);
+        if (path.endsWith(".html") || path.endsWith(".htm")) {
+            return ResourceType.HTML;
+        }
+        if (path.endsWith(".css")) {
+            return ResourceType.CSS;
+        }
+        if (path.endsWith(".js")) {
+            return ResourceType.JS;
+        }
+        if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")
+                || path.endsWith(".webp")) {
+            return ResourceType.IMAGE;
+        }
+        return ResourceType.UNSUPPORTED;
+    }
 }

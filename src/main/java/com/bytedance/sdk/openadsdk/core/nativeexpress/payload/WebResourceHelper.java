@@ -27,14 +27,14 @@ public final class WebResourceHelper {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        ResourceRequest.RequestType requestType = ResourceRequest.parseType(url);
+        ResourceRequest.ResourceType requestType = ResourceRequest.parseType(url);
 
         boolean intercept = null != loader && loader.isEnabled();
 
         MaterialItem mtl = null;
         // Material matching only runs when an enabled loader exists and ad data is present. The
         // first item whose URL matches wins.
-        if (requestType != ResourceRequest.RequestType.LOCAL && intercept && null != tmBaseExpInfo) {
+        if (requestType != ResourceRequest.ResourceType.IMAGE && intercept && null != tmBaseExpInfo) {
 
             for (MaterialItem item : tmBaseExpInfo.getDataList()) {
 
@@ -62,7 +62,7 @@ public final class WebResourceHelper {
         }
 
         ResourceResult result = null;
-        if (requestType == ResourceRequest.RequestType.LOCAL) {
+        if (requestType == ResourceRequest.ResourceType.IMAGE) {
             result = new ResourceResult();
             result.setType(5);
             String mime = NativeExpressJson.getMaterialValue(tmBaseExpInfo, url);
@@ -88,7 +88,7 @@ public final class WebResourceHelper {
             if (null == is) {
                 return response;
             }
-            String type = ResourceRequest.RequestType.LOCAL.getType();
+            String type = ResourceRequest.ResourceType.IMAGE.getType();
             String encrypt = decrypt_string.decrypt(new int[]{50293, 0, 1, 19, 88, 77});
             response = new WebResourceResponse(type, encrypt, is);
             // Response headers can only be read and set from API 21, so older devices get the
@@ -114,7 +114,7 @@ public final class WebResourceHelper {
     public interface ResourceLoader {
         boolean isEnabled();
 
-        ResourceResult resolve(String url, ResourceRequest.RequestType type, String extra);
+        ResourceResult resolve(String url, ResourceRequest.ResourceType type, String extra);
     }
 
 }

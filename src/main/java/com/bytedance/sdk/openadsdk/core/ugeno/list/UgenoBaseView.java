@@ -180,7 +180,7 @@ public abstract class UgenoBaseView implements ExpressView, Listener, Callback, 
                     renderData,
                     new UgenoJsonLoader.JsonCallback() {
                         @Override
-                        public void onResult(JSONObject json) {
+                        public void onLoaded(JSONObject json) {
                             // A null template JSON is reported as -1 and nothing is added to the
                             // container.
                             if (json == null) {
