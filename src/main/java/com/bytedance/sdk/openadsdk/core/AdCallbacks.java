@@ -7,11 +7,13 @@ import com.bytedance.sdk.component.net.http.MediaType;
 import com.bytedance.sdk.component.net.http.Request;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.net.http.Response;
+import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
+import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
 import com.bytedance.sdk.openadsdk.core.settings.ReportTask;
 import com.bytedance.sdk.openadsdk.core.settings.SessionRecord;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -28,6 +30,9 @@ import java.io.IOException;
 public final class AdCallbacks {
     /** The ad request's path on the ad server. */
     static final String AD_REQUEST_PATH = "api/ad/get_ads";
+    /** The deep-link lookup's and the DSP prompt config's paths on the ad server. */
+    static final String DEEP_LINK_PATH = "api/ad/deep_link";
+    static final String PROMPT_CONFIG_PATH = "api/ad/prompt_config";
     private static final AdCallbacks INSTANCE = new AdCallbacks();
 
     private AdCallbacks() {
@@ -125,6 +130,85 @@ public final class AdCallbacks {
         } catch (Exception ignored) {
         }
         callback.onResult(success, expirationTime, System.currentTimeMillis() - start);
+    }
+
+    /**
+     * Asks the ad server for the deep link of an ad's app (mode 1: the app's link, 2: the fall-back
+     * page's), waiting at most timeout ms: the answer's JSON goes to the callback; a network failure
+     * answers -1, an unreadable answer -2, no server set -5.
+     */
+    public void fetchDeepLink(ItemInfo2 info, String pageUrl, String rawJson, final ResponseCallback<JSONObject> callback, int mode, long timeout) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("app_id", SdkContext.getConfig().getAppId());
+            body.put("mode", mode);
+            body.put("page_url", pageUrl);
+            if (info != null) {
+                body.put("item_id", info.getId());
+                body.put("item_name", info.getName());
+            }
+            if (!TextUtils.isEmpty(rawJson)) {
+                body.put("ad", new JSONObject(rawJson));
+            }
+        } catch (Exception ignored) {
+        }
+        post(DEEP_LINK_PATH, body, timeout, new ResponseCallback<HttpResponse2>() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+
+            @Override
+            public void onSuccess(HttpResponse2 response) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(response.getBody());
+                } catch (Exception e) {
+                    callback.onError(-2, ErrorMessages.getMessage(-2));
+                    return;
+                }
+                callback.onSuccess(json);
+            }
+        });
+    }
+
+    /** POSTs a DSP's config request to the ad server; the callback gets the HTTP answer or -1 (network) / -5 (no server set). */
+    public void sendRequest(JSONObject body, ResponseCallback<HttpResponse2> callback) {
+        post(PROMPT_CONFIG_PATH, body, 0, callback);
+    }
+
+    private void post(String path, JSONObject body, long timeout, final ResponseCallback<HttpResponse2> callback) {
+        if (TextUtils.isEmpty(SdkContext.getConfig().getApiHost())) {
+            callback.onError(-5, ErrorMessages.getMessage(-5));
+            return;
+        }
+        Request request = new Request.Builder().url(AppUtils.buildApiUrl(path))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(body))).build();
+        com.bytedance.sdk.component.net.http.HttpClient client = AdServices.getInstance().getNetworkClient().getHttpClient();
+        if (timeout > 0) {
+            client = client.newBuilder().connectTimeout(timeout, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, java.util.concurrent.TimeUnit.MILLISECONDS).build();
+        }
+        client.newCall(request).enqueue(new com.bytedance.sdk.component.net.http.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError(-1, ErrorMessages.getMessage(-1));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                long received = System.currentTimeMillis();
+                try {
+                    String text = response.body() != null ? response.body().string() : null;
+                    callback.onSuccess(new HttpResponse2(response.isSuccessful(), response.code(), response.message(),
+                            null, text, response.sentRequestTime(), received));
+                } catch (IOException e) {
+                    callback.onError(-1, ErrorMessages.getMessage(-1));
+                } finally {
+                    response.close();
+                }
+            }
+        });
     }
 
     private static void finish(ReportTask reportTask) {

@@ -138,7 +138,7 @@ public class AdPromptHandler {
             JSONObject body = dsp.toSimpleJson();
             // A synchronous failure while building or sending is only printed. It is not reported
             // and not retried.
-            SdkContext.getNetApi().sendRequest(body, new AdCallbacks.ResponseCallback<HttpResponse2>() {
+            AdCallbacks.getInstance().sendRequest(body, new AdCallbacks.ResponseCallback<HttpResponse2>() {
                 @Override
                 public void onError(int code, String msg) {
                     // Failure is reported before the single retry, so a failed retry calls

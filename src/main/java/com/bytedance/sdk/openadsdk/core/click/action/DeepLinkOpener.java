@@ -156,13 +156,13 @@ public class DeepLinkOpener {
         };
         // Mode 1 with a fixed 2000 ms timeout. requestFallback uses mode 2 with a timeout chosen
         // by the caller.
-        SdkContext.getNetApi().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 1, (long) 2000);
+        AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 1, (long) 2000);
     }
 
     private void requestFallback(final OpenCallback callback, final ItemInfo2 itemInfo2, long timeout) {
         showToast();
         DeepLinkResponseListener callback2 = new DeepLinkResponseListener(callback, itemInfo2, toast);
-        SdkContext.getNetApi().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 2, timeout);
+        AdCallbacks.getInstance().fetchDeepLink(itemInfo2, adModel.getPageUrl(), adModel.getRawJson(), callback2, 2, timeout);
     }
 
     private void showToast() {

@@ -6,7 +6,6 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.device.AdMaterialConverter;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveAdController;
 import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
@@ -117,7 +116,7 @@ public class LiveBridge implements Bridge {
          if (adId == null) {
             return null;
          } else {
-            return SdkContext.getAdProvider().getAd(AdMaterialConverter.fromId(adId.intValue()));
+            return this.handler.findOpenedAd(adId.intValue());
          }
       } catch (Throwable e) {
          String errMessage =

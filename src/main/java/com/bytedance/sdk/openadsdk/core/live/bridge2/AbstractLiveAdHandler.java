@@ -638,6 +638,12 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
         return bundle;
     }
 
+    /** The ad whose room was opened last, when the live id it was opened with is the given one; null otherwise. */
+    public AdModel findOpenedAd(long liveId) {
+        AdModel request = cachedRequest != null ? cachedRequest.get() : null;
+        return request != null && String.valueOf(liveId).equals(request.getLiveId()) ? request : null;
+    }
+
     @Override
     public boolean canHandle(final AdModel request) {
         return isValidRequest(request);

@@ -274,7 +274,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
             Map<String, String> params = collectParams(adModel, null);
             // The map returned for device info is filled in place and then copied into the JSON
             // report.
-            Map<String, Object> deviceInfo = AdLiveMetrics.collectDeviceInfo(SdkContext.getContext());
+            Map<String, String> deviceInfo = AdLiveMetrics.collectDeviceInfo(SdkContext.getContext());
             deviceInfo.put(keyAdIdAlt, params.get(keyAdIdAlt));
             String keyDeviceId = decrypt_string.decrypt(new int[]{23165, 28, 19, 30, 21, 18, 15, 34, 20, 25});
             String keyOll = decrypt_string.decrypt(new int[]{10343, 8, 16, 9, 2, 21, 56, 8, 23, 2, 9, 56, 14, 3});
@@ -295,7 +295,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
             deviceInfo.put(keyLog, params.get(keyLog));
             
             JSONObject reportData = new JSONObject();
-            for (Map.Entry<String, Object> entry : deviceInfo.entrySet()) {
+            for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
                 // org.json drops a key whose value is null, so params missing from collectParams
                 // are absent from the report rather than sent as null.
                 reportData.put(entry.getKey(), entry.getValue());
