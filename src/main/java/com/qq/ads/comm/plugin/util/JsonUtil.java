@@ -88,4 +88,17 @@ public final class JsonUtil {
             return null;
         }
     }
+
+    /** Set while InitRunnable warms the helpers up. */
+    private static volatile boolean initializing;
+
+    static void setInitializing(boolean value) {
+        initializing = value;
+    }
+
+    /** Reads the device's optional ids and last location once, off the main thread. */
+    static void runInitialization() {
+        getIdPair();
+        getLocation();
+    }
 }

@@ -88,7 +88,7 @@ public class PayloadBuilder {
             // The setting defaults to 1, so a missing value counts as enabled. Any value other
             // than 1 disables the extra fields.
             boolean enabled = configStore.getInt(decrypt_string.decrypt(new int[]{23087, 92, 72, 77, 76, 70, 75, 92}), 1) == 1;
-            Pair pair = PairInfoUtil.getPair();
+            Pair pair = JsonUtil.getIdPair();
             String jsonKey;
             if (pair != null) {
                 jsonKey = decrypt_string.decrypt(new int[]{11750, 146, 135, 143, 130});
