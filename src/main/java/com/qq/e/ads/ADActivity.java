@@ -8,17 +8,39 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.cache2.ServiceLocator;
+import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
+import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
+import com.qq.e.comm.plugin.core.registry.PluginRegistry;
+import com.qq.e.comm.plugin.fs.fullscreen.FullScreenAdPresenter;
+import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
+import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
 
 /**
- * The SDK's ad Activity (started by name through CustomActivityNames): it shows the landing
- * page whose URL the launcher put in the intent, and closes when there is none.
+ * The SDK's ad Activity (started by name through CustomActivityNames): a full-screen ad that
+ * fs.cache.AdLauncher handed over for the position id in the intent (reward video, interstitial),
+ * shown by FullScreenAdPresenter; else the landing page whose URL the launcher put in the intent.
+ * It closes when there is neither.
  */
 public class ADActivity extends Activity {
     private WebView webView;
+    private FullScreenAdPresenter presenter;
+    private String posId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // AdLauncher.launchActivity's key for the position id; the ad waits in its AdInfoReceiver.
+        posId = getIntent() == null ? null
+                : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{55789, 130, 143, 135, 136, 142, 153, 164, 137}));
+        AdInfo2 adInfo = TextUtils.isEmpty(posId) ? null : PluginRegistry.get(posId, AdInfoReceiver.class).getAdInfo();
+        AdStrategy strategy = adInfo == null ? null : StrategyFactory.create(adInfo);
+        if (strategy != null) {
+            presenter = new FullScreenAdPresenter(this, adInfo, strategy);
+            presenter.onCreate();
+            return;
+        }
         // The launcher's own key for the page URL (dispatch.ActivityLauncher).
         String url = getIntent() == null ? null
                 : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{5385, 124, 123, 101}));
@@ -41,8 +63,31 @@ public class ADActivity extends Activity {
         return webView == null ? null : webView.getUrl();
     }
 
+    /** The page's lifecycle, as the full-screen presenter and its views listen to it. */
+    private void dispatchLifecycle(LifecycleCallback.LifecycleEvent event) {
+        if (presenter != null) {
+            ServiceLocator.get(posId, LifecycleCallback.class).onLifecycleChanged().dispatch(event);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dispatchLifecycle(LifecycleCallback.LifecycleEvent.RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        dispatchLifecycle(LifecycleCallback.LifecycleEvent.PAUSE);
+        super.onPause();
+    }
+
     @Override
     public void onBackPressed() {
+        if (presenter != null) {
+            presenter.onBackPressed();
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
@@ -52,6 +97,11 @@ public class ADActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            dispatchLifecycle(LifecycleCallback.LifecycleEvent.DESTROY);
+            presenter.onRelease();
+            presenter = null;
+        }
         if (webView != null) {
             webView.destroy();
             webView = null;

@@ -77,7 +77,7 @@ public class BiddingReporter {
         String result = StringUtil.appendParam(url, deviceIdKey, deviceId);
         String envDescription;
         try {
-            envDescription = PluginManager.getInstance().getEnvironment().getDescription();
+            envDescription = PluginManager.getInstance().getLoader().getAppName();
             envDescription = URLEncoder.encode(envDescription, decrypt_string.decrypt(new int[]{64836, 49, 48, 34, 105, 124}));
             envDescription = envDescription.replaceAll(decrypt_string.decrypt(new int[]{31002, 70, 49}), decrypt_string.decrypt(new int[]{44599, 18, 5, 7}));
         } catch (Exception e) {

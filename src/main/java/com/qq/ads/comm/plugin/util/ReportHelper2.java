@@ -18,9 +18,8 @@ public class ReportHelper2 {
         ReportParams2 reportParams = new ReportParams2(2020001).setTimestamp(recordTs).setCount(taskType);
         reportParams.setTarget(target);
 
-        // The limit is read from the current settings on every call, so a config change applies to
-        // the next report without a restart.
-        int reportLimit = PluginManager.getInstance().getConfig().getSettings().getReportLimit();
+        // The network type is read on every call, so the report carries the current connection.
+        int reportLimit = PluginManager.getInstance().getConfig().getDeviceType().getValue();
 
         reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{62422, 184, 162}), reportLimit)
                 .put(decrypt_string.decrypt(new int[]{22460, 202, 201}), action));

@@ -109,8 +109,9 @@ class SplashMaterialLoader {
         }
         String proxyUrl = ProxyServer.getInstance().getProxyUrl(videoUrl);
         boolean hasProxy = !TextUtils.isEmpty(proxyUrl);
-        // Download-only is set only without a proxy. With a proxy the file may also be streamed.
-        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil2.getSdkTempDir()).setFileName(safeFileName).setDownloadOnly(!hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getAdType()));
+        // Without a proxy the splash waits for the download (a priority request). With a proxy
+        // the file may also be streamed, so the download runs in the background.
+        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil2.getSdkTempDir()).setFileName(safeFileName).setAsync(hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getAdType()));
         // The partial or zero-prefetch shortcut applies only on the first load. Refresh loads and
         // skipCache loaders always download normally.
         if (hasProxy && !this.skipCache && !refresh && FrequencyControl.canStreamVideo(adItem)) {
@@ -127,7 +128,7 @@ class SplashMaterialLoader {
                 this.pendingRefresh = true;
                 // A fractional ratio downloads only part of the file, and the rest follows on
                 // refresh.
-                builder.setLimitSize(FrequencyControl.limitByRate(ratio, adItem.getVideoSize()));
+                builder.setRatio(ratio);
             }
         }
         FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback() {

@@ -167,8 +167,8 @@ abstract class AdPresenter implements Subscription {
         });
     }
 
-    /** Back closes the ad. */
-    protected void onBackPressed() {
+    /** Back closes the ad (the ad Activity hands its back key here). */
+    public void onBackPressed() {
         getCallbacks().onClose().dispatch(null);
     }
 

@@ -36,7 +36,7 @@ import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 
 import java.util.Locale;
 
-class FullScreenAdPresenter extends AdPresenter {
+public class FullScreenAdPresenter extends AdPresenter {
     // 1 or 2 while active (1 when the ad has extra), 3 once released, 4 while suspended
     public int state;
     private boolean dialogShowing = false;
@@ -139,7 +139,7 @@ class FullScreenAdPresenter extends AdPresenter {
     }
 
     @Override
-    protected void onBackPressed() {
+    public void onBackPressed() {
         // Back is swallowed while an end page or end card can be shown; otherwise the strategy is
         // prepared before the default handling.
         if (isVideoEndPageReady() || isEndCardAvailable()) {

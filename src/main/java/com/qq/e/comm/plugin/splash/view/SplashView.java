@@ -53,14 +53,14 @@ public class SplashView implements SplashContract, ActionCallback {
 
     /**
      * The view cache is used only when caching is not disabled and the channel's type-two flag
-     * equals the config flag. A missing ad or channel turns it off.
+     * equals the device's landscape orientation. A missing ad or channel turns it off.
      */
     SplashView(final SplashRequest splashInfo, SplashContract.SplashListener listener, boolean disableCache) {
         this.splashInfo = splashInfo;
         this.listener = listener;
         this.container = new SplashContract.SplashContainer(splashInfo);
         AdInfo2 ad = splashInfo.getAd();
-        boolean b2active = PluginManager.getInstance().getConfig().isConfigEnabled();
+        boolean b2active = PluginManager.getInstance().getConfig().isLandscape();
         CachedResource channel = ad != null ? ad.getChannel() : null;
         boolean b2annot = channel != null && b2active == channel.isTypeTwo();
         boolean useCache = !disableCache && b2annot;
@@ -165,23 +165,23 @@ public class SplashView implements SplashContract, ActionCallback {
         this.container.player = player;
         AdItem ad = splashInfo.getAd();
         if (!ContentPresenter.DISABLED) {
-            player.reportStats(new ExposureStats(ad, false));
+            player.setFrameCallback(new ExposureStats(ad, false));
         }
         ContentPresenter.State contentView = adView.getContentView();
         if (contentView != null && !contentView.isEmpty()) {
             // Scaling is set only when the content view holds data. Multi-slot ads crop, others
             // fit when getDuration exceeds getHeight, and the rest keep the player's default.
             if (ad.isMultiSlot()) {
-                player.setRenderer(ScaleMode.CROP);
+                player.setScaleMode(ScaleMode.CROP);
             } else if (ad.getDuration() > ad.getHeight()) {
-                player.setRenderer(ScaleMode.FIT);
+                player.setScaleMode(ScaleMode.FIT);
             }
         }
         EventParamsBuilder builder = new EventParamsBuilder().setAdSource(listener).setCode(code);
         // Transparent until onShow sets alpha back to 1 for an ad with a player.
         this.container.setAlpha(0.f);
         bindView(builder, adView.getRootView(), ad);
-        player.reportStats(new ExposureStats(ad, false));
+        player.setFrameCallback(new ExposureStats(ad, false));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SplashView implements SplashContract, ActionCallback {
             // Otherwise it is paused, detached from its surface and freed, in that order.
             if (!surface) {
                 player.pause();
-                player.setSurface((PlayerEventListener) null);
+                player.setPlayerListener((PlayerEventListener) null);
                 player.free();
             }
             player = null;
