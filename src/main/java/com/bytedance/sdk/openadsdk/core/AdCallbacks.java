@@ -117,7 +117,7 @@ public final class AdCallbacks {
 
     /**
      * Checks an ad kept from an earlier answer (its signature and raw JSON): it passes when its
-     * JSON reads, carries the same signature and its expire time is still ahead.
+     * JSON reads, carries the same signature and its expire time (seconds) is still ahead.
      */
     public void requestAd(String signature, String rawJson, ResultCallback callback) {
         long start = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public final class AdCallbacks {
         long expirationTime = 0L;
         try {
             AdModel ad = AdModelParser.parse(new JSONObject(rawJson));
-            expirationTime = ad.getExpireTime();
+            expirationTime = ad.getExpireTime() * 1000L;
             success = TextUtils.equals(signature, ad.getSignature()) && expirationTime > System.currentTimeMillis();
         } catch (Exception ignored) {
         }

@@ -45,6 +45,45 @@ public final class SdkSettingsStore {
         return values().optInt(isReward ? "reward_cache_mode" : "full_screen_cache_mode", 1);
     }
 
+    private boolean listed(String key, String value) {
+        org.json.JSONArray list = values().optJSONArray(key);
+        if (list == null) {
+            return false;
+        }
+        for (int i = 0; i < list.length(); i++) {
+            if (TextUtils.equals(list.optString(i), value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the slot's ads may be served from an ad response the app kept (its cached response). */
+    public boolean isLocalCacheEnabled(String codeId) {
+        return listed("local_cache_slots", codeId);
+    }
+
+    /** Whether ads of the placement get their video preloaded; all placements while the settings name none. */
+    public boolean isPreloadAllowed(String placement) {
+        return values().optJSONArray("preload_placements") == null || listed("preload_placements", placement);
+    }
+
+    /** The global switch of ad video preload. */
+    public boolean isPreloadEnabled() {
+        return values().optInt("preload_enabled", 1) == 1;
+    }
+
+    /** Whether the slot renders its ads through templates (express). */
+    public boolean isExpressSlot(String codeId) {
+        return listed("express_slots", codeId);
+    }
+
+    /** Least time (ms) between two reads of a slot's cached reward ad; 0: no limit. */
+    public long getQueryInterval(String codeId) {
+        JSONObject intervals = values().optJSONObject("query_intervals");
+        return intervals == null ? 0L : intervals.optLong(codeId, 0L);
+    }
+
     /** Whether main-thread work may run at once on the calling thread. */
     public boolean shouldRunDirectly() {
         return values().optInt("run_directly", 0) == 1;

@@ -737,6 +737,48 @@ public class AdModel {
         put("third_party_id", value);
     }
 
+    /** Whether the ad can be shown: it has an id and its expire time (seconds; 0: none) is not past. */
+    public boolean isValid() {
+        String adId = getAdId();
+        return adId != null && adId.length() > 0
+                && (getExpireTime() <= 0 || getExpireTime() * 1000L > System.currentTimeMillis());
+    }
+
+    /** Whether the ad renders natively (render type 2 is the template/express render). */
+    public static boolean isNativeType(AdModel model) {
+        return model != null && model.getRenderType() != 2;
+    }
+
+    /** How long a cached copy stays usable (ms); the cache duration when the ad names none. */
+    public long getCacheValidMillis() {
+        return json.optLong("cache_valid_millis", getCacheDurationSeconds() * 1000L);
+    }
+
+    public int getAdSource() {
+        return json.optInt("ad_source", 0);
+    }
+
+    public String getMaterialInfo() {
+        return json.optString("material_info", null);
+    }
+
+    public String getExtra() {
+        return json.optString("extra", null);
+    }
+
+    /** What the ad cache kept beside the ad (its entry's meta). */
+    public String getCacheMeta() {
+        return json.optString("cache_meta", null);
+    }
+
+    public void setCacheMeta(String value) {
+        put("cache_meta", value);
+    }
+
+    public void setCacheTag(String value) {
+        put("cache_tag", value);
+    }
+
     private void put(String key, Object value) {
         try {
             json.put(key, value);

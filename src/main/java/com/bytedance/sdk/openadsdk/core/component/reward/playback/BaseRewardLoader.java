@@ -176,7 +176,7 @@ public abstract class BaseRewardLoader {
    protected boolean isCacheExpired(String codeId, AdModel adModel) {
       if (!SdkContext.getSettings().isLocalCacheEnabled(codeId)) return false;
       if (adModel == null) return false;
-      AdModel cached = RewardAdCache.getInstance().getCachedAd(isRewardSlot(), codeId);
+      AdModel cached = RewardAdCache.getInstance().loadAdInfo(isRewardSlot(), codeId);
       if (cached == null) return false;
       long adValidTime = cached.getExpireTime();
       long cacheTime = cached.getStartTime();
@@ -186,7 +186,7 @@ public abstract class BaseRewardLoader {
       // Expiry is start time plus valid time. For example, start 1000 with valid time 500 expires
       // at 1500, so at now = 1600 the entry is removed and true is returned.
       if (cacheTime + adValidTime < now) {
-         RewardAdCache.getInstance().remove(isRewardSlot(), codeId);
+         RewardAdCache.getInstance().removeAdInfo(isRewardSlot(), codeId);
          return true;
       }
       // A different open URL is accepted only if AdModelParser.check returns exactly 200 for this
@@ -289,7 +289,7 @@ public abstract class BaseRewardLoader {
          if (cacheTime + validTime >= System.currentTimeMillis()) {
             return true;
          }
-         RewardAdCache.getInstance().remove(isRewardSlot(), material.getCodeId());
+         RewardAdCache.getInstance().removeAdInfo(isRewardSlot(), material.getCodeId());
          ReportManager.getInstance().reportCodeOnly(4);
          return false;
       } catch (Exception e) {
@@ -359,14 +359,14 @@ public abstract class BaseRewardLoader {
          @Override
          public void run() {
             RewardAdCache cache = RewardAdCache.getInstance();
-            AdMaterial m = cache.getAdMaterial(codeId);
+            AdMaterial m = cache.getMaterial(codeId);
             if (m == null || TextUtils.isEmpty(m.getCodeId())) return;
-            AdModel ad = cache.getCachedAd(loader.isRewardSlot(), m.getCodeId());
+            AdModel ad = cache.loadAdInfo(loader.isRewardSlot(), m.getCodeId());
             if (SdkContext.getSettings().isLocalCacheEnabled(m.getCodeId()) && ad != null) {
                long validTime = ad.getExpireTime();
                long cacheTime = ad.getStartTime();
                if (cacheTime + validTime < System.currentTimeMillis()) {
-                  cache.remove(loader.isRewardSlot(), m.getCodeId());
+                  cache.removeAdInfo(loader.isRewardSlot(), m.getCodeId());
                }
             }
             if (ad == null) {
