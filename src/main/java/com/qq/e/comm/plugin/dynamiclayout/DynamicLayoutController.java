@@ -180,6 +180,8 @@ public class DynamicLayoutController implements Subscription {
         this.viewHost.setData(layoutData);
         // The view host is the template's loader, which holds its extra data.
         bindData(((BaseLoader) this.viewHost).getExtraData());
+        // The clickable components of the tree, whose places go with each action's response.
+        collectClickable(this.viewHost.getRoot());
         Reporter.report(2230104, report, getConfig().getPlugin());
     }
 
