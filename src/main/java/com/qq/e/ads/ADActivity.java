@@ -34,7 +34,10 @@ public class ADActivity extends Activity {
         // AdLauncher.launchActivity's key for the position id; the ad waits in its AdInfoReceiver.
         posId = getIntent() == null ? null
                 : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{55789, 130, 143, 135, 136, 142, 153, 164, 137}));
-        AdInfo2 adInfo = TextUtils.isEmpty(posId) ? null : PluginRegistry.get(posId, AdInfoReceiver.class).getAdInfo();
+        // AdLauncher.launchActivity's marker of a full-screen ad (its delegate's name).
+        boolean fullScreen = getIntent() != null && decrypt_string.decrypt(new int[]{42396, 250, 233, 240, 240, 239, 255, 238, 249, 249, 242, 221, 255, 232, 245, 234, 245, 232, 229})
+                .equals(getIntent().getStringExtra(decrypt_string.decrypt(new int[]{45155, 4, 7, 23, 60, 2, 0, 23, 10, 21, 10, 23, 26, 60, 7, 6, 15, 6, 4, 2, 23, 6, 60, 13, 2, 14, 6})));
+        AdInfo2 adInfo = fullScreen ? PluginRegistry.get(posId, AdInfoReceiver.class).getAdInfo() : null;
         AdStrategy strategy = adInfo == null ? null : StrategyFactory.create(adInfo);
         if (strategy != null) {
             presenter = new FullScreenAdPresenter(this, adInfo, strategy);
