@@ -161,7 +161,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             public void onError(int errorCode, String message) {
                 callback.onLoadFailed(-3, decrypt_string.decrypt(new int[]{1799, 102, 99, 39, 106, 98, 115, 102, 39, 110, 105, 97, 104, 39, 107, 104, 102, 99, 39, 97, 102, 110, 107}));
                 if (renderListener != null) {
-                    renderListener.onFail(-3);
+                    renderListener.onRenderFail(-3);
                 }
             }
         });
@@ -199,7 +199,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                         if (object == null) {
                             callback.onLoadFailed(-1, decrypt_string.decrypt(new int[]{40493, 89, 72, 64, 93, 65, 76, 89, 72, 13, 68, 67, 75, 66, 13, 65, 66, 76, 73, 13, 75, 76, 68, 65}));
                             if (renderListener != null) {
-                                renderListener.onFail(-1);
+                                renderListener.onRenderFail(-1);
                             }
                             return;
                         }
@@ -226,7 +226,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             @Override
             public void onFailed(int failedCode, String msg) {
                 if (renderListener != null) {
-                    renderListener.onFail(failedCode);
+                    renderListener.onRenderFail(failedCode);
                 }
             }
 
@@ -239,7 +239,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                 UgenoAdRender.this.rootWidget = rootWidget;
                 container.addView(rootWidget.getView(), new FrameLayout.LayoutParams(rootWidget.getFixedWidth(), rootWidget.getFixedHeight()));
                 if (renderListener != null) {
-                    renderListener.onSuccess(rootWidget.getView());
+                    renderListener.onRenderSuccess(rootWidget.getView());
                 }
                 setupMediaViews();
                 onRenderSuccess(rootWidget);
@@ -564,7 +564,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         pageUrl = getPageUrl();
         if (TextUtils.isEmpty(pageUrl)) {
             if (renderListener != null) {
-                renderListener.onFail(-4);
+                renderListener.onRenderFail(-4);
             }
             return;
         }

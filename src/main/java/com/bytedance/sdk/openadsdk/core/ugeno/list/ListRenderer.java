@@ -285,7 +285,7 @@ public class ListRenderer implements ActionListener {
                 this.adSlot.onError(-1, decrypt_string.decrypt(new int[]{59728, 37, 55, 53, 62, 63, 112, 34, 53, 62, 52, 53, 34, 112, 54, 49, 57, 60}));
             }
             if (renderCallback != null) {
-                renderCallback.onError(-1, decrypt_string.decrypt(new int[]{49616}));
+                renderCallback.onRenderFail(-1);
             }
         }
     }

@@ -74,7 +74,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
     public void load() {
         if (templateSource == null) {
             if (renderCallback != null) {
-                renderCallback.onFailure(-1);
+                renderCallback.onRenderFail(-1);
             }
             return;
         }
@@ -93,7 +93,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
                 @Override
                 public void onFailure() {
                     if (renderCallback != null) {
-                        renderCallback.onFailure(-1);
+                        renderCallback.onRenderFail(-1);
                     }
                 }
             });
@@ -125,7 +125,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
                 renderedView = builder.createView(templateJson);
                 if (renderedView == null) {
                     if (renderCallback != null) {
-                        renderCallback.onFailure(-1);
+                        renderCallback.onRenderFail(-1);
                     }
                     return;
                 }
@@ -136,7 +136,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
                 // container.
                 container.addView(renderedView.getView(), new FrameLayout.LayoutParams(renderedView.getFixedWidth(), renderedView.getFixedHeight()));
                 if (renderCallback != null) {
-                    renderCallback.onSuccess(renderedView.getView());
+                    renderCallback.onRenderSuccess(renderedView.getView());
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
-import com.bytedance.adsdk.ugeno.widget.container.BaseContainerWidget;
+import com.bytedance.adsdk.ugeno.container.GroupWidget;
 import com.bytedance.adsdk.ugeno.widget.frame.UGFrameLayout;
 import com.common.decrypt_string;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 /**
  * Container widget backed by a UGFrameLayout that links back to this widget.
  */
-public class FrameWidget extends BaseContainerWidget {
+public class FrameWidget extends GroupWidget<UGFrameLayout> {
 
     public FrameWidget(Context context) {
         super(context);
     }
 
     @Override
-    public View createView() {
+    public UGFrameLayout createView() {
         return createFrameLayout();
     }
 
