@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.plugin.ad.AdErrorInfo;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 /** What the click handlers share: the page, app and package a click request is about. */
 abstract class BaseHandler implements AdHandler {
@@ -16,13 +17,14 @@ abstract class BaseHandler implements AdHandler {
     }
 
     /**
-     * The page the click opens: the click-through server's answer when it gave one, else the
+     * The page the click opens: the click-through server's answer (a page or a redirect) when it gave one, else the
      * request's target, else the ad's landing page.
      */
     static String landingUrl(AdLoadInfo loadInfo) {
         if (loadInfo.serverResult != null) {
             AdErrorInfo answer = loadInfo.serverResult.get();
-            if (answer != null && answer.errorCode == 200 && !TextUtils.isEmpty(answer.url)) {
+            if (answer != null && (answer.errorCode == 200 || NetworkUtil.isRedirectCode(answer.errorCode))
+                    && !TextUtils.isEmpty(answer.url)) {
                 return answer.url;
             }
         }
