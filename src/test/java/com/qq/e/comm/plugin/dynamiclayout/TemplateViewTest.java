@@ -1,0 +1,67 @@
+package com.qq.e.comm.plugin.dynamiclayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.dl.TemplateTestSupport;
+import com.qq.e.dl.gesture.ItemConfig;
+import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.loader.BaseLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A template ad's view: the template's actions go to the ad's side (the view's LoaderCallback). */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateViewTest {
+    // An item's name and type keys, as the template parser reads them, and one of the click
+    // actions the view collects its clickable components by.
+    private static final String ITEM_NAME = decrypt_string.decrypt(new int[]{17830, 148, 149});
+    private static final String ITEM_TYPE = decrypt_string.decrypt(new int[]{18798, 92, 92});
+    private static final String CLICK = decrypt_string.decrypt(new int[]{37148, 125, 120, 95, 112, 115, 111, 121});
+
+    @Test
+    public void clickOfTheTemplateGoesToTheAdSide() throws Exception {
+        JSONObject click = new JSONObject().put(ITEM_NAME, CLICK).put(ITEM_TYPE, 1);
+        JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
+                .put(TemplateTestSupport.ITEMS, new JSONArray().put(click));
+        BaseLoader loader = TemplateTestSupport.render(template);
+        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        DynamicLayoutController view = new DynamicLayoutController(loader, ad, null);
+        assertTrue(view.getClickables().contains(loader.getRoot()));
+
+        final List<ItemConfig> actions = new ArrayList<>();
+        final List<Boolean> taken = new ArrayList<>();
+        view.setListener(new LoaderCallback(view, ad) {
+            @Override
+            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+                actions.add(item);
+                boolean result = super.onAction(component, item);
+                taken.add(result);
+                return result;
+            }
+        });
+        View root = TemplateTestSupport.layout(loader, 200, 100);
+        assertTrue(root.performClick());
+
+        assertEquals(1, actions.size());
+        assertEquals(CLICK, actions.get(0).name);
+        assertEquals(1, actions.get(0).type);
+        // The action names the router knows are hidden strings that this build doesn't decode: the
+        // click is not taken.
+        assertFalse(taken.get(0));
+    }
+}
