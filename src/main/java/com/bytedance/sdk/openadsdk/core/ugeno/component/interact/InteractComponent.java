@@ -38,7 +38,7 @@ public class InteractComponent extends BaseView {
         super.render();
         // Extras and data source are handed over before prepare and init, and the page load comes
         // last.
-        this.extraMap = dataSource.getExtraMap();
+        this.extraMap = dataSource.getData();
         ((InteractWebView) view).setUGenExtraMap(extraMap);
         ((InteractWebView) view).setUGenContext(dataSource);
         ((InteractWebView) view).prepare();
