@@ -21,4 +21,13 @@ public interface RemoteAdService extends IInterface {
     void registerCallback(String key, LifecycleCallback callback) throws RemoteException;
 
     void dispatchCallback(String key, int resultType) throws RemoteException;
+
+    /** Registers an ad's status callback under its key. */
+    void register(String key, AdStatusCallback callback) throws RemoteException;
+
+    /** Sends an action (with its data) to the status callback under the key. */
+    void dispatch(String key, String action, Bundle data) throws RemoteException;
+
+    /** A download's status (label) for the listener under the tag: sizes, file name and extra data. */
+    void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
 }

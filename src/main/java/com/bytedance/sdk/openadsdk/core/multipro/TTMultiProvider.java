@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.bytedance.sdk.openadsdk.ITTProvider;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.provider.MultiProcessProvider;
+import com.bytedance.sdk.openadsdk.core.multipro.provider2.ConfigProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class TTMultiProvider extends ContentProvider {
             SdkContext.init(getContext());
         }
         providers.add(new MultiProcessProvider());
+        providers.add(new ConfigProvider());
         for (ITTProvider provider : providers) {
             provider.injectContext(getContext());
             provider.init();

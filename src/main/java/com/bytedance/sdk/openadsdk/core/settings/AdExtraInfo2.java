@@ -215,4 +215,9 @@ public class AdExtraInfo2 {
         }
         return adModel.getMonitorInfo();
     }
+
+    /** The key of an ad's second status registration (its play-again round), released with it. */
+    public static String getLinkedKey(String key) {
+        return key + "_again";
+    }
 }

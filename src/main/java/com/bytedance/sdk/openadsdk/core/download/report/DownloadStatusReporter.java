@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Receives download lifecycle callbacks and keeps a numeric status. In multi-process mode each
  * event is handed to a background task; otherwise it goes straight to the local ReportSink.
  */
-public class DownloadStatusReporter implements DownloadStatusChangeListener {
+public class DownloadStatusReporter extends DownloadStatusChangeListener {
    /**
     * Status codes as set below: 1 idle, 2 started, 3 active, 4 paused, 5 failed, 6 finished, 7
     * installed. Installed is 7 and finished is 6, so the codes do not follow callback order. The

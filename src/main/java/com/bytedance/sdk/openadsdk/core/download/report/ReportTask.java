@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.ServerCallbackHub;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.common.decrypt_string;
 
 /**
@@ -64,7 +64,7 @@ public class ReportTask extends NamedRunnable {
       // The service is fetched lazily from binder 3 and cached. A null result is looked up again
       // on the next run.
       if (this.service == null) {
-         this.service = ServerCallbackHub.asInterface(MultiProcessClientFactory.getInstance(SdkContext.getContext()).getBinder(3));
+         this.service = BaseAidlStub.asInterface(MultiProcessClientFactory.getInstance(SdkContext.getContext()).getBinder(3));
       }
 
       return this.service;

@@ -150,7 +150,7 @@ public class SdkCallbackStub extends AdStatusCallback.Stub {
             public void run() {
                 PreloadCallback target = callback;
                 // older hosts may not implement the bundle variant
-                if (target != null && SdkConstants.sdkVersionCode >= 4400) {
+                if (target != null && SdkConstants.VERSION_CODE >= 4400) {
                     // Below version code 4400 the event is dropped silently. At or above it, an
                     // implementation without the method throws AbstractMethodError, which is
                     // logged here instead of propagating on the main looper.

@@ -9,6 +9,7 @@ import android.os.RemoteException;
 
 import com.bytedance.sdk.openadsdk.core.AdBundleCallback;
 import com.bytedance.sdk.openadsdk.core.AdEventListener;
+import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 
@@ -25,6 +26,9 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     static final int DISPATCH_FOR_BUNDLE = IBinder.FIRST_CALL_TRANSACTION + 3;
     static final int REGISTER_LIFECYCLE = IBinder.FIRST_CALL_TRANSACTION + 4;
     static final int DISPATCH_LIFECYCLE = IBinder.FIRST_CALL_TRANSACTION + 5;
+    static final int REGISTER_STATUS = IBinder.FIRST_CALL_TRANSACTION + 6;
+    static final int DISPATCH_STATUS = IBinder.FIRST_CALL_TRANSACTION + 7;
+    static final int NOTIFY_DOWNLOAD = IBinder.FIRST_CALL_TRANSACTION + 8;
 
     public BaseAidlStub() {
         attachInterface(this, DESCRIPTOR);
@@ -69,8 +73,20 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
+    public void register(String key, AdStatusCallback callback) throws RemoteException {
+    }
+
+    @Override
+    public void dispatch(String key, String action, Bundle data) throws RemoteException {
+    }
+
+    @Override
+    public void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+    }
+
+    @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < REGISTER_LISTENER || code > DISPATCH_LIFECYCLE) {
+        if (code < REGISTER_LISTENER || code > NOTIFY_DOWNLOAD) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
@@ -93,8 +109,18 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             case REGISTER_LIFECYCLE:
                 registerCallback(key, LifecycleCallback.Stub.asInterface(data.readStrongBinder()));
                 break;
-            default:
+            case DISPATCH_LIFECYCLE:
                 dispatchCallback(key, data.readInt());
+                break;
+            case REGISTER_STATUS:
+                register(key, AdStatusCallback.Stub.asInterface(data.readStrongBinder()));
+                break;
+            case DISPATCH_STATUS:
+                String statusAction = data.readString();
+                dispatch(key, statusAction, data.readBundle(getClass().getClassLoader()));
+                break;
+            default:
+                notifyDownloadStatus(key, data.readString(), data.readLong(), data.readLong(), data.readString(), data.readString());
                 break;
         }
         reply.writeNoException();
@@ -165,6 +191,32 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             Parcel data = start(key);
             data.writeInt(resultType);
             call(DISPATCH_LIFECYCLE, data);
+        }
+
+        @Override
+        public void register(String key, AdStatusCallback callback) throws RemoteException {
+            Parcel data = start(key);
+            data.writeStrongBinder(callback == null ? null : callback.asBinder());
+            call(REGISTER_STATUS, data);
+        }
+
+        @Override
+        public void dispatch(String key, String action, Bundle bundle) throws RemoteException {
+            Parcel data = start(key);
+            data.writeString(action);
+            data.writeBundle(bundle);
+            call(DISPATCH_STATUS, data);
+        }
+
+        @Override
+        public void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
+            Parcel data = start(tag);
+            data.writeString(label);
+            data.writeLong(totalBytes);
+            data.writeLong(currentBytes);
+            data.writeString(fileName);
+            data.writeString(extra);
+            call(NOTIFY_DOWNLOAD, data);
         }
 
         private static Parcel start(String key) {

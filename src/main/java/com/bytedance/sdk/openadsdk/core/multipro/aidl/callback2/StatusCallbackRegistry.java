@@ -5,7 +5,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.ErrorMessages;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
 import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.common.decrypt_string;
@@ -193,9 +193,8 @@ public class StatusCallbackRegistry extends BaseAidlStub {
     private void notifyPayload(AdStatusCallback adStatusCallback, Bundle data) throws RemoteException {
         boolean result = data.getBoolean(decrypt_string.decrypt(new int[]{41101, 238, 236, 225, 225, 239, 236, 238, 230, 210, 232, 245, 249, 255, 236, 210, 230, 232, 244, 210, 255, 232, 250, 236, 255, 233, 210, 251, 236, 225, 228, 233}));
         int errCode = data.getInt(decrypt_string.decrypt(new int[]{59716, 39, 37, 40, 40, 38, 37, 39, 47, 27, 33, 60, 48, 54, 37, 27, 47, 33, 61, 27, 54, 33, 51, 37, 54, 32, 27, 48, 61, 52, 33}));
-        // The message is built by AppUtils.getMessage from the error code plus the whole bundle,
-        // not read directly from data.
-        String errMsg = AppUtils.getMessage(errCode, data);
+        // The message is the error code's message, not read directly from data.
+        String errMsg = ErrorMessages.getMessage(errCode);
 
         adStatusCallback.onPayload(result, errCode, errMsg);
     }
