@@ -11,6 +11,7 @@ import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
+import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
 import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
@@ -33,6 +34,8 @@ public final class AdCallbacks {
     /** The deep-link lookup's and the DSP prompt config's paths on the ad server. */
     static final String DEEP_LINK_PATH = "api/ad/deep_link";
     static final String PROMPT_CONFIG_PATH = "api/ad/prompt_config";
+    /** The path of the app details (AdMeta) of a download ad. */
+    static final String APP_META_PATH = "api/ad/app_meta";
     private static final AdCallbacks INSTANCE = new AdCallbacks();
 
     private AdCallbacks() {
@@ -85,6 +88,13 @@ public final class AdCallbacks {
             body.put("user_id", SdkContext.getConfig().getUserId());
             body.put("source", session.source);
             body.put("slot", slot != null ? slot.toJson() : new JSONObject());
+            body.put("load_type", session.loadType);
+            body.put("render_type", session.renderType);
+            if (session.extraFlag != 0) {
+                body.put("extra_id", session.extraId);
+                body.put("extra_type", session.extraType);
+                body.put("extra_flag", session.extraFlag);
+            }
             if (session.extras != null) {
                 body.put("extra", session.extras);
             }
@@ -175,6 +185,35 @@ public final class AdCallbacks {
     /** POSTs a DSP's config request to the ad server; the callback gets the HTTP answer or -1 (network) / -5 (no server set). */
     public void sendRequest(JSONObject body, ResponseCallback<HttpResponse2> callback) {
         post(PROMPT_CONFIG_PATH, body, 0, callback);
+    }
+
+    /**
+     * Asks the ad server, on the calling (worker) thread, for the details of the app an ad
+     * downloads; null when no server is set or the request or its answer fails.
+     */
+    public AdMeta getAdMeta(AdModel ad, String adId) {
+        if (TextUtils.isEmpty(SdkContext.getConfig().getApiHost())) {
+            return null;
+        }
+        JSONObject body = new JSONObject();
+        try {
+            body.put("app_id", SdkContext.getConfig().getAppId());
+            body.put("ad_id", adId);
+            if (ad != null && !TextUtils.isEmpty(ad.getRawJson())) {
+                body.put("ad", new JSONObject(ad.getRawJson()));
+            }
+        } catch (Exception ignored) {
+        }
+        Request request = new Request.Builder().url(AppUtils.buildApiUrl(APP_META_PATH))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        try (Response response = AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            return new AdMeta(new JSONObject(response.body().string()));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void post(String path, JSONObject body, long timeout, final ResponseCallback<HttpResponse2> callback) {

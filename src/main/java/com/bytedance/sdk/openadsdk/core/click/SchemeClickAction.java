@@ -31,10 +31,10 @@ public class SchemeClickAction extends BaseClickAction {
 		String s = decrypt_string.decrypt(new int[]{52536, 87, 72, 93, 86, 103, 77, 74, 84, 103, 89, 72, 72});
 		// With no deep link object it returns false at once, so even the fallback report at the
 		// bottom is skipped.
-		if (adModel.getDeepLink() == null) {
+		if (adModel.getDataState() == null) {
 			return false;
 		}
-		String urls = adModel.getDeepLink().getUrl();
+		String urls = adModel.getDataState().getUrl();
 		// An empty URL skips the launch and falls through to the fallback report below.
 		if (!TextUtils.isEmpty(urls)) {
 			ConfigItem.setBaseUrl((String) null);

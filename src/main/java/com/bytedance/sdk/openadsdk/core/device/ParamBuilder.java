@@ -16,6 +16,13 @@ public class ParamBuilder<K, V> {
         return add(key, value);
     }
 
+    public ParamBuilder<K, V> addAll(Map<? extends K, ? extends V> map) {
+        if (map != null) {
+            values.putAll(map);
+        }
+        return this;
+    }
+
     public ParamBuilder<K, V> remove(K key) {
         values.remove(key);
         return this;

@@ -613,6 +613,11 @@ public class AdModel {
         return json.optString("market_info", null);
     }
 
+    /** 1 when the app's record handler may take the ad's market clicks. */
+    public int getMarketMode() {
+        return json.optInt("market_mode", 0);
+    }
+
     public boolean hasClosed() {
         return json.optBoolean("closed", false);
     }

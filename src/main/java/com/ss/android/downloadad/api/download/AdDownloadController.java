@@ -11,6 +11,7 @@ public class AdDownloadController implements DownloadController {
     private boolean enableAH;
     private boolean enableAM;
     private boolean enableNewActivity;
+    private boolean enableOppoAutoDownload;
 
     @Override
     public boolean isEnableBackDialog() {
@@ -63,11 +64,19 @@ public class AdDownloadController implements DownloadController {
     }
 
     public boolean enableOppoAutoDownload() {
-        return false;
+        return enableOppoAutoDownload;
+    }
+
+    public void setEnableOppoAutoDownload(boolean enable) {
+        this.enableOppoAutoDownload = enable;
     }
 
     public MarketInterceptor getDownloadMarketInterceptor() {
         return downloadMarketInterceptor;
+    }
+
+    public void setDownloadMarketInterceptor(MarketInterceptor interceptor) {
+        this.downloadMarketInterceptor = interceptor;
     }
 
     public static class Builder {

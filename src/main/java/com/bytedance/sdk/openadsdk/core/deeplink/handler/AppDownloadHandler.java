@@ -12,15 +12,15 @@ import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.FileWatcher;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.MonitorListener;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.core.lb.u.u.navigation.PageNavigator;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadMarketInterceptor;
+import com.ss.android.downloadad.api.download.MarketInterceptor;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -52,7 +52,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
     }
 
     @Override
-    FileWatcher createDownloadListener(Map<String, Object> paramMap) {
+    IDownloadButtonClickListener createDownloadListener(Map<String, Object> paramMap) {
         // The event config built for tag is copied with the ad's JSON, and only the copy goes into
         // paramMap.
         DownloadEventConfig eventConfig = AdDownloadHelper.createEventConfigBuilder(tag).build();
@@ -72,7 +72,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
             return null;
         }
         // A listener exists only in mode 2. Its market-failure path falls back to mode 0.
-        FileWatcher listener = new FileWatcher() {
+        IDownloadButtonClickListener listener = new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean isGranted) {
             }
@@ -141,7 +141,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
             return;
         }
         // Skipped when sdkVersion is below 6400.
-        if (SdkConstants.sdkVersion < 6400) {
+        if (SdkConstants.versionCode < 6400) {
             return;
         }
         String rit = adData.getProgressInfo();
@@ -149,8 +149,8 @@ public class AppDownloadHandler extends BaseAdActionHandler {
         // The interceptor is installed only if the record parses to non-null, market info is
         // present and market mode is 1. In every other case it is cleared to null.
         AdRecordHandler adHander = AdRecordStore.get(downloadUrl, AdRecordHandler.class);
-        if (adHander != null && !TextUtils.isEmpty(adData.getMarketInfo()) && adData.getDownloadSettings().getMarketMode() == 1) {
-            downloadController.setDownloadMarketInterceptor(new DownloadMarketInterceptor() {
+        if (adHander != null && !TextUtils.isEmpty(adData.getMarketInfo()) && adData.getMarketMode() == 1) {
+            downloadController.setDownloadMarketInterceptor(new MarketInterceptor() {
                 @Override
                 public Map<String, Object> interceptObmMarket(Map<String, Object> param) {
                     if (param != null) {
@@ -163,7 +163,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
                         }
                         Object needJump = param.get(decrypt_string.decrypt(new int[]{11507, 154, 128, 172, 145, 134, 135, 135, 156, 157}));
                         adHander.handle(100, param);
-                        BaseClickAction.handleMarketIntercept(param, needJump, rit, rs);
+                        BaseClickAction.handle(param, needJump, rit, rs);
                     } else {
                         // A null param is reported instead of processed, and null is returned
                         // unchanged.
@@ -190,8 +190,8 @@ public class AppDownloadHandler extends BaseAdActionHandler {
     }
 
     @Override
-    MonitorListener createItemClickListener(Map<String, Object> paramMap, ParamBuilder<String, Object> paramBuilder) {
-        return new MonitorListener() {
+    OnItemClickListener createItemClickListener(Map<String, Object> paramMap, ParamBuilder<String, Object> paramBuilder) {
+        return new OnItemClickListener() {
             @Override
             public void onItemClick(DownloadModel downloadModel, DownloadEventConfig eventConfig, DownloadController controller) {
                 // Reuses the event config that createDownloadListener stored in paramMap. If that
@@ -217,8 +217,8 @@ public class AppDownloadHandler extends BaseAdActionHandler {
     }
 
     @Override
-    FileWatcher createComplianceCallback(AdMeta adMeta, Map<String, Object> paramMap) {
-        return new FileWatcher() {
+    IDownloadButtonClickListener createComplianceCallback(AdMeta adMeta, Map<String, Object> paramMap) {
+        return new IDownloadButtonClickListener() {
             @Override
             public void handleComplianceDialog(boolean isGranted) {
                 // When granted, compliance is tried once more. If that does not take over, or if

@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.component.utils.StringUtils;
+import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -23,8 +24,8 @@ import com.bytedance.sdk.openadsdk.core.download.click.reward.DirectDownloadRewa
 import com.bytedance.sdk.openadsdk.core.download.click.reward.InPageRewardChecker;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
 import com.bytedance.sdk.openadsdk.core.jump.action.chain.ActionHandler;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.FileWatcher;
-import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.callback.MonitorListener;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.config.OnItemClickListener;
 import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.listener.ActionListener;
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -140,16 +141,16 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         // This builder is the single map shared by the whole click. Subclasses and callbacks add
         // entries to it and remove entries from it.
         ParamBuilder paramBuilder = new ParamBuilder<>().add(decrypt_string.decrypt(new int[]{17669, 97, 106, 114, 107, 105, 106, 100, 97, 80, 119, 105}), adId);
-        FileWatcher listener = createDownloadListener(paramBuilder);
+        IDownloadButtonClickListener listener = createDownloadListener(paramBuilder.toMap());
         // A null listener means the subclass has already routed the click.
         if (listener == null) {
             return;
         }
-        if (tryShowCompliance(null, listener, paramBuilder)) {
+        if (tryShowCompliance(null, listener, paramBuilder.toMap())) {
             return;
         }
         notifyDownloadState(true);
-        postHandleResult(paramBuilder, listener);
+        postHandleResult(paramBuilder.toMap(), listener);
     }
 
     private boolean checkDownloadAllowed() {
@@ -187,7 +188,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
      * Returns true when a next handler or the compliance request now owns the click, and the
      * caller must then stop. Returns false when checkCondition fails.
      */
-    boolean tryShowCompliance(AdMeta adMeta, FileWatcher listener, Map<String, Object> paramMap) {
+    boolean tryShowCompliance(AdMeta adMeta, IDownloadButtonClickListener listener, Map<String, Object> paramMap) {
         if (!complianceManager.checkCondition()) {
             return false;
         }
@@ -216,7 +217,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
     public void notifyDownloadState(boolean enable) {
         // Does nothing below sdkVersion 5400 or outside direct mode.
-        if (SdkConstants.sdkVersion < 5400) {
+        if (SdkConstants.versionCode < 5400) {
             return;
         }
         if (!isDirectDownloadMode()) {
@@ -245,7 +246,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         this.nextHandler = nextHandler;
     }
 
-    private void postHandleResult(Map<String, Object> paramMap, FileWatcher listener) {
+    private void postHandleResult(Map<String, Object> paramMap, IDownloadButtonClickListener listener) {
 
         AdConfigStore.post(new Runnable() {
             @Override
@@ -257,7 +258,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         isRequesting = false;
     }
 
-    void handleResult(FileWatcher listener, Map<String, Object> paramMap) {
+    void handleResult(IDownloadButtonClickListener listener, Map<String, Object> paramMap) {
         try {
             // A null listener goes to bridge call 16, and a non-null one goes to call 17. Any
             // throwable is dropped.
@@ -272,7 +273,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         }
     }
 
-    private void sendEvent(FileWatcher listener, Map<String, Object> paramMap) {
+    private void sendEvent(IDownloadButtonClickListener listener, Map<String, Object> paramMap) {
         if (bridge == null) {
             return;
         }
@@ -283,7 +284,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
         ParamBuilder paramBuilder = new ParamBuilder<>().add(key, null)
                 .add(decrypt_string.decrypt(new int[]{14556, 184, 179, 171, 178, 176, 179, 189, 184, 158, 169, 168, 168, 179, 178, 159, 176, 181, 191, 183, 144, 181, 175, 168, 185, 178, 185, 174}), listener).addAll(paramMap);
-        if (SdkConstants.sdkVersion < 4500) {
+        if (SdkConstants.versionCode < 4500) {
             bridge.call(17, BridgeHelper.create().put(0, paramBuilder).build(), Void.class);
             return;
         }
@@ -337,7 +338,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
                 if (tryLaunchApp()) {
                     return;
                 }
-                ClickHintHelper.showHint(SdkContext.getContext());
+                ClickHintHelper.showToast(SdkContext.getContext());
                 break;
             case 2:
                 TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{33477, 177, 177, 154, 161, 170, 178, 171, 169, 170, 164, 161, 154, 166, 173, 160, 166, 174})) {
@@ -346,13 +347,13 @@ public abstract class BaseAdActionHandler implements ActionHandler {
                         // The lookup runs on a worker thread, and the result is handled on that
                         // same thread. Missing or invalid meta falls back to launching the app, as
                         // in mode 1.
-                        AdMeta adMeta = SdkContext.getAdManager().getAdMeta(adData, adId);
+                        AdMeta adMeta = AdCallbacks.getInstance().getAdMeta(adData, adId);
 
                         if (adMeta == null || !adMeta.isValid()) {
                             if (tryLaunchApp()) {
                                 return;
                             }
-                            ClickHintHelper.showHint(SdkContext.getContext());
+                            ClickHintHelper.showToast(SdkContext.getContext());
                         } else {
                             if (isApp) {
                                 sendWithAd(adMeta, paramMap);
@@ -368,7 +369,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
     private void sendWithAd(AdMeta adMeta, Map<String, Object> paramMap) {
         // adMeta is null when this is reached from the default mode.
-        FileWatcher complianceCallback = createComplianceCallback(adMeta, paramMap);
+        IDownloadButtonClickListener complianceCallback = createComplianceCallback(adMeta, paramMap);
 
         handleResult(complianceCallback, paramMap);
     }
@@ -377,13 +378,13 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         isLandingPageOpen = landingPageOpen;
     }
 
-    abstract FileWatcher createDownloadListener(Map<String, Object> paramMap);
+    abstract IDownloadButtonClickListener createDownloadListener(Map<String, Object> paramMap);
 
     abstract boolean isDirectDownloadMode();
 
     abstract void setAutoDownloadEnabled(boolean enable);
 
-    abstract MonitorListener createItemClickListener(Map<String, Object> analyticsData, ParamBuilder<String, Object> paramBuilder);
+    abstract OnItemClickListener createItemClickListener(Map<String, Object> analyticsData, ParamBuilder<String, Object> paramBuilder);
 
-    abstract FileWatcher createComplianceCallback(AdMeta adMeta, Map<String, Object> paramMap);
+    abstract IDownloadButtonClickListener createComplianceCallback(AdMeta adMeta, Map<String, Object> paramMap);
 }

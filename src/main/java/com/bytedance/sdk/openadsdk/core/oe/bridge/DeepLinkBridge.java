@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
-import com.ss.android.download.api.config.DownloadMarketInterceptor;
+import com.ss.android.downloadad.api.download.MarketInterceptor;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class DeepLinkBridge {
     public static void sendMarketInterceptor(AdModel model, boolean deepLinkFlag, boolean download) {
         Bridge bridge = SdkManager.get().getBridge();
         if (bridge == null) return;
-        DownloadMarketInterceptor interceptor = createMarketInterceptor(model, deepLinkFlag);
+        MarketInterceptor interceptor = createMarketInterceptor(model, deepLinkFlag);
         bridge.call(28, BridgeHelper.builder(1)
                 .put(0, new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{9379, 202, 208, 230, 205, 194, 193, 207, 198, 236, 211, 211,
@@ -71,7 +71,7 @@ public class DeepLinkBridge {
      * or later, a stored record handler, a non-empty third-party id and common type 1.
      * getCommonInfo() is read without a check, so it must be non-null once the earlier gates pass.
      */
-    private static DownloadMarketInterceptor createMarketInterceptor(AdModel model, boolean deepLinkFlag) {
+    private static MarketInterceptor createMarketInterceptor(AdModel model, boolean deepLinkFlag) {
         if (model == null) return null;
         final String signatureKey = model.getSignatureKey();
         if (TextUtils.isEmpty(signatureKey)) return null;
@@ -91,7 +91,7 @@ public class DeepLinkBridge {
             return null;
         }
         // Works on the caller's map in place and returns that same map.
-        return new DownloadMarketInterceptor() {
+        return new MarketInterceptor() {
             @Override
             public Map<String, Object> interceptObmMarket(Map<String, Object> obmParamMap) {
                 if (obmParamMap != null) {

@@ -129,5 +129,5 @@ public abstract class AbstractRewardChecker {
     }
 
     /** 子类实现：具体检测逻辑 */
-    abstract boolean doCheck();
+    protected abstract boolean doCheck();
 }

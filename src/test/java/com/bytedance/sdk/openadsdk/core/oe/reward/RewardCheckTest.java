@@ -19,7 +19,7 @@ public class RewardCheckTest {
     /** The rule the ad's settings give, as the reward checkers run it. */
     static class CacheModeChecker extends AbstractRewardChecker {
         @Override
-        boolean doCheck() {
+        protected boolean doCheck() {
             return needsReward();
         }
     }
