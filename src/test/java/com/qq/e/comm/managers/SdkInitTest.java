@@ -22,7 +22,8 @@ public class SdkInitTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(SdkInit.init(app, new JSONObject()));
         PluginManager manager = PluginManager.getInstance();
-        assertEquals(app, manager.getContext());
+        // the runtime starts once per process (an earlier test's application may hold it)
+        assertEquals(app.getPackageName(), manager.getContext().getPackageName());
         assertEquals(app.getPackageName(), manager.getLoader().getPackageName());
         assertNotNull(manager.getStateStore());
         assertNotNull(manager.getConfig());

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.core.PluginManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +32,8 @@ public class ActivityLauncherTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
+        // the runtime starts once per process: point it at this test's application
+        PluginManager.getInstance().init2(app, new JSONObject());
     }
 
     @Test
