@@ -12,9 +12,10 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
-import com.bytedance.sdk.openadsdk.core.download.confirm.callback.CompleteListener;
+import com.bytedance.sdk.openadsdk.core.AdCallbacks;
+import com.bytedance.sdk.openadsdk.core.download.click.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.download.confirm.callback.ResultListener;
-import com.bytedance.sdk.openadsdk.core.settings.AdDetailInfo;
+import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
@@ -132,12 +133,12 @@ public class RewardController {
      * 奖励回调接口
      * @param ad 广告详情，可为空
      */
-    public void requestReward(AdDetailInfo ad, String method, final String action, final CompleteListener callback) {
+    public void requestReward(AdMeta ad, String method, final String action, final RewardCallback callback) {
 
         // Without an ad model nothing is sent, and neither listener is ever called.
         if (this.ad == null) {return;}
 
-        final AdDetailInfo af = ad;
+        final AdMeta af = ad;
 
         // With no detail and load-time mode 2, the detail is loaded on the executor, and
         // sendReward then runs on that thread. An ImmediateRewardChecker skips the load and
@@ -150,7 +151,7 @@ public class RewardController {
                     public void run() {
                         // The loaded detail may be null. In that case sendReward takes the
                         // ad-model branch.
-                        AdDetailInfo ad = SdkContext.getInstance().loadDetail(RewardController.this.ad, action);
+                        AdMeta ad = AdCallbacks.getInstance().getAdMeta(RewardController.this.ad, action);
                         sendReward(ad, method, callback);
                     }
                 });
@@ -166,7 +167,7 @@ public class RewardController {
      * - 组装参数
      * - 上报事件并执行动作
      */
-    private void sendReward(AdDetailInfo ad, String method, CompleteListener callback) {
+    private void sendReward(AdMeta ad, String method, RewardCallback callback) {
 
         // Step 1: 封装奖励回调，负责成功/失败上报和外部回调
         final AdActionLauncher.LaunchCallback lpCallback = createRewardCallback(method, callback);
@@ -362,7 +363,7 @@ public class RewardController {
     }
 
     /** 构造动作结果回调 */
-    private AdActionLauncher.LaunchCallback createRewardCallback(String method, final CompleteListener callback) {
+    private AdActionLauncher.LaunchCallback createRewardCallback(String method, final RewardCallback callback) {
         // On success, the controller listener is notified first, then the caller's listener, then
         // the flag is set and the event reported. On failure, only the controller listener is
         // notified.
@@ -372,7 +373,7 @@ public class RewardController {
                     RewardController.this.callback.onSuccess();
                 }
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onResult();
                 }
                 RewardFlags.remoteService = true;
                 AdEventReporter.onEvent(ad, method, decrypt_string.decrypt(new int[] { 12807, 119, 104, 119, 88, 114, 119, 88, 99, 104, 112, 105, 107, 104, 102, 99 }), buildBaseParams());

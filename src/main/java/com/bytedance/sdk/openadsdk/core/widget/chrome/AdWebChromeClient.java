@@ -12,9 +12,9 @@ import android.webkit.WebView;
 
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.device.WebViewHelper;
-import com.bytedance.sdk.openadsdk.core.monitor.PageTimer;
+import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.settings.UrlInterceptor;
-import com.bytedance.sdk.openadsdk.core.webcache.report.EventReporter;
+import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
 /**
@@ -98,7 +98,7 @@ public class AdWebChromeClient extends WebChromeClient {
         if (webListener != null) {
             webListener.onProgressChanged(webView, i);
         }
-        EventReporter.log(decrypt_string.decrypt(new int[]{62737, 126, 127, 65, 99, 126, 118, 99, 116, 98, 98, 82, 121, 112, 127, 118, 116, 117, 43, 49}) + i);
+        LogUtils.d(decrypt_string.decrypt(new int[]{62737, 126, 127, 65, 99, 126, 118, 99, 116, 98, 98, 82, 121, 112, 127, 118, 116, 117, 43, 49}) + i);
 
         // Every progress callback above 90 fires onPageLoaded again, so one load can report it at
         // 95 and again at 100. The listener must tolerate repeats.
@@ -118,10 +118,14 @@ public class AdWebChromeClient extends WebChromeClient {
      * claims the dialog, it is confirmed with no UI. Returning false lets WebView show its default
      * dialog.
      */
+    private static String hostOf(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
     @Override
     public boolean onJsAlert(WebView view, String url,
                              String message, JsResult result) {
-        if (UrlInterceptor.reportIntercept(webHost, 1, message)) {
+        if (UrlInterceptor.reportIntercept(hostOf(url), 1, message)) {
             result.confirm();
             return true;
         }
@@ -131,7 +135,7 @@ public class AdWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url,
                                String message, JsResult result) {
-        if (UrlInterceptor.reportIntercept(webHost, 2, message)) {
+        if (UrlInterceptor.reportIntercept(hostOf(url), 2, message)) {
             result.confirm();
             return true;
         }
@@ -141,7 +145,7 @@ public class AdWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url,
                               String message, String defaultValue, JsPromptResult result) {
-        if (UrlInterceptor.reportIntercept(webHost, 3, message)) {
+        if (UrlInterceptor.reportIntercept(hostOf(url), 3, message)) {
             result.confirm();
             return true;
         }
@@ -151,7 +155,7 @@ public class AdWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsBeforeUnload(WebView view, String url,
                                     String message, JsResult result) {
-        if (UrlInterceptor.reportIntercept(webHost, 4, message)) {
+        if (UrlInterceptor.reportIntercept(hostOf(url), 4, message)) {
             result.confirm();
             return true;
         }
