@@ -25,6 +25,14 @@ public class SessionRecord {
     public String adSlotId;
     public int errorCount;
     public int requestCount;
+    /** 2: a preload of reward/full-screen ads. */
+    public int loadType;
+    /** 2: the slot renders through templates (express). */
+    public int renderType;
+    /** The extra round's request (reward again): its id, its type and its flag (1: set). */
+    public String extraId;
+    public int extraType;
+    public int extraFlag;
     public AdLogger logger = AdLogger.create(decrypt_string.decrypt(new int[]{24391}));
 
     /**

@@ -138,7 +138,7 @@ public abstract class BaseRewardLoader {
             }
          });
       } else {
-         VideoPreloader.preload(isRewardSlot(), adModel, new VideoPreloader.PreloadCallback<Object>() {
+         VideoPreloader.preload(isRewardSlot(), adModel, new VideoPreloader.Callback2<Object>() {
             @Override
             public void onResult(boolean success, Object data) {
                String msg = decrypt_string.decrypt((new int[]{52792, 92, 87, 79, 86, 84, 87, 89, 92, 24, 78, 81, 92, 93, 87, 24, 94, 81, 84, 93, 2, 24})) + success;
@@ -318,7 +318,7 @@ public abstract class BaseRewardLoader {
          SdkContext.getAdCallbacks().loadAds(material, sessionRecord, adSlotType, new AdCallbacks.Callback() {
             @Override
             public void onError(int errorCode, String errorMsg, ReportTask task) {
-               task.setCode(errorCode);
+               task.setStatusCode(errorCode);
                task.setMessage(errorMsg);
                ReportTask.report(task);
             }
@@ -722,7 +722,7 @@ public abstract class BaseRewardLoader {
     * failure while building the extras is ignored, and the task is still reported.
     */
    private void reportError(String codeId, int code, String errorMsg, ReportTask task) {
-      task.setCode(code);
+      task.setStatusCode(code);
       task.setMessage(errorMsg);
       JSONObject extra = new JSONObject();
       try {

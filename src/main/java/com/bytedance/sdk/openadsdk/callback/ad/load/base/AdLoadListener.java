@@ -1,0 +1,21 @@
+package com.bytedance.sdk.openadsdk.callback.ad.load.base;
+
+import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+
+/**
+ * Hears a reward or full-screen load for the app: the ad once loaded, again once its material is
+ * cached, or the load's error. Made over the app's own listener where there is one (the SDK's
+ * own loads, such as the reward-again round, pass none).
+ */
+public abstract class AdLoadListener {
+    public AdLoadListener(Object appListener) {
+    }
+
+    public void onAdLoaded(AdResult2 adResult) {
+    }
+
+    public void onAdCached(AdResult2 adResult) {
+    }
+
+    public abstract void onError(int code, String message);
+}

@@ -1,0 +1,170 @@
+package com.bytedance.sdk.openadsdk.core.component.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * A loaded reward video ad as the app holds it: shows it in TTBaseVideoActivity once, while it has
+ * not expired, and hands the page's show, reward and close to its listener.
+ */
+public class RewardAdTask implements AdResult2 {
+    /** Hears the shown ad: its page opening, the reward check's outcome, its page closing. */
+    public interface InteractionListener {
+        void onAdShow();
+
+        void onRewardVerify(boolean verified, int amount, String name);
+
+        void onAdClose();
+    }
+
+    private static final Map<Long, InteractionListener> LISTENERS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_LISTENER_ID = new AtomicLong(1);
+
+    protected final Context context;
+    protected final AdModel adModel;
+    protected final AdMaterial material;
+    private InteractionListener listener;
+    private int status;
+    private int source;
+    private long expireTime;
+    private boolean preload;
+    private boolean playable;
+    private boolean rewardAgain;
+    private boolean shown;
+    private int retryCount;
+    private int rewardAmount;
+    private String rewardId;
+    private String rewardName;
+
+    public RewardAdTask(Context context, AdModel adModel, AdMaterial material) {
+        this.context = context;
+        this.adModel = adModel;
+        this.material = material;
+    }
+
+    /** Reward video; the full-screen task says no. */
+    protected boolean isReward() {
+        return true;
+    }
+
+    public AdModel getAdModel() {
+        return adModel;
+    }
+
+    public void setInteractionListener(InteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** 1 once loaded. */
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** 101 preloaded, 102 loaded for show. */
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    /** Absolute time (ms) after which the ad is not shown. */
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    public void setRewardAgain(boolean rewardAgain) {
+        this.rewardAgain = rewardAgain;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setRewardAmount(int rewardAmount) {
+        this.rewardAmount = rewardAmount;
+    }
+
+    public void setRewardId(String rewardId) {
+        this.rewardId = rewardId;
+    }
+
+    public void setRewardName(String rewardName) {
+        this.rewardName = rewardName;
+    }
+
+    /** Starts downloading the ad's video so the page plays it from the cache. */
+    public void preloadVideo() {
+        VideoPreloader.preload(isReward(), adModel, null);
+    }
+
+    public boolean isExpired() {
+        return expireTime > 0 && System.currentTimeMillis() > expireTime;
+    }
+
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    /** Opens the ad's page over the activity (or the app's context); a shown or expired ad is not shown again. */
+    public void showAd(Activity activity) {
+        if (shown || isExpired() || adModel == null) {
+            return;
+        }
+        shown = true;
+        Context host = activity != null ? activity : context;
+        Intent intent = new Intent(host, TTBaseVideoActivity.class);
+        if (!(host instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        AppUtils.putAdExtra(intent, adModel);
+        intent.putExtra(TTBaseVideoActivity.EXTRA_IS_REWARD, isReward());
+        intent.putExtra(TTBaseVideoActivity.EXTRA_REWARD_AMOUNT, rewardAmount);
+        intent.putExtra(TTBaseVideoActivity.EXTRA_REWARD_NAME, rewardName);
+        if (listener != null) {
+            long id = NEXT_LISTENER_ID.getAndIncrement();
+            LISTENERS.put(id, listener);
+            intent.putExtra(TTBaseVideoActivity.EXTRA_LISTENER_ID, id);
+        }
+        host.startActivity(intent);
+    }
+
+    public static void dispatchShow(long listenerId) {
+        InteractionListener l = LISTENERS.get(listenerId);
+        if (l != null) {
+            l.onAdShow();
+        }
+    }
+
+    public static void dispatchReward(long listenerId, boolean verified, int amount, String name) {
+        InteractionListener l = LISTENERS.get(listenerId);
+        if (l != null) {
+            l.onRewardVerify(verified, amount, name);
+        }
+    }
+
+    /** The page closed: its listener hears it last and is let go. */
+    public static void dispatchClose(long listenerId) {
+        InteractionListener l = LISTENERS.remove(listenerId);
+        if (l != null) {
+            l.onAdClose();
+        }
+    }
+}

@@ -1,0 +1,345 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bytedance.sdk.openadsdk.core.component.reward.RewardAdTask;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The reward and full-screen video page: plays the ad's video (the intent carries the ad,
+ * AppUtils.putAdExtra) under a countdown, lets the user close it once the countdown allows, and
+ * grants the reward when a reward ad is watched to its end. The outcome goes to the showing
+ * task's listener ({@link RewardAdTask}).
+ */
+public class TTBaseVideoActivity extends Activity {
+    public static final String EXTRA_IS_REWARD = "is_reward";
+    public static final String EXTRA_LISTENER_ID = "listener_id";
+    public static final String EXTRA_REWARD_AMOUNT = "reward_amount";
+    public static final String EXTRA_REWARD_NAME = "reward_name";
+    /** Countdown of an ad that names none, in seconds. */
+    static final int DEFAULT_COUNTDOWN_SECONDS = 15;
+
+    protected AdModel adModel;
+    protected boolean isReward;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Object> extraMap = new HashMap<>();
+    private VideoView videoView;
+    private TextView countdownView;
+    private TextView closeView;
+    private long listenerId;
+    private int rewardAmount;
+    private String rewardName;
+    private int remainingSeconds;
+    private int skipSeconds;
+    private boolean countdownPaused;
+    private boolean rewardVerified;
+    private boolean playEnded;
+    private int playState;
+    private int pausedPosition;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (countdownPaused || isFinishing()) {
+                return;
+            }
+            if (remainingSeconds > 0) {
+                remainingSeconds--;
+                onCountdownTick((long) (getTotalSeconds() - remainingSeconds) * 1000L);
+            }
+            if (remainingSeconds <= 0) {
+                onCountdownFinished();
+            } else {
+                handler.postDelayed(this, 1000L);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        adModel = AppUtils.parseAdFromIntent(intent);
+        if (adModel == null) {
+            finish();
+            return;
+        }
+        isReward = intent.getBooleanExtra(EXTRA_IS_REWARD, true);
+        listenerId = intent.getLongExtra(EXTRA_LISTENER_ID, 0L);
+        rewardAmount = intent.getIntExtra(EXTRA_REWARD_AMOUNT, 0);
+        rewardName = intent.getStringExtra(EXTRA_REWARD_NAME);
+        remainingSeconds = getTotalSeconds();
+        skipSeconds = isReward ? remainingSeconds : Math.min(Math.max(adModel.getSkipTimeSec(), 0), remainingSeconds);
+        setContentView(buildContent());
+        String url = AdVideoParams.getVideoUrl(adModel);
+        if (!TextUtils.isEmpty(url)) {
+            videoView.setVideoURI(Uri.parse(url));
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    enterPlayEndState(true);
+                }
+            });
+            videoView.start();
+        }
+        RewardAdTask.dispatchShow(listenerId);
+        handler.postDelayed(tick, 1000L);
+    }
+
+    private View buildContent() {
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        videoView = new VideoView(this);
+        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        countdownView = new TextView(this);
+        countdownView.setTextColor(Color.WHITE);
+        countdownView.setText(String.valueOf(remainingSeconds));
+        root.addView(countdownView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        closeView = new TextView(this);
+        closeView.setTextColor(Color.WHITE);
+        closeView.setText("X");
+        closeView.setVisibility(skipSeconds <= 0 ? View.VISIBLE : View.GONE);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishVideo();
+            }
+        });
+        root.addView(closeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return root;
+    }
+
+    /** The ad's countdown (its reward seconds for reward ads), or the default when it names none. */
+    private int getTotalSeconds() {
+        int seconds = isReward && adModel.getRewardSeconds() > 0 ? adModel.getRewardSeconds() : adModel.getCountdownSeconds();
+        return seconds > 0 ? seconds : DEFAULT_COUNTDOWN_SECONDS;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public Map<String, Object> getExtraMap() {
+        return extraMap;
+    }
+
+    public Map<String, Object> getExtraParams() {
+        return extraMap;
+    }
+
+    public Map<String, Object> getEventExtras() {
+        return extraMap;
+    }
+
+    public Map<String, Object> getReportExtras() {
+        return extraMap;
+    }
+
+    public Map<String, Object> getEventParams() {
+        return extraMap;
+    }
+
+    public boolean isExtrasEnabled() {
+        return !extraMap.isEmpty();
+    }
+
+    /** Whether the close button may show before the countdown ends (full-screen ads past their skip time). */
+    public boolean canSkipEarly() {
+        return !isReward && getTotalSeconds() - remainingSeconds >= skipSeconds;
+    }
+
+    public void pauseVideo() {
+        if (videoView != null && videoView.isPlaying()) {
+            pausedPosition = videoView.getCurrentPosition();
+            videoView.pause();
+        }
+        pauseCountdown();
+    }
+
+    public void resumeVideo() {
+        if (videoView != null && !playEnded) {
+            videoView.start();
+        }
+        if (countdownPaused) {
+            countdownPaused = false;
+            handler.postDelayed(tick, 1000L);
+        }
+    }
+
+    public void resumeVideoAt(long position, boolean play) {
+        if (videoView != null) {
+            videoView.seekTo((int) position);
+        }
+        if (play) {
+            resumeVideo();
+        }
+    }
+
+    /** Goes on after an end card or dialog: back to the video, or on to the end when it has ended. */
+    public void continueVideo(boolean resumeCountdown, boolean play) {
+        if (play) {
+            resumeVideoAt(pausedPosition, true);
+        } else if (resumeCountdown && countdownPaused) {
+            countdownPaused = false;
+            handler.postDelayed(tick, 1000L);
+        }
+    }
+
+    public void pauseForDialog() {
+        pauseVideo();
+    }
+
+    public void resumeAfterDialog() {
+        resumeVideo();
+    }
+
+    public void pauseCountdown() {
+        countdownPaused = true;
+        handler.removeCallbacks(tick);
+    }
+
+    /** Restarts the countdown with the given time left (ms). */
+    public void setCountdown(long remainingMs) {
+        setRemainingTime((int) Math.max(0L, (remainingMs + 999L) / 1000L));
+        handler.removeCallbacks(tick);
+        countdownPaused = false;
+        if (remainingSeconds > 0) {
+            handler.postDelayed(tick, 1000L);
+        } else {
+            onCountdownFinished();
+        }
+    }
+
+    public void setRemainingTime(int seconds) {
+        remainingSeconds = Math.max(0, seconds);
+        if (countdownView != null) {
+            countdownView.setText(String.valueOf(remainingSeconds));
+        }
+    }
+
+    public void setCountdownVisibility(int visibility) {
+        if (countdownView != null) {
+            countdownView.setVisibility(visibility);
+        }
+    }
+
+    public void onCountdownTick(long elapsedMs) {
+        setRemainingTime(remainingSeconds);
+        if (canSkipEarly()) {
+            setCloseState(1);
+        }
+    }
+
+    /** The countdown ran out: the page may close, and a reward ad has earned its reward. */
+    public void onCountdownFinished() {
+        setRemainingTime(0);
+        setCloseState(1);
+        if (isReward) {
+            onRewardVerified();
+        }
+    }
+
+    /** Grants the reward once. */
+    public void onRewardVerified() {
+        if (rewardVerified || !isReward) {
+            return;
+        }
+        rewardVerified = true;
+        RewardAdTask.dispatchReward(listenerId, true, rewardAmount, rewardName);
+    }
+
+    /** 0 hides the close button, any other state shows it. */
+    public void setCloseState(int state) {
+        if (closeView != null) {
+            closeView.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setBarsVisible(boolean top, boolean bottom) {
+        setCountdownVisibility(top ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTopBarState(boolean visible, boolean closeVisible) {
+        setCountdownVisibility(visible ? View.VISIBLE : View.GONE);
+        setCloseState(closeVisible ? 1 : 0);
+    }
+
+    public void updateControls(boolean countdownVisible, boolean closeVisible) {
+        setTopBarState(countdownVisible, closeVisible);
+    }
+
+    public void setPlayState(int state) {
+        playState = state;
+    }
+
+    /** The video has played to its end: a reward ad's reward is earned then, and the page may close. */
+    public void enterPlayEndState(boolean completed) {
+        playEnded = true;
+        pauseCountdown();
+        if (completed) {
+            onCountdownFinished();
+        } else {
+            setCloseState(1);
+        }
+    }
+
+    public void exitPlayEndState() {
+        playEnded = false;
+    }
+
+    public void onDownloadStarted(int source) {
+        extraMap.put("download_source", source);
+    }
+
+    /** Closes the page (the close button, or an end card's close). */
+    public void finishVideo() {
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        pauseVideo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adModel != null && countdownPaused) {
+            resumeVideo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        if (adModel != null) {
+            RewardAdTask.dispatchClose(listenerId);
+        }
+        super.onDestroy();
+    }
+}
