@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.preload;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.adexpress.cache2.TemplateCache4;
+import com.bytedance.sdk.component.adexpress.template.cache.TemplateManager;
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.component.thread.NamedRunnable;
@@ -20,7 +20,7 @@ public class TemplatePreloader {
     /**
      * Without a callback there is nothing to report to, so no template work is started.
      */
-    public static void preloadAdMaterials(List<AdModel> adModels, TemplateCache4.LoadCallback callback) {
+    public static void preloadAdMaterials(List<AdModel> adModels, TemplateManager.LoadCallback callback) {
         if (callback == null) {
             return;
         }
@@ -56,14 +56,14 @@ public class TemplatePreloader {
         }
 
         for (TemplateInfo template : templates) {
-            String templateId = template.templateId;
-            String url = template.url;
-            String htmlUrl = template.htmlUrl;
-            String targetId = template.targetId;
-            String htmlContent = template.htmlContent;
-            String sizeInfo = template.sizeInfo;
+            String templateId = template.id;
+            String url = template.templateId;
+            String htmlUrl = template.resourceUrl;
+            String targetId = template.remoteUrl;
+            String htmlContent = template.version;
+            String sizeInfo = template.checksum;
             // Used as the template id only when the template has none.
-            String renderTemplateType = AdConfigHolder.getInstance().getTemplateConfig() != null ? AdConfigHolder.getInstance().getTemplateConfig().getRenderTemplateType() : decrypt_string.decrypt(new int[]{59505});
+            String renderTemplateType = AdConfigHolder.getInstance().getConfig() != null && AdConfigHolder.getInstance().getConfig().getTemplate() != null ? AdConfigHolder.getInstance().getConfig().getTemplate().getType() : decrypt_string.decrypt(new int[]{59505});
             if (TextUtils.isEmpty(templateId)) {
                 templateId = renderTemplateType;
             }
@@ -74,7 +74,7 @@ public class TemplatePreloader {
             TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{33376, 19, 1, 22, 5, 52, 5, 13, 16, 12, 1, 20, 5})) {
                 @Override
                 public void run() {
-                    TemplateCache4.getInstance().storeTemplateWithCallback(url, htmlUrl, targetId, htmlContent, sizeInfo, finalTemplateId, callback);
+                    TemplateManager.getInstance().storeTemplateWithCallback(url, htmlUrl, targetId, htmlContent, sizeInfo, finalTemplateId, callback);
                 }
             }, 10);
         }

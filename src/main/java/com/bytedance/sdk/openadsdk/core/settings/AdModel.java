@@ -803,4 +803,28 @@ public class AdModel {
         }
         return map;
     }
+
+    /** The ad's render template as the template cache keeps it ("template_info"); null without one. */
+    public com.bytedance.sdk.component.adexpress.template.model.TemplateInfo getTemplateInfo() {
+        return templateInfo(part("template_info"));
+    }
+
+    /** The template to use when the ad's own is missing ("backup_template_info"). */
+    public com.bytedance.sdk.component.adexpress.template.model.TemplateInfo getBackupTemplateInfo() {
+        return templateInfo(part("backup_template_info"));
+    }
+
+    private static com.bytedance.sdk.component.adexpress.template.model.TemplateInfo templateInfo(JSONObject part) {
+        if (part == null) {
+            return null;
+        }
+        com.bytedance.sdk.component.adexpress.template.model.TemplateInfo info = new com.bytedance.sdk.component.adexpress.template.model.TemplateInfo();
+        info.templateId = part.optString("id");
+        info.resourceUrl = part.optString("url");
+        info.remoteUrl = part.optString("remote_url");
+        info.version = part.optString("version");
+        info.checksum = part.optString("md5");
+        info.id = part.optString("dir");
+        return info;
+    }
 }
