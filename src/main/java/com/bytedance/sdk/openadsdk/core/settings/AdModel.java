@@ -125,6 +125,12 @@ public class AdModel {
         this.dspInfo = dspInfo;
     }
 
+    /** The statistics of the ad's live room link; null when the ad carries none. */
+    public LinkInfo getStatisticsInfo() {
+        JSONObject info = part("statistics_info");
+        return info == null ? null : new LinkInfo(info);
+    }
+
     public synchronized AdData getSdkInfo() {
         if (sdkInfo == null && part(KEY_SDK_INFO) != null) {
             sdkInfo = AdData.parse(part(KEY_SDK_INFO));
@@ -782,6 +788,15 @@ public class AdModel {
 
     public void setCacheTag(String value) {
         put("cache_tag", value);
+    }
+
+    public void setOriginUrl(String value) {
+        put("origin_url", value);
+    }
+
+    /** The answer's other ads, kept with the first as JSON text (reward loads show one at a time). */
+    public void setExtraAdsJson(String value) {
+        put("extra_ads", value);
     }
 
     private void put(String key, Object value) {

@@ -153,13 +153,13 @@ public abstract class BaseRewardLoader {
    protected void registerReceiver() {
       if (registered.get()) return;
       registered.set(true);
-      BroadcastUtils.register(connectivityReceiver, appContext);
+      BroadcastUtils.registerListener(connectivityReceiver, appContext);
    }
 
    protected void unregisterReceiver() {
       if (!registered.get()) return;
       registered.set(false);
-      BroadcastUtils.unregister(connectivityReceiver);
+      BroadcastUtils.unregisterListener(connectivityReceiver, appContext);
    }
 
    @Override
@@ -192,7 +192,7 @@ public abstract class BaseRewardLoader {
       // A different open URL is accepted only if AdModelParser.check returns exactly 200 for this
       // slot type.
       if (!TextUtils.equals(cached.getOpenUrl(), url)) {
-         int checkResult = AdModelParser.check(adModel, isRewardSlot() ? 7 : 8);
+         int checkResult = AdVideoParams.validateVideo(adModel);
          if (checkResult != 200) return true;
       }
       // The value from getMd5 is parsed as a JSON object. Its keys overwrite the same keys in the
@@ -267,7 +267,7 @@ public abstract class BaseRewardLoader {
                ReportManager.getInstance().reportCodeOnly(2);
                return false;
             }
-            if (!ad.isAdValid()) {
+            if (!ad.isValid()) {
                ReportManager.getInstance().reportCodeOnly(5);
                return false;
             }
@@ -415,12 +415,12 @@ public abstract class BaseRewardLoader {
       } else {
          requestTag = decrypt_string.decrypt((new int[]{15816, 174, 189, 164, 164, 187, 171, 186, 173, 173, 166, 151, 161, 166, 188, 173, 186, 187, 188, 161, 188, 161, 169, 164, 151, 169, 172}));
       }
-      new AdRequestBuilder().creativeId(adModel.getCreativeId())
-              .tag(requestTag)
-              .logExtra(adModel.getLogExtra())
-              .label(decrypt_string.decrypt((new int[]{34585, 126, 124, 109, 70, 105, 107, 124, 117, 118, 120, 125, 70, 120, 125}))).send(new JsonCallback() {
+      new AdRequestBuilder().setValue(adModel.getCreativeId())
+              .setTag(requestTag)
+              .setExtra(adModel.getLogExtra())
+              .setLabel(decrypt_string.decrypt((new int[]{34585, 126, 124, 109, 70, 105, 107, 124, 117, 118, 120, 125, 70, 120, 125}))).send(new JsonCallback() {
          @Override
-         public void onBuild(JSONObject json) throws JSONException {
+         public void fillParams(JSONObject json) throws JSONException {
             JSONObject materialJson = new JSONObject();
             if (material.getSlotMode() != null) {
                // Maps the slot-mode enum by ordinal: 2 becomes 3, 1 becomes 1, and anything else
@@ -483,15 +483,15 @@ public abstract class BaseRewardLoader {
    public void loadAdInternal(AdMaterial material, boolean isPreload, RewardAdCallbackAdapter callback, RewardExtraInfo extraInfo) {
       StrategyConfigs.FrequencyCap cap;
       if (isRewardSlot()) {
-         cap = StrategyConfigs.getRewardConfig();
+         cap = StrategyConfigs.getPrimaryConfig();
       } else {
-         cap = StrategyConfigs.getFullScreenConfig();
+         cap = StrategyConfigs.getSecondaryConfig();
       }
       long requestStartTime = System.currentTimeMillis();
       boolean enableCache = !isPreload;
       boolean waitForLive = false;
 
-      if (!isPreload && cap.getParallelWaitTime() > 0) {
+      if (!isPreload && cap.getOffset() > 0) {
          waitForLive = true;
       }
       if ((extraInfo != null && extraInfo.isEnabled()) || !LiveJsonCheckerHolder.check(material.getExtInfo())) {

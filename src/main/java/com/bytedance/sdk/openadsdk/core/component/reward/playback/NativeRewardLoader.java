@@ -84,7 +84,7 @@ public class NativeRewardLoader extends BaseRewardLoader {
         }
 
         // Video preload is skipped for live, interactive or RequestConfig-enabled ads.
-        if (!AdLiveMetrics.isLiveSupported(ad) && !AdKindHelper.isInteractive(ad) && !RequestConfig.isEnabled(ad)) {
+        if (!AdLiveMetrics.isLiveSupported(ad) && !AdKindHelper.isInteractive(ad) && !RequestConfig.isFlagEnabled(ad)) {
             task.preloadVideo();
         }
 
@@ -93,7 +93,7 @@ public class NativeRewardLoader extends BaseRewardLoader {
             @Override
             public void onFinish() {
                 // Load time is reported even when loadStart is 0.
-                AdEventReporter.reportLoadTime(ad, AppUtils.getExtraString(material.getMediaExtra()), loadStart);
+                AdEventReporter.reportLoadTime(ad, AppUtils.getExtraString(ad), loadStart);
                 // The status is set before the listener is told, so onTaskLoaded sees a loaded
                 // task.
                 task.setStatus(1);
@@ -126,7 +126,7 @@ public class NativeRewardLoader extends BaseRewardLoader {
                     // 忽略
                 }
                 ReportManager.getInstance().reportRequest( ad, decrypt_string.decrypt(new int[]{49684, 103, 96, 117, 96, 103, 75, 102, 113, 99, 117, 102, 112, 75, 114, 97, 120, 120, 75, 117, 112, 75, 120, 123, 117, 112, 113, 112}), extra);
-                handleLoadResult(this, ad, material);
+                dispatchAd(this, ad, material);
             }
 
             // There is no once-only guard here, so each cancel call repeats the cache write or the

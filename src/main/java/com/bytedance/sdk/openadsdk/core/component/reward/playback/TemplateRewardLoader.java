@@ -145,7 +145,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
 
         // Video is preloaded only for ads that are not live, not interactive and have
         // RequestConfig disabled.
-        if (!AdLiveMetrics.isLiveSupported(ad) && !AdKindHelper.isInteractive(ad) && !RequestConfig.isEnabled(ad)) {
+        if (!AdLiveMetrics.isLiveSupported(ad) && !AdKindHelper.isInteractive(ad) && !RequestConfig.isFlagEnabled(ad)) {
             task.preloadVideo();
         }
 
@@ -159,7 +159,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
             public void onFinish() {
                 // A loadStart of 0 means there is no start time, so no load duration is reported.
                 if (loadStart != 0) { // 仅在有加载起始时间时上报加载时长
-                    AdEventReporter.reportLoadTime(ad, AppUtils.getExtraString(material.getMediaExtra()), loadStart);
+                    AdEventReporter.reportLoadTime(ad, AppUtils.getExtraString(ad), loadStart);
                 }
                 // The status is set before onTaskLoaded so the listener already sees the task as
                 // loaded.
@@ -194,7 +194,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
                 }
                 ReportManager.getInstance().reportRequest( ad, decrypt_string.decrypt(new int[]{8974, 125, 122, 111, 122, 125, 81, 124, 107, 121, 111, 124, 106, 81, 104, 123, 98, 98, 81, 111, 106, 81, 98, 97, 111, 106, 107, 106}), extra);
                 // Load-result handling comes last, after the start callback and the report.
-                handleLoadResult(this, ad, material);
+                dispatchAd(this, ad, material);
 
             }
 
