@@ -208,4 +208,9 @@ public final class SdkSettingsStore {
     public boolean isArmorEncryptEnabled() {
         return values().optInt("armor_encrypt", 0) == 1;
     }
+
+    /** The settings as the page preload reads them (the page to preload). */
+    public com.bytedance.sdk.openadsdk.core.settings.ApiResponse getApiResponse() {
+        return com.bytedance.sdk.openadsdk.core.settings.ApiResponse.wrap(values());
+    }
 }

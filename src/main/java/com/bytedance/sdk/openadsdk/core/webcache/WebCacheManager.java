@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.network.callback.Callback2;
-import com.bytedance.sdk.component.network.file.BaseRequest;
+import com.bytedance.sdk.component.network.NetworkResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.QueryRequest;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -39,7 +39,7 @@ public class WebCacheManager {
      * body is available, from the executor or callback thread.
      */
     public static void preload(final WeakRunnable runnable) {
-        final ApiResponse apiResponse = SdkContext.get().getApiResponse();
+        final ApiResponse apiResponse = SdkContext.getSettings().getApiResponse();
         final String url = apiResponse == null ? null : apiResponse.getMessage();
         if (TextUtils.isEmpty(url)) {
             return;
@@ -99,7 +99,7 @@ public class WebCacheManager {
                     }
                 }
 
-                final QueryRequest request = AdServices.getInstance().getClient().newRequest();
+                final QueryRequest request = AdServices.getInstance().getNetworkClient().newQueryRequest();
                 request.setUrl(pageUrl);
 
                 // A single header is sent with the request.
@@ -155,9 +155,9 @@ public class WebCacheManager {
                 });
                 headers.put(accept, acceptTypes);
                 request.addHeaders(headers);
-                request.applyHeaders(new Callback2() {
+                request.enqueue(new NetCallback() {
                     @Override
-                    public void onResponse(BaseRequest request, HttpResponse2 response) {
+                    public void onResponse(BaseRequest request, NetworkResponse response) {
 
                         final String tag = decrypt_string.decrypt(new int[]{
                                 44845,
