@@ -19,6 +19,11 @@ public final class AppContext {
         return SdkContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The SDK's default key-value store. */
+    public static com.bytedance.sdk.component.storage.KeyValueStore getStore() {
+        return com.bytedance.sdk.openadsdk.core.device.StoreFactory.getStore(null);
+    }
+
     public String getString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }

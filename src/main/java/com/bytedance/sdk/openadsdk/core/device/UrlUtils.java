@@ -11,6 +11,20 @@ public final class UrlUtils {
     private UrlUtils() {
     }
 
+    /** The URL with the parameters added to its query (entries with a null key or value left out). */
+    public static String buildUrlWithParams(String url, Map<String, String> params) {
+        if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build().toString();
+    }
+
     /** The URL's query parameters by name (the first value of each), or null for an empty or opaque URL. */
     public static Map<String, String> parseQueryParams(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -175,7 +175,7 @@ public class DeepLinkHandler2 implements ActionHandler{
         AtomicBoolean success = new AtomicBoolean(false);
             IntentLauncher.launch(context, intent, new IntentLauncher.LaunchCallback() {
                 @Override
-                public void onLaunched() {
+                public void onSuccess() {
                     success.set(true);
                     if (external) {
                         AdEventReporter.sendTagEvent(adModel, logTag, decrypt_string.decrypt(new int[]{24660, 56, 36, 11, 59, 36, 49, 58, 33, 38, 56}));
@@ -188,7 +188,7 @@ public class DeepLinkHandler2 implements ActionHandler{
                 }
 
                 @Override
-                public void onFailed(Throwable e) {
+                public void onFailure(Throwable e) {
                     success.set(false);
                     reportFailure(f);
                     reportOpenResult(3);
@@ -205,7 +205,7 @@ public class DeepLinkHandler2 implements ActionHandler{
      */
     private void reportOpenResult(int code) {
         if (adModel != null && adModel.getCacheTime() == 1) {
-            AdEventReporter.sendLaunchResult(adModel, logTag, 1, 1, code, SdkConstants.getSdkVersion());
+            AdEventReporter.sendLaunchResult(adModel, logTag, 1, 1, code, SdkConstants.SDK_VERSION);
         }
     }
 
@@ -339,13 +339,13 @@ public class DeepLinkHandler2 implements ActionHandler{
                         AdEventReporter.sendEventWithData(adModel, logTag, decrypt_string.decrypt(new int[]{19477, 122, 101, 112, 123, 74, 96, 103, 121, 74, 116, 101, 101}), null);
                         IntentLauncher.launch(context, fAppLinkIntent, new IntentLauncher.LaunchCallback() {
                                 @Override
-                                public void onLaunched() {
+                                public void onSuccess() {
                                     AdEventDispatcher.getInstance().dispatch(adModel, logTag, false);
                                     AdEventReporter.sendTagEvent(adModel, logTag, decrypt_string.decrypt(new int[]{22679, 243, 242, 242, 231, 251, 254, 249, 252, 200, 228, 226, 244, 244, 242, 228, 228, 200, 229, 242, 246, 251, 227, 254, 250, 242}));
                                 }
 
                                 @Override
-                                public void onFailed(Throwable e) {
+                                public void onFailure(Throwable e) {
                                     AdEventReporter.sendTagEvent(adModel, logTag, decrypt_string.decrypt(new int[]{15043, 167, 166, 166, 179, 175, 170, 173, 168, 156, 165, 162, 170, 175, 156, 177, 166, 162, 175, 183, 170, 174, 166}));
                                 }
                             });
@@ -432,7 +432,7 @@ public class DeepLinkHandler2 implements ActionHandler{
         if (config.getType() == 2 && callback != null) {
             if (!direct && (success == null || !success)) {
                 callback.setActive(false);
-                callback.showFallback(adModel, AdModel.toJson(adModel));
+                callback.showFallback(adModel, adModel.toJson());
                 return true;
             }
         }

@@ -14,11 +14,11 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.event.callback.api.EventCallback;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.common.decrypt_string;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.downloadad.api.download.MarketInterceptor;
 
 import java.util.Map;
@@ -32,9 +32,9 @@ import org.json.JSONObject;
 public class DeepLinkBridge {
 
     public static void sendIntValue(int value) {
-        Bridge bridge = SdkManager.get().getBridge();
+        Bridge bridge = SdkManager.getInstance().getBridge();
         if (bridge == null) return;
-        bridge.call(26, BridgeHelper.builder()
+        bridge.call(26, BridgeHelper.create()
                 .put(0, new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{62732, 104, 99, 123, 98, 96, 99, 109, 104, 65, 99, 104, 105}), value))
                 .build(), Void.class);
@@ -46,7 +46,7 @@ public class DeepLinkBridge {
      */
     public static int getBridgeInt(Bridge bridge) {
         if (bridge == null) return 0;
-        return (int) bridge.call(27, BridgeHelper.RESULT_INT, Integer.class);
+        return (int) bridge.call(27, BridgeHelper.defaultValues, Integer.class);
     }
 
     /**
@@ -54,10 +54,10 @@ public class DeepLinkBridge {
      * key alongside the download flag.
      */
     public static void sendMarketInterceptor(AdModel model, boolean deepLinkFlag, boolean download) {
-        Bridge bridge = SdkManager.get().getBridge();
+        Bridge bridge = SdkManager.getInstance().getBridge();
         if (bridge == null) return;
         MarketInterceptor interceptor = createMarketInterceptor(model, deepLinkFlag);
-        bridge.call(28, BridgeHelper.builder(1)
+        bridge.call(28, BridgeHelper.create()
                 .put(0, new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{9379, 202, 208, 230, 205, 194, 193, 207, 198, 236, 211, 211,
                                 204, 226, 214, 215, 204, 231, 204, 212, 205, 207, 204, 194, 199}), download)
@@ -75,7 +75,7 @@ public class DeepLinkBridge {
         if (model == null) return null;
         final String signatureKey = model.getSignatureKey();
         if (TextUtils.isEmpty(signatureKey)) return null;
-        if (!(SdkConstants.version >= 6400)) return null;
+        if (!(SdkConstants.versionCode >= 6400)) return null;
         // These are captured when the interceptor is built, so a later call uses the model's
         // values from that moment.
         final String progressInfo = model.getProgressInfo();
@@ -84,7 +84,7 @@ public class DeepLinkBridge {
             AdRecordHandler.class);
         // An interceptor is only created for a stored record with a third-party id and common type 1
         if (handler == null || TextUtils.isEmpty(model.getThirdPartyId()) ||
-            model.getCommonInfo().getType() != 1) {
+            model.getCommonInfo().getStrategyType() != 1) {
             LogUtils.error(decrypt_string.decrypt(new int[]{56677, 29, 2, 6, 58, 1, 10, 3}),
                     decrypt_string.decrypt(new int[]{14278, 181, 169, 171, 163, 178, 174, 175, 168, 161, 230, 175, 168,
                     176, 167, 170, 175, 162}));
@@ -126,10 +126,10 @@ public class DeepLinkBridge {
      * entries are fixed constants and flags.
      */
     public static void sendEventWithJson(String commonEventTag, String commonEventLabel, JSONObject jsonObject) {
-        Bridge bridge = SdkManager.get().getBridge();
+        Bridge bridge = SdkManager.getInstance().getBridge();
         if (bridge == null) return;
         if (jsonObject == null) return;
-        bridge.call(29, BridgeHelper.builder()
+        bridge.call(29, BridgeHelper.create()
                 .put(0, new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{64778, 105, 102, 99, 105, 97, 72, 127, 126, 126, 101, 100, 94,
                                 107, 109}), commonEventTag)
@@ -162,9 +162,9 @@ public class DeepLinkBridge {
     }
 
     public static void sendIntFlag(int flag) {
-        final Bridge bridge = SdkManager.get().getBridge();
+        final Bridge bridge = SdkManager.getInstance().getBridge();
         if (bridge == null) return;
-        bridge.call(30, BridgeHelper.builder()
+        bridge.call(30, BridgeHelper.create()
                 .put(0, new ParamBuilder<>()
                         .put(decrypt_string.decrypt(new int[]{56398, 42, 33, 57, 32, 34, 33, 47, 42, 29, 45, 43, 32, 43}), flag))
                 .build(), Void.class);
@@ -174,8 +174,8 @@ public class DeepLinkBridge {
      * Runs only on SDK version 4400 or later. An existing non-null value under the key is never
      * overwritten. A key mapped to null is replaced.
      */
-    public static void putCallbackIntoMap(Map<String, Object> obmParamMap, EventCallback callback) {
-        if (!(SdkConstants.version >= 4400)) {
+    public static void putCallbackIntoMap(Map<String, Object> obmParamMap, IDownloadButtonClickListener callback) {
+        if (!(SdkConstants.versionCode >= 4400)) {
             return;
         }
         if (obmParamMap == null || callback == null) return;

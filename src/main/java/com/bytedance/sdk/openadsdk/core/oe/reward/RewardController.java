@@ -421,7 +421,7 @@ public class RewardController {
     private String prepareParam(String crc) {
         // Returns null when no store is available. Otherwise it returns the stored string or a
         // fixed default.
-        KeyValueStore lruCache = AppContext.getKeyValueStore();
+        KeyValueStore lruCache = AppContext.getStore();
         if (null == lruCache) {
             return null;
         }

@@ -134,7 +134,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
         return UrlInterceptor.shouldInterceptRequest(
             webView,
             redirectCount,
-            adModel,
+            adModel != null ? adModel.getAdModel() : null,
             request,
             false,
             isWithinInterceptWindow()
@@ -145,7 +145,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
         return UrlInterceptor.shouldIntercept(
             webView,
             redirectCount,
-            adModel,
+            adModel != null ? adModel.getAdModel() : null,
             url,
             false,
             isWithinInterceptWindow()
@@ -175,7 +175,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
         boolean containsBlacklistedText = url.contains(decrypt_string.decrypt(new int[]{9363, 242, 255, 250, 227, 242, 234, 224, 169, 188, 188, 227, 255, 242, 231, 245, 252, 225, 254, 242, 227, 250, 188, 224, 231, 242, 225, 231, 242, 227, 227, 172, 242, 227, 227, 218, 247}));
 
         if (containsDifferentDomain || containsBlacklistedText) {
-            AdEventReporter.sendStatsEvent(
+            AdEventReporter.sendEvent(
                 adModel.getAdModel(),
                 decrypt_string.decrypt(new int[]{60725, 89, 84, 91, 81, 92, 91, 82, 69, 84, 82, 80}),
                 decrypt_string.decrypt(new int[]{17747, 63, 35, 12, 35, 50, 42})
@@ -209,7 +209,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
             if (SdkManager.getInstance().getBridge() != null) {
                 Bridge bridge = SdkManager.getInstance().getBridge();
                 BridgeHelper bridgeHelper = BridgeHelper.create();
-                boolean found = bridge.call(15, bridgeHelper.add(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{53362, 7, 0, 27}), intentUri)).build(), Boolean.class);
+                boolean found = bridge.call(15, bridgeHelper.put(0, new ParamBuilder().put(decrypt_string.decrypt(new int[]{53362, 7, 0, 27}), intentUri)).build(), Boolean.class);
                 // With a bridge hit and an ad model, the URL becomes the model's third-party id
                 // and is handled as a WebView-originated click. The store flag is set even without
                 // a model, and loading then falls through to the checks below.
@@ -223,10 +223,10 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                         if (controller instanceof BaseClickAction) {
                             ((BaseClickAction) controller).setFromWebView(true);
                         }
-                        controller.onClick(model, AdModel.toJson(model));
+                        controller.onClick(model, model.toJson());
                         setup = true;
                     }
-                    AppContext.getStore().put(decrypt_string.decrypt(new int[]{38929, 120, 98, 78, 125, 112, 127, 117, 120, 127, 118, 78, 97, 112, 118, 116, 78, 126, 97, 116, 127, 78, 124, 112, 99, 122, 116, 101}), true);
+                    AppContext.getStore().putBoolean(decrypt_string.decrypt(new int[]{38929, 120, 98, 78, 125, 112, 127, 117, 120, 127, 118, 78, 97, 112, 118, 116, 78, 126, 97, 116, 127, 78, 124, 112, 99, 122, 116, 101}), true);
                     if (setup) {
                         return true;
                     }
