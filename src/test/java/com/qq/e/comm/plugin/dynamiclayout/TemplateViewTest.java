@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,5 +64,14 @@ public class TemplateViewTest {
         // The action names the router knows are hidden strings that this build doesn't decode: the
         // click is not taken.
         assertFalse(taken.get(0));
+    }
+
+    @Test
+    public void adWithoutTemplateGetsNoView() throws Exception {
+        TemplateTestSupport.render(new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX));
+        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        // No local template file for the ad's format and place, and no template resource on the ad.
+        assertNull(TemplateViewManager.getInstance().getView(TemplateTestSupport.context(), ad, 1));
+        assertNull(TemplateViewManager.getInstance().getAdView(TemplateTestSupport.context(), ad));
     }
 }
