@@ -63,11 +63,14 @@ public class QueryRequest extends BaseRequest {
             } else {
                 // Rebuild the URL so the original and the added query parameters are encoded together
                 HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-                // Only scheme, host and encoded path are taken from url; any port, user info or
+                // Only scheme, host, port and encoded path are taken from url; any user info or
                 // fragment in it is not carried over.
                 Uri uri = Uri.parse(this.url);
                 urlBuilder.scheme(uri.getScheme());
                 urlBuilder.host(uri.getHost());
+                if (uri.getPort() != -1) {
+                    urlBuilder.port(uri.getPort());
+                }
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     // substring(1) drops exactly one leading character before the path is given to
@@ -169,6 +172,9 @@ public class QueryRequest extends BaseRequest {
                 Uri uri = Uri.parse(this.url);
                 urlBuilder.scheme(uri.getScheme());
                 urlBuilder.host(uri.getHost());
+                if (uri.getPort() != -1) {
+                    urlBuilder.port(uri.getPort());
+                }
                 String encodedPath = uri.getEncodedPath();
                 if (!TextUtils.isEmpty(encodedPath)) {
                     if (encodedPath.startsWith(decrypt_string.decrypt(new int[]{30868, 187}))) {
