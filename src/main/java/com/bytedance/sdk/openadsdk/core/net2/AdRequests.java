@@ -2,9 +2,9 @@ package com.bytedance.sdk.openadsdk.core.net2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.network.callback.Callback2;
-import com.bytedance.sdk.component.network.file.BaseRequest;
+import com.bytedance.sdk.component.network.NetworkResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.QueryRequest;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
@@ -60,11 +60,11 @@ public class AdRequests {
             if (callback != null) callback.onFailure();
             return;
         }
-        QueryRequest queryRequest = AdServices.getInstance().getClient().createRequest();
+        QueryRequest queryRequest = AdServices.getInstance().getNetworkClient().newQueryRequest();
         queryRequest.setUrl(url);
-        queryRequest.execute( new Callback2() {
+        queryRequest.enqueue(new NetCallback() {
             @Override
-            public void onResponse(BaseRequest request, HttpResponse2 resp) {
+            public void onResponse(BaseRequest request, NetworkResponse resp) {
                 // A null response reaches no callback.
                 if (resp == null) return;
                 if (resp.isSuccess()) {
@@ -104,11 +104,11 @@ public class AdRequests {
      */
     public static void requestWithCallback(String url, final StatusCallback callback) {
         // Unlike requestJson, this method neither checks the URL nor caches the body.
-        QueryRequest queryRequest = AdServices.getInstance().getClient().createRequest();
+        QueryRequest queryRequest = AdServices.getInstance().getNetworkClient().newQueryRequest();
         queryRequest.setUrl(url);
-        queryRequest.execute( new Callback2() {
+        queryRequest.enqueue(new NetCallback() {
             @Override
-            public void onResponse(BaseRequest request, HttpResponse2 resp) {
+            public void onResponse(BaseRequest request, NetworkResponse resp) {
                 StatusCallback cb = callback;
                 // An unsuccessful response passes its server code and message to onError.
                 if (resp == null || !resp.isSuccess()) {
@@ -179,14 +179,14 @@ public class AdRequests {
             sessionAdRecord.extras = jsonObject;
 
             // The last argument of onResult is always false in this method.
-            SdkContext.getInstance().requestAd(mat, sessionAdRecord, type, new AdCallbacks.LoadListener() {
+            AdCallbacks.getInstance().loadAds(mat, sessionAdRecord, type, new AdCallbacks.Callback() {
                 @Override
                 public void onError(int code, String message, ReportTask reportTask) {
                     // The callback is told first, then the error code is set on the report task
                     // and sent.
                     callback.onResult(false, null, false);
                     reportTask.setStatusCode(code);
-                    ReportTask.send(reportTask);
+                    ReportTask.report(reportTask);
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class AdRequests {
                     if (response.getAds() == null || response.getAds().isEmpty()) {
                         callback.onResult(false, null, false);
                         reportTask.setStatusCode(-3);
-                        ReportTask.send(reportTask);
+                        ReportTask.report(reportTask);
                     } else {
                         callback.onResult(true, response.getAds(), false);
                     }

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.core.net2;
 
 import android.os.SystemClock;
 
-import com.bytedance.sdk.component.http.client.Interceptor;
-import com.bytedance.sdk.component.http.Request2;
-import com.bytedance.sdk.component.http.client.Response;
-import com.bytedance.sdk.component.http.client.ResponseBody;
+import com.bytedance.sdk.component.net.http.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -46,10 +46,10 @@ public class NetworkSpeedTracker {
             // Timing starts before proceed, so the duration covers the whole exchange up to the
             // response.
             long start = SystemClock.elapsedRealtime();
-            Request2 request = chain.request();
+            Request request = chain.request();
             Response response = chain.proceed(request);
             // Only GET requests are measured.
-            if ("GET".equalsIgnoreCase(request.getMethod())) {
+            if ("GET".equalsIgnoreCase(request.method())) {
                 ResponseBody body = response.body();
                 if (body == null) return response;
                 long contentLength = body.contentLength();

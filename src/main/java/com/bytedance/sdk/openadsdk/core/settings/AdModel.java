@@ -842,4 +842,9 @@ public class AdModel {
         info.id = part.optString("dir");
         return info;
     }
+
+    /** The ad's optional request data ("optional_info"), sent back when the ad is requested again; null when none. */
+    public JSONObject getOptionalInfo() {
+        return part("optional_info");
+    }
 }
