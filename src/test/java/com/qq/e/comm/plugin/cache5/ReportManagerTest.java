@@ -55,6 +55,9 @@ public class ReportManagerTest {
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
+        // reports queued by earlier tests of this run go out first, so no batch-size flush runs
+        // in the background during the test
+        ReportManager.flush();
     }
 
     @After
