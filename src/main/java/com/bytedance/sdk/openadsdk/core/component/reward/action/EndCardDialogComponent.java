@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
 import com.bytedance.sdk.openadsdk.res.LayoutResources;
 import com.common.decrypt_string;
 
-public class EndCardDialogComponent extends DialogBase {
+public class EndCardDialogComponent extends RewardPopupComponent {
     private LoadingDialog dialog = null;
 
     public EndCardDialogComponent(Activity activity, AdModel adInfo) {

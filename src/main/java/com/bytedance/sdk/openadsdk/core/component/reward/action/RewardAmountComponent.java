@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RewardAmountComponent extends DialogBase {
+public class RewardAmountComponent extends RewardPopupComponent {
     private String price;
 
     /**

@@ -15,20 +15,20 @@ import org.json.JSONObject;
 /**
  * 责任链：依次尝试各个组件，返回第一个成功的结果
  */
-public class RewardChainComponent extends DialogBase {
+public class RewardChainComponent extends RewardPopupComponent {
 
     /**
      * Holds the last component created, which buildJson and setExtraJson use.
      */
-    DialogBase component;
+    RewardPopupComponent component;
 
-    public RewardChainComponent(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public RewardChainComponent(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
     public RewardPopupComponent.Result2 createResult(DialogListener listener) {
-        ArrayList<ItemInfo> items = SdkSettings.getItems(adModel);
+        ArrayList<ItemInfo> items = SdkSettings.getItems(adInfo);
         if (items == null) {
             // With no item list the chain reports failure without showing anything.
             return new RewardPopupComponent.Result2(false, 0, decrypt_string.decrypt(new int[]{31924}));
@@ -37,22 +37,22 @@ public class RewardChainComponent extends DialogBase {
             // The type numbers match each component's getType.
             switch (info.getType()) {
                 case 1:
-                    component = new RewardPlayableComponent(activity, adModel, info);
+                    component = new RewardPlayableComponent(activity, adInfo, info);
                     break;
                 case 2:
-                    component = new RewardCountComponent(activity, adModel, info);
+                    component = new RewardCountComponent(activity, adInfo, info);
                     break;
                 case 3:
-                    component = new RewardCountComponent2(activity, adModel, info);
+                    component = new RewardCountComponent2(activity, adInfo, info);
                     break;
                 case 4:
-                    component = new RewardNoticeComponent(activity, adModel, info);
+                    component = new RewardNoticeComponent(activity, adInfo, info);
                     break;
                 case 5:
-                    component = new RewardAmountComponent(activity, adModel, info);
+                    component = new RewardAmountComponent(activity, adInfo, info);
                     break;
                 case 6:
-                    component = new RewardTaskComponent(activity, adModel, info);
+                    component = new RewardTaskComponent(activity, adInfo, info);
                     break;
                 default:
                     break;

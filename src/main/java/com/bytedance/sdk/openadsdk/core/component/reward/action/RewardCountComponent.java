@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RewardCountComponent extends DialogBase {
+public class RewardCountComponent extends RewardPopupComponent {
 
     RewardCountComponent(Activity activity, AdModel adInfo, ItemInfo fwInfo) {
         super(activity, adInfo, fwInfo);

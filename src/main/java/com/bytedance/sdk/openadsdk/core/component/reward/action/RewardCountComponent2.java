@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 计次组件
  */
-public class RewardCountComponent2 extends DialogBase {
+public class RewardCountComponent2 extends RewardPopupComponent {
 
     private int count;
     private int limit;
@@ -23,8 +23,8 @@ public class RewardCountComponent2 extends DialogBase {
      */
     RewardCountComponent2(Activity activity, AdModel adModel, ItemInfo info) {
         super(activity, adModel, info);
-        if (this.itemInfo != null) {
-            JSONObject jo = this.itemInfo.getRawJson();
+        if (this.fwInfo != null) {
+            JSONObject jo = this.fwInfo.getRawJson();
             if (jo != null) {
                 count = jo.optInt(decrypt_string.decrypt(new int[]{4057, 171, 188, 189, 172, 186, 188, 134, 173, 176, 180, 188}));
                 limit = jo.optInt(decrypt_string.decrypt(new int[]{58359, 133, 146, 147, 130, 148, 146, 168, 147, 130, 133, 150, 131, 158, 152, 153}));
@@ -36,7 +36,7 @@ public class RewardCountComponent2 extends DialogBase {
     public boolean canShow() {
         // Shows only while the item is unselected and both values are positive, with progress
         // below limit. With limit 3, progress 2 shows and progress 3 does not.
-        return itemInfo == null || !itemInfo.isSelected() ? (count > 0 && limit > 0 && progress < limit) : false;
+        return fwInfo == null || !fwInfo.isSelected() ? (count > 0 && limit > 0 && progress < limit) : false;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RewardCountComponent2 extends DialogBase {
         if (listener != null) {
             listener.onRewardCount(count);
         }
-        itemInfo.setSelected(true);
+        fwInfo.setSelected(true);
         if (listener != null) {
             listener.onConfirm();
         }

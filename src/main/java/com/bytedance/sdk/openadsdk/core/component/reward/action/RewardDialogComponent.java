@@ -16,7 +16,7 @@ import com.common.decrypt_string;
 /**
  * 展示对话框的组件
  */
-public class RewardDialogComponent extends DialogBase {
+public class RewardDialogComponent extends RewardPopupComponent {
     private String text;
     private LoadingDialog dialog = null;
 
@@ -24,8 +24,8 @@ public class RewardDialogComponent extends DialogBase {
      * Shows a single dialog whose texts and layout depend on the ad model's fallback type;
      * buildJson returns the text chosen while configuring.
      */
-    public RewardDialogComponent(Activity activity, AdModel adModel) {
-        super(activity, adModel);
+    public RewardDialogComponent(Activity activity, AdModel adInfo) {
+        super(activity, adInfo);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class RewardDialogComponent extends DialogBase {
 
     private void configureDialog(LoadingDialog dialog, boolean interactive) {
         // Without an ad type nothing is set, and text keeps its earlier value.
-        if (!AdKindHelper.hasAdType(adModel)) {
+        if (!AdKindHelper.hasAdType(adInfo)) {
             return;
         }
-        final int fallbackType = adModel.getFallbackTypeValue();
+        final int fallbackType = adInfo.getFallbackTypeValue();
         String okBtn = decrypt_string.decrypt(new int[]{50230, 103276, 108343, 87094, 103884});
-        int style = AdConfig4.getStyle(adModel);
+        int style = AdConfig4.getStyle(adInfo);
 
         // Types 1 and 3 share one set of strings. Other values leave the dialog and text
         // unchanged.
@@ -95,7 +95,7 @@ public class RewardDialogComponent extends DialogBase {
                     showDialog(dialog, getExtraJson(), content, okBtn);
                     dialog.setColor(Color.parseColor(color));
                 } else if (fallbackType == 1) {
-                    boolean isStandardPage = TemplateConfig.isStandardPage(adModel);
+                    boolean isStandardPage = TemplateConfig.isStandardPage(adInfo);
                     // A fixed text is used only for style 0 off the standard page; otherwise the
                     // amount is formatted in.
                     if (style == 0 && !isStandardPage) {

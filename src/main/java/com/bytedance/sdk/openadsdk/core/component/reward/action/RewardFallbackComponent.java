@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 /**
  * 父类未成功时弹出默认对话框的组件
  */
-public class RewardFallbackComponent extends DialogBase {
+public class RewardFallbackComponent extends RewardPopupComponent {
     private LoadingDialog dialog = null;
 
     public RewardFallbackComponent(Activity activity, AdModel adModel) {

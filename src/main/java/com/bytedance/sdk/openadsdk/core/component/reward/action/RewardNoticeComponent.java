@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 提示组件
  */
-public class RewardNoticeComponent extends DialogBase {
+public class RewardNoticeComponent extends RewardPopupComponent {
 
     /**
      * Shown only through the visible flag, and no item JSON is read.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 可玩广告组件
  */
-public class RewardPlayableComponent extends DialogBase {
+public class RewardPlayableComponent extends RewardPopupComponent {
 
     /**
      * Plays the item through the base dialog, and its JSON carries the amount as a number.

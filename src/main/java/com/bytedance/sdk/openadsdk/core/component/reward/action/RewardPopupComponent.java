@@ -51,6 +51,18 @@ public abstract class RewardPopupComponent {
 
     protected ItemInfo fwInfo;
     protected AdModel adInfo;
+    /** The page the pop-up's text names: the ad's landing page. */
+    protected String targetUrl;
+    /** The pop-up's state, which a chain hands on to the component it picks. */
+    protected boolean enabled;
+    protected int amount;
+    protected int progress;
+    protected boolean interactive;
+    protected String tag;
+    protected int mode;
+    protected boolean visible;
+    protected boolean dismissable;
+    protected String extra;
 
     /**
      * 置为true后，模板加载回调不再修改结果
@@ -65,11 +77,52 @@ public abstract class RewardPopupComponent {
     public RewardPopupComponent(Activity activity, AdModel adInfo) {
         this.activity = activity;
         this.adInfo = adInfo;
+        this.targetUrl = adInfo == null ? null : adInfo.getPageUrl();
     }
 
     public RewardPopupComponent(Activity activity, AdModel adInfo, ItemInfo itemInfo) {
         this(activity, adInfo);
         this.fwInfo = itemInfo;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setDismissable(boolean dismissable) {
+        this.dismissable = dismissable;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getExtraJson() {
+        return extraJson;
     }
 
     public void setRewardCount(String rewardCount) {

@@ -10,7 +10,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RewardTaskComponent extends DialogBase {
+public class RewardTaskComponent extends RewardPopupComponent {
     private int rewardAmount;
     private int rewardType;
     private String taskTitle;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoAct
 import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPageItem;
 import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawPageListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.draw.DrawVideoPage;
-import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogBase;
+import com.bytedance.sdk.openadsdk.core.component.reward.action.RewardPopupComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.EndCardDialogComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.Result2;
@@ -384,9 +384,9 @@ public class RewardDrawController extends BaseRewardComponent {
 	public Result2 createRewardDialog(DialogListener listener){
     	// The video is paused while the dialog shows. Both close and next resume it.
     	activity.pauseVideo();
-		DialogBase mDialog = new EndCardDialogComponent(activity, adModel);
-		mDialog.setTrackingParams(getTrackingParams());
-		return mDialog.show(new DialogListener() {
+		RewardPopupComponent mDialog = new EndCardDialogComponent(activity, adModel);
+		mDialog.putExtras(getTrackingParams());
+		return mDialog.createResult(new DialogListener() {
 			@Override
 			public void onClose() {
 				super.onClose();

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
-import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.EndCardDialogComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.RewardPopupComponent;
@@ -223,9 +222,9 @@ public class SwiperRewardPage extends BaseRewardComponent {
         // onCancel does not.
         activity.pauseForDialog();
 
-        DialogBase dialog = new EndCardDialogComponent(activity,adModel);
+        RewardPopupComponent dialog = new EndCardDialogComponent(activity,adModel);
         dialog.setData(getEndCardData());
-        return dialog.show(new DialogListener() {
+        return dialog.createResult(new DialogListener() {
             @Override
             public void onDismiss() {
                 super.onDismiss();
