@@ -30,6 +30,7 @@ public class AdModel {
     private ConfigItem dataState;
     private CacheConfig commonInfo;
     private AdData sdkInfo;
+    private AdExtraInfo dynamicInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
     private DisplayConfig animInfo;
@@ -123,6 +124,22 @@ public class AdModel {
 
     public synchronized void setDspInfo(AdItemInfo dspInfo) {
         this.dspInfo = dspInfo;
+    }
+
+    /** The details of the app the ad downloads; null when the ad carries none. */
+    public synchronized AdExtraInfo getDynamicInfo() {
+        if (dynamicInfo == null && part("app_info") != null) {
+            dynamicInfo = new AdExtraInfo(part("app_info"));
+        }
+        return dynamicInfo;
+    }
+
+    public synchronized AdExtraInfo getExtraInfo() {
+        return getDynamicInfo();
+    }
+
+    public synchronized void setDynamicInfo(AdExtraInfo dynamicInfo) {
+        this.dynamicInfo = dynamicInfo;
     }
 
     /** The statistics of the ad's live room link; null when the ad carries none. */
