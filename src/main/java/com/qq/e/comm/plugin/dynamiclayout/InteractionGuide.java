@@ -52,9 +52,9 @@ class InteractionGuide implements View.OnClickListener, View.OnAttachStateChange
         return state;
     }
 
-    /** Shows the window over the anchor's root view; nothing when it is shown already or there is no root. */
+    /** Shows the window over the anchor's root view; nothing when it is shown already or the anchor is not in a window. */
     void show() {
-        if (state != 0 || !(anchor.getRootView() instanceof ViewGroup)) {
+        if (state != 0 || !anchor.isAttachedToWindow() || !(anchor.getRootView() instanceof ViewGroup)) {
             return;
         }
         if (guideView == null) {
