@@ -12,7 +12,7 @@ import com.bytedance.android.metrics.LiveMetricsBuilder;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.ContextListUtils;
+import com.bytedance.sdk.component.utils.PrefUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
@@ -28,7 +28,8 @@ import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.LinkInfo;
-import com.bytedance.sdk.openadsdk.net.MonitorListener;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.bytedance.sdk.openadsdk.image.ImageLoader;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
 
@@ -49,7 +50,7 @@ import org.json.JSONObject;
 public class AdLiveMetrics {
 
     /**
-     * Reports a live ad click event through {@link AdConfigManager#reportEvent(String, JSONObject)}.
+     * Reports a live ad click event through {@link AdEventReporter#report(AdModel, String, JSONObject)}.
      *
      * @param tag The event tag.
      * @param data The ad data.
@@ -102,7 +103,7 @@ public class AdLiveMetrics {
                             collectDeviceInfo(SdkContext.getContext()));
                     jsonObject.put(decrypt_string.decrypt(new int[]{11656, 252, 231, 234, 215, 237, 240, 252, 250, 233}),
                             data.getRawJson());
-                    AdConfigManager.reportEvent(tag, jsonObject);
+                    AdEventReporter.report(data, tag, jsonObject);
                 } catch (Throwable e) {
                     LogUtils.error(decrypt_string.decrypt(new int[]{40375, 227, 227, 251, 222, 193, 210, 225, 222, 211,
                             210, 216, 226, 195, 222, 219}), decrypt_string.decrypt(new int[]{9953, 181, 137, 147, 142,
@@ -175,7 +176,7 @@ public class AdLiveMetrics {
         params.put(decrypt_string.decrypt(new int[]{15798, 210, 211, 192, 223, 213, 211, 233, 219, 215, 216, 195, 208,
                 215, 213, 194, 195, 196, 211, 196}), Build.MANUFACTURER);
 
-        ArrayList<String> perfLevelTag = ContextListUtils.getList(context,
+        ArrayList<String> perfLevelTag = PrefUtils.getStringList(context,
                 decrypt_string.decrypt(new int[]{32489, 164, 173, 220}));
         // The entry is added only when the context list exists and is non-empty. Its value is the
         // manufacturer, the same value as the entry above.
@@ -271,7 +272,7 @@ public class AdLiveMetrics {
         // The two loads are independent, and each is skipped when its string is empty. Callback
         // results are not used, so only the load request itself matters.
         if (!TextUtils.isEmpty(appName)) {
-            MonitorListener.load(appName).execute(new ImageCallback() {
+            ImageLoader.load(appName).intoCallback(new ImageCallback() {
                 @Override
                 @ATSMethod(1)
                 public void onSuccess(ImageResult result) {
@@ -286,7 +287,7 @@ public class AdLiveMetrics {
             });
         }
         if (!TextUtils.isEmpty(description)) {
-            MonitorListener.load(description).execute(new ImageCallback() {
+            ImageLoader.load(description).intoCallback(new ImageCallback() {
                 @Override
                 @ATSMethod(1)
                 public void onSuccess(ImageResult result) {
