@@ -107,6 +107,11 @@ public class LiveJumpHandler implements ActionHandler {
         return code == 0;
     }
 
+    /** The chain's next link, asked when the live room does not open. */
+    public void setNextHandler(ActionHandler nextHandler) {
+        this.nextHandler = nextHandler;
+    }
+
     public void setExtras(Map<String, Object> extras) {
         this.extras = extras;
     }
