@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.core.device.ActionLauncher;
+import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdInfoConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
@@ -67,7 +67,7 @@ public class ClickHintHelper {
         if (adl == null) {
             return defaultTitle;
         }
-        EventInfo e = adl.getEventInfo();
+        EventInfo e = adl.getPlayInfo();
 
         if (e != null && !TextUtils.isEmpty(e.getTag())) {
             defaultTitle = e.getTag();
@@ -333,7 +333,7 @@ public class ClickHintHelper {
                     if (ad == null) {
                         return;
                     }
-                    ActionLauncher.openLinkWithDeepLink(context, ad, tag);
+                    AdActionLauncher.openLinkWithDeepLink(context, ad, tag);
                 }
             });
             ln.addView(tvEx);
@@ -346,7 +346,7 @@ public class ClickHintHelper {
                     if (ad == null) {
                         return;
                     }
-                    ActionLauncher.openLinkWithFallbackOrdered(ad, context, tag);
+                    AdActionLauncher.openLinkWithFallbackOrdered(ad, context, tag);
                 }
             });
             ln.addView(tvEx);
@@ -359,7 +359,7 @@ public class ClickHintHelper {
                     if (ad == null) {
                         return;
                     }
-                    ActionLauncher.openLinkWithFallback(ad, context, tag);
+                    AdActionLauncher.openLinkWithListener(ad, context, tag);
                 }
             });
             ln.addView(tvEx);
