@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseVideoController extends AbstractVideoPlayer {
+public abstract class BaseVideoController extends AbstractVideoPlayer implements PlayerListener {
 
     protected ViewGroup container;
     protected StatsRecorder statsRecorder;
