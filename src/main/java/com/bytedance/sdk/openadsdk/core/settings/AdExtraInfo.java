@@ -130,21 +130,21 @@ public class AdExtraInfo {
         return map;
     }
 
-    /** The first part applied onto the app's detail (its click extra). */
-    public JSONObject getPrimaryInfo() {
-        return json.optJSONObject("click_extra");
+    /** Where the ad's page shows the app's items (its weight on the app's detail page). */
+    public float getPrimaryInfo() {
+        return (float) json.optDouble("position", 0);
     }
 
-    /** The second part applied onto the app's detail (how it opens). */
-    public JSONObject getSecondaryInfo() {
-        return json.optJSONObject("open_type");
+    /** The items the ad's page shows (the extra array of the app's detail page); null when none. */
+    public JSONArray getSecondaryInfo() {
+        return json.optJSONArray("items");
     }
 
-    public JSONObject getClickExtra() {
+    public float getClickExtra() {
         return getPrimaryInfo();
     }
 
-    public JSONObject getOpenType() {
+    public JSONArray getOpenType() {
         return getSecondaryInfo();
     }
 

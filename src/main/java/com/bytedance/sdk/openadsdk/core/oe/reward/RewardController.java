@@ -183,8 +183,8 @@ public class RewardController {
                 if (extraInfo != null) {
                     // The primary info is applied before the secondary info, and both are applied
                     // before the detail is serialized.
-                    ad.apply(extraInfo.getPrimaryInfo());
-                    ad.apply(extraInfo.getSecondaryInfo());
+                    ad.setWeight(extraInfo.getPrimaryInfo());
+                    ad.setExtraArray(extraInfo.getSecondaryInfo());
                 }
                 json = ad.toJson();
                 landingUrl = ad.getUrl();
