@@ -10,6 +10,8 @@ public class TTAdSdk {
 
     public static void init(Context context) {
         SdkContext.init(context);
+        // the debug build's check of the SDK's manifest entries (logged only)
+        com.bytedance.sdk.openadsdk.core.a.b.u();
     }
 
     public static TTAdManager getAdManager() {

@@ -9,8 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.utils.xz;
-import com.bytedance.sdk.openadsdk.core.ag_2;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.component.utils.StringUtils;
+import com.bytedance.sdk.openadsdk.bridge.MediaUtils;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.tools.AppLogger;
 import com.common.decrypt_string;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -27,11 +30,11 @@ import java.util.List;
 public class b {
    public static void u() {
       // Without a context there is nothing to inspect, so the whole check is skipped silently.
-      Context context = ag_2.getContext();
+      Context context = SdkContext.getContext();
       if (null == context) {
          return;
       }
-      if (!xz.z()) {
+      if (!LogUtils.isDebug()) {
          return;
       }
       // Falls back to a fixed string if the process name lookup throws, so the log line below
@@ -39,8 +42,8 @@ public class b {
       String processName = u(context);
       String tag = decrypt_string.decrypt(new int[]{59555, 247, 247, 226, 199, 240, 199, 200, 142, 234, 205, 202, 215,
             224, 203, 198, 192, 200, 198, 209});
-      xz.f(tag, decrypt_string.decrypt(new int[]{39872, 253, 253, 115859, 117133, 70683, 123339, 118733, 91354}) + processName);
-      xz.f(tag,
+      LogUtils.d(tag, decrypt_string.decrypt(new int[]{39872, 253, 253, 115859, 117133, 70683, 123339, 118733, 91354}) + processName);
+      LogUtils.d(tag,
             decrypt_string.decrypt(new int[]{20695, 234, 234, 76456, 68774, 75237, 164, 179, 188, 78706, 65970,
             110555, 74616, 67668, 73453, 179, 178, 181, 162, 176, 110555, 66250, 67868, 66497, 115098, 77753, 79895,
             81308, 69591, 67868, 234, 234}));
@@ -74,19 +77,19 @@ public class b {
             String expectedAuthority = packageName + decrypt_string.decrypt(new int[]{27712, 110, 20, 20, 13, 53, 44,
                   52, 41, 16, 50, 47, 54, 41, 36, 37, 50});
             if (!TextUtils.isEmpty(expectedAuthority) && expectedAuthority.equals(info.authority)) {
-               xz.f(tag,
+               LogUtils.d(tag,
                      decrypt_string.decrypt(new int[]{19787, 10, 37, 47, 57, 36, 34, 47, 6, 42, 37, 34, 45, 46,
                      56, 63, 101, 51, 38, 39, 66406, 31, 31, 6, 62, 39, 63, 34, 27, 57, 36, 61, 34, 47, 46, 57,
                      121862, 78373, 75304, 70515}));
-               com.bytedance.sdk.openadsdk.tools.f.z(3, passResult);
+               AppLogger.log(3, passResult);
             } else {
-               xz.ln(tag,
+               LogUtils.w(tag,
                      decrypt_string.decrypt(new int[]{48890, 187, 148, 158, 136, 149, 147, 158, 183, 155, 148,
                      147, 156, 159, 137, 142, 212, 130, 151, 150, 127191, 174, 174, 183, 143, 150, 142, 147, 170,
                      136, 149, 140, 147, 158, 159, 136, 77751, 115092, 123384, 123074, 82400, 155, 148, 158, 136,
                      149, 147, 158, 192, 155, 143, 142, 146, 149, 136, 147, 142, 147, 159, 137, 82422, 79117,
                      126264, 81657, 122207, 126879, 121725, 120473}));
-               com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+               AppLogger.log(3, failResult);
             }
             providerByNameFound = true;
             // A provider matched by name skips the authority check below, so one ProviderInfo is
@@ -105,24 +108,24 @@ public class b {
                // Neither one stops the meta-data check that follows, so a single provider can
                // report several results.
                if (info.exported) {
-                  xz.ln(tag,
+                  LogUtils.w(tag,
                         decrypt_string.decrypt(new int[]{39111, 134, 169, 163, 181, 168, 174, 163, 138, 166,
                         169, 174, 161, 162, 180, 179, 233, 191, 170, 171, 120554, 147, 147, 129, 174, 171,
                         162, 151, 181, 168, 177, 174, 163, 162, 181, 67978, 124841, 116677, 116479, 92125,
                         166, 169, 163, 181, 168, 174, 163, 253, 162, 191, 183, 168, 181, 179, 162, 163,
                         92107, 70448, 117509, 71876, 129890, 117154, 130368, 127140}));
-                  com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+                  AppLogger.log(3, failResult);
                }
 
                if (!info.grantUriPermissions) {
-                  xz.ln(tag,
+                  LogUtils.w(tag,
                         decrypt_string.decrypt(new int[]{30670, 143, 160, 170, 188, 161, 167, 170, 131, 175,
                         160, 167, 168, 171, 189, 186, 224, 182, 163, 162, 80355, 154, 154, 136, 167, 162,
                         171, 158, 188, 161, 184, 167, 170, 171, 188, 124547, 67744, 75980, 76278, 100564,
                         175, 160, 170, 188, 161, 167, 170, 244, 169, 188, 175, 160, 186, 155, 188, 167, 158,
                         171, 188, 163, 167, 189, 189, 167, 161, 160, 189, 100546, 130105, 74764, 128973,
                         70763, 75435, 70217, 73645}));
-                  com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+                  AppLogger.log(3, failResult);
                }
 
                try {
@@ -158,42 +161,42 @@ public class b {
                      // A pass needs every required entry from both lists to be declared. Extra
                      // declared entries are ignored.
                      if (primaryEntries.isEmpty() && secondaryEntries.isEmpty()) {
-                        xz.f(tag, decrypt_string.decrypt(new int[]{5236, 53, 26, 16, 6, 27, 29, 16, 57, 21,
+                        LogUtils.d(tag, decrypt_string.decrypt(new int[]{5236, 53, 26, 16, 6, 27, 29, 16, 57, 21,
                               26, 29, 18, 17, 7, 0, 90, 12, 25, 24, 88665, 32, 32, 50, 29, 24, 17, 36, 6, 27,
                               2, 29, 16, 17, 6, 99641, 92954, 98071, 84556}));
-                        com.bytedance.sdk.openadsdk.tools.f.z(3, passResult);
+                        AppLogger.log(3, passResult);
                      } else {
                         // Each required entry that is still missing is logged on its own before
                         // the single fail is reported.
                         for (u missing : primaryEntries) {
-                           xz.ln(tag, decrypt_string.decrypt(new int[]{32801, 1, 1, 1, 1, 117, 117, 103,
+                           LogUtils.w(tag, decrypt_string.decrypt(new int[]{32801, 1, 1, 1, 1, 117, 117, 103,
                                  72, 77, 68, 113, 83, 78, 87, 72, 69, 68, 83, 130843, 121904, 122852,
                                  68000, 69070, 122789, 98107}) + missing.toString());
                         }
                         for (u missing : secondaryEntries) {
-                           xz.ln(tag, decrypt_string.decrypt(new int[]{57368, 56, 56, 56, 56, 76,
+                           LogUtils.w(tag, decrypt_string.decrypt(new int[]{57368, 56, 56, 56, 56, 76,
                                  76, 94, 113, 116, 125, 72, 106, 119, 110, 113, 124, 125, 106,
                                  106274, 113673, 111607, 94225, 93687, 114588, 73474}) + missing.toString());
                         }
-                        com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+                        AppLogger.log(3, failResult);
                      }
                   } else {
-                     xz.ln(tag, decrypt_string.decrypt(new int[]{49052, 221, 242, 248, 238, 243, 245, 248, 209,
+                     LogUtils.w(tag, decrypt_string.decrypt(new int[]{49052, 221, 242, 248, 238, 243, 245, 248, 209,
                            253, 242, 245, 250, 249, 239, 232, 178, 228, 241, 240, 127409, 200, 200, 218, 245,
                            240, 249, 204, 238, 243, 234, 245, 248, 249, 238, 127409, 78451, 122904, 77521,
                            114930, 123038, 123300, 82064, 78955, 126046, 81823, 121913, 126713, 121371, 120831}));
-                     com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+                     AppLogger.log(3, failResult);
                   }
                } catch (Throwable e) {
-                  xz.z(tag,
+                  LogUtils.e(tag,
                         decrypt_string.decrypt(new int[]{28991, 126, 81, 91, 77, 80, 86, 91, 114, 94, 81, 86,
                         89, 90, 76, 75, 17, 71, 82, 83, 81682, 107, 107, 121, 86, 83, 90, 111, 77, 80, 73, 86,
                         91, 90, 77, 122994, 69201, 123942, 129744, 101939, 129736, 74493, 127292, 70298, 73818,
                         70840, 72028}), e);
-                  com.bytedance.sdk.openadsdk.tools.f.z(3, failResult);
+                  AppLogger.log(3, failResult);
                }
             } else {
-               xz.z(tag,
+               LogUtils.e(tag,
                      decrypt_string.decrypt(new int[]{21166, 250, 250, 232, 199, 194, 203, 254, 220,
                      193, 216, 199, 202, 203, 220, 72867, 116142, 121647, 115372, 115683, 110004, 218, 207,
                      220, 201, 203, 218, 147})
@@ -202,7 +205,7 @@ public class b {
                         + Build.VERSION.SDK_INT
                         + requiredSeparator
                         + 24);
-               com.bytedance.sdk.openadsdk.tools.f.z(3, passResult);
+               AppLogger.log(3, passResult);
             }
             // The authority flag is set whether the version gate passed or not, so a low API level
             // does not also produce a "not found" log.
@@ -227,7 +230,7 @@ public class b {
 
             if (!missingPermissions.isEmpty()) {
                for (String permission : missingPermissions) {
-                  xz.ln(tag,
+                  LogUtils.w(tag,
                         decrypt_string.decrypt(new int[]{47360, 32, 32, 32, 32, 125679, 80381, 116282,
                         124177, 122435, 77648, 83482})
                            + permission
@@ -235,19 +238,19 @@ public class b {
                            97251, 85761, 82661}));
                }
             } else {
-               xz.f(tag,
+               LogUtils.d(tag,
                      decrypt_string.decrypt(new int[]{49883, 154, 181, 191, 169, 180, 178, 191, 150, 186,
                      181, 178, 189, 190, 168, 175, 245, 163, 182, 183, 101622, 107928, 87179, 86934, 114101,
                      108984, 105699}));
             }
          } else {
-            xz.ln(tag,
+            LogUtils.w(tag,
                   decrypt_string.decrypt(new int[]{10789, 100, 75, 65, 87, 74, 76, 65, 104, 68, 75, 76, 67,
                   64, 86, 81, 11, 93, 72, 73, 91144, 80, 86, 64, 86, 8, 85, 64, 87, 72, 76, 86, 86, 76, 74, 75,
                   113512, 87371, 91143, 94996, 120105, 106962, 96743, 109094, 84352, 97088, 85922, 82502}));
          }
       } catch (Throwable e) {
-         xz.z(tag,
+         LogUtils.e(tag,
                decrypt_string.decrypt(new int[]{44730, 251, 212, 222, 200, 213, 211, 222, 247, 219, 212, 211, 220,
                223, 201, 206, 148, 194, 215, 214, 123031, 207, 201, 223, 201, 151, 202, 223, 200, 215, 211, 201,
                201, 211, 213, 212, 81911, 119252, 80803, 75093, 86454, 75085, 130424, 77497, 118047, 131039,
@@ -261,25 +264,25 @@ public class b {
          if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
             // Each grant is queried before any result is logged, and each denied one is logged
             // separately. This group reports nothing through tools.f.
-            boolean firstGranted = com.bytedance.sdk.openadsdk.core.st.ci.u().u(
+            boolean firstGranted = MediaUtils.hasPermission(
                context,
                decrypt_string.decrypt(new int[]{28954, 123, 116, 126, 104, 117, 115, 126, 52, 106, 127,
                      104, 119, 115, 105, 105, 115, 117, 116, 52, 72, 95, 91, 94, 69, 74, 82, 85, 84, 95, 69, 73,
                      78, 91, 78, 95})
             );
-            boolean secondGranted = com.bytedance.sdk.openadsdk.core.st.ci.u().u(
+            boolean secondGranted = MediaUtils.hasPermission(
                context,
                decrypt_string.decrypt(new int[]{42772, 117, 122, 112, 102, 123, 125, 112, 58, 100, 113,
                      102, 121, 125, 103, 103, 125, 123, 122, 58, 85, 87, 87, 81, 71, 71, 75, 87, 91, 85, 70, 71,
                      81, 75, 88, 91, 87, 85, 64, 93, 91, 90})
             );
-            boolean thirdGranted = com.bytedance.sdk.openadsdk.core.st.ci.u().u(
+            boolean thirdGranted = MediaUtils.hasPermission(
                context,
                decrypt_string.decrypt(new int[]{32224, 129, 142, 132, 146, 143, 137, 132, 206, 144,
                      133, 146, 141, 137, 147, 147, 137, 143, 142, 206, 161, 163, 163, 165, 179, 179, 191, 166,
                      169, 174, 165, 191, 172, 175, 163, 161, 180, 169, 175, 174})
             );
-            boolean fourthGranted = com.bytedance.sdk.openadsdk.core.st.ci.u().u(
+            boolean fourthGranted = MediaUtils.hasPermission(
                context,
                decrypt_string.decrypt(new int[]{492, 141, 130, 136, 158, 131, 133, 136, 194, 156, 137,
                      158, 129, 133, 159, 159, 133, 131, 130, 194, 187, 190, 165, 184, 169, 179, 169, 180, 184,
@@ -287,7 +290,7 @@ public class b {
             );
 
             if (!firstGranted) {
-               xz.ln(tag,
+               LogUtils.w(tag,
                      decrypt_string.decrypt(new int[]{19408, 72056, 76753, 76947, 122240, 75633, 77017,
                      116839, 71686, 111836, 71743, 117549, 70817, 73501, 115900, 71878, 111818, 177, 190,
                      180, 162, 191, 185, 180, 254, 160, 181, 162, 189, 185, 163, 163, 185, 191, 190, 254,
@@ -295,7 +298,7 @@ public class b {
             }
 
             if (!secondGranted) {
-               xz.ln(tag,
+               LogUtils.w(tag,
                      decrypt_string.decrypt(new int[]{8480, 95112, 82209, 83555, 112496, 85377, 83497,
                      107159, 94966, 122412, 94927, 106973, 97873, 95725, 110156, 94774, 122426, 65, 78, 68,
                      82, 79, 73, 68, 14, 80, 69, 82, 77, 73, 83, 83, 73, 79, 78, 14, 97, 99, 99, 101, 115,
@@ -303,7 +306,7 @@ public class b {
             }
 
             if (!thirdGranted) {
-               xz.ln(tag,
+               LogUtils.w(tag,
                      decrypt_string.decrypt(new int[]{45167, 123591, 118894, 120620, 75327, 122062,
                      120678, 78808, 123833, 85859, 123776, 77970, 126750, 124066, 81667, 123769, 85877, 14,
                      1, 11, 29, 0, 6, 11, 65, 31, 10, 29, 2, 6, 28, 28, 6, 0, 1, 65, 46, 44, 44, 42, 60, 60,
@@ -311,14 +314,14 @@ public class b {
             }
 
             if (!fourthGranted) {
-               xz.ln(tag,
+               LogUtils.w(tag,
                      decrypt_string.decrypt(new int[]{16239, 93639, 89966, 88108, 108863, 86990, 88166,
                      113880, 93369, 114787, 93312, 114578, 90142, 93090, 110595, 93305, 114805, 14, 1, 11, 29, 0,
                      6, 11, 65, 31, 10, 29, 2, 6, 28, 28, 6, 0, 1, 65, 56, 61, 38, 59, 42, 48, 42, 55, 59, 42,
                      61, 33, 46, 35, 48, 60, 59, 32, 61, 46, 40, 42}));
             }
          } else {
-            xz.z(tag,
+            LogUtils.e(tag,
                   decrypt_string.decrypt(new int[]{5848, 83056, 95961, 94619, 98440, 88277, 98776, 106329,
                   100058, 100245, 125378, 172, 185, 170, 191, 189, 172, 229})
                      + targetSdkVersion
@@ -328,7 +331,7 @@ public class b {
                      + 23);
          }
       } catch (Throwable e) {
-         xz.z(tag,
+         LogUtils.e(tag,
                decrypt_string.decrypt(new int[]{63102, 107734, 104063, 102717, 90158, 95689, 107944, 108924,
                108614, 67954, 97673, 106174, 102811, 108552, 97688, 100536, 90235, 97669, 103899, 108315, 103417,
                106013}), e);
@@ -336,20 +339,20 @@ public class b {
 
       // The "not found" logs come last, so they follow the per-provider results in the output.
       if (!providerByNameFound) {
-         xz.ln(tag,
+         LogUtils.w(tag,
                decrypt_string.decrypt(new int[]{43514, 45, 45, 117074, 116059, 118515, 80055, 120468, 174, 174,
                183, 143, 150, 142, 147, 170, 136, 149, 140, 147, 158, 159, 136, 87798, 74253, 129592, 76281,
                117343, 129183, 117885, 115097, 87798, 130524, 130019, 128651, 130359, 75414, 129772, 45, 45}));
       }
 
       if (!providerByAuthorityFound) {
-         xz.ln(tag,
+         LogUtils.w(tag,
                decrypt_string.decrypt(new int[]{12678, 81, 81, 86318, 89383, 87695, 106699, 85736, 210, 210, 192,
                239, 234, 227, 214, 244, 233, 240, 239, 226, 227, 244, 118410, 113265, 90692, 110981, 86563, 90339,
                87041, 88549, 118410, 91552, 91039, 93943, 91467, 114410, 90768, 81, 81}));
       }
 
-      xz.f(tag,
+      LogUtils.d(tag,
             decrypt_string.decrypt(new int[]{43760, 205, 205, 118927, 128641, 122818, 131, 148, 155, 129261, 127803,
             129510, 80829, 120222, 115248, 116667, 119843, 118191, 205, 205}));
    }
@@ -360,7 +363,7 @@ public class b {
     */
    private static String u(Context context) {
       try {
-         return com.bytedance.sdk.component.utils.c.f(context);
+         return StringUtils.getProcessName(context);
       } catch (Throwable e) {
          return decrypt_string.decrypt(new int[]{3362, 87, 76, 73, 76, 77, 85, 76});
       }
