@@ -21,7 +21,6 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
     private PlayerEventListener playerListener;
     private FrameCallback frameCallback;
     private VideoPlayerProxy.ProgressListener progressListener;
-    private ScaleMode scaleMode = ScaleMode.DEFAULT;
     private MediaPlayer mediaPlayer;
     private String dataSource;
     private boolean overlayTapDisabled;
@@ -47,6 +46,9 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
         mediaPlayer = mp;
         state = PageEvent.PREPARED;
         applyVolume();
+        if (speed != 1.0f) {
+            mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(speed));
+        }
         if (playerListener != null) {
             playerListener.onVideoReady();
         }
@@ -132,7 +134,7 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
 
     @Override
     public void setScaleMode(ScaleMode mode) {
-        scaleMode = mode;
+        // VideoView measures itself to the video's aspect ratio; it has no other scale modes.
     }
 
     @Override
