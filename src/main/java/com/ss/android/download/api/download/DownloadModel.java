@@ -40,6 +40,7 @@ public class DownloadModel {
     protected boolean autoInstall;
     protected boolean enablePause = true;
     protected boolean autoInstallWithoutNotification;
+    protected boolean needIndependentProcess;
 
     public int getId() {
         return id;
@@ -146,7 +147,7 @@ public class DownloadModel {
     }
 
     public boolean needIndependentProcess() {
-        return false;
+        return needIndependentProcess;
     }
 
     public List<String> getBackupUrls() {

@@ -87,6 +87,7 @@ public class AdDownloadController implements DownloadController {
         private boolean enableAH;
         private boolean enableAM;
         private boolean isEnableMultipleDownload;
+        private boolean isAddToDownloadManage;
         private boolean shouldUseNewWebView;
 
         public AdDownloadController.Builder setIsEnableBackDialog(boolean arg0) {
@@ -129,6 +130,11 @@ public class AdDownloadController implements DownloadController {
             controller.enableAM = enableAM;
             controller.enableNewActivity = shouldUseNewWebView;
             return controller;
+        }
+
+        public AdDownloadController.Builder setIsAddToDownloadManage(boolean arg0) {
+            this.isAddToDownloadManage = arg0;
+            return this;
         }
 
         public AdDownloadController.Builder setIsEnableMultipleDownload(boolean arg0) {

@@ -64,6 +64,43 @@ public class AdDownloadModel extends DownloadModel {
         private DeepLink deepLink;
         private boolean isShowNotification;
         private boolean autoInstallWithoutNotification;
+        private boolean showToast;
+        private JSONObject downloadSettings;
+        private boolean needIndependentProcess;
+        private String filePath;
+        private boolean distinctDir;
+        private IDownloadFileUriProvider fileUriProvider;
+
+        public AdDownloadModel.Builder setIsShowToast(boolean showToast) {
+            this.showToast = showToast;
+            return this;
+        }
+
+        public AdDownloadModel.Builder setDownloadSettings(JSONObject settings) {
+            this.downloadSettings = settings;
+            return this;
+        }
+
+        public AdDownloadModel.Builder setNeedIndependentProcess(boolean need) {
+            this.needIndependentProcess = need;
+            return this;
+        }
+
+        public AdDownloadModel.Builder setFilePath(String filePath) {
+            this.filePath = filePath;
+            return this;
+        }
+
+        /** Whether the file goes into a directory of its own (kept by the builder only). */
+        public AdDownloadModel.Builder setDistinctDir(boolean distinctDir) {
+            this.distinctDir = distinctDir;
+            return this;
+        }
+
+        public AdDownloadModel.Builder setFileUriProvider(IDownloadFileUriProvider provider) {
+            this.fileUriProvider = provider;
+            return this;
+        }
 
         public AdDownloadModel.Builder setIsShowNotification(boolean arg0) {
             this.isShowNotification = arg0;
@@ -179,6 +216,11 @@ public class AdDownloadModel extends DownloadModel {
             model.deepLink = deepLink;
             model.showNotification = isShowNotification;
             model.autoInstallWithoutNotification = autoInstallWithoutNotification;
+            model.showToast = showToast;
+            model.downloadSettings = downloadSettings;
+            model.needIndependentProcess = needIndependentProcess;
+            model.filePath = filePath;
+            model.downloadFileUriProvider = fileUriProvider;
             return model;
         }
 

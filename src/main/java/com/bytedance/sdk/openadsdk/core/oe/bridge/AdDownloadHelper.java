@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.bytedance.sdk.openadsdk.info.DeviceInfoUtils;
-import com.bytedance.sdk.openadsdk.manager.config.storage.AdConfig;
+import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.download.DownloadEventConfig;
@@ -145,7 +145,7 @@ public final class AdDownloadHelper {
         }
         // A custom file path is set only when a config exists and is disabled. The directory may
         // be null, and any error is ignored.
-        AdConfig adConfig = SdkManager.getInstance().getAdConfig();
+        PrivacyConfig adConfig = SdkManager.getInstance().getAdConfig();
         if (adConfig != null) {
             if (!adConfig.isEnabled()) {
                 try {
@@ -158,14 +158,14 @@ public final class AdDownloadHelper {
         DeepLink deepLink = new DeepLink();
         if (adModel.getDataState() != null) {
             deepLink.setId(Long.valueOf(adModel.getSignature()));
-            deepLink.setOpenUrl(adModel.getDataState().getOpenUrl());
+            deepLink.setOpenUrl(adModel.getDataState().getUrl());
             deepLink.setWebTitle(adModel.getImageUrl());
             // Fallback type 2 drops the web URL for non-video ads only. A video ad with type 2
             // falls through to the page URL.
-            if (adModel.getDataState().getFallbackType() == 2 && !AdModel.isVideoType(adModel)) {
+            if (adModel.getDataState().getType() == 2 && !AdModel.isVideoType(adModel)) {
                 deepLink.setWebUrl(null);
-            } else if (adModel.getDataState().getFallbackType() == 1) {
-                deepLink.setWebUrl(adModel.getDataState().getFallbackUrl());
+            } else if (adModel.getDataState().getType() == 1) {
+                deepLink.setWebUrl(adModel.getDataState().getTitle());
             } else {
                 deepLink.setWebUrl(adModel.getPageUrl());
             }
@@ -241,7 +241,7 @@ public final class AdDownloadHelper {
     public static void putClickListener(Map<String, Object> map, IDownloadButtonClickListener listener) {
         // Runs only from SDK version 4400. It acts as put-if-absent: a listener already in the map
         // is never replaced.
-        if (SdkConstants.sdkVersion >= 4400) {
+        if (SdkConstants.versionCode >= 4400) {
             if (map != null) {
                 if (listener != null) {
                     String key = decrypt_string.decrypt(new int[]{61076, 240, 251, 227, 250, 248, 251, 245, 240, 214, 225, 224, 224, 251, 250, 215, 248, 253, 247, 255, 216, 253, 231, 224, 241, 250, 241, 230});
