@@ -4,9 +4,9 @@ import com.qq.e.comm.plugin.sensor.detector.DetectorListener;
 
 /**
  * The ad side of a render that takes what the user does with the template (set on the render
- * context): it plays the template's tilt items and lets others listen to the tilt.
+ * context): it runs the template's tilt items and lets others listen to the tilt.
  */
-public interface InteractionHandler {
+public interface InteractionHandler extends ActionRunner {
     void addListener(DetectorListener listener);
 
     void removeListener(DetectorListener listener);

@@ -1,15 +1,9 @@
 package com.qq.e.dl;
 
-import com.qq.e.dl.container.ViewContainer;
-import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.BaseComponent2;
-
-/** Plays the items of a template's components (video and sensor items) as the ad's side runs them. */
-public interface PlayController {
-    /** An item of a component inside the container takes part in the play. */
-    void registerConfig(BaseComponent2 component, ItemConfig config, ViewContainer container);
-
-    void start();
-
+/**
+ * Plays the items of a template's components (shake and tilt items) as the ad's side runs them:
+ * each item is bound with the callback its events go to, then the play starts; stop ends it.
+ */
+public interface PlayController extends ActionRunner {
     void stop();
 }

@@ -23,8 +23,6 @@ public class RenderContext {
     private StyleResolver styleResolver;
     private InteractionHandler dataBinder;
     private RenderListener listener;
-    private ActionRunner enterAction;
-    private ActionRunner exitAction;
     private boolean touchLocked;
     private MediaManager mediaManager;
 
@@ -113,20 +111,14 @@ public class RenderContext {
         return listener;
     }
 
+    /** The runner of the shake items (type 5): the render listener. */
     public ActionRunner getEnterAction() {
-        return enterAction;
+        return listener;
     }
 
-    public void setEnterAction(ActionRunner enterAction) {
-        this.enterAction = enterAction;
-    }
-
+    /** The runner of the tilt items (type 8): the data binder. */
     public ActionRunner getExitAction() {
-        return exitAction;
-    }
-
-    public void setExitAction(ActionRunner exitAction) {
-        this.exitAction = exitAction;
+        return dataBinder;
     }
 
     /** The driver of the render's media marks, made when first asked for. */

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.sensor.SensorTask;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.e.dl.PlayController;
 import com.qq.e.dl.layout.BaseComponent2;
-import com.qq.e.dl.container.ViewContainer;
+import com.qq.e.dl.layout.LayoutCallback;
 import com.qq.e.dl.gesture.ItemConfig;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ public abstract class AbstractPlaybackController implements PlayController {
      * it.
      */
     protected SensorTask player;
-    protected WeakReference<ViewContainer> containerRef;
+    protected WeakReference<LayoutCallback> containerRef;
     protected BaseComponent2 currentKey;
     protected AdInfo2 reporter;
 
@@ -47,7 +47,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     }
 
     @Override
-    public void registerConfig(BaseComponent2 component, ItemConfig config, ViewContainer container) {
+    public void bind(BaseComponent2 component, ItemConfig config, LayoutCallback container) {
         if (component == null || config == null || container == null) {
             return;
         }

@@ -1,17 +1,19 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
+import com.common.decrypt_string;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.detect.ShakeCallback;
 import com.qq.e.comm.plugin.sensor.detect.ShakeDetector;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;
-import com.qq.e.dl.layout.LayoutEventHandler;
+import com.qq.e.dl.layout.LayoutCallback;
 
 import java.util.Map;
 
 /**
- * Plays the shake items of a template: a shake detector runs while an item can be played; its
- * progress starts and advances the active items, a detected shake completes the current one.
+ * Runs the shake items of a template (the render listener, type 5): a shake detector runs while an
+ * item can be played; its progress starts and advances the active items, a detected shake completes
+ * the current one, whose action then goes to the ad's side with the shake's strongest reading.
  */
 class DownloadStarter extends AdEventListener implements ShakeCallback {
     /** Set once the items were told of the start; cleared when they are cancelled. */
@@ -26,8 +28,8 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
         this.player = detector;
     }
 
-    private LayoutEventHandler target() {
-        return containerRef == null ? null : (LayoutEventHandler) containerRef.get();
+    private LayoutCallback target() {
+        return containerRef == null ? null : containerRef.get();
     }
 
     @Override
@@ -36,7 +38,7 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
 
     @Override
     public void onProgress(float ratio) {
-        LayoutEventHandler target = target();
+        LayoutCallback target = target();
         if (target == null || !needsUpdate) {
             return;
         }
@@ -47,32 +49,36 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
                 continue;
             }
             if (first) {
-                target.onItemStart(e.getKey(), e.getValue());
+                target.onAction(e.getKey(), e.getValue());
             } else {
-                target.onItemProgress(e.getKey(), e.getValue(), ratio);
+                target.onActionValue(e.getKey(), e.getValue(), ratio);
             }
         }
     }
 
     @Override
     public void onShakeDetected(float[] peakValues) {
-        LayoutEventHandler target = target();
+        LayoutCallback target = target();
         if (target != null && tryStartPlayback()) {
-            target.onItemComplete(currentKey, getCurrentConfig());
+            ItemConfig config = getCurrentConfig();
+            // The shake's strongest reading goes with the item's action (the router reads it for
+            // shake items).
+            config.put(decrypt_string.decrypt(new int[]{57184, 19, 8, 1, 11, 5, 45, 1, 24, 33, 3, 3, 5, 12, 5, 18, 1, 20, 9, 15, 14}), peakValues);
+            target.canDispatch(currentKey, config);
         }
     }
 
     @Override
     public void stop() {
         super.stop();
-        LayoutEventHandler target = target();
+        LayoutCallback target = target();
         if (target == null || !itemsStarted) {
             return;
         }
         itemsStarted = false;
         for (Map.Entry<BaseComponent2, ItemConfig> e : configMap.entrySet()) {
             if (e.getValue().active) {
-                target.onItemCancel(e.getKey(), e.getValue());
+                target.onGesture(e.getKey(), e.getValue());
             }
         }
     }

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.sensor.detector.SensorResultListener;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.InteractionHandler;
 import com.qq.e.dl.layout.BaseComponent2;
-import com.qq.e.dl.layout.LayoutEventHandler;
+import com.qq.e.dl.layout.LayoutCallback;
 import com.qq.e.dl.gesture.ItemConfig;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
      */
     private void flushPending() {
         if (this.containerRef != null && this.rendered) {
-            LayoutEventHandler target = (LayoutEventHandler) this.containerRef.get();
+            LayoutCallback target = this.containerRef.get();
             if (target != null) {
                 this.rendered = false;
                 Iterator iterator = this.configMap.entrySet().iterator();
@@ -75,7 +75,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                     Map.Entry<BaseComponent2, ItemConfig> e = (Map.Entry) iterator.next();
                     ItemConfig cfg = (ItemConfig) e.getValue();
                     if (cfg.active) {
-                        target.onItemCancel(e.getKey(), cfg);
+                        target.onGesture(e.getKey(), cfg);
                     }
                 }
 
@@ -89,8 +89,8 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
 
     @Override
     public void onProgress(int w, int h, int audioVolume, int activeArea, float exposeRatio) {
-        final LayoutEventHandler target;
-        if ((target = (LayoutEventHandler) this.containerRef.get()) != null) {
+        final LayoutCallback target;
+        if ((target = this.containerRef.get()) != null) {
             Iterator iterator = this.listeners.iterator();
 
             while (iterator.hasNext()) {
@@ -121,7 +121,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                         ItemConfig cfg = (ItemConfig) pair.getValue();
                         if (cfg.active) {
                             this.applyMetrics(cfg, exposeRatio, w, h, audioVolume, 0L);
-                            target.onItemProgress((BaseComponent2) pair.getKey(), cfg, exposeRatio);
+                            target.onActionValue((BaseComponent2) pair.getKey(), cfg, exposeRatio);
                         }
                     }
                 } else {
@@ -133,7 +133,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                         ItemConfig cfg = (ItemConfig) pair.getValue();
                         if (cfg.active) {
                             this.applyMetrics(cfg, exposeRatio, w, h, audioVolume, 0L);
-                            target.onItemStart((BaseComponent2) pair.getKey(), cfg);
+                            target.onAction((BaseComponent2) pair.getKey(), cfg);
                         }
                     }
                 }
@@ -144,8 +144,8 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
 
     @Override
     public void onComplete(int w, int h, int audioVolume, int x, long durationMs) {
-        LayoutEventHandler target;
-        if ((target = (LayoutEventHandler) this.containerRef.get()) != null) {
+        LayoutCallback target;
+        if ((target = this.containerRef.get()) != null) {
             if (this.tryStartPlayback()) {
                 Iterator iterator = this.listeners.iterator();
 
@@ -163,7 +163,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                 cfg.put(decrypt_string.decrypt(new int[]{13241, 212, 214, 205, 208, 214, 215, 253, 204, 203, 216, 205, 208, 214, 215}), play);
                 // A progress of 1.0 makes applyMetrics also write durationMs as play.
                 this.applyMetrics(cfg, 1.0F, w, h, audioVolume, durationMs);
-                target.onItemComplete(this.currentKey, cfg);
+                target.canDispatch(this.currentKey, cfg);
             }
         }
     }

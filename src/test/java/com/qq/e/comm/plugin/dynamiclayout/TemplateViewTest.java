@@ -5,16 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.comm.plugin.sensor.detect.ShakeDetector;
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.dl.RenderContext;
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.TemplateTestSupport;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.ComponentFactory;
+import com.qq.e.dl.layout.ComponentFactory;
 import com.qq.e.dl.layout.loader.BaseLoader;
+import com.qq.e.dl.template.TemplateRegistry;
+import com.qq.e.dl.template.TemplateRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +35,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** A template ad's view: the template's actions go to the ad's side (the view's LoaderCallback). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +89,32 @@ public class TemplateViewTest {
         // No local template file for the ad's format and place, and no template resource on the ad.
         assertNull(TemplateViewManager.getInstance().getView(TemplateTestSupport.context(), ad, 1));
         assertNull(TemplateViewManager.getInstance().getAdView(TemplateTestSupport.context(), ad));
+    }
+
+    @Test
+    public void shakeItemStartsTheShakeDetector() throws Exception {
+        JSONObject shake = new JSONObject().put(ITEM_NAME, CLICK).put(ITEM_TYPE, 5);
+        JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
+                .put(TemplateTestSupport.ITEMS, new JSONArray().put(shake));
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
+        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        // The render context's listener runs the shake items, as the template view manager sets it.
+        RenderContext context = new RenderContext(TemplateTestSupport.context());
+        DownloadStarter starter = new DownloadStarter();
+        starter.setReporter(ad);
+        context.setListener(starter);
+        BaseLoader loader = new ComponentFactory().renderAd(context,
+                new TemplateRegistry().load("test/shake", template.toString()));
+        DynamicLayoutController view = new DynamicLayoutController(loader, ad, null);
+        assertNull(starter.player);
+
+        // Once the view has its listener, the tree's items are set up: the shake item is bound to the
+        // render listener, which starts a shake detector.
+        view.setListener(new LoaderCallback(view, ad));
+        assertEquals(1, starter.configMap.size());
+        assertEquals(5, starter.configMap.get(loader.getRoot()).type);
+        assertTrue(starter.player instanceof ShakeDetector);
+        starter.stop();
+        assertNull(starter.player);
     }
 }
