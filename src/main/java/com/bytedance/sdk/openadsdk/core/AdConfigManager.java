@@ -182,6 +182,11 @@ public final class AdConfigManager {
         return values().optBoolean("restricted_mode", false);
     }
 
+    /** Whether app downloads show their notification (else they install without one). */
+    public boolean isShowNotification() {
+        return values().optBoolean("show_notification", true);
+    }
+
     /** The host's plug-ins by package name ("plugins"): each an object with its version name. */
     public JSONObject getPluginConfig() {
         JSONObject plugins = values().optJSONObject("plugins");

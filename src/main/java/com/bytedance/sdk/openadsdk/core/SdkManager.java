@@ -188,6 +188,11 @@ public final class SdkManager {
         AppContext.getInstance().putString("plugin_record_" + packageName, record);
     }
 
+    /** Whether app downloads show their notification (else they install without one). */
+    public boolean isShowNotification() {
+        return SdkContext.getContext() == null || SdkContext.getConfig().isShowNotification();
+    }
+
     /** The app's activity resumed last, while it is alive; null when none. */
     public android.app.Activity getCurrentActivity() {
         com.bytedance.sdk.openadsdk.core.device.ActivityTracker tracker = getActivityTracker();
