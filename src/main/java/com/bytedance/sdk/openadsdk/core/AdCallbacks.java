@@ -100,8 +100,17 @@ public final class AdCallbacks {
             }
         } catch (Exception ignored) {
         }
-        Request request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url)
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        } catch (RuntimeException e) {
+            // The ad server's address did not make a URL.
+            finish(reportTask);
+            reportTask.setMessage(e.getMessage());
+            callback.onError(-1, ErrorMessages.getMessage(-1), reportTask);
+            return;
+        }
         AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new Callback2(slot, session, reportTask, callback));
     }
 

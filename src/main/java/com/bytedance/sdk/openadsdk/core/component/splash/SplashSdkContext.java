@@ -61,7 +61,13 @@ public class SplashSdkContext {
 
     /** Fetches the splash ad at url; a failed request or an unreadable answer is a failure. */
     public void loadSplash(String url, final LoadCallback callback) {
-        Request request = new Request.Builder().url(url).get().build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).get().build();
+        } catch (RuntimeException e) {
+            callback.onFailure();
+            return;
+        }
         AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,0 +1,91 @@
+package com.bytedance.sdk.openadsdk.core.component.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A loaded reward ad shown: its page opens, the reward is granted at the countdown's end, the page closes. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardShowTest {
+    private final List<String> events = new ArrayList<>();
+
+    private RewardAdTask task(AdModel ad) throws Exception {
+        RewardAdTask task = new RewardAdTask(RuntimeEnvironment.getApplication(), ad,
+                new AdMaterial(new JSONObject().put("code_id", "945")));
+        task.setRewardAmount(10);
+        task.setRewardName("coins");
+        task.setInteractionListener(new RewardAdTask.InteractionListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onRewardVerify(boolean verified, int amount, String name) {
+                events.add("reward " + verified + " " + amount + " " + name);
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+        });
+        return task;
+    }
+
+    @Test
+    public void rewardIsGrantedOnceWhenTheCountdownEnds() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardAdTask task = task(new AdModel(new JSONObject().put("ad_id", "r1").put("reward_seconds", 2)));
+
+        task.showAd(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(TTBaseVideoActivity.class.getName(), started.getComponent().getClassName());
+        task.showAd(host);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class, started).setup();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        assertEquals(1, events.size());
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        page.pause().stop().destroy();
+
+        assertEquals("show", events.get(0));
+        assertEquals("reward true 10 coins", events.get(1));
+        assertEquals("close", events.get(2));
+        assertEquals(3, events.size());
+    }
+
+    @Test
+    public void expiredAdIsNotShown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardAdTask task = task(new AdModel(new JSONObject().put("ad_id", "r2")));
+        task.setExpireTime(System.currentTimeMillis() - 1000);
+        task.showAd(host);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
