@@ -6,10 +6,10 @@ import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.openadsdk.core.AdJsonHelper;
-import com.bytedance.sdk.openadsdk.core.live.LiveAdHelper;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.model.AdFeatureHelper;
-import com.bytedance.sdk.openadsdk.core.model.AdMaterial;
-import com.bytedance.sdk.openadsdk.core.model.DataItem;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
 import com.bytedance.sdk.openadsdk.core.model.InteractionHelper;
 import com.bytedance.sdk.openadsdk.core.model.LiveInfoUtils;
 import com.bytedance.sdk.openadsdk.core.model.MaterialUtils;
@@ -44,7 +44,7 @@ public class NativeExpressJson {
      * @param isCached 为 true 时在尺寸信息中追加一个标记
      * @param m        广告物料对象
      */
-    public static JSONObject buildExpressData(float width, float height, boolean isCached, AdMaterial m) {
+    public static JSONObject buildExpressData(float width, float height, boolean isCached, AdModel m) {
         // The object from getBaseJson is filled in and returned; no new root object is created
         // here.
         JSONObject jsonObject = m.getBaseJson();
@@ -103,7 +103,7 @@ public class NativeExpressJson {
      * 构建基础信息部分的 JSON。
      * 包含签名、Raw JSON、下载文件名等。
      */
-    private static JSONObject buildBaseInfo(AdMaterial m) {
+    private static JSONObject buildBaseInfo(AdModel m) {
         JSONObject b = new JSONObject();
         try {
             String signature = m.getSignature();
@@ -135,7 +135,7 @@ public class NativeExpressJson {
      * 构建模板相关数据。
      * 包含尺寸、广告详情、模板文件信息等。
      */
-    public static JSONObject buildTemplateData(float width, float height, boolean isCached, AdMaterial m) {
+    public static JSONObject buildTemplateData(float width, float height, boolean isCached, AdModel m) {
         JSONObject data = new JSONObject();
         try {
             data.put(decrypt_string.decrypt(new int[]{56002, 178, 174, 163, 182, 164, 173, 176, 175}), decrypt_string.decrypt(new int[]{12739, 162, 173, 167, 177, 172, 170, 167}));
@@ -227,7 +227,7 @@ public class NativeExpressJson {
     /**
      * 构建广告详情 JSON。
      */
-    public static JSONObject buildAdDetail(boolean isCached, AdMaterial m) {
+    public static JSONObject buildAdDetail(boolean isCached, AdModel m) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{16502, 20, 3, 2, 2, 25, 24, 41, 2, 19, 14, 2}), m.getAppName());
@@ -238,7 +238,7 @@ public class NativeExpressJson {
             JSONArray dataList = new JSONArray();
             if (m.getDataList() != null) {
                 for (int i = 0; i < m.getDataList().size(); i++) {
-                    DataItem data = m.getDataList().get(i);
+                    MaterialItem data = m.getDataList().get(i);
 
                     JSONObject item = new JSONObject();
                     item.put(decrypt_string.decrypt(new int[]{36681, 33, 44, 32, 46, 33, 61}), data.getKey());
@@ -306,7 +306,7 @@ public class NativeExpressJson {
             // Add interaction extras when supported
             addInteractionExtras(m, jsonObject);
 
-            boolean liveAd = LiveAdHelper.getInstance().isLiveAd(m);
+            boolean liveAd = LiveManager.getInstance().isLiveAd(m);
             // This key is always present: 2 for a live ad, 1 otherwise.
             if (liveAd) {
                 jsonObject.put(decrypt_string.decrypt(new int[]{32790, 122, 127, 96, 115, 73, 127, 120, 98, 115, 100, 119, 117, 98, 127, 121, 120, 73, 98, 111, 102, 115}), 2);
@@ -324,7 +324,7 @@ public class NativeExpressJson {
         return jsonObject;
     }
 
-    private static JSONObject buildVideoInfo(AdMaterial m) {
+    private static JSONObject buildVideoInfo(AdModel m) {
         JSONObject jsonObject = new JSONObject();
         if (m == null) return jsonObject;
         // Only live-supported materials get fields. Everything else, including null, yields an
@@ -356,7 +356,7 @@ public class NativeExpressJson {
         return jsonObject;
     }
 
-    private static void addInteractionExtras(AdMaterial m, JSONObject jsonObject) {
+    private static void addInteractionExtras(AdModel m, JSONObject jsonObject) {
         // Extras are added only for ad type 7 that also passes the support check. Otherwise
         // jsonObject is left untouched.
         if (AppUtils.getAdType(m) != 7) {
@@ -375,7 +375,7 @@ public class NativeExpressJson {
     /**
      * 构建渲染数据，模板文件信息取自 getVideoInfo。
      */
-    public static JSONObject buildRenderData(float width, float height, boolean isCached, AdMaterial m) {
+    public static JSONObject buildRenderData(float width, float height, boolean isCached, AdModel m) {
         JSONObject data = new JSONObject();
         try {
             data.put(decrypt_string.decrypt(new int[]{10212, 148, 136, 133, 144, 130, 139, 150, 137}), decrypt_string.decrypt(new int[]{33294, 111, 96, 106, 124, 97, 103, 106}));
@@ -414,7 +414,7 @@ public class NativeExpressJson {
     /**
      * Determine whether this ad uses the express template material.
      */
-    public static boolean isExpressTemplate(AdMaterial m) {
+    public static boolean isExpressTemplate(AdModel m) {
         if (m == null) return false;
         // Null materials count as not using the express template.
         return MaterialUtils.getRenderType(m) == 2;
@@ -423,7 +423,7 @@ public class NativeExpressJson {
     /**
      * Fetch the template id from the template info's resource key.
      */
-    public static String getTemplateId(AdMaterial m) {
+    public static String getTemplateId(AdModel m) {
         if (m == null) return null;
         if (m.getTemplateInfo() == null) return null;
         // The template info's resource key serves as the template id. Returns null when the
@@ -434,14 +434,14 @@ public class NativeExpressJson {
     /**
      * Get the material value for a specific key from dataList.
      */
-    public static String getMaterialValue(AdMaterial m, String key) {
+    public static String getMaterialValue(AdModel m, String key) {
         if (m == null) return null;
-        List<DataItem> dataList = m.getDataList();
+        List<MaterialItem> dataList = m.getDataList();
         // Returns null for a missing or empty list, for no match, and for a matched item whose
         // value is null. Callers cannot tell these cases apart.
         if (dataList == null || dataList.size() <= 0) return null;
 
-        for (DataItem data : dataList) {
+        for (MaterialItem data : dataList) {
             if (data == null) continue;
             // Matches on name, not on key, and the first match wins. A null key matches an item
             // whose name is null.
@@ -455,14 +455,14 @@ public class NativeExpressJson {
     /**
      * Convert dataList to a Map.
      */
-    public static Map<String, String> toMaterialMap(AdMaterial m) {
+    public static Map<String, String> toMaterialMap(AdModel m) {
         if (m == null) return null;
-        List<DataItem> dataList = m.getDataList();
+        List<MaterialItem> dataList = m.getDataList();
         // Returns null, not an empty map, when there is nothing to convert.
         if (dataList == null || dataList.size() <= 0) return null;
 
         Map<String, String> map = new HashMap<>();
-        for (DataItem data : dataList) {
+        for (MaterialItem data : dataList) {
             if (data == null) continue;
             // Items with the same name overwrite each other, so the last one wins. A null name
             // becomes a null map key.

@@ -44,7 +44,7 @@ import com.bytedance.sdk.openadsdk.core.stats.StatsRecorder;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.playback.AbstractVideoPlayer;
-import com.bytedance.sdk.openadsdk.core.video.live.LiveAdHelper;
+import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.core.widget.NetworkTipDialog;
 import com.bytedance.sdk.openadsdk.video.MaterialVideos;
@@ -189,7 +189,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         // Preloading is off for URLs with this fixed prefix and for live videos.
         preloadEnabled = !info.getUrl().startsWith(decrypt_string.decrypt(new int[]{47251, 251, 231, 231, 227}))
-                && !LiveAdHelper.isLiveVideo(adModel);
+                && !LiveManager.getInstance().isLiveAd(adModel);
         muted = info.isMuted();
         if (info.getStartPosition() > 0L) {
             currentPosition = info.getStartPosition();
@@ -227,7 +227,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     player = new LottieVideoPlayer(render, cfg);
                 } else {
                     int playType = AppUtils.getPlayerType(adModel);
-                    if (LiveAdHelper.isLiveVideo(adModel)) {
+                    if (LiveManager.getInstance().isLiveAd(adModel)) {
                         player = new LivePlayer(SdkContext.getContext(), isLowLatencyLive(), (long) AdVideoParams.getLiveTimeout(adModel), SdkContext.getSettings().getLiveConfig());
                     } else if (SdkConstants.isEngineEnabled() && info.getEngineType() == 1) {
                         player = new EngineVideoPlayer(SdkContext.getContext(), String.valueOf(playType));
@@ -1315,7 +1315,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     public void reportPlayEnd(int reportReason) {
         // Only live videos report a play end. Slot types 1 and 2 get a duration event; the live
         // event goes out for all types.
-        if (!LiveAdHelper.isLiveVideo(adModel)) {
+        if (!LiveManager.getInstance().isLiveAd(adModel)) {
             return;
         }
         int playType = getAdSlotType();
@@ -1338,13 +1338,13 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             AdEventReporter.reportDuration(adModel, decrypt_string.decrypt(new int[]{5250, 228, 247, 238, 238, 241, 225, 240, 231, 231, 236, 221, 235, 236, 246, 231, 240, 241, 246, 235, 246, 235, 227, 238, 221, 227, 230}), duration, obj);
         }
 
-        if (LiveAdHelper.isLiveVideo(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             boolean isPreloaded = LiveManager.getInstance().isLiveReady(adModel);
             String category = decrypt_string.decrypt(new int[]{20331, 31, 4, 9, 24, 15, 0, 52, 7, 2, 29, 14, 24, 15, 0, 52, 7, 2, 29, 14, 52, 28, 2, 5, 15, 4, 28, 52, 15, 30, 25, 10, 31, 2, 4, 5, 52, 29, 89});
             if (isPreloaded) {
                 LiveManager.getInstance().reportEvent(category, adModel, duration);
             } else {
-                LiveAdHelper.reportLiveEvent(category, adModel, duration);
+                AdLiveMetrics.reportLiveClick(category, adModel, duration);
             }
         }
     }
@@ -1355,7 +1355,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         // Only live videos with a LoadingStateHost context hear about loading. Visibility 0 maps
         // to visible, and any other value to hidden.
-        if (!LiveAdHelper.isLiveVideo(adModel)) {
+        if (!LiveManager.getInstance().isLiveAd(adModel)) {
             return;
         }
         if ((Context) contextRef.get() == null) {
@@ -1368,7 +1368,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     protected void reportRenderStart() {
-        if (!LiveAdHelper.isLiveVideo(adModel)) {
+        if (!LiveManager.getInstance().isLiveAd(adModel)) {
             return;
         }
         long duration;
@@ -1386,7 +1386,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     private void reportPlayError(int errCode, String errMsg) {
-        if(!LiveAdHelper.isLiveVideo(adModel)) {
+        if(!LiveManager.getInstance().isLiveAd(adModel)) {
             return;
         }
         int playType = getAdSlotType();
@@ -1409,7 +1409,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     return;
                 }
 
-                if (LiveAdHelper.isLiveVideo(adModel) && adModel.getOrientation() == 2
+                if (LiveManager.getInstance().isLiveAd(adModel) && adModel.getOrientation() == 2
                         && isFullyLoaded()) {
                     return;
                 }
