@@ -11,6 +11,10 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.d0.device.AppInfo;
 import com.qq.e.comm.plugin.d0.device.DeviceInfo;
+import com.qq.e.comm.plugin.apkmanager.PackageReceiver;
+import com.qq.e.comm.plugin.proxy.ProxyServer;
+import com.qq.ads.comm.plugin.util.CrashHandler;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import org.json.JSONObject;
 
@@ -124,10 +128,24 @@ public class PluginManager {
                 66
         }), -1));
     }
+    /**
+     * Starts the caches that run beside the ads: the local video cache proxy (off this thread, it
+     * waits for its accept thread) and the package receiver that refreshes the preloaded
+     * resources when an app is installed or removed (when the config turns it on).
+     */
     private void prepareCache(JSONObject json) {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                ProxyServer.getInstance().startServer();
+            }
+        });
+        PackageReceiver.getInstance().registerIfNeeded();
     }
 
+    /** Puts the crash log handler in place (when the config turns it on). */
     private void prepareLogging(JSONObject json) {
+        CrashHandler.scheduleHandlerInstall();
     }
     private void runStartupTasks() {
         prepareCache(this.initParams);
