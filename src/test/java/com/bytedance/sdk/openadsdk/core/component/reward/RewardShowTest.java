@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** A loaded reward ad shown: its page opens, the reward is granted at the countdown's end, the page closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +69,9 @@ public class RewardShowTest {
         assertNull(shadowOf(host).getNextStartedActivity());
 
         ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class, started).setup();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, events.size());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         page.pause().stop().destroy();
 
         assertEquals("show", events.get(0));
