@@ -14,6 +14,7 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
     private String clickInstallLabel;
     private String storageDenyLabel;
     private int downloadScene;
+    private org.json.JSONObject extraEventObject;
 
     @Override
     public String getClickButtonTag() {
@@ -93,6 +94,7 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         private String storageDenyLabel;
         private String clickOpenLabel;
         private int downloadScene;
+        private org.json.JSONObject extraEventObject;
         private boolean isEnableNoChargeClickEvent;
 
         public AdDownloadEventConfig.Builder setClickButtonTag(String arg0) {
@@ -110,8 +112,15 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
             return this;
         }
 
+        /** The extra data the download's events carry. */
+        public AdDownloadEventConfig.Builder setExtraEventObject(org.json.JSONObject extra) {
+            this.extraEventObject = extra;
+            return this;
+        }
+
         public AdDownloadEventConfig build() {
             AdDownloadEventConfig config = new AdDownloadEventConfig();
+            config.extraEventObject = extraEventObject;
             config.clickButtonTag = clickButtonTag;
             config.refer = refer;
             config.isEnableV3Event = isEnableV3Event;

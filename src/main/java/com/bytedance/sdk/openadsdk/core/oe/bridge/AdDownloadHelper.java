@@ -140,7 +140,7 @@ public final class AdDownloadHelper {
         if (!TextUtils.isEmpty(packageName)) {
             builder.setPackageName(packageName);
         }
-        if (MultiProcessConfig2.isIndependent()) {
+        if (MultiProcessConfig2.isMultiProcess()) {
             builder.setNeedIndependentProcess(true);
         }
         // A custom file path is set only when a config exists and is disabled. The directory may
