@@ -359,7 +359,7 @@ public class DeepLinkHandler2 implements ActionHandler{
                     public void onDismiss() {
                     }
                 };
-            AdActionLauncher.launch(this.context, url, detailPageUrl, message, decrypt_string.decrypt(new int[]{9018, 88561, 94281, 82281, 97338}), decrypt_string.decrypt(new int[]{65378, 94050, 110232}), linkCallBack);
+            AdActionLauncher.openDelegateWithExtras(this.context, url, detailPageUrl, message, decrypt_string.decrypt(new int[]{9018, 88561, 94281, 82281, 97338}), decrypt_string.decrypt(new int[]{65378, 94050, 110232}), linkCallBack);
         }
 
     }
