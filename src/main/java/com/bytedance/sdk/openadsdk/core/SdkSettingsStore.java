@@ -213,4 +213,24 @@ public final class SdkSettingsStore {
     public com.bytedance.sdk.openadsdk.core.settings.ApiResponse getApiResponse() {
         return com.bytedance.sdk.openadsdk.core.settings.ApiResponse.wrap(values());
     }
+
+    /** Whether the device's information and level are reported. */
+    public boolean isReportDeviceEnabled() {
+        return values().optInt("report_device", 1) == 1;
+    }
+
+    /** Whether the device report's config is fetched. */
+    public boolean isConfigEnabled() {
+        return values().optInt("device_config", 1) == 1;
+    }
+
+    /** Whether the network statistics are counted and reported. */
+    public boolean isNetworkStatEnabled() {
+        return values().optInt("network_stat", 0) == 1;
+    }
+
+    /** The network level the settings name for the statistics (-1: none). */
+    public int getNetworkStatLevel() {
+        return values().optInt("network_stat_level", -1);
+    }
 }

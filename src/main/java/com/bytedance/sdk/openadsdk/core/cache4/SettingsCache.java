@@ -1226,4 +1226,9 @@ public class SettingsCache {
         }
     }
 
+
+    /** Keeps the device's performance level that the device report worked out. */
+    public void setYjThreshold(int val) {
+        saveInt("yj_threshold", val);
+    }
 }

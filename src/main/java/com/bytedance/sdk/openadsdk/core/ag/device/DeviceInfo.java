@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.bytedance.sdk.component.download.file.QueryRequest;
-import com.bytedance.sdk.component.prefs.store.secure.SecureStore;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.storage.KeyValueStore;
+import com.bytedance.sdk.component.network.NetworkResponse;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.TextCodec;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.storage.FrequencyCapping;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
+import com.bytedance.sdk.openadsdk.core.monitor.FrequencyCapping;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
@@ -254,11 +255,11 @@ public class DeviceInfo implements FrequencyCapping {
    */
   public void checkAndReport() {
     // deviceLevel上报
-    if (SdkContext.getInstance().isReportDeviceEnabled() && needsDeviceInfoRefresh()) {
+    if (SdkContext.getSettings().isReportDeviceEnabled() && needsDeviceInfoRefresh()) {
       reportDeviceLevel();
     }
     // 配置接口上报
-    if (SdkContext.getInstance().isConfigEnabled() && needsConfigRefresh()) {
+    if (SdkContext.getSettings().isConfigEnabled() && needsConfigRefresh()) {
       fetchAndSaveConfig();
     }
   }
@@ -266,19 +267,19 @@ public class DeviceInfo implements FrequencyCapping {
   private void fetchAndSaveConfig() {
     final String yjt = decrypt_string.decrypt(new int[]{4278, 197, 213, 217, 196, 211});
     try {
-      QueryRequest queryRequest = AdServices.getInstance().getRequestFactory().createQueryRequest();
+      QueryRequest queryRequest = AdServices.getInstance().getNetworkClient().newQueryRequest();
 
       JSONObject json = new JSONObject();
       json.put(decrypt_string.decrypt(new int[]{58159, 64, 92}), decrypt_string.decrypt(new int[]{18275, 2, 13, 7, 17, 12, 10, 7}));
       json.put(decrypt_string.decrypt(new int[]{62635, 207, 206, 221, 194, 200, 206, 244, 198, 196, 207, 206, 199}), Build.MODEL);
 
       String reportUrl = decrypt_string.decrypt(new int[]{13777, 254, 176, 161, 184, 254, 176, 181, 254, 164, 191, 184, 190, 191, 254, 162, 181, 186, 254, 181, 180, 167, 184, 178, 180, 142, 162, 178, 190, 163, 180});
-      Uri.Builder builder = Uri.parse(AppUtils.buildUrl(reportUrl)).buildUpon();
+      Uri.Builder builder = Uri.parse(AppUtils.buildApiUrl(reportUrl)).buildUpon();
       builder = builder.appendQueryParameter(decrypt_string.decrypt(new int[]{9540, 45, 55, 27, 38, 45, 32, 32, 45, 42, 35}), decrypt_string.decrypt(new int[]{10290, 3}));
       builder = builder.appendQueryParameter(decrypt_string.decrypt(new int[]{62884, 193, 220, 208, 214, 197}), TextCodec.encode(json.toString()));
       queryRequest.setUrl(builder.toString());
 
-      HttpResponse2 response = queryRequest.execute();
+      NetworkResponse response = queryRequest.execute();
       if (response == null || !response.isSuccess()) {
         return;
       }
@@ -287,13 +288,13 @@ public class DeviceInfo implements FrequencyCapping {
       // A non-200 code stores -1 but never writes the config timestamp, so needsConfigRefresh
       // stays true and the fetch runs again on the next checkAndReport.
       if (code != 200) {
-        putString(decrypt_string.decrypt(new int[]{25816, 186, 161, 172, 189, 186, 189, 182, 187, 176, 135, 174, 185, 180, 173, 189}), String.valueOf(-1f));
+        writeCache(decrypt_string.decrypt(new int[]{25816, 186, 161, 172, 189, 186, 189, 182, 187, 176, 135, 174, 185, 180, 173, 189}), String.valueOf(-1f));
         return;
       }
       // optDouble yields NaN when the field is absent, so "NaN" is what gets stored and reported.
       double yjtFinal = result.optDouble(yjt);
-      putString(decrypt_string.decrypt(new int[]{11733, 183, 172, 161, 176, 183, 176, 187, 182, 189, 138, 160, 165, 177, 180, 161, 176, 138, 161, 188, 184, 176}), String.valueOf(System.currentTimeMillis()));
-      putString(decrypt_string.decrypt(new int[]{25816, 186, 161, 172, 189, 186, 189, 182, 187, 176, 135, 174, 185, 180, 173, 189}), String.valueOf(yjtFinal));
+      writeCache(decrypt_string.decrypt(new int[]{11733, 183, 172, 161, 176, 183, 176, 187, 182, 189, 138, 160, 165, 177, 180, 161, 176, 138, 161, 188, 184, 176}), String.valueOf(System.currentTimeMillis()));
+      writeCache(decrypt_string.decrypt(new int[]{25816, 186, 161, 172, 189, 186, 189, 182, 187, 176, 135, 174, 185, 180, 173, 189}), String.valueOf(yjtFinal));
       JSONObject jsonObject = new JSONObject();
       jsonObject.put(yjt, yjtFinal);
       ReportManager.getInstance().reportLaunch(jsonObject);
@@ -335,11 +336,11 @@ public class DeviceInfo implements FrequencyCapping {
                     + decrypt_string.decrypt(new int[]{63941, 229, 169, 160, 179, 160, 169, 229, 172, 182, 229})
                     + deviceLevel;
     LogUtils.log(decrypt_string.decrypt(new int[]{42639, 203, 234, 249, 230, 236, 234, 221, 238, 251, 234, 220, 251, 253, 238, 251, 234, 232, 246}), log);
-    putString(decrypt_string.decrypt(new int[]{10703, 189, 174, 162, 144, 163, 170, 185, 170, 163}), String.valueOf(memoryLevel));
-    putString(decrypt_string.decrypt(new int[]{39443, 112, 99, 102, 76, 127, 118, 101, 118, 127}), String.valueOf(cpuLevel));
+    writeCache(decrypt_string.decrypt(new int[]{10703, 189, 174, 162, 144, 163, 170, 185, 170, 163}), String.valueOf(memoryLevel));
+    writeCache(decrypt_string.decrypt(new int[]{39443, 112, 99, 102, 76, 127, 118, 101, 118, 127}), String.valueOf(cpuLevel));
     // The device timestamp is written before reportInfo is called, so the 180-day wait starts
     // however the report turns out.
-    putString(decrypt_string.decrypt(new int[]{12252, 169, 172, 184, 189, 168, 185, 131, 168, 181, 177, 185}), String.valueOf(System.currentTimeMillis()));
+    writeCache(decrypt_string.decrypt(new int[]{12252, 169, 172, 184, 189, 168, 185, 131, 168, 181, 177, 185}), String.valueOf(System.currentTimeMillis()));
 
     JSONObject jsonObject = new JSONObject();
     try {
@@ -358,14 +359,14 @@ public class DeviceInfo implements FrequencyCapping {
   public boolean needsDeviceInfoRefresh() {
     // A stored value that is not a number makes Long.parseLong throw NumberFormatException, which
     // is not caught here.
-    String lastReport = getString(decrypt_string.decrypt(new int[]{5954, 55, 50, 38, 35, 54, 39, 29, 54, 43, 47, 39}));
+    String lastReport = readCache(decrypt_string.decrypt(new int[]{5954, 55, 50, 38, 35, 54, 39, 29, 54, 43, 47, 39}));
     // 180天重新上报一次
     return lastReport.isEmpty() || System.currentTimeMillis()
             - Long.parseLong(lastReport) >= 180 * 24 * 3600 * 1000L;
   }
 
   public boolean needsConfigRefresh() {
-    String lastReport = getString(decrypt_string.decrypt(new int[]{5055, 221, 198, 203, 218, 221, 218, 209, 220, 215, 224, 202, 207, 219, 222, 203, 218, 224, 203, 214, 210, 218}));
+    String lastReport = readCache(decrypt_string.decrypt(new int[]{5055, 221, 198, 203, 218, 221, 218, 209, 220, 215, 224, 202, 207, 219, 222, 203, 218, 224, 203, 214, 210, 218}));
     return lastReport.isEmpty() || System.currentTimeMillis() - Long.parseLong(lastReport) >= 180 * 24 * 3600 * 1000L;
   }
 
@@ -417,27 +418,27 @@ public class DeviceInfo implements FrequencyCapping {
   }
 
   @Override
-  public String getString(String key) {
+  public String readCache(String key) {
     // The store is looked up by name on every call, so reads and writes always go to the store
-    // that getStoreName names.
-    final SecureStore sp = SecureStore.forName(getStoreName(), SdkContext.getContext());
+    // that getCacheName names.
+    final KeyValueStore sp = StoreFactory.getStore(getCacheName(), SdkContext.getContext());
     return sp.getString(key, decrypt_string.decrypt(new int[]{11971}));
   }
 
   @Override
-  public void putString(String key, String value) {
-    final SecureStore sp = SecureStore.forName(getStoreName(), SdkContext.getContext());
+  public void writeCache(String key, String value) {
+    final KeyValueStore sp = StoreFactory.getStore(getCacheName(), SdkContext.getContext());
       sp.putString(key, value);
   }
 
   private void saveDeviceLevel(int score) {
-      putString(decrypt_string.decrypt(new int[]{34992, 212, 213, 198, 217, 211, 213, 239, 220, 213, 198, 213, 220}), String.valueOf(score));
+      writeCache(decrypt_string.decrypt(new int[]{34992, 212, 213, 198, 217, 211, 213, 239, 220, 213, 198, 213, 220}), String.valueOf(score));
     SettingsCache settingsCache = SettingsCache.getInstance();
       settingsCache.setYjThreshold(score);
   }
 
   @Override
-  public String getStoreName() {
+  public String getCacheName() {
     return decrypt_string.decrypt(new int[]{3907, 7, 38, 53, 42, 32, 38, 17, 34, 55, 38});
   }
 }

@@ -3,17 +3,16 @@ package com.bytedance.sdk.openadsdk.core.ag.diagnostics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.storage.kv.prefs.PrefsStore;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.thread.ThreadExecutor;
+import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.openadsdk.core.report.BaseReporter;
-import com.bytedance.sdk.openadsdk.core.report.Reporter;
-import com.bytedance.sdk.openadsdk.core.report.ReportResult;
-import com.bytedance.sdk.openadsdk.core.report.ReportConfig;
+import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.mediation.ResultHolder;
+import com.bytedance.sdk.openadsdk.core.monitor.BaseManager;
+import com.bytedance.sdk.openadsdk.core.monitor.FrequencyCapping;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.SdkSettings;
-import com.bytedance.sdk.openadsdk.core.settings.SettingsManager;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;
@@ -21,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class DeviceInfoReporter extends BaseReporter implements Reporter {
+public class DeviceInfoReporter extends BaseManager implements FrequencyCapping {
 
     private static volatile DeviceInfoReporter sInstance;
     private AtomicBoolean started = new AtomicBoolean(false);
@@ -44,13 +43,13 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
     }
 
     @Override
-    public void dumpResult(int code, ReportResult resultBean) {
+    public void onStateChange(int code, ResultHolder resultBean) {
         String separator = decrypt_string.decrypt(new int[]{58534, 155, 155, 155, 155, 155, 155, 155, 155, 155, 155,
                 155, 155, 155, 155, 155});
         String tag = decrypt_string.decrypt(new int[]{36055, 187, 166, 186, 163});
 
         // The dump runs only in debug mode.
-        if (SdkSettings.getInstance().isDebugMode()) {
+        if (SdkManager.getInstance().isDebugMode()) {
             try {
                 Logger.info(tag, decrypt_string.decrypt(new int[]{49449, 70, 71, 121, 91, 76, 77, 64, 74, 93, 123, 76,
                         90, 92, 69, 93, 9, 19, 9, 93, 80, 89, 76, 19, 9}) + code);
@@ -76,7 +75,7 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
     }
 
     @Override
-    public JSONObject buildInfo(Context context) {
+    public JSONObject getExtraInfo(Context context) {
         JSONObject json = new JSONObject();
         try {
             json.put(decrypt_string.decrypt(new int[]{37665, 67, 84, 82, 72, 79, 68, 82, 82, 126, 79, 64, 76, 68}),
@@ -97,7 +96,7 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
 
     @Override
     public boolean isEnabled() {
-        return ReportConfig.isEnabled();
+        return SdkContext.getSettings().isReportDeviceEnabled();
     }
 
     public void startReporting() {
@@ -105,7 +104,7 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
                 decrypt_string.decrypt(new int[]{3943, 52, 23, 11, 6, 20, 15, 43, 8, 6, 3, 52, 19, 21, 6, 19, 2, 0,
                         30, 71, 2, 31, 2, 4, 18, 19, 2, 73, 73}));
         // Each call enqueues a new background task. Only the first one to reach runOnce reports.
-        ThreadExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{45771, 187, 162, 191, 178, 148, 184,
+        TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{45771, 187, 162, 191, 178, 148, 184,
                 187, 167, 164, 187, 191})) {
             @Override
             public void run() {
@@ -133,36 +132,36 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
     }
 
     @Override
-    public String getValue(String key) {
+    public String readCache(String key) {
         String defaultValue = decrypt_string.decrypt(new int[]{57899});
         // A null or empty key skips every store and returns the default.
         if (TextUtils.isEmpty(key)) {
             return defaultValue;
         }
-        // This key is matched ignoring case and read from SettingsManager instead of the prefs
-        // file named by getName().
+        // This key is matched ignoring case and read from the SDK's preferences instead of the
+        // store named by getCacheName().
         if (decrypt_string.decrypt(new int[]{53668, 215, 212, 200, 251, 200, 203, 197, 192, 251, 215, 208, 214, 197,
                 208, 193, 195, 221}).equalsIgnoreCase(key)) {
-            return SettingsManager.getInstance().getStoredValue();
+            return AppContext.getInstance().getString("device_report_value", defaultValue);
         }
-        return PrefsStore.of(getName(), SdkContext.getContext()).getString(key, defaultValue);
+        return StoreFactory.getStore(getCacheName(), SdkContext.getContext()).getString(key, defaultValue);
     }
 
     @Override
-    public void putValue(String key, String value) {
+    public void writeCache(String key, String value) {
         // A null or empty key is dropped silently.
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // This key is matched case-insensitively and stored through SettingsManager, not the prefs
-        // file. Keep this check in step with getValue so a written value is read back from the
+        // This key is matched case-insensitively and stored in the SDK's preferences, not the
+        // store. Keep this check in step with readCache so a written value is read back from the
         // same store.
         if (decrypt_string.decrypt(new int[]{21177, 202, 201, 213, 230, 213, 214, 216, 221, 230, 202, 205, 203, 216,
                 205, 220, 222, 192}).equalsIgnoreCase(key)) {
-            SettingsManager.getInstance().setStoredValue(value);
+            AppContext.getInstance().putString("device_report_value", value);
             return;
         }
-        PrefsStore.of(getName(), SdkContext.getContext()).putString(key, value);
+        StoreFactory.getStore(getCacheName(), SdkContext.getContext()).putString(key, value);
     }
 
     public static boolean isWithinWindow() {
@@ -174,7 +173,7 @@ public class DeviceInfoReporter extends BaseReporter implements Reporter {
     }
 
     @Override
-    public String getName() {
+    public String getCacheName() {
         return decrypt_string.decrypt(new int[]{21523, 96, 99, 127, 114, 96, 123});
     }
 

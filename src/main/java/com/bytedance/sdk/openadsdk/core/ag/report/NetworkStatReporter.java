@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.component.net.util.NetworkUtils;
-import com.bytedance.sdk.component.storage.kv.secure.SecureStore;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.monitor.BaseManager;
 import com.bytedance.sdk.openadsdk.core.monitor.FrequencyCapping;
-import com.bytedance.sdk.openadsdk.core.monitor.ResultHolder;
+import com.bytedance.sdk.openadsdk.core.mediation.ResultHolder;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
@@ -116,12 +116,12 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
     @Override
     public String readCache(String key) {
         String hourKey = buildHourKey();
-        return SecureStore.getInstance(getCacheName(), SdkContext.getContext()).getString(hourKey, decrypt_string.decrypt(new int[]{61418}));
+        return StoreFactory.getStore(getCacheName(), SdkContext.getContext()).getString(hourKey, decrypt_string.decrypt(new int[]{61418}));
     }
 
     @Override
     public void writeCache(String key, String value) {
-        SecureStore.getInstance(getCacheName(), SdkContext.getContext()).putString(key, value);
+        StoreFactory.getStore(getCacheName(), SdkContext.getContext()).putString(key, value);
     }
 
     /**
