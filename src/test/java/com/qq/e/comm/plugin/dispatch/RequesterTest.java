@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
@@ -35,6 +38,7 @@ import java.net.InetSocketAddress;
 public class RequesterTest {
     // the ad JSON's keys, as AdInfoParser reads them
     private static final String KEY_LANDING = decrypt_string.decrypt(new int[]{10594, 7, 1, 18, 15, 61, 14, 7, 20, 7, 14});
+    private static final String KEY_DEEP_LINK = decrypt_string.decrypt(new int[]{55925, 4, 0, 28, 22, 30, 42, 20, 5, 5, 42, 25, 28, 27, 30});
     private static final String KEY_CLICK_URLS = decrypt_string.decrypt(new int[]{34745, 218, 213, 208, 218, 210, 230, 212, 214, 230, 204, 203, 213, 230, 202, 221, 210});
 
     private Application app;
@@ -101,5 +105,25 @@ public class RequesterTest {
         assertTrue(click.isFailed());
         assertTrue(told[0]);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void deepLinkOpensItsAppOrFallsBackToThePage() throws Exception {
+        JSONObject json = new JSONObject().put(KEY_LANDING, "http://127.0.0.1:1/page").put(KEY_DEEP_LINK, "shop://item/7");
+        // no app takes the link: the page opens
+        Requester.execute(new AdLoadInfo.RequestBuilder(ad(json)).build(), new AdConfirmPresenter(app));
+        assertEquals("http://127.0.0.1:1/page", startedUrl());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shop://item/7"));
+        ResolveInfo shop = new ResolveInfo();
+        shop.activityInfo = new ActivityInfo();
+        shop.activityInfo.packageName = "com.example.shop";
+        shop.activityInfo.name = "com.example.shop.ItemActivity";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(link, shop);
+        Requester.execute(new AdLoadInfo.RequestBuilder(ad(json)).build(), new AdConfirmPresenter(app));
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("shop://item/7", started.getDataString());
     }
 }
