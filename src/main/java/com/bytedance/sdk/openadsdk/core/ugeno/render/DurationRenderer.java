@@ -28,14 +28,14 @@ public class DurationRenderer extends ActionBase implements Lifecycle {
 
     @Override
     public boolean execute(Object... args) {
-        widget.setCallback(this);
+        view.setCallback(this);
 
         // The mode must stay 1 to match the listener's event filter in onResume.
         if (this.renderer == null) {
             this.renderer = new TriggerMonitor(this.context, 1, SdkManager.getInstance().getSettings());
         }
 
-        RenderRequest request = widget.getDataSource();
+        RenderRequest request = view.getDataSource();
         if (request != null) {
             Map<String, Object> data = request.getData();
             if (data != null) {
@@ -66,15 +66,15 @@ public class DurationRenderer extends ActionBase implements Lifecycle {
     public void onResume() {
         // The listener is attached here, not in execute. Triggers are forwarded only after a
         // resume with the view shown, and each such resume sets the listener again.
-        if (this.renderer != null && widget.getView().isShown()) {
+        if (this.renderer != null && view.getView().isShown()) {
             this.renderer.start();
 
             this.renderer.setListener(new TriggerMonitor.Listener() {
                 @Override
                 public void onTriggered(int event) {
                     // Only triggers of this renderer's mode are forwarded
-                    if (eventListener != null && event == 1) {
-                        eventListener.handleEvent(widget, parentView, attributes.getParams());
+                    if (actionHandler != null && event == 1) {
+                        actionHandler.handleEvent(view, parentView, attributes.getItems());
                     }
                 }
             });

@@ -30,7 +30,7 @@ public class ProgressRenderer extends ActionBase implements Lifecycle {
 
     @Override
     public boolean execute(Object... args) {
-        widget.setCallback(this);
+        view.setCallback(this);
 
         // Recreate the monitor with the same mode 2 as the constructor, so the listener's mode
         // filter still matches.
@@ -38,7 +38,7 @@ public class ProgressRenderer extends ActionBase implements Lifecycle {
             this.renderer = new TriggerMonitor(this.context, 2, SdkManager.getInstance().getSettings());
         }
 
-        RenderRequest request = widget.getDataSource();
+        RenderRequest request = view.getDataSource();
         if (request != null) {
             Map<String, Object> data = request.getData();
             if (data != null) {
@@ -72,8 +72,8 @@ public class ProgressRenderer extends ActionBase implements Lifecycle {
                 @Override
                 public void onTriggered(int event) {
                     // Only triggers of this renderer's mode are forwarded
-                    if (eventListener != null && event == 2) {
-                        eventListener.handleEvent(widget, parentView, attributes.getParams());
+                    if (actionHandler != null && event == 2) {
+                        actionHandler.handleEvent(view, parentView, attributes.getItems());
                     }
                 }
             });
@@ -86,7 +86,7 @@ public class ProgressRenderer extends ActionBase implements Lifecycle {
     public void onResume() {
         // The monitor starts only if the view is shown. A resume while hidden leaves it stopped
         // until visibility turns true.
-        if (this.renderer != null && widget.getView().isShown()) {
+        if (this.renderer != null && view.getView().isShown()) {
             this.renderer.start();
         }
     }
