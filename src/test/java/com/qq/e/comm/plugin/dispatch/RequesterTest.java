@@ -16,6 +16,7 @@ import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.apkmanager.DownloadService;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
@@ -39,6 +40,8 @@ public class RequesterTest {
     // the ad JSON's keys, as AdInfoParser reads them
     private static final String KEY_LANDING = decrypt_string.decrypt(new int[]{10594, 7, 1, 18, 15, 61, 14, 7, 20, 7, 14});
     private static final String KEY_DEEP_LINK = decrypt_string.decrypt(new int[]{55925, 4, 0, 28, 22, 30, 42, 20, 5, 5, 42, 25, 28, 27, 30});
+    private static final String KEY_PACKAGE = decrypt_string.decrypt(new int[]{36491, 239, 238, 248, 232});
+    private static final String KEY_DOWNLOAD = decrypt_string.decrypt(new int[]{17855, 207, 205, 208, 219, 202, 220, 203, 214, 219});
     private static final String KEY_CLICK_URLS = decrypt_string.decrypt(new int[]{34745, 218, 213, 208, 218, 210, 230, 212, 214, 230, 204, 203, 213, 230, 202, 221, 210});
 
     private Application app;
@@ -125,5 +128,18 @@ public class RequesterTest {
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("shop://item/7", started.getDataString());
+    }
+
+    @Test
+    public void nativeAppAdClickStartsItsDownload() throws Exception {
+        JSONObject json = new JSONObject().put(KEY_LANDING, "http://127.0.0.1:1/page")
+                .put(KEY_PACKAGE, "com.example.game").put(KEY_DOWNLOAD, "http://127.0.0.1:1/game.apk");
+        AdLoadInfo click = new AdLoadInfo.RequestBuilder(ad(json)).setPosId("pos").build();
+        click.nativeParams = new Object();
+        Requester.execute(click, new AdConfirmPresenter(app));
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
