@@ -22,8 +22,14 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
     @Override
     protected void loadParams() {
         super.loadParams();
-        ShakeDetector detector = new ShakeDetector(RequestLimiter.resolveFallbackLimit(reporter, defaultConfig),
-                RequestLimiter.resolveKeyedLimit(reporter, defaultConfig));
+        // The item's shake settings: threshold (percent of g) and count, axis masks with their
+        // window and timeout, and whether axis mode and reports are on.
+        ShakeDetector detector = new ShakeDetector(RequestLimiter.resolveDefaultLimit(reporter, defaultConfig),
+                RequestLimiter.resolveMinLimit(reporter, defaultConfig));
+        detector.setTypes(RequestLimiter.parseIntArrayConfig(reporter, defaultConfig));
+        detector.setInterval(RequestLimiter.resolveIntervalConfig(reporter, defaultConfig));
+        detector.setTimeout(RequestLimiter.resolveConfiguredValue(reporter, defaultConfig));
+        detector.setEnabled(RequestLimiter.isFlagEnabled(reporter, defaultConfig));
         detector.setCallback(this);
         this.player = detector;
     }
