@@ -88,7 +88,8 @@ public abstract class AbstractPlaybackController implements PlayController {
         pollDelay = RequestLimiter.getRequestLimit(reporter);
         resumeDelay = RequestLimiter.getIntervalMillis(reporter == null ? null : reporter.getPosId());
         minSize = RequestLimiter.getMinLimit(reporter);
-        maxSize = RequestLimiter.getFallbackLimit(reporter);
+        // The share of an item's view that must be on screen (percent, default 50).
+        maxSize = RequestLimiter.getTertiaryLimit(reporter);
     }
 
     /**

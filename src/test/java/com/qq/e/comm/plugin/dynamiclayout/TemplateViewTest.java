@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
@@ -29,6 +32,7 @@ import com.qq.e.dl.template.TemplateRegistry;
 import com.qq.e.dl.template.TemplateRegistry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,8 +40,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -92,7 +98,7 @@ public class TemplateViewTest {
     }
 
     @Test
-    public void shakeItemStartsTheShakeDetector() throws Exception {
+    public void shakeItemRunsThroughTheShakeDetector() throws Exception {
         JSONObject shake = new JSONObject().put(ITEM_NAME, CLICK).put(ITEM_TYPE, 5);
         JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
                 .put(TemplateTestSupport.ITEMS, new JSONArray().put(shake));
@@ -110,10 +116,30 @@ public class TemplateViewTest {
 
         // Once the view has its listener, the tree's items are set up: the shake item is bound to the
         // render listener, which starts a shake detector.
-        view.setListener(new LoaderCallback(view, ad));
+        final List<ItemConfig> actions = new ArrayList<>();
+        view.setListener(new LoaderCallback(view, ad) {
+            @Override
+            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+                actions.add(item);
+                return super.onAction(component, item);
+            }
+        });
         assertEquals(1, starter.configMap.size());
         assertEquals(5, starter.configMap.get(loader.getRoot()).type);
         assertTrue(starter.player instanceof ShakeDetector);
+        assertTrue(actions.isEmpty());
+
+        // The detector tells of a shake while the item's view is on screen: the item's action goes
+        // to the ad's side with the shake's strongest reading.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(loader.getRootView(), new ViewGroup.LayoutParams(200, 100));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        float[] reading = {12f, 3f, 1f};
+        starter.onShakeDetected(reading);
+        assertEquals(1, actions.size());
+        assertEquals(5, actions.get(0).type);
+        assertTrue(Arrays.equals(reading, (float[]) actions.get(0).params.opt(decrypt_string.decrypt(
+                new int[]{57184, 19, 8, 1, 11, 5, 45, 1, 24, 33, 3, 3, 5, 12, 5, 18, 1, 20, 9, 15, 14}))));
         starter.stop();
         assertNull(starter.player);
     }
