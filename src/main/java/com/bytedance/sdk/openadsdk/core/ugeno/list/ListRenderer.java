@@ -15,7 +15,7 @@ import com.bytedance.adsdk.ugeno.event.ListenerConfig;
 import com.bytedance.adsdk.ugeno.exposure.ExposureBinder;
 import com.bytedance.adsdk.ugeno.exposure.ExposureItem;
 import com.bytedance.adsdk.ugeno.exposure.RecyclerComponent;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView;

@@ -11,7 +11,7 @@ import com.bytedance.adsdk.ugeno.exposure.RecyclerAdapter;
 import com.bytedance.adsdk.ugeno.exposure.RecyclerComponent;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.widget.recycler.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
