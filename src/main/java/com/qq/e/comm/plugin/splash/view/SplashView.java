@@ -55,7 +55,7 @@ public class SplashView implements SplashContract, ActionCallback {
      * The view cache is used only when caching is not disabled and the channel's type-two flag
      * equals the device's landscape orientation. A missing ad or channel turns it off.
      */
-    SplashView(final SplashRequest splashInfo, SplashContract.SplashListener listener, boolean disableCache) {
+    public SplashView(final SplashRequest splashInfo, SplashContract.SplashListener listener, boolean disableCache) {
         this.splashInfo = splashInfo;
         this.listener = listener;
         this.container = new SplashContract.SplashContainer(splashInfo);
