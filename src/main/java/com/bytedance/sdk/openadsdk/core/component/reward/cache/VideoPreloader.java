@@ -4,8 +4,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.download.callback.DownloadCallback;
-import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
@@ -49,12 +47,12 @@ public class VideoPreloader {
             // The target is the ad's local path under the cache root of the engine for its cache
             // type.
             File cacheFile = getCacheFile(AdVideoParams.getVideoLocalPath(adModel), adModel.getVideoCacheType());
-            DownloadFileTask task = AdServices.getInstance().getNetClient().createDownloadTask();
+            DownloadFileTask task = AdServices.getInstance().getNetworkClient().newDownloadFileTask();
             task.setUrl(url);
             task.initPaths(cacheFile.getParent(), cacheFile.getName());
-            task.enqueue(new DownloadCallback() {
+            task.enqueue(new com.bytedance.sdk.component.network.callback.Callback2() {
                @Override
-               public void onResponse(BaseRequest request, HttpResponse2 response) {
+               public void onSuccess(DownloadFileTask request, HttpResponse2 response) {
                   boolean success = response.isSuccess();
                   String tag = decrypt_string.decrypt(new int[]{58040, 245, 221, 204, 217, 234, 221, 203, 215, 205, 202, 219, 221, 251, 217, 219, 208, 221, 245, 217, 214, 217, 223, 221, 202});
                   // Success needs an HTTP success and a file that exists on disk. Any other
@@ -78,7 +76,7 @@ public class VideoPreloader {
                }
 
                @Override
-               public void onFailure(BaseRequest request, IOException e) {
+               public void onFailure(DownloadFileTask request, IOException e) {
                   if (callback != null) {
                      callback.onResult(false, null);
                   }
@@ -86,6 +84,10 @@ public class VideoPreloader {
                   LogUtils.d(decrypt_string.decrypt(new int[]{58981, 40, 0, 17, 4, 55, 0, 22, 10, 16, 23, 6, 0, 38, 4, 6, 13, 0, 40, 4, 11, 4, 2, 0, 23}), decrypt_string.decrypt(new int[]{179, 220, 221, 245, 210, 218, 223, 198, 193, 214, 137, 147, 225, 214, 196, 210, 193, 215, 245, 198, 223, 223, 229, 218, 215, 214, 220, 147, 195, 193, 214, 223, 220, 210, 215, 147, 213, 210, 218, 223, 147}));
                   // A code of -2 marks an I/O failure, as opposed to an HTTP response.
                   VideoPreloader.reportResult(isRewarded, false, adModel, -2L, e.getMessage());
+               }
+
+               @Override
+               public void onProgress(DownloadFileTask request, long current, long total) {
                }
             });
          }
@@ -120,7 +122,7 @@ public class VideoPreloader {
    }
 
    private static File getCacheFile(String fileName, int cacheType) {
-      return new File(VideoCacheDirs.getEngine(cacheType).getCacheRootPath(), fileName);
+      return new File(VideoCacheDirs.getEngine(cacheType).getVideoDir(), fileName);
    }
 
    public interface Callback2<T> {
