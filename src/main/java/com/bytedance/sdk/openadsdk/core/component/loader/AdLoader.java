@@ -149,10 +149,10 @@ public class AdLoader {
             // The models are marked with preload mode 1 before createVideoRequest builds the
             // request from the same model.
             if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
-                AdVideoParams.getOrCreatePlayInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
             }
             if (AdVideoParams.getPreloadInfo(adModel) != null) {
-                AdVideoParams.getPreloadInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getPreloadInfo(adModel).setMode(1);
             }
             // The loadVideo call below passes a null callback, so the preload outcome never
             // changes what the listener receives.
@@ -250,10 +250,10 @@ public class AdLoader {
                 continue;
             }
             if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
-                AdVideoParams.getOrCreatePlayInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
             }
             if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
-                AdVideoParams.getOrCreatePlayInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
             }
             // As in the native path, the preload request is built with 4 and its outcome is not
             // observed.
@@ -349,10 +349,10 @@ public class AdLoader {
                 continue;
             }
             if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
-                AdVideoParams.getOrCreatePlayInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
             }
             if (AdVideoParams.getPreloadInfo(adModel) != null) {
-                AdVideoParams.getPreloadInfo(adModel).setPreloadMode(1);
+                AdVideoParams.getPreloadInfo(adModel).setMode(1);
             }
             VideoConfig config = AdVideoParams.createVideoRequest(4, adModel);
 
