@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.app.Activity;
 import android.os.Looper;
@@ -16,7 +20,10 @@ import android.view.ViewGroup;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.comm.plugin.sensor.RequestLimiter;
+import com.qq.e.comm.plugin.sensor.detector.SensorResultListener;
 import com.qq.e.comm.plugin.sensor.detect.ShakeDetector;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.dl.RenderContext;
@@ -31,12 +38,14 @@ import com.qq.e.dl.layout.loader.BaseLoader;
 import com.qq.e.dl.template.TemplateRegistry;
 import com.qq.e.dl.template.TemplateRegistry;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -142,5 +153,64 @@ public class TemplateViewTest {
                 new int[]{57184, 19, 8, 1, 11, 5, 45, 1, 24, 33, 3, 3, 5, 12, 5, 18, 1, 20, 9, 15, 14}))));
         starter.stop();
         assertNull(starter.player);
+    }
+
+    /** Items play at most once per interval across the process: each test starts a fresh window. */
+    @Before
+    public void resetPlayWindow() throws Exception {
+        Field last = RequestLimiter.class.getDeclaredField("lastStartMillis");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void tiltOfTheDeviceRunsTheTiltItem() throws Exception {
+        JSONObject tilt = new JSONObject().put(ITEM_NAME, CLICK).put(ITEM_TYPE, 8);
+        JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
+                .put(TemplateTestSupport.ITEMS, new JSONArray().put(tilt));
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInit.init(app, new JSONObject());
+        // the runtime starts once per process: point it at this test's application
+        PluginManager.getInstance().init2(app, new JSONObject());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        Shadows.shadowOf(sensors).addSensor(gyroscope);
+
+        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        // The render context's data binder runs the tilt items, as the template view manager sets it.
+        RenderContext context = new RenderContext(TemplateTestSupport.context());
+        ViewRenderer renderer = new ViewRenderer();
+        renderer.setReporter(ad);
+        context.setDataBinder(renderer);
+        BaseLoader loader = new ComponentFactory().renderAd(context,
+                new TemplateRegistry().load("test/tilt", template.toString()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(loader.getRootView(), new ViewGroup.LayoutParams(200, 100));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DynamicLayoutController view = new DynamicLayoutController(loader, ad, null);
+        final List<ItemConfig> actions = new ArrayList<>();
+        view.setListener(new LoaderCallback(view, ad) {
+            @Override
+            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+                actions.add(item);
+                return super.onAction(component, item);
+            }
+        });
+        assertTrue(renderer.player instanceof SensorResultListener);
+
+        // Half a second at one radian a second about the y axis: about 29 degrees, not enough.
+        turn(sensors, gyroscope, 1_000_000_000L, 1f);
+        turn(sensors, gyroscope, 1_500_000_000L, 1f);
+        assertTrue(actions.isEmpty());
+        // Another half second: about 57 degrees, past the item's 45.
+        turn(sensors, gyroscope, 2_000_000_000L, 1f);
+        assertEquals(1, actions.size());
+        assertEquals(8, actions.get(0).type);
+        assertTrue(renderer.player.isComplete());
+    }
+
+    private static void turn(SensorManager sensors, Sensor gyroscope, long timestampNs, float ySpeed) {
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)
+                .setTimestamp(timestampNs).setValues(new float[]{0f, ySpeed, 0f}).build());
     }
 }
