@@ -84,6 +84,40 @@ public final class LiveManager {
         return current != null ? current.getPluginVersion() : null;
     }
 
+    /** The plug-in's state, as the video views ask for it (2: active). */
+    public int getLiveState() {
+        return getInitState();
+    }
+
+    /** Whether the plug-in plays the room of an ad with this live config and version. */
+    public boolean canPlayLive(String configJson, int appVersion) {
+        LiveEventListener current = handler;
+        return current != null && current.isSupportedType(configJson, appVersion);
+    }
+
+    /** Whether the plug-in can take this ad's room now. */
+    public boolean isLiveReady(AdModel model) {
+        LiveEventListener current = handler;
+        return current != null && current.canHandle(model);
+    }
+
+    /** Hands the plug-in an event of the ad's room (its name and the time it took). */
+    public void reportEvent(String name, AdModel model, long time) {
+        LiveEventListener current = handler;
+        if (current != null) {
+            current.onEvent(name, model, time);
+        }
+    }
+
+    /**
+     * Opens the ad's room for a set time (the reward's live room): 0 when opened, another code
+     * when not.
+     */
+    public int checkLive(Context context, AdModel model, Map<String, Object> extra) {
+        LiveEventListener current = handler;
+        return current != null ? current.launchLive(context, model, extra) : NO_PLUGIN;
+    }
+
     /** 1 while live ads may open their app's deep link. */
     public int getDeeplinkSetting() {
         return SdkContext.getSettings().getLiveDeeplinkSetting();
