@@ -30,4 +30,16 @@ public interface RemoteAdService extends IInterface {
 
     /** A download's status (label) for the listener under the tag: sizes, file name and extra data. */
     void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
+
+    /** Registers an ad's listener (m_2) under its creative id. */
+    void register(String creativeId, m_2 listener) throws RemoteException;
+
+    /** Registers a reward ad's listener (oz_2) under its creative id. */
+    void register(String creativeId, oz_2 listener) throws RemoteException;
+
+    /** Drops the reward ad listeners under the creative id, each told once more (z()). */
+    void unregister(String creativeId, oz_2 listener) throws RemoteException;
+
+    /** A reward ad's event by method name, with the play's duration, estimated value, charge data and reason. */
+    void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
 }

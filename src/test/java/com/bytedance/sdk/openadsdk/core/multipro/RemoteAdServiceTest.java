@@ -9,6 +9,9 @@ import android.os.IBinder;
 import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
+import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
+import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.service.BinderPoolService;
 
@@ -76,5 +79,54 @@ public class RemoteAdServiceTest {
         remote.dispatchCallback("launch-1", 1);
         assertEquals(1, seen.size());
         assertEquals("dismiss", seen.get(0));
+    }
+
+    /** A reward ad's listeners of other processes get its events by name until they are dropped, with one last notice. */
+    @Test
+    public void rewardListenerGetsEventsUntilDropped() throws Exception {
+        final List<String> seen = new ArrayList<>();
+        oz_2 listener = new oz_2.Stub() {
+            @Override
+            public void u() {
+                seen.add("u");
+            }
+
+            @Override
+            public void z() {
+                seen.add("last");
+            }
+
+            @Override
+            public void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+                seen.add("u4:" + gameDuration + ":" + chargeJson);
+            }
+
+            @Override
+            public void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+            }
+
+            @Override
+            public void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) {
+            }
+
+            @Override
+            public void u(long gameDuration, String chargeJson, String reason) {
+            }
+
+            @Override
+            public void u(String chargeJson, String reason) {
+            }
+        };
+        RemoteAdService registry = f.f();
+        registry.register("creative-1", listener);
+        // the event names as the registry reads them
+        registry.dispatch("creative-1", decrypt_string.decrypt(new int[]{53940, 219, 218, 253, 208, 216, 209}), 0, 0, null, null);
+        registry.dispatch("creative-1", decrypt_string.decrypt(new int[]{18704, 127, 126, 84, 127, 103, 126, 124, 127, 113, 116, 81, 115, 100, 121, 102, 117}), 30, 2, "{}", "r");
+        registry.unregister("creative-1", listener);
+        registry.dispatch("creative-1", decrypt_string.decrypt(new int[]{53940, 219, 218, 253, 208, 216, 209}), 0, 0, null, null);
+        assertEquals(3, seen.size());
+        assertEquals("u", seen.get(0));
+        assertEquals("u4:30:{}", seen.get(1));
+        assertEquals("last", seen.get(2));
     }
 }

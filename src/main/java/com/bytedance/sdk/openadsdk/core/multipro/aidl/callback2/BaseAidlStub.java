@@ -12,6 +12,8 @@ import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.AdStatusCallback;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
+import com.bytedance.sdk.openadsdk.core.m_2;
+import com.bytedance.sdk.openadsdk.core.oz_2;
 
 /**
  * The binder of the remote service: each registry of the pool extends it and overrides the calls
@@ -29,6 +31,10 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     static final int REGISTER_STATUS = IBinder.FIRST_CALL_TRANSACTION + 6;
     static final int DISPATCH_STATUS = IBinder.FIRST_CALL_TRANSACTION + 7;
     static final int NOTIFY_DOWNLOAD = IBinder.FIRST_CALL_TRANSACTION + 8;
+    static final int REGISTER_AD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 9;
+    static final int REGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 10;
+    static final int UNREGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 11;
+    static final int DISPATCH_REWARD = IBinder.FIRST_CALL_TRANSACTION + 12;
 
     public BaseAidlStub() {
         attachInterface(this, DESCRIPTOR);
@@ -85,8 +91,24 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
+    public void register(String creativeId, m_2 listener) throws RemoteException {
+    }
+
+    @Override
+    public void register(String creativeId, oz_2 listener) throws RemoteException {
+    }
+
+    @Override
+    public void unregister(String creativeId, oz_2 listener) throws RemoteException {
+    }
+
+    @Override
+    public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+    }
+
+    @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < REGISTER_LISTENER || code > NOTIFY_DOWNLOAD) {
+        if (code < REGISTER_LISTENER || code > DISPATCH_REWARD) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
@@ -119,8 +141,20 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
                 String statusAction = data.readString();
                 dispatch(key, statusAction, data.readBundle(getClass().getClassLoader()));
                 break;
-            default:
+            case NOTIFY_DOWNLOAD:
                 notifyDownloadStatus(key, data.readString(), data.readLong(), data.readLong(), data.readString(), data.readString());
+                break;
+            case REGISTER_AD_LISTENER:
+                register(key, m_2.Stub.asInterface(data.readStrongBinder()));
+                break;
+            case REGISTER_REWARD_LISTENER:
+                register(key, oz_2.Stub.asInterface(data.readStrongBinder()));
+                break;
+            case UNREGISTER_REWARD_LISTENER:
+                unregister(key, oz_2.Stub.asInterface(data.readStrongBinder()));
+                break;
+            default:
+                dispatch(key, data.readString(), data.readLong(), data.readLong(), data.readString(), data.readString());
                 break;
         }
         reply.writeNoException();
@@ -217,6 +251,38 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             data.writeString(fileName);
             data.writeString(extra);
             call(NOTIFY_DOWNLOAD, data);
+        }
+
+        @Override
+        public void register(String creativeId, m_2 listener) throws RemoteException {
+            Parcel data = start(creativeId);
+            data.writeStrongBinder(listener == null ? null : listener.asBinder());
+            call(REGISTER_AD_LISTENER, data);
+        }
+
+        @Override
+        public void register(String creativeId, oz_2 listener) throws RemoteException {
+            Parcel data = start(creativeId);
+            data.writeStrongBinder(listener == null ? null : listener.asBinder());
+            call(REGISTER_REWARD_LISTENER, data);
+        }
+
+        @Override
+        public void unregister(String creativeId, oz_2 listener) throws RemoteException {
+            Parcel data = start(creativeId);
+            data.writeStrongBinder(listener == null ? null : listener.asBinder());
+            call(UNREGISTER_REWARD_LISTENER, data);
+        }
+
+        @Override
+        public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+            Parcel data = start(creativeId);
+            data.writeString(methodName);
+            data.writeLong(gameDuration);
+            data.writeLong(estimatedArpu);
+            data.writeString(chargeJson);
+            data.writeString(reason);
+            call(DISPATCH_REWARD, data);
         }
 
         private static Parcel start(String key) {

@@ -3,7 +3,8 @@ package com.bytedance.sdk.openadsdk.core.multipro.aidl.u;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.m_2;
 import com.common.decrypt_string;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  * Singleton that keeps one remote callback list per creativeId and forwards named events to the
  * m_2 callbacks in it. The map is static, so every caller in this process shares it.
  */
-public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
+public class ci extends BaseAidlStub {
 
     private static volatile ci f = null;
     private static Map<String, RemoteCallbackList<m_2>> u = Collections.synchronizedMap(new HashMap<>());
@@ -36,7 +37,7 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
     }
 
     @Override
-    public synchronized void u(String creativeId, m_2 callback) throws RemoteException {
+    public synchronized void register(String creativeId, m_2 callback) throws RemoteException {
         // Each registration builds a fresh list, so a second registration for the same creativeId
         // replaces the earlier list and its callback. The replaced list is not killed.
         RemoteCallbackList<m_2> callbackList = new RemoteCallbackList<>();
@@ -46,7 +47,7 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
 
 
     @Override
-    public void u(String creativeId, String methodName) throws RemoteException {
+    public void dispatch(String creativeId, String methodName) throws RemoteException {
         z(creativeId, methodName);
     }
 
@@ -91,7 +92,7 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                         callback.u();
                     }
                 } catch (Throwable e) {
-                    xz.z(decrypt_string.decrypt(new int[]{48354,175,151,142,150,139,178,144,141,129,135,145,145,}), decrypt_string.decrypt(new int[]{31824,54,37,60,60,3,51,34,53,53,62,98,112,61,53,36,56,63,52,112,}) + methodName + decrypt_string.decrypt(new int[]{40094,190,234,246,236,241,233,237,190,219,230,253,251,238,234,247,241,240,190,164,}), e);
+                    LogUtils.e(decrypt_string.decrypt(new int[]{48354,175,151,142,150,139,178,144,141,129,135,145,145,}), decrypt_string.decrypt(new int[]{31824,54,37,60,60,3,51,34,53,53,62,98,112,61,53,36,56,63,52,112,}) + methodName + decrypt_string.decrypt(new int[]{40094,190,234,246,236,241,233,237,190,219,230,253,251,238,234,247,241,240,190,164,}), e);
                 }
             }
             // This must run before kill and before any later broadcast on this list.
@@ -102,7 +103,7 @@ public class ci extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                 callbackList.kill();
             }
         } catch (Throwable e) {
-            xz.z(decrypt_string.decrypt(new int[]{30245,104,80,73,81,76,117,87,74,70,64,86,86,}), decrypt_string.decrypt(new int[]{14476,234,249,224,224,223,239,254,233,233,226,189,172,225,233,248,228,227,232,172,}) + methodName + decrypt_string.decrypt(new int[]{22125,77,25,5,31,2,26,30,77,40,21,14,8,29,25,4,2,3,77,87,}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{30245,104,80,73,81,76,117,87,74,70,64,86,86,}), decrypt_string.decrypt(new int[]{14476,234,249,224,224,223,239,254,233,233,226,189,172,225,233,248,228,227,232,172,}) + methodName + decrypt_string.decrypt(new int[]{22125,77,25,5,31,2,26,30,77,40,21,14,8,29,25,4,2,3,77,87,}), e);
         }
     }
 

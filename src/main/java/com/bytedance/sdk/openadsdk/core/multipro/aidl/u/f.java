@@ -3,7 +3,8 @@ package com.bytedance.sdk.openadsdk.core.multipro.aidl.u;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import com.bytedance.sdk.component.utils.xz;
+import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.oz_2;
 import com.common.decrypt_string;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  * Same event relay for oz_2 callbacks. Here a creativeId can hold several callbacks, and every
  * teardown path ends in u(list).
  */
-public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
+public class f extends BaseAidlStub {
 
     private static volatile f f = null;
     private static Map<String, RemoteCallbackList<oz_2>> u = Collections.synchronizedMap(new HashMap<>());
@@ -32,7 +33,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
     }
 
     @Override
-    public void u(String creativeId, oz_2 callback) throws RemoteException {
+    public void register(String creativeId, oz_2 callback) throws RemoteException {
         RemoteCallbackList<oz_2> callbackList = u.get(creativeId);
         if (callbackList == null) {
             callbackList = new RemoteCallbackList<>();
@@ -40,29 +41,29 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
         callbackList.register(callback);
         u.put(creativeId, callbackList);
 
-        xz.ln(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{37796,197,205,192,200,132,214,193,195,205,215,208,193,214,240,240,229,212,212,224,203,211,202,200,203,197,192,232,205,215,208,193,202,193,214,136,132,201,197,208,193,214,205,197,200,233,192,145,158,}) + creativeId);
-        xz.ln(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{13354,75,67,78,70,10,88,79,77,67,89,94,79,88,126,126,107,90,90,110,69,93,68,70,69,75,78,102,67,89,94,79,68,79,88,6,10,71,102,67,89,94,79,68,79,88,103,75,90,10,89,67,80,79,16,}) + u.size());
+        LogUtils.w(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{37796,197,205,192,200,132,214,193,195,205,215,208,193,214,240,240,229,212,212,224,203,211,202,200,203,197,192,232,205,215,208,193,202,193,214,136,132,201,197,208,193,214,205,197,200,233,192,145,158,}) + creativeId);
+        LogUtils.w(decrypt_string.decrypt(new int[]{37514,206,199,198,227,232,199,235,228,235,237,239,248,}), decrypt_string.decrypt(new int[]{13354,75,67,78,70,10,88,79,77,67,89,94,79,88,126,126,107,90,90,110,69,93,68,70,69,75,78,102,67,89,94,79,68,79,88,6,10,71,102,67,89,94,79,68,79,88,103,75,90,10,89,67,80,79,16,}) + u.size());
     }
 
     @Override
-    public void f(String creativeId, oz_2 callback) throws RemoteException {
+    public void unregister(String creativeId, oz_2 callback) throws RemoteException {
         if (u == null) {
-            xz.ln(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{13533,188,180,185,177,253,168,179,175,184,186,180,174,169,184,175,137,137,156,173,173,153,178,170,179,177,178,188,185,145,180,174,169,184,179,184,175,253,176,145,180,174,169,184,179,184,175,144,188,173,253,224,253,179,168,177,177,241,253,176,188,169,184,175,180,188,177,144,185,232,231,}) + creativeId);
+            LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{13533,188,180,185,177,253,168,179,175,184,186,180,174,169,184,175,137,137,156,173,173,153,178,170,179,177,178,188,185,145,180,174,169,184,179,184,175,253,176,145,180,174,169,184,179,184,175,144,188,173,253,224,253,179,168,177,177,241,253,176,188,169,184,175,180,188,177,144,185,232,231,}) + creativeId);
             return;
         }
         RemoteCallbackList<oz_2> callbackList = u.remove(creativeId);
         if (callbackList == null) {
-            xz.ln(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{23877,36,44,33,41,101,48,43,55,32,34,44,54,49,32,55,17,17,4,53,53,1,42,50,43,41,42,36,33,9,44,54,49,32,43,32,55,101,38,39,54,101,120,101,43,48,41,41,105,101,40,36,49,32,55,44,36,41,8,33,112,127,}) + creativeId);
+            LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{23877,36,44,33,41,101,48,43,55,32,34,44,54,49,32,55,17,17,4,53,53,1,42,50,43,41,42,36,33,9,44,54,49,32,43,32,55,101,38,39,54,101,120,101,43,48,41,41,105,101,40,36,49,32,55,44,36,41,8,33,112,127,}) + creativeId);
             return;
         }
         u(callbackList);
 
-        xz.ln(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{1039,110,102,107,99,47,122,97,125,106,104,102,124,123,106,125,91,91,78,127,127,75,96,120,97,99,96,110,107,67,102,124,123,106,97,106,125,35,47,98,110,123,106,125,102,110,99,66,107,58,53,}) + creativeId);
-        xz.ln(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{4598,151,159,146,154,214,131,152,132,147,145,159,133,130,147,132,162,162,183,134,134,178,153,129,152,154,153,151,146,186,159,133,130,147,152,147,132,218,214,155,186,159,133,130,147,152,147,132,187,151,134,214,133,159,140,147,204,}) + u.size());
+        LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{1039,110,102,107,99,47,122,97,125,106,104,102,124,123,106,125,91,91,78,127,127,75,96,120,97,99,96,110,107,67,102,124,123,106,97,106,125,35,47,98,110,123,106,125,102,110,99,66,107,58,53,}) + creativeId);
+        LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{4598,151,159,146,154,214,131,152,132,147,145,159,133,130,147,132,162,162,183,134,134,178,153,129,152,154,153,151,146,186,159,133,130,147,152,147,132,218,214,155,186,159,133,130,147,152,147,132,187,151,134,214,133,159,140,147,204,}) + u.size());
     }
 
     @Override
-    public void u(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+    public void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
         f(creativeId, methodName, gameDuration, estimatedArpu, chargeJson, reason);
     }
 
@@ -81,8 +82,8 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                 // and u(list) returns at once for null.
                 u(u.remove(creativeId));
 
-                xz.ln(decrypt_string.decrypt(new int[]{18475,111,102,103,66,73,102,74,69,74,76,78,89,}), decrypt_string.decrypt(new int[]{7275,10,2,15,7,75,14,19,14,8,30,31,14,38,30,7,31,2,59,25,4,8,14,24,24,42,27,27,47,4,28,5,7,4,10,15,40,10,7,7,41,10,8,0,75,25,14,8,18,8,7,14,75,25,14,24,71,75,6,10,31,14,25,2,10,7,38,15,94,81,}) + creativeId);
-                xz.ln(decrypt_string.decrypt(new int[]{9614,202,195,194,231,236,195,239,224,239,233,235,252,}), decrypt_string.decrypt(new int[]{60810,235,227,238,230,170,239,242,239,233,255,254,239,199,255,230,254,227,218,248,229,233,239,249,249,203,250,250,206,229,253,228,230,229,235,238,201,235,230,230,200,235,233,225,170,248,239,233,243,233,230,239,170,248,239,249,166,170,231,198,227,249,254,239,228,239,248,199,235,250,170,249,227,240,239,239,176,}) + u.size());
+                LogUtils.w(decrypt_string.decrypt(new int[]{18475,111,102,103,66,73,102,74,69,74,76,78,89,}), decrypt_string.decrypt(new int[]{7275,10,2,15,7,75,14,19,14,8,30,31,14,38,30,7,31,2,59,25,4,8,14,24,24,42,27,27,47,4,28,5,7,4,10,15,40,10,7,7,41,10,8,0,75,25,14,8,18,8,7,14,75,25,14,24,71,75,6,10,31,14,25,2,10,7,38,15,94,81,}) + creativeId);
+                LogUtils.w(decrypt_string.decrypt(new int[]{9614,202,195,194,231,236,195,239,224,239,233,235,252,}), decrypt_string.decrypt(new int[]{60810,235,227,238,230,170,239,242,239,233,255,254,239,199,255,230,254,227,218,248,229,233,239,249,249,203,250,250,206,229,253,228,230,229,235,238,201,235,230,230,200,235,233,225,170,248,239,233,243,233,230,239,170,248,239,249,166,170,231,198,227,249,254,239,228,239,248,199,235,250,170,249,227,240,239,239,176,}) + u.size());
                 return;
             }
             callbackList = u.get(creativeId);
@@ -110,12 +111,12 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                         callback.u(chargeJson, reason);
                     }
                 } catch (Throwable e) {
-                    xz.z(decrypt_string.decrypt(new int[]{15767,218,226,251,227,254,199,229,248,244,242,228,228,}), decrypt_string.decrypt(new int[]{18200,89,104,104,92,119,111,118,116,119,121,124,84,113,107,108,125,118,125,106,85,121,118,121,127,125,106,81,117,104,116,56,85,109,116,108,113,72,106,119,123,125,107,107,41,34,56,}) + methodName + decrypt_string.decrypt(new int[]{34348,12,88,68,94,67,91,95,12,105,84,79,73,92,88,69,67,66,12,22,}), e);
+                    LogUtils.e(decrypt_string.decrypt(new int[]{15767,218,226,251,227,254,199,229,248,244,242,228,228,}), decrypt_string.decrypt(new int[]{18200,89,104,104,92,119,111,118,116,119,121,124,84,113,107,108,125,118,125,106,85,121,118,121,127,125,106,81,117,104,116,56,85,109,116,108,113,72,106,119,123,125,107,107,41,34,56,}) + methodName + decrypt_string.decrypt(new int[]{34348,12,88,68,94,67,91,95,12,105,84,79,73,92,88,69,67,66,12,22,}), e);
                 }
             }
             callbackList.finishBroadcast();
         } catch (Throwable e) {
-            xz.z(decrypt_string.decrypt(new int[]{49142,187,131,154,130,159,166,132,153,149,147,133,133,}), decrypt_string.decrypt(new int[]{43654,199,246,246,194,233,241,232,234,233,231,226,202,239,245,242,227,232,227,244,203,231,232,231,225,227,244,207,235,246,234,166,203,243,234,242,239,214,244,233,229,227,245,245,180,188,166,}) + methodName + decrypt_string.decrypt(new int[]{60424,40,124,96,122,103,127,123,40,77,112,107,109,120,124,97,103,102,40,50,}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{49142,187,131,154,130,159,166,132,153,149,147,133,133,}), decrypt_string.decrypt(new int[]{43654,199,246,246,194,233,241,232,234,233,231,226,202,239,245,242,227,232,227,244,203,231,232,231,225,227,244,207,235,246,234,166,203,243,234,242,239,214,244,233,229,227,245,245,180,188,166,}) + methodName + decrypt_string.decrypt(new int[]{60424,40,124,96,122,103,127,123,40,77,112,107,109,120,124,97,103,102,40,50,}), e);
         }
     }
 
@@ -133,10 +134,10 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
                     // A callback that is not of this type throws ClassCastException. That is
                     // caught below and logged, and the remaining callbacks still get z().
                     if (callback != null) {
-                        ((com.bytedance.sdk.openadsdk.core.multipro.aidl.f.ln) callback).z();
+                        callback.z();
                     }
                 } catch (Throwable e) {
-                    xz.z(decrypt_string.decrypt(new int[]{17854,243,203,210,202,215,238,204,209,221,219,205,205,}), decrypt_string.decrypt(new int[]{29286,20,3,5,31,5,10,3,52,3,21,87,70,18,14,20,9,17,70,35,30,5,3,22,18,15,9,8,70,92,70,}), e);
+                    LogUtils.e(decrypt_string.decrypt(new int[]{17854,243,203,210,202,215,238,204,209,221,219,205,205,}), decrypt_string.decrypt(new int[]{29286,20,3,5,31,5,10,3,52,3,21,87,70,18,14,20,9,17,70,35,30,5,3,22,18,15,9,8,70,92,70,}), e);
                 }
             }
             callbackList.finishBroadcast();
@@ -144,7 +145,7 @@ public class f extends com.bytedance.sdk.openadsdk.core.multipro.aidl.u.u {
             // later register.
             callbackList.kill();
         } catch (Throwable e) {
-            xz.z(decrypt_string.decrypt(new int[]{17854,243,203,210,202,215,238,204,209,221,219,205,205,}), decrypt_string.decrypt(new int[]{12473,203,220,218,192,218,213,220,235,220,202,139,153,205,209,203,214,206,153,252,193,218,220,201,205,208,214,215,153,131,153,}), e);
+            LogUtils.e(decrypt_string.decrypt(new int[]{17854,243,203,210,202,215,238,204,209,221,219,205,205,}), decrypt_string.decrypt(new int[]{12473,203,220,218,192,218,213,220,235,220,202,139,153,205,209,203,214,206,153,252,193,218,220,201,205,208,214,215,153,131,153,}), e);
         }
     }
 }

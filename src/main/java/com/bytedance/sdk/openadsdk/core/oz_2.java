@@ -1,0 +1,141 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * A reward ad's listener that another process registers with the SDK's remote service under the
+ * ad's creative id: its events with the play's duration, estimated value, charge data and reason
+ * (multipro.aidl.u.f names them by method name), and z(), the last notice before the listener is
+ * dropped.
+ */
+public interface oz_2 extends IInterface {
+    void u() throws RemoteException;
+
+    void z() throws RemoteException;
+
+    void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+
+    void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+
+    void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
+
+    void u(long gameDuration, String chargeJson, String reason) throws RemoteException;
+
+    void u(String chargeJson, String reason) throws RemoteException;
+
+    abstract class Stub extends Binder implements oz_2 {
+        static final String DESCRIPTOR = "com.bytedance.sdk.openadsdk.core.oz_2";
+        static final int FIRST = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static oz_2 asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof oz_2 ? (oz_2) local : new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code < FIRST || code > FIRST + 6) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST) {
+                case 0: u(); break;
+                case 1: z(); break;
+                case 2: u(data.readLong(), data.readLong(), data.readString(), data.readString()); break;
+                case 3: f(data.readLong(), data.readLong(), data.readString(), data.readString()); break;
+                case 4: z(data.readLong(), data.readLong(), data.readString(), data.readString()); break;
+                case 5: u(data.readLong(), data.readString(), data.readString()); break;
+                default: u(data.readString(), data.readString()); break;
+            }
+            if (reply != null) {
+                reply.writeNoException();
+            }
+            return true;
+        }
+
+        private static final class Proxy implements oz_2 {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void u() throws RemoteException {
+                call(0);
+            }
+
+            @Override
+            public void z() throws RemoteException {
+                call(1);
+            }
+
+            @Override
+            public void u(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+                call(2, gameDuration, estimatedArpu, chargeJson, reason);
+            }
+
+            @Override
+            public void f(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+                call(3, gameDuration, estimatedArpu, chargeJson, reason);
+            }
+
+            @Override
+            public void z(long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException {
+                call(4, gameDuration, estimatedArpu, chargeJson, reason);
+            }
+
+            @Override
+            public void u(long gameDuration, String chargeJson, String reason) throws RemoteException {
+                call(5, gameDuration, chargeJson, reason);
+            }
+
+            @Override
+            public void u(String chargeJson, String reason) throws RemoteException {
+                call(6, chargeJson, reason);
+            }
+
+            /** Writes the arguments in order (numbers as longs) and makes the call. */
+            private void call(int index, Object... args) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    for (Object arg : args) {
+                        if (arg instanceof Long) {
+                            data.writeLong((Long) arg);
+                        } else {
+                            data.writeString((String) arg);
+                        }
+                    }
+                    remote.transact(FIRST + index, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
