@@ -159,7 +159,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             // A fetch error is reported as -3 to both the ad context and the render listener.
             @Override
             public void onError(int errorCode, String message) {
-                callback.onLoadFailed(-3, decrypt_string.decrypt(new int[]{1799, 102, 99, 39, 106, 98, 115, 102, 39, 110, 105, 97, 104, 39, 107, 104, 102, 99, 39, 97, 102, 110, 107}));
+                callback.onRenderFail(-3, decrypt_string.decrypt(new int[]{1799, 102, 99, 39, 106, 98, 115, 102, 39, 110, 105, 97, 104, 39, 107, 104, 102, 99, 39, 97, 102, 110, 107}));
                 if (renderListener != null) {
                     renderListener.onRenderFail(-3);
                 }
@@ -197,7 +197,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                         // A null template is reported as -1 to both listeners, and no view is
                         // built.
                         if (object == null) {
-                            callback.onLoadFailed(-1, decrypt_string.decrypt(new int[]{40493, 89, 72, 64, 93, 65, 76, 89, 72, 13, 68, 67, 75, 66, 13, 65, 66, 76, 73, 13, 75, 76, 68, 65}));
+                            callback.onRenderFail(-1, decrypt_string.decrypt(new int[]{40493, 89, 72, 64, 93, 65, 76, 89, 72, 13, 68, 67, 75, 66, 13, 65, 66, 76, 73, 13, 75, 76, 68, 65}));
                             if (renderListener != null) {
                                 renderListener.onRenderFail(-1);
                             }

@@ -275,14 +275,14 @@ public class ListRenderer implements ActionListener {
             }
             viewBuilder.refreshData(dataJson);
             // The timestamp is reset only on a successful render.
-            this.adSlot.setTimestamp(0L);
+            this.adSlot.onRenderSuccess(0L);
             if (renderCallback != null) {
                 renderCallback.onRenderSuccess(this.rootView);
             }
         } else {
             // Both the slot and the render callback get error code -1. Either one may be null.
             if (this.adSlot != null) {
-                this.adSlot.onError(-1, decrypt_string.decrypt(new int[]{59728, 37, 55, 53, 62, 63, 112, 34, 53, 62, 52, 53, 34, 112, 54, 49, 57, 60}));
+                this.adSlot.onRenderFail(-1, decrypt_string.decrypt(new int[]{59728, 37, 55, 53, 62, 63, 112, 34, 53, 62, 52, 53, 34, 112, 54, 49, 57, 60}));
             }
             if (renderCallback != null) {
                 renderCallback.onRenderFail(-1);

@@ -184,7 +184,7 @@ public abstract class UgenoBaseView implements ExpressView, Listener, Callback, 
                             // A null template JSON is reported as -1 and nothing is added to the
                             // container.
                             if (json == null) {
-                                adListener.reportError(-1, decrypt_string.decrypt(new int[]{5236, 0, 17, 25, 4, 24, 21, 0, 17, 84, 29, 26, 18, 27, 84, 24, 27, 21, 16, 84, 18, 21, 29, 24}));
+                                adListener.onRenderFail(-1, decrypt_string.decrypt(new int[]{5236, 0, 17, 25, 4, 24, 21, 0, 17, 84, 29, 26, 18, 27, 84, 24, 27, 21, 16, 84, 18, 21, 29, 24}));
                                 if (renderCallback != null) {
                                     renderCallback.onRenderFail(-1);
                                 }
@@ -196,7 +196,7 @@ public abstract class UgenoBaseView implements ExpressView, Listener, Callback, 
                     }
             );
         } catch (Exception e) {
-            adListener.reportError(-3, e.getMessage());
+            adListener.onRenderFail(-3, e.getMessage());
             if (renderCallback != null) {
                 renderCallback.onRenderFail(-3);
             }

@@ -100,7 +100,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
                         // A failed request reports -3 to both adListener and renderCallback, but
                         // only after retries are used up.
                         if (retryCount.get() <= 0) {
-                            adListener.onLoadFail(-3, decrypt_string.decrypt(new int[]{26411, 74, 79, 11, 70, 78, 95, 74, 11, 66, 69, 77, 68, 11, 71, 68, 74, 79, 11, 77, 74, 66, 71}));
+                            adListener.onRenderFail(-3, decrypt_string.decrypt(new int[]{26411, 74, 79, 11, 70, 78, 95, 74, 11, 66, 69, 77, 68, 11, 71, 68, 74, 79, 11, 77, 74, 66, 71}));
                             if (renderCallback != null) {
                                 renderCallback.onRenderFail(-3);
                             }
@@ -132,7 +132,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
             // A thrown exception uses the same retry budget as a failed request. The exception
             // message is passed on as the failure text.
             if (retryCount.get() <= 0) {
-                adListener.onLoadFail(-3, e.getMessage());
+                adListener.onRenderFail(-3, e.getMessage());
                 if (renderCallback != null) {
                     renderCallback.onRenderFail(-3);
                 }
@@ -178,7 +178,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
                     renderJson(json, renderList);  // 渲染json
                 } else {
                     // A null JSON result from the loader reports -1 to both callbacks.
-                    adListener.onLoadFail(-1, decrypt_string.decrypt(new int[]{20635, 239, 254, 246, 235, 247, 250, 239, 254, 187, 242, 245, 253, 244, 187, 247, 244, 250, 255, 187, 253, 250, 242, 247}));
+                    adListener.onRenderFail(-1, decrypt_string.decrypt(new int[]{20635, 239, 254, 246, 235, 247, 250, 239, 254, 187, 242, 245, 253, 244, 187, 247, 244, 250, 255, 187, 253, 250, 242, 247}));
                     if (renderCallback != null) {
                         renderCallback.onRenderFail(-1);
                     }
