@@ -74,7 +74,8 @@ public class TemplateViewTest {
                 .put(TemplateTestSupport.ITEMS, new JSONArray().put(click));
         BaseLoader loader = TemplateTestSupport.render(template);
         AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
-        DynamicLayoutController view = new DynamicLayoutController(loader, ad, null);
+        // The view the template view manager builds for an ad.
+        DialogAdView view = new DialogAdView(loader, ad, true);
         assertTrue(view.getClickables().contains(loader.getRoot()));
 
         final List<ItemConfig> actions = new ArrayList<>();
