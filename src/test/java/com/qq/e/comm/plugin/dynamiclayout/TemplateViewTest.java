@@ -30,6 +30,8 @@ import com.qq.e.dl.RenderContext;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.TemplateTestSupport;
+import com.qq.e.dl.expr.Binding;
+import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.ComponentFactory;
@@ -154,6 +156,19 @@ public class TemplateViewTest {
                 new int[]{57184, 19, 8, 1, 11, 5, 45, 1, 24, 33, 3, 3, 5, 12, 5, 18, 1, 20, 9, 15, 14}))));
         starter.stop();
         assertNull(starter.player);
+    }
+
+    @Test
+    public void templatePathIsFoundInTheAdDataTheViewAdds() throws Exception {
+        TemplateTestSupport.render(new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX));
+        // The view manager registers its default path function.
+        TemplateViewManager.getInstance();
+        Binding path = ExprParser.asTemplate("${" + TemplateTestSupport.KEY + "}");
+        JSONObject nested = new JSONObject().put("ad", new JSONObject().put(TemplateTestSupport.KEY, "title"));
+        assertEquals("title", path.evaluateAll(nested));
+        // A value at the data's top wins.
+        assertEquals("top", path.evaluateAll(new JSONObject(nested.toString()).put(TemplateTestSupport.KEY, "top")));
+        assertNull(path.evaluateAll(new JSONObject().put("ad", new JSONObject())));
     }
 
     /** Items play at most once per interval across the process: each test starts a fresh window. */
