@@ -32,6 +32,12 @@ public final class SdkContext {
         return INSTANCE;
     }
 
+    /** The script run on each ad page once it finished loading (its placeholder takes the page's script name); null when the settings hold none. */
+    public String getJsTemplate() {
+        Object template = getSettings().asMap().get("js_template");
+        return template instanceof String ? (String) template : null;
+    }
+
     /** Fires a tracking URL: a GET through the SDK's network client whose answer is not read. */
     public void sendUrl(String url) {
         if (TextUtils.isEmpty(url)) {

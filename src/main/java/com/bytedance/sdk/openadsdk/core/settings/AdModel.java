@@ -757,6 +757,16 @@ public class AdModel {
         put("signature", value);
     }
 
+    /** The ads the server sent along with this one, as a JSON array text (set by setSw). */
+    public String getSw() {
+        return json.optString("sw", null);
+    }
+
+    /** Whether the ad is a video ad: it carries a video config. */
+    public static boolean isVideoType(AdModel model) {
+        return model != null && model.getVideoConfig() != null;
+    }
+
     public void setSw(String value) {
         put("sw", value);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
+import com.bytedance.sdk.openadsdk.core.component.reward.extra.presenter.RewardConfig;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -47,6 +48,7 @@ public class RewardAdTask implements AdResult2 {
     private int rewardAmount;
     private String rewardId;
     private String rewardName;
+    private RewardConfig rewardConfig;
 
     public RewardAdTask(Context context, AdModel adModel, AdMaterial material) {
         this.context = context;
@@ -108,6 +110,11 @@ public class RewardAdTask implements AdResult2 {
 
     public void setRewardName(String rewardName) {
         this.rewardName = rewardName;
+    }
+
+    /** The follow-up ad's config the page that shows this task was set with. */
+    public void setRewardConfig(RewardConfig rewardConfig) {
+        this.rewardConfig = rewardConfig;
     }
 
     /** Starts downloading the ad's video so the page plays it from the cache. */
