@@ -1,0 +1,43 @@
+package com.qq.e.comm.plugin.fs.endcard;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.common.decrypt_string;
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.ad.InterstitialAd;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A full-screen ad's end card: its landing page when the ad has one to fall back to, else the overlay card. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewCreatorTest {
+    /** The entry's landing-page key, as the ad parser reads it. */
+    private static final String LANDING = decrypt_string.decrypt(new int[]{10594, 7, 1, 18, 15, 61, 14, 7, 20, 7, 14});
+
+    @Test
+    public void landingPageOrOverlayByTheAd() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        PluginManager.getInstance().init2(application, new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a full-screen interstitial without an app to install falls back to its landing page
+        InterstitialAd withPage = new InterstitialAd("posEnd", null, null, null,
+                new JSONObject().put(LANDING, "http://127.0.0.1:1/landing"), AdLoadMode.DEFAULT);
+        assertTrue(ViewCreator.create(activity, withPage, "posEnd", 0, StrategyFactory.create(withPage)) instanceof LandingPageView);
+
+        InterstitialAd withoutPage = new InterstitialAd("posEnd", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        assertTrue(ViewCreator.create(activity, withoutPage, "posEnd", 0, StrategyFactory.create(withoutPage)) instanceof OverlayView);
+    }
+}
