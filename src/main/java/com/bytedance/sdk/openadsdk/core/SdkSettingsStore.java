@@ -233,4 +233,9 @@ public final class SdkSettingsStore {
     public int getNetworkStatLevel() {
         return values().optInt("network_stat_level", -1);
     }
+
+    /** The warm-up's rules (its preload and refresh intervals, its wait); null while the settings give none. */
+    public JSONObject getPreloadConfig() {
+        return values().optJSONObject("mk_ad_config");
+    }
 }

@@ -17,7 +17,7 @@ public abstract class BasePreloadStrategy {
      * are clamped, e.g. 90000000 becomes 86400000.
      */
     public int getInterval(int preloadFrom) {
-        JSONObject mkAdConfig = SdkContext.getConfigManager().getPreloadConfig();
+        JSONObject mkAdConfig = SdkContext.getSettings().getPreloadConfig();
         int interval = -1;
         if(mkAdConfig != null){
             if (isPreloadType(preloadFrom)) {

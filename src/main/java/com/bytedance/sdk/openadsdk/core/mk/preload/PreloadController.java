@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.mk.preload;
 
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.ComponentLoader;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -95,7 +95,7 @@ public class PreloadController extends BasePreloadStrategy {
      * 初始加载器
      */
     private ComponentLoader initLoader() {
-        ComponentLoader loader = new ComponentLoader(SdkContext.getContext(), 1, SdkManager.getInstance().getConfig());
+        ComponentLoader loader = new ComponentLoader(SdkContext.getContext(), 1, SdkContext.getConfig());
         boolean initState = loader.init();
         LogUtils.info(decrypt_string.decrypt(new int[]{37526, 245, 229, 252, 201, 229, 243, 248}), decrypt_string.decrypt(new int[]{31143, 213, 194, 192, 135, 213, 194, 212, 157}) + initState);
         // Returns null after init fails. Callers must check for it.

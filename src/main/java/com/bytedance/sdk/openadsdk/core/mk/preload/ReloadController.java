@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.mk.preload;
 
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.ComponentLoader;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -23,7 +23,7 @@ public class ReloadController extends BasePreloadStrategy {
      * at once. It always returns null, and the caller ignores the result.
      */
     private ComponentLoader loadAndRecord() {
-        ComponentLoader loader = new ComponentLoader(SdkContext.getContext(), 1, SdkManager.getInstance().getConfig());
+        ComponentLoader loader = new ComponentLoader(SdkContext.getContext(), 1, SdkContext.getConfig());
         boolean success = loader.init();
         LogUtils.debug(decrypt_string.decrypt(new int[]{21015, 116, 100, 125, 72, 100, 114, 121}), decrypt_string.decrypt(new int[]{37095, 149, 130, 128, 199, 146, 139, 147, 199, 221}) + success);
         saveState(success ? 1 : 0, System.currentTimeMillis(), 0);
