@@ -10,6 +10,11 @@ import android.widget.FrameLayout;
  * page asks so) and reload the page.
  */
 public class SSWebView extends FrameLayout {
+    /** Hears whether the page in a web view is ready for its ad (its scripts may run). */
+    public interface ReadyListener {
+        void onReady(boolean ready);
+    }
+
     private final WebView webView;
     private volatile boolean preventTouchEvent;
     /** The states the SDK's handlers hand the page's web view, by type (1: the app's key, 2: the network). */

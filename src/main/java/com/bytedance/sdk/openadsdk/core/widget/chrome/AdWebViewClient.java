@@ -23,7 +23,7 @@ import com.bytedance.sdk.component.adexpress.cache.WebViewPool;
 import com.bytedance.sdk.component.utils.IntentLauncher;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
-import com.bytedance.sdk.component.utils.WebViewJsUtils;
+import com.bytedance.sdk.component.utils.JsUtils;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.AppContext;
@@ -247,7 +247,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                 // events come from the launch callback; otherwise the launch goes through
                 // startIntentSafely.
                 if (AppUtils.hasStoragePermission(context)) {
-                    if (AppUtils.canResolveIntent(context, targetIntent)) {
+                    if (AppUtils.canHandleIntentCached(context, targetIntent, false)) {
                         IntentLauncher.startActivity(context, targetIntent, new IntentLauncher.LaunchCallback() {
                             @Override
                             public void onSuccess() {
@@ -325,7 +325,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
             try {
                 String finalScript = WebViewConfigurator.replacePlaceholder(SdkContext.getInstance().getJsTemplate(), scriptName);
                 if (!TextUtils.isEmpty(finalScript)) {
-                    WebViewJsUtils.evaluateJs(view, finalScript);
+                    JsUtils.evaluate(view, finalScript);
                 }
             } catch (Throwable ignored) {
             }
