@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.tracking.AdContext;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoJsonLoader;
-import com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoRenderListener;
+import com.bytedance.sdk.openadsdk.core.ugeno.list.RenderListener;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -222,9 +222,9 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         // routes node actions to onResult.
         callback.onRenderStart();
         builder.setCallback(this);
-        builder.dispatch(json, data, new UgenoRenderListener() {
+        builder.dispatch(json, data, new RenderListener() {
             @Override
-            public void onFailed(int failedCode, String msg) {
+            public void onFail(int failedCode, String msg) {
                 if (renderListener != null) {
                     renderListener.onRenderFail(failedCode);
                 }
@@ -233,7 +233,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             // onSuccess reaches the listener before the media views are wired up, so the video and
             // mute icon are configured afterwards.
             @Override
-            public void onViewCreated(BaseView<View> rootWidget) {
+            public void onSuccess(BaseView<View> rootWidget) {
                 // rootWidget must be stored before setupMediaViews runs, because that method looks
                 // up the video and mute children through it.
                 UgenoAdRender.this.rootWidget = rootWidget;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
-import com.bytedance.adsdk.ugeno.element.TouchListener;
+import com.bytedance.adsdk.ugeno.element.ActivityStack;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Builds a view tree from JSON on the main thread and reports the outcome to the ad session and
  * render listener. It routes type-1 actions and touches to the registered callbacks.
  */
-public class UgenoTouchRouter implements ActionListener, TouchListener {
+public class UgenoTouchRouter implements ActionListener, ActivityStack {
     private Context context;
     private AdContext adSession;
 
@@ -32,7 +32,7 @@ public class UgenoTouchRouter implements ActionListener, TouchListener {
     private BaseView<View> targetView;
 
     private ActionCallback callback;
-    private TouchListener touchListener;
+    private ActivityStack touchListener;
 
     public UgenoTouchRouter(Context context, AdContext adSession, String slotId, int slotType) {
         this.context = context;
@@ -46,7 +46,7 @@ public class UgenoTouchRouter implements ActionListener, TouchListener {
         this.callback = callback;
     }
 
-    public void setTouchListener(TouchListener touchListener) {
+    public void setTouchListener(ActivityStack touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -80,7 +80,7 @@ public class UgenoTouchRouter implements ActionListener, TouchListener {
             }
 
             if (callback != null) {
-                callback.onFailure(-1, decrypt_string.decrypt(new int[]{9235}));
+                callback.onFail(-1, decrypt_string.decrypt(new int[]{9235}));
             }
             return;
         }
@@ -107,7 +107,7 @@ public class UgenoTouchRouter implements ActionListener, TouchListener {
 
         // Only nodes of type 1 reach the callback. Other types, the params and the request
         // callback are ignored.
-        if (node.getType() == 1) {
+        if (node.getIndex() == 1) {
             if (this.callback != null) {
                 this.callback.onResult(node);
             }
@@ -115,7 +115,7 @@ public class UgenoTouchRouter implements ActionListener, TouchListener {
     }
 
     @Override
-    public void onEvent(BaseView v, String eventName, ListenerConfig.ActionConfig config) {
+    public void handleAction(BaseView v, String eventName, ListenerConfig.ActionConfig config) {
 
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.adsdk.ugeno.element.ActionListener;
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
 import com.bytedance.adsdk.ugeno.element.ViewBuilder;
-import com.bytedance.adsdk.ugeno.element.WidgetEventListener;
+import com.bytedance.adsdk.ugeno.element.ActivityStack;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Builds the template view for one ad inside the given container, and routes template actions and
  * touches back to that ad.
  */
-public class UgenoRenderer implements ActionListener, WidgetEventListener {
+public class UgenoRenderer implements ActionListener, ActivityStack {
 
     private JSONObject dataJson;
     private BaseView renderedView;
@@ -117,7 +117,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
         builder.setTemplateSource(decrypt_string.decrypt(new int[]{46176, 18, 5, 23, 1, 18, 4, 63, 16, 1, 7, 5}), request);
         builder.setRenderState((ActionListener) this);
         final JSONObject templateJson = json;
-        MainThreadExecutor.getMainHandler().post(new Runnable() {
+        MainThreadExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // View creation, data binding and addView all run on the main thread, where views
@@ -173,7 +173,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
             if (interactionListener != null) {
                 // touchInfo carries the positions and times gathered in onTouch, so the click
                 // reflects the latest gesture.
-                interactionListener.onClick(treeNode.getWidget().getView(), touchInfo);
+                interactionListener.onClick(treeNode.getComponent().getView(), touchInfo);
             }
         }
     }
@@ -226,7 +226,7 @@ public class UgenoRenderer implements ActionListener, WidgetEventListener {
      * Template events are not handled here. Actions arrive through onAction instead.
      */
     @Override
-    public void onEvent(BaseView baseView, String str, ListenerConfig.ActionConfig actionConfig) {
+    public void handleAction(BaseView baseView, String str, ListenerConfig.ActionConfig actionConfig) {
     }
 
     public void setExtraData(Map<String, Object> map) {
