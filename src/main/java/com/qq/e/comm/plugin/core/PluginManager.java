@@ -12,6 +12,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.d0.device.AppInfo;
 import com.qq.e.comm.plugin.d0.device.DeviceInfo;
 import com.qq.e.comm.plugin.apkmanager.PackageReceiver;
+import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsManager;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.ads.comm.plugin.util.CrashHandler;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -131,7 +132,8 @@ public class PluginManager {
     /**
      * Starts the caches that run beside the ads: the local video cache proxy (off this thread, it
      * waits for its accept thread) and the package receiver that refreshes the preloaded
-     * resources when an app is installed or removed (when the config turns it on).
+     * resources when an app is installed or removed (when the config turns it on), and the edge
+     * analytics' event cache (when the config turns it on).
      */
     private void prepareCache(JSONObject json) {
         ThreadUtil.sharedCachedPool.execute(new Runnable() {
@@ -141,6 +143,7 @@ public class PluginManager {
             }
         });
         PackageReceiver.getInstance().registerIfNeeded();
+        EdgeAnalyticsManager.getInstance().initialize();
     }
 
     /** Puts the crash log handler in place (when the config turns it on). */
