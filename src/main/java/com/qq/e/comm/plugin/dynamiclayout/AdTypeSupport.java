@@ -24,8 +24,8 @@ public class AdTypeSupport {
 
     /**
      * Returns whether the type is supported, together with a formatted log string. Template mode
-     * is 2 when the ad has extra data and the app is not installed. Format is 2 when landing pages
-     * open in mobile. Override is 2 when the retry count exceeds the ad style. Otherwise each of
+     * is 2 when the ad has extra data and the app is not installed. Format is 2 when the screen is
+     * in landscape. Override is 2 when the retry count exceeds the ad style. Otherwise each of
      * these is 1.
      */
     static Pair<Boolean, String> buildLogParams(AdInfo2 adInfo, boolean isAppInstalled) {
