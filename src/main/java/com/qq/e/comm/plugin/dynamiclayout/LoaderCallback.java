@@ -204,7 +204,7 @@ public class LoaderCallback implements LayoutListener {
 
     /**
      * The response is always built, even when a filter then drops the event. A skip dispatch uses
-     * the resolved page's action status as the fallback status, and every other path uses -1.
+     * the resolved page's action type as the fallback status, and every other path uses -1.
      */
     private void dispatchNode(ItemConfig item, boolean isSkip) {
         AdResponse response;
