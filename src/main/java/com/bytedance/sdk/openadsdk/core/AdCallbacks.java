@@ -115,20 +115,27 @@ public final class AdCallbacks {
     }
 
     /** A splash slot's request: tried again, up to retryCount times in all, while the network fails. */
-    public void requestAd(final AdMaterial slot, final int adType, final int retryCount, final Callback callback) {
+    public void requestAd(AdMaterial slot, int adType, int retryCount, Callback callback) {
+        requestAd(slot, adType, retryCount, 0, callback);
+    }
+
+    /** One try; the report handed on counts the tries made before it. */
+    private void requestAd(final AdMaterial slot, final int adType, final int triesLeft, final int triesMade,
+                           final Callback callback) {
         loadAds(slot, null, adType, new Callback() {
             @Override
             public void onError(int code, String message, ReportTask reportTask) {
-                if (code == -1 && retryCount > 1) {
-                    reportTask.setRetryCount(reportTask.getRetryCount() + 1);
-                    requestAd(slot, adType, retryCount - 1, callback);
+                if (code == -1 && triesLeft > 1) {
+                    requestAd(slot, adType, triesLeft - 1, triesMade + 1, callback);
                 } else {
+                    reportTask.setRetryCount(triesMade);
                     callback.onError(code, message, reportTask);
                 }
             }
 
             @Override
             public void onSuccess(AdResponse response, ReportTask reportTask) {
+                reportTask.setRetryCount(triesMade);
                 callback.onSuccess(response, reportTask);
             }
         });
