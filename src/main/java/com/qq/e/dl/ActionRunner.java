@@ -4,7 +4,10 @@ import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.LayoutCallback;
 
-/** An action that runs by itself when a component's gestures are set up (enter or exit action). */
+/**
+ * An action that runs by itself when a component's gestures are set up: the runner of its shake
+ * (enter action) or tilt (exit action) items.
+ */
 public interface ActionRunner {
     void bind(BaseComponent2 component, ItemConfig config, LayoutCallback callback);
 

@@ -27,7 +27,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
     @Deprecated
     private final List<DetectorListener> listeners = new ArrayList();
     /**
-     * Set once onItemStart has been sent. Later progress becomes onItemProgress, and cancel is
+     * Set once the start (onAction) has been sent. Later progress becomes onActionValue, and cancel is
      * sent only while this is set.
      */
     private boolean rendered = false;
@@ -109,7 +109,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
             }
 
             // Items receive events only while needsUpdate is set. The first update sends
-            // onItemStart, and later ones send onItemProgress.
+            // the start (onAction), and later ones send the progress (onActionValue).
             if (this.needsUpdate) {
                 Iterator entries;
                 Map.Entry pair;
