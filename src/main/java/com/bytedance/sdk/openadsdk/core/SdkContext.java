@@ -38,6 +38,23 @@ public final class SdkContext {
         return template instanceof String ? (String) template : null;
     }
 
+    /** The SDK's service that takes the events ad pages send (this context). */
+    public static SdkContext getService() {
+        return INSTANCE;
+    }
+
+    /**
+     * An event an ad page sent for its ad, in the ad event log's own shape (its tag, label and
+     * extra data): it goes on the log under the ad; one without a label is dropped.
+     */
+    public void handleEvent(com.bytedance.sdk.openadsdk.core.settings.AdModel ad, org.json.JSONObject event) {
+        if (event == null) {
+            return;
+        }
+        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.report(ad, event.optString("tag", null),
+                event.optString("label", null), event.optJSONObject("extra"));
+    }
+
     /** Fires a tracking URL: a GET through the SDK's network client whose answer is not read. */
     public void sendUrl(String url) {
         if (TextUtils.isEmpty(url)) {
