@@ -313,6 +313,16 @@ public class AdModel {
         public String getLinkTypeValue() {
             return json.optString("link_type", null);
         }
+
+        /** The URL of the ugeno template the ad renders with; null when it has none. */
+        public String getTemplateUrl() {
+            return json.optString("template_url", null);
+        }
+
+        /** The md5 of that template's text. */
+        public String getTemplateMd5() {
+            return json.optString("template_md5", null);
+        }
     }
 
     /** The deep link the ad opens its app with; null when it has none. */

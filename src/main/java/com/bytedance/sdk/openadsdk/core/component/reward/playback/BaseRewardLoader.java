@@ -710,7 +710,7 @@ public abstract class BaseRewardLoader {
       // material meta.
       boolean needsTemplate = UgenoUtils.isUgenoAd(ad) && !UgenoUtils.isTemplateReady(ad);
       if (needsTemplate) {
-         AdModel.AdMaterialMeta materialMeta = ad.getMaterialMeta();
+         AdModel.AdMaterialMeta materialMeta = ad.getVideoConfig();
          if (materialMeta != null) {
             UgenoUtils.preloadTemplate(materialMeta.getTemplateUrl(), materialMeta.getTemplateMd5());
          }
