@@ -49,6 +49,7 @@ public class RewardAdTask implements AdResult2 {
     private String rewardId;
     private String rewardName;
     private RewardConfig rewardConfig;
+    private String slot;
 
     public RewardAdTask(Context context, AdModel adModel, AdMaterial material) {
         this.context = context;
@@ -98,6 +99,11 @@ public class RewardAdTask implements AdResult2 {
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+    }
+
+    /** The trace id of the slot whose "reward again" round loaded this ad. */
+    public void setSlot(String slot) {
+        this.slot = slot;
     }
 
     public void setRewardAmount(int rewardAmount) {

@@ -17,5 +17,9 @@ public abstract class AdLoadListener {
     public void onAdCached(AdResult2 adResult) {
     }
 
+    /** The loaded ad's material is cached (after onAdCached). */
+    public void onCached() {
+    }
+
     public abstract void onError(int code, String message);
 }

@@ -125,7 +125,7 @@ public class RewardVideoController implements RewardVideoContract {
             host.setViewVisibility(View.VISIBLE, createProgressBar(host.getActivity()));
             loadAd();
 
-            AdEventReporter.report(host.getAdModel(), slot, tag,
+            AdEventReporter.reportEvent(host.getAdModel(), slot, tag,
                     decrypt_string.decrypt(new int[]{27813, 192, 203, 193, 198, 196, 215, 193}));
         } else if (action == 2) {
             // The dialog result is passed through, so false here means no dialog was shown.
@@ -134,7 +134,7 @@ public class RewardVideoController implements RewardVideoContract {
             host.setViewVisibility(View.VISIBLE, createProgressBar(host.getActivity()));
             loadAd();
 
-            AdEventReporter.report(host.getAdModel(), slot, tag,
+            AdEventReporter.reportEvent(host.getAdModel(), slot, tag,
                     decrypt_string.decrypt(new int[]{58053, 179, 172, 161, 160, 170, 181, 169, 164, 188, 172, 171, 162}));
         }
         return true;
@@ -259,7 +259,7 @@ public class RewardVideoController implements RewardVideoContract {
                             String creative = decrypt_string.decrypt(
                                     new int[]{23045, 98, 96, 113, 85, 105, 100, 124, 68, 98, 100, 108, 107, 70, 106, 107, 97, 108, 113, 108,
                                             106, 107});
-                            Bundle result = adService.call(traceId, creative, params);
+                            Bundle result = adService.dispatchForBundle(traceId, creative, params);
 
                             restoreState(result);
                         } catch (Throwable ignored) {
@@ -527,7 +527,7 @@ public class RewardVideoController implements RewardVideoContract {
                         }
                         loadAd();
 
-                        AdEventReporter.report(
+                        AdEventReporter.reportEvent(
                                 host.getAdModel(),
                                 decrypt_string.decrypt(new int[]{
                                         51213, 127, 104, 122, 108, 127, 105, 82, 104, 99, 105, 110, 108, 127, 105
@@ -547,7 +547,7 @@ public class RewardVideoController implements RewardVideoContract {
                             return;
                         }
 
-                        AdEventReporter.report(
+                        AdEventReporter.reportEvent(
                                 host.getAdModel(),
                                 decrypt_string.decrypt(new int[]{
                                         27291, 233, 254, 236, 250, 233, 255, 196, 254, 245, 255, 248, 250, 233, 255
@@ -831,7 +831,7 @@ public class RewardVideoController implements RewardVideoContract {
                             String creative = decrypt_string.decrypt(
                                     new int[]{18309, 247, 224, 230, 252, 230, 233, 224, 215, 224, 246});
 
-                            adService.call(traceId, creative, null);
+                            adService.dispatchForBundle(traceId, creative, null);
                         } catch (Throwable ignored) {
                         }
                     }

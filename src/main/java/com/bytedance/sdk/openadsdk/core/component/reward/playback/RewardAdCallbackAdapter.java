@@ -34,6 +34,7 @@ public class RewardAdCallbackAdapter {
     public void onTaskStart(RewardAdTask task) {
         if (listener != null) {
             listener.onAdCached(task);
+            listener.onCached();
         }
     }
 }
