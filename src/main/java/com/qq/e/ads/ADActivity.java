@@ -3,28 +3,27 @@ package com.qq.e.ads;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
+import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.fs.fullscreen.FullScreenAdPresenter;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
+import com.qq.e.comm.plugin.webpage.InnerBrowserPage;
 
 /**
  * The SDK's ad Activity (started by name through CustomActivityNames): a full-screen ad that
  * fs.cache.AdLauncher handed over for the position id in the intent (reward video, interstitial),
- * shown by FullScreenAdPresenter; else the landing page whose URL the launcher put in the intent.
- * It closes when there is neither.
+ * shown by FullScreenAdPresenter; else the landing page whose URL dispatch.ActivityLauncher put in
+ * the intent, in the in-app browser (webpage.InnerBrowserPage). It closes when there is neither.
  */
 public class ADActivity extends Activity {
-    private WebView webView;
+    private InnerBrowserPage browser;
     private FullScreenAdPresenter presenter;
     private String posId;
 
@@ -51,19 +50,19 @@ public class ADActivity extends Activity {
             finish();
             return;
         }
-        FrameLayout root = new FrameLayout(this);
-        webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
-        root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(root);
-        webView.loadUrl(url);
+        // The launcher's key for the ad's source; the ad waits in its ComponentType.
+        String adSource = getIntent().getStringExtra(decrypt_string.decrypt(new int[]{27504, 31, 18, 26, 21, 19, 4, 57, 20}));
+        AdInfo2 ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
+        browser = new InnerBrowserPage(this);
+        if (!browser.open(url, ad)) {
+            browser = null;
+            finish();
+        }
     }
 
     /** The URL on show, or null. */
     public String getPageUrl() {
-        return webView == null ? null : webView.getUrl();
+        return browser == null ? null : browser.getPageUrl();
     }
 
     /** The page's lifecycle, as the full-screen presenter and its views listen to it. */
@@ -76,12 +75,18 @@ public class ADActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (browser != null) {
+            browser.onResume();
+        }
         dispatchLifecycle(LifecycleCallback.LifecycleEvent.RESUME);
     }
 
     @Override
     protected void onPause() {
         dispatchLifecycle(LifecycleCallback.LifecycleEvent.PAUSE);
+        if (browser != null) {
+            browser.onPause();
+        }
         super.onPause();
     }
 
@@ -91,8 +96,7 @@ public class ADActivity extends Activity {
             presenter.onBackPressed();
             return;
         }
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
+        if (browser != null && browser.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -105,9 +109,9 @@ public class ADActivity extends Activity {
             presenter.onRelease();
             presenter = null;
         }
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
+        if (browser != null) {
+            browser.onDestroy();
+            browser = null;
         }
         super.onDestroy();
     }
