@@ -12,7 +12,10 @@ public interface VideoLoader {
 
         void onFailed(VideoConfig config, int code, String message);
 
-        void onCached(VideoConfig config, int code);
+        /** The video was in the cache already: a completed load by default. */
+        default void onCached(VideoConfig config, int code) {
+            onComplete(config, code);
+        }
     }
 
     void load(Context context, VideoConfig config, LoadCallback callback);

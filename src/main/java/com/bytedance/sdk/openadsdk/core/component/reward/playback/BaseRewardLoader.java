@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.callback.VideoStatusListener;
+import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.thread.NamedRunnable;
@@ -117,15 +117,15 @@ public abstract class BaseRewardLoader {
          videoConfig.putExtra(decrypt_string.decrypt((new int[]{57978, 23, 27, 14, 31, 8, 19, 27, 22, 37, 23, 31, 14, 27})), adModel);
          videoConfig.putExtra(decrypt_string.decrypt((new int[]{17818, 251, 254, 197, 233, 246, 245, 238})), material);
 
-         VideoAdLoader.loadVideo(videoConfig, new VideoStatusListener() {
+         VideoAdLoader.loadVideo(videoConfig, new VideoLoader.LoadCallback() {
             @Override
-            public void onSuccess(VideoConfig videoConfig, int code) {
+            public void onComplete(VideoConfig videoConfig, int code) {
                LogUtils.debug(decrypt_string.decrypt((new int[]{5840, 130, 181, 167, 177, 162, 180, 150, 165, 188, 188, 156, 191, 177, 180, 157, 177, 190, 177, 183, 181, 162})), decrypt_string.decrypt((new int[]{64295, 117, 66, 80, 70, 85, 67, 97, 82, 75, 75, 107, 72, 64, 29, 7, 100, 70, 68, 79, 66, 67, 7, 70, 67, 7, 72, 73, 113, 78, 67, 66, 72, 119, 85, 66, 75, 72, 70, 67, 116, 82, 68, 68, 66, 84, 84})));
                if (callback != null) callback.onFinish();
             }
 
             @Override
-            public void onFailure(VideoConfig videoConfig, int code, String msg) {
+            public void onFailed(VideoConfig videoConfig, int code, String msg) {
                String TAG = decrypt_string.decrypt((new int[]{45676, 62, 9, 27, 13, 30, 8, 42, 25, 0, 0, 32, 3, 13, 8, 33, 13, 2, 13, 11, 9, 30}));
                LogUtils.debug(TAG, decrypt_string.decrypt((new int[]{17447, 117, 66, 80, 70, 85, 67, 97, 82, 75, 75, 107, 72, 64, 29, 7, 100, 70, 68, 79, 66, 67, 7, 70, 67, 7, 72, 73, 113, 78, 67, 66, 72, 119, 85, 66, 75, 72, 70, 67, 97, 70, 78, 75})));
                // After a failure, the callback fires only if the preload is already marked
