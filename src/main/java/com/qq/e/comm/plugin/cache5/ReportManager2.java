@@ -11,8 +11,4 @@ class ReportManager2 {
     void setState(ReportState state) {
         this.state = state;
     }
-
-    ReportState getState() {
-        return state;
-    }
 }
