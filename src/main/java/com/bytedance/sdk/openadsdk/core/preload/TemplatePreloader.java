@@ -26,9 +26,6 @@ public class TemplatePreloader {
         }
         // A null or empty input is reported as a failure, not treated as a no-op.
         if (adModels == null || adModels.size() <= 0) {
-            if (callback != null) {
-                callback.onFailure();
-            }
             callback.onFailure();
             return;
         }
