@@ -5,10 +5,11 @@ package com.bytedance.sdk.component.adexpress.render;
  * also whether its page is to be shown and the page's size in dp.
  */
 public class MaterialInfo {
-    private final boolean success;
+    private boolean success;
     private final boolean visible;
-    private final double width;
-    private final double height;
+    private double width;
+    private double height;
+    private int orientation;
     private final int errorCode;
     private final String errorMessage;
 
@@ -51,5 +52,26 @@ public class MaterialInfo {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /** The rendered template's size in dp, once measured. */
+    public void setWidth(double width) {
+        this.width = width;
+    }
+
+    public void setHeight(double height) {
+        this.height = height;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 }

@@ -91,15 +91,15 @@ public class CountdownTemplateView extends UgenoTemplateView {
             // The callback is optional. A failure with no callback is swallowed, and the tracker
             // milestones are skipped.
             if (callback != null) {
-                callback.onError(139, decrypt_string.decrypt(new int[]{64705, 180, 166, 164, 175, 225, 184, 174, 166, 160, 225, 178, 174, 225, 173, 174, 160, 165, 225, 167, 160, 168, 173}));
+                callback.onFailure(139, decrypt_string.decrypt(new int[]{64705, 180, 166, 164, 175, 225, 184, 174, 166, 160, 225, 178, 174, 225, 173, 174, 160, 165, 225, 167, 160, 168, 173}));
             }
         } catch (NoClassDefFoundError e) {
             if (callback != null) {
-                callback.onError(140, decrypt_string.decrypt(new int[]{7200, 85, 71, 69, 78, 0, 78, 79, 0, 67, 76, 65, 83, 83, 0, 68, 69, 70, 0, 70, 79, 85, 78, 68, 0, 69, 82, 82, 79, 82}));
+                callback.onFailure(140, decrypt_string.decrypt(new int[]{7200, 85, 71, 69, 78, 0, 78, 79, 0, 67, 76, 65, 83, 83, 0, 68, 69, 70, 0, 70, 79, 85, 78, 68, 0, 69, 82, 82, 79, 82}));
             }
         } catch (Throwable e) {
             if (callback != null) {
-                callback.onError(141, decrypt_string.decrypt(new int[]{58970, 47, 61, 63, 52, 122, 53, 46, 50, 63, 40, 122, 60, 59, 51, 54}));
+                callback.onFailure(141, decrypt_string.decrypt(new int[]{58970, 47, 61, 63, 52, 122, 53, 46, 50, 63, 40, 122, 60, 59, 51, 54}));
             }
         }
     }
@@ -160,7 +160,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
      * becomes visible. All other targets dispatch immediately.
      */
     @Override
-    public void onStateChanged(BaseView view, String target, ListenerConfig.ActionConfig config) {
+    public void handleAction(BaseView view, String target, ListenerConfig.ActionConfig config) {
         if (config == null) {
             return;
         }

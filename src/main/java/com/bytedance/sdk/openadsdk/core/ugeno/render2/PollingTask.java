@@ -50,7 +50,7 @@ public class PollingTask implements PollingHandler {
         // The timeout is scheduled before rendering starts. If it fires first, the template is
         // paused and code 137 is reported.
         future = TaskExecutor.getInstance().schedule(new CacheQuery(1, callback), delay, TimeUnit.MILLISECONDS);
-        template.onRender(new StatusCallback() {
+        template.render(new StatusCallback() {
             @Override
             public void onSuccess(View view, MaterialInfo extra) {
                 // A cancelled poll gets neither the timer stop nor the show callback.

@@ -24,7 +24,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.VideoStatusListener;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
-import com.bytedance.sdk.component.adexpress.render.Visible;
+import com.bytedance.sdk.component.adexpress.render.Renderable;
 import com.bytedance.sdk.component.rule.MonitorListener;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.SensorHelper;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Renders a template tree into a FrameLayout, routes tree events to interaction callbacks, and
  * records touch coordinates for the events it reports.
  */
-public class UgenoTemplateView implements ActionListener, ActivityStack, VideoStatusListener, Visible<View> {
+public class UgenoTemplateView implements ActionListener, ActivityStack, VideoStatusListener, Renderable {
     
     protected ViewBuilder engine;
     
@@ -141,21 +141,21 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
     }
 
     @Override
-    public void onRender(StatusCallback callback) {
+    public void render(StatusCallback callback) {
         // Order matters: start tracking, fetch both payloads, stop with 133 if either is null,
         // then build. A null root after building gives 138.
         adDataProvider.getTracker().startRender();
         jsonData = getAdData();
         renderData = getRenderData();
         if (jsonData == null || renderData == null) {
-            callback.onError(133, null);
+            callback.onFailure(133, null);
             return;
         }
         prepareRender(callback);
         if (rootView != null) {
             expressParams = new UgenoRenderResult();
             expressParams.setSuccess(true);
-            expressParams.setOrientation(getOrientation());
+            expressParams.setOrientation(getType());
             currentView = findMainChild();
             if (currentView != null && (currentView instanceof FrameWidget)) {
                 ((UgenoRenderResult) expressParams).setMediaContainer((FrameLayout) currentView.getView());
@@ -221,12 +221,12 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
             // Pausing does not stop the layout work. It only turns success into error 137 at the
             // end.
             if (paused.get()) {
-                callback.onError(137, null);
+                callback.onFailure(137, null);
             } else {
                 callback.onSuccess(container, expressParams);
             }
         } else {
-            callback.onError(138, null);
+            callback.onFailure(138, null);
         }
     }
 
@@ -288,14 +288,14 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
     }
 
     @Override
-    public int getOrientation() {
+    public int getType() {
         // Returns adModel.getRetryCount(), so adModel must be non-null.
         return adModel.getRetryCount();
     }
 
     // Dispatches an event according to its type index.
     @Override
-    public void dispatchEvent(TreeNode node, final RequestParams params, RequestCallback callback) {
+    public void onAction(TreeNode node, final RequestParams params, RequestCallback callback) {
         if (node == null) {
             return;
         }
@@ -781,7 +781,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
 
         // Chains to the next node only after the interaction has been reported.
         if (params != null && node.getNext() != null) {
-            params.onNext(node.getNext());
+            params.handleEvent(node.getNext());
         }
     }
 
@@ -931,7 +931,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
 
     
     @Override
-    public void recordTouch(BaseView currentComponent, MotionEvent event) {
+    public void onTouch(BaseView currentComponent, MotionEvent event) {
         // Down and up are stored separately, and other actions are ignored. Only pointer 0's tool
         // type is kept.
         switch (event.getActionMasked()) {
@@ -954,6 +954,6 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
     }
 
     @Override
-    public void onStateChanged(BaseView nextTarget, String nextId, ListenerConfig.ActionConfig behavior) {
+    public void handleAction(BaseView nextTarget, String nextId, ListenerConfig.ActionConfig behavior) {
     }
 }
