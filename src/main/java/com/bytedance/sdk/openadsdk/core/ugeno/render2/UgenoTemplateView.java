@@ -188,7 +188,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
             int maxContainerWidth =  ViewUtils.getScreenWidth(context);
             // Height is capped at the real screen height plus the status bar. Width is capped at
             // the screen width only.
-            int maxContainerHeight = (int) (ViewUtils.getRealScreenHeight(context) + ViewUtils.getStatusBarHeight(context));
+            int maxContainerHeight = (int) (ViewUtils.getRealScreenHeight(context) + ViewUtils.getSystemDimensionPx(context));
             if (finalWidth > maxContainerWidth) {
                 finalWidth = maxContainerWidth;
             }
@@ -210,8 +210,8 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                 container.measure(widthSpec, heightSpec);
-                int calculatedWidth = ViewUtils.pxToDpRounded(context, container.getMeasuredWidth());
-                int calculatedHeight = ViewUtils.pxToDpRounded(context, container.getMeasuredHeight());
+                int calculatedWidth = ViewUtils.pxToDpByDensity(context, container.getMeasuredWidth());
+                int calculatedHeight = ViewUtils.pxToDpByDensity(context, container.getMeasuredHeight());
                 expressParams.setWidth((double) calculatedWidth);
                 expressParams.setHeight((double) calculatedHeight);
             }else {
