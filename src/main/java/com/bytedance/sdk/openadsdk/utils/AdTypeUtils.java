@@ -11,4 +11,9 @@ public final class AdTypeUtils {
     public static boolean usesMediaInfo(AdModel model) {
         return model != null && model.isMediaInfoType1();
     }
+
+    /** Whether a native ad's video may be downloaded ahead of its show (the ad allows caching). */
+    public static boolean isPreloadable(AdModel model) {
+        return model != null && model.isCacheAllowed();
+    }
 }

@@ -40,6 +40,7 @@ import com.bytedance.sdk.openadsdk.ln.report.PlayEvent;
 import com.bytedance.sdk.openadsdk.ln.stats.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.mediabridge.render.BaseRender;
 import com.bytedance.sdk.openadsdk.mediabridge.render.event.ClickInfo;
+import com.bytedance.sdk.openadsdk.model.ad.result.AdResult;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.manager.open.nativead.base.MediationNativeManager;
@@ -60,7 +61,7 @@ import java.util.Map;
  * callback, its click and load listener, and the holder of the playback ProcessState.
  */
 public class NativeVideoRender extends BaseRender implements VideoCallback, VideoPlayer.ClickListener
-        , VideoPlayer.LoadListener, ProcessState.StateHolder  {
+        , VideoPlayer.LoadListener, ProcessState.StateHolder, AdResult  {
 
     int adType;
     AdMaterial adSlot;

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.model.ad.result;
+
+/** A loaded feed ad as the app is handed it (FeedLoadTask). */
+public interface FeedAdResult extends AdResult {
+}
