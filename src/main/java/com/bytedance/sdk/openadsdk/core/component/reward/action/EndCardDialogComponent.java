@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
-import com.bytedance.sdk.openadsdk.res.LayoutResources;
+import com.bytedance.sdk.openadsdk.res.DialogLayouts;
 import com.common.decrypt_string;
 
 public class EndCardDialogComponent extends RewardPopupComponent {
@@ -30,7 +30,7 @@ public class EndCardDialogComponent extends RewardPopupComponent {
             .setMessage(resolveJson())
             .setPositiveText(decrypt_string.decrypt(new int[]{33860, 129699, 129705, 68998, 127823}))
             .setNegativeText(decrypt_string.decrypt(new int[]{17323, 70897, 73898, 119723, 70225}));
-        dialog.setLayout(LayoutResources.createDialogLayout(this.activity));
+        dialog.setLayout(DialogLayouts.defaultLayout(this.activity));
         // Each button dismisses the dialog first and only then notifies the listener, which may be
         // null.
         this.dialog.setDialogListener(new LoadingDialog.DialogListener() {
