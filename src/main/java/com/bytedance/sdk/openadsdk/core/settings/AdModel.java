@@ -777,6 +777,17 @@ public class AdModel {
         return model != null && model.getVideoConfig() != null;
     }
 
+    /** The media's terms for the ad; null when it carries none. */
+    public MediaConfig getMediaConfig() {
+        JSONObject config = part("media_config");
+        return config == null ? null : new MediaConfig(config);
+    }
+
+    /** The pop-up kind a reward page falls back to (1 and 3 share one set of texts; 0: none). */
+    public int getFallbackTypeValue() {
+        return json.optInt("fallback_type", 0);
+    }
+
     public void setSw(String value) {
         put("sw", value);
     }
