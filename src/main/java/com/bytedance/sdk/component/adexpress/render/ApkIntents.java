@@ -1,10 +1,8 @@
 package com.bytedance.sdk.component.adexpress.render;
 
-import com.bytedance.sdk.component.adexpress.cache.BaseWebViewWidget;
-
-/** Gets the result of a render request: the widget that rendered, or the last failure's status. */
+/** Gets the result of a render request: the template that rendered (a web or ugeno one), or the last failure's status. */
 public interface ApkIntents {
-    void onSuccess(BaseWebViewWidget widget, MaterialInfo info);
+    void onSuccess(Renderable widget, MaterialInfo info);
 
     void onFailure(int status);
 }

@@ -7,8 +7,8 @@ import com.bytedance.adsdk.ugeno.element.ApkIntents;
 import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
-import com.bytedance.sdk.component.adexpress.render.PollingHandler;
-import com.bytedance.sdk.component.adexpress.render.ResultCallback;
+import com.bytedance.sdk.component.adexpress.render.Loader;
+import com.bytedance.sdk.component.adexpress.render.Request;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs one render attempt and guards it with a timeout. The done flag makes sure reportError acts
  * at most once.
  */
-public class PollingTask implements PollingHandler {
+public class PollingTask implements Loader {
     private Context context;
     private UgenoTemplateView template;
     private ScheduledFuture<?> future;
@@ -39,10 +39,10 @@ public class PollingTask implements PollingHandler {
     }
 
     @Override
-    public boolean start(PollingCallback callback) {
+    public boolean start(Request callback) {
         // A negative delay fails at once with code 137 and starts no render. True is still
         // returned.
-        int delay = adContext.getDelay();
+        int delay = adContext.getTimeout();
         if (delay < 0) {
             reportError(callback, 137);
             return true;
@@ -54,56 +54,56 @@ public class PollingTask implements PollingHandler {
             @Override
             public void onSuccess(View view, MaterialInfo extra) {
                 // A cancelled poll gets neither the timer stop nor the show callback.
-                if (callback.isCancelled()) {
+                if (callback.isHandled()) {
                     return;
                 }
                 ApkIntents apkIntents = new ApkIntents();
                 apkIntents.setCode(0);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
                 adContext.getAdTimer().stop();
-                ResultCallback resultCallback = callback.getResultCallback();
+                com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
                 if (resultCallback == null) {
                     return;
                 }
-                resultCallback.onShow(template, extra);
-                callback.setDone(true);
+                resultCallback.onSuccess(template, extra);
+                callback.setHandled(true);
             }
 
             @Override
-            public void onError(int code, String errorMessage) {
+            public void onFailure(int code, String errorMessage) {
                 ApkIntents apkIntents = new ApkIntents();
                 apkIntents.setCode(code);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
                 // Render errors go through retry first. The result callback gets the code only
                 // when no retry happens and the poll is not cancelled.
-                if (callback.shouldRetry(PollingTask.this)) {
-                    callback.retry(PollingTask.this);
+                if (callback.hasNext(PollingTask.this)) {
+                    callback.next(PollingTask.this);
                     return;
                 }
 
-                if (callback.isCancelled()) {
+                if (callback.isHandled()) {
                     return;
                 }
-                ResultCallback resultCallback = callback.getResultCallback();
+                com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
                 if (resultCallback == null) {
                     return;
                 }
-                resultCallback.onError(code);
+                resultCallback.onFailure(code);
             }
         });
         return true;
     }
 
     @Override
-    public void stop() {
+    public void release() {
 
     }
 
     private class CacheQuery implements Runnable {
         private int type;
-        PollingCallback callback;
+        Request callback;
 
-        CacheQuery(int type, PollingCallback callback) {
+        CacheQuery(int type, Request callback) {
             this.type = type;
             this.callback = callback;
         }
@@ -141,11 +141,11 @@ public class PollingTask implements PollingHandler {
 
     }
 
-    private void reportError(PollingCallback callback, int code) {
+    private void reportError(Request callback, int code) {
 
         // The cancel and done checks come first, so a cancelled or already-finished poll neither
         // stops the timeout nor tracks again.
-        if (callback.isCancelled()) {
+        if (callback.isHandled()) {
             return;
         }
 
@@ -159,21 +159,21 @@ public class PollingTask implements PollingHandler {
         apkIntents.setCode(code);
         ((FileWatcher) adContext).getTracker().track(apkIntents);
         // A retry also marks this task done. Later timeout or error reports from it are ignored.
-        if (callback.shouldRetry(PollingTask.this)) {
-            callback.retry(PollingTask.this);
+        if (callback.hasNext(PollingTask.this)) {
+            callback.next(PollingTask.this);
         } else {
             // Returning here on cancellation skips setting done. A later report could still run.
-            if (callback.isCancelled()) {
+            if (callback.isHandled()) {
                 return;
             }
-            ResultCallback resultCallback = callback.getResultCallback();
+            com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
             if (resultCallback == null) {
                 return;
             }
             // The callback is marked done before onError, so it already reads as finished inside
             // the error handler.
-            callback.setDone(true);
-            resultCallback.onError(code);
+            callback.setHandled(true);
+            resultCallback.onFailure(code);
         }
 
         done.getAndSet(true);
