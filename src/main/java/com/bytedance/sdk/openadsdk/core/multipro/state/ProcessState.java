@@ -110,7 +110,7 @@ public class ProcessState {
 
     public interface StateHolder {
 
-        ProcessState getState();
+        ProcessState saveState();
 
         boolean isAvailable();
     }

@@ -17,7 +17,7 @@ import com.bykv.vk.openvk.component.video.api.controller.listener.VideoAdListene
 import com.bykv.vk.openvk.component.video.api.controller.listener.VideoPlayCallback;
 import com.bykv.vk.openvk.component.video.api.model.VideoError;
 import com.bykv.vk.openvk.component.video.api.model.VideoExtra;
-import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
+import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.renderview.IRenderView;
 import com.bykv.vk.openvk.component.video.impl.player.SystemVideoPlayer;
 import com.bykv.vk.openvk.component.video.impl.util.ProgressUtils;
@@ -45,7 +45,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.video.playback.AbstractVideoPlayer;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoLayoutController;
 import com.bytedance.sdk.openadsdk.core.widget.NetworkTipDialog;
 import com.bytedance.sdk.openadsdk.video.MaterialVideos;
 import com.bytedance.sdk.openadsdk.event.callback.ExtraProvider;
@@ -102,8 +102,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 || obtainRenderView() == null
                 || player == null
                 || adModel == null
-                || adModel.getPlayableModel() != null
-                || adModel.getInteractionModel() != null
+                || adModel.getPlayableInfo() != null
+                || adModel.getInteractionInfo() != null
                 || adModel.getRenderMode() == 1;
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         contextRef = new WeakReference<>(context);
         adModel = model;
         // adModel and statsRecorder must be assigned before initPlayer, because
-        // NativeVideoController receives both.
+        // VideoLayoutController receives both.
         this.statsRecorder = statsRecorder;
         initPlayer(context);
         adId = AppUtils.getRitId(adModel);
@@ -144,7 +144,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         features.add(VideoControllerView.Feature.LOADING_VIEW);
         // The controller gets the application context, while its layout is built from the given
         // context.
-        videoController = new NativeVideoController(context.getApplicationContext(),
+        videoController = new VideoLayoutController(context.getApplicationContext(),
                 new LayoutVideoPlayLayoutForLive(context),
                 true, features, adModel, this, statsRecorder);
         // The controller view reports clicks and seeks back through this instance.
@@ -163,7 +163,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     @Override
-    public boolean playVideo(VideoInfo info) {
+    public boolean playVideo(VideoConfig info) {
         if (info == null) return false;
         // A paused player is resumed in place. The new info is then not stored, and no data source
         // is set.
@@ -192,10 +192,10 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 && !LiveManager.getInstance().isLiveAd(adModel);
         muted = info.isMuted();
         if (info.getStartPosition() > 0L) {
-            currentPosition = info.getStartPosition();
-            // maxPosition only grows, so a start position earlier than the furthest point reached
+            position = info.getStartPosition();
+            // maxPlayedPosition only grows, so a start position earlier than the furthest point reached
             // keeps the larger value.
-            maxPosition = (maxPosition > currentPosition) ? maxPosition : currentPosition;
+            maxPlayedPosition = (maxPlayedPosition > position) ? maxPlayedPosition : position;
         }
 
         if (videoController != null) {
@@ -238,8 +238,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 // The listener is attached before onPlayerCreated, so the creation callback sees a
                 // fully wired player.
                 player.setListener(playerListener);
-                if (playerCreatedListener != null) {
-                    playerCreatedListener.onPlayerCreated(player);
+                if (attachListener != null) {
+                    attachListener.onPlayerAttached(player);
                 }
             }
 
@@ -287,7 +287,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     @Override
                     public void appendExtra(JSONObject data) throws JSONException {
                         JSONObject ext = new JSONObject();
-                        if (AdTypeUtils.isLive(adModel)) {
+                        if (LiveManager.getInstance().isLiveAd(adModel)) {
                             ext.put(decrypt_string.decrypt(new int[]{38959, 70, 92, 112, 78, 90, 75, 70, 64}), 1);
                         }
                         if (eventListener != null) {
@@ -327,7 +327,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     public int getLoopCount() {
-        if (AdTypeUtils.isLive(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             return liveAttempts.get();
         }
         return playAttempts.get();
@@ -340,7 +340,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
 
     @Override
     public boolean isWithinLoopLimit() {
-        if (AdTypeUtils.isLive(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             double max = AdVideoParams.getLoopConfig(adModel).getMaxLoops();
             // A live ad is within its limit up to and including the maximum; hasRemainingLoops
             // below uses a strict "less than" instead. Example: with a maximum of 3 and 3
@@ -352,7 +352,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
 
     @Override
     public boolean hasRemainingLoops() {
-        if (AdTypeUtils.isLive(adModel)) {
+        if (LiveManager.getInstance().isLiveAd(adModel)) {
             double max = AdVideoParams.getLoopConfig(adModel).getMaxLoops();
             return liveAttempts.get() < max;
         }
@@ -373,7 +373,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     @Override
     public int getPlayedPercent() {
         // The percent uses the furthest position reached, so seeking back does not lower it.
-        return ProgressUtils.toPercent(maxPosition, duration);
+        return ProgressUtils.toPercent(maxPlayedPosition, duration);
     }
 
     @Override
@@ -381,7 +381,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         extraParams = debug;
     }
 
-    private void preparePlay(VideoInfo info) throws Exception {
+    private void preparePlay(VideoConfig info) throws Exception {
         if (info == null) return;
         eventListener = info;
         long pos = resolveStartPosition(info);
@@ -403,7 +403,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             videoController.setCoverVisibility(8);
             videoController.setCoverVisibility(0);
 
-            runOnSurfaceReady(new Runnable() {
+            runWhenReady(new Runnable() {
                 @Override
                 public void run() {
                     loadStartTime = System.currentTimeMillis();
@@ -411,10 +411,10 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     if (player != null) {
                         // A stored position takes precedence. The position resolved from info is
                         // used only when playback has not advanced.
-                        if (currentPosition == 0L) {
+                        if (position == 0L) {
                             player.play(true, pos, muted);
                         } else {
-                            player.play(true, currentPosition, muted);
+                            player.play(true, position, muted);
                         }
                     }
                 }
@@ -475,7 +475,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         if (playCallback != null) {
             playCallback.onFinished(loadDuration,
-                    ProgressUtils.toPercent(currentPosition, duration));
+                    ProgressUtils.toPercent(position, duration));
         }
         notifyPlaybackComplete(seekable);
         // autoPlay is set after every completion.
@@ -491,7 +491,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         hasPlayed = true;
         if (hasValidPlayTime() && adModel != null) {
             if (seekable) {
-                reportPlayComplete();
+                reportVideoFinish();
                 // Loop type 8 keeps its play record across a seekable completion; every other loop
                 // type resets it.
                 if (adModel.getLoopType() != 8) {
@@ -501,14 +501,14 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 // A non-seekable completion with valid play time only moves the progress to the
                 // end. The completion report waits for the seekable completion.
                 updateProgress(duration, duration);
-                currentPosition = duration;
-                maxPosition = currentPosition;
+                position = duration;
+                maxPlayedPosition = position;
             }
         } else {
             updateProgress(duration, duration);
-            currentPosition = duration;
-            maxPosition = currentPosition;
-            reportPlayComplete();
+            position = duration;
+            maxPlayedPosition = position;
+            reportVideoFinish();
         }
     }
 
@@ -541,7 +541,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         // The player is always paused. The pause report is skipped once loops are exhausted, or
         // before the first start of a non-live ad.
-        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !AdTypeUtils.isLive(adModel))) {
+        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !LiveManager.getInstance().isLiveAd(adModel))) {
             return;
         }
         reportPause();
@@ -568,21 +568,21 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             // A player that is not paused, for example stopped, is restarted at the stored
             // position.
             if (!player.isPaused()) {
-                player.play(false, currentPosition, muted);
+                player.play(false, position, muted);
             } else {
                 // A paused player resumes at once if the surface is ready, the preload is done, or
                 // the video is Lottie. Otherwise resuming waits for the surface.
                 if (surfaceReady || (eventListener != null && eventListener.isPreloadDone())
                         || MaterialVideos.isLottieVideo(adModel)) {
-                    resumePlayback();
+                    preparePlayer();
                 } else {
-                    waitForSurface(playRunnable);
+                    queueRunnable(playRunnable);
                 }
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{5110, 132, 147, 133, 131, 155, 147, 160, 159, 146, 147, 153, 204, 214, 159, 133, 166, 151, 131, 133, 147, 146, 214, 203, 214, 130, 132, 131, 147, 214, 218, 214, 155, 191, 133, 165, 131, 132, 144, 151, 149, 147, 160, 151, 154, 159, 146, 214, 203, 214}),
                         Boolean.valueOf(surfaceReady));
             }
         }
-        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !AdTypeUtils.isLive(adModel))) {
+        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !LiveManager.getInstance().isLiveAd(adModel))) {
             return;
         }
         reportContinue();
@@ -593,7 +593,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
      * the player.
      */
     public void reportContinueIfNeeded() {
-        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !AdTypeUtils.isLive(adModel))) {
+        if ((hasPlayed && !hasCompletedOnce() && !isWithinLoopLimit()) || (!hasStarted && !LiveManager.getInstance().isLiveAd(adModel))) {
             return;
         }
         reportContinue();
@@ -603,16 +603,16 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     public void seekTo(long pos) {
         // A seek never goes before the play record's last position. resetToStart passes -1, which
         // lands on that recorded position.
-        currentPosition = Math.max(pos, getPlayRecord().getLastPosition());
-        maxPosition = Math.max(maxPosition, getMaxPlayedPosition());
+        position = Math.max(pos, getPlayRecord().getLastPosition());
+        maxPlayedPosition = Math.max(maxPlayedPosition, getMaxPlayedPosition());
         if (videoController != null) {
             videoController.resetViews();
         }
         if (player != null) {
             // play is called before seekTo so that a stopped or idle player is running when the
             // seek is applied.
-            player.play(false, currentPosition, muted);
-            player.seekTo(currentPosition);
+            player.play(false, position, muted);
+            player.seekTo(position);
         }
     }
 
@@ -908,7 +908,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             if (videoController != null) {
                 videoController.attachTo(container);
             }
-            seekTo(currentPosition);
+            seekTo(position);
             if (videoController != null) {
                 videoController.setPlayState(false, false);
             }
@@ -962,7 +962,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     private void updateProgress(long curr, long duration) {
-        currentPosition = curr;
+        position = curr;
         this.duration = duration;
         videoController.setProgressTime(curr, duration);
         int progress = ProgressUtils.toPercent(curr, duration);
@@ -1033,7 +1033,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         if (!isControllable()) return;
         // setFullScreen is given the inverse of reportEnabled, and the branches below read
         // reportEnabled afterward. This call happens even when the context is not an Activity.
-        setFullScreen(!reportEnabled);
+        setReportEnabled(!reportEnabled);
 
         if (!(contextRef.get() instanceof Activity)) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{18199, 85, 118, 100, 114, 65, 126, 115, 114, 120, 84, 120, 121, 99, 101, 120, 123, 123, 114, 101}),
@@ -1124,7 +1124,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     @Override
     public void onBackClick(VideoControllerView listener, View view) {
         if (reportEnabled) {
-            setFullScreen(false);
+            setReportEnabled(false);
             if (videoController != null) {
                 videoController.exitFullScreen(container);
             }
@@ -1445,13 +1445,13 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     }
 
     @Override
-    public void setVideoInfo(VideoInfo info) {
+    public void setVideoInfo(VideoConfig info) {
         eventListener = info;
     }
 
     private int videoHeight;
     @Override
-    protected Map<String, Object> buildReportParams() {
+    protected Map<String, Object> buildEventParams() {
         // Extra params go in first, so ad info keys with the same name replace them.
         Map params = new HashMap<>();
         if (extraParams != null) {
@@ -1588,14 +1588,14 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     // reaches both listeners with the code.
                     int extra = error.getExtra();
                     String errMsg = error.getMessage();
-                    onPlayError(what, extra, errMsg);
+                    reportError(what, extra, errMsg);
                     handler.removeCallbacks(progressTask);
                     if (videoController != null) {
                         notifyLoadingVisible(0);
                         videoController.hideLoading();
                     }
                     if (playCallback != null) {
-                        playCallback.onFailed(loadDuration, ProgressUtils.toPercent(currentPosition, duration));
+                        playCallback.onFailed(loadDuration, ProgressUtils.toPercent(position, duration));
                     }
                     if (statusListener != null) {
                         statusListener.onError(what, error.getMessage());
@@ -1696,7 +1696,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         public void onProgressUpdate(IVideoPlayer info, long curr, long total) {
             // Updates within 50 ms of the current position are ignored. Example: at 10000, an
             // update to 10040 is dropped and one to 10060 is applied.
-            if(Math.abs(curr - currentPosition) < 50L) {
+            if(Math.abs(curr - position) < 50L) {
                 return;
             }
             Object[] params = {decrypt_string.decrypt(new int[]{61903, 134, 153, 166, 171, 170, 160, 159, 163, 174, 182, 170, 189, 140, 174, 163, 163, 173, 174, 172, 164, 239, 160, 161, 159, 163, 174, 182, 159, 160, 188, 166, 187, 166, 160, 161, 154, 191, 171, 174, 187, 170, 245, 239, 172, 186, 189, 189, 170, 161, 187, 239, 242, 239}),
@@ -1707,8 +1707,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 public void run() {
                     // The position listener hears about the change before the controller's own
                     // progress update.
-                    if (renderListenerRef != null) {
-                        renderListenerRef.onPositionChanged(curr, total);
+                    if (progressListener != null) {
+                        progressListener.onProgress(curr, total);
                     }
                     updateProgress(curr, total);
                     if (adModel.getLiveMode() == 2) {

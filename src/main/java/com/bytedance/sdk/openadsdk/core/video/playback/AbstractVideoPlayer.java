@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import com.bykv.vk.openvk.component.video.api.IVideoPlayer;
 import com.bykv.vk.openvk.component.video.api.VideoAdInfo;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
@@ -20,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.FeatureConfig;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
+import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoLayoutController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoPlayer;
 import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.video.MaterialVideos;
@@ -28,6 +30,7 @@ import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,10 +42,10 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         ProcessState.StateHolder, NativeVideoPlayer {
 
     protected WeakReference<Context> contextRef;
-    protected NativeVideoController videoController;
+    protected VideoLayoutController videoController;
     protected AdModel adModel;
 
-    protected VideoAdInfo mediaPlayer;
+    protected IVideoPlayer player;
     /**
      * Callbacks come back on the main thread through handleMsg, which does nothing at this level.
      */
@@ -99,16 +102,16 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
      * Texture rendering uses surfaceTexture and all other render views use surfaceHolder.
      */
     protected void refreshSurface() {
-        if (mediaPlayer == null) {
+        if (player == null) {
             return;
         }
         if (isTextureRender()) {
-            if (surfaceTexture != null && surfaceTexture != mediaPlayer.getSurfaceTexture()) {
-                mediaPlayer.setSurfaceTexture(surfaceTexture);
+            if (surfaceTexture != null && surfaceTexture != player.getSurfaceTexture()) {
+                player.setSurfaceTexture(surfaceTexture);
             }
         } else {
-            if (surfaceHolder != null && surfaceHolder != mediaPlayer.getSurfaceHolder()) {
-                mediaPlayer.setSurfaceHolder(surfaceHolder);
+            if (surfaceHolder != null && surfaceHolder != player.getSurfaceHolder()) {
+                player.setSurfaceHolder(surfaceHolder);
             }
         }
     }
@@ -254,11 +257,11 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         // later. With no player, the method returns before flushing, so queued tasks keep waiting.
         surfaceReady = true;
         this.surfaceHolder = surfaceHolder;
-        if (mediaPlayer == null) {
+        if (player == null) {
             return;
         }
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurfaceHolder(surfaceHolder);
+        if (player != null) {
+            player.setSurfaceHolder(surfaceHolder);
         }
         LogUtils.info(com.common.decrypt_string.decrypt(new int[]{33086, 124, 95, 77, 91, 125, 81, 80, 74, 76, 81, 82, 82, 91, 76}), com.common.decrypt_string.decrypt(new int[]{58621, 142, 136, 143, 155, 156, 158, 152, 190, 143, 152, 156, 137, 152, 153, 199, 221}));
         flushPendingRunnables();
@@ -272,8 +275,8 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     public void surfaceDestroyed(VideoController videoPlayer, SurfaceHolder holder) {
         surfaceReady = false;
         surfaceHolder = null;
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurfaceReady(false);
+        if (player != null) {
+            player.setSurfaceReady(false);
         }
     }
 
@@ -282,9 +285,9 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         // Unlike surfaceCreated, this path flushes queued tasks even when no player exists yet.
         surfaceReady = true;
         this.surfaceTexture = surfaceTexture;
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurfaceTexture(surfaceTexture);
-            mediaPlayer.setSurfaceReady(surfaceReady);
+        if (player != null) {
+            player.setSurfaceTexture(surfaceTexture);
+            player.setSurfaceReady(surfaceReady);
         }
         LogUtils.info(com.common.decrypt_string.decrypt(new int[]{32618, 40, 11, 25, 15, 41, 5, 4, 30, 24, 5, 6, 6, 15, 24}), com.common.decrypt_string.decrypt(new int[]{64674, 209, 215, 208, 196, 195, 193, 199, 246, 199, 218, 214, 215, 208, 199, 225, 208, 199, 195, 214, 199, 198, 152, 130}));
         flushPendingRunnables();
@@ -294,8 +297,8 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     public void surfaceTextureDestroyed(VideoController videoPlayer, SurfaceTexture surfaceTexture) {
         surfaceReady = false;
         LogUtils.info(com.common.decrypt_string.decrypt(new int[]{4443, 25, 58, 40, 62, 24, 52, 53, 47, 41, 52, 55, 55, 62, 41}), com.common.decrypt_string.decrypt(new int[]{44124, 47, 41, 46, 58, 61, 63, 57, 8, 57, 36, 40, 41, 46, 57, 24, 57, 47, 40, 46, 51, 37, 57, 56, 102, 124}));
-        if (mediaPlayer != null) {
-            mediaPlayer.setSurfaceReady(false);
+        if (player != null) {
+            player.setSurfaceReady(false);
         }
         // Dropping the reference stops refreshSurface from reattaching a texture that no longer
         // exists.
@@ -305,14 +308,14 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
 
     protected void preparePlayer() {
         // Posting at the front of the main-thread queue lets start() run ahead of messages already
-        // waiting. mediaPlayer is checked when the runnable executes, not when it is posted.
+        // waiting. player is checked when the runnable executes, not when it is posted.
         handler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
+                if (player != null) {
                     Object[] args = {com.common.decrypt_string.decrypt(new int[]{60215, 69, 82, 68, 66, 90, 82, 97, 94, 83, 82, 88, 13, 23, 82, 79, 82, 84, 101, 82, 68, 66, 90, 82, 103, 91, 86, 78}), surfaceReady};
                     LogUtils.debug(com.common.decrypt_string.decrypt(new int[]{5089, 163, 128, 146, 132, 162, 142, 143, 149, 147, 142, 141, 141, 132, 147}), args);
-                    mediaPlayer.start();
+                    player.start();
                 }
             }
         });
@@ -320,10 +323,10 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
 
     @Override
     public VideoAdInfo getMediaPlayer() {
-        return mediaPlayer;
+        return player;
     }
 
-    public NativeVideoController getVideoController() {
+    public VideoLayoutController getVideoController() {
         return videoController;
     }
 
@@ -357,7 +360,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
 
     @Override
     public long getDuration() {
-        return getMediaPlayer() == null ? 0 : getMediaPlayer().getDuration();
+        return player == null ? 0 : player.getDuration();
     }
 
     /**
@@ -405,14 +408,14 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         // The mute flag survives a missing player, but it is not pushed to a player attached later
         // from here.
         this.muted = mute;
-        if (mediaPlayer != null) {
-            mediaPlayer.setMute(muted);
+        if (player != null) {
+            player.setMute(muted);
         }
     }
 
     @Override
     public long getPlayerPosition() {
-        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     @Override
@@ -527,8 +530,8 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     }
 
     public void setPlayerMode(int playerMode) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setPlayMode(playerMode);
+        if (player != null) {
+            player.setPlayMode(playerMode);
         }
     }
 
@@ -585,5 +588,132 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
      */
     protected Map<String, Object> buildEventParams() {
         return null;
+    }
+
+    /** Set once a live stream has been stopped at its one-minute limit. */
+    protected boolean longPlayStopped = false;
+    /** A click on the video area pauses it instead of toggling the controls. */
+    protected boolean pauseOnClick = false;
+    private PlayRecord playRecord = new PlayRecord();
+    private long playTimerStart = 0;
+    private long totalPlayTime = 0;
+    private boolean playReported = false;
+
+    /** Where the current play stands: the position a seek may not go below, and the loops done. */
+    public static class PlayRecord {
+        private long lastPosition;
+        private int loops;
+
+        public long getLastPosition() {
+            return lastPosition;
+        }
+
+        public int getLoops() {
+            return loops;
+        }
+
+        /** A loop ended: the next one starts over from the beginning. */
+        public void onLoopComplete() {
+            loops++;
+            lastPosition = 0;
+        }
+    }
+
+    public PlayRecord getPlayRecord() {
+        return playRecord;
+    }
+
+    protected void resetPlayRecord() {
+        playRecord = new PlayRecord();
+    }
+
+    /** The length of one loop: the total duration when set, else the player's. */
+    protected long getPlayDuration() {
+        return totalDuration > 0 ? totalDuration : getDuration();
+    }
+
+    /** Where a loop ends: at the valid play time when there is one, else at the loop's length. */
+    protected long getPlayEndPosition() {
+        return hasValidPlayTime() ? getValidPlayTime() : getPlayDuration();
+    }
+
+    /** Loop types 7 and 8 replay the video in loops. */
+    protected boolean isLoopType(int loopType) {
+        return loopType == 7 || loopType == 8;
+    }
+
+    protected boolean isLoopPlay() {
+        return adModel != null && isLoopType(adModel.getLoopType());
+    }
+
+    /** True until the video has played through once. */
+    public boolean isWithinLoopLimit() {
+        return !completed;
+    }
+
+    protected long getMaxPlayedPosition() {
+        return maxPlayedPosition;
+    }
+
+    protected void setPlayFinished(boolean finished) {
+        completed = finished;
+    }
+
+    /** The view can be driven only while its context is alive. */
+    protected boolean isControllable() {
+        return hasContext();
+    }
+
+    public boolean isPlayerActive() {
+        return player != null && player.isPlaying();
+    }
+
+    /** The play start: the play time counts from here, and the first start sends the play report. */
+    protected void startPlayTimer() {
+        playTimerStart = SystemClock.elapsedRealtime();
+        if (!playReported) {
+            playReported = true;
+            reportPlayEvent();
+        }
+    }
+
+    /** Play time summed over the stretches between a start or resume and a pause. */
+    protected long getTotalPlayTime() {
+        long running = playTimerStart > 0 ? SystemClock.elapsedRealtime() - playTimerStart : 0;
+        return totalPlayTime + running;
+    }
+
+    protected void resetReportState() {
+        playReported = false;
+        totalPlayTime = 0;
+        playTimerStart = 0;
+    }
+
+    protected void reportPause() {
+        totalPlayTime = getTotalPlayTime();
+        playTimerStart = 0;
+        reportPlayProgress();
+    }
+
+    protected void reportContinue() {
+        playTimerStart = SystemClock.elapsedRealtime();
+        reportPlayContinue();
+    }
+
+    /** Works out the valid play time for this config and returns where the play starts. */
+    protected long resolveStartPosition(VideoConfig config) {
+        calcValidPlayTime(config);
+        return config.getStartPosition() > 0 ? config.getStartPosition() : startPosition;
+    }
+
+    /** Total buffering time in ms; this player doesn't measure it. */
+    protected long getBufferDuration() {
+        return 0;
+    }
+
+    protected Map<String, Object> getPlayerOptions() {
+        Map<String, Object> options = new HashMap<>();
+        options.put("mute", muted);
+        return options;
     }
 }

@@ -276,4 +276,67 @@ public class VideoConfig implements Serializable {
         }
         return originVideoInfo != null ? originVideoInfo : null;
     }
+
+    private long startPosition;
+    private String tag;
+    private com.bykv.vk.openvk.component.video.api.model.VideoExtra videoExtra;
+
+    /** The address the player plays: the active info's URL or file. */
+    public String getUrl() {
+        return getFilePath();
+    }
+
+    public int getWidth() {
+        VideoInfo info = getActiveInfo();
+        return info != null ? info.getWidth() : width;
+    }
+
+    public int getHeight() {
+        VideoInfo info = getActiveInfo();
+        return info != null ? info.getHeight() : 0;
+    }
+
+    public long getStartPosition() {
+        return startPosition;
+    }
+
+    public void setStartPosition(long startPosition) {
+        this.startPosition = startPosition;
+    }
+
+    /** The engine that plays this config: its play type (1 is the cache engine's). */
+    public int getEngineType() {
+        return playType;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    /** Whether the active video was preloaded whole. */
+    public boolean isPreloadDone() {
+        VideoInfo info = getActiveInfo();
+        return info != null && info.isPreloaded();
+    }
+
+    public com.bykv.vk.openvk.component.video.api.model.VideoExtra getExtra() {
+        return videoExtra;
+    }
+
+    public void setExtra(com.bykv.vk.openvk.component.video.api.model.VideoExtra extra) {
+        videoExtra = extra;
+    }
+
+    /** Keeps an event's extra parameters under its key, as the reports read them with getExtra(key). */
+    public void putParams(String key, java.util.Map<String, Object> params) {
+        putExtra(key, params);
+    }
 }
