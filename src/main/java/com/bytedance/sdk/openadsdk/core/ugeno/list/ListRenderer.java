@@ -207,7 +207,7 @@ public class ListRenderer implements ActionListener {
                     @Override
                     public void onReachBottom() {
                         if (listener != null) {
-                            listener.onReachBottom(listView);
+                            listener.onLoadMore(listView);
                         }
                     }
 
@@ -221,7 +221,7 @@ public class ListRenderer implements ActionListener {
                     @Override
                     public void onScrollStateUpdate(RecyclerView recyclerView, int newState) {
                         if (listener != null) {
-                            listener.onScrollStateUpdate(recyclerView, newState);
+                            listener.onScrollStateChanged(recyclerView, newState);
                         }
                     }
 
@@ -237,14 +237,14 @@ public class ListRenderer implements ActionListener {
                     @Override
                     public void onBind(BaseView<View> view) {
                         if (listener != null) {
-                            listener.onBind(view);
+                            listener.onItemShow(view);
                         }
                     }
 
                     @Override
                     public void onUnbind(BaseView<View> view) {
                         if (listener != null) {
-                            listener.onUnbind(view);
+                            listener.onItemHide(view);
                         }
                     }
                 });
@@ -256,7 +256,7 @@ public class ListRenderer implements ActionListener {
                 @Override
                 public void onClick(BaseView component) {
                     if (touchHandler != null) {
-                        touchHandler.dispatchEvent(component);
+                        touchHandler.onItemClick(component);
                     }
                 }
             });
@@ -305,7 +305,7 @@ public class ListRenderer implements ActionListener {
             // The component update and the controller event are both skipped when no ListCallback
             // has been set.
             if (this.callback != null) {
-                this.callback.onComponentUpdate(node.getComponent());
+                this.callback.onWidgetReady(node.getComponent());
                 if (adapter != null) {
                     adapter.sendEvent(decrypt_string.decrypt(new int[]{6454, 65, 83, 84, 64, 95, 83, 65, 96, 95, 69, 95, 84, 90, 83}), null);
                 }
@@ -339,7 +339,7 @@ public class ListRenderer implements ActionListener {
                     view2.setVisibility(View.VISIBLE);
                 }
             } else if (this.touchHandler != null) {
-                this.touchHandler.dispatchEvent(node.getComponent());
+                this.touchHandler.onItemClick(node.getComponent());
             }
         }
 

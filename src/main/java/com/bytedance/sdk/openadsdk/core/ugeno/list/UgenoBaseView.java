@@ -78,7 +78,7 @@ import org.json.JSONObject;
 /**
  * 渲染封装
  */
-public abstract class UgenoBaseView implements ExpressView, Listener, Callback, TouchHandler {
+public abstract class UgenoBaseView implements ExpressView, ListListener, ListCallback, TouchHandler {
     /**
      * 容器元素
      */
