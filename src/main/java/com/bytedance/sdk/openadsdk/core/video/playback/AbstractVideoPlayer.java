@@ -445,9 +445,9 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         long pos = getPlayerPosition();
         info.setCurrentPosition(pos);
         long validTime = calcPlayedTime(pos);
-        info.setPlayedTime(validTime);
+        info.setPlayDuration(validTime);
         info.setErrorCode(errorType);
-        info.setErrorExtra(extraType);
+        info.setPlayerExtraCode(extraType);
         AdStatsReporter.reportError(getVideoController(), info, msg);
     }
 
@@ -464,7 +464,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     protected void reportPlayProgress() {
         PlayEvent.Builder info = new PlayEvent.Builder();
         long pos = getPlayerPosition();
-        info.setPlayedTime(calcPlayedTime(pos));
+        info.setPlayDuration(calcPlayedTime(pos));
         info.setCurrentPosition(pos);
         info.setDuration(getDuration());
         info.setTotalPlayTime(getTotalPlayTime());
@@ -481,7 +481,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     protected void reportPlayEvent() {
         PlayEvent.Builder info = new PlayEvent.Builder();
         long pos = getPlayerPosition();
-        info.setPlayedTime(calcPlayedTime(pos));
+        info.setPlayDuration(calcPlayedTime(pos));
         info.setCurrentPosition(pos);
         info.setDuration(getDuration());
         VideoConfig wrapper = AdStatsReporter.getVideoConfig(videoController);
@@ -495,7 +495,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     protected void reportPlayContinue() {
         PlayEvent.Builder info = new PlayEvent.Builder();
         long pos = getPlayerPosition();
-        info.setPlayedTime(calcPlayedTime(pos));
+        info.setPlayDuration(calcPlayedTime(pos));
         info.setCurrentPosition(pos);
         info.setDuration(getDuration());
         VideoConfig wrapper = AdStatsReporter.getVideoConfig(videoController);
