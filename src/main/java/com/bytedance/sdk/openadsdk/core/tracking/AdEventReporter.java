@@ -140,6 +140,18 @@ public final class AdEventReporter {
         onEvent(ad, tag, label, toJson(extra));
     }
 
+    /** The label with the parameters its callback fills in (a failing callback leaves the rest out). */
+    public static void reportEvent(AdModel ad, String tag, String label, com.bytedance.sdk.openadsdk.ln.json.JsonCallback params) {
+        JSONObject extra = new JSONObject();
+        if (params != null) {
+            try {
+                params.fillParams(extra);
+            } catch (JSONException ignored) {
+            }
+        }
+        onEvent(ad, tag, label, extra);
+    }
+
     /** The label with a value (a URL or a scheme) in its extra. */
     public static void reportEvent(AdModel ad, String tag, String label, String value) {
         onEvent(ad, tag, label, with(null, "value", value));

@@ -69,7 +69,7 @@ public class RewardBarView {
         backgroundImage = new ImageView(activity);
         FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                ViewUtils.dpToPx(activity, 76.0F)
+                ViewUtils.dpToPxInt(activity, 76.0F)
         );
         bgParams.gravity = Gravity.BOTTOM;
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,12 +83,12 @@ public class RewardBarView {
         // One property name shared by the bar and contentView animations below.
         String animProperty = decrypt_string.decrypt(new int[]{62974, 138, 140, 159, 144, 141, 146, 159, 138, 151, 145, 144, 167});
         bottomBar.setGravity(Gravity.CENTER_HORIZONTAL);
-        bottomBar.setPadding(0, ViewUtils.dpToPx(activity, 16.0F), 0, 0);
+        bottomBar.setPadding(0, ViewUtils.dpToPxInt(activity, 16.0F), 0, 0);
 
         // bottomBar 放到底部
         FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                ViewUtils.dpToPx(activity, 76.0F)
+                ViewUtils.dpToPxInt(activity, 76.0F)
         );
 
         // 文本
@@ -99,7 +99,7 @@ public class RewardBarView {
         // Ellipsizing at the start keeps the end of long text visible within the 260 dp cap.
         countdownView.setEllipsize(TextUtils.TruncateAt.START);
         countdownView.setGravity(Gravity.RIGHT);
-        countdownView.setMaxWidth(ViewUtils.dpToPx(activity, 260.0F));
+        countdownView.setMaxWidth(ViewUtils.dpToPxInt(activity, 260.0F));
         bottomBar.addView(countdownView);
 
         // 关闭按钮
@@ -121,13 +121,13 @@ public class RewardBarView {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        btnParams.leftMargin = ViewUtils.dpToPx(activity, 10.0F);
+        btnParams.leftMargin = ViewUtils.dpToPxInt(activity, 10.0F);
         bottomBar.addView(closeButton, btnParams);
 
         // 设置模糊背景
         loadBlurredBackground(25, AdVideoParams.getCoverUrl(adModel));
 
-        final int moveDistance = ViewUtils.dpToPx(activity, 76.0F);
+        final int moveDistance = ViewUtils.dpToPxInt(activity, 76.0F);
 
         // Added after the background image, so the bar is drawn on top of it.
         container.addView(bottomBar, barParams);
