@@ -94,7 +94,7 @@ public final class AdDownloadHelper {
         builder = new AdDownloadModel.Builder().setAdId(Double.valueOf(adModel.getSignature()).longValue()).setAppIcon(adModel.getRewardType() == null ? null : adModel.getRewardType().getUrl()).setIsShowNotification(SdkManager.getInstance().isShowNotification()).setAutoInstallWithoutNotification(!SdkManager.getInstance().isShowNotification()).setLogExtra(adModel.getRawJson()).setExtra(extra).setDistinctDir(true).setIsAd(true).setFileUriProvider(new IDownloadFileUriProvider() {
             @Override
             public Uri getUriForFile(String directory, String fileRelativePath) {
-                return DeviceInfoUtils.getFileUri(directory, fileRelativePath);
+                return DeviceInfoUtils.buildUri(directory, fileRelativePath);
             }
         });
         // A JSONException here skips setDownloadSettings entirely, so the builder keeps no
