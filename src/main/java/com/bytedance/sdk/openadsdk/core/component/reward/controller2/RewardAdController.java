@@ -395,7 +395,7 @@ public class RewardAdController {
                     ((DownloadActionBase) controller).getDownloadHelper().setEnabled(soundEnabled);
                 }
 
-                controller.bindAd(AdModel.toJson(adModel));
+                controller.bindAd(adModel.toJson());
             }
         } else {
             BaseController controller;
@@ -412,7 +412,7 @@ public class RewardAdController {
             // The controller is cached before binding, so later calls for this URL take the branch
             // above.
             controllers.put(url, controller);
-            controller.bindAd(AdModel.toJson(adModel));
+            controller.bindAd(adModel.toJson());
         }
     }
 
