@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.ad.AdErrorInfo;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -42,10 +43,19 @@ abstract class BaseHandler implements AdHandler {
         return loadInfo.adInfo == null ? null : loadInfo.adInfo.getPackageName();
     }
 
-    /** An app ad: it names a package and a download. */
+    /** An app ad: it names a package and its APK's URL. */
     static boolean isAppAd(AdLoadInfo loadInfo) {
         AdInfo2 ad = loadInfo.adInfo;
-        return ad != null && !TextUtils.isEmpty(packageName(loadInfo)) && !TextUtils.isEmpty(ad.getDownloadUrl());
+        return ad != null && !TextUtils.isEmpty(packageName(loadInfo)) && !TextUtils.isEmpty(ad.getAdBody());
+    }
+
+    /**
+     * The download task of an app ad, in the form ApkDownloadHandler makes it: the APK's URL in the
+     * slot the downloader fetches (getChannel), the package as the task's key.
+     */
+    static ApkDownloadTask downloadTask(AdLoadInfo loadInfo) {
+        return new ApkDownloadTask(loadInfo.adInfo, loadInfo.appName, null, loadInfo.adInfo.getAdBody(), null,
+                packageName(loadInfo), 0);
     }
 
     /** Starts the installed app of the package; false when it is not installed or can't start. */

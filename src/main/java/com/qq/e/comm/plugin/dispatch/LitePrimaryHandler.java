@@ -2,7 +2,6 @@ package com.qq.e.comm.plugin.dispatch;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
 
@@ -21,7 +20,7 @@ class LitePrimaryHandler extends BaseHandler {
         if (!isAppAd(loadInfo)) {
             return false;
         }
-        ApkManager.getInstance().startTask(new ApkDownloadTask(loadInfo.adInfo, loadInfo.appName, null, null, loadInfo.extra, loadInfo.posId, 0));
+        ApkManager.getInstance().startTask(downloadTask(loadInfo));
         return true;
     }
 }

@@ -19,7 +19,7 @@ class NativeSecondaryHandler extends BaseHandler {
     @Override
     public boolean handle(AdLoadInfo loadInfo, AdRequest confirm) {
         final AdInfo2 ad = loadInfo.adInfo;
-        final ApkDownloadTask task = new ApkDownloadTask(ad, loadInfo.appName, null, null, loadInfo.extra, loadInfo.posId, 0);
+        final ApkDownloadTask task = downloadTask(loadInfo);
         int state = ApkManager.getInstance().getPackageStatus(packageName(loadInfo));
         if (loadInfo.showConfirm || DispatchHelper.needConfirm(ad, state)) {
             confirm.confirmDownload(ad, null, new DialogCallback() {

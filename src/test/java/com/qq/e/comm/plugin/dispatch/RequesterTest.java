@@ -41,7 +41,7 @@ public class RequesterTest {
     private static final String KEY_LANDING = decrypt_string.decrypt(new int[]{10594, 7, 1, 18, 15, 61, 14, 7, 20, 7, 14});
     private static final String KEY_DEEP_LINK = decrypt_string.decrypt(new int[]{55925, 4, 0, 28, 22, 30, 42, 20, 5, 5, 42, 25, 28, 27, 30});
     private static final String KEY_PACKAGE = decrypt_string.decrypt(new int[]{36491, 239, 238, 248, 232});
-    private static final String KEY_DOWNLOAD = decrypt_string.decrypt(new int[]{17855, 207, 205, 208, 219, 202, 220, 203, 214, 219});
+    private static final String KEY_APK_URL = decrypt_string.decrypt(new int[]{26860, 158, 137, 157, 153, 158, 128});
     private static final String KEY_CLICK_URLS = decrypt_string.decrypt(new int[]{34745, 218, 213, 208, 218, 210, 230, 212, 214, 230, 204, 203, 213, 230, 202, 221, 210});
 
     private Application app;
@@ -133,7 +133,7 @@ public class RequesterTest {
     @Test
     public void nativeAppAdClickStartsItsDownload() throws Exception {
         JSONObject json = new JSONObject().put(KEY_LANDING, "http://127.0.0.1:1/page")
-                .put(KEY_PACKAGE, "com.example.game").put(KEY_DOWNLOAD, "http://127.0.0.1:1/game.apk");
+                .put(KEY_PACKAGE, "com.example.game").put(KEY_APK_URL, "http://127.0.0.1:1/game.apk");
         AdLoadInfo click = new AdLoadInfo.RequestBuilder(ad(json)).setPosId("pos").build();
         click.nativeParams = new Object();
         Requester.execute(click, new AdConfirmPresenter(app));
