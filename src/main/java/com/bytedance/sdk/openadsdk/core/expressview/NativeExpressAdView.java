@@ -146,7 +146,7 @@ public class NativeExpressAdView extends AdViewBase {
         renderDelegate = createRenderer(adModel);
         interactManager = new InteractViewController(adModel, new InteractAdData() {
             @Override
-            public void onAttach(ViewGroup container) {
+            public void addHintView(ViewGroup container) {
 
             }
 
@@ -156,7 +156,7 @@ public class NativeExpressAdView extends AdViewBase {
             }
 
             @Override
-            public void onRenderClick(View view, int position, ClickInfo clickInfo) {
+            public void onClickEvent(View view, int position, ClickInfo clickInfo) {
                 // Only an AdEvent is copied into a CacheState. Any other ClickInfo, or null,
                 // reaches handleClick as a null state.
                 CacheState clickEventARM = null;
