@@ -24,6 +24,11 @@ public final class SdkConstants {
         return true;
     }
 
+    /** Whether videos the engine's cache (drag distance 1) holds play on the engine's player. */
+    public static boolean isEngineEnabled() {
+        return isDragEnabled();
+    }
+
     /** The SDK's build, as the device parameters carry it: its version code. */
     public static String getBuildId() {
         return String.valueOf(VERSION_CODE);

@@ -209,6 +209,22 @@ public final class SdkSettingsStore {
         return values().optInt("armor_encrypt", 0) == 1;
     }
 
+    /** How long (seconds) a video may buffer before its page hears of the stall; 8 by default. */
+    public int getBufferTimeout() {
+        return values().optInt("video_buffer_timeout", 8);
+    }
+
+    /** The buffer timeout (ms) of one ad slot; the general timeout while the settings name none for it. */
+    public int getBufferTimeoutForSlot(String slotId) {
+        JSONObject slots = values().optJSONObject("video_buffer_timeout_slots");
+        return slots != null && slots.has(slotId) ? slots.optInt(slotId) : getBufferTimeout() * 1000;
+    }
+
+    /** The live player's settings, null while the settings give none. */
+    public JSONObject getLiveConfig() {
+        return values().optJSONObject("live_config");
+    }
+
     /** The settings as the page preload reads them (the page to preload). */
     public com.bytedance.sdk.openadsdk.core.settings.ApiResponse getApiResponse() {
         return com.bytedance.sdk.openadsdk.core.settings.ApiResponse.wrap(values());

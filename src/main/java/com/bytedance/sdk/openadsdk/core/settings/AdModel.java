@@ -675,6 +675,11 @@ public class AdModel {
         return json.optInt("loop_mode", 0) == 1;
     }
 
+    /** The ad's video style (how its video is laid out), 0 when unset. */
+    public int getVideoStyle() {
+        return json.optInt("video_style", 0);
+    }
+
     public boolean isPlayMode1() {
         return getPlayMode() == 1;
     }
