@@ -106,6 +106,12 @@ public final class AdConfigManager {
         return modes == null ? 0 : modes.optInt(String.valueOf(slotType), 0);
     }
 
+    /** How this slot's splash material loads (4: shown without fetching it first); 0 when unset. */
+    public int getSplashLoadMode(int slotId) {
+        JSONObject modes = values().optJSONObject("splash_load_modes");
+        return modes == null ? 0 : modes.optInt(String.valueOf(slotId), 0);
+    }
+
     /** Comma-separated domains whose pages may call the SDK. */
     public String getTrustedDomains() {
         return values().optString("trusted_domains", "");

@@ -377,6 +377,11 @@ public class AdModel {
         return json.optInt("drag_distance", 0);
     }
 
+    /** How the splash video is fetched (3: played from its URL without caching it first). */
+    public int getClickCount() {
+        return json.optInt("click_count", 0);
+    }
+
     public int getDropWidth() {
         return json.optInt("drop_width", 0);
     }

@@ -3,10 +3,9 @@ package com.bytedance.sdk.openadsdk.core.component.splash.loader2;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.callback.VideoLoadListener;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
-import com.bykv.vk.openvk.component.video.core.VideoComponent;
+import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
 import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
@@ -117,7 +116,7 @@ public class SplashVideoLoader implements SplashLoadable {
                      // A cache hit reports success right away with cached true. Priority 1 is set
                      // only after the callback, and the time reported covers the check and the
                      // callback.
-                     if (VideoCacheDirs.getEngine(ad.getDragDistance()).hasCache(videoRequest)) {
+                     if (VideoCacheDirs.getEngine(ad.getDragDistance()).isCached(videoRequest)) {
                         SplashAdResult result = new SplashAdResult(request.getAd(), request.getStatus());
                         result.setVideo(true);
                         result.setCached(true);
@@ -149,7 +148,7 @@ public class SplashVideoLoader implements SplashLoadable {
                         } else {
                            // Init runs before every preload, so the video component is ready when
                            // preload starts.
-                           VideoComponent.init();
+                           com.bykv.vk.openvk.component.video.config.VideoConfig.init(SdkContext.getContext());
                            this.preloadVideo(videoRequest, request, request.getAd(), callback);
                         }
                      }
@@ -171,9 +170,9 @@ public class SplashVideoLoader implements SplashLoadable {
 
          final SplashLoadCallback<SplashAdResult, SplashLoadResult> localCallback = callback;
          final SplashRequest localRequest = request;
-         VideoAdLoader.preload(videoRequest, new VideoLoadListener() {
+         VideoAdLoader.loadVideo(videoRequest, new VideoLoader.LoadCallback() {
             @Override
-            public void onSuccess(VideoConfig videoRequest, int rspCode) {
+            public void onComplete(VideoConfig videoRequest, int rspCode) {
                if (localCallback != null) {
                   SplashAdResult result = new SplashAdResult(localRequest.getAd(), localRequest.getStatus());
                   result.setVideo(true);
@@ -187,7 +186,7 @@ public class SplashVideoLoader implements SplashLoadable {
             }
 
             @Override
-            public void onFailure(VideoConfig videoRequest, int rspCode, String errorMsg) {
+            public void onFailed(VideoConfig videoRequest, int rspCode, String errorMsg) {
                if (localCallback != null) {
                   // Preload failure reports status 2 on the shared loadResult. The response code
                   // and message are not kept.
