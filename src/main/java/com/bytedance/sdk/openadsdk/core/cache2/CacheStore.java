@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.cache2.PollingTask.CacheEntry;
-import com.bytedance.sdk.openadsdk.core.cache2.PollingTask.CacheQuery;
+import com.bytedance.sdk.openadsdk.core.cache2.DiskCache.CacheEntry;
+import com.bytedance.sdk.openadsdk.core.cache2.DiskCache.CacheQuery;
 import com.bytedance.sdk.openadsdk.core.multipro.provider.ProviderClient;
 import com.common.decrypt_string;
 
@@ -20,7 +20,7 @@ public class CacheStore implements CacheRequest {
      * has reached the query's maximum.
      */
     @Override
-    public void insertEntry(String key, CacheEntry entry, boolean showTimes, long currentShowTime, CacheQuery request) {
+    public void put(String key, CacheEntry entry, boolean showTimes, long currentShowTime, CacheQuery request) {
         // 未设置数量上限时不写入
         int maxCount = request.getMaxCount();
         // A non-positive maximum means nothing is stored, so no query, eviction or insert happens.
@@ -57,17 +57,17 @@ public class CacheStore implements CacheRequest {
         // 插入新记录
         ContentValues values = new ContentValues();
         values.put(decrypt_string.decrypt(new int[]{28675,113,106,119}), key);
-        values.put(mColOid, entry.oid);
-        values.put(decrypt_string.decrypt(new int[]{63223,148,133,146,150,131,146,168,131,158,154,146}), entry.serverExpire);
+        values.put(mColOid, entry.tag);
+        values.put(decrypt_string.decrypt(new int[]{63223,148,133,146,150,131,146,168,131,158,154,146}), entry.timestamp);
         values.put(decrypt_string.decrypt(new int[]{4919,90,82,67,86,104,83,86,67,86}), entry.data);
-        values.put(decrypt_string.decrypt(new int[]{43243,152,138,157,142,180,157,142,153,152,130,132,133}), entry.dataType);
-        values.put(decrypt_string.decrypt(new int[]{48402,119,106,98,123,96,119,77,102,123,127,119}), entry.localExpire);
-        values.put(decrypt_string.decrypt(new int[]{45858,81,78,77,86,125,86,91,82,71}), request.getGroup());
+        values.put(decrypt_string.decrypt(new int[]{43243,152,138,157,142,180,157,142,153,152,130,132,133}), entry.cacheMeta);
+        values.put(decrypt_string.decrypt(new int[]{48402,119,106,98,123,96,119,77,102,123,127,119}), entry.expireTime);
+        values.put(decrypt_string.decrypt(new int[]{45858,81,78,77,86,125,86,91,82,71}), request.getName());
         // The flag is stored as the integer 1 or 0, not as a Boolean.
         values.put(decrypt_string.decrypt(new int[]{14655,86,76,96,74,76,86,81,88}), showTimes ? 1 : 0);
         values.put(decrypt_string.decrypt(new int[]{40630,198,196,223,217,196,223,194,207}), currentShowTime);
 
-        LogUtils.log(mTag, (decrypt_string.decrypt(new int[]{53825,37,35,97,50,32,55,36,97,123,97})+entry.oid));
+        LogUtils.log(mTag, (decrypt_string.decrypt(new int[]{53825,37,35,97,50,32,55,36,97,123,97})+entry.tag));
 
         // The insert comes after the eviction, so the new row can never be the one deleted.
         ProviderClient.insert(SdkContext.getContext(), mTable1, values);
@@ -76,7 +76,7 @@ public class CacheStore implements CacheRequest {
     // ── 查询 ──────────────────────────────────────────────────
 
     @Override
-    public CacheEntry queryEntry(String key, CacheQuery request) {
+    public CacheEntry get(String key, CacheQuery request) {
         // One timestamp is taken per call, so every comparison in the chosen query uses the same
         // instant. It is bound as a string argument.
         long now = System.currentTimeMillis();
@@ -84,9 +84,9 @@ public class CacheStore implements CacheRequest {
 
         // Each limited branch binds three arguments and each unlimited one binds two. Arguments
         // are positional, so an array must stay in step with the placeholders in its selection.
-        switch (request.getQueryType()) {
-            case QUERY_SHOW_TIMES_FROM_ADVERT:
-                if (request.isLimited()) {
+        switch (request.getStrategy()) {
+            case BY_TIMESTAMP:
+                if (request.requiresDefaultSlot()) {
                     c = ProviderClient.query(
                             SdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{1806,99,107,122,111,81,109,111,109,102,107}),
@@ -109,8 +109,8 @@ public class CacheStore implements CacheRequest {
                 }
                 break;
 
-            case QUERY_SHOW_TIMES_FROM_VIDEO:
-                if (request.isLimited()) {
+            case BY_WEIGHT:
+                if (request.requiresDefaultSlot()) {
                     c = ProviderClient.query(
                             SdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{26311,170,162,179,166,152,164,166,164,175,162}),
@@ -136,7 +136,7 @@ public class CacheStore implements CacheRequest {
             // Unlike the two named query types, this branch passes no sort order, so the row
             // returned first is not set by this call.
             default:
-                if (request.isLimited()) {
+                if (request.requiresDefaultSlot()) {
                     c = ProviderClient.query(
                             SdkContext.getContext(),
                             decrypt_string.decrypt(new int[]{45212,241,249,232,253,195,255,253,255,244,249}),
@@ -187,7 +187,7 @@ public class CacheStore implements CacheRequest {
     // ── 删除 ──────────────────────────────────────────────────
 
     @Override
-    public void removeByKey(String key) {
+    public void removeAll(String key) {
         // Deletes every row for the key, whatever its group or flag.
         ProviderClient.delete(
                 SdkContext.getContext(),
@@ -198,21 +198,21 @@ public class CacheStore implements CacheRequest {
     }
 
     @Override
-    public void removeByQuery(CacheQuery request) {
+    public void clearAll(CacheQuery request) {
         // Deletes by the query's group alone. No key is involved, so rows under every key in that
         // group go.
         ProviderClient.delete(
                 SdkContext.getContext(),
                 decrypt_string.decrypt(new int[]{58608,157,149,132,145,175,147,145,147,152,149}),
                 decrypt_string.decrypt(new int[]{50489,74,85,86,77,102,77,64,73,92,25,4,6}),
-                new String[]{request.getGroup()}
+                new String[]{request.getName()}
         );
     }
 
     // ── 过期清理 ───────────────────────────────────────────────
 
     @Override
-    public void clearExpired(String key, CacheQuery request) {
+    public void removeExpired(String key, CacheQuery request) {
         // The current time is bound as the last argument in both branches. Expiry is judged
         // against this single instant.
         long now = System.currentTimeMillis();
@@ -220,7 +220,7 @@ public class CacheStore implements CacheRequest {
 
         // The limited form binds key, the constant and the time in that order. The other form
         // binds key and time.
-        if (request.isLimited()) {
+        if (request.requiresDefaultSlot()) {
             ProviderClient.delete(
                     SdkContext.getContext(),
                     mTable,
@@ -240,7 +240,7 @@ public class CacheStore implements CacheRequest {
     // ── 辅助 ──────────────────────────────────────────────────
 
     @Override
-    public void removeByPair(String key, String codeId) {
+    public void removeByTag(String key, String codeId) {
         // Logs the oid before deleting, so the log line appears even if no row matches.
         String msg = decrypt_string.decrypt(new int[]{52153,221,219,153,203,220,212,214,207,220,153,131,153})+codeId;
         LogUtils.log(decrypt_string.decrypt(new int[]{52541,111,88,74,92,79,89,123,72,81,81,113,82,92,89,112,92,83,92,90,88,79,16,121,127}), msg);
@@ -257,9 +257,9 @@ public class CacheStore implements CacheRequest {
      * Clears the flag on every row for the key and logs how many rows the update changed.
      */
     @Override
-    public void resetFlag(String key) {
+    public void disableAll(String key) {
         ContentValues values = new ContentValues();
-        // The value 0 matches the "false" form used by insertEntry.
+        // The value 0 matches the "false" form used by put.
         values.put(decrypt_string.decrypt(new int[]{17253,12,22,58,16,22,12,11,2}), 0);
         int updated = ProviderClient.update(SdkContext.getContext(), decrypt_string.decrypt(new int[]{36561,188,180,165,176,142,178,176,178,185,180}), values,
                 decrypt_string.decrypt(new int[]{46525,207,212,201,157,128,130}), new String[]{key});
@@ -267,13 +267,13 @@ public class CacheStore implements CacheRequest {
     }
 
     /**
-     * Sets the flag on rows matching both the key and codeId. Unlike resetFlag, this touches one
+     * Sets the flag on rows matching both the key and codeId. Unlike disableAll, this touches one
      * pairing rather than the whole key.
      */
     @Override
-    public void updateFlag(String key, String codeId, boolean showTimes) {
+    public void setEnabledByTag(String key, String codeId, boolean showTimes) {
         ContentValues values = new ContentValues();
-        // The flag is put as a Boolean here, whereas insertEntry puts 1 or 0.
+        // The flag is put as a Boolean here, whereas put puts 1 or 0.
         values.put(decrypt_string.decrypt(new int[]{20484,109,119,91,113,119,109,106,99}), showTimes);
         LogUtils.log(decrypt_string.decrypt(new int[]{40997,119,64,82,68,87,65,99,80,73,73,105,74,68,65,104,68,75,68,66,64,87,8,97,103}), (decrypt_string.decrypt(new int[]{3455,27,29,95,12,11,30,11,10,12,95,69,95})+showTimes+decrypt_string.decrypt(new int[]{56895,19,31,74,74,86,91,31,5,31})+codeId));
         ProviderClient.update(SdkContext.getContext(), decrypt_string.decrypt(new int[]{33124,9,1,16,5,59,7,5,7,12,1}), values,
@@ -285,12 +285,12 @@ public class CacheStore implements CacheRequest {
      * default query branch.
      */
     @Override
-    public boolean exists(String key, CacheQuery request) {
+    public boolean hasAvailable(String key, CacheQuery request) {
         long now = System.currentTimeMillis();
         boolean result = false;
         Cursor c;
 
-        if (request.isLimited()) {
+        if (request.requiresDefaultSlot()) {
             c = ProviderClient.query(
                     SdkContext.getContext(),
                     decrypt_string.decrypt(new int[]{42587,54,62,47,58,4,56,58,56,51,62}),
