@@ -77,16 +77,16 @@ public class LiveRewardComponent extends BaseRewardComponent {
 
     @Override
     public LayoutBase createLayout(boolean silent) {
-        layout = new LiveLayout(activity, adModel, silent);
-        return layout;
+        layoutBase = new LiveLayout(activity, adModel, silent);
+        return layoutBase;
     }
 
     @Override
     protected void initRewardView() {
         activity.setBarsVisible(true, true);
-        layout.setVisible(true);
-        controlBar.setVisible(false);
-        topBar.setVisible(false);
+        layoutBase.setVisible(true);
+        controlPanel.setBarVisible(false);
+        topBar.setBarVisible(false);
 
         // 打点
         int densityDpi = ViewUtils.getDensityDpi(SdkContext.getContext());
@@ -200,16 +200,16 @@ public class LiveRewardComponent extends BaseRewardComponent {
      * layout is read again when it runs, so it is null-checked there.
      */
     private void setLayoutVisible(boolean visible) {
-        if (!(layout instanceof LiveLayout)) {
+        if (!(layoutBase instanceof LiveLayout)) {
             return;
         }
         ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (layout == null) {
+                if (layoutBase == null) {
                     return;
                 }
-                LiveLayout live = (LiveLayout) layout;
+                LiveLayout live = (LiveLayout) layoutBase;
                 if (visible) {
                     live.show();
                 } else {

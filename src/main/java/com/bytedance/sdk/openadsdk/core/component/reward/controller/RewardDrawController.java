@@ -79,7 +79,7 @@ public class RewardDrawController extends BaseRewardComponent {
 		// instead.
 		videoSize2 = (videoSize2[0] < 10.0F || videoSize2[1] < 10.0F) ? getScreenSize() : videoSize2;
 		layout2.setVideoSize(videoSize2);
-		return (layout = layout2);
+		return (layoutBase = layout2);
 	}
 
    @Override
@@ -88,8 +88,8 @@ public class RewardDrawController extends BaseRewardComponent {
    }
 
     private RewardLayout getVideoLayout() {
-        if (layout instanceof RewardLayout) {
-            return ((RewardLayout) layout);
+        if (layoutBase instanceof RewardLayout) {
+            return ((RewardLayout) layoutBase);
         }
         return null;
     }
@@ -151,7 +151,7 @@ public class RewardDrawController extends BaseRewardComponent {
 	
 	@Override
 	protected void setupPageListener() {
-        layout.setPagingEnabled(true);
+        layoutBase.setPagingEnabled(true);
         if(getVideoLayout() != null){
         	getVideoLayout().getAdapter().setItems(pageList);
 			getVideoLayout().getPageListener().setCallback(new DrawPageListener.DrawPageCallback() {

@@ -95,7 +95,7 @@ public class StandardRewardPage extends BaseRewardComponent {
         // true.
         if (loopCount > totalCount || isEnded){
             RewardStatus.remainingSeconds = 0;
-            controlPanel.updateCountdown(playable, playable ? decrypt_string.decrypt(new int[]{6284, 98314, 84826, 96924, 84499}) : endTime, null, true, true);
+            controlPanel.updateCountdownText(playable, playable ? decrypt_string.decrypt(new int[]{6284, 98314, 84826, 96924, 84499}) : endTime, null, true, true);
             activity.onCountdownFinished();
             // The end card receives countdown updates only while the page state is 7.
             if (endCardController != null && getPageState() == 7){
@@ -113,7 +113,7 @@ public class StandardRewardPage extends BaseRewardComponent {
             // True once elapsed seconds exceed threshold, or earlier if the activity allows
             // skipping. With threshold 5, it becomes true from second 6.
             boolean showMuteL = loopCount > threshold || activity.canSkipEarly();
-            controlPanel.updateCountdown(playable, new StringBuilder().append(endLoopCount).append(decrypt_string.decrypt(new int[]{17137, 130})).append(playable ? decrypt_string.decrypt(new int[]{50221, 102435, 104386, 89259, 104443, 105851, 104092}) : endTime).toString(), null, showMuteL, showMuteL);
+            controlPanel.updateCountdownText(playable, new StringBuilder().append(endLoopCount).append(decrypt_string.decrypt(new int[]{17137, 130})).append(playable ? decrypt_string.decrypt(new int[]{50221, 102435, 104386, 89259, 104443, 105851, 104092}) : endTime).toString(), null, showMuteL, showMuteL);
             setDisplaySeconds(remainingCount);
             if (endCardController != null && getPageState() == 7){
                 endCardController.onCountdownUpdate(String.valueOf(endLoopCount), loopCount, 0, false);

@@ -91,7 +91,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
 
     @Override
     public void applyDisplayConfig() {
-        controlPanel.setCloseVisible(false);
+        controlPanel.setCloseButtonVisible(false);
         controlPanel.setDislikeEnabled(false);
         controlPanel.setSoundVisible(false);
     }
