@@ -798,6 +798,11 @@ public class AdModel {
         return json.optInt("fallback_type", 0);
     }
 
+    /** Which close button the reward page shows (3 and 33 have their own views; 0: the default). */
+    public int getCloseDelay() {
+        return json.optInt("close_delay", 0);
+    }
+
     public void setSw(String value) {
         put("sw", value);
     }

@@ -811,6 +811,16 @@ public class RewardEndCardController {
     }
 
     /**
+     * The page's countdown while the end card shows: its text (the seconds left, or the end
+     * text) on the end card's bar, with the close and sound buttons once it is done.
+     */
+    public void onCountdownUpdate(String text, int elapsedSeconds, int offset, boolean done) {
+        if (this.controlBar != null) {
+            this.controlBar.updateCountdownText(false, text, null, done, done);
+        }
+    }
+
+    /**
      * countdownMs is in milliseconds and is shown in whole seconds by integer division. For
      * example, 5500 shows 5. After five ticks of 1000 it reaches 500, which shows the completed
      * text and stops decrementing. From then on the remainder stays and the activity gets no more
