@@ -61,7 +61,7 @@ import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
 import com.bytedance.sdk.openadsdk.dialog.proxy.host.callback.DialogCallback;
 import com.bytedance.sdk.openadsdk.interact.proxy.host.callback.PlayableCallback;
 import com.bytedance.sdk.openadsdk.interact.proxy.host.callback.PlayableEventListener;
-import com.bytedance.sdk.openadsdk.interact.proxy.host.callback.PlayableListener;
+import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.callback.proxy.bridge.api.MediationCallback;
 import com.bytedance.sdk.openadsdk.mediation.manager.proxy.bridge.api.MediationNativeManager;
@@ -744,7 +744,7 @@ public class NativeExpressAdView extends AdViewBase {
 
     @Override
     public void setPlayableListener(PlayableListener callback) {
-        interactManager.setAdListener(callback);
+        interactManager.setPlayableListener(callback);
     }
 
     @Override

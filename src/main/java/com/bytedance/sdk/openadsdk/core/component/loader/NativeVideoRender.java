@@ -15,7 +15,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.adapi.open.nativead.listener.NativeRenderListener;
-import com.bytedance.sdk.openadsdk.adapi.open.nativead.listener.PlayableListener;
+import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.bytedance.sdk.openadsdk.core.ExpressRenderer;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.bytedance.sdk.openadsdk.api.playable.feed.listener.PlayableListener;
+import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.expressview.PlayableReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig2;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.playable.proxy.listener.impl.PlayableListener;
+import com.bytedance.sdk.openadsdk.api.plugin.playable.listener.PlayableListener;
 import com.common.decrypt_string;
 
 /**
