@@ -68,19 +68,27 @@ class BlockMonitor implements MessageQueueMonitor.Listener {
         watchdog = null;
     }
 
+    /**
+     * LogPrinter calls this on the looper's "<<<<< Finished" line: the message has run, so its
+     * watchdog is dropped.
+     */
     @Override
     public void onStart() {
         Handler handler = watchdog;
         if (handler != null) {
-            handler.postDelayed(dump, blockThresholdMs);
+            handler.removeCallbacks(dump);
         }
     }
 
+    /**
+     * LogPrinter calls this on the looper's ">>>>> Dispatching" line: a message starts, and its
+     * watchdog fires if it still runs after the block threshold.
+     */
     @Override
     public void onEnd() {
         Handler handler = watchdog;
         if (handler != null) {
-            handler.removeCallbacks(dump);
+            handler.postDelayed(dump, blockThresholdMs);
         }
     }
 }
