@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class AdStatsReporter {
 
     // 会话记录，键为弱引用 (Session records with weak keys)
-    private static final Map<com.bykv.vk.openvk.component.video.api.f.u, PlayEvent> u_4 = Collections.synchronizedMap(new WeakHashMap<com.bykv.vk.openvk.component.video.api.f.u, PlayEvent>());
+    private static final Map<Object, PlayEvent> u_4 = Collections.synchronizedMap(new WeakHashMap<Object, PlayEvent>());
 
     /**
      * 构建事件参数 (Build event parameters)
@@ -134,10 +134,10 @@ public class AdStatsReporter {
      * 模式0比较返回的大小与阈值，模式1交给引擎判断
      * (Mode 0 compares the reported size with a threshold, mode 1 asks the engine)
      */
-    public static boolean u(AdModel adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, VideoConfig videoConfig) {
-        // dx() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
+    public static boolean u(AdModel adModel, Object videoListener, VideoConfig videoConfig) {
+        // getDragDistance() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
         // false.
-        int dragDistance = adModel.dx();
+        int dragDistance = adModel.getDragDistance();
         Callback2 cacheEngine = VideoCacheDirs.getEngine(dragDistance);
         if (dragDistance == 0) {
             long cachedSize = cacheEngine.getCachedSize(videoConfig);
@@ -158,7 +158,7 @@ public class AdStatsReporter {
     /**
      * 开始会话并上报 (Start a session and report it)
      */
-    public static void startSession(AdModel adModel, com.bykv.vk.openvk.component.video.api.f.u videoListener, VideoConfig videoConfig) {
+    public static void startSession(AdModel adModel, Object videoListener, VideoConfig videoConfig) {
         // Any null argument means no session is opened and nothing is sent.
         if (adModel == null || videoListener == null || videoConfig == null) {
             return;
@@ -166,7 +166,7 @@ public class AdStatsReporter {
         // A new random key is generated per session. Later events send the same key, read back
         // through f() on the stored session.
         String sessionKey = UUID.randomUUID().toString();
-        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.dx());
+        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
         boolean isEffectivePlay = u(adModel, videoListener, videoConfig);
         // State 1 means the threshold was met and 2 means it was not. It is stored in the session
         // and reused by every later event through z().
@@ -198,7 +198,7 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
+    public static void reportPlayEnd(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class AdStatsReporter {
 
         VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
         videoPlayMetric.setErrorCode(payload.isStarted() ? 1 : 0);
-        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.dx());
+        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
         long cachedSize = cacheEngine.getCachedSize(videoConfig);
         videoPlayMetric.setPlaybackMs(cachedSize);
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the time since
@@ -275,7 +275,7 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void f(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder playMetric) {
+    public static void reportPlayResume(Object videoListener, PlayEvent.Builder playMetric) {
         if (videoListener == null || playMetric == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件 (Report an event for an existing session)
      */
-    public static void z(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder playMetric) {
+    public static void reportPlayProgress(Object videoListener, PlayEvent.Builder playMetric) {
         if (videoListener == null || playMetric == null) {
             return;
         }
@@ -362,7 +362,7 @@ public class AdStatsReporter {
     /**
      * 为已有会话上报事件，附带事件参数 (Report an event for an existing session with the given event value)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload, String event) {
+    public static void reportPlayError(Object videoListener, PlayEvent.Builder payload, String event) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -410,7 +410,7 @@ public class AdStatsReporter {
     /**
      * 结束会话并上报 (End the session and report it)
      */
-    public static void it(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
+    public static void reportPlayStop(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -456,7 +456,7 @@ public class AdStatsReporter {
     /**
      * 带额外参数上报并结束会话 (Report with extra parameters and end the session)
      */
-    public static void u(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload, Map<String, Object> extra) {
+    public static void reportPlayWithExtras(Object videoListener, PlayEvent.Builder payload, Map<String, Object> extra) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class AdStatsReporter {
     /**
      * 先调用 ln 上报，再上报并结束会话 (Calls ln first, then reports and ends the session)
      */
-    public static void ci(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
+    public static void reportPlayStart(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -549,7 +549,7 @@ public class AdStatsReporter {
      * 为已有会话上报事件，d() 不为正时只记日志
      * (Report an event for an existing session; only logs when d() isn't positive)
      */
-    public static void ln(com.bykv.vk.openvk.component.video.api.f.u videoListener, PlayEvent.Builder payload) {
+    public static void ln(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
@@ -733,7 +733,7 @@ public class AdStatsReporter {
     /**
      * 获取会话中保存的对象 (Get the object stored in the session)
      */
-    public synchronized static VideoConfig getVideoConfig(com.bykv.vk.openvk.component.video.api.f.u videoListener) {
+    public synchronized static VideoConfig getVideoConfig(Object videoListener) {
         if (videoListener == null) {
             return null;
         }
