@@ -16,4 +16,9 @@ public final class AdTypeUtils {
     public static boolean isPreloadable(AdModel model) {
         return model != null && model.isCacheAllowed();
     }
+
+    /** Whether the ad's video starts without waiting for its render surface (play mode 1). */
+    public static boolean isDirectPlay(AdModel model) {
+        return model != null && model.isPlayMode1();
+    }
 }

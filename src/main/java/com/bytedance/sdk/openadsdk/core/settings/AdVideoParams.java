@@ -471,6 +471,17 @@ public class AdVideoParams {
         return info;
     }
 
+    /** How long a live stream may take to start, in ms: the live config's duration (seconds). */
+    public static double getLiveTimeout(AdModel model) {
+        return AdPlayConfig.getDuration(model) * 1000.0;
+    }
+
+    /** The size in bytes of the ad's video file, 0 when the ad has no play info. */
+    public static long getVideoFileSize(AdModel model) {
+        VideoInfo info = getOrCreatePlayInfo(model);
+        return info == null ? 0 : info.getSize();
+    }
+
     public static VideoInfo getPreloadInfo(AdModel model) {
         AdVideoParams adghost = getHolder(model);
         if (adghost == null) return null;

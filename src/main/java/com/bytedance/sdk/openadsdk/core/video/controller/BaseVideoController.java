@@ -32,14 +32,15 @@ import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
-import com.bytedance.sdk.openadsdk.core.StorageManager;
+import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.host.LoadingStateHost;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.report.builder.EventBuilder;
+import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
 import com.bytedance.sdk.openadsdk.core.stats.StatsRecorder;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
@@ -48,7 +49,7 @@ import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.VideoLayoutController;
 import com.bytedance.sdk.openadsdk.core.widget.NetworkTipDialog;
 import com.bytedance.sdk.openadsdk.video.MaterialVideos;
-import com.bytedance.sdk.openadsdk.event.callback.ExtraProvider;
+import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive;
 import com.bytedance.sdk.openadsdk.ttderive.DeriveConfig;
 import com.bytedance.sdk.openadsdk.ttderive.video.lottie.LottieVideoPlayer;
@@ -134,8 +135,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         // VideoLayoutController receives both.
         this.statsRecorder = statsRecorder;
         initPlayer(context);
-        adId = AppUtils.getRitId(adModel);
-        requestUrl = AppUtils.getRequestUrl(adModel);
+        adId = AppUtils.getPlacement(adModel);
+        requestUrl = AppUtils.getTypeName(AppUtils.getAdType(adModel));
     }
 
     private void initPlayer(Context context) {
@@ -226,7 +227,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                     DeriveConfig cfg = MaterialVideos.getDeriveConfig(ad);
                     player = new LottieVideoPlayer(render, cfg);
                 } else {
-                    int playType = AppUtils.getPlayerType(adModel);
+                    int playType = AppUtils.getAdType(adModel);
                     if (LiveManager.getInstance().isLiveAd(adModel)) {
                         player = new LivePlayer(SdkContext.getContext(), isLowLatencyLive(), (long) AdVideoParams.getLiveTimeout(adModel), SdkContext.getSettings().getLiveConfig());
                     } else if (SdkConstants.isEngineEnabled() && info.getEngineType() == 1) {
@@ -278,14 +279,14 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
 
     public void reportLoop() {
         if (adModel == null) return;
-        String url = AppUtils.getRequestUrl(adModel);
-        new EventBuilder().setLabel(decrypt_string.decrypt(new int[]{43606, 55, 35, 34, 57, 9, 36, 51, 38, 58, 55, 47}))
+        String url = AppUtils.getTypeName(AppUtils.getAdType(adModel));
+        new AdRequestBuilder().setLabel(decrypt_string.decrypt(new int[]{43606, 55, 35, 34, 57, 9, 36, 51, 38, 58, 55, 47}))
                 .setTag(url)
-                .setExtra(adModel.getExtraInfo())
-                .setLogExtra(adModel.getLogExtra())
-                .send(new ExtraProvider() {
+                .setSignature(adModel.getSignature())
+                .setRawJson(adModel.getRawJson())
+                .send(new JsonCallback() {
                     @Override
-                    public void appendExtra(JSONObject data) throws JSONException {
+                    public void fillParams(JSONObject data) throws JSONException {
                         JSONObject ext = new JSONObject();
                         if (LiveManager.getInstance().isLiveAd(adModel)) {
                             ext.put(decrypt_string.decrypt(new int[]{38959, 70, 92, 112, 78, 90, 75, 70, 64}), 1);
@@ -341,7 +342,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     @Override
     public boolean isWithinLoopLimit() {
         if (LiveManager.getInstance().isLiveAd(adModel)) {
-            double max = AdVideoParams.getLoopConfig(adModel).getMaxLoops();
+            double max = AdPlayConfig.getPlayCount(adModel);
             // A live ad is within its limit up to and including the maximum; hasRemainingLoops
             // below uses a strict "less than" instead. Example: with a maximum of 3 and 3
             // attempts, this is true and hasRemainingLoops is false.
@@ -353,7 +354,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
     @Override
     public boolean hasRemainingLoops() {
         if (LiveManager.getInstance().isLiveAd(adModel)) {
-            double max = AdVideoParams.getLoopConfig(adModel).getMaxLoops();
+            double max = AdPlayConfig.getPlayCount(adModel);
             return liveAttempts.get() < max;
         }
         // For non-live ads this returns the same parent result as isWithinLoopLimit.
@@ -388,7 +389,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
 
         if (player != null) {
             if (adModel != null) {
-                info.setTag(String.valueOf(AppUtils.getRitId(adModel)));
+                info.setTag(String.valueOf(AppUtils.getPlacement(adModel)));
             }
             // The ad's slot id becomes the tag of the data source.
             info.setSourceType(1);
@@ -462,7 +463,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         loadDuration = System.currentTimeMillis() - loadStartTime;
         videoController.setPlayComplete(true);
 
-        if (AppUtils.hasEndCard(adModel)) {
+        if (AppUtils.isInteractiveEndCard(adModel)) {
             videoController.showEndCard(adModel, contextRef, true);
         } else {
             videoController.showReplay();
@@ -1373,7 +1374,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         long duration;
         int playType = getAdSlotType();
-        KeyValueStore store = StorageManager.getStore();
+        KeyValueStore store = AppContext.getStore();
         if (playType == 1) {
             // A missing stored timestamp defaults to 0, so the reported duration then equals the
             // current epoch time in milliseconds.
@@ -1404,7 +1405,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 // The order matters: templates and partly loaded ads fit into the container, and
                 // live portrait ads with orientation 2 keep their layout. Otherwise the scale mode
                 // picks one of the screen layouts.
-                if (TemplateConfig.isTemplate(adModel) || !isFullyLoaded()) {
+                if (TemplateConfig.isValid(adModel) || !isFullyLoaded()) {
                     fitVideoInContainer(videoWidth, videoHeight);
                     return;
                 }
@@ -1459,7 +1460,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 params.put(entry.getKey(), entry.getValue());
             }
         }
-        Map<?, ?> adInfo = AppUtils.buildVideoParams(startPosition2, adModel, getPlayRecord());
+        Map<?, ?> adInfo = AppUtils.buildAdEventParams(startPosition2, adModel, getMediaPlayer());
         for (Map.Entry<?, ?> entry : adInfo.entrySet()) {
             params.put(entry.getKey(), entry.getValue());
         }
@@ -1730,7 +1731,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         @Override
         public void onStatsReport(IVideoPlayer info, JSONObject stats, String source) {
             // Debug mode only adds log output; the stats are reported in every mode.
-            if (SdkManager.getInstance().isDebug()) {
+            if (SdkManager.getInstance().isDebugMode()) {
                 String startKey = decrypt_string.decrypt(new int[]{39782, 21, 18, 7, 20, 18});
                 String endKey = decrypt_string.decrypt(new int[]{64222, 184, 183, 172, 173, 170, 129, 184, 172, 191, 179, 187, 129, 172, 187, 176, 186, 187, 172, 129, 187, 176, 186});
                 String construct = decrypt_string.decrypt(new int[]{42748, 143, 136, 157, 142, 136, 198, 220}) + stats.optString(startKey)

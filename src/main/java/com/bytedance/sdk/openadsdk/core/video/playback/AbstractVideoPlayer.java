@@ -448,7 +448,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         info.setPlayDuration(validTime);
         info.setErrorCode(errorType);
         info.setPlayerExtraCode(extraType);
-        AdStatsReporter.reportError(getVideoController(), info, msg);
+        AdStatsReporter.reportPlayError(getVideoController(), info, msg);
     }
 
     /**
@@ -475,7 +475,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
             Map<String, Object> extras = buildEventParams();
             wrapper.putParams(com.common.decrypt_string.decrypt(new int[]{49153, 68, 89, 85, 83, 64, 94, 81, 77, 64, 88, 94, 64, 66, 85, 72, 78, 79}), extras);
         }
-        AdStatsReporter.reportProgress(videoController, info);
+        AdStatsReporter.reportPlayProgress(videoController, info);
     }
 
     protected void reportPlayEvent() {
@@ -489,7 +489,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
             Map<String, Object> extras = buildEventParams();
             wrapper.putParams(com.common.decrypt_string.decrypt(new int[]{47108, 65, 92, 80, 86, 69, 91, 84, 72, 69, 93, 91, 69, 71, 80, 77, 75, 74}), extras);
         }
-        AdStatsReporter.reportPlay(videoController, info);
+        AdStatsReporter.reportPlayStart(videoController, info);
     }
 
     protected void reportPlayContinue() {
@@ -503,7 +503,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
             Map<String, Object> extras = buildEventParams();
             wrapper.putParams(com.common.decrypt_string.decrypt(new int[]{61587, 214, 203, 199, 193, 210, 204, 195, 223, 210, 202, 204, 210, 208, 199, 218, 220, 221}), extras);
         }
-        AdStatsReporter.reportContinue(getVideoController(), info);
+        AdStatsReporter.reportPlayResume(getVideoController(), info);
     }
 
     protected void reportVideoFinish() {
@@ -515,7 +515,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
             Map<String, Object> extras = buildEventParams();
             wrapper.putParams(com.common.decrypt_string.decrypt(new int[]{19633, 244, 233, 229, 227, 240, 238, 225, 253, 240, 232, 238, 226, 229, 240, 227, 229}), extras);
         }
-        AdStatsReporter.reportFinish(videoController, info);
+        AdStatsReporter.reportPlayEnd(videoController, info);
     }
 
     protected void reportEndCardEvent() {
@@ -526,7 +526,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         }
         Map<String, Object> extras = buildEventParams();
         eventListener.putParams(com.common.decrypt_string.decrypt(new int[]{32316, 121, 100, 104, 110, 125, 99, 108, 112, 125, 101, 99, 111, 104, 125, 110, 104}), extras);
-        AdStatsReporter.reportEndCard(adModel, videoController, eventListener);
+        AdStatsReporter.startSession(adModel, videoController, eventListener);
     }
 
     public void setPlayerMode(int playerMode) {

@@ -23,7 +23,7 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
     private final String tag;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
-    private Listener listener;
+    protected Listener listener;
     private VideoConfig config;
     private SurfaceHolder surfaceHolder;
     private SurfaceTexture surfaceTexture;
