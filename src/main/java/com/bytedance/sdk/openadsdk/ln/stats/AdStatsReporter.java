@@ -682,9 +682,9 @@ public class AdStatsReporter {
     private static void u(final AdModel adModel, final VideoConfig videoConfig, final PlayEvent.Builder payload) {
         // The task reads videoConfig and payload when its body runs, not when it is handed to the
         // executor.
-        com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.d.u.u() {
+        com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.stats.task.ReportRequest() {
             @Override
-            public com.bytedance.sdk.openadsdk.core.t.u.u u() throws Exception {
+            public com.bytedance.sdk.openadsdk.core.payload.TaskResult build() throws Exception {
                 JSONObject jsonObject = new JSONObject();
                 long videoDuration = AdStatsReporter.z(videoConfig);
                 jsonObject.put(decrypt_string.decrypt(new int[]{44012, 159, 137, 158, 154, 133, 143, 137, 179, 136, 153, 158, 141, 152, 133, 131, 130}), videoDuration);
@@ -694,10 +694,10 @@ public class AdStatsReporter {
                 jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.it(videoConfig));
                 jsonObject.put(decrypt_string.decrypt(new int[]{48248, 8, 20, 25, 1, 29, 10, 39, 12, 1, 8, 29}), videoConfig.getPlayType());
 
-                return com.bytedance.sdk.openadsdk.core.t.u.z.f()
-                        .u(decrypt_string.decrypt(new int[]{4444, 44, 61, 50, 59, 48, 57, 3, 42, 53, 56, 57, 51, 3, 44, 48, 61, 37, 3, 47, 40, 61, 40, 57}))
+                return com.bytedance.sdk.openadsdk.core.payload.BasePayload.create()
+                        .setType(decrypt_string.decrypt(new int[]{4444, 44, 61, 50, 59, 48, 57, 3, 42, 53, 56, 57, 51, 3, 44, 48, 61, 37, 3, 47, 40, 61, 40, 57}))
                         .u(jq.oe(adModel))
-                        .f(jsonObject.toString());
+                        .setExtra(jsonObject.toString());
             }
         }, decrypt_string.decrypt(new int[]{47483, 11, 26, 21, 28, 23, 30, 36, 13, 18, 31, 30, 20, 36, 11, 23, 26, 2, 36, 8, 15, 26, 15, 30}));
     }
