@@ -1,0 +1,114 @@
+package com.qq.e.comm.plugin.frame;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.core.PluginManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * UI-block watch: a main-thread message that runs past the block threshold has the main thread's
+ * stack reported (event 9130010); a quick one doesn't. The looper's dispatch lines are handed to
+ * the monitor's printer as the looper writes them (Robolectric's looper writes none).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockMonitorTest {
+    private static final int BLOCK_REPORT = 9130010;
+    private HttpServer server;
+    private final List<String> bodies = new ArrayList<String>();
+    private BlockMonitor monitor;
+    private LogPrinter printer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            synchronized (bodies) {
+                bodies.add(out.toString("UTF-8"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
+        PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
+        ReportManager.flush();
+        synchronized (bodies) {
+            bodies.clear();
+        }
+        monitor = new BlockMonitor().setThresholds(100, 0).setAutoStart(false);
+        monitor.start();
+        // the listener is added on the looper's own thread
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        printer = new LogPrinter(MessageQueueMonitor.getInstance(Looper.getMainLooper()), null);
+    }
+
+    @After
+    public void tearDown() {
+        monitor.stop();
+        server.stop(0);
+    }
+
+    /** The clock moves on (the watchdog's thread runs on Robolectric's clock), and its thread gets time to run. */
+    private static void passMillis(long millis) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        Thread.sleep(100);
+    }
+
+    private boolean blockReported() throws Exception {
+        ReportManager.flush();
+        synchronized (bodies) {
+            for (String body : bodies) {
+                JSONArray events = new JSONObject(body).getJSONArray("events");
+                for (int i = 0; i < events.length(); i++) {
+                    if (events.getJSONObject(i).optInt("id") == BLOCK_REPORT) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void longMessageIsReportedQuickOneIsNot() throws Exception {
+        printer.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 1");
+        printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
+        passMillis(300);
+        assertFalse(blockReported());
+
+        printer.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 2");
+        passMillis(300);
+        printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
+        assertTrue(blockReported());
+    }
+}
