@@ -1,0 +1,49 @@
+package com.bytedance.sdk.openadsdk.core.ag.diagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoReporterTest {
+    @After
+    public void tearDown() {
+        AdEventReporter.setSink(null);
+    }
+
+    /** The device check's report runs once per process, in the background, and its information goes to the stat log. */
+    @Test
+    public void reportGoesToTheStatLogOnce() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        final List<JSONObject> events = new CopyOnWriteArrayList<>();
+        final CountDownLatch sent = new CountDownLatch(1);
+        AdEventReporter.setSink(new AdEventReporter.Sink() {
+            @Override
+            public void onAdEvent(JSONObject event) {
+                events.add(event);
+                sent.countDown();
+            }
+        });
+        DeviceInfoReporter.start();
+        DeviceInfoReporter.start();
+        assertTrue(sent.await(3, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(1, events.size());
+        assertEquals("stats", events.get(0).getString("tag"));
+        assertTrue(events.get(0).has("extra"));
+    }
+}
