@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.core.landing.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
 import com.bytedance.sdk.openadsdk.core.landing.controller.BaseController;
-import com.bytedance.sdk.openadsdk.core.landing.controller.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.net2.AdRequests;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
