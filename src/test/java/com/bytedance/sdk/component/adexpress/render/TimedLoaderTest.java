@@ -58,8 +58,8 @@ public class TimedLoaderTest {
         TimedLoader loader = new TimedLoader(context, adContext, page, null);
         new Request(Collections.<Loader>singletonList(loader), new ApkIntents() {
             @Override
-            public void onSuccess(BaseWebViewWidget widget, MaterialInfo info) {
-                success.set(widget);
+            public void onSuccess(Renderable widget, MaterialInfo info) {
+                success.set((BaseWebViewWidget) widget);
             }
 
             @Override
