@@ -18,6 +18,18 @@ public final class BridgeHelper {
         return new BridgeHelper();
     }
 
+    /** Starts from the values of base (when they were built here), to add or replace slots. */
+    public static BridgeHelper from(ValueSet base) {
+        BridgeHelper helper = new BridgeHelper();
+        if (base instanceof Values) {
+            SparseArray<Object> values = ((Values) base).values;
+            for (int i = 0; i < values.size(); i++) {
+                helper.values.put(values.keyAt(i), values.valueAt(i));
+            }
+        }
+        return helper;
+    }
+
     public BridgeHelper put(int key, Object value) {
         values.put(key, value);
         return this;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.model.ad.extra.SplashExtra;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 
 /**
@@ -51,6 +52,17 @@ public final class SplashManager {
             return false;
         }
         return !checkExpire || prefs.getLong(material.getCodeId(), 0L) > System.currentTimeMillis();
+    }
+
+    /**
+     * The ad shown was one shown before: unless the host's options allow repeats, the cached
+     * material is dropped so the next splash loads a fresh ad.
+     */
+    public static void handleRepeatedShow(Context context, SplashExtra extra) {
+        if (extra != null && extra.isAllowRepeat()) {
+            return;
+        }
+        clear(context);
     }
 
     /** Forgets every cached splash slot (the crash clean-up runs it). */

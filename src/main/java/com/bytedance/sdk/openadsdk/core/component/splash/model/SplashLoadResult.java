@@ -19,6 +19,8 @@ public class SplashLoadResult extends SplashLoadBase {
    private long expireTime;
    private int showType = -1;
    private AdModel material;
+   private com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial adView;
+   private String extra;
 
    public SplashLoadResult() {
    }
@@ -93,6 +95,24 @@ public class SplashLoadResult extends SplashLoadBase {
 
    public void setMaterial(AdModel material) {
       this.material = material;
+   }
+
+   /** The splash ad view the result is about (a render's outcome). */
+   public com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial getAdView() {
+      return this.adView;
+   }
+
+   public void setMaterial(com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial adView) {
+      this.adView = adView;
+   }
+
+   /** A note on the outcome for the load report. */
+   public String getExtra() {
+      return this.extra;
+   }
+
+   public void setExtra(String extra) {
+      this.extra = extra;
    }
 
    @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bykv.bridge.proto.value.builder.ValueSetBuilder;
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;
@@ -35,12 +35,12 @@ import com.bytedance.sdk.openadsdk.core.component.splash.SplashTouchLoader;
 import com.bytedance.sdk.openadsdk.core.component.splash.TsView;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownListener;
 import com.bytedance.sdk.openadsdk.core.component.splash.countdown.CountdownView;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.loader.SplashLoader;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadListener;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashLoadParams;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashLoadInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashMaterialResult;
-import com.bytedance.sdk.openadsdk.core.component.splash.load.model.SplashRequest;
+import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashShowInfo;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.device.ActivityTracker;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
@@ -49,7 +49,7 @@ import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.controller.BaseController;
-import com.bytedance.sdk.openadsdk.core.download.controller.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.download.handler.listener.DialogListener;
 import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
@@ -71,8 +71,7 @@ import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.TouchHandler;
 import com.bytedance.sdk.openadsdk.mediation.MediationSplashManagerDefault;
 import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationSplashManagerApi;
 import com.bytedance.sdk.openadsdk.model.ad.extra.SplashExtra;
-import com.bytedance.sdk.openadsdk.model.ad.listener.DownloadListener;
-import com.bytedance.sdk.openadsdk.model.ad.listener.RecordCallback;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
 import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.common.decrypt_string;
@@ -130,7 +129,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	protected boolean splashShown;
 	protected AdListener adListener;
 	private InteractionCallback interactionListener;
-	private SplashLoader<SplashRequest, SplashLoadResult> renderCallback;
+	private SplashLoadListener<SplashShowInfo, SplashLoadResult> renderCallback;
 	protected SplashLoadResult splashEventHandler;
 	private SplashExtra splashExtra;
 	private Activity activity;
@@ -147,7 +146,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	protected AtomicBoolean isRendered = new AtomicBoolean(false);
 	private boolean voiceOn = true;
 	
-	protected SoftReference<DownloadListener> mediaCallbackRef;
+	protected SoftReference<ControllerCallback> mediaCallbackRef;
 
 	protected boolean hasVideo;
 
@@ -196,7 +195,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	 * Does nothing, not even calling back, if either argument is null. A missing material or ad
 	 * result reports status 3 and stops before any view is built.
 	 */
-	protected void bindSplashAd(SplashLoadParams adParams, SplashLoader<SplashRequest, SplashLoadResult> callback) {
+	protected void bindSplashAd(SplashLoadInfo adParams, SplashLoadListener<SplashShowInfo, SplashLoadResult> callback) {
 		if (adParams != null && callback != null) {
 			showSkipButton.set(adParams.isValid());
 			this.renderCallback = callback;
@@ -249,7 +248,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	@Override
 	public ValueSet values() {
 		// Adds key 1 with the SDK version to the base values.
-		return ValueSetBuilder.from(super.values()).put(1, SdkConstants.VERSION).build();
+		return BridgeHelper.from(super.values()).put(1, SdkConstants.VERSION).build();
 	}
 
 	private void showTsView() {
@@ -877,9 +876,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onActive(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadActive(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onActive(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadActive(totalDuration, playedDuration, videoUrl1, videoUrl2);
 				}
 				if (useNestedBridge && totalDuration > 0) {
 					// Multiplied as a long before the cast. E.g. 30 of 120 gives 25; the zero
@@ -890,9 +889,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onPaused(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadPaused(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onPaused(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadPaused(totalDuration, playedDuration, videoUrl1, videoUrl2);
 				}
 				if (useNestedBridge && totalDuration > 0) {
 					int progress = (int) (playedDuration * 100L / totalDuration);
@@ -901,9 +900,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onFailed(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
+			public void onDownloadFailed(long totalDuration, long playedDuration, String videoUrl1, String videoUrl2) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onFailed(totalDuration, playedDuration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadFailed(totalDuration, playedDuration, videoUrl1, videoUrl2);
 				}
 				if (useNestedBridge && totalDuration > 0) {
 					int progress = (int) (playedDuration * 100L / totalDuration);
@@ -912,9 +911,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			@Override
-			public void onFinished(long duration, String videoUrl1, String videoUrl2) {
+			public void onDownloadFinished(long duration, String videoUrl1, String videoUrl2) {
 				if (mediaCallbackRef != null && mediaCallbackRef.get() != null) {
-					mediaCallbackRef.get().onFinished(duration, videoUrl1, videoUrl2);
+					mediaCallbackRef.get().onDownloadFinished(duration, videoUrl1, videoUrl2);
 				}
 				if (useNestedBridge) {
 					DownloadStatusReporter.report(logTag, 5, 100);
@@ -1061,7 +1060,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	}
 
 	@Override
-	public void setDownloadListener(DownloadListener listener) {
+	public void setDownloadListener(ControllerCallback listener) {
 		if (listener == null) {
 			return;
 		}
@@ -1277,7 +1276,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	}
 
 	@Override
-	public void setRecordCallback(RecordCallback cb) {
+	public void setRecordCallback(AdRecordHandler cb) {
 		if (materialMeta != null) {
 			AdRecordStore.put(materialMeta.getRecordKey(), cb);
 		}
