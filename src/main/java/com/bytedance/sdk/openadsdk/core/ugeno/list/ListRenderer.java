@@ -105,7 +105,7 @@ public class ListRenderer implements ActionListener {
      * @param items 视图项列表
      * @param renderCallback 渲染回调
      */
-    public void loadData(final JSONObject json, final List<ExposureItem> items, final  RenderCallback renderCallback) {
+    public void loadData(final JSONObject json, final List<ExposureItem> items, final  RenderListener renderCallback) {
         // Rendering must happen on the main thread. From other threads it is posted, so this
         // returns before rendering and the callbacks run later on the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -154,7 +154,7 @@ public class ListRenderer implements ActionListener {
      * @param items 视图项列表
      * @param renderCallback 渲染回调
      */
-    private void renderViews(JSONObject json,final List<ExposureItem> items, final RenderCallback renderCallback) {
+    private void renderViews(JSONObject json,final List<ExposureItem> items, final RenderListener renderCallback) {
         //创建视图构建器
         ViewBuilder viewBuilder = new ViewBuilder(this.context);
         // 构建RenderRequest，包含上下文和额外参数
@@ -277,7 +277,7 @@ public class ListRenderer implements ActionListener {
             // The timestamp is reset only on a successful render.
             this.adSlot.onRenderSuccess(0L);
             if (renderCallback != null) {
-                renderCallback.onRenderSuccess(this.rootView);
+                renderCallback.onSuccess(this.rootView);
             }
         } else {
             // Both the slot and the render callback get error code -1. Either one may be null.
@@ -285,7 +285,7 @@ public class ListRenderer implements ActionListener {
                 this.adSlot.onRenderFail(-1, decrypt_string.decrypt(new int[]{59728, 37, 55, 53, 62, 63, 112, 34, 53, 62, 52, 53, 34, 112, 54, 49, 57, 60}));
             }
             if (renderCallback != null) {
-                renderCallback.onRenderFail(-1);
+                renderCallback.onFail(-1, decrypt_string.decrypt(new int[]{49616}));
             }
         }
     }

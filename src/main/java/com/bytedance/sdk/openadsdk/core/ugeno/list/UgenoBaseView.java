@@ -221,9 +221,9 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
         this.renderer.setExpressView(this);
         this.renderer.loadData(
                 ugeno, list,
-                new ViewCallback() {
+                new RenderListener() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFail(int errorCode, String errorMsg) {
                         if (renderCallback != null) {
                             renderCallback.onRenderFail(errorCode);
                         }
