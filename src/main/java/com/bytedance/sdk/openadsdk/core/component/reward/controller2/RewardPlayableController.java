@@ -178,7 +178,7 @@ public class RewardPlayableController implements VolumeCallback {
         LogUtils.log(decrypt_string.decrypt(new int[]{17292,222,233,251,237,254,232,202,249,224,224,220,224,237,245,237,238,224,233,193,237,226,237,235,233,254}),
                 decrypt_string.decrypt(new int[]{61282,7,26,11,22,50,16,7,50,13,17,7,50,14,3,27,3,0,14,7}));
         playerController.restoreEndCard();
-        callback.notifyPageEnd(activity.getController().getState());
+        callback.notifyPageEnd(activity.getController().getPageState());
     }
 
     public boolean isPlaying() {
