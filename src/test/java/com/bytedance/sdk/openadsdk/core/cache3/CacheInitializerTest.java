@@ -25,6 +25,7 @@ public class CacheInitializerTest {
     public void tearDown() {
         LogUtils.setLogListener(null);
         CoreManager.getInstance().setLogImpl(null);
+        LogUtils.setDebug(false);
     }
 
     @Test
