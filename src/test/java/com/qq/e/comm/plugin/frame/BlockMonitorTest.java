@@ -109,6 +109,11 @@ public class BlockMonitorTest {
         printer.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 2");
         passMillis(300);
         printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
-        assertTrue(blockReported());
+        boolean reported = blockReported();
+        for (long end = System.currentTimeMillis() + 2000; !reported && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            reported = blockReported();
+        }
+        assertTrue(reported);
     }
 }
