@@ -509,7 +509,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
     protected void reportVideoFinish() {
         PlayEvent.Builder info = new PlayEvent.Builder();
         // The finish report carries only the completion flag, with no position or duration.
-        info.setCompleted(true);
+        info.setStarted(true);
         VideoConfig wrapper = AdStatsReporter.getVideoConfig(videoController);
         if (wrapper != null) {
             Map<String, Object> extras = buildEventParams();
