@@ -107,13 +107,14 @@ public class BlockMonitorTest {
         assertFalse(blockReported());
 
         printer.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 2");
+        // the message still runs while the watchdog's time passes
         passMillis(300);
-        printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
         boolean reported = blockReported();
         for (long end = System.currentTimeMillis() + 2000; !reported && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             reported = blockReported();
         }
+        printer.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
         assertTrue(reported);
     }
 }
