@@ -200,7 +200,7 @@ public class ListRenderer implements ActionListener {
             // success is still reported.
             if (this.listView instanceof RecyclerComponent) {
                 ((RecyclerComponent) listView).setItems(items);
-                ((RecyclerComponent) listView).setExposureListener(new RecyclerComponent.ExposureListener() {
+                ((RecyclerComponent) listView).setListener(new RecyclerComponent.ExposureListener() {
                     // The listener is read at each event, not captured at render time. It can
                     // therefore be set or cleared after loadData, and a null listener just drops
                     // the event.
@@ -212,14 +212,14 @@ public class ListRenderer implements ActionListener {
                     }
 
                     @Override
-                    public void onScrollDelta(int deltaX, int deltaY) {
+                    public void onScrolled(int deltaX, int deltaY) {
                         if (listener != null) {
                             listener.onScrollDelta(deltaX, deltaY);
                         }
                     }
 
                     @Override
-                    public void onScrollStateUpdate(RecyclerView recyclerView, int newState) {
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         if (listener != null) {
                             listener.onScrollStateChanged(recyclerView, newState);
                         }
