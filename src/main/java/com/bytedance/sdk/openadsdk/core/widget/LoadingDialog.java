@@ -28,6 +28,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private Drawable icon;
+    private String title;
     private String message;
     private String hint;
     private String positiveText;
@@ -47,6 +48,12 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog setIcon(Drawable icon) {
         this.icon = icon;
+        return this;
+    }
+
+    /** The pop-up's heading, above its message. */
+    public LoadingDialog setTitle(String title) {
+        this.title = title;
         return this;
     }
 
@@ -154,6 +161,11 @@ public class LoadingDialog extends Dialog {
             ImageView iconView = new ImageView(context);
             iconView.setImageDrawable(icon);
             container.addView(iconView);
+        }
+        if (!TextUtils.isEmpty(title)) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            container.addView(titleView);
         }
         if (!TextUtils.isEmpty(message)) {
             TextView messageView = new TextView(context);

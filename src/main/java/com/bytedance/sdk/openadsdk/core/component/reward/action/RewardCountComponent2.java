@@ -69,7 +69,7 @@ public class RewardCountComponent2 extends RewardPopupComponent {
     }
 
     @Override
-    protected void customizeDialog(LoadingDialog dialog) {
+    protected void setTransparentBackground(LoadingDialog dialog) {
 
     }
 

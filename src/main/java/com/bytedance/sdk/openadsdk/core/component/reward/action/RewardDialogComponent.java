@@ -37,7 +37,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
         // Both callbacks dismiss the dialog before forwarding, and the listener may be null.
         dialog.setDialogListener(new LoadingDialog.DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onConfirm();
@@ -45,7 +45,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onCancel();
@@ -112,8 +112,8 @@ public class RewardDialogComponent extends RewardPopupComponent {
                         dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{38790, 242, 242, 217, 244, 227, 241, 231, 244, 226, 217, 229, 233, 239, 232})))
                                 .setColor(Color.parseColor(color))
                                 .setTitle(getExtraJson())
-                                .setContent(content)
-                                .setButtonText(okBtn);
+                                .setMessage(content)
+                                .setPositiveText(okBtn);
                         dialog.setLayout(DialogLayouts.defaultLayout(activity));
                     }
                 }
@@ -133,8 +133,8 @@ public class RewardDialogComponent extends RewardPopupComponent {
                 }
                 dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{29462, 98, 98, 73, 100, 115, 98, 119, 127, 120, 73, 113, 127, 112, 98})))
                         .setTitle(getExtraJson())
-                        .setContent(decrypt_string.decrypt(new int[]{29192, 68847, 68837, 129501, 65953}))
-                        .setButtonText(okBtn);
+                        .setMessage(decrypt_string.decrypt(new int[]{29192, 68847, 68837, 129501, 65953}))
+                        .setPositiveText(okBtn);
                 dialog.setLayout(DialogLayouts.defaultLayout(activity));
                 break;
             default:
@@ -148,8 +148,8 @@ public class RewardDialogComponent extends RewardPopupComponent {
     private void showDialog(LoadingDialog dialog, String btnName, String btnStyle, String subTips) {
         dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{35904, 52, 52, 31, 50, 37, 55, 33, 50, 36, 31, 34, 50, 47, 55, 51, 37, 31, 45, 53, 44, 52, 41, 31, 41, 35, 47, 46})))
                 .setTitle(btnName)
-                .setContent(btnStyle)
-                .setButtonText(subTips);
+                .setMessage(btnStyle)
+                .setPositiveText(subTips);
         // The first argument becomes the title, the second the content and the third the button
         // text. Callers pass extra JSON, content and button label in that order.
         dialog.setLayout(DialogLayouts.alternateLayout(activity));

@@ -29,13 +29,13 @@ public class RewardFallbackComponent extends RewardPopupComponent {
         this.dialog = dialog;
         // The title comes from the extra JSON, and the content and button texts are fixed.
         dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{10933, 193, 193, 234, 199, 208, 193, 212, 220, 219, 234, 210, 220, 211, 193}))).setTitle(getExtraJson())
-                .setContent(decrypt_string.decrypt(new int[]{8541, 90042, 90032, 108703, 87638}))
-                .setButtonText(decrypt_string.decrypt(new int[]{3200, 89050, 94081, 105600, 89466}));
+                .setMessage(decrypt_string.decrypt(new int[]{8541, 90042, 90032, 108703, 87638}))
+                .setPositiveText(decrypt_string.decrypt(new int[]{3200, 89050, 94081, 105600, 89466}));
         dialog.setLayout(DialogLayouts.defaultLayout(activity));
         // Both callbacks dismiss before forwarding, and the listener may be null.
         dialog.setDialogListener(new LoadingDialog.DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onConfirm();
@@ -43,7 +43,7 @@ public class RewardFallbackComponent extends RewardPopupComponent {
             }
 
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onCancel();
