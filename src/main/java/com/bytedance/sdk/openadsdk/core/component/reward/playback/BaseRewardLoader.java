@@ -695,7 +695,7 @@ public abstract class BaseRewardLoader {
                   callback.onFinish();
                }
             });
-            if (TemplateConfig.isValid(ad) && AdTypeUtils.hasVideo(ad)) {
+            if (TemplateConfig.isValid(ad) && AdModel.isVideoType(ad)) {
                preloadVideo(material, ad, callback);
             }
          } else {
