@@ -183,7 +183,7 @@ public class ListRenderer implements ActionListener {
 
         // The extras must be complete here, because the request is handed to the builder on the
         // next call.
-        renderRequest.setExtraParams(hashMapForExtra);
+        renderRequest.setExtras(hashMapForExtra);
 
         // 调用模板引擎创建根视图
         viewBuilder.setTemplateSource(decrypt_string.decrypt(new int[]{8890, 219, 221, 221, 234, 219, 221, 223}), renderRequest);
@@ -295,7 +295,7 @@ public class ListRenderer implements ActionListener {
      * on, so handleEvent always gets nulls from here.
      */
     @Override
-    public void onEvent(TreeNode node, RequestParams params, RequestCallback callback) {
+    public void onAction(TreeNode node, RequestParams params, RequestCallback callback) {
         if (node == null) {
             return;
         }
@@ -363,7 +363,7 @@ public class ListRenderer implements ActionListener {
         // When params are given, they are moved on to the next node, if there is one.
         if (params != null) {
             if (node.getNext() != null) {
-                params.setNode(node.getNext());
+                params.handleEvent(node.getNext());
             }
         }
     }
@@ -372,6 +372,6 @@ public class ListRenderer implements ActionListener {
      * Actions from components are ignored by this renderer.
      */
     @Override
-    public void onAction(BaseView component, String propName, ListenerConfig.ActionConfig config) {
+    public void handleAction(BaseView component, String propName, ListenerConfig.ActionConfig config) {
     }
 }
