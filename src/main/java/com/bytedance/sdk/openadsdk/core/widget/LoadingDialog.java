@@ -153,7 +153,7 @@ public class LoadingDialog extends Dialog {
         }
         if (closeListener != null) {
             TextView close = new TextView(context);
-            close.setText("X");
+            close.setText("Close");
             close.setOnClickListener(closeListener);
             container.addView(close);
         }

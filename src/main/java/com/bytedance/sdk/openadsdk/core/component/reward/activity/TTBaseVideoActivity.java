@@ -117,7 +117,7 @@ public class TTBaseVideoActivity extends Activity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         closeView = new TextView(this);
         closeView.setTextColor(Color.WHITE);
-        closeView.setText("X");
+        closeView.setText("Close");
         closeView.setVisibility(skipSeconds <= 0 ? View.VISIBLE : View.GONE);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,9 @@ public class RewardControlBar extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         countdownView = text(context, "");
-        soundView = text(context, "\u266A");
-        dislikeView = text(context, "\u2715?");
-        closeView = text(context, "X");
+        soundView = text(context, "Sound");
+        dislikeView = text(context, "Dislike");
+        closeView = text(context, "Close");
         progressView = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         addView(countdownView);
         addView(progressView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
