@@ -382,6 +382,11 @@ public class AdModel {
         return json.optInt("click_count", 0);
     }
 
+    /** The splash click bar's call to action ("click_bar"); null when the ad has none. */
+    public JSONObject getClickBarInfo() {
+        return json.optJSONObject("click_bar");
+    }
+
     public int getDropWidth() {
         return json.optInt("drop_width", 0);
     }

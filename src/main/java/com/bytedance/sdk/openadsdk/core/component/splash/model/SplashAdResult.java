@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
 import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.openadsdk.core.card.model.SplashCardInfo;
 import com.bytedance.sdk.openadsdk.core.net2.model.VideoResponse;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -48,6 +49,16 @@ public class SplashAdResult {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The card the ad shows when clicked (its "click_card"); null when it has none. */
+    public SplashCardInfo getClickInfo() {
+        return ad == null ? null : SplashCardInfo.from(ad.getParsedJson(), "click_card");
+    }
+
+    /** The video card the ad leaves after it closes (its "interaction_card"); null when it has none. */
+    public SplashCardInfo getInteractionInfo() {
+        return ad == null ? null : SplashCardInfo.from(ad.getParsedJson(), "interaction_card");
     }
 
     public boolean hasVideo() {

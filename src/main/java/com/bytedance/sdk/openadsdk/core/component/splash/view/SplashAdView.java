@@ -511,7 +511,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		clickHandler.setDislikeView(tsView.getDislikeView());
 		clickHandler.getHandler(BaseHandler.class).setClickCallback(new BaseHandler.ClickCallback() {
 			@Override
-			public void onClick(View view, int type) {
+			public void onAction(View view, int type) {
 				AdEventReporter.reportDuration(showTime, materialMeta);
 				if (adListener != null) {
 					adListener.onAdClicked(SplashAdView.this);
@@ -933,7 +933,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleMsg(Message msg) {
 		switch (msg.what) {
 			case 1:
 				// Ticks once a second until countDownTotal is reached. With the default 5, the
