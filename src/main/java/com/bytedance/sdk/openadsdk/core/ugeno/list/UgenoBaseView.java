@@ -45,7 +45,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.ClickProcessor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
 import com.bytedance.sdk.openadsdk.core.click.action.AdPromptHandler;
-import com.bytedance.sdk.openadsdk.core.interaction2.MonitorStats;
+import com.bytedance.sdk.openadsdk.core.interaction2.AdDataManager.MonitorStats;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView;
 import com.bytedance.sdk.openadsdk.core.net2.AdRequests;
 import com.bytedance.sdk.openadsdk.core.settings.AdItemInfo;
