@@ -18,7 +18,7 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnBufferingUpdateListener {
 
-    private static final int IDLE = 0, PREPARING = 1, PLAYING = 2, PAUSED = 3, STOPPED = 4, RELEASED = 5;
+    private static final int IDLE = 0, PREPARING = 1, PLAYING = 2, PAUSED = 3, STOPPED = 4, RELEASED = 5, PREPARED = 6;
 
     private final String tag;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,6 +35,8 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
     private int lastErrorExtra;
     private int width;
     private int height;
+    /** Set by stop(): the player must prepare its source again before it plays. */
+    private boolean needsPrepare;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -125,6 +127,7 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        state = PREPARED;
         setMute(muted);
         if (pendingPosition > 0) {
             mp.seekTo((int) pendingPosition);
@@ -137,6 +140,12 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
 
     @Override
     public void start() {
+        if (needsPrepare) {
+            needsPrepare = false;
+            state = IDLE;
+            play(true, 0, muted);
+            return;
+        }
         if (mediaPlayer == null || state == IDLE || state == PREPARING || state == RELEASED) {
             return;
         }
@@ -173,6 +182,7 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
         if (mediaPlayer != null && (state == PLAYING || state == PAUSED)) {
             mediaPlayer.stop();
             state = STOPPED;
+            needsPrepare = true;
             handler.removeCallbacks(progressTask);
             if (listener != null) {
                 listener.onPlayerStop(this);
