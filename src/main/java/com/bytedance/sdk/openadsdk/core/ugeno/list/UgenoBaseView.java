@@ -558,12 +558,12 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                         // The icon is only swapped when the clicked view is an ImageWidget; the
                         // mute state changes either way.
                         if (view instanceof ImageWidget) {
-                            ((ImageWidget) view).setImageSource(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{34013, 169, 169, 130, 168, 179, 176, 168, 169, 184})));
+                            ((ImageWidget) view).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{34013, 169, 169, 130, 168, 179, 176, 168, 169, 184})));
                         }
                     } else {
                         videoComponent.setMuted(true);
                         if (view instanceof ImageWidget) {
-                            ((ImageWidget) view).setImageSource(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{27950, 90, 90, 113, 67, 91, 90, 75})));
+                            ((ImageWidget) view).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{27950, 90, 90, 113, 67, 91, 90, 75})));
                         }
                     }
                 }
