@@ -10,6 +10,8 @@ public class TTAdSdk {
 
     public static void init(Context context) {
         SdkContext.init(context);
+        // crash and ANR capture with the report upload (off when the settings' monitor flag 8 is set)
+        com.bytedance.sdk.openadsdk.info.DeviceInfoUtils.initReporting(context);
         // the debug build's check of the SDK's manifest entries (logged only)
         com.bytedance.sdk.openadsdk.core.a.b.u();
     }

@@ -73,6 +73,11 @@ public final class SdkContext {
         });
     }
 
+    /** The app-scheme URLs the settings ask the device payload to check. */
+    public java.util.Set<String> getSchemeUrls() {
+        return settings.getSchemeUrls();
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -24,6 +24,16 @@ public final class SdkManager {
         return instance;
     }
 
+    /** The SDK's own id for this install, kept in its preferences. */
+    public String getInstallId() {
+        return AppInfo.getFallbackDeviceId();
+    }
+
+    /** Whether the SDK has been started (its context set). */
+    public boolean isReady() {
+        return SdkContext.getContext() != null;
+    }
+
     public boolean isDebugMode() {
         return LogUtils.isDebug();
     }
@@ -137,6 +147,30 @@ public final class SdkManager {
     /** Whether the SDK is started and done starting up. */
     public boolean isEnabled() {
         return SdkContext.getContext() != null && !loading;
+    }
+
+    /** Whether the SDK is started; with waitForInit, also done starting up. */
+    public boolean isAvailable(boolean waitForInit) {
+        return waitForInit ? isEnabled() : SdkContext.getContext() != null;
+    }
+
+    /** Whether the device can run interaction type 4 (shake): it has an accelerometer. */
+    public boolean isTypeFourSupported(android.content.Context context) {
+        return hasSensor(context, android.hardware.Sensor.TYPE_ACCELEROMETER);
+    }
+
+    /** Whether the device can run interaction type 7 (twist): it has a gyroscope. */
+    public boolean isTypeSevenSupported(android.content.Context context) {
+        return hasSensor(context, android.hardware.Sensor.TYPE_GYROSCOPE);
+    }
+
+    private static boolean hasSensor(android.content.Context context, int type) {
+        try {
+            android.hardware.SensorManager manager = (android.hardware.SensorManager) context.getSystemService(android.content.Context.SENSOR_SERVICE);
+            return manager != null && manager.getDefaultSensor(type) != null;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 
     /** Whether the SDK is still starting up. */

@@ -209,6 +209,19 @@ public final class SdkSettingsStore {
         return values().optInt("armor_encrypt", 0) == 1;
     }
 
+    /** The app-scheme URLs whose launchability the device payload reports (empty while the settings give none). */
+    public java.util.Set<String> getSchemeUrls() {
+        java.util.Set<String> urls = new java.util.HashSet<>();
+        org.json.JSONArray list = values().optJSONArray("scheme_urls");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            String url = list.optString(i, null);
+            if (!TextUtils.isEmpty(url)) {
+                urls.add(url);
+            }
+        }
+        return urls;
+    }
+
     /** How long (seconds) a video may buffer before its page hears of the stall; 8 by default. */
     public int getBufferTimeout() {
         return values().optInt("video_buffer_timeout", 8);
@@ -228,6 +241,34 @@ public final class SdkSettingsStore {
     /** The settings as the page preload reads them (the page to preload). */
     public com.bytedance.sdk.openadsdk.core.settings.ApiResponse getApiResponse() {
         return com.bytedance.sdk.openadsdk.core.settings.ApiResponse.wrap(values());
+    }
+
+    /** Whether DeviceReporter sends its class, class-loader, device and system reports. */
+    public boolean isDeviceReportEnabled() {
+        return values().optInt("device_report", 0) == 1;
+    }
+
+    /** The class names whose presence DeviceReporter reports; null while the settings give none. */
+    public String[] getClassNamesToCheck() {
+        org.json.JSONArray list = values().optJSONArray("check_classes");
+        if (list == null) {
+            return null;
+        }
+        String[] names = new String[list.length()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.optString(i, "");
+        }
+        return names;
+    }
+
+    /** The data the security library's verifier checks. */
+    public String getVerifyData() {
+        return values().optString("verify_data", "");
+    }
+
+    /** Whether DeviceReporter reads the device's user-identity answer. */
+    public boolean isUserInfoEnabled() {
+        return values().optInt("user_info", 0) == 1;
     }
 
     /** Whether the device's information and level are reported. */
@@ -253,5 +294,11 @@ public final class SdkSettingsStore {
     /** The warm-up's rules (its preload and refresh intervals, its wait); null while the settings give none. */
     public JSONObject getPreloadConfig() {
         return values().optJSONObject("mk_ad_config");
+    }
+
+    /** The template records the settings give for a template key; null when they give none. */
+    public org.json.JSONArray loadTemplates(String key) {
+        JSONObject templates = values().optJSONObject("templates");
+        return templates != null ? templates.optJSONArray(key) : null;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.component.sdk.annotation.HungeonFlag;
-import com.bytedance.sdk.component.utils.ChannelUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
@@ -152,7 +151,7 @@ public class AppInfoUtils {
             if (!TextUtils.isEmpty(cachedChannel)) {
                 return cachedChannel;
             }
-            cachedChannel = ChannelUtils.getChannel(SdkContext.getContext());
+            cachedChannel = AppInfo.getChannel();
             if (isValidChannel(cachedChannel)) {
                 // Upper-cased with the default locale before storing, so the cached form may
                 // differ from the raw channel.

@@ -757,7 +757,7 @@ public class DeviceInfo {
         try {
             AdSettings adSettings = AdSettings.getInstance();
             boolean isSupported = adSettings.isWithinLimit(zone);
-            res = isSupported ? DeviceInfo2.getIpAddresses(!isExpired()) : DeviceInfo2.getIpAddressesFallback();
+            res = isSupported ? DeviceInfo2.resolveIpAddresses(!isExpired()) : DeviceInfo2.getIpAddresses();
         } catch (Exception e) {
             String fallback = decrypt_string.decrypt(new int[] { 6292 });
             res = new String[] { fallback, fallback };

@@ -100,7 +100,7 @@ public class PrefsCache {
      * removes one copy. Stored text that is not valid JSON throws, and nothing is written.
      */
     public void update(String key, TemplateIndex ad, boolean isNativeRender) {
-        if (ad == null || ad.getUrl() == null || TextUtils.isEmpty(key)) return;
+        if (ad == null || ad.getTemplateId() == null || TextUtils.isEmpty(key)) return;
         try {
             String value = getString(key, null, isNativeRender);
             JSONArray valueJson = null;
@@ -111,8 +111,8 @@ public class PrefsCache {
             }
 
             JSONObject item = new JSONObject();
-            item.put(decrypt_string.decrypt(new int[]{16870, 143, 130}), ad.getUrl());
-            item.put(decrypt_string.decrypt(new int[]{61807, 2, 11, 90}), ad.getExtra());
+            item.put(decrypt_string.decrypt(new int[]{16870, 143, 130}), ad.getTemplateId());
+            item.put(decrypt_string.decrypt(new int[]{61807, 2, 11, 90}), ad.getTemplateKey());
             valueJson.put(item);
 
             putString(key, valueJson.toString(), isNativeRender);
@@ -126,7 +126,7 @@ public class PrefsCache {
      */
     public JSONArray loadRecords(String key, int numWhiteList) {
         if (!AdSettings.getInstance().isWithinLimit(numWhiteList)) {
-            return SdkContext.getSdkSettings().loadTemplates(key);
+            return SdkContext.getSettings().loadTemplates(key);
         }
 
         //先取Sp缓存结果
@@ -155,7 +155,7 @@ public class PrefsCache {
                                 if (record == null) continue;
                                 JSONObject obj = new JSONObject();
                                 obj.put(decrypt_string.decrypt(new int[]{57572, 141, 128}), record.getUrl());
-                                obj.put(decrypt_string.decrypt(new int[]{47624, 101, 108, 61}), record.getExtra());
+                                obj.put(decrypt_string.decrypt(new int[]{47624, 101, 108, 61}), record.getTemplateKey());
                                 aValue.put(obj);
                             }
                         }

@@ -355,7 +355,7 @@ public class AdActionLauncher {
             if (controller instanceof ClickHandler) {
                 ((ClickHandler) controller).getOptions().setEnabled(false);
             }
-            controller.handle(adModel, AdModel.toJson(adModel));
+            controller.handle(adModel, adModel.toJson());
         }
     }
 

@@ -108,7 +108,7 @@ public class AdKindHelper {
             return false;
         }
         //类型被阻塞，则返回false
-        if (RequestConfig.isRequestBlocked(ad)) {
+        if (RequestConfig.isFlagEnabled(ad)) {
             return false;
         }
         switch (resolveType(ad)) {

@@ -267,7 +267,7 @@ public class CrashReporter {
             Bridge bridge = SdkManager.getInstance().getBridge();
             // This step is skipped when the manager has no bridge.
             if (bridge != null) {
-                bridge.call(7, BridgeHelper.NULL_ARG, Void.class);
+                bridge.call(7, BridgeHelper.defaultValues, Void.class);
             }
         } catch (Throwable ignore) {
         }

@@ -291,7 +291,7 @@ public class DeviceInfo2 {
             return new String[]{ipv4Cache, ipv6Cache};
         }
         String[] ips = {decrypt_string.decrypt(new int[]{61396}), decrypt_string.decrypt(new int[]{61396})};
-        String data = SettingsCache.getInstance().getUserAgentJson();
+        String data = SettingsCache.getInstance().getJumpQuery();
         String ipv4 = null, ipv6 = null;
         long expireTime4 = 0, expireTime6 = 0;
         if (data != null) {
@@ -302,7 +302,7 @@ public class DeviceInfo2 {
             ipv4 = TextCodec.decode(ipv4);
             expireTime4 = jsonObject.getLong(decrypt_string.decrypt(new int[]{30116,208,205,201,193}));
         }
-        String data6 = SettingsCache.getInstance().getIpv6Json();
+        String data6 = SettingsCache.getInstance().getInstallUrl();
         if (data6 != null) {
             JSONObject jsonObject = new JSONObject(data6);
             ipv6 = jsonObject.getString(decrypt_string.decrypt(new int[]{61338,236,251,246,239,255}));
@@ -828,7 +828,7 @@ public class DeviceInfo2 {
             ipRefreshFlag.set(true);
             networkTypeChanged.set(true);
             if (SdkManager.getInstance().isRestrictedMode()) return;
-            RecordStore.getInstance().recordNetworkType(uiType);
+            RecordStore.getInstance().recordNetworkState(uiType);
         }
     }
 

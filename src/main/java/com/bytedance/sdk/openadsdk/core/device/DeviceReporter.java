@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.env.EnvChecker;
 import com.bytedance.sdk.openadsdk.core.identity.UserInfoProvider;
-import com.bytedance.sdk.openadsdk.core.device3.NetworkMonitor;
+import com.bytedance.sdk.component.panglearmor.cache.NetworkMonitor;
 import com.bytedance.sdk.openadsdk.core.device3.UniqueIdResolver;
 import com.bytedance.sdk.openadsdk.core.mediation.AdProxy;
 import com.bytedance.sdk.openadsdk.core.mediation.ProxyCallback;
@@ -553,7 +553,7 @@ public class DeviceReporter {
                 return;
             }
 
-            final AdProxy proxy = AutoService.getService(AdProxy.class);
+            final AdProxy proxy = AutoService.get(AdProxy.class);
             if (proxy == null || !proxy.isAvailable()) {
                 return;
             }
@@ -580,7 +580,7 @@ public class DeviceReporter {
                             final JSONObject obj = valueSet.objectValue(2, JSONObject.class);
 
                             if (obj != null) {
-                                LogUtils.logValues(callbackTag, decrypt_string.decrypt(new int[]{10198, 166, 164, 179, 178, 191, 181, 162, 246, 164, 179, 165, 163, 186, 162, 246}), obj);
+                                LogUtils.log(callbackTag, decrypt_string.decrypt(new int[]{10198, 166, 164, 179, 178, 191, 181, 162, 246, 164, 179, 165, 163, 186, 162, 246}) + obj);
                                 String valuesKey = decrypt_string.decrypt(new int[]{8690, 130, 128, 157, 144, 147, 144, 155, 158, 155, 134, 139});
 
                                 try {
@@ -642,12 +642,12 @@ public class DeviceReporter {
                         + decrypt_string.decrypt(new int[]{22257, 221, 209, 148, 159, 144, 147, 157, 148, 209, 204, 209}) + isEnabled
                         + decrypt_string.decrypt(new int[]{13368, 20, 24, 75, 80, 87, 79, 103, 81, 86, 76, 93, 74, 78, 89, 84, 24, 5, 24}) + maxCount
                         + decrypt_string.decrypt(new int[]{38633, 197, 201, 157, 128, 132, 140, 182, 128, 135, 157, 140, 155, 159, 136, 133, 201, 212, 201}) + RemoteConfig.getInstance().getTimeoutMs()
-                        + decrypt_string.decrypt(new int[]{19303, 75, 71, 2, 31, 23, 14, 21, 2, 71, 90, 71}) + RemoteConfig.getInstance().getSampleCount()
-                        + decrypt_string.decrypt(new int[]{9338, 86, 90, 27, 0, 19, 23, 15, 14, 18, 37, 15, 20, 19, 14, 90, 71, 90}) + RemoteConfig.getInstance().getSampleInterval()
-                        + decrypt_string.decrypt(new int[]{55676, 80, 92, 29, 18, 27, 16, 25, 35, 9, 18, 21, 8, 92, 65, 92}) + RemoteConfig.getInstance().getSampleDuration()
+                        + decrypt_string.decrypt(new int[]{19303, 75, 71, 2, 31, 23, 14, 21, 2, 71, 90, 71}) + RemoteConfig.getInstance().getMaxRecords()
+                        + decrypt_string.decrypt(new int[]{9338, 86, 90, 27, 0, 19, 23, 15, 14, 18, 37, 15, 20, 19, 14, 90, 71, 90}) + RemoteConfig.getInstance().getIntervalMs()
+                        + decrypt_string.decrypt(new int[]{55676, 80, 92, 29, 18, 27, 16, 25, 35, 9, 18, 21, 8, 92, 65, 92}) + RemoteConfig.getInstance().getRetryLimit()
                         + decrypt_string.decrypt(new int[]{24630, 26, 22, 95, 69, 100, 83, 81, 95, 69, 66, 83, 68, 22, 11, 22}) + reportEnabled
                         + decrypt_string.decrypt(new int[]{30985, 37, 41, 106, 104, 106, 97, 108, 109, 41, 104, 124, 125, 102, 106, 101, 96, 106, 98, 41, 122, 106, 102, 123, 108, 41}) + SoftDecTool.acs
-                        + decrypt_string.decrypt(new int[]{56284, 240, 252, 191, 189, 191, 180, 185, 184, 252, 189, 169, 168, 179, 191, 176, 181, 191, 183, 252, 168, 181, 177, 185, 252}) + SoftDecTool.act;
+                        + decrypt_string.decrypt(new int[]{56284, 240, 252, 191, 189, 191, 180, 185, 184, 252, 189, 169, 168, 179, 191, 176, 181, 191, 183, 252, 168, 181, 177, 185, 252}) + SoftDecTool.acsTime;
                 LogUtils.log(decrypt_string.decrypt(new int[]{26196, 4, 29, 0, 28, 21, 6}), str);
 
                 // 满足采样条件且未在采集时启动采集
@@ -722,7 +722,7 @@ public class DeviceReporter {
         Context context = SdkContext.getContext();
         if (context != null) {
             JSONObject jSONObject = new JSONObject();
-            NetworkMonitor networkMonitor = NetworkMonitor.getInstance(context);
+            NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
             
             String firstEnvKey = decrypt_string.decrypt(new int[]{56741, 196, 198, 198, 192, 214, 214, 250, 213, 192, 215, 200});
             String firstEnvName = decrypt_string.decrypt(new int[]{64730, 187, 180, 190, 168, 181, 179, 190, 244, 170, 191, 168, 183, 179, 169, 169, 179, 181, 180, 244, 155, 153, 153, 159, 137, 137, 133, 148, 159, 142, 141, 149, 136, 145, 133, 137, 142, 155, 142, 159});
@@ -737,7 +737,7 @@ public class DeviceReporter {
                 jSONObject.put(uniqueIdKey, UniqueIdResolver.resolveUniqueId());
                 
                 String networkTypeKey = decrypt_string.decrypt(new int[]{38092, 162, 169, 184, 187, 163, 190, 167});
-                jSONObject.put(networkTypeKey, networkMonitor.getNetworkType());
+                jSONObject.put(networkTypeKey, networkMonitor.refreshNetworkType());
                 
                 String reportType = decrypt_string.decrypt(new int[]{57442, 23, 3, 11, 6, 61, 11, 12, 4, 13});
                 sendReport(jSONObject.toString(), reportType);

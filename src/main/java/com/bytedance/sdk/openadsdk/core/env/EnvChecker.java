@@ -11,4 +11,9 @@ public class EnvChecker {
     public static boolean isDetected() {
         return Debug.isDebuggerConnected() || Debug.waitingForDebugger();
     }
+
+    /** Whether the app holds the named permission. */
+    public static boolean check(android.content.Context context, String permission) {
+        return context != null && context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

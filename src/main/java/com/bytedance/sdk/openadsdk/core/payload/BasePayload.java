@@ -141,7 +141,7 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
             // This marker is set before DeviceInfoUtils fills the object, so it is present
             // whenever the fill step is reached.
             object.put(decrypt_string.decrypt(new int[]{34793, 134, 154}), 1);
-            DeviceInfoUtils.fill(SdkContext.getContext(), object);
+            DeviceInfoUtils.putDeviceIdentifiers(SdkContext.getContext(), object);
         } catch (Exception e) {
             return object;
         }

@@ -20,7 +20,7 @@ public class ExtraPayload extends BasePayload<ExtraPayload> {
         JSONObject jsonObject = super.toJson();
         try {
             jsonObject.put(decrypt_string.decrypt(new int[]{25974, 6, 26, 3, 17, 31, 24, 41, 0, 19, 4, 5, 31, 25, 24}),
-                    LiveManager.getInstance().getLiveInfo());
+                    LiveManager.getInstance().getInitState());
         } catch (Exception e) {
             /*no-op*/
         }

@@ -569,7 +569,7 @@ public class AdConfig4 {
         }
         // This runs after the range check. An out-of-range style therefore returns 0 even when an
         // empty config string and a missing template would otherwise force 1.
-        if (TextUtils.isEmpty(SdkContext.getInstance().getConfigString()) && !TemplateConfig.isValid(adModel)) {
+        if (TextUtils.isEmpty(SdkContext.getConfig().getConfig()) && !TemplateConfig.isValid(adModel)) {
             return 1;
         }
         return config.style;

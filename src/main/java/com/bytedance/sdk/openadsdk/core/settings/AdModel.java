@@ -31,6 +31,9 @@ public class AdModel {
     private CacheConfig commonInfo;
     private AdData sdkInfo;
     private AdExtraInfo dynamicInfo;
+    private AdVideoParams videoParams;
+    private AdConfig4 trackingInfo;
+    private RequestConfig videoInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
     private DisplayConfig animInfo;
@@ -124,6 +127,30 @@ public class AdModel {
 
     public synchronized void setDspInfo(AdItemInfo dspInfo) {
         this.dspInfo = dspInfo;
+    }
+
+    /** The ad's video and its cover; null when the ad carries no video. */
+    public synchronized AdVideoParams getVideoParams() {
+        if (videoParams == null && part("video") != null) {
+            videoParams = new AdVideoParams(part("video"));
+        }
+        return videoParams;
+    }
+
+    /** The ad's tracking and template settings; null when the ad carries none. */
+    public synchronized AdConfig4 getTrackingInfo() {
+        if (trackingInfo == null && part("tracking_info") != null) {
+            trackingInfo = new AdConfig4(part("tracking_info"));
+        }
+        return trackingInfo;
+    }
+
+    /** The video's play limits and media block, read off the ad's own JSON. */
+    public synchronized RequestConfig getVideoInfo() {
+        if (videoInfo == null) {
+            videoInfo = new RequestConfig(json);
+        }
+        return videoInfo;
     }
 
     /** The details of the app the ad downloads; null when the ad carries none. */

@@ -38,7 +38,10 @@ public class DeepLinkOpenerTest {
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
             public void onAdEvent(JSONObject event) {
-                events.add(event);
+                // only the room's own events: others' events held from earlier SDK starts come first
+                if ("live_room".equals(event.optString("tag"))) {
+                    events.add(event);
+                }
             }
         });
         AdModel ad = new AdModel(new JSONObject().put("signature", "live-1"));

@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk.core.controller.click;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.core.LandingPageOpener;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+import org.json.JSONObject;
+
+/**
+ * A click's controller: its deep link first (for ads that carry one), else its landing page. Its
+ * options say whether the click's own prompt runs first; a caller that already asked the user
+ * turns them off.
+ */
+public class ClickHandler extends BaseController {
+    private final Options options = new Options();
+
+    public ClickHandler(Context context, AdModel model, String eventTag) {
+        super(context, model, eventTag);
+    }
+
+    public Options getOptions() {
+        return options;
+    }
+
+    @Override
+    public void handle(AdModel ad, JSONObject adJson) {
+        if (ad == null || !isEnabled()) {
+            return;
+        }
+        if (AppUtils.tryOpenDeepLink(false, false, ad, eventTag)) {
+            return;
+        }
+        String url = ad.getPageUrl();
+        if (!TextUtils.isEmpty(url)) {
+            LandingPageOpener.open(context, url, ad, AppUtils.mapNameToCode(eventTag), eventTag, getExtraParams());
+        }
+    }
+
+    /** The click's options: whether its own prompt runs before the action. */
+    public static class Options {
+        private volatile boolean enabled = true;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.bytedance.sdk.openadsdk.device.battery;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
+
+/**
+ * Keeps DeviceInfo2's battery values current: the battery broadcast is sticky, so registering its
+ * receiver hands it the last battery state at once and every change after that.
+ */
+public final class BatteryMonitor {
+    private static volatile boolean charging;
+    private static volatile long chargingChangedTime;
+
+    private BatteryMonitor() {
+    }
+
+    public static void refreshStatus(Context context) {
+        if (context != null) {
+            DeviceInfo2.registerBatteryReceiver(context);
+        }
+    }
+
+    public static void refreshLevel(Context context) {
+        refreshStatus(context);
+    }
+
+    /** Notes when the device started or stopped charging. */
+    public static void onChargingChanged(boolean isCharging) {
+        if (charging != isCharging || chargingChangedTime == 0) {
+            charging = isCharging;
+            chargingChangedTime = System.currentTimeMillis();
+        }
+    }
+}
