@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
 
-/** An extended ad's action link: carried out by the page itself when the page allows the link. */
+/** An extended ad's action link: the page opens it (isAllowed opens it and tells whether it did). */
 class ExtendedPrimaryHandler extends BaseHandler {
     @Override
     public boolean isEnabled(AdLoadInfo loadInfo) {
@@ -13,10 +13,6 @@ class ExtendedPrimaryHandler extends BaseHandler {
 
     @Override
     public boolean handle(AdLoadInfo loadInfo, AdRequest confirm) {
-        if (!confirm.isAllowed(loadInfo.targetUrl, loadInfo.adInfo)) {
-            return false;
-        }
-        confirm.handleAction(loadInfo.targetUrl, loadInfo.adInfo);
-        return true;
+        return confirm.isAllowed(loadInfo.targetUrl, loadInfo.adInfo);
     }
 }
