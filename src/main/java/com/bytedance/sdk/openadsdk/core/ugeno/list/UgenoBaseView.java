@@ -301,15 +301,15 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 new ImageCallback() {
                     @Override
                     @ATSMethod(1)
-                    public void onResult(ImageResult result) {
+                    public void onSuccess(ImageResult result) {
                         // Only byte[] results are shown: GIF data goes straight to the GifView,
                         // anything else is decoded to a drawable. Decode errors and load errors
                         // are ignored, leaving the mask without an image.
-                        Object data = result.getData();
+                        Object data = result.getResult();
                         try {
                             if (data instanceof byte[]) {
                                 if (result.isGif()) {
-                                    gifView.setGifData((byte[]) data, false);
+                                    gifView.setImageData((byte[]) data, false);
                                 } else {
                                     Drawable drawable = VideoLoader.decodeDrawable((byte[]) data, 0);
                                     gifView.setImageDrawable(drawable);
@@ -321,7 +321,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
 
                     @Override
                     @ATSMethod(2)
-                    public void onError(int code, String msg, Throwable throwable) {
+                    public void onFailure(int code, String msg, Throwable throwable) {
 
                     }
                 }
