@@ -243,7 +243,7 @@ public class AdConfig {
      */
     private int getScreenMaxLimit() {
         int sHeight = ViewUtils.getScreenHeight(SdkContext.getContext());
-        return ViewUtils.pxToDpRounded(SdkContext.getContext(), sHeight);
+        return ViewUtils.pxToDpByDensity(SdkContext.getContext(), sHeight);
     }
 
     /**
@@ -251,7 +251,7 @@ public class AdConfig {
      */
     private int getDefaultLimit() {
         int sWidth = ViewUtils.getScreenWidth(SdkContext.getContext());
-        return ViewUtils.pxToDpRounded(SdkContext.getContext(), sWidth);
+        return ViewUtils.pxToDpByDensity(SdkContext.getContext(), sWidth);
     }
 
     /**

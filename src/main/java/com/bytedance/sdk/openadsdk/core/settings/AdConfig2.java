@@ -55,10 +55,10 @@ public class AdConfig2 {
      * Accepts codes in [6322, 6400) and from 6406 upward. Codes 6400 to 6405 are rejected.
      */
     public static boolean isVersionSupported() {
-        if (SdkConstants.SDK_VERSION_CODE >= 6322 && SdkConstants.SDK_VERSION_CODE < 6400) {
+        if (SdkConstants.VERSION_CODE >= 6322 && SdkConstants.VERSION_CODE < 6400) {
             return true;
         }
-        if (SdkConstants.SDK_VERSION_CODE >= 6406) {
+        if (SdkConstants.VERSION_CODE >= 6406) {
             return true;
         }
         return false;
@@ -162,8 +162,8 @@ public class AdConfig2 {
          * that check.
          */
         public boolean fitsSize(int widthPx, int heightPx) {
-            int width = ViewUtils.pxToDpRounded(SdkContext.getContext(), widthPx);
-            int height = ViewUtils.pxToDpRounded(SdkContext.getContext(), heightPx);
+            int width = ViewUtils.pxToDpByDensity(SdkContext.getContext(), widthPx);
+            int height = ViewUtils.pxToDpByDensity(SdkContext.getContext(), heightPx);
             if (minWidth != 0 && width < minWidth) {
                 return false;
             }

@@ -121,7 +121,7 @@ public class AdExtraInfo2 {
         if (extraInfo == null) {
             return false;
         }
-        if (RequestConfig.isExcluded(adModel)) {
+        if (RequestConfig.isFlagEnabled(adModel)) {
             return false;
         }
         int type = extraInfo.type;

@@ -29,11 +29,14 @@ public class AdModel {
     private EventInfo playInfo;
     private ConfigItem dataState;
     private CacheConfig commonInfo;
+    private AdResponse loadInfo;
     private AdData sdkInfo;
     private AdExtraInfo dynamicInfo;
     private AdVideoParams videoParams;
     private AdConfig4 trackingInfo;
     private RequestConfig videoInfo;
+    private AdConfig2 nativeView;
+    private AdExtraInfo2 monitorInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
     private DisplayConfig animInfo;
@@ -151,6 +154,22 @@ public class AdModel {
             videoInfo = new RequestConfig(json);
         }
         return videoInfo;
+    }
+
+    /** The ad's native view settings (size rule, text pair, type); null when the ad carries none. */
+    public synchronized AdConfig2 getNativeView() {
+        if (nativeView == null && part("native_view") != null) {
+            nativeView = new AdConfig2(part("native_view"));
+        }
+        return nativeView;
+    }
+
+    /** The ad's monitor link (its type and url); null when the ad carries none. */
+    public synchronized AdExtraInfo2 getMonitorInfo() {
+        if (monitorInfo == null && part("monitor_info") != null) {
+            monitorInfo = new AdExtraInfo2(part("monitor_info"));
+        }
+        return monitorInfo;
     }
 
     /** The details of the app the ad downloads; null when the ad carries none. */
@@ -412,6 +431,11 @@ public class AdModel {
     /** The splash click bar's call to action ("click_bar"); null when the ad has none. */
     public JSONObject getClickBarInfo() {
         return json.optJSONObject("click_bar");
+    }
+
+    /** The ad server's answer this ad came in (set when a splash shows it). */
+    public void setLoadInfo(AdResponse loadInfo) {
+        this.loadInfo = loadInfo;
     }
 
     public int getDropWidth() {
