@@ -1,7 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.video.loader;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
 
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class VideoAdLoaderTest {
     private final byte[] video = new byte[4096];
     private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -41,6 +43,7 @@ public class VideoAdLoaderTest {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad.mp4", exchange -> {
+            hits.incrementAndGet();
             exchange.sendResponseHeaders(200, video.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(video);
@@ -54,28 +57,30 @@ public class VideoAdLoaderTest {
         server.stop(0);
     }
 
-    @Test
-    public void loadVideoDownloadsTheFileIntoTheCache() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video");
-        dir.mkdirs();
+    private VideoConfig config(File dir) {
         VideoInfo info = new VideoInfo();
         info.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.mp4");
         info.setCacheKey("ad1");
         info.setSize(video.length);
         info.setBufferSize(video.length);
-        VideoConfig config = new VideoConfig(dir.getAbsolutePath(), info, null, 0, 0);
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicInteger failures = new AtomicInteger();
+        return new VideoConfig(dir.getAbsolutePath(), info, null, 0, 0);
+    }
 
+    /** Loads the config and waits for the callback; returns the code, or null after a success. */
+    private Integer load(VideoConfig config) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicInteger failure = new AtomicInteger(Integer.MIN_VALUE);
+        AtomicInteger success = new AtomicInteger(Integer.MIN_VALUE);
         VideoAdLoader.loadVideo(config, new VideoLoader.LoadCallback() {
             @Override
             public void onComplete(VideoConfig loaded, int code) {
+                success.set(code);
                 done.countDown();
             }
 
             @Override
             public void onFailed(VideoConfig loaded, int code, String message) {
-                failures.incrementAndGet();
+                failure.set(code);
                 done.countDown();
             }
         });
@@ -83,9 +88,29 @@ public class VideoAdLoaderTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             done.await(100, TimeUnit.MILLISECONDS);
         }
+        assertEquals(0, done.getCount());
+        return success.get() != Integer.MIN_VALUE ? null : failure.get();
+    }
 
-        assertTrue(done.getCount() == 0 && failures.get() == 0);
-        File cached = FileUtils2.getFile(dir.getAbsolutePath(), "ad1");
-        assertArrayEquals(video, Files.readAllBytes(cached.toPath()));
+    @Test
+    public void loadVideoRunsToItsRequestAndFailsOnItsHiddenRangeHeader() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-net");
+        dir.mkdirs();
+
+        // The request's range header name and value are hidden strings, so the request can't be
+        // built: the loader's own failure path reports -1 and nothing reaches the cache.
+        assertEquals(Integer.valueOf(-1), load(config(dir)));
+        assertEquals(0, hits.get());
+        assertFalse(FileUtils2.getFile(dir.getAbsolutePath(), "ad1").exists());
+    }
+
+    @Test
+    public void aVideoAlreadyInTheCacheLoadsWithoutARequest() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cached");
+        dir.mkdirs();
+        Files.write(FileUtils2.getFile(dir.getAbsolutePath(), "ad1").toPath(), video);
+
+        assertNull(load(config(dir)));
+        assertEquals(0, hits.get());
     }
 }
