@@ -408,7 +408,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                                 extraJson,
                                 new AdCallback() {
                                     @Override
-                                    public void onLoad(
+                                    public void onResult(
                                             boolean preloadFinished,
                                             List<AdModel> list,
                                             boolean success
