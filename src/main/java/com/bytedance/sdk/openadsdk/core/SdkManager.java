@@ -16,6 +16,7 @@ public final class SdkManager {
     private volatile boolean extraParamDisabled;
     private volatile boolean skipOpenUrls;
     private volatile boolean loading;
+    private volatile boolean splashClosed;
 
     private SdkManager() {
     }
@@ -77,6 +78,11 @@ public final class SdkManager {
     }
 
     /** The tracker of the app's activities, registered on the SDK's application the first time it is asked for. */
+    /** Marks that the splash ad closed (its show ended by skip or countdown). */
+    public void setSplashClosed(boolean closed) {
+        this.splashClosed = closed;
+    }
+
     public synchronized com.bytedance.sdk.openadsdk.core.device.ActivityTracker getActivityTracker() {
         android.content.Context context = SdkContext.getContext();
         if (context instanceof android.app.Application && context != trackedApp) {

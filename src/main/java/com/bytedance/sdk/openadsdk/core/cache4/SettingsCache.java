@@ -835,6 +835,11 @@ public class SettingsCache {
         return loadInt("oj_limit", 0);
     }
 
+    /** Splash switches (0x2: the card's showing flag is kept in memory, not in the store). */
+    public int getSplashFlags() {
+        return loadInt("splash_flags", 0);
+    }
+
     private volatile int soTimeout = -1;
 
     public void setSoTimeout(int val) {

@@ -69,6 +69,11 @@ public class RequestConfig {
         return model.getVideoInfo();
     }
 
+    /** The video's show mode (0: the splash shows no video view). */
+    public int getMode() {
+        return mode;
+    }
+
     public static boolean hasUrl(AdModel model) {
         RequestConfig rc = getRequestConfig(model);
         return rc != null && rc.hasUrl;

@@ -679,10 +679,10 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				final int width = v.getWidth();
 				final int height = v.getHeight();
 
-				final int widthDp = ViewUtils.pxToDpRounded(context, width);
-				final int heightDp = ViewUtils.pxToDpRounded(context, height);
-				int touchX = ViewUtils.pxToDpRounded(context, event.getX());
-				int touchY = ViewUtils.pxToDpRounded(context, event.getY());
+				final int widthDp = ViewUtils.pxToDpByDensity(context, width);
+				final int heightDp = ViewUtils.pxToDpByDensity(context, height);
+				int touchX = ViewUtils.pxToDpByDensity(context, event.getX());
+				int touchY = ViewUtils.pxToDpByDensity(context, event.getY());
 				// Threshold values are insets in dp. E.g. a 360 dp wide view with left and right
 				// 20 accepts x from 20 to 340.
 				boolean passCheck = (touchX >= threshold.getLeft() && touchY >= threshold.getTop()) && (widthDp - touchX >= threshold.getRight() && heightDp - touchY >= threshold.getBottom());
@@ -705,7 +705,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 						upY = event.getY();
 						// E.g. down at 800 px and up at 500 px at density 2 gives 150 dp upward,
 						// which fires with a distance of 100.
-						int moveDistance = ViewUtils.pxToDpRounded(context, Math.abs(upY - downY));
+						int moveDistance = ViewUtils.pxToDpByDensity(context, Math.abs(upY - downY));
 						if (upY - downY < 0f && moveDistance > retryCount) {
 							if (clickHandler != null) {
 								if (tsView != null) {
@@ -949,7 +949,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			// enabled; the card is released either way.
 			case 2:
 				if (!isSkipped) {
-					boolean isResFirst = AdConfig3.isClickCardEnabled(materialMeta);
+					boolean isResFirst = AdConfig3.canShowAd(materialMeta);
 					if (isResFirst) {
 						try {
 							JSONObject extJson = new JSONObject();
@@ -1004,7 +1004,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			return false;
 		}
 		final boolean isConfigEnabled = AdConfig3.getCardMode(materialMeta) != 0;
-		if (AdConfig3.isSimpleCard(materialMeta)) {
+		if (AdConfig3.isImageStyle(materialMeta)) {
 			return canShow && !splashReady && isConfigEnabled;
 		} else {
 			if (this.splashLoadInfo != null) {
@@ -1012,7 +1012,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			}
 
 			final boolean hasMeta = interactionInfo != null;
-			return AdConfig3.isVideoCard(materialMeta) && !splashReady && isConfigEnabled && hasMeta;
+			return AdConfig3.isVideoStyle(materialMeta) && !splashReady && isConfigEnabled && hasMeta;
 		}
 	}
 
@@ -1244,7 +1244,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 
 	@Override
 	public int[] getAdSize() {
-		return AdConfig3.getAdSize(materialMeta);
+		return AdConfig3.getSize(materialMeta);
 	}
 	
 	/**
@@ -1266,7 +1266,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			return;
 		}
 
-		MacroUrlReporter.sendTrackingUrlWithValues(materialMeta, price, bidMeta, bidExtra);
+		MacroUrlReporter.sendTrackingUrl(materialMeta, price, bidMeta, bidExtra);
 		bidReported = true;
 	}
 
@@ -1283,7 +1283,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	}
 
 	private boolean canShowInteraction() {
-		return AdConfig3.isClickCardEnabled(materialMeta) && !splashReady && !skipPressed && !isInteracting;
+		return AdConfig3.canShowAd(materialMeta) && !splashReady && !skipPressed && !isInteracting;
 	}
 
 	/**
