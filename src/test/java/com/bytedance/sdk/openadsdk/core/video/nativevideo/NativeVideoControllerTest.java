@@ -102,6 +102,28 @@ public class NativeVideoControllerTest {
     }
 
     @Test
+    public void aFileThePlayerCannotOpenReachesThePageAsAnError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        File file = new File(activity.getCacheDir(), "broken.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getAbsolutePath()),
+                new java.io.IOException("unreadable"));
+        NativeVideoController controller = new NativeVideoController(activity, container,
+                new AdModel(new JSONObject()), 1, null);
+        Events events = new Events();
+        controller.setPlaybackListener(events);
+
+        assertTrue(controller.playVideo(config(file)));
+        controller.surfaceTextureAvailable(controller.getVideoController(), new SurfaceTexture(0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, events.errors);
+        assertEquals(0, events.completed);
+        assertFalse(controller.isPlayerPlaying());
+    }
+
+    @Test
     public void aConfigWithoutUrlDoesNotPlay() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
