@@ -7,6 +7,15 @@ public class ExposureItem {
     private int type;
     private JSONObject data;
 
+    public ExposureItem() {
+    }
+
+    /** An item showing data with the template whose name hashes to type. */
+    public ExposureItem(JSONObject data, int type) {
+        this.data = data;
+        this.type = type;
+    }
+
     /** The hash of the name of the list child whose template shows this item. */
     public int getType() {
         return type;

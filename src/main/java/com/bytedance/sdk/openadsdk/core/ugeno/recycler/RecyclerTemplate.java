@@ -106,8 +106,8 @@ public class RecyclerTemplate extends UgenoBaseView  {
 
     @Override
     public void onItemExposed(BaseView widget, int position, View dynamicWidget, ExposureItem item) {
-        if (item != null && item.getItemData() != null) {
-            int key = item.getItemData().hashCode();
+        if (item != null && item.getData() != null) {
+            int key = item.getData().hashCode();
             // each item is reported only once
             if (flags.get(key) == null || !flags.containsKey(key) || !flags.get(key)) {
                 String msg = decrypt_string.decrypt(new int[]{43568, 67, 88, 95, 71, 16, 91, 85, 73, 16, 13, 16})
@@ -115,7 +115,7 @@ public class RecyclerTemplate extends UgenoBaseView  {
                         + decrypt_string.decrypt(new int[]{53606, 93, 70, 22, 9, 21, 15, 18, 15, 9, 8, 70, 91, 70}) + position;
                 LogUtils.log(decrypt_string.decrypt(new int[]{29958, 85, 110, 105, 118, 86, 103, 97, 99, 79, 104, 96, 106, 103,
                         114, 99, 116}), msg);
-                reportExposure(item.getItemData());
+                reportExposure(item.getData());
                 flags.put(key, true);
             }
         }
@@ -216,21 +216,21 @@ public class RecyclerTemplate extends UgenoBaseView  {
         // Auto-start fires at most once per instance, only while currentIndex is zero or negative
         // and only for one widget id; updateIndex(0) then sets currentIndex to 0.
         if (currentIndex <= 0) {
-            if (!autoStarted && TextUtils.equals(widget.getWidgetId(), decrypt_string.decrypt(new int[]{47434, 34, 47, 43, 46, 47, 56}))) {
+            if (!autoStarted && TextUtils.equals(widget.getName(), decrypt_string.decrypt(new int[]{47434, 34, 47, 43, 46, 47, 56}))) {
                 updateIndex(0);
                 autoStarted = true;
             }
         }
 
         LogUtils.log(decrypt_string.decrypt(new int[]{22451, 224, 219, 220, 195, 227, 210, 212, 214, 250, 221, 213, 223, 210, 199, 214, 193}), decrypt_string.decrypt(new int[]{51288, 55, 54, 25, 59, 44, 49, 46, 61}));
-        JSONObject json = widget.getData();
+        JSONObject json = widget.getDynamicData();
         if (json == null) {
             return;
         }
         // optInt yields 0 when the key is absent, so an item without it looks up the video widget
         // with suffix 0.
         int position = json.optInt(decrypt_string.decrypt(new int[]{32357, 12, 8, 4, 2, 0, 58, 8, 10, 1, 0}));
-        BaseView<View> videoWidget = widget.findWidgetById(decrypt_string.decrypt(new int[]{65435, 237, 242, 255, 254, 244, 196}) + position);
+        BaseView<View> videoWidget = widget.findChildByName(decrypt_string.decrypt(new int[]{65435, 237, 242, 255, 254, 244, 196}) + position);
         if ((Object) videoWidget instanceof VideoComponent) {
             VideoComponent videoComponent = (VideoComponent) (Object) videoWidget;
             // Extra params are applied before play() so playback starts with them.
@@ -245,12 +245,12 @@ public class RecyclerTemplate extends UgenoBaseView  {
             return;
         }
         LogUtils.log(decrypt_string.decrypt(new int[]{41562, 9, 50, 53, 42, 10, 59, 61, 63, 19, 52, 60, 54, 59, 46, 63, 40}), decrypt_string.decrypt(new int[]{55675, 20, 21, 63, 30, 58, 24, 15, 18, 13, 30}));
-        JSONObject json = widget.getData();
+        JSONObject json = widget.getDynamicData();
         if (json == null) {
             return;
         }
         int position = json.optInt(decrypt_string.decrypt(new int[]{17671, 110, 106, 102, 96, 98, 88, 106, 104, 99, 98}));
-        BaseView<View> videoWidget = widget.findWidgetById(decrypt_string.decrypt(new int[]{27945, 95, 64, 77, 76, 70, 118}) + position);
+        BaseView<View> videoWidget = widget.findChildByName(decrypt_string.decrypt(new int[]{27945, 95, 64, 77, 76, 70, 118}) + position);
         if ((Object) videoWidget instanceof VideoComponent) {
             ((VideoComponent) (Object) videoWidget).pause();
         }
@@ -273,7 +273,7 @@ public class RecyclerTemplate extends UgenoBaseView  {
         }
         // Parses the clicked item's own data instead of the adModel field, which this local
         // shadows; if the data does not parse, the click is ignored.
-        AdModel adModel = AdModelParser.parse(baseView.getData());
+        AdModel adModel = AdModelParser.parse(baseView.getDynamicData());
         if (adModel != null) {
             handleClick(adModel, baseView);
         }
