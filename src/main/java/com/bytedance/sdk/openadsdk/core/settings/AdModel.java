@@ -30,7 +30,6 @@ public class AdModel {
     private ConfigItem dataState;
     private CacheConfig commonInfo;
     private AdResponse loadInfo;
-    private AdResponse loadInfo;
     private AdData sdkInfo;
     private AdExtraInfo dynamicInfo;
     private AdVideoParams videoParams;
@@ -432,11 +431,6 @@ public class AdModel {
     /** The splash click bar's call to action ("click_bar"); null when the ad has none. */
     public JSONObject getClickBarInfo() {
         return json.optJSONObject("click_bar");
-    }
-
-    /** The ad server's answer this ad came in (set when a splash shows it). */
-    public void setLoadInfo(AdResponse loadInfo) {
-        this.loadInfo = loadInfo;
     }
 
     /** The ad server's answer this ad came in (set when a splash shows it). */
