@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.video.VideoComponent;
 import com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoBaseView;
 import com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoJsonLoader;
 import com.bytedance.sdk.openadsdk.core.volume.AdCallback;
-import com.bytedance.sdk.openadsdk.event.json.JsonCallback;
+import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -559,9 +559,9 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
             e.printStackTrace();
         }
 
-        AdEventReporter.reportLazyEvent(adModel, decrypt_string.decrypt(new int[]{53735, 139, 134, 137, 131, 142, 137, 128, 151, 134, 128, 130}), decrypt_string.decrypt(new int[]{43539, 114, 116, 116, 76, 96, 103, 114, 106, 76, 99, 114, 116, 118}), new JsonCallback() {
+        AdEventReporter.reportEvent(adModel, decrypt_string.decrypt(new int[]{53735, 139, 134, 137, 131, 142, 137, 128, 151, 134, 128, 130}), decrypt_string.decrypt(new int[]{43539, 114, 116, 116, 76, 96, 103, 114, 106, 76, 99, 114, 116, 118}), new JsonCallback() {
             @Override
-            public void fill(JSONObject jsonObject) throws JSONException {
+            public void fillParams(JSONObject jsonObject) throws JSONException {
                 jsonObject.put(decrypt_string.decrypt(new int[]{58353, 144, 149, 174, 148, 137, 133, 131, 144, 174, 149, 144, 133, 144}), json);
             }
         });
