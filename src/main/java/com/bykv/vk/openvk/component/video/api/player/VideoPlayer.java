@@ -110,4 +110,9 @@ public interface VideoPlayer {
     void surfaceTextureAvailable(VideoController controller, SurfaceTexture texture);
 
     void surfaceTextureDestroyed(VideoController controller, SurfaceTexture texture);
+
+    /** Hears the video's progress (ms) while it plays. */
+    interface ClickListener {
+        void onVideoProgressUpdate(long position, long duration);
+    }
 }
