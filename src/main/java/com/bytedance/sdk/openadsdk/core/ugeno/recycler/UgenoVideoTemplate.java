@@ -439,7 +439,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
      * @param msg 消息对象
      */
     @Override
-    public void handleMessage(Message msg) {
+    public void handleMsg(Message msg) {
         // 10081 shows the tip once and starts a 6 s toast loop through 10082. The loop keeps
         // rescheduling itself while retrying is true.
         switch (msg.what) {
