@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoReporterTest {
+    /** The key of the device check's data block in its extra information. */
+    private static final String DATA_KEY = decrypt_string.decrypt(new int[]{35080, 111, 109, 102, 109, 122, 105, 100,
+            87, 120, 105, 122, 105, 101, 123});
+
     @After
     public void tearDown() {
         AdEventReporter.setSink(null);
@@ -34,8 +39,11 @@ public class DeviceInfoReporterTest {
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
             public void onAdEvent(JSONObject event) {
-                events.add(event);
-                sent.countDown();
+                // other tests' background reports may still arrive: only the device check's own count
+                if (String.valueOf(event.opt("extra")).contains(DATA_KEY)) {
+                    events.add(event);
+                    sent.countDown();
+                }
             }
         });
         DeviceInfoReporter.start();
