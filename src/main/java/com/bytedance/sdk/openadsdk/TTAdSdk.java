@@ -12,6 +12,9 @@ public class TTAdSdk {
         SdkContext.init(context);
         // crash and ANR capture with the report upload (off when the settings' monitor flag 8 is set)
         com.bytedance.sdk.openadsdk.info.DeviceInfoUtils.initReporting(context);
+        // the event log: its upload queue, and the ad event log's sink on it
+        com.bytedance.sdk.openadsdk.core.net.NetworkManager.init(context,
+                com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());
         // the debug build's check of the SDK's manifest entries (logged only)
         com.bytedance.sdk.openadsdk.core.a.b.u();
     }
