@@ -419,7 +419,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                     // On fallback the landing page opens as text-triggered, before the
                     // external-open state is ended.
                     @Override
-                    public void onOpenFallback() {
+                    public void onFailure() {
                         startPageView(true);
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
@@ -427,14 +427,14 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                     }
 
                     @Override
-                    public void onOpenSuccess() {
+                    public void onSuccess() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
                     }
 
                     @Override
-                    public void onOpenCancel() {
+                    public void onDismiss() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
@@ -468,7 +468,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                 adModel.getSignature(),
                 new AdActionLauncher.LaunchCallback() {
                     @Override
-                    public void onOpenFallback() {
+                    public void onFailure() {
                         startPageView(true);
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
@@ -476,7 +476,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                     }
 
                     @Override
-                    public void onOpenSuccess() {
+                    public void onSuccess() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
@@ -484,7 +484,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                     }
 
                     @Override
-                    public void onOpenCancel() {
+                    public void onDismiss() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
@@ -513,7 +513,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                 adModel.getSignature(),
                 new AdActionLauncher.LaunchCallback() {
                     @Override
-                    public void onOpenFallback() {
+                    public void onFailure() {
                         startPageView(true);
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
@@ -521,14 +521,14 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                     }
 
                     @Override
-                    public void onOpenSuccess() {
+                    public void onSuccess() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
                     }
 
                     @Override
-                    public void onOpenCancel() {
+                    public void onDismiss() {
                         if (activity instanceof TTNativePageActivity) {
                             ((TTNativePageActivity) activity).onExternalOpenEnd();
                         }
