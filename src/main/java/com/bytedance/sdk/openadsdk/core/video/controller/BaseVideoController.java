@@ -1655,6 +1655,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                         // resume cancels.
                         scheduleBufferTimeout();
                         buffering = true;
+                        markBufferStart();
                     }
                 }
             });
@@ -1672,6 +1673,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                         videoController.hideLoading();
                         handler.removeCallbacks(progressTask);
                         buffering = false;
+                        markBufferEnd();
                     }
                 }
             });

@@ -706,9 +706,26 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
         return config.getStartPosition() > 0 ? config.getStartPosition() : startPosition;
     }
 
-    /** Total buffering time in ms; this player doesn't measure it. */
+    private long bufferStart = 0;
+    private long bufferDuration = 0;
+
+    /** A stall began: its time counts into the buffer duration until it ends. */
+    protected void markBufferStart() {
+        if (bufferStart == 0) {
+            bufferStart = SystemClock.elapsedRealtime();
+        }
+    }
+
+    protected void markBufferEnd() {
+        if (bufferStart > 0) {
+            bufferDuration += SystemClock.elapsedRealtime() - bufferStart;
+            bufferStart = 0;
+        }
+    }
+
+    /** Total time in ms the play stalled to buffer. */
     protected long getBufferDuration() {
-        return 0;
+        return bufferDuration;
     }
 
     protected Map<String, Object> getPlayerOptions() {
