@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.data.AdCallback;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdRequestBuilder;
 import com.qq.e.comm.plugin.data.AdRequestParams;
-import com.qq.e.comm.plugin.data.AdSize;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.download.AdError2;
@@ -518,7 +518,7 @@ public class AdCacheManager extends JsonHandler {
          requestParams.setStrategy(adLoadMode);
          requestParams.setSessionId(this.sessionId);
          requestParams.setTemplates(TemplateViewManager.getInstance().getTemplates(adType));
-         AdSize adSize = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
+         ADSize adSize = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
          requestParams.setWidth(adSize.getWidth());
          requestParams.setHeight(adSize.getHeight());
          requestParams.setUin(SplashUtil.getUin(adRes));

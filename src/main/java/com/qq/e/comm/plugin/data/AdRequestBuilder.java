@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.data;
 
 import android.util.DisplayMetrics;
 
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.d0.device.DeviceInfo;
 
 /** Values of an ad request worked out from the device. */
@@ -14,9 +15,9 @@ public final class AdRequestBuilder {
      * pixels), the whole screen height for full-screen formats, 0 for formats sized by their
      * content.
      */
-    public static AdSize resolveSize(AdType type, DeviceInfo device) {
+    public static ADSize resolveSize(AdType type, DeviceInfo device) {
         if (device == null) {
-            return new AdSize(0, 0);
+            return new ADSize(0, 0);
         }
         int defaultHeight = type == null ? 0 : type.getDefaultHeight();
         int height;
@@ -29,6 +30,6 @@ public final class AdRequestBuilder {
         } else {
             height = 0;
         }
-        return new AdSize(device.getWidthPx(), height);
+        return new ADSize(device.getWidthPx(), height);
     }
 }

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestBuilder;
 import com.qq.e.comm.plugin.data.AdRequestParams;
-import com.qq.e.comm.plugin.data.AdSize;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.e.comm.plugin.download.AdError2;
@@ -372,7 +372,7 @@ class SplashLoader {
         requestParams.setStrategy(params.strategy);
         requestParams.setLayoutId(params.layoutId);
 
-        AdSize adSize = AdRequestBuilder.resolveSize(params.adConfig, PluginManager.getInstance().getConfig());
+        ADSize adSize = AdRequestBuilder.resolveSize(params.adConfig, PluginManager.getInstance().getConfig());
         requestParams.setFrequency(adSize.getWidth());
         requestParams.setDuration(adSize.getHeight());
 

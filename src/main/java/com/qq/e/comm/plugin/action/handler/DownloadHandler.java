@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache4.AdLoader;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestBuilder;
 import com.qq.e.comm.plugin.data.AdRequestParams;
-import com.qq.e.comm.plugin.data.AdSize;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -44,7 +44,7 @@ public class DownloadHandler extends AbstractAction {
         requestParams.setHeight(height);
         requestParams.setAppId(appId);
         if (frequency <= 0 || dur <= 0) {
-            AdSize size = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
+            ADSize size = AdRequestBuilder.resolveSize(adType, PluginManager.getInstance().getConfig());
             requestParams.setFrequency(size.getWidth());
             dur = size.getHeight();
         } else {
