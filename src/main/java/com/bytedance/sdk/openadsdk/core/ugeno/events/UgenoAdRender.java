@@ -397,8 +397,8 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         if (cacheInfo != null) {
             AdExtraInfo dynamicInfo = adModel.getDynamicInfo();
             if (dynamicInfo != null) {
-                cacheInfo.update(dynamicInfo.getClickExtra());
-                cacheInfo.update(dynamicInfo.getOpenType());
+                cacheInfo.setWeight(dynamicInfo.getClickExtra());
+                cacheInfo.setExtraArray(dynamicInfo.getOpenType());
             }
             clickFeedback = cacheInfo.toJson();
         } else {
@@ -451,8 +451,8 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         if (cacheInfo != null) {
             AdExtraInfo dynamicInfo = adModel.getDynamicInfo();
             if (dynamicInfo != null) {
-                cacheInfo.update(dynamicInfo.getClickExtra());
-                cacheInfo.update(dynamicInfo.getOpenType());
+                cacheInfo.setWeight(dynamicInfo.getClickExtra());
+                cacheInfo.setExtraArray(dynamicInfo.getOpenType());
             }
             clickFeedback = cacheInfo.toJson();
         } else {
