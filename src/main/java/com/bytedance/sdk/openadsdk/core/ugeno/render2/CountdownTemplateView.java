@@ -283,7 +283,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
             } else {
                 if (affixView instanceof AffixTextView) {
                     affixView.setVisibility(0);
-                    ((AffixTextView) affixView).setSuffix(String.valueOf(countdown));
+                    ((AffixTextView) affixView).setText(String.valueOf(countdown));
                 }
             }
 
@@ -296,7 +296,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
 
         } else {
             if (affixView instanceof AffixTextView) {
-                ((AffixTextView) affixView).setSuffix(String.valueOf(countdown));
+                ((AffixTextView) affixView).setText(String.valueOf(countdown));
                 affixView.setVisibility(0);
             }
 
