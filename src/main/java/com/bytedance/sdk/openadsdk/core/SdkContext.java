@@ -102,6 +102,11 @@ public final class SdkContext {
         return com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider.getInstance();
     }
 
+    /** The ad server's requests (ad loads, deep links, material checks). */
+    public static AdCallbacks getAdCallbacks() {
+        return AdCallbacks.getInstance();
+    }
+
     /** The app's SDK config: its ids and the ad and upload server hosts. */
     public static AdConfigManager getConfig() {
         return AdConfigManager.getInstance();
