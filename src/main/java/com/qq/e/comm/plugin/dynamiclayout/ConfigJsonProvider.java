@@ -29,7 +29,7 @@ class ConfigJsonProvider {
 
     private static final JsonSource primarySource = new PrimaryJsonSource();
 
-    private static final JsonSource fallbackSource = new FallbackJsonSource();
+    private static final JsonSource fallbackSource = new PrimaryJsonSource();
 
     private static final Map<AdType, JSONObject> cachedJson = new HashMap<AdType, JSONObject>(6);
 

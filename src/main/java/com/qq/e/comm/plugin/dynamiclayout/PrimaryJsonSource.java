@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 /**
- * The built-in (backup) templates of each format, by template key, for tablets (AdTypeSupport accepts the format). The SDK's built-in
+ * The built-in (backup) templates of each format, by template key, for tablets and phones alike (both of ConfigJsonProvider's sources). The SDK's built-in
  * templates are not in the tree: each format's set is an empty object, so a template that the
  * remote config does not give is missing (ResourceCache reports it as error 10).
  */
