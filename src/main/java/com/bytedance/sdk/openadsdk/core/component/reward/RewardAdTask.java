@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
 import com.bytedance.sdk.openadsdk.core.component.reward.extra.presenter.RewardConfig;
@@ -12,13 +13,12 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A loaded reward video ad as the app holds it: shows it in TTBaseVideoActivity once, while it has
- * not expired, and hands the page's show, reward and close to its listener.
+ * not expired, and hands the page's show, reward and close to its listener. The ad and the
+ * listener reach the page through AdRecordStore under the key the intent carries.
  */
 public class RewardAdTask implements AdResult2 {
     /** Hears the shown ad: its page opening, the reward check's outcome, its page closing. */
@@ -30,8 +30,7 @@ public class RewardAdTask implements AdResult2 {
         void onAdClose();
     }
 
-    private static final Map<Long, InteractionListener> LISTENERS = new ConcurrentHashMap<>();
-    private static final AtomicLong NEXT_LISTENER_ID = new AtomicLong(1);
+    private static final AtomicLong NEXT_KEY = new AtomicLong(1);
 
     protected final Context context;
     protected final AdModel adModel;
@@ -147,35 +146,40 @@ public class RewardAdTask implements AdResult2 {
         if (!(host instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        String key = "reward_ad_" + NEXT_KEY.getAndIncrement();
+        AdRecordStore.put(key, adModel);
+        AdRecordStore.put(listenerKey(key), listener);
+        intent.putExtra(TTBaseVideoActivity.EXTRA_AD_KEY, key);
         AppUtils.putAdExtra(intent, adModel);
         intent.putExtra(TTBaseVideoActivity.EXTRA_IS_REWARD, isReward());
         intent.putExtra(TTBaseVideoActivity.EXTRA_REWARD_AMOUNT, rewardAmount);
         intent.putExtra(TTBaseVideoActivity.EXTRA_REWARD_NAME, rewardName);
-        if (listener != null) {
-            long id = NEXT_LISTENER_ID.getAndIncrement();
-            LISTENERS.put(id, listener);
-            intent.putExtra(TTBaseVideoActivity.EXTRA_LISTENER_ID, id);
-        }
         host.startActivity(intent);
     }
 
-    public static void dispatchShow(long listenerId) {
-        InteractionListener l = LISTENERS.get(listenerId);
+    private static String listenerKey(String key) {
+        return key + "_listener";
+    }
+
+    public static void dispatchShow(String key) {
+        InteractionListener l = AdRecordStore.get(listenerKey(key), InteractionListener.class);
         if (l != null) {
             l.onAdShow();
         }
     }
 
-    public static void dispatchReward(long listenerId, boolean verified, int amount, String name) {
-        InteractionListener l = LISTENERS.get(listenerId);
+    public static void dispatchReward(String key, boolean verified, int amount, String name) {
+        InteractionListener l = AdRecordStore.get(listenerKey(key), InteractionListener.class);
         if (l != null) {
             l.onRewardVerify(verified, amount, name);
         }
     }
 
-    /** The page closed: its listener hears it last and is let go. */
-    public static void dispatchClose(long listenerId) {
-        InteractionListener l = LISTENERS.remove(listenerId);
+    /** The page closed: its listener hears it last, and the ad and listener are let go. */
+    public static void dispatchClose(String key) {
+        InteractionListener l = AdRecordStore.get(listenerKey(key), InteractionListener.class);
+        AdRecordStore.remove(listenerKey(key));
+        AdRecordStore.remove(key);
         if (l != null) {
             l.onAdClose();
         }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAdTask;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -24,14 +25,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The reward and full-screen video page: plays the ad's video (the intent carries the ad,
- * AppUtils.putAdExtra) under a countdown, lets the user close it once the countdown allows, and
- * grants the reward when a reward ad is watched to its end. The outcome goes to the showing
- * task's listener ({@link RewardAdTask}).
+ * The reward and full-screen video page: plays the ad's video (the showing task's ad from
+ * AdRecordStore under the intent's key, else the intent's own, AppUtils.putAdExtra) under a
+ * countdown, lets the user close it once the countdown allows, and grants the reward when a
+ * reward ad is watched to its end. The outcome goes to the showing task's listener
+ * ({@link RewardAdTask}).
  */
 public class TTBaseVideoActivity extends Activity {
     public static final String EXTRA_IS_REWARD = "is_reward";
-    public static final String EXTRA_LISTENER_ID = "listener_id";
+    /** The AdRecordStore key the showing task keeps the ad and its listener under. */
+    public static final String EXTRA_AD_KEY = "ad_key";
     public static final String EXTRA_REWARD_AMOUNT = "reward_amount";
     public static final String EXTRA_REWARD_NAME = "reward_name";
     /** Countdown of an ad that names none, in seconds. */
@@ -44,7 +47,7 @@ public class TTBaseVideoActivity extends Activity {
     private VideoView videoView;
     private TextView countdownView;
     private TextView closeView;
-    private long listenerId;
+    private String adKey;
     private int rewardAmount;
     private String rewardName;
     private int remainingSeconds;
@@ -77,13 +80,16 @@ public class TTBaseVideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        adModel = AppUtils.parseAdFromIntent(intent);
+        adKey = intent == null ? null : intent.getStringExtra(EXTRA_AD_KEY);
+        adModel = AdRecordStore.get(adKey, AdModel.class);
+        if (adModel == null) {
+            adModel = AppUtils.parseAdFromIntent(intent);
+        }
         if (adModel == null) {
             finish();
             return;
         }
         isReward = intent.getBooleanExtra(EXTRA_IS_REWARD, true);
-        listenerId = intent.getLongExtra(EXTRA_LISTENER_ID, 0L);
         rewardAmount = intent.getIntExtra(EXTRA_REWARD_AMOUNT, 0);
         rewardName = intent.getStringExtra(EXTRA_REWARD_NAME);
         remainingSeconds = getTotalSeconds();
@@ -100,7 +106,7 @@ public class TTBaseVideoActivity extends Activity {
             });
             videoView.start();
         }
-        RewardAdTask.dispatchShow(listenerId);
+        RewardAdTask.dispatchShow(adKey);
         handler.postDelayed(tick, 1000L);
     }
 
@@ -266,7 +272,7 @@ public class TTBaseVideoActivity extends Activity {
             return;
         }
         rewardVerified = true;
-        RewardAdTask.dispatchReward(listenerId, true, rewardAmount, rewardName);
+        RewardAdTask.dispatchReward(adKey, true, rewardAmount, rewardName);
     }
 
     /** 0 hides the close button, any other state shows it. */
@@ -338,7 +344,7 @@ public class TTBaseVideoActivity extends Activity {
             videoView.stopPlayback();
         }
         if (adModel != null) {
-            RewardAdTask.dispatchClose(listenerId);
+            RewardAdTask.dispatchClose(adKey);
         }
         super.onDestroy();
     }
