@@ -73,7 +73,8 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
         this.features = features == null ? EnumSet.noneOf(Feature.class) : features;
         this.player = player;
         this.statsRecorder = statsRecorder;
-        root = (ViewGroup) layout.createView(context);
+        // The layout is built from its own (page) context; the controller keeps the application's.
+        root = (ViewGroup) layout.createView(layout.getContext());
         renderContainer = root.findViewById(LayoutVideoPlayLayoutForLive.ID_RENDER_CONTAINER);
         cover = root.findViewById(LayoutVideoPlayLayoutForLive.ID_COVER);
         loading = root.findViewById(LayoutVideoPlayLayoutForLive.ID_LOADING);
@@ -87,7 +88,7 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
             progressBar.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
         }
-        renderView = new SSRenderTextureView(context);
+        renderView = new SSRenderTextureView(root.getContext());
         renderView.setSurfaceListener(this);
         renderContainer.addView(renderView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -273,10 +274,10 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
 
     /** Moves the layout over the whole Activity. */
     public void enterFullScreen(ViewGroup container) {
-        if (!(context instanceof Activity) && !(root.getContext() instanceof Activity)) {
+        if (!(root.getContext() instanceof Activity)) {
             return;
         }
-        Activity activity = (Activity) (root.getContext() instanceof Activity ? root.getContext() : context);
+        Activity activity = (Activity) root.getContext();
         ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && root.getParent() != content) {
             fullScreenParent = container;

@@ -40,14 +40,16 @@ public class LayoutVideoPlayLayoutForLive implements LayoutProvider {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     private static int dp(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    /** Builds the layout from the context it was made with when none is given. */
     @Override
-    public View createView(Context ctx) {
-        Context context = ctx != null ? ctx : this.context;
+    public View createView(Context context) {
         RelativeLayout root = new RelativeLayout(context);
         root.setId(ID_ROOT);
         root.setBackgroundColor(Color.BLACK);
