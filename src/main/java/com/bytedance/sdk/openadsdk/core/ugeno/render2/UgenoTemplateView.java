@@ -824,13 +824,13 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
      */
     public void pausePlayback() {
         if (currentView instanceof FrameWidget) {
-            ((FrameWidget) currentView).pause();
+            ((FrameWidget) currentView).onPause();
         }
     }
 
     public void updateProgress(long currentPosition, long totalDuration) {
         if (currentView instanceof FrameWidget) {
-            ((FrameWidget) currentView).updateProgress(currentPosition, totalDuration);
+            ((FrameWidget) currentView).dispatchTimedEvents(currentPosition, totalDuration);
         }
     }
 
