@@ -248,6 +248,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             // reused player.
             resetReportState();
             loadDuration = 0L;
+            // Each play opens the report session that its play events are sent under.
+            reportEndCardEvent();
 
             preparePlay(info);
             return true;
