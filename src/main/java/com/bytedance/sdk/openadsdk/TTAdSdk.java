@@ -12,6 +12,8 @@ public class TTAdSdk {
         SdkContext.init(context);
         // crash and ANR capture with the report upload (off when the settings' monitor flag 8 is set)
         com.bytedance.sdk.openadsdk.info.DeviceInfoUtils.initReporting(context);
+        // the SDK settings fetch (once per process, shortly after start)
+        com.bytedance.sdk.openadsdk.core.cache4.AdSettings.getInstance().scheduleFetch();
         // the event log: its upload queue, and the ad event log's sink on it
         com.bytedance.sdk.openadsdk.core.net.NetworkManager.init(context,
                 com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());

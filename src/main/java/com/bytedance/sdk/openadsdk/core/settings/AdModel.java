@@ -438,6 +438,22 @@ public class AdModel {
         this.loadInfo = loadInfo;
     }
 
+    /**
+     * The splash's slide-up gesture ("slide_config": type 5 turns it on, the distance in dp and
+     * the touch area's insets); null when the ad has none.
+     */
+    public AdConfig getSlideConfig() {
+        JSONObject slide = part("slide_config");
+        if (slide == null) {
+            return null;
+        }
+        AdConfig config = new AdConfig();
+        config.setType(slide.optInt("type", 0));
+        config.setRetryCount(slide.optInt("slide_distance", 0));
+        config.setThresholdConfig(slide.optJSONObject("threshold"), getMediaType());
+        return config;
+    }
+
     public int getDropWidth() {
         return json.optInt("drop_width", 0);
     }

@@ -671,8 +671,8 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		if (config.getType() != 5) {
 			return;
 		}
-		final int retryCount = config.getSlideDistance();
-		final AdConfig.ThresholdConfig threshold = config.getThreshold();
+		final int retryCount = config.getRetryCount();
+		final AdConfig.ThresholdConfig threshold = config.getThresholdConfig();
 		touchListener = new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -685,7 +685,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				int touchY = ViewUtils.pxToDpByDensity(context, event.getY());
 				// Threshold values are insets in dp. E.g. a 360 dp wide view with left and right
 				// 20 accepts x from 20 to 340.
-				boolean passCheck = (touchX >= threshold.getLeft() && touchY >= threshold.getTop()) && (widthDp - touchX >= threshold.getRight() && heightDp - touchY >= threshold.getBottom());
+				boolean passCheck = (touchX >= threshold.getStartValue() && touchY >= threshold.getMaxValue()) && (widthDp - touchX >= threshold.getEndValue() && heightDp - touchY >= threshold.getMinValue());
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						if (!passCheck) {
@@ -1337,7 +1337,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	 * Before the card is attached, only canShow is cleared, which blocks the simple card. After
 	 * that, release runs once.
 	 */
-	private void releaseCard() {
+	protected void releaseCard() {
 		updateShowFlag(false);
 		if (!this.reparented) {
 			this.canShow = false;

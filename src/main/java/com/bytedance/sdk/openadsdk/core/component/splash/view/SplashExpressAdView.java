@@ -448,12 +448,12 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
         AdEventReporter.reportEvent(this.showTime, this.materialMeta);
         if (this.adListener != null) {
             // skipClicked is set before event 4 is sent, and only when a listener exists.
-            // releaseSplashAd runs either way.
+            // releaseCard runs either way.
             this.skipClicked = true;
             this.adListener.onAdEvent(this, 4);
             finishShowIfVerified();
         }
-        releaseSplashAd();
+        releaseCard();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
 
     /**
      * Destroys and drops the express view and listeners. After this, canShowInteraction, bindMeta
-     * and onAdShow's view work do nothing. finishShowIfVerified runs before releaseSplashAd.
+     * and onAdShow's view work do nothing. finishShowIfVerified runs before releaseCard.
      */
     @Override
     public void onPause() {
@@ -483,7 +483,7 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
             this.interactManager.reset();
         }
         finishShowIfVerified();
-        releaseSplashAd();
+        releaseCard();
     }
 
     @Override
