@@ -239,6 +239,9 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
                 // The listener is attached before onPlayerCreated, so the creation callback sees a
                 // fully wired player.
                 player.setListener(playerListener);
+                // While a player exists, network changes reach onNetworkChanged (a mobile network
+                // pauses the play behind the tip).
+                BroadcastUtils.registerListener(networkListener, SdkContext.getContext());
                 if (attachListener != null) {
                     attachListener.onPlayerAttached(player);
                 }
@@ -626,6 +629,7 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
             // Nulling the player makes the next playVideo build a fresh one.
             player = null;
         }
+        BroadcastUtils.unregisterListener(networkListener, SdkContext.getContext());
         if (videoController != null) {
             videoController.releaseViews();
         }

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -14,6 +20,7 @@ import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.controller.BaseVideoController;
+import com.bytedance.sdk.openadsdk.res.layout.video.LayoutVideoPlayLayoutForLive;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -99,6 +107,46 @@ public class NativeVideoControllerTest {
         assertEquals(0, events.errors);
         assertTrue(controller.getVideoController().isReplayShown());
         assertEquals(100, controller.getPlayedPercent());
+    }
+
+    private static void setNetwork(Activity activity, int type, int subtype) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void aMobileNetworkPausesThePlayBehindTheTipUntilTheUserPlaysOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkContext.init(activity.getApplication());
+        setNetwork(activity, ConnectivityManager.TYPE_WIFI, 0);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        File file = new File(activity.getCacheDir(), "ad2.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[1024]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NativeVideoController controller = new NativeVideoController(activity, container,
+                new AdModel(new JSONObject()), 1, null);
+        assertTrue(controller.playVideo(config(file)));
+        controller.surfaceTextureAvailable(controller.getVideoController(), new SurfaceTexture(0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.getState());
+        View tip = controller.getVideoController().getView().findViewById(LayoutVideoPlayLayoutForLive.ID_NETWORK_TIP);
+
+        setNetwork(activity, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.getState());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        tip.findViewById(LayoutVideoPlayLayoutForLive.ID_NETWORK_CONTINUE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.getState());
+        assertEquals(View.GONE, tip.getVisibility());
+        controller.release();
     }
 
     @Test
