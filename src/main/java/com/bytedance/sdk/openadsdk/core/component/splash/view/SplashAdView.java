@@ -312,7 +312,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 					tsView.setVoiceViewImageDrawable(drawable);
 					voiceOn = !voiceOn;
 					if (videoView != null) {
-						videoView.setMute(voiceOn);
+						videoView.setMuted(voiceOn);
 					}
 				}
 			});
