@@ -34,7 +34,7 @@ import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
 import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.live.checker.LiveJsonCheckerHolder;
+import com.bytedance.sdk.openadsdk.core.live.util.LiveJsonChecker;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.net2.NetRequest;
 import com.bytedance.sdk.openadsdk.core.playable.AdCacheManager;
@@ -385,7 +385,7 @@ public abstract class BaseRewardLoader {
       if (material == null) {
          return;
       }
-      boolean jsonValid = LiveJsonCheckerHolder.check(material.getExtInfo());
+      boolean jsonValid = LiveJsonChecker.isValidList(material.getExtInfo());
       if (!jsonValid) {
          return;
       }
@@ -494,7 +494,7 @@ public abstract class BaseRewardLoader {
       if (!isPreload && cap.getOffset() > 0) {
          waitForLive = true;
       }
-      if ((extraInfo != null && extraInfo.isEnabled()) || !LiveJsonCheckerHolder.check(material.getExtInfo())) {
+      if ((extraInfo != null && extraInfo.isEnabled()) || !LiveJsonChecker.isValidList(material.getExtInfo())) {
          waitForLive = false;
          enableCache = false;
       }
