@@ -10,6 +10,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.jq;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.t;
 import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 import com.bytedance.sdk.openadsdk.utils.oe;
@@ -663,9 +664,15 @@ public class AdStatsReporter {
         // The callback builds the payload from the record's parameter JSON. When the record has a
         // report part, it writes its fields into that JSON before it is serialized. The whole object is stored as one
         // string value.
-        com.bytedance.sdk.openadsdk.core.xz.z.u(reportRecord.getAdModel(), reportRecord.getTag(), eventName, fillJson, new JsonCallback() {
+        final JSONObject eventJson = fillJson;
+        AdEventReporter.reportEvent(reportRecord.getAdModel(), reportRecord.getTag(), eventName, new JsonCallback() {
             @Override
             public void fillParams(JSONObject jsonObject) throws JSONException {
+                // the event's own values first, then the record's parameters
+                for (java.util.Iterator<String> keys = eventJson.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    jsonObject.put(key, eventJson.opt(key));
+                }
                 JSONObject rootJson = reportRecord.getParams();
                 if (reportRecord.getReport() != null) {
                     reportRecord.getReport().fillJson(rootJson);
