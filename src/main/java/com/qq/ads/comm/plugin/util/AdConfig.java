@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 /**
  * The image decoding switches: AVIF decoding, which pauses after a run of failed decodes until one
- * succeeds again, and the decode-time reports (off unless turned on).
+ * succeeds again, and the decode-time reports (off: nothing in the SDK turns them on).
  */
 public final class AdConfig {
     /** Failed AVIF decodes in a row that pause AVIF decoding. */
@@ -20,10 +20,6 @@ public final class AdConfig {
 
     public boolean isAvifEnabled() {
         return avifEnabled;
-    }
-
-    public void setAvifEnabled(boolean enabled) {
-        avifEnabled = enabled;
     }
 
     public boolean isAvifSuspended() {
@@ -44,10 +40,5 @@ public final class AdConfig {
 
     public boolean isDecodeReportEnabled() {
         return decodeReportEnabled;
-    }
-
-    public void setReportsEnabled(boolean avif, boolean decode) {
-        avifReportEnabled = avif;
-        decodeReportEnabled = decode;
     }
 }
