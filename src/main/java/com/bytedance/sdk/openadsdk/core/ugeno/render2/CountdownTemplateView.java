@@ -59,17 +59,17 @@ public class CountdownTemplateView extends UgenoTemplateView {
     @Override
     protected void prepareRender(StatusCallback callback) {
         sendRenderRequest();
-        fileWatcher.register((ActionListener) this);
-        fileWatcher.register((ActivityStack) this);
+        engine.setRenderState((ActionListener) this);
+        engine.setBridge((ActivityStack) this);
         VideoMaterial videoMaterial = adModel.getVideoMaterial();
         try {
             // The video material's extra JSON is passed only when material exists. Otherwise
             // create gets null.
             if (videoMaterial != null) {
                 JSONObject extra = videoMaterial.getExtra();
-                rootView = fileWatcher.create(jsonData, renderData, extra);
+                rootView = engine.createView(jsonData, renderData, extra);
             } else {
-                rootView = fileWatcher.create(jsonData, renderData, null);
+                rootView = engine.createView(jsonData, renderData, null);
             }
             String extraString = AppUtils.getExtraString(adModel);
             // Which child types are looked up depends on the ad's extra string. Both fields stay
@@ -129,11 +129,11 @@ public class CountdownTemplateView extends UgenoTemplateView {
         params.put(decrypt_string.decrypt(new int[]{48425, 90, 65, 72, 66, 76, 118, 64, 71, 93, 76, 91, 72, 74, 93, 118, 74, 70, 71, 79}), videoCond);
         JSONObject videoRewardParams = templateInfo.getVideoRewardParams();
         params.put(decrypt_string.decrypt(new int[]{33951, 235, 232, 246, 236, 235, 192, 246, 241, 235, 250, 237, 254, 252, 235, 192, 252, 240, 241, 249}), videoRewardParams);
-        request.setParams(params);
+        request.setExtras(params);
         request.setContext(context);
         request.setJsonData(jsonData);
         request.setRenderData(renderData);
-        fileWatcher.send(decrypt_string.decrypt(new int[]{58512, 241, 244}), request);
+        engine.setTemplateSource(decrypt_string.decrypt(new int[]{58512, 241, 244}), request);
     }
 
     /**
