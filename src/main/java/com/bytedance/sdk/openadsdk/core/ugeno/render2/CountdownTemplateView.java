@@ -47,7 +47,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
      */
     @Override
     protected JSONObject getAdData() {
-        return templateInfo.getTemplateJson().optJSONObject(decrypt_string.decrypt(new int[]{42051, 59, 23, 38, 46, 51, 47, 34, 55, 38}));
+        return adDataProvider.getTemplateJson().optJSONObject(decrypt_string.decrypt(new int[]{42051, 59, 23, 38, 46, 51, 47, 34, 55, 38}));
     }
 
     /**
@@ -85,8 +85,8 @@ public class CountdownTemplateView extends UgenoTemplateView {
                 }
             }
 
-            templateInfo.getTracker().onTemplateParsed();
-            templateInfo.getTracker().onViewCreated();
+            adDataProvider.getTracker().onTemplateParsed();
+            adDataProvider.getTracker().onViewCreated();
         } catch (UnsatisfiedLinkError e) {
             // The callback is optional. A failure with no callback is swallowed, and the tracker
             // milestones are skipped.
@@ -111,23 +111,23 @@ public class CountdownTemplateView extends UgenoTemplateView {
     private void sendRenderRequest() {
         RenderRequest request = new RenderRequest();
         Map<String, Object> params = new HashMap<>();
-        Integer height = templateInfo.getHeight();
+        Integer height = adDataProvider.getHeight();
         params.put(decrypt_string.decrypt(new int[]{29898, 185, 162, 171, 161, 175, 149, 188, 171, 166, 191, 175}), height);
-        Integer width = templateInfo.getWidth();
+        Integer width = adDataProvider.getWidth();
         params.put(decrypt_string.decrypt(new int[]{36848, 147, 145, 156, 147, 133, 156, 145, 132, 153, 159, 158, 175, 157, 149, 132, 152, 159, 148}), width);
-        Integer dpi = templateInfo.getDpi();
+        Integer dpi = adDataProvider.getDpi();
         params.put(decrypt_string.decrypt(new int[]{15917, 95, 66, 89, 76, 89, 68, 66, 67, 114, 76, 67, 74, 65, 72}), dpi);
-        Integer though = templateInfo.getThough();
+        Integer though = adDataProvider.getThough();
         params.put(decrypt_string.decrypt(new int[]{33246, 189, 191, 178, 189, 171, 178, 191, 170, 183, 177, 176, 129, 179, 187, 170, 182, 177, 186, 129, 170, 169, 183, 173, 170}), though);
-        JSONObject sliderData = templateInfo.getSliderData();
+        JSONObject sliderData = adDataProvider.getSliderData();
         params.put(decrypt_string.decrypt(new int[]{25376, 84, 87, 73, 83, 84, 127, 67, 79, 78, 70, 73, 71}), sliderData);
-        Map<String, String> action = templateInfo.getAction();
+        Map<String, String> action = adDataProvider.getAction();
         params.put(decrypt_string.decrypt(new int[]{1653, 28, 24, 20, 18, 16, 42, 28, 27, 19, 26}), action);
-        String macroInfo = templateInfo.getMacroInfo();
+        String macroInfo = adDataProvider.getMacroInfo();
         params.put(decrypt_string.decrypt(new int[]{4473, 26, 24, 26, 17, 28, 38, 29, 16, 11}), macroInfo);
-        JSONObject videoCond = templateInfo.getVideoCond();
+        JSONObject videoCond = adDataProvider.getVideoCond();
         params.put(decrypt_string.decrypt(new int[]{48425, 90, 65, 72, 66, 76, 118, 64, 71, 93, 76, 91, 72, 74, 93, 118, 74, 70, 71, 79}), videoCond);
-        JSONObject videoRewardParams = templateInfo.getVideoRewardParams();
+        JSONObject videoRewardParams = adDataProvider.getVideoRewardParams();
         params.put(decrypt_string.decrypt(new int[]{33951, 235, 232, 246, 236, 235, 192, 246, 241, 235, 250, 237, 254, 252, 235, 192, 252, 240, 241, 249}), videoRewardParams);
         request.setExtras(params);
         request.setContext(context);
@@ -152,7 +152,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
      */
     @Override
     protected JSONObject getRenderData() {
-        return templateInfo.getTemplateJson();
+        return adDataProvider.getTemplateJson();
     }
 
     /**
