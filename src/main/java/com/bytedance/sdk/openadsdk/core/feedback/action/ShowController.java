@@ -122,7 +122,7 @@ public class ShowController {
         PlayerListener vc = adSession.getVideoController();
         // This check runs after the switch, so the controller may already be bound or the landing
         // page opened even when this returns false.
-        if (vc != null && vc.getState() == 1) {
+        if (vc != null && vc.getPlayState() == 1) {
             return false;
         }
 
