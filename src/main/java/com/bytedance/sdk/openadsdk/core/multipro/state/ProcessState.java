@@ -110,7 +110,7 @@ public class ProcessState {
 
     public interface StateHolder {
 
-        ProcessState saveState();
+        ProcessState getState();
 
         boolean isAvailable();
     }

@@ -6,7 +6,7 @@ package com.bytedance.sdk.openadsdk.core.video.controller;
  */
 public interface PlayerListener {
     /** 1 while the video is playing. */
-    int getState();
+    int getPlayState();
 
     boolean canPlay();
 

@@ -27,7 +27,7 @@ public class NativeVideoController extends BaseVideoController {
 
     /** 1 while the video plays, 2 while paused, 3 once it ended, 0 before it starts. */
     @Override
-    public int getState() {
+    public int getPlayState() {
         if (isPlayerPlaying()) {
             return 1;
         }

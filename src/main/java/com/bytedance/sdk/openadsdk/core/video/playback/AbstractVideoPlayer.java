@@ -547,7 +547,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer, WeakHandler.Ha
      * The saved fields carry other flags: visible holds autoPlay and loaded holds the mute flag.
      */
     @Override
-    public ProcessState saveState() {
+    public ProcessState getState() {
         ProcessState state = new ProcessState();
         state.lastTime = position;
         state.visible = isAutoPlay();

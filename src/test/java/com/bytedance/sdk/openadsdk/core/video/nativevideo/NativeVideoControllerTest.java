@@ -100,7 +100,7 @@ public class NativeVideoControllerTest {
         controller.surfaceTextureAvailable(controller.getVideoController(), new SurfaceTexture(0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.isPlayerPlaying());
-        assertEquals(1, controller.getState());
+        assertEquals(1, controller.getPlayState());
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(1, events.completed);
@@ -133,18 +133,18 @@ public class NativeVideoControllerTest {
         assertTrue(controller.playVideo(config(file)));
         controller.surfaceTextureAvailable(controller.getVideoController(), new SurfaceTexture(0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, controller.getState());
+        assertEquals(1, controller.getPlayState());
         View tip = controller.getVideoController().getView().findViewById(LayoutVideoPlayLayoutForLive.ID_NETWORK_TIP);
 
         setNetwork(activity, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, controller.getState());
+        assertEquals(2, controller.getPlayState());
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         tip.findViewById(LayoutVideoPlayLayoutForLive.ID_NETWORK_CONTINUE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, controller.getState());
+        assertEquals(1, controller.getPlayState());
         assertEquals(View.GONE, tip.getVisibility());
         controller.release();
     }
