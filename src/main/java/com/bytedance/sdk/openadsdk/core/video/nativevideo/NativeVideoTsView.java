@@ -125,6 +125,11 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         return controller.playVideo(config);
     }
 
+    /** Releases the video's player and takes its controls off screen. */
+    public void release() {
+        controller.release();
+    }
+
     /** Tells the status callback where the play stands now. */
     public void refreshPlayState() {
         if (statusCallBack != null) {
