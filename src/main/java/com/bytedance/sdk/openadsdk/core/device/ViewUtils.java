@@ -1018,6 +1018,12 @@ public class ViewUtils {
         }
     }
 
+    /** The system status bar's height in pixels (0 when the system names none). */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static boolean isNotchOrUnknown() {
         // An unchecked state counts as notch, so callers keep the cautious layout until a check
         // has finished.

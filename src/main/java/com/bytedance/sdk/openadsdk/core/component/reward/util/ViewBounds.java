@@ -23,9 +23,9 @@ public final class ViewBounds {
         // Returns dp values: real screen height and width are converted from pixels before being
         // assigned to the requested orientation.
         float[] result = new float[2];
-        float screendp = ViewUtils.pxToDpRounded(context, ViewUtils.getRealScreenHeight(context));
+        float screendp = ViewUtils.pxToDpByDensity(context, ViewUtils.getRealScreenHeight(context));
         float width;
-        float width1 = ViewUtils.pxToDpRounded(context, ViewUtils.getRealScreenWidth(context));
+        float width1 = ViewUtils.pxToDpByDensity(context, ViewUtils.getRealScreenWidth(context));
 
         // Orientation 2 makes width the longer side and height the shorter. Any other value does
         // the reverse, so the result follows the requested orientation however the device reports
@@ -38,7 +38,7 @@ public final class ViewBounds {
             screendp = Math.max(screendp, width1);
         }
 
-        int status = ViewUtils.pxToDpRounded(context, ViewUtils.getStatusBarHeight(context));
+        int status = ViewUtils.pxToDpByDensity(context, ViewUtils.getStatusBarHeight(context));
 
         // The status bar is deducted unless isNotchOrUnknown() is false and aspectRatio is exactly
         // 100. Portrait takes it off the height, landscape off the width.
