@@ -262,7 +262,7 @@ public abstract class RewardPopupComponent {
 
         final View view = createView(json, extraJson, new ActionListener() {
             @Override
-            public void onEvent(TreeNode node, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
+            public void onAction(TreeNode node, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
                 // Nodes without JSON carry no action and are ignored.
                 JSONObject nodeJson = node.getJson();
                 if (nodeJson == null) {
@@ -304,7 +304,7 @@ public abstract class RewardPopupComponent {
             }
 
             @Override
-            public void onViewAction(BaseView view, String actionName, ListenerConfig.ActionConfig params) {
+            public void handleAction(BaseView view, String actionName, ListenerConfig.ActionConfig params) {
 
             }
         });
