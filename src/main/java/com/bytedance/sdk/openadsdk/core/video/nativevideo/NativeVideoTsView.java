@@ -11,7 +11,6 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.video.controller.BaseVideoController;
-import com.bytedance.sdk.openadsdk.model.ad.result.AdResult;
 
 /**
  * A native (feed) ad's video view: it holds the ad's video controller and its template panel,
@@ -41,8 +40,8 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
     private boolean quiet;
     private boolean pausedByWindow;
     private VideoCallback interactionListener;
-    private VideoPlayer.ClickListener loadListener;
-    private AdResult nativeAd;
+    private VideoPlayer.LoadListener loadListener;
+    private VideoPlayer.ClickListener progressListener;
     private CreativeClickListener creativeClickListener;
     private ControllerStatusCallBack statusCallBack;
     private ViewGroup registerContainer;
@@ -98,7 +97,7 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         statusCallBack = callBack;
     }
 
-    public void setVideoAdLoadListener(VideoPlayer.ClickListener listener) {
+    public void setVideoAdLoadListener(VideoPlayer.LoadListener listener) {
         loadListener = listener;
     }
 
@@ -106,8 +105,8 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         interactionListener = listener;
     }
 
-    public void setVideoAdClickListenerTTNativeAd(AdResult ad) {
-        nativeAd = ad;
+    public void setVideoAdClickListenerTTNativeAd(VideoPlayer.ClickListener listener) {
+        progressListener = listener;
     }
 
     /**
@@ -170,8 +169,8 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
         if (interactionListener != null) {
             interactionListener.onVideoAdPlayProgress((int) position, (int) duration);
         }
-        if (loadListener != null) {
-            loadListener.onVideoProgressUpdate(position, duration);
+        if (progressListener != null) {
+            progressListener.onVideoProgressUpdate(position, duration);
         }
     }
 
@@ -182,6 +181,9 @@ public class NativeVideoTsView extends FrameLayout implements BaseVideoControlle
 
     @Override
     public void onRenderStart() {
+        if (loadListener != null) {
+            loadListener.onVideoLoadSuccess();
+        }
         if (interactionListener != null) {
             interactionListener.onVideoAdStartPlay();
         }

@@ -115,4 +115,39 @@ public interface VideoPlayer {
     interface ClickListener {
         void onVideoProgressUpdate(long position, long duration);
     }
+
+    /** Hears that the ad's video loaded and shows its first frame. */
+    interface LoadListener {
+        void onVideoLoadSuccess();
+    }
+
+    /** Hears the ad video's load: loaded, failed (player codes) or timed out. */
+    interface VideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onAdTimeout();
+    }
+
+    /** Hears the ad video's play and the user's actions on the ad while it plays. */
+    interface VideoInteractionListener {
+        void onAdClick();
+
+        void onVideoPause();
+
+        void onVideoResume();
+
+        void onVideoComplete();
+
+        void onVideoStop();
+
+        void onProgressUpdate(long position, long duration);
+
+        void onAdFinish();
+
+        void onAdSkip();
+
+        void onPause();
+    }
 }
