@@ -429,9 +429,11 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
             player = this.expressView.getVideoController();
         }
         if (player != null) {
-            state.lastTime = player.getPlayPosition();
-            state.visible = player.isVisible();
-            state.loaded = player.isLoaded();
+            // The same fields the player saves in its own state: the position, the auto-play flag
+            // (as visible) and the mute flag (as loaded).
+            state.lastTime = player.getPosition();
+            state.visible = player.isAutoPlay();
+            state.loaded = player.isMuted();
         }
         return state;
     }
