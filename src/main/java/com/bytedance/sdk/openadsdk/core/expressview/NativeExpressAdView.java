@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.utils.Preconditions;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.api.nativead.AdViewBase;
 import com.bytedance.sdk.openadsdk.api.nativead.PollingTask;
-import com.bytedance.sdk.openadsdk.api.nativead.config.AdMaterial;
+import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.MonitorListener;
 import com.bytedance.sdk.openadsdk.api.nativead.model.AdInfoProvider;
