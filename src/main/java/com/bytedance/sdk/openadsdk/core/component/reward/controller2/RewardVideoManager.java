@@ -295,12 +295,12 @@ public class RewardVideoManager {
             if (player.getAdInfo() != null) {
                 VideoAdInfo videoAdInfo = player.getAdInfo();
                 if (videoAdInfo.isPrepared() || videoAdInfo.isStopped()) {
-                    ((BaseVideoController) player).tryResume();
+                    ((BaseVideoController) player).resume();
                     return true;
                 }
             } else if (isPlayerPlaying()) {
                 setPendingResume(false);
-                ((BaseVideoController) player).tryResume();
+                ((BaseVideoController) player).resume();
                 return true;
             }
         }
@@ -479,7 +479,7 @@ public class RewardVideoManager {
         } else if (vp == null || activity.getController() instanceof EndCardState) {
             remainingTime = Math.max(0, (int) (getVideoDuration() - (this.progress / 1000)));
         } else {
-            long vpProgress = vp.getLastProgress();
+            long vpProgress = vp.getPlayedTime();
             remainingTime = Math.max(0, (int) (getVideoDuration() - (vpProgress / 1000)));
         }
     }
@@ -493,7 +493,7 @@ public class RewardVideoManager {
     public boolean isVideoEnded() {
         BaseVideoController videoListener = getVideoListener();
         if (videoListener == null) return false;
-        return videoListener.isPlayingActive();
+        return videoListener.isEndReached();
     }
 
     public boolean isPlayerReady() {
@@ -550,7 +550,7 @@ public class RewardVideoManager {
     public void destroyPlayer() {
         try {
             if (player instanceof BaseVideoController) {
-                ((BaseVideoController) player).applyPendingSize();
+                ((BaseVideoController) player).destroy();
             }
         } catch (Throwable ignore) {
         }
