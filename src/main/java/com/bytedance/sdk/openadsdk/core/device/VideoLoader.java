@@ -33,15 +33,15 @@ public class VideoLoader {
     }
 
     public static void loadVideo(UploadRequest request, int priority, int retries, VideoLoadCallback callback, String dir) {
-        loadVideoWithOptions(request, priority, retries, callback, dir, 5, null, false);
+        loadVideoWithOptions(request, priority, retries, callback, dir, 5, null, true);
     }
 
     /**
      * Starts the fetch of the request's URL into dir. callbackMode 5 answers on the main thread;
-     * the transformer hears each step; synchronous runs the fetch on the calling thread.
+     * the transformer hears each step; cacheable keeps the fetched file in dir for later shows.
      */
     public static void loadVideoWithOptions(final UploadRequest request, int priority, int retries, final VideoLoadCallback callback,
-            String dir, int callbackMode, Transformer transformer, boolean synchronous) {
+            String dir, int callbackMode, Transformer transformer, boolean cacheable) {
         if (request == null || request.getUrl() == null) {
             if (callback != null) {
                 callback.onFailure();
@@ -55,7 +55,7 @@ public class VideoLoader {
                 .setFilePath(dir)
                 .setPriority(priority)
                 .setMaxRetries(retries)
-                .setSynchronous(synchronous)
+                .setCacheable(cacheable)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onActionStart(String name, Request2 req) {
