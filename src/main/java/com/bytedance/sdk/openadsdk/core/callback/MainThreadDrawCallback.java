@@ -5,16 +5,16 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.bridge.proxy.listener.impl.DrawAdListenerBridge;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
-import com.bytedance.sdk.openadsdk.model.ad.wrapper.AdResult2;
+import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
 import com.common.decrypt_string;
 
 /**
  * Forwards listener calls to the main thread.
  */
 public class MainThreadDrawCallback extends DrawAdListenerBridge
-        implements TimestampedCallback {
+        implements AdResponseListener {
     /**
-     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     * Set once when the wrapper is built; getUpdatedAt returns this, not the time of any callback.
      */
     private long createdAt = System.currentTimeMillis();
 
@@ -91,7 +91,7 @@ public class MainThreadDrawCallback extends DrawAdListenerBridge
     }
 
     @Override
-    public long getCreatedAt() {
+    public long getUpdatedAt() {
         return createdAt;
     }
 }

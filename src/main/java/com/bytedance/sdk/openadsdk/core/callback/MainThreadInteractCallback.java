@@ -5,16 +5,16 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.bridge.proxy.listener.impl.InteractAdListenerBridge;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
-import com.bytedance.sdk.openadsdk.model.ad.wrapper.InteractAdResult;
+import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
 import com.common.decrypt_string;
 
 /**
  * Forwards listener calls to the main thread.
  */
 public class MainThreadInteractCallback extends InteractAdListenerBridge
-        implements TimestampedCallback {
+        implements AdResponseListener {
     /**
-     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     * Set once when the wrapper is built; getUpdatedAt returns this, not the time of any callback.
      */
     private long createdAt = System.currentTimeMillis();
 
@@ -45,7 +45,7 @@ public class MainThreadInteractCallback extends InteractAdListenerBridge
     }
 
     @Override
-    public void onItem(final InteractAdResult item) {
+    public void onItem(final AdResult2 item) {
         // Calls posted from one thread keep their order, but a direct main-thread call can
         // overtake ones still queued.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -78,7 +78,7 @@ public class MainThreadInteractCallback extends InteractAdListenerBridge
     }
 
     @Override
-    public void onEvent(final InteractAdResult item) {
+    public void onEvent(final AdResult2 item) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.onEvent(item);
             return;
@@ -92,7 +92,7 @@ public class MainThreadInteractCallback extends InteractAdListenerBridge
     }
 
     @Override
-    public long getCreatedAt() {
+    public long getUpdatedAt() {
         return createdAt;
     }
 }

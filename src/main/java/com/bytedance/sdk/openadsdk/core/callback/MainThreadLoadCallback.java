@@ -14,9 +14,9 @@ import java.util.List;
  * Forwards listener calls to the main thread.
  */
 public class MainThreadLoadCallback extends LoadAdListenerBridge
-        implements TimestampedCallback {
+        implements AdResponseListener {
     /**
-     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     * Set once when the wrapper is built; getUpdatedAt returns this, not the time of any callback.
      */
     private long createdAt = System.currentTimeMillis();
 
@@ -62,7 +62,7 @@ public class MainThreadLoadCallback extends LoadAdListenerBridge
     }
 
     @Override
-    public long getCreatedAt() {
+    public long getUpdatedAt() {
         return createdAt;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.bridge.proxy.listener.impl.OfferAdListenerBridge;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
-import com.bytedance.sdk.openadsdk.model.ad.wrapper.FeedAdResult;
+import com.bytedance.sdk.openadsdk.model.ad.result.FeedAdResult;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -14,9 +14,9 @@ import java.util.List;
  * Forwards listener calls to the main thread.
  */
 public class MainThreadOfferCallback extends OfferAdListenerBridge
-        implements TimestampedCallback {
+        implements AdResponseListener {
     /**
-     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     * Set once when the wrapper is built; getUpdatedAt returns this, not the time of any callback.
      */
     private long createdAt = System.currentTimeMillis();
 
@@ -62,7 +62,7 @@ public class MainThreadOfferCallback extends OfferAdListenerBridge
     }
 
     @Override
-    public long getCreatedAt() {
+    public long getUpdatedAt() {
         return createdAt;
     }
 }

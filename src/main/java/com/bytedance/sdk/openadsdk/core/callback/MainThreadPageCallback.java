@@ -14,9 +14,9 @@ import java.util.List;
  * Forwards listener calls to the main thread.
  */
 public class MainThreadPageCallback extends PageAdListenerBridge
-        implements TimestampedCallback {
+        implements AdResponseListener {
     /**
-     * Set once when the wrapper is built; getCreatedAt returns this, not the time of any callback.
+     * Set once when the wrapper is built; getUpdatedAt returns this, not the time of any callback.
      */
     private long createdAt = System.currentTimeMillis();
 
@@ -63,7 +63,7 @@ public class MainThreadPageCallback extends PageAdListenerBridge
     }
 
     @Override
-    public long getCreatedAt() {
+    public long getUpdatedAt() {
         return createdAt;
     }
 }
