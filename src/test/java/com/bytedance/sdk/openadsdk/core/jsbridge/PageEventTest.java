@@ -27,7 +27,7 @@ public class PageEventTest {
     @Test
     public void pageEventIsLoggedUnderTheAd() throws Exception {
         final List<JSONObject> logged = new ArrayList<>();
-        AdEventReporter.setSink(null);
+        AdEventReporter.setSink(event -> { });
         AdEventReporter.setSink(logged::add);
         AdModel ad = new AdModel(new JSONObject().put("signature", "sig-9"));
         EventHandler handler = new EventHandler(new AdController(RuntimeEnvironment.getApplication()), ad);
