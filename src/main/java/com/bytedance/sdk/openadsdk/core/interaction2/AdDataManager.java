@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.download.api.BaseController;
-import com.bytedance.sdk.openadsdk.core.download.api.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
@@ -310,7 +310,7 @@ public class AdDataManager implements AdManager2 {
             controller.bindModel(model, AdModel.toBindData(model));
             controller.setCallback(new ControllerCallback() {
                @Override
-               public void onDownloadStart() {
+               public void onIdle() {
                   // MonitorStats state codes used here are 1 start, 2 paused, 3 active, 4 failed,
                   // 5 finished and 6 installed. Finished and installed always record progress 100.
                   MonitorStats.updateStats(signature, 1, 0);
@@ -448,7 +448,7 @@ public class AdDataManager implements AdManager2 {
       }
       controller.setCallback(new ControllerCallback() {
          @Override
-         public void onDownloadStart() {
+         public void onIdle() {
             reportEvent(
                     decrypt_string.decrypt(new int[]{44378, 41, 46, 59, 46, 47, 41}),
                     decrypt_string.decrypt(new int[]{13001, 160, 173, 165, 172})
@@ -458,7 +458,7 @@ public class AdDataManager implements AdManager2 {
             if (AdDataManager.this.listener == null) {
                return;
             }
-            AdDataManager.this.listener.onDownloadStart();
+            AdDataManager.this.listener.onIdle();
          }
 
          @Override

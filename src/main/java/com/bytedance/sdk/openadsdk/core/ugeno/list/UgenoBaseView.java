@@ -39,7 +39,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.VideoLoader;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.download.controller.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.controller.DownloadController;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickProcessor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
@@ -680,12 +680,12 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
         if (controller != null) {
             controller.setDownloadCallback(new ControllerCallback() {
                 @Override
-                public void onStart() {
+                public void onIdle() {
                     MonitorStats.updateStats(signature, 1, 0);
                 }
 
                 @Override
-                public void onProgress(long totalBytes, long offsetBytes, String url, String filePath) {
+                public void onDownloadActive(long totalBytes, long offsetBytes, String url, String filePath) {
                     if (totalBytes > 0) {
                         // The multiply runs in long before the int cast, so large byte counts do
                         // not overflow. For example, 512 of 2048 bytes gives 25. The totalBytes >
@@ -696,7 +696,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 }
 
                 @Override
-                public void onPause(long totalBytes, long offsetBytes, String url, String filePath) {
+                public void onDownloadPaused(long totalBytes, long offsetBytes, String url, String filePath) {
                     if (totalBytes > 0) {
                         int progress = (int) (offsetBytes * 100 / totalBytes);
                         MonitorStats.updateStats(signature, 2, progress);
@@ -704,7 +704,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 }
 
                 @Override
-                public void onResume(long totalBytes, long offsetBytes, String url, String filePath) {
+                public void onDownloadFailed(long totalBytes, long offsetBytes, String url, String filePath) {
                     if (totalBytes > 0) {
                         int progress = (int) (offsetBytes * 100 / totalBytes);
                         MonitorStats.updateStats(signature, 4, progress);
@@ -712,13 +712,13 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 }
 
                 @Override
-                public void onFinish(long totalBytes, String url, String filePath) {
+                public void onDownloadFinished(long totalBytes, String url, String filePath) {
                     // 完成时直接记为100%进度
                     MonitorStats.updateStats(signature, 5, 100);
                 }
 
                 @Override
-                public void onInstall( String url, String filePath) {
+                public void onInstalled(String url, String filePath) {
                     // 安装时直接记为100%进度
                     MonitorStats.updateStats(signature, 6, 100);
                 }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.api.BaseController;
-import com.bytedance.sdk.openadsdk.core.download.api.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardVideoManager;
@@ -259,7 +259,7 @@ public class RewardAdController {
         // 距上次回调超过间隔时才标记为需要记录
         controller.setCallback(new ControllerCallback() {
             @Override
-            public void onStart() {
+            public void onIdle() {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{39411, 161, 150, 132, 146, 129, 151, 181, 134, 159,
                         159, 183, 156, 132, 157, 159, 156, 146, 151, 190, 146, 157, 146, 148, 150, 129}),
                         decrypt_string.decrypt(new int[]{58799, 235, 192, 216, 193, 195, 192, 206, 203, 226, 206, 193,
@@ -281,7 +281,7 @@ public class RewardAdController {
             }
 
             @Override
-            public void onProgressChanged(long curPosition, long duration, String source, String extras) {
+            public void onDownloadActive(long curPosition, long duration, String source, String extras) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{4378, 72, 127, 109, 123, 104, 126, 92, 111, 118, 118,
                         94, 117, 109, 116, 118, 117, 123, 126, 87, 123, 116, 123, 125, 127, 104}),
                         decrypt_string.decrypt(new int[]{27625, 173, 134, 158, 135, 133, 134, 136, 141, 164, 136, 135,
@@ -299,7 +299,7 @@ public class RewardAdController {
             }
 
             @Override
-            public void onFailed(long totalBytes, long currentBytes, String fileName, String appName) {
+            public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{26332, 142, 185, 171, 189, 174, 184, 154, 169, 176,
                         176, 152, 179, 171, 178, 176, 179, 189, 184, 145, 189, 178, 189, 187, 185, 174}),
                         decrypt_string.decrypt(new int[]{49112, 156, 183, 175, 182, 180, 183, 185, 188, 149, 185, 182,
@@ -317,7 +317,7 @@ public class RewardAdController {
             }
 
             @Override
-            public void onFinished(long totalBytes, long currentBytes, String fileName, String appName) {
+            public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{50986, 120, 79, 93, 75, 88, 78, 108, 95, 70, 70, 110,
                         69, 93, 68, 70, 69, 75, 78, 103, 75, 68, 75, 77, 79, 88}),
                         decrypt_string.decrypt(new int[]{51677, 153, 178, 170, 179, 177, 178, 188, 185, 144, 188, 179,
@@ -336,7 +336,7 @@ public class RewardAdController {
             }
 
             @Override
-            public void onEvent(long percent, String source, String extras) {
+            public void onDownloadFinished(long percent, String source, String extras) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{16692, 102, 81, 67, 85, 70, 80, 114, 65, 88, 88, 112,
                         91, 67, 90, 88, 91, 85, 80, 121, 85, 90, 85, 83, 81, 70}),
                         decrypt_string.decrypt(new int[]{39485, 121, 82, 74, 83, 81, 82, 92, 89, 112, 92, 83, 92, 90,
@@ -353,7 +353,7 @@ public class RewardAdController {
             }
 
             @Override
-            public void onWebMessage(String source, String extras) {
+            public void onInstalled(String source, String extras) {
                 LogUtils.debug(decrypt_string.decrypt(new int[]{16174, 124, 75, 89, 79, 92, 74, 104, 91, 66, 66, 106,
                         65, 89, 64, 66, 65, 79, 74, 99, 79, 64, 79, 73, 75, 92}),
                         decrypt_string.decrypt(new int[]{9929, 141, 166, 190, 167, 165, 166, 168, 173, 132, 168, 167,
