@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.dislike.helper.DislikeUtils;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeInfo;
 import com.bytedance.sdk.openadsdk.core.dislike.model.DislikeInfoAdapter;
 import com.bytedance.sdk.openadsdk.core.dislike.ui.DislikeDialogView;
-import com.bytedance.sdk.openadsdk.core.interaction.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.interaction.base.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.InteractionRenderer;

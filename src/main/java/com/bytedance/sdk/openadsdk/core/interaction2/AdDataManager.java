@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.appinfo.ContextCallback;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
-import com.bytedance.sdk.openadsdk.core.download.api.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.live.EcMallWebView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.util.LiveJsonChecker;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
-import com.bytedance.sdk.openadsdk.core.videoctrl.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;

@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.ItemConfigs;
 import com.bytedance.sdk.openadsdk.core.settings.LinkInfo;
-import com.bytedance.sdk.openadsdk.core.view.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.common.decrypt_string;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.core.LandingPageOpener;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.expressview.EventReporter;
-import com.bytedance.sdk.openadsdk.core.interaction.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.click.ClickController;
-import com.bytedance.sdk.openadsdk.core.interaction.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.controller.PlayerListener;

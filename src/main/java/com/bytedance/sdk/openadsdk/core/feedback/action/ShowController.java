@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.LandingPageOpener;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
-import com.bytedance.sdk.openadsdk.core.interaction.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;

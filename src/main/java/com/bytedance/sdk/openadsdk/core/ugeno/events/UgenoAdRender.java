@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.landing.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
-import com.bytedance.sdk.openadsdk.core.landing.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.net2.AdRequests;

@@ -48,7 +48,7 @@ import com.bytedance.sdk.openadsdk.core.device.MacroUrlReporter;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.download.controller.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.download.handler.listener.DialogListener;
