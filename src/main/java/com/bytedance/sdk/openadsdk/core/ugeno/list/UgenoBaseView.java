@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.cache.UrlCache;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.VideoLoader;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.controller.DownloadController;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickProcessor;

@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.core.device.WebViewHelper;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.event.PageTimer;
-import com.bytedance.sdk.openadsdk.core.interaction.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
 import com.bytedance.sdk.openadsdk.core.interaction.controller.ClickController;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressWebViewClient;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
-import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;

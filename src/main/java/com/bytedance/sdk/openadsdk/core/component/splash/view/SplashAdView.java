@@ -47,7 +47,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.MacroUrlReporter;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.download.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
