@@ -31,12 +31,8 @@ import java.util.concurrent.TimeUnit;
 public class RewardShowTest {
     private final List<String> events = new ArrayList<>();
 
-    private RewardAdTask task(AdModel ad) throws Exception {
-        RewardAdTask task = new RewardAdTask(RuntimeEnvironment.getApplication(), ad,
-                new AdMaterial(new JSONObject().put("code_id", "945")));
-        task.setRewardAmount(10);
-        task.setRewardName("coins");
-        task.setInteractionListener(new RewardAdTask.InteractionListener() {
+    private RewardAdTask.InteractionListener listener() {
+        return new RewardAdTask.InteractionListener() {
             @Override
             public void onAdShow() {
                 events.add("show");
@@ -51,7 +47,15 @@ public class RewardShowTest {
             public void onAdClose() {
                 events.add("close");
             }
-        });
+        };
+    }
+
+    private RewardAdTask task(AdModel ad) throws Exception {
+        RewardAdTask task = new RewardAdTask(RuntimeEnvironment.getApplication(), ad,
+                new AdMaterial(new JSONObject().put("code_id", "945")));
+        task.setRewardAmount(10);
+        task.setRewardName("coins");
+        task.setInteractionListener(listener());
         return task;
     }
 
@@ -78,6 +82,27 @@ public class RewardShowTest {
         assertEquals("reward true 10 coins", events.get(1));
         assertEquals("close", events.get(2));
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void fullScreenAdGrantsNoRewardWhenItsVideoEnds() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel ad = new AdModel(new JSONObject().put("ad_id", "f1").put("countdown_seconds", 5).put("skip_time_sec", 2));
+        NativeRewardTask task = new NativeRewardTask(RuntimeEnvironment.getApplication(), ad,
+                new AdMaterial(new JSONObject().put("code_id", "946")));
+        task.setInteractionListener(listener());
+        task.showAd(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+
+        ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class, started).setup();
+        page.get().enterPlayEndState(true);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        page.pause().stop().destroy();
+
+        assertEquals("show", events.get(0));
+        assertEquals("close", events.get(1));
+        assertEquals(2, events.size());
     }
 
     @Test
