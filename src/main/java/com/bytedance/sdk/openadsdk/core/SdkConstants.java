@@ -5,14 +5,10 @@ import com.common.decrypt_string;
 /** The SDK's version. */
 public final class SdkConstants {
     /** Version code; plug-in paths compare against it (5500, 5700). */
-    public static final int versionCode = 6466;
-    public static final int VERSION_CODE = versionCode;
+    public static final int VERSION_CODE = 6466;
     /** Version name, as the SDK's device parameters carry it. */
     public static final String VERSION = decrypt_string.decrypt(new int[]{45826, 52, 44, 54, 44, 52, 44, 52});
 
-    /** The SDK's tag in request headers and bodies: its version name. */
-    public static final String SDK_TAG = VERSION;
-    public static final String SDK_VERSION = VERSION;
     /** The kind of SDK build the stat reports name: 1, a plug-in its host loads through the bridge. */
     public static final int SDK_TYPE = 1;
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends events either by reflection or through bridge 4, depending on SdkConstants.versionCode.
+ * Sends events either by reflection or through bridge 4, depending on SdkConstants.VERSION_CODE.
  */
 public final class BridgeCaller {
     private static Map<String, Field> fieldCache = new HashMap();
@@ -24,7 +24,7 @@ public final class BridgeCaller {
         try {
             // Below 5500 the reflective path is used; from 5500 on, bridge 4 is called with type
             // 100 and the event under key 0.
-            if (SdkConstants.versionCode < 5500) {
+            if (SdkConstants.VERSION_CODE < 5500) {
                 invokeReflective(eventName);
             } else {
                 Bridge bridge = SdkManager.getInstance().getBridge(4);
@@ -61,7 +61,7 @@ public final class BridgeCaller {
         // For one fixed event name the version code is returned locally; any other name asks
         // bridge type 101.
         if (TextUtils.equals(decrypt_string.decrypt(new int[]{55176, 235, 231, 229, 166, 234, 241, 252, 237, 236, 166, 248, 233, 230, 239, 228, 237}), event)) {
-            return SdkConstants.versionCode;
+            return SdkConstants.VERSION_CODE;
         }
         return callBridgeInt(event, 101);
     }
@@ -76,7 +76,7 @@ public final class BridgeCaller {
 
     public static int getTimeoutValue(String event) {
         if (TextUtils.equals(decrypt_string.decrypt(new int[]{32530, 113, 125, 127, 60, 112, 107, 102, 119, 118, 60, 98, 115, 124, 117, 126, 119}), event)) {
-            return SdkConstants.versionCode;
+            return SdkConstants.VERSION_CODE;
         }
         return callBridgeInt(event, 102);
     }

@@ -66,7 +66,7 @@ public class ResponseParser {
 
             String sdk = decrypt_string.decrypt(new int[]{27625, 223, 199, 221, 199, 223, 199, 223});
             if (responseType == 4) {
-                mHeaders.put(decrypt_string.decrypt(new int[]{40413, 165, 240, 188, 185, 240, 174, 185, 182, 240, 171, 184, 175, 174, 180, 178, 179}), SdkConstants.SDK_TAG);
+                mHeaders.put(decrypt_string.decrypt(new int[]{40413, 165, 240, 188, 185, 240, 174, 185, 182, 240, 171, 184, 175, 174, 180, 178, 179}), SdkConstants.VERSION);
                 mHeaders.put(decrypt_string.decrypt(new int[]{30601, 241, 164, 249, 229, 252, 238, 224, 231, 164, 255, 236, 251, 250, 224, 230, 231}), sdk);
                 mHeaders.put(decrypt_string.decrypt(new int[]{6527, 7, 82, 15, 24, 19, 28, 6, 15, 23, 26, 13}), String.valueOf(responseType));
                 ret.setBytes((byte[])ori);
@@ -76,7 +76,7 @@ public class ResponseParser {
                 // Body fields are written into the parsed object itself, and the header map stays
                 // empty on this path.
                 JSONObject jsonObject = (JSONObject)ori;
-                 jsonObject.put(decrypt_string.decrypt(new int[]{38307, 194, 199, 252, 208, 199, 200, 252, 213, 198, 209, 208, 202, 204, 205}), SdkConstants.SDK_TAG);
+                 jsonObject.put(decrypt_string.decrypt(new int[]{38307, 194, 199, 252, 208, 199, 200, 252, 213, 198, 209, 208, 202, 204, 205}), SdkConstants.VERSION);
                  jsonObject.put(decrypt_string.decrypt(new int[]{7688, 120, 100, 125, 111, 97, 102, 87, 126, 109, 122, 123, 97, 103, 102}), sdk);
                 ret.setJson(jsonObject);
                 ret.setHeaders(mHeaders);
@@ -105,13 +105,13 @@ public class ResponseParser {
 
             // These fields are added even when parsing fell back, and then go onto the empty
             // default object.
-            jsonObject.put(decrypt_string.decrypt(new int[]{15780, 197, 192, 251, 215, 192, 207, 251, 210, 193, 214, 215, 205, 203, 202}), SdkConstants.SDK_TAG);
+            jsonObject.put(decrypt_string.decrypt(new int[]{15780, 197, 192, 251, 215, 192, 207, 251, 210, 193, 214, 215, 205, 203, 202}), SdkConstants.VERSION);
             jsonObject.put(decrypt_string.decrypt(new int[]{13951, 15, 19, 10, 24, 22, 17, 32, 9, 26, 13, 12, 22, 16, 17}), sdk);
 
             // Headers are only filled when the encrypted path was taken. A plain type 3 result
             // gets body fields but no headers.
             if (responseType != 3) {
-                mHeaders.put(decrypt_string.decrypt(new int[]{39334, 222, 139, 199, 194, 139, 213, 194, 205, 139, 208, 195, 212, 213, 207, 201, 200}), SdkConstants.SDK_TAG);
+                mHeaders.put(decrypt_string.decrypt(new int[]{39334, 222, 139, 199, 194, 139, 213, 194, 205, 139, 208, 195, 212, 213, 207, 201, 200}), SdkConstants.VERSION);
                 mHeaders.put(decrypt_string.decrypt(new int[]{21211, 163, 246, 171, 183, 174, 188, 178, 181, 246, 173, 190, 169, 168, 178, 180, 181}), sdk);
                 mHeaders.put(decrypt_string.decrypt(new int[]{26669, 85, 0, 93, 74, 65, 78, 84, 93, 69, 72, 95}), String.valueOf(responseType));
             }

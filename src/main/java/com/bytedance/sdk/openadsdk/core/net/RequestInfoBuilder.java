@@ -93,7 +93,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
         JSONObject param = new JSONObject();
         try {
             if (hit) {
-                param.put(decrypt_string.decrypt(new int[]{1906, 1, 22, 25, 45, 4, 23, 0, 1, 27, 29, 28}), SdkConstants.SDK_VERSION);
+                param.put(decrypt_string.decrypt(new int[]{1906, 1, 22, 25, 45, 4, 23, 0, 1, 27, 29, 28}), SdkConstants.VERSION);
                 param.put(decrypt_string.decrypt(new int[]{41639, 195, 206, 212, 215, 203, 198, 222, 248, 201, 198, 202, 194}), AppInfoUtils.getInstallId());
 
                 param.put(decrypt_string.decrypt(new int[]{35252, 213, 196, 196, 235, 194, 209, 198, 199, 221, 219, 218}), AppInfoUtils.getAppId());
@@ -123,7 +123,7 @@ public class RequestInfoBuilder implements RequestInfoProvider {
             param.put(decrypt_string.decrypt(new int[]{34851, 76, 83, 70, 77, 86, 71, 74, 71}), AppInfo.getAppName());
 
             param.put(decrypt_string.decrypt(new int[]{64699, 212, 218, 210, 223}), UrlCache.getUrl());
-            param.put(decrypt_string.decrypt(new int[]{58607, 142, 139, 176, 156, 139, 132, 176, 153, 138, 157, 156, 134, 128, 129}), SdkConstants.SDK_VERSION);
+            param.put(decrypt_string.decrypt(new int[]{58607, 142, 139, 176, 156, 139, 132, 176, 153, 138, 157, 156, 134, 128, 129}), SdkConstants.VERSION);
 
             param.put(decrypt_string.decrypt(new int[]{17725, 77, 81, 72, 90, 84, 83, 98, 75, 88, 79, 78, 84, 82, 83}),
                     decrypt_string.decrypt(new int[]{26592, 214, 206, 212, 206, 214, 206, 214}));

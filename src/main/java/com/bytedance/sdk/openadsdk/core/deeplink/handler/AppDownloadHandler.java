@@ -141,7 +141,7 @@ public class AppDownloadHandler extends BaseAdActionHandler {
             return;
         }
         // Skipped when sdkVersion is below 6400.
-        if (SdkConstants.versionCode < 6400) {
+        if (SdkConstants.VERSION_CODE < 6400) {
             return;
         }
         String rit = adData.getProgressInfo();

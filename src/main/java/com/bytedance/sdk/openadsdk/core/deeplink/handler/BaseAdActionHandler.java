@@ -217,7 +217,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
     public void notifyDownloadState(boolean enable) {
         // Does nothing below sdkVersion 5400 or outside direct mode.
-        if (SdkConstants.versionCode < 5400) {
+        if (SdkConstants.VERSION_CODE < 5400) {
             return;
         }
         if (!isDirectDownloadMode()) {
@@ -284,7 +284,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
         ParamBuilder paramBuilder = new ParamBuilder<>().add(key, null)
                 .add(decrypt_string.decrypt(new int[]{14556, 184, 179, 171, 178, 176, 179, 189, 184, 158, 169, 168, 168, 179, 178, 159, 176, 181, 191, 183, 144, 181, 175, 168, 185, 178, 185, 174}), listener).addAll(paramMap);
-        if (SdkConstants.versionCode < 4500) {
+        if (SdkConstants.VERSION_CODE < 4500) {
             bridge.call(17, BridgeHelper.create().put(0, paramBuilder).build(), Void.class);
             return;
         }

@@ -205,7 +205,7 @@ public class DeepLinkHandler2 implements ActionHandler{
      */
     private void reportOpenResult(int code) {
         if (adModel != null && adModel.getCacheTime() == 1) {
-            AdEventReporter.sendLaunchResult(adModel, logTag, 1, 1, code, SdkConstants.SDK_VERSION);
+            AdEventReporter.sendLaunchResult(adModel, logTag, 1, 1, code, SdkConstants.VERSION);
         }
     }
 

@@ -433,7 +433,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
                 info.put(decrypt_string.decrypt(new int[]{24888,93,64,72,89,86,92,103,85,93,76,80,87,92,103,86,89,85,93}),
                         decrypt_string.decrypt(new int[]{23900,46,57,45,41,57,47,40,24,37,29,41,40,52}));
                 final String key = decrypt_string.decrypt(new int[]{58497,228,249,241,224,239,229,222,236,228,245,233,238,229,222,241,224,243,224,236});
-                info.put(key, new Object[]{SdkConstants.SDK_VERSION, event, value});
+                info.put(key, new Object[]{SdkConstants.VERSION, event, value});
                 bridge.call(7, BridgeHelper.create().put(0, info).build(), null);
                 return 1;
             }

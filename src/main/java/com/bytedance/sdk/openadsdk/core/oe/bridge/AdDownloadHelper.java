@@ -241,7 +241,7 @@ public final class AdDownloadHelper {
     public static void putClickListener(Map<String, Object> map, IDownloadButtonClickListener listener) {
         // Runs only from SDK version 4400. It acts as put-if-absent: a listener already in the map
         // is never replaced.
-        if (SdkConstants.versionCode >= 4400) {
+        if (SdkConstants.VERSION_CODE >= 4400) {
             if (map != null) {
                 if (listener != null) {
                     String key = decrypt_string.decrypt(new int[]{61076, 240, 251, 227, 250, 248, 251, 245, 240, 214, 225, 224, 224, 251, 250, 215, 248, 253, 247, 255, 216, 253, 231, 224, 241, 250, 241, 230});

@@ -75,7 +75,7 @@ public class DeepLinkBridge {
         if (model == null) return null;
         final String signatureKey = model.getSignatureKey();
         if (TextUtils.isEmpty(signatureKey)) return null;
-        if (!(SdkConstants.versionCode >= 6400)) return null;
+        if (!(SdkConstants.VERSION_CODE >= 6400)) return null;
         // These are captured when the interceptor is built, so a later call uses the model's
         // values from that moment.
         final String progressInfo = model.getProgressInfo();
@@ -175,7 +175,7 @@ public class DeepLinkBridge {
      * overwritten. A key mapped to null is replaced.
      */
     public static void putCallbackIntoMap(Map<String, Object> obmParamMap, IDownloadButtonClickListener callback) {
-        if (!(SdkConstants.versionCode >= 4400)) {
+        if (!(SdkConstants.VERSION_CODE >= 4400)) {
             return;
         }
         if (obmParamMap == null || callback == null) return;

@@ -127,7 +127,7 @@ public class AdLiveMetrics {
         params.put(decrypt_string.decrypt(new int[]{17044, 240, 241, 226, 253, 247, 241, 203, 253, 240}),
                 AppInfo.getDeviceId());
         params.put(decrypt_string.decrypt(new int[]{43528, 123, 108, 99, 87, 126, 109, 122, 123, 97, 103, 102}),
-                SdkConstants.SDK_VERSION);
+                SdkConstants.VERSION);
         params.put(decrypt_string.decrypt(new int[]{58976, 15, 19}),
                 decrypt_string.decrypt(new int[]{64275, 82, 125, 119, 97, 124, 122, 119}));
         params.put(decrypt_string.decrypt(new int[]{21812, 91, 71, 107, 66, 81, 70, 71, 93, 91, 90}),
