@@ -204,7 +204,7 @@ public class AdActionLauncher {
      */
     public static void closeDelegateAndTrack(Context context, String url) {
         // The page is started with the url first, then the same url is handed to ReportManager.
-        TTDelegateActivity.startWithId(context, url);
+        TTDelegateActivity.showWebPage(context, url, null);
         ReportManager.getInstance().reportUrl(url);
     }
 
@@ -431,7 +431,7 @@ public class AdActionLauncher {
             return;
         }
         registerCallback(title, callback);
-        TTDelegateActivity.startWithLabel(context, title, adSignature);
+        TTDelegateActivity.startWithParams(context, title, adSignature, null);
     }
 
     /**
@@ -464,7 +464,7 @@ public class AdActionLauncher {
                     // The local map does not reflect remote registrations, so multi-process mode
                     // cannot detect duplicates and always opens.
                     registerCallback(adSignature, openHandler);
-                    TTDelegateActivity.startChecked(context, adSignature, sdkPackage, extraParam);
+                    TTDelegateActivity.startWithParams(context, adSignature, sdkPackage, extraParam);
                 }
 
                 // 否则仅在尚未注册且条件满足时打开
@@ -473,7 +473,7 @@ public class AdActionLauncher {
                     // readiness checks passes. A second open for the same signature is ignored
                     // until the first callback is taken.
                     registerCallback(adSignature, openHandler);
-                    TTDelegateActivity.startChecked(context, adSignature, sdkPackage, extraParam);
+                    TTDelegateActivity.startWithParams(context, adSignature, sdkPackage, extraParam);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class AdActionLauncher {
             return;
         }
         registerCallback(adSignature, openResponse);
-        TTDelegateActivity.startWithTitle(context, adSignature, clickFeedback);
+        TTDelegateActivity.startWithParams(context, adSignature, clickFeedback, null);
     }
 
     /**
@@ -585,7 +585,7 @@ public class AdActionLauncher {
                 });
 
         // The page is keyed by bid id, and no callback is registered for it.
-        TTDelegateActivity.startWithBidId(context, model.getBidId());
+        TTDelegateActivity.startWithParams(context, model.getBidId(), null, null);
     }
 
     /**

@@ -108,10 +108,6 @@ public class TTDelegateActivity extends Activity {
         launch(context, intent);
     }
 
-    public static void startWithId(Context context, String url) {
-        showWebPage(context, url, null);
-    }
-
     /** Opens the deep link in clickInfo; the result goes to the callback under adSignature. */
     public static void startDeepLink(Context context, String adSignature, String clickInfo) {
         Intent intent = intent(context, TYPE_DEEP_LINK, adSignature);
@@ -132,18 +128,6 @@ public class TTDelegateActivity extends Activity {
         confirm(context, adSignature, null, null);
     }
 
-    public static void startWithLabel(Context context, String title, String adSignature) {
-        confirm(context, title, adSignature, null);
-    }
-
-    public static void startChecked(Context context, String adSignature, String sdkPackage, String extraParam) {
-        confirm(context, adSignature, sdkPackage, extraParam);
-    }
-
-    public static void startWithTitle(Context context, String adSignature, String clickFeedback) {
-        confirm(context, adSignature, clickFeedback, null);
-    }
-
     public static void startWithTemplate(Context context, String adSignature, String mapState, String sdkPackage,
                                          TemplateInfo extraInfo, AdModel bumperAd) {
         confirm(context, adSignature, sdkPackage, mapState);
@@ -154,10 +138,6 @@ public class TTDelegateActivity extends Activity {
         intent.putExtra(EXTRA_URL, url);
         AppUtils.putAdExtra(intent, model);
         launch(context, intent);
-    }
-
-    public static void startWithBidId(Context context, String bidId) {
-        confirm(context, bidId, null, null);
     }
 
     @Override
