@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -41,7 +41,7 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
     private final StatsRecorder statsRecorder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ViewGroup root;
-    private final FrameLayout renderContainer;
+    private final RelativeLayout renderContainer;
     private final View cover;
     private final ProgressBar loading;
     private final View replay;
@@ -90,8 +90,10 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
         }
         renderView = new SSRenderTextureView(root.getContext());
         renderView.setSurfaceListener(this);
-        renderContainer.addView(renderView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams renderParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        renderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        renderContainer.addView(renderView, renderParams);
         replay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

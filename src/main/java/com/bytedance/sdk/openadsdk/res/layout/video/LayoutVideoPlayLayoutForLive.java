@@ -55,7 +55,8 @@ public class LayoutVideoPlayLayoutForLive implements LayoutProvider {
         root.setBackgroundColor(Color.BLACK);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        FrameLayout renderContainer = new FrameLayout(context);
+        // The controller's layout passes give the render view RelativeLayout params, centred here.
+        RelativeLayout renderContainer = new RelativeLayout(context);
         renderContainer.setId(ID_RENDER_CONTAINER);
         RelativeLayout.LayoutParams renderParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
