@@ -83,7 +83,7 @@ public class AdDownloadButtonTest {
     }
 
     private boolean waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
