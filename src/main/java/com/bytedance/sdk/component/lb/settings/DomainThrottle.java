@@ -162,7 +162,7 @@ public class DomainThrottle {
                 {
                     loadPrefs();
                 }
-                com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{23446, 194, 216, 213, 219, 247, 248, 247, 241, 243, 228}), decrypt_string.decrypt(new int[]{31836, 53, 50, 53, 40, 8, 50, 63, 112, 124, 53, 47, 17, 61, 53, 50, 12, 46, 51, 63, 102, 124}) + checkNetwork + decrypt_string.decrypt(new int[]{30458, 218, 138, 136, 149, 152, 159, 185, 151, 158, 192, 218}) + remoteVersion + decrypt_string.decrypt(new int[]{2135, 119, 39, 37, 56, 53, 50, 1, 50, 37, 36, 62, 56, 57, 109, 119}) + remoteTimestamp);
+                com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{23446, 194, 216, 213, 219, 247, 248, 247, 241, 243, 228}), decrypt_string.decrypt(new int[]{31836, 53, 50, 53, 40, 8, 50, 63, 112, 124, 53, 47, 17, 61, 53, 50, 12, 46, 51, 63, 102, 124}) + checkNetwork + decrypt_string.decrypt(new int[]{30458, 218, 138, 136, 149, 152, 159, 185, 151, 158, 192, 218}) + remoteVersion + decrypt_string.decrypt(new int[]{2135, 119, 39, 37, 56, 53, 50, 1, 50, 37, 36, 62, 56, 57, 109, 119}) + remoteTimestamp);
 
                 this.fetcher = ConfigManager.getInstance().getSettings(type, context);
 
@@ -246,7 +246,7 @@ public class DomainThrottle {
                         {
                             return url;
                         }
-                        com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{60536, 16, 25, 22, 28, 20, 29, 48, 23, 11, 12, 53, 25, 8, 8, 17, 22, 31, 84, 88, 21, 25, 12, 27, 16, 84, 88, 23, 10, 17, 31, 17, 22, 66, 88}) + url);
+                        com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{60536, 16, 25, 22, 28, 20, 29, 48, 23, 11, 12, 53, 25, 8, 8, 17, 22, 31, 84, 88, 21, 25, 12, 27, 16, 84, 88, 23, 10, 17, 31, 17, 22, 66, 88}) + url);
                         String oldURL = protocol + decrypt_string.decrypt(new int[]{59992, 98, 119, 119}) + host;
                         String newURL = protocol + decrypt_string.decrypt(new int[]{59992, 98, 119, 119}) + dnsHost;
                         // The prefix is protocol, separator and host. A URL with user info before
@@ -258,14 +258,14 @@ public class DomainThrottle {
                             // is at index 0.
                             url = url.replaceFirst(oldURL, newURL);
                         }
-                        com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{11227, 179, 186, 181, 191, 183, 190, 147, 180, 168, 175, 150, 186, 171, 171, 178, 181, 188, 247, 251, 175, 186, 169, 188, 190, 175, 225, 251}) + url);
+                        com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{11227, 179, 186, 181, 191, 183, 190, 147, 180, 168, 175, 150, 186, 171, 171, 178, 181, 188, 247, 251, 175, 186, 169, 188, 190, 175, 225, 251}) + url);
                     } else
                     {
-                        com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{44427, 227, 234, 229, 239, 231, 238, 195, 228, 248, 255, 198, 234, 251, 251, 226, 229, 236, 167, 171, 229, 228, 230, 234, 255, 232, 227, 177, 171}) + host);
+                        com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{44427, 227, 234, 229, 239, 231, 238, 195, 228, 248, 255, 198, 234, 251, 251, 226, 229, 236, 167, 171, 229, 228, 230, 234, 255, 232, 227, 177, 171}) + host);
                     }
                 } else
                 {
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{39493, 45, 36, 43, 33, 41, 32, 13, 42, 54, 49, 8, 36, 53, 53, 44, 43, 34, 105, 101, 17, 11, 6, 101, 45, 42, 54, 49, 101, 35, 36, 44, 41, 33, 101, 43, 48, 40, 101, 42, 51, 32, 55, 101, 41, 44, 40, 44, 49, 127, 101}) + host);
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{52346, 46, 52, 57, 55, 27, 20, 27, 29, 31, 8}), decrypt_string.decrypt(new int[]{39493, 45, 36, 43, 33, 41, 32, 13, 42, 54, 49, 8, 36, 53, 53, 44, 43, 34, 105, 101, 17, 11, 6, 101, 45, 42, 54, 49, 101, 35, 36, 44, 41, 33, 101, 43, 48, 40, 101, 42, 51, 32, 55, 101, 41, 44, 40, 44, 49, 127, 101}) + host);
                 }
             }
         }
@@ -301,7 +301,7 @@ public class DomainThrottle {
                 int code = resp.code();
                 if ((decrypt_string.decrypt(new int[]{5649, 121, 101, 101, 97}).equals(protocol) || decrypt_string.decrypt(new int[]{36583, 143, 147, 147, 151, 148}).equals(protocol)) && !TextUtils.isEmpty(hostIp))
                 {
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{64566, 98, 120, 117, 123, 87, 88, 87, 81, 83, 68}), decrypt_string.decrypt(new int[]{34715, 244, 245, 201, 254, 232, 235, 244, 245, 232, 254, 183, 187, 238, 233, 247, 161, 187}) + protocol + decrypt_string.decrypt(new int[]{55295, 197, 208, 208}) + host + decrypt_string.decrypt(new int[]{43723, 232}) + hostIp + decrypt_string.decrypt(new int[]{64760, 219}) + code);
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{64566, 98, 120, 117, 123, 87, 88, 87, 81, 83, 68}), decrypt_string.decrypt(new int[]{34715, 244, 245, 201, 254, 232, 235, 244, 245, 232, 254, 183, 187, 238, 233, 247, 161, 187}) + protocol + decrypt_string.decrypt(new int[]{55295, 197, 208, 208}) + host + decrypt_string.decrypt(new int[]{43723, 232}) + hostIp + decrypt_string.decrypt(new int[]{64760, 219}) + code);
 
                     ReportConfig config = this.getConfig();
 
@@ -317,7 +317,7 @@ public class DomainThrottle {
                         return;
                     }
 
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{34111, 107, 113, 124, 114, 94, 81, 94, 88, 90, 77}), decrypt_string.decrypt(new int[]{18012, 51, 50, 14, 57, 47, 44, 51, 50, 47, 57, 112, 124, 41, 46, 48, 124, 49, 61, 40, 63, 52, 57, 56, 102, 124}) + protocol + decrypt_string.decrypt(new int[]{13494, 140, 153, 153}) + host + decrypt_string.decrypt(new int[]{48579, 224}) + hostIp + decrypt_string.decrypt(new int[]{15921, 18}) + code + decrypt_string.decrypt(new int[]{46176, 64}) + this.failCount + decrypt_string.decrypt(new int[]{44359, 100}) + this.failPaths.size() + decrypt_string.decrypt(new int[]{51863, 180}) + this.failIps.size() + decrypt_string.decrypt(new int[]{9160, 232}) + this.errorCount + decrypt_string.decrypt(new int[]{13864, 11}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{21035, 8}) + this.errorIps.size());
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{34111, 107, 113, 124, 114, 94, 81, 94, 88, 90, 77}), decrypt_string.decrypt(new int[]{18012, 51, 50, 14, 57, 47, 44, 51, 50, 47, 57, 112, 124, 41, 46, 48, 124, 49, 61, 40, 63, 52, 57, 56, 102, 124}) + protocol + decrypt_string.decrypt(new int[]{13494, 140, 153, 153}) + host + decrypt_string.decrypt(new int[]{48579, 224}) + hostIp + decrypt_string.decrypt(new int[]{15921, 18}) + code + decrypt_string.decrypt(new int[]{46176, 64}) + this.failCount + decrypt_string.decrypt(new int[]{44359, 100}) + this.failPaths.size() + decrypt_string.decrypt(new int[]{51863, 180}) + this.failIps.size() + decrypt_string.decrypt(new int[]{9160, 232}) + this.errorCount + decrypt_string.decrypt(new int[]{13864, 11}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{21035, 8}) + this.errorIps.size());
 
                     // Non-positive codes are neither successes nor errors and leave every counter
                     // unchanged.
@@ -349,7 +349,7 @@ public class DomainThrottle {
                                 // IPs.
                                 if (this.errorCount >= config.httpErrorCountLimit && this.errorPaths.size() >= config.httpErrorPathLimit && this.errorIps.size() >= config.httpErrorIpLimit)
                                 {
-                                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{30334, 42, 48, 61, 51, 31, 16, 31, 25, 27, 12}), decrypt_string.decrypt(new int[]{50453, 122, 123, 71, 112, 102, 101, 122, 123, 102, 112, 57, 53, 96, 103, 121, 53, 113, 122, 64, 101, 113, 116, 97, 112, 47, 53}) + protocol + decrypt_string.decrypt(new int[]{4390, 28, 9, 9}) + host + decrypt_string.decrypt(new int[]{30165, 246}) + hostIp + decrypt_string.decrypt(new int[]{3227, 184}) + code);
+                                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{30334, 42, 48, 61, 51, 31, 16, 31, 25, 27, 12}), decrypt_string.decrypt(new int[]{50453, 122, 123, 71, 112, 102, 101, 122, 123, 102, 112, 57, 53, 96, 103, 121, 53, 113, 122, 64, 101, 113, 116, 97, 112, 47, 53}) + protocol + decrypt_string.decrypt(new int[]{4390, 28, 9, 9}) + host + decrypt_string.decrypt(new int[]{30165, 246}) + hostIp + decrypt_string.decrypt(new int[]{3227, 184}) + code);
                                     // A non-immediate fetch goes through the intervalSeconds
                                     // throttle in fetchConfig. Counters are cleared even when that
                                     // throttle later skips the fetch.
@@ -448,7 +448,7 @@ public class DomainThrottle {
             if (hostHits.get(to) != null && hostHits.get(to) >= 3)
             {
                 String msg = decrypt_string.decrypt(new int[]{41703, 143, 134, 137, 131, 139, 130, 175, 136, 148, 147, 170, 134, 151, 151, 142, 137, 128, 203, 199, 179, 169, 164, 199, 143, 136, 148, 147, 199, 129, 134, 142, 139, 131, 199, 137, 146, 138, 199, 136, 145, 130, 149, 199, 139, 142, 138, 142, 147, 221, 199}) + from;
-                com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{11745, 181, 175, 162, 172, 128, 143, 128, 134, 132, 147}), msg);
+                com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{11745, 181, 175, 162, 172, 128, 143, 128, 134, 132, 147}), msg);
                 return true;
             }
         }
@@ -496,7 +496,7 @@ public class DomainThrottle {
                     return;
                 }
 
-                com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{10840, 12, 22, 27, 21, 57, 54, 57, 63, 61, 42}), decrypt_string.decrypt(new int[]{54607, 32, 33, 10, 61, 61, 32, 61, 99, 111, 58, 61, 35, 111, 34, 46, 59, 44, 39, 42, 43, 117, 111}) + protocol + decrypt_string.decrypt(new int[]{56521, 243, 230, 230}) + host + decrypt_string.decrypt(new int[]{14231, 180}) + hostIp + decrypt_string.decrypt(new int[]{46058, 201, 202}) + this.failCount + decrypt_string.decrypt(new int[]{35870, 61}) + this.failPaths.size() + decrypt_string.decrypt(new int[]{10952, 235}) + this.failIps.size() + decrypt_string.decrypt(new int[]{4185, 121}) + this.errorCount + decrypt_string.decrypt(new int[]{33842, 17}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{55921, 82}) + this.errorIps.size());
+                com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{10840, 12, 22, 27, 21, 57, 54, 57, 63, 61, 42}), decrypt_string.decrypt(new int[]{54607, 32, 33, 10, 61, 61, 32, 61, 99, 111, 58, 61, 35, 111, 34, 46, 59, 44, 39, 42, 43, 117, 111}) + protocol + decrypt_string.decrypt(new int[]{56521, 243, 230, 230}) + host + decrypt_string.decrypt(new int[]{14231, 180}) + hostIp + decrypt_string.decrypt(new int[]{46058, 201, 202}) + this.failCount + decrypt_string.decrypt(new int[]{35870, 61}) + this.failPaths.size() + decrypt_string.decrypt(new int[]{10952, 235}) + this.failIps.size() + decrypt_string.decrypt(new int[]{4185, 121}) + this.errorCount + decrypt_string.decrypt(new int[]{33842, 17}) + this.errorPaths.size() + decrypt_string.decrypt(new int[]{55921, 82}) + this.errorIps.size());
 
                 // Failures are counted for every http or https request with a config, whatever the
                 // exception type. The threshold logic matches the error path in onRequestSuccess.
@@ -506,7 +506,7 @@ public class DomainThrottle {
 
                 if (this.failCount >= config.failCountLimit && this.failPaths.size() >= config.failPathLimit && this.failIps.size() >= config.failIpLimit)
                 {
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{14349, 89, 67, 78, 64, 108, 99, 108, 106, 104, 127}), decrypt_string.decrypt(new int[]{45075, 124, 125, 86, 97, 97, 124, 97, 63, 51, 102, 97, 127, 51, 119, 124, 70, 99, 114, 103, 118, 41, 51}) + protocol + decrypt_string.decrypt(new int[]{50796, 86, 67, 67}) + host + decrypt_string.decrypt(new int[]{56323, 32}) + hostIp);
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{14349, 89, 67, 78, 64, 108, 99, 108, 106, 104, 127}), decrypt_string.decrypt(new int[]{45075, 124, 125, 86, 97, 97, 124, 97, 63, 51, 102, 97, 127, 51, 119, 124, 70, 99, 114, 103, 118, 41, 51}) + protocol + decrypt_string.decrypt(new int[]{50796, 86, 67, 67}) + host + decrypt_string.decrypt(new int[]{56323, 32}) + hostIp);
                     this.scheduleFetch(false, 0);
                     this.resetCounters();
                 }
@@ -538,7 +538,7 @@ public class DomainThrottle {
         String header = response.header(decrypt_string.decrypt(new int[]{64772, 112, 106, 103, 41, 103, 105, 96}), null);
         if (TextUtils.isEmpty(header))
         {
-            com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{14618, 114, 123, 116, 126, 118, 127, 78, 116, 121, 74, 104, 117, 120, 127, 54, 58, 116, 117, 58, 106, 104, 117, 120, 127, 74, 104, 117, 110, 117, 54, 58}) + host);
+            com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{14618, 114, 123, 116, 126, 118, 127, 78, 116, 121, 74, 104, 117, 120, 127, 54, 58, 116, 117, 58, 106, 104, 117, 120, 127, 74, 104, 117, 110, 117, 54, 58}) + host);
         } else
         {
             int version = 0;
@@ -559,10 +559,10 @@ public class DomainThrottle {
                 catch (Throwable e)
                 {
                     e.printStackTrace();
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{34887, 47, 38, 41, 35, 43, 34, 19, 41, 36, 23, 53, 40, 37, 34, 107, 103, 55, 53, 40, 37, 34, 23, 53, 40, 51, 40, 103, 34, 63, 36, 34, 55, 51, 107, 103}) + host);
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{34887, 47, 38, 41, 35, 43, 34, 19, 41, 36, 23, 53, 40, 37, 34, 107, 103, 55, 53, 40, 37, 34, 23, 53, 40, 51, 40, 103, 34, 63, 36, 34, 55, 51, 107, 103}) + host);
                 }
 
-                com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{53095, 15, 6, 9, 3, 11, 2, 51, 9, 4, 55, 21, 8, 5, 2, 75, 71, 11, 8, 4, 6, 11, 93, 71}) + this.remoteVersion + decrypt_string.decrypt(new int[]{22441, 233}) + this.remoteTimestamp + decrypt_string.decrypt(new int[]{25283, 227, 176, 181, 177, 249, 227}) + version + decrypt_string.decrypt(new int[]{22441, 233}) + timestamp + decrypt_string.decrypt(new int[]{2509, 237}) + host);
+                com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{53095, 15, 6, 9, 3, 11, 2, 51, 9, 4, 55, 21, 8, 5, 2, 75, 71, 11, 8, 4, 6, 11, 93, 71}) + this.remoteVersion + decrypt_string.decrypt(new int[]{22441, 233}) + this.remoteTimestamp + decrypt_string.decrypt(new int[]{25283, 227, 176, 181, 177, 249, 227}) + version + decrypt_string.decrypt(new int[]{22441, 233}) + timestamp + decrypt_string.decrypt(new int[]{2509, 237}) + host);
                 // Only a strictly newer timestamp is accepted. Equal or older headers leave both
                 // the fields and the prefs untouched.
                 if (timestamp <= this.remoteTimestamp)
@@ -598,12 +598,12 @@ public class DomainThrottle {
                         delay = seconds * 1000L;
                     }
 
-                    com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{12662, 30, 23, 24, 18, 26, 19, 34, 24, 21, 38, 4, 25, 20, 19, 90, 86, 3, 6, 18, 23, 2, 19, 53, 25, 24, 16, 31, 17, 86, 18, 19, 26, 23, 15, 76, 86}) + delay + decrypt_string.decrypt(new int[]{2509, 237}) + host);
+                    com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{12662, 30, 23, 24, 18, 26, 19, 34, 24, 21, 38, 4, 25, 20, 19, 90, 86, 3, 6, 18, 23, 2, 19, 53, 25, 24, 16, 31, 17, 86, 18, 19, 26, 23, 15, 76, 86}) + delay + decrypt_string.decrypt(new int[]{2509, 237}) + host);
                     this.scheduleFetch(true, delay);
                 }
             } else
             {
-                com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{43342, 38, 47, 32, 42, 34, 43, 26, 32, 45, 30, 60, 33, 44, 43, 98, 110, 62, 60, 33, 44, 43, 30, 60, 33, 58, 33, 110, 43, 60, 60, 98, 110}) + host);
+                com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{29879, 227, 249, 244, 250, 214, 217, 214, 208, 210, 197}), decrypt_string.decrypt(new int[]{43342, 38, 47, 32, 42, 34, 43, 26, 32, 45, 30, 60, 33, 44, 43, 98, 110, 62, 60, 33, 44, 43, 30, 60, 33, 58, 33, 110, 43, 60, 60, 98, 110}) + host);
             }
         }
     }
@@ -654,14 +654,14 @@ public class DomainThrottle {
             return;
         }
 
-        com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{40369, 229, 255, 242, 252, 208, 223, 208, 214, 212, 195}), decrypt_string.decrypt(new int[]{36938, 46, 37, 31, 58, 46, 43, 62, 47, 24, 47, 39, 37, 62, 47, 102, 106}) + immediately);
+        com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{40369, 229, 255, 242, 252, 208, 223, 208, 214, 212, 195}), decrypt_string.decrypt(new int[]{36938, 46, 37, 31, 58, 46, 43, 62, 47, 24, 47, 39, 37, 62, 47, 102, 106}) + immediately);
         long curr = SystemClock.elapsedRealtime();
         // elapsedRealtime is monotonic, so wall clock changes do not affect the throttle.
         // lastFetchTime starts at 0, so the first non-immediate fetch passes once uptime exceeds
         // the interval.
         if (!immediately && this.lastFetchTime + config.intervalSeconds * 1000L > curr)
         {
-            com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{40369, 229, 255, 242, 252, 208, 223, 208, 214, 212, 195}), decrypt_string.decrypt(new int[]{25935, 43, 32, 26, 63, 43, 46, 59, 42, 29, 42, 34, 32, 59, 42, 99, 111, 59, 38, 34, 42, 111, 35, 38, 34, 38, 59}));
+            com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{40369, 229, 255, 242, 252, 208, 223, 208, 214, 212, 195}), decrypt_string.decrypt(new int[]{25935, 43, 32, 26, 63, 43, 46, 59, 42, 29, 42, 34, 32, 59, 42, 99, 111, 59, 38, 34, 42, 111, 35, 38, 34, 38, 59}));
             return;
         }
 
@@ -678,7 +678,7 @@ public class DomainThrottle {
     {
         // All six counters and sets are cleared together, so a threshold always starts from zero
         // after a success or after a fetch is scheduled.
-        com.bytedance.sdk.component.domain.utils.Logger.debug(decrypt_string.decrypt(new int[]{50340, 240, 234, 231, 233, 197, 202, 197, 195, 193, 214}), decrypt_string.decrypt(new int[]{33020, 142, 153, 143, 153, 136, 168, 178, 191, 191, 147, 146, 136, 142, 147, 144, 175, 136, 157, 136, 153}));
+        com.bytedance.sdk.component.utils.Logger.debug(decrypt_string.decrypt(new int[]{50340, 240, 234, 231, 233, 197, 202, 197, 195, 193, 214}), decrypt_string.decrypt(new int[]{33020, 142, 153, 143, 153, 136, 168, 178, 191, 191, 147, 146, 136, 142, 147, 144, 175, 136, 157, 136, 153}));
         this.failCount = 0;
         this.failPaths.clear();
         this.failIps.clear();
