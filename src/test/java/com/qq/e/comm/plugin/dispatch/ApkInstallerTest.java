@@ -1,0 +1,77 @@
+package com.qq.e.comm.plugin.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.common.decrypt_string;
+import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
+import com.qq.e.comm.plugin.core.PluginManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The install step after a download: with the app in front and the install dialog switched on,
+ * a confirm dialog asks first, and only its confirm button opens the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApkInstallerTest {
+    // the install dialog switch, as ApkInstaller reads it from the state store
+    private static final String KEY_DIALOG = decrypt_string.decrypt(new int[]{51549, 50, 60, 59, 57});
+    private static final String PACKAGE = "com.test.game";
+
+    @After
+    public void tearDown() {
+        PluginManager.getInstance().getStateStore().put(KEY_DIALOG, 0);
+    }
+
+    @Test
+    public void confirmDialogComesBeforeTheAppOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInit.init(app, new JSONObject());
+        ActivityTracker2.getInstance().init(app);
+        Robolectric.buildActivity(Activity.class).setup();
+        PluginManager.getInstance().getStateStore().put(KEY_DIALOG, 1);
+        ComponentName main = new ComponentName(PACKAGE, PACKAGE + ".Main");
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+
+        ApkDownloadTask task = new ApkDownloadTask(PACKAGE, 1, null, "Game", "1", "Game", null, null,
+                "Game", PACKAGE, new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
+        ApkInstaller.install(task);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(main, started.getComponent());
+    }
+}
