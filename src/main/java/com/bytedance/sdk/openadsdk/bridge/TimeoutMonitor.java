@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.bridge;
 
 import com.bytedance.sdk.component.thread.NamedThreadFactory;
-import com.bytedance.sdk.component.thread.ThreadPools;
+import com.bytedance.sdk.component.executor.ThreadPools;
 import com.common.decrypt_string;
 
 import java.util.concurrent.ScheduledExecutorService;
