@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.image.http.TimingInfo;
 import com.bytedance.sdk.component.image.request.ImageServiceImpl;
 import com.bytedance.sdk.component.ci.cache.DiskCache;
 import com.bytedance.sdk.component.image.impl.config.ServiceConfigBuilder;
-import com.bytedance.sdk.component.digest.IoUtils;
+import com.bytedance.device.IoUtils;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.net.http.Headers;
 import com.bytedance.sdk.component.net.http.HttpClient;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.sdk.component.image.NetRequest;
 import com.bytedance.sdk.component.image.NetworkCall;
 import com.bytedance.sdk.component.image.http.NetResult;
-import com.bytedance.sdk.component.digest.IoUtils;
+import com.bytedance.device.IoUtils;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.ci.cache.disk;
 import android.util.Log;
 
 import com.bytedance.sdk.component.image.ObjectCache;
-import com.bytedance.sdk.component.digest.IoUtils;
+import com.bytedance.device.IoUtils;
 import com.common.decrypt_string;
 
 import java.io.ByteArrayOutputStream;
