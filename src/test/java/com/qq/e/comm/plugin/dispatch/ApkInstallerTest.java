@@ -50,6 +50,7 @@ public class ApkInstallerTest {
     public void confirmDialogComesBeforeTheAppOpens() {
         Application app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
+        PluginManager.getInstance().init2(app, new JSONObject());
         ActivityTracker2.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
         PluginManager.getInstance().getStateStore().put(KEY_DIALOG, 1);
