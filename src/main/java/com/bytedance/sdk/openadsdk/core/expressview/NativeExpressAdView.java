@@ -163,13 +163,13 @@ public class NativeExpressAdView extends AdViewBase {
                 if (clickInfo instanceof AdEvent) {
                     AdEvent clickEvent = (AdEvent) clickInfo;
                     clickEventARM = new CacheState();
-                    clickEventARM.setEventId(clickEvent.eventId);
-                    clickEventARM.setEventTime(clickEvent.eventTime);
-                    clickEventARM.setEventState(clickEvent.eventState);
-                    clickEventARM.setEventUrl(clickEvent.eventUrl);
-                    clickEventARM.setEventTag(clickEvent.eventTag);
-                    clickEventARM.setEventExtra(clickEvent.eventExtra);
-                    clickEventARM.setEventData(clickEvent.eventData);
+                    clickEventARM.setDownRawX(clickEvent.downX);
+                    clickEventARM.setDownRawY(clickEvent.downY);
+                    clickEventARM.setUpRawX(clickEvent.upX);
+                    clickEventARM.setUpRawY(clickEvent.upY);
+                    clickEventARM.setDownTime(clickEvent.downTime);
+                    clickEventARM.setUpTime(clickEvent.upTime);
+                    clickEventARM.setTouchPoints(clickEvent.touchRecords);
                 }
                 adRenderer.handleClick(view, clickEventARM);
             }
@@ -673,9 +673,9 @@ public class NativeExpressAdView extends AdViewBase {
                             extra.put(decrypt_string.decrypt(new int[]{60637, 185, 178, 170, 179, 177, 178, 188, 185, 174, 169, 188, 169, 168, 174, 190, 178, 179, 169, 175, 178, 177, 177, 184, 175, 130, 169, 164, 173, 184}), 1);
                             String templateName = getTemplateName(templateType);
                             AdEventReporter.reportFeedList(decrypt_string.decrypt(new int[]{35942, 5, 10, 15, 5, 13}), adModel, new PlayerConfig.Builder()
-                                    .setQuality(ViewUtils.getDensity(context))
-                                    .setPageIndex(ViewUtils.getDensityDpi(context))
-                                    .setThreshold(ViewUtils.getScaledDensity(context))
+                                    .setDensity(ViewUtils.getDensity(context))
+                                    .setDensityDpi(ViewUtils.getDensityDpi(context))
+                                    .setScaledDensity(ViewUtils.getScaledDensity(context))
                                     .build(), templateName, true, extra, 1, false);
                         }
                     }

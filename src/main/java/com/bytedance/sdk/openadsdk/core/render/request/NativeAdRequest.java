@@ -249,10 +249,8 @@ public class NativeAdRequest extends AdRequestBase {
         View primaryView = viewContext.getPrimaryView();
         View secondaryView = viewContext.getSecondaryView();
 
-        // setPageIndex and setState are each called twice. The later calls, with densityDpi and
-        // localClickState, come last in the chain. Page count is 1 when the SDK is initialized and
-        // 2 otherwise.
-        return new PlayerConfig.Builder().setState(viewContext.getState()).setBitrate(viewContext.getBitrate()).setHeight(viewContext.getHeight()).setWidth(viewContext.getWidth()).setUrl(viewContext.getUrl()).setPageIndex(viewContext.getPageIndex()).setSizeRange(ViewUtils.getVisibleLocation(primaryView)).setProgressRange(ViewUtils.getVisibleLocation(secondaryView)).setPositionRange(ViewUtils.getViewSize(primaryView)).setDurationRange(ViewUtils.getViewSize(secondaryView)).setScale(viewContext.getScale()).setRatio(viewContext.getRatio()).setSpeed(viewContext.getSpeed()).setVolume(viewContext.getVolume()).setPageCount(SdkManager.getInstance().isInitialized() ? 1 : 2).setTitle(videoUrl).setQuality(density).setPageIndex(densityDpi).setThreshold(scaledDensity).setState(localClickState).setLastPosition(showState).setLastStatus(viewContext.getLastStatus()).setTag(viewContext.getTag()).build();
+        // The orientation value is 1 when the SDK is initialized and 2 otherwise.
+        return new PlayerConfig.Builder().setTouchPoints(viewContext.getTouchPoints()).setSource(viewContext.getSource()).setDeviceId(viewContext.getDeviceId()).setToolType(viewContext.getToolType()).setDownTime(viewContext.getDownTime()).setUpTime(viewContext.getUpTime()).setAdViewLocation(ViewUtils.getVisibleLocation(primaryView)).setCloseViewLocation(ViewUtils.getVisibleLocation(secondaryView)).setAdViewSize(ViewUtils.getViewSize(primaryView)).setCloseViewSize(ViewUtils.getViewSize(secondaryView)).setUpY(viewContext.getUpY()).setUpX(viewContext.getUpX()).setDownY(viewContext.getDownY()).setDownX(viewContext.getDownX()).setOrientation(SdkManager.getInstance().isInitialized() ? 1 : 2).setTitle(videoUrl).setDensity(density).setDensityDpi(densityDpi).setScaledDensity(scaledDensity).setState(localClickState).setLastPosition(showState).setLastStatus(viewContext.getLastStatus()).setTag(viewContext.getTag()).build();
     }
 
     /**

@@ -842,19 +842,19 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
         // The -1 values, and -1024 for bitrate, fill the fields this event does not measure. Page
         // count is 1 when the SDK manager reports enabled, otherwise 2.
         PlayerConfig config = new PlayerConfig.Builder()
-                .setVolume(-1.0F)
-                .setSpeed(-1.0F)
-                .setRatio(-1.0F)
-                .setScale(-1.0F)
-                .setDurationMs(-1L)
-                .setSizeBytes(-1L)
-                .setWidth(-1)
-                .setHeight(-1)
-                .setBitrate(-1024)
-                .setPageCount(SdkManager.getInstance().isEnabled() ? 1 : 2)
-                .setPageIndex(pageIndex)
-                .setQuality(quality)
-                .setThreshold(threshold)
+                .setDownX(-1.0F)
+                .setDownY(-1.0F)
+                .setUpX(-1.0F)
+                .setUpY(-1.0F)
+                .setDownTime(-1L)
+                .setUpTime(-1L)
+                .setToolType(-1)
+                .setDeviceId(-1)
+                .setSource(-1024)
+                .setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setDensityDpi(pageIndex)
+                .setDensity(quality)
+                .setScaledDensity(threshold)
                 .build();
         AdEventReporter.sendPlayerEvent(
                 decrypt_string.decrypt(new int[]{14376, 75, 68, 65, 75, 67}),

@@ -724,10 +724,10 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
         // Coordinates and times come from the last recorded touch, so sensor- and
         // visibility-triggered actions report whatever touch came before.
         AdEvent.Builder actionParams = new AdEvent.Builder()
-                .downRawX(clickInfo.getDownRawX())
-                .downRawY(clickInfo.getDownRawY())
-                .upRawX(clickInfo.getUpRawX())
-                .upRawY(clickInfo.getUpRawY())
+                .downX(clickInfo.getDownRawX())
+                .downY(clickInfo.getDownRawY())
+                .upX(clickInfo.getUpRawX())
+                .upY(clickInfo.getUpRawY())
                 .viewName(sender.getName())
                 .downTime(clickInfo.getDownTime())
                 .upTime(clickInfo.getUpTime())

@@ -195,25 +195,25 @@ public class UgenoRenderer implements ActionListener, ActivityStack {
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
-                    touchInfo.setCurrentX(motionEvent.getRawX());
-                    touchInfo.setCurrentY(motionEvent.getRawY());
+                    touchInfo.setUpRawX(motionEvent.getRawX());
+                    touchInfo.setUpRawY(motionEvent.getRawY());
                     return;
                 }
                 return;
             }
             // On up, this updates the last position and stamps the release time. Move only updates
             // the position.
-            touchInfo.setCurrentX(motionEvent.getRawX());
-            touchInfo.setCurrentY(motionEvent.getRawY());
+            touchInfo.setUpRawX(motionEvent.getRawX());
+            touchInfo.setUpRawY(motionEvent.getRawY());
             touchInfo.setUpTime(System.currentTimeMillis());
             return;
         }
         // Down stores the start point both as int and as float, marks the touch, and reports the
         // event to DeviceReporter.
-        touchInfo.setDownPointX((int) motionEvent.getRawX());
-        touchInfo.setDownPointY((int) motionEvent.getRawY());
-        touchInfo.setDownX(motionEvent.getRawX());
-        touchInfo.setDownY(motionEvent.getRawY());
+        touchInfo.setDownX((int) motionEvent.getRawX());
+        touchInfo.setDownY((int) motionEvent.getRawY());
+        touchInfo.setDownRawX(motionEvent.getRawX());
+        touchInfo.setDownRawY(motionEvent.getRawY());
         touchInfo.setDownTime(System.currentTimeMillis());
         touchInfo.setToolType(motionEvent.getToolType(0));
         touchInfo.setDeviceId(motionEvent.getDeviceId());

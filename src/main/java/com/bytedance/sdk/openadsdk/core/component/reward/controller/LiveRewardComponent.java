@@ -97,19 +97,19 @@ public class LiveRewardComponent extends BaseRewardComponent {
         // No touch lies behind this report, so coordinates, times, tool type and device id are
         // filled with -1.
         PlayerConfig reporPlayConfig = new PlayerConfig.Builder()
-                .downX(-1.0F)
-                .downY(-1.0F)
-                .upX(-1.0F)
-                .upY(-1.0F)
-                .downTime(-1L)
-                .upTime(-1L)
-                .toolType(-1)
-                .deviceId(-1)
-                .source(-1024)
-                .reason(reason)
-                .densityDpi(densityDpi)
-                .density(density)
-                .scaledDensity(scaledDensity)
+                .setDownX(-1.0F)
+                .setDownY(-1.0F)
+                .setUpX(-1.0F)
+                .setUpY(-1.0F)
+                .setDownTime(-1L)
+                .setUpTime(-1L)
+                .setToolType(-1)
+                .setDeviceId(-1)
+                .setSource(-1024)
+                .setOrientation(reason)
+                .setDensityDpi(densityDpi)
+                .setDensity(density)
+                .setScaledDensity(scaledDensity)
                 .build();
 
         AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{65178, 249, 246, 243, 249, 241}), adModel, reporPlayConfig, requestId, true, activity.getExtraParams(), -1, false);

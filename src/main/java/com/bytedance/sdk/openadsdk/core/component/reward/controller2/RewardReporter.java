@@ -335,10 +335,10 @@ public class RewardReporter {
             // size are always taken from a null view. Orientation is 1 in portrait and 2
             // otherwise.
             final PlayerConfig config = new PlayerConfig.Builder()
-                    .setDownX(cacheEvent.getDownX())
-                    .setDownY(cacheEvent.getDownY())
-                    .setUpX(cacheEvent.getUpX())
-                    .setUpY(cacheEvent.getUpY())
+                    .setDownX(cacheEvent.getDownRawX())
+                    .setDownY(cacheEvent.getDownRawY())
+                    .setUpX(cacheEvent.getUpRawX())
+                    .setUpY(cacheEvent.getUpRawY())
                     .setUpTime(System.currentTimeMillis())
                     .setDownTime(0L)
                     .setAdViewLocation(ViewUtils.getLocationOnScreen(adView))
