@@ -54,8 +54,14 @@ public class ComponentRequest {
 
     public ComponentRequest(StringBuilder url, JSONObject params, Map<String, Object> extras) {
         this.mode = 2;
+        this.url = url == null ? null : url.toString();
         this.params = params;
         this.extras = extras;
+    }
+
+    /** The request's URL as given (URL requests); null for a rule-matched one before it runs. */
+    public String getUrl() {
+        return url;
     }
 
     public Map<String, Object> getExtras() {
