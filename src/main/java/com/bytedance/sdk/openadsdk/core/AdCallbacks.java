@@ -220,9 +220,9 @@ public final class AdCallbacks {
             }
         } catch (Exception ignored) {
         }
-        Request request = new Request.Builder().url(AppUtils.buildApiUrl(APP_META_PATH))
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
-        try (Response response = AdServices.getInstance().getNetworkClient().getHttpClient().newCall(request).execute()) {
+        try (Response response = AdServices.getInstance().getNetworkClient().getHttpClient().newCall(new Request.Builder()
+                .url(AppUtils.buildApiUrl(APP_META_PATH))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
@@ -237,8 +237,15 @@ public final class AdCallbacks {
             callback.onError(-5, ErrorMessages.getMessage(-5));
             return;
         }
-        Request request = new Request.Builder().url(AppUtils.buildApiUrl(path))
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(body))).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(AppUtils.buildApiUrl(path))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(body))).build();
+        } catch (RuntimeException e) {
+            // The ad server's address did not make a URL.
+            callback.onError(-1, ErrorMessages.getMessage(-1));
+            return;
+        }
         com.bytedance.sdk.component.net.http.HttpClient client = AdServices.getInstance().getNetworkClient().getHttpClient();
         if (timeout > 0) {
             client = client.newBuilder().connectTimeout(timeout, java.util.concurrent.TimeUnit.MILLISECONDS)
