@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import java.util.Map;
 
-/** Starts the download of the ad's app when the user taps it (the download url, else the ad's). The system's download handler (a VIEW intent on the URL) takes it; the request fails when none does. */
+/** Starts the download of the ad's app, on a tap or without one (the download url, else the ad's). The system's download handler (a VIEW intent on the URL) takes it; the request fails when none does. */
 @ComponentAnnotation
 public class SmartDownloadHandler implements DownloadEventSender {
     @FieldKeyAnnotation(key = "context")

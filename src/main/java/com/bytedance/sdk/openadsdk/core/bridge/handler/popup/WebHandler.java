@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import java.util.Map;
 
-/** Opens the ad's landing page (its url) in the SDK's web page. The request finishes when the page starts, else fails. */
+/** Opens the ad's page at its url (landing page, privacy policy, app permissions, web end card) in the SDK's web page. The request finishes when the page starts, else fails. */
 @ComponentAnnotation
 public class WebHandler implements DownloadEventSender {
     @FieldKeyAnnotation(key = "context")
