@@ -542,10 +542,10 @@ public class NativeExpressAdView extends AdViewBase {
         List<VideoMaterial> materialList = new ArrayList<>();
         // A null or empty data list gives an empty list, never null. Items that
         // MaterialItem.create maps to null are dropped.
-        if (adModel.getDataList() == null || adModel.getDataList().isEmpty())
+        if (adModel.getMaterialItems() == null || adModel.getMaterialItems().isEmpty())
             return materialList;
 
-        Iterator<MaterialItem> iterator = adModel.getDataList().iterator();
+        Iterator<MaterialItem> iterator = adModel.getMaterialItems().iterator();
         while (iterator.hasNext()) {
             MaterialItem next = iterator.next();
             VideoMaterial materialMeta = MaterialItem.create(next);

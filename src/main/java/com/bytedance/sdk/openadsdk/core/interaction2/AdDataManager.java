@@ -163,7 +163,7 @@ public class AdDataManager implements AdManager2 {
                materialItem = new MaterialItem();
             }
             materialItem.setName(infoJson.optString(decrypt_string.decrypt(new int[]{19238, 79, 69, 73, 72, 121, 83, 84, 74})));
-            result.setDataInfo(materialItem);
+            result.setRewardType(materialItem);
             result.setDescription(infoJson.optString(decrypt_string.decrypt(new int[]{55687, 227, 226, 244, 228})));
          }
          JSONObject loadJson = json.optJSONObject(decrypt_string.decrypt(new int[]{48818, 211, 194, 194, 237, 223, 211, 220, 211, 213, 215, 237, 198, 203, 194, 215, 237, 216, 193, 221, 220}));

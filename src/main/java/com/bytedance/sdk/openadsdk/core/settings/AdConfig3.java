@@ -396,15 +396,15 @@ public class AdConfig3 {
         if(model.getRewardType() == null){
             return false;
         }
-        if(!model.getRewardType().isEnabled()){
+        if(!model.getRewardType().isValid()){
             return false;
         }
-        if(model.getDataList() == null || model.getDataList().isEmpty()){
+        if(model.getMaterialItems() == null || model.getMaterialItems().isEmpty()){
             return false;
         }
-        // Only the first list item is checked. It is cast to DataItem, so the list must hold that
+        // Only the first list item is checked. It is cast to MaterialItem, so the list must hold that
         // type.
-        if(!((DataItem) model.getDataList().get(0)).isValid()){
+        if(!((MaterialItem) model.getMaterialItems().get(0)).isValid()){
             return false;
         }
         if(TextUtils.isEmpty(model.getImageUrl())){

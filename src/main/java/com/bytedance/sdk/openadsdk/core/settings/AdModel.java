@@ -2,7 +2,11 @@ package com.bytedance.sdk.openadsdk.core.settings;
 
 import com.bytedance.sdk.openadsdk.core.ugeno.model.TemplateData;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One ad as the ad server sends it (AdModelParser reads it): its own JSON, and the per-ad settings
@@ -48,6 +52,8 @@ public class AdModel {
     private LoadConfig interactionInfo;
     private SdkSettings interactionConfig;
     private AdItemInfo dspInfo;
+    private MaterialItem rewardType;
+    private List<MaterialItem> materialItems;
     private com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial material;
 
     public AdModel() {
@@ -138,6 +144,33 @@ public class AdModel {
             videoParams = new AdVideoParams(part("video"));
         }
         return videoParams;
+    }
+
+    /** The ad's icon image; null when the ad carries none. */
+    public synchronized MaterialItem getRewardType() {
+        if (rewardType == null && part("icon") != null) {
+            rewardType = new MaterialItem(part("icon"));
+        }
+        return rewardType;
+    }
+
+    public synchronized void setRewardType(MaterialItem rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    /** The ad's material images, in the JSON's order; empty when the ad carries none. */
+    public synchronized List<MaterialItem> getMaterialItems() {
+        if (materialItems == null) {
+            materialItems = new ArrayList<>();
+            JSONArray images = json.optJSONArray("image");
+            for (int i = 0; images != null && i < images.length(); i++) {
+                JSONObject image = images.optJSONObject(i);
+                if (image != null) {
+                    materialItems.add(new MaterialItem(image));
+                }
+            }
+        }
+        return materialItems;
     }
 
     /** The ad's tracking and template settings; null when the ad carries none. */

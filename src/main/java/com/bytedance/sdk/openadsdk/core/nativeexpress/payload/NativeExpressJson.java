@@ -233,12 +233,12 @@ public class NativeExpressJson {
             jsonObject.put(decrypt_string.decrypt(new int[]{16502, 20, 3, 2, 2, 25, 24, 41, 2, 19, 14, 2}), m.getAppName());
             // The reward name is added only when a reward type exists.
             if (m.getRewardType() != null) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{11819, 66, 72, 68, 69}), m.getRewardType().getRewardName());
+                jsonObject.put(decrypt_string.decrypt(new int[]{11819, 66, 72, 68, 69}), m.getRewardType().getName());
             }
             JSONArray dataList = new JSONArray();
-            if (m.getDataList() != null) {
-                for (int i = 0; i < m.getDataList().size(); i++) {
-                    MaterialItem data = m.getDataList().get(i);
+            if (m.getMaterialItems() != null) {
+                for (int i = 0; i < m.getMaterialItems().size(); i++) {
+                    MaterialItem data = m.getMaterialItems().get(i);
 
                     JSONObject item = new JSONObject();
                     item.put(decrypt_string.decrypt(new int[]{36681, 33, 44, 32, 46, 33, 61}), data.getKey());
@@ -436,7 +436,7 @@ public class NativeExpressJson {
      */
     public static String getMaterialValue(AdModel m, String key) {
         if (m == null) return null;
-        List<MaterialItem> dataList = m.getDataList();
+        List<MaterialItem> dataList = m.getMaterialItems();
         // Returns null for a missing or empty list, for no match, and for a matched item whose
         // value is null. Callers cannot tell these cases apart.
         if (dataList == null || dataList.size() <= 0) return null;
@@ -457,7 +457,7 @@ public class NativeExpressJson {
      */
     public static Map<String, String> toMaterialMap(AdModel m) {
         if (m == null) return null;
-        List<MaterialItem> dataList = m.getDataList();
+        List<MaterialItem> dataList = m.getMaterialItems();
         // Returns null, not an empty map, when there is nothing to convert.
         if (dataList == null || dataList.size() <= 0) return null;
 

@@ -36,7 +36,7 @@ public final class WebResourceHelper {
         // first item whose URL matches wins.
         if (requestType != ResourceRequest.ResourceType.IMAGE && intercept && null != tmBaseExpInfo) {
 
-            for (MaterialItem item : tmBaseExpInfo.getDataList()) {
+            for (MaterialItem item : tmBaseExpInfo.getMaterialItems()) {
 
                 if (TextUtils.isEmpty(item.getUrl()) || TextUtils.isEmpty(url)) {
                     continue;
