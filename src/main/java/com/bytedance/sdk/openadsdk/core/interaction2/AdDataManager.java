@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
-import com.bytedance.sdk.openadsdk.core.download.click.ClickController;
+import com.bytedance.sdk.openadsdk.core.interaction.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
 import com.bytedance.sdk.openadsdk.core.download.click.DownloadActionImpl;

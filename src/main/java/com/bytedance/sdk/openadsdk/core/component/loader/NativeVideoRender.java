@@ -43,7 +43,7 @@ import com.bytedance.sdk.openadsdk.mediabridge.render.event.ClickInfo;
 import com.bytedance.sdk.openadsdk.model.ad.result.AdResult;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.mediation.MediationNativeManagerDefault;
-import com.bytedance.sdk.openadsdk.mediation.manager.open.nativead.base.MediationNativeManager;
+import com.bytedance.sdk.openadsdk.mediation.manager.proxy.bridge.api.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.mediation.bridge.open.nativead.config.MediationViewConfig;
 import com.bytedance.sdk.openadsdk.videoapi.open.nativead.control.VideoEventHandler;
 import com.bytedance.sdk.openadsdk.videoapi.open.nativead.listener.InteractionListener;
