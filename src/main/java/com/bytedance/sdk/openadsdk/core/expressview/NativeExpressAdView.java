@@ -672,7 +672,7 @@ public class NativeExpressAdView extends AdViewBase {
                             Map<String, Object> extra = new HashMap<>();
                             extra.put(decrypt_string.decrypt(new int[]{60637, 185, 178, 170, 179, 177, 178, 188, 185, 174, 169, 188, 169, 168, 174, 190, 178, 179, 169, 175, 178, 177, 177, 184, 175, 130, 169, 164, 173, 184}), 1);
                             String templateName = getTemplateName(templateType);
-                            AdEventReporter.reportFeedList(decrypt_string.decrypt(new int[]{35942, 5, 10, 15, 5, 13}), adModel, new PlayerConfig.Builder()
+                            AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{35942, 5, 10, 15, 5, 13}), adModel, new PlayerConfig.Builder()
                                     .setDensity(ViewUtils.getDensity(context))
                                     .setDensityDpi(ViewUtils.getDensityDpi(context))
                                     .setScaledDensity(ViewUtils.getScaledDensity(context))

@@ -22,6 +22,8 @@ public class CacheState {
     private SparseArray<Object> touchPoints;
     private boolean touched;
     private boolean cached;
+    private int clickArea;
+    private int clickMode;
 
     public void setDownX(int downX) { this.downX = downX; }
 
@@ -70,4 +72,8 @@ public class CacheState {
     public void setTouched(boolean touched) { this.touched = touched; }
 
     public void setCached(boolean cached) { this.cached = cached; }
+
+    public int getClickArea() { return clickArea; }
+
+    public int getClickMode() { return clickMode; }
 }

@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 /**
  * One image of an ad (its icon or one of its material images), as the ad's JSON gives it: URL,
- * size and duration, with the name, key, type and value the templates read.
+ * size and duration, with the name, cache key, type and value the templates read.
  */
 public class MaterialItem {
     private String url;
     private String name;
-    private String key;
+    private String cacheKey;
     private String type;
     private String value;
     private int width;
@@ -26,7 +26,7 @@ public class MaterialItem {
     public MaterialItem(JSONObject json) {
         url = json.optString("url", null);
         name = json.optString("name", null);
-        key = json.optString("key", null);
+        cacheKey = json.optString("key", null);
         type = json.optString("type", null);
         value = json.optString("value", null);
         width = json.optInt("width");
@@ -64,8 +64,8 @@ public class MaterialItem {
         this.name = name;
     }
 
-    public String getKey() {
-        return key;
+    public String getCacheKey() {
+        return cacheKey;
     }
 
     public String getType() {

@@ -2,6 +2,10 @@ package com.bytedance.sdk.openadsdk.core.settings;
 
 import android.util.SparseArray;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The touch behind an ad event, as the event reports carry it: where the finger went down and up
  * and when, where the ad view and the close view lie on screen and how big they are, the touch
@@ -57,6 +61,45 @@ public class PlayerConfig {
         lastPosition = b.lastPosition;
         lastStatus = b.lastStatus;
         tag = b.tag;
+    }
+
+    /** The touch as an event's data: each value under its own name, sizes and places as [x, y]. */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("down_x", downX);
+            json.put("down_y", downY);
+            json.put("up_x", upX);
+            json.put("up_y", upY);
+            json.put("down_time", downTime);
+            json.put("up_time", upTime);
+            json.put("ad_view_location", pair(adViewLocation));
+            json.put("close_view_location", pair(closeViewLocation));
+            json.put("ad_view_size", pair(adViewSize));
+            json.put("close_view_size", pair(closeViewSize));
+            json.put("tool_type", toolType);
+            json.put("device_id", deviceId);
+            json.put("source", source);
+            json.put("touch_points", touchPoints == null ? 0 : touchPoints.size());
+            json.put("orientation", orientation);
+            json.put("density_dpi", densityDpi);
+            json.put("density", density);
+            json.put("scaled_density", scaledDensity);
+            json.put("title", title);
+            json.put("state", state);
+            json.put("last_position", lastPosition);
+            json.put("last_status", lastStatus);
+            json.put("tag", tag);
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+
+    private static JSONArray pair(int[] values) {
+        if (values == null || values.length < 2) {
+            return null;
+        }
+        return new JSONArray().put(values[0]).put(values[1]);
     }
 
     public static class Builder {

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.core.tracking;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.PlayerConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,6 +154,16 @@ public final class AdEventReporter {
     }
 
     /** The label with a value (a URL or a scheme) in its extra. */
+    /**
+     * A touch event (click, show, ...) of the ad: its label, the touch it came from, the slot's tag,
+     * the caller's data, the event's type (value; -1: none) and whether the ad was muted (ext_value).
+     */
+    public static void reportEvent(String label, AdModel ad, PlayerConfig touch, String tag, boolean reportNow,
+                                   Map<String, Object> extra, int type, boolean muted) {
+        JSONObject json = with(toJson(extra), "touch", touch == null ? null : touch.toJson());
+        onEvent(ad, tag, label, type, muted ? 1 : 0, with(json, "report_now", reportNow));
+    }
+
     public static void reportEvent(AdModel ad, String tag, String label, String value) {
         onEvent(ad, tag, label, with(null, "value", value));
     }

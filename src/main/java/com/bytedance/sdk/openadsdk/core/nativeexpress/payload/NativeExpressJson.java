@@ -241,7 +241,7 @@ public class NativeExpressJson {
                     MaterialItem data = m.getMaterialItems().get(i);
 
                     JSONObject item = new JSONObject();
-                    item.put(decrypt_string.decrypt(new int[]{36681, 33, 44, 32, 46, 33, 61}), data.getKey());
+                    item.put(decrypt_string.decrypt(new int[]{36681, 33, 44, 32, 46, 33, 61}), data.getCacheKey());
                     item.put(decrypt_string.decrypt(new int[]{51272, 63, 33, 44, 60, 32}), data.getType());
                     item.put(decrypt_string.decrypt(new int[]{39655, 146, 149, 139}), data.getName());
                     item.put(decrypt_string.decrypt(new int[]{8666, 179, 183, 187, 189, 191, 133, 177, 191, 163}), data.getValue());

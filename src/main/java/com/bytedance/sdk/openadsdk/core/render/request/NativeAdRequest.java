@@ -163,7 +163,7 @@ public class NativeAdRequest extends AdRequestBase {
             Map<String, Object> extraData = this.extras;
             boolean muted = this.muted;
 
-            AdEventReporter.reportAdEvent(decrypt_string.decrypt(new int[]{47413, 86, 89, 92, 86, 94, 106, 87, 64, 65, 65, 90, 91}), adModel, playerConfig, actionType, true, extraData, category, muted);
+            AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{47413, 86, 89, 92, 86, 94, 106, 87, 64, 65, 65, 90, 91}), adModel, playerConfig, actionType, true, extraData, category, muted);
         }
 
         Object mappedReportObj = extras.get(decrypt_string.decrypt(new int[]{13247, 214, 204, 224, 209, 218, 218, 219, 224, 205, 218, 207, 208, 205, 203, 224, 220, 211, 214, 220, 212, 224, 220, 222, 211, 211}));
@@ -178,7 +178,7 @@ public class NativeAdRequest extends AdRequestBase {
                 Map<String, Object> extraData = this.extras;
                 boolean muted = this.muted;
 
-                AdEventReporter.reportAdEvent(decrypt_string.decrypt(new int[]{32691, 208, 223, 218, 208, 216, 236, 208, 210, 223, 223}), adModel, playerConfig, type, true, extraData, category, muted);
+                AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{32691, 208, 223, 218, 208, 216, 236, 208, 210, 223, 223}), adModel, playerConfig, type, true, extraData, category, muted);
             }
         }
 
@@ -220,7 +220,7 @@ public class NativeAdRequest extends AdRequestBase {
         boolean muted = this.muted;
         // This report is always sent. Its report flag comes from the incoming extras and defaults
         // to false.
-        AdEventReporter.reportAdEvent(decrypt_string.decrypt(new int[]{51370, 201, 198, 195, 201, 193}), adModel, playerConfig, actionType, report, extraData, category, muted);
+        AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{51370, 201, 198, 195, 201, 193}), adModel, playerConfig, actionType, report, extraData, category, muted);
         return false;
     }
 

@@ -856,7 +856,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 .setDensity(quality)
                 .setScaledDensity(threshold)
                 .build();
-        AdEventReporter.sendPlayerEvent(
+        AdEventReporter.reportEvent(
                 decrypt_string.decrypt(new int[]{14376, 75, 68, 65, 75, 67}),
                 model,
                 config,

@@ -219,7 +219,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
 
         // Click coordinates, area and mode come from the last recorded click info, not from this
         // view.
-        AdEvent.Builder builder = new AdEvent.Builder().downX(clickInfo.getDownX()).downY(clickInfo.getDownY()).upX(clickInfo.getUpX()).upY(clickInfo.getUpY()).viewName(view.getName()).clickArea(clickInfo.getClickArea()).clickMode(clickInfo.getClickMode());
+        AdEvent.Builder builder = new AdEvent.Builder().downX(clickInfo.getDownRawX()).downY(clickInfo.getDownRawY()).upX(clickInfo.getUpRawX()).upY(clickInfo.getUpRawY()).viewName(view.getName()).clickArea(clickInfo.getClickArea()).clickMode(clickInfo.getClickMode());
 
         JSONObject typeJson = new JSONObject();
         // Actions deferred until visible carry an extra flag set to 1, so they can be told apart

@@ -357,7 +357,7 @@ public class RewardReporter {
             AdModel adModel = ad;
             String adSessionId = requestTag;
             Map<String, Object> extra = activity.getEventExtras();
-            AdEventReporter.reportClick(decrypt_string.decrypt(new int[]{29374, 221, 210, 215, 221, 213, 225, 209, 202, 214, 219, 204}), adModel,
+            AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{29374, 221, 210, 215, 221, 213, 225, 209, 202, 214, 219, 204}), adModel,
                     config, adSessionId, true, extra, -1, false);
         }
     }
