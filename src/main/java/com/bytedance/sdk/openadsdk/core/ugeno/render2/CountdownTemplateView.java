@@ -249,7 +249,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
         AdEvent adEvent = builder.build();
         // The event is built in every case, but it is dropped if no listener has been set.
         if (eventListener != null) {
-            eventListener.dispatch(targetView, eventType, adEvent);
+            eventListener.onInteraction(targetView, eventType, adEvent);
         }
 
     }
