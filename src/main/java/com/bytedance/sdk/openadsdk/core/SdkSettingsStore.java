@@ -73,6 +73,11 @@ public final class SdkSettingsStore {
         return values().optInt("preload_enabled", 1) == 1;
     }
 
+    /** Whether the placement's ads may show their corner (play) config. */
+    public boolean isEnabledFor(String placement) {
+        return listed("corner_placements", placement);
+    }
+
     /** Whether the slot renders its ads through templates (express). */
     public boolean isExpressSlot(String codeId) {
         return listed("express_slots", codeId);

@@ -43,6 +43,7 @@ public class AdModel {
     private AdExtraInfo2 monitorInfo;
     private TemplateData nativeTemplate;
     private AdPlayConfig playableInfo;
+    private PlayConfig cornerInfo;
     private DisplayConfig animInfo;
     private ItemConfigs mediaInfo;
     private RangeConfig inspireInfo;
@@ -241,6 +242,14 @@ public class AdModel {
         return nativeTemplate;
     }
 
+    /** The ad's corner (play) config, read once from its JSON: changes to it stay with the model. */
+    public synchronized PlayConfig getCornerInfo() {
+        if (cornerInfo == null) {
+            cornerInfo = PlayConfig.fromJson(json);
+        }
+        return cornerInfo;
+    }
+
     public synchronized AdPlayConfig getPlayableInfo() {
         if (playableInfo == null && part(KEY_PLAYABLE_INFO) != null) {
             playableInfo = new AdPlayConfig(part(KEY_PLAYABLE_INFO));
@@ -396,6 +405,11 @@ public class AdModel {
         /** The URL of the ugeno template the ad renders with; null when it has none. */
         public String getTemplateUrl() {
             return json.optString("template_url", null);
+        }
+
+        /** The video's play mode (1: played on the spot, never kept for later). */
+        public int getMode() {
+            return json.optInt("mode", 0);
         }
 
         /** The md5 of that template's text. */

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.settings;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.frequency2.DailyCounter;
+import com.bytedance.sdk.openadsdk.core.frequency2.AdSettings;
 import com.common.decrypt_string;
 
 import java.util.Iterator;
@@ -108,13 +108,13 @@ public class PlayConfig {
      * failure returns false.
      */
     public static boolean isEligible(AdModel adModel) {
-        if (!SdkContext.get().isEnabledFor(String.valueOf(AppUtils.getPlacement(adModel)))) {
+        if (!SdkContext.getSettings().isEnabledFor(String.valueOf(AppUtils.getPlacement(adModel)))) {
             return false;
         }
         if (!isTypeOne(adModel)) {
             return false;
         }
-        if (DailyCounter.isOverLimit(String.valueOf(AppUtils.getPlacement(adModel)))) {
+        if (AdSettings.getInstance().isKeyEnabled(String.valueOf(AppUtils.getPlacement(adModel)))) {
             return false;
         }
         return true;

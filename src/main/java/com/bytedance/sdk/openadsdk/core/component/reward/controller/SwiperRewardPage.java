@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.SwiperLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.swiper.SwiperItem;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.frequency2.DailyCounter;
+import com.bytedance.sdk.openadsdk.core.frequency2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.PlayConfig;
@@ -345,7 +345,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
         // event are sent, and false is returned.
         if (PlayConfig.hasPlayConfig(model)) {
             //判断命中次数
-            if (!DailyCounter.isOverLimit(String.valueOf(AppUtils.getSlotId(model)))) return true;
+            if (!AdSettings.getInstance().isKeyEnabled(String.valueOf(AppUtils.getSlotId(model)))) return true;
 
             //上报--媒体频控
             JSONObject requestExtra = new JSONObject();

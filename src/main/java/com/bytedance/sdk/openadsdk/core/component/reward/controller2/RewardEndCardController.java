@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.view.RewardView;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.frequency2.DailyCounter;
+import com.bytedance.sdk.openadsdk.core.frequency2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
@@ -129,7 +129,7 @@ public class RewardEndCardController {
         this.bindListeners(processState);
         // Computed after the cards exist; when true, adjustEndCardSize leaves the size and window
         // padding unchanged.
-        this.isSpecialAd = DailyCounter.isOverLimit(String.valueOf(AppUtils.getPlacement(this.ad)));
+        this.isSpecialAd = AdSettings.getInstance().isKeyEnabled(String.valueOf(AppUtils.getPlacement(this.ad)));
     }
 
     /**
