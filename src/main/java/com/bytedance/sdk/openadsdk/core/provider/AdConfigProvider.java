@@ -25,6 +25,24 @@ public final class AdConfigProvider {
         return SdkContext.getContext() != null;
     }
 
+    /** Whether the settings turn the remote config (ConfigLoader's load) on. */
+    public boolean isConfigEnabled() {
+        Object enabled = SdkContext.getSettings().asMap().get("config_enabled");
+        return enabled instanceof Number && ((Number) enabled).intValue() == 1;
+    }
+
+    /** The key the remote config is cached under. */
+    public String getConfigKey() {
+        Object key = SdkContext.getSettings().asMap().get("config_key");
+        return key instanceof String ? (String) key : null;
+    }
+
+    /** The remote config's address. */
+    public String getConfigUrl() {
+        Object url = SdkContext.getSettings().asMap().get("config_url");
+        return url instanceof String ? (String) url : null;
+    }
+
     /** The live plug-in's API status, or null when the settings hold none. */
     public ApiStatus getApiStatus() {
         Object status = SdkContext.getSettings().asMap().get("live_api_status");

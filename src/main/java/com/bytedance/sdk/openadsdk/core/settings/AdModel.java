@@ -795,6 +795,10 @@ public class AdModel {
         return json.optBoolean("template_preload_disabled", false);
     }
 
+    public int getLoopMode() {
+        return json.optInt("loop_mode", 0);
+    }
+
     public boolean isLoopModeOne() {
         return json.optInt("loop_mode", 0) == 1;
     }

@@ -6,15 +6,15 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.listener.RequestInitializer;
-import com.bytedance.sdk.component.http.listener.RequestInterceptorNode;
-import com.bytedance.sdk.component.http.listener.RequestListenerNode;
-import com.bytedance.sdk.component.http.listener.ResponseHandler;
+import com.bytedance.sdk.component.util.callback.RequestInterceptorNode;
+import com.bytedance.sdk.component.util.callback.RequestListenerNode;
+import com.bytedance.sdk.component.util.callback.ResponseHandler;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.http.request.RequestBuilder;
-import com.bytedance.sdk.component.http.rule.MonitorListener;
-import com.bytedance.sdk.component.network.HttpResponse2;
-import com.bytedance.sdk.component.network.callback.Callback2;
-import com.bytedance.sdk.component.network.request.BaseRequest;
+import com.bytedance.sdk.component.panglearmor.cache.RemoteConfig;
+import com.bytedance.sdk.component.network.NetworkResponse;
+import com.bytedance.sdk.component.network.callback.NetCallback;
+import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.BytesRequest;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
@@ -24,11 +24,11 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.net.NetworkManager;
+import com.bytedance.sdk.openadsdk.core.net.ReportManager;
+import com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.core.payload.BasePayload;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
-import com.bytedance.sdk.openadsdk.core.provider.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
@@ -111,24 +111,24 @@ public class ConfigLoader {
             reportLoadResult(errorCode, loadType, loadDuration);
             return;
         }
-        BytesRequest baseRequest = AdServices.getInstance().getHttpClient().newBytesRequest();
+        BytesRequest baseRequest = AdServices.getInstance().getNetworkClient().newBytesRequest();
         // A null request ends the load silently. No report is sent and the state is not changed.
         if (baseRequest == null) return;
         baseRequest.setUrl(url);
-        baseRequest.applyHeaders(new Callback2() {
+        baseRequest.enqueue(new NetCallback() {
             @Override
-            public void onResponse(BaseRequest baseRequest, HttpResponse2 httpResponse2) {
+            public void onResponse(BaseRequest baseRequest, NetworkResponse httpResponse2) {
                 // loadType is set to 1 before any check, so every failure report from this
                 // callback is labelled as a network load.
                 loadType = 1;
                 configKey = key;
                 configUrl = url;
                 try {
-                    if (httpResponse2 == null || !httpResponse2.isSuccessful()) {
+                    if (httpResponse2 == null || !httpResponse2.isSuccess()) {
                         onLoadFailed();
                         return;
                     } else {
-                        JSONObject response = ResponseParser.decodeBytes(httpResponse2.getBytes(), decrypt_string.decrypt(new int[]{4545, 180, 162, 169, 160, 168, 175, 158, 165, 178, 173}));
+                        JSONObject response = ResponseParser.decodeBytes(httpResponse2.getBodyBytes(), decrypt_string.decrypt(new int[]{4545, 180, 162, 169, 160, 168, 175, 158, 165, 178, 173}));
                         loadDuration = System.currentTimeMillis() - loadStartTime;
                         if (response != null && response.length() > 0) {
                             reportLoadResult(errorCode, loadType, loadDuration);
@@ -180,7 +180,7 @@ public class ConfigLoader {
         // State 2 is reached only when the nested object is non-empty. The listener is updated
         // before the state is set, so a reader that sees 2 finds the update already applied.
         if (monitorConfig != null && monitorConfig.length() > 0) {
-            MonitorListener.INSTANCE.update(monitorConfig);
+            RemoteConfig.getInstance().update(monitorConfig);
             loadState.set(2);
         } else {
             loadState.set(3);
@@ -201,7 +201,7 @@ public class ConfigLoader {
      */
     public static boolean checkLoaded() {
         if (loadState.get() == 2) return true;
-        AdConfigProvider configProvider = SdkContext.getConfigProvider();
+        AdConfigProvider configProvider = AdConfigProvider.getInstance();
         if (configProvider == null) return false;
         if (!configProvider.isConfigEnabled()) return false;
         loadStartTime = System.currentTimeMillis();
@@ -218,7 +218,7 @@ public class ConfigLoader {
         if (loadState.get() == 2) return true;
         // loadState 3 或 1 本轮会话不再尝试
         if (loadState.get() == 3 || loadState.get() == 1) return false;
-        AdConfigProvider configProvider = SdkContext.getConfigProvider();
+        AdConfigProvider configProvider = AdConfigProvider.getInstance();
         if (configProvider == null) return false;
         if (!configProvider.isConfigEnabled()) return false;
         // State 1 is set before the task is queued, so later callers return false instead of
@@ -242,7 +242,7 @@ public class ConfigLoader {
         // This clears any code from an earlier attempt, so a cache or asset success reports with
         // no code.
         errorCode = -1;
-        AdConfigProvider configProvider = SdkContext.getConfigProvider();
+        AdConfigProvider configProvider = AdConfigProvider.getInstance();
         JSONObject response;
         if (configProvider != null) {
             String key = configProvider.getConfigKey();
@@ -347,8 +347,8 @@ public class ConfigLoader {
      * partial payload is still sent.
      */
     private static void reportLoadResult(int code, int type, long duration) {
-        NetworkManager.getEventSink()
-                .enqueue(new ReportRequest() {
+        ReportManager.getInstance()
+                .submitWithKey(new ReportRequest() {
                     @Override
                     public TaskResult build() {
                         JSONObject params = new JSONObject();
@@ -367,7 +367,7 @@ public class ConfigLoader {
                                 .setType(decrypt_string.decrypt(new int[]{4580, 145, 135, 140, 133, 141, 138, 187, 151, 144, 133, 144, 151, 187, 144, 150, 133, 135, 143, 129, 150}))
                                 .setPlacement(params.toString());
                     }
-                }, decrypt_string.decrypt(new int[]{24899, 54, 32, 43, 34, 42, 45, 28, 48, 55, 34, 55, 48, 28, 55, 49, 34, 32, 40, 38, 49}), false);
+                }, decrypt_string.decrypt(new int[]{24899, 54, 32, 43, 34, 42, 45, 28, 48, 55, 34, 55, 48, 28, 55, 49, 34, 32, 40, 38, 49}));
     }
 
     public static void sendAdRequest(AdModel adModel, Map<String, Object> originParams, String url, HashMap<String, Object> httpheader, String customTag) {
@@ -393,14 +393,14 @@ public class ConfigLoader {
                             public ResponseHandler getResponseHandler() {
                                 return new ResponseHandler() {
                                     @Override
-                                    public void onStart(ComponentRequest componentRequest) {
+                                    public void onPrepared(ComponentRequest componentRequest, Map<String, Object> extras) {
 
                                     }
 
                                     @Override
-                                    public void onSuccess(ComponentRequest componentRequest, Map<String, Object> map) {
+                                    public void onSuccess(ComponentRequest componentRequest) {
                                         try {
-                                            String url = componentRequest.getConfig().getUrl();
+                                            String url = componentRequest.getUrl();
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{36870, 99, 112, 99, 104, 114}), url);
                                             item.put(decrypt_string.decrypt(new int[]{52233, 122, 125, 104, 125, 124, 122}), true);
@@ -412,14 +412,14 @@ public class ConfigLoader {
                                     }
 
                                     @Override
-                                    public void onMessage(ComponentRequest componentRequest, String s) {
+                                    public void onFinished(ComponentRequest componentRequest, Map<String, Object> extras) {
 
                                     }
 
                                     @Override
-                                    public void onFailure(ComponentRequest componentRequest, Map<String, Object> map) {
+                                    public void onFailure(ComponentRequest componentRequest, String message) {
                                         try {
-                                            String url = componentRequest.getConfig().getUrl();
+                                            String url = componentRequest.getUrl();
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{62065, 20, 7, 20, 31, 5}), url);
                                             item.put(decrypt_string.decrypt(new int[]{17933, 126, 121, 108, 121, 120, 126}), false);
