@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.net.ReportManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -17,9 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One way a click on an ad is carried out (opening its deep link, its landing page, its
  * download): performAction tries it and tells whether it took the click. It reports the click's
  * events under the ad's tag, except those of a click the ad's web page started (the page reports
- * them itself).
+ * them itself). As the ad's controller, handling the ad carries the click out.
  */
-public abstract class BaseClickAction {
+public abstract class BaseClickAction extends BaseController {
     private final WeakReference<Context> contextRef;
     protected final AdModel adModel;
     protected final String tag;
@@ -34,11 +37,17 @@ public abstract class BaseClickAction {
     private volatile boolean fromWebView;
 
     public BaseClickAction(Context context, AdModel adModel, String tag) {
+        super(context, adModel, tag);
         this.contextRef = new WeakReference<>(context);
         this.adModel = adModel;
         this.tag = tag;
         this.isDeepLink = adModel != null && adModel.getDataState() != null
                 && !TextUtils.isEmpty(adModel.getDataState().getUrl());
+    }
+
+    @Override
+    public void handle(AdModel model, JSONObject adJson) {
+        performAction();
     }
 
     /** Carries the click out; true when this action took it. */

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.BaseClickAction;
-import com.bytedance.sdk.openadsdk.core.interaction.controller.ClickController;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressWebViewClient;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.UrlInterceptor;
@@ -214,7 +214,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                 // and is handled as a WebView-originated click. The store flag is set even without
                 // a model, and loading then falls through to the checks below.
                 if (found) {
-                    ClickController controller;
+                    BaseController controller;
                     boolean setup = false;
                     if (adModel != null && adModel.getAdModel() != null) {
                         AdModel model = adModel.getAdModel();
@@ -223,7 +223,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                         if (controller instanceof BaseClickAction) {
                             ((BaseClickAction) controller).setFromWebView(true);
                         }
-                        controller.onClick(model, model.toJson());
+                        controller.handle(model, model.toJson());
                         setup = true;
                     }
                     AppContext.getStore().putBoolean(decrypt_string.decrypt(new int[]{38929, 120, 98, 78, 125, 112, 127, 117, 120, 127, 118, 78, 97, 112, 118, 116, 78, 126, 97, 116, 127, 78, 124, 112, 99, 122, 116, 101}), true);
