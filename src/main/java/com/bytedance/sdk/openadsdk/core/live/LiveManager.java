@@ -101,6 +101,17 @@ public final class LiveManager {
         return current != null && current.canHandle(model);
     }
 
+    /**
+     * The ad's live state: 0 when it opens no live room, 3 when the plug-in can take its room now,
+     * 1 when no plug-in can.
+     */
+    public int getLiveStatus(AdModel model) {
+        if (!isLiveAd(model)) {
+            return 0;
+        }
+        return isLiveReady(model) ? 3 : 1;
+    }
+
     /** Hands the plug-in an event of the ad's room (its name and the time it took). */
     public void reportEvent(String name, AdModel model, long time) {
         LiveEventListener current = handler;

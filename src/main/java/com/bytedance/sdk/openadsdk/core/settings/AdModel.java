@@ -174,6 +174,12 @@ public class AdModel {
         return materialItems;
     }
 
+    /** The ad's first material image; null when it has none. */
+    public MaterialItem getMaterialItem() {
+        List<MaterialItem> items = getMaterialItems();
+        return items.isEmpty() ? null : items.get(0);
+    }
+
     /** The ad's tracking and template settings; null when the ad carries none. */
     public synchronized AdConfig4 getTrackingInfo() {
         if (trackingInfo == null && part("tracking_info") != null) {

@@ -455,10 +455,11 @@ public abstract class BaseRewardLoader {
       List<AdModel> extraAds = response.getAds().subList(1, response.getAds().size());
       JSONArray deprecatedAds = new JSONArray();
       for (AdModel ad : extraAds) {
-         PlayConfig playConfig = ad.getPlayConfig();
+         PlayConfig playConfig = ad.getCornerInfo();
          if (playConfig != null) {
             // The play config is enabled before toJson, so the serialized copies carry it.
             playConfig.setEnabled(true);
+            playConfig.toJson(ad.toJson());
          }
          deprecatedAds.put(ad.toJson());
       }
@@ -727,7 +728,7 @@ public abstract class BaseRewardLoader {
       JSONObject extra = new JSONObject();
       try {
          extra.put(decrypt_string.decrypt((new int[]{20297, 42, 40, 42, 33, 44, 22, 58, 61, 59, 40, 61, 44, 46, 48})), RewardDisplayReporter.getCacheMode(isRewardSlot()));
-         extra.put(decrypt_string.decrypt((new int[]{5708, 45, 60, 60, 19, 37, 40})), SdkManager.getInstance().getIdentifier());
+         extra.put(decrypt_string.decrypt((new int[]{5708, 45, 60, 60, 19, 37, 40})), SdkManager.getInstance().getInstallId());
          extra.put(decrypt_string.decrypt((new int[]{5904, 98, 121, 100})), codeId);
       } catch (Exception ignored) {}
       task.setExtra(extra);
