@@ -62,7 +62,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
-import com.bytedance.sdk.openadsdk.core.status.download.DownloadStatusReporter;
+import com.bytedance.sdk.openadsdk.core.interaction2.AdDataManager.MonitorStats;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
@@ -871,7 +871,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 					mediaCallbackRef.get().onIdle();
 				}
 				if (useNestedBridge) {
-					DownloadStatusReporter.report(logTag, 1, 0);
+					MonitorStats.updateStats(logTag, 1, 0);
 				}
 			}
 
@@ -884,7 +884,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 					// Multiplied as a long before the cast. E.g. 30 of 120 gives 25; the zero
 					// check above prevents division by zero.
 					int progress = (int) (playedDuration * 100L / totalDuration);
-					DownloadStatusReporter.report(logTag, 3, progress);
+					MonitorStats.updateStats(logTag, 3, progress);
 				}
 			}
 
@@ -895,7 +895,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				}
 				if (useNestedBridge && totalDuration > 0) {
 					int progress = (int) (playedDuration * 100L / totalDuration);
-					DownloadStatusReporter.report(logTag, 2, progress);
+					MonitorStats.updateStats(logTag, 2, progress);
 				}
 			}
 
@@ -906,7 +906,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				}
 				if (useNestedBridge && totalDuration > 0) {
 					int progress = (int) (playedDuration * 100L / totalDuration);
-					DownloadStatusReporter.report(logTag, 4, progress);
+					MonitorStats.updateStats(logTag, 4, progress);
 				}
 			}
 
@@ -916,7 +916,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 					mediaCallbackRef.get().onDownloadFinished(duration, videoUrl1, videoUrl2);
 				}
 				if (useNestedBridge) {
-					DownloadStatusReporter.report(logTag, 5, 100);
+					MonitorStats.updateStats(logTag, 5, 100);
 				}
 			}
 
@@ -926,7 +926,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 					mediaCallbackRef.get().onInstalled(errorMsg, extra);
 				}
 				if (useNestedBridge) {
-					DownloadStatusReporter.report(logTag, 6, 100);
+					MonitorStats.updateStats(logTag, 6, 100);
 				}
 			}
 		});
