@@ -306,4 +306,9 @@ public final class SdkSettingsStore {
         JSONObject templates = values().optJSONObject("templates");
         return templates != null ? templates.optJSONArray(key) : null;
     }
+
+    /** Most times a day the end card (AdConfig3) shows. */
+    public int getMaxDailyCount() {
+        return values().optInt("end_card_max_daily", 3);
+    }
 }

@@ -411,7 +411,7 @@ public class AdConfig3 {
             return false;
         }
         // Needs either a non-empty feature config or play info with a non-empty URL.
-        return !TextUtils.isEmpty(model.getFeatureConfig()) || (model.getPlayInfo() != null && !TextUtils.isEmpty(model.getPlayInfo().getUrl()));
+        return !TextUtils.isEmpty(model.getFeatureConfig()) || (model.getPlayInfo() != null && !TextUtils.isEmpty(model.getPlayInfo().getLabel()));
     }
 
     public static boolean isPlayable(AdModel model) {

@@ -39,6 +39,7 @@ public class AdModel {
     private AdVideoParams videoParams;
     private AdConfig4 trackingInfo;
     private RequestConfig videoInfo;
+    private AdConfig3 endCard;
     private AdConfig2 nativeView;
     private AdExtraInfo2 monitorInfo;
     private TemplateData nativeTemplate;
@@ -799,6 +800,14 @@ public class AdModel {
 
     public boolean isTemplatePreloadDisabled() {
         return json.optBoolean("template_preload_disabled", false);
+    }
+
+    /** The ad's end card settings (its detail and style blocks), read off the ad's own JSON. */
+    public synchronized AdConfig3 getEndCard() {
+        if (endCard == null) {
+            endCard = new AdConfig3(json);
+        }
+        return endCard;
     }
 
     public int getLoopMode() {
