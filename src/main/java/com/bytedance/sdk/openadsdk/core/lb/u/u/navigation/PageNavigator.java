@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressAd;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoUtils;
-import com.bytedance.sdk.openadsdk.module.feed.model.FeedAdResult;
+import com.bytedance.sdk.openadsdk.model.ad.result.FeedAdResult;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
