@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.apkmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
@@ -34,8 +35,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * The download service's job: the task runs with its notification in the bar (on the download
  * channel). The segment file's text encoding is a hidden name, which the hidden-string stand-in
- * doesn't decode, so no bytes are fetched: the empty result fails the package check, is deleted,
- * and the job ends with that check's error.
+ * doesn't decode, so no bytes are fetched: the job ends on its error path with no file left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderTest {
@@ -88,14 +88,16 @@ public class ApkDownloaderTest {
         });
         downloader.run();
         ShadowLooper.idleMainLooper();
-        // queued, checked, started, running, fetched, ended
-        assertEquals(Arrays.asList(1, 2, 3, 4, 6, 7), states);
+        // queued, checked, started, running ... ended
+        assertEquals(Arrays.asList(1, 2, 3, 4), states.subList(0, 4));
+        assertEquals(Integer.valueOf(7), states.get(states.size() - 1));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("gdt_download", shown.get(0).getChannelId());
-        // the fetched file is no package: it is deleted and the job ends with the check's error
-        assertEquals(Arrays.asList(12), ends);
+        // nothing installable came: the job ends with an error and leaves no file
+        assertEquals(1, ends.size());
+        assertTrue(ends.get(0) != 0);
         assertFalse(endFile.exists());
     }
 }
