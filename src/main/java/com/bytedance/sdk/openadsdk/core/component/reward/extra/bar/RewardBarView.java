@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.adexpress.utils.BlurUtils;
+import com.bytedance.adsdk.ugeno.util.DensityUtils2;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
@@ -193,9 +193,9 @@ public class RewardBarView {
 
     public void loadBlurredBackground(final int blurRadius, String url) {
         ImageLoader.load(url)
-                .setMode(2)
-                .setBitmapConfig(Bitmap.Config.ARGB_8888)
-                .request(new ImageCallback<Bitmap>() {
+                .setErrorRes(2)
+                .setConfig(Bitmap.Config.ARGB_8888)
+                .intoWithMode(new ImageCallback<Bitmap>() {
                     @Override
                     @ATSMethod(1)
                     public void onSuccess(final ImageResult<Bitmap> imageResult) {
@@ -210,7 +210,7 @@ public class RewardBarView {
                                 originalBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                             }
 
-                            final Bitmap blurredBitmap = BlurUtils.blur(activity, originalBitmap, blurRadius);
+                            final Bitmap blurredBitmap = DensityUtils2.blur(activity, originalBitmap, blurRadius);
                             // A failed blur leaves both the bar and the image untouched.
                             if (blurredBitmap == null) {
                                 return;
@@ -241,7 +241,7 @@ public class RewardBarView {
 
                     @Override
                     @ATSMethod(2)
-                    public void onFailed(int i, String s, Throwable throwable) {
+                    public void onFailure(int i, String s, Throwable throwable) {
 
                     }
                 }, 4);
