@@ -469,6 +469,14 @@ public class AdModel {
         return json.optInt("click_target", 0);
     }
 
+    public int getClickShake() {
+        return json.optInt("click_shake", 0);
+    }
+
+    public int getVideoCacheMode() {
+        return json.optInt("video_cache_mode", 0);
+    }
+
     public int getDialogShowCount() {
         return json.optInt("dialog_show_count", 0);
     }
