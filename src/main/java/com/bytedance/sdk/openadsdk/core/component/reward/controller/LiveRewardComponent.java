@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.LiveLayout;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.live.deeplink.DeepLinkParser;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
@@ -41,7 +41,7 @@ public class LiveRewardComponent extends BaseRewardComponent {
     public LiveRewardComponent(TTBaseVideoActivity activity, AdModel adModel) {
         super(activity, adModel);
         // Live mode is set only when the deep link type equals 1.
-        liveReward = DeepLinkParser.getDeepLinkType(adModel) == 1;
+        liveReward = AppUtils.getLinkType(adModel) == 1;
     }
 
     public static boolean checkLiveReward(Context context, AdModel adModel) {
@@ -69,7 +69,7 @@ public class LiveRewardComponent extends BaseRewardComponent {
         Map<String, Object> extraParams = new HashMap<>(3);
         extraParams.put(decrypt_string.decrypt(new int[]{65236, 166, 177, 163, 181, 166, 176, 139, 183, 187, 161, 186, 160, 176, 187, 163, 186}), timeOut);
         extraParams.put(decrypt_string.decrypt(new int[]{25848, 157, 142, 157, 150, 140, 167, 140, 153, 159}), decrypt_string.decrypt(new int[]{51605, 231, 240, 226, 244, 231, 241, 240, 241, 202, 227, 252, 241, 240, 250}));
-        extraParams.put(decrypt_string.decrypt(new int[]{50112, 178, 165, 183, 161, 178, 164, 159, 172, 169, 182, 165, 159, 179, 163, 165, 174, 165}), DeepLinkParser.getDeepLinkType(adModel));
+        extraParams.put(decrypt_string.decrypt(new int[]{50112, 178, 165, 183, 161, 178, 164, 159, 172, 169, 182, 165, 159, 179, 163, 165, 174, 165}), AppUtils.getLinkType(adModel));
 
         // Live is usable only when checkLive returns exactly 0.
         return LiveManager.getInstance().checkLive(context, adModel, extraParams) == 0;
@@ -93,7 +93,7 @@ public class LiveRewardComponent extends BaseRewardComponent {
         float density = ViewUtils.getDensity(SdkContext.getContext());
         float scaledDensity = ViewUtils.getScaledDensity(SdkContext.getContext());
         // The reason is 2 when preloading is disabled and 1 otherwise.
-        int reason = !SdkManager.getInstance().isPreloadEnabled() ? 2 : 1;
+        int reason = !SdkContext.getSettings().isPreloadEnabled() ? 2 : 1;
         // No touch lies behind this report, so coordinates, times, tool type and device id are
         // filled with -1.
         PlayerConfig reporPlayConfig = new PlayerConfig.Builder()
