@@ -3,32 +3,16 @@ package com.qq.ads.comm.plugin.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
-
-/** The SDK's threads: posts to the main thread and a shared pool for background work. */
+/** The SDK's main-thread work: run now, post, post with a delay. */
 public final class ThreadUtil2 {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final AtomicInteger COUNT = new AtomicInteger();
-    private static final ExecutorService POOL = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "GDT_BG_" + COUNT.incrementAndGet());
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
 
     private ThreadUtil2() {
     }
 
-    /** Runs the task on the background pool; null is ignored. */
+    /** Runs the task on the main thread (its callers show dialogs, touch views, make timers); null is ignored. */
     public static void execute(Runnable task) {
-        if (task != null) {
-            POOL.execute(task);
-        }
+        runOnUiThread(task);
     }
 
     /** Queues the task on the main thread. */
@@ -44,7 +28,7 @@ public final class ThreadUtil2 {
         }
     }
 
-    /** Runs the task on the background pool after the delay. */
+    /** Runs the task on the main thread after the delay. */
     public static void runDelayed(final Runnable task, long delayMillis) {
         if (task == null) {
             return;

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.status.ListenerRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
  * Relays download progress and retry requests inside the host app through broadcasts.
@@ -44,7 +44,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver {
      * to the caller.
      */
     private static void sendBroadcastAsync(final Context context, final Intent intent) {
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.execute(new Runnable() {
 
             @Override
             public void run() {

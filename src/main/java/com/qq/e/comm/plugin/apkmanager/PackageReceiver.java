@@ -12,7 +12,7 @@ import com.qq.ads.comm.plugin.util.ConfigChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -88,7 +88,7 @@ public class PackageReceiver extends BroadcastReceiver implements ActivityTracke
             return;
         }
 
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
                 ResourcePreloader.getInstance().onPackageChanged(packageName, b);

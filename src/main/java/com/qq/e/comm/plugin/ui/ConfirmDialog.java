@@ -94,11 +94,11 @@ public class ConfirmDialog {
     }
 
     /**
-     * Runs on the main thread, as a dialog must. A showing dialog is dismissed first so calls don't stack.
+     * Runs through ThreadUtil2.execute. A showing dialog is dismissed first so calls don't stack.
      * Nothing is shown once the activity is finishing, and any exception is swallowed.
      */
     public void show() {
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil2.execute(new Runnable() {
             @Override
             public void run() {
                 try {
