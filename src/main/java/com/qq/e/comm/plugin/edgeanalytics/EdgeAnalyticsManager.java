@@ -570,7 +570,7 @@ public class EdgeAnalyticsManager {
         pendingTasks.put(request.getAppId(), task);
         final EdgeConfig dynamicRequest = request;
 
-        // A negative ttl starts the request at once on the thread pool. Otherwise the request
+        // A negative ttl starts the request at once (ThreadUtil2.execute). Otherwise the request
         // starts on the scheduler after ttl milliseconds.
         if (request.getTtl() < 0) {
             ThreadUtil2.execute(new Runnable() {
