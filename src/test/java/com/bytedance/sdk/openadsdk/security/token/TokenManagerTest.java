@@ -1,0 +1,59 @@
+package com.bytedance.sdk.openadsdk.security.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
+import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
+import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The security token and signed headers. The security library never accepts its licence here, so
+ * it issues no token and signs nothing: the request goes out with the token the SDK keeps (none
+ * yet, then the one cached from an earlier run) and with no signed headers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TokenManagerTest {
+
+    @Test
+    public void refusedLibraryGivesNoHeadersAndTheRequestCarriesTheCachedToken() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        TokenManager manager = TokenManager.init("5001", null);
+        assertNotNull(manager);
+        // Later calls keep the first instance and ignore their arguments.
+        assertSame(manager, TokenManager.init("other", null));
+
+        manager.setDeviceId("dev-1");
+        Map<String, String> headers = manager.generateHeaders("5001", "body".getBytes("UTF-8"));
+        assertTrue(headers.isEmpty());
+        assertEquals("", TokenManager.getToken());
+
+        // A token stored by an earlier run is read back and goes into the request's device info
+        // (with the memory size the device info cache keeps, as DeviceInfo2.cacheDeviceInfo sets it).
+        AppUtils.deviceId = "2048";
+        SettingsCache.getInstance().setQueryParams("tok-7");
+        assertEquals("tok-7", TokenManager.getToken());
+        assertTrue(hasValue(DeviceInfo.buildBaseInfo(RuntimeEnvironment.getApplication()), "tok-7"));
+    }
+
+    private static boolean hasValue(JSONObject json, String value) throws Exception {
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            if (value.equals(json.opt(keys.next()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
