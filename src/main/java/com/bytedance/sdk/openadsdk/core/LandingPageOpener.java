@@ -30,6 +30,11 @@ public final class LandingPageOpener {
         intent.putExtra(TTWebPageActivity.EXTRA_EVENT_TAG, eventTag);
         AppUtils.putAdExtra(intent, model);
         AppUtils.setIntentFlags(intent);
-        return AppUtils.startIntent(context, intent);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.click.SchemeClickAction;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -20,8 +21,8 @@ import java.util.Map;
  * The click on an ad view. A handler holds the ad, its context, the slot's tag and source type,
  * and the steps of the click (a guard, a deep-link check, ...), each a handler of its own kind
  * created on first ask. handleClick runs the steps in the order they were asked for; a step that
- * intercepts ends the click there. Otherwise the click is reported and the ad's controller opens
- * it: its deep link, else its landing page.
+ * intercepts ends the click there. Otherwise the click is reported and opened: the ad's deep link,
+ * else what the ad's controller opens (its landing page).
  */
 public class BaseAdHandler {
     protected Context context;
@@ -100,6 +101,9 @@ public class BaseAdHandler {
             return;
         }
         AdEventReporter.reportEvent(adModel, eventTag, "click", info);
+        if (new SchemeClickAction(context, adModel, eventTag).performAction()) {
+            return;
+        }
         BaseController controller = ControllerFactory.create(context, adModel, eventTag);
         controller.handle(adModel, null);
     }
