@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
-import com.bytedance.sdk.openadsdk.core.multipro.state.StateHolder;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateHolder;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
 import com.common.decrypt_string;
