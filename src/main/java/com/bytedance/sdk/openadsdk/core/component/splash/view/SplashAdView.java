@@ -51,7 +51,7 @@ import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
-import com.bytedance.sdk.openadsdk.core.download.handler.listener.DialogListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
