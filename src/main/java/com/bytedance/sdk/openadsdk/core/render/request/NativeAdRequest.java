@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
-import com.bytedance.sdk.openadsdk.core.frequency2.DailyCounter;
+import com.bytedance.sdk.openadsdk.core.frequency2.AdSettings;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.PlayConfig;
@@ -189,7 +189,7 @@ public class NativeAdRequest extends AdRequestBase {
 
         // The corner level is added only when the model has a corner, the daily count for its
         // placement is not over the limit, and corner info exists.
-        if (PlayConfig.hasCorner(this.adModel) && !DailyCounter.isOverLimit(String.valueOf(AppUtils.getPlacement(adModel)))) {
+        if (PlayConfig.isEligible(this.adModel) && !AdSettings.getInstance().isKeyEnabled(String.valueOf(AppUtils.getPlacement(adModel)))) {
             if (adModel.getCornerInfo() != null) {
                 Map<String, Object> extraData = this.extras;
                 Integer cornerLevel = adModel.getCornerInfo().getLevel();
@@ -250,7 +250,7 @@ public class NativeAdRequest extends AdRequestBase {
         View secondaryView = viewContext.getSecondaryView();
 
         // The orientation value is 1 when the SDK is initialized and 2 otherwise.
-        return new PlayerConfig.Builder().setTouchPoints(viewContext.getTouchPoints()).setSource(viewContext.getSource()).setDeviceId(viewContext.getDeviceId()).setToolType(viewContext.getToolType()).setDownTime(viewContext.getDownTime()).setUpTime(viewContext.getUpTime()).setAdViewLocation(ViewUtils.getVisibleLocation(primaryView)).setCloseViewLocation(ViewUtils.getVisibleLocation(secondaryView)).setAdViewSize(ViewUtils.getViewSize(primaryView)).setCloseViewSize(ViewUtils.getViewSize(secondaryView)).setUpY(viewContext.getUpY()).setUpX(viewContext.getUpX()).setDownY(viewContext.getDownY()).setDownX(viewContext.getDownX()).setOrientation(SdkManager.getInstance().isInitialized() ? 1 : 2).setTitle(videoUrl).setDensity(density).setDensityDpi(densityDpi).setScaledDensity(scaledDensity).setState(localClickState).setLastPosition(showState).setLastStatus(viewContext.getLastStatus()).setTag(viewContext.getTag()).build();
+        return new PlayerConfig.Builder().setTouchPoints(viewContext.getTouchPoints()).setSource(viewContext.getSource()).setDeviceId(viewContext.getDeviceId()).setToolType(viewContext.getToolType()).setDownTime(viewContext.getDownTime()).setUpTime(viewContext.getUpTime()).setAdViewLocation(ViewUtils.getVisibleLocation(primaryView)).setCloseViewLocation(ViewUtils.getVisibleLocation(secondaryView)).setAdViewSize(ViewUtils.getViewSize(primaryView)).setCloseViewSize(ViewUtils.getViewSize(secondaryView)).setUpY(viewContext.getUpY()).setUpX(viewContext.getUpX()).setDownY(viewContext.getDownY()).setDownX(viewContext.getDownX()).setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2).setTitle(videoUrl).setDensity(density).setDensityDpi(densityDpi).setScaledDensity(scaledDensity).setState(localClickState).setLastPosition(showState).setLastStatus(viewContext.getLastStatus()).setTag(viewContext.getTag()).build();
     }
 
     /**
