@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebChromeClient;
+import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebViewClient;
 
 /**
  * The ad's landing page: a full-screen web view on the URL the launcher hands in
@@ -39,7 +42,14 @@ public class TTWebPageActivity extends Activity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        // The ad's page client: its links and loads under the ad's rules, timed for the ad's events.
+        String eventTag = intent == null ? null : intent.getStringExtra(EXTRA_EVENT_TAG);
+        AdController controller = new AdController(this);
+        controller.setAdModel(adModel);
+        controller.setTag(eventTag);
+        PageTimer timer = new PageTimer(adModel, eventTag);
+        webView.setWebViewClient(new AdWebViewClient(this, controller, null, timer));
+        webView.setWebChromeClient(new AdWebChromeClient(controller, timer));
         setContentView(webView);
         if (TextUtils.isEmpty(url)) {
             finish();
