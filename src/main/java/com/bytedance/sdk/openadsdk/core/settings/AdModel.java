@@ -596,6 +596,10 @@ public class AdModel {
         return json.optInt("show_ad_mode", 0);
     }
 
+    public int getSdkMode() {
+        return json.optInt("sdk_mode", 0);
+    }
+
     public int getShowCheckMode() {
         return json.optInt("show_check_mode", 0);
     }

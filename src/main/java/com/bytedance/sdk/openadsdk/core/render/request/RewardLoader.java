@@ -97,7 +97,7 @@ public class RewardLoader extends AdRequestBase {
         // params is still null here if the no-arg constructor was used and putParams was never
         // called.
         this.params.put(decrypt_string.decrypt(new int[]{50563, 240, 235, 236, 244, 220, 240, 230, 237, 231, 220, 247, 250, 243, 230}), 1);
-        AdEventReporter.reportPageEvent(adModel, pageTag, this.params, ratio);
+        AdEventReporter.reportShow(adModel, pageTag, this.params, ratio);
         return false;
     }
 
