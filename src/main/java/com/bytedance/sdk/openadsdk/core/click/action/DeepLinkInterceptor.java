@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
 import com.bytedance.sdk.openadsdk.core.render.request.RewardLoader;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
-import com.bytedance.sdk.openadsdk.core.link.AdUrlBuilder;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ItemConfigs;
@@ -53,8 +52,8 @@ public class DeepLinkInterceptor extends BaseAdHandler {
             return false; 
         }
         // 成功时先交给 NativeAdRequest，未处理再交给 RewardLoader
-        if (openedApp && !interceptorChain.getHandler(NativeAdRequest.class).shouldIntercept(info)) {
-            interceptorChain.getHandler(RewardLoader.class).shouldIntercept(info);
+        if (openedApp && !interceptorChain.getHandler(NativeAdRequest.class).handle(info)) {
+            interceptorChain.getHandler(RewardLoader.class).handle(info);
         }
         // openedApp is non-null here. When it is true, interceptorChain must be set or the handler
         // lookups above throw, which the no-argument constructor does not ensure.
@@ -66,15 +65,15 @@ public class DeepLinkInterceptor extends BaseAdHandler {
      * and any other code tries the deep link.
      */
     private Boolean checkDeepLink() {
-        if (adModel == null || TextUtils.isEmpty(adModel.key)) {
+        if (adModel == null || TextUtils.isEmpty(adModel.clickTag)) {
             return null;
         }
 
-        if (!ItemConfigs.hasValue(adData, adModel.key)) {
+        if (!ItemConfigs.hasValue(adData, adModel.clickTag)) {
             return null;
         }
 
-        if (ItemConfigs.getCode(adData, adModel.key) != 1) {
+        if (ItemConfigs.getCode(adData, adModel.clickTag) != 1) {
             return openDeepLink();
         } else {
             return openLandingPage();
@@ -92,13 +91,13 @@ public class DeepLinkInterceptor extends BaseAdHandler {
      * 打开 deep link
      */
     private boolean openDeepLink() {
-        String text = ItemConfigs.getText(adData, adModel.key);
+        String text = ItemConfigs.getText(adData, adModel.clickTag);
         // An empty configured text fails the deep link without building an intent.
         if (TextUtils.isEmpty(text)) {
             return false;
         }
 
-        String link = AdUrlBuilder.build(adData, text);
+        String link = AppUtils.appendSuffixToUrl(adData, text);
         Uri uri = Uri.parse(link);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{39319, 246, 249, 243, 229, 248, 254, 243, 185, 254, 249, 227, 242, 249, 227, 185, 246, 244, 227, 254, 248, 249, 185, 193, 222, 210, 192}));
         intent.setData(uri);
@@ -155,7 +154,7 @@ public class DeepLinkInterceptor extends BaseAdHandler {
      * 打开落地页
      */
     private boolean openLandingPage() {
-        String text = ItemConfigs.getText(adData, adModel.key);
+        String text = ItemConfigs.getText(adData, adModel.clickTag);
         // Uses the same item text as the deep link path, but passed as the landing page source.
         return LandingPageOpener.open(context, text, adData, sourceType, eventTag, extras);
     }
