@@ -68,7 +68,7 @@ public class AdDownloadButtonTest {
                 for (int i = from; i < bigBody.length; i += 16384) {
                     out.write(bigBody, i, Math.min(16384, bigBody.length - i));
                     out.flush();
-                    Thread.sleep(15);
+                    Thread.sleep(50);
                 }
             } catch (Exception e) {
                 // the client went away (paused)
