@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.click.SchemeClickAction;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.render.request.AdRequestBase;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
@@ -24,7 +25,7 @@ import java.util.Map;
  * intercepts ends the click there. Otherwise the click is reported and opened: the ad's deep link,
  * else what the ad's controller opens (its landing page).
  */
-public class BaseAdHandler {
+public class BaseAdHandler implements View.OnClickListener {
     protected Context context;
     protected AdModel adModel;
     protected AdModel adData;
@@ -76,6 +77,12 @@ public class BaseAdHandler {
         return false;
     }
 
+    /** A click with no touch record (a click bar, a swipe that counts as a click). */
+    @Override
+    public void onClick(View clickedView) {
+        handleClick(clickedView, null);
+    }
+
     public void handleClick(View clickedView, CacheState state) {
         // A tap on the dislike button is not a click on the ad.
         if (clickedView != null && clickedView == dislikeView) {
@@ -95,6 +102,8 @@ public class BaseAdHandler {
                 if (step.shouldIntercept(info)) {
                     return;
                 }
+            } else if (handler instanceof AdRequestBase && ((AdRequestBase) handler).handle(info)) {
+                return;
             }
         }
         if (adModel == null || context == null) {
