@@ -33,6 +33,7 @@ public class BaseAdHandler implements View.OnClickListener {
     protected int sourceType;
     protected View view;
     protected View targetView;
+    protected View adView;
     protected View dislikeView;
     protected CacheState cacheState;
     protected final GuardConfig guardConfig = new GuardConfig();
@@ -93,6 +94,7 @@ public class BaseAdHandler implements View.OnClickListener {
         }
         view = clickedView;
         targetView = clickedView;
+        adView = clickedView;
         cacheState = state;
         Map<String, Object> info = new HashMap<>();
         for (Object handler : new ArrayList<>(handlers.values())) {
@@ -125,6 +127,7 @@ public class BaseAdHandler implements View.OnClickListener {
         if (eventTag == null) eventTag = click.eventTag;
         view = click.view;
         targetView = click.targetView;
+        adView = click.adView;
         cacheState = click.cacheState;
     }
 
