@@ -66,6 +66,7 @@ public class BaseInteractionView {
         if (cacheState != null) {
             interactionListener = cacheState;
         }
+        clickInfo.record(view, interactionListener);
         Map<String, Object> params = new HashMap<>();
         for (Object component : new ArrayList<>(components.values())) {
             if (component instanceof AdRequestBase) {

@@ -54,4 +54,22 @@ public class ViewContext {
     public String getTag() { return tag; }
 
     public boolean isRequestEnabled() { return requestEnabled; }
+
+    /** Takes the click's view and its touch (raw points, times, touch device) as the last touch. */
+    public void record(View view, CacheState touch) {
+        primaryView = view;
+        if (touch == null) {
+            return;
+        }
+        downX = touch.getDownRawX();
+        downY = touch.getDownRawY();
+        upX = touch.getUpRawX();
+        upY = touch.getUpRawY();
+        downTime = touch.getDownTime();
+        upTime = touch.getUpTime();
+        toolType = touch.getToolType();
+        deviceId = touch.getDeviceId();
+        source = touch.getSource();
+        touchPoints = touch.getTouchPoints();
+    }
 }
