@@ -59,7 +59,7 @@ public class ShowController {
                     handler.handle(100, map);
                     // The click is reported before the result is read, so it is reported whatever
                     // the handler decides.
-                    BaseClickAction.reportClick(map, false, ad.getProgressInfo(), ad.getHashKey());
+                    BaseClickAction.handle(map, false, ad.getProgressInfo(), ad.getHashKey());
                     Object v = map.get(decrypt_string.decrypt(new int[]{12970, 201, 197, 196, 220, 207, 216, 222, 245,
                             216, 207, 217, 223, 198, 222}));
                     // A missing or non-Boolean result counts as shown (true).
