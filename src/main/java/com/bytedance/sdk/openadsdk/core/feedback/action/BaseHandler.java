@@ -25,6 +25,7 @@ import java.util.Map;
 public class BaseHandler extends BaseAdHandler {
     AdSession adState = new AdSession();
     ShowController clickHandler = new ShowController(adState);
+    protected ExtraInfo extraInfo;
 
     public void setMode(int m) {
         adState.setMode(m);
@@ -149,7 +150,7 @@ public class BaseHandler extends BaseAdHandler {
             // A null map is replaced so later puts succeed. The caller does not see those entries.
             extras = new HashMap<>(1);
         }
-        int result = liveManager.getLiveFlags(adState);
+        int result = liveManager.getLiveStatus(adState.getAdModel());
         // Only the low byte of the live flags matters. Zero resets the session.
         int flag = result & 0xFF;
         if (flag == 0) {
@@ -166,9 +167,9 @@ public class BaseHandler extends BaseAdHandler {
             }
         }
 
-        LiveManager.getInstance().reportEvent(view, adModel.getSdkInfo(), event, extras);
+        LiveManager.getInstance().fillRenderParams(view, adModel.getSdkInfo(), event, extras);
 
-        int code = liveManager.handleLive(context, adModel, event);
+        int code = liveManager.tryJump(context, adModel, event);
         // The code packs two values: low byte for the flag, second byte for code2. For example,
         // 0x0301 gives flag 1 and code2 3.
         flag = code & 0xFF;
