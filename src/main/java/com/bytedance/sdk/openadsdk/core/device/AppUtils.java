@@ -2424,6 +2424,20 @@ public class AppUtils {
         }
     }
 
+    /** The label of the installed package, or null when it isn't installed or there's no context. */
+    public static String getAppName(String packageName) {
+        Context context = SdkContext.getContext();
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * labelRes is 0 when the label is a literal string rather than a resource. getString(0) then
      * throws, and the decoded default is returned.

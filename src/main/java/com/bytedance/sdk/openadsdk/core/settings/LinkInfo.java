@@ -42,6 +42,21 @@ public class LinkInfo {
         return json.optString("second_json", null);
     }
 
+    public void setFirstJson(String firstJson) {
+        put("first_json", firstJson);
+    }
+
+    public void setSecondJson(String secondJson) {
+        put("second_json", secondJson);
+    }
+
+    private void put(String key, String value) {
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
     /** The time in ms. */
     public long getDuration() {
         return json.optLong("duration", 0L);

@@ -27,6 +27,19 @@ public abstract class BaseController {
         return model != null && context != null;
     }
 
+    /** Whether the click came from a button (a clickable view) rather than the ad's body. */
+    protected boolean clickable;
+    /** Whether the click came from the ad's text call-to-action. */
+    protected boolean textAd;
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public void setTextAd(boolean textAd) {
+        this.textAd = textAd;
+    }
+
     /** Parameters handed on with the action's page. */
     public Map<String, Object> getExtraParams() {
         return extraParams;

@@ -60,11 +60,11 @@ public class ActionHandler extends BaseHandler {
 
         markTag(extras);
 
-        JSONObject extraJson = AdModel.toJson(adModel);
+        JSONObject extraJson = adModel.toJson();
 
         // The controller is clickable only when the clicked view is a Button.
         listener.setClickable(view instanceof Button);
-        listener.bindAd(adModel, extraJson);
+        listener.handle(adModel, extraJson);
         Boolean real = true;
         extras.put(decrypt_string.decrypt(new int[]{14243, 192, 204, 205, 213, 198, 209, 215, 252, 209, 198, 208}), real);
         clickHandler.updateExtras();

@@ -99,7 +99,7 @@ public class ShowController {
                 if (listener != null) {
                     hasLink = true;
                     listener.setClickable(true);
-                    listener.bindAd(adSession.getAdModel(), AdModel.toJson(adSession.getAdModel()));
+                    listener.handle(adSession.getAdModel(), adSession.getAdModel().toJson());
                 }
                 break;
             case 0:
@@ -107,7 +107,7 @@ public class ShowController {
                 listener = adSession.getController();
                 if (isFallback && listener != null) {
                     listener.setClickable(true);
-                    listener.bindAd(adSession.getAdModel(), AdModel.toJson(adSession.getAdModel()));
+                    listener.handle(adSession.getAdModel(), adSession.getAdModel().toJson());
                     hasLink = true;
                 } else {
                     hasLink = dispatch(hasTyr, url, false, is4listener);
