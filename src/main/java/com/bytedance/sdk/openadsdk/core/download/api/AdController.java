@@ -1,0 +1,140 @@
+package com.bytedance.sdk.openadsdk.core.download.api;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadShortInfo;
+
+import org.json.JSONObject;
+
+/**
+ * An ad's app-download action: the ad it is bound to, and the download library's state changes
+ * handed on to the page's callback while the controller is not paused.
+ */
+public abstract class AdController extends BaseController {
+
+    /** Hears the controller's own state; the page's listener may leave every method out. */
+    public interface StateListener {
+    }
+
+    private ControllerCallback callback;
+    private StateListener stateListener;
+    protected AdModel boundModel;
+    protected JSONObject bindData;
+    protected int clickType;
+    protected boolean suppressed;
+    protected boolean playing;
+    private boolean paused;
+
+    /** Set on the download library's task for this ad; each change reaches the callback. */
+    protected final DownloadStatusChangeListener statusListener = new DownloadStatusChangeListener() {
+        @Override
+        public void onIdle() {
+            ControllerCallback cb = activeCallback();
+            if (cb != null) {
+                cb.onIdle();
+            }
+        }
+
+        @Override
+        public void onDownloadActive(DownloadShortInfo info, int percent) {
+            ControllerCallback cb = activeCallback();
+            if (cb != null && info != null) {
+                cb.onDownloadActive(info.totalBytes, info.currentBytes, info.fileName, appName());
+            }
+        }
+
+        @Override
+        public void onDownloadPaused(DownloadShortInfo info, int percent) {
+            ControllerCallback cb = activeCallback();
+            if (cb != null && info != null) {
+                cb.onDownloadPaused(info.totalBytes, info.currentBytes, info.fileName, appName());
+            }
+        }
+
+        @Override
+        public void onDownloadFailed(DownloadShortInfo info) {
+            ControllerCallback cb = activeCallback();
+            if (cb != null && info != null) {
+                cb.onDownloadFailed(info.totalBytes, info.currentBytes, info.fileName, appName());
+            }
+        }
+
+        @Override
+        public void onDownloadFinished(DownloadShortInfo info) {
+            ControllerCallback cb = activeCallback();
+            if (cb != null && info != null) {
+                cb.onDownloadFinished(info.totalBytes, info.fileName, appName());
+            }
+        }
+
+        @Override
+        public void onInstalled(DownloadShortInfo info) {
+            ControllerCallback cb = activeCallback();
+            if (cb != null && info != null) {
+                cb.onInstalled(info.fileName, appName());
+            }
+        }
+    };
+
+    protected AdController(Context context, AdModel model, String eventTag) {
+        super(context, model, eventTag);
+        this.boundModel = model;
+    }
+
+    public void bindModel(AdModel model, JSONObject data) {
+        this.boundModel = model;
+        this.bindData = data;
+    }
+
+    public void setCallback(ControllerCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setStateListener(StateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
+    }
+
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    /** The page is hidden: state changes wait until resume. */
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    /** The page asks the ad's download to go on: the controller hears its state again. */
+    public void resumeAd() {
+        resume();
+    }
+
+    /** The page is gone: nothing more reaches its callback or listener. */
+    public void destroy() {
+        callback = null;
+        stateListener = null;
+    }
+
+    private ControllerCallback activeCallback() {
+        return paused ? null : callback;
+    }
+
+    private String appName() {
+        return boundModel != null ? boundModel.getAppName() : null;
+    }
+}
