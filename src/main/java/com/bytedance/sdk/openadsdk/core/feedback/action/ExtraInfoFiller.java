@@ -17,7 +17,7 @@ public class ExtraInfoFiller extends BaseHandler {
     @Override
     public boolean handleAd(Map<String, Object> map) {
         if (adView == null) return true;
-        boolean openable = AppUtils.openSchemeUri(adView.getContext(), adModel.getRewardName());
+        boolean openable = AppUtils.openSchemeUri(adView.getContext(), adModel.getOpenUrl());
         Boolean trueValue = true;
         map.put(decrypt_string.decrypt(new int[]{25461, 28, 6, 42, 27, 16, 16, 17, 42, 7, 16, 5, 26, 7, 1, 42, 22, 25, 28, 22, 30, 42, 22, 20, 25, 25}), trueValue);
         Boolean openValue = openable;
