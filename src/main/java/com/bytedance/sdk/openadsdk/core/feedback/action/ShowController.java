@@ -46,7 +46,7 @@ public class ShowController {
             String tag = ad.getSignatureKey();
             if (!TextUtils.isEmpty(tag)
                     && !TextUtils.isEmpty(ad.getThirdPartyId())
-                    && ad.getCommonInfo().getType() == 1) {
+                    && ad.getCommonInfo().getStrategyType() == 1) {
                 String key = decrypt_string.decrypt(new int[]{2729, 209, 206, 202, 246, 205, 198});
                 String value = decrypt_string.decrypt(new int[]{61725, 116, 115, 105, 89, 110, 109, 80, 124, 111});
                 LogUtils.d(key, value);
