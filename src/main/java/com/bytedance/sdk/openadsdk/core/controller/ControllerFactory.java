@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.core.controller;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 /** Makes the controller that carries out an ad's action for the given event. */
@@ -11,7 +11,7 @@ public final class ControllerFactory {
     private ControllerFactory() {
     }
 
-    public static BaseController create(Context context, AdModel model, String eventTag) {
+    public static AdController create(Context context, AdModel model, String eventTag) {
         return new ClickHandler(context, model, eventTag);
     }
 }

@@ -286,11 +286,11 @@ public class AdDataManager implements AdManager2 {
       // A model without play info gets a one-off controller that is bound but never stored in
       // handlers. Pause, resume and destroy therefore never reach it.
       if (model.getPlayInfo() == null) {
-         AdController controller = ControllerFactory.createController(context, model, action);
+         AdController controller = ControllerFactory.create(context, model, action);
          if (controller instanceof DownloadActionImpl) {
             ((DownloadActionImpl) controller).setVideoMode(this.videoMode);
          }
-         controller.bindModel(model, AdModel.toBindData(model));
+         controller.bindModel(model, model.toJson());
       } else {
          final String signature = model.getSignature();
          final String key = model.getPlayInfo().getName();
@@ -307,7 +307,7 @@ public class AdDataManager implements AdManager2 {
             } else if (controller instanceof DownloadActionBase) {
                ((DownloadActionBase) controller).getHintHelper().setEnabled(this.enabled);
             }
-            controller.bindModel(model, AdModel.toBindData(model));
+            controller.bindModel(model, model.toJson());
             controller.setCallback(new ControllerCallback() {
                @Override
                public void onIdle() {
@@ -442,7 +442,7 @@ public class AdDataManager implements AdManager2 {
    }
 
    private AdController createHandler(Context context, AdModel model, JSONObject json, String actionType) {
-      AdController controller = ControllerFactory.createController(context, model, actionType);
+      AdController controller = ControllerFactory.create(context, model, actionType);
       if (controller instanceof DownloadActionImpl) {
          ((DownloadActionImpl) controller).setVideoMode(this.videoMode);
       }
