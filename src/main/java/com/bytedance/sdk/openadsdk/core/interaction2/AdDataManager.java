@@ -9,11 +9,10 @@ import com.bytedance.sdk.openadsdk.core.appinfo.ContextCallback;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
-import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.interaction.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
-import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
+import com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler;
 import com.bytedance.sdk.openadsdk.core.download.click.DownloadActionImpl;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -65,7 +64,7 @@ public class AdDataManager implements AdManager2 {
 
    @Override
    public void pauseAll() {
-      for (BaseController handler : handlers.values()) {
+      for (AdController handler : handlers.values()) {
          if (handler != null) {
             handler.pause();
          }
@@ -74,7 +73,7 @@ public class AdDataManager implements AdManager2 {
 
    @Override
    public void resumeAll() {
-      for (BaseController handler : handlers.values()) {
+      for (AdController handler : handlers.values()) {
          if (handler != null) {
             handler.resume();
          }
@@ -86,7 +85,7 @@ public class AdDataManager implements AdManager2 {
       // Every handler is resumed before any is destroyed. The map is then cleared, so later
       // lookups by name find nothing.
       resumeAll();
-      for (BaseController handler : handlers.values()) {
+      for (AdController handler : handlers.values()) {
          if (handler != null) {
             handler.destroy();
          }
@@ -260,7 +259,7 @@ public class AdDataManager implements AdManager2 {
       AdController controller = createHandler(context, model, json, actionType);
       controller.setClickType(clickExtra);
       if (controller instanceof ClickController) {
-         ((ClickController) controller).setVideoMode(videoMode);
+         ((ClickController) controller).setVideoMode(videoMode ? 1 : 0);
       }
       handlers.put(model.getPlayInfo().getName(), controller);
    }
@@ -303,9 +302,9 @@ public class AdDataManager implements AdManager2 {
             // immediately.
             controller.setSuppressed(this.suppressed);
             if (controller instanceof DownloadActionImpl) {
-               ((DownloadActionImpl) controller).getActionBase().setEnabled(this.enabled);
-            } else if (controller instanceof DownloadActionBase) {
-               ((DownloadActionBase) controller).getHintHelper().setEnabled(this.enabled);
+               ((DownloadActionImpl) controller).getOptions().setEnabled(this.enabled);
+            } else if (controller instanceof ClickHandler) {
+               ((ClickHandler) controller).getOptions().setEnabled(this.enabled);
             }
             controller.bindModel(model, model.toJson());
             controller.setCallback(new ControllerCallback() {

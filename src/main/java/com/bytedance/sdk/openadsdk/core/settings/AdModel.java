@@ -379,6 +379,10 @@ public class AdModel {
         return image == null ? null : ItemInfo2.fromJson(image);
     }
 
+    public void setImageInfo(ItemInfo2 info) {
+        put("image_info", info == null ? null : info.toJson());
+    }
+
     /** The link the ad opens another app's page with (its name, URL and the URL of that app's bridge); null when none. */
     public ItemInfo2 getDeepLinkInfo() {
         JSONObject link = part("deep_link_info");
