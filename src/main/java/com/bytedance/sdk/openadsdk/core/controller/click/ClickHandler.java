@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.LandingPageOpener;
-import com.bytedance.sdk.openadsdk.core.download.api.AdController;
+import com.bytedance.sdk.openadsdk.core.interaction.click.ClickController;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * options say whether the click's own prompt runs first; a caller that already asked the user
  * turns them off.
  */
-public class ClickHandler extends AdController {
+public class ClickHandler extends ClickController {
     private final Options options = new Options();
 
     public ClickHandler(Context context, AdModel model, String eventTag) {
