@@ -77,12 +77,12 @@ public final class SdkManager {
         return getBridge(DOWNLOAD_BRIDGE);
     }
 
-    /** The tracker of the app's activities, registered on the SDK's application the first time it is asked for. */
     /** Marks that the splash ad closed (its show ended by skip or countdown). */
     public void setSplashClosed(boolean closed) {
         this.splashClosed = closed;
     }
 
+    /** The tracker of the app's activities, registered on the SDK's application the first time it is asked for. */
     public synchronized com.bytedance.sdk.openadsdk.core.device.ActivityTracker getActivityTracker() {
         android.content.Context context = SdkContext.getContext();
         if (context instanceof android.app.Application && context != trackedApp) {
