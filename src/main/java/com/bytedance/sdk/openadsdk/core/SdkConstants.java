@@ -44,12 +44,12 @@ public final class SdkConstants {
         return AdConfigManager.getInstance().getAppId();
     }
 
-    /** Whether uploads are marked as test traffic: while the SDK runs in debug mode. */
     /** Whether live-room ads can run: the live plug-in is loaded. */
     public static boolean isLiveEnabled() {
         return com.bytedance.sdk.openadsdk.core.live.LiveManager.getInstance().getInitState() != 0;
     }
 
+    /** Whether uploads are marked as test traffic: while the SDK runs in debug mode. */
     public static boolean isTestMode() {
         return SdkManager.getInstance().isDebugMode();
     }
