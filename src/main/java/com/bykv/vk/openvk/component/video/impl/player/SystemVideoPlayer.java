@@ -118,8 +118,12 @@ public class SystemVideoPlayer implements IVideoPlayer, MediaPlayer.OnPreparedLi
             return;
         }
         if (surfaceTexture != null) {
+            Surface previous = surface;
             surface = new Surface(surfaceTexture);
             mediaPlayer.setSurface(surface);
+            if (previous != null) {
+                previous.release();
+            }
         } else if (surfaceHolder != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
