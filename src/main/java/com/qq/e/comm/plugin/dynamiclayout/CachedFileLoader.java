@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadCallback;
+import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -42,29 +42,9 @@ abstract class CachedFileLoader {
         // force-downloaded.
         final CacheRequest request = new CacheRequest.Builder().setUrl(url).setDir(cacheDir)
                 .setMd5(expectedMd5).setForceDownload(false).setReportEnabled(false).build();
-        FileCacheManager.getInstance().requestCache(request, new DownloadCallback() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onPrepare(long totalBytes, boolean resumable) {
-            }
-
-            @Override
-            public void onProgress(long downloaded, long total, int percent) {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onStop(boolean byPaused) {
-            }
-
-            @Override
-            public void onComplete(File localFile, long totalLength) {
+            public void onCompleted(File localFile, long totalLength) {
                 // A null file yields no callback to onParsed.
                 if (localFile == null) {
                     return;
@@ -75,7 +55,7 @@ abstract class CachedFileLoader {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onFailed(AdError2 error) {
                 new EventRecord(1190007).setErrorCode(error.getCode());
                 ReportParams params = new ReportParams();
                 final String message = error.getMessage();
