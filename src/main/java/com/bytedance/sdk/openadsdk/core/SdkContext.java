@@ -34,7 +34,7 @@ public final class SdkContext {
 
     /** The script run on each ad page once it finished loading (its placeholder takes the page's script name); null when the settings hold none. */
     public String getJsTemplate() {
-        Object template = getSettings().asMap().get("js_template");
+        Object template = getSettings().get("js_template");
         return template instanceof String ? (String) template : null;
     }
 
@@ -93,7 +93,7 @@ public final class SdkContext {
 
     /** The settings' template description of the kind (2: ugeno templates), null when they name none. */
     public AdTemplate getTemplateConfig(int kind) {
-        Object value = settings.asMap().get("template_config_" + kind);
+        Object value = settings.get("template_config_" + kind);
         return value instanceof org.json.JSONObject ? AdTemplate.fromJson((org.json.JSONObject) value) : null;
     }
 

@@ -152,6 +152,11 @@ public final class SdkSettingsStore {
         return values().optInt("monitor_listener", 1) == 1;
     }
 
+    /** One setting's value as the settings hold it (asMap's entry, read without copying them all); null when none. */
+    public Object get(String key) {
+        return values().opt(key);
+    }
+
     /** The settings as name → value pairs (a copy). */
     public java.util.Map<String, Object> asMap() {
         java.util.Map<String, Object> map = new java.util.HashMap<>();

@@ -13,7 +13,7 @@ public final class AdConfigStore {
 
     /** The download config; empty when the settings hold none. */
     public static JSONObject getConfig() {
-        Object config = SdkContext.getSettings().asMap().get("download_config");
+        Object config = SdkContext.getSettings().get("download_config");
         return config instanceof JSONObject ? (JSONObject) config : new JSONObject();
     }
 

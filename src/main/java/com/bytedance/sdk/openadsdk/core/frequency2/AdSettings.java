@@ -23,7 +23,7 @@ public class AdSettings {
     }
 
     private JSONObject rule() {
-        Object rule = SdkContext.getSettings().asMap().get(settingsKey);
+        Object rule = SdkContext.getSettings().get(settingsKey);
         return rule instanceof JSONObject ? (JSONObject) rule : new JSONObject();
     }
 

@@ -27,31 +27,31 @@ public final class AdConfigProvider {
 
     /** Whether the settings turn the remote config (ConfigLoader's load) on. */
     public boolean isConfigEnabled() {
-        Object enabled = SdkContext.getSettings().asMap().get("config_enabled");
+        Object enabled = SdkContext.getSettings().get("config_enabled");
         return enabled instanceof Number && ((Number) enabled).intValue() == 1;
     }
 
     /** The key the remote config is cached under. */
     public String getConfigKey() {
-        Object key = SdkContext.getSettings().asMap().get("config_key");
+        Object key = SdkContext.getSettings().get("config_key");
         return key instanceof String ? (String) key : null;
     }
 
     /** The remote config's address. */
     public String getConfigUrl() {
-        Object url = SdkContext.getSettings().asMap().get("config_url");
+        Object url = SdkContext.getSettings().get("config_url");
         return url instanceof String ? (String) url : null;
     }
 
     /** The live plug-in's API status, or null when the settings hold none. */
     public ApiStatus getApiStatus() {
-        Object status = SdkContext.getSettings().asMap().get("live_api_status");
+        Object status = SdkContext.getSettings().get("live_api_status");
         return status instanceof String ? ApiStatus.parse((String) status) : null;
     }
 
     /** The live plug-in's extra switches, or null when the settings hold none. */
     public ExtraSettings getExtraSettings() {
-        Object extra = SdkContext.getSettings().asMap().get("live_extra");
+        Object extra = SdkContext.getSettings().get("live_extra");
         return extra instanceof JSONObject ? new ExtraSettings((JSONObject) extra) : null;
     }
 }

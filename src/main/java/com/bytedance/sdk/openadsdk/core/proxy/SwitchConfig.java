@@ -8,7 +8,7 @@ public final class SwitchConfig {
     }
 
     public static boolean isEnabled() {
-        Object value = SdkContext.getSettings().asMap().get("video_proxy");
+        Object value = SdkContext.getSettings().get("video_proxy");
         return !(value instanceof Number) || ((Number) value).intValue() != 0;
     }
 }
