@@ -96,11 +96,6 @@ public final class FrequencyControl {
         return rate > EPSILON && rate < 1 - EPSILON;
     }
 
-    /** The share of base that the rate allows (a size or a speed). */
-    public static int limitByRate(double rate, int base) {
-        return (int) (rate * base);
-    }
-
     /** The name a media category goes by in cache requests (the category itself). */
     public static String getTypeName(String category) {
         return category == null ? "" : category;
