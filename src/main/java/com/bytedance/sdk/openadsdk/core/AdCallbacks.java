@@ -102,8 +102,7 @@ public final class AdCallbacks {
         }
         Request request;
         try {
-            request = new Request.Builder().url(url)
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+            request = jsonPost(url, body.toString());
         } catch (RuntimeException e) {
             // The ad server's address did not make a URL.
             finish(reportTask);
@@ -220,9 +219,8 @@ public final class AdCallbacks {
             }
         } catch (Exception ignored) {
         }
-        try (Response response = AdServices.getInstance().getNetworkClient().getHttpClient().newCall(new Request.Builder()
-                .url(AppUtils.buildApiUrl(APP_META_PATH))
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build()).execute()) {
+        try (Response response = AdServices.getInstance().getNetworkClient().getHttpClient()
+                .newCall(jsonPost(AppUtils.buildApiUrl(APP_META_PATH), body.toString())).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
@@ -239,8 +237,7 @@ public final class AdCallbacks {
         }
         Request request;
         try {
-            request = new Request.Builder().url(AppUtils.buildApiUrl(path))
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(body))).build();
+            request = jsonPost(AppUtils.buildApiUrl(path), String.valueOf(body));
         } catch (RuntimeException e) {
             // The ad server's address did not make a URL.
             callback.onError(-1, ErrorMessages.getMessage(-1));
@@ -271,6 +268,12 @@ public final class AdCallbacks {
                 }
             }
         });
+    }
+
+    /** A POST of the JSON text to the url. */
+    private static Request jsonPost(String url, String json) {
+        return new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
     }
 
     private static void finish(ReportTask reportTask) {
