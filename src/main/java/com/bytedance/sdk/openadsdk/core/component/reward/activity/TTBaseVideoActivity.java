@@ -17,9 +17,13 @@ import android.widget.VideoView;
 
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAdTask;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardReporter;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +33,7 @@ import java.util.Map;
  * AdRecordStore under the intent's key, else the intent's own, AppUtils.putAdExtra) under a
  * countdown, lets the user close it once the countdown allows, and grants the reward when a
  * reward ad is watched to its end. The outcome goes to the showing task's listener
- * ({@link RewardAdTask}).
+ * ({@link RewardAdTask}). Its events go out through a {@link RewardReporter}.
  */
 public class TTBaseVideoActivity extends Activity {
     public static final String EXTRA_IS_REWARD = "is_reward";
@@ -37,6 +41,8 @@ public class TTBaseVideoActivity extends Activity {
     public static final String EXTRA_AD_KEY = "ad_key";
     public static final String EXTRA_REWARD_AMOUNT = "reward_amount";
     public static final String EXTRA_REWARD_NAME = "reward_name";
+    /** The tag the page's events are reported under. */
+    public static final String EXTRA_EVENT_TAG = "event_tag";
     /** Countdown of an ad that names none, in seconds. */
     static final int DEFAULT_COUNTDOWN_SECONDS = 15;
 
@@ -57,6 +63,8 @@ public class TTBaseVideoActivity extends Activity {
     private boolean playEnded;
     private int playState;
     private int pausedPosition;
+    private final RewardReporter eventReporter = new RewardReporter(this);
+    private final RewardTracker rewardTracker = new RewardTracker();
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -94,7 +102,13 @@ public class TTBaseVideoActivity extends Activity {
         rewardName = intent.getStringExtra(EXTRA_REWARD_NAME);
         remainingSeconds = getTotalSeconds();
         skipSeconds = isReward ? remainingSeconds : Math.min(Math.max(adModel.getSkipTimeSec(), 0), remainingSeconds);
-        setContentView(buildContent());
+        String eventTag = intent.getStringExtra(EXTRA_EVENT_TAG);
+        if (TextUtils.isEmpty(eventTag)) {
+            eventTag = isReward ? "rewarded_video" : "fullscreen_interstitial_ad";
+        }
+        View content = buildContent();
+        setContentView(content);
+        eventReporter.bind(adModel, eventTag, content);
         String url = AdVideoParams.getVideoUrl(adModel);
         if (!TextUtils.isEmpty(url)) {
             videoView.setVideoURI(Uri.parse(url));
@@ -108,6 +122,19 @@ public class TTBaseVideoActivity extends Activity {
         }
         RewardAdTask.dispatchShow(adKey);
         handler.postDelayed(tick, 1000L);
+    }
+
+    public RewardReporter getEventReporter() {
+        return eventReporter;
+    }
+
+    public RewardTracker getRewardTracker() {
+        return rewardTracker;
+    }
+
+    /** The page's video: its duration and position (ms). */
+    public VideoView getVideoPlayer() {
+        return videoView;
     }
 
     private View buildContent() {
@@ -272,6 +299,7 @@ public class TTBaseVideoActivity extends Activity {
             return;
         }
         rewardVerified = true;
+        eventReporter.reportRewardRequest(true, 0, (long) (getTotalSeconds() - remainingSeconds) * 1000L);
         RewardAdTask.dispatchReward(adKey, true, rewardAmount, rewardName);
     }
 
@@ -344,8 +372,26 @@ public class TTBaseVideoActivity extends Activity {
             videoView.stopPlayback();
         }
         if (adModel != null) {
+            eventReporter.reportPlayClose();
             RewardAdTask.dispatchClose(adKey);
         }
         super.onDestroy();
+    }
+
+    /** The page's reward state as its events carry it: 1 once the reward is granted, else 0, with the page's event parameters. */
+    public class RewardTracker {
+        public Integer getRewardState() {
+            return rewardVerified ? 1 : 0;
+        }
+
+        public void appendRewardInfo(JSONObject info) throws JSONException {
+            for (Map.Entry<String, Object> entry : extraMap.entrySet()) {
+                info.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        public void appendRewardInfo(Map<String, Object> info) {
+            info.putAll(extraMap);
+        }
     }
 }

@@ -328,7 +328,7 @@ public class RewardReporter {
                 || view.getId() == 2114387835
                 || view.getId() == 2114387645
                 || view.getId() == 2114387869) {
-            int mScreenDensity = ViewUtils.getScreenDensityDpi(SdkContext.getContext());
+            int mScreenDensity = ViewUtils.getDensityDpi(SdkContext.getContext());
             float mDensity = ViewUtils.getDensity(SdkContext.getContext());
             float mScaledDensity = ViewUtils.getScaledDensity(SdkContext.getContext());
             // Down time is fixed at 0 and up time is the current time. The close-view location and
@@ -343,13 +343,13 @@ public class RewardReporter {
                     .setDownTime(0L)
                     .setAdViewLocation(ViewUtils.getLocationOnScreen(adView))
                     .setCloseViewLocation(ViewUtils.getLocationOnScreen((View) null))
-                    .setAdViewSize(ViewUtils.getSize(adView))
-                    .setCloseViewSize(ViewUtils.getSize((View) null))
+                    .setAdViewSize(ViewUtils.getViewSize(adView))
+                    .setCloseViewSize(ViewUtils.getViewSize((View) null))
                     .setToolType(cacheEvent.getToolType())
                     .setDeviceId(cacheEvent.getDeviceId())
                     .setSource(cacheEvent.getSource())
                     .setTouchPoints(cacheEvent.getTouchPoints())
-                    .setOrientation(SdkManager.getInstance().isPortrait() ? 1 : 2)
+                    .setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2)
                     .setDensityDpi(mScreenDensity)
                     .setDensity(mDensity)
                     .setScaledDensity(mScaledDensity)
@@ -371,7 +371,7 @@ public class RewardReporter {
         JSONObject jo = null;
         try {
             long duration = activity.getVideoPlayer().getDuration();
-            int progress = activity.getVideoPlayer().getProgress();
+            int progress = activity.getVideoPlayer().getCurrentPosition();
             jo = new JSONObject();
             String keyDuration = decrypt_string.decrypt(new int[]{44992, 164, 181, 178, 161, 180, 169, 175, 174});
             jo.put(keyDuration, duration);

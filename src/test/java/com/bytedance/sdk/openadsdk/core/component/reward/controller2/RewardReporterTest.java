@@ -1,0 +1,88 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The reward page's events: its reward and close under the page's tag, with the page's reward state. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardReporterTest {
+    private final List<JSONObject> events = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        AdEventReporter.setSink(null);
+    }
+
+    private ActivityController<TTBaseVideoActivity> page(String adId) throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        AdModel ad = new AdModel(new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 1));
+        AdRecordStore.put(adId, ad);
+        AdEventReporter.setSink(new AdEventReporter.Sink() {
+            @Override
+            public void onAdEvent(JSONObject event) {
+                if (adId.equals(event.optString("signature"))) {
+                    events.add(event);
+                }
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
+                .putExtra(TTBaseVideoActivity.EXTRA_AD_KEY, adId)
+                .putExtra(TTBaseVideoActivity.EXTRA_EVENT_TAG, "reward_test");
+        return Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void rewardAndCloseAreReportedWithThePagesRewardState() throws Exception {
+        ActivityController<TTBaseVideoActivity> page = page("rr1");
+        assertEquals(0, (int) page.get().getRewardTracker().getRewardState());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.pause().stop().destroy();
+
+        assertEquals(2, events.size());
+        for (JSONObject event : events) {
+            assertEquals("reward_test", event.getString("tag"));
+        }
+        // The reward request carries the page's state (granted) in its extra's text.
+        JSONObject extra = events.get(0).getJSONObject("extra");
+        String text = extra.getString(extra.keys().next());
+        assertTrue(text, new JSONObject(text).toString().contains(":1"));
+    }
+
+    @Test
+    public void extrasAreDroppedUnlessThePageHasEventParameters() throws Exception {
+        ActivityController<TTBaseVideoActivity> page = page("rr2");
+        TTBaseVideoActivity activity = page.get();
+        JSONObject extra = new JSONObject().put("k", "v");
+
+        activity.getEventReporter().reportWithExtras("plain", extra);
+        activity.getExtraMap().put("scene", 1);
+        activity.getEventReporter().reportWithExtras("with_extra", extra);
+
+        assertFalse(events.get(0).has("extra"));
+        assertEquals("v", events.get(1).getJSONObject("extra").getString("k"));
+        page.destroy();
+    }
+}
