@@ -1,0 +1,67 @@
+package com.bytedance.sdk.openadsdk.core.interaction2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The page keeps one download controller per ad: a load makes it, the ad's click closes it once. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDataManagerTest {
+    private static final String NAME_KEY = decrypt_string.decrypt(new int[]{22243, 135, 140, 148, 141, 143, 140, 130, 135, 188, 150, 145, 143});
+    private static final String LOAD_DATA_KEY = decrypt_string.decrypt(new int[]{63650, 198, 195, 214, 195});
+    private static final String CLICK_DATA_KEY = decrypt_string.decrypt(new int[]{41277, 89, 92, 73, 92});
+    private static final String CLOSE_EVENT = decrypt_string.decrypt(new int[]{46820, 133, 148, 148, 187, 133, 128, 187, 129, 146, 129, 138, 144});
+
+    @Test
+    public void loadedAdIsClosedOnceByItsClick() throws Exception {
+        final List<String> events = new ArrayList<>();
+        final List<JSONObject> params = new ArrayList<>();
+        AdDataManager manager = AdDataManager.create(new EventDispatcher() {
+            @Override
+            public void dispatch(String event, JSONObject p) {
+                events.add(event);
+                params.add(p);
+            }
+        }, new AdModel(), false);
+        JSONObject ad = new JSONObject().put(NAME_KEY, "ad-1");
+        JSONObject message = new JSONObject().put(LOAD_DATA_KEY, ad).put(CLICK_DATA_KEY, ad);
+
+        manager.loadAd(RuntimeEnvironment.getApplication(), message, null, 1, true, false);
+        manager.onAdClicked(message);
+        manager.onAdClicked(message);
+
+        assertEquals(1, events.size());
+        assertEquals(CLOSE_EVENT, events.get(0));
+        assertSame(ad, params.get(0).get(decrypt_string.decrypt(new int[]{3873, 64, 81, 81, 64, 69})));
+    }
+
+    @Test
+    public void loadWithoutActionTypeKeepsNoController() throws Exception {
+        final List<String> events = new ArrayList<>();
+        AdDataManager manager = AdDataManager.create(new EventDispatcher() {
+            @Override
+            public void dispatch(String event, JSONObject p) {
+                events.add(event);
+            }
+        }, new AdModel(), false);
+        JSONObject ad = new JSONObject().put(NAME_KEY, "ad-2");
+        JSONObject message = new JSONObject().put(LOAD_DATA_KEY, ad).put(CLICK_DATA_KEY, ad);
+
+        // Size 0 names no action type, so no controller is kept and the click closes nothing.
+        manager.loadAd(RuntimeEnvironment.getApplication(), message, null, 0, false, false);
+        manager.onAdClicked(message);
+
+        assertEquals(0, events.size());
+    }
+}
