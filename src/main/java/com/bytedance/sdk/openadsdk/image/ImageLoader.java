@@ -15,7 +15,7 @@ public class ImageLoader {
         return getService().load(url);
     }
 
-    private static ImageService getService() {
+    public static ImageService getService() {
         if (service == null) {
             synchronized (ImageLoader.class) {
                 if (service == null) {

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.video;
 
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.ttderive.DeriveConfig;
 
 /** What kind of video material an ad plays. */
@@ -11,6 +12,11 @@ public final class MaterialVideos {
     /** The ad carries a video. */
     public static boolean isVideoMaterial(AdModel ad) {
         return AdModel.isVideoType(ad);
+    }
+
+    /** The ad's video is taller than it is wide. */
+    public static boolean isVerticalMaterial(AdModel ad) {
+        return AdVideoParams.getVideoHeight(ad) > AdVideoParams.getVideoWidth(ad);
     }
 
     /** The ad's video is an animation material drawn on the render view. */

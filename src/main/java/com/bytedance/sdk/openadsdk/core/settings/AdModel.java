@@ -524,6 +524,27 @@ public class AdModel {
         return json.optInt("drop_width", 0);
     }
 
+    /** The twist gesture's settings of a template's sensor widget: its value, level and rule JSONs. */
+    public int getMinWidth() {
+        return json.optInt("min_width", 0);
+    }
+
+    public int getVastSkipSeconds() {
+        return json.optInt("vast_skip_seconds", 0);
+    }
+
+    public JSONObject getHeaderJson() {
+        return part("header_json");
+    }
+
+    public JSONObject getEndCardTime() {
+        return part("end_card_time");
+    }
+
+    public JSONObject getFeedbackJson() {
+        return part("feedback_json");
+    }
+
     public int getEffectiveClickType() {
         return json.optInt("effective_click_type", 0);
     }
@@ -1058,6 +1079,22 @@ public class AdModel {
         info.checksum = part.optString("md5");
         info.id = part.optString("dir");
         return info;
+    }
+
+    /** The template the ad's video renders with ("video_template_info"); null without one. */
+    public com.bytedance.sdk.component.adexpress.template.model.TemplateInfo getVideoTemplateInfo() {
+        return templateInfo(part("video_template_info"));
+    }
+
+    /** How the ad's material is shown (2: its video is cut to one minute in the template); 0 when unset. */
+    public int getMaterialMode() {
+        return json.optInt("material_mode", 0);
+    }
+
+    /** Whether the ad's SDK block lets its video play on its own. */
+    public boolean isAutoPlay() {
+        AdData info = getSdkInfo();
+        return info != null && info.isAutoPlay();
     }
 
     /** The ad's optional request data ("optional_info"), sent back when the ad is requested again; null when none. */

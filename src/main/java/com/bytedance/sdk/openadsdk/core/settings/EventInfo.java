@@ -16,6 +16,10 @@ public class EventInfo {
     private String tag;
     private int total;
     private int weight;
+    private String url;
+    private String format;
+    private String quality;
+    private String description;
 
     public String getLabel() {
         return this.label;
@@ -71,6 +75,23 @@ public class EventInfo {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    /** The played media's URL, format, quality and description, as a template's ad detail shows them. */
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getFormat() {
+        return this.format;
+    }
+
+    public String getQuality() {
+        return this.quality;
+    }
+
+    public String getDescription() {
+        return this.description;
     }
 
     /**

@@ -49,4 +49,9 @@ public class FeatureConfig {
         FeatureConfig config = SdkSettings.getExtraConfig(ad);
         return config == null ? null : config.codeId;
     }
+
+    public static int getStatus(AdModel ad) {
+        FeatureConfig config = SdkSettings.getExtraConfig(ad);
+        return config == null ? 0 : config.status;
+    }
 }

@@ -63,6 +63,20 @@ public class LoadConfig {
         return json;
     }
 
+    /** Puts this config's keys (those of toJson) into out, over any already there. */
+    public void writeTo(JSONObject out) {
+        JSONObject json = toJson();
+        java.util.Iterator<String> keys = json.keys();
+        try {
+            while (keys.hasNext()) {
+                String key = keys.next();
+                out.put(key, json.opt(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static String getLoadUrl(AdModel adModel) {
         if (adModel == null || adModel.getInteractionInfo() == null) {
             return null;

@@ -5,21 +5,20 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.utils.Logger;
-import com.bytedance.sdk.openadsdk.core.AdJsonHelper;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.model.AdFeatureHelper;
+import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
-import com.bytedance.sdk.openadsdk.core.model.InteractionHelper;
-import com.bytedance.sdk.openadsdk.core.model.LiveInfoUtils;
-import com.bytedance.sdk.openadsdk.core.model.MaterialUtils;
-import com.bytedance.sdk.openadsdk.core.model.ShowModeHelper;
-import com.bytedance.sdk.openadsdk.core.model.VideoHelper;
+import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
+import com.bytedance.sdk.openadsdk.core.settings.FeatureConfig;
+import com.bytedance.sdk.openadsdk.core.settings.LoadConfig;
+import com.bytedance.sdk.openadsdk.core.settings.TemplateConfig;
 import com.bytedance.sdk.openadsdk.core.settings.VideoMaterial;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.cache.NativeExpressPreloader;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.video.metrics.AdLiveMetrics;
-import com.bytedance.sdk.openadsdk.material.MaterialChecker;
+import com.bytedance.sdk.openadsdk.video.MaterialVideos;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -47,16 +46,16 @@ public class NativeExpressJson {
     public static JSONObject buildExpressData(float width, float height, boolean isCached, AdModel m) {
         // The object from getBaseJson is filled in and returned; no new root object is created
         // here.
-        JSONObject jsonObject = m.getBaseJson();
+        JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject data = AdJsonHelper.buildAdJson(m, null);
+            JSONObject data = m.toJson();
             jsonObject.put(decrypt_string.decrypt(new int[]{15604, 140, 167, 145, 128, 128, 157, 154, 147}), data);
             JSONObject b = buildBaseInfo(m);
             jsonObject.put(decrypt_string.decrypt(new int[]{31635, 235, 210, 247, 218, 253, 245, 252}), b);
 
             // Build device information
             JSONObject c = new JSONObject();
-            AdJsonHelper.fillDeviceInfo(c);
+            DeviceInfo2.fillDeviceJson(c);
             c.put(decrypt_string.decrypt(new int[]{24778, 186, 166, 171, 190, 172, 165, 184, 167}), decrypt_string.decrypt(new int[]{4336, 145, 158, 148, 130, 159, 153, 148}));
             jsonObject.put(decrypt_string.decrypt(new int[]{29033, 17, 40, 25, 25, 32, 7, 15, 6}), c);
 
@@ -121,8 +120,8 @@ public class NativeExpressJson {
                 b.put(decrypt_string.decrypt(new int[]{46830, 138, 129, 153, 128, 130, 129, 143, 138, 177, 155, 156, 130}), downLoadUrl);
             }
             // The show type is written only in full mode.
-            if (ShowModeHelper.isFullMode(m)) {
-                b.put(decrypt_string.decrypt(new int[]{8292, 18, 11, 13, 7, 1, 59, 6, 16, 10, 59, 20, 11, 23, 13, 16, 13, 11, 10}), ShowModeHelper.getShowType(m));
+            if (TemplateConfig.isFullMode(m)) {
+                b.put(decrypt_string.decrypt(new int[]{8292, 18, 11, 13, 7, 1, 59, 6, 16, 10, 59, 20, 11, 23, 13, 16, 13, 11, 10}), TemplateConfig.getShowType(m));
             }
         } catch (JSONException e) {
             // A failed put returns whatever was added before it.
@@ -151,17 +150,17 @@ public class NativeExpressJson {
             data.put(decrypt_string.decrypt(new int[]{38128, 147, 130, 149, 145, 132, 153, 134, 149}), buildAdDetail(false, m));
             String url = null, name = null;
             if (m.getTemplateInfo() != null) {
-                url = m.getTemplateInfo().getFileName();
-                name = m.getTemplateInfo().getFileUrl();
+                url = m.getTemplateInfo().resourceUrl;
+                name = m.getTemplateInfo().remoteUrl;
             }
             // Get the template filename
             if (TextUtils.isEmpty(url)) {
                 ResourceRecord resourceRecord = null;
                 if (m != null && m.getTemplateInfo() != null) {
-                    resourceRecord = TemplateCacheHelper.getResource(m.getTemplateInfo().getResourceKey());
+                    resourceRecord = TemplateCacheHelper.getResource(m.getTemplateInfo().templateId);
                 }
                 if (resourceRecord != null) {
-                    url = resourceRecord.getFileName();
+                    url = resourceRecord.getFilePath();
                 } else {
                     url = null;
                 }
@@ -169,7 +168,7 @@ public class NativeExpressJson {
             // A null value here means the key is absent from the output.
             data.put(decrypt_string.decrypt(new int[]{2371, 55, 38, 46, 51, 47, 34, 55, 38, 28, 19, 47, 54, 36, 42, 45}), url);
             data.put(decrypt_string.decrypt(new int[]{57915, 95, 82, 93, 93, 100, 79, 94, 86, 75, 87, 90, 79, 94, 100, 107, 87, 78, 92, 82, 85}), name);
-            data.put(decrypt_string.decrypt(new int[]{7227, 95, 66, 85, 90, 86, 82, 88, 100, 88, 84, 85, 93, 82, 92, 72}), m.getExtraData());
+            data.put(decrypt_string.decrypt(new int[]{7227, 95, 66, 85, 90, 86, 82, 88, 100, 88, 84, 85, 93, 82, 92, 72}), m.getExtra());
         } catch (Exception e) {
             // Unlike buildExpressData and buildRenderData, any failure here returns null, so
             // callers must handle a null result.
@@ -263,19 +262,19 @@ public class NativeExpressJson {
                 jsonObject.put(decrypt_string.decrypt(new int[]{55829, 116, 101, 101, 74, 102, 124, 111, 112}), m.getPlayInfo().getQuality());
                 jsonObject.put(decrypt_string.decrypt(new int[]{47461, 4, 21, 21}), m.getPlayInfo().getDescription());
             }
-            if (VideoHelper.getVideo(m) != null) {
-                JSONObject videoObj = VideoHelper.getVideoMeta(m).toJson();
+            if (AdVideoParams.getOrCreatePlayInfo(m) != null) {
+                JSONObject videoObj = AdVideoParams.getOrCreatePlayInfo(m).toJson();
                 // Duration is capped only for material mode 2. For example, a 95 second video is
                 // reported as 60, while a 40 second one keeps its own value. The cap changes only
                 // the JSON, not the material.
-                if (m.getMaterialMode() == 2 && VideoHelper.getDuration(m) > 60) {
+                if (m.getMaterialMode() == 2 && AdVideoParams.getVideoDuration(m) > 60) {
                     videoObj.put(decrypt_string.decrypt(new int[]{25387, 93, 66, 79, 78, 68, 116, 79, 94, 89, 74, 95, 66, 68, 69}), 60);
                 }
-                if (MaterialChecker.isVideoMaterial(m)) {
-                    int[] size = VideoHelper.getVideoSize(m);
+                if (MaterialVideos.isVideoMaterial(m)) {
+                    int[] size = AdVideoParams.getVideoSize(m);
                     // Size is written only for non-vertical video materials with at least two
                     // entries. The first two entries are used in array order.
-                    if (size != null && size.length >= 2 && !MaterialChecker.isVerticalMaterial(m)) {
+                    if (size != null && size.length >= 2 && !MaterialVideos.isVerticalMaterial(m)) {
                         videoObj.put(decrypt_string.decrypt(new int[]{13636, 39, 43, 50, 33, 54, 27, 51, 45, 32, 48, 44}), size[0]);
                         videoObj.put(decrypt_string.decrypt(new int[]{9782, 85, 89, 64, 83, 68, 105, 94, 83, 95, 81, 94, 66}), size[1]);
                     }
@@ -284,21 +283,21 @@ public class NativeExpressJson {
             }
             // The value and its companion flag are written together and only when the feature is
             // enabled. The status key below is always written.
-            if (AdFeatureHelper.isEnabled(m)) {
-                jsonObject.put(decrypt_string.decrypt(new int[]{27867, 169, 190, 172, 186, 169, 191, 132, 189, 174, 183, 183, 132, 171, 183, 186, 162, 132, 175, 178, 182, 190}), AdFeatureHelper.getValue(m));
+            if (FeatureConfig.canShowAd(m)) {
+                jsonObject.put(decrypt_string.decrypt(new int[]{27867, 169, 190, 172, 186, 169, 191, 132, 189, 174, 183, 183, 132, 171, 183, 186, 162, 132, 175, 178, 182, 190}), FeatureConfig.getCodeId(m));
                 jsonObject.put(decrypt_string.decrypt(new int[]{37184, 50, 37, 55, 33, 50, 36, 31, 38, 53, 44, 44, 31, 52, 41, 45, 37, 31, 52, 57, 48, 37}), 1);
             }
-            jsonObject.put(decrypt_string.decrypt(new int[]{29262, 60, 43, 57, 47, 60, 42, 17, 32, 43, 43, 42, 17, 45, 34, 39, 45, 37}), AdFeatureHelper.getStatus(m));
+            jsonObject.put(decrypt_string.decrypt(new int[]{29262, 60, 43, 57, 47, 60, 42, 17, 32, 43, 43, 42, 17, 45, 34, 39, 45, 37}), FeatureConfig.getStatus(m));
             // The same key carries a different checksum depending on isCached. buildRenderData
             // passes true and gets the video info's value; buildTemplateData passes false and gets
             // the template info's value.
             if (isCached) {
-                if (m.getVideoInfo() != null) {
-                    jsonObject.put(decrypt_string.decrypt(new int[]{35543, 179, 174, 185, 182, 186, 190, 180, 136, 180, 165, 178, 182, 163, 190, 161, 178}), m.getVideoInfo().getMd5());
+                if (m.getVideoTemplateInfo() != null) {
+                    jsonObject.put(decrypt_string.decrypt(new int[]{35543, 179, 174, 185, 182, 186, 190, 180, 136, 180, 165, 178, 182, 163, 190, 161, 178}), m.getVideoTemplateInfo().checksum);
                 }
             } else {
                 if (m.getTemplateInfo() != null) {
-                    jsonObject.put(decrypt_string.decrypt(new int[]{35543, 179, 174, 185, 182, 186, 190, 180, 136, 180, 165, 178, 182, 163, 190, 161, 178}), m.getTemplateInfo().getMd5());
+                    jsonObject.put(decrypt_string.decrypt(new int[]{35543, 179, 174, 185, 182, 186, 190, 180, 136, 180, 165, 178, 182, 163, 190, 161, 178}), m.getTemplateInfo().checksum);
                 }
             }
             jsonObject.put(decrypt_string.decrypt(new int[]{34721, 205, 200, 215, 196, 254, 192, 197}), buildVideoInfo(m));
@@ -331,24 +330,24 @@ public class NativeExpressJson {
         // empty object.
         if (AdLiveMetrics.isLiveSupported(m)) {
             try {
-                jsonObject.put(decrypt_string.decrypt(new int[]{4883, 127, 122, 101, 118, 76, 96, 123, 124, 100, 76, 103, 122, 126, 118}), LiveInfoUtils.getDuration(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{33967, 195, 198, 217, 202, 240, 206, 218, 219, 199, 192, 221, 240, 193, 198, 204, 196, 193, 206, 194, 202}), LiveInfoUtils.getTitle(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{4883, 127, 122, 101, 118, 76, 96, 123, 124, 100, 76, 103, 122, 126, 118}), AdPlayConfig.getDuration(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{33967, 195, 198, 217, 202, 240, 206, 218, 219, 199, 192, 221, 240, 193, 198, 204, 196, 193, 206, 194, 202}), AdPlayConfig.getTitle(m));
                 // Width and height are written only when positive, so zero or negative sizes are
                 // omitted.
-                if (LiveInfoUtils.getWidth(m) > 0) {
-                    jsonObject.put(decrypt_string.decrypt(new int[]{43990, 186, 191, 160, 179, 137, 183, 163, 162, 190, 185, 164, 137, 176, 185, 186, 186, 185, 161, 179, 164, 137, 181, 185, 163, 184, 162}), LiveInfoUtils.getWidth(m));
+                if (AdPlayConfig.getWidth(m) > 0) {
+                    jsonObject.put(decrypt_string.decrypt(new int[]{43990, 186, 191, 160, 179, 137, 183, 163, 162, 190, 185, 164, 137, 176, 185, 186, 186, 185, 161, 179, 164, 137, 181, 185, 163, 184, 162}), AdPlayConfig.getWidth(m));
                 }
-                if (LiveInfoUtils.getHeight(m) > 0) {
-                    jsonObject.put(decrypt_string.decrypt(new int[]{29750, 90, 95, 64, 83, 105, 65, 87, 66, 85, 94, 105, 85, 89, 67, 88, 66}), LiveInfoUtils.getHeight(m));
+                if (AdPlayConfig.getHeight(m) > 0) {
+                    jsonObject.put(decrypt_string.decrypt(new int[]{29750, 90, 95, 64, 83, 105, 65, 87, 66, 85, 94, 105, 85, 89, 67, 88, 66}), AdPlayConfig.getHeight(m));
                 }
-                jsonObject.put(decrypt_string.decrypt(new int[]{50628, 168, 173, 178, 161, 155, 160, 161, 183, 167, 182, 173, 180, 176, 173, 171, 170}), LiveInfoUtils.getUrl(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{14062, 130, 135, 152, 139, 177, 136, 139, 139, 138, 177, 155, 156, 130}), LiveInfoUtils.getImageUrl(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{11639, 27, 30, 1, 18, 40, 20, 24, 1, 18, 5, 40, 30, 26, 22, 16, 18, 40, 2, 5, 27}), LiveInfoUtils.getAppName(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{20919, 219, 222, 193, 210, 232, 214, 193, 214, 195, 214, 197, 232, 194, 197, 219}), LiveInfoUtils.getDescription(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{35125, 89, 92, 67, 80, 106, 86, 90, 67, 80, 71, 106, 92, 88, 84, 82, 80, 106, 66, 92, 81, 65, 93}), LiveInfoUtils.getQuality(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{9259, 71, 66, 93, 78, 116, 72, 68, 93, 78, 89, 116, 66, 70, 74, 76, 78, 116, 67, 78, 66, 76, 67, 95}), LiveInfoUtils.getRetryTimes(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{32297, 69, 64, 95, 76, 118, 72, 95, 72, 93, 72, 91, 118, 94, 64, 77, 93, 65}), LiveInfoUtils.getOrientation(m));
-                jsonObject.put(decrypt_string.decrypt(new int[]{39474, 94, 91, 68, 87, 109, 83, 68, 83, 70, 83, 64, 109, 90, 87, 91, 85, 90, 70}), LiveInfoUtils.getPlayCount(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{50628, 168, 173, 178, 161, 155, 160, 161, 183, 167, 182, 173, 180, 176, 173, 171, 170}), AdPlayConfig.getUrl(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{14062, 130, 135, 152, 139, 177, 136, 139, 139, 138, 177, 155, 156, 130}), AdPlayConfig.getImageUrl(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{11639, 27, 30, 1, 18, 40, 20, 24, 1, 18, 5, 40, 30, 26, 22, 16, 18, 40, 2, 5, 27}), AdPlayConfig.getAppName(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{20919, 219, 222, 193, 210, 232, 214, 193, 214, 195, 214, 197, 232, 194, 197, 219}), AdPlayConfig.getDescription(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{35125, 89, 92, 67, 80, 106, 86, 90, 67, 80, 71, 106, 92, 88, 84, 82, 80, 106, 66, 92, 81, 65, 93}), AdPlayConfig.getQuality(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{9259, 71, 66, 93, 78, 116, 72, 68, 93, 78, 89, 116, 66, 70, 74, 76, 78, 116, 67, 78, 66, 76, 67, 95}), AdPlayConfig.getRetryTimes(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{32297, 69, 64, 95, 76, 118, 72, 95, 72, 93, 72, 91, 118, 94, 64, 77, 93, 65}), AdPlayConfig.getOrientation(m));
+                jsonObject.put(decrypt_string.decrypt(new int[]{39474, 94, 91, 68, 87, 109, 83, 68, 83, 70, 83, 64, 109, 90, 87, 91, 85, 90, 70}), AdPlayConfig.getPlayCount(m));
             } catch (Exception ignored) {
             }
         }
@@ -363,7 +362,7 @@ public class NativeExpressJson {
             return;
         }
 
-        if (!InteractionHelper.isSupported(m)) {
+        if (!LoadConfig.isValidLoad(m)) {
             return;
         }
 
@@ -391,14 +390,14 @@ public class NativeExpressJson {
             String url = null, name = null;
             // File information comes from video info here, not from template info as in
             // buildTemplateData.
-            if (m.getVideoInfo() != null) {
-                url = m.getVideoInfo().getFileName();
-                name = m.getVideoInfo().getFileUrl();
+            if (m.getVideoTemplateInfo() != null) {
+                url = m.getVideoTemplateInfo().resourceUrl;
+                name = m.getVideoTemplateInfo().remoteUrl;
             }
             if (!TextUtils.isEmpty(url)) {
                 data.put(decrypt_string.decrypt(new int[]{3484, 232, 249, 241, 236, 240, 253, 232, 249, 195, 204, 240, 233, 251, 245, 242}), url);
-            } else if (m != null && m.getVideoInfo() != null && TemplateCacheHelper.fetchResource(m.getVideoInfo().getResourceKey()) != null) {
-                url = TemplateCacheHelper.fetchResource(m.getVideoInfo().getResourceKey()).getFileName();
+            } else if (m != null && m.getVideoTemplateInfo() != null && TemplateCacheHelper.fetchResource(m.getVideoTemplateInfo().templateId) != null) {
+                url = TemplateCacheHelper.fetchResource(m.getVideoTemplateInfo().templateId).getFilePath();
                 data.put(decrypt_string.decrypt(new int[]{3484, 232, 249, 241, 236, 240, 253, 232, 249, 195, 204, 240, 233, 251, 245, 242}), url);
             }
             // Written even when null, in which case the key is absent.
@@ -417,7 +416,7 @@ public class NativeExpressJson {
     public static boolean isExpressTemplate(AdModel m) {
         if (m == null) return false;
         // Null materials count as not using the express template.
-        return MaterialUtils.getRenderType(m) == 2;
+        return m.getRenderType() == 2;
     }
 
     /**
@@ -428,7 +427,7 @@ public class NativeExpressJson {
         if (m.getTemplateInfo() == null) return null;
         // The template info's resource key serves as the template id. Returns null when the
         // material or its template info is missing.
-        return m.getTemplateInfo().getResourceKey();
+        return m.getTemplateInfo().templateId;
     }
 
     /**
