@@ -30,7 +30,7 @@ public class ActionHandler extends BaseHandler {
             // The landing path is skipped when the session URL equals this fixed value. It passes
             // hasTyr true, the cache flag as isAd, pure false and isFallback true.
             if (!key.equals(url)) {
-                return !clickHandler.handle(extras, true, AppUtils.getLinkType(adState.getPrimaryModel()), adState.isFromCache(), false, true);
+                return !clickHandler.handle(extras, true, ShowController.linkOf(adState.getPrimaryModel()), adState.isFromCache(), false, true);
             }
         }
 

@@ -77,6 +77,8 @@ public class AdSession {
 
     public void setContext(Context context) { this.context = context; }
 
+    public Context getContext() { return context; }
+
     public void setController(BaseController controller) { this.controller = controller; }
 
     public BaseController getController() { return controller; }

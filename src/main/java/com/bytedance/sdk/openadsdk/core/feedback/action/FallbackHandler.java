@@ -39,7 +39,7 @@ public class FallbackHandler extends BaseHandler {
                     242}), real);
         } else {
             hasTyr = AdKindHelper.hasAdType(adModel);
-            url = hasTyr ? adState.getUrl() : AppUtils.getLinkType(adState.getPrimaryModel());
+            url = hasTyr ? adState.getUrl() : ShowController.linkOf(adState.getPrimaryModel());
             adState.setUrl(url);
             adState.setClickable(hasTyr);
             clickable = true;

@@ -181,14 +181,19 @@ public class ShowController {
         }
     }
 
+    /** The link a click on an ad without an ad type opens: its landing page. */
+    static String linkOf(AdModel ad) {
+        return ad == null ? null : ad.getPageUrl();
+    }
+
     public void process() {
         AdModel ad = adSession.getAdModel();
         if (ad == null) {
             return;
         }
         boolean tyr = AdKindHelper.hasAdType(ad);
-        // Ads with an ad type use the session URL. Others use the primary model's link type.
-        String link = tyr ? adSession.getUrl() : AppUtils.getLinkType(adSession.getPrimaryModel());
+        // Ads with an ad type use the session URL. Others use the primary model's landing page.
+        String link = tyr ? adSession.getUrl() : linkOf(adSession.getPrimaryModel());
 
         dispatch(tyr, link, true, false);
     }

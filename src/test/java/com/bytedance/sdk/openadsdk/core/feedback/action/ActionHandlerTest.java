@@ -1,0 +1,87 @@
+package com.bytedance.sdk.openadsdk.core.feedback.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Map;
+
+/** A live ad's click that the live room doesn't take goes on to the ad's landing page. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionHandlerTest {
+    @After
+    public void tearDown() {
+        LiveManager.getInstance().setHandler(null);
+    }
+
+    /** The live plug-in's stand-in: takes every ad and answers each room request with code. */
+    private static void livePlugin(final int code) {
+        LiveManager.getInstance().setHandler(new LiveEventListener() {
+            public void setBridge(Bridge bridge) {
+            }
+
+            public boolean isSupportedType(String configJson, int appVersion) {
+                return true;
+            }
+
+            public boolean canHandle(AdModel request) {
+                return true;
+            }
+
+            public int openLiveRoom(Context context, AdModel request, Map<String, Object> extraData) {
+                return code;
+            }
+        });
+    }
+
+    private static BaseAdHandler click(Application app, int advertiserType) throws Exception {
+        AdModel ad = new AdModel(new JSONObject().put("page_url", "http://localhost/page")
+                .put("advertiser_type", advertiserType).put("live_info", new JSONObject().put("room", 1)));
+        BaseAdHandler click = new BaseAdHandler(app, ad, "feed_ad", 1);
+        ActionHandler handler = click.getHandler(ActionHandler.class);
+        handler.setAdModel(ad);
+        handler.setContext(app);
+        return click;
+    }
+
+    @Test
+    public void roomNotOpenedOpensLandingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        livePlugin(12);
+        click(app, 4).handleClick(new View(app), null);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://localhost/page", started.getStringExtra(TTWebPageActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void noLandingAdWithoutControllerEndsTheClick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        // Not a landing-page ad and no controller: the ad event is reported and the click ends.
+        livePlugin(12);
+        click(app, 1).handleClick(new View(app), null);
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+}
