@@ -25,6 +25,11 @@ public final class PrivacyConfig {
         return values.optBoolean("device_id", true);
     }
 
+    /** Whether downloads may go to the shared storage; when not, they stay in the app's own folder. */
+    public boolean isEnabled() {
+        return values.optBoolean("external_storage", true);
+    }
+
     public boolean isLocationAllowed() {
         return values.optBoolean("location", true);
     }

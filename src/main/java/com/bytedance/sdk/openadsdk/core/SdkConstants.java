@@ -49,6 +49,14 @@ public final class SdkConstants {
         return com.bytedance.sdk.openadsdk.core.live.LiveManager.getInstance().getInitState() != 0;
     }
 
+    /**
+     * Whether this build leaves the download library's strategy switches at the library's own
+     * values; it doesn't: the ad's strategy type sets them.
+     */
+    public static boolean isEnabled() {
+        return false;
+    }
+
     /** Whether uploads are marked as test traffic: while the SDK runs in debug mode. */
     public static boolean isTestMode() {
         return SdkManager.getInstance().isDebugMode();

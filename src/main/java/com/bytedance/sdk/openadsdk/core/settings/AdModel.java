@@ -400,6 +400,31 @@ public class AdModel {
         return config == null ? null : new AdMaterialMeta(config);
     }
 
+    /** The download's end info (its anti-hijack and market switches); null when the ad has none. */
+    public EndInfo getEndInfo() {
+        JSONObject info = part("download_end_info");
+        return info == null ? null : new EndInfo(info);
+    }
+
+    /** What the download library does at the end of an ad's download. */
+    public static class EndInfo {
+        private final JSONObject json;
+
+        EndInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        /** Whether the download guards its install against hijacking. */
+        public boolean getEnableAH() {
+            return json.optBoolean("enable_ah", false);
+        }
+
+        /** Whether the download may open the app market. */
+        public boolean getEnableAM() {
+            return json.optBoolean("enable_am", false);
+        }
+    }
+
     /** The meta of an ad's video config. */
     public static class AdMaterialMeta {
         private final JSONObject json;
