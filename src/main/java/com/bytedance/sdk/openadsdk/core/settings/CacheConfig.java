@@ -33,6 +33,10 @@ public class CacheConfig {
     private int statusCode = 0;
     private String url ;
     private String backupUrl;
+    /** The download confirmation's kind (3: the web page, 4: the app card with its texts) and its two texts. */
+    private int confirmType = 0;
+    private String primaryText;
+    private String secondaryText;
 
     public CacheConfig(JSONObject json) {
         // A null object keeps every field initializer; url and backupUrl stay null and updateUrls
@@ -62,6 +66,9 @@ public class CacheConfig {
         // org.json's optString yields an empty string, not null, for a missing key.
         url = json.optString(decrypt_string.decrypt(new int[]{35418, 47, 61, 63, 52, 5, 47, 40, 54}));
         backupUrl = json.optString(decrypt_string.decrypt(new int[]{60624, 165, 183, 181, 190, 143, 189, 180, 229}));
+        confirmType = json.optInt("confirm_type", 0);
+        primaryText = json.optString("primary_text", null);
+        secondaryText = json.optString("secondary_text", null);
 
         // Every construction from non-null JSON pushes both URLs into UgenoUtils as a side effect,
         // even if they are empty.
@@ -99,6 +106,21 @@ public class CacheConfig {
         // ad is non-null here because info came from it. A null id is concatenated as "null".
         String thirdPartyId = ad.getThirdPartyId();
         return (status == 1 && thirdPartyId != null) ? decrypt_string.decrypt(new int[]{3678, 49, 46, 59, 48}) : decrypt_string.decrypt(new int[]{2275, 128, 143, 140, 144, 134, 188}) + status + decrypt_string.decrypt(new int[]{29812, 43}) + thirdPartyId;
+    }
+
+    public static int getConfirmType(AdModel ad) {
+        CacheConfig info = fromAdInfo(ad);
+        return info == null ? 0 : info.confirmType;
+    }
+
+    public static String getPrimaryText(AdModel ad) {
+        CacheConfig info = fromAdInfo(ad);
+        return info == null ? null : info.primaryText;
+    }
+
+    public static String getSecondaryText(AdModel ad) {
+        CacheConfig info = fromAdInfo(ad);
+        return info == null ? null : info.secondaryText;
     }
 
     public static int getSwitchOn(AdModel ad) {

@@ -199,7 +199,7 @@ public class RewardController {
             }
 
             // Step 3: 根据 Ugeno 是否启用上报事件
-            if (UgenoUtils.isEnabled(this.ad)) {
+            if (UgenoUtils.isUgenoAd(this.ad)) {
                 if (!UgenoUtils.canRender(context, this.ad, landingUrl)) {
                     reportEvent(this.ad, method, UgenoUtils.getRenderCode(context, this.ad, landingUrl), 0, decrypt_string.decrypt(new int[] { 59445 }));
                 }
@@ -242,7 +242,7 @@ public class RewardController {
                 JSONObject jb = new JSONObject(json);
                 jb.put(decrypt_string.decrypt(new int[] { 65364, 33, 51, 49, 58, 11, 33, 38, 56 }), CacheConfig.getPrimaryText(this.ad));
                 jb.put(decrypt_string.decrypt(new int[] { 12856, 77, 95, 93, 86, 103, 85, 92, 13 }), CacheConfig.getSecondaryText(this.ad));
-                jb.put(decrypt_string.decrypt(new int[] { 7718, 66, 73, 81, 72, 74, 73, 71, 66, 121, 72, 83, 75 }), formatCountApprox(this.ad.getCreateTime()));
+                jb.put(decrypt_string.decrypt(new int[] { 7718, 66, 73, 81, 72, 74, 73, 71, 66, 121, 72, 83, 75 }), formatCountApprox(this.ad.getCreatedTime()));
                 EventInfo playInfo = this.ad.getPlayInfo();
                 if (playInfo != null) {
                     jb.put(decrypt_string.decrypt(new int[] { 42644, 245, 228, 228, 203, 231, 253, 238, 241 }), formatSize(playInfo.getTotal()));
@@ -339,7 +339,8 @@ public class RewardController {
         ext.put(decrypt_string.decrypt(new int[] { 22216, 161, 187, 151, 173, 169, 187, 177, 151, 172, 164, 151, 172, 161, 169, 164, 167, 175, 151, 184, 167, 184, 151, 189, 184, 151, 187, 188, 177, 164, 173 }), true);
         String landingUrl = UgenoUtils.buildTemplate(this.context, json, this.ad, rewardName);
         // This dialog listener is separate from the one registered in registerCloseListener.
-        AdActionLauncher.openDelegateWithTemplate(context, ad.getSignature(), landingUrl, ext.toString(), callback, createDialogListener(method), ad);
+        TTDelegateActivity.setRenderListener(createDialogListener(method));
+        AdActionLauncher.openDelegateWithTemplate(context, ad.getSignature(), landingUrl, ext.toString(), callback, null, ad);
     }
 
     /** 构建对话框监听器 */
@@ -405,7 +406,7 @@ public class RewardController {
                 if (ad != null) {
                     // If this lookup throws, the exception is swallowed and the code field below
                     // is not added.
-                    String crc = ad.getRemoteInfo().getId();
+                    String crc = ad.getVideoConfig().getTemplateMd5();
 
                     jb.put(decrypt_string.decrypt(new int[] { 53576, 45, 41, 59, 49, 23, 44, 36, 23, 58, 45, 38, 44, 45, 58, 23, 46, 41, 33, 36, 23, 37, 59, 47 }), message);
                     jb.put(decrypt_string.decrypt(new int[] { 50067, 246, 242, 224, 234, 204, 247, 255, 204, 225, 246, 253, 247, 246, 225, 204, 245, 242, 250, 255, 204, 247, 224, 255 }), prepareParam(crc));
