@@ -5,10 +5,14 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /** What a host hands to a template render: its context and the extra values the widgets read. */
 public class RenderRequest {
     private Context context;
     private Map<String, Object> extras = new HashMap<>();
+    private JSONObject jsonData;
+    private JSONObject renderData;
 
     public Context getContext() {
         return context;
@@ -16,6 +20,15 @@ public class RenderRequest {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    /** The template JSON and the ad data of the render, for widgets that read them whole. */
+    public void setJsonData(JSONObject jsonData) {
+        this.jsonData = jsonData;
+    }
+
+    public void setRenderData(JSONObject renderData) {
+        this.renderData = renderData;
     }
 
     public void setExtras(Map<String, Object> extras) {

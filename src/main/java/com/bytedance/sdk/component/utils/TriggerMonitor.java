@@ -25,6 +25,11 @@ public class TriggerMonitor implements SensorEventListener {
         void onTriggered(int event);
     }
 
+    /** Gets each reading of the mode's sensor (x, y, z), gesture or not. */
+    public interface OnSensorChangeListener {
+        void onSensorChanged(float x, float y, float z);
+    }
+
     private final Context context;
     private final int mode;
     private final Map<String, Object> settings;
@@ -36,6 +41,7 @@ public class TriggerMonitor implements SensorEventListener {
     private JSONObject secondaryConfig;
     private JSONObject secondaryExtraConfig;
     private volatile Listener listener;
+    private volatile OnSensorChangeListener changeListener;
     private boolean started;
     private long lastTriggerTime;
 
@@ -77,6 +83,10 @@ public class TriggerMonitor implements SensorEventListener {
         this.listener = listener;
     }
 
+    public void setOnSensorChangeListener(OnSensorChangeListener listener) {
+        this.changeListener = listener;
+    }
+
     /** Starts listening to the mode's sensor; a second start does nothing. */
     public synchronized void start() {
         if (started || context == null) {
@@ -110,6 +120,10 @@ public class TriggerMonitor implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
+        OnSensorChangeListener reading = changeListener;
+        if (reading != null) {
+            reading.onSensorChanged(x, y, z);
+        }
         double magnitude = Math.sqrt(x * x + y * y + z * z);
         boolean reached;
         if (mode == 2) {

@@ -47,7 +47,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
      */
     @Override
     protected JSONObject getAdData() {
-        return adDataProvider.getTemplateJson().optJSONObject(decrypt_string.decrypt(new int[]{42051, 59, 23, 38, 46, 51, 47, 34, 55, 38}));
+        return adDataProvider.getJson().optJSONObject(decrypt_string.decrypt(new int[]{42051, 59, 23, 38, 46, 51, 47, 34, 55, 38}));
     }
 
     /**
@@ -61,7 +61,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
         sendRenderRequest();
         engine.setRenderState((ActionListener) this);
         engine.setBridge((ActivityStack) this);
-        VideoMaterial videoMaterial = adModel.getVideoMaterial();
+        VideoMaterial videoMaterial = adModel.getShakeConfig();
         try {
             // The video material's extra JSON is passed only when material exists. Otherwise
             // create gets null.
@@ -85,8 +85,8 @@ public class CountdownTemplateView extends UgenoTemplateView {
                 }
             }
 
-            adDataProvider.getTracker().onTemplateParsed();
-            adDataProvider.getTracker().onViewCreated();
+            adDataProvider.getTracker().endParse();
+            adDataProvider.getTracker().startBind();
         } catch (UnsatisfiedLinkError e) {
             // The callback is optional. A failure with no callback is swallowed, and the tracker
             // milestones are skipped.
@@ -152,7 +152,7 @@ public class CountdownTemplateView extends UgenoTemplateView {
      */
     @Override
     protected JSONObject getRenderData() {
-        return adDataProvider.getTemplateJson();
+        return adDataProvider.getJson();
     }
 
     /**

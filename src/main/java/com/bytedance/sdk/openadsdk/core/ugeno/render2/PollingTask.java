@@ -60,7 +60,7 @@ public class PollingTask implements Loader {
                 ApkIntents apkIntents = new ApkIntents();
                 apkIntents.setCode(0);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);
-                adContext.getAdTimer().stop();
+                ((FileWatcher) adContext).getAdTimer().stop();
                 com.bytedance.sdk.component.adexpress.render.ApkIntents resultCallback = callback.getListener();
                 if (resultCallback == null) {
                     return;

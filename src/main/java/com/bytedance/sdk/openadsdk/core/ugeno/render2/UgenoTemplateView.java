@@ -27,11 +27,11 @@ import com.bytedance.sdk.component.adexpress.render.StatusCallback;
 import com.bytedance.sdk.component.adexpress.render.Renderable;
 import com.bytedance.sdk.component.rule.MonitorListener;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.SensorHelper;
+import com.bytedance.sdk.component.utils.TriggerMonitor;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewVisibilityTracker;
-import com.bytedance.sdk.openadsdk.core.interaction.DownloadEventSender;
+import com.bytedance.sdk.openadsdk.core.interaction.VisibilityCallback;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
@@ -266,7 +266,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
     }
 
     protected JSONObject getAdData() {
-        return adDataProvider.getTemplate();
+        return adDataProvider.getTemplateData();
     }
 
     protected JSONObject getRenderData() {
@@ -427,14 +427,14 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
      * and its trigger dispatches the node's action.
      */
     private void startRotationAnimation(final TreeNode node, final RequestParams params, final RequestCallback callback) {
-        final SensorHelper sensor = new SensorHelper(SdkContext.getContext(), 2, adDataProvider.getSensorConfig());
-        sensor.setMinWidth((float) adModel.getMinWidth());
-        sensor.setVastSkipSeconds(adModel.getVastSkipSeconds());
-        sensor.setDropWidth((float) adModel.getDropWidth());
-        sensor.setHeaderJson(adModel.getHeaderJson());
-        sensor.setPageSize(adModel.getPageSize());
-        sensor.setEndCardTime(adModel.getEndCardTime());
-        sensor.setFeedbackJson(adModel.getFeedbackJson());
+        final TriggerMonitor sensor = new TriggerMonitor(SdkContext.getContext(), 2, adDataProvider.getSensorConfig());
+        sensor.setPrimaryValue((float) adModel.getMinWidth());
+        sensor.setPrimaryLevel(adModel.getVastSkipSeconds());
+        sensor.setSecondaryValue((float) adModel.getDropWidth());
+        sensor.setPrimaryConfig(adModel.getHeaderJson());
+        sensor.setSecondaryLevel(adModel.getPageSize());
+        sensor.setSecondaryConfig(adModel.getEndCardTime());
+        sensor.setSecondaryExtraConfig(adModel.getFeedbackJson());
 
         final AtomicBoolean first = new AtomicBoolean(true);
         final float[] angle = {0.0f};
@@ -442,9 +442,9 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
         // Trigger code 2 stops the sensor, zeroes the angle and sets first again, so the next
         // reading after restart becomes a fresh baseline. Each trigger adds another window-focus
         // listener, and every one of them restarts the sensor on focus and stops it on blur.
-        sensor.setOnTriggerListener(new SensorHelper.OnTriggerListener() {
+        sensor.setListener(new TriggerMonitor.Listener() {
             @Override
-            public void onTrigger(int i) {
+            public void onTriggered(int i) {
                 if (i == 2) {
                     sensor.stop();
                     angle[0] = 0.0f;
@@ -477,7 +477,7 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
 
         // Readings are throttled to one per 100 ms, and each animation also runs 100 ms, so a
         // rotation usually ends before the next one starts.
-        sensor.setOnSensorChangeListener(new SensorHelper.OnSensorChangeListener() {
+        sensor.setOnSensorChangeListener(new TriggerMonitor.OnSensorChangeListener() {
             long lastTime       = System.currentTimeMillis();
             float lastOriginalX = 0.0f;
             float lastOriginalY = 0.0f;
@@ -663,9 +663,9 @@ public class UgenoTemplateView implements ActionListener, ActivityStack, VideoSt
         if (parentRef == null || parentRef.get() == null) {
             return;
         }
-        ViewVisibilityTracker.registerGroupCallback(this.parentRef, new DownloadEventSender() {
+        ViewVisibilityTracker.registerGroupCallback(this.parentRef, new VisibilityCallback() {
             @Override
-            public void onEvent() {
+            public void onVisible() {
                 if (parentRef == null || parentRef.get() == null) {
                     return;
                 }

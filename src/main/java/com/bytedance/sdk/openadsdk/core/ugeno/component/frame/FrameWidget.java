@@ -90,6 +90,15 @@ public class FrameWidget extends GroupWidget<UGFrameLayout> {
     public void onPause() {
     }
 
+    public void resume() {
+    }
+
+    public void stop() {
+    }
+
+    public void reset() {
+    }
+
     public void onDestroy() {
     }
 
