@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressAd;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
-import com.bytedance.sdk.openadsdk.core.ugeno.UgenoUtils;
 import com.bytedance.sdk.openadsdk.model.ad.result.FeedAdResult;
 import com.common.decrypt_string;
 
@@ -121,7 +120,7 @@ public class PageNavigator implements ActionHandler {
 		// no available remote state reaches resolveTargetClass.
 		if (playableMode) {
 			return TTPlayableWebPageActivity.class;
-		} else if (UgenoUtils.isNativePage(codeId)) {
+		} else if (AppUtils.isLandingPageType(codeId)) {
 			return TTNativePageActivity.class;
 		} else if (adData instanceof FeedAdResult) {
 			return TTWebPageActivity.class;
@@ -261,7 +260,7 @@ public class PageNavigator implements ActionHandler {
 		extras.put(decrypt_string.decrypt(new int[]{48833, 180, 179, 173}), sessionId);
 		extras.put(decrypt_string.decrypt(new int[]{1629, 58, 56, 62, 54, 50, 2, 52, 57}), codeId.getLandingDomain());
 		extras.put(decrypt_string.decrypt(new int[]{20199, 144, 130, 133, 184, 147, 142, 147, 139, 130}), codeId.getImageUrl());
-		extras.put(decrypt_string.decrypt(new int[]{2622, 77, 90, 85, 97, 72, 91, 76, 77, 87, 81, 80}), SdkConstants.SDK_CODE);
+		extras.put(decrypt_string.decrypt(new int[]{2622, 77, 90, 85, 97, 72, 91, 76, 77, 87, 81, 80}), SdkConstants.VERSION_CODE);
 		extras.put(decrypt_string.decrypt(new int[]{43208, 169, 172, 161, 172}), codeId.getSignature());
 		extras.put(decrypt_string.decrypt(new int[]{53954, 174, 173, 165, 157, 167, 186, 182, 176, 163}), codeId.getRawJson());
 		// A missing reward type gives a null value, which openActivity then skips.
