@@ -17,6 +17,8 @@ public class TTAdSdk {
         // the event log: its upload queue, and the ad event log's sink on it
         com.bytedance.sdk.openadsdk.core.net.NetworkManager.init(context,
                 com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());
+        // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
+        com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the debug build's check of the SDK's manifest entries (logged only)
         com.bytedance.sdk.openadsdk.core.a.b.u();
     }

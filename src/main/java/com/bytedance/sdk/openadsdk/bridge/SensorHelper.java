@@ -68,7 +68,7 @@ public class SensorHelper {
             if (isProxyDisabled()) {
                 return;
             }
-            if (sensorProxy != null && sensorProxy.handlesRegistration()) {
+            if (sensorProxy != null && sensorProxy.isSupported()) {
                 sensorProxy.registerListener(context, listener, Sensor.TYPE_ACCELEROMETER, normalizeDelay(samplingPeriodUs));
             } else {
                 SensorManager sm = getSensorManager(context);
@@ -87,7 +87,7 @@ public class SensorHelper {
             if (isProxyDisabled()) {
                 return;
             }
-            if (sensorProxy != null && sensorProxy.handlesRegistration()) {
+            if (sensorProxy != null && sensorProxy.isSupported()) {
                 sensorProxy.registerListener(context, listener, Sensor.TYPE_GYROSCOPE, normalizeDelay(samplingPeriodUs));
             } else {
                 SensorManager sm = getSensorManager(context);
@@ -106,7 +106,7 @@ public class SensorHelper {
             if (isProxyDisabled()) {
                 return;
             }
-            if (sensorProxy != null && sensorProxy.handlesRegistration()) {
+            if (sensorProxy != null && sensorProxy.isSupported()) {
                 sensorProxy.registerListener(context, listener, Sensor.TYPE_LINEAR_ACCELERATION, normalizeDelay(samplingPeriodUs));
             } else {
                 SensorManager sm = getSensorManager(context);
@@ -129,7 +129,7 @@ public class SensorHelper {
             if (isProxyDisabled()) {
                 return;
             }
-            if (sensorProxy != null && sensorProxy.handlesRegistration()) {
+            if (sensorProxy != null && sensorProxy.isSupported()) {
                 sensorProxy.registerListener(context, listener, Sensor.TYPE_ACCELEROMETER, normalizeDelay(samplingPeriodUs));
                 sensorProxy.registerListener(context, listener, Sensor.TYPE_MAGNETIC_FIELD, normalizeDelay(samplingPeriodUs));
             } else {

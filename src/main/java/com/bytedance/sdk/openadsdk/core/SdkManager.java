@@ -264,6 +264,11 @@ public final class SdkManager {
         return SdkContext.getContext() != null && SdkContext.getConfig().isCustomNetworkEnabled();
     }
 
+    /** Whether the pages may watch the device's motion sensors: not while the app runs the SDK restricted. */
+    public boolean isSensorEnabled() {
+        return !isRestrictedMode();
+    }
+
     /** Whether the event log may upload: not while the app runs the SDK restricted. */
     public boolean isLogUploadEnabled() {
         return !isRestrictedMode();
