@@ -78,6 +78,11 @@ public final class SdkContext {
         return settings.getSchemeUrls();
     }
 
+    /** How many ads this process showed before (ShowRecorder's count), as the slot's show report carries it. */
+    public int getCount(int slot) {
+        return com.bytedance.sdk.openadsdk.core.record.ShowRecorder.getInstance().getCount();
+    }
+
     public static Context getContext() {
         return context;
     }

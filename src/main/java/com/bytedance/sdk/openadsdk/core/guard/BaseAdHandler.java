@@ -104,8 +104,11 @@ public class BaseAdHandler implements View.OnClickListener {
                 if (step.shouldIntercept(info)) {
                     return;
                 }
-            } else if (handler instanceof AdRequestBase && ((AdRequestBase) handler).handle(info)) {
-                return;
+            } else if (handler instanceof AdRequestBase) {
+                ((AdRequestBase) handler).prepare(adModel, context);
+                if (((AdRequestBase) handler).handle(info)) {
+                    return;
+                }
             }
         }
         if (adModel == null || context == null) {

@@ -36,7 +36,7 @@ public class ClickHandler extends ClickController {
         }
         String url = ad.getPageUrl();
         if (!TextUtils.isEmpty(url)) {
-            LandingPageOpener.open(context, url, ad, AppUtils.mapNameToCode(eventTag), eventTag, getExtraParams());
+            LandingPageOpener.open(getPageContext(), url, ad, AppUtils.mapNameToCode(eventTag), eventTag, getExtraParams());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.download.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
@@ -9,6 +10,8 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
 
 import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 
 /**
  * An ad's app-download action: the ad it is bound to, and the download library's state changes
@@ -28,6 +31,7 @@ public abstract class AdController extends BaseController {
     protected boolean suppressed;
     protected boolean playing;
     private boolean paused;
+    private WeakReference<Activity> activity;
 
     /** Set on the download library's task for this ad; each change reaches the callback. */
     protected final DownloadStatusChangeListener statusListener = new DownloadStatusChangeListener() {
@@ -92,6 +96,17 @@ public abstract class AdController extends BaseController {
 
     public void setCallback(ControllerCallback callback) {
         this.callback = callback;
+    }
+
+    /** The activity that shows the ad: the action's pages open over it while it lives. */
+    public void setActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    /** The activity that shows the ad while it lives, else the controller's context. */
+    protected Context getPageContext() {
+        Activity shown = activity != null ? activity.get() : null;
+        return shown != null ? shown : context;
     }
 
     public void setStateListener(StateListener listener) {

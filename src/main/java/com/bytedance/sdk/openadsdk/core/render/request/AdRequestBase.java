@@ -20,5 +20,11 @@ public abstract class AdRequestBase {
         this.viewContext = viewContext;
     }
 
+    /** A step run by an ad's click sees the click's ad and context unless it was given its own. */
+    public void prepare(AdModel adModel, Context context) {
+        if (this.adModel == null) this.adModel = adModel;
+        if (this.context == null) this.context = context;
+    }
+
     public abstract boolean handle(Map<String, Object> params);
 }

@@ -14,6 +14,7 @@ import android.view.ViewParent;
 
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -48,8 +49,8 @@ import com.bytedance.sdk.openadsdk.core.device.MacroUrlReporter;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
+import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
@@ -64,7 +65,6 @@ import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.settings.MaterialItem;
 import com.bytedance.sdk.openadsdk.core.interaction2.AdDataManager.MonitorStats;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.InteractionCallback;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.TouchHandler;
@@ -101,7 +101,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	
 	protected boolean isDeferred = false;
 	
-	protected BaseController adRenderer;
+	protected AdController adRenderer;
 	
 	protected final Map<String, Object> extraData = new HashMap<String, Object>();
 	private Double ecpm = null;
@@ -182,7 +182,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	protected boolean skipPressed = false;
 
 	protected BaseAdHandler clickHandler;
-	protected NativeVideoController videoView;
+	protected VideoPlayer videoView;
 	protected boolean skipClicked = false;
 	protected boolean splashReady = false;
 
@@ -400,7 +400,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				if (this.clicked) {
 					if (adRenderer != null) {
 						try {
-							adRenderer.init();
+							adRenderer.bindModel(materialMeta, materialMeta.toJson());
 							// Re-init replaces the callback; slide type 1 turns off download
 							// status reporting.
 							setRenderListener(materialMeta.getSlideType() == 1
@@ -419,7 +419,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 						public void run() {
 							SplashAdView.this.createDownloadController(materialMeta.getSlideType() != 1);
 							if (adRenderer != null) {
-								adRenderer.init();
+								adRenderer.bindModel(materialMeta, materialMeta.toJson());
 							}
 							// The activity is passed to the controller only when the TsView's
 							// parent has an Activity context. A failure reading it leaves ctx
@@ -506,8 +506,8 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				}
 			}
 		};
-		clickHandler.getHandler(BaseHandler.class).setAd(this);
-		clickHandler.getHandler(NativeAdRequest.class).setExtraData(extraData);
+		clickHandler.getHandler(BaseHandler.class).setTag(this);
+		clickHandler.getHandler(NativeAdRequest.class).addExtras(extraData);
 		clickHandler.setDislikeView(tsView.getDislikeView());
 		clickHandler.getHandler(BaseHandler.class).setClickCallback(new BaseHandler.ClickCallback() {
 			@Override
@@ -532,7 +532,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				}
 
 				// The card is built on skip unless config disables it.
-				if (!AdConfig3.isCardDisabledOnSkip(materialMeta)) {
+				if (!AdConfig3.isSkippable(materialMeta)) {
 					initCardView();
 				}
 
@@ -1003,7 +1003,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		if (materialMeta == null) {
 			return false;
 		}
-		final boolean isConfigEnabled = AdConfig3.getCardMode(materialMeta) != 0;
+		final boolean isConfigEnabled = AdConfig3.getType(materialMeta) != 0;
 		if (AdConfig3.isImageStyle(materialMeta)) {
 			return canShow && !splashReady && isConfigEnabled;
 		} else {
