@@ -75,7 +75,7 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
     public boolean hasPlayable() {
         // Both lookups must return a config; this gives false when there is none or it is
         // disabled.
-        return AdConfig2.getPairConfig(context) != null && AdConfig2.getPairConfig(context).isEnabled();
+        return AdConfig2.getPairConfig(context) != null && AdConfig2.getPairConfig(context).hasValue();
     }
 
     public void showPlayable(ViewGroup container, View view, final boolean isClipChildren) {
