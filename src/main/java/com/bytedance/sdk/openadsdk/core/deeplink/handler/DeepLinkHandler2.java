@@ -431,8 +431,8 @@ public class DeepLinkHandler2 implements ActionHandler{
         // fallback view and counts as handled, so the delegate is not consulted.
         if (config.getType() == 2 && callback != null) {
             if (!direct && (success == null || !success)) {
-                callback.setActive(false);
-                callback.showFallback(adModel, adModel.toJson());
+                callback.setClickable(false);
+                callback.handle(adModel, adModel.toJson());
                 return true;
             }
         }

@@ -1,0 +1,136 @@
+package com.bytedance.sdk.openadsdk.core.deeplink.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
+import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
+import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
+import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An app-download ad's click hands its download to the download host's bridge; a deep link that
+ * no app opens falls back to the ad's download controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppDownloadChainTest {
+    /** The download host's stand-in: records each call's type and its parameter map. */
+    private static class HostBridge implements Bridge {
+        final List<Integer> types = new ArrayList<>();
+        final List<Map<?, ?>> params = new ArrayList<>();
+
+        public <T> T call(int type, ValueSet values, Class<T> returnType) {
+            types.add(type);
+            Object param = values.objectValue(0, Object.class);
+            params.add(param instanceof ParamBuilder ? ((ParamBuilder<?, ?>) param).toMap() : (Map<?, ?>) param);
+            return returnType == Boolean.class ? returnType.cast(Boolean.FALSE) : null;
+        }
+
+        public ValueSet values() {
+            return null;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
+    }
+
+    private static AdModel ad() throws Exception {
+        return new AdModel(new JSONObject().put("signature", "42").put("flow_key", "com.example.game"));
+    }
+
+    @Test
+    public void downloadClickGoesToTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        AdModel ad = ad();
+        AdDownloadController controller = AdDownloadHelper.createControllerBuilder(ad).build();
+        AppDownloadHandler handler = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
+                controller, AdDownloadHelper.createBuilderWithUrl("http://localhost/game.apk", "feed_ad", ad, null).build());
+
+        assertTrue(handler.handle(new HashMap<>()));
+        assertEquals("[17]", host.types.toString());
+        Map<?, ?> sent = host.params.get(0);
+        assertTrue(sent.containsValue(controller));
+        boolean hasListener = false;
+        for (Object value : sent.values()) {
+            hasListener |= value instanceof IDownloadButtonClickListener;
+        }
+        assertTrue("the compliance callback goes with the download", hasListener);
+    }
+
+    @Test
+    public void noHostOrNoControllerTakesNoClick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        AdModel ad = ad();
+        AppDownloadHandler noHost = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
+                AdDownloadHelper.createControllerBuilder(ad).build(), null);
+        assertFalse(noHost.handle(new HashMap<>()));
+
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        AppDownloadHandler noModel = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
+                AdDownloadHelper.createControllerBuilder(ad).build(), null);
+        assertFalse(noModel.handle(new HashMap<>()));
+        assertTrue(host.types.isEmpty());
+    }
+
+    @Test
+    public void unopenedDeepLinkFallsBackToTheController() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        Shadows.shadowOf(app).checkActivities(true);
+        final List<AdModel> handled = new ArrayList<>();
+        BaseController download = new BaseController(app, null, "feed_ad") {
+            public void handle(AdModel model, JSONObject adJson) {
+                handled.add(model);
+            }
+        };
+        AdModel ad = ad();
+        ConfigItem link = new ConfigItem();
+        link.setUrl("demoapp://detail?id=7");
+        link.setType(2);
+        DeepLinkHandler2 handler = new DeepLinkHandler2(null, ad, "feed_ad", link, app);
+        handler.setCallback(download);
+        assertTrue(handler.handle(new HashMap<>()));
+        assertEquals(1, handled.size());
+        assertSame(ad, handled.get(0));
+
+        // Type 1 (a web fallback) doesn't hand the click to the controller.
+        link.setType(1);
+        handled.clear();
+        handler = new DeepLinkHandler2(null, ad, "feed_ad", link, app);
+        handler.setCallback(download);
+        handler.handle(new HashMap<>());
+        assertTrue(handled.isEmpty());
+    }
+}
