@@ -24,6 +24,7 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private final java.util.List<ItemDecoration> decorations = new java.util.ArrayList<>();
     private final java.util.List<OnScrollListener> scrollListeners = new java.util.ArrayList<>();
+    private final java.util.List<ViewHolder> holders = new java.util.ArrayList<>();
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -70,12 +71,20 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     private void rebuild() {
         removeAllViews();
+        for (ViewHolder old : holders) {
+            if (old.adapter != null) {
+                old.adapter.onViewRecycled(old);
+            }
+        }
+        holders.clear();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
             holder.position = i;
+            holder.adapter = adapter;
+            holders.add(holder);
             adapter.onBindViewHolder(holder, i);
             if (decorations.isEmpty()) {
                 addView(holder.itemView);
@@ -105,6 +114,7 @@ public class RecyclerView extends LinearLayout {
         public final View itemView;
 
         int position = -1;
+        Adapter adapter;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -126,6 +136,10 @@ public class RecyclerView extends LinearLayout {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** The holder's view has left the list. */
+        public void onViewRecycled(VH holder) {
         }
 
         /** Creates and binds the items again. */

@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 
-/** Hears when a list item's widget has been bound to its data. */
+/** Hears when a list item's widget has been bound to its data, and when it has left the list. */
 public interface ExposureBinder {
     void onBind(BaseView<View> view);
+
+    default void onUnbind(BaseView<View> view) {
+    }
 }

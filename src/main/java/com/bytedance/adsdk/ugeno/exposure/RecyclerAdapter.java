@@ -123,6 +123,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemHo
     }
 
     @Override
+    public void onViewRecycled(ItemHolder holder) {
+        if (binder != null && holder.widget != null) {
+            binder.onUnbind(holder.widget);
+        }
+    }
+
+    @Override
     public int getItemCount() {
         return items.size();
     }

@@ -138,6 +138,8 @@ public class AdController {
     private boolean blockOnError;
     private Player player;
     private com.bytedance.sdk.openadsdk.core.settings.AdModel adModel;
+    private com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView;
+    private com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoComponent itemListener;
     private final java.util.List<Runnable> waitingForPlayer = new java.util.ArrayList<>();
 
     public AdController(Context context) {
@@ -159,6 +161,9 @@ public class AdController {
         StateListener listener = stateListener;
         if (listener != null) {
             listener.onRefresh();
+        }
+        if (itemListener != null) {
+            itemListener.refresh();
         }
     }
 
@@ -290,6 +295,19 @@ public class AdController {
 
     public void dismiss() {
         listener().onDismiss();
+        if (itemListener != null) {
+            itemListener.close();
+        }
+    }
+
+    /** The template ad view whose list item this controller serves. */
+    public void setExpressView(com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView) {
+        this.expressView = expressView;
+    }
+
+    /** The list item that the page's refresh and dismiss also reach. */
+    public void setItemListener(com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoComponent itemListener) {
+        this.itemListener = itemListener;
     }
 
     public void setPlaySpeed(float speed) {

@@ -166,7 +166,7 @@ public class ListRenderer implements ActionListener {
         // Collects the ids of at most the first three items (indices 0 to 2). A null or empty list
         // gives an empty id list.
         for (int i2 = 0; items != null && i2 < items.size() && i2 <= 2; i2++) {
-           urlInfo.add(items.get(i2).getId());
+           urlInfo.add(items.get(i2).getData());
         }
 
         // A new controller is built on every render. It gets the expressView, itemListener, tag
@@ -233,7 +233,7 @@ public class ListRenderer implements ActionListener {
                     }
                 });
 
-                ((RecyclerComponent) listView).setExposureBinder(new ExposureBinder() {
+                ((RecyclerComponent) listView).setBinder(new ExposureBinder() {
                     @Override
                     public void onBind(BaseView<View> view) {
                         if (listener != null) {
@@ -268,7 +268,7 @@ public class ListRenderer implements ActionListener {
                 ExposureItem item = items.get(0);
                 String key = decrypt_string.decrypt(new int[]{44219, 206, 220, 222, 213, 228, 200, 206, 217, 228, 214, 222, 207, 218});
                 try {
-                    dataJson.put(key, item.getId());
+                    dataJson.put(key, item.getData());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
