@@ -31,7 +31,7 @@ public class ClickHandler extends ClickController {
         if (ad == null || !isEnabled()) {
             return;
         }
-        if (AppUtils.tryOpenDeepLink(false, false, ad, eventTag)) {
+        if (!options.isForceInternal() && AppUtils.tryOpenDeepLink(false, false, ad, eventTag)) {
             return;
         }
         String url = ad.getPageUrl();
@@ -40,9 +40,10 @@ public class ClickHandler extends ClickController {
         }
     }
 
-    /** The click's options: whether its own prompt runs before the action. */
+    /** The click's options: whether its own prompt runs before the action, and whether the ad's page opens without its deep link. */
     public static class Options {
         private volatile boolean enabled = true;
+        private volatile boolean forceInternal;
 
         public void setEnabled(boolean enabled) {
             this.enabled = enabled;
@@ -50,6 +51,15 @@ public class ClickHandler extends ClickController {
 
         public boolean isEnabled() {
             return enabled;
+        }
+
+        /** Opens the ad's own page in the app, without trying its deep link first. */
+        public void setForceInternal(boolean forceInternal) {
+            this.forceInternal = forceInternal;
+        }
+
+        public boolean isForceInternal() {
+            return forceInternal;
         }
     }
 }

@@ -26,8 +26,8 @@ import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
-import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
-import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler;
+import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.net2.AdRequests;
@@ -74,7 +74,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
 
     private ProcessState multiProcessCallback;
 
-    private BaseController pageController;
+    private AdController pageController;
 
     private String pageUrl;
 
@@ -353,8 +353,8 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
      */
     private void setPageFlag(boolean forceInternal) {
         ensureController();
-        if (pageController instanceof DownloadActionBase) {
-            ((DownloadActionBase) pageController).getClickConfig().setForceInternal(forceInternal);
+        if (pageController instanceof ClickHandler) {
+            ((ClickHandler) pageController).getOptions().setForceInternal(forceInternal);
         }
     }
 
@@ -574,8 +574,8 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{64372, 0, 0, 43, 4, 24, 43, 16, 27, 3, 26, 24, 27, 21, 16, 43, 23, 28, 17, 23, 31})) {
             @Override
             public void run() {
-                cacheInfo = SdkContext.getInstance()
-                        .findAdMeta(adModel, pageUrl);
+                cacheInfo = SdkContext.getAdCallbacks()
+                        .getAdMeta(adModel, pageUrl);
                 JSONObject extraJson;
                 try {
                     // The extra JSON comes from the cached AdMeta if there is one, otherwise from
@@ -646,14 +646,14 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         if (pageController == null) {
             // The controller is created once, using the pageUrl that was current at that moment.
             // Later calls only rebind the activity.
-            pageController = ControllerFactory.create(activity, pageUrl, adModel, slotTag);
+            pageController = ControllerFactory.create(activity, adModel, slotTag);
             pageController.setClickType(ClickHintHelper.getClickType(adModel));
-            pageController.setCallback(emptyListener, false);
-            pageController.setShowNotice(false);
+            pageController.setCallback(emptyListener);
+            pageController.setSuppressed(true);
         }
         // The activity is rebound on every call, so a reused controller targets the current
         // activity.
-        pageController.bindActivity(activity);
+        pageController.setActivity(activity);
     }
 
     private void startPageView(boolean isText) {
@@ -661,18 +661,18 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         BaseAdHandler baseAdHandler = new BaseAdHandler(activity, adModel, decrypt_string.decrypt(new int[]{12458, 207, 199, 200, 207, 206, 207, 206, 245, 203, 206, 245, 198, 203, 196, 206, 195, 196, 205, 218, 203, 205, 207}), renderType);
         baseAdHandler.getHandler(BaseHandler.class).setEnabled(true);
         baseAdHandler.getHandler(BaseHandler.class).setFlag(true);
-        JSONObject opFeedback = AdModel.toEventJson(adModel);
+        JSONObject opFeedback = adModel.toJson();
         // The text flag and ad binding must be set before performClick, which acts on them.
-        pageController.setTextTriggered(isText);
-        pageController.bindAd(adModel, opFeedback);
+        pageController.setTextAd(isText);
+        pageController.bindModel(adModel, opFeedback);
         baseAdHandler.getHandler(BaseHandler.class).setTag(pageController);
         // The handler is tagged with the controller before the click is performed.
-        pageController.performClick(opFeedback);
+        pageController.handle(adModel, opFeedback);
     }
 
     public void pause() {
         if (pageController != null) {
-            pageController.onPause();
+            pageController.pause();
         }
         if (videoView != null) {
             videoView.onPause();
@@ -687,10 +687,10 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
 
     public void resume() {
         if (pageController != null) {
-            pageController.onResume();
+            pageController.resume();
         }
         if (videoView != null) {
-            videoView.onResume();
+            videoView.resume();
         }
     }
 
@@ -700,7 +700,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
      */
     public void destroy() {
         if (pageController != null) {
-            pageController.onDestroy();
+            pageController.destroy();
         }
     }
 }
