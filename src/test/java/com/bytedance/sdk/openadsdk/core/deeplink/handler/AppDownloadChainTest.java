@@ -2,21 +2,26 @@ package com.bytedance.sdk.openadsdk.core.deeplink.handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
+import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 
@@ -85,6 +90,27 @@ public class AppDownloadChainTest {
             hasListener |= value instanceof IDownloadButtonClickListener;
         }
         assertTrue("the compliance callback goes with the download", hasListener);
+    }
+
+    @Test
+    public void appAdClickDownloadsThroughTheHostElseOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        AdModel ad = new AdModel(new JSONObject().put("signature", "42").put("page_url", "http://localhost/page"));
+        EventInfo game = new EventInfo();
+        game.setName("http://localhost/game.apk");
+        ad.setPlayInfo(game);
+        // No download host: the click opens the ad's landing page.
+        new BaseAdHandler(app, ad, "feed_ad", 1).handleClick(new View(app), null);
+        assertEquals(TTWebPageActivity.class.getName(),
+                Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        new BaseAdHandler(app, ad, "feed_ad", 1).handleClick(new View(app), null);
+        assertEquals("[17]", host.types.toString());
+        assertTrue(host.params.get(0).containsValue("http://localhost/game.apk"));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test
