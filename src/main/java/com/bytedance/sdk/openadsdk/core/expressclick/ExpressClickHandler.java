@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractListener;
 import com.bytedance.sdk.component.adexpress.render.Renderable;
+import com.bytedance.sdk.component.adexpress.render.Visible;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewVisibilityTracker;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.ClickViewRegistrar;
+import com.bytedance.sdk.openadsdk.core.interaction.VisibilityCallback;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
  * Sends clicks on an express ad view to the Renderable. After startInteract, the first click is
  * only stored, and it is replayed once the container's visibility check comes back.
  */
-public class ExpressClickHandler extends BaseInteractionView implements com.bytedance.sdk.component.adexpress.dynamic.click.DynamicClickListener, ClickViewRegistrar {
+public class ExpressClickHandler extends BaseInteractionView implements com.bytedance.sdk.component.adexpress.dynamic.click.DynamicClickListener, ClickViewRegistrar, VisibilityCallback {
     private Renderable expressView;
     private View clickView;
     private volatile boolean pendingRender = false;
@@ -120,7 +122,7 @@ public class ExpressClickHandler extends BaseInteractionView implements com.byte
             // return null.
             int[] point = new int[]{0, 0};
             int[] dims = new int[]{0, 0};
-            View reportView = clickInfo.getTargetView();
+            View reportView = clickInfo.getPrimaryView();
             if (reportView != null) {
                 int[] clickPoint = ViewUtils.getVisibleLocation(reportView);
                 if (clickPoint != null) {
@@ -154,11 +156,11 @@ public class ExpressClickHandler extends BaseInteractionView implements com.byte
                     .viewX(point[0]).viewY(point[1]).viewWidth(dims[0]).viewHeight(dims[1])
                     .extra(buildTagExtras(view)).clickTag(String.valueOf(tag))
                     .adDimension(adDimensionClick).pureText(pureText).ctaDimension(ctaDimensionClick)
-                    .touchRecords(clickInfo.getTouchRecords())
+                    .touchRecords(clickInfo.getTouchPoints())
                     .extra(extraInfo)
-                    .clickSource(clickInfo.getClickSource())
+                    .clickSource(clickInfo.getSource())
                     .build();
-            expressView.dispatchClick(view, tag, event);
+            if (expressView instanceof Visible) ((Visible) expressView).onClick(view, tag, event);
         }
     }
 
@@ -189,7 +191,7 @@ public class ExpressClickHandler extends BaseInteractionView implements com.byte
     }
 
     @Override
-    public void onVisibilityChecked() {
+    public void onVisible() {
         retryClickIfVisible();
         pendingRender = false;
         if (interactListener != null) {

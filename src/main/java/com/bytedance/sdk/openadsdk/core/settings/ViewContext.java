@@ -55,6 +55,16 @@ public class ViewContext {
 
     public boolean isRequestEnabled() { return requestEnabled; }
 
+    /** The ad's clickable view, whose place and size a click reports. */
+    public void setClickView(View view) {
+        primaryView = view;
+    }
+
+    /** The ad's creative view (the request's secondary view). */
+    public void setCreativeView(View view) {
+        secondaryView = view;
+    }
+
     /** Takes the click's view and its touch (raw points, times, touch device) as the last touch. */
     public void record(View view, CacheState touch) {
         primaryView = view;
