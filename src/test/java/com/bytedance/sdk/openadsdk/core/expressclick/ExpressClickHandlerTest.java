@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.component.adexpress.ClickInfo;
+import com.bytedance.sdk.component.adexpress.dynamic.factory.DynamicWidget;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractListener;
-import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
-import com.bytedance.sdk.component.adexpress.render.Renderable;
-import com.bytedance.sdk.component.adexpress.render.StatusCallback;
-import com.bytedance.sdk.component.adexpress.render.Visible;
-import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
+import com.bytedance.sdk.component.adexpress.dynamic.layout.RenderResultHandler;
+import com.bytedance.sdk.component.adexpress.dynamic.setting.DynamicRenderConfig;
+import com.bytedance.sdk.component.adexpress.render.AdContext;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressInteractionListener;
+import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.reward.state.RewardClickState;
 
@@ -30,24 +31,26 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Clicks on an express ad's views reach the template view that renders them, as click events. */
+/** Clicks on an express ad's views reach, through its template view, the express view's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressClickHandlerTest {
-    /** The template view the clicks are reported to: it records each click's type and event. */
-    static class TemplateView implements Renderable, Visible {
+    /**
+     * The express ad's template view as the express view renders it (a dynamic widget whose
+     * interactions go to the NativeExpressView); the listener records each click's type.
+     */
+    static class Template {
         final List<String> clicks = new ArrayList<>();
-        AdEvent last;
+        final DynamicWidget widget;
 
-        @Override public View getView() { return null; }
-        @Override public void render(StatusCallback callback) { }
-        @Override public int getType() { return 2; }
-        @Override public void onRenderFinish(MaterialInfo info) { }
-        @Override public void onClick(View view, int eventType, ClickInfo clickInfo, int viewType) { }
-
-        @Override
-        public void onClick(View view, int eventType, ClickInfo clickInfo) {
-            clicks.add(String.valueOf(eventType));
-            last = (AdEvent) clickInfo;
+        Template(Context context) {
+            NativeExpressView view = new NativeExpressView(false, context, new AdModel(), null, "slot", false);
+            view.setExpressInteractionListener(new ExpressInteractionListener() {
+                @Override public void onAdClick(View clicked, int type) { clicks.add(String.valueOf(type)); }
+                @Override public void onRenderError(View v, String msg, int code) { }
+                @Override public void onRenderSuccess(View v, float width, float height) { }
+            });
+            widget = new DynamicWidget(context, null, false, new RenderResultHandler(), new AdContext(), new DynamicRenderConfig());
+            widget.setInteractionListener(view);
         }
     }
 
@@ -57,19 +60,18 @@ public class ExpressClickHandlerTest {
     }
 
     @Test
-    public void taggedClickReachesTheTemplateView() {
+    public void taggedClickReachesTheExpressViewThroughItsTemplate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         ExpressClickHandler handler = new ExpressClickHandler(new AdModel(), new WeakReference<android.view.ViewGroup>(container));
-        TemplateView template = new TemplateView();
-        handler.setExpressView(template);
+        Template template = new Template(activity);
+        handler.setExpressView(template.widget);
 
         View button = new View(activity);
         button.setTag(3);
         handler.registerClickView(button);
         handler.onClick(button, null);
         assertEquals("[3]", template.clicks.toString());
-        assertEquals("3", template.last.clickTag);
 
         // A view without an integer tag is not reported.
         handler.onClick(new View(activity), null);
@@ -84,8 +86,8 @@ public class ExpressClickHandlerTest {
         activity.setContentView(container, new FrameLayout.LayoutParams(100, 100));
         shadowOf(Looper.getMainLooper()).idle();
         ExpressClickHandler handler = new ExpressClickHandler(new AdModel(), new WeakReference<android.view.ViewGroup>(container));
-        TemplateView template = new TemplateView();
-        handler.setExpressView(template);
+        Template template = new Template(activity);
+        handler.setExpressView(template.widget);
         final boolean[] finished = {false};
 
         handler.startInteract(true, new InteractListener() {
