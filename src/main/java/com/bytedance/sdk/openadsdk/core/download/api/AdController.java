@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
@@ -32,6 +33,7 @@ public abstract class AdController extends BaseController {
     protected boolean playing;
     private boolean paused;
     private WeakReference<Activity> activity;
+    private ProcessState.StateHolder stateHolder;
 
     /** Set on the download library's task for this ad; each change reaches the callback. */
     protected final DownloadStatusChangeListener statusListener = new DownloadStatusChangeListener() {
@@ -101,6 +103,11 @@ public abstract class AdController extends BaseController {
     /** The activity that shows the ad: the action's pages open over it while it lives. */
     public void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
+    }
+
+    /** The state of the page that shows the ad (a reward page's end card), as its action runs. */
+    public void setStateHolder(ProcessState.StateHolder stateHolder) {
+        this.stateHolder = stateHolder;
     }
 
     /** The activity that shows the ad while it lives, else the controller's context. */

@@ -11,11 +11,10 @@ import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
-import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.download.api.AdController;
+import com.bytedance.sdk.openadsdk.core.download.click.DownloadActionImpl;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
-import com.bytedance.sdk.openadsdk.core.click.DownloadActionBase;
-import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardVideoManager;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
@@ -24,6 +23,7 @@ import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState.StateHolder;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ITTDownloadAdapter;
+import com.bytedance.sdk.openadsdk.downloadnew.core.TTDownloadAdapter;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class RewardAdController {
      * Keyed by download URL and filled only by prepareController, so each URL has at most one
      * controller. Entries are never removed here.
      */
-    final Map<String, BaseController> controllers = Collections.synchronizedMap(new HashMap<>());
+    final Map<String, AdController> controllers = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Each of these timestamps throttles one callback kind in setProgressListener. Their starting
@@ -83,7 +83,7 @@ public class RewardAdController {
      */
     private boolean initialized = false;
 
-    BaseController controller;
+    AdController controller;
 
     public RewardAdController(TTBaseVideoActivity activity) {
         this.activity = activity;
@@ -127,7 +127,7 @@ public class RewardAdController {
         }
     }
 
-    public BaseController getController() {
+    public AdController getController() {
         return controller;
     }
 
@@ -145,7 +145,7 @@ public class RewardAdController {
             controller.pause();
         }
 
-        for (Map.Entry<String, BaseController> entry : controllers.entrySet()) {
+        for (Map.Entry<String, AdController> entry : controllers.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().pause();
             }
@@ -157,7 +157,7 @@ public class RewardAdController {
             controller.resume();
         }
 
-        for (Map.Entry<String, BaseController> entry : controllers.entrySet()) {
+        for (Map.Entry<String, AdController> entry : controllers.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().resume();
             }
@@ -170,11 +170,11 @@ public class RewardAdController {
      */
     public void restartDownload() {
         if (controller != null) {
-            controller.stop();
+            controller.destroy();
         }
-        for (Map.Entry<String, BaseController> entry : controllers.entrySet()) {
+        for (Map.Entry<String, AdController> entry : controllers.entrySet()) {
             if (entry.getValue() != null) {
-                entry.getValue().stop();
+                entry.getValue().destroy();
             }
         }
 
@@ -203,7 +203,7 @@ public class RewardAdController {
             @Override
             public void run() {
                 try {
-                    getMultiProcessService(3).sendEvent(eventUrl,
+                    getMultiProcessService(3).dispatch(eventUrl,
                             decrypt_string.decrypt(new int[]{8168, 154, 141, 139, 145, 139, 132, 141, 186, 141, 155}),
                             0L, 0L,
                             decrypt_string.decrypt(new int[]{18496}),
@@ -381,7 +381,7 @@ public class RewardAdController {
         // ad binding are refreshed on every call. A null value under the key is left alone and
         // nothing is bound.
         if (controllers.containsKey(url)) {
-            BaseController controller = controllers.get(url);
+            AdController controller = controllers.get(url);
             if (null != controller) {
                 if (clickType) {
                     controller.setClickType(ClickHintHelper.getClickType(adModel));
@@ -389,30 +389,30 @@ public class RewardAdController {
 
                 // Only these two controller types expose a sound switch. Other types keep whatever
                 // setting they have.
-                if (controller instanceof RewardVideoManager) {
-                    ((RewardVideoManager) controller).getDownloadHandler().setEnabled(soundEnabled);
-                } else if (controller instanceof DownloadActionBase) {
-                    ((DownloadActionBase) controller).getDownloadHelper().setEnabled(soundEnabled);
+                if (controller instanceof DownloadActionImpl) {
+                    ((DownloadActionImpl) controller).getOptions().setEnabled(soundEnabled);
+                } else if (controller instanceof com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) {
+                    ((com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) controller).getOptions().setEnabled(soundEnabled);
                 }
 
-                controller.bindAd(adModel.toJson());
+                controller.bindModel(adModel, adModel.toJson());
             }
         } else {
-            BaseController controller;
-            controller = ControllerFactory.createForUrl(activity, url, adModel, tag);
+            AdController controller;
+            controller = ControllerFactory.create(activity, adModel, tag);
             if (clickType) {
                 controller.setClickType(ClickHintHelper.getClickType(adModel));
             }
-            if (controller instanceof RewardVideoManager) {
-                ((RewardVideoManager) controller).getDownloadHandler().setEnabled(soundEnabled);
-            } else if (controller instanceof DownloadActionBase) {
-                ((DownloadActionBase) controller).getDownloadHelper().setEnabled(soundEnabled);
+            if (controller instanceof DownloadActionImpl) {
+                ((DownloadActionImpl) controller).getOptions().setEnabled(soundEnabled);
+            } else if (controller instanceof com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) {
+                ((com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) controller).getOptions().setEnabled(soundEnabled);
             }
 
             // The controller is cached before binding, so later calls for this URL take the branch
             // above.
             controllers.put(url, controller);
-            controller.bindAd(adModel.toJson());
+            controller.bindModel(adModel, adModel.toJson());
         }
     }
 
@@ -426,19 +426,19 @@ public class RewardAdController {
 
         downloadListener.setDownloadEnabled(soundEnabled);
 
-        if (controller instanceof RewardVideoManager) {
-            ((RewardVideoManager) controller).getDownloadHandler().setEnabled(this.soundEnabled);
-        } else if (controller instanceof DownloadActionBase) {
-            ((DownloadActionBase) controller).getDownloadHelper().setEnabled(this.soundEnabled);
+        if (controller instanceof DownloadActionImpl) {
+            ((DownloadActionImpl) controller).getOptions().setEnabled(this.soundEnabled);
+        } else if (controller instanceof com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) {
+            ((com.bytedance.sdk.openadsdk.core.controller.click.ClickHandler) controller).getOptions().setEnabled(this.soundEnabled);
         }
     }
 
     /**
-     * The main controller is dereferenced without a check, so one must already exist. The handler
+     * Registers on the SDK's download adapter, whose type-1 events all come here. The handler
      * returns true in every case.
      */
     public void registerEventLogHandler(final ClickHandler clickHandler) {
-        this.controller.setEventLogHandler(1, new ITTDownloadAdapter.OnEventLogHandler() {
+        TTDownloadAdapter.getInstance(activity).setEventLogHandler(1, new ITTDownloadAdapter.OnEventLogHandler() {
             @Override
             public boolean onEventLog(int eventType, String tag, String label, String extra, Object extraData) {
                 if (eventType != 1) {
