@@ -96,5 +96,10 @@ public class NativeExpressJsonTest {
         assertSame(fromLoader, WebResourceHelper.createResult(null, ad(), "http://cdn.test/other.js", loader));
         assertEquals("http://cdn.test/other.js JS", asked.get(0));
         assertNull(WebResourceHelper.createResult(null, ad(), "http://cdn.test/other.js", null));
+
+        // The ad's own material is served from the SDK's cache (type 5), not through the loader.
+        ResourceResult own = WebResourceHelper.createResult(null, ad(), "http://cdn.test/a.js", loader);
+        assertEquals(5, own.getType());
+        assertEquals(1, asked.size());
     }
 }
