@@ -65,13 +65,23 @@ public class TTDelegateActivity extends Activity {
 
     private static void launch(Context context, Intent intent) {
         Context ctx = context != null ? context : SdkContext.getContext();
-        if (ctx == null || !AppUtils.startIntent(ctx, intent)) {
+        if (ctx == null || !start(ctx, intent)) {
             String id = intent.getStringExtra(EXTRA_ID);
             if (intent.getIntExtra(EXTRA_TYPE, 0) == TYPE_PERMISSIONS) {
                 CallbackRouter.fireCallbackWithData(id, "");
             } else {
                 AdActionLauncher.notifyCallbackType3(id);
             }
+        }
+    }
+
+    /** Starts the page; false when it can't be started (AppUtils.startIntent only asks whether it could). */
+    private static boolean start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
         }
     }
 
@@ -155,7 +165,7 @@ public class TTDelegateActivity extends Activity {
             case TYPE_WEB_PAGE:
                 Intent page = new Intent(this, TTWebPageActivity.class);
                 page.putExtras(intent);
-                AppUtils.startIntent(this, page);
+                start(this, page);
                 finish();
                 break;
             case TYPE_DEEP_LINK:

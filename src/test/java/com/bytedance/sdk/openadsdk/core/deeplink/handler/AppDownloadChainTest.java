@@ -7,12 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
@@ -111,6 +113,24 @@ public class AppDownloadChainTest {
         assertEquals("[17]", host.types.toString());
         assertTrue(host.params.get(0).containsValue("http://localhost/game.apk"));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void complianceFirstThenTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        // A third party's ad downloads directly: its compliance pop-up comes first.
+        AdModel ad = new AdModel(new JSONObject().put("signature", "42").put("third_party_id", "7"));
+        AppDownloadHandler handler = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
+                AdDownloadHelper.createControllerBuilder(ad).build(), AdDownloadHelper.createBuilder("feed_ad", ad, null).build());
+
+        assertTrue(handler.handle(new HashMap<>()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTDelegateActivity.class.getName(),
+                Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("nothing downloads before the pop-up's answer", host.types.isEmpty());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -33,7 +36,14 @@ public class RewardControllerTest {
         AdModel ad = new AdModel(new JSONObject().put("signature", "rc-1")
                 .put("click_feedback", new JSONObject().put("app", "game").toString())
                 .put("common_info", new JSONObject().put("confirm_type", 4).put("primary_text", "Game Title")));
-        RewardController controller = new RewardController(app, ad);
+        // A context that can't start the confirmation page.
+        ContextWrapper noPages = new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new ActivityNotFoundException();
+            }
+        };
+        RewardController controller = new RewardController(noPages, ad);
         controller.setCallback(new ResultListener() {
             @Override
             public void onSuccess() {
@@ -53,7 +63,7 @@ public class RewardControllerTest {
         });
         ShadowLooper.idleMainLooper();
 
-        // The delegate page's intent names no data, so the launcher finds no handler: the answer is "failed".
+        // The delegate page didn't open: the answer is "failed".
         assertEquals("[failure]", results.toString());
         assertNull(AdActionLauncher.takeCallback("rc-1"));
     }
