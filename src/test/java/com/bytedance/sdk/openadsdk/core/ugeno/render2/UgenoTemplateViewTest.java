@@ -187,6 +187,32 @@ public class UgenoTemplateViewTest {
     }
 
     @Test
+    public void aTemplateWithoutAnExpectedHeightIsMeasuredInTheAdsFrame() throws Exception {
+        // the ad's own frame widget holds the template's views
+        com.bytedance.adsdk.ugeno.element.PollingTask.register(new ViewFactory() {
+            @Override
+            public String getType() {
+                return "box";
+            }
+
+            @Override
+            public BaseView<View> create(Context c) {
+                return (BaseView) new com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameWidget(c);
+            }
+        });
+        FileWatcher watcher = new FileWatcher(new JSONObject(), 320, 0, 4);
+        watcher.setTemplateData(template());
+        watcher.setTimeout(5000);
+        UgenoTemplateView view = new UgenoTemplateView(context, new AdModel(new JSONObject()), watcher, new FrameLayout(context));
+
+        new Request(Arrays.<Loader>asList(new PollingTask(context, view, outcome, watcher)), outcome).start();
+
+        // the container is measured, and its empty views wrap to no height
+        assertSame(view, outcome.rendered);
+        assertEquals(0.0, outcome.info.getHeight(), 0.0);
+    }
+
+    @Test
     public void aMissingTemplateHandsTheRequestToTheNextLoaderOrFailsWith133() throws Exception {
         FileWatcher watcher = watcher(null, 5000);
         UgenoTemplateView view = new UgenoTemplateView(context, new AdModel(new JSONObject()), watcher, new FrameLayout(context));

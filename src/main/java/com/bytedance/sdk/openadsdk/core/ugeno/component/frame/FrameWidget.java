@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk.core.ugeno.component.frame;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
@@ -25,6 +27,17 @@ public class FrameWidget extends GroupWidget<UGFrameLayout> {
     @Override
     public UGFrameLayout createView() {
         return createFrameLayout();
+    }
+
+    /** The children's sizes and margins as frame params: a FrameLayout measures its children only with those. */
+    @Override
+    public MarginParams applyTransform() {
+        return new MarginParams() {
+            @Override
+            public ViewGroup.LayoutParams toLayoutParams() {
+                return new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) super.toLayoutParams());
+            }
+        };
     }
 
     public UGFrameLayout createFrameLayout() {
