@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.video.MaterialVideos;
  */
 public class NativeExpressView extends FrameLayout implements InteractionListener {
     /** The shortest time (ms) between two counted reports of one kind of the ad's events. */
-    public static long minReportInterval = 1000L;
+    public static final long minReportInterval = 1000L;
 
     protected final AdModel adModel;
     protected final AdMaterial adSlot;
