@@ -17,7 +17,10 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.download.api.AdController;
+import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
@@ -25,6 +28,8 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 
 import org.json.JSONObject;
@@ -113,6 +118,64 @@ public class AppDownloadChainTest {
         assertEquals("[17]", host.types.toString());
         assertTrue(host.params.get(0).containsValue("http://localhost/game.apk"));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void boundAppAdHearsItsDownloadStateFromTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        AdModel ad = ad();
+        EventInfo game = new EventInfo();
+        game.setName("http://localhost/game.apk");
+        ad.setPlayInfo(game);
+        AdController controller = ControllerFactory.create(app, ad, "feed_ad");
+        final List<String> states = new ArrayList<>();
+        controller.setCallback(new ControllerCallback() {
+            public void onIdle() {
+                states.add("idle");
+            }
+
+            public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
+                states.add("active " + currentBytes + "/" + totalBytes);
+            }
+
+            public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
+                states.add("paused");
+            }
+
+            public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
+                states.add("failed");
+            }
+
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                states.add("finished");
+            }
+
+            public void onInstalled(String fileName, String appName) {
+                states.add("installed");
+            }
+        });
+        controller.bindModel(ad, ad.toJson());
+        assertEquals("[5]", host.types.toString());
+        DownloadStatusChangeListener listener = null;
+        for (Object value : host.params.get(0).values()) {
+            if (value instanceof DownloadStatusChangeListener) {
+                listener = (DownloadStatusChangeListener) value;
+            }
+        }
+        DownloadShortInfo info = new DownloadShortInfo();
+        info.totalBytes = 100;
+        info.currentBytes = 40;
+        listener.onDownloadActive(info, 40);
+        assertEquals("[active 40/100]", states.toString());
+
+        // Gone: the host drops the listener, and nothing more reaches the page.
+        controller.destroy();
+        assertEquals("[5, 4]", host.types.toString());
+        listener.onDownloadFinished(info);
+        assertEquals("[active 40/100]", states.toString());
     }
 
     @Test
