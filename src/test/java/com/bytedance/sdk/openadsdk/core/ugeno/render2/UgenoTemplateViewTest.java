@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
@@ -33,8 +35,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,6 +251,36 @@ public class UgenoTemplateViewTest {
 
         assertEquals(137, outcome.failure);
         assertFalse(outcome.events.contains("start"));
+    }
+
+    @Test
+    public void aShowNodeActsOnlyOnceTheAdsContainerIsOnScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout shown = new FrameLayout(activity);
+        activity.setContentView(shown, new ViewGroup.LayoutParams(300, 300));
+        for (FrameLayout parent : new FrameLayout[]{new FrameLayout(activity), shown}) {
+            outcome = new Outcome();
+            FileWatcher watcher = watcher(template(), 5000);
+            UgenoTemplateView view = new UgenoTemplateView(context, new AdModel(new JSONObject()), watcher, parent);
+            view.setEventListener(outcome);
+            view.render(new com.bytedance.sdk.component.adexpress.render.StatusCallback() {
+                @Override
+                public void onSuccess(View v, MaterialInfo info) {
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                }
+            });
+            TreeNode node = new TreeNode();
+            node.setIndex(3);
+            node.setComponent(view.rootView.findChildByName("title"));
+            node.setJson(new JSONObject());
+            view.onAction(node, null, null);
+            ShadowLooper.idleMainLooper();
+            // a container off screen never gets the action; one on screen gets it
+            assertEquals(parent == shown, outcome.click != null);
+        }
     }
 
     @Test
