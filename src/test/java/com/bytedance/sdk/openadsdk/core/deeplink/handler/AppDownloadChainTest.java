@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,8 +27,10 @@ import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
+import com.common.decrypt_string;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
@@ -55,12 +59,14 @@ public class AppDownloadChainTest {
     private static class HostBridge implements Bridge {
         final List<Integer> types = new ArrayList<>();
         final List<Map<?, ?>> params = new ArrayList<>();
+        /** The host's yes/no answer (call 6: the download already runs). */
+        boolean answer;
 
         public <T> T call(int type, ValueSet values, Class<T> returnType) {
             types.add(type);
             Object param = values.objectValue(0, Object.class);
             params.add(param instanceof ParamBuilder ? ((ParamBuilder<?, ?>) param).toMap() : (Map<?, ?>) param);
-            return returnType == Boolean.class ? returnType.cast(Boolean.FALSE) : null;
+            return returnType == Boolean.class ? returnType.cast(answer) : null;
         }
 
         public ValueSet values() {
@@ -194,6 +200,29 @@ public class AppDownloadChainTest {
         assertEquals(TTDelegateActivity.class.getName(),
                 Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue("nothing downloads before the pop-up's answer", host.types.isEmpty());
+    }
+
+    @Test
+    public void offlineOrRunningDownloadStartsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        HostBridge host = new HostBridge();
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
+        AdModel ad = ad();
+        AppDownloadHandler handler = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
+                AdDownloadHelper.createControllerBuilder(ad).build(), AdDownloadHelper.createBuilder("feed_ad", ad, null).build());
+        // The host says this download already runs: the click only shows a hint.
+        host.answer = true;
+        String cacheKey = decrypt_string.decrypt(new int[]{13707, 226, 237, 212, 248, 254, 248, 251, 238, 229, 239, 212, 239, 228, 252, 229, 231, 228, 234, 239});
+        handler.setAdInfo(new CacheConfig(new JSONObject().put(cacheKey, 0)));
+        assertTrue(handler.handle(new HashMap<>()));
+        assertEquals("[6]", host.types.toString());
+
+        // Offline: the click is taken with a hint, nothing is asked or sent.
+        host.types.clear();
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(handler.handle(new HashMap<>()));
+        assertTrue(host.types.isEmpty());
     }
 
     @Test
