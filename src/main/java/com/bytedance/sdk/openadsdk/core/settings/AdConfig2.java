@@ -153,6 +153,11 @@ public class AdConfig2 {
             return this.type == 1;
         }
 
+        /** Where the page goes: 0 and 2 put it on the ad's own group. */
+        public int getSizeMode() {
+            return this.type;
+        }
+
         public boolean hasUrl() {
             return !TextUtils.isEmpty(this.url);
         }

@@ -73,15 +73,15 @@ public class InteractViewController {
             }
             return;
         }
-        if (interactController.isEnabled()) {
-            int pairMode = AdConfig2.getPairConfig(adModel).getPairMode();
+        if (interactController.hasPlayable()) {
+            int pairMode = AdConfig2.getPairConfig(adModel).getValue();
             boolean usePrimaryForPair = pairMode == 0 || pairMode == 2;
             if (canInteract(false)) {
                 interactHelper.setup(interactController.getInteractConfig(), usePrimaryForPair);
                 PlayableFeedComponent playableFeedComponent = interactController;
                 // For pair mode 2 the last argument is usePrimary. It is always false on this
                 // path, because only the toggle branch sets it. Other modes pass true.
-                playableFeedComponent.attach(viewGroup, usePrimaryForPair ? viewGroup : secondaryGroup,
+                playableFeedComponent.showPlayable(viewGroup, usePrimaryForPair ? viewGroup : secondaryGroup,
                         pairMode != 2 ? true : usePrimary);
             }
         }
@@ -122,7 +122,7 @@ public class InteractViewController {
         if (frameController.isEnabled()) {
             return frameController.getComponent();
         }
-        if (interactController.isEnabled()) {
+        if (interactController.hasPlayable()) {
             return interactController.getComponent();
         }
         return null;
@@ -131,7 +131,7 @@ public class InteractViewController {
     public void setPlayableListener(PlayableListener playableListener) {
         PlayableFeedComponent playableFeedComponent = interactController;
         if (playableFeedComponent != null) {
-            playableFeedComponent.setPlayableListener(playableListener);
+            playableFeedComponent.setPlayableConfig(playableListener);
         }
     }
 

@@ -99,6 +99,11 @@ public abstract class PlayableContainerHolder {
     }
 
 
+    /** The template component the holder shows over the ad; none unless the holder shows one. */
+    public InteractComponent getComponent() {
+        return null;
+    }
+
     public abstract PlayableController getPlayableController();
 
     protected abstract int getLayoutType();

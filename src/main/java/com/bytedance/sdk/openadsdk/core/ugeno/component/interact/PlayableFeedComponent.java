@@ -102,6 +102,18 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
     }
 
 
+    public AdConfig2.ConfigPair getInteractConfig() {
+        return AdConfig2.getPairConfig(context);
+    }
+
+    /** Lets the shown playable go: its web view is released and a new show starts afresh. */
+    public void reset() {
+        if (playableWebView != null) {
+            playableWebView.release();
+            playableWebView = null;
+        }
+    }
+
     public void pausePlayable() {
         if (playableWebView != null) {
             playableWebView.pause();
