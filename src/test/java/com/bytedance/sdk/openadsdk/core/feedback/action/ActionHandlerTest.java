@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -15,6 +16,7 @@ import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** A live ad's click that the live room doesn't take goes on to the ad's landing page. */
@@ -73,6 +77,32 @@ public class ActionHandlerTest {
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://localhost/page", started.getStringExtra(TTWebPageActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void interactiveClickTellsItsTypeAndHandsOnTheFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkContext.init(app);
+        String adTypeKey = decrypt_string.decrypt(new int[]{27951, 78, 75, 112, 92, 67, 64, 91, 112, 91, 86, 95, 74});
+        AdModel ad = new AdModel(new JSONObject().put(adTypeKey, 9).put("show_ad_mode", 2));
+        BaseAdHandler click = new BaseAdHandler(app, ad, "feed_ad", 1);
+        BaseHandler handler = click.getHandler(BaseHandler.class);
+        handler.setAdModel(ad);
+        handler.setContext(app);
+        handler.setInteractive(true);
+        final List<String> heard = new ArrayList<>();
+        handler.setClickCallback((view, type) -> heard.add("click " + type));
+        handler.setFeedback(() -> heard.add("feedback"));
+        click.handleClick(new View(app), null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[click 2, feedback]", heard.toString());
+
+        // Not interactive: neither the click's type nor the feedback is told.
+        heard.clear();
+        handler.setInteractive(false);
+        click.handleClick(new View(app), null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[click 0]", heard.toString());
     }
 
     @Test
