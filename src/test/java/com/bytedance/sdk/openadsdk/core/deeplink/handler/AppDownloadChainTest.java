@@ -21,6 +21,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
+import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
@@ -77,6 +78,7 @@ public class AppDownloadChainTest {
     @After
     public void tearDown() {
         SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
+        AdActionLauncher.takeCallback("42"); // the compliance pop-up's answer that never came
     }
 
     private static AdModel ad() throws Exception {
