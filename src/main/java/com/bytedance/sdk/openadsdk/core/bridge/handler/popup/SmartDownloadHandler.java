@@ -27,14 +27,27 @@ public class SmartDownloadHandler implements DownloadEventSender {
         if (TextUtils.isEmpty(url) && materialMeta != null) {
             url = materialMeta.getDownloadUrl();
         }
-        boolean started = context != null && !TextUtils.isEmpty(url)
-                && com.bytedance.sdk.openadsdk.core.device.AppUtils.startIntent(context,
-                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        boolean started = context != null && !TextUtils.isEmpty(url) && view(context, url);
         if (started) {
             request.notifyFinished(result);
         } else {
             request.notifyFailed(result);
         }
         return started;
+    }
+
+    /** Starts the VIEW of the URL when a handler takes it (AppUtils.startIntent only asks whether one does). */
+    private static boolean view(Context context, String url) {
+        android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        view.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!com.bytedance.sdk.openadsdk.core.device.AppUtils.startIntent(context, view)) {
+            return false;
+        }
+        try {
+            context.startActivity(view);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 }
