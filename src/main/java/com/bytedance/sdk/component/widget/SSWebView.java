@@ -2,14 +2,17 @@ package com.bytedance.sdk.component.widget;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+
+import com.bytedance.sdk.component.utils.JsonEngine;
 
 /**
  * The SDK's web view: a WebView in a frame that can keep touches from reaching the page (while the
  * page asks so) and reload the page.
  */
-public class SSWebView extends FrameLayout {
+public class SSWebView extends FrameLayout implements JsonEngine {
     /** Hears whether the page in a web view is ready for its ad (its scripts may run). */
     public interface ReadyListener {
         void onReady(boolean ready);
@@ -28,6 +31,22 @@ public class SSWebView extends FrameLayout {
 
     public WebView getWebView() {
         return webView;
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+        webView.evaluateJavascript(script, callback);
+    }
+
+    public void removeJavascriptInterface(String name) {
+        webView.removeJavascriptInterface(name);
     }
 
     /** While true, touches stop at this frame and the page gets none. */

@@ -4,14 +4,36 @@ import android.content.Context;
 import android.webkit.WebViewClient;
 
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
+import com.bytedance.sdk.component.request2.JsonAdapter;
+import com.bytedance.sdk.component.request2.RequestManager;
 import com.bytedance.sdk.component.widget.SSWebView;
+import com.bytedance.sdk.openadsdk.core.AdController;
+import com.bytedance.sdk.openadsdk.core.jsbridge.*;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.dr.handler.*;
+import com.common.decrypt_string;
 
+import java.lang.reflect.Type;
 import java.util.Map;
 
 /** The page of a ugeno interact component: the SDK's web view, with the template's extras and data it was rendered with. */
 public class InteractWebView extends SSWebView {
+    /** The page's calls are JSON objects, which the bridge reads itself. */
+    private static final JsonAdapter JSON_ONLY = new JsonAdapter() {
+        @Override
+        public <T> T fromJson(String json, Type type) {
+            throw new IllegalArgumentException(String.valueOf(type));
+        }
+
+        @Override
+        public <T> String toJson(T object) {
+            return String.valueOf(object);
+        }
+    };
+
     private Map<String, Object> extraMap;
     private RenderRequest renderRequest;
+    private RequestManager requestManager;
 
     public InteractWebView(Context context) {
         super(context);
@@ -25,12 +47,62 @@ public class InteractWebView extends SSWebView {
         this.renderRequest = renderRequest;
     }
 
-    /** Keeps the page's own navigation inside this view. */
+    /** Keeps the page's own navigation inside this view; the page's JS bridge answers through the template's ad controller. */
     public void init() {
         getWebView().setWebViewClient(new WebViewClient());
+        Object controller = extraMap == null ? null : extraMap.get(decrypt_string.decrypt(new int[]{43162, 241, 255, 227, 197, 240, 233, 197, 245, 248, 240, 255, 249, 238}));
+        Object ad = extraMap == null ? null : extraMap.get(decrypt_string.decrypt(new int[]{4892, 119, 121, 101, 67, 113, 125, 104, 121, 110, 117, 125, 112}));
+        if (requestManager != null || !(controller instanceof AdController)) {
+            return;
+        }
+        AdController c = (AdController) controller;
+        AdModel model = ad instanceof AdModel ? (AdModel) ad : c.getAdModel();
+        RequestManager m = requestManager = RequestManager.newConfig(this).setConverter(JSON_ONLY).setAutoInit().build();
+        AdControlHandler.register(m, c);
+        AdDataJsHandler.register(m, c);
+        AdInfoHandler.register(m, c);
+        AdInfoHandler2.register(m, c);
+        DismissHandler.register(m, c);
+        GetCoreInfoHandler.register(m, c);
+        GetCountHandler.register(m, c);
+        JsEventForwarder.register(m, c);
+        JsMuteHandler.register(m, c);
+        JsOpenUrlHandler.register(m, c);
+        JsSetSpeedHandler.register(m, c);
+        NamedApiHandler.register(m, c);
+        PlayingStateJsHandler.register(m, c);
+        PrivacyDialogHandler.register(m, c);
+        TriggerHandler.register(m, c);
+        GetInfoHandler.register(m, model, c);
+        InteractionAreaJsHandler.register(m, model, c);
+        EventHandler.register(m, c, model);
+        PlayableResultHandler.register(m, c, model);
+        TimerHandler.register(m, c, model);
+        AdInfoHandler3.register(m, model);
+        SaveBlurImageHandler.register(m, model);
+        JsOpenActivityHandler.register(m, getContext(), model);
+        JsResultHandler.register(m);
+        TouchPreventHandler.register(m, this);
+        WebViewControlHandler.register(m, this, c);
+        LandingPageHandler.register(m, c);
+        OpenLandingHandler.register(m, c);
+        PlayControlHandler.register(m, c);
+        ProgressHandler.register(m, c);
+        RefreshHandler.register(m, c);
+        TouchPositionHandler.register(m, c);
+        UpdateHandler.register(m, c);
     }
 
     public void loadPage(String url) {
         loadUrl(url);
+    }
+
+    @Override
+    public void destroy() {
+        if (requestManager != null) {
+            requestManager.release();
+            requestManager = null;
+        }
+        super.destroy();
     }
 }

@@ -1,0 +1,60 @@
+package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.adsdk.ugeno.element.RenderRequest;
+import com.bytedance.sdk.component.request2.WebViewBridge;
+import com.bytedance.sdk.openadsdk.core.AdController;
+import com.common.decrypt_string;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A template page's JS call reaches the handler its interact web view registered, and through it the ad's controller. */
+@RunWith(RobolectricTestRunner.class)
+public class InteractPageBridgeTest {
+    @Test
+    public void pageCallReachesTheTemplatesAdController() throws Exception {
+        final int[] refreshes = {0};
+        AdController controller = new AdController(RuntimeEnvironment.getApplication());
+        controller.setStateListener(new AdController.StateListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+        // The extras as ListRenderer hands them to the template: its ad controller under the adapter key.
+        Map<String, Object> extras = new HashMap<>();
+        extras.put(decrypt_string.decrypt(new int[]{43162, 241, 255, 227, 197, 240, 233, 197, 245, 248, 240, 255, 249, 238}), controller);
+        RenderRequest request = new RenderRequest();
+        request.setContext(RuntimeEnvironment.getApplication());
+        request.setExtras(extras);
+        InteractComponent component = new InteractComponent(RuntimeEnvironment.getApplication());
+        component.setDataSource(request);
+        component.createView();
+        component.render();
+
+        InteractWebView page = (InteractWebView) component.getView();
+        Object bridge = shadowOf(page.getWebView()).getJavascriptInterface(
+                decrypt_string.decrypt(new int[]{21911, 222, 210, 196, 221, 196, 213, 229, 254, 243, 240, 242}));
+        JSONObject call = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{16737, 62, 62, 12, 18, 6, 62, 21, 24, 17, 4}), "call")
+                .put(decrypt_string.decrypt(new int[]{18260, 30, 7, 7, 16, 31}), "page")
+                .put(decrypt_string.decrypt(new int[]{38862, 168, 187, 160, 173}),
+                        decrypt_string.decrypt(new int[]{5845, 186, 165, 176, 187, 133, 185, 180, 172, 180, 183, 185, 176}))
+                .put(decrypt_string.decrypt(new int[]{31871, 15, 30, 13, 30, 18, 12}), new JSONObject())
+                .put(decrypt_string.decrypt(new int[]{37892, 91, 91, 103, 101, 104, 104, 102, 101, 103, 111, 91, 109, 96}), "cb1");
+        ((WebViewBridge) bridge).invokeMethod(call.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, refreshes[0]);
+    }
+}
