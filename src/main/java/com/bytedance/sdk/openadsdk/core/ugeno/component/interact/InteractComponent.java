@@ -62,7 +62,7 @@ public class InteractComponent extends BaseView {
     public void setAttribute(String key, String value) {
         super.setAttribute(key, value);
         if (key.equals(decrypt_string.decrypt(new int[]{36567, 164, 165, 180}))) {
-            if (TextUtils.isEmpty(this.url) || !this.url.startsWith(decrypt_string.decrypt(new int[]{30511, 71, 91, 91, 95}))) {
+            if (TextUtils.isEmpty(value) || !value.startsWith(decrypt_string.decrypt(new int[]{30511, 71, 91, 91, 95}))) {
                 this.url = decrypt_string.decrypt(new int[]{49871, 167, 187, 187, 191, 188, 245, 224, 224, 172, 171,
                         161, 226, 187, 160, 188, 226, 172, 161, 225, 173, 182, 187, 170, 171, 174, 161, 172, 170,
                         225, 161, 170, 187, 224, 160, 173, 165, 224, 174, 189, 172, 167, 166, 224, 174, 171, 224,

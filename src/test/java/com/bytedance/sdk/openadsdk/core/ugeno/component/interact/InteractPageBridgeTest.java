@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.component.interact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,5 +57,22 @@ public class InteractPageBridgeTest {
         ((WebViewBridge) bridge).invokeMethod(call.toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, refreshes[0]);
+    }
+
+    /** The template's page address is the one it gives, when it is a web address; anything else gets the built-in page. */
+    @Test
+    public void templatePageAddressIsLoaded() {
+        String key = decrypt_string.decrypt(new int[]{36567, 164, 165, 180});
+        String page = decrypt_string.decrypt(new int[]{30511, 71, 91, 91, 95}) + "://ad.test/page";
+        InteractComponent component = new InteractComponent(RuntimeEnvironment.getApplication());
+        component.setDataSource(new RenderRequest());
+        component.setAttribute(key, page);
+        component.createView();
+        component.render();
+        assertEquals(page, shadowOf(((InteractWebView) component.getView()).getWebView()).getLastLoadedUrl());
+
+        component.setAttribute(key, "file:///data/page");
+        component.render();
+        assertNotEquals("file:///data/page", shadowOf(((InteractWebView) component.getView()).getWebView()).getLastLoadedUrl());
     }
 }
