@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -41,9 +43,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,9 +203,15 @@ public class AppDownloadChainTest {
 
         assertTrue(handler.handle(new HashMap<>()));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TTDelegateActivity.class.getName(),
-                Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent popup = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TTDelegateActivity.class.getName(), popup.getComponent().getClassName());
         assertTrue("nothing downloads before the pop-up's answer", host.types.isEmpty());
+
+        // The user confirms: the download goes to the host.
+        Robolectric.buildActivity(TTDelegateActivity.class, popup).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[17]", host.types.toString());
     }
 
     @Test
