@@ -19,6 +19,9 @@ public class TTAdSdk {
                 com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
+        // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)
+        com.bytedance.sdk.openadsdk.core.live.LiveManager.getInstance()
+                .setHandler(new com.bytedance.sdk.openadsdk.core.live.bridge2.LiveAdController());
         // the debug build's check of the SDK's manifest entries (logged only)
         com.bytedance.sdk.openadsdk.core.a.b.u();
     }

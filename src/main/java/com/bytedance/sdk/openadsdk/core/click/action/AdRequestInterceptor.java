@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
-import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
 import com.bytedance.sdk.openadsdk.core.render.request.RewardLoader;
 import com.bytedance.sdk.openadsdk.core.feedback.action.AdSession;
@@ -48,12 +47,12 @@ public class AdRequestInterceptor extends BaseClickHandler {
     public void onResponse(AdEvent event) {
         // A failure here leaves the previous requestCode in place.
         try {
-            JSONObject json = event.toJson();
+            JSONObject json = event.extra;
             // A missing key yields -1, which doRequest treats as not handled.
             int status = json.optInt(decrypt_string.decrypt(new int[]{18233, 85, 80, 79, 92, 102, 74, 88, 88, 74, 102, 73, 88, 75, 88, 84, 102, 80, 87, 77, 92, 75, 88, 90, 77, 80, 86, 87, 102, 77, 64, 73, 92}), -1);
             LogUtils.log(decrypt_string.decrypt(new int[]{36012, 203, 192, 223, 205, 223}), decrypt_string.decrypt(new int[]{22667, 231, 248, 226, 255, 177, 171}) + status);
             this.requestCode = status;
-            LogUtils.logJson(decrypt_string.decrypt(new int[]{12418, 206, 235, 244, 231, 209, 227, 227, 241, 202, 183, 193, 238, 235, 225, 233, 202, 227, 236, 230, 238, 231, 240}), event.toJson());
+            LogUtils.logJson(decrypt_string.decrypt(new int[]{12418, 206, 235, 244, 231, 209, 227, 227, 241, 202, 183, 193, 238, 235, 225, 233, 202, 227, 236, 230, 238, 231, 240}), event.extra);
         } catch (Exception ignored) {
 
         }
@@ -86,7 +85,7 @@ public class AdRequestInterceptor extends BaseClickHandler {
 
     public void refreshRequestCode() {
         if (adModel != null) {
-            this.requestCode = adModel.getRequestCode();
+            this.requestCode = adModel.getLiveMode();
             return;
         }
         this.requestCode = -1;
@@ -111,15 +110,15 @@ public class AdRequestInterceptor extends BaseClickHandler {
         }
         final String sessionId1 = this.sessionId;
         extraData.put(decrypt_string.decrypt(new int[]{57626, 127, 108, 127, 116, 110, 69, 110, 123, 125}), sessionId1);
-        if (trackInfo != null) {
-            String pageUrl = trackInfo.getPageUrl();
+        if (extraInfo != null) {
+            String pageUrl = extraInfo.getExtraText();
             if (pageUrl != null) {
                 extraData.put(decrypt_string.decrypt(new int[]{38064, 212, 192, 209, 239, 196, 209, 215}), pageUrl);
             }
         }
-        LiveManager.getInstance().fillTrackData(posId, adModel.getLiveData(), extraData, trackData);
+        LiveManager.getInstance().fillRenderParams(view, adModel.getSdkInfo(), extraData, trackData);
         // 低 8 位为处理状态，次 8 位为错误码
-        int result = LiveManager.getInstance().handleClick(context, adModel, extraData);
+        int result = LiveManager.getInstance().tryJump(context, adModel, extraData);
         // For example, result 0x0301 gives status 1 and errcd 3. errcd is recorded even when
         // status is non-zero.
         int status = result & 0xff;
@@ -142,15 +141,15 @@ public class AdRequestInterceptor extends BaseClickHandler {
         if (eventRegistry != null) {
             try {//回调开始
                 BaseHandler viewHandler = eventRegistry.getHandler(BaseHandler.class);
-                if (viewHandler != null && viewHandler.getSession() != null) {
-                    final AdSession adSession = viewHandler.getSession();
-                    final BaseHandler.ClickCallback callback = adSession.getCallback();
+                if (viewHandler != null && viewHandler.getAdState() != null) {
+                    final AdSession adSession = viewHandler.getAdState();
+                    final BaseHandler.ClickCallback callback = adSession.getClickCallback();
                     // The session and callback are taken now and invoked later on the main thread.
                     ThreadUtils2.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onAction(posId, adSession.getExtra());
+                                callback.onAction(view, adSession.getClickType());
                             }
                         }
                     });
@@ -159,7 +158,9 @@ public class AdRequestInterceptor extends BaseClickHandler {
                 e.printStackTrace();
             }
             // NativeAdRequest gets the data first. RewardLoader runs only if that handler
-            // declines.
+            // declines. Both see this click's ad unless they were given their own.
+            eventRegistry.getHandler(NativeAdRequest.class).prepare(adModel, context);
+            eventRegistry.getHandler(RewardLoader.class).prepare(adModel, context);
             if (eventRegistry.getHandler(NativeAdRequest.class).handle(trackData)) {
                 return;
             }
@@ -167,7 +168,7 @@ public class AdRequestInterceptor extends BaseClickHandler {
         }
     }
 
-    public static void refreshIfPresent(NativeInteractionView interactionView) {
+    public static void refreshIfPresent(BaseInteractionView interactionView) {
         try {
             // A null view makes this a no-op, and a NullPointerException from the lookup is
             // ignored.

@@ -1,0 +1,117 @@
+package com.bytedance.sdk.openadsdk.core.live.bridge2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.bykv.bridge.proto.value.builder.BridgeHelper;
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.core.SdkConstants;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
+import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
+import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Live-room ads: the SDK's start hands the live plug-in its side, and a live ad's click opens its room through it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAdControllerTest {
+
+    /** The live plug-in as its host hands it in (bridge 2): it keeps the SDK's callback and answers room requests with roomAnswer. */
+    private static class LivePlugin implements Bridge {
+        final List<Integer> calls = new ArrayList<>();
+        Bridge sdkSide;
+        int roomAnswer;
+
+        @Override
+        public <T> T call(int method, ValueSet values, Class<T> returnType) {
+            calls.add(method);
+            if (method == 9) {
+                sdkSide = values.objectValue(0, Bridge.class);
+            } else if (method == 0) {
+                return returnType.cast(roomAnswer);
+            }
+            return null;
+        }
+
+        @Override
+        public ValueSet values() {
+            return null;
+        }
+    }
+
+    private LivePlugin plugin;
+
+    @Before
+    public void startWithThePlugin() {
+        plugin = new LivePlugin();
+        SdkManager.getInstance().setBridge(2, plugin);
+        TTAdSdk.init(RuntimeEnvironment.getApplication());
+        assertNotNull(plugin.sdkSide);
+        // the plug-in reports itself active (status 2) through the SDK's side
+        plugin.sdkSide.call(2, BridgeHelper.create().put(0, 2).build(), Void.class);
+    }
+
+    @After
+    public void reset() {
+        SdkManager.getInstance().setBridge(2, null);
+        LiveManager.getInstance().setHandler(null);
+    }
+
+    private static AdModel liveAd(int liveMode) throws Exception {
+        return new AdModel(new JSONObject().put("live_mode", liveMode).put("live_id", "42").put("config_json", "123").put("app_version", 5));
+    }
+
+    @Test
+    public void aLiveAdsClickOpensItsRoomThroughThePlugin() throws Exception {
+        assertTrue(SdkConstants.isLiveEnabled());
+        AdModel ad = liveAd(2);
+        BaseInteractionView view = new BaseInteractionView(RuntimeEnvironment.getApplication());
+        final List<Integer> clicks = new ArrayList<>();
+        view.getHandler(BaseHandler.class).setClickCallback(new BaseHandler.ClickCallback() {
+            @Override
+            public void onAction(View clicked, int type) {
+                clicks.add(type);
+            }
+        });
+        AdRequestInterceptor click = new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), view);
+
+        assertTrue(click.process(new HashMap<String, Object>()));
+        assertTrue(plugin.calls.contains(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, clicks.size());
+    }
+
+    @Test
+    public void theClickStaysWithTheOtherStepsWhenTheAdHasNoRoomOrThePluginRefuses() throws Exception {
+        AdRequestInterceptor notLive = new AdRequestInterceptor(liveAd(0), RuntimeEnvironment.getApplication(), null);
+        assertFalse(notLive.process(new HashMap<String, Object>()));
+        assertFalse(plugin.calls.contains(0));
+
+        plugin.roomAnswer = 3;
+        AdRequestInterceptor refused = new AdRequestInterceptor(liveAd(2), RuntimeEnvironment.getApplication(), null);
+        assertFalse(refused.process(new HashMap<String, Object>()));
+        assertTrue(plugin.calls.contains(0));
+    }
+}
