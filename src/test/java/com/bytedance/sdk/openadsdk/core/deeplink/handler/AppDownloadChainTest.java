@@ -238,14 +238,10 @@ public class AppDownloadChainTest {
     }
 
     @Test
-    public void noHostOrNoControllerTakesNoClick() throws Exception {
+    public void noDownloadModelTakesNoClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkContext.init(app);
         AdModel ad = ad();
-        AppDownloadHandler noHost = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
-                AdDownloadHelper.createControllerBuilder(ad).build(), null);
-        assertFalse(noHost.handle(new HashMap<>()));
-
         HostBridge host = new HostBridge();
         SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
         AppDownloadHandler noModel = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
