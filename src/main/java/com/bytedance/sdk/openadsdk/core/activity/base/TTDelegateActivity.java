@@ -75,7 +75,7 @@ public class TTDelegateActivity extends Activity {
         }
     }
 
-    /** Starts the page; false when it can't be started (AppUtils.startIntent only asks whether it could). */
+    /** Starts the page; false when it can't be started. */
     private static boolean start(Context context, Intent intent) {
         try {
             context.startActivity(intent);
