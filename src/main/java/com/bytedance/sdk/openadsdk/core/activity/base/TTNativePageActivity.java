@@ -2,22 +2,11 @@ package com.bytedance.sdk.openadsdk.core.activity.base;
 
 /** The web page activity for the native landing page of an ad (AppUtils.getPageClassForType). */
 public class TTNativePageActivity extends TTWebPageActivity {
-    private int externalOpens;
-
     /** The page's template opens an external app (the ad's deep link or market) over the page. */
     public void onExternalOpenStart() {
-        externalOpens++;
     }
 
     /** That open ended: the app opened, failed or was dismissed. */
     public void onExternalOpenEnd() {
-        if (externalOpens > 0) {
-            externalOpens--;
-        }
-    }
-
-    /** Whether an external open started from the page has not ended yet. */
-    public boolean isExternalOpening() {
-        return externalOpens > 0;
     }
 }
