@@ -44,8 +44,7 @@ public class NativeExpressJson {
      * @param m        广告物料对象
      */
     public static JSONObject buildExpressData(float width, float height, boolean isCached, AdModel m) {
-        // The object from getBaseJson is filled in and returned; no new root object is created
-        // here.
+        // A new root object is filled in and returned.
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject data = m.toJson();
