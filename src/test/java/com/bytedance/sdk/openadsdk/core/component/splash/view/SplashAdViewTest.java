@@ -14,6 +14,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashSdkContext;
+import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
+import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashLoader;
+import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.loader.SplashLoadListener;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashLoadInfo;
 import com.bytedance.sdk.openadsdk.core.component.splash.base.model.SplashShowInfo;
@@ -25,10 +32,10 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashMaterialRes
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.record.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings.AdResponse;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +43,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** The splash ad: the loaded ad is bound to its view, which shows on screen and opens the ad's page on a click. */
+/** The splash ad: the ad SplashLoader loads is bound to its view, which shows on screen and opens the ad's page on a click. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdViewTest {
 
+    /** The splash ad as SplashLoader loads it (stage 4: the slot's ad URL, here a local server, then its preload check). */
+    private static SplashMaterialResult loadAd(JSONObject ad) throws Exception {
+        final byte[] answer = new JSONObject().put("status_code", 0).put("ads", new JSONArray().put(ad)).toString().getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            final SplashMaterialResult[] loaded = new SplashMaterialResult[1];
+            final CountDownLatch done = new CountDownLatch(1);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/splash";
+            new SplashLoader(new SplashConfig(new com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial(new JSONObject().put("code_id", "9")),
+                    null, url, 0, 0), new SplashCallback<SplashMaterialResult, SplashLoadResult>() {
+                @Override
+                public void onSuccess(SplashMaterialResult data) {
+                    loaded[0] = data;
+                    done.countDown();
+                }
+
+                @Override
+                public void onFailure(SplashLoadResult result) {
+                    done.countDown();
+                }
+            }, SplashSdkContext.getInstance()).loadStage(4);
+            for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(100, TimeUnit.MILLISECONDS);
+            }
+            return loaded[0];
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Its image material as the splash's material loader hands it on (load mode 4: shown unfetched). */
     private static SplashAdResult loadMaterial(AdModel ad) throws Exception {
         AppContext.getInstance().putString(AdConfigManager.PREFS_KEY,
                 new JSONObject().put("splash_load_modes", new JSONObject().put("9", 4)).toString());
@@ -70,13 +121,15 @@ public class SplashAdViewTest {
     /** Binds the loaded ad to a new splash view and puts its screen in an activity, where it shows. */
     private static SplashAdView showSplash(final List<String> heard) throws Exception {
         TTAdSdk.init(RuntimeEnvironment.getApplication());
-        AdModel ad = new AdModel(new JSONObject().put("creative_id", "c1").put("countdown_seconds", 5)
-                .put("interaction_type", 3).put("page_url", "https://example.invalid/landing"));
-        SplashAdResult adResult = loadMaterial(ad);
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        SplashMaterialResult loaded = loadAd(new JSONObject().put("creative_id", "c1").put("countdown_seconds", 5)
+                .put("interaction_type", 3).put("page_url", "https://example.invalid/landing").put("signature", "s1")
+                .put("raw_json", new JSONObject().put("signature", "s1").put("expire_time", expires).toString()));
+        assertNotNull(loaded);
+        SplashAdResult adResult = loadMaterial(loaded.getMaterial());
         assertNotNull(adResult);
         SplashAdView view = new SplashAdView();
-        view.bindSplashAd(new SplashLoadInfo(RuntimeEnvironment.getApplication(), "9",
-                new SplashMaterialResult(new AdResponse("r1", Collections.singletonList(ad)), false), adResult, null, true, null),
+        view.bindSplashAd(new SplashLoadInfo(RuntimeEnvironment.getApplication(), "9", loaded, adResult, null, true, null),
                 new SplashLoadListener<SplashShowInfo, SplashLoadResult>() {
                     @Override
                     public void onSuccess(SplashShowInfo info) {
