@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,12 @@ public class CrashReporterTest {
                 new StackTraceElement(frameClass + ".Player", "run", "Player.java", 1),
                 new StackTraceElement("com.bytedance.sdk.openadsdk.core.AdController", "play", "AdController.java", 2)});
         return crash;
+    }
+
+    @After
+    public void tearDown() {
+        // the crash monitor's filter that initReporting set (it marks reports as the host's own)
+        ConfigManager.getInstance().setConfigItem(null);
     }
 
     @Test
