@@ -715,6 +715,16 @@ public class AdModel {
         return (float) json.optDouble("rate_value", 0);
     }
 
+    /** The share of the screen's shorter side a corner-played page keeps as its margins. */
+    public float getScrollRatio() {
+        return (float) json.optDouble("scroll_ratio", 0);
+    }
+
+    /** The countdown (ms) of the end card a reward page builds in code. */
+    public int getMediaEnv() {
+        return json.optInt("media_env", 0);
+    }
+
     public float getDisplayPercent() {
         return (float) json.optDouble("display_percent", 0);
     }

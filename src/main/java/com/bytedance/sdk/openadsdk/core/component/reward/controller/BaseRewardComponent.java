@@ -141,8 +141,22 @@ public abstract class BaseRewardComponent {
     public void fillExtras(Map<String, Object> extras) {
     }
 
+    public RewardEndCardController getEndCardController() {
+        return endCardController;
+    }
+
+    /** The page's bar (its countdown, sound, dislike and close), as its end card lays it out. */
+    public RewardControlBar getControlBar() {
+        return controlPanel;
+    }
+
     public Map<String, Object> getTrackingParams() {
         return activity.getEventParams();
+    }
+
+    /** The page's countdown has gone on by a second: the page kind's tick. */
+    public final void tick() {
+        onTick();
     }
 
     /** One second of the page's countdown. */

@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.StandardLayout;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.res.ResourceUtils2;
-import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
 import com.common.decrypt_string;
 
 public class StandardRewardPage extends BaseRewardComponent {
@@ -76,7 +75,7 @@ public class StandardRewardPage extends BaseRewardComponent {
     public void applyDisplayConfig() {
         layoutBase.setTopBarVisibility(View.GONE);
         layoutBase.setBottomBarVisibility(View.GONE);
-        controlPanel.setAdType(AdTypeUtils.getAdTypeCode(adModel));
+        controlPanel.setAdType(adModel.getAdType());
         controlPanel.setDislikeEnabled(adModel.isDislikeEnabled());
     }
 

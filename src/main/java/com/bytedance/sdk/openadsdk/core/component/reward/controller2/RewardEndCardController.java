@@ -215,7 +215,7 @@ public class RewardEndCardController {
                 243, 224, 246}));
         // Here the template is released only when the token is invalid or the flag is disabled;
         // onCompleteVideo releases it in the valid-token case.
-        if (this.endCardView != null && (!TokenConfig.isValidToken(this.ad) || !AdConfig4.isEnabledFlag(this.ad))) {
+        if (this.endCardView != null && (!TokenConfig.hasToken(this.ad) || !AdConfig4.isEnabledFlag(this.ad))) {
             this.endCardView.release();
         }
         FallbackEndCard fallbackCard = this.fallbackEndCard;
@@ -494,7 +494,7 @@ public class RewardEndCardController {
      */
     public void onCompleteVideo() {
         setMuted(true);
-        if (this.endCardView != null && TokenConfig.isValidToken(this.ad)) {
+        if (this.endCardView != null && TokenConfig.hasToken(this.ad)) {
             this.endCardView.release();
         }
         if (this.endCardView == null || !this.endCardView.isValid()) {
@@ -502,7 +502,7 @@ public class RewardEndCardController {
         } else if (!this.endCardView.isPlayEnded() && AdConfig4.isNormalAd(this.ad)) {
             resetEndCard();
         } else {
-            this.endCardView.setPlayMode(this.activity.getState() instanceof EndCardState ? 2 : 0);
+            this.endCardView.setPlayMode(this.activity.getController() instanceof EndCardState ? 2 : 0);
         }
         // The template becomes current again only when a fallback exists.
         if (this.fallbackEndCard != null) {
@@ -760,7 +760,7 @@ public class RewardEndCardController {
      * global flag.
      */
     public void initAdState() {
-        int maxDuration = this.activity.getState().getMaxDuration();
+        int maxDuration = this.activity.getController().getMaxDuration();
         this.adOffset = SdkSettings.getMaxDurationCapped(this.ad, maxDuration);
         this.frozen.set(SdkSettings.isNativeMode(this.ad));
         AppInfoState.initialized = true;
@@ -788,7 +788,7 @@ public class RewardEndCardController {
      */
     private void adjustEndCardSize() {
         try {
-            if (PlayConfig.isPlayEnabled(this.ad) && !this.isSpecialAd) {
+            if (PlayConfig.isEligible(this.ad) && !this.isSpecialAd) {
                 float[] bounds = ViewBounds.getBounds(this.activity.getApplicationContext(), this.ad.getRateValue(), this.ad.getVideoPlayRate());
                 float fullWidth = bounds[0];
                 float fullHeight = bounds[1];
@@ -817,6 +817,13 @@ public class RewardEndCardController {
     public void onCountdownUpdate(String text, int elapsedSeconds, int offset, boolean done) {
         if (this.controlBar != null) {
             this.controlBar.updateCountdownText(false, text, null, done, done);
+        }
+    }
+
+    /** The page's reward state changed: its close shows once the reward is granted. */
+    public void onVisibilityChanged(boolean rewarded) {
+        if (this.controlBar != null) {
+            this.controlBar.setCloseButtonVisible(rewarded);
         }
     }
 

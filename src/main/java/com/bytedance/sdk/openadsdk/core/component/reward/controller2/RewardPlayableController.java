@@ -118,7 +118,7 @@ public class RewardPlayableController implements VolumeCallback {
         if (playerController == null) {
             return;
         }
-        if (!playerController.isEndCardView()) {
+        if (!playerController.isTemplateEndCard()) {
             return;
         }
         // A finished play or a zero volume grants the reward; anything else clears it, so this

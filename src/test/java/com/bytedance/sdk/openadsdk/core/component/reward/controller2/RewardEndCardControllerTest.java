@@ -1,0 +1,96 @@
+package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardState;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardPage;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The reward page's kinds and its end card: shown once when the video ends, none for an ad with nothing to show. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardEndCardControllerTest {
+    private final List<JSONObject> events = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        AdEventReporter.setSink(null);
+    }
+
+    private TTBaseVideoActivity page(final String adId, String videoUrl) throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        JSONObject json = new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 30);
+        final AdVideoParams params = new AdVideoParams();
+        if (videoUrl != null) {
+            VideoInfo info = new VideoInfo();
+            info.setUrl(videoUrl);
+            params.setPlayInfo(info);
+        }
+        // The ad's video as its parsed params hold it (the JSON's keys are hidden strings).
+        AdRecordStore.put(adId, new AdModel(json) {
+            @Override
+            public synchronized AdVideoParams getVideoParams() {
+                return params;
+            }
+        });
+        AdEventReporter.setSink(new AdEventReporter.Sink() {
+            @Override
+            public void onAdEvent(JSONObject event) {
+                if (adId.equals(event.optString("signature"))) {
+                    events.add(event);
+                }
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
+                .putExtra(TTBaseVideoActivity.EXTRA_AD_KEY, adId);
+        return Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theVideosEndShowsTheEndCardOnceAndGrantsTheReward() throws Exception {
+        TTBaseVideoActivity page = page("ec1", "https://example.com/v.mp4");
+        assertTrue(page.getController() instanceof StandardRewardPage);
+        assertFalse(page.getController().isEndCardShown());
+
+        page.enterPlayEndState(true);
+        page.enterPlayEndState(true);
+
+        assertTrue(page.getController().isEndCardShown());
+        assertEquals(2, page.getController().getEndCardController().getEndCardType());
+        assertEquals(1, (int) page.getRewardTracker().getRewardState());
+        // The reward's request and one card show.
+        assertEquals(2, events.size());
+    }
+
+    @Test
+    public void anAdWithNoVideoGetsTheEndCardPageWhoseKindCountsNoSeconds() throws Exception {
+        TTBaseVideoActivity page = page("ec2", null);
+        assertTrue(page.getController() instanceof EndCardState);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(0, page.getController().getElapsedSeconds());
+        assertFalse(page.getController().isEndCardShown());
+    }
+}
