@@ -122,6 +122,15 @@ public class BaseAdHandler implements View.OnClickListener {
         controller.handle(adModel, null);
     }
 
+    /** A step run by an ad view's click sees the view's ad and context unless it was given its own. */
+    public void prepare(AdModel model, Context ctx) {
+        if (context == null) context = ctx;
+        if (adModel == null) {
+            adModel = model;
+            adData = model;
+        }
+    }
+
     /** A step sees the click's ad, context and views unless it was given its own. */
     private void prepareStep(BaseAdHandler click) {
         if (context == null) context = click.context;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.render.request.AdRequestBase;
+import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.settings.ViewContext;
 
@@ -60,6 +61,17 @@ public class BaseInteractionView {
                 BaseInteractionView.this.onClick(v, interactionListener);
             }
         });
+    }
+
+    /** Hands the ad and its context to each component that was given none of its own. */
+    public void prepare(AdModel adModel, Context context) {
+        for (Object component : components.values()) {
+            if (component instanceof AdRequestBase) {
+                ((AdRequestBase) component).prepare(adModel, context);
+            } else if (component instanceof BaseAdHandler) {
+                ((BaseAdHandler) component).prepare(adModel, context);
+            }
+        }
     }
 
     public void onClick(View view, CacheState cacheState) {

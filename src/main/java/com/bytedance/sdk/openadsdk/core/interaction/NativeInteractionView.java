@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
+import com.bytedance.sdk.openadsdk.core.click.action.DeepLinkInterceptor;
 import com.bytedance.sdk.openadsdk.core.guard.ComponentManager;
-import com.bytedance.sdk.openadsdk.core.interaction.component.action.ClickAction;
-import com.bytedance.sdk.openadsdk.core.interaction.component.action.EventAction;
 import com.bytedance.sdk.openadsdk.core.interaction.component.action.RegistryAction;
-import com.bytedance.sdk.openadsdk.core.interaction.component.action.SessionAction;
-import com.bytedance.sdk.openadsdk.core.interaction.component.action.TrackingAction;
+import com.bytedance.sdk.openadsdk.core.feedback.action.ActionHandler;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
+import com.bytedance.sdk.openadsdk.core.render.request.RewardLoader;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
@@ -47,17 +47,17 @@ public class NativeInteractionView extends BaseInteractionView {
         getComponent(NativeAdRequest.class).setActionType(adSlotId);
         getComponent(BaseHandler.class).setUrl(adSlotId);
         getComponent(BaseHandler.class).setMode(interactionType);
-        getComponent(ClickAction.class).setAdSlotId(adSlotId);
-        getComponent(ClickAction.class).setInteractionType(interactionType);
-        getComponent(TrackingAction.class).setAdSlotId(adSlotId);
-        getComponent(SessionAction.class).setSessionId(adSlotId);
-        getComponent(EventAction.class).setEventTag(adSlotId);
-        getComponent(EventAction.class).setSourceType(interactionType);
+        getComponent(ActionHandler.class).setUrl(adSlotId);
+        getComponent(ActionHandler.class).setMode(interactionType);
+        getComponent(RewardLoader.class).setPageTag(adSlotId);
+        getComponent(AdRequestInterceptor.class).setSessionId(adSlotId);
+        getComponent(DeepLinkInterceptor.class).setEventTag(adSlotId);
+        getComponent(DeepLinkInterceptor.class).setSourceType(interactionType);
         // Extras also make the handler and click action clickable and register this view as the
         // component registry.
         if (shouldInitExtras()) {
             getComponent(BaseHandler.class).setClickable(true);
-            getComponent(ClickAction.class).setClickable(true);
+            getComponent(ActionHandler.class).setClickable(true);
             getComponent(RegistryAction.class).setComponentRegistry(this);
         }
     }
@@ -106,7 +106,7 @@ public class NativeInteractionView extends BaseInteractionView {
 
         // Pass the request extras on to the handlers
         getComponent(BaseHandler.class).setExtras(getComponent(NativeAdRequest.class).getExtras());
-        getComponent(EventAction.class).setExtras(getComponent(NativeAdRequest.class).getExtras());
+        getComponent(DeepLinkInterceptor.class).setExtras(getComponent(NativeAdRequest.class).getExtras());
         componentManager.setContainerView(parentContainer);
         // Fall back to an empty listener when none is given
         CacheState state = cacheState == null ? new CacheState() : cacheState;

@@ -30,6 +30,7 @@ public class AdModel {
     static final String KEY_INTERACTION_CONFIG = "interaction_config";
 
     private final JSONObject json;
+    private boolean accessed;
     private EventInfo playInfo;
     private ConfigItem dataState;
     private CacheConfig commonInfo;
@@ -1029,6 +1030,15 @@ public class AdModel {
     }
 
     /** Whether the ad renders natively (render type 2 is the template/express render). */
+    /** Whether the ad's view was already bound to its interaction (markAccessed): it is bound once. */
+    public static boolean isCacheValid(AdModel model) {
+        return model != null && model.accessed;
+    }
+
+    public static void markAccessed(AdModel model) {
+        if (model != null) model.accessed = true;
+    }
+
     public static boolean isNativeType(AdModel model) {
         return model != null && model.getRenderType() != 2;
     }

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.settings;
 
 import android.util.SparseArray;
+import android.view.View;
 
 /**
  * The touch a click came from, gathered by a view's touch listener and handed with the click:
@@ -24,6 +25,23 @@ public class CacheState {
     private boolean cached;
     private int clickArea;
     private int clickMode;
+    private View boundView;
+    private int status;
+    private int progress;
+    private int count;
+
+    /** The view the interaction is shown on, while it is bound. */
+    public void bindView(View view) { this.boundView = view; }
+
+    public void unbindView(View view) {
+        if (boundView == view) boundView = null;
+    }
+
+    public void setStatus(int status) { this.status = status; }
+
+    public void setProgress(int progress) { this.progress = progress; }
+
+    public void setCount(int count) { this.count = count; }
 
     public void setDownX(int downX) { this.downX = downX; }
 

@@ -76,6 +76,13 @@ public class BaseHandler extends BaseAdHandler {
         adState.setAdModel(a);
     }
 
+    /** As the base, with the session holding the same ad and context. */
+    @Override
+    public void prepare(AdModel model, Context ctx) {
+        if (context == null) setContext(ctx);
+        if (adModel == null) setAdModel(model);
+    }
+
     public void setContext(Context c) {
         context = c;
         adState.setContext(c);
