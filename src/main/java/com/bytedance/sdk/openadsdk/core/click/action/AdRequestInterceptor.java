@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
+import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.render.request.NativeAdRequest;
 import com.bytedance.sdk.openadsdk.core.render.request.RewardLoader;
 import com.bytedance.sdk.openadsdk.core.feedback.action.AdSession;
@@ -168,7 +169,7 @@ public class AdRequestInterceptor extends BaseClickHandler {
         }
     }
 
-    public static void refreshIfPresent(BaseInteractionView interactionView) {
+    public static void refreshIfPresent(NativeInteractionView interactionView) {
         try {
             // A null view makes this a no-op, and a NullPointerException from the lookup is
             // ignored.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -18,6 +19,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
+import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
@@ -101,6 +103,17 @@ public class LiveAdControllerTest {
         assertTrue(plugin.calls.contains(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, clicks.size());
+    }
+
+    @Test
+    public void aLiveAdsClickOnItsNativeViewOpensItsRoomThroughThePlugin() throws Exception {
+        AdModel ad = new AdModel(liveAd(2).getParsedJson().put("live_info", new JSONObject().put("room", "r1")));
+        NativeInteractionView view = new NativeInteractionView(RuntimeEnvironment.getApplication(), ad, "slot", 2);
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        view.renderAd(container, null);
+        container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plugin.calls.contains(0));
     }
 
     @Test
