@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -11,14 +12,26 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAdTask;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.BaseRewardComponent;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardState;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.LiveRewardComponent;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardPage;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardAdController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardEndCardController;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardPlayableController;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardReporter;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardStateListener;
+import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
+import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 
@@ -33,7 +46,10 @@ import java.util.Map;
  * AdRecordStore under the intent's key, else the intent's own, AppUtils.putAdExtra) under a
  * countdown, lets the user close it once the countdown allows, and grants the reward when a
  * reward ad is watched to its end. The outcome goes to the showing task's listener
- * ({@link RewardAdTask}). Its events go out through a {@link RewardReporter}.
+ * ({@link RewardAdTask}). The page's kind (a live room, an end card alone, or the standard video
+ * page) hears its countdown and lifecycle; its end card shows once the video ends, a playable ad's
+ * reward follows its RewardPlayableController, its downloads go through its RewardAdController and
+ * its events out through a {@link RewardReporter}.
  */
 public class TTBaseVideoActivity extends Activity {
     public static final String EXTRA_IS_REWARD = "is_reward";
@@ -63,6 +79,10 @@ public class TTBaseVideoActivity extends Activity {
     private boolean playEnded;
     private int playState;
     private int pausedPosition;
+    private BaseRewardComponent controller;
+    private RewardAdController adController;
+    private RewardPlayableController playableController;
+    private AbstractEndCardFrameLayout endCardLayout;
     private final RewardReporter eventReporter = new RewardReporter(this);
     private final RewardTracker rewardTracker = new RewardTracker();
 
@@ -75,6 +95,9 @@ public class TTBaseVideoActivity extends Activity {
             if (remainingSeconds > 0) {
                 remainingSeconds--;
                 onCountdownTick((long) (getTotalSeconds() - remainingSeconds) * 1000L);
+            }
+            if (controller != null) {
+                controller.tick();
             }
             if (remainingSeconds <= 0) {
                 onCountdownFinished();
@@ -106,9 +129,31 @@ public class TTBaseVideoActivity extends Activity {
         if (TextUtils.isEmpty(eventTag)) {
             eventTag = isReward ? "rewarded_video" : "fullscreen_interstitial_ad";
         }
+        controller = createController();
         View content = buildContent();
         setContentView(content);
+        controller.bindView(content);
         eventReporter.bind(adModel, eventTag, content);
+        adController = new RewardAdController(this);
+        adController.init(adModel, eventTag, null);
+        RewardEndCardController endCard = controller.getEndCardController();
+        endCard.bindData(controller.getControlBar(), adController, controller.isPlayable(), eventTag,
+                getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        endCard.initEndCards(adModel, null, new ProcessState(), endCardLayout);
+        playableController = new RewardPlayableController(this);
+        playableController.setup(endCard, adModel, eventTag, new RewardStateListener() {
+            @Override
+            public void onRewardStateChanged(boolean rewarded) {
+                if (rewarded) {
+                    onRewardVerified();
+                }
+            }
+
+            @Override
+            public void notifyPageEnd(int pageState) {
+                setCloseState(1);
+            }
+        });
         String url = AdVideoParams.getVideoUrl(adModel);
         if (!TextUtils.isEmpty(url)) {
             videoView.setVideoURI(Uri.parse(url));
@@ -121,7 +166,25 @@ public class TTBaseVideoActivity extends Activity {
             videoView.start();
         }
         RewardAdTask.dispatchShow(adKey);
+        if (controller instanceof EndCardState) {
+            showEndCard();
+        }
         handler.postDelayed(tick, 1000L);
+    }
+
+    /** The page's kind: a live room when the ad's live check passes, its end card alone when it has no video, else the standard page. */
+    private BaseRewardComponent createController() {
+        if (LiveRewardComponent.checkLiveReward(this, adModel)) {
+            return new LiveRewardComponent(this, adModel);
+        }
+        if (TextUtils.isEmpty(AdVideoParams.getVideoUrl(adModel))) {
+            return new EndCardState(this, adModel);
+        }
+        return new StandardRewardPage(this, adModel);
+    }
+
+    public BaseRewardComponent getController() {
+        return controller;
     }
 
     public RewardReporter getEventReporter() {
@@ -137,12 +200,23 @@ public class TTBaseVideoActivity extends Activity {
         return videoView;
     }
 
+    /** The page kind's root and layout, the video in the layout's content, the end card frame and the bars over it. */
     private View buildContent() {
-        FrameLayout root = new FrameLayout(this);
+        ViewGroup root = (ViewGroup) controller.createRootView();
         root.setBackgroundColor(Color.BLACK);
+        LayoutBase layout = controller.createLayout(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        root.addView(layout.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        layout.getContent().addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        controller.applyDisplayConfig();
+        endCardLayout = new AbstractEndCardFrameLayout(this) {
+        };
+        root.addView(endCardLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(controller.getControlBar(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         countdownView = new TextView(this);
         countdownView.setTextColor(Color.WHITE);
         countdownView.setText(String.valueOf(remainingSeconds));
@@ -336,6 +410,16 @@ public class TTBaseVideoActivity extends Activity {
         } else {
             setCloseState(1);
         }
+        showEndCard();
+    }
+
+    /** Shows the page's end card (its template page, else the card built in code) once. */
+    private void showEndCard() {
+        RewardEndCardController endCard = controller.getEndCardController();
+        if (endCard.getEndCardType() != 0 && !endCard.isEndCardShowing()) {
+            endCard.showEndCard();
+            eventReporter.reportCardShow();
+        }
     }
 
     public void exitPlayEndState() {
@@ -355,6 +439,12 @@ public class TTBaseVideoActivity extends Activity {
     protected void onPause() {
         super.onPause();
         pauseVideo();
+        if (controller != null) {
+            controller.onPause();
+            controller.getEndCardController().onPause();
+            adController.onPause();
+            playableController.onPause();
+        }
     }
 
     @Override
@@ -363,6 +453,11 @@ public class TTBaseVideoActivity extends Activity {
         if (adModel != null && countdownPaused) {
             resumeVideo();
         }
+        if (controller != null) {
+            controller.getEndCardController().onResume();
+            adController.onResume();
+            playableController.onResume();
+        }
     }
 
     @Override
@@ -370,6 +465,11 @@ public class TTBaseVideoActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.stopPlayback();
+        }
+        if (controller != null) {
+            controller.onDestroy();
+            controller.getEndCardController().release();
+            playableController.onDestroy();
         }
         if (adModel != null) {
             eventReporter.reportPlayClose();
