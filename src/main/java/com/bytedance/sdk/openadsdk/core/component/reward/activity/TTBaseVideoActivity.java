@@ -31,6 +31,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.controller2.RewardState
 import com.bytedance.sdk.openadsdk.core.component.reward.endcard.layout.AbstractEndCardFrameLayout;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
+import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
@@ -139,7 +140,8 @@ public class TTBaseVideoActivity extends Activity {
         RewardEndCardController endCard = controller.getEndCardController();
         endCard.bindData(controller.getControlBar(), adController, controller.isPlayable(), eventTag,
                 getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        endCard.initEndCards(adModel, null, new ProcessState(), endCardLayout);
+        endCard.initEndCards(adModel, new NativeInteractionView(this, adModel, eventTag, adModel.getInteractionType()),
+                new ProcessState(), endCardLayout);
         playableController = new RewardPlayableController(this);
         playableController.setup(endCard, adModel, eventTag, new RewardStateListener() {
             @Override

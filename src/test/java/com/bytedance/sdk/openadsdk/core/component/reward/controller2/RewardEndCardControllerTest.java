@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
@@ -12,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardState;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardPage;
+import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The reward page's kinds and its end card: shown once when the video ends, none for an ad with nothing to show. */
+/** The reward page's kinds and its end card: shown once when the video ends, its button the ad's click; none for an ad with nothing to show. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardEndCardControllerTest {
     private final List<JSONObject> events = new ArrayList<>();
@@ -82,6 +84,15 @@ public class RewardEndCardControllerTest {
         assertEquals(1, (int) page.getRewardTracker().getRewardState());
         // The reward's request and one card show.
         assertEquals(2, events.size());
+
+        // The card's action button runs the ad's interaction: a click with its touch is reported.
+        ArrayList<View> buttons = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(buttons, AdConfig3.getActionText(null), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, buttons.size());
+        buttons.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, events.size());
+        assertTrue(events.get(2).getJSONObject("extra").has("touch"));
     }
 
     @Test
