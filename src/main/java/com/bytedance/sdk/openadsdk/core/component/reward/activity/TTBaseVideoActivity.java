@@ -35,6 +35,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.multipro.state.ProcessState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
+import com.common.decrypt_string;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,8 +59,6 @@ public class TTBaseVideoActivity extends Activity {
     public static final String EXTRA_AD_KEY = "ad_key";
     public static final String EXTRA_REWARD_AMOUNT = "reward_amount";
     public static final String EXTRA_REWARD_NAME = "reward_name";
-    /** The tag the page's events are reported under. */
-    public static final String EXTRA_EVENT_TAG = "event_tag";
     /** Countdown of an ad that names none, in seconds. */
     static final int DEFAULT_COUNTDOWN_SECONDS = 15;
 
@@ -126,10 +125,9 @@ public class TTBaseVideoActivity extends Activity {
         rewardName = intent.getStringExtra(EXTRA_REWARD_NAME);
         remainingSeconds = getTotalSeconds();
         skipSeconds = isReward ? remainingSeconds : Math.min(Math.max(adModel.getSkipTimeSec(), 0), remainingSeconds);
-        String eventTag = intent.getStringExtra(EXTRA_EVENT_TAG);
-        if (TextUtils.isEmpty(eventTag)) {
-            eventTag = isReward ? "rewarded_video" : "fullscreen_interstitial_ad";
-        }
+        // the page's event tag, as the reward ads' other events (VideoPreloader's) are reported under
+        String eventTag = isReward ? decrypt_string.decrypt(new int[]{43064, 74, 93, 79, 89, 74, 92, 93, 92, 103, 78, 81, 92, 93, 87})
+                : decrypt_string.decrypt(new int[]{7145, 143, 156, 133, 133, 154, 138, 155, 140, 140, 135, 182, 128, 135, 157, 140, 155, 154, 157, 128, 157, 128, 136, 133, 182, 136, 141});
         controller = createController();
         View content = buildContent();
         setContentView(content);

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,8 +50,7 @@ public class RewardReporterTest {
             }
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTBaseVideoActivity.class)
-                .putExtra(TTBaseVideoActivity.EXTRA_AD_KEY, adId)
-                .putExtra(TTBaseVideoActivity.EXTRA_EVENT_TAG, "reward_test");
+                .putExtra(TTBaseVideoActivity.EXTRA_AD_KEY, adId);
         return Robolectric.buildActivity(TTBaseVideoActivity.class, intent).setup();
     }
 
@@ -62,8 +62,10 @@ public class RewardReporterTest {
         page.pause().stop().destroy();
 
         assertEquals(2, events.size());
+        // a reward page's tag, the one its video preload is reported under
+        String tag = decrypt_string.decrypt(new int[]{43064, 74, 93, 79, 89, 74, 92, 93, 92, 103, 78, 81, 92, 93, 87});
         for (JSONObject event : events) {
-            assertEquals("reward_test", event.getString("tag"));
+            assertEquals(tag, event.getString("tag"));
         }
         // The reward request carries the page's state (granted) in its extra's text.
         JSONObject extra = events.get(0).getJSONObject("extra");
