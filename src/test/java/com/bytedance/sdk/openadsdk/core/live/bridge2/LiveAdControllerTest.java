@@ -14,6 +14,7 @@ import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
@@ -22,6 +23,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.u.f.ConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,6 +81,9 @@ public class LiveAdControllerTest {
     public void reset() {
         SdkManager.getInstance().setBridge(2, null);
         LiveManager.getInstance().setHandler(null);
+        // what else the SDK's start set: the sensor proxy and the crash monitor's filter
+        SensorHelper.setSensorProxy(null);
+        ConfigManager.getInstance().setConfigItem(null);
     }
 
     private static AdModel liveAd(int liveMode) throws Exception {
