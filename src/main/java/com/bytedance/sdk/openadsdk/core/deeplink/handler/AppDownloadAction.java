@@ -7,7 +7,7 @@ import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
-import com.bytedance.sdk.openadsdk.core.download.click.DownloadActionImpl;
+import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
 import com.bytedance.sdk.openadsdk.core.oe.reward.RewardController;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
 /**
  * The click controller of an app-download ad: its AppDownloadHandler hands the download of the
  * ad's package (its compliance check first, its click type as the handler's mode) to the download
- * host; a click the handler doesn't take opens the ad's deep link or landing page. While bound, the
+ * host, and the compliance pop-up's answer to the dialog manager; a click the handler doesn't take opens the ad's deep link or landing page. While bound, the
  * host tells the download's state changes to the controller's status listener.
  */
-public class AppDownloadAction extends DownloadActionImpl {
+public class AppDownloadAction extends AppDownloadController {
     public AppDownloadAction(Context context, AdModel model, String eventTag) {
         super(context, model, eventTag);
     }
@@ -38,7 +38,9 @@ public class AppDownloadAction extends DownloadActionImpl {
     public void handle(AdModel ad, JSONObject adJson) {
         String url = downloadUrl(ad);
         if (isEnabled() && !TextUtils.isEmpty(url)) {
-            AppDownloadHandler download = new AppDownloadHandler(ad, context, eventTag, new RewardController(context, ad),
+            RewardController compliance = new RewardController(context, ad);
+            compliance.setCallback(getDialogManager());
+            AppDownloadHandler download = new AppDownloadHandler(ad, context, eventTag, compliance,
                     url, AdDownloadHelper.createControllerBuilder(ad).build(),
                     AdDownloadHelper.createBuilder(eventTag, ad, null).build());
             download.setMode(clickType);

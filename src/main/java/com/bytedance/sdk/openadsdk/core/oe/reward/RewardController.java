@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.core.click.ClickHintHelper;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.download.click.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.download.confirm.callback.ResultListener;
+import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -220,6 +221,7 @@ public class RewardController {
             registerCloseListener(method);
 
             // Step 6: 执行动作
+            DialogState.dialogShown = true;
             if (UgenoUtils.canRender(context, this.ad, landingUrl)) {
                 reportSuccess(method, lpCallback, json, rewardName, ext);
             } else {

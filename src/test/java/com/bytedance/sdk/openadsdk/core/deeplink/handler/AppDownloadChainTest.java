@@ -25,6 +25,7 @@ import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.controller.base.BaseController;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.api.AdController;
+import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.event.callback.ControllerCallback;
 import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.oe.bridge.AdDownloadHelper;
@@ -83,6 +84,7 @@ public class AppDownloadChainTest {
     public void tearDown() {
         SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
         AdActionLauncher.takeCallback("42"); // the compliance pop-up's answer that never came
+        DialogState.dialogShown = false;
     }
 
     private static AdModel ad() throws Exception {

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.click.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.download.confirm.callback.ResultListener;
+import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import org.json.JSONObject;
@@ -66,5 +67,6 @@ public class RewardControllerTest {
         // The delegate page didn't open: the answer is "failed".
         assertEquals("[failure]", results.toString());
         assertNull(AdActionLauncher.takeCallback("rc-1"));
+        DialogState.dialogShown = false;
     }
 }

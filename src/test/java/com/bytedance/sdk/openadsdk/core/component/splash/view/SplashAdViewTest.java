@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,7 +14,11 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
+import com.bytedance.sdk.openadsdk.core.component.splash.SplashCardView;
 import com.bytedance.sdk.openadsdk.core.component.splash.SplashSdkContext;
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.loader.SplashLoader;
@@ -30,8 +35,15 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashMaterialResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
+import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
+import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
+import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
+import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.record.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
 
@@ -42,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -202,5 +215,51 @@ public class SplashAdViewTest {
         view.clickHandler.onClick(view.tsView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(Arrays.asList("show", "closed 1"), heard);
+    }
+
+    @Test
+    public void anAppDownloadsCardWaitsForItsPopUpToClose() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, new Bridge() {
+            public <T> T call(int type, ValueSet values, Class<T> returnType) {
+                return returnType == Boolean.class ? returnType.cast(false) : null;
+            }
+
+            public ValueSet values() {
+                return null;
+            }
+        });
+        // A third party's app ad: its download asks in the compliance pop-up first.
+        AdModel ad = new AdModel(new JSONObject().put("signature", "42").put("third_party_id", "7"));
+        EventInfo game = new EventInfo();
+        game.setName("http://localhost/game.apk");
+        ad.setPlayInfo(game);
+        final List<String> heard = new ArrayList<>();
+        SplashAdView view = new SplashAdView();
+        AppDownloadController controller = (AppDownloadController) ControllerFactory.create(RuntimeEnvironment.getApplication(), ad, "splash_ad");
+        view.adRenderer = controller;
+        view.splashView = new SplashCardView() {
+            @Override
+            public void onAdClicked() {
+                heard.add("card");
+            }
+        };
+        try {
+            controller.handle(ad, ad.toJson());
+            view.scheduleDelayedShow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(TTDelegateActivity.class.getName(), popup.getComponent().getClassName());
+            assertTrue("the card waits while the pop-up is up", heard.isEmpty());
+
+            Robolectric.buildActivity(TTDelegateActivity.class, popup).setup();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList("card"), heard);
+        } finally {
+            DialogState.dialogShown = false;
+            SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
+            AdActionLauncher.takeCallback("42");
+        }
     }
 }
