@@ -5,19 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.flow.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.upload.UploadRequest;
+import com.bytedance.u.f.ConfigManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +35,13 @@ import java.util.concurrent.TimeUnit;
 /** The splash image material's load: shown unfetched in load mode 4, else fetched (to its error path). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashMaterialLoaderTest {
+    @After
+    public void tearDown() {
+        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter
+        SensorHelper.setSensorProxy(null);
+        LiveManager.getInstance().setHandler(null);
+        ConfigManager.getInstance().setConfigItem(null);
+    }
 
     private Object[] load(SplashRequest request) throws InterruptedException {
         final Object[] outcome = new Object[2];
