@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -39,6 +40,7 @@ import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.record.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
@@ -46,9 +48,11 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
+import com.bytedance.u.f.ConfigManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +72,13 @@ import java.util.concurrent.TimeUnit;
 /** The splash ad: the ad SplashLoader loads is bound to its view, which shows on screen and opens the ad's page on a click. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdViewTest {
+    @After
+    public void tearDown() {
+        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter
+        SensorHelper.setSensorProxy(null);
+        LiveManager.getInstance().setHandler(null);
+        ConfigManager.getInstance().setConfigItem(null);
+    }
 
     /** The splash ad as SplashLoader loads it (stage 4: the slot's ad URL, here a local server, then its preload check). */
     private static SplashMaterialResult loadAd(JSONObject ad) throws Exception {
