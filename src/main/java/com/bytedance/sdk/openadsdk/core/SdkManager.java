@@ -155,6 +155,12 @@ public final class SdkManager {
         return SdkContext.getContext() != null && !loading;
     }
 
+    /** Whether the app's screen is upright (its context's configuration is portrait). */
+    public boolean isPortrait() {
+        return SdkContext.getContext() != null && SdkContext.getContext().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+    }
+
     /** Whether the SDK is started; with waitForInit, also done starting up. */
     public boolean isAvailable(boolean waitForInit) {
         return waitForInit ? isEnabled() : SdkContext.getContext() != null;

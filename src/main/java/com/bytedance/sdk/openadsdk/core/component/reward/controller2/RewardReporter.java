@@ -349,7 +349,7 @@ public class RewardReporter {
                     .setDeviceId(cacheEvent.getDeviceId())
                     .setSource(cacheEvent.getSource())
                     .setTouchPoints(cacheEvent.getTouchPoints())
-                    .setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2)
+                    .setOrientation(SdkManager.getInstance().isPortrait() ? 1 : 2)
                     .setDensityDpi(mScreenDensity)
                     .setDensity(mDensity)
                     .setScaledDensity(mScaledDensity)
