@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.click.callback.RewardCallback;
 import com.bytedance.sdk.openadsdk.core.download.confirm.callback.ResultListener;
@@ -68,5 +69,7 @@ public class RewardControllerTest {
         assertEquals("[failure]", results.toString());
         assertNull(AdActionLauncher.takeCallback("rc-1"));
         DialogState.dialogShown = false;
+        // the confirmation's result listener, which only the page it never opened would clear
+        TTDelegateActivity.setRenderListener(null);
     }
 }
