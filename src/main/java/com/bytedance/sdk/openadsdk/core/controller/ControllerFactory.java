@@ -19,4 +19,9 @@ public final class ControllerFactory {
         }
         return new ClickHandler(context, model, eventTag);
     }
+
+    /** A web download (a URL the ad's page hands on) gets a download controller for that URL. */
+    public static AdController createForUrl(Context context, String url, AdModel model, String eventTag) {
+        return new AppDownloadAction(context, model, eventTag, url);
+    }
 }

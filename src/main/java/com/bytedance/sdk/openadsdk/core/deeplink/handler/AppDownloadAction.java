@@ -28,10 +28,23 @@ public class AppDownloadAction extends AppDownloadController {
         super(context, model, eventTag);
     }
 
-    /** The ad's app: its download URL is the play info's name. */
-    private static String downloadUrl(AdModel ad) {
+    /** A web download's URL (one of the reward end card's), downloaded instead of the ad's app. */
+    private String givenUrl;
+
+    public AppDownloadAction(Context context, AdModel model, String eventTag, String url) {
+        this(context, model, eventTag);
+        givenUrl = url;
+    }
+
+    /** The given URL, else the ad's app: its download URL is the play info's name. */
+    private String downloadUrl(AdModel ad) {
         EventInfo app = ad == null ? null : ad.getPlayInfo();
-        return app == null ? null : app.getName();
+        return givenUrl != null ? givenUrl : app == null ? null : app.getName();
+    }
+
+    private DownloadModel downloadModel(AdModel ad) {
+        return (givenUrl != null ? AdDownloadHelper.createBuilderWithUrl(givenUrl, eventTag, ad, null)
+                : AdDownloadHelper.createBuilder(eventTag, ad, null)).build();
     }
 
     @Override
@@ -42,7 +55,7 @@ public class AppDownloadAction extends AppDownloadController {
             compliance.setCallback(getDialogManager());
             AppDownloadHandler download = new AppDownloadHandler(ad, context, eventTag, compliance,
                     url, AdDownloadHelper.createControllerBuilder(ad).build(),
-                    AdDownloadHelper.createBuilder(eventTag, ad, null).build());
+                    downloadModel(ad));
             download.setMode(clickType);
             if (download.handle(getExtraParams())) {
                 return;
@@ -59,7 +72,7 @@ public class AppDownloadAction extends AppDownloadController {
         if (host == null || TextUtils.isEmpty(downloadUrl(model))) {
             return;
         }
-        DownloadModel download = AdDownloadHelper.createBuilder(eventTag, model, null).build();
+        DownloadModel download = downloadModel(model);
         ParamBuilder<String, Object> params = new ParamBuilder<String, Object>()
                 .add(decrypt_string.decrypt(new int[]{57701, 13, 4, 22, 13, 38, 10, 1, 0}), hashCode())
                 .add(decrypt_string.decrypt(new int[]{25529, 221, 214, 206, 215, 213, 214, 216, 221, 234, 205, 216, 205, 204, 202, 250, 209, 216, 215, 222, 220, 245, 208, 202, 205, 220, 215, 220, 203}), statusListener)

@@ -399,7 +399,7 @@ public class RewardAdController {
             }
         } else {
             AdController controller;
-            controller = ControllerFactory.create(activity, adModel, tag);
+            controller = ControllerFactory.createForUrl(activity, url, adModel, tag);
             if (clickType) {
                 controller.setClickType(ClickHintHelper.getClickType(adModel));
             }
