@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.u.f.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,5 +83,13 @@ public class PreloadCacheManagerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @After
+    public void reset() {
+        // what the SDK's start set: the live handler, the sensor proxy and the crash monitor's filter
+        LiveManager.getInstance().setHandler(null);
+        SensorHelper.setSensorProxy(null);
+        ConfigManager.getInstance().setConfigItem(null);
     }
 }

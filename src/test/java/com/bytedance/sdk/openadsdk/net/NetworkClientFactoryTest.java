@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import com.bytedance.sdk.component.image.NetRequest;
 import com.bytedance.sdk.component.image.ServiceConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.u.f.ConfigManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +51,13 @@ public class NetworkClientFactoryTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @After
+    public void reset() {
+        // what the SDK's start set: the live handler, the sensor proxy and the crash monitor's filter
+        LiveManager.getInstance().setHandler(null);
+        SensorHelper.setSensorProxy(null);
+        ConfigManager.getInstance().setConfigItem(null);
     }
 }
