@@ -65,9 +65,7 @@ public abstract class EndCard {
 
     public void bindData(boolean rewardPlay, Map<String, Object> extras, JSONObject controlBarInfo) {
         this.rewardPlay = rewardPlay;
-        if (extras != null) {
-            this.extras.putAll(extras);
-        }
+        bindExtras(extras);
         this.controlBarInfo = controlBarInfo;
     }
 
