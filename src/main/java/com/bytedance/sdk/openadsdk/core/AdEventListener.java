@@ -74,19 +74,7 @@ public interface AdEventListener extends IInterface {
             }
 
             private void call(int code, String arg, boolean withArg) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (withArg) {
-                        data.writeString(arg);
-                    }
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCall.call(remote, DESCRIPTOR, code, withArg ? new Object[]{arg} : new Object[0]);
             }
         }
     }

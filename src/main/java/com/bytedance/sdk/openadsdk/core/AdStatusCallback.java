@@ -237,27 +237,7 @@ public interface AdStatusCallback extends IInterface {
 
             /** Writes the arguments in order (flags as ints) and makes the call. */
             private void call(int code, Object... args) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (Object arg : args) {
-                        if (arg instanceof Boolean) {
-                            data.writeInt((Boolean) arg ? 1 : 0);
-                        } else if (arg instanceof Integer) {
-                            data.writeInt((Integer) arg);
-                        } else if (arg instanceof Bundle) {
-                            data.writeBundle((Bundle) arg);
-                        } else {
-                            data.writeString((String) arg);
-                        }
-                    }
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCall.call(remote, DESCRIPTOR, code, args);
             }
         }
     }

@@ -80,16 +80,7 @@ public interface LifecycleCallback extends IInterface {
             }
 
             private void call(int which) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + which, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCall.call(remote, DESCRIPTOR, IBinder.FIRST_CALL_TRANSACTION + which);
             }
         }
     }

@@ -107,16 +107,7 @@ public interface m_2 extends IInterface {
             }
 
             private void call(int index) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(FIRST + index, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCall.call(remote, DESCRIPTOR, FIRST + index);
             }
         }
     }

@@ -118,23 +118,7 @@ public interface oz_2 extends IInterface {
 
             /** Writes the arguments in order (numbers as longs) and makes the call. */
             private void call(int index, Object... args) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (Object arg : args) {
-                        if (arg instanceof Long) {
-                            data.writeLong((Long) arg);
-                        } else {
-                            data.writeString((String) arg);
-                        }
-                    }
-                    remote.transact(FIRST + index, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCall.call(remote, DESCRIPTOR, FIRST + index, args);
             }
         }
     }
