@@ -988,7 +988,7 @@ public class AdModel {
         put("signature", value);
     }
 
-    /** The ads the server sent along with this one, as a JSON array text (set by setSw). */
+    /** The ads the server sent along with this one, as a JSON array text (set by setExtraAdsJson and setSw). */
     public String getSw() {
         return json.optString("sw", null);
     }
@@ -1077,9 +1077,9 @@ public class AdModel {
         put("origin_url", value);
     }
 
-    /** The answer's other ads, kept with the first as JSON text (reward loads show one at a time). */
+    /** The answer's other ads, kept with the first as JSON text (reward loads show one at a time); getSw reads them. */
     public void setExtraAdsJson(String value) {
-        put("extra_ads", value);
+        setSw(value);
     }
 
     private void put(String key, Object value) {
