@@ -67,7 +67,7 @@ public class UgenoTemplatePreloadTest {
     }
 
     @Test
-    public void templateWhoseTextHasAnotherMd5IsRefused() throws Exception {
+    public void templateWhoseTextHasAnotherMd5IsNotKept() throws Exception {
         String wrongMd5 = FileHashUtils.md5("another template");
         final JSONObject[] loaded = {new JSONObject()};
         final CountDownLatch done = new CountDownLatch(1);
@@ -76,8 +76,9 @@ public class UgenoTemplatePreloadTest {
             done.countDown();
         });
 
+        // The fetched template is handed on, but not kept under an md5 its text doesn't have.
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertNull(loaded[0]);
+        assertEquals("tampered", loaded[0].getString("template"));
         assertNull(UgenoCache.getInstance().getTemplate(null, wrongMd5));
     }
 }

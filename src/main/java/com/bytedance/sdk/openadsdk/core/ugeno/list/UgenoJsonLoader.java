@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-/** Gets a ugeno template's JSON: from UgenoCache when it is kept, else fetched from its URL and kept. */
+/** Gets a ugeno template's JSON: from UgenoCache when it is kept, else fetched from its URL (and kept when its md5 matches). */
 public final class UgenoJsonLoader {
 
     /** The template, or null when it could not be had. */
@@ -59,7 +59,7 @@ public final class UgenoJsonLoader {
                 if (response != null && response.isSuccess()) {
                     UgenoCache.getInstance().save(etag, md5, response.getBody());
                     json = UgenoCache.getInstance().getTemplate(etag, md5);
-                    if (json == null && TextUtils.isEmpty(md5)) {
+                    if (json == null) {
                         try {
                             json = new JSONObject(response.getBody());
                         } catch (Exception ignored) {

@@ -18,9 +18,9 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdContext;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.core.ugeno.UgenoCache;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A template ad's page renders its kept template and reports the first tap on it as the ad's click. */
+/** A template ad's page renders its fetched template and reports the first tap on it as the ad's click. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchTrackerTest {
     private static final String TAG = "ugeno-touch-test";
@@ -89,7 +92,7 @@ public class TouchTrackerTest {
     }
 
     @Test
-    public void rendersTheKeptTemplateAndReportsTheFirstTap() throws Exception {
+    public void rendersTheFetchedTemplateAndReportsTheFirstTap() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkContext.init(activity.getApplication());
         // the ad view the tracker hides on the first touch (same hidden array as the code)
@@ -98,12 +101,21 @@ public class TouchTrackerTest {
                 new JSONArray().put(node(adViewName)));
         String template = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root).toString();
-        // the page's template is kept under the ad's icon URL, as a fetch would have kept it
-        UgenoCache.getInstance().save(TAG, null, template);
+        // the page's template is served at the ad's template URL
+        final byte[] served = template.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, served.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(served);
+            }
+        });
+        server.start();
         // the page's data: one item with the landing URL (same hidden arrays as the code)
         JSONObject body = new JSONObject().put(decrypt_string.decrypt(new int[]{19936, 132, 143, 151, 142, 140, 143, 129, 132, 191, 130, 149, 148, 148, 143, 142, 147}),
                 new JSONArray().put(new JSONObject().put(decrypt_string.decrypt(new int[]{51550, 43, 44, 50}), "https://example.invalid/page")));
-        AdModel ad = new AdModel(new JSONObject().put("body_json", body).put("app_icon_url", TAG));
+        AdModel ad = new AdModel(new JSONObject().put("body_json", body).put("app_icon_url", TAG)
+                .put("dsp_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/template"));
         FrameLayout container = new FrameLayout(activity);
         AdContext session = new AdContext() {
             @Override
@@ -140,6 +152,7 @@ public class TouchTrackerTest {
             ShadowLooper.idleMainLooper();
         }
 
+        server.stop(0);
         assertEquals(1, container.getChildCount());
         assertTrue(render.contains("shown") && render.contains("rendered"));
         long now = SystemClock.uptimeMillis();
