@@ -10,8 +10,4 @@ final class StartupFlags {
     static synchronized void mark(long bit) {
         flags |= bit;
     }
-
-    static boolean isMarked(long bit) {
-        return (flags & bit) != 0;
-    }
 }
