@@ -36,7 +36,14 @@ public abstract class KeyframeAnimator {
 
     public abstract void addKeyframe(float fraction, String value);
 
-    public abstract List<PropertyValuesHolder> createAnimators2();
+    /** One holder of the property's keyframes, blended by the evaluator. */
+    public List<PropertyValuesHolder> createAnimators2() {
+        buildKeyframes();
+        PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(type.getPropertyPrefix(), keyframes.toArray(new Keyframe[0]));
+        holder.setEvaluator(createEvaluator());
+        animators.add(holder);
+        return animators;
+    }
 
     public TypeEvaluator createEvaluator() {
         return null;

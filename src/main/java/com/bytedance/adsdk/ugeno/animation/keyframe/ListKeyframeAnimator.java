@@ -2,7 +2,6 @@ package com.bytedance.adsdk.ugeno.animation.keyframe;
 
 import android.animation.ArgbEvaluator;
 import android.animation.Keyframe;
-import android.animation.PropertyValuesHolder;
 import android.animation.TypeEvaluator;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +9,6 @@ import android.text.TextUtils;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
 
-import java.util.List;
 import java.util.Map;
 
 /** Keyframes of a colour, blended channel by channel. */
@@ -30,15 +28,6 @@ public class ListKeyframeAnimator extends KeyframeAnimator {
         if (!TextUtils.isEmpty(value)) {
             keyframes.add(Keyframe.ofInt(fraction, ColorParser.parseColor(value)));
         }
-    }
-
-    @Override
-    public List<PropertyValuesHolder> createAnimators2() {
-        buildKeyframes();
-        PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(type.getPropertyPrefix(), keyframes.toArray(new Keyframe[0]));
-        holder.setEvaluator(createEvaluator());
-        animators.add(holder);
-        return animators;
     }
 
     @Override

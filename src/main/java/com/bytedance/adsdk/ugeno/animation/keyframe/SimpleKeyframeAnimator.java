@@ -2,14 +2,12 @@ package com.bytedance.adsdk.ugeno.animation.keyframe;
 
 import android.animation.FloatEvaluator;
 import android.animation.Keyframe;
-import android.animation.PropertyValuesHolder;
 import android.animation.TypeEvaluator;
 import android.content.Context;
 
 import com.bytedance.adsdk.ugeno.animation.AnimationType;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 
-import java.util.List;
 import java.util.Map;
 
 /** Keyframes of one number: a rotation in degrees or an alpha from 0 to 1. */
@@ -35,15 +33,6 @@ public class SimpleKeyframeAnimator extends KeyframeAnimator {
         } catch (RuntimeException ignored) {
             // a value that is no number adds no frame
         }
-    }
-
-    @Override
-    public List<PropertyValuesHolder> createAnimators2() {
-        buildKeyframes();
-        PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(type.getPropertyPrefix(), keyframes.toArray(new Keyframe[0]));
-        holder.setEvaluator(createEvaluator());
-        animators.add(holder);
-        return animators;
     }
 
     @Override
