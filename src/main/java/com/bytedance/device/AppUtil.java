@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 
+import com.common.decrypt_string;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -88,12 +90,12 @@ public final class AppUtil {
         return String.valueOf(getVersionCode(context));
     }
 
-    /** Adds the app's package and version to a report object. */
+    /** Adds the app's package and version to a report object, under the keys CrashReporter and AppInfoCollector give them. */
     public static void writeJson(Context context, JSONObject json) {
         try {
-            json.put("package", context.getPackageName());
-            json.put("app_version", getVersionName(context));
-            json.put("version_code", getVersionCode(context));
+            json.put(decrypt_string.decrypt(new int[]{61568, 240, 225, 227, 235, 225, 231, 229}), context.getPackageName());
+            json.put(decrypt_string.decrypt(new int[]{10314, 60, 47, 56, 57, 35, 37, 36, 21, 36, 43, 39, 47}), getVersionName(context));
+            json.put(decrypt_string.decrypt(new int[]{20600, 14, 29, 10, 11, 17, 23, 22, 39, 27, 23, 28, 29}), getVersionCode(context));
         } catch (Throwable e) {
             DebugLog.logWarning(e);
         }
