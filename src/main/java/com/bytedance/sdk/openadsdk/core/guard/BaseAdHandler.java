@@ -133,8 +133,7 @@ public class BaseAdHandler implements View.OnClickListener {
 
     /** A step sees the click's ad, context and views unless it was given its own. */
     private void prepareStep(BaseAdHandler click) {
-        if (context == null) context = click.context;
-        if (adModel == null) adModel = click.adModel;
+        prepare(click.adModel, click.context);
         if (adData == null) adData = click.adData;
         if (eventTag == null) eventTag = click.eventTag;
         view = click.view;

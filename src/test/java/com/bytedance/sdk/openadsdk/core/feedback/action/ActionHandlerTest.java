@@ -33,13 +33,16 @@ import java.util.Map;
 /** A live ad's click that the live room doesn't take goes on to the ad's landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionHandlerTest {
+    /** The ads whose room the live plug-in was asked to open. */
+    private final List<AdModel> rooms = new ArrayList<>();
+
     @After
     public void tearDown() {
         LiveManager.getInstance().setHandler(null);
     }
 
     /** The live plug-in's stand-in: takes every ad and answers each room request with code. */
-    private static void livePlugin(final int code) {
+    private void livePlugin(final int code) {
         LiveManager.getInstance().setHandler(new LiveEventListener() {
             public void setBridge(Bridge bridge) {
             }
@@ -53,6 +56,7 @@ public class ActionHandlerTest {
             }
 
             public int openLiveRoom(Context context, AdModel request, Map<String, Object> extraData) {
+                rooms.add(request);
                 return code;
             }
         });
@@ -62,9 +66,7 @@ public class ActionHandlerTest {
         AdModel ad = new AdModel(new JSONObject().put("page_url", "http://localhost/page")
                 .put("advertiser_type", advertiserType).put("live_info", new JSONObject().put("room", 1)));
         BaseAdHandler click = new BaseAdHandler(app, ad, "feed_ad", 1);
-        ActionHandler handler = click.getHandler(ActionHandler.class);
-        handler.setAdModel(ad);
-        handler.setContext(app);
+        click.getHandler(ActionHandler.class);
         return click;
     }
 
@@ -74,6 +76,8 @@ public class ActionHandlerTest {
         SdkContext.init(app);
         livePlugin(12);
         click(app, 4).handleClick(new View(app), null);
+        // The click's ad reaches the step's session: its room is asked for first.
+        assertEquals(1, rooms.size());
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(TTWebPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://localhost/page", started.getStringExtra(TTWebPageActivity.EXTRA_URL));
@@ -87,8 +91,6 @@ public class ActionHandlerTest {
         AdModel ad = new AdModel(new JSONObject().put(adTypeKey, 9).put("show_ad_mode", 2));
         BaseAdHandler click = new BaseAdHandler(app, ad, "feed_ad", 1);
         BaseHandler handler = click.getHandler(BaseHandler.class);
-        handler.setAdModel(ad);
-        handler.setContext(app);
         handler.setInteractive(true);
         final List<String> heard = new ArrayList<>();
         handler.setClickCallback((view, type) -> heard.add("click " + type));
