@@ -166,6 +166,8 @@ public class TouchTrackerTest {
         JSONObject touch = clicks.get(0).getJSONObject("extra").getJSONObject("touch");
         assertEquals(12.0, touch.getDouble("down_x"), 0.0);
         assertEquals(78.0, touch.getDouble("up_y"), 0.0);
+        // and the page's render type (1) as the tracker was made with
+        assertEquals(1, touch.getInt("source"));
         // the ad view was hidden on the first touch
         assertEquals(View.GONE, ((FrameLayout) container.getChildAt(0)).getChildAt(0).getVisibility());
     }
