@@ -16,6 +16,7 @@ import com.bytedance.device.CachePaths;
 import com.bytedance.device.FileUtils2;
 import com.bytedance.u.f.AppInitializer;
 import com.bytedance.u.f.ConfigItem;
+import com.bytedance.u.f.ConfigManager;
 import com.bytedance.u.f.DeviceInfoProvider;
 
 import java.io.File;
@@ -81,19 +82,16 @@ public class CrashChainTest {
         assertEquals(1, filtered.size());
         assertFalse("a crash the filter rejects leaves no record", log.exists());
 
-        // The handler takes one crash per 20 s, so the SDK's crash goes to the callback that the
-        // handler holds, as the handler would hand it on.
-        new CrashCallback(app).handleCrash(System.currentTimeMillis(), Thread.currentThread(),
-                new IllegalStateException("sdk crash"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("sdk crash"));
+        assertEquals(2, filtered.size());
         assertTrue(log.exists());
         assertTrue(FileUtils2.readFile(log.getAbsolutePath()).contains("java"));
     }
 
     @Test
     public void reportWithoutItsRequiredParamIsNotSent() {
-        Application app = RuntimeEnvironment.getApplication();
-        runAsProcess(app, app.getPackageName() + ":sdk");
-        AppInitializer.init(app, provider(new HashMap<String, Object>()), true, false);
+        ConfigManager.init(RuntimeEnvironment.getApplication(), provider(new HashMap<String, Object>()));
         final boolean[] result = {true};
         CrashReporter.sendReport(new MonitorListener() {
             @Override public void onResult(boolean ok) { result[0] = ok; }
