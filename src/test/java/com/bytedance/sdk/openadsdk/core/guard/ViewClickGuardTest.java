@@ -50,6 +50,7 @@ public class ViewClickGuardTest {
         click.handleClick(new View(app), new CacheState());
         assertEquals("app://open/item/1", Shadows.shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(labels.contains("click"));
+        assertTrue(labels.contains("open_app"));
 
         AdModel page = new AdModel(new JSONObject().put("page_url", "http://127.0.0.1/page"));
         click = new BaseAdHandler(app, page, "feed_ad", 1);

@@ -38,7 +38,6 @@ import com.common.decrypt_string;
 import com.ss.android.download.api.config.IDownloadButtonClickListener;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
-import com.ss.android.downloadad.api.download.AdDownloadController;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -92,28 +91,6 @@ public class AppDownloadChainTest {
     }
 
     @Test
-    public void downloadClickGoesToTheHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkContext.init(app);
-        HostBridge host = new HostBridge();
-        SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, host);
-        AdModel ad = ad();
-        AdDownloadController controller = AdDownloadHelper.createControllerBuilder(ad).build();
-        AppDownloadHandler handler = new AppDownloadHandler(ad, app, "feed_ad", new RewardController(app, ad), "42",
-                controller, AdDownloadHelper.createBuilderWithUrl("http://localhost/game.apk", "feed_ad", ad, null).build());
-
-        assertTrue(handler.handle(new HashMap<>()));
-        assertEquals("[17]", host.types.toString());
-        Map<?, ?> sent = host.params.get(0);
-        assertTrue(sent.containsValue(controller));
-        boolean hasListener = false;
-        for (Object value : sent.values()) {
-            hasListener |= value instanceof IDownloadButtonClickListener;
-        }
-        assertTrue("the compliance callback goes with the download", hasListener);
-    }
-
-    @Test
     public void appAdClickDownloadsThroughTheHostElseOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkContext.init(app);
@@ -131,6 +108,11 @@ public class AppDownloadChainTest {
         new BaseAdHandler(app, ad, "feed_ad", 1).handleClick(new View(app), null);
         assertEquals("[17]", host.types.toString());
         assertTrue(host.params.get(0).containsValue("http://localhost/game.apk"));
+        boolean hasListener = false;
+        for (Object value : host.params.get(0).values()) {
+            hasListener |= value instanceof IDownloadButtonClickListener;
+        }
+        assertTrue("the compliance callback goes with the download", hasListener);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
