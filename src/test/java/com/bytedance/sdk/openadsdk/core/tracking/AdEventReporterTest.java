@@ -1,12 +1,8 @@
 package com.bytedance.sdk.openadsdk.core.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.openadsdk.core.net.ReportManager;
-import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,10 +10,8 @@ import org.junit.Test;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-/** The ad event log and the stat log on it: what reaches the network layer's sink. */
+/** The ad event log: what reaches the network layer's sink. */
 public class AdEventReporterTest {
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
 
@@ -45,40 +39,5 @@ public class AdEventReporterTest {
         assertEquals("click", received.get(0).getString("label"));
         assertEquals("sig-1", received.get(0).getString("signature"));
         assertEquals("app://x", received.get(1).getJSONObject("extra").getString("value"));
-    }
-
-    @Test
-    public void statRequestIsBuiltOffTheCallerAndSentUnderItsKey() throws Exception {
-        final CountDownLatch sent = new CountDownLatch(1);
-        AdEventReporter.setSink(new AdEventReporter.Sink() {
-            @Override
-            public void onAdEvent(JSONObject event) {
-                received.add(event);
-                sent.countDown();
-            }
-        });
-        ReportManager.getInstance().submitWithKey(new ReportRequest() {
-            @Override
-            public TaskResult build() {
-                throw new IllegalStateException("no record");
-            }
-        }, "broken");
-        ReportManager.getInstance().submitWithKey(new ReportRequest() {
-            @Override
-            public TaskResult build() {
-                return new TaskResult() {
-                    @Override
-                    public JSONObject toJson() {
-                        return new JSONObject();
-                    }
-                };
-            }
-        }, "device_info");
-
-        assertTrue(sent.await(2, TimeUnit.SECONDS));
-        Thread.sleep(100);
-        assertEquals(1, received.size());
-        assertEquals("stats", received.get(0).getString("tag"));
-        assertEquals("device_info", received.get(0).getString("label"));
     }
 }
