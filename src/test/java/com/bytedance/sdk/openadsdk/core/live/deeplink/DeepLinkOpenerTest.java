@@ -46,7 +46,7 @@ public class DeepLinkOpenerTest {
         });
         AdModel ad = new AdModel(new JSONObject().put("signature", "live-1"));
         ConfigItem state = new ConfigItem();
-        state.setUrl("snssdk://live/room/7");
+        state.setUrl("demoapp://live/room/7");
         ad.setDataState(state);
 
         new DeepLinkOpener().setTargetUrl("live_room").open(app, ad);
@@ -54,7 +54,7 @@ public class DeepLinkOpenerTest {
 
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals("snssdk://live/room/7", started.getDataString());
+        assertEquals("demoapp://live/room/7", started.getDataString());
         assertEquals(3, events.size());
         assertEquals("live_room", events.get(2).getString("tag"));
         assertEquals("open_app", events.get(2).getString("label"));
