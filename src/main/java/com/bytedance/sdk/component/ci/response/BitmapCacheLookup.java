@@ -41,7 +41,7 @@ public class BitmapCacheLookup extends Handler2 {
     }
 
     private Bitmap findInPool(BitmapRequest request) {
-        Collection<BitmapPool> pools = request.getImageLoader().getPools();
+        Collection<BitmapPool> pools = request.getImageLoader().getMemoryCaches();
         Bitmap bitmap = null;
         if (pools == null) {
             return null;

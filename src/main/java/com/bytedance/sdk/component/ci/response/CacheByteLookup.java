@@ -41,7 +41,7 @@ public class CacheByteLookup extends Handler2 {
         ImageLoader2 loader = request.getImageLoader();
         CacheConfig decoder = request.getDecoder();
         loader.getObjectCache(decoder);
-        Collection<ObjectCache> all = loader.getObjectCaches();
+        Collection<ObjectCache> all = loader.getDiskCaches();
         if (all == null) {
             return null;
         }

@@ -297,7 +297,7 @@ public class BitmapRequest implements Request2 {
             // A builder-supplied executor takes precedence; the loader's executor is fetched only
             // when none was given.
             if (executor == null) {
-                executorService = imageLoader.getExecutorService();
+                executorService = imageLoader.getExecutor();
             }
             Runnable task = new Runnable() {
                 @Override

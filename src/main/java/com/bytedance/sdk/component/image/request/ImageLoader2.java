@@ -62,10 +62,6 @@ public class ImageLoader2 {
         return pool;
     }
 
-    public Collection<BitmapPool> getPools() {
-        return pools.values();
-    }
-
     public Collection<BitmapPool> getMemoryCaches() {
         return pools.values();
     }
@@ -96,10 +92,6 @@ public class ImageLoader2 {
         return cache;
     }
 
-    public Collection<ObjectCache> getObjectCaches() {
-        return diskCaches.values();
-    }
-
     public Collection<ObjectCache> getDiskCaches() {
         return diskCaches.values();
     }
@@ -127,10 +119,6 @@ public class ImageLoader2 {
     }
 
     public ExecutorService getExecutor() {
-        return executor;
-    }
-
-    public ExecutorService getExecutorService() {
         return executor;
     }
 
