@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class CrashChainTest {
 
     /** The provider the SDK's initReporting hands in. */
-    static DeviceInfoProvider provider(final Map<String, Object> common) {
+    public static DeviceInfoProvider provider(final Map<String, Object> common) {
         return new DeviceInfoProvider() {
             @Override public Map<String, Object> getCommonParams() { return common; }
             @Override public List<String> getExtraList() { return null; }
