@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.core.AdEventListener;
 import com.bytedance.sdk.openadsdk.core.LifecycleCallback;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.oz_2;
-import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
 import com.common.decrypt_string;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.service.BinderPoolService;
@@ -81,7 +80,7 @@ public class RemoteAdServiceTest {
         assertEquals("dismiss", seen.get(0));
     }
 
-    /** A reward ad's listeners of other processes get its events by name until they are dropped, with one last notice. */
+    /** A reward ad's listeners of other processes (through the bound service) get its events by name until they are dropped, with one last notice. */
     @Test
     public void rewardListenerGetsEventsUntilDropped() throws Exception {
         final List<String> seen = new ArrayList<>();
@@ -117,7 +116,9 @@ public class RemoteAdServiceTest {
             public void u(String chargeJson, String reason) {
             }
         };
-        RemoteAdService registry = f.f();
+        BinderPoolService service = Robolectric.buildService(BinderPoolService.class).create().get();
+        RemoteAdService registry = BaseAidlStub.asInterface(
+                BinderPoolService.query(service.onBind(new Intent()), BinderPoolService.CODE_REWARD_LISTENER));
         registry.register("creative-1", listener);
         // the event names as the registry reads them
         registry.dispatch("creative-1", decrypt_string.decrypt(new int[]{53940, 219, 218, 253, 208, 216, 209}), 0, 0, null, null);
