@@ -33,10 +33,6 @@ public final class LiveManager {
         this.handler = handler;
     }
 
-    public LiveEventListener getHandler() {
-        return handler;
-    }
-
     /** An ad is a live-room ad when it carries the live room's information. */
     public boolean isLiveAd(AdModel model) {
         return model != null && !TextUtils.isEmpty(model.getLiveInfoJson());

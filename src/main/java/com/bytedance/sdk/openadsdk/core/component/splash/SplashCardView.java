@@ -46,10 +46,7 @@ public class SplashCardView {
     private Context context;
     private AdModel ad;
     private FrameLayout view;
-    private String codeId;
-    private int interactionType;
     private Source source;
-    private ControllerCallback downloadListener;
     private int mode;
     private Listener listener;
 
@@ -60,10 +57,7 @@ public class SplashCardView {
     }
 
     public void setup(String codeId, int interactionType, Source source, ControllerCallback downloadListener) {
-        this.codeId = codeId;
-        this.interactionType = interactionType;
         this.source = source;
-        this.downloadListener = downloadListener;
     }
 
     /** 1: the video card, 2: the click card. */

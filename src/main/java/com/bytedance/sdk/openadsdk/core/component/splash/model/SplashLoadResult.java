@@ -98,10 +98,6 @@ public class SplashLoadResult extends SplashLoadBase {
    }
 
    /** The splash ad view the result is about (a render's outcome). */
-   public com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial getAdView() {
-      return this.adView;
-   }
-
    public void setMaterial(com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial adView) {
       this.adView = adView;
    }

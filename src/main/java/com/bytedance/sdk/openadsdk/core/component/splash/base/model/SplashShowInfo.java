@@ -13,18 +13,6 @@ public class SplashShowInfo {
         this.ad = ad;
     }
 
-    public boolean isShowSkipButton() {
-        return showSkipButton;
-    }
-
-    public AdMaterial getAd() {
-        return ad;
-    }
-
-    public boolean isVideoAd() {
-        return videoAd;
-    }
-
     public void setVideoAd(boolean videoAd) {
         this.videoAd = videoAd;
     }
