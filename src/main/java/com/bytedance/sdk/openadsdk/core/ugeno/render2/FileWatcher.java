@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * The render context of a ugeno template ad: besides the express context (template, timeout,
  * monitor), the ad data bound into the template, the size the ad is expected at in dp, the
- * render's tracker, and the reward countdown's values a countdown template reads.
+ * render's tracker, and the reward countdown's values a countdown template reads (null: nothing in
+ * the tree hands them on).
  */
 public class FileWatcher extends AdContext {
     private final JSONObject renderData;
@@ -62,24 +63,6 @@ public class FileWatcher extends AdContext {
     /** The motion settings a sensor widget of the template reads. */
     public Map<String, Object> getSensorConfig() {
         return SdkManager.getInstance().getSettings();
-    }
-
-    /** The countdown bar's size and density and its "though" (reward) time, for a countdown template. */
-    public void setCountdownSize(Integer width, Integer height, Integer dpi, Integer though) {
-        this.width = width;
-        this.height = height;
-        this.dpi = dpi;
-        this.though = though;
-    }
-
-    /** The reward video's values a countdown template shows and acts on. */
-    public void setRewardValues(JSONObject sliderData, Map<String, String> action, String macroInfo,
-            JSONObject videoCond, JSONObject videoRewardParams) {
-        this.sliderData = sliderData;
-        this.action = action;
-        this.macroInfo = macroInfo;
-        this.videoCond = videoCond;
-        this.videoRewardParams = videoRewardParams;
     }
 
     public Integer getWidth() {
