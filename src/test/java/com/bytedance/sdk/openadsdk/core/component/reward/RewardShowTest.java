@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,6 +85,33 @@ public class RewardShowTest {
         assertEquals("reward true 10 coins", events.get(1));
         assertEquals("close", events.get(2));
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void thePagesBarCountsTheCountdownThePageGrantsItsRewardAt() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // An ad with a video that names no countdown, whose settings show the page's bar.
+        JSONObject bar = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{14410, 21, 21, 35, 57, 21, 63, 57, 47, 21, 38, 37, 41, 43, 38, 21, 62, 35, 39, 47}), true)
+                .put(decrypt_string.decrypt(new int[]{8714, 120, 111, 125, 107, 120, 110, 85, 108, 127, 102, 102, 85, 126, 99, 103, 111, 85, 126, 115, 122, 111}), 1);
+        final AdVideoParams video = new AdVideoParams();
+        VideoInfo info = new VideoInfo();
+        info.setUrl("https://example.com/v.mp4");
+        video.setPlayInfo(info);
+        task(new AdModel(new JSONObject().put("ad_id", "r3").put("interaction_config", bar)) {
+            @Override
+            public synchronized AdVideoParams getVideoParams() {
+                return video;
+            }
+        }).showAd(host);
+
+        ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        page.pause().stop().destroy();
+
+        assertEquals("[show, reward true 10 coins, close]", events.toString());
     }
 
     @Test

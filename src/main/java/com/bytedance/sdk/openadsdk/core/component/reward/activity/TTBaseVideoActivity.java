@@ -238,7 +238,7 @@ public class TTBaseVideoActivity extends Activity {
     }
 
     /** The ad's countdown (its reward seconds for reward ads), or the default when it names none. */
-    private int getTotalSeconds() {
+    public int getTotalSeconds() {
         int seconds = isReward && adModel.getRewardSeconds() > 0 ? adModel.getRewardSeconds() : adModel.getCountdownSeconds();
         return seconds > 0 ? seconds : DEFAULT_COUNTDOWN_SECONDS;
     }

@@ -23,8 +23,6 @@ public abstract class BaseRewardComponent {
     /** The page's states: its video playing, its end card showing. */
     public static final int STATE_PLAYING = 1;
     public static final int STATE_END_CARD = 7;
-    /** The countdown of an ad that names none, in seconds. */
-    static final int DEFAULT_TOTAL_SECONDS = 30;
 
     protected final TTBaseVideoActivity activity;
     protected final AdModel adModel;
@@ -168,15 +166,9 @@ public abstract class BaseRewardComponent {
         return elapsedSeconds;
     }
 
-    /** The countdown's length: the ad's reward seconds, else its countdown, else the default. */
+    /** The countdown's length: the page's own. */
     public int getTotalSeconds() {
-        if (adModel != null && adModel.getRewardSeconds() > 0) {
-            return adModel.getRewardSeconds();
-        }
-        if (adModel != null && adModel.getCountdownSeconds() > 0) {
-            return adModel.getCountdownSeconds();
-        }
-        return DEFAULT_TOTAL_SECONDS;
+        return activity.getTotalSeconds();
     }
 
     public int getMaxDuration() {
