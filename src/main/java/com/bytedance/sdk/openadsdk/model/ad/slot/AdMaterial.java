@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * The ad slot a load asks for: its code id, ad type and count, the express view's size, the
- * app's user data and media extra, and the cached response or load id it is served from. Read
+ * app's user data, and the cached response or load id it is served from. Read
  * from the slot JSON the app hands in; {@link #toJson()} is what goes into the ad request.
  */
 public class AdMaterial {
@@ -26,7 +26,6 @@ public class AdMaterial {
     private final boolean videoAutoPlay;
     private final int duration;
     private final String userData;
-    private final String mediaExtra;
     private final String extInfo;
     private final String cachedResponse;
     private final String loadId;
@@ -48,7 +47,6 @@ public class AdMaterial {
         this.videoAutoPlay = json.optBoolean("video_auto_play", this.autoPlay);
         this.duration = json.optInt("duration", 0);
         this.userData = json.optString("user_data", "");
-        this.mediaExtra = json.optString("media_extra", "");
         this.extInfo = json.optString("ext_info", "");
         this.cachedResponse = json.optString("cached_response", "");
         this.loadId = json.optString("load_id", "");
@@ -63,10 +61,6 @@ public class AdMaterial {
 
     public int getAdType() {
         return adType;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public float getExpressWidth() {
@@ -95,10 +89,6 @@ public class AdMaterial {
 
     public String getUserData() {
         return userData;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
     }
 
     public String getExtInfo() {
