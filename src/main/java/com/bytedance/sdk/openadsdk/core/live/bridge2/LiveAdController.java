@@ -102,10 +102,6 @@ public class LiveAdController extends AbstractLiveAdHandler {
         applyBridgeResult(callBridge(mainBridge, 8, String.class));
     }
 
-    /**
-     * Any failure returns null instead of throwing, including a missing meta-data bundle, a
-     * missing key or text that is not JSON.
-     */
     /** Keeps the live plug-in's version name its host reported. */
     private void applyBridgeResult(String version) {
         if (!TextUtils.isEmpty(version)) {
@@ -118,6 +114,10 @@ public class LiveAdController extends AbstractLiveAdHandler {
         return pluginVersion;
     }
 
+    /**
+     * Any failure returns null instead of throwing, including a missing meta-data bundle, a
+     * missing key or text that is not JSON.
+     */
     private String getAppIdFromMetaData(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
