@@ -35,7 +35,7 @@ public class JsBridgePageTest {
     private static final String DELAY_KEY = decrypt_string.decrypt(new int[]{57783, 211, 210, 219, 214, 206});
 
     /** Starts an asynchronous handler as the bridge does; its answers (results, or "null") land in the list. */
-    private static List<Object> start(ResponseTask<JSONObject, JSONObject> task, JSONObject params) throws Exception {
+    static List<Object> start(ResponseTask<JSONObject, JSONObject> task, JSONObject params) throws Exception {
         final List<Object> answers = new ArrayList<>();
         Class<?> callbackType = Class.forName("com.bytedance.sdk.component.request2.ResponseTask$ResultCallback");
         Object callback = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[]{callbackType},

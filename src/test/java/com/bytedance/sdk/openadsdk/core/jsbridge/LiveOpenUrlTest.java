@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.component.request2.ResponseTask;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The page asks to open a live room's link: the live plug-in's state decides the answer. */
@@ -35,23 +32,6 @@ public class LiveOpenUrlTest {
     @After
     public void tearDown() {
         LiveManager.getInstance().setHandler(null);
-    }
-
-    private static List<Object> start(ResponseTask<JSONObject, JSONObject> task, JSONObject params) throws Exception {
-        final List<Object> answers = new ArrayList<>();
-        Class<?> callbackType = Class.forName("com.bytedance.sdk.component.request2.ResponseTask$ResultCallback");
-        Object callback = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[]{callbackType},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("onSuccess") || method.getName().equals("onError")) {
-                        answers.add(args[0]);
-                    }
-                    return null;
-                });
-        Method start = ResponseTask.class.getDeclaredMethod("start", Object.class,
-                com.bytedance.sdk.component.request2.JsCallback.class, callbackType);
-        start.setAccessible(true);
-        start.invoke(task, params, null, callback);
-        return answers;
     }
 
     /** The plug-in side: its state, and what it answers to a link and to a start request. */
@@ -75,17 +55,17 @@ public class LiveOpenUrlTest {
         AdController controller = new AdController(RuntimeEnvironment.getApplication());
         JSONObject params = new JSONObject().put(URL_KEY, "live://room/7");
 
-        List<Object> noPlugin = start(new JsOpenUrlHandler(controller), params);
+        List<Object> noPlugin = JsBridgePageTest.start(new JsOpenUrlHandler(controller), params);
         assertEquals(12, ((JSONObject) noPlugin.get(0)).getInt(INIT_CODE_KEY));
 
         Plugin plugin = new Plugin();
         plugin.status = 2;
         LiveManager.getInstance().setHandler(plugin);
-        List<Object> running = start(new JsOpenUrlHandler(controller), params);
+        List<Object> running = JsBridgePageTest.start(new JsOpenUrlHandler(controller), params);
         assertEquals(1, ((JSONObject) running.get(0)).getInt(OPEN_CODE_KEY));
 
         plugin.status = 1;
-        List<Object> starting = start(new JsOpenUrlHandler(controller), params);
+        List<Object> starting = JsBridgePageTest.start(new JsOpenUrlHandler(controller), params);
         assertEquals(0, starting.size());
         java.util.Map<String, Object> reply = new java.util.HashMap<>();
         reply.put(decrypt_string.decrypt(new int[]{57945, 58, 54, 61, 60}), "1");
