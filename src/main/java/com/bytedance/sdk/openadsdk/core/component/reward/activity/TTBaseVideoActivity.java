@@ -460,6 +460,15 @@ public class TTBaseVideoActivity extends Activity {
         }
     }
 
+    /** A page the kind opened for its result (a live ad's room) has returned. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (controller != null) {
+            controller.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);

@@ -66,8 +66,10 @@ public abstract class BaseRewardComponent {
     /** The page's layout in the orientation given. */
     public abstract LayoutBase createLayout(boolean portrait);
 
+    /** The page's content is in place: the kind sets up its views. */
     public void bindView(View view) {
         rootView = view;
+        initRewardView();
     }
 
     /** Which bars and buttons the page shows. */

@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardState;
+import com.bytedance.sdk.openadsdk.core.component.reward.controller.LiveRewardComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.StandardRewardPage;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig3;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The reward page's kinds and its end card: shown once when the video ends, its button the ad's click; none for an ad with nothing to show. */
@@ -39,11 +49,16 @@ public class RewardEndCardControllerTest {
     @After
     public void tearDown() {
         AdEventReporter.setSink(null);
+        LiveManager.getInstance().setHandler(null);
     }
 
-    private TTBaseVideoActivity page(final String adId, String videoUrl) throws Exception {
+    private static JSONObject ad(String adId) throws Exception {
+        return new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 30);
+    }
+
+    private TTBaseVideoActivity page(JSONObject json, String videoUrl) throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
-        JSONObject json = new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 30);
+        final String adId = json.getString("ad_id");
         final AdVideoParams params = new AdVideoParams();
         if (videoUrl != null) {
             VideoInfo info = new VideoInfo();
@@ -72,7 +87,7 @@ public class RewardEndCardControllerTest {
 
     @Test
     public void theVideosEndShowsTheEndCardOnceAndGrantsTheReward() throws Exception {
-        TTBaseVideoActivity page = page("ec1", "https://example.com/v.mp4");
+        TTBaseVideoActivity page = page(ad("ec1"), "https://example.com/v.mp4");
         assertTrue(page.getController() instanceof StandardRewardPage);
         assertFalse(page.getController().isEndCardShown());
 
@@ -97,11 +112,45 @@ public class RewardEndCardControllerTest {
 
     @Test
     public void anAdWithNoVideoGetsTheEndCardPageWhoseKindCountsNoSeconds() throws Exception {
-        TTBaseVideoActivity page = page("ec2", null);
+        TTBaseVideoActivity page = page(ad("ec2"), null);
         assertTrue(page.getController() instanceof EndCardState);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         assertEquals(0, page.getController().getElapsedSeconds());
         assertFalse(page.getController().isEndCardShown());
+    }
+
+    @Test
+    public void aLiveAdsPageOpensItsRoomReportsItsClickAndClosesWhenTheRoomReturns() throws Exception {
+        // The live plug-in's stand-in: opens the room over the page, for its result.
+        final List<Intent> rooms = new ArrayList<>();
+        LiveManager.getInstance().setHandler(new LiveEventListener() {
+            @Override
+            public void setBridge(Bridge bridge) {
+            }
+
+            @Override
+            public boolean isSupportedType(String configJson, int appVersion) {
+                return true;
+            }
+
+            @Override
+            public int launchLive(Context context, AdModel request, Map<String, Object> extra) {
+                rooms.add(new Intent("live.room"));
+                ((Activity) context).startActivityForResult(rooms.get(0), 1);
+                return 0;
+            }
+        });
+        JSONObject display = new JSONObject().put(decrypt_string.decrypt(new int[]{59661, 127, 104, 122, 108, 127, 105, 82, 97, 100, 123, 104}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{18362, 200, 223, 205, 219, 200, 222, 229, 214, 211, 204, 223, 229, 206, 195, 202, 223}), 3));
+        TTBaseVideoActivity page = page(ad("lv1").put("anim_info", display).put("live_info", new JSONObject().put("room", 1)), null);
+        assertTrue(page.getController() instanceof LiveRewardComponent);
+        assertEquals(1, rooms.size());
+        // the room's click, with no touch behind it
+        String click = decrypt_string.decrypt(new int[]{65178, 249, 246, 243, 249, 241});
+        assertEquals(click, events.get(0).getString("label"));
+
+        shadowOf(page).receiveResult(rooms.get(0), Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
     }
 }
