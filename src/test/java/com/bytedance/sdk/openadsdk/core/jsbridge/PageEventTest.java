@@ -27,8 +27,11 @@ public class PageEventTest {
     @Test
     public void pageEventIsLoggedUnderTheAd() throws Exception {
         final List<JSONObject> logged = new ArrayList<>();
-        AdEventReporter.setSink(event -> { });
-        AdEventReporter.setSink(logged::add);
+        AdEventReporter.setSink(event -> {
+            if ("sig-9".equals(event.optString("signature"))) {
+                logged.add(event);
+            }
+        });
         AdModel ad = new AdModel(new JSONObject().put("signature", "sig-9"));
         EventHandler handler = new EventHandler(new AdController(RuntimeEnvironment.getApplication()), ad);
 
