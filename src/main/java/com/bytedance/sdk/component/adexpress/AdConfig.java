@@ -48,10 +48,6 @@ public class AdConfig {
         return fullSkipEnabled;
     }
 
-    public static void setFullSkipEnabled(boolean value) {
-        fullSkipEnabled = value;
-    }
-
     public static boolean isCompactMode() {
         return compactMode;
     }

@@ -57,14 +57,6 @@ public class HttpResponse {
         this.bytes = bytes;
     }
 
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
     /** Time between sending the request and receiving the response, in ms. */
     public long getDuration() {
         return receivedTime - sentTime;

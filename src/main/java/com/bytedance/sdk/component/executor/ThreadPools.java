@@ -46,20 +46,12 @@ public class ThreadPools {
             return poolDisabled;
         }
 
-        public static void setPoolDisabled(boolean disabled) {
-            poolDisabled = disabled;
-        }
-
         public static boolean shouldResetOnOom() {
             return resetOnOom;
         }
 
         public static ExceptionCallback getExceptionCallback() {
             return exceptionCallback;
-        }
-
-        public static void setExceptionCallback(ExceptionCallback callback) {
-            exceptionCallback = callback;
         }
 
         /** The pool that busy cached-pool work is queued on (unbounded queue). */

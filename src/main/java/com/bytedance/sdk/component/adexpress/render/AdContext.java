@@ -62,12 +62,6 @@ public class AdContext {
         return ruleEnabled;
     }
 
-    public void setRule(String rule, int baseValue, boolean enabled) {
-        this.rule = rule;
-        this.baseValue = baseValue;
-        this.ruleEnabled = enabled;
-    }
-
     private int timeout;
     private int renderDelay;
     private RenderMonitor renderMonitor = new RenderMonitor() {
@@ -119,10 +113,6 @@ public class AdContext {
         return renderDelay;
     }
 
-    public void setRenderDelay(int renderDelay) {
-        this.renderDelay = renderDelay;
-    }
-
     /** Never null; the default times nothing. */
     public RenderMonitor getRenderMonitor() {
         return renderMonitor;
@@ -147,10 +137,6 @@ public class AdContext {
         return lottieConfig;
     }
 
-    public void setLottieConfig(JSONObject lottieConfig) {
-        this.lottieConfig = lottieConfig;
-    }
-
     /** Whether the template's widgets may use the motion sensors. */
     public boolean isCanUseSensor() {
         return canUseSensor;
@@ -168,10 +154,5 @@ public class AdContext {
     /** Whether the web view comes from (and goes back to) the cached pool rather than the idle one. */
     public boolean useCachedWebView() {
         return cachedWebView;
-    }
-
-    public void setWebViewCache(String cacheKey, boolean cachedWebView) {
-        this.cacheKey = cacheKey;
-        this.cachedWebView = cachedWebView;
     }
 }

@@ -15,20 +15,8 @@ public class PoolTask implements Runnable {
         this.runnable = runnable;
     }
 
-    public Runnable getRunnable() {
-        return runnable;
-    }
-
-    public boolean isQueued() {
-        return queued;
-    }
-
     public void setQueued(boolean queued) {
         this.queued = queued;
-    }
-
-    public boolean isCounted() {
-        return counted;
     }
 
     public void setCounted(boolean counted) {

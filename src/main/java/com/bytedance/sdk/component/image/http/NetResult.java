@@ -40,8 +40,4 @@ public class NetResult<T> {
     public void setTimingInfo(TimingInfo timingInfo) {
         this.timingInfo = timingInfo;
     }
-
-    public TimingInfo getTimingInfo() {
-        return timingInfo;
-    }
 }

@@ -65,10 +65,6 @@ public class LocationReporter {
         lastUpdate = System.currentTimeMillis();
     }
 
-    public long getLastUpdate() {
-        return lastUpdate;
-    }
-
     public void startReport() {
         if (!enabled) {
             return;

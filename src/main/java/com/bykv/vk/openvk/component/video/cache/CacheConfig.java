@@ -11,10 +11,6 @@ public class CacheConfig {
         return videoCacheMaxCount;
     }
 
-    public static void setVideoCacheMaxCount(int count) {
-        videoCacheMaxCount = count;
-    }
-
     public static int getAdCacheMaxCount() {
         return adCacheMaxCount;
     }

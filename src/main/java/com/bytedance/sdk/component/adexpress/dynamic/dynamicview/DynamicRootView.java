@@ -134,10 +134,6 @@ public class DynamicRootView extends FrameLayout implements ThemeListener {
         this.soundMuted = muted;
     }
 
-    public boolean isSoundMuted() {
-        return soundMuted;
-    }
-
     /** The template's background colour; a value that is no colour leaves it as it is. */
     public void setBgColor(String color) {
         if (TextUtils.isEmpty(color)) {

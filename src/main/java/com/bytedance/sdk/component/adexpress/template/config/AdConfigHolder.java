@@ -42,10 +42,6 @@ public class AdConfigHolder {
         return provider;
     }
 
-    public void setProvider(Provider provider) {
-        this.provider = provider;
-    }
-
     public Settings getSettings() {
         return settings;
     }

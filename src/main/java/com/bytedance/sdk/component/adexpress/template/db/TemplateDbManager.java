@@ -55,8 +55,4 @@ public class TemplateDbManager {
     public MetaStore getMetaStore() {
         return metaStore;
     }
-
-    public void setMetaStore(MetaStore metaStore) {
-        this.metaStore = metaStore;
-    }
 }

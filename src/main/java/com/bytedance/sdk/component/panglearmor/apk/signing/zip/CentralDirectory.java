@@ -33,8 +33,4 @@ public class CentralDirectory {
     public long getEocdOffset() {
         return eocdOffset;
     }
-
-    public ByteBuffer getEocd() {
-        return eocd;
-    }
 }
