@@ -251,22 +251,6 @@ public class TTBaseVideoActivity extends Activity {
         return extraMap;
     }
 
-    public Map<String, Object> getExtraParams() {
-        return extraMap;
-    }
-
-    public Map<String, Object> getEventExtras() {
-        return extraMap;
-    }
-
-    public Map<String, Object> getReportExtras() {
-        return extraMap;
-    }
-
-    public Map<String, Object> getEventParams() {
-        return extraMap;
-    }
-
     public boolean isExtrasEnabled() {
         return !extraMap.isEmpty();
     }
@@ -311,14 +295,6 @@ public class TTBaseVideoActivity extends Activity {
             countdownPaused = false;
             handler.postDelayed(tick, 1000L);
         }
-    }
-
-    public void pauseForDialog() {
-        pauseVideo();
-    }
-
-    public void resumeAfterDialog() {
-        resumeVideo();
     }
 
     public void pauseCountdown() {
@@ -391,10 +367,6 @@ public class TTBaseVideoActivity extends Activity {
     public void setTopBarState(boolean visible, boolean closeVisible) {
         setCountdownVisibility(visible ? View.VISIBLE : View.GONE);
         setCloseState(closeVisible ? 1 : 0);
-    }
-
-    public void updateControls(boolean countdownVisible, boolean closeVisible) {
-        setTopBarState(countdownVisible, closeVisible);
     }
 
     public void setPlayState(int state) {

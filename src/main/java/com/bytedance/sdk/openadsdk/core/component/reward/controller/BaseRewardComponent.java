@@ -151,7 +151,7 @@ public abstract class BaseRewardComponent {
     }
 
     public Map<String, Object> getTrackingParams() {
-        return activity.getEventParams();
+        return activity.getExtraMap();
     }
 
     /** The page's countdown has gone on by a second: the page kind's tick. */

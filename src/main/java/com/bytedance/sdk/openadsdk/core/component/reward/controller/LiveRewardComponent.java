@@ -112,7 +112,7 @@ public class LiveRewardComponent extends BaseRewardComponent {
                 .setScaledDensity(scaledDensity)
                 .build();
 
-        AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{65178, 249, 246, 243, 249, 241}), adModel, reporPlayConfig, requestId, true, activity.getExtraParams(), -1, false);
+        AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{65178, 249, 246, 243, 249, 241}), adModel, reporPlayConfig, requestId, true, activity.getExtraMap(), -1, false);
     }
 
     @Override

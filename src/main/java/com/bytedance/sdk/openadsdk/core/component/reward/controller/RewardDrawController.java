@@ -219,7 +219,7 @@ public class RewardDrawController extends BaseRewardComponent {
 
 							@Override
 							public Map<String, Object> getTrackingParams() {
-								return activity.getEventParams();
+								return activity.getExtraMap();
 							}
 
 							@Override
@@ -448,7 +448,7 @@ public class RewardDrawController extends BaseRewardComponent {
 		}
 		
 		rewardTracker.bindVideo(nextAdModel, currentVideoPlayer, nextVideoConfig);
-		rewardTracker.setEventParams(activity.getEventParams());
+		rewardTracker.setEventParams(activity.getExtraMap());
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
         if (getSwiperLayout() != null){
             getSwiperLayout().setItems(swiperItems);
         }
-        activity.updateControls(false, true);
+        activity.setTopBarState(false, true);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
     public RewardPopupComponent.Result2 createRewardDialog(DialogListener listener) {
         // Playback is paused before the dialog opens. onDismiss and onReward resume it, but
         // onCancel does not.
-        activity.pauseForDialog();
+        activity.pauseVideo();
 
         RewardPopupComponent dialog = new EndCardDialogComponent(activity,adModel);
         dialog.setData(getEndCardData());
@@ -229,7 +229,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
             public void onDismiss() {
                 super.onDismiss();
                 if (listener != null) listener.onDismiss();
-                activity.resumeAfterDialog();
+                activity.resumeVideo();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class SwiperRewardPage extends BaseRewardComponent {
             public void onReward() {
                 super.onReward();
                 if (listener != null) listener.onReward();
-                activity.resumeAfterDialog();
+                activity.resumeVideo();
                 // The reward event is tracked after the caller's listener has run and playback has
                 // resumed.
                 activity.getEventTracker().track(decrypt_string.decrypt(new int[]{14927, 61, 42, 56, 46, 61, 43, 16, 61, 42, 59, 46, 38, 33, 16, 43, 38, 46, 35, 32, 40, 16, 33, 42, 55, 59}), 0, decrypt_string.decrypt(new int[]{65068}));

@@ -356,7 +356,7 @@ public class RewardReporter {
                     .build();
             AdModel adModel = ad;
             String adSessionId = requestTag;
-            Map<String, Object> extra = activity.getEventExtras();
+            Map<String, Object> extra = activity.getExtraMap();
             AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{29374, 221, 210, 215, 221, 213, 225, 209, 202, 214, 219, 204}), adModel,
                     config, adSessionId, true, extra, -1, false);
         }

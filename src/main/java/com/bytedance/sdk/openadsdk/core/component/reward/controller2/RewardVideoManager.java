@@ -536,7 +536,7 @@ public class RewardVideoManager {
         event.setPlayedDuration(getPlayedDuration());
         event.setEndReason(3);
         event.setStatusCode(getPlayStatusCode());
-        AdStatsReporter.reportPlayWithExtras(getVideoInfo(), event, activity.getReportExtras());
+        AdStatsReporter.reportPlayWithExtras(getVideoInfo(), event, activity.getExtraMap());
     }
 
     public boolean isSkipped() {
