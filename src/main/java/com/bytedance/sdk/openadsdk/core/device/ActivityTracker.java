@@ -40,7 +40,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return startedCount <= 0;
     }
 
-    /** Replaces the foreground listener; null clears it. */
     /** The activity resumed last, while it is still alive; null when none. */
     public Activity getCurrentActivity() {
         java.lang.ref.WeakReference<Activity> ref = resumed;
@@ -48,6 +47,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return activity != null && !activity.isFinishing() ? activity : null;
     }
 
+    /** Replaces the foreground listener; null clears it. */
     public void setListener(ForegroundListener listener) {
         this.listener = listener;
     }

@@ -1029,7 +1029,6 @@ public class AdModel {
                 && (getExpireTime() <= 0 || getExpireTime() * 1000L > System.currentTimeMillis());
     }
 
-    /** Whether the ad renders natively (render type 2 is the template/express render). */
     /** Whether the ad's view was already bound to its interaction (markAccessed): it is bound once. */
     public static boolean isCacheValid(AdModel model) {
         return model != null && model.accessed;
@@ -1039,6 +1038,7 @@ public class AdModel {
         if (model != null) model.accessed = true;
     }
 
+    /** Whether the ad renders natively (render type 2 is the template/express render). */
     public static boolean isNativeType(AdModel model) {
         return model != null && model.getRenderType() != 2;
     }

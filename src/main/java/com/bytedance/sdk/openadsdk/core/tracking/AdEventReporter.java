@@ -153,7 +153,6 @@ public final class AdEventReporter {
         onEvent(ad, tag, label, extra);
     }
 
-    /** The label with a value (a URL or a scheme) in its extra. */
     /**
      * A touch event (click, show, ...) of the ad: its label, the touch it came from, the slot's tag,
      * the caller's data, the event's type (value; -1: none) and whether the ad was muted (ext_value).
@@ -164,6 +163,7 @@ public final class AdEventReporter {
         onEvent(ad, tag, label, type, muted ? 1 : 0, with(json, "report_now", reportNow));
     }
 
+    /** The label with a value (a URL or a scheme) in its extra. */
     public static void reportEvent(AdModel ad, String tag, String label, String value) {
         onEvent(ad, tag, label, with(null, "value", value));
     }
