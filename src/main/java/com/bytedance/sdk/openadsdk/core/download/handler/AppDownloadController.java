@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.core.component.reward.action.DialogListener;
 import com.bytedance.sdk.openadsdk.core.download.click.DownloadActionImpl;
 import com.bytedance.sdk.openadsdk.core.download.confirm.callback.ResultListener;
+import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 /**
@@ -23,7 +24,7 @@ public abstract class AppDownloadController extends DownloadActionImpl {
         return dialogManager;
     }
 
-    /** The download's pop-up: going on closes it (onDismiss), a refusal or failure cancels it. */
+    /** The download's pop-up: going on closes it (onDismiss), a refusal or failure cancels it; answered, it is no longer up. */
     public static class DialogManager implements ResultListener {
         protected DialogListener listener;
 
@@ -33,6 +34,7 @@ public abstract class AppDownloadController extends DownloadActionImpl {
 
         @Override
         public void onSuccess() {
+            DialogState.dialogShown = false;
             if (listener != null) {
                 listener.onDismiss();
             }
@@ -40,6 +42,7 @@ public abstract class AppDownloadController extends DownloadActionImpl {
 
         @Override
         public void onFailure() {
+            DialogState.dialogShown = false;
             if (listener != null) {
                 listener.onCancel();
             }

@@ -267,6 +267,16 @@ public class SplashAdViewTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Collections.singletonList("card"), heard);
+
+            // Another ad's pop-up, answered, holds no later splash card.
+            ControllerFactory.create(RuntimeEnvironment.getApplication(), ad, "feed_ad").handle(ad, ad.toJson());
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildActivity(TTDelegateActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            view.scheduleDelayedShow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(Arrays.asList("card", "card"), heard);
         } finally {
             DialogState.dialogShown = false;
             SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
