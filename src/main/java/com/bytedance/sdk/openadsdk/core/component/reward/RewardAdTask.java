@@ -131,10 +131,6 @@ public class RewardAdTask implements AdResult2 {
         return expireTime > 0 && System.currentTimeMillis() > expireTime;
     }
 
-    public void show(Activity activity) {
-        showAd(activity);
-    }
-
     /** Opens the ad's page over the activity (or the app's context); a shown or expired ad is not shown again. */
     public void showAd(Activity activity) {
         if (shown || isExpired() || adModel == null) {

@@ -28,11 +28,6 @@ public final class RewardDisplayReporter {
         }
     }
 
-    /** The same keeper as getInstance. */
-    public static RewardDisplayReporter get(boolean isReward, boolean fromExtra) {
-        return getInstance(isReward, fromExtra);
-    }
-
     private static CacheCallback create(int mode, boolean isReward) {
         switch (mode) {
             case 0:

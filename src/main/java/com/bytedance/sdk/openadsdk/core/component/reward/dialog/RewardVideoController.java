@@ -402,7 +402,7 @@ public class RewardVideoController implements RewardVideoContract {
                                                                 }
 
                                                                 task.setPlayable(playable);
-                                                                task.show(host.getActivity());
+                                                                task.showAd(host.getActivity());
 
                                                                 host.onRewardLoaded();
                                                                 // This is the only place isSuccess is set, and this

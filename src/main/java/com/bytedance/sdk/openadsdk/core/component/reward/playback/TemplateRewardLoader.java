@@ -175,7 +175,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
                 LogUtils.d(decrypt_string.decrypt(new int[]{809, 123, 76, 94, 72, 91, 77, 127, 64, 77, 76, 70, 101, 70, 72, 77, 100, 72, 71, 72, 78, 76, 91}),s);
                 // Records the display as a reward slot, tagged with whether this is the fallback
                 // path.
-                RewardDisplayReporter.get(true, fallback).record(material.getCodeId(), ad, task);
+                RewardDisplayReporter.getInstance(true, fallback).record(material.getCodeId(), ad, task);
                 if (callback != null) {
                     callback.onTaskStart(task);
                 }
