@@ -20,9 +20,9 @@ public class RomInfo {
      * for devices that match more than one check.
      */
     public static String getRomVersion() {
-        if (RomProps.isMiui()) {
+        if (com.bytedance.sdk.openadsdk.core.device.RomInfo.hasPrimaryClass()) {
             return getIncrementalVersion();
-        } else if (RomProps.isFlyme()) {
+        } else if (com.bytedance.sdk.openadsdk.core.device.RomInfo.isDisplayOrUserMatch()) {
             return getDisplayIfMatched();
         } else if (isManufacturerMatched()) {
             return getManufacturerVersion();
@@ -90,11 +90,11 @@ public class RomInfo {
     public static String getIncrementalVersion() {
         // The brand check is repeated here, so a direct call on another device returns the fixed
         // default instead of running the command.
-        return RomProps.isMiui() ? decrypt_string.decrypt(new int[]{59132,145,149,137,149,163}) + readCommandOutput(decrypt_string.decrypt(new int[]{14391,69,88,25,90,94,66,94,25,66,94,25,65,82,69,68,94,88,89,25,89,86,90,82})) + decrypt_string.decrypt(new int[]{59884,179}) + Build.VERSION.INCREMENTAL : decrypt_string.decrypt(new int[]{25065});
+        return com.bytedance.sdk.openadsdk.core.device.RomInfo.hasPrimaryClass() ? decrypt_string.decrypt(new int[]{59132,145,149,137,149,163}) + readCommandOutput(decrypt_string.decrypt(new int[]{14391,69,88,25,90,94,66,94,25,66,94,25,65,82,69,68,94,88,89,25,89,86,90,82})) + decrypt_string.decrypt(new int[]{59884,179}) + Build.VERSION.INCREMENTAL : decrypt_string.decrypt(new int[]{25065});
     }
 
     public static String getVersionNameWithDisplay() {
-        String version = RomProps.getVersionName();
+        String version = com.bytedance.sdk.openadsdk.core.device.RomInfo.getRomPropertyValue();
         // A null version name, or one without the keyword, yields the fixed default. The caller
         // treats an empty result as no match.
         return version != null && version.toLowerCase(Locale.getDefault()).contains(decrypt_string.decrypt(new int[]{9637,192,200,202,209,204,202,203,208,204})) ? version + decrypt_string.decrypt(new int[]{25411,28}) + Build.DISPLAY : decrypt_string.decrypt(new int[]{18097});
