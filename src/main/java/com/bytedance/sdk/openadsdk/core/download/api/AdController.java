@@ -132,7 +132,7 @@ public abstract class AdController extends BaseController {
         this.playing = playing;
     }
 
-    /** The page is hidden: state changes wait until resume. */
+    /** The page is hidden: state changes that come until resume are not handed on. */
     public void pause() {
         paused = true;
     }
