@@ -14,6 +14,7 @@ import com.bytedance.crash.upload.CrashReporter;
 import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.device.CachePaths;
 import com.bytedance.device.FileUtils2;
+import com.bytedance.u.f.AppConfig;
 import com.bytedance.u.f.AppInitializer;
 import com.bytedance.u.f.ConfigItem;
 import com.bytedance.u.f.ConfigManager;
@@ -86,7 +87,7 @@ public class CrashChainTest {
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("sdk crash"));
         assertEquals(2, filtered.size());
         assertTrue(log.exists());
-        assertTrue(FileUtils2.readFile(log.getAbsolutePath()).contains("java"));
+        assertTrue(FileUtils2.readFile(log.getAbsolutePath()).contains(AppConfig.JAVA.getName()));
     }
 
     @Test
