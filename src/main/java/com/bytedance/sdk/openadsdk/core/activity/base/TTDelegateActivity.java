@@ -48,10 +48,6 @@ public class TTDelegateActivity extends Activity {
         renderListener = listener;
     }
 
-    public static RenderListener getRenderListener() {
-        return renderListener;
-    }
-
     private static Intent intent(Context context, int type, String id) {
         Context ctx = context != null ? context : SdkContext.getContext();
         Intent intent = new Intent(ctx, TTDelegateActivity.class);
