@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ public class AdSettingsTest {
     @Before
     public void setUp() {
         SdkContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the limit the SDK has until settings name one (1: every zone runs), for the tests after this one
+        AdSettings.getInstance().loadFromJson(new JSONObject().put(LIMIT_KEY, 1));
     }
 
     @Test
