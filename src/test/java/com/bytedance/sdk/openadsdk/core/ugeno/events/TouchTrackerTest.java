@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
-import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdContext;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes;
 import com.bytedance.sdk.openadsdk.core.ugeno.callback.RenderCallback;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
@@ -43,25 +39,8 @@ import java.util.List;
 public class TouchTrackerTest {
     private static final String TAG = "ugeno-touch-test";
 
-    static class Cell extends GroupWidget<FrameLayout> {
-        Cell(Context context) {
-            super(context);
-        }
-
-        @Override
-        public FrameLayout createView() {
-            return new FrameLayout(context);
-        }
-    }
-
     private final List<JSONObject> clicks = new ArrayList<>();
     private final List<String> render = new ArrayList<>();
-
-    private static JSONObject node(String id) throws Exception {
-        return new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{29680, 132, 137, 128, 149}), "cell")
-                .put(decrypt_string.decrypt(new int[]{60424, 97, 108}), id);
-    }
 
     @Before
     public void setUp() {
@@ -73,17 +52,7 @@ public class TouchTrackerTest {
                 }
             }
         });
-        PollingTask.register(new ViewFactory() {
-            @Override
-            public String getType() {
-                return "cell";
-            }
-
-            @Override
-            public BaseView<View> create(Context c) {
-                return (BaseView) new Cell(c);
-            }
-        });
+        TemplateNodes.register("cell", TemplateNodes.Box::new);
     }
 
     @After
@@ -97,10 +66,8 @@ public class TouchTrackerTest {
         SdkContext.init(activity.getApplication());
         // the ad view the tracker hides on the first touch (same hidden array as the code)
         String adViewName = decrypt_string.decrypt(new int[]{34155, 13, 7, 52, 8, 4, 30, 5, 31, 52, 15, 4, 28, 5});
-        JSONObject root = node("root").put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}),
-                new JSONArray().put(node(adViewName)));
-        String template = new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root).toString();
+        String template = TemplateNodes.template(
+                TemplateNodes.children(TemplateNodes.node("cell", "root"), TemplateNodes.node("cell", adViewName))).toString();
         // the page's template is served at the ad's template URL
         final byte[] served = template.getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

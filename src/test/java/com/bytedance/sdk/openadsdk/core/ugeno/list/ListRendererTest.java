@@ -4,25 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.children;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.node;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
-import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.bytedance.adsdk.ugeno.exposure.ExposureItem;
 import com.bytedance.adsdk.ugeno.exposure.RecyclerComponent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdContext;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes;
 import com.common.decrypt_string;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,17 +34,6 @@ import java.util.List;
 /** A template ad's list renders its items into the template's list widget and routes their events. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRendererTest {
-
-    static class Cell extends GroupWidget<FrameLayout> {
-        Cell(Context context) {
-            super(context);
-        }
-
-        @Override
-        public FrameLayout createView() {
-            return new FrameLayout(context);
-        }
-    }
 
     /** What the ad, the render and the list's listeners were told. */
     static class Outcome implements AdContext, RenderListener, ListListener, TouchHandler {
@@ -100,35 +87,6 @@ public class ListRendererTest {
     private Context context;
     private Outcome outcome;
 
-    private static void register(final String type, final boolean list) {
-        PollingTask.register(new ViewFactory() {
-            @Override
-            public String getType() {
-                return type;
-            }
-
-            @Override
-            public BaseView<View> create(Context c) {
-                return (BaseView) (list ? new RecyclerComponent(c) : new Cell(c));
-            }
-        });
-    }
-
-    // the template keys the code reads (same hidden arrays as the code)
-    private static JSONObject node(String type, String id) throws Exception {
-        return new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{29680, 132, 137, 128, 149}), type)
-                .put(decrypt_string.decrypt(new int[]{60424, 97, 108}), id);
-    }
-
-    private static JSONObject children(JSONObject node, JSONObject... kids) throws Exception {
-        JSONArray array = new JSONArray();
-        for (JSONObject kid : kids) {
-            array.put(kid);
-        }
-        return node.put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}), array);
-    }
-
     private static List<ExposureItem> items(int count) throws Exception {
         List<ExposureItem> items = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -141,8 +99,8 @@ public class ListRendererTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         outcome = new Outcome();
-        register("list", true);
-        register("cell", false);
+        TemplateNodes.register("list", RecyclerComponent::new);
+        TemplateNodes.register("cell", TemplateNodes.Box::new);
     }
 
     private ListRenderer renderer() {
@@ -155,10 +113,9 @@ public class ListRendererTest {
     private JSONObject template() throws Exception {
         // the list widget the renderer looks for (same hidden array as the code)
         String listName = decrypt_string.decrypt(new int[]{16359, 149, 130, 132, 158, 132, 139, 130, 149, 184, 139, 134, 158, 136, 146, 147});
-        JSONObject root = children(node("cell", "root"),
+        return TemplateNodes.template(children(node("cell", "root"),
                 node("cell", "title"),
-                children(node("list", listName), node("cell", "card")));
-        return new JSONObject().put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root);
+                children(node("list", listName), node("cell", "card"))));
     }
 
     @Test

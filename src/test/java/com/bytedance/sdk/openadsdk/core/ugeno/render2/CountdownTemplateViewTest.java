@@ -3,6 +3,10 @@ package com.bytedance.sdk.openadsdk.core.ugeno.render2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.children;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.node;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.register;
+import static com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes.template;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,17 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.element.PollingTask;
-import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.text.TextFallbackView;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.text2.AffixTextView;
 import com.common.decrypt_string;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,37 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A reward video's countdown template shows the seconds left, then its fallback once the countdown ends. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownTemplateViewTest {
-
-    static class Box extends GroupWidget<FrameLayout> {
-        Box(Context context) {
-            super(context);
-        }
-
-        @Override
-        public FrameLayout createView() {
-            return new FrameLayout(context);
-        }
-    }
-
-    private static void register(final String type, final int kind) {
-        PollingTask.register(new ViewFactory() {
-            @Override
-            public String getType() {
-                return type;
-            }
-
-            @Override
-            public BaseView<View> create(Context c) {
-                return kind == 0 ? (BaseView) new Box(c) : kind == 1 ? (BaseView) new AffixTextView(c) : (BaseView) new TextFallbackView(c);
-            }
-        });
-    }
-
-    private static JSONObject node(String type, String id) throws Exception {
-        return new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{29680, 132, 137, 128, 149}), type)
-                .put(decrypt_string.decrypt(new int[]{60424, 97, 108}), id);
-    }
 
     @Test
     public void showsTheSecondsLeftThenTheFallback() throws Exception {
@@ -75,13 +45,11 @@ public class CountdownTemplateViewTest {
         // the countdown's affix and fallback widget types (same hidden arrays as the code)
         String affixType = decrypt_string.decrypt(new int[]{41931, 141, 157, 136, 164, 190, 165, 191, 175, 164, 188, 165});
         String fallbackType = decrypt_string.decrypt(new int[]{48300, 234, 250, 255, 199, 197, 220});
-        register("box", 0);
-        register(affixType, 1);
-        register(fallbackType, 2);
-        JSONObject root = node("box", "root").put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}),
-                new JSONArray().put(node("box", "bar").put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}),
-                        new JSONArray().put(node(affixType, "seconds")).put(node(fallbackType, "skip")))));
-        JSONObject template = new JSONObject().put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root);
+        register("box", TemplateNodes.Box::new);
+        register(affixType, AffixTextView::new);
+        register(fallbackType, TextFallbackView::new);
+        JSONObject template = template(children(node("box", "root"),
+                children(node("box", "bar"), node(affixType, "seconds"), node(fallbackType, "skip"))));
         FileWatcher watcher = new FileWatcher(null, 320, 50, 4);
         // the countdown's template sits under its key in the ad's template JSON (same hidden array as the code)
         watcher.setJson(new JSONObject().put(decrypt_string.decrypt(new int[]{42051, 59, 23, 38, 46, 51, 47, 34, 55, 38}), template));

@@ -14,10 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.container.GroupWidget;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
-import com.bytedance.adsdk.ugeno.element.ViewFactory;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.adexpress.render.ApkIntents;
 import com.bytedance.sdk.component.adexpress.render.InteractionListener;
@@ -28,9 +25,9 @@ import com.bytedance.sdk.component.adexpress.render.Renderable;
 import com.bytedance.sdk.component.adexpress.render.Request;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.ugeno.TemplateNodes;
 import com.common.decrypt_string;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,17 +44,6 @@ import java.util.List;
 /** A ugeno template ad renders through its loader into the ad's container, and reports its clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class UgenoTemplateViewTest {
-
-    static class Box extends GroupWidget<FrameLayout> {
-        Box(Context context) {
-            super(context);
-        }
-
-        @Override
-        public FrameLayout createView() {
-            return new FrameLayout(context);
-        }
-    }
 
     /** What the request's listener, the ad's interaction listener and the render monitor were told. */
     static class Outcome implements ApkIntents, InteractionListener, RenderMonitor {
@@ -128,16 +114,8 @@ public class UgenoTemplateViewTest {
     private Context context;
     private Outcome outcome;
 
-    private static JSONObject node(String id) throws Exception {
-        return new JSONObject()
-                .put(decrypt_string.decrypt(new int[]{29680, 132, 137, 128, 149}), "box")
-                .put(decrypt_string.decrypt(new int[]{60424, 97, 108}), id);
-    }
-
     private static JSONObject template() throws Exception {
-        JSONObject root = node("root").put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}),
-                new JSONArray().put(node("title")));
-        return new JSONObject().put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root);
+        return TemplateNodes.template(TemplateNodes.children(TemplateNodes.node("box", "root"), TemplateNodes.node("box", "title")));
     }
 
     private FileWatcher watcher(JSONObject template, int timeout) {
@@ -160,17 +138,7 @@ public class UgenoTemplateViewTest {
             }
         };
         outcome = new Outcome();
-        com.bytedance.adsdk.ugeno.element.PollingTask.register(new ViewFactory() {
-            @Override
-            public String getType() {
-                return "box";
-            }
-
-            @Override
-            public BaseView<View> create(Context c) {
-                return (BaseView) new Box(c);
-            }
-        });
+        TemplateNodes.register("box", TemplateNodes.Box::new);
     }
 
     @Test
@@ -193,17 +161,7 @@ public class UgenoTemplateViewTest {
     @Test
     public void aTemplateWithoutAnExpectedHeightIsMeasuredInTheAdsFrame() throws Exception {
         // the ad's own frame widget holds the template's views
-        com.bytedance.adsdk.ugeno.element.PollingTask.register(new ViewFactory() {
-            @Override
-            public String getType() {
-                return "box";
-            }
-
-            @Override
-            public BaseView<View> create(Context c) {
-                return (BaseView) new com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameWidget(c);
-            }
-        });
+        TemplateNodes.register("box", com.bytedance.sdk.openadsdk.core.ugeno.component.frame.FrameWidget::new);
         FileWatcher watcher = new FileWatcher(new JSONObject(), 320, 0, 4);
         watcher.setTemplateData(template());
         watcher.setTimeout(5000);
