@@ -16,7 +16,6 @@ public class AesCipherTest {
         byte[] masked = AesCipher.xorBytes(data, key);
         assertArrayEquals(new byte[]{6, 2, 10, 3, 5}, masked);
         assertArrayEquals(data, AesCipher.xorBytes(masked, key));
-        assertEquals(6, HexDigest.toHex(new byte[]{0x0f, (byte) 0xa0, 0x01}).length());
         assertEquals("0fa001", HexDigest.toHex(new byte[]{0x0f, (byte) 0xa0, 0x01}).toLowerCase());
     }
 }

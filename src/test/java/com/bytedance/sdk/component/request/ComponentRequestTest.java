@@ -72,6 +72,7 @@ public class ComponentRequestTest {
         List<String> events = new ArrayList<>();
         ComponentRequest request = request("sdk://download/start?id=7", events);
         request.execute();
+        RequestExecutor.getInstance().unregister("download");
         assertEquals(1, handled.size());
         assertSame(request, handled.get(0));
         assertEquals("success", events.get(0));

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class TaskExecutorTest {
 
     @Test
-    public void runsNamedTasksUnderTheirNameAndCancelsUnregisteredCallbacks() throws Exception {
+    public void runsNamedTasksUnderTheirNameOnEachPoolAndDelayedTasksLater() throws Exception {
         final CountDownLatch done = new CountDownLatch(2);
         final AtomicReference<String> name = new AtomicReference<>();
         TaskExecutor.execute(new NamedRunnable("bdc-task") {

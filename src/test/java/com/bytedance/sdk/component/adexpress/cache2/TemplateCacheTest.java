@@ -44,6 +44,8 @@ public class TemplateCacheTest {
         if (server != null) {
             server.stop(0);
         }
+        AdConfigHolder.getInstance().setConfig(null);
+        AdConfigHolder.getInstance().setNetworkClient(null);
     }
 
     @Test
