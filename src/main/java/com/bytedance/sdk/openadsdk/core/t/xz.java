@@ -476,7 +476,7 @@ public class xz {
 
     public void u(final int type, AdModel ad, final boolean isSplashAd) {
         final String key = String.valueOf(ad.getCreativeId());
-        // Deduplicates peAdModel ad key: the report goes out only the first time this key is seen, or
+        // Deduplicates per ad key: the report goes out only the first time this key is seen, or
         // when the splash/non-splash flag differs from the last one stored for it.
         if (!u(key, isSplashAd ? 1 : 0)) {
             return;
