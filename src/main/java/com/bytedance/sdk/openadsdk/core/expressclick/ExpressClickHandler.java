@@ -61,7 +61,7 @@ public class ExpressClickHandler extends BaseInteractionView implements com.byte
         this.autoTriggered = autoTriggered;
         this.interactListener = listener;
         // The visibility callback is registered only while the container is still alive. Otherwise
-        // this class never triggers onVisibilityChecked.
+        // onVisible never comes to this class.
         if (containerRef != null && containerRef.get() != null) {
             ViewVisibilityTracker.registerGroupCallback(containerRef, this);
         }
