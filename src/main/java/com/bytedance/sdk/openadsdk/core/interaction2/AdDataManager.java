@@ -259,7 +259,7 @@ public class AdDataManager implements AdManager2 {
       AdController controller = createHandler(context, model, json, actionType);
       controller.setClickType(clickExtra);
       if (controller instanceof ClickController) {
-         ((ClickController) controller).setVideoMode(videoMode ? 1 : 0);
+         ((ClickController) controller).setVideoMode(videoMode);
       }
       handlers.put(model.getPlayInfo().getName(), controller);
    }

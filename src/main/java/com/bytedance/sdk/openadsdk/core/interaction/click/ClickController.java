@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
  * handled click (the feedback handlers set it before the click is handed on).
  */
 public abstract class ClickController extends AdController {
-    protected int videoMode;
+    protected boolean videoMode;
     protected boolean activated;
 
     protected ClickController(Context context, AdModel model, String eventTag) {
@@ -22,7 +22,7 @@ public abstract class ClickController extends AdController {
         return clickType;
     }
 
-    public void setVideoMode(int videoMode) {
+    public void setVideoMode(boolean videoMode) {
         this.videoMode = videoMode;
     }
 
