@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ public class TokenManagerTest {
         SettingsCache.getInstance().setQueryParams("tok-7");
         assertEquals("tok-7", TokenManager.getToken());
         assertTrue(hasValue(DeviceInfo.buildBaseInfo(RuntimeEnvironment.getApplication()), "tok-7"));
+    }
+
+    @After
+    public void reset() {
+        AppUtils.deviceId = null;
     }
 
     private static boolean hasValue(JSONObject json, String value) throws Exception {
