@@ -21,14 +21,6 @@ public class DensityUtils2 {
         return (int) (dp * density(context) + 0.5f);
     }
 
-    public static float dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static float pxToDp(Context context, float px) {
-        return px / density(context);
-    }
-
     public static int pxToDip(Context context, float px) {
         return (int) (px / density(context) + 0.5f);
     }
@@ -80,10 +72,6 @@ public class DensityUtils2 {
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         result.setPixels(in, 0, w, 0, 0, w, h);
         return result;
-    }
-
-    public static Bitmap blurBitmap(Context context, Bitmap source, int radius) {
-        return blur(context, source, radius);
     }
 
     private static void boxBlur(int[] src, int[] dst, int w, int h, int r, boolean horizontal) {

@@ -82,8 +82,8 @@ public class FloatKeyframeAnimator extends KeyframeAnimator {
             float secondValue = (float) array.optDouble(1);
             // Only translation is converted from dp to px. Scale factors have no unit.
             if (type == AnimationType.TRANSLATE) {
-                firstValue = DensityUtils2.dp2px(config, firstValue);
-                secondValue = DensityUtils2.dp2px(config, secondValue);
+                firstValue = DensityUtils2.dpToPx(config, firstValue);
+                secondValue = DensityUtils2.dpToPx(config, secondValue);
             }
             Keyframe keyframe = Keyframe.ofFloat(fraction, firstValue);
             keyframes.add(keyframe);

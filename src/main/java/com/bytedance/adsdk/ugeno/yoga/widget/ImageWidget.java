@@ -71,7 +71,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 public void onLoaded(Bitmap bitmap) {
                     if (bitmap == null) return;
 
-                    final Bitmap blurredBitmap = DensityUtils2.blurBitmap(context, bitmap, (int) blurRadius);
+                    final Bitmap blurredBitmap = DensityUtils2.blur(context, bitmap, (int) blurRadius);
                     if (blurredBitmap != null) {
                         DensityUtils2.runOnUiThread(new Runnable() {
                             @Override
