@@ -43,10 +43,6 @@ public class LogUtils {
         return debug;
     }
 
-    public static void setLogLevel(int logLevel) {
-        level = logLevel;
-    }
-
     public static void setLogListener(LogListener logListener) {
         listener = logListener;
     }
@@ -142,36 +138,8 @@ public class LogUtils {
         write('d', tag, msg, null);
     }
 
-    public static void print(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
-    }
-
-    public static void print(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void print(String tag, Object... args) {
-        write('d', tag, join(args), null);
-    }
-
     public static void debugMessage(String msg) {
         write('d', TAG, msg, null);
-    }
-
-    public static void debugMessage(String tag, String msg) {
-        write('d', tag, msg, null);
-    }
-
-    public static void debugMessage(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
-    }
-
-    public static void debugMessage(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void debugMessage(String tag, Object... args) {
-        write('d', tag, join(args), null);
     }
 
     public static void logMessage(String msg) {
@@ -180,18 +148,6 @@ public class LogUtils {
 
     public static void logMessage(String tag, String msg) {
         write('d', tag, msg, null);
-    }
-
-    public static void logMessage(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
-    }
-
-    public static void logMessage(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void logMessage(String tag, Object... args) {
-        write('d', tag, join(args), null);
     }
 
     public static void logWithTag(String msg) {
@@ -214,36 +170,8 @@ public class LogUtils {
         write('d', tag, join(args), null);
     }
 
-    public static void logTagged(String msg) {
-        write('d', TAG, msg, null);
-    }
-
     public static void logTagged(String tag, String msg) {
         write('d', tag, msg, null);
-    }
-
-    public static void logTagged(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
-    }
-
-    public static void logTagged(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void logTagged(String tag, Object... args) {
-        write('d', tag, join(args), null);
-    }
-
-    public static void logArgs(String msg) {
-        write('d', TAG, msg, null);
-    }
-
-    public static void logArgs(String tag, String msg) {
-        write('d', tag, msg, null);
-    }
-
-    public static void logArgs(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
     }
 
     public static void logArgs(String tag, Throwable t) {
@@ -254,64 +182,16 @@ public class LogUtils {
         write('d', tag, join(args), null);
     }
 
-    public static void printArgs(String msg) {
-        write('d', TAG, msg, null);
-    }
-
-    public static void printArgs(String tag, String msg) {
-        write('d', tag, msg, null);
-    }
-
-    public static void printArgs(String tag, String msg, Throwable t) {
-        write('d', tag, msg, t);
-    }
-
-    public static void printArgs(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
     public static void printArgs(String tag, Object... args) {
         write('d', tag, join(args), null);
-    }
-
-    public static void debugWithError(String msg) {
-        write('d', TAG, msg, null);
-    }
-
-    public static void debugWithError(String tag, String msg) {
-        write('d', tag, msg, null);
     }
 
     public static void debugWithError(String tag, String msg, Throwable t) {
         write('d', tag, msg, t);
     }
 
-    public static void debugWithError(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void debugWithError(String tag, Object... args) {
-        write('d', tag, join(args), null);
-    }
-
-    public static void debugException(String msg) {
-        write('d', TAG, msg, null);
-    }
-
-    public static void debugException(String tag, String msg) {
-        write('d', tag, msg, null);
-    }
-
     public static void debugException(String tag, String msg, Throwable t) {
         write('d', tag, msg, t);
-    }
-
-    public static void debugException(String tag, Throwable t) {
-        write('d', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void debugException(String tag, Object... args) {
-        write('d', tag, join(args), null);
     }
 
     public static void info(String msg) {
@@ -354,22 +234,6 @@ public class LogUtils {
         write('i', tag, join(args), null);
     }
 
-    public static void infoArgs(String msg) {
-        write('i', TAG, msg, null);
-    }
-
-    public static void infoArgs(String tag, String msg) {
-        write('i', tag, msg, null);
-    }
-
-    public static void infoArgs(String tag, String msg, Throwable t) {
-        write('i', tag, msg, t);
-    }
-
-    public static void infoArgs(String tag, Throwable t) {
-        write('i', tag, t == null ? null : t.getMessage(), t);
-    }
-
     public static void infoArgs(String tag, Object... args) {
         write('i', tag, join(args), null);
     }
@@ -394,24 +258,8 @@ public class LogUtils {
         write('w', tag, join(args), null);
     }
 
-    public static void w(String msg) {
-        write('w', TAG, msg, null);
-    }
-
     public static void w(String tag, String msg) {
         write('w', tag, msg, null);
-    }
-
-    public static void w(String tag, String msg, Throwable t) {
-        write('w', tag, msg, t);
-    }
-
-    public static void w(String tag, Throwable t) {
-        write('w', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void w(String tag, Object... args) {
-        write('w', tag, join(args), null);
     }
 
     public static void error(String msg) {
@@ -474,44 +322,12 @@ public class LogUtils {
         write('e', tag, join(args), null);
     }
 
-    public static void printError(String msg) {
-        write('e', TAG, msg, null);
-    }
-
-    public static void printError(String tag, String msg) {
-        write('e', tag, msg, null);
-    }
-
-    public static void printError(String tag, String msg, Throwable t) {
-        write('e', tag, msg, t);
-    }
-
-    public static void printError(String tag, Throwable t) {
-        write('e', tag, t == null ? null : t.getMessage(), t);
-    }
-
     public static void printError(String tag, Object... args) {
         write('e', tag, join(args), null);
     }
 
     public static void errorMsg(String msg) {
         write('e', TAG, msg, null);
-    }
-
-    public static void errorMsg(String tag, String msg) {
-        write('e', tag, msg, null);
-    }
-
-    public static void errorMsg(String tag, String msg, Throwable t) {
-        write('e', tag, msg, t);
-    }
-
-    public static void errorMsg(String tag, Throwable t) {
-        write('e', tag, t == null ? null : t.getMessage(), t);
-    }
-
-    public static void errorMsg(String tag, Object... args) {
-        write('e', tag, join(args), null);
     }
 
     private static String join(Object... args) {
