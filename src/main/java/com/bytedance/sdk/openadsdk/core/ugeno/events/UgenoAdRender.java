@@ -349,7 +349,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
 
     /**
      * This must run after ensureController. The flag is applied only when the controller is a
-     * DownloadActionBase.
+     * ClickHandler.
      */
     private void setPageFlag(boolean forceInternal) {
         ensureController();
@@ -644,8 +644,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
 
     private void ensureController() {
         if (pageController == null) {
-            // The controller is created once, using the pageUrl that was current at that moment.
-            // Later calls only rebind the activity.
+            // The controller is created once. Later calls only rebind the activity.
             pageController = ControllerFactory.create(activity, adModel, slotTag);
             pageController.setClickType(ClickHintHelper.getClickType(adModel));
             pageController.setCallback(emptyListener);
@@ -662,7 +661,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
         baseAdHandler.getHandler(BaseHandler.class).setEnabled(true);
         baseAdHandler.getHandler(BaseHandler.class).setFlag(true);
         JSONObject opFeedback = adModel.toJson();
-        // The text flag and ad binding must be set before performClick, which acts on them.
+        // The text flag and ad binding must be set before handle, which acts on them.
         pageController.setTextAd(isText);
         pageController.bindModel(adModel, opFeedback);
         baseAdHandler.getHandler(BaseHandler.class).setTag(pageController);
