@@ -36,7 +36,7 @@ public class VideoPreloader {
       // Live-supported ads return at once, with no callback, no timing entry and no report.
       if (!AdLiveMetrics.isLiveSupported(adModel)) {
          pendingStartTimes.put(adModel, SystemClock.elapsedRealtime());
-         if (!TextUtils.isEmpty(AdVideoParams.getVideoUrl(adModel))) {
+         if (TextUtils.isEmpty(AdVideoParams.getVideoUrl(adModel))) {
             if (callback != null) {
                callback.onResult(false, null);
             }
