@@ -8,10 +8,6 @@ public class ApkIntents {
     private int code;
     private BaseView target;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
@@ -22,10 +18,6 @@ public class ApkIntents {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public BaseView getTarget() {
-        return target;
     }
 
     public void setTarget(BaseView target) {

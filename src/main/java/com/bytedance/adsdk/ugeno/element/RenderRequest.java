@@ -14,10 +14,6 @@ public class RenderRequest {
     private JSONObject jsonData;
     private JSONObject renderData;
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }

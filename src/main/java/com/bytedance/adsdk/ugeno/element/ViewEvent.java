@@ -7,8 +7,4 @@ public class ViewEvent {
     public ViewEvent(int type) {
         this.type = type;
     }
-
-    public int getType() {
-        return type;
-    }
 }

@@ -39,10 +39,6 @@ public class ParseUtils {
         }
     }
 
-    public static float parseFloat(String value) {
-        return parseFloat(value, 0f);
-    }
-
     public static boolean parseBoolean(String value, boolean defValue) {
         if (value == null) {
             return defValue;

@@ -15,10 +15,6 @@ public enum YogaDisplay {
         this.value = value;
     }
 
-    public int intValue() {
-        return value;
-    }
-
     /** The constant written as the given name (case and '-'/'_' aside); DEFAULT for any other. */
     public static YogaDisplay fromString(String name) {
         String key = name == null ? "" : name.trim().replace('_', '-').toLowerCase(java.util.Locale.ROOT);

@@ -19,10 +19,6 @@ public enum YogaMainAxisAlign {
         this.value = value;
     }
 
-    public int intValue() {
-        return value;
-    }
-
     /** The constant written as the given name (case and '-'/'_' aside); DEFAULT for any other. */
     public static YogaMainAxisAlign fromString(String name) {
         String key = name == null ? "" : name.trim().replace('_', '-').toLowerCase(java.util.Locale.ROOT);

@@ -14,13 +14,6 @@ public class AdConfig {
     private static volatile boolean fullSkipEnabled;
     private static volatile boolean compactMode;
 
-    public static void init(Context ctx, boolean expressEnabled, boolean useMutableContext, boolean isOverseas) {
-        setContext(ctx);
-        enabled = expressEnabled;
-        mutableContext = useMutableContext;
-        overseas = isOverseas;
-    }
-
     public static Context getContext() {
         return context;
     }
@@ -50,9 +43,5 @@ public class AdConfig {
 
     public static boolean isCompactMode() {
         return compactMode;
-    }
-
-    public static void setCompactMode(boolean value) {
-        compactMode = value;
     }
 }

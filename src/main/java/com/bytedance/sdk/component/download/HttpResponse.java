@@ -57,15 +57,6 @@ public class HttpResponse {
         this.bytes = bytes;
     }
 
-    /** Time between sending the request and receiving the response, in ms. */
-    public long getDuration() {
-        return receivedTime - sentTime;
-    }
-
-    public Object getExtra() {
-        return extra;
-    }
-
     public void setExtra(Object extra) {
         this.extra = extra;
     }

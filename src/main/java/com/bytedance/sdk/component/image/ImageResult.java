@@ -25,10 +25,6 @@ public class ImageResult<T> {
         this.result = result;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public Map<String, String> getHeaders() {
         return headers;
     }

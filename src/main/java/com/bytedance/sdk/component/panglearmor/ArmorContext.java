@@ -9,8 +9,4 @@ public class ArmorContext {
     public static Context getContext() {
         return context;
     }
-
-    public static void setContext(Context ctx) {
-        context = ctx == null ? null : (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
-    }
 }

@@ -9,15 +9,7 @@ public class JsCallback {
     public AccessLevel accessLevel;
     RequestDispatcher dispatcher;
 
-    public String getUrl() {
-        return url;
-    }
-
     public Context getContext() {
         return context;
-    }
-
-    public AccessLevel getAccessLevel() {
-        return accessLevel;
     }
 }

@@ -21,10 +21,6 @@ public abstract class NamedRunnable implements Runnable, Comparable<NamedRunnabl
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getPriority() {
         return priority;
     }

@@ -27,10 +27,6 @@ public class PriorityFutureTask<V> extends FutureTask<V> implements Comparable<P
         return priority;
     }
 
-    public int getType() {
-        return type;
-    }
-
     @Override
     public int compareTo(PriorityFutureTask<?> other) {
         return Integer.compare(other.priority, priority);

@@ -19,10 +19,6 @@ public class ResourceResult {
         this.type = type;
     }
 
-    public WebResourceResponse getResponse() {
-        return response;
-    }
-
     public void setResponse(WebResourceResponse response) {
         this.response = response;
     }

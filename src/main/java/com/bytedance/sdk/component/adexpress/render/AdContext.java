@@ -142,10 +142,6 @@ public class AdContext {
         return canUseSensor;
     }
 
-    public void setCanUseSensor(boolean canUseSensor) {
-        this.canUseSensor = canUseSensor;
-    }
-
     /** The key the web template's web view is pooled under. */
     public String getCacheKey() {
         return cacheKey;

@@ -67,10 +67,6 @@ public class MaterialInfo {
         this.height = height;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }

@@ -21,10 +21,6 @@ public class ThemeStatusBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    public void unregisterListener(ThemeListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -10,8 +10,4 @@ public final class DebugLogger {
     public static void setDebug(boolean enabled) {
         debug = enabled;
     }
-
-    public static boolean isDebug() {
-        return debug;
-    }
 }

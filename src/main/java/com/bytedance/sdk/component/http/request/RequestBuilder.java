@@ -16,10 +16,6 @@ public class RequestBuilder {
         this.request = request;
     }
 
-    public ComponentRequest getRequest() {
-        return request;
-    }
-
     public void execute() {
         request.execute();
     }

@@ -33,10 +33,6 @@ public class LocationReporter {
         enabled = value;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     public String getPrefsName() {
         return ConfigManager.getInstance().getConfig(id).getPrefsName();
     }

@@ -44,10 +44,5 @@ public abstract class NetClient {
             this.connectTimeout = (int) unit.toMillis(timeout);
             return this;
         }
-
-        public Builder readTimeout(long timeout, TimeUnit unit) {
-            this.readTimeout = (int) unit.toMillis(timeout);
-            return this;
-        }
     }
 }

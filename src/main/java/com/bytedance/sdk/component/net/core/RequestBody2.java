@@ -15,22 +15,6 @@ public class RequestBody2 {
     private String name;
     private String fileName;
 
-    public static RequestBody2 create(MediaType2 mediaType, String text) {
-        RequestBody2 body = new RequestBody2();
-        body.type = BodyType.TEXT;
-        body.mediaType = mediaType;
-        body.text = text;
-        return body;
-    }
-
-    public static RequestBody2 create(MediaType2 mediaType, byte[] content) {
-        RequestBody2 body = new RequestBody2();
-        body.type = BodyType.STREAM;
-        body.mediaType = mediaType;
-        body.content = content;
-        return body;
-    }
-
     public static RequestBody2 createFormPart(String name, String fileName, byte[] content) {
         RequestBody2 body = new RequestBody2();
         body.type = BodyType.BYTES;

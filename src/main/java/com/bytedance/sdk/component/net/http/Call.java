@@ -28,11 +28,4 @@ public final class Call {
         });
     }
 
-    public void cancel() {
-        delegate.cancel();
-    }
-
-    public boolean isCanceled() {
-        return delegate.isCanceled();
-    }
 }

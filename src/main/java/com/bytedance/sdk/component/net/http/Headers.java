@@ -19,8 +19,4 @@ public final class Headers {
     public String value(int index) {
         return delegate.value(index);
     }
-
-    public String get(String name) {
-        return delegate.get(name);
-    }
 }

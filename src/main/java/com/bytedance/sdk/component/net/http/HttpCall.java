@@ -27,8 +27,4 @@ public final class HttpCall {
             }
         });
     }
-
-    public void cancel() {
-        delegate.cancel();
-    }
 }

@@ -29,10 +29,6 @@ public class HttpClient {
         this.allowedHosts = builder.allowedHosts == null ? null : Collections.unmodifiableSet(new HashSet<>(builder.allowedHosts));
     }
 
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public Builder newBuilder() {
         return new Builder(this);
     }

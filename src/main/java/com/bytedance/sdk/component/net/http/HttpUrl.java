@@ -14,26 +14,6 @@ public final class HttpUrl {
         return parsed == null ? null : new HttpUrl(parsed);
     }
 
-    public String host() {
-        return delegate.host();
-    }
-
-    public String scheme() {
-        return delegate.scheme();
-    }
-
-    public int port() {
-        return delegate.port();
-    }
-
-    public String encodedPath() {
-        return delegate.encodedPath();
-    }
-
-    public String query() {
-        return delegate.query();
-    }
-
     public java.net.URL toURL() {
         return delegate.url();
     }

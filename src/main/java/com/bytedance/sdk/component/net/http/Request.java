@@ -12,14 +12,6 @@ public final class Request {
         return delegate.url().toString();
     }
 
-    public String method() {
-        return delegate.method();
-    }
-
-    public Object tag() {
-        return delegate.tag();
-    }
-
     @Override
     public String toString() {
         return url();

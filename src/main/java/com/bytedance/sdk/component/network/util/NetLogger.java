@@ -12,10 +12,6 @@ public class NetLogger {
         level = value == null ? Level.NONE : value;
     }
 
-    public static Level getLevel() {
-        return level;
-    }
-
     public static boolean isLoggable(Level value) {
         return level != Level.NONE && value.ordinal() <= level.ordinal();
     }

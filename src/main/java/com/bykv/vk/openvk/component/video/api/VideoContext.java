@@ -32,15 +32,7 @@ public class VideoContext {
         return httpClient;
     }
 
-    public static void setHttpClient(HttpClient client) {
-        httpClient = client;
-    }
-
     public static int getMode() {
         return mode;
-    }
-
-    public static void setMode(int value) {
-        mode = value;
     }
 }

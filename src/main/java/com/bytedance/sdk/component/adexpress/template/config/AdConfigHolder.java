@@ -46,10 +46,6 @@ public class AdConfigHolder {
         return settings;
     }
 
-    public void setSettings(Settings settings) {
-        this.settings = settings;
-    }
-
     public AdConfig getConfig() {
         return config;
     }
@@ -70,15 +66,7 @@ public class AdConfigHolder {
         return progressListener;
     }
 
-    public void setProgressListener(ProgressListener progressListener) {
-        this.progressListener = progressListener;
-    }
-
     public Monitor getMonitor() {
         return monitor;
-    }
-
-    public void setMonitor(Monitor monitor) {
-        this.monitor = monitor;
     }
 }

@@ -19,8 +19,4 @@ public class TemplateIndex {
     public String getTemplateKey() {
         return templateKey;
     }
-
-    public String getFilePath() {
-        return filePath;
-    }
 }
