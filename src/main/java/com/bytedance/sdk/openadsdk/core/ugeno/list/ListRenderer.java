@@ -274,7 +274,7 @@ public class ListRenderer implements ActionListener {
                 }
             }
             viewBuilder.refreshData(dataJson);
-            // The timestamp is reset only on a successful render.
+            // The ad hears of the render (time 0) only when it succeeded.
             this.adSlot.onRenderSuccess(0L);
             if (renderCallback != null) {
                 renderCallback.onSuccess(this.rootView);
