@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.bytedance.crash.upload.CrashReporter;
 import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.device.CachePaths;
 import com.bytedance.device.FileUtils2;
@@ -27,6 +26,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,12 +92,21 @@ public class CrashChainTest {
     }
 
     @Test
-    public void reportWithoutItsRequiredParamIsNotSent() {
-        ConfigManager.init(RuntimeEnvironment.getApplication(), provider(new HashMap<String, Object>()));
+    public void launchReportInTheMainProcessIsNotSentWithoutItsRequiredParam() throws Exception {
+        // In the main process the capture doesn't start, but the launch report that
+        // DeviceInfoUtils.initReporting posts still runs there.
+        Application app = RuntimeEnvironment.getApplication();
+        runAsProcess(app, app.getPackageName());
+        AppInitializer.init(app, provider(new HashMap<String, Object>()), true, false);
         final boolean[] result = {true};
-        CrashReporter.sendReport(new MonitorListener() {
-            @Override public void onResult(boolean ok) { result[0] = ok; }
+        final CountDownLatch heard = new CountDownLatch(1);
+        AppInitializer.postListener(new MonitorListener() {
+            @Override public void onResult(boolean ok) {
+                result[0] = ok;
+                heard.countDown();
+            }
         });
+        assertTrue(heard.await(5, TimeUnit.SECONDS));
         assertFalse(result[0]);
     }
 }

@@ -64,11 +64,12 @@ public final class AppInitializer {
                 context = context.getApplicationContext();
             }
 
+            // Set in every process: the launch report that postListener queues reads it.
+            ConfigManager.init(context, config);
             if (AppUtil.isMainProcess(context)) {
                 return;
             }
 
-            ConfigManager.init(context, config);
             Sender.init(context);
 
             // When only callback is true, startupTasksEnabled is set but no CrashCallback is
