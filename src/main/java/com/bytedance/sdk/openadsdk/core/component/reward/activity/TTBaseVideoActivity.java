@@ -399,7 +399,8 @@ public class TTBaseVideoActivity extends Activity {
     }
 
     public void onDownloadStarted(int source) {
-        extraMap.put("download_source", source);
+        // RewardAdController tells the page when a web download starts; nothing in the tree says
+        // what the page does with it, so no made-up key goes into its event extras.
     }
 
     /** Closes the page (the close button, or an end card's close). */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The reward page's downloads: one controller per download URL, the page told of each start, its clicks routed by view. */
+/** The reward page's downloads: one controller per download URL, its clicks routed by view. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdControllerTest {
     private final List<String> clicks = new ArrayList<>();
@@ -63,7 +63,7 @@ public class RewardAdControllerTest {
     };
 
     @Test
-    public void aDownloadStartPreparesOneControllerPerUrlAndTellsThePage() throws Exception {
+    public void aDownloadStartPreparesOneControllerPerUrl() throws Exception {
         RewardAdController controller = controller("ac1", 4);
         assertNotNull(controller.getController());
 
@@ -74,7 +74,6 @@ public class RewardAdControllerTest {
         assertNotNull(first);
         assertSame(first, controller.controllers.get("https://example.com/a.apk"));
         assertEquals(1, controller.controllers.size());
-        assertEquals(1, page.getExtraMap().get("download_source"));
     }
 
     @Test
