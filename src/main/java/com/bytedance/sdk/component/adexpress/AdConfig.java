@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.adexpress;
 import android.content.Context;
 
 /**
- * Process-wide settings of the express templates, set by the SDK at start-up: the application
- * context and the switches that the renderers read.
+ * Process-wide settings of the express templates: the application context and the switches that
+ * the renderers read (at their defaults, as nothing sets them).
  */
 public class AdConfig {
     private static volatile Context context;

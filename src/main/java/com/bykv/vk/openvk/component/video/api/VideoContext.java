@@ -20,7 +20,7 @@ public class VideoContext {
 
     private static volatile HttpClient httpClient;
 
-    /** The HTTP client for video downloads; one with default settings until the SDK sets its own. */
+    /** The HTTP client for video downloads, made with default settings on first use. */
     public static HttpClient getHttpClient() {
         if (httpClient == null) {
             synchronized (VideoContext.class) {
