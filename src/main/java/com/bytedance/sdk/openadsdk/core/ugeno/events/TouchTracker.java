@@ -99,8 +99,8 @@ public class TouchTracker extends UgenoAdRender implements ActivityStack {
             int dpi = ViewUtils.getDensityDpi(SdkContext.getContext());
             float density = ViewUtils.getDensity(SdkContext.getContext());
             float scaledDensity = ViewUtils.getScaledDensity(SdkContext.getContext());
-            // The page count is 1 when SdkManager is enabled and 2 otherwise.
-            PlayerConfig clickArea = new PlayerConfig.Builder().setDownX(this.downRawX).setDownY(this.downRawY).setUpX(this.upRawX).setUpY(this.upRawY).setDownTime(this.downTime).setUpTime(event.getEventTime()).setToolType(event.getToolType(0)).setDeviceId(event.getDeviceId()).setSource(this.renderType).setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2).setDensityDpi(dpi).setDensity(density).setScaledDensity(scaledDensity).build();
+            // The orientation is 1 in portrait and 2 otherwise, as the reward and native reports give it.
+            PlayerConfig clickArea = new PlayerConfig.Builder().setDownX(this.downRawX).setDownY(this.downRawY).setUpX(this.upRawX).setUpY(this.upRawY).setDownTime(this.downTime).setUpTime(event.getEventTime()).setToolType(event.getToolType(0)).setDeviceId(event.getDeviceId()).setSource(this.renderType).setOrientation(SdkManager.getInstance().isPortrait() ? 1 : 2).setDensityDpi(dpi).setDensity(density).setScaledDensity(scaledDensity).build();
             AdEventReporter.reportEvent(decrypt_string.decrypt(new int[]{45261, 174, 161, 164, 174, 166}), this.adModel, clickArea, this.slotTag, true, null, -1, false);
         }
         // This is set after the report so a repeated ACTION_UP cannot send a second one.

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +63,7 @@ public class TouchTrackerTest {
 
     @Test
     public void rendersTheFetchedTemplateAndReportsTheFirstTap() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkContext.init(activity.getApplication());
         // the ad view the tracker hides on the first touch (same hidden array as the code)
@@ -135,6 +137,8 @@ public class TouchTrackerTest {
         assertEquals(78.0, touch.getDouble("up_y"), 0.0);
         // and the page's render type (1) as the tracker was made with
         assertEquals(1, touch.getInt("source"));
+        // and the screen's orientation (2: landscape), not whether the SDK has started
+        assertEquals(2, touch.getInt("orientation"));
         // the ad view was hidden on the first touch
         assertEquals(View.GONE, ((FrameLayout) container.getChildAt(0)).getChildAt(0).getVisibility());
     }
