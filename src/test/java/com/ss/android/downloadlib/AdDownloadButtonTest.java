@@ -131,6 +131,11 @@ public class AdDownloadButtonTest {
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertTrue(events.toString(), !events.isEmpty());
+        // the download monitor's events reach the ad SDK too, through the forwarder DownloadSdk registers
+        com.ss.android.socialbase.downloader.monitor.DownloadMonitorUtils.reportChunkList(
+                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context).getDownloadInfo((int) finished.id), null);
+        String chunkEvent = decrypt_string.decrypt(new int[]{41428, 167, 177, 179, 185, 177, 186, 160, 167, 139, 177, 166, 166, 187, 166});
+        assertTrue(events.toString(), waitFor(() -> events.contains(chunkEvent)));
     }
 
     @Test

@@ -1441,7 +1441,14 @@ public class DownloadComponentRegistry {
 
     // Members that callers use, added beside the first-commit members.
 
-    public static void registerEventForwarder(DownloadEventForwarder arg0) {
+    /** The monitor's events (DownloadMonitorUtils' sendEvent) go to the forwarder, which sends them as ad events. */
+    public static void registerEventForwarder(final DownloadEventForwarder forwarder) {
+        setMonitorCallback(new DownloadMonitorCallback() {
+            @Override
+            public void sendEvent(int downloadId, String eventName, JSONObject extra) {
+                forwarder.handleEvent(downloadId, eventName, extra);
+            }
+        });
     }
 
     public static void setDownloadStage(int arg0) {
