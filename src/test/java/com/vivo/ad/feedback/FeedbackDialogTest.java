@@ -1,0 +1,36 @@
+package com.vivo.ad.feedback;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.common.decrypt_string;
+import com.vivo.ad.config.AdInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "Dislike" dialog: it shows over a live activity with the ad's feedback entries, not over a finished one. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackDialogTest {
+    @Test
+    public void showsOverLiveActivityOnly() throws Exception {
+        // The feedback list key is the code's own (hidden) string, as the stand-in gives it.
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{49043, 245, 246, 246, 247,
+                241, 242, 240, 248, 220, 227, 231, 250, 252, 253, 224}), new JSONArray().put(new JSONObject())));
+        Activity gone = Robolectric.buildActivity(Activity.class).setup().get();
+        gone.finish();
+        new FeedbackDialog.Builder(gone).setAdData(ad).show();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
+        new FeedbackDialog.Builder(live).setAdData(ad).show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
