@@ -23,6 +23,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashSdkTest {
+    @org.junit.After
+    public void tearDown() {
+        CrashCallbacks.setCrashClient(null);
+    }
+
     @Test
     public void configStartsTracksForegroundUpdatesAndCallbacksReachTheClient() {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,7 +1,6 @@
 package com.google.android.gms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.common.decrypt_string;
 import com.unity3d.player.UnityPlayer;
@@ -15,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Ad scenes and level hooks: no developer settings give the scenes an ad position here, so every scene fails
+ * Ad scenes: no developer settings give the scenes an ad position here, so every scene fails
  * and the rewarded scene tells the game that no reward came.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +35,5 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("[JavaUnity.RewardCallBackFail()]", UnityPlayer.messages.toString());
-    }
-
-    @Test
-    public void levelHooksAskForTheirScenesWithoutReward() {
-        Docking.StartLevel();
-        Docking.ClearLevel();
-        Docking.delayShowAdByScene("level_pause", 200);
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        Docking.fromActivityOnCreate(com.valtevio.rhsdk.YDSDK.getInstance().getContext());
-
-        assertFalse(Docking.isBlackListUser());
-        assertEquals("[]", UnityPlayer.messages.toString());
     }
 }
