@@ -369,12 +369,12 @@ public class AdDataUtil {
         }
     }
 
-    @Deprecated
     /** A cached splash ad that has been shown as many times as it may show. */
     public static boolean isExcluded(AdItem ad) {
         return ad != null && ad.getCount() > 0 && AdCacheManager.getInstance().getShownCount(ad.getCacheKey()) >= ad.getCount();
     }
 
+    @Deprecated
     public static boolean isSpecialAdJson(JSONObject aid) {
         return isTypeFromJson(aid) || isTemplateTypeThree(aid);
     }
