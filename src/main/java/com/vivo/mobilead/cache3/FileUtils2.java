@@ -228,10 +228,23 @@ public class FileUtils2 {
     }
 
     public static void deleteFile(String arg0) {
-        
+        if (!TextUtils.isEmpty(arg0)) {
+            new File(arg0).delete();
+        }
     }
 
+    /** Writes the stream to the file; a failed write leaves no file behind. */
     public static boolean writeFile(String arg0, InputStream arg1) {
-        return false;
+        try (OutputStream out = new FileOutputStream(arg0)) {
+            byte[] buf = new byte[8 * 1024];
+            int n;
+            while ((n = arg1.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            deleteFile(arg0);
+            return false;
+        }
     }
 }
