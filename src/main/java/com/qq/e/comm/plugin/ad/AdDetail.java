@@ -75,16 +75,8 @@ public class AdDetail {
         this.headline = headline;
     }
 
-    public String getBodyText() {
-        return bodyText;
-    }
-
     public void setBodyText(String bodyText) {
         this.bodyText = bodyText;
-    }
-
-    public String getFooter() {
-        return footer;
     }
 
     public void setFooter(String footer) {

@@ -99,7 +99,6 @@ public class AdInfo2 {
     protected final JSONObject json;
     protected String rawJson;
     private final AdType plugin;
-    private final AdLoadMode loadMode;
 
     public AdInfo2(String placementId, String brandName, String appName, String appLogoUrl, AdType adType, JSONObject json, AdLoadMode loadMode) {
         this.placementId = placementId;
@@ -108,7 +107,6 @@ public class AdInfo2 {
         this.iconUrl = appLogoUrl;
         this.plugin = adType;
         this.json = json;
-        this.loadMode = loadMode;
         if (json != null) {
             AdInfoParser.populate(this, json);
         }
@@ -141,10 +139,6 @@ public class AdInfo2 {
 
     public AdType getPlugin() {
         return plugin;
-    }
-
-    public AdLoadMode getLoadMode() {
-        return loadMode;
     }
 
     public JSONObject getJson() {
@@ -577,10 +571,6 @@ public class AdInfo2 {
     /** The ad's report request failed with this code. */
     public void setVideoMode(int code) {
         reportResult = code;
-    }
-
-    public int getReportResult() {
-        return reportResult;
     }
 
     public String getDeeplinkUrl() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A splash ad of a response (or of the splash cache). Besides the ad's own fields it holds the
- * splash settings of its JSON (the resources per show time, the video's size, checksum and
+ * splash settings of its JSON (the resources per show time, the video's checksum and
  * preload ratio, reserved and realtime flags), and the ad it is linked to: an ad naming another
  * placement's ad (caption: that ad's body, subtitle: its video) is tied to it as its parent.
  */
@@ -18,7 +18,6 @@ public class AdItem extends AdInfo2 {
     static final String KEY_RESOURCE_KEY = "key";
     static final String KEY_COUNT = "count";
     static final String KEY_CAPTION = "caption";
-    static final String KEY_VIDEO_SIZE = "videoSize";
     static final String KEY_VIDEO_MD5 = "videoMd5";
     static final String KEY_VERIFY_MD5 = "verifyMd5";
     static final String KEY_PRELOAD_RATIO = "preloadRatio";
@@ -32,7 +31,6 @@ public class AdItem extends AdInfo2 {
     private String resourceKey;
     private int count;
     private String caption;
-    private long videoSize;
     private String videoMd5;
     private boolean verifyMd5;
     private double preloadRatio = 1.0;
@@ -62,7 +60,6 @@ public class AdItem extends AdInfo2 {
         resourceKey = json.optString(KEY_RESOURCE_KEY, null);
         count = json.optInt(KEY_COUNT);
         caption = json.optString(KEY_CAPTION, null);
-        videoSize = json.optLong(KEY_VIDEO_SIZE);
         videoMd5 = json.optString(KEY_VIDEO_MD5, null);
         verifyMd5 = json.optInt(KEY_VERIFY_MD5) == 1;
         preloadRatio = json.optDouble(KEY_PRELOAD_RATIO, 1.0);
@@ -106,10 +103,6 @@ public class AdItem extends AdInfo2 {
     /** How many times the ad may show. */
     public int getCount() {
         return count;
-    }
-
-    public long getVideoSize() {
-        return videoSize;
     }
 
     /** The video file's expected MD5. */

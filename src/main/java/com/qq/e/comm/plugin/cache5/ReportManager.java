@@ -80,10 +80,6 @@ public class ReportManager {
         add(record, false);
     }
 
-    public static void report(BaseParams record, boolean immediate) {
-        add(record, immediate);
-    }
-
     public static void reportEvent(int id, ReportTarget target) {
         report(id, target);
     }

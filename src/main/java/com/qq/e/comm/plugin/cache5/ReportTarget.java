@@ -130,11 +130,6 @@ public class ReportTarget {
         return data.toString();
     }
 
-    /** A copy of the target, or an empty target for null. */
-    public static ReportTarget of(ReportTarget target) {
-        return new ReportTarget(target);
-    }
-
     /** The target of an ad: its placement, ad id, trace id, app package and ad type (empty for null). */
     public static ReportTarget from(AdInfo2 ad) {
         ReportTarget target = new ReportTarget();

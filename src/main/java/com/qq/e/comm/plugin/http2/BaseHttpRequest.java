@@ -346,11 +346,6 @@ public abstract class BaseHttpRequest implements HttpRequest {
   }
 
   @Override
-  public int getReportType() {
-    return 0;
-  }
-
-  @Override
   public HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException {
     return new ConnectionResponse(connection) {
     };

@@ -100,9 +100,6 @@ public interface HttpRequest {
 
     void setAttachment(Object attachment);
 
-    /** Which report the request's result goes to (0 none). */
-    int getReportType();
-
     /** The response read from the opened connection. */
     HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException;
 }

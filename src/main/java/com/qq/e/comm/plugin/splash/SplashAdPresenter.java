@@ -60,10 +60,6 @@ public class SplashAdPresenter implements SplashTaskScheduler.SplashTaskListener
         this.listener = listener;
     }
 
-    public void setDurationMs(long durationMs) {
-        this.durationMs = durationMs;
-    }
-
     public void setFetchTimeoutMs(int fetchTimeoutMs) {
         this.fetchTimeoutMs = fetchTimeoutMs;
     }

@@ -215,10 +215,6 @@ class ExtendedWebView extends WebView implements AdWebView,
     this.layoutListener = layoutListener;
   }
 
-  public void setLoadListener(WebViewWrapper.LoadListener loadListener) {
-    this.loadListener = loadListener;
-  }
-
   @Override
   public WebViewWrapper.LoadListener getLoadListener() {
     return loadListener;
@@ -275,10 +271,6 @@ class ExtendedWebView extends WebView implements AdWebView,
           231, 234, 243, 231, 242, 227, 204, 231, 240, 231, 213, 229, 244, 239, 246, 242, 166, 195, 254, 229, 227,
           246, 242, 239, 233, 232}), e);
     }
-  }
-
-  public BrowserToolbar getToolbar() {
-    return overlay;
   }
 
   public ActionHandler getBridge() {

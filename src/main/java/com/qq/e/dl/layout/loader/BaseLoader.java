@@ -126,10 +126,6 @@ public class BaseLoader implements ViewHost {
         }
     }
 
-    public LayoutListener getLoaderCallback() {
-        return loaderCallback;
-    }
-
     /** The tree's host: hands gestures and actions on to the loader's callback. */
     private class CallbackHost implements BaseComponent2.Host {
         @Override

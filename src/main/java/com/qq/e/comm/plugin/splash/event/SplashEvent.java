@@ -9,9 +9,4 @@ public class SplashEvent {
     public SplashEvent(AdResponse response) {
         this.response = response;
     }
-
-    /** The click's response: its action, area and the ad. */
-    public AdResponse getResponse() {
-        return response;
-    }
 }
