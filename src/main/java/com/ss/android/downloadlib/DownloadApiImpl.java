@@ -58,7 +58,7 @@ class DownloadApiImpl implements DownloadApi {
 
     @Override
     public DownloadApi setDialogBuilder(DialogBuilder builder) {
-        AdDownloadConfig.setDialogBuilder(builder);
+        AdDownloadConfig.setEventConfig(builder);
         return this;
     }
 
@@ -76,7 +76,7 @@ class DownloadApiImpl implements DownloadApi {
 
     @Override
     public DownloadApi setDownloadInfo(DownloadInfo2 info) {
-        AdDownloadConfig.setDownloadInfo(info);
+        AdDownloadConfig.setUserInfo(info);
         return this;
     }
 

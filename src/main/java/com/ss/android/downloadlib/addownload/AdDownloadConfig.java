@@ -398,16 +398,8 @@ public class AdDownloadConfig {
         return getMonitor();
     }
 
-    public static void setDialogBuilder(DialogBuilder arg0) {
-        eventConfig = arg0;
-    }
-
     public static void setPermissionConfig(PermissionConfig arg0) {
         permissionConfig = arg0;
-    }
-
-    public static void setDownloadInfo(DownloadInfo2 arg0) {
-        userInfo = arg0;
     }
 
     public static void setLogListener(LogListener arg0) {
