@@ -161,7 +161,7 @@ public class AdCacheManager extends JsonHandler {
    private static void reportEvent(int eventId, ReportTarget target, long time) {
       ReportParams2 event = new ReportParams2(eventId);
       event.setDuration(time);
-      event.put("code", 0);
+      event.setCode(0);
       event.setTarget(target);
       ReportManager.report(event);
    }
