@@ -54,6 +54,8 @@ public class PlayTimeLimitTest {
             }
         });
         server.start();
+        String configUrl = SdkSettings.PLUGIN_CONFIG_URL;
+        String updateUrl = SdkSettings.PLUGIN_UPDATE_URL;
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             SdkSettings.PLUGIN_CONFIG_URL = base + "/config";
@@ -71,6 +73,9 @@ public class PlayTimeLimitTest {
             assertEquals(decrypt_string.decrypt(new int[]{18380, 173, 162, 168, 190, 163, 165, 168, 226, 165, 162, 184, 169, 162, 184, 226, 173, 175, 184, 165, 163, 162, 226, 154, 133, 137, 155}), page.getAction());
         } finally {
             server.stop(0);
+            SdkSettings.PLUGIN_CONFIG_URL = configUrl;
+            SdkSettings.PLUGIN_UPDATE_URL = updateUrl;
+            instance.set(null, null);
         }
     }
 }

@@ -78,6 +78,7 @@ public class ForceClientManagerTest {
             }
         });
         server.start();
+        String defaultUrl = SdkSettings.FORCE_CLIENT_URL;
         try {
             SdkSettings.FORCE_CLIENT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/force";
             SdkInitializer.getInstance().setEnabled(true, 1);
@@ -89,6 +90,9 @@ public class ForceClientManagerTest {
             assertEquals("jump", client.lastCommandKey);
         } finally {
             server.stop(0);
+            SdkSettings.FORCE_CLIENT_URL = defaultUrl;
+            CommandClient.getInstance().onInvokerChanged(null);
+            instance.set(null, null);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.unionsdk.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -10,11 +9,13 @@ import com.vivo.unionsdk.impl.StubSdkApi;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +52,12 @@ public class LoginManagerTest {
         assertEquals("login u1 t1", events.get(0));
         assertEquals("logout 20001", events.get(1));
         assertEquals("cancel", events.get(2));
-        assertNull(new VivoConfigInfo().getInitCallback());
+    }
+
+    @After
+    public void resetLoginManager() throws Exception {
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

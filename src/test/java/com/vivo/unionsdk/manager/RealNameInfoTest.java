@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.vivo.unionsdk.impl.SdkApiDelegate;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,13 @@ import java.util.List;
 /** Real-name info: the client's answer reaches the game once; an age of -1 is a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameInfoTest {
+    @After
+    public void resetSdkManager() throws Exception {
+        Field instance = SdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void realNameAnswerReachesTheCallbackOnce() throws Exception {
         SdkManager manager = SdkManager.getInstance();

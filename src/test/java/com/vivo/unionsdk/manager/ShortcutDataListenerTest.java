@@ -9,12 +9,14 @@ import com.vivo.unionsdk.net.ResultStatus;
 import com.vivo.unionsdk.open.DynamicShortcutsCallback;
 import com.vivo.unionsdk.rules.Rule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +24,13 @@ import java.util.List;
 /** Launcher shortcuts from server rules: a failed load, no rules and only expired rules each report their status. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutDataListenerTest {
+    @After
+    public void resetSdkManager() throws Exception {
+        Field instance = SdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void failedEmptyAndExpiredRuleLoadsReportTheirStatus() {
         SdkManager.getInstance().context = RuntimeEnvironment.getApplication();

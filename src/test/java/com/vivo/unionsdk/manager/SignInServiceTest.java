@@ -16,6 +16,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.connection.PluginServiceClient;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInServiceTest {
+    @After
+    public void resetSdkManager() throws Exception {
+        Field instance = SdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        CommandClient.getInstance().onInvokerChanged(null);
+    }
+
     @Test
     public void loginIsCancelledUntilAnAccountIsSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -11,6 +11,7 @@ import com.common.decrypt_string;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignPayTest {
+    @After
+    public void resetSdkManager() throws Exception {
+        Field instance = SdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void signPayResultReachesItsCallbackOnce() throws Exception {
         SdkManager manager = SdkManager.getInstance();

@@ -37,6 +37,7 @@ public class ConfigManagerTest {
             }
         });
         server.start();
+        String defaultUrl = SdkSettings.CONFIG_URL;
         try {
             SdkSettings.CONFIG_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
             SdkInitializer.getInstance().setEnabled(true, 1);
@@ -52,6 +53,7 @@ public class ConfigManagerTest {
             assertEquals("v1", manager.getConfig("k1", "none"));
         } finally {
             server.stop(0);
+            SdkSettings.CONFIG_URL = defaultUrl;
         }
     }
 }

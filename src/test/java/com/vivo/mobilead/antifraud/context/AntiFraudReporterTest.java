@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,10 @@ import java.util.Iterator;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntiFraudReporterTest {
+    @After
+    public void tearDown() {
+        AppContextHolder.context = null;
+    }
 
     @Test
     public void exceptionReportCarriesEncodedStackTrace() throws Exception {
