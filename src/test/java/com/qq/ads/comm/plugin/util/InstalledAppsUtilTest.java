@@ -10,6 +10,7 @@ import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ public class InstalledAppsUtilTest {
     private static final String KEY = decrypt_string.decrypt(new int[]{60585, 196, 200, 219, 194, 204, 221, 218});
     private static final String PAIRS = decrypt_string.decrypt(new int[]{34396, 112});
     private static final String PAIR = decrypt_string.decrypt(new int[]{19734, 44});
+
+    @After
+    public void tearDown() {
+        PluginManager.getInstance().getStateStore().put(KEY, "");
+    }
 
     @Test
     public void onlyInstalledPackagesGiveTheirIds() {

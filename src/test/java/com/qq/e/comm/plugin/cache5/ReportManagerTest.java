@@ -63,6 +63,7 @@ public class ReportManagerTest {
     @After
     public void tearDown() {
         server.stop(0);
+        PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL, "");
     }
 
     @Test

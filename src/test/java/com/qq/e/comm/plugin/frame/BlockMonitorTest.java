@@ -76,6 +76,7 @@ public class BlockMonitorTest {
     public void tearDown() {
         monitor.stop();
         server.stop(0);
+        PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL, "");
     }
 
     /** The clock moves on (the watchdog's thread runs on Robolectric's clock), and its thread gets time to run. */

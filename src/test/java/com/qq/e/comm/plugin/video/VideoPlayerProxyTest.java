@@ -12,6 +12,7 @@ import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 /** An ad's video player: the format's config picks the player view, and the proxy drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerProxyTest {
+
+    @After
+    public void tearDown() {
+        PluginManager.getInstance().getStateStore().put(
+                ConfigStore.buildKey(PlayerStatsReporter.KEY_PLAYER_TYPE, AdType.UNIFIED_INTERSTITIAL_FULLSCREEN), 1);
+    }
 
     @Test
     public void configPicksThePlayerAndPlayWaitsForPreparation() {
