@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.common.decrypt_string;
+import com.vivo.ad.config.AdDisplayConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.network.RequestException;
 
@@ -28,7 +29,14 @@ public class AdListParserTest {
 
     @Test
     public void answerBecomesAdsAndErrorCodeIsRefused() throws Exception {
-        JSONObject ad = new JSONObject().put(TITLE, "title-1").put(PRIORITY, 300);
+        // A mode-9 ad's display material (its keys as the stand-in gives the code's hidden strings).
+        JSONObject display = new JSONObject().put(decrypt_string.decrypt(new int[]{23429, 228, 242, 228, 247, 225, 205, 236, 235, 241, 213, 247, 224, 227, 236, 253}), "Watch");
+        JSONObject container = new JSONObject().put(decrypt_string.decrypt(new int[]{59602, 160, 183, 165, 179, 160, 182, 134, 171, 162, 183}), 2)
+                .put(decrypt_string.decrypt(new int[]{59101, 175, 184, 170, 188, 175, 185, 142, 169, 164, 177, 184, 148, 179, 187, 178}), display);
+        JSONObject ad = new JSONObject().put(TITLE, "title-1").put(PRIORITY, 300)
+                .put(decrypt_string.decrypt(new int[]{44210, 211, 214, 230, 203, 194, 215}), 9)
+                .put(decrypt_string.decrypt(new int[]{7617, 162, 174, 175, 167, 168, 166}), new JSONObject()
+                        .put(decrypt_string.decrypt(new int[]{48075, 185, 174, 188, 170, 185, 175, 136, 164, 165, 173, 162, 172}), container));
         JSONObject answer = new JSONObject().put(CODE, 1).put(DATA, new JSONArray().put(ad).put(new JSONObject()));
 
         @SuppressWarnings("unchecked")
@@ -36,6 +44,7 @@ public class AdListParserTest {
         assertEquals(2, ads.size());
         assertEquals("title-1", ads.get(0).getAdTitle());
         assertEquals(300, ads.get(0).getPriority());
+        assertEquals("Watch", ((AdDisplayConfig) ads.get(0).getAdMaterial()).getTitle());
 
         try {
             new AdListParser(4, 1).parse(new JSONObject().put(CODE, 0));
