@@ -85,7 +85,7 @@ public class DownloadNotification extends NotificationRecord {
         // status of 0 means nothing is shown, so null is returned, and refreshNotification passes
         // that null on unchanged.
         int downloadId = errorCode();
-        int statusCode = DownloadInstallHelper.getNotificationStatus(downloadId);
+        int statusCode = DownloadInstallHelper.mapDownloadStatus(downloadId);
         if (statusCode == 0) {
             return null;
         }
