@@ -167,10 +167,4 @@ public final class AppPackageUtils {
         }
         return true;
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static int getVersionCode(String arg0) {
-        return 0;
-    }
 }

@@ -126,7 +126,7 @@ public class RomUtils {
                         romType = romVersionSource;
                         // A version code of -1 or below means the romConfigPath package is
                         // unavailable, so the fixed default name is used instead.
-                        if (AppPackageUtils.getVersionCode(romConfigPath) > -1) {
+                        if (AppPackageUtils.getInstalledVersionCode(romConfigPath) > -1) {
                             romVersionName = romConfigPath;
                         } else {
                             romVersionName = defaultVersionName;
@@ -187,7 +187,7 @@ public class RomUtils {
                                                         if (systemManufacturer.contains(manufacturer)) {
                                                             romType = manufacturer;
                                                             lastPropValue = getProp(decrypt_string.decrypt(new int[]{0x5bbc, 0xce, 0xd3, 0x92, 0xce, 0xd3, 0xd1, 0x92, 0xca, 0xd9, 0xce, 0xcf, 0xd5, 0xd3, 0xd2}));
-                                                            if (AppPackageUtils.getVersionCode(romConfigPath) > -1) {
+                                                            if (AppPackageUtils.getInstalledVersionCode(romConfigPath) > -1) {
                                                                 romVersionName = romConfigPath;
                                                             } else {
                                                                 romVersionName = defaultVersionName;
