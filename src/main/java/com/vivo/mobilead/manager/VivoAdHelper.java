@@ -80,10 +80,6 @@ public class VivoAdHelper {
         this.adTiming = adTiming;
     }
 
-    public int getAdTiming() {
-        return adTiming;
-    }
-
     /** A new id for one request's report session. */
     public String createMySessionId() {
         return UUID.randomUUID().toString().replace("-", "");

@@ -73,10 +73,6 @@ public class CommonReportParams {
         return hostInterface;
     }
 
-    public static void setHostInterface(HostInterface host) {
-        hostInterface = host;
-    }
-
     public static int getPackageVersion(Context context, String packageName) {
         if (context == null || packageName == null) {
             return -1;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
 
 /**
  * What the SDK does when the companion client sends the command with this callback's code.
@@ -39,10 +38,6 @@ public abstract class Callback {
             return null;
         }
         return params.optString(key, null);
-    }
-
-    protected Iterator<String> getParamNames() {
-        return params == null ? new JSONObject().keys() : params.keys();
     }
 
     protected abstract void doExec(Context context, boolean isSuccess);

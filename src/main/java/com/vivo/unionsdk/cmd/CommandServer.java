@@ -19,10 +19,6 @@ public class CommandServer {
         return sInstance;
     }
 
-    public synchronized void registerAppType(String packageName, int appType) {
-        appTypes.put(packageName, appType);
-    }
-
     /** The registered type of the package; -1 for one that never registered. */
     public synchronized int getAppType(String packageName) {
         Integer type = appTypes.get(packageName);

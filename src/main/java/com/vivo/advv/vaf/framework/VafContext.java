@@ -51,10 +51,6 @@ public class VafContext {
         this.dynamicCondition = dynamicCondition;
     }
 
-    public ImageLoader.DefaultImageLoaderAdapter getImageLoaderAdapter() {
-        return imageLoaderAdapter;
-    }
-
     public void setImageLoaderAdapter(ImageLoader.DefaultImageLoaderAdapter imageLoaderAdapter) {
         this.imageLoaderAdapter = imageLoaderAdapter;
     }

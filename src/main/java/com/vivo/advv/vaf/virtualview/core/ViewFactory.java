@@ -14,8 +14,4 @@ public class ViewFactory {
     public void registerBuilder(int id, ViewBase.IBuilder builder) {
         builders.put(id, builder);
     }
-
-    public ViewBase.IBuilder getBuilder(int id) {
-        return builders.get(id);
-    }
 }

@@ -37,10 +37,6 @@ public class NativeTextView extends TextView {
         this.viewBase = viewBase;
     }
 
-    public TextWidget getViewBase() {
-        return viewBase;
-    }
-
     public void setDynamicCondition(DynamicCondition dynamicCondition) {
         this.dynamicCondition = dynamicCondition;
     }

@@ -21,10 +21,6 @@ public class NativeText extends NativeViewBase {
             clear();
             append(content);
         }
-
-        public float getLineHeight() {
-            return lineHeight;
-        }
     }
 
     protected final TextView mNative;
