@@ -57,17 +57,18 @@ public final class StringUtil {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
-    /** True when the URL's host is one of the hosts, or a sub-domain of one. */
+    /**
+     * True when the URL starts with one of the entries (an address such as ApkInstaller's list), or
+     * its host is one of them or a sub-domain of one (UrlRewriter's host list).
+     */
     public static boolean matchesAny(String url, Collection<String> hosts) {
         if (TextUtils.isEmpty(url) || hosts == null) {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
         for (String item : hosts) {
-            if (!TextUtils.isEmpty(item) && (host.equals(item) || host.endsWith("." + item))) {
+            if (!TextUtils.isEmpty(item) && (url.startsWith(item)
+                    || host != null && (host.equals(item) || host.endsWith("." + item)))) {
                 return true;
             }
         }

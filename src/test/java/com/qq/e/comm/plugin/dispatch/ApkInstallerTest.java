@@ -40,10 +40,28 @@ public class ApkInstallerTest {
     // the install dialog switch, as ApkInstaller reads it from the state store
     private static final String KEY_DIALOG = decrypt_string.decrypt(new int[]{51549, 50, 60, 59, 57});
     private static final String PACKAGE = "com.test.game";
+    // the launch-flag switch (ones digit: app starts from a link) and the first listed address, as ApkInstaller reads them
+    private static final String KEY_LAUNCH_FLAGS = decrypt_string.decrypt(new int[]{34481, 222, 208, 222, 216, 208, 215, 210});
+    private static final String LISTED = decrypt_string.decrypt(new int[]{20444, 168, 190, 179, 172, 185, 178, 230, 243, 243, 177, 242, 168, 189, 179, 190, 189, 179, 242, 191, 179, 177});
 
     @After
     public void tearDown() {
         PluginManager.getInstance().getStateStore().put(KEY_DIALOG, 0);
+        PluginManager.getInstance().getStateStore().put(KEY_LAUNCH_FLAGS, 0);
+    }
+
+    @Test
+    public void linkToAListedAddressStartsTheAppInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInit.init(app, new JSONObject());
+        PluginManager.getInstance().init2(app, new JSONObject());
+        PluginManager.getInstance().getStateStore().put(KEY_LAUNCH_FLAGS, 1);
+        Intent listed = new Intent();
+        ApkInstaller.addClearTaskFlags(listed, PACKAGE, LISTED + "/item/7", true);
+        assertEquals(805339136, listed.getFlags() & 805339136);
+        Intent other = new Intent();
+        ApkInstaller.addClearTaskFlags(other, PACKAGE, "shop://item/7", true);
+        assertEquals(0, other.getFlags());
     }
 
     @Test
