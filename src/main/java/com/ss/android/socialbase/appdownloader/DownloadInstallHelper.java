@@ -845,7 +845,7 @@ public class DownloadInstallHelper {
                 .setAutoInstall(info.isForce())
                 .setAllowResume(info.isHeadConnectionAvailable())
                 .setForceRedownload(info.isNeedRetryDelay())
-                .setRetryDelayTimeArray(info.getRetryDelayTimeArray())
+                .setIconUrl(info.getRetryDelayTimeArray())
                 .setExtraJson(parseJsonObject(info.getDownloadSettingString()))
                 .setDescription(info.getIconUrl())
                 .setMaxSegments(info.getExecutorGroup())

@@ -609,13 +609,7 @@ public class DownloadTaskConfig {
     }
 
     // Members that callers use, added beside the first-commit members.
-    private CharSequence downloadUrl;
     private DownloadEventHandler notificationEventListener;
-    private String retryDelayTimeArray;
-
-    public CharSequence getDownloadUrl() {
-        return downloadUrl;
-    }
 
     public boolean hasEventHandler() {
         return false;
@@ -623,10 +617,5 @@ public class DownloadTaskConfig {
 
     public DownloadEventHandler getNotificationEventListener() {
         return notificationEventListener;
-    }
-
-    public DownloadTaskConfig setRetryDelayTimeArray(String arg0) {
-        this.retryDelayTimeArray = arg0;
-        return this;
     }
 }

@@ -1,12 +1,14 @@
 package com.ss.android.socialbase.appdownloader;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -69,5 +71,32 @@ public class AppDownloadControllerTest {
         assertTrue(id != 0);
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void restartedTaskKeepsItsRetryDelays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
+        // the config's icon url is what the controller hands the task as its retry delays
+        int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
+                .setReferrer("g.apk").setFileName("Game").setUrl(context.getFilesDir().getPath()).setIconUrl("[1,2]"));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        DownloadInfo info = infoOf(context, id);
+        assertEquals("[1,2]", info.getRetryDelayTimeArray());
+
+        // a task started again from its info (the notification's and the resume listener's restart)
+        SameDownloadId.forget(context);
+        DownloadInstallHelper.startDownloadTask(info, true, false);
+        assertEquals("[1,2]", infoOf(context, id).getRetryDelayTimeArray());
+    }
+
+    private static DownloadInfo infoOf(Context context, int id) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (Downloader.getInstance(context).getDownloadInfo(id) == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return Downloader.getInstance(context).getDownloadInfo(id);
     }
 }
