@@ -3,7 +3,8 @@ package com.vivo.mobilead.unified.base.lightcomponent;
 import com.vivo.ic.webview.CommonWebView;
 
 public class AdStatHelper {
+    /** A page's click or download call counts only once the user has tapped the page. */
     public static boolean canClick(int arg0, CommonWebView arg1) {
-        return false;
+        return arg1 != null && arg1.isClick();
     }
 }

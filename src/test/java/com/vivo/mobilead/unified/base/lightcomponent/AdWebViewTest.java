@@ -1,0 +1,76 @@
+package com.vivo.mobilead.unified.base.lightcomponent;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.common.decrypt_string;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.model.RequestUrls;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * H5 ad page: its download call through the page bridge counts only after the user tapped the
+ * page; then the click is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWebViewTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+        RequestUrls.REPORT_URL = "";
+    }
+
+    @Test
+    public void pageDownloadCountsOnlyAfterATap() throws Exception {
+        final BlockingQueue<String> clicks = new ArrayBlockingQueue<>(8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null && query.contains("event=videoAdClick")) {
+                clicks.add(query);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebView web = new AdWebView(activity);
+        web.bindAd(new AdInfo(), "src", null, 1, 0);
+        // The bridge's name is the code's own (hidden) string, as the stand-in gives it.
+        Object bridge = shadowOf(web).getJavascriptInterface(decrypt_string.decrypt(new int[]{2338, 70, 77, 85, 76, 78, 77, 67, 70, 99, 70, 113, 65, 80, 75, 82, 86}));
+        Method download = bridge.getClass().getMethod("streamDownloadApp");
+        download.setAccessible(true);
+
+        download.invoke(bridge);
+        long now = SystemClock.uptimeMillis();
+        web.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        download.invoke(bridge);
+
+        // One click report: the tapped call's; the call before the tap was refused.
+        assertNotNull(clicks.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(300);
+        assertTrue(clicks.isEmpty());
+    }
+}
