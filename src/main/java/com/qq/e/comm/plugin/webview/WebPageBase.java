@@ -12,6 +12,13 @@ import android.webkit.WebViewClient;
  * page listener's, which do nothing here; pages override the ones they need.
  */
 public class WebPageBase extends WebViewClient implements ChromeResultListener {
+    private final UrlOpener urlOpener = new UrlOpener();
+
+    /** A link that is no web page opens outside the web view (UrlOpener); web pages load in it. */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return urlOpener.openUrl(url);
+    }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

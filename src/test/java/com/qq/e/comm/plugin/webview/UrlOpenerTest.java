@@ -37,7 +37,8 @@ public class UrlOpenerTest {
 
     @Test
     public void appLinkOpensOutsideThePage() {
-        assertTrue(new UrlOpener().openUrl("market://details?id=com.example.game"));
+        // the ad pages' web view client hands the link on to the opener
+        assertTrue(new WebPageBase().shouldOverrideUrlLoading(null, "market://details?id=com.example.game"));
         Intent started = app.getNextStartedActivity();
         assertEquals("market://details?id=com.example.game", started.getDataString());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
