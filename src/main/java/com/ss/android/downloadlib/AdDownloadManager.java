@@ -902,7 +902,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             JSONArray jsonArray = DownloadSettings.getByTaskId(downloadInfo.getId())
                     .getJsonArray(decrypt_string.decrypt(new int[]{64272, 113, 120, 79, 98, 117, 96, 127, 98, 100, 79,
                     115, 127, 126, 118, 121, 119}));
-            if (downloadRecord.status != 0) {
+            if (downloadRecord.versionCode != 0) {
                 downloadInfo.getTempCacheData().remove(decrypt_string.decrypt(new int[]{5846, 191, 184, 162, 179, 184,
                         162}));
             }

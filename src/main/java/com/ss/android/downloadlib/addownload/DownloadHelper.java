@@ -157,14 +157,14 @@ public class DownloadHelper {
                             || type.equals(decrypt_string.decrypt(new int[]{30408, 184, 164, 169, 166, 151, 173}))
                             || type.equals(decrypt_string.decrypt(new int[]{64824, 72, 84, 89, 86, 103, 94}))
                             || type.equals(decrypt_string.decrypt(new int[]{21184, 176, 172, 161, 174, 159, 161}))) {
-                        if (UnknownSourceInstaller.checkDirectInstall(optJSONObject, downloadSettings).resultCode == 0) {
+                        if (UnknownSourceInstaller.checkDirectInstall(optJSONObject, downloadSettings).versionCode == 0) {
                             break;
                         }
                     } else if (type.equals(decrypt_string.decrypt(new int[]{22001, 129, 157, 144, 159, 174, 153}))
                             || type.equals(decrypt_string.decrypt(new int[]{39556, 244, 232, 229, 234, 219, 224}))) {
                         break;
                     } else if (type.equals(decrypt_string.decrypt(new int[]{28768, 16, 12, 1, 14, 63, 7}))) {
-                        if (UnknownSourceInstaller.checkFallbackInstall(optJSONObject, downloadSettings).resultCode == 0) {
+                        if (UnknownSourceInstaller.checkFallbackInstall(optJSONObject, downloadSettings).versionCode == 0) {
                             break;
                         }
                     } else if (type.equals(optionType)) {

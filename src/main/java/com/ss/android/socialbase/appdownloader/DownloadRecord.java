@@ -90,8 +90,4 @@ public class DownloadRecord {
         }
         return downloadRecord;
     }
-
-    // Members that callers use, added beside the first-commit members.
-    public int status;
-    public static int resultCode;
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.common.decrypt_string;
+import com.ss.android.downloadlib.AdDownloadManager;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +30,18 @@ public class UnknownSourceInstallerTest {
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         assertTrue(UnknownSourceInstaller.canInstallUnknownSource(app));
+    }
+
+    @Test
+    public void failedInstallResultDropsTheKeptIntent() {
+        // the installer hands its result to the ad manager (its callback); a record's code is its
+        // versionCode (0 when the install went on), here 2: the ROM check failed
+        DownloadInfo info = new DownloadInfo();
+        String key = decrypt_string.decrypt(new int[]{5846, 191, 184, 162, 179, 184, 162});
+        info.getTempCacheData().put(key, new Intent());
+        DownloadRecord record = new DownloadRecord();
+        record.versionCode = 2;
+        AdDownloadManager.getInstance().onResult(info, record);
+        assertFalse(info.getTempCacheData().containsKey(key));
     }
 }
