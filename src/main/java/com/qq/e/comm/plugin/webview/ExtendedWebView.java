@@ -433,6 +433,9 @@ class ExtendedWebView extends WebView implements AdWebView,
     });
 
     this.setWebChromeClient(null);
+    this.chromeClient = null;
+    this.chromeListener = null;
+    this.adTouchable = false;
     this.bridge = noopBridge;
     this.visibilityTracker = null;
   }

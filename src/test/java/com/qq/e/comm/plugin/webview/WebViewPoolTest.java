@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -31,9 +32,21 @@ public class WebViewPoolTest {
         WebViewPool pool = WebViewPool.getInstance();
 
         ExtendedWebView view = pool.acquire(first, "posPool");
+        final int[] titles = {0};
+        view.setChromeListener(new WebPageBase() {
+            @Override
+            public void onTitle(String title) {
+                titles[0]++;
+            }
+        });
         pool.release(view, "posPool");
         ExtendedWebView again = pool.acquire(second, "posPool");
         assertSame(view, again);
+        // the first page's listener stays with it: the next page's chrome client doesn't tell it
+        JsWebChromeClient client = new JsWebChromeClient();
+        again.setChromeClient(client);
+        client.onReceivedTitle(again, "next page");
+        assertEquals(0, titles[0]);
         assertSame(second, ((MutableContextWrapper) again.getContext()).getBaseContext());
 
         // without a key the view is not pooled, so the next unkeyed page gets a new one
