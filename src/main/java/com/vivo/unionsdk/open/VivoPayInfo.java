@@ -103,9 +103,12 @@ public class VivoPayInfo {
         return !TextUtils.isEmpty(transNo) && !TextUtils.isEmpty(cpOrderNo);
     }
 
-    /** The key under which the pay callback waits for this order's result. */
+    /**
+     * The key under which the pay callback waits for this order's result: the trade number, by
+     * which the client's result is looked up; the game's order number when there is none.
+     */
     public String getCallbackKey() {
-        return TextUtils.isEmpty(cpOrderNo) ? transNo : cpOrderNo;
+        return TextUtils.isEmpty(transNo) ? cpOrderNo : transNo;
     }
 
     /** Turns the amount from fen into yuan with two decimals. */
