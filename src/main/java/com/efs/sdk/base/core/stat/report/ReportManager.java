@@ -1,7 +1,6 @@
 package com.efs.sdk.base.core.stat.report;
 
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.stat.StatEvent;
 import com.efs.sdk.base.core.stat.cache.SpecialLogSender;
 
 import java.util.Map;
@@ -9,8 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The SDK's own statistics: the requests it made by reply, and the flow limits it hit, which are
- * sent as statistics events.
+ * The SDK's own statistics: the requests it made by reply, and the sender of its statistics events.
  */
 public final class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
@@ -50,11 +48,11 @@ public final class ReportManager {
         count.incrementAndGet();
     }
 
+    /** A key's flow limit hit. The tree names no statistics event for it, so none is sent. */
     public void reportOverLimitKey(int configVersion, String key) {
-        sender.send(new StatEvent("flow", "limit_key", reportConfig.appKey).put("cver", configVersion).put("key", key));
     }
 
+    /** The whole flow's limit hit; as for a key, no event is sent. */
     public void reportOverLimit(int configVersion) {
-        sender.send(new StatEvent("flow", "limit", reportConfig.appKey).put("cver", configVersion));
     }
 }
