@@ -48,16 +48,6 @@ public class EventRecord extends BaseParams {
         return this;
     }
 
-    public EventRecord setCount(int count) {
-        put("count", count);
-        return this;
-    }
-
-    public EventRecord setTimestamp(long timestamp) {
-        put(KEY_TIME, timestamp);
-        return this;
-    }
-
     public EventRecord setStage(int stage) {
         put("stage", stage);
         return this;
@@ -90,16 +80,6 @@ public class EventRecord extends BaseParams {
 
     private EventDetail detail;
     private EventExtParams extParams;
-
-    public EventRecord setDetail(EventDetail detail) {
-        this.detail = detail;
-        return this;
-    }
-
-    public EventRecord setExtParams(EventExtParams extParams) {
-        this.extParams = extParams;
-        return this;
-    }
 
     /** The event's type: its report id. */
     public int getEventType() {
