@@ -48,16 +48,16 @@ public class SdkConfig {
     }
 
     /**
-     * On vivo devices only isSdkUseful counts. Elsewhere a started SDK also counts, e.g.
-     * isSdkUseful false after startSdk() gives true.
-     */
-    /**
      * Called when the client connection ends: the SDK counts as not started again.
      */
     public void reset() {
         initialized = false;
     }
 
+    /**
+     * On vivo devices only isSdkUseful counts. Elsewhere a started SDK also counts, e.g.
+     * isSdkUseful false after startSdk() gives true.
+     */
     public boolean resolveEnabled(boolean isSdkUseful) {
         boolean enabled;
         if (Helpers.isVivoMobile()) {
