@@ -11,12 +11,4 @@ public class DeviceStats {
             emptyCount++;
         }
     }
-
-    public synchronized int getReadCount() {
-        return readCount;
-    }
-
-    public synchronized int getEmptyCount() {
-        return emptyCount;
-    }
 }

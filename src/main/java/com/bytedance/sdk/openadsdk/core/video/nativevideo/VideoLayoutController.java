@@ -215,10 +215,6 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
         }
     }
 
-    public boolean isPlayComplete() {
-        return playComplete;
-    }
-
     /** The end of the video: its cover with the replay button over it. */
     public void showEndCard(AdModel adModel, WeakReference<Context> contextRef, boolean withReplay) {
         cover.setVisibility(View.VISIBLE);
