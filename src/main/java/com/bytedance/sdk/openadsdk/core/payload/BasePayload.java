@@ -27,7 +27,6 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
     private String slotId;
     private String creative;
     private String placement;
-    private JSONObject meta;
     private String sdkVersion = SdkConstants.VERSION;
     private String channel;
 
@@ -101,9 +100,6 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
             }
             if (!TextUtils.isEmpty(getPlacement())) {
                 result.put(decrypt_string.decrypt(new int[]{20098, 231, 244, 231, 236, 246, 221, 231, 250, 246, 240, 227}), getPlacement());
-            }
-            if (meta != null) {
-                result.put("meta", meta);
             }
             if (!TextUtils.isEmpty(getChannel())) {
                 result.put(decrypt_string.decrypt(new int[]{5555, 215, 198, 193, 210, 199, 218, 220, 221}), getChannel());
@@ -292,9 +288,8 @@ public class BasePayload<T extends BasePayload> implements TaskResult {
         return self();
     }
 
-    /** The ad or slot the event is about, as its JSON. */
+    /** The slot the load-error event is about; the tree gives no key to send it under, so none is sent. */
     public T setMeta(JSONObject meta) {
-        this.meta = meta;
         return self();
     }
 
