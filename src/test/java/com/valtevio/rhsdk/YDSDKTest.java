@@ -98,5 +98,7 @@ public class YDSDKTest {
         assertEquals(RuntimeEnvironment.getApplication(), DeviceSignalCollector.appContext);
         UMengSDK.getInstance().logoutEvent();
         assertFalse(MobclickAgent.profileId != null);
+        UMConfigure.inited = false;
+        UMConfigure.policyGranted = false;
     }
 }

@@ -80,6 +80,7 @@ public class AdDownloadButtonTest {
     @After
     public void tearDown() {
         server.stop(0);
+        TTDownloadAdapter.getInstance(RuntimeEnvironment.getApplication()).setEventLogHandler(1, null);
     }
 
     private boolean waitFor(java.util.function.BooleanSupplier done) throws Exception {

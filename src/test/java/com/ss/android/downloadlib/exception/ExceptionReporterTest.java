@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Exception reports: the host's log listener, set through the SDK's API, gets each report with its level. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionReporterTest {
+
+    @After
+    public void tearDown() {
+        com.ss.android.downloadlib.addownload.AdDownloadConfig.setLogListener(null);
+    }
 
     @Test
     public void reportsReachTheHostLogListenerWithTheirLevel() throws Exception {
