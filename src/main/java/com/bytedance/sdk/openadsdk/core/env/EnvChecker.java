@@ -12,8 +12,8 @@ public class EnvChecker {
         return Debug.isDebuggerConnected() || Debug.waitingForDebugger();
     }
 
-    /** Whether the app holds the named permission. */
+    /** Whether the app holds the named permission (the first commit's MediaUtils check). */
     public static boolean check(android.content.Context context, String permission) {
-        return context != null && context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return context != null && com.bytedance.sdk.openadsdk.bridge.MediaUtils.hasPermission(context, permission);
     }
 }
