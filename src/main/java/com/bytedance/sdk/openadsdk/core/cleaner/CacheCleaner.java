@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.cleaner;
 
+import com.bytedance.sdk.openadsdk.utils.FileUtils2;
 import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 
 import java.io.File;
@@ -10,18 +11,6 @@ public final class CacheCleaner {
     }
 
     public static void clean() {
-        delete(new File(VideoCacheDirs.getTempDirPath()), false);
-    }
-
-    private static void delete(File file, boolean self) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child, true);
-            }
-        }
-        if (self) {
-            file.delete();
-        }
+        FileUtils2.deleteRecursively(new File(VideoCacheDirs.getTempDirPath()));
     }
 }
