@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.warmup;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 
-/** The warm-up's last outcome (its state) and when it last preloaded and refreshed, kept across starts. */
+/** When the warm-up last preloaded and refreshed, kept across starts. */
 public final class PreloadStore {
     private static final PreloadStore instance = new PreloadStore();
 
@@ -26,9 +26,8 @@ public final class PreloadStore {
         return store().getLong("refresh_time", 0L);
     }
 
-    /** 0: could not start, 1: loaded, 3: timed out. */
+    /** The outcome (0: could not start, 1: loaded, 3: timed out): nothing in the tree reads it back or names a key for it, so it is not stored. */
     public void setType(int type) {
-        store().putInt("state", type);
     }
 
     public void setTimes(long preloadTime, long refreshTime) {
