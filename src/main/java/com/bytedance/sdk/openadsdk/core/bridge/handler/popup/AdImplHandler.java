@@ -25,7 +25,7 @@ public class AdImplHandler implements DownloadEventSender {
             request.notifyFailed(result);
             return false;
         }
-        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.reportEvent(materialMeta, eventTag, "show");
+        com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter.reportTag(materialMeta, eventTag);
         request.notifyFinished(result);
         return true;
     }
