@@ -234,7 +234,7 @@ public class AdDownloadHandler implements AdApi {
     public boolean openModelById(long id, int scene) {
         DownloadModel model = AdDownloadManager.getInstance().getModel(id);
         if (model != null) {
-            downloader.unbind(model.getDownloadUrl(), scene);
+            downloader.setIntParam(model.getDownloadUrl(), scene);
             return true;
         }
         return false;

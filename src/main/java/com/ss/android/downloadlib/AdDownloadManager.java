@@ -142,7 +142,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                     17});
             // The remaining steps apply only to downloads whose mime type equals apkMimeType.
             if (apkMimeType.equals(downloadInfo.getMimeType())) {
-                DownloadSettings settings = DownloadSettingsHelper.getSettings((AdBase) adDownloadInfo);
+                DownloadSettings settings = DownloadSettingsHelper.getAdDownloaderSettings((AdBase) adDownloadInfo);
                 // A retry is scheduled only when both the per-ad setting and the global config
                 // value differ from 1. Both default to 1, so by default nothing is scheduled.
                 if (settings.getInt(decrypt_string.decrypt(new int[]{41504, 69, 78, 65, 66, 76, 69, 127, 65, 80, 80,
@@ -206,7 +206,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             }
             AdVerifier adVerifier = new AdVerifier();
             // Delay handed to the verifier; defaults to 0.
-            int delay = DownloadSettingsHelper.getSettings((AdBase) adDownloadInfo).getInt(decrypt_string.decrypt(
+            int delay = DownloadSettingsHelper.getAdDownloaderSettings((AdBase) adDownloadInfo).getInt(decrypt_string.decrypt(
                     new int[]{31282, 70, 64, 75, 109, 83, 66, 66, 94, 91, 92, 89, 109, 86, 87, 94, 83, 75, 109, 83,
                     84, 70, 87, 64, 109, 91, 92, 65, 70, 83, 94, 94, 87, 86}), 0);
             adVerifier.verify(adDownloadInfo, new ResultCallback() {

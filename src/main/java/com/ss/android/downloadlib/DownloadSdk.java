@@ -272,11 +272,4 @@ public class DownloadSdk {
         }
         return Downloader.getInstance(AdDownloadConfig.getContext()).getDownloadInfo(id, packageName);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    /** Detaches listener arg1 from the download of url arg0: the posted releaseTask of setIntParam. */
-    public void unbind(String arg0, int arg1) {
-        setIntParam(arg0, arg1);
-    }
 }

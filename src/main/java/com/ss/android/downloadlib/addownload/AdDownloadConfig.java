@@ -394,10 +394,6 @@ public class AdDownloadConfig {
         };
     }
 
-    public static ExceptionMonitor getExceptionMonitor() {
-        return getMonitor();
-    }
-
     public static void setPermissionConfig(PermissionConfig arg0) {
         permissionConfig = arg0;
     }

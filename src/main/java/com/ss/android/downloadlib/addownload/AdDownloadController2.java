@@ -713,7 +713,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                     final CancelCallback cancelCallback;
                     // A setting selects the confirm chain with a delete option: on cancel the task
                     // is stopped and deleted. Otherwise the plain dispatcher runs.
-                    if (DownloadSettingsHelper.getAdSettings((AdBase) info).optInt(decrypt_string.decrypt(new int[]{
+                    if (DownloadSettingsHelper.getAdDownloaderSettings((AdBase) info).optInt(decrypt_string.decrypt(new int[]{
                             27970, 33, 35, 44, 33, 39, 46, 29, 50, 35, 55, 49, 39, 29, 45, 50, 54, 43, 47, 43, 49, 39,
                             29, 49, 53, 43, 54, 33, 42}), 0) == 1) {
                         cancelCallback = new CancelCallback() {
@@ -802,7 +802,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                     }
                 });
                 // For status -2 with the setting on, a tip is shown after 500 ms.
-                if (status == -2 && DownloadSettingsHelper.getAdSettings((AdBase) info).optInt(decrypt_string.decrypt(
+                if (status == -2 && DownloadSettingsHelper.getAdDownloaderSettings((AdBase) info).optInt(decrypt_string.decrypt(
                         new int[]{53317, 54, 45, 42, 50, 26, 53, 36, 48, 54, 32, 26, 38, 42, 43, 49, 44, 43, 48, 32, 26,
                         49, 42, 36, 54, 49}), 0) == 1) {
                     AdDownloadManager2.getInstance().getHandler().postDelayed(new Runnable() {

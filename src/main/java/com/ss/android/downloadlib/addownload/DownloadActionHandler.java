@@ -271,7 +271,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             @Override
             public void onDenied(String permission) {
                 AdDownloadConfig.getInternalConfig().showToast(1, AdDownloadConfig.getContext(), downloadModel.model, decrypt_string.decrypt(new int[]{38477, 128741, 117695, 126924, 130351, 121138, 123749, 118037, 116453, 127246, 65565, 92481, 73146, 128453, 127246, 115267, 116672, 120902, 71984}), null, 1);
-                DownloadEventSender.getInstance().sendActionEventById(downloadId, 1);
+                DownloadEventSender.getInstance().sendSimpleActionEvent(downloadId, 1);
                 callback.onDenied(permission);
             }
         });
@@ -529,7 +529,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
                 taskConfig.setUserAgent(((AdDownloadModel) downloadModel.model).getTaskKey());
             }
 
-            int downloadId = DownloadHelper.startDownloadTask(downloadModel, canDownload(), taskConfig);
+            int downloadId = DownloadHelper.processDownloadRequest(downloadModel, canDownload(), taskConfig);
             // The wait listener is given the id only after the start, because the id exists only
             // then.
             if (waitUntilCompleteListener != null) {
@@ -855,7 +855,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
                 httpHeader = new HttpHeader(mEventLoggingKey, eventLoggingValue);
             }
         } catch (JSONException e) {
-            AdDownloadConfig.getExceptionMonitor().reportException(e, decrypt_string.decrypt(new int[]{47879, 119, 102, 117, 116, 98, 75, 104, 96, 66, 127, 115, 117, 102, 39, 66, 117, 117, 104, 117}));
+            AdDownloadConfig.getMonitor().reportException(e, decrypt_string.decrypt(new int[]{47879, 119, 102, 117, 116, 98, 75, 104, 96, 66, 127, 115, 117, 102, 39, 66, 117, 117, 104, 117}));
         }
         return httpHeader;
     }

@@ -307,12 +307,4 @@ public class DownloadHelper {
     public static boolean isDownloadStatus(int status) {
         return status == 0 || status == 1;
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    /** The name the action handler calls processDownloadRequest by. */
-    public static int startDownloadTask(DownloadInfoHolder arg0, boolean arg1, DownloadTaskConfig arg2) {
-        return processDownloadRequest(arg0, arg1, arg2);
-    }
-
 }

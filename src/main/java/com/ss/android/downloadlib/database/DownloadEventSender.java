@@ -507,14 +507,6 @@ public class DownloadEventSender {
         sendEventWithExtra(tag, extraJson instanceof JSONObject ? (JSONObject) extraJson : null, adInfo);
     }
 
-    public void sendFailedEvent(DownloadInfo downloadInfo, BaseException e) {
-        sendDownloadFailedEvent(downloadInfo, e);
-    }
-
-    public void sendFailedEventAlternative(DownloadInfo downloadInfo, BaseException e) {
-        sendDownloadProgressEvent(downloadInfo, e);
-    }
-
     public void sendAdEventWithObject(String tag, JSONObject extraJson, AdDownloadInfo adInfo) {
         sendEventWithExtra(tag, extraJson, adInfo);
     }
@@ -537,10 +529,6 @@ public class DownloadEventSender {
 
     public void sendSimpleAdEvent(String tag, AdDownloadInfo adInfo) {
         sendEvent(tag, adInfo);
-    }
-
-    public void sendActionEventById(long adId, int actionTag) {
-        sendSimpleActionEvent(adId, actionTag);
     }
 
     public void sendSimpleEvent(String tag, DownloadInfoHolder holder) {

@@ -102,9 +102,9 @@ public class DownloadCallbackImpl implements DeleteCallback {
         // The per-task setting defaults to 1, so a task without it takes the first path; any other
         // value takes the alternative sender. Both paths report code 1012.
         if (DownloadSettings.getByTaskId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{49056, 210, 197, 208, 207, 210, 212, 255, 196, 207, 215, 206, 204, 207, 193, 196, 255, 195, 193, 206, 195, 197, 204}), 1) == 1) {
-            DownloadEventSender.getInstance().sendFailedEvent(downloadInfo, new BaseException(1012, decrypt_string.decrypt(new int[]{52479})));
+            DownloadEventSender.getInstance().sendDownloadFailedEvent(downloadInfo, new BaseException(1012, decrypt_string.decrypt(new int[]{52479})));
         } else {
-            DownloadEventSender.getInstance().sendFailedEventAlternative(downloadInfo, new BaseException(1012, decrypt_string.decrypt(new int[]{52479})));
+            DownloadEventSender.getInstance().sendDownloadProgressEvent(downloadInfo, new BaseException(1012, decrypt_string.decrypt(new int[]{52479})));
         }
     }
 

@@ -172,15 +172,4 @@ public class DownloadSettingsHelper {
         // The key falls back to 600000 when absent.
         return getAdDownloaderSettings(adDownloadInfo).getLong(decrypt_string.decrypt(new int[]{56813, 153, 153, 137, 130, 154, 131, 129, 130, 140, 137, 136, 159, 178, 140, 157, 157, 178, 132, 131, 158, 153, 140, 129, 129, 178, 137, 136, 153, 136, 142, 153, 178, 158, 152, 128, 178, 153, 132, 128, 136, 158, 153, 140, 128, 157}), 600000L);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    /** The ad's settings as the download flow reads them (task, then ad, then item). */
-    public static DownloadSettings getSettings(AdBase adBase) {
-        return getAdDownloaderSettings(adBase);
-    }
-
-    public static DownloadSettings getAdSettings(AdBase adBase) {
-        return getAdDownloaderSettings(adBase);
-    }
 }

@@ -356,7 +356,7 @@ public class AppDownloadController {
                 String category = downloadTaskConfig.getReferrer();
                 String twoUrls = downloadTaskConfig.getFileName();
                 if (TextUtils.isEmpty(category)) {
-                    category = DownloadInstallHelper.buildFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getPackageName(), enabled);
+                    category = DownloadInstallHelper.resolveFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getPackageName(), enabled);
                 }
 
                 if (category.length() > 255) {

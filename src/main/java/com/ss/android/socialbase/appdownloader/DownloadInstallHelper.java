@@ -902,10 +902,6 @@ public class DownloadInstallHelper {
         return false;
     }
 
-    public static String buildFileName(String arg0, String arg1, String arg2, boolean arg3) {
-        return resolveFileName(arg0, arg1, arg2, arg3);
-    }
-
     public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {
         return false;
     }

@@ -479,7 +479,7 @@ public class DownloadStatusHandler {
         this.downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.PENDING);
         DownloadTaskManager2 taskManager = DownloadComponentRegistry.getDownloadSettings();
         if (taskManager != null) {
-            taskManager.dispatchStatus(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), 8);
+            taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), 8);
         }
     }
 
@@ -549,7 +549,7 @@ public class DownloadStatusHandler {
         } else {
             DownloadTaskManager2 taskManager = DownloadComponentRegistry.getDownloadSettings();
             if (taskManager != null) {
-                taskManager.dispatchStatus(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), status);
+                taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), status);
             }
         }
     }

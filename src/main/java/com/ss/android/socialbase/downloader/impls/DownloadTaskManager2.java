@@ -1202,11 +1202,4 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
             }
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    /** A status with no listener to hear it only moves the task between the tables. */
-    public void dispatchStatus(int downloadId, int sameTaskId, int statusCode) {
-        onStatusChanged(downloadId, sameTaskId, statusCode);
-    }
 }

@@ -120,8 +120,4 @@ public class ResponseInfo {
     public String getEtag() {
         return etag;
     }
-
-    public boolean supportsRange() {
-        return isStatusHeaderAccepted();
-    }
 }

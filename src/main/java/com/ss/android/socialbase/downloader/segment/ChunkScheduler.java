@@ -1447,7 +1447,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                     decrypt_string.decrypt(new int[]{54437, 196, 213, 213, 201, 220, 246, 192, 194, 200, 192, 203, 209}));
         }
         // 不支持 Range
-        if (!response.supportsRange()) {
+        if (!response.isStatusHeaderAccepted()) {
             // A response without range support can only serve a request from byte 0. A nonzero
             // offset fails with 1004, and at offset 0 only a successful status is accepted.
             if ((range).getLatestOffset() > 0) {
