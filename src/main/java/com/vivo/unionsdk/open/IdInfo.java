@@ -28,8 +28,4 @@ public class IdInfo {
     public void setVaid(String vaid) {
         this.vaid = vaid;
     }
-
-    public String getAaid() {
-        return aaid;
-    }
 }

@@ -22,10 +22,6 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public void setPassPrivacy(boolean passPrivacy) {
-        this.passPrivacy = passPrivacy;
-    }
-
     public int getAppType() {
         return appType;
     }
@@ -44,10 +40,6 @@ public class VivoConfigInfo {
 
     public boolean isSelfCheck() {
         return selfCheck;
-    }
-
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
     }
 
     public InitCallback getInitCallback() {

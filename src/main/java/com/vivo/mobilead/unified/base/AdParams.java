@@ -92,11 +92,6 @@ public class AdParams {
             return this;
         }
 
-        public Builder setNativeExpressWidth(int nativeExpressWidth) {
-            this.nativeExpressWidth = nativeExpressWidth;
-            return this;
-        }
-
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
             this.backUrlInfo = backUrlInfo;
             return this;
