@@ -140,6 +140,22 @@ public class AdDownloadButtonTest {
     }
 
     @Test
+    public void downloadRequestTakesTheConfigsUrlAndTheDefaultDir() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4545L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("NoDirGame").build();
+        com.ss.android.downloadlib.addownload.model.DownloadInfoHolder holder = new com.ss.android.downloadlib.addownload.model.DownloadInfoHolder(
+                4545L, model, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder().build(),
+                new com.ss.android.downloadad.api.download.AdDownloadController.Builder().build());
+        // a task config is made with the download's url; its save dir (setUrl) is left to the default
+        int id = com.ss.android.downloadlib.addownload.DownloadHelper.processDownloadRequest(holder, true,
+                new com.ss.android.socialbase.appdownloader.DownloadTaskConfig(context, url).setReferrer("nodir.apk"));
+        assertTrue(id != 0);
+    }
+
+    @Test
     public void secondClickPausesAndThirdResumesFromTheOffset() throws Exception {
         for (int i = 0; i < bigBody.length; i++) {
             bigBody[i] = (byte) (i * 7 + i / 251);

@@ -57,12 +57,12 @@ public class DownloadHelper {
     public static int processDownloadRequest(DownloadInfoHolder holder,
                                              boolean isNewTask,
                                              DownloadTaskConfig taskConfig) {
-        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getUrl()) || taskConfig.getContext() == null) {
+        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getSavePath()) || taskConfig.getContext() == null) {
             return 0;
         }
         int version;
         try {
-            version = resolveSavePathStatus(taskConfig, taskConfig.getUrl());
+            version = resolveSavePathStatus(taskConfig, taskConfig.getSavePath());
         } catch (Throwable throwable) {
             AdDownloadConfig.getErrorListener().onError(throwable, decrypt_string.decrypt(new int[]{28424, 122, 109, 108, 97, 122, 109, 107, 124, 91, 105, 126, 109, 88, 105, 124, 96, 65, 110, 88, 103, 123, 123, 97, 106, 100, 109}));
             // A throw while resolving the save path is reported and recorded as status 4. The
