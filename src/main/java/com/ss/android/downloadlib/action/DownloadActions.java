@@ -89,7 +89,7 @@ public class DownloadActions {
                 sendDeepLinkEvent(decrypt_string.decrypt(new int[]{12179, 241, 234, 204, 227, 242, 240, 248, 242, 244, 246}), result, extraObj, infoHolder);
                 break;
             default:
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{14579, 178, 131, 131, 191, 154, 157, 152, 176, 159, 154, 144, 152, 211, 151, 150, 149, 146, 134, 159, 135}));
+                ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{14579, 178, 131, 131, 191, 154, 157, 152, 176, 159, 154, 144, 152, 211, 151, 150, 149, 146, 134, 159, 135}));
                 break;
         }
         // The funnel event with value 2 needs the click to be handled (type 1 or 3) and no earlier
@@ -135,7 +135,7 @@ public class DownloadActions {
                 break;
             default:
                 // Unlisted result types are reported as a message, and no event is sent.
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{16559, 238, 223, 223, 227, 198, 193, 196, 236, 195, 198, 204, 196, 225, 192, 219, 198, 201, 198, 204, 206, 219, 198, 192, 193, 143, 203, 202, 201, 206, 218, 195, 219}));
+                ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{16559, 238, 223, 223, 227, 198, 193, 196, 236, 195, 198, 204, 196, 225, 192, 219, 198, 201, 198, 204, 206, 219, 198, 192, 193, 143, 203, 202, 201, 206, 218, 195, 219}));
                 break;
         }
     }
@@ -176,7 +176,7 @@ public class DownloadActions {
                 sendDeepLinkEvent(decrypt_string.decrypt(new int[]{52873, 237, 224, 232, 229, 230, 238, 214, 235, 240, 214, 249, 232, 234, 226, 232, 238, 236}), result, extraObj, info);
                 break;
             default:
-                ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{18495, 126, 79, 79, 115, 86, 81, 84, 124, 83, 86, 92, 84, 123, 86, 94, 83, 80, 88, 31, 91, 90, 89, 94, 74, 83, 75}));
+                ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{18495, 126, 79, 79, 115, 86, 81, 84, 124, 83, 86, 92, 84, 123, 86, 94, 83, 80, 88, 31, 91, 90, 89, 94, 74, 83, 75}));
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class DownloadActions {
             Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{12185, 83801, 82642, 97705, 107114, 96991, 94478, 85385, 97542, 90386, 90479, 181, 97887, 95902, 94361, 95826, 83801, 82642, 95248, 108380, 108501, 90531}));
             DownloadInfoTracker.getInstance().track(infoHolder, downloadInfo);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().reportThrowable(e, logLabel);
+            ExceptionReporter.getInstance().monitorException(e, logLabel);
         }
     }
 

@@ -977,7 +977,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
             EventSender.getInstance().sendErrorEvent(modelId, new BaseException(2, decrypt_string.decrypt(new int[]{
                     65382, 21, 18, 7, 20, 18, 70, 2, 9, 17, 8, 10, 9, 7, 2, 70, 0, 7, 15, 10, 3, 2, 74, 70, 15, 2, 91,
                     86})));
-            ExceptionReporter.getInstance().reportMessage(decrypt_string.decrypt(new int[]{7376, 178, 181, 183, 185, 190,
+            ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{7376, 178, 181, 183, 185, 190,
                     148, 191, 167, 190}));
         }
 
@@ -1093,10 +1093,10 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                 buttonClickRef = null;
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().reportMessage(cancelMsg);
+                ExceptionReporter.getInstance().reportError(cancelMsg);
             }
         } else {
-            ExceptionReporter.getInstance().reportMessage(cancelMsg);
+            ExceptionReporter.getInstance().reportError(cancelMsg);
         }
         return false;
     }

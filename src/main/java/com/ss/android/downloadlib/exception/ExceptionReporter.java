@@ -1,6 +1,5 @@
 package com.ss.android.downloadlib.exception;
 
-import org.json.JSONException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -140,23 +139,5 @@ public class ExceptionReporter implements ExceptionMonitor {
     private boolean isReportDisabled() {
         // A missing key counts as 1, so reporting is on by default; any other value turns it off.
         return AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{33778, 151, 156, 147, 144, 158, 151, 173, 159, 157, 156, 155, 134, 157, 128}), 1) != 1;
-    }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public void reportMessage(String errorMessage) {
-        reportError(errorMessage);
-    }
-
-    public void reportThrowable(Exception exception, String exceptionLabel) {
-        monitorException(exception, exceptionLabel);
-    }
-
-    public void report(JSONException exception, String exceptionLabel) {
-        monitorException(exception, exceptionLabel);
-    }
-
-    public void report(Exception exception, String exceptionLabel) {
-        monitorException(exception, exceptionLabel);
     }
 }

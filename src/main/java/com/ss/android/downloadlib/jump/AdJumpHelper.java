@@ -562,7 +562,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().reportThrowable(e, decrypt_string.decrypt(new int[]{41523, 64, 71, 82, 65, 71, 19, 69, 2}));
+                ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{41523, 64, 71, 82, 65, 71, 19, 69, 2}));
                 return false;
             }
         }
@@ -851,7 +851,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().reportThrowable(e, decrypt_string.decrypt(new int[]{9622, 229, 226, 247, 228, 226, 182, 224, 164}));
+                ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{9622, 229, 226, 247, 228, 226, 182, 224, 164}));
                 return false;
             }
         }
@@ -874,7 +874,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().reportThrowable(e, decrypt_string.decrypt(new int[]{22839, 68, 67, 86, 69, 67, 23, 127, 122, 6}));
+                ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{22839, 68, 67, 86, 69, 67, 23, 127, 122, 6}));
                 return false;
             }
         }
@@ -897,7 +897,7 @@ public class AdJumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().reportThrowable(e, decrypt_string.decrypt(new int[]{52445, 174, 169, 188, 175, 169, 253, 149, 144, 239}));
+                ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{52445, 174, 169, 188, 175, 169, 253, 149, 144, 239}));
                 return false;
             }
         }

@@ -97,7 +97,7 @@ public class AdDownloadManager {
         } else {
             ComplianceEvents.reportStatus(9, downloadInfoHolder);
             String msg = decrypt_string.decrypt(new int[]{34652, 46, 57, 45, 41, 57, 47, 40, 29, 44, 44, 21, 50, 58, 51, 124, 59, 57, 40, 16, 51, 59, 25, 36, 40, 46, 61, 124, 50, 41, 48, 48});
-            ExceptionReporter.getInstance().reportMessage(msg);
+            ExceptionReporter.getInstance().reportError(msg);
         }
         final long modelId = downloadInfoHolder.id;
         // A stored entry for this id pair opens the dialog at once, with no network request.

@@ -134,7 +134,7 @@ public class ComplianceInfo {
       } catch (JSONException e) {
          // After a reported failure, the keys already put are kept and the partial object is still
          // returned below.
-         ExceptionReporter.getInstance().report(e, decrypt_string.decrypt(new int[]{50405, 166, 138, 136, 149, 137, 140, 132, 139, 134, 128, 183, 128, 150, 144, 137, 145, 197, 145, 138, 175, 150, 138, 139}));
+         ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{50405, 166, 138, 136, 149, 137, 140, 132, 139, 134, 128, 183, 128, 150, 144, 137, 145, 197, 145, 138, 175, 150, 138, 139}));
       }
       return root.toString();
    }
@@ -175,7 +175,7 @@ public class ComplianceInfo {
          complianceInfo.setIconUrl(root.optString(decrypt_string.decrypt(new int[]{25887, 119, 104, 64, 126, 111, 111, 64, 118, 123})));
          complianceInfo.setPermissionUrl(root.optString(decrypt_string.decrypt(new int[]{51110, 194, 195, 195, 214, 249, 202, 207, 200, 205})));
       } catch (Exception e) {
-         ExceptionReporter.getInstance().report(e, decrypt_string.decrypt(new int[]{10431, 252, 208, 210, 207, 211, 214, 222, 209, 220, 218, 237, 218, 204, 202, 211, 203, 159, 217, 205, 208, 210, 245, 204, 208, 209}));
+         ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{10431, 252, 208, 210, 207, 211, 214, 222, 209, 220, 218, 237, 218, 204, 202, 211, 203, 159, 217, 205, 208, 210, 245, 204, 208, 209}));
       }
       return complianceInfo;
    }
@@ -211,7 +211,7 @@ public class ComplianceInfo {
          appInfo.setPrivacyUrl(jsonAppInfo.optString(decrypt_string.decrypt(new int[]{15671, 83, 88, 64, 89, 91, 88, 86, 83, 104, 66, 69, 91})));
          appInfo.setDescription(jsonAppInfo.optString(decrypt_string.decrypt(new int[]{59930, 126, 127, 105, 121, 69, 111, 104, 118})));
       } catch (Exception e) {
-         ExceptionReporter.getInstance().report(e, decrypt_string.decrypt(new int[]{7599, 236, 192, 194, 223, 195, 198, 206, 193, 204, 202, 253, 202, 220, 218, 195, 219, 143, 200, 202, 219, 238, 218, 219, 199, 230, 193, 201, 192}));
+         ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{7599, 236, 192, 194, 223, 195, 198, 206, 193, 204, 202, 253, 202, 220, 218, 195, 219, 143, 200, 202, 219, 238, 218, 219, 199, 230, 193, 201, 192}));
       }
       return appInfo;
    }
@@ -256,7 +256,7 @@ public class ComplianceInfo {
          extraInfo.setCode(jsonExtraInfo.optInt(key_code));
          extraInfo.setMessage(jsonExtraInfo.optString(decrypt_string.decrypt(new int[]{36781, 192, 200, 222, 222, 204, 202, 200})));
       } catch (Exception e) {
-         ExceptionReporter.getInstance().report(e, decrypt_string.decrypt(new int[]{31951, 140, 160, 162, 191, 163, 166, 174, 161, 172, 170, 157, 170, 188, 186, 163, 187, 239, 168, 170, 187, 156, 187, 174, 187, 186, 188}));
+         ExceptionReporter.getInstance().monitorException(e, decrypt_string.decrypt(new int[]{31951, 140, 160, 162, 191, 163, 166, 174, 161, 172, 170, 157, 170, 188, 186, 163, 187, 239, 168, 170, 187, 156, 187, 174, 187, 186, 188}));
       }
       return extraInfo;
    }
