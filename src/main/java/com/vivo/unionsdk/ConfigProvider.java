@@ -2,6 +2,8 @@ package com.vivo.unionsdk;
 
 import android.content.Context;
 
+import com.vivo.unionsdk.manager.SdkConfig;
+
 /**
  * The account and app facts the SDK keeps between starts, stored in AppPrefs.
  */
@@ -9,7 +11,6 @@ public class ConfigProvider {
     private static final String KEY_NAME = "cp_name";
     private static final String KEY_ACCOUNT = "cp_account";
     private static final String KEY_OPEN_ID = "cp_open_id";
-    private static final String KEY_APP_ID = "cp_app_id";
     private static final String KEY_APP_KEY = "cp_app_key";
     private static final String KEY_ASSIST = "cp_assist";
     private static final String KEY_PAY_TIME = "cp_pay_time";
@@ -39,8 +40,9 @@ public class ConfigProvider {
         return prefs.getString(KEY_OPEN_ID, null);
     }
 
+    /** The app id the SDK was started with (SdkConfig keeps it). */
     public String getAppId() {
-        return prefs.getString(KEY_APP_ID, null);
+        return SdkConfig.getInstance().getAppKey();
     }
 
     public String getAppKey() {

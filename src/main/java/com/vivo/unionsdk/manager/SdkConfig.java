@@ -35,6 +35,11 @@ public class SdkConfig {
 
     }
 
+    /** The app id the SDK was started with. */
+    public String getAppKey() {
+        return appKey;
+    }
+
     private boolean initialized = false;
 
     public void startSdk() {

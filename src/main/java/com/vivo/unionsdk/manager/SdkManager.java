@@ -3211,7 +3211,7 @@ public class SdkManager {
             @Override
             public void run() {
                 if (accountManager != null) {
-                    accountManager.reportOrderStatus(cpOrder, appId);
+                    accountManager.reportOrderStatus(cpOrder, ConfigProvider.getInstance(context).getAppId());
                 }
             }
         });
