@@ -358,7 +358,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             // Without a rank, one event is sent with only the two name fields. The ranked event
             // also carries the rank and the download extras.
             if (rank == -1) {
-                DownloadEventSender.getInstance().sendDetailEvent(decrypt_string.decrypt(new int[]{13198, 231, 224,
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{13198, 231, 224,
                         253, 250, 239, 226, 226, 209, 232, 231, 224, 231, 253, 230, 209, 227, 239, 247, 209, 230, 231,
                         228, 239, 237, 229}), jsonObject, adDownloadInfo);
                 return;
@@ -366,7 +366,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             jsonObject.put(decrypt_string.decrypt(new int[]{61147, 190, 169, 169, 180, 169, 132, 184, 180, 191, 190}),
                     rank);
             DownloadJsonHelper.fillTaskInfo(jsonObject, adDownloadInfo.getPosition());
-            DownloadEventSender.getInstance().sendDetailEvent(decrypt_string.decrypt(new int[]{54486, 191, 184, 165,
+            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{54486, 191, 184, 165,
                     162, 183, 186, 186, 137, 176, 191, 184, 191, 165, 190, 137, 190, 191, 188, 183, 181, 189}),
                     jsonObject, adDownloadInfo);
         } catch (Throwable th) {
@@ -390,7 +390,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
         }
         if (adDownloadInfo.isStarted.compareAndSet(false, true)) {
             JSONObject jsonObject = buildAdJson(adDownloadInfo, packageName, adDownloadInfo.getScene() != 4 ? 3 : 4);
-            DownloadEventSender.getInstance().sendEventWithTag(adDownloadInfo.getClickButtonTag(),
+            DownloadEventSender.getInstance().sendLabelAndExtraEvent(adDownloadInfo.getClickButtonTag(),
                     decrypt_string.decrypt(new int[]{55999, 214, 209, 204, 203, 222, 211, 211, 224, 217, 214, 209,
                     214, 204, 215}), jsonObject, adDownloadInfo);
             AdDownloadCache.getInstance().save(adDownloadInfo);
@@ -682,7 +682,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        DownloadEventSender.getInstance().sendDetailEvent(decrypt_string.decrypt(new int[]{41816, 60, 55, 47, 54, 52,
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{41816, 60, 55, 47, 54, 52,
                 55, 57, 60, 7, 62, 49, 54, 49, 43, 48}), jsonObject, adDownloadInfo);
     }
 
@@ -754,7 +754,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DownloadEventSender.getInstance().sendEventWithTag(
+            DownloadEventSender.getInstance().sendLabelAndExtraEvent(
                     decrypt_string.decrypt(new int[]{56009, 172, 164, 171, 172, 173, 172, 173, 150, 168, 173}),
                     decrypt_string.decrypt(new int[]{16967, 55, 38, 36, 44, 38, 32, 34, 24, 41, 38, 42, 34, 24, 34,
                     53, 53, 40, 53}), jsonObject, adDownloadInfo);
@@ -1029,7 +1029,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 }
                 jsonObject.put(decrypt_string.decrypt(new int[]{37732, 13, 23, 59, 17, 20, 0, 5, 16, 1, 59, 0, 11, 19,
                         10, 8, 11, 5, 0}), adDownloadInfo.isCompleted() ? 1 : 2);
-                DownloadEventSender.getInstance().sendEventWithTag(adDownloadInfo.getClickButtonTag(),
+                DownloadEventSender.getInstance().sendLabelAndExtraEvent(adDownloadInfo.getClickButtonTag(),
                         decrypt_string.decrypt(new int[]{48733, 57, 50, 42, 51, 49, 50, 60, 57, 2, 59, 60, 52, 49, 56,
                         57, 2, 59, 52, 51, 60, 49, 49, 36}), jsonObject, adDownloadInfo);
                 AdDownloadCache.getInstance().save(adDownloadInfo);
@@ -1060,7 +1060,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             th.printStackTrace();
         }
         DownloadJsonHelper.fillTaskInfo(jsonObject, downloadInfo.getId());
-        DownloadEventSender.getInstance().sendEventWithTag(
+        DownloadEventSender.getInstance().sendLabelAndExtraEvent(
                 decrypt_string.decrypt(new int[]{6097, 180, 188, 179, 180, 181, 180, 181, 142, 176, 181}),
                 decrypt_string.decrypt(new int[]{24270, 175, 166, 145, 188, 171, 189, 187, 162, 186}), jsonObject,
                 adDownloadInfo);
@@ -1308,7 +1308,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DownloadEventSender.getInstance().sendDetailEvent(decrypt_string.decrypt(new int[]{55370, 35, 36, 57,
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{55370, 35, 36, 57,
                         62, 43, 38, 38, 21, 44, 43, 35, 38, 47, 46}), jsonObject, adDownloadInfo);
                 return true;
             }

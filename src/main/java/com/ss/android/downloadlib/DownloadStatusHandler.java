@@ -151,7 +151,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                 if (!JsonUtils.isCompleted(adInfo)) {
                     // Uses the sizes measured at registration, not fresh ones.
                     if (available > -1 && totalBytes > -1 && available < requiredSpace) {
-                        DownloadEventSender.getInstance().sendAdEventWithExtra(decrypt_string.decrypt(new int[]{23315, 112, 127, 118, 114, 125, 76, 96, 99, 114, 112, 118, 76, 122, 125, 96, 103, 114, 127, 127}), DownloadFlow.buildEventParams(decrypt_string.decrypt(new int[]{29677, 132, 131, 158, 153, 140, 129, 129, 178, 131, 130, 178, 136, 131, 130, 152, 138, 133, 178, 158, 157, 140, 142, 136})), adInfo);
+                        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{23315, 112, 127, 118, 114, 125, 76, 96, 99, 114, 112, 118, 76, 122, 125, 96, 103, 114, 127, 127}), DownloadFlow.buildEventParams(decrypt_string.decrypt(new int[]{29677, 132, 131, 158, 153, 140, 129, 129, 178, 131, 130, 178, 136, 131, 130, 152, 138, 133, 178, 158, 157, 140, 142, 136})), adInfo);
                         // The cast applies to requiredSpace before subtracting; example: 786432000
                         // - 500000000 = 286432000.
                         if (DownloadFlow.tryTrackInstall(downloadInfo, (long) requiredSpace - available)) {

@@ -199,7 +199,7 @@ public class DownloadActions {
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{9307, 58, 43, 43, 55, 50, 53, 48, 4, 40, 52, 46, 41, 56, 62}), decrypt_string.decrypt(new int[]{62809, 56, 44, 45, 54, 6, 58, 53, 48, 58, 50}));
         // This event is sent without extraObj. The object built above is used only by the outcome
         // events below.
-        DownloadEventSender.getInstance().sendSimpleEvent(decrypt_string.decrypt(new int[]{13982, 255, 238, 238, 242, 247, 240, 245, 193, 253, 242, 247, 253, 245}), info);
+        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{13982, 255, 238, 238, 242, 247, 240, 245, 193, 253, 242, 247, 253, 245}), info);
         DownloadResult result = DownloadDataHelper.tryOpenByUrlOrPackage(info, info.getOpenUrl2(), info.getPackageName());
         // Only types 1 and 3 return true. Types 4 and 2 send their events and return false. Any
         // other type returns false with no event and no report.

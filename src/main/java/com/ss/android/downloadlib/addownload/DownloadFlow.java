@@ -16,7 +16,7 @@ public class DownloadFlow {
         return 0L;
     }
 
-    public static Object buildEventParams(String arg0) {
+    public static org.json.JSONObject buildEventParams(String arg0) {
         return null;
     }
 

@@ -113,7 +113,7 @@ public class WifiReserveHelper {
                     if (enableDownloadDialog) {
                         DownloadEventSender.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{31220, 151, 149, 154, 151, 145, 152, 171, 132, 149, 129, 135, 145, 171, 134, 145, 135, 145, 134, 130, 145, 171, 131, 157, 146, 157, 171, 151, 155, 154, 146, 157, 134, 153}), adInfo);
                     } else {
-                        DownloadEventSender.getInstance().sendSimpleAdEvent(decrypt_string.decrypt(new int[]{61894, 182, 167, 179, 181, 163, 153, 180, 163, 181, 163, 180, 176, 163, 153, 177, 175, 160, 175, 153, 165, 169, 168, 160, 175, 180, 171}), adInfo);
+                        DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{61894, 182, 167, 179, 181, 163, 153, 180, 163, 181, 163, 180, 176, 163, 153, 177, 175, 160, 175, 153, 165, 169, 168, 160, 175, 180, 171}), adInfo);
                     }
                 }
                 ActionCallback.clearCallback(adInfo);
@@ -129,7 +129,7 @@ public class WifiReserveHelper {
                 if (enableDownloadDialog) {
                     DownloadEventSender.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{32855, 52, 54, 57, 52, 50, 59, 8, 39, 54, 34, 36, 50, 8, 37, 50, 36, 50, 37, 33, 50, 8, 32, 62, 49, 62, 8, 52, 54, 57, 52, 50, 59}), adInfo);
                 } else {
-                    DownloadEventSender.getInstance().sendSimpleAdEvent(decrypt_string.decrypt(new int[]{46933, 37, 52, 32, 38, 48, 10, 39, 48, 38, 48, 39, 35, 48, 10, 34, 60, 51, 60, 10, 54, 52, 59, 54, 48, 57}), adInfo);
+                    DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{46933, 37, 52, 32, 38, 48, 10, 39, 48, 38, 48, 39, 35, 48, 10, 34, 60, 51, 60, 10, 54, 52, 59, 54, 48, 57}), adInfo);
                 }
                 ActionCallback.clearCallback(adInfo);
             }

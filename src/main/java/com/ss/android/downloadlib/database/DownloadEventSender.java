@@ -499,39 +499,4 @@ public class DownloadEventSender {
             AdDownloadConfig.getEventLogger().send(eventModel);
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-
-    public void sendAdEventWithExtra(String tag, Object extraJson, AdDownloadInfo adInfo) {
-        sendEventWithExtra(tag, extraJson instanceof JSONObject ? (JSONObject) extraJson : null, adInfo);
-    }
-
-    public void sendAdEventWithObject(String tag, JSONObject extraJson, AdDownloadInfo adInfo) {
-        sendEventWithExtra(tag, extraJson, adInfo);
-    }
-
-    public void sendAdEventWithObject(String tag, JSONObject extraJson, DownloadInfoHolder holder) {
-        sendEventWithExtra(tag, extraJson, holder);
-    }
-
-    public void sendSimpleEvent(String tag, AdDownloadInfo adInfo) {
-        sendEvent(tag, adInfo);
-    }
-
-    public void sendDetailEvent(String tag, JSONObject extraJson, AdDownloadInfo adInfo) {
-        sendEventWithExtra(tag, extraJson, adInfo);
-    }
-
-    public void sendEventWithTag(String tag, String label, JSONObject extraJson, AdDownloadInfo adInfo) {
-        sendLabelAndExtraEvent(tag, label, extraJson, adInfo);
-    }
-
-    public void sendSimpleAdEvent(String tag, AdDownloadInfo adInfo) {
-        sendEvent(tag, adInfo);
-    }
-
-    public void sendSimpleEvent(String tag, DownloadInfoHolder holder) {
-        sendEvent(tag, holder);
-    }
 }

@@ -42,7 +42,7 @@ public class DownloadEventForwarder implements MonitorListener {
             JsonUtils.putValue(extra, decrypt_string.decrypt(new int[]{24176, 29, 31, 20, 21, 28, 47, 25, 20}), adId);
 
         }
-        DownloadEventSender.getInstance().sendAdEventWithObject(eventName, extra, adInfo);
+        DownloadEventSender.getInstance().sendEventWithExtra(eventName, extra, adInfo);
 
 
     }

@@ -88,7 +88,7 @@ public class DownloadEventReporter {
                 }
                 // This event is sent whether or not a notification was shown. When one is shown,
                 // showDownloadNotification sends its own event as well.
-                DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{49469, 89, 82, 74, 83, 81, 82, 92, 89, 98, 83, 82, 73, 84, 91, 84, 94, 92, 73, 84, 82, 83, 98, 73, 79, 68, 98, 78, 85, 82, 74}), json, adInfo);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{49469, 89, 82, 74, 83, 81, 82, 92, 89, 98, 83, 82, 73, 84, 91, 84, 94, 92, 73, 84, 82, 83, 98, 73, 79, 68, 98, 78, 85, 82, 74}), json, adInfo);
             }
         }, delay * 1000);
     }
@@ -124,7 +124,7 @@ public class DownloadEventReporter {
                 } else {
                     showDownloadNotification(downloadId, adInfo, json);
                 }
-                DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{6475, 47, 36, 60, 37, 39, 36, 42, 47, 20, 37, 36, 63, 34, 45, 34, 40, 42, 63, 34, 36, 37, 20, 63, 57, 50, 20, 56, 35, 36, 60}), json, adInfo);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{6475, 47, 36, 60, 37, 39, 36, 42, 47, 20, 37, 36, 63, 34, 45, 34, 40, 42, 63, 34, 36, 37, 20, 63, 57, 50, 20, 56, 35, 36, 60}), json, adInfo);
             }
         }, delay * 1000);
     }
@@ -164,7 +164,7 @@ public class DownloadEventReporter {
                 } else {
                     showDownloadNotification(downloadId, adInfo, json);
                 }
-                DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{50775, 51, 56, 32, 57, 59, 56, 54, 51, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 35, 37, 46, 8, 36, 63, 56, 32}), json, adInfo);
+                DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{50775, 51, 56, 32, 57, 59, 56, 54, 51, 8, 57, 56, 35, 62, 49, 62, 52, 54, 35, 62, 56, 57, 8, 35, 37, 46, 8, 36, 63, 56, 32}), json, adInfo);
             }
         }, delay * 1000);
     }
@@ -197,7 +197,7 @@ public class DownloadEventReporter {
         record.updateStatus(downloadInfo.getStatus(), null, false, false);
         DownloadNotificationManager.getInstance().addRecord(record);
         record.show(null, false);
-        DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{23849, 77, 70, 94, 71, 69, 70, 72, 77, 118, 71, 70, 93, 64, 79, 64, 74, 72, 93, 64, 70, 71, 118, 90, 65, 70, 94}), json, adInfo);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{23849, 77, 70, 94, 71, 69, 70, 72, 77, 118, 71, 70, 93, 64, 79, 64, 74, 72, 93, 64, 70, 71, 118, 90, 65, 70, 94}), json, adInfo);
     }
 
     /**

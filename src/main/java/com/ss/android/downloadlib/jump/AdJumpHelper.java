@@ -310,7 +310,7 @@ public class AdJumpHelper {
         // The status is recorded before the open attempt. The failure branch writes it again,
         // because opening may have changed it.
         JsonUtils.putJsonValue(eventJson, statusKey, status);
-        DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{3464, 229, 233, 250, 227, 237, 252, 215, 235, 228, 225, 235, 227, 215, 231, 248, 237, 230}), eventJson, downloadInfoHolder);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{3464, 229, 233, 250, 227, 237, 252, 215, 235, 228, 225, 235, 227, 215, 231, 248, 237, 230}), eventJson, downloadInfoHolder);
         DownloadResult openUri = openUri(context, Uri.parse(str));
         // The result message joined with a fixed suffix is used as the label of the download task.
         String joinStrings = JsonUtils.joinStrings(new String[]{openUri.getMessage(), decrypt_string.decrypt(new int[]{31521, 78, 81, 68, 79, 126, 76, 64, 83, 74, 68, 85})});
@@ -321,7 +321,7 @@ public class AdJumpHelper {
             Integer errorCode = openUri.getErrorCode();
             JsonUtils.putJsonValue(eventJson, decrypt_string.decrypt(new int[]{24558, 139, 156, 156, 129, 156, 177, 141, 129, 138, 139}), errorCode);
             JsonUtils.putJsonValue(eventJson, statusKey, Integer.valueOf(downloadInfoHolder.getStatus()));
-            DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{4855, 154, 150, 133, 156, 146, 131, 168, 152, 135, 146, 153, 168, 145, 150, 158, 155, 146, 147}), eventJson, downloadInfoHolder);
+            DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{4855, 154, 150, 133, 156, 146, 131, 168, 152, 135, 146, 153, 168, 145, 150, 158, 155, 146, 147}), eventJson, downloadInfoHolder);
             return false;
         } else if (type != 7) {
             return false;
@@ -913,7 +913,7 @@ public class AdJumpHelper {
         JsonUtils.putJsonValue(eventJson, decrypt_string.decrypt(new int[]{61388, 184, 184, 168, 163, 187, 162, 160, 163, 173, 168, 169, 190, 147, 184, 181, 188, 169}), Integer.valueOf(jumpType));
         JsonUtils.putJsonValue(eventJson, decrypt_string.decrypt(new int[]{54727, 181, 170, 178}), str);
         JsonUtils.putJsonValue(eventJson, RomUtils.getRomVersionName(), Integer.valueOf(JsonUtils.getPackageVersionCode(AdDownloadConfig.getContext(), RomUtils.getRomVersionName())));
-        DownloadEventSender.getInstance().sendAdEventWithObject(decrypt_string.decrypt(new int[]{40728, 121, 117, 71, 106, 125, 107, 109, 116, 108}), eventJson, downloadInfoHolder);
+        DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{40728, 121, 117, 71, 106, 125, 107, 109, 116, 108}), eventJson, downloadInfoHolder);
     }
 
     // extracts a quoted value from the first matching fragment of the response

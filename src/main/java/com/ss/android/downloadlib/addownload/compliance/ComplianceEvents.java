@@ -22,7 +22,7 @@ class ComplianceEvents {
         if (!info.isInvalid()) {
             info.eventConfig.setRefer(refer);
             String event = decrypt_string.decrypt(new int[]{33509, 137, 149, 186, 132, 149, 149, 186, 129, 140, 132, 137, 138, 130, 186, 134, 137, 140, 134, 142});
-            DownloadEventSender.getInstance().sendSimpleEvent(event, info);
+            DownloadEventSender.getInstance().sendEvent(event, info);
         }
     }
 
@@ -44,7 +44,7 @@ class ComplianceEvents {
 
     public static void reportEventInfo(String eventName, DownloadInfoHolder info) {
 
-        DownloadEventSender.getInstance().sendSimpleEvent(eventName, info);
+        DownloadEventSender.getInstance().sendEvent(eventName, info);
     }
 
     public static void reportStatus(int status, DownloadInfoHolder info) {

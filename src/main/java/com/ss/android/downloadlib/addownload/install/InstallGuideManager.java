@@ -299,7 +299,7 @@ public class InstallGuideManager {
                         .setListener(new DialogActionListener() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
-                                DownloadEventSender.getInstance().sendSimpleAdEvent(
+                                DownloadEventSender.getInstance().sendEvent(
                                         decrypt_string.decrypt(new int[]{54796, 110, 109, 111, 103, 104, 101, 109, 96, 99, 107, 83, 101, 98, 127, 120, 109, 96, 96}),
                                         adInfo);
                                 AppDownloadController.isTaskRunning(context, (int) record.startTime);
@@ -308,7 +308,7 @@ public class InstallGuideManager {
 
                             @Override
                             public void onNegative(DialogInterface dialog) {
-                                DownloadEventSender.getInstance().sendSimpleAdEvent(
+                                DownloadEventSender.getInstance().sendEvent(
                                         decrypt_string.decrypt(new int[]{52131, 193, 194, 192, 200, 199, 202, 194, 207, 204, 196, 252, 198, 219, 202, 215}),
                                         adInfo);
                                 // callback is optional and is only notified from the negative
@@ -330,7 +330,7 @@ public class InstallGuideManager {
                         })
                         .setStyle(1)
                         .create());
-        DownloadEventSender.getInstance().sendSimpleAdEvent(
+        DownloadEventSender.getInstance().sendEvent(
                 decrypt_string.decrypt(new int[]{31435, 169, 170, 168, 160, 175, 162, 170, 167, 164, 172, 148, 184, 163, 164, 188}),
                 adInfo);
         // Set only after the dialog has been handed to the UI factory.
