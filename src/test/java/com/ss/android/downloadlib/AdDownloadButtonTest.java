@@ -153,6 +153,11 @@ public class AdDownloadButtonTest {
         int id = com.ss.android.downloadlib.addownload.DownloadHelper.processDownloadRequest(holder, true,
                 new com.ss.android.socialbase.appdownloader.DownloadTaskConfig(context, url).setReferrer("nodir.apk"));
         assertTrue(id != 0);
+        // it runs to its end before the next test's download, which has the same id
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        com.ss.android.socialbase.downloader.downloader.Downloader downloader =
+                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context);
+        assertTrue(waitFor(() -> downloader.getDownloadInfo(id) != null && downloader.getDownloadInfo(id).getStatus() == -3));
     }
 
     @Test
