@@ -898,10 +898,6 @@ public class DownloadInstallHelper {
         return 0;
     }
 
-    public static boolean isInstalled(Context arg0, DownloadInfo arg1, boolean arg2) {
-        return false;
-    }
-
     public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {
         return false;
     }

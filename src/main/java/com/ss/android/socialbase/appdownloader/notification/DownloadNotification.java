@@ -303,7 +303,7 @@ public class DownloadNotification extends NotificationRecord {
                         // because getMimeType() is called again on the same object.
                         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(decrypt_string.decrypt(new int[]{48511, 30, 15, 15, 19, 22, 28, 30, 11, 22, 16, 17, 80, 9, 17, 27, 81, 30, 17, 27, 13, 16, 22, 27, 81, 15, 30, 28, 20, 30, 24, 26, 82,
                                 30, 13, 28, 23, 22, 9, 26}))) {
-                            if (DownloadInstallHelper.isInstalled(context, downloadInfo, false)) {
+                            if (DownloadInstallHelper.isInstalledVersionOlder(context, downloadInfo, false)) {
                                 descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{37567, 203, 203, 224, 222, 207, 207, 219, 208, 200, 209, 211, 208, 222, 219, 218,
                                         205, 224, 209, 208, 203, 214, 217, 214, 220, 222, 203, 214, 208, 209, 224, 214, 209, 204, 203, 222, 211, 211, 224, 217, 214, 209, 214, 204, 215, 218, 219, 224, 208, 207, 218, 209}));
                                 sizeResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{21033, 93, 93, 118, 72, 89, 89, 77, 70, 94, 71, 69, 70, 72, 77, 76,
