@@ -97,9 +97,9 @@ public class DownloadActions {
         // filtered, or report-all must be on.
         if (handleClick) {
             if (!deepLinkBranch) {
-                if ((ExperimentManager.getInstance().isFilterEnabled()
-                        && !ExperimentManager.getInstance().isFiltered(infoHolder.id, infoHolder.model.getLogExtra()))
-                        || ExperimentManager.getInstance().isReportAll()) {
+                if ((ExperimentManager.getInstance().isVariantTwo()
+                        && !ExperimentManager.getInstance().hasRecord(infoHolder.id, infoHolder.model.getLogExtra()))
+                        || ExperimentManager.getInstance().isVariantOne()) {
                     DownloadEventSender.getInstance().sendFunnelEvent(infoHolder.id, false, 2);
                 }
             }

@@ -669,7 +669,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             if (DownloadHelper.isAdModel(downloadModel.model)) {
                 DownloadEventSender.getInstance().sendClickEvent(downloadId, 2);
             } else {
-                if (fromCallback && ExperimentManager.getInstance().isEnabled()) {
+                if (fromCallback && ExperimentManager.getInstance().isVariantOne()) {
                     if (status == -2 || status == -3) {
                         DownloadEventSender.getInstance().sendClickEvent(downloadId, 2);
                     }
@@ -688,7 +688,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
                 break;
             case -2:
                 DownloadEventSender.getInstance().sendActionEvent(downloadId, 4, rawDownloadInfo);
-                if (fromCallback && ExperimentManager.getInstance().isFunnelEnabled() && !ExperimentManager.getInstance().isFunnelTriggered(downloadId, downloadModel.model.getLogExtra())) {
+                if (fromCallback && ExperimentManager.getInstance().isVariantTwo() && !ExperimentManager.getInstance().hasRecord(downloadId, downloadModel.model.getLogExtra())) {
                     DownloadEventSender.getInstance().sendClickEvent(downloadId, 2);
                 }
                 break;
@@ -697,7 +697,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
                     ExceptionReporter.getInstance().reportWarning(decrypt_string.decrypt(new int[]{48555, 248, 254, 232, 232, 238, 248, 248, 238, 239, 139, 194, 216, 226, 197, 216, 223, 202, 199, 199, 206, 207, 234, 219, 219}));
                 } else {
                     DownloadEventSender.getInstance().sendActionEvent(downloadId, 5, rawDownloadInfo);
-                    if (fromCallback && ExperimentManager.getInstance().isFunnelEnabled() && !ExperimentManager.getInstance().isFunnelTriggered(downloadId, downloadModel.model.getLogExtra())) {
+                    if (fromCallback && ExperimentManager.getInstance().isVariantTwo() && !ExperimentManager.getInstance().hasRecord(downloadId, downloadModel.model.getLogExtra())) {
                         DownloadEventSender.getInstance().sendClickEvent(downloadId, 2);
                     }
                 }

@@ -193,34 +193,4 @@ public class ExperimentManager {
             e.printStackTrace();
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-    private boolean enabled;
-    private boolean funnelEnabled;
-    private boolean filterEnabled;
-    private boolean reportAll;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public boolean isFunnelEnabled() {
-        return funnelEnabled;
-    }
-
-    public boolean isFunnelTriggered(long arg0, String arg1) {
-        return false;
-    }
-
-    public boolean isFilterEnabled() {
-        return filterEnabled;
-    }
-
-    public boolean isFiltered(long arg0, String arg1) {
-        return false;
-    }
-
-    public boolean isReportAll() {
-        return reportAll;
-    }
 }
