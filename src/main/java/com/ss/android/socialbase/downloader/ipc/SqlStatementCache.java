@@ -37,7 +37,7 @@ public class SqlStatementCache {
         // The statement is compiled outside the lock. Only the first thread to publish under the
         // lock keeps its statement.
         if (compiledUpdateStatement == null) {
-            statement = database.compileStatement(SqlBuilder.buildUpdateSql(decrypt_string.decrypt(
+            statement = database.compileStatement(SqlBuilder.buildPlaceholderStatement(decrypt_string.decrypt(
                     new int[]{5231, 38, 33, 60, 42, 61, 59, 79, 38, 33, 59, 32, 79}),
                     this.tableName, this.columnNames));
             synchronized (this) {
@@ -57,7 +57,7 @@ public class SqlStatementCache {
     public SQLiteStatement getDeleteStatement() {
         SQLiteStatement statement;
         if (compiledDeleteStatement == null) {
-            statement = database.compileStatement(SqlBuilder.buildSelectSql(tableName, keyNames));
+            statement = database.compileStatement(SqlBuilder.buildKeyedStatement(tableName, keyNames));
             synchronized (this) {
                 if (compiledDeleteStatement == null) {
                     compiledDeleteStatement = statement;
@@ -73,7 +73,7 @@ public class SqlStatementCache {
     public SQLiteStatement getInsertStatement() {
         SQLiteStatement statement;
         if (compiledInsertStatement == null) {
-            statement = database.compileStatement(SqlBuilder.buildSelectWhereSql(tableName, columnNames, keyNames));
+            statement = database.compileStatement(SqlBuilder.buildFixedPlaceholderStatement(tableName, columnNames, keyNames));
             synchronized (this) {
                 if (compiledInsertStatement == null) {
                     compiledInsertStatement = statement;
@@ -89,7 +89,7 @@ public class SqlStatementCache {
     public SQLiteStatement getQueryStatement() {
         SQLiteStatement statement;
         if (compiledQueryStatement == null) {
-            statement = database.compileStatement(SqlBuilder.buildInsertSql(tableName, columnNames, keyNames));
+            statement = database.compileStatement(SqlBuilder.buildColumnKeyedStatement(tableName, columnNames, keyNames));
             synchronized (this) {
                 if (compiledQueryStatement == null) {
                     compiledQueryStatement = statement;

@@ -128,22 +128,4 @@ public class SqlBuilder {
         appendPlaceholders(sb, columns.length);
         return sb.append(')').toString();
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static String buildUpdateSql(String arg0, String arg1, String[] arg2) {
-        return null;
-    }
-
-    public static String buildSelectSql(String arg0, String[] arg1) {
-        return null;
-    }
-
-    public static String buildSelectWhereSql(String arg0, String[] arg1, String[] arg2) {
-        return null;
-    }
-
-    public static String buildInsertSql(String arg0, String[] arg1, String[] arg2) {
-        return null;
-    }
 }
