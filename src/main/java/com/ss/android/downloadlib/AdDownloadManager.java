@@ -736,7 +736,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
         if (file.exists()) {
             try {
                 PackageInfo packageArchiveInfo = AdDownloadConfig.getContext().getPackageManager()
-                        .getPackageArchiveInfo(file.getAbsolutePath(), DownloadInstallHelper.getPackageParseFlags());
+                        .getPackageArchiveInfo(file.getAbsolutePath(), DownloadInstallHelper.getInstallFlags());
                 if (packageArchiveInfo != null) {
                     packageName = packageArchiveInfo.packageName;
                 }

@@ -894,10 +894,6 @@ public class DownloadInstallHelper {
 
     // Members that callers use, added beside the first-commit members.
 
-    public static int getPackageParseFlags() {
-        return 0;
-    }
-
     public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {
         return false;
     }
