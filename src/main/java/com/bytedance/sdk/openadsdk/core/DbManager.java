@@ -6,11 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.bytedance.sdk.component.database2.DatabaseHelper;
 import com.bytedance.sdk.component.utils.LogUtils;
+import com.bytedance.sdk.openadsdk.core.net.DatabaseProvider;
 
 /**
- * The SDK's own database file. Its tables are made by their owners' SQL; callers in other processes
- * reach it through the multi-process provider.
+ * The SDK's own database file. When it is made, it gets the event log's tables (DatabaseHelper's
+ * SQL, with DatabaseProvider's names); callers in other processes reach it through the
+ * multi-process provider.
  */
 public final class DbManager {
     static final String DB_NAME = "ttopensdk.db";
@@ -24,6 +27,7 @@ public final class DbManager {
         SQLiteOpenHelper helper = new SQLiteOpenHelper(appContext, DB_NAME, null, DB_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
+                new DatabaseHelper(appContext, DatabaseProvider.INSTANCE).onCreate(db);
             }
 
             @Override
