@@ -891,10 +891,4 @@ public class DownloadInstallHelper {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static boolean shouldSkipResume(Context arg0, DownloadInfo arg1) {
-        return false;
-    }
 }

@@ -216,7 +216,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
             // downloaded flag.
             if (status == -3 && shouldResume(downloadInfo)) {
                 DownloadSettings downloadSettings = DownloadSettings.getByTaskId(downloadInfo.getId());
-                if (DownloadInstallHelper.shouldSkipResume(ctx, downloadInfo)) {
+                if (DownloadInstallHelper.isUpgradeNeeded(ctx, downloadInfo)) {
                     return;
                 }
                 int uninstallResumeCountMax = downloadSettings.getInt(decrypt_string.decrypt(new int[]{47009, 212, 207, 200, 207, 210, 213, 192, 205, 205, 254, 211, 196, 210, 212, 204, 196, 254, 204, 192, 217, 254, 194, 206, 212, 207, 213}), 0);
