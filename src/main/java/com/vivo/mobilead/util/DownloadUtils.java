@@ -11,7 +11,4 @@ public class DownloadUtils {
     public static int directDownload(Context arg0, AdInfo arg1, int arg2, AdModel arg3) {
         return 0;
     }
-    public static int handleClick(Context arg0, AdInfo arg1, AdModel arg2) {
-        return 0;
-    }
 }

@@ -432,7 +432,7 @@ public class AdWebView extends BaseBooleanView implements IView, S5View {
                     .fillNativeInfo(AdWebView.this);
             adData.updateNetworkType();
             //广告点击逻辑入口
-            int clickType = DownloadUtils.handleClick(getContext(), adData, model);
+            int clickType = handleAdClick(model);
             if (webCallback != null) {
                 webCallback.onAdClick(clickType, needReport, Constants.ClickSource.DEFAULT);
             }

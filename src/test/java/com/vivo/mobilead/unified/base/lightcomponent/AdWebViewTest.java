@@ -1,10 +1,12 @@
 package com.vivo.mobilead.unified.base.lightcomponent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.RequestUrls;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +75,26 @@ public class AdWebViewTest {
         assertNotNull(clicks.poll(5, TimeUnit.SECONDS));
         Thread.sleep(300);
         assertTrue(clicks.isEmpty());
+    }
+
+    @Test
+    public void pageDownloadAppOpensTheAppsPageWhenNotInstalled() throws Exception {
+        // The interactive page's downloadApp runs the ad's click: an app ad whose app is not on
+        // the device opens its download page.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebView web = new AdWebView(activity);
+        web.setInteract(true);
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{16559, 222, 218, 198, 204, 196,
+                227, 198, 193, 196}), new JSONObject()));
+        ad.setLandingUrl("https://ads.test/app");
+        web.bindAd(ad, "src", null, 1, 0);
+        Object bridge = shadowOf(web).getJavascriptInterface(decrypt_string.decrypt(new int[]{19700, 130, 157, 130, 155, 181, 144, 167, 176, 191}));
+        Method download = bridge.getClass().getMethod("downloadApp");
+        download.setAccessible(true);
+        download.invoke(bridge);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://ads.test/app", opened.getDataString());
     }
 }
