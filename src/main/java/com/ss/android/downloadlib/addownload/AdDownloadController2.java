@@ -507,7 +507,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         // Requires a quick-app model with a non-empty open URL, and the action handler's approval
         // for the current download. downloadModel must be set.
         if (downloadModel.getQuickAppModel() == null || TextUtils.isEmpty(downloadModel.getQuickAppModel().getOpenUrl())
-                || !DownloadActionHandler2.isQuickAppEnabled(downloadInfo)) {
+                || !DownloadActionHandler2.isStatusIdle(downloadInfo)) {
             return false;
         }
         Context context = getContext();

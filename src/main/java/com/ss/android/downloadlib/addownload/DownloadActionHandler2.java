@@ -129,9 +129,4 @@ public class DownloadActionHandler2 {
         return info == null || info.getStatus() == 0 || info.getStatus() == -4;
     }
 
-    // Members that callers use, added beside the first-commit members.
-
-    public static boolean isQuickAppEnabled(DownloadInfo arg0) {
-        return false;
-    }
 }
