@@ -20,16 +20,22 @@ public class AdStrategy {
     public AdStrategy setRenderType(int arg0) {
         return this;
     }
+    /** Whether the ad was closed, and whether its "dislike" feedback went out (once for each ad). */
+    private boolean closed;
+    private boolean feedbackSubmitted;
+
     public boolean isClosed() {
-        return false;
+        return closed;
     }
     public AdStrategy setClosed(boolean arg0) {
+        closed = arg0;
         return this;
     }
     public boolean isFeedbackSubmitted() {
-        return false;
+        return feedbackSubmitted;
     }
     public AdStrategy setFeedbackSubmitted(boolean arg0) {
+        feedbackSubmitted = arg0;
         return this;
     }
 }

@@ -1,9 +1,14 @@
 package com.vivo.ad.feedback;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
@@ -32,5 +37,20 @@ public class FeedbackDialogTest {
         Activity live = Robolectric.buildActivity(Activity.class).setup().get();
         new FeedbackDialog.Builder(live).setAdData(ad).show();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void adTakesOneFeedbackThenOnlyToasts() throws Exception {
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{49043, 245, 246, 246, 247,
+                241, 242, 240, 248, 220, 227, 231, 250, 252, 253, 224}), new JSONArray().put(new JSONObject())));
+        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
+        new FeedbackDialog.Builder(live).setAdData(ad).show();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        assertFalse(first.isShowing());
+
+        new FeedbackDialog.Builder(live).setAdData(ad).show();
+        assertSame(first, ShadowDialog.getLatestDialog());
     }
 }
