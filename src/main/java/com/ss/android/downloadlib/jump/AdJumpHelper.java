@@ -1090,6 +1090,9 @@ public class AdJumpHelper {
                 }
             }
         }
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW);
+        }
         intent.setData(Uri.parse(str));
         intent.addFlags(268435456);
         intent.putExtra(decrypt_string.decrypt(new int[]{27686, 73, 86, 67, 72, 121, 83, 84, 74}), str);
