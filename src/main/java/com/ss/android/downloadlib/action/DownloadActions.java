@@ -112,7 +112,7 @@ public class DownloadActions {
      * tracking or a return value.
      */
     public static void handleDownloadClick(AdDownloadInfo info) {
-        String openUrl = info.getOpenUrl2();
+        String openUrl = info.getOpenUrl();
         JSONObject extraObj = DownloadJsonHelper.putAppInfo(new JSONObject(), info);
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{24792, 185, 168, 168, 180, 177, 182, 179, 135, 171, 183, 173, 170, 187, 189}), decrypt_string.decrypt(new int[]{60679, 105, 104, 115, 110, 97, 126, 88, 100, 107, 110, 100, 108, 88, 101, 126, 88, 116, 99, 108}));
         DownloadEventSender.getInstance().sendEventWithExtra(decrypt_string.decrypt(new int[]{58862, 143, 158, 158, 130, 135, 128, 133, 177, 141, 130, 135, 141, 133}), extraObj, info);
@@ -153,7 +153,7 @@ public class DownloadActions {
         // only the package attempt follows.
         int relativeScene = DownloadSettings.getDefault().getInt(decrypt_string.decrypt(new int[]{57480, 233, 248, 248, 215, 228, 225, 230, 227, 215, 231, 248, 252}));
         if (relativeScene == 1) {
-            openUrl = info.getOpenUrl2();
+            openUrl = info.getOpenUrl();
         }
         JSONObject extraObj = DownloadJsonHelper.putAppInfo(new JSONObject(), info);
         JsonUtils.put(extraObj, decrypt_string.decrypt(new int[]{33777, 144, 129, 129, 157, 152, 159, 154, 174, 130, 158, 132, 131, 146, 148}), decrypt_string.decrypt(new int[]{46724, 224, 237, 229, 232, 235, 227, 219, 231, 232, 237, 231, 239, 219, 230, 253, 219, 247, 224, 239}));
@@ -188,7 +188,7 @@ public class DownloadActions {
         if (!DownloadHelper.isInstallStatus(info.getLinkMode())) {
             return false;
         }
-        if (TextUtils.isEmpty(info.getOpenUrl2()) && TextUtils.isEmpty(downloadStatus)) {
+        if (TextUtils.isEmpty(info.getOpenUrl()) && TextUtils.isEmpty(downloadStatus)) {
             return false;
         }
         // The notification is cancelled before the open attempt, so it is gone even when opening
@@ -200,7 +200,7 @@ public class DownloadActions {
         // This event is sent without extraObj. The object built above is used only by the outcome
         // events below.
         DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{13982, 255, 238, 238, 242, 247, 240, 245, 193, 253, 242, 247, 253, 245}), info);
-        DownloadResult result = DownloadDataHelper.tryOpenByUrlOrPackage(info, info.getOpenUrl2(), info.getPackageName());
+        DownloadResult result = DownloadDataHelper.tryOpenByUrlOrPackage(info, info.getOpenUrl(), info.getPackageName());
         // Only types 1 and 3 return true. Types 4 and 2 send their events and return false. Any
         // other type returns false with no event and no report.
         switch (result.getType()) {

@@ -1032,16 +1032,11 @@ public class AdDownloadInfo implements AdBase {
     }
 
     // Members that callers use, added beside the first-commit members.
-    private String openUrl2;
     private long installStartTime;
     private long availableSpace;
     private boolean installReported;
     private boolean needReport;
     private long lastInstallTime;
-
-    public String getOpenUrl2() {
-        return openUrl2;
-    }
 
     public void setInstallStartTime(long arg0) {
         this.installStartTime = arg0;
