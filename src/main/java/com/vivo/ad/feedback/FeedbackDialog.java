@@ -330,13 +330,4 @@ public class FeedbackDialog extends Dialog {
             dialog.show();
         }
     }
-    private int id;
-
-    public void setId(int arg0) {
-        this.id = arg0;
-    }
-
-    public void update(Builder arg0) {
-        
-    }
 }
