@@ -93,8 +93,8 @@ public class DownloadActions {
                 break;
         }
         // The funnel event with value 2 needs the click to be handled (type 1 or 3) and no earlier
-        // marking by the funnel branch. The filter must then be enabled without the id being
-        // filtered, or report-all must be on.
+        // marking by the funnel branch. Experiment variant one always sends it; variant two only
+        // when no click of the ad was recorded in the last 14 days.
         if (handleClick) {
             if (!deepLinkBranch) {
                 if ((ExperimentManager.getInstance().isVariantTwo()
