@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
+import com.vivo.mobilead.network.HttpUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
@@ -235,12 +236,8 @@ public class FileUtils2 {
 
     /** Writes the stream to the file; a failed write leaves no file behind. */
     public static boolean writeFile(String arg0, InputStream arg1) {
-        try (OutputStream out = new FileOutputStream(arg0)) {
-            byte[] buf = new byte[8 * 1024];
-            int n;
-            while ((n = arg1.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+        try {
+            HttpUtils.copyStream(arg1, new FileOutputStream(arg0));
             return true;
         } catch (IOException e) {
             deleteFile(arg0);
