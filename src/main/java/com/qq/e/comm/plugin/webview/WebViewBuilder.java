@@ -3,6 +3,9 @@ package com.qq.e.comm.plugin.webview;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.qq.e.comm.plugin.action.handler.AudioActionHandler;
+import com.qq.e.comm.plugin.action.handler.OpenActionHandler;
+import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
@@ -10,7 +13,8 @@ import com.qq.e.comm.plugin.urlaction.JsonBridgeHandler;
 
 /**
  * Builds the web view of an ad page: a pooled ExtendedWebView (pooled under the ad's placement),
- * set up for the ad, with its JS bridge and chrome client.
+ * set up for the ad, with its JS bridge (holding the page actions every page has: open a URL, send
+ * a GET to a URL, hand an action to the page's observers) and chrome client.
  */
 public class WebViewBuilder {
     private final Context context;
@@ -41,7 +45,8 @@ public class WebViewBuilder {
         String key = ad != null && ad.getPosId() != null ? ad.getPosId() : "";
         ExtendedWebView view = WebViewPool.getInstance().acquire(context, key);
         view.configureForAd(isBanner);
-        ActionHandler bridge = new JsonBridgeHandler(view);
+        ActionHandler bridge = new JsonBridgeHandler(view).addHandler(UrlActionHandler.getInstance())
+                .addHandler(AudioActionHandler.getInstance()).addHandler(OpenActionHandler.getInstance());
         view.setBridge(bridge);
         JsWebChromeClient chromeClient = new JsWebChromeClient();
         chromeClient.setBridge(bridge);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
+import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
@@ -18,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** A page's bridge request reaches the processor registered for its scope, through the web view's own bridge. */
+/**
+ * A page's bridge request reaches the processor registered for its scope, or the page action named by
+ * its method, through the web view's own bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsonBridgeHandlerTest {
     // the request's keys and accepted status, as the bridge reads them
@@ -30,6 +36,13 @@ public class JsonBridgeHandlerTest {
             0x0020, 0x0026});
     private static final String METHOD = decrypt_string.decrypt(new int[]{0x2C48, 0x0029, 0x002B, 0x003C, 0x0021, 0x0027,
             0x0026});
+    /** The scope of the page actions, and the open-URL action's URL and target keys and its in-page target. */
+    private static final String ACTIONS = decrypt_string.decrypt(new int[]{0xD21, 0x55, 0x44, 0x4C, 0x51, 0x4D, 0x40,
+            0x55, 0x44});
+    private static final String URL = decrypt_string.decrypt(new int[]{48585, 188, 187, 165});
+    private static final String TARGET = decrypt_string.decrypt(new int[]{26385, 115, 99, 126, 102, 98, 116, 99, 101,
+            104, 97, 116});
+    private static final String IN_PAGE = decrypt_string.decrypt(new int[]{9122, 206, 205, 195, 198, 215, 208, 206});
     private static final String PARAMS = decrypt_string.decrypt(new int[]{0xD638, 0x0048, 0x0059, 0x004A, 0x0059, 0x0055,
             0x004B});
 
@@ -73,5 +86,14 @@ public class JsonBridgeHandlerTest {
         assertEquals(-1, webView.getBridge().processResponse(request("failed", "shop")).getCode());
         assertEquals(-1, webView.getBridge().processResponse("not json").getCode());
         assertEquals(null, received);
+    }
+
+    @Test
+    public void pageActionReachesItsHandler() throws Exception {
+        String params = new JSONObject().put(URL, "http://127.0.0.1:1/next").put(TARGET, IN_PAGE).toString();
+        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, ACTIONS)
+                .put(METHOD, UrlActionHandler.getInstance().getActionName()).put(PARAMS, params).toString();
+        webView.getBridge().processResponse(request);
+        assertEquals("http://127.0.0.1:1/next", Shadows.shadowOf((WebView) webView.getWebView()).getLastLoadedUrl());
     }
 }
