@@ -15,11 +15,13 @@ public class AdConfigManager {
     public AdConfigManager setRefreshSeconds(int arg0) {
         return this;
     }
+    /** A stored config int; nothing stores one, so the caller's default. */
     public int getInt(String arg0, int arg1) {
-        return 0;
+        return arg1;
     }
+    /** The media id the SDK was started with (VivoAdHelper.applicationInit). */
     public Object getAppId() {
-        return null;
+        return VivoAdHelper.from().getAppId();
     }
     public AdConfigManager setUpdateTime(long arg0) {
         return this;

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.network.AdListTask;
+import com.vivo.mobilead.network.ParamsRequest;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
@@ -25,8 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -117,5 +126,37 @@ public class AdRequestTest {
         assertNotNull(failure.get());
         assertEquals(40216, failure.get().getCode());
         assertTrue(!ready[0]);
+    }
+
+    /**
+     * An interstitial's ad list request carries the media id the SDK was started with, and the
+     * stored orientation's default 1 while none is stored (keys as the stand-in gives the code's
+     * hidden strings).
+     */
+    @Test
+    public void adListRequestCarriesMediaIdAndDefaultOrientation() throws Exception {
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-7").build(), null);
+        AdListTask task = new AdListTask("token", "pos-1", 2, 0, 1, 0, 0, "session", null, null, null,
+                0, -1, null, null, 0, 0);
+        Field field = AdListTask.class.getDeclaredField("request");
+        field.setAccessible(true);
+        Map<String, String> params = ((ParamsRequest) field.get(task)).getHeaders();
+        assertEquals("media-7", params.get(decrypt_string.decrypt(new int[]{40887, 212, 223, 214, 217, 217, 210, 219, 254, 217, 209, 216})));
+        assertEquals("1", params.get(decrypt_string.decrypt(new int[]{19289, 54, 43, 48, 60, 55, 45, 56, 45, 48, 54, 55, 10, 41, 53, 56, 42, 49})));
+    }
+
+    /** An empty ad list is one failure for the format's front. */
+    @Test
+    public void emptyAdListFailsOnce() {
+        final List<Integer> failures = new ArrayList<>();
+        UnifiedAdLoader loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-1").build(), 4, new UnifiedAdLoader.Callback() {
+            public void onReady(AdInfo adInfo) { }
+            public void onFailed(VivoAdError error) { failures.add(error.getCode()); }
+        });
+        loader.onSuccess(new ArrayList<AdInfo>(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[40218]", failures.toString());
     }
 }

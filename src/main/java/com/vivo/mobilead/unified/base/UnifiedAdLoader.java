@@ -7,8 +7,6 @@ import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.loader.AbstractAdLoader;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
-import java.util.List;
-
 /**
  * The loader behind the plugin front: it requests ads of one type, loads the first ad's material
  * and tells the callback (on the main thread) that the ad is ready, or why it failed.
@@ -48,16 +46,6 @@ public class UnifiedAdLoader extends AbstractAdLoader {
     @Override
     protected void callbackBidPriceError() {
         fail(new AdError(402136, "bidding price error", null, null));
-    }
-
-    @Override
-    public void onSuccess(List<AdInfo> ads, long costTime) {
-        super.onSuccess(ads, costTime);
-        if (ads == null || ads.isEmpty()) {
-            fail(new AdError(40218, "no ad", null, null));
-            return;
-        }
-        doGalbeTecLoad(ads.get(0), costTime);
     }
 
     @Override
