@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.core.jsbridge.AdDataJsHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler2;
 import com.bytedance.sdk.openadsdk.core.jsbridge.AdInfoHandler3;
+import com.bytedance.sdk.openadsdk.core.jsbridge.AdListHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.DismissHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.EventHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.GetCoreInfoHandler;
@@ -25,15 +26,19 @@ import com.bytedance.sdk.openadsdk.core.jsbridge.JsOpenActivityHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.JsOpenUrlHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.JsResultHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.JsSetSpeedHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.JsWebViewInfoHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.NamedApiHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.PlayableResultHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.PlayingStateJsHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.PrivacyDialogHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.SSWebViewHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.SaveBlurImageHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.TimerHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.TouchPreventHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.TriggerHandler;
 import com.bytedance.sdk.openadsdk.core.jsbridge.WebViewControlHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.WebViewRefreshJsHandler;
+import com.bytedance.sdk.openadsdk.core.jsbridge.WebViewStateHandler;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.dr.handler.LandingPageHandler;
 import com.bytedance.sdk.openadsdk.dr.handler.OpenLandingHandler;
@@ -45,7 +50,10 @@ import com.bytedance.sdk.openadsdk.dr.handler.UpdateHandler;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Type;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /** The page of a ugeno interact component: the SDK's web view, with the template's extras and data it was rendered with. */
 public class InteractWebView extends SSWebView {
@@ -86,6 +94,8 @@ public class InteractWebView extends SSWebView {
         if (requestManager != null || !(controller instanceof AdController)) {
             return;
         }
+        // The first list items' data, which ListRenderer hands the template with its ad.
+        Object items = extraMap.get(decrypt_string.decrypt(new int[]{13696, 235, 229, 249, 223, 228, 225, 244, 225, 223, 236, 233, 243, 244}));
         AdController c = (AdController) controller;
         AdModel model = ad instanceof AdModel ? (AdModel) ad : c.getAdModel();
         RequestManager m = requestManager = RequestManager.newConfig(this).setConverter(JSON_ONLY).setAutoInit().build();
@@ -115,6 +125,12 @@ public class InteractWebView extends SSWebView {
         JsResultHandler.register(m);
         TouchPreventHandler.register(m, this);
         WebViewControlHandler.register(m, this, c);
+        AdListHandler.register(m, model, items instanceof List ? (List<JSONObject>) items : null);
+        // this page holds no id, action, content or callback name for these; the handlers keep but never read it
+        JsWebViewInfoHandler.register(m, this, null);
+        SSWebViewHandler.register(m, this, null);
+        WebViewRefreshJsHandler.register(m, this, null);
+        WebViewStateHandler.register(m, this, null);
         LandingPageHandler.register(m, c);
         OpenLandingHandler.register(m, c);
         PlayControlHandler.register(m, c);
