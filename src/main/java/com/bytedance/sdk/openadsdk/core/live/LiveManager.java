@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.feedback.action.AdSession;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdEvent;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
 import com.bytedance.sdk.openadsdk.core.settings.AdData;
@@ -106,6 +107,15 @@ public final class LiveManager {
             return 0;
         }
         return isLiveReady(model) ? 3 : 1;
+    }
+
+    /**
+     * The plug-in's first step on a click's session (its context, ad and extras): 0 when the
+     * plug-in took the click, another code when the click goes on (-1: the plug-in has no such step).
+     */
+    public int getLiveFlags(AdSession session) {
+        LiveEventListener current = handler;
+        return current != null ? current.prepare(session.getContext(), session.getAdModel(), session.getExtras()) : NO_PLUGIN;
     }
 
     /** Hands the plug-in an event of the ad's room (its name and the time it took). */

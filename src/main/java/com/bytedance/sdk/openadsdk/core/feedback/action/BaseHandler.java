@@ -157,7 +157,7 @@ public class BaseHandler extends BaseAdHandler {
             // A null map is replaced so later puts succeed. The caller does not see those entries.
             extras = new HashMap<>(1);
         }
-        int result = liveManager.getLiveStatus(adState.getAdModel());
+        int result = liveManager.getLiveFlags(adState);
         // Only the low byte of the live flags matters. Zero resets the session.
         int flag = result & 0xFF;
         if (flag == 0) {

@@ -99,9 +99,12 @@ public class ActionHandlerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[click 2, feedback]", heard.toString());
 
-        // Not interactive: neither the click's type nor the feedback is told.
+        // Not interactive (a fresh click's session): neither the click's type nor the feedback is told.
         heard.clear();
-        handler.setInteractive(false);
+        click = new BaseAdHandler(app, ad, "feed_ad", 1);
+        handler = click.getHandler(BaseHandler.class);
+        handler.setClickCallback((view, type) -> heard.add("click " + type));
+        handler.setFeedback(() -> heard.add("feedback"));
         click.handleClick(new View(app), null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[click 0]", heard.toString());
