@@ -46,11 +46,14 @@ public class ActionEvent {
         return type;
     }
 
-    /** The script that hands this event to the page. */
+    /**
+     * The script that hands this event to the page. The callback the page gave is the request's
+     * target, as ApkDownloadHandler reads it and answers it (a request made of the callback id alone).
+     */
     public String toScript() {
         JSONObject json = new JSONObject();
         try {
-            json.put("callbackId", request == null ? null : request.getCallbackId());
+            json.put("callbackId", request == null ? null : request.getTarget());
             json.put("code", type == null ? EventType.ERROR.code : type.code);
             json.put("data", data == null ? JSONObject.NULL : data);
             json.put("status", status);

@@ -2,8 +2,10 @@ package com.qq.e.comm.plugin.urlaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
@@ -36,6 +38,9 @@ public class JsonBridgeHandlerTest {
             0x0020, 0x0026});
     private static final String METHOD = decrypt_string.decrypt(new int[]{0x2C48, 0x0029, 0x002B, 0x003C, 0x0021, 0x0027,
             0x0026});
+    /** The request's callback id, which the answer names. */
+    private static final String CALLBACK = decrypt_string.decrypt(new int[]{0xD674, 0x0017, 0x0015, 0x0018, 0x0018,
+            0x0016, 0x0015, 0x0017, 0x001F, 0x003D, 0x0010});
     /** The scope of the page actions, and the open-URL action's URL and target keys and its in-page target. */
     private static final String ACTIONS = decrypt_string.decrypt(new int[]{0xD21, 0x55, 0x44, 0x4C, 0x51, 0x4D, 0x40,
             0x55, 0x44});
@@ -95,5 +100,14 @@ public class JsonBridgeHandlerTest {
                 .put(METHOD, UrlActionHandler.getInstance().getActionName()).put(PARAMS, params).toString();
         webView.getBridge().processResponse(request);
         assertEquals("http://127.0.0.1:1/next", Shadows.shadowOf((WebView) webView.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void answerNamesTheRequestsCallback() throws Exception {
+        // a request of a scope with no processor is answered with an error, to the request's callback
+        webView.getBridge().processResponse(new JSONObject(request(STATUS_OK, "elsewhere")).put(CALLBACK, "cb7").toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String script = Shadows.shadowOf((WebView) webView.getWebView()).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"callbackId\":\"cb7\""));
     }
 }

@@ -248,7 +248,7 @@ public class RewardVideoHandler extends ActionProcessor {
     public Result2<String> handle(AdWebView context, ActionRequest jsAction) {
         String actionName = jsAction.getMethod();
         JSONObject jsonArg = jsAction.getParams();
-        String callbackId = jsAction.getCallbackId();
+        String callbackId = jsAction.getTarget();
         ActionHandler responder = context.getBridge();
         // Checks run in this order: action name and bridge callback id first (stat reason 1), then
         // arguments (reason 4). Each failure answers with its own response type and stops.

@@ -61,7 +61,7 @@ public class RewardVideoHandlerTest {
 
     private Result2<String> handle(String method, JSONObject params, String callbackId) {
         return new RewardVideoHandler().handle(webView(),
-                new ActionRequest("scope", method, null, params, callbackId, System.currentTimeMillis()));
+                new ActionRequest("scope", method, callbackId, params));
     }
 
     @Test
@@ -92,14 +92,14 @@ public class RewardVideoHandlerTest {
         RewardVideoHandler handler = new RewardVideoHandler();
         JSONObject args = new JSONObject().put(AD_KEY, "ad1").put(POS_ID, "pos1").put(PLACEMENT_ID, "place1");
         AdWebView page = webView();
-        handler.handle(page, new ActionRequest("scope", CREATE, null, args, "cb1", 0L));
+        handler.handle(page, new ActionRequest("scope", CREATE, "cb1", args));
         // the ad's request goes out (its answer comes from the ad server, not here)
-        handler.handle(page, new ActionRequest("scope", LOAD, null, args, "cb2", 0L));
+        handler.handle(page, new ActionRequest("scope", LOAD, "cb2", args));
         assertEquals(1, posted.size());
-        handler.handle(page, new ActionRequest("scope", SHOW, null, args, "cb3", 0L));
+        handler.handle(page, new ActionRequest("scope", SHOW, "cb3", args));
         // the error reaches the page as an answer to the create action, with the SDK's code
         assertEquals(2, posted.size());
-        assertEquals("cb1", posted.get(1).getRequest().getCallbackId());
+        assertEquals("cb1", posted.get(1).getRequest().getTarget());
         assertTrue(posted.get(1).toScript().contains("4014"));
     }
 
