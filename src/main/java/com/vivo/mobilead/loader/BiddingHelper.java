@@ -72,7 +72,8 @@ public class BiddingHelper {
         return result;
     }
 
-    public void sendLossNotification(int price, int reason, int winPrice, String winBidder) {
+    /** A loss is reported as the native ad response reports it: the call's second value as the price. */
+    public void sendLossNotification(int reason, int price, int winPrice, String winBidder) {
         if (adInfo != null && adInfo.getPullInterval() != 0) {
             reportResult(adInfo, false, price, reason, winPrice, winBidder);
         }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.nativead.impl.NativeAdResponseImpl;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestUrls;
@@ -23,6 +25,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -54,6 +60,7 @@ public class AdRequestTest {
             server.stop(0);
         }
         RequestUrls.AD_LIST_URL = "";
+        RequestUrls.REPORT_URL = "";
     }
 
     @Test
@@ -158,5 +165,36 @@ public class AdRequestTest {
         loader.onSuccess(new ArrayList<AdInfo>(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[40218]", failures.toString());
+    }
+
+    /** A loader's bidding loss is reported as the native ad response reports the same call. */
+    @Test
+    public void lossIsReportedAsTheNativeResponseReportsIt() throws Exception {
+        final BlockingQueue<String> bidReports = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            Uri query = Uri.parse(exchange.getRequestURI().toString());
+            if ("bidResult".equals(query.getQueryParameter("event"))) {
+                bidReports.add(query.getQueryParameter("values"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        // Price 300, bidding mode 2 (keys as the stand-in gives the code's hidden strings).
+        JSONObject json = new JSONObject()
+                .put(decrypt_string.decrypt(new int[]{27665, 97, 99, 120, 114, 116}), 300)
+                .put(decrypt_string.decrypt(new int[]{5064, 170, 161, 172, 133, 167, 172, 173}), 2);
+
+        new NativeAdResponseImpl(new AdInfo(json), null) {
+        }.sendLossNotification(7, 250, 3, "other");
+        String nativeReport = bidReports.poll(5, TimeUnit.SECONDS);
+        UnifiedAdLoader loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-1").build(), 4, null);
+        loader.doGalbeTecLoad(new AdInfo(json), 1000);
+        loader.sendLossNotification(7, 250, 3, "other");
+        assertNotNull(nativeReport);
+        assertEquals(nativeReport, bidReports.poll(5, TimeUnit.SECONDS));
     }
 }
