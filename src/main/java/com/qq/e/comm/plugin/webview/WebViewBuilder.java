@@ -3,18 +3,23 @@ package com.qq.e.comm.plugin.webview;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.qq.e.comm.plugin.action.ActionDispatcher;
+import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.AudioActionHandler;
 import com.qq.e.comm.plugin.action.handler.OpenActionHandler;
 import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.rewardvideo.handler.RewardVideoHandler;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.JsonBridgeHandler;
 
 /**
  * Builds the web view of an ad page: a pooled ExtendedWebView (pooled under the ad's placement),
- * set up for the ad, with its JS bridge (holding the page actions every page has: open a URL, send
- * a GET to a URL, hand an action to the page's observers) and chrome client.
+ * set up for the ad, with its JS bridge and chrome client. The bridge holds what every page may ask
+ * by name: the page actions (open a URL, send a GET to a URL, hand an action to the page's
+ * observers) and the processors that name their own scope (the ad's loads, the placement's config
+ * values, the page's reward-video ads).
  */
 public class WebViewBuilder {
     private final Context context;
@@ -47,6 +52,11 @@ public class WebViewBuilder {
         view.configureForAd(isBanner);
         ActionHandler bridge = new JsonBridgeHandler(view).addHandler(UrlActionHandler.getInstance())
                 .addHandler(AudioActionHandler.getInstance()).addHandler(OpenActionHandler.getInstance());
+        ActionDispatcher loads = new ActionDispatcher(ad);
+        ArrayMappingHandler values = new ArrayMappingHandler(ad == null ? null : ad.getPosId());
+        RewardVideoHandler rewards = new RewardVideoHandler();
+        bridge.addProcessor(loads.getName(), loads).addProcessor(values.getActionName(), values)
+                .addProcessor(rewards.getTypeName(), rewards);
         view.setBridge(bridge);
         JsWebChromeClient chromeClient = new JsWebChromeClient();
         chromeClient.setBridge(bridge);

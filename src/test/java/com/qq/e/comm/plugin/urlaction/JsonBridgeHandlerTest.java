@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
+import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.webview.AdWebView;
@@ -48,6 +49,10 @@ public class JsonBridgeHandlerTest {
     private static final String TARGET = decrypt_string.decrypt(new int[]{26385, 115, 99, 126, 102, 98, 116, 99, 101,
             104, 97, 116});
     private static final String IN_PAGE = decrypt_string.decrypt(new int[]{9122, 206, 205, 195, 198, 215, 208, 206});
+    /** The config-values request of a page and its list of keys. */
+    private static final String VALUES = decrypt_string.decrypt(new int[]{62902, 209, 211, 194, 245, 217, 216, 194, 196,
+            217, 218, 229, 211, 196, 192, 211, 196, 229, 211, 194, 194, 223, 216, 209, 197});
+    private static final String KEYS = decrypt_string.decrypt(new int[]{513, 114, 100, 117, 117, 104, 111, 102, 114});
     private static final String PARAMS = decrypt_string.decrypt(new int[]{0xD638, 0x0048, 0x0059, 0x004A, 0x0059, 0x0055,
             0x004B});
 
@@ -109,5 +114,15 @@ public class JsonBridgeHandlerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String script = Shadows.shadowOf((WebView) webView.getWebView()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"callbackId\":\"cb7\""));
+    }
+
+    @Test
+    public void pageAsksThePlacementsConfigValues() throws Exception {
+        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, new ArrayMappingHandler(null).getActionName())
+                .put(METHOD, VALUES).put(CALLBACK, "cb9").put(PARAMS, "{\"" + KEYS + "\":[\"k\"]}").toString();
+        webView.getBridge().processResponse(request);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String script = Shadows.shadowOf((WebView) webView.getWebView()).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"callbackId\":\"cb9\",\"code\":0"));
     }
 }
