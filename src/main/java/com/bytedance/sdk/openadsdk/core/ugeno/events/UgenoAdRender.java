@@ -644,8 +644,9 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
 
     private void ensureController() {
         if (pageController == null) {
-            // The controller is created once. Later calls only rebind the activity.
-            pageController = ControllerFactory.create(activity, adModel, slotTag);
+            // The controller is created once, using the pageUrl that was current at that moment.
+            // Later calls only rebind the activity.
+            pageController = ControllerFactory.createForUrl(activity, pageUrl, adModel, slotTag);
             pageController.setClickType(ClickHintHelper.getClickType(adModel));
             pageController.setCallback(emptyListener);
             pageController.setSuppressed(true);
