@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.u.f.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.common.decrypt_string;
@@ -87,9 +88,11 @@ public class PreloadCacheManagerTest {
 
     @After
     public void reset() {
-        // what the SDK's start set: the live handler, the sensor proxy and the crash monitor's filter
+        // what the SDK's start set: the live handler, the sensor proxy and the crash monitor's filter, and the ad event log's
+        // sink (its upload queue), which a stat report still running after the test would otherwise reach
         LiveManager.getInstance().setHandler(null);
         SensorHelper.setSensorProxy(null);
         ConfigManager.getInstance().setConfigItem(null);
+        AdEventReporter.setSink(null);
     }
 }

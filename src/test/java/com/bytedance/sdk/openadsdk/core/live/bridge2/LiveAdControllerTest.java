@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.u.f.ConfigManager;
 
 import org.json.JSONObject;
@@ -81,9 +82,11 @@ public class LiveAdControllerTest {
     public void reset() {
         SdkManager.getInstance().setBridge(2, null);
         LiveManager.getInstance().setHandler(null);
-        // what else the SDK's start set: the sensor proxy and the crash monitor's filter
+        // what else the SDK's start set: the sensor proxy and the crash monitor's filter, and the ad event log's
+        // sink (its upload queue), which a stat report still running after the test would otherwise reach
         SensorHelper.setSensorProxy(null);
         ConfigManager.getInstance().setConfigItem(null);
+        AdEventReporter.setSink(null);
     }
 
     private static AdModel liveAd(int liveMode) throws Exception {

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.upload.UploadRequest;
 import com.bytedance.u.f.ConfigManager;
 import com.sun.net.httpserver.HttpExchange;
@@ -37,10 +38,12 @@ import java.util.concurrent.TimeUnit;
 public class SplashMaterialLoaderTest {
     @After
     public void tearDown() {
-        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter
+        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter, and the ad event log's
+        // sink (its upload queue), which a stat report still running after the test would otherwise reach
         SensorHelper.setSensorProxy(null);
         LiveManager.getInstance().setHandler(null);
         ConfigManager.getInstance().setConfigItem(null);
+        AdEventReporter.setSink(null);
     }
 
     private Object[] load(SplashRequest request) throws InterruptedException {

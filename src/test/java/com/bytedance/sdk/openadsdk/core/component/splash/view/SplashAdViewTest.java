@@ -46,6 +46,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
 import com.bytedance.u.f.ConfigManager;
@@ -74,10 +75,12 @@ import java.util.concurrent.TimeUnit;
 public class SplashAdViewTest {
     @After
     public void tearDown() {
-        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter
+        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter, and the ad event log's
+        // sink (its upload queue), which a stat report still running after the test would otherwise reach
         SensorHelper.setSensorProxy(null);
         LiveManager.getInstance().setHandler(null);
         ConfigManager.getInstance().setConfigItem(null);
+        AdEventReporter.setSink(null);
     }
 
     /** The splash ad as SplashLoader loads it (stage 4: the slot's ad URL, here a local server, then its preload check). */
