@@ -170,6 +170,7 @@ public class AdDownloadButtonTest {
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4343L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("BigGame").setIsShowNotification(true).setPackageName("com.example.biggame").build();
         List<DownloadShortInfo> paused = new CopyOnWriteArrayList<>();
+        List<Integer> pausedPercents = new CopyOnWriteArrayList<>();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
             @Override
             public void onDownloadActive(DownloadShortInfo info, int percent) {
@@ -185,6 +186,7 @@ public class AdDownloadButtonTest {
 
             @Override
             public void onDownloadPaused(DownloadShortInfo info, int percent) {
+                pausedPercents.add(percent);
                 paused.add(info);
             }
 
@@ -208,6 +210,8 @@ public class AdDownloadButtonTest {
         assertTrue(waitFor(() -> !paused.isEmpty()));
         long pausedAt = paused.get(paused.size() - 1).currentBytes;
         assertTrue("paused at " + pausedAt, pausedAt > 0 && pausedAt < bigBody.length);
+        // the button hears the percent the download has reached
+        assertEquals((int) (pausedAt * 100 / bigBody.length), (int) pausedPercents.get(paused.size() - 1));
 
         DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
         assertTrue(ranges.toString(), waitFor(() -> finished != null));

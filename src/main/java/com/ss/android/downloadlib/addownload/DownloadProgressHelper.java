@@ -7,11 +7,13 @@ public class DownloadProgressHelper {
     public static void adjustShortInfo(DownloadShortInfo arg0) {
     }
 
+    /** The download's current bytes as shown to the user: the count as it stands. */
     public static long adjustBytes(int arg0, long arg1, long arg2) {
-        return 0L;
+        return arg1;
     }
 
+    /** The download's percent as reported to the listeners: the percent as it stands. */
     public static int adjustProgress(int arg0, int arg1) {
-        return 0;
+        return arg1;
     }
 }
