@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.common.decrypt_string;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdTrackingInfo;
+import com.vivo.mobilead.dialog.AdExtendCallback;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -14,7 +19,10 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdPlugin;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.util.ExtendCallbackBuilder;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,5 +69,51 @@ public class NativeExpressAdTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[failed:40216]", events.toString());
+    }
+
+    /**
+     * A loaded ad's view: once on screen its show, then its click and its close reach the app's
+     * listener through the loader.
+     */
+    @Test
+    public void readyViewTellsShowClickAndClose() throws Exception {
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final NativeExpressAdLoader loader = new NativeExpressAdLoader(activity, new AdParams.Builder("pos-1").build());
+        loader.setAdListener(new UnifiedVivoNativeExpressAdListener() {
+            public void onAdReady(VivoNativeExpressView view) { events.add("ready"); }
+            public void onAdFailed(VivoAdError error) { events.add("failed:" + error.getCode()); }
+            public void onAdShow(VivoNativeExpressView view) { events.add("show"); }
+            public void onAdClick(VivoNativeExpressView view) { events.add("click"); }
+            public void onAdClose(VivoNativeExpressView view) { events.add("close"); }
+        });
+        loader.setExtendCallback(new AdExtendCallback() {
+            public void onCallback(ExtendCallbackBuilder result) {
+                events.add("loaded:" + result.isSuccess());
+            }
+        });
+        // The ad's image (its key as the stand-in gives the code's hidden string).
+        AdInfo ad = new AdInfo();
+        ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
+                new JSONArray().put("http://127.0.0.1:1/ad.png"))));
+        loader.doAdLoad(ad, 1000);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[loaded:true]", events.toString());
+
+        VivoNativeExpressView view = loader.getExpressView();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(view);
+        ViewGroup layout = (ViewGroup) view.getChildAt(0);
+        layout.getChildAt(0).performClick();
+        layout.getChildAt(1).performClick();
+        assertEquals("[loaded:true, show, click, close]", events.toString());
+        assertEquals(null, view.getParent());
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
     }
 
     /** The ready ad's picture: its first material image, loaded through the material cache. */
-    protected ImageView createAdImage(Context context, AdInfo ad) {
+    public static ImageView createAdImage(Context context, AdInfo ad) {
         final ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         AdTrackingInfo info = ad == null ? null : ad.getImageInfo();
@@ -86,7 +86,7 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
     }
 
     /** The ad's content (picture or video) with a text button (close, skip) at its top right. */
-    protected FrameLayout createAdLayout(Context context, View content, String buttonText, View.OnClickListener onButton) {
+    public static FrameLayout createAdLayout(Context context, View content, String buttonText, View.OnClickListener onButton) {
         FrameLayout layout = new FrameLayout(context);
         layout.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView button = new TextView(context);

@@ -19,7 +19,7 @@ public class NativeExpressAdHelper extends UnifiedAdLoader {
             @Override
             public void onReady(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReady(new VivoNativeExpressView(context, adInfo));
+                    listener.onAdReady(new VivoNativeExpressView(context, adInfo, listener));
                 }
             }
 
