@@ -11,7 +11,6 @@ public class ConfigProvider {
     private static final String KEY_NAME = "cp_name";
     private static final String KEY_ACCOUNT = "cp_account";
     private static final String KEY_OPEN_ID = "cp_open_id";
-    private static final String KEY_APP_KEY = "cp_app_key";
     private static final String KEY_ASSIST = "cp_assist";
     private static final String KEY_PAY_TIME = "cp_pay_time";
     private final AppPrefs prefs;
@@ -45,8 +44,9 @@ public class ConfigProvider {
         return SdkConfig.getInstance().getAppKey();
     }
 
+    /** The app key the SDK was started with (the id SdkConfig keeps under that name). */
     public String getAppKey() {
-        return prefs.getString(KEY_APP_KEY, null);
+        return SdkConfig.getInstance().getAppKey();
     }
 
     public void saveAssistPosition(int x, int y) {
