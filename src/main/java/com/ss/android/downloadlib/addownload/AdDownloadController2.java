@@ -702,7 +702,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
             // Statuses -2 and -1 take the resume path below. Other statuses either pause, when
             // isDownloading holds, or go to launchInstall.
             if (status != -2 && status != -1) {
-                if (DownloadStatusHelper.isDownloading(status)) {
+                if (com.ss.android.socialbase.downloader.constants.DownloadStatus.isDownloading(status)) {
                     // If the model disallows pausing, clicks while downloading do nothing.
                     if (!downloadModel.enablePause()) {
                         return;

@@ -1,8 +1,0 @@
-package com.ss.android.downloadlib.addownload;
-
-public class DownloadStatusHelper {
-
-    public static boolean isDownloading(int arg0) {
-        return false;
-    }
-}
