@@ -8,7 +8,8 @@ public class ConnectionUtil {
     public static boolean isConnectionBlocked(Context arg0) {
         return false;
     }
+    /** The network's name; none is known here (empty, never null: the request's network status reads it). */
     public static String getNetworkName(Context arg0) {
-        return null;
+        return "";
     }
 }
