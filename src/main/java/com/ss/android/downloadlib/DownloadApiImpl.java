@@ -16,7 +16,7 @@ import com.ss.android.download.api.model.DownloadInfo2;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
-import com.ss.android.downloadlib.addownload.manager.AdDownloadManager;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.event.DownloadFileHandler;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadDataHelper;

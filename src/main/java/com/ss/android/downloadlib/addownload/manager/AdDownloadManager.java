@@ -1,8 +1,5 @@
 package com.ss.android.downloadlib.addownload.manager;
 
-import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.socialbase.downloader.model.DownloadInfo;
-
 public class AdDownloadManager {
     private static volatile AdDownloadManager sInstance;
 
@@ -18,9 +15,5 @@ public class AdDownloadManager {
             }
         }
         return sInstance;
-    }
-
-    public AdDownloadInfo getAdInfo(DownloadInfo arg0) {
-        return null;
     }
 }
