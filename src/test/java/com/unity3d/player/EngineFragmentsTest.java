@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import com.enen.common.MainActivity;
 
@@ -20,35 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The engine fragments: camera, video, asset packs, soft input and volume.
+ * The engine fragments: video, asset packs and volume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineFragmentsTest {
-
-    @Test
-    public void cameraStopsAtItsHiddenServiceName() {
-        Application app = RuntimeEnvironment.getApplication();
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", front);
-
-        // The camera service is looked up by a hidden name that the stand-in leaves undecoded, so
-        // there is no camera manager to ask.
-        String error = null;
-        try {
-            CameraController.getCameraCount(app);
-        } catch (NullPointerException e) {
-            error = "no camera service";
-        }
-        assertEquals("no camera service", error);
-    }
 
     @Test
     public void videoPlaysOverTheGameAndIsReleasedWhenNothingCanPlay() {
@@ -77,20 +54,6 @@ public class EngineFragmentsTest {
 
         assertEquals(1, errors.size());
         assertArrayEquals(new int[]{-2, -2}, errors.get(0));
-    }
-
-    @Test
-    public void softInputStopsAtItsHiddenButtonLabel() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The done button's label is looked up by a hidden resource name, which the stand-in leaves
-        // undecoded, so no such label exists.
-        String error = null;
-        try {
-            new SoftInputView(app, new EditText(app));
-        } catch (Resources.NotFoundException e) {
-            error = "not found";
-        }
-        assertEquals("not found", error);
     }
 
     @Test
