@@ -3,7 +3,9 @@ package com.qq.e.comm.plugin.webview;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.common.decrypt_string;
 import com.qq.e.comm.plugin.action.ActionDispatcher;
+import com.qq.e.comm.plugin.action.handler.ApkDownloadHandler;
 import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.AudioActionHandler;
 import com.qq.e.comm.plugin.action.handler.OpenActionHandler;
@@ -19,7 +21,8 @@ import com.qq.e.comm.plugin.urlaction.JsonBridgeHandler;
  * set up for the ad, with its JS bridge and chrome client. The bridge holds what every page may ask
  * by name: the page actions (open a URL, send a GET to a URL, hand an action to the page's
  * observers) and the processors that name their own scope (the ad's loads, the placement's config
- * values, the page's reward-video ads).
+ * values, the page's reward-video ads, and the ad's app downloads under the scope whose other
+ * requests ApkDownloadHandler hands on to ForwardHandler).
  */
 public class WebViewBuilder {
     private final Context context;
@@ -56,7 +59,8 @@ public class WebViewBuilder {
         ArrayMappingHandler values = new ArrayMappingHandler(ad == null ? null : ad.getPosId());
         RewardVideoHandler rewards = new RewardVideoHandler();
         bridge.addProcessor(loads.getName(), loads).addProcessor(values.getActionName(), values)
-                .addProcessor(rewards.getTypeName(), rewards);
+                .addProcessor(rewards.getTypeName(), rewards)
+                .addProcessor(decrypt_string.decrypt(new int[]{37718, 56, 51, 34, 33, 57, 36, 61}), new ApkDownloadHandler(ad));
         view.setBridge(bridge);
         JsWebChromeClient chromeClient = new JsWebChromeClient();
         chromeClient.setBridge(bridge);

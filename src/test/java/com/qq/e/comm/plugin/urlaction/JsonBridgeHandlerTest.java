@@ -53,6 +53,10 @@ public class JsonBridgeHandlerTest {
     private static final String VALUES = decrypt_string.decrypt(new int[]{62902, 209, 211, 194, 245, 217, 216, 194, 196,
             217, 218, 229, 211, 196, 192, 211, 196, 229, 211, 194, 194, 223, 216, 209, 197});
     private static final String KEYS = decrypt_string.decrypt(new int[]{513, 114, 100, 117, 117, 104, 111, 102, 114});
+    /** The scope of an ad's app downloads, and its pause request. */
+    private static final String DOWNLOADS = decrypt_string.decrypt(new int[]{37718, 56, 51, 34, 33, 57, 36, 61});
+    private static final String PAUSE = decrypt_string.decrypt(new int[]{47998, 14, 31, 11, 13, 27, 58, 17, 9, 16, 18,
+            17, 31, 26});
     private static final String PARAMS = decrypt_string.decrypt(new int[]{0xD638, 0x0048, 0x0059, 0x004A, 0x0059, 0x0055,
             0x004B});
 
@@ -124,5 +128,14 @@ public class JsonBridgeHandlerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String script = Shadows.shadowOf((WebView) webView.getWebView()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"callbackId\":\"cb9\",\"code\":0"));
+    }
+
+    @Test
+    public void pageAsksTheAdsDownloads() throws Exception {
+        // pausing a download the page names by no task URL is answered with its error code
+        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, DOWNLOADS).put(METHOD, PAUSE)
+                .put(PARAMS, "{}").toString();
+        String value = webView.getBridge().processResponse(request).getValue();
+        assertTrue(value, value != null && value.startsWith("10"));
     }
 }
