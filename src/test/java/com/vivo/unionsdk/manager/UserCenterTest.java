@@ -15,6 +15,7 @@ import com.vivo.unionsdk.connection.ConnectionManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
+    @Before
     @After
     public void tearDown() throws Exception {
         set(SdkManager.class, null, "instance", null);
