@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -34,9 +35,11 @@ public class FeedbackDialogTest {
         new FeedbackDialog.Builder(gone).setAdData(ad).show();
         assertNull(ShadowDialog.getLatestDialog());
 
+        // Built from a view's wrapped context, the dialog belongs to the activity under it.
         Activity live = Robolectric.buildActivity(Activity.class).setup().get();
-        new FeedbackDialog.Builder(live).setAdData(ad).show();
+        new FeedbackDialog.Builder(new ContextThemeWrapper(live, 0)).setAdData(ad).show();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(live, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     @Test
