@@ -70,6 +70,9 @@ public class InsightCoreTest {
         while (!UploadState.isDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
+        // The folders are kept for the process, so an earlier test's (a stall's) may stand beside the crash's.
+        File[] before = AppDirs.getInternalFile(app).listFiles();
+        java.util.List<File> earlier = java.util.Arrays.asList(before == null ? new File[0] : before);
         IllegalStateException boom = new IllegalStateException("boom in worker");
         Thread worker = new Thread(() -> JavaCrashHandler.getInstance()
                 .uncaughtException(Thread.currentThread(), boom), "crashing-worker");
@@ -80,7 +83,7 @@ public class InsightCoreTest {
         assertNotNull(dirs);
         File crashDir = null;
         for (File dir : dirs) {
-            if (dir.isDirectory() && dir.getName().contains(InsightCore.getProcessName())) {
+            if (dir.isDirectory() && dir.getName().contains(InsightCore.getProcessName()) && !earlier.contains(dir)) {
                 crashDir = dir;
             }
         }
