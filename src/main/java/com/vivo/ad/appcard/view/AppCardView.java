@@ -19,7 +19,7 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils2;
-import com.vivo.mobilead.util.TextSpanUtils;
+import com.vivo.mobilead.util.SpanUtils;
 
 import java.io.File;
 
@@ -173,7 +173,7 @@ public class AppCardView extends LinearLayout {
      * strings.
      */
     public void refreshDesc() {
-        descView.setText(TextSpanUtils.createSpannable(decrypt_string.decrypt(new int[]{22958, 76055, 67669, 67537, 69092, 121369, 67129, 65784, 68383}),decrypt_string.decrypt(new int[]{44500, 128130, 130917}),decrypt_string.decrypt(new int[]{54049, 2, 24, 24, 24, 24, 24, 24}),decrypt_string.decrypt(new int[]{23600, 19, 118, 3, 3, 9, 1, 115})));
+        descView.setText(SpanUtils.buildColoredText(decrypt_string.decrypt(new int[]{22958, 76055, 67669, 67537, 69092, 121369, 67129, 65784, 68383}),decrypt_string.decrypt(new int[]{44500, 128130, 130917}),decrypt_string.decrypt(new int[]{54049, 2, 24, 24, 24, 24, 24, 24}),decrypt_string.decrypt(new int[]{23600, 19, 118, 3, 3, 9, 1, 115})));
 
     }
 

@@ -45,7 +45,7 @@ import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils2;
 import com.vivo.mobilead.util.ScreenUtil;
-import com.vivo.mobilead.util.TipTextUtils;
+import com.vivo.mobilead.util.SpanUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -443,10 +443,10 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
     }
 
     /**
-     * This shows a fixed tip built by TipTextUtils and hides the description.
+     * This shows a fixed tip built by SpanUtils and hides the description.
      */
     public void showDefaultTip(){
-        tipView.setText(TipTextUtils.buildTipText(decrypt_string.decrypt(new int[]{49157,110780,102910,106106,103503,82866,106386,104787,103092}),
+        tipView.setText(SpanUtils.buildColoredText(decrypt_string.decrypt(new int[]{49157,110780,102910,106106,103503,82866,106386,104787,103092}),
                 decrypt_string.decrypt(new int[]{5581,85147,83836}),
                 decrypt_string.decrypt(new int[]{63194,249,234,234,234,234,234,234}),
                 decrypt_string.decrypt(new int[]{55669,86,51,51,69,69,69,69})));
