@@ -1,15 +1,27 @@
 package com.ss.android.socialbase.appdownloader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.AdDownloadManager;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +55,52 @@ public class UnknownSourceInstallerTest {
         record.versionCode = 2;
         AdDownloadManager.getInstance().onResult(info, record);
         assertFalse(info.getTempCacheData().containsKey(key));
+    }
+
+    /** The binary manifest (as aapt compiles it) of package com.example.apkgame, version 2. */
+    private static final String GAME_MANIFEST = "AwAIAKQDAAABABwAUAIAABAAAAAAAAAAAAAAAFwAAAAAAAAAAAAAABoAAAA0AAAAWgAAAJAAAACiAAAA+gAAAP4AAAAQAQAA" +
+            "RAEAAHgBAACMAQAAtgEAAMABAADQAQAA2AEAAAsAdgBlAHIAcwBpAG8AbgBDAG8AZABlAAAACwB2AGUAcgBzAGkAbwBuAE4A" +
+            "YQBtAGUAAAARAGMAbwBtAHAAaQBsAGUAUwBkAGsAVgBlAHIAcwBpAG8AbgAAABkAYwBvAG0AcABpAGwAZQBTAGQAawBWAGUA" +
+            "cgBzAGkAbwBuAEMAbwBkAGUAbgBhAG0AZQAAAAcAYQBuAGQAcgBvAGkAZAAAACoAaAB0AHQAcAA6AC8ALwBzAGMAaABlAG0A" +
+            "YQBzAC4AYQBuAGQAcgBvAGkAZAAuAGMAbwBtAC8AYQBwAGsALwByAGUAcwAvAGEAbgBkAHIAbwBpAGQAAAAAAAAABwBwAGEA" +
+            "YwBrAGEAZwBlAAAAGABwAGwAYQB0AGYAbwByAG0AQgB1AGkAbABkAFYAZQByAHMAaQBvAG4AQwBvAGQAZQAAABgAcABsAGEA" +
+            "dABmAG8AcgBtAEIAdQBpAGwAZABWAGUAcgBzAGkAbwBuAE4AYQBtAGUAAAAIAG0AYQBuAGkAZgBlAHMAdAAAABMAYwBvAG0A" +
+            "LgBlAHgAYQBtAHAAbABlAC4AYQBwAGsAZwBhAG0AZQAAAAMAMgAuADAAAAAGADEAMAAuADAALgAwAAAAAgAyADkAAAALAGEA" +
+            "cABwAGwAaQBjAGEAdABpAG8AbgAAAAAAgAEIABgAAAAbAgEBHAIBAXIFAQFzBQEBAAEQABgAAAACAAAA/////wQAAAAFAAAA" +
+            "AgEQALAAAAACAAAA//////////8KAAAAFAAUAAcAAAAAAAAABQAAAAAAAAD/////CAAAEAIAAAAFAAAAAQAAAAwAAAAIAAAD" +
+            "DAAAAAUAAAACAAAA/////wgAABAdAAAABQAAAAMAAAANAAAACAAAAw0AAAD/////BwAAAAsAAAAIAAADCwAAAP////8IAAAA" +
+            "DgAAAAgAABAdAAAA/////wkAAAANAAAACAAAAw0AAAACARAAJAAAAAMAAAD//////////w8AAAAUABQAAAAAAAAAAAADARAA" +
+            "GAAAAAMAAAD//////////w8AAAADARAAGAAAAAQAAAD//////////woAAAABARAAGAAAAAQAAAD/////BAAAAAUAAAA=";
+
+    @Test
+    public void apkOfTheInstalledVersionOpensTheAppInsteadOfInstalling() throws Exception {
+        // the downloaded APK (a manifest-only package com.example.apkgame, version 2) is already
+        // installed at that version, with a launcher activity
+        Application app = RuntimeEnvironment.getApplication();
+        // the downloader is started, as the SDK starts it (its context parses the APK)
+        Downloader.getInstance(app);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.apkgame";
+        installed.versionCode = 2;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ComponentName launcher = new ComponentName(installed.packageName, "com.example.apkgame.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        File apk = File.createTempFile("installed-game", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(Base64.getDecoder().decode(GAME_MANIFEST));
+        }
+        DownloadInfo info = new DownloadInfo();
+        info.setPackageName(installed.packageName);
+
+        assertEquals(1, DownloadInstallHelper.installDownloadedFile(app, 77, true, info, apk));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(launcher, started.getComponent());
+        assertEquals(installed.packageName, info.getFilePackageName());
     }
 }
