@@ -130,12 +130,10 @@ public class AdController {
     private final Context context;
     private StateListener stateListener;
     private com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener;
-    private com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent interactionComponent;
     private String tag;
     private String viewTag;
     private int index;
     private volatile boolean ready;
-    private boolean blockOnError;
     private Player player;
     private com.bytedance.sdk.openadsdk.core.settings.AdModel adModel;
     private com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView;
@@ -209,13 +207,9 @@ public class AdController {
         this.ready = ready;
     }
 
-    /** Whether a page load error stops the page instead of showing the error page. */
+    /** Whether a page load error stops the page instead of showing the error page: no page of the tree asks for it. */
     public boolean isBlockOnError() {
-        return blockOnError;
-    }
-
-    public void setBlockOnError(boolean blockOnError) {
-        this.blockOnError = blockOnError;
+        return false;
     }
 
     public com.bytedance.sdk.openadsdk.core.interaction.AdEventListener getEventListener() {
@@ -226,13 +220,9 @@ public class AdController {
         this.eventListener = eventListener;
     }
 
-    /** The ad view's interactive area that the page adjusts; null when the view has none. */
+    /** The ad view's interactive area that the page adjusts: none, as no view of the tree has one. */
     public com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent getInteractionComponent() {
-        return interactionComponent;
-    }
-
-    public void setInteractionComponent(com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent component) {
-        this.interactionComponent = component;
+        return null;
     }
 
     /** The ad the page shows. */

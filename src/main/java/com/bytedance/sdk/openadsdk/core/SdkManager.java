@@ -15,7 +15,6 @@ public final class SdkManager {
     private android.app.Application trackedApp;
     private volatile boolean extraParamDisabled;
     private volatile boolean skipOpenUrls;
-    private volatile boolean loading;
     private volatile boolean splashClosed;
 
     private SdkManager() {
@@ -152,7 +151,7 @@ public final class SdkManager {
 
     /** Whether the SDK is started and done starting up. */
     public boolean isEnabled() {
-        return SdkContext.getContext() != null && !loading;
+        return SdkContext.getContext() != null && !isLoading();
     }
 
     /** Whether the app's screen is upright (its context's configuration is portrait). */
@@ -185,13 +184,9 @@ public final class SdkManager {
         }
     }
 
-    /** Whether the SDK is still starting up. */
+    /** Whether the SDK is still starting up: never, as its start (TTAdSdk.init) runs to its end at once. */
     public boolean isLoading() {
-        return loading;
-    }
-
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+        return false;
     }
 
     /** Whether the app holds the network permission the SDK's pages need. */
