@@ -7,7 +7,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.vivo.ad.config.AdConfig2;
-import com.vivo.ad.model.InteractionConfig;
 import com.vivo.mobilead.model.AdModel;
 
 /**
@@ -70,10 +69,6 @@ public class ShakeManager implements SensorEventListener {
 
     public void setAdType(int arg0) {
         this.adType = arg0;
-    }
-
-    /** The view's size settings: no shake setting among them, the defaults stay. */
-    public void setConfig(InteractionConfig arg0) {
     }
 
     public ShakeManager setEnabled(boolean arg0) {

@@ -1,6 +1,5 @@
 package com.vivo.ad.config;
 
-import com.vivo.ad.model.InteractionConfig;
 import com.common.decrypt_string;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
@@ -111,11 +110,6 @@ public class AdConfigInfo extends AdBaseInfo {
 
     public Object getTemplateId() {
         return null;
-    }
-    private InteractionConfig interactionConfig;
-
-    public InteractionConfig getInteractionConfig() {
-        return interactionConfig;
     }
     private ViewSizeConfig floatSize;
 

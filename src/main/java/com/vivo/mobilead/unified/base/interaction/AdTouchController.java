@@ -13,7 +13,7 @@ import com.vivo.ad.config.AdBaseInfo;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdConfigInfo;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.model.InteractionConfig;
+import com.vivo.ad.config.AdConfig2;
 import com.vivo.ad.config.ViewSizeConfig;
 import com.vivo.ad.click.ShakeAction;
 import com.vivo.ad.click.ShakeManager;
@@ -26,7 +26,7 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.mobilead.manager.TemplateManager;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.AdClickInfo;
-import com.vivo.mobilead.unified.base.dynamic.SlideClickTracker;
+import com.vivo.mobilead.unified.base.dynamic2.SlideGestureDetector;
 import com.vivo.mobilead.unified.base.dynamic.VafViewUtils;
 import com.vivo.mobilead.unified.base.dynamic.view.FloatView;
 import com.vivo.mobilead.unified.base.listener.AdClickListener;
@@ -70,7 +70,7 @@ public class AdTouchController {
     private SlideListener slideListener;
     private boolean touchLocked;
     private boolean longPressed;
-    private SlideClickTracker clickTracker;
+    private SlideGestureDetector clickTracker;
     private ShakeManager shakeManager;
     private ShakeAction shakeAction;
     private AtomicInteger pressCount;
@@ -337,7 +337,7 @@ public class AdTouchController {
             // marks the render failed.
             floatView.bindData(adInfo, adBg, adData);
             final View adNativeView = adView.getNativeView();
-            final InteractionConfig landConfig = adData.getInteractionConfig();
+            final AdConfig2 landConfig = adData.getTrackInfo();
             if (adData.getTargetSize() != null) {
                 ViewSizeConfig floatConfig = adData.getFloatSize();
                 // The target area is clickable only when the float area cannot take clicks
@@ -347,7 +347,7 @@ public class AdTouchController {
                 int targetClickArea = targetClickable ? 2 : 1;
                 if (targetClickArea == 1) {
                     // 需要进行滑动点击统计
-                    SlideClickTracker tracker = new SlideClickTracker(adView, adView.getNativeView());
+                    SlideGestureDetector tracker = new SlideGestureDetector(adView, adView.getNativeView());
                     tracker.setAdItem(adData);
                     tracker.setAdType(adData.getAdType());
                     if (landConfig != null) {
