@@ -2,11 +2,10 @@ package com.bytedance.sdk.component.utils;
 
 import android.content.Context;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
- * Warms up a component ahead of the ads that need it (type 1: the WebView engine, loaded once with
- * a blank page); run on the main thread.
+ * Warms up a component ahead of the ads that need it (type 1: the WebView engine, loaded by making
+ * a web view); run on the main thread.
  */
 public class ComponentLoader {
     public interface Callback {
@@ -35,20 +34,14 @@ public class ComponentLoader {
         }
     }
 
-    /** Loads the component; the callback hears when it is loaded. */
+    /**
+     * The callback hears that the component is loaded: the engine is up once init made its web
+     * view. It hears it at once, as its caller waits on the thread a page load would report on.
+     */
     public void start(final Callback callback) {
-        if (webView == null) {
-            return;
+        if (webView != null && callback != null) {
+            callback.onLoaded();
         }
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                if (callback != null) {
-                    callback.onLoaded();
-                }
-            }
-        });
-        webView.loadUrl("about:blank");
     }
 
     public void release() {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PreloadControllerTest {
 
-    /** The warm-up runs only once its last preload is older than the interval; one that doesn't load within its wait is recorded as timed out with no preload time, so the next call runs again. */
+    /** The warm-up runs only once its last preload is older than the interval; a due one warms the component within its wait and records its preload time (refresh time 0). */
     @Test
     public void warmUpRunsWhenDueAndRecordsItsOutcome() {
         SdkContext.init(RuntimeEnvironment.getApplication());
@@ -27,9 +27,8 @@ public class PreloadControllerTest {
 
         store.setTimes(0L, 0L);
         long before = System.currentTimeMillis();
-        // the warmed-up page never reports loaded here, so the wait runs out
         new PreloadController().preload(null, 0);
-        assertEquals(0L, store.getPreloadTime());
-        assertTrue(store.getRefreshTime() >= before);
+        assertTrue(store.getPreloadTime() >= before);
+        assertEquals(0L, store.getRefreshTime());
     }
 }
