@@ -187,8 +187,8 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
         if (ad == null || destroyed) {
             return false;
         }
-        ReportUtil.reportAdShow(null, ad, -999, -999, -999, -999,
-                adParams == null ? null : adParams.getSourceAppend(), null, 1);
+        ReportUtil.reportAdShow(null, ad, -999, -999, -999, -999, loader.getReportAdType(),
+                adParams == null ? null : adParams.getSourceAppend(), 1);
         return true;
     }
 }

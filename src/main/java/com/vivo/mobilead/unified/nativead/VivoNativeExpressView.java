@@ -47,7 +47,7 @@ public class VivoNativeExpressView extends FrameLayout {
         super.onAttachedToWindow();
         if (!shown) {
             shown = true;
-            ReportUtil.reportAdShow(null, adInfo, -999, -999, -999, -999, null, null, 1);
+            ReportUtil.reportAdShow(null, adInfo, -999, -999, -999, -999, String.valueOf(NativeExpressAdHelper.AD_TYPE), null, 1);
             listener.onAdShow(this);
         }
     }

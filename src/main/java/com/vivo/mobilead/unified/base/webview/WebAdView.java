@@ -74,8 +74,8 @@ public class WebAdView extends LinearLayout {
     protected void onContentShown() {
         if (!shown && adInfo != null) {
             shown = true;
-            ReportUtil.reportAdShow(null, adInfo, -999, -999, getWidth(), getHeight(),
-                    adParams == null ? null : adParams.getSourceAppend(), null, 1);
+            ReportUtil.reportAdShow(null, adInfo, -999, -999, getWidth(), getHeight(), null,
+                    adParams == null ? null : adParams.getSourceAppend(), 1);
         }
     }
 

@@ -1,0 +1,89 @@
+package com.vivo.mobilead.unified.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestUrls;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdPlugin;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job: a banner ad. A ready banner reaches the app as its view; on screen it tells its show and
+ * reports it (with the banner's ad type and the app's source), and its close takes it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannerShowTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+        RequestUrls.REPORT_URL = "";
+    }
+
+    @Test
+    public void readyBannerShowsReportsAndCloses() throws Exception {
+        final BlockingQueue<String> showReports = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            Uri query = Uri.parse(exchange.getRequestURI().toString());
+            if ("adShow".equals(query.getQueryParameter("event"))) {
+                showReports.add(query.getQueryParameter("values"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final View[] banner = new View[1];
+        UnifiedVivoBannerAdPlugin plugin = new UnifiedVivoBannerAdPlugin(activity,
+                new AdParams.Builder("pos-1").setSourceAppend("src-1").build(), new UnifiedVivoBannerAdListener() {
+                    public void onAdReady(View view) { banner[0] = view; events.add("ready"); }
+                    public void onAdFailed(VivoAdError error) { events.add("failed"); }
+                    public void onAdShow() { events.add("show"); }
+                    public void onAdClick() { events.add("click"); }
+                    public void onAdClose() { events.add("close"); }
+                });
+        plugin.loader.onMaterialSuccess(new AdInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(banner[0]);
+        JSONArray values = new JSONArray(showReports.poll(5, TimeUnit.SECONDS));
+        assertEquals("1", values.getString(5));
+        assertEquals("src-1", values.getString(6));
+        ((ViewGroup) banner[0]).getChildAt(1).performClick();
+        assertEquals("[ready, show, close]", events.toString());
+        assertNull(banner[0].getParent());
+    }
+}
