@@ -37,6 +37,7 @@ import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.guide.install.InstallCallback;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
 import com.ss.android.downloadlib.jump.AppUtils;
+import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.downloadlib.jump.PermissionHelper;
 import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -92,7 +93,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
     }
 
     /**
-     * Type 11: start the launch intent AppUtils builds for the URL.
+     * Type 11: start the launch intent of the app the string names (JsonUtils.buildLaunchIntent).
      */
     public static void startInstallGuide(String url, AdBase adBase) {
         Intent intent = buildIntent(adBase);
@@ -701,7 +702,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      * the start attempt, even if that attempt fails.
      */
     private void openIntentFromUrl(String url) {
-        Intent intent = AppUtils.getLaunchIntent(this, url);
+        Intent intent = JsonUtils.buildLaunchIntent(this, url);
         if (intent == null) {
             DownloadInstallHelper.finishActivitySafely(this);
             return;
