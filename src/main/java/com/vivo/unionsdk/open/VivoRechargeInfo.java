@@ -5,7 +5,6 @@ import java.util.Map;
 
 public class VivoRechargeInfo {
     private String transNo;
-    private final Map<String, String> params = new HashMap<>();
 
     public String getTransNo() {
         return transNo;
@@ -15,12 +14,8 @@ public class VivoRechargeInfo {
         this.transNo = transNo;
     }
 
-    public void putParam(String key, String value) {
-        params.put(key, value);
-    }
-
     public Map<String, String> toMapParams() {
-        Map<String, String> map = new HashMap<>(params);
+        Map<String, String> map = new HashMap<>();
         VivoPayInfo.put(map, "transNo", transNo);
         return map;
     }
