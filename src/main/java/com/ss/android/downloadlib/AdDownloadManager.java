@@ -12,7 +12,7 @@ import com.ss.android.downloadad.api.IAdStatusChecker;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.action.AdVerifier;
-import com.ss.android.downloadlib.action.AppLauncher;
+import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.action.CheckCallback;
 import com.ss.android.downloadlib.action.DownloadCheckScheduler;
 import com.ss.android.downloadlib.action.InstallFlow;
@@ -221,12 +221,12 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                         // failed and the fourth setting is on. When not verified, opening is
                         // always tried, and the delegate screen follows for scene 4 if it fails.
                         if ((!InstallFlow.isThirdSettingEnabled(adDownloadInfo)
-                                || !AppLauncher.tryOpen(packageName, adDownloadInfo))
+                                || !DownloadActions.handleDownloadStatus(packageName, adDownloadInfo))
                                 && InstallFlow.isFourthSettingEnabled(adDownloadInfo)
                                 && adDownloadInfo.getScene() == 4) {
                             InstallGuideManager.getInstance().showDelegateActivity(adDownloadInfo);
                         }
-                    } else if (!AppLauncher.tryOpen(packageName, adDownloadInfo) && adDownloadInfo.getScene() == 4) {
+                    } else if (!DownloadActions.handleDownloadStatus(packageName, adDownloadInfo) && adDownloadInfo.getScene() == 4) {
                         InstallGuideManager.getInstance().showDelegateActivity(adDownloadInfo);
                     }
                 }
