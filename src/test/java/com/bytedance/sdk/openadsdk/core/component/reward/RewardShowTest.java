@@ -3,10 +3,14 @@ package com.bytedance.sdk.openadsdk.core.component.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -109,6 +113,18 @@ public class RewardShowTest {
         ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        // the countdown is over: the bar shows its close, which closes the page
+        ViewGroup barView = page.get().getController().getControlBar();
+        View close = null;
+        for (int i = 0; i < barView.getChildCount(); i++) {
+            View child = barView.getChildAt(i);
+            if (child instanceof TextView && "Close".contentEquals(((TextView) child).getText())) {
+                close = child;
+            }
+        }
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
 
         assertEquals("[show, reward true 10 coins, close]", events.toString());

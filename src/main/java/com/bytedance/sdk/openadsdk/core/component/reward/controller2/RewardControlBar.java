@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+
 import org.json.JSONObject;
 
 /**
- * A reward page's bar: the countdown text, the sound and dislike buttons, the close button and a
- * progress line; the page and its end card switch its parts.
+ * A reward page's bar: the countdown text, the sound and dislike buttons, the close button (which
+ * closes the page) and a progress line; the page and its end card switch its parts.
  */
 public class RewardControlBar extends LinearLayout {
     private final TextView countdownView;
@@ -37,6 +39,14 @@ public class RewardControlBar extends LinearLayout {
         addView(soundView);
         addView(dislikeView);
         addView(closeView);
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof TTBaseVideoActivity) {
+                    ((TTBaseVideoActivity) getContext()).finishVideo();
+                }
+            }
+        });
     }
 
     private static TextView text(Context context, String text) {
