@@ -13,12 +13,14 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class StabilityReporterTest {
     @Test
-    public void crashesAreReportedAndHandedOn() {
+    public void theReporterTakesCrashesAndHandsThemOn() {
         final AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.set(error));
         try {
             StabilityReporter.getInstance().init(RuntimeEnvironment.getApplication());
+            // the reporter is the one in front (what it reports goes to its hidden address)
+            assertSame(StabilityReporter.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
             RuntimeException crash = new RuntimeException("sdk crash");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
             assertSame(crash, handedOn.get());
