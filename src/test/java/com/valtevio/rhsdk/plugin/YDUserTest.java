@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Login, switch account, logout and exit as the game's activity starts them (no channel plugin in the list).
+ * Login, switch account, logout and exit as the game's activity starts them. The vivo user plugin is
+ * loaded, but the channel SDK it starts does not come up (its interface-name check refuses the
+ * undecoded names), and the plugin answers none of the hidden method names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDUserTest {
@@ -61,7 +63,7 @@ public class YDUserTest {
     }
 
     @Test
-    public void loginWithoutChannelPluginReportsFailure() {
+    public void loginBeforeTheChannelSdkIsUpReportsFailure() {
         SdkResults results = SdkResults.startGame();
 
         YDUser.getInstance().login();
@@ -70,7 +72,7 @@ public class YDUserTest {
     }
 
     @Test
-    public void switchAndLogoutAreHandledBySdkWithoutPlugin() {
+    public void switchAndLogoutThePluginDoesNotAnswerAreHandledBySdk() {
         SdkResults results = SdkResults.startGame();
         UConfigs.state = 6;
 
@@ -82,7 +84,7 @@ public class YDUserTest {
     }
 
     @Test
-    public void exitWithoutPluginLeavesTheGameRunning() {
+    public void exitWhileTheChannelSdkIsDownLeavesTheGameRunning() {
         SdkResults results = SdkResults.startGame();
 
         YDUser.getInstance().exitGameOnExits();
