@@ -297,8 +297,8 @@ public class SdkManager {
         ComponentCallbacks componentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration configuration) {
-                // Configuration changes reach the server only when isConfigChangeAllowed(false)
-                // agrees.
+                // Configuration changes reach the server only when the client connection is ready
+                // (checkHostState(false)).
                 if (checkHostState(false)) {
                     com.vivo.unionsdk.cmd.CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new com.vivo.unionsdk.cmd.ConfigurationChangedCommand());
                 }
