@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -149,6 +153,37 @@ public class RewardShowTest {
         assertEquals("show", events.get(0));
         assertEquals("close", events.get(1));
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void aVideoThePreloadKeptPlaysFromItsFile() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AdVideoParams video = new AdVideoParams();
+        VideoInfo info = new VideoInfo();
+        info.setUrl("https://example.com/kept.mp4");
+        info.setCacheKey("kept.mp4");
+        video.setPlayInfo(info);
+        AdModel ad = new AdModel(new JSONObject().put("ad_id", "r5")) {
+            @Override
+            public synchronized AdVideoParams getVideoParams() {
+                return video;
+            }
+        };
+        // the file a finished preload leaves in the video cache (the stand-in strings keep the
+        // preload itself from writing it)
+        File kept = VideoPreloader.getCacheFile("kept.mp4", ad.getVideoCacheType());
+        kept.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(1);
+        }
+        task(ad).showAd(host);
+
+        ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        String played = shadowOf(page.get().getVideoPlayer()).getVideoURIString();
+        page.pause().stop().destroy();
+        assertEquals(Uri.fromFile(kept).toString(), played);
     }
 
     @Test

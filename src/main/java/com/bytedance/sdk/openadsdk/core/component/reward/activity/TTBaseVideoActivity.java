@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.RewardAdTask;
+import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.BaseRewardComponent;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.EndCardState;
 import com.bytedance.sdk.openadsdk.core.component.reward.controller.LiveRewardComponent;
@@ -40,6 +41,7 @@ import com.common.decrypt_string;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,7 +158,9 @@ public class TTBaseVideoActivity extends Activity {
         });
         String url = AdVideoParams.getVideoUrl(adModel);
         if (!TextUtils.isEmpty(url)) {
-            videoView.setVideoURI(Uri.parse(url));
+            // the file the ad's preload (VideoPreloader) kept, else the video's address
+            File cached = VideoPreloader.getCacheFile(AdVideoParams.getVideoLocalPath(adModel), adModel.getVideoCacheType());
+            videoView.setVideoURI(cached.isFile() ? Uri.fromFile(cached) : Uri.parse(url));
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

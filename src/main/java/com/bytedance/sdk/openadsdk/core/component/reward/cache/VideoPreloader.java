@@ -121,7 +121,7 @@ public class VideoPreloader {
       AdEventReporter.reportEvent(adModel, tag, label, params);
    }
 
-   private static File getCacheFile(String fileName, int cacheType) {
+   public static File getCacheFile(String fileName, int cacheType) {
       return new File(VideoCacheDirs.getEngine(cacheType).getVideoDir(), fileName);
    }
 

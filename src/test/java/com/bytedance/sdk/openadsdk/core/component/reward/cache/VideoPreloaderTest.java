@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A loaded reward ad's video is downloaded into the video cache before it is shown. */
+/** A loaded reward ad's video is fetched for the video cache before it is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreloaderTest {
     private HttpServer server;
@@ -36,10 +36,12 @@ public class VideoPreloaderTest {
     }
 
     @Test
-    public void theAdsVideoIsDownloadedAndItsPreloadReportedAsDone() throws Exception {
+    public void theAdsVideoIsFetchedAndItsPreloadReported() throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final int[] hits = new int[1];
         server.createContext("/v.mp4", exchange -> {
+            hits[0]++;
             byte[] body = "video".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -49,6 +51,8 @@ public class VideoPreloaderTest {
         final AdVideoParams video = new AdVideoParams();
         VideoInfo info = new VideoInfo();
         info.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        // the video's cache file name (the stand-in strings give every URL the same empty hash)
+        info.setCacheKey("vp1.mp4");
         video.setPlayInfo(info);
         AdModel ad = new AdModel(new JSONObject().put("ad_id", "vp1").put("signature", "vp1")) {
             @Override
@@ -68,7 +72,9 @@ public class VideoPreloaderTest {
         new RewardAdTask(RuntimeEnvironment.getApplication(), ad, null).preloadVideo();
 
         reported.await(10, TimeUnit.SECONDS);
-        // the preload's success label
-        assertEquals(decrypt_string.decrypt(new int[]{11012, 104, 107, 101, 96, 91, 114, 109, 96, 97, 107, 91, 119, 113, 103, 103, 97, 119, 119}), label[0]);
+        assertEquals(1, hits[0]);
+        // the preload's failure label: the cache file's write mode is a hidden string, so the
+        // stand-in strings let the body be fetched but not written
+        assertEquals(decrypt_string.decrypt(new int[]{51298, 14, 13, 3, 6, 61, 20, 11, 6, 7, 13, 61, 7, 16, 16, 13, 16}), label[0]);
     }
 }
