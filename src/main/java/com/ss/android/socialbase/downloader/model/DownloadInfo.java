@@ -695,10 +695,6 @@ public class DownloadInfo implements Parcelable {
         return needDefaultHttpServiceBackUp;
     }
 
-    public long getMaxBytes() {
-        return maxBytes > 0 ? maxBytes : totalBytes;
-    }
-
     public void updateRealStartDownloadTime() {
         realStartDownloadTime = SystemClock.uptimeMillis();
     }

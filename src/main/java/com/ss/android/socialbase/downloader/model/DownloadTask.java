@@ -152,10 +152,6 @@ public class DownloadTask {
         return addListener(ListenerType.MAIN, listener);
     }
 
-    public DownloadTask subThreadListener(IDownloadListener listener) {
-        return addListener(ListenerType.SUB, listener);
-    }
-
     public DownloadTask notificationListener(IDownloadListener listener) {
         return addListener(ListenerType.NOTIFICATION, listener);
     }
@@ -411,24 +407,12 @@ public class DownloadTask {
         return fileUriProvider;
     }
 
-    public DiskSpaceHandler getDiskSpaceHandler() {
-        return diskSpaceHandler;
-    }
-
     public ChunkStrategy getChunkStrategy() {
         return chunkStrategy;
     }
 
     public ChunkAdjustCalculator getChunkAdjustCalculator() {
         return chunkAdjustCalculator;
-    }
-
-    public RetryDelayCalculator getRetryDelayCalculator() {
-        return retryDelayCalculator;
-    }
-
-    public boolean isNeedReuseChunkRunnable() {
-        return needReuseChunkRunnable;
     }
 
     public DownloadDepend getDepend() {
