@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -16,7 +15,7 @@ public class BaseAttrView extends ImageView implements View.OnClickListener {
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
     protected int source;
     protected float[] temp;
@@ -49,11 +48,7 @@ public class BaseAttrView extends ImageView implements View.OnClickListener {
     public void onClick(View v) {
     }
 
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
-    }
-
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        this.clickListener = this.adClickListener = listener;
     }
 }

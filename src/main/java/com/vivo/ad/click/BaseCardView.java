@@ -2,7 +2,6 @@ package com.vivo.ad.click;
 
 import android.content.Context;
 import android.view.View;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.widget.AdWidgetView;
 
 /**
@@ -10,7 +9,6 @@ import com.vivo.mobilead.unified.base.widget.AdWidgetView;
  * released for the click report) with the listeners that the subclass's onClick tells.
  */
 public class BaseCardView extends AdWidgetView implements View.OnClickListener {
-    protected AdClickListener adClickListener;
 
     public BaseCardView(Context context) {
         super(context);
@@ -20,9 +18,5 @@ public class BaseCardView extends AdWidgetView implements View.OnClickListener {
     /** Subclasses build the click's model and tell their listener. */
     @Override
     public void onClick(View v) {
-    }
-
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -21,7 +20,7 @@ public class BaseClickView extends ImageView implements View.OnClickListener {
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
     protected int source;
 
@@ -47,12 +46,8 @@ public class BaseClickView extends ImageView implements View.OnClickListener {
     public void onClick(View v) {
     }
 
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
-    }
-
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        this.clickListener = this.adClickListener = listener;
     }
 
     /** Shows image bytes (or, without them, the file). */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -16,7 +15,7 @@ public class BaseTouchClickView extends FrameLayout implements View.OnClickListe
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
 
     public BaseTouchClickView(Context context) {
@@ -40,11 +39,7 @@ public class BaseTouchClickView extends FrameLayout implements View.OnClickListe
     public void onClick(View v) {
     }
 
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
-    }
-
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        this.clickListener = this.adClickListener = listener;
     }
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -17,7 +16,6 @@ public class BaseFrameView extends FrameLayout implements View.OnClickListener {
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
 
     public BaseFrameView(Context context) {
@@ -44,10 +42,6 @@ public class BaseFrameView extends FrameLayout implements View.OnClickListener {
     /** Subclasses build the click's model and tell their listener. */
     @Override
     public void onClick(View v) {
-    }
-
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

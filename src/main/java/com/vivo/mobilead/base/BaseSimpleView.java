@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -16,7 +15,6 @@ public class BaseSimpleView extends FrameLayout implements View.OnClickListener 
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
 
     public BaseSimpleView(Context context) {
@@ -38,10 +36,6 @@ public class BaseSimpleView extends FrameLayout implements View.OnClickListener 
     /** Subclasses build the click's model and tell their listener. */
     @Override
     public void onClick(View v) {
-    }
-
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.mobilead.unified.base.listener.AdClickListener;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 /**
@@ -21,7 +20,7 @@ public class BaseNativeClickView extends TextView implements View.OnClickListene
     protected int touchY;
     protected int rawTouchX;
     protected int rawTouchY;
-    protected AdClickListener adClickListener;
+    protected AdWidgetClickListener adClickListener;
     protected AdWidgetClickListener clickListener;
     protected int scene;
     /** Clicks seen so far, and the state of the last one (0 none, 1 clicked). */
@@ -55,12 +54,8 @@ public class BaseNativeClickView extends TextView implements View.OnClickListene
     public void onClick(View v) {
     }
 
-    public void setOnAdClickListener(AdClickListener listener) {
-        this.adClickListener = listener;
-    }
-
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        this.clickListener = this.adClickListener = listener;
     }
 
     /** Shows the ad's button text (its own, or the title when it has none). */
@@ -83,7 +78,7 @@ public class BaseNativeClickView extends TextView implements View.OnClickListene
     }
 
     public void setOnAWClickListener(AdWidgetClickListener listener) {
-        this.clickListener = listener;
+        this.clickListener = this.adClickListener = listener;
     }
 
     public void initStyle() {

@@ -9,4 +9,9 @@ import com.vivo.mobilead.model.AdModel;
  */
 public interface AdWidgetClickListener {
     void onAdClick(View view, AdModel model);
+
+    /** The same click, under the name the click views call it by. */
+    default void onClick(View view, AdModel model) {
+        onAdClick(view, model);
+    }
 }

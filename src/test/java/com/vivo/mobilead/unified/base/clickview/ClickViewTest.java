@@ -1,0 +1,40 @@
+package com.vivo.mobilead.unified.base.clickview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An ad's install button (as the countdown dialog and the cards build it): its click reaches the
+ * widget listener its owner sets, with the click's model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClickViewTest {
+
+    @Test
+    public void installButtonClickReachesItsOwnersListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<AdModel> clicks = new ArrayList<>();
+        AdNativeClickView button = new AdNativeClickView(activity);
+        button.setOnAWClickListener(new AdWidgetClickListener() {
+            @Override
+            public void onAdClick(View view, AdModel model) {
+                clicks.add(model);
+            }
+        });
+        button.performClick();
+        assertEquals(1, clicks.size());
+    }
+}
