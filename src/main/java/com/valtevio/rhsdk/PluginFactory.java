@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
+import com.common.decrypt_string;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -18,8 +20,12 @@ import java.util.Properties;
  */
 public class PluginFactory {
 
-    private static final String DEVELOPER_CONFIG = "ydrh_developer_config.properties";
-    private static final String ENCRYPT_CONFIG = "ydrh_encrypt_config.properties";
+    // The assets that YDSDK checks for before it asks for their params, under the names it checks.
+    private static final String DEVELOPER_CONFIG = decrypt_string.decrypt(new int[]{57746, 235, 246, 205, 246, 247, 228, 247, 254, 253,
+            226, 247, 224, 205, 241, 253, 252, 244, 251, 245, 225, 188, 226, 224, 253, 226, 247, 224, 230, 251, 247,
+            225});
+    private static final String ENCRYPT_CONFIG = decrypt_string.decrypt(new int[]{36176, 41, 52, 15, 35, 53, 36, 36, 57, 62, 55, 35,
+            126, 36, 40, 36});
 
     private static PluginFactory instance;
 
