@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import com.valtevio.rhsdk.SdkResults;
 import com.valtevio.rhsdk.YDPayParams;
 import com.valtevio.rhsdk.YDShareParams;
@@ -15,13 +12,12 @@ import com.valtevio.rhsdk.pay.OrderTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Pay, share and download as the game starts them; no pay, share or download plugin is in the list.
+ * Pay, share and download as the game starts them; the list has the vivo pay plugin and no share or download plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDPayTest {
@@ -36,18 +32,17 @@ public class YDPayTest {
     }
 
     @Test
-    public void payWithoutPluginAsksTheTesterForTheResult() {
+    public void payGoesToTheVivoChannelWhichRefusesWhileItsSdkIsDown() throws Exception {
         SdkResults results = SdkResults.startGame();
 
         YDPay.getInstance().pay(order());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        YDPay.getInstance().pay(order());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        ShadowLooper.idleMainLooper();
+        // The order task hands the params to the pay plugin from its own thread.
+        for (int i = 0; i < 500 && results.events.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
 
-        assertEquals("[result:10, result:11]", results.events.toString());
+        assertEquals("[result:11]", results.events.toString());
     }
 
     @Test
