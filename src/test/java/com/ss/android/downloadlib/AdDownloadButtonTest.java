@@ -96,7 +96,8 @@ public class AdDownloadButtonTest {
     public void buttonClickDownloadsTheAdApk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
-        DownloadModel model = new AdDownloadModel.Builder().setAdId(4242L).setIsAd(true).setLogExtra("{}")
+        // as the ad SDK builds its models: the file in a directory of its own
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4242L).setIsAd(true).setLogExtra("{}").setDistinctDir(true)
                 .setDownloadUrl(url).setAppName("AdGame").setIsShowNotification(true).setPackageName("com.example.adgame").build();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
             @Override
@@ -129,8 +130,10 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         assertTrue(calls.toString(), waitFor(() -> finished != null));
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        File saveDir = new File(com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context)
+                .getDownloadInfo((int) finished.id).getSavePath());
+        assertEquals(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), saveDir.getParentFile());
+        assertArrayEquals(body, Files.readAllBytes(new File(saveDir, "ad.apk").toPath()));
         assertTrue(events.toString(), !events.isEmpty());
         // the download monitor's events reach the ad SDK too, through the forwarder DownloadSdk registers
         com.ss.android.socialbase.downloader.monitor.DownloadMonitorUtils.reportChunkList(

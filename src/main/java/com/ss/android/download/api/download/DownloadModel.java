@@ -41,6 +41,7 @@ public class DownloadModel {
     protected boolean enablePause = true;
     protected boolean autoInstallWithoutNotification;
     protected boolean needIndependentProcess;
+    protected boolean distinctDir;
 
     public int getId() {
         return id;
@@ -187,6 +188,6 @@ public class DownloadModel {
     }
 
     public boolean distinctDir() {
-        return false;
+        return distinctDir;
     }
 }

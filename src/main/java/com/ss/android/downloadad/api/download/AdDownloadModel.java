@@ -91,7 +91,7 @@ public class AdDownloadModel extends DownloadModel {
             return this;
         }
 
-        /** Whether the file goes into a directory of its own (kept by the builder only). */
+        /** Whether the file goes into a directory of its own under the save path. */
         public AdDownloadModel.Builder setDistinctDir(boolean distinctDir) {
             this.distinctDir = distinctDir;
             return this;
@@ -220,6 +220,7 @@ public class AdDownloadModel extends DownloadModel {
             model.downloadSettings = downloadSettings;
             model.needIndependentProcess = needIndependentProcess;
             model.filePath = filePath;
+            model.distinctDir = distinctDir;
             model.downloadFileUriProvider = fileUriProvider;
             return model;
         }
