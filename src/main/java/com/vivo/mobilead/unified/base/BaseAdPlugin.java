@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.listener.SafeMediaListener;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.loader.LoadManager;
@@ -28,7 +29,8 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
     protected final Context context;
     protected final AdParams adParams;
     protected final UnifiedAdLoader loader;
-    protected MediaListener mediaListener;
+    /** The app's media listener (its exceptions are logged, not thrown). */
+    protected final SafeMediaListener mediaListener = new SafeMediaListener();
     private boolean destroyed;
 
     protected BaseAdPlugin(Context context, AdParams adParams, int adType) {
@@ -61,7 +63,7 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
     }
 
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
+        this.mediaListener.setTarget(mediaListener);
     }
 
     public void destroy() {

@@ -41,8 +41,8 @@ public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
     }
 
     /**
-     * Plays the ready ad's video full screen: the reward is verified when it completes, and
-     * closing it ends the ad.
+     * Plays the ready ad's video full screen: its start, pause, completion and error reach the
+     * app's media listener, the reward is verified when it completes, and closing it ends the ad.
      */
     public void showAd(Activity activity) {
         AdInfo ad = loader.getReadyAd();
@@ -52,16 +52,17 @@ public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
         final VideoPlayerView video = new VideoPlayerView(activity);
         final Dialog[] dialog = new Dialog[1];
         video.setMediaCallback(new MediaCallback() {
-            public void onVideoStart() { }
-            public void onVideoPause() { }
+            public void onVideoStart() { mediaListener.onVideoStart(); }
+            public void onVideoPause() { mediaListener.onVideoPause(); }
             public void onVideoResume() { }
             public void onVideoStop() { }
             public void onVideoPrepared() { }
             public void onVideoBuffering(int what) { }
             public void onVideoProgress(long position, long duration) { }
-            public void onVideoError(int code, int extra, String message) { }
+            public void onVideoError(int code, int extra, String message) { mediaListener.onVideoError(new VivoAdError(code, message)); }
 
             public void onVideoCompletion() {
+                mediaListener.onVideoCompletion();
                 if (listener != null) {
                     listener.onRewardVerify();
                 }

@@ -17,6 +17,7 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 
@@ -36,8 +37,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job: the ad UI of a rewarded ad. A ready ad is shown full screen as its (image-timed) video;
- * its completion verifies the reward and the close button ends the ad.
+ * Job: the ad UI of a rewarded ad. A ready ad is shown full screen as its (image-timed) video,
+ * whose start and completion reach the app's media listener; its completion verifies the reward
+ * and the close button ends the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardShowTest {
@@ -75,6 +77,14 @@ public class RewardShowTest {
                     public void onAdClose() { events.add("close"); }
                     public void onRewardVerify() { events.add("reward"); }
                 });
+        plugin.setMediaListener(new MediaListener() {
+            public void onVideoCached() { }
+            public void onVideoPlay() { }
+            public void onVideoStart() { events.add("video-start"); }
+            public void onVideoPause() { }
+            public void onVideoCompletion() { events.add("video-completion"); }
+            public void onVideoError(VivoAdError error) { }
+        });
         // The ad's material (its key as the stand-in gives the code's hidden string) is ready.
         AdInfo ad = new AdInfo();
         ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
@@ -92,7 +102,7 @@ public class RewardShowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         findText((ViewGroup) dialog.getWindow().getDecorView(), "\u00d7").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[ready, show, reward, close]", events.toString());
+        assertEquals("[ready, show, video-start, video-completion, reward, close]", events.toString());
     }
 
     private static View findText(ViewGroup group, String text) {
