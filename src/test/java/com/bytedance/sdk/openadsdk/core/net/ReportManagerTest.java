@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.net;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
@@ -29,22 +27,22 @@ public class ReportManagerTest {
     @Test
     public void codeReportIsBuiltAndLogged() throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
-        final AtomicReference<JSONObject> event = new AtomicReference<>();
+        // the code report's name and the payload's position field, as the singleton writes them
+        final String label = decrypt_string.decrypt(new int[]{19700, 156, 149, 135, 171, 132, 134, 145, 171, 134, 145, 133});
+        final String position = decrypt_string.decrypt(new int[]{16671, 122, 109, 109, 112, 109, 64, 124, 112, 123, 122});
         final CountDownLatch sent = new CountDownLatch(1);
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
             public void onAdEvent(JSONObject e) {
-                if (event.compareAndSet(null, e)) {
+                // only this code's report: events held from earlier tests come first
+                JSONObject extra = e.optJSONObject("extra");
+                if ("stats".equals(e.optString("tag")) && label.equals(e.optString("label"))
+                        && extra != null && extra.optInt(position) == 7) {
                     sent.countDown();
                 }
             }
         });
         ReportManager.getInstance().reportCodeOnly(7);
         assertTrue(sent.await(5, TimeUnit.SECONDS));
-        JSONObject logged = event.get();
-        assertEquals("stats", logged.getString("tag"));
-        // the code report's name and the payload's position field, as the singleton writes them
-        assertEquals(decrypt_string.decrypt(new int[]{19700, 156, 149, 135, 171, 132, 134, 145, 171, 134, 145, 133}), logged.getString("label"));
-        assertEquals(7, logged.getJSONObject("extra").getInt(decrypt_string.decrypt(new int[]{16671, 122, 109, 109, 112, 109, 64, 124, 112, 123, 122})));
     }
 }

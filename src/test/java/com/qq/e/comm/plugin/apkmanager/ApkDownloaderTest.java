@@ -67,8 +67,9 @@ public class ApkDownloaderTest {
     public void downloadShowsItsNotificationAndRejectsANonPackage() {
         Application app = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-        ApkDownloadTask task = new ApkDownloadTask("com.test.game", 1, url, "Game", "1", "Game", null, url,
-                "Game", "com.test.game", new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
+        // an app of its own: the APK state cache keeps the apps of earlier tests (ApkInstallWorkerTest's is downloaded)
+        ApkDownloadTask task = new ApkDownloadTask("com.test.download", 1, url, "Game", "1", "Game", null, url,
+                "Game", "com.test.download", new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
         ApkDownloader downloader = new ApkDownloader(app, task, new Intent(), new ReentrantLock());
         downloader.setListener(new StatusCallback() {
             @Override
