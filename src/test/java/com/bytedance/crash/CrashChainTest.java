@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashChainTest {
+    private Thread.UncaughtExceptionHandler appHandler;
+
+    @Before
+    public void keepTheCrashHandler() {
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** The capture's crash handler and crash filter are the process's: the next test gets back what was there. */
+    @After
+    public void putBackTheCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        ConfigManager.getInstance().setConfigItem(null);
+    }
 
     /** The provider the SDK's initReporting hands in. */
     public static DeviceInfoProvider provider(final Map<String, Object> common) {

@@ -34,12 +34,13 @@ public class NativeAdRequestTest {
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
             public void onAdEvent(JSONObject event) {
-                if ("feed_ad".equals(event.optString("tag"))) {
+                // only this ad's events: events held from earlier tests come first
+                if ("feed_ad".equals(event.optString("tag")) && "nar-1".equals(event.optString("signature"))) {
                     events.add(event);
                 }
             }
         });
-        NativeAdRequest request = new NativeAdRequest(new AdModel(new JSONObject().put("ad_id", "n1")), RuntimeEnvironment.getApplication());
+        NativeAdRequest request = new NativeAdRequest(new AdModel(new JSONObject().put("ad_id", "n1").put("signature", "nar-1")), RuntimeEnvironment.getApplication());
         request.setActionType("feed_ad");
 
         request.handle(new HashMap<String, Object>());
