@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 /** The tracker follows the app's activities: the one on screen, and whether the app is in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTracker2Test {
+    /** The tracker is the process's: later tests find the app back on screen, as a new tracker finds it. */
+    @After
+    public void comeBackOnScreen() {
+        Robolectric.buildActivity(Activity.class).setup();
+    }
+
     @Test
     public void followsTheActivityOnScreenAndTheForeground() {
         ActivityTracker2 tracker = ActivityTracker2.getInstance();
