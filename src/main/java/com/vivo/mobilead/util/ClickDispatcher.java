@@ -2,10 +2,30 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdTagInfo2;
+import com.vivo.ad.config.BaseAd;
 import com.vivo.mobilead.model.AdModel;
 
+/**
+ * An ad click's action, taken as the H5 page takes its click (AdWebView.handleAdClick): a deeplink
+ * ad opens its deeplink, else its download page; an app ad launches its installed app, else opens
+ * its download page. Answers the status the click report carries: 1 opened, 2 download page, -1 none.
+ */
 public class ClickDispatcher {
-    public static int dispatch(Context arg0, AdInfo arg1, AdModel arg2) {
-        return 0;
+    public static int dispatch(Context context, AdInfo adInfo, AdModel adModel) {
+        AdTagInfo2 bannerInfo = adInfo.getBannerInfo();
+        BaseAd nativeInfo = adInfo.getNativeInfo();
+        if (bannerInfo != null && bannerInfo.getType() == 1) {
+            if (AdPermissionChecker.openDeepLink(context, adInfo, null, 0).opened) {
+                return 1;
+            }
+        } else if (nativeInfo == null) {
+            return -1;
+        } else if (AdPermissionChecker.isAppInstalled(context, nativeInfo.getAppPackage())) {
+            AdPermissionChecker.launchApp(context, nativeInfo.getAppPackage(), adInfo, null, null, null);
+            return 1;
+        }
+        AdPermissionChecker.openDownloadPage(context, adInfo, adModel);
+        return 2;
     }
 }

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.AdTrackingInfo;
+import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.listener.SafeMediaListener;
+import com.vivo.mobilead.util.ClickDispatcher;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.loader.LoadManager;
@@ -132,7 +134,7 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
      * The ready ad as a view for the app to place: its picture with a close (or skip) button.
      * Once on screen its show is reported; with a countdown (seconds) it ends by itself after it.
      */
-    protected View createAdView(AdInfo ad, String buttonText, final int countdownSeconds, final ShowEvents events) {
+    protected View createAdView(final AdInfo ad, String buttonText, final int countdownSeconds, final ShowEvents events) {
         final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
         final Runnable timeOver = new Runnable() {
             @Override
@@ -144,6 +146,7 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickAd(v.getContext(), ad);
                 events.onClick();
             }
         });
@@ -177,6 +180,24 @@ public abstract class BaseAdPlugin implements UnifiedAdLoader.Callback {
             }
         });
         return layout;
+    }
+
+    /** The ad's click with this front's ad type and the app's source (see the static clickAd). */
+    protected void clickAd(Context context, AdInfo ad) {
+        clickAd(context, ad, adParams == null ? null : adParams.getSourceAppend(), loader.getReportAdType());
+    }
+
+    /**
+     * An ad's click as the small card takes it (SmallCardLoader): the ad's action (ClickDispatcher:
+     * its deeplink, its app or its download page), then the click report with the action's status.
+     */
+    public static void clickAd(Context context, AdInfo ad, String sourceAppend, String reportAdType) {
+        if (ad == null) {
+            return;
+        }
+        AdModel model = new AdModel().setDeeplink(sourceAppend).setAppPkgName(reportAdType);
+        model.setDuration(ClickDispatcher.dispatch(context, ad, model));
+        ReportUtil.reportAdClick(ad, model);
     }
 
     private static View layout(View button) {

@@ -28,6 +28,7 @@ public class VivoNativeExpressView extends FrameLayout {
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                BaseAdPlugin.clickAd(v.getContext(), VivoNativeExpressView.this.adInfo, null, String.valueOf(NativeExpressAdHelper.AD_TYPE));
                 VivoNativeExpressView.this.listener.onAdClick(VivoNativeExpressView.this);
             }
         });

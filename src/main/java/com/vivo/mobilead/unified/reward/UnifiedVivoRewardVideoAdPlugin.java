@@ -71,6 +71,7 @@ public class UnifiedVivoRewardVideoAdPlugin extends BaseAdPlugin {
         video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickAd(v.getContext(), ad);
                 if (listener != null) {
                     listener.onAdClick();
                 }

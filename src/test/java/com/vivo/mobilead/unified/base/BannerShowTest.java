@@ -1,15 +1,18 @@
 package com.vivo.mobilead.unified.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -19,6 +22,7 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdPlugin;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,47 @@ public class BannerShowTest {
         ((ViewGroup) banner[0]).getChildAt(1).performClick();
         assertEquals("[ready, show, close]", events.toString());
         assertNull(banner[0].getParent());
+    }
+
+    @Test
+    public void bannerClickOpensTheAdsPageAndReportsTheClick() throws Exception {
+        // An app ad whose app is not on the device: the banner's click opens its download page
+        // (status 2) and reports the click, then tells the app.
+        final BlockingQueue<String> clickReports = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            if ("adClick".equals(Uri.parse(exchange.getRequestURI().toString()).getQueryParameter("event"))) {
+                clickReports.add(exchange.getRequestURI().toString());
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final View[] banner = new View[1];
+        UnifiedVivoBannerAdPlugin plugin = new UnifiedVivoBannerAdPlugin(activity,
+                new AdParams.Builder("pos-1").setSourceAppend("src-1").build(), new UnifiedVivoBannerAdListener() {
+                    public void onAdReady(View view) { banner[0] = view; }
+                    public void onAdFailed(VivoAdError error) { }
+                    public void onAdShow() { }
+                    public void onAdClick() { events.add("click"); }
+                    public void onAdClose() { }
+                });
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{16559, 222, 218, 198, 204, 196,
+                227, 198, 193, 196}), new JSONObject()));
+        ad.setLandingUrl("https://ads.test/app");
+        plugin.loader.onMaterialSuccess(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner[0]);
+        ((ViewGroup) banner[0]).getChildAt(0).performClick();
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://ads.test/app", opened.getDataString());
+        assertEquals("[click]", events.toString());
+        assertNotNull(clickReports.poll(5, TimeUnit.SECONDS));
     }
 }
