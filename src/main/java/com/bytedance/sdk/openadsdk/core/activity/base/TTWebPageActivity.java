@@ -13,13 +13,15 @@ import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebViewClient;
+import com.common.decrypt_string;
 
 /**
  * The ad's landing page: a full-screen web view on the URL the launcher hands in
  * ({@link #EXTRA_URL}), for the ad the intent carries (AppUtils.putAdExtra).
  */
 public class TTWebPageActivity extends Activity {
-    public static final String EXTRA_URL = "url";
+    /** The page URL, under the key PageNavigator.fillExtras writes it. */
+    public static final String EXTRA_URL = decrypt_string.decrypt(new int[]{48833, 180, 179, 173});
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_SOURCE = "source";
     public static final String EXTRA_EVENT_TAG = "event_tag";

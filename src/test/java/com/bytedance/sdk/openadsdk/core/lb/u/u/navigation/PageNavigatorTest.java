@@ -85,4 +85,14 @@ public class PageNavigatorTest {
         assertEquals(100, navigator.getProgress());
         assertEquals(TTWebPageActivity.class, navigator.getTargetClass());
     }
+
+    @Test
+    public void theOpenedPageGetsThePageUrl() throws Exception {
+        // As the deep-link chain starts it (DeepLinkHandler2: extras on), the page reads the URL it is handed.
+        PageNavigator navigator = navigator(new JSONObject().put("page_url", "http://localhost/page"));
+        navigator.setNeedExtras(true);
+        assertTrue(navigator.handle(new HashMap<>()));
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("http://localhost/page", intent.getStringExtra(TTWebPageActivity.EXTRA_URL));
+    }
 }
