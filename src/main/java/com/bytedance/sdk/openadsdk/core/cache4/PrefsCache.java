@@ -100,7 +100,7 @@ public class PrefsCache {
      * removes one copy. Stored text that is not valid JSON throws, and nothing is written.
      */
     public void update(String key, TemplateIndex ad, boolean isNativeRender) {
-        if (ad == null || ad.getTemplateId() == null || TextUtils.isEmpty(key)) return;
+        if (ad == null || ad.getTemplateKey() == null || TextUtils.isEmpty(key)) return;
         try {
             String value = getString(key, null, isNativeRender);
             JSONArray valueJson = null;
@@ -111,8 +111,8 @@ public class PrefsCache {
             }
 
             JSONObject item = new JSONObject();
-            item.put(decrypt_string.decrypt(new int[]{16870, 143, 130}), ad.getTemplateId());
-            item.put(decrypt_string.decrypt(new int[]{61807, 2, 11, 90}), ad.getTemplateKey());
+            item.put(decrypt_string.decrypt(new int[]{16870, 143, 130}), ad.getTemplateKey());
+            item.put(decrypt_string.decrypt(new int[]{61807, 2, 11, 90}), ad.getFilePath());
             valueJson.put(item);
 
             putString(key, valueJson.toString(), isNativeRender);

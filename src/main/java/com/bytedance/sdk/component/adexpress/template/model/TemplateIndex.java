@@ -19,4 +19,8 @@ public class TemplateIndex {
     public String getTemplateKey() {
         return templateKey;
     }
+
+    public String getFilePath() {
+        return filePath;
+    }
 }
