@@ -70,6 +70,14 @@ public class InsightCoreTest {
         while (!UploadState.isDone() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
+        // The handler is the process's, put in front by the app's start that every test runs: the
+        // crashes of other tests' threads reached it, and after three it takes no more (a real
+        // process ends at its first). This crash counts from none, as in a new process.
+        for (String count : new String[]{"nestedCount", "pendingCount"}) {
+            java.lang.reflect.Field field = JavaCrashHandler.class.getDeclaredField(count);
+            field.setAccessible(true);
+            field.setInt(JavaCrashHandler.getInstance(), 0);
+        }
         // The folders are kept for the process, so an earlier test's (a stall's) may stand beside the crash's.
         File[] before = AppDirs.getInternalFile(app).listFiles();
         java.util.List<File> earlier = java.util.Arrays.asList(before == null ? new File[0] : before);
