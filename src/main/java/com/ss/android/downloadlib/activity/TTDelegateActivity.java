@@ -28,7 +28,7 @@ import com.ss.android.downloadlib.addownload.prompt.DownloadTipHandler;
 import com.ss.android.downloadlib.addownload.prompt.ProgressPromptHandler;
 import com.ss.android.downloadlib.addownload.prompt.ProgressTipHandler;
 import com.ss.android.downloadlib.addownload.prompt.SizeLimitHandler;
-import com.ss.android.downloadlib.addownload.DownloadDialogHandler;
+import com.ss.android.downloadlib.addownload.WifiReserveHelper;
 import com.ss.android.downloadlib.addownload.DownloadProgressHelper;
 import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.database.DownloadEventSender;
@@ -584,7 +584,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
      * to finish. The event is sent before the dialog is shown, and only when the ad info exists.
      */
     private void showDownloadDialog(long id, String subTitle) {
-        if (DownloadDialogHandler.getListener() == null) {
+        if (WifiReserveHelper.getWifiCallback() == null) {
             return;
         }
         AdDownloadInfo info = AdDownloadManager.getInstance().getAdInfo(id);
@@ -617,9 +617,9 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
         }
         DownloadConfirmDialog.Builder builder = new DownloadConfirmDialog.Builder(this)
                 .setCancelable(false)
-                .setActionCallback(DownloadDialogHandler.getListener());
+                .setActionCallback(WifiReserveHelper.getWifiCallback());
         if (!TextUtils.isEmpty(subTitle)) {
-            builder.setSubTitle(subTitle).setCanceller(DownloadDialogHandler.getCanceller());
+            builder.setSubTitle(subTitle).setCanceller(WifiReserveHelper.getDeleteCallback());
         }
         builder.build().show();
         // Set after show(), so onStop can finish the activity once the download is complete. info

@@ -1,23 +1,41 @@
 package com.ss.android.downloadlib.addownload.install;
 
-import com.ss.android.downloadlib.activity.TTDelegateActivity;
-import org.json.JSONObject;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
 
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
+import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
+
+/**
+ * The delegate activity's prompt, a plain AlertDialog: its text (title), the action callback's
+ * positive (positiveText) and cancel (message) buttons, the canceller's delete button (subTitle)
+ * when a canceller is set; the activity closes with it. A button given no text shows the system's
+ * OK or Cancel.
+ */
 public class DownloadConfirmDialog {
+    private final AlertDialog dialog;
+
+    private DownloadConfirmDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
 
     public void show() {
+        dialog.show();
     }
 
     public static class Builder {
+        private final TTDelegateActivity activity;
         private boolean cancelable;
         private ActionCallback actionCallback;
         private String subTitle;
-        private JSONObject title;
-        private Object canceller;
+        private String title;
+        private CancelCallback canceller;
         private String message;
         private String positiveText;
 
-        public Builder(TTDelegateActivity arg0) {
+        public Builder(TTDelegateActivity activity) {
+            this.activity = activity;
         }
 
         public DownloadConfirmDialog.Builder setCancelable(boolean arg0) {
@@ -31,7 +49,38 @@ public class DownloadConfirmDialog {
         }
 
         public DownloadConfirmDialog build() {
-            return null;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                    .setMessage(title)
+                    .setCancelable(cancelable)
+                    .setPositiveButton(TextUtils.isEmpty(positiveText) ? activity.getString(android.R.string.ok) : positiveText,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    actionCallback.onAction();
+                                }
+                            })
+                    .setNegativeButton(TextUtils.isEmpty(message) ? activity.getString(android.R.string.cancel) : message,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    actionCallback.onCancel();
+                                }
+                            })
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            DownloadInstallHelper.finishActivitySafely(activity);
+                        }
+                    });
+            if (canceller != null) {
+                builder.setNeutralButton(subTitle, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        canceller.delete();
+                    }
+                });
+            }
+            return new DownloadConfirmDialog(builder.create());
         }
 
         public DownloadConfirmDialog.Builder setSubTitle(String arg0) {
@@ -40,14 +89,11 @@ public class DownloadConfirmDialog {
         }
 
         public DownloadConfirmDialog.Builder setTitle(String arg0) {
+            this.title = arg0;
             return this;
         }
 
         public DownloadConfirmDialog.Builder setCanceller(CancelCallback arg0) {
-            return this;
-        }
-
-        public DownloadConfirmDialog.Builder setCanceller(Object arg0) {
             this.canceller = arg0;
             return this;
         }
@@ -59,11 +105,6 @@ public class DownloadConfirmDialog {
 
         public DownloadConfirmDialog.Builder setPositiveText(String arg0) {
             this.positiveText = arg0;
-            return this;
-        }
-
-        public DownloadConfirmDialog.Builder setTitle(JSONObject arg0) {
-            this.title = arg0;
             return this;
         }
     }
