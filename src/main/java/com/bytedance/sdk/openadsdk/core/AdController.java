@@ -134,11 +134,9 @@ public class AdController {
     private String viewTag;
     private int index;
     private volatile boolean ready;
-    private Player player;
     private com.bytedance.sdk.openadsdk.core.settings.AdModel adModel;
     private com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView;
     private com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoComponent itemListener;
-    private final java.util.List<Runnable> waitingForPlayer = new java.util.ArrayList<>();
 
     public AdController(Context context) {
         this.context = context;
@@ -256,31 +254,13 @@ public class AdController {
         return array;
     }
 
+    /** The ad's player as the page's timed calls see it: none, as no view of the tree hands the page one. */
     public Player getPlayer() {
-        return player;
+        return null;
     }
 
-    public void setPlayer(Player player) {
-        this.player = player;
-    }
-
-    /** Keeps a task of the page until the player is ready (onPlayerReady). */
+    /** A task of the page that waits for the player to get ready: with no player it never runs. */
     public void schedule(Runnable task) {
-        synchronized (waitingForPlayer) {
-            waitingForPlayer.add(task);
-        }
-    }
-
-    /** The player got ready: the page's waiting tasks run, once each. */
-    public void onPlayerReady() {
-        java.util.List<Runnable> tasks;
-        synchronized (waitingForPlayer) {
-            tasks = new java.util.ArrayList<>(waitingForPlayer);
-            waitingForPlayer.clear();
-        }
-        for (Runnable task : tasks) {
-            task.run();
-        }
     }
 
     public void dismiss() {
