@@ -219,7 +219,13 @@ public class AdInfo2 {
         return categoryName;
     }
 
+    /** The ad's placement id, as its callers read it (the placement's config section, report target, cache link). */
     public String getAdBody() {
+        return placementId;
+    }
+
+    /** The URL of the ad's app (APK) download. */
+    public String getAppDownloadUrl() {
         return appDownloadUrl;
     }
 

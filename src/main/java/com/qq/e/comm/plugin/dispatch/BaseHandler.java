@@ -46,7 +46,7 @@ abstract class BaseHandler implements AdHandler {
     /** An app ad: it names a package and its APK's URL. */
     static boolean isAppAd(AdLoadInfo loadInfo) {
         AdInfo2 ad = loadInfo.adInfo;
-        return ad != null && !TextUtils.isEmpty(packageName(loadInfo)) && !TextUtils.isEmpty(ad.getAdBody());
+        return ad != null && !TextUtils.isEmpty(packageName(loadInfo)) && !TextUtils.isEmpty(ad.getAppDownloadUrl());
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class BaseHandler implements AdHandler {
      * slot the downloader fetches (getChannel), the package as the task's key.
      */
     static ApkDownloadTask downloadTask(AdLoadInfo loadInfo) {
-        return new ApkDownloadTask(loadInfo.adInfo, loadInfo.appName, null, loadInfo.adInfo.getAdBody(), null,
+        return new ApkDownloadTask(loadInfo.adInfo, loadInfo.appName, null, loadInfo.adInfo.getAppDownloadUrl(), null,
                 packageName(loadInfo), 0);
     }
 
