@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.util.Base64;
 
+import com.qq.e.comm.managers.SdkInit;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +26,9 @@ public class ConfigStoreTest {
     @Test
     public void remoteConfigSurvivesARestart() {
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK's start, which the store's file name needs (the loader's version): before, it
+        // came only from an earlier test's start
+        SdkInit.init(app, new JSONObject());
         ConfigStore store = new ConfigStore(app);
         assertEquals(7, store.getInt("batch", 7));
         store.updateRemoteStore("cfg-1", encoded("{\"batch\":5,\"url\":\"http://127.0.0.1/r\"}"));
