@@ -87,12 +87,13 @@ public class PageNavigatorTest {
     }
 
     @Test
-    public void theOpenedPageGetsThePageUrl() throws Exception {
+    public void theOpenedPageGetsThePageUrlAndTag() throws Exception {
         // As the deep-link chain starts it (DeepLinkHandler2: extras on), the page reads the URL it is handed.
         PageNavigator navigator = navigator(new JSONObject().put("page_url", "http://localhost/page"));
         navigator.setNeedExtras(true);
         assertTrue(navigator.handle(new HashMap<>()));
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("http://localhost/page", intent.getStringExtra(TTWebPageActivity.EXTRA_URL));
+        assertEquals("feed_ad", intent.getStringExtra(TTWebPageActivity.EXTRA_EVENT_TAG));
     }
 }
