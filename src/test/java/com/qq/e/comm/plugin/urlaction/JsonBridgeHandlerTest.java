@@ -13,7 +13,10 @@ import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
+import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 
@@ -59,6 +62,13 @@ public class JsonBridgeHandlerTest {
             17, 31, 26});
     private static final String PARAMS = decrypt_string.decrypt(new int[]{0xD638, 0x0048, 0x0059, 0x004A, 0x0059, 0x0055,
             0x004B});
+
+    /** The download request of a page, its package, APK URL and callback info keys, and the callback info's brand key (AdFiller). */
+    private static final String START = decrypt_string.decrypt(new int[]{26984, 27, 28, 9, 26, 28, 44, 7, 31, 6, 4, 7, 9, 12});
+    private static final String PACKAGE = decrypt_string.decrypt(new int[]{18136, 168, 185, 187, 179, 185, 191, 189, 150, 185, 181, 189});
+    private static final String APK_URL = decrypt_string.decrypt(new int[]{39813, 240, 247, 233});
+    private static final String CALLBACK_INFO = decrypt_string.decrypt(new int[]{18401, 128, 133, 168, 143, 135, 142});
+    private static final String BRAND = decrypt_string.decrypt(new int[]{16422, 71, 66, 111, 66});
 
     private AdWebView webView;
     private ActionRequest received;
@@ -137,5 +147,16 @@ public class JsonBridgeHandlerTest {
                 .put(PARAMS, "{}").toString();
         String value = webView.getBridge().processResponse(request).getValue();
         assertTrue(value, value != null && value.startsWith("10"));
+    }
+
+    @Test
+    public void pagesDownloadFillsItsAdFromTheCallbackInfo() throws Exception {
+        AdInfo2 ad = new RewardVideoAdInfo("posPage", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        AdWebView page = new WebViewBuilder(RuntimeEnvironment.getApplication(), ad).build();
+        String params = new JSONObject().put(PACKAGE, "com.example.pagegame").put(APK_URL, "http://127.0.0.1:1/game.apk")
+                .put(CALLBACK_INFO, new JSONObject().put(BRAND, "PageBrand").toString()).toString();
+        page.getBridge().processResponse(new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, DOWNLOADS)
+                .put(METHOD, START).put(PARAMS, params).toString());
+        assertEquals("PageBrand", ad.getBrandName());
     }
 }

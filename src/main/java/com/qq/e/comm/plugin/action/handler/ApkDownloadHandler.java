@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result2;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.ad.FillPosIdInjector;
+import com.qq.e.comm.plugin.ad.AdFiller;
 import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadInstaller;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
@@ -631,7 +631,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 adName = decrypt_string.decrypt(new int[]{27098});
             }
 
-            ApkDownloadTask task = new ApkDownloadTask(FillPosIdInjector.fillDefaults(this.adData, callbackInfo), navigationParams, packageName, downloadUrl, md5Hash, pkg, 0);
+            ApkDownloadTask task = new ApkDownloadTask(AdFiller.fillDefaults(this.adData, callbackInfo), navigationParams, packageName, downloadUrl, md5Hash, pkg, 0);
             task.logJsonEvent(trackId, this.buildExtraJson(), isDirectDownload);
             if (params.optLong(decrypt_string.decrypt(new int[]{31858, 1, 7, 2, 2, 29, 0, 6, 63, 19, 0, 25, 23, 6})) > 0L) {
                 if (this.tryOpenInstalledApp(context, callback, callbackId, task, openFlags)) {
