@@ -41,9 +41,7 @@ public class OrderQueryTest {
         }
         SdkSettings.MISS_ORDER_URL = defaultUrl;
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), null, null);
-        Field instance = SdkManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        set(null, "instance", null);
     }
 
     @Test
@@ -67,12 +65,8 @@ public class OrderQueryTest {
         SdkManager manager = SdkManager.getInstance();
         manager.context = RuntimeEnvironment.getApplication();
         SdkConfig.getInstance().init(manager.context, "app-1001", new VivoConfigInfo());
-        Field handler = SdkManager.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        handler.set(manager, new Handler(Looper.getMainLooper()));
-        Field orders = SdkManager.class.getDeclaredField("accountManager");
-        orders.setAccessible(true);
-        orders.set(manager, new MissOrderManager(manager.context, null));
+        set(manager, "handler", new Handler(Looper.getMainLooper()));
+        set(manager, "accountManager", new MissOrderManager(manager.context, null));
 
         new SdkApiDelegate().queryOrderResult("C1");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -80,5 +74,11 @@ public class OrderQueryTest {
         String request = bodies.poll(5, TimeUnit.SECONDS);
         assertNotNull(request);
         assertTrue(request, request.contains("app-1001"));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = SdkManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

@@ -29,21 +29,15 @@ import java.util.List;
 public class PayTest {
     @After
     public void resetSdkManager() throws Exception {
-        Field instance = SdkManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        set(null, "instance", null);
     }
 
     @Test
     public void clientResultReachesThePayCallback() throws Exception {
         SdkManager manager = SdkManager.getInstance();
         manager.context = RuntimeEnvironment.getApplication();
-        Field handler = SdkManager.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        handler.set(manager, new Handler(Looper.getMainLooper()));
-        Field helper = SdkManager.class.getDeclaredField("gameHelper");
-        helper.setAccessible(true);
-        helper.set(manager, new PayLauncher(manager.context));
+        set(manager, "handler", new Handler(Looper.getMainLooper()));
+        set(manager, "gameHelper", new PayLauncher(manager.context));
         // The client app at a version that takes such orders: its name is a hidden string, and
         // each check names it by its own array, which the stand-in decodes to different names.
         int[][] names = {{24683, 8, 4, 6, 69, 29, 2, 29, 4, 69, 24, 15, 0, 27, 7, 30, 12, 2, 5},
@@ -75,5 +69,11 @@ public class PayTest {
         manager.notifyOrderResult(new OrderResultInfo.Builder().transNo("T1").build(), false);
 
         assertEquals("[0 T1]", results.toString());
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = SdkManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }
