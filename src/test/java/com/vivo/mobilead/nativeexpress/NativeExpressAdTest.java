@@ -39,6 +39,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    /** The app's listener: each call lands in the events. */
+    private UnifiedVivoNativeExpressAdListener listener() {
+        return new UnifiedVivoNativeExpressAdListener() {
+            public void onAdReady(VivoNativeExpressView view) { events.add("ready"); }
+            public void onAdFailed(VivoAdError error) { events.add("failed:" + error.getCode()); }
+            public void onAdShow(VivoNativeExpressView view) { events.add("show"); }
+            public void onAdClick(VivoNativeExpressView view) { events.add("click"); }
+            public void onAdClose(VivoNativeExpressView view) { events.add("close"); }
+        };
+    }
+
+    /** Runs the main looper until the first event comes (the request runs on the SDK's threads), 5 seconds at most. */
+    private void awaitAnEvent() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     @Test
     public void loadFailuresReachTheListenerOnce() throws Exception {
@@ -48,25 +69,14 @@ public class NativeExpressAdTest {
                     public void failed(VivoAdError error) { }
                 });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new CopyOnWriteArrayList<>();
-        UnifiedVivoNativeExpressAdListener listener = new UnifiedVivoNativeExpressAdListener() {
-            public void onAdReady(VivoNativeExpressView view) { events.add("ready"); }
-            public void onAdFailed(VivoAdError error) { events.add("failed:" + error.getCode()); }
-            public void onAdShow(VivoNativeExpressView view) { events.add("show"); }
-            public void onAdClick(VivoNativeExpressView view) { events.add("click"); }
-            public void onAdClose(VivoNativeExpressView view) { events.add("close"); }
-        };
+        UnifiedVivoNativeExpressAdListener listener = listener();
 
         new UnifiedVivoNativeExpressAdPlugin(activity, new AdParams.Builder("").build(), listener).loadAd();
         assertEquals("[failed:40218]", events.toString());
 
         events.clear();
         new UnifiedVivoNativeExpressAdPlugin(activity, new AdParams.Builder("pos-1").build(), listener).loadAd();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitAnEvent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[failed:40216]", events.toString());
     }
@@ -80,15 +90,8 @@ public class NativeExpressAdTest {
         VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
                 new VAdConfig.Builder().setMediaId("media-1").build(), null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new CopyOnWriteArrayList<>();
         final NativeExpressAdLoader loader = new NativeExpressAdLoader(activity, new AdParams.Builder("pos-1").build());
-        loader.setAdListener(new UnifiedVivoNativeExpressAdListener() {
-            public void onAdReady(VivoNativeExpressView view) { events.add("ready"); }
-            public void onAdFailed(VivoAdError error) { events.add("failed:" + error.getCode()); }
-            public void onAdShow(VivoNativeExpressView view) { events.add("show"); }
-            public void onAdClick(VivoNativeExpressView view) { events.add("click"); }
-            public void onAdClose(VivoNativeExpressView view) { events.add("close"); }
-        });
+        loader.setAdListener(listener());
         loader.setExtendCallback(new AdExtendCallback() {
             public void onCallback(ExtendCallbackBuilder result) {
                 events.add("loaded:" + result.isSuccess());
@@ -100,11 +103,7 @@ public class NativeExpressAdTest {
                 decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
                 new JSONArray().put("http://127.0.0.1:1/ad.png"))));
         loader.doAdLoad(ad, 1000);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitAnEvent();
         assertEquals("[loaded:true]", events.toString());
 
         VivoNativeExpressView view = loader.getExpressView();
