@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import com.ss.android.socialbase.downloader.SameDownloadId;
 
@@ -63,11 +64,7 @@ public class AppDownloadControllerTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
         File file = new File(dir, "g.apk");
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!file.exists() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(file::exists);
         assertTrue(id != 0);
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
@@ -91,12 +88,17 @@ public class AppDownloadControllerTest {
         assertEquals("[1,2]", infoOf(context, id).getRetryDelayTimeArray());
     }
 
-    private static DownloadInfo infoOf(Context context, int id) throws InterruptedException {
+    /** Runs the main looper until the condition holds, for 10 seconds at most (the download runs on its own threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (Downloader.getInstance(context).getDownloadInfo(id) == null && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    private static DownloadInfo infoOf(Context context, int id) throws InterruptedException {
+        waitFor(() -> Downloader.getInstance(context).getDownloadInfo(id) != null);
         return Downloader.getInstance(context).getDownloadInfo(id);
     }
 }
