@@ -70,6 +70,18 @@ public class RewardShowTest {
         return task;
     }
 
+    /** An ad whose video is the one given. */
+    private static AdModel withVideo(JSONObject json, VideoInfo info) {
+        final AdVideoParams video = new AdVideoParams();
+        video.setPlayInfo(info);
+        return new AdModel(json) {
+            @Override
+            public synchronized AdVideoParams getVideoParams() {
+                return video;
+            }
+        };
+    }
+
     @Test
     public void rewardIsGrantedOnceWhenTheCountdownEnds() throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
@@ -103,16 +115,9 @@ public class RewardShowTest {
         JSONObject bar = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{14410, 21, 21, 35, 57, 21, 63, 57, 47, 21, 38, 37, 41, 43, 38, 21, 62, 35, 39, 47}), true)
                 .put(decrypt_string.decrypt(new int[]{8714, 120, 111, 125, 107, 120, 110, 85, 108, 127, 102, 102, 85, 126, 99, 103, 111, 85, 126, 115, 122, 111}), 1);
-        final AdVideoParams video = new AdVideoParams();
         VideoInfo info = new VideoInfo();
         info.setUrl("https://example.com/v.mp4");
-        video.setPlayInfo(info);
-        task(new AdModel(new JSONObject().put("ad_id", "r3").put("interaction_config", bar)) {
-            @Override
-            public synchronized AdVideoParams getVideoParams() {
-                return video;
-            }
-        }).showAd(host);
+        task(withVideo(new JSONObject().put("ad_id", "r3").put("interaction_config", bar), info)).showAd(host);
 
         ActivityController<TTBaseVideoActivity> page = Robolectric.buildActivity(TTBaseVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
@@ -159,17 +164,10 @@ public class RewardShowTest {
     public void aVideoThePreloadKeptPlaysFromItsFile() throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final AdVideoParams video = new AdVideoParams();
         VideoInfo info = new VideoInfo();
         info.setUrl("https://example.com/kept.mp4");
         info.setCacheKey("kept.mp4");
-        video.setPlayInfo(info);
-        AdModel ad = new AdModel(new JSONObject().put("ad_id", "r5")) {
-            @Override
-            public synchronized AdVideoParams getVideoParams() {
-                return video;
-            }
-        };
+        AdModel ad = withVideo(new JSONObject().put("ad_id", "r5"), info);
         // the file a finished preload leaves in the video cache (the stand-in strings keep the
         // preload itself from writing it)
         File kept = VideoPreloader.getCacheFile("kept.mp4", ad.getVideoCacheType());
