@@ -144,20 +144,24 @@ public class AdRequestTest {
     public void adListRequestCarriesMediaIdAndDefaultOrientation() throws Exception {
         VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
                 new VAdConfig.Builder().setMediaId("media-7").build(), null);
-        AdListTask task = new AdListTask("token", "pos-1", 2, 0, 1, 0, 0, "session", null, null, null,
-                0, -1, null, null, 0, 0);
-        Field field = AdListTask.class.getDeclaredField("request");
-        field.setAccessible(true);
-        Map<String, String> params = ((ParamsRequest) field.get(task)).getHeaders();
+        Map<String, String> params = adListParams();
         assertEquals("1", params.get(decrypt_string.decrypt(new int[]{27217, 61, 62, 50, 48, 37, 56, 62, 63, 3, 52, 34, 36, 61, 37})));
         assertEquals("media-7", params.get(decrypt_string.decrypt(new int[]{40887, 212, 223, 214, 217, 217, 210, 219, 254, 217, 209, 216})));
         assertEquals("1", params.get(decrypt_string.decrypt(new int[]{19289, 54, 43, 48, 60, 55, 45, 56, 45, 48, 54, 55, 10, 41, 53, 56, 42, 49})));
 
         // With the network status's permission the status is read further (3: no network name).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{35738, 251, 244, 254, 232, 245, 243, 254, 180, 234, 255, 232, 247, 243, 233, 233, 243, 245, 244, 180, 219, 217, 217, 223, 201, 201, 197, 220, 211, 212, 223, 197, 214, 213, 217, 219, 206, 211, 213, 212}));
-        task = new AdListTask("token", "pos-1", 2, 0, 1, 0, 0, "session", null, null, null, 0, -1, null, null, 0, 0);
-        params = ((ParamsRequest) field.get(task)).getHeaders();
+        params = adListParams();
         assertEquals("3", params.get(decrypt_string.decrypt(new int[]{27217, 61, 62, 50, 48, 37, 56, 62, 63, 3, 52, 34, 36, 61, 37})));
+    }
+
+    /** The params of an interstitial's ad list request, as its task builds them. */
+    private static Map<String, String> adListParams() throws Exception {
+        AdListTask task = new AdListTask("token", "pos-1", 2, 0, 1, 0, 0, "session", null, null, null,
+                0, -1, null, null, 0, 0);
+        Field field = AdListTask.class.getDeclaredField("request");
+        field.setAccessible(true);
+        return ((ParamsRequest) field.get(task)).getHeaders();
     }
 
     /** An empty ad list is one failure for the format's front. */
