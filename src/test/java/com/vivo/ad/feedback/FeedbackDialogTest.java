@@ -25,11 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** "Dislike" dialog: it shows over a live activity with the ad's feedback entries, not over a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDialogTest {
+    /** An ad with one feedback entry; the feedback list key is the code's own (hidden) string, as the stand-in gives it. */
+    private static AdInfo ad() throws Exception {
+        return new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{49043, 245, 246, 246, 247,
+                241, 242, 240, 248, 220, 227, 231, 250, 252, 253, 224}), new JSONArray().put(new JSONObject())));
+    }
+
     @Test
     public void showsOverLiveActivityOnly() throws Exception {
-        // The feedback list key is the code's own (hidden) string, as the stand-in gives it.
-        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{49043, 245, 246, 246, 247,
-                241, 242, 240, 248, 220, 227, 231, 250, 252, 253, 224}), new JSONArray().put(new JSONObject())));
+        AdInfo ad = ad();
         Activity gone = Robolectric.buildActivity(Activity.class).setup().get();
         gone.finish();
         new FeedbackDialog.Builder(gone).setAdData(ad).show();
@@ -44,8 +48,7 @@ public class FeedbackDialogTest {
 
     @Test
     public void adTakesOneFeedbackThenOnlyToasts() throws Exception {
-        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{49043, 245, 246, 246, 247,
-                241, 242, 240, 248, 220, 227, 231, 250, 252, 253, 224}), new JSONArray().put(new JSONObject())));
+        AdInfo ad = ad();
         Activity live = Robolectric.buildActivity(Activity.class).setup().get();
         new FeedbackDialog.Builder(live).setAdData(ad).show();
         Dialog first = ShadowDialog.getLatestDialog();
