@@ -52,22 +52,34 @@ public class BannerShowTest {
         RequestUrls.REPORT_URL = "";
     }
 
-    @Test
-    public void readyBannerShowsReportsAndCloses() throws Exception {
-        final BlockingQueue<String> showReports = new LinkedBlockingQueue<>();
+    /** Serves the SDK's report address; the reports of the event land in the queue, as their URLs. */
+    private BlockingQueue<Uri> reports(final String event) throws Exception {
+        final BlockingQueue<Uri> reports = new LinkedBlockingQueue<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/report", exchange -> {
             Uri query = Uri.parse(exchange.getRequestURI().toString());
-            if ("adShow".equals(query.getQueryParameter("event"))) {
-                showReports.add(query.getQueryParameter("values"));
+            if (event.equals(query.getQueryParameter("event"))) {
+                reports.add(query);
             }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
         RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        return reports;
+    }
+
+    /** The app's activity, with the SDK started. */
+    private static Activity startedActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        return activity;
+    }
+
+    @Test
+    public void readyBannerShowsReportsAndCloses() throws Exception {
+        BlockingQueue<Uri> showReports = reports("adShow");
+        Activity activity = startedActivity();
         final List<String> events = new CopyOnWriteArrayList<>();
         final View[] banner = new View[1];
         UnifiedVivoBannerAdPlugin plugin = new UnifiedVivoBannerAdPlugin(activity,
@@ -83,7 +95,7 @@ public class BannerShowTest {
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(banner[0]);
-        JSONArray values = new JSONArray(showReports.poll(5, TimeUnit.SECONDS));
+        JSONArray values = new JSONArray(showReports.poll(5, TimeUnit.SECONDS).getQueryParameter("values"));
         assertEquals("1", values.getString(5));
         assertEquals("src-1", values.getString(6));
         ((ViewGroup) banner[0]).getChildAt(1).performClick();
@@ -95,19 +107,8 @@ public class BannerShowTest {
     public void bannerClickOpensTheAdsPageAndReportsTheClick() throws Exception {
         // An app ad whose app is not on the device: the banner's click opens its download page
         // (status 2) and reports the click, then tells the app.
-        final BlockingQueue<String> clickReports = new LinkedBlockingQueue<>();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/report", exchange -> {
-            if ("adClick".equals(Uri.parse(exchange.getRequestURI().toString()).getQueryParameter("event"))) {
-                clickReports.add(exchange.getRequestURI().toString());
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        BlockingQueue<Uri> clickReports = reports("adClick");
+        Activity activity = startedActivity();
         final List<String> events = new CopyOnWriteArrayList<>();
         final View[] banner = new View[1];
         UnifiedVivoBannerAdPlugin plugin = new UnifiedVivoBannerAdPlugin(activity,
