@@ -95,6 +95,11 @@ public class JsonBridgeHandlerTest {
                 .put(PARAMS, "{\"item\":7}").toString();
     }
 
+    /** A page's accepted call of the scope's method, with the params' text. */
+    private static JSONObject call(String scope, String method, String params) throws Exception {
+        return new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, scope).put(METHOD, method).put(PARAMS, params);
+    }
+
     @Test
     public void requestReachesItsScopesProcessor() throws Exception {
         Result2<String> result = webView.getBridge().processResponse(request(STATUS_OK, "shop"));
@@ -115,9 +120,7 @@ public class JsonBridgeHandlerTest {
     @Test
     public void pageActionReachesItsHandler() throws Exception {
         String params = new JSONObject().put(URL, "http://127.0.0.1:1/next").put(TARGET, IN_PAGE).toString();
-        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, ACTIONS)
-                .put(METHOD, UrlActionHandler.getInstance().getActionName()).put(PARAMS, params).toString();
-        webView.getBridge().processResponse(request);
+        webView.getBridge().processResponse(call(ACTIONS, UrlActionHandler.getInstance().getActionName(), params).toString());
         assertEquals("http://127.0.0.1:1/next", Shadows.shadowOf((WebView) webView.getWebView()).getLastLoadedUrl());
     }
 
@@ -132,9 +135,8 @@ public class JsonBridgeHandlerTest {
 
     @Test
     public void pageAsksThePlacementsConfigValues() throws Exception {
-        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, new ArrayMappingHandler(null).getActionName())
-                .put(METHOD, VALUES).put(CALLBACK, "cb9").put(PARAMS, "{\"" + KEYS + "\":[\"k\"]}").toString();
-        webView.getBridge().processResponse(request);
+        webView.getBridge().processResponse(call(new ArrayMappingHandler(null).getActionName(), VALUES,
+                "{\"" + KEYS + "\":[\"k\"]}").put(CALLBACK, "cb9").toString());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String script = Shadows.shadowOf((WebView) webView.getWebView()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"callbackId\":\"cb9\",\"code\":0"));
@@ -143,9 +145,7 @@ public class JsonBridgeHandlerTest {
     @Test
     public void pageAsksTheAdsDownloads() throws Exception {
         // pausing a download the page names by no task URL is answered with its error code
-        String request = new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, DOWNLOADS).put(METHOD, PAUSE)
-                .put(PARAMS, "{}").toString();
-        String value = webView.getBridge().processResponse(request).getValue();
+        String value = webView.getBridge().processResponse(call(DOWNLOADS, PAUSE, "{}").toString()).getValue();
         assertTrue(value, value != null && value.startsWith("10"));
     }
 
@@ -155,8 +155,7 @@ public class JsonBridgeHandlerTest {
         AdWebView page = new WebViewBuilder(RuntimeEnvironment.getApplication(), ad).build();
         String params = new JSONObject().put(PACKAGE, "com.example.pagegame").put(APK_URL, "http://127.0.0.1:1/game.apk")
                 .put(CALLBACK_INFO, new JSONObject().put(BRAND, "PageBrand").toString()).toString();
-        page.getBridge().processResponse(new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, DOWNLOADS)
-                .put(METHOD, START).put(PARAMS, params).toString());
+        page.getBridge().processResponse(call(DOWNLOADS, START, params).toString());
         assertEquals("PageBrand", ad.getBrandName());
     }
 }
