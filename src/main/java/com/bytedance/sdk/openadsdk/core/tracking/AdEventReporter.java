@@ -172,9 +172,9 @@ public final class AdEventReporter {
         onEvent(ad, tag, label, value, extValue, extra);
     }
 
-    /** The ad's show lasted duration ms. */
-    public static void reportEvent(long duration, AdModel ad) {
-        onEvent(ad, null, "show_duration", duration, 0, null);
+    /** The ad's show, begun at showTime, ended (as reportDuration). */
+    public static void reportEvent(long showTime, AdModel ad) {
+        reportDuration(showTime, ad);
     }
 
     public static void reportEventMap(AdModel ad, String tag, String label, Map<String, Object> extra) {
@@ -197,9 +197,9 @@ public final class AdEventReporter {
         onEvent(ad, null, label, duration, 0, extra);
     }
 
-    /** The ad was shown for duration ms before it closed. */
-    public static void reportDuration(long duration, AdModel ad) {
-        onEvent(ad, null, "show_duration", duration, 0, null);
+    /** The ad's show, begun at showTime (ms; 0: not shown), ended: how long it lasted (ms). */
+    public static void reportDuration(long showTime, AdModel ad) {
+        onEvent(ad, null, "show_duration", showTime > 0 ? System.currentTimeMillis() - showTime : 0, 0, null);
     }
 
     /** The ad was skipped after viewTime ms. */

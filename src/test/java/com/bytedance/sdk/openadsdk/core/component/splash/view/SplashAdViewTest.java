@@ -222,8 +222,17 @@ public class SplashAdViewTest {
     public void aSkipClosesTheSplashOnceAndTheHostHearsNothingAfterIt() throws Exception {
         List<String> heard = new ArrayList<>();
         SplashAdView view = showSplash(heard);
+        final List<Long> shown = new ArrayList<>();
+        AdEventReporter.setSink(event -> {
+            if ("show_duration".equals(event.optString("label")) && "s1".equals(event.optString("signature"))) {
+                shown.add(event.optLong("value"));
+            }
+        });
         view.tsView.getCountDownView().getView().performClick();
         assertEquals(Arrays.asList("show", "closed 1"), heard);
+        // the show's length, from its start to the skip (not the time it started)
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) >= 0 && shown.get(0) < 60_000);
 
         // the show came first, so the close lets go of the host's listener: a later click is not heard
         view.clickHandler.onClick(view.tsView);
