@@ -1236,9 +1236,4 @@ public class SettingsCache {
         }
     }
 
-
-    /** Keeps the device's performance level that the device report worked out. */
-    public void setYjThreshold(int val) {
-        saveInt("yj_threshold", val);
-    }
 }

@@ -434,7 +434,7 @@ public class DeviceInfo implements FrequencyCapping {
   private void saveDeviceLevel(int score) {
       writeCache(decrypt_string.decrypt(new int[]{34992, 212, 213, 198, 217, 211, 213, 239, 220, 213, 198, 213, 220}), String.valueOf(score));
     SettingsCache settingsCache = SettingsCache.getInstance();
-      settingsCache.setYjThreshold(score);
+      settingsCache.setThreshold(score);
   }
 
   @Override
