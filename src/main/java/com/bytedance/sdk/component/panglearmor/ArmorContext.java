@@ -2,11 +2,15 @@ package com.bytedance.sdk.component.panglearmor;
 
 import android.content.Context;
 
-/** The application context that the device-signal samplers use; the SDK sets it at start-up. */
-public class ArmorContext {
-    private static volatile Context context;
+import com.bytedance.sdk.component.panglearmor.option.InitOptions;
 
+/**
+ * The application context that the device-signal samplers use: the one the SDK starts the
+ * security library with (AppContextHolder.init's options), null before that start.
+ */
+public class ArmorContext {
     public static Context getContext() {
-        return context;
+        InitOptions options = AppContextHolder.getOptions();
+        return options == null ? null : options.getContext();
     }
 }
