@@ -8,6 +8,7 @@ import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.nativead.impl.BaseNativeAd;
 import com.vivo.ad.nativead.impl.NativeAdResponseImpl;
+import com.vivo.ad.nativead.impl.SafeNativeAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.util.ArrayList;
@@ -15,13 +16,14 @@ import java.util.List;
 
 /**
  * The native ad front: loaded ads reach the app's listener as NativeResponse objects (with their
- * bidding calls), a failure as onNoAD.
+ * bidding calls), a failure as onNoAD. The listener is held in SafeNativeAdListener (its
+ * exceptions logged).
  */
 public class VivoNativeAdPlugin extends BaseNativeAd {
     private final List<NativeResponse> responses = new ArrayList<>();
 
     public VivoNativeAdPlugin(Activity activity, NativeAdParams params, NativeAdListener listener) {
-        super(activity, params, listener);
+        super(activity, params, listener == null ? null : new SafeNativeAdListener(listener));
     }
 
     @Override

@@ -80,4 +80,23 @@ public class NativeAdTest {
         loaded.get(0).sendWinNotification(301);
         assertEquals("[loaded, noAd:402136]", events.toString());
     }
+
+    /**
+     * The app's listener is held in the first commit's SafeNativeAdListener: an exception it
+     * throws is logged, not thrown into the SDK's callback.
+     */
+    @Test
+    public void listenerExceptionStaysInTheListener() {
+        final List<String> events = new ArrayList<>();
+        VivoNativeAdPlugin plugin = new VivoNativeAdPlugin(Robolectric.buildActivity(Activity.class).setup().get(),
+                new NativeAdParams.Builder("pos-1").build(), new NativeAdListener() {
+            public void onADLoaded(List<NativeResponse> ads) { }
+            public void onNoAD(AdError error) { events.add("noAd:" + error.getErrorCode()); throw new IllegalStateException("app"); }
+            public void onClick(NativeResponse ad) { }
+            public void onAdShow(NativeResponse ad) { }
+            public void onAdClose() { }
+        });
+        plugin.onFailed(new VivoAdError(40216, "failed"));
+        assertEquals("[noAd:40216]", events.toString());
+    }
 }
