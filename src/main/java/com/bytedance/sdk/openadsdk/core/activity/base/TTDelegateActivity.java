@@ -109,7 +109,7 @@ public class TTDelegateActivity extends Activity {
 
     public static void showWebPage(Context context, String url, String title) {
         Intent intent = intent(context, TYPE_WEB_PAGE, null);
-        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(TTWebPageActivity.EXTRA_URL, url);
         intent.putExtra(EXTRA_TITLE, title);
         launch(context, intent);
     }
@@ -141,7 +141,7 @@ public class TTDelegateActivity extends Activity {
 
     public static void startWithModel(Context context, String url, AdModel model) {
         Intent intent = intent(context, TYPE_WEB_PAGE, null);
-        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(TTWebPageActivity.EXTRA_URL, url);
         AppUtils.putAdExtra(intent, model);
         launch(context, intent);
     }
