@@ -1,6 +1,0 @@
-package com.vivo.mobilead.unified.base.countdown;
-
-
-public interface ExposureListener {
-    void onExposure();
-}
