@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bytedance.sdk.component.panglearmor.AppContextHolder;
-import com.bytedance.sdk.openadsdk.core.device.DeviceReporter;
+import com.bytedance.sdk.component.panglearmor.option.InitOptions;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -28,7 +28,8 @@ public class RecordStoreTest {
     @Test
     public void recordsArePersistedAfterTheSecurityStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DeviceReporter.init(context);
+        // the security library's start, as DeviceReporter.init makes it (without its status listener, whose report would reach the shared event log)
+        AppContextHolder.init(new InitOptions(context, "app", "6466").build());
         LinkedList<JSONObject> records = new LinkedList<>();
         records.add(new JSONObject().put("t", 7));
         new RecordStore().saveRecords("net", records);
