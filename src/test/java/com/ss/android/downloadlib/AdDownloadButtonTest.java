@@ -291,4 +291,34 @@ public class AdDownloadButtonTest {
         assertEquals(launcher, opened.getComponent());
         assertEquals("[]", ranges.toString());
     }
+
+    @Test
+    public void failedDownloadIsReportedToTheAdSdk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // no file at this path: the server answers 404
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4646L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("GoneGame").setIsShowNotification(true).build();
+        List<DownloadShortInfo> failed = new CopyOnWriteArrayList<>();
+        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadFailed(DownloadShortInfo info) {
+                failed.add(info);
+            }
+        };
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        List<String> extras = new CopyOnWriteArrayList<>();
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(String.valueOf(extra)));
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).sendEvent(url, 4646L, 2, null, null);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> !failed.isEmpty()));
+
+        // the task's failure reaches the SDK's status handler, whose failure event carries the error
+        assertTrue(extras.toString(), waitFor(() -> extras.stream().anyMatch(extra -> extra.contains("http status 404"))));
+    }
 }

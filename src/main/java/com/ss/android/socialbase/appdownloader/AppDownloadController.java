@@ -416,7 +416,7 @@ public class AppDownloadController {
                         downloadDepend = new DownloadDepend() {
                             public void onDownloadError(DownloadInfo downloadInfo, BaseException e, int errorCode) {
                                 if (progressListener != null) {
-                                    progressListener.onError(downloadInfo, e, errorCode);
+                                    progressListener.onDownloadStatusChanged(downloadInfo, e, errorCode);
                                 }
 
                             }

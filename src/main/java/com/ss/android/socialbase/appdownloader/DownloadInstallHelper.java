@@ -247,10 +247,10 @@ public class DownloadInstallHelper {
             if (packageInfo == null) {
                 BaseException e = new BaseException(2001, packParseThrowable);
                 AppDownloadController.getInstance().getProgressListener()
-                        .onStatus(info, e, e.getErrorCode());
+                        .onDownloadStatusChanged(info, e, e.getErrorCode());
             } else {
                 AppDownloadController.getInstance().getProgressListener()
-                        .onStatus(info, null, 11);
+                        .onDownloadStatusChanged(info, null, 11);
             }
         }
 

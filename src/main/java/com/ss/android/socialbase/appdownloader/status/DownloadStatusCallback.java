@@ -6,13 +6,4 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 public interface DownloadStatusCallback {
 
     void onDownloadStatusChanged(DownloadInfo arg0, BaseException arg1, int arg2);
-
-    default void onError(DownloadInfo arg0, BaseException arg1, int arg2) {
-    }
-
-    default void onStatus(DownloadInfo arg0, Object arg1, int arg2) {
-    }
-
-    default void onStatus(DownloadInfo arg0, BaseException arg1, int arg2) {
-    }
 }

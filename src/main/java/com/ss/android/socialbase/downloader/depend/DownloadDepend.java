@@ -5,6 +5,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class DownloadDepend {
 
-    public void onDownloadStatus(DownloadInfo arg0, BaseException arg1, int arg2) {
+    public void onDownloadError(DownloadInfo arg0, BaseException arg1, int arg2) {
     }
 }

@@ -62,7 +62,7 @@ public class DownloadMonitorUtils {
             try {
                DownloadDepend depend = task.getDepend();
                if(depend != null) {
-                  depend.onDownloadStatus(info, exception, status);
+                  depend.onDownloadError(info, exception, status);
                }
             } catch (Throwable t) {
                t.printStackTrace();
