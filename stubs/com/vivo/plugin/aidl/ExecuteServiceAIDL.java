@@ -8,8 +8,8 @@ import android.os.RemoteException;
 /**
  * Stand-in for the AIDL interface of the companion client app's account and pay service
  * (outside code: a sign-in and billing service, not rebuilt). {@link StandIn} is a plain local
- * service: it signs nobody in (login commands answer "cancelled") and answers every payment
- * unpaid, unless a test's own call sets a signed-in account or a paid answer.
+ * service: it signs nobody in (login commands answer "cancelled"), unless a test's own call sets
+ * a signed-in account, and answers every payment unpaid.
  */
 public interface ExecuteServiceAIDL extends IInterface {
     void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack, int orientation, ISinglePayCallBack singlePayCallBack) throws RemoteException;
@@ -41,19 +41,17 @@ public interface ExecuteServiceAIDL extends IInterface {
 
     /**
      * The stand-in service. A page request (command "jump") for a payment (its arguments carry
-     * an order amount) is answered unpaid, or paid when a test set it; any other page request is
-     * a login and is answered with loginCancel, or the account a test signed in. Every command is
-     * kept in {@link #lastCommandKey}/{@link #lastCommandArg}.
+     * an order amount) is answered unpaid; any other page request is a login and is answered
+     * with loginCancel, or the account a test signed in. Every command is kept in
+     * {@link #lastCommandKey}/{@link #lastCommandArg}.
      */
     class StandIn extends Stub {
         private IAccountCallBack accountCallBack;
         private IPayAndRechargeCallBack payCallBack;
         private ISinglePayCallBack singlePayCallBack;
-        private IClient client;
         private String signedInUid;
         private String signedInName;
         private String signedInSign;
-        private boolean paid;
         public String lastCommandKey;
         public String lastCommandArg;
 
@@ -62,15 +60,6 @@ public interface ExecuteServiceAIDL extends IInterface {
             this.signedInUid = uid;
             this.signedInName = name;
             this.signedInSign = sign;
-        }
-
-        /** Test-only: answer payments as paid. */
-        public void setPaid(boolean paid) {
-            this.paid = paid;
-        }
-
-        public IClient getClient() {
-            return client;
         }
 
         @Override
@@ -82,7 +71,6 @@ public interface ExecuteServiceAIDL extends IInterface {
 
         @Override
         public void registerClient(IClient client, String packageName, String clientKey, int clientMode, int sdkVersion) {
-            this.client = client;
         }
 
         @Override
@@ -98,9 +86,9 @@ public interface ExecuteServiceAIDL extends IInterface {
             }
             if (jsonArg != null && jsonArg.contains("\"orderAmount\"")) {
                 if (payCallBack != null) {
-                    payCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
+                    payCallBack.payResult(jsonArg, false, "-1", null, null);
                 } else if (singlePayCallBack != null) {
-                    singlePayCallBack.payResult(jsonArg, paid, paid ? "0" : "-1", null, null);
+                    singlePayCallBack.payResult(jsonArg, false, "-1", null, null);
                 }
             } else if (accountCallBack != null) {
                 if (signedInUid != null) {
