@@ -1,7 +1,5 @@
 package com.bytedance.crash.core.net;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,18 +46,7 @@ public final class HttpClient {
                 out.write(request.body);
                 out.close();
             }
-            int code = conn.getResponseCode();
-            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    bytes.write(buf, 0, n);
-                }
-                in.close();
-            }
-            return new Response(code, bytes.toString("UTF-8"));
+            return new Response(conn.getResponseCode());
         } finally {
             conn.disconnect();
         }

@@ -1,13 +1,11 @@
 package com.bytedance.crash.core.net;
 
-/** The server's answer to a report: its status code and body. */
+/** The server's answer to a report: its status code. */
 public class Response {
     private final int code;
-    private final String body;
 
-    Response(int code, String body) {
+    Response(int code) {
         this.code = code;
-        this.body = body;
     }
 
     /** True for a 2xx answer. */
