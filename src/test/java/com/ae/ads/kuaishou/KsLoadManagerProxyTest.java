@@ -1,6 +1,8 @@
 package com.ae.ads.kuaishou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -9,13 +11,18 @@ import android.app.Activity;
 import com.kwad.sdk.api.KsExitInstallListener;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.model.RequestUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The kwad loader proxy reports the request and wraps the listener; without a scene it hands on unchanged. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +45,16 @@ public class KsLoadManagerProxyTest {
     };
 
     @Test
-    public void rewardLoadIsWrappedAndResultsReachTheAppListener() {
+    public void rewardLoadIsReportedWrappedAndResultsReachTheAppListener() throws Exception {
+        LinkedBlockingQueue<String> reports = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            reports.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
         List<String> got = new ArrayList<>();
         KsLoadManager.RewardVideoAdListener app = new KsLoadManager.RewardVideoAdListener() {
             public void onError(int code, String msg) { got.add("error " + code); }
@@ -46,7 +62,16 @@ public class KsLoadManagerProxyTest {
             public void onRewardVideoAdLoad(List<?> ads) { got.add("load " + ads.size()); }
         };
         KsLoadManagerProxy proxy = new KsLoadManagerProxy(sdk);
-        proxy.loadRewardVideoAd(new KsScene(42L), app);
+        try {
+            proxy.loadRewardVideoAd(new KsScene(42L), app);
+            // the request is reported with its position id and the reward type (8)
+            String report = reports.poll(5, TimeUnit.SECONDS);
+            assertNotNull(report);
+            assertTrue(report, report.contains("ksAdRequest") && report.contains("42") && report.contains("8"));
+        } finally {
+            RequestUrls.REPORT_URL = "";
+            server.stop(0);
+        }
         assertNotSame(app, lastListener);
         KsLoadManager.RewardVideoAdListener wrapped = (KsLoadManager.RewardVideoAdListener) lastListener;
         wrapped.onRewardVideoAdLoad(java.util.Collections.singletonList("ad"));
