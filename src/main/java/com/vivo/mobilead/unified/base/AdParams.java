@@ -77,26 +77,6 @@ public class AdParams {
             return this;
         }
 
-        public Builder setWxAppId(String wxAppId) {
-            this.wxAppId = wxAppId;
-            return this;
-        }
-
-        public Builder setFloorPrice(int floorPrice) {
-            this.floorPrice = floorPrice;
-            return this;
-        }
-
-        public Builder setAdCount(int adCount) {
-            this.adCount = adCount;
-            return this;
-        }
-
-        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
-            this.backUrlInfo = backUrlInfo;
-            return this;
-        }
-
         public AdParams build() {
             return new AdParams(this);
         }
