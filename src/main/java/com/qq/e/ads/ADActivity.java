@@ -8,7 +8,6 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
-import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
 import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.fs.fullscreen.FullScreenAdPresenter;
@@ -30,13 +29,13 @@ public class ADActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // AdLauncher.launchActivity's key for the position id; the ad waits in its AdInfoReceiver.
+        // AdLauncher.launchActivity's key for the position id; the ad waits in its ComponentType.
         posId = getIntent() == null ? null
                 : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{55789, 130, 143, 135, 136, 142, 153, 164, 137}));
         // AdLauncher.launchActivity's marker of a full-screen ad (its delegate's name).
         boolean fullScreen = getIntent() != null && decrypt_string.decrypt(new int[]{42396, 250, 233, 240, 240, 239, 255, 238, 249, 249, 242, 221, 255, 232, 245, 234, 245, 232, 229})
                 .equals(getIntent().getStringExtra(decrypt_string.decrypt(new int[]{45155, 4, 7, 23, 60, 2, 0, 23, 10, 21, 10, 23, 26, 60, 7, 6, 15, 6, 4, 2, 23, 6, 60, 13, 2, 14, 6})));
-        AdInfo2 adInfo = fullScreen ? PluginRegistry.get(posId, AdInfoReceiver.class).getAdInfo() : null;
+        AdInfo2 adInfo = fullScreen ? PluginRegistry.get(posId, ComponentType.class).getAd() : null;
         AdStrategy strategy = adInfo == null ? null : StrategyFactory.create(adInfo);
         if (strategy != null) {
             presenter = new FullScreenAdPresenter(this, adInfo, strategy);

@@ -3,14 +3,21 @@ package com.qq.e.comm.plugin.intersitial2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
+import com.common.decrypt_string;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.ad.InterstitialAd;
 import com.qq.e.comm.plugin.core.PluginManager;
+import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.intersitial2.fullscreen.FullScreenAd;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,11 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** An interstitial without a loaded ad: the full-screen show is refused and no ad Activity starts. */
+/**
+ * An interstitial's full-screen show: without a loaded ad it is refused and no ad Activity starts;
+ * a loaded ad is shown by the ad Activity and the app hears it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdWrapperTest {
 
@@ -50,5 +61,34 @@ public class InterstitialAdWrapperTest {
         assertEquals(0, ad.getAdPatternType());
         assertEquals(-1, ad.getECPM());
         assertEquals(0, events.size());
+    }
+
+    @Test
+    public void loadedFullScreenAdIsShownByTheAdActivity() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<ADEvent> events = new ArrayList<ADEvent>();
+        ADListener listener = new ADListener() {
+            @Override
+            public void onADEvent(ADEvent event) {
+                events.add(event);
+            }
+        };
+        InterstitialAdWrapper ad = new InterstitialAdWrapper(activity, "app", "posInterShow", "key", listener);
+        // the loaded ad, with its source (the entry's key as AdInfoParser reads it)
+        FullScreenAd fullScreen = new FullScreenAd(activity, new ADSize(-1, -2), "app", "posInterShow", "key",
+                AdLoadMode.DEFAULT, null);
+        fullScreen.adInfo = new InterstitialAd("posInterShow", "app", null, "key", new JSONObject().put(
+                decrypt_string.decrypt(new int[]{6997, 35, 10, 52, 37, 32, 39, 57}), "posInterShow"), AdLoadMode.DEFAULT);
+
+        // the wrapper registers itself with the ad's source, then the ad Activity starts with the ad
+        ad.startFullScreenShow(activity, listener, null, fullScreen);
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        assertFalse(page.get().isFinishing());
+        assertTrue(!events.isEmpty() && events.get(0).getType() == 102);
+        page.pause().stop().destroy();
     }
 }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.ad.AdSlot;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
+import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dispatch.AdLoadInfo;
@@ -98,8 +98,8 @@ public class AdLauncher {
 
         // Delivered before startActivity, which returns without waiting for the activity to be
         // created, so the receiver already holds the ad by then.
-        PluginRegistry.get(adInfo.getAdSource(), AdInfoReceiver.class)
-                .onReceive(adInfo);
+        PluginRegistry.get(adInfo.getAdSource(), ComponentType.class)
+                .process(adInfo);
 
         intent.putExtra(decrypt_string.decrypt(new int[]{45155, 4, 7, 23, 60, 2, 0, 23, 10, 21, 10, 23, 26, 60, 7, 6, 15, 6, 4, 2, 23, 6, 60, 13, 2, 14, 6}),
                 decrypt_string.decrypt(new int[]{42396, 250, 233, 240, 240, 239, 255, 238, 249, 249, 242, 221, 255, 232, 245, 234, 245, 232, 229}));

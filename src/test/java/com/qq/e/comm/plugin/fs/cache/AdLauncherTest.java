@@ -12,7 +12,7 @@ import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.registry.AdInfoReceiver;
+import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 
@@ -45,6 +45,6 @@ public class AdLauncherTest {
                 ? CustomActivityNames.getLandscapeAdActivityName() : CustomActivityNames.getPortraitAdActivityName();
         assertEquals(expected, started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertSame(ad, PluginRegistry.get(ad.getAdSource(), AdInfoReceiver.class).getAdInfo());
+        assertSame(ad, PluginRegistry.get(ad.getAdSource(), ComponentType.class).getAd());
     }
 }
