@@ -110,7 +110,7 @@ public class LightApp {
         if (record == null || !isReady(record) || application == null) {
             return null;
         }
-        return new PluginApplication(application, record, loader(application, record));
+        return new PluginApplication(application, loader(application, record));
     }
 
     /**

@@ -52,10 +52,6 @@ public class JsonParserUtil {
         return (float) object.optDouble(key, defaultValue);
     }
 
-    public static boolean getBoolean(String key, JSONObject object) {
-        return object != null && key != null && object.optBoolean(key, false);
-    }
-
     public static JSONObject getObject(String key, JSONObject object) {
         if (object == null || key == null) {
             return null;

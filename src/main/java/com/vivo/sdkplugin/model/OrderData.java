@@ -17,10 +17,6 @@ public class OrderData extends ParsedData {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     /** The configuration's version id. */
     public void setOrderId(String orderId) {
         this.version = orderId;

@@ -64,10 +64,6 @@ public class Rule implements Comparable<Rule> {
         this.desc = packageName;
     }
 
-    public int getMinVersion() {
-        return minVersion;
-    }
-
     public void setMinVersion(int minVersion) {
         this.minVersion = minVersion;
     }
