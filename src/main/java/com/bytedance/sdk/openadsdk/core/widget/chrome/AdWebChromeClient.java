@@ -113,15 +113,15 @@ public class AdWebChromeClient extends WebChromeClient {
         super.onShowCustomView(view, customViewCallback);
     }
 
+    private static String hostOf(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
     /**
      * The codes 1 to 4 tell alert, confirm, prompt and beforeunload apart. When the interceptor
      * claims the dialog, it is confirmed with no UI. Returning false lets WebView show its default
      * dialog.
      */
-    private static String hostOf(String url) {
-        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
-    }
-
     @Override
     public boolean onJsAlert(WebView view, String url,
                              String message, JsResult result) {
