@@ -3,6 +3,7 @@ package com.valtevio.rhsdk.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.common.decrypt_string;
 import com.valtevio.rhsdk.YDLogger;
 import com.valtevio.rhsdk.utils.sp.SharedPreferencess;
 
@@ -41,7 +42,7 @@ public class YDAutoPermission {
     }
 
     /**
-     * The privacy URL that YDPermissionDialog stored with the user's consent ("" before it).
+     * The privacy URL that YDPermissionDialog.showPrivacyDialog stored, under its key ("" before it).
      */
     public String getProtocolUrl() {
         android.content.Context context = com.valtevio.rhsdk.YDSDK.getInstance().getApplication();
@@ -51,5 +52,6 @@ public class YDAutoPermission {
         return SharedPreferencess.getSharedPreferences(context, PROTOCOL_URL_KEY, "");
     }
 
-    static final String PROTOCOL_URL_KEY = "yd_protocol_url";
+    static final String PROTOCOL_URL_KEY = decrypt_string.decrypt(new int[]{13255, 190, 163, 152, 183, 181, 174, 177, 166, 164,
+            190, 152, 183, 181, 168, 179, 168, 164, 168, 171, 152, 178, 181, 171});
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.common.decrypt_string;
 import com.valtevio.rhsdk.SdkResults;
 import com.valtevio.rhsdk.YDSDK;
 
@@ -45,5 +46,11 @@ public class YDPermissionDialogTest {
 
         Intent started = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(YDProtocolActivity.class.getName(), started.getComponent().getClassName());
+
+        // The privacy URL the privacy dialog keeps is the one the protocol page opens on later.
+        YDPermissionDialog.showPrivacyDialog(game, "http://127.0.0.1/privacy", "http://127.0.0.1/agreement", null);
+        YDProtocolActivity.showProtocol(game);
+        started = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/privacy", started.getStringExtra(decrypt_string.decrypt(new int[]{24521, 188, 187, 165})));
     }
 }
