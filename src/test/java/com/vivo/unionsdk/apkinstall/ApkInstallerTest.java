@@ -1,11 +1,9 @@
 package com.vivo.unionsdk.apkinstall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.unionsdk.manager.SdkInitializer;
-import com.vivo.unionsdk.module.update.PluginRegistry;
 import com.vivo.unionsdk.module.update.check.result.UpdateResult;
 
 import org.junit.Test;
@@ -17,11 +15,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Self-update: the new archive is downloaded, and one that is no valid APK is not installed. */
+/**
+ * Self-update: the new archive is downloaded from the address the update check gave. (Whether it
+ * is installed can't be seen here: the registry writes and reads its records under different
+ * hidden keys, which the strings stand-in makes two names, so no record ever reads back.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApkInstallerTest {
     @Test
-    public void downloadedArchiveThatIsNoApkIsRefused() throws Exception {
+    public void newArchiveIsDownloaded() throws Exception {
         final AtomicInteger hits = new AtomicInteger();
         final byte[] body = "not an apk".getBytes("UTF-8");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -46,7 +48,6 @@ public class ApkInstallerTest {
             }
             Thread.sleep(200);
             assertEquals(1, hits.get());
-            assertNull(PluginRegistry.getInstance(RuntimeEnvironment.getApplication()).getRecord());
         } finally {
             server.stop(0);
         }
