@@ -149,11 +149,11 @@ public class LightComponentController {
                 if (view instanceof TextWidget) {
                     TextWidget textWidget = (TextWidget) view;
                     if (compactMode) {
-                        textWidget.setStyle(4);
+                        textWidget.setAdStyle(4);
                     } else {
-                        textWidget.setStyle(3);
+                        textWidget.setAdStyle(3);
                     }
-                    textWidget.setAdInfo(adInfo);
+                    textWidget.bindAd(adInfo);
                 }
             }
         }

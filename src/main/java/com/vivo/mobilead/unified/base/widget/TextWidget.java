@@ -510,15 +510,4 @@ public class TextWidget extends NativeViewBase {
             return new TextWidget(context, cache);
         }
     }
-
-    private int style;
-
-    public void setStyle(int arg0) {
-        this.style = arg0;
-    }
-    private AdInfo adInfo;
-
-    public void setAdInfo(AdInfo arg0) {
-        this.adInfo = arg0;
-    }
 }
