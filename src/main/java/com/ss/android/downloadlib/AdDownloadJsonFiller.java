@@ -7,7 +7,4 @@ public class AdDownloadJsonFiller {
 
     public static void appendInstallInfo(JSONObject arg0, DownloadInfo arg1) {
     }
-
-    public static void fillDownloadDetails(JSONObject arg0, DownloadInfo arg1) {
-    }
 }

@@ -319,6 +319,20 @@ public class AdDownloadButtonTest {
         assertTrue(waitFor(() -> !failed.isEmpty()));
 
         // the task's failure reaches the SDK's status handler, whose failure event carries the error
-        assertTrue(extras.toString(), waitFor(() -> extras.stream().anyMatch(extra -> extra.contains("http status 404"))));
+        // and what AdDownloadManager.fillDownloadDetails writes of the download
+        org.json.JSONObject details = AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(),
+                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context).getDownloadInfo((int) failed.get(0).id));
+        assertTrue(extras.toString(), waitFor(() -> extras.stream().anyMatch(extra -> {
+            if (!extra.contains("http status 404")) {
+                return false;
+            }
+            java.util.Iterator<String> keys = details.keys();
+            while (keys.hasNext()) {
+                if (!extra.contains(org.json.JSONObject.quote(keys.next()))) {
+                    return false;
+                }
+            }
+            return true;
+        })));
     }
 }

@@ -263,7 +263,7 @@ public class DownloadEventSender {
 
         JSONObject extraJson = new JSONObject();
         try {
-            AdDownloadJsonFiller.fillDownloadDetails(extraJson, downloadInfo);
+            com.ss.android.downloadlib.AdDownloadManager.fillDownloadDetails(extraJson, downloadInfo);
             extraJson.putOpt(decrypt_string.decrypt(new int[]{50510, 40, 47, 39, 34, 17, 61, 58, 47, 58, 59, 61}), adDownloadInfo.getFailCode());
             extraJson.putOpt(decrypt_string.decrypt(new int[]{4199, 1, 6, 14, 11, 56, 10, 20, 0}), adDownloadInfo.getFailMessage());
             extraJson.put(decrypt_string.decrypt(new int[]{11664, 244, 255, 231, 254, 252, 255, 241, 244, 207, 246, 241, 249, 252, 245, 244, 207, 228, 249, 253, 245, 227}), adDownloadInfo.getFailCount());
@@ -312,7 +312,7 @@ public class DownloadEventSender {
         JSONObject extraJson = new JSONObject();
         try {
             DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
-            AdDownloadJsonFiller.fillDownloadDetails(extraJson, downloadInfo);
+            com.ss.android.downloadlib.AdDownloadManager.fillDownloadDetails(extraJson, downloadInfo);
             // With a null exception the stored fail code and message keep their earlier values.
             if (e != null) {
                 extraJson.putOpt(decrypt_string.decrypt(new int[]{2954, 236, 235, 227, 230, 213, 249, 254, 235, 254, 255, 249}), e.getErrorCode());

@@ -2,7 +2,6 @@ package com.ss.android.downloadlib.event;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.DownloadDetailsHelper;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.database.DownloadEventSender;
@@ -35,7 +34,7 @@ public class DownloadEventForwarder implements MonitorListener {
         if (decrypt_string.decrypt(new int[]{29446, 111, 104, 117, 114, 103, 106, 106, 89, 112, 111, 99, 113, 89, 116, 99, 117, 115, 106, 114}).equals(eventName)) {
             // The result of ensureJson replaces extra, so the filled object is the one sent below.
             extra = JsonUtils.ensureJson(extra);
-            DownloadDetailsHelper.fillDownloadDetails(extra, downloadInfo);
+            com.ss.android.downloadlib.AdDownloadManager.fillDownloadDetails(extra, downloadInfo);
 
             Long adId = adInfo.getAdId();
 
