@@ -10,7 +10,6 @@ import com.bytedance.sdk.component.request2.ResponseTask;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.playable.PlayableHelper;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.volume.AdCallback;
 import com.common.decrypt_string;
@@ -78,10 +77,9 @@ public class JsBridgePageTest {
     }
 
     @Test
-    public void playableResultComesFromTheAdsKeptForItElseFromARequest() throws Exception {
+    public void playableResultComesFromARequestThroughTheAdsView() throws Exception {
         String playableKey = decrypt_string.decrypt(new int[]{10982, 143, 149, 185, 128, 143, 148, 149, 146, 185, 148, 131, 151, 147, 131, 149, 146});
         String adsKey = decrypt_string.decrypt(new int[]{41588, 23, 6, 17, 21, 0, 29, 2, 17, 7});
-        String completeKey = decrypt_string.decrypt(new int[]{39623, 174, 180, 152, 164, 166, 164, 175, 162});
         String timeKey = decrypt_string.decrypt(new int[]{16670, 110, 108, 123, 120, 123, 106, 125, 118, 65, 113, 110, 106, 65, 106, 119, 115, 123});
         final AdModel requested = new AdModel(new JSONObject().put("ad_id", "requested"));
         final List<JSONObject> asked = new ArrayList<>();
@@ -94,24 +92,16 @@ public class JsBridgePageTest {
             }
         });
         AdModel playable = new AdModel(new JSONObject().put("ad_id", "playable"));
-        AdModel kept = new AdModel(new JSONObject().put("ad_id", "kept"));
-        PlayableHelper.getInstance().offer(playable, Collections.singletonList(kept), true);
 
+        // no ads are kept ahead for a playable page in the tree: its ask goes to the ad's view
         JSONObject params = new JSONObject().put(playableKey, true);
-        JSONObject fromKept = (JSONObject) start(new PlayableResultHandler(controller, playable), params).get(0);
-        assertEquals("kept", fromKept.getJSONArray(adsKey).getJSONObject(0).getString("ad_id"));
-        assertTrue(fromKept.getBoolean(completeKey));
-        assertTrue(fromKept.getLong(timeKey) >= 0);
-        assertTrue(asked.isEmpty());
-
         JSONObject fromRequest = (JSONObject) start(new PlayableResultHandler(controller, playable), params).get(0);
-        assertEquals("kept ads answer once", "requested", fromRequest.getJSONArray(adsKey).getJSONObject(0).getString("ad_id"));
+        assertEquals("requested", fromRequest.getJSONArray(adsKey).getJSONObject(0).getString("ad_id"));
         assertFalse(fromRequest.has(timeKey));
         assertEquals(1, asked.size());
 
         controller.setStateListener(null);
         assertEquals("failed load: empty answer", 0, ((JSONObject) start(new PlayableResultHandler(controller, null), new JSONObject()).get(0)).length());
-        PlayableHelper.getInstance().release(playable);
     }
 
     @Test
