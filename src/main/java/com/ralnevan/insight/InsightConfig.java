@@ -24,10 +24,6 @@ public final class InsightConfig {
         return identifier;
     }
 
-    public void setIdentifier(String identifier) {
-        this.identifier = identifier;
-    }
-
     public String getUploadUrl() {
         return uploadUrl;
     }
@@ -38,10 +34,6 @@ public final class InsightConfig {
 
     public String getConfigUrl() {
         return configUrl;
-    }
-
-    public void setConfigUrl(String configUrl) {
-        this.configUrl = configUrl;
     }
 
     public boolean isDebugMode() {
