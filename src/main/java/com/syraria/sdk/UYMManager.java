@@ -5,20 +5,16 @@ import android.content.Context;
 import com.syraria.DeviceSignalCollector;
 
 /**
- * Switches of the device-signal collector; enabling either gives the collector the application context.
+ * Switches of the device-signal collector: either gives the collector the application context (no part
+ * reads the switch itself).
  */
 public class UYMManager {
 
-    private static volatile boolean ym3Enabled;
-    private static volatile boolean ym4Enabled;
-
     public static void enableYm3(Context context, boolean enable) {
         DeviceSignalCollector.appContext = context.getApplicationContext();
-        ym3Enabled = enable;
     }
 
     public static void enableYm4(Context context, boolean enable) {
         DeviceSignalCollector.appContext = context.getApplicationContext();
-        ym4Enabled = enable;
     }
 }

@@ -74,8 +74,6 @@ public class YDUniAdSDK {
     private final List<Runnable> pendingShows = new ArrayList<>();
     private SDKParams params;
     private int initState = INIT_NONE;
-    private float touchX = -1;
-    private float touchY = -1;
 
     private YDUniAdSDK() {
     }
@@ -386,12 +384,8 @@ public class YDUniAdSDK {
     }
 
     /**
-     * Keeps the last touch on the screen for the ads' click checks.
+     * The privacy dialog's touches; no ad check here reads them, so none is kept.
      */
     public void onScreenTouchEventXY(MotionEvent event) {
-        if (event != null) {
-            touchX = event.getRawX();
-            touchY = event.getRawY();
-        }
     }
 }
