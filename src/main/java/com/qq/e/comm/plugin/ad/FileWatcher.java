@@ -1,6 +1,14 @@
 package com.qq.e.comm.plugin.ad;
 
-/** An ad object that hands on the ad it wraps (the reward video ads). */
-public interface FileWatcher {
+/**
+ * The reward video ads' name for AdObject (the full-screen ad with a landing page of its own, as
+ * the end cards and the launcher read it): the ad it wraps is handed on under either name.
+ */
+public interface FileWatcher extends AdObject {
     AdInfo2 asAdInfo();
+
+    @Override
+    default AdInfo2 asAdItem() {
+        return asAdInfo();
+    }
 }

@@ -1,13 +1,17 @@
 package com.qq.e.comm.plugin.fs.endcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.InterstitialAd;
+import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
@@ -39,5 +43,21 @@ public class ViewCreatorTest {
 
         InterstitialAd withoutPage = new InterstitialAd("posEnd", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
         assertTrue(ViewCreator.create(activity, withoutPage, "posEnd", 0, StrategyFactory.create(withoutPage)) instanceof OverlayView);
+    }
+
+    @Test
+    public void rewardVideosEndCardShows() throws Exception {
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+
+        // the card the full-screen presenter lays over a reward video, shown when the video ends
+        RewardVideoAdInfo ad = new RewardVideoAdInfo("posEndReward", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        OverlayHost card = ViewCreator.create(activity, ad, "posEndReward", 0, StrategyFactory.create(ad));
+        card.attachTo(page);
+        card.hide();
+        card.show();
+        assertEquals(View.VISIBLE, page.getChildAt(0).getVisibility());
     }
 }
