@@ -47,9 +47,4 @@ public class AdNativeClickView extends BaseNativeClickView implements S4View {
         } catch (Throwable throwable) { }
         adClickListener.onClick(v, model);
     }
-    private String installText;
-
-    public void setInstallText(String arg0) {
-        this.installText = arg0;
-    }
 }

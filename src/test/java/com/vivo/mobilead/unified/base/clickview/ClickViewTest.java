@@ -37,4 +37,15 @@ public class ClickViewTest {
         button.performClick();
         assertEquals(1, clicks.size());
     }
+
+    /**
+     * The install button shows the install text its owner gives it (the countdown dialog's before
+     * an ad is bound, a download's state).
+     */
+    @Test
+    public void installButtonShowsItsInstallText() {
+        AdNativeClickView button = new AdNativeClickView(Robolectric.buildActivity(Activity.class).setup().get());
+        button.setInstallText("install");
+        assertEquals("install", button.getText().toString());
+    }
 }
