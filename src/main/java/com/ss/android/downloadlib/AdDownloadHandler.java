@@ -25,7 +25,6 @@ import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceHelper;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
@@ -155,7 +154,7 @@ public class AdDownloadHandler implements AdApi {
         skipDialog = skipDialog | isStart;
         // With the compliance dialog enabled for this model the download starts directly
         if (!controller2.enableShowComplianceDialog()
-                || !ComplianceHelper.getInstance().isDeepLinkUrlValid(model)) {
+                || !com.ss.android.downloadlib.addownload.compliance.AdDownloadManager.getInstance().isDeepLinkUrlValid(model)) {
             isStart = skipDialog;
         } else {
             isStart = true;

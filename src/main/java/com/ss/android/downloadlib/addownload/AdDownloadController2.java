@@ -25,7 +25,6 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.AdDownloadManager2;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceDialogHelper;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceResultCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceResultManager;
 import com.ss.android.downloadlib.addownload.install.CancelCallback;
@@ -674,8 +673,8 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                 }
             } else if (downloadModel.isAd() && infoHolder.controller != null
                     && infoHolder.controller.enableShowComplianceDialog()
-                    && infoHolder.model != null && ComplianceDialogHelper.getInstance().isEnabled(infoHolder.model)
-                    && ComplianceDialogHelper.getInstance().tryShow(infoHolder)) {
+                    && infoHolder.model != null && com.ss.android.downloadlib.addownload.compliance.AdDownloadManager.getInstance().isDeepLinkUrlValid(infoHolder.model)
+                    && com.ss.android.downloadlib.addownload.compliance.AdDownloadManager.getInstance().startAppDownload(infoHolder)) {
                 // The compliance dialog was shown. The download waits for the user rather than
                 // starting now.
                 return;

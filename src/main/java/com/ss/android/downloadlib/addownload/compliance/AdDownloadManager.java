@@ -13,7 +13,6 @@ import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.AdDownloadController2;
 import com.ss.android.downloadlib.addownload.model.AdInfo;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
-import com.ss.android.downloadlib.addownload.model.DownloadModelStore;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.downloadlib.jump.TaskChain;
@@ -258,7 +257,7 @@ public class AdDownloadManager {
      * controller, status 11 and an error are reported instead.
      */
     public void resumeDownload(long modelId) {
-        DownloadInfoHolder downloadInfoHolder = DownloadModelStore.getInstance().getHolder(modelId);
+        DownloadInfoHolder downloadInfoHolder = com.ss.android.downloadlib.addownload.model.AdDownloadManager.getInstance().getInfoHolder(modelId);
         AdDownloadController2 adDownloadController2 = AdDownloadManager2.getInstance().getAdTask(downloadInfoHolder.model.getDownloadUrl());
         if (adDownloadController2 != null) {
             adDownloadController2.startDownload(true, true);

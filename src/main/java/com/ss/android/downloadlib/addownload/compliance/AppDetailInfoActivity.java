@@ -97,9 +97,9 @@ public class AppDetailInfoActivity extends Activity {
                 ComplianceEvents.reportRefer(decrypt_string.decrypt(new int[]{14083, 111, 115, 92, 98, 115, 115, 92, 103, 102, 119, 98, 106, 111, 92, 96, 111, 106, 96, 104, 92, 103, 108, 116, 109, 111, 108, 98, 103}), adId);
                 // Resumes the download, then finishes both this screen and whatever takeActivity
                 // returns.
-                ComplianceManager.getInstance().resumeDownload(adId);
+                AdDownloadManager.getInstance().resumeDownload(adId);
                 DownloadInstallHelper.finishActivitySafely(AppDetailInfoActivity.this);
-                DownloadInstallHelper.finishActivitySafely(ComplianceManager.getInstance().takeActivity());
+                DownloadInstallHelper.finishActivitySafely(AdDownloadManager.getInstance().takeActivity());
             }
         });
     }

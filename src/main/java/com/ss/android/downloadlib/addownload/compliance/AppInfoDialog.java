@@ -127,7 +127,7 @@ public class AppInfoDialog extends Dialog {
             public void onClick(View v) {
 
                 // The controller is handed the activity before the detail screen opens over it.
-                ComplianceController.getInstance().setActivity(activity);
+                AdDownloadManager.getInstance().setActivity(activity);
                 AppDetailInfoActivity.start(activity, modelId);
                 ComplianceEvents.reportRefer(decrypt_string.decrypt(new int[]{9767, 75, 87, 120, 70, 87, 87, 120, 67, 78, 70, 75, 72, 64, 120, 68, 75, 78, 68, 76, 120, 67, 66, 83, 70, 78, 75}), downloadId);
             }
@@ -136,7 +136,7 @@ public class AppInfoDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                ComplianceController.getInstance().setActivity(activity);
+                AdDownloadManager.getInstance().setActivity(activity);
                 AppPrivacyPolicyActivity.start(activity, modelId);
                 ComplianceEvents.reportRefer(decrypt_string.decrypt(new int[]{56852, 120, 100, 75, 117, 100, 100, 75, 112, 125, 117, 120, 123, 115, 75, 119, 120, 125, 119, 127, 75, 100, 102, 125, 98, 117, 119, 109}), downloadId);
             }
@@ -157,7 +157,7 @@ public class AppInfoDialog extends Dialog {
                 // Reported first, then the download resumes, and dismissing last finishes the host
                 // activity.
                 ComplianceEvents.reportRefer(decrypt_string.decrypt(new int[]{17633, 141, 145, 190, 128, 145, 145, 190, 133, 136, 128, 141, 142, 134, 190, 130, 141, 136, 130, 138, 190, 133, 142, 150, 143, 141, 142, 128, 133}), downloadId);
-                ComplianceController.getInstance().resumeDownload(downloadId);
+                AdDownloadManager.getInstance().resumeDownload(downloadId);
                 dismiss();
             }
         });
