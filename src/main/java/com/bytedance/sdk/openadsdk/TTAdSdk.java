@@ -10,6 +10,8 @@ public class TTAdSdk {
 
     public static void init(Context context) {
         SdkContext.init(context);
+        // the express templates' context: their renders measure, cache and build web views with it
+        com.bytedance.sdk.component.adexpress.AdConfig.setContext(context);
         // crash and ANR capture with the report upload (off when the settings' monitor flag 8 is set)
         com.bytedance.sdk.openadsdk.info.DeviceInfoUtils.initReporting(context);
         // the SDK settings fetch (once per process, shortly after start)

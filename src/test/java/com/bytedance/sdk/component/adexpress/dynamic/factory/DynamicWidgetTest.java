@@ -18,16 +18,19 @@ import com.bytedance.sdk.component.adexpress.render.AdContext;
 import com.bytedance.sdk.component.adexpress.render.MaterialInfo;
 import com.bytedance.sdk.component.adexpress.render.StatusCallback;
 import com.bytedance.sdk.component.adexpress.theme.ThemeStatusBroadcastReceiver;
+import com.bytedance.sdk.openadsdk.SdkStartReset;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A dynamic template's JSON becomes a tree of widgets, one per element; a negative time-out fails at once. */
+/** After the SDK's start, a dynamic template's JSON becomes a tree of widgets, one per element; a negative time-out fails at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicWidgetTest {
 
@@ -71,7 +74,8 @@ public class DynamicWidgetTest {
 
     private static Object[] render(AdContext adContext) {
         Context context = RuntimeEnvironment.getApplication();
-        AdConfig.setContext(context);
+        AdConfig.setContext(null); // an earlier test's: the templates get theirs from the SDK's start
+        TTAdSdk.init(context);
         final Object[] out = new Object[3];
         new DynamicWidget(context, new ThemeStatusBroadcastReceiver(), false, new RenderResultHandler(), adContext,
                 new DynamicRenderConfig()).render(new StatusCallback() {
@@ -87,6 +91,11 @@ public class DynamicWidgetTest {
             }
         });
         return out;
+    }
+
+    @After
+    public void reset() {
+        SdkStartReset.reset();
     }
 
     @Test
