@@ -25,8 +25,8 @@ import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.AdDownloadManager2;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceResultCallback;
-import com.ss.android.downloadlib.addownload.compliance.ComplianceResultManager;
+import com.ss.android.downloadlib.addownload.compliance.ComplianceCallback;
+import com.ss.android.downloadlib.addownload.compliance.ComplianceRequestManager;
 import com.ss.android.downloadlib.addownload.install.CancelCallback;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
@@ -388,9 +388,9 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         // Compliance path: the request is asynchronous and this method returns at once. The
         // callbacks decide the outcome.
         if (downloadManager.isDirectDownloadAllowed(action, downloadModel)) {
-            ComplianceResultManager.getInstance().request(downloadManager.downloadModel, new ComplianceResultCallback() {
+            ComplianceRequestManager.getInstance().request(downloadManager.downloadModel, new ComplianceCallback() {
                 @Override
-                public void onResult(String result) {
+                public void onSuccess(String result) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.putOpt(decrypt_string.decrypt(new int[]{36907, 79, 68, 92, 69, 71, 68, 74, 79, 116,
@@ -405,11 +405,11 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                         // without the fallback below.
                         if (hasArchived) {
                             jsonObject.putOpt(archKey, 1);
-                            ComplianceResultManager.getInstance().sendResult(0, downloadManager.downloadModel, jsonObject);
+                            ComplianceRequestManager.getInstance().reportEventWithData(0, downloadManager.downloadModel, jsonObject);
                             return;
                         }
                         jsonObject.putOpt(archKey, 0);
-                        ComplianceResultManager.getInstance().sendResult(1, downloadManager.downloadModel, jsonObject);
+                        ComplianceRequestManager.getInstance().reportEventWithData(1, downloadManager.downloadModel, jsonObject);
                         String logSuffix = decrypt_string.decrypt(new int[]{58761, 165, 253, 251, 240, 217, 236, 251,
                                 239, 230, 251, 228, 203, 252, 253, 253, 230, 231, 202, 229, 224, 234, 226, 179});
                         String logPrefix = decrypt_string.decrypt(new int[]{28834, 207, 203, 215, 203, 130, 204, 199,
@@ -440,7 +440,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     String logSuffix = decrypt_string.decrypt(new int[]{42487, 219, 131, 133, 142, 167, 146, 133, 145,
                             152, 133, 154, 181, 130, 131, 131, 152, 153, 180, 155, 158, 148, 156, 205});
                     String logPrefix = decrypt_string.decrypt(new int[]{23145, 4, 0, 28, 0, 73, 7, 12, 30, 73, 14, 12,
