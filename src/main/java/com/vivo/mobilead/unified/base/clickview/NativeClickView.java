@@ -40,17 +40,8 @@ public class NativeClickView extends BaseClickView implements S1View {
             clickListener.onAdClick(view, adModel);
         }
     }
-    private int gifRoundWithOverlayColor;
-
-    public void setGifRoundWithOverlayColor(int arg0) {
-        this.gifRoundWithOverlayColor = arg0;
-    }
-
-    public void setGifData(byte[] arg0, File arg1) {
-        
-    }
-
+    /** Shows image bytes (or, without them, the file), as setImageData does. */
     public void loadImage(byte[] arg0, File arg1) {
-        
+        setImageData(arg0, arg1);
     }
 }

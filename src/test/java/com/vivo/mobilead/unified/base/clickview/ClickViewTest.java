@@ -1,8 +1,10 @@
 package com.vivo.mobilead.unified.base.clickview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.vivo.mobilead.model.AdModel;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,5 +50,15 @@ public class ClickViewTest {
         AdNativeClickView button = new AdNativeClickView(Robolectric.buildActivity(Activity.class).setup().get());
         button.setInstallText("install");
         assertEquals("install", button.getText().toString());
+    }
+
+    /** A card's icon view shows a GIF's data it is given (as the cards hand it a loaded GIF). */
+    @Test
+    public void iconViewShowsItsGifData() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        NativeClickView icon = new NativeClickView(Robolectric.buildActivity(Activity.class).setup().get(), 12);
+        icon.setGifData(png.toByteArray(), null);
+        assertNotNull(icon.getDrawable());
     }
 }
