@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
@@ -101,10 +100,14 @@ public class ImageLoader2 {
         });
     }
 
+    /**
+     * The plugin's cache dir, where the ads' image checks look for a URL's image under its safe key
+     * (AdCacheManager's cached-ad check, SplashMaterialLoader).
+     */
     private static File cacheFile(String url, String group) {
-        File dir = new File(FileUtil2.getCacheSubDir(), TextUtils.isEmpty(group) ? "image" : "image" + File.separator + group);
+        File dir = TextUtils.isEmpty(group) ? FileUtil2.getPluginCacheDir() : new File(FileUtil2.getPluginCacheDir(), group);
         dir.mkdirs();
-        return new File(dir, Md5Util.md5(url));
+        return new File(dir, FileUtil2.toSafeKey(url));
     }
 
     private static void fetch(String url, File target) throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.FileUtil2;
@@ -11,6 +13,10 @@ import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
+import com.qq.e.comm.plugin.image.ImageLoadListener;
+import com.qq.e.comm.plugin.image.ImageLoadResult;
+import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,14 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The splash's cached ads: one is kept only when its material is in the cache, it has resources
@@ -75,5 +86,46 @@ public class AdCacheManagerTest {
         List<AdItem> valid = AdCacheManager.filterValidAds(ads);
         assertEquals(1, valid.size());
         assertSame(kept, valid.get(0));
+    }
+
+    @Test
+    public void adWhoseImageThePreloadFetchedIsCached() throws Exception {
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
+        final byte[] image = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/splash-" + System.nanoTime() + ".png";
+            // the response's ads have their image preloaded under their material version, as
+            // AdCacheManager does it
+            final CountDownLatch done = new CountDownLatch(1);
+            ImageLoader2.getInstance().load(url, new ImageLoadListener() {
+                @Override
+                public void onFailed(String failed, int code, Exception e) {
+                    done.countDown();
+                }
+
+                @Override
+                public void onLoaded(String loaded, ImageView view, ImageLoadResult result) {
+                    done.countDown();
+                }
+            });
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+            AdItem preloaded = ad(url, currentSlot(), 0);
+            List<AdItem> ads = new ArrayList<AdItem>();
+            ads.add(preloaded);
+            assertEquals(1, AdCacheManager.filterValidAds(ads).size());
+        } finally {
+            server.stop(0);
+        }
     }
 }
