@@ -335,4 +335,34 @@ public class AdDownloadButtonTest {
             return true;
         })));
     }
+
+    @Test
+    public void buttonClickSendsTheClickEventOfItsConfig() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4747L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("ClickGame").setIsShowNotification(true).build();
+        List<DownloadShortInfo> finishedList = new CopyOnWriteArrayList<>();
+        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadFinished(DownloadShortInfo info) {
+                finishedList.add(info);
+            }
+        };
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        List<String> tags = new CopyOnWriteArrayList<>();
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag));
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        adapter.download(context, 7, listener, model);
+        // the click carries an event config that asks for click events under the button's tag
+        DownloadSdk.getInstance(context).sendEvent(url, 4747L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
+                .setIsEnableClickEvent(true).setClickButtonTag("click_game_button").build(), null);
+
+        assertTrue(tags.toString(), waitFor(() -> tags.contains("click_game_button")));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> !finishedList.isEmpty()));
+    }
 }

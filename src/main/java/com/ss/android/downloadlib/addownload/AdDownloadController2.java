@@ -36,7 +36,7 @@ import com.ss.android.downloadlib.addownload.model.VersionRecorder;
 import com.ss.android.downloadlib.addownload.prompt.AdClickListener;
 import com.ss.android.downloadlib.addownload.prompt.HandlerChain;
 import com.ss.android.downloadlib.addownload.prompt.HandlerDispatcher;
-import com.ss.android.downloadlib.EventSender;
+import com.ss.android.downloadlib.database.DownloadEventSender;
 import com.ss.android.downloadlib.event.DownloadEventReporter;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.AdJumpHelper;
@@ -543,13 +543,13 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
         // On success a click event is sent and the funnel action is handed to
         // DownloadActionHandler2. On failure a negative funnel event is sent instead.
         if (hasFilter) {
-            EventSender.getInstance().sendClickEvent(modelId, action);
+            DownloadEventSender.getInstance().sendClickEvent(modelId, action);
             Message message = Message.obtain();
             message.what = funnelType;
             message.obj = downloadModel.getId();
             DownloadActionHandler2.getInstance().handleDownloadAction(this, funnelType, downloadModel);
         } else {
-            EventSender.getInstance().sendFunnelEvent(modelId, false, 0);
+            DownloadEventSender.getInstance().sendFunnelEvent(modelId, false, 0);
         }
         return hasFilter;
     }
@@ -573,7 +573,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     public void onOpenSuccess(boolean fromMarket) {
         // The click event with value 1 is sent only for market-initiated opens.
         if (fromMarket) {
-            EventSender.getInstance().sendClickEvent(modelId, 1);
+            DownloadEventSender.getInstance().sendClickEvent(modelId, 1);
         }
         resumeOrOpen();
     }
@@ -741,7 +741,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                                 if (downloadInfo != null && DownloadUtils.isWifi(AdDownloadConfig.getContext())
                                         && downloadInfo.isPauseReserveOnWifi()) {
                                     downloadInfo.stopPauseReserveOnWifi();
-                                    EventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{35407, 44, 46,
+                                    DownloadEventSender.getInstance().sendEvent(decrypt_string.decrypt(new int[]{35407, 44, 46,
                                             33, 44, 42, 35, 16, 63, 46, 58, 60, 42, 16, 61, 42, 60, 42, 61, 57, 42, 16,
                                             56, 38, 41, 38, 16, 44, 46, 33, 44, 42, 35, 16, 32, 33, 16, 56, 38, 41,
                                             38}), info);
@@ -767,7 +767,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                                 if (downloadInfo != null && DownloadUtils.isWifi(AdDownloadConfig.getContext())
                                         && downloadInfo.isPauseReserveOnWifi()) {
                                     downloadInfo.stopPauseReserveOnWifi();
-                                    EventSender.getInstance().sendUserEvent(decrypt_string.decrypt(new int[]{18202, 106,
+                                    DownloadEventSender.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{18202, 106,
                                             123, 111, 105, 127, 69, 104, 127, 105, 127, 104, 108, 127, 69, 109, 115,
                                             124, 115, 69, 121, 123, 116, 121, 127, 118, 69, 117, 116, 69, 109, 115, 124,
                                             115}), info);
@@ -820,7 +820,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     public void startDownload(boolean fromMarket, final boolean isAuto) {
         // The click event with value 2 is sent only for market-initiated starts.
         if (fromMarket) {
-            EventSender.getInstance().sendClickEvent(modelId, 2);
+            DownloadEventSender.getInstance().sendClickEvent(modelId, 2);
         }
         // The model's file path is replaced with the handler's download directory unless a setting
         // opts out or the controller uses the new activity. Which settings apply depends on the
@@ -973,7 +973,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
             DownloadInfo temInfo = new DownloadInfo.Builder(downloadModel.getDownloadUrl()).build();
             temInfo.setStatus(-1);
             sendInfoMessage(temInfo);
-            EventSender.getInstance().sendErrorEvent(modelId, new BaseException(2, decrypt_string.decrypt(new int[]{
+            DownloadEventSender.getInstance().sendErrorEvent(modelId, new BaseException(2, decrypt_string.decrypt(new int[]{
                     65382, 21, 18, 7, 20, 18, 70, 2, 9, 17, 8, 10, 9, 7, 2, 70, 0, 7, 15, 10, 3, 2, 74, 70, 15, 2, 91,
                     86})));
             ExceptionReporter.getInstance().reportError(decrypt_string.decrypt(new int[]{7376, 178, 181, 183, 185, 190,
