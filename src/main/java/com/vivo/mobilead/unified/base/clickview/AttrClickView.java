@@ -1,6 +1,5 @@
 package com.vivo.mobilead.unified.base.clickview;
 
-import com.vivo.ad.config.AdLayoutConfig;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -47,10 +46,5 @@ public class AttrClickView extends AdLogoView implements S9View {
     public AttrClickView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-    }
-    private AdLayoutConfig dataToView;
-
-    public void setDataToView(AdLayoutConfig arg0) {
-        this.dataToView = arg0;
     }
 }

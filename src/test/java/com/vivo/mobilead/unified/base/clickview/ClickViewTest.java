@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.vivo.ad.config.AdLayoutConfig;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,5 +62,14 @@ public class ClickViewTest {
         NativeClickView icon = new NativeClickView(Robolectric.buildActivity(Activity.class).setup().get(), 12);
         icon.setGifData(png.toByteArray(), null);
         assertNotNull(icon.getDrawable());
+    }
+
+    /** The material card's shortcut view takes its size from its layout config (as CardAdView gives it). */
+    @Test
+    public void shortcutViewTakesItsConfigsSize() {
+        AttrClickView shortcut = new AttrClickView(Robolectric.buildActivity(Activity.class).setup().get());
+        AdLayoutConfig config = new AdLayoutConfig(new JSONObject());
+        shortcut.setDataToView(config);
+        assertEquals(config.getMinWidthPx(shortcut.getContext()), shortcut.getLayoutParams().width);
     }
 }
