@@ -1,6 +1,7 @@
 package com.vivo.ad.click;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,9 +58,8 @@ public class AdWidgetClickView extends BaseAdLayout implements View.OnClickListe
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.clickListener = listener;
     }
-    private Bitmap imageBitmap;
-
+    /** Shows the image (the video's frame) over the whole view. */
     public void setImageBitmap(Bitmap arg0) {
-        this.imageBitmap = arg0;
+        setBackground(arg0 == null ? null : new BitmapDrawable(getResources(), arg0));
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,5 +86,7 @@ public class VideoPlayerViewTest {
             Thread.sleep(20);
         }
         assertEquals("[prepared, start, completion]", events.toString());
+        // The frame is what the view shows: its click layer over the whole view.
+        assertNotNull(view.getChildAt(0).getBackground());
     }
 }
