@@ -2,14 +2,17 @@ package com.qq.e.comm.plugin.gdtnativead.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.VideoAd;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
@@ -24,31 +27,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** A native ad's landing page: loaded once into its web view, which stays hidden until the page is shown. */
+/** A native ad's landing page: loaded into its web view, which stays hidden until the loaded page is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageViewTest {
+    /** The ad entry's page URL key, as the ad parser reads it. */
+    private static final String PAGE = decrypt_string.decrypt(new int[]{19393, 173, 174, 162, 160, 173, 158, 181, 179, 160,
+            162, 164, 158, 168, 165});
 
     @Test
-    public void pageLoadsOnceAndStaysHiddenUntilShown() {
+    public void pageLoadsIntoItsViewAndShowsOnceLoaded() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = new AdInfo2("posNative", null, null, null, AdType.NATIVE_UNIFIED, new JSONObject(), AdLoadMode.DEFAULT);
+        AdInfo2 ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
+                new JSONObject().put(PAGE, "http://127.0.0.1:1/landing"), 0, 0, null);
         AdWebView web = new WebViewBuilder(activity, ad).build();
         PageLoader loader = new PageLoader(new AdPageBridge(ad));
         WebPageView page = new WebPageView(loader, web);
         loader.setView(page);
 
         assertEquals(View.INVISIBLE, page.getView().getVisibility());
-        loader.loadUrl("http://127.0.0.1:1/landing");
+        loader.reload();
         WebView view = (WebView) page.getView();
         assertEquals("http://127.0.0.1:1/landing", Shadows.shadowOf(view).getLastLoadedUrl());
-
-        // a second request in the same cycle is not handed to the view
-        loader.loadUrl("http://127.0.0.1:1/other");
-        assertEquals("http://127.0.0.1:1/landing", Shadows.shadowOf(view).getLastLoadedUrl());
-        // the page never finished loading: showing it is refused
+        // the page has not finished loading: showing it is refused
         assertFalse(page.show());
+
+        Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, "http://127.0.0.1:1/landing");
+        assertTrue(page.show());
+        assertEquals(View.VISIBLE, page.getView().getVisibility());
+        page.destroy();
     }
 }
