@@ -19,6 +19,9 @@ public class TTAdSdk {
         // the event log: its upload queue, and the ad event log's sink on it
         com.bytedance.sdk.openadsdk.core.net.NetworkManager.init(context,
                 com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2.isDebugEnabled());
+        // the security library, with the app's id: its status goes to the event log, and its options give the
+        // device-signal samplers (panglearmor) their context
+        com.bytedance.sdk.openadsdk.core.device.DeviceReporter.init(context);
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
-import com.bytedance.sdk.openadsdk.core.live.LiveManager;
-import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.u.f.ConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpExchange;
@@ -87,12 +84,7 @@ public class PreloadCacheManagerTest {
     }
 
     @After
-    public void reset() {
-        // what the SDK's start set: the live handler, the sensor proxy and the crash monitor's filter, and the ad event log's
-        // sink (its upload queue), which a stat report still running after the test would otherwise reach
-        LiveManager.getInstance().setHandler(null);
-        SensorHelper.setSensorProxy(null);
-        ConfigManager.getInstance().setConfigItem(null);
-        AdEventReporter.setSink(null);
+    public void reset() throws InterruptedException {
+        SdkStartReset.reset();
     }
 }

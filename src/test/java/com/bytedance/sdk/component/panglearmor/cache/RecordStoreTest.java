@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.panglearmor.AppContextHolder;
-import com.bytedance.sdk.component.panglearmor.option.InitOptions;
+import com.bytedance.sdk.openadsdk.SdkStartReset;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -17,19 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedList;
 
-/** The device-signal records are kept in the app's preferences once the SDK has started the security library. */
+/** The device-signal records are kept in the app's preferences once the SDK has started (with it, the security library). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
     @After
-    public void stopSecurityLibrary() {
-        AppContextHolder.init(null);
+    public void reset() throws InterruptedException {
+        SdkStartReset.reset();
     }
 
     @Test
-    public void recordsArePersistedAfterTheSecurityStart() throws Exception {
+    public void recordsArePersistedAfterTheSdkStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the security library's start, as DeviceReporter.init makes it (without its status listener, whose report would reach the shared event log)
-        AppContextHolder.init(new InitOptions(context, "app", "6466").build());
+        TTAdSdk.init(context);
         LinkedList<JSONObject> records = new LinkedList<>();
         records.add(new JSONObject().put("t", 7));
         new RecordStore().saveRecords("net", records);

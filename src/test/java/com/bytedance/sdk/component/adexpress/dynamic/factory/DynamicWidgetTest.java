@@ -94,7 +94,7 @@ public class DynamicWidgetTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
         SdkStartReset.reset();
     }
 

@@ -13,18 +13,15 @@ import android.widget.FrameLayout;
 import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
-import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.u.f.ConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,14 +76,9 @@ public class LiveAdControllerTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
         SdkManager.getInstance().setBridge(2, null);
-        LiveManager.getInstance().setHandler(null);
-        // what else the SDK's start set: the sensor proxy and the crash monitor's filter, and the ad event log's
-        // sink (its upload queue), which a stat report still running after the test would otherwise reach
-        SensorHelper.setSensorProxy(null);
-        ConfigManager.getInstance().setConfigItem(null);
-        AdEventReporter.setSink(null);
+        SdkStartReset.reset();
     }
 
     private static AdModel liveAd(int liveMode) throws Exception {

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
-import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.component.splash.load.flow.SplashLoadCallback;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashAdResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashLoadResult;
 import com.bytedance.sdk.openadsdk.core.component.splash.model.SplashRequest;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.upload.UploadRequest;
-import com.bytedance.u.f.ConfigManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -37,13 +34,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SplashMaterialLoaderTest {
     @After
-    public void tearDown() {
-        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter, and the ad event log's
-        // sink (its upload queue), which a stat report still running after the test would otherwise reach
-        SensorHelper.setSensorProxy(null);
-        LiveManager.getInstance().setHandler(null);
-        ConfigManager.getInstance().setConfigItem(null);
-        AdEventReporter.setSink(null);
+    public void tearDown() throws InterruptedException {
+        SdkStartReset.reset();
     }
 
     private Object[] load(SplashRequest request) throws InterruptedException {

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.bridge.SensorHelper;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -40,7 +40,6 @@ import com.bytedance.sdk.openadsdk.core.controller.ControllerFactory;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
 import com.bytedance.sdk.openadsdk.core.download.handler.AppDownloadController;
 import com.bytedance.sdk.openadsdk.core.download.handler.state.DialogState;
-import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.record.ShowRecorder;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
@@ -49,7 +48,6 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
-import com.bytedance.u.f.ConfigManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,13 +72,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdViewTest {
     @After
-    public void tearDown() {
-        // what the SDK's start set: the sensor proxy, the live plug-in's side and the crash monitor's filter, and the ad event log's
-        // sink (its upload queue), which a stat report still running after the test would otherwise reach
-        SensorHelper.setSensorProxy(null);
-        LiveManager.getInstance().setHandler(null);
-        ConfigManager.getInstance().setConfigItem(null);
-        AdEventReporter.setSink(null);
+    public void tearDown() throws InterruptedException {
+        SdkStartReset.reset();
     }
 
     /** The splash ad as SplashLoader loads it (stage 4: the slot's ad URL, here a local server, then its preload check). */
