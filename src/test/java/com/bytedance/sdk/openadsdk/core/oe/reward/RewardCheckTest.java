@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
+import com.bytedance.sdk.openadsdk.core.download.click.reward.DefaultRewardChecker;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.common.decrypt_string;
 
@@ -16,14 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The reward check before an ad is shown: the ad's cache mode decides, a passed check grants the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCheckTest {
-    /** The rule the ad's settings give, as the reward checkers run it. */
-    static class CacheModeChecker extends AbstractRewardChecker {
-        @Override
-        protected boolean doCheck() {
-            return needsReward();
-        }
-    }
-
     private static AdModel adWithCacheMode(int mode) throws Exception {
         JSONObject common = new JSONObject().put(decrypt_string.decrypt(new int[]{39531, 15, 7, 52, 5, 14, 31, 28, 4, 25, 0}), mode);
         return AdModelParser.parse(new JSONObject().put("common_info", common));
@@ -31,7 +24,8 @@ public class RewardCheckTest {
 
     @Test
     public void cacheModeDecidesAndAPassedCheckGrantsTheReward() throws Exception {
-        CacheModeChecker checker = new CacheModeChecker();
+        // the rule a download click takes when it is neither direct nor in the ad's page (BaseAdActionHandler)
+        DefaultRewardChecker checker = new DefaultRewardChecker();
         checker.setContext(RuntimeEnvironment.getApplication());
         assertTrue(checker.tryShow());
 
