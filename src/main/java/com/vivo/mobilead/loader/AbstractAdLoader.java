@@ -1143,7 +1143,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                 params.bottomMargin = comLayoutParams.mLayoutMarginBottom;
                 view.setLayoutParams(params);
                 VafViewWrapper wrapper = new VafViewWrapper(vafContext, view);
-                wrapper.setScaleRatio(scaleRatio);
+                wrapper.setScale(scaleRatio);
                 return wrapper;
             }
             ReportUtil.reportStyleLoad(getReportAdType(), this.adItemData, 0, 3,

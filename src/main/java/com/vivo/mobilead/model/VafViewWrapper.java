@@ -51,9 +51,4 @@ public class VafViewWrapper {
             }
         }
     }
-    private float scaleRatio;
-
-    public void setScaleRatio(float arg0) {
-        this.scaleRatio = arg0;
-    }
 }
