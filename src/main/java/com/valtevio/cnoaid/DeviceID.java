@@ -1,29 +1,19 @@
 package com.valtevio.cnoaid;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.antifraud.deviceid2.DeviceIdentifierProvider;
+
 /**
- * Reads the OAID from the ROM's identifier provider.
+ * Reads the OAID through the tree's vendor id reader, DeviceIdentifierProvider, which picks the
+ * reader for the device's maker.
  */
 public class DeviceID {
 
-    private static final Uri ID_PROVIDER = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
-
     public static void getOAID(Context context, IGetter getter) {
         Context ctx = context != null ? context : DeviceIdentifier.application;
-        String oaid = null;
-        try (Cursor cursor = ctx.getContentResolver().query(ID_PROVIDER, null, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex("value");
-                oaid = index >= 0 ? cursor.getString(index) : null;
-            }
-        } catch (Exception e) {
-            getter.onOAIDGetError(e);
-            return;
-        }
+        String oaid = new DeviceIdentifierProvider(ctx).loadId();
         if (TextUtils.isEmpty(oaid)) {
             getter.onOAIDGetError(new IllegalStateException("OAID unsupported on this device"));
         } else {
