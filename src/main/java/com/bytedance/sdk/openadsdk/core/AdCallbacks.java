@@ -328,7 +328,6 @@ public final class AdCallbacks {
                 String message = TextUtils.isEmpty(result.errorMessage) ? ErrorMessages.getMessage(result.errorCode) : result.errorMessage;
                 callback.onError(result.errorCode, message, reportTask);
             } else {
-                result.response.setSourceJson(json);
                 callback.onSuccess(result.response, reportTask);
             }
         }

@@ -30,10 +30,7 @@ public class AdResponse {
         return ads.isEmpty() ? null : ads.get(0);
     }
 
-    public JSONObject getSourceJson() {
-        return sourceJson;
-    }
-
+    /** The answer's JSON, as the reward loader hands it on; nothing in the tree reads it back. */
     public void setSourceJson(JSONObject sourceJson) {
         this.sourceJson = sourceJson;
     }
