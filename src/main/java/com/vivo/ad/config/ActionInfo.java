@@ -33,9 +33,4 @@ public class ActionInfo implements Serializable {
     public boolean isActive() {
         return this.actionType == 1;
     }
-    private boolean enabled;
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

@@ -101,7 +101,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
     }
 
     /**
-     * Adds the full-size animation only when action info is enabled, has a deeplink, and that
+     * Adds the full-size animation only when action info is active, has a deeplink, and that
      * deeplink is in ResourceCache. If setAnimation throws, lottieView stays null, so isVideoReady
      * returns false.
      */
@@ -110,7 +110,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
             return;
         }
         ActionInfo actionInfo = adData.getControlInfo().getActionInfo();
-        if (actionInfo == null || !actionInfo.isEnabled() || TextUtils.isEmpty(actionInfo.getDeeplink()) || !ResourceCache.getInstance().containsMain(actionInfo.getDeeplink())) {
+        if (actionInfo == null || !actionInfo.isActive() || TextUtils.isEmpty(actionInfo.getDeeplink()) || !ResourceCache.getInstance().containsMain(actionInfo.getDeeplink())) {
             return;
         }
 
