@@ -22,6 +22,9 @@ public class TTAdSdk {
         // the security library, with the app's id: its status goes to the event log, and its options give the
         // device-signal samplers (panglearmor) their context
         com.bytedance.sdk.openadsdk.core.device.DeviceReporter.init(context);
+        // the network-change listener: on a change, the requests' network type and IP are read again, and the
+        // device signals keep the network's state
+        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerNetworkListener(context);
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)

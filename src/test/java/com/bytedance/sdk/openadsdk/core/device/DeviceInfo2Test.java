@@ -1,26 +1,45 @@
 package com.bytedance.sdk.openadsdk.core.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.bytedance.sdk.component.utils.StringUtils;
+import com.bytedance.sdk.openadsdk.SdkStartReset;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Iterator;
 
-/** The device fingerprint the settings request carries: the app's id and package among the device values. */
+/** The device values requests carry: the fingerprint's app id and package; the network type, read again on a change. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfo2Test {
     @Before
     public void setUp() {
         SdkContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        SdkStartReset.reset();
     }
 
     @Test
@@ -38,5 +57,22 @@ public class DeviceInfo2Test {
         }
         assertTrue(info.toString(), hasAppId);
         assertTrue(info.toString(), hasPackage);
+    }
+
+    @Test
+    public void aNetworkChangeAfterTheSdkStartReachesTheNetworkType() {
+        Context context = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(context);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceInfo2.getNetworkTypeIfChanged();
+        // a change to wifi: the type is read again
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StringUtils.NETWORK_WIFI, DeviceInfo2.getNetworkTypeIfChanged());
     }
 }
