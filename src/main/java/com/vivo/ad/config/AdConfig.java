@@ -813,15 +813,9 @@ public class AdConfig implements Serializable {
 
     /** How the ad's positions are ordered; no response key carries it, so it stays 0. */
     private int sortMode;
-    private int eventSourceType;
 
     public int getSortMode() {
         return sortMode;
-    }
-
-    /** Records the source type that the ad's events are reported under. */
-    public void dispatchAdEvent(int sourceType) {
-        this.eventSourceType = sourceType;
     }
 
     /** Whether the ad's cached material count is limited (a positive max show count). */

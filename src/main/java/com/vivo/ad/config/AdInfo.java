@@ -243,9 +243,9 @@ public class AdInfo implements Serializable {
                 166}), jsonObject);
         if (advertSettingsJSONObject != null) {
             // Built after reportInfo so that the flag reflects whether that object was present.
-            // dispatchAdEvent then runs immediately, as a side effect of parsing.
+            // applyTypeSettings then runs immediately, as a side effect of parsing.
             controlInfo = new AdConfig(advertSettingsJSONObject, sourceType, reportInfo != null);
-            controlInfo.dispatchAdEvent(sourceType);
+            controlInfo.applyTypeSettings(sourceType);
         }
         // Stamped at parse time, not at request time. An object built with the no-argument
         // constructor keeps 0.
