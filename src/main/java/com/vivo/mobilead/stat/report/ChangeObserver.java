@@ -3,6 +3,7 @@ package com.vivo.mobilead.stat.report;
 import android.database.ContentObserver;
 
 import com.common.decrypt_string;
+import com.vivo.mobilead.antifraud.util.LogUtil2;
 
 /**
  * Forwards each content change to the manager, which re-queries on its worker thread.

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.common.decrypt_string;
+import com.vivo.mobilead.antifraud.util.LogUtil2;
 
 /**
  * ContentProvider数据交互

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
+import com.vivo.mobilead.antifraud.util.LogUtil2;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
