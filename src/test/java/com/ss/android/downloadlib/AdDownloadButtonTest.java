@@ -299,34 +299,36 @@ public class AdDownloadButtonTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.apk";
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4646L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("GoneGame").setIsShowNotification(true).build();
-        List<DownloadShortInfo> failed = new CopyOnWriteArrayList<>();
-        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
-            @Override
-            public void onDownloadFailed(DownloadShortInfo info) {
-                failed.add(info);
-            }
-        };
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
                 198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
                 231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         List<String> extras = new CopyOnWriteArrayList<>();
-        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(String.valueOf(extra)));
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
-        adapter.download(context, 7, listener, model);
-        DownloadSdk.getInstance(context).sendEvent(url, 4646L, 2, null, null);
+        List<String> started = new CopyOnWriteArrayList<>();
+        adapter.download(context, 7, new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                started.add("start");
+            }
+        }, model);
+        DownloadSdk.getInstance(context).sendEvent(url, 4646L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
+                .setClickButtonTag("gone_game_button").build(), null);
+        assertTrue(waitFor(() -> !started.isEmpty()));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> !failed.isEmpty()));
 
-        // the task's failure reaches the SDK's status handler, whose failure event carries the error
-        // and what AdDownloadManager.fillDownloadDetails writes of the download
-        org.json.JSONObject details = AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(),
-                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context).getDownloadInfo((int) failed.get(0).id));
+        // the task's failure reaches the SDK's status handler, whose failure event goes under the ad's
+        // button tag and carries the error and what AdDownloadManager.fillDownloadDetails writes of the download
+        com.ss.android.socialbase.downloader.downloader.Downloader downloader =
+                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context);
+        int id = downloader.getDownloadId(url, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
         assertTrue(extras.toString(), waitFor(() -> extras.stream().anyMatch(extra -> {
-            if (!extra.contains("http status 404")) {
+            if (!extra.startsWith("gone_game_button ") || !extra.contains("http status 404")) {
                 return false;
             }
-            java.util.Iterator<String> keys = details.keys();
+            java.util.Iterator<String> keys = AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(),
+                    downloader.getDownloadInfo(id)).keys();
             while (keys.hasNext()) {
                 if (!extra.contains(org.json.JSONObject.quote(keys.next()))) {
                     return false;
@@ -334,6 +336,7 @@ public class AdDownloadButtonTest {
             }
             return true;
         })));
+        assertTrue(AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(), downloader.getDownloadInfo(id)).length() > 0);
     }
 
     @Test
@@ -344,6 +347,11 @@ public class AdDownloadButtonTest {
                 .setDownloadUrl(url).setAppName("ClickGame").setIsShowNotification(true).build();
         List<DownloadShortInfo> finishedList = new CopyOnWriteArrayList<>();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController c) {
+                calls.add("start");
+            }
+
             @Override
             public void onDownloadFinished(DownloadShortInfo info) {
                 finishedList.add(info);
@@ -362,6 +370,7 @@ public class AdDownloadButtonTest {
                 .setIsEnableClickEvent(true).setClickButtonTag("click_game_button").build(), null);
 
         assertTrue(tags.toString(), waitFor(() -> tags.contains("click_game_button")));
+        assertTrue(waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         assertTrue(waitFor(() -> !finishedList.isEmpty()));
     }

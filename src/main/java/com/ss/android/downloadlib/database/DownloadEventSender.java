@@ -229,7 +229,7 @@ public class DownloadEventSender {
             JSONObject extraJson = new JSONObject();
             DownloadJsonHelper.fillDownloadInfo(downloadInfo, extraJson);
             adModel.setLastUpdateTime(System.currentTimeMillis());
-            String tag = adModel.getEventTag();
+            String tag = adModel.getClickButtonTag();
             String label = decrypt_string.decrypt(new int[]{56310, 146, 153, 129, 152, 154, 153, 151, 146, 169, 132, 147, 133, 131, 155, 147});
             sendLabelAndExtraEvent(tag, label, extraJson, adModel);
             AdDownloadCache.getInstance().save(adModel);
@@ -240,7 +240,7 @@ public class DownloadEventSender {
 
     public void sendJsonEvent(JSONObject adJson, AdDownloadInfo adDownloadInfo) {
         String label = decrypt_string.decrypt(new int[]{38054, 207, 200, 213, 210, 199, 202, 202, 249, 192, 207, 200, 207, 213, 206});
-        sendLabelAndExtraEvent(adDownloadInfo.getEventTag(), label, adJson, adDownloadInfo);
+        sendLabelAndExtraEvent(adDownloadInfo.getClickButtonTag(), label, adJson, adDownloadInfo);
     }
 
     /**
@@ -290,7 +290,7 @@ public class DownloadEventSender {
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
-        sendLabelAndExtraEvent(adDownloadInfo.getEventTag(), decrypt_string.decrypt(new int[]{17207, 83, 88, 64, 89, 91, 88, 86, 83, 104, 84, 86, 89, 84, 82, 91}), extraJson, adDownloadInfo);
+        sendLabelAndExtraEvent(adDownloadInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{17207, 83, 88, 64, 89, 91, 88, 86, 83, 104, 84, 86, 89, 84, 82, 91}), extraJson, adDownloadInfo);
     }
 
     /**
@@ -334,7 +334,7 @@ public class DownloadEventSender {
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
-        sendLabelAndExtraEvent(adDownloadInfo.getEventTag(), decrypt_string.decrypt(new int[]{40423, 131, 136, 144, 137, 139, 136, 134, 131, 184, 129, 134, 142, 139, 130, 131}), extraJson, adDownloadInfo);
+        sendLabelAndExtraEvent(adDownloadInfo.getClickButtonTag(), decrypt_string.decrypt(new int[]{40423, 131, 136, 144, 137, 139, 136, 134, 131, 184, 129, 134, 142, 139, 130, 131}), extraJson, adDownloadInfo);
         // Saved after sending so the updated fail code, message and count persist for later
         // progress events.
         AdDownloadCache.getInstance().save(adDownloadInfo);
@@ -429,18 +429,18 @@ public class DownloadEventSender {
             }
         }
         try {
-            // The tag is the first non-empty of the explicit tag, the target's own event tag, and
+            // The tag is the first non-empty of the explicit tag, the target's button tag, and
             // a fixed default. Extra JSON is the common device and ad fields merged with the
             // caller's extra. An extValue of 0 or less falls back to the target's value. An
             // eventSource of 0 or less becomes 2, so public entry points passing 0 all report
             // source 2.
             DownloadEventModel eventModel = new DownloadEventModel.Builder()
-                    .setTag(JsonUtils.firstNonEmpty(new String[]{tag, adData.getEventTag(), decrypt_string.decrypt(new int[]{51679, 186, 178, 189, 186, 187, 186, 187, 128, 190, 187})}))
+                    .setTag(JsonUtils.firstNonEmpty(new String[]{tag, adData.getClickButtonTag(), decrypt_string.decrypt(new int[]{51679, 186, 178, 189, 186, 187, 186, 187, 128, 190, 187})}))
                     .setLabel(installFinishLabel)
                     .setIsAd(adData.isAd())
                     .setAdId(adData.getAdId())
                     .setLogExtra(adData.getLogExtra())
-                    .setExtValue(extValue <= 0L ? adData.getExtValue() : extValue)
+                    .setExtValue(extValue <= 0L ? adData.getExtraValue() : extValue)
                     .setOpenUrl(adData.getOpenUrl())
                     .setTrackUrls(adData.getTrackUrls())
                     .setExtraJson(JsonUtils.mergeAll(new JSONObject[]{buildCommonExtra(adData), extraObject}))

@@ -7,14 +7,6 @@ import org.json.JSONObject;
 
 public interface AdBase {
 
-    default String getEventTag() {
-        return null;
-    }
-
-    default long getExtValue() {
-        return 0L;
-    }
-
     default Object getTrackUrls() {
         return null;
     }

@@ -101,6 +101,15 @@ public class DownloadInfoHolder implements AdBase {
         return logExtra;
     }
 
+    /** The tag the ad's events go under: the event config's button tag. */
+    public String getClickButtonTag() {
+        return eventConfig == null ? null : eventConfig.getClickButtonTag();
+    }
+
+    public long getExtraValue() {
+        return model == null ? 0L : model.getExtraValue();
+    }
+
     public boolean isValid() {
         return valid;
     }
