@@ -14,9 +14,6 @@ public class AdStrategy {
     public Object getScriptExtra() {
         return null;
     }
-    public int getCacheSize() {
-        return 0;
-    }
     public AdStrategy setRenderType(int arg0) {
         return this;
     }

@@ -111,8 +111,8 @@ public class VideoPlayerView extends BaseVideoView {
     public int getDuration() {
 
 
-        if (adData != null && adData.getConfig() != null) {
-            durationSeconds = adData.getConfig().getCacheSize();
+        if (adData != null && adData.getControlInfo() != null) {
+            durationSeconds = adData.getControlInfo().getCacheSize();
             return durationSeconds * 1000;
         }
 

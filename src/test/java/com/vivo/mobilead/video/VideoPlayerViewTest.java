@@ -89,4 +89,16 @@ public class VideoPlayerViewTest {
         // The frame is what the view shows: its click layer over the whole view.
         assertNotNull(view.getChildAt(0).getBackground());
     }
+
+    /** The played duration is the one the ad's control info gives (2 seconds here), as its timer plays it. */
+    @Test
+    public void durationIsTheAdsControlInfos() throws Exception {
+        // The control info's and the duration's keys as the stand-in gives the code's hidden strings.
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{7617, 162, 174, 175, 167, 168, 166}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{9170, 187, 191, 181, 134, 183, 170, 166, 159, 179, 166, 183,
+                        160, 187, 179, 190, 134, 187, 191, 183}), 2)));
+        VideoPlayerView view = new VideoPlayerView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.bindData(ad);
+        assertEquals(2000, view.getDuration());
+    }
 }

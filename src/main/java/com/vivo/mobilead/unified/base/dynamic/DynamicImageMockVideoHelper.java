@@ -282,8 +282,8 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
         // With a config, getCacheSize is read as seconds and converted, so 15 gives 15000. The
         // seconds value is also stored in defaultDurationSec. Without a config the stored field is
         // returned unchanged.
-        if (this.adModel != null && this.adModel.getConfig() != null) {
-            this.defaultDurationSec = this.adModel.getConfig().getCacheSize();
+        if (this.adModel != null && this.adModel.getControlInfo() != null) {
+            this.defaultDurationSec = this.adModel.getControlInfo().getCacheSize();
             return this.defaultDurationSec * 1000;
         } else {
             return this.defaultDurationSec;
