@@ -416,7 +416,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                                 213, 130, 208, 205, 206, 206, 192, 195, 193, 201, 130, 196, 195, 203, 206, 152, 130,
                                 202, 195, 204, 198, 206, 199, 230, 205, 213, 204, 206, 205, 195, 198, 130, 203, 198,
                                 152});
-                        // Not handled: the same fallback as onFailed. Action 1 opens or resumes;
+                        // Not handled: the same fallback as onFailure. Action 1 opens or resumes;
                         // action 2 runs the completion path.
                         switch (action) {
                             case 1:

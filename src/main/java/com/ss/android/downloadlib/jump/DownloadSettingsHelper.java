@@ -42,8 +42,8 @@ public class DownloadSettingsHelper {
         }
         // A task id of 0 means no task is known; any nonzero id takes precedence even for ad
         // items.
-        if (adBase.getTaskId() != 0) {
-            return DownloadSettings.getByTaskId(adBase.getTaskId());
+        if (adBase.getPosition() != 0) {
+            return DownloadSettings.getByTaskId(adBase.getPosition());
         } else if (adBase.isAd()) {
             // Ad items without a task read only the global ad block; their own settings are
             // ignored here.

@@ -77,10 +77,6 @@ public interface AdBase {
         return null;
     }
 
-    default int getTaskId() {
-        return 0;
-    }
-
     default JSONObject getDownloadSettings() {
         return null;
     }
