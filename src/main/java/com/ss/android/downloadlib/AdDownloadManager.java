@@ -549,7 +549,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 // 1 when the network is available, otherwise 2.
                 jsonObject.put(decrypt_string.decrypt(new int[]{27482, 52, 63, 46, 45, 53, 40, 49, 5, 59, 44, 59, 51,
                         54, 59, 56, 54, 63}),
-                        !DownloaderUtils.isNetworkAvailable(AdDownloadConfig.getContext()) ? 2 : 1);
+                        !com.ss.android.socialbase.downloader.message.DownloadUtils.isNetworkAvailable(AdDownloadConfig.getContext()) ? 2 : 1);
                 jsonObject.put(decrypt_string.decrypt(new int[]{51954, 129, 134, 147, 134, 135, 129, 173, 145, 157,
                         150, 151}), downloadInfo.getHttpStatusCode());
                 fillSpeedInfo(jsonObject, downloadInfo);
@@ -1116,7 +1116,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 // A download record cached as json text is parsed and merged in. Empty text or a
                 // null parse result adds nothing.
                 ConcurrentHashMap<String, Object> tempCacheData = downloadInfo.getTempCacheData();
-                String recordJson = DownloaderUtils.optString(tempCacheData.get(decrypt_string.decrypt(new int[]{7937,
+                String recordJson = com.ss.android.socialbase.downloader.message.DownloadUtils.optString(tempCacheData.get(decrypt_string.decrypt(new int[]{7937,
                         96, 105, 94, 96, 117, 117, 100, 108, 113, 117})), null);
                 if (!TextUtils.isEmpty(recordJson)) {
                     DownloadRecord downloadRecord = DownloadRecord.parse(recordJson);
