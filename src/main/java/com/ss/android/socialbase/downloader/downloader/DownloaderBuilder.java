@@ -161,8 +161,9 @@ public class DownloaderBuilder {
         return tTNetHandler;
     }
 
+    /** No caller sets it: the registry's own default (true), which applyBuilder copies over it. */
     public boolean needAutoRefreshUnSuccessTask() {
-        return false;
+        return true;
     }
 
     public MonitorListener getDownloadMonitorListener() {
