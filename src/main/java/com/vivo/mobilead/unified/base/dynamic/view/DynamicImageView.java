@@ -11,9 +11,6 @@ public class DynamicImageView extends ImageView {
     public void setViewStatusListener(DynamicImageMockVideoHelper arg0) {
         
     }
-    public void setKeepScreenOn(boolean arg0) {
-        
-    }
     public static interface OnTouchListener {
     }
 }
