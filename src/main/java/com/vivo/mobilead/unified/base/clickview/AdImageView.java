@@ -10,9 +10,6 @@ public class AdImageView extends ImageView {
     public AdImageView(Context arg0, int arg1) {
         super(arg0);
     }
-    public void setContentDescription(String arg0) {
-        
-    }
     public AdImageView setOnADWidgetClickListener(AdWidgetClickListener arg0) {
         return this;
     }

@@ -72,4 +72,12 @@ public class ClickViewTest {
         shortcut.setDataToView(config);
         assertEquals(config.getMinWidthPx(shortcut.getContext()), shortcut.getLayoutParams().width);
     }
+
+    /** The floating ad's image keeps the content description its owner gives it (DraggableAdView). */
+    @Test
+    public void adImageKeepsItsContentDescription() {
+        AdImageView image = new AdImageView(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        image.setContentDescription("ad image");
+        assertEquals("ad image", String.valueOf(image.getContentDescription()));
+    }
 }
