@@ -362,14 +362,19 @@ public class AdDownloadButtonTest {
                 231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         List<String> tags = new CopyOnWriteArrayList<>();
-        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag));
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         adapter.download(context, 7, listener, model);
         // the click carries an event config that asks for click events under the button's tag
         DownloadSdk.getInstance(context).sendEvent(url, 4747L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
                 .setIsEnableClickEvent(true).setClickButtonTag("click_game_button").build(), null);
 
-        assertTrue(tags.toString(), waitFor(() -> tags.contains("click_game_button")));
+        // the click event (under the button's tag, without the download's file name that the download's
+        // own events carry) names the ad's download url
+        java.util.function.Supplier<java.util.stream.Stream<String>> clicks = () -> tags.stream()
+                .filter(tag -> tag.startsWith("click_game_button ") && !tag.contains(org.json.JSONObject.quote("ad.apk")));
+        assertTrue(tags.toString(), waitFor(() -> clicks.get().count() > 0));
+        assertTrue(tags.toString(), clicks.get().allMatch(tag -> tag.contains(org.json.JSONObject.quote(url))));
         assertTrue(waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         assertTrue(waitFor(() -> !finishedList.isEmpty()));

@@ -110,6 +110,10 @@ public class DownloadInfoHolder implements AdBase {
         return model == null ? 0L : model.getExtraValue();
     }
 
+    public String getDownloadUrl() {
+        return model == null ? null : model.getDownloadUrl();
+    }
+
     public boolean isValid() {
         return valid;
     }
