@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -66,6 +67,10 @@ public class NetworkChangeReceiverTest {
         });
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        // a connection an earlier test's broadcast showed the manager stays with it for the process
+        Field connected = AdEventManager.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        connected.setBoolean(AdEventManager.getInstance(), false);
 
         AdEventManager.getInstance().reportError(new IllegalStateException("lookup"), true, "a", "b", "c");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
