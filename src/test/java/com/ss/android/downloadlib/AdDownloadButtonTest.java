@@ -375,8 +375,9 @@ public class AdDownloadButtonTest {
                 .filter(tag -> tag.startsWith("click_game_button ") && !tag.contains(org.json.JSONObject.quote("ad.apk")));
         assertTrue(tags.toString(), waitFor(() -> clicks.get().count() > 0));
         assertTrue(tags.toString(), clicks.get().allMatch(tag -> tag.contains(org.json.JSONObject.quote(url))));
+        // the download is let run to its end before the next test; its finish is buttonClickDownloadsTheAdApk's job
         assertTrue(waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> !finishedList.isEmpty()));
+        waitFor(() -> !finishedList.isEmpty());
     }
 }
