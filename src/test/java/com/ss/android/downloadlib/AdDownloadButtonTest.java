@@ -160,7 +160,11 @@ public class AdDownloadButtonTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         com.ss.android.socialbase.downloader.downloader.Downloader downloader =
                 com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context);
-        assertTrue(waitFor(() -> downloader.getDownloadInfo(id) != null && downloader.getDownloadInfo(id).getStatus() == -3));
+        // and until the manager has handled its success message, which would else reach the next test's task of that id
+        com.ss.android.socialbase.downloader.impls.DownloadTaskManager2 manager =
+                com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadSettings();
+        assertTrue(waitFor(() -> downloader.getDownloadInfo(id) != null && downloader.getDownloadInfo(id).getStatus() == -3
+                && !manager.isTaskExist(id)));
     }
 
     @Test
@@ -312,6 +316,11 @@ public class AdDownloadButtonTest {
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 started.add("start");
             }
+
+            @Override
+            public void onDownloadFailed(DownloadShortInfo info) {
+                started.add("failed");
+            }
         }, model);
         DownloadSdk.getInstance(context).sendEvent(url, 4646L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
                 .setClickButtonTag("gone_game_button").build(), null);
@@ -337,6 +346,8 @@ public class AdDownloadButtonTest {
             return true;
         })));
         assertTrue(AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(), downloader.getDownloadInfo(id)).length() > 0);
+        // the button hears the failure too (its message, left unhandled, would end the next test's task of that id)
+        assertTrue(started.toString(), waitFor(() -> started.contains("failed")));
     }
 
     @Test
