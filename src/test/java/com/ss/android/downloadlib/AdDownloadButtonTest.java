@@ -92,6 +92,13 @@ public class AdDownloadButtonTest {
         return done.getAsBoolean();
     }
 
+    /** The device holds the storage permission the download checks first (its name is a hidden string). */
+    private static void grantStoragePermission() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
+                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
+                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+    }
+
     @Test
     public void buttonClickDownloadsTheAdApk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -115,10 +122,7 @@ public class AdDownloadButtonTest {
                 finished = info;
             }
         };
-        // the device holds the storage permission the download checks first (its name is a hidden string)
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
-                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
-                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        grantStoragePermission();
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         // the ad SDK hears the download's events through the adapter's handler
         List<String> events = new CopyOnWriteArrayList<>();
@@ -202,9 +206,7 @@ public class AdDownloadButtonTest {
                 finished = info;
             }
         };
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
-                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
-                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        grantStoragePermission();
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         adapter.download(context, 7, listener, model);
@@ -303,9 +305,7 @@ public class AdDownloadButtonTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.apk";
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4646L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("GoneGame").setIsShowNotification(true).build();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
-                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
-                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        grantStoragePermission();
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         List<String> extras = new CopyOnWriteArrayList<>();
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(tag + " " + extra));
@@ -356,7 +356,6 @@ public class AdDownloadButtonTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4747L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("ClickGame").setIsShowNotification(true).build();
-        List<DownloadShortInfo> finishedList = new CopyOnWriteArrayList<>();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
             @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
@@ -365,12 +364,10 @@ public class AdDownloadButtonTest {
 
             @Override
             public void onDownloadFinished(DownloadShortInfo info) {
-                finishedList.add(info);
+                finished = info;
             }
         };
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
-                198, 208, 205, 203, 198, 140, 210, 199, 208, 207, 203, 209, 209, 203, 205, 204, 140, 245, 240, 235, 246, 231, 253,
-                231, 250, 246, 231, 240, 236, 227, 238, 253, 241, 246, 237, 240, 227, 229, 231}));
+        grantStoragePermission();
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
         List<String> tags = new CopyOnWriteArrayList<>();
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag + " " + extra));
@@ -389,6 +386,6 @@ public class AdDownloadButtonTest {
         // the download is let run to its end before the next test; its finish is buttonClickDownloadsTheAdApk's job
         assertTrue(waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        waitFor(() -> !finishedList.isEmpty());
+        waitFor(() -> finished != null);
     }
 }
