@@ -129,7 +129,6 @@ public class AdController {
 
     private final Context context;
     private StateListener stateListener;
-    private com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener;
     private String tag;
     private String viewTag;
     private int index;
@@ -210,12 +209,9 @@ public class AdController {
         return false;
     }
 
+    /** The listener of the page's mute: none, as no view of the tree hands the page one. */
     public com.bytedance.sdk.openadsdk.core.interaction.AdEventListener getEventListener() {
-        return eventListener;
-    }
-
-    public void setEventListener(com.bytedance.sdk.openadsdk.core.interaction.AdEventListener eventListener) {
-        this.eventListener = eventListener;
+        return null;
     }
 
     /** The ad view's interactive area that the page adjusts: none, as no view of the tree has one. */
