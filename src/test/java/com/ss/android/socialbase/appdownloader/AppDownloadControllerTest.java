@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.ss.android.socialbase.downloader.depend.DownloadCompleteHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -15,6 +17,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.ss.android.socialbase.downloader.SameDownloadId;
@@ -86,6 +90,35 @@ public class AppDownloadControllerTest {
         SameDownloadId.forget(context);
         DownloadInstallHelper.startDownloadTask(info, true, false);
         assertEquals("[1,2]", infoOf(context, id).getRetryDelayTimeArray());
+    }
+
+    @Test
+    public void finishedDownloadRunsTheConfigsCompleteHandler() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
+        List<String> handled = new CopyOnWriteArrayList<>();
+        // a handler of the config's (as the ad download adds its media-file handler) that takes this download
+        int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
+                .setReferrer("h.apk").setFileName("Game").setUrl(context.getFilesDir().getPath())
+                .addListener(new DownloadCompleteHandler() {
+                    @Override
+                    public void onDownloadFinished(DownloadInfo info) {
+                        handled.add(info.getName());
+                    }
+
+                    @Override
+                    public boolean isDownloadValid(DownloadInfo info) {
+                        return true;
+                    }
+                }));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        // the download ends, and the manager has handled its success message (every download of a run has one id)
+        waitFor(() -> Downloader.getInstance(context).getDownloadInfo(id) != null
+                && Downloader.getInstance(context).getDownloadInfo(id).getStatus() == -3
+                && !DownloadComponentRegistry.getDownloadSettings().isTaskExist(id));
+        assertEquals(-3, Downloader.getInstance(context).getDownloadInfo(id).getStatus());
+        assertEquals("[h.apk]", handled.toString());
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most (the download runs on its own threads). */

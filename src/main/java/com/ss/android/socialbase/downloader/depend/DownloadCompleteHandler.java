@@ -10,11 +10,4 @@ public interface DownloadCompleteHandler {
     default boolean isDownloadValid(DownloadInfo arg0) {
         return false;
     }
-
-    default boolean needHandle(DownloadInfo arg0) {
-        return false;
-    }
-
-    default void handle(DownloadInfo arg0) throws BaseException {
-    }
 }

@@ -407,8 +407,8 @@ public class DownloadStatusHandler {
             this.database.updateDownloadInfo(info);
             for (DownloadCompleteHandler handler : handlers) {
                 try {
-                    if (handler.needHandle(info)) {
-                        handler.handle(info);
+                    if (handler.isDownloadValid(info)) {
+                        handler.onDownloadFinished(info);
                         // Saved after each handler so that changes made by one handler are stored
                         // before the next runs.
                         this.database.updateDownloadInfo(info);
