@@ -210,7 +210,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
             LogUtils.i(tag, decrypt_string.decrypt(new int[]{59084,160,165,186,169,159,136,167,142,190,165,168,171,169,236,165,162,165,184,236,165,162,186,163,167,169,236,249,249,252,252}));
             bridge.call(5, BridgeHelper.create().put(0, buildParams()).build(), null);
         }
-        LiveLogHelper.callBridge();
+        LiveLogHelper.reportEvent(this.entryTag);
     }
 
     /**
