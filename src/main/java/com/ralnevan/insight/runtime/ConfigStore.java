@@ -1,10 +1,7 @@
 package com.ralnevan.insight.runtime;
 
-import com.ralnevan.insight.InsightCore;
-import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.upload.ExpiringFileCache;
 
-import java.io.File;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -15,7 +12,6 @@ import org.json.JSONObject;
  * ("aid"), merged into one object for lookups. Until a config is loaded everything stays enabled.
  */
 public final class ConfigStore {
-    private static final String CACHE_NAME = "insight_config.json";
     private static volatile JSONArray configs;
     private static volatile JSONObject merged = new JSONObject();
     private static volatile int status = 0;
@@ -23,14 +19,20 @@ public final class ConfigStore {
     private ConfigStore() {
     }
 
-    /** Takes a fetched config; a fresh one from the server is also kept in the cache file. */
+    /**
+     * Takes a fetched config; a fresh one from the server is kept in the config cache that other
+     * processes load, with the time each SDK key's config was fetched.
+     */
     public static void update(JSONArray array, boolean fromServer) {
         apply(array, fromServer);
         if (fromServer && array != null) {
-            try {
-                FileUtils2.writeJsonArray(new File(AppDirs.getFilesDirPath(InsightCore.getContext()), CACHE_NAME), array);
-            } catch (Throwable ignored) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    ExpiringFileCache.recordTimestamp(item.optString("aid"));
+                }
             }
+            ExpiringFileCache.writeCache(array);
         }
     }
 

@@ -1,0 +1,30 @@
+package com.ralnevan.insight.upload;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnevan.insight.InsightConfig;
+import com.ralnevan.insight.InsightCore;
+import com.ralnevan.insight.runtime.ConfigStore;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigRefreshTest {
+    @Test
+    public void aConfigFromTheServerStaysFreshUntilItsTimeout() throws Exception {
+        InsightCore.init(RuntimeEnvironment.getApplication(), new InsightConfig());
+        ExpiringFileCache.clearTimestamps();
+        assertTrue(ExpiringFileCache.isExpired());
+
+        // what LaunchUploader hands on after a fetch: one config per SDK key
+        ConfigStore.update(new JSONArray("[{\"aid\":\"crash\"},{\"aid\":\"anr\"},{\"aid\":\"ensure\"}]"), true);
+
+        assertFalse(ExpiringFileCache.isExpired());
+        ExpiringFileCache.clearTimestamps();
+    }
+}
