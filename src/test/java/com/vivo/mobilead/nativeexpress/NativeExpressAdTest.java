@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.mobilead.dialog.AdExtendCallback;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -23,13 +25,19 @@ import com.vivo.mobilead.util.ExtendCallbackBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -40,6 +48,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+        RequestUrls.REPORT_URL = "";
+    }
 
     /** The app's listener: each call lands in the events. */
     private UnifiedVivoNativeExpressAdListener listener() {
@@ -82,15 +99,28 @@ public class NativeExpressAdTest {
     }
 
     /**
-     * A loaded ad's view: once on screen its show, then its click and its close reach the app's
-     * listener through the loader.
+     * A loaded ad's view: once on screen its show (reported with the app's source, as the other
+     * fronts report theirs), then its click and its close reach the app's listener through the loader.
      */
     @Test
     public void readyViewTellsShowClickAndClose() throws Exception {
+        final BlockingQueue<String> showReports = new LinkedBlockingQueue<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            Uri query = Uri.parse(exchange.getRequestURI().toString());
+            if ("adShow".equals(query.getQueryParameter("event"))) {
+                showReports.add(query.getQueryParameter("values"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
         VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
                 new VAdConfig.Builder().setMediaId("media-1").build(), null);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final NativeExpressAdLoader loader = new NativeExpressAdLoader(activity, new AdParams.Builder("pos-1").build());
+        final NativeExpressAdLoader loader = new NativeExpressAdLoader(activity,
+                new AdParams.Builder("pos-1").setSourceAppend("src-1").build());
         loader.setAdListener(listener());
         loader.setExtendCallback(new AdExtendCallback() {
             public void onCallback(ExtendCallbackBuilder result) {
@@ -114,5 +144,6 @@ public class NativeExpressAdTest {
         layout.getChildAt(1).performClick();
         assertEquals("[loaded:true, show, click, close]", events.toString());
         assertEquals(null, view.getParent());
+        assertEquals("src-1", new JSONArray(showReports.poll(5, TimeUnit.SECONDS)).getString(6));
     }
 }

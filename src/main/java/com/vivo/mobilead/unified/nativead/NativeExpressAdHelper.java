@@ -14,12 +14,12 @@ public class NativeExpressAdHelper extends UnifiedAdLoader {
     /** Ad type of native-express ads in requests and reports. */
     static final int AD_TYPE = 9;
 
-    public NativeExpressAdHelper(final Context context, AdParams adParams, final UnifiedVivoNativeExpressAdListener listener) {
+    public NativeExpressAdHelper(final Context context, final AdParams adParams, final UnifiedVivoNativeExpressAdListener listener) {
         super(context, adParams, AD_TYPE, new Callback() {
             @Override
             public void onReady(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReady(new VivoNativeExpressView(context, adInfo, listener));
+                    listener.onAdReady(new VivoNativeExpressView(context, adInfo, listener, adParams == null ? null : adParams.getSourceAppend()));
                 }
             }
 

@@ -18,17 +18,20 @@ import com.vivo.mobilead.util.ReportUtil;
 public class VivoNativeExpressView extends FrameLayout {
     private final AdInfo adInfo;
     private final UnifiedVivoNativeExpressAdListener listener;
+    /** The app's source (AdParams.getSourceAppend) that the show and click reports carry. */
+    private final String sourceAppend;
     private boolean shown;
 
-    public VivoNativeExpressView(Context context, AdInfo adInfo, UnifiedVivoNativeExpressAdListener listener) {
+    public VivoNativeExpressView(Context context, AdInfo adInfo, UnifiedVivoNativeExpressAdListener listener, String sourceAppend) {
         super(context);
         this.adInfo = adInfo;
         this.listener = listener;
+        this.sourceAppend = sourceAppend;
         ImageView image = BaseAdPlugin.createAdImage(context, adInfo);
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseAdPlugin.clickAd(v.getContext(), VivoNativeExpressView.this.adInfo, null, String.valueOf(NativeExpressAdHelper.AD_TYPE));
+                BaseAdPlugin.clickAd(v.getContext(), VivoNativeExpressView.this.adInfo, sourceAppend, String.valueOf(NativeExpressAdHelper.AD_TYPE));
                 VivoNativeExpressView.this.listener.onAdClick(VivoNativeExpressView.this);
             }
         });
@@ -48,7 +51,7 @@ public class VivoNativeExpressView extends FrameLayout {
         super.onAttachedToWindow();
         if (!shown) {
             shown = true;
-            ReportUtil.reportAdShow(null, adInfo, -999, -999, -999, -999, String.valueOf(NativeExpressAdHelper.AD_TYPE), null, 1);
+            ReportUtil.reportAdShow(null, adInfo, -999, -999, -999, -999, String.valueOf(NativeExpressAdHelper.AD_TYPE), sourceAppend, 1);
             listener.onAdShow(this);
         }
     }
