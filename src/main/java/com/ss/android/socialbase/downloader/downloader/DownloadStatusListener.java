@@ -5,16 +5,6 @@ import java.util.List;
 
 public interface DownloadStatusListener {
 
-    default void updateStatus(List<DownloadInfo> arg0, int arg1) {
-    }
-
-    default List<String> getReserveMimeTypes() {
-        return new java.util.ArrayList<>();
-    }
-
-    default void submitReserveWifi(List<DownloadInfo> arg0, int arg1) {
-    }
-
     default void onStatusChanged(int arg0, int arg1) {
     }
 

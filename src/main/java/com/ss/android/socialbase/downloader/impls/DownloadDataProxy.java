@@ -290,7 +290,7 @@ public class DownloadDataProxy implements DownloadDao {
         List<String> enabledMimeTypes = null;
         List<DownloadInfo> reserveTaskList = null;
         if (downloadStatusHandler != null) {
-            enabledMimeTypes = downloadStatusHandler.getReserveMimeTypes();
+            enabledMimeTypes = downloadStatusHandler.getSupportedPackageNames();
             if (enabledMimeTypes != null && !enabledMimeTypes.isEmpty()) {
                 reserveTaskList = new ArrayList<>();
             }
@@ -348,7 +348,7 @@ public class DownloadDataProxy implements DownloadDao {
         if (downloadStatusHandler != null && reserveTaskList != null && !reserveTaskList.isEmpty()) {
             // All selected tasks are submitted together in one call with a count of 1.
             int submitCount = 1;
-            downloadStatusHandler.submitReserveWifi(reserveTaskList, submitCount);
+            downloadStatusHandler.handleDownloads(reserveTaskList, submitCount);
         }
     }
 

@@ -375,7 +375,7 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
             }
             DownloadStatusListener handler = DownloadComponentRegistry.getDownloadStatusHandler();
             if (handler != null) {
-                handler.updateStatus(Collections.singletonList(info), 3);
+                handler.handleDownloads(Collections.singletonList(info), 3);
             }
             removeState(taskId);
             return;

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.socialbase.appdownloader.AppDownloadController;
+import com.ss.android.socialbase.appdownloader.DownloadInstallHelper;
 import com.ss.android.socialbase.appdownloader.DownloadTaskConfig;
+import com.ss.android.socialbase.appdownloader.depend.DownloadMonitor;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -16,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.ss.android.socialbase.downloader.SameDownloadId;
 
@@ -51,9 +57,8 @@ public class DownloadDataProxyTest {
         server.stop(0);
     }
 
-    @Test
-    public void finishedDownloadSurvivesAReload() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** Downloads p.apk to its end and answers its id. */
+    private int downloadToTheEnd(Context context) throws Exception {
         File dir = new File(context.getFilesDir(), "persist");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.apk";
 
@@ -66,12 +71,21 @@ public class DownloadDataProxyTest {
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             live = Downloader.getInstance(context).getDownloadInfo(id);
-            if (live != null && live.getStatus() == -3) {
+            // (and the manager has handled its success message: every download of a run has one id)
+            if (live != null && live.getStatus() == -3 && !DownloadComponentRegistry.getDownloadSettings().isTaskExist(id)) {
                 break;
             }
             Thread.sleep(20);
         }
         assertTrue(id != 0);
+        return id;
+    }
+
+    @Test
+    public void finishedDownloadSurvivesAReload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.apk";
+        int id = downloadToTheEnd(context);
 
         // a new store, as after a restart of the process, reads the state back from the database
         DownloadDataProxy reloaded = new DownloadDataProxy();
@@ -80,5 +94,42 @@ public class DownloadDataProxyTest {
         assertEquals(url, restored.getUrl());
         assertEquals(-3, restored.getStatus());
         assertEquals(body.length, restored.getCurBytes());
+    }
+
+    @Test
+    public void reloadedStoreHandsItsApkTasksToTheResumeListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the SDK is started first, as the program does: it gives the registry the app downloader's resume listener
+        long deadline = System.currentTimeMillis() + 5000;
+        while (DownloadSdk.getInstance(context) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        int id = downloadToTheEnd(context);
+        // an APK task (of the mime types the resume listener names) is in the database
+        DownloadInfo live = Downloader.getInstance(context).getDownloadInfo(id);
+        live.setMimeType(DownloadInstallHelper.getDefaultEntries().get(0));
+        DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(live);
+
+        List<Integer> checked = new CopyOnWriteArrayList<>();
+        DownloadMonitor previous = AppDownloadController.getInstance().getDownloadMonitor();
+        AppDownloadController.getInstance().setDownloadMonitor(new DownloadMonitor() {
+            @Override
+            public void onDownloadsChecked(List<DownloadInfo> infos) {
+                for (DownloadInfo info : infos) {
+                    checked.add(info.getId());
+                }
+            }
+        });
+        try {
+            // a store loaded again, as after a restart of the process, checks its tasks for a resume
+            new DownloadDataProxy().resumeReserveWifiTasks();
+            deadline = System.currentTimeMillis() + 5000;
+            while (!checked.contains(id) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertTrue(checked.toString(), checked.contains(id));
+        } finally {
+            AppDownloadController.getInstance().setDownloadMonitor(previous);
+        }
     }
 }
