@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 /**
@@ -11,7 +12,6 @@ public class AdConfig {
     private static final AdConfig INSTANCE = new AdConfig();
 
     private volatile String extraInfo;
-    private volatile String vaid;
     private volatile String dtaid;
     private volatile String statusInfo;
     private volatile int statusCount;
@@ -32,8 +32,11 @@ public class AdConfig {
         return extraInfo;
     }
 
+    /** The VAID the device's id helper finds (as PhoneInfo.getOaid hands on for the OAID). */
     public String getVaid() {
-        return vaid;
+        DeviceIdHelper helper = DeviceIdHelper.getInstance();
+        helper.setContext(VivoAdHelper.from().getContext());
+        return helper.getVaid();
     }
 
     public String getDtaid() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -51,5 +52,25 @@ public class DeviceIdTest {
             public void onFailure(Exception e) { result.add("failure"); }
         });
         assertEquals("failure", result.poll(5, TimeUnit.SECONDS));
+    }
+
+    /**
+     * The VAID the device's id helper found (the vendor's answer, set here as its reader would)
+     * goes out with every request's device info, as the OAID it found does.
+     */
+    @Test
+    public void requestCarriesTheVaidTheIdHelperFound() throws Exception {
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        Field vaid = DeviceIdHelper.class.getDeclaredField("vaid");
+        vaid.setAccessible(true);
+        vaid.set(DeviceIdHelper.getInstance(), "vaid-1");
+        try {
+            Map<String, String> params = new HashMap<>();
+            RequestUrlHelper.addDeviceInfo(params);
+            assertTrue(params.toString(), params.containsValue("vaid-1"));
+        } finally {
+            vaid.set(DeviceIdHelper.getInstance(), null);
+        }
     }
 }
