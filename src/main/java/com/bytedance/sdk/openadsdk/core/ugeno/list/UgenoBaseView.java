@@ -839,8 +839,8 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
         // 字体缩放密度
         float threshold = ViewUtils.getScaledDensity(SdkContext.getContext());
 
-        // The -1 values, and -1024 for bitrate, fill the fields this event does not measure. Page
-        // count is 1 when the SDK manager reports enabled, otherwise 2.
+        // The -1 values, and -1024 for bitrate, fill the fields this event does not measure. The
+        // orientation is 1 while the screen is upright (portrait), otherwise 2.
         PlayerConfig config = new PlayerConfig.Builder()
                 .setDownX(-1.0F)
                 .setDownY(-1.0F)
@@ -851,7 +851,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                 .setToolType(-1)
                 .setDeviceId(-1)
                 .setSource(-1024)
-                .setOrientation(SdkManager.getInstance().isEnabled() ? 1 : 2)
+                .setOrientation(SdkManager.getInstance().isPortrait() ? 1 : 2)
                 .setDensityDpi(pageIndex)
                 .setDensity(quality)
                 .setScaledDensity(threshold)
