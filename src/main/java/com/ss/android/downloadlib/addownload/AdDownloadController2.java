@@ -322,7 +322,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
             if (isDelete) {
                 DeleteCallback downloadCallback = AppDownloadController.getInstance().getDownloadCallback();
                 if (downloadCallback != null) {
-                    downloadCallback.onDelete(downloadInfo);
+                    downloadCallback.onDownloadFailed(downloadInfo);
                 }
                 Downloader.getInstance(DownloadGlobal.getAppContext()).cancel(downloadInfo.getId(), true);
             } else {

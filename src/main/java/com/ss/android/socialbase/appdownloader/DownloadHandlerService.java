@@ -174,7 +174,7 @@ public class DownloadHandlerService extends Service {
                                     if (externalCallback != null) {
                                         // The status argument is the fixed value -3, not
                                         // info.getStatus().
-                                        externalCallback.onEvent(info.getId(), 3, packageName, -3, info.getDownloadTime());
+                                        externalCallback.onDownloadStatusChanged(info.getId(), 3, packageName, -3, info.getDownloadTime());
                                     }
                                     if (listener != null) {
                                         listener.onNotificationEvent(3, info, packageName, decrypt);
@@ -224,7 +224,7 @@ public class DownloadHandlerService extends Service {
         if (externalCallback != null) {
             int downloadStatus = info.getStatus();
             long downloadTime = info.getDownloadTime();
-            externalCallback.onEvent(id, 7, decrypt_string.decrypt(new int[]{58207}), downloadStatus, downloadTime);
+            externalCallback.onDownloadStatusChanged(id, 7, decrypt_string.decrypt(new int[]{58207}), downloadStatus, downloadTime);
         }
         if (listener != null) {
             listener.onNotificationEvent(7, info, decrypt_string.decrypt(new int[]{45418}), decrypt_string.decrypt(new int[]{45418}));
@@ -245,7 +245,7 @@ public class DownloadHandlerService extends Service {
         if (externalCallback != null) {
             int downloadStatus = info.getStatus();
             long downloadTime = info.getDownloadTime();
-            externalCallback.onEvent(id, 7, decrypt_string.decrypt(new int[]{41135}), downloadStatus, downloadTime);
+            externalCallback.onDownloadStatusChanged(id, 7, decrypt_string.decrypt(new int[]{41135}), downloadStatus, downloadTime);
         }
         if (listener != null) {
             listener.onNotificationEvent(7, info, decrypt_string.decrypt(new int[]{50081}), decrypt_string.decrypt(new int[]{50081}));
@@ -332,7 +332,7 @@ public class DownloadHandlerService extends Service {
                         DownloadInstallHelper.startDownloadTask(info, true, false);
                     }
                     if (externalCallback != null) {
-                        externalCallback.onEvent(id, 6, decrypt_string.decrypt(new int[]{32433}), info.getStatus(), info.getDownloadTime());
+                        externalCallback.onDownloadStatusChanged(id, 6, decrypt_string.decrypt(new int[]{32433}), info.getStatus(), info.getDownloadTime());
                     }
                     if (listener != null) {
                         listener.onNotificationEvent(6, info, str, str);
@@ -349,7 +349,7 @@ public class DownloadHandlerService extends Service {
                     // applicable, and only after that are the callbacks notified.
                     stopReservedPause(context, info);
                     if (externalCallback != null) {
-                        externalCallback.onEvent(id, 5, decrypt_string.decrypt(new int[]{41468}), info.getStatus(), info.getDownloadTime());
+                        externalCallback.onDownloadStatusChanged(id, 5, decrypt_string.decrypt(new int[]{41468}), info.getStatus(), info.getDownloadTime());
                     }
                     if (listener != null) {
                         listener.onNotificationEvent(5, info, str, str);

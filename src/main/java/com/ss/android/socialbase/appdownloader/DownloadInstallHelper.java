@@ -318,8 +318,8 @@ public class DownloadInstallHelper {
 
         DeleteCallback deleteCallback = AppDownloadController.getInstance().getDownloadCallback();
         if (deleteCallback != null) {
-            deleteCallback.onPackageEvent(info.getId(), 8, info.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{9343}));
-            if (deleteCallback.isHandled()) {
+            deleteCallback.onDownloadPackageChanged(info.getId(), 8, info.getPackageName(), packageInfo.packageName, decrypt_string.decrypt(new int[]{9343}));
+            if (deleteCallback.hasPendingInstall()) {
                 return true;
             }
         }

@@ -62,7 +62,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                             String packageName = data.getSchemeSpecificPart();
                             DeleteCallback externalCallBack = AppDownloadController.getInstance().getDownloadCallback();
                             if (externalCallBack != null) {
-                                externalCallBack.onAppInstalled(context, packageName);
+                                externalCallBack.onInstallRequest(context, packageName);
                             }
                             List<DownloadInfo> downloadInfoList = Downloader.getInstance(context).getSuccessedDownloadInfosWithMimeType(decrypt_string.decrypt(new int[]{23401, 8, 25, 25, 5, 0, 10, 8, 29, 0, 6, 7, 70, 31, 7, 13, 71, 8, 7, 13, 27, 6, 0, 13, 71, 25, 8, 10, 2, 8, 14, 12, 68, 8, 27, 10, 1, 0, 31, 12}));
                             if (downloadInfoList != null) {

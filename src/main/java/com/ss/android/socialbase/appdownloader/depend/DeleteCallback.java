@@ -17,27 +17,8 @@ public interface DeleteCallback {
         return false;
     }
 
-    default void onAppInstalled(Context arg0, String arg1) {
-    }
-
-    default void onEvent(int arg0, int arg1, String arg2, int arg3, long arg4) {
-    }
-
-    default boolean isHandled() {
-        return false;
-    }
-
-    default void onDelete(DownloadInfo arg0) {
-    }
-
-    default void onPackageEvent(int arg0, int arg1, String arg2, String arg3, String arg4) {
-    }
-
     default boolean interceptInstall(int arg0, boolean arg1) {
         return false;
-    }
-
-    default void onEvent(int arg0, int arg1, String arg2, boolean arg3, long arg4) {
     }
 
     default boolean interceptOpen(int arg0, boolean arg1) {

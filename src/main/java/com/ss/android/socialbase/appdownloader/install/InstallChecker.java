@@ -43,7 +43,7 @@ public class InstallChecker {
                                 // Otherwise a non-empty stored package name takes precedence.
                                 String packageName = installResult != 1 && !TextUtils.isEmpty(downloadInfo.getPackageName()) ? downloadInfo.getPackageName() : packageInfo.packageName;
                                 if (deleteCallback != null) {
-                                    deleteCallback.onEvent(downloadInfo.getId(), 1, packageName, -3, downloadInfo.getDownloadTime());
+                                    deleteCallback.onDownloadStatusChanged(downloadInfo.getId(), 1, packageName, -3, downloadInfo.getDownloadTime());
                                 }
                                 if (notificationEventListener != null) {
                                     notificationEventListener.onNotificationEvent(1, downloadInfo, packageName, decrypt_string.decrypt(new int[]{0x4b44}));

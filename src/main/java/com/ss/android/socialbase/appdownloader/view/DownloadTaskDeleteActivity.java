@@ -157,7 +157,7 @@ public class DownloadTaskDeleteActivity extends Activity {
     private void deleteDownloadTask(DownloadInfo finalDownloadInfo, int finalDownloadId) {
         DeleteCallback callback = AppDownloadController.getInstance().getDownloadCallback();
         if (callback != null) {
-            callback.onDelete(finalDownloadInfo);
+            callback.onDownloadFailed(finalDownloadInfo);
         }
         DownloadNotificationListener downloadNotificationEventListener = Downloader.getInstance
                 (DownloadComponentRegistry.getAppContext()).getDownloadNotificationEventListener
