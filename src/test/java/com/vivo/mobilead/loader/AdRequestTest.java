@@ -13,6 +13,7 @@ import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.nativead.impl.NativeAdResponseImpl;
+import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestUrls;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -153,6 +155,26 @@ public class AdRequestTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{35738, 251, 244, 254, 232, 245, 243, 254, 180, 234, 255, 232, 247, 243, 233, 233, 243, 245, 244, 180, 219, 217, 217, 223, 201, 201, 197, 220, 211, 212, 223, 197, 214, 213, 217, 219, 206, 211, 213, 212}));
         params = adListParams();
         assertEquals("3", params.get(decrypt_string.decrypt(new int[]{27217, 61, 62, 50, 48, 37, 56, 62, 63, 3, 52, 34, 36, 61, 37})));
+    }
+
+    /**
+     * On a vivo phone the ad list request carries, besides the device info's, its own OAID field:
+     * the OAID the device's id helper found.
+     */
+    @Test
+    public void vivoPhonesAdListRequestCarriesTheOaid() throws Exception {
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-7").build(), null);
+        ShadowBuild.setManufacturer("vivo");
+        Field oaid = DeviceIdHelper.class.getDeclaredField("oaid");
+        oaid.setAccessible(true);
+        oaid.set(DeviceIdHelper.getInstance(), "oaid-1");
+        try {
+            // Its key as the stand-in gives the code's hidden string.
+            assertEquals("oaid-1", adListParams().get(decrypt_string.decrypt(new int[]{27508, 21, 4, 4, 39, 0, 27, 6, 17, 56, 29, 7, 0})));
+        } finally {
+            oaid.set(DeviceIdHelper.getInstance(), null);
+        }
     }
 
     /** The params of an interstitial's ad list request, as its task builds them. */
