@@ -92,8 +92,8 @@ public class LiveRewardComponent extends BaseRewardComponent {
         int densityDpi = ViewUtils.getDensityDpi(SdkContext.getContext());
         float density = ViewUtils.getDensity(SdkContext.getContext());
         float scaledDensity = ViewUtils.getScaledDensity(SdkContext.getContext());
-        // The reason is 2 when preloading is disabled and 1 otherwise.
-        int reason = !SdkContext.getSettings().isPreloadEnabled() ? 2 : 1;
+        // The orientation is 2 when the screen is not upright (landscape) and 1 otherwise.
+        int reason = !SdkManager.getInstance().isPortrait() ? 2 : 1;
         // No touch lies behind this report, so coordinates, times, tool type and device id are
         // filled with -1.
         PlayerConfig reporPlayConfig = new PlayerConfig.Builder()

@@ -50,6 +50,7 @@ public class RewardEndCardControllerTest {
     public void tearDown() {
         AdEventReporter.setSink(null);
         LiveManager.getInstance().setHandler(null);
+        RuntimeEnvironment.setQualifiers("port");
     }
 
     private static JSONObject ad(String adId) throws Exception {
@@ -122,6 +123,7 @@ public class RewardEndCardControllerTest {
 
     @Test
     public void aLiveAdsPageOpensItsRoomReportsItsClickAndClosesWhenTheRoomReturns() throws Exception {
+        RuntimeEnvironment.setQualifiers("land");
         // The live plug-in's stand-in: opens the room over the page, for its result.
         final List<Intent> rooms = new ArrayList<>();
         LiveManager.getInstance().setHandler(new LiveEventListener() {
@@ -146,9 +148,10 @@ public class RewardEndCardControllerTest {
         TTBaseVideoActivity page = page(ad("lv1").put("anim_info", display).put("live_info", new JSONObject().put("room", 1)), null);
         assertTrue(page.getController() instanceof LiveRewardComponent);
         assertEquals(1, rooms.size());
-        // the room's click, with no touch behind it
+        // the room's click, with no touch behind it but the screen's orientation (2: landscape)
         String click = decrypt_string.decrypt(new int[]{65178, 249, 246, 243, 249, 241});
         assertEquals(click, events.get(0).getString("label"));
+        assertEquals(2, events.get(0).getJSONObject("extra").getJSONObject("touch").getInt("orientation"));
 
         shadowOf(page).receiveResult(rooms.get(0), Activity.RESULT_OK, null);
         assertTrue(page.isFinishing());
