@@ -34,8 +34,13 @@ public final class CacheManager {
         return new File(FileUtil2.getStorageDir(ControllerCenter.getGlobalEnvStruct().mAppContext), "codelogs");
     }
 
-    /** Up to count logs that the filter takes, oldest first. */
+    /**
+     * Up to count logs that the filter takes, oldest first. Each call starts a new sending round
+     * (the handler asks again only once the last round's sends are done), so a log whose send
+     * failed is taken again.
+     */
     public List<LogDto> getLogDto(int count, IFileFilter filter) {
+        filter.finish();
         return pick(getLogDir(), count, filter, LOG_PROTOCOL);
     }
 

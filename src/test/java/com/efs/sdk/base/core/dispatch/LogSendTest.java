@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.common.decrypt_string;
+import com.efs.sdk.base.core.cache.CacheManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogDto;
+import com.efs.sdk.base.http.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -69,5 +73,45 @@ public class LogSendTest {
 
         assertEquals(0, requests.get());
         assertTrue(log.exists());
+    }
+
+    @Test
+    public void aCachedLogWhoseSendFailedIsSentAgainInTheNextRound() throws Exception {
+        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!lock.isReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // a log of the type that the handler sends past the flow limit (whose window names the
+        // strings stand-in keeps apart from their limits)
+        File dir = CacheManager.getLogDir();
+        dir.mkdirs();
+        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("{\"cost\":12}".getBytes());
+        }
+        AtomicInteger tries = new AtomicInteger();
+        LogSendHandler handler = LogSendHandler.getInstance();
+        Field field = LogSendHandler.class.getDeclaredField("specialSender");
+        field.setAccessible(true);
+        Object sender = field.get(handler);
+        // the server refuses every send: the log stays cached
+        field.set(handler, (LogSender) (dto, shouldDelete) -> {
+            if (dto.getFile().equals(log)) {
+                tries.incrementAndGet();
+            }
+            return new HttpResponse();
+        });
+        try {
+            handler.sendEmptyMessage(0);
+            deadline = System.currentTimeMillis() + 5000;
+            while (tries.get() < 2 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertTrue("tries: " + tries.get(), tries.get() >= 2);
+        } finally {
+            field.set(handler, sender);
+            log.delete();
+        }
     }
 }
