@@ -12,7 +12,9 @@ import android.os.Looper;
 import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
+import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.ad.nativead.impl.NativeAdResponseImpl;
+import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -26,6 +28,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -198,6 +201,40 @@ public class AdRequestTest {
         loader.onSuccess(new ArrayList<AdInfo>(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[40218]", failures.toString());
+    }
+
+    /** A loaded ad is ready once its material, the images its image info lists, is in the material cache. */
+    @Test
+    public void adIsReadyOnceItsImageIsCached() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", exchange -> {
+            byte[] body = "image".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        final List<Boolean> cachedWhenReady = new ArrayList<>();
+        UnifiedAdLoader loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-1").build(), 4, new UnifiedAdLoader.Callback() {
+            public void onReady(AdInfo adInfo) { cachedWhenReady.add(ResourceCache.getInstance().containsMain(url)); }
+            public void onFailed(VivoAdError error) { cachedWhenReady.add(false); }
+        });
+        // The image list's key as the stand-in gives the code's hidden string.
+        AdInfo ad = new AdInfo();
+        ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}), new JSONArray().put(url))));
+        loader.doGalbeTecLoad(ad, 5000);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (cachedWhenReady.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[true]", cachedWhenReady.toString());
     }
 
     /** A loader's bidding loss is reported as the native ad response reports the same call. */

@@ -114,6 +114,11 @@ public class NativeExpressAdTest {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
+        server.createContext("/ad.png", exchange -> {
+            exchange.sendResponseHeaders(200, 5);
+            exchange.getResponseBody().write("image".getBytes());
+            exchange.close();
+        });
         server.start();
         RequestUrls.REPORT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
         VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
@@ -131,7 +136,7 @@ public class NativeExpressAdTest {
         AdInfo ad = new AdInfo();
         ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
                 decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
-                new JSONArray().put("http://127.0.0.1:1/ad.png"))));
+                new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png"))));
         loader.doAdLoad(ad, 1000);
         awaitAnEvent();
         assertEquals("[loaded:true]", events.toString());

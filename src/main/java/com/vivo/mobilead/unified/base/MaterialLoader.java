@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the images that an ad shows (its logo and its app's icon) into the material cache before
- * the ad is reported ready; the listener hears onMaterialSuccess or onMaterialFailed.
+ * Loads the images that an ad shows (its material images, its logo and its app's icon) into the
+ * material cache before the ad is reported ready; the listener hears onMaterialSuccess or
+ * onMaterialFailed.
  */
 public class MaterialLoader extends SafeRunnable {
     private AdInfo adInfo;
@@ -41,6 +42,15 @@ public class MaterialLoader extends SafeRunnable {
     public void safelyRun() {
         List<String> urls = new ArrayList<>();
         if (adInfo != null) {
+            // The material itself: the images of the ad's image info, whose list decides that
+            // AbstractAdLoader.materialLoad submits this loader (the small card loads the same).
+            if (adInfo.getImageInfo() != null && adInfo.getImageInfo().getPermissions() != null) {
+                for (String url : adInfo.getImageInfo().getPermissions()) {
+                    if (!TextUtils.isEmpty(url)) {
+                        urls.add(url);
+                    }
+                }
+            }
             if (!TextUtils.isEmpty(adInfo.getLogoUrl())) {
                 urls.add(adInfo.getLogoUrl());
             }
