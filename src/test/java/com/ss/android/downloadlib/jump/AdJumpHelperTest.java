@@ -1,17 +1,36 @@
 package com.ss.android.downloadlib.jump;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadEventLogger;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.model.DownloadEventModel;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Opening a deep link: a uri that is not of the expected scheme is refused with code 12. */
+/** Opening a deep link: a uri that is not of the expected scheme is refused with code 12; an opened market link sends its ad's click. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJumpHelperTest {
 
@@ -21,5 +40,47 @@ public class AdJumpHelperTest {
 
         assertEquals(6, result.getType());
         assertEquals(Integer.valueOf(12), result.getErrorCode());
+    }
+
+    @Test
+    public void anOpenedMarketLinkSendsTheClickOfItsAd() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadConfig.init(app);
+        // an ad whose event config asks for click events, bound under its id as the button binds it
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5151L).setIsAd(true).build();
+        AdDownloadManager ads = AdDownloadManager.getInstance();
+        ads.putModel(model);
+        ads.putEventConfig(model.getId(), new AdDownloadEventConfig.Builder().setIsEnableClickEvent(true)
+                .setClickItemTag("market_item").build());
+        ads.putController(model.getId(), new AdDownloadController.Builder().build());
+        // a link of the market scheme that an app on the device opens (the scheme and the action are hidden strings)
+        Uri link = Uri.parse(decrypt_string.decrypt(new int[]{27611, 182, 186, 169, 176, 190, 175}) + "://details?id=com.example.adgame");
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.example.market";
+        market.activityInfo.name = "com.example.market.Details";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(decrypt_string.decrypt(new int[]{29409,
+                128, 143, 133, 147, 142, 136, 133, 207, 136, 143, 149, 132, 143, 149, 207, 128, 130, 149, 136, 142, 143, 207,
+                183, 168, 164, 182}), link), market);
+        List<String> tags = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                tags.add(event.getTag());
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                tags.add(event.getTag());
+            }
+        });
+        try {
+            assertTrue(AdJumpHelper.handleAdResult(app, ads.getHolder(model.getId()), link.toString(), new JSONObject(), true, 1));
+            assertTrue(tags.toString(), tags.contains("market_item"));
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+            ads.removeModel(model.getId());
+        }
     }
 }

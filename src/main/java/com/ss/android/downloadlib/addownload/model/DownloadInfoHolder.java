@@ -31,9 +31,11 @@ public class DownloadInfoHolder implements AdBase {
     private boolean valid;
 
     public DownloadInfoHolder(long arg0, DownloadModel arg1, DownloadEventConfig arg2, DownloadController arg3) {
-        // The model id, model, event config and controller of one ad download, kept together.
+        // The model id (the id the holder is bound by, also read as downloadId), model, event config and
+        // controller of one ad download, kept together.
         this.modelId = arg0;
         this.id = arg0;
+        this.downloadId = arg0;
         this.model = arg1;
         this.adModel = arg1;
         this.mModel = arg1;
