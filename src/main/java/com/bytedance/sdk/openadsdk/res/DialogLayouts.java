@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.res;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,9 +26,9 @@ public final class DialogLayouts {
         card.setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         card.setPadding(padding, padding, padding, padding);
-        RoundRectDrawable background = new RoundRectDrawable(Gravity.CENTER);
+        GradientDrawable background = new GradientDrawable();
         background.setColor(color);
-        background.setRadius(padding / 2f);
+        background.setCornerRadius(padding / 2f);
         card.setBackground(background);
         return card;
     }
