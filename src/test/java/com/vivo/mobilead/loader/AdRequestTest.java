@@ -203,9 +203,12 @@ public class AdRequestTest {
         assertEquals("[40218]", failures.toString());
     }
 
-    /** A loaded ad is ready once its material, the images its image info lists, is in the material cache. */
+    /**
+     * A loaded ad is ready once its material, the images its image info lists, is in the material
+     * cache; an ad whose image cannot be had fails once, as a material failure (40214).
+     */
     @Test
-    public void adIsReadyOnceItsImageIsCached() throws Exception {
+    public void adIsReadyOnceItsImageIsCachedAndFailsOnceWithout() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad.png", exchange -> {
             byte[] body = "image".getBytes(StandardCharsets.UTF_8);
@@ -235,6 +238,24 @@ public class AdRequestTest {
             Thread.sleep(20);
         }
         assertEquals("[true]", cachedWhenReady.toString());
+
+        final List<Integer> failures = new ArrayList<>();
+        loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-1").build(), 4, new UnifiedAdLoader.Callback() {
+            public void onReady(AdInfo adInfo) { failures.add(0); }
+            public void onFailed(VivoAdError error) { failures.add(error.getCode()); }
+        });
+        ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}), new JSONArray().put(url.replace("/ad.png", "/none.png")))));
+        loader.doGalbeTecLoad(ad, 5000);
+        deadline = System.currentTimeMillis() + 5000;
+        while (failures.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[40214]", failures.toString());
     }
 
     /** A loader's bidding loss is reported as the native ad response reports the same call. */

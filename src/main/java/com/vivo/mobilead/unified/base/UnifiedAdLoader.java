@@ -64,12 +64,6 @@ public class UnifiedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void onMaterialFailed(AdError error) {
-        super.onMaterialFailed(error);
-        fail(error);
-    }
-
-    @Override
     public void onFailed(AdError error) {
         super.onFailed(error);
         fail(error);
