@@ -86,7 +86,7 @@ public class QrLoginTest {
     }
 
     @Test
-    public void broadcastCarriesTheRequestAndItsCheckValue() {
+    public void broadcastCarriesTheRequestAndItsCheckValue() throws Exception {
         a_2.a_3 request = new a_2.a_3();
         request.action = "com.example.ACTION_MESSAGE";
         request.content = "ab";
@@ -94,9 +94,24 @@ public class QrLoginTest {
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent intent = sent.get(sent.size() - 1);
         assertEquals("com.example.ACTION_MESSAGE", intent.getAction());
-        assertTrue(intent.getExtras().size() >= 4);
+        // The check value: the MD5 (lower-case hex) of characters 1 to 8 of content, code and package.
+        byte[] check = null;
+        for (String key : intent.getExtras().keySet()) {
+            if (intent.getExtras().get(key) instanceof byte[]) {
+                check = intent.getByteArrayExtra(key);
+            }
+        }
+        assertEquals(md5Hex("b6210867"), new String(check));
 
         request.action = "";
         assertTrue(!a_2.a(RuntimeEnvironment.getApplication(), request));
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }
