@@ -190,13 +190,13 @@ public class AdRequestBuilder extends SafeRunnable {
     }
 
     private void requestAds() {
-        final long start = System.currentTimeMillis();
         AdListTask task = new AdListTask(reqId, positionId, adType, materialType, uiVersion, renderStyle,
                 renderType, reqId, extras, null, new ListCallback() {
             @Override
             public void onSuccess(List<AdInfo> ads) {
                 if (listener != null) {
-                    listener.onSuccess(ads, System.currentTimeMillis() - start);
+                    // The loader's timeout (setTimeout) bounds the chosen ad's material load.
+                    listener.onSuccess(ads, timeout);
                 }
             }
 

@@ -6,11 +6,11 @@ import com.vivo.ad.model.AdError;
 import java.util.List;
 
 /**
- * Told how an ad load goes: the server's list of ads (with the time it took), the loading of the
- * chosen ad's material, or a failure.
+ * Told how an ad load goes: the server's list of ads (with the time its material may take to load),
+ * the loading of the chosen ad's material, or a failure.
  */
 public interface AdLoadListener {
-    void onSuccess(List<AdInfo> ads, long costTime);
+    void onSuccess(List<AdInfo> ads, long timeout);
 
     void onFailed(AdError error);
 
