@@ -42,7 +42,7 @@ class VideoCacheHelper {
         CacheRequest request = new CacheRequest.Builder()
                 .setUrl(url)
                 .setFileName(FileUtil2.toSafeFileName(url))
-                .setDirectory(FileUtil2.getPluginTmpDir())
+                .setDirectory(FileUtil2.getSdkTempDir())
                 .setAutoUpdate(true)
                 .setExtras(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
                 .setReportTarget(ReportTarget.from(adItem))
