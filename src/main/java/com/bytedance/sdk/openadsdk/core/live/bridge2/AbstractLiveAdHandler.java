@@ -108,14 +108,14 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                 final int liveType = LiveConfigParser.getCountFromMap(extraData);
                 LogUtils.debug(tag, decrypt_string.decrypt(new int[]{3689, 5, 0, 31, 12, 45, 0, 27, 12, 10, 29, 37, 6,
                         14, 0, 10, 61, 16, 25, 12, 73}) + liveType);
-                // Live types 101 and 102 skip the download state check and the deep link entirely.
+                // Live types 101 and 102 skip the deep link check and the deep link entirely.
                 // They only tag the result code.
                 if (liveType != 101 && liveType != 102) {
                     if (isDownloadType(request, liveType)) {
-                        // The download state is passed on unchanged as the status of the reported
-                        // event. A nonzero state is reported with result type 2 instead of opening
-                        // the deep link.
-                        status = checkDownloadState(request);
+                        // The deep link check's code is passed on unchanged as the status of the
+                        // reported event. A nonzero code is reported with result type 2 instead of
+                        // opening the deep link.
+                        status = openDeepLink(request);
                         if (status == 0) {
                             try {
                                 new DeepLinkOpener().setTargetUrl(eventTag).open(context, request);
@@ -256,7 +256,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                 }
             } else {
                 // Outside the abnormal path, the info count also requires open mode other than 2.
-                // The download state branch runs only when no count is sent.
+                // The deep link check's branch runs only when no count is sent.
                 if (infoCount > 0 && getOpenMode() != 2) {
                     final JSONObject liveObj = new JSONObject();
                     try {
@@ -266,7 +266,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                     } catch (JSONException e) {
                         LogUtils.error(errorTag, e);
                     }
-                } else if (checkDownloadState(request) == 0) {
+                } else if (openDeepLink(request) == 0) {
                     if (request.getSlotType() == 7) {
                         ux_bundle.putInt(displayFlagKey, 1);
                     } else if (request.getSlotType() == 8) {
@@ -584,9 +584,9 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
 
             int status;
             if (resultCode == 0) {
-                // The deep link is opened only on success, with download state 0, and for slot
+                // The deep link is opened only on success, with deep link check 0, and for slot
                 // type 7.
-                if (checkDownloadState(request) == 0 && originType == 7) {
+                if (openDeepLink(request) == 0 && originType == 7) {
                     new DeepLinkOpener().setTargetUrl(eventTag).open(context, request);
                     resultType = 7;
                 }

@@ -1,14 +1,10 @@
 package com.bytedance.sdk.openadsdk.core.live.bridge2;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.text.TextUtils;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 
 import org.json.JSONObject;
 
@@ -107,25 +103,6 @@ public interface LiveEventListener {
     /** How the plug-in opens rooms: 2 in full screen, 1 otherwise. */
     default int getOpenMode() {
         return getPlayMode();
-    }
-
-    /**
-     * 0 when the ad's app is on the device (its deep link can be opened), 1 when it is not, 2 when
-     * the ad names no app.
-     */
-    default int checkDownloadState(AdModel request) {
-        ConfigItem item = request != null ? request.getDataState() : null;
-        String packageName = item != null ? item.getPackageName() : null;
-        Context context = SdkContext.getContext();
-        if (TextUtils.isEmpty(packageName) || context == null) {
-            return 2;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return 0;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 1;
-        }
     }
 
     /** The live plug-in's version name, as its host reports it; null while unknown. */

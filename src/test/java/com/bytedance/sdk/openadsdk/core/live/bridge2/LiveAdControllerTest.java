@@ -22,6 +22,8 @@ import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,6 +79,7 @@ public class LiveAdControllerTest {
 
     @After
     public void reset() throws InterruptedException {
+        AdEventReporter.setSink(null);
         SdkManager.getInstance().setBridge(2, null);
         SdkStartReset.reset();
     }
@@ -126,5 +129,30 @@ public class LiveAdControllerTest {
         AdRequestInterceptor refused = new AdRequestInterceptor(liveAd(2), RuntimeEnvironment.getApplication(), null);
         assertFalse(refused.process(new HashMap<String, Object>()));
         assertTrue(plugin.calls.contains(0));
+    }
+
+    @Test
+    public void aDownloadAdsRoomTriesItsAppsDeepLinkOnlyWhereTheLiveDeepLinkIsAllowed() throws Exception {
+        // An app-download live ad (app version 7) whose app is on the device, but whose live play
+        // config is off: its room opens, its app's deep link is not tried, and the room's event
+        // says why (3: the ad's live link is not supported), as the other live handler reports it.
+        JSONObject app = new JSONObject().put(decrypt_string.decrypt(new int[]{51770, 91, 94, 94, 85, 84, 101, 74, 91, 72, 91, 87, 73}),
+                new JSONObject().put("package_name", RuntimeEnvironment.getApplication().getPackageName()));
+        AdModel ad = new AdModel(liveAd(2).getParsedJson().put("app_version", 7).put("signature", "live-dl").put("data_state", app));
+        final List<JSONObject> events = new ArrayList<>();
+        AdEventReporter.setSink(new AdEventReporter.Sink() {
+            @Override
+            public void onAdEvent(JSONObject event) {
+                if ("live-dl".equals(event.optString("signature"))) {
+                    events.add(event);
+                }
+            }
+        });
+
+        assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(1, events.size());
+        assertEquals(3, events.get(0).getInt("value"));
     }
 }
