@@ -138,6 +138,12 @@ public class AdRequestTest {
         assertNotNull(failure.get());
         assertEquals(40216, failure.get().getCode());
         assertTrue(!ready[0]);
+        // The request went out to the ad server's address (its body never completes).
+        deadline = System.currentTimeMillis() + 5000;
+        while (method.get() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals("POST", method.get());
     }
 
     /**
