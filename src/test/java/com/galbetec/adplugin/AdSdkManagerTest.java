@@ -1,5 +1,6 @@
 package com.galbetec.adplugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -41,6 +42,6 @@ public class AdSdkManagerTest {
         }
         assertFalse(PluginLoader.isPluginModeEnabled());
         assertNotNull(AdSdkManager.getInstance().getAppContext());
-        assertFalse(results.toString(), results.isEmpty());
+        assertEquals("[success]", results.toString());
     }
 }
