@@ -104,8 +104,10 @@ public class PluginInterfaceTest {
     @Test
     public void updateQueryEndsInItsFailureCallback() throws Exception {
         final BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
+        final BlockingQueue<String> requests = new ArrayBlockingQueue<>(2);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/update", exchange -> {
+            requests.add(exchange.getRequestMethod());
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -118,5 +120,7 @@ public class PluginInterfaceTest {
         });
         // The request body's charset is a hidden name: the request fails on its own path.
         assertEquals("failure:40216", results.poll(5, TimeUnit.SECONDS));
+        // It did go out to the update address (its body never completes).
+        assertEquals("POST", requests.poll(5, TimeUnit.SECONDS));
     }
 }
