@@ -8,13 +8,19 @@ import android.util.Pair;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
+import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.ObservableValue;
+import com.qq.e.comm.plugin.cache2.ServiceLocator;
+import com.qq.e.comm.plugin.cache2.Subscription;
 import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache4.AdLoader;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
+import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
@@ -24,12 +30,18 @@ import org.json.JSONObject;
 /**
  * A reward-video ad of one position: loadAD fetches an ad for it, showAD starts the ad's
  * full-screen Activity. The outcome reaches the ADListener as ad events: loaded (105) and then
- * ready with its expiry (100), or an error with its code (107).
+ * ready with its expiry (100), or an error with its code (107); once shown, the page's events
+ * (FSCallback, under the ad's source) as exposed (106), clicked (103), closed (102) and video
+ * complete (201).
  */
-public class BaseRewardVideoAD {
+public class BaseRewardVideoAD implements Subscription {
     static final int EVENT_READY = 100;
+    static final int EVENT_CLOSED = 102;
+    static final int EVENT_CLICKED = 103;
     static final int EVENT_LOADED = 105;
+    static final int EVENT_EXPOSED = 106;
     static final int EVENT_ERROR = 107;
+    static final int EVENT_VIDEO_COMPLETE = 201;
     /** No ad has been loaded, or it has expired. */
     static final int ERROR_NO_AD = 4014;
 
@@ -41,6 +53,9 @@ public class BaseRewardVideoAD {
     private volatile RewardVideoAdInfo adInfo;
     /** When the loaded ad expires (SystemClock.elapsedRealtime), 0 before one is loaded. */
     private volatile long expireTimestamp;
+    /** The ad whose page events are handed on (the last one shown). */
+    private RewardVideoAdInfo shownAd;
+    private final ObservableValue callbacks = new ObservableValue();
 
     public BaseRewardVideoAD(Context context, String appId, String posId, String source, ADListener listener) {
         this.context = context;
@@ -102,7 +117,54 @@ public class BaseRewardVideoAD {
             notifyListener(new ADEvent(EVENT_ERROR, ERROR_NO_AD));
             return;
         }
+        if (ad != shownAd) {
+            shownAd = ad;
+            bindPageEvents(ServiceLocator.get(ad.getAdSource(), FSCallback.class));
+        }
         AdLauncher.launchActivity(context, ad, !(context instanceof Activity));
+    }
+
+    private void bindPageEvents(FSCallback page) {
+        page.onExpose().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void value) {
+                notifyListener(new ADEvent(EVENT_EXPOSED));
+            }
+        });
+        page.onClick().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void value) {
+                notifyListener(new ADEvent(EVENT_CLICKED));
+            }
+        });
+        page.onAdClick().subscribe(new Callback2<AdResponse>(this) {
+            @Override
+            public void onEvent(AdResponse value) {
+                notifyListener(new ADEvent(EVENT_CLICKED));
+            }
+        });
+        page.onClose().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void value) {
+                notifyListener(new ADEvent(EVENT_CLOSED));
+            }
+        });
+        page.onVideoEnd().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void value) {
+                notifyListener(new ADEvent(EVENT_VIDEO_COMPLETE));
+            }
+        });
+    }
+
+    @Override
+    public ObservableValue getObservableValue() {
+        return callbacks;
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return false;
     }
 
     private void onLoadFailed(int errCode) {
