@@ -87,8 +87,9 @@ public interface LiveEventListener {
     default void onStarted() {
     }
 
+    /** How the plug-in opens rooms (2, else 1): LiveAdController asks the plug-in; LiveBridgeHandler names it getPlayMode. */
     default int getShowType() {
-        return 1;
+        return getPlayMode();
     }
 
     default boolean isActive() {
@@ -100,9 +101,9 @@ public interface LiveEventListener {
         return isActive();
     }
 
-    /** How the plug-in opens rooms: 2 in full screen, 1 otherwise. */
+    /** How the plug-in opens rooms, as getShowType answers it (AbstractLiveAdHandler's name for it). */
     default int getOpenMode() {
-        return getPlayMode();
+        return getShowType();
     }
 
     /** The live plug-in's version name, as its host reports it; null while unknown. */

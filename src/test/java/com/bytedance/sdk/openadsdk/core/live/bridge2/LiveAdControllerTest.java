@@ -14,6 +14,7 @@ import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.SdkStartReset;
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -47,6 +48,8 @@ public class LiveAdControllerTest {
         final List<Integer> calls = new ArrayList<>();
         Bridge sdkSide;
         int roomAnswer;
+        /** Its answer to the SDK's questions (method 7), such as whether it plays rooms in full screen. */
+        Object eventAnswer;
 
         @Override
         public <T> T call(int method, ValueSet values, Class<T> returnType) {
@@ -55,6 +58,8 @@ public class LiveAdControllerTest {
                 sdkSide = values.objectValue(0, Bridge.class);
             } else if (method == 0) {
                 return returnType.cast(roomAnswer);
+            } else if (method == 7) {
+                return (T) eventAnswer;
             }
             return null;
         }
@@ -154,5 +159,20 @@ public class LiveAdControllerTest {
 
         assertEquals(1, events.size());
         assertEquals(3, events.get(0).getInt("value"));
+    }
+
+    @Test
+    public void aRoomOpenedInFullScreenCarriesNoLiveInfoCount() throws Exception {
+        // The ad's live info asks to hand the plug-in a count once per request; a plug-in that
+        // plays rooms in full screen (open mode 2) takes none, so the request is not marked as sent.
+        plugin.eventAnswer = Boolean.TRUE;
+        JSONObject info = new JSONObject().put(decrypt_string.decrypt(new int[]{4915, 82, 70, 71, 91, 108, 65, 86, 68, 82, 65, 87, 108, 84, 92, 95, 87}), 2);
+        AdModel ad = new AdModel(liveAd(2).getParsedJson().put("request_id", "live-full").put("live_info", info));
+
+        assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+
+        assertTrue(plugin.calls.contains(0));
+        assertEquals(null, AdRecordStore.get("live-full", Integer.class));
+        AdRecordStore.remove("live-full");
     }
 }
