@@ -28,6 +28,7 @@ public class AdModel {
     static final String KEY_LIVE_INFO = "live_info";
     static final String KEY_INTERACTION_INFO = "interaction_info";
     static final String KEY_INTERACTION_CONFIG = "interaction_config";
+    static final String KEY_APP = "app";
 
     private final JSONObject json;
     private boolean accessed;
@@ -101,13 +102,20 @@ public class AdModel {
         return json.optString(KEY_THIRD_PARTY_ID, null);
     }
 
-    /** The ad's play info (its name, tag, category and sizes), as its loader sets it. */
+    /**
+     * The app the ad downloads, its play info (the download URL as its name, the app's name as its
+     * tag, its category and sizes): the ad's "app" part, in the form EventInfo.toJson writes it.
+     */
     public synchronized EventInfo getPlayInfo() {
+        if (playInfo == null && part(KEY_APP) != null) {
+            playInfo = EventInfo.fromJson(part(KEY_APP));
+        }
         return playInfo;
     }
 
     public synchronized void setPlayInfo(EventInfo playInfo) {
         this.playInfo = playInfo;
+        put(KEY_APP, playInfo == null ? null : playInfo.toJson());
     }
 
     public synchronized ConfigItem getDataState() {

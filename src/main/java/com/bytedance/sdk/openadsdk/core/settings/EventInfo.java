@@ -94,6 +94,18 @@ public class EventInfo {
         return this.description;
     }
 
+    /** The play info again from the JSON that toJson gave (without its label). */
+    public static EventInfo fromJson(JSONObject json) {
+        EventInfo info = new EventInfo();
+        info.setTag(json.optString(decrypt_string.decrypt(new int[]{25996, 237, 252, 252, 211, 226, 237, 225, 233}), null));
+        info.setTotal(json.optInt(decrypt_string.decrypt(new int[]{51515, 90, 75, 75, 100, 72, 82, 65, 94})));
+        info.setWeight(json.optInt(decrypt_string.decrypt(new int[]{49430, 117, 121, 123, 123, 115, 120, 98, 73, 120, 99, 123})));
+        info.setName(json.optString(decrypt_string.decrypt(new int[]{32635, 31, 20, 12, 21, 23, 20, 26, 31, 36, 14, 9, 23}), null));
+        info.setCategory(json.optString(decrypt_string.decrypt(new int[]{34742, 198, 215, 213, 221, 215, 209, 211, 233, 216, 215, 219, 211}), null));
+        info.setPosition(json.optInt(decrypt_string.decrypt(new int[]{15199, 44, 60, 48, 45, 58})));
+        return info;
+    }
+
     /**
      * The label is not written. A null tag, name or category drops its key, because JSONObject.put
      * with null removes the mapping. If a put throws, the error is logged and the partly filled

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
@@ -94,10 +95,11 @@ public class AppDownloadChainTest {
     public void appAdClickDownloadsThroughTheHostElseOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkContext.init(app);
-        AdModel ad = new AdModel(new JSONObject().put("signature", "42").put("page_url", "http://localhost/page"));
         EventInfo game = new EventInfo();
         game.setName("http://localhost/game.apk");
-        ad.setPlayInfo(game);
+        // A loaded ad: the app it downloads comes with its JSON.
+        AdModel ad = AdModelParser.parse(new JSONObject().put("signature", "42").put("page_url", "http://localhost/page")
+                .put("app", game.toJson()));
         // No download host: the click opens the ad's landing page.
         new BaseAdHandler(app, ad, "feed_ad", 1).handleClick(new View(app), null);
         assertEquals(TTWebPageActivity.class.getName(),
