@@ -2,17 +2,18 @@ package com.vivo.ic.dm;
 
 import android.net.Uri;
 
+import com.common.decrypt_string;
+
 /**
- * The download manager's column names and status codes.
+ * The download manager's column names and status codes. The columns are the names the ad's
+ * download (AdDownloadController2.enqueueDownload) puts its address, title and file name hint under.
  */
 public class Downloads {
     public static class Impl {
         public static final Uri CONTENT_URI = Uri.parse("content://com.vivo.ic.dm/downloads");
-        public static final String COLUMN_URI = "uri";
-        public static final String COLUMN_TITLE = "title";
-        public static final String COLUMN_FILE_NAME_HINT = "hint";
-        public static final String COLUMN_VISIBILITY = "visibility";
-        public static final String COLUMN_STATUS = "status";
+        public static final String COLUMN_URI = decrypt_string.decrypt(new int[]{5914, 111, 104, 115});
+        public static final String COLUMN_TITLE = decrypt_string.decrypt(new int[]{24234, 222, 195, 222, 198, 207});
+        public static final String COLUMN_FILE_NAME_HINT = decrypt_string.decrypt(new int[]{6224, 56, 57, 62, 36});
 
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;

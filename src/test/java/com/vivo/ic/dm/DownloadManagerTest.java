@@ -2,16 +2,24 @@ package com.vivo.ic.dm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
+import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.ad.config.AdInfo;
 import com.vivo.ic.dm.thread.HandlerManager;
+import com.vivo.mobilead.download.AdDownloadController2;
+import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.model.VAdConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -63,5 +71,43 @@ public class DownloadManagerTest {
         final CountDownLatch ran = new CountDownLatch(1);
         HandlerManager.getInstance().post2(ran::countDown, "dm-test");
         assertTrue(ran.await(2, TimeUnit.SECONDS));
+    }
+
+    /**
+     * The ad's download, queued by the ad controller under the columns it writes, names the ad's
+     * address, so the controller's next start finds it and resumes it (the downloader's config
+     * queues downloads paused) instead of queueing it again.
+     */
+    @Test
+    public void anAdsQueuedDownloadIsFoundAgainAndResumed() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                    new VAdConfig.Builder().setMediaId("media-1").build(), null);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
+            // the ad's download app and its address, under the ad parser's own (hidden) keys
+            AdDownloadController2 controller = new AdDownloadController2(new AdInfo(new JSONObject().put(
+                    decrypt_string.decrypt(new int[]{11598, 47, 62, 62}), new JSONObject().put(decrypt_string.decrypt(
+                            new int[]{6631, 131, 136, 144, 137, 139, 136, 134, 131, 178, 149, 139}), url))));
+            DownloadManager manager = DownloadManager.getInstance();
+            controller.startOrResume();
+            for (int i = 0; i < 150 && manager.queryDownloads(null, new String[]{url}, null).isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            controller.startOrResume();
+            List<DownloadInfo> found = manager.queryDownloads(null, new String[]{url}, null);
+            for (int i = 0; i < 150 && Downloads.Impl.isStatusPause(found.get(0).getStatus()); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, found.size());
+            assertFalse(Downloads.Impl.isStatusPause(found.get(0).getStatus()));
+        } finally {
+            server.stop(0);
+        }
     }
 }
