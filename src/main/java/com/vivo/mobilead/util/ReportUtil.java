@@ -244,8 +244,11 @@ public class ReportUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        // replaceMacros puts the video time and duration in as given (a null one throws), so a
+        // click or exposure here, which has neither, gives them as its other absent values (-999).
+        String none = String.valueOf(-999);
         get(HttpUtils.replaceMacros(url, System.currentTimeMillis(), downX, downY, -999, -999, upX, upY, -999, -999,
-                -999, touchInfo, 0, adInfo.getPosId(), null, null, null, null, null, null, extra, null));
+                -999, touchInfo, 0, adInfo.getPosId(), null, null, null, none, none, null, extra, null));
     }
 
     static void get(final String url) {
