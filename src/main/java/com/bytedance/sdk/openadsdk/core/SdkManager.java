@@ -15,7 +15,6 @@ public final class SdkManager {
     private android.app.Application trackedApp;
     private volatile boolean extraParamDisabled;
     private volatile boolean skipOpenUrls;
-    private volatile boolean splashClosed;
 
     private SdkManager() {
     }
@@ -76,9 +75,8 @@ public final class SdkManager {
         return getBridge(DOWNLOAD_BRIDGE);
     }
 
-    /** Marks that the splash ad closed (its show ended by skip or countdown). */
+    /** The splash ad's close (its show ended by skip or countdown): nothing in the tree reads it, so nothing is kept. */
     public void setSplashClosed(boolean closed) {
-        this.splashClosed = closed;
     }
 
     /** The tracker of the app's activities, registered on the SDK's application the first time it is asked for. */
@@ -224,9 +222,8 @@ public final class SdkManager {
         return SdkContext.getSettings();
     }
 
-    /** Keeps the record of a plug-in file that the host took, under the plug-in's package name. */
+    /** The record of a plug-in file that the host took: nothing in the tree reads it back, so nothing is kept. */
     public void putPluginRecord(String packageName, String record) {
-        AppContext.getInstance().putString("plugin_record_" + packageName, record);
     }
 
     /** Whether app downloads show their notification (else they install without one). */
