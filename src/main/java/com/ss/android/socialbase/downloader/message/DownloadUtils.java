@@ -178,8 +178,9 @@ public class DownloadUtils {
         parseException(arg0, arg1);
     }
 
+    /** Whether the app holds the permission (the notification service asks before reading the network state). */
     public static boolean hasPermission(DownloadNotificationService arg0, String arg1) {
-        return false;
+        return arg0 != null && arg0.checkCallingOrSelfPermission(arg1) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isWifi() {
