@@ -47,8 +47,8 @@ public final class LandingPageOpener {
     }
 
     /**
-     * Starts the landing page on url for the ad; the page class follows the ad (playable, video or
-     * plain web). False with no context or URL, or when the page can't be started.
+     * Starts the SDK's web page (TTWebPageActivity) on url for the ad, with the caller's event tag
+     * and source type. False with no context or URL, or when the page can't be started.
      */
     public static boolean open(Context context, String url, AdModel model, int sourceType, String eventTag,
                                Map<String, Object> extras) {
