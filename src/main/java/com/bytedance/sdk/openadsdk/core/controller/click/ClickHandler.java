@@ -11,9 +11,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import org.json.JSONObject;
 
 /**
- * A click's controller: its deep link first (for ads that carry one), else its landing page. Its
- * options say whether the click's own prompt runs first; a caller that already asked the user
- * turns them off.
+ * A click's controller: its deep link first (for ads that carry one), else its landing page.
  */
 public class ClickHandler extends ClickController {
     private final Options options = new Options();
@@ -40,17 +38,12 @@ public class ClickHandler extends ClickController {
         }
     }
 
-    /** The click's options: whether its own prompt runs before the action, and whether the ad's page opens without its deep link. */
+    /** The click's options: whether the ad's page opens without its deep link. */
     public static class Options {
-        private volatile boolean enabled = true;
         private volatile boolean forceInternal;
 
+        /** The callers' switch (the reward page's sound, the page's auto play): nothing reads it, so nothing is kept. */
         public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
-        }
-
-        public boolean isEnabled() {
-            return enabled;
         }
 
         /** Opens the ad's own page in the app, without trying its deep link first. */

@@ -13,20 +13,17 @@ import java.util.Map;
 /**
  * The state of one click on an ad, shared by a BaseHandler and its ShowController: the ad, its
  * context, the controller that opens it, the session URL, the extras handed on and the flags the
- * click path reads. The status starts (and is reset) at Integer.MIN_VALUE, "no status".
+ * click path reads (its mode, flag, clickable and duration, which nothing reads, are not kept). The
+ * status starts (and is reset) at Integer.MIN_VALUE, "no status".
  */
 public class AdSession {
-    private int mode;
     private int status = Integer.MIN_VALUE;
     private int position;
     private Map<String, Object> extras = new HashMap<>();
     private String url;
-    private boolean flag;
     private boolean interactive;
-    private boolean clickable;
     private boolean fromCache;
     private Object holder;
-    private long duration;
     private AdModel adModel;
     private Context context;
     private BaseController controller;
@@ -34,7 +31,7 @@ public class AdSession {
     private BaseHandler.ClickCallback clickCallback;
     private FeedbackCallback feedback;
 
-    public void setMode(int mode) { this.mode = mode; }
+    public void setMode(int mode) { }
 
     public void setStatus(int status) { this.status = status; }
 
@@ -48,13 +45,13 @@ public class AdSession {
 
     public String getUrl() { return url; }
 
-    public void setFlag(boolean flag) { this.flag = flag; }
+    public void setFlag(boolean flag) { }
 
     public void setInteractive(boolean interactive) { this.interactive = interactive; }
 
     public boolean isInteractive() { return interactive; }
 
-    public void setClickable(boolean clickable) { this.clickable = clickable; }
+    public void setClickable(boolean clickable) { }
 
     /** The handler's enabled flag: the ad came from the cache. */
     public void setEnabled(boolean enabled) { this.fromCache = enabled; }
@@ -66,7 +63,7 @@ public class AdSession {
 
     public Object getHolder() { return holder; }
 
-    public void setDuration(long duration) { this.duration = duration; }
+    public void setDuration(long duration) { }
 
     public void setAdModel(AdModel adModel) { this.adModel = adModel; }
 
@@ -108,11 +105,10 @@ public class AdSession {
         return adModel != null && context != null && controller != null;
     }
 
-    /** Back to no status: the URL, the click flags and the position are cleared. */
+    /** Back to no status: the URL and the position are cleared. */
     public void reset() {
         status = Integer.MIN_VALUE;
         url = null;
-        clickable = false;
         position = 0;
     }
 }
