@@ -28,7 +28,6 @@ public class LightApp {
     private static final String TAG = "LightApp";
     private static final LightApp INSTANCE = new LightApp();
     private Application application;
-    private b reporter;
     private DatabaseAccessor accessor;
     private final Map<Integer, AdRecord> records = new HashMap<>();
     private final Map<Integer, ClassLoader> loaders = new HashMap<>();
@@ -42,10 +41,12 @@ public class LightApp {
         this.openSafetyCheck = open;
     }
 
-    /** Opens the plugin records; without them there is no plugin and the app uses its built-in SDK. */
+    /**
+     * Opens the plugin records; without them there is no plugin and the app uses its built-in SDK.
+     * The reporter hears nothing: the tree names none of the loader's events.
+     */
     public synchronized void init(Application application, b reporter) {
         this.application = application;
-        this.reporter = reporter;
         try {
             accessor = new DatabaseAccessor(application);
             records.putAll(accessor.queryInfos());
@@ -53,7 +54,6 @@ public class LightApp {
             AdLog.error(TAG, "plugin records not available", e);
             accessor = null;
         }
-        report("init", "records", String.valueOf(records.size()));
     }
 
     public synchronized boolean isPluginMode() {
@@ -88,7 +88,6 @@ public class LightApp {
             return loader(context, record).loadClass(className);
         } catch (Throwable e) {
             AdLog.warn(TAG, "no plugin class " + className, e instanceof Exception ? (Exception) e : new Exception(e));
-            report("load", "error", String.valueOf(e));
             return null;
         }
     }
@@ -146,7 +145,6 @@ public class LightApp {
 
                     @Override
                     public void onError(int code, String message) {
-                        report("download", "error", code + " " + message);
                     }
 
                     @Override
@@ -159,7 +157,6 @@ public class LightApp {
 
             @Override
             public void onFailure(String message, int code) {
-                report("check", "error", code + " " + message);
             }
         });
     }
@@ -173,15 +170,6 @@ public class LightApp {
             } catch (Exception e) {
                 AdLog.error(TAG, "store plugin record", e);
             }
-        }
-        report("install", "version", String.valueOf(record.versionCode));
-    }
-
-    private void report(String event, String key, String value) {
-        if (reporter != null) {
-            HashMap<String, String> values = new HashMap<>();
-            values.put(key, value);
-            reporter.a(event, values);
         }
     }
 
