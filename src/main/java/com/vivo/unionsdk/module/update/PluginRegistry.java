@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class PluginRegistry {
     private static final String PREFS = "vivo_union_plugins";
-    private static final String KEY_SKIPPED = "skipped";
     private static PluginRegistry sInstance;
     private final SharedPreferences prefs;
 
@@ -63,8 +62,11 @@ public class PluginRegistry {
         return null;
     }
 
-    /** True for a package the user chose not to update to. */
+    /**
+     * True for a package the user chose not to update to. Nothing in the tree offers that choice
+     * or keeps it, so no package is skipped.
+     */
     public boolean isSkipped(String packageName) {
-        return packageName != null && prefs.getStringSet(KEY_SKIPPED, Collections.<String>emptySet()).contains(packageName);
+        return false;
     }
 }
