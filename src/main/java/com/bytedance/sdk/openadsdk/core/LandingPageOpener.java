@@ -48,7 +48,7 @@ public final class LandingPageOpener {
 
     /**
      * Starts the SDK's web page (TTWebPageActivity) on url for the ad, with the caller's event tag
-     * and source type. False with no context or URL, or when the page can't be started.
+     * (the source type has no reader on the page). False with no context or URL, or when the page can't be started.
      */
     public static boolean open(Context context, String url, AdModel model, int sourceType, String eventTag,
                                Map<String, Object> extras) {
@@ -57,7 +57,6 @@ public final class LandingPageOpener {
         }
         Intent intent = new Intent(context, TTWebPageActivity.class);
         intent.putExtra(TTWebPageActivity.EXTRA_URL, url);
-        intent.putExtra(TTWebPageActivity.EXTRA_SOURCE, sourceType);
         intent.putExtra(TTWebPageActivity.EXTRA_EVENT_TAG, eventTag);
         AppUtils.putAdExtra(intent, model);
         AppUtils.setIntentFlags(intent);

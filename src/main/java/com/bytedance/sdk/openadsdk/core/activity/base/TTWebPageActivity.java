@@ -23,7 +23,6 @@ public class TTWebPageActivity extends Activity {
     /** The page URL, under the key PageNavigator.fillExtras writes it. */
     public static final String EXTRA_URL = decrypt_string.decrypt(new int[]{48833, 180, 179, 173});
     public static final String EXTRA_TITLE = "title";
-    public static final String EXTRA_SOURCE = "source";
     /** The tag the page's events go under, under the key PageNavigator.fillExtras writes the caller's tag. */
     public static final String EXTRA_EVENT_TAG = decrypt_string.decrypt(new int[]{99, 6, 21, 6, 13, 23, 60, 23, 2, 4});
 
