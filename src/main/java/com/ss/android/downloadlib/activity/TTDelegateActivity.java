@@ -431,7 +431,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
                     DownloadInstallHelper.finishActivitySafely(this);
                     break;
                 case 14:
-                    AdJumpHelper.jumpWithQuery(this, launchIntent.getStringExtra(url),
+                    AdJumpHelper.jumpWithDirectUri(this, launchIntent.getStringExtra(url),
                             launchIntent.getLongExtra(id, 0L),
                             launchIntent.getStringExtra(decrypt_string.decrypt(new int[]{6345, 164, 168, 187, 162, 172, 189, 150, 168, 185, 185, 150, 160, 173})));
                     DownloadInstallHelper.finishActivitySafely(this);

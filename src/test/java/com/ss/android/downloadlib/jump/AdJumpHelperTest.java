@@ -25,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +80,47 @@ public class AdJumpHelperTest {
         try {
             assertTrue(AdJumpHelper.handleAdResult(app, ads.getHolder(model.getId()), link.toString(), new JSONObject(), true, 1));
             assertTrue(tags.toString(), tags.contains("market_item"));
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+            ads.removeModel(model.getId());
+        }
+    }
+
+    @Test
+    public void theInstallDelegatesJumpIsRecordedAsTheDelegatePathsJump() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadConfig.init(app);
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5252L).setIsAd(true).build();
+        AdDownloadManager ads = AdDownloadManager.getInstance();
+        ads.putModel(model);
+        ads.putEventConfig(model.getId(), new AdDownloadEventConfig.Builder().build());
+        ads.putController(model.getId(), new AdDownloadController.Builder().build());
+        List<Integer> jumpTypes = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                // the jump record's type (its key is a hidden string)
+                String key = decrypt_string.decrypt(new int[]{61388, 184, 184, 168, 163, 187, 162, 160, 163, 173, 168, 169, 190, 147, 184, 181, 188, 169});
+                if (event.getExtraJson() != null && event.getExtraJson().has(key)) {
+                    jumpTypes.add(event.getExtraJson().optInt(key));
+                }
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                send(event);
+            }
+        });
+        try {
+            // the install delegate (type 14) of an app store's jump, which AdJumpHelper records as jump type 9 when it
+            // cannot start it; the extras under the names handleIntent reads them by
+            Intent start = new Intent(app, TTDelegateActivity.class);
+            start.putExtra(decrypt_string.decrypt(new int[]{25339, 143, 130, 139, 158}), 14);
+            start.putExtra(decrypt_string.decrypt(new int[]{47284, 196, 213, 215, 223, 213, 211, 209, 235, 218, 213, 217, 209}), "com.example.adgame");
+            start.putExtra(decrypt_string.decrypt(new int[]{8512, 45, 47, 36, 37, 44, 31, 41, 36}), (long) model.getId());
+            Robolectric.buildActivity(TTDelegateActivity.class, start).create();
+            assertEquals("[9]", jumpTypes.toString());
         } finally {
             AdDownloadConfig.setEventLogger(previous);
             ads.removeModel(model.getId());
