@@ -64,13 +64,14 @@ public class DeviceIdTest {
                 new VAdConfig.Builder().setMediaId("media-1").build(), null);
         Field vaid = DeviceIdHelper.class.getDeclaredField("vaid");
         vaid.setAccessible(true);
+        Object before = vaid.get(DeviceIdHelper.getInstance());
         vaid.set(DeviceIdHelper.getInstance(), "vaid-1");
         try {
             Map<String, String> params = new HashMap<>();
             RequestUrlHelper.addDeviceInfo(params);
             assertTrue(params.toString(), params.containsValue("vaid-1"));
         } finally {
-            vaid.set(DeviceIdHelper.getInstance(), null);
+            vaid.set(DeviceIdHelper.getInstance(), before);
         }
     }
 }

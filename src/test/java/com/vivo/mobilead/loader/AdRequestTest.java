@@ -177,12 +177,13 @@ public class AdRequestTest {
         ShadowBuild.setManufacturer("vivo");
         Field oaid = DeviceIdHelper.class.getDeclaredField("oaid");
         oaid.setAccessible(true);
+        Object before = oaid.get(DeviceIdHelper.getInstance());
         oaid.set(DeviceIdHelper.getInstance(), "oaid-1");
         try {
             // Its key as the stand-in gives the code's hidden string.
             assertEquals("oaid-1", adListParams().get(decrypt_string.decrypt(new int[]{27508, 21, 4, 4, 39, 0, 27, 6, 17, 56, 29, 7, 0})));
         } finally {
-            oaid.set(DeviceIdHelper.getInstance(), null);
+            oaid.set(DeviceIdHelper.getInstance(), before);
         }
     }
 
