@@ -69,17 +69,10 @@ public class YDUtils {
     }
 
     /**
-     * URL-encoded UTF-8 form of a value sent to the server ("" for null).
+     * A value sent to the server encrypted: AES with the SDK's AES key from the encrypted settings.
      */
     public static String getEncodeValue(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
+        return AESUtils.encrypt(value, YDSDK.getInstance().getAESSecretKey());
     }
 
     /**
