@@ -674,7 +674,7 @@ public class AdJumpHelper {
     private static void openWithDelegate(Context context, DownloadInfoHolder downloadInfoHolder, String str) {
         JSONObject eventJson = new JSONObject();
         try {
-            TTDelegateActivity.startDownloadNotice(str, downloadInfoHolder.downloadId, null);
+            TTDelegateActivity.startMarketJump(str, downloadInfoHolder.downloadId);
         } catch (Exception unused) {
             String fallbackPrefix = decrypt_string.decrypt(new int[]{39109, 168, 164, 183, 174, 160, 177, 255, 234, 234, 161, 160, 177, 164, 172, 169, 182, 250, 172, 161, 248});
             DownloadActions.handleDownloadAction(openUri(context, Uri.parse(fallbackPrefix + str)), downloadInfoHolder, true);
