@@ -51,10 +51,10 @@ public class YDUtils {
     }
 
     /**
-     * The pay method of a channel is the channel's code.
+     * The channel's pay method, as the developer settings give it (YDSDK.getChannelPayMethod).
      */
     public static String getPayMethod(String channelCode) {
-        return channelCode;
+        return YDSDK.getInstance().getChannelPayMethod();
     }
 
     public static boolean isAssetExists(String fileName) {

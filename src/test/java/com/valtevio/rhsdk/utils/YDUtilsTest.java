@@ -41,4 +41,20 @@ public class YDUtilsTest {
             field.set(YDSDK.getInstance(), before);
         }
     }
+
+    @Test
+    public void orderPayMethodIsTheChannelsFromTheDeveloperSettings() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty(decrypt_string.decrypt(new int[]{35043, 186, 167, 177, 171, 188, 179, 162, 186, 174, 166, 183,
+                171, 172, 167}), "wxpay");
+        Field field = YDSDK.class.getDeclaredField("developInfo");
+        field.setAccessible(true);
+        Object before = field.get(YDSDK.getInstance());
+        field.set(YDSDK.getInstance(), new SDKParams(settings));
+        try {
+            assertEquals("wxpay", YDUtils.getPayMethod("vivo"));
+        } finally {
+            field.set(YDSDK.getInstance(), before);
+        }
+    }
 }
