@@ -18,7 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A loaded reward video ad as the app holds it: shows it in TTBaseVideoActivity once, while it has
  * not expired, and hands the page's show, reward and close to its listener. The ad and the
- * listener reach the page through AdRecordStore under the key the intent carries.
+ * listener reach the page through AdRecordStore under the key the intent carries. The load's
+ * status, source, preload and playable flags, the reward-again round's values (retry count, slot,
+ * reward id) and the follow-up ad's config that its loaders hand in are read by nothing in the
+ * tree, so none is kept.
  */
 public class RewardAdTask implements AdResult2 {
     /** Hears the shown ad: its page opening, the reward check's outcome, its page closing. */
@@ -36,19 +39,10 @@ public class RewardAdTask implements AdResult2 {
     protected final AdModel adModel;
     protected final AdMaterial material;
     private InteractionListener listener;
-    private int status;
-    private int source;
     private long expireTime;
-    private boolean preload;
-    private boolean playable;
-    private boolean rewardAgain;
     private boolean shown;
-    private int retryCount;
     private int rewardAmount;
-    private String rewardId;
     private String rewardName;
-    private RewardConfig rewardConfig;
-    private String slot;
 
     public RewardAdTask(Context context, AdModel adModel, AdMaterial material) {
         this.context = context;
@@ -71,12 +65,10 @@ public class RewardAdTask implements AdResult2 {
 
     /** 1 once loaded. */
     public void setStatus(int status) {
-        this.status = status;
     }
 
     /** 101 preloaded, 102 loaded for show. */
     public void setSource(int source) {
-        this.source = source;
     }
 
     /** Absolute time (ms) after which the ad is not shown. */
@@ -85,24 +77,19 @@ public class RewardAdTask implements AdResult2 {
     }
 
     public void setPreload(boolean preload) {
-        this.preload = preload;
     }
 
     public void setPlayable(boolean playable) {
-        this.playable = playable;
     }
 
     public void setRewardAgain(boolean rewardAgain) {
-        this.rewardAgain = rewardAgain;
     }
 
     public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
     }
 
     /** The trace id of the slot whose "reward again" round loaded this ad. */
     public void setSlot(String slot) {
-        this.slot = slot;
     }
 
     public void setRewardAmount(int rewardAmount) {
@@ -110,7 +97,6 @@ public class RewardAdTask implements AdResult2 {
     }
 
     public void setRewardId(String rewardId) {
-        this.rewardId = rewardId;
     }
 
     public void setRewardName(String rewardName) {
@@ -119,7 +105,6 @@ public class RewardAdTask implements AdResult2 {
 
     /** The follow-up ad's config the page that shows this task was set with. */
     public void setRewardConfig(RewardConfig rewardConfig) {
-        this.rewardConfig = rewardConfig;
     }
 
     /** Starts downloading the ad's video so the page plays it from the cache. */

@@ -13,38 +13,30 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A reward page's end card: the view the page shows in its end card frame once its video ends,
- * with the page's extras and its bar's state. The page's hooks (pause, focus, countdown, ...) do
- * nothing unless a kind of card needs them.
+ * A reward page's end card: the view the page shows in its end card frame once its video ends.
+ * The page's hooks (pause, focus, countdown, ...) do nothing unless a kind of card needs them; the
+ * scene, the reward play flag, the page's extras, its bar's state, the card's JSON and its play
+ * mode that the page hands in are read by nothing in the tree, so none is kept.
  */
 public abstract class EndCard {
     protected final TTBaseVideoActivity activity;
     protected AdModel ad;
-    protected final String scene;
     protected int width;
     protected int height;
-    protected boolean rewardPlay;
     protected final AbstractEndCardFrameLayout layout;
-    protected final Map<String, Object> extras = new HashMap<>();
-    protected JSONObject controlBarInfo;
-    protected JSONObject endCardJson;
     protected View content;
     protected boolean showing;
     protected boolean enabled = true;
-    protected int playMode;
 
     protected EndCard(TTBaseVideoActivity activity, AdModel ad, String scene, int width, int height,
                       boolean rewardPlay, AbstractEndCardFrameLayout layout) {
         this.activity = activity;
         this.ad = ad;
-        this.scene = scene;
         this.width = width;
         this.height = height;
-        this.rewardPlay = rewardPlay;
         this.layout = layout;
     }
 
@@ -64,19 +56,12 @@ public abstract class EndCard {
     }
 
     public void bindData(boolean rewardPlay, Map<String, Object> extras, JSONObject controlBarInfo) {
-        this.rewardPlay = rewardPlay;
-        bindExtras(extras);
-        this.controlBarInfo = controlBarInfo;
     }
 
     public void bindExtras(Map<String, Object> extras) {
-        if (extras != null) {
-            this.extras.putAll(extras);
-        }
     }
 
     public void updateEndCardJson(JSONObject json) {
-        endCardJson = json;
     }
 
     /** Puts the card in the page's end card frame and shows it. */
@@ -114,7 +99,6 @@ public abstract class EndCard {
     }
 
     public void setPlayMode(int playMode) {
-        this.playMode = playMode;
     }
 
     public boolean isEndCardReady() {

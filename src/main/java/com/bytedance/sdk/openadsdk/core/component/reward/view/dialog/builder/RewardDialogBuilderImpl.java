@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
 public class RewardDialogBuilderImpl implements RewardDialogBuilder {
     private final Activity activity;
     private final AdModel adModel;
-    private String rewardId;
     private String rewardName;
     private String scene;
     private DialogListener listener;
@@ -23,7 +22,6 @@ public class RewardDialogBuilderImpl implements RewardDialogBuilder {
 
     @Override
     public RewardDialogBuilder setRewardId(String rewardId) {
-        this.rewardId = rewardId;
         return this;
     }
 
