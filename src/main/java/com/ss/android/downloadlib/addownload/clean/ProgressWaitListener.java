@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.clean;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.DownloadStatsReporter;
+import com.ss.android.downloadlib.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.jump.EventLogger;
 import com.ss.android.downloadlib.jump.JsonUtils;
@@ -133,7 +133,7 @@ public class ProgressWaitListener implements DiskSpaceHandler {
 		// Uses > rather than >=, so equal values are reported as not enough.
 		boolean enoughSpace = afterCleanMb > availableBytes;
 		try {
-			DownloadStatsReporter.getInstance().reportDownloadStats(downloadInfo, beforeCleanMb, afterCleanMb, availableBytes, cleanCost, waitTime, enoughSpace);
+			AdDownloadManager.getInstance().reportSpaceClean(downloadInfo, beforeCleanMb, afterCleanMb, availableBytes, cleanCost, waitTime, enoughSpace);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
