@@ -9,17 +9,13 @@ import com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoJsonLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The ugeno template engine's state shared across ads: the template service's URLs as the ad settings give them. */
+/** The ugeno templates of ads: whether an ad has one, whether it is kept, its fetch and its page data. */
 public final class UgenoUtils {
-    private static volatile String templateUrl;
-    private static volatile String backupTemplateUrl;
-
     private UgenoUtils() {
     }
 
+    /** The template service's URLs as the ad settings give them: nothing in the tree reads them, so none is kept. */
     public static void updateUrls(String url, String backupUrl) {
-        templateUrl = url;
-        backupTemplateUrl = backupUrl;
     }
 
     /** Whether the ad renders with a ugeno template: its material meta names one. */

@@ -18,17 +18,15 @@ import org.json.JSONObject;
 public class InteractEventReporter {
     AdModel container;
 
-    private Object config;
-    private boolean usePrimary;
-
     InteractEventReporter(AdModel container) {
         this.container = container;
     }
 
-    /** The config (size rule or pair) of the component about to show, and whether it sits on the primary group. */
+    /**
+     * The config (size rule or pair) of the component about to show, and whether it sits on the
+     * primary group: nothing in the tree reads them, so neither is kept.
+     */
     public void setup(Object config, boolean usePrimary) {
-        this.config = config;
-        this.usePrimary = usePrimary;
     }
 
     /**
