@@ -3,7 +3,8 @@ package com.vivo.adloadsdk.datareporter;
 import java.util.HashMap;
 
 /**
- * Receives the plugin loader's events (name and values) for the app's own reporting.
+ * The app's receiver of the plugin loader's events (name and values), handed to LightApp.init;
+ * the tree names none of the loader's events, so LightApp tells it nothing.
  */
 public interface b {
     void a(String event, HashMap<String, String> values);
