@@ -38,14 +38,15 @@ public class TTDelegateActivity extends Activity {
     static final int TYPE_DEEP_LINK = 4;
 
     private static final int PERMISSION_REQUEST = 1001;
-    private static volatile RenderListener renderListener;
 
     private String id;
     private boolean answered;
 
-    /** The listener of the reward-again page's render, held while that page is open. */
+    /**
+     * The listener of the reward-again page's render: no page of this activity renders a template
+     * to tell it, so it is not kept.
+     */
     public static void setRenderListener(RenderListener listener) {
-        renderListener = listener;
     }
 
     private static Intent intent(Context context, int type, String id) {

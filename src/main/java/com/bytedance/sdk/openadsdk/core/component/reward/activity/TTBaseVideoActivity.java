@@ -79,7 +79,6 @@ public class TTBaseVideoActivity extends Activity {
     private boolean countdownPaused;
     private boolean rewardVerified;
     private boolean playEnded;
-    private int playState;
     private int pausedPosition;
     private BaseRewardComponent controller;
     private RewardAdController adController;
@@ -373,8 +372,8 @@ public class TTBaseVideoActivity extends Activity {
         setCloseState(closeVisible ? 1 : 0);
     }
 
+    /** The page's play state, as its end card and player hand it in: nothing in the tree reads it, so it is not kept. */
     public void setPlayState(int state) {
-        playState = state;
     }
 
     /** The video has played to its end: a reward ad's reward is earned then, and the page may close. */

@@ -44,7 +44,6 @@ public abstract class BaseRewardComponent {
     protected float minScale = 0.8f;
     protected float maxScale = 1f;
     protected String requestId;
-    private View rootView;
     private int elapsedSeconds;
 
     protected BaseRewardComponent(TTBaseVideoActivity activity, AdModel adModel) {
@@ -68,7 +67,6 @@ public abstract class BaseRewardComponent {
 
     /** The page's content is in place: the kind sets up its views. */
     public void bindView(View view) {
-        rootView = view;
         initRewardView();
     }
 
