@@ -3,8 +3,8 @@ package com.qq.e.comm.plugin.dispatch;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 
 /**
- * One click request on an ad: the ad, where and how the click happened, and what it should open.
- * Built by RequestBuilder; the dispatch chain writes its state back (skip, failure, result).
+ * One click request on an ad: the ad and what it should open. Built by RequestBuilder; the dispatch
+ * chain writes its state back (skip, failure).
  */
 public class AdLoadInfo {
     /** Seconds a server click-through may take. */
@@ -16,23 +16,11 @@ public class AdLoadInfo {
     public int timeoutSeconds = DEFAULT_TIMEOUT_SECONDS;
 
     public String posId;
-    public int position;
-    public int clickArea;
-    public int clickSource;
-    public String clickExtra;
-    public int sceneType;
-    public int landingFlags;
-    public int openType;
-    public int actionType;
     public String traceId;
     public String targetUrl;
     public String packageName;
     public String appName;
-    public String extra;
-    public String confirmMessage;
-    public boolean handleTaskId;
     public boolean showConfirm;
-    public boolean bannerAd;
 
     /** A request of the extended ad kinds (their own chain). */
     public boolean extended;
@@ -46,8 +34,6 @@ public class AdLoadInfo {
     /** Written by the chain: no handler before the current one declined the request. */
     public boolean notSkipped = true;
     boolean failed;
-    boolean finished;
-    int errorCode;
     /** The click-through server's answer, once ServerHandler has sent the click (null before). */
     ResultFuture serverResult;
 
@@ -55,23 +41,11 @@ public class AdLoadInfo {
         this.adInfo = builder.adInfo;
         this.startTime = System.currentTimeMillis();
         this.posId = builder.posId;
-        this.position = builder.position;
-        this.clickArea = builder.clickArea;
-        this.clickSource = builder.clickSource;
-        this.clickExtra = builder.clickExtra;
-        this.sceneType = builder.sceneType;
-        this.landingFlags = builder.landingFlags;
-        this.openType = builder.openType;
-        this.actionType = builder.actionType;
         this.traceId = builder.traceId;
         this.targetUrl = builder.targetUrl;
         this.packageName = builder.packageName;
         this.appName = builder.appName;
-        this.extra = builder.extra;
-        this.confirmMessage = builder.confirmMessage;
-        this.handleTaskId = builder.handleTaskId;
         this.showConfirm = builder.showConfirm;
-        this.bannerAd = builder.bannerAd;
     }
 
     /** No handler carried the click out. */
@@ -83,26 +57,19 @@ public class AdLoadInfo {
         return failed;
     }
 
+    /**
+     * The click's place, area, source, extra, scene, landing flags, open type, action type, extras,
+     * confirm message, task-id and banner marks that callers hand it are kept by nothing: no handler
+     * of the chain reads them.
+     */
     public static class RequestBuilder {
         final AdInfo2 adInfo;
         String posId;
-        int position;
-        int clickArea;
-        int clickSource;
-        String clickExtra;
-        int sceneType;
-        int landingFlags;
-        int openType;
-        int actionType;
         String traceId;
         String targetUrl;
         String packageName;
         String appName;
-        String extra;
-        String confirmMessage;
-        boolean handleTaskId;
         boolean showConfirm;
-        boolean bannerAd;
 
         public RequestBuilder(AdInfo2 adInfo) {
             this.adInfo = adInfo;
@@ -114,42 +81,34 @@ public class AdLoadInfo {
         }
 
         public RequestBuilder setPosition(int position) {
-            this.position = position;
             return this;
         }
 
         public RequestBuilder setClickArea(int clickArea) {
-            this.clickArea = clickArea;
             return this;
         }
 
         public RequestBuilder setClickSource(int clickSource) {
-            this.clickSource = clickSource;
             return this;
         }
 
         public RequestBuilder setClickExtra(String clickExtra) {
-            this.clickExtra = clickExtra;
             return this;
         }
 
         public RequestBuilder setSceneType(int sceneType) {
-            this.sceneType = sceneType;
             return this;
         }
 
         public RequestBuilder setLandingFlags(int landingFlags) {
-            this.landingFlags = landingFlags;
             return this;
         }
 
         public RequestBuilder setOpenType(int openType) {
-            this.openType = openType;
             return this;
         }
 
         public RequestBuilder setActionType(int actionType) {
-            this.actionType = actionType;
             return this;
         }
 
@@ -174,17 +133,14 @@ public class AdLoadInfo {
         }
 
         public RequestBuilder setExtra(String extra) {
-            this.extra = extra;
             return this;
         }
 
         public RequestBuilder setConfirmMessage(String confirmMessage) {
-            this.confirmMessage = confirmMessage;
             return this;
         }
 
         public RequestBuilder setHandleTaskId(boolean handleTaskId) {
-            this.handleTaskId = handleTaskId;
             return this;
         }
 
@@ -194,7 +150,6 @@ public class AdLoadInfo {
         }
 
         public RequestBuilder setBannerAd(boolean bannerAd) {
-            this.bannerAd = bannerAd;
             return this;
         }
 

@@ -4,18 +4,16 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
-/** Keeps a click request's dispatch state on it, and reports how long its steps took. */
+/** Reports how long a click request's dispatch steps took. */
 final class TaskStore {
     private TaskStore() {
     }
 
-    /** Start (finished false) or end of the dispatch, with its error code (0 for none). */
+    /**
+     * Start (finished false) or end of the dispatch, with its error code (0 for none): the tree
+     * names no report for it and nothing reads it, so nothing is kept.
+     */
     static void reportResult(Boolean finished, int errorCode, AdLoadInfo loadInfo) {
-        if (loadInfo == null) {
-            return;
-        }
-        loadInfo.finished = finished != null && finished;
-        loadInfo.errorCode = errorCode;
     }
 
     /** Reports the time since startTime under the step's report id. */
