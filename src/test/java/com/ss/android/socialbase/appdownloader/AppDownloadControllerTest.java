@@ -72,6 +72,7 @@ public class AppDownloadControllerTest {
         assertTrue(id != 0);
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        waitForTheEnd(context, id);
     }
 
     @Test
@@ -90,6 +91,7 @@ public class AppDownloadControllerTest {
         SameDownloadId.forget(context);
         DownloadInstallHelper.startDownloadTask(info, true, false);
         assertEquals("[1,2]", infoOf(context, id).getRetryDelayTimeArray());
+        waitForTheEnd(context, id);
     }
 
     @Test
@@ -113,12 +115,16 @@ public class AppDownloadControllerTest {
                     }
                 }));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
-        // the download ends, and the manager has handled its success message (every download of a run has one id)
+        waitFor(() -> !handled.isEmpty());
+        waitForTheEnd(context, id);
+        assertEquals("[h.apk]", handled.toString());
+    }
+
+    /** Waits until the download has ended and the manager has handled its success message (every download of a run has one id). */
+    private static void waitForTheEnd(Context context, int id) throws InterruptedException {
         waitFor(() -> Downloader.getInstance(context).getDownloadInfo(id) != null
                 && Downloader.getInstance(context).getDownloadInfo(id).getStatus() == -3
                 && !DownloadComponentRegistry.getDownloadSettings().isTaskExist(id));
-        assertEquals(-3, Downloader.getInstance(context).getDownloadInfo(id).getStatus());
-        assertEquals("[h.apk]", handled.toString());
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most (the download runs on its own threads). */
