@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.addownload.WifiReserveHelper;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.install.ActionCallback;
+import com.ss.android.downloadlib.jump.PermissionHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The Wi-Fi reservation prompt (type 5) shows its dialog; its positive button reaches the reservation callback and closes the activity. */
+/**
+ * The Wi-Fi reservation prompt (type 5) shows its dialog; its positive button reaches the reservation callback and closes the
+ * activity. A permission request (type 1) asks the system, and the grant reaches the waiting listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TTDelegateActivityTest {
 
@@ -49,6 +56,36 @@ public class TTDelegateActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, continued[0]);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aPermissionRequestAsksAndItsGrantReachesTheListener() {
+        AdDownloadConfig.init(RuntimeEnvironment.getApplication());
+        final String[] permissions = {"android.permission.CAMERA"};
+        final int[] granted = {0};
+        // the download flow waits on a permission it does not hold under a request key
+        Object key = PermissionHelper.requestPermissions(permissions, new PermissionHelper.ResultListener() {
+            @Override
+            public void onGranted() {
+                granted[0]++;
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTDelegateActivity.class);
+        // the type, key and permissions extras under the names handleIntent reads them by
+        intent.putExtra(decrypt_string.decrypt(new int[]{25339, 143, 130, 139, 158}), 1);
+        intent.putExtra(decrypt_string.decrypt(new int[]{52691, 163, 182, 161, 190, 186, 160, 160, 186, 188, 189, 140, 186, 183, 140,
+                184, 182, 170}), (String) key);
+        intent.putExtra(decrypt_string.decrypt(new int[]{59722, 58, 47, 56, 39, 35, 57, 57, 35, 37, 36, 21, 41, 37, 36, 62, 47, 36, 62,
+                21, 33, 47, 51}), permissions);
+        ActivityController<TTDelegateActivity> controller = Robolectric.buildActivity(TTDelegateActivity.class, intent).create();
+
+        // the system is asked, and the user grants it
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = Shadows.shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals("android.permission.CAMERA", request.requestedPermissions[0]);
+        controller.get().onRequestPermissionsResult(request.requestCode, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(1, granted[0]);
         assertTrue(controller.get().isFinishing());
     }
 }
