@@ -67,7 +67,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                             }
                         });
                     }
-                    if (DownloadUtils.isReportableException(exception)) {
+                    if (DownloadUtils.isInsufficientSpaceError(exception)) {
                         if (AdDownloadConfig.getPropertyConfig() != null) {
                             AdDownloadConfig.getPropertyConfig().reportError(adInfo.getAdId());
                         }

@@ -35,10 +35,6 @@ import java.util.Map;
 
 public class DownloadUtils {
 
-    public static boolean isReportableException(BaseException arg0) {
-        return false;
-    }
-
     public static boolean isDownloadComplete(DownloadInfo arg0) {
         return arg0 != null && arg0.isDownloaded();
     }
