@@ -212,7 +212,8 @@ public class AdRequestTest {
 
     /**
      * A loaded ad is ready once its material, the images its image info lists, is in the material
-     * cache; an ad whose image cannot be had fails once, as a material failure (40214).
+     * cache (its price level, which the native response answers as such, is not fetched as an
+     * image); an ad whose image cannot be had fails once, as a material failure (40214).
      */
     @Test
     public void adIsReadyOnceItsImageIsCachedAndFailsOnceWithout() throws Exception {
@@ -234,8 +235,8 @@ public class AdRequestTest {
             public void onReady(AdInfo adInfo) { cachedWhenReady.add(ResourceCache.getInstance().containsMain(url)); }
             public void onFailed(VivoAdError error) { cachedWhenReady.add(false); }
         });
-        // The image list's key as the stand-in gives the code's hidden string.
-        AdInfo ad = new AdInfo();
+        // The price level's and the image list's keys as the stand-in gives the code's hidden strings.
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{4734, 26, 27, 31, 18, 55, 26}), "A1"));
         ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
                 decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}), new JSONArray().put(url))));
         loader.doGalbeTecLoad(ad, 5000);

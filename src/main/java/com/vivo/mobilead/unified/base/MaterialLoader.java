@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the images that an ad shows (its material images, its logo and its app's icon) into the
- * material cache before the ad is reported ready; the listener hears onMaterialSuccess or
- * onMaterialFailed.
+ * Loads the images that an ad shows (its material images and its app's icon) into the material
+ * cache before the ad is reported ready; the listener hears onMaterialSuccess or onMaterialFailed.
  */
 public class MaterialLoader extends SafeRunnable {
     private AdInfo adInfo;
@@ -50,9 +49,6 @@ public class MaterialLoader extends SafeRunnable {
                         urls.add(url);
                     }
                 }
-            }
-            if (!TextUtils.isEmpty(adInfo.getLogoUrl())) {
-                urls.add(adInfo.getLogoUrl());
             }
             if (adInfo.getDownloadInfo() != null && !TextUtils.isEmpty(adInfo.getDownloadInfo().getAppIcon())) {
                 urls.add(adInfo.getDownloadInfo().getAppIcon());
