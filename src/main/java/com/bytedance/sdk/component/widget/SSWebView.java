@@ -20,8 +20,6 @@ public class SSWebView extends FrameLayout implements JsonEngine {
 
     private final WebView webView;
     private volatile boolean preventTouchEvent;
-    /** The states the SDK's handlers hand the page's web view, by type (1: the app's key, 2: the network). */
-    private final android.util.SparseArray<String> states = new android.util.SparseArray<>();
 
     public SSWebView(Context context) {
         super(context);
@@ -97,8 +95,8 @@ public class SSWebView extends FrameLayout implements JsonEngine {
         webView.loadUrl(url);
     }
 
+    /** The SDK's handlers hand the page's web view a state (1: the app's key, 2: the network); nothing reads it, so it is not kept. */
     public void updateState(int type, String value) {
-        states.put(type, value);
     }
 
     /** The page triggered its action: the frame is clicked, so its click listener (the ad's click) runs. */
