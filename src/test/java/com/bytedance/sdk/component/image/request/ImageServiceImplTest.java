@@ -110,7 +110,7 @@ public class ImageServiceImplTest {
     }
 
     @Test
-    public void reportsTheServerStatusOnFailure() throws Exception {
+    public void reportsTheFetcherStatusOnFailure() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Object[] out = load(service(tmp.newFolder("img2"), executor), url + "/missing.png");
         assertEquals(0, out[1]);
