@@ -348,6 +348,10 @@ public class AdDownloadButtonTest {
         assertTrue(AdDownloadManager.fillDownloadDetails(new org.json.JSONObject(), downloader.getDownloadInfo(id)).length() > 0);
         // the button hears the failure too (its message, left unhandled, would end the next test's task of that id)
         assertTrue(started.toString(), waitFor(() -> started.contains("failed")));
+        // the install step's result (no APK here) reaches the ad SDK through the forwarder, under its own tag
+        com.ss.android.socialbase.appdownloader.DownloadInstallHelper.installIfFileExists(context, id, false);
+        assertTrue(extras.toString(), waitFor(() -> extras.stream().anyMatch(extra -> !extra.startsWith("gone_game_button ")
+                && extra.contains("gone.apk"))));
     }
 
     @Test

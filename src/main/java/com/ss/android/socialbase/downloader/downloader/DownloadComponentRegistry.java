@@ -1441,12 +1441,21 @@ public class DownloadComponentRegistry {
 
     // Members that callers use, added beside the first-commit members.
 
-    /** The monitor's events (DownloadMonitorUtils' sendEvent) go to the forwarder, which sends them as ad events. */
+    /**
+     * The monitor's events (DownloadMonitorUtils' sendEvent) go to the forwarder, which sends them as ad events;
+     * the install result (DownloadInstallHelper's monitorEvent) goes to its other sender, dispatchEvent.
+     */
     public static void registerEventForwarder(final DownloadEventForwarder forwarder) {
         setMonitorCallback(new DownloadMonitorCallback() {
             @Override
             public void sendEvent(int downloadId, String eventName, JSONObject extra) {
                 forwarder.handleEvent(downloadId, eventName, extra);
+            }
+
+            @Override
+            public Object monitorEvent(int downloadId, String eventName, JSONObject extra) {
+                forwarder.dispatchEvent(downloadId, eventName, extra);
+                return null;
             }
         });
     }
