@@ -1,12 +1,14 @@
 package com.vivo.mobilead.loader;
 
+import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.util.ReportUtil;
 
 /**
  * The bidding side of a loader, with the same rules as the native ad response: the ad's bidding
  * mode is its pull interval (0 no bidding, 1 the server's price, 2 a price the app sets), its price
- * is its priority and its price level the logo URL field. Only the first win or loss is reported.
+ * is its priority and its price level the logo URL field (a fixed string without one). Only the
+ * first win or loss is reported.
  */
 public class BiddingHelper {
     /** Results of checkWinPrice. */
@@ -43,7 +45,7 @@ public class BiddingHelper {
     }
 
     public String getPriceLevel() {
-        return adInfo == null ? null : adInfo.getLogoUrl();
+        return adInfo != null && adInfo.getLogoUrl() != null ? adInfo.getLogoUrl() : decrypt_string.decrypt(new int[]{30392});
     }
 
     /**

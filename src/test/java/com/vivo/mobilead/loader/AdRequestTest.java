@@ -266,7 +266,10 @@ public class AdRequestTest {
         assertEquals("[40214]", failures.toString());
     }
 
-    /** A loader's bidding loss is reported as the native ad response reports the same call. */
+    /**
+     * A loader's bidding loss is reported as the native ad response reports the same call, and an
+     * ad without a price level answers the native response's price level.
+     */
     @Test
     public void lossIsReportedAsTheNativeResponseReportsIt() throws Exception {
         final BlockingQueue<String> bidReports = new LinkedBlockingQueue<>();
@@ -292,6 +295,8 @@ public class AdRequestTest {
         UnifiedAdLoader loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
                 new AdParams.Builder("pos-1").build(), 4, null);
         loader.doGalbeTecLoad(new AdInfo(json), 1000);
+        assertEquals(new NativeAdResponseImpl(new AdInfo(json), null) {
+        }.getPriceLevel(), loader.getPriceLevel());
         loader.sendLossNotification(7, 250, 3, "other");
         assertNotNull(nativeReport);
         assertEquals(nativeReport, bidReports.poll(5, TimeUnit.SECONDS));
