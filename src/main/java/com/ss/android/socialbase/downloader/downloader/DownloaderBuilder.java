@@ -58,6 +58,7 @@ public class DownloaderBuilder {
     }
 
     public DownloaderBuilder addDownloadCompleteHandler(DownloadFileHandler arg0) {
+        downloadCompleteHandlers.add(arg0);
         return this;
     }
 
