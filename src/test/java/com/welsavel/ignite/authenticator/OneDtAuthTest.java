@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.welsavel.ignite.authenticator.decorator.DefaultServiceDecorator;
 import com.welsavel.ignite.authenticator.decorator.OneDtAuthDecorator;
@@ -71,8 +72,13 @@ public class OneDtAuthTest {
         };
         Binder binder = new Binder();
         binder.attachInterface(api, IIgniteServiceAPI.DESCRIPTOR);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("test.ignite.service", "S"), binder);
         auth.start();
-        auth.onServiceConnected(new ComponentName("test.ignite.service", "S"), binder);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bind's connection reaches the ODT layer: it registers the broadcast receiver.
+        assertTrue(auth.odtRegistry.receiver.registered);
+        assertTrue(unsupported.isEmpty());
         auth.onSessionReady("session-1");
         assertEquals(1, asked.size());
         assertFalse(auth.pendingRequest.get());

@@ -9,6 +9,8 @@ import com.welsavel.ignite.cl.aidl.IIgniteServiceAPI;
 
 /**
  * A layer that wraps another: every step goes to the wrapped layer unless the subclass adds its own.
+ * The service's connection reaches this layer (it binds the wrapped default layer as itself), whose
+ * handleServiceConnected hands it on.
  */
 public abstract class BaseAuthenticator implements ServiceDecorator {
     public final ServiceDecorator decorator;
@@ -17,6 +19,9 @@ public abstract class BaseAuthenticator implements ServiceDecorator {
     protected BaseAuthenticator(ServiceDecorator decorator, AuthenticationServiceListener listener) {
         this.decorator = decorator;
         this.listener = listener;
+        if (decorator instanceof DefaultServiceDecorator) {
+            ((DefaultServiceDecorator) decorator).connection = this;
+        }
     }
 
     @Override public void start() { decorator.start(); }
@@ -41,6 +46,6 @@ public abstract class BaseAuthenticator implements ServiceDecorator {
     @Override public void handleError(String source) { decorator.handleError(source); }
     @Override public void onCredentialsRequestSuccess(String name, String password) { decorator.onCredentialsRequestSuccess(name, password); }
     @Override public void onCredentialsRequestFailed(String source) { decorator.onCredentialsRequestFailed(source); }
-    @Override public void onServiceConnected(ComponentName name, IBinder service) { decorator.onServiceConnected(name, service); }
+    @Override public void onServiceConnected(ComponentName name, IBinder service) { handleServiceConnected(name, service); }
     @Override public void onServiceDisconnected(ComponentName name) { decorator.onServiceDisconnected(name); }
 }

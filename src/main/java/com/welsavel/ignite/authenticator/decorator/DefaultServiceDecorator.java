@@ -3,6 +3,7 @@ package com.welsavel.ignite.authenticator.decorator;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -19,6 +20,8 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     private IIgniteServiceAPI serviceApi;
     private boolean bound;
     private String session;
+    /** What the bind reports to: the authenticator wrapping this layer (it sets itself), else this. */
+    ServiceConnection connection = this;
 
     public DefaultServiceDecorator(Context context, Intent serviceIntent) {
         this.context = context;
@@ -28,7 +31,7 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     @Override
     public void start() {
         if (!bound) {
-            bound = context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -37,7 +40,7 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     @Override
     public void destroy() {
         if (bound) {
-            context.unbindService(this);
+            context.unbindService(connection);
             bound = false;
         }
         serviceApi = null;
@@ -50,7 +53,7 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     @Override public boolean needsAuthentication() { return !isAuthenticated(); }
     @Override public void authenticate() { start(); }
     @Override public boolean isLoggedIn() { return isAuthenticated(); }
-    @Override public boolean isOdtSupported() { return serviceApi != null; }
+    @Override public boolean isOdtSupported() { return bound; }
     @Override public IIgniteServiceAPI getServiceApi() { return serviceApi; }
     @Override public String getSession() { return session; }
     @Override public String getSessionId() { return session; }
