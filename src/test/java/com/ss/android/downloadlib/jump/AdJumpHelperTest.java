@@ -126,4 +126,27 @@ public class AdJumpHelperTest {
             ads.removeModel(model.getId());
         }
     }
+
+    @Test
+    public void aJumpWithItsOwnNoticeMarksTheAdsRecord() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadConfig.init(app);
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5353L).setIsAd(true).setPackageName("com.example.adgame").build();
+        AdDownloadManager ads = AdDownloadManager.getInstance();
+        ads.putModel(model);
+        ads.putEventConfig(model.getId(), new AdDownloadEventConfig.Builder().build());
+        ads.putController(model.getId(), new AdDownloadController.Builder().build());
+        // the ad's record, as the download registers it under the ad's id
+        com.ss.android.downloadad.api.info.AdDownloadInfo record = new com.ss.android.downloadad.api.info.AdDownloadInfo(
+                model, new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().build());
+        ads.save(record);
+        try {
+            // the package jump posts its own notice and marks the record, so that a later uri open of the ad posts none
+            AdJumpHelper.handleDownloadJumpWithPackage(app, "com.example.adgame", model.getId(), "com.example.market", true);
+            assertTrue(record.isExtraFlag());
+        } finally {
+            ads.removeModel(model.getId());
+            com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList(5353L));
+        }
+    }
 }

@@ -59,7 +59,10 @@ public class AdDownloadManager {
 
     /** Never null: an id with nothing bound gives an invalid holder. */
     public DownloadInfoHolder getHolder(long arg0) {
-        return new DownloadInfoHolder(arg0, getModel(arg0), getEventConfig(arg0), getController(arg0));
+        DownloadInfoHolder holder = new DownloadInfoHolder(arg0, getModel(arg0), getEventConfig(arg0), getController(arg0));
+        // the ad's record, whose extra flag AdJumpHelper reads and sets through the holder
+        holder.adInfo = getAdInfo(arg0);
+        return holder;
     }
 
     public AdDownloadInfo getAdInfoById(long arg0) {
