@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class JsonMerger {
 
     public static JSONObject merge(JSONObject[] arg0) {
-        return null;
+        return com.ss.android.downloadlib.jump.JsonUtils.mergeAll(arg0);
     }
 
     public static boolean shouldHandle(DownloadSettings arg0, String arg1) {
@@ -14,6 +14,6 @@ public class JsonMerger {
     }
 
     public static long optLong(JSONObject arg0, String arg1) {
-        return 0L;
+        return com.ss.android.downloadlib.jump.JsonUtils.optLong(arg0, arg1);
     }
 }
