@@ -991,7 +991,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		}
 
 		if (materialMeta != null) {
-			AdRecordStore.remove(materialMeta.getRecordKey());
+			AdRecordStore.remove(materialMeta.getSignatureKey());
 		}
 	}
 
@@ -1278,7 +1278,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 	@Override
 	public void setRecordCallback(AdRecordHandler cb) {
 		if (materialMeta != null) {
-			AdRecordStore.put(materialMeta.getRecordKey(), cb);
+			AdRecordStore.put(materialMeta.getSignatureKey(), cb);
 		}
 	}
 

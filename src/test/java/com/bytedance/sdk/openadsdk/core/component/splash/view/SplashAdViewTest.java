@@ -2,6 +2,8 @@ package com.bytedance.sdk.openadsdk.core.component.splash.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
+import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.AppContext;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
@@ -46,6 +49,7 @@ import com.bytedance.sdk.openadsdk.core.settings.EventInfo;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.inner.bridge.splash.listener.AdListener;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
 
@@ -286,6 +290,23 @@ public class SplashAdViewTest {
             DialogState.dialogShown = false;
             SdkManager.getInstance().setBridge(SdkManager.DOWNLOAD_BRIDGE, null);
             AdActionLauncher.takeCallback("42");
+        }
+    }
+
+    /** The host's record handler is kept under the ad's key, where the show check, deep links and downloads look for it. */
+    @Test
+    public void theHostsRecordHandlerIsFoundUnderTheAdsKeyUntilTheViewGoes() throws Exception {
+        AdModel ad = new AdModel(new JSONObject().put("signature_key", "splash-record"));
+        AdRecordHandler handler = (type, data) -> { };
+        SplashAdView view = new SplashAdView();
+        view.materialMeta = ad;
+        try {
+            view.setRecordCallback(handler);
+            assertSame(handler, AdRecordStore.get(ad.getSignatureKey(), AdRecordHandler.class));
+            view.onViewDetached();
+            assertNull(AdRecordStore.get(ad.getSignatureKey(), AdRecordHandler.class));
+        } finally {
+            AdRecordStore.remove("splash-record");
         }
     }
 }
