@@ -869,8 +869,8 @@ public class AdInfo implements Serializable {
     public boolean hasUrlList() {
         // Only the first URL is checked for emptiness. Later entries may be empty even when this
         // returns true.
-        return getImageInfo() != null && getImageInfo().getUrlList() != null && getImageInfo().getUrlList().size() > 0 &&
-                !TextUtils.isEmpty(getImageInfo().getUrlList().get(0));
+        return getImageInfo() != null && getImageInfo().getPermissions() != null && getImageInfo().getPermissions().size() > 0 &&
+                !TextUtils.isEmpty(getImageInfo().getPermissions().get(0));
     }
 
     public AppInfo getLandingInfo() {

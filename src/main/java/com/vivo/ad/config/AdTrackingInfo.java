@@ -68,13 +68,4 @@ public class AdTrackingInfo implements Serializable{
 				decrypt_string.decrypt(new int[]{1765, 201, 197, 129, 140, 136, 128, 139, 150, 140, 138, 139, 150, 216, 194}) +url + '\'' +
 				'}';
 	}
-
-    /** The image URLs of the block: its one URL, or none. */
-    public List<String> getUrlList() {
-        List<String> urls = new ArrayList<>();
-        if (url != null && !url.isEmpty()) {
-            urls.add(url);
-        }
-        return urls;
-    }
 }
