@@ -7,13 +7,30 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 
 import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadEventLogger;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.model.DownloadEventModel;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.cache.AdModelCache;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.downloadlib.addownload.WifiReserveHelper;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.install.ActionCallback;
 import com.ss.android.downloadlib.jump.PermissionHelper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The Wi-Fi reservation prompt (type 5) shows its dialog; its positive button reaches the reservation callback and closes the
+ * The Wi-Fi reservation prompt (type 5) of an ad shows its dialog after an event telling the ad's download; its positive button reaches the reservation callback and closes the
  * activity. A permission request (type 1) asks the system, and the grant reaches the waiting listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +63,56 @@ public class TTDelegateActivityTest {
                 continued[0]++;
             }
         });
+        AdDownloadConfig.init(RuntimeEnvironment.getApplication());
+        // an ad whose download (under the ad's position, the download id) has 123456789 bytes
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(4242);
+        parcel.writeLong(123456789L);
+        parcel.writeLong(1000L);
+        parcel.setDataPosition(0);
+        DownloadInfo download = DownloadInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        Downloader.getInstance(RuntimeEnvironment.getApplication());
+        DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(download);
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4343L).setIsAd(true).build();
+        AdDownloadManager.getInstance().update(new AdDownloadInfo(model, new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build(), 4242));
+        final List<String> sent = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                JSONObject extra = event.getExtraJson();
+                for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                    sent.add(String.valueOf(extra.opt(keys.next())));
+                }
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                send(event);
+            }
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTDelegateActivity.class);
-        // the type extra under the name handleIntent reads it by
+        // the type and ad id extras under the names handleIntent reads them by
         intent.putExtra(decrypt_string.decrypt(new int[]{25339, 143, 130, 139, 158}), 5);
-        ActivityController<TTDelegateActivity> controller = Robolectric.buildActivity(TTDelegateActivity.class, intent).create();
+        intent.putExtra(decrypt_string.decrypt(new int[]{8512, 45, 47, 36, 37, 44, 31, 41, 36}), 4343L);
+        try {
+            ActivityController<TTDelegateActivity> controller = Robolectric.buildActivity(TTDelegateActivity.class, intent).create();
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+            // the prompt's event tells the download's size
+            assertTrue(sent.toString(), sent.contains("123456789"));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
 
-        assertEquals(1, continued[0]);
-        assertTrue(controller.get().isFinishing());
+            assertEquals(1, continued[0]);
+            assertTrue(controller.get().isFinishing());
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+            AdModelCache.getInstance().removeAll(java.util.Collections.singletonList(4343L));
+            DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(4242);
+        }
     }
 
     @Test

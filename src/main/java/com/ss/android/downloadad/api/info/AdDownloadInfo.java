@@ -666,7 +666,6 @@ public class AdDownloadInfo implements AdBase {
     private long resumeTime;
     private boolean autoInstall;
     private String taskKey2;
-    private int downloadId;
 
     public int getFailCode() {
         return failCode;
@@ -716,12 +715,9 @@ public class AdDownloadInfo implements AdBase {
         this.taskKey2 = taskKey2;
     }
 
+    /** The download's id is the ad's position (the constructor's and the stored record's). */
     public int getDownloadId() {
-        return downloadId;
-    }
-
-    public void setDownloadId(int downloadId) {
-        this.downloadId = downloadId;
+        return position;
     }
 
     public long getTimestamp() {
