@@ -100,7 +100,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             // liveUrl and requestId are overwritten after every bridge call, successful or not, so
             // they describe the most recent attempt.
             liveUrl = eventTag;
-            requestId = request.getRequestId();
+            requestId = request.getSignatureKey();
             if (resultCode == 0) {
                 // The request is cached only after a successful call. A soft reference lets the
                 // collector drop it under memory pressure, so readers must handle null.
@@ -580,7 +580,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
             // returned.
             cachedRequest = new SoftReference<>(request);
             liveUrl = eventTag;
-            requestId = request.getRequestId();
+            requestId = request.getSignatureKey();
 
             int status;
             if (resultCode == 0) {

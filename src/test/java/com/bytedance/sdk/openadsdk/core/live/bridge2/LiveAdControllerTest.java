@@ -16,12 +16,14 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.SdkStartReset;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
 import com.bytedance.sdk.openadsdk.core.interaction.NativeInteractionView;
+import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.common.decrypt_string;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -174,5 +177,23 @@ public class LiveAdControllerTest {
         assertTrue(plugin.calls.contains(0));
         assertEquals(null, AdRecordStore.get("live-full", Integer.class));
         AdRecordStore.remove("live-full");
+    }
+
+    @Test
+    public void theRoomsResultReachesTheRecordHandlerTheHostKeepsUnderTheAdsKey() throws Exception {
+        // The host keeps its record handler under the ad's signature key (as an express or splash view's setter does).
+        AdModel ad = new AdModel(liveAd(2).getParsedJson().put("signature_key", "live-record").put("request_id", "req-1"));
+        final List<Integer> heard = new ArrayList<>();
+        AdRecordStore.put(ad.getSignatureKey(), (AdRecordHandler) (type, data) -> heard.add(type));
+        try {
+            assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+            java.lang.reflect.Field live = LiveManager.class.getDeclaredField("handler");
+            live.setAccessible(true);
+            ((LiveAdController) live.get(LiveManager.getInstance())).onResult(true, "none");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList(1), heard);
+        } finally {
+            AdRecordStore.remove("live-record");
+        }
     }
 }
