@@ -62,6 +62,13 @@ public class ComponentRegistry {
         return f;
     }
 
+    public static void addInterceptor(DownloadEventSender item) {
+        // Null items are ignored.
+        if (item != null) {
+            f.add(item);
+        }
+    }
+
     // True when no instance is registered for the key or it is not fully set up.
     public static boolean isNotReady(String key) {
         f_2 instance = u.get(key);
