@@ -42,9 +42,14 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
         loadAd();
     }
 
-    /** Shows the ready ad full screen over the activity until the user closes it. */
+    /** Shows the ready ad full screen over the front's activity until the user closes it. */
     public void showAd() {
-        if (!(context instanceof Activity) || loader.getReadyAd() == null) {
+        showVideoAd(context instanceof Activity ? (Activity) context : null);
+    }
+
+    /** Shows the ready ad full screen over the given activity until the user closes it. */
+    public void showVideoAd(Activity activity) {
+        if (activity == null || loader.getReadyAd() == null) {
             return;
         }
         final Dialog[] dialog = new Dialog[1];
@@ -68,7 +73,7 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
             public void onTimeOver() {
             }
         });
-        dialog[0] = showFullScreen((Activity) context, view, new Runnable() {
+        dialog[0] = showFullScreen(activity, view, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -76,9 +81,5 @@ public class UnifiedVivoInterstitialAdPlugin extends BaseAdPlugin {
                 }
             }
         });
-    }
-
-    public void showVideoAd(Activity activity) {
-        showAd();
     }
 }
