@@ -1,10 +1,17 @@
 package com.ss.android.downloadlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import com.bytedance.sdk.openadsdk.downloadnew.core.TTDownloadAdapter;
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadEventLogger;
+import com.ss.android.download.api.model.DownloadEventModel;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -23,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The SDK's status handler: an ad download that failed for want of space gets the space events. */
+/**
+ * The SDK's status handler: an ad download that failed for want of space gets the space events; an installed ad's report
+ * tells the time since the install attempt its status check recorded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStatusHandlerTest {
 
@@ -55,6 +65,55 @@ public class DownloadStatusHandlerTest {
         } finally {
             adapter.setEventLogHandler(1, null);
             AdModelCache.getInstance().removeAll(Collections.singletonList(8181L));
+        }
+    }
+
+    @Test
+    public void anInstalledAdsReportTellsTheTimeSinceItsInstallAttempt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (DownloadSdk.getInstance(context) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // an ad of an installed app, whose download is stored under the ad's download id
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(4545);
+        parcel.setDataPosition(0);
+        DownloadInfo download = DownloadInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(download);
+        AdDownloadInfo adInfo = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(8282L).setIsAd(true)
+                .setPackageName(context.getPackageName()).build(), new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build(), 4545);
+        AdModelCache.getInstance().put(adInfo);
+        // the time since the install attempt (its key is a hidden string)
+        String elapsedKey = decrypt_string.decrypt(new int[]{53592, 49, 54, 43, 44, 57, 52, 52, 7, 44, 49, 53, 61});
+        List<Boolean> told = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                if (event.getAdId() == 8282L) {
+                    told.add(event.getExtraJson().has(elapsedKey));
+                }
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                send(event);
+            }
+        });
+        try {
+            // an install attempt of the ad is checked, then the app is found installed
+            AdDownloadManager.getInstance().scheduleStatusCheck(download, adInfo, 2001);
+            AdDownloadManager.getInstance().cancelScheduledCheck();
+            AdDownloadManager.getInstance().reportAdClick(context.getPackageName(), adInfo);
+
+            assertEquals("[true]", told.toString());
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+            AdModelCache.getInstance().removeAll(Collections.singletonList(8282L));
+            DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(4545);
         }
     }
 }

@@ -1032,7 +1032,6 @@ public class AdDownloadInfo implements AdBase {
     private long availableSpace;
     private boolean installReported;
     private boolean needReport;
-    private long lastInstallTime;
 
     public void setInstallStartTime(long arg0) {
         this.installStartTime = arg0;
@@ -1050,8 +1049,9 @@ public class AdDownloadInfo implements AdBase {
         this.needReport = arg0;
     }
 
+    /** The time of the ad's last install attempt, which the install's status check sets. */
     public long getLastInstallTime() {
-        return lastInstallTime;
+        return installStartTime;
     }
 
     public long getAvailableSpace() {
