@@ -814,10 +814,6 @@ public class AdModel {
         return json.optString("raw_json", null);
     }
 
-    public String getRecordKey() {
-        return json.optString("record_key", null);
-    }
-
     public String getRequestId() {
         return json.optString("request_id", null);
     }
