@@ -665,7 +665,6 @@ public class AdDownloadInfo implements AdBase {
     private int failCount;
     private long resumeTime;
     private boolean autoInstall;
-    private String taskKey2;
 
     public int getFailCode() {
         return failCode;
@@ -707,12 +706,9 @@ public class AdDownloadInfo implements AdBase {
         this.autoInstall = autoInstall;
     }
 
+    /** The ad's task key (the model's, kept in the record), under which its download is keyed in key mode. */
     public String getTaskKey2() {
-        return taskKey2;
-    }
-
-    public void setTaskKey2(String taskKey2) {
-        this.taskKey2 = taskKey2;
+        return taskKey;
     }
 
     /** The download's id is the ad's position (the constructor's and the stored record's). */
