@@ -172,11 +172,14 @@ public class LiveAdControllerTest {
         JSONObject info = new JSONObject().put(decrypt_string.decrypt(new int[]{4915, 82, 70, 71, 91, 108, 65, 86, 68, 82, 65, 87, 108, 84, 92, 95, 87}), 2);
         AdModel ad = new AdModel(liveAd(2).getParsedJson().put("request_id", "live-full").put("live_info", info));
 
-        assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+        try {
+            assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
 
-        assertTrue(plugin.calls.contains(0));
-        assertEquals(null, AdRecordStore.get("live-full", Integer.class));
-        AdRecordStore.remove("live-full");
+            assertTrue(plugin.calls.contains(0));
+            assertEquals(null, AdRecordStore.get("live-full", Integer.class));
+        } finally {
+            AdRecordStore.remove("live-full");
+        }
     }
 
     @Test
@@ -187,6 +190,7 @@ public class LiveAdControllerTest {
         AdRecordStore.put(ad.getSignatureKey(), (AdRecordHandler) (type, data) -> heard.add(type));
         try {
             assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+            // Not through LiveBridge's call(0, name, ...): its dispatch checks the name's hash first, which the strings stand-in's text does not match.
             java.lang.reflect.Field live = LiveManager.class.getDeclaredField("handler");
             live.setAccessible(true);
             ((LiveAdController) live.get(LiveManager.getInstance())).onResult(true, "none");
