@@ -18,6 +18,10 @@ import java.util.Properties;
  * The values the SDK sends its server encoded (the real-name form's ID card and name, the device's
  * MAC) are AES-encrypted with the SDK's AES key from the encrypted settings, under the name
  * YDSDK.getAESSecretKey reads (the same hidden array).
+ * Both helpers are called directly: under the strings stand-in their first-commit callers stop before
+ * any value goes out or is logged (YDSDK.authenticateID at its ID-card pattern, the requests' MAC
+ * header at their host URL, YDOrderUtils.getOrder at its MD5 sign, whose digest name is hidden).
+ * The settings are set on YDSDK by reflection: the tree ships no settings assets to load them from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDUtilsTest {
