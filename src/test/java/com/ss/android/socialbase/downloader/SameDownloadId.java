@@ -2,16 +2,22 @@ package com.ss.android.socialbase.downloader;
 
 import android.content.Context;
 
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.cache.AdModelCache;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The stand-in decrypt leaves the hidden format of the download id's key without its placeholders,
  * so every download of a run gets the same id. Tests that download call forget() first, so what an
- * earlier test left under that id (stored info, a runner or a task in the manager's tables, its settings) is not taken for
+ * earlier test left under that id (stored info, a runner or a task in the manager's tables, its settings, the ads cached
+ * with it as their download) is not taken for
  * their own download.
  */
 public final class SameDownloadId {
@@ -29,5 +35,12 @@ public final class SameDownloadId {
         }
         DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(id);
         DownloadSettings.removeCache(id);
+        List<Long> ads = new ArrayList<>();
+        for (AdDownloadInfo ad : AdModelCache.getInstance().getAll().values()) {
+            if (ad.getDownloadId() == id) {
+                ads.add(ad.getAdId());
+            }
+        }
+        AdModelCache.getInstance().removeAll(ads);
     }
 }
