@@ -134,6 +134,7 @@ public class AppDownloadControllerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static DownloadInfo infoOf(Context context, int id) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.ss.android.socialbase.downloader.impls;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,7 @@ public class DownloadDataProxyTest {
             Thread.sleep(20);
         }
         assertTrue(id != 0);
+        assertFalse("timed out", DownloadComponentRegistry.getDownloadSettings().isTaskExist(id));
         return id;
     }
 
