@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.decrypt_string;
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -30,6 +31,10 @@ public class PayTest {
     @After
     public void resetSdkManager() throws Exception {
         set(null, "instance", null);
+        // the pay command waits for a client connection; a later test's connection must not get it
+        Field pending = CommandClient.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(CommandClient.getInstance())).clear();
     }
 
     @Test
