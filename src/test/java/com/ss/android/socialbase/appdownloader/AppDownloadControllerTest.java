@@ -86,6 +86,9 @@ public class AppDownloadControllerTest {
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         DownloadInfo info = infoOf(context, id);
         assertEquals("[1,2]", info.getRetryDelayTimeArray());
+        // the first run ends before the restart: forget only pauses a running runner, which then ran beside
+        // the restarted one under the shared id and file (the restart ended paused, -2, or failed, -1)
+        waitForTheEnd(context, id);
 
         // a task started again from its info (the notification's and the resume listener's restart)
         SameDownloadId.forget(context);
