@@ -125,36 +125,21 @@ public class BaseRewardVideoAD implements Subscription {
     }
 
     private void bindPageEvents(FSCallback page) {
-        page.onExpose().subscribe(new Callback2<Void>(this) {
+        page.onExpose().subscribe(this.<Void>forward(EVENT_EXPOSED));
+        page.onClick().subscribe(this.<Void>forward(EVENT_CLICKED));
+        page.onAdClick().subscribe(this.<AdResponse>forward(EVENT_CLICKED));
+        page.onClose().subscribe(this.<Void>forward(EVENT_CLOSED));
+        page.onVideoEnd().subscribe(this.<Void>forward(EVENT_VIDEO_COMPLETE));
+    }
+
+    /** A page event's callback that hands the listener the ad event of the given type. */
+    private <T> Callback2<T> forward(final int type) {
+        return new Callback2<T>(this) {
             @Override
-            public void onEvent(Void value) {
-                notifyListener(new ADEvent(EVENT_EXPOSED));
+            public void onEvent(T value) {
+                notifyListener(new ADEvent(type));
             }
-        });
-        page.onClick().subscribe(new Callback2<Void>(this) {
-            @Override
-            public void onEvent(Void value) {
-                notifyListener(new ADEvent(EVENT_CLICKED));
-            }
-        });
-        page.onAdClick().subscribe(new Callback2<AdResponse>(this) {
-            @Override
-            public void onEvent(AdResponse value) {
-                notifyListener(new ADEvent(EVENT_CLICKED));
-            }
-        });
-        page.onClose().subscribe(new Callback2<Void>(this) {
-            @Override
-            public void onEvent(Void value) {
-                notifyListener(new ADEvent(EVENT_CLOSED));
-            }
-        });
-        page.onVideoEnd().subscribe(new Callback2<Void>(this) {
-            @Override
-            public void onEvent(Void value) {
-                notifyListener(new ADEvent(EVENT_VIDEO_COMPLETE));
-            }
-        });
+        };
     }
 
     @Override
