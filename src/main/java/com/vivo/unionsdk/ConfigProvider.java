@@ -2,6 +2,8 @@ package com.vivo.unionsdk;
 
 import android.content.Context;
 
+import com.vivo.sdkplugin.data.PluginInfo;
+import com.vivo.sdkplugin.data.PluginManager;
 import com.vivo.unionsdk.manager.SdkConfig;
 
 /**
@@ -10,13 +12,14 @@ import com.vivo.unionsdk.manager.SdkConfig;
 public class ConfigProvider {
     private static final String KEY_NAME = "cp_name";
     private static final String KEY_ACCOUNT = "cp_account";
-    private static final String KEY_OPEN_ID = "cp_open_id";
     private static final String KEY_ASSIST = "cp_assist";
     private static final String KEY_PAY_TIME = "cp_pay_time";
     private final AppPrefs prefs;
+    private final Context context;
 
     private ConfigProvider(Context context) {
         prefs = AppPrefs.getInstance(context);
+        this.context = context;
     }
 
     public static ConfigProvider getInstance(Context context) {
@@ -35,8 +38,10 @@ public class ConfigProvider {
         prefs.putString(KEY_ACCOUNT, name);
     }
 
+    /** The signed-in account's open id: the uid of the app's plugin record (as the pay parameters take it). */
     public String getOpenId() {
-        return prefs.getString(KEY_OPEN_ID, null);
+        PluginInfo info = PluginManager.getInstance().findPlugin(context.getPackageName());
+        return info != null ? info.getUid() : null;
     }
 
     /** The app id the SDK was started with (SdkConfig keeps it). */

@@ -1,0 +1,63 @@
+package com.vivo.unionsdk.manager;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vivo.sdkplugin.data.PluginInfo;
+import com.vivo.sdkplugin.data.PluginManager;
+import com.vivo.unionsdk.cmd.CommandClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** A login tells the client app the account's open id: the uid of the app's plugin record. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+    @After
+    public void tearDown() throws Exception {
+        set(SdkManager.class, null, "instance", null);
+        pending().clear();
+        PluginManager.getInstance().unregister(RuntimeEnvironment.getApplication().getPackageName(), 0);
+    }
+
+    @Test
+    public void loginCommandCarriesTheOpenId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager manager = SdkManager.getInstance();
+        manager.context = app;
+        set(SdkManager.class, manager, "handler", new Handler(Looper.getMainLooper()));
+        PluginManager.getInstance().init(app);
+        PluginInfo account = new PluginInfo();
+        account.setAppId("1001");
+        account.setUid("uid1");
+        PluginManager.getInstance().register(app.getPackageName(), account, null);
+
+        manager.accountLogin(account);
+
+        // No client connection is open in the test, so the command waits in the pipe.
+        String command = String.valueOf(pending().get(0)[1]);
+        assertTrue(command, command.startsWith("clientLogin") && command.contains("\"uid1\""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object[]> pending() throws Exception {
+        Field field = CommandClient.class.getDeclaredField("pending");
+        field.setAccessible(true);
+        return (List<Object[]>) field.get(CommandClient.getInstance());
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
