@@ -32,12 +32,21 @@ public class ZipUtilsTest {
         assertTrue(ZipUtils.zipEntries(data, zip.getAbsolutePath()));
         try (ZipFile file = new ZipFile(zip)) {
             assertEquals(2, file.size());
-            assertTrue(file.getEntry("b.txt") != null);
+            assertEquals("two", new String(readAll(file.getInputStream(file.getEntry("b.txt"))), "UTF-8"));
         }
 
         HashMap<String, byte[]> again = new HashMap<>();
         again.put("a.txt", new byte[]{1});
         data.put("again", again);
         assertFalse(ZipUtils.zipEntries(data, new File(tmp.getRoot(), "dup.zip").getAbsolutePath()));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[64];
+        for (int n; (n = in.read(b)) != -1; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
     }
 }
