@@ -37,6 +37,9 @@ public class ReportHelperTest {
                 Collections.singletonList(event("a", 0, 1)),
                 Collections.singletonList(event("a", 0, 2)), null));
         assertFalse(ReportHelper.areEventListsEqual(
+                Collections.singletonList(event("a", 0, 1)),
+                Collections.singletonList(event("b", 0, 1)), null));
+        assertFalse(ReportHelper.areEventListsEqual(
                 Collections.singletonList(event(null, 0, 1)),
                 Collections.singletonList(event(null, 0, 1)), null));
     }
