@@ -28,7 +28,6 @@ import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
-import com.ss.android.downloadlib.event.AdEventReporter;
 import com.ss.android.downloadlib.exception.ExceptionGuard;
 import com.ss.android.downloadlib.jump.DownloadDataHelper;
 import com.ss.android.downloadlib.jump.EventLogger;
@@ -181,7 +180,7 @@ public class AdDownloadHandler implements AdApi {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         downloader.sendEvent(model.getDownloadUrl(), model.getId(), 2, event, controller2);
-                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{7167, 147, 158,
+                        DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{7167, 147, 158,
                                 145, 155, 150, 145, 152, 160, 155, 144, 136, 145, 147, 144, 158, 155, 160, 155, 150,
                                 158, 147, 144, 152, 160, 156, 144, 145, 153, 150, 141, 146}), model, event, controller2);
                         dialog.dismiss();
@@ -189,7 +188,7 @@ public class AdDownloadHandler implements AdApi {
 
                     @Override
                     public void onNegativeClick(DialogInterface dialog) {
-                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{54354, 62, 51,
+                        DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{54354, 62, 51,
                                 60, 54, 59, 60, 53, 13, 54, 61, 37, 60, 62, 61, 51, 54, 13, 54, 59, 51, 62, 61, 53, 13,
                                 49, 51, 60, 49, 55, 62}), model, event, controller2);
                         dialog.dismiss();
@@ -198,14 +197,14 @@ public class AdDownloadHandler implements AdApi {
                     // Cancel does not call dismiss, unlike the two button handlers.
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{18504, 36, 41,
+                        DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{18504, 36, 41,
                                 38, 44, 33, 38, 47, 23, 44, 39, 63, 38, 36, 39, 41, 44, 23, 44, 33, 41, 36, 39, 47, 23,
                                 43, 41, 38, 43, 45, 36}), model, event, controller2);
                     }
                 }).setType(0).build());
 
         // Reported right after the dialog is requested, before the user has chosen anything.
-        AdEventReporter.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{35049, 133, 136, 135, 141, 128,
+        DownloadEventSender.getInstance().sendModelEvent(decrypt_string.decrypt(new int[]{35049, 133, 136, 135, 141, 128,
                 135, 142, 182, 141, 134, 158, 135, 133, 134, 136, 141, 182, 141, 128, 136, 133, 134, 142, 182, 154, 129,
                 134, 158}), model, event, controller2);
         return dialog;
@@ -442,7 +441,7 @@ public class AdDownloadHandler implements AdApi {
                 191}), uri.toString());
         JsonUtils.putSafe(extra, decrypt_string.decrypt(new int[]{51830, 18, 25, 1, 24, 26, 25, 23, 18, 41, 5, 21, 19,
                 24, 19}), 1);
-        AdEventReporter.getInstance().sendAdEventWithObject(
+        DownloadEventSender.getInstance().sendEventWithExtra(
                 decrypt_string.decrypt(new int[]{4490, 231, 235, 248, 225, 239, 254, 213, 233, 230, 227, 233, 225, 213,
                         229, 250, 239, 228}), extra, holder);
         // Result type 5 is success, and type 6 is failure with an error code. Any other type still
@@ -458,7 +457,7 @@ public class AdDownloadHandler implements AdApi {
             Integer errCode = result.getErrorCode();
             JsonUtils.putSafe(extra, decrypt_string.decrypt(new int[]{21617, 20, 3, 3, 30, 3, 46, 18, 30, 21, 20}),
                     errCode);
-            AdEventReporter.getInstance().sendAdEventWithObject(
+            DownloadEventSender.getInstance().sendEventWithExtra(
                     decrypt_string.decrypt(new int[]{64238, 131, 143, 156, 133, 139, 154, 177, 129, 158, 139, 128, 177,
                             136, 143, 135, 130, 139, 138}), extra, holder);
             // The compliance callback fires only when DownloadHelper accepts this model and

@@ -12,9 +12,12 @@ import android.content.DialogInterface;
 import android.os.Environment;
 
 import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadEventLogger;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.download.api.model.DownloadEventModel;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +26,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.ss.android.socialbase.downloader.SameDownloadId;
@@ -90,8 +95,32 @@ public class AdDownloadHandlerTest {
             }
         };
 
-        Dialog dialog = DownloadSdk.getInstance(context).getAdManager()
-                .showDownloadDialog(activity, url, false, model, null, null, listener, 3);
+        List<String> labels = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                if (event.getAdId() == 5151L) {
+                    labels.add(event.getLabel());
+                }
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                send(event);
+            }
+        });
+        Dialog dialog;
+        try {
+            dialog = DownloadSdk.getInstance(context).getAdManager()
+                    .showDownloadDialog(activity, url, false, model, null, null, listener, 3);
+            // the dialog's show event goes out for the ad (its label is a hidden string)
+            assertTrue(labels.toString(), labels.contains(decrypt_string.decrypt(new int[]{35049, 133, 136, 135, 141, 128,
+                    135, 142, 182, 141, 134, 158, 135, 133, 134, 136, 141, 182, 141, 128, 136, 133, 134, 142, 182, 154, 129,
+                    134, 158})));
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+        }
         assertNotNull(dialog);
         ShadowLooper.idleMainLooper();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
