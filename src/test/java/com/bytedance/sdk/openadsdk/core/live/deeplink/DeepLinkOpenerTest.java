@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ConfigItem;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +57,9 @@ public class DeepLinkOpenerTest {
         assertNotNull(started);
         assertEquals("demoapp://live/room/7", started.getDataString());
         assertEquals(3, events.size());
+        // the launch's outcome: opened (DeepLinkOpener's success label)
+        assertEquals(decrypt_string.decrypt(new int[]{26888, 108, 109, 109, 120, 100, 97, 102, 99, 87, 123, 125, 107, 107, 109, 123, 123, 87, 122, 109, 105, 100, 124, 97, 101, 109}),
+                events.get(0).getString("label"));
         assertEquals("live_room", events.get(2).getString("tag"));
         assertEquals("open_app", events.get(2).getString("label"));
         assertEquals("live-1", events.get(2).getString("signature"));
