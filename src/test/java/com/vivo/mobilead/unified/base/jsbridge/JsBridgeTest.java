@@ -76,10 +76,11 @@ public class JsBridgeTest {
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(
                 decrypt_string.decrypt(new int[]{10777, 119, 120, 109, 112, 111, 124, 94, 117, 118, 123, 120, 117}));
         assertNotNull(bridge);
-        String params = decrypt_string.decrypt(new int[]{9500, 67, 67, 127, 125, 112, 112, 126, 125, 127, 119, 67, 117, 120});
-        bridge.adsConvert(new JSONObject().put(params, "cb-1").toString());
+        // A page's conversion with status 0 (converted): its params' and status's keys.
+        JSONObject status = new JSONObject().put(decrypt_string.decrypt(new int[]{13036, 143, 128, 133, 143, 135, 173, 158, 137, 141}), 0);
+        bridge.adsConvert(new JSONObject().put(decrypt_string.decrypt(new int[]{6385, 129, 144, 131, 144, 156, 130}), status).toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, converted.size());
+        assertEquals("[true]", converted.toString());
 
         bridge.sendTrack(new JSONObject().toString());
         String query = queries.poll(5, TimeUnit.SECONDS);
