@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
@@ -140,6 +141,17 @@ public class RequesterTest {
         Intent service = Shadows.shadowOf(app).getNextStartedService();
         assertNotNull(service);
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        // the service's task fetches the ad's APK
+        boolean fetchesTheApk = false;
+        for (String key : service.getExtras().keySet()) {
+            Object task = service.getExtras().get(key);
+            if (task instanceof Bundle) {
+                for (String field : ((Bundle) task).keySet()) {
+                    fetchesTheApk |= "http://127.0.0.1:1/game.apk".equals(((Bundle) task).get(field));
+                }
+            }
+        }
+        assertTrue(fetchesTheApk);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
