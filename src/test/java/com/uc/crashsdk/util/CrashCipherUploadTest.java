@@ -2,6 +2,7 @@ package com.uc.crashsdk.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,10 +47,19 @@ public class CrashCipherUploadTest {
                 out.write("java crash stack".getBytes());
             }
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
-            // The multipart headers are hidden strings that stay undecoded: the request is refused
-            // before it is sent, and the upload takes its own error path (false) on both tries.
-            assertFalse(CrashCipher.tryUpload(log, "info", url));
+            // The multipart headers are hidden strings that stay undecoded: the connection refuses
+            // them before the request is sent (the upload prints why), and the upload takes its
+            // own error path (false) on both tries.
+            ByteArrayOutputStream err = new ByteArrayOutputStream();
+            PrintStream stderr = System.err;
+            System.setErr(new PrintStream(err, true));
+            try {
+                assertFalse(CrashCipher.tryUpload(log, "info", url));
+            } finally {
+                System.setErr(stderr);
+            }
             assertEquals(0, requests.get());
+            assertTrue(err.toString().contains("setRequestProperty"));
 
             assertFalse(CrashCipher.tryUpload(new File(log.getPath() + ".missing"), "info", url));
             assertEquals(0, requests.get());
