@@ -45,6 +45,22 @@ public class AdJumpHelperTest {
     }
 
     @Test
+    public void anAdsMarketLinkIsOpenedAsTheUriOpenTakesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadConfig.init(app);
+        // a link of the market scheme (a hidden string) that an app on the device opens (the action is hidden too)
+        Uri link = Uri.parse(decrypt_string.decrypt(new int[]{27611, 182, 186, 169, 176, 190, 175}) + "://details?id=com.example.adgame");
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.example.market";
+        market.activityInfo.name = "com.example.market.Details";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(decrypt_string.decrypt(new int[]{21580,
+                45, 34, 40, 62, 35, 37, 40, 98, 37, 34, 56, 41, 34, 56, 98, 45, 47, 56, 37, 35, 34, 98, 26, 5, 9, 27}), link), market);
+
+        assertEquals(5, AdJumpHelper.openUriWithAd(app, link, null).getType());
+    }
+
+    @Test
     public void anOpenedMarketLinkSendsTheClickOfItsAd() {
         Application app = RuntimeEnvironment.getApplication();
         AdDownloadConfig.init(app);
