@@ -62,5 +62,7 @@ public class ElementLayouterTest {
         assertEquals(20f, b.getRight(), 0.01f);
         assertEquals(80f, b.getBottom(), 0.01f);
         assertSame(tree, layouter.rootNode.element);
+        assertEquals(10f, tree.getTop(), 0.01f);
+        assertEquals(20f, tree.getRight(), 0.01f);
     }
 }
