@@ -1083,9 +1083,6 @@ public class DownloadInfo implements Parcelable {
         dbJsonData = data.toString();
     }
 
-    public void setPackageName(int arg0) {
-    }
-
     public static class Builder {
 
         private final String url;
