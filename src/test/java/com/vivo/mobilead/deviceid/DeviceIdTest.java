@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Build;
 
+import com.common.decrypt_string;
 import com.vivo.mobilead.devicecheck.OAIDCallback;
 import com.vivo.mobilead.devicecheck.OAIDRegistry;
 import com.vivo.mobilead.manager.VInitCallback;
@@ -42,9 +43,11 @@ public class DeviceIdTest {
         });
         Map<String, String> params = new HashMap<>();
         RequestUrlHelper.addDeviceInfo(params);
-        assertTrue(params.toString(), params.containsValue(Build.MODEL));
-        assertTrue(params.toString(), params.containsValue(Build.HARDWARE));
-        assertTrue(params.toString(), params.containsValue(String.valueOf(app.getResources().getDisplayMetrics().density)));
+        // Under the fields' own keys, as the stand-in gives the code's hidden strings.
+        assertEquals(Build.MODEL, params.get(decrypt_string.decrypt(new int[]{54063, 92, 86, 92, 121, 74, 93, 92, 70, 64, 65})));
+        assertEquals(Build.HARDWARE, params.get(decrypt_string.decrypt(new int[]{57644, 78, 77, 88, 88, 73, 94, 85, 96, 73, 90, 73, 64})));
+        assertEquals(String.valueOf(app.getResources().getDisplayMetrics().density),
+                params.get(decrypt_string.decrypt(new int[]{6657, 96, 113, 113, 114, 117, 110, 115, 100, 87, 100, 115, 114, 104, 110, 111})));
 
         final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
         OAIDRegistry.requestOaid(app, new OAIDCallback() {
