@@ -1,25 +1,36 @@
 package com.vivo.sdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.manager.SdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The session steps: checked parameters go to the client for verification; its refusal reaches the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSessionTest {
+    @Before
+    @After
+    public void clearCommands() throws Exception {
+        pending().clear();
+    }
+
     @Test
-    public void verificationRefusalReachesTheCaller() {
+    public void verificationRefusalReachesTheCaller() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         final List<String> results = new ArrayList<>();
         AuthenticCallback callback = new AuthenticCallback() {
@@ -35,7 +46,18 @@ public class SdkSessionTest {
         };
         SdkSession session = SdkSession.create(callback, activity, "app", "open", "sign", "token");
         session.start();
+        // No client connection is open in the test, so the verification command waits in the pipe.
+        String command = String.valueOf(pending().get(0)[1]);
+        assertTrue(command, command.startsWith("verifyParams") && command.contains("\"open\"")
+                && command.contains("\"sign\"") && command.contains("\"token\""));
         SdkManager.getInstance().notifyStatus(7);
         assertEquals("failed 7", results.get(0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object[]> pending() throws Exception {
+        Field field = CommandClient.class.getDeclaredField("pending");
+        field.setAccessible(true);
+        return (List<Object[]>) field.get(CommandClient.getInstance());
     }
 }
