@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.device.ParamBuilder;
 import com.bytedance.sdk.openadsdk.core.click.action.AdRequestInterceptor;
 import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.interaction.BaseInteractionView;
@@ -53,6 +55,8 @@ public class LiveAdControllerTest {
         int roomAnswer;
         /** Its answer to the SDK's questions (method 7), such as whether it plays rooms in full screen. */
         Object eventAnswer;
+        /** The last room request's parameters. */
+        ParamBuilder<String, Object> room;
 
         @Override
         public <T> T call(int method, ValueSet values, Class<T> returnType) {
@@ -60,6 +64,7 @@ public class LiveAdControllerTest {
             if (method == 9) {
                 sdkSide = values.objectValue(0, Bridge.class);
             } else if (method == 0) {
+                room = values.objectValue(0, ParamBuilder.class);
                 return returnType.cast(roomAnswer);
             } else if (method == 7) {
                 return (T) eventAnswer;
@@ -112,6 +117,12 @@ public class LiveAdControllerTest {
 
         assertTrue(click.process(new HashMap<String, Object>()));
         assertTrue(plugin.calls.contains(0));
+        // the room request carries the ad's room: its live id, under the bundle's id key
+        Bundle room = null;
+        for (Object value : plugin.room.toMap().values()) {
+            room = value instanceof Bundle ? (Bundle) value : room;
+        }
+        assertEquals(42L, room.getLong(decrypt_string.decrypt(new int[]{62137, 203, 214, 214, 212, 230, 208, 221})));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, clicks.size());
     }
