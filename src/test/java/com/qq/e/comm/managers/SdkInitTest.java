@@ -14,19 +14,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** Runtime start: the API layer's init sets up and starts PluginManager with the app's facts. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
     @Test
-    public void initStartsTheRuntime() {
+    public void initStartsTheRuntime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the runtime starts once per process: an earlier test may have started it, so start it again here
+        Field started = SdkInit.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
         assertTrue(SdkInit.init(app, new JSONObject()));
         PluginManager manager = PluginManager.getInstance();
-        // the runtime starts once per process (an earlier test's application may hold it)
         assertEquals(app.getPackageName(), manager.getContext().getPackageName());
         assertEquals(app.getPackageName(), manager.getLoader().getPackageName());
         assertNotNull(manager.getStateStore());
         assertNotNull(manager.getConfig());
         assertNotNull(manager.getVersionInfo());
+        // the start read the screen's size
+        assertTrue(manager.getConfig().getWidthPx() > 0);
     }
 }
