@@ -46,9 +46,26 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    /** Kept for the host; the stand-in does not scroll by itself, so no event is sent. */
+    /** The stand-in does not scroll by itself: its listeners hear only the 0, 0 event after a layout. */
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
+    }
+
+    private int laidOutCount;
+
+    /**
+     * As the real list does after a layout pass that changed its range of item views (and only with a
+     * layout manager, without which it lays nothing out): a scroll event of 0, 0.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (layoutManager != null && getChildCount() != laidOutCount) {
+            laidOutCount = getChildCount();
+            for (OnScrollListener listener : new java.util.ArrayList<>(scrollListeners)) {
+                listener.onScrolled(this, 0, 0);
+            }
+        }
     }
 
     /** The adapter position of an item view, or -1 when it is not one of the items. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list widget shows one view per item, built from the list child its item type names. */
+/** A list widget shows one view per item, built from the list child its item type names, and reports the items on screen as exposed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerComponentTest {
 
@@ -37,7 +37,9 @@ public class RecyclerComponentTest {
 
         @Override
         public FrameLayout createView() {
-            return new FrameLayout(context);
+            FrameLayout cell = new FrameLayout(context);
+            cell.setMinimumHeight(100);
+            return cell;
         }
     }
 
@@ -67,8 +69,10 @@ public class RecyclerComponentTest {
         Context context = RuntimeEnvironment.getApplication();
         register("list", true);
         register("cell", false);
+        // a list laid out by a linear layout manager (its layout key, as the code reads it)
         JSONObject root = node("list", "feed").put(decrypt_string.decrypt(new int[]{9923, 160, 171, 170, 175, 167, 177, 166, 173}),
-                new JSONArray().put(node("cell", "card")));
+                new JSONArray().put(node("cell", "card")))
+                .put(decrypt_string.decrypt(new int[]{43217, 189, 176, 168, 190, 164, 165, 133, 168, 161, 180}), "linear");
         JSONObject template = new JSONObject()
                 .put(decrypt_string.decrypt(new int[]{57710, 3, 15, 7, 0, 49, 26, 11, 3, 30, 2, 15, 26, 11}), root);
         RecyclerComponent list = (RecyclerComponent) (BaseView) new ViewBuilder(context)
@@ -88,15 +92,26 @@ public class RecyclerComponentTest {
                 bound.add(view);
             }
         });
+        final List<Integer> exposed = new ArrayList<>();
+        list.setListener(new RecyclerComponent.ExposureListener() {
+            @Override public void onScrolled(int dx, int dy) { }
+            @Override public void onItemExposed(int index, View itemView, ExposureItem element) { exposed.add(index); }
+            @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) { }
+            @Override public void onReachBottom() { }
+        });
         list.setItems(items);
         list.render();
 
         RecyclerView recyclerView = (RecyclerView) list.getView();
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 300, 900);
         assertEquals(3, recyclerView.getChildCount());
         assertTrue(recyclerView.getChildAt(2) instanceof FrameLayout);
         // each item is bound with its own data, in order
         BaseView<View> last = bound.get(bound.size() - 1);
         assertEquals(2, last.getDynamicData().getInt("n"));
         assertTrue(last.getView() == recyclerView.getChildAt(2));
+        // the items on screen after the layout are reported as exposed (once by each render's listener)
+        assertEquals("[0, 1, 2]", new java.util.TreeSet<>(exposed).toString());
     }
 }
