@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.core.feedback.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.bytedance.sdk.openadsdk.core.guard.BaseAdHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.live.bridge2.LiveEventListener;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -29,6 +31,8 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** A live ad's click that the live room doesn't take goes on to the ad's landing page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,7 @@ public class ActionHandlerTest {
 
     @After
     public void tearDown() {
+        AdEventReporter.setSink(null);
         LiveManager.getInstance().setHandler(null);
     }
 
@@ -115,8 +120,17 @@ public class ActionHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkContext.init(app);
         // Not a landing-page ad and no controller: the ad event is reported and the click ends.
+        final CountDownLatch reported = new CountDownLatch(1);
+        // the ad event's stat report (EventReporter.reportAdEvent's name)
+        final String label = decrypt_string.decrypt(new int[]{63083, 7, 2, 24, 31, 14, 5, 14, 25, 52, 27, 25, 4, 8, 14, 24, 24, 52, 9, 30, 31, 52, 5, 4, 52, 10, 15, 10, 27, 31, 14, 25});
+        AdEventReporter.setSink(event -> {
+            if (label.equals(event.optString("label"))) {
+                reported.countDown();
+            }
+        });
         livePlugin(12);
         click(app, 1).handleClick(new View(app), null);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        assertTrue(reported.await(5, TimeUnit.SECONDS));
     }
 }
