@@ -10,7 +10,6 @@ import com.vivo.unionsdk.dynamic.client.internal.AppContextHolder;
 public class SdkBootstrap {
     public static void init(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        SdkSettings.context = appContext;
         AppContextHolder.setContext(appContext);
     }
 }

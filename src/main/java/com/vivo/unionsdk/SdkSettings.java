@@ -1,7 +1,5 @@
 package com.vivo.unionsdk;
 
-import android.content.Context;
-
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -20,9 +18,6 @@ public class SdkSettings {
     public static String PLUGIN_UPDATE_URL = HOST + "/plugin/update";
     public static String FORCE_CLIENT_URL = HOST + "/client/force";
     public static String shortcutUrl = HOST + "/shortcut/rules";
-
-    /** The application context, set when the client starts (SdkBootstrap). */
-    public static Context context;
 
     /** Text kept URL-encoded in the code, as readable text. */
     public static String getString(String encoded) {
