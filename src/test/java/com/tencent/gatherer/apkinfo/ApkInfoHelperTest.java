@@ -1,9 +1,10 @@
 package com.tencent.gatherer.apkinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+
+import com.common.decrypt_string;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,8 @@ public class ApkInfoHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         String off = ApkInfoHelper.getAppVersionName(context,
                 new VersionOptions.Builder().setUseCache(false).build());
-        assertNotNull(off);
+        // The embedded name, read through its own hidden array.
+        assertEquals(decrypt_string.decrypt(new int[]{39967, 106, 113, 116, 113, 112, 104}), off);
         // With the lookup on, the package named by the reflective lookup isn't installed here,
         // so the same embedded name comes back.
         assertEquals(off, ApkInfoHelper.getAppVersionName(context,
