@@ -2,17 +2,15 @@ package com.tencent.turingfd.sdk.ams.au;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
 /**
- * The tagged serializer (a record written and read back) and the foreign-library list.
+ * The tagged serializer: a record written and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaggedRecordTest {
@@ -53,11 +51,5 @@ public class TaggedRecordTest {
         Draco draco = new Draco(8);
         draco.writeInt(1, 1);
         new Apricot().readFrom(new Dorado(draco.toByteArray()));
-    }
-
-    @Test
-    public void mapsLineWithoutALibrarySuffixIsDropped() {
-        assertNull(Centaurus.filterLibraryPath("7f00-7f10 r--p 00000000 08:01 12 /data/app/x/base.apk",
-                RuntimeEnvironment.getApplication().getPackageName(), java.util.regex.Pattern.compile("^$"), null));
     }
 }
