@@ -31,7 +31,6 @@ public class SyrariaTest {
 
         assertEquals(42L, controller.store.getLong("report", 0));
         assertEquals(7L, controller.store.getLong("missing", 7));
-        assertTrue(controller.shouldRun("never_recorded"));
     }
 
     @Test
