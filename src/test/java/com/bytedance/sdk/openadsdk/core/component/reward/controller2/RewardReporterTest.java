@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -67,10 +66,10 @@ public class RewardReporterTest {
         for (JSONObject event : events) {
             assertEquals(tag, event.getString("tag"));
         }
-        // The reward request carries the page's state (granted) in its extra's text.
+        // The reward request carries the page's state (1: granted) in its extra's text, under the reward state key.
         JSONObject extra = events.get(0).getJSONObject("extra");
         String text = extra.getString(extra.keys().next());
-        assertTrue(text, new JSONObject(text).toString().contains(":1"));
+        assertEquals(text, 1, new JSONObject(text).getInt(decrypt_string.decrypt(new int[]{9021, 79, 88, 74, 92, 79, 89, 98, 91, 72, 81, 81, 98, 78, 94, 88, 83, 88, 98, 73, 68, 77, 88})));
     }
 
     @Test
