@@ -68,8 +68,10 @@ public class SplashAdPresenter implements SplashTaskScheduler.SplashTaskListener
         SplashRequest request = new SplashRequest(new ReportTarget().setAdType(AdType.SPLASH).setPosId(posId), ad,
                 durationMs, fetchable);
         request.context = context;
-        request.appId = appId;
-        request.adPosId = posId;
+        // SplashLoader's names are the other way round: it keys the answer, the cache and the
+        // placement's settings by appId and hands adPosId on as the app (AdCacheManager.loadAds)
+        request.appId = posId;
+        request.adPosId = appId;
         request.placementId = posId;
         request.adConfig = AdType.SPLASH;
         request.strategy = AdLoadMode.DEFAULT;

@@ -22,7 +22,9 @@ public class SplashRequest {
     public boolean hasImage;
     public int resId;
     public byte[] imageBytes;
+    /** The app's id (SplashLoader hands it on as AdCacheManager's app). */
     public String adPosId;
+    /** The placement's id: SplashLoader keys the answer, the cache and the placement's settings by it. */
     public String appId;
     public String placementId;
     public String traceId;
