@@ -67,7 +67,8 @@ public class YDUniAdSDKTest {
         List<String> events = new CopyOnWriteArrayList<>();
         YDUniAdSDK sdk = YDUniAdSDK.getInstance();
 
-        // Asked before init answers: the scene waits for init, then runs.
+        // The app's start has already started the ad SDK, so init answers at once here and the
+        // scenes run straight after it (the wait for a running init is not taken).
         sdk.init(RuntimeEnvironment.getApplication(), new SDKParams(settings));
         sdk.showAdByScene(activity, "reward", new Recorder(events));
         sdk.showAdByScene(activity, "unknown", new Recorder(events));
