@@ -38,7 +38,8 @@ public class EventReporterTest {
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
             public void onAdEvent(JSONObject event) {
-                if (COMPLETED.equals(event.optString("label"))) {
+                // the completed report that names its key
+                if (COMPLETED.equals(event.optString("label")) && event.optJSONObject("extra").toString().contains("render-1")) {
                     reports.add(event);
                     first.countDown();
                 }
