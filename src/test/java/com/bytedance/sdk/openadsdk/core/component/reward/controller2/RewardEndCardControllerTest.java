@@ -100,6 +100,7 @@ public class RewardEndCardControllerTest {
         assertEquals(1, (int) page.getRewardTracker().getRewardState());
         // The reward's request and one card show.
         assertEquals(2, events.size());
+        assertEquals(decrypt_string.decrypt(new int[]{41020, 79, 87, 85, 76}), events.get(1).getString("label"));
 
         // The card's action button runs the ad's interaction: a click with its touch is reported.
         ArrayList<View> buttons = new ArrayList<>();
