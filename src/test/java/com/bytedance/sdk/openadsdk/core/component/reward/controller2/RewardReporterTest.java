@@ -61,6 +61,8 @@ public class RewardReporterTest {
         page.pause().stop().destroy();
 
         assertEquals(2, events.size());
+        // the close goes out under its label (RewardReporter.reportPlayClose)
+        assertEquals(decrypt_string.decrypt(new int[]{35355, 104, 112, 114, 107, 68, 126, 117, 127, 120, 122, 105, 127}), events.get(1).getString("label"));
         // a reward page's tag, the one its video preload is reported under
         String tag = decrypt_string.decrypt(new int[]{43064, 74, 93, 79, 89, 74, 92, 93, 92, 103, 78, 81, 92, 93, 87});
         for (JSONObject event : events) {
