@@ -51,7 +51,7 @@ import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
 import com.ss.android.socialbase.appdownloader.depend.DeleteCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
-import com.ss.android.socialbase.downloader.downloader.DownloadGlobal;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
@@ -324,7 +324,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                 if (downloadCallback != null) {
                     downloadCallback.onDownloadFailed(downloadInfo);
                 }
-                Downloader.getInstance(DownloadGlobal.getAppContext()).cancel(downloadInfo.getId(), true);
+                Downloader.getInstance(DownloadComponentRegistry.getAppContext()).cancel(downloadInfo.getId(), true);
             } else {
                 Intent intent = new Intent(AdDownloadConfig.getContext(), DownloadHandlerService.class);
                 intent.setAction(decrypt_string.decrypt(new int[]{25731, 226, 237, 231, 241, 236, 234, 231, 173, 240,

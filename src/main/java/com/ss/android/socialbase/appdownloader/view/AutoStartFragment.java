@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.appdownloader.helper.SettingsResultHelper;
 import com.ss.android.socialbase.downloader.constants.RomConstants;
-import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 
 /**
  * Fragment that opens a settings screen for this app and, on return, reports the outcome through
@@ -122,12 +122,12 @@ public class AutoStartFragment extends Fragment {
     }
 
     /**
-     * Prefers the app context from DownloadComponents. It falls back to the activity's application
+     * Prefers the app context from DownloadComponentRegistry. It falls back to the activity's application
      * context only while the fragment is attached and the activity is not finishing. It may still
      * return null.
      */
     private Context resolveContext() {
-        Context context = DownloadComponents.getAppContext();
+        Context context = DownloadComponentRegistry.getAppContext();
         if (context == null && getActivity() != null && !getActivity().isFinishing()) {
             context = getActivity().getApplicationContext();
         }

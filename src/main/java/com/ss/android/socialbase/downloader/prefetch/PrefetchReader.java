@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.prefetch;
 import android.os.Process;
 
 import com.common.decrypt_string;
-import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.segment.CancelledException;
@@ -139,7 +139,7 @@ public class PrefetchReader implements BufferSource {
     }
 
     private void startReader() throws Throwable {
-        readerFuture = DownloadComponents.getExecutor().submit(readerTask);
+        readerFuture = DownloadComponentRegistry.getDefaultExecutor().submit(readerTask);
     }
 
     /**
