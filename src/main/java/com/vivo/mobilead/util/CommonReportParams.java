@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 
 import com.vivo.ad.config.AdInfo;
@@ -19,8 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The values that every request and report carries (device, OS, network, current ad type), and
- * the view facts (position, size, visibility) that click and exposure reports describe.
+ * The value that every request and report carries besides the device info's own fields (the
+ * current ad type), the device and network types that requests put under their own keys, and the
+ * view facts (position, size, visibility) that click and exposure reports describe.
  */
 public class CommonReportParams {
     private static volatile int adType;
@@ -33,12 +33,7 @@ public class CommonReportParams {
 
     public static Map<String, String> getCommonParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("model", Build.MODEL);
-        params.put("manufacturer", Build.MANUFACTURER);
-        params.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
-        params.put("netType", String.valueOf(getNetworkType()));
         params.put("adType", String.valueOf(adType));
-        params.put("deviceType", String.valueOf(getDeviceType()));
         return params;
     }
 

@@ -187,6 +187,24 @@ public class AdRequestTest {
         }
     }
 
+    /**
+     * The request's device info puts each device field once, under the code's own key: the
+     * manufacturer goes in no second, differently named copy.
+     */
+    @Test
+    public void deviceInfoPutsTheManufacturerOnce() throws Exception {
+        VivoAdHelper.from().applicationInit(RuntimeEnvironment.getApplication(),
+                new VAdConfig.Builder().setMediaId("media-7").build(), null);
+        ShadowBuild.setManufacturer("maker-7");
+        int copies = 0;
+        for (String value : adListParams().values()) {
+            if ("maker-7".equals(value)) {
+                copies++;
+            }
+        }
+        assertEquals(1, copies);
+    }
+
     /** The params of an interstitial's ad list request, as its task builds them. */
     private static Map<String, String> adListParams() throws Exception {
         AdListTask task = new AdListTask("token", "pos-1", 2, 0, 1, 0, 0, "session", null, null, null,
