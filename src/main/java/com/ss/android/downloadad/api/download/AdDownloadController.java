@@ -12,6 +12,7 @@ public class AdDownloadController implements DownloadController {
     private boolean enableAM;
     private boolean enableNewActivity;
     private boolean enableOppoAutoDownload;
+    private boolean isAddToDownloadManage;
 
     @Override
     public boolean isEnableBackDialog() {
@@ -61,6 +62,11 @@ public class AdDownloadController implements DownloadController {
     @Override
     public boolean enableAM() {
         return enableAM;
+    }
+
+    @Override
+    public boolean isAddToDownloadManage() {
+        return isAddToDownloadManage;
     }
 
     public boolean enableOppoAutoDownload() {
@@ -129,6 +135,7 @@ public class AdDownloadController implements DownloadController {
             controller.enableAH = enableAH;
             controller.enableAM = enableAM;
             controller.enableNewActivity = shouldUseNewWebView;
+            controller.isAddToDownloadManage = isAddToDownloadManage;
             return controller;
         }
 
