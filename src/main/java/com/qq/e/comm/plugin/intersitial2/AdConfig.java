@@ -71,7 +71,8 @@ public class AdConfig {
 
     protected AdRequestParams createRequest() {
         AdRequestParams params = new AdRequestParams();
-        params.setAppId(appId);
+        // the request's app id holds the placement (as DownloadHandler and PageLoader fill and read it)
+        params.setAppId(posId);
         params.setPlacementId(posId);
         params.setAdCount(1);
         params.setConfig(getAdType());

@@ -68,7 +68,8 @@ public class BaseRewardVideoAD implements Subscription {
     /** One reward-video ad for this ad's position. */
     protected AdRequestParams createRequest() {
         AdRequestParams params = new AdRequestParams();
-        params.setAppId(appId);
+        // the request's app id holds the placement (as DownloadHandler and PageLoader fill and read it)
+        params.setAppId(posId);
         params.setPlacementId(posId);
         params.setAdCount(1);
         params.setConfig(AdType.REWARDVIDEOAD);

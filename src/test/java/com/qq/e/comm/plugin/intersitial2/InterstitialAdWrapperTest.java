@@ -32,11 +32,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An interstitial's full-screen show: without a loaded ad it is refused and no ad Activity starts;
- * a loaded ad is shown by the ad Activity and the app hears it.
+ * An interstitial's request holds its placement under the request's app id. Its full-screen show:
+ * without a loaded ad it is refused and no ad Activity starts; a loaded ad is shown by the ad
+ * Activity and the app hears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdWrapperTest {
+
+    @Test
+    public void requestHoldsThePlacementWhereTheRequestsAppIdIsRead() {
+        // as DownloadHandler fills its fetch, and as PageLoader reads the placement's settings section
+        AdConfig config = new AdConfig(Robolectric.buildActivity(Activity.class).get(), new ADSize(-1, -2), "app",
+                "posInterRequest", "key", AdLoadMode.DEFAULT, null);
+        assertEquals("posInterRequest", config.createRequest().getAppId());
+    }
 
     @Test
     public void fullScreenShowWithoutAnAdStartsNothing() {

@@ -28,7 +28,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A shown reward video tells its listener (the page's reward handler) of its page: exposed, then closed. */
+/**
+ * A reward video's request holds its placement under the request's app id; a shown reward video
+ * tells its listener (the page's reward handler) of its page: exposed, then closed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRewardVideoADTest {
 
@@ -36,6 +39,13 @@ public class BaseRewardVideoADTest {
         Field field = BaseRewardVideoAD.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    @Test
+    public void requestHoldsThePlacementWhereTheRequestsAppIdIsRead() {
+        // as DownloadHandler fills its fetch, and as PageLoader reads the placement's settings section
+        BaseRewardVideoAD rewardAd = new BaseRewardVideoAD(RuntimeEnvironment.getApplication(), "app", "posReward", "", null);
+        assertEquals("posReward", rewardAd.createRequest().getAppId());
     }
 
     @Test
