@@ -56,7 +56,7 @@ import com.vivo.mobilead.unified.base.listener.BiddingListener;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdDataRecorder;
 import com.vivo.mobilead.util.AdEventReporter;
-import com.vivo.mobilead.util.AppStateMonitor;
+import com.vivo.mobilead.lifecycle.ActivityStackTracker;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.CollectionUtil;
 import com.vivo.mobilead.util.CommonReportParams;
@@ -487,7 +487,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
-                        AppStateMonitor.getInstance().register(
+                        ActivityStackTracker.getInstance().register(
                                 (Application) context.getApplicationContext());
                     }
                 }

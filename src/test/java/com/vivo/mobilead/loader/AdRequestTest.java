@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.ad.nativead.impl.NativeAdResponseImpl;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleDispatcher;
+import com.vivo.mobilead.lifecycle.ActivityStackTracker;
+import com.vivo.mobilead.lifecycle.ActivityStateListener;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.RequestUrls;
@@ -27,12 +31,14 @@ import com.vivo.mobilead.unified.base.UnifiedAdLoader;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdPlugin;
+import com.vivo.mobilead.util.CommonReportParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -47,6 +53,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -203,6 +210,47 @@ public class AdRequestTest {
             }
         }
         assertEquals(1, copies);
+    }
+
+    /**
+     * The process's first ad load starts the activity tracking (on its pool): the tracker's
+     * listeners then hear the app's activities. Run with a fresh dispatcher and first-run flag,
+     * and without the SDK's init, which starts the tracking too.
+     */
+    @Test
+    public void firstLoadStartsTheActivityTracking() throws Exception {
+        Field dispatcherField = ActivityStackTracker.class.getDeclaredField("dispatcher");
+        dispatcherField.setAccessible(true);
+        Field firstRunField = CommonReportParams.class.getDeclaredField("firstRunDone");
+        firstRunField.setAccessible(true);
+        Object dispatcher = dispatcherField.get(ActivityStackTracker.getInstance());
+        Object firstRunDone = firstRunField.get(null);
+        ActivityLifecycleDispatcher fresh = new ActivityLifecycleDispatcher();
+        Field initialized = ActivityLifecycleDispatcher.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        final List<Activity> resumed = new ArrayList<>();
+        ActivityStateListener listener = new ActivityStateListener() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumed.add(activity);
+            }
+        };
+        dispatcherField.set(ActivityStackTracker.getInstance(), fresh);
+        firstRunField.set(null, false);
+        ActivityStackTracker.getInstance().addStateListener(listener);
+        try {
+            new UnifiedAdLoader(RuntimeEnvironment.getApplication(), new AdParams.Builder("pos-1").build(), 4, null).loadAd();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!((AtomicBoolean) initialized.get(fresh)).get() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(resumed.contains(activity));
+        } finally {
+            ActivityStackTracker.getInstance().removeStateListener(listener);
+            dispatcherField.set(ActivityStackTracker.getInstance(), dispatcher);
+            firstRunField.set(null, firstRunDone);
+        }
     }
 
     /** The params of an interstitial's ad list request, as its task builds them. */
