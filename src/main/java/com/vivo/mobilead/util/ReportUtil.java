@@ -214,6 +214,7 @@ public class ReportUtil {
         }
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
+        RequestUrlHelper.addDeviceInfo(params);
         if (adInfo != null) {
             params.put("posId", String.valueOf(adInfo.getPosId()));
             params.put("sceneId", String.valueOf(adInfo.getSceneId()));
@@ -224,7 +225,6 @@ public class ReportUtil {
             array.put(value instanceof AdModel ? ((AdModel) value).toJsonString() : String.valueOf(value));
         }
         params.put("values", array.toString());
-        RequestUrlHelper.addDeviceInfo(params);
         Uri.Builder builder = Uri.parse(base).buildUpon();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getKey() != null) {

@@ -73,6 +73,7 @@ public class AdRequestTest {
         }
         RequestUrls.AD_LIST_URL = "";
         RequestUrls.REPORT_URL = "";
+        CommonReportParams.setAdType(0);
     }
 
     @Test
@@ -343,7 +344,7 @@ public class AdRequestTest {
         server.createContext("/report", exchange -> {
             Uri query = Uri.parse(exchange.getRequestURI().toString());
             if ("bidResult".equals(query.getQueryParameter("event"))) {
-                bidReports.add(query.getQueryParameter("values"));
+                bidReports.add(query.getQueryParameter("adType") + query.getQueryParameter("values"));
             }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
@@ -355,9 +356,12 @@ public class AdRequestTest {
                 .put(decrypt_string.decrypt(new int[]{27665, 97, 99, 120, 114, 116}), 300)
                 .put(decrypt_string.decrypt(new int[]{5064, 170, 161, 172, 133, 167, 172, 173}), 2);
 
+        CommonReportParams.setAdType(-5);
         new NativeAdResponseImpl(new AdInfo(json), null) {
         }.sendLossNotification(7, 250, 3, "other");
         String nativeReport = bidReports.poll(5, TimeUnit.SECONDS);
+        // The report names the ad's own type, not the type of the last request built.
+        assertTrue(nativeReport, nativeReport.startsWith(String.valueOf(new AdInfo(json).getAdType())));
         UnifiedAdLoader loader = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
                 new AdParams.Builder("pos-1").build(), 4, null);
         loader.doGalbeTecLoad(new AdInfo(json), 1000);
