@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.fs.fullscreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** A full-screen ad as the program shows it: AdLauncher starts the ad Activity, which runs the presenter. */
+/**
+ * A full-screen ad as the program shows it: AdLauncher hands the ad over and starts the ad Activity of the
+ * screen's orientation, which runs the presenter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdPresenterTest {
 
@@ -40,6 +45,10 @@ public class FullScreenAdPresenterTest {
 
         AdLauncher.launchActivity(null, ad, false);
         Intent started = Shadows.shadowOf(application).getNextStartedActivity();
+        // no caller context: the plugin's context starts the ad Activity of the screen's orientation, in a new task
+        assertEquals(PluginManager.getInstance().getConfig().isLandscape() ? CustomActivityNames.getLandscapeAdActivityName()
+                : CustomActivityNames.getPortraitAdActivityName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
         Activity activity = controller.get();
