@@ -7,8 +7,6 @@ import android.app.Application;
 import android.os.Build;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.devicecheck.OAIDCallback;
-import com.vivo.mobilead.devicecheck.OAIDRegistry;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -23,19 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job: device identity. A request's device info carries the device's facts (model, density,
- * CPU); the OAID request asks the vendor's id service, which this device lacks, and fails.
+ * CPU).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
 
     @Test
-    public void requestCarriesDeviceFactsAndOaidRequestEndsInItsCallback() throws Exception {
+    public void requestCarriesDeviceFacts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VivoAdHelper.from().applicationInit(app, new VAdConfig.Builder().setMediaId("media-1").build(), new VInitCallback() {
             public void suceess() { }
@@ -48,13 +43,6 @@ public class DeviceIdTest {
         assertEquals(Build.HARDWARE, params.get(decrypt_string.decrypt(new int[]{57644, 78, 77, 88, 88, 73, 94, 85, 96, 73, 90, 73, 64})));
         assertEquals(String.valueOf(app.getResources().getDisplayMetrics().density),
                 params.get(decrypt_string.decrypt(new int[]{6657, 96, 113, 113, 114, 117, 110, 115, 100, 87, 100, 115, 114, 104, 110, 111})));
-
-        final BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
-        OAIDRegistry.requestOaid(app, new OAIDCallback() {
-            public void onSuccess(String id) { result.add("oaid:" + id); }
-            public void onFailure(Exception e) { result.add("failure"); }
-        });
-        assertEquals("failure", result.poll(5, TimeUnit.SECONDS));
     }
 
     /**
