@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 /** The download manager saves a file from its address; the thread helper runs work on a named thread. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+    /** Called directly: the ad's download (below) is saved under a hidden name, no valid path under the stand-in. */
     @Test
     public void downloadSavesTheFileAndHelperThreadRunsWork() throws Exception {
         final byte[] body = "apk-bytes".getBytes("UTF-8");
