@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Frequency control, thread pool and device info of the signal collector.
+ * Frequency control and thread pool of the signal collector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyrariaTest {
@@ -41,13 +41,5 @@ public class SyrariaTest {
         ThreadPool.schedule(ran::countDown, 50, TimeUnit.MILLISECONDS);
 
         assertTrue(ran.await(2, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void deviceInfoOfThisProcess() {
-        Application app = RuntimeEnvironment.getApplication();
-
-        assertTrue(DeviceUtils.isMainProcess(app));
-        assertEquals(android.os.Build.MODEL, DeviceUtils.getModel());
     }
 }

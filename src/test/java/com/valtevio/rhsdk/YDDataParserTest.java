@@ -15,6 +15,7 @@ import java.util.List;
 /**
  * The SDK server's real-name answer is read under the names YDVerify reads the server's answers
  * (status, data, real-name status, age: the same hidden arrays).
+ * Called directly: its one caller, YDSDK.authenticateID, stops at its hidden ID-card pattern (YDSDKTest).
  */
 public class YDDataParserTest {
 

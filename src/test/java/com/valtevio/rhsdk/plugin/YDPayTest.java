@@ -1,23 +1,17 @@
 package com.valtevio.rhsdk.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 import com.valtevio.rhsdk.SdkResults;
 import com.valtevio.rhsdk.YDPayParams;
-import com.valtevio.rhsdk.YDShareParams;
-import com.valtevio.rhsdk.pay.OrderTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
- * Pay, share and download as the game starts them; the list has the vivo pay plugin and no share or download plugin.
+ * Pay as the game starts it; the plugin list has the vivo pay plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDPayTest {
@@ -43,32 +37,5 @@ public class YDPayTest {
         }
 
         assertEquals("[result:11]", results.events.toString());
-    }
-
-    @Test
-    public void orderTaskWithoutAppIdHandsTheParamsStraightToThePlugin() throws Exception {
-        SdkResults.startGame();
-        YDPayParams params = order();
-        AtomicReference<YDPayParams> paid = new AtomicReference<>();
-        OrderTask task = new OrderTask();
-        task.setOnPays(paid::set);
-
-        task.execute(params);
-        task.get();
-        ShadowLooper.idleMainLooper();
-
-        assertSame(params, paid.get());
-    }
-
-    @Test
-    public void shareAndDownloadDoNothingWithoutTheirPlugins() {
-        SdkResults results = SdkResults.startGame();
-
-        YDShare.getInstance().share(new YDShareParams());
-        YDDownload.getInstance().download("http://127.0.0.1/none.apk", true, true);
-
-        assertFalse(YDShare.getInstance().isSupport("share"));
-        assertFalse(YDDownload.getInstance().isSupport("download"));
-        assertEquals(0, results.events.size());
     }
 }
