@@ -1,6 +1,5 @@
 package com.qq.e.comm.plugin.geometry;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
@@ -12,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Path similarity of a drawn gesture against its template. */
+/**
+ * Path similarity of a drawn gesture against its template: the symmetric check (a trace item's closed
+ * path) also takes the stroke drawn backwards. TraceGestureTest runs the one-way check through a trace item.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PathSimilarityTest {
     private static List<PointF> line(float dx, float dy, int n) {
@@ -21,14 +23,6 @@ public class PathSimilarityTest {
             points.add(new PointF(i * dx, i * dy + (i % 2) * 0.5f));
         }
         return points;
-    }
-
-    @Test
-    public void samePathMatchesAndOtherDirectionDoesNot() {
-        float same = PathSimilarity.symmetricSimilarity(line(10, 0, 20), line(10, 0, 20), false);
-        assertEquals(1f, same, 0.01f);
-        float across = PathSimilarity.symmetricSimilarity(line(10, 0, 20), line(0, 10, 20), false);
-        assertTrue("perpendicular strokes: " + across, across < 0.5f);
     }
 
     @Test
