@@ -2,6 +2,11 @@ package com.bytedance.sdk.openadsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.info.DeviceInfoUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -10,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The device id the SDK reports: the app's own id when its config gives one, else the SDK's kept id. */
+/** The device id a request carries while the app's config gives none: the SDK's own, made once and kept (the config's id: DeviceInfoUtilsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTest {
     @Before
@@ -20,18 +25,14 @@ public class AppInfoTest {
 
     @Test
     public void ownIdIsMadeOnceAndKeptWhileTheAppGivesNone() {
-        String first = AppInfo.getDeviceId();
+        JSONObject first = new JSONObject();
+        JSONObject second = new JSONObject();
+        DeviceInfoUtils.putDeviceIdentifiers(RuntimeEnvironment.getApplication(), first);
+        DeviceInfoUtils.putDeviceIdentifiers(RuntimeEnvironment.getApplication(), second);
 
-        assertFalse(first.isEmpty());
-        assertEquals(first, AppInfo.getDeviceId());
-        assertEquals(first, AppContext.getInstance().getString(AppInfo.UUID_KEY, null));
-    }
-
-    @Test
-    public void appConfigIdWinsOverTheOwnId() throws Exception {
-        AppContext.getInstance().putString(AdConfigManager.PREFS_KEY, new JSONObject().put("device_id", "app-device-7").toString());
-
-        assertEquals("app-device-7", AppInfo.getDeviceId());
-        assertFalse(AppInfo.getFallbackDeviceId().equals("app-device-7"));
+        String kept = AppContext.getInstance().getString(AppInfo.UUID_KEY, null);
+        assertFalse(TextUtils.isEmpty(kept));
+        assertTrue(first.toString(), first.toString().contains(kept));
+        assertEquals(first.toString(), second.toString());
     }
 }
