@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.component.stats.api.network.NetResponse;
-import com.bytedance.sdk.openadsdk.core.net2.AdServices;
+import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkExecutorImplTest {
 
-    /** The event log's upload goes out on the SDK's network client as a POST of its body, and the server's answer comes back. */
+    /** The event log's upload, made by the adapter NetworkManager.init registers, goes out on the SDK's network client as a POST of its body, and the server's answer comes back. */
     @Test
     public void uploadPostsBodyAndReturnsAnswer() throws Exception {
         final String[] received = new String[2];
@@ -43,7 +43,7 @@ public class NetworkExecutorImplTest {
         });
         server.start();
         try {
-            NetworkExecutorImpl upload = new NetworkExecutorImpl(AdServices.getInstance().getNetworkClient());
+            NetworkExecutor upload = new NetworkConfig().getNetworkExecutor();
             upload.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
             upload.setJsonBody("{\"events\":[1,2]}");
             NetResponse response = upload.execute();
