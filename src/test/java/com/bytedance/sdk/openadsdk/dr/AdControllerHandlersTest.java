@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk.dr;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.AdController;
-import com.bytedance.sdk.openadsdk.dr.handler.RefreshHandler;
 import com.bytedance.sdk.openadsdk.dr.handler.TouchPositionHandler;
 import com.common.decrypt_string;
 
@@ -19,15 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerHandlersTest {
     @Test
-    public void touchPositionAndRefreshReachTheAdController() throws Exception {
+    public void touchPositionReachesTheAdController() throws Exception {
         final List<String> seen = new ArrayList<>();
         AdController controller = new AdController(RuntimeEnvironment.getApplication());
         controller.setStateListener(new AdController.StateListener() {
-            @Override
-            public void onRefresh() {
-                seen.add("refresh");
-            }
-
             @Override
             public void onTouchPosition(float screenX, float screenY, float clickX, float clickY, int areaType) {
                 seen.add(screenX + "," + screenY + "," + clickX + "," + clickY + "," + areaType);
@@ -45,10 +39,7 @@ public class AdControllerHandlersTest {
         new TouchPositionHandler(controller).execute(request, null);
         // Without the coordinate object nothing reaches the controller.
         new TouchPositionHandler(controller).execute(new JSONObject(), null);
-        new RefreshHandler(controller).execute(new JSONObject(), null);
 
-        assertEquals(2, seen.size());
-        assertEquals("10.0,20.0,1.0,2.0,3", seen.get(0));
-        assertEquals("refresh", seen.get(1));
+        assertEquals("[10.0,20.0,1.0,2.0,3]", seen.toString());
     }
 }
