@@ -63,6 +63,7 @@ public class ImageServiceImplTest {
         server.stop(0);
     }
 
+    /** The SDK's own config (NetworkClientFactory.createClient) stops at its fetch's hidden header name, so the fetcher is the plain one. */
     private ImageService service(File dir, ExecutorService executor) {
         ServiceConfig config = new ServiceConfigBuilder()
                 .setDiskCache(new DiskCache(4 * 1024 * 1024, 8L * 1024 * 1024, dir))

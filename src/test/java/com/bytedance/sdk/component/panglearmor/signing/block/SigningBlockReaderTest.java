@@ -61,6 +61,7 @@ public class SigningBlockReaderTest {
         return file;
     }
 
+    /** Called directly: ApkInfoReader.readApkInfo opens the APK in a hidden file mode, so its certificate read stops there. */
     @Test
     public void findsTheCentralDirectoryAndTheSigningBlockValue() throws Exception {
         byte[] plain = zip();
