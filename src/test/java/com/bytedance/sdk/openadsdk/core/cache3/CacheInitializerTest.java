@@ -30,6 +30,7 @@ public class CacheInitializerTest {
 
     @Test
     public void linesReachTheHostLogOnlyOnceItIsHandedIn() {
+        // called here as CacheInitializer.init does: its own run stops at the network check, whose service is a hidden string
         SdkContext.init(RuntimeEnvironment.getApplication());
         final List<String> errors = new ArrayList<>();
         assertFalse(Logger2.init(RuntimeEnvironment.getApplication(), null));
