@@ -9,7 +9,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The crash reporter sits in front of the app's crash handler and hands every crash on to it. */
+/**
+ * The crash reporter sits in front of the app's crash handler and hands every crash on to it.
+ * Called directly: the SDK's init (client.SdkManager.initSdk) stops earlier at EnvChecker's hidden names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StabilityReporterTest {
     @Test
