@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** ConfigStore.update is called directly: the app's start gives the monitor no config address, so LaunchUploader's fetch stops before it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigRefreshTest {
     @Test

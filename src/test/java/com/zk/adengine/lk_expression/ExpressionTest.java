@@ -21,6 +21,7 @@ import java.util.List;
  * A scene's expressions over its variables: an expression told of no listener is read once, and
  * follows its variables from the moment a listener is set (as groups do after parsing and
  * variables once their dependencies are accepted).
+ * Built directly: a scene's layout is read under hidden names (its file and tags), so no scene load reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionTest {

@@ -14,7 +14,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An unlock slide flung back: the distance left falls to 0 over the fling's time, then it ends. */
+/**
+ * An unlock slide flung back: the distance left falls to 0 over the fling's time, then it ends.
+ * Started directly: its caller, UnlockView, comes from a scene's layout, which is read under hidden names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlingAnimatorTest {
 

@@ -27,6 +27,7 @@ import java.io.StringReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+/** Sprites parsed directly: a scene's layout is read under hidden names (its file and tags), so no scene load reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class HostViewTest {
     @Rule

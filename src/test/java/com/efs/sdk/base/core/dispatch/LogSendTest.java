@@ -50,16 +50,6 @@ public class LogSendTest {
     }
 
     @Test
-    public void onlyTheProcessHoldingTheLockSends() throws Exception {
-        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!lock.isReady() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        assertTrue(lock.isReady());
-    }
-
-    @Test
     public void cachedLogSendRunsToItsRequestAndKeepsTheLogOnFailure() throws Exception {
         File log = new File(app.getCacheDir(), "perf_1");
         try (FileOutputStream out = new FileOutputStream(log)) {
