@@ -21,7 +21,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad video plays on the system player: prepared then started, paused and resumed, and played again after a stop. */
+/**
+ * The ad video plays on the system player: prepared then started, paused and resumed, and played again after a stop.
+ * Called directly: its first-commit user, BaseVideoController, stays out of the build with the video chain.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVideoPlayerTest {
     @Test
