@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
+import static com.qq.e.dl.TemplateTestSupport.BOX;
+import static com.qq.e.dl.TemplateTestSupport.CHILDREN;
+import static com.qq.e.dl.TemplateTestSupport.KEY;
+import static com.qq.e.dl.TemplateTestSupport.STACK;
+import static com.qq.e.dl.TemplateTestSupport.TYPE;
+import static com.qq.e.dl.TemplateTestSupport.context;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,33 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 /** A template's text becomes a tree of views; data set on the loader is bound into the tree. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentFactoryTest {
-    // The template's own keys, as the parser and the components read them.
-    private static final String TYPE = decrypt_string.decrypt(new int[]{55019, 218});
-    private static final String CHILDREN = decrypt_string.decrypt(new int[]{48604, 238});
-    private static final String STACK = decrypt_string.decrypt(new int[]{34007, 230});
-    private static final String BOX = decrypt_string.decrypt(new int[]{30399, 139});
+    // The components' own keys, as they read them.
     private static final String VISIBILITY = decrypt_string.decrypt(new int[]{23505, 224, 228});
     private static final String ALPHA = decrypt_string.decrypt(new int[]{52978, 195, 197});
-    private static final String KEY = decrypt_string.decrypt(new int[]{38223, 107, 52});
-
-    /**
-     * The host's context. The display metrics look the window service up by a hidden name, which
-     * the strings stand-in does not give: this context answers such a name with the window service.
-     */
-    private static Context context() {
-        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public Object getSystemService(String name) {
-                Object service = super.getSystemService(name);
-                return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
-            }
-        };
-    }
 
     private static String template() throws Exception {
         JSONObject first = new JSONObject().put(TYPE, BOX).put(VISIBILITY, "${" + KEY + "}");
