@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vivo.sdkplugin.data.PluginInfo;
+import com.vivo.sdkplugin.data.PluginManager;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.impl.SdkApiDelegate;
+import com.vivo.unionsdk.manager.AuthenticManager;
 import com.vivo.unionsdk.manager.SdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +32,7 @@ public class SdkSessionTest {
     @After
     public void clearCommands() throws Exception {
         pending().clear();
+        PluginManager.getInstance().unregister(RuntimeEnvironment.getApplication().getPackageName(), 0);
     }
 
     @Test
@@ -44,8 +50,15 @@ public class SdkSessionTest {
                 results.add("failed " + errorCode);
             }
         };
-        SdkSession session = SdkSession.create(callback, activity, "app", "open", "sign", "token");
-        session.start();
+        // The client API's authentication (BaseSdkClient.doAuthentication): the session takes the
+        // client id set at init and the id and name of the app's plugin record.
+        AuthenticManager.getInstance().setClientId("open");
+        PluginManager.getInstance().init(activity);
+        PluginInfo record = new PluginInfo();
+        record.setAppId("sign");
+        record.setName("token");
+        PluginManager.getInstance().register(activity.getPackageName(), record, null);
+        new SdkApiDelegate().doAuthentication(callback, activity, "app");
         // No client connection is open in the test, so the verification command waits in the pipe.
         String command = String.valueOf(pending().get(0)[1]);
         assertTrue(command, command.startsWith("verifyParams") && command.contains("\"open\"")
