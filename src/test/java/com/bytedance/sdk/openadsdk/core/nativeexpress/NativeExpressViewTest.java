@@ -94,6 +94,7 @@ public class NativeExpressViewTest {
         view.dispatchClick(new View(context), 2, null);
         view.setClickCreativeListener(new Handler("creative"));
         view.onInteraction(new View(context), 2, null);
-        assertEquals("[click 4.0, click 1, click -, click 2, creative -, click 2]", heard.toString());
+        view.dispatchClick(new View(context), 1, null);
+        assertEquals("[click 4.0, click 1, click -, click 2, creative -, click 2, click -, click 1]", heard.toString());
     }
 }
