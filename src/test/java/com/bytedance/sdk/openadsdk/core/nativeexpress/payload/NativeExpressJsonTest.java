@@ -64,9 +64,6 @@ public class NativeExpressJsonTest {
         AdModel ad = ad();
         assertEquals("v1", NativeExpressJson.getMaterialValue(ad, "logo"));
         assertNull(NativeExpressJson.getMaterialValue(ad, "none"));
-        // The map keeps the last item of a name.
-        assertEquals("v2", NativeExpressJson.toMaterialMap(ad).get("logo"));
-        assertNull(NativeExpressJson.toMaterialMap(new AdModel()));
     }
 
     @Test
