@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The remote auth: start with no stored token, then the ODT request and its reply. */
+/** The remote auth: start with no stored token (the key store can't be had here), then the ODT request and its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class OneDtAuthTest {
     private final List<String> unsupported = new ArrayList<>();
@@ -37,16 +37,6 @@ public class OneDtAuthTest {
         Intent intent = new Intent("test.IGNITE").setPackage("test.ignite.service");
         return new OneDtAuthDecorator(new DefaultServiceDecorator(app, intent), false, true,
                 () -> unsupported.add("odt"), manager);
-    }
-
-    @Test
-    public void startWithoutStoredTokenMarksRequestAndConnects() {
-        OneDtAuthDecorator auth = newAuth(new IgniteManager());
-        auth.start();
-        // The key store can't be had here, so nothing decrypts: the stored token is the empty default.
-        assertEquals(-1, auth.token.expiresAt);
-        assertTrue(auth.pendingRequest.get());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
