@@ -80,6 +80,7 @@ public class OkHttpTest {
 
     @Test
     public void serviceClientRetriesFailedAnswers() throws Exception {
+        // Retry alone: the program's one init (BaseTaskClient's) adds the exception retry, whose hidden mark header stops every request.
         OkHttpService.service().init(true, false);
         try (Response response = OkHttpService.service().singleClient()
                 .newCall(new Request.Builder().url(base + "/flaky").build()).execute()) {
