@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Self-update: the new archive is downloaded from the address the update check gave and saved
  * in the app's data folder (under a hidden path). (Whether it is installed can't be seen here: the registry writes and reads its records under different
  * hidden keys, which the strings stand-in makes two names, so no record ever reads back.)
+ * Called directly: the update check (UpdateChecker.check, UpdateRequester) asks an address that is a hidden string.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkInstallerTest {
