@@ -169,9 +169,10 @@ public class UgenoTemplateViewTest {
 
         new Request(Arrays.<Loader>asList(new PollingTask(context, view, outcome, watcher)), outcome).start();
 
-        // the container is measured, and its empty views wrap to no height
+        // the container is measured, and its empty views wrap to no size (not the expected width, 320)
         assertSame(view, outcome.rendered);
         assertEquals(0.0, outcome.info.getHeight(), 0.0);
+        assertEquals(0.0, outcome.info.getWidth(), 0.0);
     }
 
     @Test
