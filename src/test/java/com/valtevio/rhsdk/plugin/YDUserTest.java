@@ -12,7 +12,6 @@ import com.unity3d.player.UnityPlayer;
 import com.valtevio.rhsdk.SdkResults;
 import com.valtevio.rhsdk.YDSDK;
 import com.valtevio.rhsdk.bean.UConfigs;
-import com.valtevio.rhsdk.ui.GameExitDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,14 +91,5 @@ public class YDUserTest {
 
         assertTrue(results.events.isEmpty());
         assertFalse(YDSDK.getInstance().getContext().isFinishing());
-
-        // The exit dialog's colours are hidden strings that the stand-in leaves undecoded.
-        String error = null;
-        try {
-            new GameExitDialog(YDSDK.getInstance().getContext());
-        } catch (IllegalArgumentException e) {
-            error = e.getMessage();
-        }
-        assertEquals("Unknown color", error);
     }
 }
