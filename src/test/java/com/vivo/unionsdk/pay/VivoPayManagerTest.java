@@ -34,13 +34,15 @@ public class VivoPayManagerTest {
             }
         };
         VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("C1").setOrderAmount("600").setProductDesc("gems").build();
+        // The built-in client's pay (StubSdkApi.payV2) hands the order to the pay manager.
+        StubSdkApi client = new StubSdkApi();
         VivoPayManager manager = VivoPayManager.getInstance();
-        manager.pay(activity, info, callback);
+        client.payV2(activity, info, callback);
         manager.onPayResult(0, "C1", "T1");
         manager.onPayFinished(activity);
-        manager.pay(activity, info, callback);
+        client.payV2(activity, info, callback);
         manager.onPayFinished(activity);
-        new StubSdkApi().recharge(activity, null, callback);
+        client.recharge(activity, null, callback);
 
         assertEquals("0 C1/T1", results.get(0));
         assertEquals("-1 C1/null", results.get(1));
