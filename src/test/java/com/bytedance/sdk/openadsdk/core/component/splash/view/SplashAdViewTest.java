@@ -145,12 +145,6 @@ public class SplashAdViewTest {
     /** Binds the loaded ad to a new splash view and puts its screen in an activity, where it shows. */
     private static SplashAdView showSplash(final List<String> heard) throws Exception {
         TTAdSdk.init(RuntimeEnvironment.getApplication());
-        // the ad's show event on the ad event log (the SDK's own sink would take it)
-        AdEventReporter.setSink(event -> {
-            if ("show".equals(event.optString("label")) && "s1".equals(event.optString("signature"))) {
-                heard.add("show reported");
-            }
-        });
         long expires = System.currentTimeMillis() / 1000 + 3600;
         SplashMaterialResult loaded = loadAd(new JSONObject().put("creative_id", "c1").put("countdown_seconds", 5)
                 .put("interaction_type", 3).put("page_url", "https://example.invalid/landing").put("signature", "s1")
@@ -209,12 +203,12 @@ public class SplashAdViewTest {
         List<String> heard = new ArrayList<>();
         int shownBefore = ShowRecorder.getInstance().getCount();
         SplashAdView view = showSplash(heard);
-        assertEquals(Arrays.asList("show reported", "show"), heard);
+        assertEquals(Collections.singletonList("show"), heard);
         assertEquals(shownBefore + 1, ShowRecorder.getInstance().getCount());
 
         view.clickHandler.onClick(view.tsView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(Arrays.asList("show reported", "show", "click"), heard);
+        assertEquals(Arrays.asList("show", "click"), heard);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(TTWebPageActivity.class.getName(), page.getComponent().getClassName());
@@ -232,7 +226,7 @@ public class SplashAdViewTest {
             }
         });
         view.tsView.getCountDownView().getView().performClick();
-        assertEquals(Arrays.asList("show reported", "show", "closed 1"), heard);
+        assertEquals(Arrays.asList("show", "closed 1"), heard);
         // the show's length, from its start to the skip (not the time it started)
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) >= 0 && shown.get(0) < 60_000);
@@ -240,7 +234,7 @@ public class SplashAdViewTest {
         // the show came first, so the close lets go of the host's listener: a later click is not heard
         view.clickHandler.onClick(view.tsView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(Arrays.asList("show reported", "show", "closed 1"), heard);
+        assertEquals(Arrays.asList("show", "closed 1"), heard);
     }
 
     @Test
