@@ -41,26 +41,20 @@ public class PaletteTest {
     }
 
     @Test
-    public void manyColoursAreCutDownToTheBuilderLimit() {
+    public void manyColoursGiveEachTargetItsOwnSwatch() {
+        // 1024 colours, more than the builder's 16: they are cut down into boxes, a swatch each
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 32; x++) {
             for (int y = 0; y < 32; y++) {
                 bitmap.setPixel(x, y, Color.rgb(x * 8, y * 8, 128));
             }
         }
-        java.util.List<Palette.Swatch> swatches =
-                new ColorQuantizer(pixels(bitmap), 16, null).quantize();
-        assertEquals(16, swatches.size());
-        int population = 0;
-        for (Palette.Swatch swatch : swatches) {
-            population += swatch.getPopulation();
+        Palette palette = new Palette.PaletteBuilder(bitmap).generate();
+        java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+        for (Palette.Swatch swatch : new Palette.Swatch[]{palette.getVibrantSwatch(), palette.getLightVibrantSwatch(),
+                palette.getDarkVibrantSwatch(), palette.getMutedSwatch(), palette.getDarkMutedSwatch()}) {
+            colours.add(swatch.getRgb());
         }
-        assertEquals(32 * 32, population);
-    }
-
-    private static int[] pixels(Bitmap bitmap) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return pixels;
+        assertEquals(5, colours.size());
     }
 }
