@@ -10,7 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** The request cipher: a packet made by aesEncrypt decrypts back; a wrong packet fails with its code. */
+/**
+ * The request cipher: a packet made by aesEncrypt decrypts back; a wrong packet fails with its code.
+ * Called directly: nothing in the tree calls SecBoxCipher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecBoxCipherTest {
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job: session ids. A call makes an id, stores it with its time in the given preferences and
  * reports it to the stats provider in the background (not on this device: its own error path).
+ * Called directly: nothing in the tree calls SessionManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {

@@ -15,7 +15,8 @@ import java.util.Iterator;
 
 /**
  * Job: device ids and anti-fraud data. An exception report is built as JSON whose encoded part
- * decodes to the report's fields with the exception's stack trace among them.
+ * decodes to the report's fields with the exception's stack trace among them. Called directly:
+ * nothing in the tree calls AntiFraudReporter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntiFraudReporterTest {
