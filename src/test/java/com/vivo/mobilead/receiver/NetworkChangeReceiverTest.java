@@ -35,7 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job: network state. An SDK error reported while offline waits; the manifest's network change
- * receiver, on the first connectivity broadcast with a connection, sends what waited.
+ * receiver, on the first connectivity broadcast with a connection, sends what waited. The error is
+ * reported directly: its only caller, ParamsRequest's params lookup (NativeManager), does not fail here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
