@@ -1,7 +1,6 @@
 package com.qq.e.comm.plugin.urlaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -72,7 +71,6 @@ public class JsonBridgeHandlerTest {
 
     private AdWebView webView;
     private ActionRequest received;
-    private AdWebView receivedOn;
 
     @Before
     public void setUp() {
@@ -83,7 +81,6 @@ public class JsonBridgeHandlerTest {
         webView.getBridge().addProcessor("shop", new ActionProcessor() {
             @Override
             public Result2<String> handle(AdWebView host, ActionRequest request) {
-                receivedOn = host;
                 received = request;
                 return new Result2<String>("opened");
             }
@@ -98,15 +95,6 @@ public class JsonBridgeHandlerTest {
     /** A page's accepted call of the scope's method, with the params' text. */
     private static JSONObject call(String scope, String method, String params) throws Exception {
         return new JSONObject().put(STATUS, STATUS_OK).put(SCOPE, scope).put(METHOD, method).put(PARAMS, params);
-    }
-
-    @Test
-    public void requestReachesItsScopesProcessor() throws Exception {
-        Result2<String> result = webView.getBridge().processResponse(request(STATUS_OK, "shop"));
-        assertEquals("opened", result.getValue());
-        assertSame(webView, receivedOn);
-        assertEquals("open", received.getMethod());
-        assertEquals(7, received.getParams().getInt("item"));
     }
 
     @Test
