@@ -73,7 +73,10 @@ public class ClickViewTest {
         assertEquals(config.getMinWidthPx(shortcut.getContext()), shortcut.getLayoutParams().width);
     }
 
-    /** The floating ad's image keeps the content description its owner gives it (DraggableAdView). */
+    /**
+     * The floating ad's image keeps the content description its owner gives it (DraggableAdView).
+     * Built directly: DraggableAdView's build stops at its colour, a hidden string.
+     */
     @Test
     public void adImageKeepsItsContentDescription() {
         AdImageView image = new AdImageView(Robolectric.buildActivity(Activity.class).setup().get(), 0);
