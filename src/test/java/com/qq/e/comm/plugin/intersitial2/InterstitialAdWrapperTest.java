@@ -42,6 +42,7 @@ public class InterstitialAdWrapperTest {
     @Test
     public void requestHoldsThePlacementWhereTheRequestsAppIdIsRead() {
         // as DownloadHandler fills its fetch, and as PageLoader reads the placement's settings section
+        // (read where it is built: the load hands it to AdLoader.fetchAd, whose body is in the native runtime)
         AdConfig config = new AdConfig(Robolectric.buildActivity(Activity.class).get(), new ADSize(-1, -2), "app",
                 "posInterRequest", "key", AdLoadMode.DEFAULT, null);
         assertEquals("posInterRequest", config.createRequest().getAppId());

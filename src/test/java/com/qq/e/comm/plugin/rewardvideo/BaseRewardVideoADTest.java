@@ -44,6 +44,7 @@ public class BaseRewardVideoADTest {
     @Test
     public void requestHoldsThePlacementWhereTheRequestsAppIdIsRead() {
         // as DownloadHandler fills its fetch, and as PageLoader reads the placement's settings section
+        // (read where it is built: the load hands it to AdLoader.fetchAd, whose body is in the native runtime)
         BaseRewardVideoAD rewardAd = new BaseRewardVideoAD(RuntimeEnvironment.getApplication(), "app", "posReward", "", null);
         assertEquals("posReward", rewardAd.createRequest().getAppId());
     }
