@@ -104,6 +104,7 @@ public class AdCacheManagerTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/splash-" + System.nanoTime() + ".png";
             // the response's ads have their image preloaded under their material version, as
             // AdCacheManager does it
+            // (here, as the response reaches AdCacheManager only from AdLoader.fetchAd, in the native runtime)
             final CountDownLatch done = new CountDownLatch(1);
             ImageLoader2.getInstance().load(url, new ImageLoadListener() {
                 @Override
