@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -36,9 +37,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BlockMonitorTest {
     private static final int BLOCK_REPORT = 9130010;
+    // PerfMonitor's switch and thresholds (block, least gap between reports; their separator), as it reads them
+    private static final String KEY_ACTIVE = decrypt_string.decrypt(new int[]{60466, 87, 95, 70, 65});
+    private static final String KEY_THRESHOLDS = decrypt_string.decrypt(new int[]{27944, 77, 69, 92, 76});
+    private static final String SEPARATOR = decrypt_string.decrypt(new int[]{37227, 71});
     private HttpServer server;
     private final List<String> bodies = new ArrayList<String>();
-    private BlockMonitor monitor;
     private LogPrinter printer;
 
     @Before
@@ -65,8 +69,10 @@ public class BlockMonitorTest {
         synchronized (bodies) {
             bodies.clear();
         }
-        monitor = new BlockMonitor().setThresholds(100, 0).setAutoStart(false);
-        monitor.start();
+        // the program's start of the watch (AdLauncher's), switched on with a 100 ms block threshold
+        PluginManager.getInstance().getStateStore().put(KEY_ACTIVE, 1);
+        PluginManager.getInstance().getStateStore().put(KEY_THRESHOLDS, "100" + SEPARATOR + "0");
+        PerfMonitor.start();
         // the listener is added on the looper's own thread
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         printer = new LogPrinter(MessageQueueMonitor.getInstance(Looper.getMainLooper()), null);
@@ -74,7 +80,9 @@ public class BlockMonitorTest {
 
     @After
     public void tearDown() {
-        monitor.stop();
+        PerfMonitor.stop();
+        PluginManager.getInstance().getStateStore().put(KEY_ACTIVE, 0);
+        PluginManager.getInstance().getStateStore().put(KEY_THRESHOLDS, "");
         server.stop(0);
         PluginManager.getInstance().getStateStore().put(ReportManager.CONFIG_REPORT_URL, "");
     }
