@@ -90,6 +90,10 @@ public class TemplateCacheTest {
             public int getFreePoolLimit() { return 1; }
         });
 
+        // the load starts on the first getInstance; another test's template store may have made the cache already
+        java.lang.reflect.Field instance = TemplateCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         TemplateCache.getInstance();
         for (int i = 0; i < 100 && (requests.isEmpty() || TemplateCache2.getTemplate() != null); i++) {
             Thread.sleep(50);
