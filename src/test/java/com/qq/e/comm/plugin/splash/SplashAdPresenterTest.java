@@ -94,10 +94,14 @@ public class SplashAdPresenterTest {
             // the scheduler's refresh: the cache is asked to preload the position's ads (1012001), not
             // refused an invalid position (1012002)
             splash.onRefresh();
-            ReportManager.flush();
             boolean preload = false;
-            for (JSONObject event : sent) {
-                preload |= event.optInt("id") == 1012001 && "1011".equals(event.optString("posid"));
+            // a full batch may already be on its way from the report sender's thread
+            for (int i = 0; i < 50 && !preload; i++) {
+                ReportManager.flush();
+                Thread.sleep(i == 0 ? 0 : 100);
+                for (JSONObject event : sent) {
+                    preload |= event.optInt("id") == 1012001 && "1011".equals(event.optString("posid"));
+                }
             }
             assertTrue(sent.toString(), preload);
         } finally {
