@@ -41,6 +41,7 @@ public class AccountLoginTest {
         account.setUid("uid1");
         PluginManager.getInstance().register(app.getPackageName(), account, null);
 
+        pending().clear();
         manager.accountLogin(account);
 
         // No client connection is open in the test, so the command waits in the pipe.
