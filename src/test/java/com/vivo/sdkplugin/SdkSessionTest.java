@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginManager;
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.impl.SdkApiDelegate;
 import com.vivo.unionsdk.manager.AuthenticManager;
 import com.vivo.unionsdk.manager.SdkManager;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +30,7 @@ public class SdkSessionTest {
     @Before
     @After
     public void clearCommands() throws Exception {
-        pending().clear();
+        PendingCommands.list().clear();
         PluginManager.getInstance().unregister(RuntimeEnvironment.getApplication().getPackageName(), 0);
     }
 
@@ -60,17 +59,10 @@ public class SdkSessionTest {
         PluginManager.getInstance().register(activity.getPackageName(), record, null);
         new SdkApiDelegate().doAuthentication(callback, activity, "app");
         // No client connection is open in the test, so the verification command waits in the pipe.
-        String command = String.valueOf(pending().get(0)[1]);
+        String command = String.valueOf(PendingCommands.list().get(0)[1]);
         assertTrue(command, command.startsWith("verifyParams") && command.contains("\"open\"")
                 && command.contains("\"sign\"") && command.contains("\"token\""));
         SdkManager.getInstance().notifyStatus(7);
         assertEquals("failed 7", results.get(0));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object[]> pending() throws Exception {
-        Field field = CommandClient.class.getDeclaredField("pending");
-        field.setAccessible(true);
-        return (List<Object[]>) field.get(CommandClient.getInstance());
     }
 }

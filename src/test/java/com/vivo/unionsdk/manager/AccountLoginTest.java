@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginManager;
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** A login tells the client app the account's open id: the uid of the app's plugin record. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class AccountLoginTest {
     @After
     public void tearDown() throws Exception {
         set(SdkManager.class, null, "instance", null);
-        pending().clear();
+        PendingCommands.list().clear();
         PluginManager.getInstance().unregister(RuntimeEnvironment.getApplication().getPackageName(), 0);
     }
 
@@ -41,19 +40,12 @@ public class AccountLoginTest {
         account.setUid("uid1");
         PluginManager.getInstance().register(app.getPackageName(), account, null);
 
-        pending().clear();
+        PendingCommands.list().clear();
         manager.accountLogin(account);
 
         // No client connection is open in the test, so the command waits in the pipe.
-        String command = String.valueOf(pending().get(0)[1]);
+        String command = String.valueOf(PendingCommands.list().get(0)[1]);
         assertTrue(command, command.startsWith("clientLogin") && command.contains("\"uid1\""));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object[]> pending() throws Exception {
-        Field field = CommandClient.class.getDeclaredField("pending");
-        field.setAccessible(true);
-        return (List<Object[]>) field.get(CommandClient.getInstance());
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

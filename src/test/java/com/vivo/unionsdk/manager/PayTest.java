@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.decrypt_string;
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -32,9 +32,7 @@ public class PayTest {
     public void resetSdkManager() throws Exception {
         set(null, "instance", null);
         // the pay command waits for a client connection; a later test's connection must not get it
-        Field pending = CommandClient.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(CommandClient.getInstance())).clear();
+        PendingCommands.list().clear();
     }
 
     @Test

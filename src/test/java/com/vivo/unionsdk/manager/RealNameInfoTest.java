@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.impl.SdkApiDelegate;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
@@ -31,9 +31,7 @@ public class RealNameInfoTest {
         instance.setAccessible(true);
         instance.set(null, null);
         // the real-name commands wait for a client connection; a later test's connection must not get them
-        Field pending = CommandClient.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(CommandClient.getInstance())).clear();
+        PendingCommands.list().clear();
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.decrypt_string;
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 
@@ -36,9 +36,7 @@ public class SignPayTest {
         instance.setAccessible(true);
         instance.set(null, null);
         // the sign-pay command waits for a client connection; a later test's connection must not get it
-        Field pending = CommandClient.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(CommandClient.getInstance())).clear();
+        PendingCommands.list().clear();
     }
 
     @Test

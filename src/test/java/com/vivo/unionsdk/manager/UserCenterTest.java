@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.decrypt_string;
-import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.connection.ConnectionManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
@@ -37,7 +37,7 @@ public class UserCenterTest {
     @After
     public void tearDown() throws Exception {
         set(SdkManager.class, null, "instance", null);
-        ((List<?>) get(CommandClient.getInstance(), "pending")).clear();
+        PendingCommands.list().clear();
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), null, null);
     }
 
@@ -67,7 +67,7 @@ public class UserCenterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 
         manager.startUserCenter(activity);
-        List<?> pending = (List<?>) get(CommandClient.getInstance(), "pending");
+        List<Object[]> pending = PendingCommands.list();
         for (int i = 0; i < 100 && pending.isEmpty(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public class UserCenterTest {
 
         // No client connection is open in the test, so the command waits in the pipe.
         assertEquals(1, pending.size());
-        String command = String.valueOf(((Object[]) pending.get(0))[1]);
+        String command = String.valueOf(pending.get(0)[1]);
         assertTrue(command, command.startsWith("jump") && command.contains("\"app-1001\""));
     }
 
@@ -83,11 +83,5 @@ public class UserCenterTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
-    }
-
-    private static Object get(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 }
