@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.cache4.ReportCallback;
+import com.qq.e.comm.plugin.cache4.ReportSender.ReportCallback;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 
