@@ -11,6 +11,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -121,6 +122,21 @@ public class AppDownloadControllerTest {
         waitFor(() -> !handled.isEmpty());
         waitForTheEnd(context, id);
         assertEquals("[h.apk]", handled.toString());
+    }
+
+    @Test
+    public void downloadThatShowsANotificationKeepsItsRecord() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
+        // no listener of the config's, and a notification: the controller makes the download's notification listener
+        int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
+                .setReferrer("n.apk").setFileName("Game").setUrl(context.getFilesDir().getPath()).setAutoStart(true));
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        waitForTheEnd(context, id);
+        waitFor(() -> DownloadNotificationManager.getInstance().getRecord(id) != null
+                && DownloadNotificationManager.getInstance().getRecord(id).errorCode() == -3);
+        DownloadNotificationManager.getInstance().removeRecord(id);
     }
 
     /** Waits until the download has ended and the manager has handled its success message (every download of a run has one id). */
