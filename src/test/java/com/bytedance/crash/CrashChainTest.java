@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import com.bytedance.crash.log.JsonLogBuilder;
 import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.device.CachePaths;
 import com.bytedance.device.FileUtils2;
+import com.bytedance.report.params.Sender;
 import com.bytedance.u.f.AppConfig;
 import com.bytedance.u.f.AppInitializer;
 import com.bytedance.u.f.ConfigItem;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,5 +126,24 @@ public class CrashChainTest {
         });
         assertTrue(heard.await(5, TimeUnit.SECONDS));
         assertFalse(result[0]);
+    }
+
+    @Test
+    public void crashReportHeaderHoldsTheCommonParamsAsTheCollectorCompletesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        runAsProcess(app, app.getPackageName() + ":sdk");
+        AppInitializer.init(app, provider(null), true, false);
+        // The capture starts once per process; after an earlier test's start, this provider is set as the start sets it.
+        ConfigManager.init(app, provider(null));
+        JSONObject pack = Sender.getInstance().fillParams(AppConfig.JAVA, new JsonLogBuilder()).getJson();
+        JSONObject header = pack.getJSONObject(new JsonLogBuilder().putInfo(JSONObject::new).getJson().keys().next());
+        // The host gives no common values here: the collector adds the app's version code and channel.
+        JSONObject expected = new JSONObject(ConfigManager.getAppInfoCollector().buildParams());
+        assertTrue(expected.length() > 0);
+        assertEquals(expected.length(), header.length());
+        for (java.util.Iterator<String> keys = expected.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            assertEquals(expected.get(key), header.get(key));
+        }
     }
 }

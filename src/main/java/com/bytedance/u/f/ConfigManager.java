@@ -86,12 +86,12 @@ public final class ConfigManager {
         return instance;
     }
 
-    /** The host's device values as the common block of a report. */
+    /** The common block of a report: the host's device values as AppInfoCollector completes them (app version, channel). */
     public static DeviceInfo getCommonInfo() {
         return new DeviceInfo() {
             @Override
             public JSONObject getParams() {
-                Map<String, Object> params = provider == null ? null : provider.getCommonParams();
+                Map<String, Object> params = appInfoCollector == null ? null : appInfoCollector.buildParams();
                 return params == null ? new JSONObject() : new JSONObject(params);
             }
         };
