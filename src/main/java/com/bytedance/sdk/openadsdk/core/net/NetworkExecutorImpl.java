@@ -7,7 +7,6 @@ import com.bytedance.sdk.component.stats.api.network.NetResponse;
 import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
 
 import java.io.IOException;
-import java.util.Map;
 
 /** One event-log upload made on the SDK's network client: a POST of its body to its URL. */
 public class NetworkExecutorImpl implements NetworkExecutor {
@@ -39,7 +38,7 @@ public class NetworkExecutorImpl implements NetworkExecutor {
 
     @Override
     public NetResponse execute() {
-        return wrap(request.execute());
+        return new RequestWrapper(request.execute());
     }
 
     @Override
@@ -52,40 +51,8 @@ public class NetworkExecutorImpl implements NetworkExecutor {
 
             @Override
             public void onResponse(HttpRequest httpRequest, HttpResponse response) {
-                callback.onResponse(NetworkExecutorImpl.this, wrap(response));
+                callback.onResponse(NetworkExecutorImpl.this, new RequestWrapper(response));
             }
         });
-    }
-
-    private static NetResponse wrap(final HttpResponse response) {
-        if (response == null) {
-            return null;
-        }
-        return new NetResponse() {
-            @Override
-            public boolean isSuccess() {
-                return response.isSuccess();
-            }
-
-            @Override
-            public String getMessage() {
-                return response.getMessage();
-            }
-
-            @Override
-            public int getCode() {
-                return response.getCode();
-            }
-
-            @Override
-            public String getBody() {
-                return response.getBody();
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return response.getHeaders();
-            }
-        };
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.net;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.download.HttpResponse;
 import com.bytedance.sdk.component.stats.api.network.NetResponse;
 import com.common.decrypt_string;
 
@@ -15,9 +15,9 @@ class RequestWrapper implements NetResponse {
 	/**
 	 * Null is accepted here; every getter below falls back to a failure value instead of throwing.
 	 */
-	private HttpResponse2 delegate;
+	private HttpResponse delegate;
 
-	public RequestWrapper(HttpResponse2 delegate) {
+	public RequestWrapper(HttpResponse delegate) {
 		this.delegate = delegate;
 	}
 
