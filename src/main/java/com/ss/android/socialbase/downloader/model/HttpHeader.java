@@ -1,39 +1,24 @@
 package com.ss.android.socialbase.downloader.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-/** One request header (name and value) that a download sends. */
-public class HttpHeader implements Parcelable {
-    private final String name;
-    private final String value;
+/** One request header that a download sends: the first commit's StringPair, its name first and its value second. */
+public class HttpHeader extends StringPair {
 
     public HttpHeader(String name, String value) {
-        this.name = name;
-        this.value = value;
+        super(name, value);
     }
 
     protected HttpHeader(Parcel in) {
-        this(in.readString(), in.readString());
+        super(in);
     }
 
     public String getName() {
-        return name;
+        return getFirst();
     }
 
     public String getValue() {
-        return value;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(value);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        return getSecond();
     }
 
     public static final Creator<HttpHeader> CREATOR = new Creator<HttpHeader>() {
