@@ -23,14 +23,17 @@ public final class DeviceUtil2 {
         return store != null && store.getInt(itemKey, 0) == 1;
     }
 
-    /** Width and height of the screen in px; 0,0 before the runtime starts. */
+    /**
+     * Height and width of the screen in px, height first, as ScreenInfo.getScreenSize gives them;
+     * 0,0 before the runtime starts.
+     */
     public static Pair<Integer, Integer> getScreenSize() {
         Context context = PluginManager.getInstance().getContext();
         if (context == null) {
             return new Pair<Integer, Integer>(0, 0);
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new Pair<Integer, Integer>(metrics.widthPixels, metrics.heightPixels);
+        return new Pair<Integer, Integer>(metrics.heightPixels, metrics.widthPixels);
     }
 
     /** Free bytes on the external storage, 0 when it isn't mounted or can't be read. */
