@@ -73,7 +73,7 @@ public class AdConfig implements Serializable {
     private int iconMode;
     private int buttonMode;
     private int retryLimit;
-    private StatusInfo statusInfo;
+    private AdStatusInfo statusInfo;
     private List<AdMedia> itemList;
     private int refreshMode;
     private int windowMode;
@@ -224,7 +224,7 @@ public class AdConfig implements Serializable {
         this.retryLimit = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 1088 , 35 , 47 , 53 , 46 , 52 , 4 , 47 , 55 , 46 , 20 , 41 , 45 , 37 }), cacheObj, 5);
         JSONObject statusObj = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{ 14125 , 79 , 88 , 89 , 89 , 66 , 67 , 126 , 89 , 84 , 65 , 72 }), cacheObj);
         if (statusObj != null) {
-            this.statusInfo = new StatusInfo(statusObj);
+            this.statusInfo = new AdStatusInfo(statusObj);
         }
         JSONArray mediaArray = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{ 10480 , 145 , 148 , 164 , 145 , 151 , 185 , 158 , 132 , 149 , 130 , 145 , 147 , 132 , 153 , 134 , 149 , 185 , 158 , 150 , 159 , 188 , 153 , 131 , 132 }), cacheObj);
         // itemList stays null, not empty, when the array is missing or empty. Callers must
@@ -637,7 +637,7 @@ public class AdConfig implements Serializable {
         return shareMode;
     }
 
-    public StatusInfo getStatusInfo() {
+    public AdStatusInfo getStatusInfo() {
         return statusInfo;
     }
 
