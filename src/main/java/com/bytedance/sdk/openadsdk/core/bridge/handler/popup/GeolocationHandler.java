@@ -7,13 +7,16 @@ import com.bytedance.sdk.component.action.runtime.handler.DownloadEventSender;
 import com.bytedance.sdk.component.request.ComponentRequest;
 import com.bytedance.sdk.component.util.annotation.ComponentAnnotation;
 import com.bytedance.sdk.component.util.annotation.FieldKeyAnnotation;
+import com.bytedance.sdk.openadsdk.core.device.LocationHelper;
+import com.bytedance.sdk.openadsdk.core.device.LocationInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 import java.util.Map;
 
 /**
- * Answers with the device's last known location ("latitude", "longitude"), when the app allows
- * location and a provider has one; the request fails otherwise.
+ * Answers with the device's location ("latitude", "longitude") as the SDK's location service
+ * (LocationHelper) gives it: its kept fix, or the app's own location when the app allows no device
+ * location; the request fails while none is known (a first ask starts the service's fetch).
  */
 @ComponentAnnotation
 public class GeolocationHandler implements DownloadEventSender {
@@ -22,27 +25,13 @@ public class GeolocationHandler implements DownloadEventSender {
 
     @Override
     public boolean execute(Map<String, Object> values, Map<String, Object> result, ComponentRequest request) {
-        android.location.Location location = null;
-        try {
-            if (context != null && com.bytedance.sdk.openadsdk.core.SdkManager.getInstance().getPrivacyConfig().isLocationAllowed()) {
-                android.location.LocationManager manager =
-                        (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                for (String provider : manager.getProviders(true)) {
-                    location = manager.getLastKnownLocation(provider);
-                    if (location != null) {
-                        break;
-                    }
-                }
-            }
-        } catch (Throwable ignored) {
-            location = null;
-        }
+        LocationInfo location = context == null ? null : LocationHelper.getLocation(context);
         if (location == null) {
             request.notifyFailed(result);
             return false;
         }
-        result.put("latitude", location.getLatitude());
-        result.put("longitude", location.getLongitude());
+        result.put("latitude", location.latitude);
+        result.put("longitude", location.longitude);
         request.notifyFinished(result);
         return true;
     }
