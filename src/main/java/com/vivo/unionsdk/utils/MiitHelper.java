@@ -1,18 +1,16 @@
 package com.vivo.unionsdk.utils;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
 
 import com.vivo.unionsdk.open.AppIdsUpdater;
 import com.vivo.unionsdk.open.IdInfo;
+import com.vivo.mobilead.antifraud.deviceid2.DeviceIdentifierProvider;
 
 /**
- * Reads the device's open ids (OAID, VAID, AAID) from the system id provider on a worker thread
- * and hands them to the updater. A device without the provider gives an IdInfo with empty ids.
+ * Reads the device's OAID on a worker thread through the tree's vendor id reader,
+ * DeviceIdentifierProvider, and hands it to the updater. The tree reads no VAID or AAID.
  */
 public class MiitHelper {
-    private static final String ID_PROVIDER = "content://com.vivo.vms.IdProvider/IdentifierId/";
     private final AppIdsUpdater updater;
 
     public MiitHelper(AppIdsUpdater updater) {
@@ -29,29 +27,11 @@ public class MiitHelper {
         ThreadUtils.runOnWorkerThread(new SafetyTask() {
             @Override
             public void doTask() {
-                IdInfo info = new IdInfo(query(appContext, "OAID"), query(appContext, "VAID"), query(appContext, "AAID"));
+                IdInfo info = new IdInfo(new DeviceIdentifierProvider(appContext).loadId(), null, null);
                 if (updater != null) {
                     updater.OnIdsAvalid(info);
                 }
             }
         });
-    }
-
-    private static String query(Context context, String type) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(Uri.parse(ID_PROVIDER + type), null, null, null, null);
-            if (cursor != null && cursor.moveToNext()) {
-                int index = cursor.getColumnIndex("value");
-                return index >= 0 ? cursor.getString(index) : null;
-            }
-        } catch (Exception e) {
-            LOG.d("MiitHelper", "id provider: " + e);
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
     }
 }

@@ -98,10 +98,10 @@ public class UrlHelpers {
     /** The account cookie for a web page: the token, the open id and the app that asks. */
     public static String makeUserCookie(Context context, String token, String openId, boolean withPackage, String extra) {
         StringBuilder cookie = new StringBuilder();
-        cookie.append("vvc_t=").append(token == null ? "" : token);
-        cookie.append(";vvc_openid=").append(openId == null ? "" : openId);
+        cookie.append("token=").append(token == null ? "" : token);
+        cookie.append(";openid=").append(openId == null ? "" : openId);
         if (withPackage && context != null) {
-            cookie.append(";vvc_pkg=").append(context.getPackageName());
+            cookie.append(";pkg=").append(context.getPackageName());
         }
         if (!TextUtils.isEmpty(extra)) {
             cookie.append(';').append(extra);
