@@ -83,7 +83,4 @@ public class JsonIntentBuilder extends IntentHandler {
             intent.putExtra(key, extras.optBoolean(key));
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-    public static String savePath;
 }
