@@ -7,20 +7,10 @@ import android.util.DisplayMetrics;
 import android.util.Pair;
 
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.core.json.ConfigStore;
 
-/** Device facts: screen size, free storage, and which device items the config keeps from reading. */
+/** Device facts: screen size and free storage. */
 public final class DeviceUtil2 {
     private DeviceUtil2() {
-    }
-
-    /**
-     * True when the remote config marks the device item (its config key) as restricted, so it
-     * must not be read; false before the runtime starts.
-     */
-    public static boolean isAllowed(String itemKey) {
-        ConfigStore store = PluginManager.getInstance().getStateStore();
-        return store != null && store.getInt(itemKey, 0) == 1;
     }
 
     /**

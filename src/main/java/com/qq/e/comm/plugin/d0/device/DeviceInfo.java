@@ -15,7 +15,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenInfo;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.tencent.gatherer.apkinfo.ApkInfoHelper;
 import com.tencent.gatherer.apkinfo.VersionOptions;
@@ -156,11 +156,11 @@ public class DeviceInfo {
     }
 
     /**
-     * True only when DeviceUtil2.isAllowed returns false for the key and the global setting
+     * True only when ScreenInfo.isAllowed returns false for the key and the global setting
      * records agreement.
      */
     public static boolean canReadDeviceId() {
-        return !DeviceUtil2.isAllowed(decrypt_string.decrypt(new int[]{18135, 179, 178, 161, 190, 180, 178, 136, 190, 179}))
+        return !ScreenInfo.isAllowed(decrypt_string.decrypt(new int[]{18135, 179, 178, 161, 190, 180, 178, 136, 190, 179}))
                 && GlobalSetting.isAgreeReadDeviceId();
     }
 

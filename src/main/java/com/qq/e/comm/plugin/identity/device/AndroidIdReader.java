@@ -7,7 +7,7 @@ import android.provider.Settings;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.ScreenInfo;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 class AndroidIdReader {
@@ -21,7 +21,7 @@ class AndroidIdReader {
     private static boolean isIdReadAllowed() {
         boolean allowedByStore = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{22394, 27, 30, 19, 30, 21, 20}), 1) == 1;
         boolean allowedByDevice = GlobalSetting.isAgreeReadAndroidId() &&
-                !DeviceUtil2.isAllowed(decrypt_string.decrypt(new int[]{54986, 171, 164, 174, 184, 165, 163, 174, 149, 163, 174}));
+                !ScreenInfo.isAllowed(decrypt_string.decrypt(new int[]{54986, 171, 164, 174, 184, 165, 163, 174, 149, 163, 174}));
         return allowedByStore && allowedByDevice;
     }
 
