@@ -28,9 +28,6 @@ public interface RemoteAdService extends IInterface {
     /** Sends an action (with its data) to the status callback under the key. */
     void dispatch(String key, String action, Bundle data) throws RemoteException;
 
-    /** A download's status (label) for the listener under the tag: sizes, file name and extra data. */
-    void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException;
-
     /** Registers an ad's listener (m_2) under its creative id. */
     void register(String creativeId, m_2 listener) throws RemoteException;
 
@@ -40,6 +37,6 @@ public interface RemoteAdService extends IInterface {
     /** Drops the reward ad listeners under the creative id, each told once more (z()). */
     void unregister(String creativeId, oz_2 listener) throws RemoteException;
 
-    /** A reward ad's event by method name, with the play's duration, estimated value, charge data and reason. */
+    /** An event by method name for the listeners under the id: a reward ad's (the play's duration, estimated value, charge data, reason) or a download's state (its sizes, file name, extra). */
     void dispatch(String creativeId, String methodName, long gameDuration, long estimatedArpu, String chargeJson, String reason) throws RemoteException;
 }

@@ -55,7 +55,7 @@ public class ReportTask extends NamedRunnable {
       try {
          // Any failure, including a null service or a remote error, is swallowed. The report is
          // then lost without affecting the executor thread.
-         this.getService().notifyDownloadStatus(this.downloadTag, this.label, this.totalBytes, this.currentBytes, this.fileName, this.extra);
+         this.getService().dispatch(this.downloadTag, this.label, this.totalBytes, this.currentBytes, this.fileName, this.extra);
       } catch (Throwable ignored) {
       }
    }

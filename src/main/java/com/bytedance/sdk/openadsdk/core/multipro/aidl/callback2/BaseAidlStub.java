@@ -30,7 +30,6 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     static final int DISPATCH_LIFECYCLE = IBinder.FIRST_CALL_TRANSACTION + 5;
     static final int REGISTER_STATUS = IBinder.FIRST_CALL_TRANSACTION + 6;
     static final int DISPATCH_STATUS = IBinder.FIRST_CALL_TRANSACTION + 7;
-    static final int NOTIFY_DOWNLOAD = IBinder.FIRST_CALL_TRANSACTION + 8;
     static final int REGISTER_AD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 9;
     static final int REGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 10;
     static final int UNREGISTER_REWARD_LISTENER = IBinder.FIRST_CALL_TRANSACTION + 11;
@@ -87,10 +86,6 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
     }
 
     @Override
-    public void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
-    }
-
-    @Override
     public void register(String creativeId, m_2 listener) throws RemoteException {
     }
 
@@ -140,9 +135,6 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             case DISPATCH_STATUS:
                 String statusAction = data.readString();
                 dispatch(key, statusAction, data.readBundle(getClass().getClassLoader()));
-                break;
-            case NOTIFY_DOWNLOAD:
-                notifyDownloadStatus(key, data.readString(), data.readLong(), data.readLong(), data.readString(), data.readString());
                 break;
             case REGISTER_AD_LISTENER:
                 register(key, m_2.Stub.asInterface(data.readStrongBinder()));
@@ -240,17 +232,6 @@ public abstract class BaseAidlStub extends Binder implements RemoteAdService {
             data.writeString(action);
             data.writeBundle(bundle);
             call(DISPATCH_STATUS, data);
-        }
-
-        @Override
-        public void notifyDownloadStatus(String tag, String label, long totalBytes, long currentBytes, String fileName, String extra) throws RemoteException {
-            Parcel data = start(tag);
-            data.writeString(label);
-            data.writeLong(totalBytes);
-            data.writeLong(currentBytes);
-            data.writeString(fileName);
-            data.writeString(extra);
-            call(NOTIFY_DOWNLOAD, data);
         }
 
         @Override

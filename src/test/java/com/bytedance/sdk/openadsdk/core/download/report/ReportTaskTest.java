@@ -1,0 +1,71 @@
+package com.bytedance.sdk.openadsdk.core.download.report;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.multipro.aidl.u.f;
+import com.bytedance.sdk.openadsdk.core.oz_2;
+import com.common.decrypt_string;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTaskTest {
+
+    /**
+     * A download's state, sent for another process, reaches the listeners of its ad in the registry the remote
+     * service serves under code 3, by the state's name. The task is run directly: DownloadStatusReporter, which
+     * makes it, has no maker in the build.
+     */
+    @Test
+    public void downloadStateReachesTheListenersOfItsAd() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        final List<String> seen = new ArrayList<>();
+        oz_2 listener = new oz_2.Stub() {
+            @Override
+            public void u() {
+                seen.add("u");
+            }
+
+            @Override
+            public void z() {
+            }
+
+            @Override
+            public void u(long totalBytes, long currentBytes, String fileName, String extra) {
+                seen.add("u4:" + totalBytes + ":" + currentBytes + ":" + fileName);
+            }
+
+            @Override
+            public void f(long totalBytes, long currentBytes, String fileName, String extra) {
+            }
+
+            @Override
+            public void z(long totalBytes, long currentBytes, String fileName, String extra) {
+            }
+
+            @Override
+            public void u(long totalBytes, String fileName, String extra) {
+            }
+
+            @Override
+            public void u(String fileName, String extra) {
+            }
+        };
+        f.f().register("download-1", listener);
+        try {
+            // a state name as the registry reads it
+            new ReportTask(decrypt_string.decrypt(new int[]{18704, 127, 126, 84, 127, 103, 126, 124, 127, 113, 116, 81, 115, 100, 121, 102, 117}),
+                    100, 40, "game.apk", "{}", "download-1").run();
+            assertEquals("[u4:100:40:game.apk]", seen.toString());
+        } finally {
+            f.f().unregister("download-1", listener);
+        }
+    }
+}
