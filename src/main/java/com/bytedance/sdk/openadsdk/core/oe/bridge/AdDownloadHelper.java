@@ -85,7 +85,7 @@ public final class AdDownloadHelper {
         try {
             // Any failure while serialising the watcher is swallowed, leaving the extra object
             // empty rather than aborting the build.
-            FileWatcher fileWatcher = FileWatcher.getInstance().watch(tag).setExtras(extraJson).setModel(adModel);
+            BridgeEventData fileWatcher = BridgeEventData.create().setEventTag(tag).setExtras(extraJson).setModel(adModel);
             extra.put(decrypt_string.decrypt(new int[]{22578, 93, 66, 87, 92, 109, 83, 86, 109, 65, 86, 89, 109, 86, 93, 69, 92, 94, 93, 83, 86, 109, 87, 74, 70, 64, 83}), fileWatcher.toJson());
         } catch (Exception e) {
         }

@@ -63,4 +63,16 @@ public class AdDownloadHelperTest {
         assertNull(model.getDeepLink().getWebUrl());
         assertTrue(model.getFilePath().startsWith(app.getExternalFilesDir(null).getParent()));
     }
+
+    /** The download carries its click's record for its events: the click's tag, its extra data and the ad, as BridgeEventData writes them. */
+    @Test
+    public void downloadCarriesItsClicksRecord() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        AdModel ad = ad();
+        JSONObject click = new JSONObject().put("x", 1);
+        JSONObject extra = AdDownloadHelper.createBuilderWithUrl("http://localhost/game.apk", "feed_ad", ad, click).build().getExtra();
+        assertEquals(1, extra.length());
+        assertEquals(BridgeEventData.create().setEventTag("feed_ad").setExtras(click).setModel(ad).toJson().toString(),
+                extra.get(extra.keys().next()).toString());
+    }
 }
