@@ -142,10 +142,4 @@ public class DownloadLogger {
         public void info(String str, String str2) {
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static Object w(String arg0, String arg1) {
-        return null;
-    }
 }

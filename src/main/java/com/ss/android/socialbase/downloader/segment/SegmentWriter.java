@@ -262,7 +262,7 @@ class SegmentWriter {
                 if (DownloadLogger.isDebugEnabled()) {
                     e.printStackTrace();
                 }
-                DownloadLogger.w(decrypt_string.decrypt(new int[]{55410, 63, 7, 30, 6, 27, 33, 23, 21, 31, 23, 28, 6,
+                DownloadLogger.warn(decrypt_string.decrypt(new int[]{55410, 63, 7, 30, 6, 27, 33, 23, 21, 31, 23, 28, 6,
                         37, 0, 27, 6, 23, 0}),
                         decrypt_string.decrypt(new int[]{5469, 49, 50, 50, 45, 28, 51, 57, 10, 47, 52, 41, 56, 103,
                         125, 125, 31, 60, 46, 56, 24, 37, 62, 56, 45, 41, 52, 50, 51, 125, 56, 125, 96, 125}) + e);
@@ -275,7 +275,7 @@ class SegmentWriter {
                 if (DownloadLogger.isDebugEnabled()) {
                     e.printStackTrace();
                 }
-                DownloadLogger.w(decrypt_string.decrypt(new int[]{9006, 99, 91, 66, 90, 71, 125, 75, 73, 67, 75, 64,
+                DownloadLogger.warn(decrypt_string.decrypt(new int[]{9006, 99, 91, 66, 90, 71, 125, 75, 73, 67, 75, 64,
                         90, 121, 92, 71, 90, 75, 92}),
                         decrypt_string.decrypt(new int[]{20787, 95, 92, 92, 67, 114, 93, 87, 100, 65, 90, 71, 86, 9,
                         19, 19, 86, 19, 14, 19}) + e);
@@ -307,7 +307,7 @@ class SegmentWriter {
                     flushError = null;
                 } catch (Throwable e) {
                     flushError = e;
-                    DownloadLogger.w(decrypt_string.decrypt(new int[]{41522, 127, 71, 94, 70, 91, 97, 87, 85, 95, 87,
+                    DownloadLogger.warn(decrypt_string.decrypt(new int[]{41522, 127, 71, 94, 70, 91, 97, 87, 85, 95, 87,
                             92, 70, 101, 64, 91, 70, 87, 64}),
                             decrypt_string.decrypt(new int[]{44021, 153, 154, 154, 133, 180, 155, 145, 162, 135, 156,
                             129, 144, 207, 213, 147, 156, 155, 148, 153, 153, 140, 213, 134, 140, 155, 150, 217, 213,
