@@ -9,6 +9,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.ErrorCode;
 import com.ss.android.socialbase.downloader.exception.HttpStatusException;
+import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadSegment;
@@ -443,9 +444,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
                         : new DownloadRunnable(chunks.get(i), downloadTask, this));
             }
         }
-        for (DownloadRunnable runnable : new ArrayList<>(chunkRunnables)) {
-            DownloadComponentRegistry.getChunkExecutor().submit(runnable);
-        }
+        DownloadTaskManager.submitAll(new ArrayList<Runnable>(chunkRunnables));
         try {
             left.await();
         } catch (InterruptedException e) {
