@@ -33,7 +33,7 @@ public class TemplateDbManager {
                 Context context = AdConfig.getContext();
                 if (database == null && context != null) {
                     try {
-                        database = new SQLiteOpenHelper(context, "ttopen_template.db", null, 1) {
+                        database = new SQLiteOpenHelper(context, "template.db", null, 1) {
                             @Override
                             public void onCreate(SQLiteDatabase db) {
                                 db.execSQL(TemplateCache3.buildCreateTableSql());
