@@ -17,7 +17,7 @@ public final class DialogLayouts {
     }
 
     public static View alternateLayout(Context context) {
-        return card(context, Color.parseColor("#CC161823"));
+        return card(context, Color.parseColor("#99000000"));
     }
 
     static LinearLayout card(Context context, int color) {
