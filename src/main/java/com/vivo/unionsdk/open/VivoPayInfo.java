@@ -130,7 +130,7 @@ public class VivoPayInfo {
         put(params, "productDesc", productDesc);
         put(params, "orderAmount", orderAmount);
         put(params, "vivoSignature", vivoSignature);
-        put(params, "extuid", extUid);
+        put(params, "extUid", extUid);
         put(params, "notifyUrl", notifyUrl);
         put(params, "expireTime", expireTime);
         put(params, "extInfo", extInfo);
