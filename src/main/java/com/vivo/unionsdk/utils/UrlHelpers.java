@@ -18,7 +18,7 @@ import java.util.Map;
  * the request sign and the account cookie.
  */
 public class UrlHelpers {
-    private static final String SIGN_PARAM = "s";
+    private static final String SIGN_PARAM = "sign";
 
     public static String appendParams(String url, Map<String, String> params) {
         if (params == null || params.isEmpty()) {
@@ -80,7 +80,7 @@ public class UrlHelpers {
         params.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
         params.put("pkgName", context.getPackageName());
         params.put("appVersion", String.valueOf(Helpers.getAppVersionCode(context, context.getPackageName())));
-        params.put("nt", NetworkUnit.getConnectionType(context));
+        params.put("connectionType", NetworkUnit.getConnectionType(context));
     }
 
     public static void appendAccountGeneralParams(Context context, Map<String, String> params) {
