@@ -20,14 +20,14 @@ public class ViewManager {
     private final Set<String> loadedFiles = new HashSet<>();
     private Context context;
     private int screenWidth;
-    private int uedScreen = 750;
+    private int uedScreen = 1080;
 
     public void init(Context context, int screenWidth) {
         this.context = context;
         this.screenWidth = screenWidth;
     }
 
-    /** Width of the design screen that template sizes (rp) are given in. */
+    /** Width of the design screen that template sizes (rp) are given in (AbstractAdLoader.getUedScreen: 1080, or 2160 on large screens). */
     public void setUedScreen(int uedScreen) {
         if (uedScreen > 0) {
             this.uedScreen = uedScreen;
