@@ -107,7 +107,7 @@ public final class CommonParams {
     public static JSONObject build() {
         JSONObject json = new JSONObject();
         try {
-            json.put("aid", InsightCore.getConfig().getIdentifier());
+            json.put("identifier", InsightCore.getConfig().getIdentifier());
             json.put("package", InsightCore.getContext().getPackageName());
             json.put("app_version", InsightCore.getVersion());
             json.put("device_id", DeviceId.getDeviceId(InsightCore.getContext()));
@@ -122,7 +122,7 @@ public final class CommonParams {
     public static JSONObject build(Object key, Throwable throwable, StackTraceElement[] stackTraces) {
         JSONObject json = new JSONObject();
         try {
-            json.put("aid", String.valueOf(key));
+            json.put("key", String.valueOf(key));
             json.put("exception", throwable.getClass().getName());
             json.put("frames", stackTraces.length);
         } catch (Throwable ignored) {

@@ -49,12 +49,12 @@ public final class Header {
     }
 
     public void fillCommon() {
-        put("aid", InsightCore.getConfig().getIdentifier());
+        put("identifier", InsightCore.getConfig().getIdentifier());
         put("package", context.getPackageName());
         put("app_version", InsightCore.getVersion());
         put("os", "Android");
         put("os_version", Build.VERSION.RELEASE);
-        put("os_api", Build.VERSION.SDK_INT);
+        put("sdk_int", Build.VERSION.SDK_INT);
         put("device_model", Build.MODEL);
         put("device_brand", Build.BRAND);
         put("process_name", SystemInfoCollector.getProcessName(context));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The remote settings that the config server sends as an array of objects, one per SDK key
- * ("aid"), merged into one object for lookups. Until a config is loaded everything stays enabled.
+ * ("key"), merged into one object for lookups. Until a config is loaded everything stays enabled.
  */
 public final class ConfigStore {
     private static volatile JSONArray configs;
@@ -29,7 +29,7 @@ public final class ConfigStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 if (item != null) {
-                    ExpiringFileCache.recordTimestamp(item.optString("aid"));
+                    ExpiringFileCache.recordTimestamp(item.optString("key"));
                 }
             }
             ExpiringFileCache.writeCache(array);
@@ -122,7 +122,7 @@ public final class ConfigStore {
         }
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
-            if (item != null && String.valueOf(key).equals(item.optString("aid"))) {
+            if (item != null && String.valueOf(key).equals(item.optString("key"))) {
                 return item;
             }
         }

@@ -23,7 +23,7 @@ public class ConfigRefreshTest {
         assertTrue(ExpiringFileCache.isExpired());
 
         // what LaunchUploader hands on after a fetch: one config per SDK key
-        ConfigStore.update(new JSONArray("[{\"aid\":\"crash\"},{\"aid\":\"anr\"},{\"aid\":\"ensure\"}]"), true);
+        ConfigStore.update(new JSONArray("[{\"key\":\"crash\"},{\"key\":\"anr\"},{\"key\":\"ensure\"}]"), true);
 
         assertFalse(ExpiringFileCache.isExpired());
         ExpiringFileCache.clearTimestamps();
