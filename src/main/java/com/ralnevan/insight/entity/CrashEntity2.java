@@ -13,13 +13,13 @@ public final class CrashEntity2 extends CrashEntity {
         CrashEntity2 entity = new CrashEntity2();
         // the upload queue groups the reports by this field
         entity.put(decrypt_string.decrypt(new int[]{4327, 139, 136, 128, 184, 147, 158, 151, 130}), crashTag);
-        entity.put("class_ref", element.getClassName());
+        entity.put("class_name", element.getClassName());
         entity.put("method", element.getMethodName());
-        entity.put("line_num", element.getLineNumber());
+        entity.put("line_number", element.getLineNumber());
         entity.put("stack", stack);
         entity.put("message", tag);
         entity.put("thread_name", threadName);
-        entity.put("is_core", isCatch ? 1 : 0);
+        entity.put("is_catch", isCatch ? 1 : 0);
         entity.put("log", log);
         entity.put("timestamp", System.currentTimeMillis());
         return entity;
