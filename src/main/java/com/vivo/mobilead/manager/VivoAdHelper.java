@@ -19,7 +19,8 @@ import java.util.UUID;
  * request carries, starts the activity tracking, opens the material cache and the APK downloader, and reports the result on the main thread.
  */
 public class VivoAdHelper {
-    public static final int ERROR_INIT_PARAMS = 402100;
+    /** The tree's code for an SDK, context or params missing (NativeExpressAdLoader.loadAd, AbstractAdLoader). */
+    public static final int ERROR_INIT_PARAMS = 40218;
     private static final String TAG = "VivoAdHelper";
     private static final VivoAdHelper INSTANCE = new VivoAdHelper();
 
