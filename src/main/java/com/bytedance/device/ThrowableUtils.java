@@ -52,7 +52,7 @@ public final class ThrowableUtils {
                 thread.put("thread_stack", stack.toString());
                 threads.put(thread);
             }
-            info.put("thread_all_count", all.size());
+            info.put("thread_count", all.size());
             info.put("thread_stacks", threads);
         } catch (Throwable e) {
             DebugLog.logWarning(e);
