@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.net.DatabaseProvider;
  * multi-process provider.
  */
 public final class DbManager {
-    static final String DB_NAME = "ttopensdk.db";
+    static final String DB_NAME = "openadsdk.db";
     private static final int DB_VERSION = 1;
     private static volatile DbManager instance;
     private final Database database;
