@@ -29,13 +29,13 @@ import java.io.IOException;
  * answer.
  */
 public final class AdCallbacks {
-    /** The ad request's path on the ad server. */
-    static final String AD_REQUEST_PATH = "api/ad/get_ads";
-    /** The deep-link lookup's and the DSP prompt config's paths on the ad server. */
-    static final String DEEP_LINK_PATH = "api/ad/deep_link";
-    static final String PROMPT_CONFIG_PATH = "api/ad/prompt_config";
+    /** The ad request's path on the ad server (loadAds). */
+    static final String AD_REQUEST_PATH = "ads";
+    /** The deep-link lookup's (fetchDeepLink) and the prompt config's (AdPromptHandler) paths on the ad server. */
+    static final String DEEP_LINK_PATH = "deep_link";
+    static final String PROMPT_CONFIG_PATH = "prompt_config";
     /** The path of the app details (AdMeta) of a download ad. */
-    static final String APP_META_PATH = "api/ad/app_meta";
+    static final String APP_META_PATH = "ad_meta";
     private static final AdCallbacks INSTANCE = new AdCallbacks();
 
     private AdCallbacks() {
