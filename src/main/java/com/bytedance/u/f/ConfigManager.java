@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * custom parameters and the logcat settings. Set by AppInitializer.
  */
 public final class ConfigManager {
-    /** Version code of this monitor, as sent with each report. */
-    static final int SDK_VERSION_CODE = 134;
+    /** Version code of this monitor, as sent with each report: the tree names none, so the first. */
+    static final int SDK_VERSION_CODE = 1;
 
     private static final ConfigManager instance = new ConfigManager();
     private static Context context;
