@@ -65,7 +65,7 @@ public class AdJumpHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         AdDownloadConfig.init(app);
         // an ad whose event config asks for click events, bound under its id as the button binds it
-        DownloadModel model = new AdDownloadModel.Builder().setAdId(5151L).setIsAd(true).build();
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5151L).setIsAd(true).setPackageName("com.example.marketgame").build();
         AdDownloadManager ads = AdDownloadManager.getInstance();
         ads.putModel(model);
         ads.putEventConfig(model.getId(), new AdDownloadEventConfig.Builder().setIsEnableClickEvent(true)
@@ -96,9 +96,12 @@ public class AdJumpHelperTest {
         try {
             assertTrue(AdJumpHelper.handleAdResult(app, ads.getHolder(model.getId()), link.toString(), new JSONObject(), true, 1));
             assertTrue(tags.toString(), tags.contains("market_item"));
+            // and keeps the ad's record for its package, to follow the install from the market (scene 4)
+            assertEquals(4, ads.findByPackageName("com.example.marketgame").getScene());
         } finally {
             AdDownloadConfig.setEventLogger(previous);
             ads.removeModel(model.getId());
+            com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList((long) model.getId()));
         }
     }
 

@@ -18,8 +18,10 @@ public class DownloadInfoHolder implements AdBase {
     public DownloadController downloadController;
     private boolean invalid;
     private Integer downloadStatus;
-    private Integer status;
-    private Integer statusCode;
+    // ints, as the first commit's callers read them (Integer.valueOf(getStatus()), Integer.valueOf(getStatusCode())):
+    // nothing sets them, and a null would throw there
+    private int status;
+    private int statusCode;
     private String packageName;
     private int mId;
     private JSONObject extra;
