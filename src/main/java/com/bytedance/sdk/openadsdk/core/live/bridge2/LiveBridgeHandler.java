@@ -13,6 +13,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
+import com.bytedance.sdk.openadsdk.core.device.UrlUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveUriUtils;
 import com.bytedance.sdk.openadsdk.core.live.bridge.LiveAdEvent;
 import com.bytedance.sdk.openadsdk.core.live.deeplink.DeepLinkOpener;
@@ -119,7 +120,7 @@ public class LiveBridgeHandler extends AbstractLiveHandler {
             // The base URL is three fixed pieces joined in this order; the collected params are
             // then appended as query parameters.
             urlBuilder.append(decrypt_string.decrypt(new int[]{7477, 70, 70, 89, 90, 86, 84, 89})).append(decrypt_string.decrypt(new int[]{32394, 176, 165, 165})).append(decrypt_string.decrypt(new int[]{18110, 201, 219, 220, 221, 223, 205, 202, 225, 204, 209, 209, 211}));
-            Uri uri = LiveUriUtils.appendQueryParams(Uri.parse(urlBuilder.toString()), params);
+            Uri uri = Uri.parse(UrlUtils.buildUrlWithParams(urlBuilder.toString(), params));
             // The logging is guarded separately so a failing toString also returns the fallback
             // rather than a half-built URL.
             try {
