@@ -10,7 +10,7 @@ import java.util.Arrays;
  * a Throwable as last argument is logged with its stack trace.
  */
 public final class Logger2 {
-    public static final String TAG = "gdt_ad_mob";
+    public static final String TAG = "Logger2";
     private static volatile int level = Log.DEBUG;
 
     private Logger2() {
