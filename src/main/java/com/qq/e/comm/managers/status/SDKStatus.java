@@ -6,7 +6,8 @@ package com.qq.e.comm.managers.status;
  * is downloaded or shipped in the assets), so its version is the built-in one.
  */
 public class SDKStatus {
-    public static final String SDK_VERSION = "4.640";
+    /** The tree gives no SDK version: a plain made-up one. */
+    public static final String SDK_VERSION = "1.0";
     /** Version of a plug-in shipped in the assets; this build ships none. */
     public static final int BUILD_IN_PLUGIN_VERSION = 0;
 
