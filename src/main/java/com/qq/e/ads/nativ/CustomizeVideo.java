@@ -1,16 +1,5 @@
 package com.qq.e.ads.nativ;
 
-/** Playback reports of an ad video that the app plays in its own player. */
+/** An ad video that the app plays in its own player; the tree passes it on and calls none of its members. */
 public interface CustomizeVideo {
-    String getVideoUrl();
-
-    void reportVideoStart();
-
-    void reportVideoPause(long position);
-
-    void reportVideoResume(long position);
-
-    void reportVideoCompleted();
-
-    void reportVideoError(long position, int code, String message);
 }

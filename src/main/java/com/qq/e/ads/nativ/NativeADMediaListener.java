@@ -1,27 +1,5 @@
 package com.qq.e.ads.nativ;
 
-import com.qq.e.comm.util.AdError;
-
+/** The app's listener of an ad video (bindMediaView); the tree passes it on and calls none of its members. */
 public interface NativeADMediaListener {
-    void onVideoInit();
-
-    void onVideoLoading();
-
-    void onVideoReady();
-
-    void onVideoLoaded(int duration);
-
-    void onVideoStart();
-
-    void onVideoPause();
-
-    void onVideoResume();
-
-    void onVideoCompleted();
-
-    void onVideoError(AdError error);
-
-    void onVideoStop();
-
-    void onVideoClicked();
 }

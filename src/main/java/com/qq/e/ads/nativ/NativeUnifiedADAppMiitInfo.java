@@ -1,18 +1,5 @@
 package com.qq.e.ads.nativ;
 
-/** The app's details that a download ad must show. */
+/** The app's details that a download ad must show; the tree passes it on and reads none of them. */
 public interface NativeUnifiedADAppMiitInfo {
-    String getAppName();
-
-    String getAuthorName();
-
-    long getPackageSizeBytes();
-
-    String getPermissionsUrl();
-
-    String getPrivacyAgreement();
-
-    String getVersionName();
-
-    String getDescriptionUrl();
 }
