@@ -2,8 +2,6 @@ package com.qq.e.ads.nativ;
 
 /** An ad's width and height: in dp as the app gives it (-1 fills the parent, -2 wraps the content), in pixels as AdRequestBuilder works it out for a request. */
 public class ADSize {
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
     private final int width;
     private final int height;
 
