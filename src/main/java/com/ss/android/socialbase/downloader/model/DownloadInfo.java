@@ -673,7 +673,7 @@ public class DownloadInfo implements Parcelable {
         if (!TextUtils.isEmpty(tempName)) {
             return tempName;
         }
-        return TextUtils.isEmpty(name) ? null : name + ".tp";
+        return TextUtils.isEmpty(name) ? null : name + ".temp";
     }
 
     public String getConnectionUrl() {

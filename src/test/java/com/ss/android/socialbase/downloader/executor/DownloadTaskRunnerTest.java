@@ -134,7 +134,7 @@ public class DownloadTaskRunnerTest {
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File(context.getFilesDir(), "resume");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "r.bin.tp"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "r.bin.temp"))) {
             out.write(body, 0, 4000);
         }
         DownloadTask task = Downloader.with(context).url(base + "/file").name("r.bin").savePath(dir.getPath());
@@ -274,7 +274,7 @@ public class DownloadTaskRunnerTest {
 
         assertTrue(file.exists());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        assertFalse(new File(dir, "b.bin.tp").exists());
+        assertFalse(new File(dir, "b.bin.temp").exists());
     }
 
     @Test
