@@ -4,6 +4,6 @@ package com.ss.android.socialbase.downloader.exception;
 public class WifiNotValidException extends BaseException {
 
     public WifiNotValidException() {
-        super(1014, "wifi not valid");
+        super(1013, "wifi not valid");
     }
 }

@@ -210,7 +210,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
             throws IOException, BaseException {
         File dir = new File(info.getTempPath());
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new BaseException(1021, "cannot create " + dir);
+            throw new BaseException(1039, "cannot create " + dir);
         }
         File temp = new File(dir, info.getTempName());
         if (info.getChunkCount() > 1) {

@@ -129,10 +129,10 @@ public class DownloadUtils {
         return arg0 >= 200 && arg0 < 300;
     }
 
-    /** No new request of the chunk can mend it: no space (1006), wifi only (1013) or wifi not valid (1014). */
+    /** No new request of the chunk can mend it: no space (1006) or wifi only without wifi (1013). */
     public static boolean isUnrecoverable(BaseException arg0) {
         int code = arg0 == null ? 0 : arg0.getErrorCode();
-        return code == 1006 || code == 1013 || code == 1014;
+        return code == 1006 || code == 1013;
     }
 
     /** The network went away (1049): the task is retried once it is back, not the chunk now. */
@@ -427,7 +427,7 @@ public class DownloadUtils {
     public static DownloadFileWriter createFileWriter(DownloadInfo arg0, String arg1, String arg2, int arg3) throws BaseException {
         File dir = new File(arg1);
         if (!dir.exists() && !dir.mkdirs() && !dir.exists()) {
-            throw new BaseException(1021, "cannot create " + dir);
+            throw new BaseException(1039, "cannot create " + dir);
         }
         try {
             return new DownloadFileWriter(new java.io.RandomAccessFile(new File(dir, arg2), "rw"), arg3);
