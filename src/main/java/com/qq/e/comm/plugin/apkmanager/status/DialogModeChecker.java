@@ -12,7 +12,6 @@ public final class DialogModeChecker {
     static final int FAILED = 16;
     static final int PAUSED = 32;
     static final int CANCELLED = 64;
-    static final int INSTALLING = 128;
     static final int DOWNLOAD_DIALOG = 0x100;
 
     private DialogModeChecker() {
