@@ -97,10 +97,6 @@ public abstract class ViewBase {
         this.mParams = params;
     }
 
-    public int getComMeasuredWidth() {
-        return __mNative == null ? 0 : __mNative.getMeasuredWidth();
-    }
-
     public int getComMeasuredHeight() {
         return __mNative == null ? 0 : __mNative.getMeasuredHeight();
     }
