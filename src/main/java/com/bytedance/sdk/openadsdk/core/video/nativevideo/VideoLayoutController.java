@@ -231,10 +231,6 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
         replay.setVisibility(View.GONE);
     }
 
-    public boolean isReplayShown() {
-        return replay.getVisibility() == View.VISIBLE;
-    }
-
     /** Shows the off-Wi-Fi tip with the video's size after the given delay (s); true when shown. */
     public boolean showNetworkTip(int delay, long fileSize, boolean pauseFirst) {
         String size = Formatter.formatShortFileSize(context, Math.max(0L, fileSize));

@@ -105,7 +105,8 @@ public class NativeVideoControllerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(1, events.completed);
         assertEquals(0, events.errors);
-        assertTrue(controller.getVideoController().isReplayShown());
+        assertEquals(View.VISIBLE, controller.getVideoController().getView()
+                .findViewById(LayoutVideoPlayLayoutForLive.ID_REPLAY).getVisibility());
         assertEquals(100, controller.getPlayedPercent());
     }
 
