@@ -1,20 +1,14 @@
 package com.bykv.vk.openvk.component.video.cache.proxy.net;
 
-/** Gives the proxy's request executor: the HTTP client one unless another has been set. */
+/** Gives the proxy's request executor: one over the HTTP client. */
 public class RequestExecutorFactory {
     private static final RequestExecutorFactory INSTANCE = new RequestExecutorFactory();
-    private volatile RequestExecutor executor;
 
     public static RequestExecutorFactory getInstance() {
         return INSTANCE;
     }
 
-    public void setExecutor(RequestExecutor executor) {
-        this.executor = executor;
-    }
-
     public RequestExecutor getExecutor() {
-        RequestExecutor current = executor;
-        return current != null ? current : new NetworkRequestExecutor();
+        return new NetworkRequestExecutor();
     }
 }
