@@ -68,7 +68,6 @@ public class SigningBlockReaderTest {
         try (RandomAccessFile raf = new RandomAccessFile(write(plain), "r")) {
             SigningBlock source = new SigningBlock(raf, 0, raf.length());
             CentralDirectory cd = SigningBlockReader.readCentralDirectory(source);
-            assertEquals(2, cd.getCdRecordCount());
             try {
                 SigningBlockReader.findSigningBlock(source, cd);
                 fail("a plain zip has no signing block");

@@ -26,10 +26,6 @@ public class CentralDirectory {
         return cdSizeBytes;
     }
 
-    public int getCdRecordCount() {
-        return cdRecordCount;
-    }
-
     public long getEocdOffset() {
         return eocdOffset;
     }
