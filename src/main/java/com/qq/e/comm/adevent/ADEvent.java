@@ -14,10 +14,6 @@ public class ADEvent {
         return type;
     }
 
-    public Object[] getParas() {
-        return paras;
-    }
-
     /** The parameter at index when it has the given type, else null. */
     public <T> T getParam(int index, Class<T> clazz) {
         if (index < 0 || index >= paras.length || clazz == null || !clazz.isInstance(paras[index])) {

@@ -58,7 +58,7 @@ public class SplashAdPresenterTest {
         ADEvent event = events.poll(5, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(SplashAdPresenter.EVENT_ERROR, event.getType());
-        assertEquals(SplashAdPresenter.ERROR_NO_AD, event.getParas()[0]);
+        assertEquals(Integer.valueOf(SplashAdPresenter.ERROR_NO_AD), event.getParam(0, Integer.class));
 
         // nothing loaded: showing is refused the same way
         splash.showAd(new FrameLayout(application));
