@@ -18,10 +18,8 @@ public class Downloads {
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
-        public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_SUCCESS = 200;
         public static final int STATUS_HTTP_ERROR = 494;
-        public static final int STATUS_FILE_ERROR = 492;
         public static final int STATUS_CANCELED = 490;
 
         public static boolean isDownloading(int status) {
