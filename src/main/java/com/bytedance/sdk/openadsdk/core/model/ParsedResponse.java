@@ -4,19 +4,14 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/** A request body as ResponseParser prepares it: its JSON (or encrypted bytes), the headers that go with it and the raw length. */
+/** A request body as ResponseParser prepares it: its JSON (or encrypted bytes) and the headers that go with it. */
 public class ParsedResponse {
-    private int rawLength;
     private JSONObject json;
     private byte[] bytes;
     private Map<String, String> headers;
 
-    public int getRawLength() {
-        return rawLength;
-    }
-
+    /** The raw body's length: nothing in the tree reads it back, so nothing is kept. */
     public void setRawLength(int rawLength) {
-        this.rawLength = rawLength;
     }
 
     public JSONObject getJson() {

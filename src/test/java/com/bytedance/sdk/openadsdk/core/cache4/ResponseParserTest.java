@@ -22,7 +22,6 @@ public class ResponseParserTest {
 
         ParsedResponse parsed = ResponseParser.getInstance().parse(body);
 
-        assertEquals(body.length(), parsed.getRawLength());
         assertEquals("901", parsed.getJson().getString("ad_slot"));
         assertNull(parsed.getBytes());
         assertTrue(parsed.getHeaders().isEmpty());
@@ -35,7 +34,6 @@ public class ResponseParserTest {
 
         ParsedResponse parsed = ResponseParser.getInstance().parseTextResponse("not json");
 
-        assertEquals(8, parsed.getRawLength());
         assertTrue(parsed.getHeaders().isEmpty());
         assertEquals(2, parsed.getJson().length());
     }
