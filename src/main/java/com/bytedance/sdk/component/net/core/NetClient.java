@@ -3,8 +3,6 @@ package com.bytedance.sdk.component.net.core;
 import com.bytedance.sdk.component.http.Request2;
 import com.bytedance.sdk.component.net.http.HttpClient;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * A client of the SDK's net layer: it turns SDK requests (Request2) into calls and runs them on
  * its dispatcher. ClientFactory makes one over HttpURLConnection or over the HTTP client.
@@ -39,10 +37,5 @@ public abstract class NetClient {
     public static class Builder {
         int connectTimeout = 10000;
         int readTimeout = 10000;
-
-        public Builder connectTimeout(long timeout, TimeUnit unit) {
-            this.connectTimeout = (int) unit.toMillis(timeout);
-            return this;
-        }
     }
 }

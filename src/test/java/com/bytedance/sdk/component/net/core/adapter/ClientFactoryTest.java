@@ -70,7 +70,7 @@ public class ClientFactoryTest {
     @Test
     public void getAndPostReachTheServerThroughBothBackEnds() throws Exception {
         NetClient[] clients = {
-                ClientFactory.createRequest(new NetClient.Builder().connectTimeout(2, TimeUnit.SECONDS)),
+                ClientFactory.createRequest(new NetClient.Builder()),
                 ClientFactory.createRequest(new HttpClient.Builder())};
         for (NetClient client : clients) {
             NetResponse get = client.convertRequest(new Request2.Builder().url(base + "/a").addHeader("X-Req", "r1").get().build()).execute();
@@ -104,7 +104,7 @@ public class ClientFactoryTest {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             port = socket.getLocalPort();
         }
-        NetClient client = ClientFactory.createRequest(new NetClient.Builder().connectTimeout(2, TimeUnit.SECONDS));
+        NetClient client = ClientFactory.createRequest(new NetClient.Builder());
         Request2 request = new Request2.Builder().url("http://127.0.0.1:" + port + "/").get().build();
         try {
             client.convertRequest(request).execute();
