@@ -190,6 +190,8 @@ public class AdRequestBuilder extends SafeRunnable {
     }
 
     private void requestAds() {
+        // The task's render-style slot (sent for native ads, and what AdListParser checks against
+        // 43 for ad type 5, as AbstractAdLoader does renderStyle) takes the render style.
         AdListTask task = new AdListTask(reqId, positionId, adType, materialType, uiVersion, renderStyle,
                 renderType, reqId, extras, null, new ListCallback() {
             @Override
@@ -206,7 +208,7 @@ public class AdRequestBuilder extends SafeRunnable {
                     listener.onFailed(new AdError(code, message, reqId, null));
                 }
             }
-        }, networkType, -1, null, null, 0, preload ? 2 : 1);
+        }, renderStyle, -1, null, null, 0, preload ? 2 : 1);
         try {
             task.call();
         } catch (Exception e) {
