@@ -1,6 +1,5 @@
 package com.bytedance.sdk.openadsdk.core.net;
 
-import com.bykv.vk.openvk.api.proto.Result;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
@@ -48,14 +47,6 @@ public final class ReportManager {
                 }
             }
         });
-    }
-
-    public void submit(ReportRequest request) {
-        xz.u().u(request);
-    }
-
-    public void reportAsync(ReportRequest request) {
-        xz.u().f(request);
     }
 
     public void sendLogRequest(ReportRequest request) {
@@ -116,11 +107,6 @@ public final class ReportManager {
 
     public void reportPost(JSONObject data) {
         xz.u().it(data);
-    }
-
-    /** A host call's outcome (its Result) with the request's answer. */
-    public void reportResult(Result response, JSONObject result) {
-        xz.u(response, result);
     }
 
     public void reportError(String message, Throwable e) {
