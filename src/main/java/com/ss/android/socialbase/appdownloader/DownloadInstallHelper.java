@@ -428,7 +428,7 @@ public class DownloadInstallHelper {
         boolean forbidSkipSystemInstaller = false;
         DeleteCallback deleteCallback = AppDownloadController.getInstance().getDownloadCallback();
         if (deleteCallback != null) {
-            forbidSkipSystemInstaller = deleteCallback.interceptInstall(info.getId(), isWifi);
+            forbidSkipSystemInstaller = deleteCallback.interceptOpen(info.getId(), isWifi);
         }
 
         DownloadNotificationListener downloadNotificationListener = Downloader.getInstance(context).getDownloadNotificationEventListener(info.getId());

@@ -57,6 +57,31 @@ public class UnknownSourceInstallerTest {
         assertFalse(info.getTempCacheData().containsKey(key));
     }
 
+    @Test
+    public void theHostsPermissionConfigKeepsTheInstallerClosed() throws Exception {
+        // the SDK is started as the program starts it: its download callback goes to the app downloader
+        Application app = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (com.ss.android.downloadlib.DownloadSdk.getInstance(app) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // the host asks that installs be intercepted
+        com.ss.android.downloadlib.DownloadSdk.getInstance(app).getApi().setPermissionConfig(new com.ss.android.download.api.config.PermissionConfig() {
+            @Override
+            public boolean shouldIntercept(boolean isWifi) {
+                return true;
+            }
+        });
+        try {
+            File apk = File.createTempFile("new-game", ".apk");
+            shadowOf(app).clearNextStartedActivities();
+            assertEquals(2, DownloadInstallHelper.installDownloadedFile(app, 78, true, new DownloadInfo(), apk));
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            com.ss.android.downloadlib.DownloadSdk.getInstance(app).getApi().setPermissionConfig(null);
+        }
+    }
+
     /** The binary manifest (as aapt compiles it) of package com.example.apkgame, version 2. */
     private static final String GAME_MANIFEST = "AwAIAKQDAAABABwAUAIAABAAAAAAAAAAAAAAAFwAAAAAAAAAAAAAABoAAAA0AAAAWgAAAJAAAACiAAAA+gAAAP4AAAAQAQAA" +
             "RAEAAHgBAACMAQAAtgEAAMABAADQAQAA2AEAAAsAdgBlAHIAcwBpAG8AbgBDAG8AZABlAAAACwB2AGUAcgBzAGkAbwBuAE4A" +

@@ -17,10 +17,6 @@ public interface DeleteCallback {
         return false;
     }
 
-    default boolean interceptInstall(int arg0, boolean arg1) {
-        return false;
-    }
-
     default boolean interceptOpen(int arg0, boolean arg1) {
         return false;
     }
