@@ -4,8 +4,4 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationS
 
 /** The mediation manager of a splash ad the SDK served itself: no other network stands behind it. */
 public class MediationSplashManagerDefault implements MediationSplashManagerApi {
-    @Override
-    public boolean isReady() {
-        return false;
-    }
 }
