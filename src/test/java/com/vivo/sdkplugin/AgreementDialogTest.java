@@ -16,17 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The agreement page shows the privacy dialog over its host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementDialogTest {
     @Test
     public void agreementPageShowsThePrivacyDialog() {
-        Map<String, String> params = new HashMap<>();
-        params.put(decrypt_string.decrypt(new int[]{52041, 61, 48, 57, 44}), decrypt_string.decrypt(new int[]{31655, 149}));
-        Intent intent = PluginActivity.newIntent(RuntimeEnvironment.getApplication(), AgreementDialog.class, params);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
+                .putExtra(PluginActivity.EXTRA_PAGE, AgreementDialog.class.getName())
+                .putExtra(decrypt_string.decrypt(new int[]{52041, 61, 48, 57, 44}), decrypt_string.decrypt(new int[]{31655, 149}));
         Robolectric.buildActivity(PluginActivity.class, intent).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog.PrivacyDialog);

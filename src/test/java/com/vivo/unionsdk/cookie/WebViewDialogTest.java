@@ -22,7 +22,8 @@ import java.util.HashMap;
 public class WebViewDialogTest {
     @Test
     public void bridgeCloseFinishesTheHostPage() {
-        Intent intent = PluginActivity.newIntent(RuntimeEnvironment.getApplication(), WebViewDialog.class, new HashMap<String, String>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginActivity.class)
+                .putExtra(PluginActivity.EXTRA_PAGE, WebViewDialog.class.getName());
         ActivityController<PluginActivity> controller = Robolectric.buildActivity(PluginActivity.class, intent).setup();
         Activity host = controller.get();
         assertFalse(host.isFinishing());

@@ -20,17 +20,6 @@ public class PluginActivity extends Activity {
     public static final String EXTRA_PAGE = "vivo_page";
     private ActivityDelegate page;
 
-    public static Intent newIntent(android.content.Context context, Class<? extends ActivityDelegate> pageClass, Map<String, String> params) {
-        Intent intent = new Intent(context, PluginActivity.class);
-        intent.putExtra(EXTRA_PAGE, pageClass.getName());
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                intent.putExtra(entry.getKey(), entry.getValue());
-            }
-        }
-        return intent;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
