@@ -60,10 +60,6 @@ public class SplashAdPresenter implements SplashTaskScheduler.SplashTaskListener
         this.listener = listener;
     }
 
-    public void setFetchTimeoutMs(int fetchTimeoutMs) {
-        this.fetchTimeoutMs = fetchTimeoutMs;
-    }
-
     private SplashRequest createRequest(AdItem ad, boolean fetchable) {
         SplashRequest request = new SplashRequest(new ReportTarget().setAdType(AdType.SPLASH).setPosId(posId), ad,
                 durationMs, fetchable);

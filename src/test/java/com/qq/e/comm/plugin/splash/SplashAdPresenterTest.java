@@ -52,10 +52,9 @@ public class SplashAdPresenterTest {
                 events.add(event);
             }
         });
-        splash.setFetchTimeoutMs(100);
-
         splash.fetchAd();
-        ADEvent event = events.poll(5, TimeUnit.SECONDS);
+        // the presenter's own fetch timeout is 3 s
+        ADEvent event = events.poll(10, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(SplashAdPresenter.EVENT_ERROR, event.getType());
         assertEquals(Integer.valueOf(SplashAdPresenter.ERROR_NO_AD), event.getParam(0, Integer.class));
