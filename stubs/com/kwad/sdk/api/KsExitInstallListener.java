@@ -1,10 +1,7 @@
 package com.kwad.sdk.api;
 
 /**
- * Stand-in for the kwad ad SDK's install dialog listener (outside code).
+ * Stand-in for the kwad ad SDK's install dialog listener (outside code): only handed on to the SDK.
  */
 public interface KsExitInstallListener {
-    void onDialogClose();
-
-    void onInstallClick();
 }

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Stand-in for the kwad ad SDK's ad loader (outside code, an ad service that is not rebuilt): the
- * load calls and their listeners. Each listener gets the loaded ads or an error.
+ * load calls and their listeners. Each listener gets the loaded ads or an error; the draw and
+ * native listeners are only handed on to the SDK, so they list nothing here.
  */
 public interface KsLoadManager {
     String getBidRequestToken(KsScene scene);
@@ -40,9 +41,6 @@ public interface KsLoadManager {
     }
 
     interface DrawAdListener {
-        void onError(int code, String msg);
-
-        void onDrawAdLoad(List<?> ads);
     }
 
     interface FullScreenVideoAdListener {
@@ -62,9 +60,6 @@ public interface KsLoadManager {
     }
 
     interface NativeAdListener {
-        void onError(int code, String msg);
-
-        void onNativeAdLoad(List<?> ads);
     }
 
     interface RewardVideoAdListener {
