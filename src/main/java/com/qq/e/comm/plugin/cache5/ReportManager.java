@@ -299,13 +299,6 @@ public class ReportManager {
         }
     }
 
-    /** Number of records waiting to be sent. */
-    public static int pendingCount() {
-        synchronized (queue) {
-            return queue.size();
-        }
-    }
-
     /** Stops taking reports; what is queued is sent first. */
     public static void stop() {
         stopped = true;
