@@ -38,10 +38,6 @@ public class ActionEvent {
         this.status = status;
     }
 
-    public ActionRequest getRequest() {
-        return request;
-    }
-
     public EventType getType() {
         return type;
     }

@@ -99,7 +99,7 @@ public class RewardVideoHandlerTest {
         handler.handle(page, new ActionRequest("scope", SHOW, "cb3", args));
         // the error reaches the page as an answer to the create action, with the SDK's code
         assertEquals(2, posted.size());
-        assertEquals("cb1", posted.get(1).getRequest().getTarget());
+        assertTrue(posted.get(1).toScript().contains("\"callbackId\":\"cb1\""));
         assertTrue(posted.get(1).toScript().contains("4014"));
     }
 
