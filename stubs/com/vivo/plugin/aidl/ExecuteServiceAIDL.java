@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the AIDL interface of the companion client app's account and pay service
  * (outside code: a sign-in and billing service, not rebuilt). {@link StandIn} is a plain local
@@ -85,10 +88,11 @@ public interface ExecuteServiceAIDL extends IInterface {
                 return;
             }
             if (jsonArg != null && jsonArg.contains("\"orderAmount\"")) {
+                String order = orderNumber(jsonArg);
                 if (payCallBack != null) {
-                    payCallBack.payResult(jsonArg, false, "-1", null, null);
+                    payCallBack.payResult(order, false, "-1", null, null);
                 } else if (singlePayCallBack != null) {
-                    singlePayCallBack.payResult(jsonArg, false, "-1", null, null);
+                    singlePayCallBack.payResult(order, false, "-1", null, null);
                 }
             } else if (accountCallBack != null) {
                 if (signedInUid != null) {
@@ -96,6 +100,16 @@ public interface ExecuteServiceAIDL extends IInterface {
                 } else {
                     accountCallBack.loginCancel();
                 }
+            }
+        }
+
+        /** The order a result answers: its trade number, else the game's order number (as the SDK waits for it). */
+        private static String orderNumber(String jsonArg) {
+            try {
+                JSONObject order = new JSONObject(jsonArg);
+                return order.optString("transNo", order.optString("cpOrderNumber"));
+            } catch (JSONException e) {
+                return null;
             }
         }
 
