@@ -11,6 +11,7 @@ import com.common.decrypt_string;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 public class UrlEncryptorTest {
     private static final String AID = decrypt_string.decrypt(new int[]{64769, 101, 100, 119, 104, 98, 100, 94, 104, 101});
 
+    private static UrlEncryptor.UrlEncryptConfig config(final boolean enabled) {
+        return new UrlEncryptor.UrlEncryptConfig() {
+            @Override public boolean isEnabled() { return enabled; }
+            @Override public boolean isAppendEncrypted() { return true; }
+            @Override public boolean isKeepSource() { return false; }
+        };
+    }
+
+    @After
+    public void off() {
+        UrlEncryptor.setConfig(null);
+    }
+
     @Test
-    public void urlStaysAsGivenWithoutConfig() {
-        // Nothing in the tree sets the encryptor's config, so a URL with a parameter to encrypt
-        // is kept as given and no encrypted pair is handed back.
+    public void urlStaysAsGivenWithoutConfigAndOnAnEncodingFailure() {
         String url = "https://ads.example/api?" + Uri_encode(AID) + "=7&x=1";
         List<Pair<String, String>> pairs = new ArrayList<>();
+        assertEquals(url, UrlEncryptor.encryptUrl(url, pairs));
+
+        // The charset name the encoder is given is a hidden string; under this build's string
+        // runtime it names no charset, so the job ends in its own error path: the URL is kept.
+        UrlEncryptor.setConfig(config(true));
         assertEquals(url, UrlEncryptor.encryptUrl(url, pairs));
         assertTrue(pairs.isEmpty());
     }

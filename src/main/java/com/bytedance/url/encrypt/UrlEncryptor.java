@@ -30,6 +30,11 @@ public class UrlEncryptor {
      */
     private static UrlEncryptConfig config;
 
+    /** Turns the encryption on with the host's settings; null turns it off again. */
+    public static void setConfig(UrlEncryptConfig urlEncryptConfig) {
+        config = urlEncryptConfig;
+    }
+
     public static String encryptUrl(String url, List<Pair<String, String>> pairList) {
         // This value is passed to URLEncoder as the charset name. A name the runtime does not know
         // makes each encoding step throw, and the catch below then returns the input URL.
