@@ -30,7 +30,7 @@ public interface IDownloadListener {
     default void onRetryDelay(DownloadInfo info, BaseException e) {
     }
 
-    default void onIntercept(DownloadInfo info) {
+    default void logDownloadName(DownloadInfo info) {
     }
 
     default void onSuccessed(DownloadInfo info) {

@@ -56,7 +56,7 @@ public class DownloadStatusNotifier {
                 listener.onRetryDelay(info, e);
                 break;
             case 11:
-                listener.onIntercept(info);
+                listener.logDownloadName(info);
                 break;
             case -1:
             case -7:
