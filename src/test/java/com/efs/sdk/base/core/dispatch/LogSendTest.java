@@ -9,6 +9,8 @@ import com.common.decrypt_string;
 import com.efs.sdk.base.core.cache.CacheManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogDto;
+import com.efs.sdk.base.core.stat.StatEvent;
+import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.http.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogSendTest {
@@ -102,6 +106,45 @@ public class LogSendTest {
         } finally {
             field.set(handler, sender);
             log.delete();
+        }
+    }
+
+    @Test
+    public void aCachedStatEventGoesOutThroughTheSpecialSender() throws Exception {
+        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!lock.isReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        ReportManager.getInstance().sender.send(new StatEvent("efs", "stat-to-send", "app-id"));
+        AtomicReference<File> sent = new AtomicReference<>();
+        LogSendHandler handler = LogSendHandler.getInstance();
+        Field field = LogSendHandler.class.getDeclaredField("specialSender");
+        field.setAccessible(true);
+        Object sender = field.get(handler);
+        field.set(handler, (LogSender) (dto, shouldDelete) -> {
+            try {
+                if (new String(Files.readAllBytes(dto.getFile().toPath()), "UTF-8").contains("stat-to-send")) {
+                    sent.set(dto.getFile());
+                }
+            } catch (Exception ignored) {
+            }
+            return new HttpResponse();
+        });
+        try {
+            handler.sendEmptyMessage(0);
+            deadline = System.currentTimeMillis() + 5000;
+            while (sent.get() == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertTrue(sent.get() != null);
+        } finally {
+            field.set(handler, sender);
+            for (File log : CacheManager.getLogDir().listFiles()) {
+                if (new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("stat-to-send")) {
+                    log.delete();
+                }
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.efs.sdk.base.core.stat.cache;
 
+import com.common.decrypt_string;
 import com.efs.sdk.base.core.cache.CacheManager;
 import com.efs.sdk.base.core.config.remote.RemoteConfigManager;
 import com.efs.sdk.base.core.dispatch.LogSender;
@@ -15,7 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Keeps statistics events as logs in the cache ("stat_time"), and sends the statistics logs.
+ * Keeps statistics events as logs in the cache ("type_time", of the log type that LogSendHandler
+ * sends past the flow limit through this sender), and sends the statistics logs.
  */
 public final class SpecialLogSender implements LogSender {
 
@@ -25,7 +27,7 @@ public final class SpecialLogSender implements LogSender {
         dir.mkdirs();
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(new File(dir, "stat_" + System.currentTimeMillis()));
+            out = new FileOutputStream(new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis()));
             out.write(event.toJson().toString().getBytes("UTF-8"));
         } catch (Throwable e) {
             Log.w("efs.stat", "stat event not cached", e);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
+import com.common.decrypt_string;
 import com.efs.sdk.base.core.cache.CacheManager;
 import com.efs.sdk.base.core.util.concurrent.ThreadPoolHelper;
 
@@ -19,6 +20,9 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaStatAggregatorTest {
+    /** Statistics events are cached as logs of the type that the special sender sends. */
+    private static final String STAT_LOG = decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_";
+
     @Test
     public void flushSendsOneEventPerCounterWithItsCount() throws Exception {
         // the sending round that the app's start queued has run before the event is cached
@@ -31,7 +35,7 @@ public class WaStatAggregatorTest {
         aggregator.countEvent("net", "request", "wifi");
         aggregator.flush();
 
-        File[] logs = CacheManager.getLogDir().listFiles((dir, name) -> name.startsWith("stat_"));
+        File[] logs = CacheManager.getLogDir().listFiles((dir, name) -> name.startsWith(STAT_LOG));
         try {
             assertEquals(1, logs.length);
             String event = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
@@ -43,7 +47,7 @@ public class WaStatAggregatorTest {
         }
         // a second flush has nothing left to send
         aggregator.flush();
-        File[] after = CacheManager.getLogDir().listFiles((dir, name) -> name.startsWith("stat_"));
+        File[] after = CacheManager.getLogDir().listFiles((dir, name) -> name.startsWith(STAT_LOG));
         assertEquals(0, after.length);
     }
 }
