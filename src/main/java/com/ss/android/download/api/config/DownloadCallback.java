@@ -1,7 +1,6 @@
 package com.ss.android.download.api.config;
 
 import android.content.Context;
-import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -15,8 +14,5 @@ public class DownloadCallback {
     }
 
     public void notifyResult(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, int arg5) {
-    }
-
-    public void onOpenResult(Context arg0, DownloadModel arg1, DownloadEventConfig arg2, DefaultDownloadController arg3, String arg4, int arg5) {
     }
 }

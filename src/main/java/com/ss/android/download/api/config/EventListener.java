@@ -1,7 +1,6 @@
 package com.ss.android.download.api.config;
 
 import android.content.Context;
-import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
@@ -15,8 +14,5 @@ public class EventListener {
     }
 
     public void onOpenApp(Context arg0, DownloadModel arg1, DownloadEventConfig arg2, DownloadController arg3, String arg4, String arg5) {
-    }
-
-    public void onOpenApp(Context arg0, DownloadModel arg1, DownloadEventConfig arg2, DefaultDownloadController arg3, String arg4, String arg5) {
     }
 }

@@ -72,10 +72,6 @@ public interface DownloadEventConfig {
         return false;
     }
 
-    default boolean getLinkMode() {
-        return false;
-    }
-
     default boolean enableAH() {
         return false;
     }

@@ -38,10 +38,6 @@ public class DownloadEventModel {
         return logExtra;
     }
 
-    public long getExtValue() {
-        return extValue;
-    }
-
     public String getOpenUrl() {
         return openUrl;
     }
@@ -60,10 +56,6 @@ public class DownloadEventModel {
 
     public Object getExtraObject() {
         return extraObject;
-    }
-
-    public int getEventSource() {
-        return eventSource;
     }
 
     public boolean isSendImmediately() {
