@@ -45,8 +45,6 @@ public class AdDownloadModel extends DownloadModel {
 
     public static class Builder {
         private long adId;
-        private String clickButtonTag;
-        private boolean isEnableBackDialog;
         private long extraValue;
         private String logExtra;
         private int packageName;
@@ -114,16 +112,6 @@ public class AdDownloadModel extends DownloadModel {
 
         public AdDownloadModel.Builder setAdId(long arg0) {
             this.adId = arg0;
-            return this;
-        }
-
-        public AdDownloadModel.Builder setClickButtonTag(String arg0) {
-            this.clickButtonTag = arg0;
-            return this;
-        }
-
-        public AdDownloadModel.Builder setIsEnableBackDialog(boolean arg0) {
-            this.isEnableBackDialog = arg0;
             return this;
         }
 

@@ -1,10 +1,8 @@
 package com.ss.android.downloadlib.addownload.model;
 
-import com.ss.android.download.api.download.DefaultDownloadController;
 import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.downloadlib.addownload.cache.AdModelCache;
@@ -106,18 +104,6 @@ public class AdDownloadManager {
         return getHolder(arg0);
     }
 
-    public void putEventConfig(Object arg0, Object arg1) {
-        if (arg0 instanceof Number && arg1 instanceof DownloadEventConfig) {
-            putEventConfig(((Number) arg0).longValue(), (DownloadEventConfig) arg1);
-        }
-    }
-
-    public void putController(Object arg0, DefaultDownloadController arg1) {
-        if (arg0 instanceof Number) {
-            putController(((Number) arg0).longValue(), arg1);
-        }
-    }
-
     public Object findById(long arg0) {
         return getAdInfo(arg0);
     }
@@ -138,17 +124,8 @@ public class AdDownloadManager {
         putModel(arg0);
     }
 
-    public void putModel(AdDownloadModel arg0) {
-        putModel((DownloadModel) arg0);
-    }
-
     public AdDownloadInfo findByPackageName(String arg0) {
         return AdModelCache.getInstance().getByPackageName(arg0);
-    }
-
-    public DownloadModel getModel(DownloadInfo arg0) {
-        AdDownloadInfo info = getAdInfoByDownload(arg0);
-        return info != null ? getModel(info.getAdId()) : null;
     }
 
     public void putModel(DownloadModel arg0) {
