@@ -20,9 +20,6 @@ public class DownloadEventHandler {
         return eventTag;
     }
 
-    public void onStatusEvent(int arg0, String arg1, boolean arg2, long arg3) {
-    }
-
     public void onPackageEvent(int arg0, String arg1, String arg2, String arg3) {
     }
 

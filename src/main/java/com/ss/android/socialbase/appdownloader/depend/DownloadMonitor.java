@@ -13,10 +13,6 @@ public interface DownloadMonitor {
     default void onResumeResult(DownloadInfo arg0, boolean arg1) {
     }
 
-    default DownloadInfo getDownloadInfo(Integer arg0) {
-        return null;
-    }
-
     default File getGlobalSaveDir() {
         return null;
     }
@@ -58,13 +54,5 @@ public interface DownloadMonitor {
     }
 
     default void setReserveWifiStatusListener(ReserveWifiStatusListener arg0) {
-    }
-
-    default DownloadInfo getDownloadInfo(String arg0, boolean arg1) {
-        return null;
-    }
-
-    default DownloadInfo getDownloadInfo(String arg0, CharSequence arg1) {
-        return null;
     }
 }

@@ -71,67 +71,6 @@ public class DbProxy implements DownloadDao {
     public void insertSegments(int arg0, List<DownloadSegment> arg1) {
     }
 
-    public void cacheInfo(Object arg0) {
-    }
-
-    public DownloadInfo pauseInfo(Object arg0) {
-        return null;
-    }
-
-    public DownloadInfo updateInfoPaused(Object arg0, Object arg1) {
-        return null;
-    }
-
-    public DownloadInfo updateInfoBytes(Object arg0, Object arg1) {
-        return null;
-    }
-
-    public DownloadInfo updateInfoStatus(Object arg0, Object arg1) {
-        return null;
-    }
-
-    public DownloadInfo updateInfoSize(Object arg0, Object arg1) {
-        return null;
-    }
-
-    public DownloadInfo updateInfoFields(Object arg0, Object arg1, Object arg2, Object arg3) {
-        return null;
-    }
-
-    public boolean deleteInfo(Object arg0) {
-        return false;
-    }
-
-    public boolean removeInfo(Object arg0) {
-        return false;
-    }
-
-    public boolean putInfo(Object arg0) {
-        return false;
-    }
-
-    public void insertSegment(Object arg0) {
-    }
-
-    public void deleteSegments(Object arg0) {
-    }
-
-    public List<DownloadInfo> getInfosByName(Object arg0) {
-        return new java.util.ArrayList<>();
-    }
-
-    public List<DownloadInfo> getInfosByTag(Object arg0) {
-        return new java.util.ArrayList<>();
-    }
-
-    public List<DownloadInfo> getInfosByMimeType(Object arg0) {
-        return new java.util.ArrayList<>();
-    }
-
-    public List<DownloadInfo> getInfosByUrl(Object arg0) {
-        return new java.util.ArrayList<>();
-    }
-
     public boolean waitDbInit() {
         return false;
     }

@@ -108,8 +108,6 @@ public interface IRemoteDownloadService extends IInterface {
 
     void setNotificationListener(int arg0, Object arg1) throws RemoteException;
 
-    boolean isDownloading(boolean arg0) throws RemoteException;
-
     void removeListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4) throws RemoteException;
 
     void addListener(int arg0, int arg1, Object arg2, int arg3, boolean arg4, boolean arg5) throws RemoteException;

@@ -3,8 +3,4 @@ package com.ss.android.socialbase.downloader.downloader;
 public interface KeyHashCalculator {
 
     int computeKeyHash(String arg0, String arg1);
-
-    default Object countTasks(String arg0, String arg1) {
-        return null;
-    }
 }

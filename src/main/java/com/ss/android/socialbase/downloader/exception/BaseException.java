@@ -43,10 +43,6 @@ public class BaseException extends Exception implements Parcelable {
         return errorMessage;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
     public String getExtraInfo() {
         return extraInfo;
     }

@@ -296,12 +296,6 @@ public class RemoteDownloadBinder extends IRemoteDownloadService.Stub {
     }
 
     @Override
-    public boolean isDownloading(boolean foreground) {
-        List<DownloadInfo> active = downloader().getDownloadingDownloadInfosWithMimeType(null);
-        return active != null && !active.isEmpty();
-    }
-
-    @Override
     public void removeListener(int id, int notificationId, Object listener, int type, boolean notificationClick) {
         local().removeListener(id, notificationId, listener instanceof IDownloadListener ? (IDownloadListener) listener : null, listenerType(type), notificationClick);
     }

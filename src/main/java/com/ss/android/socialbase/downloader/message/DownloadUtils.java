@@ -384,10 +384,6 @@ public class DownloadUtils {
         return isNetworkAvailable(context) && !isWifi(context);
     }
 
-    public static boolean isFileMissing(boolean arg0, String arg1, String arg2) {
-        return false;
-    }
-
     /** The file at the save path under the name exists and holds bytes. */
     public static boolean isValidFile(String arg0, String arg1) {
         if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(arg1)) {
@@ -478,10 +474,6 @@ public class DownloadUtils {
             }
         }
         return sb.toString();
-    }
-
-    public static boolean isDownloadedFileValid(boolean arg0, String arg1, String arg2) {
-        return false;
     }
 
     public static boolean isCurrentProcess(boolean arg0) {

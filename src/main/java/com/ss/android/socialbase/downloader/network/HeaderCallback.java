@@ -4,9 +4,6 @@ import java.util.Map;
 
 public class HeaderCallback {
 
-    public void onHeaders(Object arg0) {
-    }
-
     public void onHeaders(Map<String,String> arg0) {
     }
 }
