@@ -834,8 +834,9 @@ public class AdModel {
         return json.optString("source", null);
     }
 
+    /** The ad's source (the live room it names), as the first commit's AppUtils.getSourceUrl reads it. */
     public String getSourceUrl() {
-        return json.optString("source_url", null);
+        return com.bytedance.sdk.openadsdk.core.device.AppUtils.getSourceUrl(this);
     }
 
     public String getTitle() {
