@@ -41,6 +41,13 @@ public class MediaElement extends LkBaseView implements ViewContainer, VideoText
         }
     }
 
+    /** A command for the element is its video's too (show, hide, toggle). */
+    @Override
+    public void applyCommand(String command) {
+        super.applyCommand(command);
+        video.handleCommand(command);
+    }
+
     @Override
     public void onRenderStart() {
         invalidate();
