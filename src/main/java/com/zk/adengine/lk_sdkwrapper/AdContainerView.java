@@ -106,11 +106,7 @@ public class AdContainerView extends FrameLayout {
 		}
 
 		@Override
-		public void onLoadFailed(String message) {
-
-		}
-
-		public void onCommand(String name) {
+		public void onLoadFailed(String name) {
 
 		}
 

@@ -151,11 +151,7 @@ public class FloatingAdView extends FrameLayout {
 		}
 
 		@Override
-		public void onLoadFailed(String message) {
-
-		}
-
-		public void onCommand(String name) {
+		public void onLoadFailed(String name) {
 
 		}
 
