@@ -128,7 +128,7 @@ public class AdDownloadButtonTest {
         List<String> events = new CopyOnWriteArrayList<>();
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> events.add(label) || true);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
-        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
         DownloadSdk.getInstance(context).sendEvent(url, 4242L, 2, null, null);
 
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
@@ -207,9 +207,9 @@ public class AdDownloadButtonTest {
             }
         };
         grantStoragePermission();
-        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
-        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
         DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
@@ -240,7 +240,7 @@ public class AdDownloadButtonTest {
         installed.applicationInfo = new android.content.pm.ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         Shadows.shadowOf(context.getPackageManager()).installPackage(installed);
-        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
 
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/installed.apk";
@@ -248,7 +248,7 @@ public class AdDownloadButtonTest {
             DownloadModel model = new AdDownloadModel.Builder().setAdId(5000L + version).setIsAd(true).setLogExtra("{}")
                     .setDownloadUrl(url + version).setAppName("InstalledGame").setPackageName(installed.packageName)
                     .setVersionCode(version).build();
-            adapter.download(context, 7, new DownloadStatusChangeListener() {
+            DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
                 @Override
                 public void onIdle() {
                     calls.add("idle " + version);
@@ -280,7 +280,7 @@ public class AdDownloadButtonTest {
         android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
         filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(launcher, filter);
-        TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
+        TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         // the SDK keeps the application it started with: this test's, so the start is seen here
         com.ss.android.downloadlib.addownload.AdDownloadConfig.init(context);
@@ -288,7 +288,7 @@ public class AdDownloadButtonTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/open.apk";
         DownloadModel model = new AdDownloadModel.Builder().setAdId(6001L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("OpenGame").setPackageName(installed.packageName).build();
-        adapter.download(context, 7, new DownloadStatusChangeListener(), model);
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener(), model);
         assertTrue(waitFor(() -> AdDownloadManager2.getInstance().getAdTask(url) != null));
         // the click as DownloadSdk.sendEvent hands it on, here on the main thread
         AdDownloadManager2.getInstance().updateTaskEvent(url, 6001L, 2, null, null);
@@ -311,7 +311,7 @@ public class AdDownloadButtonTest {
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         List<String> started = new CopyOnWriteArrayList<>();
-        adapter.download(context, 7, new DownloadStatusChangeListener() {
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
             @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 started.add("start");
@@ -376,7 +376,7 @@ public class AdDownloadButtonTest {
         List<String> tags = new CopyOnWriteArrayList<>();
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
-        adapter.download(context, 7, listener, model);
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
         // the click carries an event config that asks for click events under the button's tag
         DownloadSdk.getInstance(context).sendEvent(url, 4747L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
                 .setIsEnableClickEvent(true).setClickButtonTag("click_game_button").build(), null);

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.ss.android.download.api.config.DownloadEventLogger;
-import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadEventModel;
 import com.ss.android.downloadlib.DownloadSdk;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 
 /**
- * The ad SDK's downloader: starts downloads through DownloadSdk and is the library's event logger,
+ * The ad SDK's side of the download library: starts DownloadSdk and is the library's event logger,
  * handing each event (type 1) to the handler registered for it.
  */
 public class TTDownloadAdapter implements ITTDownloadAdapter, DownloadEventLogger {
@@ -33,14 +31,6 @@ public class TTDownloadAdapter implements ITTDownloadAdapter, DownloadEventLogge
             }
         }
         return sInstance;
-    }
-
-    @Override
-    public void download(Context context, int action, DownloadStatusChangeListener listener, DownloadModel model) {
-        DownloadSdk sdk = DownloadSdk.getInstance(context);
-        if (sdk != null) {
-            sdk.startDownloadModel(context, action, listener, model);
-        }
     }
 
     @Override
