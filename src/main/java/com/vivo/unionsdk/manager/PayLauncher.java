@@ -169,14 +169,6 @@ class PayLauncher {
         return CommandClient.getInstance().checkApkAbility(decrypt_string.decrypt(new int[]{11926,250,255,248,243,247,228,219,249,226,249,228})) ? true : false;
     }
 
-    /**
-     * The client's name for this ability is not in the tree (the other abilities' names are the
-     * first commit's own), so the client is not asked and the cool light is not shown.
-     */
-    public boolean supportsCoolLight() {
-        return false;
-    }
-
     public boolean supportsSignAbility() {
         return CommandClient.getInstance().checkApkAbility(decrypt_string.decrypt(new int[]{25098,121,111,105,120,111,126,107,120,115})) ? true : false;
     }

@@ -862,7 +862,7 @@ public class SdkManager {
 				{
 					return;
 				}
-				if(!gameHelper.supportsCoolLight())
+				if(!gameHelper.supportsPayAbility())
 				{
 					LOG.w(decrypt_string.decrypt(new int[]{62560, 53, 14, 9, 15, 14, 45, 1, 14, 1, 7, 5, 18}),
 							decrypt_string.decrypt(new int[]{15199, 44, 55, 48, 40, 19, 54, 56, 55, 43, 30, 49, 54,
