@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.network.HttpUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
@@ -226,22 +225,5 @@ public class FileUtils2 {
                 }
             }
         });
-    }
-
-    public static void deleteFile(String arg0) {
-        if (!TextUtils.isEmpty(arg0)) {
-            new File(arg0).delete();
-        }
-    }
-
-    /** Writes the stream to the file; a failed write leaves no file behind. */
-    public static boolean writeFile(String arg0, InputStream arg1) {
-        try {
-            HttpUtils.copyStream(arg1, new FileOutputStream(arg0));
-            return true;
-        } catch (IOException e) {
-            deleteFile(arg0);
-            return false;
-        }
     }
 }

@@ -1,11 +1,13 @@
 package com.vivo.mobilead.cache3;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: the material cache stores a download and gives it back by URL (main store and file store). */
+/** Job: the material cache stores a download and gives it back by URL; the file store keeps packages. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
 
@@ -30,9 +32,31 @@ public class ResourceCacheTest {
         assertTrue(cache.containsMain(url));
         assertFalse(cache.containsSecondary(url));
         assertArrayEquals(data, cache.readBytes(url));
+    }
 
-        // The file store (downloaded templates) keeps the download under the URL's key.
-        assertTrue(cache.saveFile(url, new ByteArrayInputStream(data)));
-        assertArrayEquals(data, Files.readAllBytes(new File(cache.getFilePath(url)).toPath()));
+    /**
+     * The file store keeps downloaded packages, each extracted into a directory under its URL's
+     * key (FileUtils2.extractZip; its charset is a hidden name, so under the stand-in no package
+     * extracts), at most 50: opening the store indexes what is on disk, and a package evicted past
+     * 50 is deleted with its files (FileUtils2.deleteAsync).
+     */
+    @Test
+    public void evictedPackageIsDeletedWithItsFiles() throws Exception {
+        ResourceCache cache = ResourceCache.getInstance();
+        cache.init(RuntimeEnvironment.getApplication());
+        Field field = ResourceCache.class.getDeclaredField("cacheDir");
+        field.setAccessible(true);
+        File dir = (File) field.get(cache);
+        for (int i = 0; dir.list().length < 51; i++) {
+            File pkg = new File(dir, "package" + i);
+            assertTrue(pkg.mkdirs());
+            Files.write(new File(pkg, "scene.xml").toPath(), "<scene/>".getBytes(StandardCharsets.UTF_8));
+        }
+        cache.init(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (dir.list().length > 50 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(50, dir.list().length);
     }
 }
