@@ -8,7 +8,6 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.socialbase.appdownloader.AppPackageUtils;
 import com.ss.android.socialbase.appdownloader.UnknownSourceInstaller;
-import com.ss.android.socialbase.appdownloader.install.AppInfoResolver;
 import com.ss.android.socialbase.appdownloader.install.DevEnvChecker;
 import com.ss.android.socialbase.appdownloader.install.RomUtils;
 import com.ss.android.socialbase.appdownloader.notification.NotificationHelper;
@@ -173,7 +172,7 @@ public class DownloadJsonHelper {
                 // entries. Entries that do not resolve are skipped one by one.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String pack = jsonArray.getString(i);
-                    AppPackageUtils.AppInfo info = AppInfoResolver.resolve(pack);
+                    AppPackageUtils.AppInfo info = AppPackageUtils.getAppInfo(pack);
                     if (info == null) {
                         continue;
                     }
