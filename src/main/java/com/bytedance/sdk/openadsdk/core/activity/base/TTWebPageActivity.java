@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.openadsdk.core.AdController;
@@ -13,6 +12,7 @@ import com.bytedance.sdk.openadsdk.core.event.PageTimer;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebChromeClient;
 import com.bytedance.sdk.openadsdk.core.widget.chrome.AdWebViewClient;
+import com.bytedance.sdk.openadsdk.core.widget.chrome.WebViewConfigurator;
 import com.common.decrypt_string;
 
 /**
@@ -41,9 +41,8 @@ public class TTWebPageActivity extends Activity {
             setTitle(title);
         }
         webView = new WebView(this);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        // the SDK's set-up of its pages (scripts, storage, zoom, no file access, media without a tap)
+        WebViewConfigurator.create(this).configure(webView);
         // The ad's page client: its links and loads under the ad's rules, timed for the ad's events.
         String eventTag = intent == null ? null : intent.getStringExtra(EXTRA_EVENT_TAG);
         AdController controller = new AdController(this);

@@ -66,4 +66,17 @@ public class LandingPageClientTest {
         assertTrue(Shadows.shadowOf(page).getWebChromeClient() instanceof AdWebChromeClient);
         assertEquals("https://example.com/landing", Shadows.shadowOf(page).getLastLoadedUrl());
     }
+
+    /** The page's web view is set up as the SDK's configurator sets up its pages: scripts on, no file access, media without a tap. */
+    @Test
+    public void landingPagesWebViewIsSetUpByTheConfigurator() {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTWebPageActivity.class)
+                .putExtra(TTWebPageActivity.EXTRA_URL, "https://example.com/landing");
+        TTWebPageActivity activity = Robolectric.buildActivity(TTWebPageActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertFalse(page.getSettings().getAllowFileAccess());
+        assertFalse(page.getSettings().getMediaPlaybackRequiresUserGesture());
+    }
 }
