@@ -2,15 +2,19 @@ package com.qq.e.comm.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,5 +39,8 @@ public class SdkInitTest {
         assertNotNull(manager.getVersionInfo());
         // the start read the screen's size
         assertTrue(manager.getConfig().getWidthPx() > 0);
+        // the start registered the activity tracker with the app: the activity shown next is the current one
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(shown, ActivityTracker2.getInstance().getCurrentActivity());
     }
 }
