@@ -97,11 +97,6 @@ public class AdConfigInfo extends AdBaseInfo {
     public boolean isPreload() {
         return preload;
     }
-    private String adId;
-
-    public String getAdId() {
-        return adId;
-    }
     private boolean dynamicEnabled;
 
     public boolean isDynamicEnabled() {

@@ -105,7 +105,7 @@ public class AdData implements Serializable {
                     for(int j = 0; j < configArray.length(); ++j) {
                         JSONObject configJson = configArray.optJSONObject(j);
                         AdConfigInfo configInfo = new AdConfigInfo(configJson);
-                        String adId = configInfo.getAdId();
+                        String adId = configInfo.getName();
                         // Size-fit ids are collected across all groups in parse order, and
                         // duplicates are kept.
                         if (configInfo.isSizeFit()) {

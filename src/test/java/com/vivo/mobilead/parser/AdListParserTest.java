@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,5 +59,29 @@ public class AdListParserTest {
         } catch (RequestException expected) {
             assertEquals(402121, expected.getErrorCode());
         }
+    }
+
+    /**
+     * An ad's cache info lists each size-fit entry of its groups for the loader to preload: the
+     * entry's name, the address AbstractAdLoader downloads (as it does an AdBaseInfo's name).
+     */
+    @Test
+    public void sizeFitGroupEntryIsListedForPreload() throws Exception {
+        String radius = decrypt_string.decrypt(new int[]{63885, 250, 228, 233, 249, 229});
+        String padding = decrypt_string.decrypt(new int[]{46171, 51, 62, 50, 60, 51, 47});
+        JSONObject entry = new JSONObject().put(decrypt_string.decrypt(new int[]{3425, 20, 19, 13}), "http://127.0.0.1/a.zip")
+                .put(decrypt_string.decrypt(new int[]{36762, 248, 239, 238, 238, 245, 244, 219, 232, 255, 251}),
+                        new JSONObject().put(radius, 10).put(padding, 4))
+                .put(decrypt_string.decrypt(new int[]{39514, 41, 63, 54, 60, 30, 63, 60, 51, 52, 63, 27, 40, 63, 59}),
+                        new JSONObject().put(radius, 20).put(padding, 8));
+        JSONObject group = new JSONObject().put(decrypt_string.decrypt(new int[]{58510, 232, 226, 225, 239, 250, 194, 239,
+                247, 235, 252, 205, 225, 224, 232, 231, 233, 199, 224, 232, 225, 253}), new JSONArray().put(entry));
+        JSONObject cacheInfo = new JSONObject().put(decrypt_string.decrypt(new int[]{20468, 146, 152, 155, 149, 128, 184, 149,
+                141, 145, 134, 189, 154, 146, 155, 135}), new JSONArray().put(group));
+        JSONObject ad = new JSONObject().put(decrypt_string.decrypt(new int[]{20782, 93, 90, 87, 66, 75, 106, 79, 90, 79}), cacheInfo);
+
+        @SuppressWarnings("unchecked")
+        List<AdInfo> ads = (List<AdInfo>) new AdListParser(4, 1).parse(new JSONObject().put(CODE, 1).put(DATA, new JSONArray().put(ad)));
+        assertEquals(Collections.singletonList("http://127.0.0.1/a.zip"), ads.get(0).getCacheInfo().getHighPriorityIds());
     }
 }
