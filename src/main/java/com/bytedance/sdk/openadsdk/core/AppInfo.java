@@ -193,8 +193,9 @@ public final class AppInfo {
         }
     }
 
+    /** The system's user agent, as the first commit's AppUtils.getSystemUserAgent reads it. */
     public static String getUserAgent() {
-        return nonNull(System.getProperty("http.agent"));
+        return nonNull(com.bytedance.sdk.openadsdk.core.device.AppUtils.getSystemUserAgent());
     }
 
     /** The app name and version, as the SDK names its host in its requests. */

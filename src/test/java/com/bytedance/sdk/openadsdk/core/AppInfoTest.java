@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.bytedance.sdk.openadsdk.core.appinfo.AppInfoUtils;
 import com.bytedance.sdk.openadsdk.info.DeviceInfoUtils;
+import com.common.decrypt_string;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,5 +36,18 @@ public class AppInfoTest {
         assertFalse(TextUtils.isEmpty(kept));
         assertTrue(first.toString(), first.toString().contains(kept));
         assertEquals(first.toString(), second.toString());
+    }
+
+    /** The SDK's user agent is the system's, read as the first commit's AppUtils.getSystemUserAgent reads it. */
+    @Test
+    public void sdkUserAgentIsTheSystemsAgent() {
+        // the system property under the name AppUtils.getSystemUserAgent reads (its hidden name, copied)
+        String property = decrypt_string.decrypt(new int[]{55770, 178, 174, 174, 170, 244, 187, 189, 191, 180, 174});
+        System.setProperty(property, "Agent/2.1 (Linux; U)");
+        try {
+            assertEquals("Agent/2.1 (Linux; U)", AppInfoUtils.getSdkUserAgent());
+        } finally {
+            System.clearProperty(property);
+        }
     }
 }
