@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.common.decrypt_string;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 
 /**
- * The device's network state as the flow limits key it: "wifi", "mobile" or "disconnected".
+ * The device's network state as the flow limits key it: "wifi", "mobile" or, with no connection,
+ * the status the log sender waits on.
  */
 public final class GlobalInfoManager {
     private static final GlobalInfoManager INSTANCE = new GlobalInfoManager();
@@ -25,7 +27,8 @@ public final class GlobalInfoManager {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
-                return "disconnected";
+                // The status LogSendHandler holds sends back for (the first commit's hidden string, copied).
+                return decrypt_string.decrypt(new int[]{37862, 130, 143, 149, 133, 137, 136, 136, 131, 133, 146, 131, 130});
             }
             return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
         } catch (Throwable e) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.cache.CacheManager;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +149,47 @@ public class LogSendTest {
                     log.delete();
                 }
             }
+        }
+    }
+
+    @Test
+    public void noCachedLogIsSentWhileTheDeviceIsOffline() throws Exception {
+        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!lock.isReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) ControllerCenter.getGlobalEnvStruct().mAppContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        // a round already under way when the network went has time to end
+        Thread.sleep(300);
+        File dir = CacheManager.getLogDir();
+        dir.mkdirs();
+        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("{\"cost\":12}".getBytes());
+        }
+        AtomicInteger tries = new AtomicInteger();
+        LogSendHandler handler = LogSendHandler.getInstance();
+        Field field = LogSendHandler.class.getDeclaredField("specialSender");
+        field.setAccessible(true);
+        Object sender = field.get(handler);
+        field.set(handler, (LogSender) (dto, shouldDelete) -> {
+            if (dto.getFile().equals(log)) {
+                tries.incrementAndGet();
+            }
+            return new HttpResponse();
+        });
+        try {
+            handler.sendEmptyMessage(0);
+            Thread.sleep(500);
+            assertEquals(0, tries.get());
+        } finally {
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+            field.set(handler, sender);
+            log.delete();
         }
     }
 }
