@@ -87,11 +87,6 @@ public class AdConfigInfo extends AdBaseInfo {
 		}
 		return fit;
 	}
-    private String url;
-
-    public String getUrl() {
-        return url;
-    }
     private boolean preload;
 
     public boolean isPreload() {

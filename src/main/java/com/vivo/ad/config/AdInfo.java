@@ -348,7 +348,7 @@ public class AdInfo implements Serializable {
                     for (int k = 0; k < strategyArray.length(); k++) {
                         JSONObject itemObject = strategyArray.optJSONObject(k);
                         AdConfigInfo spareStgy = new AdConfigInfo(itemObject);
-                        String url = spareStgy.getUrl();
+                        String url = spareStgy.getName();
                         // Preload URLs from every group are collected into one flat list in
                         // encounter order, so duplicates across groups are kept.
                         if (spareStgy.isPreload()) {
