@@ -155,10 +155,4 @@ public class ResourceLookup {
             return 0;
         }
     }
-
-    // Members that callers use, added beside the first-commit members.
-
-    public static int getStringId(String arg0) {
-        return 0;
-    }
 }

@@ -168,7 +168,7 @@ public class DownloadNotification extends NotificationRecord {
 
         String contentText = getTitle();
         if (TextUtils.isEmpty(contentText)) {
-            int defaultTitleResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{33252, 144, 144, 187, 133, 148, 148, 128, 139,
+            int defaultTitleResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{33252, 144, 144, 187, 133, 148, 148, 128, 139,
                     147, 138, 136, 139, 133, 128, 129, 150, 187, 128, 139, 147, 138, 136, 139, 133, 128, 187, 145, 138, 143, 138, 139,
                     147, 138, 187, 144, 141, 144, 136, 129}));
             contentText = resources.getString(defaultTitleResId);
@@ -241,11 +241,11 @@ public class DownloadNotification extends NotificationRecord {
             if (statusCode == 2) {
                 // Formatted as current size, separator, total size.
                 speedInfoText = DownloadInstallHelper.formatFileSize(currentBytes) + downloadInfoText + DownloadInstallHelper.formatFileSize(totalBytes);
-                int descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{31748, 112, 112, 91, 101, 116,
+                int descResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{31748, 112, 112, 91, 101, 116,
                         116, 96, 107, 115, 106, 104, 107, 101, 96, 97, 118, 91, 106, 107, 112, 109, 98, 109, 103, 101, 112, 109, 107,
                         106, 91, 116, 101, 113, 119, 109, 106, 99}));
                 text = context.getResources().getString(descResId);
-                int subTextResId = ResourceLookup.getStringId(statusResName);
+                int subTextResId = ResourceLookup.findIdInAppContext(statusResName);
                 subText = context.getResources().getString(subTextResId);
 
                 if (downloadSettings.getInt(actionKey) == 1) {
@@ -262,7 +262,7 @@ public class DownloadNotification extends NotificationRecord {
                         remoteViews.setViewVisibility(ResourceIds.progressGroupId(), View.GONE);
                         remoteViews.setViewVisibility(ResourceIds.statusGroupId(), View.VISIBLE);
                         remoteViews.setViewVisibility(ResourceIds.statusSizeTextId(), View.GONE);
-                        int lowProgressDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{28985, 77, 77, 102, 88,
+                        int lowProgressDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{28985, 77, 77, 102, 88,
                                 73, 73, 93, 86, 78, 87, 85, 86, 88, 93, 92, 75, 102, 87, 86, 77, 80, 95, 80, 90, 88, 77, 80, 86, 87,
                                 102, 93, 86, 78, 87, 85, 86, 88, 93, 102, 90, 86, 87, 77, 80, 87, 76, 92}));
                         text = resources.getString(lowProgressDescResId);
@@ -304,26 +304,26 @@ public class DownloadNotification extends NotificationRecord {
                         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(decrypt_string.decrypt(new int[]{48511, 30, 15, 15, 19, 22, 28, 30, 11, 22, 16, 17, 80, 9, 17, 27, 81, 30, 17, 27, 13, 16, 22, 27, 81, 15, 30, 28, 20, 30, 24, 26, 82,
                                 30, 13, 28, 23, 22, 9, 26}))) {
                             if (DownloadInstallHelper.isInstalledVersionOlder(context, downloadInfo, false)) {
-                                descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{37567, 203, 203, 224, 222, 207, 207, 219, 208, 200, 209, 211, 208, 222, 219, 218,
+                                descResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{37567, 203, 203, 224, 222, 207, 207, 219, 208, 200, 209, 211, 208, 222, 219, 218,
                                         205, 224, 209, 208, 203, 214, 217, 214, 220, 222, 203, 214, 208, 209, 224, 214, 209, 204, 203, 222, 211, 211, 224, 217, 214, 209, 214, 204, 215, 218, 219, 224, 208, 207, 218, 209}));
-                                sizeResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{21033, 93, 93, 118, 72, 89, 89, 77, 70, 94, 71, 69, 70, 72, 77, 76,
+                                sizeResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{21033, 93, 93, 118, 72, 89, 89, 77, 70, 94, 71, 69, 70, 72, 77, 76,
                                         91, 118, 71, 70, 93, 64, 79, 64, 74, 72, 93, 64, 70, 71, 118, 77, 70, 94, 71, 69, 70, 72, 77, 118, 70, 89, 76, 71}));
                             } else {
-                                descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{64724, 160, 160, 139, 181, 164, 164, 176, 187, 163, 186, 184, 187, 181, 176, 177,
+                                descResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{64724, 160, 160, 139, 181, 164, 164, 176, 187, 163, 186, 184, 187, 181, 176, 177,
                                         166, 139, 186, 187, 160, 189, 178, 189, 183, 181, 160, 189, 187, 186, 139, 176, 187, 163, 186, 184, 187, 181, 176, 139, 183, 187, 185, 164, 184,
                                         177, 160, 177, 139, 163, 189, 160, 188, 139, 189, 186, 167, 160, 181, 184, 184}));
-                                sizeResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{60803, 247, 247, 220, 226, 243, 243, 231, 236, 244, 237, 239, 236, 226, 231, 230,
+                                sizeResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{60803, 247, 247, 220, 226, 243, 243, 231, 236, 244, 237, 239, 236, 226, 231, 230,
                                         241, 220, 237, 236, 247, 234, 229, 234, 224, 226, 247, 234, 236, 237, 220, 231, 236, 244, 237, 239, 236, 226, 231, 220, 234, 237, 240, 247, 226, 239, 239}));
                             }
                         } else {
-                            descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{58485, 1, 1, 42, 20, 5, 5, 17, 26, 2, 27, 25, 26, 20, 17, 16, 7, 42, 27, 26,
+                            descResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{58485, 1, 1, 42, 20, 5, 5, 17, 26, 2, 27, 25, 26, 20, 17, 16, 7, 42, 27, 26,
                                     1, 28, 19, 28, 22, 20, 1, 28, 26, 27, 42, 17, 26, 2, 27, 25, 26, 20, 17, 42, 22, 26, 24, 5, 25, 16,
                                     1, 16, 42, 2, 28, 1, 29, 26, 0, 1, 42, 28, 27, 6, 1, 20, 25, 25}));
 
                             // A registered file interceptor overrides the description chosen just
                             // above.
                             if (DownloadInterceptorManager.getInstance().getFileInterceptor(download_id) != null) {
-                                descResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{19807, 43, 43, 0, 62, 47, 47, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 0,
+                                descResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{19807, 43, 43, 0, 62, 47, 47, 59, 48, 40, 49, 51, 48, 62, 59, 58, 45, 0,
                                         49, 48, 43, 54, 57, 54, 60, 62, 43, 54, 48, 49, 0, 59, 48, 40, 49, 51, 48, 62, 59, 0, 60, 48, 50, 47, 51, 58, 43, 58, 0, 48, 47, 58,
                                         49}));
                             }
@@ -365,7 +365,7 @@ public class DownloadNotification extends NotificationRecord {
                     // Error code 1006 on the exception has its own message, checked ahead of the
                     // mime-type case.
                     if (baseException != null && baseException.getErrorCode() == 1006) {
-                        int errorDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{33104, 36, 36, 15, 49, 32, 32, 52, 63, 39, 62, 60, 63,
+                        int errorDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{33104, 36, 36, 15, 49, 32, 32, 52, 63, 39, 62, 60, 63,
                                 49, 52, 53, 34, 15, 62, 63, 36, 57, 54, 57, 51, 49, 36, 57, 63, 62, 15, 52, 63, 39, 62, 60, 63, 49, 52, 15, 35, 32, 49, 51,
                                 53, 15, 54, 49, 57, 60, 53, 52}));
                         text = context.getResources().getString(errorDescResId);
@@ -373,23 +373,23 @@ public class DownloadNotification extends NotificationRecord {
                         int mimeErrorDescResId;
                         // The mime-type message differs when the download is restricted to Wi-Fi.
                         if (downloadInfo != null && downloadInfo.isOnlyWifi()) {
-                            mimeErrorDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{53482, 158, 158, 181, 139, 154, 154, 142, 133,
+                            mimeErrorDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{53482, 158, 158, 181, 139, 154, 154, 142, 133,
                                     157, 132, 134, 133, 139, 142, 143, 152, 181, 132, 133, 158, 131, 140, 131, 137, 139, 158, 131, 133, 132, 181, 142, 133,
                                     157, 132, 134, 133, 139, 142, 181, 157, 139, 131, 158, 131, 132, 141, 181, 157, 131, 140, 131}));
                         } else {
-                            mimeErrorDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{14029, 185, 185, 146, 172, 189, 189, 169, 162,
+                            mimeErrorDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{14029, 185, 185, 146, 172, 189, 189, 169, 162,
                                     186, 163, 161, 162, 172, 169, 168, 191, 146, 163, 162, 185, 164, 171, 164, 174, 172, 185, 164, 162, 163, 146, 169, 162,
                                     186, 163, 161, 162, 172, 169, 146, 186, 172, 164, 185, 164, 163, 170, 146, 163, 168, 185}));
                         }
                         text = context.getResources().getString(mimeErrorDescResId);
                     } else {
-                        int failedDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{58589, 169, 169, 130, 188, 173, 173, 185, 178, 170, 179,
+                        int failedDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{58589, 169, 169, 130, 188, 173, 173, 185, 178, 170, 179,
                                 177, 178, 188, 185, 184, 175, 130, 179, 178, 169, 180, 187, 180, 190, 188, 169, 180, 178, 179, 130, 185, 178, 170, 179, 177, 178, 188, 185,
                                 130, 187, 188, 180, 177, 184, 185}));
                         text = context.getResources().getString(failedDescResId);
                     }
 
-                    int failedSubTextResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{13949, 9, 9, 34, 28, 13, 13, 25, 18, 10, 19, 17, 18, 28, 25, 24, 15, 34, 19, 18, 9, 20,
+                    int failedSubTextResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{13949, 9, 9, 34, 28, 13, 13, 25, 18, 10, 19, 17, 18, 28, 25, 24, 15, 34, 19, 18, 9, 20,
                             27, 20, 30, 28, 9, 20, 18, 19, 34, 25, 18, 10, 19, 17, 18, 28, 25, 34, 15, 24, 14, 9, 28, 15, 9}));
                     subText = context.getResources().getString(failedSubTextResId);
 
@@ -403,21 +403,21 @@ public class DownloadNotification extends NotificationRecord {
                             // text says so and uses the status sub-text; otherwise a retry message
                             // is shown.
                             if (DownloadUtils.canAutoResumeOnWifi(baseException, downloadInfo)) {
-                                int autoResumeDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{26157, 89, 89, 114, 76, 93, 93,
+                                int autoResumeDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{26157, 89, 89, 114, 76, 93, 93,
                                         73, 66, 90, 67, 65, 66, 76, 73, 72, 95, 114, 67, 66, 89, 68, 75, 68, 78, 76, 89, 68, 66, 67, 114, 67, 66,
                                         114, 90, 68, 75, 68, 114, 76, 67, 73, 114, 68, 67, 114, 67, 72, 89}));
                                 text = context.getResources().getString(autoResumeDescResId);
 
-                                int resumeSubTextResId = ResourceLookup.getStringId(statusResName);
+                                int resumeSubTextResId = ResourceLookup.findIdInAppContext(statusResName);
                                 subText = context.getResources().getString(resumeSubTextResId);
                             } else {
-                                int retryDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{38078, 202, 202, 225, 223, 206, 206, 218, 209, 201, 208,
+                                int retryDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{38078, 202, 202, 225, 223, 206, 206, 218, 209, 201, 208,
                                         210, 209, 223, 218, 219, 204, 225, 208, 209, 202, 215, 216, 215, 221, 223, 202, 215, 209, 208, 225, 208, 209, 225, 215, 208, 202, 219, 204, 208,
                                         219, 202, 225, 219, 204, 204, 209, 204}));
                                 text = context.getResources().getString(retryDescResId);
                             }
                         } else if (DownloadUtils.isInsufficientSpaceError(baseException)) {
-                            int spaceDescResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{33090, 54, 54, 29, 35, 50, 50, 38, 45, 53, 44, 46, 45, 35, 38, 39, 48,
+                            int spaceDescResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{33090, 54, 54, 29, 35, 50, 50, 38, 45, 53, 44, 46, 45, 35, 38, 39, 48,
                                     29, 44, 45, 54, 43, 36, 43, 33, 35, 54, 43, 45, 44, 29, 43, 44, 49, 55, 36, 36, 43, 33, 43, 39, 44, 54, 29, 49, 50, 35, 33, 39, 29, 39, 48, 48, 45,
                                     48}));
                             // Shows the bytes still missing. For example, a total of 100 MB with
@@ -461,20 +461,20 @@ public class DownloadNotification extends NotificationRecord {
                 // Error code 11 has its own message during status 1. Status 4 always uses a
                 // separate description.
                 if (errorCode() == 11) {
-                    downloading_descRes = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{8356, 208, 208, 251, 197, 212, 212, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214,
+                    downloading_descRes = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{8356, 208, 208, 251, 197, 212, 212, 192, 203, 211, 202, 200, 203, 197, 192, 193, 214,
                             251, 202, 203, 208, 205, 194, 205, 199, 197, 208, 205, 203, 202, 251, 211, 197, 205, 208, 205, 202, 195, 251, 192, 203, 211, 202, 200, 203, 197, 192,
                             251, 199, 203, 201, 212, 200, 193, 208, 193, 251, 204, 197, 202, 192, 200, 193, 214}));
                 } else {
-                    downloading_descRes = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{22825, 93, 93, 118, 72, 89, 89, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 118, 71, 70,
+                    downloading_descRes = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{22825, 93, 93, 118, 72, 89, 89, 77, 70, 94, 71, 69, 70, 72, 77, 76, 91, 118, 71, 70,
                             93, 64, 79, 64, 74, 72, 93, 64, 70, 71, 118, 77, 70, 94, 71, 69, 70, 72, 77, 64, 71, 78}));
                 }
             } else {
-                downloading_descRes = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{4953, 45, 45, 6, 56, 41, 41, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 55, 54, 45,
+                downloading_descRes = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{4953, 45, 45, 6, 56, 41, 41, 61, 54, 46, 55, 53, 54, 56, 61, 60, 43, 6, 55, 54, 45,
                         48, 63, 48, 58, 56, 45, 48, 54, 55, 6, 41, 43, 60, 41, 56, 43, 60}));
             }
             text = context.getResources().getString(downloading_descRes);
 
-            int downloadingSubTextResId = ResourceLookup.getStringId(decrypt_string.decrypt(new int[]{57490, 230, 230, 205, 243, 226, 226, 246, 253, 229, 252, 254, 253, 243, 246, 247,
+            int downloadingSubTextResId = ResourceLookup.findIdInAppContext(decrypt_string.decrypt(new int[]{57490, 230, 230, 205, 243, 226, 226, 246, 253, 229, 252, 254, 253, 243, 246, 247,
                     224, 205, 252, 253, 230, 251, 244, 251, 241, 243, 230, 251, 253, 252, 205, 246, 253, 229, 252, 254, 253, 243, 246, 205, 226, 243, 231, 225, 247}));
             subText = context.getResources().getString(downloadingSubTextResId);
 
