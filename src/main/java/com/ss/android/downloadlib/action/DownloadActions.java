@@ -8,7 +8,7 @@ import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.DownloadInfoTracker;
+import com.ss.android.downloadlib.DownloadAdHandler;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadHelper;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
@@ -420,7 +420,7 @@ public class DownloadActions {
             downloadInfo.setClickAction(2);
             AdDownloadManager.getInstance().save(downloadInfo);
             Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{12185, 83801, 82642, 97705, 107114, 96991, 94478, 85385, 97542, 90386, 90479, 181, 97887, 95902, 94361, 95826, 83801, 82642, 95248, 108380, 108501, 90531}));
-            DownloadInfoTracker.getInstance().track(infoHolder, downloadInfo);
+            DownloadAdHandler.getInstance().handleDownload(infoHolder, downloadInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().monitorException(e, logLabel);
         }

@@ -81,6 +81,22 @@ public class AdJumpHelperTest {
                 128, 143, 133, 147, 142, 136, 133, 207, 136, 143, 149, 132, 143, 149, 207, 128, 130, 149, 136, 142, 143, 207,
                 183, 168, 164, 182}), link), market);
         List<String> tags = new CopyOnWriteArrayList<>();
+        // the config asks to follow the ad's install (the two switches' keys are hidden strings)
+        JSONObject config = new JSONObject();
+        try {
+            config.put(decrypt_string.decrypt(new int[]{26396, 113, 125, 110, 119, 121, 104, 67, 117, 114, 111, 104, 125, 112, 112, 67,
+                    122, 117, 114, 117, 111, 116, 67, 115, 108, 104, 67, 111, 107, 117, 104, 127, 116}), 1);
+            config.put(decrypt_string.decrypt(new int[]{47082, 135, 139, 152, 129, 143, 158, 181, 131, 132, 153, 158, 139, 134, 134, 181,
+                    140, 131, 132, 131, 153, 130, 181, 133, 154, 158, 181, 136, 152, 133, 139, 142, 137, 139, 153, 158}), 1);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        AdDownloadConfig.setJsonConfigSource(new com.ss.android.download.api.config.JsonConfigSource() {
+            @Override
+            public JSONObject getConfig() {
+                return config;
+            }
+        });
         DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
         AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
             @Override
@@ -98,7 +114,10 @@ public class AdJumpHelperTest {
             assertTrue(tags.toString(), tags.contains("market_item"));
             // and keeps the ad's record for its package, to follow the install from the market (scene 4)
             assertEquals(4, ads.findByPackageName("com.example.marketgame").getScene());
+            // whose install check is scheduled then
+            assertTrue(ads.findByPackageName("com.example.marketgame").getLastUpdateTime() > 0);
         } finally {
+            AdDownloadConfig.setJsonConfigSource(null);
             AdDownloadConfig.setEventLogger(previous);
             ads.removeModel(model.getId());
             com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList((long) model.getId()));
