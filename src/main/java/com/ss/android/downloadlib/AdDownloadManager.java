@@ -866,7 +866,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                             decrypt_string.decrypt(new int[]{63169, 107196, 112876, 108445, 108628, 91898, 96592,
                             237, 109276, 97556, 109880, 108734, 103020, 98320, 107245, 103590, 97933, 108406, 107246,
                             108445, 108628, 91898, 96592}));
-                    InstallNotifier.getInstance().notifyInstall(adDownloadInfo);
+                    DownloadAdHandler.getInstance().handleRetry(adDownloadInfo);
                     continue;
                 }
                 // Same age rule as above, but with its own settings key, also defaulting to 168
