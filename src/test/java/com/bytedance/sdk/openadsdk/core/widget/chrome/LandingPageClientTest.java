@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageClientTest {
+    /** The landing page reads the ad its intent carries through the SDK's store, which needs the SDK's context. */
+    @Before
+    public void setUp() {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
         AdEventReporter.setSink(null);
@@ -70,7 +77,6 @@ public class LandingPageClientTest {
     /** The page's web view is set up as the SDK's configurator sets up its pages: scripts on, no file access, media without a tap. */
     @Test
     public void landingPagesWebViewIsSetUpByTheConfigurator() {
-        SdkContext.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTWebPageActivity.class)
                 .putExtra(TTWebPageActivity.EXTRA_URL, "https://example.com/landing");
         TTWebPageActivity activity = Robolectric.buildActivity(TTWebPageActivity.class, intent).setup().get();
