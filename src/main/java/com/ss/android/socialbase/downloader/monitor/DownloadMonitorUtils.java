@@ -532,7 +532,7 @@ public class DownloadMonitorUtils {
                // with the same key overwrites it. This happens only when the setting (1 when
                // unset) is 1 and the request was neither canceled nor paused.
                if(settings.getInt(decrypt_string.decrypt(new int[]{42215, 138, 136, 137, 142, 147, 136, 149, 184, 148, 139, 134}), 1) == 1 && !canceled && !paused && connection instanceof DownloadCallbackAdapter) {
-                  ((DownloadCallbackAdapter)connection).appendMonitorInfo(json, true);
+                  ((DownloadCallbackAdapter)connection).onResponse(json, true);
                }
                responseInfo = connection instanceof DownloadCallbackAdapter ? ((DownloadCallbackAdapter)connection).getRequestInfo() : "";
             }

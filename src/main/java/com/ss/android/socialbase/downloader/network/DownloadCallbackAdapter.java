@@ -31,9 +31,6 @@ public abstract class DownloadCallbackAdapter implements HttpConnection {
     // Members that callers use, added beside the first-commit members.
     private String requestInfo;
 
-    public void appendMonitorInfo(JSONObject arg0, boolean arg1) {
-    }
-
     public String getRequestInfo() {
         return requestInfo;
     }
