@@ -1168,9 +1168,9 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
             }
             try {
                 RequestConfig config = JsonUtils.checkVersion(downloadModel.getPackageName(), downloadModel.getVersionCode(), downloadModel.getVersionName());
-                VersionRecorder.getInstance().record(downloadModel.getVersionCode(), config.getInstalledVersion(), AdDownloadManager.getInstance().getAdInfoByDownload(info));
+                VersionRecorder.getInstance().record(downloadModel.getVersionCode(), config.getStatus(), AdDownloadManager.getInstance().getAdInfoByDownload(info));
 
-                boolean sameVersion = config.isSameVersion();
+                boolean sameVersion = config.isPrimaryMode();
                 // No usable task is found when info is null, has id 0, or succeeded but lost its
                 // file while the versions differ.
                 if (info == null || info.getId() == 0 || !sameVersion && Downloader.getInstance(AdDownloadConfig.getContext()).isDownloadSuccessAndFileNotExist(info)) {

@@ -432,7 +432,7 @@ public class JsonUtils {
     public static RequestConfig checkVersion(String arg0, int arg1, String arg2) {
         android.content.pm.PackageInfo installed = packageInfo(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), arg0, 0);
         boolean same = installed != null && (installed.versionCode == arg1 || !TextUtils.isEmpty(arg2) && arg2.equals(installed.versionName));
-        return new RequestConfig().setInstalledVersion(installed == null ? 0 : installed.versionCode, same);
+        return new RequestConfig().setMode(same ? RequestConfig.MODE_PRIMARY : RequestConfig.MODE_DEFAULT).setStatus(installed == null ? 0 : installed.versionCode);
     }
 
     public static JSONObject mergeJson(JSONObject arg0, Object arg1) {

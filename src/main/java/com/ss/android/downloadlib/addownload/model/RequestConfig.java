@@ -56,21 +56,5 @@ public class RequestConfig {
         return this;
     }
 
-    // Members that callers use, added beside the first-commit members.
-    private int installedVersion;
-    private boolean sameVersion;
 
-    public int getInstalledVersion() {
-        return installedVersion;
-    }
-
-    public boolean isSameVersion() {
-        return sameVersion;
-    }
-
-    public RequestConfig setInstalledVersion(int installedVersion, boolean sameVersion) {
-        this.installedVersion = installedVersion;
-        this.sameVersion = sameVersion;
-        return this;
-    }
 }
