@@ -487,8 +487,9 @@ public class AdModel {
         return json.optInt("ad_style", 0);
     }
 
+    /** The ad's type (its slot kind), as the first commit's AppUtils.getAdType reads it. */
     public int getAdType() {
-        return json.optInt("ad_type", 0);
+        return com.bytedance.sdk.openadsdk.core.device.AppUtils.getAdType(this);
     }
 
     public int getAppVersion() {
