@@ -394,7 +394,7 @@ public class DownloadDataProxy implements DownloadDao {
     @Override
     public void deleteSegments(int downloadId) {
         downloadCache.deleteSegments(downloadId);
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.deleteSegments(downloadId);
@@ -411,7 +411,7 @@ public class DownloadDataProxy implements DownloadDao {
         synchronized (downloadCache) {
             downloadCache.insertSegment(downloadSegment);
         }
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.insertSegment(downloadSegment);
@@ -428,7 +428,7 @@ public class DownloadDataProxy implements DownloadDao {
      */
     @Override
     public void updateSegment(DownloadSegment segment) {
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.insertSegment(segment);
@@ -443,7 +443,7 @@ public class DownloadDataProxy implements DownloadDao {
     @Override
     public void updateProgress(int downloadId, int taskState, long totalBytes) {
         downloadCache.updateProgress(downloadId, taskState, totalBytes);
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.updateProgress(downloadId, taskState, totalBytes);
@@ -460,7 +460,7 @@ public class DownloadDataProxy implements DownloadDao {
      */
     @Override
     public void updateChunkProgress(int downloadId, int chunkNum, int status, long progress) {
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.updateChunkProgress(downloadId, chunkNum, status, progress);
@@ -474,7 +474,7 @@ public class DownloadDataProxy implements DownloadDao {
 
     @Override
     public void updateChunkStatus(int downloadId, int status, int totalPercent, int speed) {
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.updateChunkStatus(downloadId, status, totalPercent, speed);
@@ -515,7 +515,7 @@ public class DownloadDataProxy implements DownloadDao {
     @Override
     public boolean removeInfo(int downloadId) {
         try {
-            if (DownloadUtils.isMultiProcess()) {
+            if (DownloadComponentRegistry.isMultiProcessStarted()) {
                 RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
                 if (remoteDao != null) {
                     remoteDao.removeInfo(downloadId);
@@ -536,7 +536,7 @@ public class DownloadDataProxy implements DownloadDao {
      */
     @Override
     public boolean deleteInfo(int downloadId) {
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.deleteInfo(downloadId);
@@ -560,7 +560,7 @@ public class DownloadDataProxy implements DownloadDao {
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
             if (remoteDao != null) {
                 remoteDao.clearAll();
@@ -602,7 +602,7 @@ public class DownloadDataProxy implements DownloadDao {
         if (downloadInfo == null) {
             return;
         }
-        if (DownloadUtils.isMultiProcess()) {
+        if (DownloadComponentRegistry.isMultiProcessStarted()) {
             if (updateDb) {
                 RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
                 if (remoteDao != null) {
@@ -700,7 +700,7 @@ public class DownloadDataProxy implements DownloadDao {
             if (segments == null) {
                 segments = downloadCache.getSegments(downloadId);
             }
-            if (DownloadUtils.isMultiProcess()) {
+            if (DownloadComponentRegistry.isMultiProcessStarted()) {
                 RemoteDownloadDao remoteDao = RemoteDaoProvider.getRemoteDao(true);
                 if (remoteDao != null) {
                     remoteDao.updateSegments(downloadId, segments);

@@ -316,10 +316,6 @@ public class DownloadUtils {
         return false;
     }
 
-    public static boolean isMultiProcess() {
-        return false;
-    }
-
     public static boolean isDbSyncEnabled() {
         return false;
     }

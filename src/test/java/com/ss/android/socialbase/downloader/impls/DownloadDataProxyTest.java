@@ -99,6 +99,25 @@ public class DownloadDataProxyTest {
     }
 
     @Test
+    public void inMultiProcessModeAProgressUpdateStaysInTheCache() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = downloadToTheEnd(context);
+        // the host's multi-process start (its intent to DownloadHandleService) turns the registry's mode on
+        DownloadComponentRegistry.startDownloadService();
+        try {
+            DownloadDataProxy store = new DownloadDataProxy();
+            store.updateInfoSize(id, 7);
+            assertEquals(7, store.getInfo(id).getCurBytes());
+            // the database, which the download process's store writes, keeps what was stored before
+            assertEquals(body.length, new DownloadDataProxy().getInfo(id).getCurBytes());
+        } finally {
+            java.lang.reflect.Field mode = DownloadComponentRegistry.class.getDeclaredField("downloadInMultiProcess");
+            mode.setAccessible(true);
+            mode.setBoolean(null, false);
+        }
+    }
+
+    @Test
     public void reloadedStoreHandsItsApkTasksToTheResumeListener() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the SDK is started first, as the program does: it gives the registry the app downloader's resume listener
