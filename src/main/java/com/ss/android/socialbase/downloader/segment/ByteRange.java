@@ -246,26 +246,9 @@ public final class ByteRange {
         this.endOffset = endOffset;
     }
 
-    /** One more worker reads this range. */
-    public void incRef() {
-        useCount++;
-    }
-
-    public void decRef() {
-        useCount--;
-    }
-
-    public int getRefCount() {
-        return useCount;
-    }
-
     /** Bytes written at the current offset move it on. */
     public void addOffset(long bytes) {
         currentOffset.addAndGet(bytes);
-    }
-
-    public void setRefCount(int count) {
-        useCount = count;
     }
 
     /** The ranges as a JSON array, each as toJson gives it. */

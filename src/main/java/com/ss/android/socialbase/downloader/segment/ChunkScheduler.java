@@ -633,8 +633,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
             if (range != null) {
                 // Only the first borrower works on the stored object. Later borrowers get a copy,
                 // which validateChunk may later swap in at the same start.
-                range.incRef(); // 增加引用计数
-                if (range.getRefCount() > 1) { // 非首个引用
+                range.incrementUseCount(); // 增加引用计数
+                if (range.getUseCount() > 1) { // 非首个引用
                     return new ByteRange(range);
                 }
             }
@@ -646,8 +646,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
     @Override
     public void onRangeReleased(ChunkProgress worker, final ByteRange range) {
         synchronized (this) {
-            // Pairs with the incRef in requestRange, under the same monitor.
-            range.decRef();
+            // Pairs with the incrementUseCount in requestRange, under the same monitor.
+            range.decrementUseCount();
         }
     }
 
@@ -1042,7 +1042,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
             if (worker == null) {
                 return range;
             }
-            if (range.getRefCount() >= 2) { // 引用数已达 2 时不再分给新线程
+            if (range.getUseCount() >= 2) { // 引用数已达 2 时不再分给新线程
                 return null;
             }
 
@@ -1085,7 +1085,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         int minRefs = Integer.MAX_VALUE;
         for (final ByteRange range : rangeList) {
             if (remainingBytes(range) > 0) {
-                final int refs = range.getRefCount();
+                final int refs = range.getUseCount();
                 if (refs < minRefs) {
                     minRefs = refs;
                     ret = range;
@@ -1553,7 +1553,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
                                 // object it replaces, so the count held for that slot carries over
                                 // to the object now stored in rangeList.
                                 range.setEnd(mainRange.getEndOffset());
-                                range.setRefCount(mainRange.getRefCount());
+                                range.setUseCount(mainRange.getUseCount());
                                 rangeList.set(mainIdx, range);
                                 replaceIdxFlag = true;
                             } else {
