@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.NetworkUtil;
+import com.qq.e.comm.plugin.d0.device.ConfigMode;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import org.json.JSONObject;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -42,5 +49,40 @@ public class SdkInitTest {
         // the start registered the activity tracker with the app: the activity shown next is the current one
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(shown, ActivityTracker2.getInstance().getCurrentActivity());
+    }
+
+    /** The start follows the device's network: on a Wi-Fi device the runtime's network type is Wi-Fi. */
+    @Test
+    public void initFollowsTheNetwork() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the runtime asks for the connectivity service under a hidden name, which the strings stand-in leaves unread
+        Context device = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Object getSystemService(String name) {
+                Object service = super.getSystemService(name);
+                return service != null ? service : cm;
+            }
+        };
+        Field started = SdkInit.class.getDeclaredField("started");
+        started.setAccessible(true);
+        Field type = NetworkUtil.class.getDeclaredField("currentNetworkType");
+        type.setAccessible(true);
+        started.setBoolean(null, false);
+        try {
+            assertTrue(SdkInit.init(device, new JSONObject()));
+            assertEquals(ConfigMode.WIFI, NetworkUtil.getNetworkType());
+        } finally {
+            type.set(null, ConfigMode.NONE);
+            started.setBoolean(null, false);
+            SdkInit.init(app, new JSONObject());
+        }
     }
 }
