@@ -694,16 +694,8 @@ public class AdDownloadInfo implements AdBase {
         return resumeTime;
     }
 
-    public void setResumeTime(long resumeTime) {
-        this.resumeTime = resumeTime;
-    }
-
     public boolean isAutoInstall() {
         return autoInstall;
-    }
-
-    public void setAutoInstall(boolean autoInstall) {
-        this.autoInstall = autoInstall;
     }
 
     /** The ad's task key (the model's, kept in the record), under which its download is keyed in key mode. */
