@@ -6,6 +6,8 @@ import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache.disk.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 
+import java.util.Set;
+
 /**
  * Global settings of the video cache proxy, and its start-up wiring: init hands the disk cache
  * and the cache index to the local proxy server and to the preloader.
@@ -33,7 +35,18 @@ public class VideoSdk {
         }
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         proxyConfig = diskCache;
-        SqlCache db = SqlCache.getInstance(context);
+        final SqlCache db = SqlCache.getInstance(context);
+        // the index rows of files the disk cache evicts go with them (type 0 is this store's, as its clear shows)
+        diskCache.addListener(new LruDiskCache.Listener() {
+            @Override
+            public void onFileAccessed(String fileName) {
+            }
+
+            @Override
+            public void onFilesEvicted(Set<String> evictedFiles) {
+                db.deleteKeys(evictedFiles, 0);
+            }
+        });
         LocalProxyServer.getInstance().setCache(db);
         LocalProxyServer.getInstance().setLocalConfig(diskCache);
         PreloadManager.getInstance().setLoader(db);
