@@ -275,9 +275,6 @@ public class DownloadUtils {
         return getErrorMessage((Throwable) arg0, arg1);
     }
 
-    public static void handleDownloadException(Throwable arg0, String arg1) throws BaseException {
-    }
-
     public static String getErrorExtra(String arg0, int arg1) {
         return null;
     }

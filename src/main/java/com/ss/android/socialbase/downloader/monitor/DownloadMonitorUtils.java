@@ -390,7 +390,7 @@ public class DownloadMonitorUtils {
                      // The code, message and extra info come from the BaseException this call
                      // throws. If it returns without throwing, the code from the response stays
                      // and no message is added.
-                     DownloadUtils.handleDownloadException((Throwable)exception, extraInfo);
+                     DownloadUtils.parseException((Throwable)exception, extraInfo);
                   } catch (BaseException baseException) {
                      statusCode = baseException.getErrorCode();
                      errorMessage = baseException.getErrorMessage();
