@@ -25,6 +25,8 @@ public class TTAdSdk {
         // the network-change listener: on a change, the requests' network type and IP are read again, and the
         // device signals keep the network's state
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerNetworkListener(context);
+        // the device values the requests' device block reads from the SDK's cache (CPU, memory, storage)
+        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.cacheDeviceInfo();
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)

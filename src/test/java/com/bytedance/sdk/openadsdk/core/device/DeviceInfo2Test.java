@@ -75,4 +75,11 @@ public class DeviceInfo2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StringUtils.NETWORK_WIFI, DeviceInfo2.getNetworkTypeIfChanged());
     }
+
+    @Test
+    public void theSdkStartCachesTheCpuCountTheDeviceBlockCarries() {
+        AppUtils.cachedFirstIntConfig = 0;
+        TTAdSdk.init(RuntimeEnvironment.getApplication());
+        assertEquals(Runtime.getRuntime().availableProcessors(), AppUtils.getFirstIntConfig());
+    }
 }
