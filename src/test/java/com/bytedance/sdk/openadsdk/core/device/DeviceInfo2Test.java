@@ -82,4 +82,11 @@ public class DeviceInfo2Test {
         TTAdSdk.init(RuntimeEnvironment.getApplication());
         assertEquals(Runtime.getRuntime().availableProcessors(), AppUtils.getFirstIntConfig());
     }
+
+    @Test
+    public void theFullDeviceBlockReadsItsValuesAgainAMinuteAfterTheSdkStart() {
+        TTAdSdk.init(RuntimeEnvironment.getApplication());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(61));
+        assertTrue(com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo.isExpired());
+    }
 }
