@@ -4,7 +4,8 @@ import android.content.Context;
 
 public class QuickAppUtils {
 
+    /** Opens the quick app's url: the first commit's AdJumpHelper.tryStartUri (package-private, hence this name). */
     public static boolean openQuickApp(Context arg0, String arg1) {
-        return false;
+        return AdJumpHelper.tryStartUri(arg0, arg1);
     }
 }
