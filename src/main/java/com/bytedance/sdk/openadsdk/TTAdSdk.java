@@ -29,6 +29,8 @@ public class TTAdSdk {
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.cacheDeviceInfo();
         // the start's 60 s window, in which the full device block serves the SDK's cached values; after it they are read again
         com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo.startTimer();
+        // the screen's on/off state the requests carry, kept by its broadcasts
+        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerScreenReceiver(context);
         // the pages' sensor listeners (shake and twist ads) register under the SDK's sensor settings
         com.bytedance.sdk.openadsdk.bridge.SensorHelper.setSensorProxy(new com.bytedance.sdk.openadsdk.core.device2.SensorConfig());
         // the live-room plug-in's side: live ads open their rooms through it (the host's bridge 2)

@@ -89,4 +89,19 @@ public class DeviceInfo2Test {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(61));
         assertTrue(com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo.isExpired());
     }
+
+    @Test
+    public void theSdkStartListensForTheScreensOnAndOff() throws Exception {
+        // the receiver registers once a process: an earlier test's start registered it on its own application
+        java.lang.reflect.Field once = DeviceInfo2.class.getDeclaredField("screenReceiverRegistered");
+        once.setAccessible(true);
+        once.setBoolean(null, false);
+        TTAdSdk.init(RuntimeEnvironment.getApplication());
+        boolean registered = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            registered |= wrapper.getBroadcastReceiver() instanceof DeviceInfo2.ScreenReceiver;
+        }
+        assertTrue(registered);
+    }
 }
