@@ -77,6 +77,8 @@ public class TTBaseVideoActivity extends Activity {
     private int remainingSeconds;
     private int skipSeconds;
     private boolean countdownPaused;
+    /** Whether the end card's countdown (shown after the video) still counts: its last tick reached this page. */
+    private boolean endCardCounting;
     private boolean rewardVerified;
     private boolean playEnded;
     private int pausedPosition;
@@ -91,6 +93,14 @@ public class TTBaseVideoActivity extends Activity {
         @Override
         public void run() {
             if (countdownPaused || isFinishing()) {
+                return;
+            }
+            if (endCardCounting) {
+                endCardCounting = false;
+                controller.getEndCardController().tickSecond();
+                if (endCardCounting) {
+                    handler.postDelayed(this, 1000L);
+                }
                 return;
             }
             if (remainingSeconds > 0) {
@@ -331,6 +341,7 @@ public class TTBaseVideoActivity extends Activity {
     }
 
     public void onCountdownTick(long elapsedMs) {
+        endCardCounting = playEnded;
         setRemainingTime(remainingSeconds);
         if (canSkipEarly()) {
             setCloseState(1);
@@ -394,6 +405,10 @@ public class TTBaseVideoActivity extends Activity {
         if (endCard.getEndCardType() != 0 && !endCard.isEndCardShowing()) {
             endCard.showEndCard();
             eventReporter.reportCardShow();
+            if (endCardCounting) {
+                countdownPaused = false;
+                handler.postDelayed(tick, 1000L);
+            }
         }
     }
 

@@ -113,6 +113,21 @@ public class RewardEndCardControllerTest {
     }
 
     @Test
+    public void theEndCardsCountdownRunsOutAndShowsItsBarsClose() throws Exception {
+        // the card's countdown: 3 s (the fallback card takes it from the ad's media_env)
+        TTBaseVideoActivity page = page(ad("ec3").put("media_env", 3000), "https://example.com/v.mp4");
+        page.enterPlayEndState(true);
+        // the bar's close button, found while it shows
+        ArrayList<View> close = new ArrayList<>();
+        page.getController().getControlBar().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, close.size());
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        page.getController().getControlBar().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, close.size());
+    }
+
+    @Test
     public void anAdWithNoVideoGetsTheEndCardPageWhoseKindCountsNoSeconds() throws Exception {
         TTBaseVideoActivity page = page(ad("ec2"), null);
         assertTrue(page.getController() instanceof EndCardState);
