@@ -223,7 +223,7 @@ public class AppDownloadController {
                         DownloadComponentRegistry.getAppContext().registerReceiver(this.downloadReceiver, installFilter);
                         fallbackReceiverRegistered = true;
                         if (this.wifiStatusCallback != null) {
-                            this.wifiStatusCallback.onRegistered();
+                            this.wifiStatusCallback.onSuccess();
                         }
                     } catch (Throwable registerError) {
                         registerError.printStackTrace();
@@ -270,7 +270,7 @@ public class AppDownloadController {
                 if (receiverRegistered) {
                     DownloadComponentRegistry.getAppContext().unregisterReceiver(this.downloadReceiver);
                     if (fallbackReceiverRegistered && this.wifiStatusCallback != null) {
-                        this.wifiStatusCallback.onUnregistered();
+                        this.wifiStatusCallback.onFailure();
                     }
                 }
             } catch (Exception e) {

@@ -64,6 +64,7 @@ public class AdJumpHelperTest {
     public void anOpenedMarketLinkSendsTheClickOfItsAd() {
         Application app = RuntimeEnvironment.getApplication();
         AdDownloadConfig.init(app);
+        com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(app);
         // an ad whose event config asks for click events, bound under its id as the button binds it
         DownloadModel model = new AdDownloadModel.Builder().setAdId(5151L).setIsAd(true).setPackageName("com.example.marketgame").build();
         AdDownloadManager ads = AdDownloadManager.getInstance();
@@ -116,6 +117,8 @@ public class AdJumpHelperTest {
             assertEquals(4, ads.findByPackageName("com.example.marketgame").getScene());
             // whose install check is scheduled then
             assertTrue(ads.findByPackageName("com.example.marketgame").getLastUpdateTime() > 0);
+            // and, once the app downloader's install receiver is registered for the check, marked as followed
+            assertTrue(ads.findByPackageName("com.example.marketgame").isCached());
         } finally {
             AdDownloadConfig.setJsonConfigSource(null);
             AdDownloadConfig.setEventLogger(previous);

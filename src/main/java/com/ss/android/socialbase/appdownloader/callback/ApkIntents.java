@@ -2,9 +2,9 @@ package com.ss.android.socialbase.appdownloader.callback;
 
 public class ApkIntents {
 
-    public void onRegistered() {
+    public void onSuccess() {
     }
 
-    public void onUnregistered() {
+    public void onFailure() {
     }
 }

@@ -1,10 +1,4 @@
 package com.ss.android.socialbase.appdownloader.util;
 
 public class ApkIntents extends com.ss.android.socialbase.appdownloader.callback.ApkIntents {
-
-    public void onSuccess() {
-    }
-
-    public void onFailure() {
-    }
 }
