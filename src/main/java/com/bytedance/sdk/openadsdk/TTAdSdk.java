@@ -23,7 +23,9 @@ public class TTAdSdk {
         // device-signal samplers (panglearmor) their context
         com.bytedance.sdk.openadsdk.core.device.DeviceReporter.init(context);
         // the network-change listener: on a change, the requests' network type and IP are read again, and the
-        // device signals keep the network's state
+        // device signals keep the network's state; the device values are read first, so that the listener's first
+        // callback for the network already known is no change
+        com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.initCache();
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerNetworkListener(context);
         // the device values the requests' device block reads from the SDK's cache (CPU, memory, storage)
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.cacheDeviceInfo();

@@ -104,4 +104,21 @@ public class DeviceInfo2Test {
         }
         assertTrue(registered);
     }
+
+    @Test
+    public void theListenersFirstCallbackForTheKnownNetworkIsNoChange() throws Exception {
+        // a fresh process: no network type seen yet
+        for (String name : new String[]{"networkType", "cachedUiType"}) {
+            java.lang.reflect.Field field = DeviceInfo2.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("networkType") ? (Object) (-1) : new java.util.concurrent.atomic.AtomicInteger(-1));
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(context);
+        int known = DeviceInfo2.getNetworkTypeIfChanged();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(known, DeviceInfo2.getNetworkTypeIfChanged());
+    }
 }
