@@ -22,6 +22,10 @@ public class TTAdSdk {
         // the security library, with the app's id: its status goes to the event log, and its options give the
         // device-signal samplers (panglearmor) their context
         com.bytedance.sdk.openadsdk.core.device.DeviceReporter.init(context);
+        // the security token's library, with the app's id (no privacy config from the host: its full level); the
+        // token it issues is kept for the requests' device info (TokenManager.getToken)
+        com.bytedance.sdk.openadsdk.security.token.TokenManager.init(
+                com.bytedance.sdk.openadsdk.core.SdkConstants.getAppId(context), null);
         // the network-change listener: on a change, the requests' network type and IP are read again, and the
         // device signals keep the network's state; the device values are read first, so that the listener's first
         // callback for the network already known is no change

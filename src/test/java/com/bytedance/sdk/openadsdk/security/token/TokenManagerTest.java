@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.SdkStartReset;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;
 import com.bytedance.sdk.openadsdk.core.cache4.SettingsCache;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
@@ -30,8 +31,9 @@ public class TokenManagerTest {
 
     @Test
     public void refusedLibraryGivesNoHeadersAndTheRequestCarriesTheCachedToken() throws Exception {
-        SdkContext.init(RuntimeEnvironment.getApplication());
-        TokenManager manager = TokenManager.init("5001", null);
+        // the SDK's start starts the security library with the app's id
+        TTAdSdk.init(RuntimeEnvironment.getApplication());
+        TokenManager manager = TokenManager.getInstance();
         assertNotNull(manager);
         // Later calls keep the first instance and ignore their arguments.
         assertSame(manager, TokenManager.init("other", null));
@@ -50,8 +52,9 @@ public class TokenManagerTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
         AppUtils.deviceId = null;
+        SdkStartReset.reset();
     }
 
     private static boolean hasValue(JSONObject json, String value) throws Exception {
