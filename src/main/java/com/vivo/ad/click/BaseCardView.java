@@ -2,6 +2,9 @@ package com.vivo.ad.click;
 
 import android.content.Context;
 import android.view.View;
+import com.vivo.mobilead.model.AdModel;
+import com.vivo.mobilead.model.RequestUrls;
+import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.widget.AdWidgetView;
 
 /**
@@ -15,8 +18,18 @@ public class BaseCardView extends AdWidgetView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    /** Subclasses build the click's model and tell their listener. */
+    /** Tells the listener with the click's model, built as TouchTrackingView builds it. */
     @Override
     public void onClick(View v) {
+        AdModel adModel = new AdModel();
+        try {
+            adModel = AdModel.create(rawTouchX, rawTouchY, touchX, touchY, false, RequestUrls.reportUrl)
+                    .setArea(NativeManager.getInstance().getArea(v))
+                    .setJumpUrl(NativeManager.getInstance().handlerJump(v));
+        } catch (Exception e) {
+        }
+        if (clickListener != null) {
+            clickListener.onAdClick(v, adModel);
+        }
     }
 }
