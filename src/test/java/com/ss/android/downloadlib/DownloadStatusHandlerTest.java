@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The SDK's status handler: an ad download that failed for want of space gets the space events; an installed ad's report
+ * The SDK's status handler: an ad download that failed for want of space gets the space events, and its failure event
+ * the download's details; an installed ad's report
  * tells the time since the install attempt its status check recorded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,19 @@ public class DownloadStatusHandlerTest {
                 new AdDownloadController.Builder().build());
         AdModelCache.getInstance().put(adInfo);
         List<String> tags = new CopyOnWriteArrayList<>();
+        // the failure's download details run to their end: the chunk count comes after the network quality (a hidden key)
+        String chunkCountKey = decrypt_string.decrypt(new int[]{43629, 14, 5, 24, 3, 6, 50, 14, 2, 24, 3, 25});
+        List<Boolean> detailed = new CopyOnWriteArrayList<>();
         TTDownloadAdapter adapter = TTDownloadAdapter.getInstance(context);
-        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> String.valueOf(extra).contains("space.apk") && tags.add(tag));
+        adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> {
+            if (!String.valueOf(extra).contains("space.apk")) {
+                return false;
+            }
+            if ("space_button".equals(tag)) {
+                detailed.add(extra.contains(org.json.JSONObject.quote(chunkCountKey)));
+            }
+            return tags.add(tag);
+        });
         try {
             long deadline = System.currentTimeMillis() + 10000;
             while (DownloadSdk.getInstance(context) == null && System.currentTimeMillis() < deadline) {
@@ -62,6 +74,7 @@ public class DownloadStatusHandlerTest {
                 Thread.sleep(20);
             }
             assertTrue(tags.toString(), tags.contains("space_button") && tags.stream().anyMatch(tag -> !"space_button".equals(tag)));
+            assertEquals("[true]", detailed.toString());
         } finally {
             adapter.setEventLogHandler(1, null);
             AdModelCache.getInstance().removeAll(Collections.singletonList(8181L));

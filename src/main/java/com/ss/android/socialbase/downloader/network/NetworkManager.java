@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.network;
 
 public class NetworkManager {
-    private NetworkQuality currentQuality;
+    private NetworkQuality currentQuality = NetworkQuality.UNKNOWN;
     private static volatile NetworkManager sInstance;
 
     public static NetworkManager getInstance() {

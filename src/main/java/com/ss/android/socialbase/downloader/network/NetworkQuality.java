@@ -1,8 +1,6 @@
 package com.ss.android.socialbase.downloader.network;
 
-public class NetworkQuality {
-
-    public Object name() {
-        return null;
-    }
+/** The network's quality as the download reports name it; the tree gives no levels, so it stays unknown. */
+public enum NetworkQuality {
+    UNKNOWN
 }
