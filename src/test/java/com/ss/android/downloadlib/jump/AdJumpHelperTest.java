@@ -61,7 +61,7 @@ public class AdJumpHelperTest {
     }
 
     @Test
-    public void anOpenedMarketLinkSendsTheClickOfItsAd() {
+    public void anOpenedMarketLinkSendsTheClickOfItsAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdDownloadConfig.init(app);
         com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(app);
@@ -124,6 +124,12 @@ public class AdJumpHelperTest {
             AdDownloadConfig.setEventLogger(previous);
             ads.removeModel(model.getId());
             com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList((long) model.getId()));
+            // the install check's callback and receiver leave the app downloader, as in a fresh process
+            com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().setWifiStatusCallback(null);
+            com.ss.android.socialbase.appdownloader.AppDownloadController.getInstance().unregisterReceiver2();
+            java.lang.reflect.Field registered = com.ss.android.downloadlib.DownloadAdHandler.class.getDeclaredField("listenerRegistered");
+            registered.setAccessible(true);
+            registered.setBoolean(null, false);
         }
     }
 
