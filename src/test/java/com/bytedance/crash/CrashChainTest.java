@@ -49,11 +49,21 @@ public class CrashChainTest {
         appHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
-    /** The capture's crash handler and crash filter are the process's: the next test gets back what was there. */
+    /**
+     * The capture's crash handler and crash filter are the process's: the next test gets back what was there,
+     * and the capture is taken off as a fresh process has it (its once-per-process start and the handler, with
+     * its last crash time), so that a later start installs a handler again.
+     */
     @After
-    public void putBackTheCrashHandler() {
+    public void putBackTheCrashHandler() throws ReflectiveOperationException {
         Thread.setDefaultUncaughtExceptionHandler(appHandler);
         ConfigManager.getInstance().setConfigItem(null);
+        java.lang.reflect.Field started = AppInitializer.class.getDeclaredField("initialized");
+        java.lang.reflect.Field handler = CrashHandler.class.getDeclaredField("instance");
+        started.setAccessible(true);
+        handler.setAccessible(true);
+        started.setBoolean(null, false);
+        handler.set(null, null);
     }
 
     /** The provider the SDK's initReporting hands in. */
