@@ -25,9 +25,13 @@ public class DeviceInfoReporterTest {
     private static final String DATA_KEY = decrypt_string.decrypt(new int[]{35080, 111, 109, 102, 109, 122, 105, 100,
             87, 120, 105, 122, 105, 101, 123});
 
+    /** The report's once-per-process instance is taken off too, as a fresh process has it, so a later start reports again. */
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         AdEventReporter.setSink(null);
+        java.lang.reflect.Field instance = DeviceInfoReporter.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The device check's report runs once per process, in the background, and its information goes to the stat log. */
