@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.cache.AdModelCache;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
@@ -17,7 +18,7 @@ import java.util.List;
  * The stand-in decrypt leaves the hidden format of the download id's key without its placeholders,
  * so every download of a run gets the same id. Tests that download call forget() first, so what an
  * earlier test left under that id (stored info, a runner or a task in the manager's tables, its settings, the ads cached
- * with it as their download) is not taken for
+ * with it as their download and the models bound for those ads) is not taken for
  * their own download.
  */
 public final class SameDownloadId {
@@ -39,6 +40,7 @@ public final class SameDownloadId {
         for (AdDownloadInfo ad : AdModelCache.getInstance().getAll().values()) {
             if (ad.getDownloadId() == id) {
                 ads.add(ad.getAdId());
+                AdDownloadManager.getInstance().removeModel(ad.getAdId());
             }
         }
         AdModelCache.getInstance().removeAll(ads);
