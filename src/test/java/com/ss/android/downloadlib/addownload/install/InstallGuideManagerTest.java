@@ -53,6 +53,11 @@ public class InstallGuideManagerTest {
             assertFalse(guide.showInstallDialog(activity, true, () -> { }));
         } finally {
             AdModelCache.getInstance().removeAll(Collections.singletonList(42L));
+            // the manager shows one guide in its life, a process's: the next test gets a fresh one, as a new
+            // process does (nothing in the program resets it)
+            java.lang.reflect.Field instance = InstallGuideManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
     }
 }
