@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The session steps: checked parameters go to the client for verification; its refusal reaches the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,12 @@ public class SdkSessionTest {
     public void clearCommands() throws Exception {
         PendingCommands.list().clear();
         PluginManager.getInstance().unregister(RuntimeEnvironment.getApplication().getPackageName(), 0);
+    }
+
+    /** An authentication holds off the next one for a second, until its task on the main looper runs. */
+    @After
+    public void endAuthenticationHold() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
