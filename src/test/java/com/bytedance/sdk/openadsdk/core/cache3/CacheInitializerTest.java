@@ -21,11 +21,15 @@ import java.util.List;
 /** The SDK's file log on the host's log: lines go to it once the host hands one in. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheInitializerTest {
+    /** Logger2 keeps the host's log once it has found it: taken off too, as a fresh process has it. */
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         LogUtils.setLogListener(null);
         CoreManager.getInstance().setLogImpl(null);
         LogUtils.setDebug(false);
+        java.lang.reflect.Field logger = Logger2.class.getDeclaredField("logger");
+        logger.setAccessible(true);
+        logger.set(null, null);
     }
 
     @Test
