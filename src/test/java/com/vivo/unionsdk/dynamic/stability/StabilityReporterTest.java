@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class StabilityReporterTest {
     @Test
-    public void theReporterTakesCrashesAndHandsThemOn() {
+    public void theReporterTakesCrashesAndHandsThemOn() throws Exception {
         final AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.set(error));
@@ -29,6 +30,12 @@ public class StabilityReporterTest {
             assertSame(crash, handedOn.get());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
+            // init takes effect once a process: leave the reporter unstarted, as a fresh process has it
+            for (String name : new String[]{"context", "previous"}) {
+                Field field = StabilityReporter.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(StabilityReporter.getInstance(), null);
+            }
         }
     }
 }
