@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaidSDKTest {
+
+    /** The answer is given once until init re-arms it, and the emulator path does not call init. */
+    @After
+    public void rearmTheAnswer() {
+        OaidManager.getInstance().init(RuntimeEnvironment.getApplication(), "", "");
+    }
 
     @Test
     public void fetchAnswersWithoutDeviceIdService() throws Exception {
