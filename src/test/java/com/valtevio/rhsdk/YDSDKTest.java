@@ -13,14 +13,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.valtevio.rhsdk.bean.IdentityInfo;
 import com.valtevio.rhsdk.plugin.IYDEventResponse;
+import com.valtevio.rhsdk.utils.ScreenShotListenManager;
 import com.valtevio.rhsdk.verify.URealNameInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.PatternSyntaxException;
@@ -30,6 +33,19 @@ import java.util.regex.PatternSyntaxException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YDSDKTest {
+
+    /**
+     * The screenshot watcher (registered with this test's app) and the analytics start (once granted)
+     * are process-wide singletons: a later test gets new ones, as a fresh process does.
+     */
+    @After
+    public void forgetTheSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{ScreenShotListenManager.class, UMengSDK.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @Test
     public void screenshotIsReportedToTheGame() {
