@@ -48,7 +48,16 @@ public class SdkInitTest {
         assertTrue(manager.getConfig().getWidthPx() > 0);
         // the start registered the activity tracker with the app: the activity shown next is the current one
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(shown, ActivityTracker2.getInstance().getCurrentActivity());
+        try {
+            assertSame(shown, ActivityTracker2.getInstance().getCurrentActivity());
+        } finally {
+            // the tracker is process-wide: a later test starts with no activity and no known state, as a fresh process does
+            for (String name : new String[]{"currentActivity", "lastActivityHash", "state"}) {
+                Field field = ActivityTracker2.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(ActivityTracker2.getInstance(), name.equals("currentActivity") ? null : name.equals("state") ? -1 : 0);
+            }
+        }
     }
 
     /** The start follows the device's network: on a Wi-Fi device the runtime's network type is Wi-Fi. */
