@@ -3,8 +3,10 @@ package com.bytedance.sdk.openadsdk.core.frequency;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
+import com.bytedance.sdk.openadsdk.core.device.StoreFactory;
 import com.common.decrypt_string;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Frequency capping: each shown ad is counted in the SDK's store and read back by type. */
 @RunWith(RobolectricTestRunner.class)
 public class FrequencyCapManagerTest {
+    /** The store is opened once per process, over the first test's context: its counts are emptied as they were found. */
+    @After
+    public void tearDown() {
+        StoreFactory.getStore(FrequencyCapManager.getInstance().getStoreName()).clear();
+    }
+
     @Test
     public void countsEachRecordedShowAndReadsTheCountBack() {
         SdkContext.init(RuntimeEnvironment.getApplication());
