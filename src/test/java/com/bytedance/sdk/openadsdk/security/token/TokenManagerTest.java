@@ -51,9 +51,14 @@ public class TokenManagerTest {
         assertTrue(hasValue(DeviceInfo.buildBaseInfo(RuntimeEnvironment.getApplication()), "tok-7"));
     }
 
+    /** The cached token is taken off as it was found: the settings' stored copy and the manager's process-wide one. */
     @After
-    public void reset() throws InterruptedException {
+    public void reset() throws Exception {
         AppUtils.deviceId = null;
+        SettingsCache.getInstance().setQueryParams(null);
+        java.lang.reflect.Field token = TokenManager.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(null, "");
         SdkStartReset.reset();
     }
 
