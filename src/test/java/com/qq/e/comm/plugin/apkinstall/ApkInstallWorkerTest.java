@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.e.ads.dfa.GDTApk;
 import com.qq.e.ads.dfa.IGDTApkListener;
 import com.qq.e.comm.managers.SdkInit;
@@ -19,6 +21,7 @@ import com.qq.e.comm.util.AdError;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,23 @@ public class ApkInstallWorkerTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().init2(app, new JSONObject());
+        // the user is in the app: its activity is shown, and the tracker (which the start
+        // registers with a fresh process's app) hears it
+        ActivityTracker2.getInstance().init(app);
+        Robolectric.buildActivity(Activity.class).setup();
+        try {
+            installs(app);
+        } finally {
+            // the tracker is process-wide: later tests start with no activity and no known state
+            for (String name : new String[]{"currentActivity", "lastActivityHash", "state"}) {
+                Field field = ActivityTracker2.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(ActivityTracker2.getInstance(), name.equals("currentActivity") ? null : name.equals("state") ? -1 : 0);
+            }
+        }
+    }
+
+    private void installs(Application app) throws Exception {
         ApkDownloadTask task = new ApkDownloadTask("com.test.game", 1, null, "Game", "1", "Game", null, null,
                 "Game", "com.test.game", new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
         File apk = ApkPackageHelper.getApkFile(task);
