@@ -100,6 +100,11 @@ public class LogSendTest {
             }
             return new HttpResponse();
         });
+        // failures count across rounds in the process-wide handler, and the fifth holds the next
+        // round back for the send delay: start from none, as a fresh process does
+        Field failures = LogSendHandler.class.getDeclaredField("retryCount");
+        failures.setAccessible(true);
+        ((AtomicInteger) failures.get(handler)).set(0);
         try {
             handler.sendEmptyMessage(0);
             deadline = System.currentTimeMillis() + 5000;
