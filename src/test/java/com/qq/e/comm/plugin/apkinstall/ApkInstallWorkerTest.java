@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,22 +43,9 @@ public class ApkInstallWorkerTest {
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().init2(app, new JSONObject());
         // the user is in the app: its activity is shown, and the tracker (which the start
-        // registers with a fresh process's app) hears it
+        // registers with a fresh process's app) hears it, as ApkInstallerTest has it
         ActivityTracker2.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
-        try {
-            installs(app);
-        } finally {
-            // the tracker is process-wide: later tests start with no activity and no known state
-            for (String name : new String[]{"currentActivity", "lastActivityHash", "state"}) {
-                Field field = ActivityTracker2.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(ActivityTracker2.getInstance(), name.equals("currentActivity") ? null : name.equals("state") ? -1 : 0);
-            }
-        }
-    }
-
-    private void installs(Application app) throws Exception {
         ApkDownloadTask task = new ApkDownloadTask("com.test.game", 1, null, "Game", "1", "Game", null, null,
                 "Game", "com.test.game", new Bundle(), 0, System.currentTimeMillis(), 0, null, null);
         File apk = ApkPackageHelper.getApkFile(task);
