@@ -26,6 +26,7 @@ public class Expression implements Observer {
     /** The source text as written in the scene. */
     public final String text;
     private final float defaultValue;
+    private final boolean scaled;
     private final ArrayList<ExpressionListener> listeners = new ArrayList<>();
     private float value;
     private boolean constant;
@@ -36,16 +37,18 @@ public class Expression implements Observer {
     private int pos;
 
     /**
-     * @param watch the expression watches its variables (otherwise it is read once, and again on
-     *              {@link #evaluate()})
+     * @param scaled the expression is a place or size in the scene's design units (the units of its
+     *               variables), so its value is taken times the scene's scale into screen pixels;
+     *               such an expression also watches its variables
      */
     public Expression(SceneEngine context, String name, String source, float defaultValue,
-                      ExpressionListener listener, boolean watch) {
+                      ExpressionListener listener, boolean scaled) {
         this.context = context;
         this.name = name;
         this.text = source;
         this.source = source == null ? null : source.trim();
         this.defaultValue = defaultValue;
+        this.scaled = scaled;
         if (listener != null) {
             listeners.add(listener);
         }
@@ -55,7 +58,7 @@ public class Expression implements Observer {
             return;
         }
         collectVariables(this.source);
-        if (watch || listener != null) {
+        if (scaled || listener != null) {
             watchVariables();
         }
         value = compute();
@@ -171,7 +174,7 @@ public class Expression implements Observer {
             pos = 0;
             float result = parseOr();
             skipSpaces();
-            return pos == source.length() ? result : defaultValue;
+            return pos == source.length() ? (scaled ? result * context.scale : result) : defaultValue;
         } catch (RuntimeException e) {
             return defaultValue;
         }

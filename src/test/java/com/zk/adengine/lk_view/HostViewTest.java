@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.common.decrypt_string;
 import com.zk.adengine.lk_sdk.SceneEngine;
 import com.zk.adengine.lk_sdkwrapper.AdEngine;
 
@@ -35,14 +36,7 @@ public class HostViewTest {
 
     @Test
     public void spritesOfOneImageShareItAndTakeItsScaledSize() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Context context = new ContextWrapper(activity) {
-            @Override
-            public Object getSystemService(String name) {
-                Object service = super.getSystemService(name);
-                return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
-            }
-        };
+        Context context = context();
         Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "a.png"))) {
@@ -64,6 +58,35 @@ public class HostViewTest {
         first.setBitmap(fromHost);
         assertSame(fromHost, first.getBitmap());
         assertEquals(60, second.getBitmap().getWidth());
+    }
+
+    @Test
+    public void placesAndSizesItInDesignUnitsTimesTheScenesScale() throws Exception {
+        Context context = context();
+        SceneEngine scene = new SceneEngine(context, new AdEngine(context, 1, 720, 1280));
+        scene.scale = 1.5F;
+        // the place and width attributes under their names as the strings stand-in gives them
+        String x = decrypt_string.decrypt(new int[]{18324, 236});
+        String width = decrypt_string.decrypt(new int[]{15934, 73, 87, 90, 74, 86});
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<sprite " + x + "=\"10\" " + width + "=\"40\"/>"));
+        parser.next();
+        HostView view = new HostView(scene);
+        assertTrue(view.parseElement(parser, "sprite"));
+
+        assertEquals(15.0F, view.getXValue(), 0.0F);
+        assertEquals(60.0F, view.getWidthValue(), 0.0F);
+    }
+
+    private static Context context() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                Object service = super.getSystemService(name);
+                return service != null ? service : super.getSystemService(Context.WINDOW_SERVICE);
+            }
+        };
     }
 
     private static HostView sprite(SceneEngine scene) throws Exception {
