@@ -9,21 +9,21 @@ import com.vivo.unionsdk.shortcuts.ui.ShortcutsRouterActivity;
 public class ActivityFilter {
     private static final String[] SDK_PAGES = {PluginActivity.class.getCanonicalName(), ShortcutsRouterActivity.class.getCanonicalName()};
 
-    /** True for an SDK page. */
+    /** True for the game's own activity, false for an SDK page: the activity passes the filter. */
     public static boolean isFiltered(String className) {
         if (className == null) {
-            return true;
+            return false;
         }
         for (String page : SDK_PAGES) {
             if (page.equals(className)) {
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /** True for an activity of the game that counts for the foreground state. */
     public static boolean matches(String className) {
-        return className != null && !isFiltered(className) && !className.startsWith("android.");
+        return isFiltered(className) && !className.startsWith("android.");
     }
 }
