@@ -76,8 +76,8 @@ public final class DeviceIdUtil2 {
                 : new Pair<String, String>(stored.substring(0, at), stored.substring(at + 1));
     }
 
-    /** The text as a quoted JS string literal. */
+    /** The text as it is shown (a template's description line), empty for none. */
     public static String wrap(String text) {
-        return org.json.JSONObject.quote(text == null ? "" : text);
+        return text == null ? "" : text;
     }
 }
