@@ -722,7 +722,7 @@ public class DownloadInfo implements Parcelable {
     public void updateRealDownloadTime(boolean arg0) {
         if (realStartDownloadTime > 0) {
             realDownloadTime += SystemClock.uptimeMillis() - realStartDownloadTime;
-            realStartDownloadTime = arg0 ? 0 : SystemClock.uptimeMillis();
+            realStartDownloadTime = arg0 ? SystemClock.uptimeMillis() : 0;
         }
     }
 

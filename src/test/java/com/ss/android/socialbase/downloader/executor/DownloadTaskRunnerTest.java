@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,6 +40,7 @@ import android.net.ConnectivityManager;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +168,43 @@ public class DownloadTaskRunnerTest {
         assertTrue(ranges.toString(), ranges.contains("bytes=" + size + "-" + (2 * size - 1)));
         assertTrue(ranges.toString(), ranges.contains("bytes=" + 2 * size + "-" + (bigBody.length - 1)));
         assertEquals(bigBody.length, task.getDownloadInfo().getCurBytes());
+    }
+
+    @Test
+    public void aChunkedDownloadCountsItsTimeUntilItsLastChunkEnds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        // the last chunk's bytes go on coming 5 s (of the device's clock) after the other two chunks have ended
+        CountDownLatch othersServed = new CountDownLatch(2);
+        server.createContext("/timed", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replace("bytes=", "").split("-")[0]);
+            boolean last = from >= 2 * (bigBody.length / 3);
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            exchange.sendResponseHeaders(range == null ? 200 : 206, bigBody.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                int head = last ? 1000 : 0;
+                out.write(bigBody, from, head);
+                out.flush();
+                if (last) {
+                    othersServed.await(5, TimeUnit.SECONDS);
+                    Thread.sleep(500);
+                    ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+                }
+                out.write(bigBody, from + head, bigBody.length - from - head);
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading at its chunk's end
+            } finally {
+                othersServed.countDown();
+            }
+        });
+        DownloadTask task = Downloader.with(context).url(base + "/timed").name("t.bin").savePath(new File(context.getFilesDir(), "timed").getPath());
+
+        File file = run(task);
+
+        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+        assertEquals(3, task.getDownloadInfo().getChunkCount());
+        assertTrue(String.valueOf(task.getDownloadInfo().getRealDownloadTime()), task.getDownloadInfo().getRealDownloadTime() >= 5000);
     }
 
     @Test
