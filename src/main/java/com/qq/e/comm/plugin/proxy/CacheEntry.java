@@ -8,13 +8,9 @@ import java.net.Socket;
  * while the download fills it.
  */
 class CacheEntry {
-    private final String url;
-    private final int code;
     private final ProxyCacheTask task;
 
     CacheEntry(String url, int code) throws ProxyException {
-        this.url = url;
-        this.code = code;
         this.task = new ProxyCacheTask(new CacheFile(url), url);
     }
 
