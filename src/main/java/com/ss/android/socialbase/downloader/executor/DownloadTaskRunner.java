@@ -346,11 +346,10 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         statusHandler.onFileInfoReceived(total > 0 ? total : 0, info.geteTag(), null);
     }
 
-    /** SegmentWriter wrote bytes of any range. */
+    /** SegmentWriter wrote bytes of any range; true when the progress went out, and the writer then saves it. */
     @Override
     public boolean onBytesWritten(int bytes) {
-        statusHandler.onBytesReceived(bytes);
-        return false;
+        return statusHandler.onBytesReceived(bytes);
     }
 
     private ChunkStrategy chunkStrategy() {
@@ -533,11 +532,13 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
         return onRetry(e, durBytes);
     }
 
-    /** Called under this runner's lock by each chunk's worker for the bytes it wrote. */
+    /**
+     * Called under this runner's lock by each chunk's worker for the bytes it wrote; true when the progress went
+     * out, and the worker then saves its chunk's.
+     */
     @Override
     public boolean onBytesRead(int bytes) {
-        statusHandler.onBytesReceived(bytes);
-        return false;
+        return statusHandler.onBytesReceived(bytes);
     }
 
     private static long parseLong(String value) {

@@ -175,36 +175,85 @@ public class DownloadTaskRunnerTest {
         Context context = RuntimeEnvironment.getApplication();
         SameDownloadId.forget(context);
         // the last chunk's bytes go on coming 5 s (of the device's clock) after the other two chunks have ended
-        CountDownLatch othersServed = new CountDownLatch(2);
-        server.createContext("/timed", exchange -> {
+        HttpServer timed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        timed.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        DownloadTask task = Downloader.with(context).url("http://127.0.0.1:" + timed.getAddress().getPort() + "/timed")
+                .name("t.bin").savePath(new File(context.getFilesDir(), "timed").getPath());
+        int others = 2 * (bigBody.length / 3);
+        timed.createContext("/timed", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replace("bytes=", "").split("-")[0]);
-            boolean last = from >= 2 * (bigBody.length / 3);
             exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
             exchange.sendResponseHeaders(range == null ? 200 : 206, bigBody.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                int head = last ? 1000 : 0;
+                int head = from == others ? 1000 : 0;
                 out.write(bigBody, from, head);
                 out.flush();
-                if (last) {
-                    othersServed.await(5, TimeUnit.SECONDS);
-                    Thread.sleep(500);
+                long deadline = System.currentTimeMillis() + 5000;
+                while (head > 0 && task.getDownloadInfo().getCurBytes() < others + head && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(10);
+                }
+                if (head > 0) {
+                    Thread.sleep(300);
                     ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
                 }
                 out.write(bigBody, from + head, bigBody.length - from - head);
             } catch (IOException | InterruptedException e) {
                 // the client stopped reading at its chunk's end
-            } finally {
-                othersServed.countDown();
             }
         });
-        DownloadTask task = Downloader.with(context).url(base + "/timed").name("t.bin").savePath(new File(context.getFilesDir(), "timed").getPath());
+        timed.start();
+        try {
+            File file = run(task);
 
-        File file = run(task);
+            assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
+            assertEquals(3, task.getDownloadInfo().getChunkCount());
+            assertTrue(String.valueOf(task.getDownloadInfo().getRealDownloadTime()), task.getDownloadInfo().getRealDownloadTime() >= 5000);
+        } finally {
+            timed.stop(0);
+        }
+    }
 
-        assertArrayEquals(bigBody, Files.readAllBytes(file.toPath()));
-        assertEquals(3, task.getDownloadInfo().getChunkCount());
-        assertTrue(String.valueOf(task.getDownloadInfo().getRealDownloadTime()), task.getDownloadInfo().getRealDownloadTime() >= 5000);
+    @Test
+    public void aChunkedDownloadSavesItsChunksWhenItsProgressGoesOut() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        // each response sends its first bytes, then waits until the test has looked at the database
+        CountDownLatch looked = new CountDownLatch(1);
+        server.createContext("/held", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replace("bytes=", "").split("-")[0]);
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            exchange.sendResponseHeaders(range == null ? 200 : 206, bigBody.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bigBody, from, 100000);
+                out.flush();
+                looked.await(10, TimeUnit.SECONDS);
+                out.write(bigBody, from + 100000, bigBody.length - from - 100000);
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading at its chunk's end
+            }
+        });
+        DownloadTask task = Downloader.with(context).url(base + "/held").name("h.bin").savePath(new File(context.getFilesDir(), "held").getPath());
+        Thread thread = new Thread(new DownloadTaskRunner(task, new Handler(Looper.getMainLooper())));
+        thread.start();
+        long saved = 0;
+        long deadline = System.currentTimeMillis() + 5000;
+        while (saved == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            SparseArray<List<DownloadSegment>> stored = new SparseArray<>();
+            new LocalDbProxy().restoreCaches(new SparseArray<>(), stored, null);
+            List<DownloadSegment> chunks = stored.get(task.getDownloadInfo().getId());
+            for (int i = 0; chunks != null && i < chunks.size(); i++) {
+                saved += chunks.get(i).getCurrentBytes() - chunks.get(i).getStartOffset();
+            }
+        }
+        looked.countDown();
+        thread.join(10000);
+
+        // the first progress of the download went out while its first bytes came in, and that chunk was saved then
+        assertTrue(saved > 0);
+        assertArrayEquals(bigBody, Files.readAllBytes(new File(task.getDownloadInfo().getSavePath(), "h.bin").toPath()));
     }
 
     @Test
