@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -154,6 +156,54 @@ public class LogSendTest {
                     log.delete();
                 }
             }
+        }
+    }
+
+    @Test
+    public void theRoundsAskedForAtInitRunOnceTheUploadLockIsHeld() throws Exception {
+        ProcessFileLock lock = ProcessFileLock.InstanceHolder.getInstance();
+        LogSendHandler handler = LogSendHandler.getInstance();
+        Field pending = LogSendHandler.class.getDeclaredField("pendingLogIds");
+        pending.setAccessible(true);
+        long deadline = System.currentTimeMillis() + 5000;
+        // the lock held and no round of an earlier case still under way
+        while ((!lock.isReady() || !((java.util.List<?>) pending.get(handler)).isEmpty() || handler.hasMessages(0)
+                || handler.hasMessages(1)) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        File dir = CacheManager.getLogDir();
+        dir.mkdirs();
+        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("{\"cost\":12}".getBytes());
+        }
+        AtomicInteger tries = new AtomicInteger();
+        Field field = LogSendHandler.class.getDeclaredField("specialSender");
+        field.setAccessible(true);
+        Object sender = field.get(handler);
+        field.set(handler, (LogSender) (dto, shouldDelete) -> {
+            if (dto.getFile().equals(log)) {
+                tries.incrementAndGet();
+            }
+            return new HttpResponse();
+        });
+        try {
+            // as in a fresh process, the lock is still being acquired when the SDK starts
+            lock.state = 1;
+            ControllerCenter.init(app, "app-id", "app-secret", "http://127.0.0.1:" + server.getAddress().getPort() + "/log");
+            Thread.sleep(300);
+            lock.state = 2;
+            // the handler's clock is the test's: a second passes
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            deadline = System.currentTimeMillis() + 5000;
+            while (tries.get() == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertTrue(tries.get() > 0);
+        } finally {
+            lock.state = 2;
+            field.set(handler, sender);
+            log.delete();
         }
     }
 
