@@ -1,6 +1,7 @@
 package com.ss.android.downloadlib;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadEventModel;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
+import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.sun.net.httpserver.HttpServer;
@@ -132,5 +134,30 @@ public class AdDownloadHandlerTest {
         assertTrue(waitFor(() -> file.length() == body.length));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         assertTrue(DownloadSdk.getInstance(context).getAdManager().hasDownload(5151L));
+    }
+
+    @Test
+    public void anAdOpenedByIdFromItsRecordKeepsItsDeepLink() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        com.ss.android.download.api.model.DeepLink deepLink = new com.ss.android.download.api.model.DeepLink();
+        deepLink.setOpenUrl("game5252://open");
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(5252L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/record.apk").setDeepLink(deepLink).build();
+        // only the ad's record is known, as when the program comes back to an ad it has downloaded
+        AdDownloadManager models = AdDownloadManager.getInstance();
+        models.update(new com.ss.android.downloadad.api.info.AdDownloadInfo(model,
+                new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder().build(),
+                new com.ss.android.downloadad.api.download.AdDownloadController.Builder().build()));
+        try {
+            assertTrue(DownloadSdk.getInstance(context).getAdManager().openDownloadedItem(context, 5252L, null, null, 0));
+
+            // the model rebuilt from the record goes on with the ad's deep link
+            assertTrue(waitFor(() -> models.getModel(5252L) != null));
+            assertEquals("game5252://open", models.getModel(5252L).getDeepLink().getOpenUrl());
+        } finally {
+            models.removeModel(5252L);
+            com.ss.android.downloadlib.addownload.cache.AdModelCache.getInstance().removeAll(java.util.Collections.singletonList(5252L));
+        }
     }
 }

@@ -10,6 +10,8 @@ public class DeepLink {
     }
 
     public DeepLink(String arg0, String arg1, Object arg2) {
+        this.openUrl = arg0;
+        this.webUrl = arg1;
     }
 
     public void setId(long id) {
