@@ -922,6 +922,7 @@ public class DownloadInfo implements Parcelable {
     }
 
     public void increaseAllConnectTime(long arg0) {
+        allConnectTime += arg0;
     }
 
     public void setFirstSpeedTime(long arg0) {

@@ -353,6 +353,35 @@ public class DownloadTaskRunnerTest {
     }
 
     @Test
+    public void aSegmentedDownloadCountsTheTimeItsConnectionsTake() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SameDownloadId.forget(context);
+        // the response starts half a second after its request (the scheduler times its connections by the wall clock)
+        server.createContext("/slowstart", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        DownloadTask task = Downloader.with(context).url(base + "/slowstart").name("ss.bin")
+                .savePath(new File(context.getFilesDir(), "slowstart").getPath())
+                .downloadSetting(new JSONObject().put("segment_config", new JSONObject()));
+        try {
+            File file = run(task);
+
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            assertTrue(String.valueOf(task.getDownloadInfo().getAllConnectTime()), task.getDownloadInfo().getAllConnectTime() >= 500);
+        } finally {
+            SameDownloadId.forget(context);
+        }
+    }
+
+    @Test
     public void triesTheBackupUrlWhenTheMainOneFails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File(context.getFilesDir(), "backup");
