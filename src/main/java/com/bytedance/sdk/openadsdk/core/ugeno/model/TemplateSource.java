@@ -1,12 +1,11 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.model;
 
-/** Where a template for the ugeno engine comes from: its id and name, its file path and URL, its version, its md5 and etag. */
+/** Where a template for the ugeno engine comes from: its id and name, its file path and URL, its md5 and etag. */
 public class TemplateSource {
     private String id;
     private String name;
     private String path;
     private String url;
-    private String version;
     private String md5;
     private String etag;
 
@@ -32,10 +31,6 @@ public class TemplateSource {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     /** The ad's template info carries the md5 as its title. */
