@@ -1,9 +1,10 @@
 package com.ss.android.downloadlib;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class MainThreadHandler {
-    private Handler handler;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private static volatile MainThreadHandler sInstance;
 
     public static MainThreadHandler getInstance() {

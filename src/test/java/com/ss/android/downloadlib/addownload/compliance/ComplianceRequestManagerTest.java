@@ -10,7 +10,15 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import com.ss.android.download.api.config.DialogBuilder;
+
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The compliance info before a download: the host's requester posts the request, the answer picks the callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +36,7 @@ public class ComplianceRequestManagerTest {
     @After
     public void tearDown() {
         AdDownloadConfig.setButtonClickListener(null);
+        AdDownloadConfig.setEventConfig(null);
     }
 
     private String request(String answer, AtomicReference<byte[]> sentBody) throws Exception {
@@ -66,5 +76,40 @@ public class ComplianceRequestManagerTest {
         assertEquals("failed", request("", body));
         assertNotNull(body.get());
         assertTrue(new String(body.get()).contains(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @Test
+    public void aRequestThatNeverGetsThroughEndsInAToastAfterItsLastTry() throws Exception {
+        AdDownloadConfig.setContext(RuntimeEnvironment.getApplication());
+        AtomicInteger tries = new AtomicInteger();
+        AdDownloadConfig.setButtonClickListener(new ButtonClickListener() {
+            @Override
+            public void postBody(String url, byte[] body, String contentType, int flags, HttpCallback callback) {
+                tries.incrementAndGet();
+                callback.onError(new java.io.IOException("unreachable"));
+            }
+        });
+        AtomicInteger toasts = new AtomicInteger();
+        AdDownloadConfig.setEventConfig(new DialogBuilder() {
+            @Override
+            public void showToast(int type, Context context, DownloadModel model, String message, Drawable icon, int duration) {
+                toasts.incrementAndGet();
+            }
+
+            @Override
+            public Dialog showAlertDialog(com.ss.android.download.api.model.dialog.DialogBuilder builder) {
+                return null;
+            }
+        });
+        ComplianceRequestManager.getInstance().request(new DownloadInfoHolder(8L, new DownloadModel(), null, null), null);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (toasts.get() == 0 && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        // the first send and six more, then the message on the main thread
+        assertEquals(7, tries.get());
+        assertEquals(1, toasts.get());
     }
 }
