@@ -129,4 +129,63 @@ public class DownloadStatusHandlerTest {
             DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(4545);
         }
     }
+
+    @Test
+    public void theStatusCheckOfADownloadWhoseFileMatchesItsMd5ReportsTheInstallResultNotAnMd5Failure() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (DownloadSdk.getInstance(context) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        // a download of an app that isn't installed, whose file matches its md5: FileMd5 reads the file and digests it
+        // under hidden names (file mode, digest), which the strings stand-in doesn't give, so the download's own check
+        // answers FileMd5's code for "the same", 0
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(4646);
+        parcel.setDataPosition(0);
+        DownloadInfo download = new DownloadInfo(parcel) {
+            @Override
+            public int checkMd5Status() {
+                return 0;
+            }
+        };
+        parcel.recycle();
+        DownloadComponentRegistry.getDownloadCache().updateDownloadInfo(download);
+        AdDownloadInfo adInfo = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(8383L).setIsAd(true)
+                .setPackageName("com.example.notinstalled").build(), new AdDownloadEventConfig.Builder().build(),
+                new AdDownloadController.Builder().build(), download.getId());
+        AdModelCache.getInstance().put(adInfo);
+        // the check's result code (its key is a hidden string)
+        String codeKey = decrypt_string.decrypt(new int[]{30080, 230, 225, 233, 236, 223, 243, 244, 225, 244, 245, 243});
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                if (event.getAdId() == 8383L && event.getExtraJson() != null && event.getExtraJson().has(codeKey)) {
+                    codes.add(event.getExtraJson().optInt(codeKey));
+                }
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                send(event);
+            }
+        });
+        try {
+            // an install attempt that ended with 2001 is checked 2 s later
+            AdDownloadManager.getInstance().scheduleStatusCheck(download, adInfo, 2001);
+            deadline = System.currentTimeMillis() + 10000;
+            while (codes.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+            }
+
+            assertEquals("[2001]", codes.toString());
+        } finally {
+            AdDownloadManager.getInstance().cancelScheduledCheck();
+            AdDownloadConfig.setEventLogger(previous);
+            AdModelCache.getInstance().removeAll(Collections.singletonList(8383L));
+            DownloadComponentRegistry.getDownloadCache().removeDownloadInfo(download.getId());
+        }
+    }
 }
