@@ -17,7 +17,6 @@ public class PermissionGridAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<PermissionItemData> items;
-    private final Handler handler;
 
     public static class PermissionItemData {
 
@@ -33,7 +32,6 @@ public class PermissionGridAdapter extends BaseAdapter {
     public PermissionGridAdapter(Context context, List<PermissionItemData> items, Handler handler) {
         this.context = context;
         this.items = items;
-        this.handler = handler;
     }
 
     @Override
