@@ -84,24 +84,11 @@ public class LogSendTest {
         }
         // a log of the type that the handler sends past the flow limit (whose window names the
         // strings stand-in keeps apart from their limits)
-        File dir = CacheManager.getLogDir();
-        dir.mkdirs();
-        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
-        try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write("{\"cost\":12}".getBytes());
-        }
+        File log = writeCachedLog();
         AtomicInteger tries = new AtomicInteger();
         LogSendHandler handler = LogSendHandler.getInstance();
-        Field field = LogSendHandler.class.getDeclaredField("specialSender");
-        field.setAccessible(true);
-        Object sender = field.get(handler);
         // the server refuses every send: the log stays cached
-        field.set(handler, (LogSender) (dto, shouldDelete) -> {
-            if (dto.getFile().equals(log)) {
-                tries.incrementAndGet();
-            }
-            return new HttpResponse();
-        });
+        Object sender = swapSender(handler, countingSender(log, tries));
         // failures count across rounds in the process-wide handler, and the fifth holds the next
         // round back for the send delay: start from none, as a fresh process does
         Field failures = LogSendHandler.class.getDeclaredField("retryCount");
@@ -115,7 +102,7 @@ public class LogSendTest {
             }
             assertTrue("tries: " + tries.get(), tries.get() >= 2);
         } finally {
-            field.set(handler, sender);
+            swapSender(handler, sender);
             log.delete();
         }
     }
@@ -130,10 +117,7 @@ public class LogSendTest {
         ReportManager.getInstance().sender.send(new StatEvent("efs", "stat-to-send", "app-id"));
         AtomicReference<File> sent = new AtomicReference<>();
         LogSendHandler handler = LogSendHandler.getInstance();
-        Field field = LogSendHandler.class.getDeclaredField("specialSender");
-        field.setAccessible(true);
-        Object sender = field.get(handler);
-        field.set(handler, (LogSender) (dto, shouldDelete) -> {
+        Object sender = swapSender(handler, (LogSender) (dto, shouldDelete) -> {
             try {
                 if (new String(Files.readAllBytes(dto.getFile().toPath()), "UTF-8").contains("stat-to-send")) {
                     sent.set(dto.getFile());
@@ -150,7 +134,7 @@ public class LogSendTest {
             }
             assertTrue(sent.get() != null);
         } finally {
-            field.set(handler, sender);
+            swapSender(handler, sender);
             for (File log : CacheManager.getLogDir().listFiles()) {
                 if (new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("stat-to-send")) {
                     log.delete();
@@ -171,22 +155,9 @@ public class LogSendTest {
                 || handler.hasMessages(1)) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        File dir = CacheManager.getLogDir();
-        dir.mkdirs();
-        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
-        try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write("{\"cost\":12}".getBytes());
-        }
+        File log = writeCachedLog();
         AtomicInteger tries = new AtomicInteger();
-        Field field = LogSendHandler.class.getDeclaredField("specialSender");
-        field.setAccessible(true);
-        Object sender = field.get(handler);
-        field.set(handler, (LogSender) (dto, shouldDelete) -> {
-            if (dto.getFile().equals(log)) {
-                tries.incrementAndGet();
-            }
-            return new HttpResponse();
-        });
+        Object sender = swapSender(handler, countingSender(log, tries));
         try {
             // as in a fresh process, the lock is still being acquired when the SDK starts
             lock.state = 1;
@@ -202,7 +173,7 @@ public class LogSendTest {
             assertTrue(tries.get() > 0);
         } finally {
             lock.state = 2;
-            field.set(handler, sender);
+            swapSender(handler, sender);
             log.delete();
         }
     }
@@ -220,31 +191,48 @@ public class LogSendTest {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         // a round already under way when the network went has time to end
         Thread.sleep(300);
-        File dir = CacheManager.getLogDir();
-        dir.mkdirs();
-        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
-        try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write("{\"cost\":12}".getBytes());
-        }
+        File log = writeCachedLog();
         AtomicInteger tries = new AtomicInteger();
         LogSendHandler handler = LogSendHandler.getInstance();
-        Field field = LogSendHandler.class.getDeclaredField("specialSender");
-        field.setAccessible(true);
-        Object sender = field.get(handler);
-        field.set(handler, (LogSender) (dto, shouldDelete) -> {
-            if (dto.getFile().equals(log)) {
-                tries.incrementAndGet();
-            }
-            return new HttpResponse();
-        });
+        Object sender = swapSender(handler, countingSender(log, tries));
         try {
             handler.sendEmptyMessage(0);
             Thread.sleep(500);
             assertEquals(0, tries.get());
         } finally {
             Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
-            field.set(handler, sender);
+            swapSender(handler, sender);
             log.delete();
         }
+    }
+
+    /** A cached log, in the log folder, of the type that the handler sends past the flow limit. */
+    private static File writeCachedLog() throws Exception {
+        File dir = CacheManager.getLogDir();
+        dir.mkdirs();
+        File log = new File(dir, decrypt_string.decrypt(new int[]{55079, 80, 70}) + "_" + System.currentTimeMillis());
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("{\"cost\":12}".getBytes());
+        }
+        return log;
+    }
+
+    /** A sender that counts the sends of the given log and answers each as failed. */
+    private static LogSender countingSender(File log, AtomicInteger tries) {
+        return (dto, shouldDelete) -> {
+            if (dto.getFile().equals(log)) {
+                tries.incrementAndGet();
+            }
+            return new HttpResponse();
+        };
+    }
+
+    /** Puts the sender in the handler's place and answers the one it had. */
+    private static Object swapSender(LogSendHandler handler, Object sender) throws Exception {
+        Field field = LogSendHandler.class.getDeclaredField("specialSender");
+        field.setAccessible(true);
+        Object old = field.get(handler);
+        field.set(handler, sender);
+        return old;
     }
 }
