@@ -9,10 +9,12 @@ import java.util.Map;
 
 /**
  * The SDK's stored settings: one SharedPreferences file, shared by all callers. Writes between
- * beginBatch and endBatch go out in one commit.
+ * beginBatch and endBatch go out in one commit. The flags (booleans) have a file of their own: a
+ * flag may be kept under the name of the config value it was derived from (SdkInitializer.checkProduct).
  */
 public class AppPrefs {
     private static final String FILE = "vivo_union_prefs";
+    private static final String FLAGS_FILE = "vivo_union_flags";
     private static final String KEY_UUID = "uuid";
     private static final String KEY_CHANNEL = "channel";
     private static final String KEY_CHANNEL_STATUS = "channel_status";
@@ -22,10 +24,12 @@ public class AppPrefs {
     private static final String KEY_SHORTCUT_TIME = "shortcut_time";
     private static volatile AppPrefs sInstance;
     private final SharedPreferences prefs;
+    private final SharedPreferences flags;
     private SharedPreferences.Editor batch;
 
     private AppPrefs(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        flags = context.getApplicationContext().getSharedPreferences(FLAGS_FILE, Context.MODE_PRIVATE);
     }
 
     public static AppPrefs getInstance(Context context) {
@@ -79,11 +83,11 @@ public class AppPrefs {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        return flags.getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        done(editor().putBoolean(key, value));
+        flags.edit().putBoolean(key, value).apply();
     }
 
     public void saveFlag(String key, boolean value) {
