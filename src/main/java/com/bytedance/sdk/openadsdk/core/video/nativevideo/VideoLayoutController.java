@@ -54,7 +54,6 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
     private ControllerCallback callback;
     private boolean playComplete;
     private boolean audioEnabled = true;
-    private boolean playing;
     private int videoWidth;
     private int videoHeight;
     private ViewGroup fullScreenParent;
@@ -289,7 +288,6 @@ public class VideoLayoutController implements VideoControllerView, VideoControll
     }
 
     public void setPlayState(boolean paused, boolean fromUser) {
-        playing = !paused;
     }
 
     public void setControlState(boolean visible, boolean animate) {
