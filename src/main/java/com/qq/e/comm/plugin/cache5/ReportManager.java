@@ -38,7 +38,6 @@ public class ReportManager {
 
     private static final List<JSONObject> queue = new ArrayList<JSONObject>();
     private static final ExecutorService sender = Executors.newSingleThreadExecutor();
-    private static volatile boolean stopped;
 
     private ReportManager() {
     }
@@ -203,7 +202,7 @@ public class ReportManager {
     }
 
     private static void add(BaseParams record, boolean immediate) {
-        if (record == null || stopped) {
+        if (record == null) {
             return;
         }
         FilterRegistry.appendFilterIds(record);
@@ -228,7 +227,7 @@ public class ReportManager {
 
     /** Queues a record's JSON as it was stored (cache5.ReportSender). */
     static void queue(JSONObject json) {
-        if (json == null || stopped) {
+        if (json == null) {
             return;
         }
         synchronized (queue) {
@@ -297,16 +296,5 @@ public class ReportManager {
         } finally {
             connection.disconnect();
         }
-    }
-
-    /** Stops taking reports; what is queued is sent first. */
-    public static void stop() {
-        stopped = true;
-        sender.execute(new Runnable() {
-            @Override
-            public void run() {
-                flush();
-            }
-        });
     }
 }
