@@ -2,6 +2,7 @@ package com.ralnevan.insight.entity;
 
 import android.content.Context;
 
+import com.common.decrypt_string;
 import com.ralnevan.insight.file.AppDirs;
 import com.ralnevan.insight.file.CrashStackUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
@@ -19,7 +20,8 @@ import org.json.JSONObject;
 public class CrashEntity {
     private static final String FILTERS_KEY = "filters";
     private static final String HEADER_KEY = "header";
-    private static final String STORAGE_KEY = "storage";
+    // the key CrashUploader.prepareReport checks before it adds the storage stats
+    private static final String STORAGE_KEY = decrypt_string.decrypt(new int[]{33331, 64, 71, 92, 65, 82, 84, 86});
 
     protected JSONObject json;
     private Header header;

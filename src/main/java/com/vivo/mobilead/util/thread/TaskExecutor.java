@@ -8,8 +8,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The SDK's threads: a small pool for background work and the main looper for UI work. Delayed
- * and cancellable tasks go through the main handler; a delayed background task is posted there
- * and handed to the pool when its time comes.
+ * and cancellable tasks go through the main handler and run there.
  */
 public class TaskExecutor {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
