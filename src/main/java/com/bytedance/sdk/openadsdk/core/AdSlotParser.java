@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Reads the ad server's answer for one slot: {@code status_code} (0 is success), {@code message},
  * {@code request_id} and the {@code ads} array, each ad read by AdModelParser and given the slot it
- * was asked for.
+ * was asked for and, when it names none, the answer's request id.
  */
 public final class AdSlotParser {
     private AdSlotParser() {
@@ -57,10 +57,13 @@ public final class AdSlotParser {
                 AdModel ad = AdModelParser.parse(array.optJSONObject(i));
                 if (ad != null) {
                     ad.setMaterial(slot);
+                    if (TextUtils.isEmpty(ad.getRequestId())) {
+                        ad.setRequestId(id);
+                    }
                     ads.add(ad);
                 }
             }
-            result.response = new AdResponse(id, ads);
+            result.response = new AdResponse(ads);
             return result;
         }
     }

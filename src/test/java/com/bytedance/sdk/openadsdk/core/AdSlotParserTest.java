@@ -25,9 +25,10 @@ public class AdSlotParserTest {
         assertEquals(2, ok.response.getAds().size());
         assertEquals("a", ok.response.getAdModel().getAdId());
         assertSame(slot, ok.response.getAds().get(1).getMaterial());
-        assertEquals("req-1", ok.response.getRequestId());
-        answer.put("request_id", "server-id");
-        assertEquals("server-id", AdSlotParser.ParseResult.parse(answer, slot, "req-1").response.getRequestId());
+        assertEquals("req-1", ok.response.getAds().get(1).getRequestId());
+        JSONObject named = new JSONObject().put("status_code", 0).put("request_id", "server-id")
+                .put("ads", new JSONArray().put(new JSONObject().put("ad_id", "c")));
+        assertEquals("server-id", AdSlotParser.ParseResult.parse(named, slot, "req-1").response.getAdModel().getRequestId());
 
         AdSlotParser.ParseResult refused = AdSlotParser.ParseResult.parse(
                 new JSONObject().put("status_code", 40001).put("message", "no fill"), slot, null);

@@ -1028,6 +1028,10 @@ public class AdModel {
         put("third_party_id", value);
     }
 
+    public void setRequestId(String value) {
+        put("request_id", value);
+    }
+
     /** Whether the ad can be shown: it has an id and its expire time (seconds; 0: none) is not past. */
     public boolean isValid() {
         String adId = getAdId();

@@ -6,19 +6,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The ad server's answer to one ad request: its ads in order, its request id and its JSON. */
+/** The ad server's answer to one ad request: its ads in order (each with the answer's request id) and its JSON. */
 public class AdResponse {
-    private final String requestId;
     private final List<AdModel> ads;
     private JSONObject sourceJson;
 
-    public AdResponse(String requestId, List<AdModel> ads) {
-        this.requestId = requestId;
+    public AdResponse(List<AdModel> ads) {
         this.ads = ads != null ? ads : new ArrayList<AdModel>();
-    }
-
-    public String getRequestId() {
-        return requestId;
     }
 
     public List<AdModel> getAds() {

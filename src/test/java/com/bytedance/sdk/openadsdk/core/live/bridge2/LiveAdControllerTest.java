@@ -194,6 +194,22 @@ public class LiveAdControllerTest {
     }
 
     @Test
+    public void aServedLiveAdMarksItsAnswersRequestAsHavingSentTheLiveInfoCount() throws Exception {
+        // A live ad of an ad server answer, read as every ad load reads it, whose live info asks to hand the
+        // plug-in a count once per request: its room takes the count, and the answer's request is marked as sent.
+        JSONObject info = new JSONObject().put(decrypt_string.decrypt(new int[]{4915, 82, 70, 71, 91, 108, 65, 86, 68, 82, 65, 87, 108, 84, 92, 95, 87}), 2);
+        JSONObject answer = new JSONObject().put("status_code", 0).put("request_id", "live-answer")
+                .put("ads", new org.json.JSONArray().put(liveAd(2).getParsedJson().put("live_info", info)));
+        AdModel ad = com.bytedance.sdk.openadsdk.core.AdSlotParser.ParseResult.parse(answer, null, null).response.getAdModel();
+        try {
+            assertTrue(new AdRequestInterceptor(ad, RuntimeEnvironment.getApplication(), null).process(new HashMap<String, Object>()));
+            assertEquals(Integer.valueOf(1), AdRecordStore.get("live-answer", Integer.class));
+        } finally {
+            AdRecordStore.remove("live-answer");
+        }
+    }
+
+    @Test
     public void theRoomsResultReachesTheRecordHandlerTheHostKeepsUnderTheAdsKey() throws Exception {
         // The host keeps its record handler under the ad's signature key (as an express or splash view's setter does).
         AdModel ad = new AdModel(liveAd(2).getParsedJson().put("signature_key", "live-record").put("request_id", "req-1"));
