@@ -5,9 +5,7 @@ import com.ss.android.downloadlib.jump.MainHandler;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public class DownloadFlow {
-    private boolean pauseClicked;
     private boolean processing;
-    private DownloadInfoHolder infoHolder;
 
     public DownloadFlow(MainHandler arg0) {
     }
@@ -25,7 +23,6 @@ public class DownloadFlow {
     }
 
     public void setPauseClicked(boolean arg0) {
-        this.pauseClicked = arg0;
     }
 
     public boolean isProcessing() {
@@ -33,11 +30,10 @@ public class DownloadFlow {
     }
 
     /**
-     * Runs the steps before a start or resume of download arg0 (arg1 of arg2 bytes held): a new
-     * click clears the pause mark, and the caller's callback continues once nothing is pending.
+     * Runs the steps before a start or resume of download arg0 (arg1 of arg2 bytes held): the caller's
+     * callback continues once nothing is pending.
      */
     public void startAdDownload(int arg0, long arg1, long arg2, AdDownloadController2.DoneCallback arg3) {
-        pauseClicked = false;
         processing = false;
         if (arg3 != null) {
             arg3.onDone();
@@ -48,6 +44,5 @@ public class DownloadFlow {
     }
 
     public void setInfoHolder(DownloadInfoHolder arg0) {
-        this.infoHolder = arg0;
     }
 }
