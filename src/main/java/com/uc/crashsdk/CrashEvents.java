@@ -18,7 +18,6 @@ public class CrashEvents {
     private static String logFilePrefix = "";
     private static boolean active;
     private static boolean disabled;
-    private static boolean batteryMonitored;
 
     public static String getProcessName() {
         if (processName != null) {
@@ -131,7 +130,6 @@ public class CrashEvents {
     }
 
     public static void updateBatteryMonitor(boolean foreground) {
-        batteryMonitored = foreground && CrashConfig.isMonitorBattery();
     }
 
     public static void onFirstForeground() {
