@@ -27,7 +27,6 @@ public class VivoAdHelper {
     private volatile Context context;
     private volatile String appId;
     private volatile boolean init;
-    private volatile int adTiming;
 
     public static VivoAdHelper from() {
         return INSTANCE;
@@ -76,9 +75,8 @@ public class VivoAdHelper {
         return appId;
     }
 
-    /** How the current load was started (the small-card manager sets 2). */
+    /** How the current load was started (the small-card manager sets 2): nothing in the tree reads it, so it is not kept. */
     public void setAdTiming(int adTiming) {
-        this.adTiming = adTiming;
     }
 
     /** A new id for one request's report session. */
