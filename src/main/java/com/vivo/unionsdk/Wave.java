@@ -8,16 +8,11 @@ import java.nio.charset.StandardCharsets;
 public class Wave {
     private static final long OFFSET = 0xcbf29ce484222325L;
     private static final long PRIME = 0x100000001b3L;
-    private static boolean sReady;
 
-    public static synchronized void init() {
-        sReady = true;
+    public static void init() {
     }
 
     public static long waveStringNet(String value) {
-        if (!sReady) {
-            init();
-        }
         long hash = OFFSET;
         for (byte b : value.getBytes(StandardCharsets.UTF_8)) {
             hash ^= (b & 0xff);

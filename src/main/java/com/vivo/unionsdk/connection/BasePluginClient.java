@@ -11,7 +11,6 @@ public abstract class BasePluginClient {
     protected String clientKey;
     protected int clientMode;
     protected ConnectListener connectListener;
-    protected boolean connected;
 
     public interface ConnectListener {
         void onStateChanged(int state);
@@ -27,6 +26,5 @@ public abstract class BasePluginClient {
     public abstract void connect();
 
     public void disconnect() {
-        connected = false;
     }
 }
