@@ -6,7 +6,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 /**
- * Reflective calls on classes loaded from the SDK plugin. A failure is logged and gives null.
+ * Reflective calls on classes loaded from the SDK plugin. A failed construction or static call
+ * is logged and gives null.
  */
 public class ReflectUtils {
 
@@ -45,16 +46,12 @@ public class ReflectUtils {
         }
     }
 
-    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) {
+    /** A failed call throws: each caller handles it (AdSdkManager.init5 falls back to the embedded SDK). */
+    public static Object invokeMethod(Object target, String name, Class<?>[] types, Object[] args) throws Exception {
         if (target == null || name == null) {
             return null;
         }
-        try {
-            Method method = target.getClass().getMethod(name, types == null ? new Class[0] : types);
-            return method.invoke(target, args == null ? new Object[0] : args);
-        } catch (Throwable t) {
-            VADLog.print(t);
-            return null;
-        }
+        Method method = target.getClass().getMethod(name, types == null ? new Class[0] : types);
+        return method.invoke(target, args == null ? new Object[0] : args);
     }
 }
