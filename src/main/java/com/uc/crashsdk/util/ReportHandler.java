@@ -7,7 +7,6 @@ import java.util.Map;
 public class ReportHandler {
     private static final Map<String, Integer> counts = new HashMap<>();
     private static String status = "";
-    private static String lastReport = "";
     private static String lastSkipped;
     private static boolean reported;
 
@@ -44,8 +43,7 @@ public class ReportHandler {
         status = value;
     }
 
-    public static synchronized void reportString(String value) {
-        lastReport = value;
+    public static void reportString(String value) {
     }
 
     /** Four bytes of the report status, mixed into the session cipher's key. */
