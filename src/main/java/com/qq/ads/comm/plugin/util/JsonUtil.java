@@ -89,11 +89,8 @@ public final class JsonUtil {
         }
     }
 
-    /** Set while InitRunnable warms the helpers up. */
-    private static volatile boolean initializing;
-
+    /** Told while InitRunnable warms the helpers up; nothing in the tree asks it, so it is not kept. */
     static void setInitializing(boolean value) {
-        initializing = value;
     }
 
     /** Reads the device's optional ids and last location once, off the main thread. */

@@ -1,13 +1,10 @@
 package com.qq.e.comm.plugin.proxy;
 
-/** The address the local video proxy listens on, kept once it has started. */
+/** Told the address the local video proxy listens on once it has started; nothing in the tree asks it (ProxyServer keeps its own port), so it is not kept. */
 final class AdConfig {
-    static volatile String proxyAddress;
-
     private AdConfig() {
     }
 
     static void setProxyAddress(String host, int port) {
-        proxyAddress = host + ":" + port;
     }
 }
