@@ -26,8 +26,6 @@ public class YDUtils {
      */
     public static boolean isShowing = false;
 
-    private static YDPayParams payParams;
-
     public interface DialogListener {
 
         void onSuccess();
@@ -36,7 +34,6 @@ public class YDUtils {
     }
 
     public static void setPayParams(YDPayParams params) {
-        payParams = params;
     }
 
     public static boolean isOverseas() {
