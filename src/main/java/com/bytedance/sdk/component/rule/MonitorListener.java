@@ -2,16 +2,13 @@ package com.bytedance.sdk.component.rule;
 
 import org.json.JSONObject;
 
-/** The template monitor's settings, which a debug template hands in. */
+/** The template monitor's settings, which a debug template hands in: nothing in the tree reads them, so they are not kept. */
 public interface MonitorListener {
     final class Config {
-        private static volatile JSONObject current;
-
         private Config() {
         }
 
         public static void update(JSONObject config) {
-            current = config;
         }
     }
 }

@@ -1,13 +1,10 @@
 package com.bytedance.sdk.component.debug.logging;
 
-/** Whether the components' debug logging is on (turned on by the device's debug switch). */
+/** The components' debug switch (turned on by the device's debug switch); nothing in the tree asks it, so it is not kept. */
 public final class DebugLogger {
-    private static volatile boolean debug;
-
     private DebugLogger() {
     }
 
     public static void setDebug(boolean enabled) {
-        debug = enabled;
     }
 }
