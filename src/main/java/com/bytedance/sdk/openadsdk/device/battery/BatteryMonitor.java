@@ -9,9 +9,6 @@ import com.bytedance.sdk.openadsdk.core.device.DeviceInfo2;
  * receiver hands it the last battery state at once and every change after that.
  */
 public final class BatteryMonitor {
-    private static volatile boolean charging;
-    private static volatile long chargingChangedTime;
-
     private BatteryMonitor() {
     }
 
@@ -25,11 +22,7 @@ public final class BatteryMonitor {
         refreshStatus(context);
     }
 
-    /** Notes when the device started or stopped charging. */
+    /** Told each charging state the battery receiver reads; nothing in the tree asks for it, so nothing is kept. */
     public static void onChargingChanged(boolean isCharging) {
-        if (charging != isCharging || chargingChangedTime == 0) {
-            charging = isCharging;
-            chargingChangedTime = System.currentTimeMillis();
-        }
     }
 }
