@@ -334,8 +334,9 @@ public class AdRequestTest {
     }
 
     /**
-     * A loader's bidding loss is reported as the native ad response reports the same call, and an
-     * ad without a price level answers the native response's price level.
+     * A loader's bidding loss, and a win above the ad's price, are reported as the native ad
+     * response reports the same call, and an ad without a price level answers the native
+     * response's price level.
      */
     @Test
     public void lossIsReportedAsTheNativeResponseReportsIt() throws Exception {
@@ -370,5 +371,17 @@ public class AdRequestTest {
         loader.sendLossNotification(7, 250, 3, "other");
         assertNotNull(nativeReport);
         assertEquals(nativeReport, bidReports.poll(5, TimeUnit.SECONDS));
+
+        // A win above the ad's price is refused as the native response refuses it, and still
+        // reported with that price, as the native response reports it.
+        new NativeAdResponseImpl(new AdInfo(json), null) {
+        }.sendWinNotification(301);
+        String nativeWin = bidReports.poll(5, TimeUnit.SECONDS);
+        assertNotNull(nativeWin);
+        UnifiedAdLoader winner = new UnifiedAdLoader(RuntimeEnvironment.getApplication(),
+                new AdParams.Builder("pos-1").build(), 4, null);
+        winner.doGalbeTecLoad(new AdInfo(json), 1000);
+        winner.sendWinNotification(301);
+        assertEquals(nativeWin, bidReports.poll(5, TimeUnit.SECONDS));
     }
 }
