@@ -22,7 +22,6 @@ public class LocationReporter {
 
     private final int id;
     private final Context context;
-    private volatile long lastUpdate;
 
     LocationReporter(int id, Context context) {
         this.id = id;
@@ -57,8 +56,8 @@ public class LocationReporter {
         return true;
     }
 
+    /** The client's config was just stored: DomainThrottle keeps the fetch times, so nothing is kept here. */
     public void onConfigUpdate() {
-        lastUpdate = System.currentTimeMillis();
     }
 
     public void startReport() {
