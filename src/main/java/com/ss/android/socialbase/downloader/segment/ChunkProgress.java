@@ -42,14 +42,12 @@ public class ChunkProgress implements Runnable {
     private long readingUntil;
     private volatile boolean failed;
     private long currentOffset;
-    private volatile boolean stopped;
     private volatile boolean aborted;
     private volatile boolean restart;
     private volatile boolean rangeCancelled;
     private volatile boolean finished;
     private long readBytes;
     private long expectedOffset;
-    private Object future;
     /** (time, bytes read) samples for the scheduler's speed checks. */
     private final LinkedList<long[]> samples = new LinkedList<>();
 
@@ -84,7 +82,6 @@ public class ChunkProgress implements Runnable {
     }
 
     public void setStopped(boolean arg0) {
-        this.stopped = arg0;
     }
 
     public void abort() {
@@ -341,6 +338,5 @@ public class ChunkProgress implements Runnable {
     }
 
     public void setFuture(Object arg0) {
-        this.future = arg0;
     }
 }
