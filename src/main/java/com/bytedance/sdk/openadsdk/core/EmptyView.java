@@ -29,8 +29,6 @@ public class EmptyView extends View {
     private final View adView;
     private final int checkMode;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdModel materialMeta;
-    private int adType;
     private Callback callback;
     private boolean needCheckingShow;
     private boolean shown;
@@ -60,11 +58,9 @@ public class EmptyView extends View {
     }
 
     public void setMaterialMeta(AdModel materialMeta) {
-        this.materialMeta = materialMeta;
     }
 
     public void setAdType(int adType) {
-        this.adType = adType;
     }
 
     public void setCallback(Callback callback) {
