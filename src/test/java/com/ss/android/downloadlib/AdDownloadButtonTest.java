@@ -232,6 +232,69 @@ public class AdDownloadButtonTest {
     }
 
     @Test
+    public void releasedButtonTakesTheMainListenersOffItsDownload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // a file of its own (a fresh name each run), sent slowly so that it still runs when the button goes
+        server.createContext("/freed", exchange -> {
+            exchange.sendResponseHeaders(200, bigBody.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < bigBody.length; i += 16384) {
+                    out.write(bigBody, i, 16384);
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (Exception e) {
+                // the client went away
+            }
+        });
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/freed" + System.nanoTime() + ".apk";
+        DownloadModel model = new AdDownloadModel.Builder().setAdId(4848L).setIsAd(true).setLogExtra("{}")
+                .setDownloadUrl(url).setAppName("FreedGame").setIsShowNotification(true).build();
+        List<Long> ids = new CopyOnWriteArrayList<>();
+        grantStoragePermission();
+        TTDownloadAdapter.getInstance(context);
+        assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadActive(DownloadShortInfo info, int percent) {
+                ids.add(info.id);
+            }
+        }, model);
+        DownloadSdk.getInstance(context).sendEvent(url, 4848L, 2, null, null);
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> !ids.isEmpty()));
+        int id = ids.get(0).intValue();
+        // a main listener on the download, as the button's controller sets its own when it binds to a known download
+        List<Integer> heard = new CopyOnWriteArrayList<>();
+        com.ss.android.socialbase.downloader.downloader.Downloader downloader =
+                com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context);
+        downloader.setMainThreadListener(id, new com.ss.android.socialbase.downloader.depend.IDownloadListener() {
+            @Override
+            public void onProgress(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+                heard.add(info.getStatus());
+            }
+
+            @Override
+            public void onSuccessed(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+                heard.add(info.getStatus());
+            }
+        });
+        assertTrue(waitFor(() -> !heard.isEmpty()));
+
+        // the ad's page goes: all its button's listeners are released (id 0), and the controller leaves the download
+        DownloadSdk.getInstance(context).setIntParam(url, 0);
+        assertTrue(waitFor(() -> AdDownloadManager2.getInstance().getAdTask(url) == null));
+        ShadowLooper.idleMainLooper();
+        heard.clear();
+        assertTrue(waitFor(() -> downloader.getDownloadInfo(id).getStatus() == -3));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("[]", heard.toString());
+    }
+
+    @Test
     public void boundButtonOfTheInstalledVersionShowsInstalled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();

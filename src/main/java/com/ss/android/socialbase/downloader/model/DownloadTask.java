@@ -451,10 +451,13 @@ public class DownloadTask {
         }
     }
 
+    /** A null listener (Downloader.removeTaskMainListener names none) removes all of the type. */
     public void removeDownloadListener(int hashCode, IDownloadListener listener, ListenerType type, boolean notify) {
         SparseArray<IDownloadListener> listeners = getDownloadListeners(type);
         synchronized (listeners) {
-            if (listener != null && listeners.get(hashCode) != listener) {
+            if (listener == null) {
+                listeners.clear();
+            } else if (listeners.get(hashCode) != listener) {
                 int index = listeners.indexOfValue(listener);
                 if (index >= 0) {
                     listeners.removeAt(index);
