@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds one POST request: the address, headers, query parameters and the listener of its reply.
+ * Builds one POST request: the address, headers, parameters and the listener of its reply. The
+ * task's params map is what HttpRequestTask hands HttpUtilImpl, which sends it as request headers.
  */
 public final class HttpRequestBuilder {
     public final HttpRequestTask request = new HttpRequestTask();
@@ -19,7 +20,7 @@ public final class HttpRequestBuilder {
     }
 
     public HttpRequestBuilder headers(Map<String, String> headers) {
-        request.headers.putAll(headers);
+        request.params.putAll(headers);
         return this;
     }
 
