@@ -26,6 +26,7 @@ public class InnerBrowserPage extends BaseAdActivity {
         }
         initialUrl = url;
         bindAd(ad);
+        setAdData(ad);
         webView = createWebView(activity, ad);
         if (webView == null) {
             return false;

@@ -7,12 +7,19 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.qq.e.comm.plugin.ad.AdInfo2;
+
 /**
  * A web page's client and page listener in one: the web view's page callbacks are handed on as the
  * page listener's, which do nothing here; pages override the ones they need.
  */
 public class WebPageBase extends WebViewClient implements ChromeResultListener {
     private final UrlOpener urlOpener = new UrlOpener();
+
+    /** The ad whose page this is: the opener reports each link it opens under it. */
+    protected void setAdData(AdInfo2 ad) {
+        urlOpener.setAdData(ad);
+    }
 
     /** A link that is no web page opens outside the web view (UrlOpener); web pages load in it. */
     @Override

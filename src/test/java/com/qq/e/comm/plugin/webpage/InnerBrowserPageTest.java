@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** An ad's click opens its landing page in the ad Activity's in-app browser; back without history closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,41 @@ public class InnerBrowserPageTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** A link of the page that opens outside it (an app store link) is reported under the page's ad. */
+    @Test
+    public void linkOpenedFromThePageIsReportedUnderItsAd() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        PluginManager.getInstance().init2(application, new JSONObject());
+        // the ad's placement as AdInfoParser reads it from the ad's JSON
+        JSONObject json = new JSONObject().put(decrypt_string.decrypt(new int[]{17331, 199, 218, 199, 223, 214}), "posLink");
+        AdInfo2 ad = new AdInfo2("posLink", null, null, null, AdType.NATIVE_UNIFIED, json, AdLoadMode.DEFAULT);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        InnerBrowserPage page = new InnerBrowserPage(controller.get());
+        assertTrue(page.open("http://127.0.0.1:1/page", ad));
+
+        assertTrue(page.shouldOverrideUrlLoading(null, "market://details?id=com.example.game"));
+        // 9120004: the opener's report of a link it starts to open
+        JSONObject report = lastReport(9120004);
+        assertEquals("posLink", report.opt(ReportTarget.KEY_POS_ID));
+        page.onDestroy();
+        controller.pause().stop().destroy();
+    }
+
+    /** The newest queued record of the report id (no report URL is set, so records stay queued). */
+    private static JSONObject lastReport(int id) throws Exception {
+        Field field = ReportManager.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        List<JSONObject> queue = (List<JSONObject>) field.get(null);
+        synchronized (queue) {
+            for (int i = queue.size() - 1; i >= 0; i--) {
+                if (queue.get(i).optInt("id") == id) {
+                    return queue.get(i);
+                }
+            }
+        }
+        throw new AssertionError("no report " + id);
     }
 }
