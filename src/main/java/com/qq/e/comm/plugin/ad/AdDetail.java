@@ -97,8 +97,4 @@ public class AdDetail {
     public String getMd5() {
         return md5;
     }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
 }

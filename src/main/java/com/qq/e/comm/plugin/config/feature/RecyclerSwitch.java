@@ -7,8 +7,4 @@ public class RecyclerSwitch {
     public static boolean isEnabled() {
         return enabled;
     }
-
-    public static void setEnabled(boolean on) {
-        enabled = on;
-    }
 }
