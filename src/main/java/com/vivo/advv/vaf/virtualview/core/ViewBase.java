@@ -38,14 +38,6 @@ public abstract class ViewBase {
         this.mViewCache = viewCache;
     }
 
-    public String getName() {
-        return mName;
-    }
-
-    public void setName(String name) {
-        this.mName = name;
-    }
-
     /** This node when it has the name, else null; containers also search their children. */
     public ViewBase findViewBaseByName(String name) {
         return name != null && name.equals(mName) ? this : null;
