@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Builds one POST request: the address, headers, parameters and the listener of its reply. The
- * task's params map is what HttpRequestTask hands HttpUtilImpl, which sends it as request headers.
+ * task's params map is what HttpRequestTask hands HttpUtilImpl, which sends it as request headers;
+ * the parameters stay in its headers map, which ConfigHttpListener copies into the reply's extra.
  */
 public final class HttpRequestBuilder {
     public final HttpRequestTask request = new HttpRequestTask();
@@ -25,7 +26,7 @@ public final class HttpRequestBuilder {
     }
 
     public HttpRequestBuilder addParam(String key, String value) {
-        request.params.put(key, value);
+        request.headers.put(key, value);
         return this;
     }
 
