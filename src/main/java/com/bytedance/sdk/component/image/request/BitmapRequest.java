@@ -83,7 +83,6 @@ public class BitmapRequest implements Request2 {
     private boolean memoryCache;
     private boolean synchronous;
     private Transformer transformer;
-    private Map<String, String> headers;
 
     private BitmapRequest(Builder builder) {
         this.url = builder.url;
@@ -233,8 +232,8 @@ public class BitmapRequest implements Request2 {
         this.policy = policy;
     }
 
+    /** The answer's headers (NetworkFetch): ResultDeliver hands on the answer's own, so nothing is kept. */
     public void setHeaders(Map<String, String> headers) {
-        this.headers = headers;
     }
 
     public int getRetries() {
