@@ -33,6 +33,8 @@ public class TTAdSdk {
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.registerNetworkListener(context);
         // the device values the requests' device block reads from the SDK's cache (CPU, memory, storage)
         com.bytedance.sdk.openadsdk.core.device.DeviceInfo2.cacheDeviceInfo();
+        // the vendor values the device block reads (emulator flag, identifiers): their getters answer null until read
+        com.bytedance.sdk.openadsdk.core.device.DeviceInfo.initDeviceInfo();
         // the start's 60 s window, in which the full device block serves the SDK's cached values; after it they are read again
         com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo.startTimer();
         // the screen's on/off state the requests carry, kept by its broadcasts
