@@ -11,12 +11,26 @@ public final class UrlUtils {
     private UrlUtils() {
     }
 
-    /** The URL with the parameters added to its query (entries with a null key or value left out). */
+    /**
+     * The URL with the parameters set in its query: one the URL already holds takes the given value
+     * instead of standing twice (entries with a null key or value left out).
+     */
     public static String buildUrlWithParams(String url, Map<String, String> params) {
         if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
             return url;
         }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        if (!uri.isOpaque()) {
+            builder.clearQuery();
+            for (String name : uri.getQueryParameterNames()) {
+                if (params.get(name) == null) {
+                    for (String value : uri.getQueryParameters(name)) {
+                        builder.appendQueryParameter(name, value);
+                    }
+                }
+            }
+        }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
