@@ -48,6 +48,8 @@ public class ConfigManagerTest {
             SdkInitializer.getInstance().setEnabled(true, 1);
             ConfigManager manager = ConfigManager.getInstance();
             manager.init(RuntimeEnvironment.getApplication());
+            // no fetch yet: a start of another test (its update check still running) may have left one
+            AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLastConfigTime(0);
             final AtomicBoolean loaded = new AtomicBoolean();
             manager.refresh("some.other.app", () -> loaded.set(true));
             long end = System.currentTimeMillis() + 5000;
