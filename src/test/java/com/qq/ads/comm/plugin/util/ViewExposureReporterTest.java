@@ -1,7 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +12,7 @@ import android.view.WindowManager;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.QueuedReports;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** An ad view's size report carries the screen's size in the first commit's order (ScreenInfo.getScreenSize: height, then width). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,24 +56,8 @@ public class ViewExposureReporterTest {
 
         DisplayMetrics screen = new DisplayMetrics();
         ((WindowManager) app.getSystemService(WindowManager.class)).getDefaultDisplay().getRealMetrics(screen);
-        JSONObject ext = lastReport(1402003).getJSONObject("ext");
+        JSONObject ext = QueuedReports.last(1402003).getJSONObject("ext");
         assertEquals(screen.heightPixels, ext.getInt(decrypt_string.decrypt(new int[]{30125, 201, 197})));
         assertEquals(screen.widthPixels, ext.getInt(decrypt_string.decrypt(new int[]{50885, 161, 178})));
-    }
-
-    /** The newest queued record of the report id (no report URL is set, so records stay queued). */
-    private static JSONObject lastReport(int id) throws Exception {
-        Field field = ReportManager.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        List<JSONObject> queue = (List<JSONObject>) field.get(null);
-        synchronized (queue) {
-            for (int i = queue.size() - 1; i >= 0; i--) {
-                if (queue.get(i).optInt("id") == id) {
-                    return queue.get(i);
-                }
-            }
-        }
-        assertNotNull("no report " + id, null);
-        return null;
     }
 }

@@ -12,7 +12,7 @@ import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache5.ReportManager;
+import com.qq.e.comm.plugin.cache5.QueuedReports;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** An ad's click opens its landing page in the ad Activity's in-app browser; back without history closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,24 +67,9 @@ public class InnerBrowserPageTest {
 
         assertTrue(page.shouldOverrideUrlLoading(null, "market://details?id=com.example.game"));
         // 9120004: the opener's report of a link it starts to open
-        JSONObject report = lastReport(9120004);
+        JSONObject report = QueuedReports.last(9120004);
         assertEquals("posLink", report.opt(ReportTarget.KEY_POS_ID));
         page.onDestroy();
         controller.pause().stop().destroy();
-    }
-
-    /** The newest queued record of the report id (no report URL is set, so records stay queued). */
-    private static JSONObject lastReport(int id) throws Exception {
-        Field field = ReportManager.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        List<JSONObject> queue = (List<JSONObject>) field.get(null);
-        synchronized (queue) {
-            for (int i = queue.size() - 1; i >= 0; i--) {
-                if (queue.get(i).optInt("id") == id) {
-                    return queue.get(i);
-                }
-            }
-        }
-        throw new AssertionError("no report " + id);
     }
 }
