@@ -31,17 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ConfigManagerTest {
     @Test
     public void refreshStoresTheServersSettings() throws Exception {
-        String dataKey = decrypt_string.decrypt(new int[]{29162, 142, 139, 158, 139});
-        String valueKey = decrypt_string.decrypt(new int[]{53148, 234, 253, 240, 233, 249});
-        final byte[] body = new JSONObject().put(dataKey, new JSONObject().put(valueKey, new JSONObject().put("k1", "v1").toString())).toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = serveConfig(new JSONObject().put("k1", "v1").toString());
         String defaultUrl = SdkSettings.CONFIG_URL;
         try {
             SdkSettings.CONFIG_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
@@ -71,18 +61,7 @@ public class ConfigManagerTest {
     @Test
     public void theProductFlagLeavesItsConfigValueReadableAtTheNextStart() throws Exception {
         String productKey = decrypt_string.decrypt(new int[]{3024, 145, 128, 155, 157, 191, 180, 181, 188, 156, 185, 163, 164});
-        String config = new JSONObject().put(productKey, Build.MODEL).toString();
-        final byte[] body = new JSONObject().put(decrypt_string.decrypt(new int[]{29162, 142, 139, 158, 139}),
-                new JSONObject().put(decrypt_string.decrypt(new int[]{53148, 234, 253, 240, 233, 249}), config))
-                .toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = serveConfig(new JSONObject().put(productKey, Build.MODEL).toString());
         String defaultUrl = SdkSettings.CONFIG_URL;
         Field prefsInstance = AppPrefs.class.getDeclaredField("sInstance");
         prefsInstance.setAccessible(true);
@@ -110,5 +89,21 @@ public class ConfigManagerTest {
             SdkSettings.CONFIG_URL = defaultUrl;
             prefsInstance.set(null, null);
         }
+    }
+
+    /** A local config server that answers every request with the given config, as the config server wraps it. */
+    private static HttpServer serveConfig(String config) throws Exception {
+        final byte[] body = new JSONObject().put(decrypt_string.decrypt(new int[]{29162, 142, 139, 158, 139}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{53148, 234, 253, 240, 233, 249}), config))
+                .toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 }
