@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.appinfo.AdActionView;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.core.registry.ComponentType;
@@ -14,6 +15,8 @@ import com.qq.e.comm.plugin.fs.fullscreen.FullScreenAdPresenter;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
 import com.qq.e.comm.plugin.webpage.InnerBrowserPage;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The SDK's ad Activity (started by name through CustomActivityNames): a full-screen ad that
@@ -111,6 +114,17 @@ public class ADActivity extends Activity {
         if (browser != null) {
             browser.onDestroy();
             browser = null;
+        }
+        // The ad's page that PopupHelper.launchAdActivity opened is closed: the callback it keeps
+        // under the ad's template (the splash, the app-info dialog) hears the dismiss.
+        String adSource = getIntent() == null ? null
+                : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{52856, 23, 26, 18, 29, 27, 12, 49, 28}));
+        AdInfo2 ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
+        WeakReference<AdActionView.ActionCallback> kept = ad == null ? null
+                : AdActionView.ActionCallback.registry.remove(ad.getAdTemplate());
+        AdActionView.ActionCallback callback = kept == null ? null : kept.get();
+        if (callback != null) {
+            callback.dismiss();
         }
         super.onDestroy();
     }
