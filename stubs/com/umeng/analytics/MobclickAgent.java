@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the Umeng analytics SDK's MobclickAgent (outside code, not served): keeps the page mode
- * and the signed-in profile in memory and logs them; nothing is sent anywhere.
+ * and the signed-in profile id in memory and logs them; nothing is sent anywhere.
  */
 public class MobclickAgent {
 
@@ -16,7 +16,6 @@ public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 
     public static volatile PageMode pageMode = PageMode.AUTO;
-    public static volatile String profileProvider;
     public static volatile String profileId;
 
     public static void setPageCollectionMode(PageMode mode) {
@@ -24,13 +23,11 @@ public class MobclickAgent {
     }
 
     public static void onProfileSignIn(String provider, String id) {
-        profileProvider = provider;
         profileId = id;
         Log.i(TAG, "profile sign in " + provider + ":" + id);
     }
 
     public static void onProfileSignOff() {
-        profileProvider = null;
         profileId = null;
         Log.i(TAG, "profile sign off");
     }

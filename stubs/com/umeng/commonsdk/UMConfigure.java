@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the Umeng common SDK's UMConfigure (outside code, not served): records the app key,
- * channel, log switch and policy grant in memory; nothing is sent anywhere.
+ * channel, start and policy grant in memory; nothing is sent anywhere.
  */
 public class UMConfigure {
 
@@ -13,21 +13,17 @@ public class UMConfigure {
 
     private static final String TAG = "UMConfigure";
 
-    public static volatile boolean logEnabled;
-    public static volatile boolean preInited;
     public static volatile boolean inited;
     public static volatile boolean policyGranted;
     public static volatile String appKey;
     public static volatile String channel;
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void preInit(Context context, String key, String channelName) {
         appKey = key;
         channel = channelName;
-        preInited = true;
     }
 
     public static void init(Context context, int deviceType, String pushSecret) {

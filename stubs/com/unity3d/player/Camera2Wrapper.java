@@ -5,16 +5,14 @@ import com.unity3d.player.camera.CameraHost;
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in for the Unity engine's camera bridge (the engine is not rebuilt): keeps the size of the last
- * YUV frame and counts the frames that reach the engine.
+ * Stand-in for the Unity engine's camera bridge (the engine is not rebuilt): counts the
+ * frames that reach the engine.
  */
 public class Camera2Wrapper implements CameraHost {
 
     public int frames;
-    public int lastYSize;
 
     public void a(ByteBuffer y, ByteBuffer u, ByteBuffer v, int yRowStride, int uvRowStride, int uvPixelStride) {
-        lastYSize = y.remaining();
         frames++;
     }
 

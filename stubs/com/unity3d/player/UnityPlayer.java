@@ -1,6 +1,5 @@
 package com.unity3d.player;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
@@ -18,8 +17,6 @@ import java.util.List;
  */
 public class UnityPlayer extends FrameLayout {
 
-    public static Activity currentActivity;
-
     /**
      * Every message sent to the game, as "object.method(message)".
      */
@@ -36,9 +33,6 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
-        if (context instanceof Activity) {
-            currentActivity = (Activity) context;
-        }
         current = this;
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(Color.BLACK);

@@ -11,13 +11,11 @@ import android.widget.TextView;
  */
 class VideoPlayerView extends TextView {
 
-    final String source;
     private boolean paused = true;
     private boolean destroyed;
 
     VideoPlayerView(Context context, String source, int backgroundColor) {
         super(context);
-        this.source = source;
         setBackgroundColor(backgroundColor == 0 ? Color.BLACK : backgroundColor);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);

@@ -5,13 +5,10 @@ import android.view.View;
 
 /**
  * Stand-in for the SafeDK touch hook that its build tool injects into views (outside code, not served):
- * it keeps the last touch's SDK name and does nothing else.
+ * it does nothing.
  */
 public class DetectTouchUtils {
 
-    public static volatile String lastSdk;
-
     public static void viewOnTouch(String sdkPackage, View view, MotionEvent event) {
-        lastSdk = sdkPackage;
     }
 }

@@ -8,7 +8,6 @@ import com.valtevio.rhsdk.PluginFactory;
 public class YDAnalytics {
 
     private static YDAnalytics instance;
-    private Object analyticsPlugin;
 
     private YDAnalytics() {
     }
@@ -21,6 +20,6 @@ public class YDAnalytics {
     }
 
     public void init() {
-        analyticsPlugin = PluginFactory.getInstance().initPlugin(5);
+        PluginFactory.getInstance().initPlugin(5);
     }
 }

@@ -8,7 +8,6 @@ import com.valtevio.rhsdk.PluginFactory;
 public class YDPush {
 
     private static YDPush instance;
-    private Object pushPlugin;
 
     private YDPush() {
     }
@@ -21,6 +20,6 @@ public class YDPush {
     }
 
     public void init() {
-        pushPlugin = PluginFactory.getInstance().initPlugin(3);
+        PluginFactory.getInstance().initPlugin(3);
     }
 }
