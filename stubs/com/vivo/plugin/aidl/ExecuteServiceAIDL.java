@@ -45,8 +45,8 @@ public interface ExecuteServiceAIDL extends IInterface {
     /**
      * The stand-in service. A page request (command "jump") for a payment (its arguments carry
      * an order amount) is answered unpaid; any other page request is a login and is answered
-     * with loginCancel, or the account a test signed in. Every command is kept in
-     * {@link #lastCommandKey}/{@link #lastCommandArg}.
+     * with loginCancel, or the account a test signed in. Every command's key is kept
+     * in {@link #lastCommandKey}.
      */
     class StandIn extends Stub {
         private IAccountCallBack accountCallBack;
@@ -56,7 +56,6 @@ public interface ExecuteServiceAIDL extends IInterface {
         private String signedInName;
         private String signedInSign;
         public String lastCommandKey;
-        public String lastCommandArg;
 
         /** Test-only: the account that a login signs in. */
         public void setSignedIn(String uid, String name, String sign) {
@@ -83,7 +82,6 @@ public interface ExecuteServiceAIDL extends IInterface {
         @Override
         public void doCommand(String commandKey, String jsonArg, String callingPackage, int sdkVersion) throws RemoteException {
             lastCommandKey = commandKey;
-            lastCommandArg = jsonArg;
             if (!"jump".equals(commandKey)) {
                 return;
             }

@@ -10,10 +10,7 @@ import com.vivo.ic.VLog;
  * The library's chrome client: passes the page's console lines to the log.
  */
 public class HtmlWebChromeClient extends WebChromeClient {
-    protected final Context context;
-
     public HtmlWebChromeClient(Context context) {
-        this.context = context;
     }
 
     @Override
