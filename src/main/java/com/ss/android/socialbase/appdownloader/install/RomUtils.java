@@ -45,7 +45,7 @@ public class RomUtils {
     }
 
     /**
-     * The comparison value comes from Constants.romName, so initRomInfo must load it before
+     * The comparison value comes from Constants.TAG_UPPER, so initRomInfo must load it before
      * matchRom is called.
      */
     public static boolean isPresetVendorRom() {
@@ -82,16 +82,16 @@ public class RomUtils {
     }
 
     private static void initRomInfo() {
-        // This returns early only once romVersionSource is non-empty. If Constants.romName is
+        // This returns early only once romVersionSource is non-empty. If Constants.TAG_UPPER is
         // empty or null, every call rebuilds the two paths.
         if (!TextUtils.isEmpty(romVersionSource))
             return;
-        // Constants.romName and Constants.vendorName are read after this call, so the call must
+        // Constants.TAG_UPPER and Constants.TAG are read after this call, so the call must
         // come first.
         DownloadComponentManager.ensureInitialized();
-        romVersionSource = Constants.romName;
-        romPropName = decrypt_string.decrypt(new int[]{0x585, 0xf7, 0xea, 0xab, 0xe7, 0xf0, 0xec, 0xe9, 0xe1, 0xab, 0xf3, 0xe0, 0xf7, 0xf6, 0xec, 0xea, 0xeb, 0xab}) + Constants.vendorName + decrypt_string.decrypt(new int[]{0x7513, 0x61, 0x7c, 0x7e});
-        romConfigPath = decrypt_string.decrypt(new int[]{0xd2e0, 0x83, 0x8f, 0x8d, 0xce}) + Constants.vendorName + decrypt_string.decrypt(new int[]{0x9af5, 0xdb, 0x98, 0x94, 0x87, 0x9e, 0x90, 0x81});
+        romVersionSource = Constants.TAG_UPPER;
+        romPropName = decrypt_string.decrypt(new int[]{0x585, 0xf7, 0xea, 0xab, 0xe7, 0xf0, 0xec, 0xe9, 0xe1, 0xab, 0xf3, 0xe0, 0xf7, 0xf6, 0xec, 0xea, 0xeb, 0xab}) + Constants.TAG + decrypt_string.decrypt(new int[]{0x7513, 0x61, 0x7c, 0x7e});
+        romConfigPath = decrypt_string.decrypt(new int[]{0xd2e0, 0x83, 0x8f, 0x8d, 0xce}) + Constants.TAG + decrypt_string.decrypt(new int[]{0x9af5, 0xdb, 0x98, 0x94, 0x87, 0x9e, 0x90, 0x81});
     }
 
     // Detects the ROM type once from system properties and build info, then compares it with the given name.

@@ -1,0 +1,31 @@
+package com.ss.android.socialbase.appdownloader.install;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ss.android.socialbase.downloader.constants.Constants;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+/** The preset vendor ROM is the one the downloader's tag names (no ROM property is readable here). */
+@RunWith(RobolectricTestRunner.class)
+public class RomUtilsTest {
+
+    @Test
+    public void aDeviceOfTheTagsVendorRunsThePresetVendorRom() throws Exception {
+        DownloadComponentRegistry.initDownloadDefaults();
+        ShadowBuild.setManufacturer(Constants.TAG);
+        // detection runs once per process: start it over for this device
+        Field romType = RomUtils.class.getDeclaredField("romType");
+        romType.setAccessible(true);
+        romType.set(null, null);
+        RomUtils.romVersionSource = null;
+
+        assertTrue(RomUtils.isPresetVendorRom());
+    }
+}
