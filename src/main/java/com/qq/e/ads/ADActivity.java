@@ -109,6 +109,7 @@ public class ADActivity extends Activity {
         if (presenter != null) {
             dispatchLifecycle(LifecycleCallback.LifecycleEvent.DESTROY);
             presenter.onRelease();
+            presenter.onDestroy();
             presenter = null;
         }
         if (browser != null) {

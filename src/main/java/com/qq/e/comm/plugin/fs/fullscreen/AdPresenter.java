@@ -184,6 +184,13 @@ abstract class AdPresenter implements Subscription {
         getCallbacks().onVideoEnd().dispatch(null);
     }
 
+    /** The page's Activity is destroyed: the end card goes with it (its web view, its last reports). */
+    public void onDestroy() {
+        if (overlayHost != null) {
+            overlayHost.onDestroy();
+        }
+    }
+
     public abstract void onPageShown();
 
     public abstract void onSkipPressed();

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
+import com.qq.e.comm.plugin.cache5.QueuedReports;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
@@ -41,7 +44,9 @@ public class FullScreenAdPresenterTest {
         Application application = RuntimeEnvironment.getApplication();
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
-        AdInfo2 ad = new RewardVideoAdInfo("posFs", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        // the ad's placement under the key its parser reads
+        AdInfo2 ad = new RewardVideoAdInfo("posFs", null, null, null,
+                new JSONObject().put(decrypt_string.decrypt(new int[]{17331, 199, 218, 199, 223, 214}), "posFs"), AdLoadMode.DEFAULT);
 
         AdLauncher.launchActivity(null, ad, false);
         Intent started = Shadows.shadowOf(application).getNextStartedActivity();
@@ -62,5 +67,7 @@ public class FullScreenAdPresenterTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        // the end card goes with the page: never loaded, it reports its dismissal under the ad's placement
+        assertEquals("posFs", QueuedReports.last(2021013).opt(ReportTarget.KEY_POS_ID));
     }
 }
