@@ -1,52 +1,79 @@
 package com.ss.android.socialbase.appdownloader.handler;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import com.ss.android.socialbase.appdownloader.depend.DialogBuilder;
 import com.ss.android.socialbase.appdownloader.depend.DownloadDialog;
 import com.ss.android.socialbase.appdownloader.view.DownloadTaskDeleteActivity;
 import com.ss.android.socialbase.appdownloader.view.JumpUnknownSourceActivity;
 
+/**
+ * The prompt the downloader's screens show when the host set no dialog factory: the platform's
+ * AlertDialog with the given title, message, buttons and cancel listener (it has no black style).
+ */
 public class DefaultDialogBuilder implements DialogBuilder {
-    private boolean blackStyle;
-    private DialogInterface.OnCancelListener onCancelListener;
-    private String message;
-    private int title;
+    private final AlertDialog.Builder builder;
 
     public DefaultDialogBuilder(JumpUnknownSourceActivity arg0) {
+        this((Context) arg0);
     }
 
     public DefaultDialogBuilder(DownloadTaskDeleteActivity arg0) {
+        this((Context) arg0);
+    }
+
+    private DefaultDialogBuilder(Context context) {
+        builder = new AlertDialog.Builder(context);
     }
 
     public DownloadDialog build() {
-        return null;
+        final AlertDialog dialog = builder.create();
+        return new DownloadDialog() {
+            @Override
+            public void show() {
+                dialog.show();
+            }
+
+            @Override
+            public boolean isShowing() {
+                return dialog.isShowing();
+            }
+        };
     }
 
     public DialogBuilder setBlackStyle(boolean arg0) {
-        this.blackStyle = arg0;
-        return null;
+        return this;
     }
 
     public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener arg0) {
-        this.onCancelListener = arg0;
-        return null;
+        builder.setOnCancelListener(arg0);
+        return this;
     }
 
     public DialogBuilder setNegativeButton(int arg0, DialogInterface.OnClickListener arg1) {
-        return null;
+        builder.setNegativeButton(arg0, arg1);
+        return this;
     }
 
     public DialogBuilder setPositiveButton(int arg0, DialogInterface.OnClickListener arg1) {
-        return null;
+        builder.setPositiveButton(arg0, arg1);
+        return this;
     }
 
     public DialogBuilder setMessage(String arg0) {
-        this.message = arg0;
-        return null;
+        builder.setMessage(arg0);
+        return this;
     }
 
     public DialogBuilder setTitle(int arg0) {
-        this.title = arg0;
-        return null;
+        builder.setTitle(arg0);
+        return this;
+    }
+
+    @Override
+    public DialogBuilder setCancelable(boolean arg0) {
+        builder.setCancelable(arg0);
+        return this;
     }
 }
