@@ -1,19 +1,30 @@
 package com.vivo.mobilead.unified.base.dynamic;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.vivo.ad.config.AdConfig;
+import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.unified.base.dynamic.view.DynamicImageView;
+import com.vivo.mobilead.video.MediaCallback;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The image-backed video of a template keeps the screen on while it plays. */
+/**
+ * The image-backed video of a template keeps the screen on while it plays, and pauses while its
+ * window is out of focus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicImageMockVideoHelperTest {
 
@@ -24,6 +35,39 @@ public class DynamicImageMockVideoHelperTest {
         helper.startVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.getKeepScreenOn());
+        helper.reset();
+    }
+
+    @Test
+    public void losingWindowFocusPausesUntilFocusReturns() throws InterruptedException {
+        DynamicImageView view = new DynamicImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        DynamicImageMockVideoHelper helper = new DynamicImageMockVideoHelper(view);
+        AdInfo ad = new AdInfo();
+        ad.setControlInfo(new AdConfig(new JSONObject(), 0, false));
+        final AtomicInteger ticks = new AtomicInteger();
+        helper.setListener(new MediaCallback() {
+            public void onVideoStart() { }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoCompletion() { }
+            public void onVideoStop() { }
+            public void onVideoPrepared() { }
+            public void onVideoBuffering(int what) { }
+            public void onVideoProgress(long position, long duration) { ticks.incrementAndGet(); }
+            public void onVideoError(int code, int extra, String message) { }
+        });
+        helper.bindAd(ad);
+        // Waits for the timer's first tick, which runs on its own thread.
+        for (int i = 0; i < 500 && ticks.get() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.dispatchWindowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(helper.isPlaying());
+        view.dispatchWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(helper.isPlaying());
         helper.reset();
     }
 }

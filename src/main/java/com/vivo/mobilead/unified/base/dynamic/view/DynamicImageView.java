@@ -5,12 +5,24 @@ import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.dynamic.DynamicImageMockVideoHelper;
 
 public class DynamicImageView extends ImageView {
+    private DynamicImageMockVideoHelper statusListener;
+
     public DynamicImageView(Context arg0) {
         super(arg0);
     }
     public void setViewStatusListener(DynamicImageMockVideoHelper arg0) {
-        
+        this.statusListener = arg0;
     }
+
+    /** The helper that registered itself pauses its playback while the window is out of focus. */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (statusListener != null) {
+            statusListener.onWindowFocusChanged(hasWindowFocus);
+        }
+    }
+
     public static interface OnTouchListener {
     }
 }
