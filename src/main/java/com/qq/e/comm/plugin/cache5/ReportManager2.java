@@ -1,14 +1,11 @@
 package com.qq.e.comm.plugin.cache5;
 
-/** Whether stored records wait for the next batch send (PENDING) or none do (IDLE). */
+/** What ReportTask marks when a stored record waits for the next batch send (PENDING); nothing reads it, so it is not kept. */
 class ReportManager2 {
     enum ReportState {
         IDLE, PENDING
     }
 
-    private volatile ReportState state = ReportState.IDLE;
-
     void setState(ReportState state) {
-        this.state = state;
     }
 }

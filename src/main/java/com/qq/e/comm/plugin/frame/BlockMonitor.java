@@ -16,7 +16,6 @@ class BlockMonitor implements MessageQueueMonitor.Listener {
     private final StackTraceReporter reporter = new StackTraceReporter();
     private int blockThresholdMs = 700;
     private int minGapMs = 100;
-    private boolean autoStart;
     private HandlerThread thread;
     private Handler watchdog;
     private long lastReportTime;
@@ -42,7 +41,6 @@ class BlockMonitor implements MessageQueueMonitor.Listener {
 
     /** Whether reports keep only the SDK's own part of the stack. */
     BlockMonitor setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
         reporter.setEnabled(autoStart);
         return this;
     }
