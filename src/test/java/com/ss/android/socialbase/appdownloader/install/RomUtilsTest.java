@@ -20,12 +20,16 @@ public class RomUtilsTest {
     public void aDeviceOfTheTagsVendorRunsThePresetVendorRom() throws Exception {
         DownloadComponentRegistry.initDownloadDefaults();
         ShadowBuild.setManufacturer(Constants.TAG);
-        // detection runs once per process: start it over for this device
+        // detection runs once per process: start it over for this device, and after it for the next
         Field romType = RomUtils.class.getDeclaredField("romType");
         romType.setAccessible(true);
         romType.set(null, null);
         RomUtils.romVersionSource = null;
-
-        assertTrue(RomUtils.isPresetVendorRom());
+        try {
+            assertTrue(RomUtils.isPresetVendorRom());
+        } finally {
+            romType.set(null, null);
+            RomUtils.romVersionSource = null;
+        }
     }
 }
