@@ -46,10 +46,7 @@ public final class AdPolicy {
         return mode == null ? 0 : mode.getValue();
     }
 
-    /** The last ad whose config was applied (config3.ConfigInitializer). */
-    private volatile com.qq.e.comm.plugin.ad.AdInfo2 lastAd;
-
+    /** Told of each ad whose config is applied (config3.ConfigInitializer); the policy reads nothing of it. */
     public void record(com.qq.e.comm.plugin.ad.AdInfo2 ad) {
-        lastAd = ad;
     }
 }

@@ -14,14 +14,12 @@ public class InterstitialHelper {
     static final int EVENT_RECEIVED = 100;
     static final int EVENT_ERROR = 107;
 
-    private final UIADI ad;
     private final ADListener listener;
     private final String posId;
     private final InterstitialAdWrapper.BooleanCallback validCallback;
     private volatile AdInfo2 adInfo;
 
     public InterstitialHelper(UIADI ad, ADListener listener, String posId, InterstitialAdWrapper.BooleanCallback validCallback) {
-        this.ad = ad;
         this.listener = listener;
         this.posId = posId;
         this.validCallback = validCallback;
