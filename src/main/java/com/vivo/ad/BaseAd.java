@@ -17,13 +17,9 @@ import java.util.List;
 public abstract class BaseAd implements UnifiedAdLoader.Callback {
     /** Ad type of native ads in requests and reports. */
     protected static final int NATIVE_AD_TYPE = 5;
-    protected final Context context;
-    protected final NativeAdParams params;
     private final UnifiedAdLoader loader;
 
     protected BaseAd(Context context, NativeAdParams params) {
-        this.context = context;
-        this.params = params;
         this.loader = new UnifiedAdLoader(context, params == null ? null : params.toAdParams(), NATIVE_AD_TYPE, this);
     }
 

@@ -20,10 +20,7 @@ import com.vivo.mobilead.util.VADLog;
 public class AdWebViewClient extends WebViewClient {
     private static final String TAG = "AdWebViewClient";
     protected final Context context;
-    protected final WebView webView;
-    protected final View owner;
     protected final boolean allowDeeplink;
-    protected final boolean keepHistory;
     protected final AdInfo adInfo;
 
     public AdWebViewClient(Context context, WebView webView, View owner, boolean allowDeeplink, boolean keepHistory) {
@@ -33,10 +30,7 @@ public class AdWebViewClient extends WebViewClient {
     public AdWebViewClient(Context context, WebView webView, View owner, boolean allowDeeplink, boolean keepHistory,
                            AdInfo adInfo) {
         this.context = context;
-        this.webView = webView;
-        this.owner = owner;
         this.allowDeeplink = allowDeeplink;
-        this.keepHistory = keepHistory;
         this.adInfo = adInfo;
     }
 

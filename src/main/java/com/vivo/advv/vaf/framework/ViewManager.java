@@ -18,12 +18,10 @@ import java.util.Set;
 public class ViewManager {
     private final ViewFactory viewFactory = new ViewFactory();
     private final Set<String> loadedFiles = new HashSet<>();
-    private Context context;
     private int screenWidth;
     private int uedScreen = 1080;
 
     public void init(Context context, int screenWidth) {
-        this.context = context;
         this.screenWidth = screenWidth;
     }
 

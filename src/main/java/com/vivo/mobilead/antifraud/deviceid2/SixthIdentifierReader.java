@@ -7,10 +7,8 @@ import android.content.Context;
  * is not part of this program, so the reader finds no id and the provider keeps its fallback.
  */
 public final class SixthIdentifierReader extends IdProvider {
-    private final Context context;
 
     SixthIdentifierReader(Context context) {
-        this.context = context;
     }
 
     @Override
