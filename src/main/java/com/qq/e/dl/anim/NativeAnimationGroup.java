@@ -4,12 +4,16 @@ import android.animation.AnimatorSet;
 
 import java.util.List;
 
-/** A group played by one AnimatorSet (the animators keep their own repeat settings). */
+/** A group played by one AnimatorSet: each animator after its spec's start delay, with its own repeat settings. */
 final class NativeAnimationGroup extends AnimationGroup {
     private final AnimatorSet set = new AnimatorSet();
 
     private NativeAnimationGroup(String key, List<Animation2> animations) {
         super(key, animations);
+        // Animation2's factory leaves the start delay of this path to the group.
+        for (Animation2 animation : animations) {
+            animation.animator.setStartDelay(animation.spec.startDelay);
+        }
         set.playTogether(animators(animations));
     }
 

@@ -34,6 +34,7 @@ public class AnimationTest {
     private static final String VALUES = decrypt_string.decrypt(new int[]{5283, 144, 149});
     private static final String DURATION = decrypt_string.decrypt(new int[]{65095, 116, 117});
     private static final String NAME = decrypt_string.decrypt(new int[]{22911, 77, 71});
+    private static final String DELAY = decrypt_string.decrypt(new int[]{58551, 132, 134});
 
     @Test
     public void fadeAnimationPlaysOnTheView() throws Exception {
@@ -54,5 +55,18 @@ public class AnimationTest {
         group.start();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0.2f, view.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void delayedAnimationWaitsForItsDelay() throws Exception {
+        JSONObject fade = new JSONObject().put(ANIM_TYPE, 1).put(NAME, "late").put(DURATION, 100)
+                .put(DELAY, 400).put(VALUES, new JSONArray().put(1).put(0.2));
+        BaseLoader loader = TemplateTestSupport.render(new JSONObject().put(TYPE, STACK)
+                .put(CHILDREN, new JSONArray().put(new JSONObject().put(TYPE, BOX).put(ANIMATIONS, new JSONArray().put(fade)))));
+
+        // The group's animator waits for the template's delay (the test runtime plays animators in one frame, so the
+        // wait is read from the animator that plays it).
+        AnimationGroup group = loader.getAnimation("late");
+        assertEquals(400, group.animations.get(0).animator.getStartDelay());
     }
 }
