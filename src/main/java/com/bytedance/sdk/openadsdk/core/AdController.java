@@ -127,18 +127,13 @@ public class AdController {
     private static final StateListener NO_LISTENER = new StateListener() {
     };
 
-    private final Context context;
     private StateListener stateListener;
     private String tag;
-    private String viewTag;
-    private int index;
-    private volatile boolean ready;
     private com.bytedance.sdk.openadsdk.core.settings.AdModel adModel;
-    private com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView;
     private com.bytedance.sdk.openadsdk.core.ugeno.list.UgenoComponent itemListener;
 
+    /** The page's context: nothing of the controller uses it, so nothing is kept. */
     public AdController(Context context) {
-        this.context = context;
     }
 
     public void setStateListener(StateListener listener) {
@@ -190,18 +185,16 @@ public class AdController {
         this.tag = tag;
     }
 
+    /** The list item's view tag (ListRenderer): nothing reads it, so nothing is kept. */
     public void setViewTag(String viewTag) {
-        this.viewTag = viewTag;
     }
 
-    /** The item's index where the page shows one ad of a list. */
+    /** The item's index where the page shows one ad of a list (ListRenderer): nothing reads it, so nothing is kept. */
     public void setIndex(int index) {
-        this.index = index;
     }
 
-    /** Whether the page has finished loading. */
+    /** Whether the page has finished loading (AdWebViewClient): nothing reads it, so nothing is kept. */
     public void setReady(boolean ready) {
-        this.ready = ready;
     }
 
     /** Whether a page load error stops the page instead of showing the error page: no page of the tree asks for it. */
@@ -266,9 +259,8 @@ public class AdController {
         }
     }
 
-    /** The template ad view whose list item this controller serves. */
+    /** The template ad view whose list item this controller serves (ListRenderer): nothing reads it, so nothing is kept. */
     public void setExpressView(com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressView expressView) {
-        this.expressView = expressView;
     }
 
     /** The list item that the page's refresh and dismiss also reach. */

@@ -35,7 +35,6 @@ public class NativeExpressView extends FrameLayout implements InteractionListene
 
     protected final AdModel adModel;
     protected final AdMaterial adSlot;
-    protected final String slotId;
     private final boolean fullScreen;
     private final boolean backupEnabled;
     private int timeout;
@@ -54,7 +53,6 @@ public class NativeExpressView extends FrameLayout implements InteractionListene
         this.fullScreen = fullScreen;
         this.adModel = adModel;
         this.adSlot = adSlot;
-        this.slotId = slotId;
         this.backupEnabled = backupEnabled;
     }
 

@@ -35,7 +35,6 @@ public class AdModel {
     private EventInfo playInfo;
     private ConfigItem dataState;
     private CacheConfig commonInfo;
-    private AdResponse loadInfo;
     private AdData sdkInfo;
     private AdExtraInfo dynamicInfo;
     private AdVideoParams videoParams;
@@ -534,9 +533,8 @@ public class AdModel {
         return json.optJSONObject("click_bar");
     }
 
-    /** The ad server's answer this ad came in (set when a splash shows it). */
+    /** The ad server's answer this ad came in (set when a splash shows it): nothing reads it back, so it is not kept. */
     public void setLoadInfo(AdResponse loadInfo) {
-        this.loadInfo = loadInfo;
     }
 
     /**

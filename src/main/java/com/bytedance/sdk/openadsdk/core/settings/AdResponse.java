@@ -9,7 +9,6 @@ import java.util.List;
 /** The ad server's answer to one ad request: its ads in order (each with the answer's request id) and its JSON. */
 public class AdResponse {
     private final List<AdModel> ads;
-    private JSONObject sourceJson;
 
     public AdResponse(List<AdModel> ads) {
         this.ads = ads != null ? ads : new ArrayList<AdModel>();
@@ -24,8 +23,7 @@ public class AdResponse {
         return ads.isEmpty() ? null : ads.get(0);
     }
 
-    /** The answer's JSON, as the reward loader hands it on; nothing in the tree reads it back. */
+    /** The answer's JSON, as the reward loader hands it on; nothing in the tree reads it back, so it is not kept. */
     public void setSourceJson(JSONObject sourceJson) {
-        this.sourceJson = sourceJson;
     }
 }

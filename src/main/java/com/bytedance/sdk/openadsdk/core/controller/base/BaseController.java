@@ -27,17 +27,14 @@ public abstract class BaseController {
         return model != null && context != null;
     }
 
-    /** Whether the click came from a button (a clickable view) rather than the ad's body. */
-    protected boolean clickable;
-    /** Whether the click came from the ad's text call-to-action. */
-    protected boolean textAd;
-
+    /**
+     * Whether the click came from a button (a clickable view) rather than the ad's body, and whether
+     * from the ad's text call-to-action: no action reads them, so nothing is kept.
+     */
     public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public void setTextAd(boolean textAd) {
-        this.textAd = textAd;
     }
 
     /** Parameters handed on with the action's page. */

@@ -25,15 +25,10 @@ public abstract class AdController extends BaseController {
     }
 
     private ControllerCallback callback;
-    private StateListener stateListener;
     protected AdModel boundModel;
-    protected JSONObject bindData;
     protected int clickType;
-    protected boolean suppressed;
-    protected boolean playing;
     private boolean paused;
     private WeakReference<Activity> activity;
-    private ProcessState.StateHolder stateHolder;
 
     /** Set on the download library's task for this ad; each change reaches the callback. */
     protected final DownloadStatusChangeListener statusListener = new DownloadStatusChangeListener() {
@@ -91,9 +86,9 @@ public abstract class AdController extends BaseController {
         this.boundModel = model;
     }
 
+    /** Binds the ad; its JSON (data) is read by nothing, so it is not kept. */
     public void bindModel(AdModel model, JSONObject data) {
         this.boundModel = model;
-        this.bindData = data;
     }
 
     public void setCallback(ControllerCallback callback) {
@@ -105,9 +100,8 @@ public abstract class AdController extends BaseController {
         this.activity = new WeakReference<>(activity);
     }
 
-    /** The state of the page that shows the ad (a reward page's end card), as its action runs. */
+    /** The state of the page that shows the ad (a reward page's end card), as its action runs: nothing reads it, so nothing is kept. */
     public void setStateHolder(ProcessState.StateHolder stateHolder) {
-        this.stateHolder = stateHolder;
     }
 
     /** The activity that shows the ad while it lives, else the controller's context. */
@@ -116,20 +110,19 @@ public abstract class AdController extends BaseController {
         return shown != null ? shown : context;
     }
 
+    /** The page's listener of the controller's state: it declares no event, so nothing is kept. */
     public void setStateListener(StateListener listener) {
-        this.stateListener = listener;
     }
 
     public void setClickType(int clickType) {
         this.clickType = clickType;
     }
 
+    /** Whether the page holds the ad's action back, and whether its video plays: nothing reads them, so nothing is kept. */
     public void setSuppressed(boolean suppressed) {
-        this.suppressed = suppressed;
     }
 
     public void setPlaying(boolean playing) {
-        this.playing = playing;
     }
 
     /** The page is hidden: state changes that come until resume are not handed on. */
@@ -146,10 +139,9 @@ public abstract class AdController extends BaseController {
         resume();
     }
 
-    /** The page is gone: nothing more reaches its callback or listener. */
+    /** The page is gone: nothing more reaches its callback. */
     public void destroy() {
         callback = null;
-        stateListener = null;
     }
 
     private ControllerCallback activeCallback() {

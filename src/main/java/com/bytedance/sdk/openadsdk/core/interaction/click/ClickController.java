@@ -7,13 +7,10 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 
 /**
  * The controller of a click that may start the ad's download: it keeps the click's type (the
- * express view reports it), the page's video mode and whether the click has been activated by a
- * handled click (the feedback handlers set it before the click is handed on).
+ * express view reports it). The page's video mode and whether a handled click activated it (the
+ * feedback handlers set it before the click is handed on) are read by nothing, so they are not kept.
  */
 public abstract class ClickController extends AdController {
-    protected boolean videoMode;
-    protected boolean activated;
-
     protected ClickController(Context context, AdModel model, String eventTag) {
         super(context, model, eventTag);
     }
@@ -23,10 +20,8 @@ public abstract class ClickController extends AdController {
     }
 
     public void setVideoMode(boolean videoMode) {
-        this.videoMode = videoMode;
     }
 
     public void setActivated(boolean activated) {
-        this.activated = activated;
     }
 }

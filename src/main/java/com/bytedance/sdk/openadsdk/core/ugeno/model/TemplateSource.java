@@ -1,16 +1,16 @@
 package com.bytedance.sdk.openadsdk.core.ugeno.model;
 
-/** Where a template for the ugeno engine comes from: its id and name, its file path and URL, its md5 and etag. */
+/**
+ * Where a template for the ugeno engine comes from: its name and URL, its md5 and etag (its id and
+ * file path, which the loaders hand in, are read by nothing and not kept).
+ */
 public class TemplateSource {
-    private String id;
     private String name;
-    private String path;
     private String url;
     private String md5;
     private String etag;
 
     public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {
@@ -22,7 +22,6 @@ public class TemplateSource {
     }
 
     public void setPath(String path) {
-        this.path = path;
     }
 
     public String getUrl() {

@@ -71,7 +71,6 @@ public class InteractWebView extends SSWebView {
     };
 
     private Map<String, Object> extraMap;
-    private RenderRequest renderRequest;
     private RequestManager requestManager;
 
     public InteractWebView(Context context) {
@@ -82,8 +81,8 @@ public class InteractWebView extends SSWebView {
         this.extraMap = extraMap;
     }
 
+    /** The template's render request: the page reads its extras (setUGenExtraMap) alone, so it is not kept. */
     public void setUGenContext(RenderRequest renderRequest) {
-        this.renderRequest = renderRequest;
     }
 
     /** Keeps the page's own navigation inside this view; the page's JS bridge answers through the template's ad controller. */

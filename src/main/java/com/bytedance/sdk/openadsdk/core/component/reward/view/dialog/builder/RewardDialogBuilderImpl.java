@@ -10,14 +10,12 @@ import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
 /** The "reward again" question as a pop-up over the page: confirm loads another ad, cancel ends the round. */
 public class RewardDialogBuilderImpl implements RewardDialogBuilder {
     private final Activity activity;
-    private final AdModel adModel;
     private String rewardName;
     private String scene;
     private DialogListener listener;
 
     public RewardDialogBuilderImpl(Activity activity, AdModel adModel) {
         this.activity = activity;
-        this.adModel = adModel;
     }
 
     @Override
