@@ -92,6 +92,10 @@ abstract class AdPresenter implements Subscription {
         pageView = strategy.isVideoAd() ? new FullScreenVideoAdView(activity, adInfo, strategy)
                 : new FullScreenAdView(activity, adInfo, strategy);
         adView = pageView.getView();
+        // the page's template plays the video: its player (SplashView takes its page's the same way)
+        // is the one this presenter pauses and reads, and its tracker follows
+        videoPlayer = pageView.getAdDelegate() == null ? null : pageView.getAdDelegate().getPlayerState();
+        exposureTracker.bindPlayer(videoPlayer);
         if (adView != null) {
             container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
         }
