@@ -169,6 +169,12 @@ abstract class AdPresenter implements Subscription {
                 activity.finish();
             }
         });
+        getCallbacks().onShowEndCardContent().subscribe(new Callback2<Void>(this) {
+            @Override
+            public void onEvent(Void param) {
+                overlayHost.show();
+            }
+        });
     }
 
     /** Back closes the ad (the ad Activity hands its back key here). */
