@@ -395,6 +395,10 @@ public class AdDownloadInfo implements AdBase {
         this.downloadMode = downloadMode;
     }
 
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
     public void setModelType(int modelType) {
         this.modelType = modelType;
     }

@@ -1,0 +1,55 @@
+package com.ss.android.downloadlib.database;
+
+import static org.junit.Assert.assertEquals;
+
+import com.common.decrypt_string;
+import com.ss.android.download.api.config.DownloadEventLogger;
+import com.ss.android.download.api.model.DownloadEventModel;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.info.AdDownloadInfo;
+import com.ss.android.downloadlib.addownload.AdDownloadConfig;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An ad's event carries the ad's own fields in its extra. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEventSenderTest {
+
+    @Test
+    public void anAdsEventCarriesItsDownloadMode() {
+        AdDownloadConfig.init(RuntimeEnvironment.getApplication());
+        // an ad record made from a controller of download mode 2, as the ad's button makes it
+        AdDownloadInfo ad = new AdDownloadInfo(new AdDownloadModel.Builder().setAdId(6161L).setIsAd(true).build(),
+                new AdDownloadEventConfig.Builder().build(), new AdDownloadController.Builder().setDownloadMode(2).build());
+        List<DownloadEventModel> sent = new CopyOnWriteArrayList<>();
+        DownloadEventLogger previous = AdDownloadConfig.getEventLogger();
+        AdDownloadConfig.setEventLogger(new DownloadEventLogger() {
+            @Override
+            public void send(DownloadEventModel event) {
+                sent.add(event);
+            }
+
+            @Override
+            public void sendImmediately(DownloadEventModel event) {
+                sent.add(event);
+            }
+        });
+        try {
+            DownloadEventSender.getInstance().sendAdEvent("click", ad);
+            assertEquals(1, sent.size());
+            // the extra's download mode (its key is the hidden string the sender writes it under)
+            assertEquals(2, sent.get(0).getExtraJson().optInt(decrypt_string.decrypt(new int[]{57789, 219, 200, 211, 211, 216, 209,
+                    226, 201, 196, 205, 216}), -1));
+        } finally {
+            AdDownloadConfig.setEventLogger(previous);
+        }
+    }
+}
