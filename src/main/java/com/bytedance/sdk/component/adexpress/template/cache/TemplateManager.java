@@ -100,7 +100,7 @@ public class TemplateManager {
                     if (record == null) {
                         continue;
                     }
-                    idsToDelete.add(record.getTemplateId());
+                    idsToDelete.add(record.getTemplateKey());
                 }
             }
 
@@ -240,7 +240,7 @@ public class TemplateManager {
 
             ResourceRecord record = new ResourceRecord()
                     .setCacheDir(cacheDir)
-                    .setTemplateId(templateId)
+                    .setTemplateKey(templateId)
                     .setRemoteUrl(remoteUrl)
                     .setResourceUrl(resourceUrl)
                     .setVersion(version)
@@ -299,7 +299,7 @@ public class TemplateManager {
     private void insertTemplate(String cacheDir, String templateId, String remoteUrl, String resourceUrl, String version, String checksum) {
         ResourceRecord record = new ResourceRecord()
                 .setCacheDir(cacheDir)
-                .setTemplateId(templateId)
+                .setTemplateKey(templateId)
                 .setRemoteUrl(remoteUrl)
                 .setResourceUrl(resourceUrl)
                 .setVersion(version)
@@ -334,7 +334,7 @@ public class TemplateManager {
 
             ResourceRecord record = new ResourceRecord()
                     .setCacheDir(cacheDir)
-                    .setTemplateId(templateId)
+                    .setTemplateKey(templateId)
                     .setRemoteUrl(remoteUrl)
                     .setResourceUrl(resourceUrl)
                     .setVersion(version)
@@ -347,7 +347,7 @@ public class TemplateManager {
                 return;
             }
 
-            if (TextUtils.isEmpty(record.getTemplateId())) {
+            if (TextUtils.isEmpty(record.getTemplateKey())) {
                 callback.onFailure();
                 return;
             }

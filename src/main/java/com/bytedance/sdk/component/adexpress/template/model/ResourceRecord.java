@@ -13,7 +13,6 @@ public class ResourceRecord {
     private String url;
     private String compressSize;
     private Long templateUv;
-    private String cacheDir;
     private String remoteUrl;
     private String resourceUrl;
     private String version;
@@ -83,8 +82,9 @@ public class ResourceRecord {
         return this;
     }
 
+    /** TemplateManager's name for the record's template id: what TemplatePreloader calls the template id and hands on as cacheDir. */
     public ResourceRecord setCacheDir(String cacheDir) {
-        this.cacheDir = cacheDir;
+        this.templateId = cacheDir;
         return this;
     }
 
