@@ -17,7 +17,6 @@ public class ResourceRecord {
     private String resourceUrl;
     private String version;
     private String checksum;
-    private Long updateTime;
 
     public String getTemplateId() {
         return templateId;
@@ -108,13 +107,13 @@ public class ResourceRecord {
         return this;
     }
 
-    /** When the record was last stored or read, in ms; 0 when never. */
+    /** When the record was last stored or read, in ms (the time the store keeps as getTemplateUv); 0 when never. */
     public Long getUpdateTime() {
-        return updateTime == null ? Long.valueOf(0) : updateTime;
+        return templateUv == null ? Long.valueOf(0) : templateUv;
     }
 
     public ResourceRecord setUpdateTime(Long updateTime) {
-        this.updateTime = updateTime;
+        this.templateUv = updateTime;
         return this;
     }
 }
