@@ -2,6 +2,7 @@ package com.ss.android.socialbase.appdownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +11,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.AdDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.lifecycle.ForegroundTracker;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +50,36 @@ public class UnknownSourceInstallerTest {
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         assertTrue(UnknownSourceInstaller.canInstallUnknownSource(app));
+    }
+
+    @Test
+    public void theGuideOpensTheAppsInstallGrantSettings() throws Exception {
+        // an app targeting O or later without the grant to install packages, on a device that has the grant's screen
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().targetSdkVersion = 30;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        Intent grant = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + app.getPackageName()));
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new ActivityInfo();
+        screen.activityInfo.packageName = "com.android.settings";
+        screen.activityInfo.name = "com.android.settings.InstallSources";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(grant, screen);
+        // a guide allowed once a minute (the interval's key is a hidden string)
+        JSONObject guide = new JSONObject().put(decrypt_string.decrypt(new int[]{56859, 113, 110, 118, 107, 68, 114, 117, 111,
+                126, 105, 109, 122, 119}), 1);
+        try {
+            assertTrue(UnknownSourceInstaller.showUnknownSourceGuide(app, new Intent(), guide, 79, null));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull("no screen opened", started);
+            assertEquals(grant.getAction(), started.getAction());
+            assertEquals(grant.getData(), started.getData());
+        } finally {
+            // the grant's poll waits for the app's return to the foreground: it ends, as in a fresh process
+            Field poll = UnknownSourceInstaller.class.getDeclaredField("pollListener");
+            poll.setAccessible(true);
+            ForegroundTracker.getInstance().removeListener((ForegroundTracker.ForegroundListener) poll.get(null));
+            poll.set(null, null);
+        }
     }
 
     @Test
