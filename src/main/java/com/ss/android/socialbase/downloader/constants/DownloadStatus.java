@@ -24,6 +24,6 @@ public class DownloadStatus {
     }
 
     public static boolean isTimeUploadStatus(int status) {
-        return status == -2 || status == -4 || status == 5;
+        return status == -3 || status == -1 || status == -2 || status == -4 || status == 5;
     }
 }
