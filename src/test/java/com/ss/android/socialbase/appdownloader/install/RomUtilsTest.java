@@ -32,4 +32,25 @@ public class RomUtilsTest {
             RomUtils.romVersionSource = null;
         }
     }
+
+    @Test
+    public void romDetectionBeforeTheDownloaderStartsKnowsTheTag() throws Exception {
+        DownloadComponentRegistry.initDownloadDefaults();
+        String tag = Constants.TAG;
+        ShadowBuild.setManufacturer(tag);
+        // a process where the ROM is asked about before the downloader has filled in its tag
+        Constants.TAG = null;
+        Constants.TAG_UPPER = null;
+        Field romType = RomUtils.class.getDeclaredField("romType");
+        romType.setAccessible(true);
+        romType.set(null, null);
+        RomUtils.romVersionSource = null;
+        try {
+            assertTrue(RomUtils.isPresetVendorRom());
+        } finally {
+            Constants.setTag(tag);
+            romType.set(null, null);
+            RomUtils.romVersionSource = null;
+        }
+    }
 }
