@@ -118,6 +118,11 @@ public class DownloadInfoHolder implements AdBase {
         return model == null ? null : model.getDownloadUrl();
     }
 
+    /** The ad's download mode, as its controller gives it. */
+    public int getDownloadMode() {
+        return controller == null ? 0 : controller.getDownloadMode();
+    }
+
     public boolean isValid() {
         return valid;
     }
