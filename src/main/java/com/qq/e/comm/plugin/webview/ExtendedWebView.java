@@ -206,6 +206,8 @@ class ExtendedWebView extends WebView implements AdWebView,
   @Override
   public void setChromeListener(ChromeResultListener listener) {
     this.chromeListener = listener;
+    // the page's start, finish and errors reach the listener through the web view's client
+    setClient(new WebPageBase(listener));
     if (chromeClient != null) {
       chromeClient.setListener(listener);
     }

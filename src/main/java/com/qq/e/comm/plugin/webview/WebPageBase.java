@@ -15,6 +15,16 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
  */
 public class WebPageBase extends WebViewClient implements ChromeResultListener {
     private final UrlOpener urlOpener = new UrlOpener();
+    private final ChromeResultListener pageListener;
+
+    public WebPageBase() {
+        this.pageListener = this;
+    }
+
+    /** The client of a page whose listener is another object: the page callbacks go to it. */
+    public WebPageBase(ChromeResultListener pageListener) {
+        this.pageListener = pageListener;
+    }
 
     /** The ad whose page this is: the opener reports each link it opens under it. */
     protected void setAdData(AdInfo2 ad) {
@@ -30,19 +40,19 @@ public class WebPageBase extends WebViewClient implements ChromeResultListener {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        onPageStarted(url, favicon);
+        pageListener.onPageStarted(url, favicon);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        onPageFinished(url);
+        pageListener.onPageFinished(url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        onReceivedError(errorCode, description, failingUrl);
+        pageListener.onReceivedError(errorCode, description, failingUrl);
     }
 
     @Override

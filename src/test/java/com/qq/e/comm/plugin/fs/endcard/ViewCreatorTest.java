@@ -2,16 +2,21 @@ package com.qq.e.comm.plugin.fs.endcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.InterstitialAd;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
+import com.qq.e.comm.plugin.cache5.QueuedReports;
+import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.fs.strategy.StrategyFactory;
@@ -59,5 +64,35 @@ public class ViewCreatorTest {
         card.hide();
         card.show();
         assertEquals(View.VISIBLE, page.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void endCardHearsItsPageFinish() throws Exception {
+        SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        // the ad's placement under the key its parser reads
+        RewardVideoAdInfo ad = new RewardVideoAdInfo("posEndLoaded", null, null, null,
+                new JSONObject().put(decrypt_string.decrypt(new int[]{17331, 199, 218, 199, 223, 214}), "posEndLoaded"), AdLoadMode.DEFAULT);
+        ViewCreator.create(activity, ad, "posEndLoaded", 0, StrategyFactory.create(ad)).attachTo(page);
+
+        // the card's page finishes loading in its web view: the card reports the load's end (2021008)
+        WebView web = findWebView(page);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/card");
+        assertEquals("posEndLoaded", QueuedReports.last(2021008).opt(ReportTarget.KEY_POS_ID));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
