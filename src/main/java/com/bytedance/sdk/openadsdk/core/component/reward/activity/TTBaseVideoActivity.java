@@ -173,6 +173,7 @@ public class TTBaseVideoActivity extends Activity {
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    eventReporter.reportVideoEnd();
                     enterPlayEndState(true);
                 }
             });

@@ -3,12 +3,16 @@ package com.bytedance.sdk.openadsdk.core.component.reward.controller2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
+import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
+import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.common.decrypt_string;
 
@@ -37,8 +41,11 @@ public class RewardReporterTest {
     }
 
     private ActivityController<TTBaseVideoActivity> page(String adId) throws Exception {
+        return page(adId, new AdModel(new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 1)));
+    }
+
+    private ActivityController<TTBaseVideoActivity> page(final String adId, AdModel ad) throws Exception {
         SdkContext.init(RuntimeEnvironment.getApplication());
-        AdModel ad = new AdModel(new JSONObject().put("ad_id", adId).put("signature", adId).put("reward_seconds", 1));
         AdRecordStore.put(adId, ad);
         AdEventReporter.setSink(new AdEventReporter.Sink() {
             @Override
@@ -86,6 +93,26 @@ public class RewardReporterTest {
 
         assertFalse(events.get(0).has("extra"));
         assertEquals("v", events.get(1).getJSONObject("extra").getString("k"));
+        page.destroy();
+    }
+
+    @Test
+    public void aVideoPlayedToItsEndIsReported() throws Exception {
+        VideoInfo info = new VideoInfo();
+        info.setUrl("https://example.com/v.mp4");
+        final AdVideoParams video = new AdVideoParams();
+        video.setPlayInfo(info);
+        ActivityController<TTBaseVideoActivity> page = page("rr3", new AdModel(new JSONObject().put("ad_id", "rr3").put("signature", "rr3").put("reward_seconds", 30)) {
+            @Override
+            public synchronized AdVideoParams getVideoParams() {
+                return video;
+            }
+        });
+
+        shadowOf(page.get().getVideoPlayer()).getOnCompletionListener().onCompletion(null);
+
+        // the video's end goes out under its label (RewardReporter.reportVideoEnd), before the reward it earns
+        assertEquals(decrypt_string.decrypt(new int[]{9154, 176, 167, 181, 163, 176, 166, 157, 163, 176, 176, 171, 180, 167, 166, 157, 160, 167, 165, 171, 172}), events.get(0).getString("label"));
         page.destroy();
     }
 }
