@@ -17,28 +17,12 @@ import org.robolectric.shadows.ShadowBuild;
 public class RomUtilsTest {
 
     @Test
-    public void aDeviceOfTheTagsVendorRunsThePresetVendorRom() throws Exception {
-        DownloadComponentRegistry.initDownloadDefaults();
-        ShadowBuild.setManufacturer(Constants.TAG);
-        // detection runs once per process: start it over for this device, and after it for the next
-        Field romType = RomUtils.class.getDeclaredField("romType");
-        romType.setAccessible(true);
-        romType.set(null, null);
-        RomUtils.romVersionSource = null;
-        try {
-            assertTrue(RomUtils.isPresetVendorRom());
-        } finally {
-            romType.set(null, null);
-            RomUtils.romVersionSource = null;
-        }
-    }
-
-    @Test
     public void romDetectionBeforeTheDownloaderStartsKnowsTheTag() throws Exception {
         DownloadComponentRegistry.initDownloadDefaults();
         String tag = Constants.TAG;
         ShadowBuild.setManufacturer(tag);
-        // a process where the ROM is asked about before the downloader has filled in its tag
+        // a process where the ROM is asked about before the downloader has filled in its tag;
+        // detection runs once per process: start it over for this device, and after it for the next
         Constants.TAG = null;
         Constants.TAG_UPPER = null;
         Field romType = RomUtils.class.getDeclaredField("romType");
