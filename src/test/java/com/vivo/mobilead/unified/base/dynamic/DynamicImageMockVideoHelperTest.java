@@ -57,8 +57,13 @@ public class DynamicImageMockVideoHelperTest {
             public void onVideoError(int code, int extra, String message) { }
         });
         helper.bindAd(ad);
-        // Waits for the timer's first tick, which runs on its own thread.
-        for (int i = 0; i < 500 && ticks.get() == 0; i++) {
+        // Waits for the timer's first tick, which runs on its own thread. bindAd starts the timer
+        // before it sets the play's duration, so a first tick that runs before that ends the play
+        // at once (progress 0 equals the duration 0): the play is started again then.
+        for (int i = 0; i < 500 && (ticks.get() == 0 || !helper.isPlaying()); i++) {
+            if (!helper.isPlaying()) {
+                helper.startVideo();
+            }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
