@@ -92,6 +92,14 @@ public class AdDownloadButtonTest {
         return done.getAsBoolean();
     }
 
+    /**
+     * The button shows its first state (idle: no download of the model yet) before it is clicked, as a
+     * shown ad's button does: the bind's lookup of a known download must not land on the clicked task.
+     */
+    private void waitForIdleButton() throws Exception {
+        assertTrue(calls.toString(), waitFor(() -> calls.contains("idle")));
+    }
+
     /** The device holds the storage permission the download checks first (its name is a hidden string). */
     private static void grantStoragePermission() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
@@ -129,6 +137,7 @@ public class AdDownloadButtonTest {
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> events.add(label) || true);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
+        waitForIdleButton();
         DownloadSdk.getInstance(context).sendEvent(url, 4242L, 2, null, null);
 
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
@@ -184,6 +193,11 @@ public class AdDownloadButtonTest {
         List<Integer> pausedPercents = new CopyOnWriteArrayList<>();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
             @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+
+            @Override
             public void onDownloadActive(DownloadShortInfo info, int percent) {
                 if (info.currentBytes > 0) {
                     calls.add("active");
@@ -210,6 +224,7 @@ public class AdDownloadButtonTest {
         TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
+        waitForIdleButton();
         DownloadSdk.getInstance(context).sendEvent(url, 4343L, 2, null, null);
         assertTrue(calls.toString(), waitFor(() -> calls.contains("start")));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
@@ -256,10 +271,16 @@ public class AdDownloadButtonTest {
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
             @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+
+            @Override
             public void onDownloadActive(DownloadShortInfo info, int percent) {
                 ids.add(info.id);
             }
         }, model);
+        waitForIdleButton();
         DownloadSdk.getInstance(context).sendEvent(url, 4848L, 2, null, null);
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         assertTrue(waitFor(() -> !ids.isEmpty()));
@@ -376,6 +397,11 @@ public class AdDownloadButtonTest {
         List<String> started = new CopyOnWriteArrayList<>();
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
             @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+
+            @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 started.add("start");
             }
@@ -385,6 +411,7 @@ public class AdDownloadButtonTest {
                 started.add("failed");
             }
         }, model);
+        waitForIdleButton();
         DownloadSdk.getInstance(context).sendEvent(url, 4646L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
                 .setClickButtonTag("gone_game_button").build(), null);
         assertTrue(waitFor(() -> !started.isEmpty()));
@@ -425,6 +452,11 @@ public class AdDownloadButtonTest {
                 .setDownloadUrl(url).setAppName("ClickGame").setIsShowNotification(true).build();
         DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
             @Override
+            public void onIdle() {
+                calls.add("idle");
+            }
+
+            @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 calls.add("start");
             }
@@ -440,6 +472,7 @@ public class AdDownloadButtonTest {
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> tags.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, listener, model);
+        waitForIdleButton();
         // the click carries an event config that asks for click events under the button's tag
         DownloadSdk.getInstance(context).sendEvent(url, 4747L, 2, new com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder()
                 .setIsEnableClickEvent(true).setClickButtonTag("click_game_button").build(), null);
