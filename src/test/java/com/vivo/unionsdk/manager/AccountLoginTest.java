@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginManager;
+import com.vivo.unionsdk.activity.ActivityMonitor;
 import com.vivo.unionsdk.cmd.PendingCommands;
 
 import org.junit.After;
@@ -41,6 +42,9 @@ public class AccountLoginTest {
         PluginManager.getInstance().register(app.getPackageName(), account, null);
 
         PendingCommands.list().clear();
+        // the game's activities are not in front (the monitor's first state, whatever an earlier test left),
+        // so the login asks for no assist view, which would need the host connection that init opens
+        set(ActivityMonitor.class, ActivityMonitor.getInstance(), "state", 1);
         manager.accountLogin(account);
 
         // No client connection is open in the test, so the command waits in the pipe.
