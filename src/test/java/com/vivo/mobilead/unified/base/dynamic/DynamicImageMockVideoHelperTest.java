@@ -29,16 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 public class DynamicImageMockVideoHelperTest {
 
     @Test
-    public void playingKeepsTheScreenOn() {
-        DynamicImageView view = new DynamicImageView(Robolectric.buildActivity(Activity.class).setup().get());
-        DynamicImageMockVideoHelper helper = new DynamicImageMockVideoHelper(view);
-        helper.startVideo();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.getKeepScreenOn());
-        helper.reset();
-    }
-
-    @Test
     public void losingWindowFocusPausesUntilFocusReturns() throws InterruptedException {
         DynamicImageView view = new DynamicImageView(Robolectric.buildActivity(Activity.class).setup().get());
         DynamicImageMockVideoHelper helper = new DynamicImageMockVideoHelper(view);
@@ -67,12 +57,16 @@ public class DynamicImageMockVideoHelperTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the play keeps the screen on while it runs, and lets it go while paused
+        assertTrue(view.getKeepScreenOn());
         view.dispatchWindowFocusChanged(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(helper.isPlaying());
+        assertFalse(view.getKeepScreenOn());
         view.dispatchWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(helper.isPlaying());
+        assertTrue(view.getKeepScreenOn());
         helper.reset();
     }
 }
