@@ -96,7 +96,9 @@ public class LogSendTest {
         ((AtomicInteger) failures.get(handler)).set(0);
         try {
             handler.sendEmptyMessage(0);
-            deadline = System.currentTimeMillis() + 5000;
+            // the next round starts when the round's last send has ended, which may be another cached
+            // log's send over the process-wide pool of two threads
+            deadline = System.currentTimeMillis() + 30000;
             while (tries.get() < 2 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
