@@ -43,6 +43,7 @@ public class CrashCipherUploadTest {
         server.start();
         try {
             File log = File.createTempFile("crash", ".log");
+            log.deleteOnExit();
             try (FileOutputStream out = new FileOutputStream(log)) {
                 out.write("java crash stack".getBytes());
             }

@@ -112,6 +112,7 @@ public class UnknownSourceInstallerTest {
         });
         try {
             File apk = File.createTempFile("new-game", ".apk");
+            apk.deleteOnExit();
             shadowOf(app).clearNextStartedActivities();
             assertEquals(2, DownloadInstallHelper.installDownloadedFile(app, 78, true, new DownloadInfo(), apk));
             assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -154,6 +155,7 @@ public class UnknownSourceInstallerTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
         File apk = File.createTempFile("installed-game", ".apk");
+        apk.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.write(Base64.getDecoder().decode(GAME_MANIFEST));

@@ -63,6 +63,7 @@ public class TemplateCacheTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/main.js";
 
         File reference = File.createTempFile("script", ".js");
+        reference.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(reference)) {
             out.write(SCRIPT);
         }
