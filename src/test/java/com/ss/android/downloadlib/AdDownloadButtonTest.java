@@ -100,6 +100,14 @@ public class AdDownloadButtonTest {
         assertTrue(calls.toString(), waitFor(() -> calls.contains("idle")));
     }
 
+    /** A clicking case's listener: it records the button's idle state, which the case waits for. */
+    private class ButtonListener extends DownloadStatusChangeListener {
+        @Override
+        public void onIdle() {
+            calls.add("idle");
+        }
+    }
+
     /** The device holds the storage permission the download checks first (its name is a hidden string). */
     private static void grantStoragePermission() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(decrypt_string.decrypt(new int[]{42914, 195, 204,
@@ -114,12 +122,7 @@ public class AdDownloadButtonTest {
         // as the ad SDK builds its models: the file in a directory of its own
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4242L).setIsAd(true).setLogExtra("{}").setDistinctDir(true)
                 .setDownloadUrl(url).setAppName("AdGame").setIsShowNotification(true).setPackageName("com.example.adgame").build();
-        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                calls.add("idle");
-            }
-
+        DownloadStatusChangeListener listener = new ButtonListener() {
             @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 calls.add("start");
@@ -191,12 +194,7 @@ public class AdDownloadButtonTest {
                 .setDownloadUrl(url).setAppName("BigGame").setIsShowNotification(true).setPackageName("com.example.biggame").build();
         List<DownloadShortInfo> paused = new CopyOnWriteArrayList<>();
         List<Integer> pausedPercents = new CopyOnWriteArrayList<>();
-        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                calls.add("idle");
-            }
-
+        DownloadStatusChangeListener listener = new ButtonListener() {
             @Override
             public void onDownloadActive(DownloadShortInfo info, int percent) {
                 if (info.currentBytes > 0) {
@@ -269,12 +267,7 @@ public class AdDownloadButtonTest {
         grantStoragePermission();
         TTDownloadAdapter.getInstance(context);
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
-        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                calls.add("idle");
-            }
-
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new ButtonListener() {
             @Override
             public void onDownloadActive(DownloadShortInfo info, int percent) {
                 ids.add(info.id);
@@ -395,12 +388,7 @@ public class AdDownloadButtonTest {
         adapter.setEventLogHandler(1, (type, tag, label, extra, data) -> extras.add(tag + " " + extra));
         assertTrue(waitFor(() -> DownloadSdk.getInstance(context) != null));
         List<String> started = new CopyOnWriteArrayList<>();
-        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                calls.add("idle");
-            }
-
+        DownloadSdk.getInstance(context).startDownloadModel(context, 7, new ButtonListener() {
             @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 started.add("start");
@@ -450,12 +438,7 @@ public class AdDownloadButtonTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
         DownloadModel model = new AdDownloadModel.Builder().setAdId(4747L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("ClickGame").setIsShowNotification(true).build();
-        DownloadStatusChangeListener listener = new DownloadStatusChangeListener() {
-            @Override
-            public void onIdle() {
-                calls.add("idle");
-            }
-
+        DownloadStatusChangeListener listener = new ButtonListener() {
             @Override
             public void onDownloadStart(DownloadModel m, DownloadController c) {
                 calls.add("start");
