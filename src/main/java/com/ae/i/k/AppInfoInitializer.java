@@ -50,7 +50,7 @@ public abstract class AppInfoInitializer implements InitWatcher {
                 return;
             }
             this.appId = str;
-            if (isAppIdNormal()) {
+            if (!isAppIdNormal()) {
                 return;
             }
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
