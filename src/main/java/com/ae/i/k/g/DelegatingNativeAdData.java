@@ -172,7 +172,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public double getAppPrice() {
         if (this.delegate != null) {
-            double appPrice = this.delegate.getAppPrice();
+            return this.delegate.getAppPrice();
         }
         return 0.0d;
     }
@@ -180,7 +180,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public int getAppScore() {
         if (this.delegate != null) {
-            int appScore = this.delegate.getAppScore();
+            return this.delegate.getAppScore();
         }
         return 0;
     }
@@ -204,7 +204,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public String getCTAText() {
         if (this.delegate != null) {
-            this.delegate.getCTAText();
+            return this.delegate.getCTAText();
         }
         return decrypt_string.decrypt(new int[]{31473});
     }
@@ -212,7 +212,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public CustomizeVideo getCustomizeVideo() {
         if (this.delegate != null) {
-            this.delegate.getCustomizeVideo();
+            return this.delegate.getCustomizeVideo();
         }
         return null;
     }
@@ -220,7 +220,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public String getDesc() {
         if (this.delegate != null) {
-            this.delegate.getDesc();
+            return this.delegate.getDesc();
         }
         return decrypt_string.decrypt(new int[]{19941});
     }
@@ -228,7 +228,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public long getDownloadCount() {
         if (this.delegate != null) {
-            long downloadCount = this.delegate.getDownloadCount();
+            return this.delegate.getDownloadCount();
         }
         return 0L;
     }
@@ -264,7 +264,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public String getIconUrl() {
         if (this.delegate != null) {
-            String iconUrl = this.delegate.getIconUrl();
+            return this.delegate.getIconUrl();
         }
         return decrypt_string.decrypt(new int[]{25411});
     }
@@ -272,7 +272,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public List<String> getImgList() {
         if (this.delegate != null) {
-            this.delegate.getImgList();
+            return this.delegate.getImgList();
         }
         return Collections.emptyList();
     }
@@ -280,7 +280,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public String getImgUrl() {
         if (this.delegate != null) {
-            String imgUrl = this.delegate.getImgUrl();
+            return this.delegate.getImgUrl();
         }
         return decrypt_string.decrypt(new int[]{19175});
     }
@@ -288,7 +288,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public int getPictureHeight() {
         if (this.delegate != null) {
-            int pictureHeight = this.delegate.getPictureHeight();
+            return this.delegate.getPictureHeight();
         }
         return 0;
     }
@@ -296,7 +296,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public int getPictureWidth() {
         if (this.delegate != null) {
-            int pictureWidth = this.delegate.getPictureWidth();
+            return this.delegate.getPictureWidth();
         }
         return 0;
     }
@@ -304,7 +304,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public int getProgress() {
         if (this.delegate != null) {
-            int progress = this.delegate.getProgress();
+            return this.delegate.getProgress();
         }
         return 0;
     }
@@ -312,7 +312,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public String getTitle() {
         if (this.delegate != null) {
-            this.delegate.getTitle();
+            return this.delegate.getTitle();
         }
         return decrypt_string.decrypt(new int[]{25805});
     }
@@ -320,7 +320,7 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
     @Override // com.qq.e.ads.nativ.NativeUnifiedADData
     public int getVideoCurrentPosition() {
         if (this.delegate != null) {
-            int videoCurrentPosition = this.delegate.getVideoCurrentPosition();
+            return this.delegate.getVideoCurrentPosition();
         }
         return 0;
     }
