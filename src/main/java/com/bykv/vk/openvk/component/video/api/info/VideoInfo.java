@@ -305,12 +305,12 @@ public class VideoInfo {
         if (bufferSize < 0) {
             bufferSize = 300 * 1024;
         }
-        // The clamped value is written back into the field. With size 1 MB the default gives
-        // 307200, and with size 100000 it gives 100000. While size is still 0 it gives 0, and it
-        // keeps 0 even after a larger size is set.
+        // The clamped value is returned and the field keeps its value. With size 1 MB the default
+        // gives 307200, and with size 100000 it gives 100000. While size is still 0 it gives 0, and
+        // the stored value applies again once a larger size is set.
         if (bufferSize > size) {
             // The cast cannot overflow, because size is smaller than an int value here.
-            bufferSize = (int) size;
+            return (int) size;
         }
         return bufferSize;
     }
