@@ -198,9 +198,9 @@ public class LruDiskCache extends CacheStore {
        @Override
     public File getFile(String url) {
         File file;
-        readLock.lock();
+        writeLock.lock();
         file = files.get(url);
-        readLock.unlock();
+        writeLock.unlock();
 
         if (file != null) {
             return file;
@@ -221,15 +221,15 @@ public class LruDiskCache extends CacheStore {
 
   
     /**
-     * Never blocks. Returns null when a writer holds the lock or the key is unknown, so callers
+     * Never blocks. Returns null when another thread holds the lock or the key is unknown, so callers
      * must treat null as a miss.
      */
     @Override
     public File getCachedFile(String url) {
         File file = null;
-        if (readLock.tryLock()) {
+        if (writeLock.tryLock()) {
             file = files.get(url);
-            readLock.unlock();
+            writeLock.unlock();
         }
         return file;
     }
