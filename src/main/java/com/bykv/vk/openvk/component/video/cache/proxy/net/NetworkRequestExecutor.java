@@ -48,6 +48,10 @@ public class NetworkRequestExecutor implements RequestExecutor {
             response = new NetworkResponse(response2, request);
         } catch (Throwable e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
         return response;
     }
