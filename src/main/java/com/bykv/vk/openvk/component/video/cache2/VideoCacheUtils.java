@@ -72,15 +72,15 @@ public final class VideoCacheUtils {
     }
 
     /**
-     * Sync runs before close so written bytes reach storage. If sync throws, close is not reached
-     * and the exception is swallowed.
+     * Sync runs before close so written bytes reach storage. If sync throws, the exception is
+     * swallowed and close still runs.
      */
     public static void syncAndCloseFile(RandomAccessFile file) {
         if (file != null) {
             try {
                 file.getFD().sync();
-                file.close();
             }catch (Throwable ignore) {}
+            closeQuietly(file);
         }
     }
 
