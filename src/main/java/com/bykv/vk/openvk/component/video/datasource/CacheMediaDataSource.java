@@ -66,8 +66,8 @@ public class CacheMediaDataSource extends MediaDataSource {
         if (loader != null) {
             loader.close();
         }
-        // Removes the entry under the md5 key that create() used.
-        instances.remove(config.getMd5());
+        // Removes the entry under the md5 key that create() used, only if it still maps to this instance.
+        instances.remove(config.getMd5(), this);
     }
 
     public VideoConfig getSource() {
