@@ -152,6 +152,11 @@ public class DownloadTask2 {
                 try {
                     if (response != null) {
                         final boolean success = response.isSuccessful();
+                        // A 200 reply ignored the range and carries the whole file from byte 0.
+                        if (response.code() == 200) {
+                            cachePosition = 0;
+                        }
+                        final long startPosition = cachePosition;
                         if (success) {
                             body = response.body();
                         }
@@ -159,7 +164,7 @@ public class DownloadTask2 {
                         if (success && body != null) {
                             // Expected final file length, e.g. 1000 cached plus a 4000-byte body
                             // gives 5000.
-                            total = body.contentLength() + existingLength;
+                            total = body.contentLength() + startPosition;
                             in = body.byteStream();
                         }
                         // Unsuccessful replies or replies without a body go to listeners as errors
@@ -185,11 +190,16 @@ public class DownloadTask2 {
                             offset += len;
                             total2 += len;
                             //更新缓存数据
-                            if (total2 % 8192 == 0 || total2 == total - existingLength) {
+                            if (total2 % 8192 == 0 || total2 == total - startPosition) {
                                 FileUtils2.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
                                 cachePosition += offset;
                                 offset = 0;
                             }
+                        }
+                        if (offset > 0) {
+                            FileUtils2.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
+                            cachePosition += offset;
+                            offset = 0;
                         }
                         //全缓存完成之后，判断文件大小
                         if (info.isPreloadable()) {
