@@ -99,14 +99,14 @@ public class JsonFieldNode implements ExprNode {
 
         if (index != layers.length - 1) {
             // A string in a middle layer is parsed as JSON and descended into. For example, layers
-            // a and b, with a holding the text {"b":1}, yield 1. If parsing fails, the raw string
-            // is returned even though layers remain.
+            // a and b, with a holding the text {"b":1}, yield 1. If parsing fails, the path ends
+            // with null.
             if (curValue instanceof String) {
                 try {
                     return resolveAt(layers, index + 1, new JSONObject((String) curValue));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return curValue;
+                    return null;
                 }
             } else if (curValue instanceof JSONObject) {
                 return resolveAt(layers, index + 1, ((JSONObject) curValue));
