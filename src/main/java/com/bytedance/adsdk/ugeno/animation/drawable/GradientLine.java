@@ -67,6 +67,7 @@ public class GradientLine extends DrawableAnimation {
         centerX = width / 2;
         centerY = height / 2;
         RectF rectF = new RectF(0, 0, width, height);
+        roundRectPath.reset();
         // A corner radius of half the height gives the clip fully rounded ends.
         roundRectPath.addRoundRect(rectF, height / 2f, height / 2f, Path.Direction.CW);
     }
