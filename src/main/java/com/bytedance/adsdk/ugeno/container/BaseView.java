@@ -649,6 +649,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                     options.inInputShareable = true;
                     InputStream inputStream = this.context.getResources().openRawResource(ResourceHelper2.getResourceId(context, backgroundSrcName));
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
+                    inputStream.close();
                     Drawable drawable = null;
                     if (blurEnabled) {
                         // If blurring returns null, the unblurred bitmap is used instead.
@@ -1651,6 +1652,9 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
 
     public BaseView findAncestor(BaseView baseView) {
         // This walks up the parent chain until it reaches a GroupWidget with no parent.
+        if (baseView == null) {
+            return null;
+        }
         return baseView.getParentView() == null && baseView instanceof GroupWidget ? baseView : findAncestor(baseView.getParentView());
     }
 
@@ -1771,7 +1775,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
 
         // Node type 17 fires on every ACTION_DOWN, after the touch observer has already seen the
         // event.
-        if (hasDataType(17) && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        if (actionHandler != null && hasDataType(17) && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             actionHandler.onAction(dataMap.get(17), this, this);
         }
         // Priority order: the swipe handler, then the touch handler, then the gesture detector.
