@@ -74,7 +74,9 @@ public class ViewBuilder {
         rootView = createNodeView(templateData.getRootNode(), null);
         if (monitor != null) {
             monitor.end();
-            rootView.setCallback(monitor);
+            if (rootView != null) {
+                rootView.setCallback(monitor);
+            }
         }
         applyViewState(rootView);
         return rootView;
@@ -95,7 +97,9 @@ public class ViewBuilder {
         rootView = buildNodeView(templateData.getRootNode(), null);
         if (monitor != null) {
             monitor.end();
-            rootView.setCallback(monitor);
+            if (rootView != null) {
+                rootView.setCallback(monitor);
+            }
         }
         return rootView;
     }
@@ -294,6 +298,9 @@ public class ViewBuilder {
                             ((GroupWidget) view).addChild(viewChild);
                         }
                     }
+                }
+                if (lp != null) {
+                    view.setLayoutParams(lp.toLayoutParams());
                 }
                 return view;
             }
