@@ -120,7 +120,7 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
         int from = this.items.size();
         this.items.addAll(items);
         adapter.addItems(items);
-        adapter.notifyItemRangeInserted(from, this.items.size());
+        adapter.notifyItemRangeInserted(from, items.size());
     }
 
     public void updateItem(int index, Object extra) {
