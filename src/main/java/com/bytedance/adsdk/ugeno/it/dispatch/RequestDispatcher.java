@@ -22,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Wraps another ActionListener. When isVersionSupported passes, it sends its own request and
- * forwards later through a shared DeferredCallback. Otherwise calls go straight to next.
+ * forwards later through a DeferredCallback made for that request. Otherwise calls go straight to
+ * next.
  */
 public class RequestDispatcher implements ActionListener {
 
@@ -31,7 +32,6 @@ public class RequestDispatcher implements ActionListener {
     private JSONObject config;
 
     private String version;
-    private volatile DeferredCallback callback;
 
     private boolean enabled = true;
 
@@ -92,17 +92,12 @@ public class RequestDispatcher implements ActionListener {
     }
 
     private void sendRequest(TreeNode data, ActionListener.RequestParams params, ActionListener.RequestCallback callback) {
-        // One DeferredCallback is reused across calls. Each call overwrites its data, params and
-        // callback, so only the latest request's values reach forwardRequest.
-        if (this.callback == null) {
-            this.callback = getCallback();
-        }
-        this.callback.setData(data);
-        this.callback.setParams(params);
-        this.callback.setCallback(callback);
+        // Each call gets its own DeferredCallback, so every request's values reach forwardRequest.
+        final DeferredCallback pending = new DeferredCallback();
+        pending.setData(data);
+        pending.setParams(params);
+        pending.setCallback(callback);
 
-        // The callback fields are set before this check, so a node without JSON still replaces the
-        // stored state even though no request is sent.
         JSONObject json = data.getJson();
         if (json == null) return;
 
@@ -111,18 +106,19 @@ public class RequestDispatcher implements ActionListener {
                 .setListener(new RequestListener() {
                     @Override
                     public void onSuccess(ComponentRequest result) {
-                        onResponse(result);
+                        onResponse(result, pending);
                     }
 
                     @Override
                     public void onFailure(RequestTask request) {
+                        pending.onExecute();
                     }
                 })
                 .build()
                 .execute();
     }
 
-    private void onResponse(ComponentRequest result) {
+    private void onResponse(ComponentRequest result, DeferredCallback top) {
 
         // Once finished is set, responses are dropped and the deferred callback is never handed to
         // the result.
@@ -130,7 +126,6 @@ public class RequestDispatcher implements ActionListener {
             return;
         }
 
-        DeferredCallback top = getCallback();
         top.setData(processResponse(top.data, result));
         // Forwarding is deferred. It happens only when the result calls execute on this callback.
         result.setCallback(top);
@@ -212,20 +207,6 @@ public class RequestDispatcher implements ActionListener {
         }
 
         return new JSONObject();
-    }
-
-    /**
-     * Double-checked creation locked on the class object, so all dispatcher instances share one
-     * lock. The volatile field makes the new instance visible to other threads.
-     */
-    private DeferredCallback getCallback() {
-        if (callback != null) return callback;
-        synchronized (DeferredCallback.class) {
-            if (callback != null) return callback;
-            callback = new DeferredCallback();
-        }
-
-        return callback;
     }
 
     /**
