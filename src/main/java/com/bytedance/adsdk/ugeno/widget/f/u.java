@@ -13,6 +13,8 @@ public class u extends ImageWidget {
 
     private int hp;
 
+    private String mappedUrl;
+
     public u(Context context) {
         super(context);
     }
@@ -25,7 +27,10 @@ public class u extends ImageWidget {
     @Override
     public void render() {
         // 在调用父类 it() 之前转换 u_5
-        imageUrl = lb(imageUrl); // 直接修改父类字段的值
+        if (imageUrl == null || !imageUrl.equals(mappedUrl)) {
+            imageUrl = lb(imageUrl); // 直接修改父类字段的值
+            mappedUrl = imageUrl;
+        }
         // 调用父类的 it() 方法
         super.render();
         // 类型转换后设置颜色过滤器
