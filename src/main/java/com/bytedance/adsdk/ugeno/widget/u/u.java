@@ -21,6 +21,7 @@ public class u extends TextWidget {
     private boolean xx;
     private int cs;
     private ColorParser.GradientInfo iw;
+    private boolean pressedGradient;
     private String hp = decrypt_string.decrypt(new int[]{20883, 225, 252, 228});
     private String dz;
     private boolean qy;
@@ -49,9 +50,9 @@ public class u extends TextWidget {
             ((TextView) view).setTextColor(v);
         }
         if (xx) {
-            // useGradient decides whether the parsed object iw or the int cs is applied. The same flag
-            // picks the gradient or the background colour in onTouchUp.
-            if (useGradient) {
+            // pressedGradient decides whether the parsed object iw or the int cs is applied. The inherited
+            // useGradient picks the gradient or the background colour in onTouchUp.
+            if (pressedGradient) {
                 applyGradient(iw);
             } else {
                 applyBackgroundColor(cs);
@@ -164,14 +165,14 @@ public class u extends TextWidget {
             v = ColorParser.parseColor(value);
             qy = true;
         } else if (name.equals(decrypt_string.decrypt(new int[]{44718, 198, 199, 201, 198, 194, 199, 201, 198, 218, 236, 207, 205, 197, 201, 220, 193, 219, 192, 202, 237, 193, 194, 193, 220}))) {
-            // isGradientColor decides which form the value takes. useGradient records the choice, and xx is
+            // isGradientColor decides which form the value takes. pressedGradient records the choice, and xx is
             // set either way.
             if (ColorParser.isGradientColor(value)) {
-                useGradient = true;
+                pressedGradient = true;
                 iw = ColorParser.parseGradient(value);
             } else {
                 cs = ColorParser.parseColor(value);
-                useGradient = false;
+                pressedGradient = false;
             }
             xx = true;
         }
