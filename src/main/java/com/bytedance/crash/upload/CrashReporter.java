@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a device-and-event payload and posts it once per call. The listener hears the result only
- * when the request completes without throwing.
+ * Builds a device-and-event payload and posts it once per call. The listener hears the result, or
+ * false when the request throws.
  */
 public class CrashReporter {
 
@@ -57,11 +57,13 @@ public class CrashReporter {
             Request request = new Request.Builder().url(builder.toString()).setPost(true).body(data).build();
             Response response = HttpClient.execute(request);
             if (listener != null) {
-                // When any exception is thrown, the listener is not called at all.
+                // When an exception is thrown, the listener gets false instead.
                 listener.onResult(response.getResult());
             }
         } catch (Throwable tr) {
-            // a failed upload is silently ignored
+            if (listener != null) {
+                listener.onResult(false);
+            }
         }
     }
 
@@ -75,7 +77,7 @@ public class CrashReporter {
         return version + decrypt_string.decrypt(new int[]{39949,35,61});
     }
 
-    private static JSONObject buildPayload(Map params) throws JSONException {
+    private static synchronized JSONObject buildPayload(Map params) throws JSONException {
         String lastParamKey = decrypt_string.decrypt(new int[]{57407,92,87,94,81,81,90,83});
         String copiedParamKey = decrypt_string.decrypt(new int[]{12643,22,19,7,2,23,6,60,21,6,17,16,10,12,13,60,0,12,7,6});
         String directParamKey = decrypt_string.decrypt(new int[]{57826,131,146,146,189,148,135,144,145,139,141,140});
