@@ -238,6 +238,10 @@ public abstract class BaseWebViewWidget implements Renderable, Visible, ThemeLis
         destroyed.set(true);
         onDestroy();
 
+        if (webView == null) {
+            return;
+        }
+
         // A View that still has a parent cannot be added to another ViewGroup. It is detached
         // before it goes back to the pool.
         if (webView.getParent() != null) {
