@@ -263,7 +263,7 @@ public abstract class ResourceCacheManager {
         task.setUrl(url);
         task.initPaths(file.getParent(), file.getName());
         HttpResponse2 response = task.execute();
-        if(response.isSuccess() && (response.getFile()!=null) && response.getFile().exists()){
+        if(response != null && response.isSuccess() && (response.getFile()!=null) && response.getFile().exists()){
             File unzipFile = response.getFile();
             try {
                 ZipUtils.unzip(unzipFile.getAbsolutePath(), file.getParent());

@@ -50,6 +50,19 @@ public class TemplateCacheTest {
 
     @Test
     public void fetchesTheTemplateResources() throws Exception {
+        assertEquals(Collections.singletonList("GET /main.js"), loadTemplate(false));
+        assertNull(TemplateCache2.getTemplate());
+        assertFalse(TemplateCacheHelper.isTemplateLoaded());
+    }
+
+    @Test
+    public void fetchesTheResourcesOneByOneWhenTheResourcePackIsMissing() throws Exception {
+        // the pack's address answers 404: its download has no response, and each resource is fetched instead
+        assertEquals(java.util.Arrays.asList("GET /pack.zip", "GET /main.js"), loadTemplate(true));
+    }
+
+    /** Starts the cache's load of a template with one script (and a resource pack, if asked) and returns the requests it made. */
+    private java.util.List<String> loadTemplate(boolean withPack) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
         server.createContext("/main.js", exchange -> {
@@ -59,8 +72,14 @@ public class TemplateCacheTest {
                 out.write(SCRIPT);
             }
         });
+        server.createContext("/pack.zip", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/main.js";
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String url = base + "/main.js";
 
         File reference = File.createTempFile("script", ".js");
         reference.deleteOnExit();
@@ -75,6 +94,11 @@ public class TemplateCacheTest {
         template.setType("1.0.0");
         template.setPath("index.html");
         template.setResources(Collections.singletonList(resource));
+        if (withPack) {
+            AdTemplate.TemplateExtras pack = new AdTemplate.TemplateExtras();
+            pack.setType(base + "/pack.zip");
+            template.setExtras(pack);
+        }
 
         final Context context = RuntimeEnvironment.getApplication();
         AdConfig.setContext(context);
@@ -96,12 +120,9 @@ public class TemplateCacheTest {
         instance.setAccessible(true);
         instance.set(null, null);
         TemplateCache.getInstance();
-        for (int i = 0; i < 100 && (requests.isEmpty() || TemplateCache2.getTemplate() != null); i++) {
+        for (int i = 0; i < 200 && (!requests.contains("GET /main.js") || !withPack && TemplateCache2.getTemplate() != null); i++) {
             Thread.sleep(50);
         }
-
-        assertEquals(Collections.singletonList("GET /main.js"), requests);
-        assertNull(TemplateCache2.getTemplate());
-        assertFalse(TemplateCacheHelper.isTemplateLoaded());
+        return requests;
     }
 }
