@@ -316,7 +316,7 @@ public class TemplateCacheHelper {
     private static File findFileByName(String footResourceName) {
         //获取最新模板信息
         AdTemplate adTemplate = getActiveTemplate();
-        AdTemplate.TemplateExtras ex = adTemplate.getExtras();
+        AdTemplate.TemplateExtras ex = adTemplate == null ? null : adTemplate.getExtras();
         if(ex == null)
             return null;
         List<Pair<String, String>> list = ex.getParams();
