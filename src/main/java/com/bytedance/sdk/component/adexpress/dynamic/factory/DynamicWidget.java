@@ -146,8 +146,9 @@ public class DynamicWidget implements Renderable, Visible {
         }
         List<DynamicLayout> children = parent.getChildren();
         if (children != null && children.size() > 0) {
-            // Orders siblings by their template flags, smallest first. Pairs where either template
-            // is null compare as equal. getElement() is expected to be non-null for every child.
+            // Orders siblings by their template flags, smallest first. Children whose template is
+            // null come first, in their original order. getElement() is expected to be non-null
+            // for every child.
             Collections.sort(children, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -156,9 +157,9 @@ public class DynamicWidget implements Renderable, Visible {
                     DynamicTemplate t1 = d1.getElement().getStyle();
                     DynamicTemplate t2 = d2.getElement().getStyle();
                     if (t1 == null || t2 == null) {
-                        return 0;
+                        return t1 == t2 ? 0 : (t1 == null ? -1 : 1);
                     } else {
-                        return t1.getFlags() >= t2.getFlags() ? 1 : -1;
+                        return t1.getFlags() > t2.getFlags() ? 1 : (t1.getFlags() < t2.getFlags() ? -1 : 0);
                     }
                 }
             });
