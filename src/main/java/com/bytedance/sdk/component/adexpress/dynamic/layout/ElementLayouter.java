@@ -396,7 +396,7 @@ public class ElementLayouter {
         if (minusB) {
             paddingTop = bottom;
         } else if (plusB) {
-            paddingTop = (maxSize.maxHeight != 0 ? maxSize.maxHeight : parentSize.height) - right - childSize.height;
+            paddingTop = (maxSize.maxHeight != 0 ? Math.min(maxSize.maxHeight,parentSize.height) : parentSize.height) - right - childSize.height;
         }
 
         return new Position(paddingLeft,paddingTop);
