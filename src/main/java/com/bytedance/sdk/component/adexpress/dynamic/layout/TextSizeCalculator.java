@@ -223,7 +223,9 @@ public class TextSizeCalculator {
                             double heightVal = new JSONObject(dynamicValue).optDouble(lineHeightKey);
                             // Dividing by 1.2 leaves the measured height unchanged when the
                             // line-height value is exactly 1.2. A missing value parses as NaN.
-                            measuredSize.height = (float) (measuredSize.height * heightVal / 1.2);
+                            if (!Double.isNaN(heightVal)) {
+                                measuredSize.height = (float) (measuredSize.height * heightVal / 1.2);
+                            }
                         } catch (Throwable ignored) {}
                         // Width is copied from height so this element is always square when the
                         // config is enabled.
@@ -290,8 +292,8 @@ public class TextSizeCalculator {
 
                         // Spacing falls only between characters, so n characters have n-1 gaps.
                         // For example, font size 12, spacing 2 and 5 characters give (12+2)*5-2 =
-                        // 68. An empty value gives -spacing.
-                        float totalWidth = (fontSize + spacing) * charCount - spacing;
+                        // 68. An empty value gives 0.
+                        float totalWidth = charCount > 0 ? (fontSize + spacing) * charCount - spacing : 0;
                         LogUtils.log(
                                 decrypt_string.decrypt(new int[]{58763,207,242,229,234,230,226,232,201,234,248,238,220,226,239,236,238,255}),
                                 decrypt_string.decrypt(new int[]{38715,92,94,79,127,84,86,104,82,65,94,125,73,84,86,117,90,79,82,77,94,27,87,94,79,79,94,73,104,75,90,88,82,85,92,6,6})
