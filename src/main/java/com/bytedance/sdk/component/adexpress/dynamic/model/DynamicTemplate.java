@@ -1693,7 +1693,7 @@ public class DynamicTemplate {
                     target.setUrl(source.optString(key));
                     break;
                 case 31:
-                    target.setPinned(source.optBoolean(key));
+                    target.setReady(source.optBoolean(key));
                     break;
                 case 32:
                     target.setHidden(source.optBoolean(key));
