@@ -41,8 +41,12 @@ public class TemplateData {
                     decrypt = decrypt_string.decrypt(new int[]{46009, 208, 221});
                     item.typeId = itemObject.optInt(decrypt);
                     String jsonKey = decrypt_string.decrypt(new int[]{37473, 2, 14, 12, 17, 14, 15, 4, 15, 21, 45, 0, 24, 14, 20, 21});
-                    item.json = new JSONObject(itemObject.optString(jsonKey));
-                    arrayList.add(item);
+                    try {
+                        item.json = new JSONObject(itemObject.optString(jsonKey));
+                        arrayList.add(item);
+                    } catch (JSONException itemException) {
+                        itemException.printStackTrace();
+                    }
                 }
             }
         } catch (JSONException jsonException) {
