@@ -387,7 +387,7 @@ public class FileWatcher {
         // the 80dp image below the parent's bottom edge.
         lp2.setMargins(0, 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f));
         mImageView2.setLayoutParams(lp2);
-        mImageView2.setAlpha(0);
+        mImageView2.setAlpha(0.0f);
         mImageView2.setBackground(ResourceUtils2.getDrawable(context,
                 decrypt_string.decrypt(new int[]{47238, 242, 242, 217, 245, 246, 234, 231, 245, 238, 217, 245, 234, 239, 226, 227, 217, 243, 246, 217, 229, 239, 244, 229, 234, 227})));
         mRelativeLayout1.addView(mImageView2);
@@ -413,7 +413,7 @@ public class FileWatcher {
         // 35dp. The -40dp bottom margin lets 40dp of its 120dp height hang below the bottom.
         lp4.setMargins((int) DisplayUtils.dpToPx(context, 35.0f), 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f));
         mImageView4.setLayoutParams(lp4);
-        mImageView4.setAlpha(0);
+        mImageView4.setAlpha(0.0f);
         mImageView4.setBackground(ResourceUtils2.getDrawable(context,
                 decrypt_string.decrypt(new int[]{56092, 104, 104, 67, 111, 108, 112, 125, 111, 116, 67, 111, 112, 117, 120, 121, 67, 105, 108, 67, 122, 117, 114, 123, 121, 110})));
         mRelativeLayout1.addView(mImageView4);
