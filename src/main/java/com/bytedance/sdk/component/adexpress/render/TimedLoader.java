@@ -89,7 +89,7 @@ public class TimedLoader implements Loader {
     private void fail(Request request, int status, String msg) {
         if(request.isHandled()) return;
 
-        if (finished.get()) return;
+        if (!finished.compareAndSet(false, true)) return;
 
         this.cancelTimeout();
         this.session.getRenderMonitor().onRenderFailure(status, msg);
@@ -109,7 +109,7 @@ public class TimedLoader implements Loader {
             h.onFailure(status);
         }
 
-        // Set only after the hand-off or report. An early return above leaves it false.
+        // Already set by the guard above, so a second caller returns before the hand-off or report.
         this.finished.getAndSet(true);
     }
 
