@@ -76,11 +76,16 @@ public class TemplateManager {
                 return;
             }
 
-            // Records are keyed by update time, so records sharing a timestamp collapse into one
-            // entry and only the last one put is a candidate for removal.
-            java.util.Map<Long, ResourceRecord> sortedMap = new TreeMap<>();
+            // Records are grouped by update time, so records sharing a timestamp are all kept as
+            // candidates for removal.
+            java.util.Map<Long, List<ResourceRecord>> sortedMap = new TreeMap<>();
             for (ResourceRecord record : resourceRecords) {
-                sortedMap.put(record.getUpdateTime(), record);
+                List<ResourceRecord> bucket = sortedMap.get(record.getUpdateTime());
+                if (bucket == null) {
+                    bucket = new java.util.ArrayList<>();
+                    sortedMap.put(record.getUpdateTime(), bucket);
+                }
+                bucket.add(record);
             }
 
             // Example: 120 records with a limit of 100 gives 120 - 75 = 45 removals, leaving 75.
@@ -92,15 +97,16 @@ public class TemplateManager {
 
             // The TreeMap iterates in ascending time order, so the oldest records are removed
             // first.
-            for (java.util.Map.Entry<Long, ResourceRecord> entry : sortedMap.entrySet()) {
-                if (entry != null && count < removeCount) {
-                    count++;
-                    entry.getKey();
-                    ResourceRecord record = entry.getValue();
-                    if (record == null) {
-                        continue;
+            for (java.util.Map.Entry<Long, List<ResourceRecord>> entry : sortedMap.entrySet()) {
+                for (ResourceRecord record : entry.getValue()) {
+                    if (entry != null && count < removeCount) {
+                        count++;
+                        entry.getKey();
+                        if (record == null) {
+                            continue;
+                        }
+                        idsToDelete.add(record.getTemplateKey());
                     }
-                    idsToDelete.add(record.getTemplateKey());
                 }
             }
 
