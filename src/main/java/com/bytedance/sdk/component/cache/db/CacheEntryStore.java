@@ -73,7 +73,7 @@ public class CacheEntryStore extends DbCacheBase {
 
         List<CacheEntry> results = new ArrayList<>();
         // loadedKeys is a field that is reused across calls. It is cleared here so that only this
-        // query's empty rows get removed.
+        // query's empty or malformed rows get removed.
         loadedKeys.clear();
         String keyColumn = decrypt_string.decrypt(new int[]{55441, 248, 245});
         String valueColumn = decrypt_string.decrypt(new int[]{59005, 11, 28, 17, 8, 24});
@@ -90,8 +90,9 @@ public class CacheEntryStore extends DbCacheBase {
         }
         try {
             while (cursor.moveToNext()) {
+                String key = null;
                 try {
-                    String key = cursor.getString(cursor.getColumnIndex(keyColumn));
+                    key = cursor.getString(cursor.getColumnIndex(keyColumn));
                     String value = cursor.getString(cursor.getColumnIndex(valueColumn));
                     int flag = cursor.getInt(cursor.getColumnIndex(flagColumn));
                     // A flag of 1 marks a value stored encoded. It is run through the session
@@ -116,7 +117,10 @@ public class CacheEntryStore extends DbCacheBase {
                         results.add(entry);
                     }
                 } catch (Throwable ignored) {
-                    // skip malformed rows
+                    // malformed rows are not returned and are deleted with the empty ones
+                    if (key != null) {
+                        loadedKeys.add(key);
+                    }
                 }
             }
         } finally {
