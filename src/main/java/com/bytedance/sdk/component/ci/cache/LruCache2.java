@@ -19,9 +19,10 @@ import java.util.Objects;
 public class LruCache2<K, V> {
     /**
      * Access-ordered, so iteration starts at the least recently used entry. Values are soft
-     * references that the GC may clear under memory pressure.
+     * references that the GC may clear under memory pressure; each keeps the size its value was
+     * counted with, so the total stays right after the referent is cleared.
      */
-    private final LinkedHashMap<K, SoftReference<V>> map;
+    private final LinkedHashMap<K, SizedReference<V>> map;
 
     /** Size of this cache in units. Not necessarily the number of elements. */
     private int size;
@@ -40,7 +41,7 @@ public class LruCache2<K, V> {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{55289, 148, 152, 129, 170, 144, 131, 156, 217, 197, 196, 217, 201}));
         }
         this.maxSize = maxSize;
-        this.map = new LinkedHashMap<K, SoftReference<V>>(0, 0.75f, true);
+        this.map = new LinkedHashMap<K, SizedReference<V>>(0, 0.75f, true);
     }
 
     /**
@@ -62,7 +63,7 @@ public class LruCache2<K, V> {
 
         V mapValue;
         synchronized (this) {
-            SoftReference<V> ref = map.get(key);
+            SizedReference<V> ref = map.get(key);
             mapValue = ref != null ? ref.get() : null;
             if (mapValue != null) {
                 hitCount++;
@@ -71,6 +72,7 @@ public class LruCache2<K, V> {
                  // An entry whose referent was collected is dropped, and the lookup then falls
                  // through to create.
                  map.remove(key);
+                 size -= ref.size;
             }
             missCount++;
         }
@@ -92,14 +94,15 @@ public class LruCache2<K, V> {
             createCount++;
             // Another thread may have stored a live value while create ran. In that case that
             // value is restored and the created one is discarded through entryRemoved.
-            SoftReference<V> valueRef = map.put(key, new SoftReference<V>(createdValue));
+            int createdSize = safeSizeOf(key, createdValue);
+            SizedReference<V> valueRef = map.put(key, new SizedReference<V>(createdValue, createdSize));
             mapValue = valueRef != null ? valueRef.get() : null;
             if (mapValue != null) {
                 // There was a conflict so undo that last put
                 map.put(key, valueRef);
             } else {
                 // Size grows only when the created value is actually kept.
-                size += safeSizeOf(key, createdValue);
+                size += createdSize;
             }
         }
 
@@ -127,19 +130,18 @@ public class LruCache2<K, V> {
                     75, 7, 91, 91, 7, 81, 70, 75, 82, 66, 7, 26, 26, 7, 73, 82, 75, 75}));
         }
 
-        SoftReference<V> previousRef;
+        SizedReference<V> previousRef;
         V previous = null;
         synchronized (this) {
             putCount++;
-            // The new value's size is added first. The replaced value's size is subtracted only if
-            // its referent is still alive.
-            size += safeSizeOf(key, value);
-            previousRef = map.put(key, new SoftReference<V>(value));
+            // The new value's size is added first. The replaced value's size is subtracted even if
+            // its referent has already been cleared.
+            int valueSize = safeSizeOf(key, value);
+            size += valueSize;
+            previousRef = map.put(key, new SizedReference<V>(value, valueSize));
             if (previousRef != null) {
                 previous = previousRef.get();
-                if (previous != null) {
-                    size -= safeSizeOf(key, previous);
-                }
+                size -= previousRef.size;
             }
         }
 
@@ -176,21 +178,21 @@ public class LruCache2<K, V> {
                     return;
                 }
 
-                if (size > maxSize) {
+                if (size > maxSize && !map.isEmpty()) {
                     // The first entry in access order is the least recently used, so it is the one
                     // evicted.
-                    Map.Entry<K, SoftReference<V>> toEvict = map.entrySet().iterator().next();
+                    Map.Entry<K, SizedReference<V>> toEvict = map.entrySet().iterator().next();
                     if (toEvict == null) {
                         return;
                     }
                     key = toEvict.getKey();
-                    SoftReference<V> valRef = toEvict.getValue();
+                    SizedReference<V> valRef = toEvict.getValue();
                     map.remove(key);
                     if (valRef != null) {
                         value = valRef.get();
-                        // sizeOf may receive a null value when the referent has already been
-                        // cleared.
-                        size -= safeSizeOf(key, value);
+                        // The size counted at put is subtracted, even when the referent has
+                        // already been cleared.
+                        size -= valRef.size;
                     } else {
                         value = null;
                     }
@@ -259,5 +261,14 @@ public class LruCache2<K, V> {
                 90, 96, 115, 108, 52, 44, 109, 37, 97, 96, 125, 122, 52, 44, 109, 37, 100, 96, 122, 122,
                 108, 122, 52, 44, 109, 37, 97, 96, 125, 91, 104, 125, 108, 52, 44, 109, 44, 44, 84}),
                 maxSize, hitCount, missCount, hitPercent);
+    }
+
+    private static final class SizedReference<V> extends SoftReference<V> {
+        final int size;
+
+        SizedReference(V value, int size) {
+            super(value);
+            this.size = size;
+        }
     }
 }

@@ -1,0 +1,21 @@
+package com.bytedance.sdk.component.ci.cache;
+
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** The soft-reference memory cache that the image loader keeps its bitmaps and bytes in. */
+public class LruCache2Test {
+
+    @Test
+    public void evictAllEmptiesTheCache() {
+        LruCache2<String, String> cache = new LruCache2<>(4);
+        cache.put("a", "1");
+        cache.put("b", "2");
+
+        cache.evictAll();
+
+        assertNull(cache.get("a"));
+        assertNull(cache.get("b"));
+    }
+}
