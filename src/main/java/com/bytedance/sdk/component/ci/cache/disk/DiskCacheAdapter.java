@@ -95,6 +95,7 @@ public class DiskCacheAdapter implements ObjectCache {
                         + decrypt_string.decrypt(new int[]{64391, 167, 225, 230, 238, 235, 226, 227, 167,
                         225, 232, 245, 167, 233, 242, 235, 235, 167, 200, 242, 243, 247, 242, 243, 212, 243,
                         245, 226, 230, 234}));
+                editor.abort();
                 return false;
             }
             outputStream.write(data);
