@@ -27,7 +27,7 @@ public class NetworkFetch extends Handler2 {
                 request.addAction(new ByteResult(data, response));
                 final String key = request.getCacheKey();
                 final CacheConfig decoder = request.getDecoder();
-                if (decoder.isCountLimited()) {
+                if (decoder != null && decoder.isCountLimited()) {
                     // The disk write runs on this thread. The object cache write goes to the
                     // loader's executor, so it may land after the result is delivered.
                     loader.getDiskCache(request.getDecoder()).put(key, data);
@@ -36,7 +36,7 @@ public class NetworkFetch extends Handler2 {
                 loader.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        if (decoder.isSizeLimited()) {
+                        if (decoder != null && decoder.isSizeLimited()) {
                             loader2.getObjectCache(request.getDecoder()).put(key, data);
                         }
                     }
