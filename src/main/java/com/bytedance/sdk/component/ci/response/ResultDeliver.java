@@ -83,6 +83,7 @@ public class ResultDeliver<T> extends Handler2 {
                             new int[]{7057, 247, 248, 255, 240, 253, 177, 245, 240, 229, 240,
                                     177, 248, 226, 177, 255, 254, 229, 177, 227, 240, 230});
                     listener.onFailure(2000, message, new RuntimeException(message));
+                    return;
                 }
             } else if (resType == 2 && finalObj instanceof byte[]) {
                 // Type 2 needs a Bitmap, so bytes still undecoded here are decoded for each
