@@ -86,8 +86,8 @@ public class SqlStore {
         }
         try {
             SqliteManager manager = SqliteManager.getInstance(context);
-            // groupBy and having are accepted but not forwarded; null is passed in their place.
-            return manager.getOperations().query(callback, uri, columns, selection, selectionArgs, null, null, order);
+            // groupBy and having are forwarded as given.
+            return manager.getOperations().query(callback, uri, columns, selection, selectionArgs, groupBy, having, order);
         } catch (Throwable e) {
             Logger2.logDebug(decrypt_string.decrypt(new int[]{17593, 200, 204, 220, 203, 192, 153, 208, 222, 215, 214, 203, 220}), callback);
         }
