@@ -83,7 +83,7 @@ class SqliteManager {
                 Logger2.logDebug(decrypt_string.decrypt(new int[]{7108, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 167, 171, 170, 162, 173, 163, 137, 165, 170, 165, 163, 161, 182, 234, 163, 161, 176, 128, 166, 135, 165, 168, 168, 166, 165, 167, 175, 236, 237, 234, 163, 161, 176, 128, 165, 176, 165, 166, 165, 183, 161, 228, 228, 151, 145, 135, 135, 129, 151, 151, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233}), cacheConfig);
             } catch (Throwable e) {
                 e.printStackTrace();
-                if(isInTransaction(cacheConfig)){
+                if(sqLiteDatabase != null && sqLiteDatabase.inTransaction()){
                     throw e;
                 }
                 return null;
