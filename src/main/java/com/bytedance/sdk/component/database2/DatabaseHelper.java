@@ -29,12 +29,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Any failure is swallowed, so opening still completes. The tables after the failing
-        // statement are not created.
+        // Any failure is rethrown, so opening fails and the creation is rolled back rather than
+        // leaving later tables missing.
         try {
             createTables(db);
         } catch (Throwable throwable) {
-
+            throw throwable;
         }
     }
 
