@@ -426,7 +426,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
 
    // Returns true when the entry is not to be dispatched now
    private boolean offerToUpstream(CacheEntry entry) {
-      if (ReportHelper.isKnownType(this.config) && this.config != null && !this.config.getOptions().isUploadEnabled()) {
+      if (ReportHelper.isKnownType(this.config) && this.config != null && this.config.getOptions() != null && !this.config.getOptions().isUploadEnabled()) {
          String eventName = ReportHelper.getEventTag(entry, this.config);
          StringBuilder eventName_s = new StringBuilder();
          eventName_s.append(decrypt_string.decrypt(new int[]{25058, 146, 144, 135, 146, 131, 144, 135, 134, 194, 151, 146, 142, 141, 131, 134, 194, 129, 131, 140, 129, 135, 142, 194, 143, 135, 135, 150, 194, 134, 135, 142, 131, 155, 194, 128, 135, 132, 141, 144, 135, 194, 139, 140, 139, 150, 194, 145, 135, 150, 86496}));
