@@ -87,6 +87,7 @@ public class RetryDispatcher {
 
     private void performRequest(final List<CacheEntry> entries, final boolean immediate,
                                 final long submitTime, final int eventType, final Object lock) {
+        boolean sent = false;
         try {
             final CacheEntry first = entries.get(0);
             CacheMetrics.record(CacheEventType.sendAttempt(), 1, config);
@@ -122,11 +123,14 @@ public class RetryDispatcher {
             // The count drops before the response is handled, so the log in handleResponse shows
             // the count without this batch.
             pendingCount.decrementAndGet();
+            sent = true;
             handleResponse(immediate, response, entries, submitTime, lock, eventType);
         } catch (Throwable t) {
             Logger2.logError(decrypt_string.decrypt(new int[]{57267, 218, 221, 221, 214, 193, 147, 214, 203, 208, 214, 195, 199, 218, 220, 221, 137}) + t.getMessage(), config);
-            CacheMetrics.record(CacheEventType.sendFailure(), 1, config);
-            pendingCount.decrementAndGet();
+            if (!sent) {
+                CacheMetrics.record(CacheEventType.sendFailure(), 1, config);
+                pendingCount.decrementAndGet();
+            }
         }
     }
 
