@@ -89,6 +89,11 @@ public class BytesRequest extends BaseRequest {
                                     // Unsuccessful responses reach onResponse with no bytes and an
                                     // empty header map, since headers are copied only on the
                                     // success path.
+                                    try {
+                                        response.body().byteStream().close();
+                                    } catch (Throwable th) {
+                                        DebugLog.logVerbose(closeErrorMessage);
+                                    }
                                     callback.onResponse(BytesRequest.this, result);
                                 }
                             }
@@ -99,9 +104,12 @@ public class BytesRequest extends BaseRequest {
                     return;
                 }
             } catch (Throwable th) {
-                // Errors while building or enqueuing the call are only printed; the callback is
-                // not notified.
+                // Errors while building or enqueuing the call are printed and passed to the
+                // callback as a failure.
                 th.printStackTrace();
+                if (callback != null) {
+                    callback.onFailure(this, new IOException(th.getMessage()));
+                }
                 return;
             }
             // Reached only when url is empty.
@@ -131,6 +139,9 @@ public class BytesRequest extends BaseRequest {
             applyHeaders(newRequestBuilder);
             Response response = this.client.newCall(newRequestBuilder.get().build()).execute();
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    inputStream = response.body().byteStream();
+                }
                 return null;
             }
             Map<String, String> headerMap = new HashMap<>();
@@ -172,16 +183,25 @@ public class BytesRequest extends BaseRequest {
     /**
      * Returns exactly contentLength bytes, or null if the stream ends first. Bytes past the
      * declared length are never read, and a length of 0 yields an empty array without reading.
+     * An unknown (negative) length is read until the stream ends.
      */
     private static byte[] readBody(InputStream in, long contentLength) throws IOException {
-        // A negative (unknown) length, or one above Integer.MAX_VALUE, cannot fit in a byte array.
+        // A length above Integer.MAX_VALUE cannot fit in a byte array.
         // It is thrown as an IOException, which enqueue turns into onFailure and execute into a
         // null result.
-        if (contentLength < 0 || contentLength > Integer.MAX_VALUE) {
+        if (contentLength > Integer.MAX_VALUE) {
             throw new IOException("Invalid content length: " + contentLength);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
+        if (contentLength < 0) {
+            // An unknown (negative) length is read until the stream ends.
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        }
         long remaining = contentLength;
         while (remaining > 0) {
             // Each read is capped at the buffer size and at what is left. For example, 20000 bytes
