@@ -136,6 +136,9 @@ public class QueryRequest extends BaseRequest {
                             String bodyString = body == null ? decrypt_string.decrypt(new int[]{42985}) : body.string();
                             callback.onResponse(QueryRequest.this, new NetworkResponse(response.isSuccessful(), response.code(), response.message(), headerMap, bodyString, response.sentRequestTime(), response.receivedResponseTime()));
                         }
+                    } else if (response != null && response.body() != null) {
+                        // Read the body to the end so its connection is released.
+                        response.body().string();
                     }
                 }
             });
