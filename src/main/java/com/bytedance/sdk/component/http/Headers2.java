@@ -100,7 +100,11 @@ public final class Headers2 {
                         stringBuilder.append(charAt);
                      } else {
                         String unicodeStr = String.valueOf(charAt);
-                        // Each char is encoded on its own, one UTF-16 unit at a time.
+                        if (Character.isHighSurrogate(charAt) && pos + 1 < len && Character.isLowSurrogate(value.charAt(pos + 1))) {
+                           unicodeStr = value.substring(pos, pos + 2);
+                           ++pos;
+                        }
+                        // Each char is encoded on its own, except a surrogate pair, which is encoded as one code point.
                         stringBuilder.append(URLEncoder.encode(unicodeStr, decrypt_string.decrypt(new int[]{34636, 25, 24, 10, 97, 116})));
                      }
                   }
