@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 /**
  * The request built by Builder.build reads the builder's fields on every call. Changing the
@@ -56,12 +58,26 @@ public abstract class Request2 {
       Builder(Request2 request) {
          this.url = request.url();
          this.method = request.method();
-         // Uses the map from request.headers() without copying it here, and leaves headersBuilder
+         // Copies the map from request.headers() and its value lists, and leaves headersBuilder
          // null.
-         this.headers = request.headers();
+         this.headers = copyHeaders(request.headers());
          this.tag = request.tag();
          this.requestBody = request.requestBody();
          this.body = request.body();
+      }
+
+      private static Map<String, List<String>> copyHeaders(Map<String, List<String>> source) {
+         if (source == null) {
+            return null;
+         }
+         Map<String, List<String>> copy = source instanceof SortedMap
+               ? new TreeMap<String, List<String>>(((SortedMap<String, List<String>>) source).comparator())
+               : new HashMap<String, List<String>>();
+         for (Map.Entry<String, List<String>> entry : source.entrySet()) {
+            List<String> values = entry.getValue();
+            copy.put(entry.getKey(), values == null ? null : new ArrayList<String>(values));
+         }
+         return copy;
       }
 
       public Request2.Builder body(Body body) {
