@@ -82,7 +82,7 @@ public final class StreamUtils {
                         }
                     }
                 }catch (Exception e){
-
+                    throw e;
                }
             }
 
