@@ -17,6 +17,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网络质量管理, 负责配置的加载、保存和网络请求结果的统计
@@ -75,7 +76,7 @@ public class DomainThrottle {
      */
     private boolean checkNetwork = true;
 
-    private Map<String, Integer> hostHits = new HashMap<String, Integer>();
+    private Map<String, Integer> hostHits = new ConcurrentHashMap<String, Integer>();
 
     /**
      * An instance built with this constructor keeps type 0 and shares the prefs file of type 0.
