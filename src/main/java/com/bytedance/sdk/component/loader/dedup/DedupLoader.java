@@ -62,10 +62,12 @@ public class DedupLoader implements LoadStrategy {
                     255, 228, 226, 247, 243, 238, 232, 233, 189}) + throwable.getMessage());
             Logger2.logError(throwable.getMessage(), source);
         }
+        ChainResult queueFailure = null;
         try {
             dedupLoader.handle(type, results);
         } catch (Throwable throwable) {
             final ChainResult chainResult = new ChainResult();
+            queueFailure = chainResult;
             chainResult.setSuccess(false);
             chainResult.setMessage(decrypt_string.decrypt(new int[]{16707, 46, 38, 46, 99, 38, 59, 32, 38, 51, 55, 42,
                     44, 45, 121}) + throwable.getMessage());
@@ -75,7 +77,7 @@ public class DedupLoader implements LoadStrategy {
             final ChainResult chainResult2 = innerNotifier.handle(type, results);
             Logger2.logDebug(decrypt_string.decrypt(new int[]{51374, 241, 202, 203, 194, 203, 218, 203}),
                     decrypt_string.decrypt(new int[]{30197, 213, 150, 154, 145, 144, 207}) + type, source);
-            return chainResult2;
+            return queueFailure != null ? queueFailure : chainResult2;
         } catch (Exception e) {
             final ChainResult chainResult3 = new ChainResult();
             chainResult3.setSuccess(false);
