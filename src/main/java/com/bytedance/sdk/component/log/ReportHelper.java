@@ -744,7 +744,7 @@ public class ReportHelper {
         return 0;
     }
 
-    public static void updateLastReport(boolean success, int code, String result, String type, int count, String moduleName) {
+    public static synchronized void updateLastReport(boolean success, int code, String result, String type, int count, String moduleName) {
         // Both counters advance before the JSON is built, so a failed build still counts the
         // report.
         reportCount++;
