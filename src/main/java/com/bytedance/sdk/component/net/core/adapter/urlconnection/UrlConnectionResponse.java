@@ -124,8 +124,14 @@ public class UrlConnectionResponse extends NetResponse{
     @Override
     public void close() {
         try {
-            // Closes a newly created body, which closes its stream and disconnects.
-            getBody().close();
+            // Closes a newly created body, which closes its stream and disconnects. Without a
+            // body the connection is disconnected directly.
+            NetResponseBody responseBody = getBody();
+            if (responseBody != null) {
+                responseBody.close();
+            } else {
+                connection.disconnect();
+            }
         }catch (Exception e){
 
         }
