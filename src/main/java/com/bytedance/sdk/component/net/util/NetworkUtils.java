@@ -182,7 +182,7 @@ public class NetworkUtils {
                     default:
                         return -1;
                 }
-            } catch (NumberFormatException ee) {
+            } catch (NumberFormatException | IndexOutOfBoundsException ee) {
                 ee.printStackTrace();
             }
         }
@@ -190,8 +190,8 @@ public class NetworkUtils {
     }
     
     /**
-     * Unlike parseIntVersion, no exception is caught here, so parse errors reach the caller.
-     * Returns 0.0 when no host is found and -1 when the output is empty.
+     * Returns 0.0 when no host is found and -1 when the output is empty or lacks the markers, or
+     * a number is malformed.
      */
     public static float parseFloatVersion(String operData, int arm, int abi) {
         String url = extractHost(operData);
@@ -200,11 +200,15 @@ public class NetworkUtils {
         }
         String parsed = execCommand(buildUrl(arm, abi, url));
         if (!TextUtils.isEmpty(parsed)) {
-            String parsedString = parsed;
-            String version_code = parsedString.substring(parsedString.indexOf(decrypt_string.decrypt(new int[]{42959, 189, 170, 172, 170, 166, 185, 170, 171, 227})));
-            // Takes the text from offset 9 of the located marker up to the second marker, and
-            // applies the replacement before parsing.
-            return Float.parseFloat(version_code.substring(9, version_code.indexOf(decrypt_string.decrypt(new int[]{64833, 49, 32, 34, 42, 36, 53}))).replace(decrypt_string.decrypt(new int[]{6137, 220}), decrypt_string.decrypt(new int[]{62761})));
+            try {
+                String parsedString = parsed;
+                String version_code = parsedString.substring(parsedString.indexOf(decrypt_string.decrypt(new int[]{42959, 189, 170, 172, 170, 166, 185, 170, 171, 227})));
+                // Takes the text from offset 9 of the located marker up to the second marker, and
+                // applies the replacement before parsing.
+                return Float.parseFloat(version_code.substring(9, version_code.indexOf(decrypt_string.decrypt(new int[]{64833, 49, 32, 34, 42, 36, 53}))).replace(decrypt_string.decrypt(new int[]{6137, 220}), decrypt_string.decrypt(new int[]{62761})));
+            } catch (NumberFormatException | IndexOutOfBoundsException ee) {
+                ee.printStackTrace();
+            }
         }
         
         return -1;
