@@ -195,7 +195,7 @@ public class ApkInfoReader {
 
                 String entryName = zipEntry.getName();
 
-                if (!TextUtils.isEmpty(entryName) || !zipEntry.isDirectory()) {
+                if (!TextUtils.isEmpty(entryName) && !zipEntry.isDirectory()) {
                     String[] arrayFileName = entryName.split(decrypt_string.decrypt(new int[]{28395, 196}));
                     long size = zipEntry.getSize();
 
