@@ -87,13 +87,13 @@ public class MotionUtils {
         // A width outside 1..360 gives an empty histogram.
         if (binSize <= 0 || binSize > 360) return new int[0];
 
-        // The bin count is truncated. A width of 7 gives 51 bins, covering 0 to 357.
+        // The bin count is truncated. A width of 7 gives 51 bins, and angles from 357 up fall in the last bin.
         int binCount = (int) (360 / binSize);
         int[] histogram = new int[binCount];
 
         for (double angle : angleValues) {
             // The index is truncated. For example, 12.5 with width 5 falls in bin 2.
-            int index = (int) (angle / binSize);
+            int index = Math.min((int) (angle / binSize), binCount - 1);
             histogram[index]++;
         }
 
