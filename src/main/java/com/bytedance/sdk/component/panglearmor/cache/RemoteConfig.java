@@ -10,16 +10,16 @@ import org.json.JSONObject;
  */
 public class RemoteConfig {
 
-    private static RemoteConfig instance = null;
-    private boolean enabled = false;
+    private static volatile RemoteConfig instance = null;
+    private volatile boolean enabled = false;
     /**
      * The defaults are 180000 ms, which is 3 minutes, and 43200000 ms, which is 12 hours.
      */
-    private long timeoutMs = 180000L;
-    private long intervalMs = 43200000L;
-    private long maxCount = 3L;
-    private long maxRecords = 30L;
-    private long retryLimit = 15L;
+    private volatile long timeoutMs = 180000L;
+    private volatile long intervalMs = 43200000L;
+    private volatile long maxCount = 3L;
+    private volatile long maxRecords = 30L;
+    private volatile long retryLimit = 15L;
 
     private RemoteConfig() {
 
