@@ -395,6 +395,9 @@ public class ContentStore {
             }
 
             // Strip the surrounding brackets of the stored toString() form and undo the escaping.
+            if (type.length() == 2) {
+                return new HashSet<String>();
+            }
             String[] splits = type.substring(1, type.length() - 1).split(delimiter);
 
             Set<String> result = new HashSet<String>();
