@@ -46,21 +46,23 @@ class PrefsHelper {
         return null;
     }
 
-    private static void putCached(final String s, final String s2, final Object o) {
-        if (PrefsHelper.cache == null || PrefsHelper.cache.get() == null) {
-            PrefsHelper.cache = new SoftReference<ConcurrentHashMap<String, Map<String, Object>>>(new ConcurrentHashMap<String, Map<String, Object>>());
+    private static synchronized void putCached(final String s, final String s2, final Object o) {
+        ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
+        if (concurrentHashMap == null) {
+            concurrentHashMap = new ConcurrentHashMap<String, Map<String, Object>>();
+            PrefsHelper.cache = new SoftReference<ConcurrentHashMap<String, Map<String, Object>>>(concurrentHashMap);
         }
         final String fileName = getFileName(s);
-        final ConcurrentHashMap<String, Map<String, Object>> concurrentHashMap = PrefsHelper.cache.get();
         if (concurrentHashMap.get(fileName) == null) {
             concurrentHashMap.put(fileName, new HashMap<String, Object>());
         }
         concurrentHashMap.get(fileName).put(s2, o);
     }
 
-    private static void clearCached(final String s) {
-        if (PrefsHelper.cache != null && PrefsHelper.cache.get() != null) {
-            final Map<String, Object> map = PrefsHelper.cache.get().get(getFileName(s));
+    private static synchronized void clearCached(final String s) {
+        final ConcurrentHashMap<String, Map<String, Object>> files = PrefsHelper.cache == null ? null : PrefsHelper.cache.get();
+        if (files != null) {
+            final Map<String, Object> map = files.get(getFileName(s));
             if (map != null) {
                 map.clear();
             }
@@ -176,7 +178,7 @@ class PrefsHelper {
         return prefs != null && prefs.contains(s2);
     }
 
-    static void remove(final Context context, final String s, final String s2) {
+    static synchronized void remove(final Context context, final String s, final String s2) {
         try {
             final SharedPreferences prefs = getPrefs(context, s);
             if (prefs == null) {
