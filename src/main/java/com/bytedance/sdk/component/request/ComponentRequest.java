@@ -259,12 +259,11 @@ public class ComponentRequest {
      * 请求完成
      */
     public void notifyFinished(Map<String, Object> extras) {
-        // The primary handler receives this request's stored extras, while the fallback handler
-        // receives the extras passed in.
+        // Both the primary and the fallback handler receive the extras passed in.
         if (listener != null) {
             ResponseHandler handler = listener.getResponseHandler();
             if (handler != null) {
-                handler.onFinished(this, this.extras);
+                handler.onFinished(this, extras);
             }
         }
 

@@ -78,6 +78,45 @@ public class ComponentRequestTest {
         assertEquals("success", events.get(0));
     }
 
+    /** The primary listener hears the result extras a finished action hands on, not the request's own. */
+    @Test
+    public void primaryListenerGetsTheFinishExtras() {
+        final List<Map<String, Object>> finished = new ArrayList<>();
+        ComponentRequest request = new ComponentRequest((RuleConfig) null, new JSONObject(), new HashMap<String, Object>());
+        request.setListener(new PrimaryListenerNode() {
+            @Override
+            public RequestInterceptorNode getInterceptor() {
+                return null;
+            }
+
+            @Override
+            public ResponseHandler getResponseHandler() {
+                return new ResponseHandler() {
+                    @Override
+                    public void onPrepared(ComponentRequest r, Map<String, Object> extras) {
+                    }
+
+                    @Override
+                    public void onFinished(ComponentRequest r, Map<String, Object> extras) {
+                        finished.add(extras);
+                    }
+
+                    @Override
+                    public void onSuccess(ComponentRequest r) {
+                    }
+
+                    @Override
+                    public void onFailure(ComponentRequest r, String message) {
+                    }
+                };
+            }
+        });
+        Map<String, Object> result = new HashMap<>();
+        result.put("sdk_version", "1");
+        request.notifyFinished(result);
+        assertSame(result, finished.get(0));
+    }
+
     @Test
     public void failsWhenNoHandlerServesTheHost() {
         List<String> events = new ArrayList<>();
