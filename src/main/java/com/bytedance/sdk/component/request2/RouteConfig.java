@@ -56,6 +56,7 @@ class RouteConfig {
 
     void update(JSONObject settings) {
         parseRoutes(settings);
+        cache.evictAll();
         // 持久化配置
         storage.save(storageKey(configKey), settings.toString());
     }
