@@ -17,7 +17,7 @@ class ScriptLog {
         } else {
             String obscured;
             if (debugEnabled) {
-                obscured = s.substring(1, s.length() - 1);
+                obscured = s.length() > 1 ? s.substring(1, s.length() - 1) : "";
             } else {
                 obscured = decrypt_string.decrypt(new int[]{31512});
             }
