@@ -14,15 +14,14 @@ import org.json.JSONObject;
 public class UrlQueryParser {
 
     /**
-     * Decodes the whole URL first, then reads only the text after the first '?'. Group 1 of each
-     * regex match becomes a key and group 2 its value. Any exception returns what was collected so
+     * Reads only the text after the first '?'. Group 1 of each regex match, decoded, becomes a key
+     * and group 2, decoded, its value. Any exception returns what was collected so
      * far, never null.
      */
     public static JSONObject parseQuery(String url) {
         JSONObject authParamsJson = new JSONObject();
         String code = decrypt_string.decrypt(new int[]{79, 26, 27, 9, 98, 119});
         try {
-            url = URLDecoder.decode(url, code);
             // No '?' means no query, so an empty object is returned.
             int startIndex = url.indexOf('?');
             if (startIndex == -1) {
@@ -33,7 +32,9 @@ public class UrlQueryParser {
             Matcher matcher = pattern.matcher(url.substring(startIndex + 1));
             while (matcher.find()) {
                 // A repeated key keeps its last match because put overwrites.
-                authParamsJson.put(matcher.group(1), matcher.group(2));
+                String value = matcher.group(2);
+                authParamsJson.put(URLDecoder.decode(matcher.group(1), code),
+                        value == null ? null : URLDecoder.decode(value, code));
             }
         } catch (Throwable e) {
             e.toString();
