@@ -303,9 +303,9 @@ public class z extends TaskManager {
 
                         // A missing response is reported with status 0.
                         if (response != null) {
-                            settings.onUploadResult(false, response.getCode(), response.getMessage(), target, System.currentTimeMillis());
+                            settings.onUploadResult(false, response.getCode(), response.getMessage(), target, System.currentTimeMillis() - startTime);
                         } else {
-                            settings.onUploadResult(false, 0, null, target, System.currentTimeMillis());
+                            settings.onUploadResult(false, 0, null, target, System.currentTimeMillis() - startTime);
                         }
                     }
                 } catch (Throwable ignored) {
