@@ -29,13 +29,12 @@ public class DownloadInfoBridge implements Bridge {
     @Override
     public <T> T call(int i, ValueSet valueSet, Class<T> cls) {
         // 223700 compares against the object stored under 223709 and returns a boxed Boolean.
-        // 223701 computes the hash but returns null. Unknown codes return null.
+        // 223701 returns the hash as a boxed Integer. Unknown codes return null.
         switch (i) {
             case 223700:
                 return (T) ((Boolean) equals(valueSet.objectValue(223709, Object.class)));
             case 223701:
-                hashCode();
-                return null;
+                return (T) Integer.valueOf(hashCode());
             default:
                 return null;
         }
