@@ -143,10 +143,12 @@ public class JsBridge {
             }
 
             // This runs on every event from either sensor. Until both shared arrays have had a
-            // reading, the matrix is built from whatever they already hold. The arrays live on
-            // SensorHelper, so every bridge that registers this listener reads and writes the same
-            // buffers.
-            SensorManager.getRotationMatrix(SensorHelper.rotationMatrix, null, SensorHelper.accelerometerValues, SensorHelper.magneticValues);
+            // reading, or while the device is in free fall, the matrix cannot be built and the
+            // event sends nothing. The arrays live on SensorHelper, so every bridge that registers
+            // this listener reads and writes the same buffers.
+            if (!SensorManager.getRotationMatrix(SensorHelper.rotationMatrix, null, SensorHelper.accelerometerValues, SensorHelper.magneticValues)) {
+                return;
+            }
             // getOrientation fills azimuth, pitch and roll in radians. Unlike the gyroscope
             // listener, nothing here converts them to degrees before sending.
             SensorManager.getOrientation(SensorHelper.rotationMatrix, SensorHelper.orientationValues);
