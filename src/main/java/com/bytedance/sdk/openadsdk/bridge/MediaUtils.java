@@ -45,7 +45,7 @@ public class MediaUtils {
             return false;
         }
         String[] permissions = packageInfo.requestedPermissions;
-        if (permissions.length > 0) {
+        if (permissions != null && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permName.equals(permissions[i])) {
                     return true;
