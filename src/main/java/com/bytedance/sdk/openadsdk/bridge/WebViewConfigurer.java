@@ -76,9 +76,10 @@ public class WebViewConfigurer {
         } catch (Throwable tr) {
             AdLog.logError(tag, decrypt_string.decrypt(new int[]{48012, 255, 233, 248, 192, 237, 245, 233, 254, 216, 245, 252, 233, 172, 233, 254, 254, 227, 254}), tr);
         }
-        // Both the setter and the constant exist only from API 21.
+        // Both the setter and the constant exist only from API 21. Compatibility mode blocks scripts
+        // and frames over HTTP in an HTTPS page but still loads its images and media.
         if (Build.VERSION.SDK_INT >= 21) {
-            engine.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            engine.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 }
