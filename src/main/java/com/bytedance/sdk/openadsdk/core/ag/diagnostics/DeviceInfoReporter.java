@@ -118,6 +118,7 @@ public class DeviceInfoReporter extends BaseManager implements FrequencyCapping 
             // getAndSet makes the report run at most once per instance, even when several start()
             // tasks race. The flag is never reset, so a failed report is not retried.
             if (started != null && !started.getAndSet(true)) {
+                lastRunTime = System.currentTimeMillis();
                 report(SdkContext.getContext());
             }
         } catch (Throwable e) {

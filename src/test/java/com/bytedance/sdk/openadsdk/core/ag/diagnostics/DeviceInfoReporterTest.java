@@ -57,5 +57,7 @@ public class DeviceInfoReporterTest {
         assertEquals(1, events.size());
         assertEquals("stats", events.get(0).getString("tag"));
         assertTrue(events.get(0).has("extra"));
+        // The run just made falls within the window that other reports flag.
+        assertTrue(DeviceInfoReporter.isWithinWindow());
     }
 }
