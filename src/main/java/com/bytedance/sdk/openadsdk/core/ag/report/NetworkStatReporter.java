@@ -235,8 +235,7 @@ public class NetworkStatReporter extends BaseManager implements FrequencyCapping
         }
         // The flag stops a nested or overlapping call from starting a second report while one is
         // running.
-        if (reporting != null && !reporting.get()) {
-            reporting.set(true);
+        if (reporting != null && reporting.compareAndSet(false, true)) {
             try {
                 if (SdkContext.getSettings().isNetworkStatEnabled()) {
                     // The level from settings is recorded as is, without going through
