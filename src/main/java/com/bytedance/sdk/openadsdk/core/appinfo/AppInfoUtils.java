@@ -108,9 +108,9 @@ public class AppInfoUtils {
             final PackageManager packageManager = appContext.getPackageManager();
             final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            // A label that is not a String instance makes this cast throw. The exception is
-            // swallowed and null is returned, so the lookup runs again next time.
-            cachedAppLabel = (String) packageManager.getApplicationLabel(applicationInfo);
+            // The label is converted with toString, so a label that is not a String instance is
+            // kept too.
+            cachedAppLabel = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (Exception e) {
             // ignore
 
@@ -159,6 +159,7 @@ public class AppInfoUtils {
                 SettingsCache.getInstance().cacheString(channelCacheKey, cachedChannel);
                 return cachedChannel;
             }
+            cachedChannel = null;
         } catch (Exception e) {
         }
         return defChanel;
