@@ -40,7 +40,7 @@ class AdCache implements CacheRequest {
         // the add. A set already holding 5 (say, after the limit was lowered) drops one and ends
         // at 5 again.
         if (cacheQuery.getMaxCount() > 0 && copyOnWriteArraySet.size() >= cacheQuery.getMaxCount()) {
-            // Limit reached: drop the entry with the largest timestamp
+            // Limit reached: drop the entry with the smallest timestamp
             long j2 = 0;
             String str2 = null;
             Iterator<String> it = copyOnWriteArraySet.iterator();
@@ -49,7 +49,7 @@ class AdCache implements CacheRequest {
                 CacheEntry fromJson = CacheEntry.fromJson(str3);
                 // Testing for null first makes the first entry the candidate even when its
                 // timestamp is 0. On equal timestamps, the entry met first is kept.
-                if (str2 == null || j2 < fromJson.timestamp) {
+                if (str2 == null || j2 > fromJson.timestamp) {
                     j2 = fromJson.timestamp;
                     str2 = str3;
                 }
@@ -235,6 +235,7 @@ class AdCache implements CacheRequest {
         }
 
         public boolean isAvailable(DiskCache.CacheQuery cacheQuery) {
+            // The flag is DiskCache's used mark: only a fresh entry not yet used is available.
             if (!isStale(cacheQuery) && !this.enabled) {
                 return true;
             }
