@@ -67,8 +67,6 @@ public class CacheInitializer {
                 Logger2.logEvent(context, decrypt_string.decrypt(new int[]{26761, 186, 177, 176, 187}), AdConfigManager.getInstance().getConfigValue());
                 Logger2.setTag(decrypt_string.decrypt(new int[]{6000, 29, 31, 30, 94, 10, 25, 26, 25, 21, 17, 0, 25, 94, 19, 31, 29}));
                 initialized = true;
-
-                Logger2.shutdown();
             } else {
                 LogUtils.error(tag, decrypt_string.decrypt(new int[]{30826, 3, 4, 3, 30, 74, 12, 11, 3, 6, 15, 14}));
             }
