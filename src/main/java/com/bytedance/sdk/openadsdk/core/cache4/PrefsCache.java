@@ -61,7 +61,7 @@ public class PrefsCache {
      * empty stored array, does nothing. A record that lacks the field makes getString throw, which
      * aborts the delete with nothing written.
      */
-    public void delete(String key, String url, boolean isNativeRender) {
+    public synchronized void delete(String key, String url, boolean isNativeRender) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
             return;
         }
@@ -99,7 +99,7 @@ public class PrefsCache {
      * Appends without checking duplicates, so one url can be stored several times, and each delete
      * removes one copy. Stored text that is not valid JSON throws, and nothing is written.
      */
-    public void update(String key, TemplateIndex ad, boolean isNativeRender) {
+    public synchronized void update(String key, TemplateIndex ad, boolean isNativeRender) {
         if (ad == null || ad.getTemplateKey() == null || TextUtils.isEmpty(key)) return;
         try {
             String value = getString(key, null, isNativeRender);
@@ -161,7 +161,9 @@ public class PrefsCache {
                         }
                         //如果有差异，更新到Sp
                         if ((finalValue == null && isNotEmpty) || !aValue.toString().equals(finalValue)) {
-                            putString(key, aValue.toString(), false);
+                            synchronized (PrefsCache.this) {
+                                putString(key, aValue.toString(), false);
+                            }
                         }
                     } catch (Exception e) {
                     }
@@ -226,7 +228,9 @@ public class PrefsCache {
                         }
                         //如果有差异，更新到Sp
                         if ((finalValue == null && isNotEmpty) || !aValue.toString().equals(finalValue)) {
-                            putString(key, aValue.toString(), true);
+                            synchronized (PrefsCache.this) {
+                                putString(key, aValue.toString(), true);
+                            }
                         }
                     } catch (Exception e) {
                     }
