@@ -252,8 +252,8 @@ public class AdLoader {
             if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
                 AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
             }
-            if (AdVideoParams.getOrCreatePlayInfo(adModel) != null) {
-                AdVideoParams.getOrCreatePlayInfo(adModel).setMode(1);
+            if (AdVideoParams.getPreloadInfo(adModel) != null) {
+                AdVideoParams.getPreloadInfo(adModel).setMode(1);
             }
             // As in the native path, the preload request is built with 4 and its outcome is not
             // observed.
