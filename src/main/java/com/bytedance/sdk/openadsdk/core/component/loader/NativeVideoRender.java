@@ -281,8 +281,8 @@ public class NativeVideoRender extends BaseRender implements VideoCallback, Vide
                         if (processState != null) {
                             processState.isPlaying = isPlaying;
                             processState.activePlayTime = playTime;
-                            processState.totalPlayTime = curTime;
-                            processState.curPlayTime = duration;
+                            processState.totalPlayTime = duration;
+                            processState.curPlayTime = curTime;
                             processState.isAutoPlay = isAutoPlay;
                             processState.statusFlag = statusFlag;
                         }
