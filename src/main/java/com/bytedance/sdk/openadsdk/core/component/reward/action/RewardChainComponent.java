@@ -55,9 +55,8 @@ public class RewardChainComponent extends RewardPopupComponent {
                     component = new RewardTaskComponent(activity, adInfo, info);
                     break;
                 default:
-                    break;
+                    continue;
             }
-            // Holds only while no item so far had a known type. Such items are skipped.
             if (component == null) {
                 continue;
             }
