@@ -186,7 +186,8 @@ public abstract class RewardPopupComponent {
     }
 
     /**
-     * Blocks the caller for up to 500 ms while the template loads; a later callback is ignored.
+     * Blocks the caller for up to 500 ms while the template loads; a callback that starts later is
+     * ignored, and one that has started by then is waited for.
      * finished is never reset, so a second call on the same instance waits out the timeout and
      * returns the earlier result.
      */
@@ -219,10 +220,11 @@ public abstract class RewardPopupComponent {
         templateSource.setTemplateUrl(fwInfo.getDesc());
         templateSource.setLocalTemplateId(fwInfo.getTitle());
         final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean claimed = new AtomicBoolean(false);
         UgenoJsonLoader.load(templateSource, new UgenoJsonLoader.JsonCallback() {
             @Override
             public void onLoaded(JSONObject jsonObject) {
-                if (finished.get()) {
+                if (finished.get() || !claimed.compareAndSet(false, true)) {
                     return;
                 }
                 if (jsonObject == null) {
@@ -238,9 +240,12 @@ public abstract class RewardPopupComponent {
         });
 
         try {
-            // The return value of await is not checked, so a timeout continues down the same path
-            // as a countdown.
+            // On a timeout the caller claims the result unless the callback already has, in which
+            // case it waits for the callback to finish.
             latch.await(500, TimeUnit.MILLISECONDS);
+            if (!claimed.compareAndSet(false, true)) {
+                latch.await();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -368,7 +373,7 @@ public abstract class RewardPopupComponent {
      * the status bar height.
      */
     public void adjustLayout(Dialog dialog, View view, float scale) {
-        if (dialog == null || view == null) {
+        if (dialog == null || view == null || adInfo == null) {
             return;
         }
         if (adInfo.getVideoPlayRate() == 1) {
