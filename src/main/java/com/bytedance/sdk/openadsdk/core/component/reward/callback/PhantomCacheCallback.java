@@ -91,7 +91,7 @@ public class PhantomCacheCallback implements CacheCallback {
         // Drain every reference the queue has received and write its recorded uuid back with mode
         // false before this key is cleared.
         while ((r = queue.poll()) != null) {
-            Entry e = entries.get(r);
+            Entry e = entries.remove(r);
             if (e != null) {
                 RewardAdCache.getInstance().saveStringWithMode(enabled, e.key, e.value, false);
             }
