@@ -71,7 +71,7 @@ public class PhantomTrackCallback implements CacheCallback {
         // Write back the uuid of every collected value with mode false before this key is cleared
         // and marked expired.
         while ((r = queue.poll()) != null) {
-            Entry e = entries.get(r);
+            Entry e = entries.remove(r);
             if (e != null) {
                 RewardAdCache.getInstance().saveStringWithMode(enabled, e.key, e.value, false);
             }
