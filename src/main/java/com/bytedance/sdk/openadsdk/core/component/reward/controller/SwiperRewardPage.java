@@ -99,13 +99,17 @@ public class SwiperRewardPage extends BaseRewardComponent {
     @Override
     public void onPause() {
         super.onPause();
-        ((SwiperLayout)layoutBase).resumePlayback();
+        ((SwiperLayout)layoutBase).pausePlayback();
     }
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        ((SwiperLayout)layoutBase).pausePlayback();
+        if (isVisible) {
+            ((SwiperLayout)layoutBase).resumePlayback();
+        } else {
+            ((SwiperLayout)layoutBase).pausePlayback();
+        }
     }
 
     @Override
