@@ -505,7 +505,7 @@ public class RewardEndCardController {
             this.endCardView.setPlayMode(this.activity.getController() instanceof EndCardState ? 2 : 0);
         }
         // The template becomes current again only when a fallback exists.
-        if (this.fallbackEndCard != null) {
+        if (this.fallbackEndCard != null && this.endCardView != null) {
             this.currentEndCard = this.endCardView;
         }
     }
@@ -705,14 +705,13 @@ public class RewardEndCardController {
         } else {
             this.currentEndCard = this.fallbackEndCard;
         }
-        // Any exception from binding or releasing is swallowed. The new ad and current card stay
+        // Any exception from binding is swallowed. The new ad and current card stay
         // assigned either way.
         try {
             if (this.currentEndCard != null) {
                 this.currentEndCard.bindAd(this.ad);
                 this.currentEndCard.bindData(this.isRewardPlay, this.activity.getExtraMap(), this.controlBar.getControlBarInfo());
                 this.currentEndCard.bindAdListener(this.videoController.getDownloadListener(), this.adSlot);
-                release();
             }
         } catch (Throwable th) {
         }

@@ -113,6 +113,18 @@ public class RewardEndCardControllerTest {
     }
 
     @Test
+    public void theVideosCompletionKeepsTheFallbackCard() throws Exception {
+        // no template end card: the fallback card is the page's card
+        TTBaseVideoActivity page = page(ad("ec4"), "https://example.com/v.mp4");
+        RewardEndCardController endCard = page.getController().getEndCardController();
+        assertEquals(2, endCard.getEndCardType());
+
+        endCard.onCompleteVideo();
+
+        assertEquals(2, endCard.getEndCardType());
+    }
+
+    @Test
     public void theEndCardsCountdownRunsOutAndShowsItsBarsClose() throws Exception {
         // the card's countdown: 3 s (the fallback card takes it from the ad's media_env)
         TTBaseVideoActivity page = page(ad("ec3").put("media_env", 3000), "https://example.com/v.mp4");
