@@ -183,7 +183,7 @@ public class RewardVideoManager {
     public void startPlayback() {
         if (player != null) {
             if (skipped) return;
-            player.stop();
+            player.play();
         }
     }
 
