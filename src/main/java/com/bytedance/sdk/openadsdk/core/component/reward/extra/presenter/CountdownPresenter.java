@@ -133,6 +133,7 @@ public class CountdownPresenter implements RewardPresenter {
      * s, or earlier once the host countdown reaches 0.
      */
     public void tick() {
+        if (countdownText == null) return;
 
         if (host.getRewardCountdown() <= 0) {
             removeCountdownView();
