@@ -184,10 +184,10 @@ public abstract class BaseRewardLoader {
       long now = System.currentTimeMillis();
 
       // Expiry is start time plus valid time. For example, start 1000 with valid time 500 expires
-      // at 1500, so at now = 1600 the entry is removed and true is returned.
+      // at 1500, so at now = 1600 the entry is removed and false is returned.
       if (cacheTime + adValidTime < now) {
          RewardAdCache.getInstance().removeAdInfo(isRewardSlot(), codeId);
-         return true;
+         return false;
       }
       // A different open URL is accepted only if AdModelParser.check returns exactly 200 for this
       // slot type.
@@ -340,7 +340,7 @@ public abstract class BaseRewardLoader {
          if (materialItem != null && !TextUtils.isEmpty(materialItem.getUrl())) {
             NetRequest req = new NetRequest(true);
             req.setCodeId(codeId);
-            req.setAdType(8);
+            req.setAdType(isRewardSlot() ? 7 : 8);
             req.setCreativeId(adModel.getCreativeId());
             req.setLogExtra(adModel.getLogExtra());
             req.setPackageLabel(AppUtils.getPackageLabel(adModel));
