@@ -69,7 +69,7 @@ public class TemplateRewardLoader extends BaseRewardLoader {
     @Override
     protected boolean canCacheAd(AdResponse adResponse, AdMaterial material) {
         List<AdModel> Adlist;
-        if (adResponse != null && (Adlist = adResponse.getAds()) != null && RangeConfig.getMode(Adlist.get(0)) != 0) {
+        if (adResponse != null && (Adlist = adResponse.getAds()) != null && !Adlist.isEmpty() && RangeConfig.getMode(Adlist.get(0)) != 0) {
             return true;
         }
         return super.canCacheAd(adResponse, material);
