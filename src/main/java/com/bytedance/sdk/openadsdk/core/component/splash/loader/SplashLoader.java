@@ -169,13 +169,12 @@ public class SplashLoader {
                   @Override
                   public void onSuccess(SplashMaterialResult result) {
                      SplashLoader.this.firstMaterial = result;
-                     if (!SplashLoader.this.resultSent) {
+                     if (SplashLoader.this.claimResult()) {
                         if (SplashLoader.this.cachedResult != null && result != null) {
                            result.setStatus(SplashLoader.this.cachedResult.getStatus());
                            result.setExpireTime(SplashLoader.this.cachedResult.getExpireTime());
                         }
 
-                        SplashLoader.this.resultSent = true;
                         SplashLoader.this.callback.onSuccess(result);
                      }
                   }
@@ -208,8 +207,7 @@ public class SplashLoader {
 
                   @Override
                   public void onSuccess(SplashMaterialResult data) {
-                     if (!SplashLoader.this.resultSent) {
-                        SplashLoader.this.resultSent = true;
+                     if (SplashLoader.this.claimResult()) {
                         SplashLoader.this.callback.onSuccess(data);
                      }
                   }
@@ -230,6 +228,15 @@ public class SplashLoader {
                });
          }
       }
+   }
+
+   // Atomically marks the result as sent. Returns true only for the first caller.
+   private synchronized boolean claimResult() {
+      if (this.resultSent) {
+         return false;
+      }
+      this.resultSent = true;
+      return true;
    }
 
    /**
