@@ -1295,7 +1295,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 		isSkipped = false;
 		splashView = new SplashCardView();
 		splashView.init(context, materialMeta);
-		final boolean hasShown = !this.splashHelper.isDisabled() && canShowInteraction();
+		final boolean hasShown = this.splashHelper != null && !this.splashHelper.isDisabled() && canShowInteraction();
 		final boolean interactionResult = touchLoader != null && shouldShowInteraction();
 
 		if (hasShown) {
@@ -1329,7 +1329,9 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 			if (touchLoader != null) {
 				touchLoader.bind(SplashAdView.this);
 			}
-			this.splashHelper.disable();
+			if (this.splashHelper != null) {
+				this.splashHelper.disable();
+			}
 		}
 	}
 
