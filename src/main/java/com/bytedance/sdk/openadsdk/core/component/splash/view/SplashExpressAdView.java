@@ -383,8 +383,9 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
         } else if (this.hasVideo) {
             if (TextUtils.isEmpty(AdVideoParams.getVideoUrl(this.materialMeta))) {
                 this.extraInfoMap.put(key_type, 2);
+            } else {
+                this.extraInfoMap.put(key_type, 1);
             }
-            this.extraInfoMap.put(key_type, 1);
         } else {
             this.extraInfoMap.put(key_type, 0);
         }
