@@ -439,7 +439,7 @@ public class DeepLinkHandler2 implements ActionHandler{
         if (success == null || direct) {
             // In direct mode, a null or false result is handed to the delegate. Otherwise a null
             // result ends as false here.
-            return direct && (success == null || !success) && delegate != null && delegate.handle(post);
+            return (success != null && success) || (direct && delegate != null && delegate.handle(post));
         } else {
             return success;
         }
