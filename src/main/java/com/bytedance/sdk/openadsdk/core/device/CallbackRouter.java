@@ -72,7 +72,9 @@ public class CallbackRouter {
           try {
             LogUtils.debug(strTAG, decrypt_string.decrypt(new int[]{24644, 44, 37, 42, 32, 40, 33, 29, 33, 55, 105, 117, 106312, 47, 33, 61, 121}) + id);
             getService().dispatch(id, null);
-          } catch (Throwable ignore) {
+          } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.info(strTAG, e.toString());
           }
         }
       });
@@ -102,9 +104,11 @@ public class CallbackRouter {
           try {
             LogUtils.debug(strTAG, decrypt_string.decrypt(new int[]{25221, 237, 228, 235, 225, 233, 224, 203, 234, 168, 180, 105865, 238, 224, 252, 184}) + id + decrypt_string.decrypt(new int[]{12674, 118414, 242, 231, 240, 239, 235, 241, 241, 235, 237, 236, 191}) + data);
             // The remote call is made on the executor thread, so this method returns before
-            // delivery, and failures are swallowed.
+            // delivery, and failures are logged.
             getService().dispatch(id, data);
-          } catch (Throwable ignore) {
+          } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.info(strTAG, e.toString());
           }
         }
       });
