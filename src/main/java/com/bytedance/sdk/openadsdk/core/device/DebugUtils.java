@@ -47,7 +47,12 @@ public class DebugUtils {
             Process process = runtime.exec(decrypt_string.decrypt(new int[]{25867,108,110,127,123,121,100,123,43,111,110,105,126,108,37,127,127,104,120,97,37,111,110,105,126,108,102,100,111,110}));
             // Only the first output line counts. parseBoolean is true only for "true" in any case,
             // and no output (null) gives false.
-            boolean enabled = Boolean.parseBoolean(new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
+            boolean enabled;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                enabled = Boolean.parseBoolean(reader.readLine());
+            } finally {
+                process.destroy();
+            }
             if (enabled) {
                 LogUtils.openDebug();
                 Logger2.enable();
