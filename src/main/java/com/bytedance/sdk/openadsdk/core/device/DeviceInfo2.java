@@ -204,6 +204,7 @@ public class DeviceInfo2 {
                 return;
             if (screenReceiver != null) {
                 SdkContext.getContext().getApplicationContext().unregisterReceiver(screenReceiver);
+                screenReceiverRegistered = false;
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -743,6 +744,7 @@ public class DeviceInfo2 {
                 return;
             if (batteryReceiver != null) {
                 SdkContext.getContext().getApplicationContext().unregisterReceiver(batteryReceiver);
+                batteryReceiverRegistered = false;
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
