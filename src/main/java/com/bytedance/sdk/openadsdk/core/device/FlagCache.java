@@ -70,8 +70,8 @@ public final class FlagCache {
                         // durationMs is applied only when a reload happens. Without a write since
                         // the last reload, the cached result of the earlier window is returned
                         // whatever durationMs is.
-                        Map<String, Boolean> flagMap = readFlagsFromStore(durationMs);
                         needsReload.set(false);
+                        Map<String, Boolean> flagMap = readFlagsFromStore(durationMs);
                         return flagMap;
                     }
                 }
@@ -116,15 +116,9 @@ public final class FlagCache {
             }
 
 
-            if (cachedFlags == null) {
-                cachedFlags = new ConcurrentHashMap<>();
-            } else {
-
-                // The map is cleared before putAll, so a concurrent reader may briefly see it
-                // empty.
-                cachedFlags.clear();
-            }
-            cachedFlags.putAll(flagMap);
+            // A new map is published whole, so a concurrent reader sees either the old or the new
+            // contents.
+            cachedFlags = new ConcurrentHashMap<>(flagMap);
 
         } catch (Throwable e) {
 
