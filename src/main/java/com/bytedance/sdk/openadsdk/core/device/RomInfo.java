@@ -153,7 +153,10 @@ public class RomInfo {
         }
 
         if (isDisplayOrUserMatch()) {
-            return getDisplayIfKeyword();
+            String display = getDisplayIfKeyword();
+            if (!TextUtils.isEmpty(display)) {
+                return display;
+            }
         }
 
         if(matchesManufacturerKeyword()){
@@ -365,7 +368,7 @@ public class RomInfo {
         try {
             process = Runtime.getRuntime().exec(decrypt_string.decrypt(new int[]{2260, 179, 177, 160, 164, 166, 187, 164, 244}) + command);
             // The reader wraps the process stdout with a 1024-char buffer. It is closed in
-            // finally, but the process is destroyed only on the exitValue path.
+            // finally, where the process is also destroyed.
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             result = reader.readLine();
             // Throws IllegalThreadStateException when the command has not finished yet, which
@@ -385,6 +388,12 @@ public class RomInfo {
                     reader.close();
                 } catch (IOException e) {
                     LogUtils.e(sa, sc, e);
+                }
+            }
+            if (process != null) {
+                try {
+                    process.destroy();
+                } catch (Throwable t) {
                 }
             }
         }
