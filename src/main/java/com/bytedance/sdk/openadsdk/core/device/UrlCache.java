@@ -104,7 +104,14 @@ public class UrlCache {
       }
       return currentUrl != null ? currentUrl : s;
     } catch (Exception e) {
-      //ignore
+      // The stored entry is unusable, so fall back to the config default as above.
+      if (!fetched) {
+        PrivacyConfig c = SdkManager.getInstance().getAdConfig();
+        if (c != null && !TextUtils.isEmpty(c.getDefaultUrl())) {
+          currentUrl = c.getDefaultUrl();
+          update();
+        }
+      }
     }
     // Reached when the stored JSON cannot be parsed or a key is missing.
     return currentUrl != null ? currentUrl : s;
