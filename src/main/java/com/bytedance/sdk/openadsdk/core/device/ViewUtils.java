@@ -1356,6 +1356,7 @@ public class ViewUtils {
      * 设置标签尺寸
      */
     private static void setLabelSize(TextView tvLabel, int width, int height) {
+        if (tvLabel == null) return;
         // 如果宽高非法（<=0），使用默认值
         if (width <= 0) width = 32;
         if (height <= 0) height = 14;
