@@ -910,7 +910,7 @@ public class NativeExpressAdView extends AdViewBase {
         if (container == null || renderDelegate == null || cachedView == null) return;
         container.removeAllViews();
         if (cachedView.getParent() != null) {
-            ((ViewGroup) cachedView.getParent()).removeAllViews();
+            ((ViewGroup) cachedView.getParent()).removeView(cachedView);
         }
         container.addView(cachedView);
     }
