@@ -119,14 +119,17 @@ public class ViewClickGuard extends BaseAdHandler {
         int count = group.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = group.getChildAt(i);
-            // The first blocked child found decides the result, hit or miss, and later siblings
-            // are not searched.
+            // A blocked child is tested for a hit and not searched further; on a miss, later
+            // siblings are still searched.
             if (hasBlockedId(child, context != null ? context : SdkContext.getContext())) {
                 int[] location = new int[2];
                 child.getLocationOnScreen(location);
                 // Bounds are inclusive on all four edges, in screen coordinates.
-                return point.x >= location[0] && point.x <= location[0] + child.getWidth() &&
-                    point.y >= location[1] && point.y <= location[1] + child.getHeight();
+                if (point.x >= location[0] && point.x <= location[0] + child.getWidth() &&
+                    point.y >= location[1] && point.y <= location[1] + child.getHeight()) {
+                    return true;
+                }
+                continue;
             }
             // 递归检查子 ViewGroup
             if (isTouchOnBlockedChild(child, point)) {
