@@ -410,6 +410,9 @@ public class AdDataManager implements AdManager2 {
       JSONObject innerJson = json.optJSONObject(decrypt_string.decrypt(new int[]{52628, 240, 245, 224, 245}));
       if (innerJson != null) {
          AdModel model = parseAdModel(this.baseModel, innerJson, null);
+         if (model == null || model.getPlayInfo() == null) {
+            return;
+         }
          // Only an already registered handler is resumed. An unknown name is ignored.
          AdController controller = handlers.get(model.getPlayInfo().getName());
          if (controller != null) {

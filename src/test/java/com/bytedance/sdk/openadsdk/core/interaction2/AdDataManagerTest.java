@@ -21,6 +21,7 @@ public class AdDataManagerTest {
     private static final String NAME_KEY = decrypt_string.decrypt(new int[]{22243, 135, 140, 148, 141, 143, 140, 130, 135, 188, 150, 145, 143});
     private static final String LOAD_DATA_KEY = decrypt_string.decrypt(new int[]{63650, 198, 195, 214, 195});
     private static final String CLICK_DATA_KEY = decrypt_string.decrypt(new int[]{41277, 89, 92, 73, 92});
+    private static final String RESUME_DATA_KEY = decrypt_string.decrypt(new int[]{52628, 240, 245, 224, 245});
     private static final String CLOSE_EVENT = decrypt_string.decrypt(new int[]{46820, 133, 148, 148, 187, 133, 128, 187, 129, 146, 129, 138, 144});
 
     @Test
@@ -61,6 +62,21 @@ public class AdDataManagerTest {
         // Size 0 names no action type, so no controller is kept and the click closes nothing.
         manager.loadAd(RuntimeEnvironment.getApplication(), message, null, 0, false, false);
         manager.onAdClicked(message);
+
+        assertEquals(0, events.size());
+    }
+
+    @Test
+    public void resumeOfAnAdWithNoNameResumesNothing() throws Exception {
+        final List<String> events = new ArrayList<>();
+        AdDataManager manager = AdDataManager.create(new EventDispatcher() {
+            @Override
+            public void dispatch(String event, JSONObject p) {
+                events.add(event);
+            }
+        }, new AdModel(), false);
+
+        manager.onAdResumed(new JSONObject().put(RESUME_DATA_KEY, new JSONObject()));
 
         assertEquals(0, events.size());
     }
