@@ -56,7 +56,7 @@ public class AdInfoHandler3 extends BaseSyncHandler<JSONObject, JSONObject> {
                     newDataState = adInfo.getDataState();
                 }
             }
-            if (newAdInfo == null) {
+            if (newAdInfo == null && adInfo != null) {
                 newAdInfo = adInfo.getSdkInfo();
             }
 
