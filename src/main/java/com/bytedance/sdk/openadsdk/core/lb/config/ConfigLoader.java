@@ -83,12 +83,6 @@ public class ConfigLoader {
     private static int loadType = -1;
 
     /**
-     * This is static and shared by every sendAdRequest call. Overlapping calls can see each
-     * other's acknowledgement.
-     */
-    private static boolean ackReceived = false;
-
-    /**
      * @param key 缓存键
      * @param url 配置地址
      */
@@ -101,6 +95,8 @@ public class ConfigLoader {
         // empty url or key then returns without any report.
         if (TextUtils.isEmpty(url)) return;
         if (TextUtils.isEmpty(key)) return;
+        // A code left by an earlier failed load does not count for this one.
+        errorCode = -1;
         JSONObject responseString = readCache(key, url);
         if (responseString != null && responseString.length() > 0) {
             loadType = 2;
@@ -109,6 +105,7 @@ public class ConfigLoader {
 
             loadDuration = System.currentTimeMillis() - loadStartTime;
             reportLoadResult(errorCode, loadType, loadDuration);
+            applyConfig(responseString);
             return;
         }
         BytesRequest baseRequest = AdServices.getInstance().getNetworkClient().newBytesRequest();
@@ -139,7 +136,6 @@ public class ConfigLoader {
                             String responseStr = TextCodec.encode(response.toString());
                             prefs.edit().putString(key, responseStr).apply();
                         } else {
-                            reportLoadResult(errorCode, loadType, loadDuration);
                             onLoadFailed();
                         }
                     }
@@ -205,10 +201,10 @@ public class ConfigLoader {
         if (configProvider == null) return false;
         if (!configProvider.isConfigEnabled()) return false;
         loadStartTime = System.currentTimeMillis();
-        // This runs the fallback load on the calling thread. It returns true once the load is
-        // attempted, whatever state it ends in.
+        // This runs the fallback load on the calling thread. It returns true only when the load
+        // ends in state 2.
         loadFallbackConfig();
-        return true;
+        return loadState.get() == 2;
     }
 
     /**
@@ -224,7 +220,7 @@ public class ConfigLoader {
         // State 1 is set before the task is queued, so later callers return false instead of
         // queuing again. The call that starts a load always returns false, and the caller must ask
         // again later.
-        loadState.set(1);
+        if (!loadState.compareAndSet(0, 1)) return false;
         TaskExecutor.execute(new NamedRunnable(decrypt_string.decrypt(new int[]{34510})) {
             @Override
             public void run() {
@@ -374,9 +370,9 @@ public class ConfigLoader {
         LogUtils.log(decrypt_string.decrypt(new int[]{24866, 119, 97, 74, 67, 75, 76, 125, 87, 86, 75, 78, 81}), decrypt_string.decrypt(new int[]{3526, 181, 178, 167, 180, 178, 230, 180, 179, 168, 147, 133, 174, 167, 175, 168}));
         if (adModel == null) return;
         JSONArray logData = new JSONArray();
-        // This is reset before each request so an earlier acknowledgement does not count for this
+        // This is created for each request so an earlier acknowledgement does not count for this
         // one.
-        ackReceived = false;
+        final boolean[] acked = {false};
         new RequestBuilder.Builder(url)
                 .setBody(adModel.toJson())
                 .setHeaders(httpheader)
@@ -404,7 +400,7 @@ public class ConfigLoader {
                                             JSONObject item = new JSONObject();
                                             item.put(decrypt_string.decrypt(new int[]{36870, 99, 112, 99, 104, 114}), url);
                                             item.put(decrypt_string.decrypt(new int[]{52233, 122, 125, 104, 125, 124, 122}), true);
-                                            ackReceived = true;
+                                            acked[0] = true;
                                             logData.put(item);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -440,7 +436,7 @@ public class ConfigLoader {
                 })
                 .build()
                 .execute();
-        // logData and ackReceived are read right after execute(). The result holds only the
+        // logData and acked are read right after execute(). The result holds only the
         // callback entries recorded by that point.
         JSONObject result = new JSONObject();
         UUID requestId = UUID.randomUUID();
@@ -456,7 +452,7 @@ public class ConfigLoader {
             result.put(decrypt_string.decrypt(new int[]{928, 214, 193, 204, 201, 196, 255, 213, 195, 200, 193, 201, 206}), adModel.getLoopMode());
             // The full model JSON is attached only when an acknowledgement was recorded and loop
             // mode one applies.
-            if (ackReceived && adModel.isLoopModeOne()) {
+            if (acked[0] && adModel.isLoopModeOne()) {
                 result.put(decrypt_string.decrypt(new int[]{26448, 61, 49, 36, 53, 34, 57, 49, 60}), adModel.toJson());
             }
             LogUtils.log(decrypt_string.decrypt(new int[]{24866, 119, 97, 74, 67, 75, 76, 125, 87, 86, 75, 78, 81}), new StringBuilder().append(decrypt_string.decrypt(new int[]{49333, 199, 208, 198, 192, 217, 193, 149, 214, 217, 220, 214, 222, 240, 195, 208, 219, 193, 143, 149})).append(logData).toString());

@@ -1,7 +1,9 @@
 package com.bytedance.sdk.openadsdk.core.lb.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.component.panglearmor.cache.RemoteConfig;
 import com.bytedance.sdk.component.utils.TextCodec;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
@@ -45,5 +47,19 @@ public class ConfigLoaderTest {
         ConfigLoader.loadConfig("remote-config", "http://127.0.0.1:9/config");
 
         assertTrue(reported.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void keptConfigIsApplied() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        // the kept config's monitor block and its timeout, under the names the code reads
+        JSONObject monitor = new JSONObject().put(decrypt_string.decrypt(new int[]{2264, 177, 182, 172, 189, 170, 174, 185, 180}), 4321L);
+        JSONObject config = new JSONObject().put(decrypt_string.decrypt(new int[]{9214, 155, 136, 155, 144, 138, 161, 138, 155, 147, 142, 146, 159, 138, 155}), monitor);
+        RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, 0).edit()
+                .putString("applied-config", TextCodec.encode(config.toString())).commit();
+
+        ConfigLoader.loadConfig("applied-config", "http://127.0.0.1:9/config");
+
+        assertEquals(4321L, RemoteConfig.getInstance().getTimeoutMs());
     }
 }
