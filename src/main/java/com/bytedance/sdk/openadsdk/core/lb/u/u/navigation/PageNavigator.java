@@ -328,6 +328,9 @@ public class PageNavigator implements ActionHandler {
 	}
 
 	private Class resolveTargetClass(Class cls) {
+		if (extras == null) {
+			extras = new HashMap<>();
+		}
 		ProcessState remoteResult = fetchRemoteResult();
 		if (remoteResult != null) {
 			// The active flag is recorded before the class check, whatever cls is.

@@ -87,6 +87,18 @@ public class PageNavigatorTest {
     }
 
     @Test
+    public void clickedDownloadVideoAdOpensTheScrollPageWithNoExtrasSet() throws Exception {
+        JSONObject ad = new JSONObject().put("video_config", new JSONObject()).put("slot_type", 0)
+                .put(decrypt_string.decrypt(new int[]{27951, 78, 75, 112, 92, 67, 64, 91, 112, 91, 86, 95, 74}), 5);
+        PageNavigator navigator = navigator(ad);
+        navigator.setVideoFallback(true);
+        navigator.setUserClicked(true);
+        assertTrue(navigator.handle(new HashMap<>()));
+        assertEquals(TTVideoScrollWebPageActivity.class.getName(), started());
+        assertEquals(100, navigator.getProgress());
+    }
+
+    @Test
     public void theOpenedPageGetsThePageUrlAndTag() throws Exception {
         // As the deep-link chain starts it (DeepLinkHandler2: extras on), the page reads the URL it is handed.
         PageNavigator navigator = navigator(new JSONObject().put("page_url", "http://localhost/page"));
