@@ -123,6 +123,7 @@ public abstract class AbstractLiveAdHandler extends AbstractLiveHandler {
                                 resultCode = liveType << 8 | resultCode;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                resultType = 2;
                             }
                             originType = 7;
                         } else {
