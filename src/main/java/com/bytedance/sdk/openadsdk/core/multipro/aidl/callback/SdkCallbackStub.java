@@ -37,10 +37,12 @@ public class SdkCallbackStub extends AdStatusCallback.Stub {
      * Recreated lazily because clear() sets the handler to null.
      */
     private Handler getHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        Handler handler = mainHandler;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = handler;
         }
-        return mainHandler;
+        return handler;
     }
 
     @Override
