@@ -63,7 +63,9 @@ public class MultiProcessCallbackRegistry extends BaseAidlStub {
 
         callbacks.register(adEventListener);
 
-        callbacksByKey.put(key, callbacks);
+        synchronized (MultiProcessCallbackRegistry.class) {
+            callbacksByKey.put(key, callbacks);
+        }
     }
 
     /**
@@ -79,7 +81,10 @@ public class MultiProcessCallbackRegistry extends BaseAidlStub {
 
         // Removing before broadcasting makes dispatch one-shot. A repeated dispatch for the key,
         // or an unknown key, returns without calling anyone.
-        RemoteCallbackList<AdEventListener> callbacks = callbacksByKey.remove(key);
+        RemoteCallbackList<AdEventListener> callbacks;
+        synchronized (MultiProcessCallbackRegistry.class) {
+            callbacks = callbacksByKey.remove(key);
+        }
         if (callbacks == null) {
             return;
         }
@@ -87,6 +92,7 @@ public class MultiProcessCallbackRegistry extends BaseAidlStub {
         // beginBroadcast returns the number of live callbacks and must be paired with
         // finishBroadcast before the list is killed.
         final int N = callbacks.beginBroadcast();
+        try {
 
         for (int i = 0; i < N; i++) {
 
@@ -107,11 +113,13 @@ public class MultiProcessCallbackRegistry extends BaseAidlStub {
             }
         }
 
+        } finally {
         callbacks.finishBroadcast();
 
         // The list is no longer in the map, so every callback is unregistered and the list is
         // dropped.
         callbacks.kill();
+        }
 
     }
 }
