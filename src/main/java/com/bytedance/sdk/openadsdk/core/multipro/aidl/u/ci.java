@@ -38,11 +38,14 @@ public class ci extends BaseAidlStub {
 
     @Override
     public synchronized void register(String creativeId, m_2 callback) throws RemoteException {
-        // Each registration builds a fresh list, so a second registration for the same creativeId
-        // replaces the earlier list and its callback. The replaced list is not killed.
-        RemoteCallbackList<m_2> callbackList = new RemoteCallbackList<>();
-        callbackList.register(callback);
-        u.put(creativeId, callbackList);
+        // A registration joins the existing list for the creativeId; a fresh list is built only
+        // when there is none or the existing one has been killed.
+        RemoteCallbackList<m_2> callbackList = u.get(creativeId);
+        if (callbackList == null || !callbackList.register(callback)) {
+            callbackList = new RemoteCallbackList<>();
+            callbackList.register(callback);
+            u.put(creativeId, callbackList);
+        }
     }
 
 
