@@ -33,7 +33,7 @@ public class f extends BaseAidlStub {
     }
 
     @Override
-    public void register(String creativeId, oz_2 callback) throws RemoteException {
+    public synchronized void register(String creativeId, oz_2 callback) throws RemoteException {
         RemoteCallbackList<oz_2> callbackList = u.get(creativeId);
         if (callbackList == null) {
             callbackList = new RemoteCallbackList<>();
@@ -46,7 +46,7 @@ public class f extends BaseAidlStub {
     }
 
     @Override
-    public void unregister(String creativeId, oz_2 callback) throws RemoteException {
+    public synchronized void unregister(String creativeId, oz_2 callback) throws RemoteException {
         if (u == null) {
             LogUtils.w(decrypt_string.decrypt(new int[]{50119,131,138,139,174,165,138,166,169,166,160,162,181,}), decrypt_string.decrypt(new int[]{13533,188,180,185,177,253,168,179,175,184,186,180,174,169,184,175,137,137,156,173,173,153,178,170,179,177,178,188,185,145,180,174,169,184,179,184,175,253,176,145,180,174,169,184,179,184,175,144,188,173,253,224,253,179,168,177,177,241,253,176,188,169,184,175,180,188,177,144,185,232,231,}) + creativeId);
             return;
