@@ -29,7 +29,7 @@ public class NativeExpressCache {
 
     private AtomicBoolean loaded;
 
-    private volatile ConcurrentHashMap<String, TemplateIndex> templateCache;
+    private volatile ConcurrentHashMap<String, TemplateIndex> templateCache = new ConcurrentHashMap<String, TemplateIndex>();
 
     public static int cacheSize = 20;
 
@@ -207,7 +207,7 @@ public class NativeExpressCache {
         }
 
         try {
-            // Created lazily on the first save or loadAll that needs it.
+            // Created when the instance is built; this check only guards against a missing map.
             if (this.templateCache == null) {
                 this.templateCache = new ConcurrentHashMap<String, TemplateIndex>();
             }
