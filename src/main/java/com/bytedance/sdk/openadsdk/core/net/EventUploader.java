@@ -31,7 +31,7 @@ class EventUploader implements EventSink {
 			public void run() {
 				// The sampling key is checked with a default ratio of 1.0, so a key absent from
 				// the sample config is never dropped here.
-				if (!SampleDecider.isSampled(sampleKey, 1.0) && highPriority) {
+				if (!SampleDecider.isSampled(sampleKey, 1.0) && !highPriority) {
 					return;
 				}
 				uploadEvent(request, highPriority);
