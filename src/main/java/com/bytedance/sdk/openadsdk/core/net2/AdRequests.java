@@ -122,6 +122,7 @@ public class AdRequests {
                         if (cb != null) cb.onSuccess(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (cb != null) cb.onError(resp.getCode(), e.getMessage());
                     }
                 }
             }
