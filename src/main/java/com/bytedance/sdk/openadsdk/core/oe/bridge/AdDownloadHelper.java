@@ -89,9 +89,9 @@ public final class AdDownloadHelper {
             extra.put(decrypt_string.decrypt(new int[]{22578, 93, 66, 87, 92, 109, 83, 86, 109, 65, 86, 89, 109, 86, 93, 69, 92, 94, 93, 83, 86, 109, 87, 74, 70, 64, 83}), fileWatcher.toJson());
         } catch (Exception e) {
         }
-        // The ad id passes through Double, so a fractional part is truncated toward zero.
+        // A non-integer ad id passes through Double, so a fractional part is truncated toward zero.
         // Notification display and silent auto-install are always set to opposite values.
-        builder = new AdDownloadModel.Builder().setAdId(Double.valueOf(adModel.getSignature()).longValue()).setAppIcon(adModel.getRewardType() == null ? null : adModel.getRewardType().getUrl()).setIsShowNotification(SdkManager.getInstance().isShowNotification()).setAutoInstallWithoutNotification(!SdkManager.getInstance().isShowNotification()).setLogExtra(adModel.getRawJson()).setExtra(extra).setDistinctDir(true).setIsAd(true).setFileUriProvider(new IDownloadFileUriProvider() {
+        builder = new AdDownloadModel.Builder().setAdId(parseAdId(adModel.getSignature())).setAppIcon(adModel.getRewardType() == null ? null : adModel.getRewardType().getUrl()).setIsShowNotification(SdkManager.getInstance().isShowNotification()).setAutoInstallWithoutNotification(!SdkManager.getInstance().isShowNotification()).setLogExtra(adModel.getRawJson()).setExtra(extra).setDistinctDir(true).setIsAd(true).setFileUriProvider(new IDownloadFileUriProvider() {
             @Override
             public Uri getUriForFile(String directory, String fileRelativePath) {
                 return DeviceInfoUtils.buildUri(directory, fileRelativePath);
@@ -174,6 +174,14 @@ public final class AdDownloadHelper {
         }
         builder.setDeepLink(deepLink);
         return builder;
+    }
+
+    private static long parseAdId(String signature) {
+        try {
+            return Long.parseLong(signature);
+        } catch (NumberFormatException e) {
+            return Double.valueOf(signature).longValue();
+        }
     }
 
     // Hook for further builder customization; intentionally empty.
