@@ -240,11 +240,11 @@ public class xz extends d {
                   JSONObject json = new JSONObject();
 
                   try {
-                     // On a parse failure json stays the empty object, and f_2.ci() builds app
-                     // info from it.
+                     // On a parse failure the existing app info is kept and no download starts.
                      json = new JSONObject(raw);
                   } catch (JSONException e) {
-                     // keeps the empty object
+                     ns.u(ag_2.getContext());
+                     return;
                   }
 
                   com.bytedance.sdk.openadsdk.core.oz.ci appInfo = com.bytedance.sdk.openadsdk.core.f_2.ci(json);
