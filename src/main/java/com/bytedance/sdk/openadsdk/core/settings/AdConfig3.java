@@ -135,7 +135,7 @@ public class AdConfig3 {
             return false;
         }
 
-        // The count resets whenever the stored weekday differs from the current one.
+        // The count resets whenever the stored date differs from the current one.
         if (getDailyCount() >= SdkContext.getSettings().getMaxDailyCount()) {
             return false;
         }
@@ -353,17 +353,22 @@ public class AdConfig3 {
     }
 
     /**
-     * The day key is Calendar.DAY_OF_WEEK, 1 to 7, not a calendar date. The -1 read default never
-     * matches a weekday, so the first call stores a count of 1.
+     * The day key combines Calendar.YEAR and Calendar.DAY_OF_YEAR, so it identifies a calendar date.
+     * The -1 read default never matches a date, so the first call stores a count of 1.
      */
+    private static int currentDayKey() {
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
     public static void incrementDailyCount() {
-        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int currentDay = currentDayKey();
         KeyValueStore spider = StoreFactory.getStore(null);
         int lastDay = spider.getInt(decrypt_string.decrypt(new int[]{49433,106,105,117,120,106,113,70,122,120,107,125,70,106,113,118,110,70,125,120,96}), -1);
         int count = spider.getInt(decrypt_string.decrypt(new int[]{59978,57,58,38,43,57,34,21,41,43,56,46,21,57,34,37,61,21,41,37,63,36,62}), 0);
 
-        // The same weekday increments the count; any other weekday restarts it at 1. For example,
-        // a stored count of 3 on a Tuesday becomes 1 on a Wednesday.
+        // The same date increments the count; any other date restarts it at 1. For example,
+        // a stored count of 3 on one day becomes 1 on the next.
         if (lastDay == currentDay) {
             count++;
         } else {
@@ -376,12 +381,12 @@ public class AdConfig3 {
     }
 
     public static int getDailyCount() {
-        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int currentDay = currentDayKey();
         KeyValueStore spider = StoreFactory.getStore(null);
         int lastDay = spider.getInt(decrypt_string.decrypt(new int[]{39249,34,33,61,48,34,57,14,50,48,35,53,14,34,57,62,38,14,53,48,40}), -1);
         int count = spider.getInt(decrypt_string.decrypt(new int[]{23057,98,97,125,112,98,121,78,114,112,99,117,78,98,121,126,102,78,114,126,100,127,101}), 0);
 
-        // A count stored on another weekday reads as 0 but is not cleared.
+        // A count stored on another date reads as 0 but is not cleared.
         return lastDay == currentDay ? count : 0;
     }
 
