@@ -353,8 +353,10 @@ public class AdMeta {
 
         // Items are written in list order, the same order they were parsed.
         final JSONArray array = new JSONArray();
-        for (AdItem item : items) {
-            array.put(item.toJson());
+        if (items != null) {
+            for (AdItem item : items) {
+                array.put(item.toJson());
+            }
         }
 
         try {
