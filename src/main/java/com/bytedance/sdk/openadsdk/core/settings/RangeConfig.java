@@ -106,6 +106,7 @@ public class RangeConfig {
                 }
             } else {
                 //无效配置，则使用默认配置
+                primaryRanges.clear();
                 primaryRanges.add(new int[]{0, 15});
             }
 
@@ -126,6 +127,7 @@ public class RangeConfig {
                 }
             } else {
                 //无效配置，则使用默认配置
+                secondaryRanges.clear();
                 secondaryRanges.add(new int[]{0, 3});
                 // With these defaults, ages 2 and 35 match but 10 does not.
                 secondaryRanges.add(new int[]{30, 40});
