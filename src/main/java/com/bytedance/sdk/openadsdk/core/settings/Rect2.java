@@ -48,9 +48,9 @@ public class Rect2
         JSONArray size = jsonObject.optJSONArray(decrypt_string.decrypt(new int[]{4580, 151, 141, 158, 129}));
         if (pos != null && size != null && pos.length() == 2 && size.length() == 2)
         {
-            // Size is read with optInt, so a stored width of 10.7 becomes 10 even though toJson
-            // writes doubles.
-            rect = new Rect2(pos.optDouble(0), pos.optDouble(1), size.optInt(0), size.optInt(1));
+            // Size is read as doubles, matching what toJson writes, so a stored width of 10.7 stays
+            // 10.7.
+            rect = new Rect2(pos.optDouble(0), pos.optDouble(1), size.optDouble(0, 0), size.optDouble(1, 0));
         }
         return rect;
     }
@@ -99,7 +99,7 @@ public class Rect2
             return b;
         } else if (b == null)
         {
-            return null;
+            return a;
         } else
         {
             double left = a.x;
