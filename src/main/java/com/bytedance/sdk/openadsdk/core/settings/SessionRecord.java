@@ -49,6 +49,11 @@ public class SessionRecord {
         copy.elapsedMs = elapsedMs;
         copy.expireTime = expireTime;
         copy.source = source;
+        copy.loadType = loadType;
+        copy.renderType = renderType;
+        copy.extraId = extraId;
+        copy.extraType = extraType;
+        copy.extraFlag = extraFlag;
         return copy;
     }
 
