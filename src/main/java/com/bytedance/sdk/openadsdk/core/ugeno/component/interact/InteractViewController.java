@@ -93,7 +93,7 @@ public class InteractViewController {
     private void removeOldViews(ViewGroup viewGroup, ViewGroup secondaryGroup) {
         String interactTag = decrypt_string.decrypt(new int[]{51994, 127, 123, 105, 99, 69, 106, 124, 109, 108});
         if (viewGroup != null) {
-            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
                 View childAt = viewGroup.getChildAt(i);
                 if (interactTag.equals(childAt.getTag())) {
                     viewGroup.removeView(childAt);
@@ -103,7 +103,7 @@ public class InteractViewController {
             }
         }
         if (secondaryGroup != null) {
-            for (int i = 0; i < secondaryGroup.getChildCount(); i++) {
+            for (int i = secondaryGroup.getChildCount() - 1; i >= 0; i--) {
                 View childAt = secondaryGroup.getChildAt(i);
                 if (interactTag.equals(childAt.getTag())) {
                     secondaryGroup.removeView(childAt);

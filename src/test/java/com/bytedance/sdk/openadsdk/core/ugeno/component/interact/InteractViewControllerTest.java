@@ -108,4 +108,23 @@ public class InteractViewControllerTest {
         none.updateLayout(container, container);
         assertNull(none.getActiveComponent());
     }
+
+    @Test
+    public void everyTaggedViewOfAnEarlierLayoutGoes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkContext.init(activity.getApplication());
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        // two adjacent views with the interact tag (same hidden array as the code)
+        String tag = decrypt_string.decrypt(new int[]{51994, 127, 123, 105, 99, 69, 106, 124, 109, 108});
+        for (int i = 0; i < 2; i++) {
+            View stale = new View(activity);
+            stale.setTag(tag);
+            container.addView(stale);
+        }
+
+        new InteractViewController(ad(1, null), adData()).updateLayout(container, null);
+
+        assertEquals(0, container.getChildCount());
+    }
 }
