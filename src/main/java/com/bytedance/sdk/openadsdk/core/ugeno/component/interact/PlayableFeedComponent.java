@@ -88,6 +88,9 @@ public class PlayableFeedComponent extends PlayableContainerHolder {
         feedback.reportClick(getLayoutType());
         // Each call replaces the earlier web view, and the reporter is pointed at the new one
         // before the delayed attach.
+        if (playableWebView != null) {
+            playableWebView.release();
+        }
         playableWebView = new PlayableFeedWebView(webViewManager, container);
         webViewManager.setWebView(playableWebView);
         playableWebView.setConvertClickListener(eventListener);
