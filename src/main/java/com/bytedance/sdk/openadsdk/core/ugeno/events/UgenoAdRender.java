@@ -507,6 +507,10 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
                 : (dynamicInfo == null
                 ? decrypt_string.decrypt(new int[]{6849})
                 : dynamicInfo.getImageUrl());
+        if (activity instanceof TTNativePageActivity) {
+            ((TTNativePageActivity) activity).onExternalOpenStart();
+        }
+
         AdActionLauncher.openDeepLinkWithListener(
                 activity,
                 schemaUrl,
