@@ -92,7 +92,9 @@ public class UgenoTouchRouter implements ActionListener, ActivityStack {
         builder.refreshData(data);
 
         // Success is reported with 0 only after the data has been bound.
-        adSession.onRenderSuccess(0L);
+        if (this.adSession != null) {
+            adSession.onRenderSuccess(0L);
+        }
 
         if (callback != null) {
             callback.onSuccess(targetView);
