@@ -275,7 +275,9 @@ public class ListRenderer implements ActionListener {
             }
             viewBuilder.refreshData(dataJson);
             // The ad hears of the render (time 0) only when it succeeded.
-            this.adSlot.onRenderSuccess(0L);
+            if (this.adSlot != null) {
+                this.adSlot.onRenderSuccess(0L);
+            }
             if (renderCallback != null) {
                 renderCallback.onSuccess(this.rootView);
             }

@@ -162,4 +162,13 @@ public class ListRendererTest {
         renderer.onAction(node, null, null);
         assertSame(title, outcome.clicked);
     }
+
+    @Test
+    public void withoutAnAdContextTheRenderStillSucceeds() throws Exception {
+        ListRenderer renderer = new ListRenderer(context, null, new AdModel(new JSONObject()), "feed", 0);
+
+        renderer.loadData(template(), items(1), outcome);
+
+        assertTrue(outcome.root != null);
+    }
 }
