@@ -415,6 +415,7 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                                     ) {
                                         if (null != list && list.size() > 0) {
                                             requestedCount = list.size(); // 本次数量
+                                            retryCount.set(2);
                                             totalCount += list.size(); // 累计数量
                                             // 剩余数量
                                             loadedCount = calcRemainingCount();
