@@ -64,10 +64,12 @@ public class DurationRenderer extends ActionBase implements Lifecycle {
 
     @Override
     public void onResume() {
-        // The listener is attached here, not in execute. Triggers are forwarded only after a
-        // resume with the view shown, and each such resume sets the listener again.
-        if (this.renderer != null && view.getView().isShown()) {
-            this.renderer.start();
+        // The listener is attached here, not in execute. Each resume sets the listener again,
+        // and the monitor is started here only when the view is shown.
+        if (this.renderer != null) {
+            if (view.getView().isShown()) {
+                this.renderer.start();
+            }
 
             this.renderer.setListener(new TriggerMonitor.Listener() {
                 @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.view.View;
 
 import com.bytedance.adsdk.ugeno.element.RenderRequest;
 import com.bytedance.adsdk.ugeno.event.ListenerConfig;
@@ -85,5 +86,34 @@ public class ShakeRendererTest {
         shake(9f);
         assertEquals(1, fired.size());
         assertEquals("shake", fired.get(0));
+    }
+
+    @Test
+    public void aWidgetShownOnlyAfterItsResumeStillFiresOnAShake() {
+        final FrameWidget widget = new FrameWidget(activity);
+        RenderRequest request = new RenderRequest();
+        Map<String, Object> data = new HashMap<>();
+        data.put(SHAKE_VALUE, 8);
+        request.setExtras(data);
+        widget.setDataSource(request);
+        activity.setContentView(widget.getView());
+        widget.getView().setVisibility(View.INVISIBLE);
+
+        final List<String> fired = new ArrayList<>();
+        DurationRenderer renderer = new DurationRenderer(activity) {
+            {
+                view = widget;
+                parentView = "shake";
+                attributes = new ListenerConfig();
+                actionHandler = (view, eventName, items) -> fired.add(eventName);
+            }
+        };
+        renderer.execute();
+        // resumed while hidden, then shown
+        widget.onStartShow();
+        widget.getView().setVisibility(View.VISIBLE);
+
+        shake(9f);
+        assertEquals(1, fired.size());
     }
 }
