@@ -53,6 +53,7 @@ public class PollingTask implements Loader {
         template.render(new StatusCallback() {
             @Override
             public void onSuccess(View view, MaterialInfo extra) {
+                cancelFuture();
                 // A cancelled poll gets neither the timer stop nor the show callback.
                 if (callback.isHandled()) {
                     return;
@@ -71,6 +72,8 @@ public class PollingTask implements Loader {
 
             @Override
             public void onFailure(int code, String errorMessage) {
+                cancelFuture();
+                done.set(true);
                 ApkIntents apkIntents = new ApkIntents();
                 apkIntents.setCode(code);
                 ((FileWatcher) adContext).getTracker().track(apkIntents);

@@ -201,6 +201,19 @@ public class UgenoTemplateViewTest {
     }
 
     @Test
+    public void aFailedRenderIsNotFailedAgainByItsTimeout() throws Exception {
+        FileWatcher watcher = watcher(null, 100);
+        UgenoTemplateView view = new UgenoTemplateView(context, new AdModel(new JSONObject()), watcher, new FrameLayout(context));
+
+        new Request(Arrays.<Loader>asList(new PollingTask(context, view, outcome, watcher)), outcome).start();
+        assertEquals(133, outcome.failure);
+
+        // well past the 100 ms timeout
+        Thread.sleep(1500);
+        assertEquals(133, outcome.failure);
+    }
+
+    @Test
     public void aNegativeTimeoutFailsWith137WithoutRendering() throws Exception {
         FileWatcher watcher = watcher(template(), -1);
         UgenoTemplateView view = new UgenoTemplateView(context, new AdModel(new JSONObject()), watcher, new FrameLayout(context));
