@@ -44,7 +44,7 @@ public class UgenoRenderer implements ActionListener, ActivityStack {
     private AdModel adData;
 
     private NativeInteractionView interactionListener;
-    private CacheState touchInfo;
+    private CacheState touchInfo = new CacheState();
 
     private Map<String, Object> extraData;
 
