@@ -973,9 +973,9 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         this.duration = duration;
         videoController.setProgressTime(curr, duration);
         int progress = ProgressUtils.toPercent(curr, duration);
-        // The real percent is shown only while neither check holds. In every other state the bar
-        // shows 100.
-        if (!hasCompletedOnce() && !isWithinLoopLimit()) {
+        // The real percent is shown only before the first counted loop and while within the loop
+        // limit. In every other state the bar shows 100.
+        if (!hasCompletedOnce() && isWithinLoopLimit()) {
             videoController.setProgressPercent(progress);
         } else {
             videoController.setProgressPercent(100);
@@ -1088,9 +1088,9 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         } catch (Throwable t) {
             // 忽略方向设置异常
         }
-        // 1024 is the window's full-screen flag. It is set for portrait and cleared for the
-        // landscape values.
-        if (!isLandscape) {
+        // 1024 is the window's full-screen flag. It is set for the landscape values and cleared
+        // for portrait.
+        if (isLandscape) {
             activity.getWindow().setFlags(1024, 1024);
         } else {
             activity.getWindow().clearFlags(1024);
@@ -1327,8 +1327,8 @@ public abstract class BaseVideoController extends AbstractVideoPlayer implements
         }
         int playType = getAdSlotType();
 
-        // Duration runs from the last onPrepared to now.
-        long duration = System.currentTimeMillis() - lastStartTime;
+        // Duration runs from the last onPrepared to now, and is 0 before any prepare.
+        long duration = lastStartTime > 0L ? System.currentTimeMillis() - lastStartTime : 0L;
         JSONObject obj = new JSONObject();
         String reasonTag = decrypt_string.decrypt(new int[]{53776, 115, 124, 127, 99, 117, 79, 98, 117, 113, 99, 127, 126});
         try {
