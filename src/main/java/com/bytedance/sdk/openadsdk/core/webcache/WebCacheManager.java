@@ -67,6 +67,7 @@ public class WebCacheManager {
             @Override
             public void run() {
                 // Only the current URL may reuse the cached body; any other URL always fetches.
+                synchronized (WebCacheManager.class) {
                 if (pageUrl != null && pageUrl.equalsIgnoreCase(currentUrl)) {
                     if (TextUtils.isEmpty(cachedBody)) {
                         final String tag = decrypt_string.decrypt(new int[]{
@@ -97,6 +98,7 @@ public class WebCacheManager {
                             return;
                         }
                     }
+                }
                 }
 
                 final QueryRequest request = AdServices.getInstance().getNetworkClient().newQueryRequest();
@@ -174,6 +176,7 @@ public class WebCacheManager {
                             // Body and currentUrl are updated before runnable runs, so it sees the
                             // new page. If runnable throws, the store write below is skipped and
                             // only the log in the catch runs.
+                            synchronized (WebCacheManager.class) {
                             cachedBody = response.getBody();
                             currentUrl = pageUrl;
                             if (runnable != null) {
@@ -187,6 +190,7 @@ public class WebCacheManager {
                                     .putString(FileHashUtils.hash(
                                             pageUrl
                                     ), cachedBody);
+                            }
                         } catch (Throwable throwable) {
                             final String posTag = decrypt_string.decrypt(new int[]{
                                     3408,
@@ -313,7 +317,7 @@ public class WebCacheManager {
         }
 
         int pos = sb.indexOf(str);
-        if (pos > 0) {
+        if (pos >= 0) {
             int before = str.length();
             sb.replace(pos, pos + before, base64);
         }
