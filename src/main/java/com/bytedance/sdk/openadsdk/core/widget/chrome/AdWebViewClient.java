@@ -174,7 +174,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.ReadyLis
                 || url.contains(decrypt_string.decrypt(new int[]{14008, 207, 221, 209, 192, 209, 214, 130, 151, 151, 220, 212, 151, 218, 205, 203, 209, 214, 221, 203, 203, 151, 135, 204, 209, 219, 211, 221, 204}));
         boolean containsBlacklistedText = url.contains(decrypt_string.decrypt(new int[]{9363, 242, 255, 250, 227, 242, 234, 224, 169, 188, 188, 227, 255, 242, 231, 245, 252, 225, 254, 242, 227, 250, 188, 224, 231, 242, 225, 231, 242, 227, 227, 172, 242, 227, 227, 218, 247}));
 
-        if (containsDifferentDomain || containsBlacklistedText) {
+        if ((containsDifferentDomain || containsBlacklistedText) && adModel != null) {
             AdEventReporter.sendEvent(
                 adModel.getAdModel(),
                 decrypt_string.decrypt(new int[]{60725, 89, 84, 91, 81, 92, 91, 82, 69, 84, 82, 80}),
