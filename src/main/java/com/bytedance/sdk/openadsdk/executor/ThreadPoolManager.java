@@ -75,7 +75,7 @@ public final class ThreadPoolManager {
     }
 
 
-    private ExecutorService getSingleThreadExecutor() {
+    private synchronized ExecutorService getSingleThreadExecutor() {
         if (singleThreadPool == null) {
             // One thread and an unbounded queue, so tasks wait in the queue instead of being
             // rejected.
