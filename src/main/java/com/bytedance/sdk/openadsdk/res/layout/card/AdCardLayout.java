@@ -140,8 +140,8 @@ public class AdCardLayout implements LayoutProvider {
 
         LinearLayout linearLayout3 = new LinearLayout(context);
         linearLayout3.setId(2114387679);
-        // The footer is a fixed 77dp. The divider (1dp) plus two text lines (8+15 and 7+15) use
-        // 46dp, so the match-parent bottom row gets 77 - 46 = 31dp.
+        // The footer is a fixed 77dp. The divider (1dp), two text lines (8+15 and 7+15) and the
+        // bottom row's 8dp top margin use 54dp, so the match-parent bottom row gets 77 - 54 = 23dp.
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPxInt(context, 77));
         linearLayout3.setLayoutParams(layoutParams5);
         linearLayout3.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{50187, 40, 109, 109, 109, 109, 109, 109})));
@@ -186,7 +186,7 @@ public class AdCardLayout implements LayoutProvider {
         RelativeLayout relativeLayout2 = new RelativeLayout(context);
         relativeLayout2.setId(2114387602);
         LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams5.setMargins(0, ViewUtils.dpToPxInt(context, 8), 0, 0);
+        layoutParams9.setMargins(0, ViewUtils.dpToPxInt(context, 8), 0, 0);
         relativeLayout2.setLayoutParams(layoutParams9);
         relativeLayout2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{39545, 90, 75, 79, 58, 77, 58, 77, 58, 77})));
 
