@@ -208,18 +208,20 @@ public class MultipartUploader {
 
 
     /**
-     * getInputStream throws for error statuses, so such responses reach upload's catch and are
-     * reported with -1. Lines are joined without their line breaks.
+     * Error statuses are read from the error stream and reported with their HTTP status. Lines are
+     * joined without their line breaks.
      */
     private void readResponse(HttpURLConnection urlConnection, UploadCallback callback) throws IOException {
         int responseCode = urlConnection.getResponseCode();
 
-        InputStream inputStream = urlConnection.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        InputStream inputStream = responseCode >= 400 ? urlConnection.getErrorStream() : urlConnection.getInputStream();
         StringBuilder response = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            response.append(line);
+        if (inputStream != null) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
+            }
         }
 
         if (responseCode == 200) {
