@@ -58,7 +58,7 @@ public class AudioFocusManager {
     public void abandonFocus() {
         if (this.enabled) {
             if (Build.VERSION.SDK_INT >= 26) {
-                if (this.audioManager != null) {
+                if (this.audioManager != null && this.focusRequest != null) {
                     this.audioManager.abandonAudioFocusRequest(this.focusRequest);
                     return;
                 }
