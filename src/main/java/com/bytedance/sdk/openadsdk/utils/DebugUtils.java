@@ -21,8 +21,8 @@ public class DebugUtils {
         try {
             Context context = SdkContext.getContext();
             ApplicationInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).applicationInfo;
-            // Sets the cache to true only when the lowest bit of the application flags is set.
-            if ((info.flags & 1) != 0) {
+            // Sets the cache to true only when the debuggable bit of the application flags is set.
+            if ((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 debuggableCache = true;
             }
         } catch (Exception ex) {
