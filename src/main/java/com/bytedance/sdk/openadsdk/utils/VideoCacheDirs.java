@@ -29,9 +29,10 @@ public class VideoCacheDirs {
         if (videoEngine == null) {
             synchronized (VideoCacheDirs.class) {
                 if (videoEngine == null) {
-                    videoEngine = new FileCacheManager();
-                    videoEngine.setRootDir(getBaseDir());
-                    videoEngine.cleanOldFiles();
+                    Callback2 engine = new FileCacheManager();
+                    engine.setRootDir(getBaseDir());
+                    engine.cleanOldFiles();
+                    videoEngine = engine;
                 }
             }
         }
@@ -42,9 +43,10 @@ public class VideoCacheDirs {
         if (preloadEngine == null) {
             synchronized (VideoCacheDirs.class) {
                 if (preloadEngine == null) {
-                    preloadEngine = new FileCacheManager();
-                    preloadEngine.setRootDir(getBaseDir());
-                    preloadEngine.cleanOldFiles();
+                    Callback2 engine = new FileCacheManager();
+                    engine.setRootDir(getBaseDir());
+                    engine.cleanOldFiles();
+                    preloadEngine = engine;
                 }
             }
         }
