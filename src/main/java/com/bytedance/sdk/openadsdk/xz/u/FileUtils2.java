@@ -121,6 +121,9 @@ public final class FileUtils2 {
         }
 
         File[] files = parentFile.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 deleteRecursively(file.getAbsolutePath());
