@@ -51,7 +51,9 @@ public class ZipUtils {
     public static boolean zipEntries(HashMap<String, HashMap<String, byte[]>> datas, String zipFileName) {
         try {
             Set<String> names = datas.keySet();
-            ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(zipFileName));
+            FileOutputStream fileOut = new FileOutputStream(zipFileName);
+            try {
+            ZipOutputStream zipout = new ZipOutputStream(fileOut);
             byte[] buffer = new byte[4096];
             for (String name: names){
                 HashMap< String, byte[]> subData = datas.get(name);
@@ -73,6 +75,9 @@ public class ZipUtils {
                 }
             }
             zipout.close();
+            } finally {
+                fileOut.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +97,9 @@ public class ZipUtils {
             }
             String[] files = directory.list();
             byte[] buffer = new byte[4096];
-            ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(zipFileName));
+            FileOutputStream fileOut = new FileOutputStream(zipFileName);
+            try {
+            ZipOutputStream zipout = new ZipOutputStream(fileOut);
             File curFile;
             int size;
             for (String file : files) {
@@ -112,14 +119,20 @@ public class ZipUtils {
                 }
 
                 FileInputStream inputStream = new FileInputStream(curFile);
-                zipout.putNextEntry(new ZipEntry(destFile));
-                while ((size = inputStream.read(buffer)) != -1) {
-                    zipout.write(buffer, 0, size);
+                try {
+                    zipout.putNextEntry(new ZipEntry(destFile));
+                    while ((size = inputStream.read(buffer)) != -1) {
+                        zipout.write(buffer, 0, size);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
             }
 
             zipout.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
