@@ -44,9 +44,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class CrashChainTest {
     private Thread.UncaughtExceptionHandler appHandler;
 
+    /**
+     * An SDK start in an earlier test of this JVM runs the capture in the main process and leaves its handler as
+     * the default: each test starts from the handler that one replaced, with the capture taken off.
+     */
     @Before
-    public void keepTheCrashHandler() {
+    public void keepTheCrashHandler() throws ReflectiveOperationException {
         appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (appHandler instanceof CrashHandler) {
+            java.lang.reflect.Field replaced = CrashHandler.class.getDeclaredField("defaultHandler");
+            replaced.setAccessible(true);
+            appHandler = (Thread.UncaughtExceptionHandler) replaced.get(appHandler);
+        }
+        putBackTheCrashHandler();
     }
 
     /**
@@ -88,9 +98,9 @@ public class CrashChainTest {
     }
 
     @Test
-    public void sdkCrashInTheSdkProcessIsRecordedAndOthersAreFiltered() throws Exception {
+    public void sdkCrashInTheMainProcessIsRecordedAndOthersAreFiltered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        runAsProcess(app, app.getPackageName() + ":sdk");
+        runAsProcess(app, app.getPackageName());
         final List<Throwable> filtered = new ArrayList<>();
         AppInitializer.setConfigItem(new ConfigItem() {
             @Override public boolean filterMainThread() { return false; }
@@ -121,8 +131,7 @@ public class CrashChainTest {
 
     @Test
     public void launchReportInTheMainProcessIsNotSentWithoutItsRequiredParam() throws Exception {
-        // In the main process the capture doesn't start, but the launch report that
-        // DeviceInfoUtils.initReporting posts still runs there.
+        // The launch report that DeviceInfoUtils.initReporting posts runs in the main process.
         Application app = RuntimeEnvironment.getApplication();
         runAsProcess(app, app.getPackageName());
         AppInitializer.init(app, provider(new HashMap<String, Object>()), true, false);

@@ -66,7 +66,7 @@ public final class AppInitializer {
 
             // Set in every process: the launch report that postListener queues reads it.
             ConfigManager.init(context, config);
-            if (AppUtil.isMainProcess(context)) {
+            if (!AppUtil.isMainProcess(context)) {
                 return;
             }
 
