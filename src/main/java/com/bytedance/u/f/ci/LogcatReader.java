@@ -31,14 +31,16 @@ public class LogcatReader {
         };
 
         java.lang.Process process = null;
+        StreamReaderThread outputReader = null;
+        StreamReaderThread errorReader = null;
         try {
             process = Runtime.getRuntime().exec(command);
 
-            StreamReaderThread outputReader = new StreamReaderThread(
+            outputReader = new StreamReaderThread(
                     process.getInputStream(), result);
             outputReader.start();
 
-            StreamReaderThread errorReader = new StreamReaderThread(
+            errorReader = new StreamReaderThread(
                     process.getErrorStream(), result);
             errorReader.start();
 
@@ -54,14 +56,27 @@ public class LogcatReader {
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
-            // The process is destroyed on every path. The reader threads are not joined, so the
-            // returned list can still grow afterwards.
+            // The process is destroyed on every path. The reader threads are then joined, so the
+            // returned list no longer grows afterwards.
             if (process != null) {
                 process.destroy();
             }
+            joinQuietly(outputReader);
+            joinQuietly(errorReader);
         }
 
         return result;
+    }
+
+    private static void joinQuietly(Thread thread) {
+        if (thread == null) {
+            return;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static class StreamReaderThread extends NamedThread {
