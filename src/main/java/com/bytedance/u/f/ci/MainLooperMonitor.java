@@ -133,22 +133,19 @@ public class MainLooperMonitor implements Handler.Callback {
             return;
         }
 
+        synchronized (this.delayedTasks) {
         int count = 0;
         while (count < times) {
             List<Runnable> taskList = this.delayedTasks.get((int) delayMillis);
             if (taskList == null) {
-                synchronized (this.delayedTasks) {
-                    taskList = this.delayedTasks.get((int) delayMillis);
-                    if (taskList == null) {
-                        taskList = new LinkedList<>();
-                        this.delayedTasks.put((int) delayMillis, taskList);
-                    }
-                }
+                taskList = new LinkedList<>();
+                this.delayedTasks.put((int) delayMillis, taskList);
             }
 
             taskList.add(task);
             delayMillis += interval;
             count++;
+        }
         }
     }
 
@@ -186,6 +183,7 @@ public class MainLooperMonitor implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        synchronized (delayedTasks) {
         try {
             // A queued 0 means a newer dispatch has started. This message is skipped, and that 0
             // restarts the sequence.
@@ -238,6 +236,7 @@ public class MainLooperMonitor implements Handler.Callback {
                 handler.sendEmptyMessageAtTime(2, lastDispatchTime + delay);
             }
         } catch (Throwable ignored) {
+        }
         }
 
         return true;
