@@ -22,13 +22,14 @@ public class WorkerThreads {
                     String name = decrypt_string.decrypt(
                             new int[] { 34751, 219, 218, 217, 222, 202, 211, 203, 224, 209, 207, 203, 215, 224, 203, 215,
                                     205, 218, 222, 219 });
-                    workerThread = new HandlerThread(name);
-                    workerThread.start();
+                    final HandlerThread thread = new HandlerThread(name);
+                    thread.start();
 
                     // getLooper blocks until the new thread's looper exists, so the handler is
                     // never built on a missing looper.
-                    final Looper workerLooper = workerThread.getLooper();
+                    final Looper workerLooper = thread.getLooper();
                     workerHandler = new Handler(workerLooper);
+                    workerThread = thread;
                 }
             }
         }
