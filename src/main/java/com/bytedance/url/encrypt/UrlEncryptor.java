@@ -144,9 +144,9 @@ public class UrlEncryptor {
                     rawUri.getScheme(),
                     rawUri.getHost(),
                     rawUri.getPort(),
-                    rawUri.getPath(),
+                    rawUri.getEncodedPath(),
                     finalQueryString,
-                    rawUri.getFragment()
+                    rawUri.getEncodedFragment()
             ).toString();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -199,7 +199,7 @@ public class UrlEncryptor {
         }
         if (urlParameters != null) {
             try {
-                String queryString = uri.getQuery();
+                String queryString = uri.getEncodedQuery();
                 if (queryString == null) {
                     return;
                 }
