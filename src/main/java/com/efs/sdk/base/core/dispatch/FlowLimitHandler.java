@@ -281,7 +281,8 @@ public class FlowLimitHandler extends Handler {
     private void recordOverLimit(String key) {
         // The count is incremented after each report, so each key is reported at most 11 times
         // between resets.
-        if (callCounts.containsKey(key) && callCounts.get(key) != null && callCounts.get(key).get() > 10) {
+        AtomicInteger current = callCounts.get(key);
+        if (current != null && current.get() > 10) {
             return;
         }
 
@@ -292,10 +293,17 @@ public class FlowLimitHandler extends Handler {
             ReportManager.getInstance().reportOverLimit(RemoteConfigManager.getInstance().remoteConfig.mConfigVersion);
         }
 
-        if (!callCounts.containsKey(key)) {
-            callCounts.put(key, new AtomicInteger());
+        AtomicInteger counter = callCounts.get(key);
+        if (counter == null) {
+            synchronized (callCounts) {
+                counter = callCounts.get(key);
+                if (counter == null) {
+                    counter = new AtomicInteger();
+                    callCounts.put(key, counter);
+                }
+            }
         }
-        callCounts.get(key).incrementAndGet();
+        counter.incrementAndGet();
     }
 
     private static long getLimitFor(Map<String, String> config, String timeWindow, String key) {
