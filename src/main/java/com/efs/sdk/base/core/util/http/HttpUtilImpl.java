@@ -194,6 +194,7 @@ public final class HttpUtilImpl implements IHttpUtil {
             try {
                 httpURLConnection = openConnection(str, map);
                 httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoOutput(false);
                 httpURLConnection.setInstanceFollowRedirects(true);
                 httpURLConnection.setRequestProperty(decrypt_string.decrypt(new int[]{61238, 117, 89, 88, 88, 83, 85,
                         66, 95, 89, 88}), decrypt_string.decrypt(new int[]{54095, 44, 35, 32, 60, 42}));
