@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -86,7 +87,8 @@ public final class ResponseBodyHelper {
             Log.e(LOG_TAG, decrypt_string.decrypt(new int[]{56976, 227, 241, 230, 245, 176, 249, 254, 228, 245, 226, 224, 226, 245, 228, 176, 226, 245, 227, 224, 255, 254, 227, 245, 176, 227, 228, 226, 245, 241, 253, 188, 176, 245, 176, 249, 227, 176
             }) + e);
         }
-        return inputStream;
+        // 原始流放在副本之后: 读取中断时调用方会继续读原始流, 从而收到剩余数据或原来的异常.
+        return new SequenceInputStream(inputStream, outputStream);
     }
 
 

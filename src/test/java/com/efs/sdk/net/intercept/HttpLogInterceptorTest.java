@@ -2,11 +2,15 @@ package com.efs.sdk.net.intercept;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
+import com.common.decrypt_string;
 import com.efs.sdk.net.model.NetRecord;
 import com.efs.sdk.net.model.NetRecordFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -48,5 +52,33 @@ public class HttpLogInterceptorTest {
         InputStream in = new ByteArrayInputStream(new byte[] {9});
         assertSame(in, interceptor.onStream(URL, "other", null, in));
         assertEquals(0L, record.responseSize);
+    }
+
+    @Test
+    public void aCapturedResponseThatBreaksOffEndsInTheReadError() throws Exception {
+        InputStream broken = new InputStream() {
+            private int left = 3;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'a';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        // a tag with the capture marker, so the body is read and copied
+        String tag = decrypt_string.decrypt(new int[]{62973, 137, 152, 133, 137});
+        InputStream in = HttpLogInterceptor.getInstance().onStream(URL, tag, null, broken);
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        try {
+            int b;
+            while ((b = in.read()) != -1) {
+                got.write(b);
+            }
+            fail("the cut-off body ended as if it were whole");
+        } catch (IOException expected) {
+        }
+        assertEquals("aaa", got.toString("UTF-8"));
     }
 }
