@@ -108,14 +108,14 @@ public class AdSdkManager {
 
             @Override
             public void failed(VivoAdError galbeTecError) {
-                // The fallback receives the caller's raw callback, not this wrapper. Its result
-                // therefore never sets initialized or triggers a report flush.
+                // The fallback receives this wrapper, so its result sets initialized and
+                // triggers a report flush.
                 initialized = false;
                 // Fallback disables plugin mode first, so a failure reaching this wrapper after a
                 // fallback is passed straight to the caller instead of falling back again.
                 if (PluginLoader.isPluginModeEnabled()) {
                     // 二次兜底：插件初始化失败时回退SDK内嵌模式，并记录原因
-                    initWithSdkFallback(app, config, callback, -1,
+                    initWithSdkFallback(app, config, this, -1,
                             decrypt_string.decrypt(new int[]{61853, 244, 243, 244, 233, 189, 237, 241, 232, 250, 244,
                             243, 189, 248, 239, 239, 242, 239}));
                 } else {
