@@ -74,7 +74,10 @@ public class ActivityUtil {
             if (!(child instanceof ViewGroup)) {
                 continue;
             }
-            return findActivityInGroup((ViewGroup) child);
+            activity = findActivityInGroup((ViewGroup) child);
+            if (activity != null) {
+                return activity;
+            }
         }
         return null;
     }
