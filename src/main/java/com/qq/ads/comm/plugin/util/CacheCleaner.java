@@ -94,7 +94,7 @@ public class CacheCleaner {
             // the budget is met.
             while(iterator.hasNext() && alreadyFree < canSpare) {
                 File cacheDir = (File)iterator.next();
-                alreadyFree += this.trimFile(cacheDir, canSpare, fileFilter, lastModifiedComparator);
+                alreadyFree += this.trimFile(cacheDir, canSpare - alreadyFree, fileFilter, lastModifiedComparator);
             }
 
             Logger2.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{35603, 112, 127, 118, 114, 97, 51, 112, 124, 126, 99, 127, 118, 103, 118, 63, 51, 96, 122, 105, 118, 51, 46, 51, 54, 96}), new Object[]{SizeFormatter.formatMb(alreadyFree)});
