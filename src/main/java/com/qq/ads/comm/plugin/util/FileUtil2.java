@@ -446,13 +446,15 @@ public class FileUtil2 {
         if (file2 == null || buffer == null) {
             return false;
         }
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file2);
+            outputStream = new FileOutputStream(file2);
             outputStream.write(buffer);
             outputStream.flush();
             outputStream.close();
             return true;
         } catch (IOException e) {
+            closeQuietly(outputStream);
             return false;
         }
     }
