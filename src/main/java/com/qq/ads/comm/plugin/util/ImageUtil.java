@@ -561,7 +561,7 @@ public class ImageUtil {
                             return false;
                         }
                         // 校验文件头
-                        boolean result = data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' && (data[8] == 'a' || data[9] == 'v') && data[10] == 'i' && data[11] == 'f';
+                        boolean result = data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' && data[8] == 'a' && data[9] == 'v' && data[10] == 'i' && data[11] == 'f';
                         return result;
                     } catch (Exception e) {
                         Logger2.logError(e.getMessage(), e);
