@@ -59,6 +59,11 @@ final public class Range2<T extends Comparable<? super T>> {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * lower.hashCode() + upper.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return String.format(decrypt_string.decrypt(new int[]{8196, 95, 33, 119, 40, 36, 33, 119, 89}), lower, upper);
 	}
