@@ -110,9 +110,11 @@ public class DbEntryStore extends DbCacheBase {
                 StatsAdapter decryptor = this.dbInfo.getOptions();
                 while (cursor.moveToNext()) {
                     // A row that throws (bad JSON, or a null decryptor on an encrypted row) is
-                    // logged and skipped. Its key is not queued, so the row stays in the table.
+                    // logged and skipped. Its key is queued, so the row is deleted with the empty
+                    // ones.
+                    String key = null;
                     try {
-                        String key = cursor.getString(cursor.getColumnIndex(keyColumn));
+                        key = cursor.getString(cursor.getColumnIndex(keyColumn));
                         String value = cursor.getString(cursor.getColumnIndex(valueColumn));
                         int isEncrypted = cursor.getInt(cursor.getColumnIndex(encryptedColumn));
                         int exceptionCount = cursor.getInt(cursor.getColumnIndex(countColumn));
@@ -158,6 +160,9 @@ public class DbEntryStore extends DbCacheBase {
                         entries.add(task);
                     } catch (Throwable e) {
                         Logger2.logError(e.getMessage(), this.dbInfo);
+                        if (key != null) {
+                            loadedKeys.add(key);
+                        }
                     }
                 }
             } finally {
