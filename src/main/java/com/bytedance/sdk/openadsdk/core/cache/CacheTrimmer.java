@@ -4,10 +4,13 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Trims a cache directory by file count only; total size never limits anything here. Example: with
@@ -104,14 +107,20 @@ public class CacheTrimmer extends BaseCacheCleaner {
             }
 
             // Sort files by last-modified time, oldest first
-            Map<Long, File> sortedFiles = new TreeMap<>();
-            // The TreeMap orders keys ascending, so the oldest file comes first. Files with equal
-            // timestamps share one key, and only the last one put is kept and considered.
+            List<Map.Entry<Long, File>> sortedFiles = new ArrayList<>();
+            // The sort orders times ascending, so the oldest file comes first. Files with equal
+            // timestamps each keep their own entry, so all of them are considered.
             for (File f : files) {
-                sortedFiles.put(f.lastModified(), f);
+                sortedFiles.add(new AbstractMap.SimpleEntry<>(f.lastModified(), f));
             }
+            Collections.sort(sortedFiles, new Comparator<Map.Entry<Long, File>>() {
+                @Override
+                public int compare(Map.Entry<Long, File> a, Map.Entry<Long, File> b) {
+                    return a.getKey().compareTo(b.getKey());
+                }
+            });
 
-            Iterator<Map.Entry<Long, File>> itr = sortedFiles.entrySet().iterator();
+            Iterator<Map.Entry<Long, File>> itr = sortedFiles.iterator();
             while (itr.hasNext()) {
                 Map.Entry<Long, File> fileMap = itr.next();
                 if (fileMap == null) {
