@@ -104,7 +104,10 @@ public class OrientationSensor implements AdConfig {
     private void updateOrientation() {
         float[] rotation = new float[9];
         float[] orientation = new float[3];
-        SensorManager.getRotationMatrix(rotation, null, accelerometerValues, magnetometerValues);
+        // A matrix that cannot be built (free fall) leaves the last sample in place.
+        if (!SensorManager.getRotationMatrix(rotation, null, accelerometerValues, magnetometerValues)) {
+            return;
+        }
         SensorManager.getOrientation(rotation, orientation);
         // stored as pitch, roll, azimuth
         orientationDegrees = new int[]{(int) Math.toDegrees(orientation[1]),
