@@ -293,7 +293,7 @@ class ExtendedWebView extends WebView implements AdWebView,
     if (isBanner) {
       WebSettings set = getSettings();
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       }
       setInitialScale(100);
       set.setLoadWithOverviewMode(true);
