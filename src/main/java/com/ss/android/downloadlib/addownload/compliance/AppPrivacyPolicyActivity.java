@@ -85,7 +85,7 @@ public class AppPrivacyPolicyActivity extends Activity {
         settings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from LOLLIPOP, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
