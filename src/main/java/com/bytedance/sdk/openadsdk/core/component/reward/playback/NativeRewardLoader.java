@@ -58,7 +58,7 @@ public class NativeRewardLoader extends BaseRewardLoader {
     @Override
     protected boolean canCacheAd(AdResponse adResponse, AdMaterial material) {
         List<AdModel> Adlist;
-        if (adResponse != null && (Adlist = adResponse.getAds()) != null && Adlist.get(0).getCornerInfo().isEnabled()) {
+        if (adResponse != null && (Adlist = adResponse.getAds()) != null && !Adlist.isEmpty() && Adlist.get(0).getCornerInfo().isEnabled()) {
             return Adlist.get(0).getVideoConfig().getMode() != 1;
         }
 
