@@ -22,7 +22,7 @@ public class RomInfo {
     public static String getRomVersion() {
         if (com.bytedance.sdk.openadsdk.core.device.RomInfo.hasPrimaryClass()) {
             return getIncrementalVersion();
-        } else if (com.bytedance.sdk.openadsdk.core.device.RomInfo.isDisplayOrUserMatch()) {
+        } else if (com.bytedance.sdk.openadsdk.core.device.RomInfo.isDisplayOrUserMatch() && !TextUtils.isEmpty(getDisplayIfMatched())) {
             return getDisplayIfMatched();
         } else if (isManufacturerMatched()) {
             return getManufacturerVersion();
