@@ -29,10 +29,12 @@ public class RewardCallbackStub extends ServerCallback.Stub {
      * non-null.
      */
     private Handler getHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        Handler handler = mainHandler;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            mainHandler = handler;
         }
-        return mainHandler;
+        return handler;
     }
 
     @Override
