@@ -171,8 +171,9 @@ public class SplitActionLayout implements LayoutProvider {
         bottomPanel.setId(2114387679);
 
         bottomPanel.setOrientation(LinearLayout.VERTICAL);
-        // The height is fixed at 77dp. The divider (1dp), first line (8 + 15dp) and second line (7
-        // + 15dp) use 46dp, which leaves 31dp for the bottom row.
+        // The height is fixed at 77dp. The divider (1dp), first line (8 + 15dp), second line (7
+        // + 15dp) and the bottom row's 8dp top margin use 54dp, which leaves 23dp for the bottom
+        // row.
         LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewUtils.dpToPxInt(context, 77.0f));
@@ -238,13 +239,11 @@ public class SplitActionLayout implements LayoutProvider {
         labelRow.setId(2114387602);
 
         // In a fixed-height vertical LinearLayout, MATCH_PARENT gives this last child the height
-        // that remains, the 31dp worked out above.
+        // that remains, the 23dp worked out above.
         LinearLayout.LayoutParams labelRowParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // panelParams is the object bottomPanel already holds, so this 8dp top margin applies to
-        // bottomPanel at its next layout.
-        panelParams.setMargins(0, ViewUtils.dpToPxInt(context, 8.0f), 0, 0);
+        labelRowParams.setMargins(0, ViewUtils.dpToPxInt(context, 8.0f), 0, 0);
         labelRow.setLayoutParams(labelRowParams);
         labelRow.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{59283, 176, 161, 165, 208, 167,
                 208, 167, 208, 167})));
