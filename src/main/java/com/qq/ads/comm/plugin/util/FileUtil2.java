@@ -86,7 +86,11 @@ public class FileUtil2 {
     public static void deleteRecursively(File fileOrDirectory) {
         File file = fileOrDirectory;
         if (file != null && file.isDirectory()) {
-            for (File child : file.listFiles()) {
+            File[] children = file.listFiles();
+            if (children == null) {
+                children = new File[0];
+            }
+            for (File child : children) {
                 if (child.isDirectory()) {
                     deleteRecursively(child);
                 } else {
@@ -271,7 +275,11 @@ public class FileUtil2 {
         File file = folder;
         boolean isFolder = file != null && file.isDirectory();
         if (isFolder) {
-            for (File child : file.listFiles()) {
+            File[] children = file.listFiles();
+            if (children == null) {
+                children = new File[0];
+            }
+            for (File child : children) {
                 length += child.isDirectory() ? getFolderSize(child) : child.length();
             }
         }
