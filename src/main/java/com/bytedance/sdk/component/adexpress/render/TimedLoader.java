@@ -108,9 +108,6 @@ public class TimedLoader implements Loader {
             request.setHandled(true);
             h.onFailure(status);
         }
-
-        // Already set by the guard above, so a second caller returns before the hand-off or report.
-        this.finished.getAndSet(true);
     }
 
     private void cancelTimeout() {

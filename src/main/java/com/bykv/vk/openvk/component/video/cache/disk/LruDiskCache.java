@@ -38,7 +38,6 @@ public class LruDiskCache extends CacheStore {
      */
     private final LinkedHashMap<String, File> files = new LinkedHashMap<>(0, 0.75f, true);
     private final ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
-    private final ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
     private final ReentrantReadWriteLock.WriteLock writeLock = rwLock.writeLock();
     private final Set<Listener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<Listener, Boolean>());
     public final File cacheDir;
