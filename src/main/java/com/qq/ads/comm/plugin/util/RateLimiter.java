@@ -36,11 +36,13 @@ public final class RateLimiter {
             this.lastTime = now;
             return false;
         }
-        // lastTime moves on every call, throttled or not, so each refill covers only the time
-        // since the previous call.
-        this.lastTime = now;
+        // lastTime moves only when at least one whole token is refilled, throttled or not, so
+        // elapsed time worth less than one token carries over to the next call.
         // refill in proportion to elapsed time, at "capacity" tokens per minute
         double fillRate = ((double) (now - last)) * (((double) this.capacity) / 60000.0d);
+        if (fillRate >= 1.0d) {
+            this.lastTime = now;
+        }
         Logger2.log(decrypt_string.decrypt(new int[]{54936, 236, 240, 234, 247, 236, 236, 244, 241, 246, 255, 184, 247, 244, 252, 162}) + this.tokens + decrypt_string.decrypt(new int[]{53617, 81, 24, 31, 18, 3, 20, 16, 2, 20, 75}) + fillRate, new Object[0]);
         // The fractional part is dropped. For example, capacity 60 with 1500 ms elapsed gives 1.5,
         // which adds 1 token.
