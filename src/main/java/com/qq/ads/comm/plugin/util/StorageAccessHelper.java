@@ -85,12 +85,12 @@ public class StorageAccessHelper {
     
     public static boolean hasManageStoragePermission(Context context) {
         if (context == null) return false;
-        // Double-checked init on a volatile field. False is set first, so an unknown package
-        // leaves false cached.
+        // Double-checked init on a volatile field. The result is published once complete, so an
+        // unknown package leaves false cached.
         if( cachedHasPermission == null ) {
             synchronized (AdDataUtil.class) {
                 if( cachedHasPermission == null ) {
-	            	cachedHasPermission = false;
+	            	boolean found = false;
 	                String packageName = context.getPackageName();
 	                try {
 	                    PackageManager pm = context.getPackageManager();
@@ -101,12 +101,13 @@ public class StorageAccessHelper {
 	                    if (permissions != null) {
 	                        for (String permission : permissions) {
 	                            if (decrypt_string.decrypt(new int[]{42123,234,229,239,249,228,226,239,165,251,238,249,230,226,248,248,226,228,229,165,218,222,206,217,210,212,202,199,199,212,219,202,200,192,202,204,206,216}).equals(permission)) {
-	                                cachedHasPermission = true;
+	                                found = true;
 	                                break;
 	                            }
 	                        }
 	                    }
 	                } catch (PackageManager.NameNotFoundException e) {}
+	                cachedHasPermission = found;
                 }
             }
         }
