@@ -113,15 +113,15 @@ public class CachedResource {
         if (content == null && !TextUtils.isEmpty(url)) {
           Reporter.Event listener = Reporter.newEvent();
           try {
-              content = CipherUtil.encryptString(url);
+              String raw = CipherUtil.encryptString(url);
             // An empty result also clears url, so hasNoContent turns true and later calls do not
             // retry.
-            if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(raw)) {
               errorCode = 7;
               clearContent();
             } else {
-              // content holds the whole response text until it is replaced by one field of it.
-              JSONObject json = new JSONObject(content);
+              // The whole response text stays local; content only ever receives one field of it.
+              JSONObject json = new JSONObject(raw);
               content =
                   json.optString(
                       decrypt_string.decrypt(
