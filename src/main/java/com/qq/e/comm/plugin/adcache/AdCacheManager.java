@@ -114,6 +114,7 @@ public class AdCacheManager extends JsonHandler {
          SimpleDateFormat dateFormat = new SimpleDateFormat(decrypt_string.decrypt(new int[]{
                  56710, 255, 255, 255, 255, 171, 203, 203, 171, 226, 226
          }), Locale.US);
+         dateFormat.setTimeZone(calendar.getTimeZone());
          // Formatted once, so every ad and config is compared against the same instant.
          String formattedTime = dateFormat.format(calendar.getTime());
 
@@ -327,7 +328,7 @@ public class AdCacheManager extends JsonHandler {
                         // An ad naming another position, with both caption and subtitle set, makes
                         // this same response be handled for that position. A caption equal to the
                         // current position is skipped.
-                        if(!TextUtils.isEmpty(adItem1.getCaption()) && !TextUtils.isEmpty(adItem1.getSubtitle()) && !position.equals(adItem1.getCaption())) {
+                        if(adItem == null && !TextUtils.isEmpty(adItem1.getCaption()) && !TextUtils.isEmpty(adItem1.getSubtitle()) && !position.equals(adItem1.getCaption())) {
                            this.handleAdResponseWithParent(jsonObject, adType, adLoadMode, appId, adItem1.getCaption(), otherPosition, adCallback, adSource, adItem1, feedBackType);
                         }
 
@@ -455,7 +456,7 @@ public class AdCacheManager extends JsonHandler {
                      }
 
                      ads.add(ad);
-                     if(!TextUtils.isEmpty(ad.getCaption()) && !TextUtils.isEmpty(ad.getSubtitle()) && !posId.equals(ad.getCaption())) {
+                     if(parentItem == null && !TextUtils.isEmpty(ad.getCaption()) && !TextUtils.isEmpty(ad.getSubtitle()) && !posId.equals(ad.getCaption())) {
                         this.parseAds(appId, ad.getCaption(), otherPosition, adSource, adType, adLoadMode, ad);
                      }
 

@@ -51,8 +51,9 @@ public class AdCacheManagerTest {
     /** The current time slot, formatted as AdCacheManager.filterValidAds formats it. */
     private static String currentSlot() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(decrypt_string.decrypt(new int[]{25162, 13, 7, 30, 97, 114})));
-        return new SimpleDateFormat(decrypt_string.decrypt(new int[]{56710, 255, 255, 255, 255, 171, 203, 203, 171, 226, 226}), Locale.US)
-                .format(calendar.getTime());
+        SimpleDateFormat format = new SimpleDateFormat(decrypt_string.decrypt(new int[]{56710, 255, 255, 255, 255, 171, 203, 203, 171, 226, 226}), Locale.US);
+        format.setTimeZone(calendar.getTimeZone());
+        return format.format(calendar.getTime());
     }
 
     private static AdItem ad(String version, String slot, int count) throws Exception {
