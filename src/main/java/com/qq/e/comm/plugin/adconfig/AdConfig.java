@@ -72,7 +72,7 @@ public class AdConfig {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{9258, 92, 79, 88, 89, 67, 69, 68, 16, 10}) + appId + decrypt_string.decrypt(new int[]{10228, 216, 212, 129, 132, 144, 149, 128, 145, 189, 154, 128, 145, 134, 130, 149, 152, 206, 212}) + timeout + decrypt_string.decrypt(new int[]{45556, 216, 212, 153, 145, 144, 157, 149, 128, 157, 155, 154, 171, 152, 157, 135, 128, 206}));
-        for (AdSlot slot : slots) {
+        for (AdSlot slot : slots == null ? new ArrayList<AdSlot>() : slots) {
             sb.append(decrypt_string.decrypt(new int[]{19306, 96}));
             sb.append(slot);
         }
