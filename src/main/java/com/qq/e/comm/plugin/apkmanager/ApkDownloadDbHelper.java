@@ -425,7 +425,12 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getReadableDatabase() {
         synchronized (this) {
             if (refCount.incrementAndGet() == 1) {
-                sharedDatabase = super.getReadableDatabase();
+                try {
+                    sharedDatabase = super.getReadableDatabase();
+                } catch (RuntimeException e) {
+                    refCount.decrementAndGet();
+                    throw e;
+                }
             }
             return sharedDatabase;
         }
@@ -435,7 +440,12 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getWritableDatabase() {
         synchronized (this) {
             if (refCount.incrementAndGet() == 1) {
-                sharedDatabase = super.getWritableDatabase();
+                try {
+                    sharedDatabase = super.getWritableDatabase();
+                } catch (RuntimeException e) {
+                    refCount.decrementAndGet();
+                    throw e;
+                }
             }
             return sharedDatabase;
         }
