@@ -652,6 +652,11 @@ class ApkDownloader implements ApkDownloadListener
         } finally
         {
             Logger2.log(end);
+            if (progressListener != null)
+            {
+                ApkStateCache.getInstance().unregisterTaskListener(task.getPosId(), progressListener);
+                progressListener = null;
+            }
             lock.unlock();
         }
     }
