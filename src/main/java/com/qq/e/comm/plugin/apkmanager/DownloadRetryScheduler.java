@@ -109,6 +109,7 @@ final class DownloadRetryScheduler {
                 } else {
                     long tempDelay = nextDelay();
                     if (tempDelay > 0) {                                                        // 寻找下一次重试间隔
+                        pendingTasks.put(packageName, tempDelay);
                         scheduleRetry(packageName, tempDelay);
                     } else {                                                                    // 重试满了
                         ApkDownloadReporter.reportTaskCode(1100918, pending, 3);
