@@ -78,7 +78,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
 
         // Converted as a float before the int cast so the half-dp divider keeps a size. At density
         // 3.0 it is 1.5px, truncated to 1px.
-        lineHeight = (int) DensityUtil2.dp2pxFloat(context, 0.5F);
+        lineHeight = Math.max(1, (int) DensityUtil2.dp2pxFloat(context, 0.5F));
         smallGap = DensityUtil2.dp2px(context, 4);
         mediumGap = DensityUtil2.dp2px(context, 12);
         largeGap = DensityUtil2.dp2px(context, 16);
