@@ -379,6 +379,8 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         // Clear the flag before starting the load, so the next onPageFinished for this attempt can
         // reveal the page.
         failed = false;
+        loadingBar.setVisibility(VISIBLE);
+        retryButton.setVisibility(GONE);
         webView.loadUrl(url);
     }
 }
