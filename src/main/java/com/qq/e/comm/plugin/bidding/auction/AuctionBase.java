@@ -155,7 +155,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
             this.vWon = true;
             this.vLoader.deliverBest();
             this.reportResult(false);
-            this.rLoader.reportCompetitionFailure(this.vItem.getScore(), this.vItem.getType());
+            this.rLoader.reportCompetitionFailure(this.vItem.getSortIndex(), this.vItem.getType());
         } else {
             this.settle();
         }
