@@ -115,7 +115,7 @@ public class BiddingChain<T> extends AbstractLoader<T> {
         for (CompetitionAd competitionItem : competitionItems) {
             String[] urls = competitionItem.getCompetitionFailureUrls();
             if (urls == null) {
-                return;
+                continue;
             }
             for (String url : urls) {
                 BiddingReporter.replaceAndSendValue(url, String.valueOf(status), price, 1);
@@ -153,7 +153,7 @@ public class BiddingChain<T> extends AbstractLoader<T> {
         for (CompetitionAd competitionItem : competitionItems) {
             String[] urls = competitionItem.getCompetitionWinUrls();
             if (urls == null) {
-                return;
+                continue;
             }
             for (String url : urls) {
                 BiddingReporter.replaceAndSend(url, price, secondPrice);
