@@ -98,8 +98,8 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
                         + decrypt_string.decrypt(new int[]{55778, 206, 194, 143, 171, 145, 174, 141, 131, 134, 139, 140,
                         133, 216, 194}) + started);
                 if (started) {
-                    // Stragglers from this batch that report after the timeout push the counter
-                    // below zero and are only logged in handleResult.
+                    // Stragglers from this batch that report after the timeout leave the counter
+                    // untouched and are only logged in handleResult.
                     pendingCount.set(0);
                     advance(nextIndex);
                 }
@@ -164,7 +164,7 @@ public class WaterfallLoader<T> extends AbstractLoader<T> {
                 201, 243, 204, 198, 209, 202, 215, 230, 202, 203, 195, 204, 194, 159, 133}) + bestItem);
         // indexOf uses equals, so an item listed twice reports its first position.
         int index = items.indexOf(item);
-        int count = pendingCount.decrementAndGet();
+        int count = index / batchSize == lastIndex.get() / batchSize ? pendingCount.decrementAndGet() : -1;
         Logger2.debug(decrypt_string.decrypt(new int[]{23412, 57, 39, 48, 63, 84, 35, 21, 0, 17, 6, 18, 21, 24, 24, 53, 16,
                 21, 4, 0, 17, 6, 7, 56, 27, 21, 16, 17, 6, 84, 6, 17, 23, 27, 6, 16, 35, 21, 0, 17, 6, 18, 21, 24,
                 24, 38, 17, 7, 1, 24, 0, 84, 26, 1, 24, 24, 38, 17, 7, 1, 24, 0, 55, 27, 1, 26, 0, 78, 84})
