@@ -160,7 +160,7 @@ abstract class AbstractAdCache implements CacheListener {
         for (JSONObject job : items) {
             // With reporting on, each item past its limit also sends report 2301002 here.
             available = isExpired(job);
-            if (available) {
+            if (!available) {
                 continue;
             }
             miniSet.add(job);
