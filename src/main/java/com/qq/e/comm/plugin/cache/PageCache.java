@@ -100,7 +100,7 @@ public class PageCache {
    * leaving the store untouched, if the store's size or compared keys no longer match the
    * snapshot.
    */
-  private void syncWithResponse(JSONArray currentErrs, List<JSONObject> originalList) {
+  private synchronized void syncWithResponse(JSONArray currentErrs, List<JSONObject> originalList) {
     if (currentErrs == null) {
       return;
     }
@@ -155,9 +155,7 @@ public class PageCache {
       if (changed || filteredSize < listOfItems.size()) {
         int reason = (filteredSize == 0) ? 1 : 2;
         ReportManager.report(1407022, reporter, reason);
-        synchronized (PageCache.this) {
-          store.setCachedList(new ItemList(filtered), true);
-        }
+        store.setCachedList(new ItemList(filtered), true);
       }
     } else {
       Logger2.debug(TAG, decrypt_string.decrypt(new int[]{55239, 166, 163, 231, 171, 174, 180, 179, 231, 164, 175, 166, 169, 160,
@@ -325,11 +323,11 @@ public class PageCache {
     });
   }
 
-  public void replaceItems(ItemList items) {
+  public synchronized void replaceItems(ItemList items) {
     store.setCachedList(items, true);
   }
 
-  public void mergeItems(ItemList items, boolean lastFlag) {
+  public synchronized void mergeItems(ItemList items, boolean lastFlag) {
     store.mergeItems(items, lastFlag);
   }
 
@@ -388,7 +386,7 @@ public class PageCache {
     return store.capacity();
   }
 
-  public void offerItem(JSONObject item) {
+  public synchronized void offerItem(JSONObject item) {
     if (item == null || store == null) {
       return;
     }
@@ -420,7 +418,9 @@ public class PageCache {
   public void reportEdge() {
     if (!isLoaded()) {
       reportPending.set(true);
-      return;
+      if (!isLoaded() || !reportPending.compareAndSet(true, false)) {
+        return;
+      }
     }
     ItemList result = store.getCachedList();
     if (result == null) {
