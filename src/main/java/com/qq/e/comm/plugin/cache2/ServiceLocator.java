@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class ServiceLocator {
   private static final String TAG = "com.qq.e.comm.plugin.h.a";
   /**
-   * A plain HashMap; get and put run outside any shared lock, and locking on clazz only serializes
+   * A plain HashMap; get, put and remove run under its own lock, and locking on clazz only serializes
    * creation for a single class.
    */
   private static final HashMap<String, CacheEntry> instanceCache = new HashMap<String, CacheEntry>();
@@ -42,9 +42,18 @@ public class ServiceLocator {
   @SuppressWarnings("unchecked")
   public static <T extends CacheEntry> T get(String templateKey, Class<T> clazz) {
     String key = buildKey(templateKey, clazz);
-    T result = (T) instanceCache.get(key);
+    T result;
+    synchronized (instanceCache) {
+      result = (T) instanceCache.get(key);
+    }
     if (result == null) {
       synchronized (clazz) {
+        synchronized (instanceCache) {
+          result = (T) instanceCache.get(key);
+        }
+        if (result != null) {
+          return result;
+        }
         try {
           // The implementation class name is the requested class name plus a fixed suffix;
           // newInstance needs an accessible no-argument constructor.
@@ -65,7 +74,9 @@ public class ServiceLocator {
             }
           }
           result = (T) impClass.newInstance();
-          instanceCache.put(key, result);
+          synchronized (instanceCache) {
+            instanceCache.put(key, result);
+          }
         } catch (Throwable iex) {
           Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 42393, 218, 248, 245, 245, 251, 248, 250, 242, 218, 252, 247, 237, 252, 235, 185, 254, 252, 237, 218, 248, 245, 245, 251, 248, 250, 242, 185, 252, 235, 235, 246, 235 }), iex);
         }
@@ -83,7 +94,9 @@ public class ServiceLocator {
   public static <T extends CacheEntry> void remove(String templateKey,
       Class<T> clazz) {
     String key = buildKey(templateKey, clazz);
-    instanceCache.remove(key);
+    synchronized (instanceCache) {
+      instanceCache.remove(key);
+    }
   }
 
 }
