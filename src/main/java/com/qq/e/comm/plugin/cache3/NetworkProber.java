@@ -288,6 +288,7 @@ public class NetworkProber {
                 // Without a handler this pass runs but does not reschedule. This is why start()
                 // creates the handler before calling startProbe().
                 if (NetworkProber.this.handler != null) {
+                    NetworkProber.this.handler.removeCallbacks(NetworkProber.this.probeRunnable);
                     NetworkProber.this.handler.postDelayed(NetworkProber.this.probeRunnable, (long)int1);
                 }
             }
@@ -522,6 +523,7 @@ public class NetworkProber {
         if (this.handler != null) {
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             if (elapsedRealtime - this.lastProbeTime > 1000L) {
+                this.handler.removeCallbacks(this.probeRunnable);
                 this.handler.post(this.probeRunnable);
                 this.lastProbeTime = SystemClock.elapsedRealtime();
             }
