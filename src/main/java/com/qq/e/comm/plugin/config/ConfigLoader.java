@@ -114,8 +114,10 @@ abstract class ConfigLoader {
                                             applyContent(s, _cb);
                                             // Locks on the class, not the instance, so cache
                                             // writes from every loader subclass are serialized.
-                                            synchronized (ConfigLoader.class) {
-                                                FileUtil2.writeStringSafe(cacheFile, s);
+                                            if (loaded.get()) {
+                                                synchronized (ConfigLoader.class) {
+                                                    FileUtil2.writeStringSafe(cacheFile, s);
+                                                }
                                             }
                                             return;
                                         }
