@@ -215,7 +215,7 @@ public class PageLoader<T extends AdInfo2> {
                     PageLoader.this.setState(requestId, 5);
                     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{52351, 16, 17, 62, 27, 51, 16, 30, 27, 26, 27, 83, 95, 82859, 105121, 104417, 108937, 83848, 106557, 106063, 113403, 108815, 110353}));
                     T ad = handler.parse(first);
-                    int subCount = ad.getSubAdCount();
+                    int subCount = ad == null ? 0 : ad.getSubAdCount();
                     int childCount;
                     // The first list item is the parent ad and the rest are its children. For
                     // example, with subCount 3 and 3 items, only 2 children are available, so
@@ -264,7 +264,9 @@ public class PageLoader<T extends AdInfo2> {
                 }
 
                 if (state.isRetryable()) {
-                    PageLoader.this.setState(requestId, 7);
+                    LoadState failed = new LoadState(7);
+                    failed.error = error;
+                    PageLoader.this.states.put(requestId, failed);
                     LoadReporter.reportError(params, PageLoader.this.adInfo, 6);
                     return;
                 }
@@ -531,7 +533,8 @@ public class PageLoader<T extends AdInfo2> {
             public void onItemReady(PageItem item) {
                 // Only states 2 and 7 may still use the cache item. If the network already
                 // answered, or the state was removed, the item is dropped.
-                if (!PageLoader.this.getState(requestId).isRetryable()) {
+                LoadState current = PageLoader.this.getState(requestId);
+                if (!current.isRetryable()) {
                     LoadReporter.reportError(params, PageLoader.this.adInfo, 7);
                     return;
                 }
@@ -540,6 +543,11 @@ public class PageLoader<T extends AdInfo2> {
                 item.putLong(System.currentTimeMillis());
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{56043, 132, 133, 170, 143, 167, 132, 138, 143, 142, 143, 199, 203, 87359, 101429, 114119, 101851, 108024, 98739, 114587, 113029}));
                 T ad = handler.parse(item.getData());
+                if (ad == null) {
+                    PageLoader.this.notifyResult(handler, null, current.error != null ? current.error : error, requestId, params);
+                    return;
+                }
+
                 ad.setInvalid(true);
                 Integer score = ad.getScore();
                 reportParams.put(decrypt_string.decrypt(new int[]{25896, 76, 73, 92, 73}), score);
@@ -580,8 +588,11 @@ public class PageLoader<T extends AdInfo2> {
                 // On a timeout miss where the network has not failed yet, the caller is not
                 // notified and the pending network result will answer. If the network has already
                 // failed (state 7), the error is delivered below.
-                if (fromTimeout && !PageLoader.this.getState(requestId).isFailed()) {
-                    PageLoader.this.setState(requestId, 3);
+                LoadState current = PageLoader.this.getState(requestId);
+                if (fromTimeout && !current.isFailed()) {
+                    if (!current.isIdle()) {
+                        PageLoader.this.setState(requestId, 3);
+                    }
                     LoadReporter.reportError(params, PageLoader.this.adInfo, 8);
                     return;
                 }
@@ -593,7 +604,7 @@ public class PageLoader<T extends AdInfo2> {
                     ReportManager.reportValue(1407019, target, Integer.valueOf(0), reportParams);
                 }
 
-                PageLoader.this.notifyResult(handler, null, error, requestId, params);
+                PageLoader.this.notifyResult(handler, null, current.error != null ? current.error : error, requestId, params);
             }
         });
     }
@@ -698,6 +709,7 @@ public class PageLoader<T extends AdInfo2> {
      */
     private class LoadState {
         private int state;
+        private AdError error;
 
         private LoadState(int state) {
             this.state = state;
