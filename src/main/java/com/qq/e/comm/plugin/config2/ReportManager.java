@@ -99,7 +99,7 @@ public class ReportManager {
         String reportUrl = DeviceIdUtil.isCustomHostEnabled() ? ReportManager.reportUrl : decrypt_string.decrypt(new int[]{14929, 57, 37, 37, 33, 34, 107, 126, 126, 34, 53, 58, 127, 52, 127, 32, 32, 127, 50, 62, 60, 126, 48, 50, 37, 56, 39, 48, 37, 52});
         // A non-empty local config switches both the URL and the reported event to the debug
         // variant.
-        if (!TextUtils.isEmpty(configStore.getLocalConfig())) {
+        if (configStore != null && !TextUtils.isEmpty(configStore.getLocalConfig())) {
             isDebugReport.set(true);
             reportUrl = DeviceIdUtil.isCustomHostEnabled() ? reportUrlDebug : decrypt_string.decrypt(new int[]{30232, 112, 108, 108, 104, 107, 34, 55, 55, 107, 124, 115, 54, 125, 54, 105, 105, 54, 123, 119, 117, 55, 116, 121, 109, 118, 123, 112});
         }
