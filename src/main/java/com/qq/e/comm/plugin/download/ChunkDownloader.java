@@ -21,7 +21,7 @@ class ChunkDownloader implements Downloader2{
     private final ConnectionFactory connectionFactory;
     private DownloadJob activeDownloader;
     private AtomicBoolean paused = new AtomicBoolean(false);
-    private HttpDownloadConnection connection;
+    private volatile HttpDownloadConnection connection;
     private String message;
     private int flags;
 
@@ -43,6 +43,9 @@ class ChunkDownloader implements Downloader2{
                 return 0;
             }
             connection = connectionFactory.createConnection(url, offset, limit, false);
+            if (paused.get()) {
+                return 0;
+            }
             if(connection.connect()) {
                 if (connection.isDownloadable()) {
                     activeDownloader = new DownloadJob(connection, file, end);
