@@ -60,6 +60,11 @@ public class DownloadConfirmPresenter implements AdRequest {
 
     @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
     public void release() {
+        ConfirmDialog dialog = this.downloadDialog;
+        this.downloadDialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
