@@ -100,6 +100,8 @@ public class TimedRequest implements Download {
                         // is still followed by one interval.
                         Thread.sleep(retryPolicy.getRetryInterval());
                     } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
+                        return ret;
                     }
                     if (retryPolicy.isRetryExhausted()) {
                         // Flag and tag are set only here, and nothing clears them, so they mark
@@ -113,7 +115,7 @@ public class TimedRequest implements Download {
                         continue;
                     }
                 } else {
-                    return false;
+                    return ret;
                 }
             } while (!ret);
         } catch (Throwable th) {
