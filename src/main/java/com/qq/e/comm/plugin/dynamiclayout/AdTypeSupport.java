@@ -96,15 +96,16 @@ public class AdTypeSupport {
         if (allowedAdTypes == null) {
             synchronized (AdTypeSupport.class) {
                 if (allowedAdTypes == null) {
-                    allowedAdTypes = new HashSet<Integer>();
+                    HashSet<Integer> types = new HashSet<Integer>();
                     ConfigStore stateStore = PluginManager.getInstance().getStateStore();
                     String config = stateStore.getString(
                             decrypt_string.decrypt(new int[]{45007, 191, 186, 166, 187, 174, 187}),
                             decrypt_string.decrypt(new int[]{28268, 95, 64, 89, 64, 84, 64, 85}));
                     String[] supportedTypes = config.split(decrypt_string.decrypt(new int[]{24068, 40}));
                     for (String supportedType : supportedTypes) {
-                        allowedAdTypes.add(Integer.parseInt(supportedType));
+                        types.add(Integer.parseInt(supportedType));
                     }
+                    allowedAdTypes = types;
                 }
             }
         }
