@@ -323,10 +323,10 @@ public class DynamicLayoutController implements Subscription {
 
     /**
      * The plugin is told only about names in animationTargets, but the view animation plays for
-     * any name the host knows. pluginCore is not null-checked here.
+     * any name the host knows. The plugin is skipped when there is none.
      */
     public void startAnimation(String name) {
-        if (this.animationTargets != null && this.animationTargets.contains(name)) {
+        if (this.animationTargets != null && this.animationTargets.contains(name) && this.pluginCore != null) {
             long start = System.currentTimeMillis();
             this.pluginCore.getDataHandler().onStartAnimation(name);
             StatReporter.reportAnimationCost(System.currentTimeMillis() - start, this.reporter);
