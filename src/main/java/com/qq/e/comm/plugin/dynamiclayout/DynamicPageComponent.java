@@ -344,7 +344,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
         private boolean dragBy(float offset) {
             float localY = getWebTranslationY() + offset;
-            if (!(localY >= 0) && !(localY <= this.scrollRange)) {
+            if (localY >= 0 && localY <= this.scrollRange) {
                 slideBy(offset, 0, false, false);
                 return true;
             }
