@@ -161,7 +161,10 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
         stateCollector.setCornerRadius(actionArgs.toExprResult().resolve(attrs.getWidth(), attrs.getHeight()));
         return true;
       case 5:
-        stateCollector.setBackgroundColor2(ValueParser.parseColor(actionArgs));
+        if (flushed)
+          view.setBackgroundColor(ValueParser.parseColor(actionArgs));
+        else
+          stateCollector.setBackgroundColor2(ValueParser.parseColor(actionArgs));
         return true;
       case 6:
         // The colors arrive through a callback on the event handler. They are stored only in
