@@ -122,9 +122,11 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         private VisibilityComponent component;
 
         /**
-         * -1 marks no buffered colour; setActive reapplies only values above zero.
+         * The buffered colour; setActive reapplies it only once hasPendingColor is set.
          */
         private int pendingColor = -1;
+
+        private boolean hasPendingColor = false;
 
         // 当前组件是否已激活
         private boolean active = false;
@@ -135,7 +137,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
          */
         public void setActive(boolean active) {
             this.active = active;
-            if (this.active && pendingColor > 0) {
+            if (this.active && hasPendingColor) {
                 super.setLabelTextColor(pendingColor);
             }
         }
@@ -145,6 +147,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
             // Always buffered, so a colour set before activation is applied when setActive(true)
             // is called.
             pendingColor = color;
+            hasPendingColor = true;
             if (active) {
                 super.setLabelTextColor(color);
             }
