@@ -138,7 +138,10 @@ public class EdgeAnalyticsManager {
         Logger2.error(decrypt_string.decrypt(new int[]{60411, 188, 191, 175, 190, 186, 182}),
                 decrypt_string.decrypt(new int[]{15700, 55, 53, 56, 56, 54, 53, 55, 63, 18, 53, 61, 56, 49, 48, 116})
                         + request.getListener());
-        pendingTasks.remove(request.getAppId());
+        PendingTask removed = pendingTasks.remove(request.getAppId());
+        if (removed != null && removed.timeoutTask != null) {
+            ThreadUtil2.removeCallbacks(removed.timeoutTask);
+        }
 
         reportFailure(request, timeout, message, stack);
 
@@ -261,7 +264,7 @@ public class EdgeAnalyticsManager {
      * When the request is enabled, the loader is cached and reused across requests. Otherwise a
      * fresh loader is made per request and released afterwards. A null loader is returned as is.
      */
-    private DynamicLoader obtainDynamicLoader(EdgeConfig request) {
+    private synchronized DynamicLoader obtainDynamicLoader(EdgeConfig request) {
         boolean keep = request.isEnabled();
         if (keep && dynamicLoader != null) {
             return dynamicLoader;
@@ -320,6 +323,9 @@ public class EdgeAnalyticsManager {
         }
         // False means the pending task is gone, having already completed, failed or timed out.
         if (!scheduleTimeout(request)) {
+            if (!request.isEnabled()) {
+                manager.release();
+            }
             failWithCode(request, 5);
             return;
         }
@@ -361,8 +367,12 @@ public class EdgeAnalyticsManager {
                 // An enabled loader is shared, so after a failure it is released and cleared, and
                 // the next request builds a new one.
                 if (active) {
-                    manager.release();
-                    dynamicLoader = null;
+                    synchronized (this) {
+                        if (dynamicLoader == manager) {
+                            manager.release();
+                            dynamicLoader = null;
+                        }
+                    }
                 }
 
                 String stack = Log.getStackTraceString(ex);
@@ -567,7 +577,11 @@ public class EdgeAnalyticsManager {
             notifyCallback(task, false, cachedJson);
             return true;
         }
-        pendingTasks.put(request.getAppId(), task);
+        PendingTask existing = pendingTasks.putIfAbsent(request.getAppId(), task);
+        if (existing != null) {
+            existing.request.setListener(request.getListener());
+            return true;
+        }
         final EdgeConfig dynamicRequest = request;
 
         // A negative ttl starts the request at once (ThreadUtil2.execute). Otherwise the request
