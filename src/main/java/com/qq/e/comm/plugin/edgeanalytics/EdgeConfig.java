@@ -247,7 +247,7 @@ public class EdgeConfig {
     private boolean checkFlag(JSONObject c) {
         int flag = c.optInt(com.common.decrypt_string.decrypt(new int[]{58057, 187, 170}), lastState);
         lastState = flag;
-        return flag == -1 || (flag & mask) == 1;
+        return flag == -1 || (flag & mask) != 0;
     }
 
     /**
