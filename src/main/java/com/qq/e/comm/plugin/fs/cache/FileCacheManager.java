@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.util.progress.Preloader;
 import com.qq.e.comm.plugin.util.progress.ProgressTracker;
 import com.qq.e.comm.util.GDTLogger;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -126,12 +126,14 @@ public class FileCacheManager implements Preloader {
         startTimer(i, keyFor, info);
         if (listener != null) {
             // Listeners add up per key, so several fetches of the same ad all get the result.
-            Set<Listener> hashSet = listenersByKey.get(keyFor);
-            if (hashSet == null) {
-                hashSet = new HashSet<>();
+            synchronized (listenersByKey) {
+                Set<Listener> hashSet = listenersByKey.get(keyFor);
+                if (hashSet == null) {
+                    hashSet = Collections.newSetFromMap(new ConcurrentHashMap<Listener, Boolean>());
+                }
+                hashSet.add(listener);
+                listenersByKey.put(keyFor, hashSet);
             }
-            hashSet.add(listener);
-            listenersByKey.put(keyFor, hashSet);
         }
         String safeFileName = FileUtil2.toSafeFileName(str);
         // Audio-playable requests are the only ones that are not silent.
@@ -163,6 +165,7 @@ public class FileCacheManager implements Preloader {
         ThreadUtil2.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (timersByKey) {
                 if (((CountDownTimer) timersByKey.get(str)) == null) {
                     // The interval equals the total length, so the timer exists only for its
                     // onFinish.
@@ -188,6 +191,7 @@ public class FileCacheManager implements Preloader {
                     // The timer stays in the map after it finishes, so no new timer starts for
                     // this key until cancelTimer removes it.
                     timersByKey.put(str, countDownTimer);
+                }
                 }
             }
         });
