@@ -472,9 +472,11 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         }
         Logger2.log(str2, str3);
         loadUrl(((AdObject) this.adInfo).getLandingUrl());
-        // Set here even when loadUrl returned early on an empty URL, so later progress events stop
-        // calling checkShowTime.
-        this.urlRequested = true;
+        // Left unset when loadUrl returned early on an empty URL, so showView can still reveal the
+        // skip view.
+        if (!TextUtils.isEmpty(((AdObject) this.adInfo).getLandingUrl())) {
+            this.urlRequested = true;
+        }
     }
 
     @Override // com.qq.e.comm.plugin.fs.endcard.OverlayHost
