@@ -162,7 +162,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
          int played = ConfigStore.getInt3(decr, adBody, 0, channel);
          if (played != 1) return;
          // A finished delegate is shown again instead of firing the complete callback.
-         if (this.adDelegate.isFinished()) {
+         if (this.adDelegate != null && this.adDelegate.isFinished()) {
             this.adDelegate.show();
             return;
          }
