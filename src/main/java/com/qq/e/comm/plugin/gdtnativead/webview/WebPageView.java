@@ -96,8 +96,8 @@ class WebPageView implements PageViewControl {
         webContainer.setClient(new WebPageBase() {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
-                // Load errors and HTTP errors both go to pageLoader.loadUrl, which reports the URL
-                // once and passes it to the view at most once per cycle.
+                // Load errors and the main page's HTTP errors both go to pageLoader.loadUrl, which
+                // reports the URL once and passes it to the view at most once per cycle.
                 super.onReceivedError(errorCode, description, failingUrl);
                 if (null != pageLoader) {
                     pageLoader.loadUrl(failingUrl);
@@ -113,6 +113,10 @@ class WebPageView implements PageViewControl {
                 // URL is null, the fixed fallback string is used.
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (request != null) {
+                        // Only errors of the main page count; sub-resource errors are ignored.
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         Uri requestedUrl = request.getUrl();
                         if (requestedUrl != null) {
                             url = requestedUrl.toString();

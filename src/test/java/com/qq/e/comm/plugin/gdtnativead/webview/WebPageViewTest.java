@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Proxy;
 
 /** A native ad's landing page: loaded into its web view, which stays hidden until the loaded page is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,33 @@ public class WebPageViewTest {
         Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, "http://127.0.0.1:1/landing");
         assertTrue(page.show());
         assertEquals(View.VISIBLE, page.getView().getVisibility());
+        page.destroy();
+    }
+
+    @Test
+    public void missingIconDoesNotStopTheLoadedPageFromShowing() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SdkInit.init(application, new JSONObject());
+        PluginManager.getInstance().init2(application, new JSONObject());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo2 ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
+                new JSONObject().put(PAGE, "http://127.0.0.1:1/landing"), 0, 0, null);
+        PageLoader loader = new PageLoader(new AdPageBridge(ad));
+        WebPageView page = new WebPageView(loader, new WebViewBuilder(activity, ad).build());
+        loader.setView(page);
+        loader.reload();
+        WebView view = (WebView) page.getView();
+
+        // the page's icon answers 404
+        WebResourceRequest icon = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("isForMainFrame") ? Boolean.FALSE
+                                : method.getName().equals("getUrl") ? Uri.parse("http://127.0.0.1:1/favicon.ico") : null);
+        Shadows.shadowOf(view).getWebViewClient().onReceivedHttpError(view, icon,
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, "http://127.0.0.1:1/landing");
+        assertEquals("http://127.0.0.1:1/landing", Shadows.shadowOf(view).getLastLoadedUrl());
+        assertTrue(page.show());
         page.destroy();
     }
 }
