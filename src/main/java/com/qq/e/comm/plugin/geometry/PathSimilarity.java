@@ -29,7 +29,7 @@ public class PathSimilarity {
     private static float similarity(List<PointF> pathA, List<PointF> pathB) {
         // A null path gives -1. The sample count is capped at 20, so longer paths are compared on
         // 20 resampled points.
-        if (null == pathA || null == pathB) {
+        if (null == pathA || null == pathB || pathA.isEmpty() || pathB.isEmpty()) {
             return -1f;
         }
         int count = Math.min(pathA.size(), pathB.size());
@@ -96,6 +96,9 @@ public class PathSimilarity {
             denominator_a += Math.pow(xy_a[i], 2);
             denominator_b += Math.pow(xy_b[i], 2);
         }
+        if (denominator_a == 0d || denominator_b == 0d) {
+            return -1.0f;
+        }
         // Cosine of the delta vectors. For example, steps (1,0) against (2,0) give 1, and (1,0)
         // against (-1,0) give -1.
         return (float) (molecule/(Math.sqrt(denominator_a) * Math.sqrt(denominator_b)));
@@ -144,6 +147,8 @@ public class PathSimilarity {
 
                     previousPoint = new PointF((float) x, (float) y);
                     acc -= interval;
+                    previousAcc = 0d;
+                    dist = acc;
                 }
                 result.add(previousPoint);
             }

@@ -33,4 +33,23 @@ public class PathSimilarityTest {
         float both = PathSimilarity.symmetricSimilarity(line(10, 0, 20), new ArrayList<PointF>(reversed), true);
         assertTrue("one way " + oneWay + ", symmetric " + both, both > 0.9f && oneWay < both);
     }
+
+    @Test
+    public void strokeDrawnInLongMovesMatchesItsTemplate() {
+        // the template: an L, 300 down then 300 right, in 20 even points
+        List<PointF> template = new ArrayList<PointF>();
+        for (int i = 0; i < 20; i++) {
+            float s = 600f * i / 19;
+            template.add(s <= 300 ? new PointF(0, s) : new PointF(s - 300, 300));
+        }
+        // the same L drawn slowly over its first pixels, then in two long moves
+        List<PointF> stroke = new ArrayList<PointF>();
+        for (int i = 0; i < 19; i++) {
+            stroke.add(new PointF(0, i));
+        }
+        stroke.add(new PointF(0, 300));
+        stroke.add(new PointF(300, 300));
+        float similarity = PathSimilarity.symmetricSimilarity(stroke, template, false);
+        assertTrue("similarity " + similarity, similarity > 0.9f);
+    }
 }
