@@ -93,9 +93,12 @@ public class CacheFallbackHandler implements HttpClient {
                 if (requestBody != null && requestBody.length > 0) {
                     BufferedOutputStream os = new BufferedOutputStream(
                             conn.getOutputStream());
-                    os.write(requestBody);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(requestBody);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                 }
                 break;
         }
