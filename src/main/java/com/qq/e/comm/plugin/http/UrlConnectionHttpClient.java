@@ -65,9 +65,12 @@ public class UrlConnectionHttpClient implements HttpClient {
                 // doOutput is already set, but a null or empty body writes nothing.
                 if (bytesBody != null && bytesBody.length > 0) {
                     OutputStream os = new BufferedOutputStream(conn.getOutputStream());
-                    os.write(bytesBody);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(bytesBody);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                 }
                 break;
             case GET:
@@ -75,8 +78,8 @@ public class UrlConnectionHttpClient implements HttpClient {
                 boolean followRedirect = request.isFollowRedirects();
                 conn.setInstanceFollowRedirects(followRedirect);
                 if (followRedirect) {
-                    // networkBound is never reset, so once one request binds to cellular, later
-                    // redirects on this instance also use the cellular network.
+                    // networkBound is reset at the start of each execute, so only redirects of a
+                    // request bound to cellular use the cellular network.
                     if (networkBound) {
                         // The returned connection replaces conn, so the steps that follow use it.
                         conn = NetworkUtil
@@ -135,6 +138,7 @@ public class UrlConnectionHttpClient implements HttpClient {
         HttpRequest request = requestHolder.getRequest();
         URL url = new URL(UrlRewriter.rewrite(request.getUrl(), 1));
         HttpURLConnection conn = null;
+        networkBound = false;
         if (isNetworkBindingRequired(request)) {
             Logger2.debug(NetworkManager.TAG,
                     decrypt_string.decrypt(new int[]{53131, 249, 238, 250, 254, 238, 248, 255, 171, 226, 229, 255, 238,
@@ -174,9 +178,15 @@ public class UrlConnectionHttpClient implements HttpClient {
         }
         // The order matters: configuration first, then the method, whose POST write connects, then
         // the response.
-        conn = applyRequestConfig(request, conn);
-        conn = applyMethod(request, url, conn);
-        HttpResponse2 response = request.fetch(conn);
+        HttpResponse2 response;
+        try {
+            conn = applyRequestConfig(request, conn);
+            conn = applyMethod(request, url, conn);
+            response = request.fetch(conn);
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
+        }
         // Skipped when the connection was already checked above or is bound to cellular.
         if (!connectionChecked && !networkBound) {
             NetworkUtil.reportConnection(conn, url);
