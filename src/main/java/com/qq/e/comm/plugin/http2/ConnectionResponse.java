@@ -35,7 +35,15 @@ public abstract class ConnectionResponse implements HttpResponse2 {
 		} else {
 			String encoding;
 			try {
-				encoding = connection.getContentEncoding();
+				encoding = null;
+				String contentType = connection.getContentType();
+				int idx = contentType == null ? -1 : contentType.toLowerCase().indexOf("charset=");
+				if (idx >= 0) {
+					encoding = contentType.substring(idx + 8).split(";")[0].trim().replace("\"", "");
+					if (encoding.length() == 0) {
+						encoding = null;
+					}
+				}
 			} catch (Throwable e) {
 				encoding = null;
 			}
@@ -80,8 +88,11 @@ public abstract class ConnectionResponse implements HttpResponse2 {
 
 	@Override
 	public void close() throws IllegalStateException, IOException {
-		openStream().close();
-		connection.disconnect();
+		try {
+			openStream().close();
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	@Override
