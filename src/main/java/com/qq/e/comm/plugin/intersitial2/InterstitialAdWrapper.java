@@ -88,8 +88,8 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public void close() {
-        // One-shot guard: later calls only log. Nothing resets closed, so after the first close,
-        // further closes do nothing even after a reload.
+        // One-shot guard: later calls only log. Each load resets closed, so after the first close,
+        // further closes do nothing until the next load.
         if (closed) {
             GDTLogger.w(decrypt_string.decrypt(new int[]{52499, 103276, 104793, 102625, 105568, 88318, 78367, 112, 127, 124, 96, 118, 110262, 106224, 82192, 112699, 108787, 108635, 78367, 83684, 111997, 83639, 109372, 104757, 110048, 82192, 112699, 113559, 109372, 70, 125, 122, 117, 122, 118, 119, 90, 125, 103, 118, 97, 96, 103, 122, 103, 122, 114, 127, 82, 87, 48, 119, 118, 96, 103, 97, 124, 106, 44}));
             return;
@@ -222,6 +222,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         fullScreenMode = false;
         normalAd.loadAd();
         showing = false;
+        closed = false;
     }
 
     @Override
@@ -234,6 +235,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         fullScreenAd.loadAd(PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{47332, 141, 136, 133, 144}),
                 AdType.CONFIG_DEFAULT.getValue()));
         showing = false;
+        closed = false;
     }
 
     @Override
