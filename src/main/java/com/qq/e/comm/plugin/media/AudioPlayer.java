@@ -440,6 +440,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      */
     private void initPlayer() {
         prepareStarted.set(false);
+        prepared.set(false);
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else {
@@ -460,6 +461,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnInfoListener(this);
+        mediaPlayer.setLooping(loopCount == -1);
     }
 
     /**
@@ -509,9 +511,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         } else {
             Logger2.debug(TAG, decrypt_string
                     .decrypt(new int[]{41253, 85, 73, 68, 92, 13, 12, 5, 82, 68, 86, 5, 70, 68, 73, 73, 64, 65}));
-            requestAudioFocus();
             mediaPlayer.start();
             state = STATE_STARTED;
+            requestAudioFocus();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
