@@ -438,6 +438,8 @@ public class NetworkManager {
                        }
                    } catch (Exception e) {
                        return;
+                   } finally {
+                       conn.disconnect();
                    }
                    try {
                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{54181, 213, 215, 192, 133, 198, 215, 192, 196, 209, 192, 133, 198, 202, 203, 203, 192, 198, 209, 204, 202, 203, 133, 214, 208, 198, 198, 192, 214, 214}));
