@@ -49,7 +49,10 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
 
         // If registerCallbacks ran, this post can also reach the actionEvent subscriber, which
         // calls finish; finish tolerates being reached twice.
-        ServiceLocator.get(str, FSCallback.class).onAdClick().dispatch(response);
+        FSCallback callback = ServiceLocator.get(str, FSCallback.class);
+        if (callback != null) {
+            callback.onAdClick().dispatch(response);
+        }
 
         finish();
     }
