@@ -128,6 +128,9 @@ class CacheFile {
     }
 
     public long getLength() throws IOException {
+        if (this.raf == null) {
+            throw new IOException("File not opened for key " + this.key);
+        }
         return this.raf.length();
     }
 
