@@ -23,11 +23,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProxyServer {
     private static final String HOST = decrypt_string.decrypt(new int[]{60870, 247, 244, 241, 232, 246, 232, 246, 232, 247});
-    private boolean enabled; // 是否提前缓存标志
-    private Thread thread; //缓存线程
-    private ServerSocket serverSocket;
-    private int port; //缓存端口
-    private ProxyChecker checker; //代理检测
+    private volatile boolean enabled; // 是否提前缓存标志
+    private volatile Thread thread; //缓存线程
+    private volatile ServerSocket serverSocket;
+    private volatile int port; //缓存端口
+    private volatile ProxyChecker checker; //代理检测
     private Object lock = new Object();
 
     private LinkedHashMap<String, CacheEntry> urlCache;//url缓存队列
@@ -57,7 +57,7 @@ public class ProxyServer {
     }
 
     //开始缓存
-    public void startServer() {
+    public synchronized void startServer() {
         Logger2.debug(decrypt_string.decrypt(new int[]{51817, 63, 0, 13, 12, 6, 42, 8, 10, 1, 12, 54, 0, 7, 0, 29, 73, 26, 6, 10, 2, 12, 29, 73}), new Object[0]);
         // Counts every call, including the first. Calls 1 to 10 try to start, call 11 reports
         // once, and later calls only log. Nothing shown resets it.
@@ -73,6 +73,7 @@ public class ProxyServer {
         }
 
         try {
+            stopAcceptLoop();
             // The proxy runs only when the global setting allows it and the stored flag equals 1
             // (default 1). Otherwise all fields are cleared, so getUrl returns null.
             boolean cacheSwitch = GlobalSetting.isEnableVideoDownloadingCache() && PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{47698, 36, 59, 17, 51, 23}), 1) == 1;
@@ -107,6 +108,19 @@ public class ProxyServer {
             // Any start failure, including an interrupted wait, is reported together with the
             // attempt number.
             ReportManager.reportWithParams(errorCode, null, retry, params);
+        }
+    }
+
+    private void stopAcceptLoop() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -179,8 +193,9 @@ public class ProxyServer {
                 Logger2.debug(decrypt_string.decrypt(new int[]{37608, 190, 129, 140, 141, 135, 171, 137, 139, 128, 141, 183, 187, 141, 154, 158, 141, 154, 200, 152, 154, 135, 139, 141, 155, 155, 200, 155, 135, 139, 131, 141, 156, 200, 157, 154, 132, 210, 200}) + url, new Object[0]);
                 // Health-check requests from the checker are answered directly and never create a
                 // cache entry.
-                if(checker.matches(url)){
-                    checker.respond(socket);
+                ProxyChecker currentChecker = checker;
+                if(currentChecker != null && currentChecker.matches(url)){
+                    currentChecker.respond(socket);
                     return;
                 }
                 CacheEntry entry = getOrCreateTask(url, header.code);
