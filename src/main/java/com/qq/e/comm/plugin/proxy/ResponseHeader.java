@@ -6,10 +6,9 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.ads.comm.plugin.util.Logger2;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,11 +110,10 @@ class ResponseHeader {
 	 * stream is not closed.
 	 */
 	public static ResponseHeader parse(InputStream stream) throws IOException, ProxyException {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetConstants.charset));
 		StringBuilder builder = new StringBuilder();
 		// the header block ends at the first empty line or at the end of the stream
 		while(true) {
-			String line = reader.readLine();	
+			String line = readLine(stream);	
 			// readLine returns null at end of stream; isEmpty treats that the same as a blank
 			// line.
 			if(TextUtils.isEmpty(((CharSequence)line))) {
@@ -127,6 +125,23 @@ class ResponseHeader {
 		}
 		
 		return new ResponseHeader(builder.toString());
+	}
+
+	private static String readLine(InputStream stream) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int b;
+		while((b = stream.read()) != -1 && b != '\n') {
+			bytes.write(b);
+		}
+		if(b == -1 && bytes.size() == 0) {
+			return null;
+		}
+		byte[] data = bytes.toByteArray();
+		int length = data.length;
+		if(length > 0 && data[length - 1] == '\r') {
+			length--;
+		}
+		return new String(data, 0, length, CharsetConstants.charset);
 	}
 
 	@Override
