@@ -129,7 +129,7 @@ public class RewardVideoHandler extends ActionProcessor {
             long expireTime = 0;
             if (this.rewardAd != null) {
                 // Converts the ad's remaining lifetime into an absolute expiry value
-                expireTime = System.currentTimeMillis() / 1000 + (this.rewardAd.getExpireTimestamp() - SystemClock.elapsedRealtime());
+                expireTime = System.currentTimeMillis() / 1000 + (this.rewardAd.getExpireTimestamp() - SystemClock.elapsedRealtime()) / 1000;
             }
             this.responder.postEvent(new ActionEvent(this.request, ActionEvent.EventType.SUCCESS, RewardVideoHandler.this.buildResponse(decrypt_string.decrypt(new int[]{57635, 76, 77, 98, 103, 111, 76, 66, 71}), 0, null, expireTime), 1));
         }
