@@ -149,14 +149,17 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
     private void register() {
         // The compare-and-set makes registration and the count increment happen at most once until
         // the next unregister.
-        if (!registered.compareAndSet(false, true)) {
+        if (sensorManager == null || sensor == null || !registered.compareAndSet(false, true)) {
             return;
         }
 
         if (sensorManager != null && sensor != null) {
             try {
-                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
-                SensorLog.count++;
+                if (sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)) {
+                    SensorLog.count++;
+                } else {
+                    registered.set(false);
+                }
             } catch (Throwable e) {
                 SensorLog.reportError(2, e);
             }
