@@ -163,6 +163,8 @@ class SplashMaterialLoader {
                 SplashMaterialLoader.this.pendingRefresh = false;
                 if (SplashMaterialLoader.this.isCacheValid(file, adItem)) {
                     SplashMaterialLoader.this.onLoadFinished(null, file.getAbsolutePath());
+                } else {
+                    SplashMaterialLoader.this.onLoadFinished(null, null);
                 }
             }
 
