@@ -160,6 +160,16 @@ class SplashTaskScheduler {
 
     void restart() {
         if (!isInvalid()) {
+            if (this.refreshFuture != null) {
+                this.refreshFuture.cancel(false);
+                this.refreshTask.listener = null;
+            }
+            if (this.timeoutFuture != null) {
+                this.timeoutFuture.cancel(false);
+                this.timeoutTask.listener = null;
+                this.timeoutFuture = null;
+                this.timeoutTask = null;
+            }
             scheduleRefresh(this.splashInfo);
             scheduleTimeout(this.splashInfo);
         }
