@@ -181,7 +181,6 @@ public class SplashView implements SplashContract, ActionCallback {
         // Transparent until onShow sets alpha back to 1 for an ad with a player.
         this.container.setAlpha(0.f);
         bindView(builder, adView.getRootView(), ad);
-        player.setFrameCallback(new ExposureStats(ad, false));
     }
 
     @Override
