@@ -11,6 +11,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -252,6 +253,9 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 		}
 		// A new Dialog is created on each call; contentLayout is reused.
 		dialog = new Dialog(activity);
+		if (contentLayout.getParent() instanceof ViewGroup) {
+			((ViewGroup) contentLayout.getParent()).removeView(contentLayout);
+		}
 		dialog.setContentView(contentLayout);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
