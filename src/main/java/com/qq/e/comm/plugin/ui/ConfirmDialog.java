@@ -104,6 +104,7 @@ public class ConfirmDialog {
                 try {
                     dismiss();
                     if (dialog != null && !activity.isFinishing()) {
+                        actionTaken = false;
                         dialog.show();
                     }
                 } catch (Exception e) {
