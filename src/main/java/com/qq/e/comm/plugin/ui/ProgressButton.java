@@ -79,7 +79,7 @@ public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
 			case 128:
 				this.progress = 100;
 				if (progressView != null) {
-					progressView.setProgress(progress);
+					progressView.setProgress(this.progress);
 				}
 				if (textView != null) {
 					textView.setText(installText);
