@@ -54,6 +54,7 @@ public class SpinnerView extends View {
     public void stop() {
         spinning = false;
         removeCallbacks(spinTask);
+        postInvalidate();
     }
     
     /**
