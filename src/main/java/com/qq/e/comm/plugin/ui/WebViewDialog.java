@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,6 +87,7 @@ public class WebViewDialog extends Dialog {
 
 	private void buildLayout() {
 
+        destroyWebView();
         container = new LinearLayout(context);
         LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(clp);
@@ -188,6 +190,26 @@ public class WebViewDialog extends Dialog {
         setupDialog();
         loadUrl(url);
         showWindow();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        destroyWebView();
+    }
+
+    private void destroyWebView() {
+        if (webView == null) {
+            return;
+        }
+        View v = webView.getView();
+        if (v.getParent() instanceof ViewGroup) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        if (v instanceof WebView) {
+            ((WebView) v).destroy();
+        }
+        webView = null;
     }
 
 
