@@ -57,6 +57,9 @@ public abstract class BaseActionHandler implements ActionHandler {
             return null;
         }
         String path = url.getPath();
+        if (path == null) {
+            return null;
+        }
         ActionRequest request = null;
         Matcher m = URL_PATTERN.matcher(path);
         if (m.matches()) {
