@@ -126,7 +126,7 @@ public class BlurCoverHelper {
                             @Override
                             public void run() {
                                 int playerWidth = player.getMeasuredWidth();
-                                int playerheight = proxy.getPlayerView().getMeasuredHeight();
+                                int playerheight = player.getMeasuredHeight();
                                 String str =
                                         decrypt_string.decrypt(new int[]{760, 155, 151, 150, 140, 153, 145, 150, 175,
                                                 145, 156, 140, 144, 216, 194, 216})
