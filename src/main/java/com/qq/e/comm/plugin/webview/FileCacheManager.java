@@ -111,9 +111,9 @@ public class FileCacheManager {
                 if (sourceType == SourceType.LOCAL && isLocalFetchEnabled()) {
                     return fetchAndWait(url, sourceType);
                 }
-                // This check is not limited to non-LOCAL sources. A LOCAL miss is still fetched
-                // into the cache when only remote fetching is enabled.
-                if (isRemoteFetchEnabled()) {
+                // This check is limited to non-LOCAL sources. A LOCAL miss is fetched into the
+                // cache only when local fetching is enabled.
+                if (sourceType != SourceType.LOCAL && isRemoteFetchEnabled()) {
                     return fetchAndWait(url, sourceType);
                 }
             }
