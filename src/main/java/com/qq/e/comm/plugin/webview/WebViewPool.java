@@ -93,6 +93,7 @@ public class WebViewPool {
                                 // A null target destroys every pooled view, otherwise only the matching one
                                 if ((target == null && extendedWebView != null) || (target != null && extendedWebView == target)) {
                                     extendedWebView.destroy();
+                                    it2.remove();
                                 }
                             }
                         }
