@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns template values into expression trees, memoized in one shared cache.
+ * Turns template values into expression trees, memoized in shared caches.
  */
 public class ExprParser {
 
@@ -24,6 +24,11 @@ public class ExprParser {
    * same instance.
    */
   private static final Map<Object, ActionArgs> cache = new ConcurrentHashMap(20);
+
+  /**
+   * Chain expressions, keyed by raw path text.
+   */
+  private static final Map<String, ActionArgs> chainCache = new ConcurrentHashMap(20);
 
   public static ActionArgs parse(Object arg) {
     ActionArgs expr;
@@ -89,19 +94,18 @@ public class ExprParser {
   }
 
   /**
-   * Chains share the cache, keyed by raw path text. A non-chain entry under the same text is
-   * overwritten.
+   * Chains are kept in their own cache, keyed by raw path text, apart from literal values.
    */
   private static ChainExpr parseChain(String template) {
     if (template == null) {
       return null;
     }
-    ActionArgs expr = cache.get(template);
+    ActionArgs expr = chainCache.get(template);
     if (expr instanceof ChainExpr) {
       return (ChainExpr) expr;
     }
     expr = new ChainExpr(template);
-    cache.put(template, expr);
+    chainCache.put(template, expr);
     return (ChainExpr) expr;
   }
 

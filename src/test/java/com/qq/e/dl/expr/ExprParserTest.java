@@ -44,6 +44,14 @@ public class ExprParserTest {
     }
 
     @Test
+    public void wordParsedAfterABindingOverItStaysConstant() {
+        ExprParser.parse("${" + KEY + "}");
+        ActionArgs word = ExprParser.parse(KEY);
+        assertTrue(word instanceof ConstantExpr);
+        assertEquals(KEY, word.evaluateString());
+    }
+
+    @Test
     public void lengthsResolveAgainstTheOffsets() {
         assertEquals(40, ExprParser.toConstant("20%").resolve().resolve(200, 100));
         assertEquals(25, ExprParser.toConstant("25%h").resolve().resolve(200, 100));
