@@ -179,8 +179,12 @@ public class ValueParser
       if (array.length() == 0) {
         return null;
       }
-      // The second value is parsed from array.opt(1), which is null for a one-element array.
-      return new Pair<>(Float.valueOf((float)ExprParser.parse(array.opt(0)).toExprResult().numberValue()), Float.valueOf((float)ExprParser.parse(array.opt(1)).toExprResult().numberValue()));
+      // A one-element array uses its only value for both, like a single value.
+      Float first = Float.valueOf((float)ExprParser.parse(array.opt(0)).toExprResult().numberValue());
+      if (array.length() == 1) {
+        return new Pair<>(first, first);
+      }
+      return new Pair<>(first, Float.valueOf((float)ExprParser.parse(array.opt(1)).toExprResult().numberValue()));
     }
     Float single = Float.valueOf((float)args.toExprResult().numberValue());
     return new Pair<>(single, single);
