@@ -237,7 +237,7 @@ public class DirectionalGesture extends AbstractGesture {
             int minDistance = ranges[k];
             // Comparisons are strict: with distance 50, a drag of exactly 50 passes neither the
             // normal nor the reversed test.
-            if (minDistance <= -1 || (reverse ? !(d < minDistance) : !(d > minDistance))) {
+            if (minDistance <= -1 || (reverse ? d < minDistance : d > minDistance)) {
                 if (Double.isNaN(angle)) {
                     return true;
                 }
