@@ -61,8 +61,8 @@ public class ScratchGesture implements Gesture, StrokeDrawer {
     private void revealCellAt(float x, float y) {
         // Points on or past an edge snap to the first or last cell. With width 100 and cellSize
         // 40, x = 90 maps to column 2 and x = 150 maps to column 2 as well.
-        int col = x <= 0 ? 0 : (x >= viewWidth ? columnCount - 1 : (int) x / cellSize);
-        int row = y <= 0 ? 0 : (y >= viewHeight ? rowCount - 1 : (int) y / cellSize);
+        int col = cellSize <= 0 || x <= 0 ? 0 : (x >= viewWidth ? columnCount - 1 : (int) x / cellSize);
+        int row = cellSize <= 0 || y <= 0 ? 0 : (y >= viewHeight ? rowCount - 1 : (int) y / cellSize);
         revealMask.set(col * rowCount + row, true);
     }
 
@@ -94,8 +94,8 @@ public class ScratchGesture implements Gesture, StrokeDrawer {
             viewHeight = view.getHeight();
             // Rounds up so partial cells at the edge count. A width of 100 with cellSize 40 gives
             // 3 columns.
-            columnCount = (int) Math.ceil((viewWidth * 1.0) / cellSize);
-            rowCount = (int) Math.ceil((viewHeight * 1.0) / cellSize);
+            columnCount = cellSize <= 0 ? 1 : (int) Math.ceil((viewWidth * 1.0) / cellSize);
+            rowCount = cellSize <= 0 ? 1 : (int) Math.ceil((viewHeight * 1.0) / cellSize);
             revealMask = new CellGrid(columnCount * rowCount);
         }
         revealCellAt(x, y);

@@ -93,4 +93,26 @@ public class ScratchGestureTest {
         assertEquals(1, host.dispatched.size());
         assertEquals(7, host.dispatched.get(0).type);
     }
+
+    @Test
+    public void cardWithoutRadiusTakesTouches() throws Exception {
+        JSONObject scratch = new JSONObject().put(COMPLETE_ON_THRESHOLD, 1).put(PERCENT, 50);
+        JSONObject item = new JSONObject().put(ITEM_TYPE, 7).put(ATTRS, new JSONObject().put(PARAMS, scratch));
+        JSONObject card = new JSONObject().put(TYPE, BOX).put(ITEMS, new JSONArray().put(item));
+        BaseLoader loader = TemplateTestSupport.render(new JSONObject().put(TYPE, STACK)
+                .put(CHILDREN, new JSONArray().put(card)));
+        Host host = new Host();
+        loader.getRoot().setHost(host);
+        View view = ((ViewGroup) TemplateTestSupport.layout(loader, 100, 100)).getChildAt(0);
+
+        // Scratched all over: the card fires once.
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        for (int y = 10; y < 100; y += 20) {
+            for (int x = 10; x < 100; x += 20) {
+                touch(view, MotionEvent.ACTION_MOVE, x, y);
+            }
+        }
+        touch(view, MotionEvent.ACTION_UP, 90, 90);
+        assertEquals(1, host.dispatched.size());
+    }
 }
