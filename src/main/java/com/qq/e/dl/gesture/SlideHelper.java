@@ -72,19 +72,19 @@ class SlideHelper {
                 break;
             }
             case 3: {
-                dy = Math.min(currentPoint.y - startPoint.y, -view.getTranslationY());
+                dy = Math.min(currentPoint.y - startPoint.y, view.getTranslationY());
                 break;
             }
             case 4: {
-                dy = Math.max(currentPoint.y - startPoint.y, -view.getTranslationY());
+                dy = Math.max(currentPoint.y - startPoint.y, view.getTranslationY());
                 break;
             }
             case 5: {
-                dx = Math.min(currentPoint.x - startPoint.x, -view.getTranslationX());
+                dx = Math.min(currentPoint.x - startPoint.x, view.getTranslationX());
                 break;
             }
             case 6: {
-                dx = Math.max(currentPoint.x - startPoint.x, -view.getTranslationX());
+                dx = Math.max(currentPoint.x - startPoint.x, view.getTranslationX());
                 break;
             }
             // An unknown direction ignores movement.
