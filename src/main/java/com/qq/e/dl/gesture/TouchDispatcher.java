@@ -188,6 +188,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
             for (Runnable runnable : pendingRunnables) {
                 HandlerProvider.getMainHandler().removeCallbacks(runnable);
             }
+            pendingRunnables.clear();
         }
     }
 
