@@ -461,7 +461,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         if (item == null) {
             return null;
         }
-        ArrayBinding binding = jsonBindings.get(item);
+        ArrayBinding binding = jsonBindings == null ? null : jsonBindings.get(item);
         if (binding != null) {
             JSONArray data = binding.getData();
             if (data != null) {
@@ -750,7 +750,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
 
     /**
      * Same one-time rule as initChildHelper(), keyed on the item listener and click events. Steps
-     * are attached only when the parent can render.
+     * are attached only when the parent, if any, can render.
      */
     protected final void initSubHelper() {
         if (!canRender()) {
@@ -766,7 +766,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
             return;
         }
         subHelper = new AnimationEventDispatcher(this, itemListener);
-        if (parent.canRender()) {
+        if (parent == null || parent.canRender()) {
             subHelper.setSteps(clickEvents);
         }
     }
