@@ -101,7 +101,7 @@ public class ComponentBinder
    */
   public boolean updateJson(JSONObject json)
   {
-    if ((this.state == 1) && (!isLocked()))
+    if ((this.state == 1) && (this.binding != null) && (!isLocked()))
     {
       BaseComponent2 container = this.parent;
       if ((container != null) && (container.canRender()))
