@@ -149,8 +149,9 @@ class TemplateParser {
                 int childNestedLevel = firstNonZero(builder.weight, nestedLevel);
                 int childIndex = 0;
                 for (int i = 0; i < length; i++) {
-                  ComponentData data = parseContainer(children.optJSONObject(i), childNestedLevel,
-                      indentableSource);
+                  JSONObject childJson = children.optJSONObject(i);
+                  ComponentData data = childJson == null ? null : parseContainer(childJson,
+                      childNestedLevel, indentableSource);
                   if (data != null) {
                     childs[childIndex++] = data;
                   }
