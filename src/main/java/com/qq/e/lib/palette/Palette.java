@@ -50,21 +50,21 @@ public final class Palette {
         }
 
         /**
-         * Tries white text first, needing contrast 4.5 for title and 3.0 for body. Black is used
+         * Tries white text first, needing contrast 3.0 for title and 4.5 for body. Black is used
          * only if either white result fails. If neither color passes both levels, each role takes
          * whichever color passed for it. The code treats a result of -1 as no usable alpha.
          */
         private void generateTextColors() {
             if (!generatedTextColors) {
-                final int yiqLight = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 4.5f);
-                final int yiqLightBody = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 3.0f);
+                final int yiqLight = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 3.0f);
+                final int yiqLightBody = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 4.5f);
 
                 if (yiqLight != -1 && yiqLightBody != -1) {
                     titleTextColor = ColorUtils2.compositeColors(Color.WHITE, yiqLight);
                     bodyTextColor = ColorUtils2.compositeColors(Color.WHITE, yiqLightBody);
                 } else {
-                    final int yiqDark = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 4.5f);
-                    final int yiqDarkBody = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 3.0f);
+                    final int yiqDark = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 3.0f);
+                    final int yiqDarkBody = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 4.5f);
 
                     if (yiqDark != -1 && yiqDarkBody != -1) {
                         titleTextColor = ColorUtils2.compositeColors(Color.BLACK, yiqDark);
