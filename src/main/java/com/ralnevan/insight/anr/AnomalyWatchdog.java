@@ -20,12 +20,14 @@ public final class AnomalyWatchdog {
 
     private final AnrManager monitor;
     private boolean paused = false;
+    private boolean scheduled = false;
     private final Runnable tickTask;
 
     AnomalyWatchdog(AnrManager monitor) {
         tickTask = new Runnable() {
             @Override
             public final void run() {
+                scheduled = false;
                 //watchdog被暂停时不执行
                 if (paused) {
                     return;
@@ -37,12 +39,14 @@ public final class AnomalyWatchdog {
                 MonitorNotifier.getInstance().notifyTick();
                 // Each tick schedules the next one 500 ms later. A paused tick returns before this
                 // point, which ends the chain.
+                scheduled = true;
                 TaskExecutor.getInstance().postDelayed(AnomalyWatchdog.this.tickTask, 500L);
                 TickRecorder.recordTick(lastTickMillis);
             }
         };
         this.monitor = monitor;
         // 5秒后执行第一次检查
+        scheduled = true;
         TaskExecutor.getInstance().postDelayed(tickTask, 5000L);
     }
 
@@ -60,9 +64,10 @@ public final class AnomalyWatchdog {
      */
     public final void resume() {
         // Nothing here clears paused, so once pause() has run this method has no effect.
-        if (paused) {
+        if (paused || scheduled) {
             return;
         }
+        scheduled = true;
         TaskExecutor.getInstance().postDelayed(tickTask, 5000L);
     }
 
