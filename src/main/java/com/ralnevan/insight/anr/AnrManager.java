@@ -787,7 +787,7 @@ public final class AnrManager {
                     splitPattern = Pattern.compile(decrypt_string.decrypt(new int[]{8785, 10, 15, 97, 124, 104, 12, 122}));
                 }
                 String[] split = splitPattern.split(optString.substring(indexOf));
-                if (split == null || split.length < 2) {
+                if (split == null || split.length < 3) {
                     return null;
                 }
                 int decode;
@@ -954,6 +954,7 @@ public final class AnrManager {
         JSONObject mainStack;
         boolean background;
         boolean hasReport;
+        int droppedLines = 0;
         if (!TextUtils.isEmpty(anrInfo)) {
             // The empty synchronized block acts only as a wait on lock. The fields below are read
             // without holding it.
@@ -995,6 +996,7 @@ public final class AnrManager {
             this.peakNameA = decrypt_string.decrypt(new int[]{62314, 31, 4, 1, 4, 5, 29, 4});
             this.peakNameB = decrypt_string.decrypt(new int[]{34197, 224, 251, 254, 251, 250, 226, 251});
             this.peakNameC = decrypt_string.decrypt(new int[]{12309, 96, 123, 126, 123, 122, 98, 123});
+            droppedLines = this.droppedCount;
             this.droppedCount = 0;
             hasReport = true;
         } else {
@@ -1149,7 +1151,7 @@ public final class AnrManager {
                     filters.put(decrypt_string.decrypt(new int[]{18313, 225, 232, 250, 214, 237, 252, 228, 249}), decrypt_string.decrypt(new int[]{17806, 250, 252, 251, 235}));
                     filters.put(decrypt_string.decrypt(new int[]{17516, 10, 30, 3, 1, 51, 7, 5, 0, 0}), decrypt_string.decrypt(new int[]{19287, 49, 54, 59, 36, 50}));
                     filters.put(decrypt_string.decrypt(new int[]{11541, 121, 116, 102, 97, 74, 103, 112, 102, 96, 120, 112, 74, 116, 118, 97, 124, 99, 124, 97, 108}), DeviceStats.getInstance().getActivityTrace());
-                    int dropped = this.droppedCount;
+                    int dropped = droppedLines;
                     if (dropped > 0) {
                         filters.put(decrypt_string.decrypt(new int[]{2123, 38, 42, 50, 20, 35, 42, 61, 46, 20, 56, 63, 42, 40, 32, 20, 36, 61, 46, 57, 45, 39, 36, 60}), String.valueOf(dropped));
                     }
