@@ -50,12 +50,14 @@ public final class AnrTracker {
             // With no error state for this process, the report cached by the file observer is
             // handed out once and then cleared.
             if (anrState == null || android.os.Process.myPid() != anrState.pid) {
-                if (cachedReport != null) {
-                    String report = cachedReport;
-                    reported = true;
-                    cachedReport = null;
-                    lastCheckMillis = SystemClock.uptimeMillis();
-                    return report;
+                synchronized (AnrTracker.class) {
+                    if (cachedReport != null) {
+                        String report = cachedReport;
+                        reported = true;
+                        cachedReport = null;
+                        lastCheckMillis = SystemClock.uptimeMillis();
+                        return report;
+                    }
                 }
                 return null;
             }
@@ -107,12 +109,14 @@ public final class AnrTracker {
             // 出错时退回到文件观察器缓存的报告
         }
         // This point is also reached when reading or formatting the error state throws.
-        if (cachedReport != null) {
-            String report = cachedReport;
-            reported = true;
-            cachedReport = null;
-            lastCheckMillis = SystemClock.uptimeMillis();
-            return report;
+        synchronized (AnrTracker.class) {
+            if (cachedReport != null) {
+                String report = cachedReport;
+                reported = true;
+                cachedReport = null;
+                lastCheckMillis = SystemClock.uptimeMillis();
+                return report;
+            }
         }
         return null;
     }
@@ -166,7 +170,10 @@ public final class AnrTracker {
                     // report stays.
                     try {
                         // 获取堆栈信息并缓存
-                        cachedReport = source.stackDump();
+                        String dump = source.stackDump();
+                        synchronized (AnrTracker.class) {
+                            cachedReport = dump;
+                        }
                     } catch (Throwable th) {
                         // 记录错误日志
                         ApmLog.getInstance();
