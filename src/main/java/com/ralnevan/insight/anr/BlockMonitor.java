@@ -302,10 +302,12 @@ public final class BlockMonitor {
                   this.recordEvent(1, timestamp, idleText, false);
                }
             } else {
-               if (count == 0) {
+               if (count == 1) {
                   this.recordEvent(8, timestamp, this.currentStack, true);
                } else {
+                  this.stallCount = count - 1;
                   this.recordEvent(9, previousTick, this.lastStack, false);
+                  this.stallCount = 1;
                   this.recordEvent(8, timestamp, this.currentStack, true);
                }
             }
@@ -470,7 +472,7 @@ public final class BlockMonitor {
                result.add(this.records.get(index));
             }
 
-            for(index = 0; index < this.head - 1; ++index) {
+            for(index = 0; index < this.head; ++index) {
                result.add(this.records.get(index));
             }
          } else {
