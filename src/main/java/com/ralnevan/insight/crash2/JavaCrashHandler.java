@@ -221,8 +221,10 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
             return null;
         }
 
-        nestedCount++;
-        pendingCount++;
+        synchronized (this) {
+            nestedCount++;
+            pendingCount++;
+        }
 
         // A crash arriving while another is still being handled marks this thread as reentrant.
         // sIsHandlingCrash is never cleared here, so it stays true after the first crash.
