@@ -69,7 +69,7 @@ public final class DeviceInfo {
      * Returns only the first line of output, or null when the command fails or prints nothing.
      */
     private static String execCommandLine(String command) {
-        Process process;
+        Process process = null;
         String line = null;
         BufferedReader reader = null;
         try {
@@ -84,6 +84,9 @@ public final class DeviceInfo {
         } catch (Throwable e) {
         } finally {
             IoUtils.closeQuietly(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return line;
     }
