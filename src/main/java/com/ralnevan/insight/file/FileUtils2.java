@@ -185,7 +185,7 @@ public final class FileUtils2 {
                 info.put(
                         pathKey,
                         prefix + InsightCore.getConfig().getIdentifier() + sep + process + sep
-                                + CrashType.LAUNCH
+                                + crashType
                 );
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -343,10 +343,12 @@ public final class FileUtils2 {
         try {
             reader = new BufferedReader(new FileReader(file));
 
+            boolean first = true;
             while ((line = reader.readLine()) != null) {
-                if (builder.length() != 0 && sep != null) {
+                if (!first && sep != null) {
                     builder.append(sep);
                 }
+                first = false;
                 builder.append(line);
             }
         } finally {
