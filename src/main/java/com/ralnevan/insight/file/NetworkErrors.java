@@ -77,7 +77,7 @@ public final class NetworkErrors {
    * exception is not recognized.
    */
   public static boolean isNetworkException(Throwable throwable) {
-    if(throwable == null) return true;
+    if(throwable == null) return false;
     // HttpClient
     if (throwable instanceof org.apache.http.conn.ConnectTimeoutException) return true;
     // Both timeout types extend InterruptedIOException, not SocketException, so each needs its own
