@@ -82,7 +82,7 @@ public class NativeLibExtractor {
         }
       }
     } catch (Throwable err) {
-      msg = err.getMessage();
+      msg = err.getMessage() != null ? err.getMessage() : err.toString();
       return msg;
     }
     // No directory contained the library.
@@ -131,7 +131,7 @@ public class NativeLibExtractor {
       IoUtils.markExtracted(target.getAbsolutePath());
       return null;
     } catch (Throwable err) {
-      String msg = err.getMessage();
+      String msg = err.getMessage() != null ? err.getMessage() : err.toString();
       return msg;
     } finally {
       // Streams close in reverse order of opening, with the zip file last.
