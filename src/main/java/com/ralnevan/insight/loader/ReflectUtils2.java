@@ -43,7 +43,7 @@ public final class ReflectUtils2 {
     public static <T> T invokeStatic(String className, String methodName, Object... args) {
         try {
             Class<?> claSs = Class.forName(className);
-            Class<?>[] classes = new Class[4];
+            Class<?>[] classes = new Class[args.length];
             for (int i = 0; i < classes.length; i++) {
                 Object p = args[i];
                 // A TypedValue2 lets the caller state the type used for matching separately from
@@ -58,10 +58,10 @@ public final class ReflectUtils2 {
                     }
 
                     Class<?>[] ptypes = m.getParameterTypes();
-                    boolean match = ptypes != null && ptypes.length == 4;
+                    boolean match = ptypes != null && ptypes.length == args.length;
                     if (match) {
                         for (int i = 0; i < ptypes.length; i++) {
-                            if (!ptypes[i].isAssignableFrom(classes[i])) {
+                            if (classes[i] == null ? ptypes[i].isPrimitive() : !ptypes[i].isAssignableFrom(classes[i])) {
                                 // The parameter is not assignable, but it still matches when both
                                 // sides reduce to the same primitive.
                                 if (primitiveWrappers.containsKey(ptypes[i])
@@ -93,7 +93,7 @@ public final class ReflectUtils2 {
                     // invoke.
                     method.setAccessible(true);
 
-                    Object[] params = new Object[4];
+                    Object[] params = new Object[args.length];
                     for (int i = 0; i < params.length; i++) {
                         Object p = args[i];
                         params[i] = p == null ? null : (p instanceof TypedValue2 ? ((TypedValue2) p).value : p);
