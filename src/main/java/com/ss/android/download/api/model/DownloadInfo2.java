@@ -84,6 +84,11 @@ public class DownloadInfo2{
             return this;
         }
 
+        public DownloadInfoBuilder setFileName(String fileName) {
+            this.fileName = fileName;
+            return this;
+        }
+
         public DownloadInfoBuilder setMimeType(String mimeType) {
             this.mimeType = mimeType;
             return this;
