@@ -848,11 +848,12 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 // up.
                 if (JsonUtils.isInstalledApp(adDownloadInfo)) {
                     // Scene 4 replaces the passed-in mode as the reported scene.
+                    int scene = mode;
                     if (adDownloadInfo.getScene() == 4) {
-                        mode = adDownloadInfo.getScene();
+                        scene = adDownloadInfo.getScene();
                     }
                     adDownloadInfo.setNeedReport(false);
-                    JSONObject jsonObject = buildAdJson(adDownloadInfo, adDownloadInfo.getPackageName(), mode);
+                    JSONObject jsonObject = buildAdJson(adDownloadInfo, adDownloadInfo.getPackageName(), scene);
                     DownloadEventSender.getInstance().sendJsonEvent(jsonObject, adDownloadInfo);
                     expiredIds.add(Long.valueOf(adDownloadInfo.getAdId()));
                     DownloadCacheManager.deleteTaskFile(adDownloadInfo);
