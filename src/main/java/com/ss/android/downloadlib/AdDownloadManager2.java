@@ -157,9 +157,10 @@ public class AdDownloadManager2 {
     public AdDownloadController2 getAdTask(String identifier) {
         if (activeTasks != null && activeTasks.size() != 0 && !TextUtils.isEmpty(identifier)) {
             boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{475, 189, 178, 183, 175, 190, 169, 132, 191, 180, 172, 181, 183, 180, 186, 191, 132, 174, 169, 183, 132, 176, 190, 162}), 0) == 1;
-            // In key mode the identifier is first translated to its task key; there is no URL
-            // fallback here.
-            DownloadHandler task = useKeyMode ? activeTasks.get(DownloadIdManager.getInstance().getTaskId(identifier)) : activeTasks.get(identifier);
+            // In key mode the identifier is first translated to its task key; with no mapped key
+            // the identifier itself is used.
+            String downloadKey = DownloadIdManager.getInstance().getTaskId(identifier);
+            DownloadHandler task = useKeyMode && !TextUtils.isEmpty(downloadKey) ? activeTasks.get(downloadKey) : activeTasks.get(identifier);
             if (task instanceof AdDownloadController2) {
                 return (AdDownloadController2) task;
             }
