@@ -43,10 +43,10 @@ public class DownloadExecutors {
     private DownloadExecutors() {
     }
 
-    private ScheduledExecutorService scheduledPool;
-    private ExecutorService priorityPool;
-    private ExecutorService downloadPool;
-    private ExecutorService backgroundPool;
+    private volatile ScheduledExecutorService scheduledPool;
+    private volatile ExecutorService priorityPool;
+    private volatile ExecutorService downloadPool;
+    private volatile ExecutorService backgroundPool;
 
     /**
      * 以 CachedPool 的形式执行任务
