@@ -13,7 +13,7 @@ public class DownloadCheckScheduler implements ForegroundListener {
     /**
      * Stays 0 until the first foreground, so before that any background check reports false.
      */
-    private long lastActiveTime = 0;
+    private volatile long lastActiveTime = 0;
 
     public static DownloadCheckScheduler getInstance() {
         return InstanceHolder.INSTANCE;
