@@ -17,8 +17,13 @@ import com.ss.android.socialbase.downloader.lifecycle.ForegroundTracker.Foregrou
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class InstallFlow {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Map<AdDownloadInfo, Object> chainTokens = Collections.synchronizedMap(new WeakHashMap<AdDownloadInfo, Object>());
 
 
     /**
@@ -85,8 +90,8 @@ public class InstallFlow {
                             adDownloadInfo.setPaused(true);
                             DownloadEventSender.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{50070, 242, 243, 243, 230, 250, 255, 248, 253, 201, 242, 243, 250, 247, 239, 201, 255, 248, 224, 249, 253, 243}), adDownloadInfo);
                             callback.onInstallReturn(true);
-                            // Starts a new chain with the full count; chains started earlier are
-                            // not cancelled.
+                            // Starts a new chain with the full count; chains started earlier stop
+                            // at their next check.
                             scheduleRetry(adDownloadInfo, getMaxRetryCount(adDownloadInfo));
                         }
                     }
@@ -106,6 +111,12 @@ public class InstallFlow {
      * @param retryCount     剩余重试任务
      */
     private static void scheduleRetry(final AdDownloadInfo adDownloadInfo, final int retryCount) {
+        Object token = new Object();
+        chainTokens.put(adDownloadInfo, token);
+        scheduleRetry(adDownloadInfo, retryCount, token);
+    }
+
+    private static void scheduleRetry(final AdDownloadInfo adDownloadInfo, final int retryCount, final Object token) {
         // Ends the chain; with no install it stops silently after the given count of checks.
         if (retryCount <= 0) {
             return;
@@ -120,6 +131,9 @@ public class InstallFlow {
         DownloadExecutors.getInstance().scheduleDelayed(new Runnable() {
             @Override
             public void run() {
+                if (chainTokens.get(adDownloadInfo) != token) {
+                    return;
+                }
                 // 检查安装包是否安装成功
                 boolean isInstalled = JsonUtils.isPackageInstalled(adDownloadInfo.getPackageName());
 
@@ -139,7 +153,7 @@ public class InstallFlow {
                     int newRetryCount = retryCount - 1;
                     // Each run either reports the install once or schedules the next check with
                     // one fewer try.
-                    scheduleRetry(adDownloadInfo, newRetryCount);
+                    scheduleRetry(adDownloadInfo, newRetryCount, token);
                 }
             }
         }, delayMillis);
