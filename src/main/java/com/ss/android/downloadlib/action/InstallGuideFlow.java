@@ -44,7 +44,7 @@ public class InstallGuideFlow {
 
                     // Only while the install event is unsent. The info is marked persistent before
                     // the event, and the guide callback then fires a second time.
-                    if (!JsonUtils.isInstallEventSent(adDownloadInfo)) {
+                    if (adDownloadInfo != null && !JsonUtils.isInstallEventSent(adDownloadInfo)) {
                         adDownloadInfo.setPersistent(true);
                         DownloadEventSender.getInstance().sendAdEvent(decrypt_string.decrypt(new int[]{62669, 164, 163, 190, 185, 172, 161, 161, 146, 169, 168, 161, 172, 180, 146, 164, 163, 187, 162, 166, 168}), adDownloadInfo);
                         callback.onGuideShow();
