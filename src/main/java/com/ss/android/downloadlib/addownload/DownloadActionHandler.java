@@ -361,6 +361,11 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             }
         }
 
+        if (status == 1 && rawDownloadInfo.getStatus() == 11) {
+            for (DownloadProgressListener progressListener : getAdListeners(extraListener)) {
+                progressListener.onProgressUpdate(rawDownloadInfo);
+            }
+        }
         List<DownloadStatusChangeListener> listeners = getStatusListeners(extraListener);
         for (DownloadStatusChangeListener l : listeners) {
             // The mapped status groups raw states: 3 is terminal, 1 is active and 2 is paused.
@@ -382,14 +387,9 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
                     break;
                 case 1:
                     // Raw status 11 goes to the progress listeners instead of onDownloadActive.
-                    // This inner loop runs once per status listener. With N status listeners, each
-                    // progress listener is called N times, and it is never called when no status
-                    // listener is registered.
-                    if (rawDownloadInfo.getStatus() == 11) {
-                        for (DownloadProgressListener progressListener : getAdListeners(extraListener)) {
-                            progressListener.onProgressUpdate(rawDownloadInfo);
-                        }
-                    } else {
+                    // They are called once, before this loop, whatever the number of status
+                    // listeners.
+                    if (rawDownloadInfo.getStatus() != 11) {
                         l.onDownloadActive(downloadInfo, DownloadProgressHelper.adjustProgress(rawDownloadInfo.getId(), progress));
                     }
                     break;

@@ -1,18 +1,25 @@
 package com.ss.android.downloadlib.addownload;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Message;
 
 import com.ss.android.download.api.config.LogListener;
+import com.ss.android.download.api.download.DownloadProgressListener;
 import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.model.AdDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -55,5 +62,23 @@ public class DownloadActionHandlerTest {
             AdDownloadConfig.setLogListener(null);
             ads.removeModel(model.getId());
         }
+    }
+
+    @Test
+    public void aProgressUpdateReachesAProgressListenerWithoutStatusListeners() {
+        // raw status 11 is a progress update; the only listener is a progress listener
+        DownloadInfo raw = new DownloadInfo();
+        raw.setStatus(11);
+        List<DownloadInfo> updates = new CopyOnWriteArrayList<>();
+        Map<Integer, Object> listeners = new HashMap<>();
+        listeners.put(1, new DownloadProgressListener() {
+            @Override
+            public void onProgressUpdate(DownloadInfo info) {
+                updates.add(info);
+            }
+        });
+        DownloadActionHandler handler = new DownloadActionHandler(new AdDownloadController2());
+        handler.handleDownloadMessage(Message.obtain(null, 3, raw), new DownloadShortInfo(), listeners);
+        assertEquals(1, updates.size());
     }
 }
