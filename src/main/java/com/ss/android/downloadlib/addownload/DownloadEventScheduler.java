@@ -30,7 +30,7 @@ public class DownloadEventScheduler implements MainHandler.HandlerCallback {
 
     private MainHandler handler;
     private long lastScheduleTime;
-    private static DownloadEventScheduler instance;
+    private static volatile DownloadEventScheduler instance;
     private static final String TAG = "u";
 
     public static DownloadEventScheduler getInstance() {
