@@ -152,7 +152,7 @@ public class DownloadHelper {
             if (optJSONObject != null) {
                 String type = optJSONObject.optString(decrypt_string.decrypt(new int[]{10622, 10, 7, 14, 27}));
                 String optionType = decrypt_string.decrypt(new int[]{32950, 198, 218, 215, 216, 233, 213});
-                if (type == optionType || InstallChecks.isInstallTask(optJSONObject)) {
+                if (type.equals(optionType) || InstallChecks.isInstallTask(optJSONObject)) {
                     if (type.equals(decrypt_string.decrypt(new int[]{12447, 239, 243, 254, 241, 192, 253}))
                             || type.equals(decrypt_string.decrypt(new int[]{30408, 184, 164, 169, 166, 151, 173}))
                             || type.equals(decrypt_string.decrypt(new int[]{64824, 72, 84, 89, 86, 103, 94}))
