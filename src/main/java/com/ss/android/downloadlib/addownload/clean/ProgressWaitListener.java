@@ -120,6 +120,7 @@ public class ProgressWaitListener implements DiskSpaceHandler {
 			Thread.sleep(interval);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		EventLogger.log(tag, decrypt_string.decrypt(new int[]{9560, 47, 57, 49, 44, 49, 54, 63, 120, 61, 54, 60, 121}), null);
 		return interval;
