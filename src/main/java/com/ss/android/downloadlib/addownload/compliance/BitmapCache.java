@@ -79,10 +79,9 @@ public class BitmapCache extends LruCache2<Long, Bitmap> {
                     httpConnection = DownloadComponentRegistry.executeDownload(true, 0, url, null);
                     if (httpConnection !=  null){
                         is = new BufferedInputStream(httpConnection.getInputStream());
-                        // available() is the mark limit. reset() after the bounds pass throws
-                        // IOException if that pass read past the mark; the outer catch reports it
-                        // and nothing is cached.
-                        is.mark(is.available());
+                        // The mark limit is unbounded, so the buffer keeps whatever the bounds pass
+                        // reads and reset() returns to the start of the stream for the decode pass.
+                        is.mark(Integer.MAX_VALUE);
 
                         // First pass reads only the bounds, second pass decodes a downsampled bitmap
                         final BitmapFactory.Options options = new BitmapFactory.Options();
