@@ -124,13 +124,12 @@ public class DownloadTipHandler implements DownloadHandler{
         return true;
     }
 
-    private int getMaxSizeBytes(int id) {
+    private long getMaxSizeBytes(int id) {
         String settingKey = decrypt_string.decrypt(new int[]{35160, 40, 57, 45, 43, 61, 7, 55, 40, 44, 49, 53, 49, 43, 61, 7, 57, 40, 51, 7, 43, 49, 34, 61});
         int max = DownloadSettings.getByTaskId(id).getInt(settingKey, 100);
-        // Converts the megabyte setting to bytes in int arithmetic. The default 100 gives
-        // 104857600. A setting of 2048 or more overflows int and turns negative, which rejects
-        // every download at the size check.
-        return max * 1024 * 1024;
+        // Converts the megabyte setting to bytes in long arithmetic. The default 100 gives
+        // 104857600.
+        return max * 1024L * 1024;
     }
 
     public static ActionCallback getListener() {
