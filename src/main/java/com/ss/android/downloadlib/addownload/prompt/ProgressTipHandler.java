@@ -95,7 +95,7 @@ public class ProgressTipHandler implements ChainHandler{
                 clickListener.proceed(adInfo);
             }
         };
-        String str = JsonUtils.formatBytes(DownloadProgressHelper.adjustBytes(adInfo.getPosition(), curBytes, totalBytes));
+        String str = JsonUtils.formatBytes(DownloadProgressHelper.adjustBytes(info.getId(), curBytes, totalBytes));
         String raw;
         if (needRemain) {
             // The remaining size uses the raw curBytes, while the text above formats the adjusted
