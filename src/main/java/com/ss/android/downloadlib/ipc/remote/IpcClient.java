@@ -32,6 +32,7 @@ public class IpcClient {
     private boolean firstBind = true;
     private boolean rebind = false;
     private volatile boolean connecting = false;
+    private boolean bound = false;
     private Context appContext;
     public RequestService service;
     private final List<Pair<RemoteRequest, ResultCallback>> pending = new ArrayList<>();
@@ -109,9 +110,15 @@ public class IpcClient {
             }
             if (service == null && !isConnecting()) {
                 Intent intent = buildIntent(context);
+                if (intent == null) {
+                    return false;
+                }
                 // BIND_WAIVE_PRIORITY keeps the service process from being raised to this client's
                 // priority.
-                return appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+                boolean result = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+                bound = bound || result;
+                setConnecting(result);
+                return result;
             }
             return true;
         }
@@ -123,10 +130,12 @@ public class IpcClient {
      * Clears listeners and queued requests even when no service is bound.
      */
     public void unbind() {
-        if (service != null) {
+        if (bound) {
             appContext.unbindService(connection);
-            service = null;
+            bound = false;
         }
+        service = null;
+        setConnecting(false);
         listeners.clear();
         pending.clear();
     }
