@@ -148,7 +148,7 @@ public final class AppPackageUtils {
         }
         // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so systemApp is true only for packages that are
         // part of the system image.
-        return new AppInfo(packageName, label, drawable, applicationInfo.sourceDir, packageInfo.versionName, packageInfo.versionCode, (applicationInfo.flags & 1) != 0);
+        return new AppInfo(packageName, label, drawable, applicationInfo == null ? null : applicationInfo.sourceDir, packageInfo.versionName, packageInfo.versionCode, applicationInfo != null && (applicationInfo.flags & 1) != 0);
     }
 
     /**
