@@ -433,7 +433,7 @@ public class DownloadInstallHelper {
 
         DownloadNotificationListener downloadNotificationListener = Downloader.getInstance(context).getDownloadNotificationEventListener(info.getId());
         if (downloadNotificationListener != null) {
-            forbidSkipSystemInstaller = downloadNotificationListener.interceptInstall(isWifi);
+            forbidSkipSystemInstaller |= downloadNotificationListener.interceptInstall(isWifi);
         }
 
         if (forbidSkipSystemInstaller) {

@@ -121,6 +121,42 @@ public class UnknownSourceInstallerTest {
         }
     }
 
+    @Test
+    public void theHostsPermissionConfigKeepsTheInstallerClosedBesideATaskListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (com.ss.android.downloadlib.DownloadSdk.getInstance(app) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        com.ss.android.downloadlib.DownloadSdk.getInstance(app).getApi().setPermissionConfig(new com.ss.android.download.api.config.PermissionConfig() {
+            @Override
+            public boolean shouldIntercept(boolean isWifi) {
+                return true;
+            }
+        });
+        try {
+            // the task has a notification listener that leaves installs alone
+            com.ss.android.socialbase.downloader.SameDownloadId.forget(app);
+            int id = Downloader.with(app).url("http://127.0.0.1:9/listened-game.apk").name("listened-game.apk")
+                    .savePath(app.getFilesDir().getPath())
+                    .notificationEventListener(new com.ss.android.socialbase.downloader.depend.DownloadNotificationListener()).download();
+            org.robolectric.Robolectric.buildService(com.ss.android.socialbase.downloader.downloader.DownloadService.class).create().startCommand(0, 1);
+            deadline = System.currentTimeMillis() + 5000;
+            while (Downloader.getInstance(app).getDownloadNotificationEventListener(id) == null && System.currentTimeMillis() < deadline) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertNotNull(Downloader.getInstance(app).getDownloadNotificationEventListener(id));
+            File apk = File.createTempFile("listened-game", ".apk");
+            apk.deleteOnExit();
+            shadowOf(app).clearNextStartedActivities();
+            assertEquals(2, DownloadInstallHelper.installDownloadedFile(app, id, true, Downloader.getInstance(app).getDownloadInfo(id), apk));
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            com.ss.android.downloadlib.DownloadSdk.getInstance(app).getApi().setPermissionConfig(null);
+        }
+    }
+
     /** The binary manifest (as aapt compiles it) of package com.example.apkgame, version 2. */
     private static final String GAME_MANIFEST = "AwAIAKQDAAABABwAUAIAABAAAAAAAAAAAAAAAFwAAAAAAAAAAAAAABoAAAA0AAAAWgAAAJAAAACiAAAA+gAAAP4AAAAQAQAA" +
             "RAEAAHgBAACMAQAAtgEAAMABAADQAQAA2AEAAAsAdgBlAHIAcwBpAG8AbgBDAG8AZABlAAAACwB2AGUAcgBzAGkAbwBuAE4A" +
