@@ -205,7 +205,7 @@ public class UnknownSourceInstaller {
         } else {
             record.versionCode = 0;
         }
-        return true;
+        return success;
     }
 
     /**
