@@ -31,7 +31,7 @@ import java.util.List;
  * receiver registered on demand.
  */
 public class DownloadResumeListener implements DownloadStatusListener {
-    private BroadcastReceiver receiver;
+    private volatile BroadcastReceiver receiver;
     private List<Integer> wifiResumeIds;
 
     @Override
@@ -59,7 +59,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
         }
     }
 
-    private void processDownloads(List<DownloadInfo> downloadInfos, int arg) {
+    private synchronized void processDownloads(List<DownloadInfo> downloadInfos, int arg) {
         // A null or empty list does nothing, and the monitor is not called either.
         if (downloadInfos != null && !downloadInfos.isEmpty()) {
             DownloadMonitor downloadMonitor = AppDownloadController.getInstance().getDownloadMonitor();
@@ -93,6 +93,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
                         DownloadComponentRegistry.getDefaultExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (DownloadResumeListener.this) {
                                 try {
                                     if (wifiResumeIds == null || wifiResumeIds.isEmpty()) {
                                         return;
@@ -117,6 +118,7 @@ public class DownloadResumeListener implements DownloadStatusListener {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                }
                                 }
                             }
                         });
