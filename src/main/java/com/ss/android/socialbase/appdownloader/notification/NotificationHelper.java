@@ -48,7 +48,9 @@ public class NotificationHelper {
                 alertDialog.cancel();
                 alertDialog = null;
             }
-            for (ActivityStack callback : pendingCallbacks) {
+            List<ActivityStack> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (ActivityStack callback : callbacks) {
                 if (callback != null) {
                     if (isSuccess) {
                         callback.onSuccess();
