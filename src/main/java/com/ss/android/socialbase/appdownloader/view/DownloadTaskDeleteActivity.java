@@ -35,6 +35,7 @@ public class DownloadTaskDeleteActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        dialog = null;
     }
 
     @Override
