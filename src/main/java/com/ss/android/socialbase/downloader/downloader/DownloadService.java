@@ -50,8 +50,9 @@ public class DownloadService extends Service {
                 public void run() {
                     // Checked again on the worker thread because onDestroy may clear the field
                     // before the task runs.
-                    if (DownloadService.this.downloadManager != null) {
-                        DownloadService.this.downloadManager.onStartCommand(intent, i, i2);
+                    DownloadManager2 manager = DownloadService.this.downloadManager;
+                    if (manager != null) {
+                        manager.onStartCommand(intent, i, i2);
                     }
                 }
             });
