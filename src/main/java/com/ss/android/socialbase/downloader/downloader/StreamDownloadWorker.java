@@ -624,13 +624,13 @@ public class StreamDownloadWorker {
                 notifyProgress(progressStore);
                 if(writer!=null){
                     writer.saveInfo(downloadInfo);
-                }else {
+                }else if (progressStore != null) {
                     progressStore.updateDownloadedBytes(downloadInfo.getId(), downloadInfo.getCurBytes());
                 }
             } else {
                 if(writer!=null){
                     writer.saveInfo(downloadInfo);
-                }else {
+                }else if (progressStore != null) {
                     progressStore.updateDownloadedBytes(chunk.getDownloadId(), downloadedBytes);
                 }
             }
