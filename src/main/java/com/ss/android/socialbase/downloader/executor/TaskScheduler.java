@@ -271,10 +271,13 @@ public class TaskScheduler {
     }
 
     /**
-     * Reads the map without the class lock. Unknown ids are ignored.
+     * Reads the map under the class lock. Unknown ids are ignored.
      */
     public void updateBytes(int downloadId, long bytes) {
-        DownloadTaskRunner downloadTaskRunner = this.tasks.get(downloadId);
+        DownloadTaskRunner downloadTaskRunner;
+        synchronized (TaskScheduler.class) {
+            downloadTaskRunner = this.tasks.get(downloadId);
+        }
         if (downloadTaskRunner != null) {
             downloadTaskRunner.notifyProgress(bytes);
         }
