@@ -298,7 +298,7 @@ public class DownloadDataProxy implements DownloadDao {
         // Works on a snapshot, so the cache can change during the loop without affecting
         // iteration.
         SparseArray<DownloadInfo> infos = new SparseArray<>();
-        synchronized (this) {
+        synchronized (downloadCache) {
             SparseArray<DownloadInfo> cacheInfos = downloadCache.getInfos();
             for (int i = 0; i < cacheInfos.size(); i++) {
                 int key = cacheInfos.keyAt(i);
