@@ -53,7 +53,7 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
     /** 每个任务的重试状态 */
     private final SparseArray<RetryState> taskStates = new SparseArray<>();
     /** 当前需要重试的任务数 */
-    private int activeCount = 0;
+    private volatile int activeCount = 0;
     /** 应用 Context */
     private final Context appContext;
     /** ConnectivityManager，用于注册网络状态监听器和获取网络类型 */
@@ -443,15 +443,13 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
      * 获取或创建重试状态（线程安全）。
      */
     private RetryState getOrCreateState(int taskId) {
-        // The first lookup is unlocked. The second one, under the lock, ensures two threads never
+        // The lookup and creation both run under the lock, which ensures two threads never
         // create separate states for the same task.
-        RetryState state = taskStates.get(taskId);
-        if (state == null) {
-            synchronized (taskStates) {
-                state = taskStates.get(taskId);
-                if (state == null) state = createState(taskId);
-                taskStates.put(taskId, state);
-            }
+        RetryState state;
+        synchronized (taskStates) {
+            state = taskStates.get(taskId);
+            if (state == null) state = createState(taskId);
+            taskStates.put(taskId, state);
         }
         return state;
     }
