@@ -662,8 +662,9 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
                 isConnected = true;
             }
 
-            for (int i = 0; i < failedTasks.size(); i++) {
-                int downloadId = failedTasks.keyAt(i);
+            SparseArray<DownloadTask> failedSnapshot = failedTasks.clone();
+            for (int i = 0; i < failedSnapshot.size(); i++) {
+                int downloadId = failedSnapshot.keyAt(i);
                 DownloadTask task = failedTasks.get(downloadId);
                 if (task != null) {
                     DownloadInfo downloadInfo = task.getDownloadInfo();
@@ -874,7 +875,7 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
      * Keeps the info row: the task data is removed and the erased info is written back instead of
      * being deleted.
      */
-    private void deleteDownloadRecord(int downloadId, boolean deleteFiles) {
+    private synchronized void deleteDownloadRecord(int downloadId, boolean deleteFiles) {
         try {
             DownloadInfo downloadInfo = downloadStorage.getDownloadInfo(downloadId);
             if (downloadInfo != null) {
