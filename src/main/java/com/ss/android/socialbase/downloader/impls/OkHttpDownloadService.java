@@ -100,7 +100,13 @@ public class OkHttpDownloadService implements IDownloadHttpService {
             // already a GZIPInputStream, so it is never decompressed twice.
             if (contentEncode != null && decrypt_string.decrypt(new int[]{9042, 53, 40, 59, 34}).equalsIgnoreCase(contentEncode)
                     && !(responseStream instanceof GZIPInputStream)) {
-                decodedStream = new GZIPInputStream(responseStream);
+                try {
+                    decodedStream = new GZIPInputStream(responseStream);
+                } catch (IOException e) {
+                    responseBody.close();
+                    httpCall.cancel();
+                    throw e;
+                }
             } else {
                 decodedStream = responseStream;
             }
