@@ -33,7 +33,7 @@ public class RemoteDownloadProxy
         implements ServiceConnection {
     private static final String TAG = "p";
     private DownloadServiceConnectionCallback listener;
-    private IRemoteDownloadService remoteService;
+    private volatile IRemoteDownloadService remoteService;
     /**
      * -1 means no deferred notification cancel. Only the most recent id requested before
      * connection is kept and replayed on connect.
@@ -103,6 +103,9 @@ public class RemoteDownloadProxy
         if (remoteService == null) {
             addTask(task);
             startService(DownloadComponentRegistry.getAppContext(), this);
+            if (remoteService != null) {
+                flushPendingTasks2();
+            }
         } else {
             // Tasks parked earlier are sent before this one, so they keep their order ahead of it.
             flushPendingTasks2();
@@ -181,6 +184,7 @@ public class RemoteDownloadProxy
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+                pendingId = -1;
             }
             if (remoteService != null) {
                 flushPendingTasks2();
