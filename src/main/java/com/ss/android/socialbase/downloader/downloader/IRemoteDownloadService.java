@@ -50,7 +50,7 @@ public interface IRemoteDownloadService extends IInterface {
 
     void forceRestart(int arg0) throws RemoteException;
 
-    void updateDownloadInfo(DownloadInfo arg0) throws RemoteException;
+    boolean updateDownloadInfo(DownloadInfo arg0) throws RemoteException;
 
     void startForeground(int arg0, Notification arg1) throws RemoteException;
 

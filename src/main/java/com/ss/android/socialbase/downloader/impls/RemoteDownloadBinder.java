@@ -146,8 +146,8 @@ public class RemoteDownloadBinder extends IRemoteDownloadService.Stub {
     }
 
     @Override
-    public void updateDownloadInfo(DownloadInfo info) {
-        local().updateDownloadInfo(info);
+    public boolean updateDownloadInfo(DownloadInfo info) {
+        return local().updateDownloadInfo(info);
     }
 
     @Override

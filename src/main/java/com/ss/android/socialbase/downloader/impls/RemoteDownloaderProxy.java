@@ -64,6 +64,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public void pause(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -76,6 +77,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void cancel(int downloadId, boolean isAsync) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -88,6 +90,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean isDownloading(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return false;
         }
@@ -101,6 +104,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void resume(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -113,6 +117,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void restart(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -125,6 +130,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void pauseAll() {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -141,6 +147,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public long getCurBytes(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return 0;
         }
@@ -156,6 +163,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      * 0 is returned for "not connected" and for a failed call alike.
      */
     public int getStatus(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return 0;
         }
@@ -169,6 +177,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean isDownloadFinished(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return false;
         }
@@ -185,6 +194,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      * null, not the local value, so callers must handle null here even when the service is up.
      */
     public DownloadInfo getDownloadInfo(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getDownloadInfo(id);
         }
@@ -197,6 +207,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     }
 
     public List<DownloadInfo> getDownloadInfosByUrl(String name) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getDownloadInfosByUrl(name);
         }
@@ -210,6 +221,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public List<DownloadChunk> getDownloadChunks(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getDownloadChunks(downloadId);
         }
@@ -241,6 +253,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     }
 
     public List<DownloadInfo> getFailedDownloadInfos(String s) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getFailedDownloadInfos(s);
         }
@@ -253,6 +266,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     }
 
     public List<DownloadInfo> getSuccessfulDownloadInfos(String status) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getSuccessfulDownloadInfos(status);
         }
@@ -266,6 +280,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public List<DownloadInfo> getAllDownloadInfo() {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getAllDownloadInfo();
         }
@@ -279,6 +294,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void clearDownloadData(List<String> downloadIds) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.clearDownloadData(downloadIds);
             return;
@@ -292,6 +308,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void removeDownloadData(List<String> downloadIds) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.removeDownloadData(downloadIds);
             return;
@@ -306,6 +323,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void deleteDownload(int id, boolean b) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.deleteDownload(id, b);
             return;
@@ -319,6 +337,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void forceRestart(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.forceRestart(downloadId);
             return;
@@ -339,6 +358,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     @Override
     public void removeListener(int downloadId, int notificationId, IDownloadListener downloadListener,
                   ListenerType listenerType, boolean notificationClickCallbackActive) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -354,6 +374,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     @Override
     public void addListener(int downloadId, int notificationId, IDownloadListener downloadListener,
                   ListenerType listenerType, boolean notificationClickCallbackActive, boolean isWifiRequired) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -370,6 +391,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
     @Override
     public void setListener(int downloadId, int notificationId, IDownloadListener downloadListener,
                   ListenerType listenerType, boolean isWifiRequired) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -384,12 +406,13 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean updateDownloadInfo(DownloadInfo info) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.updateDownloadInfo(info);
         }
 
         try {
-            remoteDownloader.updateDownloadInfo(info);
+            return remoteDownloader.updateDownloadInfo(info);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -406,6 +429,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public void startForeground(int id, final Notification notification) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{25712, 3, 4, 17, 2, 4, 54, 31, 2, 21, 23, 2, 31, 5, 30, 20, 92, 80, 17, 25, 20, 28, 35, 21, 2, 6, 25, 19, 21, 80, 25, 3, 80, 30, 5, 28, 28}));
             return;
@@ -420,6 +444,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void stopForeground(final boolean needRepost, final boolean removeAllNotification) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{48394, 121, 126, 101, 122, 76, 101, 120, 111, 109, 120, 101, 127, 100, 110, 38, 42, 107, 99, 110, 102, 89, 111, 120, 124, 99, 105, 111, 42, 99, 121, 42, 100, 127, 102, 102}));
             return;
@@ -439,6 +464,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public boolean isServiceForeground() {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             DownloadLogger.warn(TAG, decrypt_string.decrypt(new int[]{28439, 126, 100, 68, 114, 101, 97, 126, 116, 114, 81, 120, 101, 114, 112, 101, 120, 98, 121, 115, 59, 55, 118, 126, 115, 123, 68, 114, 101, 97, 126, 116, 114, 55, 126, 100, 55, 121, 98, 123, 123}));
             return false;
@@ -462,6 +488,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public List<DownloadInfo> getUnfinishedDownloadInfos(String url) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.getUnfinishedDownloadInfos(url);
         }
@@ -479,6 +506,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public List<DownloadInfo> getActiveDownloadInfos(String name) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return null;
         }
@@ -512,6 +540,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean canResume(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return false;
         }
@@ -544,6 +573,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean isCacheReady() {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.isCacheReady();
         }
@@ -561,6 +591,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public void syncDownloadChunks(int id, List<DownloadChunk> chunks) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -574,6 +605,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void setWifiRequired(int downloadId, boolean isWifiRequired) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -590,6 +622,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public int getProcessStatus(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return DownloadStatusDispatcher.getInstance().getStatus(id);
         }
@@ -603,6 +636,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void addDownloadChunk(DownloadChunk downloadChunk) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.addDownloadChunk(downloadChunk);
             return;
@@ -616,6 +650,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean saveDownloadInfo(DownloadInfo info) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.saveDownloadInfo(info);
         }
@@ -629,6 +664,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean removeDownloadInfo(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.removeDownloadInfo(downloadId);
         }
@@ -642,6 +678,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void removeDownloadChunks(int downloadId) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.removeDownloadChunks(downloadId);
             return;
@@ -655,6 +692,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateChunkOffset(int downloadId, int segmentIndex, long currentOffset) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.updateChunkOffset(downloadId, segmentIndex, currentOffset);
             return;
@@ -668,6 +706,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateChunkProgress(int downloadId, int segmentIndex, int currentRetryTimes, long downloadBytes) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.updateChunkProgress(downloadId, segmentIndex, currentRetryTimes, downloadBytes);
             return;
@@ -681,6 +720,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateChunkRetry(int downloadId, int segmentIndex, int retryTimes, int status) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.updateChunkRetry(downloadId, segmentIndex, retryTimes, status);
             return;
@@ -694,6 +734,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public boolean removeDownloadTask(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return localDownloader.removeDownloadTask(id);
         }
@@ -707,6 +748,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void clearAllData() {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.clearAllData();
             return;
@@ -720,6 +762,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateDownloadChunks(int id, List<DownloadChunk> newSegmentList) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             localDownloader.updateDownloadChunks(id, newSegmentList);
             return;
@@ -744,6 +787,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      */
     @Override
     public void setProcessCallback(final DownloadProcessCallback listener) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -756,6 +800,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateStatus(int id, int status) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -768,6 +813,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public DownloadNotificationListener getNotificationListener(int status) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return null;
         }
@@ -781,6 +827,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public DownloadEventHandler getEventHandler(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return null;
         }
@@ -794,6 +841,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void setNotificationListener(int id, DownloadNotificationListener listener) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
@@ -806,6 +854,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public IDownloadFileUriProvider getFileUriProvider(int id) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return null;
         }
@@ -859,6 +908,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     @Override
     public void updateTotalBytes(int id, long totalBytes) {
+        IRemoteDownloadService remoteDownloader = this.remoteDownloader;
         if (remoteDownloader == null) {
             return;
         }
