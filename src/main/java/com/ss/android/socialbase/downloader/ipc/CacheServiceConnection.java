@@ -92,7 +92,7 @@ public class CacheServiceConnection implements ServiceConnection, IDownloadCache
         connectTask = DownloadComponentRegistry.getDefaultExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (CacheServiceConnection.this) {
                     try {
                         try {
                             // This delivers a callback that init stored while no service was bound
