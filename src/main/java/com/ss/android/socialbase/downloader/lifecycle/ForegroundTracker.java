@@ -171,6 +171,10 @@ public class ForegroundTracker {
                 ((ForegroundListener) o).onForeground();
             }
         }
+        ActivityCallback callback = stateListener;
+        if (callback != null) {
+            callback.onForeground();
+        }
     }
 
     private void notifyBackground() {
@@ -180,6 +184,10 @@ public class ForegroundTracker {
             for (Object o : arr) {
                 ((ForegroundListener) o).onBackground();
             }
+        }
+        ActivityCallback callback = stateListener;
+        if (callback != null) {
+            callback.onBackground();
         }
     }
 
