@@ -22,7 +22,7 @@ public class DownloadLogger {
             return;
         }
         if (level <= 2) {
-            Log.v(str, str2);
+            Log.v(buildTag(str), str2);
         }
         LogListener logListener = listener;
         if (logListener != null) {
