@@ -90,7 +90,7 @@ public class DownloadFileWriter implements Closeable {
     @Override
     public void close() throws IOException {
         // Both objects share one descriptor, and both are closed here.
-        DownloadUtils.closeAll(new Closeable[]{file, out});
+        DownloadUtils.closeAll(new Closeable[]{out, file});
     }
 
     /**
