@@ -70,6 +70,8 @@ public class StringPair implements Parcelable, Comparable {
                 return 0;
             } else if (first == null) {
                 return -1;
+            } else if (((StringPair) object).getFirst() == null) {
+                return 1;
             }
             // The String comparison is reduced to -1, 0 or 1.
             int compare = first.compareTo(((StringPair) object).getFirst());
