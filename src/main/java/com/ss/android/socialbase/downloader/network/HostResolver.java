@@ -12,6 +12,7 @@ import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Resolves a URL's host away from the caller's thread and caches the address list per host.
@@ -75,12 +76,13 @@ public class HostResolver {
             final String host_f = host;
 
             // If the lookup outlasts the timeout, the callback receives the cached addresses, or
-            // null when nothing is cached. Because the timeout is cancelled only after the lookup,
-            // the callback can then receive a second onResult with the lookup result.
+            // null when nothing is cached. Only the first of the timeout and the lookup result
+            // reaches the callback.
+            final AtomicBoolean delivered = new AtomicBoolean(false);
             Runnable timeoutTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (callback_f != null) {
+                    if (callback_f != null && delivered.compareAndSet(false, true)) {
                         callback_f.onResult(url_f, entry_f == null ? null : entry_f.addresses);
                     }
 
@@ -123,7 +125,7 @@ public class HostResolver {
             }
 
             mainHandler.removeCallbacks(timeoutTask);
-            if (callback != null) {
+            if (callback != null && delivered.compareAndSet(false, true)) {
                 callback.onResult(url, result);
             }
         } catch (Throwable throwable) {
