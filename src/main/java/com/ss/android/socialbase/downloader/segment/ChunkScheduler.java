@@ -86,6 +86,8 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
 
     private BaseException fatalError;
     private volatile boolean hasFatalFailure = false;
+    /** Set by onAllDone under lock so awaitResult does not wait after every worker has ended. */
+    private boolean allDone = false;
 
     private float speedFactor;
 
@@ -228,7 +230,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
     private void awaitResult() throws BaseException, InterruptedException {
         synchronized (lock) {
             // A single wait, woken by commitResult or onAllDone.
-            if (successResult == null && failedResult == null) {
+            if (successResult == null && failedResult == null && !allDone) {
                 lock.wait();
             }
         }
@@ -371,9 +373,9 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         this.totalSize = settings.getNotifyIntervalMs();
         this.speedFactor = settings.getSampleRatio();
 
-        // speedTask is queued only if timerCount is already positive at this point.
-        if (timerCount > 0) {
-            handler.sendDelayed(speedTask, timerCount);
+        // speedTask is queued only if the progress interval is positive.
+        if (chunkSize > 0) {
+            handler.sendDelayed(speedTask, chunkSize);
         }
     }
 
@@ -823,6 +825,7 @@ public class ChunkScheduler implements ChunkEventListener, HostResolver.ResultCa
         // came.
         statsRecorder.close();
         synchronized (lock) {
+            allDone = true;
             lock.notify();
         }
     }
