@@ -63,6 +63,7 @@ class ChunkWriter implements BufferSink {
             // failure is rethrown as BaseException 1054.
             writer.seek(progressCallback.getLatestOffset());
         } catch (IOException e) {
+            DownloadUtils.closeAll(new Closeable[]{writer});
             throw new BaseException(1054, e);
         }
         return writer;
