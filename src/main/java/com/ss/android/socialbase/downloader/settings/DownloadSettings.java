@@ -140,8 +140,12 @@ public class DownloadSettings {
 
         // The default instance can be returned and cached here, so its taskId ends up as whichever
         // task resolved last.
-        settings.taskId = taskId;
-        lastAccessed = settings;
+        synchronized (cache) {
+            settings.taskId = taskId;
+            if (cache.get(taskId) == settings) {
+                lastAccessed = settings;
+            }
+        }
         return settings;
     }
 
@@ -297,11 +301,11 @@ public class DownloadSettings {
      * instance.
      */
     public static void removeCache(int taskId) {
-        DownloadSettings fast = lastAccessed;
-        if (fast != null && fast.taskId == taskId) {
-            lastAccessed = null;
-        }
         synchronized (cache) {
+            DownloadSettings fast = lastAccessed;
+            if (fast != null && fast.taskId == taskId) {
+                lastAccessed = null;
+            }
             cache.remove(Integer.valueOf(taskId));
         }
     }
