@@ -3,6 +3,7 @@ package com.tencent.turingfd.sdk.ams.au;
 import com.common.decrypt_string;
 
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,9 +63,15 @@ public final class Apricot extends Eridanus {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Apricot)) {
+            return false;
+        }
         Apricot other = (Apricot) obj;
-        Integer one = 1;
-        return Equuleus.isEqual(1, other.version) && Equuleus.isEqual(1, other.flag) && Equuleus.isEqual(1, other.count) && Equuleus.isEqual(1, other.mode) && one.equals(other.name) && one.equals(other.token) && one.equals(other.payload) && Equuleus.isEqual(1, other.sequence) && one.equals(other.extras) && one.equals(other.extraLabels);
+        return Equuleus.isEqual(this.version, other.version) && Equuleus.isEqual(this.flag, other.flag) && Equuleus.isEqual(this.count, other.count) && Equuleus.isEqual(this.mode, other.mode) && same(this.name, other.name) && same(this.token, other.token) && Arrays.equals(this.payload, other.payload) && Equuleus.isEqual(this.sequence, other.sequence) && same(this.extras, other.extras) && same(this.extraLabels, other.extraLabels);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
