@@ -88,8 +88,8 @@ public class CrashStateManager {
     private static boolean mainProcessChecked = false;
     private static boolean mainProcess = false;
     private static boolean exitFlag = false;
-    private static boolean systemProcess = false;
-    private static boolean systemProcessChecked = false;
+    private static volatile boolean systemProcess = false;
+    private static volatile boolean systemProcessChecked = false;
     private static final Object systemProcessLock = new Object();
     private static PendingIntent restartIntent = null;
 
