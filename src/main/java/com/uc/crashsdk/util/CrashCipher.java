@@ -154,7 +154,7 @@ public class CrashCipher {
             return fileData;
         } catch (Exception e) {
             FileUtils2.logErrorAlways(e);
-            return fileData;
+            return null;
         } finally {
             FileUtils2.closeQuietly(stream);
             FileUtils2.closeQuietly(input);
