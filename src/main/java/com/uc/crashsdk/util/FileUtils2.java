@@ -10,6 +10,7 @@ import com.uc.crashsdk.CrashStateManager;
 import com.uc.crashsdk.JNIBridge;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +32,7 @@ public class FileUtils2 {
 
     private static String probedPath;
     private static String probedDetail;
-    private static boolean initialized;
+    private static volatile boolean initialized;
 
     private static String dataDir;
     private static String sourceDir;
@@ -116,12 +117,12 @@ public class FileUtils2 {
         try {
             is = new FileInputStream(file);
             final byte[] buf = new byte[256];
-            final StringBuilder sb = new StringBuilder();
+            final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len;
             while ((len = is.read(buf)) > 0) {
-                sb.append(new String(buf, 0, len));
+                bos.write(buf, 0, len);
             }
-            ret = sb.toString();
+            ret = new String(bos.toByteArray());
         } catch (final Throwable e) {
             FileUtils2.logError(e);
         } finally {
@@ -506,8 +507,9 @@ public class FileUtils2 {
     private static String execForOutput(final String[] args) {
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
+        Process p = null;
         try {
-            final Process p = Runtime.getRuntime().exec(args);
+            p = Runtime.getRuntime().exec(args);
             inputStreamReader = new InputStreamReader(p.getInputStream());
             bufferedReader = new BufferedReader(inputStreamReader, 512);
             final StringBuilder result = new StringBuilder();
@@ -522,6 +524,9 @@ public class FileUtils2 {
         } finally {
             FileUtils2.closeQuietly(bufferedReader);
             FileUtils2.closeQuietly(inputStreamReader);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return null;
     }
