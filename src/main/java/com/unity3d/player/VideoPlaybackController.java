@@ -68,6 +68,7 @@ class VideoPlaybackController {
                 prepared = true;
             }
         } catch (InterruptedException unused) {
+            this.lock.lock();
         }
         runOnUiThread(new ClearVideoTask(this));
         Runnable showVideoTask;
