@@ -231,6 +231,16 @@ public class ExtStorageUtils {
         catch (IOException e) {
             e.printStackTrace();
         }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return str;
     }
 
