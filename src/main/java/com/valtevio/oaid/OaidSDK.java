@@ -124,9 +124,18 @@ public class OaidSDK {
 		Log.d(decrypt_string.decrypt(new int[]{26431, 112, 94, 86, 91, 108, 123, 116}), decrypt_string.decrypt(new int[]{5597, 190, 181, 184, 190, 182, 137, 180, 176, 184, 146, 168, 169}));
 		try {
 			// Each call creates a new Timer, and the task runs only once.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// 1s 之后执行
-			timer.schedule(new MyTimerTask(), 1000);
+			timer.schedule(new MyTimerTask() {
+				@Override
+				public void run() {
+					try {
+						super.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 1000);
 		} catch (Exception e) {
 			Log.e(decrypt_string.decrypt(new int[]{26431, 112, 94, 86, 91, 108, 123, 116}), e.getMessage());
 		}
