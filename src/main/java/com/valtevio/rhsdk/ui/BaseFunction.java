@@ -9,8 +9,8 @@ import com.common.decrypt_string;
 import com.valtevio.rhsdk.YDLogger;
 
 /**
- * Keeps a single reusable ProgressDialog. Like all dialog calls, these methods belong on the UI
- * thread.
+ * Keeps one ProgressDialog at a time; a show builds a new one for its activity unless one is
+ * showing. Like all dialog calls, these methods belong on the UI thread.
  */
 public class BaseFunction {
     
@@ -34,9 +34,8 @@ public class BaseFunction {
                 parent = parent.getParent();
             }
             activity = parent;
-            // The dialog is created once and reused. Later calls keep the first host activity even
-            // when a different one is passed.
-            if(loadingActivity == null){
+            // A new dialog is created for the given activity whenever none is showing.
+            if(loadingActivity == null || !loadingActivity.isShowing()){
                 loadingActivity = new ProgressDialog(activity);
             }
             // If the dialog is already showing, it is left untouched and the new text is not
@@ -65,8 +64,8 @@ public class BaseFunction {
             if (loadingActivity == null) {
                 return;
             }
-            // cancel() then dismiss(). The instance is kept for reuse, so a later show stays bound
-            // to the same activity.
+            // cancel() then dismiss(). The instance is kept, and a later show creates a new dialog
+            // for its activity.
             if (loadingActivity.isShowing()) {
                 loadingActivity.cancel();
                 loadingActivity.dismiss();
