@@ -149,7 +149,7 @@ public class CommomTipsDialog extends Dialog implements View.OnClickListener{
         }
 
         // A forced dialog ignores the back key and outside touches. Within this class, only the
-        // cancel button then dismisses it.
+        // cancel button, or confirm without a listener, then dismisses it.
         if(isForce){
             setCancelable(false);
             setCanceledOnTouchOutside(false);
@@ -167,10 +167,12 @@ public class CommomTipsDialog extends Dialog implements View.OnClickListener{
             dismiss();
         }
         // Confirm notifies the listener with confirm=true but does not dismiss. The listener must
-        // close the dialog it receives.
+        // close the dialog it receives. Without a listener, confirm dismisses the dialog.
         if (v.getId() == ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{24238, 205, 193, 192, 200, 199, 220, 195}),decrypt_string.decrypt(new int[]{64274, 123, 118}))) {
             if(this.listener != null){
                 this.listener.onClick(this, true);
+            } else {
+                dismiss();
             }
         }
     }
