@@ -251,8 +251,8 @@ public class GameExitDialog extends Dialog{
 
     //字体颜色
     public Dialog setTextColor(int titleColor, int messageColor) {
-        mTitle.setTextColor(Color.GRAY);
-        mMessage.setTextColor(Color.GRAY);
+        mTitle.setTextColor(titleColor);
+        mMessage.setTextColor(messageColor);
         return this;
     }
 
