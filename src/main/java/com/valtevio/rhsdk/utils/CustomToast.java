@@ -103,8 +103,8 @@ public class CustomToast {
     }
 
     /**
-     * Shared by every call. A newer popup replaces this reference, so dismiss() and pending timers
-     * act on whichever window was stored last.
+     * Shared by every call. A newer popup closes and replaces this reference, so dismiss() acts on
+     * whichever window was stored last; each timer closes only its own window.
      */
     private static PopupWindow popupWindow;
 
@@ -180,7 +180,11 @@ public class CustomToast {
         try {
             // Width is fixed in pixels and height follows the content. While shown, a focusable
             // popup takes key input from the Activity.
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             popupWindow = new PopupWindow(contentView, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
+            final PopupWindow shownPopup = popupWindow;
             popupWindow.setClippingEnabled(false); // 设置是否允许超出view的区域
             popupWindow.setOutsideTouchable(false); // 设置点击外部是否消失
             popupWindow.setFocusable(true); // 设置是否获取焦点
@@ -200,8 +204,8 @@ public class CustomToast {
                 @Override
                 public void run() {
                     // isShowing skips a window that dismiss() has already closed.
-                    if (popupWindow != null && popupWindow.isShowing()) {
-                        popupWindow.dismiss();
+                    if (shownPopup.isShowing()) {
+                        shownPopup.dismiss();
                     }
                 }
             }, 3000);
