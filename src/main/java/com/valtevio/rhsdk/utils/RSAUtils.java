@@ -32,7 +32,7 @@ public class RSAUtils {
     /**
      * RSA密钥长度
      **/
-    private static final int KEY_SIZE = 1024;
+    private static final int KEY_SIZE = 2048;
 
     /**
      * 生成密钥对: 返回包含公钥与私钥的Map对象
