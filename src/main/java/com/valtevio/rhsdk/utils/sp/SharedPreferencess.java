@@ -58,7 +58,7 @@ public class SharedPreferencess {
         YDLogger.getInstance().i(decrypt_string.decrypt(new int[]{15087, 92473, 92883, 163, 166, 188, 187, 116213})+ listString);
         List<?> list =new ArrayList<Object>();
         if(!TextUtils.isEmpty(listString)){
-            // Fails unless the stored object is an ArrayList; see StringToList.
+            // Fails unless the stored object is a List; see StringToList.
             list = StringToList(listString);
         }
         return list;
@@ -114,8 +114,7 @@ public class SharedPreferencess {
      */
     public static void saveSharedPreferencesByObject(Context context, String key, Object obj) throws Exception {
         // Only the top-level object is checked. A non-serializable field still fails in
-        // writeObject with an IOException, which is logged, so nothing is stored and nothing is
-        // thrown.
+        // writeObject with an IOException, which is logged and rethrown, so nothing is stored.
         if (!(obj instanceof Serializable)) {
             throw new Exception(decrypt_string.decrypt( new int[]{44171, 222, 248, 238, 249, 171, 230, 254, 248, 255, 171, 226, 230, 251, 231, 238, 230, 238, 229, 255, 248, 171, 216, 238, 249, 226, 234, 231, 226, 241, 234, 233, 231, 238}));
         }
@@ -132,6 +131,7 @@ public class SharedPreferencess {
             editor.commit();
         } catch (IOException e) {
             YDLogger.getInstance().i(e.getMessage());
+            throw e;
         }
     }
 
@@ -206,13 +206,12 @@ public class SharedPreferencess {
         ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
 
         // 读取对象
-        List<?> list = (ArrayList<?>) objectInputStream.readObject();
+        List<?> list = (List<?>) objectInputStream.readObject();
 
         // 关闭objectInputStream
         objectInputStream.close();
 
-        // Only an ArrayList is accepted. Any other serialized type, including other List classes,
-        // throws ClassCastException.
+        // Any List is accepted. Any other serialized type throws ClassCastException.
         return list;
     }
 }
