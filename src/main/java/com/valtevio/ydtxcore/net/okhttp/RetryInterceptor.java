@@ -18,8 +18,6 @@ public class RetryInterceptor implements Interceptor {
 
     //最大重试次数
     public int maxRetry;
-    //假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
-    private int retryNum = 0;
 
     public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -28,6 +26,8 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        //假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
+        int retryNum = 0;
         LogUtil.info(decrypt_string.decrypt(new int[]{24357,119,64,81,87,92,108,75,81,64,87,70,64,85,81,74,87,31,72,68,93,119,64,81,87,92,24}) + maxRetry);
         Response response = chain.proceed(request);
         while (!response.isSuccessful() && retryNum < maxRetry) {
