@@ -138,6 +138,7 @@ public class OkHttpFileRequestBody extends RequestBody {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             Source source = null;
+            tempProgress = 0;
             try {
                 source = Okio.source(file);
                 long total = 0;
@@ -152,6 +153,7 @@ public class OkHttpFileRequestBody extends RequestBody {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 Util.closeQuietly(source);
             }
