@@ -36,8 +36,8 @@ public class AdConfigInfo extends AdBaseInfo {
 			delay = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{64644, 233, 229, 247, 239, 200, 229, 253, 225, 246, 199, 232, 237, 231, 239}), json, 0);
 			JSONObject jsonSize =  JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{39514, 41, 63, 54, 60, 30, 63, 60, 51, 52, 63, 27, 40, 63, 59}), json);
 			ViewSizeConfig imageInfo = getImageInfo();
-			if(imageInfo != null) {
-				// targetSize is built only when an image block was parsed; without one it stays
+			if(jsonSize != null) {
+				// targetSize is built only when a target size block was parsed; without one it stays
 				// null and isSizeFit() returns false.
 				targetSize = new ViewSizeConfig(jsonSize);
 			}
