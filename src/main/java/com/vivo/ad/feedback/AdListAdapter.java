@@ -240,7 +240,7 @@ public class AdListAdapter extends BaseAdapter {
             viewHolder.dividerView.setVisibility(View.INVISIBLE);
         } else {
             // Clears a tint left over when this recycled row was last drawn as the footer.
-            viewHolder.iconView.setColorFilter(Color.BLACK);
+            viewHolder.iconView.clearColorFilter();
         }
 
         return convertView;
