@@ -171,7 +171,7 @@ public class FeedbackDialog extends Dialog {
                     // Items with children open a sub-list under a header. Only leaf items submit
                     // feedback.
                     if (item.getChildren() != null && item.getChildren().size() != 0) {
-                        showHeader(item.getIcon(), item.getChildren());
+                        showHeader(item.getName(), item.getChildren());
                     } else {
                         onFeedbackSelected(item);
                     }
@@ -205,7 +205,9 @@ public class FeedbackDialog extends Dialog {
         }
         // 上报
         ReportUtil.reportFeedback(adData, item.getName(), posId);
-        adData.getConfig().setFeedbackSubmitted(true);
+        if (adData.getConfig() != null) {
+            adData.getConfig().setFeedbackSubmitted(true);
+        }
     }
 
     private void showHeader(String title, ArrayList<AdMenuItem> items) {

@@ -59,4 +59,16 @@ public class FeedbackDialogTest {
         new FeedbackDialog.Builder(live).setAdData(ad).show();
         assertSame(first, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void adWithoutConfigTakesFeedback() throws Exception {
+        AdInfo ad = ad();
+        ad.setConfig(null);
+        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
+        new FeedbackDialog.Builder(live).setAdData(ad).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        assertFalse(dialog.isShowing());
+    }
 }
