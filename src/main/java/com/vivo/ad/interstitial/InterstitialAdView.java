@@ -373,6 +373,12 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
         getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Reports the ad container's screen rectangle once. The listener removes itself only after a
      * valid location and size arrive, so it retries on later frames until then. For example,
