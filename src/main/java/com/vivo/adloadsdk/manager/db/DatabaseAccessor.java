@@ -159,7 +159,7 @@ public class DatabaseAccessor {
                     info.priority = cursor.getInt(priorityIndex);
                     info.hash = cursor.getString(checksumIndex);
                     info.state = cursor.getInt(stateIndex);
-                    info.timestamp = cursor.getInt(timeIndex);
+                    info.timestamp = cursor.getLong(timeIndex);
                     info.url = cursor.getString(urlIndex);
                     info.packageName = cursor.getString(namePathIndex);
                     info.filePath = cursor.getString(pathValue);
@@ -207,7 +207,7 @@ public class DatabaseAccessor {
         cv.put(decrypt_string.decrypt(new int[]{12294, 118, 115, 117, 110, 79, 98}), hash);
         Integer state = data.state;
         cv.put(decrypt_string.decrypt(new int[]{50021, 22, 17, 4, 17, 16, 22}), state);
-        // The timestamp is written from getTimestamp() as a Long but read back through getInt.
+        // The timestamp is written from getTimestamp() as a Long and read back through getLong.
         Long timeStamp = data.getTimestamp();
         cv.put(decrypt_string.decrypt(new int[]{8667, 181, 190, 163, 175, 137, 190, 170, 174, 190, 168, 175, 143, 178, 182, 190}), timeStamp);
         String dlUrl = data.url;
