@@ -36,9 +36,14 @@ public class CacheFallbackHandler implements HttpClient {
             throws Exception {
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn = applyHeaders(request, conn);
-        conn = applyMethod(request, url, conn);
-        return request.fetch(conn);
+        try {
+            conn = applyHeaders(request, conn);
+            conn = applyMethod(request, url, conn);
+            return request.fetch(conn);
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
+        }
     }
 
     private HttpURLConnection applyHeaders(HttpRequest request,
