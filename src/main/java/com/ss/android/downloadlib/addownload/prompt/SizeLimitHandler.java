@@ -120,12 +120,12 @@ public class SizeLimitHandler implements ChainHandler {
 
 
     /**
-     * The setting is in MB, default 100. The product fits in an int only for settings up to 2047.
+     * The setting is in MB, default 100, converted in long arithmetic.
      */
-    private int computeLimitBytes(int position){
+    private long computeLimitBytes(int position){
         int limitMb = DownloadSettings.getByTaskId(position).getInt(decrypt_string.decrypt(new int[]{4381, 126, 124, 115, 126, 120, 113, 66, 109, 124, 104, 110, 120, 66, 114, 109, 105, 116, 112, 116, 110, 120, 66, 124, 109, 118, 66, 110, 116, 103, 120}), 100);
 
-        return limitMb * 1024 * 1024;
+        return limitMb * 1024L * 1024;
     }
 
     /**
