@@ -361,8 +361,8 @@ public class YDDevicesUtils {
         // Otherwise it returns the full content decoded with the charset named here.
         StringBuffer stringBuffer = new StringBuffer();
         String data = decrypt_string.decrypt(new int[]{48525});
+        InputStream is = null;
         try {
-            InputStream is = null;
             if (uri != null) {
                 is = context.getContentResolver().openInputStream(uri);
             }
@@ -379,6 +379,8 @@ public class YDDevicesUtils {
             return stringBuffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(is);
         }
         return data;
     }
