@@ -50,16 +50,7 @@ public final class AnrTracker {
             // With no error state for this process, the report cached by the file observer is
             // handed out once and then cleared.
             if (anrState == null || android.os.Process.myPid() != anrState.pid) {
-                synchronized (AnrTracker.class) {
-                    if (cachedReport != null) {
-                        String report = cachedReport;
-                        reported = true;
-                        cachedReport = null;
-                        lastCheckMillis = SystemClock.uptimeMillis();
-                        return report;
-                    }
-                }
-                return null;
+                return takeCachedReport();
             }
             ActivityManager.ProcessErrorStateInfo lastState = lastErrorState;
             if (lastState != null) {
@@ -109,16 +100,24 @@ public final class AnrTracker {
             // 出错时退回到文件观察器缓存的报告
         }
         // This point is also reached when reading or formatting the error state throws.
+        return takeCachedReport();
+    }
+
+    /**
+     * Hands out the report cached by the file observer once and then clears it; null when none is
+     * cached.
+     */
+    private static String takeCachedReport() {
         synchronized (AnrTracker.class) {
-            if (cachedReport != null) {
-                String report = cachedReport;
-                reported = true;
-                cachedReport = null;
-                lastCheckMillis = SystemClock.uptimeMillis();
-                return report;
+            if (cachedReport == null) {
+                return null;
             }
+            String report = cachedReport;
+            reported = true;
+            cachedReport = null;
+            lastCheckMillis = SystemClock.uptimeMillis();
+            return report;
         }
-        return null;
     }
 
     /**
