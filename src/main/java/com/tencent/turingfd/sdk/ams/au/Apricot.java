@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Record of ten tagged fields (tags 1 to 10) that Draco writes and Dorado reads back; both methods
@@ -67,11 +68,7 @@ public final class Apricot extends Eridanus {
             return false;
         }
         Apricot other = (Apricot) obj;
-        return Equuleus.isEqual(this.version, other.version) && Equuleus.isEqual(this.flag, other.flag) && Equuleus.isEqual(this.count, other.count) && Equuleus.isEqual(this.mode, other.mode) && same(this.name, other.name) && same(this.token, other.token) && Arrays.equals(this.payload, other.payload) && Equuleus.isEqual(this.sequence, other.sequence) && same(this.extras, other.extras) && same(this.extraLabels, other.extraLabels);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Equuleus.isEqual(this.version, other.version) && Equuleus.isEqual(this.flag, other.flag) && Equuleus.isEqual(this.count, other.count) && Equuleus.isEqual(this.mode, other.mode) && Objects.equals(this.name, other.name) && Objects.equals(this.token, other.token) && Arrays.equals(this.payload, other.payload) && Equuleus.isEqual(this.sequence, other.sequence) && Objects.equals(this.extras, other.extras) && Objects.equals(this.extraLabels, other.extraLabels);
     }
 
     @Override
