@@ -21,8 +21,7 @@ public class AdConfigInfo extends AdBaseInfo {
 	private ViewSizeConfig targetSize;
 
 	/**
-	 * The superclass constructor runs first, so getImageInfo() below already holds the parsed
-	 * image block. A null json leaves every field here at zero or null.
+	 * A null json leaves every field here at zero or null.
 	 */
 	public AdConfigInfo(JSONObject json) {
 		super(json);
@@ -35,7 +34,6 @@ public class AdConfigInfo extends AdBaseInfo {
 			// delay falls back to 0 when its key is missing.
 			delay = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{64644, 233, 229, 247, 239, 200, 229, 253, 225, 246, 199, 232, 237, 231, 239}), json, 0);
 			JSONObject jsonSize =  JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{39514, 41, 63, 54, 60, 30, 63, 60, 51, 52, 63, 27, 40, 63, 59}), json);
-			ViewSizeConfig imageInfo = getImageInfo();
 			if(jsonSize != null) {
 				// targetSize is built only when a target size block was parsed; without one it stays
 				// null and isSizeFit() returns false.
