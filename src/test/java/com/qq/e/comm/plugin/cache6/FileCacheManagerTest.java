@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.PlainFileServer;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.download.DownloadCallback;
@@ -18,20 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Video file cache: a creative is downloaded to its file once; a later request is served from the file. */
@@ -45,44 +36,18 @@ public class FileCacheManagerTest {
         }
     }
 
-    private ServerSocket server;
-    private final ExecutorService pool = Executors.newFixedThreadPool(2);
-    private final AtomicInteger gets = new AtomicInteger();
+    private PlainFileServer server;
 
     @Before
     public void setUp() throws Exception {
         SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
         PluginManager.getInstance().init2(RuntimeEnvironment.getApplication(), new JSONObject());
-        // A plain socket server: it answers whatever header names the runtime sends (they are
-        // hidden strings), always with the whole file.
-        server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-        pool.execute(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    String method = in.readLine().split(" ")[0];
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        // headers are not needed
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + VIDEO.length
-                            + "\r\nContent-Type: video/mp4\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                    if (!"HEAD".equals(method)) {
-                        gets.incrementAndGet();
-                        out.write(VIDEO);
-                    }
-                    out.flush();
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        });
+        server = new PlainFileServer(VIDEO, "video/mp4");
     }
 
     @After
     public void tearDown() throws Exception {
         server.close();
-        pool.shutdownNow();
     }
 
     private File request(String url, File dir, boolean force) throws Exception {
@@ -133,16 +98,16 @@ public class FileCacheManagerTest {
     @Test
     public void videoIsDownloadedOnceThenServedFromItsFile() throws Exception {
         File dir = Files.createTempDirectory("qqcache").toFile();
-        String url = "http://127.0.0.1:" + server.getLocalPort() + "/v.mp4";
+        String url = server.url("/v.mp4");
 
         File file = request(url, dir, true);
         assertNotNull(file);
         assertArrayEquals(VIDEO, Files.readAllBytes(file.toPath()));
-        int afterFirst = gets.get();
+        int afterFirst = server.gets.get();
         assertTrue(afterFirst > 0);
 
         File again = request(url, dir, false);
         assertEquals(file.getAbsolutePath(), again.getAbsolutePath());
-        assertEquals(afterFirst, gets.get());
+        assertEquals(afterFirst, server.gets.get());
     }
 }

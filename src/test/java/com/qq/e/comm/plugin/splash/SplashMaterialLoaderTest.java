@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
+import com.qq.e.comm.plugin.PlainFileServer;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -19,12 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,33 +36,11 @@ public class SplashMaterialLoaderTest {
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
         final byte[] body = "not the expected video".getBytes(StandardCharsets.ISO_8859_1);
-        // a plain socket server: the downloader's header names are hidden strings, so any request
-        // gets the whole file
-        final ServerSocket server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-        new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                    String method = in.readLine().split(" ")[0];
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        // headers are not needed
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length
-                            + "\r\nContent-Type: video/mp4\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                    if (!"HEAD".equals(method)) {
-                        out.write(body);
-                    }
-                    out.flush();
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        }).start();
+        final PlainFileServer server = new PlainFileServer(body, "video/mp4");
         try {
             // a realtime ad without an image, whose video must match its MD5
             AdItem ad = new AdItem("posSplashMd5", "app", null, null, new JSONObject()
-                    .put(VIDEO, "http://127.0.0.1:" + server.getLocalPort() + "/splash.mp4")
+                    .put(VIDEO, server.url("/splash.mp4"))
                     .put("videoMd5", "00000000000000000000000000000000").put("verifyMd5", 1).put("realtime", 1),
                     AdLoadMode.DEFAULT);
             final CountDownLatch failed = new CountDownLatch(1);
