@@ -5,8 +5,10 @@ import android.os.Build;
 import com.common.decrypt_string;
 import com.vivo.mobilead.antifraud.util.Hasher;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 
 public final class DeviceRiskInfo {
     private static String tagPrefix = "sm";
@@ -127,7 +129,7 @@ public final class DeviceRiskInfo {
     }
 
     /**
-     * The buffer is sized from file.length() and filled by a single read() call. Only
+     * The content is read line by line until the end of the stream. Only
      * procKeywords[0] is searched.
      */
     private static boolean hasQemuInCpuInfo() {
@@ -136,13 +138,17 @@ public final class DeviceRiskInfo {
         try {
             File file = new File(path);
             if (file.exists() && file.canRead()) {
-                byte[] buffer = new byte[(int) file.length()];
                 FileInputStream inputStream = null;
                 try {
                     FileInputStream openedStream = new FileInputStream(file);
                     try {
-                        openedStream.read(buffer);
-                        String content = new String(buffer);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(openedStream));
+                        StringBuilder text = new StringBuilder();
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            text.append(line).append('\n');
+                        }
+                        String content = text.toString();
                         String[] keywords = procKeywords;
                         int i = 0;
                         int len = 0;
