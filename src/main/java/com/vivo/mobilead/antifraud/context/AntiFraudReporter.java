@@ -58,10 +58,7 @@ public final class AntiFraudReporter {
             StringWriter stringWriter = new StringWriter();
             PrintWriter writer = new PrintWriter(stringWriter);
             Throwable throwable = error;
-            do {
-                throwable.printStackTrace(writer);
-                throwable = throwable.getCause();
-            } while (throwable != null);
+            throwable.printStackTrace(writer);
             writer.close();
 
             String stack = stringWriter.toString();
