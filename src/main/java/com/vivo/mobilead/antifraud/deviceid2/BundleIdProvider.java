@@ -33,11 +33,14 @@ public final class BundleIdProvider extends IdProvider {
                 ContentProviderClient acquireContentProviderClient =
                         resolver.acquireContentProviderClient(uri);
                 if (acquireContentProviderClient != null) {
-                    retBundle = acquireContentProviderClient.call(methodName, null, null);
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        acquireContentProviderClient.close();
-                    } else {
-                        acquireContentProviderClient.release();
+                    try {
+                        retBundle = acquireContentProviderClient.call(methodName, null, null);
+                    } finally {
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            acquireContentProviderClient.close();
+                        } else {
+                            acquireContentProviderClient.release();
+                        }
                     }
                 }
             } else {
