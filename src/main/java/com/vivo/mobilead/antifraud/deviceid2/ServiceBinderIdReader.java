@@ -71,6 +71,7 @@ public final class ServiceBinderIdReader extends IdProvider {
         }
         data.recycle();
         reply.recycle();
+        context.unbindService(connection);
         return result;
       } catch (Exception e) {
 
