@@ -54,9 +54,9 @@ public class ThreadScheduler {
     }
 
     private int getThreadType(long threadId) {
-        // Only registered threads have an entry; from any other thread the lookup is null and
-        // unboxing it throws NullPointerException.
-        return typeByThreadId.get(threadId);
+        // Only registered threads have an entry; any other thread gets -1, which matches no type.
+        Integer type = typeByThreadId.get(threadId);
+        return type != null ? type : -1;
     }
 
     public static synchronized void quitAll() {
