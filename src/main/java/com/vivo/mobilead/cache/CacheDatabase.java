@@ -75,7 +75,12 @@ public class CacheDatabase {
         }
         int i = openCount.incrementAndGet();
         if (i == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
