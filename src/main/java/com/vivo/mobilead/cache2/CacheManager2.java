@@ -194,6 +194,7 @@ public class CacheManager2 {
      * 依次移除过期缓存和超出大小缓存
      */
     private void evictExpired(Context context) {
+        totalSize = 0;
         if (entries == null || entries.size() == 0) {
             return;
         }
@@ -255,10 +256,13 @@ public class CacheManager2 {
     //根据本地缓存大小，url 判断该url是否被下载过
     public boolean hasValidFile(Context context, String url, long size) {
 
-        // Runs without LOCK. It needs an in-memory record within 10 bytes of size and a file on
+        // Reads the record under LOCK. It needs an in-memory record within 10 bytes of size and a file on
         // disk that DownloadUtils accepts.
         String key = TokenUtil.getKey(url);
-        CacheEntry e = entries.get(key);
+        CacheEntry e;
+        synchronized (LOCK) {
+            e = entries.get(key);
+        }
         return e != null && isWithinTolerance(e.size, size) && DownloadUtils.isDownloadedFileValid(context, url, size);
     }
 
