@@ -648,6 +648,7 @@ public class ResourceCache {
     public void loadAsync(String url, int timeoutMs, MaterialCallback callback) {
         if ((TextUtils.isEmpty(url) || mainCache == null) && callback != null) {
             callback.onResult(url, null);
+            return;
         }
         ThreadUtils.execute(new CacheLoadTask(url, timeoutMs, callback));
     }
