@@ -215,7 +215,7 @@ public class DeviceIdHelper {
      */
     public void setContext(Context c) {
         if (c != null && c.getApplicationContext() != null) {
-            context = c;
+            context = c.getApplicationContext();
         }
     }
 
