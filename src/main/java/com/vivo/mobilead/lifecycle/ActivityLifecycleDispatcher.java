@@ -161,11 +161,9 @@ public class ActivityLifecycleDispatcher {
             super.handleMessage(msg);
             Activity activity = (Activity) msg.obj;
             if (msg.what == 1) {
-                if (ActivityValidator.isValid(activity)) {
-                    // Pause runs first because it sets paused, which dispatchStop checks.
-                    dispatchPause(activity);
-                    dispatchStop(activity);
-                }
+                // Pause runs first because it sets paused, which dispatchStop checks.
+                dispatchPause(activity);
+                dispatchStop(activity);
             }
         }
     };
