@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ActivityStackTracker {
     private static final String TAG = "c";
     private Activity currentActivity;
-    // 按打开顺序保存Activity名称，不含重复值
+    // 按打开顺序保存Activity名称，每个实例各占一项
     private final LinkedList<String> activityStack = new LinkedList<String>();
 
     private PendingStateHolder stateHandler;
@@ -235,12 +235,10 @@ public class ActivityStackTracker {
             if (intent != null) {
                 activityName = getActivityName(intent, activityName);
             }
-            //判断是否已存在，如不存在则添加
-            if (!activityStack.contains(activityName)) {
-                // Duplicates are skipped, so two live instances of one activity share a single
-                // entry, and destroying either of them removes it.
-                activityStack.add(activityName);
-            }
+            // 每个实例各添加一项
+            // Each live instance gets its own entry, so destroying one instance removes only
+            // one entry.
+            activityStack.add(activityName);
         }
     }
 
@@ -282,7 +280,7 @@ public class ActivityStackTracker {
             if (intent != null) {
                 activityName = getActivityName(intent, activityName);
             }
-            activityStack.remove(activityName);
+            activityStack.removeLastOccurrence(activityName);
         }
     }
 
