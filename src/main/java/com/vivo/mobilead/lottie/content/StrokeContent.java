@@ -283,8 +283,8 @@ public abstract class StrokeContent
             }
             dashPattern[i] *= scale;
         }
-        // The offset is used as is, without the matrix scale.
-        float offset = offsetAnimation == null ? 0f : offsetAnimation.getValue();
+        // The offset is scaled by the matrix like the dash lengths.
+        float offset = offsetAnimation == null ? 0f : offsetAnimation.getValue() * scale;
         paint.setPathEffect(new DashPathEffect(dashPattern, offset));
         LottieTrace.endSection(decrypt_string.decrypt(new int[]{15566, 157, 186, 188, 161, 165, 171, 141, 161, 160, 186, 171, 160, 186, 237, 175, 190, 190, 162, 183, 138, 175, 189, 166, 158, 175, 186, 186, 171, 188, 160}));
     }
