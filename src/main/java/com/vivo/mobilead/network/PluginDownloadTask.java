@@ -58,7 +58,7 @@ public class PluginDownloadTask {
     }
 
     private void onNetworkChanged(int type) {
-        if (canDownload(networkFlags)) {
+        if (canDownload(type)) {
             TaskExecutor.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -109,6 +109,7 @@ public class PluginDownloadTask {
                 VADLog.e(tag, error, e);
                 if (listener != null)
                     listener.onError(1, error);
+                downloading = false;
                 return;
             }
         }
@@ -174,6 +175,12 @@ public class PluginDownloadTask {
                         }
                         listener.onProgressUpdate(this.progress);
                     }
+                }
+                if (totalSize <= 0) {
+                    totalSize = (int) downloadedSize;
+                    this.progress = 100;
+                } else if (this.progress < 100 && listener != null) {
+                    listener.onError(1, "download incomplete");
                 }
             } else {
                 VADLog.e(tag, decrypt_string.decrypt(new int[]{35184, 35, 21, 2, 6, 21, 2, 80, 2, 21, 4, 5, 2, 30, 21, 20, 80, 56, 36, 36, 32, 80}) + responseCode + decrypt_string.decrypt(new int[]{43389, 93}) + connection.getResponseMessage());
