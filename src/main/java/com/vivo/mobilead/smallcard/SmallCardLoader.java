@@ -130,7 +130,7 @@ public class SmallCardLoader extends AbstractAdLoader {
                 urls.add(trackUrl);
             }
         }
-        // With no URLs, a fire-and-forget request goes out with a fixed 10000 ms timeout and no
+        // With no URLs, a request goes out with a fixed 10000 ms timeout and this loader as its
         // listener, and the method still returns true.
         if (urls.isEmpty()) {
             List<String> list = new ArrayList<>();
@@ -139,7 +139,7 @@ public class SmallCardLoader extends AbstractAdLoader {
                 list.add(trackUrl);
             }
             ThreadManager.submit(AdRequestBuilder.builder().timeout(10000L)
-                    .adInfo(adItemData).urls(list));
+                    .adInfo(adItemData).urls(list).listener(this));
         } else {
             // Caching is turned off whenever cache info is present.
             boolean cached = true;
