@@ -746,6 +746,9 @@ public class AdCardView2 extends LinearLayout {
             // as 0.
             sizeText.setText(item.getDuration() / 1024L + decrypt_string.decrypt(new int[]{40447, 178, 189}));
             versionText.setText(decrypt_string.decrypt(new int[]{31704, 142}) + item.getClickUrl());
+            developerText.setVisibility(View.VISIBLE);
+            sizeText.setVisibility(View.VISIBLE);
+            versionText.setVisibility(View.VISIBLE);
             privacyText.setVisibility(View.VISIBLE);
             permissionText.setVisibility(View.VISIBLE);
             introText.setVisibility(View.VISIBLE);
