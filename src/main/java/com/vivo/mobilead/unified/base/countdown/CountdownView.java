@@ -101,9 +101,9 @@ public class CountdownView extends FrameLayout {
 
     private void setTimerPaused(boolean paused) {
         if (paused) {
-            if (countdownTimer != null) countdownTimer.start();
-        } else {
             if (countdownTimer != null) countdownTimer.pause();
+        } else {
+            if (countdownTimer != null) countdownTimer.start();
         }
     }
 
@@ -233,8 +233,8 @@ public class CountdownView extends FrameLayout {
     }
 
     public void setPaused(boolean paused) {
-        if (paused != timerRunning) {
-            timerRunning = paused;
+        if (paused == timerRunning) {
+            timerRunning = !paused;
             setTimerPaused(paused);
         }
     }
