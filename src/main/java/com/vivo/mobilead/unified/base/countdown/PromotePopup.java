@@ -110,7 +110,7 @@ public class PromotePopup {
         popupWindow.setContentView(contentView);
 
         // Visibility drives the timer. Becoming fully visible resumes ticking while time remains.
-        // Losing visibility stops it and reports with code 2.
+        // Losing visibility stops it and, while time remains, reports with code 2.
         contentView.setListener(new CountdownListener() {
             @Override
             public void show() {
@@ -124,8 +124,10 @@ public class PromotePopup {
             @Override
             public void onFinish() {
                 TaskExecutor.remove(countdownTask);
-                ReportUtil.reportPromoteActivation(PromotePopup.this.adModel,
-                        PromotePopup.this.reportEnabled, 2);
+                if (PromotePopup.this.countdown > 0) {
+                    ReportUtil.reportPromoteActivation(PromotePopup.this.adModel,
+                            PromotePopup.this.reportEnabled, 2);
+                }
             }
         });
 
@@ -137,6 +139,7 @@ public class PromotePopup {
                 TaskExecutor.remove(countdownTask);
                 ReportUtil.reportPromoteActivation(PromotePopup.this.adModel,
                         PromotePopup.this.reportEnabled, 2);
+                PromotePopup.this.countdown = 0;
                 dismiss();
             }
         });
