@@ -98,6 +98,7 @@ public class CountdownController {
      * stays unbound, and every method null-checks the fields.
      */
     public void bindViews(ViewBase rootView) {
+        this.rootView = rootView;
 
         ViewBase click = rootView.findViewBaseByName(decrypt_string.decrypt(new int[]{48880, 130, 149, 135, 145, 130, 148,
                 179, 156, 159, 131, 149}));
