@@ -35,12 +35,12 @@ public final class VafViewUtils {
                         String secondUnit = decrypt_string.decrypt(new int[]{911, 253, 255});
                         try {
                             if (parts[i].endsWith(firstUnit)) {
-                                values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
+                                values[i] = Float.parseFloat(parts[i].substring(0, parts[i].length() - firstUnit.length()));
                                 // A suffix sets the unit only while the unit is empty. Once set,
                                 // suffixes on later parts do not change it.
                                 unit = TextUtils.isEmpty(unit) ? firstUnit : unit;
                             } else if (parts[i].endsWith(secondUnit)) {
-                                values[i] = Float.parseFloat(parts[i].substring(0, parts.length - 2 + 1));
+                                values[i] = Float.parseFloat(parts[i].substring(0, parts[i].length() - secondUnit.length()));
                                 unit = TextUtils.isEmpty(unit) ? secondUnit : unit;
                             } else {
                                 values[i] = Float.parseFloat(parts[i]);
