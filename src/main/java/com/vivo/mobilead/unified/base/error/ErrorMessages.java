@@ -73,7 +73,7 @@ public class ErrorMessages {
      * Returns the message for the code. If the code has no entry, or its entry is empty, a fixed
      * fallback text is returned.
      */
-    public static String getMessage(int code) {
+    public static synchronized String getMessage(int code) {
         // An empty table means it has not been loaded yet. initMessages always adds entries, so in
         // practice this load runs once.
         if (messages.size() == 0) {
@@ -88,7 +88,7 @@ public class ErrorMessages {
      * Works like getMessage, but the caller supplies the fallback. defMsg is returned as given,
      * even if it is null.
      */
-    public static String getMessageOrDefault(int code, String defMsg) {
+    public static synchronized String getMessageOrDefault(int code, String defMsg) {
         if (messages.size() == 0) {
             initMessages();
         }
