@@ -18,7 +18,7 @@ public class JsBridge {
      * Written by setListener and read by every bridge method. Passing null stops delivery of all
      * further calls.
      */
-    private Listener listener;
+    private volatile Listener listener;
 
     public void setListener(Listener listener) {
         this.listener = listener;
