@@ -151,7 +151,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        boolean newVisible = getVisibility() == View.VISIBLE && hasWindowFocus() && getWindowVisibility() == View.VISIBLE && isAttachedToWindow();
+        boolean newVisible = false;
         if (newVisible != visible) {
             visible = newVisible;
             dispatchVisibility(newVisible);
@@ -195,9 +195,9 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Uses the visibility passed in for the changed view, which may be an ancestor, instead of
+        // Checks the visibility passed in for the changed view, which may be an ancestor, and
         // this view's own getVisibility().
-        boolean newVisible = visibility == View.VISIBLE && hasWindowFocus() && getWindowVisibility() == View.VISIBLE && isAttachedToWindow();
+        boolean newVisible = visibility == View.VISIBLE && getVisibility() == View.VISIBLE && hasWindowFocus() && getWindowVisibility() == View.VISIBLE && isAttachedToWindow();
         if (newVisible != visible) {
             visible = newVisible;
             dispatchVisibility(newVisible);
@@ -291,6 +291,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
         // Reset so isPageReady stays false and no stale visibility callback fires while the new
         // page loads.
         pageLoaded = false;
+        ready = false;
         callbackEvent = null;
         setBackgroundColor(Color.TRANSPARENT);
 
