@@ -485,9 +485,11 @@ public class AdWebView extends BaseBooleanView implements IView, S5View {
             if (AdPermissionChecker.isAppInstalled(getContext(), nativeInfo.getAppPackage())) {
                 AdEventReporter.report(adData, decrypt_string.decrypt(new int[]{27962, 9, 10, 10, 15, 10, 10, 8}), String.valueOf(requestType));
                 AdPermissionChecker.launchApp(getContext(), nativeInfo.getAppPackage(), adData, sourceId, String.valueOf(adPosition), String.valueOf(requestType));
+                startType = 1;
                 downloadStatus = 1;
             } else {
                 AdPermissionChecker.openDownloadPage(getContext(), adData, adModel);
+                startType = 2;
                 downloadStatus = 2;
             }
         }
