@@ -42,7 +42,7 @@ public class TextWidget extends NativeViewBase {
     private int textColor = Color.BLACK;
     private int textStyle;
     private int maxLines;
-    private int ellipsizeMode;
+    private int ellipsizeMode = -1;
     private boolean htmlEnabled = false;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;
@@ -161,7 +161,7 @@ public class TextWidget extends NativeViewBase {
         }
 
         // The value indexes TextUtils.TruncateAt.values(), so it must be below that enum's size.
-        // The field defaults to 0, so the first constant applies unless a negative value is set.
+        // The field defaults to -1, so no truncation is applied unless a value is set.
         if (ellipsizeMode >= 0) {
             nativeText.setEllipsize(TextUtils.TruncateAt.values()[ellipsizeMode]);
         }
