@@ -31,7 +31,7 @@ public class CacheLoadTask implements Callable<LoadResult> {
   protected CacheLoadTask(Builder param) {
     params = param;
     // The builder's listener is the first entry, and only if it is non-null. Later listeners
-    // arrive through addListener or direct adds from the LoadManager handler thread.
+    // arrive through addListener or direct adds by LoadRunnable under the task's lock.
     listeners = new Vector<ImageLoadCallback>();
     if (param.listener != null) {
       listeners.add(param.listener);

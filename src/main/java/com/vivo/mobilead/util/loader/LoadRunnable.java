@@ -50,21 +50,20 @@ class LoadRunnable extends SafeRunnable{
       if (bitmap == null && bytes == null && file == null) {
         // 如果没有在读取，就开始读取
         CacheLoadTask cacheLoadTask = LoadManager.loadingTasks.get(url);
-        // Joining runs on the handler thread. If the task's removal was posted first, the lookup
-        // finds nothing and this listener gets no callback. A null listener never joins: it falls
+        // Joining is done under the task's lock. If the task was already removed, the cache is
+        // checked again or a new load is started. A null listener never joins: it falls
         // to the else branch and starts another task for the same URL.
         if (cacheLoadTask != null && listener != null) {
-          manager.handler.post(new Runnable() {
-            @Override public void run() {
-              CacheLoadTask runningTask = LoadManager.loadingTasks.get(url);
-              if (runningTask != null) {
-                runningTask.listeners.add(listener);
-              }
+          synchronized (cacheLoadTask) {
+            if (LoadManager.loadingTasks.get(url) == cacheLoadTask) {
+              cacheLoadTask.listeners.add(listener);
+              return;
             }
-          });
+          }
+          safelyRun();
         } else {
           CacheLoadTask.Builder builder = new CacheLoadTask.Builder(url).setListener(listener);
-          CacheLoadTask task = builder.build();
+          final CacheLoadTask task = builder.build();
           // The entry is registered before submitting, so later callers for this URL join this
           // task instead of starting their own.
           LoadManager.loadingTasks.put(url, task);
@@ -75,6 +74,7 @@ class LoadRunnable extends SafeRunnable{
             // Blocks this worker for up to 10000 ms. A timeout or any other exception reports
             // error 402110 to every listener.
             result = future.get(10000, TimeUnit.MILLISECONDS);
+            removeLoadingTask(task);
 
             if(result.error == null){
               if (!url.endsWith(decrypt_string.decrypt(new int[]{40824,86,31,17,30}))) {
@@ -88,6 +88,7 @@ class LoadRunnable extends SafeRunnable{
 
           } catch (Exception e) {
             if(task != null ){
+              removeLoadingTask(task);
               String errorMessage = decrypt_string.decrypt(new int[]{35710,128606,125998,121310,66563,67323,126600});
               task.notifyError(new GalbeTecError(errorMessage, 402110));
             }
@@ -95,7 +96,7 @@ class LoadRunnable extends SafeRunnable{
             //移除加载任务
             manager.handler.post(new Runnable() {
               @Override public void run() {
-                LoadManager.loadingTasks.remove(url);
+                removeLoadingTask(task);
               }
             });
           }
@@ -120,6 +121,14 @@ class LoadRunnable extends SafeRunnable{
             }
           }
         });
+      }
+    }
+
+    private void removeLoadingTask(CacheLoadTask task) {
+      synchronized (task) {
+        if (LoadManager.loadingTasks.get(url) == task) {
+          LoadManager.loadingTasks.remove(url);
+        }
       }
     }
   }
