@@ -190,17 +190,17 @@ public final class Palette {
       // Prefers white text colors, falls back to black, then mixes per contrast level
       private void ensureTextColors() {
          // Results are computed once and cached. -1 is opaque white and -16777216 is opaque black.
-         // Title text is checked against 4.5 and body text against 3.0.
+         // Title text is checked against 3.0 and body text against 4.5.
          if (!this.generated) {
-            int whiteTitleIndex = ColorUtils.findContrastIndex(-1, this.rgb, 4.5F);
-            int whiteBodyIndex = ColorUtils.findContrastIndex(-1, this.rgb, 3.0F);
+            int whiteTitleIndex = ColorUtils.findContrastIndex(-1, this.rgb, 3.0F);
+            int whiteBodyIndex = ColorUtils.findContrastIndex(-1, this.rgb, 4.5F);
             if (whiteTitleIndex != -1 && whiteBodyIndex != -1) {
                this.titleTextColor = ColorUtils.colorForIndex(-1, whiteTitleIndex);
                this.bodyTextColor = ColorUtils.colorForIndex(-1, whiteBodyIndex);
                this.generated = true;
             } else {
-               int blackTitleIndex = ColorUtils.findContrastIndex(-16777216, this.rgb, 4.5F);
-               int blackBodyIndex = ColorUtils.findContrastIndex(-16777216, this.rgb, 3.0F);
+               int blackTitleIndex = ColorUtils.findContrastIndex(-16777216, this.rgb, 3.0F);
+               int blackBodyIndex = ColorUtils.findContrastIndex(-16777216, this.rgb, 4.5F);
                if (blackTitleIndex != -1 && blackBodyIndex != -1) {
                   this.titleTextColor = ColorUtils.colorForIndex(-16777216, blackTitleIndex);
                   this.bodyTextColor = ColorUtils.colorForIndex(-16777216, blackBodyIndex);
