@@ -116,7 +116,7 @@ public class VideoPlayerView extends BaseVideoView {
             return durationSeconds * 1000;
         }
 
-        return durationSeconds;
+        return durationSeconds * 1000;
     }
 
     @Override
@@ -156,6 +156,7 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void release() {
         lastPosition = 0;
+        currentPosition = 0;
         stopProgressTimer();
         resetPlayer();
     }
@@ -307,10 +308,10 @@ public class VideoPlayerView extends BaseVideoView {
             @Override
             public void safelyRun() {
 
-                // A tick can still run after stopProgressTimer has cleared the field; in that case
-                // release() resets the player.
+                // A tick can still run after stopProgressTimer has cleared the field; it then does
+                // nothing, so a pause is not turned into a stop.
                 if (progressTimer == null || progressTimer.isShutdown()) {
-                    release();
+                    return;
                 }
                 // 如果播放到了视频总时长则调用onPlayCompleted回调
                 if (currentPosition == durationMs) {
