@@ -250,6 +250,10 @@ public class PluginManager {
                     if (countdown<=0){
                         // A countdown of zero or less opens the page at once, and no further poll
                         // is scheduled.
+                        if (countDownTimer != null){
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
                         launchUpgradePage();
                     }else{
                         int interval = data.getPollInterval();
