@@ -41,7 +41,7 @@ public class DebugLogger {
      */
     private static Handler logHandler = null;
     /**
-     * Both stream and writer are opened on the first write and then reused. They are only touched
+     * Both stream and writer are opened on the first write to each log file and then reused. They are only touched
      * from the runnable posted to logThread, so writes are serialized without a lock.
      */
     private static FileOutputStream logStream = null;
@@ -106,9 +106,12 @@ public class DebugLogger {
             // creates the file, so a later check would never see a new file.
             final boolean newFile = !file.exists();
 
-            // The stream is opened only once. It stays bound to whichever file name was current at
-            // the first write, even if initLogThread later sets a new name.
-            if ((null == logStream) || (null == logWriter)) {
+            // The stream is reopened whenever the current log file does not exist yet, so a new
+            // name set by initLogThread gets its own file.
+            if (newFile || (null == logStream) || (null == logWriter)) {
+                if (null != logWriter) {
+                    FileUtils.closeQuietly(logWriter);
+                }
                 logStream = new FileOutputStream(file, true);
                 logWriter = new BufferedWriter(new OutputStreamWriter(logStream));
             }
@@ -129,6 +132,7 @@ public class DebugLogger {
 
             //记录日志
             writer.write(LOG.formatLog(level, tag, msg, throwable));
+            writer.flush();
 
         } catch (Throwable t) {
             t.printStackTrace();
