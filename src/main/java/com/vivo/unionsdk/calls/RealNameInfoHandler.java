@@ -19,7 +19,7 @@ public class RealNameInfoHandler implements CallHandler {
             @Override
             public void onGetRealNameInfoFailed() {
                 Map<String, String> callbackData = new HashMap<String, String>();
-                String success = String.valueOf(true);
+                String success = String.valueOf(false);
                 callbackData.put(decrypt_string.decrypt(new int[]{29236, 71, 65, 87, 87, 81, 71, 71}), success);
                 call.getCallback().onSdkResult(callbackData);
             }
