@@ -140,14 +140,13 @@ public class ChannelManager implements ChannelInfoCallback {
         LOG.d(logTag, logcatString);
         // The first result wins. A cached channel or an earlier reader result makes this one a
         // repeat.
-        if (channelRead.get()) {
+        if (!channelRead.compareAndSet(false, true)) {
             logcatString = decrypt_string.decrypt(new int[]{10791, 72, 73, 117, 66, 70, 67, 117, 66, 84, 82, 75, 83,
                     11, 7, 70, 75, 85, 66, 70, 67, 94, 7, 84, 66, 83, 7, 68, 79, 70, 73, 73, 66, 75, 7, 78, 73, 65, 72,
                     6});
             LOG.d(logTag, logcatString);
             return;
         } else {
-            channelRead.set(true);
             this.channel = channel;
             AppPrefs.getInstance(context).saveChannel(channel);
             sendChannelInfoToServer();
