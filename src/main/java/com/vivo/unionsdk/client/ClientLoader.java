@@ -24,21 +24,29 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 
 /**
  * Resolves one ISdkClient, preferring a plugin-loaded one and falling back to the built-in one.
- * Each delivery path clears callback after calling it, so a later path finds it null and skips.
+ * Each delivery path takes and clears callback under a lock before calling it, so a later path
+ * finds it null and skips.
  */
 class ClientLoader {
 
     private ClientCallback callback;
-    private ISdkClient client;
+    private volatile ISdkClient client;
+    private boolean timedOut;
+
+    private synchronized void setClient(ISdkClient degrade) {
+        if (!timedOut) {
+            this.client = degrade;
+        }
+    }
 
     /**
-     * Side effect: client is set to the degrade client, while the caller receives the full client
-     * from createClient.
+     * Side effect: client is set to the degrade client (unless the timeout already delivered),
+     * while the caller receives the full client from createClient.
      */
     private ISdkClient createFallbackClient(Context context, int type) {
         IClientPolicy policy = null;
         policy = new ClientPolicyImpl();
-        this.client = policy.createDegradeClient(context);
+        setClient(policy.createDegradeClient(context));
         SdkManager sdkManager = SdkManager.getInstance();
         SparseArray<ActivityInfo> infos = sdkManager.takeActivityInfos(context);
         return policy.createClient(context, decrypt_string.decrypt(new int[] { 36577, 213, 207, 217, 207, 214, 207, 209 }), infos, type);
@@ -54,10 +62,18 @@ class ClientLoader {
         final SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (callback != null) {
-                    callback.onClientReady(createFallbackClient(context, type), 3);
+                ClientCallback cb;
+                ISdkClient fallback;
+                synchronized (ClientLoader.this) {
+                    if (callback == null) {
+                        return;
+                    }
+                    fallback = createFallbackClient(context, type);
+                    timedOut = true;
+                    cb = callback;
                     callback = null;
                 }
+                cb.onClientReady(fallback, 3);
             }
         };
         ThreadUtils.runOnUiThread(5000L, timeoutTask);
@@ -83,9 +99,8 @@ class ClientLoader {
         IClientPolicy policy = null;
         Class<?> clazz = Class.forName(decrypt_string.decrypt(new int[] { 54692, 199, 203, 201, 138, 210, 205, 210, 203, 138, 209, 202, 205, 203, 202, 215, 192, 207, 138, 192, 221, 202, 197, 201, 205, 199, 138, 199, 200, 205, 193, 202, 208, 138, 205, 202, 208, 193, 214, 202, 197, 200, 138, 231, 200, 205, 193, 202, 208, 244, 203, 200, 205, 199, 221, 237, 201, 212, 200 }), false, loader);
         policy = (IClientPolicy) clazz.newInstance();
-        // Set before createClient, so the degrade client stays in place even if createClient
-        // throws.
-        this.client = policy.createDegradeClient(context);
+        // Set before createClient; if createClient throws, the fallback path replaces it.
+        setClient(policy.createDegradeClient(context));
         SdkManager sdkManager = SdkManager.getInstance();
         SparseArray<ActivityInfo> infos = sdkManager.takeActivityInfos(context);
         return policy.createClient(context, decrypt_string.decrypt(new int[] { 41211, 207, 213, 195, 213, 204, 213, 203 }), infos, type);
@@ -117,8 +132,8 @@ class ClientLoader {
             record = registry.getRecord();
             if (record != null) {
                 LOG.d(tag, decrypt_string.decrypt(new int[] { 30692, 130, 141, 138, 128, 196, 138, 129, 147, 196, 146, 129, 150, 151, 141, 139, 138, 200, 196, 145, 151, 129, 196, 146, 129, 150, 151, 141, 139, 138, 196 }) + record.name);
-                // A throw here still returns the fallback client, so tmpClient is null only when
-                // install fails or createClient gives null.
+                // tmpClient is null when install fails, loading throws or createClient gives
+                // null.
                 tmpClient = tryPluginClient(context, record, type);
                 if (tmpClient == null) {
                     loadSource = 2;
@@ -133,9 +148,13 @@ class ClientLoader {
             LOG.d(tag, decrypt_string.decrypt(new int[] { 797, 115, 114, 61, 115, 120, 106, 61, 107, 120, 111, 110, 116, 114, 115, 49, 61, 104, 110, 120, 61, 113, 114, 126, 124, 113, 61, 107, 120, 111, 110, 116, 114, 115 }));
             tmpClient = createFallbackClient(context, type);
         }
-        if (callback != null) {
-            callback.onClientReady(tmpClient, loadSource);
+        ClientCallback cb;
+        synchronized (this) {
+            cb = callback;
             callback = null;
+        }
+        if (cb != null) {
+            cb.onClientReady(tmpClient, loadSource);
         }
     }
 
@@ -144,7 +163,7 @@ class ClientLoader {
             return createPluginClient(context, record, type);
         } catch (Throwable e) {
             StabilityReporter.getInstance().report(e, false);
-            return createFallbackClient(context, type);
+            return null;
         }
     }
 
