@@ -124,10 +124,12 @@ public class PluginServiceClient extends BasePluginClient {
                     }
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
                 }
-                // pendingCommand is never cleared here. The last command given to sendCommand is
-                // resent on every reconnect until another replaces it.
+                // pendingCommand is cleared before it is sent, so it goes out on one reconnect
+                // only; a failed send stores it again through sendCommand.
                 if (pendingCommand != null) {
-                    CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    BaseCommand pending = pendingCommand;
+                    pendingCommand = null;
+                    CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pending);
                 }
             }
             // Cleared so the next connection without a disconnect in between reports through the
