@@ -32,8 +32,8 @@ public class RequestSigner {
     }
 
     /**
-     * Null values become a fixed placeholder. If decoding reports an unsupported charset, the
-     * undecoded value is kept.
+     * Null values become a fixed placeholder. If decoding reports an unsupported charset or a
+     * malformed escape, the undecoded value is kept.
      */
     private static ArrayList<String> collectValues(HashMap<String, String> parameters, boolean doDecode) {
         ArrayList<String> paramsList = new ArrayList<String>();
@@ -49,6 +49,8 @@ public class RequestSigner {
                 try {
                     parameter = URLDecoder.decode(parameter, decrypt_string.decrypt(new int[]{41303, 2, 3, 17, 122, 111}));
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
