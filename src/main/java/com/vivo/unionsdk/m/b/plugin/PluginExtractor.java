@@ -114,14 +114,14 @@ class PluginExtractor {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             boolean goodTime = false;
             boolean extracted = false;
-            // Entries are expected in name order: skip those before 'l', stop at the first one after it
+            // Entries may come in any order: skip every one whose name does not start with 'l'
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 if (entryName.charAt(0) < 'l') {
                     continue;
                 } else if (entryName.charAt(0) > 'l') {
-                    break;
+                    continue;
                 } else {
                     // Once any entry under the library root has been seen, goodTime stays true.
                     // Later entries are then still filtered by the ABI prefix and suffix.
