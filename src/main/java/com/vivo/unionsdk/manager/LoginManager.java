@@ -65,7 +65,7 @@ public class LoginManager {
     private HashMap<String, VivoAccountCallback> callbacks;
 
     public void init(Context context, VivoConfigInfo configInfo) {
-        RemoteConfigCache.refreshDefaultKeys(this.context);
+        RemoteConfigCache.refreshDefaultKeys(context);
 
         // 首次进入,初始化context
         if (this.context == null) {
