@@ -504,13 +504,13 @@ public class SdkManager {
 		String client = String.valueOf(accountHelper.getConnection());
 		String appTypeLabel = decrypt_string.decrypt(new int[]{41006, 36, 39, 79, 94, 94, 122, 87, 94, 75, 14, 19, 14});
 		Context ctx = context;
-		String message = resultLabel + loginResult + clientLabel + client + appTypeLabel + getAppType(ctx, ctx.getPackageName())
+		String message = resultLabel + loginResult + clientLabel + client + appTypeLabel + (ctx == null ? appType : getAppType(ctx, ctx.getPackageName()))
 				+ decrypt_string.decrypt(new int[]{23066, 16, 19, 105, 126, 113, 76, 127, 104, 105, 115, 117, 116, 58,
 				39, 58}) + "4870"
 				+ decrypt_string.decrypt(new int[]{40575, 117, 118, 12, 27, 20, 41, 26, 13, 49, 30, 18, 26, 95, 66, 95})
 				+ decrypt_string.decrypt(new int[]{58982, 82, 72, 94, 72, 81, 72, 86})
 				+ decrypt_string.decrypt(new int[]{52372, 158, 157, 247, 248, 253, 241, 250, 224, 196, 255, 243, 180,
-				169, 180}) + context.getPackageName();
+				169, 180}) + packageName;
 		String tag = decrypt_string.decrypt(new int[]{30387, 230, 221, 218, 220, 221, 254, 210, 221, 210, 212, 214, 193});
 		LOG.i(tag, message);
 		// When the initializer is disabled, the result is only handed to setMode and none of the
@@ -657,7 +657,7 @@ public class SdkManager {
 					// 用户可能在初始化完成之前已经退出当前Activity
 					dismissProgressDialog(pendingActivity);
 					if(pendingActivity != null && pendingLoginName != null) {
-						registerLogin(pendingActivity, pendingLoginName, openId, accessToken, cpOrderNo);
+						registerLogin(pendingActivity, cpOrderNo, pendingLoginName, openId, accessToken);
 					}
 					break;
 				}
@@ -1280,6 +1280,9 @@ public class SdkManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(activity);
         // The dialog can't be dismissed by the user. Only the delayed task below closes it.
         progressDialog.setCanceledOnTouchOutside(false);
@@ -1697,6 +1700,10 @@ public class SdkManager {
                             // PluginServiceClient.
                             if (pluginService instanceof PluginServiceClient) {
                                 jumpCommand = new JumpCommand(activity, 40, params);
+                            } else {
+                                payCallbacks.remove(info.getCallbackKey());
+                                dispatchPayCallback(-1, OrderResultInfo.fromOrderResultInfo(info), callback);
+                                return;
                             }
                         }
                         logPayInfo(info);
@@ -1793,9 +1800,10 @@ public class SdkManager {
         postToHandler(new Runnable() {
             @Override
             public void run() {
-                // Unlike signPay, this pending path leaves lastState unchanged. The info is not
+                // Like signPay, this pending path records lastState. The info is not
                 // null-checked, so a null info fails once the SDK is ready.
                 if (!isSdkReady()) {
+                    lastState = STATE_SHOW_RECHARGE;
                     pendingActivity = activity;
                     rechargeInfo = info;
                     payCallback = callback;
