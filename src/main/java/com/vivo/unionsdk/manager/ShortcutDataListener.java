@@ -60,7 +60,7 @@ class ShortcutDataListener implements DataLoadListener {
         }
 
         // Example: maxCount 4 and 6 valid rules keep the first 4 in sorted order. With maxCount 0
-        // the list is empty, and no task is posted.
+        // the list is empty, and the empty-list status is posted.
         if (list.size() >= maxCount) {
             list = list.subList(0, maxCount);
         }
@@ -73,6 +73,8 @@ class ShortcutDataListener implements DataLoadListener {
 
         if (!list.isEmpty()) {
             ThreadUtils.runOnUiThread(new ShowShortcutsTask(this, list));
+        } else {
+            ThreadUtils.runOnUiThread(new EmptyListTask(this));
         }
     }
 }
