@@ -279,7 +279,9 @@ public class VivoPayManager {
                 resultCode(-1).build();
         }
 
-        payCallback.onVivoPayResult(orderResult.getResultCode(), orderResult);
+        if (payCallback != null) {
+            payCallback.onVivoPayResult(orderResult.getResultCode(), orderResult);
+        }
 
         //上报支付结果
         reportPayResult(context, orderResult.getResultCode(), payInfo.getTransNo());
