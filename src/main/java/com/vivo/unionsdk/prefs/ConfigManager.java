@@ -160,7 +160,7 @@ public class ConfigManager {
 	}
 
 	/**
-	 * Listeners run on the main thread. The list is cleared after the loop, so each registration
+	 * Listeners run on the main thread. The list is copied and cleared before the loop, so each registration
 	 * gets at most one callback.
 	 */
 	private void notifyListeners() {
@@ -168,10 +168,14 @@ public class ConfigManager {
 
 			@Override
 			public void run() {
-				for (ConfigLoadListener listener : pendingListeners) {
+				List<ConfigLoadListener> listeners;
+				synchronized (pendingListeners) {
+					listeners = new Vector<ConfigLoadListener>(pendingListeners);
+					pendingListeners.clear();
+				}
+				for (ConfigLoadListener listener : listeners) {
 					listener.onConfigLoaded();
 				}
-				pendingListeners.clear();
 			}
 		});
 	}
