@@ -102,6 +102,9 @@ public class ReportParams {
 
         // Common fields are written into the caller's map, so a caller key with the same name is
         // overwritten.
+        if (pars == null) {
+            pars = new HashMap<>();
+        }
         fillParams(pars, context, contentType, packageName, displayName, appId, withChannel);
 
         // No listener and no parser are passed, so the outcome of this report is never observed.
