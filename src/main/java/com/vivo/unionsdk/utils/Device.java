@@ -102,10 +102,12 @@ public class Device {
             if (needHostGetDeviceId()) {
                 MiitIds.getDeviceIdsWithCallback(context, callback);
                 LOG.d(decrypt_string.decrypt(new int[]{6301, 217, 248, 235, 244, 254, 248}), decrypt_string.decrypt(new int[]{7519, 56, 58, 43, 27, 58, 41, 54, 60, 58, 22, 59, 44, 8, 54, 43, 55, 28, 62, 51, 51, 61, 62, 60, 52, 115, 127, 55, 48, 44, 43, 127, 60, 62, 49}));
-            } else if (!SdkInitializer.getInstance().getEnabled() && callback != null) {
+            } else if (!SdkInitializer.getInstance().getEnabled()) {
                 LOG.d(decrypt_string.decrypt(new int[]{6301, 217, 248, 235, 244, 254, 248}), decrypt_string.decrypt(new int[]{60383, 184, 186, 171, 155, 186, 169, 182, 188, 186, 150, 187, 172, 136, 182, 171, 183, 156, 190, 179, 179, 189, 190, 188, 180, 243, 255, 177, 176, 171, 255, 190, 184, 173, 186, 186, 255, 175, 173, 182, 169, 190, 188, 166, 243, 255, 173, 186, 171, 170, 173, 177}));
                 // Disabled SDK: the callback gets the cache as is, possibly null.
-                callback.OnIdsAvalid(sIdInfo);
+                if (callback != null) {
+                    callback.OnIdsAvalid(sIdInfo);
+                }
             } else if (sIdInfo != null || !isSupportVaid()) {
                 if (callback != null) {
                     callback.OnIdsAvalid(sIdInfo);
