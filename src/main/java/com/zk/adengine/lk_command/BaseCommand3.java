@@ -74,7 +74,7 @@ public class BaseCommand3 {
             if (item != null)
                 id = Integer.parseInt(item);
         } catch (Throwable t) {
-            return;
+            t.printStackTrace();
         }
         name = decrypt_string.decrypt(new int[]{22060, 73, 84, 88, 73, 66, 72});
         try {
