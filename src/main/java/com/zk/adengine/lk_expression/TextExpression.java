@@ -165,7 +165,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
         int i = 0;
         int c = operands.size();
         // 初始值设为默认值（最后一个operandValues）
-        Object o = operandValues.get(c - 1);
+        Object o = operandValues.get(c);
         text = (o instanceof String) ? (String)o : ((TextExpression)o).getText();
 
         // 遍历条件-值对，找到第一个条件为真的值
