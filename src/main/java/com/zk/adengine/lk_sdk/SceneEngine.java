@@ -299,18 +299,12 @@ public class SceneEngine {
      * pauses playback while the media views still exist. Media views are released before
      * releaseResources empties viewsByName. The time receiver is unregistered last.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         this.destroyed = true;
         this.hide();
         if (this.externalListener != null) {
-            // onDestroy on the external listener is called once per named media view, not once in
-            // total.
-            Iterator iter = this.viewsByName.entrySet().iterator();
-
-            while(iter.hasNext()) {
-                Entry<String, MediaElement> entry = (Entry)iter.next();
-                this.externalListener.onDestroy();
-            }
+            // onDestroy on the external listener is called once in total.
+            this.externalListener.onDestroy();
         }
 
         if (this.plugin != null) {
@@ -912,6 +906,7 @@ public class SceneEngine {
         this.copyVariablesFromFile(this, this.resourcePath, this.context, this.variableStore);
         String fileName = this.resolveLayoutFile(this.resourcePath);
         this.plugin = null;
+        this.loadFailed = false;
 
         try {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
@@ -925,20 +920,21 @@ public class SceneEngine {
             // destroyed is checked on every event, so destroy() cuts parsing short. finishLoading
             // then does nothing, because it checks destroyed again.
             while(event != 1 && !this.destroyed) {
-                if (event == 2) {
-                    String tagName = parser.getName();
-                    XmlParserHandler<XmlPullParser, Void> handler = this.tagHandlers.get(tagName);
-                    if (handler != null) {
-                        handler.handle(parser);
+                synchronized (this) {
+                    if (event == 2 && !this.destroyed) {
+                        String tagName = parser.getName();
+                        XmlParserHandler<XmlPullParser, Void> handler = this.tagHandlers.get(tagName);
+                        if (handler != null) {
+                            handler.handle(parser);
+                        }
                     }
                 }
 
                 event = parser.next();
             }
         } catch (Throwable e) {
-            // Any handler exception aborts the whole parse. loadFailed is never cleared in this
-            // class, so finishLoading is skipped for this load and any later one on the same
-            // engine.
+            // Any handler exception aborts the whole parse, so finishLoading is skipped for this
+            // load.
             this.loadFailed = true;
             e.printStackTrace();
             this.reportError(e.getMessage());
