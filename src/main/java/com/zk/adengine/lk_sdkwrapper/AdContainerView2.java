@@ -1019,7 +1019,7 @@ public class AdContainerView2 extends FrameLayout {
     }
 
     /**
-     * Runs only while an engine exists, so a second call does nothing. The pause and release
+     * Without an engine it only stops the work thread, so a second call does nothing. The pause and release
      * events are recorded before params and callback are cleared, so ids still come from params.
      */
     public synchronized void release() {
@@ -1056,6 +1056,9 @@ public class AdContainerView2 extends FrameLayout {
                     mainHandler.removeCallbacksAndMessages(null);
                     mainHandler = null;
                 }
+            } else if (workThread != null) {
+                workThread.quit();
+                workThread = null;
             }
         } catch (Throwable th) {
         }
@@ -1071,7 +1074,7 @@ public class AdContainerView2 extends FrameLayout {
      */
     public synchronized void pause() {
         if (adLoader != null && !paused) {
-            long playTime = System.currentTimeMillis() - resumeTime;
+            long playTime = resumeTime > 0 ? System.currentTimeMillis() - resumeTime : -1L;
             String event = decrypt_string.decrypt(new int[]{19716, 114, 109, 97, 115, 91, 108, 109, 96, 97});
             String value = decrypt_string.decrypt(new int[]{7058});
             String name = decrypt_string.decrypt(new int[]{1810});
