@@ -239,7 +239,7 @@ public class AdEngine  implements AdEngineApi {
 
 			// force loops without end (-1); otherwise the sample plays once (0).
 			int times = force ? -1 : 0;
-			Integer sampleId = soundIds.get(name);
+			Integer sampleId = soundIds != null ? soundIds.get(name) : null;
 			if(sampleId == null){
 				preloadSound(name);
 				sampleId = soundIds.get(name);
@@ -482,6 +482,9 @@ public class AdEngine  implements AdEngineApi {
 		{
 			resumed  =true;
 			sdkBridge.resume();
+			if(soundPool != null && !muted){
+				soundPool.autoResume();
+			}
 
 			// Runs after resumed is set, so sensors registered earlier can start.
 			startSensorsIfResumed();
