@@ -95,7 +95,7 @@ public class FloatingAdView extends FrameLayout {
 								// a parent.
 								if(FloatingAdView.this.getParent() == null){
 									ViewGroup.LayoutParams param = new FrameLayout.LayoutParams(width, height);
-									((ViewGroup)parentView).addView(FloatingAdView.this);
+									((ViewGroup)parentView).addView(FloatingAdView.this, param);
 									// Position is set as translation relative to where the parent
 									// lays the view out.
 									FloatingAdView.this.setTranslationX(x);
