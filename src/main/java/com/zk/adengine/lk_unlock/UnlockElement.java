@@ -74,9 +74,9 @@ public class UnlockElement implements Expression.ExpressionListener, StateListen
 		
 		if(value==1f) {
 			newState=0;
-			// Because state is assigned here first, the setState call below finds no change and
-			// leaves stateVariable untouched.
-			this.state=0;
+			// State is set here first, through setState so stateVariable follows; the setState
+			// call below then finds no change.
+			setState(0);
 			currentPath.setState(0);
 			for(int i=0;i<paths.size();i++) {
 				paths.get(i).setState(0);
