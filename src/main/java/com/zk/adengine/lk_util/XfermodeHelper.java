@@ -48,10 +48,10 @@ public class XfermodeHelper {
 
         int i = 0;
         try {
-            // A numeric string is used directly as the index, with the fraction truncated: "3.7"
+            // A numeric string in range is used directly as the index, with the fraction truncated: "3.7"
             // gives 3, which is SRC_OVER.
             i = (int) Float.parseFloat(name);
-            return i;
+            return (i >= 0 && i < modeNames.length) ? i : 6;
         } catch (Exception e) {
             // not a number, look the mode up by name
         }
