@@ -74,15 +74,17 @@ public class VariableStore {
         // lock is released.
         Runnable runnable = new Runnable() {
             public void run() {
-                Variable variable = variables.get(name);
+                synchronized (VariableStore.this) {
+                    Variable variable = variables.get(name);
 
-                if (variable == null) {
-                    variable = new Variable(context, name);
+                    if (variable == null) {
+                        variable = new Variable(context, name);
 
-                    addVariable(variable);
+                        addVariable(variable);
+                    }
+
+                    variable.setValue(value);
                 }
-
-                variable.setValue(value);
             }
         };
 
