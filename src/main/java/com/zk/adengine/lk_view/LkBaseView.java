@@ -134,7 +134,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
         if (enabled == 0.0F) {
             this.engine.elements.remove(this.dragListener);
             this.setExtraTranslation(0.0F, 0.0F);
-        } else if (!this.engine.elements.contains(this.dragListener)) {
+        } else if (this.dragListener != null && !this.engine.elements.contains(this.dragListener)) {
             this.engine.elements.add(this.dragListener);
         }
 
