@@ -304,7 +304,7 @@ public class ParticleView extends View implements Tickable, Expression.Expressio
 	@Override
 	protected void onDraw(Canvas canvas) {
 		synchronized (particles) {
-			Bitmap image = particleImage.getBitmap();
+			Bitmap image = particleImage == null ? null : particleImage.getBitmap();
 			if (image != null && !image.isRecycled()) {
 				for (int i = 0; i < particles.size(); i++) {
 					Particle p = particles.get(i);
