@@ -64,7 +64,12 @@ public class ScratchView implements Expression.ExpressionListener {
                 float transparent = 0;
                 Bitmap bm = bitmap;
                 int[] pixels = new int[pixelCount];
-                bm.getPixels(pixels, 0, w, 0, 0, w, h);
+                synchronized (ScratchView.this) {
+                    if (bm.isRecycled()) {
+                        return;
+                    }
+                    bm.getPixels(pixels, 0, w, 0, 0, w, h);
+                }
 
                 for (int x = 0; x < w; x++) {
                     for (int y = 0; y < h; y++) {
@@ -214,6 +219,7 @@ public class ScratchView implements Expression.ExpressionListener {
             if (color != 0) {
                 // A non-zero colour takes priority over the host image. Colour 0 counts as unset.
                 canvas.drawColor(color);
+                bitmapLoaded = true;
             } else {
                 // 没有颜色时，使用原始的背景图填充。
                 Bitmap hostBitmap = host.adBitmap.getBitmap();
@@ -234,12 +240,15 @@ public class ScratchView implements Expression.ExpressionListener {
             return;
         }
 
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+        synchronized (this) {
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
         }
 
         canvas = null;
         recycled = true;
+        workerThread.quit();
     }
 
 }
