@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.model.RequestUrls;
+import com.vivo.mobilead.network.PluginDownloadTask;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -99,6 +101,57 @@ public class PluginInterfaceTest {
         assertNull(new PluginInterface().downloadPlugin(RuntimeEnvironment.getApplication(), url,
                 second.getPath(), hash.toString(), listener));
         assertEquals("[error:0]", events.toString());
+    }
+
+    @Test
+    public void downloadWithoutContentLengthCompletes() throws Exception {
+        final byte[] data = "plugin-bytes".getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/plugin.apk", exchange -> {
+            // Length 0 sends the body chunked, without a content length.
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(data);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
+
+        File target = new File(folder.getRoot(), "c/plugin.apk");
+        File file = new PluginInterface().downloadPlugin(RuntimeEnvironment.getApplication(), url,
+                target.getPath(), null, new PluginDownloadListener());
+        assertNotNull(file);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void startAfterAFailedFileCreationDownloads() throws Exception {
+        final byte[] data = "plugin-bytes".getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/plugin.apk", exchange -> {
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(data);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
+        final List<File> done = new ArrayList<>();
+        File target = new File(folder.getRoot(), "missing/plugin.apk");
+        PluginDownloadTask task = new PluginDownloadTask(url, target, false, null, 0);
+        task.setListener(new PluginDownloadListener() {
+            @Override
+            public void onDownloadComplete(File file) {
+                done.add(file);
+            }
+        });
+
+        // The folder is missing, so the file cannot be created; once it exists a new start works.
+        task.startDownload();
+        assertTrue(target.getParentFile().mkdirs());
+        task.startDownload();
+        assertEquals(1, done.size());
+        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }
 
     @Test
