@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,5 +79,29 @@ public class SmallCardTest {
         assertNotNull(rendered[0]);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(rendered[0]);
         assertEquals("[rendered, ready, show]", events.toString());
+    }
+
+    @Test
+    public void adWithOnlyAClickUrlGetsItsCard() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        VivoNativeSmallCardListener listener = new VivoNativeSmallCardListener() {
+            @Override
+            public void onAdReady() { events.add("ready"); }
+        };
+        SmallCardLoader loader = new SmallCardLoader(activity, new AdParams.Builder("pos-1").build(), listener, null);
+        AdInfo ad = new AdInfo();
+        Field clickUrl = AdInfo.class.getDeclaredField("clickUrl");
+        clickUrl.setAccessible(true);
+        clickUrl.set(ad, "http://127.0.0.1/click");
+
+        // No landing link, image tags or track URL: nothing to download, so the card is built.
+        assertTrue(loader.doGalbeTecLoad(ad, 1000));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!events.contains("ready") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[ready]", events.toString());
     }
 }
