@@ -133,7 +133,7 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
         this.progressExecutor.scheduleAtFixedRate(new SafeRunnable() {
             public void safelyRun() {
                 if (DynamicImageMockVideoHelper.this.progressExecutor == null || DynamicImageMockVideoHelper.this.progressExecutor.isShutdown()) {
-                    DynamicImageMockVideoHelper.this.reset();
+                    return;
                 }
                 // Playback ends only on exact equality. durationMs is whole seconds times 1000, so
                 // progress stepping by 1000 from 0 can reach it.
@@ -224,7 +224,7 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
 
     /**
      * Called on the main thread by the timer when progress reaches durationMs. It reports type 1,
-     * then reset stops the timer and releases the screen-on flag. progressMs is not cleared.
+     * then reset stops the timer, releases the screen-on flag and clears progressMs.
      */
     public void onPlayCompleted() {
         this.playState = 10;
@@ -266,10 +266,11 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
     }
 
     /**
-     * releaseScreenOn also moves playState to 11. progressMs keeps its value.
+     * releaseScreenOn also moves playState to 11. progressMs goes back to 0.
      */
     public void reset() {
         this.startTime = 0L;
+        this.progressMs = 0;
         this.stopProgressTimer();
         this.releaseScreenOn();
     }
@@ -280,13 +281,13 @@ public final class DynamicImageMockVideoHelper implements TaskStatusReceiver {
      */
     public int getDuration() {
         // With a config, getCacheSize is read as seconds and converted, so 15 gives 15000. The
-        // seconds value is also stored in defaultDurationSec. Without a config the stored field is
-        // returned unchanged.
+        // seconds value is also stored in defaultDurationSec. Without a config the stored seconds
+        // are converted the same way.
         if (this.adModel != null && this.adModel.getControlInfo() != null) {
             this.defaultDurationSec = this.adModel.getControlInfo().getCacheSize();
             return this.defaultDurationSec * 1000;
         } else {
-            return this.defaultDurationSec;
+            return this.defaultDurationSec * 1000;
         }
     }
 
