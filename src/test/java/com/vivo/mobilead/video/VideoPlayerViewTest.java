@@ -101,4 +101,53 @@ public class VideoPlayerViewTest {
         view.bindData(ad);
         assertEquals(2000, view.getDuration());
     }
+
+    /** A video played to its end and then bound and played again plays its whole duration again. */
+    @Test
+    public void replayAfterCompletionPlaysTheWholeDurationAgain() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/replay.png", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        // Keys as in the tests above: a one-second duration and the frame's URL.
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{7617, 162, 174, 175, 167, 168, 166}),
+                new JSONObject().put(decrypt_string.decrypt(new int[]{9170, 187, 191, 181, 134, 183, 170, 166, 159, 179, 166, 183,
+                        160, 187, 179, 190, 134, 187, 191, 183}), 1)));
+        ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
+                decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
+                new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/replay.png"))));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        VideoPlayerView view = new VideoPlayerView(activity);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        view.setMediaCallback(new MediaCallback() {
+            public void onVideoStart() { events.add("start"); }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoCompletion() { events.add("completion"); }
+            public void onVideoStop() { }
+            public void onVideoPrepared() { events.add("prepared"); }
+            public void onVideoBuffering(int what) { }
+            public void onVideoProgress(long position, long duration) { events.add("progress"); }
+            public void onVideoError(int code, int extra, String message) { events.add("error:" + code); }
+        });
+        for (int round = 0; round < 2; round++) {
+            events.clear();
+            view.bindData(ad);
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!events.contains("completion") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        assertEquals("[prepared, start, progress, completion]", events.toString());
+    }
 }
