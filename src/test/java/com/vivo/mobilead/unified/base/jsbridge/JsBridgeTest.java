@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +87,26 @@ public class JsBridgeTest {
         String query = queries.poll(5, TimeUnit.SECONDS);
         assertNotNull(query);
         assertTrue(query, query.contains("event=adThirdPartyEvent"));
+    }
+
+    @Test
+    public void secondLoadIsNotReadyUntilItsPageAsksForTheAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
+        JSONObject landing = new JSONObject().put(decrypt_string.decrypt(new int[]{36650, 79, 75, 89, 83, 122, 70, 75, 83, 75, 72, 70, 79}), "about:blank");
+        AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{2255, 170, 174, 188, 182, 159, 163, 174, 182, 174, 173, 163, 170}), landing));
+        JsWebView web = new JsWebView(activity, false);
+
+        web.loadContent(ad, new FrameLayout(activity), "pos-1");
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(
+                decrypt_string.decrypt(new int[]{10777, 119, 120, 109, 112, 111, 124, 94, 117, 118, 123, 120, 117}));
+        bridge.getAdsData(new JSONObject().toString());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        assertTrue(web.isPageReady());
+
+        // The next page has loaded but has not asked for its ad yet.
+        web.loadContent(ad, new FrameLayout(activity), "pos-1");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        assertFalse(web.isPageReady());
     }
 }
