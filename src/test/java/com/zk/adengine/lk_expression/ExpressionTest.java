@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.common.decrypt_string;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.junit.Test;
@@ -56,5 +57,17 @@ public class ExpressionTest {
         assertEquals(11.0F, expression.getValue(), 0.0F);
         assertEquals(1, heard.size());
         assertEquals(11.0F, heard.get(0), 0.0F);
+    }
+
+    @Test
+    public void conditionalTextWithNoTrueConditionShowsItsDefault() {
+        SceneEngine scene = scene();
+        // The conditional's name and the quote mark as the strings stand-in gives them
+        // (TextExpression's hidden strings, copied).
+        String conditional = decrypt_string.decrypt(new int[]{45561, 144, 159, 156, 149, 138, 156});
+        String q = decrypt_string.decrypt(new int[]{49289, 174});
+
+        assertEquals("yes", new TextExpression(scene, conditional + "(0," + q + "no" + q + "," + q + "yes" + q + ")", null).getText());
+        assertEquals("only", new TextExpression(scene, conditional + "(" + q + "only" + q + ")", null).getText());
     }
 }
