@@ -1,6 +1,7 @@
 package com.zk.adengine.lk_sdkwrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.common.decrypt_string;
 import com.wrapper.ZkViewSDK;
 import com.zk.adengine.lk_interfaces.AdEventListener;
 import com.zk.adengine.lk_view.TouchLayout;
@@ -29,8 +31,10 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The ad scene renderer as a host reaches it: the container with the host's callback, and the
@@ -73,6 +77,29 @@ public class AdContainerView2Test {
         assertEquals(Collections.singletonList("onLoadFailed@main"), calls);
         assertSame(extras, args.get(0)[0]);
         assertNotNull(args.get(0)[1]);
+    }
+
+    @Test
+    public void releaseAfterAnUnfinishedLoadEndsTheContainersWorkThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
+        AdContainerView2 container = new AdContainerView2(activity, activity, 1, tmp.getRoot().getPath(),
+                new HashMap<>(), 0, new HashMap(), recorder(ZkViewSDK.ActionCallBack.class));
+        // The work thread's name as the strings stand-in gives it (AdContainerView2's hidden string, copied).
+        String name = decrypt_string.decrypt(new int[]{33634, 7, 12, 5, 11, 12, 7, 61, 21, 13, 16, 9});
+        Thread work = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!earlier.contains(t) && name.equals(t.getName())) {
+                work = t;
+            }
+        }
+        assertNotNull(work);
+        container.load(720, 1280);
+
+        container.release();
+
+        work.join(2000);
+        assertFalse(work.isAlive());
     }
 
     @Test
