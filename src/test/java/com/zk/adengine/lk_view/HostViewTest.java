@@ -78,6 +78,17 @@ public class HostViewTest {
         assertEquals(60.0F, view.getWidthValue(), 0.0F);
     }
 
+    @Test
+    public void aNumericXfermodeOutsideTheModesStillParses() throws Exception {
+        Context context = context();
+        SceneEngine scene = new SceneEngine(context, new AdEngine(context, 1, 720, 1280));
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader("<sprite xfermode=\"12\"/>"));
+        parser.next();
+
+        assertTrue(new HostView(scene).parseElement(parser, "sprite"));
+    }
+
     private static Context context() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         return new ContextWrapper(activity) {
