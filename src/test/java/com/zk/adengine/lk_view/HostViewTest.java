@@ -1,6 +1,7 @@
 package com.zk.adengine.lk_view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -87,6 +88,17 @@ public class HostViewTest {
         parser.next();
 
         assertTrue(new HostView(scene).parseElement(parser, "sprite"));
+    }
+
+    @Test
+    public void enablingDragOnAViewParsedWithoutItAddsNoElement() {
+        Context context = context();
+        SceneEngine scene = new SceneEngine(context, new AdEngine(context, 1, 720, 1280));
+        HostView view = new HostView(scene);
+        // LkBaseView's drag property (its hidden string, copied).
+        view.setProperty(decrypt_string.decrypt(new int[]{29371, 222, 213, 218, 217, 215, 222, 246, 212, 205, 222}), 1.0F);
+
+        assertFalse(scene.elements.contains(null));
     }
 
     private static Context context() {
