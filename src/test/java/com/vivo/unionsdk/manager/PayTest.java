@@ -13,6 +13,7 @@ import com.common.decrypt_string;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.PendingCommands;
+import com.vivo.unionsdk.connection.ConnectionManager;
 import com.vivo.unionsdk.connection.PluginServiceClient;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -79,6 +80,21 @@ public class PayTest {
         info.setTransNo("T1");
         manager.pay(activity, info, callback(results));
         manager.pay(activity, info, callback(results));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[-1 T1]", results.toString());
+    }
+
+    /** An order with an ext uid paid by type while no client service is connected fails at once. */
+    @Test
+    public void payWithTypeWithoutClientServiceFails() throws Exception {
+        SdkManager manager = payManager();
+        set(manager, "accountHelper", new ConnectionManager(manager.context, "1", 1));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        final List<String> results = new ArrayList<>();
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("C1").setOrderAmount("600").setExtUid("u1").build();
+        info.setTransNo("T1");
+        manager.payWithType(activity, info, callback(results), 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[-1 T1]", results.toString());
