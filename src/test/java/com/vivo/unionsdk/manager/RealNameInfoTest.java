@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.unionsdk.calls.RealNameInfoHandler;
 import com.vivo.unionsdk.cmd.PendingCommands;
 import com.vivo.unionsdk.impl.SdkApiDelegate;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.template.SdkCall;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,5 +68,23 @@ public class RealNameInfoTest {
         assertEquals(2, answers.size());
         assertEquals("true 20", answers.get(0));
         assertEquals("failed", answers.get(1));
+    }
+
+    /** A failed lookup reaches the caller of the real-name call as a failure. */
+    @Test
+    public void failedLookupIsAnsweredAsFailure() throws Exception {
+        SdkManager manager = SdkManager.getInstance();
+        manager.context = RuntimeEnvironment.getApplication();
+        Field handler = SdkManager.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        handler.set(manager, new Handler(Looper.getMainLooper()));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        final List<String> answers = new ArrayList<>();
+        SdkCall call = SdkCall.newCall("call").withContext(activity).setCallback(result -> answers.add(result.values().toString()));
+        new RealNameInfoHandler().handle(new SdkApiDelegate(), call);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        manager.onRealNameInfoResult(false, -1);
+
+        assertEquals("[[false]]", answers.toString());
     }
 }
