@@ -48,4 +48,15 @@ public class VivoPayManagerTest {
         assertEquals("-1 C1/null", results.get(1));
         assertEquals("-11 null", results.get(2));
     }
+
+    /** A payment started without a callback still finishes when the client reports. */
+    @Test
+    public void paymentWithoutCallbackFinishes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("C1").setOrderAmount("600").setProductDesc("gems").build();
+        VivoPayManager manager = VivoPayManager.getInstance();
+        new StubSdkApi().payV2(activity, info, null);
+        manager.onPayResult(0, "C1", "T1");
+        manager.onPayFinished(activity);
+    }
 }
