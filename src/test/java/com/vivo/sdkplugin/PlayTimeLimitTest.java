@@ -2,6 +2,7 @@ package com.vivo.sdkplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,6 +77,61 @@ public class PlayTimeLimitTest {
             SdkSettings.PLUGIN_CONFIG_URL = configUrl;
             SdkSettings.PLUGIN_UPDATE_URL = updateUrl;
             instance.set(null, null);
+        }
+    }
+
+    /** A later config with no countdown opens the limit page once; the earlier countdown is dropped. */
+    @Test
+    public void configWithoutCountdownStopsTheEarlierOne() throws Exception {
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginManager.getInstance().init(RuntimeEnvironment.getApplication(), new VivoConfigInfo());
+        Robolectric.buildActivity(GameActivity.class).setup();
+
+        String status = decrypt_string.decrypt(new int[]{60908, 141, 143, 143, 131, 153, 130, 152, 184, 149, 156, 137});
+        String countdown = decrypt_string.decrypt(new int[]{17153, 102, 96, 108, 100, 85, 120, 113, 100});
+        String poll = decrypt_string.decrypt(new int[]{44293, 108, 107, 113, 96, 119, 115, 100, 105});
+        String data = decrypt_string.decrypt(new int[]{55660, 8, 13, 24, 13});
+        final byte[] first = new JSONObject().put(data, new JSONObject().put(status, 1).put(countdown, 2).put(poll, 1)).toString().getBytes(StandardCharsets.UTF_8);
+        final byte[] later = new JSONObject().put(data, new JSONObject().put(status, 1).put(countdown, 0)).toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().startsWith("/config") ? first : later;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String configUrl = SdkSettings.PLUGIN_CONFIG_URL;
+        String updateUrl = SdkSettings.PLUGIN_UPDATE_URL;
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            SdkSettings.PLUGIN_CONFIG_URL = base + "/config";
+            SdkSettings.PLUGIN_UPDATE_URL = base + "/update";
+            SdkInitializer.getInstance().setEnabled(true, 1);
+            PluginManager.getInstance().init(RuntimeEnvironment.getApplication(), "ch", true);
+            awaitReply();
+            // the poll after one minute brings the config without a countdown
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            awaitReply();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+            SdkSettings.PLUGIN_CONFIG_URL = configUrl;
+            SdkSettings.PLUGIN_UPDATE_URL = updateUrl;
+            instance.set(null, null);
+        }
+    }
+
+    private static void awaitReply() throws InterruptedException {
+        Thread.sleep(300);
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 }
