@@ -10,6 +10,7 @@ import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginManager;
 import com.vivo.unionsdk.activity.ActivityMonitor;
 import com.vivo.unionsdk.cmd.PendingCommands;
+import com.vivo.unionsdk.connection.ConnectionManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,20 @@ public class AccountLoginTest {
         // No client connection is open in the test, so the command waits in the pipe.
         String command = String.valueOf(PendingCommands.list().get(0)[1]);
         assertTrue(command, command.startsWith("clientLogin") && command.contains("\"uid1\""));
+    }
+
+    /** A login result that arrives after the SDK let go of its context is dropped quietly. */
+    @Test
+    public void loginResultAfterReleaseSendsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager manager = SdkManager.getInstance();
+        set(SdkManager.class, manager, "accountHelper", new ConnectionManager(app, "1", 1));
+        manager.releaseContext();
+        PendingCommands.list().clear();
+
+        manager.handleLoginResult(0);
+
+        assertTrue(PendingCommands.list().isEmpty());
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
