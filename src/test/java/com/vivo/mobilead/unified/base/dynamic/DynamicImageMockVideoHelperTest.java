@@ -49,8 +49,7 @@ public class DynamicImageMockVideoHelperTest {
         helper.bindAd(ad);
         // Waits for the timer's first tick, which runs on its own thread. bindAd starts the timer
         // before it sets the play's duration, so a first tick that runs before that ends the play
-        // at once (progress 0 equals the duration 0), and a tick of that stopped timer can release
-        // the screen after a start was already posted: the play is started again then.
+        // at once (progress 0 equals the duration 0): the play is started again then.
         for (int i = 0; i < 500 && (ticks.get() == 0 || !helper.isPlaying() || !view.getKeepScreenOn()); i++) {
             if (!helper.isPlaying() || !view.getKeepScreenOn()) {
                 helper.startVideo();
