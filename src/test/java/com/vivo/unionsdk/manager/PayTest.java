@@ -90,6 +90,11 @@ public class PayTest {
     public void payWithTypeWithoutClientServiceFails() throws Exception {
         SdkManager manager = payManager();
         set(manager, "accountHelper", new ConnectionManager(manager.context, "1", 1));
+        // the client at a version that the jump check, under its own name, lets through
+        PackageInfo client = new PackageInfo();
+        client.packageName = decrypt_string.decrypt(new int[]{59753, 10, 6, 4, 71, 31, 0, 31, 6, 71, 26, 13, 2, 25, 5, 28, 14, 0, 7});
+        client.versionCode = 5000;
+        Shadows.shadowOf(manager.context.getPackageManager()).installPackage(client);
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         final List<String> results = new ArrayList<>();
         VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("C1").setOrderAmount("600").setExtUid("u1").build();
