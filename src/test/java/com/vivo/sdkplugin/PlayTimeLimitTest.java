@@ -63,11 +63,7 @@ public class PlayTimeLimitTest {
             SdkSettings.PLUGIN_UPDATE_URL = base + "/update";
             SdkInitializer.getInstance().setEnabled(true, 1);
             PluginManager.getInstance().init(RuntimeEnvironment.getApplication(), "ch", true);
-            Thread.sleep(300);
-            for (int i = 0; i < 50; i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitReply();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(page);

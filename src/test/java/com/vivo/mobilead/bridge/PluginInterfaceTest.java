@@ -55,15 +55,7 @@ public class PluginInterfaceTest {
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/plugin.apk", exchange -> {
-            exchange.sendResponseHeaders(200, data.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(data);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
+        String url = servePlugin(data, data.length);
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
             hash.append(String.format("%02x", b));
@@ -106,16 +98,8 @@ public class PluginInterfaceTest {
     @Test
     public void downloadWithoutContentLengthCompletes() throws Exception {
         final byte[] data = "plugin-bytes".getBytes("UTF-8");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/plugin.apk", exchange -> {
-            // Length 0 sends the body chunked, without a content length.
-            exchange.sendResponseHeaders(200, 0);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(data);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
+        // Length 0 sends the body chunked, without a content length.
+        String url = servePlugin(data, 0);
 
         File target = new File(folder.getRoot(), "c/plugin.apk");
         File file = new PluginInterface().downloadPlugin(RuntimeEnvironment.getApplication(), url,
@@ -127,15 +111,7 @@ public class PluginInterfaceTest {
     @Test
     public void startAfterAFailedFileCreationDownloads() throws Exception {
         final byte[] data = "plugin-bytes".getBytes("UTF-8");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/plugin.apk", exchange -> {
-            exchange.sendResponseHeaders(200, data.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(data);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
+        String url = servePlugin(data, data.length);
         final List<File> done = new ArrayList<>();
         File target = new File(folder.getRoot(), "missing/plugin.apk");
         PluginDownloadTask task = new PluginDownloadTask(url, target, false, null, 0);
@@ -175,5 +151,18 @@ public class PluginInterfaceTest {
         assertEquals("failure:40216", results.poll(5, TimeUnit.SECONDS));
         // It did go out to the update address (its body never completes).
         assertEquals("POST", requests.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** Serves data as /plugin.apk with the given response length and gives its URL. */
+    private String servePlugin(final byte[] data, final long length) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/plugin.apk", exchange -> {
+            exchange.sendResponseHeaders(200, length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(data);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/plugin.apk";
     }
 }

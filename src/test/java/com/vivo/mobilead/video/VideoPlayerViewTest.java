@@ -47,22 +47,12 @@ public class VideoPlayerViewTest {
 
     @Test
     public void frameImageStartsTheTimedPlayback() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] body = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/frame.png", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
+        String frameUrl = serveFrame("/frame.png");
         // The frame URL list's key as the stand-in gives the code's hidden string.
         AdInfo ad = new AdInfo();
         ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
                 decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
-                new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/frame.png"))));
+                new JSONArray().put(frameUrl))));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
@@ -80,11 +70,7 @@ public class VideoPlayerViewTest {
             public void onVideoError(int code, int extra, String message) { events.add("error:" + code); }
         });
         view.bindData(ad);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!events.contains("completion") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitCompletionOrError(events);
         assertEquals("[prepared, start, completion]", events.toString());
         // The frame is what the view shows: its click layer over the whole view.
         assertNotNull(view.getChildAt(0).getBackground());
@@ -105,24 +91,14 @@ public class VideoPlayerViewTest {
     /** A video played to its end and then bound and played again plays its whole duration again. */
     @Test
     public void replayAfterCompletionPlaysTheWholeDurationAgain() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] body = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/replay.png", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
+        String frameUrl = serveFrame("/replay.png");
         // Keys as in the tests above: a one-second duration and the frame's URL.
         AdInfo ad = new AdInfo(new JSONObject().put(decrypt_string.decrypt(new int[]{7617, 162, 174, 175, 167, 168, 166}),
                 new JSONObject().put(decrypt_string.decrypt(new int[]{9170, 187, 191, 181, 134, 183, 170, 166, 159, 179, 166, 183,
                         160, 187, 179, 190, 134, 187, 191, 183}), 1)));
         ad.setImageInfo(new AdTrackingInfo(new JSONObject().put(
                 decrypt_string.decrypt(new int[]{7737, 80, 84, 88, 94, 92, 108, 75, 85, 74}),
-                new JSONArray().put("http://127.0.0.1:" + server.getAddress().getPort() + "/replay.png"))));
+                new JSONArray().put(frameUrl))));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoAdHelper.from().applicationInit(activity.getApplication(), new VAdConfig.Builder().setMediaId("media-1").build(), null);
@@ -142,12 +118,33 @@ public class VideoPlayerViewTest {
         for (int round = 0; round < 2; round++) {
             events.clear();
             view.bindData(ad);
-            long deadline = System.currentTimeMillis() + 5000;
-            while (!events.contains("completion") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitCompletionOrError(events);
         }
         assertEquals("[prepared, start, progress, completion]", events.toString());
+    }
+
+    /** Serves a small PNG frame at the path and gives its URL. */
+    private String serveFrame(String path) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Runs the main looper until a completion or an error is recorded, for up to 5 seconds. */
+    private static void awaitCompletionOrError(List<String> events) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!events.contains("completion") && !events.toString().contains("error") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
