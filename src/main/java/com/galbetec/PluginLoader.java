@@ -6,7 +6,7 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.manager.base.a_2;
+import com.vivo.adloadsdk.manager.base.PluginInstaller;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.utils.ReflectUtils;
 import com.galbetec.adplugin.AdSdkManager;
@@ -23,7 +23,7 @@ public class PluginLoader {
      */
     private static long lastCheckTime = -1;
 
-    public static void checkRemoteUpdate2(a_2 pluginInstaller) {
+    public static void checkRemoteUpdate2(PluginInstaller pluginInstaller) {
         LightApp.getInstance().checkRemoteUpdate(pluginInstaller);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.adloadsdk.manager.base.a_2;
-import com.vivo.adloadsdk.manager.check.b;
-import com.vivo.adloadsdk.manager.check.c;
+import com.vivo.adloadsdk.manager.base.PluginInstaller;
+import com.vivo.adloadsdk.manager.check.DownloadCallback;
+import com.vivo.adloadsdk.manager.check.UpdateCheckCallback;
 import com.vivo.adloadsdk.manager.entity.AdRecord;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.bridge.PluginInterface;
@@ -19,7 +19,7 @@ import java.io.File;
  * Checks for plugin updates and downloads the plugin through a lazily created PluginInterface.
  * Only one check runs at a time.
  */
-public class PluginUpdater implements a_2 {
+public class PluginUpdater implements PluginInstaller {
 
     private volatile boolean checking;
     private Application application;
@@ -31,7 +31,7 @@ public class PluginUpdater implements a_2 {
     }
 
     @Override
-    public void a(int netSelect, final c callback) {
+    public void checkUpdate(int netSelect, final UpdateCheckCallback callback) {
         // The checking flag is tested and set under the lock but cleared from the listener
         // callbacks, which may run after the lock is released. It stays set until a callback or an
         // exception clears it.
@@ -73,7 +73,7 @@ public class PluginUpdater implements a_2 {
                             record.fromJson(data);
                             latestVersion = record.getVersionCode();
                             if (callback != null) {
-                                callback.a(record);
+                                callback.onSuccess(record);
                             }
                         }
                     }
@@ -98,13 +98,13 @@ public class PluginUpdater implements a_2 {
     }
 
     @Override
-    public void a(AdRecord ar) {
+    public void onInstalled(AdRecord ar) {
 
 
     }
 
     @Override
-    public File a(Context context, AdRecord pluginAd, final b callback) {
+    public File download(Context context, AdRecord pluginAd, final DownloadCallback callback) {
         // This reads the field once, so the null check and the call use the same reference.
         PluginInterface pluginInterface = this.pluginInterface;
         if (pluginInterface != null) {
@@ -142,7 +142,7 @@ public class PluginUpdater implements a_2 {
                     // The completion report is sent before the callback, with result 1.
                     PluginReporter.getInstance().reportDownload(decrypt_string.decrypt(new int[]{57409}) + record.type, record.tag, decrypt_string.decrypt(new int[]{57409}) + record.versionCode, 1, decrypt_string.decrypt(new int[]{47219}), record.hash, existed);
                     if (null != callback) {
-                        callback.a(record);
+                        callback.onComplete(record);
                     }
                 }
 
@@ -154,7 +154,7 @@ public class PluginUpdater implements a_2 {
                 }
             });
         } else {
-            // This is null until a successful a(int, c) call has created the plugin interface.
+            // This is null until a successful checkUpdate call has created the plugin interface.
             return null;
         }
     }

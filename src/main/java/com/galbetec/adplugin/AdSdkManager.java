@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.datareporter.b;
+import com.vivo.adloadsdk.datareporter.DataReporter;
 import com.vivo.adloadsdk.manager.entity.AdRecord;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.VivoAdHelper;
@@ -191,9 +191,9 @@ public class AdSdkManager {
     private void initLightApp(Application app){
         // Enabled before init so it applies to the plugin loaded during init.
         LightApp.getInstance().setOpenSafetyCheck(true);
-        LightApp.getInstance().init(app, new b() {
+        LightApp.getInstance().init(app, new DataReporter() {
             @Override
-            public void a(String s, HashMap<String, String> map) {
+            public void report(String s, HashMap<String, String> map) {
                 String info = s + decrypt_string.decrypt(new int[]{17371, 251, 251}) + map;
                 VADLog.d(decrypt_string.decrypt(new int[]{59431, 102, 87, 87}),info);
                 // Only one event kind is forwarded. It is reported at once after a successful

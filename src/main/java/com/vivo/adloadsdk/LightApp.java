@@ -4,9 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.datareporter.b;
-import com.vivo.adloadsdk.manager.base.a_2;
-import com.vivo.adloadsdk.manager.check.c;
+import com.vivo.adloadsdk.datareporter.DataReporter;
+import com.vivo.adloadsdk.manager.base.PluginInstaller;
+import com.vivo.adloadsdk.manager.check.DownloadCallback;
+import com.vivo.adloadsdk.manager.check.UpdateCheckCallback;
 import com.vivo.adloadsdk.manager.db.DatabaseAccessor;
 import com.vivo.adloadsdk.manager.entity.AdRecord;
 
@@ -45,7 +46,7 @@ public class LightApp {
      * Opens the plugin records; without them there is no plugin and the app uses its built-in SDK.
      * The reporter hears nothing: the tree names none of the loader's events.
      */
-    public synchronized void init(Application application, b reporter) {
+    public synchronized void init(Application application, DataReporter reporter) {
         this.application = application;
         try {
             accessor = new DatabaseAccessor(application);
@@ -116,13 +117,13 @@ public class LightApp {
      * Asks the installer for a newer plugin; a newer record is downloaded and, once complete,
      * stored as installed (it is used from the next start).
      */
-    public void checkRemoteUpdate(final a_2 installer) {
+    public void checkRemoteUpdate(final PluginInstaller installer) {
         if (installer == null) {
             return;
         }
-        installer.a(1, new c() {
+        installer.checkUpdate(1, new UpdateCheckCallback() {
             @Override
-            public void a(final AdRecord record) {
+            public void onSuccess(final AdRecord record) {
                 AdRecord ready = getReadyPlugin();
                 if (record == null || (ready != null && ready.type == record.type && ready.versionCode >= record.versionCode)) {
                     return;
@@ -130,7 +131,7 @@ public class LightApp {
                 if (record.savePath == null && application != null) {
                     record.savePath = new File(record.resolveFilePath(application), record.getFileName() + ".apk").getAbsolutePath();
                 }
-                installer.a(application, record, new com.vivo.adloadsdk.manager.check.b() {
+                installer.download(application, record, new DownloadCallback() {
                     @Override
                     public void onDownloadStart(long length, long startPosition) {
                     }
@@ -148,9 +149,9 @@ public class LightApp {
                     }
 
                     @Override
-                    public void a(AdRecord done) {
+                    public void onComplete(AdRecord done) {
                         install(done);
-                        installer.a(done);
+                        installer.onInstalled(done);
                     }
                 });
             }

@@ -5,8 +5,8 @@ import com.vivo.adloadsdk.manager.entity.AdRecord;
 /**
  * The answer of an update check: the newest plugin record, or the failure.
  */
-public interface c {
-    void a(AdRecord record);
+public interface UpdateCheckCallback {
+    void onSuccess(AdRecord record);
 
     void onFailure(String message, int code);
 }

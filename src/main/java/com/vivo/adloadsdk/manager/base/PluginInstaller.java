@@ -2,8 +2,8 @@ package com.vivo.adloadsdk.manager.base;
 
 import android.content.Context;
 
-import com.vivo.adloadsdk.manager.check.b;
-import com.vivo.adloadsdk.manager.check.c;
+import com.vivo.adloadsdk.manager.check.DownloadCallback;
+import com.vivo.adloadsdk.manager.check.UpdateCheckCallback;
 import com.vivo.adloadsdk.manager.entity.AdRecord;
 
 import java.io.File;
@@ -12,13 +12,13 @@ import java.io.File;
  * The app's plugin installer that LightApp drives: checks the server for a newer plugin,
  * downloads one, and hears when a record was installed.
  */
-public interface a_2 {
+public interface PluginInstaller {
     /** Checks for a newer plugin over the given networks; the answer goes to the callback. */
-    void a(int netSelect, c callback);
+    void checkUpdate(int netSelect, UpdateCheckCallback callback);
 
     /** A record was installed and is ready. */
-    void a(AdRecord record);
+    void onInstalled(AdRecord record);
 
     /** Downloads the record's archive to its save path; the returned file is the archive. */
-    File a(Context context, AdRecord record, b callback);
+    File download(Context context, AdRecord record, DownloadCallback callback);
 }

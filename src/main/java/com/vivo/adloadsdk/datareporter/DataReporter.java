@@ -6,6 +6,6 @@ import java.util.HashMap;
  * The app's receiver of the plugin loader's events (name and values), handed to LightApp.init;
  * the tree names none of the loader's events, so LightApp tells it nothing.
  */
-public interface b {
-    void a(String event, HashMap<String, String> values);
+public interface DataReporter {
+    void report(String event, HashMap<String, String> values);
 }

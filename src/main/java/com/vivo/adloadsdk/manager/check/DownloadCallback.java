@@ -3,9 +3,9 @@ package com.vivo.adloadsdk.manager.check;
 import com.vivo.adloadsdk.manager.entity.AdRecord;
 
 /**
- * The progress of a plugin download; a(record) when it is complete.
+ * The progress of a plugin download; onComplete(record) when it is complete.
  */
-public interface b {
+public interface DownloadCallback {
     void onDownloadStart(long length, long startPosition);
 
     void onProgressUpdate(int percent);
@@ -14,5 +14,5 @@ public interface b {
 
     void onError(int code, String message);
 
-    void a(AdRecord record);
+    void onComplete(AdRecord record);
 }
