@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
+import com.vivo.unionsdk.dynamic.stability.LoadEventReporter;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.module.update.UpdateRecord;
 import com.vivo.unionsdk.module.update.check.result.UpdateResult;
@@ -82,7 +82,7 @@ public class ApkInstaller {
 
     /**
      * This runs asynchronously and returns before the download finishes. The outcome is only
-     * logged and passed to StabilityReporter2.
+     * logged and passed to LoadEventReporter.
      */
     public static void downloadAndInstall(final Context context, UpdateResult result) {
         final String tag = decrypt_string.decrypt(new int[]{22969, 253, 214, 206, 215, 213, 214, 216, 221, 235, 220, 200, 204, 220, 202, 205});
@@ -100,7 +100,7 @@ public class ApkInstaller {
                 recordItem.name = item.name;
                 recordItem.state = -1;
                 String versionTemp = String.valueOf(recordItem.versionCode);
-                StabilityReporter2.reportVersion(context, String.valueOf(recordItem.versionCode));
+                LoadEventReporter.reportVersion(context, String.valueOf(recordItem.versionCode));
                 String savePath = context.getFilesDir().getAbsolutePath() + decrypt_string.decrypt(new int[]{55208, 135, 222, 193, 222, 199, 221, 198, 193, 199, 198, 219, 204, 195, 247, 221, 216, 204, 201, 220, 205, 135, 204, 199, 223, 198, 196, 199, 201, 204, 135, 222, 205, 218, 247}) + item.name;
                 boolean copied = FileUtils.copyToFile(stream, new File(savePath), false);
                 String tagTemp = decrypt_string.decrypt(new int[]{64161, 229, 206, 214, 207, 205, 206, 192, 197, 243, 196, 208, 212, 196, 210, 213});
@@ -116,22 +116,22 @@ public class ApkInstaller {
                         } catch (Exception e) {
                             LOG.e(tagTemp, decrypt_string.decrypt(new int[]{21657, 235, 252, 232, 236, 252, 234, 237, 181, 185, 233, 245, 236, 254, 240, 247, 185, 252, 235, 235, 246, 235, 181, 185, 235, 252, 244, 246, 239, 252, 184}));
                         }
-                        StabilityReporter2.report(context, 1, installCode, versionTemp);
+                        LoadEventReporter.report(context, 1, installCode, versionTemp);
                     } else {
                         LOG.d(tagTemp, decrypt_string.decrypt(new int[]{19799, 37, 50, 38, 34, 50, 36, 35, 123, 119, 39, 59, 34, 48, 62, 57, 119, 62, 57, 36, 35, 54, 59, 59, 119, 36, 34, 52, 52, 50, 36, 36, 118}));
-                        StabilityReporter2.report(context, 0, installCode, versionTemp);
+                        LoadEventReporter.report(context, 0, installCode, versionTemp);
                     }
                 } else {
                     // A failed copy is reported with code 1. verifyAndInstall never returns 1 (it
                     // returns -1, 0, 2, 3, 4 or 5), so this case stays distinct.
-                    StabilityReporter2.report(context, 1, 1, versionTemp);
+                    LoadEventReporter.report(context, 1, 1, versionTemp);
                     LOG.e(tagTemp, decrypt_string.decrypt(new int[]{61702, 116, 99, 119, 115, 99, 117, 114, 42, 38, 101, 105, 118, 127, 38, 96, 103, 111, 106, 99, 98, 39}));
                 }
             }
 
             @Override
             public void onDataLoadFailed(ResultStatus resultStatus) {
-                // A failed download is logged but never reported to StabilityReporter2.
+                // A failed download is logged but never reported to LoadEventReporter.
                 LOG.e(decrypt_string.decrypt(new int[]{16167, 99, 72, 80, 73, 75, 72, 70, 67, 117, 66, 86, 82, 66, 84, 83}),
                       decrypt_string.decrypt(new int[]{40204, 126, 105, 125, 121, 105, 127, 120, 32, 44, 104, 99, 123, 98, 96, 99, 109, 104, 44, 105, 126, 126, 99, 126, 45}));
             }

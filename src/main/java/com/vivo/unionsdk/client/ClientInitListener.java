@@ -3,7 +3,7 @@ package com.vivo.unionsdk.client;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
+import com.vivo.unionsdk.dynamic.stability.LoadEventReporter;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
@@ -26,7 +26,7 @@ class ClientInitListener implements ClientLoader.ClientCallback {
         // clock, so totalTime covers only dispatcher init.
         record.loadTime = System.currentTimeMillis() - startTime;
         long currentTimeMillis = System.currentTimeMillis();
-        StabilityReporter2.report(context, restartState, record);
+        LoadEventReporter.report(context, restartState, record);
         final SdkInitCallback timedInitCallback = new TimedInitCallback(this, currentTimeMillis);
         ThreadUtils.runOnUiThread(new Runnable()
         {
@@ -40,13 +40,13 @@ class ClientInitListener implements ClientLoader.ClientCallback {
 
     final SdkManager manager;
     final ClientLoader loader;
-    final StabilityReporter2.Record record;
+    final LoadEventReporter.Record record;
     final long startTime;
     final Context context;
     final String appId;
     final VivoConfigInfo info;
 
-    ClientInitListener(SdkManager manager, ClientLoader loader, StabilityReporter2.Record record, long startTime, Context context, String appId, VivoConfigInfo info) {
+    ClientInitListener(SdkManager manager, ClientLoader loader, LoadEventReporter.Record record, long startTime, Context context, String appId, VivoConfigInfo info) {
         this.manager = manager;
         this.loader = loader;
         this.record = record;

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.vivo.unionsdk.m.b.init.InitQueue;
 import com.vivo.unionsdk.m.b.init.MethodInvoker;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
-import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
+import com.vivo.unionsdk.dynamic.stability.LoadEventReporter;
 import com.vivo.unionsdk.manager.SdkInitializer;
 import com.vivo.unionsdk.activity.cache.ActivityCache;
 import com.vivo.unionsdk.manifest.EnvChecker;
@@ -186,7 +186,7 @@ public class SdkManager {
         if (this.appContext == null) {
             EnvChecker.verifySdkInterfaces();
             ConfigManager.getInstance().init(context);
-            final StabilityReporter2.Record record = new StabilityReporter2.Record();
+            final LoadEventReporter.Record record = new LoadEventReporter.Record();
             final long startTime = System.currentTimeMillis();
             // Keeps the application context, not the context that was passed in.
             this.appContext = context.getApplicationContext();

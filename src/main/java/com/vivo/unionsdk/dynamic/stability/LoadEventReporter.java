@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Reports how the client was loaded and how the plugin update went.
  */
-public class StabilityReporter2 {
+public class LoadEventReporter {
     /** Timings of one client start, in ms. */
     public static class Record {
         public long initTime;
