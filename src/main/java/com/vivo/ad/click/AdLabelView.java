@@ -21,7 +21,7 @@ import com.vivo.mobilead.listener.SingleClickListener;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -128,7 +128,7 @@ public class AdLabelView extends LinearLayout {
         // Hidden until updateContent finds a non-empty extra list.
         this.arrowView.setVisibility(GONE);
         this.arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.arrowView.setImageDrawable(ResourceUtils2.getDrawable(this.getContext(), decrypt_string.decrypt(new int[]{35377, 71, 88, 71, 94, 110, 92, 94, 85, 68, 93, 84, 110, 87, 84, 84, 85, 83, 80, 82, 90, 110, 80, 67, 67, 94, 70, 110, 85, 94, 70, 95, 31, 65, 95, 86})));
+        this.arrowView.setImageDrawable(ResourceUtils.getDrawable(this.getContext(), decrypt_string.decrypt(new int[]{35377, 71, 88, 71, 94, 110, 92, 94, 85, 68, 93, 84, 110, 87, 84, 84, 85, 83, 80, 82, 90, 110, 80, 67, 67, 94, 70, 110, 85, 94, 70, 95, 31, 65, 95, 86})));
         LayoutParams imgParam = new LayoutParams(DensityUtils.dp2px(this.getContext(), 6.5F), DensityUtils.dp2px(this.getContext(), 3.73F));
         imgParam.leftMargin = DensityUtils.dip2px(this.getContext(), 2.0F);
         this.addView(this.arrowView, imgParam);

@@ -34,7 +34,7 @@ import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ShowCallback;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.web.AdWebViewClient;
@@ -167,7 +167,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         titleLayout.addView(thirdTab, thirdTabParams);
 
         ImageView closeImg = new ImageView(getContext());
-        closeImg.setBackground(ResourceUtils2.getDrawable(getContext(), decrypt_string.decrypt(new int[]{9687, 161, 190, 161, 184, 136, 186, 184, 179, 162, 187, 178, 136, 181, 190, 173, 136, 160, 178, 181, 161, 190, 178, 160, 136, 180, 187, 184, 164, 178, 181, 163, 249, 167, 185, 176})));
+        closeImg.setBackground(ResourceUtils.getDrawable(getContext(), decrypt_string.decrypt(new int[]{9687, 161, 190, 161, 184, 136, 186, 184, 179, 162, 187, 178, 136, 181, 190, 173, 136, 160, 178, 181, 161, 190, 178, 160, 136, 180, 187, 184, 164, 178, 181, 163, 249, 167, 185, 176})));
         RelativeLayout.LayoutParams closeImgParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 25.0F), DensityUtils.dip2px(getContext(), 25.0F));
         closeImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeImgParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -20,7 +20,7 @@ import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -91,7 +91,7 @@ public class AdListAdapter extends BaseAdapter {
             // 添加箭头
             ImageView arrowView = new ImageView(context);
             arrowView.setId(IdUtils.generateId());
-            arrowView.setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{55090, 68, 91, 68, 93, 109, 95, 93, 86, 71, 94, 87, 109, 84, 87, 87, 86, 80, 83, 81, 89, 109, 92, 87, 74, 70, 28, 66, 92, 85})));
+            arrowView.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{55090, 68, 91, 68, 93, 109, 95, 93, 86, 71, 94, 87, 109, 84, 87, 87, 86, 80, 83, 81, 89, 109, 92, 87, 74, 70, 28, 66, 92, 85})));
             RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67F), DensityUtils.dp2px(context, 13.27F));
             arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -17,7 +17,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.config.AdMenuItem;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -233,7 +233,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
             ImageView arrow = new ImageView(context);
             arrow.setId(IdUtils.generateViewId());
-            arrow.setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{0x8582,0xf4,0xeb,0xf4,0xed,0xdd,0xef,0xed,0xe6,0xf7,0xee,0xe7,0xdd,0xe4,0xe7,0xe7,0xe6,0xe0,0xe3,0xe1,0xe9,0xdd,0xec,0xe7,0xfa,0xf6,0xac,0xf2,0xec,0xe5})));
+            arrow.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{0x8582,0xf4,0xeb,0xf4,0xed,0xdd,0xef,0xed,0xe6,0xf7,0xee,0xe7,0xdd,0xe4,0xe7,0xe7,0xe6,0xe0,0xe3,0xe1,0xe9,0xdd,0xec,0xe7,0xfa,0xf6,0xac,0xf2,0xec,0xe5})));
             RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                     DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
             // The arrow sits at the right edge; the title and subtitle are placed left of it, so

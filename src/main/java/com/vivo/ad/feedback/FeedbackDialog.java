@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.ActivityValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ShowCallback;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class FeedbackDialog extends Dialog {
         backLayout.setId(IdUtils.generateViewId());
         backLayout.setPadding(DensityUtils.dp2px(context, 20.33f), p, p, p);
         ImageView backImage = new ImageView(context);
-        backImage.setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{0xd5f5,0x83,0x9c,0x83,0x9a,0xaa,0x98,0x9a,0x91,0x80,0x99,0x90,0xaa,0x93,0x90,0x90,0x91,0x97,0x94,0x96,0x9e,0xaa,0x97,0x94,0x96,0x9e,0xdb,0x85,0x9b,0x92})));
+        backImage.setImageDrawable(ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{0xd5f5,0x83,0x9c,0x83,0x9a,0xaa,0x98,0x9a,0x91,0x80,0x99,0x90,0xaa,0x93,0x90,0x90,0x91,0x97,0x94,0x96,0x9e,0xaa,0x97,0x94,0x96,0x9e,0xdb,0x85,0x9b,0x92})));
         backLayout.addView(backImage, new RelativeLayout.LayoutParams(
                 DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f)));
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

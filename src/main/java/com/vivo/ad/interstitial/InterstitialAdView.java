@@ -39,7 +39,7 @@ import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.video.VideoAdLoader;
@@ -434,7 +434,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
         closeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         closeIconView = new IconView(getContext());
         closeIconView.setClickable(false);
-        closeIconView.setBackgroundDrawable(ResourceUtils2.getDrawable(getContext(), decrypt_string.decrypt(new int[]{18527, 41, 54, 41, 48, 0, 50, 48, 59, 42, 51, 58, 0, 60, 55, 62, 0, 42, 54, 0, 43, 48, 47, 0, 60, 51, 48, 44, 58, 113, 47, 49, 56})));
+        closeIconView.setBackgroundDrawable(ResourceUtils.getDrawable(getContext(), decrypt_string.decrypt(new int[]{18527, 41, 54, 41, 48, 0, 50, 48, 59, 42, 51, 58, 0, 60, 55, 62, 0, 42, 54, 0, 43, 48, 47, 0, 60, 51, 48, 44, 58, 113, 47, 49, 56})));
         closeIconView.setLayoutParams(closeParams);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25), DensityUtils.dp2px(getContext(), 25));
         layoutParams.gravity = Gravity.RIGHT;
@@ -486,7 +486,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
 
     protected void initBackButton() {
         backView = new IconView(getContext());
-        backView.setBackgroundDrawable(ResourceUtils2.getDrawable(getContext(), decrypt_string.decrypt(new int[]{49565, 235, 244, 235, 242, 194, 240, 242, 249, 232, 241, 248, 194, 254, 245, 252, 194, 232, 244, 194, 255, 242, 233, 233, 242, 240, 194, 254, 241, 242, 238, 248, 179, 237, 243, 250})));
+        backView.setBackgroundDrawable(ResourceUtils.getDrawable(getContext(), decrypt_string.decrypt(new int[]{49565, 235, 244, 235, 242, 194, 240, 242, 249, 232, 241, 248, 194, 254, 245, 252, 194, 232, 244, 194, 255, 242, 233, 233, 242, 240, 194, 254, 241, 242, 238, 248, 179, 237, 243, 250})));
         int h = DensityUtils.dp2px(getContext(), 33.0F);
         LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(h, h);
         backParams.topMargin = DensityUtils.dp2px(getContext(), 27F);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.vivo.mobad.host.R;
 import com.vivo.mobilead.cache3.ResourceCache;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 /**
  * 通知栏帮助类
@@ -110,7 +110,7 @@ public class NotificationHelper {
         if (largeIcon == null) {
             largeIcon = ResourceCache.getInstance().getBitmap(this.imageUrl);
             if (largeIcon == null) {
-                largeIcon = ResourceUtils2.loadBitmap(context, decrypt_string.decrypt(new int[]{43654, 240, 239, 240, 233, 217, 235, 233, 226, 243, 234, 227, 217, 227, 254, 239, 242, 217, 224, 234, 233, 231, 242, 217, 226, 227, 224, 231, 243, 234, 242, 168, 246, 232, 225}));
+                largeIcon = ResourceUtils.loadBitmap(context, decrypt_string.decrypt(new int[]{43654, 240, 239, 240, 233, 217, 235, 233, 226, 243, 234, 227, 217, 227, 254, 239, 242, 217, 224, 234, 233, 231, 242, 217, 226, 227, 224, 231, 243, 234, 242, 168, 246, 232, 225}));
             }
             builder.setLargeIcon(largeIcon);
         }

@@ -63,7 +63,7 @@ import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.ExtendCallbackBuilder;
 import com.vivo.mobilead.util.MainThreadExecutor;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.TokenUtil;
@@ -910,7 +910,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         try {
                             // substring(8) drops the prefix tested above; the number must stay
                             // equal to that prefix's length.
-                            Drawable drawable = ResourceUtils2.loadDrawable(AbstractAdLoader.this.context, url.substring(8));
+                            Drawable drawable = ResourceUtils.loadDrawable(AbstractAdLoader.this.context, url.substring(8));
                             if (drawable != null) {
                                 if (listener != null) {
                                     // Every listener result in this method is posted to the main

@@ -18,7 +18,7 @@ import com.common.decrypt_string;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickview.NativeClickView;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.SpanUtils;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public class AppCardView extends LinearLayout {
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
         downloadCountView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{54400, 163, 185, 185, 185, 185, 185, 185})));
-        Drawable drawable = ResourceUtils2.getDrawable(context , decrypt_string.decrypt(new int[]{36926, 72, 87, 72, 81, 97, 83, 81, 90, 75, 82, 91, 97, 92, 87, 68, 97, 75, 87, 97, 90, 81, 73, 80, 82, 81, 95, 90, 97, 89, 76, 95, 71, 16, 78, 80, 89}) );
+        Drawable drawable = ResourceUtils.getDrawable(context , decrypt_string.decrypt(new int[]{36926, 72, 87, 72, 81, 97, 83, 81, 90, 75, 82, 91, 97, 92, 87, 68, 97, 75, 87, 97, 90, 81, 73, 80, 82, 81, 95, 90, 97, 89, 76, 95, 71, 16, 78, 80, 89}) );
         if(drawable!=null){
             // setCompoundDrawables draws using the drawable's existing bounds, so they must be set
             // first or the icon takes no space. When the drawable is null, the count shows with no

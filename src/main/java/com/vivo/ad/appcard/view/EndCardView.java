@@ -27,7 +27,7 @@ import com.vivo.mobilead.unified.base.countdown.card.RewardCloseView;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         contentView.setDownloadCountTextSize(13);
         contentView.setDownloadTextColor(fontColor);
         contentView.setAppSizeTextColor(fontColor);
-        Drawable downloadDrawable = ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{2443, 253, 226, 253, 228, 212, 230, 228, 239, 254, 231, 238, 212, 233, 226, 241, 212, 254, 226, 212, 239, 228, 252, 229, 231, 228, 234, 239, 212, 252, 227, 226, 255, 238, 165, 251, 229, 236}));
+        Drawable downloadDrawable = ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{2443, 253, 226, 253, 228, 212, 230, 228, 239, 254, 231, 238, 212, 233, 226, 241, 212, 254, 226, 212, 239, 228, 252, 229, 231, 228, 234, 239, 212, 252, 227, 226, 255, 238, 165, 251, 229, 236}));
         if (downloadDrawable != null) {
             // The drawable's own width and height are treated as dp and scaled. For example, 12 at
             // density 2.0 gives 24 px bounds.
@@ -104,7 +104,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         if (mode == 0) {
             closeButton = new ImageView(getContext());
             String closeDrawableRes = decrypt_string.decrypt(new int[]{57396, 66, 93, 66, 91, 107, 89, 91, 80, 65, 88, 81, 107, 86, 93, 78, 107, 65, 93, 107, 70, 81, 67, 85, 70, 80, 107, 81, 90, 80, 93, 90, 83, 107, 87, 88, 91, 71, 81, 26, 68, 90, 83});
-            Drawable closeDrawable = ResourceUtils2.getDrawable(context, closeDrawableRes);
+            Drawable closeDrawable = ResourceUtils.getDrawable(context, closeDrawableRes);
             closeButton.setBackground(closeDrawable);
             int closeSize = DensityUtils.dip2px(context, 40);
             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 /**
  * Row of starCount star images whose fill follows rating; the stars are rebuilt as child
@@ -41,9 +41,9 @@ public class StarRatingView extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(HORIZONTAL);
-        emptyBitmap = ResourceUtils2.getBitmap(context, decrypt_string.decrypt(new int[]{12759, 161, 190, 161, 184, 136, 186, 184, 179, 162, 187, 178, 136, 181, 190, 173, 136, 162, 190, 136, 165, 182, 163, 190, 185, 176, 136, 185, 184, 186, 182, 187, 249, 167, 185, 176}));
-        fullBitmap = ResourceUtils2.getBitmap(context, decrypt_string.decrypt(new int[]{38461, 75, 84, 75, 82, 98, 80, 82, 89, 72, 81, 88, 98, 95, 84, 71, 98, 72, 84, 98, 79, 92, 73, 84, 83, 90, 98, 77, 79, 88, 78, 78, 19, 77, 83, 90}));
-        halfBitmap = ResourceUtils2.getBitmap(context, decrypt_string.decrypt(new int[]{3419, 45, 50, 45, 52, 4, 54, 52, 63, 46, 55, 62, 4, 57, 50, 33, 4, 46, 50, 4, 41, 58, 47, 50, 53, 60, 4, 51, 58, 55, 61, 117, 43, 53, 60}));
+        emptyBitmap = ResourceUtils.getBitmap(context, decrypt_string.decrypt(new int[]{12759, 161, 190, 161, 184, 136, 186, 184, 179, 162, 187, 178, 136, 181, 190, 173, 136, 162, 190, 136, 165, 182, 163, 190, 185, 176, 136, 185, 184, 186, 182, 187, 249, 167, 185, 176}));
+        fullBitmap = ResourceUtils.getBitmap(context, decrypt_string.decrypt(new int[]{38461, 75, 84, 75, 82, 98, 80, 82, 89, 72, 81, 88, 98, 95, 84, 71, 98, 72, 84, 98, 79, 92, 73, 84, 83, 90, 98, 77, 79, 88, 78, 78, 19, 77, 83, 90}));
+        halfBitmap = ResourceUtils.getBitmap(context, decrypt_string.decrypt(new int[]{3419, 45, 50, 45, 52, 4, 54, 52, 63, 46, 55, 62, 4, 57, 50, 33, 4, 46, 50, 4, 41, 58, 47, 50, 53, 60, 4, 51, 58, 55, 61, 117, 43, 53, 60}));
         // Default star size is the empty bitmap's own pixel size; setStarSize can override it in
         // dp.
         starWidth = emptyBitmap.getWidth();

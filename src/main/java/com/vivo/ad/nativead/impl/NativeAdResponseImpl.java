@@ -18,7 +18,7 @@ import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VOpenLog;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public abstract class NativeAdResponseImpl implements NativeResponse {
 
@@ -156,7 +156,7 @@ public abstract class NativeAdResponseImpl implements NativeResponse {
         if (context != null) {
             closeImage = new ImageView(context);
             closeImage.setImageBitmap(
-                    ResourceUtils2.getBitmap(context, decrypt_string.decrypt(new int[]{20162, 180, 171, 180,
+                    ResourceUtils.getBitmap(context, decrypt_string.decrypt(new int[]{20162, 180, 171, 180,
                             173, 157, 175, 173, 166, 183, 174, 167, 157, 160, 171, 184, 157, 183, 171, 157, 160, 163, 172, 172, 167, 176, 157, 161, 174, 173,
                             177, 167, 157, 160, 165, 157, 172, 173, 176, 175, 163, 174, 236, 178, 172, 165}))
             );

@@ -31,7 +31,7 @@ import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public class MaterialAdCard extends WebAdView {
 
@@ -194,7 +194,7 @@ public class MaterialAdCard extends WebAdView {
         closeButton = new RelativeLayout(getContext());
         closeButton.setContentDescription(decrypt_string.decrypt(new int[]{16425, 74, 69, 70, 90, 76, 106, 70, 71, 93, 72, 64, 71, 76, 91}));
         ImageView closeIcon = new ImageView(getContext());
-        closeIcon.setImageDrawable(ResourceUtils2.getDrawable(getContext(), decrypt_string.decrypt(new int[]{24717, 251, 228, 251, 226, 210, 224, 226, 233, 248, 225, 232, 210, 232, 245, 253, 255, 232, 254, 254, 210, 238, 225, 226, 254, 232, 163, 253, 227, 234})));
+        closeIcon.setImageDrawable(ResourceUtils.getDrawable(getContext(), decrypt_string.decrypt(new int[]{24717, 251, 228, 251, 226, 210, 224, 226, 233, 248, 225, 232, 210, 232, 245, 253, 255, 232, 254, 254, 210, 238, 225, 226, 254, 232, 163, 253, 227, 234})));
         RelativeLayout.LayoutParams closeIconParams = new RelativeLayout.LayoutParams(
                 closeIconSize,
                 closeIconSize

@@ -14,7 +14,7 @@ import android.view.animation.PathInterpolator;
 import com.common.decrypt_string;
 import com.vivo.mobad.host.R;
 import com.vivo.mobilead.adinterface.PluginResoures;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public class ScrollProgressView extends BaseAnimView {
 
@@ -36,7 +36,7 @@ public class ScrollProgressView extends BaseAnimView {
     public ScrollProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         clipRect = new Rect();
-        edgeDrawable = ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[] {384, 246, 233, 246, 239, 223, 237, 239, 228, 245, 236, 229, 223, 229, 248, 240, 242, 229, 243, 243, 223, 243, 227, 242, 239, 236, 236, 229, 242, 174, 240, 238, 231}));
+        edgeDrawable = ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[] {384, 246, 233, 246, 239, 223, 237, 239, 228, 245, 236, 229, 223, 229, 248, 240, 242, 229, 243, 243, 223, 243, 227, 242, 239, 236, 236, 229, 242, 174, 240, 238, 231}));
         scrollDrawable = PluginResoures.getInstance().getDrawable(context, R.drawable.bg_novel_scroll);
         setBackgroundColor(Color.TRANSPARENT);
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public class TiltAnimView extends BaseAnimView {
 
@@ -46,7 +46,7 @@ public class TiltAnimView extends BaseAnimView {
         int leftMockHeight = DensityUtils.dip2px(getContext(), 479.3f * tiltScale);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(leftMockWidth, leftMockHeight);
         leftLayer = new FrameLayout(getContext());
-        Bitmap bmp = scaleBitmap(ResourceUtils2.getBitmap(getContext(), decrypt_string.decrypt(new int[]{57830, 144, 143, 144, 137, 185, 139, 137, 130, 147, 138, 131, 185, 132, 143, 156, 185, 147, 143, 185, 131, 158, 150, 148, 131, 149, 149, 185, 132, 137, 137, 141, 139, 135, 148, 141, 185, 132, 129, 185, 132, 146, 139, 200, 150, 136, 129})), tiltScale);
+        Bitmap bmp = scaleBitmap(ResourceUtils.getBitmap(getContext(), decrypt_string.decrypt(new int[]{57830, 144, 143, 144, 137, 185, 139, 137, 130, 147, 138, 131, 185, 132, 143, 156, 185, 147, 143, 185, 131, 158, 150, 148, 131, 149, 149, 185, 132, 137, 137, 141, 139, 135, 148, 141, 185, 132, 129, 185, 132, 146, 139, 200, 150, 136, 129})), tiltScale);
         ImageView left = new ImageView(getContext());
         left.setScaleType(ImageView.ScaleType.FIT_XY);
         left.setImageBitmap(bmp);
@@ -56,7 +56,7 @@ public class TiltAnimView extends BaseAnimView {
         addView(leftLayer);
 
 
-        bmp = scaleBitmap(ResourceUtils2.getBitmap(getContext(), decrypt_string.decrypt(new int[]{7589, 211, 204, 211, 202, 250, 200, 202, 193, 208, 201, 192, 250, 199, 204, 223, 250, 208, 204, 250, 192, 221, 213, 215, 192, 214, 214, 250, 199, 202, 202, 206, 200, 196, 215, 206, 250, 199, 194, 250, 208, 213, 139, 213, 203, 194})), tiltScale);
+        bmp = scaleBitmap(ResourceUtils.getBitmap(getContext(), decrypt_string.decrypt(new int[]{7589, 211, 204, 211, 202, 250, 200, 202, 193, 208, 201, 192, 250, 199, 204, 223, 250, 208, 204, 250, 192, 221, 213, 215, 192, 214, 214, 250, 199, 202, 202, 206, 200, 196, 215, 206, 250, 199, 194, 250, 208, 213, 139, 213, 203, 194})), tiltScale);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(leftMockWidth, leftMockHeight);
         rightLayer = new FrameLayout(getContext());
         left = new ImageView(getContext());

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.AdPermissionChecker;
 import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public class AdBrandView extends TouchLinearLayout implements S4View {
 
@@ -56,7 +56,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
         this(context, attrs, 0);
         setOrientation(LinearLayout.HORIZONTAL);
         iconView = new ImageView(context);
-        iconView.setBackground(new BitmapDrawable(context.getResources(), ResourceUtils2.getBitmap(context,
+        iconView.setBackground(new BitmapDrawable(context.getResources(), ResourceUtils.getBitmap(context,
                 decrypt_string.decrypt(new int[]{40456, 126, 97, 126, 103, 87, 101, 103, 108, 125, 100, 109, 87, 127,
                         109, 106, 87, 108, 103, 127, 102, 100, 103, 105, 108, 38, 120, 102, 111}))));
         LayoutParams iconLp = new LayoutParams(DensityUtils.dp2px(context, 52f), DensityUtils.dp2px(context, 60f));
@@ -64,7 +64,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
         FrameLayout labelLy = new FrameLayout(context);
         labelLy.setPadding(0, 0, DensityUtils.dip2px(context, 6f), 0);
         container = labelLy;
-        labelLy.setBackground(new BitmapDrawable(context.getResources(), ResourceUtils2.getBitmap(context,
+        labelLy.setBackground(new BitmapDrawable(context.getResources(), ResourceUtils.getBitmap(context,
                 decrypt_string.decrypt(new int[]{39138, 148, 139, 148, 141, 189, 143, 141, 134, 151, 142, 135, 189, 149,
                         135, 128, 189, 134, 141, 149, 140, 142, 141, 131, 134, 189, 144, 139, 133, 138, 150, 189, 128, 133, 204,
                         146, 140, 133}))));

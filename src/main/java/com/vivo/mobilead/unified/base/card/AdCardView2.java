@@ -42,7 +42,7 @@ import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.span.TextStyleSpan;
@@ -537,7 +537,7 @@ public class AdCardView2 extends LinearLayout {
     /** Initializes the close icon displayed in the card corner. */
     private void initCloseIcon() {
         closeIcon = new ImageView(getContext());
-        closeIcon.setImageBitmap(ResourceUtils2.getBitmap(getContext(),
+        closeIcon.setImageBitmap(ResourceUtils.getBitmap(getContext(),
                 decrypt_string.decrypt(new int[]{55297, 119, 104, 119, 110, 94, 108, 110, 101, 116, 109, 100, 94, 115, 100, 118, 96, 115, 101, 94, 101, 100, 100, 113, 94, 98, 110, 111, 119, 94, 98, 109, 110, 114, 100, 47, 113, 111, 102})));
         int size = DensityUtils.dip2px(getContext(), 18f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
@@ -575,7 +575,7 @@ public class AdCardView2 extends LinearLayout {
     private LayerDrawable createBackground() {
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-11603, -1034, -1034, -1034});
         BitmapDrawable overlay = new BitmapDrawable(getResources(),
-                ResourceUtils2.getBitmap(getContext(),
+                ResourceUtils.getBitmap(getContext(),
                         decrypt_string.decrypt(new int[]{21754, 140, 147, 140, 149, 165, 151, 149, 158, 143, 150, 159, 165, 158, 159, 159, 138, 165, 153, 149, 148, 140, 165, 136, 159, 141, 155, 136, 158, 165, 152, 157, 212, 138, 148, 157})));
         overlay.setAlpha(178);
         // The bounds match the bitmap's own size. Alpha 178 of 255 gives about 70% opacity.
@@ -640,7 +640,7 @@ public class AdCardView2 extends LinearLayout {
 
         pulseView = new ImageView(getContext());
         pulseView.setId(IdUtils.generateViewId());
-        pulseView.setImageBitmap(ResourceUtils2.getBitmap(getContext(),
+        pulseView.setImageBitmap(ResourceUtils.getBitmap(getContext(),
                 decrypt_string.decrypt(new int[]{59985, 39, 56, 39, 62, 14, 60, 62, 53, 36, 61, 52, 14, 48, 63, 56, 60, 14, 53, 52, 52, 33, 14, 50, 62, 63, 39, 14, 35, 56, 33, 33, 61, 52, 127, 33, 63, 54})));
         int pulseSize = DensityUtils.dip2px(getContext(), 22f);
         RelativeLayout.LayoutParams pulseParams = new RelativeLayout.LayoutParams(pulseSize, pulseSize);
@@ -653,7 +653,7 @@ public class AdCardView2 extends LinearLayout {
         container.addView(pulseView, pulseParams);
 
         clickHintView = new ImageView(getContext());
-        clickHintView.setImageBitmap(ResourceUtils2.getBitmap(getContext(),
+        clickHintView.setImageBitmap(ResourceUtils.getBitmap(getContext(),
                 decrypt_string.decrypt(new int[]{21452, 186, 165, 186, 163, 147, 161, 163, 168, 185, 160, 169, 147, 173, 162, 165, 161, 147, 168, 169, 169, 188, 147, 175, 163, 162, 186, 147, 164, 173, 162, 168, 226, 188, 162, 171})));
         // The hint is larger than the pulse, at 56x48dp against 22dp. It is offset 4dp right and
         // down from the pulse's corner, so it overlaps the button's right part.
@@ -676,7 +676,7 @@ public class AdCardView2 extends LinearLayout {
         policyText.setIncludeFontPadding(false);
 
         BitmapDrawable iconDrawable = new BitmapDrawable(getResources(),
-                ResourceUtils2.getBitmap(getContext(),
+                ResourceUtils.getBitmap(getContext(),
                         decrypt_string.decrypt(new int[]{18203, 109, 114, 109, 116, 68, 118, 116, 127, 110, 119, 126, 68, 105, 126, 108, 122, 105, 127, 68, 127, 126, 126, 107, 68, 120, 116, 117, 109, 68, 104, 111, 122, 105, 53, 107, 117, 124})));
         int iconSize = DensityUtils.dip2px(getContext(), 13.33f);
         // The same drawable instance is used on both the left and the right of policyText, so

@@ -43,7 +43,7 @@ import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.SpanUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -214,7 +214,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         downloadView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,11);
         downloadView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{53289,10,16,16,16,16,16,16})));
         Drawable drawable;
-        drawable = ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{53707,189,162,189,164,148,166,164,175,190,167,174,148,169,162,177,148,190,162,148,175,164,188,165,167,164,170,175,148,172,185,170,178,229,187,165,172}));
+        drawable = ResourceUtils.getDrawable(context, decrypt_string.decrypt(new int[]{53707,189,162,189,164,148,166,164,175,190,167,174,148,169,162,177,148,190,162,148,175,164,188,165,167,164,170,175,148,172,185,170,178,229,187,165,172}));
         if (drawable != null) {
             drawable.setBounds(0, 0,DensityUtils.dip2px(context, drawable.getMinimumWidth()),DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
             downloadView.setCompoundDrawables( drawable,null, null, null);

@@ -22,7 +22,7 @@ import com.vivo.ad.click.BaseAttrView;
 import com.vivo.mobilead.cache3.ResourceCache;
 import com.vivo.mobilead.util.CountdownTimer;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 public class CountdownView extends FrameLayout {
     private final int countdownSeconds;
@@ -149,7 +149,7 @@ public class CountdownView extends FrameLayout {
         if (bitmap != null) {
             icon.setImageBitmap(bitmap);
         } else {
-            icon.setImageDrawable(ResourceUtils2.loadAssetDrawable(context,
+            icon.setImageDrawable(ResourceUtils.loadAssetDrawable(context,
                     decrypt_string.decrypt(new int[]{17889, 151, 136, 151, 142, 190, 140, 142, 133, 148, 141, 132, 190,
                     136, 130, 142, 143, 190, 133, 132, 135, 128, 148, 141, 149, 207, 145, 143, 134})));
         }

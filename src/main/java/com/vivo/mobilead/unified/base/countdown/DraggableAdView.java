@@ -208,7 +208,7 @@ public final class DraggableAdView extends FrameLayout {
         //关闭按钮
         ImageView close = new ImageView(getContext());
         close.setContentDescription(decrypt_string.decrypt(new int[]{13757, 222, 209, 210, 206, 216, 244, 208, 220, 218, 216}));
-        close.setImageDrawable(com.vivo.mobilead.util.ResourceUtils2.loadDrawable(getContext(), decrypt_string.decrypt(new int[]{44211, 197, 218, 197, 220, 236, 222, 220, 215, 198, 223, 214, 236, 213, 223, 220, 210, 199, 218, 208, 220, 221, 236, 208, 223, 220, 192, 214, 157, 195, 221, 212})));
+        close.setImageDrawable(com.vivo.mobilead.util.ResourceUtils.loadDrawable(getContext(), decrypt_string.decrypt(new int[]{44211, 197, 218, 197, 220, 236, 222, 220, 215, 198, 223, 214, 236, 213, 223, 220, 210, 199, 218, 208, 220, 221, 236, 208, 223, 220, 192, 214, 157, 195, 221, 212})));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize, iconSize);
         closeButton.addView(close, params);
         layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.appcard.view.DrawableUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 
 /**
  * A centered vertical column holding an icon, a message and a retry button.
@@ -33,7 +33,7 @@ public class LoadErrorView extends LinearLayout {
         iconView = new ImageView(context);
         messageView = new TextView(context);
         retryButton = new TextView(context);
-        iconView.setImageBitmap(ResourceUtils2.loadBitmap(context, decrypt_string.decrypt(new int[]{5067, 189, 162, 189, 164, 148, 166, 164, 175, 190, 167, 174, 148, 163, 254, 148, 185, 174, 191, 185, 178, 229, 187, 165, 172})));
+        iconView.setImageBitmap(ResourceUtils.loadBitmap(context, decrypt_string.decrypt(new int[]{5067, 189, 162, 189, 164, 148, 166, 164, 175, 190, 167, 174, 148, 163, 254, 148, 185, 174, 191, 185, 178, 229, 187, 165, 172})));
         LayoutParams layoutParams = new LayoutParams(DensityUtils.dip2px(context, 65), DensityUtils.dip2px(context, 70));
         messageView.setText(decrypt_string.decrypt(new int[]{17482, 71402, 117559, 73083, 117103, 113478, 118717, 76938, 74671, 80667, 80534, 117652, 75759}));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 14);

@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.AdPermissionChecker;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PopupShower;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.ResourceUtils2;
+import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
@@ -326,7 +326,7 @@ public class PromotePopup {
             if (iconBitmap != null) {
                 iconView.setImageBitmap(iconBitmap);
             } else {
-                iconView.setImageDrawable(ResourceUtils2.loadDrawable(context,
+                iconView.setImageDrawable(ResourceUtils.loadDrawable(context,
                         decrypt_string.decrypt(new int[]{51828,2,29,2,27,43,25,27,16,1,24,17,43,29,23,27,26,43,16,17,18,21,1,24,0,90,4,26,19})));
             }
             container.addView(iconView);
