@@ -30,7 +30,7 @@ import com.vivo.ad.permission.AdListAdapter;
 import com.vivo.ic.webview.NestedScrollWebView;
 import com.vivo.ic.webview.WebViewScrollView;
 import com.vivo.mobilead.util.ActivityValidator;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
@@ -245,7 +245,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         layout.addView(headerView);
 
         titleView = new TextView(context);
-        titleView.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{24307, 208, 192, 192, 192, 192, 192, 192})));
+        titleView.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{24307, 208, 192, 192, 192, 192, 192, 192})));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         BaseAd baseAd;
         // This dereferences adData without a null check. The description is set only when app info

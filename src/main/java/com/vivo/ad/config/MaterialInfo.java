@@ -2,7 +2,7 @@ package com.vivo.ad.config;
 
 import com.common.decrypt_string;
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,10 +27,10 @@ public class MaterialInfo implements Serializable {
                 this.codes = new int[codeArray.size()];
                 int i = 0;
 
-                // Each string becomes one color int through ColorUtils2.parseColor, and the array
+                // Each string becomes one color int through ColorUtils.parseColor, and the array
                 // keeps the JSON order.
                 for (String code : codeArray) {
-                    this.codes[i] = ColorUtils2.parseColor(code);
+                    this.codes[i] = ColorUtils.parseColor(code);
                     ++i;
                 }
             }

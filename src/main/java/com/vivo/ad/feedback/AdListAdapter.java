@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdMenuItem;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ResourceUtils;
@@ -232,7 +232,7 @@ public class AdListAdapter extends BaseAdapter {
             viewHolder.rootView.setClickable(true);
             // In the footer, the tint, title text and color are replaced. Description, arrow and
             // divider are hidden, whatever the item holds.
-            viewHolder.iconView.setColorFilter(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{20045, 110, 116, 116, 116, 116, 116, 116})));
+            viewHolder.iconView.setColorFilter(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{20045, 110, 116, 116, 116, 116, 116, 116})));
             viewHolder.titleView.setText(decrypt_string.decrypt(new int[]{64265, 108283, 104860, 94400}));
             viewHolder.titleView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{20045, 110, 116, 116, 116, 116, 116, 116})));
             viewHolder.descView.setVisibility(View.GONE);

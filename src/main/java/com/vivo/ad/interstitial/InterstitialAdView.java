@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.widget.AdWidgetView;
 import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.AdLayoutHelper;
 import com.vivo.mobilead.util.AdValidator;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ReportUtil;
@@ -144,7 +144,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
         rootView.addView(lottieView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // The background color is parsed from the action's getUrl value.
-        rootView.setBackgroundColor(ColorUtils2.parseColor(actionInfo.getUrl()));
+        rootView.setBackgroundColor(ColorUtils.parseColor(actionInfo.getUrl()));
         if (rootView instanceof AdWidgetView) {
             ((AdWidgetView) rootView).setOnADWidgetClickListener(adListener);
         }

@@ -88,4 +88,13 @@ public class ColorUtils {
     private static double labF(double t) {
         return t > 216.0 / 24389 ? Math.cbrt(t) : (24389.0 / 27 * t + 16) / 116;
     }
+
+    /** The colour of a string such as "#RRGGBB"; transparent when it is not one. */
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            return Color.TRANSPARENT;
+        }
+    }
 }

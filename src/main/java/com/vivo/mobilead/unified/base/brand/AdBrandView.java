@@ -25,7 +25,7 @@ import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdPermissionChecker;
 import com.vivo.mobilead.util.AdReportHelper;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceUtils;
 
@@ -73,7 +73,7 @@ public class AdBrandView extends TouchLinearLayout implements S4View {
         LayoutParams labelLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60f));
         addView(labelLy, labelLayoutParams);
         labelView = new TextView(context);
-        labelView.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{41393, 146, 132, 242, 137, 128, 247, 247})));
+        labelView.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{41393, 146, 132, 242, 137, 128, 247, 247})));
         // The size is in dip rather than sp, so the system font scale does not enlarge it.
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         labelView.setGravity(Gravity.CENTER_VERTICAL);

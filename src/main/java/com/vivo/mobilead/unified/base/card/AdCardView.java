@@ -43,7 +43,7 @@ import com.vivo.mobilead.util.AdLayoutHelper;
 import com.vivo.mobilead.util.AdPermissionChecker;
 import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.AdValidator;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -406,7 +406,7 @@ public class AdCardView extends LinearLayout {
                         @Override
                         public void safelyRun() {
                             if (data != null || file != null) {
-                                imageView.setGifRoundWithOverlayColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{33551,44,74,57,73,73,73,73,73,73})));
+                                imageView.setGifRoundWithOverlayColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{33551,44,74,57,73,73,73,73,73,73})));
                                 imageView.setGifData(data, file);
                             }
                         }

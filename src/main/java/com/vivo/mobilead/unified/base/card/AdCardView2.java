@@ -37,7 +37,7 @@ import com.vivo.mobilead.unified.interstitial.view.InterstitialBaseView;
 import com.vivo.mobilead.util.AdLabelUtils;
 import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.AdValidator;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.CommonReportParams;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -282,7 +282,7 @@ public class AdCardView2 extends LinearLayout {
         actionText.setIncludeFontPadding(false);
         actionText.setTypeface(null, Typeface.BOLD);
         actionText.setTextSize(1, 18f);
-        actionText.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{63429, 230, 246, 246, 246, 246, 246, 246})));
+        actionText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{63429, 230, 246, 246, 246, 246, 246, 246})));
         actionText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams actionTextParams = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 21f));
         actionTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -422,7 +422,7 @@ public class AdCardView2 extends LinearLayout {
      */
     public void setCommonActionText(int ctaType) {
         if (actionText != null) {
-            actionText.setTextColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{32123, 88, 72, 72, 72, 72, 72, 72})));
+            actionText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{32123, 88, 72, 72, 72, 72, 72, 72})));
             actionText.setText(getActionText(ctaType));
         }
     }
@@ -820,8 +820,8 @@ public class AdCardView2 extends LinearLayout {
         if (policyText == null) {
             return;
         }
-        int textColor = ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{20368, 179, 214, 214, 214, 212, 213, 210}));
-        int linkColor = ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{13030, 197, 222, 214, 214, 214, 214, 214, 214, 214}));
+        int textColor = ColorUtils.parseColor(decrypt_string.decrypt(new int[]{20368, 179, 214, 214, 214, 212, 213, 210}));
+        int linkColor = ColorUtils.parseColor(decrypt_string.decrypt(new int[]{13030, 197, 222, 214, 214, 214, 214, 214, 214, 214}));
         int paddingAround = DensityUtils.dip2px(getContext(), 1.33f);
         SpannableString content;
         // containsMaterial takes precedence, so useTripleText matters only when it is false.
@@ -861,7 +861,7 @@ public class AdCardView2 extends LinearLayout {
             // must be non-empty, or setSpan throws.
             int textEnd = textStart + secondsText.length() + 1;
             SpannableString spannable = new SpannableString(fullText);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{65428, 183, 210, 210, 162, 172, 160, 208})));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{65428, 183, 210, 210, 162, 172, 160, 208})));
             spannable.setSpan(colorSpan, textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             spannable.setSpan(styleSpan, textStart, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

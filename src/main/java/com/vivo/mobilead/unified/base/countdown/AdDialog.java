@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.AdClickChecker;
 import com.vivo.mobilead.util.AdClickRecorder;
 import com.vivo.mobilead.util.AdLayoutHelper;
 import com.vivo.mobilead.util.AdReportHelper;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.SpanUtils;
@@ -426,7 +426,7 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
                             // Animated data may come as bytes or as a file. Either is enough to
                             // show it.
                             if (bytes != null || file != null) {
-                                iconView.setGifRoundWithOverlayColor(ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{11347, 112, 22, 101, 21, 21, 21, 21, 21, 21})));
+                                iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{11347, 112, 22, 101, 21, 21, 21, 21, 21, 21})));
                                 iconView.setGifData(bytes, file);
                             }
                         }

@@ -25,7 +25,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.AdLayoutHelper;
 import com.vivo.mobilead.util.AdReportHelper;
-import com.vivo.mobilead.util.ColorUtils2;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.loader.LoadManager;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -460,7 +460,7 @@ public class TextWidget extends NativeViewBase {
         int defaultColor = bgColor;
         // A bgColor of 0 counts as unset and is replaced by a fixed parsed color.
         if (bgColor == 0) {
-            defaultColor = ColorUtils2.parseColor(decrypt_string.decrypt(new int[]{2833,50,119,119,119,119,119,119}));
+            defaultColor = ColorUtils.parseColor(decrypt_string.decrypt(new int[]{2833,50,119,119,119,119,119,119}));
         }
         // Without a URL the color is set at once. With one, the image loads asynchronously:
         // success clears the color to 0 and sets the image, and failure shows the default color.
