@@ -53,7 +53,7 @@ public abstract class ApiRequest<T> extends BaseRequest {
         this.cancelled = cancelled;
     }
 
-    public abstract T parseResponse(HttpResponse2 response) throws RequestException;
+    public abstract T parseResponse(HttpResponse response) throws RequestException;
 
     /**
      * Empty by default. Subclasses may override it to adjust the opened connection.

@@ -29,7 +29,7 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ResponseInfo> 
      * Parse response
      */
     @Override
-    public ResponseInfo parseResponse(HttpResponse2 response) {
+    public ResponseInfo parseResponse(HttpResponse response) {
         synchronized (lock) {
             ResponseInfo responseInfo = new ResponseInfo();
             try {

@@ -8,13 +8,13 @@ import java.util.Map;
 /**
  * Downloads one material (an image) into the main material cache.
  */
-public class DownloadRequest extends ApiRequest<DownloadRequest.HttpResponse2> {
+public class DownloadRequest extends ApiRequest<DownloadRequest.DownloadResult> {
 
     /** Whether the downloaded material was stored. */
-    public static class HttpResponse2 {
+    public static class DownloadResult {
         public final boolean success;
 
-        HttpResponse2(boolean success) {
+        DownloadResult(boolean success) {
             this.success = success;
         }
     }
@@ -24,8 +24,8 @@ public class DownloadRequest extends ApiRequest<DownloadRequest.HttpResponse2> {
     }
 
     @Override
-    public HttpResponse2 parseResponse(com.vivo.mobilead.network.HttpResponse2 response) {
-        return new HttpResponse2(response != null && response.inputStream != null
+    public DownloadResult parseResponse(HttpResponse response) {
+        return new DownloadResult(response != null && response.inputStream != null
                 && ResourceCache.getInstance().saveMain(getUrl(), response.inputStream));
     }
 

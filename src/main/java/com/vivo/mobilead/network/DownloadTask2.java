@@ -16,7 +16,7 @@ public class DownloadTask2 extends ApiRequest<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(HttpResponse2 response) {
+    public Boolean parseResponse(HttpResponse response) {
         return response != null && response.inputStream != null
                 && ResourceCache.getInstance().saveSecondary(getUrl(), response.inputStream);
     }

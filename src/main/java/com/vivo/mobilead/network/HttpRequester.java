@@ -146,7 +146,7 @@ public class HttpRequester extends BaseRequest {
                 try {
                     // The parser owns reading the body. The finally block still closes the stream
                     // and disconnects afterwards.
-                    response = request.parseResponse(new HttpResponse2(is, headerFieldsSimple));// 解析生成对象
+                    response = request.parseResponse(new HttpResponse(is, headerFieldsSimple));// 解析生成对象
                     if (response != null) {
                         request.deliver(response); // 回调上层
                     }

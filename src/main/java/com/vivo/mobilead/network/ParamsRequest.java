@@ -37,7 +37,7 @@ public class ParamsRequest extends ApiRequest {
     }
 
     @Override
-    public Object parseResponse(HttpResponse2 response) throws RequestException {
+    public Object parseResponse(HttpResponse response) throws RequestException {
         Object result = null;
         String tag = decrypt_string.decrypt(new int[]{36412, 121, 82, 72, 85, 72, 69, 110, 89, 77, 73, 89, 79, 72});
 

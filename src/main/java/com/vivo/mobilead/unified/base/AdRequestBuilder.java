@@ -232,8 +232,8 @@ public class AdRequestBuilder extends SafeRunnable {
                 }
                 try {
                     Object result = new HttpRequester(new DownloadRequest(url, null)).requestWithRetry(1);
-                    if (result instanceof DownloadRequest.HttpResponse2
-                            && !((DownloadRequest.HttpResponse2) result).success) {
+                    if (result instanceof DownloadRequest.DownloadResult
+                            && !((DownloadRequest.DownloadResult) result).success) {
                         failMaterial(40214, "material not stored: " + url);
                         return;
                     }

@@ -57,12 +57,12 @@ public class CacheLoadTask implements Callable<LoadResult> {
       HttpRequester httpRequester = new HttpRequester(downloadRequest);
 
       try {
-        // Only a HttpResponse2 with success false counts as a download failure. Any other response
+        // Only a DownloadResult with success false counts as a download failure. Any other response
         // type falls through to reading the cache.
         Object httpResponse = httpRequester.requestWithRetry(1);
 
-        if (httpResponse instanceof DownloadRequest.HttpResponse2) {
-          DownloadRequest.HttpResponse2 downloadFileResponse = (DownloadRequest.HttpResponse2) httpResponse;
+        if (httpResponse instanceof DownloadRequest.DownloadResult) {
+          DownloadRequest.DownloadResult downloadFileResponse = (DownloadRequest.DownloadResult) httpResponse;
           if (!downloadFileResponse.success) {
             loadResult.error = new GalbeTecError(downloadError, 40214);
             return loadResult;
