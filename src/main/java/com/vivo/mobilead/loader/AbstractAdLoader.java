@@ -35,7 +35,7 @@ import com.vivo.mobilead.model.VafViewWrapper;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.network.CacheableRequest;
 import com.vivo.mobilead.network.DownloadCallback;
-import com.vivo.mobilead.network.DownloadTask2;
+import com.vivo.mobilead.network.MaterialDownloadTask;
 import com.vivo.mobilead.network.HttpRequester;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.parser.ConfigHolder;
@@ -283,7 +283,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
         if (adActInfo != null && adActInfo.isAvailable()) {
             if (!ResourceCache.getInstance().containsSecondary(adActInfo.getName())) {
                 String actUrl = adActInfo.getName();
-                DownloadTask2 downloadTask = new DownloadTask2(actUrl, null);
+                MaterialDownloadTask downloadTask = new MaterialDownloadTask(actUrl, null);
                 HttpRequester httpRequester = new HttpRequester(downloadTask);
                 try {
                     httpRequester.execute();
@@ -363,7 +363,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         && !TextUtils.isEmpty(adItemData.getDownloadInfo().getUrl())
                         && !ResourceCache.getInstance().containsSecondary(adItemData.getDownloadInfo().getUrl())) {
                     String videoActUrl = adItemData.getDownloadInfo().getUrl();
-                    DownloadTask2 downloadTask = new DownloadTask2(videoActUrl, null);
+                    MaterialDownloadTask downloadTask = new MaterialDownloadTask(videoActUrl, null);
                     HttpRequester httpRequester = new HttpRequester(downloadTask);
                     try {
                         httpRequester.execute();
@@ -377,7 +377,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         // Empty and already cached URLs are skipped.
                         if (!TextUtils.isEmpty(url) && !ResourceCache.getInstance().containsSecondary(url)) {
                             //如果没有下载就先下载url
-                            DownloadTask2 downloadTask = new DownloadTask2(url, null);
+                            MaterialDownloadTask downloadTask = new MaterialDownloadTask(url, null);
                             HttpRequester httpRequester = new HttpRequester(downloadTask);
                             try {
                                 httpRequester.execute();
@@ -392,7 +392,7 @@ public abstract class AbstractAdLoader implements AdLoadListener, BiddingListene
                         for (String url : preloadIds) {
                             if (!TextUtils.isEmpty(url) && !ResourceCache.getInstance().containsSecondary(url)) {
                                 //如果没有下载就先下载url
-                                DownloadTask2 downloadTask = new DownloadTask2(url, null);
+                                MaterialDownloadTask downloadTask = new MaterialDownloadTask(url, null);
                                 HttpRequester httpRequester = new HttpRequester(downloadTask);
                                 try {
                                     httpRequester.execute();

@@ -9,9 +9,9 @@ import java.util.Map;
  * Downloads one secondary material (an action button's animation, a video) into the secondary
  * material cache; the result tells whether it was stored.
  */
-public class DownloadTask2 extends ApiRequest<Boolean> {
+public class MaterialDownloadTask extends ApiRequest<Boolean> {
 
-    public DownloadTask2(String url, DownloadCallback listener) {
+    public MaterialDownloadTask(String url, DownloadCallback listener) {
         super(1, url, listener);
     }
 
