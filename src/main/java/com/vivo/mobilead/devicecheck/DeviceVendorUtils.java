@@ -26,7 +26,7 @@ public final class DeviceVendorUtils {
             Method method = spClz.getMethod(methodName, String.class, String.class);
             ret = (String) method.invoke(spClz, key, defaultValue);
         } catch (Throwable e) {
-            LogUtil2.logDebug(decrypt_string.decrypt(new int[]{58186, 25, 51, 57, 62, 47, 39, 106, 58, 56, 37, 58, 47, 56, 62, 51, 106, 35, 36, 60, 37, 33, 47, 106, 47, 56, 56, 37, 56, 112, 106})  + e);
+            LogUtil.logDebug(decrypt_string.decrypt(new int[]{58186, 25, 51, 57, 62, 47, 39, 106, 58, 56, 37, 58, 47, 56, 62, 51, 106, 35, 36, 60, 37, 33, 47, 106, 47, 56, 56, 37, 56, 112, 106})  + e);
         }
         if (ret == null) {
             ret = decrypt_string.decrypt(new int[]{8259});

@@ -3,7 +3,7 @@ package com.vivo.mobilead.devicecheck;
 import com.common.decrypt_string;
 import com.vivo.mobilead.util.VADLog;
 
-public final class LogUtil2 {
+public final class LogUtil {
 
     /**
      * Never assigned in this class, so logDebug stays silent unless this value changes.
