@@ -3,7 +3,7 @@ package com.vivo.mobilead.stat.report;
 import android.database.ContentObserver;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.antifraud.util.LogUtil2;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 /**
  * Forwards each content change to the manager, which re-queries on its worker thread.
@@ -28,7 +28,7 @@ public class ChangeObserver extends ContentObserver {
         if (owner != null) {
             owner.sendMessage(type, value);
         } else {
-            LogUtil2.error(decrypt_string.decrypt(new int[]{13758, 232, 243, 237, 225, 237, 250, 245, 225, 241, 220, 205, 219, 204, 200, 219, 204}), decrypt_string.decrypt(new int[]{46876, 113, 85, 120, 121, 114, 104, 117, 122, 117, 121, 110, 85, 120, 95, 112, 117, 121, 114, 104, 60, 117, 111, 60, 114, 105, 112, 112}));
+            LogUtil.error(decrypt_string.decrypt(new int[]{13758, 232, 243, 237, 225, 237, 250, 245, 225, 241, 220, 205, 219, 204, 200, 219, 204}), decrypt_string.decrypt(new int[]{46876, 113, 85, 120, 121, 114, 104, 117, 122, 117, 121, 110, 85, 120, 95, 112, 117, 121, 114, 104, 60, 117, 111, 60, 114, 105, 112, 112}));
         }
     }
 }

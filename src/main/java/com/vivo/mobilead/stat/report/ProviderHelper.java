@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.antifraud.util.LogUtil2;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 /**
  * ContentProvider数据交互
@@ -53,12 +53,12 @@ public class ProviderHelper {
         try {
 
             int insertNum = context.getContentResolver().bulkInsert(uri, contentValues);
-            LogUtil2.info(tag, decrypt_string.decrypt(new int[]{40980, 125, 122, 103, 113, 102, 96, 46}) + insertNum);
+            LogUtil.info(tag, decrypt_string.decrypt(new int[]{40980, 125, 122, 103, 113, 102, 96, 46}) + insertNum);
             // Success means the provider reported at least one inserted row. An empty array or a
             // result of 0 gives false.
             return insertNum != 0;
         } catch (Exception e) {
-            LogUtil2.error(tag, decrypt_string.decrypt(new int[]{51410, 160, 183, 166, 167, 160, 188, 242, 187, 188, 161, 183, 160, 166, 242, 187, 161, 242, 183, 160, 160, 189, 160}));
+            LogUtil.error(tag, decrypt_string.decrypt(new int[]{51410, 160, 183, 166, 167, 160, 188, 242, 187, 188, 161, 183, 160, 166, 242, 187, 161, 242, 183, 160, 160, 189, 160}));
         }
         return false;
     }
@@ -110,11 +110,11 @@ public class ProviderHelper {
                     value = cursor.getString(valueIndex);
                 }
             } else {
-                LogUtil2.info(tag, decrypt_string.decrypt(new int[]{37132, 126, 105, 120, 121, 126, 98, 44, 111, 121, 126, 127, 99, 126, 44, 101, 127, 44, 98, 121, 96, 96, 32, 126, 105, 120, 121, 126, 98}));
+                LogUtil.info(tag, decrypt_string.decrypt(new int[]{37132, 126, 105, 120, 121, 126, 98, 44, 111, 121, 126, 127, 99, 126, 44, 101, 127, 44, 98, 121, 96, 96, 32, 126, 105, 120, 121, 126, 98}));
             }
         } catch (Exception e) {
             // Any failure while querying or reading the column is logged, and null is returned.
-            LogUtil2.error(tag, decrypt_string.decrypt(new int[]{51200, 114, 101, 116, 117, 114, 110, 32, 99, 117, 114, 115, 111, 114, 32, 105, 115, 32, 101, 114, 114, 111, 114}));
+            LogUtil.error(tag, decrypt_string.decrypt(new int[]{51200, 114, 101, 116, 117, 114, 110, 32, 99, 117, 114, 115, 111, 114, 32, 105, 115, 32, 101, 114, 114, 111, 114}));
         } finally {
             // Closing happens in finally so the cursor is released on both the normal and the
             // exception path.

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.common.decrypt_string;
-import com.vivo.mobilead.antifraud.util.LogUtil2;
+import com.vivo.mobilead.antifraud.util.LogUtil;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
@@ -86,29 +86,29 @@ public class ReportManager {
                             if (v != null) {
                                 cachedValue1 = v;
                             } else {
-                                LogUtil2.error(decrypt_string.decrypt(new int[]{22847, 105, 114, 108, 96, 108, 123, 116, 96, 124, 83, 86, 90, 81, 75}), decrypt_string.decrypt(new int[]{11775, 152, 154, 139, 223, 137, 158, 150, 155, 223, 153, 158, 150, 147, 154, 155}));
+                                LogUtil.error(decrypt_string.decrypt(new int[]{22847, 105, 114, 108, 96, 108, 123, 116, 96, 124, 83, 86, 90, 81, 75}), decrypt_string.decrypt(new int[]{11775, 152, 154, 139, 223, 137, 158, 150, 155, 223, 153, 158, 150, 147, 154, 155}));
                             }
                             countEvent(9, cachedValue1);
                         } else if (type == 2) {
                             if (v != null) {
                                 cachedValue2 = v;
                             } else {
-                                LogUtil2.error(decrypt_string.decrypt(new int[]{5800, 254, 229, 251, 247, 251, 236, 227, 247, 235, 196, 193, 205, 198, 220}), decrypt_string.decrypt(new int[]{236, 139, 137, 152, 204, 141, 141, 133, 136, 204, 138, 141, 133, 128, 137, 136}));
+                                LogUtil.error(decrypt_string.decrypt(new int[]{5800, 254, 229, 251, 247, 251, 236, 227, 247, 235, 196, 193, 205, 198, 220}), decrypt_string.decrypt(new int[]{236, 139, 137, 152, 204, 141, 141, 133, 136, 204, 138, 141, 133, 128, 137, 136}));
                             }
                             countEvent(10, cachedValue2);
                         } else if (type == 3) {
                             if (v == null) {
-                                LogUtil2.error(decrypt_string.decrypt(new int[]{12056, 78, 85, 75, 71, 75, 92, 83, 71, 91, 116, 113, 125, 118, 108}), decrypt_string.decrypt(new int[]{24473, 254, 252, 237, 185, 236, 253, 240, 253, 185, 255, 248, 240, 245, 252, 253}));
+                                LogUtil.error(decrypt_string.decrypt(new int[]{12056, 78, 85, 75, 71, 75, 92, 83, 71, 91, 116, 113, 125, 118, 108}), decrypt_string.decrypt(new int[]{24473, 254, 252, 237, 185, 236, 253, 240, 253, 185, 255, 248, 240, 245, 252, 253}));
                             }
                         } else if (type == 4) {
                             cachedValue4 = v;
                         } else if (type == 5) {
                             if (v == null) {
-                                LogUtil2.error(decrypt_string.decrypt(new int[]{39127, 129, 154, 132, 136, 132, 147, 156, 136, 148, 187, 190, 178, 185, 163}), decrypt_string.decrypt(new int[]{41610, 237, 239, 254, 170, 237, 255, 227, 238, 170, 236, 235, 227, 230, 239, 238}));
+                                LogUtil.error(decrypt_string.decrypt(new int[]{39127, 129, 154, 132, 136, 132, 147, 156, 136, 148, 187, 190, 178, 185, 163}), decrypt_string.decrypt(new int[]{41610, 237, 239, 254, 170, 237, 255, 227, 238, 170, 236, 235, 227, 230, 239, 238}));
                             }
                         }
                     } catch (Exception e) {
-                        LogUtil2.error(decrypt_string.decrypt(new int[]{16555, 253, 230, 248, 244, 248, 239, 224, 244, 232, 199, 194, 206, 197, 223}), decrypt_string.decrypt(new int[]{35559, 149, 130, 134, 131, 162, 159, 132, 130, 151, 147, 142, 136, 137, 221}) + e.toString());
+                        LogUtil.error(decrypt_string.decrypt(new int[]{16555, 253, 230, 248, 244, 248, 239, 224, 244, 232, 199, 194, 206, 197, 223}), decrypt_string.decrypt(new int[]{35559, 149, 130, 134, 131, 162, 159, 132, 130, 151, 147, 142, 136, 137, 221}) + e.toString());
                     }
                     // This notify runs for every message with what 11, even after an exception.
                     // Otherwise a waiter would always wait the full 2 s.
@@ -116,7 +116,7 @@ public class ReportManager {
                         lock.notify();
                     }
                 } else {
-                    LogUtil2.error(decrypt_string.decrypt(new int[]{24981, 195, 216, 198, 202, 198, 209, 222, 202, 214, 249, 252, 240, 251, 225}), decrypt_string.decrypt(new int[]{2020, 137, 129, 151, 151, 133, 131, 129, 196, 144, 157, 148, 129, 196, 146, 133, 136, 141, 128}));
+                    LogUtil.error(decrypt_string.decrypt(new int[]{24981, 195, 216, 198, 202, 198, 209, 222, 202, 214, 249, 252, 240, 251, 225}), decrypt_string.decrypt(new int[]{2020, 137, 129, 151, 151, 133, 131, 129, 196, 144, 157, 148, 129, 196, 146, 133, 136, 141, 128}));
                 }
             }
         };
@@ -261,7 +261,7 @@ public class ReportManager {
             // The target is a static method, so the object passed to invoke is ignored.
             return (String) m.invoke(cls, name, decrypt_string.decrypt(new int[]{63516, 44}));
         } catch (Throwable e) {
-            LogUtil2.error(decrypt_string.decrypt(new int[]{8220, 74, 81, 79, 67, 79, 88, 87, 67, 95, 112, 117, 121, 114, 104}), decrypt_string.decrypt(new int[]{4938, 45, 47, 62, 26, 56, 37, 58, 47, 56, 62, 51, 112, 106, 35, 36, 60, 37, 33, 47, 106, 35, 57, 106, 47, 56, 56, 37, 56}) + e.getMessage());
+            LogUtil.error(decrypt_string.decrypt(new int[]{8220, 74, 81, 79, 67, 79, 88, 87, 67, 95, 112, 117, 121, 114, 104}), decrypt_string.decrypt(new int[]{4938, 45, 47, 62, 26, 56, 37, 58, 47, 56, 62, 51, 112, 106, 35, 36, 60, 37, 33, 47, 106, 35, 57, 106, 47, 56, 56, 37, 56}) + e.getMessage());
         }
         return fallback;
     }
@@ -326,13 +326,13 @@ public class ReportManager {
                 // An interrupt is only logged.
                 lock.wait(2000);
             } catch (InterruptedException e) {
-                LogUtil2.error(decrypt_string.decrypt(new int[]{4419, 21, 14, 16, 28, 16, 7, 8, 28, 0, 47, 42, 38, 45, 55}), decrypt_string.decrypt(new int[]{58823, 182, 178, 162, 181, 190, 142, 163, 253, 231, 171, 168, 164, 172, 231, 162, 181, 181, 168, 181}));
+                LogUtil.error(decrypt_string.decrypt(new int[]{4419, 21, 14, 16, 28, 16, 7, 8, 28, 0, 47, 42, 38, 45, 55}), decrypt_string.decrypt(new int[]{58823, 182, 178, 162, 181, 190, 142, 163, 253, 231, 171, 168, 164, 172, 231, 162, 181, 181, 168, 181}));
             }
 
             // Elapsed time is measured with uptimeMillis, so wall-clock changes do not affect it.
             // Reaching 2000 ms means the result came late or not at all.
             if (SystemClock.uptimeMillis() - t >= 2000) {
-                LogUtil2.warn(decrypt_string.decrypt(new int[]{55086, 120, 99, 125, 113, 125, 106, 101, 113, 109, 66, 71, 75, 64, 90}), decrypt_string.decrypt(new int[]{8209, 96, 100, 116, 99, 104, 49, 101, 120, 124, 116, 126, 100, 101}));
+                LogUtil.warn(decrypt_string.decrypt(new int[]{55086, 120, 99, 125, 113, 125, 106, 101, 113, 109, 66, 71, 75, 64, 90}), decrypt_string.decrypt(new int[]{8209, 96, 100, 116, 99, 104, 49, 101, 120, 124, 116, 126, 100, 101}));
             }
         }
     }

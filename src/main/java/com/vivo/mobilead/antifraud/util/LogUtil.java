@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 /**
  * 日志打印工具
  */
-public final class LogUtil2 {
+public final class LogUtil {
 
   private static boolean enabled;
   private static int level = Log.WARN;
@@ -49,55 +49,55 @@ public final class LogUtil2 {
   }
 
   private static void setLevel(int level) {
-    LogUtil2.level = level;
+    LogUtil.level = level;
 
   }
 
   public static void debug(String tag, String message, Object... args) {
     // Nothing logs until enabled is set; with the default WARN level, debug, info and verbose are
     // dropped.
-    if (LogUtil2.enabled && LogUtil2.level <= Log.DEBUG) {
+    if (LogUtil.enabled && LogUtil.level <= Log.DEBUG) {
       Log.d(tag, format(message, args));
     }
   }
 
   public static void printStackTrace(Throwable e) {
-    if (LogUtil2.enabled) {
+    if (LogUtil.enabled) {
       e.printStackTrace();
     }
   }
 
   private static void setEnabled(boolean enabled) {
-    LogUtil2.enabled = enabled;
+    LogUtil.enabled = enabled;
   }
 
   public static void warn(String tag, String message, Object... args) {
-    if (LogUtil2.enabled && LogUtil2.level <= Log.WARN) {
+    if (LogUtil.enabled && LogUtil.level <= Log.WARN) {
       Log.w(tag, format(message, args));
     }
   }
 
   public static void error(String tag, String message, Object... args) {
-    if (LogUtil2.enabled && LogUtil2.level <= Log.ERROR) {
+    if (LogUtil.enabled && LogUtil.level <= Log.ERROR) {
       Log.e(tag, format(message, args));
     }
   }
 
   public static void info(String tag, String message, Object... args) {
-    if (LogUtil2.enabled && LogUtil2.level <= Log.INFO) {
+    if (LogUtil.enabled && LogUtil.level <= Log.INFO) {
       Log.i(tag, format(message, args));
     }
   }
 
   private static void verbose(String tag, String message, Object... args) {
-    if (LogUtil2.enabled && LogUtil2.level <= Log.VERBOSE) {
+    if (LogUtil.enabled && LogUtil.level <= Log.VERBOSE) {
       Log.v(tag, format(message, args));
     }
   }
 
   private static void errorUnchecked(String tag, String message, Object... args) {
     // Unlike the other methods this ignores the enabled flag and is filtered only by level.
-    if (LogUtil2.level <= Log.ERROR) {
+    if (LogUtil.level <= Log.ERROR) {
       Log.e(tag, format(message, args));
     }
   }
