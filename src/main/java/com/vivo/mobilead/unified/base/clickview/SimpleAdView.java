@@ -9,12 +9,12 @@ import com.vivo.mobilead.nnative.viewcallback.S2View;
 /**
  * Adds no behaviour of its own. It is a BaseSimpleView that also implements S2View.
  */
-public class AdFrameView2 extends BaseSimpleView implements S2View {
+public class SimpleAdView extends BaseSimpleView implements S2View {
     private String primaryText = decrypt_string.decrypt(new int[]{23629, 124});
     private String secondaryText = decrypt_string.decrypt(new int[]{21687, 131});
     private String extraText = decrypt_string.decrypt(new int[]{54891, 94});
 
-    public AdFrameView2(Context context) {
+    public SimpleAdView(Context context) {
         super(context);
     }
 
