@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.vivo.ad.config.AdConfig2;
+import com.vivo.ad.config.TrackConfig;
 import com.vivo.mobilead.model.AdModel;
 
 /**
@@ -99,7 +99,7 @@ public class ShakeManager implements SensorEventListener {
     }
 
     /** The ad's timing settings: its interval is the least time between two shakes. */
-    public void setConfig(AdConfig2 arg0) {
+    public void setConfig(TrackConfig arg0) {
         if (arg0 != null && arg0.getInterval() > 0) {
             interval = arg0.getInterval();
         }

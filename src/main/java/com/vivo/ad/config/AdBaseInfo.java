@@ -19,7 +19,7 @@ public class AdBaseInfo  implements Serializable{
 	private ViewSizeConfig iconInfo;
 	private ViewSizeConfig sizeInfo;
 	private String name;
-	private AdConfig2 trackInfo;
+	private TrackConfig trackInfo;
 	private int adType = -1;
 	private int maxShow;
 	private int priority;
@@ -43,7 +43,7 @@ public class AdBaseInfo  implements Serializable{
 		}
 		JSONObject track = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{24853, 97, 103, 124, 114, 114, 112, 103, 65, 125, 103, 112, 102, 125, 122, 121, 113}), json);
 		if(track != null) {
-			trackInfo = new AdConfig2(track);
+			trackInfo = new TrackConfig(track);
 		}
 		maxShow = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{33310, 114, 127, 103, 113, 107, 106}), json);
 		// priority falls back to 1 when its key is missing.
@@ -77,7 +77,7 @@ public class AdBaseInfo  implements Serializable{
 		return sizeInfo;
 	}
 
-	public AdConfig2 getTrackInfo() {
+	public TrackConfig getTrackInfo() {
 		return trackInfo;
 	}
 
@@ -199,7 +199,7 @@ public class AdBaseInfo  implements Serializable{
 	}
 
 
-	public void setTrackInfo(AdConfig2 trackInfo) {
+	public void setTrackInfo(TrackConfig trackInfo) {
 		this.trackInfo = trackInfo;
 	}
 

@@ -383,14 +383,14 @@ public class AdInfo implements Serializable {
 
     /**
      * Never returns null. When no splash entry was parsed, a default with ad type 3 and an empty
-     * AdConfig2 is created once and stored, so later calls return the same instance. The other
+     * TrackConfig is created once and stored, so later calls return the same instance. The other
      * slot getters can return null.
      */
     public AdBaseInfo getSplashAd() {
         if(splashAd==null){
             splashAd=new AdBaseInfo();
             splashAd.setAdType(3);
-            splashAd.setTrackInfo(new AdConfig2());
+            splashAd.setTrackInfo(new TrackConfig());
 
         }
         return splashAd;

@@ -17,7 +17,7 @@ public class TouchInfo2 {
     public TouchInfo2(AdBaseInfo adBaseInfo) {
         if (adBaseInfo != null) {
             this.enabled = adBaseInfo.isSplashAd();
-            AdConfig2 adConfig = adBaseInfo.getTrackInfo();
+            TrackConfig adConfig = adBaseInfo.getTrackInfo();
             if (adConfig != null) {
                 String labelStr = String.valueOf(adConfig.getCloseButtonSize());
                 // A value of -1 on either side means unset. Only when both are set is the label

@@ -13,7 +13,7 @@ import com.vivo.ad.config.AdBaseInfo;
 import com.vivo.ad.config.AdConfig;
 import com.vivo.ad.config.AdConfigInfo;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdConfig2;
+import com.vivo.ad.config.TrackConfig;
 import com.vivo.ad.config.ViewSizeConfig;
 import com.vivo.ad.click.ShakeAction;
 import com.vivo.ad.click.ShakeManager;
@@ -337,7 +337,7 @@ public class AdTouchController {
             // marks the render failed.
             floatView.bindData(adInfo, adBg, adData);
             final View adNativeView = adView.getNativeView();
-            final AdConfig2 landConfig = adData.getTrackInfo();
+            final TrackConfig landConfig = adData.getTrackInfo();
             if (adData.getTargetSize() != null) {
                 ViewSizeConfig floatConfig = adData.getFloatSize();
                 // The target area is clickable only when the float area cannot take clicks

@@ -10,7 +10,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdBaseInfo;
 import com.vivo.ad.config.AdConfig;
-import com.vivo.ad.config.AdConfig2;
+import com.vivo.ad.config.TrackConfig;
 import com.vivo.ad.config.AdData;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.config.ViewSizeConfig;
@@ -252,7 +252,7 @@ public class LightComponentController {
                             componentBinder.setAdItem(adBaseInfo);
                             if (adBaseInfo != null) {
                                 componentBinder.setAdType(adBaseInfo.getAdType());
-                                AdConfig2 config2 = adBaseInfo.getTrackInfo();
+                                TrackConfig config2 = adBaseInfo.getTrackInfo();
                                 if (config2 != null) {
                                     // Slide distances come from the track info. Without it, no
                                     // distances are set here.

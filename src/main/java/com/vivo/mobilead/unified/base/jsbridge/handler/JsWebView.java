@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdBaseInfo;
-import com.vivo.ad.config.AdConfig2;
+import com.vivo.ad.config.TrackConfig;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ad.click.ShakeableNativeView;
 import com.vivo.ad.click.ShakeAction;
@@ -401,7 +401,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
 
                     AdBaseInfo adBaseInfo = adInfo.getSplashAd();
                     if (adBaseInfo != null) {
-                        AdConfig2 config = adBaseInfo.getTrackInfo();
+                        TrackConfig config = adBaseInfo.getTrackInfo();
                         // Tracking config applies only when the ad has splash info with track
                         // info; otherwise the manager keeps its defaults.
                         if (config != null) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Layout and timing settings for an ad view. The field initialisers match the fallbacks used by
  * the JSON constructor, so both constructors start from the same values.
  */
-public class AdConfig2 implements Serializable {
+public class TrackConfig implements Serializable {
 
     private long timeout = 500;
     private long interval = 100;
@@ -31,7 +31,7 @@ public class AdConfig2 implements Serializable {
     private float maxWidth = -1;
     private int maxCount = 1;
 
-    public AdConfig2(JSONObject json) {
+    public TrackConfig(JSONObject json) {
         // Each read uses the field's initial value as its fallback. minHeight and maxWidth fall
         // back to -1.
         timeout = JsonParserUtil.getLong(decrypt_string.decrypt(new int[]{64209, 176, 191, 182, 189, 180, 130, 176, 188, 161, 189, 184, 191, 182, 152, 191, 165, 180, 163, 167, 176, 189}), json, 500);
@@ -122,6 +122,6 @@ public class AdConfig2 implements Serializable {
         this.maxCount = maxCount;
     }
 
-    public AdConfig2() {
+    public TrackConfig() {
     }
 }
