@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.common.decrypt_string;
-import com.vivo.ad.config.TouchInfo2;
+import com.vivo.ad.config.TrackTouchInfo;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.StreamUtils;
 
@@ -34,7 +34,7 @@ public class HttpUtils extends BaseRequest {
     /**
      * Replaces the placeholder macros contained in the url with the given values.
      */
-    public static String replaceMacros(String originUrl, long pTime, int pDownX, float pDownY, float pDownXDev, float pDownYDev, float pUpX, float pUpY, float pUpXDev, float pUpYDev, float downXP, TouchInfo2 info2, int templateId, String id, String op, String dpBottomRight, String dpBottomLeft, String videoTime, String videoDuration, String videoProgress, String extraParam, Map<String, Object> map) {
+    public static String replaceMacros(String originUrl, long pTime, int pDownX, float pDownY, float pDownXDev, float pDownYDev, float pUpX, float pUpY, float pUpXDev, float pUpYDev, float downXP, TrackTouchInfo info2, int templateId, String id, String op, String dpBottomRight, String dpBottomLeft, String videoTime, String videoDuration, String videoProgress, String extraParam, Map<String, Object> map) {
         // Each step below uses String.replace, which swaps every occurrence of a placeholder. A
         // placeholder that is absent leaves the URL unchanged. originUrl must not be null.
         String url = originUrl;

@@ -11,7 +11,7 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.AdResource;
 import com.vivo.ad.config.AdSize;
 import com.vivo.ad.config.AdTrackingInfo;
-import com.vivo.ad.config.TouchInfo2;
+import com.vivo.ad.config.TrackTouchInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.loader.AbstractAdLoader;
 import com.vivo.mobilead.model.AdModel;
@@ -236,7 +236,7 @@ public class SmallCardLoader extends AbstractAdLoader {
                 }
 
                 // The down ratio is passed as X and the up ratio as Y.
-                TouchInfo2 touchInfo = new TouchInfo2(adInfo.getFeedAd());
+                TrackTouchInfo touchInfo = new TrackTouchInfo(adInfo.getFeedAd());
                 touchInfo.setTouchX(model.downRatio);
                 touchInfo.setTouchY(model.upRatio);
                 model.setDuration(duration);

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.TouchInfo2;
+import com.vivo.ad.config.TrackTouchInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.AdModel;
@@ -157,7 +157,7 @@ public class ReportUtil {
         send("adThirdPartyEvent", arg0, arg1, arg2, arg3);
     }
 
-    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TouchInfo2 arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdConfig.AdSlot arg12, String arg13) {
+    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TrackTouchInfo arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdConfig.AdSlot arg12, String arg13) {
         sendThirdParty(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg13);
         send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13);
     }
@@ -236,7 +236,7 @@ public class ReportUtil {
 
     /** Calls the ad's tracking URL for a click or an exposure, with the touch macros filled in. */
     static void sendThirdParty(AdInfo adInfo, int eventType, int downX, int downY, int upX, int upY,
-                               TouchInfo2 touchInfo, String extra) {
+                               TrackTouchInfo touchInfo, String extra) {
         if (adInfo == null) {
             return;
         }

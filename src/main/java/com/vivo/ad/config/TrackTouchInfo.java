@@ -2,7 +2,7 @@ package com.vivo.ad.config;
 
 import com.common.decrypt_string;
 
-public class TouchInfo2 {
+public class TrackTouchInfo {
     private double touchX;
     private double touchY;
     private boolean enabled;
@@ -14,7 +14,7 @@ public class TouchInfo2 {
      * Every field keeps its Java default (false, 0, null) when adBaseInfo or its track info is
      * null, so getLabel can return null.
      */
-    public TouchInfo2(AdBaseInfo adBaseInfo) {
+    public TrackTouchInfo(AdBaseInfo adBaseInfo) {
         if (adBaseInfo != null) {
             this.enabled = adBaseInfo.isSplashAd();
             TrackConfig adConfig = adBaseInfo.getTrackInfo();
