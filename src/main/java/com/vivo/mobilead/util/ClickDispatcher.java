@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdTagInfo2;
+import com.vivo.ad.config.LabelInfo;
 import com.vivo.ad.config.BaseAd;
 import com.vivo.mobilead.model.AdModel;
 
@@ -15,7 +15,7 @@ import com.vivo.mobilead.model.AdModel;
  */
 public class ClickDispatcher {
     public static int dispatch(Context context, AdInfo adInfo, AdModel adModel) {
-        AdTagInfo2 bannerInfo = adInfo.getBannerInfo();
+        LabelInfo bannerInfo = adInfo.getBannerInfo();
         BaseAd nativeInfo = adInfo.getNativeInfo();
         if (bannerInfo != null && bannerInfo.getType() == 1) {
             DeepLinkResult result = AdPermissionChecker.openDeepLink(context, adInfo, null, 0);

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdTagInfo2;
+import com.vivo.ad.config.LabelInfo;
 import com.vivo.ad.config.BaseAd;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
@@ -465,7 +465,7 @@ public class AdWebView extends BaseBooleanView implements IView, S5View {
      */
     private int handleAdClick(AdModel adModel) {
         BaseAd nativeInfo = adData.getNativeInfo();
-        AdTagInfo2 bannerInfo = adData.getBannerInfo();
+        LabelInfo bannerInfo = adData.getBannerInfo();
         String appPkg = adData.getAdTypeName();
         adModel.setDeeplink(sourceId).setColumnCount(requestType);
         int startType = -1;
