@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.BaseAd;
 import com.vivo.ad.permission.AdListAdapter;
 import com.vivo.ic.webview.NestedScrollWebView;
@@ -391,7 +391,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         this.styleCaption(versionTextView);
 
         if (adData != null && adData.getDownloadInfo() != null) {
-            AdItem2 normal = adData.getDownloadInfo();
+            DownloadAppInfo normal = adData.getDownloadInfo();
             // Duration divided by 1024 uses integer division and truncates. For example, 5000
             // becomes 4.
             nameTextView.setText(normal.getTitle() + decrypt_string.decrypt(new int[]{26085, 197, 179}) + normal.getClickUrl()
@@ -459,7 +459,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         this.styleCaption(nameTextView);
         this.styleCaption(versionTextView);
         if (adData != null && adData.getDownloadInfo() != null) {
-            AdItem2 normal = adData.getDownloadInfo();
+            DownloadAppInfo normal = adData.getDownloadInfo();
             nameTextView.setText(normal.getTitle() + decrypt_string.decrypt(new int[]{11418, 186, 204}) + normal.getClickUrl()
                     + decrypt_string.decrypt(new int[]{48366, 206}) + normal.getDuration() / 1024L + decrypt_string.decrypt(new int[]{54557, 80, 95}));
             versionTextView.setText(normal.getBanner());

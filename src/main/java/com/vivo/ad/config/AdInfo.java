@@ -97,7 +97,7 @@ public class AdInfo implements Serializable {
     private String deepLink;
     private int priority;
     private NativeInfo nativeInfo;
-    private AdItem2 downloadInfo;
+    private DownloadAppInfo downloadInfo;
     private int adPosition;
     private int pullInterval;
     private String content;
@@ -111,7 +111,7 @@ public class AdInfo implements Serializable {
 
 
     /**
-     * Field order matters here. sourceType is read before AdItem2 and AdConfig, which take it as
+     * Field order matters here. sourceType is read before DownloadAppInfo and AdConfig, which take it as
      * an argument. reportInfo is read before AdConfig, which is told whether it exists.
      * controlInfo is built before the position list, AdData and the strategy groups, which all
      * read its sort mode or take it directly.
@@ -192,7 +192,7 @@ public class AdInfo implements Serializable {
         JSONObject downloadAppJSONObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{11598, 47, 62, 62}), jsonObject);
         if (downloadAppJSONObject != null) {
             // The download info is interpreted with sourceType, which must already be parsed.
-            downloadInfo = new AdItem2(downloadAppJSONObject, sourceType);
+            downloadInfo = new DownloadAppInfo(downloadAppJSONObject, sourceType);
         }
 
         JSONObject videoJSONObject = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{28893, 175, 173, 182, 156, 173,
@@ -529,7 +529,7 @@ public class AdInfo implements Serializable {
         return rewardAd;
     }
 
-    public AdItem2 getDownloadInfo() {
+    public DownloadAppInfo getDownloadInfo() {
         return downloadInfo;
     }
 

@@ -59,7 +59,7 @@ public class BaseAd implements Serializable {
     }
 
     /**
-     * AdItem2 overrides this to return its own field, so on those objects the title parsed here is
+     * DownloadAppInfo overrides this to return its own field, so on those objects the title parsed here is
      * not returned.
      */
     public String getTitle() {
@@ -68,7 +68,7 @@ public class BaseAd implements Serializable {
 
     @Override
     public String toString() {
-        // Prints the raw description, with any HTML still in it, unlike AdItem2.toString, which
+        // Prints the raw description, with any HTML still in it, unlike DownloadAppInfo.toString, which
         // goes through getDescription.
         return decrypt_string.decrypt(new int[]{ 6235, 26, 43, 43, 26, 63, 18, 53, 61, 52, 32, 50, 63, 102}) +
                 id +

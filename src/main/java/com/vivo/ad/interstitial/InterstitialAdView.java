@@ -23,7 +23,7 @@ import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.click.ShakeableNativeView;
 import com.vivo.ad.config.ActionInfo;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.mobilead.base.IconView;
 import com.vivo.mobilead.base.TouchFrameLayout;
 import com.vivo.mobilead.base.TouchRelativeLayout;
@@ -82,7 +82,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
     protected TextView labelView;
     protected TextView tipView;
 
-    public InterstitialAdView(Context context, AdInfo adInfo, AdItem2 adItem2, IconInfo
+    public InterstitialAdView(Context context, AdInfo adInfo, DownloadAppInfo adItem2, IconInfo
                               icon, String positionId, AdWidgetClickListener listener, VideoAdLoader adLoader, int adStyle) {
         super(context);
         this.adStyle = adStyle;

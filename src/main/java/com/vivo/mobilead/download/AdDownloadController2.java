@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.common.decrypt_string;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.provider.FileUriProvider;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
@@ -122,7 +122,7 @@ public class AdDownloadController2 {
             return; // 空广告信息，不初始化
         }
         this.adInfo = adInfo;
-        AdItem2 item = adInfo.getDownloadInfo();
+        DownloadAppInfo item = adInfo.getDownloadInfo();
         if (item != null) {
             // 初始化包名、应用名称等
             this.packageName = item.getName();
@@ -323,7 +323,7 @@ public class AdDownloadController2 {
         // 查询最新下载状态
         downloadStatus = DownloadUtils.queryDownloadStatus(adId);
         if (adInfo != null && adInfo.getDownloadInfo() != null) {
-            AdItem2 item = adInfo.getDownloadInfo();
+            DownloadAppInfo item = adInfo.getDownloadInfo();
             // 缓存有效时按安装状态返回
             if (CacheManager2.getInstance().hasValidFile(VivoAdHelper.from().getContext(), adId, item.getDuration())) {
                 if (installType == 2) {
@@ -447,7 +447,7 @@ public class AdDownloadController2 {
     public boolean isInstalledAndFinished(int status) {
         boolean isInstalled = false;
         if (adInfo != null && adInfo.getDownloadInfo() != null) {
-            AdItem2 item = adInfo.getDownloadInfo();
+            DownloadAppInfo item = adInfo.getDownloadInfo();
             isInstalled = CacheManager2.getInstance().hasValidFile(VivoAdHelper.from()
                     .getContext(), adId, item.getDuration());
         }
@@ -484,7 +484,7 @@ public class AdDownloadController2 {
             return;
         }
         this.adInfo = adInfo;
-        AdItem2 item = adInfo.getDownloadInfo();
+        DownloadAppInfo item = adInfo.getDownloadInfo();
         // 更新包名、应用名称等关键信息
         this.packageName = item.getName();
         this.appName = item.getName();
@@ -686,7 +686,7 @@ public class AdDownloadController2 {
      */
     public boolean startIfPermitted(int status, String path) {
         if (adInfo != null) {
-            AdItem2 item = adInfo.getDownloadInfo();
+            DownloadAppInfo item = adInfo.getDownloadInfo();
             if (item != null) {
                 long adSize = item.getDuration();
                 // 验证文件

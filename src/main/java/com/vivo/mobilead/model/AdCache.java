@@ -2,7 +2,7 @@ package com.vivo.mobilead.model;
 
 import android.text.TextUtils;
 
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.ReportData;
 import com.vivo.ad.config.AdSetting;
 
@@ -16,9 +16,9 @@ public class AdCache {
      */
     public static final Long DEFAULT_TIMEOUT = 3 * 1000L;
 
-    public List<AdItem2> adList = new ArrayList<>();
+    public List<DownloadAppInfo> adList = new ArrayList<>();
 
-    public List<AdItem2> preloadList = new ArrayList<>();
+    public List<DownloadAppInfo> preloadList = new ArrayList<>();
 
     public HashMap<String, List<ReportData>> adInfoMap = new HashMap<>();
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.AdTrackingInfo;
 
 /**
@@ -13,7 +13,7 @@ public class AdImageUrlUtils {
 
     /** The advertised app's icon. */
     public static String getIconUrl(AdInfo arg0) {
-        AdItem2 item = arg0 == null ? null : arg0.getDownloadInfo();
+        DownloadAppInfo item = arg0 == null ? null : arg0.getDownloadInfo();
         return item == null ? null : item.getAppIcon();
     }
 
@@ -28,7 +28,7 @@ public class AdImageUrlUtils {
 
     /** The advertised app's name. */
     public static String getAppName(AdInfo arg0) {
-        AdItem2 item = arg0 == null ? null : arg0.getDownloadInfo();
+        DownloadAppInfo item = arg0 == null ? null : arg0.getDownloadInfo();
         return item == null ? null : item.getName();
     }
 

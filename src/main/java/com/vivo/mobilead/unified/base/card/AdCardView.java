@@ -27,7 +27,7 @@ import com.vivo.ad.appcard.view.DrawableUtils;
 import com.vivo.ad.config.AdBaseInfo;
 import com.vivo.ad.config.AdDisplayConfig;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.BaseAdConfig;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.click.AdClickInfo;
@@ -423,7 +423,7 @@ public class AdCardView extends LinearLayout {
             }
 
             try {
-                AdItem2 appInfo = ad.getDownloadInfo();
+                DownloadAppInfo appInfo = ad.getDownloadInfo();
                 if (appInfo != null) {
                     titleText.setText(appInfo.getTitle());
                     infoText.setText(decrypt_string.decrypt(new int[]{51051,61}) + appInfo.getClickUrl());

@@ -25,7 +25,7 @@ import com.common.decrypt_string;
 import com.vivo.ad.click.BaseClickView;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.AdVideoConfig;
 import com.vivo.ad.config.BaseAdConfig;
 import com.vivo.mobilead.model.AdModel;
@@ -737,7 +737,7 @@ public class AdCardView2 extends LinearLayout {
         }
 
         titleText.setText(AdReportHelper.getTitle(ad));
-        AdItem2 item = ad.getDownloadInfo();
+        DownloadAppInfo item = ad.getDownloadInfo();
         // The metadata and links are shown only for style-two ads with a non-null item that pass
         // validation. Otherwise all six views are hidden.
         if (ad.isStyleTwo() && item != null && AdValidator.isValid(ad)) {

@@ -24,7 +24,7 @@ import com.vivo.ad.appcard.view.StarRatingView;
 import com.vivo.ad.click.dialog.DialogListener;
 import com.vivo.ad.config.AdDisplayConfig;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.BaseAdConfig;
 import com.vivo.mobilead.base.TouchRelativeLayout;
 import com.vivo.mobilead.cache3.ResourceCache;
@@ -297,7 +297,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         // used by the pre-draw image load.
         titleText = AdReportHelper.getTitle(adModel);
         if (AdValidator.isAppAd(adModel)) {
-            AdItem2 adItem = adModel.getDownloadInfo();
+            DownloadAppInfo adItem = adModel.getDownloadInfo();
             if (adItem != null) {
                 titleText = adItem.getTitle();
             }
@@ -306,7 +306,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
 
         descView.setText(AdReportHelper.getDescription(adModel));
 
-        AdItem2 adItem = adModel.getDownloadInfo();
+        DownloadAppInfo adItem = adModel.getDownloadInfo();
         // A rating of -1 means there is no rating, and the score row is hidden. Without app info
         // all three defaults stay as they are.
         float rating = -1;
@@ -409,7 +409,7 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         if (text == null || text.isEmpty()) {
             return;
         }
-        final AdItem2 adElement = adItem.getDownloadInfo();
+        final DownloadAppInfo adElement = adItem.getDownloadInfo();
         final String attentionTip = decrypt_string.decrypt(new int[]{33454,127511,119637,123303,71168,97698,129125,118933,65817,122169,121848,118815});
         // Without app info or app extra data the material title is used unchanged.
         if (adElement == null  || adItem.getAppExtra() == null) {

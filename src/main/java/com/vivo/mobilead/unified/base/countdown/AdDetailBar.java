@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.unified.base.helper.ActivityUtils;
@@ -225,7 +225,7 @@ public class AdDetailBar extends LinearLayout {
         // Colors are already applied when this returns early; the texts then keep whatever they
         // held before.
         if (adInfo == null || adInfo.getDownloadInfo() == null) return;
-        AdItem2 adItem2 = adInfo.getDownloadInfo();
+        DownloadAppInfo adItem2 = adInfo.getDownloadInfo();
         nameView.setText(adItem2.getTitle());
         summaryView.setText(adItem2.getBanner());
         // String concatenation turns a null click URL into the text "null".

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.mobilead.unified.base.helper.ActivityUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
@@ -337,7 +337,7 @@ public class AdFooterBar extends LinearLayout {
             return;
         }
         try {
-            AdItem2 adItem = adInfo.getDownloadInfo();
+            DownloadAppInfo adItem = adInfo.getDownloadInfo();
             nameView.setText(adItem.getTitle());
             summaryView.setText(adItem.getBanner());
             // compact decides which prefix goes before the click URL.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.vivo.ad.click.PrivacyPolicyDialog;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.unified.base.helper.ActivityUtils;
@@ -168,7 +168,7 @@ public class AdPermissionBar extends LinearLayout {
     private void fillContent(final AdInfo adInfo, final String tag) {
         if (adInfo == null || adInfo.getDownloadInfo() == null) return;
         try {
-            AdItem2 adItem2 = adInfo.getDownloadInfo();
+            DownloadAppInfo adItem2 = adInfo.getDownloadInfo();
             // Any exception while reading the banner is swallowed, and the title keeps its
             // previous text.
             titleView.setText(adItem2.getBanner());

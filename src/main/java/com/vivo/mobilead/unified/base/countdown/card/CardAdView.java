@@ -30,7 +30,7 @@ import com.vivo.ad.click.BaseClickView;
 import com.vivo.ad.click.ProgressButton;
 import com.vivo.ad.config.AdAppInfo;
 import com.vivo.ad.config.AdInfo;
-import com.vivo.ad.config.AdItem2;
+import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.config.AdLayoutConfig;
 import com.vivo.ad.config.AdTrackingInfo;
 import com.vivo.mobilead.cache3.ResourceCache;
@@ -574,7 +574,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
             AdImageLoader.bindTitle(getContext(), adInfo, titleText, imageInfo.getPackageName());
         }
 
-        AdItem2 adItem = adInfo.getDownloadInfo();
+        DownloadAppInfo adItem = adInfo.getDownloadInfo();
         if (adItem != null) {
             // Style nine hides the rating row, as does a missing app item.
             if (adInfo.isStyleNine()) {
@@ -694,7 +694,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         loadImageInto(iconImage, AdImageUrlUtils.getIconUrl(adInfo));
 
 
-        AdItem2 adItem = adInfo.getDownloadInfo();
+        DownloadAppInfo adItem = adInfo.getDownloadInfo();
         if (adItem != null) {
             if (adInfo.isStyleNine()) {
                 intelProduct.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         return output;
     }
 
-    private String buildLabelText(AdItem2 item) {
+    private String buildLabelText(DownloadAppInfo item) {
         // A null item or an empty cover both fall back to the default text.
         if (item != null && !TextUtils.isEmpty(item.getCover())) {
             String suffix = decrypt_string.decrypt(new int[]{21703, 72317});

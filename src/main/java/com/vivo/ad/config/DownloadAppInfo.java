@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Ad entry parsed from one JSON object. The BaseAd constructor runs first and reads the shared
  * fields, then this constructor reads its own.
  */
-public class AdItem2 extends BaseAd {
+public class DownloadAppInfo extends BaseAd {
 
     private String name;
 
@@ -47,7 +47,7 @@ public class AdItem2 extends BaseAd {
 
     private int style;
 
-    public AdItem2(JSONObject jsonObject, int adKind) {
+    public DownloadAppInfo(JSONObject jsonObject, int adKind) {
         super(jsonObject);
         name = JsonParserUtil.getString(decrypt_string.decrypt(new int[]{6631, 131, 136, 144, 137, 139, 136, 134, 131, 178, 149, 139}), jsonObject);
         duration = JsonParserUtil.getLong(decrypt_string.decrypt(new int[]{62668, 191, 165, 182, 169}), jsonObject);
