@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.cache2.CacheManager2;
+import com.vivo.mobilead.cache2.DownloadCacheManager;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.JsonReportUtil;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Configuration parsed once from a JSON object. Building an instance also changes shared state: it
- * pushes cache limits into CacheManager2, sets the update time on AdConfigManager and refreshes
+ * pushes cache limits into DownloadCacheManager, sets the update time on AdConfigManager and refreshes
  * PackageInfoUtil. Most int fields fall back to a fixed default when their key is absent. Nested
  * objects stay null when their key is absent.
  */
@@ -301,14 +301,14 @@ public class AdConfig implements Serializable {
         this.maxShowCount = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 21909 , 226 , 244 , 252 , 225 , 193 , 252 , 248 , 240 , 220 , 251 , 194 , 240 , 244 , 254 , 219 , 240 , 225 , 226 , 250 , 231 , 254 }), cacheObj, 6);
         this.rewardMode = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 57468 , 14 , 25 , 11 , 29 , 14 , 24 , 53 , 18 , 43 , 25 , 29 , 23 , 50 , 25 , 8 , 11 , 19 , 14 , 23 }), cacheObj, 0);
         this.concurrentDownloads = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 51664 , 160 , 177 , 162 , 177 , 188 , 188 , 181 , 188 , 148 , 188 , 180 , 158 , 165 , 189 , 163 }), cacheObj, 10);
-        // Each of these three values is handed to the CacheManager2 singleton right after parsing.
+        // Each of these three values is handed to the DownloadCacheManager singleton right after parsing.
         // The most recently built AdConfig therefore sets the cache limits for every user.
-        CacheManager2.getInstance().setConcurrentDownloads(this.concurrentDownloads);
+        DownloadCacheManager.getInstance().setConcurrentDownloads(this.concurrentDownloads);
         this.maxCacheSizeKb = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 8511 , 91 , 83 , 91 , 114 , 90 , 82 , 80 , 77 , 70 }), cacheObj, 3000);
-        CacheManager2.getInstance().setMaxCacheSizeKb(this.maxCacheSizeKb);
+        DownloadCacheManager.getInstance().setMaxCacheSizeKb(this.maxCacheSizeKb);
         // The default of 4320 is 72 hours if the unit is minutes, as the setter name suggests.
         this.expireMinutes = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 43081 , 45 , 37 , 45 , 15 , 32 , 37 , 44 , 12 , 49 , 57 , 32 , 59 , 44 , 4 , 32 , 39 }), cacheObj, 4320);
-        CacheManager2.getInstance().setExpireMinutes(this.expireMinutes);
+        DownloadCacheManager.getInstance().setExpireMinutes(this.expireMinutes);
         // positionMap is always created, so getPositionMap never returns null; it may be empty.
         this.positionMap = new HashMap<Integer, MaterialInfo>();
         JSONArray positionArray = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{ 9454 , 158 , 156 , 129 , 131 , 129 , 189 , 154 , 151 , 130 , 139 , 162 , 135 , 157 , 154 }), cacheObj);

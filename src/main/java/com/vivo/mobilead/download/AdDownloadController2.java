@@ -14,7 +14,7 @@ import com.vivo.ad.config.DownloadAppInfo;
 import com.vivo.ad.provider.FileUriProvider;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache2.CacheManager2;
+import com.vivo.mobilead.cache2.DownloadCacheManager;
 import com.vivo.mobilead.manager.MediaPlaybackManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.countdown.BaseNativeClickView;
@@ -131,7 +131,7 @@ public class AdDownloadController2 {
             this.adId = String.valueOf(item.getId());
             long adSize = item.getDuration();
             // 检查缓存文件是否有效，若有效则视为已安装
-            if (CacheManager2.getInstance()
+            if (DownloadCacheManager.getInstance()
                     .hasValidFile(VivoAdHelper.from().getContext(), adId, adSize)) {
                 alreadyInstalled = true;
             }
@@ -256,7 +256,7 @@ public class AdDownloadController2 {
         }
         // 检查缓存并触发安装
         if (adInfo != null && adInfo.getDownloadInfo() != null
-                && CacheManager2.getInstance()
+                && DownloadCacheManager.getInstance()
                 .hasValidFile(VivoAdHelper.from().getContext(), adId, adInfo.getDownloadInfo().getDuration())
                 && !alreadyInstalled) {
             install();
@@ -325,7 +325,7 @@ public class AdDownloadController2 {
         if (adInfo != null && adInfo.getDownloadInfo() != null) {
             DownloadAppInfo item = adInfo.getDownloadInfo();
             // 缓存有效时按安装状态返回
-            if (CacheManager2.getInstance().hasValidFile(VivoAdHelper.from().getContext(), adId, item.getDuration())) {
+            if (DownloadCacheManager.getInstance().hasValidFile(VivoAdHelper.from().getContext(), adId, item.getDuration())) {
                 if (installType == 2) {
                     return 7;
                 } else if (installType == 1) {
@@ -448,7 +448,7 @@ public class AdDownloadController2 {
         boolean isInstalled = false;
         if (adInfo != null && adInfo.getDownloadInfo() != null) {
             DownloadAppInfo item = adInfo.getDownloadInfo();
-            isInstalled = CacheManager2.getInstance().hasValidFile(VivoAdHelper.from()
+            isInstalled = DownloadCacheManager.getInstance().hasValidFile(VivoAdHelper.from()
                     .getContext(), adId, item.getDuration());
         }
         // 状态是成功且缓存有效，视为已安装完成
@@ -690,9 +690,9 @@ public class AdDownloadController2 {
             if (item != null) {
                 long adSize = item.getDuration();
                 // 验证文件
-                if (CacheManager2.getInstance()
+                if (DownloadCacheManager.getInstance()
                         .validateFile(VivoAdHelper.from().getContext(), path, adSize)) {
-                    if (!CacheManager2.getInstance()
+                    if (!DownloadCacheManager.getInstance()
                             .saveFile(VivoAdHelper.from().getContext(), adId, adSize)) {
                         beginDownload(495);
                         return false;

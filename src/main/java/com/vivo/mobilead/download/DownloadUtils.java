@@ -13,7 +13,7 @@ import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.cache2.CacheManager2;
+import com.vivo.mobilead.cache2.DownloadCacheManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class DownloadUtils {
             DownloadManager.getInstance().init(config);
             pauseAllDownloads();
             cleanExpiredFiles(VivoAdHelper.from().getContext());
-            CacheManager2.getInstance().loadCache(context);
+            DownloadCacheManager.getInstance().loadCache(context);
         } catch (Exception e) {
 
         }

@@ -23,9 +23,9 @@ import java.util.Map;
  * Process-wide singleton that tracks cached download files in an insertion-ordered map and
  * persists them to an append-only index file, where a later line for a key overrides earlier ones.
  */
-public class CacheManager2 {
+public class DownloadCacheManager {
 
-    private static CacheManager2 INSTANCE = new CacheManager2();
+    private static DownloadCacheManager INSTANCE = new DownloadCacheManager();
 
     private final LinkedHashMap<String, CacheEntry> entries;
 
@@ -47,12 +47,12 @@ public class CacheManager2 {
     // 设置缓存过期时间，默认72小时
     private long expireMillis = 72 * 60 * 60 * 1000L;
 
-    private CacheManager2() {
+    private DownloadCacheManager() {
         entries = new LinkedHashMap<>();
         Collections.synchronizedMap(entries);
     }
 
-    public static CacheManager2 getInstance() {
+    public static DownloadCacheManager getInstance() {
         return INSTANCE;
     }
 
