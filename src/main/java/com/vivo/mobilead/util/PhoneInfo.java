@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.deviceid.DeviceIdHelper;
 
 /**
@@ -58,7 +58,7 @@ public class PhoneInfo {
 
     /** The anti-fraud device id kept in the SDK's stores (empty until one is stored). */
     public String getDeviceId() {
-        return DeviceIdManager2.getInstance().getFirstAvailableId();
+        return DeviceIdManager.getInstance().getFirstAvailableId();
     }
 
     public String getOaid() {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.common.decrypt_string;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.ReportParams;
 import com.vivo.mobilead.antifraud.util.Hasher;
 
@@ -42,9 +42,9 @@ public final class AntiFraudReporter {
             params.setAppId(vivoOption.getAppId());
             params.setAppKey(vivoOption.getAppKey());
         }
-        params.setHashedDeviceId(DeviceIdManager2.getInstance().getHashedPrefsValue());
-        params.setDeviceIdValue(DeviceIdManager2.getInstance().read());
-        params.setFirstAvailableId(DeviceIdManager2.getInstance().getFirstAvailableId());
+        params.setHashedDeviceId(DeviceIdManager.getInstance().getHashedPrefsValue());
+        params.setDeviceIdValue(DeviceIdManager.getInstance().read());
+        params.setFirstAvailableId(DeviceIdManager.getInstance().getFirstAvailableId());
         return params;
     }
 
@@ -87,9 +87,9 @@ public final class AntiFraudReporter {
                 params.setAppId(vivoOption.getAppId());
                 params.setAppKey(vivoOption.getAppKey());
             }
-            params.setHashedDeviceId(DeviceIdManager2.getInstance().getHashedPrefsValue());
-            params.setDeviceIdValue(DeviceIdManager2.getInstance().read());
-            params.setFirstAvailableId(DeviceIdManager2.getInstance().getFirstAvailableId());
+            params.setHashedDeviceId(DeviceIdManager.getInstance().getHashedPrefsValue());
+            params.setDeviceIdValue(DeviceIdManager.getInstance().read());
+            params.setFirstAvailableId(DeviceIdManager.getInstance().getFirstAvailableId());
             // Must be set before encoding, because encodedParams is built from the full params,
             // stack trace included.
             params.setStackTrace(stackTraceOf(exception));

@@ -25,9 +25,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * 实现Device ID的多级存储
  */
-public class DeviceIdManager2 {
+public class DeviceIdManager {
     private static String tag = "sm";
-    private static DeviceIdManager2 instance = null;
+    private static DeviceIdManager instance = null;
     private ValueStore hashedPrefsStore; // 1级：已哈希名称(私有) SharedPreferences
     private ValueStore fileWriterStore; // 2级：固定文件名(外部存储) 文件，写入前哈希
     private ValueStore backupPrefsStore; // 3级：固定文件名 + Key
@@ -35,18 +35,18 @@ public class DeviceIdManager2 {
     private ValueStore packagePrefsStore; // 5级：包名相关 SharedPreferences
     private ValueStore hashedFileStore; // 6级：外部存储文件，读取时经 SMSDK 处理
 
-    private DeviceIdManager2() {
+    private DeviceIdManager() {
     }
 
     /**
      * The first call creates the single instance. The class lock keeps two threads from both
      * constructing it.
      */
-    public static DeviceIdManager2 getInstance() {
+    public static DeviceIdManager getInstance() {
         if (instance == null) {
-            synchronized (DeviceIdManager2.class) {
+            synchronized (DeviceIdManager.class) {
                 if (instance == null) {
-                    instance = new DeviceIdManager2();
+                    instance = new DeviceIdManager();
                 }
             }
         }
