@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.config.AdInfo;
 import com.vivo.ic.dm.thread.HandlerManager;
-import com.vivo.mobilead.download.AdDownloadController2;
+import com.vivo.mobilead.download.AdDownloadController;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.model.VAdConfig;
 
@@ -92,7 +92,7 @@ public class DownloadManagerTest {
                     new VAdConfig.Builder().setMediaId("media-1").build(), null);
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.apk";
             // the ad's download app and its address, under the ad parser's own (hidden) keys
-            AdDownloadController2 controller = new AdDownloadController2(new AdInfo(new JSONObject().put(
+            AdDownloadController controller = new AdDownloadController(new AdInfo(new JSONObject().put(
                     decrypt_string.decrypt(new int[]{11598, 47, 62, 62}), new JSONObject().put(decrypt_string.decrypt(
                             new int[]{6631, 131, 136, 144, 137, 139, 136, 134, 131, 178, 149, 139}), url))));
             DownloadManager manager = DownloadManager.getInstance();

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 负责管理单个广告的下载流程，包括下载、暂停、恢复、取消、安装等操作，并维护下载状态和进度。
  * 通过状态机和监听器模式来同步UI与数据。
  */
-public class AdDownloadController2 {
+public class AdDownloadController {
 
     // 下载ID，-1表示未开始或无效
     private long downloadId;
@@ -117,7 +117,7 @@ public class AdDownloadController2 {
      * 构造方法
      * @param adInfo 广告信息，为空时不初始化
      */
-    public AdDownloadController2(AdInfo adInfo) {
+    public AdDownloadController(AdInfo adInfo) {
         if (adInfo == null) {
             return; // 空广告信息，不初始化
         }
@@ -797,15 +797,15 @@ public class AdDownloadController2 {
      * 安装回跳任务类（弱引用避免内存泄漏）
      */
     static class InstallUpTask extends SafeRunnable {
-        private WeakReference<AdDownloadController2> owner;
+        private WeakReference<AdDownloadController> owner;
 
-        public InstallUpTask(AdDownloadController2 controller) {
+        public InstallUpTask(AdDownloadController controller) {
             this.owner = new WeakReference<>(controller);
         }
 
         @Override
         public void safelyRun() {
-            AdDownloadController2 controller = owner.get();
+            AdDownloadController controller = owner.get();
             if (controller != null) {
                 controller.onInstallUpCheck(this);
             }
@@ -816,15 +816,15 @@ public class AdDownloadController2 {
      * 安装超时检查任务类（10分钟）
      */
     public static class TimeoutTask extends SafeRunnable {
-        private WeakReference<AdDownloadController2> owner;
+        private WeakReference<AdDownloadController> owner;
 
-        public TimeoutTask(AdDownloadController2 controller) {
+        public TimeoutTask(AdDownloadController controller) {
             this.owner = new WeakReference<>(controller);
         }
 
         @Override
         public void safelyRun() {
-            AdDownloadController2 controller = owner.get();
+            AdDownloadController controller = owner.get();
             if (controller != null) {
                 controller.finishInstallCheck(this);
             }
