@@ -47,7 +47,7 @@ final class IoUtils {
      * Closes 'closeable', ignoring any checked exceptions. Does nothing if 'closeable' is null.
      */
     static void closeQuietly(Closeable closeable) {
-        // Unlike the FileUtils2 version, unchecked exceptions from close are rethrown; only
+        // Unlike the FileUtils version, unchecked exceptions from close are rethrown; only
         // checked ones are swallowed.
         if (closeable != null) {
             try {

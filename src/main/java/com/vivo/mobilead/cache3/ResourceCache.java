@@ -102,7 +102,7 @@ public class ResourceCache {
                             if (evicted) {
                                 // Only evictions delete the file. A replacement by put keeps the
                                 // old file on disk.
-                                FileUtils2.deleteAsync(oldValue);
+                                FileUtils.deleteAsync(oldValue);
                             }
                         }
                     };
@@ -275,7 +275,7 @@ public class ResourceCache {
             // The file name is the bare hash key, matching getName() in the seeding loop. After a
             // restart the same URL therefore maps to the same index entry.
             String path = cacheDir.getAbsolutePath().concat(File.separator).concat(key);
-            if (FileUtils2.extractZip(path, inputStream)) {
+            if (FileUtils.extractZip(path, inputStream)) {
                 // Indexed only after a successful write. This put may evict the oldest entry and
                 // delete its file.
                 pathIndex.put(key, path);

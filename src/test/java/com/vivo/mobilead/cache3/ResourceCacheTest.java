@@ -36,9 +36,9 @@ public class ResourceCacheTest {
 
     /**
      * The file store keeps downloaded packages, each extracted into a directory under its URL's
-     * key (FileUtils2.extractZip; its charset is a hidden name, so under the stand-in no package
+     * key (FileUtils.extractZip; its charset is a hidden name, so under the stand-in no package
      * extracts), at most 50: opening the store indexes what is on disk, and a package evicted past
-     * 50 is deleted with its files (FileUtils2.deleteAsync).
+     * 50 is deleted with its files (FileUtils.deleteAsync).
      */
     @Test
     public void evictedPackageIsDeletedWithItsFiles() throws Exception {

@@ -19,7 +19,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class FileUtils2 {
+public class FileUtils {
     /**
      * 解压
      */
@@ -214,8 +214,8 @@ public class FileUtils2 {
             public void safelyRun() {
                 try {
                     if (!TextUtils.isEmpty(path)) {
-                        synchronized (FileUtils2.class) {
-                            FileUtils2.deleteRecursively(new File(path));
+                        synchronized (FileUtils.class) {
+                            FileUtils.deleteRecursively(new File(path));
                         }
                     }
                 } catch (Throwable e) {
