@@ -10,7 +10,7 @@ import com.vivo.mobilead.lottie.LottieComposition;
  * Holds one animation segment: values, frames and the interpolator between them. Cached fields use
  * sentinel values to mean "not yet computed".
  */
-public class Keyframe2<T> {
+public class Keyframe<T> {
     private final LottieComposition composition;
     private float cachedStartFloat = -3987645.8f;
     private float cachedEndFloat = -3987645.8f;
@@ -35,7 +35,7 @@ public class Keyframe2<T> {
      * endFrame may be null. In that case getEndProgress treats the segment as running to progress
      * 1.
      */
-    public Keyframe2(LottieComposition lottieComposition, T startValue,
+    public Keyframe(LottieComposition lottieComposition, T startValue,
                      T endValue, Interpolator interpolator,
                      float startFrame, Float endFrame) {
         this.composition = lottieComposition;
@@ -50,7 +50,7 @@ public class Keyframe2<T> {
     /**
      * Static keyframe with no composition. Progress is always 0 to 1 and both values are the same.
      */
-    public Keyframe2(T startValue) {
+    public Keyframe(T startValue) {
         this.composition = null;
         this.startValue = startValue;
         this.endValue = startValue;
