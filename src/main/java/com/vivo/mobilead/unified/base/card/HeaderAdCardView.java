@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Unified ad card view (Style 2): a header text above a rounded card holding
  * the app icon, title, app info links, action button and close views.
  */
-public class AdCardView2 extends LinearLayout {
+public class HeaderAdCardView extends LinearLayout {
 
     /** Whether to use the compact layout with the title beside the icon. */
     private final boolean compact;
@@ -90,7 +90,7 @@ public class AdCardView2 extends LinearLayout {
      * @param context current context
      * @param compact whether to use the compact layout
      */
-    public AdCardView2(Context context, boolean compact) {
+    public HeaderAdCardView(Context context, boolean compact) {
         super(context);
         this.compact = compact;
 
