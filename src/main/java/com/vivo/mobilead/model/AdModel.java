@@ -376,8 +376,8 @@ public class AdModel {
      */
     public AdModel fillNativeInfo(View view) {
         try {
-            area = NativeManager.a().getArea(view);
-            jumpUrl = NativeManager.a().handlerJump(view);
+            area = NativeManager.getInstance().getArea(view);
+            jumpUrl = NativeManager.getInstance().handlerJump(view);
         } catch (Throwable throwable) {
         }
         return this;

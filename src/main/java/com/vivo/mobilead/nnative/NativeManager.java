@@ -6,16 +6,13 @@ import java.util.HashMap;
 
 public class NativeManager {
     private static final NativeManager INSTANCE = new NativeManager();
-    public static NativeManager a() {
-        return INSTANCE;
-    }
     public static NativeManager getInstance() {
         return INSTANCE;
     }
-    public int getArea(View arg0) {
+    public int getArea(View view) {
         return 0;
     }
-    public String handlerJump(View arg0) {
+    public String handlerJump(View view) {
         return null;
     }
     /**
