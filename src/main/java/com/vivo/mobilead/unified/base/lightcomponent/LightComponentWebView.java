@@ -39,8 +39,8 @@ public class LightComponentWebView extends BaseBooleanView implements IView, S9V
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-        layout(i, i1, i2, i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
     }
 
     @Override
@@ -54,18 +54,18 @@ public class LightComponentWebView extends BaseBooleanView implements IView, S9V
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-        onLayout(b, i, i1, i2, i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+        onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onComMeasure(int i, int i1) {
-        onMeasure(i, i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setLightComponentsListener(LightComponentsListener listener) {
