@@ -59,7 +59,7 @@ public class AdWidgetClickView extends BaseAdLayout implements View.OnClickListe
         this.clickListener = listener;
     }
     /** Shows the image (the video's frame) over the whole view. */
-    public void setImageBitmap(Bitmap arg0) {
-        setBackground(arg0 == null ? null : new BitmapDrawable(getResources(), arg0));
+    public void setImageBitmap(Bitmap bitmap) {
+        setBackground(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
     }
 }

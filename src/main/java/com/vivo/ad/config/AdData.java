@@ -237,8 +237,8 @@ public class AdData implements Serializable {
     }
     private int orientation;
 
-    public void setOrientation(int arg0) {
-        this.orientation = arg0;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
     private long styleTimeout;
 
@@ -257,8 +257,8 @@ public class AdData implements Serializable {
     }
     private boolean dynamicLoaded;
 
-    public void setDynamicLoaded(boolean arg0) {
-        this.dynamicLoaded = arg0;
+    public void setDynamicLoaded(boolean dynamicLoaded) {
+        this.dynamicLoaded = dynamicLoaded;
     }
     private String styleConfig;
 

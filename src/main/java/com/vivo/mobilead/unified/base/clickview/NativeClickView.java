@@ -41,7 +41,7 @@ public class NativeClickView extends BaseClickView implements S1View {
         }
     }
     /** Shows image bytes (or, without them, the file), as setImageData does. */
-    public void loadImage(byte[] arg0, File arg1) {
-        setImageData(arg0, arg1);
+    public void loadImage(byte[] data, File file) {
+        setImageData(data, file);
     }
 }

@@ -67,7 +67,7 @@ public class TouchTrackingView extends InterstitialBaseView implements View.OnCl
     }
     private int radius;
 
-    public void setRadius(int arg0) {
-        this.radius = arg0;
+    public void setRadius(int radius) {
+        this.radius = radius;
     }
 }

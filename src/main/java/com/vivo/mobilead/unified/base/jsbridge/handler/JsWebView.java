@@ -531,7 +531,7 @@ public class JsWebView extends BaseBooleanView implements IView, MediaCallback {
     }
 
     @Override
-    public void onVideoError(int i, int i1, String s) {
+    public void onVideoError(int code, int extra, String message) {
         if (videoEvent != null) {
             sendJsEvent(new JsMessageBuilder().setType(JsMessageBuilder.MessageType.RESPONSE).setParam(new JsMessageBuilder.Param(JsMessageBuilder.ParamType.DATA, new JsMessageBuilder.EventData(JsMessageBuilder.EventName.ERROR, playPosition).toJson())).setCallbackId(
                     videoEvent));
