@@ -166,12 +166,12 @@ public class AdConfig implements Serializable {
         if (videoSlotArray == null || videoSlotArray.length() <= 0) {
             slotList.add(new SlotItemConfig(10, btnText, 6));
         } else {
-            for (int i6 = 0; i6 < videoSlotArray.length(); i6++) {
+            for (int i = 0; i < videoSlotArray.length(); i++) {
                 // A malformed entry is dropped silently, so slotList can be shorter than the
                 // array. The per-entry defaults 10 and 6 match the fallback entry, and btnText is
                 // the text fallback.
                 try {
-                    JSONObject bodyObj = videoSlotArray.getJSONObject(i6);
+                    JSONObject bodyObj = videoSlotArray.getJSONObject(i);
                     int tabId = bodyObj.optInt(decrypt_string.decrypt(new int[]{ 38786 , 246 , 240 , 235 , 229 , 229 , 231 , 240 , 235 , 236 , 229 , 192 , 231 , 234 , 227 , 244 , 235 , 237 , 240 }), 10);
                     int groupIdx = bodyObj.optInt(decrypt_string.decrypt(new int[]{ 25317 , 150 , 145 , 138 , 151 , 128 , 166 , 132 , 137 , 137 , 135 , 132 , 134 , 142 , 163 , 132 , 140 , 137 , 182 , 128 , 134 , 164 , 146 , 132 , 151 , 129 }), 6);
                     String itemText = bodyObj.optString(decrypt_string.decrypt(new int[]{ 28034 , 227 , 245 , 227 , 240 , 230 , 202 , 235 , 236 , 246 , 210 , 240 , 231 , 228 , 235 , 250 }), btnText);
@@ -231,9 +231,9 @@ public class AdConfig implements Serializable {
         // null-check it.
         if (mediaArray != null && mediaArray.length() > 0) {
             this.itemList = new ArrayList<>(mediaArray.length());
-            for (int i11 = 0; i11 < mediaArray.length(); i11++) {
+            for (int i = 0; i < mediaArray.length(); i++) {
                 try {
-                    JSONObject mediaObj = mediaArray.getJSONObject(i11);
+                    JSONObject mediaObj = mediaArray.getJSONObject(i);
                     if (mediaObj != null) {
                         this.itemList.add(new AdMedia(mediaObj));
                     }
@@ -254,8 +254,8 @@ public class AdConfig implements Serializable {
         // object are skipped.
         if (layoutArray != null && layoutArray.length() > 0) {
             this.strategyMap = new HashMap<Integer, AdLayoutConfig>();
-            for (int i15 = 0; i15 < layoutArray.length(); i15++) {
-                JSONObject layoutObj2 = layoutArray.optJSONObject(i15);
+            for (int i = 0; i < layoutArray.length(); i++) {
+                JSONObject layoutObj2 = layoutArray.optJSONObject(i);
                 if (layoutObj2 != null) {
                     int strategyType = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{ 62081 , 241 , 243 , 238 , 236 , 238 , 245 , 232 , 238 , 239 , 213 , 248 , 241 , 228 }), layoutObj2);
                     JSONObject strategyObj = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{ 1452 , 206 , 217 , 216 , 216 , 195 , 194 , 229 , 194 , 202 , 195 }), layoutObj2);
