@@ -1172,9 +1172,9 @@ public class SdkManager {
                 params.put(decrypt_string.decrypt(new int[]{2314,120,111,121,127,102,126}), decrypt_string.decrypt(new int[]{56450,175,177}));
             }
             ReportSender.reportWithDefaults(params, context);
-        } catch (Throwable arg12) {
+        } catch (Throwable t) {
             LOG.e(decrypt_string.decrypt(new int[]{28008,61,6,1,7,6,37,9,6,9,15,13,26}), 
-                    decrypt_string.decrypt(new int[]{31704,183,182,159,189,172,149,171,155,176,185,182,182,189,180,138,189,171,173,180,172}), arg12);
+                    decrypt_string.decrypt(new int[]{31704,183,182,159,189,172,149,171,155,176,185,182,182,189,180,138,189,171,173,180,172}), t);
         }
     }
 
@@ -1356,16 +1356,15 @@ public class SdkManager {
     }
 
     private void removeShortcuts(Context context) {
-        String str = decrypt_string.decrypt(new int[]{41823, 10, 49, 54, 48, 49, 18, 62, 49, 62, 56, 58, 45});
-        int i = Build.VERSION.SDK_INT;
+        String tag = decrypt_string.decrypt(new int[]{41823, 10, 49, 54, 48, 49, 18, 62, 49, 62, 56, 58, 45});
         // ShortcutManager only exists from API 25, so older devices log and skip.
-        if (i < 25) {
-            LOG.e(str, decrypt_string.decrypt(new int[]{39320, 234, 253, 245, 247, 238, 253, 220, 225, 246, 249, 245, 241, 251, 203, 240, 247, 234, 236, 251, 237, 236, 235, 184, 203, 193, 203, 204, 221, 213, 199, 206, 221, 202, 203, 209, 215, 214, 199, 214, 215, 204, 199, 203, 205, 200, 200, 215, 202, 204}));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            LOG.e(tag, decrypt_string.decrypt(new int[]{39320, 234, 253, 245, 247, 238, 253, 220, 225, 246, 249, 245, 241, 251, 203, 240, 247, 234, 236, 251, 237, 236, 235, 184, 203, 193, 203, 204, 221, 213, 199, 206, 221, 202, 203, 209, 215, 214, 199, 214, 215, 204, 199, 203, 205, 200, 200, 215, 202, 204}));
             return;
         }
-        String str2 = decrypt_string.decrypt(new int[]{50427, 136, 147, 148, 137, 143, 152, 142, 143});
+        String serviceName = decrypt_string.decrypt(new int[]{50427, 136, 147, 148, 137, 143, 152, 142, 143});
         try {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(str2);
+            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(serviceName);
             List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
             List<String> idList = new ArrayList<String>();
 
@@ -1386,9 +1385,9 @@ public class SdkManager {
             // from the dynamic list alone would leave usable.
             shortcutManager.disableShortcuts(idList);
             shortcutManager.removeDynamicShortcuts(idList);
-            LOG.d(str, decrypt_string.decrypt(new int[]{55009, 147, 132, 140, 142, 151, 132, 165, 152, 143, 128, 140, 136, 130, 178, 137, 142, 147, 149, 130, 148, 149, 146}));
+            LOG.d(tag, decrypt_string.decrypt(new int[]{55009, 147, 132, 140, 142, 151, 132, 165, 152, 143, 128, 140, 136, 130, 178, 137, 142, 147, 149, 130, 148, 149, 146}));
         } catch (Exception e) {
-            LOG.e(str, decrypt_string.decrypt(new int[]{22945, 211, 196, 204, 206, 215, 196, 229, 216, 207, 192, 204, 200, 194, 242, 201, 206, 211, 213, 194, 212, 213, 210, 129, 196, 211, 211, 206, 211}), e);
+            LOG.e(tag, decrypt_string.decrypt(new int[]{22945, 211, 196, 204, 206, 215, 196, 229, 216, 207, 192, 204, 200, 194, 242, 201, 206, 211, 213, 194, 212, 213, 210, 129, 196, 211, 211, 206, 211}), e);
         }
 
     }
@@ -2696,7 +2695,7 @@ public class SdkManager {
     void addDynamicShortcuts(Context context, List<Rule> rules, DynamicShortcutsCallback callback) {
         // ShortcutManager exists from API level 25 on. Below that, the method only logs and
         // returns without calling the callback.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             LOG.e(decrypt_string.decrypt(new int[]{24182, 35, 24, 31, 25, 24, 59, 23, 24, 23, 17, 19, 4}), decrypt_string.decrypt(new int[]{4808, 169, 172, 172, 140, 177, 166, 169, 165, 161, 171, 155, 160, 167, 186, 188, 171, 189, 188, 187, 232, 155, 145, 155, 156, 141, 133, 151, 158, 141, 154, 155, 129, 135, 134, 151, 134, 135, 156, 151, 155, 157, 152, 152, 135, 154, 156}));
             return;
         }
@@ -2778,7 +2777,7 @@ public class SdkManager {
     }
 
     void removeDynamicShortcuts(Context context) {
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {
