@@ -2,6 +2,7 @@ package com.vivo.unionsdk.apkinstall;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -35,9 +36,8 @@ public class ApkInstaller {
         }
         int flags = 0;
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it, applicationInfo.metaData is not
-            // filled in.
-            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(path, 128);
+            // Without PackageManager.GET_META_DATA, applicationInfo.metaData is not filled in.
+            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_META_DATA);
             if (info != null) {
                 Bundle meta = info.applicationInfo.metaData;
                 Object vf = meta.get(decrypt_string.decrypt(new int[]{65454, 239, 254, 231, 241, 248, 235, 252, 253, 231, 225, 224}));

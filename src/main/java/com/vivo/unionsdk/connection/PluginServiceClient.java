@@ -326,9 +326,9 @@ public class PluginServiceClient extends BasePluginClient {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(decrypt_string.decrypt(new int[]{41994, 105, 101, 103, 36, 124, 99, 124, 101, 36, 121, 110, 97, 122, 102, 127, 109, 99, 100}), decrypt_string.decrypt(new int[]{41095, 228, 232, 234, 169, 241, 238, 241, 232, 169, 244, 227, 236, 247, 235, 242, 224, 238, 233, 169, 228, 232, 245, 226, 169, 228, 232, 234, 247, 242, 233, 228, 243, 238, 232, 233, 244, 169, 230, 228, 243, 238, 241, 238, 243, 254, 169, 215, 242, 235, 235, 198, 228, 243, 238, 241, 238, 243, 254})));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-            // activity from a non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             // Set only when startActivity does not throw. A failure is logged and swallowed, so
             // connectWithRetry tries again on its next call.

@@ -2711,10 +2711,9 @@ public class SdkManager {
             } else {
                 Intent intent = new Intent(context, ShortcutsRouterActivity.class);
                 intent.setAction(decrypt_string.decrypt(new int[]{33512, 137, 134, 140, 154, 135, 129, 140, 198, 129, 134, 156, 141, 134, 156, 198, 137, 139, 156, 129, 135, 134, 198, 190, 161, 173, 191}));
-                // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK. A
-                // launch from the launcher therefore starts ShortcutsRouterActivity in a fresh
+                // A launch from the launcher starts ShortcutsRouterActivity in a fresh
                 // task and clears any task already there.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setPackage(context.getPackageName());
                 String url = rule.getUrl();
                 intent.putExtra(decrypt_string.decrypt(new int[]{996, 136, 141, 138, 143, 165, 128, 128, 150}), url);

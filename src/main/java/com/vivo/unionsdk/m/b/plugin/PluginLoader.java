@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.m.b.plugin;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -47,8 +48,8 @@ public class PluginLoader {
     }
 
     public static ClassLoader createClassLoader(Context context, UpdateRecord record) {
-        // 128 is PackageManager.GET_META_DATA, without which metaData is not filled in.
-        Bundle pluginMeta = context.getPackageManager().getPackageArchiveInfo(record.downloadUrl, 128).applicationInfo.metaData;
+        // Without PackageManager.GET_META_DATA, metaData is not filled in.
+        Bundle pluginMeta = context.getPackageManager().getPackageArchiveInfo(record.downloadUrl, PackageManager.GET_META_DATA).applicationInfo.metaData;
         if (pluginMeta != null) {
             for (String key : pluginMeta.keySet()) {
                 // Only meta-data keys with one fixed prefix are copied into the SDK config.
