@@ -241,7 +241,7 @@ public class CookieHelper {
         CookieManager cm = CookieManager.getInstance();
         // removeAllCookies exists from API 21 and runs asynchronously with no callback. Older
         // releases use removeAllCookie.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cm.removeAllCookies(null);
         } else {
             cm.removeAllCookie();

@@ -49,7 +49,7 @@ public class PluginLoader {
             // Below API 21 the parser object is built with the APK path and its parse method takes
             // four arguments. From 21 on, a no-argument constructor and a two-argument method are
             // used. The constructor choice and the method choice must stay paired.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 useNewApiFlag = true;
             } else {
                 useNewApiFlag = false;

@@ -77,7 +77,7 @@ class PluginExtractor {
         ArrayList<String> abisOnDevice = new ArrayList<>();
         // From API 21, SUPPORTED_ABIS is the device's ordered list. Older releases expose at most
         // two values.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abisOnDevice.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             abisOnDevice.add(Build.CPU_ABI);
