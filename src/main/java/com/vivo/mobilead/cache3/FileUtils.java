@@ -37,7 +37,7 @@ public class FileUtils {
             // directly.
             savePath = exitDir.getAbsolutePath() + decrypt_string.decrypt(new int[]{0x27C2, 0xED});
             // 解压输入流
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 in = new ZipInputStream(zipIn);
             } else {
                 // The ZipInputStream constructor that takes a Charset for entry names exists only

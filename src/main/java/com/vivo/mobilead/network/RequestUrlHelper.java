@@ -294,7 +294,7 @@ public class RequestUrlHelper {
         }
 
         // 检测权限
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && context.checkSelfPermission(decrypt_string.decrypt(new int[]{35738, 251, 244, 254, 232, 245, 243, 254, 180, 234, 255, 232, 247, 243, 233, 233, 243, 245, 244, 180, 219, 217, 217, 223, 201, 201, 197, 220, 211, 212, 223, 197, 214, 213, 217, 219, 206, 211, 213, 212})) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(decrypt_string.decrypt(new int[]{20245, 116, 123, 113, 103, 122, 124, 113, 59, 101, 112, 103, 120, 124, 102, 102, 124, 122, 123, 59, 84, 86, 86, 80, 70, 70, 74, 86, 90, 84, 71, 70, 80, 74, 89, 90, 86, 84, 65, 92, 90, 91})) != PackageManager.PERMISSION_GRANTED) {
             VADLog.d(tag, decrypt_string.decrypt(new int[]{20951, 230, 250, 79613, 78431, 79508, 68173, 73370, 79508, 116615}));

@@ -255,7 +255,7 @@ public class FixedTextDrawable extends NativeButtonBase implements ComplianceVie
     }
 
     private void updateLayout() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             buildLayout();
         } else {
             // Before API 23 the StaticLayout constructor is used. The layout width is the text's

@@ -90,7 +90,7 @@ public final class AppIdentityReader {
         final String uidKey = decrypt_string.decrypt(new int[]{56510, 203, 142, 225, 223, 155, 218});
         // Above API 27 the value is formatted directly; uid 10123, for example, is formatted with
         // 123.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             asString = String.format(Locale.CHINA, uidKey, uid - 10000);
         } else {
             // Any exception here falls back to the same formatting, but a null instance, method or

@@ -50,7 +50,7 @@ public final class DeviceInfo {
         // A failure partway can leave some of the three byte counts set and others untouched.
         try {
             // Below API 18 the info object is left unchanged.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 File ext = Environment.getExternalStorageDirectory();
                 StatFs sf = new StatFs(ext.getPath());
                 info.setAvailableBytes(sf.getAvailableBytes());

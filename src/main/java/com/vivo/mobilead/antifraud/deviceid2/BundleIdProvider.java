@@ -27,7 +27,7 @@ public final class BundleIdProvider extends IdProvider {
 
             Bundle retBundle = null;
             Uri uri = Uri.parse(uriString);
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentResolver resolver = this.context.getContentResolver();
                 String methodName = decrypt_string.decrypt(new int[]{24846, 105, 107, 122, 65, 79, 71, 74});
                 ContentProviderClient acquireContentProviderClient =
@@ -36,7 +36,7 @@ public final class BundleIdProvider extends IdProvider {
                     try {
                         retBundle = acquireContentProviderClient.call(methodName, null, null);
                     } finally {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             acquireContentProviderClient.close();
                         } else {
                             acquireContentProviderClient.release();
