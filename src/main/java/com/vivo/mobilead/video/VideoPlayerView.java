@@ -366,7 +366,7 @@ public class VideoPlayerView extends BaseVideoView {
     protected void initViews() {
 
         clickView = new AdWidgetClickView(getContext());
-        clickView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        clickView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         clickView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onAdClick(View adWidgetView, AdModel adModel) {

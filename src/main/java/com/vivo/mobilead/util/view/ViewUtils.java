@@ -93,9 +93,9 @@ public class ViewUtils {
    }
 
    public static int getAlphaPercent(View view) {
-      // 0 is View.VISIBLE. Alpha 0.555 gives 55 because the cast truncates. Returns -1 when the
+      // Alpha 0.555 gives 55 because the cast truncates. Returns -1 when the
       // view is null or not visible.
-      return view != null && view.getVisibility() == 0 ? (int)(view.getAlpha() * 100.0F) : -1;
+      return view != null && view.getVisibility() == View.VISIBLE ? (int)(view.getAlpha() * 100.0F) : -1;
    }
 
    // Describes the later siblings, along the whole ancestor chain, that overlap the view's visible area

@@ -146,10 +146,10 @@ public class AdCardView extends LinearLayout {
         if(container.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LayoutParams) container.getLayoutParams();
             if (orientation == 0) {
-                // -1 is MATCH_PARENT. Orientation 0 fills the width, 1 uses a fixed 233 dp, and
+                // Orientation 0 fills the width, 1 uses a fixed 233 dp, and
                 // any other value leaves the width as it is. The params are changed in place with
                 // no new layout request, so the width applies on the next layout pass.
-                params.width = -1;
+                params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             } else if (orientation == 1) {
                 params.width = DensityUtils.dip2px(getContext(), 233);

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -109,7 +110,7 @@ public class HeaderAdCardView extends LinearLayout {
         developerText = new TextView(getContext());
         developerText.setId(IdUtils.generateViewId());
         developerText.setIncludeFontPadding(false);
-        developerText.setTextSize(1, 11f);
+        developerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         developerText.setTextColor(0x59000000);
         developerText.setSingleLine(true);
         developerText.setMaxEms(5);
@@ -122,7 +123,7 @@ public class HeaderAdCardView extends LinearLayout {
         sizeText = new TextView(getContext());
         sizeText.setId(IdUtils.generateViewId());
         sizeText.setIncludeFontPadding(false);
-        sizeText.setTextSize(1, 11f);
+        sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         sizeText.setTextColor(0x59000000);
         sizeText.setMaxLines(1);
         sizeText.setGravity(Gravity.CENTER);
@@ -134,7 +135,7 @@ public class HeaderAdCardView extends LinearLayout {
         versionText = new TextView(getContext());
         versionText.setId(IdUtils.generateViewId());
         versionText.setIncludeFontPadding(false);
-        versionText.setTextSize(1, 11f);
+        versionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         versionText.setTextColor(0x59000000);
         versionText.setSingleLine(true);
         versionText.setMaxEms(4);
@@ -150,7 +151,7 @@ public class HeaderAdCardView extends LinearLayout {
         privacyText = new TextView(getContext());
         privacyText.setId(IdUtils.generateViewId());
         privacyText.setIncludeFontPadding(false);
-        privacyText.setTextSize(1, 11f);
+        privacyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         privacyText.setTextColor(0x59000000);
         privacyText.setText(decrypt_string.decrypt(new int[]{9496, 111496, 89305}));
         privacyText.setCompoundDrawables(null, null, createDivider(), null);
@@ -168,7 +169,7 @@ public class HeaderAdCardView extends LinearLayout {
         permissionText = new TextView(getContext());
         permissionText.setId(IdUtils.generateViewId());
         permissionText.setIncludeFontPadding(false);
-        permissionText.setTextSize(1, 11f);
+        permissionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         permissionText.setTextColor(0x59000000);
         permissionText.setText(decrypt_string.decrypt(new int[]{48032, 122083, 77296}));
         permissionText.setCompoundDrawables(null, null, createDivider(), null);
@@ -185,7 +186,7 @@ public class HeaderAdCardView extends LinearLayout {
         // layouts.
         introText = new TextView(getContext());
         introText.setIncludeFontPadding(false);
-        introText.setTextSize(1, 11f);
+        introText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         introText.setTextColor(0x59000000);
         introText.setText(decrypt_string.decrypt(new int[]{15232, 95563, 83277}));
         introText.setOnClickListener(new OnClickListener() {
@@ -197,39 +198,39 @@ public class HeaderAdCardView extends LinearLayout {
         });
 
         if (compact) {
-            // -2 is WRAP_CONTENT. In compact mode the metadata is placed in two rows under the
+            // In compact mode the metadata is placed in two rows under the
             // title: developer, size and version, then privacy, permission and intro.
-            RelativeLayout.LayoutParams devParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams devParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             devParams.addRule(RelativeLayout.ALIGN_LEFT, titleText.getId());
             devParams.addRule(RelativeLayout.BELOW, titleText.getId());
             devParams.topMargin = DensityUtils.dip2px(getContext(), 4f);
             cardLayout.addView(developerText, devParams);
 
-            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             sizeParams.addRule(RelativeLayout.ALIGN_TOP, developerText.getId());
             sizeParams.addRule(RelativeLayout.RIGHT_OF, developerText.getId());
             sizeParams.leftMargin = DensityUtils.dip2px(getContext(), 4f);
             cardLayout.addView(sizeText, sizeParams);
 
-            RelativeLayout.LayoutParams verParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams verParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             verParams.addRule(RelativeLayout.ALIGN_TOP, developerText.getId());
             verParams.addRule(RelativeLayout.RIGHT_OF, sizeText.getId());
             verParams.leftMargin = DensityUtils.dip2px(getContext(), 4f);
             cardLayout.addView(versionText, verParams);
 
-            RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             privacyParams.addRule(RelativeLayout.ALIGN_LEFT, developerText.getId());
             privacyParams.addRule(RelativeLayout.BELOW, developerText.getId());
             privacyParams.topMargin = DensityUtils.dip2px(getContext(), 4f);
             cardLayout.addView(privacyText, privacyParams);
 
-            RelativeLayout.LayoutParams permParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams permParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             permParams.addRule(RelativeLayout.RIGHT_OF, privacyText.getId());
             permParams.addRule(RelativeLayout.ALIGN_TOP, privacyText.getId());
             permParams.leftMargin = DensityUtils.dip2px(getContext(), 4f);
             cardLayout.addView(permissionText, permParams);
 
-            RelativeLayout.LayoutParams introParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams introParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             introParams.addRule(RelativeLayout.RIGHT_OF, permissionText.getId());
             introParams.addRule(RelativeLayout.ALIGN_TOP, permissionText.getId());
             introParams.leftMargin = DensityUtils.dip2px(getContext(), 4f);
@@ -237,7 +238,7 @@ public class HeaderAdCardView extends LinearLayout {
         } else {
             // In the regular layout all six items share one horizontally centred row under the
             // title, each 4dp from the previous one.
-            LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             metaParams.leftMargin = DensityUtils.dip2px(getContext(), 4f);
 
             LinearLayout metaContainer = new LinearLayout(getContext());
@@ -249,7 +250,7 @@ public class HeaderAdCardView extends LinearLayout {
             metaContainer.addView(permissionText, metaParams);
             metaContainer.addView(introText, metaParams);
 
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             containerParams.addRule(RelativeLayout.BELOW, titleText.getId());
             containerParams.topMargin = DensityUtils.dip2px(getContext(), 8f);
@@ -281,10 +282,10 @@ public class HeaderAdCardView extends LinearLayout {
         actionText.setId(IdUtils.generateViewId());
         actionText.setIncludeFontPadding(false);
         actionText.setTypeface(null, Typeface.BOLD);
-        actionText.setTextSize(1, 18f);
+        actionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         actionText.setTextColor(ColorUtils.parseColor(decrypt_string.decrypt(new int[]{63429, 230, 246, 246, 246, 246, 246, 246})));
         actionText.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams actionTextParams = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(getContext(), 21f));
+        RelativeLayout.LayoutParams actionTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 21f));
         actionTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         actionTextParams.topMargin = DensityUtils.dip2px(getContext(), 24f);
         cardLayout.addView(actionText, actionTextParams);
@@ -495,14 +496,14 @@ public class HeaderAdCardView extends LinearLayout {
         titleText = new TextView(getContext());
         titleText.setId(IdUtils.generateViewId());
         titleText.setIncludeFontPadding(false);
-        titleText.setTextSize(1, 19f);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19f);
         titleText.setTextColor(-13421773);
         titleText.setSingleLine(true);
         // Compact mode allows fewer ems, because the title shares its row with the 60dp icon.
         titleText.setMaxEms(compact ? 8 : 11);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
 
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (compact) {
             titleParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
             titleParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
@@ -523,9 +524,9 @@ public class HeaderAdCardView extends LinearLayout {
         closeText.setIncludeFontPadding(false);
         closeText.setText(decrypt_string.decrypt(new int[]{7475, 91092, 91102, 96670, 96269, 103669, 99746}));
         closeText.setTextColor(-10066330);
-        closeText.setTextSize(1, 18f);
+        closeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         closeParams.addRule(RelativeLayout.BELOW, actionButton.getId());
         // Both this text and the ad label sit BELOW the button. The 42dp margin leaves room for
@@ -558,8 +559,8 @@ public class HeaderAdCardView extends LinearLayout {
         adLabelText.setIncludeFontPadding(false);
         adLabelText.setText(decrypt_string.decrypt(new int[]{17684, 113180, 116721, 74302, 73373, 118225, 72576, 77884, 71437, 116967, 117368, 115966, 71612, 68383, 117353, 113181}));
         adLabelText.setTextColor(0x59000000);
-        adLabelText.setTextSize(1, 11f);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+        adLabelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // This uses actionButton's id, so it must be added after initActionButton.
         labelParams.addRule(RelativeLayout.BELOW, actionButton.getId());
@@ -625,7 +626,7 @@ public class HeaderAdCardView extends LinearLayout {
         actionButton.setBackground(btnDrawable);
         actionButton.setTypeface(Typeface.MONOSPACE);
         actionButton.setTextColor(-1);
-        actionButton.setTextSize(1, 18f);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setText(decrypt_string.decrypt(new int[]{3850, 93467, 99979, 93402, 89415, 93685, 87644, 89531}));
         actionButton.setTag(2);
@@ -672,7 +673,7 @@ public class HeaderAdCardView extends LinearLayout {
     private void initBottomText() {
         policyText = new TextView(getContext());
         policyText.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
-        policyText.setTextSize(1, 20f);
+        policyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
         policyText.setIncludeFontPadding(false);
 
         BitmapDrawable iconDrawable = new BitmapDrawable(getResources(),
@@ -685,7 +686,7 @@ public class HeaderAdCardView extends LinearLayout {
         policyText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         policyText.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(), 3f));
         policyText.setCompoundDrawables(iconDrawable, null, iconDrawable, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         policyText.setLayoutParams(params);
         addView(policyText);

@@ -106,11 +106,11 @@ public class AdDialog extends Dialog implements AdDialogContract<AdInfo>, View.O
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP. View-local coordinates go into downX/downY and screen
+        // On ACTION_UP, view-local coordinates go into downX/downY and screen
         // coordinates into upX/upY. Returning false lets the view go on to its own click handling,
         // so the onClick that follows reads the coordinates just stored.
         switch (event.getAction()) {
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 upX = (int) event.getRawX();

@@ -102,11 +102,11 @@ public class AdPromptLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP. Only touches that reach this layout's own
+        // Only ACTION_UP touches that reach this layout's own
         // onTouchEvent update the fields. A touch consumed by a child view does not. Until the
         // first update, the fields are 0.
         switch (event.getAction()) {
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 upX = (int) event.getRawX();

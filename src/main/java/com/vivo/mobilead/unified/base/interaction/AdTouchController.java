@@ -126,14 +126,14 @@ public class AdTouchController {
      */
     private void resetViews() {
         if (adView != null) {
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
         }
         if (mainView != null) {
-            mainView.setVisibility(0);
+            mainView.setVisibility(View.VISIBLE);
             mainView.play();
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(View.VISIBLE);
         }
 
         if (shakeManager != null) {
@@ -198,14 +198,14 @@ public class AdTouchController {
 
         } else {
             if (mainView != null) {
-                this.mainView.setVisibility(0);
+                this.mainView.setVisibility(View.VISIBLE);
             }
             playAdView();
             if (backgroundView != null) {
-                backgroundView.setVisibility(0);
+                backgroundView.setVisibility(View.VISIBLE);
             }
             if (this.adView != null) {
-                adView.setVisibility(0);
+                adView.setVisibility(View.VISIBLE);
             }
             if (shakeManager != null) {
                 shakeManager.resume();

@@ -424,8 +424,8 @@ public class LightComponentController {
         String contentName = decrypt_string.decrypt(new int[]{0x8F62, 0x7, 0xC, 0x6, 0x21, 0x3, 0x10, 0x6});
         this.contentView = rootView.findViewBaseByName(contentName);
         if (this.rootView != null && this.contentView != null) {
-            this.rootView.setVisibility(0);
-            this.contentView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
+            this.contentView.setVisibility(View.VISIBLE);
             String tag = decrypt_string.decrypt(new int[]{0x5333, 0x47, 0x5A, 0x43});
             titleView = this.rootView.findViewBaseByName(tag);
 
@@ -462,7 +462,7 @@ public class LightComponentController {
                 imageView.setVisibility(2);
             }
             if (animView != null) {
-                animView.setVisibility(0);
+                animView.setVisibility(View.VISIBLE);
             }
             if (backgroundView != null) {
                 backgroundView.setVisibility(2);
@@ -470,7 +470,7 @@ public class LightComponentController {
             String containerName = decrypt_string.decrypt(new int[]{0x11BE, 0xC9, 0xDB, 0xDC, 0xF2, 0xDF, 0xC7});
             this.componentContainer = this.rootView.findViewBaseByName(containerName);
             if (this.componentContainer != null) {
-                this.componentContainer.setVisibility(0);
+                this.componentContainer.setVisibility(View.VISIBLE);
             }
             if (this.rootView != null) {
                 // Binds the state text views under the outer root passed in, not the field.
@@ -497,7 +497,7 @@ public class LightComponentController {
                             layout.addView(componentView);
                         }
                     }
-                    componentView.setVisibility(0);
+                    componentView.setVisibility(View.VISIBLE);
                 }
             }
 
