@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,9 +105,8 @@ public class AdLabelView extends LinearLayout {
     }
 
     private void showToast() {
-        Toast toast = Toast.makeText(this.getContext(), decrypt_string.decrypt(new int[]{18977, 76606, 116227, 76425, 81061, 72172, 119721, 111917, 72172, 119721, 71635, 66603, 75908}), 0);
-        // 17 is Gravity.CENTER and the 0 duration above is Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this.getContext(), decrypt_string.decrypt(new int[]{18977, 76606, 116227, 76425, 81061, 72172, 119721, 111917, 72172, 119721, 71635, 66603, 75908}), Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -119,11 +119,9 @@ public class AdLabelView extends LinearLayout {
         this.setPadding(horizontalPadding, vertivalPadding, horizontalPadding, vertivalPadding);
         this.titleView = new TextView(this.getContext());
         this.titleView.setMaxLines(1);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 10dp.
-        this.titleView.setTextSize(1, 10.0F);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         this.titleView.setTextColor(this.textColor);
-        // -2 is WRAP_CONTENT in both directions.
-        this.addView(this.titleView, new LayoutParams(-2, -2));
+        this.addView(this.titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.arrowView = new ImageView(this.getContext());
         // Hidden until updateContent finds a non-empty extra list.
         this.arrowView.setVisibility(GONE);

@@ -79,7 +79,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         }
         // MATCH_PARENT width and WRAP_CONTENT height, until the posted runnable fixes the height
         // at 800dp.
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         webView.setWebViewClient(new AdWebViewClient(getContext(), webView, webView, false, false, adData));
         // This runs once the web view is attached. It relies on the scrollView field, which
         // createContentView assigns before calling createWebView. The height becomes 800dp in
@@ -117,12 +117,12 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
     private View createContentView() {
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Drawable backgroundDrawable = this.createBackground(Color.parseColor(decrypt_string.decrypt(new int[]{33485, 238, 171, 171, 171, 171, 171, 171})), this.cornerRadii);
         contentLayout.setBackgroundDrawable(backgroundDrawable);
         // 标题头部
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int margin20 = DensityUtils.dp2px(getContext(), 20.0F);
         int margin23 = DensityUtils.dp2px(getContext(), 23.33F);
         int margin26 = DensityUtils.dp2px(getContext(), 26.0F);
@@ -133,7 +133,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         firstTab.setText(decrypt_string.decrypt(new int[]{360, 104440, 96425, 91223, 96830}));
         firstTab.setId(View.generateViewId());
         firstTab.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{27209, 106, 124, 10, 113, 120, 15, 15})));
-        RelativeLayout.LayoutParams firstTabParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams firstTabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         firstTabParams.leftMargin = margin20;
         firstTabParams.topMargin = margin23;
         firstTabParams.bottomMargin = margin43;
@@ -146,7 +146,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         secondTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         secondTab.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{4975, 76, 95, 95, 95, 95, 95, 95})));
         secondTab.setId(IdUtils.generateViewId());
-        RelativeLayout.LayoutParams secondTabParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams secondTabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         secondTabParams.leftMargin = margin20;
         secondTabParams.topMargin = margin23;
         secondTabParams.bottomMargin = margin43;
@@ -159,7 +159,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         thirdTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         thirdTab.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{4975, 76, 95, 95, 95, 95, 95, 95})));
         thirdTab.setId(IdUtils.generateViewId());
-        RelativeLayout.LayoutParams thirdTabParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams thirdTabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         thirdTabParams.leftMargin = margin20;
         thirdTabParams.topMargin = margin23;
         thirdTabParams.bottomMargin = margin43;
@@ -176,11 +176,11 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
 
         titleLayout.setId(IdUtils.generateViewId());
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams relativeLP = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams relativeLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.addView(titleLayout, titleLayoutParams);
         View lineView = new View(getContext());
         lineView.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{279, 52, 114, 114, 114, 114, 114, 114})));
-        RelativeLayout.LayoutParams lineViewParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), 1.0F));
+        RelativeLayout.LayoutParams lineViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 1.0F));
         lineViewParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
         relativeLayout.addView(lineView, lineViewParams);
 
@@ -213,7 +213,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         // scrollView must exist before createWebView runs, because the web view's callbacks use
         // it.
         scrollView = new WebViewScrollView(getContext());
-        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollViewParams.setMargins(DensityUtils.dp2px(getContext(), 20.0F), 0, DensityUtils.dp2px(getContext(), 8.0F), 0);
 
         webView = this.createWebView();
@@ -222,7 +222,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         // Lets the container hold focus ahead of its children.
         linearLayout.setFocusableInTouchMode(true);
         linearLayout.setFocusable(true);
-        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The rec layout sits above the web page in the same scroll view. Its visibility is
         // tracked by the scroll listener set in selectTab.
@@ -254,11 +254,11 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
             String description = (baseAd).getDescription();
             titleView.setText(description);
         }
-        LinearLayout.LayoutParams title = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams title = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The right padding keeps the text clear of the right edge. The left inset comes from the
         // 20dp margin below.
         infoScrollView.setPadding(0,0 ,DensityUtils.dip2px(context,20f), 0);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 20f);
 
         layout.addView(titleView, layoutParams);
@@ -330,12 +330,12 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         WindowManager.LayoutParams attrs = mWindow.getAttributes();
         mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         mWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // 80 is Gravity.BOTTOM. The else branch replaces it with Gravity.RIGHT.
-        attrs.gravity = 80;
+        // The else branch replaces it with Gravity.RIGHT.
+        attrs.gravity = Gravity.BOTTOM;
         // When getOrientation returns 1, the sheet sits at the bottom, full width and 360dp tall.
         // Otherwise it is pinned to the right edge, 360dp wide and full height.
         if (DensityUtils.getOrientation(context) == 1) {
-            attrs.width = -1;
+            attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
             attrs.height = DensityUtils.dp2px(context, 360.0F);
             // GradientDrawable takes x/y radius pairs for top-left, top-right, bottom-right and
             // bottom-left, so only the two top corners are rounded here.
@@ -343,7 +343,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         } else {
             attrs.gravity = Gravity.RIGHT;
             attrs.width = DensityUtils.dip2px(this.getContext(), 360.0F);
-            attrs.height = -1;
+            attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Same pair order as above, so only top-left and bottom-left are rounded, which is the
             // side facing into the screen.
             this.cornerRadii = new float[]{this.cornerRadius, this.cornerRadius, 0.0F, 0.0F, 0.0F, 0.0F, this.cornerRadius, this.cornerRadius};
@@ -375,13 +375,12 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
 
     private View createRecLayout() {
         recLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams scrollTextTitleParams = new LinearLayout.LayoutParams(-2,
+        LinearLayout.LayoutParams scrollTextTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 DensityUtils.dp2px(getContext(), 50.0F));
         recLayout.setLayoutParams(scrollTextTitleParams);
         recLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout scrollNameLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams scrollNameParams = new LinearLayout.LayoutParams(
-                -2, -2);
+        LinearLayout.LayoutParams scrollNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollNameParams.setMargins(0, DensityUtils.dp2px(getContext(), 8.0F), 0, 0);
         scrollNameLayout.setLayoutParams(scrollNameParams);
         scrollNameLayout.setOrientation(LinearLayout.VERTICAL);
@@ -407,7 +406,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
 
     private View createListView() {
         ListView listView = new ListView(getContext());
-        LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listViewParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 20.0F),
                 DensityUtils.dp2px(getContext(), 10.0F));
 
@@ -420,7 +419,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         AdListAdapter skillAdapter = new AdListAdapter(adData.getDownloadInfo().getPermissions(), getContext());
         // This is overwritten at the setLayoutParams call below. Only the LinearLayout params with
         // the right and bottom margins remain.
-        listView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        listView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         listView.setDividerHeight(0);
         listView.setSelector(android.R.color.transparent);
         listView.setAdapter(skillAdapter);
@@ -445,11 +444,11 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnSho
         int margin8 = DensityUtils.dp2px(getContext(), 8.0F);
 
         LinearLayout headerIndexLin = new LinearLayout(getContext());
-        AbsListView.LayoutParams headerIndexLinParams = new AbsListView.LayoutParams(-2, -2);
+        AbsListView.LayoutParams headerIndexLinParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
         headerIndexLin.setLayoutParams(headerIndexLinParams);
 
         LinearLayout scrollNameLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams scrollNameParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams scrollNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollNameParams.setMargins(margin20, margin20, margin20, margin8);
         scrollNameLayout.setLayoutParams(scrollNameParams);
         scrollNameLayout.setOrientation(LinearLayout.VERTICAL);

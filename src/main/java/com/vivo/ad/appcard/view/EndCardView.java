@@ -59,9 +59,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         this.mode = mode;
 
         backgroundView = new ImageView(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in the layout params used throughout this
-        // class.
-        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         backgroundView.setLayoutParams(bgParams);
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -93,7 +91,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         contentView.setInstallSize(DensityUtils.dip2px(context, 167), DensityUtils.dip2px(context, 33));
 
         contentView.setPadding(DensityUtils.dip2px(context, 34), 0, DensityUtils.dip2px(context, 34), 0);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 313), -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 313), RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 13 is CENTER_IN_PARENT. Below, 9 and 10 align to the parent's left and top, 11 and
         // 12 to its right and bottom, and 14 centers horizontally.
         contentParams.addRule(13);
@@ -116,7 +114,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         }
         if (mode == 1) {
             rewardView = new RewardCloseView(context);
-            RelativeLayout.LayoutParams rewardParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rewardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rewardParams.rightMargin = DensityUtils.dip2px(this.getContext(), 15.0f);
             rewardParams.topMargin = DensityUtils.dip2px(this.getContext(), 24.0f);
             String gradientColor1 = decrypt_string.decrypt(new int[]{45746, 145, 132, 134, 130, 130, 130, 130, 130, 130});
@@ -143,7 +141,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         iconView.setRoundBackground(iconBackgroundColor, iconCornerRadii);
         // -1 is opaque white (0xFFFFFFFF).
         iconView.setTextSizeAndColor(12, -1);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(10);
         iconParams.addRule(9);
         iconParams.leftMargin = DensityUtils.dip2px(this.getContext(), 24.0f);
@@ -151,14 +149,14 @@ public class EndCardView extends BaseEndCardView implements S3View {
         iconView.setLayoutParams(iconParams);
 
         View mask = new View(context);
-        mask.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mask.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Semi-transparent layer that dims the background image under the content.
         mask.setAlpha(0.4f);
         String maskColor = decrypt_string.decrypt(new int[]{31577, 122, 105, 105, 105, 105, 105, 105});
         mask.setBackgroundColor(Color.parseColor(maskColor));
 
         bottomView = new AdFooterBar(this.getContext());
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int margin = DensityUtils.dip2px(this.getContext(), 23.0f);
         footerParams.leftMargin = margin;
         footerParams.rightMargin = margin;
