@@ -92,9 +92,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
 
         contentView.setPadding(DensityUtils.dip2px(context, 34), 0, DensityUtils.dip2px(context, 34), 0);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 313), RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Rule 13 is CENTER_IN_PARENT. Below, 9 and 10 align to the parent's left and top, 11 and
-        // 12 to its right and bottom, and 14 centers horizontally.
-        contentParams.addRule(13);
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentView.setLayoutParams(contentParams);
 
         // Mode 0 gets a close button and mode 1 gets the reward countdown. Any other mode gets
@@ -106,8 +104,8 @@ public class EndCardView extends BaseEndCardView implements S3View {
             closeButton.setBackground(closeDrawable);
             int closeSize = DensityUtils.dip2px(context, 40);
             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-            closeParams.addRule(11);
-            closeParams.addRule(10);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             closeParams.rightMargin = DensityUtils.dip2px(context, 21);
             closeParams.topMargin = DensityUtils.dip2px(context, 21);
             closeButton.setLayoutParams(closeParams);
@@ -121,8 +119,8 @@ public class EndCardView extends BaseEndCardView implements S3View {
             String gradientColor2 = decrypt_string.decrypt(new int[]{5505, 162, 199, 199, 199, 199, 199, 199});
             rewardView.setBackground(MonitorListener.createBackground(this.getContext(), 20.0f, gradientColor1, gradientColor2, 0.33f));
             rewardView.setPadding(DensityUtils.dip2px(this.getContext(), 13.0f), DensityUtils.dip2px(this.getContext(), 4.0f), DensityUtils.dip2px(this.getContext(), 13.0f), DensityUtils.dip2px(this.getContext(), 4.0f));
-            rewardParams.addRule(11);
-            rewardParams.addRule(10);
+            rewardParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            rewardParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rewardView.setLayoutParams(rewardParams);
             // The countdown starts at construction in mode 1, so startCountdown() is only needed
             // after stopCountdown().
@@ -142,8 +140,8 @@ public class EndCardView extends BaseEndCardView implements S3View {
         // -1 is opaque white (0xFFFFFFFF).
         iconView.setTextSizeAndColor(12, -1);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        iconParams.addRule(10);
-        iconParams.addRule(9);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconParams.leftMargin = DensityUtils.dip2px(this.getContext(), 24.0f);
         iconParams.topMargin = DensityUtils.dip2px(this.getContext(), 29.0f);
         iconView.setLayoutParams(iconParams);
@@ -161,8 +159,8 @@ public class EndCardView extends BaseEndCardView implements S3View {
         footerParams.leftMargin = margin;
         footerParams.rightMargin = margin;
         footerParams.bottomMargin = margin;
-        footerParams.addRule(12);
-        footerParams.addRule(14);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        footerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // Add order sets the drawing order: background, then mask, then content, then controls,
         // icon and footer on top.
@@ -236,7 +234,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         // before that. It also holds only while the row is a direct child of contentView.
         newParams.topMargin = contentView.getTop() + btnLayout.getTop();
         // Center horizontally, matching contentView, which is centered in this view.
-        newParams.addRule(14);
+        newParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(contentView.getAdInstallView(), newParams);
     }
 
