@@ -322,7 +322,7 @@ public class SlideGestureDetector implements View.OnTouchListener {
     public boolean handleTouch(View view, MotionEvent event) {
         float x;
         float y;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = event.getRawX();
             this.downY = event.getRawY();
             if (this.adItem != null) {
@@ -348,13 +348,13 @@ public class SlideGestureDetector implements View.OnTouchListener {
             this.reset();
             this.addTouchPoint(new Pair<>(this.downX, this.downY));
             return true;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             x = event.getRawX();
             y = event.getRawY();
             this.addTouchPoint(new Pair<>(x, y));
             return true;
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 x = event.getRawX();
                 y = event.getRawY();
                 this.addTouchPoint(new Pair<>(x, y));
