@@ -220,7 +220,7 @@ public class StubSdkApi extends BaseSdkClient {
     public void jumpTo(VivoConstants.JumpType type) {
         // Shows only a short toast (duration 0) and ignores type. It needs sdkContext from
         // initSdk.
-        Toast.makeText(this.sdkContext, decrypt_string.decrypt(new int[]{12613, 108059, 51, 44, 51, 42, 86798, 87679, 88007, 98120, 87146, 86596, 88609, 91098, 111032}), 0).show();
+        Toast.makeText(this.sdkContext, decrypt_string.decrypt(new int[]{12613, 108059, 51, 44, 51, 42, 86798, 87679, 88007, 98120, 87146, 86596, 88609, 91098, 111032}), Toast.LENGTH_SHORT).show();
     }
 
     /**
