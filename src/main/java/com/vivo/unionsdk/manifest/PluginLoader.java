@@ -64,40 +64,40 @@ public class PluginLoader {
 
             // The app's own APK is parsed through reflection to read its declared components
             String className = decrypt_string.decrypt(new int[]{26248, 233, 230, 236, 250, 231, 225, 236, 166, 235, 231, 230, 252, 237, 230, 252, 166, 248, 229, 166, 216, 233, 235, 227, 233, 239, 237, 216, 233, 250, 251, 237, 250});
-            Object o = createInstance(className, parameterTypes, parameterValues);
+            Object parser = createInstance(className, parameterTypes, parameterValues);
 
             String methodName = decrypt_string.decrypt(new int[]{22947, 211, 194, 209, 208, 198, 243, 194, 192, 200, 194, 196, 198});
             Method method = null;
             if (useNewApiFlag) {
-                method = findMethod(o, methodName, File.class, String.class, DisplayMetrics.class, int.class);
+                method = findMethod(parser, methodName, File.class, String.class, DisplayMetrics.class, int.class);
             } else {
-                method = findMethod(o, methodName, File.class, int.class);
+                method = findMethod(parser, methodName, File.class, int.class);
             }
 
             // These metrics are passed only on the pre-21 call, and default values are used.
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
             final Object pkg = useNewApiFlag
-                    ? method.invoke(o, new File(applicationInfo.sourceDir), applicationInfo.sourceDir, metrics, 0)
-                    : method.invoke(o, new File(applicationInfo.sourceDir), 0);
+                    ? method.invoke(parser, new File(applicationInfo.sourceDir), applicationInfo.sourceDir, metrics, 0)
+                    : method.invoke(parser, new File(applicationInfo.sourceDir), 0);
 
             String fieldName = decrypt_string.decrypt(new int[]{7887, 174, 172, 187, 166, 185, 166, 187, 166, 170, 188});
             // Five fields are read in a fixed order. The first list becomes activities, the second
             // receivers and the third services. The fourth is a list of provider class names, and
             // the fifth is a metadata Bundle. Any missing field aborts the whole build.
             Field field = findDeclaredField(pkg, fieldName);
-            Object obj = field.get(pkg);
-            addActivities(appInfoStore, obj, false);
+            Object components = field.get(pkg);
+            addActivities(appInfoStore, components, false);
 
             fieldName = decrypt_string.decrypt(new int[]{53682, 192, 215, 209, 215, 219, 196, 215, 192, 193});
             field = findDeclaredField(pkg, fieldName);
-            obj = field.get(pkg);
-            addActivities(appInfoStore, obj, true);
+            components = field.get(pkg);
+            addActivities(appInfoStore, components, true);
 
             fieldName = decrypt_string.decrypt(new int[]{59050, 217, 207, 216, 220, 195, 201, 207, 217});
             field = findDeclaredField(pkg, fieldName);
-            obj = field.get(pkg);
-            addServices(appInfoStore, obj);
+            components = field.get(pkg);
+            addServices(appInfoStore, components);
 
             fieldName = decrypt_string.decrypt(new int[]{35656, 58, 45, 57, 61, 45, 59, 60, 45, 44, 24, 45, 58, 37, 33, 59, 59, 33, 39, 38, 59});
             field = findDeclaredField(pkg, fieldName);
@@ -121,8 +121,8 @@ public class PluginLoader {
      * getField finds only public fields, inherited ones included. It throws instead of returning
      * null when nothing matches.
      */
-    private static Field findPublicField(Object o, String fieldName) throws Exception {
-        Class<?> clazz = o.getClass();
+    private static Field findPublicField(Object target, String fieldName) throws Exception {
+        Class<?> clazz = target.getClass();
         Field field = null;
         try {
             field = clazz.getField(fieldName);
@@ -138,24 +138,24 @@ public class PluginLoader {
      * whole build fails. A null list adds nothing. isBroadcast decides between receivers and
      * activities.
      */
-    private static void addActivities(AppInfoStore appInfoStore, Object o, Boolean isBroadcast) throws Exception {
+    private static void addActivities(AppInfoStore appInfoStore, Object components, Boolean isBroadcast) throws Exception {
         String activityInfoFieldName = decrypt_string.decrypt(new int[]{61972, 125, 122, 114, 123});
         String filtersFieldName = decrypt_string.decrypt(new int[]{4697, 48, 55, 45, 60, 55, 45, 42});
-        ArrayList list = (ArrayList) o;
+        ArrayList list = (ArrayList) components;
         if (list == null) {
             return;
         }
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            Object obj = iterator.next();
-            Field field = findDeclaredField(obj, activityInfoFieldName);
-            ActivityInfo info = (ActivityInfo) field.get(obj);
+            Object component = iterator.next();
+            Field field = findDeclaredField(component, activityInfoFieldName);
+            ActivityInfo info = (ActivityInfo) field.get(component);
             ComponentInfo componentInfo = new ComponentInfo(info.name);
             // The activity's theme resource id is what gets stored as the error code.
             componentInfo.setErrorCode(info.theme);
 
-            Field m = findPublicField(obj, filtersFieldName);
+            Field filtersField = findPublicField(component, filtersFieldName);
             ArrayList filters = null;
-            filters = (ArrayList) m.get(obj);
+            filters = (ArrayList) filtersField.get(component);
             if (filters != null) {
                 for (Iterator iterator1 = filters.iterator(); iterator1.hasNext(); ) {
                     IntentFilter intentFilter = (IntentFilter) iterator1.next();
@@ -174,16 +174,16 @@ public class PluginLoader {
     /**
      * Only each service's class name is kept. Services get no intent filters.
      */
-    private static void addServices(AppInfoStore appInfoStore, Object o) throws Exception {
+    private static void addServices(AppInfoStore appInfoStore, Object components) throws Exception {
         String serviceInfoFieldName = decrypt_string.decrypt(new int[]{11235, 138, 141, 133, 140});
-        ArrayList list = (ArrayList) o;
+        ArrayList list = (ArrayList) components;
         if (list == null) {
             return;
         }
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            Object obj = iterator.next();
-            Field field = findDeclaredField(obj, serviceInfoFieldName);
-            ServiceInfo serviceInfo = (ServiceInfo) field.get(obj);
+            Object component = iterator.next();
+            Field field = findDeclaredField(component, serviceInfoFieldName);
+            ServiceInfo serviceInfo = (ServiceInfo) field.get(component);
             BaseComponent baseComponent = new BaseComponent(serviceInfo.name);
             appInfoStore.addService(baseComponent);
         }
@@ -259,8 +259,8 @@ public class PluginLoader {
      * getDeclaredField looks only at the runtime class itself. A field inherited from a superclass
      * is not found, and NoSuchFieldException is thrown.
      */
-    private static Field findDeclaredField(Object o, String fieldName) throws Exception {
-        Class<?> clazz = o.getClass();
+    private static Field findDeclaredField(Object target, String fieldName) throws Exception {
+        Class<?> clazz = target.getClass();
         Field field = null;
         try {
             field = clazz.getDeclaredField(fieldName);
