@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class AdItemListConfig implements Serializable {
     private List<AdRectItem> items = new ArrayList<>();
 
-    public AdItemListConfig(JSONObject obj) {
+    public AdItemListConfig(JSONObject json) {
          // value is read but not used
-         JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{48898,118,123,114,103}), obj);
+         JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{48898,118,123,114,103}), json);
          String nomalTag = decrypt_string.decrypt(new int[]{41246,108,123,125,106});
         try {
-            JSONArray nomalArray = JsonParserUtil.getJSONArray(nomalTag, obj);
+            JSONArray nomalArray = JsonParserUtil.getJSONArray(nomalTag, json);
             if (nomalArray != null && nomalArray.length() > 0) {
                 for (int i = 0; i < nomalArray.length(); i++) {
                     JSONArray jsonArray = nomalArray.getJSONArray(i);

@@ -266,9 +266,9 @@ public final class RemoteConfigCache {
             if (TextUtils.isEmpty(val)) return null;
             try {
                 ThrottleState state = new ThrottleState();
-                JSONObject obj = new JSONObject(val);
-                state.timestamp = obj.getLong(decrypt_string.decrypt(new int[]{43761, 149, 144, 136}));
-                state.reportCount = obj.getInt(decrypt_string.decrypt(new int[]{8885, 214, 218, 192, 219, 193}));
+                JSONObject json = new JSONObject(val);
+                state.timestamp = json.getLong(decrypt_string.decrypt(new int[]{43761, 149, 144, 136}));
+                state.reportCount = json.getInt(decrypt_string.decrypt(new int[]{8885, 214, 218, 192, 219, 193}));
                 return state;
             } catch (Exception e) {
                 return null;
@@ -278,10 +278,10 @@ public final class RemoteConfigCache {
         public static String toJson(ThrottleState state) {
             if (state == null) return null;
             try {
-                JSONObject obj = new JSONObject();
-                obj.put(decrypt_string.decrypt(new int[]{21698, 166, 163, 187}), state.timestamp);
-                obj.put(decrypt_string.decrypt(new int[]{18578, 241, 253, 231, 252, 230}), state.reportCount);
-                return obj.toString();
+                JSONObject json = new JSONObject();
+                json.put(decrypt_string.decrypt(new int[]{21698, 166, 163, 187}), state.timestamp);
+                json.put(decrypt_string.decrypt(new int[]{18578, 241, 253, 231, 252, 230}), state.reportCount);
+                return json.toString();
             } catch (Exception e) {
                 return null;
             }

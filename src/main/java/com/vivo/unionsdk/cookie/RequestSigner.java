@@ -89,11 +89,11 @@ public class RequestSigner {
             try {
                 StringBuffer buffer = new StringBuffer();
                 if (arguments != null) {
-                    for (Object obj : arguments) {
-                        if (obj == null) {
-                            obj = result;
+                    for (Object argument : arguments) {
+                        if (argument == null) {
+                            argument = result;
                         }
-                        buffer.append(decrypt_string.decrypt(new int[]{12130, 88})).append(obj.toString());
+                        buffer.append(decrypt_string.decrypt(new int[]{12130, 88})).append(argument.toString());
                     }
                 }
                 // Text outside the Basic Multilingual Plane is dropped before hashing, so the sign

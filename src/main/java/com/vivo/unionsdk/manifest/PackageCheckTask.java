@@ -264,10 +264,10 @@ class PackageCheckTask extends SafetyTask {
                 sb.append(line);
             }
 
-            JSONObject obj = new JSONObject(sb.toString());
+            JSONObject json = new JSONObject(sb.toString());
             // Malformed JSON anywhere here goes to the JSONException branch and is logged, not
             // added to errors.
-            String sectionStr = JsonParser.getString(obj, decrypt_string.decrypt(new int[] {26,105,111,106,106,118,115,127,104}));
+            String sectionStr = JsonParser.getString(json, decrypt_string.decrypt(new int[] {26,105,111,106,106,118,115,127,104}));
             if (TextUtils.isEmpty(sectionStr)) {
                 errors.add(decrypt_string.decrypt(new int[] {36881,98,100,97,97,125,120,116,99,114,126,127,119,120,118,63,123,98,126,127,49,114,126,127,119,120,118,100,99,112,101,120,126,127,49,116,99,99,126,99,63}));
                 return;

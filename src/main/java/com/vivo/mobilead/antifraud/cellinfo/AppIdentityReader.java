@@ -115,17 +115,17 @@ public final class AppIdentityReader {
                 if (!lookupMethod.isAccessible()) {
                     lookupMethod.setAccessible(true);
                 }
-                Object obj = lookupMethod.invoke(instance, uid);
-                if (obj == null) {
+                Object identity = lookupMethod.invoke(instance, uid);
+                if (identity == null) {
                     return asString;
                 }
-                Field valueField = obj.getClass()
+                Field valueField = identity.getClass()
                         .getDeclaredField(decrypt_string.decrypt(new int[]{16266, 250, 253, 213, 228, 235, 231, 239}));
                 if (!valueField.isAccessible()) {
                     valueField.setAccessible(true);
                 }
                 // A non-String field throws and so also takes the fallback.
-                asString = (String) valueField.get(obj);
+                asString = (String) valueField.get(identity);
             } catch (Exception ignored) {
                 asString = String.format(Locale.CHINA, uidKey, uid - 10000);
             }
