@@ -9,12 +9,12 @@ import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
-public class AdIntClick2View extends BaseAttrView implements S7View {
+public class AdIntAttrClickView extends BaseAttrView implements S7View {
     private String primaryText = decrypt_string.decrypt(new int[]{51562, 91});
     private String secondaryText = decrypt_string.decrypt(new int[]{36160, 116});
     private String extraText = decrypt_string.decrypt(new int[]{58163, 6});
 
-    public AdIntClick2View(Context context, int source) {
+    public AdIntAttrClickView(Context context, int source) {
         super(context, source);
     }
 
