@@ -13,8 +13,8 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
  * The download button of an ad card: shows the ad's button text; a click is the ad's click.
  */
 public class ProgressButton extends TextView {
-    public ProgressButton(Context arg0) {
-        super(arg0);
+    public ProgressButton(Context context) {
+        super(context);
         setGravity(Gravity.CENTER);
     }
 
@@ -24,8 +24,8 @@ public class ProgressButton extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg1);
     }
 
-    public void bindData(AdInfo arg0, final Object arg1) {
-        setText(arg0 == null ? null : arg0.getButtonText());
+    public void bindData(AdInfo adInfo, final Object arg1) {
+        setText(adInfo == null ? null : adInfo.getButtonText());
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,8 +14,8 @@ public class ShakeAction {
     private final com.vivo.mobilead.unified.base.template.callback.ComponentCallback callback;
     private volatile boolean touchLocked;
 
-    public ShakeAction(Context arg0, com.vivo.ad.config.AdBaseInfo arg1, ShakeManager arg2, ShakeableNativeView arg3, com.vivo.mobilead.unified.base.template.callback.ComponentCallback arg4, Object arg5, boolean arg6) {
-        this.callback = arg4;
+    public ShakeAction(Context context, com.vivo.ad.config.AdBaseInfo adBaseInfo, ShakeManager shakeManager, ShakeableNativeView shakeableNativeView, com.vivo.mobilead.unified.base.template.callback.ComponentCallback componentCallback, Object arg5, boolean arg6) {
+        this.callback = componentCallback;
         this.touchLocked = arg6;
     }
 
@@ -23,15 +23,15 @@ public class ShakeAction {
         this.touchLocked = arg0;
     }
 
-    public void onShake(AdModel arg0) {
+    public void onShake(AdModel adModel) {
         if (!touchLocked && callback != null) {
-            callback.onShake(arg0);
+            callback.onShake(adModel);
         }
     }
 
-    public void onSlide(View arg0, AdModel arg1) {
+    public void onSlide(View view, AdModel adModel) {
         if (!touchLocked && callback != null) {
-            callback.onSlide(arg0, arg1);
+            callback.onSlide(view, adModel);
         }
     }
 }

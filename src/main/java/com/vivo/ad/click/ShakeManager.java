@@ -33,8 +33,8 @@ public class ShakeManager implements SensorEventListener {
     private double distance;
     private double lastForce = 1;
 
-    public ShakeManager(Context arg0) {
-        sensorManager = arg0 == null ? null : (SensorManager) arg0.getSystemService(Context.SENSOR_SERVICE);
+    public ShakeManager(Context context) {
+        sensorManager = context == null ? null : (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public void resume() {
@@ -99,9 +99,9 @@ public class ShakeManager implements SensorEventListener {
     }
 
     /** The ad's timing settings: its interval is the least time between two shakes. */
-    public void setConfig(TrackConfig arg0) {
-        if (arg0 != null && arg0.getInterval() > 0) {
-            interval = arg0.getInterval();
+    public void setConfig(TrackConfig config) {
+        if (config != null && config.getInterval() > 0) {
+            interval = config.getInterval();
         }
     }
 

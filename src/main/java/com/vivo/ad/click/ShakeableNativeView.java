@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class ShakeableNativeView extends FrameLayout {
-    public ShakeableNativeView(Context arg0) {
-        super(arg0);
+    public ShakeableNativeView(Context context) {
+        super(context);
     }
     private ShakeManager shakeManager;
 
@@ -61,8 +61,8 @@ public class ShakeableNativeView extends FrameLayout {
         return animationView == null ? null : animationView.getDrawable();
     }
 
-    public void setOnCompositionLoadedListener(OnCompositionLoadedListener arg0) {
-        compositionListener = arg0;
+    public void setOnCompositionLoadedListener(OnCompositionLoadedListener onCompositionLoadedListener) {
+        compositionListener = onCompositionLoadedListener;
         if (compositionListener != null && compositionLoaded != null) {
             compositionListener.onCompositionLoaded(compositionLoaded);
         }
@@ -91,12 +91,12 @@ public class ShakeableNativeView extends FrameLayout {
         }
     }
 
-    public void setScaleType(ImageView.ScaleType arg0) {
+    public void setScaleType(ImageView.ScaleType scaleType) {
         if (animationView == null) {
             animationView = new ImageView(getContext());
             addView(animationView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        animationView.setScaleType(arg0);
+        animationView.setScaleType(scaleType);
     }
 
     public static interface OnCompositionLoadedListener {

@@ -2,16 +2,16 @@ package com.vivo.ad.config;
 
 
 public class AdRectItem {
-    public void setX(int arg0) {
+    public void setX(int x) {
         
     }
-    public void setY(int arg0) {
+    public void setY(int y) {
         
     }
-    public void setHeight(int arg0) {
+    public void setHeight(int height) {
         
     }
-    public void setWidth(int arg0) {
+    public void setWidth(int width) {
         
     }
 }

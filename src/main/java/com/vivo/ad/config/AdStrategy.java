@@ -14,7 +14,7 @@ public class AdStrategy {
     public Object getScriptExtra() {
         return null;
     }
-    public AdStrategy setRenderType(int arg0) {
+    public AdStrategy setRenderType(int renderType) {
         return this;
     }
     /** Whether the ad was closed, and whether its "dislike" feedback went out (once for each ad). */

@@ -3,6 +3,6 @@ package com.vivo.ad.config;
 import org.json.JSONObject;
 
 public class BaseJsonConfig {
-    public BaseJsonConfig(JSONObject arg0) {
+    public BaseJsonConfig(JSONObject json) {
     }
 }

@@ -2,19 +2,19 @@ package com.vivo.ad.config;
 
 
 public class LayoutRect {
-    public void setLeft(float arg0) {
+    public void setLeft(float left) {
         
     }
-    public void setTop(float arg0) {
+    public void setTop(float top) {
         
     }
-    public void setRight(float arg0) {
+    public void setRight(float right) {
         
     }
-    public void setBottom(float arg0) {
+    public void setBottom(float bottom) {
         
     }
-    public void setUnit(String arg0) {
+    public void setUnit(String unit) {
         
     }
 }

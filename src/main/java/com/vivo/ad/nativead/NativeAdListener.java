@@ -5,8 +5,8 @@ import java.util.List;
 
 public interface NativeAdListener {
     void onADLoaded(List<NativeResponse> arg0);
-    void onNoAD(AdError arg0);
-    void onClick(NativeResponse arg0);
-    void onAdShow(NativeResponse arg0);
+    void onNoAD(AdError adError);
+    void onClick(NativeResponse nativeResponse);
+    void onAdShow(NativeResponse nativeResponse);
     void onAdClose();
 }

@@ -35,23 +35,23 @@ public class AppCardContentView extends LinearLayout {
     private final LinearLayout btnLayout;
     private final AdInstallView installView;
 
-    public AppCardContentView(Context arg0) {
-        super(arg0);
+    public AppCardContentView(Context context) {
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        iconView = new ImageView(arg0);
+        iconView = new ImageView(context);
         int iconSize = (int) (64 * getResources().getDisplayMetrics().density);
         addView(iconView, new LayoutParams(iconSize, iconSize));
-        titleView = addText(arg0, this);
-        descView = addText(arg0, this);
-        scoreLayout = addRow(arg0);
-        scoreView = addText(arg0, scoreLayout);
-        scoreLabelView = addText(arg0, scoreLayout);
-        downloadLayout = addRow(arg0);
-        downloadCountView = addText(arg0, downloadLayout);
-        appSizeView = addText(arg0, downloadLayout);
-        btnLayout = addRow(arg0);
-        installView = new AdInstallView(arg0);
+        titleView = addText(context, this);
+        descView = addText(context, this);
+        scoreLayout = addRow(context);
+        scoreView = addText(context, scoreLayout);
+        scoreLabelView = addText(context, scoreLayout);
+        downloadLayout = addRow(context);
+        downloadCountView = addText(context, downloadLayout);
+        appSizeView = addText(context, downloadLayout);
+        btnLayout = addRow(context);
+        installView = new AdInstallView(context);
         btnLayout.addView(installView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -81,42 +81,42 @@ public class AppCardContentView extends LinearLayout {
         view.requestLayout();
     }
 
-    public void setTitleTextSize(int arg0) {
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg0);
+    public void setTitleTextSize(int titleTextSize) {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
     }
 
-    public void setTitleTextColor(String arg0) {
-        setColor(titleView, arg0);
+    public void setTitleTextColor(String titleTextColor) {
+        setColor(titleView, titleTextColor);
     }
 
-    public void setTitleTop(int arg0) {
-        setTop(titleView, arg0);
+    public void setTitleTop(int titleTop) {
+        setTop(titleView, titleTop);
     }
 
-    public void setDescTextSize(int arg0) {
-        descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg0);
+    public void setDescTextSize(int descTextSize) {
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, descTextSize);
     }
 
-    public void setDescTextColor(String arg0) {
-        setColor(descView, arg0);
+    public void setDescTextColor(String descTextColor) {
+        setColor(descView, descTextColor);
     }
 
-    public void setDownloadCountTextSize(int arg0) {
-        downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg0);
-        appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg0);
+    public void setDownloadCountTextSize(int downloadCountTextSize) {
+        downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, downloadCountTextSize);
+        appSizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, downloadCountTextSize);
     }
 
-    public void setDownloadTextColor(String arg0) {
-        setColor(downloadCountView, arg0);
+    public void setDownloadTextColor(String downloadTextColor) {
+        setColor(downloadCountView, downloadTextColor);
     }
 
-    public void setAppSizeTextColor(String arg0) {
-        setColor(appSizeView, arg0);
+    public void setAppSizeTextColor(String appSizeTextColor) {
+        setColor(appSizeView, appSizeTextColor);
     }
 
     /** The icon before the download count (its bounds already set). */
-    public void setDownloadIcon(Drawable arg0) {
-        downloadCountView.setCompoundDrawables(arg0, null, null, null);
+    public void setDownloadIcon(Drawable downloadIcon) {
+        downloadCountView.setCompoundDrawables(downloadIcon, null, null, null);
     }
 
     /** The score's own size and its label's size. */
@@ -125,33 +125,33 @@ public class AppCardContentView extends LinearLayout {
         scoreLabelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, arg1);
     }
 
-    public void setIcon(Bitmap arg0) {
-        iconView.setImageBitmap(arg0);
+    public void setIcon(Bitmap icon) {
+        iconView.setImageBitmap(icon);
     }
 
-    public void setTitle(String arg0) {
-        titleView.setText(arg0);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
-    public void setDesc(String arg0) {
-        descView.setText(arg0);
+    public void setDesc(String desc) {
+        descView.setText(desc);
     }
 
-    public void setDownloadCount(String arg0) {
-        downloadCountView.setText(arg0);
+    public void setDownloadCount(String downloadCount) {
+        downloadCountView.setText(downloadCount);
     }
 
     /** The app's size in bytes, shown in MB. */
-    public void setAppSize(long arg0) {
-        appSizeView.setText(String.format(java.util.Locale.US, "%.1fMB", arg0 / 1024f / 1024f));
+    public void setAppSize(long appSize) {
+        appSizeView.setText(String.format(java.util.Locale.US, "%.1fMB", appSize / 1024f / 1024f));
     }
 
-    public void setScore(float arg0) {
-        scoreView.setText(String.valueOf(arg0));
+    public void setScore(float score) {
+        scoreView.setText(String.valueOf(score));
     }
 
-    public void setLlScoreState(boolean arg0) {
-        scoreLayout.setVisibility(arg0 ? VISIBLE : GONE);
+    public void setLlScoreState(boolean llScoreState) {
+        scoreLayout.setVisibility(llScoreState ? VISIBLE : GONE);
     }
 
     public LinearLayout getEndingCardBtnLayout() {
@@ -162,16 +162,16 @@ public class AppCardContentView extends LinearLayout {
         return installView;
     }
 
-    public void setBtnText(AdInfo arg0) {
-        installView.setText(arg0 == null ? null : arg0.getButtonText());
+    public void setBtnText(AdInfo btnText) {
+        installView.setText(btnText == null ? null : btnText.getButtonText());
     }
 
-    public void setBtnClick(final AdClickListener arg0) {
-        installView.setOnClickListener(click(arg0));
+    public void setBtnClick(final AdClickListener btnClick) {
+        installView.setOnClickListener(click(btnClick));
     }
 
-    public void setIconClick(AdClickListener arg0) {
-        iconView.setOnClickListener(click(arg0));
+    public void setIconClick(AdClickListener iconClick) {
+        iconView.setOnClickListener(click(iconClick));
     }
 
     private static View.OnClickListener click(final AdClickListener listener) {
@@ -192,12 +192,12 @@ public class AppCardContentView extends LinearLayout {
     }
 
     /** The icon from its cached image bytes (the file is not read when bytes are given). */
-    public void setIconData(byte[] arg0, File arg1) {
+    public void setIconData(byte[] arg0, File file) {
         Bitmap bitmap = null;
         if (arg0 != null) {
             bitmap = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);
-        } else if (arg1 != null) {
-            bitmap = BitmapFactory.decodeFile(arg1.getAbsolutePath());
+        } else if (file != null) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         if (bitmap != null) {
             iconView.setImageBitmap(bitmap);
@@ -205,25 +205,25 @@ public class AppCardContentView extends LinearLayout {
     }
 
     /** The ad's title, description and button text. */
-    public void setAdInfo(AdInfo arg0, String arg1, boolean arg2) {
-        if (arg0 == null) {
+    public void setAdInfo(AdInfo adInfo, String arg1, boolean arg2) {
+        if (adInfo == null) {
             return;
         }
-        setTitle(arg0.getAdTitle());
-        setDesc(arg0.getDescription());
-        setBtnText(arg0);
+        setTitle(adInfo.getAdTitle());
+        setDesc(adInfo.getDescription());
+        setBtnText(adInfo);
     }
 
-    public void setDescTop(int arg0) {
-        setTop(descView, arg0);
+    public void setDescTop(int descTop) {
+        setTop(descView, descTop);
     }
 
-    public void setScoreTop(int arg0) {
-        setTop(scoreLayout, arg0);
+    public void setScoreTop(int scoreTop) {
+        setTop(scoreLayout, scoreTop);
     }
 
-    public void setInstallTop(int arg0) {
-        setTop(btnLayout, arg0);
+    public void setInstallTop(int installTop) {
+        setTop(btnLayout, installTop);
     }
 
     public void setInstallSize(int arg0, int arg1) {

@@ -21,8 +21,8 @@ public class BaseEndCardView extends RelativeLayout {
     protected AdInfo adInfo;
     protected AdClickListener buttonListener;
 
-    public BaseEndCardView(Context arg0, Object arg1) {
-        super(arg0);
+    public BaseEndCardView(Context context, Object arg1) {
+        super(context);
     }
 
     /** The button's text comes from the ad: kept for the card's later binds. */
