@@ -8,28 +8,28 @@ import android.content.Context;
  * destroyed, or any other non-null context.
  */
 public class ActivityValidator {
-    public static Object showIfValid(ShowCallback arg0, Context arg1) {
-        if (arg0 != null && isValid(arg1)) {
-            arg0.show();
+    public static Object showIfValid(ShowCallback showCallback, Context context) {
+        if (showCallback != null && isValid(context)) {
+            showCallback.show();
         }
         return null;
     }
-    public static boolean isValid(Context arg0) {
-        return arg0 instanceof Activity ? isValid((Activity) arg0) : arg0 != null;
+    public static boolean isValid(Context context) {
+        return context instanceof Activity ? isValid((Activity) context) : context != null;
     }
-    public static Object runIfValid(ShowAction arg0, Context arg1) {
-        if (arg0 != null && isValid(arg1)) {
-            arg0.show();
+    public static Object runIfValid(ShowAction showAction, Context context) {
+        if (showAction != null && isValid(context)) {
+            showAction.show();
         }
         return null;
     }
-    public static boolean isValid(Activity arg0) {
-        return arg0 != null && !arg0.isFinishing() && !arg0.isDestroyed();
+    public static boolean isValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
-    public static boolean isFinishing(Context arg0) {
-        return arg0 instanceof Activity && !isValid((Activity) arg0);
+    public static boolean isFinishing(Context context) {
+        return context instanceof Activity && !isValid((Activity) context);
     }
-    public static Object safeShow(ShowCallback arg0, Context arg1) {
-        return showIfValid(arg0, arg1);
+    public static Object safeShow(ShowCallback showCallback, Context context) {
+        return showIfValid(showCallback, context);
     }
 }

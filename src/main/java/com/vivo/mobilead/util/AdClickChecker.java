@@ -5,16 +5,16 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.AdModel;
 
 public class AdClickChecker {
-    public static boolean canClick(AdInfo arg0) {
+    public static boolean canClick(AdInfo adInfo) {
         return false;
     }
-    public static boolean isClickable(AdInfo arg0) {
+    public static boolean isClickable(AdInfo adInfo) {
         return false;
     }
-    public static boolean isClickBlocked(AdModel arg0, AdInfo arg1) {
+    public static boolean isClickBlocked(AdModel adModel, AdInfo adInfo) {
         return false;
     }
-    public static boolean isClickBlocked(View arg0, AdInfo arg1) {
+    public static boolean isClickBlocked(View view, AdInfo adInfo) {
         return false;
     }
 }

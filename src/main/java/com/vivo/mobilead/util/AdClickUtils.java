@@ -17,12 +17,12 @@ public class AdClickUtils {
     }
 
     /** Makes the panel a click area of the ad (a click on it is the ad's click) and returns it. */
-    public static Object bindClickArea(Context arg0, LinearLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
-        return bindArea(arg1, arg3, arg4);
+    public static Object bindClickArea(Context context, LinearLayout linearLayout, AdInfo adInfo, Object arg3, AdWidgetClickListener adWidgetClickListener) {
+        return bindArea(linearLayout, arg3, adWidgetClickListener);
     }
 
-    public static Object bindClickArea(Context arg0, FrameLayout arg1, AdInfo arg2, Object arg3, AdWidgetClickListener arg4) {
-        return bindArea(arg1, arg3, arg4);
+    public static Object bindClickArea(Context context, FrameLayout frameLayout, AdInfo adInfo, Object arg3, AdWidgetClickListener adWidgetClickListener) {
+        return bindArea(frameLayout, arg3, adWidgetClickListener);
     }
 
     private static Object bindArea(View area, Object previous, final AdWidgetClickListener listener) {
@@ -40,21 +40,21 @@ public class AdClickUtils {
         return area;
     }
     /** An app ad shows its compliance line (developer, privacy, permissions) under the button. */
-    public static boolean shouldShowComplianceInfo(Object arg0, LinearLayout arg1, Object arg2) {
-        return arg1 != null && arg2 instanceof AdInfo && AdValidator.hasAppInfo((AdInfo) arg2);
+    public static boolean shouldShowComplianceInfo(Object arg0, LinearLayout linearLayout, Object arg2) {
+        return linearLayout != null && arg2 instanceof AdInfo && AdValidator.hasAppInfo((AdInfo) arg2);
     }
 
     /** Adds the ad's compliance line to the layout (replacing an earlier one) and returns it. */
-    public static Object addComplianceInfo(Object arg0, LinearLayout arg1, LinearLayout.LayoutParams arg2, Object arg3, int arg4, Object arg5, Object arg6) {
+    public static Object addComplianceInfo(Object arg0, LinearLayout linearLayout, LinearLayout.LayoutParams layoutParams, Object arg3, int arg4, Object arg5, Object arg6) {
         if (arg5 instanceof View) {
-            arg1.removeView((View) arg5);
+            linearLayout.removeView((View) arg5);
         }
-        com.vivo.mobilead.unified.base.countdown.AdPrivacyBar bar = new com.vivo.mobilead.unified.base.countdown.AdPrivacyBar(arg1.getContext());
+        com.vivo.mobilead.unified.base.countdown.AdPrivacyBar bar = new com.vivo.mobilead.unified.base.countdown.AdPrivacyBar(linearLayout.getContext());
         bar.update((AdInfo) arg3, false, null);
-        arg1.addView(bar, arg2);
+        linearLayout.addView(bar, layoutParams);
         return bar;
     }
-    public static Object setupInteraction(Context arg0, boolean arg1, View arg2, AdInfo arg3, Object arg4, AdClickListener arg5) {
+    public static Object setupInteraction(Context context, boolean arg1, View view, AdInfo adInfo, Object arg4, AdClickListener adClickListener) {
         return null;
     }
 }

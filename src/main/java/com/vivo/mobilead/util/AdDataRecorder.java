@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.config.AdInfo;
 
 public class AdDataRecorder {
-    public static void record(AdInfo arg0) {
+    public static void record(AdInfo adInfo) {
         
     }
 }

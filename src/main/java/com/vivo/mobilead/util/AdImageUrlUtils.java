@@ -12,14 +12,14 @@ public class AdImageUrlUtils {
     public static final int MATERIAL_VIDEO = 4;
 
     /** The advertised app's icon. */
-    public static String getIconUrl(AdInfo arg0) {
-        DownloadAppInfo item = arg0 == null ? null : arg0.getDownloadInfo();
+    public static String getIconUrl(AdInfo adInfo) {
+        DownloadAppInfo item = adInfo == null ? null : adInfo.getDownloadInfo();
         return item == null ? null : item.getAppIcon();
     }
 
     /** The ad's first material image. */
-    public static String getImageUrl(AdInfo arg0) {
-        AdTrackingInfo info = arg0 == null ? null : arg0.getImageInfo();
+    public static String getImageUrl(AdInfo adInfo) {
+        AdTrackingInfo info = adInfo == null ? null : adInfo.getImageInfo();
         if (info == null || info.getPermissions() == null || info.getPermissions().isEmpty()) {
             return null;
         }
@@ -27,14 +27,14 @@ public class AdImageUrlUtils {
     }
 
     /** The advertised app's name. */
-    public static String getAppName(AdInfo arg0) {
-        DownloadAppInfo item = arg0 == null ? null : arg0.getDownloadInfo();
+    public static String getAppName(AdInfo adInfo) {
+        DownloadAppInfo item = adInfo == null ? null : adInfo.getDownloadInfo();
         return item == null ? null : item.getName();
     }
 
     /** 4 for an ad with a video, 1 for an image ad. */
-    public static int getMaterialType(AdInfo arg0) {
-        return arg0 != null && arg0.getVideoInfo() != null && !android.text.TextUtils.isEmpty(arg0.getVideoInfo().getUrl())
+    public static int getMaterialType(AdInfo adInfo) {
+        return adInfo != null && adInfo.getVideoInfo() != null && !android.text.TextUtils.isEmpty(adInfo.getVideoInfo().getUrl())
                 ? MATERIAL_VIDEO : 1;
     }
 }

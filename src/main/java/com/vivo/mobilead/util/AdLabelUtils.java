@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.config.AdInfo;
 
 public class AdLabelUtils {
-    public static boolean shouldShowLabel(AdInfo arg0) {
+    public static boolean shouldShowLabel(AdInfo adInfo) {
         return false;
     }
 }

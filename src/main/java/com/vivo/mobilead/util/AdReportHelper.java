@@ -8,44 +8,44 @@ import com.vivo.ad.config.MaterialInfo;
 import java.util.HashMap;
 
 public class AdReportHelper {
-    public static boolean isConfigValid(AdConfig arg0) {
-        return arg0 != null;
+    public static boolean isConfigValid(AdConfig adConfig) {
+        return adConfig != null;
     }
     /** The advertised app's icon. */
-    public static String getIconUrl(AdInfo arg0) {
-        return AdImageUrlUtils.getIconUrl(arg0);
+    public static String getIconUrl(AdInfo adInfo) {
+        return AdImageUrlUtils.getIconUrl(adInfo);
     }
-    public static String getButtonColor(AdInfo arg0) {
+    public static String getButtonColor(AdInfo adInfo) {
         return null;
     }
-    public static String getTitle(AdInfo arg0) {
-        return arg0 == null ? null : arg0.getAdTitle();
+    public static String getTitle(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getAdTitle();
     }
-    public static String getDescription(AdInfo arg0) {
-        return arg0 == null ? null : arg0.getDescription();
+    public static String getDescription(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getDescription();
     }
-    public static boolean isVideoAd(AdInfo arg0) {
-        return AdImageUrlUtils.getMaterialType(arg0) == AdImageUrlUtils.MATERIAL_VIDEO;
+    public static boolean isVideoAd(AdInfo adInfo) {
+        return AdImageUrlUtils.getMaterialType(adInfo) == AdImageUrlUtils.MATERIAL_VIDEO;
     }
-    public static Object getClickInfo(Context arg0, AdInfo arg1) {
+    public static Object getClickInfo(Context context, AdInfo adInfo) {
         return null;
     }
-    public static String getDownloadButtonText(Context arg0, AdInfo arg1) {
-        return arg1 == null ? null : arg1.getButtonText();
+    public static String getDownloadButtonText(Context context, AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getButtonText();
     }
-    public static int getBackgroundColor(AdInfo arg0) {
+    public static int getBackgroundColor(AdInfo adInfo) {
         return 0;
     }
-    public static int getTextType(Context arg0, AdInfo arg1) {
+    public static int getTextType(Context context, AdInfo adInfo) {
         return 0;
     }
-    public static boolean isConfigTextEnabled(AdConfig arg0) {
+    public static boolean isConfigTextEnabled(AdConfig adConfig) {
         return false;
     }
-    public static String getTrackUrl(AdInfo arg0) {
+    public static String getTrackUrl(AdInfo adInfo) {
         return null;
     }
-    public static AdLayoutConfig buildLayoutConfig(AdInfo arg0, HashMap<Integer,MaterialInfo> arg1) {
+    public static AdLayoutConfig buildLayoutConfig(AdInfo adInfo, HashMap<Integer,MaterialInfo> arg1) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.config.AdInfo;
 
 public class ClickHelper {
-    public static boolean isNeedDownload(AdInfo arg0) {
+    public static boolean isNeedDownload(AdInfo adInfo) {
         return false;
     }
 }

@@ -32,10 +32,10 @@ public class CountdownTimer {
         }
     };
 
-    public CountdownTimer(long arg0, long arg1, CountdownTickListener arg2) {
+    public CountdownTimer(long arg0, long arg1, CountdownTickListener countdownTickListener) {
         this.remaining = arg0;
         this.interval = arg1;
-        this.listener = arg2;
+        this.listener = countdownTickListener;
     }
 
     public void start() {

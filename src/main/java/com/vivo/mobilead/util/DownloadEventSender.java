@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 public class DownloadEventSender {
-    public static String buildScript(Context arg0, Object arg1, Object arg2) {
+    public static String buildScript(Context context, Object arg1, Object arg2) {
         return null;
     }
 }

@@ -5,10 +5,10 @@ import com.vivo.ad.config.AdInfo;
 import com.vivo.mobilead.model.AdModel;
 
 public class DownloadUtils {
-    public static boolean isDirectDownload(AdInfo arg0) {
+    public static boolean isDirectDownload(AdInfo adInfo) {
         return false;
     }
-    public static int directDownload(Context arg0, AdInfo arg1, int arg2, AdModel arg3) {
+    public static int directDownload(Context context, AdInfo adInfo, int arg2, AdModel adModel) {
         return 0;
     }
 }

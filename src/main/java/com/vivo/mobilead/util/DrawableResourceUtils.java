@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 public class DrawableResourceUtils {
-    public static Drawable getDrawable(Context arg0, String arg1) {
+    public static Drawable getDrawable(Context context, String arg1) {
         return null;
     }
 }

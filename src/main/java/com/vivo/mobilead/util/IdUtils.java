@@ -13,13 +13,13 @@ public class IdUtils {
     public static int generateViewId() {
         return View.generateViewId();
     }
-    public static Drawable getWindowBackground(Context arg0) {
+    public static Drawable getWindowBackground(Context context) {
         return null;
     }
-    public static Drawable createWindowBackground(Context arg0) {
+    public static Drawable createWindowBackground(Context context) {
         return null;
     }
-    public static void attachIds(AdInfo arg0, Object arg1) {
+    public static void attachIds(AdInfo adInfo, Object arg1) {
         
     }
 }

@@ -8,7 +8,7 @@ public class JsonReportUtil {
     public static Map<String, Object> toMap(String arg0, int arg1) {
         return null;
     }
-    public static List<Integer> toIntegerList(JSONArray arg0) {
+    public static List<Integer> toIntegerList(JSONArray array) {
         return null;
     }
 }

@@ -13,11 +13,11 @@ public class MainThreadExecutor {
         return INSTANCE;
     }
 
-    public void post(SafeRunnable arg0) {
-        post((Runnable) arg0);
+    public void post(SafeRunnable safeRunnable) {
+        post((Runnable) safeRunnable);
     }
 
-    public void post(Runnable arg0) {
-        TaskExecutor.post(arg0);
+    public void post(Runnable runnable) {
+        TaskExecutor.post(runnable);
     }
 }

@@ -20,11 +20,11 @@ public class PhoneInfo {
         this.context = context;
     }
 
-    public static PhoneInfo getInstance(Context arg0) {
+    public static PhoneInfo getInstance(Context context) {
         if (instance == null) {
             synchronized (PhoneInfo.class) {
                 if (instance == null) {
-                    instance = new PhoneInfo(arg0.getApplicationContext());
+                    instance = new PhoneInfo(context.getApplicationContext());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 public class PopupShower {
-    public static void showAtLocation(Activity arg0, PopupWindow arg1, Object arg2, int arg3, int arg4, int arg5) {
+    public static void showAtLocation(Activity activity, PopupWindow popupWindow, Object arg2, int arg3, int arg4, int arg5) {
         
     }
 }

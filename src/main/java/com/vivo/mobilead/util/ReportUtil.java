@@ -29,141 +29,141 @@ import java.util.Map;
 public class ReportUtil {
     private static final String TAG = "ReportUtil";
 
-    public static void reportLightComponentsError(AdInfo arg0, String arg1, int arg2, int arg3) {
-        send("lightComponentsError", arg0, arg1, arg2, arg3);
+    public static void reportLightComponentsError(AdInfo adInfo, String arg1, int arg2, int arg3) {
+        send("lightComponentsError", adInfo, arg1, arg2, arg3);
     }
 
-    public static void reportPrivacyPolicyDialogClose(AdInfo arg0, String arg1) {
-        send("privacyPolicyDialogClose", arg0, arg1);
+    public static void reportPrivacyPolicyDialogClose(AdInfo adInfo, String arg1) {
+        send("privacyPolicyDialogClose", adInfo, arg1);
     }
 
-    public static void reportPrivacyPolicyDialogShow(AdInfo arg0, String arg1) {
-        send("privacyPolicyDialogShow", arg0, arg1);
+    public static void reportPrivacyPolicyDialogShow(AdInfo adInfo, String arg1) {
+        send("privacyPolicyDialogShow", adInfo, arg1);
     }
 
-    public static void reportPrivacyPolicyDialogClick(AdInfo arg0, String arg1) {
-        send("privacyPolicyDialogClick", arg0, arg1);
+    public static void reportPrivacyPolicyDialogClick(AdInfo adInfo, String arg1) {
+        send("privacyPolicyDialogClick", adInfo, arg1);
     }
 
-    public static void reportWebViewDownload(AdInfo arg0, String arg1, int arg2) {
-        send("webViewDownload", arg0, arg1, arg2);
+    public static void reportWebViewDownload(AdInfo adInfo, String arg1, int arg2) {
+        send("webViewDownload", adInfo, arg1, arg2);
     }
 
-    public static void reportJSEvent(AdInfo arg0, String arg1, String arg2) {
-        send("jSEvent", arg0, arg1, arg2);
+    public static void reportJSEvent(AdInfo adInfo, String arg1, String arg2) {
+        send("jSEvent", adInfo, arg1, arg2);
     }
 
-    public static void reportAdDeepLink(AdInfo arg0, int arg1, int arg2, String arg3, String arg4, int arg5, int arg6, String arg7) {
-        send("adDeepLink", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    public static void reportAdDeepLink(AdInfo adInfo, int arg1, int arg2, String arg3, String arg4, int arg5, int arg6, String arg7) {
+        send("adDeepLink", adInfo, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
     }
 
-    public static void reportPromoteActivation(AdInfo arg0, boolean arg1, int arg2) {
-        send("promoteActivation", arg0, arg1, arg2);
+    public static void reportPromoteActivation(AdInfo adInfo, boolean arg1, int arg2) {
+        send("promoteActivation", adInfo, arg1, arg2);
     }
 
     public static void reportPlayerBehavior(String arg0, String arg1, String arg2, String arg3, int arg4, String arg5, String arg6, String arg7, Object arg8, String arg9) {
         send("playerBehavior", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9);
     }
 
-    public static void reportZkDownLoad(AdInfo arg0, String arg1, String arg2, long arg3, long arg4, String arg5, int arg6) {
-        send("zkDownLoad", arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public static void reportZkDownLoad(AdInfo adInfo, String arg1, String arg2, long arg3, long arg4, String arg5, int arg6) {
+        send("zkDownLoad", adInfo, arg1, arg2, arg3, arg4, arg5, arg6);
     }
 
     public static void reportApplist() {
         send("applist", null);
     }
 
-    public static void reportMaterialRequest(String arg0, AdInfo arg1, String arg2, long arg3, int arg4) {
-        send("materialRequest", arg1, arg0, arg2, arg3, arg4);
+    public static void reportMaterialRequest(String arg0, AdInfo adInfo, String arg2, long arg3, int arg4) {
+        send("materialRequest", adInfo, arg0, arg2, arg3, arg4);
     }
 
-    public static void reportStyleDownload(String arg0, AdInfo arg1, int arg2, int arg3, String arg4) {
-        send("styleDownload", arg1, arg0, arg2, arg3, arg4);
+    public static void reportStyleDownload(String arg0, AdInfo adInfo, int arg2, int arg3, String arg4) {
+        send("styleDownload", adInfo, arg0, arg2, arg3, arg4);
     }
 
-    public static void reportStyleLoad(String arg0, AdInfo arg1, int arg2, int arg3, String arg4) {
-        send("styleLoad", arg1, arg0, arg2, arg3, arg4);
+    public static void reportStyleLoad(String arg0, AdInfo adInfo, int arg2, int arg3, String arg4) {
+        send("styleLoad", adInfo, arg0, arg2, arg3, arg4);
     }
 
-    public static void reportAdClick(AdInfo arg0, AdModel arg1) {
-        send("adClick", arg0, arg1);
+    public static void reportAdClick(AdInfo adInfo, AdModel adModel) {
+        send("adClick", adInfo, adModel);
     }
 
-    public static void reportModuleClick(AdInfo arg0, AdModel arg1) {
-        send("moduleClick", arg0, arg1);
+    public static void reportModuleClick(AdInfo adInfo, AdModel adModel) {
+        send("moduleClick", adInfo, adModel);
     }
 
-    public static void reportStartDownload(AdInfo arg0, int arg1, int arg2, String arg3) {
-        send("startDownload", arg0, arg1, arg2, arg3);
+    public static void reportStartDownload(AdInfo adInfo, int arg1, int arg2, String arg3) {
+        send("startDownload", adInfo, arg1, arg2, arg3);
     }
 
-    public static void reportCompleteDownload(AdInfo arg0, int arg1, int arg2, String arg3) {
-        send("completeDownload", arg0, arg1, arg2, arg3);
+    public static void reportCompleteDownload(AdInfo adInfo, int arg1, int arg2, String arg3) {
+        send("completeDownload", adInfo, arg1, arg2, arg3);
     }
 
-    public static void reportResumeDownload(AdInfo arg0, int arg1, String arg2) {
-        send("resumeDownload", arg0, arg1, arg2);
+    public static void reportResumeDownload(AdInfo adInfo, int arg1, String arg2) {
+        send("resumeDownload", adInfo, arg1, arg2);
     }
 
-    public static void reportInstallUp(AdInfo arg0, int arg1) {
-        send("installUp", arg0, arg1);
+    public static void reportInstallUp(AdInfo adInfo, int arg1) {
+        send("installUp", adInfo, arg1);
     }
 
-    public static void reportStartInstall(AdInfo arg0) {
-        send("startInstall", arg0);
+    public static void reportStartInstall(AdInfo adInfo) {
+        send("startInstall", adInfo);
     }
 
-    public static void reportPauseDownload(AdInfo arg0, String arg1) {
-        send("pauseDownload", arg0, arg1);
+    public static void reportPauseDownload(AdInfo adInfo, String arg1) {
+        send("pauseDownload", adInfo, arg1);
     }
 
-    public static void reportCompleteInstall(AdInfo arg0, int arg1) {
-        send("completeInstall", arg0, arg1);
+    public static void reportCompleteInstall(AdInfo adInfo, int arg1) {
+        send("completeInstall", adInfo, arg1);
     }
 
-    public static void reportFloatLayerShow(AdInfo arg0) {
-        send("floatLayerShow", arg0);
+    public static void reportFloatLayerShow(AdInfo adInfo) {
+        send("floatLayerShow", adInfo);
     }
 
-    public static void reportFloatLayerShow(AdInfo arg0, boolean arg1, int arg2) {
-        send("floatLayerShow", arg0, arg1, arg2);
+    public static void reportFloatLayerShow(AdInfo adInfo, boolean arg1, int arg2) {
+        send("floatLayerShow", adInfo, arg1, arg2);
     }
 
-    public static void reportFeedback(AdInfo arg0, String arg1, String arg2) {
-        send("feedback", arg0, arg1, arg2);
+    public static void reportFeedback(AdInfo adInfo, String arg1, String arg2) {
+        send("feedback", adInfo, arg1, arg2);
     }
 
-    public static void reportBidResultForServer(AdInfo arg0, boolean arg1, int arg2, int arg3, Object arg4) {
-        send("bidResultForServer", arg0, arg1, arg2, arg3, arg4);
+    public static void reportBidResultForServer(AdInfo adInfo, boolean arg1, int arg2, int arg3, Object arg4) {
+        send("bidResultForServer", adInfo, arg1, arg2, arg3, arg4);
     }
 
-    public static void reportBidResult(AdInfo arg0, boolean arg1, int arg2, int arg3, int arg4, String arg5, Object arg6) {
-        send("bidResult", arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+    public static void reportBidResult(AdInfo adInfo, boolean arg1, int arg2, int arg3, int arg4, String arg5, Object arg6) {
+        send("bidResult", adInfo, arg1, arg2, arg3, arg4, arg5, arg6);
     }
 
-    public static void reportAdClosed(AdInfo arg0, Object arg1, String arg2, int arg3, int arg4, int arg5) {
-        send("adClosed", arg0, arg1, arg2, arg3, arg4, arg5);
+    public static void reportAdClosed(AdInfo adInfo, Object arg1, String arg2, int arg3, int arg4, int arg5) {
+        send("adClosed", adInfo, arg1, arg2, arg3, arg4, arg5);
     }
 
-    public static void reportAdShow(AdModel arg0, AdInfo arg1, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
-        send("adShow", arg1, arg0, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+    public static void reportAdShow(AdModel adModel, AdInfo adInfo, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
+        send("adShow", adInfo, adModel, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
 
-    public static void reportAdDsp(AdModel arg0, AdInfo arg1, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
-        send("adDsp", arg1, arg0, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+    public static void reportAdDsp(AdModel adModel, AdInfo adInfo, int arg2, int arg3, int arg4, int arg5, String arg6, Object arg7, int arg8) {
+        send("adDsp", adInfo, adModel, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
 
-    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, Object arg2, Object arg3) {
-        send("adThirdPartyEvent", arg0, arg1, arg2, arg3);
+    public static void reportAdThirdPartyEvent(AdInfo adInfo, int arg1, Object arg2, Object arg3) {
+        send("adThirdPartyEvent", adInfo, arg1, arg2, arg3);
     }
 
-    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, TrackTouchInfo arg6, int arg7, int arg8, int arg9, int arg10, Object arg11, AdConfig.AdSlot arg12, String arg13) {
-        sendThirdParty(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg13);
-        send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13);
+    public static void reportAdThirdPartyEvent(AdInfo adInfo, int arg1, int arg2, int arg3, int arg4, int arg5, TrackTouchInfo trackTouchInfo, int arg7, int arg8, int arg9, int arg10, Object arg11, AdConfig.AdSlot adSlot, String arg13) {
+        sendThirdParty(adInfo, arg1, arg2, arg3, arg4, arg5, trackTouchInfo, arg13);
+        send("adThirdPartyEvent", adInfo, arg1, arg2, arg3, arg4, arg5, trackTouchInfo, arg7, arg8, arg9, arg10, arg11, adSlot, arg13);
     }
 
-    public static void reportAdThirdPartyEvent(AdInfo arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, Object arg11, String arg12) {
-        send("adThirdPartyEvent", arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
+    public static void reportAdThirdPartyEvent(AdInfo adInfo, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, String arg10, Object arg11, String arg12) {
+        send("adThirdPartyEvent", adInfo, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12);
     }
 
     public static void reportSdkError(String error, boolean caught, String arg2, String arg3, String arg4) {
@@ -182,8 +182,8 @@ public class ReportUtil {
         send("gdtAdExposure", null, arg0, arg1);
     }
 
-    public static void reportVideoAdClick(AdInfo arg0, Object arg1, AdModel arg2, String arg3, boolean arg4, String arg5) {
-        send("videoAdClick", arg0, arg1, arg2, arg3, arg4, arg5);
+    public static void reportVideoAdClick(AdInfo adInfo, Object arg1, AdModel adModel, String arg3, boolean arg4, String arg5) {
+        send("videoAdClick", adInfo, arg1, adModel, arg3, arg4, arg5);
     }
 
     public static void reportAdRequest(String arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, boolean arg12) {
@@ -194,12 +194,12 @@ public class ReportUtil {
         send("adRequestSuccess", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
     }
 
-    public static void reportAdRequestFailed(AdError arg0, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10) {
-        send("adRequestFailed", null, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+    public static void reportAdRequestFailed(AdError adError, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10) {
+        send("adRequestFailed", null, adError, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
     }
 
-    public static void reportModuleExposure(AdInfo arg0, AdModel arg1, int arg2) {
-        send("moduleExposure", arg0, arg1, arg2);
+    public static void reportModuleExposure(AdInfo adInfo, AdModel adModel, int arg2) {
+        send("moduleExposure", adInfo, adModel, arg2);
     }
 
     public static void reportKsAdRequest(String arg0, int arg1) {

@@ -5,22 +5,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 public class ResourceUtils {
-    public static Drawable getAssetDrawable(Context arg0, String arg1) {
+    public static Drawable getAssetDrawable(Context context, String arg1) {
         return null;
     }
-    public static Bitmap getBitmap(Context arg0, String arg1) {
+    public static Bitmap getBitmap(Context context, String arg1) {
         return null;
     }
-    public static Drawable getDrawable(Context arg0, String arg1) {
+    public static Drawable getDrawable(Context context, String arg1) {
         return null;
     }
-    public static Drawable loadAssetDrawable(Context arg0, String arg1) {
+    public static Drawable loadAssetDrawable(Context context, String arg1) {
         return null;
     }
-    public static Bitmap loadBitmap(Context arg0, String arg1) {
+    public static Bitmap loadBitmap(Context context, String arg1) {
         return null;
     }
-    public static Drawable loadDrawable(Context arg0, String arg1) {
+    public static Drawable loadDrawable(Context context, String arg1) {
         return null;
     }
 }

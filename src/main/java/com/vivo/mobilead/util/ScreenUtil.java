@@ -32,16 +32,16 @@ public class ScreenUtil {
         return dm == null ? 0 : dm.heightPixels;
     }
 
-    public static boolean isLandscape(Context arg0) {
-        return arg0 != null && arg0.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    public static boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static int getDisplayWidth(Context arg0) {
-        return getScreenWidth(arg0);
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
     }
 
-    public static int getScreenWidth(Context arg0) {
-        DisplayMetrics dm = metrics(arg0);
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = metrics(context);
         return dm == null ? 0 : dm.widthPixels;
     }
 
@@ -51,16 +51,16 @@ public class ScreenUtil {
     }
 
     /** A tablet-sized screen: its smallest width is at least 600dp. */
-    public static boolean isLargeScreen(Context arg0) {
-        return arg0 != null && arg0.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    public static boolean isLargeScreen(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    public static int[] getLocation(SmallCard arg0) {
-        return location(arg0);
+    public static int[] getLocation(SmallCard smallCard) {
+        return location(smallCard);
     }
 
-    public static int[] getSize(SmallCard arg0) {
-        return size(arg0);
+    public static int[] getSize(SmallCard smallCard) {
+        return size(smallCard);
     }
 
     public static String generateTraceId() {
@@ -80,12 +80,12 @@ public class ScreenUtil {
         return getScreenWidth() + "*" + getScreenHeight();
     }
 
-    public static int[] getLocationOnScreen(AdListenerView arg0) {
-        return location(arg0);
+    public static int[] getLocationOnScreen(AdListenerView adListenerView) {
+        return location(adListenerView);
     }
 
-    public static int[] getViewSize(AdListenerView arg0) {
-        return size(arg0);
+    public static int[] getViewSize(AdListenerView adListenerView) {
+        return size(adListenerView);
     }
 
     private static int[] location(View view) {

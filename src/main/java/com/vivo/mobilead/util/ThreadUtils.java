@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 
 public class ThreadUtils {
-    public static void execute(CacheLoadTask arg0) {
+    public static void execute(CacheLoadTask cacheLoadTask) {
         
     }
 }

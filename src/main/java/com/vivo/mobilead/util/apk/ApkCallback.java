@@ -2,5 +2,5 @@ package com.vivo.mobilead.util.apk;
 
 
 public interface ApkCallback {
-    void onApkEvent(ApkEvent arg0);
+    void onApkEvent(ApkEvent apkEvent);
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import com.vivo.ad.config.AdInfo;
 
 public class ApkIntents {
-    public static void handleEvent(ApkEvent arg0, AdInfo arg1, Activity arg2) {
+    public static void handleEvent(ApkEvent apkEvent, AdInfo adInfo, Activity activity) {
         
     }
-    public static void register(AdInfo arg0, ApkCallback arg1) {
+    public static void register(AdInfo adInfo, ApkCallback apkCallback) {
         
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util.bitmap;
 import com.vivo.ad.config.AdInfo;
 
 public class AdBitmapCacheHelper {
-    public static void cache(AdInfo arg0) {
+    public static void cache(AdInfo adInfo) {
         
     }
 }

@@ -2,5 +2,5 @@ package com.vivo.mobilead.util.click;
 
 
 public interface ClickCallback {
-    void onClick(ClickEvent arg0);
+    void onClick(ClickEvent clickEvent);
 }
