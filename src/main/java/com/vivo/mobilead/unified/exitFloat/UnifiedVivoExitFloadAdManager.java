@@ -6,7 +6,7 @@ public class UnifiedVivoExitFloadAdManager {
     public static UnifiedVivoExitFloadAdManager from() {
         return INSTANCE;
     }
-    public UnifiedVivoExitFloadAdManager setHasAd(boolean arg0) {
+    public UnifiedVivoExitFloadAdManager setHasAd(boolean hasAd) {
         return this;
     }
     public Object loadAd() {

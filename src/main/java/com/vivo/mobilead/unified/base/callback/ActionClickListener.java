@@ -4,6 +4,6 @@ import android.view.View;
 import com.vivo.mobilead.unified.base.countdown.dialog.model.ClickEventData;
 
 public interface ActionClickListener {
-    void onLeftClick(View arg0, ClickEventData arg1, Object arg2);
-    void onRightClick(View arg0, ClickEventData arg1, Object arg2);
+    void onLeftClick(View view, ClickEventData clickEventData, Object arg2);
+    void onRightClick(View view, ClickEventData clickEventData, Object arg2);
 }

@@ -8,5 +8,5 @@ public interface MediaListener {
     void onVideoStart();
     void onVideoPause();
     void onVideoCompletion();
-    void onVideoError(VivoAdError arg0);
+    void onVideoError(VivoAdError vivoAdError);
 }

@@ -7,13 +7,13 @@ import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 import java.io.File;
 
 public class AdImageView extends ImageView {
-    public AdImageView(Context arg0, int arg1) {
-        super(arg0);
+    public AdImageView(Context context, int arg1) {
+        super(context);
     }
-    public AdImageView setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+    public AdImageView setOnADWidgetClickListener(AdWidgetClickListener onADWidgetClickListener) {
         return this;
     }
-    public void setImageData(byte[] arg0, File arg1) {
+    public void setImageData(byte[] arg0, File file) {
         
     }
     public static class ScaleType {

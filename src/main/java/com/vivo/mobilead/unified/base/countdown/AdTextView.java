@@ -14,8 +14,8 @@ import android.widget.TextView;
  * a rounded background.
  */
 public class AdTextView extends TextView {
-    public AdTextView(Context arg0) {
-        super(arg0);
+    public AdTextView(Context context) {
+        super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         setSingleLine(true);
     }
@@ -35,8 +35,8 @@ public class AdTextView extends TextView {
     }
 
     /** The icon and the text (the URL names where the icon came from). */
-    public void setData(Bitmap arg0, String arg1, String arg2) {
-        setContent(arg0, arg1, arg2, false);
+    public void setData(Bitmap bitmap, String arg1, String arg2) {
+        setContent(bitmap, arg1, arg2, false);
     }
 
     public void setRoundBackground(int arg0, float[] arg1) {
@@ -48,9 +48,9 @@ public class AdTextView extends TextView {
     }
 
     /** The icon before the text (when there is one) and the text; hidden when both are missing. */
-    public void setContent(Bitmap arg0, String arg1, String arg2, boolean arg3) {
-        if (arg0 != null) {
-            BitmapDrawable icon = new BitmapDrawable(getResources(), arg0);
+    public void setContent(Bitmap bitmap, String arg1, String arg2, boolean arg3) {
+        if (bitmap != null) {
+            BitmapDrawable icon = new BitmapDrawable(getResources(), bitmap);
             int size = (int) getTextSize();
             icon.setBounds(0, 0, size, size);
             setCompoundDrawables(icon, null, null, null);
@@ -58,6 +58,6 @@ public class AdTextView extends TextView {
             setCompoundDrawables(null, null, null, null);
         }
         setText(arg2);
-        setVisibility(arg0 == null && TextUtils.isEmpty(arg2) ? GONE : VISIBLE);
+        setVisibility(bitmap == null && TextUtils.isEmpty(arg2) ? GONE : VISIBLE);
     }
 }

@@ -12,27 +12,27 @@ import com.vivo.mobilead.unified.base.template.callback.ComponentCallback;
 import com.vivo.mobilead.unified.base.widget.FloatComponentView;
 
 public class ComponentAnimator {
-    public ComponentAnimator(Context arg0, AdInfo arg1, FloatComponentView arg2, ViewBase arg3) {
+    public ComponentAnimator(Context context, AdInfo adInfo, FloatComponentView floatComponentView, ViewBase viewBase) {
     }
-    public void setSlideDetector(SlideGestureDetector arg0) {
+    public void setSlideDetector(SlideGestureDetector slideDetector) {
         
     }
-    public void setClickListener(AdWidgetClickListener arg0) {
+    public void setClickListener(AdWidgetClickListener clickListener) {
         
     }
-    public void setCallback(ComponentCallback arg0) {
+    public void setCallback(ComponentCallback callback) {
         
     }
-    public void setVafContext(VafContext arg0) {
+    public void setVafContext(VafContext vafContext) {
         
     }
-    public void setViewManager(ViewManager arg0) {
+    public void setViewManager(ViewManager viewManager) {
         
     }
-    public void setScale(float arg0, AdBaseInfo arg1) {
+    public void setScale(float arg0, AdBaseInfo adBaseInfo) {
         
     }
-    public void setRunning(boolean arg0) {
+    public void setRunning(boolean running) {
         
     }
 }

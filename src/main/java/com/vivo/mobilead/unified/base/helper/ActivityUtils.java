@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 
 public class ActivityUtils {
     /** The context's activity, or the context itself when it belongs to none. */
-    public static Context getActivityContext(Context arg0) {
-        Activity activity = getActivity(arg0);
-        return activity != null ? activity : arg0;
+    public static Context getActivityContext(Context context) {
+        Activity activity = getActivity(context);
+        return activity != null ? activity : context;
     }
 
     /** The activity a context is, or wraps; null when it belongs to none. */

@@ -4,7 +4,7 @@ import com.vivo.ic.webview.CommonWebView;
 
 public class AdStatHelper {
     /** A page's click or download call counts only once the user has tapped the page. */
-    public static boolean canClick(int arg0, CommonWebView arg1) {
-        return arg1 != null && arg1.isClick();
+    public static boolean canClick(int arg0, CommonWebView commonWebView) {
+        return commonWebView != null && commonWebView.isClick();
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.listener;
 import com.vivo.mobilead.model.AdModel;
 
 public class LightComponentsListener {
-    public void onClick(int arg0, AdModel arg1) {
+    public void onClick(int arg0, AdModel adModel) {
         
     }
     public void onClose() {

@@ -4,5 +4,5 @@ import android.view.View;
 import com.vivo.mobilead.model.AdModel;
 
 public interface OnAWClickListener {
-    void onClick(View arg0, AdModel arg1);
+    void onClick(View view, AdModel adModel);
 }

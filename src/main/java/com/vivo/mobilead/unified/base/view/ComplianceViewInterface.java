@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 public interface ComplianceViewInterface {
-    void draw(Canvas arg0);
+    void draw(Canvas canvas);
     CharSequence ellipsize(CharSequence arg0, float arg1);
     int getHeightMeasureSpec();
     String getText();
@@ -12,10 +12,10 @@ public interface ComplianceViewInterface {
     float getTextSize();
     int getWidthMeasureSpec();
     void onMeasure(int arg0, int arg1);
-    void onTouchEvent(MotionEvent arg0);
-    boolean onTouchEventFixedText(MotionEvent arg0);
-    void onDraw(Canvas arg0, String arg1);
-    void setTextColorRaw(int arg0);
-    void setTextSize(float arg0);
-    void setTextSizeRaw(float arg0);
+    void onTouchEvent(MotionEvent event);
+    boolean onTouchEventFixedText(MotionEvent event);
+    void onDraw(Canvas canvas, String arg1);
+    void setTextColorRaw(int textColorRaw);
+    void setTextSize(float textSize);
+    void setTextSizeRaw(float textSizeRaw);
 }

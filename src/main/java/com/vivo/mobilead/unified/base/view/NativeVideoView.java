@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class NativeVideoView extends FrameLayout {
-    public NativeVideoView(Context arg0) {
-        super(arg0);
+    public NativeVideoView(Context context) {
+        super(context);
     }
 }

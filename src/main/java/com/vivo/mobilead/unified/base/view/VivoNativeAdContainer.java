@@ -7,10 +7,10 @@ public class VivoNativeAdContainer {
     public Context getContext() {
         return null;
     }
-    public void removeView(ImageView arg0) {
+    public void removeView(ImageView imageView) {
         
     }
-    public void addView(ImageView arg0) {
+    public void addView(ImageView imageView) {
         
     }
 }

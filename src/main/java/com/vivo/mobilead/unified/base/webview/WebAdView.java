@@ -49,11 +49,11 @@ public class WebAdView extends LinearLayout {
     protected ImageView overlayImage;
     private boolean shown;
 
-    public WebAdView(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
-        adContext = arg0;
+    public WebAdView(Context context, AttributeSet attributeSet, int arg2) {
+        super(context, attributeSet, arg2);
+        adContext = context;
         setOrientation(VERTICAL);
-        container = new FrameLayout(arg0);
+        container = new FrameLayout(context);
         addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

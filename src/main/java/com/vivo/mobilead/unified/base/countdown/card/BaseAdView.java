@@ -26,8 +26,8 @@ public class BaseAdView extends RelativeLayout {
     protected int endY;
     protected AdInfo boundAd;
 
-    public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public BaseAdView(Context context, AttributeSet attributeSet, int arg2) {
+        super(context, attributeSet, arg2);
     }
 
     /** What the card tells of clicks on itself, on its ad widgets, and of its close. */

@@ -34,12 +34,12 @@ public class RewardCloseView extends FrameLayout {
         }
     };
 
-    public RewardCloseView(Context arg0) {
-        super(arg0);
-        LinearLayout row = new LinearLayout(arg0);
-        rewardTextView = new TextView(arg0);
+    public RewardCloseView(Context context) {
+        super(context);
+        LinearLayout row = new LinearLayout(context);
+        rewardTextView = new TextView(context);
         rewardTextView.setTextColor(Color.WHITE);
-        closeView = new TextView(arg0);
+        closeView = new TextView(context);
         closeView.setTextColor(Color.WHITE);
         closeView.setText(" \u00d7");
         closeView.setVisibility(View.GONE);
@@ -68,16 +68,16 @@ public class RewardCloseView extends FrameLayout {
     }
 
     /** The corner's height in pixels. */
-    public void updateLayout(Context arg0, int arg1) {
+    public void updateLayout(Context context, int arg1) {
         setMinimumHeight(arg1);
         rewardTextView.setMinHeight(arg1);
         closeView.setMinHeight(arg1);
     }
 
     /** A drawable background for the corner; anything else leaves it without one. */
-    public void setRewardCloseBg(Object arg0) {
-        if (arg0 instanceof android.graphics.drawable.Drawable) {
-            setBackground((android.graphics.drawable.Drawable) arg0);
+    public void setRewardCloseBg(Object rewardCloseBg) {
+        if (rewardCloseBg instanceof android.graphics.drawable.Drawable) {
+            setBackground((android.graphics.drawable.Drawable) rewardCloseBg);
         }
     }
 

@@ -7,11 +7,11 @@ import com.vivo.mobilead.unified.base.dynamic.DynamicImageMockVideoHelper;
 public class DynamicImageView extends ImageView {
     private DynamicImageMockVideoHelper statusListener;
 
-    public DynamicImageView(Context arg0) {
-        super(arg0);
+    public DynamicImageView(Context context) {
+        super(context);
     }
-    public void setViewStatusListener(DynamicImageMockVideoHelper arg0) {
-        this.statusListener = arg0;
+    public void setViewStatusListener(DynamicImageMockVideoHelper viewStatusListener) {
+        this.statusListener = viewStatusListener;
     }
 
     /** The helper that registered itself pauses its playback while the window is out of focus. */

@@ -9,8 +9,8 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 
 public class FloatView extends NativeImage {
-    public FloatView(VafContext arg0, ViewCache arg1) {
-        super(arg0, arg1);
+    public FloatView(VafContext vafContext, ViewCache viewCache) {
+        super(vafContext, viewCache);
     }
     public void play() {
         
@@ -18,7 +18,7 @@ public class FloatView extends NativeImage {
     public void pause() {
         
     }
-    public void bindData(AdInfo arg0, ViewBase arg1, AdConfigInfo arg2) {
+    public void bindData(AdInfo adInfo, ViewBase viewBase, AdConfigInfo adConfigInfo) {
         
     }
 }

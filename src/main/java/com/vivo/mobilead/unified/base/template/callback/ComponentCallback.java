@@ -4,6 +4,6 @@ import android.view.View;
 import com.vivo.mobilead.model.AdModel;
 
 public interface ComponentCallback {
-    void onSlide(View arg0, AdModel arg1);
-    void onShake(AdModel arg0);
+    void onSlide(View view, AdModel adModel);
+    void onShake(AdModel adModel);
 }

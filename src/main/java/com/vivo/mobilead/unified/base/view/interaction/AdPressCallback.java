@@ -3,10 +3,10 @@ package com.vivo.mobilead.unified.base.view.interaction;
 import android.view.View;
 
 public class AdPressCallback {
-    public void onLongPress(View arg0) {
+    public void onLongPress(View view) {
         
     }
-    public void onPressEnd(View arg0) {
+    public void onPressEnd(View view) {
         
     }
     public void onRelease() {
