@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * A plain icon (close, back) that an ad view shows with its drawable as background.
  */
 public class IconView extends ImageView {
-    public IconView(Context arg0) {
-        super(arg0);
+    public IconView(Context context) {
+        super(context);
     }
 }

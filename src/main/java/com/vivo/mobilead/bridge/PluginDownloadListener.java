@@ -12,7 +12,7 @@ public class PluginDownloadListener {
     public void onProgressUpdate(int arg0) {
         
     }
-    public void onDownloadComplete(File arg0) {
+    public void onDownloadComplete(File file) {
         
     }
     public void onDownloadStart(long arg0, long arg1) {

@@ -5,16 +5,16 @@ import java.util.Map;
 
 public class PluginInterface {
     /** Asks the ad server for a plugin update in the background (PluginUpdateTask). */
-    public void queryNetWorkUpdate(int arg0, int arg1, final OnPluginUpdateListener arg2) {
-        final com.vivo.mobilead.plugin.PluginUpdateTask task = new com.vivo.mobilead.plugin.PluginUpdateTask(arg0, arg1, arg2);
+    public void queryNetWorkUpdate(int arg0, int arg1, final OnPluginUpdateListener onPluginUpdateListener) {
+        final com.vivo.mobilead.plugin.PluginUpdateTask task = new com.vivo.mobilead.plugin.PluginUpdateTask(arg0, arg1, onPluginUpdateListener);
         com.vivo.mobilead.util.thread.TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     task.call();
                 } catch (Exception e) {
-                    if (arg2 != null) {
-                        arg2.onFailure(-1, String.valueOf(e.getMessage()));
+                    if (onPluginUpdateListener != null) {
+                        onPluginUpdateListener.onFailure(-1, String.valueOf(e.getMessage()));
                     }
                 }
             }

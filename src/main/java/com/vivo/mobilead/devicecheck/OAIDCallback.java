@@ -3,5 +3,5 @@ package com.vivo.mobilead.devicecheck;
 
 public interface OAIDCallback {
     void onSuccess(String arg0);
-    void onFailure(Exception arg0);
+    void onFailure(Exception exception);
 }

@@ -11,19 +11,19 @@ import com.vivo.mobilead.util.thread.TaskExecutor;
  * DeviceIdentifierProvider) and tells the callback the id, or a failure when there is none.
  */
 public class OAIDRegistry {
-    public static void requestOaid(final Context arg0, final OAIDCallback arg1) {
+    public static void requestOaid(final Context context, final OAIDCallback oAIDCallback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String id = new DeviceIdentifierProvider(arg0).loadId();
+                    String id = new DeviceIdentifierProvider(context).loadId();
                     if (TextUtils.isEmpty(id)) {
-                        arg1.onFailure(new Exception("no oaid from the vendor's service"));
+                        oAIDCallback.onFailure(new Exception("no oaid from the vendor's service"));
                     } else {
-                        arg1.onSuccess(id);
+                        oAIDCallback.onSuccess(id);
                     }
                 } catch (Exception e) {
-                    arg1.onFailure(e);
+                    oAIDCallback.onFailure(e);
                 }
             }
         });

@@ -3,5 +3,5 @@ package com.vivo.mobilead.dialog;
 import com.vivo.mobilead.util.ExtendCallbackBuilder;
 
 public interface AdExtendCallback {
-    void onCallback(ExtendCallbackBuilder arg0);
+    void onCallback(ExtendCallbackBuilder extendCallbackBuilder);
 }

@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class ActivityStateListener {
-    public void onActivityCreated(Activity arg0, Bundle arg1) {
+    public void onActivityCreated(Activity activity, Bundle bundle) {
         
     }
-    public void onActivityStarted(Activity arg0) {
+    public void onActivityStarted(Activity activity) {
         
     }
-    public void onActivityResumed(Activity arg0) {
+    public void onActivityResumed(Activity activity) {
         
     }
-    public void onActivityPaused(Activity arg0) {
+    public void onActivityPaused(Activity activity) {
         
     }
-    public void onActivityStopped(Activity arg0) {
+    public void onActivityStopped(Activity activity) {
         
     }
     public void onAppBackground() {
         
     }
-    public void onActivityDestroyed(Activity arg0) {
+    public void onActivityDestroyed(Activity activity) {
         
     }
 }

@@ -9,10 +9,10 @@ public class AdConfigManager {
     public boolean isPrefetchEnabled() {
         return false;
     }
-    public AdConfigManager setLoadCount(int arg0) {
+    public AdConfigManager setLoadCount(int loadCount) {
         return this;
     }
-    public AdConfigManager setRefreshSeconds(int arg0) {
+    public AdConfigManager setRefreshSeconds(int refreshSeconds) {
         return this;
     }
     /** A stored config int; nothing stores one, so the caller's default. */
@@ -23,7 +23,7 @@ public class AdConfigManager {
     public Object getAppId() {
         return VivoAdHelper.from().getAppId();
     }
-    public AdConfigManager setUpdateTime(long arg0) {
+    public AdConfigManager setUpdateTime(long updateTime) {
         return this;
     }
 }

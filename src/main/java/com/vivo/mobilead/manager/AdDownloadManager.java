@@ -7,7 +7,7 @@ public class AdDownloadManager {
     public static AdDownloadManager getInstance() {
         return INSTANCE;
     }
-    public boolean shouldActivate(AdInfo arg0) {
+    public boolean shouldActivate(AdInfo adInfo) {
         return false;
     }
 }

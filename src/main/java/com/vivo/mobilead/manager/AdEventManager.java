@@ -28,11 +28,11 @@ public class AdEventManager {
     }
 
     /** Reports an SDK error with its three context values, now or once the network is back. */
-    public void reportError(final Throwable arg0, final boolean arg1, final String arg2, final String arg3, final String arg4) {
+    public void reportError(final Throwable throwable, final boolean arg1, final String arg2, final String arg3, final String arg4) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                ReportUtil.reportSdkError(String.valueOf(arg0), arg1, arg2, arg3, arg4);
+                ReportUtil.reportSdkError(String.valueOf(throwable), arg1, arg2, arg3, arg4);
             }
         };
         if (connected || !NetworkUtils.isNetworkUnavailable(VivoAdHelper.from().getContext())) {

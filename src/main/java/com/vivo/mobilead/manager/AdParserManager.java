@@ -19,15 +19,15 @@ public class AdParserManager {
         return INSTANCE;
     }
 
-    public Object parseAdCache(JSONObject arg0) {
+    public Object parseAdCache(JSONObject json) {
         AdCache cache = new AdCache();
-        if (arg0 != null) {
+        if (json != null) {
             cache.status = 1;
             cache.lastRequestTime = System.currentTimeMillis();
-            Iterator<String> keys = arg0.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object value = arg0.opt(key);
+                Object value = json.opt(key);
                 if (value instanceof String) {
                     cache.putExtra(key, (String) value);
                 }

@@ -12,7 +12,7 @@ public class MediaPlaybackManager {
     public Object onResume() {
         return null;
     }
-    public MediaPlaybackManager setForeground(boolean arg0) {
+    public MediaPlaybackManager setForeground(boolean foreground) {
         return this;
     }
     public Object onPause() {

@@ -8,7 +8,7 @@ public class SizeManager {
     public static SizeManager getInstance() {
         return INSTANCE;
     }
-    public AdSize getAdSize(Context arg0) {
+    public AdSize getAdSize(Context context) {
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class NativeManager {
      * The request's params as the native part prepares them for the URL. Its native library is
      * not in this build, so they go as given (an empty map for none).
      */
-    public HashMap<String,String> getParams(Context arg0, HashMap<String,String> arg1, String arg2) {
+    public HashMap<String,String> getParams(Context context, HashMap<String,String> arg1, String arg2) {
         return arg1 == null ? new HashMap<String, String>() : arg1;
     }
 }

@@ -7,7 +7,7 @@ public class AdActivityChecker {
     public static AdActivityChecker getInstance() {
         return INSTANCE;
     }
-    public boolean matches(Activity arg0) {
+    public boolean matches(Activity activity) {
         return false;
     }
 }

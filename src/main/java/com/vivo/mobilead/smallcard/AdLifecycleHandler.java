@@ -3,22 +3,22 @@ package com.vivo.mobilead.smallcard;
 import android.app.Activity;
 
 public class AdLifecycleHandler {
-    public void onCreated(Activity arg0) {
+    public void onCreated(Activity activity) {
         
     }
-    public void onActivityStarted(Activity arg0) {
+    public void onActivityStarted(Activity activity) {
         
     }
-    public void onActivityResumed(Activity arg0) {
+    public void onActivityResumed(Activity activity) {
         
     }
-    public void onActivityPaused(Activity arg0) {
+    public void onActivityPaused(Activity activity) {
         
     }
-    public void onActivityStopped(Activity arg0) {
+    public void onActivityStopped(Activity activity) {
         
     }
-    public void onActivityDestroyed(Activity arg0) {
+    public void onActivityDestroyed(Activity activity) {
         
     }
 }

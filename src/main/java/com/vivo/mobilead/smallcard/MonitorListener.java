@@ -6,7 +6,7 @@ public class MonitorListener {
     public void onFailure() {
         
     }
-    public void onSuccess(SmallCard arg0, AdInfo arg1) {
+    public void onSuccess(SmallCard smallCard, AdInfo adInfo) {
         
     }
 }

@@ -27,20 +27,20 @@ public class SmallCard extends FrameLayout {
     private AdWidgetClickListener widgetClickListener;
     private boolean exposed;
 
-    public SmallCard(Context arg0) {
-        super(arg0);
+    public SmallCard(Context context) {
+        super(context);
     }
 
-    public void setVivoNativeSmallCardListener(VivoNativeSmallCardListener arg0) {
-        this.cardListener = arg0;
+    public void setVivoNativeSmallCardListener(VivoNativeSmallCardListener vivoNativeSmallCardListener) {
+        this.cardListener = vivoNativeSmallCardListener;
     }
 
     public void setExposureListener(ExposureListener arg0) {
         this.exposureListener = arg0;
     }
 
-    public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback arg0) {
-        this.renderCallback = arg0;
+    public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback smallCardRenderCallback) {
+        this.renderCallback = smallCardRenderCallback;
         return this;
     }
 
@@ -49,14 +49,14 @@ public class SmallCard extends FrameLayout {
         return this;
     }
 
-    public SmallCard setOnADWidgetItemClickListener(AdWidgetClickListener arg0) {
-        this.widgetClickListener = arg0;
+    public SmallCard setOnADWidgetItemClickListener(AdWidgetClickListener onADWidgetItemClickListener) {
+        this.widgetClickListener = onADWidgetItemClickListener;
         return this;
     }
 
-    public void bind(AdInfo arg0, AdParams arg1) {
+    public void bind(AdInfo adInfo, AdParams adParams) {
         removeAllViews();
-        if (arg0 == null) {
+        if (adInfo == null) {
             if (renderCallback != null) {
                 renderCallback.onRenderResult(false);
             }
@@ -68,10 +68,10 @@ public class SmallCard extends FrameLayout {
         row.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
-        texts.addView(text(context, arg0.getAdTitle()));
-        texts.addView(text(context, arg0.getDescription()));
+        texts.addView(text(context, adInfo.getAdTitle()));
+        texts.addView(text(context, adInfo.getDescription()));
         row.addView(texts, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        row.addView(text(context, arg0.getButtonText()));
+        row.addView(text(context, adInfo.getButtonText()));
         TextView close = text(context, "\u00d7");
         close.setOnClickListener(new View.OnClickListener() {
             @Override

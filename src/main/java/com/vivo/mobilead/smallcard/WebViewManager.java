@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class WebViewManager extends FrameLayout {
-    public WebViewManager(Context arg0) {
-        super(arg0);
+    public WebViewManager(Context context) {
+        super(context);
     }
 }

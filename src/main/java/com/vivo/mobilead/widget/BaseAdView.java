@@ -15,8 +15,8 @@ public class BaseAdView extends TouchRelativeLayout {
     public int upY;
     public int downX;
     public int downY;
-    public BaseAdView(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public BaseAdView(Context context, AttributeSet attributeSet, int arg2) {
+        super(context, attributeSet, arg2);
     }
 
     @Override

@@ -2,37 +2,37 @@ package com.vivo.mobilead.antifraud.deviceid;
 
 
 public class AntiFraudInfo {
-    public void setAppId(String arg0) {
+    public void setAppId(String appId) {
         
     }
-    public void setAvailableBytes(long arg0) {
+    public void setAvailableBytes(long availableBytes) {
         
     }
-    public void setFreeBytes(long arg0) {
+    public void setFreeBytes(long freeBytes) {
         
     }
-    public void setTotalBytes(long arg0) {
+    public void setTotalBytes(long totalBytes) {
         
     }
-    public void setHashedPrefsId(String arg0) {
+    public void setHashedPrefsId(String hashedPrefsId) {
         
     }
-    public void setFileWriterId(String arg0) {
+    public void setFileWriterId(String fileWriterId) {
         
     }
-    public void setBackupPrefsId(String arg0) {
+    public void setBackupPrefsId(String backupPrefsId) {
         
     }
-    public void setDefaultFileId(String arg0) {
+    public void setDefaultFileId(String defaultFileId) {
         
     }
-    public void setPackagePrefsId(String arg0) {
+    public void setPackagePrefsId(String packagePrefsId) {
         
     }
-    public void setHashedFileId(String arg0) {
+    public void setHashedFileId(String hashedFileId) {
         
     }
-    public void setFirstAvailableId(String arg0) {
+    public void setFirstAvailableId(String firstAvailableId) {
         
     }
 }

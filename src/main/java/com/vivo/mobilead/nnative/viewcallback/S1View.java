@@ -5,13 +5,13 @@ import android.view.View;
 import com.vivo.mobilead.unified.base.listener.AdWidgetClickListener;
 
 public interface S1View {
-    public default void onClick(View arg0) {
+    public default void onClick(View view) {
         
     }
-    public default boolean onTouchEvent(MotionEvent arg0) {
+    public default boolean onTouchEvent(MotionEvent event) {
         return false;
     }
-    public default void setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+    public default void setOnADWidgetClickListener(AdWidgetClickListener onADWidgetClickListener) {
         
     }
 }

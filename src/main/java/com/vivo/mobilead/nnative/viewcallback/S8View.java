@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public interface S8View {
-    public default void setOnADWidgetClickListener(AdWidgetClickListener arg0) {
+    public default void setOnADWidgetClickListener(AdWidgetClickListener onADWidgetClickListener) {
         
     }
-    public default void onClick(View arg0) {
+    public default void onClick(View view) {
         
     }
-    public default void bindAdData(AdInfo arg0, int arg1) {
+    public default void bindAdData(AdInfo adInfo, int arg1) {
         
     }
     public default JSONObject getAdCompntInfo() {

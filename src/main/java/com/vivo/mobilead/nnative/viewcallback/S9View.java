@@ -3,7 +3,7 @@ package com.vivo.mobilead.nnative.viewcallback;
 import android.view.View;
 
 public interface S9View {
-    public default void onClick(View arg0) {
+    public default void onClick(View view) {
         
     }
 }

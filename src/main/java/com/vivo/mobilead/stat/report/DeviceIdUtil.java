@@ -8,18 +8,18 @@ import android.content.Context;
  * Null while the report manager is not verified.
  */
 public class DeviceIdUtil {
-    public static String queryVaid(Context arg0) {
-        ReportManager manager = ReportManager.getIfVerified(arg0);
+    public static String queryVaid(Context context) {
+        ReportManager manager = ReportManager.getIfVerified(context);
         return manager == null ? null : manager.getCachedValue1();
     }
 
-    public static String queryState(Context arg0) {
-        ReportManager manager = ReportManager.getIfVerified(arg0);
+    public static String queryState(Context context) {
+        ReportManager manager = ReportManager.getIfVerified(context);
         return manager == null ? null : manager.getCachedValue4();
     }
 
-    public static String queryOaid(Context arg0) {
-        ReportManager manager = ReportManager.getIfVerified(arg0);
+    public static String queryOaid(Context context) {
+        ReportManager manager = ReportManager.getIfVerified(context);
         return manager == null ? null : manager.getCachedValue0();
     }
 }
