@@ -14,13 +14,13 @@ public class ShakeAction {
     private final com.vivo.mobilead.unified.base.template.callback.ComponentCallback callback;
     private volatile boolean touchLocked;
 
-    public ShakeAction(Context context, com.vivo.ad.config.AdBaseInfo adBaseInfo, ShakeManager shakeManager, ShakeableNativeView shakeableNativeView, com.vivo.mobilead.unified.base.template.callback.ComponentCallback componentCallback, Object arg5, boolean arg6) {
+    public ShakeAction(Context context, com.vivo.ad.config.AdBaseInfo adBaseInfo, ShakeManager shakeManager, ShakeableNativeView shakeableNativeView, com.vivo.mobilead.unified.base.template.callback.ComponentCallback componentCallback, Object arg5, boolean touchLocked) {
         this.callback = componentCallback;
-        this.touchLocked = arg6;
+        this.touchLocked = touchLocked;
     }
 
-    public void setTouchLocked(boolean arg0) {
-        this.touchLocked = arg0;
+    public void setTouchLocked(boolean touchLocked) {
+        this.touchLocked = touchLocked;
     }
 
     public void onShake(AdModel adModel) {

@@ -67,17 +67,17 @@ public class ShakeManager implements SensorEventListener {
         return distance;
     }
 
-    public void setAdType(int arg0) {
-        this.adType = arg0;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
-    public ShakeManager setEnabled(boolean arg0) {
-        this.enabled = arg0;
+    public ShakeManager setEnabled(boolean enabled) {
+        this.enabled = enabled;
         return this;
     }
 
-    public void setShakeAction(ShakeAction arg0) {
-        this.shakeAction = arg0;
+    public void setShakeAction(ShakeAction shakeAction) {
+        this.shakeAction = shakeAction;
     }
 
     public void stop() {
@@ -85,8 +85,8 @@ public class ShakeManager implements SensorEventListener {
         unregister();
     }
 
-    public void setActive(boolean arg0) {
-        this.active = arg0;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public void start() {
@@ -94,8 +94,8 @@ public class ShakeManager implements SensorEventListener {
         register();
     }
 
-    public void setShakeType(int arg0) {
-        this.shakeType = arg0;
+    public void setShakeType(int shakeType) {
+        this.shakeType = shakeType;
     }
 
     /** The ad's timing settings: its interval is the least time between two shakes. */

@@ -35,8 +35,8 @@ public class SmallCard extends FrameLayout {
         this.cardListener = vivoNativeSmallCardListener;
     }
 
-    public void setExposureListener(ExposureListener arg0) {
-        this.exposureListener = arg0;
+    public void setExposureListener(ExposureListener exposureListener) {
+        this.exposureListener = exposureListener;
     }
 
     public SmallCard setSmallCardRenderCallback(SmallCardRenderCallback smallCardRenderCallback) {
@@ -44,8 +44,8 @@ public class SmallCard extends FrameLayout {
         return this;
     }
 
-    public SmallCard setCloseClickListener(View.OnClickListener arg0) {
-        this.closeClickListener = arg0;
+    public SmallCard setCloseClickListener(View.OnClickListener closeClickListener) {
+        this.closeClickListener = closeClickListener;
         return this;
     }
 

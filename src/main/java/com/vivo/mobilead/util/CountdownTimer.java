@@ -32,9 +32,9 @@ public class CountdownTimer {
         }
     };
 
-    public CountdownTimer(long arg0, long arg1, CountdownTickListener countdownTickListener) {
-        this.remaining = arg0;
-        this.interval = arg1;
+    public CountdownTimer(long remaining, long interval, CountdownTickListener countdownTickListener) {
+        this.remaining = remaining;
+        this.interval = interval;
         this.listener = countdownTickListener;
     }
 
