@@ -82,7 +82,7 @@ public abstract class InterstitialAdView extends TouchFrameLayout {
     protected TextView labelView;
     protected TextView tipView;
 
-    public InterstitialAdView(Context context, AdInfo adInfo, DownloadAppInfo adItem2, IconInfo
+    public InterstitialAdView(Context context, AdInfo adInfo, DownloadAppInfo downloadInfo, IconInfo
                               icon, String positionId, AdWidgetClickListener listener, VideoAdLoader adLoader, int adStyle) {
         super(context);
         this.adStyle = adStyle;

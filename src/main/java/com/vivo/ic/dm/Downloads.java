@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 
 /**
  * The download manager's column names and status codes. The columns are the names the ad's
- * download (AdDownloadController2.enqueueDownload) puts its address, title and file name hint under.
+ * download (AdDownloadController.enqueueDownload) puts its address, title and file name hint under.
  */
 public class Downloads {
     public static class Impl {

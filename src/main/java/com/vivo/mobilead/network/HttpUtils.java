@@ -34,7 +34,7 @@ public class HttpUtils extends BaseRequest {
     /**
      * Replaces the placeholder macros contained in the url with the given values.
      */
-    public static String replaceMacros(String originUrl, long pTime, int pDownX, float pDownY, float pDownXDev, float pDownYDev, float pUpX, float pUpY, float pUpXDev, float pUpYDev, float downXP, TrackTouchInfo info2, int templateId, String id, String op, String dpBottomRight, String dpBottomLeft, String videoTime, String videoDuration, String videoProgress, String extraParam, Map<String, Object> map) {
+    public static String replaceMacros(String originUrl, long pTime, int pDownX, float pDownY, float pDownXDev, float pDownYDev, float pUpX, float pUpY, float pUpXDev, float pUpYDev, float downXP, TrackTouchInfo touchInfo, int templateId, String id, String op, String dpBottomRight, String dpBottomLeft, String videoTime, String videoDuration, String videoProgress, String extraParam, Map<String, Object> map) {
         // Each step below uses String.replace, which swaps every occurrence of a placeholder. A
         // placeholder that is absent leaves the URL unchanged. originUrl must not be null.
         String url = originUrl;
@@ -127,28 +127,28 @@ public class HttpUtils extends BaseRequest {
         }
 
         String TOUCH_VALID_MACRO = decrypt_string.decrypt(new int[] {65423,208,208,220,199,206,196,202,208,201,195,206,200,208,208});
-        // Values from info2 are filled only when it exists. Its other placeholders are otherwise
+        // Values from touchInfo are filled only when it exists. Its other placeholders are otherwise
         // left in the URL.
-        if (info2 != null) {
+        if (touchInfo != null) {
             if (url.contains(TOUCH_VALID_MACRO)) {
-                url = url.replace(TOUCH_VALID_MACRO, Boolean.toString(info2.isTouchValid()));
+                url = url.replace(TOUCH_VALID_MACRO, Boolean.toString(touchInfo.isTouchValid()));
             }
             String RATIO_MACRO = decrypt_string.decrypt(new int[] {55015,184,184,164,161,160,184,166,164,164,184,184});
             if (url.contains(RATIO_MACRO)) {
-                url = url.replace(RATIO_MACRO, String.valueOf(info2.getRatio()));
+                url = url.replace(RATIO_MACRO, String.valueOf(touchInfo.getRatio()));
             }
             String LABEL_MACRO = decrypt_string.decrypt(new int[] {48008,215,215,203,206,207,215,204,205,207,218,205,205,215,215});
             if (url.contains(LABEL_MACRO)) {
-                url = url.replace(LABEL_MACRO, String.valueOf(info2.getLabel()));
+                url = url.replace(LABEL_MACRO, String.valueOf(touchInfo.getLabel()));
             }
 
             if (url.contains(decrypt_string.decrypt(new int[] {57995,212,212,216,206,197,216,196,217,212,202,200,200,212,212}))) {
-                String touchY = String.valueOf(info2.getTouchY());
+                String touchY = String.valueOf(touchInfo.getTouchY());
                 url = url.replace(decrypt_string.decrypt(new int[] {28675,92,92,80,70,77,80,76,81,92,66,64,64,92,92}), touchY);
             }
 
             if (url.contains(decrypt_string.decrypt(new int[] {19529,22,22,26,12,7,26,6,27,22,13,12,14,27,12,12,22,22}))) {
-                String touchX = String.valueOf(info2.getTouchX());
+                String touchX = String.valueOf(touchInfo.getTouchX());
                 url = url.replace(decrypt_string.decrypt(new int[] {53437,226,226,238,248,243,238,242,239,226,249,248,250,239,248,248,226,226}), touchX);
             }
 

@@ -225,11 +225,11 @@ public class AdDetailBar extends LinearLayout {
         // Colors are already applied when this returns early; the texts then keep whatever they
         // held before.
         if (adInfo == null || adInfo.getDownloadInfo() == null) return;
-        DownloadAppInfo adItem2 = adInfo.getDownloadInfo();
-        nameView.setText(adItem2.getTitle());
-        summaryView.setText(adItem2.getBanner());
+        DownloadAppInfo downloadInfo = adInfo.getDownloadInfo();
+        nameView.setText(downloadInfo.getTitle());
+        summaryView.setText(downloadInfo.getBanner());
         // String concatenation turns a null click URL into the text "null".
-        versionView.setText(decrypt_string.decrypt(new int[]{16597, 131}) + adItem2.getClickUrl());
+        versionView.setText(decrypt_string.decrypt(new int[]{16597, 131}) + downloadInfo.getClickUrl());
     }
 
     /**

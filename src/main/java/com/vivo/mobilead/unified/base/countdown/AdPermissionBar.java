@@ -168,10 +168,10 @@ public class AdPermissionBar extends LinearLayout {
     private void fillContent(final AdInfo adInfo, final String tag) {
         if (adInfo == null || adInfo.getDownloadInfo() == null) return;
         try {
-            DownloadAppInfo adItem2 = adInfo.getDownloadInfo();
+            DownloadAppInfo downloadInfo = adInfo.getDownloadInfo();
             // Any exception while reading the banner is swallowed, and the title keeps its
             // previous text.
-            titleView.setText(adItem2.getBanner());
+            titleView.setText(downloadInfo.getBanner());
         } catch (Exception e) {
         }
     }

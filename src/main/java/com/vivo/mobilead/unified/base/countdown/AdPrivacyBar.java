@@ -232,12 +232,12 @@ public class AdPrivacyBar extends LinearLayout {
         // Colors are already applied when this returns early; the texts then keep whatever they
         // held before.
         if (adInfo == null || adInfo.getDownloadInfo() == null) return;
-        DownloadAppInfo adItem2 = adInfo.getDownloadInfo();
-        nameView.setText(adItem2.getTitle());
-        summaryView.setText(adItem2.getBanner());
+        DownloadAppInfo downloadInfo = adInfo.getDownloadInfo();
+        nameView.setText(downloadInfo.getTitle());
+        summaryView.setText(downloadInfo.getBanner());
         // String concatenation turns a null click URL into the text "null", which is then cut to
         // 64dp.
-        versionView.setText(decrypt_string.decrypt(new int[]{42384, 198}) + adItem2.getClickUrl());
+        versionView.setText(decrypt_string.decrypt(new int[]{42384, 198}) + downloadInfo.getClickUrl());
     }
 
     /**

@@ -252,12 +252,12 @@ public class LightComponentController {
                             componentBinder.setAdItem(adBaseInfo);
                             if (adBaseInfo != null) {
                                 componentBinder.setAdType(adBaseInfo.getAdType());
-                                TrackConfig config2 = adBaseInfo.getTrackInfo();
-                                if (config2 != null) {
+                                TrackConfig trackConfig = adBaseInfo.getTrackInfo();
+                                if (trackConfig != null) {
                                     // Slide distances come from the track info. Without it, no
                                     // distances are set here.
-                                    componentBinder.setMinSlideDistance(config2.getScaledHeight());
-                                    componentBinder.setMaxDistance(config2.getMaxHeight());
+                                    componentBinder.setMinSlideDistance(trackConfig.getScaledHeight());
+                                    componentBinder.setMaxDistance(trackConfig.getMaxHeight());
                                 }
                             }
                             componentBinder.setSlideListener(callback);
