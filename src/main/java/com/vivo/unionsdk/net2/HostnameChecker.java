@@ -27,50 +27,50 @@ public final class HostnameChecker implements HostnameVerifier {
         this.strictWildcards = strictWildcards;
     }
 
-    static boolean isIpAddress(String str) {
+    static boolean isIpAddress(String host) {
         // matches() requires the whole string to fit the pattern, not just a prefix.
-        return ipAddressPattern.matcher(str).matches();
+        return ipAddressPattern.matcher(host).matches();
     }
 
-    private boolean verifyIpAddress(String str, X509Certificate x509Certificate) {
+    private boolean verifyIpAddress(String host, X509Certificate certificate) {
         // subject alternative name type 7: IP address
-        List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
+        List<String> subjectAltNames = getSubjectAltNames(certificate, 7);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++) {
             // Plain case-insensitive text comparison, so the same address written in a different
             // notation does not match.
-            if (str.equalsIgnoreCase(subjectAltNames.get(i))) {
+            if (host.equalsIgnoreCase(subjectAltNames.get(i))) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean verifyHostname(String str, X509Certificate x509Certificate) {
-        return isIpAddress(str) ? verifyIpAddress(str, x509Certificate) : verifyDnsName(str, x509Certificate);
+    public boolean verifyHostname(String host, X509Certificate certificate) {
+        return isIpAddress(host) ? verifyIpAddress(host, certificate) : verifyDnsName(host, certificate);
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
+    public boolean verify(String host, SSLSession session) {
         try {
             // Index 0 is the peer's own certificate. SSLPeerUnverifiedException is an
             // SSLException, so an unauthenticated session yields false.
-            return verifyHostname(str, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return verifyHostname(host, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException unused) {
             return false;
         }
     }
 
-    private boolean verifyDnsName(String str, X509Certificate x509Certificate) {
+    private boolean verifyDnsName(String host, X509Certificate certificate) {
         // Rejects control characters, spaces and any non-ASCII hostname before matching.
-        if (!isAsciiPrintable(str)) {
+        if (!isAsciiPrintable(host)) {
             return false;
         }
         // Locale.US keeps lowercasing independent of the device locale. matchWildcardName relies
         // on the hostname already being lowercase.
-        String lowerCase = str.toLowerCase(Locale.US);
+        String lowerCase = host.toLowerCase(Locale.US);
         // subject alternative name type 2: DNS name
-        List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 2);
+        List<String> subjectAltNames = getSubjectAltNames(certificate, 2);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++) {
             if (matchWildcardName(lowerCase, subjectAltNames.get(i))) {
@@ -80,12 +80,12 @@ public final class HostnameChecker implements HostnameVerifier {
         return false;
     }
 
-    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int i) {
+    private static List<String> getSubjectAltNames(X509Certificate certificate, int type) {
         ArrayList arrayList = new ArrayList();
         try {
             // Returns null when the certificate has no SAN extension. That case and a parse
             // failure both give an empty list, so verification fails instead of throwing.
-            Collection<List<?>> subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
+            Collection<List<?>> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
                 return Collections.emptyList();
             }
@@ -93,10 +93,10 @@ public final class HostnameChecker implements HostnameVerifier {
                 // Each entry is [Integer type, value]; shorter or null entries are skipped.
                 if (list != null && list.size() >= 2) {
                     Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == i) {
-                        String str = (String) list.get(1);
-                        if (str != null) {
-                            arrayList.add(str);
+                    if (num != null && num.intValue() == type) {
+                        String name = (String) list.get(1);
+                        if (name != null) {
+                            arrayList.add(name);
                         }
                     }
                 }
@@ -158,11 +158,11 @@ public final class HostnameChecker implements HostnameVerifier {
         return length <= 0 || hostname.lastIndexOf(46, length + -1) == -1;
     }
 
-    static boolean isAsciiPrintable(String str) {
-        if (str == null) {
+    static boolean isAsciiPrintable(String text) {
+        if (text == null) {
             return false;
         }
-        for (char c : str.toCharArray()) {
+        for (char c : text.toCharArray()) {
             // Anything up to and including space (0x20) fails, as does DEL (127) and every
             // non-ASCII char.
             if (c <= ' ' || c >= 127) {
