@@ -152,8 +152,8 @@ public class PluginServiceClient extends BasePluginClient {
     private IClient clientCallback = new IClient.Stub() {
 
         @Override
-        public void doCommandCallback(int i, String str) {
-            CommandClient.getInstance().onReceiveServerCommand(i, str, true);
+        public void doCommandCallback(int code, String params) {
+            CommandClient.getInstance().onReceiveServerCommand(code, params, true);
         }
 
     };
