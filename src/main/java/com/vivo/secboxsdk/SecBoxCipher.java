@@ -126,7 +126,7 @@ public class SecBoxCipher {
 
     private Map<String, String> json2SecurityMap(String json, byte[] aesKey) throws SecBoxCipherException {
         try {
-            String str = decrypt_string.decrypt(new int[]{8478, 109, 123, 125, 124, 113, 102});
+            String tag = decrypt_string.decrypt(new int[]{8478, 109, 123, 125, 124, 113, 102});
             if (TextUtils.isEmpty(json)) {
                 throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
                     47451, 50, 53, 45, 58, 55, 50, 63, 123, 50, 53, 43, 46, 47, 123, 43, 58, 41, 58, 54, 40, 122
@@ -148,7 +148,7 @@ public class SecBoxCipher {
                 }
                 return null;
             } catch (UnsupportedEncodingException e) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 46024, 157, 166, 187, 189, 184, 184, 167, 186, 188, 173, 172, 141, 166, 171, 167, 172,
                                 161, 166, 175, 141, 176, 171, 173, 184, 188, 161, 167, 166, 242
@@ -156,7 +156,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw new SecBoxCipherException(e.getMessage(), e, -26);
             } catch (SecBoxCipherException e) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 58935, 100, 82, 84, 117, 88, 79, 116, 94, 71, 95, 82, 69, 114, 79, 84, 82, 71, 67, 94,
                                 88, 89, 13
@@ -164,7 +164,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 61295, 42, 23, 12, 10, 31, 27, 6, 0, 1, 85
                         }
@@ -331,18 +331,18 @@ public class SecBoxCipher {
     }
 
     public byte[] aesDecrypt(byte[] encData, byte[] aesKey) throws SecBoxCipherException {
-        String str = decrypt_string.decrypt(new int[]{20810, 57, 47, 41, 40, 37, 50});
+        String tag = decrypt_string.decrypt(new int[]{20810, 57, 47, 41, 40, 37, 50});
         try {
             return aesDecryptImpl(encData, aesKey);
         } catch (SecBoxCipherException e) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             22860, 31, 41, 47, 14, 35, 52, 15, 37, 60, 36, 41, 62, 9, 52, 47, 41, 60, 56, 37, 35, 34, 118
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             60494, 11, 54, 45, 43, 62, 58, 39, 33, 32, 116
                     }
@@ -352,13 +352,13 @@ public class SecBoxCipher {
     }
 
     public String aesDecryptFromString(String encStr, byte[] aesKey) throws SecBoxCipherException {
-        String str = decrypt_string.decrypt(new int[]{44867, 48, 38, 32, 33, 44, 59});
+        String tag = decrypt_string.decrypt(new int[]{44867, 48, 38, 32, 33, 44, 59});
         try {
             byte[] array = base64URLSafeDecode(encStr);
             byte[] decData = aesDecrypt(array, aesKey);
             return new String(decData);
         } catch (SecBoxCipherException e) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             52115, 192, 246, 240, 209, 252, 235, 208, 250, 227, 251, 246, 225, 214, 235, 240, 246, 227,
                             231, 250, 252, 253, 169
@@ -366,7 +366,7 @@ public class SecBoxCipher {
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             2354, 119, 74, 81, 87, 66, 70, 91, 93, 92, 8
                     }
@@ -376,7 +376,7 @@ public class SecBoxCipher {
     }
 
     public byte[] aesEncrypt(byte[] decryptData, byte[] aesKey) throws SecBoxCipherException {
-        String str = decrypt_string.decrypt(new int[]{57499, 232, 254, 248, 249, 244, 227});
+        String tag = decrypt_string.decrypt(new int[]{57499, 232, 254, 248, 249, 244, 227});
         if (DigestUtil.isEmptyBytes(decryptData) || DigestUtil.isEmptyBytes(aesKey)) {
             throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
                 61146, 179, 180, 170, 175, 174, 250, 179, 169, 250, 180, 175, 182, 182
@@ -385,14 +385,14 @@ public class SecBoxCipher {
         try {
             return aesEncryptImpl(decryptData, aesKey);
         } catch (SecBoxCipherException e) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             53825, 18, 36, 34, 3, 46, 57, 2, 40, 49, 41, 36, 51, 4, 57, 34, 36, 49, 53, 40, 46, 47, 123
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             34762, 143, 178, 169, 175, 186, 190, 163, 165, 164, 240
                     }
@@ -402,12 +402,12 @@ public class SecBoxCipher {
     }
 
     public String aesEncryptToString(String strData, byte[] aesKey) throws SecBoxCipherException {
-        String str = decrypt_string.decrypt(new int[]{49170, 97, 119, 113, 112, 125, 106});
+        String tag = decrypt_string.decrypt(new int[]{49170, 97, 119, 113, 112, 125, 106});
         try {
             byte[] encData = aesEncrypt(strData.getBytes(), aesKey);
             return base64URLSafeEncode(encData);
         } catch (SecBoxCipherException e) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             54327, 100, 82, 84, 117, 88, 79, 116, 94, 71, 95, 82, 69, 114, 79, 84, 82, 71, 67, 94, 88, 89,
                             13
@@ -415,7 +415,7 @@ public class SecBoxCipher {
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             20327, 34, 31, 4, 2, 23, 19, 14, 8, 9, 93
                     }
@@ -426,7 +426,7 @@ public class SecBoxCipher {
 
     public byte[] base64URLSafeDecode(String encodedData) throws SecBoxCipherException {
         try {
-            String str = decrypt_string.decrypt(new int[]{38322, 193, 215, 209, 208, 221, 202});
+            String tag = decrypt_string.decrypt(new int[]{38322, 193, 215, 209, 208, 221, 202});
             try {
                 if (DigestUtil.isEmptyString(encodedData)) {
                     throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
@@ -435,7 +435,7 @@ public class SecBoxCipher {
                 }
                 return Base64.decode(encodedData, 11);
             } catch (SecBoxCipherException e) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 825, 106, 92, 90, 123, 86, 65, 122, 80, 73, 81, 92, 75, 124, 65, 90, 92, 73, 77, 80, 86, 87,
                                 3
@@ -443,7 +443,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 52402, 247, 202, 209, 215, 194, 198, 219, 221, 220, 136
                         }
@@ -461,7 +461,7 @@ public class SecBoxCipher {
 
     public String base64URLSafeEncode(byte[] array) throws SecBoxCipherException {
         try {
-            String str = decrypt_string.decrypt(new int[]{35906, 49, 39, 33, 32, 45, 58});
+            String tag = decrypt_string.decrypt(new int[]{35906, 49, 39, 33, 32, 45, 58});
             try {
                 if (DigestUtil.isEmptyBytes(array)) {
                     throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
@@ -470,7 +470,7 @@ public class SecBoxCipher {
                 }
                 return Base64.encodeToString(array, 11);
             } catch (SecBoxCipherException e) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 59585, 146, 164, 162, 131, 174, 185, 130, 168, 177, 169, 164, 179, 132, 185, 162, 164, 177,
                                 181, 168, 174, 175, 251
@@ -478,7 +478,7 @@ public class SecBoxCipher {
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 49798, 195, 254, 229, 227, 246, 242, 239, 233, 232, 188
                         }
@@ -511,18 +511,18 @@ public class SecBoxCipher {
     }
 
     public String sha256(byte[] data) throws SecBoxCipherException {
-        String str = decrypt_string.decrypt(new int[]{35573, 134, 144, 150, 151, 154, 141});
+        String tag = decrypt_string.decrypt(new int[]{35573, 134, 144, 150, 151, 154, 141});
         try {
             return sha256Impl(data);
         } catch (SecBoxCipherException e) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             7773, 14, 56, 62, 31, 50, 37, 30, 52, 45, 53, 56, 47, 24, 37, 62, 56, 45, 41, 52, 50, 51, 103
                     }
             ) + e.getMessage());
             throw e;
         } catch (Throwable th) {
-            SecLog.error(str
+            SecLog.error(tag
                     , decrypt_string.decrypt(new int[]{
                             36501, 208, 237, 246, 240, 229, 225, 252, 250, 251, 175
                     }
@@ -533,7 +533,7 @@ public class SecBoxCipher {
 
     public byte[] toSecurityBytes(Map<String, String> reqData, byte[] aesKey) throws SecBoxCipherException {
         try {
-            String str = decrypt_string.decrypt(new int[]{29212, 111, 121, 127, 126, 115, 100});
+            String tag = decrypt_string.decrypt(new int[]{29212, 111, 121, 127, 126, 115, 100});
             if (reqData == null || reqData.size() == 0) {
                 throw new SecBoxCipherException(decrypt_string.decrypt(new int[]{
                     51558, 15, 8, 16, 7, 10, 15, 2, 70, 15, 8, 22, 19, 18, 70, 22, 7, 20, 7, 11, 21, 71
@@ -560,14 +560,14 @@ public class SecBoxCipher {
                 }
                 return builder.toString().getBytes();
             } catch (SecBoxCipherException e) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 31349, 38, 16, 22, 55, 26, 13, 54, 28, 5, 29, 16, 7, 48, 13, 22, 16, 5, 1, 28, 26, 27, 79
                         }
                 ) + e.getMessage());
                 throw e;
             } catch (Throwable th) {
-                SecLog.error(str
+                SecLog.error(tag
                         , decrypt_string.decrypt(new int[]{
                                 7300, 193, 252, 231, 225, 244, 240, 237, 235, 234, 190
                         }
