@@ -165,7 +165,7 @@ public class SdkManager {
     private VibrateStatusCallback vibrateStatusCallback;
 
     private SdkCallback sdkCallback;
-    private SdkCallback sdkCallback2;
+    private SdkCallback msChannelCallback;
     private FaceVerifyCallback faceVerifyCallback;
     private SignPayResultCallback signPayCallback;
     private HashMap<String, SignPayResultCallback> signPayCallbacks = new HashMap<String, SignPayResultCallback>();
@@ -348,7 +348,7 @@ public class SdkManager {
                 reportSdkResult(decrypt_string.decrypt(new int[] { 44734, 147, 143 }),
                         decrypt_string.decrypt(new int[] { 22629, 22, 0, 23, 19, 12, 6, 0, 69, 1, 12, 22, 6, 10, 11, 11, 0, 6, 17 }), null, null);
             }
-            if (sdkCallback2 != null) {
+            if (msChannelCallback != null) {
                 dispatchSdkResult(decrypt_string.decrypt(new int[] { 44734, 147, 143 }), decrypt_string.decrypt(new int[] { 22629, 22, 0, 23, 19, 12, 6, 0, 69, 1, 12, 22, 6, 10, 11, 11, 0, 6, 17 }),
                         null);
             }
@@ -1130,7 +1130,7 @@ public class SdkManager {
     
     public void dispatchSdkResult(String code, String dataSignature, String data) {
         try {
-            if (null == sdkCallback2) { return; }
+            if (null == msChannelCallback) { return; }
 
             LOG.d(decrypt_string.decrypt(new int[]{28008,61,6,1,7,6,37,9,6,9,15,13,26}), decrypt_string.decrypt(new int[]{17819,244,245,220,254,239,214,232,216,243,250,245,245,254,247,201,254,232,238,247,239,183,187,248,243,250,245,245,254,247,187,166,187}) + data);
             Map<String, String> cbParams = new HashMap<>();
@@ -1142,10 +1142,10 @@ public class SdkManager {
                 cbParams.put(decrypt_string.decrypt(new int[]{7659,142,153,153,162,133,141,132}), dataSignature);
             }
             // the callback is delivered only once
-            sdkCallback2.onSdkResult(cbParams);
+            msChannelCallback.onSdkResult(cbParams);
             // Clearing the field makes delivery one-shot, so any later call returns at the null
             // check above. The reporting below runs only after the callback has been delivered.
-            sdkCallback2 = null;
+            msChannelCallback = null;
             // Only these three codes produce a report. Any other code returns here, after the
             // callback has already been delivered.
             boolean matchesPrimary = TextUtils.equals(code, decrypt_string.decrypt(new int[]{45945,73}));
@@ -3029,7 +3029,7 @@ public class SdkManager {
                 }
 
                 //这里SDK就绪，可以执行SDK具体的功能了
-                sdkCallback2 = sdkCallback;
+                msChannelCallback = sdkCallback;
                 QueryMsChannelCommand queryMsChannelCommand = new QueryMsChannelCommand();
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), queryMsChannelCommand);
             }
