@@ -1033,9 +1033,8 @@ public class SdkManager {
      * Returns false while the manager's package name is unset, such as before init.
      */
     private static boolean isHostApp(Context context) {
-        String pn = SdkManager.getInstance().getPackageName();
-        boolean b = !TextUtils.isEmpty(pn) && pn.equals(context.getPackageName());
-        return b;
+        String packageName = SdkManager.getInstance().getPackageName();
+        return !TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName());
     }
 
     
@@ -1516,8 +1515,7 @@ public class SdkManager {
 
     public void onError(String message) {
         String tag = decrypt_string.decrypt(new int[]{2005, 128, 187, 188, 186, 187, 152, 180, 187, 180, 178, 176, 167});
-        String m = decrypt_string.decrypt(new int[]{63286, 89, 88, 99, 69, 83, 68, 122, 89, 81, 95, 88, 117, 87, 88, 85, 83, 90, 27, 27});
-        LOG.i(tag, m);
+        LOG.i(tag, decrypt_string.decrypt(new int[]{63286, 89, 88, 99, 69, 83, 68, 122, 89, 81, 95, 88, 117, 87, 88, 85, 83, 90, 27, 27}));
         dispatchAccountEvent(1, null, -1);
         ReportSender.reportEvent(this.context, decrypt_string.decrypt(new int[]{9293, 124, 116, 122}), new String[]{decrypt_string.decrypt(new int[]{39432, 57}), message});
     }
