@@ -17,11 +17,11 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ResponseInfo> 
      * Static, so parsing is serialized across all instances, not per request.
      */
     private static byte[] lock = new byte[0];
-    private String url2;
+    private String cacheUrl;
 
     public CacheableRequest(String url, DownloadCallback listener) {
         super(1, url, listener);
-        url2 = url;
+        cacheUrl = url;
         
     }
 
@@ -59,7 +59,7 @@ public class CacheableRequest extends ApiRequest<CacheableRequest.ResponseInfo> 
             if (response != null && response.inputStream != null) {
                 // Runs after the length is read, so available() sees the stream before saveFile
                 // consumes it.
-                ResourceCache.getInstance().saveFile(url2, response.inputStream);
+                ResourceCache.getInstance().saveFile(cacheUrl, response.inputStream);
             }
             return responseInfo;
         }

@@ -14,7 +14,7 @@ public class SlideAdView extends TouchFrameLayout implements S1View {
     /**
      * Y of the last ACTION_DOWN, compared with the UP's Y to detect a vertical slide.
      */
-    private float touchY2;
+    private float downY;
 
     private String primaryText = decrypt_string.decrypt(new int[]{12748, 253});
     private String secondaryText = decrypt_string.decrypt(new int[]{42705, 227});
@@ -39,14 +39,14 @@ public class SlideAdView extends TouchFrameLayout implements S1View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touchY2 = event.getY();
+                downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // Until setData is called, the UP goes straight to the superclass and no slide is
                 // checked.
                 if (adData != null) {
                     // A handled slide consumes the UP, so the superclass never sees it.
-                    if (TouchUtils.handleSlide(getContext(), adData, event.getY(), touchY2)) {
+                    if (TouchUtils.handleSlide(getContext(), adData, event.getY(), downY)) {
                         return true;
                     }
                 }
