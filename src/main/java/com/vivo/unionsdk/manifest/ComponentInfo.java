@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import java.util.ArrayList;
 
 /**
- * Holds a component's class name, its intent filters and an int that PluginLoader fills from
+ * Holds a component's class name, its intent filters and an int that ApkComponentReader fills from
  * ActivityInfo.theme.
  */
 public class ComponentInfo extends BaseComponent {

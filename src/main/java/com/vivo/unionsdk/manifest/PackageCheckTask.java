@@ -186,7 +186,7 @@ class PackageCheckTask extends SafetyTask {
                 return;
             }
             // Nothing below runs unless both the manifest info and the plugin info were built.
-            AppInfoStore pluginInfo = PluginLoader.buildPluginInfo(appContext);
+            AppInfoStore pluginInfo = ApkComponentReader.buildPluginInfo(appContext);
             if (pluginInfo == null) {
                 errors.add(decrypt_string.decrypt(new int[] {8708,84,101,103,111,101,99,97,36,116,101,118,119,97,36,97,118,118,107,118,42}));
                 return;

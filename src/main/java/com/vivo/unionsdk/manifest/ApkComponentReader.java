@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PluginLoader {
+public class ApkComponentReader {
     /**
      * Parses the app's own APK through reflection to collect its declared components. Returns null
      * when the package info is not found or when any reflective step throws; a partly filled store
