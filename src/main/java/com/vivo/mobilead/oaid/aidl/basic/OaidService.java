@@ -29,18 +29,18 @@ public interface OaidService extends IInterface {
                 // transaction.
                 IInterface iin = binder.queryLocalInterface(decrypt_string.decrypt(new int[]{22523
                         , 152, 148, 150, 213, 154, 136, 142, 136, 213, 150, 136, 154, 213, 168, 142, 139, 139, 151, 158, 150, 158, 149, 143, 154, 137, 130, 191, 178, 191, 213, 178, 191, 146, 159, 186, 146, 159, 151, 178, 149, 143, 158, 137, 157, 154, 152, 158}));
-                return iin != null && iin instanceof OaidService ? (OaidService) iin : new Proxy2(binder);
+                return iin != null && iin instanceof OaidService ? (OaidService) iin : new Proxy(binder);
             }
         }
 
         public static OaidService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         /**
          * Client-side proxy that turns each call into a Parcel transaction on the remote binder.
          */
-        private static class Proxy2 implements OaidService {
+        private static class Proxy implements OaidService {
             private IBinder mRemote;
             /**
              * Shared by all proxies and consulted only when transact returns false. While it is
@@ -48,7 +48,7 @@ public interface OaidService extends IInterface {
              */
             public static OaidService sDefaultImpl;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 

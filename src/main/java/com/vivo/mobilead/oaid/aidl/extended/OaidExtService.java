@@ -33,15 +33,15 @@ public interface OaidExtService extends IInterface {
                                 220, 207, 208, 218, 220, 151, 216, 208, 221, 213, 151, 246, 201, 220, 215, 253, 220, 207,
                                 208, 218, 220, 240, 221, 220, 215, 205, 208, 223, 208, 220, 203, 234, 220, 203, 207, 208,
                                 218, 220}));
-                return iin != null && iin instanceof OaidExtService ? (OaidExtService) iin : new Proxy2(binder);
+                return iin != null && iin instanceof OaidExtService ? (OaidExtService) iin : new Proxy(binder);
             }
         }
 
         public static OaidExtService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
-        private static class Proxy2 implements OaidExtService {
+        private static class Proxy implements OaidExtService {
             private IBinder mRemote;
             /**
              * Default implementation tried only when transact returns false. It stays null unless
@@ -49,7 +49,7 @@ public interface OaidExtService extends IInterface {
              */
             public static OaidExtService sDefaultImpl;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 

@@ -25,22 +25,22 @@ public interface OaidLegacyService extends IInterface {
                 // Must be the same descriptor as the interface token written in getOAID.
                 IInterface iin = binder.queryLocalInterface(decrypt_string.decrypt(new int[]{7540,
                         23, 27, 25, 90, 7, 21, 25, 7, 1, 26, 19, 90, 21, 26, 16, 6, 27, 29, 16, 90, 16, 17, 2, 29, 23, 17, 29, 16, 7, 17, 6, 2, 29, 23, 17, 90, 61, 48, 17, 2, 29, 23, 17, 61, 16, 39, 17, 6, 2, 29, 23, 17}));
-                return iin != null && iin instanceof OaidLegacyService ? (OaidLegacyService) iin : new Proxy2(binder);
+                return iin != null && iin instanceof OaidLegacyService ? (OaidLegacyService) iin : new Proxy(binder);
             }
         }
 
         public static OaidLegacyService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         /**
          * Proxy with one method, so transaction code 1 is the only code it sends.
          */
-        private static class Proxy2 implements OaidLegacyService {
+        private static class Proxy implements OaidLegacyService {
             private IBinder mRemote;
             public static OaidLegacyService sDefaultImpl;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 

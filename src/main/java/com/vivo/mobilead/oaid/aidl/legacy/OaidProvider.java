@@ -35,24 +35,24 @@ public interface OaidProvider extends IInterface {
                 return ((OaidProvider) iin);
             }
 
-            return new Proxy2(binder);
+            return new Proxy(binder);
         }
 
         /**
          * Retrieve the default implementation of this interface.
          */
         public static OaidProvider getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         /**
          * sDefaultImpl is static, so one fallback serves every proxy of this interface.
          */
-        private static class Proxy2 implements OaidProvider {
+        private static class Proxy implements OaidProvider {
             public static OaidProvider sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 mRemote = binder;
             }
 
