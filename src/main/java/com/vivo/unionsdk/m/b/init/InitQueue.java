@@ -67,7 +67,7 @@ public class InitQueue {
                     // Only the UI thread polls, so checking for emptiness first keeps poll from
                     // returning null when another drain chain took the last call.
                     if (!InitQueue.this.pending.isEmpty()) {
-                        ((MethodInvoker) InitQueue.this.pending.poll()).invoke(InitQueue.this.sdkClient);
+                        InitQueue.this.pending.poll().invoke(InitQueue.this.sdkClient);
                     }
                     // Each task runs at most one call and then schedules the next, keeping queue
                     // order until the queue is empty.
