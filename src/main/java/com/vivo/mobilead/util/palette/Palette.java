@@ -76,7 +76,7 @@ public final class Palette {
       int count = this.targets.size();
 
       for(int index = 0; index < count; ++index) {
-         Target target = (Target)this.targets.get(index);
+         Target target = this.targets.get(index);
          target.normalize();
          this.targetSwatches.put(target, this.selectTargetSwatch(target));
       }
@@ -116,7 +116,7 @@ public final class Palette {
       Palette.Swatch best = null;
 
       for(int index = 0; index < count; ++index) {
-         Palette.Swatch swatch = (Palette.Swatch)this.swatches.get(index);
+         Palette.Swatch swatch = this.swatches.get(index);
          if (this.isSwatchEligible(swatch, target)) {
             float score = this.getTargetScore(swatch, target);
             // The first eligible swatch is taken even when it scores 0. Later swatches must score
@@ -146,7 +146,7 @@ public final class Palette {
       Palette.Swatch dominant = null;
 
       for(int index = 0; index < count; ++index) {
-         Palette.Swatch swatch = (Palette.Swatch)this.swatches.get(index);
+         Palette.Swatch swatch = this.swatches.get(index);
          if (swatch.getPopulation() > maxPopulation) {
             maxPopulation = swatch.getPopulation();
             dominant = swatch;
@@ -374,7 +374,7 @@ public final class Palette {
             int[] pixels = this.getCroppedPixels(scaled);
             int colorCount = this.maxColors;
             // An empty filter list is passed as null rather than as an empty array.
-            Object filterArray = this.filters.isEmpty() ? null : (PixelFilter[]) this.filters.toArray(new Palette.PixelFilter[this.filters.size()]);
+            Object filterArray = this.filters.isEmpty() ? null : this.filters.toArray(new Palette.PixelFilter[this.filters.size()]);
             ColorCutQuantizer quantizer = new ColorCutQuantizer(pixels, colorCount, (Palette.PixelFilter[])filterArray);
             // Only a bitmap created by scaling is recycled, and only after its pixels were copied
             // out. The caller's bitmap is left untouched.

@@ -672,7 +672,7 @@ public class LightComponentController {
                             public void safelyRun() {
                                 // Collapse moves the top margin from 0 to minus the measured
                                 // height. For example, a 120 px view ends at margin -120.
-                                ValueAnimator animator = ValueAnimator.ofInt(0, (int) slideView.getComMeasuredHeight());
+                                ValueAnimator animator = ValueAnimator.ofInt(0, slideView.getComMeasuredHeight());
                                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
