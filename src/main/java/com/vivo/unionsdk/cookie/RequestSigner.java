@@ -27,8 +27,7 @@ public class RequestSigner {
         }
 
         ArrayList<String> params = collectValues(parameters, true);
-        String encodedParams = joinSorted(context, params);
-        return encodedParams;
+        return joinSorted(context, params);
     }
 
     /**
