@@ -307,8 +307,7 @@ public class DeviceIdManager {
                     File file = new File(root + File.separator + path);
                     try {
                         if (file.exists()) {
-                            String id = Hasher.readFile(file);
-                            return id;
+                            return Hasher.readFile(file);
                         }
                     } catch (Exception ignored) {
                     }

@@ -800,8 +800,7 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
             String suffix = decrypt_string.decrypt(new int[]{21703, 72317});
             return item.getCover() + suffix;
         } else {
-            String defaultText = decrypt_string.decrypt(new int[]{34506, 251, 189, 116848});
-            return defaultText;
+            return decrypt_string.decrypt(new int[]{34506, 251, 189, 116848});
         }
     }
 
