@@ -62,7 +62,7 @@ public interface OaidService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String e;
+                String result;
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{25761, 194, 206, 204, 143, 192, 210, 212, 210, 143, 204, 210, 192, 143, 242, 212, 209, 209, 205, 196, 204, 196, 207, 213, 192, 211, 216, 229, 232, 229, 143, 232, 229, 200, 197, 224, 200, 197, 205, 232, 207, 213, 196, 211, 199, 192, 194, 196}));
                     // Code 3 must match the number the service gives getOAID, while isSupport
@@ -71,11 +71,11 @@ public interface OaidService extends IInterface {
                         // Rethrows an exception the service wrote ahead of the result, so it must
                         // come before readString.
                         reply.readException();
-                        e = reply.readString();
-                        return e;
+                        result = reply.readString();
+                        return result;
                     }
 
-                    e = Stub.getDefaultImpl().getOAID();
+                    result = Stub.getDefaultImpl().getOAID();
                 } finally {
                     // Both parcels are recycled on every path, including the early return and
                     // thrown exceptions.
@@ -83,7 +83,7 @@ public interface OaidService extends IInterface {
                     data.recycle();
                 }
 
-                return e;
+                return result;
             }
 
             @Override
@@ -91,7 +91,7 @@ public interface OaidService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                boolean e;
+                boolean result;
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{5338, 185, 181, 183, 244, 187, 169, 175, 169, 244, 183, 169, 187, 244, 137, 175, 170, 170, 182, 191, 183, 191, 180, 174, 187, 168, 163, 158, 147, 158, 244, 147, 158, 179, 190, 155, 179, 190, 182, 147, 180, 174, 191, 168, 188, 187, 185, 191}));
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
@@ -99,13 +99,13 @@ public interface OaidService extends IInterface {
                     }
 
                     reply.readException();
-                    e = reply.readInt() != 0;
+                    result = reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
 
-                return e;
+                return result;
             }
         }
     }

@@ -54,7 +54,7 @@ public interface OaidLegacyService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String e;
+                String result;
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{8481,
                             66, 78, 76, 15, 82, 64, 76, 82, 84, 79, 70, 15, 64, 79, 69, 83, 78, 72, 69, 15, 69, 68, 87, 72, 66, 68, 72, 69, 82, 68, 83, 87, 72, 66, 68, 15, 104, 101, 68, 87, 72, 66, 68, 104, 69, 114, 68, 83, 87, 72, 66, 68}));
@@ -62,18 +62,18 @@ public interface OaidLegacyService extends IInterface {
                     // and one is set. In every other case the reply parcel is read.
                     if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
-                        e = reply.readString();
-                        return e;
+                        result = reply.readString();
+                        return result;
                     }
 
-                    e = Stub.getDefaultImpl().getOAID();
+                    result = Stub.getDefaultImpl().getOAID();
                 } finally {
                     // Recycled on all paths, including the early return inside the try.
                     reply.recycle();
                     data.recycle();
                 }
 
-                return e;
+                return result;
             }
         }
     }
