@@ -63,7 +63,7 @@ public interface OaidExtService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                boolean e;
+                boolean result;
                 try {
                     // The service side rejects the call when this token does not match its
                     // descriptor, so it must equal the string used in asInterface.
@@ -78,13 +78,13 @@ public interface OaidExtService extends IInterface {
                     // come first.
                     reply.readException();
                     // The boolean travels as an int. Any nonzero value counts as true.
-                    e = reply.readInt() != 0;
+                    result = reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
 
-                return e;
+                return result;
             }
 
             @Override
@@ -92,7 +92,7 @@ public interface OaidExtService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String e;
+                String result;
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{39879, 164, 168, 170, 233, 178, 168, 163, 174, 180, 233, 168, 183, 162, 169, 163, 162, 177, 174, 164, 162, 233, 166, 174, 163, 171, 233, 136, 183, 162, 169, 131, 162, 177, 174, 164, 162, 142, 163, 162, 169, 179, 174, 161, 174, 162, 181, 148, 162, 181, 177, 174, 164, 162}));
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
@@ -101,13 +101,13 @@ public interface OaidExtService extends IInterface {
 
                     reply.readException();
                     // A null string written by the service comes back as null.
-                    e = reply.readString();
+                    result = reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
 
-                return e;
+                return result;
             }
         }
     }

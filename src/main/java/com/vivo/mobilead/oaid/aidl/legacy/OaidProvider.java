@@ -66,7 +66,7 @@ public interface OaidProvider extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String e;
+                String result;
 
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{42794, 73, 69, 71, 4, 80, 95, 67, 4, 78, 79, 92, 67, 73, 79, 67, 78, 89, 79, 88, 92, 67, 73, 79, 4, 99, 110, 79, 92, 67, 73, 79, 67, 78, 99, 68, 94, 79, 88, 76, 75, 73, 79}));
@@ -77,10 +77,10 @@ public interface OaidProvider extends IInterface {
                         return getDefaultImpl().getOAID();
                     }
                     reply.readException();
-                    e = reply.readString();
+                    result = reply.readString();
                     // Returning inside try still runs finally, so the parcels are recycled before
                     // the value leaves.
-                    return e;
+                    return result;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -96,8 +96,8 @@ public interface OaidProvider extends IInterface {
                 boolean result;
                 try {
                     data.writeInterfaceToken(decrypt_string.decrypt(new int[]{7129, 186, 182, 180, 247, 163, 172, 176, 247, 189, 188, 175, 176, 186, 188, 176, 189, 170, 188, 171, 175, 176, 186, 188, 247, 144, 157, 188, 175, 176, 186, 188, 176, 189, 144, 183, 173, 188, 171, 191, 184, 186, 188}));
-                    boolean e = this.mRemote.transact(3, data, reply, 0);
-                    if(!e && Stub.getDefaultImpl() != null) {
+                    boolean handled = this.mRemote.transact(3, data, reply, 0);
+                    if(!handled && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupport();
                     }
 
