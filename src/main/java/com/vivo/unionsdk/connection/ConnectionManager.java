@@ -48,12 +48,12 @@ public class ConnectionManager implements BasePluginClient.ConnectListener {
         startConnection(true);
     }
 
-    private void applyState(int s) {
-        state = s;
+    private void applyState(int newState) {
+        state = newState;
         SdkManager.getInstance().handleLoginResult(state);
         // States 3 and 4 show a toast and clear the cached default state only when isVivoMobile is
         // false.
-        if ((s == 3 || s == 4) && !Helpers.isVivoMobile()) {
+        if ((newState == 3 || newState == 4) && !Helpers.isVivoMobile()) {
             Toast.makeText(appContext, SdkSettings.convertText(decrypt_string.decrypt(new int[]{25200,85,21,72,85,17,22,85,18,71,85,21,69,85,73,19,85,17,72,85,21,70,85,73,20,85,72,67,85,21,73,85,73,73,85,73,64,85,21,71,85,17,21,85,17,65,85,21,71,85,73,64,85,72,70,85,21,68,85,18,72,85,17,20,85,21,70,85,72,73,85,73,67,85,21,69,85,18,19,85,72,64,85,21,66,85,72,64,85,73,19,6,25,6,31,85,21,70,85,73,19,85,72,20,85,21,69,85,72,17,85,17,65,85,21,69,85,17,21,85,72,73,85,21,69,85,72,69,85,17,72,85,21,70,85,72,22,85,73,66,85,21,68,85,18,18,85,18,70,85,21,66,85,72,64,85,73,20,85,21,69,85,72,69,85,18,67,85,21,72,85,72,65,85,73,68,85,21,69,85,73,64,85,17,22,85,21,69,85,72,17,85,17,72,85,21,70,85,73,20,85,72,67,85,21,73,85,73,73,85,73,64,85,21,69,85,72,22,85,72,17,85,21,69,85,72,69,85,18,70,85,21,68,85,18,18,85,73,70,85,21,69,85,18,22,85,72,69,85,21,72,85,17,70,85,72,65,85,21,70,85,73,20,85,72,67,85,21,73,85,73,73,85,73,64})), Toast.LENGTH_SHORT).show();
             RemoteConfigCache.clearDefaultState(true, appContext);
         }
@@ -112,13 +112,13 @@ public class ConnectionManager implements BasePluginClient.ConnectListener {
     }
 
     @Override
-    public void onStateChanged(int s) {
+    public void onStateChanged(int newState) {
         // Any state other than 0 drops the client and resets SdkConfig before applyState runs, so
         // handleLoginResult sees the cleared config. State 0 keeps the current client.
-        if (s != 0) {
+        if (newState != 0) {
             connection = null;
             SdkConfig.getInstance().reset();
         }
-        applyState(s);
+        applyState(newState);
     }
 }

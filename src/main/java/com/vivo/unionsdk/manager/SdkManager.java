@@ -1076,9 +1076,9 @@ public class SdkManager {
     }
 
     
-    public void notifySecretaryEnable(boolean b, int gravity) {
+    public void notifySecretaryEnable(boolean enable, int gravity) {
         if (secretaryHandler != null) {
-            secretaryHandler.onSecretaryEnable(b, gravity);
+            secretaryHandler.onSecretaryEnable(enable, gravity);
         }
         
     }
