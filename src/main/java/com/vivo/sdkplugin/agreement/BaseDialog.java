@@ -108,8 +108,8 @@ public class BaseDialog extends Dialog {
     }
 
 
-    public TextView setRightButtonText(String str) {
-        rightButton.setText(str);
+    public TextView setRightButtonText(String text) {
+        rightButton.setText(text);
         return rightButton;
     }
 }
