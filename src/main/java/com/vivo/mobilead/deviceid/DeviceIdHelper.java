@@ -46,9 +46,9 @@ public class DeviceIdHelper {
      */
     private OAIDCallback callback = new OAIDCallback() {
         @Override
-        public void onSuccess(String o) {
+        public void onSuccess(String id) {
             oaidReady = true;
-            oaid = o;
+            oaid = id;
         }
 
         @Override

@@ -92,9 +92,9 @@ public final class VafViewUtils {
      * Types 1 to 7 map to fixed sizes, all 240 wide except type 7. Unknown types get the same size
      * as types 5 and 6. Each call returns a new array, so callers may modify it.
      */
-    public static int[] getSizeForType(int i) {
+    public static int[] getSizeForType(int type) {
         int[] defaultSize = {240, 210};
-        switch (i) {
+        switch (type) {
             case 1:
                 return new int[]{240, 173};
             case 2:
@@ -119,7 +119,7 @@ public final class VafViewUtils {
      * screen, an express width of 300 gives 300/360 ≈ 0.83. An express width of 200 is raised to
      * the type's minimum of 240, giving about 0.67.
      */
-    public static float getScaleRatio(AdParams adParams, Context context, int i) {
+    public static float getScaleRatio(AdParams adParams, Context context, int type) {
         if (adParams == null || context == null) {
             return 1.0f;
         }
@@ -127,7 +127,7 @@ public final class VafViewUtils {
         if (width == 0) {
             return 1.0f;
         }
-        int[] sizeForType = getSizeForType(i);
+        int[] sizeForType = getSizeForType(type);
         int expressWidth;
         // -1 marks an unset express width, which falls back to 360.
         if (adParams != null && adParams.getNativeExpressWidth() != -1) {
