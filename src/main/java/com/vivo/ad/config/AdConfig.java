@@ -237,9 +237,9 @@ public class AdConfig implements Serializable {
                     if (mediaObj != null) {
                         this.itemList.add(new AdMedia(mediaObj));
                     }
-                } catch (JSONException e13) {
+                } catch (JSONException e) {
                     // A bad entry is logged and skipped, so the remaining media still load.
-                    VADLog.e(decrypt_string.decrypt(new int[]{ 26846 , 138 , 159 , 153 }), decrypt_string.decrypt(new int[]{ 33508 }), e13);
+                    VADLog.e(decrypt_string.decrypt(new int[]{ 26846 , 138 , 159 , 153 }), decrypt_string.decrypt(new int[]{ 33508 }), e);
                 }
             }
         }

@@ -49,9 +49,9 @@ public class AdPolicyConfig implements Serializable {
         rateD = JsonParserUtil.getFloat(decrypt_string.decrypt(new int[]{34999,212,216,218,199,228,212,214,219,210,238,250,222,217}), object);
 
         // The nested rule object is optional. extra stays null when it is absent.
-        JSONObject jsonObject1 = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{59966,76,87,77,85,108,91,93,74,125,81,80,90,87,74,87,81,80}), object);
-        if (jsonObject1 != null) {
-            extra = new AdRuleSet(jsonObject1);
+        JSONObject ruleSetJson = JsonParserUtil.getObject(decrypt_string.decrypt(new int[]{59966,76,87,77,85,108,91,93,74,125,81,80,90,87,74,87,81,80}), object);
+        if (ruleSetJson != null) {
+            extra = new AdRuleSet(ruleSetJson);
         }
 
         retryCount = JsonParserUtil.getInt(decrypt_string.decrypt(new int[]{34567,102,99,101,68,107,110,100,108,83,111,117,98,111,104,107,99}), object, 0);

@@ -25,9 +25,9 @@ public class AdRuleSet implements Serializable {
             JSONArray adArray = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{21019,105,114,104,112,73,126,120,111,104}), jsonObject);
             if (adArray != null && adArray.length() > 0) {
                 for(int i = 0; i < adArray.length(); ++i) {
-                    JSONObject jsonObject1 = adArray.getJSONObject(i);
-                    if (jsonObject1 != null) {
-                        this.adList.add(new AdItemListConfig(jsonObject1));
+                    JSONObject itemJson = adArray.getJSONObject(i);
+                    if (itemJson != null) {
+                        this.adList.add(new AdItemListConfig(itemJson));
                     }
                 }
             }
@@ -35,9 +35,9 @@ public class AdRuleSet implements Serializable {
             JSONArray ruleArray = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{32863,62,59,13,58,49,59,58,45,13,54,44,52,13,58,60,43,44}), jsonObject);
             if (ruleArray != null && ruleArray.length() > 0) {
                 for(int i = 0; i < ruleArray.length(); ++i) {
-                    JSONObject jsonObject2 = ruleArray.getJSONObject(i);
-                    if (jsonObject2 != null) {
-                        this.rules.add(new ClickConfig(jsonObject2));
+                    JSONObject ruleJson = ruleArray.getJSONObject(i);
+                    if (ruleJson != null) {
+                        this.rules.add(new ClickConfig(ruleJson));
                     }
                 }
             }

@@ -30,11 +30,11 @@ public class PositionBundle implements Serializable {
             JSONArray array = JsonParserUtil.getJSONArray(decrypt_string.decrypt(new int[]{26633,123,96,122,98,74,101,96,106,98,74,102,103,111,96,110}), jsonObject);
             if (array != null && array.length() > 0) {
                 for(int i = 0; i < array.length(); ++i) {
-                    JSONObject jsonObject1 = array.getJSONObject(i);
+                    JSONObject itemJson = array.getJSONObject(i);
                     // positions is never null, only possibly empty, because null entries are
                     // skipped.
-                    if (jsonObject1 != null) {
-                        this.positions.add(new GridSpec(jsonObject1));
+                    if (itemJson != null) {
+                        this.positions.add(new GridSpec(itemJson));
                     }
                 }
             }
