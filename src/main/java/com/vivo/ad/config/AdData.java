@@ -66,9 +66,9 @@ public class AdData implements Serializable {
         // still reported when adConfig is present.
         if (rollArray != null && rollArray.length() > 0) {
             for(int i = 0; i < rollArray.length(); ++i) {
-                JSONObject jsonObject1 = rollArray.optJSONObject(i);
-                if (jsonObject1 != null) {
-                    item = new AdBaseInfo(jsonObject1);
+                JSONObject itemJson = rollArray.optJSONObject(i);
+                if (itemJson != null) {
+                    item = new AdBaseInfo(itemJson);
                     if (item.getPriority() == 0 || item.getPriority() == 1) {
                         this.normalAd = item;
                     } else if (item.getPriority() == 2) {
