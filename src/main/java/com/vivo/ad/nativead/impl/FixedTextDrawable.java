@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -239,14 +240,14 @@ public class FixedTextDrawable extends NativeButtonBase implements ComplianceVie
         CharSequence size_e = d.ellipsize(String.valueOf(size >> bits), DensityUtils.dip2px(getContext(), 45.0F));
         CharSequence version_e = d.ellipsize(version, DensityUtils.dip2px(getContext(), 60.0F));
         CharSequence publisher_e = d.ellipsize(publisher, DensityUtils.dip2px(getContext(), 125.0F));
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so each spacer span covers only its separator and
-        // does not grow over text appended after it.
+        // Each spacer span covers only its separator and does not grow over text appended after
+        // it.
         return new SpannableStringBuilder(name_e)
-                .append(sep, new BlankReplacementSpan(mr10), 33)
+                .append(sep, new BlankReplacementSpan(mr10), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(size_e).append(metric)
-                .append(sep, new BlankReplacementSpan(mr10), 33)
+                .append(sep, new BlankReplacementSpan(mr10), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(decrypt_string.decrypt(new int[]{23720, 222})).append(version_e)
-                .append(sep, new BlankReplacementSpan(mr10), 33)
+                .append(sep, new BlankReplacementSpan(mr10), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(publisher_e);
     }
 

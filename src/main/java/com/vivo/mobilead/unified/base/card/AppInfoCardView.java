@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -431,11 +432,11 @@ public class AppInfoCardView extends TouchRelativeLayout implements View.OnClick
         final int start = text.indexOf(tipSeparator);
         if (start != -1) {
             String style = decrypt_string.decrypt(new int[]{52953,250,232,238,232,239,232,239});
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For a 5-character label with the separator
+            // For a 5-character label with the separator
             // appended, 0..5 and 7..end get the first colour and 5..7 get the second.
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(style)), 0, start, 33);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(decrypt_string.decrypt(new int[]{36122,57,92,41,41,35,43,89}))), start, start + 2, 33);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(style)), start + 2, text.length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(style)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(decrypt_string.decrypt(new int[]{36122,57,92,41,41,35,43,89}))), start, start + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(style)), start + 2, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipView.setText(spannable);
             tipView.setVisibility(VISIBLE);
             descView.setVisibility(GONE);
