@@ -139,14 +139,14 @@ public class SdkInitializer {
 
         // The plugin branch reports with the application context and fixed type 1; the other
         // branch uses the caller's context, the current type and mode.
-        final Context context1 = context.getApplicationContext();
+        final Context appContext = context.getApplicationContext();
         if (SdkConfig.getInstance().isPluginEnabled(context, type)) {
             HashMap<String, String> sdkData = new HashMap<String, String>();
             String startTime = String.valueOf(System.currentTimeMillis());
             sdkData.put(decrypt_string.decrypt(new int[]{54158 , 253 , 250 , 239 , 252 , 250 , 218 , 231 , 227 , 235 }), startTime);
             sdkData.put(decrypt_string.decrypt(new int[]{13717 , 254 , 240 , 236 }) , decrypt_string.decrypt(new int[]{20962 , 211 , 210 , 218 }) );
             sdkData.put(decrypt_string.decrypt(new int[]{25870 , 120 , 111 , 98 , 123 , 107 }) , decrypt_string.decrypt(new int[]{30344 , 165 , 165 }) );
-            ReportSender.reportData(sdkData, context1, 1, context1.getPackageName(), null);
+            ReportSender.reportData(sdkData, appContext, 1, appContext.getPackageName(), null);
         } else {
             HashMap<String, String> sdkData = new HashMap<String, String>();
             sdkData.put(decrypt_string.decrypt(new int[]{13717 , 254 , 240 , 236 }) , decrypt_string.decrypt(new int[]{9996 , 61 , 56 , 62 }) );

@@ -53,9 +53,8 @@ public class ReportSender {
         try {
             String versionName = Helpers.getAppVersionName(context, context.getPackageName());
             String result = success ? decrypt_string.decrypt(new int[]{14314,219}) : decrypt_string.decrypt(new int[]{51805,109});
-            String data0 = data;
-            String data1 = NetworkUnit.getConnectionType(context);
-            reportEvent(context, methodName, versionName, result, data0, data1);
+            String connectionType = NetworkUnit.getConnectionType(context);
+            reportEvent(context, methodName, versionName, result, data, connectionType);
         } catch (Exception e) {
             // 上报失败时忽略
         }
