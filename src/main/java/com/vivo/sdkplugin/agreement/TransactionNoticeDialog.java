@@ -98,10 +98,10 @@ public class TransactionNoticeDialog extends ActivityDelegate {
                 phoneText = StringMasker.mask(phoneText);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(context.getResources().getString(
                         R.string.account_transaction_content1, phoneText));
-                String text2 = context.getResources().getString(R.string.account_transaction_content2);
-                ssb.append(text2);
+                String highlightText = context.getResources().getString(R.string.account_transaction_content2);
+                ssb.append(highlightText);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(decrypt_string.decrypt(new int[]{7166, 221, 184, 184, 189, 184, 202, 202})));
-                ssb.setSpan(span, ssb.length() - text2.length(), ssb.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(span, ssb.length() - highlightText.length(), ssb.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 setContent(ssb);
             }
             View view = getContentView();
