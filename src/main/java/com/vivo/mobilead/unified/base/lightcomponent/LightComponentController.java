@@ -433,17 +433,17 @@ public class LightComponentController {
                 titleView.setVisibility(1);
                 if (titleView instanceof NativeText) {
                     NativeText text = (NativeText) titleView;
-                    String text1;
+                    String title;
                     AdConfig mInfo = adInfo.getControlInfo();
                     if (mInfo != null) {
-                        text1 = mInfo.getTitle();
+                        title = mInfo.getTitle();
                     } else {
                         // Fallback title when the ad config is missing. If the chosen title is
                         // empty, the title view is hidden instead.
-                        text1 = decrypt_string.decrypt(new int[]{0xC9FC});
+                        title = decrypt_string.decrypt(new int[]{0xC9FC});
                     }
-                    if (!TextUtils.isEmpty(text1)) {
-                        text.setText(text1);
+                    if (!TextUtils.isEmpty(title)) {
+                        text.setText(title);
                     } else {
                         titleView.setVisibility(2);
                     }

@@ -757,8 +757,8 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
         }
 
         @Override
-        public void onSuccess(Bitmap bitmap1) {
-            owner.post(new BlurBackgroundTask(this, bitmap1));
+        public void onSuccess(Bitmap loadedBitmap) {
+            owner.post(new BlurBackgroundTask(this, loadedBitmap));
         }
 
         @Override
