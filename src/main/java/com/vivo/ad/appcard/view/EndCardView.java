@@ -138,7 +138,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
                 iconCornerRadius, iconCornerRadius, iconCornerRadius, iconCornerRadius};
         iconView.setRoundBackground(iconBackgroundColor, iconCornerRadii);
         // -1 is opaque white (0xFFFFFFFF).
-        iconView.setTextSizeAndColor(12, -1);
+        iconView.setTextSizeAndColor(12, Color.WHITE);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -258,7 +258,7 @@ public class EndCardView extends BaseEndCardView implements S3View {
         } else {
             // -16777216 is opaque black (0xFF000000). A null or recycled bitmap is not shown,
             // because drawing a recycled bitmap throws.
-            backgroundView.setBackgroundColor(-16777216);
+            backgroundView.setBackgroundColor(Color.BLACK);
         }
     }
 
