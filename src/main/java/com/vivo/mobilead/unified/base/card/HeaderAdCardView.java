@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.card;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -625,7 +626,7 @@ public class HeaderAdCardView extends LinearLayout {
         actionButton.setIncludeFontPadding(false);
         actionButton.setBackground(btnDrawable);
         actionButton.setTypeface(Typeface.MONOSPACE);
-        actionButton.setTextColor(-1);
+        actionButton.setTextColor(Color.WHITE);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setText(decrypt_string.decrypt(new int[]{3850, 93467, 99979, 93402, 89415, 93685, 87644, 89531}));

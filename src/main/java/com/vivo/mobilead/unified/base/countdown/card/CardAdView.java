@@ -440,11 +440,11 @@ public class CardAdView extends BaseAdView implements S8View, ComponentInfoProvi
 
         // -1 is opaque white. Each text gets a 4px-radius shadow offset 4px down to stand out from
         // the image.
-        titleText.setTextColor(-1);
+        titleText.setTextColor(Color.WHITE);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(decrypt_string.decrypt(new int[]{11088, 115, 102, 102, 96, 96, 96, 96, 96, 96})));
 
-        descText.setTextColor(-1);
+        descText.setTextColor(Color.WHITE);
         descText.setTypeface(Typeface.DEFAULT_BOLD);
         descText.setShadowLayer(4.0f, 0.0f, 4.0f, Color.parseColor(decrypt_string.decrypt(new int[]{11088, 115, 102, 102, 96, 96, 96, 96, 96, 96})));
         // Undoes the 0.5 alpha that initViews sets for the other layouts.
