@@ -116,12 +116,12 @@ public class ConfigManager {
 				.getLastConfigTime();
 		boolean useCache = false;
 		try {
-			String str = configStore.getValue(decrypt_string.decrypt(new int[]{19189, 156, 155, 129, 144, 135, 131, 148, 153
+			String refreshMinutes = configStore.getValue(decrypt_string.decrypt(new int[]{19189, 156, 155, 129, 144, 135, 131, 148, 153
 			}),
 					String.valueOf(defaultRefreshMinutes));
 			// A non-numeric stored value throws here. The catch below then leaves useCache false,
 			// so a fetch follows. Example: "30" gives 1,800,000 ms.
-			long refreshPeriod = Integer.parseInt(str) * msPerUnit;
+			long refreshPeriod = Integer.parseInt(refreshMinutes) * msPerUnit;
 			LOG.i(tag, decrypt_string.decrypt(new int[]{31577, 58, 54, 52, 52, 54, 55, 26, 54, 55, 63, 48, 62, 121, 48, 55, 45, 60, 43, 47, 56, 53, 13, 48, 52, 60, 121, 99, 121
 			})
 					+ refreshPeriod);
