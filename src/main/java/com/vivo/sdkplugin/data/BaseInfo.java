@@ -134,9 +134,9 @@ public class BaseInfo {
 
         // A null or empty list gives null, and a list of only empty tags gives "". Neither is
         // written.
-        String str = joinTags(tags);
-        if (!TextUtils.isEmpty(str)) {
-            map.put(decrypt_string.decrypt(new int[]{17559, 230, 226, 242, 228, 227, 254, 248, 249, 228}), str);
+        String joinedTags = joinTags(tags);
+        if (!TextUtils.isEmpty(joinedTags)) {
+            map.put(decrypt_string.decrypt(new int[]{17559, 230, 226, 242, 228, 227, 254, 248, 249, 228}), joinedTags);
         }
 
         // This return skips only extra because extra is written last. A new field must be added
@@ -310,15 +310,15 @@ public class BaseInfo {
         return null;
     }
 
-    private static ArrayList<String> splitTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList<String> splitTags(String joined) {
+        if (TextUtils.isEmpty(joined)) {
             return null;
         }
 
         ArrayList<String> arrayList = new ArrayList<String>();
         // The separator is used as a regular expression. String.split drops trailing empty
         // strings, and empty pieces in between are filtered below.
-        String[] split = str.split(decrypt_string.decrypt(new int[]{15567, 234, 244}));
+        String[] split = joined.split(decrypt_string.decrypt(new int[]{15567, 234, 244}));
         if(split != null && split.length > 0) {
             for(String s: split) {
                 if (!TextUtils.isEmpty(s)) {
