@@ -810,8 +810,7 @@ public class AdInfo implements Serializable {
         AdLayoutConfig adLayoutConfig = AdReportHelper.buildLayoutConfig(this,
                 controlInfo != null ? controlInfo.getPositionMap() : null);
         if (adLayoutConfig != null) {
-            String str = adLayoutConfig.toString();
-            VADLog.d(decrypt_string.decrypt(new int[]{58207, 30, 27, 22, 43, 58, 50, 27, 62, 43, 62}), str);
+            VADLog.d(decrypt_string.decrypt(new int[]{58207, 30, 27, 22, 43, 58, 50, 27, 62, 43, 62}), adLayoutConfig.toString());
         }
         return adLayoutConfig;
     }

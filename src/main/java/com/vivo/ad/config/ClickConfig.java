@@ -25,11 +25,11 @@ public class ClickConfig implements Serializable {
 
         area = new ClickArea(areaObject);
 
-        String str =decrypt_string. decrypt(new int[]{ 25828, 150, 141, 151, 143, 182,129, 135, 144, 151});
+        String arrayKey =decrypt_string. decrypt(new int[]{ 25828, 150, 141, 151, 143, 182,129, 135, 144, 151});
         // The first exception stops the loop and is logged. Items added before it stay, and the
         // rest are dropped. Null entries are skipped, and the list is never null.
         try {
-            JSONArray array = JsonParserUtil.getJSONArray(str, jsonObject);
+            JSONArray array = JsonParserUtil.getJSONArray(arrayKey, jsonObject);
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
