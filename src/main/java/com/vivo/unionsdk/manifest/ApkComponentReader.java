@@ -157,8 +157,8 @@ public class ApkComponentReader {
             ArrayList filters = null;
             filters = (ArrayList) filtersField.get(component);
             if (filters != null) {
-                for (Iterator iterator1 = filters.iterator(); iterator1.hasNext(); ) {
-                    IntentFilter intentFilter = (IntentFilter) iterator1.next();
+                for (Iterator filterIterator = filters.iterator(); filterIterator.hasNext(); ) {
+                    IntentFilter intentFilter = (IntentFilter) filterIterator.next();
                     componentInfo.addIntentFilter(intentFilter);
                 }
             }
