@@ -57,13 +57,13 @@ public class TiltAnimView extends BaseAnimView {
 
 
         bmp = scaleBitmap(ResourceUtils.getBitmap(getContext(), decrypt_string.decrypt(new int[]{7589, 211, 204, 211, 202, 250, 200, 202, 193, 208, 201, 192, 250, 199, 204, 223, 250, 208, 204, 250, 192, 221, 213, 215, 192, 214, 214, 250, 199, 202, 202, 206, 200, 196, 215, 206, 250, 199, 194, 250, 208, 213, 139, 213, 203, 194})), tiltScale);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(leftMockWidth, leftMockHeight);
+        FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(leftMockWidth, leftMockHeight);
         rightLayer = new FrameLayout(getContext());
         left = new ImageView(getContext());
         left.setScaleType(ImageView.ScaleType.FIT_XY);
         left.setImageBitmap(bmp);
         rightLayer.addView(left);
-        left.setLayoutParams(lp2);
+        left.setLayoutParams(rightParams);
         rightLayer.setPadding(barWidth, barWidth, barWidth, barWidth);
         addView(rightLayer);
     }

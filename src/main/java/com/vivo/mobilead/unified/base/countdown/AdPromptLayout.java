@@ -67,9 +67,9 @@ public class AdPromptLayout extends LinearLayout {
         leftLink.setText(decrypt_string.decrypt(new int[]{61263, 114236, 96930, 91785, 96222}));
         leftLink.setGravity(Gravity.CENTER);
         // Both links are MATCH_PARENT with weight 1, so the row is split into equal halves.
-        LinearLayout.LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.weight = 1;
-        linearLayout.addView(leftLink, lp2);
+        LinearLayout.LayoutParams leftLinkParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        leftLinkParams.weight = 1;
+        linearLayout.addView(leftLink, leftLinkParams);
         leftLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,9 +85,9 @@ public class AdPromptLayout extends LinearLayout {
         rightLink.setTextColor(Color.parseColor(mainColor));
         rightLink.setText(decrypt_string.decrypt(new int[]{50250, 113325, 113319, 85384, 111425}));
         rightLink.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lp3 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp3.weight = 1;
-        linearLayout.addView(rightLink, lp3);
+        LinearLayout.LayoutParams rightLinkParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightLinkParams.weight = 1;
+        linearLayout.addView(rightLink, rightLinkParams);
         rightLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
