@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.ImageLoader;
 import com.qq.e.lib.palette.ColorUtil;
 
@@ -86,7 +86,7 @@ public class ImageColorLoader {
               217, 219, 208, 221, 152, 219, 215, 212, 215, 202}));
         }
         final Integer resolved = color;
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
           @Override
           public void run() {
             callback.onColor(resolved);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * A process-wide singleton. It follows foreground and background transitions through activity
- * lifecycle callbacks and notifies listeners on ThreadUtil2.
+ * lifecycle callbacks and notifies listeners on ThreadUtil.
  */
 public class ActivityTracker2 {
 
@@ -151,7 +151,7 @@ public class ActivityTracker2 {
 
     private void onBackground() {
         state = State.BACKGROUND;
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 Iterator<Listener> it = listeners.iterator();
@@ -171,7 +171,7 @@ public class ActivityTracker2 {
 
     private void onForeground() {
         state = State.FOREGROUND;
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 Iterator<Listener> it = listeners.iterator();
@@ -216,9 +216,9 @@ public class ActivityTracker2 {
         };
         // While listeners are being dispatched, the change is posted instead of run directly.
         if (dispatching) {
-            ThreadUtil2.post(action);
+            ThreadUtil.post(action);
         } else {
-            ThreadUtil2.execute(action);
+            ThreadUtil.execute(action);
         }
     }
 
@@ -231,7 +231,7 @@ public class ActivityTracker2 {
         addListener((Listener) listener);
         // The timeout comes from the state store and defaults to 2000 ms.
         long timeoutMS = PluginManager.getInstance().getStateStore().getInt(com.common.decrypt_string.decrypt(new int[]{57795, 160, 162, 161, 183}), 2000);
-        ThreadUtil2.postDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // onExpire runs only if the listener was still registered. A listener that has
@@ -255,9 +255,9 @@ public class ActivityTracker2 {
             }
         };
         if (dispatching) {
-            ThreadUtil2.post(action);
+            ThreadUtil.post(action);
         } else {
-            ThreadUtil2.execute(action);
+            ThreadUtil.execute(action);
         }
     }
 

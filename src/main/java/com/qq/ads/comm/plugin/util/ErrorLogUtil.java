@@ -22,7 +22,7 @@ public final class ErrorLogUtil {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
         }
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

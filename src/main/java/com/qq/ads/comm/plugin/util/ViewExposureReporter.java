@@ -313,7 +313,7 @@ public class ViewExposureReporter {
     }
 
     private static void submitReport(WeakReference<View> weakReference, AdInfo2 adInfo2, String slotTarget, int category, String rawData, int qos, WeakReference<View> clickTarget) {
-        ThreadUtil2.execute(new ReportRunnable(weakReference, clickTarget, qos, category, adInfo2, rawData, slotTarget));
+        ThreadUtil.execute(new ReportRunnable(weakReference, clickTarget, qos, category, adInfo2, rawData, slotTarget));
     }
 
     private static void scheduleViewReport(View view, AdInfo2 adInfo2, int delaySeconds) {
@@ -339,7 +339,7 @@ public class ViewExposureReporter {
                         return;
                     }
                     if (lastViewSize == null) {
-                        lastViewSize = DeviceUtil2.getScreenSize();
+                        lastViewSize = DeviceUtil.getScreenSize();
                     }
                     ReportManager.report(1402003, ReportTarget.of(adInfo2), null, null, new ReportParams()
                             .put(decrypt_string.decrypt(new int[]{49853, 202}), view.getWidth())

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.adconfig.AdItem;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -25,7 +24,7 @@ public class PreloadManager {
                 // Runs before the map is read, so the map is only looked up once
                 // RemoteConfigManager.getInstance has returned.
                 RemoteConfigManager.getInstance(context);
-                ThreadUtil2.post(new Runnable() {
+                ThreadUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> characterPreloadAdapterMap =

@@ -31,7 +31,6 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.SdkFeatureGate;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -414,7 +413,7 @@ public class RemoteConfigManager {
         // The counter is shared by all fetches and the code shown never resets it. With the
         // default of 2, at most two retries happen over the life of the singleton.
         if (retryCount.getAndDecrement() > 0) {
-            ThreadUtil2.postDelayed(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Retries go through fetch, so they still respect the in-flight check. With

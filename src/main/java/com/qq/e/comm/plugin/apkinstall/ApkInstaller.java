@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -43,7 +43,7 @@ class ApkInstaller {
      */
     private void notifyError(final IGDTApkListener listener, final int errorCode, final String msg) {
         if (listener != null) {
-            ThreadUtil2.post(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onError(new AdError(errorCode, msg));
@@ -58,7 +58,7 @@ class ApkInstaller {
     private void notifyApkLoad(final IGDTApkListener listener, final ApkInfo apkInfo) {
         // The null check runs inside the posted runnable, so a null listener still costs one post
         // but nothing is delivered.
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

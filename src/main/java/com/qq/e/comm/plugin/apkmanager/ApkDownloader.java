@@ -37,7 +37,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -370,7 +370,7 @@ class ApkDownloader implements ApkDownloadListener
                 boolean storageFull = false;
                 if (ErrorCodes.isLowStorage(code))
                 {
-                    long availableStorage = DeviceUtil2.getAvailableExternalStorage();
+                    long availableStorage = DeviceUtil.getAvailableExternalStorage();
                     if (remaining > availableStorage)
                     {
                         CacheCleaner cleaner = new CacheCleaner();

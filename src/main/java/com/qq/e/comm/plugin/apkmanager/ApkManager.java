@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ListenerRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ApkManager {
         // Starts the service before binding so that it is already running when the delayed bind
         // happens.
         startProcessService();
-        ThreadUtil2.postDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bindRemoteService();

@@ -10,7 +10,6 @@ import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

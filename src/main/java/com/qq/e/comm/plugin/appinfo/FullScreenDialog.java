@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -93,7 +93,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 	 * rethrown.
 	 */
 	private void dismissIfNotVisible() {
-		ThreadUtil2.runOnUiThread(new Runnable() {
+		ThreadUtil.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
 					Activity activity = ActivityUtil.getActivityFromContext(context);

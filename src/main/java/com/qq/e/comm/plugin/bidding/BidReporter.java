@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse2;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class BidReporter {
                 // device
                 JsonWrapper device = new JsonWrapper();
                 // The pair's first and second values go out as two separate device fields.
-                Pair<Integer, Integer> size = DeviceUtil2.getScreenSize();
+                Pair<Integer, Integer> size = DeviceUtil.getScreenSize();
                 device.put(decrypt_string.decrypt(new int[] { 27936, 73, 70, 65 }), DeviceIdUtil.getDeviceId())
                         .put(decrypt_string.decrypt(new int[] { 30222, 97, 125 }), 2)
                         .put(decrypt_string.decrypt(new int[] { 11394, 237, 241, 244 }), String.valueOf(Build.VERSION.SDK_INT))

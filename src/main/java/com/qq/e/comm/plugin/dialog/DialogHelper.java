@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /** A title/message dialog with a confirm and a cancel button, on the activity in front. */
 public final class DialogHelper {
@@ -22,7 +22,7 @@ public final class DialogHelper {
 
     /** Nothing is shown when no live activity is in front; the listener is then not called. */
     public static void show(final String title, final String message, final String confirmText, final ClickListener listener) {
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Activity activity = ActivityTracker2.getInstance().getCurrentActivity();

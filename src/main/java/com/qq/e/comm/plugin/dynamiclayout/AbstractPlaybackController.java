@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorTask;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.PlayController;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.layout.LayoutCallback;
@@ -131,7 +131,7 @@ public abstract class AbstractPlaybackController implements PlayController {
      * 延时检查播放是否已完成，完成则重置播放器
      */
     private void resetWhenComplete() {
-        ThreadUtil2.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
                 // The player is read when the task runs, so a player stopped in the meantime is
@@ -220,7 +220,7 @@ public abstract class AbstractPlaybackController implements PlayController {
         if (player == null) {
             return;
         }
-        ThreadUtil2.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleCheck();

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 public class DisplayDelayHelper {
 
@@ -32,7 +32,7 @@ public class DisplayDelayHelper {
     // This dispatch always follows the first report, whatever the delay.
     view.sendEvent(decrypt_string.decrypt(new int[]{53196, 191, 164, 163, 187, 137, 162, 168, 143, 173, 190, 168}));
     if (delay > 0) {
-      ThreadUtil2.postDelayed(new Runnable() {
+      ThreadUtil.postDelayed(new Runnable() {
         @Override
         public void run() {
           view.updateData(new EventParamsBuilder().setDone().toJson());

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.ad.AppConfig;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
 import com.qq.e.comm.plugin.ui.RoundProgressBar;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ExprParser;
@@ -119,7 +119,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     }
     // reportProgress runs in the posted Runnable rather than on the thread that delivered the
     // update.
-    ThreadUtil2.post(new Runnable() {
+    ThreadUtil.post(new Runnable() {
       @Override
       public void run() {
         reportProgress(status, progress);

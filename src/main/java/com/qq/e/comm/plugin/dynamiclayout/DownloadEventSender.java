@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.layout.BaseComponent;
@@ -68,7 +68,7 @@ class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements 
         if (!TextUtils.equals(packageName, name)) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 send(status, progress);

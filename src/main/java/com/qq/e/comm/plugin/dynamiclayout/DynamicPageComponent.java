@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.fs.cache.DurationCalculator;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebPageBase;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
@@ -660,7 +660,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                 this.addView(webView, topParams);
                 this.addView(coverView, topParams);
                 // The cover is hidden after 5 s even if no page load finishes.
-                ThreadUtil2.postDelayed(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override public void run() {
                         coverView.setVisibility(GONE);
                     }
@@ -690,7 +690,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         @Override protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             this.destroyed = true;
-            ThreadUtil2.cancel((Object) null);
+            ThreadUtil.cancel((Object) null);
         }
 
         @Override public boolean onInterceptTouchEvent(MotionEvent event) {

@@ -6,9 +6,9 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.VibratorUtil;
-import com.qq.ads.comm.plugin.util.ViewUtil2;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
@@ -192,7 +192,7 @@ public class LoaderCallback implements LayoutListener {
             // Uses -1 when none of the three known actions is attached.
             String actionType = String.valueOf(findActionType(targetView));
             json.put(decrypt_string.decrypt(new int[]{50898,177,164,166}), actionType);
-            String inScreen = ((Boolean) ViewUtil2.checkVisibility(targetView.getView(), 50, -1).first) ? decrypt_string.decrypt(new int[]{10379,186}) : decrypt_string.decrypt(new int[]{53257,36,56});
+            String inScreen = ((Boolean) ViewUtil.checkVisibility(targetView.getView(), 50, -1).first) ? decrypt_string.decrypt(new int[]{10379,186}) : decrypt_string.decrypt(new int[]{53257,36,56});
             json.put(decrypt_string.decrypt(new int[]{3235,192,213,213}), inScreen);
             array.put(json.getJson());
         }
@@ -235,8 +235,8 @@ public class LoaderCallback implements LayoutListener {
         if ((type == 4 || type == 1) && rootContainer.getPlayState().isActive() && pageContext.isLoadReady()) {
             rootContainer.getPlayState().setState(0);
         }
-        // onPositionReady runs later through ThreadUtil2.post, not inside this call.
-        ThreadUtil2.post(new Runnable() {
+        // onPositionReady runs later through ThreadUtil.post, not inside this call.
+        ThreadUtil.post(new Runnable() {
             public void run() {
                 LoaderCallback.this.onPositionReady(response, item);
             }
@@ -347,7 +347,7 @@ public class LoaderCallback implements LayoutListener {
             // Only this case is posted. The other handlers run synchronously on the calling
             // thread.
             case 2:
-                ThreadUtil2.post(new Runnable() {
+                ThreadUtil.post(new Runnable() {
                     public void run() {
                         LoaderCallback.this.onPageCallback(item);
                     }

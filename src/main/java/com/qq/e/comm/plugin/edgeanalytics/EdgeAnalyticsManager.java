@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportParams2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.Map;
@@ -116,7 +116,7 @@ public class EdgeAnalyticsManager {
         Logger2.debug(decrypt_string.decrypt(new int[]{1549, 74, 73, 89, 72, 76, 64}),
                 decrypt_string.decrypt(new int[]{40177, 146, 144, 157, 157, 147, 144, 146, 154, 178, 158, 156, 129, 157, 148, 133, 148, 203, 212, 130}),
                 new Object[]{root});
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 callback.onResult(timeout, root);
@@ -140,7 +140,7 @@ public class EdgeAnalyticsManager {
                         + request.getListener());
         PendingTask removed = pendingTasks.remove(request.getAppId());
         if (removed != null && removed.timeoutTask != null) {
-            ThreadUtil2.removeCallbacks(removed.timeoutTask);
+            ThreadUtil.removeCallbacks(removed.timeoutTask);
         }
 
         reportFailure(request, timeout, message, stack);
@@ -149,7 +149,7 @@ public class EdgeAnalyticsManager {
         if (listener == null) {
             return;
         }
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 listener.onFailure(timeout);
@@ -421,7 +421,7 @@ public class EdgeAnalyticsManager {
             return;
         }
         reportTaskDuration(pendingTask);
-        ThreadUtil2.removeCallbacks(pendingTask.timeoutTask);
+        ThreadUtil.removeCallbacks(pendingTask.timeoutTask);
         if (!pendingTask.timedOut.get() && pendingTask.request.getListener() != null) {
             JsonWrapper wrapper = new JsonWrapper(pendingTask.responseBody);
             notifyCallback(pendingTask, true, wrapper.getJson());
@@ -448,7 +448,7 @@ public class EdgeAnalyticsManager {
         task.timedOut = flag;
         task.timeoutTask = timer;
         if (request.getTimeoutMillis() > 0) {
-            ThreadUtil2.postDelayed(timer, request.getTimeoutMillis());
+            ThreadUtil.postDelayed(timer, request.getTimeoutMillis());
         }
         return true;
     }
@@ -584,10 +584,10 @@ public class EdgeAnalyticsManager {
         }
         final EdgeConfig dynamicRequest = request;
 
-        // A negative ttl starts the request at once (ThreadUtil2.execute). Otherwise the request
+        // A negative ttl starts the request at once (ThreadUtil.execute). Otherwise the request
         // starts on the scheduler after ttl milliseconds.
         if (request.getTtl() < 0) {
-            ThreadUtil2.execute(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     startRequest(dynamicRequest, cachedJson);

@@ -9,7 +9,6 @@ import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -85,7 +84,7 @@ public class ImageLoader2 {
                     }
                 }
                 final ImageLoadResult result = new ImageLoadResult(url, target, bitmap, movie, fromCache);
-                ThreadUtil2.runOnUiThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (imageView != null && result.getBitmap() != null) {
@@ -137,7 +136,7 @@ public class ImageLoader2 {
         if (listener == null) {
             return;
         }
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onFailed(url, code, e);

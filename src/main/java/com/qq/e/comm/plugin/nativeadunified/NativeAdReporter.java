@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdStatistics;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ViewUtil2;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +133,7 @@ class NativeAdReporter {
                 size.putOpt(decrypt_string.decrypt(new int[]{53134, 249}), view.getWidth());
                 size.putOpt(decrypt_string.decrypt(new int[]{47156, 92}), view.getHeight());
                 // Visible ratio as a truncated percentage, e.g. 0.756 becomes 75.
-                size.putOpt(decrypt_string.decrypt(new int[]{35552, 129}), (int) (ViewUtil2.getVisibleRatio(view) * 100.0F));
+                size.putOpt(decrypt_string.decrypt(new int[]{35552, 129}), (int) (ViewUtil.getVisibleRatio(view) * 100.0F));
                 sizes.put(index, size);
             }
 

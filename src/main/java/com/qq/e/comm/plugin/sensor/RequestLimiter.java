@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ViewUtil2;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.dl.layout.BaseComponent2;
 import com.qq.e.dl.gesture.ItemConfig;
 
@@ -175,14 +175,14 @@ public class RequestLimiter {
         if (component != null) {
             View view = component.getView();
             if (view != null) {
-                if (!ViewUtil2.isViewVisible(view.getContext(), view, visibilityThreshold, true)) {
+                if (!ViewUtil.isViewVisible(view.getContext(), view, visibilityThreshold, true)) {
                     return false;
                 }
                 // A coverThreshold of 0 or less turns off the coverage test entirely.
                 if (coverThreshold <= 0) {
                     return true;
                 }
-                Pair coverage = ViewUtil2.checkCovered(view, coverThreshold);
+                Pair coverage = ViewUtil.checkCovered(view, coverThreshold);
                 Logger2.info(decrypt_string.decrypt(new int[]{18565, 226, 225, 241, 218, 241, 228, 226, 218, 246, 224, 235, 246, 234, 247}), decrypt_string.decrypt(new int[]{13553, 113754, 114039, 82471, 89893, 97146, 117739}) + coverage.second);
                 // The component is eligible only when the first element of the pair is false. That
                 // element is unboxed, so a null there throws NullPointerException.

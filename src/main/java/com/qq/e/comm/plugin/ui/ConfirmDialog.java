@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
  * Wraps a non-cancelable AlertDialog and reports confirm, cancel, show and dismiss to the
@@ -94,11 +94,11 @@ public class ConfirmDialog {
     }
 
     /**
-     * Runs through ThreadUtil2.execute. A showing dialog is dismissed first so calls don't stack.
+     * Runs through ThreadUtil.execute. A showing dialog is dismissed first so calls don't stack.
      * Nothing is shown once the activity is finishing, and any exception is swallowed.
      */
     public void show() {
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
  * Frame with a RoundProgressBar behind a TextView. It follows ApkManager updates for this ad's
@@ -248,7 +248,7 @@ public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
 					decrypt_string.decrypt(new int[]{5104, 159, 158, 177, 160, 187, 163, 132, 145, 132, 133, 131, 165, 128, 148, 145, 132, 149, 208, 145, 148, 185, 158, 150, 159, 160, 155, 151, 190, 145, 157, 149, 208, 157, 153, 131, 157, 145, 132, 147, 152, 208, 128, 155, 151, 190, 145, 157, 149}));
 			return;
 		}
-		ThreadUtil2.execute(new Runnable() {
+		ThreadUtil.execute(new Runnable() {
 			@Override
 			public void run() {
 				updateState(state, progress);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DeviceUtil2;
+import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
@@ -76,7 +76,7 @@ public class WebViewDialog extends Dialog {
 
 
     private void computeSizes() {
-        Pair<Integer, Integer> sizes = DeviceUtil2.getScreenSize();
+        Pair<Integer, Integer> sizes = DeviceUtil.getScreenSize();
         // Uses the shorter side so the dialog fits in both portrait and landscape.
         int sw = Math.min(sizes.first, sizes.second);
         dialogWidth = (int)(sw * widthRatio);

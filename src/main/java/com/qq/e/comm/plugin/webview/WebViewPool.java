@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class WebViewPool {
     }
 
     public void destroyWebViews(WebView webView) {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             public void run() {
                 if (!WebViewPool.this.pools.isEmpty()) {
                     Iterator it = WebViewPool.this.pools.entrySet().iterator();

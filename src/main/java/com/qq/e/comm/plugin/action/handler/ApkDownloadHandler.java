@@ -43,7 +43,7 @@ import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     private void launchPopup(final Context context, final DialogCallback callback, String adnName, final boolean showNetworkTip) {
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PopupHelper.showAdDialog(context, ApkDownloadHandler.this.adData, callback, showNetworkTip ? 8 : 0);
@@ -522,7 +522,7 @@ public class ApkDownloadHandler extends ActionProcessor {
 
                 }
             };
-            ThreadUtil2.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     PopupHelper.showAdDialog(context, ApkDownloadHandler.this.adData, dialogCallback, 8);

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.urlaction.Result2;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ViewUtil2;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
         if (view == null) {
             return new Result2<>(null);
         }
-        View captureView = ViewUtil2.findAncestor(view.getContext(), view, 100);
+        View captureView = ViewUtil.findAncestor(view.getContext(), view, 100);
         return collectViewInfo(captureView);
     }
 

@@ -9,7 +9,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.notification.NotificationHelper;
 import com.qq.ads.comm.plugin.util.SizeFormatter;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.concurrent.Future;
 
@@ -82,7 +82,7 @@ public class DownloadNotifier implements DownloadNotification {
 
     @Override
     public void onComplete() {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (DownloadNotifier.this.builder != null) {
@@ -104,7 +104,7 @@ public class DownloadNotifier implements DownloadNotification {
 
     @Override
     public void onProgress(final long current, final long total) {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (DownloadNotifier.this.builder != null) {
@@ -147,7 +147,7 @@ public class DownloadNotifier implements DownloadNotification {
 
     @Override
     public void onIndeterminate(final String text) {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (DownloadNotifier.this.builder != null) {
@@ -173,7 +173,7 @@ public class DownloadNotifier implements DownloadNotification {
     }
 
     public void onFinish() {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 // No setProgress call here, so the bar from the last update stays on the builder.
@@ -197,7 +197,7 @@ public class DownloadNotifier implements DownloadNotification {
 
     @Override
     public void onProgressMessage(final String text) {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (DownloadNotifier.this.builder != null) {
@@ -221,7 +221,7 @@ public class DownloadNotifier implements DownloadNotification {
 
     @Override
     public void start() {
-        ThreadUtil2.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (DownloadNotifier.this.builder != null) {

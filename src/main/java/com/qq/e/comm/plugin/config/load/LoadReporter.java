@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,7 +69,7 @@ public class LoadReporter {
             ReportManager.report(1407051, createAdInfo(type), 0, 0, createRequestInfo(placementId));
             // The timeout check keys on the placement id alone, so it fires if any load for that
             // placement is pending when it runs.
-            ThreadUtil2.runDelayed(new TimeoutReporter(placementId, type), reportSwitch);
+            ThreadUtil.runDelayed(new TimeoutReporter(placementId, type), reportSwitch);
         }
     }
 

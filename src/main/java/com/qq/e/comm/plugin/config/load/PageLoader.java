@@ -26,7 +26,6 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReportHelper;
 import com.qq.ads.comm.plugin.util.SequenceGenerator;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class PageLoader<T extends AdInfo2> {
                     }
                 }
             };
-            ThreadUtil2.postDelayed(timeoutTask, timeout);
+            ThreadUtil.postDelayed(timeoutTask, timeout);
         } else {
             timeoutTask = null;
         }
@@ -188,7 +187,7 @@ public class PageLoader<T extends AdInfo2> {
                 }
 
                 if (timeoutTask != null) {
-                    ThreadUtil2.removeCallbacks(timeoutTask);
+                    ThreadUtil.removeCallbacks(timeoutTask);
                     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{59978, 37, 36, 11, 46, 6, 37, 43, 46, 47, 46, 102, 106, 113174, 98600, 113615, 96930, 92111, 102332, 98954, 100097, 106}));
                 }
 
@@ -249,7 +248,7 @@ public class PageLoader<T extends AdInfo2> {
             public void onError(AdError error) {
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49458, 93, 92, 124, 93, 115, 86, 81470, 105132, 107716, 84677, 109936, 104451, 85015}));
                 if (timeoutTask != null) {
-                    ThreadUtil2.removeCallbacks(timeoutTask);
+                    ThreadUtil.removeCallbacks(timeoutTask);
                     Logger2.debug(TAG, decrypt_string.decrypt(new int[]{62565, 10, 11, 43, 10, 36, 1, 68457, 107577, 106247, 108000, 91277, 96736, 102803, 105637, 104750}));
                 }
 
@@ -369,7 +368,7 @@ public class PageLoader<T extends AdInfo2> {
         if (removed == null) {
             LoadReporter.reportError(params, this.adInfo, 1);
         } else {
-            ThreadUtil2.post(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     if (handler == null) {

@@ -6,13 +6,13 @@ import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReportHelper2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
 
 /**
- * One instance per request. It hands each event to a ThreadUtil2 task and cancels the key's timer
+ * One instance per request. It hands each event to a main-thread task and cancels the key's timer
  * once the download ends.
  */
 class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback {
@@ -33,14 +33,14 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     @Override
     public void onStart() {
         Logger2.log(decrypt_string.decrypt(new int[]{30261, 115, 102, 99, 92, 81, 80, 90, 113, 90, 66, 91, 89, 90, 84, 81, 80, 71}), decrypt_string.decrypt(new int[]{32181, 218, 219, 230, 193, 212, 199, 193, 208, 209}));
-        ThreadUtil2.execute(new StartRunnable(this));
+        ThreadUtil.execute(new StartRunnable(this));
     }
 
     @Override
     public void onProgress(long j, long j2, int i) {
         String str = decrypt_string.decrypt(new int[]{50454, 114, 121, 97, 120, 122, 121, 119, 114, 127, 120, 113, 54, 96, 127, 114, 115, 121, 58, 54, 70, 100, 121, 113, 100, 115, 101, 101, 44, 54}) + i + decrypt_string.decrypt(new int[]{40403, 246});
         Logger2.log(decrypt_string.decrypt(new int[]{35929, 31, 10, 15, 48, 61, 60, 54, 29, 54, 46, 55, 53, 54, 56, 61, 60, 43}), str);
-        ThreadUtil2.execute(new ProgressRunnable(this, i, j, j2));
+        ThreadUtil.execute(new ProgressRunnable(this, i, j, j2));
     }
 
     @Override
@@ -54,7 +54,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     @Override
     public void onError(AdError2 adError2) {
         GDTLogger.w(decrypt_string.decrypt(new int[]{43551, 74713, 78478, 123924, 75106, 127790, 75578, 51, 63, 124, 112, 123, 122, 37, 63}) + adError2.getErrorCode() + decrypt_string.decrypt(new int[]{29430, 218, 214, 155, 133, 145, 204, 214}) + adError2.getErrorMessage(), null);
-        ThreadUtil2.execute(new ErrorRunnable(this, adError2));
+        ThreadUtil.execute(new ErrorRunnable(this, adError2));
         // After an error no timeout follows, because the timer is cancelled.
         this.manager.cancelTimer(this.key);
     }
@@ -64,7 +64,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
         Logger2.log(decrypt_string.decrypt(new int[]{6658, 68, 81, 84, 107, 102, 103, 109, 70, 109, 117, 108, 110, 109, 99, 102, 103, 112}), decrypt_string.decrypt(new int[]{38740, 59, 58, 23, 59, 57, 36, 56, 49, 32, 49, 48}));
         // Posted before the timer is cancelled, so listeners get the file path, and a timeout can
         // still fire in between.
-        ThreadUtil2.execute(new NotifyFileReady(this));
+        ThreadUtil.execute(new NotifyFileReady(this));
         this.manager.cancelTimer(this.key);
         // downloadedKb is still 0 here if onSizeKnown was never called.
         ReportHelper2.reportAction(duration, this.downloadedKb, this.url, ReportTarget.from(this.info));
@@ -74,13 +74,13 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     public void onStop(boolean z) {
         Logger2.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + z);
         // The timer is not cancelled here; only onSuccess, onError and onCancel end it.
-        ThreadUtil2.execute(new CompletionRunnable(this, z));
+        ThreadUtil.execute(new CompletionRunnable(this, z));
     }
 
     @Override
     public void onCancel() {
         Logger2.log(decrypt_string.decrypt(new int[]{55715, 229, 240, 245, 202, 199, 198, 204, 231, 204, 212, 205, 207, 204, 194, 199, 198, 209}), decrypt_string.decrypt(new int[]{51142, 169, 168, 133, 167, 168, 165, 163, 170}));
-        ThreadUtil2.execute(new ReadyRunnable(this));
+        ThreadUtil.execute(new ReadyRunnable(this));
         this.manager.cancelTimer(this.key);
     }
 

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.util.progress.AdProgressTracker;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
 import com.qq.e.comm.plugin.util.progress.LoggingProgressTracker;
@@ -162,7 +162,7 @@ public class FileCacheManager implements Preloader {
 
     // Notifies the listeners of the key with a timeout if the timer runs out before it is cancelled.
     private void startTimer(final int i, final String str, final AdInfo2 info) {
-        ThreadUtil2.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (timersByKey) {
@@ -316,7 +316,7 @@ public class FileCacheManager implements Preloader {
     }
 
     /**
-     * All callbacks are run from ThreadUtil2 tasks, not on the downloader's thread.
+     * All callbacks are run from main-thread tasks, not on the downloader's thread.
      */
     public interface Listener {
         void onCancel();

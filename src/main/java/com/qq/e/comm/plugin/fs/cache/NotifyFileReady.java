@@ -16,7 +16,7 @@ class NotifyFileReady implements Runnable {
 
     @Override
     public void run() {
-        // Runs on a ThreadUtil2 thread after a successful download.
+        // Runs on the main thread after a successful download.
         Set set = (Set) callback.manager.listenersByKey.get(callback.key);
         if (set != null && set.size() > 0) {
             Iterator it = set.iterator();

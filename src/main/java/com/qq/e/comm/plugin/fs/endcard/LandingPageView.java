@@ -29,8 +29,8 @@ import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReportUtil2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
-import com.qq.ads.comm.plugin.util.ViewUtil3;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.ChromeResultListener;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
@@ -81,7 +81,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
             if (webView.canGoBack()) {
                 toolbar.showLeftIcon();
             } else {
-                ThreadUtil2.postDelayed(this, 500L);
+                ThreadUtil.postDelayed(this, 500L);
             }
         }
     };
@@ -232,10 +232,10 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         webView.getView().setOnTouchListener(touchHandler);
         addView(webView.getView(), new RelativeLayout.LayoutParams(-1, -1));
 
-        ViewUtil3.setZOrder(this, 0);
+        ViewUtil.setZOrder(this, 0);
         AdCacheManager.getInstance().register(this, adData);
 
-        ThreadUtil2.postDelayed(backCheckTask, 500);
+        ThreadUtil.postDelayed(backCheckTask, 500);
     }
 
     public void loadUrl(String actionUrl) {
@@ -358,7 +358,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
             ReportUtil2.reportNotShown(ReportTarget.from(adData), 3);
         }
         // Without this the back check keeps reposting itself after the web view is destroyed.
-        ThreadUtil2.removeCallbacks(backCheckTask);
+        ThreadUtil.removeCallbacks(backCheckTask);
     }
 
     @Override

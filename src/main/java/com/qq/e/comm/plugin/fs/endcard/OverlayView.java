@@ -34,7 +34,7 @@ import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ReportUtil2;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
-import com.qq.ads.comm.plugin.util.ViewUtil3;
+import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.ChromeResultListener;
@@ -237,7 +237,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         });
         // The web view fills the overlay (-1 is MATCH_PARENT).
         addView(this.webView.getView(), new RelativeLayout.LayoutParams(-1, -1));
-        ViewUtil3.setZOrder(this, 0);
+        ViewUtil.setZOrder(this, 0);
         if (EndCardView.isFeatureEnabled(adPosition)) {
             this.skipButton = new EndCardView(context, adInfo);
             // The skip view starts GONE. It is revealed by the loadUrl countdown, by a repeated

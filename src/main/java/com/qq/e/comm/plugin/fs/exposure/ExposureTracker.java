@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.video.PlayerApi;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class ExposureTracker {
         this.forceState = forceState;
         if (timer != null) {
             // run one check right away instead of waiting for the next tick
-            ThreadUtil2.post(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     // The 0 is only used in the tick's log line.

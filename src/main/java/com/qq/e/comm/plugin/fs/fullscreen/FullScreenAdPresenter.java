@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.rewardvideo.RewardEvent;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.e.comm.plugin.ui.ComplainDialog;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ThreadUtil2;
+import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 
 import java.util.Locale;
@@ -123,7 +123,7 @@ public class FullScreenAdPresenter extends AdPresenter {
         if (!viewRemoved) {
             // Only the view removal goes through the UI thread; the release callback, tracker
             // reset and state change run right away.
-            ThreadUtil2.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     container.removeView(adView);
