@@ -214,7 +214,7 @@ public class CachedResource {
 
   public CachedResource(JSONObject json) {
     this.jsonObject = json;
-    ConfigParser2.parseConfig(this, json);
+    CachedResourceParser.parseConfig(this, json);
     // After parsing, source is 4 when no url was set and 1 otherwise. The two-argument constructor
     // then overrides it.
     this.source = TextUtils.isEmpty(url) ? 4 : 1;

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONObject;
 
-final class ConfigParser2 {
+final class CachedResourceParser {
 
     /**
      * Copies type, key, value (into url, the text that loadContent reads) and mode (into index), then builds the config wrapper from an embedded JSON
