@@ -6,12 +6,12 @@ package com.qq.e.comm.plugin.cache5;
  */
 class ReportTask implements Runnable
 {
-    final ReportManager2 manager;
+    final ReportStateTracker manager;
     final ReportSender sender;
     final boolean immediate;
     final Record record;
 
-    ReportTask(ReportManager2 manager, ReportSender sender, boolean immediate, Record record)
+    ReportTask(ReportStateTracker manager, ReportSender sender, boolean immediate, Record record)
     {
         this.manager = manager;
         this.sender = sender;
@@ -31,7 +31,7 @@ class ReportTask implements Runnable
             if (this.immediate){
                 this.sender.send();
             } else {
-                this.manager.setState(ReportManager2.ReportState.PENDING);
+                this.manager.setState(ReportStateTracker.ReportState.PENDING);
             }
         }
         catch (NullPointerException ignore)

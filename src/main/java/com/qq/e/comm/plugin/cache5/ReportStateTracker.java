@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache5;
 
 /** What ReportTask marks when a stored record waits for the next batch send (PENDING); nothing reads it, so it is not kept. */
-class ReportManager2 {
+class ReportStateTracker {
     enum ReportState {
         IDLE, PENDING
     }
