@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Downloads one byte range of a URL into its own file. A chunk can resume after a pause from
  * whatever the file already holds.
  */
-class ChunkDownloader implements Downloader2{
+class ChunkDownloader implements SegmentWorker{
 
     private final String url;
     private final File file;

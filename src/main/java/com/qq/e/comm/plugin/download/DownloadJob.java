@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Downloads the source into file and resumes from whatever the file already holds.
  */
-class DownloadJob implements Downloader2 {
+class DownloadJob implements SegmentWorker {
 
   private final HttpDownloadConnection source;
   private final File file;

@@ -55,7 +55,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
   private String contentType;
   private double speedRatio = 1;
   private AtomicBoolean pauseFlag = new AtomicBoolean(false);
-  private final List<Downloader2> workers = new ArrayList<>();
+  private final List<SegmentWorker> workers = new ArrayList<>();
   private volatile boolean paused;
   private volatile boolean finished = false;
 
@@ -588,7 +588,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       return;
     }
 
-    for (Downloader2 d : workers) {
+    for (SegmentWorker d : workers) {
       d.pause();
     }
   }
@@ -789,10 +789,10 @@ public class SegmentDownloadTask implements Download, ProgressListener {
    * Runs one worker and returns its error code and message. Code 0 means success.
    */
   private static class WorkerCallable implements Callable<Pair<Integer, String>> {
-    private final Downloader2 worker;
+    private final SegmentWorker worker;
     private final ProgressCallback context;
 
-    public WorkerCallable(Downloader2 worker, ProgressCallback context) {
+    public WorkerCallable(SegmentWorker worker, ProgressCallback context) {
       this.worker = worker;
       this.context = context;
     }

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.download;
 
 /** The worker of one segment: it downloads into its file and tells its error bits and message. */
-interface Downloader2 {
+interface SegmentWorker {
     /** Runs the download; returns the error bits, 0 on success. */
     int download(ProgressCallback callback);
 
