@@ -9,7 +9,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class ApkDownloadInstaller extends BaseApkInstaller {
      * (it waits until it may start), runs in the download service, and its end (downloaded,
      * failed or cancelled) reaches the registered callback once.
      */
-    public static final class TaskRegistry implements DownloadRetryScheduler.DownloadCallback, ApkDownloadTask2 {
+    public static final class TaskRegistry implements DownloadRetryScheduler.DownloadCallback, ApkStatusListener {
         public static final TaskRegistry instance = new TaskRegistry();
 
         private final Map<String, Pair<ApkDownloadTask, DownloadCallback>> tasks = new ConcurrentHashMap<>();

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.apkmanager.notification.DownloadNotifier;
 import com.qq.e.comm.plugin.apkmanager.notification.PendingIntentFactory;
 import com.qq.e.comm.plugin.apkmanager.cleanup.CleanupPolicy;
 import com.qq.e.comm.plugin.apkmanager.cleanup.ExpiryChecker;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -65,7 +65,7 @@ class ApkDownloader implements ApkDownloadListener
     private ConfigMode sourceType;
     private final CleanupPolicy cleanupPolicy;
     private long contentLength = 0l;
-    private ApkDownloadTask2 progressListener;
+    private ApkStatusListener progressListener;
     private final Lock lock;
 
     public ApkDownloader(Context context, ApkDownloadTask task, Intent intent, Lock lock)
@@ -561,7 +561,7 @@ class ApkDownloader implements ApkDownloadListener
             ApkStateCache.getInstance().unregisterTaskListener(taskId, progressListener);
         }
 
-        progressListener = new ApkDownloadTask2()
+        progressListener = new ApkStatusListener()
         {
             @Override
             public void onStatusChanged(String id, int status, int oldStatus, long timestamp)

@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
 import com.qq.e.comm.plugin.apkmanager.status.ListenerRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -172,11 +172,11 @@ public class ApkManager {
      * Listeners go to the broadcast-fed dispatcher in multi-process mode, or to the local state
      * cache otherwise.
      */
-    public void registerListener(ApkDownloadTask2 listener) {
+    public void registerListener(ApkStatusListener listener) {
         (multiProcess ? dispatcher : ApkStateCache.getInstance()).addListener(listener);
     }
 
-    public void registerListener(String packageName, ApkDownloadTask2 listener) {
+    public void registerListener(String packageName, ApkStatusListener listener) {
         (multiProcess ? dispatcher : ApkStateCache.getInstance()).addListenerFor(packageName, listener);
     }
 
@@ -268,11 +268,11 @@ public class ApkManager {
         return taskStore.getAllTasks();
     }
 
-    public void unregisterListener(ApkDownloadTask2 listener) {
+    public void unregisterListener(ApkStatusListener listener) {
         (multiProcess ? dispatcher : ApkStateCache.getInstance()).addGlobalListener(listener);
     }
 
-    public void unregisterListener(String packageName, ApkDownloadTask2 listener) {
+    public void unregisterListener(String packageName, ApkStatusListener listener) {
         (multiProcess ? dispatcher : ApkStateCache.getInstance()).putListener(packageName, listener);
     }
 

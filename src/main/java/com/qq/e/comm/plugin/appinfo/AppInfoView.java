@@ -22,7 +22,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -36,7 +36,7 @@ import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import java.util.Locale;
 
-public class AppInfoView extends BaseDialogView implements AdActionView.ActionCallback, ApkDownloadTask2 {
+public class AppInfoView extends BaseDialogView implements AdActionView.ActionCallback, ApkStatusListener {
 
     private static final String TAG = "h";
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AppConfig;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.ui.RoundProgressBar;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.RenderContext;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * data through loader. It listens to ApkManager for task updates.
  */
 class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.DownloadButtonView>
-    implements ApkDownloadTask2 {
+    implements ApkStatusListener {
   private boolean showPercent = false;
   /**
    * Makes sure the ad info is bound only once, even if onBind runs again.

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.RenderContext;
@@ -19,7 +19,7 @@ import com.qq.e.dl.layout.widget.basic.BasicWidget;
  * An invisible part of a template that follows the download of the ad's app: each change of its
  * task is sent to the tree as an event named by the status, with the status and the progress.
  */
-class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements ApkDownloadTask2 {
+class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements ApkStatusListener {
     private String packageName;
 
     private DownloadEventSender(RenderContext context) {

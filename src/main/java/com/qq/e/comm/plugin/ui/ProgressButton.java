@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -20,12 +20,12 @@ import com.qq.ads.comm.plugin.util.ThreadUtil;
  * Frame with a RoundProgressBar behind a TextView. It follows ApkManager updates for this ad's
  * package, updating its own text and passing updates on to downloadListener.
  */
-public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
+public class ProgressButton extends FrameLayout implements ApkStatusListener {
 
 	public RoundProgressBar progressView;
 	public TextView textView;
 	private int progress;
-	private ApkDownloadTask2 downloadListener;
+	private ApkStatusListener downloadListener;
 	private int textColor;
 	private ButtonClickListener clickListener;
 	private int state;
@@ -285,7 +285,7 @@ public class ProgressButton extends FrameLayout implements ApkDownloadTask2 {
 		Integer backgroundColor = null;
 		int initialProgress = 100;
 		int cornerRadius;
-		ApkDownloadTask2 downloadListener;
+		ApkStatusListener downloadListener;
 		ButtonClickListener clickListener;
 		Typeface typeface;
 		int width;

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -86,7 +86,7 @@ class ExtendedWebView extends WebView implements AdWebView,
   private boolean overlayEnabled;
   private boolean destroyed;
 
-  private ApkDownloadTask2 downloadTask;
+  private ApkStatusListener downloadTask;
   private ResultDispatcher visibilityTracker;
   private boolean pausedState;
   private WebViewWrapper.LayoutListener layoutListener;
@@ -191,7 +191,7 @@ class ExtendedWebView extends WebView implements AdWebView,
     }
   }
 
-  public void setDownloadTask(ApkDownloadTask2 downloadTask) {
+  public void setDownloadTask(ApkStatusListener downloadTask) {
     this.downloadTask = downloadTask;
   }
 

@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.report.ApkInstallHelper;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.apkmanager.install.ReportConfig;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -64,8 +64,8 @@ public class ApkDownloadHandler extends ActionProcessor {
     private Map<Integer, String> extraParams = new HashMap();
     private AtomicBoolean registered = new AtomicBoolean(false);
     private ActionHandler actionCallback;
-    private final ApkDownloadTask2 taskStatusListener =
-            new ApkDownloadTask2() {
+    private final ApkStatusListener taskStatusListener =
+            new ApkStatusListener() {
                 @Override
                 public void onStatusChanged(String pkg, int status, int progress, long errorCode) {
                     if (status != 128 && !TextUtils.isEmpty(pkg) && ApkDownloadHandler.this.pageUrls.containsKey(pkg)) {

@@ -8,36 +8,36 @@ import com.qq.ads.comm.plugin.util.ListMap;
  * appends.
  */
 public class ListenerRegistry {
-    private final ListMap<String, ApkDownloadTask2> listeners = new ListMap<>();
+    private final ListMap<String, ApkStatusListener> listeners = new ListMap<>();
 
-    public void addListener(ApkDownloadTask2 listener) {
+    public void addListener(ApkStatusListener listener) {
         this.listeners.put(decrypt_string.decrypt(new int[]{29398, 252}), listener);
     }
 
     public void notifyProgress(String appId, int state, int progress, long timestamp) {
         // Listeners under the given key run first, then those under a fixed second key, on every
         // notification.
-        for (ApkDownloadTask2 listener : this.listeners.get(appId)) {
+        for (ApkStatusListener listener : this.listeners.get(appId)) {
             listener.onStatusChanged(appId, state, progress, timestamp);
         }
-        for (ApkDownloadTask2 listener2 : this.listeners.get(decrypt_string.decrypt(new int[]{13407, 117}))) {
+        for (ApkStatusListener listener2 : this.listeners.get(decrypt_string.decrypt(new int[]{13407, 117}))) {
             listener2.onStatusChanged(appId, state, progress, timestamp);
         }
     }
 
-    public void addListenerFor(String packageName, ApkDownloadTask2 listener) {
+    public void addListenerFor(String packageName, ApkStatusListener listener) {
         this.listeners.put(packageName, listener);
     }
 
-    public void addGlobalListener(ApkDownloadTask2 listener) {
+    public void addGlobalListener(ApkStatusListener listener) {
         putListener(decrypt_string.decrypt(new int[]{27644, 214}), listener);
     }
 
-    public void putListener(String key, ApkDownloadTask2 listener) {
+    public void putListener(String key, ApkStatusListener listener) {
         this.listeners.put(key, listener);
     }
 
-    public void unregisterTaskListener(String taskId, ApkDownloadTask2 listener) {
+    public void unregisterTaskListener(String taskId, ApkStatusListener listener) {
         this.listeners.remove(taskId, listener);
     }
 }

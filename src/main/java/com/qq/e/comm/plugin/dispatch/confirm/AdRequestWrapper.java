@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dispatch.confirm;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
 
@@ -19,7 +19,7 @@ public class AdRequestWrapper implements AdRequest {
     }
 
     @Override
-    public ApkDownloadTask2 getApkHandler() {
+    public ApkStatusListener getApkHandler() {
         return delegate == null ? null : delegate.getApkHandler();
     }
 

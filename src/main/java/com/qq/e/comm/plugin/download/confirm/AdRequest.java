@@ -3,14 +3,14 @@ package com.qq.e.comm.plugin.download.confirm;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 
 /**
  * What a click on an ad can ask of the page it happened on: confirm dialogs and messages around an
  * app download, the browser, deep links and other actions on a link.
  */
 public interface AdRequest {
-    ApkDownloadTask2 getApkHandler();
+    ApkStatusListener getApkHandler();
 
     void release();
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.common.decrypt_string;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.plugin.apkmanager.status.ApkDownloadTask2;
+import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
@@ -35,7 +35,7 @@ public class DownloadConfirmPresenter implements AdRequest {
      * reference again and null-checks it.
      */
     protected WeakReference<Context> contextRef;
-    protected WeakReference<ApkDownloadTask2> apkHandlerRef;
+    protected WeakReference<ApkStatusListener> apkHandlerRef;
     protected DialogStateCallback dialogStateCallback;
     protected ConfirmDialog downloadDialog;
     private DialogActionListener dialogListener;
@@ -47,13 +47,13 @@ public class DownloadConfirmPresenter implements AdRequest {
     /**
      * task may be null; the one-argument constructor always passes null.
      */
-    public DownloadConfirmPresenter(Context context, ApkDownloadTask2 task) {
+    public DownloadConfirmPresenter(Context context, ApkStatusListener task) {
         this.contextRef = new WeakReference<>(context);
         this.apkHandlerRef = new WeakReference<>(task);
     }
 
     @Override
-    public ApkDownloadTask2 getApkHandler() {
+    public ApkStatusListener getApkHandler() {
         // Returns null if no task was given or it has been collected.
         return this.apkHandlerRef.get();
     }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.apkmanager.status;
 
 /** Told of an APK download's status and progress (ListenerRegistry, ApkStateCache). */
-public interface ApkDownloadTask2 {
+public interface ApkStatusListener {
     void onStatusChanged(String packageName, int status, int progress, long value);
 }
