@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.dispatch.AdLoadInfo;
 
@@ -42,7 +42,7 @@ public class AdStatReporter {
     if (adStartTime == 0 || currentAd == null || adInfo2 == null || !TextUtils.equals(currentAd.getAdId(), adInfo2.getAdId())) {
       return;
     }
-    ReportParams2 repParam = new ReportParams2(2040006);
+    MetricRecord repParam = new MetricRecord(2040006);
     repParam.setTarget(reportRequest);
     repParam.setTimestamp(System.currentTimeMillis() - adStartTime);
     // The count carries the result code, which is always -1 here because adInfo2 is non-null.
@@ -75,7 +75,7 @@ public class AdStatReporter {
    * The duration runs from start to now. k and v are added as two extra params.
    */
   public static void reportDuration(int reportId, long start, ReportTarget reportRequest, String k, String v) {
-    ReportParams2 params = new ReportParams2(reportId).setTimestamp(System.currentTimeMillis() - start);
+    MetricRecord params = new MetricRecord(reportId).setTimestamp(System.currentTimeMillis() - start);
     params.setTarget(reportRequest);
     ReportParams reportParams = new ReportParams()
         .put(decrypt_string.decrypt(new int[] { 13404, 0x29, 0x2e, 0x30 }), k)

@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
 /**
@@ -27,7 +27,7 @@ public final class AdStatistics {
     }
 
     static void timed(int id, ReportTarget target, long time) {
-        ReportParams2 params = new ReportParams2(id);
+        MetricRecord params = new MetricRecord(id);
         params.setTarget(target);
         params.setTimestamp(time);
         ReportManager.reportTimed(params);
@@ -55,7 +55,7 @@ public final class AdStatistics {
 
     /** The measured value with the least it was expected to be. */
     public static void reportRange(ReportTarget target, long min, long actual) {
-        ReportParams2 params = new ReportParams2(RANGE);
+        MetricRecord params = new MetricRecord(RANGE);
         params.setTarget(target);
         params.setTimestamp(actual);
         params.setDuration(min);

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 
@@ -15,7 +15,7 @@ public class ReportHelper2 {
      */
     public static void reportAction(long recordTs, int taskType, String action, ReportTarget target) {
 
-        ReportParams2 reportParams = new ReportParams2(2020001).setTimestamp(recordTs).setCount(taskType);
+        MetricRecord reportParams = new MetricRecord(2020001).setTimestamp(recordTs).setCount(taskType);
         reportParams.setTarget(target);
 
         // The network type is read on every call, so the report carries the current connection.
@@ -32,7 +32,7 @@ public class ReportHelper2 {
      * into setCount.
      */
     public static void reportPageAction(long recordTs, String act, ReportTarget target, int taskType) {
-        ReportParams2 reportParams = new ReportParams2(2020009).setTimestamp(recordTs);
+        MetricRecord reportParams = new MetricRecord(2020009).setTimestamp(recordTs);
         reportParams.setTarget(target);
         reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{31801, 79, 76}), act)
                 .put(decrypt_string.decrypt(new int[]{5351, 145, 130, 149}), taskType));
@@ -44,7 +44,7 @@ public class ReportHelper2 {
      */
     public static void reportLinkAction(long recordTs, int taskType, String action, ReportTarget target) {
 
-        ReportParams2 reportParams = new ReportParams2(2020002).setTimestamp(recordTs).setCount(taskType);
+        MetricRecord reportParams = new MetricRecord(2020002).setTimestamp(recordTs).setCount(taskType);
         reportParams.setTarget(target);
         reportParams.setParams(new ReportParams().put(decrypt_string.decrypt(new int[]{2886, 48, 51}), action));
         ReportManager.report(reportParams);

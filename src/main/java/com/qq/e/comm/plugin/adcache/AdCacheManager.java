@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
@@ -160,7 +160,7 @@ public class AdCacheManager extends JsonHandler {
     * Code is always 0. Callers pass expireTime as the cost time.
     */
    private static void reportEvent(int eventId, ReportTarget target, long time) {
-      ReportParams2 event = new ReportParams2(eventId);
+      MetricRecord event = new MetricRecord(eventId);
       event.setDuration(time);
       event.setCode(0);
       event.setTarget(target);

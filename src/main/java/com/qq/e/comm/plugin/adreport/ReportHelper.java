@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adreport;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 public class ReportHelper {
@@ -25,7 +25,7 @@ public class ReportHelper {
      * example a start 1200 ms ago records 1200.
      */
     public static void reportWithElapsed(int value, long start, ReportTarget target) {
-        ReportParams2 params = new ReportParams2(nextReportId(value));
+        MetricRecord params = new MetricRecord(nextReportId(value));
         params.setTarget(target);
         params.setTimestamp(System.currentTimeMillis() - start);
         ReportManager.reportTimed(params);
@@ -39,7 +39,7 @@ public class ReportHelper {
 
     public static void reportElapsedDefault(long start, ReportTarget target) {
         // Same as reportWithElapsed with code 999, that is id 2303999.
-        ReportParams2 params = new ReportParams2(nextReportId(999));
+        MetricRecord params = new MetricRecord(nextReportId(999));
         params.setTarget(target);
         params.setTimestamp(System.currentTimeMillis() - start);
         ReportManager.reportTimed(params);

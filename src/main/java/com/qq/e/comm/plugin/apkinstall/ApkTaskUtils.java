@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -61,7 +61,7 @@ public class ApkTaskUtils {
      */
     public static boolean isTimedOut(long start, long current, ApkDownloadTask task) {
         // The elapsed time is reported on every call, whether or not it has timed out.
-        ReportParams2 reportParams = new ReportParams2(2020035);
+        MetricRecord reportParams = new MetricRecord(2020035);
         reportParams.setTimestamp(current - start);
         com.qq.e.comm.plugin.cache5.ReportTarget target =
                 new com.qq.e.comm.plugin.cache5.ReportTarget();

@@ -33,7 +33,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeAnalyticsManager;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
@@ -510,7 +510,7 @@ class ApkDownloader implements ApkDownloadListener
 
 
             int eventId = sourceType.equals(ConfigMode.MAIN) ? 2130103 : 2130104;
-            ReportParams2 param2 = new ReportParams2(eventId);
+            MetricRecord param2 = new MetricRecord(eventId);
             // The speed value is passed through setTimestamp on this report.
             param2.setTimestamp(s).setCount(dl.getThreadCount());
             ReportManager.report(param2);

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
@@ -235,7 +235,7 @@ abstract class AbstractAdCache implements CacheListener {
         }
         if (!expired) {
             if (r1) {
-                ReportParams2 params = new ReportParams2(2301002);
+                MetricRecord params = new MetricRecord(2301002);
                 // Minutes past the limit, truncated: 600,000 ms reports 10, and 119,999 ms reports
                 // 1.
                 params.setTimestamp(remaining / 1000 / 60);

@@ -20,7 +20,7 @@ class EventBatchBuilder
         return new ReportEvent(timestamp, content);
     }
 
-    static ReportEvent findEvent(ReportParams2 params)
+    static ReportEvent findEvent(MetricRecord params)
     {
         return (ReportEvent) gdtadv.getobjresult(3,1,params);
     }

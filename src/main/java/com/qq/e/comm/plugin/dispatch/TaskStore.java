@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dispatch;
 
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
 /** Reports how long a click request's dispatch steps took. */
@@ -18,7 +18,7 @@ final class TaskStore {
 
     /** Reports the time since startTime under the step's report id. */
     static void reportCost(int reportId, long startTime, AdLoadInfo loadInfo) {
-        ReportParams2 params = new ReportParams2(reportId).setDuration(System.currentTimeMillis() - startTime);
+        MetricRecord params = new MetricRecord(reportId).setDuration(System.currentTimeMillis() - startTime);
         if (loadInfo != null && loadInfo.adInfo != null) {
             params.setTarget(ReportTarget.from(loadInfo.adInfo));
         }

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.edgeanalytics.storage.FileCacheStore;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -88,7 +88,7 @@ public class EdgeAnalyticsManager {
         Logger2.debug(decrypt_string.decrypt(new int[]{33796, 67, 64, 80, 65, 69, 73}),
                 decrypt_string.decrypt(new int[]{44280, 140, 145, 149, 157, 216, 155, 151, 139, 140, 216, 221, 156, 194, 221, 156, 212, 221, 156}),
                 new Object[]{count, dynamicDuration, cspDuration});
-        ReportParams2 dynamicTime = new ReportParams2(9900001);
+        MetricRecord dynamicTime = new MetricRecord(9900001);
         dynamicTime.setCount(count);
         dynamicTime.setTimestamp(dynamicDuration);
         ReportParams extra1 = new ReportParams();
@@ -96,7 +96,7 @@ public class EdgeAnalyticsManager {
         dynamicTime.setParams(extra1);
 
         ReportManager.report(dynamicTime);
-        ReportParams2 cspTime = new ReportParams2(9900002);
+        MetricRecord cspTime = new MetricRecord(9900002);
         cspTime.setCount(count);
         cspTime.setTimestamp(cspDuration);
         ReportParams extra2 = new ReportParams();

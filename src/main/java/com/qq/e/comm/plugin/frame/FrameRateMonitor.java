@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.LifecycleAdapter;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -91,7 +91,7 @@ public class FrameRateMonitor {
         jankFrames * 1000000L +
         frozenFrames * 1000000000L;
 
-    ReportParams2 params = new ReportParams2(reportId);
+    MetricRecord params = new MetricRecord(reportId);
     // The packed counts are sent in the timestamp field.
     params.setTimestamp(totalTime);
     ReportManager.report(params);

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.frame;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -51,7 +51,7 @@ public class TimingRecorder {
         long duration = System.currentTimeMillis() - startTime;
         durations.put(key, duration);
 
-        ReportParams2 reportParams = new ReportParams2(reportKey);
+        MetricRecord reportParams = new MetricRecord(reportKey);
         reportParams.setDuration(duration)
                 .setTarget(target);
         ReportManager.report(reportParams);

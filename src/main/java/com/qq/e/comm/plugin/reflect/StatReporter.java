@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.reflect;
 
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
 /**
@@ -19,7 +19,7 @@ public final class StatReporter {
     }
 
     private static void report(int id, long cost, ReportTarget target, String name) {
-        ReportParams2 params = new ReportParams2(id);
+        MetricRecord params = new MetricRecord(id);
         params.setTarget(target);
         params.setTimestamp(cost);
         if (name != null) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader;
@@ -287,7 +287,7 @@ public class BlurCoverHelper {
                     214, 130, 152, 130}) + cost;
             Logger2.logWithTag(TAG, msg);
 
-            ReportParams2 reportParams2 = new ReportParams2(2030019);
+            MetricRecord reportParams2 = new MetricRecord(2030019);
             reportParams2.setDuration(cost);
             ReportManager.report(reportParams2);
         }

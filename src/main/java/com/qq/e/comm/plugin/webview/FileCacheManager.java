@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -122,7 +122,7 @@ public class FileCacheManager {
     }
 
     private void reportDownload(int event, File file, long timestamp, DownloadCallback callback) {
-        ReportParams2 eventRecord = new ReportParams2(event);
+        MetricRecord eventRecord = new MetricRecord(event);
         eventRecord.setTimestamp(timestamp);
         // Count is the size in whole KB, rounded down: 5000 bytes >> 10 = 4. A file under 1024
         // bytes reports 0, and a missing file reports -1.

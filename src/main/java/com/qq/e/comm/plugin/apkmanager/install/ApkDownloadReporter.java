@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
@@ -378,7 +378,7 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
                     ApkDownloadReporter.reportPackageUpdate(task, packageName);
                 }
                 ApkDownloadReporter.reportStatus(1100906, task);
-                ReportParams2 timing = new ReportParams2(2030016);
+                MetricRecord timing = new MetricRecord(2030016);
                 // Elapsed time is sent in whole seconds, truncated. For example, 12,750 ms gives
                 // 12.
                 timing.setTimestamp((System.currentTimeMillis() - startTime) / 1000L);

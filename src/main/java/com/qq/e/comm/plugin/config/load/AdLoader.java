@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.cache4.ActionReporter;
 import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.util.AdError;
@@ -72,7 +72,7 @@ class AdLoader {
 
                     // Elapsed milliseconds since load() began, plus the requested height. This is
                     // sent only after the success callback returns.
-                    ReportParams2 p = new ReportParams2(2301003).
+                    MetricRecord p = new MetricRecord(2301003).
                             setTimestamp(System.currentTimeMillis() - startTime).
                             setCount(params.getHeight());
                     p.setTarget(reportTarget);

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.edgeanalytics.EdgeConfig;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeConfigFactory;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -577,7 +577,7 @@ public class PageLoader<T extends AdInfo2> {
 
                 LoadStats.reportCacheSource(target, source, reportParams);
                 // elapsed minutes since the cached ad was loaded
-                ReportParams2 event = new ReportParams2(2301004).setTimestamp((System.currentTimeMillis() - ad.getLoadTime()) / 1000L / 60L).setCount(3);
+                MetricRecord event = new MetricRecord(2301004).setTimestamp((System.currentTimeMillis() - ad.getLoadTime()) / 1000L / 60L).setCount(3);
                 event.setTarget(target);
                 ReportManager.reportEvent(event);
             }

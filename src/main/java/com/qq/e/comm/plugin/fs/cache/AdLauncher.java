@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
 import com.qq.e.comm.plugin.intersitial2.util.InterstitialHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
@@ -180,7 +180,7 @@ public class AdLauncher {
             reportId = 2020030;
         }
 
-        ReportParams2 reportParams = new ReportParams2(reportId)
+        MetricRecord reportParams = new MetricRecord(reportId)
                 .setTimestamp(timestamp);
 
         reportParams.setTarget(reportTarget);

@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.VideoAware;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.ReportUtil2;
 
@@ -80,7 +80,7 @@ class AdPageBridge implements PageHost {
     @Override
     public void onPageClosed() {
         ReportUtil2.reportLoadFinish(reporter, 0);
-        ReportParams2 report = new ReportParams2(2020030);
+        MetricRecord report = new MetricRecord(2020030);
         // Example: opened at 1,000 ms and closed at 4,500 ms stores 3,500 ms.
         report.setTimestamp(System.currentTimeMillis() - startTime);
         report.setTarget(reporter);

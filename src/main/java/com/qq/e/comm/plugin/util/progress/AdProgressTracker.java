@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.e.comm.plugin.cache5.ReportParams2;
+import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.ad.AdInfo2;
@@ -294,7 +294,7 @@ public class AdProgressTracker implements ProgressTracker {
      */
     private void reportProgressStats() {
         if (standardProgress > 0 || specialProgress > 0) {
-            ReportParams2 event = new ReportParams2(2020007).setCount(standardProgress)
+            MetricRecord event = new MetricRecord(2020007).setCount(standardProgress)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);
@@ -319,7 +319,7 @@ public class AdProgressTracker implements ProgressTracker {
         if (maxProgress > 0) {
             // maxProgress above 0 implies durationMs above 0, so the division is safe. Integer
             // percent: 20000 of 30000 gives 66.
-            ReportParams2 event = new ReportParams2(2020008).setCount(maxProgress * 100 / durationMs)
+            MetricRecord event = new MetricRecord(2020008).setCount(maxProgress * 100 / durationMs)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);
@@ -343,7 +343,7 @@ public class AdProgressTracker implements ProgressTracker {
         // elapsedMs is only set while active, which requires durationMs above 0. 15000 of 30000
         // gives 50.
         if (elapsedMs > 0) {
-            ReportParams2 event = new ReportParams2(2020006).setCount(elapsedMs * 100 / durationMs)
+            MetricRecord event = new MetricRecord(2020006).setCount(elapsedMs * 100 / durationMs)
                     .setDuration((long) durationMs);
             event.setTarget(reporter);
             ReportManager.send(event);

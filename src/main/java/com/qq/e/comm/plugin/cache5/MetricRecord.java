@@ -3,16 +3,16 @@ package com.qq.e.comm.plugin.cache5;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.d0.device.ConfigMode;
 
-public class ReportParams2 extends BaseParams {
+public class MetricRecord extends BaseParams {
 
     /**
      * Report parameters with a fixed report type.
      */
-    public ReportParams2(int reportId) {
+    public MetricRecord(int reportId) {
         super(reportId);
     }
 
-    public ReportParams2(String reportId) {
+    public MetricRecord(String reportId) {
         super(reportId);
     }
 
@@ -34,25 +34,25 @@ public class ReportParams2 extends BaseParams {
     /**
      * Setters box the value, store it, and return this for chaining.
      */
-    public ReportParams2 setCount(int count) {
+    public MetricRecord setCount(int count) {
         Integer value = count;
         put(decrypt_string.decrypt(new int[]{10361, 11, 10}), value);
         return this;
     }
 
-    public ReportParams2 setTimestamp(long timestamp) {
+    public MetricRecord setTimestamp(long timestamp) {
         Long value = timestamp;
         put(decrypt_string.decrypt(new int[]{63902, 250, 235}), value);
         return this;
     }
 
     /** The step's result code (as EventRecord sends it). */
-    public ReportParams2 setCode(int code) {
+    public MetricRecord setCode(int code) {
         put("code", code);
         return this;
     }
 
-    public ReportParams2 setDuration(long duration) {
+    public MetricRecord setDuration(long duration) {
         put("duration", duration);
         return this;
     }
