@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.config.ConfigKeyHelper;
-import com.qq.ads.comm.plugin.util.ReportHelper2;
+import com.qq.ads.comm.plugin.util.ActionEventReporter;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
 /**
@@ -139,7 +139,7 @@ public class ExposureStats implements FrameCallback {
         // Sent only while lastCode is still 0, which is the first change unless earlier codes were
         // 0. It carries the largest elapsed seen so far.
         if (0 == lastCode) {
-            ReportHelper2.reportPageAction(
+            ActionEventReporter.reportPageAction(
                     maxStep,
                     source.getPackageName(),
                     ReportTarget.of(source),

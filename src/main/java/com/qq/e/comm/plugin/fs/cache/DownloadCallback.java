@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ReportHelper2;
+import com.qq.ads.comm.plugin.util.ActionEventReporter;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -67,7 +67,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
         ThreadUtil.execute(new NotifyFileReady(this));
         this.manager.cancelTimer(this.key);
         // downloadedKb is still 0 here if onSizeKnown was never called.
-        ReportHelper2.reportAction(duration, this.downloadedKb, this.url, ReportTarget.from(this.info));
+        ActionEventReporter.reportAction(duration, this.downloadedKb, this.url, ReportTarget.from(this.info));
     }
 
     @Override

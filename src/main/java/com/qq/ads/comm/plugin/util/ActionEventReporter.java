@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 
-public class ReportHelper2 {
+public class ActionEventReporter {
 
     /**
      * Event 2020001. The taskType is carried as the count, and the action string goes with it in
