@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache7.CacheHelper;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.webview.AdWebView;
@@ -69,7 +69,7 @@ class ImageLoadAction extends AbstractAction {
         final String thirdText = params.optString(decrypt_string.decrypt(new int[]{137, 237, 236, 250, 234}));
         // No ImageView is given, so the loader only fetches and the result is handled in the
         // listener.
-        ImageLoader2.getInstance().load(url, (ImageView) null, new ImageLoadListener() {
+        CachingImageLoader.getInstance().load(url, (ImageView) null, new ImageLoadListener() {
             public void onLoaded(String imageUrl, ImageView imageView, ImageLoadResult imageLoadResult) {
                 Bitmap bitmap = imageLoadResult.getBitmap();
                 // When the loader hands back only a file, decode it from disk; decodeFile returns

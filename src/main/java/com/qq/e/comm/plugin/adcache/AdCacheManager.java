@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
@@ -340,7 +340,7 @@ public class AdCacheManager extends JsonHandler {
                         ReportManager.report(1012013, target);
                         // Image preload uses the version name, the same value isAdCached later
                         // checks for.
-                        ImageLoader2.getInstance().load(adItem1.getVersionName(), new ImageLoadListener() {
+                        CachingImageLoader.getInstance().load(adItem1.getVersionName(), new ImageLoadListener() {
                            @Override
                            public void onFailed(String url, int code, Exception e) {
                               ReportManager.report(1012015, target, Integer.valueOf(feedBackType));

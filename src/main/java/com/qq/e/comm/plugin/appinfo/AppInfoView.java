@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.ui.RoundImageView2;
 import com.qq.ads.comm.plugin.util.ActivityTracker2;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
@@ -187,7 +187,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         // The icon is 88dp square, the same as this row's height. The bottom label therefore lines
         // up with the icon's bottom edge.
         frameLayout.addView(imageView, new FrameLayout.LayoutParams(extraSize3, extraSize3));
-        ImageLoader2.getInstance().load(adData.getGroupName(), imageView);
+        CachingImageLoader.getInstance().load(adData.getGroupName(), imageView);
 
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);

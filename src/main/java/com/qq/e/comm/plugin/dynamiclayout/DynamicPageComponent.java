@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.cache2.Callback2;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
@@ -250,7 +250,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
             coverView = new ImageView(getContext());
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.getInstance().load(decrypt_string.decrypt(new int[]{10831,39,59,59,63,60,117,96,96,62,53,60,97,40,43,59,38,34,40,97,44,32,34,96,58,33,38,32,33,96,61,42,60,96,58,33,38,32,33,16,44,43,33,96,63,46,40,42,96,59,42,34,63,16,57,125,96,56,42,45,57,38,42,56,98,44,32,57,42,61,97,63,33,40}), coverView);
+            CachingImageLoader.getInstance().load(decrypt_string.decrypt(new int[]{10831,39,59,59,63,60,117,96,96,62,53,60,97,40,43,59,38,34,40,97,44,32,34,96,58,33,38,32,33,96,61,42,60,96,58,33,38,32,33,16,44,43,33,96,63,46,40,42,96,59,42,34,63,16,57,125,96,56,42,45,57,38,42,56,98,44,32,57,42,61,97,63,33,40}), coverView);
             webProvider.setClient(new WebPageBase() {
                 @Override public void onPageFinished(String url) {
                     super.onPageFinished(url);

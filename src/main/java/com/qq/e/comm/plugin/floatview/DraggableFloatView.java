@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 
 /**
  * A small floating view of an ad (its icon and title) that the user can drag around its parent.
@@ -40,7 +40,7 @@ public class DraggableFloatView extends LinearLayout {
         if (!TextUtils.isEmpty(adInfo.getIconUrl())) {
             ImageView icon = new ImageView(getContext());
             addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            ImageLoader2.getInstance().load(adInfo.getIconUrl(), icon);
+            CachingImageLoader.getInstance().load(adInfo.getIconUrl(), icon);
         }
         if (!TextUtils.isEmpty(adInfo.getTitle())) {
             TextView title = new TextView(getContext());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
- * Loads an image through ImageLoader2 and hands it on scaled down by a factor (a blurred cover
+ * Loads an image through CachingImageLoader and hands it on scaled down by a factor (a blurred cover
  * for a video is drawn from such a small copy). A failed load hands on a result without a bitmap.
  */
 public final class ImageLoader {
@@ -16,7 +16,7 @@ public final class ImageLoader {
     }
 
     public static void load(String url, final float downscale, final Callback callback) {
-        ImageLoader2.getInstance().load(url, new ImageLoadListener() {
+        CachingImageLoader.getInstance().load(url, new ImageLoadListener() {
             @Override
             public void onFailed(String failedUrl, int code, Exception e) {
                 if (callback != null) {

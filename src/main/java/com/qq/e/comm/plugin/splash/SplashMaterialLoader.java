@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -60,7 +60,7 @@ class SplashMaterialLoader {
         if (file.exists()) {
             onLoadFinished(file, null);
         } else {
-            ImageLoader2.getInstance().load(imageUrl, new ImageLoadListener() {
+            CachingImageLoader.getInstance().load(imageUrl, new ImageLoadListener() {
                 @Override
                 public void onFailed(String url, int code, Exception exception) {
                     SplashMaterialLoader.this.onLoadFinished(null, null);

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.download.DownloadListener2;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -399,7 +399,7 @@ public class FileCacheManager {
             return;
         }
         long start = System.currentTimeMillis();
-        ImageLoader2.getInstance().download(url, new ImageLoadListener() {
+        CachingImageLoader.getInstance().download(url, new ImageLoadListener() {
             @Override
             public void onFailed(String loadedUrl, int code, Exception e) {
                 FileCacheManager.this.reportError(loadedUrl, callback, e, code);

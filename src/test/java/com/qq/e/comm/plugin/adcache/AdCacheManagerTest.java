@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -107,7 +107,7 @@ public class AdCacheManagerTest {
             // AdCacheManager does it
             // (here, as the response reaches AdCacheManager only from AdLoader.fetchAd, in the native runtime)
             final CountDownLatch done = new CountDownLatch(1);
-            ImageLoader2.getInstance().load(url, new ImageLoadListener() {
+            CachingImageLoader.getInstance().load(url, new ImageLoadListener() {
                 @Override
                 public void onFailed(String failed, int code, Exception e) {
                     done.countDown();

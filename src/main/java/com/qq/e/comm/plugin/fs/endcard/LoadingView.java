@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.image.ImageLoader2;
+import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.unity3d.player.R;
@@ -57,7 +57,7 @@ class LoadingView extends RelativeLayout {
         logoParams.addRule(CENTER_IN_PARENT);
         // The title is placed below this id, so it must match the BELOW rule for the title.
         logoView.setId(R.raw.app00lovin_consent_flow_unified_cmp);
-        ImageLoader2.getInstance().load(logoUrl, logoView);
+        CachingImageLoader.getInstance().load(logoUrl, logoView);
         addView(logoView, logoParams);
 
         //Title

@@ -19,11 +19,11 @@ import java.net.URL;
  * there, decode (GIF as an animation), then the image view and the listener on the main thread.
  * Error codes: 1 empty URL, 2 download failed, 3 decode failed.
  */
-public class ImageLoader2 {
+public class CachingImageLoader {
     private static final String TAG = "ImageLoader2";
-    private static final ImageLoader2 instance = new ImageLoader2();
+    private static final CachingImageLoader instance = new CachingImageLoader();
 
-    public static ImageLoader2 getInstance() {
+    public static CachingImageLoader getInstance() {
         return instance;
     }
 
