@@ -61,7 +61,7 @@ public class TemplateViewManager {
      */
     private final ConcurrentHashMap<String /* template key */, CachedResource> templateCache;
     private final ConfigCache configProvider;
-    private final ImageLoader2 actionHandler;
+    private final LayoutImageLoader actionHandler;
     private final StyleResolver functionProvider;
 
     /**
@@ -85,7 +85,7 @@ public class TemplateViewManager {
         this.fallbackStore = new TemplateRegistry();
 
         this.configProvider = new ConfigCache();
-        this.actionHandler = new ImageLoader2();
+        this.actionHandler = new LayoutImageLoader();
         this.functionProvider = new AdFunctionProvider();
         // 注册组件
         registerComponents();
