@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.AdConfigUtil2;
+import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -354,7 +354,7 @@ class ExtendedWebView extends WebView implements AdWebView,
         return;
       }
       // page is cleared unless the config flag is set on API 23 and below
-      if (!(AdConfigUtil2.isSkipEnabled()
+      if (!(JumpConfigUtil.isSkipEnabled()
           && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)) {
         loadUrl(decrypt_string.decrypt(new int[]{2373, 36, 39, 42, 48, 49, 127, 39, 41, 36, 43, 46}));
       }

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dispatch.ApkInstaller;
-import com.qq.ads.comm.plugin.util.AdConfigUtil2;
+import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
@@ -48,7 +48,7 @@ class UrlOpener {
             return false;
         }
         Context context = PluginManager.getInstance().getContext();
-        Intent a3 = AdConfigUtil2.createJumpIntent(context, a2, Long.MAX_VALUE);
+        Intent a3 = JumpConfigUtil.createJumpIntent(context, a2, Long.MAX_VALUE);
         if (a3 == null) {
             return false;
         }

@@ -38,7 +38,7 @@ import com.qq.e.comm.plugin.dispatch.DispatchHelper;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
-import com.qq.ads.comm.plugin.util.AdConfigUtil2;
+import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -211,12 +211,12 @@ public class ApkDownloadHandler extends ActionProcessor {
         int errorCode = 314;
         String targetUrl = null;
         if (context != null && !TextUtils.isEmpty(packageName)) {
-            if (AdConfigUtil2.isFlagEnabled(openFlags)) {
+            if (JumpConfigUtil.isFlagEnabled(openFlags)) {
                 PackageStatsRegistry.getConfig(packageName).flowType = 1;
-                Intent intent = AdConfigUtil2.createJumpIntent(context, packageName, openFlags);
+                Intent intent = JumpConfigUtil.createJumpIntent(context, packageName, openFlags);
                 if (intent == null) {
                     ReportManager.reportError(1100420, this.reportParams, 2, 315, null);
-                    targetUrl = AdConfigUtil2.formatUrl(packageName);
+                    targetUrl = JumpConfigUtil.formatUrl(packageName);
                     errorCode = 315;
                 } else {
                     try {

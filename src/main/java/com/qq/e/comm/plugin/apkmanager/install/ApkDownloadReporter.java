@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
-import com.qq.ads.comm.plugin.util.AdConfigUtil2;
+import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 
 import java.io.File;
@@ -439,7 +439,7 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
         params.put(idKey, task.getPosId());
 
         int matchType = 1;
-        String[] str1 = AdConfigUtil2.getPackages();
+        String[] str1 = JumpConfigUtil.getPackages();
         // A match in the package list reports type 2 and stops. A non-empty list with no match
         // changes the type from 1 to 3.
         if (str1 != null && str1.length > 0) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Holds the one package config chosen for this device's manufacturer. It is loaded lazily from
  * settings and kept for the rest of the process once found.
  */
-public class AdConfigUtil2 {
+public class JumpConfigUtil {
     private static final String TAG;
     /**
      * Stays null until loadConfig finds an entry whose manufacturer list contains
@@ -31,7 +31,7 @@ public class AdConfigUtil2 {
         TAG = "p0";
     }
 
-    public AdConfigUtil2() {
+    public JumpConfigUtil() {
         super();
     }
 
@@ -61,7 +61,7 @@ public class AdConfigUtil2 {
      * package resolves.
      */
     public static Intent createJumpIntent(Context context, String appId, long version) {
-        if(!TextUtils.isEmpty(((CharSequence)appId)) && AdConfigUtil2.isFlagEnabled(version)) {
+        if(!TextUtils.isEmpty(((CharSequence)appId)) && JumpConfigUtil.isFlagEnabled(version)) {
             // isFlagEnabled returns true only after config is loaded, and nothing here clears it,
             // so config is non-null at this point.
             String[] packages = config.packages;
@@ -79,7 +79,7 @@ public class AdConfigUtil2 {
                         // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the
                         // context is not an Activity.
                         intent.addFlags(0x10000000);
-                        Intent resolved = AdConfigUtil2.resolveActivityIntent(context, intent);
+                        Intent resolved = JumpConfigUtil.resolveActivityIntent(context, intent);
                         if(resolved != null) {
                             Object[] values = new Object[]{packageName, url};
                             Logger2.the(decrypt_string.decrypt(new int[]{5660, 123, 120, 104, 67, 104, 125, 123, 67, 125, 108, 108, 111, 104, 115, 110, 121}), decrypt_string.decrypt(new int[]{43014, 118, 109, 97, 72, 103, 107, 99, 59, 35, 117, 42, 38, 115, 116, 111, 59, 35, 117}), values);
@@ -102,7 +102,7 @@ public class AdConfigUtil2 {
             return result;
         }
         if(config == null) {
-            AdConfigUtil2.loadConfig();
+            JumpConfigUtil.loadConfig();
         }
         if(config == null) {
             return result;
@@ -123,7 +123,7 @@ public class AdConfigUtil2 {
             return false;
         }
         if(config == null) {
-            AdConfigUtil2.loadConfig();
+            JumpConfigUtil.loadConfig();
         }
         if(config == null) {
             return false;
@@ -135,7 +135,7 @@ public class AdConfigUtil2 {
      * Requires the flags to equal 8 exactly, so flags 12 give false even though bit 8 is set.
      */
     public static boolean isSkipEnabled() {
-        return AdConfigUtil2.matchesFlag(8);
+        return JumpConfigUtil.matchesFlag(8);
     }
 
     /**
@@ -143,7 +143,7 @@ public class AdConfigUtil2 {
      */
     public static long getFlags() {
         if(config == null) {
-            AdConfigUtil2.loadConfig();
+            JumpConfigUtil.loadConfig();
         }
         long flags = config == null ? 0 : config.flags;
         return flags;
@@ -157,7 +157,7 @@ public class AdConfigUtil2 {
             return false;
         }
         if(config == null) {
-            AdConfigUtil2.loadConfig();
+            JumpConfigUtil.loadConfig();
         }
         if(config == null) {
             return false;
@@ -170,7 +170,7 @@ public class AdConfigUtil2 {
      */
     public static String[] getPackages() {
         if(config == null) {
-            AdConfigUtil2.loadConfig();
+            JumpConfigUtil.loadConfig();
         }
         String[] packages = config == null ? null : config.packages;
         return packages;
@@ -181,7 +181,7 @@ public class AdConfigUtil2 {
      * matches, config stays null and later calls parse again.
      */
     private static void loadConfig() {
-        synchronized (AdConfigUtil2.class) {
+        synchronized (JumpConfigUtil.class) {
             if(config != null) {
                 return;
             }
@@ -261,7 +261,7 @@ public class AdConfigUtil2 {
                     if(jsObj == null) {
                         continue;
                     }
-                    PkgConfig pkgConfig = new AdConfigUtil2.PkgConfig();
+                    PkgConfig pkgConfig = new JumpConfigUtil.PkgConfig();
                     // optString returns "" for a missing key, never null, so the packages check
                     // below always passes. A missing key gives a single "" entry, which
                     // createJumpIntent skips.
@@ -297,7 +297,7 @@ public class AdConfigUtil2 {
                 }
             }
             catch(JSONException e) {
-                Logger2.log(AdConfigUtil2.TAG, e.getMessage());
+                Logger2.log(JumpConfigUtil.TAG, e.getMessage());
             }
         }
     }
