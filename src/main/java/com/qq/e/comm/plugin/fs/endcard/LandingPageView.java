@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ReportUtil2;
+import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
@@ -117,14 +117,14 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
      */
     private void reportFinish() {
         if (!reported) {
-            ReportUtil2.reportShowSuccess(ReportTarget.from(adData), 3);
+            PageReportUtil.reportShowSuccess(ReportTarget.from(adData), 3);
             reported = true;
         }
     }
 
     private void reportExposure() {
         if (!reported) {
-            ReportUtil2.reportShowFailed(ReportTarget.from(adData), 3, 9001, reportParams);
+            PageReportUtil.reportShowFailed(ReportTarget.from(adData), 3, 9001, reportParams);
             reported = true;
         }
     }
@@ -198,7 +198,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
                 // The failing URL is kept in reportParams, so a later failure report carries it.
                 reportParams.put(decrypt_string.decrypt(new int[]{3732, 227, 225}), failingUrl);
                 ReportManager.reportWithParams(1020052, ReportTarget.from(adData), errorCode, reportParams);
-                ReportUtil2.reportLoadError(ReportTarget.from(adData), 3, errorCode, reportParams);
+                PageReportUtil.reportLoadError(ReportTarget.from(adData), 3, errorCode, reportParams);
                 // The error reports above fire on every error, but only the first outcome decides
                 // success or failure.
                 if (loadResult == null) {
@@ -216,7 +216,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
                 reportParams.put(decrypt_string.decrypt(new int[]{50706, 101, 103}), url);
                 ReportManager.report(1020051, ReportTarget.from(adData));
                 if (loadResult == null) {
-                    ReportUtil2.reportLoadSuccess(ReportTarget.from(adData), 3);
+                    PageReportUtil.reportLoadSuccess(ReportTarget.from(adData), 3);
                     loadResult = Boolean.TRUE;
                     if (shown) {
                         reportFinish();
@@ -258,7 +258,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         if (webView != null && !urlLoaded) {
             webView.loadUrl(actionUrl);
             urlLoaded = true;
-            ReportUtil2.reportLoadStart(ReportTarget.from(adData), 3);
+            PageReportUtil.reportLoadStart(ReportTarget.from(adData), 3);
         }
     }
 
@@ -276,7 +276,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         if (listener != null) {
             listener.onShown();
         }
-        ReportUtil2.reportShow(ReportTarget.from(adData), 3);
+        PageReportUtil.reportShow(ReportTarget.from(adData), 3);
         // If the load outcome is already known, report it now. Otherwise the web callbacks report
         // it, because shown is now true.
         if (Boolean.TRUE.equals(loadResult)) {
@@ -351,11 +351,11 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         AdCacheManager.getInstance().unregister(this);
         // The page neither finished nor failed before destroy.
         if (loadResult == null) {
-            ReportUtil2.reportLoadIncomplete(ReportTarget.from(adData), 3);
+            PageReportUtil.reportLoadIncomplete(ReportTarget.from(adData), 3);
         }
         // The URL was loaded but the page was never shown.
         if (configApplied && !shown) {
-            ReportUtil2.reportNotShown(ReportTarget.from(adData), 3);
+            PageReportUtil.reportNotShown(ReportTarget.from(adData), 3);
         }
         // Without this the back check keeps reposting itself after the web view is destroyed.
         ThreadUtil.removeCallbacks(backCheckTask);

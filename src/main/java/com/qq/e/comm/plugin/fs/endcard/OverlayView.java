@@ -32,7 +32,7 @@ import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
-import com.qq.ads.comm.plugin.util.ReportUtil2;
+import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.comm.plugin.video.PageEvent;
@@ -171,7 +171,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                     } else if (OverlayView.this.adType.equals(decrypt_string.decrypt(new int[]{59190, 100, 83, 65, 87, 68, 82}))) {
                         ReportManager.report(1020017, OverlayView.this.reporter, Integer.valueOf(OverlayView.this.adPosition), OverlayView.this.buildReportParams(failingUrl));
                     }
-                    ReportUtil2.reportLoadError(OverlayView.this.reporter, OverlayView.this.adPosition, errorCode, OverlayView.this.buildReportParams(failingUrl));
+                    PageReportUtil.reportLoadError(OverlayView.this.reporter, OverlayView.this.adPosition, errorCode, OverlayView.this.buildReportParams(failingUrl));
                     // The extra load-error report goes out only for position 2.
                     if (OverlayView.this.adPosition == 2) {
                         ReportManager.reportExtra(1140004, OverlayView.this.reporter, 0, OverlayView.this.buildReportParams(failingUrl));
@@ -210,7 +210,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                     } else if (OverlayView.this.adType.equals(decrypt_string.decrypt(new int[]{41661, 239, 216, 202, 220, 207, 217}))) {
                         ReportManager.report(1020030, OverlayView.this.reporter, Integer.valueOf(OverlayView.this.adPosition));
                     }
-                    ReportUtil2.reportLoadEnd(OverlayView.this.reporter, OverlayView.this.adPosition);
+                    PageReportUtil.reportLoadEnd(OverlayView.this.reporter, OverlayView.this.adPosition);
                 }
             }
 
@@ -514,7 +514,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         }
         this.urlRequested = true;
         if (this.webView != null) {
-            ReportUtil2.reportLoadStart(this.reporter, this.adPosition);
+            PageReportUtil.reportLoadStart(this.reporter, this.adPosition);
             this.webView.loadUrl(url);
             // Set again after the request, so the delayed skip-view check below applies to this
             // load.
@@ -559,7 +559,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             return;
         }
         this.hidden = true;
-        ReportUtil2.reportShow(this.reporter, this.adPosition);
+        PageReportUtil.reportShow(this.reporter, this.adPosition);
         // Both flags are set only by the first load error. If that error happened and no skip view
         // is visible, the overlay closes and reports a failed show with code 9001 instead of
         // appearing.
@@ -568,7 +568,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 Logger2.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{16137, 102, 103, 76, 103, 109, 74, 104, 123, 109, 74, 101, 102, 122, 108, 74, 101, 96, 106, 98}));
                 this.listener.onClose();
             }
-            ReportUtil2.reportShowFailed(this.reporter, this.adPosition, 9001, null);
+            PageReportUtil.reportShowFailed(this.reporter, this.adPosition, 9001, null);
             return;
         }
         // Raises the overlay above its siblings before making it visible.
@@ -613,7 +613,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         } else if (this.adType.equals(decrypt_string.decrypt(new int[]{17332, 253, 218, 192, 209, 198, 199, 192, 221, 192, 221, 213, 216}))) {
             ReportManager.report(1030030, this.reporter, Integer.valueOf(this.adPosition));
         }
-        ReportUtil2.reportExposure(this.reporter, this.adPosition);
+        PageReportUtil.reportExposure(this.reporter, this.adPosition);
         ReportManager.report(9120026, this.reporter, Integer.valueOf(this.imagePadding.top));
     }
 
@@ -699,11 +699,11 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         }
         // No load outcome was ever recorded, so a dismissal is reported instead.
         if (this.loadResult == null) {
-            ReportUtil2.reportDismiss(this.reporter, this.adPosition);
+            PageReportUtil.reportDismiss(this.reporter, this.adPosition);
         }
         // The page was requested but the overlay never appeared.
         if (this.urlRequested && !this.shown) {
-            ReportUtil2.reportClosed(this.reporter, this.adPosition);
+            PageReportUtil.reportClosed(this.reporter, this.adPosition);
         }
     }
 

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.ReportUtil2;
+import com.qq.ads.comm.plugin.util.PageReportUtil;
 
 /**
  * 页面事件桥接实现：
@@ -47,14 +47,14 @@ class AdPageBridge implements PageHost {
         ReportParams params = new ReportParams();
         String pageUrl = getPageUrl();
         ReportParams detail = params.put(decrypt_string.decrypt(new int[]{ 64810, 95, 88, 70 }), pageUrl);
-        ReportUtil2.reportWithCode(reporter, 0, eventId, detail);
+        PageReportUtil.reportWithCode(reporter, 0, eventId, detail);
     }
 
     @Override
     public void reportUrl(String url) {
         ReportParams params = new ReportParams()
                 .put(decrypt_string.decrypt(new int[]{ 46679, 34, 37, 59 }), url);
-        ReportUtil2.reportWithDetail(reporter, 0, 0, params);
+        PageReportUtil.reportWithDetail(reporter, 0, 0, params);
     }
 
     @Override
@@ -69,17 +69,17 @@ class AdPageBridge implements PageHost {
 
     @Override
     public void onPageStarted() {
-        ReportUtil2.reportShow(reporter, 0);
+        PageReportUtil.reportShow(reporter, 0);
     }
 
     @Override
     public void onPageFinished() {
-        ReportUtil2.reportDestroyedBeforeLoad(reporter, 0);
+        PageReportUtil.reportDestroyedBeforeLoad(reporter, 0);
     }
 
     @Override
     public void onPageClosed() {
-        ReportUtil2.reportLoadFinish(reporter, 0);
+        PageReportUtil.reportLoadFinish(reporter, 0);
         MetricRecord report = new MetricRecord(2020030);
         // Example: opened at 1,000 ms and closed at 4,500 ms stores 3,500 ms.
         report.setTimestamp(System.currentTimeMillis() - startTime);
@@ -89,17 +89,17 @@ class AdPageBridge implements PageHost {
 
     @Override
     public void onPageResumed() {
-        ReportUtil2.reportNotShown(reporter, 0);
+        PageReportUtil.reportNotShown(reporter, 0);
     }
 
     @Override
     public void onPageBackground() {
-        ReportUtil2.reportShowSuccess(reporter, 0);
+        PageReportUtil.reportShowSuccess(reporter, 0);
     }
 
     @Override
     public void onPageOpened() {
         startTime = System.currentTimeMillis();
-        ReportUtil2.reportLoadStart(reporter, 0);
+        PageReportUtil.reportLoadStart(reporter, 0);
     }
 }

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
  * the overlay's position): it goes out as the report's first value. The SDK's ids of these page
  * events are not in the tree; this class numbers them in its own range.
  */
-public final class ReportUtil2 {
+public final class PageReportUtil {
     static final int PAGE_SHOW = 2021001;
     static final int PAGE_SHOW_SUCCESS = 2021002;
     static final int PAGE_SHOW_FAILED = 2021003;
@@ -27,7 +27,7 @@ public final class ReportUtil2 {
     static final int PAGE_CLOSED = 2021014;
     static final int PAGE_URL = 2021015;
 
-    private ReportUtil2() {
+    private PageReportUtil() {
     }
 
     private static void report(int id, ReportTarget target, int place) {
