@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
-public class ReportUtil2 {
+public class ResultReporter {
 
     /**
      * A null adInfo reports nothing. Browser mode always gives 0. Otherwise type B gives 2, which
