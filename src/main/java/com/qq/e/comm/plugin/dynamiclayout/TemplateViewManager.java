@@ -121,8 +121,8 @@ public class TemplateViewManager {
         DownloadEventSender.Factory downloadEventSender = new DownloadEventSender.Factory();
         templateRenderer.registerFactory(decrypt_string.decrypt(new int[]{58528,231,228,244,228,236,227,244,225,246,201,197,215}), downloadEventSender);
 
-        TextComponent2.Factory textComponent2 = new TextComponent2.Factory();
-        templateRenderer.registerFactory(decrypt_string.decrypt(new int[]{42468,163,160,176,160,168,165,148,148,173,138,130,139,178,141,129,147}), textComponent2);
+        DescriptionLinkComponent.Factory descriptionLinkComponent = new DescriptionLinkComponent.Factory();
+        templateRenderer.registerFactory(decrypt_string.decrypt(new int[]{42468,163,160,176,160,168,165,148,148,173,138,130,139,178,141,129,147}), descriptionLinkComponent);
 
         ActionComponent.Factory actionComponent = new ActionComponent.Factory();
         templateRenderer.registerFactory(decrypt_string.decrypt(new int[]{27331,132,135,151,135,143,147,172,179,182,179,149,170,166,180}), actionComponent);

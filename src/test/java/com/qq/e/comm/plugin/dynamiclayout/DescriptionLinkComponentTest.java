@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The template's app-description text: the ad's description line and the link labels after it. */
 @RunWith(RobolectricTestRunner.class)
-public class TextComponent2Test {
+public class DescriptionLinkComponentTest {
 
     @Test
     public void descriptionLineIsShownAsFormatted() throws Exception {
@@ -31,7 +31,7 @@ public class TextComponent2Test {
         AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.UNIFIED_BANNER, json, AdLoadMode.DEFAULT);
 
         // The component's view gets the ad when the template binds its ad-data attribute.
-        TextComponent2.TextComponentView view = new TextComponent2.TextComponentView(RuntimeEnvironment.getApplication());
+        DescriptionLinkComponent.TextComponentView view = new DescriptionLinkComponent.TextComponentView(RuntimeEnvironment.getApplication());
         view.bindData(ad);
 
         assertEquals(View.VISIBLE, view.getVisibility());

@@ -38,10 +38,10 @@ import org.json.JSONObject;
  * Renders the ad description followed by three link labels in a vertical LinearLayout. Only the
  * link part of the text is clickable.
  */
-class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
+class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.TextComponentView> {
 
 
-    TextComponent2(RenderContext ctx) {
+    DescriptionLinkComponent(RenderContext ctx) {
         super(ctx);
     }
 
@@ -159,12 +159,12 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.canDispatch(TextComponent2.this, config);
+                host.canDispatch(DescriptionLinkComponent.this, config);
             }
         });
     }
 
-    static class TextComponentView extends LinearLayout implements ComponentView<TextComponent2> {
+    static class TextComponentView extends LinearLayout implements ComponentView<DescriptionLinkComponent> {
 
         private TextView textView;
         private int textColor;
@@ -178,7 +178,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         private int style = 0;
         private int maxLines;
         private OnClickListener clickListener;
-        private TextComponent2 owner;
+        private DescriptionLinkComponent owner;
 
         public TextComponentView(Context context) {
             super(context);
@@ -236,7 +236,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
         }
 
         @Override
-        public void setComponent(TextComponent2 owner) {
+        public void setComponent(DescriptionLinkComponent owner) {
             this.owner = owner;
         }
 
@@ -365,7 +365,7 @@ class TextComponent2 extends BaseComponent<TextComponent2.TextComponentView> {
 
         @Override
         public BaseComponent2 create(RenderContext context) {
-            return new TextComponent2(context);
+            return new DescriptionLinkComponent(context);
         }
     }
 }
