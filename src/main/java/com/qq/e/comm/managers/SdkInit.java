@@ -2,7 +2,7 @@ package com.qq.e.comm.managers;
 
 import android.content.Context;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * The API layer's start of the runtime: the app hands its context and init parameters, the
  * runtime is set up (PluginManager.init2), started (PluginManager.start), the activity tracker is
- * registered with the app (ActivityTracker2.init), the network type follows the device's network
+ * registered with the app (ForegroundTracker.init), the network type follows the device's network
  * (NetworkUtil.registerNetworkCallback) and the remote config is fetched.
  */
 public final class SdkInit {
@@ -37,7 +37,7 @@ public final class SdkInit {
         }
         manager.start(params);
         // the activity tracker follows the app's activities (the one on screen, the foreground)
-        ActivityTracker2.getInstance().init(manager.getContext());
+        ForegroundTracker.getInstance().init(manager.getContext());
         NetworkUtil.registerNetworkCallback(manager.getContext());
         // The config fetch runs inside the native runtime; without it there is no manager.
         ConfigManager config = ConfigManager.getInstance();

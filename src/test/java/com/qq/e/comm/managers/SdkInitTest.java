@@ -12,7 +12,7 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.d0.device.ConfigMode;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -49,13 +49,13 @@ public class SdkInitTest {
         // the start registered the activity tracker with the app: the activity shown next is the current one
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
         try {
-            assertSame(shown, ActivityTracker2.getInstance().getCurrentActivity());
+            assertSame(shown, ForegroundTracker.getInstance().getCurrentActivity());
         } finally {
             // the tracker is process-wide: a later test starts with no activity and no known state, as a fresh process does
             for (String name : new String[]{"currentActivity", "lastActivityHash", "state"}) {
-                Field field = ActivityTracker2.class.getDeclaredField(name);
+                Field field = ForegroundTracker.class.getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(ActivityTracker2.getInstance(), name.equals("currentActivity") ? null : name.equals("state") ? -1 : 0);
+                field.set(ForegroundTracker.getInstance(), name.equals("currentActivity") ? null : name.equals("state") ? -1 : 0);
             }
         }
     }

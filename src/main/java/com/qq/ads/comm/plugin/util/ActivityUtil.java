@@ -150,7 +150,7 @@ public class ActivityUtil {
         int success = 0;
         if (!isActivityAlive(activity)) {
             type = activity == null ? 1 : 2;
-            activity = ActivityTracker2.getInstance().getCurrentActivity();
+            activity = ForegroundTracker.getInstance().getCurrentActivity();
             if (!isActivityAlive(activity)) {
                 success = activity == null ? 1 : 2;
                 GDTLogger.e(decrypt_string.decrypt(new int[]{12837, 89732, 87340, 110994, 90611, 90133, 100, 70, 81, 76,

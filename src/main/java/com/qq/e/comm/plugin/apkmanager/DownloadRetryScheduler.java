@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.ads.comm.plugin.util.ConfigChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.Map;
@@ -101,7 +101,7 @@ final class DownloadRetryScheduler {
             if (callback != null && callback.isReady(packageName)) {
                 // A backgrounded app under the enabled switch gets state 4 and ends the chain
                 // without retrying.
-                if (ConfigChecker.isEnabled(decrypt_string.decrypt(new int[]{19515, 83, 82, 94, 82, 89})) && !ignoreNetworkLimit && !ActivityTracker2.getInstance().isForeground()) {
+                if (ConfigChecker.isEnabled(decrypt_string.decrypt(new int[]{19515, 83, 82, 94, 82, 89})) && !ignoreNetworkLimit && !ForegroundTracker.getInstance().isForeground()) {
                     state = 4;
                 } else if (DialogModeChecker.canStart(ApkStateCache.getInstance().checkInstalled(PluginManager.getInstance().getContext(), packageName))) {
                     startDownload = true;

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -90,7 +90,7 @@ public class InstallChecker {
                 }
 
                 // 前台 + 文件存在 + 包未安装 时触发回调
-                if (stagingFile.exists() && ActivityTracker2.getInstance().isForeground()
+                if (stagingFile.exists() && ForegroundTracker.getInstance().isForeground()
                         && !ApkPackageHelper.isPackageInstalled(context, url)) {
 
                     // 更新触发时间
@@ -133,7 +133,7 @@ public class InstallChecker {
             }));
             return;
         }
-        ActivityTracker2.getInstance().addListener(new ActivityTracker2.Listener() {
+        ForegroundTracker.getInstance().addListener(new ForegroundTracker.Listener() {
 
             @Override
             public boolean isDoneOnForeground() {
@@ -207,7 +207,7 @@ public class InstallChecker {
             // 安排一次延迟检测
             scheduleCheck(stagingFile, url, callback);
         }
-        if (!ActivityTracker2.getInstance().isForeground()) {
+        if (!ForegroundTracker.getInstance().isForeground()) {
             //只要在后台，就执行一次异步检测
             scheduleCheckAsync(stagingFile, url, callback);
         }

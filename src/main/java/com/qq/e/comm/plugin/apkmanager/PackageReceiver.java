@@ -10,17 +10,17 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.config.ResourcePreloader;
 import com.qq.ads.comm.plugin.util.ConfigChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Singleton receiver for package broadcasts. When enabled, it follows ActivityTracker2: it
+ * Singleton receiver for package broadcasts. When enabled, it follows ForegroundTracker: it
  * registers on foreground and unregisters on background.
  */
-public class PackageReceiver extends BroadcastReceiver implements ActivityTracker2.Listener {
+public class PackageReceiver extends BroadcastReceiver implements ForegroundTracker.Listener {
 
     interface Listener {
 
@@ -55,7 +55,7 @@ public class PackageReceiver extends BroadcastReceiver implements ActivityTracke
         // Without the listener, register has no foreground gate and nothing unregisters on
         // background.
         if (enabled) {
-            ActivityTracker2.getInstance().addListener(PackageReceiver.this);
+            ForegroundTracker.getInstance().addListener(PackageReceiver.this);
         }
     }
 
@@ -116,7 +116,7 @@ public class PackageReceiver extends BroadcastReceiver implements ActivityTracke
      */
     void register() {
         if (enabled) {
-            if (!ActivityTracker2.getInstance().isForeground()) {
+            if (!ForegroundTracker.getInstance().isForeground()) {
                 return;
             }
         }

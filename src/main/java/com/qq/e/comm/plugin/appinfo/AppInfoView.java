@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.ui.RoundImageView2;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -59,7 +59,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     private final int actionButtonHeight;
     private final int extraSize4;
     private final boolean autoRegister;
-    private ActivityTracker2.Listener lifecycleListener;
+    private ForegroundTracker.Listener lifecycleListener;
     private View.OnClickListener clickListener2;
     private CountDownUtil countDownTimer;
     private boolean paused = false;
@@ -316,7 +316,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         // The button shows the full count as soon as the countdown begins.
         setActionText(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{53299, 109304, 99136, 106040, 89934, 77627, 22, 87, 64, 19, 99389,
                 86489, 98971, 106040, 89934, 77626}), countdown));
-        lifecycleListener = new ActivityTracker2.Listener() {
+        lifecycleListener = new ForegroundTracker.Listener() {
             @Override
             public boolean isDoneOnForeground() {
                 // paused is set only by onLaunched. An activity resume therefore does not restart
@@ -335,7 +335,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
                 return false;
             }
         };
-        ActivityTracker2.getInstance().addListener(lifecycleListener);
+        ForegroundTracker.getInstance().addListener(lifecycleListener);
         // Multiplying by a long avoids int overflow for large countdown values.
         countDownTimer = new CountDownUtil(countdown * 1000L, 1000L) {
             @Override
@@ -457,7 +457,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         }
         // 生命周期监听没死
         if (lifecycleListener != null) {
-            ActivityTracker2.getInstance().removeListener(lifecycleListener);
+            ForegroundTracker.getInstance().removeListener(lifecycleListener);
             lifecycleListener = null;
         }
 

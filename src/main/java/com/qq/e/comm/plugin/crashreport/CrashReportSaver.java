@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.d0.device.AppInfo;
 import com.qq.e.comm.plugin.crash.PayloadCodec;
 import com.qq.e.comm.plugin.crash.SdkEnvironment;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
@@ -149,7 +149,7 @@ class CrashReportSaver implements ReportStrategy {
 	
 	private JSONObject buildNetworkJson(CrashRecord record) throws JSONException {
 		JSONObject network = new JSONObject();
-		if (ActivityTracker2.getInstance().isForeground()) {
+		if (ForegroundTracker.getInstance().isForeground()) {
 			network.put(decrypt_string.decrypt(new int[]{40987, 125, 116, 105, 126, 124, 105, 116, 110, 117, 127}), 1);
 		}
 		long initAt = SdkEnvironment.getInitTime();

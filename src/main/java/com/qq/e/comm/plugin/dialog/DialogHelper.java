@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -25,7 +25,7 @@ public final class DialogHelper {
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = ActivityTracker2.getInstance().getCurrentActivity();
+                Activity activity = ForegroundTracker.getInstance().getCurrentActivity();
                 if (!ActivityUtil.isActivityAlive(activity)) {
                     return;
                 }

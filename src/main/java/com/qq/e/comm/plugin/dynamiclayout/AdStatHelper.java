@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 
 /** Whether a template's media wait: while the app is in the background they are built on resume. */
 final class AdStatHelper {
@@ -8,6 +8,6 @@ final class AdStatHelper {
     }
 
     static boolean isDelayed() {
-        return !ActivityTracker2.getInstance().isForeground();
+        return !ForegroundTracker.getInstance().isForeground();
     }
 }

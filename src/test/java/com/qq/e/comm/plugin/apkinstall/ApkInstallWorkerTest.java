@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.e.ads.dfa.GDTApk;
 import com.qq.e.ads.dfa.IGDTApkListener;
 import com.qq.e.comm.managers.SdkInit;
@@ -44,7 +44,7 @@ public class ApkInstallWorkerTest {
         PluginManager.getInstance().init2(app, new JSONObject());
         // the user is in the app: its activity is shown, and the tracker (which the start
         // registers with a fresh process's app) hears it, as ApkInstallerTest has it
-        ActivityTracker2.getInstance().init(app);
+        ForegroundTracker.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
         ApkDownloadTask task = new ApkDownloadTask("com.test.game", 1, null, "Game", "1", "Game", null, null,
                 "Game", "com.test.game", new Bundle(), 0, System.currentTimeMillis(), 0, null, null);

@@ -14,7 +14,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.ActivityTracker2;
+import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -69,7 +69,7 @@ public class ApkInstallerTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().init2(app, new JSONObject());
-        ActivityTracker2.getInstance().init(app);
+        ForegroundTracker.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
         PluginManager.getInstance().getStateStore().put(KEY_DIALOG, 1);
         ComponentName main = new ComponentName(PACKAGE, PACKAGE + ".Main");

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The tracker follows the app's activities: the one on screen, and whether the app is in the foreground. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTracker2Test {
+public class ForegroundTrackerTest {
     /** The tracker is the process's: later tests find the app back on screen, as a new tracker finds it. */
     @After
     public void comeBackOnScreen() {
@@ -26,7 +26,7 @@ public class ActivityTracker2Test {
 
     @Test
     public void followsTheActivityOnScreenAndTheForeground() {
-        ActivityTracker2 tracker = ActivityTracker2.getInstance();
+        ForegroundTracker tracker = ForegroundTracker.getInstance();
         tracker.init(RuntimeEnvironment.getApplication());
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         assertSame(first.get(), tracker.getCurrentActivity());

@@ -15,7 +15,7 @@ import java.util.List;
  * A process-wide singleton. It follows foreground and background transitions through activity
  * lifecycle callbacks and notifies listeners on ThreadUtil.
  */
-public class ActivityTracker2 {
+public class ForegroundTracker {
 
     static class State {
 
@@ -140,12 +140,12 @@ public class ActivityTracker2 {
         }
     };
 
-    private ActivityTracker2() {
+    private ForegroundTracker() {
     }
 
     private void logEvent(String event, Activity activity) {}
 
-    public static ActivityTracker2 getInstance() {
+    public static ForegroundTracker getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -277,7 +277,7 @@ public class ActivityTracker2 {
      * makes that creation thread-safe.
      */
     private static class Holder {
-        private static final ActivityTracker2 INSTANCE = new ActivityTracker2();
+        private static final ForegroundTracker INSTANCE = new ForegroundTracker();
     }
 
 }
