@@ -66,11 +66,11 @@ public class TimeUtil {
 
     /**
      * Never returns null. Each token must split into exactly two parts, or it is skipped without
-     * logging. A token whose Range2.of call throws is logged and skipped, so the list can be
+     * logging. A token whose Range.of call throws is logged and skipped, so the list can be
      * shorter than the token count.
      */
-    public static List<Range2> parseTimeSegments(String range) {
-        List<Range2> r = new ArrayList<Range2>();
+    public static List<Range> parseTimeSegments(String range) {
+        List<Range> r = new ArrayList<Range>();
         if (TextUtils.isEmpty(range)) {
             return r;
         }
@@ -85,7 +85,7 @@ public class TimeUtil {
                 String start = startAndEnd[0];
                 String end = startAndEnd[1];
                 try {
-                    Range2 instance = Range2.of(
+                    Range instance = Range.of(
                             parseMinutes(start),
                             parseMinutes(end)
                     );
@@ -105,7 +105,7 @@ public class TimeUtil {
      * current minute. An empty list gives false, and the loop stops at the first segment that
      * contains the minute.
      */
-    public static boolean isInTimeSegments(List<Range2> segments) {
+    public static boolean isInTimeSegments(List<Range> segments) {
         TimeZone zone = TimeZone.getTimeZone(decrypt_string.decrypt(new int[]{37046, 241, 251, 226, 157, 142}));
         Calendar calendar = Calendar.getInstance(zone);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -117,7 +117,7 @@ public class TimeUtil {
         );
         boolean inTimeSegment = false;
 
-        for (Range2 segment : segments) {
+        for (Range segment : segments) {
             if (segment.contains(current)) {
                 inTimeSegment = true;
                 break;

@@ -9,9 +9,9 @@ import com.common.decrypt_string;
  *            范围的数据类型
  */
 
-final public class Range2<T extends Comparable<? super T>> {
-	public static <T extends Comparable<? super T>> Range2<T> of(T lower, T upper) {
-		return new Range2<T>(lower, upper);
+final public class Range<T extends Comparable<? super T>> {
+	public static <T extends Comparable<? super T>> Range<T> of(T lower, T upper) {
+		return new Range<T>(lower, upper);
 	}
 
 	/**
@@ -26,7 +26,7 @@ final public class Range2<T extends Comparable<? super T>> {
 	private final T lower;
 	private final T upper;
 
-	public Range2(T lower, T upper) {
+	public Range(T lower, T upper) {
 		this.lower = requireNonNull(lower, decrypt_string.decrypt(new int[]{6321, 221, 222, 198, 212, 195, 145, 220, 196, 194, 197, 145, 223, 222, 197, 145, 211, 212, 145, 223, 196, 221, 221}));
 		this.upper = requireNonNull(upper, decrypt_string.decrypt(new int[]{39141, 144, 149, 149, 128, 151, 197, 136, 144, 150, 145, 197, 139, 138, 145, 197, 135, 128, 197, 139, 144, 137, 137}));
 		// Equal bounds are allowed and give a single-value range.
@@ -49,10 +49,10 @@ final public class Range2<T extends Comparable<? super T>> {
 			return false;
 		if (this == obj)
 			return true;
-		if (obj instanceof Range2) {
+		if (obj instanceof Range) {
 			// The unchecked cast only matters for the equals calls below. Ranges with different
 			// type arguments compare by their bounds' own equals.
-			Range2<T> that = (Range2<T>) obj;
+			Range<T> that = (Range<T>) obj;
 			return this.lower.equals(that.lower) && this.upper.equals(that.upper);
 		}
 		return false;
