@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
-import com.qq.e.comm.plugin.ui.RoundImageView2;
+import com.qq.e.comm.plugin.ui.RoundImageView;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
@@ -180,7 +180,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
 
     private void initAppInfo() {
         FrameLayout frameLayout = new FrameLayout(context);
-        RoundImageView2 imageView = new RoundImageView2(context);
+        RoundImageView imageView = new RoundImageView(context);
 
         int side = mediumGap;
         imageView.setCornerRadius(side);

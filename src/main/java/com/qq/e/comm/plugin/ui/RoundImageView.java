@@ -7,12 +7,12 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 /** An image view whose picture is clipped to rounded corners. */
-public class RoundImageView2 extends ImageView {
+public class RoundImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private float cornerRadius;
 
-    public RoundImageView2(Context context) {
+    public RoundImageView(Context context) {
         super(context);
     }
 
