@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 
 /**
  * Routes a web view request by method name to one of three actions, each built fresh per request
@@ -34,7 +34,7 @@ public class ActionDispatcher extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(AdWebView webView, ActionRequest request) {
+    public Result<String> handle(AdWebView webView, ActionRequest request) {
         String method = request.getMethod();
         String imageMethod = decrypt_string.decrypt(new int[] {10374, 243, 246, 226, 231, 242, 227, 210, 239, 235,
                 227, 234, 239, 232, 227, 213, 238, 231, 244, 227, 194, 231, 242, 231});
@@ -74,7 +74,7 @@ public class ActionDispatcher extends ActionProcessor {
         }
         // Always an empty result; replies reach the page as events, and AsyncLoadAction's only
         // after this returns.
-        return new Result2<>(null);
+        return new Result<>(null);
     }
 
     public String getName() {

@@ -23,7 +23,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.ChromeResultListener;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
@@ -302,7 +302,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         ActionHandler actionHandler = webView.getBridge();
         ActionProcessor processor = new ActionProcessor() {
             @Override
-            public Result2<String> handle(AdWebView webView, ActionRequest actionRequest) {
+            public Result<String> handle(AdWebView webView, ActionRequest actionRequest) {
                 JSONObject params = actionRequest.getParams();
                 Logger2.log(decrypt_string.decrypt(new int[]{33600, 36, 47, 3, 47, 46, 38, 41, 50, 45, 23, 41, 52, 40, 9, 46,
                         38, 47, 96, 40, 33, 46, 36, 44, 37, 1, 35, 52, 41, 47, 46, 96, 48, 33, 50, 33, 45, 51, 15, 34,
@@ -311,7 +311,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
                 // A request that arrives with no web view, or with no params, is answered with a
                 // null result and changes nothing on screen.
                 if (webView.getView() == null || params == null) {
-                    return new Result2<>(null);
+                    return new Result<>(null);
                 }
                 String action = actionRequest.getMethod();
                 Logger2.log(decrypt_string.decrypt(new int[]{33907, 23, 28, 48, 28, 29, 21, 26, 1, 30, 36, 26, 7, 27, 58,
@@ -322,12 +322,12 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
                 if (decrypt_string.decrypt(new int[]{28592, 212, 223, 199, 222, 220, 223, 209, 212, 239, 211, 223,
                         222, 214, 217, 194, 221, 239, 209, 211, 196, 217, 223, 222}).equals(action)) {
                     showRetry();
-                    return new Result2<>(decrypt_string.decrypt(new int[]{44245}));
+                    return new Result<>(decrypt_string.decrypt(new int[]{44245}));
                 }
                 Logger2.log(decrypt_string.decrypt(new int[]{43094, 18, 57, 33, 56, 58, 57, 55, 50, 23, 38, 61, 21, 57, 56,
                         48, 63, 36, 59, 18, 63, 55, 58, 57, 49, 118, 3, 56, 37, 35, 38, 38, 57, 36, 34, 51, 50, 118,
                         55, 53, 34, 63, 57, 56}));
-                return new Result2<>(null);
+                return new Result<>(null);
             }
         };
         // The processor only runs for requests sent under this registered name. It must be

@@ -20,5 +20,5 @@ public interface ActionHandler {
     void handleUrl(String url);
 
     /** Handles a request that the page sent as text; the result goes back to the page. */
-    Result2<String> processResponse(String response);
+    Result<String> processResponse(String response);
 }

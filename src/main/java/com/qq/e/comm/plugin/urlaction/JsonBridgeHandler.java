@@ -84,9 +84,9 @@ public class JsonBridgeHandler extends BaseActionHandler {
 	/**
 	 * 将请求分发到对应的处理器中 <br>
 	 */
-	private Result2<String> resolveRequest(ActionRequest request) {
+	private Result<String> resolveRequest(ActionRequest request) {
 		// The default is success with a null value, and a null request returns that default.
-		Result2<String> result = new Result2<String>(null);
+		Result<String> result = new Result<String>(null);
 		if(request == null){
 			return result;
 		}
@@ -125,7 +125,7 @@ public class JsonBridgeHandler extends BaseActionHandler {
 						}),
 						0));
 				// An unknown scope both sends an ERROR event to the page and returns code 1000.
-				result = new Result2<String>(1000,
+				result = new Result<String>(1000,
 						decrypt_string.decrypt(new int[]{
 								0x9666, 0x0033, 0x08, 0x15, 0x13, 0x16, 0x16,
 								0x09, 0x14, 0x12, 0x03, 0x02, 0x0046, 0x15,
@@ -170,7 +170,7 @@ public class JsonBridgeHandler extends BaseActionHandler {
 
 
 @Override
-public Result2<String> processResponse(String response) {
+public Result<String> processResponse(String response) {
 	Logger2.log(
 			decrypt_string.decrypt(new int[]{
 					0x3238, 0x006D, 0x0056, 0x0072, 0x004B, 0x007A, 0x004A, 0x0051, 0x005C, 0x005F,
@@ -192,7 +192,7 @@ public Result2<String> processResponse(String response) {
 			);
 	if (postJsonObject == null) {
 		ReportManager.report(100292, null, 3, new ReportParams().put(reportTag, response));
-		return new Result2<String>(-1, decrypt_string.decrypt(new int[]{
+		return new Result<String>(-1, decrypt_string.decrypt(new int[]{
 				0xD636, 0x007F, 0x0058, 0x0040, 0x0057, 0x005A, 0x005F, 0x0052, 0x0016, 0x005B, 0x0053,
 				0x0045, 0x0045, 0x0057, 0x0051, 0x0053
 		}
@@ -237,12 +237,12 @@ public Result2<String> processResponse(String response) {
 			e.printStackTrace();
 		}
 		// 调用
-		Result2<String> result = resolveRequest(new ActionRequest(scope, method, url, param));
+		Result<String> result = resolveRequest(new ActionRequest(scope, method, url, param));
 		return result;
 	} else {
 		// 请求失败
 		ReportManager.report(100292, null, 4, new ReportParams().put(reportTag, response));
-		return new Result2<String>(-1, decrypt_string.decrypt(new int[]{
+		return new Result<String>(-1, decrypt_string.decrypt(new int[]{
 				0xB80F, 0x005A, 0x0061, 0x007C, 0x007A, 0x007F, 0x007F, 0x0060, 0x007D, 0x007B, 0x006A,
 				0x006B, 0x002F, 0x007F, 0x007D, 0x0060, 0x007B, 0x0060, 0x006C, 0x0060, 0x0063
 		}

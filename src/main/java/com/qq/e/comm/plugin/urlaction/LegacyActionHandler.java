@@ -28,9 +28,9 @@ public class LegacyActionHandler extends BaseActionHandler {
 	}
 
 	@Override
-	public Result2<String> processResponse(String invocation) {
+	public Result<String> processResponse(String invocation) {
 		// The response is ignored, and the result is always success with a null value.
-		return new Result2<String>(null);
+		return new Result<String>(null);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ import com.qq.e.comm.plugin.action.model.WebViewObserver;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.JsInvocation;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ class ExtendedWebView extends WebView implements AdWebView,
     }
 
     @Override
-    public Result2<String> processResponse(String url) {
-      return new Result2<>(1000, decrypt_string.decrypt(new int[]{36857}));
+    public Result<String> processResponse(String url) {
+      return new Result<>(1000, decrypt_string.decrypt(new int[]{36857}));
     }
   };
   private ActionHandler bridge;

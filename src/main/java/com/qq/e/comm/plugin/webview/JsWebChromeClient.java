@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 
 class JsWebChromeClient extends WebChromeClient {
 
@@ -52,7 +52,7 @@ class JsWebChromeClient extends WebChromeClient {
               decrypt_string.decrypt(new int[]{54549, 120, 102, 114}), message));
       return true;
     }
-    Result2<String> res = bridge.processResponse(message);
+    Result<String> res = bridge.processResponse(message);
     if (res.isSuccess()) {
       result.confirm(res.getValue());
     } else {

@@ -80,9 +80,9 @@ public class JsonBridgeHandlerTest {
         webView = new WebViewBuilder(application).build();
         webView.getBridge().addProcessor("shop", new ActionProcessor() {
             @Override
-            public Result2<String> handle(AdWebView host, ActionRequest request) {
+            public Result<String> handle(AdWebView host, ActionRequest request) {
                 received = request;
-                return new Result2<String>("opened");
+                return new Result<String>("opened");
             }
         });
     }

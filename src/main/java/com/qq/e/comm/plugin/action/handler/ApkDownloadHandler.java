@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionEvent.EventType;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdFiller;
@@ -292,12 +292,12 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(AdWebView webView, ActionRequest request) {
+    public Result<String> handle(AdWebView webView, ActionRequest request) {
         JSONObject params = request.getParams();
         if (params == null) {
-            return new Result2(decrypt_string.decrypt(new int[]{23254, 231, 229}));
+            return new Result(decrypt_string.decrypt(new int[]{23254, 231, 229}));
         } else if (webView.getWebView() == null) {
-            return new Result2((String)null);
+            return new Result((String)null);
         } else {
             ActionHandler callback = webView.getBridge();
             Context context = webView.getContext();
@@ -308,47 +308,47 @@ public class ApkDownloadHandler extends ActionProcessor {
             if (decrypt_string.decrypt(new int[]{338, 61, 34, 55, 60, 19, 34, 34}).equals(method)) {
                 int ret = this.openDeepLink(context, params);
                 resultSuffix = decrypt_string.decrypt(new int[]{33037});
-                return new Result2(ret + resultSuffix);
+                return new Result(ret + resultSuffix);
             } else if (decrypt_string.decrypt(new int[]{4771, 202, 208, 226, 211, 211, 234, 205, 208, 215, 194, 207, 207}).equals(method)) {
                 int ret = this.openInstalledApp(context, params);
                 resultSuffix = decrypt_string.decrypt(new int[]{33037});
-                return new Result2(ret + resultSuffix);
+                return new Result(ret + resultSuffix);
             } else if (decrypt_string.decrypt(new int[]{23497, 174, 172, 189, 141, 166, 190, 167, 165, 166, 168, 173, 154, 189, 168, 189, 188, 186}).equals(method)) {
                 int ret = this.queryTaskStatus(params);
                 resultSuffix = decrypt_string.decrypt(new int[]{33037});
-                return new Result2(ret + resultSuffix);
+                return new Result(ret + resultSuffix);
             } else if (decrypt_string.decrypt(new int[]{47998, 14, 31, 11, 13, 27, 58, 17, 9, 16, 18, 17, 31, 26}).equals(method)) {
                 int ret = this.pauseDownload(params);
                 resultSuffix = decrypt_string.decrypt(new int[]{33037});
-                return new Result2(ret + resultSuffix);
+                return new Result(ret + resultSuffix);
             } else if (decrypt_string.decrypt(new int[]{26984, 27, 28, 9, 26, 28, 44, 7, 31, 6, 4, 7, 9, 12}).equals(method)) {
                 this.startDownload(context, callback, params, callbackId);
-                return new Result2((String)null);
+                return new Result((String)null);
             } else if (decrypt_string.decrypt(new int[]{39927, 133, 146, 132, 130, 154, 146, 179, 152, 128, 153, 155, 152, 150, 147}).equals(method)) {
                 this.startDownloadTask(callback, params, callbackId);
-                return new Result2((String)null);
+                return new Result((String)null);
             } else if (decrypt_string.decrypt(new int[]{7087, 221, 202, 194, 192, 217, 202, 235, 192, 216, 193, 195, 192, 206, 203}).equals(method)) {
                 this.restartDownload(callback, params, callbackId);
-                return new Result2((String)null);
+                return new Result((String)null);
             } else if (decrypt_string.decrypt(new int[]{19674, 168, 191, 189, 179, 169, 174, 191, 168, 150, 179, 169, 174, 191, 180, 191, 168}).equals(method)) {
                 this.resumeDownload(callback, params, callbackId);
-                return new Result2((String)null);
+                return new Result((String)null);
             } else if (decrypt_string.decrypt(new int[]{26639, 102, 97, 124, 123, 110, 99, 99, 78, 127, 127}).equals(method)) {
                 this.confirmAndDownload(context, callback, params, callbackId);
-                return new Result2((String)null);
+                return new Result((String)null);
             } else if (decrypt_string.decrypt(new int[]{20271, 91, 86, 95, 74}).equals(method)) {
-                return new Result2(this.getNetworkName());
+                return new Result(this.getNetworkName());
             } else if (decrypt_string.decrypt(new int[]{28234, 56, 47, 58, 37, 56, 62, 7, 57, 45, 8, 51, 31, 56, 38}).equals(method)) {
                 int ret = this.storeExtraParam(params);
                 resultSuffix = decrypt_string.decrypt(new int[]{33037});
-                return new Result2(ret + resultSuffix);
+                return new Result(ret + resultSuffix);
             } else {
                 String scope = request.getScope();
                 if (decrypt_string.decrypt(new int[]{37718, 56, 51, 34, 33, 57, 36, 61}).equals(scope)) {
                     return (new ForwardHandler()).handle(webView, request);
                 } else {
                     Logger2.info(decrypt_string.decrypt(new int[]{27406, 91, 96, 125, 123, 126, 126, 97, 124, 122, 107, 106, 46, 111, 109, 122, 103, 97, 96, 46}) + method);
-                    return new Result2((String)null);
+                    return new Result((String)null);
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -54,13 +54,13 @@ public class ArrayMappingHandler extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(AdWebView webView, ActionRequest request) {
+    public Result<String> handle(AdWebView webView, ActionRequest request) {
         String method = request.getMethod();
         if (method.equals(decrypt_string.decrypt(new int[]{62902, 209, 211, 194, 245, 217, 216, 194, 196, 217, 218, 229,
                 211, 196, 192, 211, 196, 229, 211, 194, 194, 223, 216, 209, 197}))) {
             resolveArray(webView, request);
         }
-        return new Result2<>(null);
+        return new Result<>(null);
     }
 
     public String getActionName() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -22,11 +22,11 @@ public abstract class ViewActionHandler extends ActionProcessor {
         this.context = context;
     }
 
-    protected abstract Result2<String> getViewInfo();
+    protected abstract Result<String> getViewInfo();
 
-    protected Result2<String> collectViewInfo(View view) {
+    protected Result<String> collectViewInfo(View view) {
         if (view == null) {
-            return new Result2<>(null);
+            return new Result<>(null);
         }
         JSONObject json = new JSONObject();
         try {
@@ -38,15 +38,15 @@ public abstract class ViewActionHandler extends ActionProcessor {
             obj.put(decrypt_string.decrypt(new int[]{16059, 218, 223, 242, 213, 221, 212}), jsonData);
             obj.put(decrypt_string.decrypt(new int[]{3804, 191, 186, 187}), raw);
             json.put(decrypt_string.decrypt(new int[]{51820, 8, 13, 24, 13}), obj);
-            return new Result2<>(json.toString());
+            return new Result<>(json.toString());
         } catch (JSONException e) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{36871, 111, 102, 105, 99, 107, 98, 64, 98, 115, 81, 110, 99,
                     98, 104, 70, 99, 78, 105, 97, 104}), e);
-            return new Result2<>(null);
+            return new Result<>(null);
         }
     }
 
-    protected Result2<String> reportEvent(View view, JSONObject params) {
+    protected Result<String> reportEvent(View view, JSONObject params) {
         String actionData = null;
         long reportTime = 0;
         if (params != null) {
@@ -58,28 +58,28 @@ public abstract class ViewActionHandler extends ActionProcessor {
                 122, 61, 49, 98, 100, 97, 97, 126, 99, 101, 92, 112, 99, 122, 116, 101, 44, 52, 98}),
                 new Object[]{reportTime});
         report(view, actionData, reportTime);
-        return new Result2<>(null);
+        return new Result<>(null);
     }
 
-    public Result2<String> buildBoolResponse(boolean bool) {
+    public Result<String> buildBoolResponse(boolean bool) {
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{1474, 171, 177, 148, 171, 167, 181, 163, 160, 174, 167, 226, 248,
                 226}) + bool);
         JSONObject json = new JSONObject();
         try {
             json.put(decrypt_string.decrypt(new int[]{51571, 5, 26, 22, 4, 18, 17, 31, 22}), bool);
-            return new Result2<>(json.toString());
+            return new Result<>(json.toString());
         } catch (Exception e) {
             Logger2.log(TAG, decrypt_string.decrypt(new int[]{58738, 27, 1, 36, 27, 23, 5, 19, 16, 30, 23, 82, 56, 33, 61,
                     60, 55, 10, 17, 23, 2, 6, 27, 29, 28, 82, 72, 82}) + e.getMessage());
-            return new Result2<>(null);
+            return new Result<>(null);
         }
     }
 
     protected abstract void report(View view, String str, long j);
 
-    protected Result2<String> captureView(View view) {
+    protected Result<String> captureView(View view) {
         if (view == null) {
-            return new Result2<>(null);
+            return new Result<>(null);
         }
         View captureView = ViewUtil.findAncestor(view.getContext(), view, 100);
         return collectViewInfo(captureView);
@@ -88,7 +88,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
     protected abstract JSONObject collectJson(View view) throws JSONException;
 
     @Override
-    public final Result2<String> handle(AdWebView webView, ActionRequest request) {
+    public final Result<String> handle(AdWebView webView, ActionRequest request) {
         String method = request.getMethod();
         Logger2.log(TAG, decrypt_string.decrypt(new int[]{4255, 247, 254, 241, 251, 243, 250, 222, 252, 235, 246, 240, 241,
                 191, 165, 191}) + method);
@@ -106,7 +106,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
         }
         if (!decrypt_string.decrypt(new int[]{51105, 211, 196, 209, 205, 192, 216, 247, 200, 197, 196, 206})
                 .equals(method)) {
-            return new Result2<>(1000, decrypt_string.decrypt(new int[]{3503, 250, 193, 220, 218, 223, 223, 192, 221, 219,
+            return new Result<>(1000, decrypt_string.decrypt(new int[]{3503, 250, 193, 220, 218, 223, 223, 192, 221, 219,
                     202, 203, 143, 206, 204, 219, 198, 192, 193}));
         }
         return getViewInfo();

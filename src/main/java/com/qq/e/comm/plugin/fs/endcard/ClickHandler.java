@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.data.ActionCode;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.e.comm.plugin.action.handler.ViewActionHandler;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +29,9 @@ public class ClickHandler extends ViewActionHandler {
     }
 
     @Override
-    public Result2<String> getViewInfo() {
+    public Result<String> getViewInfo() {
         // Always returns code 1000 with a fixed message, whatever the view state.
-        return new Result2<>(1000,
+        return new Result<>(1000,
                 decrypt_string.decrypt(new int[]{16612, 177, 138, 151, 145, 148, 148, 139, 150, 144, 129, 128, 196, 133,
                 135, 144, 141, 139, 138}));
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class PageActionCallback extends ActionProcessor {
     }
 
     @Override
-    public Result2<String> handle(AdWebView webView, ActionRequest request) {
+    public Result<String> handle(AdWebView webView, ActionRequest request) {
         if ("close".equals(request.getMethod())) {
             listener.onClose();
         } else {
@@ -35,6 +35,6 @@ class PageActionCallback extends ActionProcessor {
             }
             listener.onAction(webView == null ? null : webView.getView(), url);
         }
-        return new Result2<>(null);
+        return new Result<>(null);
     }
 }

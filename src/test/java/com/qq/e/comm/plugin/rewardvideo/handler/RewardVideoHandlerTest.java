@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.e.comm.plugin.urlaction.Result2;
+import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
 
 import org.json.JSONObject;
@@ -59,14 +59,14 @@ public class RewardVideoHandlerTest {
                 (proxy, method, args) -> method.getName().equals("getBridge") ? bridge : null);
     }
 
-    private Result2<String> handle(String method, JSONObject params, String callbackId) {
+    private Result<String> handle(String method, JSONObject params, String callbackId) {
         return new RewardVideoHandler().handle(webView(),
                 new ActionRequest("scope", method, callbackId, params));
     }
 
     @Test
     public void requestWithoutCallbackIdIsRefusedAsInvalid() {
-        Result2<String> result = handle(CREATE, new JSONObject(), null);
+        Result<String> result = handle(CREATE, new JSONObject(), null);
         assertNull(result.getValue());
         assertEquals(1, posted.size());
         assertEquals(ActionEvent.EventType.ERROR, posted.get(0).getType());
@@ -105,7 +105,7 @@ public class RewardVideoHandlerTest {
 
     @Test
     public void unknownActionGivesCode1000WithoutAnAnswerToThePage() {
-        Result2<String> result = handle("noSuchAction", new JSONObject(), "cb1");
+        Result<String> result = handle("noSuchAction", new JSONObject(), "cb1");
         assertEquals(1000, result.getCode());
         assertTrue(posted.isEmpty());
     }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
  * 返回结果 <br>
  * 
  */
-public class Result2<T> {
+public class Result<T> {
 	private T value;
 	private int code;
 	private String message;
@@ -14,7 +14,7 @@ public class Result2<T> {
 	/**
 	 * Any nonzero code counts as failure in isSuccess.
 	 */
-	public Result2(int errorCode, String message) {
+	public Result(int errorCode, String message) {
 		this.message = message;
 		this.code = errorCode;
 		this.value = null;
@@ -23,7 +23,7 @@ public class Result2<T> {
 	/**
 	 * Always has code 0, so isSuccess is true even when the value is null.
 	 */
-	public Result2(T value) {
+	public Result(T value) {
 		this.value = value;
 		this.code = 0;// no error
 		this.message = decrypt_string
