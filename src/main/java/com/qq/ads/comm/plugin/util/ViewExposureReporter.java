@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.data.AdCallback;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -135,7 +135,7 @@ public class ViewExposureReporter {
             }
 
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse2) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
 
             }
         });

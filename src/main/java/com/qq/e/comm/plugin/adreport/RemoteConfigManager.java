@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.network.TaskExecutor;
 import com.qq.e.comm.plugin.http2.BaseHttpRequest;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.http2.StringRequestBody;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
@@ -116,7 +116,7 @@ public class RemoteConfigManager {
         ReportManager.report(1231001, null);
         HttpCallback httpCallback = new HttpCallback() {
             @Override
-            public void onResponse(HttpRequest request, HttpResponse2 response) {
+            public void onResponse(HttpRequest request, HttpResponse response) {
                 String rspJsonKey = decrypt_string.decrypt(new int[]{12870, 37, 41, 34, 35});
                 String responseBody;
                 try {

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
@@ -98,7 +98,7 @@ public class BidReporter {
 
                 HttpCallback httpCallback = new HttpCallback() {
                     @Override
-                    public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse) {
+                    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
                         int statusCode = httpResponse.getStatusCode();
                         // The raw status code is reported before it is checked, so every response
                         // is counted, failures included.

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.stat.report.ReportManager;
@@ -61,7 +61,7 @@ final class FetchListener extends NetworkErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse2 response) {
+    public void onResponse(HttpRequest request, HttpResponse response) {
         String responseStr = null;
         // The response is dereferenced directly, so it must be non-null here.
         int statusCode = response.getStatusCode();

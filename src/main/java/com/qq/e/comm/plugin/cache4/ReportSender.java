@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdCallback;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 
@@ -136,7 +136,7 @@ public class ReportSender {
         }
 
         @Override
-        public void onResponse(HttpRequest request, HttpResponse2 response) {
+        public void onResponse(HttpRequest request, HttpResponse response) {
             // A null response counts as status 0, which takes the failure branch below.
             int statusCode = (response == null) ? 0 : response.getStatusCode();
             // Only 200 and 204 count as success. Any other 2xx status is reported as a failure.

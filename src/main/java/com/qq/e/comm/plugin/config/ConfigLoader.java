@@ -8,7 +8,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;
@@ -100,7 +100,7 @@ abstract class ConfigLoader {
                             }
 
                             @Override
-                            public void onResponse(HttpRequest _r, HttpResponse2 _pr) {
+                            public void onResponse(HttpRequest _r, HttpResponse _pr) {
                                 final int statusCode = _pr.getStatusCode();
 
                                 // A 200 with an empty body, or an exception while reading it,

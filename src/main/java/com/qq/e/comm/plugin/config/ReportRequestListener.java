@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 
 /**
@@ -31,7 +31,7 @@ class ReportRequestListener extends NetworkErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest _r, HttpResponse2 _pr) {
+    public void onResponse(HttpRequest _r, HttpResponse _pr) {
         // Any response counts as success here. The status code is not checked.
         Logger2.debug(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{37575, 122061, 127074, 127191, 114776, 253, 231, 181, 162, 183, 168, 181, 179, 148, 164, 162, 169, 162, 231, 250, 231, 226, 180}), reportType);
     }

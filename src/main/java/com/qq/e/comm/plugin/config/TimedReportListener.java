@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 
 /**
@@ -26,7 +26,7 @@ class TimedReportListener extends NetworkErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest _r, HttpResponse2 _pr) {
+    public void onResponse(HttpRequest _r, HttpResponse _pr) {
         Logger2.debug(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{60158, 107764, 100443, 100590, 112737, 196, 222, 140, 155, 142, 145, 140, 138, 173, 157, 155, 144, 155, 222, 195, 222, 219, 141}), reportType);
 
         // 记录当前时间

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ class JsonResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse2) {
+    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
         int statusCode = httpResponse2.getStatusCode();
         String fallback = decrypt_string.decrypt(new int[]{27630, 134, 154, 154, 158, 157, 212, 193, 193, 157, 137, 192, 151, 130, 134, 137, 130, 129, 140, 143, 130, 192, 141, 129, 131});
         String body;

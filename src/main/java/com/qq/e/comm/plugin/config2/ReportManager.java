@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.core.refresh.AdRequestInfo;
 import com.qq.e.comm.plugin.d0.device.AppInfo;
 import com.qq.e.comm.plugin.d0.device.DeviceInfo;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.http2.StringRequestBody;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.network.TaskExecutor;
@@ -112,7 +112,7 @@ public class ReportManager {
             }
 
             @Override
-            public void onResponse(HttpRequest request, HttpResponse2 response) {
+            public void onResponse(HttpRequest request, HttpResponse response) {
                 try {
                     // Only a 200 body is parsed; any other status is reported as 3005 below.
                     if (response.getStatusCode() == 200) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ class ResponseHandler extends NetworkErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest httpRequest, HttpResponse2 httpResponse2) {
+    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
         Exception e;
         String str;
         try {

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dispatch;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdErrorInfo;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.stat.report.ReportManager;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -52,7 +52,7 @@ class ResultFuture implements Future<AdErrorInfo> {
                 long startTime = System.currentTimeMillis();
                 // Error codes: null response -5006, interrupted -5003, timeout -5004, execution
                 // failure -5005, anything else -5006.
-                HttpResponse2 response = (HttpResponse2) future.get(timeout, unit);
+                HttpResponse response = (HttpResponse) future.get(timeout, unit);
                 TaskStore.reportCost(2300009, startTime, loadInfo);
                 if (response == null) {
                     errorCode = -5006;

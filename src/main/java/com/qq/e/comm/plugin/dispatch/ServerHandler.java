@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.download.confirm.AdRequest;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest.HttpMethod;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.TaskExecutor;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -47,7 +47,7 @@ class ServerHandler implements AdHandler {
      * The server's answer: its status code with the JSON body's texts; a redirect's location is the
      * answer's URL. A body that is not JSON gives the code alone.
      */
-    AdErrorInfo parse(HttpResponse2 response, AdLoadInfo loadInfo) {
+    AdErrorInfo parse(HttpResponse response, AdLoadInfo loadInfo) {
         int code = response.getStatusCode();
         JSONObject json = new JSONObject();
         try {
@@ -66,7 +66,7 @@ class ServerHandler implements AdHandler {
     }
 
     /** ResultFuture's calls under the names it makes them. */
-    static AdErrorInfo access$13400(ServerHandler handler, HttpResponse2 response, AdLoadInfo loadInfo) {
+    static AdErrorInfo access$13400(ServerHandler handler, HttpResponse response, AdLoadInfo loadInfo) {
         return handler.parse(response, loadInfo);
     }
 

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.e.comm.plugin.cache3.DomainManager;
 import com.qq.e.comm.plugin.cache3.NetworkProber;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -32,7 +32,7 @@ public class CacheFallbackHandler implements HttpClient {
      * Headers must be applied before applyMethod, because writing a POST body opens the output
      * stream and connects; request properties cannot be set after that.
      */
-    private HttpResponse2 requestUrl(String urlStr, HttpRequest request)
+    private HttpResponse requestUrl(String urlStr, HttpRequest request)
             throws Exception {
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -111,7 +111,7 @@ public class CacheFallbackHandler implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 execute(HttpRequestHolder holder) throws Exception {
+    public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
         if (!request.isUseCache()) {
             return holder.proceed(request);
@@ -138,7 +138,7 @@ public class CacheFallbackHandler implements HttpClient {
                     // proceed, and the fail count is left alone.
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
                         try {
-                            HttpResponse2 res = requestUrl(replaced.second, request);
+                            HttpResponse res = requestUrl(replaced.second, request);
                             // Status stays 0 for a null response, so a null never counts as
                             // success.
                             int statusCode = 0;
@@ -157,7 +157,7 @@ public class CacheFallbackHandler implements HttpClient {
                             Logger2.debug(logTag, decrypt_string.decrypt(new int[]{55077,70,23,5,64,31,5}) + e);
                         }
                         Logger2.debug(logTag, decrypt_string.decrypt(new int[]{63665,210,131,145,194,197,208,195,197,145,213,222,198,223,214,195,208,213,212}));
-                        HttpResponse2 res = holder.proceed(request);
+                        HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {
                             statusCode = res.getStatusCode();
@@ -178,7 +178,7 @@ public class CacheFallbackHandler implements HttpClient {
                     Logger2.debug(logTag, decrypt_string.decrypt(new int[]{34845,84,92,78,61,107,61,120,101,109,61,117,114,110,105,61}) + replaced);
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
                         try {
-                            HttpResponse2 res = requestUrl(replaced.second, request);
+                            HttpResponse res = requestUrl(replaced.second, request);
                             int statusCode = 0;
                             if (res != null) {
                                 statusCode = res.getStatusCode();
@@ -191,7 +191,7 @@ public class CacheFallbackHandler implements HttpClient {
                             Logger2.debug(logTag, decrypt_string.decrypt(new int[]{17737,63,123,105,44,115,105}) + e);
                         }
                         Logger2.debug(logTag, decrypt_string.decrypt(new int[]{58556,202,142,156,207,200,221,206,200,156,216,211,203,210,219,206,221,216,217}));
-                        HttpResponse2 res = holder.proceed(request);
+                        HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {
                             statusCode = res.getStatusCode();
@@ -208,7 +208,7 @@ public class CacheFallbackHandler implements HttpClient {
                     Logger2.debug(logTag, decrypt_string.decrypt(new int[]{52479,182,190,172,223,146,150,223,154,135,143,223,151,144,140,139,223}) + replaced);
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
                         try {
-                            HttpResponse2 res = requestUrl(replaced.second, request);
+                            HttpResponse res = requestUrl(replaced.second, request);
                             int statusCode = 0;
                             if (res != null) {
                                 statusCode = res.getStatusCode();
@@ -221,7 +221,7 @@ public class CacheFallbackHandler implements HttpClient {
                             Logger2.debug(logTag, decrypt_string.decrypt(new int[]{39449,116,112,57,124,35,57}) + e);
                         }
                         Logger2.debug(logTag, decrypt_string.decrypt(new int[]{21997,128,132,205,158,153,140,159,153,205,137,130,154,131,138,159,140,137,136}));
-                        HttpResponse2 res = holder.proceed(request);
+                        HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {
                             statusCode = res.getStatusCode();

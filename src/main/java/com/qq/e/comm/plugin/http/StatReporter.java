@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
 import java.net.URLDecoder;
@@ -69,7 +69,7 @@ public class StatReporter implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 execute(HttpRequestHolder requestHolder) throws Exception {
+    public HttpResponse execute(HttpRequestHolder requestHolder) throws Exception {
         Context context = PluginManager.getInstance().getContext();
         HttpRequest request = requestHolder.getRequest();
         sharedPreferences =

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpHeaders;
 import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network2.NetworkManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -123,7 +123,7 @@ public class TimedRequestHandler implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 execute(HttpRequestHolder holder) throws Exception {
+    public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
         if (!request.isUseCache()) {
             Logger2.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{14705,21,30,6,31,22,3,16,21,20,81,23,3,30,28,81,0,4,24,18}));
@@ -157,7 +157,7 @@ public class TimedRequestHandler implements HttpClient {
             }
             conn = applyHeaders(request, conn);
             conn = applyMethod(request, u, conn);
-            HttpResponse2 response = request.fetch(conn);
+            HttpResponse response = request.fetch(conn);
             // The connection is reported here only when getConnectionResult did not already report
             // it.
             if (!connectionReported) {

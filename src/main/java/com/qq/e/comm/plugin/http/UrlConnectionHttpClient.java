@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.network.HttpHeaders;
 import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.e.comm.plugin.network2.NetworkManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -134,7 +134,7 @@ public class UrlConnectionHttpClient implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 execute(HttpRequestHolder requestHolder) throws Exception {
+    public HttpResponse execute(HttpRequestHolder requestHolder) throws Exception {
         HttpRequest request = requestHolder.getRequest();
         URL url = new URL(UrlRewriter.rewrite(request.getUrl(), 1));
         HttpURLConnection conn = null;
@@ -178,7 +178,7 @@ public class UrlConnectionHttpClient implements HttpClient {
         }
         // The order matters: configuration first, then the method, whose POST write connects, then
         // the response.
-        HttpResponse2 response;
+        HttpResponse response;
         try {
             conn = applyRequestConfig(request, conn);
             conn = applyMethod(request, url, conn);

@@ -346,7 +346,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
   }
 
   @Override
-  public HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException {
+  public HttpResponse fetch(java.net.HttpURLConnection connection) throws java.io.IOException {
     return new ConnectionResponse(connection) {
     };
   }

@@ -22,7 +22,7 @@ import java.util.List;
  * A response assembled from chunks. The first chunk must hold the status line and headers, and
  * later chunks are body. decodeContent must succeed before getBody or getBodyStream return data.
  */
-public class BufferedHttpResponse implements HttpResponse2 {
+public class BufferedHttpResponse implements HttpResponse {
 	private static final class StatusLine {
 		public final String	version;
 		public final int	statusCode;

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 /**
  * Wraps an HttpURLConnection. The status code is read once, here, and cached.
  */
-public abstract class ConnectionResponse implements HttpResponse2 {
+public abstract class ConnectionResponse implements HttpResponse {
 	private final HttpURLConnection	connection;
 	private int			    statusCode	= 0;
 

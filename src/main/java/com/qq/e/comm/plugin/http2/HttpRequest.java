@@ -101,5 +101,5 @@ public interface HttpRequest {
     void setAttachment(Object attachment);
 
     /** The response read from the opened connection. */
-    HttpResponse2 fetch(java.net.HttpURLConnection connection) throws java.io.IOException;
+    HttpResponse fetch(java.net.HttpURLConnection connection) throws java.io.IOException;
 }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.network;
 import com.qq.e.comm.plugin.http.HttpClient;
 import com.qq.e.comm.plugin.http.HttpRequestHolder;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class HttpChain implements HttpRequestHolder {
     }
 
     @Override
-    public HttpResponse2 proceed(HttpRequest next) throws Exception {
+    public HttpResponse proceed(HttpRequest next) throws Exception {
         if (index >= clients.size()) {
             throw new IllegalStateException("no client left for " + next.getUrl());
         }

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.network;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.http.CacheFallbackHandler;
 import com.qq.e.comm.plugin.network.interceptor.DebugHandler;
 import com.qq.e.comm.plugin.http.HttpClient;
@@ -58,16 +58,16 @@ public class TaskExecutor implements RequestExecutor {
     }
 
     @Override
-    public Future<HttpResponse2> submit(HttpRequest request) {
+    public Future<HttpResponse> submit(HttpRequest request) {
         return submitWithPriority(request, RequestPriority.NORMAL);
     }
 
     @Override
-    public Future<HttpResponse2> submitWithPriority(HttpRequest request, RequestPriority priority) {
+    public Future<HttpResponse> submitWithPriority(HttpRequest request, RequestPriority priority) {
         // The returned Future is the queued task itself. When there is no listener, get() yields
         // the response or throws the request's exception wrapped in ExecutionException.
-        PriorityFutureTask<HttpResponse2> task =
-                new PriorityFutureTask<HttpResponse2>(new RequestCallable(request), priority);
+        PriorityFutureTask<HttpResponse> task =
+                new PriorityFutureTask<HttpResponse>(new RequestCallable(request), priority);
         executor.execute(task);
         // The size is read after execute; a task handed straight to a new thread is not counted.
         Logger2.log(decrypt_string.decrypt(new int[]{61874, 227, 199, 215, 199, 215, 225, 219, 200, 215, 136}) + taskQueue.size(), new Object[0]);
@@ -90,7 +90,7 @@ public class TaskExecutor implements RequestExecutor {
             return;
         }
         // The Future is discarded, so results reach the caller only through the listener.
-        executor.execute(new PriorityFutureTask<HttpResponse2>(new RequestCallable(request, listener), priority));
+        executor.execute(new PriorityFutureTask<HttpResponse>(new RequestCallable(request, listener), priority));
         Logger2.log(decrypt_string.decrypt(new int[]{826, 107, 79, 95, 79, 95, 105, 83, 64, 95, 0}) + taskQueue.size(), new Object[0]);
     }
 
@@ -118,7 +118,7 @@ public class TaskExecutor implements RequestExecutor {
         }
     }
 
-    private static class RequestCallable implements Callable<HttpResponse2> {
+    private static class RequestCallable implements Callable<HttpResponse> {
 
         final HttpRequest request;
         final HttpCallback listener;
@@ -136,7 +136,7 @@ public class TaskExecutor implements RequestExecutor {
          * Order matters: HttpChain starts at index 0, so entries run in insertion order.
          * UrlConnectionHttpClient is always last.
          */
-        private HttpResponse2 buildResponse() throws Exception {
+        private HttpResponse buildResponse() throws Exception {
             List<HttpClient> chain = new ArrayList<HttpClient>();
             if (AppInfoUtil.isDebuggable()) {
                 chain.add(new DebugHandler());
@@ -169,9 +169,9 @@ public class TaskExecutor implements RequestExecutor {
         }
 
         @Override
-        public HttpResponse2 call() throws Exception {
+        public HttpResponse call() throws Exception {
             Exception exp = null;
-            HttpResponse2 response = null;
+            HttpResponse response = null;
             try {
                 response = buildResponse();
             } catch (Exception e) {

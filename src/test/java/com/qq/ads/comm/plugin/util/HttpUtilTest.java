@@ -9,7 +9,7 @@ import android.app.Application;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +63,7 @@ public class HttpUtilTest {
         volatile Exception error;
 
         @Override
-        public void onResponse(HttpRequest request, HttpResponse2 response) {
+        public void onResponse(HttpRequest request, HttpResponse response) {
             status = response.getStatusCode();
             done.countDown();
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.http.HttpClient;
 import com.qq.e.comm.plugin.http.HttpRequestHolder;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 
 /**
  * Sends the request on the active network explicitly (Android 6+): the process is bound to it
@@ -18,7 +18,7 @@ public class NetworkBoundHttpClient implements HttpClient {
     private static final Object LOCK = new Object();
 
     @Override
-    public HttpResponse2 execute(HttpRequestHolder holder) throws Exception {
+    public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         Context context = PluginManager.getInstance().getContext();
         if (Build.VERSION.SDK_INT < 23 || context == null) {
             return holder.proceed(holder.getRequest());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
-import com.qq.e.comm.plugin.http2.HttpResponse2;
+import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
 import com.qq.e.comm.plugin.network.RequestPriority;
 import com.qq.e.comm.plugin.network.TaskExecutor;
@@ -29,7 +29,7 @@ public class RemoteFetchTask {
         TaskExecutor.getInstance().execute(new BytesRequest(url, HttpRequest.HttpMethod.GET, null),
                 RequestPriority.NORMAL, new NetworkErrorHandler() {
                     @Override
-                    public void onResponse(HttpRequest httpRequest, HttpResponse2 response) {
+                    public void onResponse(HttpRequest httpRequest, HttpResponse response) {
                         int status = response == null ? 0 : response.getStatusCode();
                         if (status != 200) {
                             post(webView, new ActionEvent(request, ActionEvent.EventType.FAILURE, null, status));

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.http2;
 import java.io.IOException;
 
 /** A response of the SDK's HTTP clients. */
-public interface HttpResponse2 {
+public interface HttpResponse {
     int getStatusCode();
 
     String getHeader(String key);
