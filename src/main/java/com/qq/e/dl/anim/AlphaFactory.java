@@ -11,7 +11,7 @@ import com.qq.e.dl.template.AnimationItem;
 /**
  * Builds a single alpha animation from the first two spec values.
  */
-class AlphaFactory extends Animation2.AnimationFactory {
+class AlphaFactory extends Animation.AnimationFactory {
 
     private final Property<BaseComponent2, Float> alphaProperty = new Property<BaseComponent2, Float>(Float.class, decrypt_string.decrypt(new int[]{54186, 203, 198, 218, 194, 203})) {
         @Override

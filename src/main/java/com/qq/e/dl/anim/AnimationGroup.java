@@ -10,9 +10,9 @@ import java.util.List;
 /** The animations of a component that share one key, run together. */
 public abstract class AnimationGroup {
     protected final String key;
-    protected final List<Animation2> animations;
+    protected final List<Animation> animations;
 
-    protected AnimationGroup(String key, List<Animation2> animations) {
+    protected AnimationGroup(String key, List<Animation> animations) {
         this.key = key;
         this.animations = animations;
     }
@@ -23,7 +23,7 @@ public abstract class AnimationGroup {
     public void start(final ResultCallback callback) {
         if (callback != null) {
             final int[] running = {animations.size()};
-            for (Animation2 animation : animations) {
+            for (Animation animation : animations) {
                 animation.animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
@@ -41,26 +41,26 @@ public abstract class AnimationGroup {
     public abstract void cancel();
 
     public void pause() {
-        for (Animation2 animation : animations) {
+        for (Animation animation : animations) {
             animation.animator.pause();
         }
     }
 
     public void resume() {
-        for (Animation2 animation : animations) {
+        for (Animation animation : animations) {
             animation.animator.resume();
         }
     }
 
     public abstract static class Builder {
         protected final String key;
-        protected final List<Animation2> animations = new ArrayList<Animation2>();
+        protected final List<Animation> animations = new ArrayList<Animation>();
 
         protected Builder(String key) {
             this.key = key;
         }
 
-        public Builder add(Animation2 animation) {
+        public Builder add(Animation animation) {
             animations.add(animation);
             return this;
         }
@@ -68,7 +68,7 @@ public abstract class AnimationGroup {
         public abstract AnimationGroup build();
     }
 
-    static ValueAnimator[] animators(List<Animation2> animations) {
+    static ValueAnimator[] animators(List<Animation> animations) {
         ValueAnimator[] animators = new ValueAnimator[animations.size()];
         for (int i = 0; i < animators.length; i++) {
             animators[i] = animations.get(i).animator;

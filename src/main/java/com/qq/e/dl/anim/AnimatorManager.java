@@ -29,7 +29,7 @@ public class AnimatorManager {
     /**
      * Maps spec type codes to factories. Types not listed here are skipped in addAnimations.
      */
-    private static final Map<Integer, Animation2.AnimationFactory> factories = new HashMap<Integer, Animation2.AnimationFactory>(10);
+    private static final Map<Integer, Animation.AnimationFactory> factories = new HashMap<Integer, Animation.AnimationFactory>(10);
 
     static {
 
@@ -54,7 +54,7 @@ public class AnimatorManager {
         factories.put(11, new FadeFactory());
     }
 
-    private List<Animation2> pendingAnimations;
+    private List<Animation> pendingAnimations;
     private Map<String, AnimationGroup> animators;
 
     public AnimationGroup getAnimator(String hash) {
@@ -73,11 +73,11 @@ public class AnimatorManager {
 
         Map<String, AnimationGroup.Builder> builders = new HashMap<String, AnimationGroup.Builder>();
         AnimationGroup.Builder builder;
-        for (Animation2 animation : pendingAnimations) {
+        for (Animation animation : pendingAnimations) {
             String hash = animation.spec.key;
             builder = builders.get(hash);
             if (builder == null) {
-                // Chosen by the same flag as Animation2.create, so groups and animators use the
+                // Chosen by the same flag as Animation.create, so groups and animators use the
                 // same path.
                 if (useNativeAnimator) {
                     builder = new NativeAnimationGroup.Builder(hash);
@@ -107,11 +107,11 @@ public class AnimatorManager {
             return;
         }
         if (pendingAnimations == null) {
-            pendingAnimations = new LinkedList<Animation2>();
+            pendingAnimations = new LinkedList<Animation>();
         }
 
         for (AnimationItem spec : animations) {
-            Animation2.AnimationFactory factory = factories.get(spec.type);
+            Animation.AnimationFactory factory = factories.get(spec.type);
             if (factory == null) {
                 continue;
             }
@@ -120,7 +120,7 @@ public class AnimatorManager {
                 target.addDataBinding(spec);
             }
 
-            Animation2 animation = factory.create(spec, target);
+            Animation animation = factory.create(spec, target);
             if (animation != null) {
                 pendingAnimations.add(animation);
             }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles two shapes. [a, b] animates one int applied to all four sides. If the first entry is an
  * array or JSON null, up to four sides animate separately.
  */
-class BoundsFactory extends Animation2.AnimationFactory {
+class BoundsFactory extends Animation.AnimationFactory {
     private final Property<BaseComponent2, Integer> paddingProperty = new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{38116, 151, 133, 137, 129, 166, 139, 150, 128, 129, 150, 182, 133, 128, 141, 145, 151})) {
         // Returns a constant because the holders always carry explicit start and end values.
         @Override

@@ -18,7 +18,7 @@ import com.qq.e.dl.template.AnimationItem;
  * Animates a color int between two color strings. Each subclass chooses which component setter
  * receives every frame.
  */
-class ColorFactory extends Animation2.AnimationFactory {
+class ColorFactory extends Animation.AnimationFactory {
 
     public static class TextColorFactory extends ColorFactory {
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 /**
  * Animates progress from 0 to 1 by redrawing a two-color gradient as a moving transition band.
  */
-class FadeFactory extends Animation2.AnimationFactory {
+class FadeFactory extends Animation.AnimationFactory {
     @Override
     PropertyValuesHolder[] createHolders(AnimationItem spec) {
         if (spec == null) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Animates one integer that is passed to the component through onIntSynced.
  */
-class IntFactory extends Animation2.AnimationFactory {
+class IntFactory extends Animation.AnimationFactory {
     private final Property<BaseComponent2, Integer> valueProperty = new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{49975, 85, 88, 69, 83, 82, 69, 96, 94, 83, 67, 95})) {
         @Override
         public Integer get(BaseComponent2 object) {

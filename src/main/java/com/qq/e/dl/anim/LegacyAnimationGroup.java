@@ -5,20 +5,20 @@ import java.util.List;
 /** A group whose animators are started one by one, each with its own start delay and repeats. */
 final class LegacyAnimationGroup extends AnimationGroup {
 
-    private LegacyAnimationGroup(String key, List<Animation2> animations) {
+    private LegacyAnimationGroup(String key, List<Animation> animations) {
         super(key, animations);
     }
 
     @Override
     public void start() {
-        for (Animation2 animation : animations) {
+        for (Animation animation : animations) {
             animation.animator.start();
         }
     }
 
     @Override
     public void cancel() {
-        for (Animation2 animation : animations) {
+        for (Animation animation : animations) {
             animation.animator.cancel();
         }
     }

@@ -8,10 +8,10 @@ import java.util.List;
 final class NativeAnimationGroup extends AnimationGroup {
     private final AnimatorSet set = new AnimatorSet();
 
-    private NativeAnimationGroup(String key, List<Animation2> animations) {
+    private NativeAnimationGroup(String key, List<Animation> animations) {
         super(key, animations);
-        // Animation2's factory leaves the start delay of this path to the group.
-        for (Animation2 animation : animations) {
+        // Animation's factory leaves the start delay of this path to the group.
+        for (Animation animation : animations) {
             animation.animator.setStartDelay(animation.spec.startDelay);
         }
         set.playTogether(animators(animations));

@@ -13,7 +13,7 @@ import com.qq.e.dl.template.AnimationItem;
  * Factory for a single rotation axis. The axis is fixed by which of the three static properties is
  * passed to the constructor.
  */
-class RotationAnimation extends Animation2.AnimationFactory {
+class RotationAnimation extends Animation.AnimationFactory {
 
     static final Property<BaseComponent2, Float> rotationProperty = new Property<BaseComponent2, Float>(
             Float.class, decrypt_string.decrypt(new int[]{12112, 34, 63, 36, 49, 36, 57, 63, 62})) {

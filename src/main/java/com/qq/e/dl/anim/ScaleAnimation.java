@@ -14,7 +14,7 @@ import com.qq.e.dl.template.AnimationItem;
 /**
  * The values array is laid out as [fromX, toX, fromY, toY], so X and Y scale can animate together.
  */
-class ScaleAnimation extends Animation2.AnimationFactory {
+class ScaleAnimation extends Animation.AnimationFactory {
 
     private final Property<BaseComponent2, Float> scaleXProperty = new Property<BaseComponent2, Float>(
             Float.class, decrypt_string.decrypt(new int[]{50190, 125, 109, 111, 98, 107, 86})) {

@@ -17,7 +17,7 @@ import com.qq.e.dl.template.AnimationItem;
  * Uses the same [fromX, toX, fromY, toY] layout as scaling. Each entry may be an expression, which
  * is resolved to a constant before use.
  */
-class TranslationAnimation extends Animation2.AnimationFactory {
+class TranslationAnimation extends Animation.AnimationFactory {
 
     private final Property<BaseComponent2, Float> translationXProperty = new Property<BaseComponent2, Float>(Float.class,
             decrypt_string.decrypt(new int[]{90, 46, 40, 59, 52, 41, 54, 59, 46, 51, 53, 52, 2})) {

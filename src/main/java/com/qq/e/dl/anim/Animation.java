@@ -12,7 +12,7 @@ import com.qq.e.dl.template.AnimationItem;
 /**
  * Pairs a spec with its ValueAnimator. setFraction drives the animator manually.
  */
-public class Animation2 {
+public class Animation {
     // 低于api24时，大于1的整数fraction需特殊处理
     private static final boolean legacyRange = Build.VERSION.SDK_INT < 24;
     public final ValueAnimator animator;
@@ -20,7 +20,7 @@ public class Animation2 {
     boolean reversed = false;
     private float fraction = 0f;
 
-    public Animation2(AnimationItem spec, ValueAnimator animator) {
+    public Animation(AnimationItem spec, ValueAnimator animator) {
         this.spec = spec;
         this.animator = animator;
     }
@@ -48,7 +48,7 @@ public class Animation2 {
         /**
          * Returns null for a null spec, a null target, or when the subclass yields no holders.
          */
-        Animation2 create(AnimationItem spec, BaseComponent2 target) {
+        Animation create(AnimationItem spec, BaseComponent2 target) {
             if (spec == null || target == null) {
                 return null;
             }
@@ -64,7 +64,7 @@ public class Animation2 {
                     animator.setRepeatCount(spec.repeatCount);
                     animator.setRepeatMode(spec.repeatMode);
                     animator.setInterpolator(TaskStatusReceiver.getInterpolator(spec));
-                    return new Animation2(spec, animator);
+                    return new Animation(spec, animator);
                 } else {
                     ValueAnimator animator = new ObjectAnimator();
                     animator.setValues(holders);
@@ -84,7 +84,7 @@ public class Animation2 {
                             animator.setRepeatMode(ValueAnimator.REVERSE);
                         }
                     }
-                    return new Animation2(spec, animator);
+                    return new Animation(spec, animator);
                 }
             }
             return null;
