@@ -2,7 +2,7 @@ package com.qq.e.lib.palette;
 
 import android.graphics.Color;
 
-import com.qq.e.lib.color.ColorUtils2;
+import com.qq.e.lib.color.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +89,7 @@ final class ColorQuantizer {
         if (filters == null || filters.length == 0) {
             return false;
         }
-        ColorUtils2.RGBToHSL(Color.red(rgb), Color.green(rgb), Color.blue(rgb), hsl);
+        ColorUtils.RGBToHSL(Color.red(rgb), Color.green(rgb), Color.blue(rgb), hsl);
         for (Palette.Filter filter : filters) {
             if (!filter.isAllowed(rgb, hsl)) {
                 return true;

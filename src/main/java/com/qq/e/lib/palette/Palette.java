@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import android.util.SparseBooleanArray;
 
 import com.common.decrypt_string;
-import com.qq.e.lib.color.ColorUtils2;
+import com.qq.e.lib.color.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,26 +56,26 @@ public final class Palette {
          */
         private void generateTextColors() {
             if (!generatedTextColors) {
-                final int yiqLight = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 3.0f);
-                final int yiqLightBody = ColorUtils2.findMinContrastColor(Color.WHITE, rgb, 4.5f);
+                final int yiqLight = ColorUtils.findMinContrastColor(Color.WHITE, rgb, 3.0f);
+                final int yiqLightBody = ColorUtils.findMinContrastColor(Color.WHITE, rgb, 4.5f);
 
                 if (yiqLight != -1 && yiqLightBody != -1) {
-                    titleTextColor = ColorUtils2.compositeColors(Color.WHITE, yiqLight);
-                    bodyTextColor = ColorUtils2.compositeColors(Color.WHITE, yiqLightBody);
+                    titleTextColor = ColorUtils.compositeColors(Color.WHITE, yiqLight);
+                    bodyTextColor = ColorUtils.compositeColors(Color.WHITE, yiqLightBody);
                 } else {
-                    final int yiqDark = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 3.0f);
-                    final int yiqDarkBody = ColorUtils2.findMinContrastColor(Color.BLACK, rgb, 4.5f);
+                    final int yiqDark = ColorUtils.findMinContrastColor(Color.BLACK, rgb, 3.0f);
+                    final int yiqDarkBody = ColorUtils.findMinContrastColor(Color.BLACK, rgb, 4.5f);
 
                     if (yiqDark != -1 && yiqDarkBody != -1) {
-                        titleTextColor = ColorUtils2.compositeColors(Color.BLACK, yiqDark);
-                        bodyTextColor = ColorUtils2.compositeColors(Color.BLACK, yiqDarkBody);
+                        titleTextColor = ColorUtils.compositeColors(Color.BLACK, yiqDark);
+                        bodyTextColor = ColorUtils.compositeColors(Color.BLACK, yiqDarkBody);
                     } else {
                         titleTextColor = (yiqLight != -1) ?
-                                ColorUtils2.compositeColors(Color.WHITE, yiqLight) :
-                                ColorUtils2.compositeColors(Color.BLACK, yiqDark);
+                                ColorUtils.compositeColors(Color.WHITE, yiqLight) :
+                                ColorUtils.compositeColors(Color.BLACK, yiqDark);
                         bodyTextColor = (yiqLightBody != -1) ?
-                                ColorUtils2.compositeColors(Color.WHITE, yiqLightBody) :
-                                ColorUtils2.compositeColors(Color.BLACK, yiqDarkBody);
+                                ColorUtils.compositeColors(Color.WHITE, yiqLightBody) :
+                                ColorUtils.compositeColors(Color.BLACK, yiqDarkBody);
                     }
                 }
                 // Set after both colors are stored, so later calls return the cached pair without
@@ -97,7 +97,7 @@ public final class Palette {
             if (hsl == null) {
                 hsl = new float[3];
             }
-            ColorUtils2.RGBToHSL(red, green, blue, hsl);
+            ColorUtils.RGBToHSL(red, green, blue, hsl);
             return hsl;
         }
 

@@ -3,7 +3,7 @@ package com.qq.e.lib.color;
 import android.graphics.Color;
 
 /** Colour helpers of the palette: HSL, alpha and WCAG contrast. */
-public final class ColorUtils2 {
+public final class ColorUtils {
 
     /** Fills hsl with hue (0..360), saturation and lightness (0..1) of the colour. */
     public static void RGBToHSL(int red, int green, int blue, float[] hsl) {
