@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 
-public class ResourceHelper2 {
+public class ResourceHelper {
   /**
    * Captured once when the class first loads, so PluginManager must already hold its context at
    * that point.
