@@ -21,7 +21,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
@@ -211,7 +211,7 @@ public class AdCacheManager extends JsonHandler {
             }
 
             // The callbacks only report the outcome. Nothing retries on failure.
-            FileCacheManager.getInstance().requestCache(request.build(), new DownloadListener2() {
+            FileCacheManager.getInstance().requestCache(request.build(), new DownloadResultListener() {
                @Override
                public void onCompleted(File file, long length) {
                   ReportManager.report(1012017, target, Integer.valueOf(feedBackType));

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache7;
 
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import org.json.JSONArray;
  * One callback exists per download in a batch. All callbacks share the same finished counter and
  * total, so only the completion that brings the counter to total stores the records.
  */
-class ResourceLoadCallback extends DownloadListener2 {
+class ResourceLoadCallback extends DownloadResultListener {
     final long startTime;
     final AtomicInteger finished;
     final String cacheKey;

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.download.AdError2;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -42,7 +42,7 @@ abstract class CachedFileLoader {
         // force-downloaded.
         final CacheRequest request = new CacheRequest.Builder().setUrl(url).setDir(cacheDir)
                 .setMd5(expectedMd5).setForceDownload(false).setReportEnabled(false).build();
-        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
             public void onCompleted(File localFile, long totalLength) {
                 // A null file yields no callback to onParsed.

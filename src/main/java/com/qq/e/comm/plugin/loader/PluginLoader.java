@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
@@ -360,7 +360,7 @@ public abstract class PluginLoader<T> {
         ReportManager.report(record);
     }
 
-    private class PluginDownloadCallback extends DownloadListener2 {
+    private class PluginDownloadCallback extends DownloadResultListener {
 
         @Override
         public void onFailed(AdError2 error) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -47,7 +47,7 @@ class VideoCacheHelper {
                 .setExtras(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
                 .setReportTarget(ReportTarget.from(adItem))
                 .build();
-        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
             public void onFailed(AdError2 error) {
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39358, 69197, 65839, 120757, 71363, 114831, 70811, 146, 158, 221,

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
@@ -429,7 +429,7 @@ public class FileCacheManager {
         // lookup finds this download.
         CacheRequest request = new CacheRequest.Builder().setDir(externalDir).setFileName(FileUtil2.toSafeFileName(url)).setRetry(false).setAsync(false).setUrl(url).build();
 
-        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
+        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
             public void onCompleted(File file, long size) {
                 Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{15047, 163, 168, 176, 169, 171, 168, 166, 163, 231, 180, 178, 164, 164, 162, 180, 180, 235, 231, 178, 181, 171, 250}) + url + com.common.decrypt_string.decrypt(new int[]{60723, 31, 19, 71, 90, 94, 86, 19, 14, 19}) + size);

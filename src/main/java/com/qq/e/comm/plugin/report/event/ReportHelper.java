@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.download.AdError2;
-import com.qq.e.comm.plugin.download.DownloadListener2;
+import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -153,7 +153,7 @@ public class ReportHelper {
 
         // Content is set only when a download completes and the file exists. On failure content
         // stays as it was, so a later call tries again.
-        FileCacheManager.getInstance().requestCache(request, new DownloadListener2() {
+        FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
 
             @Override
             public void onCompleted(File file, long downloadTaskFinishTime) {

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.download;
 import java.io.File;
 
 /** A download callback for owners that only want the end: the file, or the error. */
-public abstract class DownloadListener2 implements DownloadCallback {
+public abstract class DownloadResultListener implements DownloadCallback {
 
     /** The file is complete. */
     public void onCompleted(File file, long durationMillis) {
