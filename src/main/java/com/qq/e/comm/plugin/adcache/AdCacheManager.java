@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
@@ -218,7 +218,7 @@ public class AdCacheManager extends JsonHandler {
                }
 
                @Override
-               public void onFailed(AdError2 error) {
+               public void onFailed(AdException error) {
                   ReportManager.report(1012016, target, Integer.valueOf(feedBackType));
                }
             });
@@ -542,7 +542,7 @@ public class AdCacheManager extends JsonHandler {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                GDTLogger.e(decrypt_string.decrypt(new int[]{
                        46641, 77493, 124049, 80204, 126720, 80660, 84272
                }), error);

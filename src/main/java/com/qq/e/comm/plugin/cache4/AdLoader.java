@@ -5,7 +5,7 @@ import com.qq.ads.comm.plugin.util.RateLimiter;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,8 +38,8 @@ public class AdLoader {
      */
     private static final AtomicBoolean requestInFlight = new AtomicBoolean(false);
 
-    private static AdError2 fetchAdResult(String errorMessage) {
-        return (AdError2) gdtadv.getobjresult(497, 1, errorMessage);
+    private static AdException fetchAdResult(String errorMessage) {
+        return (AdException) gdtadv.getobjresult(497, 1, errorMessage);
     }
 
     static String requestUrl(boolean useDirect) {
@@ -162,6 +162,6 @@ public class AdLoader {
 
         void onSuccess(JSONObject jSONObject);
 
-        void onFailed(AdError2 adError2);
+        void onFailed(AdException adError2);
     }
 }

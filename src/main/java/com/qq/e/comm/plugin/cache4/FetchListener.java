@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network.NetworkErrorHandler;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.stat.report.ReportManager;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -50,7 +50,7 @@ final class FetchListener extends NetworkErrorHandler {
         System.currentTimeMillis();
         // The caller is told about the failure before reporting and logging. If those steps throw,
         // onFetchFinished is skipped.
-        this.callback.onFailed(new AdError2(exception, statusCode));
+        this.callback.onFailed(new AdException(exception, statusCode));
         ActionReporter.reportExposure(this.context, this.params, statusCode, this.retried.get(),
                 this.attempt);
         Logger2.log(decrypt_string.decrypt(new int[]{
@@ -107,11 +107,11 @@ final class FetchListener extends NetworkErrorHandler {
                 } catch (JSONException ignored) {
                     // No operation needed
                 }
-                this.callback.onFailed(new AdError2(compressedError.toString(), jsone, 5001));
+                this.callback.onFailed(new AdException(compressedError.toString(), jsone, 5001));
             } catch (Throwable throwable) {
                 ActionReporter.reportException(this.context, this.params, throwable);
                 // Any other failure while handling a 200 uses code 3000.
-                this.callback.onFailed(new AdError2(throwable, 3000));
+                this.callback.onFailed(new AdException(throwable, 3000));
             }
             // Runs after both success and failure of a 200 response, but never for other statuses.
             ReportManager.stop();
@@ -125,7 +125,7 @@ final class FetchListener extends NetworkErrorHandler {
                     })
                     + statusCode);
             // Non-200 statuses fail with code 3001.
-            this.callback.onFailed(new AdError2(decrypt_string.decrypt(new int[]{
+            this.callback.onFailed(new AdException(decrypt_string.decrypt(new int[]{
                     0xc0d8, 0x90, 0xac, 0xac, 0xa8, 0x8b, 0xac, 0xb9, 0xac, 0xad, 0xab, 0xf8, 0xbd, 0xaa, 0xaa, 0xb7, 0xaa
             }), 3001));
             Logger2.log(tag, decrypt_string.decrypt(new int[]{

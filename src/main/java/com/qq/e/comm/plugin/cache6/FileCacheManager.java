@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.ExtendedCallback;
 import com.qq.e.comm.plugin.download.TaskConfig;
@@ -135,8 +135,8 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         validateRequest(request);
         if (TextUtils.isEmpty(request.getUrl())) {
             if (null != listener) {
-                AdError2 error =
-                        new AdError2(
+                AdException error =
+                        new AdException(
                                 4,
                                 decrypt_string.decrypt(new int[]{32732, 137, 174, 176, 149, 175, 153, 177, 172, 168,
                                         165}));
@@ -304,7 +304,7 @@ public class FileCacheManager implements CacheTask.KeyCallback {
         }
 
         @Override
-        public void onError(AdError2 error2) {
+        public void onError(AdException error2) {
             if (null != delegate) {
                 delegate.onError(error2);
             }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.cache7;
 
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
@@ -34,7 +34,7 @@ class ResourceLoadCallback extends DownloadResultListener {
     }
 
     @Override
-    public void onFailed(AdError2 error) {
+    public void onFailed(AdException error) {
         cache.onLoadFinished(false, startTime, total, error.getCode());
     }
 

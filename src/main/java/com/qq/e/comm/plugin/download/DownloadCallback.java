@@ -13,7 +13,7 @@ public interface DownloadCallback {
 
     void onComplete(File file, long durationMillis);
 
-    void onError(AdError2 error);
+    void onError(AdException error);
 
     void onCancel();
 

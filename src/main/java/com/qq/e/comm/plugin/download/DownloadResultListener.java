@@ -9,7 +9,7 @@ public abstract class DownloadResultListener implements DownloadCallback {
     public void onCompleted(File file, long durationMillis) {
     }
 
-    public void onFailed(AdError2 error) {
+    public void onFailed(AdException error) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public abstract class DownloadResultListener implements DownloadCallback {
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(AdException error) {
         onFailed(error);
     }
 

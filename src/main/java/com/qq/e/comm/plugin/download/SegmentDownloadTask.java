@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.Download;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.ErrorCodes;
@@ -540,7 +540,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       // try delete segments
       deleteFiles(files);
     } else {
-      getCallback().onError(new AdError2(errorFlags, errorMessage));
+      getCallback().onError(new AdException(errorFlags, errorMessage));
     }
 
     return success;
@@ -597,7 +597,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     if (TextUtils.isEmpty(url)) {
       errorFlags |= 1 << 2;
       errorMessage = decrypt_string.decrypt(new int[]{1643,62,25,7,46,6,27,31,18,46,25,25,4,25});
-      getCallback().onError(new AdError2(errorFlags, errorMessage));
+      getCallback().onError(new AdException(errorFlags, errorMessage));
       return false;
     }
 
@@ -605,7 +605,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     if (parent == null || !(parent.exists() || parent.mkdirs())) {
       errorFlags |= 1 << 11;
       errorMessage = decrypt_string.decrypt(new int[]{25905,119,80,88,93,101,94,114,67,84,80,69,84,117,88,67,84,82,69,94,67,72});
-      getCallback().onError(new AdError2(errorFlags, errorMessage));
+      getCallback().onError(new AdException(errorFlags, errorMessage));
       return false;
     }
 
@@ -710,7 +710,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       success = runDownload();
     } catch (Exception e) {
       // Any escaped exception is reported as code 1.
-      getCallback().onError(new AdError2(1, e.getMessage(), e));
+      getCallback().onError(new AdException(1, e.getMessage(), e));
       success = false;
     }
     return success;
@@ -770,7 +770,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(AdException error) {
       // ignore
     }
 

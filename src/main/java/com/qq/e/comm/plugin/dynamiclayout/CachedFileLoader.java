@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
@@ -55,7 +55,7 @@ abstract class CachedFileLoader {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 new EventRecord(1190007).setErrorCode(error.getCode());
                 ReportParams params = new ReportParams();
                 final String message = error.getMessage();

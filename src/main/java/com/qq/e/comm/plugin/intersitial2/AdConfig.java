@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.data.DownloadConfirmRegistry;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.dynamiclayout.DialogAdView;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
@@ -121,7 +121,7 @@ public class AdConfig {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 helper.onAdFailed(error.getErrorCode());
             }
         });

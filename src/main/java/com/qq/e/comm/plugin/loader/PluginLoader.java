@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
@@ -363,7 +363,7 @@ public abstract class PluginLoader<T> {
     private class PluginDownloadCallback extends DownloadResultListener {
 
         @Override
-        public void onFailed(AdError2 error) {
+        public void onFailed(AdException error) {
             reportError(9800000, 4, error);
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
@@ -49,7 +49,7 @@ class VideoCacheHelper {
                 .build();
         FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39358, 69197, 65839, 120757, 71363, 114831, 70811, 146, 158, 221,
                         209, 218, 219, 132, 158}) + error.getCode() + decrypt_string.decrypt(
                         new int[]{38570, 134, 138, 199, 217, 205, 144, 138}) + error.getMessage(), error);

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.cache.AdLauncher;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
@@ -105,7 +105,7 @@ public class BaseRewardVideoAD implements Subscription {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 onLoadFailed(error.getErrorCode());
             }
         });

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.splash.event.SplashEvent;
 import com.qq.e.comm.plugin.splash.listener.LoadListener;
 import com.qq.e.comm.plugin.splash.result.ResultCallback;
@@ -125,7 +125,7 @@ public class SplashAdPresenter implements SplashTaskScheduler.SplashTaskListener
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(AdException error) {
         scheduler.release();
         notifyListener(new ADEvent(EVENT_ERROR, error == null ? ERROR_NO_AD : error.getErrorCode()));
     }
@@ -160,7 +160,7 @@ public class SplashAdPresenter implements SplashTaskScheduler.SplashTaskListener
     }
 
     @Override
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(AdException error) {
         notifyListener(new ADEvent(EVENT_ERROR, error.getErrorCode()));
     }
 

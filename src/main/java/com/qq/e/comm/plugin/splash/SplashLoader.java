@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.dynamiclayout.TemplateViewManager;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.splash.result.ResultCallback;
 import com.qq.e.comm.plugin.splash.result.ResultDispatcher;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
@@ -163,7 +163,7 @@ class SplashLoader {
                 AdLoader.fetchAd(reportParams, adParams.fetchParams,
                         new AdLoader.AdLoadCallback() {
                             @Override
-                            public void onFailed(AdError2 error) {
+                            public void onFailed(AdException error) {
                                 if (isWaiting()) {
                                     GDTLogger.d(decrypt_string.decrypt(new int[]{6230,26,57,55,50,17,18,2,5,38,58,55,37,62,23,18,16,55,63,58,118,52,35,34,118,34,63,59,51,57,35,34}));
                                 } else {
@@ -203,7 +203,7 @@ class SplashLoader {
                                     // is empty, so the two types never both pass.
                                     retryFetch(5);
                                 } else {
-                                    deliverResult(new AdError2(decrypt_string.decrypt(new int[]{61516}), adItemInfo.first));
+                                    deliverResult(new AdException(decrypt_string.decrypt(new int[]{61516}), adItemInfo.first));
                                 }
                                 retryFetch(4);
                             }
@@ -432,7 +432,7 @@ class SplashLoader {
      * With fallback enabled, a locally cached ad is delivered in place of the error when one can
      * be chosen. Note that chooseAd may itself trigger retryFetch(6).
      */
-    private void deliverResult(AdError2 error) {
+    private void deliverResult(AdException error) {
         if (isWaiting()) {
             return;
         }

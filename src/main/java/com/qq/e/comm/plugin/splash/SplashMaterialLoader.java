@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdItem;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
@@ -153,7 +153,7 @@ class SplashMaterialLoader {
             }
 
             @Override
-            public void onError(AdError2 adError) {
+            public void onError(AdException adError) {
                 SplashMaterialLoader.this.pendingRefresh = false;
                 SplashMaterialLoader.this.onLoadFinished(null, null);
             }
@@ -228,7 +228,7 @@ class SplashMaterialLoader {
                 }
             } else if (this.pendingCount.get() == 0 && this.loadState.compareAndSet(Boolean.FALSE, Boolean.TRUE)) {
                 // Reached only when both slots closed with neither image nor video.
-                this.loader.onLoadFailed(new AdError2(this.adItem.isVideoAd() ? 5002 : 5008, decrypt_string.decrypt(new int[]{43636})));
+                this.loader.onLoadFailed(new AdException(this.adItem.isVideoAd() ? 5002 : 5008, decrypt_string.decrypt(new int[]{43636})));
             }
         }
     }

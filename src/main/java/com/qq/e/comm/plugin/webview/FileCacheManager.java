@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
@@ -438,7 +438,7 @@ public class FileCacheManager {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 Logger2.error(TAG, com.common.decrypt_string.decrypt(new int[]{34212, 192, 203, 211, 202, 200, 203, 197, 192, 132, 194, 197, 205, 200, 136, 132, 209, 214, 200, 132, 153, 132}) + url + com.common.decrypt_string.decrypt(new int[]{38162, 50, 62, 119, 96, 96, 125, 96, 81, 125, 118, 119, 40}) + error.getErrorCode() + com.common.decrypt_string.decrypt(new int[]{46210, 174, 162, 231, 240, 240, 237, 240, 207, 241, 229, 184}) + error.getErrorMessage());
                 FileCacheManager.this.reportError(url, callback, error, error.getErrorCode());
             }

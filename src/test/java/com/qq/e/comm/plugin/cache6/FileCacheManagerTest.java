@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.PlainFileServer;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class FileCacheManagerTest {
     private File request(String url, File dir, boolean force) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<File> result = new AtomicReference<File>();
-        final AtomicReference<AdError2> failure = new AtomicReference<AdError2>();
+        final AtomicReference<AdException> failure = new AtomicReference<AdException>();
         CacheRequest request = new CacheRequest.Builder().setUrl(url).setDir(dir).setFileName("v.mp4")
                 .setForceDownload(force).build();
         FileCacheManager.getInstance().requestCache(request, new DownloadCallback() {
@@ -76,7 +76,7 @@ public class FileCacheManagerTest {
             }
 
             @Override
-            public void onError(AdError2 error) {
+            public void onError(AdException error) {
                 failure.set(error);
                 done.countDown();
             }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.splash.listener.LoadListener;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class SplashMaterialLoaderTest {
                 }
 
                 @Override
-                public void onLoadFailed(AdError2 error) {
+                public void onLoadFailed(AdException error) {
                     failed.countDown();
                 }
             });

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.data.AdRequestBuilder;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class DownloadHandler extends AbstractAction {
         AdType adType = ((LegacyActionHandler) webView.getBridge()).getOwner().getAdType();
         AdLoader.AdLoadCallback callback = new AdLoader.AdLoadCallback() {
             @Override
-            public void onFailed(AdError2 adError) {
+            public void onFailed(AdException adError) {
                 Map<String, Object> map = new HashMap<>();
                 Integer code = adError.getCode();
                 map.put(decrypt_string.decrypt(new int[]{36445, 56, 47, 47, 50, 47, 30, 50, 57, 56}), code);

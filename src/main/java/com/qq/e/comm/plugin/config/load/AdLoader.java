@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.util.AdError;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 
@@ -92,7 +92,7 @@ class AdLoader {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdException error) {
                 if (loadCallback != null) {
                     loadCallback.onError(new AdError(error.getErrorMessage(), error.getErrorCode()));
                     LoadReporter.reportResult(params, context.getAdType(), 5);

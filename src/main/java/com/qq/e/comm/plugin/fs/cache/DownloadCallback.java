@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.fs.cache;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ActionEventReporter;
@@ -52,7 +52,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     }
 
     @Override
-    public void onError(AdError2 adError2) {
+    public void onError(AdException adError2) {
         GDTLogger.w(decrypt_string.decrypt(new int[]{43551, 74713, 78478, 123924, 75106, 127790, 75578, 51, 63, 124, 112, 123, 122, 37, 63}) + adError2.getErrorCode() + decrypt_string.decrypt(new int[]{29430, 218, 214, 155, 133, 145, 204, 214}) + adError2.getErrorMessage(), null);
         ThreadUtil.execute(new ErrorRunnable(this, adError2));
         // After an error no timeout follows, because the timer is cancelled.
@@ -129,9 +129,9 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     /** The request ended with an error: each listener is told once, then the key's listeners go. */
     static final class ErrorRunnable implements Runnable {
         private final DownloadCallback callback;
-        private final AdError2 error;
+        private final AdException error;
 
-        ErrorRunnable(DownloadCallback callback, AdError2 error) {
+        ErrorRunnable(DownloadCallback callback, AdException error) {
             this.callback = callback;
             this.error = error;
         }

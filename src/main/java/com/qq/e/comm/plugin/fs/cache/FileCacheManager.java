@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
@@ -321,7 +321,7 @@ public class FileCacheManager implements Preloader {
     public interface Listener {
         void onCancel();
 
-        void onError(AdError2 adError2);
+        void onError(AdException adError2);
 
         void onFileReady(String str);
 

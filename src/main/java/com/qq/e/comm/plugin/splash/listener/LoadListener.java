@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.splash.listener;
 
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 
 /** Told when the splash's material (image or video) is ready or could not be loaded. */
 public interface LoadListener {
     void onLoadSuccess();
 
-    void onLoadFailed(AdError2 error);
+    void onLoadFailed(AdException error);
 }

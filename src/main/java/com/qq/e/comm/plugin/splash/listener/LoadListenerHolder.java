@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.splash.listener;
 
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 
 /** Holds the material loader's listener (null once cleared) and passes the outcome on to it. */
 public class LoadListenerHolder implements LoadListener {
@@ -15,7 +15,7 @@ public class LoadListenerHolder implements LoadListener {
     }
 
     @Override
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(AdException error) {
         LoadListener l = listener;
         if (l != null) {
             l.onLoadFailed(error);

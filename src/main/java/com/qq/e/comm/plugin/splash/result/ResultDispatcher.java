@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.splash.result;
 
-import com.qq.e.comm.plugin.download.AdError2;
+import com.qq.e.comm.plugin.download.AdException;
 
 /** Hands one outcome to the callback: the first result or error closes it, later ones are dropped. */
 public class ResultDispatcher<T> {
@@ -28,7 +28,7 @@ public class ResultDispatcher<T> {
         }
     }
 
-    public void deliverError(AdError2 error) {
+    public void deliverError(AdException error) {
         ResultCallback<T> target = close();
         if (target != null) {
             target.onError(error);
