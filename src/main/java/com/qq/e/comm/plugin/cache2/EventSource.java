@@ -5,9 +5,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** An event that callbacks subscribe to; each dispatch reaches the callbacks whose owner still lives. */
 public class EventSource<T> {
-    private final List<Callback2<T>> callbacks = new CopyOnWriteArrayList<Callback2<T>>();
+    private final List<EventCallback<T>> callbacks = new CopyOnWriteArrayList<EventCallback<T>>();
 
-    public void subscribe(Callback2<T> callback) {
+    public void subscribe(EventCallback<T> callback) {
         if (callback != null) {
             callbacks.add(callback);
         }
@@ -15,7 +15,7 @@ public class EventSource<T> {
 
     /** Callbacks whose owner was destroyed are dropped instead of called. */
     public void dispatch(T value) {
-        for (Callback2<T> callback : callbacks) {
+        for (EventCallback<T> callback : callbacks) {
             if (callback.isActive()) {
                 callback.onEvent(value);
             } else {

@@ -5,9 +5,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The callbacks an owner (Subscription) holds, kept alive as long as the owner is. */
 public class ObservableValue {
-    private final List<Callback2<?>> callbacks = new CopyOnWriteArrayList<Callback2<?>>();
+    private final List<EventCallback<?>> callbacks = new CopyOnWriteArrayList<EventCallback<?>>();
 
-    void add(Callback2<?> callback) {
+    void add(EventCallback<?> callback) {
         callbacks.add(callback);
     }
 

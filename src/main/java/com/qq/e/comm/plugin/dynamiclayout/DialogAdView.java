@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LPCallback;
@@ -43,7 +43,7 @@ public class DialogAdView extends DynamicLayoutController {
                 ServiceLocator.get(adData.getAdSource(), DialogStateCallback.class);
         dialogStateCallback
                 .onShow()
-                .subscribe(new Callback2<Integer>(this) {
+                .subscribe(new EventCallback<Integer>(this) {
                     @Override
                     public void onEvent(Integer id) {
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{52332, 3, 2, 40, 5, 13, 0, 3, 11, 63, 4, 3, 27, 86, 76, 24, 21, 28, 9, 76, 81, 76, 73, 31}), id);
@@ -58,7 +58,7 @@ public class DialogAdView extends DynamicLayoutController {
                 });
         dialogStateCallback
                 .onDismiss()
-                .subscribe(new Callback2<Integer>(this) {
+                .subscribe(new EventCallback<Integer>(this) {
                     @Override
                     public void onEvent(Integer id) {
                         Logger2.log(TAG, decrypt_string.decrypt(new int[]{8710, 105, 104, 66, 111, 103, 106, 105, 97, 66, 111, 117, 107, 111, 117, 117, 60, 38, 114, 127, 118, 99, 38, 59, 38, 35, 117}), id);
@@ -82,14 +82,14 @@ public class DialogAdView extends DynamicLayoutController {
         LPCallback lpCallback =
                 ServiceLocator.get(adData.getAdSource(), LPCallback.class);
         lpCallback.onOpen()
-                .subscribe(new Callback2<Void>(this) {
+                .subscribe(new EventCallback<Void>(this) {
                     @Override
                     public void onEvent(Void data) {
                         getBiz().onLandingPageOpen();
                     }
                 });
         lpCallback.onClose()
-                .subscribe(new Callback2<Void>(this) {
+                .subscribe(new EventCallback<Void>(this) {
                     @Override
                     public void onEvent(Void data) {
                         getBiz().onLandingPageClose();

@@ -18,7 +18,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -596,7 +596,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             this.pageCallback = ServiceLocator.get(ad.getAdSource(), LPCallback.class);
             // Each callback is registered with this view as its Subscription, and the view reports
             // destroyed after detach.
-            this.pageCallback.onCollapse().subscribe(new Callback2<Void>(this) {
+            this.pageCallback.onCollapse().subscribe(new EventCallback<Void>(this) {
                 @Override public void onEvent(Void value) {
                     // After a collapse the page goes back to its collapsed position, and loading
                     // is cleared so the ready event can go out again.
@@ -605,18 +605,18 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
                     notifyReady(false);
                 }
             });
-            pageCallback.onCountdownCancel().subscribe(new Callback2<Void>(this) {
+            pageCallback.onCountdownCancel().subscribe(new EventCallback<Void>(this) {
                 @Override public void onEvent(Void value) {
                     awaitingEnd = false;
                 }
             });
             VideoCallback videoCallback = ServiceLocator.get(ad.getAdSource(), VideoCallback.class);
-            videoCallback.onStart().subscribe(new Callback2<Void>(this) {
+            videoCallback.onStart().subscribe(new EventCallback<Void>(this) {
                 @Override public void onEvent(Void value) {
                     checkAutoClose(pageCallback);
                 }
             });
-            videoCallback.onProgress().subscribe(new Callback2<Long>(this) {
+            videoCallback.onProgress().subscribe(new EventCallback<Long>(this) {
                 @Override public void onEvent(Long value) {
                     if (value == null) {
                         return;

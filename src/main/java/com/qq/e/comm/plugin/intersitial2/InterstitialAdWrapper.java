@@ -16,7 +16,7 @@ import com.qq.e.comm.pi.UIADI;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
 import com.qq.e.comm.plugin.adview.video.VideoError;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -395,8 +395,8 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     private void bindFullScreenCallbacks(final AdInfo2 adInfo, final ADListener cbWrapper, final BooleanCallback bilCbWrapper, final ShowContext showContext) {
         FSCallback fsManager = ServiceLocator.get(adInfo.getAdSource(), FSCallback.class);
-        // Each Callback2 is created with this wrapper as its Subscription.
-        fsManager.onShow().subscribe(new Callback2<Void>(this) {
+        // Each EventCallback is created with this wrapper as its Subscription.
+        fsManager.onShow().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void aVoid) {
                 if (cbWrapper != null) {
@@ -404,7 +404,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onExpose().subscribe(new Callback2<Void>(this) {
+        fsManager.onExpose().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (cbWrapper != null) {
@@ -419,7 +419,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onClick().subscribe(new Callback2<Void>(this) {
+        fsManager.onClick().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void aVoid) {
                 if (cbWrapper != null) {
@@ -429,7 +429,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onAdClick().subscribe(new Callback2<AdResponse>(this) {
+        fsManager.onAdClick().subscribe(new EventCallback<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse adResponse) {
                 if (cbWrapper != null) {
@@ -437,7 +437,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onClose().subscribe(new Callback2<Void>(this) {
+        fsManager.onClose().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (cbWrapper != null) {
@@ -445,7 +445,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onAdLeave().subscribe(new Callback2<Void>(this) {
+        fsManager.onAdLeave().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (cbWrapper != null) {
@@ -453,7 +453,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onReward().subscribe(new Callback2<RewardEvent>(this) {
+        fsManager.onReward().subscribe(new EventCallback<RewardEvent>(this) {
             @Override
             public void onEvent(RewardEvent rewardResult) {
                 if (cbWrapper != null) {
@@ -467,7 +467,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 RewardInfoBuilder.reportReward(adInfo, rewardResult, showContext.getRewardOptions());
             }
         });
-        fsManager.onComplainSuccess().subscribe(new Callback2<Void>(this) {
+        fsManager.onComplainSuccess().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (cbWrapper != null) {
@@ -475,7 +475,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        fsManager.onStatusChanged().subscribe(new Callback2<Integer>(this) {
+        fsManager.onStatusChanged().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer level) {
                 if (cbWrapper != null) {
@@ -488,7 +488,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     private void bindVideoCallbacks(final AdInfo2 adInfo, final ReportTarget reportTarget) {
         VideoCallback videoManager = ServiceLocator.get(adInfo.getAdSource(), VideoCallback.class);
-        videoManager.onError().subscribe(new Callback2<VideoError>(this) {
+        videoManager.onError().subscribe(new EventCallback<VideoError>(this) {
             @Override
             public void onEvent(VideoError error) {
                 // Video events go to the wrapper's own listener, not the cbWrapper passed to the
@@ -506,7 +506,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        videoManager.onVideoReady().subscribe(new Callback2<Void>(this) {
+        videoManager.onVideoReady().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (adListener != null) {
@@ -514,7 +514,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        videoManager.onLoadingProgress().subscribe(new Callback2<Integer>(this) {
+        videoManager.onLoadingProgress().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer remainTime) {
                 Integer remainTime_ = remainTime;
@@ -531,7 +531,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         // Captured when binding, just before the activity launches, so onStart reports the delay
         // from launch to first playback.
         final long startTime = System.currentTimeMillis();
-        videoManager.onStart().subscribe(new Callback2<Void>(this) {
+        videoManager.onStart().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 ErrorReportHelper.reportVideoStartTime(reportTarget, System.currentTimeMillis() - startTime);
@@ -540,7 +540,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        videoManager.onResume().subscribe(new Callback2<Boolean>(this) {
+        videoManager.onResume().subscribe(new EventCallback<Boolean>(this) {
             @Override
             public void onEvent(Boolean autoStart) {
                 if (adListener != null) {
@@ -550,7 +550,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        videoManager.onPause().subscribe(new Callback2<Void>(this) {
+        videoManager.onPause().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void value) {
                 if (adListener != null) {
@@ -558,7 +558,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
                 }
             }
         });
-        videoManager.onComplete().subscribe(new Callback2<Void>(this) {
+        videoManager.onComplete().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void aVoid) {
                 if (adListener != null) {

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -89,21 +89,21 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
             return;
         }
 
-        callback.onAdClick().subscribe(new Callback2<AdResponse>(this) {
+        callback.onAdClick().subscribe(new EventCallback<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse response) {
                 finish();
             }
         });
 
-        callback.onClose().subscribe(new Callback2<Void>(this) {
+        callback.onClose().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void v) {
                 finish();
             }
         });
 
-        callback.onVideoEnd().subscribe(new Callback2<Void>(this) {
+        callback.onVideoEnd().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void v) {
                 finish();

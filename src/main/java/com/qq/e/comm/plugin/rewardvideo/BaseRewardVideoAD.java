@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -134,8 +134,8 @@ public class BaseRewardVideoAD implements Subscription {
     }
 
     /** A page event's callback that hands the listener the ad event of the given type. */
-    private <T> Callback2<T> forward(final int type) {
-        return new Callback2<T>(this) {
+    private <T> EventCallback<T> forward(final int type) {
+        return new EventCallback<T>(this) {
             @Override
             public void onEvent(T value) {
                 notifyListener(new ADEvent(type));

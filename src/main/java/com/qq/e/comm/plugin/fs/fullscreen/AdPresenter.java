@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.EventSource;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
@@ -163,13 +163,13 @@ abstract class AdPresenter implements Subscription {
     }
 
     protected void bindCallbacks() {
-        getCallbacks().onClose().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onClose().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 activity.finish();
             }
         });
-        getCallbacks().onShowEndCardContent().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onShowEndCardContent().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 overlayHost.show();

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo2;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -221,7 +221,7 @@ public class FullScreenAdPresenter extends AdPresenter {
     protected void bindCallbacks() {
         super.bindCallbacks();
         downloadHelper.bindDialogCallback(adInfo);
-        ServiceLocator.get(strategy.getPosId(), LifecycleCallback.class).onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
+        ServiceLocator.get(strategy.getPosId(), LifecycleCallback.class).onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
             @Override
             public void onEvent(LifecycleCallback.LifecycleEvent param) {
                 if (param == null) {
@@ -245,13 +245,13 @@ public class FullScreenAdPresenter extends AdPresenter {
                 }
             }
         });
-        getCallbacks().onVideoEnd().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onVideoEnd().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 handleVideoEnd();
             }
         });
-        getCallbacks().onAdClick().subscribe(new Callback2<AdResponse>(this) {
+        getCallbacks().onAdClick().subscribe(new EventCallback<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse param) {
                 // Read once so the tracker and the response carry the same slot index.
@@ -282,7 +282,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 adReady = true;
             }
         });
-        getCallbacks().onExtraClick().subscribe(new Callback2<AdResponse>(this) {
+        getCallbacks().onExtraClick().subscribe(new EventCallback<AdResponse>(this) {
             @Override
             public void onEvent(AdResponse param) {
                 AdTracker adTracker = AdCacheManager.getInstance().getTracker(container);
@@ -299,7 +299,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 onAdReady(param);
             }
         });
-        getCallbacks().onSkipClick().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onSkipClick().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 // After onSkipPressed has run, skip clicks no longer reach the overlay.
@@ -310,7 +310,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 overlayHost.reshow();
             }
         });
-        getCallbacks().onRewardReached().subscribe(new Callback2<Long>(this) {
+        getCallbacks().onRewardReached().subscribe(new EventCallback<Long>(this) {
             @Override
             public void onEvent(Long param) {
                 // rewardPending is cleared below, so this handler grants at most one reward per
@@ -348,7 +348,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 FileCacheManager.getInstance().stop(adInfo);
             }
         });
-        getCallbacks().onRewardNotified().subscribe(new Callback2<Pair<Integer, Long>>(this) {
+        getCallbacks().onRewardNotified().subscribe(new EventCallback<Pair<Integer, Long>>(this) {
             @Override
             public void onEvent(Pair<Integer, Long> param) {
                 if (param == null) {
@@ -373,7 +373,7 @@ public class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getVideoEvents().onPause().subscribe(new Callback2<Void>(this) {
+        getVideoEvents().onPause().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 AdLauncher.reportVresult(adInfo, getRewardAdapter(),
@@ -381,7 +381,7 @@ public class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getVideoEvents().onInterrupt().subscribe(new Callback2<PageEvent>(this) {
+        getVideoEvents().onInterrupt().subscribe(new EventCallback<PageEvent>(this) {
             @Override
             public void onEvent(PageEvent param) {
                 // This flag makes a later showCountdown skip the countdown dialog even while a
@@ -393,13 +393,13 @@ public class FullScreenAdPresenter extends AdPresenter {
                 handleCloseRequest(false);
             }
         });
-        getVideoEvents().onStop().subscribe(new Callback2<Void>(this) {
+        getVideoEvents().onStop().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 handleCloseRequest(true);
             }
         });
-        getVideoEvents().onComplete().subscribe(new Callback2<Void>(this) {
+        getVideoEvents().onComplete().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 AdLauncher.reportVresult(adInfo, getRewardAdapter(),
@@ -408,7 +408,7 @@ public class FullScreenAdPresenter extends AdPresenter {
             }
         });
 
-        getCallbacks().onEndPage().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onEndPage().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 // Once the end page fires, the presenter counts as released: onActivate and
@@ -416,21 +416,21 @@ public class FullScreenAdPresenter extends AdPresenter {
                 state = 3;
             }
         });
-        getCallbacks().onComplainClick().subscribe(new Callback2<Void>(this) {
+        getCallbacks().onComplainClick().subscribe(new EventCallback<Void>(this) {
             @Override
             public void onEvent(Void param) {
                 showComplaintDialog();
             }
         });
 
-        getDialogStateCallback().onShow().subscribe(new Callback2<Integer>(this) {
+        getDialogStateCallback().onShow().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer param) {
                 dialogShowing = true;
                 pauseVideo();
             }
         });
-        getDialogStateCallback().onDismiss().subscribe(new Callback2<Integer>(this) {
+        getDialogStateCallback().onDismiss().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer param) {
                 dialogShowing = false;

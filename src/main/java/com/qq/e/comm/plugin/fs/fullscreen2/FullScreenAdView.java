@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.receiver.VolumeReceiver;
 import com.qq.e.comm.plugin.cache2.EventSource;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -266,7 +266,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
    }
 
    protected void observeLifecycle() {
-      this.callback.onShowVideoEndPage().subscribe(new Callback2<Void>(this) {
+      this.callback.onShowVideoEndPage().subscribe(new EventCallback<Void>(this) {
          @Override
          public void onEvent(Void result) {
             FullScreenAdView.this.adDelegate.show();
@@ -274,7 +274,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
       });
 
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
-      callback.onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
+      callback.onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
          @Override
          public void onEvent(LifecycleCallback.LifecycleEvent state) {
             // Only the TARGET state tears the view down. Other states are ignored.

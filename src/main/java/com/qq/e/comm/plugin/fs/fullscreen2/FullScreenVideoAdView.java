@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache2.EventSource;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.dynamiclayout.EventParamsBuilder;
@@ -93,7 +93,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    protected void observeLifecycle() {
       // The base subscriptions are not inherited, so play-end and lifecycle are subscribed again
       // below.
-      this.callback.onVideoEnd().subscribe(new Callback2<Void>(this) {
+      this.callback.onVideoEnd().subscribe(new EventCallback<Void>(this) {
          @Override
          public void onEvent(Void result) {
             Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
@@ -104,7 +104,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
          }
       });
 
-      this.callback.onVolume().subscribe(new Callback2<Float>(this) {
+      this.callback.onVolume().subscribe(new EventCallback<Float>(this) {
          @Override
          public void onEvent(Float volume) {
             // The raw volume value is forwarded as is, with no threshold applied.
@@ -114,7 +114,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
          }
       });
 
-      this.callback.onShowVideoEndPage().subscribe(new Callback2<Void>(this) {
+      this.callback.onShowVideoEndPage().subscribe(new EventCallback<Void>(this) {
          @Override
          public void onEvent(Void result) {
             FullScreenVideoAdView.this.adDelegate.show();
@@ -123,7 +123,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
       });
 
       LifecycleCallback callback = ServiceLocator.get(this.adData.getAdSource(), LifecycleCallback.class);
-      callback.onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
+      callback.onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
          @Override
          public void onEvent(LifecycleCallback.LifecycleEvent state) {
             if (LifecycleCallback.LifecycleEvent.DESTROY == state) {

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util.pagecache;
 import com.qq.e.comm.plugin.ad.AdInfo2;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
-import com.qq.e.comm.plugin.cache2.Callback2;
+import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -43,7 +43,7 @@ class LifecycleCacheTimer implements Subscription {
 
     // The timer is paused while a dialog is shown and follows the page lifecycle otherwise.
     private void bindCallbacks(AdInfo2 ri, final CountDownUtil.CountDownTimer2 timer) {
-        ServiceLocator.get(ri.getAdSource(), LifecycleCallback.class).onLifecycleChanged().subscribe(new Callback2<LifecycleCallback.LifecycleEvent>(this) {
+        ServiceLocator.get(ri.getAdSource(), LifecycleCallback.class).onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
             @Override
             public void onEvent(LifecycleCallback.LifecycleEvent event) {
                 if (event == null) {
@@ -68,14 +68,14 @@ class LifecycleCacheTimer implements Subscription {
         DialogStateCallback dlgcb = ServiceLocator.get(ri.getAdSource(), DialogStateCallback.class);
         // A shown dialog pauses the timer whatever the lifecycle state is. Lifecycle events are
         // then ignored until the dialog is dismissed.
-        dlgcb.onShow().subscribe(new Callback2<Integer>(this) {
+        dlgcb.onShow().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer val) {
                 dialogShowing = true;
                 timer.pause();
             }
         });
-        dlgcb.onDismiss().subscribe(new Callback2<Integer>(this) {
+        dlgcb.onDismiss().subscribe(new EventCallback<Integer>(this) {
             @Override
             public void onEvent(Integer val) {
                 dialogShowing = false;

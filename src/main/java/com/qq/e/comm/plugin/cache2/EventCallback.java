@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.cache2;
 
 /** A callback of an event source, owned by a Subscription: it is held by its owner and is active until the owner is destroyed. */
-public abstract class Callback2<T> {
+public abstract class EventCallback<T> {
     private final Subscription owner;
 
-    protected Callback2(Subscription owner) {
+    protected EventCallback(Subscription owner) {
         this.owner = owner;
         if (owner != null && owner.getObservableValue() != null) {
             owner.getObservableValue().add(this);
