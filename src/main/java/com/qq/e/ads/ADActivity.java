@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.appinfo.AdActionView;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
@@ -38,7 +38,7 @@ public class ADActivity extends Activity {
         // AdLauncher.launchActivity's marker of a full-screen ad (its delegate's name).
         boolean fullScreen = getIntent() != null && decrypt_string.decrypt(new int[]{42396, 250, 233, 240, 240, 239, 255, 238, 249, 249, 242, 221, 255, 232, 245, 234, 245, 232, 229})
                 .equals(getIntent().getStringExtra(decrypt_string.decrypt(new int[]{45155, 4, 7, 23, 60, 2, 0, 23, 10, 21, 10, 23, 26, 60, 7, 6, 15, 6, 4, 2, 23, 6, 60, 13, 2, 14, 6})));
-        AdInfo2 adInfo = fullScreen ? PluginRegistry.get(posId, ComponentType.class).getAd() : null;
+        AdData adInfo = fullScreen ? PluginRegistry.get(posId, ComponentType.class).getAd() : null;
         AdStrategy strategy = adInfo == null ? null : StrategyFactory.create(adInfo);
         if (strategy != null) {
             presenter = new FullScreenAdPresenter(this, adInfo, strategy);
@@ -54,7 +54,7 @@ public class ADActivity extends Activity {
         }
         // The launcher's key for the ad's source; the ad waits in its ComponentType.
         String adSource = getIntent().getStringExtra(decrypt_string.decrypt(new int[]{27504, 31, 18, 26, 21, 19, 4, 57, 20}));
-        AdInfo2 ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
+        AdData ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
         browser = new InnerBrowserPage(this);
         if (!browser.open(url, ad)) {
             browser = null;
@@ -120,7 +120,7 @@ public class ADActivity extends Activity {
         // under the ad's template (the splash, the app-info dialog) hears the dismiss.
         String adSource = getIntent() == null ? null
                 : getIntent().getStringExtra(decrypt_string.decrypt(new int[]{52856, 23, 26, 18, 29, 27, 12, 49, 28}));
-        AdInfo2 ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
+        AdData ad = TextUtils.isEmpty(adSource) ? null : PluginRegistry.get(adSource, ComponentType.class).getAd();
         WeakReference<AdActionView.ActionCallback> kept = ad == null ? null
                 : AdActionView.ActionCallback.registry.remove(ad.getAdTemplate());
         AdActionView.ActionCallback callback = kept == null ? null : kept.get();

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.util.GDTLogger;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.adcache.AdCacheManager;
 import com.qq.e.comm.plugin.ad.AdResponse;
@@ -296,7 +296,7 @@ public class AdDataUtil {
      * ads, slotIndex is compared as wall-clock millis. A past slotIndex shifts the value back by
      * its age, e.g. 10 minutes ago gives elapsedRealtime() - 600 000.
      */
-    public static long getElapsedExpireTime(AdInfo2 adInfo) {
+    public static long getElapsedExpireTime(AdData adInfo) {
         if (null == adInfo) {
             return SystemClock.elapsedRealtime();
         }
@@ -383,7 +383,7 @@ public class AdDataUtil {
         return null != aid && aid.optInt(decrypt_string.decrypt(new int[]{41676, 188, 190, 163, 168, 185, 175, 184, 184, 181, 188, 169})) == 25;
     }
 
-    public static boolean isTypeOfSpecial(AdInfo2 specialAd) {
+    public static boolean isTypeOfSpecial(AdData specialAd) {
         if (null == specialAd) {
             return false;
         }
@@ -393,7 +393,7 @@ public class AdDataUtil {
     /**
      * Null gives false; otherwise true for ad type 46 or template type 3.
      */
-    public static boolean isSpecialAd(AdInfo2 specialAd) {
+    public static boolean isSpecialAd(AdData specialAd) {
         if (null == specialAd) {
             return false;
         }
@@ -413,7 +413,7 @@ public class AdDataUtil {
         return isTypeThree(templateType);
     }
 
-    public static boolean isAdTypeFortySix(AdInfo2 specialAd) {
+    public static boolean isAdTypeFortySix(AdData specialAd) {
         if (null == specialAd) {
             return false;
         }
@@ -449,7 +449,7 @@ public class AdDataUtil {
         return expired;
     }
 
-    public static boolean isExpiredAt(AdInfo2 adInfo) {
+    public static boolean isExpiredAt(AdData adInfo) {
         long expire = getExpireTimeWithDelay(adInfo);
         return isTimeExpired(expire);
     }
@@ -459,7 +459,7 @@ public class AdDataUtil {
      * accepts null. For example, reward amount 0 and an edge result of 30 give base + 1 800 000
      * ms. When neither is positive, 1560 minutes add 93 600 000 ms.
      */
-    public static long getExpireTimeWithDelay(AdInfo2 adInfo) {
+    public static long getExpireTimeWithDelay(AdData adInfo) {
         return getElapsedExpireTime(adInfo) + pickLimit(adInfo.getRewardAmount(), getEdgeAnalyticsResult(
                 adInfo.getAdBody(),
                 adInfo.getChannelInfo(),
@@ -481,7 +481,7 @@ public class AdDataUtil {
     /**
      * Only banner ads are checked; only cache state 1 counts as installed.
      */
-    public static boolean isApkInstalled(Context context, AdInfo2 adInfo) {
+    public static boolean isApkInstalled(Context context, AdData adInfo) {
         if (adInfo.isBannerAd()) {
             final String apkPackageName = adInfo.getExtraLoader().getPackageName();
             return ApkStateCache.getInstance().checkInstalled(context, apkPackageName) == 1;
@@ -516,7 +516,7 @@ public class AdDataUtil {
     }
 
     /** The ad's own JSON is of product type 25 (the second special kind beside isSpecialAd). */
-    public static boolean isTypeB(AdInfo2 adInfo) {
+    public static boolean isTypeB(AdData adInfo) {
         return adInfo != null && isTypeTwentyFive(adInfo.getJson());
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 
 /** Per-ad settings read from the config with the ad's own config section. */
@@ -12,7 +12,7 @@ public final class AdInfoUtil {
     }
 
     /** The ad's landing page load timeout (config "pageLoadTimeout", per placement). */
-    public static int queryAdStatus(AdInfo2 adInfo) {
+    public static int queryAdStatus(AdData adInfo) {
         if (adInfo == null) {
             return DEFAULT_PAGE_TIMEOUT;
         }

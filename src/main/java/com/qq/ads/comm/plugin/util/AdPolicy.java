@@ -47,6 +47,6 @@ public final class AdPolicy {
     }
 
     /** Told of each ad whose config is applied (config3.ConfigInitializer); the policy reads nothing of it. */
-    public void record(com.qq.e.comm.plugin.ad.AdInfo2 ad) {
+    public void record(com.qq.e.comm.plugin.ad.AdData ad) {
     }
 }

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
@@ -15,20 +15,20 @@ public class AdStatReporter {
    * Null ad info gives 0 and any ad gives -1. Every report in this class passes this value as its
    * result code.
    */
-  private static int resultCodeOf(AdInfo2 adInfo2) {
+  private static int resultCodeOf(AdData adInfo2) {
     return adInfo2 == null ? 0 : -1;
   }
-  public static void reportWithParams(ReportTarget reportRequest, int errorCode, ReportParams params, AdInfo2 adInfo2) {
+  public static void reportWithParams(ReportTarget reportRequest, int errorCode, ReportParams params, AdData adInfo2) {
     ReportManager.report(1403008, reportRequest, resultCodeOf(adInfo2), errorCode, params);
   }
-  public static void reportAdLoad(ReportTarget reportRequest, AdInfo2 adInfo2) {
+  public static void reportAdLoad(ReportTarget reportRequest, AdData adInfo2) {
     ReportManager.report(1403013, reportRequest, resultCodeOf(adInfo2));
   }
 
-  public static void reportAdError(ReportTarget reportRequest, AdInfo2 adInfo2, int errorCode) {
+  public static void reportAdError(ReportTarget reportRequest, AdData adInfo2, int errorCode) {
     ReportManager.report(1403009, reportRequest, resultCodeOf(adInfo2), errorCode, null);
   }
-  public static void reportAdShow(ReportTarget reportRequest, AdInfo2 adInfo2) {
+  public static void reportAdShow(ReportTarget reportRequest, AdData adInfo2) {
     ReportManager.report(1403012, reportRequest, resultCodeOf(adInfo2));
   }
   /**
@@ -36,7 +36,7 @@ public class AdStatReporter {
    * setCurrentAd recorded a start time for the same ad id. For example, a start of 1000 ms and a
    * click at 4500 ms gives 3500.
    */
-  public static void reportAdClick(ReportTarget reportRequest, AdInfo2 adInfo2) {
+  public static void reportAdClick(ReportTarget reportRequest, AdData adInfo2) {
     int resultCode = resultCodeOf(adInfo2);
     ReportManager.report(1403007, reportRequest, resultCode);
     if (adStartTime == 0 || currentAd == null || adInfo2 == null || !TextUtils.equals(currentAd.getAdId(), adInfo2.getAdId())) {
@@ -49,15 +49,15 @@ public class AdStatReporter {
     repParam.setCount(resultCode);
     ReportManager.report(repParam);
   }
-  public static void reportAdClose(ReportTarget reportRequest, AdInfo2 adInfo2) {
+  public static void reportAdClose(ReportTarget reportRequest, AdData adInfo2) {
     ReportManager.report(1403010, reportRequest, resultCodeOf(adInfo2));
   }
-  public static void reportAdRequest(ReportTarget reportRequest, AdInfo2 adInfo2) {
+  public static void reportAdRequest(ReportTarget reportRequest, AdData adInfo2) {
     ReportManager.report(1403006, reportRequest, resultCodeOf(adInfo2));
   }
 
   private static long adStartTime;
-  private static AdInfo2 currentAd;
+  private static AdData currentAd;
 
   /**
    * A null argument is ignored, so the previous ad and its start time stay. These are plain

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import java.util.HashSet;
@@ -15,7 +15,7 @@ public class AdUrlUtil {
    * Only template styles 1 and 4 get parameters. Any other style, an empty url or null ad info
    * returns the url unchanged.
    */
-  public static String appendAdParams(String url, AdInfo2 adInfo2, boolean withVideo) {
+  public static String appendAdParams(String url, AdData adInfo2, boolean withVideo) {
     if (TextUtils.isEmpty(url) || adInfo2 == null) {
       return url;
     }

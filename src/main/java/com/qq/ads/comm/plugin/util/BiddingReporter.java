@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -90,7 +90,7 @@ public class BiddingReporter {
      * Posting keeps every report on the worker thread, in call order, behind any earlier
      * clearReported.
      */
-    public static void postReport(final int winPrice, final int lossReason, final AdInfo2 adInfo, final String adNetworkName, final ReportTarget target, final IBidding biddingHandler) {
+    public static void postReport(final int winPrice, final int lossReason, final AdData adInfo, final String adNetworkName, final ReportTarget target, final IBidding biddingHandler) {
         WorkerHolder.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -102,7 +102,7 @@ public class BiddingReporter {
     /**
      * -1 stands for "no loss value" in the second argument.
      */
-    public static void report(int reportEcpm, AdInfo2 adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
+    public static void report(int reportEcpm, AdData adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
         postReport(reportEcpm, -1, adInfo, adNetworkName, target, biddingHandler);
     }
 
@@ -169,7 +169,7 @@ public class BiddingReporter {
     /**
      * Missing or non-Integer entries reach postReport as -1.
      */
-    public static void reportFromMap(Map<String, Object> param, AdInfo2 adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
+    public static void reportFromMap(Map<String, Object> param, AdData adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
         postReport(getInt(param, decrypt_string.decrypt(new int[]{12426, 239, 242, 250, 239, 233, 254, 201, 229, 249, 254, 218, 248, 227, 233, 239})), getInt(param, decrypt_string.decrypt(new int[]{39025, 25, 24, 22, 25, 20, 2, 5, 61, 30, 2, 2, 33, 3, 24, 18, 20})), adInfo, adNetworkName, target, biddingHandler);
     }
 
@@ -177,7 +177,7 @@ public class BiddingReporter {
      * adInfoId goes into reportAsync's adNetworkName slot, so the duplicate check is keyed on the
      * ad info id.
      */
-    public static void reportFromMapWithKey(Map<String, Object> param, String adInfoId, AdInfo2 adInfo, ReportTarget target, IBidding biddingHandler) {
+    public static void reportFromMapWithKey(Map<String, Object> param, String adInfoId, AdData adInfo, ReportTarget target, IBidding biddingHandler) {
         reportAsync(getInt(param, decrypt_string.decrypt(new int[]{19783, 48, 46, 41, 23, 53, 46, 36, 34})), getInt(param, decrypt_string.decrypt(new int[]{31139, 207, 204, 208, 208, 241, 198, 194, 208, 204, 205})), getString(param, decrypt_string.decrypt(new int[]{4958, 63, 58, 48, 23, 58})), adInfoId, adInfo, target, biddingHandler);
     }
 
@@ -193,7 +193,7 @@ public class BiddingReporter {
         return adInfoId + biddingHandler.hashCode();
     }
 
-    public static void reportInternal(int winPrice, int lossPrice, AdInfo2 adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
+    public static void reportInternal(int winPrice, int lossPrice, AdData adInfo, String adNetworkName, ReportTarget target, IBidding biddingHandler) {
         // The metric is counted before the duplicate check, so it also counts calls that send
         // nothing.
         ReportManager.report(1408004, target);
@@ -212,7 +212,7 @@ public class BiddingReporter {
         reportedKeys.add(buildKey(adNetworkName, biddingHandler));
     }
 
-    public static void reportAsync(final int winPrice, final int lossReason, final String errorMessage, final String adNetworkName, final AdInfo2 adInfo, final ReportTarget target, final IBidding biddingHandler) {
+    public static void reportAsync(final int winPrice, final int lossReason, final String errorMessage, final String adNetworkName, final AdData adInfo, final ReportTarget target, final IBidding biddingHandler) {
         WorkerHolder.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -239,7 +239,7 @@ public class BiddingReporter {
         HttpUtil.get(staticUrl, true);
     }
 
-    private static void reportDetailed(int winPrice, final int lossReason, final String errorMessage, String adNetworkName, AdInfo2 adInfo, ReportTarget target, final IBidding biddingHandler) {
+    private static void reportDetailed(int winPrice, final int lossReason, final String errorMessage, String adNetworkName, AdData adInfo, ReportTarget target, final IBidding biddingHandler) {
         // As in reportInternal, the metric is counted whether or not a duplicate is skipped.
         ReportManager.reportWithValue(1408005, target, Integer.valueOf(lossReason));
         boolean reported = isEnabled() && isReported(adNetworkName, biddingHandler);

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * The ad mark image of template ads. The SDK's mark artwork is not in the tree: the mark is a
@@ -20,7 +20,7 @@ public final class ImageLoadUtil {
     }
 
     /** Whether a tap on the ad's mark can send feedback: the ad has its report address. */
-    public static boolean isSendable(AdInfo2 adInfo) {
+    public static boolean isSendable(AdData adInfo) {
         return adInfo != null && !TextUtils.isEmpty(adInfo.getShareUrl());
     }
 

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ReportHelper {
 
     }
 
-    public static void report(AdInfo2 adInfo) {
+    public static void report(AdData adInfo) {
         // Only auto-play ads are reported.
         if (adInfo == null || !adInfo.isAutoPlayAd()) {
             return;

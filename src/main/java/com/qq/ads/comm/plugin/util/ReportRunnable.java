@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.AdCacheManager;
 
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ final class ReportRunnable implements Runnable {
     private final WeakReference<View> clickTargetRef;
     private final int quality;
     private final int category;
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
     private final String rawData;
     private final String slotTarget;
 
     ReportRunnable(WeakReference<View> viewRef, WeakReference<View> clickTargetRef, int quality, int category,
-                   AdInfo2 adInfo, String rawData, String slotTarget) {
+                   AdData adInfo, String rawData, String slotTarget) {
         this.viewRef = viewRef;
         this.clickTargetRef = clickTargetRef;
         this.quality = quality;

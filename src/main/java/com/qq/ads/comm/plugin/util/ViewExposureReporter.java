@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache4.NetworkClient;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -50,7 +50,7 @@ public class ViewExposureReporter {
      */
     private static Pair<Integer, Integer> lastViewSize;
 
-    public static void reportExposure(View view, AdInfo2 adInfo2) {
+    public static void reportExposure(View view, AdData adInfo2) {
         reportViewExposure(view, adInfo2, 2);
     }
 
@@ -62,7 +62,7 @@ public class ViewExposureReporter {
         return Base64.encodeToString(stream.toByteArray(), 0);
     }
 
-    private static String getCachedValue(String key, AdInfo2 adInfo2) {
+    private static String getCachedValue(String key, AdData adInfo2) {
         // The key scoped to the plugin type wins. The unscoped key is used only when the scoped
         // value is empty.
         String cachedValue = PluginManager.getInstance().getStateStore().getStringOrDefault(ConfigStore.buildKey(key, adInfo2.getPlugin()), adInfo2.getAdBody());
@@ -72,7 +72,7 @@ public class ViewExposureReporter {
         return cachedValue;
     }
 
-    private static void scheduleDelayedReport(View view, AdInfo2 adInfo2, int delaySeconds, String reportJson, String slotTarget, View clickTarget) {
+    private static void scheduleDelayedReport(View view, AdData adInfo2, int delaySeconds, String reportJson, String slotTarget, View clickTarget) {
         long now = System.currentTimeMillis();
         // at most one report per reportInterval
         if ((now - lastReportTime.get()) < reportInterval.get()) {
@@ -125,7 +125,7 @@ public class ViewExposureReporter {
         }, delaySeconds, TimeUnit.SECONDS);
     }
 
-    private static void sendReport(JSONObject data, AdInfo2 adInfo2) {
+    private static void sendReport(JSONObject data, AdData adInfo2) {
         // The response body is ignored. Only network errors are reported, with the error code
         // under 9700002.
         NetworkClient.send(1011, data, new AdCallback(adInfo2.getAdBody(), adInfo2.getPlugin(), null), new NetworkErrorHandler() {
@@ -191,7 +191,7 @@ public class ViewExposureReporter {
         return viewToJson(view, children, clickTarget);
     }
 
-    static void buildReportData(Bitmap bitmap, int quality, AdInfo2 adInfo2, String comments, Boolean isTop, JSONObject touchData, String rawData, int category) {
+    static void buildReportData(Bitmap bitmap, int quality, AdData adInfo2, String comments, Boolean isTop, JSONObject touchData, String rawData, int category) {
         // fields copied from rawData into a nested object, in this order
         String[] rawDataKeys = {
                 decrypt_string.decrypt(new int[]{4154, 91, 91}),
@@ -288,7 +288,7 @@ public class ViewExposureReporter {
     /**
      * The size report is scheduled even when no cached config exists. The delayed report is not.
      */
-    public static void reportViewExposure(View view, AdInfo2 adInfo2, int delaySeconds) {
+    public static void reportViewExposure(View view, AdData adInfo2, int delaySeconds) {
         scheduleViewReport(view, adInfo2, delaySeconds);
         String cachedConfig = getCachedValue(decrypt_string.decrypt(new int[]{37337, 171, 184, 189, 170, 170}), adInfo2);
         if (TextUtils.isEmpty(cachedConfig)) {
@@ -298,11 +298,11 @@ public class ViewExposureReporter {
         scheduleDelayedReport(view, adInfo2, delaySeconds, cachedConfig, null, null);
     }
 
-    public static void reportView(View view, AdInfo2 adInfo2, String slotTarget) {
+    public static void reportView(View view, AdData adInfo2, String slotTarget) {
         reportViewWithTarget(view, adInfo2, slotTarget, null);
     }
 
-    public static void reportViewWithTarget(View view, AdInfo2 adInfo2, String slotTarget, View clickTarget) {
+    public static void reportViewWithTarget(View view, AdData adInfo2, String slotTarget, View clickTarget) {
         String cachedConfig = getCachedValue(decrypt_string.decrypt(new int[]{53693, 207, 220, 217, 206, 206, 222}),
                 adInfo2);
         if (TextUtils.isEmpty(cachedConfig)) {
@@ -312,11 +312,11 @@ public class ViewExposureReporter {
         scheduleDelayedReport(view, adInfo2, 0, cachedConfig, slotTarget, clickTarget);
     }
 
-    private static void submitReport(WeakReference<View> weakReference, AdInfo2 adInfo2, String slotTarget, int category, String rawData, int qos, WeakReference<View> clickTarget) {
+    private static void submitReport(WeakReference<View> weakReference, AdData adInfo2, String slotTarget, int category, String rawData, int qos, WeakReference<View> clickTarget) {
         ThreadUtil.execute(new ReportRunnable(weakReference, clickTarget, qos, category, adInfo2, rawData, slotTarget));
     }
 
-    private static void scheduleViewReport(View view, AdInfo2 adInfo2, int delaySeconds) {
+    private static void scheduleViewReport(View view, AdData adInfo2, int delaySeconds) {
         AdType plugin = adInfo2.getPlugin();
         // Ads whose type supports neither exposure nor click are skipped without reading the flag.
         if (!plugin.supportsExposure() && !plugin.supportsClick()) {

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.action;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
@@ -21,7 +21,7 @@ public class ActionDispatcher extends ActionProcessor {
      * A null adInfo leaves url, actionType and adData as null, 0 and null; without video info url
      * stays null.
      */
-    public ActionDispatcher(AdInfo2 adInfo) {
+    public ActionDispatcher(AdData adInfo) {
         super();
         if (adInfo == null) {
             return;

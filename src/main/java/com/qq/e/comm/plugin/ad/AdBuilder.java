@@ -13,12 +13,12 @@ public class AdBuilder {
    * bitrate picks the AdType. Parameters go into fields with other names: adId becomes brandName
    * and videoUrl becomes adId.
    */
-  public static AdInfo2 createAd(
+  public static AdData createAd(
       String adId, String traceId, int bitrate, String videoUrl, JSONObject json) {
     PluginManager pm = PluginManager.getInstance();
     String ctx = pm.getLoader().getContext();
-    AdInfo2 info =
-        new AdInfo2(
+    AdData info =
+        new AdData(
             ctx, traceId, (String) null, (String) null, AdType.fromInt(bitrate), json, AdLoadMode.DEFAULT);
     info.brandName = adId;
     info.adId = videoUrl;
@@ -54,7 +54,7 @@ public class AdBuilder {
   /**
    * Writes the ad type code and three values read through getters into a new object.
    */
-  public static JSONObject toJson(AdInfo2 info) {
+  public static JSONObject toJson(AdData info) {
     int adType = info.adType;
     String url = info.getDownloadUrl();
     int bitrate = info.getBitrate();

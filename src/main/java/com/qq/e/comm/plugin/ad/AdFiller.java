@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 public class AdFiller {
   /**
-   * Creates a default AdInfo2 when ai is null. With null data that object is returned untouched.
+   * Creates a default AdData when ai is null. With null data that object is returned untouched.
    */
-  public static AdInfo2 fillDefaults(AdInfo2 ai, JSONObject data) {
+  public static AdData fillDefaults(AdData ai, JSONObject data) {
     if (ai == null) {
       PluginManager pm = PluginManager.getInstance();
       String ctx = pm.getLoader().getContext();
-      ai = new AdInfo2(ctx, (String)null, (String)null, null, AdType.DEFAULT, null, AdLoadMode.DEFAULT);
+      ai = new AdData(ctx, (String)null, (String)null, null, AdType.DEFAULT, null, AdLoadMode.DEFAULT);
     }
     if (data == null) {
       return ai;

@@ -5,8 +5,8 @@ import com.common.decrypt_string;
 import org.json.JSONObject;
 
 /*
-  JSON → AdInfo2 字段映射器
-  把 JSON 字段按用途分 section 填入 AdInfo2
+  JSON → AdData 字段映射器
+  把 JSON 字段按用途分 section 填入 AdData
 */
 final class AdInfoParser {
 
@@ -14,7 +14,7 @@ final class AdInfoParser {
      * Each section writes its own fields. The call order matters only if two sections set the same
      * field, and then the later call wins. populateOther runs before populateReport.
      */
-    static void populate(AdInfo2 info, JSONObject object) {
+    static void populate(AdData info, JSONObject object) {
         populateCore(info, object);
         populateDisplay(info, object);
         populateCallback(info, object);
@@ -26,7 +26,7 @@ final class AdInfoParser {
     /*
       核心参数: 广告主、应用、类型、样式等基础标识
     */
-    private static void populateCore(AdInfo2 info, JSONObject object) {
+    private static void populateCore(AdData info, JSONObject object) {
         // A missing key gives "" from optString, so the string fields are empty rather than null
         // when the server omits them.
         info.brandName = object.optString(decrypt_string.decrypt(new int[]{38868, 183, 184}));
@@ -64,7 +64,7 @@ final class AdInfoParser {
         // adStyle defaults to 1 when absent, not 0 like the other int fields.
         info.adStyle = object.optInt(decrypt_string.decrypt(new int[]{16424, 74, 93, 81, 65, 70, 79, 92, 81, 88, 77}), 1);
         // A nested object is wrapped only when present. Otherwise the field keeps whatever value
-        // AdInfo2 already holds.
+        // AdData already holds.
         JSONObject taskState = object.optJSONObject(decrypt_string.decrypt(new int[]{54353, 34, 34, 33, 14, 52, 41, 37}));
         if (taskState != null) {
             info.taskState = new ValueHolder(taskState);
@@ -88,7 +88,7 @@ final class AdInfoParser {
     /*
       展示相关: 链接、URL、文案
     */
-    private static void populateDisplay(AdInfo2 info, JSONObject object) {
+    private static void populateDisplay(AdData info, JSONObject object) {
         // optJSONArray returns null when the key is missing or not an array, and that null is
         // passed on as is.
         info.linkList = AdLinkItem.parseLinkItems(object.optJSONArray(decrypt_string.decrypt(new int[]{54541, 127, 104, 125, 98, 127, 121, 82, 120, 127, 97})));
@@ -111,7 +111,7 @@ final class AdInfoParser {
     /*
       回调/追踪: channel, trackingUrls, moduleName
     */
-    private static void populateCallback(AdInfo2 info, JSONObject object) {
+    private static void populateCallback(AdData info, JSONObject object) {
         // Unlike the other nested objects, AdResponse is always built. It receives null when the
         // key is absent or not an object.
         info.channel = new AdResponse(object.optJSONObject(decrypt_string.decrypt(new int[]{49500, 44, 51, 47, 31, 58, 59})));
@@ -122,7 +122,7 @@ final class AdInfoParser {
     /*
       视频相关: 播放控制、静音、场景
     */
-    private static void populateVideo(AdInfo2 info, JSONObject object) {
+    private static void populateVideo(AdData info, JSONObject object) {
         info.isMuted = object.optInt(decrypt_string.decrypt(new int[]{14876, 126, 100, 123, 67, 110, 121, 111, 104, 110, 117, 127, 104})) == 1;
         info.isAutoPlay = object.optBoolean(decrypt_string.decrypt(new int[]{11641, 16, 10, 38, 31, 12, 21, 21, 10, 26, 11, 28, 28, 23}));
         info.pageUrl = object.optString(decrypt_string.decrypt(new int[]{19393, 173, 174, 162, 160, 173, 158, 181, 179, 160, 162, 164, 158, 168, 165}));
@@ -143,7 +143,7 @@ final class AdInfoParser {
     /*
       其他: loadType, isPreloaded, traceId, sequence, status, extraJson, expireTime
     */
-    private static void populateReport(AdInfo2 info, JSONObject object) {
+    private static void populateReport(AdData info, JSONObject object) {
         info.loadType = object.optInt(decrypt_string.decrypt(new int[]{12699, 248, 238, 232, 239, 244, 246, 196, 248, 247, 242, 248, 240, 196, 247, 244, 252, 242, 248}));
         info.isPreloaded = object.optInt(decrypt_string.decrypt(new int[]{20602, 19, 9, 23, 22})) == 1;
         info.traceId = object.optString(decrypt_string.decrypt(new int[]{21792, 69, 88, 84, 19}));
@@ -158,7 +158,7 @@ final class AdInfoParser {
     /**
      * Runs before populateReport even though it is declared after it.
      */
-    private static void populateOther(AdInfo2 info, JSONObject object) {
+    private static void populateOther(AdData info, JSONObject object) {
         info.isCached = object.optInt(decrypt_string.decrypt(new int[]{7106, 171, 177, 157, 172, 167, 181, 157, 182, 167, 175, 178, 174, 163, 182, 167})) == 1;
         JSONObject cachedResource = object.optJSONObject(decrypt_string.decrypt(new int[]{33464, 204, 200, 212, 231, 209, 214, 222, 215, 231, 214, 217, 204, 209, 206, 221}));
         if (cachedResource != null) {

@@ -13,7 +13,7 @@ import java.util.List;
  * preload ratio, reserved and realtime flags), and the ad it is linked to: an ad naming another
  * placement's ad (caption: that ad's body, subtitle: its video) is tied to it as its parent.
  */
-public class AdItem extends AdInfo2 {
+public class AdItem extends AdData {
     static final String KEY_RESOURCES = "resources";
     static final String KEY_RESOURCE_KEY = "key";
     static final String KEY_COUNT = "count";

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.ad;
 
 /** An ad with a landing page of its own (the full-screen ads: interstitial, and reward video as FileWatcher), as the end cards and launcher read it. */
 public interface AdObject {
-    AdInfo2 asAdItem();
+    AdData asAdItem();
 
     boolean isInteractive();
 

@@ -12,7 +12,7 @@ public class AdSlot {
   /**
    * True only for a non-null ad whose sub-item list is non-null and has at least one entry.
    */
-  public static boolean hasItems(final AdInfo2 ai) {
+  public static boolean hasItems(final AdData ai) {
     return ai != null && ai.getSubItems() != null && ai.getSubItems().size() > 0;
   }
 

@@ -5,10 +5,10 @@ package com.qq.e.comm.plugin.ad;
  * the end cards and the launcher read it): the ad it wraps is handed on under either name.
  */
 public interface FileWatcher extends AdObject {
-    AdInfo2 asAdInfo();
+    AdData asAdInfo();
 
     @Override
-    default AdInfo2 asAdItem() {
+    default AdData asAdItem() {
         return asAdInfo();
     }
 }

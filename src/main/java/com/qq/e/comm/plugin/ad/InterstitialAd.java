@@ -11,13 +11,13 @@ import com.qq.e.comm.plugin.intersitial2.style.StyleHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InterstitialAd extends AdInfo2 implements AdObject {
+public class InterstitialAd extends AdData implements AdObject {
   String subtitle;
   int adStyle2;
   String title4;
 
   @Override
-  public final AdInfo2 asAdItem() {
+  public final AdData asAdItem() {
     return this;
   }
 

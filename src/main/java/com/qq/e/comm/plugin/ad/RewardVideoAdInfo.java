@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /*
   激励视频广告信息
 */
-public class RewardVideoAdInfo extends AdInfo2 implements FileWatcher {
+public class RewardVideoAdInfo extends AdData implements FileWatcher {
 
     private MonitorListener rewardCallback;
     String title3;
@@ -58,7 +58,7 @@ public class RewardVideoAdInfo extends AdInfo2 implements FileWatcher {
     }
 
     @Override
-    public final AdInfo2 asAdInfo() {
+    public final AdData asAdInfo() {
         return this;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class VideoAd extends AdInfo2 implements VideoAware {
+public class VideoAd extends AdData implements VideoAware {
   private VideoOption videoOption;
   private int height2;
   private int width;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.constants.LoadAdParams;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.ad.AdResourceConfig;
 import com.qq.e.comm.plugin.cache4.AdContext;
@@ -172,7 +172,7 @@ public class AdCacheManager extends JsonHandler {
     * current network type. The default -1 has every bit set, so only a type of zero or below is
     * refused. For example, a mask of 2 with type 1 gives 0 and is skipped.
     */
-   private void preloadVideo(AdInfo2 adInfo, ReportTarget target, int feedBackType) {
+   private void preloadVideo(AdData adInfo, ReportTarget target, int feedBackType) {
       if((PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{
               24010, 186, 184, 175, 166, 165, 171, 174, 152, 175, 185, 132, 175, 190, 189, 165, 184,
               161

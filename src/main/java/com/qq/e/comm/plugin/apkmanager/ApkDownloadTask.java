@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdBuilder;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -58,7 +58,7 @@ public final class ApkDownloadTask implements Parcelable {
     private String downloadUrl;
     private String appName;
     private transient Bitmap icon;
-    private AdInfo2 downloadInfo;
+    private AdData downloadInfo;
     private String jsonText;
     private JSONObject extraJson;
 
@@ -104,7 +104,7 @@ public final class ApkDownloadTask implements Parcelable {
      * its null guard. updateFromInfo() then overwrites package name, download URL, app name and
      * version code, and stores the ad JSON.
      */
-    public ApkDownloadTask(AdInfo2 downloadInfo, String title, String apkMd5, String channel,
+    public ApkDownloadTask(AdData downloadInfo, String title, String apkMd5, String channel,
                            String extra, String posId, int type) {
         this(downloadInfo.getBrandLabel(), downloadInfo.getPlugin().getValue(), downloadInfo.getAdBody(), downloadInfo.getDisplayId(), downloadInfo.getDownloadUrl(), title, apkMd5, channel, extra, posId, new Bundle(), type, System.currentTimeMillis(), 0, downloadInfo.getCategoryName(), downloadInfo.getAppName());
         updateFromInfo(downloadInfo);
@@ -117,7 +117,7 @@ public final class ApkDownloadTask implements Parcelable {
         this(null, 0, null, null, null, null, null, null, null, posId, null, 0, System.currentTimeMillis(), 0, null, null);
     }
 
-    public ApkDownloadTask(String posId, AdInfo2 adInfo) {
+    public ApkDownloadTask(String posId, AdData adInfo) {
         this(posId);
         updateFromInfo(adInfo);
     }
@@ -169,7 +169,7 @@ public final class ApkDownloadTask implements Parcelable {
     /**
      * A null info is a no-op. Returns this for chaining.
      */
-    public ApkDownloadTask updateFromInfo(AdInfo2 adInfo) {
+    public ApkDownloadTask updateFromInfo(AdData adInfo) {
         if (adInfo == null) {
             return this;
         }
@@ -421,7 +421,7 @@ public final class ApkDownloadTask implements Parcelable {
         return savePath;
     }
 
-    public AdInfo2 getDownloadInfo() {
+    public AdData getDownloadInfo() {
         return downloadInfo;
     }
 

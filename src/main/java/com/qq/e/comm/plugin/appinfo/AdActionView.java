@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.ErrorLogUtil;
@@ -32,13 +32,13 @@ import java.util.Map;
 @SuppressLint("ViewConstructor")
 public class AdActionView extends TextView {
 
-    private final AdInfo2 adItem;
+    private final AdData adItem;
     private final ActionCallback listener;
 
     /**
      * The listener may be null. It is passed through to the launch on click.
      */
-    public AdActionView(Context context, AdInfo2 adItem, ActionCallback listener) {
+    public AdActionView(Context context, AdData adItem, ActionCallback listener) {
         super(context);
         this.adItem = adItem;
         this.listener = listener;
@@ -100,9 +100,9 @@ public class AdActionView extends TextView {
      * Launches without a callback, so nothing is added to the callback registry.
      */
     public static class ClickActionHandler extends AbstractAction {
-        private AdInfo2 adItem;
+        private AdData adItem;
 
-        public ClickActionHandler(AdInfo2 adItem) {
+        public ClickActionHandler(AdData adItem) {
             this.adItem = adItem;
         }
 
@@ -114,7 +114,7 @@ public class AdActionView extends TextView {
 
         @Override
         public void handle(AdWebView view, ActionRequest request) {
-            final AdInfo2 localItem = adItem;
+            final AdData localItem = adItem;
             if (localItem == null || localItem.getExtraLoader() == null || adItem.getExtraLoader().getInfo() == null) {
                 return;
             }

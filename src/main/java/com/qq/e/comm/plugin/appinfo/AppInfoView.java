@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdInfo;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
@@ -55,7 +55,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     private final int extraSize1;
     private final int extraSize5;
     private final int extraSize3;
-    private final AdInfo2 adData;
+    private final AdData adData;
     private final int actionButtonHeight;
     private final int extraSize4;
     private final boolean autoRegister;
@@ -66,7 +66,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     private TextView titleView;
     private TextView skipBtn;
 
-    public AppInfoView(Context context, ConfirmDialog confirmDialog, AdInfo2 adData, boolean showSkip, int countdown, int flags) {
+    public AppInfoView(Context context, ConfirmDialog confirmDialog, AdData adData, boolean showSkip, int countdown, int flags) {
         super(context, confirmDialog);
         this.context = context;
         this.adData = adData;

@@ -18,7 +18,7 @@ import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
 import com.qq.e.comm.plugin.apkmanager.install.ReportConfig;
@@ -43,7 +43,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private static volatile long lastShowTime;
 
     private final Context context;
-    private final AdInfo2 adItem;
+    private final AdData adItem;
     private final DialogCallback callback;
     private final int dialogType;
 
@@ -60,7 +60,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private boolean handled;
 
 
-    public ConfirmDialog(Context context, AdInfo2 item, DialogCallback cb, int type) {
+    public ConfirmDialog(Context context, AdData item, DialogCallback cb, int type) {
         super(context, ResourceUtil.getResourceId(context, decrypt_string.decrypt(new int[]{26557, 249, 212, 220, 209, 210, 218, 251, 200, 209, 209, 238, 222, 207, 216, 216, 211})));
         handled = false;
         this.context = context;
@@ -212,7 +212,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
      * Mode 3 (full layout) is downgraded to 2 when the dialog type limits it or when the config
      * mode is not FULL_LAYOUT.
      */
-    private int resolveLayoutMode(AdInfo2 item) {
+    private int resolveLayoutMode(AdData item) {
         int mode = ApkConfig.resolveLevel(item);
 
         // full layout only when the dialog type and the config mode allow it

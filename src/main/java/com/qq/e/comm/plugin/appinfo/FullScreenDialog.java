@@ -20,7 +20,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -40,7 +40,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 	private static final String TAG = "com.qq.e.comm.plugin.f0.b";
 
 	private final Context context;
-	private final AdInfo2 adItem;
+	private final AdData adItem;
 	private final DialogCallback callback;
 
 	private final boolean fullScreen;
@@ -55,7 +55,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 	 */
 	private static volatile long lastShowTime;
 
-	public FullScreenDialog(Context c, AdInfo2 ad, DialogCallback cb) {
+	public FullScreenDialog(Context c, AdData ad, DialogCallback cb) {
 		super(c);
 		context = c;
 		adItem = ad;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.install.ApkConfig;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -202,7 +202,7 @@ public class PopupHelper {
      * Returns null whenever the item, its detail or its info is missing. Callers that set the
      * result as text will show nothing in that case.
      */
-    public static String buildAdDescription(AdInfo2 adItem) {
+    public static String buildAdDescription(AdData adItem) {
         if (adItem == null) {
             return null;
         }
@@ -245,7 +245,7 @@ public class PopupHelper {
      * If the ad data is missing, this returns without calling the callback. Callers must not wait
      * for a result in that case.
      */
-    public static void showAdDialog(Context context, AdInfo2 adItem, DialogCallback callback, int style) {
+    public static void showAdDialog(Context context, AdData adItem, DialogCallback callback, int style) {
         if (adItem == null || adItem.getExtraLoader() == null || adItem.getExtraLoader().getInfo() == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class PopupHelper {
      * Opens the ad activity from the application context. If the ad data is missing, nothing
      * happens and the callback is not called.
      */
-    public static void launchAdActivity(AdInfo2 adItem, ActionCallback callback) {
+    public static void launchAdActivity(AdData adItem, ActionCallback callback) {
         if (adItem == null || adItem.getExtraLoader() == null || adItem.getExtraLoader().getInfo() == null) {
             return;
         }

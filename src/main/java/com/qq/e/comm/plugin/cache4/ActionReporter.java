@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -207,7 +207,7 @@ public class ActionReporter {
         }
     }
 
-    public static void reportDurationFromAd(ReportTarget request, int status, AdInfo2 ad) {
+    public static void reportDurationFromAd(ReportTarget request, int status, AdData ad) {
         ReportParams reportParams = null;
         // Both times must be non-zero. The value is viewDuration minus clickTime, e.g. 5000 - 2000
         // gives 3000.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdCallback;
@@ -60,36 +60,36 @@ public class ReportSender {
     }
 
     public static void reportEvent(int productType, int productId, int versionA, int versionB,
-            int versionC, int flags, AdInfo2 adInfo, ReportCallback callback) {
+            int versionC, int flags, AdData adInfo, ReportCallback callback) {
         gdtadv.getVresult(546, 1, productType, productId, versionA, versionB, versionC, flags,
                 adInfo, callback);
     }
 
-    private static void reportAction(AdInfo2 adInfo, ReportTarget target) {
+    private static void reportAction(AdData adInfo, ReportTarget target) {
         gdtadv.getVresult(547, 1, adInfo, target);
     }
 
-    private static void reportResponse(HttpRequest request, AdInfo2 adInfo) {
+    private static void reportResponse(HttpRequest request, AdData adInfo) {
         gdtadv.getVresult(548, 1, request, adInfo);
     }
 
-    public static void reportUrl(String actionName, AdInfo2 adInfo, String productName,
+    public static void reportUrl(String actionName, AdData adInfo, String productName,
             int versionCode, ReportCallback callback) {
         gdtadv.getVresult(549, 1, actionName, adInfo, productName, versionCode, callback);
     }
 
-    private static void reportUrlWithTag(String actionName, String productName, AdInfo2 adInfo,
+    private static void reportUrlWithTag(String actionName, String productName, AdData adInfo,
             String tag, int versionCode, ReportCallback callback) {
         gdtadv.getVresult(550, 1, actionName, productName, adInfo, tag, versionCode, callback);
     }
 
     @Deprecated
-    private static void reportUrls(String actionName, List<String> urls, AdInfo2 adInfo,
+    private static void reportUrls(String actionName, List<String> urls, AdData adInfo,
             ReportCallback callback) {
         gdtadv.getVresult(551, 1, actionName, urls, adInfo, callback);
     }
 
-    private static boolean shouldReport(AdInfo2 adInfo) {
+    private static boolean shouldReport(AdData adInfo) {
         return gdtadv.getZresult(552, 1, adInfo);
     }
 
@@ -101,12 +101,12 @@ public class ReportSender {
 
         private final List<String> urls;
         private final String placement;
-        private final AdInfo2 ad;
+        private final AdData ad;
         private final AdCallback statInfo;
         private final long startTime;
         private final ReportCallback callback;
 
-        ReportRequestListener(List<String> urls, AdInfo2 adInfo, long startTime,
+        ReportRequestListener(List<String> urls, AdData adInfo, long startTime,
                 ReportCallback callback) {
             this.urls = urls;
             this.placement = adInfo.getPlacement();

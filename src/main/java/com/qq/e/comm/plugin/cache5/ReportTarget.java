@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.cache5;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 
 import org.json.JSONException;
@@ -131,7 +131,7 @@ public class ReportTarget {
     }
 
     /** The target of an ad: its placement, ad id, trace id, app package and ad type (empty for null). */
-    public static ReportTarget from(AdInfo2 ad) {
+    public static ReportTarget from(AdData ad) {
         ReportTarget target = new ReportTarget();
         if (ad != null) {
             target.setPosId(ad.getPosId()).setAdId(ad.getAdId()).setTraceId(ad.getTraceId())
@@ -140,12 +140,12 @@ public class ReportTarget {
         return target;
     }
 
-    public static ReportTarget of(AdInfo2 ad) {
+    public static ReportTarget of(AdData ad) {
         return from(ad);
     }
 
     /** The target of an ad shown through a template: the ad's, with the template's key and type. */
-    public static ReportTarget create(AdInfo2 ad, com.qq.e.comm.plugin.ad.CachedResource template) {
+    public static ReportTarget create(AdData ad, com.qq.e.comm.plugin.ad.CachedResource template) {
         ReportTarget target = from(ad);
         if (template != null) {
             target.setComponentId(template.getKey()).setTemplateType(template.getType());

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache7;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdMeta;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -24,7 +24,7 @@ class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdMeta info = AdInfo2.parseExtras(json);
+        AdMeta info = AdData.parseExtras(json);
         ReportTarget app = new ReportTarget()
             .setComponentId(key).setAdType(adType)
             .setIntParam(json.optInt(decrypt_string.decrypt(new int[]{50030, 30, 28, 1, 10, 27, 13, 26, 26, 23, 30, 11})))

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.config3;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.constants.LevelDefaults;
 import com.qq.e.comm.plugin.data.AdType;
@@ -18,7 +18,7 @@ public class ConfigInitializer {
     /**
      * Stages the fixed report entries, then one entry per expiry count.
      */
-    private static ConfigStore.Editor addReportConfigs(ConfigStore.Editor editor, AdInfo2 ad, final String aid) {
+    private static ConfigStore.Editor addReportConfigs(ConfigStore.Editor editor, AdData ad, final String aid) {
         addEntry(editor, ad, aid, decrypt_string.decrypt(new int[]{0x26A6, 0x00C3, 0x00C7, 0x00D6, 0x00C7, 0x00D5, 0x00C5}), decrypt_string.decrypt(new int[]{0x1C3F}), true);
         addEntry(editor, ad, aid, decrypt_string.decrypt(new int[]{0x8191, 0x00F4, 0x00F0, 0x00E1, 0x00F0, 0x00E5, 0x00F2}), decrypt_string.decrypt(new int[]{0x602E}), true);
         addEntry(editor, ad, aid, decrypt_string.decrypt(new int[]{0x9192, 0x00F7, 0x00F3, 0x00E2, 0x00F1, 0x00F4, 0x00F5}), decrypt_string.decrypt(new int[]{0x6718}), false);
@@ -44,7 +44,7 @@ public class ConfigInitializer {
     /**
      * With v2 the same value is also staged under the report-key form of key.
      */
-    private static ConfigStore.Editor addEntry(ConfigStore.Editor editor, AdInfo2 ad, String aid, String key, String value, boolean v2) {
+    private static ConfigStore.Editor addEntry(ConfigStore.Editor editor, AdData ad, String aid, String key, String value, boolean v2) {
         editor.putString(ad, aid, key, value);
         if (v2) {
             editor.putString(ad, aid, ExpireChecker.toReportKey(key), value);
@@ -56,7 +56,7 @@ public class ConfigInitializer {
      * Stages all config entries for this ad in one editor and applies them together. It then
      * reports the ad, clears the resource cache and recomputes the feature flags.
      */
-    public static void init(final AdInfo2 ad) {
+    public static void init(final AdData ad) {
         AdPolicy.getInstance().record(ad);
         final String aid = ad.getPlugin().getName();
         // In each putInt the first string is the selfObj part and the second the apiKey; both

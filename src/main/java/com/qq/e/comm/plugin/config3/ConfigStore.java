@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.config3;
 import android.content.SharedPreferences;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.cache5.FilterRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -180,15 +180,15 @@ public class ConfigStore {
             }
         }
 
-        public Editor putInt(AdInfo2 ad, String apiKey, int def) {
+        public Editor putInt(AdData ad, String apiKey, int def) {
             return putInt(ad, apiKey, def, (Callback2<Integer>) null);
         }
 
-        public Editor putInt(AdInfo2 ad, String apiKey, int def, Callback2<Integer> callback) {
+        public Editor putInt(AdData ad, String apiKey, int def, Callback2<Integer> callback) {
             return putInt(ad, null, apiKey, def, callback);
         }
 
-        public Editor putInt(AdInfo2 ad, String selfObj, String apiKey, int def) {
+        public Editor putInt(AdData ad, String selfObj, String apiKey, int def) {
             return putInt(ad, selfObj, apiKey, def, (Callback2<Integer>) null);
         }
 
@@ -196,7 +196,7 @@ public class ConfigStore {
          * Resolves the override for this ad's body now and stages it in preferences. Store-backed
          * reads see it after commit.
          */
-        public Editor putInt(AdInfo2 ad, String selfObj, String apiKey, int def, Callback2<Integer> callback) {
+        public Editor putInt(AdData ad, String selfObj, String apiKey, int def, Callback2<Integer> callback) {
             String className = ad.getAdBody();
             int configValue = PluginManager.getInstance().getStateStore().getIntWithDefault(apiKey, className, def);
             if (configValue < 10000) {
@@ -225,7 +225,7 @@ public class ConfigStore {
             return this;
         }
 
-        public Editor putString(AdInfo2 ad, String apiKey, String selfObj, String def) {
+        public Editor putString(AdData ad, String apiKey, String selfObj, String def) {
             return putString(ad, apiKey, selfObj, def, null);
         }
 
@@ -233,7 +233,7 @@ public class ConfigStore {
          * Like putInt, for strings. The state store is read with selfObj as level, and the key is
          * built from selfObj, className and apiKey.
          */
-        public Editor putString(AdInfo2 ad, String apiKey, String selfObj, String def, Callback2<String> callback) {
+        public Editor putString(AdData ad, String apiKey, String selfObj, String def, Callback2<String> callback) {
             String className = ad.getAdBody();
             String configValue = PluginManager.getInstance().getStateStore().getStringWithDefault(selfObj, className, def);
             if (isValidInt(configValue)) {

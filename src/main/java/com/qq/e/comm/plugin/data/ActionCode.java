@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.data;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 
@@ -46,16 +46,16 @@ public final class ActionCode {
     private ActionCode() {
     }
 
-    public static Result resolve(Kind kind, AdInfo2 adInfo) {
+    public static Result resolve(Kind kind, AdData adInfo) {
         return new Result(adInfo == null ? 0 : adInfo.getTemplateType());
     }
 
-    public static Result create(Type type, AdInfo2 adInfo) {
+    public static Result create(Type type, AdData adInfo) {
         return new Result(adInfo == null ? 0 : adInfo.getTemplateType());
     }
 
     /** The same padding on each side of the area ("closeTapPadding" in dp, none by default). */
-    public static Padding getPadding(Area area, AdInfo2 adInfo) {
+    public static Padding getPadding(Area area, AdData adInfo) {
         int dp = PluginManager.getInstance().getStateStore().getInt("closeTapPadding", 0);
         int px = DensityUtil2.dp2px(PluginManager.getInstance().getContext(), dp);
         return new Padding(px, px, px, px);

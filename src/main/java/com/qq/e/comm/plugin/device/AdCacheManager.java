@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.device;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 
 import java.util.Map;
@@ -21,12 +21,12 @@ public class AdCacheManager {
         return INSTANCE;
     }
 
-    public void register(View view, AdInfo2 adInfo) {
+    public void register(View view, AdData adInfo) {
         put(view, adInfo, adInfo == null ? null : adInfo.getPosId());
     }
 
     /** Registers the view with a fresh tracker; a view registered again starts over. */
-    public synchronized void put(View view, AdInfo2 adInfo, String posId) {
+    public synchronized void put(View view, AdData adInfo, String posId) {
         if (view != null) {
             trackers.put(view, new AdTracker(adInfo, posId));
         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -28,7 +28,7 @@ public class ActivityLauncher {
      * Passes type 1. launch and launchQuietly pass 0 and launchWithReport passes 2. launch sends
      * no ad, so no ad extras are added.
      */
-    public static boolean launchFromAd(AdInfo2 ad, String clickUrl) {
+    public static boolean launchFromAd(AdData ad, String clickUrl) {
         return startIntent(clickUrl, ad, 1);
     }
 
@@ -41,7 +41,7 @@ public class ActivityLauncher {
      * 4003035 only when something in the try throws, and a false return from startIntent is not
      * reported separately.
      */
-    public static boolean launchWithReport(String url, AdInfo2 ad) {
+    public static boolean launchWithReport(String url, AdData ad) {
         ReportTarget reportTarget = ReportTarget.from(ad);
         long requestTime = ad.getRequestTime();
         boolean originMatch = StringUtil.matches(url, ad.getWebUrl());
@@ -55,7 +55,7 @@ public class ActivityLauncher {
         }
     }
 
-    private static boolean startIntent(String url, AdInfo2 ad, int type) {
+    private static boolean startIntent(String url, AdData ad, int type) {
         // An empty url returns false before the timing reset or any ad processing.
         if (TextUtils.isEmpty(url)) {
             return false;
@@ -124,7 +124,7 @@ public class ActivityLauncher {
         return true;
     }
 
-    public static boolean launchQuietly(String url, AdInfo2 ad) {
+    public static boolean launchQuietly(String url, AdData ad) {
         return startIntent(url, ad, 0);
     }
 }

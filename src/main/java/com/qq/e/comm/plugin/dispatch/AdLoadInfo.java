@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.dispatch;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * One click request on an ad: the ad and what it should open. Built by RequestBuilder; the dispatch
@@ -10,7 +10,7 @@ public class AdLoadInfo {
     /** Seconds a server click-through may take. */
     static final int DEFAULT_TIMEOUT_SECONDS = 5;
 
-    public final AdInfo2 adInfo;
+    public final AdData adInfo;
     /** When the request was built. */
     public final long startTime;
     public int timeoutSeconds = DEFAULT_TIMEOUT_SECONDS;
@@ -63,7 +63,7 @@ public class AdLoadInfo {
      * of the chain reads them.
      */
     public static class RequestBuilder {
-        final AdInfo2 adInfo;
+        final AdData adInfo;
         String posId;
         String traceId;
         String targetUrl;
@@ -71,7 +71,7 @@ public class AdLoadInfo {
         String appName;
         boolean showConfirm;
 
-        public RequestBuilder(AdInfo2 adInfo) {
+        public RequestBuilder(AdData adInfo) {
             this.adInfo = adInfo;
         }
 

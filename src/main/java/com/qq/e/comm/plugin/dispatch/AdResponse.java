@@ -2,14 +2,14 @@ package com.qq.e.comm.plugin.dispatch;
 
 import android.graphics.Point;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** One user action on an ad (a click, gesture or trigger), with where and how it happened, as the action handlers take it. */
 public class AdResponse {
-    public final AdInfo2 adInfo;
+    public final AdData adInfo;
     public int status;
     public int actionStatus;
     public int componentId;
@@ -57,11 +57,11 @@ public class AdResponse {
     public String confirmExtra;
     public String confirmMessage;
 
-    public AdResponse(AdInfo2 adInfo) {
+    public AdResponse(AdData adInfo) {
         this.adInfo = adInfo;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return adInfo;
     }
 

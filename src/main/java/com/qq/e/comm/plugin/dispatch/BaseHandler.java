@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.ad.AdErrorInfo;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -45,7 +45,7 @@ abstract class BaseHandler implements AdHandler {
 
     /** An app ad: it names a package and its APK's URL. */
     static boolean isAppAd(AdLoadInfo loadInfo) {
-        AdInfo2 ad = loadInfo.adInfo;
+        AdData ad = loadInfo.adInfo;
         return ad != null && !TextUtils.isEmpty(packageName(loadInfo)) && !TextUtils.isEmpty(ad.getAppDownloadUrl());
     }
 

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.dispatch;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 
 /** The ad's open flags as the click's download dispatch reads them. */
@@ -11,12 +11,12 @@ public final class DispatchHelper {
     private DispatchHelper() {
     }
 
-    public static boolean hasFlag(AdInfo2 ad, int flag) {
+    public static boolean hasFlag(AdData ad, int flag) {
         return ad != null && (ad.getOpenFlags() & flag) != 0;
     }
 
     /** A confirm is shown when the ad asks for one and the task's state lets a download start. */
-    public static boolean needConfirm(AdInfo2 ad, int state) {
+    public static boolean needConfirm(AdData ad, int state) {
         return hasFlag(ad, FLAG_CONFIRM) && DialogModeChecker.canStart(state);
     }
 }

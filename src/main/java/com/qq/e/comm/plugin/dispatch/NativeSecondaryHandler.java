@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.dispatch;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
@@ -18,7 +18,7 @@ class NativeSecondaryHandler extends BaseHandler {
 
     @Override
     public boolean handle(AdLoadInfo loadInfo, AdRequest confirm) {
-        final AdInfo2 ad = loadInfo.adInfo;
+        final AdData ad = loadInfo.adInfo;
         final ApkDownloadTask task = downloadTask(loadInfo);
         int state = ApkManager.getInstance().getPackageStatus(packageName(loadInfo));
         if (loadInfo.showConfirm || DispatchHelper.needConfirm(ad, state)) {

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorTask;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -29,7 +29,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     protected SensorTask player;
     protected WeakReference<LayoutCallback> containerRef;
     protected BaseComponent2 currentKey;
-    protected AdInfo2 reporter;
+    protected AdData reporter;
 
     protected long pollDelay;
     // 延时检查播放是否完成的时长
@@ -42,7 +42,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     protected int maxSize;
     protected boolean started = false;
 
-    public void setReporter(AdInfo2 reporter) {
+    public void setReporter(AdData reporter) {
         this.reporter = reporter;
     }
 

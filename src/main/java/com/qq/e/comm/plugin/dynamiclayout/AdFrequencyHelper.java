@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -10,7 +10,7 @@ import java.util.Random;
 
 public class AdFrequencyHelper {
 
-    static int getDefaultFrequency(AdInfo2 adInfo) {
+    static int getDefaultFrequency(AdData adInfo) {
         return getFrequencyOrDefault(adInfo,
                 decrypt_string.decrypt(new int[]{62545, 53, 61, 50, 37, 52}),
                 0);
@@ -23,7 +23,7 @@ public class AdFrequencyHelper {
      * Values from 1 to 99 act as a percent chance: with 30, draws 0..30 pass, which is 31 of 100.
      * Values of 100 or more always pass.
      */
-    public static int decideFrequency(AdInfo2 adInfo, CachedResource cachedResource) {
+    public static int decideFrequency(AdData adInfo, CachedResource cachedResource) {
         int result = ConfigStore.getInt3(
                 buildFrequencyKey(adInfo, decrypt_string.decrypt(new int[]{9541, 54, 46, 54, 38, 53, 55, 38})),
                 adInfo.getAdBody(),
@@ -61,7 +61,7 @@ public class AdFrequencyHelper {
      * Reads the plugin-scoped key first. -1 marks the key as absent, so any negative stored value
      * also falls back to the unscoped key with the caller's default.
      */
-    private static int getFrequencyOrDefault(AdInfo2 adInfo, String key, int defaultValue) {
+    private static int getFrequencyOrDefault(AdData adInfo, String key, int defaultValue) {
         String fullKey = buildFrequencyKey(adInfo, key);
         int result = PluginManager.getInstance()
                 .getStateStore()
@@ -77,11 +77,11 @@ public class AdFrequencyHelper {
     /**
      * The scoped key is the base key, a separator and the plugin's config key.
      */
-    private static String buildFrequencyKey(AdInfo2 adInfo, String key) {
+    private static String buildFrequencyKey(AdData adInfo, String key) {
         return key + decrypt_string.decrypt(new int[]{35257, 230}) + adInfo.getPlugin().getName();
     }
 
-    public static int getPreloadCount(AdInfo2 adInfo) {
+    public static int getPreloadCount(AdData adInfo) {
         return ConfigStore.getInt3(
                 buildFrequencyKey(adInfo,
                         decrypt_string.decrypt(new int[]{39594, 217, 193, 217, 201, 203, 201, 201, 222})),
@@ -93,7 +93,7 @@ public class AdFrequencyHelper {
     /**
      * Uses 8 when neither the scoped nor the unscoped key is set.
      */
-    public static int getCacheFrequency(AdInfo2 adInfo) {
+    public static int getCacheFrequency(AdData adInfo) {
         return getFrequencyOrDefault(adInfo,
                 decrypt_string.decrypt(new int[]{7352, 220, 212, 219, 204, 220}),
                 8);

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceTypeUtil;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
@@ -17,7 +17,7 @@ public class AdTypeSupport {
     /**
      * A splash ad with sub type 4 reports code 51 instead of its own plugin code.
      */
-    private static int getAdTypeCode(AdInfo2 adInfo) {
+    private static int getAdTypeCode(AdData adInfo) {
         return (adInfo.getPlugin() == AdType.SPLASH && adInfo.getSubType() == 4) ?
                 51 : adInfo.getPlugin().code;
     }
@@ -28,7 +28,7 @@ public class AdTypeSupport {
      * in landscape. Override is 2 when the retry count exceeds the ad style. Otherwise each of
      * these is 1.
      */
-    static Pair<Boolean, String> buildLogParams(AdInfo2 adInfo, boolean isAppInstalled) {
+    static Pair<Boolean, String> buildLogParams(AdData adInfo, boolean isAppInstalled) {
         boolean openLandingPageInMobile = PluginManager.getInstance().getConfig().isLandscape();
         int templateMode = (adInfo.hasExtra() && !isAppInstalled) ? 2 : 1;
         int format = openLandingPageInMobile ? 2 : 1;

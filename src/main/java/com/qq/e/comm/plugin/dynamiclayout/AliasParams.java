@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /** The template alias of an ad: the template its response names (the ad's module name). */
@@ -15,7 +15,7 @@ final class AliasParams {
      * The alias, and whether it must be used over the ad's local template: when the view cache is
      * off (noLocal) and the ad names an alias, the named template goes first.
      */
-    static Pair<Boolean, String> buildLogParams(AdInfo2 adInfo, boolean noLocal) {
+    static Pair<Boolean, String> buildLogParams(AdData adInfo, boolean noLocal) {
         String alias = adInfo.getModuleName();
         boolean aliasFirst = noLocal && !TextUtils.isEmpty(alias);
         Logger2.log("template alias " + alias + ", first: " + aliasFirst, new Object[0]);

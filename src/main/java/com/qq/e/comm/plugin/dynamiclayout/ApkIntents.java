@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 
 /**
@@ -14,12 +14,12 @@ final class ApkIntents {
     }
 
     /** The ad's own template for the place: format_style_place. */
-    static String buildPrimaryUrl(AdInfo2 adInfo, int loc) {
+    static String buildPrimaryUrl(AdData adInfo, int loc) {
         return adInfo.getPlugin().getName() + "_" + adInfo.getTemplateStyle() + "_" + loc;
     }
 
     /** The format's template for the place: format_place. */
-    static String buildFallbackUrl(AdInfo2 adInfo, int loc) {
+    static String buildFallbackUrl(AdData adInfo, int loc) {
         return adInfo.getPlugin().getName() + "_" + loc;
     }
 

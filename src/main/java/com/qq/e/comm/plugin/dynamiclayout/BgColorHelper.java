@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config2.FeatureSwitch;
 import com.qq.e.comm.plugin.constants.ConfigDefaults;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -17,7 +17,7 @@ public class BgColorHelper {
    * A null ad or a disabled switch returns the fixed fallback string without reading the per-type
    * color.
    */
-  public static String getBackgroundColor(AdInfo2 adInfo) {
+  public static String getBackgroundColor(AdData adInfo) {
     String str = decrypt_string.decrypt(new int[]{48259});
     if (adInfo == null || !isColorEnabled(adInfo)) {
       return str;
@@ -43,7 +43,7 @@ public class BgColorHelper {
     return color;
   }
 
-  private static boolean isColorEnabled(AdInfo2 adInfo) {
+  private static boolean isColorEnabled(AdData adInfo) {
     ConfigStore store = PluginManager.getInstance().getStateStore();
     String adBody = adInfo.getAdBody();
     int def = ConfigDefaults.FEATURE_SWITCH;

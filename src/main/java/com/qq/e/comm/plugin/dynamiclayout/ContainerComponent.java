@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.overlay.CountdownBanner;
 import com.qq.e.dl.RenderContext;
@@ -35,7 +35,7 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
                 || !key.equals(decrypt_string.decrypt(new int[]{49419, 106, 111, 70, 100, 111, 110, 103}))) {
             return super.bindAttr(key, value);
         }
-        AdInfo2 adData = (AdInfo2) value.getValue();
+        AdData adData = (AdData) value.getValue();
         view.bindAd(adData);
         return true;
     }

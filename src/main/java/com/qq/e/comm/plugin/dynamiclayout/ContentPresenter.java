@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.PlayerEventListener;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
@@ -61,8 +61,8 @@ public class ContentPresenter extends BaseComponent<ContentPresenter.ContentView
     protected boolean bindAttr(String key, ActionArgs args) {
         if (key.equals(decrypt_string.decrypt(new int[]{14250, 203, 206, 231, 197, 206, 207, 198}))) {
             Object value = args.getValue();
-            if (value instanceof AdInfo2) {
-                view.setAd((AdInfo2) value);
+            if (value instanceof AdData) {
+                view.setAd((AdData) value);
             }
             return true;
         }
@@ -90,7 +90,7 @@ public class ContentPresenter extends BaseComponent<ContentPresenter.ContentView
             PlayerEventListener, VideoPlayerProxy.ProgressListener {
         private final RenderContext renderContext;
         private ContentPresenter owner;
-        private AdInfo2 ad;
+        private AdData ad;
         private VideoPlayerProxy player;
         private Listener listener;
 
@@ -105,7 +105,7 @@ public class ContentPresenter extends BaseComponent<ContentPresenter.ContentView
             this.owner = component;
         }
 
-        void setAd(AdInfo2 ad) {
+        void setAd(AdData ad) {
             this.ad = ad;
             preparePlayer();
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
@@ -99,7 +99,7 @@ class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.Te
         }
         switch (index) {
             case 0:
-                view.bindData((AdInfo2) value.getValue());
+                view.bindData((AdData) value.getValue());
                 break;
             case 1:
                 view.setTextColor(ValueParser.parseColor(value));
@@ -244,7 +244,7 @@ class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.Te
          * Must be called at most once per view: it adds the same TextView to this layout each
          * time, and Android rejects adding a child that already has a parent.
          */
-        public void bindData(AdInfo2 adInfo) {
+        public void bindData(AdData adInfo) {
             if (adInfo == null) {
                 return;
             }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
@@ -21,7 +21,7 @@ import com.qq.e.dl.support.DisplayUtil;
 public class DialogAdView extends DynamicLayoutController {
 
     public DialogAdView(BaseLoader clickListener,
-                        AdInfo2 adData,
+                        AdData adData,
                         boolean simple) {
         super(clickListener, adData, adData.getChannel());
         // The size report is posted to the root view, so it runs later on the UI thread, after the
@@ -34,7 +34,7 @@ public class DialogAdView extends DynamicLayoutController {
     /**
      * bind dialog callbacks.
      */
-    private void bindDialogCallbacks(AdInfo2 adData) {
+    private void bindDialogCallbacks(AdData adData) {
         // With no ad data, no dialog callbacks are bound at all.
         if (adData == null) {
             return;
@@ -74,7 +74,7 @@ public class DialogAdView extends DynamicLayoutController {
     /**
      * bind LandingPage callbacks.
      */
-    private void bindLandingPageCallbacks(AdInfo2 adData) {
+    private void bindLandingPageCallbacks(AdData adData) {
         // Landing-page callbacks are bound only if a biz exists when the controller is built.
         if (adData == null || getBiz() == null) {
             return;

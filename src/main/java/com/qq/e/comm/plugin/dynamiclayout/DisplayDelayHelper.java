@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 
 import com.common.decrypt_string;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
@@ -19,7 +19,7 @@ public class DisplayDelayHelper {
    * When enabled, a failed state is reported at once. If the delay is 0 or less, that same report
    * is also marked done. Otherwise a second report marks done after the delay.
    */
-  static void scheduleReport(final DialogAdView view, AdInfo2 adInfo) {
+  static void scheduleReport(final DialogAdView view, AdData adInfo) {
     if (!isEnabled(adInfo)) {
       return;
     }
@@ -41,7 +41,7 @@ public class DisplayDelayHelper {
     }
   }
 
-  static boolean isFirstShow(AdInfo2 adInfo) {
+  static boolean isFirstShow(AdData adInfo) {
     if (!isEnabled(adInfo)) {
       return false;
     }
@@ -54,7 +54,7 @@ public class DisplayDelayHelper {
     return count == 1;
   }
 
-  public static int getDelaySeconds(AdInfo2 adInfo) {
+  public static int getDelaySeconds(AdData adInfo) {
     if (adInfo == null) {
       return 0;
     }
@@ -87,7 +87,7 @@ public class DisplayDelayHelper {
     return 0;
   }
 
-  static int getInterval(AdInfo2 adInfo) {
+  static int getInterval(AdData adInfo) {
     if (adInfo == null) {
       // -1 means there is no ad or channel to read an interval from.
       return -1;
@@ -99,7 +99,7 @@ public class DisplayDelayHelper {
     return item.getType();
   }
 
-  public static boolean isEnabled(AdInfo2 adInfo) {
+  public static boolean isEnabled(AdData adInfo) {
     if (adInfo == null) {
       return false;
     }

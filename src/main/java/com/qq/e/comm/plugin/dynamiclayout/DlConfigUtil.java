@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
@@ -49,7 +49,7 @@ public class DlConfigUtil {
     return key;
   }
 
-  public static Set<String> getPlainSet(AdInfo2 adInfo) {
+  public static Set<String> getPlainSet(AdData adInfo) {
     return loadSetWithFallback(adInfo,
         decrypt_string.decrypt(new int[]{58291, 192, 216, 212, 215, 208, 209, 223}));
   }
@@ -58,7 +58,7 @@ public class DlConfigUtil {
    * Returns an immutable empty set when the value is empty. Otherwise it returns a new mutable
    * HashSet, in which duplicate entries collapse.
    */
-  private static Set<String> loadSet(AdInfo2 adInfo, String key) {
+  private static Set<String> loadSet(AdData adInfo, String key) {
     Set<String> set = Collections.emptySet();
     String adBody = adInfo.getAdBody();
     String data = PluginManager.getInstance().getStateStore().getStringOrDefault(key, adBody);
@@ -70,7 +70,7 @@ public class DlConfigUtil {
     return set;
   }
 
-  public static Set<String> getHashSet(AdInfo2 adInfo) {
+  public static Set<String> getHashSet(AdData adInfo) {
     return loadSetWithFallback(adInfo,
         decrypt_string.decrypt(new int[]{24580, 119, 111, 99, 96, 103, 102, 104, 105}));
   }
@@ -78,7 +78,7 @@ public class DlConfigUtil {
   /**
    * 先读取按广告类型区分的配置，为空时再读取通用配置
    */
-  private static Set<String> loadSetWithFallback(AdInfo2 adInfo, String key) {
+  private static Set<String> loadSetWithFallback(AdData adInfo, String key) {
     Set<String> set = Collections.emptySet();
     String adBody = adInfo.getAdBody();
     String originalKey = key;
@@ -97,7 +97,7 @@ public class DlConfigUtil {
     return set;
   }
 
-  public static Set<String> getOptionsSet(AdInfo2 adInfo) {
+  public static Set<String> getOptionsSet(AdData adInfo) {
     // Only this getter accepts a null adInfo. The others call adInfo.getAdBody() directly.
     if (adInfo == null) {
       return Collections.emptySet();
@@ -105,12 +105,12 @@ public class DlConfigUtil {
     return loadSet(adInfo, getConfigKey(adInfo.getPlugin()));
   }
 
-  public static Set<String> getBlockSet(AdInfo2 adInfo) {
+  public static Set<String> getBlockSet(AdData adInfo) {
     return loadSet(adInfo,
         decrypt_string.decrypt(new int[]{17792, 244, 229, 223, 226, 248, 231, 223, 237, 228, 223, 227, 227, 233, 228, 243}));
   }
 
-  public static Set<String> getAppSet(AdInfo2 adInfo) {
+  public static Set<String> getAppSet(AdData adInfo) {
     return loadSetWithFallback(adInfo,
         decrypt_string.decrypt(new int[]{59561, 218, 194, 206, 205, 202, 222, 197}));
   }

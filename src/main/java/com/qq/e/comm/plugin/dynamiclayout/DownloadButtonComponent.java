@@ -7,7 +7,7 @@ import android.view.View;
 import com.common.decrypt_string;
 
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AppConfig;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
@@ -44,7 +44,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
    * changes.
    */
   private int stateFlag = 0;
-  private AdInfo2 pendingItem;
+  private AdData pendingItem;
   /**
    * When bindAttr gets a non-empty value for index 6, all five of these keys are replaced by a
    * base name plus that value.
@@ -90,7 +90,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     }
   }
 
-  private void bindAdInfo(AdInfo2 adInfo) {
+  private void bindAdInfo(AdData adInfo) {
     // The listener is registered only after downloadUrl is non-empty, so onStatusChanged can call
     // equals on it without a null check.
     if (!adInfo.isBannerAd()) return;
@@ -384,7 +384,7 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
       break;
       case 7: {
         // The object is only stored here. Binding happens later in onBind.
-        pendingItem = (AdInfo2) value.getValue();
+        pendingItem = (AdData) value.getValue();
       }
       break;
       default :

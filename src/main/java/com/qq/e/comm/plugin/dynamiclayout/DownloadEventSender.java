@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
@@ -34,13 +34,13 @@ class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements 
     @Override
     protected boolean bindAttr(String key, ActionArgs args) {
         if (key.equals(decrypt_string.decrypt(new int[]{14250, 203, 206, 231, 197, 206, 207, 198}))) {
-            bindAd((AdInfo2) args.getValue());
+            bindAd((AdData) args.getValue());
             return true;
         }
         return super.bindAttr(key, args);
     }
 
-    private void bindAd(AdInfo2 ad) {
+    private void bindAd(AdData ad) {
         AdDetail detail = ad == null ? null : ad.getExtraLoader();
         if (detail == null || TextUtils.isEmpty(detail.getAdId()) || detail.getAdId().equals(packageName)) {
             return;

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.Subscription;
@@ -41,7 +41,7 @@ public class DynamicLayoutController implements Subscription {
     private final ObservableValue pluginStatus;
     private boolean destroyed;
     protected final BaseLoader viewHost;
-    protected final AdInfo2 adData;
+    protected final AdData adData;
     protected final CachedResource adContext;
     protected final ReportTarget reporter;
     protected List<String> bindKeys;
@@ -57,7 +57,7 @@ public class DynamicLayoutController implements Subscription {
      * Every field that init() reads is assigned before init() runs. init() is overridable and runs
      * from this constructor, so a subclass override sees its own fields still unset.
      */
-    public DynamicLayoutController(BaseLoader viewHost, AdInfo2 adInfo,
+    public DynamicLayoutController(BaseLoader viewHost, AdData adInfo,
         CachedResource adContext) {
         this.mergedData = new JSONObject();
         this.viewLookupPending = true;

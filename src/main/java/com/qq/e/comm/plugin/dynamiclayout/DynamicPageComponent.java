@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache2.Subscription;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -125,7 +125,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         // No return here, so this action also goes on to the content presenter and then to the
         // base class.
         if (decrypt_string.decrypt(new int[]{50347,202,207,230,196,207,206,199}).equals(action)) {
-            view.bindAd((AdInfo2) args.getValue());
+            view.bindAd((AdData) args.getValue());
         }
         if (contentPresenter.tryHandleAction(action, args)) {
             return true;
@@ -207,7 +207,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
         private boolean finished = false;
 
-        private AdInfo2 landingAd;
+        private AdData landingAd;
 
         private ValueAnimator slideAnimator;
 
@@ -587,7 +587,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
             this.dragRatio = this.config.dragThreshold.asFloat() == 0 ? 0.3f : this.config.dragThreshold.asFloat();
         }
 
-        public void bindAd(AdInfo2 ad) {
+        public void bindAd(AdData ad) {
             this.landingAd = ad;
             com.qq.e.comm.plugin.core.json.ConfigStore cs = PluginManager.getInstance().getStateStore();
             boolean enabled = cs.getIntWithDefault(decrypt_string.decrypt(new int[]{46135,83,64,86,93,64,91}), ad.getAdBody(), 0) == 1;

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.video.PlayerEventListener;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.resolve.AdTypeResolver;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
@@ -73,13 +73,13 @@ public class EventParamsBuilder {
         return this;
     }
 
-    private EventParamsBuilder putCommonParams(AdInfo2 adInfo) {
+    private EventParamsBuilder putCommonParams(AdData adInfo) {
         //广告信息
         put(decrypt_string.decrypt(new int[]{54521, 152, 157, 180, 150, 157, 156, 149}), adInfo);
         return this;
     }
 
-    private EventParamsBuilder putRequestInfo(AdInfo2 adInfo) {
+    private EventParamsBuilder putRequestInfo(AdData adInfo) {
         // Most boolean-like values here are written as 0 for true and 2 for false. setFlag follows
         // that rule.
         String desc = PopupHelper.buildAdDescription(adInfo);
@@ -120,7 +120,7 @@ public class EventParamsBuilder {
         return this;
     }
 
-    private EventParamsBuilder putAdInfo(AdInfo2 adInfo) {
+    private EventParamsBuilder putAdInfo(AdData adInfo) {
         String adId = adInfo.getContentUrl();
         put(decrypt_string.decrypt(new int[]{16545, 194, 206, 204, 209, 205, 200, 192, 207, 194, 196, 245, 196, 217, 213}),
                 adId);
@@ -143,7 +143,7 @@ public class EventParamsBuilder {
         return this;
     }
 
-    private EventParamsBuilder putEndState(AdInfo2 adInfo) {
+    private EventParamsBuilder putEndState(AdData adInfo) {
         put(decrypt_string.decrypt(new int[]{43408, 231, 249, 244, 247, 245, 228, 198, 249, 227}),
                 TextUtils.isEmpty(adInfo.getTitle()) ? 2 : 0);
         return this;
@@ -225,7 +225,7 @@ public class EventParamsBuilder {
      * setDefaults runs last, so its three keys override anything written earlier in the chain.
      * Setters called after build override them in turn.
      */
-    public EventParamsBuilder build(AdInfo2 adInfo) {
+    public EventParamsBuilder build(AdData adInfo) {
         return putCommonParams(adInfo)
                 .putPlaybackOptions()
                 .putEndState(adInfo)

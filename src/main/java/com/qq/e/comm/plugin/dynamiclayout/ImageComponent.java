@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.ImageLoadUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentView> {
 
-    private AdInfo2 adData;
+    private AdData adData;
     private int mode;
     private boolean enabled;
 
@@ -85,7 +85,7 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
         }
         switch (index) {
             case 0:
-                adData = (AdInfo2) value.getValue();
+                adData = (AdData) value.getValue();
                 break;
             case 1:
                 mode = value.asInt();

@@ -9,7 +9,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.VibratorUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
@@ -39,15 +39,15 @@ public class LoaderCallback implements LayoutListener {
     private static final String CONDITION_KEY;
     private static final String EVENT_KEY_END;
     private final DynamicLayoutController templateContext;
-    private final AdInfo2 pageContext;
+    private final AdData pageContext;
     private final ViewHost rootContainer;
     private final ActionCallback reporter;
     protected final List<NodeFilter> filters;
-    public LoaderCallback(DynamicLayoutController template, AdInfo2 adInfo) {
+    public LoaderCallback(DynamicLayoutController template, AdData adInfo) {
         this(template, adInfo, null);
     }
 
-    public LoaderCallback(DynamicLayoutController template, AdInfo2 adInfo, ActionCallback callback) {
+    public LoaderCallback(DynamicLayoutController template, AdData adInfo, ActionCallback callback) {
         this.templateContext = template;
         this.rootContainer = template.getViewHost();
         // Must be set before registerDefaultFilter, which reads it through
@@ -88,7 +88,7 @@ public class LoaderCallback implements LayoutListener {
      * when the gesture is disabled and 0 otherwise, 5 gives 2, 4 gives 1, and 8 gives 5. Any other
      * type keeps -999.
      */
-    private int resolveStatus(JSONObject node, int actionType, AdInfo2 adInfo) {
+    private int resolveStatus(JSONObject node, int actionType, AdData adInfo) {
         int status = node.optInt(decrypt_string.decrypt(new int[]{8614,213,202,194}), -999);
         if (status == -999) {
             status = actionType == 1 ? (DirectionalGesture.isDisabled(node, adInfo.getPlugin()) ? 4 : 0)
@@ -100,7 +100,7 @@ public class LoaderCallback implements LayoutListener {
 
     private AdResponse buildItem(ItemConfig item, int fallbackStatus) {
         JSONObject node = item.params;
-        AdInfo2 adInfo = resolvePageContext(item);
+        AdData adInfo = resolvePageContext(item);
         AdResponse response = new AdResponse(adInfo);
         int status = resolveStatus(node, item.type, adInfo);
         response.status = status;
@@ -210,7 +210,7 @@ public class LoaderCallback implements LayoutListener {
         AdResponse response;
         int fallbackStatus;
         if (isSkip) {
-            AdInfo2 adInfo = resolvePageContext(item);
+            AdData adInfo = resolvePageContext(item);
 
             if (adInfo.getAction() != null) {
                 fallbackStatus = adInfo.getAction().getType();
@@ -445,13 +445,13 @@ public class LoaderCallback implements LayoutListener {
     /**
      * A null item, or an id with no matching child page, resolves to the root page context.
      */
-    protected AdInfo2 resolvePageContext(ItemConfig item) {
+    protected AdData resolvePageContext(ItemConfig item) {
         if (item == null) {
             return pageContext;
         } else {
             JSONObject node = item.params;
             String pageId = node.optString(decrypt_string.decrypt(new int[]{6477,57,36,41}));
-            AdInfo2 page = this.pageContext.findChildById(pageId);
+            AdData page = this.pageContext.findChildById(pageId);
             return page != null ? page : this.pageContext;
         }
     }
@@ -579,7 +579,7 @@ public class LoaderCallback implements LayoutListener {
      * reporter is null when the two-argument constructor was used.
      */
     public void onDownloadInstall(ItemConfig item) {
-    	  AdInfo2 pageContext = this.resolvePageContext(item);
+    	  AdData pageContext = this.resolvePageContext(item);
           PopupHelper.launchAdActivity(pageContext, this.reporter);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.floatview.DraggableFloatView;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
@@ -105,7 +105,7 @@ class PlaceholderComponent extends BaseComponent<PlaceholderComponent.Placeholde
       {
         // Unlike the download button, the ad info is applied to the view immediately when the
         // attribute binds.
-        view.setupView((AdInfo2) value.getValue());
+        view.setupView((AdData) value.getValue());
       }
       break;
       default :

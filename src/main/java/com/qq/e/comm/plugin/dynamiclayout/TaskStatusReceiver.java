@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.dynamiclayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -16,7 +16,7 @@ public class TaskStatusReceiver {
      * attached only on failure. In each pair of event ids, the id ending in 1 is success and the
      * one ending in 0 is failure.
      */
-    public static void reportLoadResult(int result, AdInfo2 adInfo, CachedResource resource) {
+    public static void reportLoadResult(int result, AdData adInfo, CachedResource resource) {
         if (resource == null) {
             return;
         }

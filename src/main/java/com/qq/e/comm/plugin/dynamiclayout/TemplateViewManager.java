@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
@@ -159,7 +159,7 @@ public class TemplateViewManager {
      * Both attempts use type 2. The fallback path is tried when the primary gives no controller or
      * the controller has no root view.
      */
-    public DynamicLayoutController getView(Context context, AdInfo2 adInfo, int loc) {
+    public DynamicLayoutController getView(Context context, AdData adInfo, int loc) {
         String templatePath = ApkIntents.buildPrimaryUrl(adInfo, loc);
         DynamicLayoutController view = loadView(context, adInfo, 2, templatePath);
         if (view == null || view.getRootView() == null) {
@@ -169,7 +169,7 @@ public class TemplateViewManager {
         return view;
     }
 
-    private DynamicLayoutController loadView(Context context, AdInfo2 adInfo, int type, String templatePath) {
+    private DynamicLayoutController loadView(Context context, AdData adInfo, int type, String templatePath) {
         Template compiledTemplate = fallbackStore.find(templatePath);
         // 模板不存在，尝试加载配置后解析
         CachedResource resource;
@@ -229,7 +229,7 @@ public class TemplateViewManager {
         return compiledTemplate;
     }
 
-    private BaseLoader renderAndReport(Context context, AdInfo2 adInfo, int type, String templatePath, Template compiledTemplate) {
+    private BaseLoader renderAndReport(Context context, AdData adInfo, int type, String templatePath, Template compiledTemplate) {
         BaseLoader view = renderTemplate(context, adInfo, compiledTemplate);
         // Render results are reported as 1 for no view or root, and 0 for success.
         if (view == null || view.getRootView() == null) {
@@ -241,7 +241,7 @@ public class TemplateViewManager {
         return view;
     }
 
-    private BaseLoader renderTemplate(Context context, AdInfo2 adInfo, Template compiledTemplate) {
+    private BaseLoader renderTemplate(Context context, AdData adInfo, Template compiledTemplate) {
         // A new context is built for every render, so the listener and data binder belong to this
         // ad alone.
         RenderContext renderContext = new RenderContext(context);
@@ -271,7 +271,7 @@ public class TemplateViewManager {
      * @param compiledTemplate 模板数据
      * @return 渲染后的view
      */
-    private BaseLoader renderWithStatus(Context context, CachedResource resource, AdInfo2 adInfo, Template compiledTemplate) {
+    private BaseLoader renderWithStatus(Context context, CachedResource resource, AdData adInfo, Template compiledTemplate) {
         // Reports exactly once per call. A successful render reports 0, a render with no root view
         // reports 2, and a missing template reports the resource's own error code.
         int resultCode = 0;
@@ -303,7 +303,7 @@ public class TemplateViewManager {
      * @param context 不可空
      * @param adInfo  不可空
      */
-    public DialogAdView getAdView(Context context, AdInfo2 adInfo) {
+    public DialogAdView getAdView(Context context, AdData adInfo) {
         return getAdViewOrDefault(context, adInfo, true);
     }
 
@@ -315,7 +315,7 @@ public class TemplateViewManager {
      * @param useLocalAliasIfBad 是否来兜底使用本地别名样式。
      * @return 自渲染的AdView；若获取不成功，那么返回null。
      */
-    public DialogAdView getAdViewOrDefault(Context context, AdInfo2 adInfo, boolean useLocalAliasIfBad) {
+    public DialogAdView getAdViewOrDefault(Context context, AdData adInfo, boolean useLocalAliasIfBad) {
         return fetchAdView(context, adInfo, useLocalAliasIfBad, false);
     }
 
@@ -324,7 +324,7 @@ public class TemplateViewManager {
      * aliasKey-plus-title variant, then aliasKey alone. The first non-null render wins. The
      * DialogAdView flag is false only for the channel resource.
      */
-    public DialogAdView fetchAdView(Context context, AdInfo2 adInfo, boolean useLocalAliasIfBad, boolean generateLog) {
+    public DialogAdView fetchAdView(Context context, AdData adInfo, boolean useLocalAliasIfBad, boolean generateLog) {
         if (context == null || adInfo == null) {
             return null;
         }
@@ -456,7 +456,7 @@ public class TemplateViewManager {
         }
     }
 
-    public void preloadView(AdInfo2 adInfo) {
+    public void preloadView(AdData adInfo) {
         if (adInfo == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AppConfig;
 import com.qq.e.comm.plugin.ui.ProgressButton;
 import com.qq.e.dl.RenderContext;
@@ -133,8 +133,8 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     }
     switch (index) {
       case 0:
-        // The target must be an AdInfo2, or the cast throws.
-        AdInfo2 adInfo = (AdInfo2) actionArgs.getValue();
+        // The target must be an AdData, or the cast throws.
+        AdData adInfo = (AdData) actionArgs.getValue();
         AppConfig appConfig = adInfo.getBidInfo();
         pendingValues[1] = appConfig.getAppName();
         pendingValues[2] = appConfig.getPackageName();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.AnimatedCountdown;
 import com.qq.e.comm.plugin.fs.floatview.widget.countdown.CountdownDisplay;
@@ -80,7 +80,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
             view.applyPercent(args.asInt());
         } else if (property.equals(decrypt_string.decrypt(new int[]{28883, 178, 183, 158, 188, 183, 182, 191}))) {
             // The argument must hold an AdData; any other object type fails the cast.
-            view.createRenderer((AdInfo2) args.getValue());
+            view.createRenderer((AdData) args.getValue());
         } else if (property.equals(decrypt_string.decrypt(new int[]{42973, 236, 235}))) {
             view.setBackgroundColor(ValueParser.parseColor(args));
         } else if (property.equals(decrypt_string.decrypt(new int[]{33974, 135, 143}))) {
@@ -175,7 +175,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
          * At most one renderer is ever created. A null ad or plugin returns early without storing
          * one, so a later call can still create it.
          */
-        void createRenderer(AdInfo2 object) {
+        void createRenderer(AdData object) {
             if (renderer != null || object == null) {
                 return;
             }

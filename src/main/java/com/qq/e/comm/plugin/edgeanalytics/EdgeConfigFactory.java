@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.edgeanalytics;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
@@ -55,7 +55,7 @@ public class EdgeConfigFactory {
         return new EdgeConfig.Builder().setMask(4).setTtl(-1).setAdType(adType).setMode(2).setAppId(com.common.decrypt_string.decrypt(new int[]{17729, 36, 32, 36, 53})).buildFromSignature(url);
     }
 
-    public static EdgeConfig fromAdData(AdInfo2 adInfo) {
+    public static EdgeConfig fromAdData(AdData adInfo) {
         return createWithSignature(adInfo.getAdType(), adInfo.getPlacementId(), adInfo.getAdResponse());
     }
 
@@ -63,7 +63,7 @@ public class EdgeConfigFactory {
      * Parses attachment directly. A null attachment returns the builder defaults with appId unset.
      * Without adInfo, adType stays 0.
      */
-    public static EdgeConfig fromAdDataWithType(AdInfo2 adInfo, JSONObject attachment, int mask) {
+    public static EdgeConfig fromAdDataWithType(AdData adInfo, JSONObject attachment, int mask) {
         EdgeConfig.Builder builder = new EdgeConfig.Builder();
         builder.setMask(mask);
         if (adInfo != null) {
@@ -177,7 +177,7 @@ public class EdgeConfigFactory {
             if (downloadState != -1) {
                 item.put(com.common.decrypt_string.decrypt(new int[]{43247, 138, 140, 159, 130}), downloadState);
             }
-            int adId = AdInfo2.parseAdId(wrapper, propertyId);
+            int adId = AdData.parseAdId(wrapper, propertyId);
             if (adId != -1) {
                 item.put(com.common.decrypt_string.decrypt(new int[]{5558, 219, 198}), adId);
             }

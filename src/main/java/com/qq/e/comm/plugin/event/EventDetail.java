@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.event;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /** What an event is about: its kind, state and position, name, code, value, source, label and ad. */
 public class EventDetail {
@@ -12,9 +12,9 @@ public class EventDetail {
     private final String value;
     private final String source;
     private final String label;
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
 
-    public EventDetail(int type, int state, int index, String name, int code, String value, String source, String label, AdInfo2 adInfo) {
+    public EventDetail(int type, int state, int index, String name, int code, String value, String source, String label, AdData adInfo) {
         this.type = type;
         this.state = state;
         this.index = index;
@@ -58,7 +58,7 @@ public class EventDetail {
         return label;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return adInfo;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
 
 /**
@@ -32,7 +32,7 @@ public class DraggableFloatView extends LinearLayout {
     }
 
     /** Shows the ad's icon and title. */
-    public void setupView(AdInfo2 adInfo) {
+    public void setupView(AdData adInfo) {
         removeAllViews();
         if (adInfo == null) {
             return;

@@ -10,7 +10,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.constants.LoadAdParams;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.InterstitialAd;
 import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache4.AdLoader;
@@ -42,7 +42,7 @@ public class AdConfig {
     protected final String reportKey;
     protected final AdLoadMode loadMode;
     protected final InterstitialHelper helper;
-    protected volatile AdInfo2 adInfo;
+    protected volatile AdData adInfo;
     /** When the loaded ad expires (AdDataUtil.getExpireTimeWithDelay), 0 before a load. */
     protected volatile long expireTime;
     protected String customData;
@@ -111,7 +111,7 @@ public class AdConfig {
                     helper.onAdFailed(ads.second.first);
                     return;
                 }
-                AdInfo2 ad = new InterstitialAd(posId, appId, null, reportKey, json, loadMode);
+                AdData ad = new InterstitialAd(posId, appId, null, reportKey, json, loadMode);
                 adInfo = ad;
                 expireTime = AdDataUtil.getExpireTimeWithDelay(ad);
                 if (downloadConfirmListener != null) {
@@ -127,7 +127,7 @@ public class AdConfig {
         });
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return adInfo;
     }
 
@@ -136,34 +136,34 @@ public class AdConfig {
     }
 
     public ReportTarget getReportTarget() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad != null ? ReportTarget.from(ad) : new ReportTarget().setAdType(getAdType()).setPosId(posId);
     }
 
     /** 0 without an ad, 2 for a video ad, 1 for an image ad. */
     public int getAdPatternType() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad == null ? 0 : (ad.isVideoAd() ? 2 : 1);
     }
 
     /** The info URL the download confirmation shows (the ad network's name, as ApkDownloadHandler passes it). */
     public String getApkInfoUrl() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad == null ? null : ad.getAdnName();
     }
 
     public int getPriceLevel() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad == null ? -1 : ad.getAdPrice();
     }
 
     public String[] getValues() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad == null ? null : toArray(ad.getLinkList());
     }
 
     public String[] getExtraValues() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return ad == null ? null : toArray(ad.getTrackingData());
     }
 
@@ -178,7 +178,7 @@ public class AdConfig {
 
     /** The video's length in ms (0 without an ad). */
     public int getVideoDuration() {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         return 1000 * (ad == null ? 0 : ad.getBitrate());
     }
 
@@ -192,7 +192,7 @@ public class AdConfig {
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
         downloadConfirmListener = listener;
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         if (ad != null) {
             DownloadConfirmRegistry.getInstance().register(ad.getAppId(), listener);
         }
@@ -220,7 +220,7 @@ public class AdConfig {
 
     /** Shows the loaded ad's template view in a dialog; nothing without an ad or a view. */
     public void show(Activity host) {
-        AdInfo2 ad = adInfo;
+        AdData ad = adInfo;
         if (ad == null || host == null || isActive()) {
             return;
         }

@@ -15,7 +15,7 @@ import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.pi.UIADI;
 import com.qq.e.comm.plugin.adview.video.VideoCallback;
 import com.qq.e.comm.plugin.adview.video.VideoError;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
@@ -117,7 +117,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
     @Override
     public int getAdPatternType() {
         if (isFsMode()) {
-            AdInfo2 adInfo = interstitialHelper.getAdInfo();
+            AdData adInfo = interstitialHelper.getAdInfo();
             // Full-screen mode reads the helper's ad info. It returns 0 with no ad, 4 when the
             // package name is empty, and 2 otherwise.
             return adInfo == null ? 0 : (TextUtils.isEmpty(adInfo.getPackageName()) ? 4 : 2);
@@ -126,7 +126,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
     }
 
     public int getAdPrice() {
-        AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         // -1 means no ad info in the current mode.
         return adInfo == null ? -1 : adInfo.getAdPrice();
     }
@@ -146,7 +146,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public Map<String, Object> getExtraInfo() {
-        AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         if (adInfo != null) {
             return adInfo.toParamMap();
         }
@@ -156,14 +156,14 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public int getECPM() {
-        AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         // -1 means no ad info in the current mode.
         return adInfo == null ? -1 : adInfo.getAdPrice();
     }
 
     @Override
     public String getECPMLevel() {
-        AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         return adInfo == null ? null : adInfo.getLandingUrl();
     }
 
@@ -194,7 +194,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
     @Override
     public int getVideoDuration() {
         if (isFsMode()) {
-            AdInfo2 adInfo = fullScreenAd.getAdInfo();
+            AdData adInfo = fullScreenAd.getAdInfo();
             // The value is scaled by 1000, so 15 becomes 15000. It is 0 when no ad is loaded.
             return 1000 * (adInfo == null ? 0 : adInfo.getBitrate());
         }
@@ -240,7 +240,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public void sendLossNotification(int win, int lossReason, String adnId) {
-        AdInfo2 adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         // The ad info and report target are taken from the same mode, so bidding results are
         // attributed to the ad that was loaded.
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
@@ -249,28 +249,28 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        AdInfo2 adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
         BiddingReporter.reportFromMapWithKey(info, posId, adInfo2, reportTarget, this);
     }
 
     @Override
     public void sendWinNotification(int i) {
-        AdInfo2 adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
         BiddingReporter.report(i, adInfo2, posId, reportTarget, this);
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        AdInfo2 adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
         BiddingReporter.reportFromMap(info, adInfo2, posId, reportTarget, this);
     }
 
     @Override
     public void setBidECPM(int price) {
-        AdInfo2 adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adInfo = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         if (adInfo != null) {
             // Without ad info the bid price is dropped silently.
             BiddingReporter.putId(adInfo.getAdBody(), price);
@@ -331,7 +331,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     public void startFullScreenShow(Activity activity, ADListener cbWrapper,
                                     final BooleanCallback bilCbWrapper, FullScreenAd fullScreenAd) {
-        AdInfo2 adInfo = fullScreenAd.getAdInfo();
+        AdData adInfo = fullScreenAd.getAdInfo();
         // Callbacks are bound before launchActivity so events fired as soon as the activity starts
         // are not missed. adInfo must be non-null because it is dereferenced here and below.
         bindFullScreenCallbacks(adInfo, cbWrapper, bilCbWrapper, fullScreenAd);
@@ -370,7 +370,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
             ErrorReportHelper.reportEventWithCode(reportTarget, 4015);
             return;
         }
-        AdInfo2 adInfo = fullScreenAd.getAdInfo();
+        AdData adInfo = fullScreenAd.getAdInfo();
         if (adInfo == null) {
             GDTLogger.e(decrypt_string.decrypt(new int[]{14531, 176, 171, 172, 180, 133, 182, 175, 175, 144, 160, 177, 166, 166, 173, 130, 135, 110042, 111404, 116687, 91836, 93321, 90089, 92771, 112574}));
             // A missing ad is rejected with 4014 and showing stays false.
@@ -393,7 +393,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         }, fullScreenAd);
     }
 
-    private void bindFullScreenCallbacks(final AdInfo2 adInfo, final ADListener cbWrapper, final BooleanCallback bilCbWrapper, final ShowContext showContext) {
+    private void bindFullScreenCallbacks(final AdData adInfo, final ADListener cbWrapper, final BooleanCallback bilCbWrapper, final ShowContext showContext) {
         FSCallback fsManager = ServiceLocator.get(adInfo.getAdSource(), FSCallback.class);
         // Each EventCallback is created with this wrapper as its Subscription.
         fsManager.onShow().subscribe(new EventCallback<Void>(this) {
@@ -486,7 +486,7 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
         });
     }
 
-    private void bindVideoCallbacks(final AdInfo2 adInfo, final ReportTarget reportTarget) {
+    private void bindVideoCallbacks(final AdData adInfo, final ReportTarget reportTarget) {
         VideoCallback videoManager = ServiceLocator.get(adInfo.getAdSource(), VideoCallback.class);
         videoManager.onError().subscribe(new EventCallback<VideoError>(this) {
             @Override

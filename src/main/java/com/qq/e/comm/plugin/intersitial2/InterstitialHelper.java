@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.intersitial2;
 
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.pi.UIADI;
 
 /**
@@ -17,7 +17,7 @@ public class InterstitialHelper {
     private final ADListener listener;
     private final String posId;
     private final InterstitialAdWrapper.BooleanCallback validCallback;
-    private volatile AdInfo2 adInfo;
+    private volatile AdData adInfo;
 
     public InterstitialHelper(UIADI ad, ADListener listener, String posId, InterstitialAdWrapper.BooleanCallback validCallback) {
         this.listener = listener;
@@ -25,7 +25,7 @@ public class InterstitialHelper {
         this.validCallback = validCallback;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return adInfo;
     }
 
@@ -39,7 +39,7 @@ public class InterstitialHelper {
         validCallback.onResult(false);
     }
 
-    public void onAdLoaded(AdInfo2 loaded) {
+    public void onAdLoaded(AdData loaded) {
         adInfo = loaded;
         validCallback.onResult(true);
         if (listener != null) {

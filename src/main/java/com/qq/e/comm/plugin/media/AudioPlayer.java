@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -76,7 +76,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      * initPlayer prepares a new source.
      */
     private volatile int duration;
-    private AdInfo2 adItem;
+    private AdData adItem;
 
 
     private final Handler workHandler;

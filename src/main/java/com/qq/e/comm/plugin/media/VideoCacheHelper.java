@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.media;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
@@ -31,7 +31,7 @@ class VideoCacheHelper {
      * An empty url is only logged. Neither callback method is invoked, so callers must not wait
      * for one.
      */
-    static void downloadVideo(AdInfo2 adItem, final String url, final DownloadCallback callback) {
+    static void downloadVideo(AdData adItem, final String url, final DownloadCallback callback) {
         if (TextUtils.isEmpty(url)) {
             Logger2.warn(TAG, decrypt_string
                     .decrypt(new int[]{12566, 108261, 108935, 98077, 114283, 92199, 113715, 118298, 115, 123, 102, 98, 111, 54,

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.gesture.TouchDispatcher;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
  */
 public class AngleTouchListener implements View.OnTouchListener {
     private final MonitorListener holder;
-    private final AdInfo2 ad;
+    private final AdData ad;
     private final int threshold;
     private boolean disabled;
     private int clickState;
@@ -29,7 +29,7 @@ public class AngleTouchListener implements View.OnTouchListener {
     private float downY;
     private boolean moved;
 
-    public AngleTouchListener(AdInfo2 ad, int thresholdDp, MonitorListener holder) {
+    public AngleTouchListener(AdData ad, int thresholdDp, MonitorListener holder) {
         this.ad = ad;
         this.threshold = DisplayUtil.dpToPx(thresholdDp);
         this.holder = holder;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.edgeanalytics.EdgeReporter;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -21,10 +21,10 @@ import com.qq.ads.comm.plugin.util.Logger2;
 public class ResponseHandler extends NetworkErrorHandler {
 
     private final ReportCallback listener;
-    private final AdInfo2 adRequest;
+    private final AdData adRequest;
     private final ReportTarget reporter;
 
-    public ResponseHandler(ReportCallback listener, AdInfo2 adRequest) {
+    public ResponseHandler(ReportCallback listener, AdData adRequest) {
         this.listener = listener;
         this.reporter = ReportTarget.from(adRequest);
         this.adRequest = adRequest;

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.constants.ConfigDefaults;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -89,7 +89,7 @@ public class NetworkManager {
         return ConfigStore.getInt5(storeKey, key, fallback);
     }
 
-    private int fetchAdValue(AdInfo2 ad) {
+    private int fetchAdValue(AdData ad) {
         int defaultValue = 0;
         AdType type = ad.getAdType();
 
@@ -115,7 +115,7 @@ public class NetworkManager {
         return fetchValue(ad, key, defaultValue);
     }
 
-    private int fetchCountValue(AdInfo2 ad) {
+    private int fetchCountValue(AdData ad) {
         int defaultValue = 0;
         AdType type = ad.getAdType();
 
@@ -146,7 +146,7 @@ public class NetworkManager {
      * config. For example, 10001 reads key "10001" for ad.getPosId(). Values up to 10000,
      * including negatives, are returned as they are.
      */
-    private int fetchValue(AdInfo2 ad, String key, int defaultValue) {
+    private int fetchValue(AdData ad, String key, int defaultValue) {
         int directValue = PluginManager.getInstance().getStateStore().getInt(key, defaultValue);
         // values above 10000 refer to a per-placement config entry
         if (directValue > 10000) {
@@ -273,7 +273,7 @@ public class NetworkManager {
         return 0;
     }
 
-    public int getAdValue(AdInfo2 ad) {
+    public int getAdValue(AdData ad) {
         if (isEnabled() && null != ad && null != ad.getAdType()) {
             int result = fetchAdValue(ad);
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{23989, 214, 217, 220, 214, 222, 149, 230, 241, 251, 149, 219, 208, 193, 194, 218, 199, 222, 149, 198, 193, 199, 212, 193, 208, 210, 204, 149}) + result);
@@ -282,7 +282,7 @@ public class NetworkManager {
         return 0;
     }
 
-    public int getLoadCount(AdInfo2 loadAdParams) {
+    public int getLoadCount(AdData loadAdParams) {
         if (isEnabled() && null != loadAdParams && null != loadAdParams.getAdType()) {
             int result = fetchCountValue(loadAdParams);
             Logger2.d(TAG, decrypt_string.decrypt(new int[]{38676, 119, 120, 125, 119, 127, 52, 71, 80, 90, 52, 122, 113, 96, 99, 123, 102, 127, 52, 103, 96, 102, 117, 96, 113, 115, 109, 52}) + result);
@@ -299,7 +299,7 @@ public class NetworkManager {
         return networks.get(2);
     }
 
-    public void reportAd(AdInfo2 ad) {
+    public void reportAd(AdData ad) {
         if (isEnabled() && null != ad && null != ad.getAdType()) {
             sendReport(ad);
         }
@@ -308,7 +308,7 @@ public class NetworkManager {
     /**
      * Always writes 0 under the key for this ad type. An ad type outside the list writes nothing.
      */
-    private void sendReport(AdInfo2 ad) {
+    private void sendReport(AdData ad) {
 
         AdType name = ad.getAdType();
         ConfigStore.Editor editor;

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.overlay;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.status.DialogModeChecker;
 import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
@@ -29,7 +29,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
     private final BannerView banner;
     private final CountDownUtil.CountDownTimer2 timer;
     private boolean destroyed;
-    AdInfo2 ad;
+    AdData ad;
     private boolean paused;
     private final ObservableValue visibilityController = new ObservableValue();
 
@@ -83,7 +83,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
      * callback is registered for the source, nothing subscribes and only the timer or a close tap
      * can end it.
      */
-    private void registerCallbacks(final AdInfo2 ad) {
+    private void registerCallbacks(final AdData ad) {
         final FSCallback callback = ServiceLocator.get(ad.getAdSource(), FSCallback.class);
         if (callback == null) {
             return;
@@ -159,7 +159,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
     }
 
     @Override
-    public void setAd(AdInfo2 ad) {
+    public void setAd(AdData ad) {
         if (ad == null) {
             return;
         }

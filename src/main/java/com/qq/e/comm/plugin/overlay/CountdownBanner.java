@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -134,7 +134,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         this.shown = true;
     }
 
-    public void bindAd(AdInfo2 ad) {
+    public void bindAd(AdData ad) {
         this.presenter.setAd(ad);
     }
 

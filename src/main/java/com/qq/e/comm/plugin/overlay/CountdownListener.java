@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.overlay;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /** The close banner's presenter as its view calls it. */
 interface CountdownListener {
-    void setAd(AdInfo2 ad);
+    void setAd(AdData ad);
 
     /** The banner (or its window) was shown or hidden. */
     void onVisibilityChanged(boolean visible);

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.reflect;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.dynamiclayout.DynamicLayoutController;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
@@ -22,7 +22,7 @@ public abstract class PluginCore {
         void onStartAnimation(String name);
     }
 
-    public static PluginCore create(DynamicLayoutController controller, BaseLoader loader, AdInfo2 adInfo,
+    public static PluginCore create(DynamicLayoutController controller, BaseLoader loader, AdData adInfo,
                                     CachedResource resource) {
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 
@@ -15,7 +15,7 @@ public class AdRequestFactory {
      */
     static final int configId = DensityUtil2.dipToPx(PluginManager.getInstance().getContext(), 35);
 
-    public static Loader createLoader(Context context, AdInfo2 adInfo) {
+    public static Loader createLoader(Context context, AdData adInfo) {
         // Returns null, not a loader, when either argument is null, so callers must check the
         // result.
         if (context == null || adInfo == null) {
@@ -31,7 +31,7 @@ public class AdRequestFactory {
      * Precedence: a non-empty bid, then browser mode, then banner, then the fallback text. adInfo
      * must not be null.
      */
-    public static String resolveDisplayName(AdInfo2 adInfo) {
+    public static String resolveDisplayName(AdData adInfo) {
         String text;
         if (!TextUtils.isEmpty(adInfo.getBid())) {
             text = adInfo.getBid();
@@ -45,7 +45,7 @@ public class AdRequestFactory {
         return text;
     }
 
-    public static String buildUrl(AdInfo2 adInfo) {
+    public static String buildUrl(AdData adInfo) {
         String url;
         // Banner and other ads read different state-store keys. Each call also passes the ad body
         // and a default string for that ad type.

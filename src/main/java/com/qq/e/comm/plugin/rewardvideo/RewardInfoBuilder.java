@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -51,7 +51,7 @@ public final class RewardInfoBuilder {
      * the config gives the ad (PlayTimeCalc's lookups: for an ad with extra data within its video's
      * length, else the fallback time).
      */
-    public static int getRewardTime(AdInfo2 adInfo) {
+    public static int getRewardTime(AdData adInfo) {
         if (adInfo == null) {
             return DEFAULT_REWARD_SECONDS;
         }
@@ -63,13 +63,13 @@ public final class RewardInfoBuilder {
     }
 
     /** Seconds from the start until the end card shows: the video's length, else the reward time. */
-    public static int getShowSeconds(AdInfo2 adInfo) {
+    public static int getShowSeconds(AdData adInfo) {
         int duration = adInfo == null ? 0 : adInfo.getBitrate();
         return duration > 0 ? duration : getRewardTime(adInfo);
     }
 
     /** The countdown's label (what the reward is, the ad's summary or title) and the reward's seconds. */
-    public static Pair<String, Integer> getLabelPair(AdInfo2 adInfo) {
+    public static Pair<String, Integer> getLabelPair(AdData adInfo) {
         String label = null;
         if (adInfo instanceof RewardVideoAdInfo) {
             label = ((RewardVideoAdInfo) adInfo).getSummary();
@@ -86,7 +86,7 @@ public final class RewardInfoBuilder {
     }
 
     /** The click data of the end card: the ad's ids, reward code and reward time. */
-    public static JSONObject build(Context context, AdInfo2 adInfo) throws JSONException {
+    public static JSONObject build(Context context, AdData adInfo) throws JSONException {
         JSONObject json = new JSONObject();
         if (adInfo == null) {
             return json;
@@ -106,7 +106,7 @@ public final class RewardInfoBuilder {
     }
 
     /** Reports a granted reward, with the server-side verification user and data when set. */
-    public static void reportReward(AdInfo2 adInfo, RewardEvent event, ServerSideVerificationOptions options) {
+    public static void reportReward(AdData adInfo, RewardEvent event, ServerSideVerificationOptions options) {
         ReportParams params = new ReportParams();
         if (event != null) {
             params.put("time", event.time).put("elapsed", event.elapsed).put("position", event.position);

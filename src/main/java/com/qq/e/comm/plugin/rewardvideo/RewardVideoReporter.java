@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.rewardvideo;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -37,18 +37,18 @@ public final class RewardVideoReporter {
         ReportManager.reportWithParams(PAGE_EVENT_REPORT, target, event == null ? null : event.ordinal(), params);
     }
 
-    public static void reportBeforeReward(AdType type, AdInfo2 adInfo, long videoDuration, long rewardTime, int played,
+    public static void reportBeforeReward(AdType type, AdData adInfo, long videoDuration, long rewardTime, int played,
             PageEvent state, boolean landing, boolean byPage) {
         reportReward(BEFORE_REWARD_REPORT, type, adInfo, videoDuration, rewardTime, played, state, landing, byPage);
     }
 
-    public static void reportAfterReward(AdType type, AdInfo2 adInfo, long videoDuration, long rewardTime, int played,
+    public static void reportAfterReward(AdType type, AdData adInfo, long videoDuration, long rewardTime, int played,
             PageEvent state, boolean landing, boolean byPage) {
         reportReward(AFTER_REWARD_REPORT, type, adInfo, videoDuration, rewardTime, played, state, landing, byPage);
     }
 
     /** The video's length (-1 without a player), the reward's time, the time played and the player's state (-1 without one). */
-    private static void reportReward(int id, AdType type, AdInfo2 adInfo, long videoDuration, long rewardTime, int played,
+    private static void reportReward(int id, AdType type, AdData adInfo, long videoDuration, long rewardTime, int played,
             PageEvent state, boolean landing, boolean byPage) {
         ReportParams params = new ReportParams().put("duration", videoDuration).put("rewardTime", rewardTime)
                 .put("played", played).put("state", state == null ? -1 : state.ordinal())

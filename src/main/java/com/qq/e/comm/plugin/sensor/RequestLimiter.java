@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -42,7 +42,7 @@ public class RequestLimiter {
      * Defaults to 500 when the key is absent. With an AdInfo the lookup is scoped to its position
      * id.
      */
-    public static int getRequestLimit(AdInfo2 adInfo) {
+    public static int getRequestLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{33887, 44, 43, 60, 41, 54, 50});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, 500);
@@ -55,7 +55,7 @@ public class RequestLimiter {
      * so the item parameter is reached only when config explicitly holds 0 or less. itemConfig
      * must be non-null on that path.
      */
-    public static int resolveMinLimit(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveMinLimit(AdData adInfo, ItemConfig itemConfig) {
         int minLimit = readMinLimit(adInfo);
         if (minLimit > 0) {
             return minLimit;
@@ -126,7 +126,7 @@ public class RequestLimiter {
     }
 
     // Intentionally a no-op.
-    public static void logEvent(AdInfo2 adInfo, SensorTask sensorTask, String str) {
+    public static void logEvent(AdData adInfo, SensorTask sensorTask, String str) {
     }
 
     // Intentionally a no-op.
@@ -203,7 +203,7 @@ public class RequestLimiter {
      * Unlike most readers here, adInfo must be non-null. Returns -1 when the ad type maps to no
      * key or the key is unset.
      */
-    public static int getTypedConfigValue(AdInfo2 adInfo) {
+    public static int getTypedConfigValue(AdData adInfo) {
         String typeKey = typedValueKeyFor(adInfo.getAdType());
         if (typeKey != null) {
             return ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
@@ -217,7 +217,7 @@ public class RequestLimiter {
      * null adInfo skips the type step and reads the shared key without a position. A zero or
      * negative value at any step falls through to the next.
      */
-    public static int resolveKeyedLimit(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveKeyedLimit(AdData adInfo, ItemConfig itemConfig) {
         String decrypt = decrypt_string.decrypt(new int[]{39628, 171, 168, 184, 147, 184, 173, 171, 147, 191, 169, 162, 191, 163, 190});
         String decrypt2 = decrypt_string.decrypt(new int[]{47288, 203, 203, 204, 213, 203});
         int keySpecificValue;
@@ -269,7 +269,7 @@ public class RequestLimiter {
     }
 
     // Intentionally a no-op.
-    public static void reportEvent(AdInfo2 adInfo, SensorTask sensorTask, String str) {
+    public static void reportEvent(AdData adInfo, SensorTask sensorTask, String str) {
     }
 
     /**
@@ -284,7 +284,7 @@ public class RequestLimiter {
      * code. Here 0 counts as a real value (>= 0), unlike the > 0 tests elsewhere. The fallback
      * read of the base key passes no AdResponse, unlike the type-scoped read.
      */
-    public static int getTypeScopedValue(AdInfo2 adInfo) {
+    public static int getTypeScopedValue(AdData adInfo) {
         if (adInfo == null) {
             return -1;
         }
@@ -301,7 +301,7 @@ public class RequestLimiter {
      * readDefaultLimit defaults to 140. The item parameter, which also defaults to 140, is used
      * only when config holds 0 or less.
      */
-    public static int resolveDefaultLimit(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveDefaultLimit(AdData adInfo, ItemConfig itemConfig) {
         int defaultLimit = readDefaultLimit(adInfo);
         if (defaultLimit > 0) {
             return defaultLimit;
@@ -339,7 +339,7 @@ public class RequestLimiter {
     /**
      * Same rule as resolveMinLimit without an item config. Any value of 0 or less becomes 1.
      */
-    public static int getMinLimit(AdInfo2 adInfo) {
+    public static int getMinLimit(AdData adInfo) {
         int minLimit = readMinLimit(adInfo);
         if (minLimit > 0) {
             return minLimit;
@@ -352,7 +352,7 @@ public class RequestLimiter {
      * readTimeoutLimit defaults to -1, so with no config the item parameter applies, defaulting to
      * 60.
      */
-    public static int resolveTimeoutLimit(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveTimeoutLimit(AdData adInfo, ItemConfig itemConfig) {
         int timeoutLimit = readTimeoutLimit(adInfo);
         if (timeoutLimit > 0) {
             return timeoutLimit;
@@ -398,7 +398,7 @@ public class RequestLimiter {
     /**
      * Any value of 0 or less becomes 140.
      */
-    public static int getFallbackLimit(AdInfo2 adInfo) {
+    public static int getFallbackLimit(AdData adInfo) {
         int defaultLimit = readDefaultLimit(adInfo);
         if (defaultLimit > 0) {
             return defaultLimit;
@@ -411,7 +411,7 @@ public class RequestLimiter {
      * readFallbackLimit defaults to 45. The item parameter, which also defaults to 45, applies
      * only when config holds 0 or less.
      */
-    public static int resolveFallbackLimit(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveFallbackLimit(AdData adInfo, ItemConfig itemConfig) {
         int fallbackLimit = readFallbackLimit(adInfo);
         if (fallbackLimit > 0) {
             return fallbackLimit;
@@ -450,7 +450,7 @@ public class RequestLimiter {
      * A type-specific value wins only when greater than 0. Otherwise the shared key is read for
      * the position, defaulting to 1. A null adInfo reads the shared key globally.
      */
-    private static int readMinLimit(AdInfo2 adInfo) {
+    private static int readMinLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{34724, 215, 215, 215, 208, 251, 197, 200, 200});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, 1);
@@ -496,7 +496,7 @@ public class RequestLimiter {
      * both disable. With nothing configured anywhere, the item parameter defaults to 1 and the
      * result is true.
      */
-    public static boolean isFlagEnabled(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static boolean isFlagEnabled(AdData adInfo, ItemConfig itemConfig) {
         String decrypt = decrypt_string.decrypt(new int[]{47776, 199, 196, 212, 255, 212, 193, 199, 255, 211, 197, 206, 211, 207, 210});
         String decrypt2 = decrypt_string.decrypt(new int[]{38751, 44, 41, 62, 42, 56, 56});
         int value;
@@ -526,7 +526,7 @@ public class RequestLimiter {
      * Default 140 at both the global and the per-position level. A type-specific value must be
      * greater than 0 to override it.
      */
-    private static int readDefaultLimit(AdInfo2 adInfo) {
+    private static int readDefaultLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{21556, 71, 71, 71, 107, 85, 88, 88});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, 140);
@@ -572,7 +572,7 @@ public class RequestLimiter {
      * parameter. A value configured as exactly "-1" is therefore indistinguishable from unset and
      * falls through.
      */
-    public static int[] parseIntArrayConfig(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int[] parseIntArrayConfig(AdData adInfo, ItemConfig itemConfig) {
         String defaultValue = String.valueOf(-1);
         String decrypt = decrypt_string.decrypt(new int[]{46110, 109, 122, 127, 102, 120, 123});
         String value = defaultValue;
@@ -619,7 +619,7 @@ public class RequestLimiter {
     /**
      * -1 when absent. With an AdInfo the key is read per position and response.
      */
-    public static int getConfiguredValue(AdInfo2 adInfo) {
+    public static int getConfiguredValue(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{60361, 186, 161, 168, 162, 172, 150, 164, 166, 173, 172, 150, 170, 166, 167, 189, 187, 166, 165});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, -1);
@@ -631,7 +631,7 @@ public class RequestLimiter {
      * Same chain as resolveKeyedLimit, but the item parameter defaults to -1, so the result can be
      * -1 when nothing is configured.
      */
-    public static int resolveConfiguredValue(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveConfiguredValue(AdData adInfo, ItemConfig itemConfig) {
         String decrypt = decrypt_string.decrypt(new int[]{10798, 73, 74, 90, 113, 90, 79, 73, 113, 93, 75, 64, 93, 65, 92});
         String decrypt2 = decrypt_string.decrypt(new int[]{18110, 205, 219, 204, 209, 223, 205});
         int directConfigValue;
@@ -686,7 +686,7 @@ public class RequestLimiter {
      * Same chain as resolveKeyedLimit. The item parameter defaults to -1, so callers may receive
      * -1.
      */
-    public static int resolveIntervalConfig(AdInfo2 adInfo, ItemConfig itemConfig) {
+    public static int resolveIntervalConfig(AdData adInfo, ItemConfig itemConfig) {
         String decrypt = decrypt_string.decrypt(new int[]{36264, 207, 204, 220, 247, 220, 201, 207, 247, 219, 205, 198, 219, 199, 218});
         String decrypt2 = decrypt_string.decrypt(new int[]{54949, 214, 206, 192, 195, 192, 214});
         int intervalToUse;
@@ -716,7 +716,7 @@ public class RequestLimiter {
      * A null adInfo reads the global value. Otherwise it defers to getIntervalMillis for the
      * position. Either way the default is 3 s, which is 3000 ms.
      */
-    public static long getIntervalMillisFor(AdInfo2 adInfo) {
+    public static long getIntervalMillisFor(AdData adInfo) {
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{45057, 111, 116, 114, 108, 104}), 3) * 1000L;
         }
@@ -751,7 +751,7 @@ public class RequestLimiter {
     /**
      * Defaults to -1 at every level, so an unconfigured timeout is reported as absent.
      */
-    private static int readTimeoutLimit(AdInfo2 adInfo) {
+    private static int readTimeoutLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{22936, 235, 243, 235, 236, 245, 199, 249, 244, 244});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, -1);
@@ -795,7 +795,7 @@ public class RequestLimiter {
     /**
      * Default 45 at both levels. A type-specific value must be greater than 0 to override it.
      */
-    private static int readFallbackLimit(AdInfo2 adInfo) {
+    private static int readFallbackLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{27463, 52, 44, 52, 51, 51, 24, 38, 43, 43});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, 45);
@@ -814,7 +814,7 @@ public class RequestLimiter {
     /**
      * Defaults to 50, read per position when an AdInfo is given.
      */
-    public static int getTertiaryLimit(AdInfo2 adInfo) {
+    public static int getTertiaryLimit(AdData adInfo) {
         String decrypt = decrypt_string.decrypt(new int[]{47031, 196, 195, 212, 193, 218, 197});
         if (adInfo == null) {
             return PluginManager.getInstance().getStateStore().getInt(decrypt, 50);

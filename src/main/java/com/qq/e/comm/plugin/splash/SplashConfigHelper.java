@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.splash;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
@@ -50,7 +50,7 @@ public class SplashConfigHelper {
         return PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{61822, 26, 27, 27, 14, 50, 23, 16, 21, 33, 29, 17, 16, 24, 23, 12, 19}), posId, 0) == 1;
     }
 
-    static int getLoadTimeout(AdInfo2 adInfo) {
+    static int getLoadTimeout(AdData adInfo) {
         String adBody = adInfo.getAdBody();
         int loadTimeout = ConfigStore.getInt3(decrypt_string.decrypt(new int[]{13426, 1, 2, 30, 45, 23, 10, 2, 6, 27, 31, 23, 45, 23, 10, 2}), adBody, 5, adInfo.getChannelInfo());
         // A config value of 5 (the default) is read as unset, and the state store value in
@@ -170,7 +170,7 @@ public class SplashConfigHelper {
         return PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{15385, 106, 122, 106, 119, 109}), 1) == 1;
     }
 
-    public static boolean isLoadable(AdInfo2 adInfo) {
+    public static boolean isLoadable(AdData adInfo) {
         // True only when an extra loader with content exists and the per-position flag is exactly
         // 1.
         return (adInfo == null || adInfo.getExtraLoader() == null || adInfo.getExtraLoader().getInfo() == null || PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{3795, 160, 160, 190, 186}), adInfo.getAdBody(), 0) != 1) ? false : true;
@@ -185,7 +185,7 @@ public class SplashConfigHelper {
         return ConfigStore.getInt6(decrypt_string.decrypt(new int[]{36135, 84, 87, 84, 68}), sourceId, posId, 0, null);
     }
 
-    static void reportDuration(AdInfo2 adInfo) {
+    static void reportDuration(AdData adInfo) {
         String adBody = adInfo.getAdBody();
         int intWithDefault = PluginManager.getInstance().getStateStore().getIntWithDefault(decrypt_string.decrypt(new int[]{63234, 113, 114, 110, 93, 110, 114, 118, 107, 111, 103}), adBody, 5);
         // This reads the same key as getDelayMillis. A value above 10000 is used as a remote
@@ -195,7 +195,7 @@ public class SplashConfigHelper {
         }
     }
 
-    static void reportEvents(AdInfo2 adInfo) {
+    static void reportEvents(AdData adInfo) {
         if (adInfo != null) {
             reportDuration(adInfo);
             String source = sourceId;

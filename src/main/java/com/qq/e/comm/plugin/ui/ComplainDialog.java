@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dispatch.ActivityLauncher;
 import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
@@ -39,13 +39,13 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 	private final Activity activity;
 	private Dialog dialog;
 	private final String adId;
-	private final AdInfo2 adInfo;
+	private final AdData adInfo;
 	private ComplainListener complainListener;
 	private DialogInterface.OnDismissListener dismissListener;
 	private String[] entries;
 	private ContentLayout contentLayout;
 
-	public ComplainDialog(Activity activity, AdInfo2 adInfo) {
+	public ComplainDialog(Activity activity, AdData adInfo) {
 		this.activity = activity;
 		this.adInfo = adInfo;
 		// adInfo must be non-null, since it is read before the activity check. This id keys both
@@ -60,11 +60,11 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 		initViews();
 	}
 
-	public ComplainDialog(View contextView, AdInfo2 adInfo) {
+	public ComplainDialog(View contextView, AdData adInfo) {
 		this(ActivityUtil.getActivityFromView(contextView), adInfo);
 	}
 
-	public ComplainDialog(Context context, AdInfo2 adInfo) {
+	public ComplainDialog(Context context, AdData adInfo) {
 		this(ActivityUtil.getActivityFromContext(context), adInfo);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -40,7 +40,7 @@ public class ProgressButton extends FrameLayout implements ApkStatusListener {
 
 	private String downloadingText = decrypt_string.decrypt(new int[]{37672, 126415, 126405, 122147, 72789});
 	private String finishText = decrypt_string.decrypt(new int[]{19840, 71177, 116037});
-	private AdInfo2 adInfo;
+	private AdData adInfo;
 
 	public ProgressButton(Context context, TextView textView) {
 		super(context);
@@ -274,7 +274,7 @@ public class ProgressButton extends FrameLayout implements ApkStatusListener {
 	 */
 	public static class ButtonParams {
 
-		AdInfo2 adInfo;
+		AdData adInfo;
 		Object[] args;
 		String[] texts;
 		int textSizeSp = 12;
@@ -299,7 +299,7 @@ public class ProgressButton extends FrameLayout implements ApkStatusListener {
 			return this;
 		}
 
-		public ButtonParams setAdInfo(AdInfo2 adInfo) {
+		public ButtonParams setAdInfo(AdData adInfo) {
 			this.adInfo = adInfo;
 			return this;
 		}

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.video;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -18,7 +18,7 @@ public class ExposureStats implements FrameCallback {
 
     private final StringBuilder speedInfo;
 
-    private final AdInfo2 source;
+    private final AdData source;
 
     private int frameCount;
 
@@ -44,7 +44,7 @@ public class ExposureStats implements FrameCallback {
 
     private int lastStep;
 
-    public ExposureStats(final AdInfo2 sourceInfo, boolean reportEnabled) {
+    public ExposureStats(final AdData sourceInfo, boolean reportEnabled) {
         deviceInfo = new StringBuilder();
         speedInfo = new StringBuilder();
         source = sourceInfo;

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.VideoView;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * The player type MEDIA_PLAYER: an ad's video in the platform VideoView, with the same overlay,
@@ -16,7 +16,7 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
     private final PlayerType type;
     private PageEvent state = PageEvent.UNINITIALIZED;
-    private AdInfo2 adData;
+    private AdData adData;
     private PlayerOverlay overlay;
     private PlayerEventListener playerListener;
     private FrameCallback frameCallback;
@@ -92,7 +92,7 @@ public class MediaPlayerVideoView extends VideoView implements PlayerApi, MediaP
     }
 
     @Override
-    public void setAdInfo(AdInfo2 data) {
+    public void setAdInfo(AdData data) {
         if (data == null) {
             return;
         }

@@ -2,14 +2,14 @@ package com.qq.e.comm.plugin.video;
 
 import android.graphics.Matrix;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * An ad's video player as its owners drive it (the player views: VideoTextureView), with its
  * overlay, listeners, statistics and scale mode, its source and play control, and its state.
  */
 public interface PlayerApi {
-    void setAdInfo(AdInfo2 data);
+    void setAdInfo(AdData data);
 
     void setOverlay(PlayerOverlay overlay);
 

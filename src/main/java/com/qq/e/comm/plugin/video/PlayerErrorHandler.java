@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.video;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
@@ -14,7 +14,7 @@ final class PlayerErrorHandler {
     private PlayerErrorHandler() {
     }
 
-    static void handle(AdInfo2 adInfo) {
+    static void handle(AdData adInfo) {
         ReportManager.report(ERROR_AFTER_COMPLETE, ReportTarget.from(adInfo));
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.video;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 
@@ -16,9 +16,9 @@ class PlayerEventAdapter implements PlayerEventListener {
 
     private final PlayerApi player;
     private final PlayerEventListener delegate;
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
 
-    PlayerEventAdapter(PlayerApi player, PlayerEventListener delegate, AdInfo2 adInfo) {
+    PlayerEventAdapter(PlayerApi player, PlayerEventListener delegate, AdData adInfo) {
         this.player = player;
         this.delegate = delegate;
         this.adInfo = adInfo;

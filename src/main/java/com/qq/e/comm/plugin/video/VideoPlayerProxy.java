@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.view.View;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 
 /**
@@ -36,7 +36,7 @@ public class VideoPlayerProxy implements PlayerApi {
   }
 
   @Override
-  public void setAdInfo(AdInfo2 adData) {
+  public void setAdInfo(AdData adData) {
     delegate.setAdInfo(adData);
   }
 

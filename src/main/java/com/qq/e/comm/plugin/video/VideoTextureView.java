@@ -18,7 +18,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -101,7 +101,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     private int pausePosition = -1;
 
 
-    private AdInfo2 adData;
+    private AdData adData;
 
     private float playbackSpeed = 1.0f;
     /**
@@ -794,7 +794,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void setAdInfo(AdInfo2 data) {
+    public void setAdInfo(AdData data) {
         if (data == null)
             return;
         adData = data;

@@ -13,7 +13,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.ReportHelper;
@@ -35,7 +35,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     protected String initialUrl;
     protected AdWebView webView;
     protected ReportTarget reportHelper;
-    protected AdInfo2 adInfo;
+    protected AdData adInfo;
     protected int pageType = 1;
     protected boolean reportEnabled = true;
 
@@ -62,7 +62,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     /**
      * Returns null when building throws; 4003006 is reported instead of 4003007.
      */
-    protected final AdWebView createWebView(Activity activity, AdInfo2 adInfo2) {
+    protected final AdWebView createWebView(Activity activity, AdData adInfo2) {
         AdWebView adWebView = null;
         try {
             reportStatus(4003005);
@@ -83,7 +83,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * Matches the template style as a decimal string against the separated config entries; empty
      * entries are skipped, and an empty config matches nothing.
      */
-    private boolean isAdInList(AdInfo2 adInfo2) {
+    private boolean isAdInList(AdData adInfo2) {
         String adBody = adInfo2.getAdBody();
         AdResponse channelInfo = adInfo2.getChannelInfo();
         String configValue = ConfigStore.getString2(
@@ -345,7 +345,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * A null ad leaves the earlier binding in place. isSameUrl compares against initialUrl as it
      * is at bind time.
      */
-    protected final void bindAd(AdInfo2 adInfo2) {
+    protected final void bindAd(AdData adInfo2) {
         if (adInfo2 == null) {
             return;
         }

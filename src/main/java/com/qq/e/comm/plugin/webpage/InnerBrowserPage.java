@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * The ad Activity's in-app browser (the page dispatch.ActivityLauncher starts it for): the landing
@@ -20,7 +20,7 @@ public class InnerBrowserPage extends BaseAdActivity {
     }
 
     /** Shows the page of the URL for the ad (null for none); false without a URL or a web view. */
-    public boolean open(String url, AdInfo2 ad) {
+    public boolean open(String url, AdData ad) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -86,7 +86,7 @@ class UrlOpener {
         this.position = position;
     }
 
-    public void setAdData(AdInfo2 adData) {
+    public void setAdData(AdData adData) {
         this.reportTarget = ReportTarget.from(adData);
     }
 

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /**
  * A web page's client and page listener in one: the web view's page callbacks are handed on as the
@@ -27,7 +27,7 @@ public class WebPageBase extends WebViewClient implements ChromeResultListener {
     }
 
     /** The ad whose page this is: the opener reports each link it opens under it. */
-    protected void setAdData(AdInfo2 ad) {
+    protected void setAdData(AdData ad) {
         urlOpener.setAdData(ad);
     }
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.AudioActionHandler;
 import com.qq.e.comm.plugin.action.handler.OpenActionHandler;
 import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.rewardvideo.handler.RewardVideoHandler;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
@@ -26,18 +26,18 @@ import com.qq.e.comm.plugin.urlaction.JsonBridgeHandler;
  */
 public class WebViewBuilder {
     private final Context context;
-    private final AdInfo2 ad;
+    private final AdData ad;
     private final boolean isBanner;
 
     public WebViewBuilder(Context context) {
         this(context, null, false);
     }
 
-    public WebViewBuilder(Context context, AdInfo2 ad) {
+    public WebViewBuilder(Context context, AdData ad) {
         this(context, ad, false);
     }
 
-    public WebViewBuilder(Context context, AdInfo2 ad, boolean isBanner) {
+    public WebViewBuilder(Context context, AdData ad, boolean isBanner) {
         this.context = context;
         this.ad = ad;
         this.isBanner = isBanner;

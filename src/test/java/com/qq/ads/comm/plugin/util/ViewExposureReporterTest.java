@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.QueuedReports;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
@@ -44,7 +44,7 @@ public class ViewExposureReporterTest {
         SdkInit.init(app, new JSONObject());
         PluginManager.getInstance().init2(app, new JSONObject());
         PluginManager.getInstance().getStateStore().put(KEY_SIZE_REPORT, 1);
-        AdInfo2 ad = new AdInfo2("pos-size", null, null, null, AdType.NATIVE, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos-size", null, null, null, AdType.NATIVE, new JSONObject(), AdLoadMode.DEFAULT);
 
         // an attached view: the report is posted on the view's own queue
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -30,12 +30,12 @@ public class AdInfoParserTest {
         PluginManager.getInstance().init2(application, new JSONObject());
 
         JSONObject entry = new JSONObject().put(SOURCE, "posReward").put(PACKAGE, "com.test.game").put(PRICE, 150);
-        AdInfo2 ad = new RewardVideoAdInfo("posReward", "app", null, null, entry, AdLoadMode.DEFAULT);
+        AdData ad = new RewardVideoAdInfo("posReward", "app", null, null, entry, AdLoadMode.DEFAULT);
         assertEquals("posReward", ad.getAdSource());
         assertEquals("com.test.game", ad.getPackageName());
         assertEquals(150, ad.getAdPrice());
 
-        AdInfo2 unpriced = new InterstitialAd("posInter", "app", null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData unpriced = new InterstitialAd("posInter", "app", null, null, new JSONObject(), AdLoadMode.DEFAULT);
         assertEquals(-1, unpriced.getAdPrice());
         assertEquals("", unpriced.getPackageName());
     }

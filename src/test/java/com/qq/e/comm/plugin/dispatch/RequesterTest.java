@@ -16,7 +16,7 @@ import android.os.Bundle;
 import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.DownloadService;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
@@ -55,8 +55,8 @@ public class RequesterTest {
         PluginManager.getInstance().init2(app, new JSONObject());
     }
 
-    private static AdInfo2 ad(JSONObject json) {
-        return new AdInfo2("pos", null, null, null, AdType.DEFAULT, json, AdLoadMode.DEFAULT);
+    private static AdData ad(JSONObject json) {
+        return new AdData("pos", null, null, null, AdType.DEFAULT, json, AdLoadMode.DEFAULT);
     }
 
     private String startedUrl() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
 
@@ -28,7 +28,7 @@ public class DescriptionLinkComponentTest {
         JSONObject json = new JSONObject().put(decrypt_string.decrypt(new int[]{3754, 207, 210, 222}),
                 new JSONObject().put(decrypt_string.decrypt(new int[]{13932, 13, 28, 28, 51, 15, 4, 13, 2, 2, 9, 0,
                         51, 5, 2, 10, 3}), info));
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.UNIFIED_BANNER, json, AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.UNIFIED_BANNER, json, AdLoadMode.DEFAULT);
 
         // The component's view gets the ad when the template binds its ad-data attribute.
         DescriptionLinkComponent.TextComponentView view = new DescriptionLinkComponent.TextComponentView(RuntimeEnvironment.getApplication());

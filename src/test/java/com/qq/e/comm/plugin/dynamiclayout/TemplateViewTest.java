@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
@@ -75,7 +75,7 @@ public class TemplateViewTest {
         JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
                 .put(TemplateTestSupport.ITEMS, new JSONArray().put(click));
         BaseLoader loader = TemplateTestSupport.render(template);
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
         // The view the template view manager builds for an ad.
         DialogAdView view = new DialogAdView(loader, ad, true);
         assertTrue(view.getClickables().contains(loader.getRoot()));
@@ -105,7 +105,7 @@ public class TemplateViewTest {
     @Test
     public void adWithoutTemplateGetsNoView() throws Exception {
         TemplateTestSupport.render(new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX));
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
         // No local template file for the ad's format and place, and no template resource on the ad.
         assertNull(TemplateViewManager.getInstance().getView(TemplateTestSupport.context(), ad, 1));
         assertNull(TemplateViewManager.getInstance().getAdView(TemplateTestSupport.context(), ad));
@@ -117,7 +117,7 @@ public class TemplateViewTest {
         JSONObject template = new JSONObject().put(TemplateTestSupport.TYPE, TemplateTestSupport.BOX)
                 .put(TemplateTestSupport.ITEMS, new JSONArray().put(shake));
         SdkInit.init(RuntimeEnvironment.getApplication(), new JSONObject());
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
         // The render context's listener runs the shake items, as the template view manager sets it.
         RenderContext context = new RenderContext(TemplateTestSupport.context());
         DownloadStarter starter = new DownloadStarter();
@@ -192,7 +192,7 @@ public class TemplateViewTest {
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         Shadows.shadowOf(sensors).addSensor(gyroscope);
 
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.SPLASH, new JSONObject(), AdLoadMode.DEFAULT);
         // The render context's data binder runs the tilt items, as the template view manager sets it.
         RenderContext context = new RenderContext(TemplateTestSupport.context());
         ViewRenderer renderer = new ViewRenderer();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.PlainFileServer;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
@@ -33,7 +33,7 @@ public class VideoCacheHelperTest {
         try {
             String url = server.url("/a.mp3");
             final CountDownLatch done = new CountDownLatch(1);
-            AdInfo2 ad = new AdInfo2("posAudio", null, null, null, AdType.DEFAULT, new JSONObject(), AdLoadMode.DEFAULT);
+            AdData ad = new AdData("posAudio", null, null, null, AdType.DEFAULT, new JSONObject(), AdLoadMode.DEFAULT);
             VideoCacheHelper.downloadVideo(ad, url, new VideoCacheHelper.DownloadCallback() {
                 @Override
                 public void onSuccess(String absolutePath) {

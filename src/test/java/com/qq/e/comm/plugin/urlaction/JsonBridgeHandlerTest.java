@@ -12,7 +12,7 @@ import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.action.handler.ArrayMappingHandler;
 import com.qq.e.comm.plugin.action.handler.UrlActionHandler;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
@@ -139,7 +139,7 @@ public class JsonBridgeHandlerTest {
 
     @Test
     public void pagesDownloadFillsItsAdFromTheCallbackInfo() throws Exception {
-        AdInfo2 ad = new RewardVideoAdInfo("posPage", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new RewardVideoAdInfo("posPage", null, null, null, new JSONObject(), AdLoadMode.DEFAULT);
         AdWebView page = new WebViewBuilder(RuntimeEnvironment.getApplication(), ad).build();
         String params = new JSONObject().put(PACKAGE, "com.example.pagegame").put(APK_URL, "http://127.0.0.1:1/game.apk")
                 .put(CALLBACK_INFO, new JSONObject().put(BRAND, "PageBrand").toString()).toString();

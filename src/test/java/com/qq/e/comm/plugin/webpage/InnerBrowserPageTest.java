@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.QueuedReports;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -38,7 +38,7 @@ public class InnerBrowserPageTest {
         Application application = RuntimeEnvironment.getApplication();
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
-        AdInfo2 ad = new AdInfo2("posPage", null, null, null, AdType.NATIVE_UNIFIED, new JSONObject(), AdLoadMode.DEFAULT);
+        AdData ad = new AdData("posPage", null, null, null, AdType.NATIVE_UNIFIED, new JSONObject(), AdLoadMode.DEFAULT);
 
         assertTrue(ActivityLauncher.launchFromAd(ad, "http://127.0.0.1:1/page"));
         Intent started = Shadows.shadowOf(application).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class InnerBrowserPageTest {
         PluginManager.getInstance().init2(application, new JSONObject());
         // the ad's placement as AdInfoParser reads it from the ad's JSON
         JSONObject json = new JSONObject().put(decrypt_string.decrypt(new int[]{17331, 199, 218, 199, 223, 214}), "posLink");
-        AdInfo2 ad = new AdInfo2("posLink", null, null, null, AdType.NATIVE_UNIFIED, json, AdLoadMode.DEFAULT);
+        AdData ad = new AdData("posLink", null, null, null, AdType.NATIVE_UNIFIED, json, AdLoadMode.DEFAULT);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         InnerBrowserPage page = new InnerBrowserPage(controller.get());
         assertTrue(page.open("http://127.0.0.1:1/page", ad));

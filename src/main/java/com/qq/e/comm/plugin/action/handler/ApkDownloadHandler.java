@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdFiller;
 import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadInstaller;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class ApkDownloadHandler extends ActionProcessor {
     private static final String TAG = "e";
-    private AdInfo2 adData;
+    private AdData adData;
     private ReportTarget reportParams;
     private ConcurrentHashMap<String, String> pageUrls = new ConcurrentHashMap();
     private Map<Integer, String> extraParams = new HashMap();
@@ -86,7 +86,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 }
             };
 
-    public ApkDownloadHandler(AdInfo2 adData) {
+    public ApkDownloadHandler(AdData adData) {
         this.adData = adData;
         this.reportParams = ReportTarget.from(adData);
     }
@@ -614,7 +614,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 navigationParams = fallbackValue;
             }
 
-            AdInfo2 targetAdData = this.adData;
+            AdData targetAdData = this.adData;
             String adName;
             long openFlags = 0L;
             boolean checkInstalled = false;
@@ -745,11 +745,11 @@ public class ApkDownloadHandler extends ActionProcessor {
         private final String packageName;
         private final boolean autoStart;
         private final String apkPath;
-        private final AdInfo2 adData;
+        private final AdData adData;
         private final ReportTarget reporter;
         private final long startTime;
 
-        public InstallCallback(String packageName, String apkPath, boolean autoStart, AdInfo2 adData, ReportTarget reporter) {
+        public InstallCallback(String packageName, String apkPath, boolean autoStart, AdData adData, ReportTarget reporter) {
             this.packageName = packageName;
             this.apkPath = apkPath;
             this.autoStart = autoStart;

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public abstract class ViewActionHandler extends ActionProcessor {
     private static final String TAG = "b";
-    protected final AdInfo2 context;
+    protected final AdData context;
 
-    public ViewActionHandler(AdInfo2 context) {
+    public ViewActionHandler(AdData context) {
         this.context = context;
     }
 

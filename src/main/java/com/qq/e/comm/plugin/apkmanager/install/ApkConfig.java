@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.apkmanager.install;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
@@ -47,7 +47,7 @@ public class ApkConfig {
 	 * @param ad 广告信息
 	 * @return 请求级别
 	 */
-	public static int getRequestLevel(AdInfo2 ad) {
+	public static int getRequestLevel(AdData ad) {
 		ConfigStore config = PluginManager.getInstance().getStateStore();
 
 		String adBody = ad.getAdBody();
@@ -75,7 +75,7 @@ public class ApkConfig {
 	 * @param ad 广告信息
 	 * @return 级别
 	 */
-	public static int resolveLevel(AdInfo2 ad) {
+	public static int resolveLevel(AdData ad) {
 		// cachedLevel starts at Integer.MIN_VALUE. Once a level of 1 or more is stored, every
 		// later call returns it whatever ad is passed. A stored level below 1 is re-read on each
 		// call.

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.config.load;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.cache.PageCache;
 import com.qq.e.comm.plugin.cache.PageItem;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * missed, 4 means a cache item was served, 5 means the network result was served, 6 means a
  * network error was reported, and 7 means the network failed while the cache was being served.
  */
-public class PageLoader<T extends AdInfo2> {
+public class PageLoader<T extends AdData> {
     public static final String TAG = "c";
     private static final ConcurrentHashMap<String, PageLoader> CACHES = new ConcurrentHashMap<String, PageLoader>();
     private final AtomicBoolean loading = new AtomicBoolean();
@@ -101,7 +101,7 @@ public class PageLoader<T extends AdInfo2> {
      * putIfAbsent followed by get means callers racing on the same id all get the same instance.
      * For an id already present, the target and adType passed in are ignored.
      */
-    public static <T extends AdInfo2> PageLoader<T> getInstance(String posId, ReportTarget target, AdType adType) {
+    public static <T extends AdData> PageLoader<T> getInstance(String posId, ReportTarget target, AdType adType) {
         ConcurrentHashMap<String, PageLoader> caches = CACHES;
         PageLoader instance = caches.get(posId);
         if (instance == null) {
@@ -133,7 +133,7 @@ public class PageLoader<T extends AdInfo2> {
         return decrypt_string.decrypt(new int[]{21076});
     }
 
-    private void reportLoad(int source, AdInfo2 ad, int truncated) {
+    private void reportLoad(int source, AdData ad, int truncated) {
         ReportManager.report(9200016, ReportTarget.from(ad), Integer.valueOf(source), Integer.valueOf(truncated), (ReportParams) null);
     }
 
@@ -689,7 +689,7 @@ public class PageLoader<T extends AdInfo2> {
         }
     }
 
-    public interface AdResultHandler<T extends AdInfo2> {
+    public interface AdResultHandler<T extends AdData> {
         T parse(JSONObject json);
 
         void onLoaded(T ad);

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.device.tracker;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * the values the click handlers add. It goes out with the click as its track info.
  */
 public class AdTracker {
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
     private final String posId;
     private int downX = -1;
     private int downY = -1;
@@ -32,12 +32,12 @@ public class AdTracker {
     private String extra;
     private JSONArray values = new JSONArray();
 
-    public AdTracker(AdInfo2 adInfo, String posId) {
+    public AdTracker(AdData adInfo, String posId) {
         this.adInfo = adInfo;
         this.posId = posId;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return adInfo;
     }
 

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dispatch.confirm;
 
 import android.content.Context;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
 
 /** The confirm presenter of one ad: its dialogs are told to the ad's dialog state callback. */
@@ -11,7 +11,7 @@ public class AdConfirmPresenter extends DownloadConfirmPresenter {
         super(context);
     }
 
-    public void bindAd(AdInfo2 ad) {
+    public void bindAd(AdData ad) {
         bindDialogCallback(ad);
     }
 }

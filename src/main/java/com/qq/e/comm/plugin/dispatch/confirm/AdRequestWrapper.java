@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dispatch.confirm;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
@@ -45,7 +45,7 @@ public class AdRequestWrapper implements AdRequest {
     }
 
     @Override
-    public void confirmDownload(AdInfo2 adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type) {
+    public void confirmDownload(AdData adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type) {
         if (delegate != null) {
             delegate.confirmDownload(adInfo, downloadConfirmListener, dialogCallback, type);
         }
@@ -73,7 +73,7 @@ public class AdRequestWrapper implements AdRequest {
     }
 
     @Override
-    public boolean isAllowed(String dstLink, AdInfo2 adInfo) {
+    public boolean isAllowed(String dstLink, AdData adInfo) {
         return delegate != null && delegate.isAllowed(dstLink, adInfo);
     }
 
@@ -85,7 +85,7 @@ public class AdRequestWrapper implements AdRequest {
     }
 
     @Override
-    public void handleAction(String dstLink, AdInfo2 adInfo) {
+    public void handleAction(String dstLink, AdData adInfo) {
         if (delegate != null) {
             delegate.handleAction(dstLink, adInfo);
         }

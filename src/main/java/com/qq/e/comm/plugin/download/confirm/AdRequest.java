@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.download.confirm;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
 
 /**
@@ -18,7 +18,7 @@ public interface AdRequest {
 
     void showDownloadError(AdDetail detail);
 
-    void confirmDownload(AdInfo2 adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type);
+    void confirmDownload(AdData adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type);
 
     void showDownloadDialog(String content, DialogCallback dialogCallback);
 
@@ -26,11 +26,11 @@ public interface AdRequest {
 
     void showFailureToast(boolean isPackageName);
 
-    boolean isAllowed(String dstLink, AdInfo2 adInfo);
+    boolean isAllowed(String dstLink, AdData adInfo);
 
     void openDeepLink(String deeplink);
 
-    void handleAction(String dstLink, AdInfo2 adInfo);
+    void handleAction(String dstLink, AdData adInfo);
 
     /** No way of carrying out the click worked: the user is told. */
     void notifyFailed();

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.dispatch.ActivityLauncher;
 import com.qq.e.comm.plugin.ad.AdDetail;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.ui.ConfirmDialog;
 import com.qq.e.comm.plugin.ui.WebViewDialog;
@@ -101,7 +101,7 @@ public class DownloadConfirmPresenter implements AdRequest {
      * every call once a callback exists. If the lookup finds nothing, the earlier listener, if
      * any, is kept.
      */
-    public void bindDialogCallback(AdInfo2 adInfo) {
+    public void bindDialogCallback(AdData adInfo) {
         if (adInfo == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class DownloadConfirmPresenter implements AdRequest {
     }
 
     @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
-    public void confirmDownload(AdInfo2 adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type) {
+    public void confirmDownload(AdData adInfo, DownloadConfirmListener downloadConfirmListener, DialogCallback dialogCallback, int type) {
         // With no Activity no dialog can be shown, so the caller is told it was not shown and
         // nothing else happens.
         Activity activity = ActivityUtil.ensureActivity(this.contextRef.get());
@@ -289,7 +289,7 @@ public class DownloadConfirmPresenter implements AdRequest {
     }
 
     @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
-    public boolean isAllowed(String dstLink, AdInfo2 adInfo) {
+    public boolean isAllowed(String dstLink, AdData adInfo) {
         if (adInfo == null) {
             return false;
         }
@@ -316,7 +316,7 @@ public class DownloadConfirmPresenter implements AdRequest {
     }
 
     @Override // com.qq.e.comm.plugin.download.confirm.AdRequest
-    public void handleAction(String dstLink, AdInfo2 adInfo) {
+    public void handleAction(String dstLink, AdData adInfo) {
         ActivityLauncher.launchQuietly(dstLink, adInfo);
     }
 

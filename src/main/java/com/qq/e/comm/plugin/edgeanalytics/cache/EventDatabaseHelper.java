@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.db.CustomPathContext;
 import com.qq.e.comm.plugin.event.EventDetail;
@@ -57,8 +57,8 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             values.put(decrypt_string.decrypt(new int[]{61855,235,250,246,251}), event.getLabel());
 
             // 广告信息
-            AdInfo2 adInfo = event.getAdInfo();
-            // Ad fields are written only when both the detail and its AdInfo2 are present.
+            AdData adInfo = event.getAdInfo();
+            // Ad fields are written only when both the detail and its AdData are present.
             if (adInfo != null) {
                 values.put(decrypt_string.decrypt(new int[]{37332,164,166,189,176}), adInfo.getDownloadUrl());
                 values.put(decrypt_string.decrypt(new int[]{44269,155,137}), adInfo.getBitrate());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.ad.AdSlot;
 import com.qq.e.comm.plugin.ad.CachedResource;
@@ -42,7 +42,7 @@ public class AdLauncher {
      * Checks run in priority order, and an ad that matches several takes the first. A landing flow
      * always gives 8, regardless of the ad.
      */
-    public static int getFlowType(AdInfo2 adInfo, boolean landing) {
+    public static int getFlowType(AdData adInfo, boolean landing) {
         if (landing) {
             return 8;
         }
@@ -65,7 +65,7 @@ public class AdLauncher {
                 : CustomActivityNames.getPortraitAdActivityName());
     }
 
-    public static void launchActivity(Context context, AdInfo2 adInfo, boolean newTask) {
+    public static void launchActivity(Context context, AdData adInfo, boolean newTask) {
         PerfMonitor.start();
 
         // Without a caller context the plugin context is used. Android requires
@@ -122,11 +122,11 @@ public class AdLauncher {
         }
     }
 
-    public static void reportVisibility(AdInfo2 adInfo, View view, int showType) {
+    public static void reportVisibility(AdData adInfo, View view, int showType) {
         gdtadv.getVresult(441, 1, adInfo, view, showType);
     }
 
-    public static void reportVresult(AdInfo2 adInfo, RewardAdapter creative, boolean isVideo, int showType) {
+    public static void reportVresult(AdData adInfo, RewardAdapter creative, boolean isVideo, int showType) {
         gdtadv.getVresult(442, 1, adInfo, creative, isVideo, showType);
     }
 
@@ -135,7 +135,7 @@ public class AdLauncher {
      * positions and land style.
      */
     public static void exposeAndReport(DownloadConfirmPresenter presenter, AdResponse adResponse, boolean isLandStyle, View view) {
-        AdInfo2 adInfo = adResponse.getAdInfo();
+        AdData adInfo = adResponse.getAdInfo();
         if (adInfo == null) {
             return;
         }
@@ -219,7 +219,7 @@ public class AdLauncher {
         }
     }
 
-    public static boolean isAdCached(AdInfo2 adInfo) {
+    public static boolean isAdCached(AdData adInfo) {
         if (adInfo == null) {
             return false;
         }
@@ -231,12 +231,12 @@ public class AdLauncher {
         return PluginManager.getInstance().getStateStore().getIntWithDefault(key, adInfo.getAdBody(), 0) == 1;
     }
 
-    public static boolean isSpecialPosition(AdInfo2 adInfo, int position) {
+    public static boolean isSpecialPosition(AdData adInfo, int position) {
         if (!(adInfo instanceof AdObject)) {
             return false;
         }
         // For an AdObject, position 10 is always special, and position 4 only when it is
-        // interactive. Other AdInfo2 types are never special, even at 10.
+        // interactive. Other AdData types are never special, even at 10.
         return (((AdObject) adInfo).isInteractive() && position == 4) || position == 10;
     }
 

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.fs.cache;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -21,9 +21,9 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     final FileCacheManager manager;
     final String key;
     final String url;
-    final AdInfo2 info;
+    final AdData info;
 
-    DownloadCallback(FileCacheManager fileCacheManager, String key, String url, AdInfo2 info) {
+    DownloadCallback(FileCacheManager fileCacheManager, String key, String url, AdData info) {
         this.manager = fileCacheManager;
         this.key = key;
         this.url = url;

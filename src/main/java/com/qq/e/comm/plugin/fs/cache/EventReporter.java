@@ -22,7 +22,7 @@ public class EventReporter {
      * RewardVideoAdInfo is tested before InterstitialAd, so a type matching both is reported as
      * the first. Every other type falls through to the last string.
      */
-    private static String getSourceType(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
+    private static String getSourceType(com.qq.e.comm.plugin.ad.AdData adInfo2) {
         if (adInfo2 instanceof RewardVideoAdInfo) {
             return decrypt_string.decrypt(new int[]{2866, 96, 87, 69, 83, 64, 86});
         }
@@ -32,19 +32,19 @@ public class EventReporter {
         return decrypt_string.decrypt(new int[]{1586});
     }
 
-    public static void reportValue(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2, int value) {
+    public static void reportValue(com.qq.e.comm.plugin.ad.AdData adInfo2, int value) {
         // Sends the value under fixed event code 1403018.
         ReportManager.report(1403018, ReportTarget.from(adInfo2), Integer.valueOf(value));
     }
 
-    public static void reportState(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2, boolean state) {
+    public static void reportState(com.qq.e.comm.plugin.ad.AdData adInfo2, boolean state) {
         // One source type is skipped here and gets no state report.
         if (!getSourceType(adInfo2).equals(decrypt_string.decrypt(new int[]{12806, 84, 99, 113, 103, 116, 98}))) {
             ErrorReportHelper.reportStatus(state, ReportTarget.from(adInfo2));
         }
     }
 
-    public static void reportExposure(PageEvent pageEvent, com.qq.e.comm.plugin.ad.AdInfo2 adInfo2, long played, long startPage, long viewTime) {
+    public static void reportExposure(PageEvent pageEvent, com.qq.e.comm.plugin.ad.AdData adInfo2, long played, long startPage, long viewTime) {
         String type = getSourceType(adInfo2);
         // viewTime is cast to int, so values past Integer.MAX_VALUE wrap.
         if (type.equals(decrypt_string.decrypt(new int[]{31720, 186, 141, 159, 137, 154, 140})) || type.equals(decrypt_string.decrypt(new int[]{939, 226, 197, 223, 206, 217, 216, 223, 194, 223, 194, 202, 199}))) {
@@ -58,7 +58,7 @@ public class EventReporter {
         }
     }
 
-    private static void reportPlayTimes(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
+    private static void reportPlayTimes(com.qq.e.comm.plugin.ad.AdData adInfo2) {
         // Every cost below is measured from getRenderTime(). Render cost itself is getRenderTime()
         // minus getViewDuration().
         AdStatistics.reportShowTime(ReportTarget.from(adInfo2), adInfo2.getRenderTime() - adInfo2.getViewDuration());
@@ -87,7 +87,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportPlayback(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
+    public static void reportPlayback(com.qq.e.comm.plugin.ad.AdData adInfo2) {
         // A null ad or a zero view duration only logs and reports nothing.
         if (adInfo2 != null && adInfo2.getViewDuration() != 0) {
             if (getSourceType(adInfo2).equals(decrypt_string.decrypt(new int[]{63816, 26, 45, 63, 41, 58, 44}))) {
@@ -104,7 +104,7 @@ public class EventReporter {
      * Same costs as reportPlayTimes except bid history, with a
      * target built once.
      */
-    private static void reportWatchTimes(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
+    private static void reportWatchTimes(com.qq.e.comm.plugin.ad.AdData adInfo2) {
         ReportTarget target = ReportTarget.from(adInfo2);
         AdStatistics.reportShowTime(target, adInfo2.getRenderTime() - adInfo2.getViewDuration());
         if (adInfo2.getClickTime() > 0) {
@@ -122,7 +122,7 @@ public class EventReporter {
         }
     }
 
-    public static void reportEnd(com.qq.e.comm.plugin.ad.AdInfo2 adInfo2) {
+    public static void reportEnd(com.qq.e.comm.plugin.ad.AdData adInfo2) {
         if (getSourceType(adInfo2).equals(decrypt_string.decrypt(new int[]{60339, 225, 214, 196, 210, 193, 215}))) {
             ErrorReportHelper.reportClose(ReportTarget.from(adInfo2));
         }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
@@ -69,7 +69,7 @@ public class FileCacheManager implements Preloader {
      * A non-empty description selects the audio-playable path, which gets a longer timeout and a
      * non-silent request. An empty url returns without calling the listener back.
      */
-    public void fetchFile(String url, String description, final Listener listener, final AdInfo2 info,
+    public void fetchFile(String url, String description, final Listener listener, final AdData info,
                           boolean allowAudioPlayable) {
         // Stays 1.0 unless a tracker supplies its own ratio.
         double mediaScale = 1.0d;
@@ -113,7 +113,7 @@ public class FileCacheManager implements Preloader {
      * Shared by fetchFile and preload. The timer starts before the listener is added, so a timeout
      * only reaches listeners that are registered by then.
      */
-    private void startDownload(final String str, final boolean z, final Listener listener, final AdInfo2 info, final double d, final String str2) {
+    private void startDownload(final String str, final boolean z, final Listener listener, final AdData info, final double d, final String str2) {
         Logger2.log(decrypt_string.decrypt(new int[]{23729, 247, 226, 231, 216, 213, 212, 222, 245, 222, 198, 223, 221, 222, 208, 213, 212, 195}), decrypt_string.decrypt(new int[]{24096, 68, 79, 87, 78, 76, 79, 65, 68, 118, 73, 68, 69, 79, 112, 65, 82, 84, 73, 65, 76, 0, 82, 65, 84, 73, 79, 26, 5, 14, 18, 70, 12, 0, 80, 76, 65, 89, 119, 72, 73, 76, 69, 100, 79, 87, 78, 76, 79, 65, 68, 73, 78, 71, 26, 5, 66, 12, 0, 86, 73, 68, 69, 79, 117, 82, 76, 26, 5, 83}), Double.valueOf(d), Boolean.valueOf(z), str);
         CacheRequest.Builder builder = new CacheRequest.Builder();
         builder.setRatio(d);
@@ -142,7 +142,7 @@ public class FileCacheManager implements Preloader {
     }
 
     // Key under which listeners, timers and trackers of an ad are kept.
-    private String resolveKey(AdInfo2 info) {
+    private String resolveKey(AdData info) {
         String str = null;
         String TAG = decrypt_string.decrypt(new int[]{2149, 35, 54, 51, 12, 1, 0, 10, 33, 10, 18, 11, 9, 10, 4, 1, 0, 23});
         if (info == null) {
@@ -161,7 +161,7 @@ public class FileCacheManager implements Preloader {
     }
 
     // Notifies the listeners of the key with a timeout if the timer runs out before it is cancelled.
-    private void startTimer(final int i, final String str, final AdInfo2 info) {
+    private void startTimer(final int i, final String str, final AdData info) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -215,7 +215,7 @@ public class FileCacheManager implements Preloader {
      * Without an ad id, a new tracker is returned each time and never stored. Otherwise one
      * tracker per ad id is kept and reused, with this manager as its preloader.
      */
-    private ProgressTracker getOrCreateLoader(AdInfo2 adInfo) {
+    private ProgressTracker getOrCreateLoader(AdData adInfo) {
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
             return new LoggingProgressTracker();
@@ -229,7 +229,7 @@ public class FileCacheManager implements Preloader {
         return progressTracker;
     }
 
-    private void registerEmptyLoader(AdInfo2 adInfo) {
+    private void registerEmptyLoader(AdData adInfo) {
         String adIdText = adInfo.getAdIdText();
         if (adIdText != null) {
             loadersByKey.put(adIdText, new LoggingProgressTracker());
@@ -239,14 +239,14 @@ public class FileCacheManager implements Preloader {
     /**
      * Can create and store a tracker as a side effect.
      */
-    public boolean isReady(AdInfo2 adInfo) {
+    public boolean isReady(AdData adInfo) {
         return getOrCreateLoader(adInfo).isEnabled();
     }
 
     /**
      * Progress for an ad with no stored tracker is dropped; no tracker is created here.
      */
-    public void notifyProgress(AdInfo2 adInfo, int i, int i2, int i3) {
+    public void notifyProgress(AdData adInfo, int i, int i2, int i3) {
         Logger2.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{30113, 206, 207, 241, 206, 210, 200, 213, 200, 206, 207, 244, 209, 197, 192, 213, 196, 129, 194, 212, 211, 211, 196, 207, 213, 241, 206, 210, 200, 213, 200, 206, 207, 155, 132, 197, 141, 129, 197, 212, 211, 192, 213, 200, 206, 207, 155, 132, 197, 141, 129, 215, 200, 197, 196, 206, 229, 206, 214, 207, 205, 206, 192, 197, 241, 211, 206, 198, 211, 196, 210, 210, 155, 132, 197}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
@@ -262,7 +262,7 @@ public class FileCacheManager implements Preloader {
     /**
      * Like notifyProgress, events for an ad with no stored tracker are dropped.
      */
-    public void notifyStatus(AdInfo2 adInfo, int i, PageEvent pageEvent) {
+    public void notifyStatus(AdData adInfo, int i, PageEvent pageEvent) {
         Logger2.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{6322, 221, 220, 226, 221, 193, 219, 198, 219, 221, 220, 240, 222, 221, 209, 217, 146, 208, 222, 221, 209, 217, 230, 219, 223, 215, 136, 151, 214, 158, 146, 193, 198, 211, 198, 215, 136, 151, 193}), Integer.valueOf(i), pageEvent);
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
@@ -279,7 +279,7 @@ public class FileCacheManager implements Preloader {
      * Looks the ad up under resolveKey, which equals the ad id when there is one. The tracker is
      * closed and both the tracker and the ad's listeners are removed; the timer is left as it is.
      */
-    public void release(AdInfo2 info, VideoPlayerProxy videoPlayerProxy) {
+    public void release(AdData info, VideoPlayerProxy videoPlayerProxy) {
         String resolveKey = resolveKey(info);
         ProgressTracker tracker = loadersByKey.remove(resolveKey);
         if (tracker != null) {
@@ -288,7 +288,7 @@ public class FileCacheManager implements Preloader {
         listenersByKey.remove(resolveKey);
     }
 
-    public void pause(AdInfo2 info) {
+    public void pause(AdData info) {
         String resolveKey = resolveKey(info);
         ProgressTracker tracker = loadersByKey.get(resolveKey);
         if (tracker != null) {
@@ -296,14 +296,14 @@ public class FileCacheManager implements Preloader {
         }
     }
 
-    public void resume(AdInfo2 info) {
+    public void resume(AdData info) {
         ProgressTracker tracker = loadersByKey.get(resolveKey(info));
         if (tracker != null) {
             tracker.reportShown();
         }
     }
 
-    public void stop(AdInfo2 info) {
+    public void stop(AdData info) {
         ProgressTracker tracker = loadersByKey.get(resolveKey(info));
         if (tracker != null) {
             tracker.reportFailure();

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.endcard;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.data.ActionCode;
@@ -23,7 +23,7 @@ public class ClickHandler extends ViewActionHandler {
 
     private final OverlayListener listener;
 
-    public ClickHandler(AdInfo2 ad, OverlayListener listener) {
+    public ClickHandler(AdData ad, OverlayListener listener) {
         super(ad);
         this.listener = listener;
     }

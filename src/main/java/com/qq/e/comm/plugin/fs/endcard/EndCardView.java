@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 /**
@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
  */
 class EndCardView extends TextView {
 
-    EndCardView(Context context, AdInfo2 adInfo) {
+    EndCardView(Context context, AdData adInfo) {
         super(context);
         String name = adInfo.getTitle();
         if (TextUtils.isEmpty(name)) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -42,7 +42,7 @@ import com.qq.e.comm.plugin.widget.ProgressTitleBar;
  */
 class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.TouchCallback {
 
-    private final AdInfo2 adData;
+    private final AdData adData;
     private final boolean preloadEnabled;
     private OverlayListener listener;
     private AdWebView webView;
@@ -58,7 +58,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     private final ReportParams reportParams;
     private boolean urlLoaded;
 
-    LandingPageView(Context context, AdInfo2 ad) {
+    LandingPageView(Context context, AdData ad) {
         super(context);
         setBackgroundColor(Color.BLACK);
         adData = ad;
@@ -129,7 +129,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         }
     }
 
-    private void initView(AdInfo2 ad) {
+    private void initView(AdData ad) {
         setOrientation(LinearLayout.VERTICAL);
         toolbar = new ProgressTitleBar(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DensityUtil2.dpToPx(getContext(), 45));

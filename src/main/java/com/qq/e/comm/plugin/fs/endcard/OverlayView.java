@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ClickActionHandler;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
@@ -47,7 +47,7 @@ import com.qq.e.comm.plugin.urlaction.ActionHandler;
  * records a load outcome at most once.
  */
 class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickListener {
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
     private final String adType;
     private CountDownTimer countDownTimer;
     private ActionCode.Padding imagePadding;
@@ -92,7 +92,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
     private boolean urlLoaded;
     private boolean showReported;
 
-    OverlayView(Context context, AdInfo2 adInfo, String adType, int adPosition, AdStrategy adModel) {
+    OverlayView(Context context, AdData adInfo, String adType, int adPosition, AdStrategy adModel) {
         super(context);
         this.pageLoading = true;
         // Lead time in seconds, 3 when not configured. checkShowTime subtracts it from the show

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.webview.AdWebView;
  */
 public class TouchTracker implements View.OnTouchListener {
 
-    private final AdInfo2 adData;
+    private final AdData adData;
     private final AdWebView adView;
     private TouchCallback listener;
     private float downX;
@@ -26,7 +26,7 @@ public class TouchTracker implements View.OnTouchListener {
     private boolean clickReported;
     private int touchSlop;
 
-    public TouchTracker(AdInfo2 ad, AdWebView adView) {
+    public TouchTracker(AdData ad, AdWebView adView) {
         this.adData = ad;
         this.adView = adView;
         // Without a view nothing is registered and touchSlop stays 0. onTouch then returns false

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdObject;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
@@ -18,7 +18,7 @@ public class ViewCreator {
      * Picks the landing-page view or the overlay view for this ad. posId, action and strategy are
      * passed only to the overlay, because the landing page does not use them.
      */
-    public static OverlayHost create(Context context, AdInfo2 ad, String posId, int action, AdStrategy strategy) {
+    public static OverlayHost create(Context context, AdData ad, String posId, int action, AdStrategy strategy) {
         boolean landingPageEnabled = isLandingPageEnabled(ad);
         String tag = decrypt_string.decrypt(new int[]{58741, 48, 27, 17, 54, 20, 7, 17, 51, 20, 22, 1, 26, 7, 12});
         if (landingPageEnabled) {
@@ -34,7 +34,7 @@ public class ViewCreator {
     }
 
     // Whether the landing page view is used instead of the default overlay view
-    private static boolean isLandingPageEnabled(AdInfo2 ad) {
+    private static boolean isLandingPageEnabled(AdData ad) {
         // Ad data that is not an AdObject always falls back to the overlay.
         if (!(ad instanceof AdObject)) {
             return false;

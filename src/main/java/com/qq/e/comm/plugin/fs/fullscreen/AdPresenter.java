@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.EventSource;
 import com.qq.e.comm.plugin.cache2.ObservableValue;
@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.video.PlayerApi;
  */
 abstract class AdPresenter implements Subscription {
     protected final Activity activity;
-    protected final AdInfo2 adInfo;
+    protected final AdData adInfo;
     protected final AdStrategy strategy;
     protected final String posId;
     protected final FrameLayout container;
@@ -76,7 +76,7 @@ abstract class AdPresenter implements Subscription {
         }
     }
 
-    AdPresenter(Activity activity, AdInfo2 adInfo, AdStrategy strategy) {
+    AdPresenter(Activity activity, AdData adInfo, AdStrategy strategy) {
         this.activity = activity;
         this.adInfo = adInfo;
         this.strategy = strategy;

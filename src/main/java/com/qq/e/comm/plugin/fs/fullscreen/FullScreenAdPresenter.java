@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache2.EventCallback;
 import com.qq.e.comm.plugin.cache2.ServiceLocator;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -66,7 +66,7 @@ public class FullScreenAdPresenter extends AdPresenter {
         }
     }
 
-    public FullScreenAdPresenter(Activity activity, AdInfo2 adInfo, AdStrategy strategy) {
+    public FullScreenAdPresenter(Activity activity, AdData adInfo, AdStrategy strategy) {
         super(activity, adInfo, strategy);
         state = adInfo.hasExtra() ? 1 : 2;
     }
@@ -84,7 +84,7 @@ public class FullScreenAdPresenter extends AdPresenter {
     @Override
     public void onAdDataRefresh(AdResponse adResponse, boolean exposureOnRefresh) {
         super.onAdDataRefresh(adResponse, exposureOnRefresh);
-        AdInfo2 refreshedInfo = adResponse.getAdInfo();
+        AdData refreshedInfo = adResponse.getAdInfo();
         // A refresh without ad info reports nothing; the false flag separates refresh reports from
         // the page-shown report.
         if (refreshedInfo == null) {
@@ -320,7 +320,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 }
                 rewardTime = System.currentTimeMillis();
                 AdType tracker = AdType.REWARDVIDEOAD;
-                AdInfo2 info = adInfo;
+                AdData info = adInfo;
                 // -1 stands for "no player" in the duration passed to the reports.
                 long videoDuration = videoPlayer == null ? -1L : videoPlayer.getDuration();
                 long time = param;
@@ -338,7 +338,7 @@ public class FullScreenAdPresenter extends AdPresenter {
                 }
                 rewardPending = false;
                 AdType tracker2 = AdType.REWARDVIDEOAD;
-                AdInfo2 info2 = adInfo;
+                AdData info2 = adInfo;
                 long videoDuration2 = videoPlayer == null ? -1L : videoPlayer.getDuration();
                 long time2 = param;
                 int play2 = PlayTimeCalc.getElapsed();

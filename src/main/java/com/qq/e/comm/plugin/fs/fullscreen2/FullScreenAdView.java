@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -36,7 +36,7 @@ import com.qq.e.dl.gesture.ItemConfig;
  */
 public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subscription {
    private static final String TAG;
-   protected final AdInfo2 adData;
+   protected final AdData adData;
    protected final FSCallback callback;
    private final ObservableValue eventReporter;
    private final PageCache viewObserver;
@@ -47,7 +47,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
    private boolean audioEnabled;
    private final EventParamsBuilder playState;
 
-   public FullScreenAdView(Context context, AdInfo2 adData, AdStrategy strategy) {
+   public FullScreenAdView(Context context, AdData adData, AdStrategy strategy) {
       this.eventReporter = new ObservableValue();
       this.destroyed = false;
       this.playState = new EventParamsBuilder();

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.dynamiclayout.EventParamsBuilder;
 import com.qq.e.comm.plugin.dynamiclayout.LoaderCallback;
 import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.gesture.ItemConfig;
@@ -29,7 +29,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
    private boolean playFinished = false;
    private boolean autoPlayed = false;
 
-   public FullScreenVideoAdView(Context context, AdInfo2 adData, AdStrategy strategy) {
+   public FullScreenVideoAdView(Context context, AdData adData, AdStrategy strategy) {
       super(context, adData, strategy);
    }
 

@@ -3,21 +3,21 @@ package com.qq.e.comm.plugin.fs.strategy;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 import org.json.JSONObject;
 
 /**
- * Base for the full-screen ad strategies. Each instance wraps one AdInfo2 and answers display and
+ * Base for the full-screen ad strategies. Each instance wraps one AdData and answers display and
  * reporting questions from it.
  */
 public abstract class AdStrategy {
 
-    protected AdInfo2 adInfo;
+    protected AdData adInfo;
 
-    public AdStrategy(AdInfo2 adInfo) {
+    public AdStrategy(AdData adInfo) {
         this.adInfo = adInfo;
     }
 

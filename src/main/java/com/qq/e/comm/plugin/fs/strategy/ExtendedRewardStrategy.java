@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.fs.strategy;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 
 /**
@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
  */
 class ExtendedRewardStrategy extends RewardStrategy {
 
-    public ExtendedRewardStrategy(AdInfo2 adInfo) {
+    public ExtendedRewardStrategy(AdData adInfo) {
         super(adInfo);
     }
 

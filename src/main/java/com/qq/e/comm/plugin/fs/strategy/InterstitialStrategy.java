@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.strategy;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.ActionCode;
@@ -25,7 +25,7 @@ class InterstitialStrategy extends AdStrategy {
      */
     private final ActionCode.Result actionCode;
 
-    public InterstitialStrategy(AdInfo2 adInfo) {
+    public InterstitialStrategy(AdData adInfo) {
         super(adInfo);
         this.actionCode = ActionCode.create(ActionCode.Type.INTERSTITIAL, adInfo);
     }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.strategy;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
@@ -15,13 +15,13 @@ import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
  */
 class RewardStrategy extends AdStrategy {
 
-    public RewardStrategy(AdInfo2 adInfo) {
+    public RewardStrategy(AdData adInfo) {
         super(adInfo);
     }
 
     @Override
     public void prepare(Context context) {
-        // Preparation only runs for RewardVideoAdInfo. Any other AdInfo2 makes this a no-op.
+        // Preparation only runs for RewardVideoAdInfo. Any other AdData makes this a no-op.
         if (adInfo instanceof RewardVideoAdInfo) {
             RewardInfoBuilder.prepare(context, (RewardVideoAdInfo) adInfo);
         }
@@ -34,7 +34,7 @@ class RewardStrategy extends AdStrategy {
 
     @Override
     public int getRequestType() {
-        // The request type is the reward code. Any AdInfo2 that is not a RewardVideoAdInfo yields
+        // The request type is the reward code. Any AdData that is not a RewardVideoAdInfo yields
         // 0.
         if (adInfo instanceof RewardVideoAdInfo) {
             return ((RewardVideoAdInfo) adInfo).getRewardCode();

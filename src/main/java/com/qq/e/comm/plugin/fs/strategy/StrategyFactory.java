@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.fs.strategy;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.Logger2;
 
@@ -12,7 +12,7 @@ public class StrategyFactory {
      * extended one; interstitials, the full-screen one among them, get the interstitial strategy.
      * Every other type is logged and returns null, so callers must check for null.
      */
-    public static AdStrategy create(AdInfo2 adInfo) {
+    public static AdStrategy create(AdData adInfo) {
         AdType adType = adInfo.getPlugin();
         if (adType.isRewardVideo()) {
             // The channel may be absent; without this check getChannel().isOptional() would throw.

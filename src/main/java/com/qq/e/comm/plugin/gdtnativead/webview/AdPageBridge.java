@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.gdtnativead.webview;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.VideoAware;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -17,7 +17,7 @@ import com.qq.ads.comm.plugin.util.PageReportUtil;
  */
 class AdPageBridge implements PageHost {
 
-    private final AdInfo2 adData;
+    private final AdData adData;
     private final ReportTarget reporter;
     /**
      * Zero until onPageOpened runs; onPageClosed subtracts it from the current time to get how
@@ -30,7 +30,7 @@ class AdPageBridge implements PageHost {
      *
      * @param adData 广告数据。
      */
-    public AdPageBridge(AdInfo2 adData) {
+    public AdPageBridge(AdData adData) {
         this.adData = adData;
         // The reporter is derived once from the ad data, so every event from this bridge is
         // reported against the same ad.
@@ -38,7 +38,7 @@ class AdPageBridge implements PageHost {
     }
 
     @Override
-    public AdInfo2 getAdData() {
+    public AdData getAdData() {
         return adData;
     }
 

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.gdtnativead.webview;
 import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * of the ad (its "url" parameter, or the ad's landing page) on the web view.
  */
 class PageActionCallback extends ActionProcessor {
-    private final AdInfo2 adData;
+    private final AdData adData;
     private final PageViewEvents.Listener listener;
 
-    PageActionCallback(AdInfo2 adData, PageViewEvents.Listener listener) {
+    PageActionCallback(AdData adData, PageViewEvents.Listener listener) {
         this.adData = adData;
         this.listener = listener;
     }

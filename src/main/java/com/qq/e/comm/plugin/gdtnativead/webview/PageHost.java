@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.gdtnativead.webview;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /** The ad side of a landing page: its ad and URL, and what the page tells of its life and events. */
 interface PageHost {
-    AdInfo2 getAdData();
+    AdData getAdData();
 
     String getPageUrl();
 

@@ -1,10 +1,10 @@
 package com.qq.e.comm.plugin.gdtnativead.webview;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /** Loads a landing page into its view and follows the load (retry, resume, stop). */
 interface PageLoadControl {
-    AdInfo2 getAdInfo();
+    AdData getAdInfo();
 
     void setView(PageViewControl view);
 

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.gdtnativead.webview;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 /**
@@ -37,7 +37,7 @@ class PageLoader implements PageLoadControl {
     }
 
     @Override
-    public AdInfo2 getAdInfo() {
+    public AdData getAdInfo() {
         return callback.getAdData();
     }
 

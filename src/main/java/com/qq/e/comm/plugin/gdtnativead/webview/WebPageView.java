@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebPageBase;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
@@ -44,7 +44,7 @@ class WebPageView implements PageViewControl {
         initView(pageLoader);
     }
 
-    private void registerActions(AdInfo2 adData) {
+    private void registerActions(AdData adData) {
         ActionHandler actionHandler = this.webContainer.getBridge();
         // Without an action handler, no close or action callbacks ever reach the listener.
         if (actionHandler == null) {
@@ -69,7 +69,7 @@ class WebPageView implements PageViewControl {
     }
 
     private void initView(PageLoadControl pageLoader) {
-        AdInfo2 adData = pageLoader.getAdInfo();
+        AdData adData = pageLoader.getAdInfo();
 
         registerActions(adData);
         setWebClient();

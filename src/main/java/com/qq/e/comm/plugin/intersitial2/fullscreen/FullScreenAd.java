@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
@@ -41,7 +41,7 @@ public class FullScreenAd extends AdConfig implements ShowContext {
 
     /** Right before the ad Activity starts: the app's download confirmation applies to this ad. */
     public void prepareShow() {
-        AdInfo2 ad = getAdInfo();
+        AdData ad = getAdInfo();
         if (ad != null && downloadConfirmListener != null) {
             DownloadConfirmRegistry.getInstance().register(ad.getAppId(), downloadConfirmListener);
         }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.intersitial2.style;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 
 /** The show style of a full-screen interstitial ad: 1 for a video creative, 2 for an image. */
 public final class StyleHelper {
@@ -10,7 +10,7 @@ public final class StyleHelper {
     private StyleHelper() {
     }
 
-    public static int getStyle(AdInfo2 adInfo) {
+    public static int getStyle(AdData adInfo) {
         return adInfo.isVideoAd() ? STYLE_VIDEO : STYLE_IMAGE;
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.intersitial2.util;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.intersitial2.style.StyleHelper;
 
@@ -15,7 +15,7 @@ public final class InterstitialHelper {
     }
 
     /** The page's request type of the ad: its show style. */
-    public static int getRequestType(AdInfo2 adInfo) {
+    public static int getRequestType(AdData adInfo) {
         return StyleHelper.getStyle(adInfo);
     }
 }

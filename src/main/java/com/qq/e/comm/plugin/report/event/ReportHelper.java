@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.report.event;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
@@ -104,7 +104,7 @@ public class ReportHelper {
         }
     }
 
-    public static void loadContent(AdInfo2 adInfo){
+    public static void loadContent(AdData adInfo){
         // Once content holds text, later calls return at once. A null or empty content lets the
         // load run again.
         if(!TextUtils.isEmpty(content)){

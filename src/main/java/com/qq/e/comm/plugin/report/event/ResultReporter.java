@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.report.event;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
@@ -12,7 +12,7 @@ public class ResultReporter {
      * A null adInfo reports nothing. Browser mode always gives 0. Otherwise type B gives 2, which
      * wins over special ad (1), and neither gives 0.
      */
-    public static void reportResult(int id, ReportTarget base, AdInfo2 adInfo) {
+    public static void reportResult(int id, ReportTarget base, AdData adInfo) {
         if (adInfo != null) {
             int networkType = 0;
             if (!adInfo.isBrowserMode()) {

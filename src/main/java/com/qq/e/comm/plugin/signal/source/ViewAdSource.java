@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.signal.source;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.AdRecord;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.signal.tracker.HandlerChain;
@@ -43,7 +43,7 @@ public class ViewAdSource extends AbstractAdSource {
     protected AdRecord buildSource(int i) {
         // Both adData and view are dereferenced without checks. This relies on getText's guard, so
         // a direct call with either null throws NullPointerException.
-        AdInfo2 adInfo = this.adData.getAdInfo();
+        AdData adInfo = this.adData.getAdInfo();
         // The same type value is passed into the listener. The listener is wrapped by the handler,
         // which is wrapped by the chain that the builder uses with the ad's tracking data.
         MonitorListener listener = new MonitorListener(this.view, adInfo, this.adData, i);

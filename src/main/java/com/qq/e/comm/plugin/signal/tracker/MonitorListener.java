@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.signal.tracker;
 
 import android.view.View;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 
 import org.json.JSONException;
@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /** Reads an ad view's signals for a request type: the tracker's click record and the view's place on screen. */
 public class MonitorListener {
     private final View view;
-    private final AdInfo2 adInfo;
+    private final AdData adInfo;
     private final AdTracker tracker;
     private final int type;
 
-    public MonitorListener(View view, AdInfo2 adInfo, AdTracker tracker, int type) {
+    public MonitorListener(View view, AdData adInfo, AdTracker tracker, int type) {
         this.view = view;
         this.adInfo = adInfo;
         this.tracker = tracker;

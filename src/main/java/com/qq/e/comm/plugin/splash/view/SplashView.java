@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.appinfo.AdActionView.ActionCallback;
@@ -59,7 +59,7 @@ public class SplashView implements SplashContract, ActionCallback {
         this.splashInfo = splashInfo;
         this.listener = listener;
         this.container = new SplashContract.SplashContainer(splashInfo);
-        AdInfo2 ad = splashInfo.getAd();
+        AdData ad = splashInfo.getAd();
         boolean b2active = PluginManager.getInstance().getConfig().isLandscape();
         CachedResource channel = ad != null ? ad.getChannel() : null;
         boolean b2annot = channel != null && b2active == channel.isTypeTwo();

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.stat.report;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.d0.device.ConfigMode;
 import com.qq.ads.comm.plugin.util.Logger2;
@@ -70,11 +70,11 @@ public class ReportManager {
         gdtadv.getVresult(529, 1, eventType, url, headers, retried, timeout);
     }
     
-    public static void report(AdInfo2 info, String url, Map<String, String> headers, int times) {
+    public static void report(AdData info, String url, Map<String, String> headers, int times) {
         gdtadv.getVresult(530, 1, info, url, headers, times);
     }
     
-    private static boolean canReport(AdInfo2 info) {
+    private static boolean canReport(AdData info) {
         return gdtadv.getZresult(531, 1, info);
     }
     
@@ -82,11 +82,11 @@ public class ReportManager {
         gdtadv.getVresult(532, 1);
     }
     
-    public static void enqueue(AdInfo2 info, String url, Map<String, String> headers, int times) {
+    public static void enqueue(AdData info, String url, Map<String, String> headers, int times) {
         gdtadv.getVresult(533, 1, info, url, headers, times);
     }
     
-    private static boolean canEnqueue(AdInfo2 info) {
+    private static boolean canEnqueue(AdData info) {
         return gdtadv.getZresult(534, 1, info);
     }
     

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util.pagecache;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LifecycleCallback;
 import com.qq.e.comm.plugin.cache2.EventCallback;
@@ -20,7 +20,7 @@ class LifecycleCacheTimer implements Subscription {
     private boolean dialogShowing = false;
     private boolean destroyed = false;
 
-    LifecycleCacheTimer(AdInfo2 ri, final PageCache pageCache) {
+    LifecycleCacheTimer(AdData ri, final PageCache pageCache) {
         // The total is 9999000 ms and the tick interval is 500 ms. The timer starts inside the
         // constructor, so ticks can arrive as soon as construction returns.
         timer = new CountDownUtil.CountDownTimer2(9999000, 500);
@@ -42,7 +42,7 @@ class LifecycleCacheTimer implements Subscription {
     }
 
     // The timer is paused while a dialog is shown and follows the page lifecycle otherwise.
-    private void bindCallbacks(AdInfo2 ri, final CountDownUtil.CountDownTimer2 timer) {
+    private void bindCallbacks(AdData ri, final CountDownUtil.CountDownTimer2 timer) {
         ServiceLocator.get(ri.getAdSource(), LifecycleCallback.class).onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
             @Override
             public void onEvent(LifecycleCallback.LifecycleEvent event) {

@@ -1,17 +1,17 @@
 package com.qq.e.comm.plugin.util.pagecache;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.Logger2;
 
 public class PageCache {
     private static final String TAG = "c";
-    private final AdInfo2 pluginContext;
+    private final AdData pluginContext;
     private PageCacheListener listener;
     private volatile boolean reported;
     private LifecycleCacheTimer lifecycleCache;
 
-    public PageCache(AdInfo2 pluginContext) {
+    public PageCache(AdData pluginContext) {
         this.pluginContext = pluginContext;
     }
 

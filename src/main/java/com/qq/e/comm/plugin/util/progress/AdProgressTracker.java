@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -42,7 +42,7 @@ public class AdProgressTracker implements ProgressTracker {
      */
     private static final AtomicInteger sessionCount = new AtomicInteger(0);
 
-    private final AdInfo2 ad;
+    private final AdData ad;
     private final int durationMs;
     private final ReportTarget reporter;
     private final ReportParams reportExtras;
@@ -103,7 +103,7 @@ public class AdProgressTracker implements ProgressTracker {
      * durationMs of 30000. The unscaled value goes into reportExtras. loadConfig runs last because
      * it needs ad, durationMs and posId to be set.
      */
-    public AdProgressTracker(AdInfo2 ad, Preloader listener) {
+    public AdProgressTracker(AdData ad, Preloader listener) {
         this.ad = ad;
         this.listener = listener;
         this.durationMs = ad.getBitrate() * 1000;
@@ -361,7 +361,7 @@ public class AdProgressTracker implements ProgressTracker {
     }
 
     @Override
-    public AdInfo2 getAd() {
+    public AdData getAd() {
         return this.ad;
     }
 

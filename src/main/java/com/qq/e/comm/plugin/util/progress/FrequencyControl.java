@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util.progress;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.data.AdType;
@@ -32,7 +32,7 @@ public final class FrequencyControl {
     }
 
     /** The ad's own form of a config key: the key joined with the ad's type. */
-    public static String buildKey(AdInfo2 ad, String key) {
+    public static String buildKey(AdData ad, String key) {
         return ConfigStore.buildKey(key, ad.getAdType());
     }
 
@@ -47,7 +47,7 @@ public final class FrequencyControl {
     }
 
     /** False when the config lists the ad's placement among those the trackers skip. */
-    public static boolean checkFrequencyList(AdInfo2 ad) {
+    public static boolean checkFrequencyList(AdData ad) {
         if (ad == null) {
             return false;
         }
@@ -66,19 +66,19 @@ public final class FrequencyControl {
     }
 
     /** The ad shows its image alone, without its video (config "skipVideo" 1; off by default). */
-    public static boolean shouldSkipVideo(AdInfo2 ad) {
+    public static boolean shouldSkipVideo(AdData ad) {
         ConfigStore store = PluginManager.getInstance().getStateStore();
         return ad != null && store != null && store.getIntWithDefault(buildKey(ad, KEY_SKIP_VIDEO), ad.getConfigId(), 0) == 1;
     }
 
     /** The ad's video may play from the proxy while it downloads (config "streamVideo"; on by default). */
-    public static boolean canStreamVideo(AdInfo2 ad) {
+    public static boolean canStreamVideo(AdData ad) {
         ConfigStore store = PluginManager.getInstance().getStateStore();
         return ad != null && (store == null || store.getIntWithDefault(buildKey(ad, KEY_STREAM_VIDEO), ad.getConfigId(), 1) == 1);
     }
 
     /** Ad types whose media downloads follow the ad's rate: interstitial, reward video, full screen. */
-    public static boolean isTypeThreeFiveOrSixAllowed(AdInfo2 ad) {
+    public static boolean isTypeThreeFiveOrSixAllowed(AdData ad) {
         if (ad == null || ad.getAdType() == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.util.progress;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.video.PageEvent;
@@ -16,16 +16,16 @@ import org.json.JSONObject;
  */
 public class LoggingProgressTracker implements ProgressTracker {
     /**
-     * Only logs the call. A new AdInfo2 is built each time, so two calls never return the same
+     * Only logs the call. A new AdData is built each time, so two calls never return the same
      * instance.
      */
     @Override
-    public AdInfo2 getAd() {
+    public AdData getAd() {
         String pre_msg_res = decrypt_string.decrypt(new int[]{60140, 162, 131, 152, 187, 131, 158, 135, 184, 158, 133, 139, 139, 137, 158});
         Logger2.debug(pre_msg_res,
                 decrypt_string.decrypt(new int[]{8182, 145, 147, 130, 183, 146, 191, 152, 144, 153}));
 
-        return new AdInfo2(
+        return new AdData(
                 decrypt_string.decrypt(new int[]{33630}),
                 decrypt_string.decrypt(new int[]{60551}),
                 decrypt_string.decrypt(new int[]{61709}),

@@ -1,12 +1,12 @@
 package com.qq.e.comm.plugin.util.progress;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 
 /** Follows how much of an ad's video is cached against how far it has played, and reports it. */
 public interface ProgressTracker {
-    AdInfo2 getAd();
+    AdData getAd();
 
     void onPlayProgress(int adPlaySec, int thresholdMs, int bufferPercent);
 

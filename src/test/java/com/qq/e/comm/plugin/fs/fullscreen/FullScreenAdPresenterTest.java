@@ -14,7 +14,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.RewardVideoAdInfo;
 import com.qq.e.comm.plugin.cache5.QueuedReports;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
@@ -45,7 +45,7 @@ public class FullScreenAdPresenterTest {
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
         // the ad's placement under the key its parser reads
-        AdInfo2 ad = new RewardVideoAdInfo("posFs", null, null, null,
+        AdData ad = new RewardVideoAdInfo("posFs", null, null, null,
                 new JSONObject().put(decrypt_string.decrypt(new int[]{17331, 199, 218, 199, 223, 214}), "posFs"), AdLoadMode.DEFAULT);
 
         AdLauncher.launchActivity(null, ad, false);

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.VideoAd;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdLoadMode;
@@ -45,7 +45,7 @@ public class WebPageViewTest {
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
+        AdData ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
                 new JSONObject().put(PAGE, "http://127.0.0.1:1/landing"), 0, 0, null);
         AdWebView web = new WebViewBuilder(activity, ad).build();
         PageLoader loader = new PageLoader(new AdPageBridge(ad));
@@ -71,7 +71,7 @@ public class WebPageViewTest {
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
+        AdData ad = new VideoAd("posNative", null, null, null, AdType.NATIVE_UNIFIED, AdLoadMode.DEFAULT,
                 new JSONObject().put(PAGE, "http://127.0.0.1:1/landing"), 0, 0, null);
         PageLoader loader = new PageLoader(new AdPageBridge(ad));
         WebPageView page = new WebPageView(loader, new WebViewBuilder(activity, ad).build());

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.common.decrypt_string;
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.managers.SdkInit;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.appinfo.AdActionView;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -42,7 +42,7 @@ public class SplashViewTest {
                 .put(decrypt_string.decrypt(new int[]{21792, 69, 88, 84, 19}), "trace-1")
                 .put(decrypt_string.decrypt(new int[]{3754, 207, 210, 222}), new JSONObject().put(decrypt_string.decrypt(
                         new int[]{13932, 13, 28, 28, 51, 15, 4, 13, 2, 2, 9, 0, 51, 5, 2, 10, 3}), new JSONObject()));
-        AdInfo2 ad = new AdInfo2("pos", null, null, null, AdType.SPLASH, json, AdLoadMode.DEFAULT);
+        AdData ad = new AdData("pos", null, null, null, AdType.SPLASH, json, AdLoadMode.DEFAULT);
         SplashRequest request = new SplashRequest(new ReportTarget(), null, 5000, false);
         request.context = app;
         final int[] launched = {0};

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 
 /** Asks the user, who leaves a full-screen ad before its reward, to watch on or to leave. */
@@ -22,7 +22,7 @@ public class ExitDialog extends AlertDialog {
     }
 
     /** Shows the message with a button to watch on and one to leave; a finishing Activity shows nothing. */
-    public void display(Activity activity, AdInfo2 adInfo, AdStrategy strategy, String message, String continueText,
+    public void display(Activity activity, AdData adInfo, AdStrategy strategy, String message, String continueText,
             String exitText, final Listener listener) {
         if (activity.isFinishing()) {
             return;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.fs.floatview.resource.IconAssets;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
@@ -39,7 +39,7 @@ public class AnimatedCountdown extends SimpleCountdown {
      */
     private boolean nearEnd = false;
 
-    public AnimatedCountdown(RoundLabelView label, AdInfo2 info) {
+    public AnimatedCountdown(RoundLabelView label, AdData info) {
         super(label, info);
         this.label = (String) RewardInfoBuilder.getLabelPair(info).first;
     }

@@ -3,12 +3,12 @@ package com.qq.e.comm.plugin.fs.floatview.widget.countdown;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 
 public class DetailCountdown extends LabelCountdown {
 
-    public DetailCountdown(RoundLabelView label, AdInfo2 info) {
+    public DetailCountdown(RoundLabelView label, AdData info) {
         super(label, info);
     }
 

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.fs.floatview.widget.countdown;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
@@ -19,7 +19,7 @@ public class LabelCountdown extends CountdownDisplay {
 
     protected final String label;
 
-    public LabelCountdown(RoundLabelView label, AdInfo2 info) {
+    public LabelCountdown(RoundLabelView label, AdData info) {
         super(label);
         // The label is the first element of the pair built from the ad info.
         this.label = (String) RewardInfoBuilder.getLabelPair(info).first;

@@ -3,14 +3,14 @@ package com.qq.e.comm.plugin.fs.floatview.widget.countdown;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.comm.plugin.ad.AdInfo2;
+import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.fs.cache.PlayTimeCalc;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 
 public class SimpleCountdown extends CountdownDisplay {
 
 
-    public SimpleCountdown(RoundLabelView view, AdInfo2 info) {
+    public SimpleCountdown(RoundLabelView view, AdData info) {
         super(view);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /** One ad of an ad response: the fields that AdInfoParser reads from its JSON, with their accessors. */
-public class AdInfo2 {
+public class AdData {
     String brandName;
     String categoryName;
     String placementId;
@@ -100,7 +100,7 @@ public class AdInfo2 {
     protected String rawJson;
     private final AdType plugin;
 
-    public AdInfo2(String placementId, String brandName, String appName, String appLogoUrl, AdType adType, JSONObject json, AdLoadMode loadMode) {
+    public AdData(String placementId, String brandName, String appName, String appLogoUrl, AdType adType, JSONObject json, AdLoadMode loadMode) {
         this.placementId = placementId;
         this.brandName = brandName;
         this.appName = appName;
@@ -611,18 +611,18 @@ public class AdInfo2 {
     }
 
     /** The page loader's child ads of a multi-slot ad, by their index. */
-    private final java.util.Map<Integer, AdInfo2> children = new java.util.concurrent.ConcurrentHashMap<Integer, AdInfo2>();
+    private final java.util.Map<Integer, AdData> children = new java.util.concurrent.ConcurrentHashMap<Integer, AdData>();
     /** Served from the placement cache rather than from a fresh response. */
     private boolean invalid;
 
-    public void putChild(int index, AdInfo2 child) {
+    public void putChild(int index, AdData child) {
         if (child != null) {
             children.put(index, child);
         }
     }
 
     /** The child ad of a page under the id a template names (its index in the page), or null. */
-    public AdInfo2 findChildById(String id) {
+    public AdData findChildById(String id) {
         try {
             return children.get(Integer.valueOf(id));
         } catch (NumberFormatException e) {
