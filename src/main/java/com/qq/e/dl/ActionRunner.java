@@ -1,7 +1,7 @@
 package com.qq.e.dl;
 
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
 
 /**
@@ -9,7 +9,7 @@ import com.qq.e.dl.layout.LayoutCallback;
  * (enter action) or tilt (exit action) items.
  */
 public interface ActionRunner {
-    void bind(BaseComponent2 component, ItemConfig config, LayoutCallback callback);
+    void bind(AbstractComponent component, ItemConfig config, LayoutCallback callback);
 
     void start();
 }

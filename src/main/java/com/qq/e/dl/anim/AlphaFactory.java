@@ -5,7 +5,7 @@ import android.util.Property;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -13,16 +13,16 @@ import com.qq.e.dl.template.AnimationItem;
  */
 class AlphaFactory extends Animation.AnimationFactory {
 
-    private final Property<BaseComponent2, Float> alphaProperty = new Property<BaseComponent2, Float>(Float.class, decrypt_string.decrypt(new int[]{54186, 203, 198, 218, 194, 203})) {
+    private final Property<AbstractComponent, Float> alphaProperty = new Property<AbstractComponent, Float>(Float.class, decrypt_string.decrypt(new int[]{54186, 203, 198, 218, 194, 203})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             // With no view yet, the starting alpha is taken as fully opaque.
             return view == null ? 1f : view.getAlpha();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setAlpha(value);
         }
     };

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -48,7 +48,7 @@ public class Animation {
         /**
          * Returns null for a null spec, a null target, or when the subclass yields no holders.
          */
-        Animation create(AnimationItem spec, BaseComponent2 target) {
+        Animation create(AnimationItem spec, AbstractComponent target) {
             if (spec == null || target == null) {
                 return null;
             }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.dl.expr.ExprParser;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class AnimatorManager {
      * Does nothing for null or empty input or a null target. Data binding is registered even when
      * the factory then yields no animation.
      */
-    public void addAnimations(AnimationItem[] animations, BaseComponent2 target) {
+    public void addAnimations(AnimationItem[] animations, AbstractComponent target) {
         if (animations == null || animations.length <= 0 || target == null) {
             return;
         }

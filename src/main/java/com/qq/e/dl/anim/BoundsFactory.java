@@ -6,7 +6,7 @@ import android.util.Property;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.expr.ExprParser;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 import org.json.JSONArray;
@@ -17,26 +17,26 @@ import org.json.JSONObject;
  * array or JSON null, up to four sides animate separately.
  */
 class BoundsFactory extends Animation.AnimationFactory {
-    private final Property<BaseComponent2, Integer> paddingProperty = new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{38116, 151, 133, 137, 129, 166, 139, 150, 128, 129, 150, 182, 133, 128, 141, 145, 151})) {
+    private final Property<AbstractComponent, Integer> paddingProperty = new Property<AbstractComponent, Integer>(Integer.class, decrypt_string.decrypt(new int[]{38116, 151, 133, 137, 129, 166, 139, 150, 128, 129, 150, 182, 133, 128, 141, 145, 151})) {
         // Returns a constant because the holders always carry explicit start and end values.
         @Override
-        public Integer get(BaseComponent2 object) {
+        public Integer get(AbstractComponent object) {
             return 0;
         }
 
         @Override
-        public void set(BaseComponent2 object, Integer value) {
+        public void set(AbstractComponent object, Integer value) {
             object.onIntsChanged(new int[]{value, value, value, value});
         }
     };
-    private final Property<BaseComponent2, int[]> boundsProperty = new Property<BaseComponent2, int[]>(int[].class, decrypt_string.decrypt(new int[]{28840, 204, 193, 206, 206, 234, 199, 218, 204, 205, 218, 250, 201, 204, 193, 221, 219})) {
+    private final Property<AbstractComponent, int[]> boundsProperty = new Property<AbstractComponent, int[]>(int[].class, decrypt_string.decrypt(new int[]{28840, 204, 193, 206, 206, 234, 199, 218, 204, 205, 218, 250, 201, 204, 193, 221, 219})) {
         @Override
-        public void set(BaseComponent2 object, int[] value) {
+        public void set(AbstractComponent object, int[] value) {
             object.onIntsChanged(value);
         }
 
         @Override
-        public int[] get(BaseComponent2 object) {
+        public int[] get(AbstractComponent object) {
             return new int[4];
         }
     };

@@ -10,7 +10,7 @@ import android.util.Property;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.template.AnimationItem;
 
@@ -23,16 +23,16 @@ class ColorFactory extends Animation.AnimationFactory {
     public static class TextColorFactory extends ColorFactory {
 
         TextColorFactory() {
-            super(new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{47851, 137, 132, 153, 143, 142, 153, 168, 132, 135, 132, 153})) {
+            super(new Property<AbstractComponent, Integer>(Integer.class, decrypt_string.decrypt(new int[]{47851, 137, 132, 153, 143, 142, 153, 168, 132, 135, 132, 153})) {
                 @Override
-                public Integer get(BaseComponent2 object) {
+                public Integer get(AbstractComponent object) {
                     // Returns a constant because the holder always supplies explicit start and end
                     // colors.
                     return 0;
                 }
 
                 @Override
-                public void set(BaseComponent2 object, Integer value) {
+                public void set(AbstractComponent object, Integer value) {
                     object.onIntUpdated(value);
                 }
             });
@@ -42,9 +42,9 @@ class ColorFactory extends Animation.AnimationFactory {
     public static class BackgroundColorFactory extends ColorFactory {
 
         BackgroundColorFactory() {
-            super(new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{32460, 174, 173, 175, 167, 171, 190, 163, 185, 162, 168, 143, 163, 160, 163, 190})) {
+            super(new Property<AbstractComponent, Integer>(Integer.class, decrypt_string.decrypt(new int[]{32460, 174, 173, 175, 167, 171, 190, 163, 185, 162, 168, 143, 163, 160, 163, 190})) {
                 @Override
-                public Integer get(BaseComponent2 object) {
+                public Integer get(AbstractComponent object) {
                     // Only a solid ColorDrawable background yields a real color. A missing view or
                     // any other drawable reports 0.
                     View view = object.getView();
@@ -59,19 +59,19 @@ class ColorFactory extends Animation.AnimationFactory {
                 }
 
                 @Override
-                public void set(BaseComponent2 object, Integer value) {
+                public void set(AbstractComponent object, Integer value) {
                     object.onIntChanged(value);
                 }
             });
         }
     }
 
-    private final Property<BaseComponent2, Integer> colorProperty;
+    private final Property<AbstractComponent, Integer> colorProperty;
 
     /**
      * Private, so only the nested subclasses can construct it.
      */
-    private ColorFactory(Property<BaseComponent2, Integer> property) {
+    private ColorFactory(Property<AbstractComponent, Integer> property) {
         colorProperty = property;
     }
 

@@ -6,7 +6,7 @@ import android.util.Property;
 import com.common.decrypt_string;
 import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ValueParser;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 import org.json.JSONArray;
@@ -41,7 +41,7 @@ class FadeFactory extends Animation.AnimationFactory {
         return null;
     }
 
-    static class FadeProperty extends Property<BaseComponent2, Float> {
+    static class FadeProperty extends Property<AbstractComponent, Float> {
         private AnimationItem spec;
         private boolean reverse;
 
@@ -50,7 +50,7 @@ class FadeFactory extends Animation.AnimationFactory {
         }
 
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             return 0f;
         }
 
@@ -59,7 +59,7 @@ class FadeFactory extends Animation.AnimationFactory {
          * element is used.
          */
         @Override
-        public void set(final BaseComponent2 component, final Float value) {
+        public void set(final AbstractComponent component, final Float value) {
             if (spec == null || component == null) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.util.Property;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.expr.ExprParser;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 import org.json.JSONObject;
@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * Animates one integer that is passed to the component through onIntSynced.
  */
 class IntFactory extends Animation.AnimationFactory {
-    private final Property<BaseComponent2, Integer> valueProperty = new Property<BaseComponent2, Integer>(Integer.class, decrypt_string.decrypt(new int[]{49975, 85, 88, 69, 83, 82, 69, 96, 94, 83, 67, 95})) {
+    private final Property<AbstractComponent, Integer> valueProperty = new Property<AbstractComponent, Integer>(Integer.class, decrypt_string.decrypt(new int[]{49975, 85, 88, 69, 83, 82, 69, 96, 94, 83, 67, 95})) {
         @Override
-        public Integer get(BaseComponent2 object) {
+        public Integer get(AbstractComponent object) {
             return 0;
         }
 
         @Override
-        public void set(BaseComponent2 object, Integer value) {
+        public void set(AbstractComponent object, Integer value) {
             object.onIntSynced(value);
         }
     };

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -15,50 +15,50 @@ import com.qq.e.dl.template.AnimationItem;
  */
 class RotationAnimation extends Animation.AnimationFactory {
 
-    static final Property<BaseComponent2, Float> rotationProperty = new Property<BaseComponent2, Float>(
+    static final Property<AbstractComponent, Float> rotationProperty = new Property<AbstractComponent, Float>(
             Float.class, decrypt_string.decrypt(new int[]{12112, 34, 63, 36, 49, 36, 57, 63, 62})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             // With no view attached yet, the current angle reads as 0 degrees.
             return view == null ? 0 : view.getRotation();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setRotation(value);
         }
     };
-    static final Property<BaseComponent2, Float> rotationXProperty = new Property<BaseComponent2, Float>(
+    static final Property<AbstractComponent, Float> rotationXProperty = new Property<AbstractComponent, Float>(
             Float.class, decrypt_string.decrypt(new int[]{52999, 117, 104, 115, 102, 115, 110, 104, 105, 95})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             return view == null ? 0 : view.getRotationX();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setRotationX(value);
         }
     };
-    static final Property<BaseComponent2, Float> rotationYProperty = new Property<BaseComponent2, Float>(
+    static final Property<AbstractComponent, Float> rotationYProperty = new Property<AbstractComponent, Float>(
             Float.class, decrypt_string.decrypt(new int[]{56640, 50, 47, 52, 33, 52, 41, 47, 46, 25})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             return view == null ? 0 : view.getRotationY();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setRotationY(value);
         }
     };
 
-    private final Property<BaseComponent2, Float> property;
+    private final Property<AbstractComponent, Float> property;
 
-    RotationAnimation(Property<BaseComponent2, Float> property) {
+    RotationAnimation(Property<AbstractComponent, Float> property) {
         this.property = property;
     }
 

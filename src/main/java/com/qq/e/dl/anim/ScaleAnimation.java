@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 
 import org.json.JSONArray;
 
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -16,30 +16,30 @@ import com.qq.e.dl.template.AnimationItem;
  */
 class ScaleAnimation extends Animation.AnimationFactory {
 
-    private final Property<BaseComponent2, Float> scaleXProperty = new Property<BaseComponent2, Float>(
+    private final Property<AbstractComponent, Float> scaleXProperty = new Property<AbstractComponent, Float>(
             Float.class, decrypt_string.decrypt(new int[]{50190, 125, 109, 111, 98, 107, 86})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             // Without a view the scale reads as 1, the identity factor, rather than 0.
             return view == null ? 1 : view.getScaleX();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setScale(value, null);
         }
     };
-    private final Property<BaseComponent2, Float> scaleYProperty = new Property<BaseComponent2, Float>(
+    private final Property<AbstractComponent, Float> scaleYProperty = new Property<AbstractComponent, Float>(
             Float.class, decrypt_string.decrypt(new int[]{29357, 222, 206, 204, 193, 200, 244})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             return view == null ? 1 : view.getScaleY();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setScale(null, value);
         }
     };

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 
 import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ExprResult;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -19,30 +19,30 @@ import com.qq.e.dl.template.AnimationItem;
  */
 class TranslationAnimation extends Animation.AnimationFactory {
 
-    private final Property<BaseComponent2, Float> translationXProperty = new Property<BaseComponent2, Float>(Float.class,
+    private final Property<AbstractComponent, Float> translationXProperty = new Property<AbstractComponent, Float>(Float.class,
             decrypt_string.decrypt(new int[]{90, 46, 40, 59, 52, 41, 54, 59, 46, 51, 53, 52, 2})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             return view == null ? 0 : view.getTranslationX();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setTranslation(value, null);
         }
     };
 
-    private final Property<BaseComponent2, Float> translationYProperty = new Property<BaseComponent2, Float>(Float.class,
+    private final Property<AbstractComponent, Float> translationYProperty = new Property<AbstractComponent, Float>(Float.class,
             decrypt_string.decrypt(new int[]{6196, 64, 70, 85, 90, 71, 88, 85, 64, 93, 91, 90, 109})) {
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             View view = object.getView();
             return view == null ? 0 : view.getTranslationY();
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             object.setTranslation(null, value);
         }
     };
@@ -109,7 +109,7 @@ class TranslationAnimation extends Animation.AnimationFactory {
     }
 
     // Translates by a fraction of the parent's width or height, measured once.
-    private static final class PercentTranslationProperty extends Property<BaseComponent2, Float> {
+    private static final class PercentTranslationProperty extends Property<AbstractComponent, Float> {
 
         private final boolean translatesX;
         private final boolean useWidth;
@@ -126,14 +126,14 @@ class TranslationAnimation extends Animation.AnimationFactory {
         }
 
         @Override
-        public Float get(BaseComponent2 object) {
+        public Float get(AbstractComponent object) {
             // createHolder always supplies both endpoints, and this getter provides no current
             // value.
             return null;
         }
 
         @Override
-        public void set(BaseComponent2 object, Float value) {
+        public void set(AbstractComponent object, Float value) {
             // Until the view and its laid-out parent exist, frames are dropped instead of applying
             // an offset based on size 0.
             if (cachedSize <= 0) {

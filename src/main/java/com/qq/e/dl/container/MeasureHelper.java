@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutStyle;
 import com.qq.e.dl.layout.PositionStyle;
 
@@ -16,7 +16,7 @@ import com.qq.e.dl.layout.PositionStyle;
  * A size of -1 fills the parent, -2 or none wraps the content.
  */
 public class MeasureHelper<V extends View> {
-    protected final BaseComponent2 component;
+    protected final AbstractComponent component;
     protected final V view;
     protected LayoutStyle layout;
     protected PositionStyle position;
@@ -25,7 +25,7 @@ public class MeasureHelper<V extends View> {
     private int right;
     private int bottom;
 
-    public MeasureHelper(BaseComponent2 component, V view) {
+    public MeasureHelper(AbstractComponent component, V view) {
         this.component = component;
         this.view = view;
         this.layout = component.getAttrs();
@@ -108,7 +108,7 @@ public class MeasureHelper<V extends View> {
     }
 
     /** Adds the child's view to this view. */
-    public void attach(BaseComponent2 child) {
+    public void attach(AbstractComponent child) {
         View childView = child.getView();
         if (!(view instanceof ViewGroup) || childView == null || childView.getParent() != null) {
             return;

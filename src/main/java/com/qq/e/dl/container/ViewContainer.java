@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.common.decrypt_string;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.layout.LayoutStyle;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * item listener, events, drawing and JSON data are passed on to them.
  */
 public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGroup & ComponentView>
-        extends BaseComponent2<M, V> {
+        extends AbstractComponent<M, V> {
 
-    private final List<BaseComponent2> children = new ArrayList<>();
+    private final List<AbstractComponent> children = new ArrayList<>();
 
     public ViewContainer(RenderContext context) {
         super(context);
@@ -47,7 +47,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
         return children.size();
     }
 
-    public List<BaseComponent2> getChildren() {
+    public List<AbstractComponent> getChildren() {
         return children;
     }
 
@@ -58,7 +58,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
     @Override
     public void setHost(Host listener) {
         super.setHost(listener);
-        for (BaseComponent2 c : children) {
+        for (AbstractComponent c : children) {
             c.setHost(listener);
         }
     }
@@ -66,7 +66,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
     @Override
     public void setItemListener(ItemListener listener) {
         super.setItemListener(listener);
-        for (BaseComponent2 c : children) {
+        for (AbstractComponent c : children) {
             c.setItemListener(listener);
         }
     }
@@ -75,7 +75,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
     public void onEvent(String eventId, JSONObject event) {
         // Children get the event before the container does. Children that cannot render are
         // skipped.
-        for (BaseComponent2 c : children) {
+        for (AbstractComponent c : children) {
             if (c.canRender()) {
                 c.onEvent(eventId, event);
             }
@@ -103,7 +103,7 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
 
         // Children draw after the container's own content, in the order they were added, so they
         // paint over it.
-        for (BaseComponent2<?, ?> c : children) {
+        for (AbstractComponent<?, ?> c : children) {
             c.dispatchDraw(canvas);
         }
     }
@@ -111,13 +111,13 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
     /**
      * This does not add the child to children. addChild does that, so the two are used together.
      */
-    public void attachChild(BaseComponent2 child) {
+    public void attachChild(AbstractComponent child) {
         if (child != null && presenter != null) {
             presenter.attach(child);
         }
     }
 
-    public void addChild(BaseComponent2 child) {
+    public void addChild(AbstractComponent child) {
         // Null is ignored, and duplicates are not checked.
         if (child != null) {
             children.add(child);
@@ -132,13 +132,13 @@ public abstract class ViewContainer<M extends MeasureHelper<V>, V extends ViewGr
         if (eventData == null || eventData.length() <= 0 || getStateManager().updateJson(eventData)) {
             return;
         }
-        for (BaseComponent2 child : children) {
+        for (AbstractComponent child : children) {
             child.applyJson(eventData);
         }
         super.applyJson(eventData);
     }
 
-    public BaseComponent2 getChild(int i) {
+    public AbstractComponent getChild(int i) {
         // An out-of-range index returns null instead of throwing.
         if (i >= 0 && i < children.size()) {
             return children.get(i);

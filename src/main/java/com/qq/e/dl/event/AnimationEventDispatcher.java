@@ -1,7 +1,7 @@
 package com.qq.e.dl.event;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.Map;
  * Turns selection changes on a component into animation step callbacks. It subscribes itself to
  * the component's state as soon as it is constructed.
  */
-public class AnimationEventDispatcher implements BaseComponent2.StateListener, ItemHandler {
+public class AnimationEventDispatcher implements AbstractComponent.StateListener, ItemHandler {
 
-    private final BaseComponent2.ItemListener callback;
-    private final BaseComponent2 animatedView;
+    private final AbstractComponent.ItemListener callback;
+    private final AbstractComponent animatedView;
 
     /**
      * Keyed by zero-based position. A later step with the same index replaces the earlier one.
      */
     private final Map<Integer, AnimationStep> handlers = new HashMap<>(3);
 
-    public AnimationEventDispatcher(BaseComponent2 animatedView, BaseComponent2.ItemListener callback) {
+    public AnimationEventDispatcher(AbstractComponent animatedView, AbstractComponent.ItemListener callback) {
         this.animatedView = animatedView;
         this.callback = callback;
         animatedView.addStateListener(this);
@@ -40,7 +40,7 @@ public class AnimationEventDispatcher implements BaseComponent2.StateListener, I
     }
 
     @Override
-    public void onStateChanged(BaseComponent2 view, int lastPosition, int position) {
+    public void onStateChanged(AbstractComponent view, int lastPosition, int position) {
         if (handlers.size() > 0) {
             // The step is found by the position being left, not the one entered. The new position
             // is passed back one-based, so moving from 0 to 2 fires step 1 with 3.

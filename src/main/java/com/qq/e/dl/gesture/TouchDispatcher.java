@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.ActionRunner;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.support.HandlerProvider;
@@ -30,8 +30,8 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     private static final int STATE_SUCCESS = 1;
     private static final int STATE_FAILED = 2;
     private static final int STATE_PERFORM_ALL = 3;
-    private final BaseComponent2.Host listener;
-    private final BaseComponent2 rootNode;
+    private final AbstractComponent.Host listener;
+    private final AbstractComponent rootNode;
     private List<Gesture> touchHandlers;
     private List<Gesture> moveHandlers;
     private List<Gesture> delayedHandlers;
@@ -42,10 +42,10 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     private PointF downPoint;
     private PointF lastPoint;
     private int state = STATE_INIT;
-    private BaseComponent2 hitTarget;
+    private AbstractComponent hitTarget;
     private boolean inUpPhase;
 
-    public TouchDispatcher(BaseComponent2 rootNode, BaseComponent2.Host listener) {
+    public TouchDispatcher(AbstractComponent rootNode, AbstractComponent.Host listener) {
         this.rootNode = rootNode;
         this.listener = listener;
     }
@@ -55,7 +55,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     }
 
     // Finds the topmost descendant under the point whose mode is non-zero.
-    private BaseComponent2 findHitNode(BaseComponent2 node, PointF point) {
+    private AbstractComponent findHitNode(AbstractComponent node, PointF point) {
         if (point == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
         ViewContainer vc = (ViewContainer) node;
         // Children are scanned last to first, so a later child overlapping an earlier one wins.
         for (int i = vc.getChildCount() - 1; i >= 0; i--) {
-            BaseComponent2 child = vc.getChild(i);
+            AbstractComponent child = vc.getChild(i);
             // Leaves with mode 0 are skipped. Containers are still searched because a child of
             // theirs may have a non-zero mode.
             if (!(child instanceof ViewContainer) && child.getMode() == 0) {
@@ -172,7 +172,7 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
         return state == STATE_PERFORM_ALL;
     }
 
-    private boolean containsPoint(BaseComponent2 comp, PointF point) {
+    private boolean containsPoint(AbstractComponent comp, PointF point) {
         if (comp == null) {
             return false;
         }
@@ -236,12 +236,12 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     }
 
     @Override
-    public void onAction(BaseComponent2 comp, ItemConfig config) {
+    public void onAction(AbstractComponent comp, ItemConfig config) {
         listener.onAction(comp, config);
     }
 
     @Override
-    public void onActionValue(BaseComponent2 comp, ItemConfig config, float value) {
+    public void onActionValue(AbstractComponent comp, ItemConfig config, float value) {
         listener.onActionValue(comp, config, value);
     }
 
@@ -335,12 +335,12 @@ public class TouchDispatcher implements View.OnTouchListener, View.OnClickListen
     }
 
     @Override
-    public boolean canDispatch(BaseComponent2 comp, ItemConfig config) {
+    public boolean canDispatch(AbstractComponent comp, ItemConfig config) {
         return listener.canDispatch(comp, config);
     }
 
     @Override
-    public void onGesture(BaseComponent2 comp, ItemConfig config) {
+    public void onGesture(AbstractComponent comp, ItemConfig config) {
         listener.onGesture(comp, config);
     }
 

@@ -9,7 +9,7 @@ import com.qq.e.dl.template.ComponentData;
 import org.json.JSONObject;
 
 /** A component whose view is sized and placed by the plain measure helper. */
-public abstract class BaseComponent<V extends View & ComponentView> extends BaseComponent2<MeasureHelper<V>, V> {
+public abstract class BaseComponent<V extends View & ComponentView> extends AbstractComponent<MeasureHelper<V>, V> {
 
     public BaseComponent(RenderContext context) {
         super(context);

@@ -29,9 +29,9 @@ public class ComponentBinder
   private int state = 0;
   private int mode = 0;
   private boolean locked = false;
-  private final BaseComponent2 component;
+  private final AbstractComponent component;
   
-  ComponentBinder(BaseComponent2 component)
+  ComponentBinder(AbstractComponent component)
   {
     this.component = component;
   }
@@ -59,7 +59,7 @@ public class ComponentBinder
     this.component.bindFrom(this.data, json);
     if ((this.component instanceof ViewContainer))
     {
-      for (BaseComponent2 child : (List<BaseComponent2>)((ViewContainer)this.component).getChildren()) {
+      for (AbstractComponent child : (List<AbstractComponent>)((ViewContainer)this.component).getChildren()) {
         child.getStateManager().applyJson(json, true);
       }
     }
@@ -103,7 +103,7 @@ public class ComponentBinder
   {
     if ((this.state == 1) && (this.binding != null) && (!isLocked()))
     {
-      BaseComponent2 container = this.parent;
+      AbstractComponent container = this.parent;
       if ((container != null) && (container.canRender()))
       {
         Object result = this.binding.evaluateAll(json);
@@ -156,7 +156,7 @@ public class ComponentBinder
         reportMissingBinding();
         return;
       }
-      BaseComponent2 container = this.parent;
+      AbstractComponent container = this.parent;
       // The parent must be set before bind for this path to be taken. Otherwise the component
       // keeps waiting.
       if ((container != null) && (this.mode == 1) && (container.canRender()))

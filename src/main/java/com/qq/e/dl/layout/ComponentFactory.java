@@ -23,7 +23,7 @@ import com.qq.ads.comm.plugin.util.Logger2;
 import java.util.HashMap;
 
 public class ComponentFactory {
-	private final HashMap<String, BaseComponent2.Factory> factories = new HashMap<>();
+	private final HashMap<String, AbstractComponent.Factory> factories = new HashMap<>();
 
 	/**
 	 * Most factory classes are registered under two type keys, each key with its own instance.
@@ -40,7 +40,7 @@ public class ComponentFactory {
 		registerFactory(decrypt_string.decrypt(new int[]{2604,25}), new RecyclerContainer.Factory());
 	}
 
-	public BaseComponent2 createView(final RenderContext context, final Loader loader, final ComponentData data) {
+	public AbstractComponent createView(final RenderContext context, final Loader loader, final ComponentData data) {
 		// The root has no parent and gets level -1.
 		return createViewTree(context, loader, data, null, -1);
 	}
@@ -50,9 +50,9 @@ public class ComponentFactory {
 	 * registered factory or the factory yields null. A null child is skipped, so its siblings keep
 	 * their index as level.
 	 */
-	public BaseComponent2 createViewTree(final RenderContext context, final Loader loader, final ComponentData data, ViewContainer parent, int level) {
-		BaseComponent2.Factory factory = factories.get(data.type);
-		BaseComponent2 component = factory == null ? null : factory.create(context);
+	public AbstractComponent createViewTree(final RenderContext context, final Loader loader, final ComponentData data, ViewContainer parent, int level) {
+		AbstractComponent.Factory factory = factories.get(data.type);
+		AbstractComponent component = factory == null ? null : factory.create(context);
 		if (component == null) {
 			return null;
 		}
@@ -98,7 +98,7 @@ public class ComponentFactory {
 		report.level = FeatureFlags.level;
 		final Loader loader = new Loader(context);
 		loader.setJson(config.json);
-		BaseComponent2 component = createView(context, loader, config.root);
+		AbstractComponent component = createView(context, loader, config.root);
 		if (component != null) {
 			loader.setRoot(component);
 			Reporter.report(2230103, report, context.getPlugin());
@@ -119,7 +119,7 @@ public class ComponentFactory {
 		return null;
 	}
 
-	public void registerFactory(String type, BaseComponent2.Factory factory) {
+	public void registerFactory(String type, AbstractComponent.Factory factory) {
 		// A later registration for the same type replaces the earlier one.
 		factories.put(type, factory);
 	}

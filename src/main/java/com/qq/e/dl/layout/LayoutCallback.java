@@ -4,12 +4,12 @@ import com.qq.e.dl.gesture.ItemConfig;
 
 /** Receives what a component's gestures and actions do. */
 public interface LayoutCallback {
-    void onAction(BaseComponent2 component, ItemConfig config);
+    void onAction(AbstractComponent component, ItemConfig config);
 
-    void onActionValue(BaseComponent2 component, ItemConfig config, float value);
+    void onActionValue(AbstractComponent component, ItemConfig config, float value);
 
     /** Whether the host lets the gesture's action go on. */
-    boolean canDispatch(BaseComponent2 component, ItemConfig config);
+    boolean canDispatch(AbstractComponent component, ItemConfig config);
 
-    void onGesture(BaseComponent2 component, ItemConfig config);
+    void onGesture(AbstractComponent component, ItemConfig config);
 }

@@ -7,12 +7,12 @@ import com.qq.e.dl.gesture.ItemConfig;
  * moves and ends, and asked to run a component's action.
  */
 public interface LayoutListener {
-    void onGestureStart(BaseComponent2 component, ItemConfig item);
+    void onGestureStart(AbstractComponent component, ItemConfig item);
 
-    void onGestureMove(BaseComponent2 component, ItemConfig item, float progress);
+    void onGestureMove(AbstractComponent component, ItemConfig item, float progress);
 
     /** Whether the action was taken (its name was known or it waits for its turn). */
-    boolean onAction(BaseComponent2 component, ItemConfig item);
+    boolean onAction(AbstractComponent component, ItemConfig item);
 
-    void onGestureEnd(BaseComponent2 component, ItemConfig item);
+    void onGestureEnd(AbstractComponent component, ItemConfig item);
 }

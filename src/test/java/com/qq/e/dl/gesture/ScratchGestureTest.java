@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.TemplateTestSupport;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.loader.BaseLoader;
 
 import org.json.JSONArray;
@@ -39,22 +39,22 @@ public class ScratchGestureTest {
     private static final String RADIUS = decrypt_string.decrypt(new int[]{0x6a45, 0x20, 0x37});
 
     /** The host of the tree: records the actions the gestures ask to dispatch, and lets them. */
-    static class Host implements BaseComponent2.Host {
+    static class Host implements AbstractComponent.Host {
         final List<ItemConfig> dispatched = new ArrayList<>();
 
         @Override
-        public boolean canDispatch(BaseComponent2 component, ItemConfig config) {
+        public boolean canDispatch(AbstractComponent component, ItemConfig config) {
             dispatched.add(config);
             return true;
         }
 
-        @Override public void onAction(BaseComponent2 component, ItemConfig config) { }
-        @Override public void onActionValue(BaseComponent2 component, ItemConfig config, float value) { }
-        @Override public void onGesture(BaseComponent2 component, ItemConfig config) { }
-        @Override public void onAttach(BaseComponent2 component, ItemConfig config) { }
-        @Override public void onScroll(BaseComponent2 component, ItemConfig config, float scroll) { }
-        @Override public boolean onIntercept(BaseComponent2 component, ItemConfig config) { return false; }
-        @Override public void onDetach(BaseComponent2 component, ItemConfig config) { }
+        @Override public void onAction(AbstractComponent component, ItemConfig config) { }
+        @Override public void onActionValue(AbstractComponent component, ItemConfig config, float value) { }
+        @Override public void onGesture(AbstractComponent component, ItemConfig config) { }
+        @Override public void onAttach(AbstractComponent component, ItemConfig config) { }
+        @Override public void onScroll(AbstractComponent component, ItemConfig config, float scroll) { }
+        @Override public boolean onIntercept(AbstractComponent component, ItemConfig config) { return false; }
+        @Override public void onDetach(AbstractComponent component, ItemConfig config) { }
     }
 
     private static boolean touch(View view, int action, float x, float y) {

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorTask;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.PlayController;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
 import com.qq.e.dl.gesture.ItemConfig;
 
@@ -21,14 +21,14 @@ public abstract class AbstractPlaybackController implements PlayController {
     /**
      * 已注册的组件及其配置
      */
-    protected final Map<BaseComponent2, ItemConfig> configMap = new HashMap<>();
+    protected final Map<AbstractComponent, ItemConfig> configMap = new HashMap<>();
     /**
      * The controller only starts, pauses, resumes and polls this player if something else assigns
      * it.
      */
     protected SensorTask player;
     protected WeakReference<LayoutCallback> containerRef;
-    protected BaseComponent2 currentKey;
+    protected AbstractComponent currentKey;
     protected AdData reporter;
 
     protected long pollDelay;
@@ -47,7 +47,7 @@ public abstract class AbstractPlaybackController implements PlayController {
     }
 
     @Override
-    public void bind(BaseComponent2 component, ItemConfig config, LayoutCallback container) {
+    public void bind(AbstractComponent component, ItemConfig config, LayoutCallback container) {
         if (component == null || config == null || container == null) {
             return;
         }
@@ -210,7 +210,7 @@ public abstract class AbstractPlaybackController implements PlayController {
      */
     private void scheduleCheck() {
         // 播放条件
-        BaseComponent2 newKey = RequestLimiter.findEligibleItem(configMap.keySet(), maxSize, minSize);
+        AbstractComponent newKey = RequestLimiter.findEligibleItem(configMap.keySet(), maxSize, minSize);
         if (newKey != null) {
             resumePlayback();
         } else {

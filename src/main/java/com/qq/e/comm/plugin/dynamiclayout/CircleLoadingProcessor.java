@@ -13,14 +13,14 @@ import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.container.MeasureHelper;
 
 import org.json.JSONArray;
 
 /**
- * BaseComponent2 that draws a circular progress ring, optionally with triangle markers at both ends,
+ * AbstractComponent that draws a circular progress ring, optionally with triangle markers at both ends,
  * and maps layout attributes onto the view's setters.
  */
 class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.CircleLoadingView> {
@@ -298,10 +298,10 @@ class CircleLoadingProcessor extends BaseComponent<CircleLoadingProcessor.Circle
         }
     }
 
-    static class ProcessorFactory implements BaseComponent2.Factory {
+    static class ProcessorFactory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext renderContext) {
+        public AbstractComponent create(RenderContext renderContext) {
             return new CircleLoadingProcessor(renderContext);
         }
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.overlay.CountdownBanner;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.container.MeasureHelper;
 import com.qq.e.dl.stroke.StateHolder;
@@ -47,7 +47,7 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
 
     static class ContainerView extends CountdownBanner implements ComponentView<ContainerComponent> {
 
-        protected BaseComponent2 owner;
+        protected AbstractComponent owner;
 
         public ContainerView(Context context) {
             super(context);
@@ -105,10 +105,10 @@ public class ContainerComponent extends BaseComponent<ContainerComponent.Contain
         }
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             // When this config value is 1 the factory returns null and no container is created.
             // The default of 0 keeps it enabled.
             boolean disabled = ConfigStore.getInt5(decrypt_string.decrypt(new int[]{34518, 181, 183, 181, 191, 162}), decrypt_string.decrypt(new int[]{46888}), 0) == 1;

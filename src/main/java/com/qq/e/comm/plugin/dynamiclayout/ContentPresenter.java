@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 
 import org.json.JSONObject;
@@ -226,9 +226,9 @@ public class ContentPresenter extends BaseComponent<ContentPresenter.ContentView
     }
 
     /** The factory the page component builds its presenter with. */
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new ContentPresenter(context);
         }
     }

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.stroke.StateHolder;
@@ -361,10 +361,10 @@ class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.Te
         }
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new DescriptionLinkComponent(context);
         }
     }

@@ -18,7 +18,7 @@ import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.support.ImageColorLoader;
 
 import org.json.JSONObject;
@@ -439,9 +439,9 @@ class DownloadButtonComponent extends BaseComponent<DownloadButtonComponent.Down
     }
   }
 
-  static class ComponentFactory implements BaseComponent2.Factory {
+  static class ComponentFactory implements AbstractComponent.Factory {
     @Override
-    public BaseComponent2 create(RenderContext context) {
+    public AbstractComponent create(RenderContext context) {
       return new DownloadButtonComponent(context);
     }
   }

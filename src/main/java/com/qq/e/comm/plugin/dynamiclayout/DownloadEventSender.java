@@ -12,7 +12,7 @@ import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.widget.basic.BasicWidget;
 
 /**
@@ -76,9 +76,9 @@ class DownloadEventSender extends BaseComponent<BasicWidget.BoxView> implements 
         });
     }
 
-    static class Factory implements BaseComponent2.Factory {
+    static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new DownloadEventSender(context);
         }
     }

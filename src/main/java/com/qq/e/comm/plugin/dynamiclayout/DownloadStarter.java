@@ -5,7 +5,7 @@ import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.detect.ShakeCallback;
 import com.qq.e.comm.plugin.sensor.detect.ShakeDetector;
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
         }
         boolean first = !itemsStarted;
         itemsStarted = true;
-        for (Map.Entry<BaseComponent2, ItemConfig> e : configMap.entrySet()) {
+        for (Map.Entry<AbstractComponent, ItemConfig> e : configMap.entrySet()) {
             if (!e.getValue().active) {
                 continue;
             }
@@ -82,7 +82,7 @@ class DownloadStarter extends AdEventListener implements ShakeCallback {
             return;
         }
         itemsStarted = false;
-        for (Map.Entry<BaseComponent2, ItemConfig> e : configMap.entrySet()) {
+        for (Map.Entry<AbstractComponent, ItemConfig> e : configMap.entrySet()) {
             if (e.getValue().active) {
                 target.onGesture(e.getKey(), e.getValue());
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.qq.e.dl.ImageLoader;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 
 import java.io.File;
@@ -93,9 +93,9 @@ class DynamicImage extends BaseComponent<DynamicImage.DynamicImageView> {
         }
     }
 
-    static class Factory implements BaseComponent2.Factory {
+    static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new DynamicImage(context);
         }
     }

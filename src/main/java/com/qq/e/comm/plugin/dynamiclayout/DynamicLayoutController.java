@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.anim.AnimationGroup;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.gesture.ItemConfig;
 
@@ -47,7 +47,7 @@ public class DynamicLayoutController implements Subscription {
     protected List<String> bindKeys;
     protected List<String> animationTargets;
     protected final PluginCore pluginCore;
-    private Set<BaseComponent2> clickables;
+    private Set<AbstractComponent> clickables;
     private ContentPresenter.ContentView contentView;
     private boolean viewLookupPending;
     protected LoaderCallback listener;
@@ -82,7 +82,7 @@ public class DynamicLayoutController implements Subscription {
         init();
     }
 
-    private void registerElement(final BaseComponent2 element) {
+    private void registerElement(final AbstractComponent element) {
         if (this.clickables == null) {
             this.clickables = new HashSet();
         }
@@ -93,7 +93,7 @@ public class DynamicLayoutController implements Subscription {
      * Returns true if any of the element's item configs has one of three action types. A null
      * element or one with no configs has no action.
      */
-    private boolean hasClickAction(BaseComponent2 element) {
+    private boolean hasClickAction(AbstractComponent element) {
         if (element == null || element.getActions().size() == 0) {
             return false;
         }
@@ -113,12 +113,12 @@ public class DynamicLayoutController implements Subscription {
      * Depth-first walk of the component tree. Each matching element is added to the clickable set,
      * which stays null until the first match.
      */
-    private void collectClickable(BaseComponent2 element) {
+    private void collectClickable(AbstractComponent element) {
         if (hasClickAction(element)) {
             registerElement(element);
         }
         if (element instanceof ViewContainer) {
-            for (BaseComponent2 c : (List<BaseComponent2>) ((ViewContainer) element).getChildren()) {
+            for (AbstractComponent c : (List<AbstractComponent>) ((ViewContainer) element).getChildren()) {
                 collectClickable(c);
             }
         }
@@ -347,7 +347,7 @@ public class DynamicLayoutController implements Subscription {
     /**
      * Returns null until at least one clickable element has been collected.
      */
-    public Set<BaseComponent2> getClickables() {
+    public Set<AbstractComponent> getClickables() {
         return this.clickables;
     }
 

@@ -38,7 +38,7 @@ import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.expr.ValueParser;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.support.DisplayUtil;
 
@@ -153,7 +153,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
     public static class ComponentFactory implements Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new DynamicPageComponent(context);
         }
     }
@@ -193,7 +193,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
 
         private InteractionGuide guide;
 
-        private BaseComponent2.Host eventListener;
+        private AbstractComponent.Host eventListener;
 
         private DynamicPageComponent component;
 

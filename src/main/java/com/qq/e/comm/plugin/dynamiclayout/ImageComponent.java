@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.ImageLoadUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.expr.ActionArgs;
@@ -116,16 +116,16 @@ public class ImageComponent extends BaseComponent<ImageComponent.ImageComponentV
          * Left empty: this view keeps no reference to its component.
          */
         @Override
-        public void setComponent(BaseComponent2 comp) {
+        public void setComponent(AbstractComponent comp) {
 
         }
 
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new ImageComponent(context);
         }
     }

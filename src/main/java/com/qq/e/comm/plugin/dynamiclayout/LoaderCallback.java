@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.dl.gesture.DirectionalGesture;
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutListener;
 import com.qq.e.dl.layout.view.ViewHost;
 import com.qq.e.dl.support.DisplayUtil;
@@ -63,7 +63,7 @@ public class LoaderCallback implements LayoutListener {
      * Returns 1, 2 or 3 for the first of the three recognised action names found, and -1 for a
      * null component or no match.
      */
-    private int findActionType(BaseComponent2 component) {
+    private int findActionType(AbstractComponent component) {
         if (component == null) {
             return -1;
         }
@@ -142,7 +142,7 @@ public class LoaderCallback implements LayoutListener {
      * Returns null when the params are empty, when the key's value is empty after the replacement,
      * or when the plugin returns null. The component argument is not used.
      */
-    private String readTemplateValue(BaseComponent2 component, JSONObject node, String key) {
+    private String readTemplateValue(AbstractComponent component, JSONObject node, String key) {
         if (node.length() > 0) {
             String tag = node.optString(key)
                     .replace(decrypt_string.decrypt(new int[]{51507,27,26}), decrypt_string.decrypt(new int[]{10847}));
@@ -164,7 +164,7 @@ public class LoaderCallback implements LayoutListener {
      * Positions stay unset when there are no clickables.
      */
     private void fillPositions(AdResponse response) {
-        Set<BaseComponent2> viewSet = templateContext.getClickables();
+        Set<AbstractComponent> viewSet = templateContext.getClickables();
         if (viewSet == null || viewSet.isEmpty()) {
             return;
         }
@@ -173,7 +173,7 @@ public class LoaderCallback implements LayoutListener {
 
         int[] root = new int[2];
         rootContainer.getRootView().getLocationOnScreen(root);
-        for (BaseComponent2 targetView : viewSet) {
+        for (AbstractComponent targetView : viewSet) {
             if (!isVisibleChain(targetView)) {
                 continue;
             }
@@ -416,7 +416,7 @@ public class LoaderCallback implements LayoutListener {
      * A component counts as visible only if it and every ancestor up to the root are visible with
      * alpha not exactly 0. A null component is not visible.
      */
-    private boolean isVisibleChain(BaseComponent2 component) {
+    private boolean isVisibleChain(AbstractComponent component) {
         if (component == null) {
             return false;
         }
@@ -470,14 +470,14 @@ public class LoaderCallback implements LayoutListener {
     }
 
     @Override
-    public void onGestureStart(BaseComponent2 component, ItemConfig item) {
+    public void onGestureStart(AbstractComponent component, ItemConfig item) {
         JSONObject node = item.params;
 
         readTemplateValue(component, node, EVENT_KEY_START);
     }
 
     @Override
-    public void onGestureMove(BaseComponent2 component, ItemConfig item, float progress) {
+    public void onGestureMove(AbstractComponent component, ItemConfig item, float progress) {
         JSONObject node = item.params;
 
         readTemplateValue(component, node, EVENT_KEY_MOVE);
@@ -522,7 +522,7 @@ public class LoaderCallback implements LayoutListener {
     }
 
     @Override
-    public boolean onAction(BaseComponent2 component, ItemConfig item) {
+    public boolean onAction(AbstractComponent component, ItemConfig item) {
         JSONObject node = item.params;
         String actionName = item.name;
         Logger2.log(decrypt_string.decrypt(new int[]{59998,54,63,48,58,50,59,27,40,59,48,42,100,126,59,40,59,48,42,10,39,46,59,100,126,123,45,114,126,59,40,59,48,42,31,61,42,55,49,48,100,126,123,45,114,126,59,40,59,48,42,14,63,44,63,51,45,100,126,123,45,114,126,59,40,59,48,42,10,63,44,57,59,42,100,126,123,45}),
@@ -550,7 +550,7 @@ public class LoaderCallback implements LayoutListener {
     }
 
     @Override
-    public void onGestureEnd(BaseComponent2 component, ItemConfig item) {
+    public void onGestureEnd(AbstractComponent component, ItemConfig item) {
         JSONObject node = item.params;
 
         readTemplateValue(component, node, EVENT_KEY_END);

@@ -14,12 +14,12 @@ import com.qq.e.comm.plugin.dl.media.PlaceholderView;
 import com.qq.e.comm.plugin.dl.media.VideoPlayer;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.expr.ActionArgs;
 
 /**
- * BaseComponent2 that hosts one media player, chosen from the payload property.
+ * AbstractComponent that hosts one media player, chosen from the payload property.
  */
 class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
 
@@ -62,10 +62,10 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
         view.rebuild();
     }
 
-    public static class MediaComponentFactory implements BaseComponent2.Factory {
+    public static class MediaComponentFactory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new MediaComponent(context);
         }
     }
@@ -135,7 +135,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
 
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
-            BaseComponent2 component = owner;
+            AbstractComponent component = owner;
             if (component != null) {
                 component.onVisibilityChanged(changedView, visibility);
             }

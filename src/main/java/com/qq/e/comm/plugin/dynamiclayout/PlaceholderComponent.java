@@ -11,7 +11,7 @@ import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 
 /**
@@ -20,22 +20,22 @@ import com.qq.e.dl.layout.ComponentView;
  */
 class PlaceholderComponent extends BaseComponent<PlaceholderComponent.PlaceholderView> {
 
-  static class PlaceholderFactory implements BaseComponent2.Factory {
+  static class PlaceholderFactory implements AbstractComponent.Factory {
     @Override
-    public BaseComponent2 create(RenderContext context) {
+    public AbstractComponent create(RenderContext context) {
       return new PlaceholderComponent(context);
     }
   }
 
   static class PlaceholderView extends DraggableFloatView implements ComponentView {
-    private BaseComponent2 listener;
+    private AbstractComponent listener;
 
     public PlaceholderView(Context context) {
       super(context);
     }
 
     @Override
-    public void setComponent(BaseComponent2 owner) {
+    public void setComponent(AbstractComponent owner) {
       listener = owner;
     }
 

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ui.RoundProgressBar;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.support.ImageColorLoader;
 import com.qq.e.dl.expr.ActionArgs;
@@ -157,10 +157,10 @@ class ProgressComponent extends BaseComponent<ProgressComponent.ProgressComponen
     }
   }
 
-  static class ProgressComponentFactory implements BaseComponent2.Factory {
+  static class ProgressComponentFactory implements AbstractComponent.Factory {
 
     @Override
-    public BaseComponent2 create(RenderContext context) {
+    public AbstractComponent create(RenderContext context) {
       return new ProgressComponent(context);
     }
   }

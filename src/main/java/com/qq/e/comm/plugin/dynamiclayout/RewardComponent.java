@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.widget.basic.BasicWidget;
 
 /**
@@ -20,9 +20,9 @@ class RewardComponent extends BaseComponent<BasicWidget.BoxView> {
         return new BasicWidget.BoxView(context.getContext());
     }
 
-    static class Factory implements BaseComponent2.Factory {
+    static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new RewardComponent(context);
         }
     }

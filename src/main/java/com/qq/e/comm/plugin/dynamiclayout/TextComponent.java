@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.ad.AppConfig;
 import com.qq.e.comm.plugin.ui.ProgressButton;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.layout.PositionStyle;
 import com.qq.e.dl.container.MeasureHelper;
@@ -312,7 +312,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
     @Override
     public void setSize(int width, int height) {
       super.setSize(width, height);
-      BaseComponent2 component = getLayoutBinder();
+      AbstractComponent component = getLayoutBinder();
       View view = component.getView();
       // Without an inner view there is nothing to pad.
       if (null == view) return;
@@ -330,7 +330,7 @@ public class TextComponent extends BaseComponent<TextComponent.TextComponentView
   }
 
   public static class TextComponentFactory
-      implements BaseComponent2.Factory {
+      implements AbstractComponent.Factory {
     @Override
     public TextComponent create(RenderContext context) {
       return new TextComponent(context);

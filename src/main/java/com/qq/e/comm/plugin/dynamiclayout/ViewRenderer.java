@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.sensor.detector.DetectorListener;
 import com.qq.e.comm.plugin.sensor.detector.SensorResultListener;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.e.dl.InteractionHandler;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
 import com.qq.e.dl.gesture.ItemConfig;
 
@@ -72,7 +72,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                 Iterator iterator = this.configMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    Map.Entry<BaseComponent2, ItemConfig> e = (Map.Entry) iterator.next();
+                    Map.Entry<AbstractComponent, ItemConfig> e = (Map.Entry) iterator.next();
                     ItemConfig cfg = (ItemConfig) e.getValue();
                     if (cfg.active) {
                         target.onGesture(e.getKey(), cfg);
@@ -121,7 +121,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                         ItemConfig cfg = (ItemConfig) pair.getValue();
                         if (cfg.active) {
                             this.applyMetrics(cfg, exposeRatio, w, h, audioVolume, 0L);
-                            target.onActionValue((BaseComponent2) pair.getKey(), cfg, exposeRatio);
+                            target.onActionValue((AbstractComponent) pair.getKey(), cfg, exposeRatio);
                         }
                     }
                 } else {
@@ -133,7 +133,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
                         ItemConfig cfg = (ItemConfig) pair.getValue();
                         if (cfg.active) {
                             this.applyMetrics(cfg, exposeRatio, w, h, audioVolume, 0L);
-                            target.onAction((BaseComponent2) pair.getKey(), cfg);
+                            target.onAction((AbstractComponent) pair.getKey(), cfg);
                         }
                     }
                 }

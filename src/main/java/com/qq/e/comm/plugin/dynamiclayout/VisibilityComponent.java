@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.fs.floatview.widget.countdown.SimpleCountdown;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.ExprParser;
@@ -24,7 +24,7 @@ import com.qq.e.dl.expr.ValueParser;
 import org.json.JSONObject;
 
 /**
- * BaseComponent2 whose view starts hidden and draws a countdown renderer picked from the ad data passed
+ * AbstractComponent whose view starts hidden and draws a countdown renderer picked from the ad data passed
  * in as a property.
  */
 class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityView> {
@@ -33,10 +33,10 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         super(context);
     }
 
-    static class VisibilityComponentFactory implements BaseComponent2.Factory {
+    static class VisibilityComponentFactory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new VisibilityComponent(context);
         }
     }
@@ -160,7 +160,7 @@ class VisibilityComponent extends BaseComponent<VisibilityComponent.VisibilityVi
         @Override
         protected void onVisibilityChanged(View changedView, int visibility) {
             // Visibility changes go to the owning component; before setComponent they are ignored.
-            BaseComponent2 owner = component;
+            AbstractComponent owner = component;
             if (owner != null) {
                 owner.onVisibilityChanged(changedView, visibility);
             }

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.Logger2;
 import com.qq.ads.comm.plugin.util.ViewUtil;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.gesture.ItemConfig;
 
 import java.util.Set;
@@ -88,8 +88,8 @@ public class RequestLimiter {
      * the choice among several eligible items is not fixed. Returns null for an empty set or when
      * none qualify. Null elements never qualify.
      */
-    public static BaseComponent2 findEligibleItem(Set<BaseComponent2> set, int visibilityThreshold, int coverThreshold) {
-        for (BaseComponent2 component : set) {
+    public static AbstractComponent findEligibleItem(Set<AbstractComponent> set, int visibilityThreshold, int coverThreshold) {
+        for (AbstractComponent component : set) {
             if (isItemEligible(component, visibilityThreshold, coverThreshold)) {
                 return component;
             }
@@ -171,7 +171,7 @@ public class RequestLimiter {
      * A null component or a null view is never eligible. Visibility is checked before coverage, so
      * a hidden view is rejected without the cost of the cover check.
      */
-    private static boolean isItemEligible(BaseComponent2 component, int visibilityThreshold, int coverThreshold) {
+    private static boolean isItemEligible(AbstractComponent component, int visibilityThreshold, int coverThreshold) {
         if (component != null) {
             View view = component.getView();
             if (view != null) {

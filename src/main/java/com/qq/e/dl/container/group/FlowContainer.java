@@ -1,7 +1,7 @@
 package com.qq.e.dl.container.group;
 
 import com.qq.e.dl.RenderContext;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 
 /** A group whose children follow one another in a row, or in a column (mode 1). */
 public class FlowContainer extends GroupContainer {
@@ -20,9 +20,9 @@ public class FlowContainer extends GroupContainer {
         return new GroupLayout(this, view);
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new FlowContainer(context);
         }
     }

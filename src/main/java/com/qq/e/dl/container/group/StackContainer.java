@@ -1,7 +1,7 @@
 package com.qq.e.dl.container.group;
 
 import com.qq.e.dl.RenderContext;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 
 /** A group whose children lie on each other, each placed by its gravity and margins. */
 public class StackContainer extends GroupContainer {
@@ -20,9 +20,9 @@ public class StackContainer extends GroupContainer {
         return new GroupLayout(this, view);
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new StackContainer(context);
         }
     }

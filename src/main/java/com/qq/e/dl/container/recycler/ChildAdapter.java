@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.decrypt_string;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentFactory;
 import com.qq.e.dl.gesture.ItemConfig;
 import com.qq.e.dl.template.ComponentData;
@@ -30,7 +30,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
     private final List<JSONObject> pendingItems = new ArrayList<>();
     private final boolean useArray;
 
-    private BaseComponent2.Host listener;
+    private AbstractComponent.Host listener;
     private boolean infiniteMode = false;
     private JSONArray dataArray;
     private int dataCount;
@@ -54,7 +54,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
         // A negative view type (no data) or a null tree produces a blank placeholder View whose
         // holder has no child.
         if (viewType >= 0) {
-            BaseComponent2<?, ?> child = builder.createViewTree(container.getContext(), container.getLoader(), itemDescriptors[viewType], container, viewType);
+            AbstractComponent<?, ?> child = builder.createViewTree(container.getContext(), container.getLoader(), itemDescriptors[viewType], container, viewType);
             if (child != null) {
                 // Each created holder's component is appended to the container's children. This
                 // class never removes it.
@@ -67,7 +67,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
         return new ChildViewHolder(new View(parent.getContext()));
     }
 
-    public void setListener(BaseComponent2.Host listener) {
+    public void setListener(AbstractComponent.Host listener) {
         if (listener == this.listener) {
             return;
         }
@@ -142,9 +142,9 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
 
     static class ChildViewHolder extends RecyclerView.ViewHolder {
 
-        public final BaseComponent2 child;
+        public final AbstractComponent child;
 
-        public BaseComponent2.Host listener;
+        public AbstractComponent.Host listener;
 
         public ChildViewHolder(View itemView) {
             super(itemView);
@@ -152,13 +152,13 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             child = null;
         }
 
-        public ChildViewHolder(BaseComponent2 child) {
+        public ChildViewHolder(AbstractComponent child) {
             super(child.getView());
             this.child = child;
         }
 
         // Forwards child callbacks to the adapter's listener, adding the item's data position
-        public final BaseComponent2.Host proxyListener = new BaseComponent2.Host() {
+        public final AbstractComponent.Host proxyListener = new AbstractComponent.Host() {
 
             private int getPosition() {
                 // Only valid while the item is attached to its RecyclerView and dataCount is
@@ -170,33 +170,33 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             }
 
             @Override
-            public void onAction(BaseComponent2 component, ItemConfig config) {
+            public void onAction(AbstractComponent component, ItemConfig config) {
                 if (listener != null) {
                     listener.onAction(component, config);
                 }
             }
 
             @Override
-            public void onActionValue(BaseComponent2 component, ItemConfig config, float value) {
+            public void onActionValue(AbstractComponent component, ItemConfig config, float value) {
                 if (listener != null) {
                     listener.onActionValue(component, config, value);
                 }
             }
 
             @Override
-            public boolean canDispatch(BaseComponent2 component, ItemConfig config) {
+            public boolean canDispatch(AbstractComponent component, ItemConfig config) {
                 return listener != null && listener.canDispatch(component, config);
             }
 
             @Override
-            public void onGesture(BaseComponent2 component, ItemConfig config) {
+            public void onGesture(AbstractComponent component, ItemConfig config) {
                 if (listener != null) {
                     listener.onGesture(component, config);
                 }
             }
 
             @Override
-            public void onAttach(BaseComponent2 component, ItemConfig extras) {
+            public void onAttach(AbstractComponent component, ItemConfig extras) {
                 // Every callback does nothing when no listener was bound at bind time; onIntercept
                 // then returns false.
                 if (listener == null) {
@@ -209,7 +209,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             }
 
             @Override
-            public void onScroll(BaseComponent2 component, ItemConfig extras, float scrollX) {
+            public void onScroll(AbstractComponent component, ItemConfig extras, float scrollX) {
                 if (listener == null) {
                     return;
                 }
@@ -218,7 +218,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             }
 
             @Override
-            public boolean onIntercept(BaseComponent2 component, ItemConfig extras) {
+            public boolean onIntercept(AbstractComponent component, ItemConfig extras) {
                 if (listener == null) {
                     return false;
                 }
@@ -227,7 +227,7 @@ class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> {
             }
 
             @Override
-            public void onDetach(BaseComponent2 component, ItemConfig extras) {
+            public void onDetach(AbstractComponent component, ItemConfig extras) {
                 if (listener == null) {
                     return;
                 }

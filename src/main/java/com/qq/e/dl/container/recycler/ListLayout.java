@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.e.dl.container.ContainerLayout;
 import com.qq.e.dl.container.MeasureHelper;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 
 /** Measure helper of a recycler container: the list's direction and its endless mode. */
 class ListLayout extends MeasureHelper<RecyclerHost> implements ContainerLayout {
@@ -21,7 +21,7 @@ class ListLayout extends MeasureHelper<RecyclerHost> implements ContainerLayout 
 
     /** The list adds the item views itself as it binds them, so an item is not added here. */
     @Override
-    public void attach(BaseComponent2 child) {
+    public void attach(AbstractComponent child) {
     }
 
     @Override

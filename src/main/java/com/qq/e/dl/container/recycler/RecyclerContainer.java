@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.config.feature.RecyclerSwitch;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentFactory;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.template.ComponentData;
@@ -119,10 +119,10 @@ public class RecyclerContainer extends ViewContainer<ListLayout, RecyclerHost> {
         }
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
 
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             // Returns null when the switch is off, so callers must expect no component.
             if (RecyclerSwitch.isEnabled()) {
                 return new RecyclerContainer(context);

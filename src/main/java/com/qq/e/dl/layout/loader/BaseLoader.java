@@ -7,7 +7,7 @@ import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.anim.AnimationGroup;
 import com.qq.e.dl.anim.AnimatorManager;
 import com.qq.e.dl.anim.ResultCallback;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.DataListener;
 import com.qq.e.dl.layout.LayoutListener;
 import com.qq.e.dl.layout.view.PlayState;
@@ -32,7 +32,7 @@ public class BaseLoader implements ViewHost {
     private final List<DataListener> dataListeners = new ArrayList<>();
     private final PlayState playState = new PlayState();
     private LayoutListener loaderCallback;
-    private BaseComponent2 root;
+    private AbstractComponent root;
     private JSONObject json;
 
     public BaseLoader(RenderContext context) {
@@ -53,13 +53,13 @@ public class BaseLoader implements ViewHost {
     }
 
     /** The tree is complete: the animations of its components are grouped by key. */
-    public void setRoot(BaseComponent2 root) {
+    public void setRoot(AbstractComponent root) {
         this.root = root;
         animatorManager.buildAnimators();
     }
 
     /** Takes a component's animations as the tree is built. */
-    public void addAnimations(AnimationItem[] animations, BaseComponent2 target) {
+    public void addAnimations(AnimationItem[] animations, AbstractComponent target) {
         animatorManager.addAnimations(animations, target);
     }
 
@@ -86,7 +86,7 @@ public class BaseLoader implements ViewHost {
         return animatorManager.getAnimator(key);
     }
 
-    public BaseComponent2 getRoot() {
+    public AbstractComponent getRoot() {
         return root;
     }
 
@@ -127,48 +127,48 @@ public class BaseLoader implements ViewHost {
     }
 
     /** The tree's host: hands gestures and actions on to the loader's callback. */
-    private class CallbackHost implements BaseComponent2.Host {
+    private class CallbackHost implements AbstractComponent.Host {
         @Override
-        public void onAction(BaseComponent2 component, ItemConfig config) {
+        public void onAction(AbstractComponent component, ItemConfig config) {
             if (loaderCallback != null) {
                 loaderCallback.onGestureStart(component, config);
             }
         }
 
         @Override
-        public void onActionValue(BaseComponent2 component, ItemConfig config, float value) {
+        public void onActionValue(AbstractComponent component, ItemConfig config, float value) {
             if (loaderCallback != null) {
                 loaderCallback.onGestureMove(component, config, value);
             }
         }
 
         @Override
-        public boolean canDispatch(BaseComponent2 component, ItemConfig config) {
+        public boolean canDispatch(AbstractComponent component, ItemConfig config) {
             return loaderCallback != null && loaderCallback.onAction(component, config);
         }
 
         @Override
-        public void onGesture(BaseComponent2 component, ItemConfig config) {
+        public void onGesture(AbstractComponent component, ItemConfig config) {
             if (loaderCallback != null) {
                 loaderCallback.onGestureEnd(component, config);
             }
         }
 
         @Override
-        public void onAttach(BaseComponent2 component, ItemConfig config) {
+        public void onAttach(AbstractComponent component, ItemConfig config) {
         }
 
         @Override
-        public void onScroll(BaseComponent2 component, ItemConfig config, float scroll) {
+        public void onScroll(AbstractComponent component, ItemConfig config, float scroll) {
         }
 
         @Override
-        public boolean onIntercept(BaseComponent2 component, ItemConfig config) {
+        public boolean onIntercept(AbstractComponent component, ItemConfig config) {
             return false;
         }
 
         @Override
-        public void onDetach(BaseComponent2 component, ItemConfig config) {
+        public void onDetach(AbstractComponent component, ItemConfig config) {
         }
     }
 

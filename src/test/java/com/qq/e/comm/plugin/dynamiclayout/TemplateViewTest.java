@@ -33,7 +33,7 @@ import com.qq.e.dl.TemplateTestSupport;
 import com.qq.e.dl.expr.Binding;
 import com.qq.e.dl.expr.ExprParser;
 import com.qq.e.dl.gesture.ItemConfig;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentFactory;
 import com.qq.e.dl.layout.ComponentFactory;
 import com.qq.e.dl.layout.loader.BaseLoader;
@@ -84,7 +84,7 @@ public class TemplateViewTest {
         final List<Boolean> taken = new ArrayList<>();
         view.setListener(new LoaderCallback(view, ad) {
             @Override
-            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+            public boolean onAction(AbstractComponent component, ItemConfig item) {
                 actions.add(item);
                 boolean result = super.onAction(component, item);
                 taken.add(result);
@@ -133,7 +133,7 @@ public class TemplateViewTest {
         final List<ItemConfig> actions = new ArrayList<>();
         view.setListener(new LoaderCallback(view, ad) {
             @Override
-            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+            public boolean onAction(AbstractComponent component, ItemConfig item) {
                 actions.add(item);
                 return super.onAction(component, item);
             }
@@ -207,7 +207,7 @@ public class TemplateViewTest {
         final List<ItemConfig> actions = new ArrayList<>();
         view.setListener(new LoaderCallback(view, ad) {
             @Override
-            public boolean onAction(BaseComponent2 component, ItemConfig item) {
+            public boolean onAction(AbstractComponent component, ItemConfig item) {
                 actions.add(item);
                 return super.onAction(component, item);
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 
 /**
@@ -35,15 +35,15 @@ public class TextViewComponent extends BaseComponent<TextViewComponent.TextWidge
         return new TextWidgetView(context.getContext());
     }
 
-    public static class TextWidgetView extends TextView implements ComponentView<BaseComponent2> {
-        private BaseComponent2 owner;
+    public static class TextWidgetView extends TextView implements ComponentView<AbstractComponent> {
+        private AbstractComponent owner;
 
         public TextWidgetView(Context context) {
             super(context);
         }
 
         @Override
-        public void setComponent(BaseComponent2 component) {
+        public void setComponent(AbstractComponent component) {
             this.owner = component;
         }
 

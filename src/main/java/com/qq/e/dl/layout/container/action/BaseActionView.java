@@ -6,20 +6,20 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.stroke.StateHolder;
 
 /** The view of an action container: its children lie on each other, placed by gravity and margins. */
-public class BaseActionView extends FrameLayout implements ComponentView<BaseComponent2> {
-    protected BaseComponent2 component;
+public class BaseActionView extends FrameLayout implements ComponentView<AbstractComponent> {
+    protected AbstractComponent component;
 
     public BaseActionView(Context context) {
         super(context);
     }
 
     @Override
-    public void setComponent(BaseComponent2 component) {
+    public void setComponent(AbstractComponent component) {
         this.component = component;
     }
 

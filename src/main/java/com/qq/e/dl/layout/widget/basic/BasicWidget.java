@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.ComponentView;
 import com.qq.e.dl.stroke.StateHolder;
 
@@ -23,15 +23,15 @@ public class BasicWidget extends BaseComponent<BasicWidget.BoxView> {
         return new BoxView(context.getContext());
     }
 
-    public static class BoxView extends View implements ComponentView<BaseComponent2> {
-        private BaseComponent2 owner;
+    public static class BoxView extends View implements ComponentView<AbstractComponent> {
+        private AbstractComponent owner;
 
         public BoxView(Context context) {
             super(context);
         }
 
         @Override
-        public void setComponent(BaseComponent2 component) {
+        public void setComponent(AbstractComponent component) {
             this.owner = component;
         }
 
@@ -66,9 +66,9 @@ public class BasicWidget extends BaseComponent<BasicWidget.BoxView> {
         }
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new BasicWidget(context);
         }
     }

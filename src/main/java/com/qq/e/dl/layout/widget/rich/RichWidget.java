@@ -2,7 +2,7 @@ package com.qq.e.dl.layout.widget.rich;
 
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
-import com.qq.e.dl.layout.BaseComponent2;
+import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.widget.basic.BasicWidget;
 
 /**
@@ -20,9 +20,9 @@ public class RichWidget extends BaseComponent<BasicWidget.BoxView> {
         return new BasicWidget.BoxView(context.getContext());
     }
 
-    public static class Factory implements BaseComponent2.Factory {
+    public static class Factory implements AbstractComponent.Factory {
         @Override
-        public BaseComponent2 create(RenderContext context) {
+        public AbstractComponent create(RenderContext context) {
             return new RichWidget(context);
         }
     }

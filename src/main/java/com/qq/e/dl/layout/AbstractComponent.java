@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * needs canRender(). Call setLoader() before prepare(), which registers with the loader's data
  * center.
  */
-public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View & ComponentView>
+public abstract class AbstractComponent<T extends MeasureHelper<V>, V extends View & ComponentView>
         implements DataListener {
 
     protected final StateHolder stateHolder;
@@ -89,12 +89,12 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
     private Map<AnimationItem, ArrayBinding> jsonBindings;
     private boolean cameraAdjusted = false;
 
-    public BaseComponent2(RenderContext context) {
+    public AbstractComponent(RenderContext context) {
         this.context = context;
         this.valueCache = new HashMap<>();
         this.actions = new ArrayList<>(2);
         this.stateHolder = new StateHolder();
-        this.stateManager = new ComponentBinder(BaseComponent2.this);
+        this.stateManager = new ComponentBinder(AbstractComponent.this);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         if (value == 4) {
             local = 1;
         }
-        BaseComponent2 current = this;
+        AbstractComponent current = this;
         int maxLevel = local;
         while ((current = current.getParent()) != null) {
             int currentState = current.getVisibilityState();
@@ -368,7 +368,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
                 return;
             }
             for (StateListener l : stateListeners) {
-                l.onStateChanged(BaseComponent2.this, this.lastState, newState);
+                l.onStateChanged(AbstractComponent.this, this.lastState, newState);
             }
             this.lastState = newState;
         }
@@ -391,7 +391,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
 
     public interface Factory {
 
-        BaseComponent2 create(RenderContext context);
+        AbstractComponent create(RenderContext context);
     }
 
     public void bindData(ComponentData data, ComponentFactory factory) {
@@ -910,7 +910,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
 
     public interface ItemListener {
 
-        void onItemChanged(BaseComponent2 host, AnimationStep step);
+        void onItemChanged(AbstractComponent host, AnimationStep step);
 
     }
 
@@ -919,7 +919,7 @@ public abstract class BaseComponent2<T extends MeasureHelper<V>, V extends View 
         /**
          * 可见层级变化时回调，层级不变时不回调
          */
-        void onStateChanged(BaseComponent2 source, int oldState, int newState);
+        void onStateChanged(AbstractComponent source, int oldState, int newState);
 
     }
 
