@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.dl.layout.AbstractComponent;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.template.AnimationItem;
 
 /**
@@ -96,7 +96,7 @@ class ColorFactory extends Animation.AnimationFactory {
             }
             endColor = Color.parseColor(to);
         } catch (IllegalArgumentException e) {
-            Logger2.log(name, e.toString());
+            Logger.log(name, e.toString());
             return null;
         }
         PropertyValuesHolder holder = PropertyValuesHolder.ofInt(colorProperty, startColor, endColor);

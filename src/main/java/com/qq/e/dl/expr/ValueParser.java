@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.util.SparseIntArray;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.ImageLoader;
 import com.qq.e.dl.support.ImageColorLoader;
 
@@ -147,7 +147,7 @@ public class ValueParser
       }
       catch (Exception e)
       {
-        Logger2.log(TAG, e.getMessage());
+        Logger.log(TAG, e.getMessage());
         callback.onResult(0);
         return;
       }
@@ -205,7 +205,7 @@ public class ValueParser
       }
       catch (Throwable e)
       {
-        Logger2.warn(TAG, decrypt_string.decrypt(new int[] { 609, 15, 14, 21, 65, 0, 65, 43, 50, 46, 47, 32, 19, 19, 0, 24 }));
+        Logger.warn(TAG, decrypt_string.decrypt(new int[] { 609, 15, 14, 21, 65, 0, 65, 43, 50, 46, 47, 32, 19, 19, 0, 24 }));
       }
     }
     if (!(value instanceof JSONArray))

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
@@ -165,7 +165,7 @@ public class DirectionalGesture extends AbstractGesture {
             float dy = currentPoint.y - startPoint.y;
             float dx = currentPoint.x - startPoint.x;
             double d = Math.hypot(dy, dx);
-            Logger2.debug(decrypt_string.decrypt(new int[]{42167, 218, 216, 193, 222, 217, 208, 151, 199, 197, 216, 212, 210,
+            Logger.debug(decrypt_string.decrypt(new int[]{42167, 218, 216, 193, 222, 217, 208, 151, 199, 197, 216, 212, 210,
                     196, 196, 151, 211, 210, 195, 210, 212, 195, 151, 211, 210, 219, 195, 214, 151, 207, 151, 138, 151,
                     146, 153, 133, 209, 155, 151, 211, 210, 219, 195, 214, 151, 206, 151, 138, 151, 146, 153, 133, 209,
                     155, 151, 223, 206, 199, 216, 195, 151, 138, 151, 146, 153, 133, 209, 155, 151, 196, 219, 216, 199,

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.dynamiclayout.FeatureFlags;
 import com.qq.ads.comm.plugin.util.JsonUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.expr.Binding;
 import com.qq.e.dl.container.ViewContainer;
 import com.qq.e.dl.template.ComponentData;
@@ -109,7 +109,7 @@ public class ComponentBinder
         Object result = this.binding.evaluateAll(json);
         if (((result instanceof Integer)) && (((Integer)result).intValue() != 2))
         {
-          Logger2.log(TAG, decrypt_string.decrypt(new int[] { 54898, 99741, 90035, 112213, 99754, 104520, 99741, 90035, 76158, 90004, 99747, 36, 27, 23, 5, 106742, 100484, 88493, 99538, 88335, 94, 90004, 99747, 100908, 112213, 76136 }) + this.binding.getExpression());
+          Logger.log(TAG, decrypt_string.decrypt(new int[] { 54898, 99741, 90035, 112213, 99754, 104520, 99741, 90035, 76158, 90004, 99747, 36, 27, 23, 5, 106742, 100484, 88493, 99538, 88335, 94, 90004, 99747, 100908, 112213, 76136 }) + this.binding.getExpression());
           applyJson(this.pendingJson, false);
           return false;
         }
@@ -128,7 +128,7 @@ public class ComponentBinder
         }
         catch (JSONException e)
         {
-          Logger2.logError(TAG, decrypt_string.decrypt(new int[] { 43188, 254, 199, 219, 218, 148, 217, 209, 198, 211, 209, 148, 209, 198, 198, 219, 198 }), e);
+          Logger.logError(TAG, decrypt_string.decrypt(new int[] { 43188, 254, 199, 219, 218, 148, 217, 209, 198, 211, 209, 148, 209, 198, 198, 219, 198 }), e);
         }
       }
       return true;
@@ -165,7 +165,7 @@ public class ComponentBinder
         return;
       }
       if (this.state == 1) {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[] { 390, 91908, 85899, 86941, 89980, 208, 239, 227, 241, 130698, 99076, 94527, 89560, 90529, 130716 }) + this.binding.getExpression());
+        Logger.log(TAG, decrypt_string.decrypt(new int[] { 390, 91908, 85899, 86941, 89980, 208, 239, 227, 241, 130698, 99076, 94527, 89560, 90529, 130716 }) + this.binding.getExpression());
       }
       return;
     }

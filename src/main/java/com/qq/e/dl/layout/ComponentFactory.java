@@ -18,7 +18,7 @@ import com.qq.e.dl.layout.widget.basic.BasicWidget;
 import com.qq.e.dl.layout.widget.rich.RichWidget;
 import com.qq.e.dl.template.ComponentData;
 import com.qq.e.dl.template.Template;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.HashMap;
 
@@ -115,7 +115,7 @@ public class ComponentFactory {
 			return loader;
 		}
 		// No root component means no loader is returned.
-		Logger2.log(decrypt_string.decrypt(new int[]{24346,76,115,127,109,92,123,121,110,117,104,99}), decrypt_string.decrypt(new int[]{19397,172,171,163,169,164,177,160,255,229,163,164,172,169,229,177,170,229,172,171,163,169,164,177,160,233,229,179,167,229,172,182,229,171,176,169,169}));
+		Logger.log(decrypt_string.decrypt(new int[]{24346,76,115,127,109,92,123,121,110,117,104,99}), decrypt_string.decrypt(new int[]{19397,172,171,163,169,164,177,160,255,229,163,164,172,169,229,177,170,229,172,171,163,169,164,177,160,233,229,179,167,229,172,182,229,171,176,169,169}));
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ImageUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.dl.ImageLoader;
 import com.qq.e.lib.palette.ColorUtil;
@@ -44,24 +44,24 @@ public class ImageColorLoader {
       if (matcher.find()) {
         index = Integer.parseInt(matcher.group(2));
         url = matcher.group(3).substring(1);
-        Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{48366, 129, 136, 136, 157, 139,
+        Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{48366, 129, 136, 136, 157, 139,
             154, 206, 211, 206, 203, 157, 206, 206, 135, 131, 143, 137, 139, 187, 156, 130, 206,
             211, 206, 203, 157}), new Object[]{index, url});
       }
     } catch (Throwable e) {
       // A parse failure is only logged. Index and url keep whatever values were assigned before
       // the exception.
-      Logger2.debugException(TAG, decrypt_string.decrypt(new int[]{54126, 45, 1, 2, 1, 28, 59,
+      Logger.debugException(TAG, decrypt_string.decrypt(new int[]{54126, 45, 1, 2, 1, 28, 59,
           28, 2, 78, 11, 22, 13, 11, 30, 26, 7, 1, 0}), e);
     }
 
     // An empty URL ends the request without any callback.
     if (TextUtils.isEmpty(url)) {
-      Logger2.error(TAG, decrypt_string.decrypt(new int[]{28668, 220, 181, 146, 138, 157, 144,
+      Logger.error(TAG, decrypt_string.decrypt(new int[]{28668, 220, 181, 146, 138, 157, 144,
           149, 152, 220, 149, 145, 157, 155, 153, 169, 142, 144}));
       return;
     }
-    Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{38774, 58, 25, 23, 18, 86, 31, 27,
+    Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{38774, 58, 25, 23, 18, 86, 31, 27,
         23, 17, 19, 86, 90, 86, 3, 4, 26, 86, 75, 86, 83, 5}), new Object[]{url});
     final int colorIndex = index;
     loader.download(url, new ImageLoader.ImageCallback() {
@@ -82,7 +82,7 @@ public class ImageColorLoader {
           color = ColorUtil.extractColor(bitmap, colorIndex);
           colorCache.put(text, color);
         } else {
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{30648, 205, 203, 221, 152, 219,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{30648, 205, 203, 221, 152, 219,
               217, 219, 208, 221, 152, 219, 215, 212, 215, 202}));
         }
         final Integer resolved = color;
@@ -97,7 +97,7 @@ public class ImageColorLoader {
       @Override
       public void onFailed(Object param, int errorCode, Exception exception) {
         // A failure is only logged and the callback is not called, so callers must not wait on it.
-        Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{39955, 124, 125, 85, 114, 122,
+        Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{39955, 124, 125, 85, 114, 122,
             127, 118, 119, 51, 118, 97, 97, 124, 97, 80, 124, 119, 118, 51, 46, 51, 54, 96}),
             new Object[]{errorCode});
       }

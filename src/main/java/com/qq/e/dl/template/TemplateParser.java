@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.JsonUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.expr.ActionArgs;
 import com.qq.e.dl.expr.Binding;
 import com.qq.e.dl.expr.ConstantExpr;
@@ -35,7 +35,7 @@ class TemplateParser {
         json = new JSONObject(source);
       } catch (JSONException ex) {
         errorCode = 100;
-        Logger2.error(decrypt_string.decrypt(new int[]{61096, 216, 201, 218, 219, 205, 136, 220,
+        Logger.error(decrypt_string.decrypt(new int[]{61096, 216, 201, 218, 219, 205, 136, 220,
                 205, 197, 216, 196, 201, 220, 205, 136, 205, 218, 218, 199, 218}), ex);
         return null;
       }

@@ -121,7 +121,7 @@ public class ActivityUtil {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{8604, 243, 236, 249, 242, 188, 243, 236, 232, 188, 254, 238,
+            Logger.error(decrypt_string.decrypt(new int[]{8604, 243, 236, 249, 242, 188, 243, 236, 232, 188, 254, 238,
                     245, 242, 251, 188, 232, 243, 188, 250, 238, 243, 242, 232, 188, 250, 253, 245, 240, 249, 248}), e);
         }
     }

@@ -171,11 +171,11 @@ public class AdDataUtil {
         final JSONArray reportArr = new JSONArray();
         if (null != aidList) {
             if (null != isInstalledArr && aidList.length() != isInstalledArr.length) {
-                Logger2.log(decrypt_string.decrypt(new int[]{4700, 61, 56, 114, 48, 57, 50, 124, 125, 97, 124, 58, 53, 48, 40, 57, 46, 114, 48, 57, 50, 125, 125}));
+                Logger.log(decrypt_string.decrypt(new int[]{4700, 61, 56, 114, 48, 57, 50, 124, 125, 97, 124, 58, 53, 48, 40, 57, 46, 114, 48, 57, 50, 125, 125}));
                 return r;
             }
 
-            Logger2.debug(decrypt_string.decrypt(new int[]{19337, 239, 224, 229, 253, 236, 251, 192, 231, 250, 253, 232, 229, 229, 236, 237, 200, 249, 249, 169, 235, 236, 239, 230, 251, 236, 169, 250, 224, 243, 236, 179}) + aidList.length(), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{19337, 239, 224, 229, 253, 236, 251, 192, 231, 250, 253, 232, 229, 229, 236, 237, 200, 249, 249, 169, 235, 236, 239, 230, 251, 236, 169, 250, 224, 243, 236, 179}) + aidList.length(), new Object[0]);
 
             TrackingBatch trackingBatch = new TrackingBatch();
 
@@ -246,10 +246,10 @@ public class AdDataUtil {
                                 reportAdResult(adCallback, reportArr, aid, packageName, installedLocally, installTypeFlag, adRequestParams);
                             }
                         } catch (final Throwable t) {
-                            Logger2.debug(decrypt_string.decrypt(new int[]{41368, 255, 253, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246, 182, 184}) + t.getMessage(), new Object[0]);
+                            Logger.debug(decrypt_string.decrypt(new int[]{41368, 255, 253, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246, 182, 184}) + t.getMessage(), new Object[0]);
                         }
                     } catch (final Throwable t) {
-                        Logger2.debug(decrypt_string.decrypt(new int[]{41368, 255, 253, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246, 182, 184}) + t.getMessage(), new Object[0]);
+                        Logger.debug(decrypt_string.decrypt(new int[]{41368, 255, 253, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246, 182, 184}) + t.getMessage(), new Object[0]);
                     }
                 } else {
                 	r.add(aid);
@@ -287,7 +287,7 @@ public class AdDataUtil {
             );
         }
 
-        Logger2.debug(decrypt_string.decrypt(new int[]{57253, 195, 204, 201, 209, 192, 215, 236, 203, 214, 209, 196, 201, 201, 192, 193, 228, 213, 213, 133, 196, 195, 209, 192, 215, 133, 214, 204, 223, 192, 159}) + r.size(), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{57253, 195, 204, 201, 209, 192, 215, 236, 203, 214, 209, 196, 201, 201, 192, 193, 228, 213, 213, 133, 196, 195, 209, 192, 215, 133, 214, 204, 223, 192, 159}) + r.size(), new Object[0]);
         return r;
     }
 

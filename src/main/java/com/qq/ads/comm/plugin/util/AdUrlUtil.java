@@ -50,7 +50,7 @@ public class AdUrlUtil {
         idSet.add(Integer.parseInt(s));
       }
     } catch (Exception e) {
-      Logger2.log(TAG, e.getMessage());
+      Logger.log(TAG, e.getMessage());
     }
     return idSet.contains(aid);
   }

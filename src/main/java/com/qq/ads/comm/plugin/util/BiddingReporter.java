@@ -116,10 +116,10 @@ public class BiddingReporter {
         }
         try {
             String priceEnc = encrypt(competitorPrice);
-            Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{52722, 128, 151, 145, 157, 128, 150, 176, 155, 150, 150, 155, 156, 149, 179, 150, 147, 130, 134, 151, 128, 162, 128, 155, 145, 151, 200, 210, 215, 129}), priceEnc);
+            Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{52722, 128, 151, 145, 157, 128, 150, 176, 155, 150, 150, 155, 156, 149, 179, 150, 147, 130, 134, 151, 128, 162, 128, 155, 145, 151, 200, 210, 215, 129}), priceEnc);
             idMap.put(adInfoId, priceEnc);
         } catch (CipherUtil.CryptoException e) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{7347, 193, 214, 208, 220, 193, 215, 241, 218, 215, 215, 218, 221, 212, 242, 215, 210, 195, 199, 214, 193, 227, 193, 218, 208, 214, 137, 147}) + e.getMessage(), e);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{7347, 193, 214, 208, 220, 193, 215, 241, 218, 215, 215, 218, 221, 212, 242, 215, 210, 195, 199, 214, 193, 227, 193, 218, 208, 214, 137, 147}) + e.getMessage(), e);
         }
     }
 
@@ -134,12 +134,12 @@ public class BiddingReporter {
         try {
             String winPriceEnc = encrypt(winPrice);
             String lossPriceEnc = encrypt(lossPrice);
-            Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{10852, 22, 1, 20, 11, 22, 16, 39, 11, 9, 20, 1, 16, 13, 16, 13, 11, 10, 51, 13, 10, 94, 68, 65, 23, 72, 68, 20, 5, 7, 15, 1, 0, 52, 22, 13, 7, 1, 94, 68, 65, 23, 72, 68, 12, 13, 3, 12, 1, 23, 16, 40, 11, 23, 23, 52, 22, 13, 7, 1, 94, 68, 65, 23}), winPrice, winPriceEnc, lossPrice);
+            Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{10852, 22, 1, 20, 11, 22, 16, 39, 11, 9, 20, 1, 16, 13, 16, 13, 11, 10, 51, 13, 10, 94, 68, 65, 23, 72, 68, 20, 5, 7, 15, 1, 0, 52, 22, 13, 7, 1, 94, 68, 65, 23, 72, 68, 12, 13, 3, 12, 1, 23, 16, 40, 11, 23, 23, 52, 22, 13, 7, 1, 94, 68, 65, 23}), winPrice, winPriceEnc, lossPrice);
             reportUrl = reportUrl.replace(decrypt_string.decrypt(new int[]{11847, 98, 117, 115, 98, 112, 5, 6, 18, 4, 19, 14, 8, 9, 24, 23, 21, 14, 4, 2, 98, 112, 3}), winPriceEnc);
             reportUrl = reportUrl.replace(decrypt_string.decrypt(new int[]{54923, 174, 185, 191, 174, 188, 201, 195, 194, 204, 195, 206, 216, 223, 212, 199, 196, 216, 216, 212, 219, 217, 194, 200, 206, 174, 188, 207}), lossPriceEnc);
             HttpUtil.get(encodeParams(reportUrl), true);
         } catch (CipherUtil.CryptoException e) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{2512, 162, 181, 160, 191, 162, 164, 147, 191, 189, 160, 181, 164, 185, 164, 185, 191, 190, 135, 185, 190, 234, 240}) + e.getMessage(), e);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{2512, 162, 181, 160, 191, 162, 164, 147, 191, 189, 160, 181, 164, 185, 164, 185, 191, 190, 135, 185, 190, 234, 240}) + e.getMessage(), e);
         }
     }
 
@@ -152,7 +152,7 @@ public class BiddingReporter {
         }
         try {
             String winPriceEnc = encrypt(winPrice);
-            Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{20399, 221, 202, 223, 192, 221, 219, 236, 192, 194, 223, 202, 219, 198, 219, 198, 192, 193, 233, 206, 198, 195, 218, 221, 202, 149, 143, 138, 220, 131, 143, 223, 206, 204, 196, 202, 203, 255, 221, 198, 204, 202, 149, 143, 138, 220, 131, 143, 206, 203, 193, 230, 203, 149, 143, 138, 220}), winPrice, winPriceEnc, extKey);
+            Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{20399, 221, 202, 223, 192, 221, 219, 236, 192, 194, 223, 202, 219, 198, 219, 198, 192, 193, 233, 206, 198, 195, 218, 221, 202, 149, 143, 138, 220, 131, 143, 223, 206, 204, 196, 202, 203, 255, 221, 198, 204, 202, 149, 143, 138, 220, 131, 143, 206, 203, 193, 230, 203, 149, 143, 138, 220}), winPrice, winPriceEnc, extKey);
             String val = decrypt_string.decrypt(new int[]{57693, 120, 111, 105, 120, 106, 31, 28, 8, 30, 9, 20, 18, 19, 2, 14, 24, 28, 9, 2, 20, 25, 120, 106, 25});
             // With an empty extKey the placeholder is replaced by itself, so it stays in the URL.
             if (TextUtils.isEmpty(extKey)) {
@@ -162,7 +162,7 @@ public class BiddingReporter {
             reportUrl = reportUrl.replace(decrypt_string.decrypt(new int[]{631, 82, 69, 67, 82, 64, 53, 54, 34, 52, 35, 62, 56, 57, 40, 59, 56, 36, 36, 82, 64, 51}), String.valueOf(lossPrice));
             HttpUtil.get(encodeParams(reportUrl), true);
         } catch (CipherUtil.CryptoException e) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{58149, 87, 64, 85, 74, 87, 81, 102, 74, 72, 85, 64, 81, 76, 81, 76, 74, 75, 99, 68, 76, 73, 80, 87, 64, 31, 5}) + e.getMessage(), e);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{58149, 87, 64, 85, 74, 87, 81, 102, 74, 72, 85, 64, 81, 76, 81, 76, 74, 75, 99, 68, 76, 73, 80, 87, 64, 31, 5}) + e.getMessage(), e);
         }
     }
 
@@ -199,10 +199,10 @@ public class BiddingReporter {
         ReportManager.report(1408004, target);
         boolean reported = isEnabled() && isReported(adNetworkName, biddingHandler);
         if (reported) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{10067, 32, 54, 61, 55, 4, 58, 61, 29, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61, 26, 61, 4, 60, 33, 56, 7, 59, 33, 54, 50, 55, 105, 115, 112286, 97886, 92505, 83446, 114}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{10067, 32, 54, 61, 55, 4, 58, 61, 29, 60, 39, 58, 53, 58, 48, 50, 39, 58, 60, 61, 26, 61, 4, 60, 33, 56, 7, 59, 33, 54, 50, 55, 105, 115, 112286, 97886, 92505, 83446, 114}));
             return;
         }
-        Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{22509, 158, 136, 131, 137, 186, 132, 131, 163, 130, 153, 132, 139, 132, 142, 140, 153, 132, 130, 131, 164, 131, 186, 130, 159, 134, 185, 133, 159, 136, 140, 137, 215, 205, 142, 130, 158, 153, 189, 159, 132, 142, 136, 215, 205, 200, 158, 193, 205, 133, 132, 138, 133, 136, 158, 153, 161, 130, 158, 158, 189, 159, 132, 142, 136, 215, 205, 200, 158}), winPrice, lossPrice);
+        Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{22509, 158, 136, 131, 137, 186, 132, 131, 163, 130, 153, 132, 139, 132, 142, 140, 153, 132, 130, 131, 164, 131, 186, 130, 159, 134, 185, 133, 159, 136, 140, 137, 215, 205, 142, 130, 158, 153, 189, 159, 132, 142, 136, 215, 205, 200, 158, 193, 205, 133, 132, 138, 133, 136, 158, 153, 161, 130, 158, 158, 189, 159, 132, 142, 136, 215, 205, 200, 158}), winPrice, lossPrice);
         if (adInfo != null) {
             String url = adInfo.getMediaLabel();
             replaceAndSend(url, winPrice, lossPrice);
@@ -232,10 +232,10 @@ public class BiddingReporter {
         try {
             staticUrl = StringUtil.appendParam(staticUrl, decrypt_string.decrypt(new int[]{18790, 17, 15, 8, 57, 22, 20, 15, 5, 3}), encrypt(winPrice));
         } catch (CipherUtil.CryptoException e) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{11700, 198, 209, 196, 219, 198, 192, 247, 219, 217, 196, 209, 192, 221, 192, 221, 219, 218, 242, 213, 221, 216, 193, 198, 209, 246, 209, 215, 213, 193, 199, 209, 250, 219, 245, 208, 142, 148}) + e.getMessage(), e);
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{11700, 198, 209, 196, 219, 198, 192, 247, 219, 217, 196, 209, 192, 221, 192, 221, 219, 218, 242, 213, 221, 216, 193, 198, 209, 246, 209, 215, 213, 193, 199, 209, 250, 219, 245, 208, 142, 148}) + e.getMessage(), e);
         }
         staticUrl = encodeParams(staticUrl);
-        Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{62843, 9, 30, 11, 20, 9, 15, 53, 20, 15, 56, 20, 22, 11, 30, 15, 18, 15, 18, 20, 21, 91, 14, 9, 23, 65, 91, 94, 8}), staticUrl);
+        Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{62843, 9, 30, 11, 20, 9, 15, 53, 20, 15, 56, 20, 22, 11, 30, 15, 18, 15, 18, 20, 21, 91, 14, 9, 23, 65, 91, 94, 8}), staticUrl);
         HttpUtil.get(staticUrl, true);
     }
 
@@ -244,10 +244,10 @@ public class BiddingReporter {
         ReportManager.reportWithValue(1408005, target, Integer.valueOf(lossReason));
         boolean reported = isEnabled() && isReported(adNetworkName, biddingHandler);
         if (reported) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{25068, 159, 137, 130, 136, 160, 131, 159, 159, 162, 131, 152, 133, 138, 133, 143, 141, 152, 133, 131, 130, 214, 204, 127009, 80097, 77798, 66377, 205}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{25068, 159, 137, 130, 136, 160, 131, 159, 159, 162, 131, 152, 133, 138, 133, 143, 141, 152, 133, 131, 130, 214, 204, 127009, 80097, 77798, 66377, 205}));
             return;
         }
-        Logger2.debugFormat(TAG, decrypt_string.decrypt(new int[]{9847, 4, 18, 25, 19, 59, 24, 4, 4, 57, 24, 3, 30, 17, 30, 20, 22, 3, 30, 24, 25, 77, 87, 7, 5, 30, 20, 18, 77, 87, 82, 4, 91, 87, 5, 18, 22, 4, 24, 25, 77, 87, 82, 4, 91, 87, 22, 19, 25, 62, 19, 77, 87, 82, 4, 91, 87, 7, 24, 4, 62, 19, 77, 87, 82, 4}), winPrice, lossReason, errorMessage, adNetworkName);
+        Logger.debugFormat(TAG, decrypt_string.decrypt(new int[]{9847, 4, 18, 25, 19, 59, 24, 4, 4, 57, 24, 3, 30, 17, 30, 20, 22, 3, 30, 24, 25, 77, 87, 7, 5, 30, 20, 18, 77, 87, 82, 4, 91, 87, 5, 18, 22, 4, 24, 25, 77, 87, 82, 4, 91, 87, 22, 19, 25, 62, 19, 77, 87, 82, 4, 91, 87, 7, 24, 4, 62, 19, 77, 87, 82, 4}), winPrice, lossReason, errorMessage, adNetworkName);
         // Loss reason 2 uses the fixed URL and needs no adInfo. Any other reason sends nothing
         // when adInfo is null.
         if (lossReason == 2) {
@@ -270,7 +270,7 @@ public class BiddingReporter {
     private static boolean isReported(String adNetworkName, IBidding biddingHandler) {
         String key = buildKey(adNetworkName, biddingHandler);
         boolean result = reportedKeys.contains(key);
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{43788, 101, 127, 91, 101, 98, 66, 99, 120, 101, 111, 105, 94, 105, 124, 99, 126, 120, 105, 104, 69, 98, 91, 99, 126, 103, 88, 100, 126, 105, 109, 104, 32, 44, 103, 105, 117, 54}) + key + decrypt_string.decrypt(new int[]{15057, 253, 241, 178, 190, 191, 165, 176, 184, 191, 162, 235, 241}) + result);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{43788, 101, 127, 91, 101, 98, 66, 99, 120, 101, 111, 105, 94, 105, 124, 99, 126, 120, 105, 104, 69, 98, 91, 99, 126, 103, 88, 100, 126, 105, 109, 104, 32, 44, 103, 105, 117, 54}) + key + decrypt_string.decrypt(new int[]{15057, 253, 241, 178, 190, 191, 165, 176, 184, 191, 162, 235, 241}) + result);
         return result;
     }
 
@@ -283,7 +283,7 @@ public class BiddingReporter {
             @Override
             public void run() {
                 String key = buildKey(adNetworkName, biddingHandler);
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57422, 60, 43, 61, 43, 58, 25, 39, 32, 0, 33, 58, 39, 45, 43, 28, 43, 62, 33, 60, 58, 29, 58, 47, 58, 59, 61, 116, 110}) + key);
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{57422, 60, 43, 61, 43, 58, 25, 39, 32, 0, 33, 58, 39, 45, 43, 28, 43, 62, 33, 60, 58, 29, 58, 47, 58, 59, 61, 116, 110}) + key);
                 reportedKeys.remove(key);
             }
         });

@@ -25,7 +25,7 @@ public class CacheCleaner {
     }
 
     public void trimCache() {
-        Logger2.log(TAG, com.common.decrypt_string.decrypt(new int[]{42697, 186, 189, 168, 187, 189}));
+        Logger.log(TAG, com.common.decrypt_string.decrypt(new int[]{42697, 186, 189, 168, 187, 189}));
 
         try {
             List<File> cacheDirs = this.getCacheDirs();
@@ -39,9 +39,9 @@ public class CacheCleaner {
                 return;
             }
 
-            Logger2.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{12254, 186, 177, 176, 249, 170, 254, 176, 187, 187, 186, 254, 189, 178, 187, 191, 172, 242, 254, 189, 191, 189, 182, 187, 141, 183, 164, 187, 254, 227, 254, 251, 173, 242, 254, 179, 191, 166, 157, 191, 189, 182, 187, 141, 183, 164, 187, 254, 227, 254, 251, 173}), new Object[]{SizeFormatter.formatMb(cacheSize), SizeFormatter.formatMb(maxCacheSize)});
+            Logger.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{12254, 186, 177, 176, 249, 170, 254, 176, 187, 187, 186, 254, 189, 178, 187, 191, 172, 242, 254, 189, 191, 189, 182, 187, 141, 183, 164, 187, 254, 227, 254, 251, 173, 242, 254, 179, 191, 166, 157, 191, 189, 182, 187, 141, 183, 164, 187, 254, 227, 254, 251, 173}), new Object[]{SizeFormatter.formatMb(cacheSize), SizeFormatter.formatMb(maxCacheSize)});
         } catch (Exception e) {
-            Logger2.logError(TAG, com.common.decrypt_string.decrypt(new int[]{36919, 84, 91, 82, 86, 69, 23, 84, 86, 84, 95, 82, 23, 82, 69, 69, 88, 69}), e);
+            Logger.logError(TAG, com.common.decrypt_string.decrypt(new int[]{36919, 84, 91, 82, 86, 69, 23, 84, 86, 84, 95, 82, 23, 82, 69, 69, 88, 69}), e);
         }
 
     }
@@ -57,7 +57,7 @@ public class CacheCleaner {
     // True when the cache has reached the limit; a non-positive limit disables trimming.
     boolean hasEnoughSpace(long cacheSize, long maxCacheSize) {
         if(maxCacheSize <= 0L) {
-            Logger2.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{7892, 176, 187, 186, 243, 160, 244, 183, 184, 177, 181, 166, 248, 244, 185, 181, 172, 135, 189, 174, 177, 244, 233, 244, 241, 176}), new Object[]{Long.valueOf(maxCacheSize)});
+            Logger.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{7892, 176, 187, 186, 243, 160, 244, 183, 184, 177, 181, 166, 248, 244, 185, 181, 172, 135, 189, 174, 177, 244, 233, 244, 241, 176}), new Object[]{Long.valueOf(maxCacheSize)});
             return false;
         } else {
             return cacheSize >= maxCacheSize;
@@ -71,7 +71,7 @@ public class CacheCleaner {
                 return;
             }
 
-            Logger2.log(TAG, com.common.decrypt_string.decrypt(new int[]{60764, 40, 51, 40, 61, 48, 24, 57, 48, 57, 40, 57, 15, 53, 38, 57, 124, 53, 47, 124}) + SizeFormatter.formatMb(canSpare));
+            Logger.log(TAG, com.common.decrypt_string.decrypt(new int[]{60764, 40, 51, 40, 61, 48, 24, 57, 48, 57, 40, 57, 15, 53, 38, 57, 124, 53, 47, 124}) + SizeFormatter.formatMb(canSpare));
             final long expireTime = this.getExpireTime();
             final int expireHours = this.getExpireHours();
             final Comparator<File> lastModifiedComparator = this.getLastModifiedComparator();
@@ -82,7 +82,7 @@ public class CacheCleaner {
                     if(file.lastModified() < expireTime) {
                         return true;
                     } else {
-                        Logger2.log(CacheCleaner.TAG, com.common.decrypt_string.decrypt(new int[]{48047, 219, 199, 198, 220, 143, 201, 198, 195, 202, 143, 216, 206, 220, 143, 194, 192, 203, 198, 201, 198, 202, 203, 143, 198, 193, 143}) + expireHours + com.common.decrypt_string.decrypt(new int[]{28594, 146, 218, 221, 199, 192, 193, 146, 158, 146, 214, 221, 220, 149, 198, 146, 214, 215, 222, 215, 198, 215, 158, 146, 194, 211, 198, 218, 136}) + file.getAbsolutePath());
+                        Logger.log(CacheCleaner.TAG, com.common.decrypt_string.decrypt(new int[]{48047, 219, 199, 198, 220, 143, 201, 198, 195, 202, 143, 216, 206, 220, 143, 194, 192, 203, 198, 201, 198, 202, 203, 143, 198, 193, 143}) + expireHours + com.common.decrypt_string.decrypt(new int[]{28594, 146, 218, 221, 199, 192, 193, 146, 158, 146, 214, 221, 220, 149, 198, 146, 214, 215, 222, 215, 198, 215, 158, 146, 194, 211, 198, 218, 136}) + file.getAbsolutePath());
                         return false;
                     }
                 }
@@ -97,7 +97,7 @@ public class CacheCleaner {
                 alreadyFree += this.trimFile(cacheDir, canSpare - alreadyFree, fileFilter, lastModifiedComparator);
             }
 
-            Logger2.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{35603, 112, 127, 118, 114, 97, 51, 112, 124, 126, 99, 127, 118, 103, 118, 63, 51, 96, 122, 105, 118, 51, 46, 51, 54, 96}), new Object[]{SizeFormatter.formatMb(alreadyFree)});
+            Logger.logFormat(TAG, com.common.decrypt_string.decrypt(new int[]{35603, 112, 127, 118, 114, 97, 51, 112, 124, 126, 99, 127, 118, 103, 118, 63, 51, 96, 122, 105, 118, 51, 46, 51, 54, 96}), new Object[]{SizeFormatter.formatMb(alreadyFree)});
         }
 
     }
@@ -131,7 +131,7 @@ public class CacheCleaner {
         if(target != null && target.exists()) {
             if(target.isDirectory()) {
                 if(target.listFiles().length == 0) {
-                    Logger2.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
+                    Logger.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
                     target.delete();
                     return 0L;
                 } else {
@@ -153,7 +153,7 @@ public class CacheCleaner {
                         // The directory is removed only after all of its entries, including those
                         // the filter skipped, are gone.
                         if(target.listFiles().length == 0) {
-                            Logger2.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
+                            Logger.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
                             target.delete();
                         }
 
@@ -167,11 +167,11 @@ public class CacheCleaner {
                         // 0.
                         long length = target.length();
                         if(target.delete()) {
-                            Logger2.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
+                            Logger.log(TAG, com.common.decrypt_string.decrypt(new int[]{53566, 90, 91, 82, 91, 74, 91, 30, 4}) + target.getAbsolutePath());
                             return length;
                         }
                     } catch (Exception e) {
-                        Logger2.logError(TAG, com.common.decrypt_string.decrypt(new int[]{31849, 13, 12, 5, 12, 29, 12, 73, 15, 8, 0, 5, 69, 73, 15, 0, 5, 12, 73, 25, 8, 29, 1, 73, 84, 73}) + target.getAbsolutePath(), e);
+                        Logger.logError(TAG, com.common.decrypt_string.decrypt(new int[]{31849, 13, 12, 5, 12, 29, 12, 73, 15, 8, 0, 5, 69, 73, 15, 0, 5, 12, 73, 25, 8, 29, 1, 73, 84, 73}) + target.getAbsolutePath(), e);
                     }
                 }
 

@@ -44,7 +44,7 @@ public class CrashHandler {
 		String stack = Log.getStackTraceString(e);
 		reportParams.put(decrypt_string.decrypt(new int[]{10138,247,233,253}), stack);
 		ReportManager.reportWithParams(9730000, new ReportTarget(), Integer.valueOf(0), reportParams);
-        Logger2.log(decrypt_string.decrypt(new int[]{16532,230,241,228,251,230,224,215,245,225,243,252,224,209,236,247,241,228,224,253,251,250}), e);
+        Logger.log(decrypt_string.decrypt(new int[]{16532,230,241,228,251,230,224,215,245,225,243,252,224,209,236,247,241,228,224,253,251,250}), e);
 	}
 	
 	public static void scheduleHandlerInstall() {
@@ -125,7 +125,7 @@ public class CrashHandler {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            Logger2.log(decrypt_string.decrypt(new int[]{42548,70,81,68,91,70,64,20,87,70,85,71,92,20})+message);
+            Logger.log(decrypt_string.decrypt(new int[]{42548,70,81,68,91,70,64,20,87,70,85,71,92,20})+message);
             ReportParams reportParams = new ReportParams();
             reportParams.put(decrypt_string.decrypt(new int[]{41310,51,45,57}), message);
     		String ua = UserAgentProvider.getInstance().getUserAgent(PluginManager.getInstance().getContext());
@@ -137,7 +137,7 @@ public class CrashHandler {
     
     
     private static void incrementCrashCounter() {
-        Logger2.log(decrypt_string.decrypt(new int[]{48795,232,250,237,254,187,232,239,250,233,239,187,248,233,250,232,243}));
+        Logger.log(decrypt_string.decrypt(new int[]{48795,232,250,237,254,187,232,239,250,233,239,187,248,233,250,232,243}));
         SharedPreferences settings = PluginManager.getInstance().getContext().getSharedPreferences(decrypt_string.decrypt(new int[]{5320,187,188,169,186,188,151,171,186,169,187,160}), 0);
         String countKey = decrypt_string.decrypt(new int[]{53917,254,239,252,238,245,194,254,242,232,243,233});
         int count = settings.getInt(countKey, 0);

@@ -14,7 +14,7 @@ public final class ErrorLogUtil {
     }
 
     public static void log(String message) {
-        Logger2.error(TAG, message);
+        Logger.error(TAG, message);
     }
 
     public static void showMessage(final String message) {

@@ -320,7 +320,7 @@ public class FileUtil2 {
             }
             return null;
         } catch (Exception e) {
-            Logger2.logException(TAG, decrypt_string.decrypt(new int[]{57631, 120, 122, 107, 63, 126, 111, 116, 63, 121, 118, 115, 122, 63, 122, 109, 109, 112, 109}), e);
+            Logger.logException(TAG, decrypt_string.decrypt(new int[]{57631, 120, 122, 107, 63, 126, 111, 116, 63, 121, 118, 115, 122, 63, 122, 109, 109, 112, 109}), e);
             return null;
         }
     }
@@ -409,12 +409,12 @@ public class FileUtil2 {
                 // Both files are touched, so their modification times stay together.
                 file.setLastModified(System.currentTimeMillis());
                 flag.setLastModified(System.currentTimeMillis());
-                Logger2.logWithTag(TAG, decrypt_string.decrypt(new int[]{63389, 250, 248, 233, 217, 242, 234, 243, 241, 242, 252, 249, 203, 244, 249, 248, 242, 219, 244, 241, 248, 189, 238, 232, 254, 254, 248, 238, 238, 177, 189, 251, 244, 241, 248, 189, 243, 252, 240, 248, 167, 189, 184, 238}), new Object[]{file.getName()});
+                Logger.logWithTag(TAG, decrypt_string.decrypt(new int[]{63389, 250, 248, 233, 217, 242, 234, 243, 241, 242, 252, 249, 203, 244, 249, 248, 242, 219, 244, 241, 248, 189, 238, 232, 254, 254, 248, 238, 238, 177, 189, 251, 244, 241, 248, 189, 243, 252, 240, 248, 167, 189, 184, 238}), new Object[]{file.getName()});
                 return file;
             }
             return null;
         } catch (Exception e) {
-            Logger2.logException(TAG, decrypt_string.decrypt(new int[]{32495, 136, 138, 155, 171, 128, 152, 129, 131, 128, 142, 139, 185, 134, 139, 138, 128, 169, 134, 131, 138, 207, 138, 157, 157, 128, 157}), e);
+            Logger.logException(TAG, decrypt_string.decrypt(new int[]{32495, 136, 138, 155, 171, 128, 152, 129, 131, 128, 142, 139, 185, 134, 139, 138, 128, 169, 134, 131, 138, 207, 138, 157, 157, 128, 157}), e);
             return null;
         }
     }

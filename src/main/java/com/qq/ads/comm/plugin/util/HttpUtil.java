@@ -42,10 +42,10 @@ public class HttpUtil {
     public static void request(final String url, boolean highPriority, Map<String, String> map, HttpCallback httpCallback,
             boolean retryEnabled, RetryHelper.RetryPolicy retryPolicy, int timeout, int requestType) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.log( decrypt_string.decrypt(new int[] { 30069, 5, 28, 27, 18, 85, 0, 7, 25, 85, 27, 0, 25, 25, 84 }), new Object[0]);
+            Logger.log( decrypt_string.decrypt(new int[] { 30069, 5, 28, 27, 18, 85, 0, 7, 25, 85, 27, 0, 25, 25, 84 }), new Object[0]);
             return;
         }
-        Logger2.log( decrypt_string.decrypt(new int[] { 14209, 209, 232, 239, 230, 212, 243, 237, 212, 245, 232, 237, 161, 161, 161, 161, 161, 161, 161, 161, 241, 232, 239,
+        Logger.log( decrypt_string.decrypt(new int[] { 14209, 209, 232, 239, 230, 212, 243, 237, 212, 245, 232, 237, 161, 161, 161, 161, 161, 161, 161, 161, 241, 232, 239,
                 230, 173, 161, 244, 243, 237, 161, 187, 161 }) + url, new Object[0]);
         HttpRequest bytesRequest = new BytesRequest(url, HttpRequest.HttpMethod.GET, null);
         if (map != null) {
@@ -53,8 +53,8 @@ public class HttpUtil {
                 bytesRequest.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        String requestInfo = Logger2.execute(bytesRequest);
-        Logger2.log(decrypt_string.decrypt(new int[] { 19169, 134, 133, 149, 190, 149, 128, 134, 190, 143, 132, 149 }), requestInfo);
+        String requestInfo = Logger.execute(bytesRequest);
+        Logger.log(decrypt_string.decrypt(new int[] { 19169, 134, 133, 149, 190, 149, 128, 134, 190, 143, 132, 149 }), requestInfo);
         // Timeout and retry policy apply only when retry is enabled. The short get overloads pass
         // false, 0 and null.
         if (retryEnabled) {
@@ -72,7 +72,7 @@ public class HttpUtil {
         }
         if (requestType == 2 || requestType == 3) {
             String headerValue = requestType == 3 ? decrypt_string.decrypt(new int[] { 26825, 248 })  : decrypt_string.decrypt(new int[] { 50731, 25 }) ;
-            Logger2.log(NetworkManager.TAG, decrypt_string.decrypt(new int[] { 55494, 163, 190, 182, 169, 181, 163, 230, 171, 163, 163, 178, 230, 162, 179, 167, 170, 230, 168, 163, 178,
+            Logger.log(NetworkManager.TAG, decrypt_string.decrypt(new int[] { 55494, 163, 190, 182, 169, 181, 163, 230, 171, 163, 163, 178, 230, 162, 179, 167, 170, 230, 168, 163, 178,
                     177, 169, 180, 173, 230 }) + (requestType == 3));
             bytesRequest.addHeader(decrypt_string.decrypt(new int[] { 17942, 88, 83, 66, 73, 69, 66, 68, 87, 66, 83, 81, 79 }), headerValue);
         }
@@ -82,7 +82,7 @@ public class HttpUtil {
         executor.execute(bytesRequest, highPriority ? RequestPriority.HIGH : RequestPriority.LOW, httpCallback == null ? new HttpCallback() {
             @Override
             public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
-                Logger2.log( decrypt_string.decrypt(new int[] { 59742, 14, 55, 48, 57, 11, 44, 50, 11, 42, 55, 50, 126, 126, 49, 48, 12, 59, 45, 46, 49, 48, 45, 59,
+                Logger.log( decrypt_string.decrypt(new int[] { 59742, 14, 55, 48, 57, 11, 44, 50, 11, 42, 55, 50, 126, 126, 49, 48, 12, 59, 45, 46, 49, 48, 45, 59,
                         114, 126, 43, 44, 50, 126, 100, 126 }) + url + decrypt_string.decrypt(new int[] { 49685, 53, 103, 112, 102, 101, 122, 123, 102, 112, 70, 97, 116, 97, 96, 102, 53, 47, 53 }) + httpResponse2.getStatusCode(), new Object[0]);
             }
 
@@ -94,7 +94,7 @@ public class HttpUtil {
                 stringBuilder.append(url);
                 stringBuilder.append( decrypt_string.decrypt(new int[] { 8697, 217, 156, 139, 139, 180, 138, 158, 217, 195, 217 }) );
                 stringBuilder.append(exception.getMessage());
-                Logger2.log(stringBuilder.toString());
+                Logger.log(stringBuilder.toString());
             }
         } : httpCallback);
     }

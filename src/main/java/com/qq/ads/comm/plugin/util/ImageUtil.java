@@ -105,7 +105,7 @@ public class ImageUtil {
         try {
             return BitmapFactory.decodeResource(context.getResources(), id);
         } catch (Exception e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
         }
         return null;
     }
@@ -152,7 +152,7 @@ public class ImageUtil {
         // 仅在 AVIF 解码开启且未被暂停时尝试
         if (AdConfig.getInstance().isAvifEnabled() && !AdConfig.getInstance().isAvifSuspended()) {
             String logTag = decrypt_string.decrypt(new int[] { 20374, 241, 242, 226, 201, 226, 247, 241, 201, 247, 224, 255, 240 });
-            Logger2.logWithTag(logTag, decrypt_string.decrypt(new int[] { 25627, 104, 111, 122, 105, 111, 59, 127, 126, 120, 116, 127, 126 }));
+            Logger.logWithTag(logTag, decrypt_string.decrypt(new int[] { 25627, 104, 111, 122, 105, 111, 59, 127, 126, 120, 116, 127, 126 }));
             long startTimeMillis = System.currentTimeMillis();
             AvifDecoder decoder = null;
             AvifImage result = null;
@@ -161,7 +161,7 @@ public class ImageUtil {
                     decoder = AvifDecoder.fromByteArray(readFileBytes(file));
                     // 解析首帧
                     if (decoder.nextImage() != 0) {
-                        Logger2.logWithTag(logTag, errorPrefix + decoder.getDiag());
+                        Logger.logWithTag(logTag, errorPrefix + decoder.getDiag());
                         AdConfig.getInstance().onAvifDecodeFailed();
                         return null;
                     }
@@ -199,11 +199,11 @@ public class ImageUtil {
                         ReportManager.report(9130066, null, Integer.valueOf(3), Integer.valueOf((int) (elapsedMillis / 10)), null);
                     }
                     String success = decrypt_string.decrypt(new int[] { 16042, 206, 207, 201, 197, 206, 207, 138, 217, 223, 201, 201, 207, 217, 217 });
-                    Logger2.logWithTag(logTag, success);
+                    Logger.logWithTag(logTag, success);
                     AdConfig.getInstance().onAvifDecodeSuccess();
                     return bitmap;
                 } catch (Exception e) {
-                    Logger2.logWithTag(logTag, errorPrefix + e);
+                    Logger.logWithTag(logTag, errorPrefix + e);
                     AdConfig.getInstance().onAvifDecodeFailed();
                     return null;
                 }
@@ -236,7 +236,7 @@ public class ImageUtil {
         // isAvif take this path.
         if (avif || isAvif(file)) {
             String errorLog = decrypt_string.decrypt(new int[] { 45276, 187, 184, 168, 131, 168, 189, 187, 131, 189, 170, 181, 186 });
-            Logger2.logWithTag(errorLog, decrypt_string.decrypt(new int[] { 19716, 98, 109, 104, 97, 36, 109, 119, 36, 101, 114, 109, 98 }));
+            Logger.logWithTag(errorLog, decrypt_string.decrypt(new int[] { 19716, 98, 109, 104, 97, 36, 109, 119, 36, 101, 114, 109, 98 }));
             Bitmap avifBitmap = decodeAvif(file, image);
             if (avifBitmap != null) {
                 return avifBitmap;
@@ -310,7 +310,7 @@ public class ImageUtil {
         try {
             return BitmapFactory.decodeByteArray(b, 0, size);
         } catch (Exception e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
             return null;
         }
     }
@@ -419,7 +419,7 @@ public class ImageUtil {
         try {
             outputStream.close();
         } catch (Exception e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
         }
         return pngBytes;
     }
@@ -495,20 +495,20 @@ public class ImageUtil {
                 byte[] byteArray = outputStream.toByteArray();
                 movie = Movie.decodeByteArray(byteArray, 0, byteArray.length);
             } catch (Throwable th) {
-                Logger2.logError(decrypt_string.decrypt(new int[] { 1245, 185, 184, 190, 178, 185, 184, 253, 176, 178, 171, 180, 184, 253, 187, 188, 180, 177, 184, 185, 231, 253 }) + th.getMessage(), th);
+                Logger.logError(decrypt_string.decrypt(new int[] { 1245, 185, 184, 190, 178, 185, 184, 253, 176, 178, 171, 180, 184, 253, 187, 188, 180, 177, 184, 185, 231, 253 }) + th.getMessage(), th);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (Exception e) {
-                        Logger2.logError(e.getMessage(), e);
+                        Logger.logError(e.getMessage(), e);
                     }
                 }
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (Exception e) {
-                        Logger2.logError(e.getMessage(), e);
+                        Logger.logError(e.getMessage(), e);
                     }
                 }
             }
@@ -517,12 +517,12 @@ public class ImageUtil {
                 float length = file.length() / 1024.0f;
                 int width = movie.width();
                 int height = movie.height();
-                Logger2.logFormat(String.format(decrypt_string.decrypt(new int[] { 61798, 71, 61, 67, 72, 84, 0, 45, 36, 74, 70, 67, 2, 76, 67, 2, 74, 70, 10, 3, 8, 91, 67, 2, 11, 21, 74, 70, 5, 9, 21, 18, 91, 67, 2, 11, 21, 59, 78, 67, 21, 79 }),
+                Logger.logFormat(String.format(decrypt_string.decrypt(new int[] { 61798, 71, 61, 67, 72, 84, 0, 45, 36, 74, 70, 67, 2, 76, 67, 2, 74, 70, 10, 3, 8, 91, 67, 2, 11, 21, 74, 70, 5, 9, 21, 18, 91, 67, 2, 11, 21, 59, 78, 67, 21, 79 }),
                         new Object[] { Float.valueOf(length), Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(movie.duration()), Long.valueOf(currentTimeMillis - startTimestamp), file.getAbsoluteFile() }), new Object[0]);
                 // A Movie with zero width or height is still logged with its timing, but null is
                 // returned in its place.
                 if (width == 0 || height == 0) {
-                    Logger2.log(decrypt_string.decrypt(new int[] { 24825, 144, 151, 143, 152, 149, 144, 157, 217, 158, 144, 159, 217, 142, 144, 157, 141, 145, 217, 150, 139, 217, 145, 156, 144, 158, 145, 141, 213, 217, 142, 217, 196, 217 }) + width + decrypt_string.decrypt(new int[] { 22538, 38, 42, 98, 42, 55, 42 }) + height);
+                    Logger.log(decrypt_string.decrypt(new int[] { 24825, 144, 151, 143, 152, 149, 144, 157, 217, 158, 144, 159, 217, 142, 144, 157, 141, 145, 217, 150, 139, 217, 145, 156, 144, 158, 145, 141, 213, 217, 142, 217, 196, 217 }) + width + decrypt_string.decrypt(new int[] { 22538, 38, 42, 98, 42, 55, 42 }) + height);
                     return null;
                 }
             }
@@ -556,7 +556,7 @@ public class ImageUtil {
                         // A single read that returns fewer than 12 bytes is treated as not AVIF
                         // rather than retried.
                         if (readBytes < 12) {
-                            Logger2.log(file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 6683, 59, 116, 117, 119, 98, 59, 105, 126, 122, 127, 59 }) + readBytes
+                            Logger.log(file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 6683, 59, 116, 117, 119, 98, 59, 105, 126, 122, 127, 59 }) + readBytes
                                     + decrypt_string.decrypt(new int[] { 23534, 206, 140, 151, 154, 139, 157, 207 }));
                             return false;
                         }
@@ -564,7 +564,7 @@ public class ImageUtil {
                         boolean result = data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' && data[8] == 'a' && data[9] == 'v' && data[10] == 'i' && data[11] == 'f';
                         return result;
                     } catch (Exception e) {
-                        Logger2.logError(e.getMessage(), e);
+                        Logger.logError(e.getMessage(), e);
                         return false;
                     }
                 } finally {
@@ -572,14 +572,14 @@ public class ImageUtil {
                         try {
                             fis.close();
                         } catch (Exception e) {
-                            Logger2.logError(e.getMessage(), e);
+                            Logger.logError(e.getMessage(), e);
                         }
                     }
                 }
             }
             msg = file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 65305, 57, 106, 112, 99, 124, 57, 109, 118, 118, 57, 106, 113, 118, 107, 109, 53, 57, 117, 124, 119, 57, 36, 57 }) + file.length();
         }
-        Logger2.log(msg);
+        Logger.log(msg);
         return false;
     }
 
@@ -606,7 +606,7 @@ public class ImageUtil {
                         byte[] data = new byte[6];
                         int readBytes = fis.read(data);
                         if (readBytes < 6) {
-                            Logger2.log(file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 57969, 81, 30, 31, 29, 8, 81, 3, 20, 16, 21, 81 }) + readBytes
+                            Logger.log(file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 57969, 81, 30, 31, 29, 8, 81, 3, 20, 16, 21, 81 }) + readBytes
                                     + decrypt_string.decrypt(new int[] { 59557, 133, 199, 220, 209, 192, 214, 132 }));
                             return false;
                         }
@@ -614,7 +614,7 @@ public class ImageUtil {
                         boolean result = data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8' && (data[4] == '7' || data[4] == '9') && data[5] == 'a';
                         return result;
                     } catch (Exception e) {
-                        Logger2.logError(e.getMessage(), e);
+                        Logger.logError(e.getMessage(), e);
                         return false;
                     }
                 } finally {
@@ -622,14 +622,14 @@ public class ImageUtil {
                         try {
                             fis.close();
                         } catch (Exception e) {
-                            Logger2.logError(e.getMessage(), e);
+                            Logger.logError(e.getMessage(), e);
                         }
                     }
                 }
             }
             msg = file.getAbsolutePath() + decrypt_string.decrypt(new int[] { 12963, 131, 208, 202, 217, 198, 131, 215, 204, 204, 131, 208, 203, 204, 209, 215, 143, 131, 207, 198, 205, 131, 158, 131 }) + file.length();
         }
-        Logger2.log(msg);
+        Logger.log(msg);
         return false;
     }
 }

@@ -26,7 +26,7 @@ public class JsonWrapper {
 			// a parse error.
 			json = (s == null || s.trim().isEmpty() || s.toLowerCase().equals(decrypt_string.decrypt(new int[]{25948, 50, 41, 48, 48})) ? new JSONObject() : new JSONObject(s));
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 			json = new JSONObject();
 		}
 	}
@@ -43,7 +43,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;
@@ -55,7 +55,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;
@@ -67,7 +67,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;
@@ -81,7 +81,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;
@@ -93,7 +93,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;
@@ -107,7 +107,7 @@ public class JsonWrapper {
 				json.put(key, value);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(logTag, e.getMessage(), e);
+			Logger.logError(logTag, e.getMessage(), e);
 		}
 		
 		return this;

@@ -82,7 +82,7 @@ public class JumpConfigUtil {
                         Intent resolved = JumpConfigUtil.resolveActivityIntent(context, intent);
                         if(resolved != null) {
                             Object[] values = new Object[]{packageName, url};
-                            Logger2.the(decrypt_string.decrypt(new int[]{5660, 123, 120, 104, 67, 104, 125, 123, 67, 125, 108, 108, 111, 104, 115, 110, 121}), decrypt_string.decrypt(new int[]{43014, 118, 109, 97, 72, 103, 107, 99, 59, 35, 117, 42, 38, 115, 116, 111, 59, 35, 117}), values);
+                            Logger.the(decrypt_string.decrypt(new int[]{5660, 123, 120, 104, 67, 104, 125, 123, 67, 125, 108, 108, 111, 104, 115, 110, 121}), decrypt_string.decrypt(new int[]{43014, 118, 109, 97, 72, 103, 107, 99, 59, 35, 117, 42, 38, 115, 116, 111, 59, 35, 117}), values);
                             return resolved;
                         }
                     }
@@ -297,7 +297,7 @@ public class JumpConfigUtil {
                 }
             }
             catch(JSONException e) {
-                Logger2.log(JumpConfigUtil.TAG, e.getMessage());
+                Logger.log(JumpConfigUtil.TAG, e.getMessage());
             }
         }
     }

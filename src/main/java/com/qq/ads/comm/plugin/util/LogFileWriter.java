@@ -58,12 +58,12 @@ public class LogFileWriter {
                content = String.format(content.toString(), args);
             }
          } catch (Exception e) {
-            Logger2.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
             return;
          }
 
          try {
-            Logger2.log(decrypt_string.decrypt(new int[]{51122, 151, 193, 159, 159, 159, 221, 192, 219, 213, 219, 220, 254, 221, 213, 146, 151, 193, 136, 146, 151, 193}), new Object[]{logTag, level, content});
+            Logger.log(decrypt_string.decrypt(new int[]{51122, 151, 193, 159, 159, 159, 221, 192, 219, 213, 219, 220, 254, 221, 213, 146, 151, 193, 136, 146, 151, 193}), new Object[]{logTag, level, content});
             String logLine = formatLogLine(content.toString(), level);
             File selectedFile = currentLogFile;
             // Example: with the default of 512, both limits are 524288 bytes. Writing goes to the
@@ -81,7 +81,7 @@ public class LogFileWriter {
             FileUtil2.appendStringToFile(selectedFile, logLine);
             return;
          } catch (Exception e) {
-            Logger2.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
          }
       }
 

@@ -67,7 +67,7 @@ public class NetworkStateCache {
                 clearCachedValue();
             }
         } catch (Exception e) {
-            Logger2.log(decrypt_string.decrypt(new int[]{59597,143,184,170,161,180,237,132,163,164,185,237,168,163,174,162,184,163,185,168,191,237,168,181,174,168,189,185,164,162,163,247,237}) + e.getMessage(), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{59597,143,184,170,161,180,237,132,163,164,185,237,168,163,174,162,184,163,185,168,191,237,168,181,174,168,189,185,164,162,163,247,237}) + e.getMessage(), new Object[0]);
         }
     }
 

@@ -46,10 +46,10 @@ public class PayloadBuilder {
             String plain = json.toString();
             String encrypted = CipherUtil.decryptString(plain);
             // Logs both the plain JSON and the returned text.
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58715, 60, 62, 47, 8, 31, 16, 18, 53, 61, 52, 119, 123, 40, 63, 48, 4, 50, 53, 61, 52, 97, 123, 52, 41, 50, 60, 50, 53, 8, 47, 41, 50, 53, 60, 97, 123, 126, 40, 119, 123, 41, 47, 57, 31, 58, 47, 58, 97, 123, 126, 40}), new Object[]{plain, encrypted});
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{58715, 60, 62, 47, 8, 31, 16, 18, 53, 61, 52, 119, 123, 40, 63, 48, 4, 50, 53, 61, 52, 97, 123, 52, 41, 50, 60, 50, 53, 8, 47, 41, 50, 53, 60, 97, 123, 126, 40, 119, 123, 41, 47, 57, 31, 58, 47, 58, 97, 123, 126, 40}), new Object[]{plain, encrypted});
             return encrypted;
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return decrypt_string.decrypt(new int[]{54383});
         }
     }
@@ -132,10 +132,10 @@ public class PayloadBuilder {
             json.put(jsonKey, PlayerClientInfoManager.getInstance().getClientInfo(PluginManager.getInstance()));
             String plain = json.toString();
             String encrypted = CipherUtil.decryptString(plain);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{37421, 74, 72, 89, 111, 88, 84, 72, 95, 100, 73, 1, 13, 66, 95, 68, 74, 68, 67, 126, 89, 95, 68, 67, 74, 23, 13, 8, 94, 1, 13, 79, 88, 84, 72, 95, 100, 73, 23, 13, 8, 94}), new Object[]{plain, encrypted});
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{37421, 74, 72, 89, 111, 88, 84, 72, 95, 100, 73, 1, 13, 66, 95, 68, 74, 68, 67, 126, 89, 95, 68, 67, 74, 23, 13, 8, 94, 1, 13, 79, 88, 84, 72, 95, 100, 73, 23, 13, 8, 94}), new Object[]{plain, encrypted});
             return encrypted;
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             return decrypt_string.decrypt(new int[]{27719});
         }
     }

@@ -48,7 +48,7 @@ public class PublicKeyEncryptor {
         try {
             dst = encryptBlocks(src, publicKey);
         } catch (Exception e) {
-            Logger2.log(decrypt_string.decrypt(new int[]{7846, 244, 213, 199, 134, 195, 200, 197, 212, 223, 214, 210, 134, 195, 200, 197, 201, 211, 200, 210, 195, 212, 134, 195, 212, 212, 201, 212, 156, 134}) + e.getMessage());
+            Logger.log(decrypt_string.decrypt(new int[]{7846, 244, 213, 199, 134, 195, 200, 197, 212, 223, 214, 210, 134, 195, 200, 197, 201, 211, 200, 210, 195, 212, 134, 195, 212, 212, 201, 212, 156, 134}) + e.getMessage());
         }
         // NO_WRAP keeps the result on one line, with no line breaks inserted every 76 characters.
         return Base64.encodeToString(dst, Base64.NO_WRAP);

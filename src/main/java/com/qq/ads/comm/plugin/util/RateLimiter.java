@@ -43,7 +43,7 @@ public final class RateLimiter {
         if (fillRate >= 1.0d) {
             this.lastTime = now;
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{54936, 236, 240, 234, 247, 236, 236, 244, 241, 246, 255, 184, 247, 244, 252, 162}) + this.tokens + decrypt_string.decrypt(new int[]{53617, 81, 24, 31, 18, 3, 20, 16, 2, 20, 75}) + fillRate, new Object[0]);
+        Logger.log(decrypt_string.decrypt(new int[]{54936, 236, 240, 234, 247, 236, 236, 244, 241, 246, 255, 184, 247, 244, 252, 162}) + this.tokens + decrypt_string.decrypt(new int[]{53617, 81, 24, 31, 18, 3, 20, 16, 2, 20, 75}) + fillRate, new Object[0]);
         // The fractional part is dropped. For example, capacity 60 with 1500 ms elapsed gives 1.5,
         // which adds 1 token.
         this.tokens = (int) (((double) this.tokens) + fillRate);

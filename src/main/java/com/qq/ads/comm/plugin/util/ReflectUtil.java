@@ -18,7 +18,7 @@ public class ReflectUtil {
 		try {
 			cls = Class.forName(name);
 		} catch (ClassNotFoundException e) {
-			Logger2.log(e.toString());
+			Logger.log(e.toString());
 		}
 
 		return cls;

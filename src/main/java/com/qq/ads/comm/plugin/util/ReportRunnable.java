@@ -54,7 +54,7 @@ final class ReportRunnable implements Runnable {
             ViewExposureReporter.buildReportData(bitmap, quality, adInfo, comments, view.hasWindowFocus(), touchData,
                     rawData, category);
         } catch (Throwable e) {
-            Logger2.error("ReportRunnable", e.toString());
+            Logger.error("ReportRunnable", e.toString());
         }
     }
 }

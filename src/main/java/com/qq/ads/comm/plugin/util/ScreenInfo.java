@@ -94,7 +94,7 @@ public class ScreenInfo {
         String readFileToString = readFileToString(
                 String.format(decrypt_string.decrypt(new int[] { 31438, 225, 190, 188, 161, 173, 225, 235, 170, 225, 173, 169, 188,
                         161, 187, 190 }), pid));
-        Logger2.log(decrypt_string.decrypt(new int[] { 18729, 78, 77, 93, 118, 93, 72, 78, 118, 89 }),
+        Logger.log(decrypt_string.decrypt(new int[] { 18729, 78, 77, 93, 118, 93, 72, 78, 118, 89 }),
                 decrypt_string.decrypt(new int[] { 60970, 73, 66, 79, 73, 65, 108, 69, 88, 79, 77, 88, 69, 95, 68, 78,
                         127, 89, 79, 105, 109, 88, 69, 95, 90, 10, 16, 10, 73, 77, 88, 69, 95, 90, 10, 23, 10, 15, 89, 10 }),
                 new Object[] { readFileToString });
@@ -173,7 +173,7 @@ public class ScreenInfo {
     private static boolean isBlockedProcess(final int pid) throws IOException {
         String readFileToString = readFileToString(
                 String.format(decrypt_string.decrypt(new int[] { 11674, 181, 234, 232, 245, 249, 181, 191, 254, 181, 233, 238, 251, 238 }), pid));
-        Logger2.log( decrypt_string.decrypt(new int[] { 34736, 215, 212, 196, 239, 196, 209, 215, 239, 192 }) ,
+        Logger.log( decrypt_string.decrypt(new int[] { 34736, 215, 212, 196, 239, 196, 209, 215, 239, 192 }) ,
                 decrypt_string.decrypt(new int[] { 16679, 68, 79, 66, 68, 76, 97, 72, 85, 66, 64, 85, 72, 82, 73, 67, 114, 84, 66, 116, 83, 70, 83, 7, 29, 7,
                         84, 83, 70, 83, 7, 26, 7, 2, 84, 7 }),
                 new Object[] { readFileToString });
@@ -319,10 +319,10 @@ public class ScreenInfo {
             try {
                 return isTopActivityOfSelf(context);
             } catch (SecurityException e) {
-                Logger2.log(decrypt_string.decrypt(new int[] { 6187, 69, 68, 11, 91, 78, 89, 70, 66, 88, 88, 66, 68, 69, 11, 17, 11, 74, 69, 79, 89, 68, 66,
+                Logger.log(decrypt_string.decrypt(new int[] { 6187, 69, 68, 11, 91, 78, 89, 70, 66, 88, 88, 66, 68, 69, 11, 17, 11, 74, 69, 79, 89, 68, 66,
                         79, 5, 91, 78, 89, 70, 66, 88, 88, 66, 68, 69, 5, 108, 110, 127, 116, 127, 106, 120, 96, 120 }), new Object[0]);
             } catch (Exception e2) {
-                Logger2.log(e2.getMessage(), e2);
+                Logger.log(e2.getMessage(), e2);
             }
         }
         int myPid = android.os.Process.myPid();
@@ -330,7 +330,7 @@ public class ScreenInfo {
             try {
                 return isProcessFlagged(myPid);
             } catch (IOException e3) {
-                Logger2.log(
+                Logger.log(
                         decrypt_string.decrypt(new int[] { 50854, 197, 206, 195, 197, 205, 224, 201, 212, 195, 193, 212, 201, 211, 200, 194, 243, 213, 195, 229, 225, 212, 201, 211,
                                 214, 134, 227, 222, 197, 195, 214, 210, 207, 201, 200 }), new Object[0]);
             }
@@ -338,7 +338,7 @@ public class ScreenInfo {
             try {
                 return isBlockedProcess(myPid);
             } catch (IOException e4) {
-                Logger2.log(
+                Logger.log(
                         decrypt_string.decrypt(new int[] { 43710, 221, 214, 219, 221, 213, 248, 209, 204, 219, 217, 204, 209, 203, 208, 218, 235, 205, 219, 237, 202, 223, 202, 158,
                                 251, 198, 221, 219, 206, 202, 215, 209, 208 }), new Object[0]);
             }

@@ -23,7 +23,7 @@ public class TextJoiner {
          if (totalLength <= maxLength) {
             return StringUtil.appendParameter(first, decrypt_string.decrypt(new int[]{28764, 49, 41, 3, 44}), second);
          } else {
-            Logger2.log(decrypt_string.decrypt(new int[]{17037, 234, 233, 249, 210, 249, 236, 234, 210, 253}), decrypt_string.decrypt(new int[]{35505, 129544, 121674, 196, 195, 221, 67380, 73678, 145, 95677, 145, 196, 195, 221, 145, 140, 145, 148, 194, 145, 157, 193, 145, 140, 145, 148, 194}), new Object[]{first, second});
+            Logger.log(decrypt_string.decrypt(new int[]{17037, 234, 233, 249, 210, 249, 236, 234, 210, 253}), decrypt_string.decrypt(new int[]{35505, 129544, 121674, 196, 195, 221, 67380, 73678, 145, 95677, 145, 196, 195, 221, 145, 140, 145, 148, 194, 145, 157, 193, 145, 140, 145, 148, 194}), new Object[]{first, second});
             // The size is reported in whole thousands. Example: 5000 + 3500 = 8500 chars is over
             // the limit and is reported as 8.
             ReportManager.report(100022, null, totalLength / 1000);
@@ -45,7 +45,7 @@ public class TextJoiner {
          if (totalLength <= maxLength) {
             return StringUtil.appendParameter(first, decrypt_string.decrypt(new int[]{7582, 243, 235, 193, 238}), second);
          } else {
-            Logger2.log(decrypt_string.decrypt(new int[]{65098, 45, 46, 62, 21, 62, 43, 45, 21, 58}), decrypt_string.decrypt(new int[]{61765, 98812, 106686, 48, 55, 41, 97472, 91194, 101, 69193, 101, 48, 55, 41, 101, 120, 101, 96, 54, 101, 105, 53, 101, 120, 101, 96, 54}), new Object[]{first, second});
+            Logger.log(decrypt_string.decrypt(new int[]{65098, 45, 46, 62, 21, 62, 43, 45, 21, 58}), decrypt_string.decrypt(new int[]{61765, 98812, 106686, 48, 55, 41, 97472, 91194, 101, 69193, 101, 48, 55, 41, 101, 120, 101, 96, 54, 101, 105, 53, 101, 120, 101, 96, 54}), new Object[]{first, second});
             ReportManager.report(100162, null, totalLength / 1000);
             return first;
          }

@@ -58,7 +58,7 @@ public class TimeUtil {
                 return (hours * 60 + minutes);
             }
         } catch(Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{26322, 186, 189, 167, 160, 224, 191, 187, 188, 167, 166, 183}), e);
+            Logger.error(decrypt_string.decrypt(new int[]{26322, 186, 189, 167, 160, 224, 191, 187, 188, 167, 166, 183}), e);
         }
 
         return -1;
@@ -89,10 +89,10 @@ public class TimeUtil {
                             parseMinutes(start),
                             parseMinutes(end)
                     );
-                    Logger2.debug(decrypt_string.decrypt(new int[]{27429, 68, 67, 67, 64, 70, 81, 5, 87, 68, 75, 66, 64, 5}) + instance, new Object[0]);
+                    Logger.debug(decrypt_string.decrypt(new int[]{27429, 68, 67, 67, 64, 70, 81, 5, 87, 68, 75, 66, 64, 5}) + instance, new Object[0]);
                     r.add(instance);
                 } catch(Exception e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{23026, 130, 147, 128, 129, 151, 210, 128, 147, 156, 149, 151, 210, 151, 128, 128, 157, 128}), e);
+                    Logger.error(decrypt_string.decrypt(new int[]{23026, 130, 147, 128, 129, 151, 210, 128, 147, 156, 149, 151, 210, 151, 128, 128, 157, 128}), e);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class TimeUtil {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int current = hour * 60 + minute;
-        Logger2.debug(
+        Logger.debug(
                 decrypt_string.decrypt(new int[]{19159, 180, 162, 165, 165, 178, 185, 163, 247, 163, 190, 186, 178, 237, 247, 191, 184, 162, 165, 247, 234, 247, 242, 179, 251, 247, 186, 190, 185, 162, 163, 178, 247, 234, 247, 242, 179, 251, 247, 163, 190, 186, 178, 149, 174, 154, 190, 185, 162, 163, 178, 247, 234, 247, 242, 179}),
                 hour, minute, current
         );
@@ -124,7 +124,7 @@ public class TimeUtil {
             }
         }
 
-        Logger2.debug(decrypt_string.decrypt(new int[]{9769, 64, 90, 96, 71, 125, 64, 68, 76, 123, 72, 71, 78, 76, 9, 12, 75}), inTimeSegment);
+        Logger.debug(decrypt_string.decrypt(new int[]{9769, 64, 90, 96, 71, 125, 64, 68, 76, 123, 72, 71, 78, 76, 9, 12, 75}), inTimeSegment);
         return inTimeSegment;
     }
 }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache7.CacheHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
@@ -48,7 +48,7 @@ public class AsyncLoadAction extends AbstractAction {
             payload.putOpt(secondKey, params.optString(secondKey));
             payload.putOpt(thirdKey, params.optString(thirdKey));
         } catch (JSONException e) {
-            Logger2.logMessage(decrypt_string.decrypt(new int[]{8629, 210, 208, 193, 249, 212, 192, 219, 214, 221,
+            Logger.logMessage(decrypt_string.decrypt(new int[]{8629, 210, 208, 193, 249, 212, 192, 219, 214, 221,
                     252, 219, 211, 218, 149, 208, 199, 199, 218, 199}));
         }
         return payload;
@@ -75,7 +75,7 @@ public class AsyncLoadAction extends AbstractAction {
         String logString = decrypt_string.decrypt(new int[]{43232, 173, 137, 142, 137, 176, 146, 143, 135, 146, 129,
                 141, 192, 77924, 129600, 75677, 128239, 119531, 128623, 118479, 130246, 117488, 129663, 218, 192, 197,
                 147, 204, 192, 131, 143, 132, 133, 192, 221, 192, 197, 147});
-        Logger2.logFormat(logString, varargs);
+        Logger.logFormat(logString, varargs);
         int targetType = 1142001;
         // Report and callback share the mapped value, e.g. 18 becomes 0 while 5 stays 5; only the
         // log keeps the raw code.
@@ -85,7 +85,7 @@ public class AsyncLoadAction extends AbstractAction {
         try {
             targetObject.putOpt(returnKey, startError ? 0 : intResult);
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
         }
         // This send runs on the executor thread, not on the thread that called handle.
         webView.getBridge().postEvent(

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.image.ImageLoadListener;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
@@ -48,9 +48,9 @@ class ImageLoadAction extends AbstractAction {
         try {
             targetObject.putOpt(statusKey, status);
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
         }
-        Logger2.logFormat(decrypt_string.decrypt(new int[]{41867, 248, 227, 234, 249, 238, 223, 228, 223, 226, 230,
+        Logger.logFormat(decrypt_string.decrypt(new int[]{41867, 248, 227, 234, 249, 238, 223, 228, 223, 226, 230,
                 238, 231, 226, 229, 238, 171, 249, 238, 248, 254, 231, 255, 171}) + status, new Object[0]);
         handler.postEvent(new ActionEvent(request, ActionEvent.EventType.CALLBACK, targetObject));
         int cacheType = 1130015;

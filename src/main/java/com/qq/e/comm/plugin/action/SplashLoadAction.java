@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache7.CacheHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
@@ -47,7 +47,7 @@ public class SplashLoadAction extends AbstractAction {
             payload.putOpt(secondKey, params.optString(secondKey));
             payload.putOpt(thirdKey, params.optString(thirdKey));
         } catch (JSONException e) {
-            Logger2.logMessage(decrypt_string.decrypt(new int[]{48602, 189, 191, 174, 150, 187, 175, 180, 185, 178,
+            Logger.logMessage(decrypt_string.decrypt(new int[]{48602, 189, 191, 174, 150, 187, 175, 180, 185, 178,
                     147, 180, 188, 181, 250, 191, 168, 168, 181, 168}));
         }
         return payload;
@@ -79,14 +79,14 @@ public class SplashLoadAction extends AbstractAction {
                 137, 196, 78519, 69604, 68843, 76527, 69227, 79563, 66754, 78580, 66171, 222, 196, 193, 151, 200, 196,
                 135, 139, 128, 129, 196, 217, 196, 193, 151, 200, 196, 79563, 66754, 116832, 73455, 122777, 73314,
                 68843, 76527, 69227, 73223, 76005, 66529, 222, 196, 193, 151});
-        Logger2.logFormat(logString, varargs);
+        Logger.logFormat(logString, varargs);
 
         JSONObject targetObject = new JSONObject();
         String returnKey = decrypt_string.decrypt(new int[]{7721, 74, 70, 77, 76});
         try {
             targetObject.putOpt(returnKey, resultValue);
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage(), e);
+            Logger.logError(e.getMessage(), e);
         }
 
         webView.getBridge().postEvent(

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.dispatch.Requester;
 import com.qq.e.comm.plugin.dispatch.confirm.AdConfirmPresenter;
 import com.qq.e.comm.plugin.download.confirm.DownloadConfirmPresenter;
 import com.qq.e.comm.plugin.dispatch.AdLoadInfo.RequestBuilder;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 
 /**
@@ -49,7 +49,7 @@ public class AdActionHandler {
     // early.
     cacheManager.setResultCode(200);
     if (cacheManager.adId == null) {
-      Logger2.warn(TAG, decrypt_string.decrypt(new int[]{3588, 65, 124, 116, 118, 97, 119, 119, 69, 96, 64, 101, 112, 101, 71, 107
+      Logger.warn(TAG, decrypt_string.decrypt(new int[]{3588, 65, 124, 116, 118, 97, 119, 119, 69, 96, 64, 101, 112, 101, 71, 107
           , 106, 112, 118, 107, 104, 104, 97, 118, 36, 103, 104, 109, 103, 111, 36, 97, 118, 118, 107, 118, 36, 36
           , 105, 69, 96, 82, 109, 97, 115, 71, 107, 106, 112, 118, 107, 104, 104, 97, 118, 62, 36}) + cacheManager.adId);
       return;
@@ -77,7 +77,7 @@ public class AdActionHandler {
     // A null or empty posId, or a missing adId, only logs a warning. Nothing is cached, requested
     // or dispatched.
     if (TextUtils.isEmpty(posId) || cacheManager.adId == null) {
-      Logger2.warn(TAG, decrypt_string.decrypt(new int[]{25011, 246, 203, 195, 193, 214, 192, 192, 242
+      Logger.warn(TAG, decrypt_string.decrypt(new int[]{25011, 246, 203, 195, 193, 214, 192, 192, 242
               , 215, 247, 210, 199, 210, 240, 220, 221, 199, 193,220, 223, 223, 214, 193, 147, 208, 223, 218, 208, 216, 147, 214, 193, 193
               , 220, 193, 147, 195, 210, 193, 210, 222, 192, 137, 147}) + posId + decrypt_string.decrypt(new int[]{28068,
           132, 201, 229, 192, 242, 205, 193, 211, 231, 203, 202, 208, 214, 203, 200, 200, 193

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.ad;
 import android.graphics.Point;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class AdResourceConfig {
                         arrayList.add(parseOne);
                     }
                 } else {
-                    Logger2.log(decrypt_string.decrypt(new int[]{22015, 172, 147, 144, 139, 209, 143, 158, 141, 140, 154, 179, 150, 140, 139, 223, 154, 141, 141, 144, 141, 223, 222}));
+                    Logger.log(decrypt_string.decrypt(new int[]{22015, 172, 147, 144, 139, 209, 143, 158, 141, 140, 154, 179, 150, 140, 139, 223, 154, 141, 141, 144, 141, 223, 222}));
                 }
             }
         }

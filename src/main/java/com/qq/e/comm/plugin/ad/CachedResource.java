@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.dynamiclayout.Reporter;
 import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +126,7 @@ public class CachedResource {
                   json.optString(
                       decrypt_string.decrypt(
                           new int[] {15718, 9, 20, 15, 1, 15, 8, 57, 2, 7, 18, 7}));
-              Logger2.log(
+              Logger.log(
                   decrypt_string.decrypt(
                       new int[] {
                         4578, 150, 146, 142, 189, 139, 140, 132, 141, 189, 140, 131, 150, 139, 148, 135

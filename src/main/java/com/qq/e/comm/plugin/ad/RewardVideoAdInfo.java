@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.rewardvideo.MonitorListener;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.JsonUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.net.URL;
 
@@ -138,10 +138,10 @@ public class RewardVideoAdInfo extends AdData implements FileWatcher {
                 if (!hostList.contains(new URL(landingUrl2).getHost()) || Build.VERSION.SDK_INT > 25) {
                     return true;
                 }
-                Logger2.debug(tag, decrypt_string.decrypt(new int[]{9886, 240, 241, 234, 190, 253, 241, 243, 238, 255, 234, 247, 252, 242, 251, 178, 190, 235, 236, 242, 190, 164, 190}) + landingUrl2);
+                Logger.debug(tag, decrypt_string.decrypt(new int[]{9886, 240, 241, 234, 190, 253, 241, 243, 238, 255, 234, 247, 252, 242, 251, 178, 190, 235, 236, 242, 190, 164, 190}) + landingUrl2);
                 return false;
             } catch (Exception e) {
-                Logger2.debug(tag, e.getMessage());
+                Logger.debug(tag, e.getMessage());
             }
         }
         return true;

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.plugin.data.AdLoadMode;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class VideoAd extends AdData implements VideoAware {
             urls.get(0));
       } catch (Exception e) {
         // A failed put is logged and not rethrown.
-        Logger2.log(
+        Logger.log(
             decrypt_string.decrypt(
                 new int[] {
                   55711, 218, 231, 239, 237, 250, 236, 236, 222, 251, 219, 254, 235, 254, 210, 240,
@@ -113,7 +113,7 @@ public class VideoAd extends AdData implements VideoAware {
                 new int[] {58433, 40, 44, 38}),
             urls.get(0));
       } catch (Exception e) {
-        Logger2.log(
+        Logger.log(
             decrypt_string.decrypt(
                 new int[] {
                   28260, 33, 28, 20, 22, 1, 23, 23, 37, 0, 32, 5, 16, 5, 41, 11, 0, 1, 8

@@ -35,7 +35,7 @@ import com.qq.e.comm.plugin.splash.SplashConfigHelper;
 import com.qq.e.comm.plugin.splash.SplashUtil;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -254,7 +254,7 @@ public class AdCacheManager extends JsonHandler {
                }));
                if(err != 0) {
                   ReportManager.report(1012005, target, Integer.valueOf(feedBackType));
-                  Logger2.log(decrypt_string.decrypt(new int[]{
+                  Logger.log(decrypt_string.decrypt(new int[]{
                           4296, 184, 186, 173, 164, 167, 169, 172, 232, 172, 169, 188, 169, 232, 173, 186, 186, 167, 186, 232, 171, 167, 172, 173, 232, 245, 232
                   }) + err, new Object[0]);
                } else {
@@ -265,7 +265,7 @@ public class AdCacheManager extends JsonHandler {
                   if(adList == null || adList.length() <= 0) {
                      ReportManager.report(1012005, target, Integer.valueOf(feedBackType));
                      reportEvent(2011007, target, this.expireTime);
-                     Logger2.log(decrypt_string.decrypt(new int[]{
+                     Logger.log(decrypt_string.decrypt(new int[]{
                              21317, 53, 55, 32, 41, 42, 36, 33, 101, 33, 36, 49, 36, 101, 32, 55, 55,
                              42, 55, 101, 36, 33, 101, 41, 44, 54, 49, 101, 41, 32, 43, 34, 49, 45, 101, 120,
                              101, 117
@@ -292,7 +292,7 @@ public class AdCacheManager extends JsonHandler {
                         }), adList);
                         this.putJsonValue(position, ext);
                      } catch (JSONException e) {
-                        Logger2.log(e.getMessage(), e);
+                        Logger.log(e.getMessage(), e);
                      }
 
                      // Delete and recreate the data dir, clear request times, then rewrite the
@@ -307,14 +307,14 @@ public class AdCacheManager extends JsonHandler {
 
                         // A failed mkdirs is only logged. The plugin file is still written.
                         if(!dataDir.mkdirs()) {
-                           Logger2.log(decrypt_string.decrypt(new int[]{
+                           Logger.log(decrypt_string.decrypt(new int[]{
                                    16016, 224, 226, 245, 252, 255, 241, 244, 176, 243, 226, 245, 241, 228, 245, 176, 243, 241, 243, 248, 245, 176, 244, 249, 226, 176, 245, 226, 226, 255, 226
                            }), new Object[0]);
                         }
 
                         SplashUtil.onCacheUpdated(position);
                         this.lastRequestTimes.clear();
-                        Logger2.log(decrypt_string.decrypt(new int[]{
+                        Logger.log(decrypt_string.decrypt(new int[]{
                                 19600, 224, 226, 245, 252, 255, 241, 244, 176, 72969, 73205, 70383, 71898, 76256, 77822
                         }), new Object[0]);
                         FileUtil2.writeStringSafe(FileUtil2.getPluginFile(position), ext.toString());
@@ -332,7 +332,7 @@ public class AdCacheManager extends JsonHandler {
                            this.handleAdResponseWithParent(jsonObject, adType, adLoadMode, appId, adItem1.getCaption(), otherPosition, adCallback, adSource, adItem1, feedBackType);
                         }
 
-                        Logger2.log(decrypt_string.decrypt(new int[]{
+                        Logger.log(decrypt_string.decrypt(new int[]{
                                 2893, 61, 63, 40, 33, 34, 44, 41, 109, 56, 34, 36, 41, 119
                         }) + adItem1.getVideoUrl() + decrypt_string.decrypt(new int[]{
                                 35592, 40, 115971, 66677, 122358, 129359, 50
@@ -352,7 +352,7 @@ public class AdCacheManager extends JsonHandler {
                            }
                         });
                         if(!TextUtils.isEmpty(adItem1.getPackageName())) {
-                           Logger2.log(decrypt_string.decrypt(new int[]{
+                           Logger.log(decrypt_string.decrypt(new int[]{
                                    27486, 46, 44, 59, 50, 49, 63, 58, 126, 75093, 123939, 123544,
                                    127951, 100
                            }) + FileUtil2.toSafeFileName(adItem1.getPackageName()), new Object[0]);
@@ -429,7 +429,7 @@ public class AdCacheManager extends JsonHandler {
                   this.readJsonValue(posId, json);
                }
             } catch (JSONException e) {
-               Logger2.log(e.getMessage(), e);
+               Logger.log(e.getMessage(), e);
             }
 
             if(adList != null && adList.length() > 0) {
@@ -439,7 +439,7 @@ public class AdCacheManager extends JsonHandler {
                   JSONObject adJson = adList.optJSONObject(i);
                   // Ads with a nonzero install state are logged and left out.
                   if(AdDataUtil.getInstallState(context, adJson) != 0) {
-                     Logger2.log(decrypt_string.decrypt(new int[]{
+                     Logger.log(decrypt_string.decrypt(new int[]{
                              22341, 53, 55, 32, 41, 42, 36, 33, 101, 35, 44, 41, 49, 32, 55, 127
                      }) + adJson.optString(decrypt_string.decrypt(new int[]{
                              4862, 139, 145, 151, 154
@@ -499,7 +499,7 @@ public class AdCacheManager extends JsonHandler {
                  121402, 119193, 77110, 68207, 79552
          }));
       } else {
-         Logger2.log(decrypt_string.decrypt(new int[]{
+         Logger.log(decrypt_string.decrypt(new int[]{
                  61202, 98, 96, 119, 126, 125, 115, 118, 50, 110610, 112345
          }), new Object[0]);
          ReportManager.report(1012003, target, Integer.valueOf(feedBackState));

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.adcache;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class JsonHandler {
         try {
             json.putOpt(key, PluginManager.getInstance().getStateStore().getPlacementSettings(posId));
         } catch (JSONException e) {
-            Logger2.log(e.getMessage(), e);
+            Logger.log(e.getMessage(), e);
         }
 
     }

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class AdEventReporter {
     static void reportLoaded(int adReqHashCode) {
         Pair<JSONObject, String> pair = idByName.get(adReqHashCode);
         if (pair == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{5298, 255, 225, 246, 249, 146, 224, 215, 194, 221, 192, 198, 231, 198, 219, 222, 146, 192, 215, 194, 221, 192, 198, 241, 222, 219, 209, 217, 146, 215, 192, 192, 221, 192, 146, 194, 211, 219, 192, 146, 143, 143, 146, 220, 199, 222, 222}));
+            Logger.log(decrypt_string.decrypt(new int[]{5298, 255, 225, 246, 249, 146, 224, 215, 194, 221, 192, 198, 231, 198, 219, 222, 146, 192, 215, 194, 221, 192, 198, 241, 222, 219, 209, 217, 146, 215, 192, 192, 221, 192, 146, 194, 211, 219, 192, 146, 143, 143, 146, 220, 199, 222, 222}));
             return;
         }
         // Only objects passed earlier to cacheAdData are reported; the cached JSON is copied into
@@ -56,7 +56,7 @@ public class AdEventReporter {
     static void reportLoadedWithTime(int adReqHashCode, long loadedTime) {
         Pair<JSONObject, String> pair = idByName.get(adReqHashCode);
         if (pair == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{49342, 243, 237, 250, 245, 158, 236, 219, 206, 209, 204, 202, 235, 202, 215, 210, 158, 204, 219, 206, 209, 204, 202, 247, 211, 206, 158, 219, 204, 204, 209, 204, 158, 206, 223, 215, 204, 158, 131, 131, 158, 208, 203, 210, 210}));
+            Logger.log(decrypt_string.decrypt(new int[]{49342, 243, 237, 250, 245, 158, 236, 219, 206, 209, 204, 202, 235, 202, 215, 210, 158, 204, 219, 206, 209, 204, 202, 247, 211, 206, 158, 219, 204, 204, 209, 204, 158, 206, 223, 215, 204, 158, 131, 131, 158, 208, 203, 210, 210}));
             return;
         }
         ReportParams params = new ReportParams(pair.first);
@@ -67,7 +67,7 @@ public class AdEventReporter {
     }
 
     private static void reportEvent(int id, ReportParams params, String posId) {
-        Logger2.log(decrypt_string.decrypt(new int[]{42098, 63, 33, 54, 57, 82, 32, 23, 2, 29, 0, 6, 39, 6, 27, 30, 82, 0, 23, 2, 29, 0, 6, 72, 82}) + id + decrypt_string.decrypt(new int[]{47857, 221, 209, 148, 137, 133, 131, 144, 203, 209}) + params);
+        Logger.log(decrypt_string.decrypt(new int[]{42098, 63, 33, 54, 57, 82, 32, 23, 2, 29, 0, 6, 39, 6, 27, 30, 82, 0, 23, 2, 29, 0, 6, 72, 82}) + id + decrypt_string.decrypt(new int[]{47857, 221, 209, 148, 137, 133, 131, 144, 203, 209}) + params);
         EventRecord record = new EventRecord(id);
         record.setTarget(new ReportTarget().setPosId(posId));
         record.setParams(params);
@@ -94,7 +94,7 @@ public class AdEventReporter {
             // only this field, the fields already put are kept, and the report is still sent.
             params.put(key, idByName.get(adReq.hashCode()).first.optString(key));
         } catch (Exception e) {
-            Logger2.logThrowable(decrypt_string.decrypt(new int[]{44330, 10, 94, 66, 88, 69, 93, 10, 79, 82, 73, 79, 90, 94, 67, 69, 68}), e);
+            Logger.logThrowable(decrypt_string.decrypt(new int[]{44330, 10, 94, 66, 88, 69, 93, 10, 79, 82, 73, 79, 90, 94, 67, 69, 68}), e);
         }
         ReportTarget target = new ReportTarget().setPosId(extra).setAdType(adType);
         int type = 0;
@@ -137,7 +137,7 @@ public class AdEventReporter {
             // whatever params were built.
             params.put(key, idByName.get(adObj.hashCode()).first.optString(key));
         } catch (Exception e) {
-            Logger2.logThrowable(decrypt_string.decrypt(new int[]{16338, 242, 166, 186, 160, 189, 165, 242, 183, 170, 177, 183, 162, 166, 187, 189, 188}), e);
+            Logger.logThrowable(decrypt_string.decrypt(new int[]{16338, 242, 166, 186, 160, 189, 165, 242, 183, 170, 177, 183, 162, 166, 187, 189, 188}), e);
         }
         // The status value itself is the report id, and no target is given.
         ReportManager.report(status, null, null, null, params);
@@ -184,7 +184,7 @@ public class AdEventReporter {
             JSONObject object = params.toJson();
             AdEventReporter.idByName.put(adObj.hashCode(), new Pair<JSONObject, String>(object, placementId));
         } else {
-            Logger2.logWithPrefix(decrypt_string.decrypt(new int[]{29845, 216, 198, 209, 222, 181, 199, 240, 229, 250, 231, 225, 192, 225, 252, 249, 181}), decrypt_string.decrypt(new int[]{41509, 87, 64, 70, 74, 87, 65, 96, 83, 64, 75, 81, 96, 93, 81, 87, 68, 5, 68, 65, 68, 85, 81, 64, 87, 5, 24, 5}) + adObj + decrypt_string.decrypt(new int[]{58359, 219, 215, 148, 152, 153, 145, 158, 144, 215, 202, 215}) + adObj);
+            Logger.logWithPrefix(decrypt_string.decrypt(new int[]{29845, 216, 198, 209, 222, 181, 199, 240, 229, 250, 231, 225, 192, 225, 252, 249, 181}), decrypt_string.decrypt(new int[]{41509, 87, 64, 70, 74, 87, 65, 96, 83, 64, 75, 81, 96, 93, 81, 87, 68, 5, 68, 65, 68, 85, 81, 64, 87, 5, 24, 5}) + adObj + decrypt_string.decrypt(new int[]{58359, 219, 215, 148, 152, 153, 145, 158, 144, 215, 202, 215}) + adObj);
         }
     }
 
@@ -198,7 +198,7 @@ public class AdEventReporter {
     }
 
     static void registerExtra(String posId, String cus, String extData) {
-        Logger2.log(decrypt_string.decrypt(new int[]{14321, 188, 162, 181, 186, 209, 163, 148, 129, 158, 131, 133, 164, 133, 152, 157, 209, 131, 148, 146, 158, 131, 149, 182, 181, 165, 176, 149, 144, 129, 133, 148, 131, 180, 137, 129, 158, 130, 148, 161, 144, 131, 144, 156, 209, 129, 158, 130, 184, 149, 209, 204, 209}) + posId + decrypt_string.decrypt(new int[]{11340, 96, 108, 45, 40, 34, 5, 40, 108, 113, 108}) + cus + decrypt_string.decrypt(new int[]{755, 223, 211, 146, 151, 157, 163, 156, 128, 186, 151, 211, 206, 211}) + extData);
+        Logger.log(decrypt_string.decrypt(new int[]{14321, 188, 162, 181, 186, 209, 163, 148, 129, 158, 131, 133, 164, 133, 152, 157, 209, 131, 148, 146, 158, 131, 149, 182, 181, 165, 176, 149, 144, 129, 133, 148, 131, 180, 137, 129, 158, 130, 148, 161, 144, 131, 144, 156, 209, 129, 158, 130, 184, 149, 209, 204, 209}) + posId + decrypt_string.decrypt(new int[]{11340, 96, 108, 45, 40, 34, 5, 40, 108, 113, 108}) + cus + decrypt_string.decrypt(new int[]{755, 223, 211, 146, 151, 157, 163, 156, 128, 186, 151, 211, 206, 211}) + extData);
         // Null values are stored as given, and a later call for the same position id replaces
         // them.
         extraMap.put(posId, new Pair<String, String>(cus, extData));
@@ -217,7 +217,7 @@ public class AdEventReporter {
             int idx = 0;
             for (AdItem item : itemList) {
                 if (item == null) {
-                    Logger2.logWithPrefix(decrypt_string.decrypt(new int[]{48357, 168, 182, 161, 174, 197, 183, 128, 149, 138, 151, 145, 176, 145, 140, 137, 197}), decrypt_string.decrypt(new int[]{22714, 200, 223, 202, 213, 200, 206, 154, 217, 213, 212, 220, 211, 221, 154, 211, 201, 154, 212, 207, 214, 214}));
+                    Logger.logWithPrefix(decrypt_string.decrypt(new int[]{48357, 168, 182, 161, 174, 197, 183, 128, 149, 138, 151, 145, 176, 145, 140, 137, 197}), decrypt_string.decrypt(new int[]{22714, 200, 223, 202, 213, 200, 206, 154, 217, 213, 212, 220, 211, 221, 154, 211, 201, 154, 212, 207, 214, 214}));
                     continue;
                 }
                 JSONObject object = new JSONObject();
@@ -256,7 +256,7 @@ public class AdEventReporter {
                     object.put(key, new JsonWrapper(item.getAdSource()).getJson().optString(key));
                     array.put(object);
                 } catch (JSONException e) {
-                    Logger2.logThrowable(decrypt_string.decrypt(new int[]{9928, 232, 188, 160, 186, 167, 191, 232, 130, 155, 135, 134, 141, 176, 171, 173, 184, 188, 161, 167, 166}), e);
+                    Logger.logThrowable(decrypt_string.decrypt(new int[]{9928, 232, 188, 160, 186, 167, 191, 232, 130, 155, 135, 134, 141, 176, 171, 173, 184, 188, 161, 167, 166}), e);
                 }
             }
             ReportParams params = new ReportParams();
@@ -278,7 +278,7 @@ public class AdEventReporter {
 
 
     public static Map<String, String> getExtras(String posId) {
-        Logger2.log(decrypt_string.decrypt(new int[]{24670, 19, 13, 26, 21, 126, 12, 59, 46, 49, 44, 42, 11, 42, 55, 50, 126, 57, 59, 42, 19, 59, 58, 55, 63, 42, 55, 49, 48, 22, 59, 63, 58, 59, 44, 126, 46, 49, 45, 23, 58, 126, 99, 126}) + posId);
+        Logger.log(decrypt_string.decrypt(new int[]{24670, 19, 13, 26, 21, 126, 12, 59, 46, 49, 44, 42, 11, 42, 55, 50, 126, 57, 59, 42, 19, 59, 58, 55, 63, 42, 55, 49, 48, 22, 59, 63, 58, 59, 44, 126, 46, 49, 45, 23, 58, 126, 99, 126}) + posId);
         // Always returns a new mutable map; it is empty for an empty position id or one without
         // registered extras, and holds exactly two entries otherwise.
         Map<String, String> map = new HashMap<String, String>();
@@ -297,7 +297,7 @@ public class AdEventReporter {
     static void reportOnExpose(int reqHashCode) {
         Pair<JSONObject, String> pair = idByName.get(reqHashCode);
         if (pair == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{10126, 195, 221, 202, 197, 174, 220, 235, 254, 225, 252, 250, 219, 250, 231, 226, 174, 252, 235, 254, 225, 252, 250, 220, 235, 249, 239, 252, 234, 174, 235, 252, 252, 225, 252, 174, 254, 239, 231, 252, 174, 179, 179, 174, 224, 251, 226, 226}));
+            Logger.log(decrypt_string.decrypt(new int[]{10126, 195, 221, 202, 197, 174, 220, 235, 254, 225, 252, 250, 219, 250, 231, 226, 174, 252, 235, 254, 225, 252, 250, 220, 235, 249, 239, 252, 234, 174, 235, 252, 252, 225, 252, 174, 254, 239, 231, 252, 174, 179, 179, 174, 224, 251, 226, 226}));
         } else {
             // Expose uses 1230004 and show uses 1230003. With no cached entry the event is only
             // logged, not reported.
@@ -308,7 +308,7 @@ public class AdEventReporter {
     static void reportOnShow(int reqHashCode) {
         Pair<JSONObject, String> pair = idByName.get(reqHashCode);
         if (pair == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{22385, 60, 34, 53, 58, 81, 35, 20, 1, 30, 3, 5, 36, 5, 24, 29, 81, 3, 20, 1, 30, 3, 5, 34, 25, 30, 6, 81, 20, 3, 3, 30, 3, 81, 1, 16, 24, 3, 81, 76, 76, 81, 31, 4, 29, 29}));
+            Logger.log(decrypt_string.decrypt(new int[]{22385, 60, 34, 53, 58, 81, 35, 20, 1, 30, 3, 5, 36, 5, 24, 29, 81, 3, 20, 1, 30, 3, 5, 34, 25, 30, 6, 81, 20, 3, 3, 30, 3, 81, 1, 16, 24, 3, 81, 76, 76, 81, 31, 4, 29, 29}));
         } else {
             reportEvent(1230003, new ReportParams(pair.first), pair.second);
         }

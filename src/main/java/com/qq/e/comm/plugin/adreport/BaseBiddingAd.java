@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.bidding.auction.ParallelAuction;
 import com.qq.e.comm.plugin.bidding.auction.SerialAuction;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.SdkFeatureGate;
 import com.qq.e.mediation.interfaces.IBaseAd;
@@ -79,7 +79,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
         // then refuses to run.
         if (posInfo == null) {
             ReportManager.report(70002, new ReportTarget().setPosId(posId));
-            Logger2.error(
+            Logger.error(
                     decrypt_string.decrypt(new int[]{5171, 126, 96, 119, 120, 19, 113, 82, 64, 86, 126, 86, 87, 90,
                             82, 71, 92, 65, 19}),
                     decrypt_string.decrypt(new int[]{23532, 161, 137, 136, 133, 141, 152, 131, 158, 204, 136, 131,
@@ -96,7 +96,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
     @Override
     public T bid(AdItem item) {
         final T ad = createAd(item);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{31002, 87, 73, 94, 81, 58, 88, 123, 105, 127, 87, 127,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{31002, 87, 73, 94, 81, 58, 88, 123, 105, 127, 87, 127,
                 126, 115, 123, 110, 117, 104, 58, 117, 116, 89, 104, 127, 123, 110, 127, 91, 126, 123, 106, 110, 127,
                 104, 58}), new Object[0]);
         // The ad is bound to its item only where win and loss notices are sent (version 450 and
@@ -106,7 +106,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
             try {
                 item.setAd((IBaseAd) ad);
             } catch (Exception e) {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{62587, 54, 40, 63, 48, 91, 57, 26, 8, 30, 54, 30,
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{62587, 54, 40, 63, 48, 91, 57, 26, 8, 30, 54, 30,
                         31, 18, 26, 15, 20, 9, 91, 20, 21, 56, 9, 30, 26, 15, 30, 58, 31, 26, 11, 15, 30, 9, 65, 91,
                         30, 9, 9, 20, 9, 91}) + e.toString(), new Object[0]);
             }
@@ -121,7 +121,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
         // Integer math scales and truncates the price, e.g. originPrice 1000 with ratio 937 gives
         // 937.
         int price = originPrice * ratio / 1000;
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{26070, 155, 133, 146, 157, 246, 148, 183, 165, 179, 155,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{26070, 155, 133, 146, 157, 246, 148, 183, 165, 179, 155,
                 179, 178, 191, 183, 162, 185, 164, 246, 177, 179, 162, 148, 191, 178, 178, 191, 184, 177, 134, 164,
                 191, 181, 179, 246, 176, 191, 184, 183, 186, 147, 181, 187, 166, 236, 246}) + price
                 + decrypt_string.decrypt(new int[]{15821, 225, 237, 171, 172, 174, 185, 162, 191, 247, 237}) + ratio
@@ -150,7 +150,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
         Integer count = (posInfo == null ? 0 : posInfo.getCount());
         reportParams.put(decrypt_string.decrypt(new int[]{41082, 22, 27, 3, 31, 8, 37, 14, 19, 23, 31, 21, 15, 14}),
                 count);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{4607, 178, 172, 187, 180, 223, 189, 158, 140, 154, 178,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{4607, 178, 172, 187, 180, 223, 189, 158, 140, 154, 178,
                 154, 155, 150, 158, 139, 144, 141, 223, 83508, 90438, 194}) + reportParams.toString(), new Object[0]);
         ReportManager.reportWithParams(
                 eventId,
@@ -189,7 +189,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
      * 把广告事件转换为加载结果并交给竞价流程
      */
     protected void doOnAdEvent(T t, ADEvent event) {
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{41786, 119, 105, 126, 113, 26, 120, 91, 73, 95, 119, 95,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{41786, 119, 105, 126, 113, 26, 120, 91, 73, 95, 119, 95,
                 94, 83, 91, 78, 85, 72, 26, 85, 84, 123, 94, 91, 74, 78, 95, 72, 118, 85, 91, 94, 124, 91, 83, 86,
                 95, 94, 0, 26}) + t, new Object[0]);
         Integer cookie;
@@ -225,7 +225,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
     @Override
     public void notifyResult(final T result, AdItem bidWinner, List<AdItem> lossList,
             AdItem runnerUp) {
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{60739, 14, 16, 7, 8, 99, 1, 34, 48, 38, 14, 38, 39, 42,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{60739, 14, 16, 7, 8, 99, 1, 34, 48, 38, 14, 38, 39, 42,
                 34, 55, 44, 49, 99, 37, 42, 45, 42, 48, 43, 15, 44, 34, 39, 99, 34, 39, 34, 51, 55, 38, 49, 121, 99})
                 + result
                 + decrypt_string.decrypt(new int[]{38281, 165, 169, 234, 230, 231, 239, 224, 238, 179, 169})
@@ -272,7 +272,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
 
     private void sendWinOrLossNotifications(List<AdItem> adItemList) {
         boolean supportsNewBidding = supportsBidNotification();
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{56707, 206, 208, 199, 200, 163, 193, 226, 240, 230, 206,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{56707, 206, 208, 199, 200, 163, 193, 226, 240, 230, 206,
                 230, 231, 234, 226, 247, 236, 241, 163, 224, 226, 239, 239, 225, 226, 224, 232, 176, 241, 231, 211,
                 226, 241, 247, 250, 194, 231, 237, 185, 163, 224, 226, 237, 208, 230, 237, 231, 163})
                 + supportsNewBidding, new Object[0]);
@@ -319,7 +319,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
             if (loser != null) {
                 ecpm = loser.getScore();
             } else {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{50636, 129, 159, 136, 135, 236, 142, 173, 191,
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{50636, 129, 159, 136, 135, 236, 142, 173, 191,
                         169, 129, 169, 168, 165, 173, 184, 163, 190, 236, 174, 165, 168, 168, 165, 162, 171, 236, 175,
                         163, 162, 170, 165, 171, 236, 165, 191, 236, 170, 165, 160, 160, 169, 168, 236, 173, 162, 168,
                         236, 187, 173, 184, 169, 190, 170, 173, 160, 160, 236, 165, 191, 162, 235, 184, 236, 170, 165,
@@ -359,7 +359,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
                 83, 70, 93, 64, 18});
 
         if (posInfo == null) {
-            Logger2.error(
+            Logger.error(
                     tag, decrypt_string.decrypt(new int[]{7355, 215, 212, 218, 223, 250, 223, 242, 213, 207, 222, 201,
                             213, 218, 215, 155, 213, 212, 213, 222, 155, 215, 218, 194, 222, 201, 155, 216, 212, 213,
                             221, 210, 220}));
@@ -379,7 +379,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
                 loader = new ParallelAuction<>(posInfo, this);
             }
             started = true;
-            Logger2.debugFormat(decrypt_string.decrypt(new int[]{62476, 65, 95, 72, 71, 44, 78, 109, 127, 105, 65,
+            Logger.debugFormat(decrypt_string.decrypt(new int[]{62476, 65, 95, 72, 71, 44, 78, 109, 127, 105, 65,
                     105, 104, 101, 109, 120, 99, 126, 44, 96, 99, 109, 104, 77, 104, 69, 98, 120, 105, 126, 98, 109,
                     96, 44, 97, 105, 104, 101, 109, 120, 101, 99, 98, 44, 101, 104, 54, 44}) + posInfo.getTitle(),
                     new Object[0]);
@@ -399,7 +399,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
                 loader.start();
             }
         } else {
-            Logger2.error(
+            Logger.error(
                     tag, decrypt_string.decrypt(new int[]{34515, 191, 188, 178, 183, 146, 183, 154, 189, 167, 182, 161,
                             189, 178, 191, 243, 190, 182, 183, 186, 178, 167, 188, 161, 243, 191, 178, 160, 167, 243,
                             191, 188, 178, 183, 186, 189, 180, 243, 189, 188, 167, 243, 181, 186, 189, 186, 160,
@@ -499,11 +499,11 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
                     }
                 }
             } catch (Exception e) {
-                Logger2.debugError(
+                Logger.debugError(
                         tag, decrypt_string.decrypt(new int[]{35624, 79, 77, 92, 8, 74, 68, 73, 75, 67, 8, 68, 65, 91,
                                 92, 8, 88, 90, 65, 75, 77, 8, 90, 73, 70, 79, 77, 8, 77, 90, 90, 71, 90}), e);
             }
-            Logger2.debug(tag, decrypt_string.decrypt(new int[]{39192, 117, 74, 121, 118, 124, 119, 117, 85, 113, 118,
+            Logger.debug(tag, decrypt_string.decrypt(new int[]{39192, 117, 74, 121, 118, 124, 119, 117, 85, 113, 118,
                     78, 121, 116, 109, 125, 34, 56}) + minRatio
                     + decrypt_string.decrypt(new int[]{55076, 8, 4, 73, 118, 69, 74, 64, 75, 73, 105, 69, 92, 114, 69,
                     72, 81, 65, 30}) + maxRatio);
@@ -527,7 +527,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
                 } catch (Exception e) {
                     String message = decrypt_string.decrypt(new int[]{54327, 80, 82, 67, 98, 68, 82, 122, 71, 117,
                             91, 86, 84, 92, 123, 94, 68, 67, 23, 82, 69, 69, 88, 69, 23}) + e.getMessage();
-                    Logger2.error(decrypt_string.decrypt(new int[]{20284, 113, 111, 120, 119, 28, 126, 93, 79, 89,
+                    Logger.error(decrypt_string.decrypt(new int[]{20284, 113, 111, 120, 119, 28, 126, 93, 79, 89,
                             113, 89, 88, 85, 93, 72, 83, 78, 28}), message);
                 }
             }
@@ -565,7 +565,7 @@ public abstract class BaseBiddingAd<T> implements AuctionListener<T> {
     }
 
     protected void reportBidSuccess(T t) {
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{12453, 232, 246, 225, 238, 133, 231, 196, 214, 192, 232,
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{12453, 232, 246, 225, 238, 133, 231, 196, 214, 192, 232,
                 192, 193, 204, 196, 209, 202, 215, 133, 202, 203, 228, 193, 196, 213, 209, 192, 215, 233, 202, 196,
                 193, 246, 208, 198, 198, 192, 214, 214, 159, 133}) + t, new Object[0]);
 

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.adreport;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringCodec;
 
 import java.io.BufferedReader;
@@ -26,7 +26,7 @@ class LocalStorage {
     File dir = context.getDir(decrypt_string.decrypt(new int[] { 36791, 210, 232, 198, 198, 232, 212, 216, 218, 232, 218, 210, 211, 222, 214, 195, 222, 216, 217 }), Context.MODE_PRIVATE);
     if (!dir.exists()) {
       if (dir.mkdirs() != true) {
-        Logger2.log(decrypt_string.decrypt(new int[] { 32776, 75, 122, 109, 105, 124, 109, 40, 101, 109, 108, 97, 105, 124, 97, 103, 102, 40, 107, 103, 102, 110, 97, 111, 40, 108, 97, 122, 40, 110, 105, 97, 100, 109, 108, 41 }));
+        Logger.log(decrypt_string.decrypt(new int[] { 32776, 75, 122, 109, 105, 124, 109, 40, 101, 109, 108, 97, 105, 124, 97, 103, 102, 40, 107, 103, 102, 110, 97, 111, 40, 108, 97, 122, 40, 110, 105, 97, 100, 109, 108, 41 }));
         return null;
       }
     }
@@ -34,13 +34,13 @@ class LocalStorage {
     try {
       if (!file.exists()) {
         if (!file.createNewFile()) {
-          Logger2.log(str1);
+          Logger.log(str1);
           return null;
         }
       }
       return file;
     } catch (IOException e) {
-      Logger2.log(str1, e);
+      Logger.log(str1, e);
       return null;
     }
   }
@@ -91,7 +91,7 @@ class LocalStorage {
           reader.close();
         }
       } catch (Exception e) {
-        Logger2.log(str3, e);
+        Logger.log(str3, e);
       }
     }
   }
@@ -112,7 +112,7 @@ class LocalStorage {
     } catch (Exception e) {
       String str2 = decrypt_string.decrypt(
           new int[] { 31393, 214, 211, 200, 213, 196, 129, 204, 196, 197, 200, 192, 213, 200, 206, 207, 129, 194, 206, 207, 199, 200, 198, 129, 213, 206, 129, 199, 200, 205, 196, 129, 199, 192, 200, 205 });
-      Logger2.log(str2, new Object[] {});
+      Logger.log(str2, new Object[] {});
     } finally {
       try {
         if (writer != null) {
@@ -121,7 +121,7 @@ class LocalStorage {
           writer.close();
         }
       } catch (Exception e) {
-        Logger2.log(str1, new Object[] {});
+        Logger.log(str1, new Object[] {});
       }
     }
   }

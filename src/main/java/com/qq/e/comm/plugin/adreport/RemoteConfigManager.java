@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.http2.StringRequestBody;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.SdkFeatureGate;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -68,7 +68,7 @@ public class RemoteConfigManager {
                 // non-null after this point.
                 updateConfig(new JSONObject(loadStoredValue));
             } catch (Exception e) {
-                Logger2.error(decrypt_string
+                Logger.error(decrypt_string
                         .decrypt(new int[]{2881, 53, 41, 51, 46, 54, 97, 36, 57, 34, 36, 49, 53, 40, 46, 47}), e);
                 updateConfig(new JSONObject());
             }
@@ -136,7 +136,7 @@ public class RemoteConfigManager {
                         return;
                     }
                 } catch (Exception e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{45265, 165, 185, 163, 190, 166, 241, 180, 169, 178, 180, 161, 165, 184, 190, 191}), e);
+                    Logger.error(decrypt_string.decrypt(new int[]{45265, 165, 185, 163, 190, 166, 241, 180, 169, 178, 180, 161, 165, 184, 190, 191}), e);
 
                     fetching = false;
                     retryFetch(force, isPost);
@@ -154,7 +154,7 @@ public class RemoteConfigManager {
                         // also logs a final empty chunk.
                         int segmentCount = responseBody.length() / 4000;
                         for (int i = 0; i < segmentCount + 1; i++) {
-                            Logger2.debug(new StringBuilder()
+                            Logger.debug(new StringBuilder()
                                     .append(decrypt_string
                                             .decrypt(new int[]{23161, 52, 28, 29, 16, 24, 13, 16, 22, 23, 89, 26, 22, 23, 31, 16, 30, 89, 31, 28, 13, 26, 17, 89, 26, 22, 23, 31, 16, 30, 67, 89, 9, 24, 11, 13, 89}))
                                     .append(i)
@@ -164,7 +164,7 @@ public class RemoteConfigManager {
 
                         }
                     } else {
-                        Logger2.debug(new StringBuilder()
+                        Logger.debug(new StringBuilder()
                                 .append(decrypt_string
                                         .decrypt(new int[]{52447, 146, 186, 187, 182, 190, 171, 182, 176, 177, 255, 188, 176, 177, 185, 182, 184, 255, 185, 186, 171, 188, 183, 255, 188, 176, 177, 185, 182, 184, 229, 255}))
                                 .append(responseBody)
@@ -193,7 +193,7 @@ public class RemoteConfigManager {
                     // interval is not restarted.
                     lastFetchTime = SystemClock.elapsedRealtime();
                 } catch (JSONException e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{34832, 100, 120, 98, 127, 103, 48, 90, 67, 95, 94, 85, 104, 115, 117, 96, 100, 121, 127, 126}), e);
+                    Logger.error(decrypt_string.decrypt(new int[]{34832, 100, 120, 98, 127, 103, 48, 90, 67, 95, 94, 85, 104, 115, 117, 96, 100, 121, 127, 126}), e);
                 }
                 fetching = false;
             }
@@ -201,7 +201,7 @@ public class RemoteConfigManager {
             @Override
             public void handleException(HttpRequest request, Exception e) {
                 fetching = false;
-                Logger2.error(decrypt_string.decrypt(new int[]{44539, 182, 158, 159, 146, 154, 143, 146, 148, 149, 219, 152, 148, 149, 157, 146, 156, 219, 157, 158, 143, 152, 147, 219, 158, 137, 137, 148, 137}), e);
+                Logger.error(decrypt_string.decrypt(new int[]{44539, 182, 158, 159, 146, 154, 143, 146, 148, 149, 219, 152, 148, 149, 157, 146, 156, 219, 157, 158, 143, 152, 147, 219, 158, 137, 137, 148, 137}), e);
 
                 retryFetch(force, isPost);
             }
@@ -216,8 +216,8 @@ public class RemoteConfigManager {
             request = new StringRequestBody(buildUrl(true),
                     buildRequestBody(force, true).getBytes(CharsetConstants.charset));
         }
-        Logger2.debug(decrypt_string
-                .decrypt(new int[]{6127, 136, 139, 155, 176, 155, 142, 136, 176, 129, 138, 155}), Logger2.describe(request));
+        Logger.debug(decrypt_string
+                .decrypt(new int[]{6127, 136, 139, 155, 176, 155, 142, 136, 176, 129, 138, 155}), Logger.describe(request));
         TaskExecutor.getInstance().execute(request, RequestPriority.NORMAL, httpCallback);
     }
 
@@ -326,10 +326,10 @@ public class RemoteConfigManager {
                             .decrypt(new int[]{52543, 79, 77, 80, 75, 80, 92, 80, 83, 96, 73, 90, 77, 76, 86, 80, 81}), 2);
             object.put(decrypt_string
                     .decrypt(new int[]{58956, 35, 63}), 2);
-            Logger2.debug(new StringBuilder().append(decrypt_string
+            Logger.debug(new StringBuilder().append(decrypt_string
                     .decrypt(new int[]{64380, 49, 25, 24, 21, 29, 8, 21, 19, 18, 92, 14, 25, 13, 9, 25, 15, 8, 70, 92})).append(object).toString(), new Object[0]);
         } catch (JSONException e) {
-            Logger2.error(decrypt_string
+            Logger.error(decrypt_string
                     .decrypt(new int[]{3784, 188, 160, 186, 167, 191, 232, 130, 155, 135, 134, 141, 176, 171, 173, 184, 188, 161, 167, 166}), e);
         }
         return object.toString();
@@ -388,7 +388,7 @@ public class RemoteConfigManager {
                     // may be newer than the data just saved.
                     LocalStorage.savePlain(appContext, rootJo.toString());
                 } catch (JSONException e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{14614, 98, 126, 100, 121, 97, 54, 92, 69, 89, 88, 83, 110, 117, 115, 102, 98, 127, 121, 120}), e);
+                    Logger.error(decrypt_string.decrypt(new int[]{14614, 98, 126, 100, 121, 97, 54, 92, 69, 89, 88, 83, 110, 117, 115, 102, 98, 127, 121, 120}), e);
                 }
             }
         }

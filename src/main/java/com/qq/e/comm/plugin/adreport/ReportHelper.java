@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 public class ReportHelper {
     /**
@@ -13,7 +13,7 @@ public class ReportHelper {
      */
     private static int nextReportId(int value) {
         int id = 2303000 + value;
-        Logger2.log(decrypt_string.decrypt(new int[]{14435, 4, 6, 13, 6, 17, 2, 23, 6, 67, 10, 7, 79,
+        Logger.log(decrypt_string.decrypt(new int[]{14435, 4, 6, 13, 6, 17, 2, 23, 6, 67, 10, 7, 79,
                 67, 2, 7, 13, 42, 7, 67, 70, 7, 79, 67, 17, 6, 16, 22, 15, 23, 89, 67, 70, 7}),
                 value,
                 id);

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.AdError;
@@ -27,7 +27,7 @@ import java.util.List;
 class ApkInstaller {
 
     private Context appContext;
-    private Logger2.Callback logCallback = null;
+    private Logger.Callback logCallback = null;
 
     /**
      * The plugin context is captured once here and reused for every later APK validity check in
@@ -161,7 +161,7 @@ class ApkInstaller {
                 // The task is marked as offered before the file checks below.
                 taskRes.setFinished(true);
                 ApkManager.getInstance().getTaskStatus(taskRes);
-                Logger2.logWithCallback(taskRes.toString()
+                Logger.logWithCallback(taskRes.toString()
                         + decrypt_string.decrypt(new int[]{57710, 78, 66, 78, 66, 78, 26, 7, 3, 11, 83})
                         + (System.currentTimeMillis() - taskRes.getCreateTime()) * 1.0f
                         + decrypt_string.decrypt(new int[]{43237, 136, 150}),

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.dialog.DialogHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.Collections;
@@ -280,7 +280,7 @@ public class ApkPromptManager {
     // The first task that qualifies wins, so an older task is only prompted when every newer one
     // is skipped.
     for (ApkDownloadTask task : tasks) {
-      Logger2.log(decrypt_string.decrypt(new int[]{57794, 176, 167, 182, 163, 171, 172, 226, 170, 171, 172, 182, 226,
+      Logger.log(decrypt_string.decrypt(new int[]{57794, 176, 167, 182, 163, 171, 172, 226, 170, 171, 172, 182, 226,
               182, 163, 177, 169, 248}) + task.toString(), new Object[0]);
 
       // 跳过过期或已提示过的任务

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.RateLimiter;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class ApkTaskUtils {
                     if (task == null) {
                         return;
                     }
-                    Logger2.log(decrypt_string.decrypt(
+                    Logger.log(decrypt_string.decrypt(
                             new int[]{8695, 182, 135, 156, 190, 153, 132, 131, 150, 155, 155, 160, 152, 133, 156, 146,
                                     133, 215, 131, 158, 135, 215, 158, 153, 132, 131, 150, 155, 155, 215, 164, 162,
                                     180, 180, 178, 164, 164}), new Object[0]);
@@ -145,7 +145,7 @@ public class ApkTaskUtils {
                                 installed = true;
                             }
                         } catch (Exception e) {
-                            Logger2.logError(decrypt_string.decrypt(new int[]{46544, 126553, 81173, 80572, 124614,
+                            Logger.logError(decrypt_string.decrypt(new int[]{46544, 126553, 81173, 80572, 124614,
                                     130010, 120693, 73929, 81471}), e);
                         }
                     }

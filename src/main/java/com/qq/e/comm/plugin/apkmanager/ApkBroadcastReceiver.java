@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.status.ListenerRegistry;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
@@ -51,7 +51,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver {
                 try {
                     context.sendBroadcast(intent);
                 } catch (Throwable e) {
-                    Logger2.logError(e.getMessage(), e);
+                    Logger.logError(e.getMessage(), e);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver {
                         33329, 69, 94, 69, 80, 93, 98, 88, 75, 84
                 }), fileSize)
                 .setPackage(context.getPackageName());
-        Logger2.logFormat(decrypt_string.decrypt(new int[] {
+        Logger.logFormat(decrypt_string.decrypt(new int[] {
                 11232, 162, 133, 134, 143, 146, 133, 192, 130, 146, 143, 129, 132, 163, 129, 147, 148, 218,
                 218
         }) + intent);
@@ -132,7 +132,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver {
             } catch (Throwable t) {
                 // Errors from parsing or from the listener are logged here and do not escape
                 // onReceive.
-                Logger2.logError(decrypt_string.decrypt(new int[] {
+                Logger.logError(decrypt_string.decrypt(new int[] {
                         36421, 22, 49, 36, 49, 48, 54, 7, 55, 42, 36, 33, 6, 36, 54, 49, 23, 32, 38, 32, 44, 51,
                         32, 55, 107, 42, 43, 23, 32, 38, 32, 44, 51, 32, 122260, 129882, 119111, 118909
                 }), t);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.db.CustomPathContext;
 
@@ -152,9 +152,9 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
             if (code > 0) {
                 apkTask.setCode((int) code);
             }
-            Logger2.debug(decrypt_string.decrypt(new int[]{3329, 85, 68, 82, 85, 94, 69, 67, 59, 111, 100, 118, 33, 117, 96, 114, 106, 72, 69, 60}) + code, new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{3329, 85, 68, 82, 85, 94, 69, 67, 59, 111, 100, 118, 33, 117, 96, 114, 106, 72, 69, 60}) + code, new Object[0]);
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{46535, 134, 163, 163, 231, 137, 162, 176, 231, 147, 166, 180, 172, 231, 130, 181, 181, 168, 181}));
+            Logger.error(decrypt_string.decrypt(new int[]{46535, 134, 163, 163, 231, 137, 162, 176, 231, 147, 166, 180, 172, 231, 130, 181, 181, 168, 181}));
         } finally {
             closeResources(db, null);
         }
@@ -176,7 +176,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                     values, decrypt_string.decrypt(new int[]{43553, 81, 74, 70, 28, 30}),
                     new String[] {key});
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{43592, 29, 56, 44, 41, 60, 45, 104, 28, 41, 59, 35, 104, 13, 58, 58, 39, 58}), t);
+            Logger.error(decrypt_string.decrypt(new int[]{43592, 29, 56, 44, 41, 60, 45, 104, 28, 41, 59, 35, 104, 13, 58, 58, 39, 58}), t);
         } finally {
             closeResources(db, null);
         }
@@ -201,7 +201,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                         decrypt_string.decrypt(new int[]{24750, 199, 202, 147, 145}),
                         new String[] {String.valueOf(code)});
             } catch (Throwable t) {
-                Logger2.error(decrypt_string.decrypt(new int[]{41481, 92, 121, 109, 104, 125, 108, 41, 93, 104, 122, 98, 41, 76, 123, 123, 102, 123}), t);
+                Logger.error(decrypt_string.decrypt(new int[]{41481, 92, 121, 109, 104, 125, 108, 41, 93, 104, 122, 98, 41, 76, 123, 123, 102, 123}), t);
             } finally {
                 closeResources(db, null);
             }
@@ -262,7 +262,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                 return readTask(cursor);
             }
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{62129, 246, 212, 197, 145, 214, 212, 197, 229, 208, 194, 218, 243, 200, 229, 208, 195, 214, 212, 197, 228, 195, 221, 240, 226, 197, 208, 197, 196, 194, 145, 244, 195, 195, 222, 195}), t);
+            Logger.error(decrypt_string.decrypt(new int[]{62129, 246, 212, 197, 145, 214, 212, 197, 229, 208, 194, 218, 243, 200, 229, 208, 195, 214, 212, 197, 228, 195, 221, 240, 226, 197, 208, 197, 196, 194, 145, 244, 195, 195, 222, 195}), t);
         } finally {
             closeResources(db, cursor);
         }
@@ -282,7 +282,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                 return readTask(cursor);
             }
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{48898, 69, 103, 118, 34, 86, 99, 113, 105, 64, 123, 65, 109, 110, 119, 111, 108, 34}) + column + decrypt_string.decrypt(new int[]{44538, 218, 191, 136, 136, 149, 136}), t);
+            Logger.error(decrypt_string.decrypt(new int[]{48898, 69, 103, 118, 34, 86, 99, 113, 105, 64, 123, 65, 109, 110, 119, 111, 108, 34}) + column + decrypt_string.decrypt(new int[]{44538, 218, 191, 136, 136, 149, 136}), t);
         } finally {
             closeResources(db, cursor);
         }
@@ -306,7 +306,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                 tasks.add(readTask(cursor));
             }
         } catch (Throwable t) {
-            Logger2.error(decrypt_string.decrypt(new int[]{63434, 141, 175, 190, 234, 173, 175, 190, 158, 171, 185, 161, 185, 136, 179, 153, 190, 171, 190, 191, 185, 234, 143, 184, 184, 165, 184}), t);
+            Logger.error(decrypt_string.decrypt(new int[]{63434, 141, 175, 190, 234, 173, 175, 190, 158, 171, 185, 161, 185, 136, 179, 153, 190, 171, 190, 191, 185, 234, 143, 184, 184, 165, 184}), t);
         } finally {
             closeResources(db, cursor);
         }
@@ -379,7 +379,7 @@ class ApkDownloadDbHelper extends SQLiteOpenHelper {
                     downloadTask.putBoolean(flagKey, jsonObject.optBoolean(flagKey, true));
                 }
             } catch (JSONException e) {
-                Logger2.error(decrypt_string.decrypt(new int[]{35776, 144, 161, 178, 179, 165, 224, 148, 161, 179, 171, 224, 140, 161, 181, 174, 163, 168, 144, 161, 178, 161, 173, 224, 133, 178, 178, 175, 178}), e);
+                Logger.error(decrypt_string.decrypt(new int[]{35776, 144, 161, 178, 179, 165, 224, 148, 161, 179, 171, 224, 140, 161, 181, 174, 163, 168, 144, 161, 178, 161, 173, 224, 133, 178, 178, 175, 178}), e);
             }
         }
         return downloadTask;

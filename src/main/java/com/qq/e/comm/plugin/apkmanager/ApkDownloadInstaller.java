@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.apkmanager.download.DownloadCallback;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
@@ -37,7 +37,7 @@ public class ApkDownloadInstaller extends BaseApkInstaller {
             context.startActivity(intent);
             return true;
         } catch (Throwable e) {
-            Logger2.error(TAG, "open installer failed", e);
+            Logger.error(TAG, "open installer failed", e);
             return false;
         }
     }

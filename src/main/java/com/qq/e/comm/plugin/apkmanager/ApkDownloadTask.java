@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.ad.AdBuilder;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -379,7 +379,7 @@ public final class ApkDownloadTask implements Parcelable {
         try {
             return !TextUtils.isEmpty(json) ? new JSONObject(json) : null;
         } catch (JSONException e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{45788, 150, 143, 147, 146, 252, 140, 189, 174, 175, 185, 252, 176, 189, 169, 178, 191, 180, 140, 189, 174, 189, 177, 252, 153, 174, 174, 179, 174, 240, 176, 189, 169, 178, 191, 180, 140, 189, 174, 189, 177, 252, 230, 252}) + json, e);
+            Logger.error(decrypt_string.decrypt(new int[]{45788, 150, 143, 147, 146, 252, 140, 189, 174, 175, 185, 252, 176, 189, 169, 178, 191, 180, 140, 189, 174, 189, 177, 252, 153, 174, 174, 179, 174, 240, 176, 189, 169, 178, 191, 180, 140, 189, 174, 189, 177, 252, 230, 252}) + json, e);
         }
         return null;
     }

@@ -39,7 +39,7 @@ import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -91,7 +91,7 @@ class ApkDownloader implements ApkDownloadListener
         int status = ApkStateCache.getInstance().checkInstalled(context, task.getPosId());
 
 
-        Logger2.log(decrypt_string.decrypt(new int[]{26273, 194, 201, 196, 194, 202, 129, 192, 209, 202, 129, 210, 213, 192, 213, 212, 210, 155}) + status);
+        Logger.log(decrypt_string.decrypt(new int[]{26273, 194, 201, 196, 194, 202, 129, 192, 209, 202, 129, 210, 213, 192, 213, 212, 210, 155}) + status);
 
         // A file that passes validation is marked 8. A file that fails is deleted and the task
         // state reset to 0, so the second checkInstalled call below sees the new state.
@@ -108,7 +108,7 @@ class ApkDownloader implements ApkDownloadListener
                 {
                     ApkDownloadReporter.reportTiming(old, oldContentLength, newConetentLength);
                 }
-                Logger2.log(decrypt_string.decrypt(new int[]{53761, 96, 113, 106, 33, 100, 121, 104, 114, 117, 33, 96, 111, 101, 33, 119, 96, 109, 104, 101}));
+                Logger.log(decrypt_string.decrypt(new int[]{53761, 96, 113, 106, 33, 100, 121, 104, 114, 117, 33, 96, 111, 101, 33, 119, 96, 109, 104, 101}));
                 ApkStateCache.getInstance().setStatus(task.getPosId(), 8);
             } else
             {
@@ -125,7 +125,7 @@ class ApkDownloader implements ApkDownloadListener
 
         status = ApkStateCache.getInstance().checkInstalled(context, task.getPosId());
 
-        Logger2.log(decrypt_string.decrypt(new int[]{21695, 222, 217, 203, 218, 205, 159, 220, 215, 218, 220, 212, 159, 204, 203, 222, 203, 202, 204, 159, 214, 204, 133}) + status + decrypt_string.decrypt(new int[]{15445, 117}) + task.getStatus());
+        Logger.log(decrypt_string.decrypt(new int[]{21695, 222, 217, 203, 218, 205, 159, 220, 215, 218, 220, 212, 159, 204, 203, 222, 203, 202, 204, 159, 214, 204, 133}) + status + decrypt_string.decrypt(new int[]{15445, 117}) + task.getStatus());
 
         if (DialogModeChecker.isPaused(status))
         {
@@ -153,7 +153,7 @@ class ApkDownloader implements ApkDownloadListener
         if (status == 0)
         {
             notifyStatusChanged(3);
-            Logger2.log(decrypt_string.decrypt(new int[]{32801, 83, 68, 82, 68, 85, 1, 69, 78, 86, 79, 77, 78, 64, 69, 1, 85, 64, 82, 74, 1, 81, 83, 78, 70, 83, 68, 82, 82, 1, 64, 79, 69, 1, 85, 78, 85, 64, 77}));
+            Logger.log(decrypt_string.decrypt(new int[]{32801, 83, 68, 82, 68, 85, 1, 69, 78, 86, 79, 77, 78, 64, 69, 1, 85, 64, 82, 74, 1, 81, 83, 78, 70, 83, 68, 82, 82, 1, 64, 79, 69, 1, 85, 78, 85, 64, 77}));
             task.putInt(decrypt_string.decrypt(new int[]{26623, 143, 141, 144, 152, 141, 154, 140, 140}), 0);
             ApkStateCache.getInstance().resetProgress(task.getPosId());
             if (old != null && ApkPackageHelper.isApkDownloaded(task))
@@ -165,7 +165,7 @@ class ApkDownloader implements ApkDownloadListener
             }
         }
 
-        Logger2.log(decrypt_string.decrypt(new int[]{60756, 39, 49, 32, 116, 48, 59, 35, 58, 56, 59, 53, 48, 116, 32, 53, 39, 63, 116, 32, 59, 116, 48, 59, 35, 58, 56, 59, 53, 48, 61, 58, 51}));
+        Logger.log(decrypt_string.decrypt(new int[]{60756, 39, 49, 32, 116, 48, 59, 35, 58, 56, 59, 53, 48, 116, 32, 53, 39, 63, 116, 32, 59, 116, 48, 59, 35, 58, 56, 59, 53, 48, 61, 58, 51}));
         ApkStateCache.getInstance().setStatus(task.getPosId(), 4);
 
 
@@ -277,7 +277,7 @@ class ApkDownloader implements ApkDownloadListener
 
         notifyStatusChanged(2);
         int checkCode = checkDownloadedFile(apkFile, task);
-        Logger2.log(decrypt_string.decrypt(new int[]{23217, 210, 217, 212, 210, 218, 145, 208, 193, 218, 145, 215, 216, 221, 212, 145, 195, 212, 194, 196, 221, 197, 139}) + checkCode);
+        Logger.log(decrypt_string.decrypt(new int[]{23217, 210, 217, 212, 210, 218, 145, 208, 193, 218, 145, 215, 216, 221, 212, 145, 195, 212, 194, 196, 221, 197, 139}) + checkCode);
         if (checkCode != 0)
         {
             reportStatusAndFile(checkCode, message, apkFile);
@@ -314,7 +314,7 @@ class ApkDownloader implements ApkDownloadListener
             code = dl.getErrorCode();
             reportSpeed(dl, task);
 
-            Logger2.log(decrypt_string.decrypt(new int[]{41143, 211, 216, 192, 217, 219, 216, 214, 211, 151, 212, 216, 211, 210, 141}) + code + decrypt_string.decrypt(new int[]{2373, 105, 33, 42, 50, 43, 41, 42, 36, 33, 101, 40, 32, 54, 54, 36, 34, 32, 127}) + dl.getErrorMessage());
+            Logger.log(decrypt_string.decrypt(new int[]{41143, 211, 216, 192, 217, 219, 216, 214, 211, 151, 212, 216, 211, 210, 141}) + code + decrypt_string.decrypt(new int[]{2373, 105, 33, 42, 50, 43, 41, 42, 36, 33, 101, 40, 32, 54, 54, 36, 34, 32, 127}) + dl.getErrorMessage());
             message = dl.getErrorMessage();
             remaining = dl.getTotalBytes();
             // Free space must be twice the download size, for example 100 MB for a 50 MB APK.
@@ -643,7 +643,7 @@ class ApkDownloader implements ApkDownloadListener
 
         try
         {
-            Logger2.log(decrypt_string.decrypt(new int[]{49179, 127, 116, 108, 117, 119, 116, 122, 127, 59, 104, 111, 122, 105, 111}));
+            Logger.log(decrypt_string.decrypt(new int[]{49179, 127, 116, 108, 117, 119, 116, 122, 127, 59, 104, 111, 122, 105, 111}));
             ApkDownloadReporter.reportInstallEvent(1100902, this.task);
             downloadTask(task);
         } catch (Throwable e)
@@ -651,7 +651,7 @@ class ApkDownloader implements ApkDownloadListener
             reportStatus(1, e.getMessage());
         } finally
         {
-            Logger2.log(end);
+            Logger.log(end);
             if (progressListener != null)
             {
                 ApkStateCache.getInstance().unregisterTaskListener(task.getPosId(), progressListener);
@@ -798,7 +798,7 @@ class ApkDownloader implements ApkDownloadListener
         task.putInt(decrypt_string.decrypt(new int[]{19414, 166, 164, 185, 177, 164, 179, 165, 165}), 0);
         ApkStateCache.getInstance().setProgress(task.getPosId(), 0, 0L);
         ApkStateCache.getInstance().setStatus(task.getPosId(), 0);
-        Logger2.log(decrypt_string.decrypt(new int[]{15044, 182, 161, 183, 161, 176, 228, 180, 182, 171, 163, 182, 161, 183, 183}));
+        Logger.log(decrypt_string.decrypt(new int[]{15044, 182, 161, 183, 161, 176, 228, 180, 182, 171, 163, 182, 161, 183, 183}));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,7 +33,7 @@ public class DownloadService extends Service {
         Bundle bundle = intent == null ? null : IntentExtras.getTaskBundle(intent);
         ApkDownloadTask task = bundle == null ? null : ApkDownloadTask.fromBundle(bundle);
         if (task == null) {
-            Logger2.debug(TAG, "no task in start intent");
+            Logger.debug(TAG, "no task in start intent");
             return START_NOT_STICKY;
         }
         executor.execute(new ApkDownloader(this, task, intent, lock));

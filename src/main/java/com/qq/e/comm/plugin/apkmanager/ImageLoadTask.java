@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpHeaders;
 import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
@@ -77,7 +77,7 @@ class ImageLoadTask implements Callable<Bitmap> {
                     // Only a 200 response is written. Any other code leaves no file, so the decode
                     // below returns null.
                     if (code == 200) {
-                        Logger2.logFormat(decrypt_string.decrypt(new int[] {
+                        Logger.logFormat(decrypt_string.decrypt(new int[] {
                                 26821, 140, 166, 170, 171, 229, 176, 183, 169, 229, 183, 160, 182, 181, 229, 166,
                                 170, 161, 160
                         }) + code);
@@ -95,7 +95,7 @@ class ImageLoadTask implements Callable<Bitmap> {
             }
             Bitmap bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
             if (bitmap == null) {
-                Logger2.log(decrypt_string.decrypt(new int[] {
+                Logger.log(decrypt_string.decrypt(new int[] {
                         40059, 63, 30, 24, 20, 31, 30, 50, 24, 20, 21, 50, 22, 26, 28, 30, 61, 26, 18, 23, 114,
                         14, 9,
                         23, 65

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class InstallChecker {
      */
     private void scheduleCheck(final File stagingFile, final String url, final Callback2 callback) {
         if (!ApkConfig.isEnabledA()) {
-            Logger2.logWithTag(decrypt_string.decrypt(new int[] {
+            Logger.logWithTag(decrypt_string.decrypt(new int[] {
                     55437, 204, 253, 230, 223, 232, 228, 227, 254, 249, 236, 225, 225, 192, 236, 227, 236, 234, 232, 255
             }), decrypt_string.decrypt(new int[] {
                     25402, 81356, 126181, 127735, 125167, 80954, 78409, 66576, 65897, 80954
@@ -81,7 +81,7 @@ public class InstallChecker {
                 // 12000 ms, and the log shows delayMillis / 5000 = 12 whole seconds. lastRunTime
                 // starts at 0, so the first run always passes.
                 if (timeSinceLastRun < delayMillis / 5) {
-                    Logger2.logWithTag(tag, decrypt_string.decrypt(new int[]{
+                    Logger.logWithTag(tag, decrypt_string.decrypt(new int[]{
                                     54352, 101030, 88975, 83357, 89989, 76636, 88461, 110059, 105050, 114545, 83357, 89989,
                                     102361, 89237, 111014, 82340, 100447, 105182
                             }) + delayMillis / 5000
@@ -98,7 +98,7 @@ public class InstallChecker {
                     // This path records 6 and the resume path records 7, both before the callback
                     // runs.
                     PackageStatsRegistry.get(url).triggerType = 6;
-                    Logger2.logWithTag(tag,
+                    Logger.logWithTag(tag,
                             decrypt_string.decrypt(new int[]{
                                     64394, 107658, 107073, 107900, 95317, 92743, 94303
                             }));
@@ -108,7 +108,7 @@ public class InstallChecker {
                 }
 
                 // 条件不满足：前台状态不对/文件不存在/已安装
-                Logger2.logWithTag(tag,
+                Logger.logWithTag(tag,
                         decrypt_string.decrypt(new int[]{
                                 4967, 85393, 105656, 98986, 104626, 126059, 85491, 91727, 89450, 83023, 82218, 82071,
                                 94577, 85653, 84206, 105378, 126059, 89450, 98986, 104626
@@ -126,7 +126,7 @@ public class InstallChecker {
      */
     private void scheduleCheckAsync(final File stagingFile, final String url, final Callback2 callback) {
         if (!ApkConfig.isEnabledB()) {
-            Logger2.logWithTag(decrypt_string.decrypt(new int[] {
+            Logger.logWithTag(decrypt_string.decrypt(new int[] {
                     2765, 140, 189, 166, 159, 168, 164, 163, 190, 185, 172, 161, 161, 128, 172, 163, 172, 170, 168, 191
             }), decrypt_string.decrypt(new int[] {
                     15560, 93829, 94008, 109829, 112413, 91080, 93627, 89058, 89755, 91080
@@ -152,7 +152,7 @@ public class InstallChecker {
                         // can fire sooner after the delayed path than the delayed path allows for
                         // itself.
                         if (timeSinceLastRun < 2000) {
-                            Logger2.logWithTag(tag,
+                            Logger.logWithTag(tag,
                                     decrypt_string.decrypt(new int[]{
                                             51689, 105380, 104985, 88100, 82492, 79589, 82996, 110674, 100323, 107208, 88100,
                                             82492, 103008, 82220, 109599, 89117, 103910, 100199, 219, 154, 79589, 100324, 88100,
@@ -167,7 +167,7 @@ public class InstallChecker {
                             lastRunTime = System.currentTimeMillis();
                             PackageStatsRegistry.get(url)
                                     .triggerType = 7;
-                            Logger2.logWithTag(tag,
+                            Logger.logWithTag(tag,
                                     decrypt_string.decrypt(new int[]{
                                             21099, 68971, 68512, 65574, 65947, 115622, 121278, 68066, 121518
                                     }));

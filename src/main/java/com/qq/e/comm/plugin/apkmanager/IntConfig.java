@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.apkmanager;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.d0.device.ConfigMode;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 class IntConfig {
 
@@ -25,7 +25,7 @@ class IntConfig {
             this.state = -1;
             min = 3;
         }
-        Logger2.logFormat(decrypt_string.decrypt(new int[] {
+        Logger.logFormat(decrypt_string.decrypt(new int[] {
                 47923, 114, 67, 88, 19, 87, 92, 68, 93, 95, 92, 82, 87, 19, 71, 91, 65, 86, 82, 87,
                 112, 92, 70, 93, 71, 14
         }) + min);

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.config.ResourcePreloader;
 import com.qq.ads.comm.plugin.util.ConfigChecker;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -174,7 +174,7 @@ public class PackageReceiver extends BroadcastReceiver implements ForegroundTrac
             packageName = packageName.substring(8);
         }
         String action = intent.getAction();
-        Logger2.formatWithTag(decrypt_string.decrypt(new int[] {
+        Logger.formatWithTag(decrypt_string.decrypt(new int[] {
                 8083, 244, 247, 231, 204, 231, 242, 244, 204, 247, 252, 228, 253, 255, 252, 242, 247, 204, 242,
                 227, 248
         }), decrypt_string.decrypt(new int[] {

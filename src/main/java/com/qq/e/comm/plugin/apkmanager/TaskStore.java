@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStateCache;
@@ -56,7 +56,7 @@ class TaskStore {
             ApkDownloadReporter.reportStatus(1100908, task);
             return true;
         } catch (Throwable e) { // 对异常进行打印
-            Logger2.error(decrypt_string.decrypt(new int[]{29454, 126, 111, 123, 125, 107, 90, 111, 125, 101, 46, 107, 124, 124}), e);
+            Logger.error(decrypt_string.decrypt(new int[]{29454, 126, 111, 123, 125, 107, 90, 111, 125, 101, 46, 107, 124, 124}), e);
             return false;
         }
     }
@@ -195,7 +195,7 @@ class TaskStore {
             }
             return false;
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{48348, 169, 172, 184, 189, 168, 185, 140, 174, 179, 187, 174, 185,
+            Logger.error(decrypt_string.decrypt(new int[]{48348, 169, 172, 184, 189, 168, 185, 140, 174, 179, 187, 174, 185,
                     175, 175, 252, 185, 174, 174}), e);
             return false;
         }

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.ErrorLogUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -79,14 +79,14 @@ public class AdActionView extends TextView {
             public void onClick(View v) {
                 // A click while not visible is only logged. The launch still goes ahead.
                 if (AdActionView.this.getVisibility() != View.VISIBLE) {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{63189, 184, 188, 188, 161, 245, 163, 188, 176, 162,
+                    Logger.debug(decrypt_string.decrypt(new int[]{63189, 184, 188, 188, 161, 245, 163, 188, 176, 162,
                             112856, 107834, 98068, 68057, 108840, 99248, 99948, 108334, 112734, 112675}), new Object[0]);
                 }
 
                 if (clickInfo == null) {
                     ErrorLogUtil.log(decrypt_string.decrypt(new int[]{61163, 93532, 113981, 106726, 113883, 110719,
                             105411, 106762, 102020, 70119, 101131, 98878, 100565, 104401}));
-                    Logger2.debug(decrypt_string.decrypt(new int[]{63080, 5, 1, 1, 28, 72, 11, 0, 9, 6, 6, 13, 4, 33,
+                    Logger.debug(decrypt_string.decrypt(new int[]{63080, 5, 1, 1, 28, 72, 11, 0, 9, 6, 6, 13, 4, 33,
                             6, 14, 7, 72, 6, 29, 4, 4, 67940, 108949, 99085, 100049, 108435, 112867, 112798}),
                             new Object[0]);
                 } else {

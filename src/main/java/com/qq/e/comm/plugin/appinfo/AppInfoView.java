@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.ui.RoundImageView;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import java.util.Locale;
@@ -342,7 +342,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
             public void onTick(long millisUntilFinished) {
                 // Rounds up, so 2999ms left shows 3, and 1ms still shows 1 rather than 0.
                 int ceil = (int) Math.ceil(millisUntilFinished / 1000.0f);
-                Logger2.debug(TAG, String.format(decrypt_string.decrypt(new int[]{21968, 72516, 121937, 76016, 68329, 77639, 67010,
+                Logger.debug(TAG, String.format(decrypt_string.decrypt(new int[]{21968, 72516, 121937, 76016, 68329, 77639, 67010,
                         122481, 77862, 240, 245, 163, 163, 252, 240, 245, 163, 189, 163}), ceil, millisUntilFinished));
                 setActionText(String.format(Locale.getDefault(), decrypt_string.decrypt(new int[]{12120, 87443, 97323, 90451, 106533, 118864, 125, 60, 43, 120,
                         97110, 110258, 97776, 90451, 106533, 118865}), ceil));
@@ -350,7 +350,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
 
             @Override
             public void onFinish() {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{63024, 112804, 98225, 101136, 108809, 101543, 108066, 97681,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{63024, 112804, 98225, 101136, 108809, 101543, 108066, 97681,
                         103366, 100579, 102767, 67900, 108848, 110587, 96747, 108373, 112699, 96589}));
                 ReportManager.report(1100927, ReportTarget.from(adData));
                 // The action button is clicked automatically only while the dialog is still
@@ -379,10 +379,10 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
     @Override
     void handleOtherClick(View view) {
         if (view == titleView) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{20577, 73461, 121312, 77121,69464,76534,68660,76123,73461,121312,77121,121735,77988,116756}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{20577, 73461, 121312, 77121,69464,76534,68660,76123,73461,121312,77121,121735,77988,116756}));
             PopupHelper.launchAdActivity(this.adData, this);
         } else if (view == skipBtn) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{55737, 104237, 86072, 107673, 99968, 107310, 100975, 111665,88147,101137, 104370, 87748}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{55737, 104237, 86072, 107673, 99968, 107310, 100975, 111665,88147,101137, 104370, 87748}));
             // This cancels the countdown for good and drops the lifecycle and download listeners.
             // The button text then changes from the count to a fixed label.
             onDismissed();

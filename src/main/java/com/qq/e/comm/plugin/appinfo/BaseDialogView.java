@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Abstract content view for ConfirmDialog. Subclasses must assign icon and actionButton before
@@ -59,7 +59,7 @@ abstract class BaseDialogView extends LinearLayout {
 
         // A configuration change is treated as a tap on the icon. ConfirmDialog handles that as a
         // cancel and closes the dialog.
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{47179, 36, 37, 8, 36, 37, 45, 34, 44, 62, 57, 42, 63, 34, 36, 37, 8, 35, 42, 37, 44, 46, 47}));
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{47179, 36, 37, 8, 36, 37, 45, 34, 44, 62, 57, 42, 63, 34, 36, 37, 8, 35, 42, 37, 44, 46, 47}));
         clickListener.onClick(icon);
     }
 }

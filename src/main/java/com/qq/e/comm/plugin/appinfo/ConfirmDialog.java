@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
@@ -105,7 +105,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
         setOnDismissListener(new OnDismissListener() {
             public void onDismiss(DialogInterface paramDialogInterface) {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{54865, 21, 56, 48, 61, 62, 54, 113, 62, 63, 21, 56, 34, 60, 56, 34, 34}));
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{54865, 21, 56, 48, 61, 62, 54, 113, 62, 63, 21, 56, 34, 60, 56, 34, 34}));
                 contentView.onDismissed();
                 if (ConfirmDialog.this.callback != null) {
                     ConfirmDialog.this.callback.onDialogDismissed(handled);
@@ -164,13 +164,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
             ConfirmDialog.this.dismiss();
         } catch (Throwable e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{9187, 151, 145, 154, 167, 138, 144, 142, 138, 144, 144, 195, 166, 155, 128, 134, 147, 151, 138, 140, 141}), e);
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{9187, 151, 145, 154, 167, 138, 144, 142, 138, 144, 144, 195, 166, 155, 128, 134, 147, 151, 138, 140, 141}), e);
         }
     }
 
     @Override
     public void cancel() {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{160, 228, 201, 193, 204, 207, 199, 128, 195, 193, 206, 195, 197, 204}));
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{160, 228, 201, 193, 204, 207, 199, 128, 195, 193, 206, 195, 197, 204}));
         // Dialog delivers the dismiss listener through a posted message, so handled is already
         // true when onDismiss runs.
         super.cancel();
@@ -184,12 +184,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Icon means cancel. With a null callback nothing happens and the dialog stays open.
         if (v == contentView.getIcon()) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{39144, 120444, 69993, 124360, 116689, 123519, 200, 171, 132, 135, 155, 141}));
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{39144, 120444, 69993, 124360, 116689, 123519, 200, 171, 132, 135, 155, 141}));
             if (callback == null) return;
             callback.onCancel();
             handled = true;
         } else if (v == contentView.getActionButton()) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{51068, 100840, 85757, 113244, 104517, 114155, 92, 63, 19, 18, 26, 21, 14, 17}));
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{51068, 100840, 85757, 113244, 104517, 114155, 92, 63, 19, 18, 26, 21, 14, 17}));
             if (callback == null) return;
 
             // handled is set whether or not confirm succeeds. The dialog closes only when

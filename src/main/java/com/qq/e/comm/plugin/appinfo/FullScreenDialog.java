@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.install.ApkDownloadReporter;
@@ -103,7 +103,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 
 					FullScreenDialog.this.dismiss();
 				} catch (Throwable e) {
-					Logger2.log(TAG, decrypt_string.decrypt(new int[]{8526, 58, 60, 55, 10, 39, 61, 35, 39, 61, 61, 110, 11, 54, 45, 43, 62, 58, 39, 33, 32}), e);
+					Logger.log(TAG, decrypt_string.decrypt(new int[]{8526, 58, 60, 55, 10, 39, 61, 35, 39, 61, 61, 110, 11, 54, 45, 43, 62, 58, 39, 33, 32}), e);
 				}
 			}
 		});

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.ChromeResultListener;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
@@ -228,7 +228,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
     @Override
     void handleOtherClick(View src) {
         if (src == retryButton) {
-            Logger2.logWithTag(LOG_TAG, decrypt_string.decrypt(new int[]{29484, 81336, 129709, 69132, 76821, 68027, 12, 123, 73, 78, 122,
+            Logger.logWithTag(LOG_TAG, decrypt_string.decrypt(new int[]{29484, 81336, 129709, 69132, 76821, 68027, 12, 123, 73, 78, 122,
                     69, 73, 91, 12, 126, 73, 64, 67, 77, 72}));
             // Retrying reuses the normal load path, which also resets the failed flag.
             loadPage();
@@ -246,7 +246,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
 
     @Override
     public void onReceivedError(int errorCode, String description, String failingUrl) {
-        Logger2.log(decrypt_string.decrypt(new int[]{9779, 87, 92, 112, 92, 93, 85, 90, 65, 94, 100, 90, 71, 91, 122, 93, 85,
+        Logger.log(decrypt_string.decrypt(new int[]{9779, 87, 92, 112, 92, 93, 85, 90, 65, 94, 100, 90, 71, 91, 122, 93, 85,
                 92, 19, 92, 93, 97, 86, 80, 86, 90, 69, 86, 87, 118, 65, 65, 92, 65, 9}) + description
                 + decrypt_string.decrypt(new int[]{10669, 141}) + failingUrl, new Object[0]);
         // Any reported load error moves the dialog into the retry state, whatever the error code.
@@ -270,7 +270,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
 
     @Override
     public void onPageFinished(String url) {
-        Logger2.log(decrypt_string.decrypt(new int[]{122, 30, 21, 57, 21, 20, 28, 19, 8, 23, 45, 19, 14, 18, 51, 20, 28, 21,
+        Logger.log(decrypt_string.decrypt(new int[]{122, 30, 21, 57, 21, 20, 28, 19, 8, 23, 45, 19, 14, 18, 51, 20, 28, 21,
                 90, 13, 31, 24, 90, 21, 20, 42, 27, 29, 31, 60, 19, 20, 19, 9, 18, 31, 30}), new Object[0]);
         // WebView can still report the page as finished after an error, so the page is revealed
         // only when no failure was flagged since the last load. Otherwise the retry button would
@@ -304,7 +304,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
             @Override
             public Result<String> handle(AdWebView webView, ActionRequest actionRequest) {
                 JSONObject params = actionRequest.getParams();
-                Logger2.log(decrypt_string.decrypt(new int[]{33600, 36, 47, 3, 47, 46, 38, 41, 50, 45, 23, 41, 52, 40, 9, 46,
+                Logger.log(decrypt_string.decrypt(new int[]{33600, 36, 47, 3, 47, 46, 38, 41, 50, 45, 23, 41, 52, 40, 9, 46,
                         38, 47, 96, 40, 33, 46, 36, 44, 37, 1, 35, 52, 41, 47, 46, 96, 48, 33, 50, 33, 45, 51, 15, 34,
                         42, 122}) + params, new Object[0]);
 
@@ -314,7 +314,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
                     return new Result<>(null);
                 }
                 String action = actionRequest.getMethod();
-                Logger2.log(decrypt_string.decrypt(new int[]{33907, 23, 28, 48, 28, 29, 21, 26, 1, 30, 36, 26, 7, 27, 58,
+                Logger.log(decrypt_string.decrypt(new int[]{33907, 23, 28, 48, 28, 29, 21, 26, 1, 30, 36, 26, 7, 27, 58,
                         29, 21, 28, 83, 27, 18, 29, 23, 31, 22, 50, 16, 7, 26, 28, 29, 83, 18, 16, 7, 26, 28, 29,
                         73}) + action, new Object[0]);
                 // Only this one action name switches the dialog into retry mode. Any other method
@@ -324,7 +324,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
                     showRetry();
                     return new Result<>(decrypt_string.decrypt(new int[]{44245}));
                 }
-                Logger2.log(decrypt_string.decrypt(new int[]{43094, 18, 57, 33, 56, 58, 57, 55, 50, 23, 38, 61, 21, 57, 56,
+                Logger.log(decrypt_string.decrypt(new int[]{43094, 18, 57, 33, 56, 58, 57, 55, 50, 23, 38, 61, 21, 57, 56,
                         48, 63, 36, 59, 18, 63, 55, 58, 57, 49, 118, 3, 56, 37, 35, 38, 38, 57, 36, 34, 51, 50, 118,
                         55, 53, 34, 63, 57, 56}));
                 return new Result<>(null);

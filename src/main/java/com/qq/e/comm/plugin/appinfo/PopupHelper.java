@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import java.lang.ref.WeakReference;
@@ -259,7 +259,7 @@ public class PopupHelper {
                 new ConfirmDialog(context, adItem, callback, style).show();
             }
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{40859, 232, 243, 244, 236, 214, 242, 242, 239, 223, 242,
+            Logger.error(decrypt_string.decrypt(new int[]{40859, 232, 243, 244, 236, 214, 242, 242, 239, 223, 242,
                             250, 247, 244, 252}),
                     decrypt_string.decrypt(new int[]{28034, 241, 234, 237, 245, 207, 235, 235, 246, 198, 235, 227,
                             238, 237, 229, 162, 231, 240, 240, 237, 240}), e);

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.e.comm.plugin.adconfig.SlotExtra;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.mediation.interfaces.INoticeUrlProvider;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class NoticeUrlSender {
                             53095, 18, 19, 14, 11, 73, 41, 8, 19, 14, 4, 2, 50, 21, 11, 55, 21, 8, 17, 14, 3, 2, 21, 46, 10, 23, 11 }));
             noticeUrlProvider = Class.forName(adapterLocation.toString()).asSubclass(INoticeUrlProvider.class).newInstance();
         } catch (Exception e) {
-            Logger2.warn(decrypt_string.decrypt(new int[] { 37978, 61, 63, 46, 20, 53, 46, 51, 57, 63, 15, 40, 54, 10, 40, 53, 44, 51, 62, 63,
+            Logger.warn(decrypt_string.decrypt(new int[] { 37978, 61, 63, 46, 20, 53, 46, 51, 57, 63, 15, 40, 54, 10, 40, 53, 44, 51, 62, 63,
                     40 }), e.toString());
         }
         return noticeUrlProvider;

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.mediation.interfaces.IS2SAdapter;
 
@@ -61,7 +61,7 @@ public class S2SBidHelper {
             IS2SAdapter adapter = createAdapter(adItem);
             return adapter.getSDKVersion();
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[] { 28794, 56, 19, 30, 30, 31, 8, 46, 21, 17, 31, 20,
+            Logger.error(decrypt_string.decrypt(new int[] { 28794, 56, 19, 30, 30, 31, 8, 46, 21, 17, 31, 20,
                     42, 8, 21, 12, 19, 30, 31, 8, 60, 27, 25, 14, 21, 8, 3 }),
                     decrypt_string.decrypt(new int[] { 7704, 127, 125, 108, 89, 124, 118, 75, 92, 83, 78, 125,
                             106, 107, 113, 119, 118, 56, 125, 106, 106, 119, 106 }), e);
@@ -111,7 +111,7 @@ public class S2SBidHelper {
             bidderTokenParams.put(decrypt_string.decrypt(new int[] { 18675, 135, 156, 152, 150, 157 }),
                     createAdapter(adItem).getBidderToken(PluginManager.getInstance().getContext()));
         } catch (Exception e) {
-            Logger2.error(decrypt_string.decrypt(new int[] { 23173, 199, 236, 225, 225, 224, 247, 209, 234, 238, 224, 235, 213,
+            Logger.error(decrypt_string.decrypt(new int[] { 23173, 199, 236, 225, 225, 224, 247, 209, 234, 238, 224, 235, 213,
                     247, 234, 243, 236, 225, 224, 247, 195, 228, 230, 241, 234, 247, 252 }),
                     decrypt_string.decrypt(new int[] { 19076, 227, 225, 240, 208, 235, 239, 225, 234, 164, 225, 246, 246,
                             235, 246 }), e);

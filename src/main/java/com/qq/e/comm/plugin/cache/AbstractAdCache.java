@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
@@ -105,7 +105,7 @@ abstract class AbstractAdCache implements CacheListener {
 
     @Override
     public void mergeItems(ItemList list, boolean isForce) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{9975, 150, 147, 147, 179, 150, 131, 150, 164, 152, 130,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{9975, 150, 147, 147, 179, 150, 131, 150, 164, 152, 130,
                 133, 148, 146, 219, 215, 81923, 82759, 215, 186, 146, 154, 152, 133, 142, 215, 88548, 97711}));
         final List<JSONObject> listItems = list.getItems();
         // An empty incoming list changes nothing; a forced call still writes out an earlier
@@ -146,16 +146,16 @@ abstract class AbstractAdCache implements CacheListener {
         Set<JSONObject> miniSet = new HashSet<JSONObject>();
         JSONObject firstItem = findItem(aid);
         if (firstItem != null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{35512, 202, 221, 213, 215, 206, 221, 148, 152, 204,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{35512, 202, 221, 213, 215, 206, 221, 148, 152, 204,
                     202, 217, 219, 221, 241, 220, 152, 133, 152, 157, 203, 152, 130108, 126920, 125398, 66912, 122256,
                     128427, 119264, 115861}), aid);
             miniSet.add(firstItem);
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{42861, 31, 8, 0, 2, 27, 8, 65, 77, 25, 31, 12, 14, 8,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{42861, 31, 8, 0, 2, 27, 8, 65, 77, 25, 31, 12, 14, 8,
                     36, 9, 77, 80, 77, 72, 30, 77, 119273, 115229, 115715, 129695, 125280, 127045, 120958, 130101,
                     125248}), aid);
         }
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{29513, 59, 44, 36, 38, 63, 44, 101, 105, 72585, 70828,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{29513, 59, 44, 36, 38, 63, 44, 101, 105, 72585, 70828,
                 71014, 75631, 70720, 130190, 70742, 67021, 77110, 75523}));
         for (JSONObject job : items) {
             // With reporting on, each item past its limit also sends report 2301002 here.
@@ -165,7 +165,7 @@ abstract class AbstractAdCache implements CacheListener {
             }
             miniSet.add(job);
         }
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{47685, 55, 32, 40, 42, 51, 32, 105, 101, 119429, 120590,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{47685, 55, 32, 40, 42, 51, 32, 105, 101, 119429, 120590,
                 125045, 79234, 122202, 122677, 121131, 101, 96, 54, 101, 122148}), Math.max(miniSet.size() - 1, 0));
         boolean anyAvailable = false;
         for (JSONObject job : miniSet) {
@@ -173,7 +173,7 @@ abstract class AbstractAdCache implements CacheListener {
             anyAvailable |= tryLoad(job);
         }
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{35998, 236, 251, 243, 241, 232, 251, 178, 190, 211, 251,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{35998, 236, 251, 243, 241, 232, 251, 178, 190, 211, 251,
                 243, 241, 236, 231, 190, 125422, 126960, 119148, 128357, 72442, 120594, 124747, 95122, 125617, 121016,
                 72606, 66847, 125546, 125230, 125209, 115304, 127885, 120774, 190, 163, 190, 187, 237, 190}),
                 anyAvailable);
@@ -191,7 +191,7 @@ abstract class AbstractAdCache implements CacheListener {
                     remove(failed);
                 }
             }
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{15260, 245, 242, 239, 249, 238, 232, 200, 243, 223,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{15260, 245, 242, 239, 249, 238, 232, 200, 243, 223,
                     233, 238, 238, 249, 242, 232, 213, 242, 248, 249, 228, 176, 188, 239, 232, 253, 242, 248, 254, 229,
                     216, 253, 232, 253, 89523, 94138, 89237, 89812, 188, 161, 188, 185, 239}), needDelete);
             // The cache is saved only when at least one candidate loaded.
@@ -220,7 +220,7 @@ abstract class AbstractAdCache implements CacheListener {
             // If parsing fails, a null response is still passed on to the limit lookup.
             edgeAnalyticsLimit = new AdResponse(data);
         } catch (Exception e) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39435, 98, 120, 93, 106, 103, 98, 111, 91399, 104,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{39435, 98, 120, 93, 106, 103, 98, 111, 91399, 104,
                     100, 101, 109, 98, 108, 43, 123, 106, 121, 120, 110, 43, 110, 121, 121, 100, 121}));
         }
         int edgeAnalyticsLimitTime = AdDataUtil.getEdgeAnalyticsResult(posId, edgeAnalyticsLimit, config);
@@ -241,7 +241,7 @@ abstract class AbstractAdCache implements CacheListener {
                 params.setTimestamp(remaining / 1000 / 60);
                 ReportManager.report(params);
             }
-            Logger2.warn(TAG, decrypt_string.decrypt(new int[]{1854, 90, 95, 74, 95, 30, 87, 77, 30, 87, 80, 72, 95,
+            Logger.warn(TAG, decrypt_string.decrypt(new int[]{1854, 90, 95, 74, 95, 30, 87, 77, 30, 87, 80, 72, 95,
                     82, 87, 90, 18, 30, 82, 81, 95, 90, 106, 87, 83, 91, 30, 3, 30}) + ts
                     + decrypt_string.decrypt(new int[]{18825, 169, 228, 250, 165, 169, 236, 241, 249, 224, 251, 236,
                     221, 224, 228, 236, 169, 180, 169}) + limit
@@ -298,7 +298,7 @@ abstract class AbstractAdCache implements CacheListener {
 
     @Override
     public void setCachedList(ItemList list, boolean needSave) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{19301, 22, 0, 17, 33, 4, 17, 4, 54, 10, 16, 23, 6, 0, 73,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{19301, 22, 0, 17, 33, 4, 17, 4, 54, 10, 16, 23, 6, 0, 73,
                 69, 77201, 77525, 69, 40, 0, 8, 10, 23, 28, 69, 78966, 69693}));
         // Any new list restarts version at 0.
         this.version = 0;
@@ -316,23 +316,23 @@ abstract class AbstractAdCache implements CacheListener {
         // Cleared when the write is scheduled, not when it finishes; a failed write is not
         // retried.
         pendingUpdate = false;
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{36546, 183, 178, 166, 163, 182, 167, 132, 171, 174, 167,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{36546, 183, 178, 166, 163, 182, 167, 132, 171, 174, 167,
                 129, 163, 161, 170, 167, 238, 226, 122289, 119492, 122053, 126368, 122098, 226, 139, 141, 226, 127101,
                 128201, 124982, 125810, 127441, 120218, 125765, 114740}));
         ThreadUtil.sharedCachedPool.execute(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{3514, 207, 202, 222, 219, 206, 223, 252, 211, 214,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{3514, 207, 202, 222, 219, 206, 223, 252, 211, 214,
                         223, 249, 219, 217, 210, 223, 150, 154, 86088, 90045, 93912, 89994, 154, 243, 245, 154, 94981,
                         96177, 127670, 95987, 86591, 101901, 89708, 104635}));
                 lock.lock();
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{21992, 157, 152, 140, 137, 156, 141, 174, 129, 132,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{21992, 157, 152, 140, 137, 156, 141, 174, 129, 132,
                         141, 171, 137, 139, 128, 141, 109284, 79864, 67447, 120415, 67134, 114921}));
                 try {
                     // Items are read when the task runs, so the file reflects the latest list, not
                     // the one at scheduling time.
                     if (items.isEmpty()) {
-                        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{59968, 53, 48, 36, 33, 52, 37, 6, 41, 44,
+                        Logger.debug(TAG, decrypt_string.decrypt(new int[]{59968, 53, 48, 36, 33, 52, 37, 6, 41, 44,
                                 37, 3, 33, 35, 40, 37, 70988, 13, 37, 45, 47, 50, 57, 96, 107629, 102192, 100654,
                                 107642, 102458, 70988, 105652, 100837, 99397, 102458, 103763, 110872, 102343,
                                 107702}));
@@ -358,23 +358,23 @@ abstract class AbstractAdCache implements CacheListener {
                         // mkdir creates only one level; its result is only logged, and the write
                         // below runs either way.
                         boolean cd = dir.mkdir();
-                        Logger2.debug(decrypt_string.decrypt(new int[]{59115, 104952, 114099, 102405, 113086, 111856,
+                        Logger.debug(decrypt_string.decrypt(new int[]{59115, 104952, 114099, 102405, 113086, 111856,
                                 112657, 104504, 98679, 209}) + cd);
                     }
                     String cacheStr = jsonObject.toString();
                     File cache = FileUtil2.getFileInDataRoot(posId);
                     FileUtil2.writeStringSafe(cache, cacheStr);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{23430, 243, 246, 226, 231, 242, 227, 192, 239,
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{23430, 243, 246, 226, 231, 242, 227, 192, 239,
                             234, 227, 197, 231, 229, 238, 227, 170, 166, 81066, 77991, 81654, 80104, 81266, 81462,
                             80278, 67865, 107658, 81266, 81462, 69512, 81066, 68790, 81039, 166, 163, 245, 166, 81127,
                             81654, 80104}), size);
                 } catch (Throwable e) {
                     // Any failure, including the write, is logged and swallowed so the background
                     // thread keeps running.
-                    Logger2.warn(TAG, decrypt_string.decrypt(new int[]{14051, 150, 147, 135, 130, 151, 134, 165, 138,
+                    Logger.warn(TAG, decrypt_string.decrypt(new int[]{14051, 150, 147, 135, 130, 151, 134, 165, 138,
                             143, 134, 160, 130, 128, 139, 134, 195, 133, 130, 138, 143}));
                 } finally {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{6449, 68, 65, 85, 80, 69, 84, 119, 88, 93, 84,
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{6449, 68, 65, 85, 80, 69, 84, 119, 88, 93, 84,
                             114, 80, 82, 89, 84, 29, 17, 83139, 97057, 84910, 100603, 97295, 101424}));
                     lock.unlock();
                 }

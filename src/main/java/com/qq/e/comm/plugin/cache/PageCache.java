@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class PageCache {
           // A differing key at position j means the store changed after the request was sent, so
           // the result no longer applies.
           if (!TextUtils.equals(cateItem, originDspId)) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{13975, 246, 243, 183, 254, 249, 183, 251, 254, 228, 227, 183, 244, 255, 246, 249, 240, 242, 243}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{13975, 246, 243, 183, 254, 249, 183, 251, 254, 228, 227, 183, 244, 255, 246, 249, 240, 242, 243}));
             return;
           }
           // With a non-empty package field the first matching item wins. Without it, every item
@@ -148,7 +148,7 @@ public class PageCache {
         }
       }
       int filteredSize = filtered.size();
-      Logger2.debug(TAG, decrypt_string.decrypt(new int[]{58471, 8, 21, 3, 2, 21, 36, 15, 6, 9, 0, 2, 3, 71, 66, 20, 75, 71, 20, 8, 21, 19, 2, 3, 52, 14, 29, 2,
+      Logger.debug(TAG, decrypt_string.decrypt(new int[]{58471, 8, 21, 3, 2, 21, 36, 15, 6, 9, 0, 2, 3, 71, 66, 20, 75, 71, 20, 8, 21, 19, 2, 3, 52, 14, 29, 2,
           71, 66, 3}), changed, filteredSize);
       // Reason 1 means nothing survived and reason 2 a partial or reordered list. When both the
       // store and the response are empty, nothing is reported.
@@ -158,34 +158,34 @@ public class PageCache {
         store.setCachedList(new ItemList(filtered), true);
       }
     } else {
-      Logger2.debug(TAG, decrypt_string.decrypt(new int[]{55239, 166, 163, 231, 171, 174, 180, 179, 231, 164, 175, 166, 169, 160,
+      Logger.debug(TAG, decrypt_string.decrypt(new int[]{55239, 166, 163, 231, 171, 174, 180, 179, 231, 164, 175, 166, 169, 160,
               162, 163}));
     }
   }
 
   private void loadFromFile() {
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49842, 192, 215, 211, 214, 244, 192, 221, 223, 244, 219, 222, 215, 158,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{49842, 192, 215, 211, 214, 244, 192, 221, 223, 244, 219, 222, 215, 158,
             146, 102849, 106164, 102581, 106960, 102530, 251, 253, 113677, 112825, 105906, 105337, 101500, 107934,
             103810, 84297, 114081, 104938}));
     ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{59044, 214, 193, 197, 192, 226, 214, 203, 201, 226, 205, 200, 193, 136, 132,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{59044, 214, 193, 197, 192, 226, 214, 203, 201, 226, 205, 200, 193, 136, 132,
             113494, 111779, 99782, 111764, 237, 235, 104475, 105647, 72104, 113060, 114543, 113337, 93553, 91411, 111986,
             95141}));
         // The list is parsed and installed under the lock, and only then is loaded set. A true
         // isLoaded therefore means the file content is in the store.
         synchronized (PageCache.this) {
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{5581, 191, 168, 172, 169, 139, 191, 162, 160, 139, 164, 161, 168, 225,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{5581, 191, 168, 172, 169, 139, 191, 162, 160, 139, 164, 161, 168, 225,
               237, 84031, 96221, 83794, 104058, 83483, 98508}));
           final File file = FileUtil2.getFileInDataRoot(posId);
           final String responseData = FileUtil2.readFileAsString(file);
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57713, 3, 20, 16, 21, 55, 3, 30, 28, 55, 24, 29, 20, 93, 81, 92810,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{57713, 3, 20, 16, 21, 55, 3, 30, 28, 55, 24, 29, 20, 93, 81, 92810,
               111271, 106082, 113193, 99574, 110471, 84, 2, 106402, 99886, 73341, 110836, 113352, 110411, 75, 81, 84, 2}), file.getAbsolutePath(),
               responseData);
           ItemList loadedList = parseResponse(responseData);
           PageCache.this.store.setCachedList(loadedList, false);
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{37114, 136, 159, 155, 158, 188, 136, 149, 151, 188, 147, 150, 159, 214,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{37114, 136, 159, 155, 158, 188, 136, 149, 151, 188, 147, 150, 159, 214,
               218, 118024, 127722, 115301, 65840, 128452, 67067}));
           loaded.set(true);
           // compareAndSet makes sure a deferred report is sent only once.
@@ -202,13 +202,13 @@ public class PageCache {
    * unparsable JSON, 3 for a missing or empty array.
    */
   public ItemList parseResponse(String decodeData) {
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{4029, 205, 220, 207, 206, 216, 207, 145, 157, 86205, 87670, 99934, 92205, 89656,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{4029, 205, 220, 207, 206, 216, 207, 145, 157, 86205, 87670, 99934, 92205, 89656,
         87044, 135, 152, 206}), decodeData);
     LoadReporter.reportStart(reporter);
     CopyOnWriteArrayList<JSONObject> filterErrList = new CopyOnWriteArrayList<JSONObject>();
     JSONObject objJson = null;
     if (TextUtils.isEmpty(decodeData)) {
-      Logger2.error(TAG, decrypt_string.decrypt(new int[]{51874, 210, 195, 208, 209, 199, 208, 142, 130, 193, 205, 204, 214, 199, 204,
+      Logger.error(TAG, decrypt_string.decrypt(new int[]{51874, 210, 195, 208, 209, 199, 208, 142, 130, 193, 205, 204, 214, 199, 204,
           214, 130, 203, 209, 130, 204, 215, 206, 206, 130, 205, 208, 130, 199, 207, 210, 214, 219}));
       LoadReporter.reportFailure(reporter, 1);
       return new ItemList(filterErrList);
@@ -217,7 +217,7 @@ public class PageCache {
       objJson = new JSONObject(decodeData);
     } catch (JSONException e) {
       LoadReporter.reportFailure(reporter, 2);
-      Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49080, 200, 217, 202, 203, 221, 202, 148, 152, 219, 215, 214, 204, 221, 214,
+      Logger.debug(TAG, decrypt_string.decrypt(new int[]{49080, 200, 217, 202, 203, 221, 202, 148, 152, 219, 215, 214, 204, 221, 214,
           204, 152, 209, 203, 152, 214, 215, 204, 152, 210, 203, 215, 214}), e);
     }
     // Reached after a JSONException, whose failure was already reported.
@@ -229,25 +229,25 @@ public class PageCache {
     PluginManager.getInstance().getStateStore().update(posId, objJson.optJSONObject(decrypt_string.decrypt(new int[]{9516, 79, 88, 94, 64, 115, 79, 67, 66, 74, 69, 75})));
     JSONArray arrayErrors = objJson.optJSONArray(decrypt_string.decrypt(new int[]{30162, 190, 187, 161, 166}));
     if (arrayErrors == null || arrayErrors.length() <= 0) {
-      Logger2.debug(TAG, decrypt_string.decrypt(new int[]{21820, 76, 93, 78, 79, 89, 78, 16, 28, 86, 79, 83, 82, 125, 78, 78, 93, 69, 28, 85, 79, 28, 82, 73,
+      Logger.debug(TAG, decrypt_string.decrypt(new int[]{21820, 76, 93, 78, 79, 89, 78, 16, 28, 86, 79, 83, 82, 125, 78, 78, 93, 69, 28, 85, 79, 28, 82, 73,
           80, 80, 28, 83, 78, 28, 89, 81, 76, 72, 69}));
       LoadReporter.reportFailure(reporter, 3);
       return new ItemList(filterErrList);
     }
     int posCount = arrayErrors.length();
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{36595, 131, 146, 129, 128, 150, 129, 223, 211, 125407, 124370, 66824, 122149,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{36595, 131, 146, 129, 128, 150, 129, 223, 211, 125407, 124370, 66824, 122149,
         122051, 211, 214, 128, 211, 125330, 125827, 126365}), posCount);
     for (int i = 0; i < posCount; i++) {
       JSONObject jsonObject = arrayErrors.optJSONObject(i);
       // Entries that are not JSON objects are skipped rather than failing the whole load.
       if (jsonObject == null) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{5061, 181, 164, 183, 182, 160, 183, 233, 229, 92393, 229, 224, 182, 229, 95396,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{5061, 181, 164, 183, 182, 160, 183, 233, 229, 92393, 229, 224, 182, 229, 95396,
             95925, 94379, 89599, 92607}), i);
         continue;
       }
       filterErrList.add(jsonObject);
     }
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{6844, 204, 221, 206, 207, 217, 206, 144, 156, 103263, 97580, 82224, 94569, 124336,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{6844, 204, 221, 206, 207, 217, 206, 144, 156, 103263, 97580, 82224, 94569, 124336,
         84941, 103784, 85090, 156, 153, 207, 156, 97757, 98252, 96722}), filterErrList.size());
     // Success is reported only when the array had at least one entry, even if every entry was
     // skipped.
@@ -284,17 +284,17 @@ public class PageCache {
    */
   public void dispatchNext(AdRequestParams adReqParams, final ItemCallback callback) {
     final int hashCode = adReqParams.hashCode();
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44920, 52, 23, 27, 25, 20, 60, 25, 12, 25, 43, 23, 13, 10, 27, 29, 86, 31, 29,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{44920, 52, 23, 27, 25, 20, 60, 25, 12, 25, 43, 23, 13, 10, 27, 29, 86, 31, 29,
         12, 57, 28, 86132, 16, 25, 11, 16, 88, 69, 88, 93, 11, 84, 88, 130059, 127870, 130431, 117786, 130376, 88, 49, 55,
         88, 119239, 120179, 77007, 130222, 118891, 128032}), hashCode);
     ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{64439, 251, 216, 212, 214, 219, 243, 214, 195, 214, 228, 216, 194, 197, 212,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{64439, 251, 216, 212, 214, 219, 243, 214, 195, 214, 228, 216, 194, 197, 212,
             210, 153, 208, 210, 195, 246, 211, 155, 151, 223, 214, 196, 223, 151, 138, 151, 146, 196, 66747, 108101, 108976, 104661,
             108935, 254, 248, 99592, 98748, 66747, 108458, 94306, 96256, 108641, 93878}), hashCode);
         synchronized (PageCache.this) {
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{37772, 192, 227, 239, 237, 224, 200, 237, 248, 237, 223, 227, 249, 254,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{37772, 192, 227, 239, 237, 224, 200, 237, 248, 237, 223, 227, 249, 254,
               239, 233, 162, 235, 233, 248, 205, 232, 160, 172, 228, 237, 255, 228, 172, 177, 172, 169, 255, 160, 172, 127388,
               114963, 69691, 114778, 67213}), hashCode);
           PageItem item = store.next();
@@ -302,7 +302,7 @@ public class PageCache {
           // An item without data is reported through onItemMissing. With a null callback, nothing
           // is signalled either way.
           if (oft != null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{17309, 209, 242, 254, 252, 241, 217, 252, 233, 252, 206, 242, 232, 239,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{17309, 209, 242, 254, 252, 241, 217, 252, 233, 252, 206, 242, 232, 239,
                 254, 248, 179, 250, 248, 233, 220, 249, 177, 189, 245, 252, 238, 245, 189, 160, 189, 184, 238, 177, 189, 74125,
                 69890, 114730, 69707, 81038, 71877, 177, 189, 233, 239, 252, 254, 248, 212, 249, 189, 160, 189, 184, 238}), hashCode,
                 oft.optString(decrypt_string.decrypt(new int[]{36446, 42, 44, 63, 61, 59, 55, 58})));
@@ -310,12 +310,12 @@ public class PageCache {
               callback.onItemReady(item);
             }
           } else if (callback != null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14674, 30, 61, 49, 51, 62, 22, 51, 38, 51, 1, 61, 39, 32, 49, 55, 124, 53,
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{14674, 30, 61, 49, 51, 62, 22, 51, 38, 51, 1, 61, 39, 32, 49, 55, 124, 53,
                 55, 38, 19, 54, 126, 114, 58, 51, 33, 58, 114, 111, 114, 119, 33, 126, 114, 89720, 113381, 92804, 93026, 89122, 88636}),
                 hashCode);
             callback.onItemMissing(item);
           }
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{43267, 79, 108, 96, 98, 111, 71, 98, 119, 98, 80, 108, 118, 113, 96, 102,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{43267, 79, 108, 96, 98, 111, 71, 98, 119, 98, 80, 108, 118, 113, 96, 102,
               45, 100, 102, 119, 66, 103, 47, 35, 107, 98, 112, 107, 35, 62, 35, 38, 112, 47, 35, 117523, 129948, 80073, 117821,
               80898}), hashCode);
         }
@@ -340,24 +340,24 @@ public class PageCache {
    */
   public void addAndNotify(final String dsp_id, final JSONObject jsOrg, final AdRequestParams adReqParams, final AdContext context,
       final ResultCallback callback) {
-    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{53219, 145, 134, 142, 140, 149, 134, 207, 195, 105616, 103397, 105956, 109697,
+    Logger.debug(TAG, decrypt_string.decrypt(new int[]{53219, 145, 134, 142, 140, 149, 134, 207, 195, 105616, 103397, 105956, 109697,
         105939, 195, 170, 172, 195, 110940, 112104, 112152, 88455, 195, 151, 145, 130, 128, 134, 170, 135, 195, 222, 195, 198,
         144, 195, 112999, 109203, 109709}), dsp_id);
     ThreadUtil.sharedCachedPool.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{42637, 255, 232, 224, 226, 251, 232, 161, 173, 129919, 128138, 116207, 128189,
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{42637, 255, 232, 224, 226, 251, 232, 161, 173, 129919, 128138, 116207, 128189,
             173, 196, 194, 173, 120882, 121990, 122742, 78057, 173, 249, 255, 236, 238, 232, 196, 233, 173, 176, 173, 168, 254, 173,
             128189, 115709, 116195, 161, 173, 129680, 77144, 75066, 128347, 78732}), dsp_id);
         synchronized (PageCache.this) {
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{50777, 43, 60, 52, 54, 47, 60, 117, 121, 114594, 86077, 121, 45, 43, 56, 58,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{50777, 43, 60, 52, 54, 47, 60, 117, 121, 114594, 86077, 121, 45, 43, 56, 58,
               60, 16, 61, 121, 100, 121, 124, 42, 121, 110813, 107305, 107831, 117, 121, 83438, 103823, 86872, 107593, 103622}),
               dsp_id);
           store.put(dsp_id, jsOrg);
           if (callback != null) {
             callback.onResult(adReqParams, context, store.size());
           }
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14818, 144, 135, 143, 141, 148, 135, 206, 194, 81945, 110470, 194, 150, 144,
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{14818, 144, 135, 143, 141, 148, 135, 206, 194, 81945, 110470, 194, 150, 144,
               131, 129, 135, 171, 134, 194, 223, 194, 199, 145, 194, 85862, 89234, 88716, 90734, 89074, 206, 194, 89074, 93053,
               108584, 89308, 109795}), dsp_id);
         }

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache2;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class ServiceLocator {
             instanceCache.put(key, result);
           }
         } catch (Throwable iex) {
-          Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 42393, 218, 248, 245, 245, 251, 248, 250, 242, 218, 252, 247, 237, 252, 235, 185, 254, 252, 237, 218, 248, 245, 245, 251, 248, 250, 242, 185, 252, 235, 235, 246, 235 }), iex);
+          Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 42393, 218, 248, 245, 245, 251, 248, 250, 242, 218, 252, 247, 237, 252, 235, 185, 254, 252, 237, 218, 248, 245, 245, 251, 248, 250, 242, 185, 252, 235, 235, 246, 235 }), iex);
         }
       }
     }

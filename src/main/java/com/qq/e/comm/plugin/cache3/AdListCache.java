@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.UrlItem;
 
 import java.util.ArrayList;
@@ -89,18 +89,18 @@ public class AdListCache {
       // This unlocked check avoids locking in the common rejected case. It is repeated under the
       // lock because another put may store a type 1 entry in between.
       if((existing != null) && (existing.type == 1) && (type == 2)) {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{54453, 219, 218, 149, 219, 208, 208, 209, 149, 193, 218, 149,
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{54453, 219, 218, 149, 219, 208, 208, 209, 149, 193, 218, 149,
             192, 197, 209, 212, 193, 208, 149, 214, 212, 214, 221, 208, 143, 149}) + existing);
       }
       else {
         synchronized (this) {
           CacheEntry cacheEntry = this.entries.get(adUrl);
           if((cacheEntry != null) && (cacheEntry.type == 1) && (type == 2)) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{57481, 231, 230, 169, 231, 236, 236, 237, 169, 253, 230,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{57481, 231, 230, 169, 231, 236, 236, 237, 169, 253, 230,
                 169, 252, 249, 237, 232, 253, 236, 169, 234, 232, 234, 225, 236, 179, 169}) + cacheEntry);
           }
           else {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{29873, 196, 193, 213, 208, 197, 212, 145, 210, 208, 210,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{29873, 196, 193, 213, 208, 197, 212, 145, 210, 208, 210,
                 217, 212, 157, 145, 217, 222, 194, 197, 139, 145}) + adUrl
                 + decrypt_string.decrypt(new int[]{7061, 185, 181, 252, 229, 217, 252, 230, 225, 175, 181}) + adList
                 + decrypt_string.decrypt(new int[]{8751, 3, 15, 91, 91, 67, 21, 15}) + expireSeconds
@@ -138,7 +138,7 @@ public class AdListCache {
     // tens digit: first-request state, units digit: prober status
     int eventType = (firstFlag == 1 && DnsManager.getInstance().isReady() ? 2 : firstFlag) * 10
         + DnsManager.getInstance().getStatus();
-    Logger2.log(TAG, decrypt_string.decrypt(new int[]{1771, 159, 153, 138, 136, 128, 203, 142, 133, 158, 134, 203, 136,
+    Logger.log(TAG, decrypt_string.decrypt(new int[]{1771, 159, 153, 138, 136, 128, 203, 142, 133, 158, 134, 203, 136,
         132, 143, 142, 203, 130, 152, 203}) + eventType);
     ArrayList<String> result;
     if (cacheEntry != null) {
@@ -165,13 +165,13 @@ public class AdListCache {
             203, 195, 156, 134});
         long updateTime = cacheEntry.updateTime;
         String secondSeparator = decrypt_string.decrypt(new int[]{28500, 120, 116, 32, 32, 56, 110, 116});
-        Logger2.log(TAG, prefix + adUrl + firstSeparator + updateTime + secondSeparator + cacheEntry.expireSeconds);
+        Logger.log(TAG, prefix + adUrl + firstSeparator + updateTime + secondSeparator + cacheEntry.expireSeconds);
         // With a count above 1, the entry is dropped only past the extra grace period. Otherwise,
         // with the switch on, it is dropped at once and the prober is reset.
         if (DnsManager.getInstance().getCount() > 1) {
           DnsManager.getInstance().setEnabled(false);
           if (this.isExpired(adUrl)) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{26431, 90, 71, 79, 86, 77, 90, 91, 31, 75, 80, 80, 31, 83,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{26431, 90, 71, 79, 86, 77, 90, 91, 31, 75, 80, 80, 31, 83,
                 80, 81, 88, 19, 31, 87, 80, 76, 75, 5, 31}) + adUrl + firstSeparator + cacheEntry.updateTime
                 + secondSeparator + cacheEntry.expireSeconds);
             this.entries.remove(adUrl);

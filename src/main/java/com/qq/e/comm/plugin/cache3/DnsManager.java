@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.cache3;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -51,7 +51,7 @@ public class DnsManager {
             originalMap = original;
             status = 1;
         } catch (Throwable e) {
-            Logger2.log(TAG, String.valueOf(e));
+            Logger.log(TAG, String.valueOf(e));
             status = 2;
         }
     }
@@ -62,7 +62,7 @@ public class DnsManager {
             try {
                 mapField.set(lruCache, originalMap);
             } catch (Throwable e) {
-                Logger2.log(TAG, String.valueOf(e));
+                Logger.log(TAG, String.valueOf(e));
             }
         }
         lruCache = null;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,12 +165,12 @@ public class DomainManager {
   }
 
   public void resetFailCount() {
-    Logger2.debug(tag, decrypt_string.decrypt(new int[]{64418, 193, 206, 199, 195, 208, 130, 235, 227, 241, 130, 199, 218, 210, 130, 202, 205, 209, 214, 130, 198, 205, 213, 204, 197, 208, 195, 198, 199}));
+    Logger.debug(tag, decrypt_string.decrypt(new int[]{64418, 193, 206, 199, 195, 208, 130, 235, 227, 241, 130, 199, 218, 210, 130, 202, 205, 209, 214, 130, 198, 205, 213, 204, 197, 208, 195, 198, 199}));
     this.failCount.set(0);
   }
 
   public void incrementFailCount() {
-    Logger2.debug(tag, decrypt_string.decrypt(new int[]{9014, 127, 119, 101, 22, 83, 78, 70, 22, 94, 89, 69, 66, 22, 82, 89, 65, 88, 81, 68, 87, 82, 83}));
+    Logger.debug(tag, decrypt_string.decrypt(new int[]{9014, 127, 119, 101, 22, 83, 78, 70, 22, 94, 89, 69, 66, 22, 82, 89, 65, 88, 81, 68, 87, 82, 83}));
     this.failCount.incrementAndGet();
   }
 
@@ -242,16 +242,16 @@ public class DomainManager {
             hosts.add(ip);
             continue;
           }
-          Logger2.debug(tag, hostName + decrypt_string.decrypt(new int[]{61092, 132, 214, 193, 215, 209, 200, 208, 132, 205, 215, 132, 202, 203, 208, 132, 237, 244}));
+          Logger.debug(tag, hostName + decrypt_string.decrypt(new int[]{61092, 132, 214, 193, 215, 209, 200, 208, 132, 205, 215, 132, 202, 203, 208, 132, 237, 244}));
         }
         if (!hosts.isEmpty()) {
-          Logger2.debug(tag, hostName + decrypt_string.decrypt(new int[]{65048, 56, 104, 121, 106, 107, 125, 56, 107, 109, 123, 123, 125, 107, 107}));
+          Logger.debug(tag, hostName + decrypt_string.decrypt(new int[]{65048, 56, 104, 121, 106, 107, 125, 56, 107, 109, 123, 123, 125, 107, 107}));
           AdListCache.getInstance().put(hostName, hosts, ttlMillis, 1);
           return true;
         }
       }
     }
-    Logger2.debug(tag, hostName + decrypt_string.decrypt(new int[]{5621, 213, 133, 148, 135, 134, 144, 213, 144, 135, 135, 154, 135}));
+    Logger.debug(tag, hostName + decrypt_string.decrypt(new int[]{5621, 213, 133, 148, 135, 134, 144, 213, 144, 135, 135, 154, 135}));
     ReportManager.report(9130075, null, 4, errCode, null);
     return false;
   }

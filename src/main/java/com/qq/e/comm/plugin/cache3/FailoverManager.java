@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class FailoverManager {
   }
 
   private void onFailure(int type, int errorCode, Exception exception) {
-    Logger2.debug(tag, decrypt_string.decrypt(new int[]{28443, 105, 126, 106, 110, 126, 104, 111, 59, 126, 105, 105, 116, 105, 59}) + ((exception != null) ? exception : decrypt_string.decrypt(new int[]{21114})));
+    Logger.debug(tag, decrypt_string.decrypt(new int[]{28443, 105, 126, 106, 110, 126, 104, 111, 59, 126, 105, 105, 116, 105, 59}) + ((exception != null) ? exception : decrypt_string.decrypt(new int[]{21114})));
     // Failures while the network is down are not counted.
     if (!NetworkProber.getInstance().isNetworkAvailable()) {
       return;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.Patterns;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -150,7 +150,7 @@ public class HostResolveCache extends LinkedHashMap {
             }
             return (boolean) isNumericMethod.invoke(null, value);
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(
+            Logger.log(TAG, decrypt_string.decrypt(
                     new int[]{47538, 219, 220, 196, 221, 217, 215, 146, 219, 193, 252, 199, 223, 215, 192, 219, 209,
                     146, 212, 211, 219, 222, 215, 214}), e);
         }
@@ -184,18 +184,18 @@ public class HostResolveCache extends LinkedHashMap {
                         }
                         list.add(addr);
                     } else {
-                        Logger2.log(TAG, decrypt_string.decrypt(
+                        Logger.log(TAG, decrypt_string.decrypt(
                                 new int[]{7726, 73, 75, 90, 108, 87, 96, 79, 67, 75, 14, 64, 91, 66, 66, 2, 14, 71, 94,
                                 20, 14}) + ip);
                     }
                 } catch (Exception e) {
-                    Logger2.log(TAG, decrypt_string.decrypt(
+                    Logger.log(TAG, decrypt_string.decrypt(
                             new int[]{57523, 212, 214, 199, 241, 202, 253, 210, 222, 214, 147, 213, 210, 218, 223, 214,
                                     215, 159, 147, 218, 195, 137, 147}) + ip, e);
                 }
             }
         }
-        Logger2.log(TAG, decrypt_string.decrypt(
+        Logger.log(TAG, decrypt_string.decrypt(
                 new int[]{5202, 53, 55, 38, 27, 60, 55, 38, 19, 54, 54, 32, 55, 33, 33, 55, 33, 126, 114, 59, 34, 1,
                         59, 40, 55, 104, 114}) + addresses.size() + decrypt_string.decrypt(
                 new int[]{5749, 89, 85, 28, 5, 6, 79, 85}) + addresses + decrypt_string.decrypt(
@@ -254,7 +254,7 @@ public class HostResolveCache extends LinkedHashMap {
                         oA = entryConstructor.newInstance(addresses, Long.MAX_VALUE);
                     }
                     expireField.set(oA, Long.MAX_VALUE);
-                    Logger2.log(TAG, decrypt_string.decrypt(
+                    Logger.log(TAG, decrypt_string.decrypt(
                             new int[]{43920, 248, 255, 227, 228, 176, 248, 249, 228, 176, 243, 241, 243, 248, 245, 170
                                     , 176}) + hostName);
                     return oA;
@@ -267,7 +267,7 @@ public class HostResolveCache extends LinkedHashMap {
                     }
                 }
             } else {
-                Logger2.log(TAG, decrypt_string.decrypt(
+                Logger.log(TAG, decrypt_string.decrypt(
                         new int[]{65362, 60, 61, 38, 114, 33, 39, 34, 34, 61, 32, 38, 114, 34, 32, 55, 52, 55, 38, 49,
                                 58, 114, 58, 61, 33, 38, 104, 114}) + hostName);
                 // Non-whitelisted hosts return here without touching lastEmptyTime, so only
@@ -275,7 +275,7 @@ public class HostResolveCache extends LinkedHashMap {
                 return null;
             }
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(
+            Logger.log(TAG, decrypt_string.decrypt(
                     new int[]{26487, 5, 18, 3, 2, 5, 25, 87, 54, 19, 19, 5, 18, 4, 4, 52, 22, 20, 31, 18, 50, 25, 3, 5
                             , 14, 87, 17, 22, 30, 27, 18, 19, 87}) + Log.getStackTraceString(e));
         }
@@ -298,7 +298,7 @@ public class HostResolveCache extends LinkedHashMap {
                 }
                 InetAddress[] addresses = (InetAddress[]) o;
                 long now = SystemClock.elapsedRealtime();
-                Logger2.log(TAG, decrypt_string.decrypt(
+                Logger.log(TAG, decrypt_string.decrypt(
                         new int[]{43784, 83, 123, 113, 123, 124, 109, 101, 108, 102, 123, 85, 40}) + hostName + decrypt_string.decrypt(
                         new int[]{42776, 56, 37, 37, 37, 38, 56}) + addressesToString(
                         addresses) + decrypt_string.decrypt(new int[]{14932, 120, 116, 55, 59, 39, 32, 110, 116}) + (
@@ -311,12 +311,12 @@ public class HostResolveCache extends LinkedHashMap {
                     AdListCache.getInstance().put(hostName, addressList, ttlMs, 2);
                 }
             } else {
-                Logger2.log(TAG, decrypt_string.decrypt(
+                Logger.log(TAG, decrypt_string.decrypt(
                         new int[]{21679, 193, 192, 219, 143, 220, 218, 223, 223, 192, 221, 219, 143, 223, 221, 202, 201
                                 , 202, 219, 204, 199, 143, 199, 192, 220, 219, 149, 143}) + hostName);
             }
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(
+            Logger.log(TAG, decrypt_string.decrypt(
                     new int[]{38429, 104, 109, 121, 124, 105, 120, 61, 110, 100, 110, 105, 120, 112, 61, 121, 115, 110
                             , 61, 126, 124, 126, 117, 120, 61, 123, 124, 116, 113, 120, 121}), e);
         }

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.network2.NetworkManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.net.InetAddress;
@@ -121,7 +121,7 @@ public class NetworkProber {
      * reportStatus. It differs from reportEvent only in the fourth argument: 2 here, 1 there.
      */
     private void reportError(final Exception e) {
-        Logger2.log(TAG, e.toString());
+        Logger.log(TAG, e.toString());
         ReportParams reportParams = new ReportParams();
         final String stackTraceString = Log.getStackTraceString(e);
         reportParams.put(
@@ -231,7 +231,7 @@ public class NetworkProber {
     }
 
     private void onNetworkChanged() {
-        Logger2.log(NetworkProber.TAG, decrypt_string.decrypt(new int[]{
+        Logger.log(NetworkProber.TAG, decrypt_string.decrypt(new int[]{
                 47548, 210, 217, 200, 203, 211, 206, 215, 156, 223, 212, 221, 210, 219, 217, 216
         }));
         try {
@@ -256,7 +256,7 @@ public class NetworkProber {
             }
         }
         catch (Exception ex) {
-            Logger2.log(NetworkProber.TAG,  decrypt_string.decrypt(new int[]{
+            Logger.log(NetworkProber.TAG,  decrypt_string.decrypt(new int[]{
                     176, 215, 213, 196, 144, 222, 213, 196, 199, 223, 194, 219, 144, 195, 196, 209, 196, 213, 144, 213, 200, 211, 213, 192, 196, 217, 223, 222, 144
             })+  ex);
         }
@@ -305,7 +305,7 @@ public class NetworkProber {
             // Each host has its own try block, so one failed lookup does not stop the rest.
             try {
                 final String s = this.hosts.get(i);
-                Logger2.log(NetworkProber.TAG , decrypt_string.decrypt(new int[]{
+                Logger.log(NetworkProber.TAG , decrypt_string.decrypt(new int[]{
                         46428, 47, 40, 61, 46, 40, 124, 44, 61, 46, 47, 57, 124
                 }) +  s);
                 // elapsedRealtime is monotonic, so the logged duration in ms is not affected by
@@ -313,7 +313,7 @@ public class NetworkProber {
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 final InetAddress[] allByName = InetAddress.getAllByName(s);
                 if (allByName != null && allByName.length > 0) {
-                    Logger2.log(NetworkProber.TAG, new StringBuilder().append(  decrypt_string.decrypt(new int[]{
+                    Logger.log(NetworkProber.TAG, new StringBuilder().append(  decrypt_string.decrypt(new int[]{
                                     54592, 48, 33, 50, 51, 37, 96
                             }) + (Object) s +   decrypt_string.decrypt(new int[]{
                                     62611, 179, 240, 252, 224, 231, 179
@@ -321,7 +321,7 @@ public class NetworkProber {
                 }
             }
             catch (Exception ex) {
-                Logger2.log(NetworkProber.TAG, ex.toString());
+                Logger.log(NetworkProber.TAG, ex.toString());
             }
         }
     }
@@ -487,7 +487,7 @@ public class NetworkProber {
         if (!NetworkManager.getInstance().isConfigEnabled() && this.handler == null && this.getSwitchLevel() > 1) {
             // Guarantees a single start even when several threads call at once.
             if (this.started.compareAndSet(false, true)) {
-                Logger2.log(NetworkProber.TAG,   decrypt_string.decrypt(new int[]{
+                Logger.log(NetworkProber.TAG,   decrypt_string.decrypt(new int[]{
                         3320, 145, 150, 145, 140, 216, 136, 138, 157, 158, 157, 140, 155, 144, 216, 188, 182, 171, 216
                 }) +         this.getSwitchLevel());
                 // Must run before initHosts, because loadHosts clears the list and would drop the

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.cache3;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.net.InetAddress;
@@ -37,7 +37,7 @@ public class PreferredHostManager {
                             AdListCache.getInstance().put(host, addresses, DnsManager.getInstance().getTtl(), 3);
                         }
                     } catch (Exception e) {
-                        Logger2.log(TAG, e.toString());
+                        Logger.log(TAG, e.toString());
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.GzipUtils;
 import com.qq.ads.comm.plugin.util.ReportHelper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.config2.ConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestParams;
@@ -53,7 +53,7 @@ final class FetchListener extends NetworkErrorHandler {
         this.callback.onFailed(new AdException(exception, statusCode));
         ActionReporter.reportExposure(this.context, this.params, statusCode, this.retried.get(),
                 this.attempt);
-        Logger2.log(decrypt_string.decrypt(new int[]{
+        Logger.log(decrypt_string.decrypt(new int[]{
                         0x33FB, 0xd8, 0x97, 0x94, 0x9a, 0x9f, 0xba, 0xbf, 0xa9, 0x9e, 0x88, 0xd8
                 }), exception,
                 new Object[]{});
@@ -73,7 +73,7 @@ final class FetchListener extends NetworkErrorHandler {
                     this.attempt);
             try {
                 responseStr = response.getBodyString();
-                Logger2.log(tag, responseStr);
+                Logger.log(tag, responseStr);
                 // elapsedTime is a shared AtomicLong, so this reads its value at this moment.
                 AdLoader.updateResult(this.context, this.elapsedTime.get(), request.isSucceeded(),
                         this.attempt);
@@ -128,7 +128,7 @@ final class FetchListener extends NetworkErrorHandler {
             this.callback.onFailed(new AdException(decrypt_string.decrypt(new int[]{
                     0xc0d8, 0x90, 0xac, 0xac, 0xa8, 0x8b, 0xac, 0xb9, 0xac, 0xad, 0xab, 0xf8, 0xbd, 0xaa, 0xaa, 0xb7, 0xaa
             }), 3001));
-            Logger2.log(tag, decrypt_string.decrypt(new int[]{
+            Logger.log(tag, decrypt_string.decrypt(new int[]{
                             54461, 109548, 109153, 101311, 100997, 76721, 245, 201, 201, 205,
                             108043, 111804, 109756, 82915, 143, 141, 141, 76721, 108043, 111804,
                             109756, 105095, 135, 152, 206

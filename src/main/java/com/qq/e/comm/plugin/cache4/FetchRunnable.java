@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.cache4;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 
 /**
@@ -21,7 +21,7 @@ final class FetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.log(decrypt_string.decrypt(new int[]{
+        Logger.log(decrypt_string.decrypt(new int[]{
                         0x82BA, 0xd6, 0xd5, 0xdb, 0xde, 0x9a, 0xdb, 0xde, 0x9a, 0xd3, 0xd4, 0x9a,
                         0xd8, 0xdb, 0xd9, 0xd1, 0xdd, 0xc8, 0xd5, 0xcf, 0xd4, 0xde, 0x9a, 0xce, 0xd2, 0xc8, 0xdf, 0xdb, 0xde
                 }),

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.db.CustomPathContext;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
      */
     private void runCreate(SQLiteDatabase db) {
         if (db == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{61581, 195, 226, 173, 254, 249, 236, 249, 173, 233, 239, 172}));
+            Logger.log(decrypt_string.decrypt(new int[]{61581, 195, 226, 173, 254, 249, 236, 249, 173, 233, 239, 172}));
             return;
         }
         try {
@@ -94,9 +94,9 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 table.createTable(db);
             }
             db.setTransactionSuccessful();
-            Logger2.log(decrypt_string.decrypt(new int[]{34927, 44, 29, 10, 14, 27, 10, 79, 28, 27, 14, 27, 79, 11, 13, 79, 28, 26, 12, 12, 10, 28, 28}), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{34927, 44, 29, 10, 14, 27, 10, 79, 28, 27, 14, 27, 79, 11, 13, 79, 28, 26, 12, 12, 10, 28, 28}), new Object[0]);
         } catch (Throwable e) {
-            Logger2.log(decrypt_string.decrypt(new int[]{16754, 49, 0, 23, 19, 6, 23, 82, 1, 6, 19, 6, 82, 6, 19, 16, 30, 23, 82, 20, 19, 27, 30, 23, 22, 83}), e);
+            Logger.log(decrypt_string.decrypt(new int[]{16754, 49, 0, 23, 19, 6, 23, 82, 1, 6, 19, 6, 82, 6, 19, 16, 30, 23, 82, 20, 19, 27, 30, 23, 22, 83}), e);
         } finally {
             db.endTransaction();
         }
@@ -104,7 +104,7 @@ class CacheDbHelper extends SQLiteOpenHelper {
 
     private void runUpgrade(SQLiteDatabase db) {
         if (db == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{38063, 225, 192, 143, 220, 219, 206, 219, 143, 203, 205, 142}));
+            Logger.log(decrypt_string.decrypt(new int[]{38063, 225, 192, 143, 220, 219, 206, 219, 143, 203, 205, 142}));
             return;
         }
         try {
@@ -113,10 +113,10 @@ class CacheDbHelper extends SQLiteOpenHelper {
                 table.dropTable(db);
             }
             db.setTransactionSuccessful();
-            Logger2.log(decrypt_string.decrypt(new int[]{53215, 155, 173, 176, 175, 255, 172, 171, 190, 171, 255, 187, 189, 255, 172, 170, 188, 188, 186, 172, 172}), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{53215, 155, 173, 176, 175, 255, 172, 171, 190, 171, 255, 187, 189, 255, 172, 170, 188, 188, 186, 172, 172}), new Object[0]);
 
         } catch (Throwable e) {
-            Logger2.log(decrypt_string.decrypt(new int[]{37339, 159, 169, 180, 171, 251, 168, 175, 186, 175, 251, 175, 186, 185, 183, 190, 251, 189, 186, 178, 183, 190, 191, 250}), e);
+            Logger.log(decrypt_string.decrypt(new int[]{37339, 159, 169, 180, 171, 251, 168, 175, 186, 175, 251, 175, 186, 185, 183, 190, 251, 189, 186, 178, 183, 190, 191, 250}), e);
 
         } finally {
             db.endTransaction();

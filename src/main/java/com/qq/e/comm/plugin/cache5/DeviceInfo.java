@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.ScreenInfo;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -140,7 +140,7 @@ class DeviceInfo
             }
             catch (JSONException e)
             {
-                Logger2.error(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
             // Snapshot reused by every collectTrackingData call.
             deviceJson = jsonWrapper.getJson();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ class FileWatcher<DataType extends Record> {
 		// Counts only the records the factory accepted. Rows it rejects with null are left out, so
 		// this can be lower than the real row count.
 		this.count = this.loadAll().size();
-		Logger2.debug(decrypt_string.decrypt(new int[]{56382, 109, 74, 95, 74, 30, 90, 92, 30, 87, 80, 87, 74, 4, 30, 74, 81, 74, 95, 82, 30}) + this.tableName + decrypt_string.decrypt(new int[]{29892, 228, 167, 171, 177, 170, 176, 249}) + this.count, new Object[0]);
+		Logger.debug(decrypt_string.decrypt(new int[]{56382, 109, 74, 95, 74, 30, 90, 92, 30, 87, 80, 87, 74, 4, 30, 74, 81, 74, 95, 82, 30}) + this.tableName + decrypt_string.decrypt(new int[]{29892, 228, 167, 171, 177, 170, 176, 249}) + this.count, new Object[0]);
 	}
 
 	void replaceAll(List<DataType> dataList) {
@@ -94,13 +94,13 @@ class FileWatcher<DataType extends Record> {
 				// setTransactionSuccessful is skipped, both roll back, and count stays as it was.
 				db.execSQL(builder.toString());
 				int deletedCount = db.delete(tableName, whereClause, null);
-				Logger2.debug(decrypt_string.decrypt(new int[]{879, 38, 1, 28, 10, 29, 27, 79, 28, 27, 14, 27, 85}) + dataList.size() + decrypt_string.decrypt(new int[]{54363, 119, 123, 63, 62, 55, 62, 47, 62, 123, 40, 47, 58, 47, 97, 123}) + deletedCount + decrypt_string.decrypt(new int[]{7354, 154, 220, 200, 213, 215, 154, 206, 219, 216, 214, 223, 128, 154}) + tableName, new Object[0]);
+				Logger.debug(decrypt_string.decrypt(new int[]{879, 38, 1, 28, 10, 29, 27, 79, 28, 27, 14, 27, 85}) + dataList.size() + decrypt_string.decrypt(new int[]{54363, 119, 123, 63, 62, 55, 62, 47, 62, 123, 40, 47, 58, 47, 97, 123}) + deletedCount + decrypt_string.decrypt(new int[]{7354, 154, 220, 200, 213, 215, 154, 206, 219, 216, 214, 223, 128, 154}) + tableName, new Object[0]);
 				db.setTransactionSuccessful();
 				// This assumes every list element added one row. For example, 5 elements with 2
 				// rows deleted adds 3.
 				count += (length - deletedCount);
 			} catch (Throwable e) {
-				Logger2.error(decrypt_string.decrypt(new int[]{15494, 207, 232, 245, 227, 244, 242, 166, 245, 242, 231, 242, 166, 226, 228, 166, 224, 231, 239, 234, 227, 226}), e);
+				Logger.error(decrypt_string.decrypt(new int[]{15494, 207, 232, 245, 227, 244, 242, 166, 245, 242, 231, 242, 166, 226, 228, 166, 224, 231, 239, 234, 227, 226}), e);
 			} finally {
 				if (db != null) {
 					try {
@@ -139,7 +139,7 @@ class FileWatcher<DataType extends Record> {
 			try {
 				db = helper.getWritableDatabase();
 				int deletedCount = db.delete(tableName, decrypt_string.decrypt(new int[]{61564, 21, 24, 92, 21, 18, 92}) + builder.toString(), null);
-				Logger2.debug(decrypt_string.decrypt(new int[]{35724, 200, 233, 224, 233, 248, 233, 172, 255, 248, 237, 248, 172, 239, 227, 249, 226, 248, 182, 172}) + deletedCount + decrypt_string.decrypt(new int[]{15264, 128, 198, 210, 207, 205, 128, 212, 193, 194, 204, 197, 154, 128}) + tableName, new Object[0]);
+				Logger.debug(decrypt_string.decrypt(new int[]{35724, 200, 233, 224, 233, 248, 233, 172, 255, 248, 237, 248, 172, 239, 227, 249, 226, 248, 182, 172}) + deletedCount + decrypt_string.decrypt(new int[]{15264, 128, 198, 210, 207, 205, 128, 212, 193, 194, 204, 197, 154, 128}) + tableName, new Object[0]);
 				count -= deletedCount;
 				// count can undercount, because of rejected rows, so subtracting can go below
 				// zero. Clamping it keeps the tally non-negative.
@@ -147,7 +147,7 @@ class FileWatcher<DataType extends Record> {
 					count = 0;
 				}
 			} catch (Throwable e) {
-				Logger2.error(decrypt_string.decrypt(new int[]{7727, 107, 74, 67, 74, 91, 74, 15, 92, 91, 78, 91, 15, 75, 77, 15, 73, 78, 70, 67, 74, 75}), e);
+				Logger.error(decrypt_string.decrypt(new int[]{7727, 107, 74, 67, 74, 91, 74, 15, 92, 91, 78, 91, 15, 75, 77, 15, 73, 78, 70, 67, 74, 75}), e);
 			} finally {
 				if (db != null) {
 					try {
@@ -186,10 +186,10 @@ class FileWatcher<DataType extends Record> {
 					}
 				}
 			} else {
-				Logger2.debug(decrypt_string.decrypt(new int[]{6673, 67, 116, 112, 117, 49, 98, 101, 112, 101, 49, 33, 49, 119, 99, 126, 124, 49, 101, 112, 115, 125, 116, 43, 49}) + tableName, new Object[0]);
+				Logger.debug(decrypt_string.decrypt(new int[]{6673, 67, 116, 112, 117, 49, 98, 101, 112, 101, 49, 33, 49, 119, 99, 126, 124, 49, 101, 112, 115, 125, 116, 43, 49}) + tableName, new Object[0]);
 			}
 		} catch (Throwable e) {
-			Logger2.error(decrypt_string.decrypt(new int[]{34220, 254, 201, 205, 200, 140, 223, 216, 205, 216, 140, 200, 206, 140, 202, 205, 197, 192, 201, 200}), e);
+			Logger.error(decrypt_string.decrypt(new int[]{34220, 254, 201, 205, 200, 140, 223, 216, 205, 216, 140, 200, 206, 140, 202, 205, 197, 192, 201, 200}), e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -201,7 +201,7 @@ class FileWatcher<DataType extends Record> {
 				}
 			}
 		}
-		Logger2.debug(decrypt_string.decrypt(new int[]{28250, 8, 63, 59, 62, 122, 41, 46, 59, 46, 122, 62, 59, 46, 59, 96, 122}) + list.size() + decrypt_string.decrypt(new int[]{4169, 105, 47, 59, 38, 36, 105, 61, 40, 43, 37, 44, 115, 105}) + tableName, new Object[0]);
+		Logger.debug(decrypt_string.decrypt(new int[]{28250, 8, 63, 59, 62, 122, 41, 46, 59, 46, 122, 62, 59, 46, 59, 96, 122}) + list.size() + decrypt_string.decrypt(new int[]{4169, 105, 47, 59, 38, 36, 105, 61, 40, 43, 37, 44, 115, 105}) + tableName, new Object[0]);
 		return list;
 	}
 }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FilterRegistry {
 
                 String jsonValue = stateStore.getString(
                         decrypt_string.decrypt(new int[]{60982, 83, 70, 87, 66, 83, 90, 85}), decrypt_string.decrypt(new int[]{7685}));
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{48477, 62, 50, 51, 59, 52, 58, 103, 125, 120, 46}), new Object[]{jsonValue});
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{48477, 62, 50, 51, 59, 52, 58, 103, 125, 120, 46}), new Object[]{jsonValue});
                 JSONObject json = JsonWrapper.fromString(jsonValue).getJson();
                 Iterator<String> iterator = json.keys();
                 while (iterator.hasNext()) {
@@ -62,7 +62,7 @@ public class FilterRegistry {
                     // the filter accepts nothing.
                     filters.put(key, new IdFilter(filterJson));
                 }
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{14731, 249, 254, 231, 238, 171, 248, 226, 241, 238, 177, 171, 174, 248}), new Object[]{filters.size()});
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{14731, 249, 254, 231, 238, 171, 248, 226, 241, 238, 177, 171, 174, 248}), new Object[]{filters.size()});
 
                 ConfigStore configStore = PluginManager.getInstance().getStateStore();
                 String excludeValue = configStore.getString(
@@ -82,7 +82,7 @@ public class FilterRegistry {
                 enabled = filters.containsKey(decrypt_string.decrypt(new int[]{38224, 122}));
 
             } catch (Throwable e) {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{61042, 27, 28, 27, 6, 32, 7, 30, 23, 82, 23, 0, 0, 29, 0}), e);
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{61042, 27, 28, 27, 6, 32, 7, 30, 23, 82, 23, 0, 0, 29, 0}), e);
             }
 
             loaded = true;
@@ -125,7 +125,7 @@ public class FilterRegistry {
             }
 
         } catch (Throwable e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{10944, 178, 165, 163, 175, 178, 164, 224, 165, 184, 176, 224, 176, 161, 178, 161, 173, 224, 165, 178, 178, 175, 178}), e);
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{10944, 178, 165, 163, 175, 178, 164, 224, 165, 184, 176, 224, 176, 161, 178, 161, 173, 224, 165, 178, 178, 175, 178}), e);
         }
     }
 

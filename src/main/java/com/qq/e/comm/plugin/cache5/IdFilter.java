@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.cache5;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,7 +39,7 @@ public class IdFilter {
         try {
             enableAll = json.optInt(key, 0) == 1;
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
             // An early return leaves every set empty. A null json also ends here, and that filter
             // then accepts nothing.
             return;
@@ -58,7 +58,7 @@ public class IdFilter {
             }
 
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
             return;
         }
 
@@ -72,7 +72,7 @@ public class IdFilter {
             }
 
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
             return;
         }
 
@@ -86,7 +86,7 @@ public class IdFilter {
             }
 
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{4290, 178, 163, 176, 177, 167, 226, 167, 176, 176, 173, 176}), new Object[]{e});
 
         }
     }

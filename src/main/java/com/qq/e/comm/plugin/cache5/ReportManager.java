@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.cache5;
 
 import android.text.TextUtils;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 
@@ -214,7 +214,7 @@ public class ReportManager {
             }
             size = queue.size();
         }
-        Logger2.debug("ReportManager", "queued report %d (%d waiting)", record.getReportId(), size);
+        Logger.debug("ReportManager", "queued report %d (%d waiting)", record.getReportId(), size);
         if (immediate || size >= batchSize()) {
             sender.execute(new Runnable() {
                 @Override
@@ -266,7 +266,7 @@ public class ReportManager {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error("ReportManager", "report batch failed", e);
+            Logger.error("ReportManager", "report batch failed", e);
         }
         synchronized (queue) {
             queue.addAll(0, batch);

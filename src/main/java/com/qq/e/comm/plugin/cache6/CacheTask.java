@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.TaskConfig;
 import com.qq.e.comm.plugin.download.SegmentDownloadTask;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
 
 import java.io.File;
@@ -97,7 +97,7 @@ class CacheTask implements Runnable {
                         + downloader.getErrorCode()
                         + decrypt_string.decrypt(new int[]{33628, 124})
                         + downloader.getErrorMessage();
-        Logger2.logFormat(msg);
+        Logger.logFormat(msg);
     }
 
     CacheRequest getRequest() {
@@ -142,7 +142,7 @@ class CacheTask implements Runnable {
         // A higher speed was requested while downloading: run again with it.
         if (speed > bestSpeed) {
             bestSpeed = speed;
-            Logger2.logFormat(
+            Logger.logFormat(
                     decrypt_string.decrypt(new int[]{12969, 234, 198, 199, 221, 192, 199, 220, 204, 137, 205, 198, 222,
                             199, 197, 198, 200, 205, 137}) + bestSpeed);
             // Only one re-run happens. A raise that arrives during this pass is not acted on.

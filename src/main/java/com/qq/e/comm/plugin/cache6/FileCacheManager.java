@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadCallback;
 import com.qq.e.comm.plugin.download.ExtendedCallback;
 import com.qq.e.comm.plugin.download.TaskConfig;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -187,7 +187,7 @@ public class FileCacheManager implements CacheTask.KeyCallback {
                                 182, 243, 167, 178, 180, 243, 187, 178, 160, 243, 189, 188, 167, 243, 177, 182, 182,
                                 189, 243, 183, 182, 160, 167, 161, 188, 170, 182, 183, 242});
             }
-            Logger2.log(message);
+            Logger.log(message);
             return;
         }
         TaskConfig client = request.isDefaultClient() ? defaultClient : alternateClient;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.BytesRequest;
 import com.qq.e.comm.plugin.http2.HttpRequest;
@@ -95,7 +95,7 @@ abstract class ConfigLoader {
 
                             @Override
                             public void onError(HttpRequest _r, int _statusCode, Exception _e) {
-                                Logger2.debug(logTag, _e.getMessage(), _e);
+                                Logger.debug(logTag, _e.getMessage(), _e);
                                 applyContent(getDefaultConfig(), _cb);
                             }
 
@@ -122,7 +122,7 @@ abstract class ConfigLoader {
                                             return;
                                         }
                                     } catch (Exception _e) {
-                                        Logger2.debug(_e.getMessage(), _e);
+                                        Logger.debug(_e.getMessage(), _e);
                                     }
                                 } else {
                                     // Non-200 responses are reported with this loader's priority

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.config;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
@@ -21,7 +21,7 @@ class ReportRequestListener extends NetworkErrorHandler {
 
     @Override
     public void onError(HttpRequest _r, int _statusCode, Exception _e) {
-        Logger2.error(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{13454, 96900, 87595, 93631, 113067, 162, 174, 252, 235, 254, 225, 252, 250, 221, 237, 235, 224, 235, 174, 179, 174}) + reportType);
+        Logger.error(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{13454, 96900, 87595, 93631, 113067, 162, 174, 252, 235, 254, 225, 252, 250, 221, 237, 235, 224, 235, 174, 179, 174}) + reportType);
         // Only type 2 failures remove the stored entry. Other types leave it in place.
         if (reportType == 2) {
             PrefsHelper.remove(decrypt_string.decrypt(new int[]{1304, 111, 116, 106, 108}));
@@ -33,6 +33,6 @@ class ReportRequestListener extends NetworkErrorHandler {
     @Override
     public void onResponse(HttpRequest _r, HttpResponse _pr) {
         // Any response counts as success here. The status code is not checked.
-        Logger2.debug(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{37575, 122061, 127074, 127191, 114776, 253, 231, 181, 162, 183, 168, 181, 179, 148, 164, 162, 169, 162, 231, 250, 231, 226, 180}), reportType);
+        Logger.debug(ResourcePreloader.getLogTag(), decrypt_string.decrypt(new int[]{37575, 122061, 127074, 127191, 114776, 253, 231, 181, 162, 183, 168, 181, 179, 148, 164, 162, 169, 162, 231, 250, 231, 226, 180}), reportType);
     }
 }

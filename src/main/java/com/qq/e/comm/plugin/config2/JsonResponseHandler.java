@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpCallback;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.IOException;
 
@@ -61,7 +61,7 @@ class JsonResponseHandler implements HttpCallback {
                         ConfigManager.resolveValue(this.configManager, decrypt_string.decrypt(new int[]{48851, 187, 167, 167, 163, 160, 233, 252, 252, 171, 171, 253, 171, 171, 253, 171, 171, 253, 171, 171}));
                     }
                     optString = decrypt_string.decrypt(new int[]{27708, 123, 120, 104, 127, 83, 82, 90, 85, 91});
-                    Logger2.log(optString, decrypt_string.decrypt(new int[]{19822, 9, 11, 26, 33, 24, 11, 28, 29, 11, 15, 42, 1, 3, 15, 7, 0, 40, 28, 1, 3, 61, 11, 28, 24, 11, 28, 84, 78, 3, 33, 24, 11, 28, 29, 11, 15, 45, 1, 0, 8, 7, 9, 60, 11, 9, 7, 1, 0, 83, 75, 29, 66, 78, 3, 33, 24, 11, 28, 29, 11, 15, 45, 1, 0, 8, 7, 9, 42, 1, 3, 15, 7, 0, 83, 75, 29, 66, 78, 13, 1, 10, 11, 83, 75, 10}), new Object[]{ConfigManager.traceIdOf(this.configManager), ConfigManager.sessionIdOf(this.configManager), Integer.valueOf(optInt)});
+                    Logger.log(optString, decrypt_string.decrypt(new int[]{19822, 9, 11, 26, 33, 24, 11, 28, 29, 11, 15, 42, 1, 3, 15, 7, 0, 40, 28, 1, 3, 61, 11, 28, 24, 11, 28, 84, 78, 3, 33, 24, 11, 28, 29, 11, 15, 45, 1, 0, 8, 7, 9, 60, 11, 9, 7, 1, 0, 83, 75, 29, 66, 78, 3, 33, 24, 11, 28, 29, 11, 15, 45, 1, 0, 8, 7, 9, 42, 1, 3, 15, 7, 0, 83, 75, 29, 66, 78, 13, 1, 10, 11, 83, 75, 10}), new Object[]{ConfigManager.traceIdOf(this.configManager), ConfigManager.sessionIdOf(this.configManager), Integer.valueOf(optInt)});
                 } catch (Exception e) {
                     // Also covers a missing payload object, since calling optString on null throws
                     // and lands here.

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.config2;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
@@ -23,7 +23,7 @@ class TaskRunner implements Runnable {
         ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger2.log(decrypt_string.decrypt(new int[]{5912, 95, 92, 76, 91, 119, 118, 126, 113, 127}), decrypt_string.decrypt(new int[]{41758, 122, 123, 114, 127, 103, 75, 110, 122, 127, 106, 123}));
+                Logger.log(decrypt_string.decrypt(new int[]{5912, 95, 92, 76, 91, 119, 118, 126, 113, 127}), decrypt_string.decrypt(new int[]{41758, 122, 123, 114, 127, 103, 75, 110, 122, 127, 106, 123}));
                 ConfigManager.reportSwitch(TaskRunner.this.configManager, TaskRunner.this.switchId, false);
             }
         });

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.constants.LoginType;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -272,7 +272,7 @@ public class AdRequestParams {
 		try {
 			this.headers = map;
 		} catch (Exception e) {
-			Logger2.error(decrypt_string.decrypt(new int[]{38516, 16, 17, 2, 49, 12, 0}), decrypt_string.decrypt(new int[]{10136, 251, 249, 235, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246}), e);
+			Logger.error(decrypt_string.decrypt(new int[]{38516, 16, 17, 2, 49, 12, 0}), decrypt_string.decrypt(new int[]{10136, 251, 249, 235, 236, 184, 253, 224, 251, 253, 232, 236, 241, 247, 246}), e);
 		}
 	}
 

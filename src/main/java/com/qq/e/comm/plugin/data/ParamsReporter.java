@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class ParamsReporter {
       ReportManager.report(9720001, null, type,
           maxParamLength, reportVals);
     } catch (Exception e) {
-      Logger2.error(e.getMessage(), e);
+      Logger.error(e.getMessage(), e);
     }
     return null;
   }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class CustomPathContext extends ContextWrapper {
 
       // An empty file is created up front so the custom path exists before SQLite opens it.
       if (!result.exists()) {
-        Logger2.debug(decrypt_string.decrypt(new int[]{8738, 65, 80, 71, 67, 86, 71, 2, 70, 67, 86, 67, 64, 67, 81, 71, 2, 68, 75, 78, 71}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{8738, 65, 80, 71, 67, 86, 71, 2, 70, 67, 86, 67, 64, 67, 81, 71, 2, 68, 75, 78, 71}), new Object[0]);
         try {
           if (!result.createNewFile()) {
             result = super.getDatabasePath(name);
@@ -68,11 +68,11 @@ public class CustomPathContext extends ContextWrapper {
           result = super.getDatabasePath(name);
         }
       }
-      Logger2.debug(decrypt_string.decrypt(new int[]{17686, 113, 115, 98, 82, 119, 98, 119, 116, 119, 101, 115, 70, 119, 98, 126, 62}) + name + decrypt_string.decrypt(new int[]{24407, 126, 119, 106, 119}) + (result != null ? result.getPath() : null) + decrypt_string.decrypt(new int[]{58792, 132, 136, 220, 192, 193, 219, 146}) + this, new Object[0]);
+      Logger.debug(decrypt_string.decrypt(new int[]{17686, 113, 115, 98, 82, 119, 98, 119, 116, 119, 101, 115, 70, 119, 98, 126, 62}) + name + decrypt_string.decrypt(new int[]{24407, 126, 119, 106, 119}) + (result != null ? result.getPath() : null) + decrypt_string.decrypt(new int[]{58792, 132, 136, 220, 192, 193, 219, 146}) + this, new Object[0]);
     } else {
       // No files directory is available, so the default database location is used.
       result = super.getDatabasePath(name);
-      Logger2.debug(new StringBuilder().append(decrypt_string.decrypt(new int[]{17686, 113, 115, 98, 82, 119, 98, 119, 116, 119, 101, 115, 70, 119, 98, 126, 62})).append(name).append(decrypt_string.decrypt(new int[]{24407, 126, 119, 106, 119}))
+      Logger.debug(new StringBuilder().append(decrypt_string.decrypt(new int[]{17686, 113, 115, 98, 82, 119, 98, 119, 116, 119, 101, 115, 70, 119, 98, 126, 62})).append(name).append(decrypt_string.decrypt(new int[]{24407, 126, 119, 106, 119}))
           .append(result != null ? result.getPath() : null).toString(), new Object[0]);
     }
 
@@ -117,7 +117,7 @@ public class CustomPathContext extends ContextWrapper {
       result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name),
           factory);
     }
-    Logger2.debug(decrypt_string.decrypt(new int[]{52506, 117, 106, 127, 116, 85, 104, 89, 104, 127, 123, 110, 127, 94, 123, 110, 123, 120, 123, 105, 127, 50}) + name + decrypt_string.decrypt(new int[]{32795, 55, 55, 50, 59, 38, 59}) + (result != null ? result.getPath() : null), new Object[0]);
+    Logger.debug(decrypt_string.decrypt(new int[]{52506, 117, 106, 127, 116, 85, 104, 89, 104, 127, 123, 110, 127, 94, 123, 110, 123, 120, 123, 105, 127, 50}) + name + decrypt_string.decrypt(new int[]{32795, 55, 55, 50, 59, 38, 59}) + (result != null ? result.getPath() : null), new Object[0]);
     return result;
   }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.util.GDTLogger;
@@ -164,7 +164,7 @@ public class DeviceStateUtil {
       outputParams.putOpt(decrypt_string.decrypt(new int[]{11631, 0, 27}), inputParams.optString(decrypt_string.decrypt(new int[]{23886, 33, 58})));
       outputParams.putOpt(decrypt_string.decrypt(new int[]{45111, 69, 64, 83}), inputParams.optString(decrypt_string.decrypt(new int[]{39376, 162, 167, 180})));
     } catch (Exception e) {
-      Logger2.log(TAG, e.getMessage());
+      Logger.log(TAG, e.getMessage());
       // Returns the raw input here, not an encoded one.
       return params;
     }
@@ -172,7 +172,7 @@ public class DeviceStateUtil {
       // URLEncoder applies form encoding, so spaces become '+'.
       return URLEncoder.encode(outputParams.toString(), decrypt_string.decrypt(new int[]{54052, 113, 112, 98, 9, 28}));
     } catch (Exception e) {
-      Logger2.log(TAG, e.getMessage());
+      Logger.log(TAG, e.getMessage());
     }
     return params;
   }

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.sensor.SensorLog;
 import com.qq.e.comm.plugin.sensor.SensorManagerHolder;
@@ -138,7 +138,7 @@ public class OrientationSensor implements AdConfig {
                 SensorLog.count++;
             } catch (Throwable e) {
                 SensorLog.reportError(1, e);
-                Logger2.log(decrypt_string.decrypt(new int[]{8350, 223, 240, 234, 247, 205, 238, 255, 243}), decrypt_string.decrypt(new int[]{48447, 76, 90, 81, 76, 80, 77, 114, 94, 81, 94, 88, 90, 77, 17, 77, 90, 88, 86, 76, 75, 90, 77, 115, 86, 76, 75, 90, 81, 90, 77, 31, 89, 94, 86, 83}),e);
+                Logger.log(decrypt_string.decrypt(new int[]{8350, 223, 240, 234, 247, 205, 238, 255, 243}), decrypt_string.decrypt(new int[]{48447, 76, 90, 81, 76, 80, 77, 114, 94, 81, 94, 88, 90, 77, 17, 77, 90, 88, 86, 76, 75, 90, 77, 115, 86, 76, 75, 90, 81, 90, 77, 31, 89, 94, 86, 83}),e);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.frame.TimingManager;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
 /**
@@ -96,7 +96,7 @@ public class ActivityLauncher {
         } catch (Exception e) {
             return false;
         }
-        Logger2.debug(decrypt_string.decrypt(new int[]{24135, 5, 53, 40, 48, 52, 34, 103, 48, 46, 51, 47, 103, 52, 35, 44, 103, 37, 53, 40, 48, 52, 34, 53}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{24135, 5, 53, 40, 48, 52, 34, 103, 48, 46, 51, 47, 103, 52, 35, 44, 103, 37, 53, 40, 48, 52, 34, 53}), new Object[0]);
         return true;
     }
 
@@ -116,11 +116,11 @@ public class ActivityLauncher {
         PackageManager packageManager = context.getPackageManager();
         ComponentName resolvedActivity = intent.resolveActivity(packageManager);
         if (resolvedActivity == null) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{46105, 118, 105, 124, 119, 78, 112, 109, 113, 74, 96, 106, 109, 124, 116, 91, 107, 118, 110, 106, 124, 107, 57, 127, 120, 112, 117, 53, 57, 122, 120, 119, 62, 109, 57, 107, 124, 106, 118, 117, 111, 124, 57, 112, 119, 109, 124, 119, 109, 35, 57}) + intent);
+            Logger.debug(decrypt_string.decrypt(new int[]{46105, 118, 105, 124, 119, 78, 112, 109, 113, 74, 96, 106, 109, 124, 116, 91, 107, 118, 110, 106, 124, 107, 57, 127, 120, 112, 117, 53, 57, 122, 120, 119, 62, 109, 57, 107, 124, 106, 118, 117, 111, 124, 57, 112, 119, 109, 124, 119, 109, 35, 57}) + intent);
             return false;
         }
         context.startActivity(intent);
-        Logger2.debug(decrypt_string.decrypt(new int[]{45713, 211, 227, 254, 230, 226, 244, 177, 230, 248, 229, 249, 177, 226, 232, 226, 229, 244, 252, 177, 243, 227, 254, 230, 226, 244, 227}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{45713, 211, 227, 254, 230, 226, 244, 177, 230, 248, 229, 249, 177, 226, 232, 226, 229, 244, 252, 177, 243, 227, 254, 230, 226, 244, 227}), new Object[0]);
         return true;
     }
 

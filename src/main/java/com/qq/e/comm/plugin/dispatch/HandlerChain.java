@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dispatch;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.download.confirm.AdRequest;
 import com.qq.e.comm.plugin.dispatch.confirm.AdRequestWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,14 +54,14 @@ abstract class HandlerChain implements AdDispatcher {
                 return;
             }
             boolean handlerSwitcherOpen = handler.isEnabled(loadInfo);
-            Logger2.debug(getClass().getSimpleName(), clazz.getSimpleName() + decrypt_string.decrypt(new int[]{63582, 114, 126, 61, 63, 48, 31, 61, 42, 55, 49, 48, 126, 99, 126}) + handlerSwitcherOpen);
+            Logger.debug(getClass().getSimpleName(), clazz.getSimpleName() + decrypt_string.decrypt(new int[]{63582, 114, 126, 61, 63, 48, 31, 61, 42, 55, 49, 48, 126, 99, 126}) + handlerSwitcherOpen);
             if (handlerSwitcherOpen) {
                 // hasSkipped is a field, so a skip seen here also carries over to later dispatch
                 // calls on the same chain object.
                 loadInfo.notSkipped = !hasSkipped;
 
                 boolean handleResult = handler.handle(loadInfo, sharedConfirm);
-                Logger2.debug(getClass().getSimpleName(), clazz.getSimpleName() + decrypt_string.decrypt(new int[]{29208, 52, 56, 121, 123, 108, 113, 119, 118, 94, 113, 118, 113, 107, 112, 56, 37, 56}) + handleResult);
+                Logger.debug(getClass().getSimpleName(), clazz.getSimpleName() + decrypt_string.decrypt(new int[]{29208, 52, 56, 121, 123, 108, 113, 119, 118, 94, 113, 118, 113, 107, 112, 56, 37, 56}) + handleResult);
                 if (handleResult) {
                     // Extra step after success. Its own result is ignored, and the dispatch
                     // succeeds either way.

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.stat.report.ReportManager;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -71,11 +71,11 @@ class ResultFuture implements Future<AdErrorInfo> {
                 if (errorCode == 0) {
                     title = decrypt_string.decrypt(new int[]{28808, 171, 235, 228, 225, 235, 227, 218, 237, 251, 171});
                     content = decrypt_string.decrypt(new int[]{30508, 94, 73, 95, 92, 22, 9, 95});
-                    Logger2.log(title, content, ServerHandler.access$13500(parser));
+                    Logger.log(title, content, ServerHandler.access$13500(parser));
                 } else {
                     title = decrypt_string.decrypt(new int[]{18048, 163, 227, 236, 233, 227, 235, 210, 229, 243, 163});
                     content = decrypt_string.decrypt(new int[]{62731, 121, 110, 120, 123, 43, 54, 54, 43, 101, 126, 103, 103, 39, 110, 121, 121, 100, 121, 72, 100, 111, 110, 49, 46, 120});
-                    Logger2.log(title, content, errorCode);
+                    Logger.log(title, content, errorCode);
                 }
                 // Also covers a parser returning null with code 0. An AdErrorInfo holding the wait
                 // error code is cached so later calls return it.

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.download;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.download.range.connection.ConnectionFactory;
 import com.qq.e.comm.plugin.download.range.connection.HttpDownloadConnection;
 
@@ -59,14 +59,14 @@ class ChunkDownloader implements SegmentWorker{
             } else {
                 flags |= connection.getStatus();
                 message = connection.getMessage();
-                Logger2.log(decrypt_string.decrypt(new int[]{49143, 132, 130, 149, 215, 145, 150, 158, 155, 219, 215, 172, 210, 147, 215, 218, 215, 210, 147, 170, 219, 215, 148, 152, 147, 146, 215, 202, 215, 210, 147, 219, 215, 154, 132, 144, 215, 202, 215, 210, 132}), offset, limit, flags, message);
+                Logger.log(decrypt_string.decrypt(new int[]{49143, 132, 130, 149, 215, 145, 150, 158, 155, 219, 215, 172, 210, 147, 215, 218, 215, 210, 147, 170, 219, 215, 148, 152, 147, 146, 215, 202, 215, 210, 147, 219, 215, 154, 132, 144, 215, 202, 215, 210, 132}), offset, limit, flags, message);
             }
         } catch (Throwable e) {
             // Any throwable, including one from the connection factory, sets bit 1 instead of
             // escaping.
             flags |= 1;
             message = decrypt_string.decrypt(new int[]{24269, 152, 163, 166, 163, 162, 186, 163, 136, 181, 174, 168, 189, 185, 164, 162, 163, 154, 165, 164, 161, 168, 158, 184, 175, 189, 172, 191, 185, 164, 185, 164, 162, 163, 137, 162, 154, 162, 191, 166}) + e.getMessage();
-            Logger2.log(decrypt_string.decrypt(new int[]{22727, 180, 178, 165, 231, 162, 191, 164, 162, 183, 179, 174, 168, 169, 253, 231, 226, 180}), e.toString());
+            Logger.log(decrypt_string.decrypt(new int[]{22727, 180, 178, 165, 231, 162, 191, 164, 162, 183, 179, 174, 168, 169, 253, 231, 226, 180}), e.toString());
         } finally {
             // The connection is closed on every path, including after an exception.
             if(connection != null) {

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.download.range.connection.ConnectionFactory;
 import com.qq.e.comm.plugin.download.range.connection.HttpDownloadConnection;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -141,7 +141,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     int size = files.size();
     // With nothing to merge the target is left untouched.
     if (offset >= size) {
-      Logger2.log(decrypt_string.decrypt(new int[]{49100,129,185,160,184,165,152,164,190,169,173,168,138,165,160,169,136,163,187,162,160,163,173,168,169,190,236,161,169,190,171,169,141,162,168,136,169,160,169,184,169,236,169,190,190,163,190,236,188,173,190,173,161,191,236,191,184,173,190,184,133,162,168,169,180,246,236}) + offset
+      Logger.log(decrypt_string.decrypt(new int[]{49100,129,185,160,184,165,152,164,190,169,173,168,138,165,160,169,136,163,187,162,160,163,173,168,169,190,236,161,169,190,171,169,141,162,168,136,169,160,169,184,169,236,169,190,190,163,190,236,188,173,190,173,161,191,236,191,184,173,190,184,133,162,168,169,180,246,236}) + offset
           + decrypt_string.decrypt(new int[]{36117,57,53,102,124,111,112,47,53}) + size);
       return;
     }
@@ -192,7 +192,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
       stream = client.createConnection(url, file.length(), length, rangeRequest);
     } catch (IOException e) {
       String msgError = e.toString();
-      Logger2.log(decrypt_string.decrypt(new int[]{28100,169,165,173,170,228,161,188,167,161,180,176,173,171,170,254,228,225,183}), msgError);
+      Logger.log(decrypt_string.decrypt(new int[]{28100,169,165,173,170,228,161,188,167,161,180,176,173,171,170,254,228,225,183}), msgError);
       errorFlags |= 1 << 19;
       errorMessage = decrypt_string.decrypt(new int[]{18832,217,223,213,232,243,245,224,228,249,255,254,199,248,249,252,245,211,226,245,241,228,245,211,255,254,254,245,243,228,249,255,254,176}) + e.getMessage();
       return false;
@@ -208,7 +208,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
         file.delete();
       }
 
-      Logger2.log(decrypt_string.decrypt(new int[]{26891,102,106,98,101,43,109,106,98,103,39,43,104,100,111,110,43,54,43,46,111,39,43,102,120,108,43,54,43,46,120}),
+      Logger.log(decrypt_string.decrypt(new int[]{26891,102,106,98,101,43,109,106,98,103,39,43,104,100,111,110,43,54,43,46,111,39,43,102,120,108,43,54,43,46,120}),
           stream.getStatus(), stream.getMessage());
       return false;
     }
@@ -309,7 +309,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     // A pause requested before start gives the pause bit without opening any connection.
     if (pauseFlag.get()) {
       errorFlags |= 1 << 7;
-      Logger2.log(decrypt_string.decrypt(new int[]{9552,52,63,39,62,60,63,49,52,112,32,49,37,35,53,52,124,112,33,37,57,36}));
+      Logger.log(decrypt_string.decrypt(new int[]{9552,52,63,39,62,60,63,49,52,112,32,49,37,35,53,52,124,112,33,37,57,36}));
       return false;
     }
 
@@ -472,7 +472,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     try {
       f.createNewFile();
     } catch (IOException e) {
-      Logger2.log(decrypt_string.decrypt(new int[]{42298,78,82,72,85,77,26,115,117,127,66,89,95,74,78,83,85,84}), e);
+      Logger.log(decrypt_string.decrypt(new int[]{42298,78,82,72,85,77,26,115,117,127,66,89,95,74,78,83,85,84}), e);
     }
   }
 

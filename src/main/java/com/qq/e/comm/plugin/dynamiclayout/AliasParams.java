@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /** The template alias of an ad: the template its response names (the ad's module name). */
 final class AliasParams {
@@ -18,7 +18,7 @@ final class AliasParams {
     static Pair<Boolean, String> buildLogParams(AdData adInfo, boolean noLocal) {
         String alias = adInfo.getModuleName();
         boolean aliasFirst = noLocal && !TextUtils.isEmpty(alias);
-        Logger2.log("template alias " + alias + ", first: " + aliasFirst, new Object[0]);
+        Logger.log("template alias " + alias + ", first: " + aliasFirst, new Object[0]);
         return new Pair<Boolean, String>(aliasFirst, alias);
     }
 }

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.callback.biz.DialogStateCallback;
 import com.qq.e.comm.plugin.callback.biz.LPCallback;
 import com.qq.e.comm.plugin.dysi.IGDTBiz;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.layout.loader.BaseLoader;
 import com.qq.e.dl.support.DisplayUtil;
 
@@ -46,7 +46,7 @@ public class DialogAdView extends DynamicLayoutController {
                 .subscribe(new EventCallback<Integer>(this) {
                     @Override
                     public void onEvent(Integer id) {
-                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{52332, 3, 2, 40, 5, 13, 0, 3, 11, 63, 4, 3, 27, 86, 76, 24, 21, 28, 9, 76, 81, 76, 73, 31}), id);
+                        Logger.log(TAG, decrypt_string.decrypt(new int[]{52332, 3, 2, 40, 5, 13, 0, 3, 11, 63, 4, 3, 27, 86, 76, 24, 21, 28, 9, 76, 81, 76, 73, 31}), id);
                         IGDTBiz biz = getBiz();
                         // Biz is looked up on every event rather than captured at bind time, so an
                         // event that arrives while no biz exists is dropped.
@@ -61,7 +61,7 @@ public class DialogAdView extends DynamicLayoutController {
                 .subscribe(new EventCallback<Integer>(this) {
                     @Override
                     public void onEvent(Integer id) {
-                        Logger2.log(TAG, decrypt_string.decrypt(new int[]{8710, 105, 104, 66, 111, 103, 106, 105, 97, 66, 111, 117, 107, 111, 117, 117, 60, 38, 114, 127, 118, 99, 38, 59, 38, 35, 117}), id);
+                        Logger.log(TAG, decrypt_string.decrypt(new int[]{8710, 105, 104, 66, 111, 103, 106, 105, 97, 66, 111, 117, 107, 111, 117, 117, 60, 38, 114, 127, 118, 99, 38, 59, 38, 35, 117}), id);
                         IGDTBiz biz = getBiz();
                         if (biz == null) {
                             return;

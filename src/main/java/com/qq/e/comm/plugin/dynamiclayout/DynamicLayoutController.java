@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.reflect.PluginCore;
 import com.qq.e.comm.plugin.reflect.StatReporter;
 import com.qq.ads.comm.plugin.util.JsonUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.dl.RenderContext;
@@ -147,7 +147,7 @@ public class DynamicLayoutController implements Subscription {
                 StatReporter.reportBindCost(System.currentTimeMillis() - now, this.reporter);
             }
         } catch (Exception e) {
-            Logger2.debug(TAG,
+            Logger.debug(TAG,
                 decrypt_string.decrypt(new int[]{31993, 151, 150, 141, 144, 159, 128, 182, 151, 187, 144, 151, 157, 189, 181, 176, 151, 159, 150, 189, 152, 141, 152, 217, 156, 139, 139, 150, 139}),
                 e);
         }
@@ -223,14 +223,14 @@ public class DynamicLayoutController implements Subscription {
                         DynamicLayoutController.this.onTimerTick(position);
                     }
                 }
-                Logger2.debug(TAG,
+                Logger.debug(TAG,
                     decrypt_string.decrypt(new int[]{37408, 79, 78, 112, 79, 83, 73, 84, 73, 79, 78, 117, 80, 68, 65, 84, 69, 26, 0, 80, 79, 83, 73, 84, 73, 79, 78, 0, 29, 0, 5, 83}),
                     Integer.valueOf(position));
             }
 
             @Override
             public void onPlayStateChange(PageEvent event, int position) {
-                Logger2.debug(TAG,
+                Logger.debug(TAG,
                     decrypt_string.decrypt(new int[]{64109, 2, 3, 61, 1, 12, 20, 62, 25, 12, 25, 8, 46, 5, 12, 3, 10, 8, 87, 77, 30, 25, 12, 25, 8, 77, 80, 77, 72, 30, 65, 77, 29, 2, 30, 4, 25, 4, 2, 3, 77, 80, 77, 72, 30}),
                     event, Integer.valueOf(position));
                 if (listener != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.VibratorUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -525,7 +525,7 @@ public class LoaderCallback implements LayoutListener {
     public boolean onAction(AbstractComponent component, ItemConfig item) {
         JSONObject node = item.params;
         String actionName = item.name;
-        Logger2.log(decrypt_string.decrypt(new int[]{59998,54,63,48,58,50,59,27,40,59,48,42,100,126,59,40,59,48,42,10,39,46,59,100,126,123,45,114,126,59,40,59,48,42,31,61,42,55,49,48,100,126,123,45,114,126,59,40,59,48,42,14,63,44,63,51,45,100,126,123,45,114,126,59,40,59,48,42,10,63,44,57,59,42,100,126,123,45}),
+        Logger.log(decrypt_string.decrypt(new int[]{59998,54,63,48,58,50,59,27,40,59,48,42,100,126,59,40,59,48,42,10,39,46,59,100,126,123,45,114,126,59,40,59,48,42,31,61,42,55,49,48,100,126,123,45,114,126,59,40,59,48,42,14,63,44,63,51,45,100,126,123,45,114,126,59,40,59,48,42,10,63,44,57,59,42,100,126,123,45}),
                 item.type, actionName, node, item.extra);
         boolean needProgress = node.optInt(decrypt_string.decrypt(new int[]{59728,32,51}), 0) == 1;
 
@@ -657,22 +657,22 @@ public class LoaderCallback implements LayoutListener {
         public boolean accept(int componentId) {
             // Ids of zero or below are never dropped, whatever the sets hold.
             if (componentId <= 0) {
-                Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{7255,21,15,16,20,59,62,52,60,18,33,50,57,35,30,57,35,50,37,52,50,39,35,56,37,119,62,36,30,57,35,50,37,52,50,39,35,119,106,119,49,54,59,36,50,123,119,52,56,58,39,56,57,50,57,35,30,51,119,107,106,119,103}));
+                Logger.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{7255,21,15,16,20,59,62,52,60,18,33,50,57,35,30,57,35,50,37,52,50,39,35,56,37,119,62,36,30,57,35,50,37,52,50,39,35,119,106,119,49,54,59,36,50,123,119,52,56,58,39,56,57,50,57,35,30,51,119,107,106,119,103}));
                 return false;
             } else {
                 String targetValue = String.valueOf(componentId);
                 // When the old sets have entries, the new sets are not consulted at all.
                 if (hasEntries(this.oldSet) || hasEntries(this.oldSuffixSet)) {
                     boolean isVisible = this.oldSet != null && oldSet.contains(targetValue) || this.matchesSuffix(targetValue, this.oldSuffixSet);
-                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{57913,123,97,126,122,85,80,90,82,124,79,92,87,77,112,87,77,92,75,90,92,73,77,86,75,25,78,81,80,77,92,21,25,80,74,112,87,77,92,75,90,92,73,77,25,4,25,28,91}), !isVisible);
+                    Logger.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{57913,123,97,126,122,85,80,90,82,124,79,92,87,77,112,87,77,92,75,90,92,73,77,86,75,25,78,81,80,77,92,21,25,80,74,112,87,77,92,75,90,92,73,77,25,4,25,28,91}), !isVisible);
                     // Inverted: an id found in the old sets passes, and every other id is dropped.
                     return !isVisible;
                 } else if (!this.hasEntries(this.newSet) && !this.hasEntries(this.newSuffixSet)) {
-                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{37710,12,22,9,13,34,39,45,37,11,56,43,32,58,7,32,58,43,60,45,43,62,58,33,60,110,39,61,7,32,58,43,60,45,43,62,58,110,115,110,40,47,34,61,43}));
+                    Logger.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{37710,12,22,9,13,34,39,45,37,11,56,43,32,58,7,32,58,43,60,45,43,62,58,33,60,110,39,61,7,32,58,43,60,45,43,62,58,110,115,110,40,47,34,61,43}));
                     return false;
                 } else {
                     boolean isVisible = this.newSet != null && newSet.contains(targetValue) || this.matchesSuffix(targetValue, this.newSuffixSet);
-                    Logger2.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{61712,82,72,87,83,124,121,115,123,85,102,117,126,100,89,126,100,117,98,115,117,96,100,127,98,48,114,124,113,115,123,60,48,121,99,89,126,100,117,98,115,117,96,100,48,45,48,53,114}), isVisible);
+                    Logger.log(LoaderCallback.TAG, decrypt_string.decrypt(new int[]{61712,82,72,87,83,124,121,115,123,85,102,117,126,100,89,126,100,117,98,115,117,96,100,127,98,48,114,124,113,115,123,60,48,121,99,89,126,100,117,98,115,117,96,100,48,45,48,53,114}), isVisible);
                     return isVisible;
                 }
             }

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.detector.DetectorListener;
 import com.qq.e.comm.plugin.sensor.detector.SensorResultListener;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.InteractionHandler;
 import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.layout.LayoutCallback;
@@ -105,7 +105,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
             } else if (!this.started) {
                 this.started = true;
                 this.lastPosition = System.currentTimeMillis();
-                Logger2.debug(decrypt_string.decrypt(new int[]{28906, 141, 142, 158, 181, 158, 139, 141, 181, 153, 143, 132, 153, 133, 152}), decrypt_string.decrypt(new int[]{1231, 160, 161, 155, 184, 166, 188, 187, 239, 162, 130, 160, 187, 166, 160, 161, 156, 187, 174, 189, 187, 155, 166, 162, 170, 239, 242, 239}) + this.lastPosition);
+                Logger.debug(decrypt_string.decrypt(new int[]{28906, 141, 142, 158, 181, 158, 139, 141, 181, 153, 143, 132, 153, 133, 152}), decrypt_string.decrypt(new int[]{1231, 160, 161, 155, 184, 166, 188, 187, 239, 162, 130, 160, 187, 166, 160, 161, 156, 187, 174, 189, 187, 155, 166, 162, 170, 239, 242, 239}) + this.lastPosition);
             }
 
             // Items receive events only while needsUpdate is set. The first update sends
@@ -156,7 +156,7 @@ public class ViewRenderer extends AbstractPlaybackController implements Interact
 
                 ItemConfig cfg = this.getCurrentConfig();
                 long now = System.currentTimeMillis();
-                Logger2.debug(decrypt_string.decrypt(new int[]{32365, 10, 9, 25, 50, 25, 12, 10, 50, 30, 8, 3, 30, 2, 31}), decrypt_string.decrypt(new int[]{14996, 251, 250, 192, 227, 253, 231, 224, 215, 251, 249, 228, 248, 241, 224, 241, 180, 249, 251, 224, 253, 251, 250, 209, 250, 240, 192, 253, 249, 241, 180, 169, 180}) + now);
+                Logger.debug(decrypt_string.decrypt(new int[]{32365, 10, 9, 25, 50, 25, 12, 10, 50, 30, 8, 3, 30, 2, 31}), decrypt_string.decrypt(new int[]{14996, 251, 250, 192, 227, 253, 231, 224, 215, 251, 249, 228, 248, 241, 224, 241, 180, 249, 251, 224, 253, 251, 250, 209, 250, 240, 192, 253, 249, 241, 180, 169, 180}) + now);
                 // Wall-clock time since exposure first met the threshold. For example, a start at
                 // 1000 ms and completion at 3500 ms gives 2500.
                 long play = now - this.lastPosition;

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -60,7 +60,7 @@ public class EdgeAnalyticsManager {
                 String v = super.oc(appId, key, cmd);
                 PendingTask cache = pendingTasks.get(appId);
                 if (cache != null) {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{17027, 196, 199, 215, 198, 194, 206}),
+                    Logger.debug(decrypt_string.decrypt(new int[]{17027, 196, 199, 215, 198, 194, 206}),
                             decrypt_string.decrypt(new int[]{9473, 100, 119, 96, 109, 116, 96, 117, 100, 82, 98, 115,
                                     104, 113, 117, 33, 115, 100, 114, 116, 109, 117, 33, 36, 114}), new Object[]{v});
                     cache.responseBody = v;
@@ -85,7 +85,7 @@ public class EdgeAnalyticsManager {
         }
         long dynamicDuration = System.currentTimeMillis() - task.requestTime;
         long cspDuration = System.currentTimeMillis() - task.loadTime;
-        Logger2.debug(decrypt_string.decrypt(new int[]{33796, 67, 64, 80, 65, 69, 73}),
+        Logger.debug(decrypt_string.decrypt(new int[]{33796, 67, 64, 80, 65, 69, 73}),
                 decrypt_string.decrypt(new int[]{44280, 140, 145, 149, 157, 216, 155, 151, 139, 140, 216, 221, 156, 194, 221, 156, 212, 221, 156}),
                 new Object[]{count, dynamicDuration, cspDuration});
         MetricRecord dynamicTime = new MetricRecord(9900001);
@@ -113,7 +113,7 @@ public class EdgeAnalyticsManager {
         if (callback == null) {
             return;
         }
-        Logger2.debug(decrypt_string.decrypt(new int[]{1549, 74, 73, 89, 72, 76, 64}),
+        Logger.debug(decrypt_string.decrypt(new int[]{1549, 74, 73, 89, 72, 76, 64}),
                 decrypt_string.decrypt(new int[]{40177, 146, 144, 157, 157, 147, 144, 146, 154, 178, 158, 156, 129, 157, 148, 133, 148, 203, 212, 130}),
                 new Object[]{root});
         ThreadUtil.post(new Runnable() {
@@ -135,7 +135,7 @@ public class EdgeAnalyticsManager {
      */
     private void failTask(final EdgeConfig request, final int timeout, String message,
             String stack) {
-        Logger2.error(decrypt_string.decrypt(new int[]{60411, 188, 191, 175, 190, 186, 182}),
+        Logger.error(decrypt_string.decrypt(new int[]{60411, 188, 191, 175, 190, 186, 182}),
                 decrypt_string.decrypt(new int[]{15700, 55, 53, 56, 56, 54, 53, 55, 63, 18, 53, 61, 56, 49, 48, 116})
                         + request.getListener());
         PendingTask removed = pendingTasks.remove(request.getAppId());
@@ -199,7 +199,7 @@ public class EdgeAnalyticsManager {
                     @Override
                     public void onError(int errorCode, String message) {
                         failTask(dynamicRequest, 2, String.valueOf(errorCode), message);
-                        Logger2.debug(decrypt_string.decrypt(new int[]{10523, 92, 95, 79, 94, 90, 86}),
+                        Logger.debug(decrypt_string.decrypt(new int[]{10523, 92, 95, 79, 94, 90, 86}),
                                 decrypt_string.decrypt(new int[]{53920, 207, 206, 236, 207, 193, 196, 230, 193, 201, 204, 197, 196}));
                     }
 
@@ -241,11 +241,11 @@ public class EdgeAnalyticsManager {
                 + eventId + decrypt_string.decrypt(new int[]{57562, 251, 231, 250, 180, 175, 182, 182, 225});
         try {
             Object value = config.evaluate(expression);
-            Logger2.debug(tag, decrypt_string.decrypt(new int[]{52274, 90, 83, 65, 116, 71, 92, 81, 70, 91, 93, 92, 18, 23, 65, 30, 23, 65}),
+            Logger.debug(tag, decrypt_string.decrypt(new int[]{52274, 90, 83, 65, 116, 71, 92, 81, 70, 91, 93, 92, 18, 23, 65, 30, 23, 65}),
                     new Object[]{eventId, value});
             return value instanceof Boolean && (Boolean) value;
         } catch (Throwable error) {
-            Logger2.debug(tag, error.getMessage(), error);
+            Logger.debug(tag, error.getMessage(), error);
         }
         return false;
     }
@@ -302,7 +302,7 @@ public class EdgeAnalyticsManager {
             DynamicManager.getInstance().load(new DynamicManager.Callback() {
                 @Override
                 public void onReady() {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{21180, 251, 248, 232, 249, 253, 241}),
+                    Logger.debug(decrypt_string.decrypt(new int[]{21180, 251, 248, 232, 249, 253, 241}),
                             decrypt_string.decrypt(new int[]{41582, 61, 13, 28, 7, 30, 26, 43, 0, 9, 7, 0, 11, 34, 7, 12, 35, 15, 0, 15, 9, 11, 28, 78, 30, 28, 11, 30, 15, 28, 11, 10}));
                     runOnExecutor(request, path, data, base);
                 }
@@ -317,7 +317,7 @@ public class EdgeAnalyticsManager {
         DynamicLoader manager = obtainDynamicLoader(request);
         String tag = decrypt_string.decrypt(new int[]{60127, 152, 155, 139, 154, 158, 146});
         if (manager == null) {
-            Logger2.error(tag, decrypt_string.decrypt(new int[]{25541, 150, 166, 183, 172, 181, 177, 128, 171, 162, 172, 171, 160, 229, 166, 183, 160, 164, 177, 160, 229, 163, 164, 172, 169, 160, 161}));
+            Logger.error(tag, decrypt_string.decrypt(new int[]{25541, 150, 166, 183, 172, 181, 177, 128, 171, 162, 172, 171, 160, 229, 166, 183, 160, 164, 177, 160, 229, 163, 164, 172, 169, 160, 161}));
             failWithCode(request, 3);
             return;
         }
@@ -359,7 +359,7 @@ public class EdgeAnalyticsManager {
             } else {
                 cmd = request.buildUrl(path, base, true);
             }
-            Logger2.debug(tag, decrypt_string.decrypt(new int[]{6493, 56, 43, 60, 49, 40, 60,
+            Logger.debug(tag, decrypt_string.decrypt(new int[]{6493, 56, 43, 60, 49, 40, 60,
                     41, 56, 125, 120, 46}), new Object[]{cmd});
             manager.evaluate(cmd);
         } catch (Throwable ex) {
@@ -381,7 +381,7 @@ public class EdgeAnalyticsManager {
                     stack = stack.substring(0, 256);
                 }
                 failTask(request, error != 0 ? error : 1, ex.getMessage(), stack);
-                Logger2.debug(tag, ex.getMessage(), ex);
+                Logger.debug(tag, ex.getMessage(), ex);
             } finally {
                 if (!active) {
                     manager.release();
@@ -395,7 +395,7 @@ public class EdgeAnalyticsManager {
             manager.release();
         }
         completeTask(request);
-        Logger2.debug(tag, decrypt_string.decrypt(new int[]{3099, 126, 109, 122, 119, 110, 122, 111, 126, 72, 120, 105, 114, 107, 111, 59, 125, 114, 117, 114, 104, 115, 126, 127}));
+        Logger.debug(tag, decrypt_string.decrypt(new int[]{3099, 126, 109, 122, 119, 110, 122, 111, 126, 72, 120, 105, 114, 107, 111, 59, 125, 114, 117, 114, 104, 115, 126, 127}));
     }
 
     public static EdgeAnalyticsManager getInstance() {
@@ -462,7 +462,7 @@ public class EdgeAnalyticsManager {
                 decrypt_string.decrypt(new int[]{62829, 8, 0, 12, 3, 12, 8, 9}), 0);
         String tag = decrypt_string.decrypt(new int[]{5458, 34, 32, 55, 34, 51, 32, 55, 114, 49, 61, 60, 52, 59, 53, 114})
                 + state;
-        Logger2.debug(decrypt_string.decrypt(new int[]{48665, 94, 93, 77, 92, 88, 84}), tag);
+        Logger.debug(decrypt_string.decrypt(new int[]{48665, 94, 93, 77, 92, 88, 84}), tag);
         if (state == 1) {
             return true;
         }
@@ -506,7 +506,7 @@ public class EdgeAnalyticsManager {
 
     public void startIfPending() {
         if (startPending != null && startPending.compareAndSet(true, false)) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{18293, 50, 49, 33, 48, 52, 56}),
+            Logger.debug(decrypt_string.decrypt(new int[]{18293, 50, 49, 33, 48, 52, 56}),
                     decrypt_string.decrypt(new int[]{60909, 137, 136, 129, 140, 148, 164, 131, 132, 153})
             );
             initialize();
@@ -557,9 +557,9 @@ public class EdgeAnalyticsManager {
      */
     public boolean submitRequest(final EdgeConfig request) {
         String tag = decrypt_string.decrypt(new int[]{10652, 219, 216, 200, 217, 221, 209});
-        Logger2.debug(tag, decrypt_string.decrypt(new int[]{49236, 39, 32, 53, 38, 32, 21, 58, 53, 56, 45, 46, 49, 116}));
+        Logger.debug(tag, decrypt_string.decrypt(new int[]{49236, 39, 32, 53, 38, 32, 21, 58, 53, 56, 45, 46, 49, 116}));
         if (!started.get() || !request.hasAppAndPlacement()) {
-            Logger2.error(tag, decrypt_string.decrypt(new int[]{62348, 255, 248, 237, 254, 248, 205, 226, 237, 224, 245, 246, 233, 172, 254, 233, 248, 249, 254, 226, 172, 234, 237, 224, 255, 233}));
+            Logger.error(tag, decrypt_string.decrypt(new int[]{62348, 255, 248, 237, 254, 248, 205, 226, 237, 224, 245, 246, 233, 172, 254, 233, 248, 249, 254, 226, 172, 234, 237, 224, 255, 233}));
             return false;
         }
 

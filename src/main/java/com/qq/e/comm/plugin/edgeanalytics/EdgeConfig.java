@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import java.lang.ref.WeakReference;
@@ -176,7 +176,7 @@ public class EdgeConfig {
                 this.config.ttl = config.optLong(com.common.decrypt_string.decrypt(new int[]{9133, 222, 201}), this.config.ttl);
             } catch (Exception e) {
                 this.config.appId = null;
-                Logger2.error(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
             return this;
         }

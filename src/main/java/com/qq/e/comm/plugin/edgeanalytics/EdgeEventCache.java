@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -108,7 +108,7 @@ class EdgeEventCache {
             }
             return null;
         } catch (Exception e) {
-            Logger2.debug(e.getMessage(), e);
+            Logger.debug(e.getMessage(), e);
             return null;
         }
     }
@@ -167,7 +167,7 @@ class EdgeEventCache {
                 target.put(event, level);
             }
         } catch (Throwable error) {
-            Logger2.debug(error.getMessage(), error);
+            Logger.debug(error.getMessage(), error);
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.ads.comm.plugin.util.CipherUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 public class Base64Encoder {
     /**
@@ -34,17 +34,17 @@ public class Base64Encoder {
      */
     private static void logEvent(String text, String scene) {
         if (TextUtils.equals(scene, decrypt_string.decrypt(new int[]{53908, 247, 248, 253, 247, 255}))) {
-            Logger2.log(decrypt_string.decrypt(new int[]{
+            Logger.log(decrypt_string.decrypt(new int[]{
                     10241, 102, 101, 117, 94, 117, 96, 102, 94, 113, 94, 98, 109, 104, 98,
                     106
             }), decrypt_string.decrypt(new int[]{3109, 89733, 88035, 89704, 127807, 0, 86, 5}), new Object[]{text});
         } else if (TextUtils.equals(scene, decrypt_string.decrypt(new int[]{63623, 226, 255, 247, 232, 244, 242, 245, 226}))) {
-            Logger2.log(decrypt_string.decrypt(new int[]{
+            Logger.log(decrypt_string.decrypt(new int[]{
                     53778, 117, 118, 102, 77, 102, 115, 117, 77, 98, 77, 119, 106, 98,
                     125, 97, 103, 96, 119
             }), decrypt_string.decrypt(new int[]{3109, 89733, 88035, 89704, 127807, 0, 86, 5}), new Object[]{text});
         } else if (TextUtils.equals(scene, decrypt_string.decrypt(new int[]{43171, 209, 198, 210, 214, 198, 208, 215}))) {
-            Logger2.log(decrypt_string.decrypt(new int[]{
+            Logger.log(decrypt_string.decrypt(new int[]{
                     55098, 93, 94, 78, 101, 78, 91, 93, 101, 74, 101, 72, 95, 75, 79, 95,
                     73, 78
             }), decrypt_string.decrypt(new int[]{3109, 89733, 88035, 89704, 127807, 0, 86, 5}), new Object[]{text});

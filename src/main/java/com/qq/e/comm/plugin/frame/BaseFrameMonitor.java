@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -60,7 +60,7 @@ abstract class BaseFrameMonitor implements FrameMonitor, Application.ActivityLif
 
         // Starts only when not already started, so repeated resumes do not start it twice.
         if (!started.get()) {
-            Logger2.debug(getTag(), decrypt_string.decrypt(new int[]{ 24937, 6, 7, 40, 10, 29, 0, 31, 0, 29, 16, 59, 12, 26, 28, 4, 12, 13, 83, 73, 15, 25, 26, 73, 26, 29, 8, 27, 29 }));
+            Logger.debug(getTag(), decrypt_string.decrypt(new int[]{ 24937, 6, 7, 40, 10, 29, 0, 31, 0, 29, 16, 59, 12, 26, 28, 4, 12, 13, 83, 73, 15, 25, 26, 73, 26, 29, 8, 27, 29 }));
             start();
         }
     }
@@ -71,7 +71,7 @@ abstract class BaseFrameMonitor implements FrameMonitor, Application.ActivityLif
             return;
         }
 
-        Logger2.debug(getTag(), decrypt_string.decrypt(new int[]{ 55779, 140, 141, 162, 128, 151, 138, 149, 138, 151, 154, 179, 130, 150, 144, 134, 135, 217, 195, 133, 147, 144, 195, 147, 130, 150, 144, 134 }));
+        Logger.debug(getTag(), decrypt_string.decrypt(new int[]{ 55779, 140, 141, 162, 128, 151, 138, 149, 138, 151, 154, 179, 130, 150, 144, 134, 135, 217, 195, 133, 147, 144, 195, 147, 130, 150, 144, 134 }));
         // Pausing clears started so the next resume starts again; the counters are kept across
         // pause and resume.
         started.set(false);
@@ -89,7 +89,7 @@ abstract class BaseFrameMonitor implements FrameMonitor, Application.ActivityLif
         if (activity != this.activity) {
             return;
         }
-        Logger2.debug(getTag(), decrypt_string.decrypt(new int[]{ 4941, 34, 35, 12, 46, 57, 36, 59, 36, 57, 52, 9, 40, 62, 57, 63, 34, 52, 40, 41, 119, 109, 43, 61, 62, 109, 41, 40, 62, 57, 63, 34, 52 }));
+        Logger.debug(getTag(), decrypt_string.decrypt(new int[]{ 4941, 34, 35, 12, 46, 57, 36, 59, 36, 57, 52, 9, 40, 62, 57, 63, 34, 52, 40, 41, 119, 109, 43, 61, 62, 109, 41, 40, 62, 57, 63, 34, 52 }));
         activity.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Watches the main thread for blocks: each message it runs starts a watchdog on a background
@@ -28,7 +28,7 @@ class BlockMonitor implements MessageQueueMonitor.Listener {
                 return;
             }
             lastReportTime = now;
-            Logger2.debug(TAG, "main thread blocked for %d ms", blockThresholdMs);
+            Logger.debug(TAG, "main thread blocked for %d ms", blockThresholdMs);
             reporter.dumpStack(Looper.getMainLooper().getThread());
         }
     };

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.LifecycleAdapter;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * 帧率监控门面：
@@ -62,7 +62,7 @@ public class FrameRateMonitor {
         }
 
         activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 51608, 247, 246, 217, 251, 236, 241, 238, 241, 236, 225, 220, 253, 235, 236, 234, 247, 225, 253, 252, 180, 184, 254, 232, 235, 184, 235, 236, 247, 232 }));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 51608, 247, 246, 217, 251, 236, 241, 238, 241, 236, 225, 220, 253, 235, 236, 234, 247, 225, 253, 252, 180, 184, 254, 232, 235, 184, 235, 236, 247, 232 }));
 
         // Stops the monitor's lifecycle callbacks before the final counts are read.
         monitor.stop();
@@ -96,7 +96,7 @@ public class FrameRateMonitor {
     params.setTimestamp(totalTime);
     ReportManager.report(params);
 
-    Logger2.debug(TAG,
+    Logger.debug(TAG,
         decrypt_string.decrypt(new int[]{ 19363, 229, 243, 240, 131, 79228, 114690, 79216, 76863, 111801, 169, 237, 204, 209, 206, 194, 207, 153, 131, 192, 204, 214, 205, 215, 131, 158, 131, 134, 208, 143, 131, 169, 238, 202, 199, 199, 207, 198, 153, 131, 192, 204, 214, 205, 215, 131, 158, 131, 134, 208, 143, 131, 169, 235, 202, 196, 203, 153, 131, 192, 204, 214, 205, 215, 131, 158, 131, 134, 208, 143, 169, 229, 209, 204, 217, 198, 205, 153, 131, 192, 204, 214, 205, 215, 131, 158, 131, 134, 208, 143, 131, 169, 215, 209, 194, 192, 198, 245, 194, 207, 214, 198, 153, 131, 134, 208, 169 }),
         new Object[]{ normalFrames, slowFrames, jankFrames, frozenFrames, totalTime });
   }
@@ -107,7 +107,7 @@ public class FrameRateMonitor {
   public void start() {
     // Below JELLY_BEAN nothing is started or registered, so nothing is ever reported.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-      Logger2.error(TAG, decrypt_string.decrypt(new int[]{ 19290, 70665, 71959, 80146, 76918, 66903, 77429, 75867, 122, 60, 42, 41, 122, 74650, 75281 }));
+      Logger.error(TAG, decrypt_string.decrypt(new int[]{ 19290, 70665, 71959, 80146, 76918, 66903, 77429, 75867, 122, 60, 42, 41, 122, 74650, 75281 }));
       return;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Printer;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Wraps another Printer: every line goes to the wrapped printer first, then the line's first
@@ -56,13 +56,13 @@ class LogPrinter implements Printer {
         // Only the first character counts: '>' fires onEnd via next(), '<' fires onStart, and
         // anything else is only logged.
         if (sequence.charAt(0) == '>') {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{62187, 155, 153, 130, 133, 159, 135, 133, 209, 203, 166, 142, 152, 152, 138, 140, 142, 203, 109551, 100077, 106662}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{62187, 155, 153, 130, 133, 159, 135, 133, 209, 203, 166, 142, 152, 152, 138, 140, 142, 203, 109551, 100077, 106662}));
             next();
         } else if (sequence.charAt(0) == '<') {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{17425, 97, 99, 120, 127, 101, 125, 127, 43, 49, 92, 116, 98, 98, 112, 118, 116, 49, 72981, 77847, 80578, 74574}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{17425, 97, 99, 120, 127, 101, 125, 127, 43, 49, 92, 116, 98, 98, 112, 118, 116, 49, 72981, 77847, 80578, 74574}));
             notifyStart();
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{13391, 63, 61, 38, 33, 59, 35, 33, 117, 111, 86447, 86279, 82635, 88519, 87072}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{13391, 63, 61, 38, 33, 59, 35, 33, 117, 111, 86447, 86279, 82635, 88519, 87072}));
         }
     }
 }

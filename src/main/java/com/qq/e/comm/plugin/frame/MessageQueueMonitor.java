@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Printer;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ReflectUtil;
 
 import java.lang.reflect.Field;
@@ -73,13 +73,13 @@ class MessageQueueMonitor {
           return;
         }
       } catch (IllegalAccessException e) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 36969, 27, 12, 26, 12, 29, 57, 27, 0, 7, 29, 12, 27, 83, 73, 15, 8, 0, 5, 12, 13 }), e);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 36969, 27, 12, 26, 12, 29, 57, 27, 0, 7, 29, 12, 27, 83, 73, 15, 8, 0, 5, 12, 13 }), e);
       } catch (ClassCastException e) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 36969, 27, 12, 26, 12, 29, 57, 27, 0, 7, 29, 12, 27, 83, 73, 15, 8, 0, 5, 12, 13 }), e);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 36969, 27, 12, 26, 12, 29, 57, 27, 0, 7, 29, 12, 27, 83, 73, 15, 8, 0, 5, 12, 13 }), e);
       }
     }
     if (loggingPrinter != null) {
-      Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 33006, 156, 139, 157, 139, 154, 190, 156, 135, 128, 154, 139, 156 }));
+      Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 33006, 156, 139, 157, 139, 154, 190, 156, 135, 128, 154, 139, 156 }));
     }
     // The new printer wraps the original; release puts the original back.
     loggingPrinter = new LogPrinter(this, originPrinter);

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Static entry point for one lazily built BlockMonitor, configured from values in the plugin state
@@ -72,7 +72,7 @@ public class PerfMonitor {
         if (isActive()) {
             getInstance().start();
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{13090, 81, 86, 67, 80, 86, 103, 84, 75, 78, 111, 71, 86, 74, 77, 70, 111, 77, 76, 75, 86, 77, 80, 24, 2, 68, 67, 75, 78, 71, 70}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{13090, 81, 86, 67, 80, 86, 103, 84, 75, 78, 111, 71, 86, 74, 77, 70, 111, 77, 76, 75, 86, 77, 80, 24, 2, 68, 67, 75, 78, 71, 70}));
         }
     }
 

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.frame;
 
 import android.os.SystemClock;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /** Marks the steps of showing an ad (1: its Activity is being started) with the time since the last mark, in the log. */
 public class PerfTracker {
@@ -23,7 +23,7 @@ public class PerfTracker {
 
     public synchronized void commit() {
         long now = SystemClock.elapsedRealtime();
-        Logger2.debug(TAG, "step " + step + " after " + (now - lastMark) + " ms");
+        Logger.debug(TAG, "step " + step + " after " + (now - lastMark) + " ms");
         lastMark = now;
     }
 }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class TimingRecorder {
     public void recordDuration(String key, int reportKey, ReportTarget target) {
         // A repeated key is only logged, until reset() clears the map.
         if (durations.containsKey(key)) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{4529, 195, 212, 210, 222, 213, 216, 223, 214, 229, 216, 220, 212, 229, 208, 214, 157, 145, 148, 194, 145, 217, 208, 194, 145, 195, 212, 210, 222, 195, 213, 212, 213}), key);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{4529, 195, 212, 210, 222, 213, 216, 223, 214, 229, 216, 220, 212, 229, 208, 214, 157, 145, 148, 194, 145, 217, 208, 194, 145, 195, 212, 210, 222, 195, 213, 212, 213}), key);
             return;
         }
         // Before the first reset() startTime is 0, so nothing is reported. The key is not stored,

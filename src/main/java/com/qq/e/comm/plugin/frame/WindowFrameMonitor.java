@@ -7,7 +7,7 @@ import android.view.FrameMetrics;
 import android.view.Window;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * 窗口级帧监控实现：
@@ -44,7 +44,7 @@ class WindowFrameMonitor extends BaseFrameMonitor implements Window.OnFrameMetri
             // example when a pause comes before any start; it is only logged.
             activity.getWindow().removeOnFrameMetricsAvailableListener(this);
         } catch (IllegalArgumentException e) {
-            Logger2.error(getTag(), decrypt_string.decrypt(new int[]{ 60354, 176, 167, 175, 173, 180, 167, 141, 172, 132, 176, 163, 175, 167, 143, 167, 182, 176, 171, 161, 177, 131, 180, 163, 171, 174, 163, 160, 174, 167, 142, 171, 177, 182, 167, 172, 167, 176, 226, 164, 163, 171, 174 }));
+            Logger.error(getTag(), decrypt_string.decrypt(new int[]{ 60354, 176, 167, 175, 173, 180, 167, 141, 172, 132, 176, 163, 175, 167, 143, 167, 182, 176, 171, 161, 177, 131, 180, 163, 171, 174, 163, 160, 174, 167, 142, 171, 177, 182, 167, 172, 167, 176, 226, 164, 163, 171, 174 }));
         }
     }
 
@@ -57,7 +57,7 @@ class WindowFrameMonitor extends BaseFrameMonitor implements Window.OnFrameMetri
 
         // The window's first drawn frame is skipped, since its duration includes first-draw setup.
         if (appToFirst) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 14420, 59, 58, 18, 38, 53, 57, 49, 25, 49, 32, 38, 61, 55, 39, 21, 34, 53, 61, 56, 53, 54, 56, 49, 120, 116, 61, 51, 58, 59, 38, 49, 116, 50, 61, 38, 39, 32, 18, 38, 53, 57, 49 }));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 14420, 59, 58, 18, 38, 53, 57, 49, 25, 49, 32, 38, 61, 55, 39, 21, 34, 53, 61, 56, 53, 54, 56, 49, 120, 116, 61, 51, 58, 59, 38, 49, 116, 50, 61, 38, 39, 32, 18, 38, 53, 57, 49 }));
             return;
         }
 

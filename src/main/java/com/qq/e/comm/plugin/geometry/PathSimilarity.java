@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.geometry;
 import android.graphics.PointF;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,10 +113,10 @@ public class PathSimilarity {
     private static List<PointF> resampleByDistance(List<PointF> path, final double interval) {
         final int count = path.size();
         final String tag = decrypt_string.decrypt(new int[]{33426, 193, 250, 243, 226, 247, 213, 247, 225, 230, 231, 224, 247, 192, 247, 241, 253, 245, 252, 251, 232, 247, 224});
-        Logger2.log(tag, decrypt_string.decrypt(new int[]{61250, 50, 45, 43, 44, 54, 98, 33, 45, 55, 44, 54, 98, 103, 38, 110, 98, 43, 44, 54, 39, 48, 52, 35, 46, 98, 103, 36}), count, interval);
+        Logger.log(tag, decrypt_string.decrypt(new int[]{61250, 50, 45, 43, 44, 54, 98, 33, 45, 55, 44, 54, 98, 103, 38, 110, 98, 43, 44, 54, 39, 48, 52, 35, 46, 98, 103, 36}), count, interval);
         // With one point, or an interval under 1, the input list itself is returned unchanged.
         if (count <= 1 || interval < 1) {
-            Logger2.log(tag, decrypt_string.decrypt(new int[]{63037, 77, 82, 84, 83, 73, 29, 94, 82, 72, 83, 73, 29, 1, 0, 29, 12, 29, 82, 79, 29, 84, 83, 73, 88, 79, 75, 92, 81, 29, 1, 29, 12, 17, 29, 83, 82, 29, 83, 88, 88, 89, 29, 79, 88, 78, 92, 80, 77, 81, 88, 28}));
+            Logger.log(tag, decrypt_string.decrypt(new int[]{63037, 77, 82, 84, 83, 73, 29, 94, 82, 72, 83, 73, 29, 1, 0, 29, 12, 29, 82, 79, 29, 84, 83, 73, 88, 79, 75, 92, 81, 29, 1, 29, 12, 17, 29, 83, 82, 29, 83, 88, 88, 89, 29, 79, 88, 78, 92, 80, 77, 81, 88, 28}));
             return path;
         }
 
@@ -131,7 +131,7 @@ public class PathSimilarity {
             // 本段开始前的累计距离，段内插值都以它为基准
             double previousAcc = acc;
             acc += dist;
-            Logger2.log(tag, decrypt_string.decrypt(new int[]{23545, 157, 157, 217, 220, 159, 213, 217, 144, 151, 141, 156, 139, 143, 152, 149, 217, 220, 159, 213, 217, 139, 156, 148, 152, 144, 151, 217, 220, 159}), acc, interval, previousAcc);
+            Logger.log(tag, decrypt_string.decrypt(new int[]{23545, 157, 157, 217, 220, 159, 213, 217, 144, 151, 141, 156, 139, 143, 152, 149, 217, 220, 159, 213, 217, 139, 156, 148, 152, 144, 151, 217, 220, 159}), acc, interval, previousAcc);
             // Example: points (0,0) and (10,0) with interval 5 give acc 10. The first pass emits
             // (5,0) and leaves acc at 5. The second pass hits acc == interval and emits (10,0).
             while (acc >= interval) {
@@ -175,7 +175,7 @@ public class PathSimilarity {
         }
 
         if (null != pathStr) {
-            Logger2.log(decrypt_string.decrypt(new int[]{62365, 206, 245, 252, 237, 248, 218, 248, 238, 233, 232, 239, 248, 207, 248, 254, 242, 250, 243, 244, 231, 248, 239}), pathStr);
+            Logger.log(decrypt_string.decrypt(new int[]{62365, 206, 245, 252, 237, 248, 218, 248, 238, 233, 232, 239, 248, 207, 248, 254, 242, 250, 243, 244, 231, 248, 239}), pathStr);
             return path;
         }
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache3.DomainManager;
 import com.qq.e.comm.plugin.cache3.NetworkProber;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedOutputStream;
@@ -78,7 +78,7 @@ public class CacheFallbackHandler implements HttpClient {
             HttpURLConnection conn) throws Exception {
         switch (request.getMethod()) {
             case GET:
-                Logger2.log(url.toString(), new Object[0]);
+                Logger.log(url.toString(), new Object[0]);
                 boolean isFollowRedirects = request.isFollowRedirects();
                 // When redirects are not followed, a 3xx response is returned to the caller as is.
                 conn.setInstanceFollowRedirects(isFollowRedirects);
@@ -118,7 +118,7 @@ public class CacheFallbackHandler implements HttpClient {
         }
         Map<String, String> customParams = request.getExtras();
         if (customParams != null) {
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{55877,48,54,32,101,12,4,22,101,32,61,53,101,45,42,54,49}));
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{55877,48,54,32,101,12,4,22,101,32,61,53,101,45,42,54,49}));
             String mode = customParams
                     .get(decrypt_string.decrypt(new int[]{57250,235,227,241,253,240,231,243,253,246,251,242,231}));
             String url = request.getUrl();
@@ -133,7 +133,7 @@ public class CacheFallbackHandler implements HttpClient {
                     // Success also covers a redirect response when redirects are not followed
                     Pair<Boolean, String> replaced = DomainManager.getInstance()
                             .replaceHostPrefix(baseUrl, redirectMode);
-                    Logger2.debug(logTag, decrypt_string.decrypt(new int[]{42993,184,176,162,209,146,209,148,137,129,209,153,158,130,133,209}) + replaced);
+                    Logger.debug(logTag, decrypt_string.decrypt(new int[]{42993,184,176,162,209,146,209,148,137,129,209,153,158,130,133,209}) + replaced);
                     // If no replacement URL is available, control falls through to the final
                     // proceed, and the fail count is left alone.
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
@@ -154,9 +154,9 @@ public class CacheFallbackHandler implements HttpClient {
                                 return res;
                             }
                         } catch (Exception e) {
-                            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{55077,70,23,5,64,31,5}) + e);
+                            Logger.debug(logTag, decrypt_string.decrypt(new int[]{55077,70,23,5,64,31,5}) + e);
                         }
-                        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{63665,210,131,145,194,197,208,195,197,145,213,222,198,223,214,195,208,213,212}));
+                        Logger.debug(logTag, decrypt_string.decrypt(new int[]{63665,210,131,145,194,197,208,195,197,145,213,222,198,223,214,195,208,213,212}));
                         HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {
@@ -175,7 +175,7 @@ public class CacheFallbackHandler implements HttpClient {
                     // Success is 200 or 204
                     Pair<Boolean, String> replaced = DomainManager.getInstance()
                             .replaceHostPrefix(baseUrl, noContentMode);
-                    Logger2.debug(logTag, decrypt_string.decrypt(new int[]{34845,84,92,78,61,107,61,120,101,109,61,117,114,110,105,61}) + replaced);
+                    Logger.debug(logTag, decrypt_string.decrypt(new int[]{34845,84,92,78,61,107,61,120,101,109,61,117,114,110,105,61}) + replaced);
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
                         try {
                             HttpResponse res = requestUrl(replaced.second, request);
@@ -188,9 +188,9 @@ public class CacheFallbackHandler implements HttpClient {
                                 return res;
                             }
                         } catch (Exception e) {
-                            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{17737,63,123,105,44,115,105}) + e);
+                            Logger.debug(logTag, decrypt_string.decrypt(new int[]{17737,63,123,105,44,115,105}) + e);
                         }
-                        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{58556,202,142,156,207,200,221,206,200,156,216,211,203,210,219,206,221,216,217}));
+                        Logger.debug(logTag, decrypt_string.decrypt(new int[]{58556,202,142,156,207,200,221,206,200,156,216,211,203,210,219,206,221,216,217}));
                         HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {
@@ -205,7 +205,7 @@ public class CacheFallbackHandler implements HttpClient {
                     // Only 200 counts as success
                     Pair<Boolean, String> replaced = DomainManager.getInstance()
                             .replaceHostPrefix(baseUrl, strictMode);
-                    Logger2.debug(logTag, decrypt_string.decrypt(new int[]{52479,182,190,172,223,146,150,223,154,135,143,223,151,144,140,139,223}) + replaced);
+                    Logger.debug(logTag, decrypt_string.decrypt(new int[]{52479,182,190,172,223,146,150,223,154,135,143,223,151,144,140,139,223}) + replaced);
                     if (replaced.first && !TextUtils.isEmpty(replaced.second)) {
                         try {
                             HttpResponse res = requestUrl(replaced.second, request);
@@ -218,9 +218,9 @@ public class CacheFallbackHandler implements HttpClient {
                                 return res;
                             }
                         } catch (Exception e) {
-                            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{39449,116,112,57,124,35,57}) + e);
+                            Logger.debug(logTag, decrypt_string.decrypt(new int[]{39449,116,112,57,124,35,57}) + e);
                         }
-                        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{21997,128,132,205,158,153,140,159,153,205,137,130,154,131,138,159,140,137,136}));
+                        Logger.debug(logTag, decrypt_string.decrypt(new int[]{21997,128,132,205,158,153,140,159,153,205,137,130,154,131,138,159,140,137,136}));
                         HttpResponse res = holder.proceed(request);
                         int statusCode = 0;
                         if (res != null) {

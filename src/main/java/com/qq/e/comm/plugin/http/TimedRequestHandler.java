@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
 import com.qq.e.comm.plugin.network2.NetworkManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedOutputStream;
@@ -63,7 +63,7 @@ public class TimedRequestHandler implements HttpClient {
             connection.setConnectTimeout(timeoutRange.first);
             int dynamicReadTimeout = timeoutRange.second - timeoutRange.first;
             connection.setReadTimeout(dynamicReadTimeout > 0 ? dynamicReadTimeout : timeoutRange.first);
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{47837,174,184,169,253,169,180,176,184,178,168,169,253}) + timeoutRange.first + decrypt_string.decrypt(new int[]{47394,14,2}) + timeoutRange.second);
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{47837,174,184,169,253,169,180,176,184,178,168,169,253}) + timeoutRange.first + decrypt_string.decrypt(new int[]{47394,14,2}) + timeoutRange.second);
         }
 
         return connection;
@@ -73,7 +73,7 @@ public class TimedRequestHandler implements HttpClient {
             HttpURLConnection conn) throws Exception {
         switch (request.getMethod()) {
             case GET:
-                Logger2.log(url.toString(), new Object[0]);
+                Logger.log(url.toString(), new Object[0]);
                 boolean isFollowRedirects = request.isFollowRedirects();
                 conn.setInstanceFollowRedirects(isFollowRedirects);
                 if (isFollowRedirects) {
@@ -110,7 +110,7 @@ public class TimedRequestHandler implements HttpClient {
             }
             timeoutRange = NetworkManager.getInstance().getSizeRangeByKey(cacheKey);
             if (timeoutRange != null && timeoutRange.first > 0 && timeoutRange.second > 0) {
-                Logger2.debug(logTag, decrypt_string.decrypt(new int[]{47439,40,42,59,111,59,38,34,42,32,58,59,111}) + timeoutRange.first + decrypt_string.decrypt(new int[]{41894,138,134}) + timeoutRange.second);
+                Logger.debug(logTag, decrypt_string.decrypt(new int[]{47439,40,42,59,111,59,38,34,42,32,58,59,111}) + timeoutRange.first + decrypt_string.decrypt(new int[]{41894,138,134}) + timeoutRange.second);
                 String networkType = String.valueOf(
                         NetworkManager.getInstance().getActiveNetworkType());
                 // The active network type is written into the request's own extra-params map, so
@@ -126,7 +126,7 @@ public class TimedRequestHandler implements HttpClient {
     public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
         if (!request.isUseCache()) {
-            Logger2.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{14705,21,30,6,31,22,3,16,21,20,81,23,3,30,28,81,0,4,24,18}));
+            Logger.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{14705,21,30,6,31,22,3,16,21,20,81,23,3,30,28,81,0,4,24,18}));
             return holder.proceed(request);
         }
         // With no usable key or range, the request goes to the chain untouched.
@@ -138,7 +138,7 @@ public class TimedRequestHandler implements HttpClient {
         url = UrlRewriter.rewrite(url, 1);
         HttpURLConnection conn = null;
         try {
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{62827,30,24,14,75}) + TimedRequestHandler.class.getSimpleName());
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{62827,30,24,14,75}) + TimedRequestHandler.class.getSimpleName());
             URL u = new URL(url);
             conn = (HttpURLConnection) u.openConnection();
             boolean connectionReported = false;
@@ -165,7 +165,7 @@ public class TimedRequestHandler implements HttpClient {
             }
             return response;
         } catch (Exception e) {
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{52323,10,13,23,6,17,0,6,19,23,12,17,67,6,27,0,6,19,23,10,12,13,67}) + e);
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{52323,10,13,23,6,17,0,6,19,23,12,17,67,6,27,0,6,19,23,10,12,13,67}) + e);
             if (conn != null) {
                 conn.disconnect();
             }

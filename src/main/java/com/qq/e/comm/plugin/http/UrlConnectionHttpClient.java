@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.network.UrlRewriter;
 import com.qq.e.comm.plugin.network2.NetworkManager;
 import com.qq.e.comm.plugin.http2.HttpRequest;
 import com.qq.e.comm.plugin.http2.HttpResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedOutputStream;
@@ -74,7 +74,7 @@ public class UrlConnectionHttpClient implements HttpClient {
                 }
                 break;
             case GET:
-                Logger2.debug(url.toString(), new Object[0]);
+                Logger.debug(url.toString(), new Object[0]);
                 boolean followRedirect = request.isFollowRedirects();
                 conn.setInstanceFollowRedirects(followRedirect);
                 if (followRedirect) {
@@ -125,7 +125,7 @@ public class UrlConnectionHttpClient implements HttpClient {
             return false;
         }
         try {
-            Logger2.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{47419, 85, 94, 94, 95, 27, 78, 72, 94,
+            Logger.debug(NetworkManager.TAG, decrypt_string.decrypt(new int[]{47419, 85, 94, 94, 95, 27, 78, 72, 94,
                     27, 86, 84, 89, 82, 87, 94, 27, 85, 94, 79, 76, 84, 73, 80}));
         } catch (Exception e) {
             // a failed log call does not change the result
@@ -140,7 +140,7 @@ public class UrlConnectionHttpClient implements HttpClient {
         HttpURLConnection conn = null;
         networkBound = false;
         if (isNetworkBindingRequired(request)) {
-            Logger2.debug(NetworkManager.TAG,
+            Logger.debug(NetworkManager.TAG,
                     decrypt_string.decrypt(new int[]{53131, 249, 238, 250, 254, 238, 248, 255, 171, 226, 229, 255, 238,
                     249, 232, 238, 251, 255, 228, 249, 171, 230, 238, 238, 255, 171, 254, 248, 238, 171, 239, 254, 234,
                     231, 171, 229, 238, 255, 252, 228, 249, 224}));
@@ -148,13 +148,13 @@ public class UrlConnectionHttpClient implements HttpClient {
             // Network.openConnection needs API 21. Without a cellular network or on older
             // releases, conn stays null and the default connection below is used.
             if (cellularNetwork == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Logger2.debug(NetworkManager.TAG,
+                Logger.debug(NetworkManager.TAG,
                         decrypt_string.decrypt(new int[]{9556, 57, 59, 54, 61, 56, 49, 116, 58, 49, 32, 35, 59, 38, 63,
                         116, 61, 58, 34, 53, 56, 61, 48}));
             } else {
                 conn = (HttpURLConnection) cellularNetwork.openConnection(url);
                 networkBound = true;
-                Logger2.debug(NetworkManager.TAG,
+                Logger.debug(NetworkManager.TAG,
                         decrypt_string.decrypt(new int[]{51885, 216, 222, 200, 141, 192, 194, 207, 196, 193, 200, 141,
                         195, 200, 217, 218, 194, 223, 198, 141, 194, 221, 200, 195, 141, 216, 223, 193, 206, 194, 195,
                         195, 200, 206, 217, 196, 194, 195}));
@@ -192,7 +192,7 @@ public class UrlConnectionHttpClient implements HttpClient {
             NetworkUtil.reportConnection(conn, url);
         }
         if (response != null && networkBound) {
-            Logger2.debug(NetworkManager.TAG,
+            Logger.debug(NetworkManager.TAG,
                     decrypt_string.decrypt(new int[]{40471, 98, 100, 114, 55, 122, 120, 117, 126, 123, 114, 55, 121,
                     114, 99, 96, 120, 101, 124, 55, 101, 114, 100, 103, 120, 121, 100, 114, 55})
                     + response.getStatusCode());

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.ads.comm.plugin.util.AdPolicy;
 import com.qq.ads.comm.plugin.util.GzipUtils;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -273,7 +273,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
         String body = URLDecoder.decode(new String(this.body, CharsetConstants.charset));
         buffer.append(decrypt_string.decrypt(new int[]{9801, 105, 101, 105}) + body);
       } catch (Exception e) {
-        Logger2.logException(e.getMessage(), e);
+        Logger.logException(e.getMessage(), e);
       }
     }
     return buffer.toString();

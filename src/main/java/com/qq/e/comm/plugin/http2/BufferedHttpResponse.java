@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.ads.comm.plugin.util.GzipUtils;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.BufferedReader;
@@ -154,7 +154,7 @@ public class BufferedHttpResponse implements HttpResponse {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.logFormat(decrypt_string.decrypt(new int[]{17051, 252, 255, 239, 196, 239, 250, 252, 196, 239, 234, 238, 242, 248}), decrypt_string.decrypt(new int[]{23915, 119944, 80635, 3, 14, 10, 15, 14, 25, 66650, 118862, 107111, 69364, 68491, 107121, 78, 24}),
+			Logger.logFormat(decrypt_string.decrypt(new int[]{17051, 252, 255, 239, 196, 239, 250, 252, 196, 239, 234, 238, 242, 248}), decrypt_string.decrypt(new int[]{23915, 119944, 80635, 3, 14, 10, 15, 14, 25, 66650, 118862, 107111, 69364, 68491, 107121, 78, 24}),
 					new Object[]{e.toString()});
 			// Any parse error is logged and reported as false, and receiveChunk turns that into an
 			// exception.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class CachingImageLoader {
                     try {
                         fetch(url, target);
                     } catch (Exception e) {
-                        Logger2.log(TAG, e.toString());
+                        Logger.log(TAG, e.toString());
                         fail(url, 2, e, listener);
                         return;
                     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -151,7 +151,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 currentPosition = state == STATE_COMPLETED ? getDuration() : mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{6970, 119, 95, 94, 83, 91, 106, 86, 91, 67, 95, 72, 26, 93, 95, 78, 26, 89, 79, 72, 72, 95, 84, 78,
                             26, 74, 85, 73, 83, 78, 83, 85, 84, 26, 95, 72, 72, 85, 72}), e);
         }
@@ -170,7 +170,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                     duration = mediaPlayer.getDuration();
                 }
             } catch (Exception e) {
-                Logger2.debug(TAG, decrypt_string.decrypt(
+                Logger.debug(TAG, decrypt_string.decrypt(
                         new int[]{739, 174, 134, 135, 138, 130, 179, 143, 130, 154, 134, 145, 195, 128, 130, 141, 195, 141, 140, 151,
                                 195, 132, 134, 151, 195, 167, 150, 145, 130, 151, 138, 140, 141}), e);
             }
@@ -239,7 +239,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         // below runs on every completion.
         if (state != STATE_COMPLETED) {
             state = STATE_COMPLETED;
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{33403, 58, 14, 31, 18, 20, 91, 18, 8, 91, 30, 21, 31, 30, 31, 85}));
             abandonAudioFocus();
             mainHandler.post(new Runnable() {
@@ -275,7 +275,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Logger2.debug(TAG, decrypt_string.decrypt(
+        Logger.debug(TAG, decrypt_string.decrypt(
                 new int[]{13095, 102, 82, 67, 78, 72, 7, 78, 84, 7, 87, 85, 66, 87, 70, 85, 66, 67}));
         state = STATE_PREPARED;
         prepared.set(true);
@@ -290,7 +290,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         // Queued rather than called directly, so the start runs in order with the other worker
         // messages.
         if (playRequested.get()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{28316, 204, 240, 253, 229, 249, 238, 188, 245, 239, 188, 236, 238, 249, 236, 253, 238, 249, 248, 188,
                             253, 242, 248, 188, 236, 240, 253, 229, 180, 181, 188, 235, 253, 239, 188, 255, 253, 240, 240, 249, 248}));
             requestStart();
@@ -302,13 +302,13 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      * hears nothing.
      */
     private void cacheAndPlay(final String url) {
-        Logger2.debug(TAG, decrypt_string
+        Logger.debug(TAG, decrypt_string
                 .decrypt(new int[]{8754, 86, 93, 69, 92, 94, 93, 83, 86, 18, 83, 71, 86, 91, 93, 30, 18,
                         103, 64, 94, 18, 8, 18}) + url);
         VideoCacheHelper.downloadVideo(adItem, url, new VideoCacheHelper.DownloadCallback() {
             @Override
             public void onSuccess(String absolutePath) {
-                Logger2.debug(TAG, decrypt_string.decrypt(
+                Logger.debug(TAG, decrypt_string.decrypt(
                         new int[]{43411, 247, 252, 228, 253, 255, 252, 242, 247, 179, 242, 230, 247, 250, 252, 179, 224, 230, 240,
                                 240, 246, 224, 224, 191, 179, 198, 225, 255, 179, 169, 179, 182, 224}), new Object[]{url});
                 prepareSource(absolutePath);
@@ -316,7 +316,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
             @Override
             public void onError(String url, int errorCode) {
-                Logger2.debug(TAG,
+                Logger.debug(TAG,
                         decrypt_string.decrypt(new int[]{3416, 60, 55, 47, 54, 52, 55, 57, 60, 120, 57, 45, 60, 49, 55, 120, 55, 54, 29,
                                 42, 42, 55, 42, 116, 120, 13, 42, 52, 120, 98, 120, 125, 43, 116, 120, 61, 42, 42, 55, 42, 120, 59, 55, 60,
                                 61, 98, 120, 125, 43}),
@@ -331,34 +331,34 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      */
     private void stopPlayback() {
         if (state == STATE_IDLE) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{34993, 194, 197, 222, 193, 153, 152, 145, 198, 208, 194, 145, 210, 208, 221, 221, 212, 213, 145, 211,
                             196, 197, 145, 208, 196, 213, 216, 222, 145, 216, 194, 145, 223, 222, 197, 145, 216, 223, 216, 197, 216, 208,
                             221, 216, 203, 212, 213}));
         } else if (state == STATE_PREPARED) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{28899, 144, 151, 140, 147, 203, 202, 195, 148, 130, 144, 195, 128, 130, 143, 143, 134, 135, 195, 129,
                             150, 151, 195, 130, 150, 135, 138, 140, 195, 138, 144, 195, 137, 150, 144, 151, 195, 147, 145, 134, 147, 130,
                             145, 134, 135, 207, 195, 141, 140, 151, 195, 147, 143, 130, 154, 138, 141, 132}));
         } else if (state == STATE_STOPPED) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{64001, 114, 117, 110, 113, 41, 40, 33, 118, 96, 114, 33, 98, 96, 109, 109, 100, 101, 33, 99, 116, 117,
                             33, 96, 116, 101, 104, 110, 33, 96, 109, 115, 100, 96, 101, 120, 33, 114, 117, 110, 113, 113, 100, 101}));
         } else if (state == STATE_COMPLETED) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{61082, 233, 238, 245, 234, 178, 179, 186, 237, 251, 233, 186, 249, 251, 246, 246, 255, 254, 186, 248,
                             239, 238, 186, 251, 239, 254, 243, 245, 186, 251, 246, 232, 255, 251, 254, 227, 186, 255, 244, 254, 255, 254}));
         } else if (state == STATE_ERROR) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{65266, 129, 134, 157, 130, 218, 219, 210, 133, 147, 129, 210, 145, 147, 158, 158, 151, 150, 210, 144,
                             135, 134, 210, 147, 135, 150, 155, 157, 210, 147, 158, 128, 151, 147, 150, 139, 210, 151, 156, 145, 157, 135,
                             156, 134, 151, 128, 151, 150, 210, 151, 128, 128, 157, 128}));
         } else if (mediaPlayer == null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{64651, 248, 255, 228, 251, 163, 162, 171, 252, 234, 248, 171, 232, 234, 231, 231, 238, 239, 171, 233,
                             254, 255, 171, 198, 238, 239, 226, 234, 219, 231, 234, 242, 238, 249, 171, 226, 248, 171, 229, 254, 231, 231}));
         } else {
-            Logger2.debug(TAG, decrypt_string
+            Logger.debug(TAG, decrypt_string
                     .decrypt(new int[]{14181, 22, 17, 10, 21, 77, 76, 69, 18, 4, 22, 69, 6, 4, 9, 9, 0, 1}));
             state = STATE_STOPPED;
             abandonAudioFocus();
@@ -417,7 +417,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer.setDataSource(localUrl);
             mediaPlayer.prepareAsync();
         } catch (final Throwable e) {
-            Logger2.debug(TAG, decrypt_string
+            Logger.debug(TAG, decrypt_string
                     .decrypt(new int[]{57883, 104, 126, 111, 95, 122, 111, 122, 76, 114, 111, 115, 75, 105, 126, 107, 122, 105,
                             126, 59, 126, 105, 105, 116, 105}), e);
             // A failing setDataSource or prepareAsync puts the player in STATE_ERROR, which blocks
@@ -479,27 +479,27 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private void startPlayback() {
         playRequested.set(true);
         if (!prepareStarted.get()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{38276, 244, 232, 229, 253, 172, 173, 164, 243, 229, 247, 164, 231, 229, 232, 232, 225, 224, 164, 230,
                             241, 240, 164, 229, 241, 224, 237, 235, 164, 224, 229, 240, 229, 164, 247, 235, 241, 246, 231, 225, 164,
                             243, 229, 247, 164, 234, 235, 240, 164, 247, 225, 240}));
         } else if (!prepared.get()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{51614, 238, 242, 255, 231, 182, 183, 190, 233, 255, 237, 190, 253, 255, 242, 242, 251, 250, 190, 252,
                             235, 234, 190, 211, 251, 250, 247, 255, 206, 242, 255, 231, 251, 236, 190, 247, 237, 190, 240, 241, 234, 190,
                             238, 236, 251, 238, 255, 236, 251, 250, 190, 231, 251, 234, 178, 190, 233, 255, 247, 234, 247, 240, 249}));
         } else if (state == STATE_STARTED) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{49437, 109, 113, 124, 100, 53, 52, 61, 106, 124, 110, 61, 126, 124, 113, 113, 120, 121, 61, 127, 104,
                             105, 61, 124, 104, 121, 116, 114, 61, 116, 110, 61, 124, 113, 111, 120, 124, 121, 100, 61, 109, 113, 124,
                             100, 116, 115, 122}));
         } else if (mediaPlayer == null) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{21952, 176, 172, 161, 185, 232, 233, 224, 183, 161, 179, 224, 163, 161, 172, 172, 165, 164, 224, 162,
                             181, 180, 224, 141, 165, 164, 169, 161, 144, 172, 161, 185, 165, 178, 224, 169, 179, 224, 174, 181, 172, 172}));
         } else if (state == STATE_COMPLETED || state == STATE_STOPPED) {
             // 已停止或已播放完成时需要重新加载音源
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{22490, 170, 182, 187, 163, 242, 243, 250, 173, 187, 169, 250, 185, 187, 182, 182, 191, 190, 250, 184,
                             175, 174, 250, 187, 175, 190, 179, 181, 250, 187, 182, 168, 191, 187, 190, 163, 250, 191, 180, 190, 191, 190,
                             245, 169, 174, 181, 170, 170, 191, 190, 246, 250, 169, 174, 187, 168, 174, 179, 180, 189, 250, 181, 172, 191,
@@ -509,7 +509,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             playUrl(sourceUrl);
             playRequested.set(true);
         } else {
-            Logger2.debug(TAG, decrypt_string
+            Logger.debug(TAG, decrypt_string
                     .decrypt(new int[]{41253, 85, 73, 68, 92, 13, 12, 5, 82, 68, 86, 5, 70, 68, 73, 73, 64, 65}));
             mediaPlayer.start();
             state = STATE_STARTED;
@@ -548,7 +548,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         try {
             mediaPlayer.reset();
         } catch (Throwable e) {
-            Logger2.debug(e.getMessage(), e);
+            Logger.debug(e.getMessage(), e);
         }
     }
 
@@ -559,7 +559,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private void mute() {
         try {
             if (mediaPlayer != null && state != STATE_ERROR && !muted.get()) {
-                Logger2.debug(TAG, decrypt_string
+                Logger.debug(TAG, decrypt_string
                         .decrypt(new int[]{59044, 247, 193, 208, 132, 210, 203, 200, 209, 201, 193, 132, 203, 194, 194, 138}));
                 mediaPlayer.setVolume(0, 0);
                 muted.set(true);
@@ -574,7 +574,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 abandonAudioFocus();
             }
         } catch (Exception e) {
-            Logger2.debug(TAG, decrypt_string.decrypt(
+            Logger.debug(TAG, decrypt_string.decrypt(
                     new int[]{1653, 56, 16, 17, 28, 20, 37, 25, 20, 12, 16, 7, 85, 6, 16, 1, 85, 3, 26, 25, 0, 24, 16, 85, 26, 19,
                             19, 85, 16, 7, 7, 26, 7}), new Object[]{e});
         }
@@ -583,7 +583,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private void unmute() {
         try {
             if (mediaPlayer != null && state != STATE_ERROR && muted.get()) {
-                Logger2.debug(TAG, decrypt_string
+                Logger.debug(TAG, decrypt_string
                         .decrypt(new int[]{19605, 198, 240, 225, 181, 227, 250, 249, 224, 248, 240, 181, 250, 251, 187}));
                 mediaPlayer.setVolume(0.8f, 0.8f);
                 muted.set(false);
@@ -600,7 +600,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 requestAudioFocus();
             }
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(
+            Logger.debug(decrypt_string.decrypt(
                     new int[]{21519, 66, 106, 107, 102, 110, 95, 99, 110, 118, 106, 125, 47, 124, 106, 123, 47, 121, 96, 99, 122, 98,
                             106, 47, 96, 97, 47, 106, 125, 125, 96, 125}), e);
         }

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class VideoCacheHelper {
      */
     static void downloadVideo(AdData adItem, final String url, final DownloadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn(TAG, decrypt_string
+            Logger.warn(TAG, decrypt_string
                     .decrypt(new int[]{12566, 108261, 108935, 98077, 114283, 92199, 113715, 118298, 115, 123, 102, 98, 111, 54,
                             119, 99, 114, 127, 121, 54, 99, 100, 122}));
             return;
@@ -50,7 +50,7 @@ class VideoCacheHelper {
         FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
             public void onFailed(AdException error) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39358, 69197, 65839, 120757, 71363, 114831, 70811, 146, 158, 221,
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{39358, 69197, 65839, 120757, 71363, 114831, 70811, 146, 158, 221,
                         209, 218, 219, 132, 158}) + error.getCode() + decrypt_string.decrypt(
                         new int[]{38570, 134, 138, 199, 217, 205, 144, 138}) + error.getMessage(), error);
                 callback.onError(url, error.getCode());
@@ -58,7 +58,7 @@ class VideoCacheHelper {
 
             @Override
             public void onCompleted(File file, long bytes) {
-                Logger2.debug(TAG, decrypt_string.decrypt(
+                Logger.debug(TAG, decrypt_string.decrypt(
                         new int[]{45214, 241, 240, 221, 241, 243, 238, 242, 251, 234, 251, 250}));
                 // The path is looked up again from the url rather than taken from the downloaded
                 // File, so onSuccess receives null when getVerifiedFile finds no file.

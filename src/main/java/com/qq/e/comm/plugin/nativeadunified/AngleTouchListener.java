@@ -6,7 +6,7 @@ import android.view.View;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.gesture.TouchDispatcher;
 import com.qq.e.dl.support.DisplayUtil;
 
@@ -158,7 +158,7 @@ public class AngleTouchListener implements View.OnTouchListener {
                 float dx = event.getX() - this.downX;
                 double distance = Math.hypot((double) dy, (double) dx);
                 Object[] args = new Object[]{dx, dy, distance, this.threshold};
-                Logger2.log(decrypt_string.decrypt(new int[]{34510, 163, 161, 184, 167, 160, 169, 238, 190, 188, 161, 173, 171, 189, 189, 238, 170, 171, 186, 171, 173, 186, 238, 170, 171, 162, 186, 175, 238, 182, 238, 243, 238, 235, 224, 252, 168, 226, 238, 170, 171, 162, 186, 175, 238, 183, 238, 243, 238, 235, 224, 252, 168, 226, 238, 166, 183, 190, 161, 186, 238, 243, 238, 235, 224, 252, 168, 226, 238, 189, 162, 161, 190, 238, 243, 238, 235, 170}), args);
+                Logger.log(decrypt_string.decrypt(new int[]{34510, 163, 161, 184, 167, 160, 169, 238, 190, 188, 161, 173, 171, 189, 189, 238, 170, 171, 186, 171, 173, 186, 238, 170, 171, 162, 186, 175, 238, 182, 238, 243, 238, 235, 224, 252, 168, 226, 238, 170, 171, 162, 186, 175, 238, 183, 238, 243, 238, 235, 224, 252, 168, 226, 238, 166, 183, 190, 161, 186, 238, 243, 238, 235, 224, 252, 168, 226, 238, 189, 162, 161, 190, 238, 243, 238, 235, 170}), args);
                 if (distance > (double) this.threshold) {
                     if (!this.isInAngleRange(event.getX(), event.getY())) {
                         // A drag past the threshold in a non-matching direction hands the gesture

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdStatistics;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -139,7 +139,7 @@ class NativeAdReporter {
 
             params.put(decrypt_string.decrypt(new int[]{50542, 0, 24, 7}), sizes);
         } catch (JSONException e) {
-            Logger2.log(e.getMessage(), e);
+            Logger.log(e.getMessage(), e);
         }
 
         ReportManager.report(1060021, target, null, null, params);

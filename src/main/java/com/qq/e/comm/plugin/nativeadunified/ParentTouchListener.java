@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Forwards every touch on the view to the tracker found for parentView and acts as the view's
@@ -44,13 +44,13 @@ class ParentTouchListener implements View.OnTouchListener {
         int offsetX = Math.round((float) (viewX - parentX));
         int offsetY = Math.round((float) (viewY - parentY));
         Object[] args = new Object[]{event.getActionMasked(), viewX, viewY, parentX, parentY, offsetX, offsetY};
-        Logger2.log(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{16844, 163, 162, 152, 163, 185, 175, 164, 236, 169, 186, 169, 162, 184, 236, 241, 236, 233, 168, 224, 236, 175, 160, 165, 175, 167, 154, 165, 169, 187, 148, 241, 233, 168, 224, 236, 175, 160, 165, 175, 167, 154, 165, 169, 187, 149, 241, 233, 168, 224, 236, 186, 165, 169, 187, 139, 190, 163, 185, 188, 148, 241, 233, 168, 224, 186, 165, 169, 187, 139, 190, 163, 185, 188, 149, 241, 233, 168, 224, 236, 190, 169, 160, 173, 184, 165, 186, 169, 143, 163, 162, 184, 173, 165, 162, 169, 190, 148, 241, 233, 168, 224, 236, 190, 169, 160, 173, 184, 165, 186, 169, 143, 163, 162, 184, 173, 165, 162, 169, 190, 149, 241, 233, 168}), args);
+        Logger.log(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{16844, 163, 162, 152, 163, 185, 175, 164, 236, 169, 186, 169, 162, 184, 236, 241, 236, 233, 168, 224, 236, 175, 160, 165, 175, 167, 154, 165, 169, 187, 148, 241, 233, 168, 224, 236, 175, 160, 165, 175, 167, 154, 165, 169, 187, 149, 241, 233, 168, 224, 236, 186, 165, 169, 187, 139, 190, 163, 185, 188, 148, 241, 233, 168, 224, 186, 165, 169, 187, 139, 190, 163, 185, 188, 149, 241, 233, 168, 224, 236, 190, 169, 160, 173, 184, 165, 186, 169, 143, 163, 162, 184, 173, 165, 162, 169, 190, 148, 241, 233, 168, 224, 236, 190, 169, 160, 173, 184, 165, 186, 169, 143, 163, 162, 184, 173, 165, 162, 169, 190, 149, 241, 233, 168}), args);
         AdTracker tracker = AdCacheManager.getInstance().findTracker(this.parentView);
         // Without a tracker only a warning is logged, and the click handling below still runs.
         if (tracker != null) {
             tracker.handleTouch(event, false, offsetX, offsetY);
         } else {
-            Logger2.warn(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{27291, 237, 242, 254, 236, 187, 243, 250, 232, 245, 188, 239, 187, 250, 239, 239, 250, 248, 243, 254, 187, 239, 244, 187, 248, 244, 247, 247, 254, 248, 239, 244, 233}));
+            Logger.warn(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{27291, 237, 242, 254, 236, 187, 243, 250, 232, 245, 188, 239, 187, 250, 239, 239, 250, 248, 243, 254, 187, 239, 244, 187, 248, 244, 247, 247, 254, 248, 239, 244, 233}));
         }
 
         int width = view.getWidth();
@@ -58,7 +58,7 @@ class ParentTouchListener implements View.OnTouchListener {
         float x = event.getX();
         float y = event.getY();
         args = new Object[]{width, height, x, y, event.getRawX(), event.getRawY()};
-        Logger2.log(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{62818, 13, 12, 54, 13, 23, 1, 10, 66, 21, 11, 6, 22, 10, 95, 71, 6, 78, 66, 10, 7, 11, 5, 10, 22, 95, 71, 6, 78, 66, 7, 20, 7, 12, 22, 58, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 59, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 48, 3, 21, 58, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 48, 3, 21, 59, 95, 71, 76, 80, 4}), args);
+        Logger.log(decrypt_string.decrypt(new int[]{2002, 156, 179, 166, 187, 164, 183, 135, 188, 187, 180, 187, 183, 182, 134, 189, 167, 177, 186, 183, 158, 187, 161, 166, 183, 188, 183, 160}), decrypt_string.decrypt(new int[]{62818, 13, 12, 54, 13, 23, 1, 10, 66, 21, 11, 6, 22, 10, 95, 71, 6, 78, 66, 10, 7, 11, 5, 10, 22, 95, 71, 6, 78, 66, 7, 20, 7, 12, 22, 58, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 59, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 48, 3, 21, 58, 95, 71, 76, 80, 4, 78, 66, 7, 20, 7, 12, 22, 48, 3, 21, 59, 95, 71, 76, 80, 4}), args);
         switch (event.getActionMasked()) {
             case 0:
                 this.pressed = true;

@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.cache4.ReportSender.ReportCallback;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Turns one ad request's HTTP outcome into reports and ReportCallback calls. adRequest must be
@@ -57,7 +57,7 @@ public class ResponseHandler extends NetworkErrorHandler {
             return;
         }
         listener.onError(code, exp);
-        Logger2.log(decrypt_string.decrypt(new int[]{41925, 230, 160, 189, 181, 170, 182, 176, 183, 160, 151, 160, 182, 230}), exp, new Object[0]);
+        Logger.log(decrypt_string.decrypt(new int[]{41925, 230, 160, 189, 181, 170, 182, 176, 183, 160, 151, 160, 182, 230}), exp, new Object[0]);
         EdgeReporter.report(4, adRequest);
     }
 
@@ -71,13 +71,13 @@ public class ResponseHandler extends NetworkErrorHandler {
             if (listener != null) {
                 listener.onError(code, null);
             }
-            Logger2.log(decrypt_string.decrypt(new int[]{27905, 68572, 80968, 78896, 122916}));
+            Logger.log(decrypt_string.decrypt(new int[]{27905, 68572, 80968, 78896, 122916}));
             reportFailure(code, null);
         } else {
             if (listener != null) {
                 listener.onSuccess();
             }
-            Logger2.log(decrypt_string.decrypt(new int[]{5363, 94766, 83386, 95971, 83564}), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{5363, 94766, 83386, 95971, 83564}), new Object[0]);
             String brandName = adRequest.getBrandName();
             if (!TextUtils.isEmpty(brandName)) {
                 HttpUtil.get(brandName);
@@ -94,7 +94,7 @@ public class ResponseHandler extends NetworkErrorHandler {
                     // response only after this method returns.
                     contentStr = response.getBodyString();
                 } catch (Exception e) {
-                    Logger2.log(e.toString(), new Object[0]);
+                    Logger.log(e.toString(), new Object[0]);
                     contentStr = decrypt_string.decrypt(new int[]{60419});
                 }
                 break;
@@ -105,7 +105,7 @@ public class ResponseHandler extends NetworkErrorHandler {
                 contentStr = decrypt_string.decrypt(new int[]{62037, 39, 48, 38, 117, 104, 104, 117, 59, 32, 57, 57, 121, 59, 58, 117, 48, 39, 39, 58, 39, 24, 48, 38, 38, 52, 50, 48});
                 break;
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{27897, 218, 156, 129, 137, 150, 138, 140, 139, 156, 171, 156, 138, 218}), contentStr, new Object[0]);
+        Logger.log(decrypt_string.decrypt(new int[]{27897, 218, 156, 129, 137, 150, 138, 140, 139, 156, 171, 156, 138, 218}), contentStr, new Object[0]);
         // Runs for every response, success or failure.
         EdgeReporter.report(4, adRequest);
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.http.TimedRequestHandler;
 import com.qq.e.comm.plugin.http.UrlConnectionHttpClient;
 import com.qq.ads.comm.plugin.util.AdPolicy;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TaskExecutor implements RequestExecutor {
                 new PriorityFutureTask<HttpResponse>(new RequestCallable(request), priority);
         executor.execute(task);
         // The size is read after execute; a task handed straight to a new thread is not counted.
-        Logger2.log(decrypt_string.decrypt(new int[]{61874, 227, 199, 215, 199, 215, 225, 219, 200, 215, 136}) + taskQueue.size(), new Object[0]);
+        Logger.log(decrypt_string.decrypt(new int[]{61874, 227, 199, 215, 199, 215, 225, 219, 200, 215, 136}) + taskQueue.size(), new Object[0]);
         return task;
     }
 
@@ -86,12 +86,12 @@ public class TaskExecutor implements RequestExecutor {
     public void executeOn(HttpRequest request, RequestPriority priority, HttpCallback listener,
             Executor executor) {
         if (executor == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{53052, 111, 73, 94, 81, 85, 72, 28, 90, 93, 85, 80, 89, 88, 28, 90, 83, 78, 28, 82, 83, 28, 89, 68, 89, 95, 73, 72, 83, 78}));
+            Logger.log(decrypt_string.decrypt(new int[]{53052, 111, 73, 94, 81, 85, 72, 28, 90, 93, 85, 80, 89, 88, 28, 90, 83, 78, 28, 82, 83, 28, 89, 68, 89, 95, 73, 72, 83, 78}));
             return;
         }
         // The Future is discarded, so results reach the caller only through the listener.
         executor.execute(new PriorityFutureTask<HttpResponse>(new RequestCallable(request, listener), priority));
-        Logger2.log(decrypt_string.decrypt(new int[]{826, 107, 79, 95, 79, 95, 105, 83, 64, 95, 0}) + taskQueue.size(), new Object[0]);
+        Logger.log(decrypt_string.decrypt(new int[]{826, 107, 79, 95, 79, 95, 105, 83, 64, 95, 0}) + taskQueue.size(), new Object[0]);
     }
 
     /**
@@ -193,7 +193,7 @@ public class TaskExecutor implements RequestExecutor {
                 if (this.listener == null) {
                     throw exp;
                 }
-                Logger2.log(decrypt_string.decrypt(new int[]{61022, 16, 59, 42, 41, 49, 44, 53, 29, 50, 55, 59, 48, 42, 27, 38, 61, 59, 46, 42, 55, 49, 48}), exp);
+                Logger.log(decrypt_string.decrypt(new int[]{61022, 16, 59, 42, 41, 49, 44, 53, 29, 50, 55, 59, 48, 42, 27, 38, 61, 59, 46, 42, 55, 49, 48}), exp);
                 this.listener.handleException(this.request, exp);
             }
             return response;

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
 import java.util.HashSet;
@@ -61,7 +61,7 @@ public class UrlRewriter {
                     // filled set.
                     whitelist = tmp;
                 } catch (Exception e) {
-                    Logger2.log(e.getMessage());
+                    Logger.log(e.getMessage());
                 }
             }
         }

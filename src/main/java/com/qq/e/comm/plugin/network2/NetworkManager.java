@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PrefsHelper;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -216,7 +216,7 @@ public class NetworkManager {
         } else if (TextUtils.equals(decrypt_string.decrypt(new int[]{19906, 240}), type)) {
             return getConfigSize(false);
         }
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{39850, 206, 195, 217, 217, 203, 222, 195, 217, 204, 195, 207, 206, 138, 203, 196, 211, 138, 206, 207, 198, 203, 211, 138, 222, 195, 199, 207, 138, 201, 197, 196, 206, 195, 222, 195, 197, 196}));
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{39850, 206, 195, 217, 217, 203, 222, 195, 217, 204, 195, 207, 206, 138, 203, 196, 211, 138, 206, 207, 198, 203, 211, 138, 222, 195, 199, 207, 138, 201, 197, 196, 206, 195, 222, 195, 197, 196}));
         return new Pair<>(-1, -1);
     }
 
@@ -259,14 +259,14 @@ public class NetworkManager {
         score += ConfigStore.getInt7(decrypt_string.decrypt(new int[]{18562, 241, 236, 241, 246, 241}), decrypt_string.decrypt(new int[]{10818, 3, 18, 18}), decrypt_string.decrypt(new int[]{34090}), scoreStep) * 10;
         scoreStep = ConfigDefaults.MODE;
         score += ConfigStore.getInt7(decrypt_string.decrypt(new int[]{56644, 55, 42, 55, 52, 39, 39}), decrypt_string.decrypt(new int[]{10818, 3, 18, 18}), decrypt_string.decrypt(new int[]{34090}), scoreStep);
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{18912, 133, 142, 149, 141, 192, 131, 143, 132, 133, 192, 137, 147, 192}) + score);
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{18912, 133, 142, 149, 141, 192, 131, 143, 132, 133, 192, 137, 147, 192}) + score);
         return score;
     }
 
     public int getSingleValue(AdType type, String key) {
         if (isEnabled() && null != type && !TextUtils.isEmpty(key)) {
             int result = readConfigInt(type, key);
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{59749, 23, 0, 20, 16, 0, 22, 17, 69, 54, 33, 43, 69, 11, 0, 17, 18, 10, 23, 14, 69, 22, 17, 23, 4, 17, 0, 2, 28, 69}) + result);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{59749, 23, 0, 20, 16, 0, 22, 17, 69, 54, 33, 43, 69, 11, 0, 17, 18, 10, 23, 14, 69, 22, 17, 23, 4, 17, 0, 2, 28, 69}) + result);
             return result;
         }
 
@@ -276,7 +276,7 @@ public class NetworkManager {
     public int getAdValue(AdData ad) {
         if (isEnabled() && null != ad && null != ad.getAdType()) {
             int result = fetchAdValue(ad);
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{23989, 214, 217, 220, 214, 222, 149, 230, 241, 251, 149, 219, 208, 193, 194, 218, 199, 222, 149, 198, 193, 199, 212, 193, 208, 210, 204, 149}) + result);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{23989, 214, 217, 220, 214, 222, 149, 230, 241, 251, 149, 219, 208, 193, 194, 218, 199, 222, 149, 198, 193, 199, 212, 193, 208, 210, 204, 149}) + result);
             return result;
         }
         return 0;
@@ -285,7 +285,7 @@ public class NetworkManager {
     public int getLoadCount(AdData loadAdParams) {
         if (isEnabled() && null != loadAdParams && null != loadAdParams.getAdType()) {
             int result = fetchCountValue(loadAdParams);
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{38676, 119, 120, 125, 119, 127, 52, 71, 80, 90, 52, 122, 113, 96, 99, 123, 102, 127, 52, 103, 96, 102, 117, 96, 113, 115, 109, 52}) + result);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{38676, 119, 120, 125, 119, 127, 52, 71, 80, 90, 52, 122, 113, 96, 99, 123, 102, 127, 52, 103, 96, 102, 117, 96, 113, 115, 109, 52}) + result);
             return result;
         }
         return 0;
@@ -388,7 +388,7 @@ public class NetworkManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{62584, 31, 29, 12, 88, 22, 29, 12, 15, 23, 10, 19, 88}) + type + decrypt_string.decrypt(new int[]{43579, 27, 94, 67, 88, 94, 75, 79, 82, 84, 85, 27}) + e);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{62584, 31, 29, 12, 88, 22, 29, 12, 15, 23, 10, 19, 88}) + type + decrypt_string.decrypt(new int[]{43579, 27, 94, 67, 88, 94, 75, 79, 82, 84, 85, 27}) + e);
         }
         return false;
     }
@@ -399,7 +399,7 @@ public class NetworkManager {
      */
     public boolean shouldSpeedTest() {
          long storedValue = PrefsHelper.getLong(decrypt_string.decrypt(new int[]{42370, 238, 235, 246, 238, 227, 235}) , 2147483647L);
-         Logger2.d(TAG, decrypt_string.decrypt(new int[]{62408, 161, 166, 188, 173, 186, 190, 169, 164, 232, 161, 187, 232}) + storedValue);
+         Logger.d(TAG, decrypt_string.decrypt(new int[]{62408, 161, 166, 188, 173, 186, 190, 169, 164, 232, 161, 187, 232}) + storedValue);
          int defaultValue = ConfigDefaults.THRESHOLD;
          long threshold = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{11086, 61, 32, 61, 62, 45, 45, 39}), defaultValue);
          if (storedValue >= threshold) {
@@ -407,7 +407,7 @@ public class NetworkManager {
          }
         int speedTestDefault = ConfigDefaults.MODE;
         long newSpeedTest = ConfigStore.getInt7(decrypt_string.decrypt(new int[]{15496, 251, 230, 251, 248, 235, 235}), decrypt_string.decrypt(new int[]{64783, 78, 95, 95}), decrypt_string.decrypt(new int[]{47378}), speedTestDefault);
-        Logger2.d(TAG, decrypt_string.decrypt(new int[]{15477, 18, 16, 1, 85, 5, 7, 16, 85, 22, 7, 16, 20, 1, 16, 85, 16, 13, 5, 85, 3, 20, 25, 0, 16, 85}) + newSpeedTest);
+        Logger.d(TAG, decrypt_string.decrypt(new int[]{15477, 18, 16, 1, 85, 5, 7, 16, 85, 22, 7, 16, 20, 1, 16, 85, 16, 13, 5, 85, 3, 20, 25, 0, 16, 85}) + newSpeedTest);
 
         // Only config value 2 enables the test. Every other value, including the default, disables
         // it.
@@ -442,7 +442,7 @@ public class NetworkManager {
                        conn.disconnect();
                    }
                    try {
-                       Logger2.d(TAG, decrypt_string.decrypt(new int[]{54181, 213, 215, 192, 133, 198, 215, 192, 196, 209, 192, 133, 198, 202, 203, 203, 192, 198, 209, 204, 202, 203, 133, 214, 208, 198, 198, 192, 214, 214}));
+                       Logger.d(TAG, decrypt_string.decrypt(new int[]{54181, 213, 215, 192, 133, 198, 215, 192, 196, 209, 192, 133, 198, 202, 203, 203, 192, 198, 209, 204, 202, 203, 133, 214, 208, 198, 198, 192, 214, 214}));
                    } catch (Exception ignore) {}
                }
            });
@@ -461,12 +461,12 @@ public class NetworkManager {
                 NetworkRequest req = new NetworkRequest.Builder().addCapability(16).addTransportType(1).addTransportType(0).build();
                 connectivityManager.registerNetworkCallback(req, new android.net.ConnectivityManager.NetworkCallback() {
                     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{65411, 215, 235, 230, 163, 237, 230, 247, 244, 236, 241, 232, 163, 224, 235, 226, 237, 228, 230, 231, 163, 224, 226, 243, 226, 225, 234, 239, 234, 247, 234, 230, 240, 185, 163}) + networkCapabilities);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{65411, 215, 235, 230, 163, 237, 230, 247, 244, 236, 241, 232, 163, 224, 235, 226, 237, 228, 230, 231, 163, 224, 226, 243, 226, 225, 234, 239, 234, 247, 234, 230, 240, 185, 163}) + networkCapabilities);
                         updateNetwork(network, networkCapabilities, false);
                     }
 
                     public void onLost(Network network) {
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{55832, 76, 112, 125, 56, 118, 125, 108, 111, 119, 106, 115, 56, 113, 107, 56, 116, 119, 107, 108, 56}) + network);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{55832, 76, 112, 125, 56, 118, 125, 108, 111, 119, 106, 115, 56, 113, 107, 56, 116, 119, 107, 108, 56}) + network);
                         // A lost network clears only the slot it still occupies. A newer network
                         // that already replaced it stays cached.
                         if (network.equals(networks.get(1))){
@@ -474,25 +474,25 @@ public class NetworkManager {
                         }else if (network.equals(networks.get(2))) {
                             networks.remove(2);
                         }
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{8694, 149, 153, 152, 130, 151, 159, 152, 147, 132, 214, 159, 133, 214}) + networks);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{8694, 149, 153, 152, 130, 151, 159, 152, 147, 132, 214, 159, 133, 214}) + networks);
                     }
                 });
                 // This callback alone fills slot 3. It tracks the system default network, whatever
                 // its transport.
                 connectivityManager.registerDefaultNetworkCallback(new android.net.ConnectivityManager.NetworkCallback() {
                     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{35885, 121, 69, 72, 13, 73, 72, 75, 76, 88, 65, 89, 13, 67, 72, 89, 90, 66, 95, 70, 13, 78, 69, 76, 67, 74, 72, 73, 13, 78, 76, 93, 76, 79, 68, 65, 68, 89, 68, 72, 94, 23, 13}) + networkCapabilities);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{35885, 121, 69, 72, 13, 73, 72, 75, 76, 88, 65, 89, 13, 67, 72, 89, 90, 66, 95, 70, 13, 78, 69, 76, 67, 74, 72, 73, 13, 78, 76, 93, 76, 79, 68, 65, 68, 89, 68, 72, 94, 23, 13}) + networkCapabilities);
                         updateNetwork(network, networkCapabilities, true);
                     }
 
                     public void onLost(Network network) {
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{18033, 37, 25, 20, 81, 16, 1, 1, 29, 24, 18, 16, 5, 24, 30, 31, 81, 31, 30, 81, 29, 30, 31, 22, 20, 3, 81, 25, 16, 2, 81, 16, 81, 21, 20, 23, 16, 4, 29, 5, 81, 31, 20, 5, 6, 30, 3, 26, 95, 81, 37, 25, 20, 81, 29, 16, 2, 5, 81, 21, 20, 23, 16, 4, 29, 5, 81, 31, 20, 5, 6, 30, 3, 26, 81, 6, 16, 2, 81}) + network);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{18033, 37, 25, 20, 81, 16, 1, 1, 29, 24, 18, 16, 5, 24, 30, 31, 81, 31, 30, 81, 29, 30, 31, 22, 20, 3, 81, 25, 16, 2, 81, 16, 81, 21, 20, 23, 16, 4, 29, 5, 81, 31, 20, 5, 6, 30, 3, 26, 95, 81, 37, 25, 20, 81, 29, 16, 2, 5, 81, 21, 20, 23, 16, 4, 29, 5, 81, 31, 20, 5, 6, 30, 3, 26, 81, 6, 16, 2, 81}) + network);
                         // The equality guard keeps a late loss of an old default from removing the
                         // newer default already stored.
                         if (network.equals(networks.get(3))){
                             networks.remove(3);
                         }
-                        Logger2.d(TAG, decrypt_string.decrypt(new int[]{45556, 151, 155, 154, 128, 149, 157, 154, 145, 134, 212, 157, 135, 212}) + networks);
+                        Logger.d(TAG, decrypt_string.decrypt(new int[]{45556, 151, 155, 154, 128, 149, 157, 154, 145, 134, 212, 157, 135, 212}) + networks);
                     }
                 });
                 // Set only after both registrations succeed. An exception or a missing API leaves
@@ -502,10 +502,10 @@ public class NetworkManager {
             }
             // Reached below API 24 or when no ConnectivityManager is available. It is reported as
             // code 1, while exceptions are reported as code 2 with the stack trace.
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{26799, 221, 202, 200, 198, 220, 219, 202, 221, 143, 201, 206, 198, 195, 202, 203}));
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{26799, 221, 202, 200, 198, 220, 219, 202, 221, 143, 201, 206, 198, 195, 202, 203}));
             ReportManager.report(9130075, null, 3, 1, null);
         } catch (Exception e) {
-            Logger2.d(TAG, decrypt_string.decrypt(new int[]{20653, 223, 200, 202, 196, 222, 217, 200, 223, 141, 200, 213, 206, 200, 221, 217, 196, 194, 195, 141}) + e);
+            Logger.d(TAG, decrypt_string.decrypt(new int[]{20653, 223, 200, 202, 196, 222, 217, 200, 223, 141, 200, 213, 206, 200, 221, 217, 196, 194, 195, 141}) + e);
             ReportParams ext = new ReportParams();
             ext.put(decrypt_string.decrypt(new int[]{33037, 105, 108, 121, 108}), Log.getStackTraceString(e));
             ReportManager.report(9130075, null, 3, 2, ext);
@@ -525,19 +525,19 @@ public class NetworkManager {
                 // capability callbacks repeat often.
                 if(!network.equals(networks.get(1))){
                     networks.put(1, network);
-                    Logger2.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
+                    Logger.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
                 }
             } else if (networkCapabilities.hasTransport(0)) {
                 if (!network.equals(networks.get(2))){
                     networks.put(2, network);
-                    Logger2.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
+                    Logger.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
                 }
             }
 
             if (isDef) {
                 if (!network.equals(networks.get(3))){
                     networks.put(3, network);
-                    Logger2.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
+                    Logger.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.fs.FSCallback;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import yaq.gdtadv;
 
@@ -42,7 +42,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
     }
 
     private void reportEvent(String str) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 52632, 249, 237, 236, 247, 219, 244, 241, 251, 243 }));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[] { 52632, 249, 237, 236, 247, 219, 244, 241, 251, 243 }));
 
         AdResponse response = new AdResponse(this.ad);
         response.actionType = 8;
@@ -124,7 +124,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         this.timer.cancel();
         this.banner.destroy();
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 63101, 25, 24, 14, 9, 15, 18, 4 }));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[] { 63101, 25, 24, 14, 9, 15, 18, 4 }));
     }
 
     /**
@@ -176,7 +176,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         // These two branches never call markShown, so the banner keeps refusing VISIBLE and stays
         // hidden.
         if ((millis < defaultTime) || (detail == null)) {
-            Logger2.debugFormat(TAG,
+            Logger.debugFormat(TAG,
                 decrypt_string.decrypt(new int[] { 56853, 88019, 83588, 113635, 84842, 98842, 102555, 53, 48, 102, 53, 108487, 74009, 113667,
                     102424, 112698, 98433, 109373, 107118, 98410, 100959, 74009, 102424, 98880, 108335, 90111, 101565,
                     113734, 98581, 114117, 108335 }),
@@ -185,7 +185,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
             finish();
         }
         else if (DialogModeChecker.isSilentMode(detail.getWidth())) {
-            Logger2.debug(TAG,
+            Logger.debug(TAG,
                 decrypt_string.decrypt(new int[] { 47890, 123969, 125279, 124294, 118330, 118897, 126010, 128281, 78959, 128319, 82974,
                     128287, 76818, 78483, 80632, 125370, 117675, 125673, 118166, 76585, 78979 }));
 
@@ -214,7 +214,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
             this.timer.pause();
             this.paused = true;
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 30052, 20, 5, 17, 23, 1, 48, 13, 7, 15 }));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[] { 30052, 20, 5, 17, 23, 1, 48, 13, 7, 15 }));
         }
         else {
             String str = null;
@@ -227,7 +227,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
                 str = decrypt_string.decrypt(new int[] { 51574, 5, 2, 23, 4, 2, 34, 31, 21, 29 });
             }
 
-            Logger2.debug(TAG, str);
+            Logger.debug(TAG, str);
 
             // Cleared so that a later hide and show cycle pauses and resumes again.
             this.paused = false;
@@ -264,7 +264,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         @Override
         public void run() {
             if (this.countdown.isDestroyed()) {
-                Logger2.debug(CloseCountdown.TAG,
+                Logger.debug(CloseCountdown.TAG,
                     decrypt_string.decrypt(new int[] { 43, 86365, 85757, 87825, 91716, 100813, 87034, 85677, 94354, 86480, 130855, 102386,
                         102887, 87037, 93603, 98753, 86659, 94354, 86480 }));
             }

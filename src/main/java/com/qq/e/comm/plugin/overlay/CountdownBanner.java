@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 /**
@@ -36,7 +36,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 32651, 228, 229, 200, 231, 226, 232, 224 }));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[] { 32651, 228, 229, 200, 231, 226, 232, 224 }));
             }
         });
 
@@ -125,7 +125,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
     }
 
     private void onCloseClicked() {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 25041, 190, 191, 146, 176, 191, 178, 180, 189, 146, 189, 184, 178, 186, 180, 181 }));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[] { 25041, 190, 191, 146, 176, 191, 178, 180, 189, 146, 189, 184, 178, 186, 180, 181 }));
         this.presenter.onFinish();
     }
 
@@ -166,7 +166,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         // Window visibility changes are ignored unless the banner itself is VISIBLE (0), so a
         // hidden banner never starts or resumes the timer.
         if (currentVisibility != 0) {
-            Logger2.debug(TAG,
+            Logger.debug(TAG,
                 prefix +
                     visibility + decrypt_string.decrypt(
                         new int[] { 63292, 16, 28, 112762, 108655, 107889, 28, 106, 85, 89, 75, 28, 112945, 107731, 98045 }));
@@ -174,7 +174,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
             return;
         }
 
-        Logger2.debug(TAG, prefix + visibility);
+        Logger.debug(TAG, prefix + visibility);
 
         // Forwards whether the window is visible, so the timer pauses when the window hides and
         // resumes when it shows.
@@ -185,7 +185,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
     public void setVisibility(int visibility) {
         // VISIBLE is dropped until markShown; setAd relies on this to keep rejected ads hidden.
         if ((visibility == 0) && (!this.shown)) {
-            Logger2.warn(TAG,
+            Logger.warn(TAG,
                 decrypt_string.decrypt(new int[] { 47900, 77986, 115826, 60, 74, 117, 121, 107, 60, 125171, 78557, 123437, 79417, 82960, 125171, 80865, 122163, 78554, 74637, 122602, 77411, 123446, 118001, 82960, 121098, 128273, 122163, 124296, 118324, 116583, 124259, 126806, 82960, 121098, 123983, 125265, 124296, 118324, 118911, 126004, 128279, 78945, 128305 }));
 
             return;
@@ -193,7 +193,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
 
         super.setVisibility(visibility);
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[] { 28957, 110, 120, 105, 75, 116, 110, 116, 127, 116, 113, 116, 105, 100, 39, 61 }) + visibility);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[] { 28957, 110, 120, 105, 75, 116, 110, 116, 127, 116, 113, 116, 105, 100, 39, 61 }) + visibility);
 
         // Called from the superclass constructor before the presenter exists
         if ((this.presenter != null) && (visibility == 0))

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,7 +34,7 @@ class CacheFile {
         // A pending key leaves raf null, so read() throws and hasNewData() returns false for this
         // instance.
         if (isInvalid()) return;
-        Logger2.debug(decrypt_string.decrypt((new int[]{
+        Logger.debug(decrypt_string.decrypt((new int[]{
             59155, 69, 122, 119, 118, 124, 80, 114, 112, 123, 
             118, 76, 122, 125, 122, 103, 51, 85, 122, 127, 
             118, 80, 114, 112, 123, 118, 51, 119, 122, 97, 
@@ -42,7 +42,7 @@ class CacheFile {
         })) + FileUtil2.getSdkTempDir() + decrypt_string.decrypt((new int[]{
             25924, 104, 100, 42, 37, 41, 33, 126, 100
         })) + FileUtil2.toSafeFileName(key), new Object[] {});
-        Logger2.debug(decrypt_string.decrypt((new int[]{
+        Logger.debug(decrypt_string.decrypt((new int[]{
             49245, 11, 52, 57, 56, 50, 30, 60, 62, 53, 
             56, 2, 52, 51, 52, 41, 125, 27, 52, 49, 
             56, 30, 60, 62, 53, 56, 125
@@ -72,7 +72,7 @@ class CacheFile {
             contentType = (String) ((Pair) pair).first;
             totalLength = ((Long) ((Pair) pair).second).longValue();
         }
-        Logger2.debug(
+        Logger.debug(
                 decrypt_string.decrypt((
                         new int[]{56765, 235, 212, 217, 216, 210, 254, 220, 222, 213, 216, 226, 219, 216, 201, 222, 213, 254, 210, 211, 201, 216, 211, 201, 244, 211, 219, 210, 157, 208, 212, 208, 216, 135}
                 )) + contentType + decrypt_string.decrypt((
@@ -173,7 +173,7 @@ class CacheFile {
             long length = this.getLength();
             // A file that is the same size or shorter leaves knownLength unchanged.
             if(this.knownLength >= length) {
-                Logger2.debug(decrypt_string.decrypt((
+                Logger.debug(decrypt_string.decrypt((
                         new int[]{31465, 191, 128, 141, 140, 134, 170, 136, 138, 129, 140, 182, 128, 154, 170, 136, 138, 129, 140, 168, 159, 136, 128, 133, 136, 139, 133, 140, 201, 133, 
                                 136, 154, 157, 168, 159, 136, 128, 133, 136, 139, 133, 140, 165, 140, 135, 142, 157, 129, 211}
                 )) + this.knownLength + decrypt_string.decrypt((
@@ -188,7 +188,7 @@ class CacheFile {
             }
         }
         else {
-            Logger2.debug(decrypt_string.decrypt((
+            Logger.debug(decrypt_string.decrypt((
                             new int[]{14978, 212, 235, 230, 231, 237, 193, 227, 225, 234, 231, 221, 235, 241, 193, 227, 225, 234, 231, 195, 244, 227, 235, 238, 227, 224,
                                     238, 231, 162, 228, 235, 238, 231, 184}
                     )) + file + decrypt_string.decrypt((

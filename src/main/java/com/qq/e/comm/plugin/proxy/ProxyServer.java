@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.proxy;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.cache5.ReportManager;
@@ -58,7 +58,7 @@ public class ProxyServer {
 
     //开始缓存
     public synchronized void startServer() {
-        Logger2.debug(decrypt_string.decrypt(new int[]{51817, 63, 0, 13, 12, 6, 42, 8, 10, 1, 12, 54, 0, 7, 0, 29, 73, 26, 6, 10, 2, 12, 29, 73}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{51817, 63, 0, 13, 12, 6, 42, 8, 10, 1, 12, 54, 0, 7, 0, 29, 73, 26, 6, 10, 2, 12, 29, 73}), new Object[0]);
         // Counts every call, including the first. Calls 1 to 10 try to start, call 11 reports
         // once, and later calls only log. Nothing shown resets it.
         int retry = retryCount.incrementAndGet();
@@ -68,7 +68,7 @@ public class ProxyServer {
                 int errorCode = 1130121;
                 ReportManager.report(errorCode, null);
             }
-            Logger2.log(decrypt_string.decrypt(new int[]{25941, 3, 60, 49, 48, 58, 22, 52, 54, 61, 48, 10, 60, 59, 60, 33, 117, 38, 58, 54, 62, 48, 33, 117, 56, 58, 39, 48, 117, 33, 61, 52, 59, 117, 100, 101}));
+            Logger.log(decrypt_string.decrypt(new int[]{25941, 3, 60, 49, 48, 58, 22, 52, 54, 61, 48, 10, 60, 59, 60, 33, 117, 38, 58, 54, 62, 48, 33, 117, 56, 58, 39, 48, 117, 33, 61, 52, 59, 117, 100, 101}));
             return;
         }
 
@@ -144,7 +144,7 @@ public class ProxyServer {
             // socket is closed. The exception is printed and the thread ends.
             while (!Thread.currentThread().isInterrupted()) {
                 Socket socket = serverSocket.accept();
-                Logger2.debug(decrypt_string.decrypt(new int[]{45304, 174, 145, 156, 157, 151, 187, 153, 155, 144, 157}), decrypt_string.decrypt(new int[]{14129, 112, 82, 82, 84, 65, 69, 17, 95, 84, 70, 17, 66, 94, 82, 90, 84, 69, 11, 17}) + socket);
+                Logger.debug(decrypt_string.decrypt(new int[]{45304, 174, 145, 156, 157, 151, 187, 153, 155, 144, 157}), decrypt_string.decrypt(new int[]{14129, 112, 82, 82, 84, 65, 69, 17, 95, 84, 70, 17, 66, 94, 82, 90, 84, 69, 11, 17}) + socket);
                 // Each connection is handled on the shared executor, so a slow client does not
                 // hold up accept.
                 ThreadUtil.sharedCachedPool.submit(new SocketHandler(socket));//线程池
@@ -190,7 +190,7 @@ public class ProxyServer {
             try {
                 ResponseHeader header = ResponseHeader.parse(socket.getInputStream());
                 String url = UrlUtils.decodeUrl(header.name);
-                Logger2.debug(decrypt_string.decrypt(new int[]{37608, 190, 129, 140, 141, 135, 171, 137, 139, 128, 141, 183, 187, 141, 154, 158, 141, 154, 200, 152, 154, 135, 139, 141, 155, 155, 200, 155, 135, 139, 131, 141, 156, 200, 157, 154, 132, 210, 200}) + url, new Object[0]);
+                Logger.debug(decrypt_string.decrypt(new int[]{37608, 190, 129, 140, 141, 135, 171, 137, 139, 128, 141, 183, 187, 141, 154, 158, 141, 154, 200, 152, 154, 135, 139, 141, 155, 155, 200, 155, 135, 139, 131, 141, 156, 200, 157, 154, 132, 210, 200}) + url, new Object[0]);
                 // Health-check requests from the checker are answered directly and never create a
                 // cache entry.
                 ProxyChecker currentChecker = checker;
@@ -201,12 +201,12 @@ public class ProxyServer {
                 CacheEntry entry = getOrCreateTask(url, header.code);
                 entry.serve(header, socket);
             } catch (SocketException e) {
-                Logger2.error(decrypt_string.decrypt(new int[]{25234, 196, 251, 246, 247, 253, 209, 243, 241, 250, 247, 205, 209, 254, 253, 225, 251, 252, 245, 178, 225, 253, 241, 249, 247, 230, 82612, 178, 193, 253, 241, 249, 247, 230, 178, 251, 225, 178, 241, 254, 253, 225, 247, 246, 178, 240, 235, 178, 241, 254, 251, 247, 252, 230, 188}), e);
+                Logger.error(decrypt_string.decrypt(new int[]{25234, 196, 251, 246, 247, 253, 209, 243, 241, 250, 247, 205, 209, 254, 253, 225, 251, 252, 245, 178, 225, 253, 241, 249, 247, 230, 82612, 178, 193, 253, 241, 249, 247, 230, 178, 251, 225, 178, 241, 254, 253, 225, 247, 246, 178, 240, 235, 178, 241, 254, 251, 247, 252, 230, 188}), e);
                 //common error code = 1130122
                 int errorCode = 1130122;
                 ReportManager.reportWithDetail(errorCode, null, null, null, new ReportParams().put(callEntranceInfo, e.getMessage()));
             } catch (ProxyException | IOException e) {
-                Logger2.error(decrypt_string.decrypt(new int[]{22244, 178, 141, 128, 129, 139, 167, 133, 135, 140, 129, 187, 161, 150, 150, 139, 150, 196, 148, 150, 139, 135, 129, 151, 151, 141, 138, 131, 196, 150, 129, 149, 145, 129, 151, 144}), e);
+                Logger.error(decrypt_string.decrypt(new int[]{22244, 178, 141, 128, 129, 139, 167, 133, 135, 140, 129, 187, 161, 150, 150, 139, 150, 196, 148, 150, 139, 135, 129, 151, 151, 141, 138, 131, 196, 150, 129, 149, 145, 129, 151, 144}), e);
                 // ProxyException is only logged. Only IO failures are reported.
                 if (e instanceof IOException) {
                     //common error code = 1130118
@@ -235,7 +235,7 @@ public class ProxyServer {
                 socket.shutdownInput();
             }
         } catch (SocketException ex) {
-            Logger2.error(decrypt_string.decrypt(new int[]{23772, 138, 181, 184, 185, 179, 159, 189, 191, 180, 185, 131, 142, 185, 176, 185, 189, 175, 181, 178, 187, 252, 181, 178, 172, 169, 168, 252, 175, 168, 174, 185, 189, 177, 97530, 252, 143, 179, 191, 183, 185, 168, 252, 181, 175, 252, 191, 176, 179, 175, 185, 184, 252, 190, 165, 252, 191, 176, 181, 185, 178, 168, 242}), ex);
+            Logger.error(decrypt_string.decrypt(new int[]{23772, 138, 181, 184, 185, 179, 159, 189, 191, 180, 185, 131, 142, 185, 176, 185, 189, 175, 181, 178, 187, 252, 181, 178, 172, 169, 168, 252, 175, 168, 174, 185, 189, 177, 97530, 252, 143, 179, 191, 183, 185, 168, 252, 181, 175, 252, 191, 176, 179, 175, 185, 184, 252, 190, 165, 252, 191, 176, 181, 185, 178, 168, 242}), ex);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class ProxyServer {
                 socket.shutdownOutput();
             }
         } catch (IOException ex) {
-            Logger2.error(decrypt_string.decrypt(new int[]{24, 78, 113, 124, 125, 119, 91, 121, 123, 112, 125, 71, 94, 121, 113, 116, 125, 124, 56, 108, 119, 56, 123, 116, 119, 107, 125, 56, 107, 119, 123, 115, 125, 108, 56, 119, 118, 56, 104, 106, 119, 96, 97, 56, 107, 113, 124, 125, 34, 56, 99, 101, 54, 56, 81, 108, 56, 107, 125, 125, 117, 107, 56, 123, 116, 113, 125, 118, 108, 56, 112, 121, 110, 125, 56, 121, 116, 106, 125, 121, 124, 97, 56, 123, 116, 119, 107, 125, 124, 56, 123, 119, 118, 118, 125, 123, 108, 113, 119, 118, 54}), ex);
+            Logger.error(decrypt_string.decrypt(new int[]{24, 78, 113, 124, 125, 119, 91, 121, 123, 112, 125, 71, 94, 121, 113, 116, 125, 124, 56, 108, 119, 56, 123, 116, 119, 107, 125, 56, 107, 119, 123, 115, 125, 108, 56, 119, 118, 56, 104, 106, 119, 96, 97, 56, 107, 113, 124, 125, 34, 56, 99, 101, 54, 56, 81, 108, 56, 107, 125, 125, 117, 107, 56, 123, 116, 113, 125, 118, 108, 56, 112, 121, 110, 125, 56, 121, 116, 106, 125, 121, 124, 97, 56, 123, 116, 119, 107, 125, 124, 56, 123, 119, 118, 118, 125, 123, 108, 113, 119, 118, 54}), ex);
         }
     }
 
@@ -257,7 +257,7 @@ public class ProxyServer {
                 socket.close();
             }
         } catch (IOException e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{56947, 37, 26, 23, 22, 28, 48, 18, 16, 27, 22, 44, 53, 18, 26, 31, 22, 23, 83, 7, 28, 83, 16, 31, 28, 0, 22, 83, 0, 28, 16, 24, 22, 7}), e);
+            Logger.error(decrypt_string.decrypt(new int[]{56947, 37, 26, 23, 22, 28, 48, 18, 16, 27, 22, 44, 53, 18, 26, 31, 22, 23, 83, 7, 28, 83, 16, 31, 28, 0, 22, 83, 0, 28, 16, 24, 22, 7}), e);
         }
     }
 
@@ -297,7 +297,7 @@ public class ProxyServer {
      */
     public String getUrl(String url, int code) {
         String log = decrypt_string.decrypt(new int[]{11623, 16, 21, 6, 23, 71, 17, 14, 3, 2, 8, 71, 18, 21, 11, 93}) + url;
-        Logger2.debug(decrypt_string.decrypt(new int[]{28780, 58, 5, 8, 9, 3, 47, 13, 15, 4, 9}), log);
+        Logger.debug(decrypt_string.decrypt(new int[]{28780, 58, 5, 8, 9, 3, 47, 13, 15, 4, 9}), log);
         if (TextUtils.isEmpty(url) || !enabled) {
             return null;
         } else if (checkHealth()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,7 +51,7 @@ class ResponseHeader {
 		long length = 0;
     	String message = decrypt_string.decrypt(new int[]{44846,105,75,90,124,75,95,91,75,93,90,3,16,20,14});
     	message = message + text;
-		Logger2.debug(decrypt_string.decrypt(new int[]{37053, 235, 212, 217, 216, 210,
+		Logger.debug(decrypt_string.decrypt(new int[]{37053, 235, 212, 217, 216, 210,
 				254, 220, 222, 213, 216 }), message);
 		Preconditions.requireNonNull(text);
 		length = this.parseLength(text);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -33,7 +33,7 @@ class SocketResponder extends StreamTask {
 	private void writeBody(OutputStream out, long position, ResponseHeader header) throws ProxyException, IOException {
 		final String doneMessage = decrypt_string.decrypt(new int[]{45450,197,255,254,250,255,254,217,254,248,239,235,231,170,236,230,255,249,226});
 		final String tag = decrypt_string.decrypt(new int[]{3750,240,207,194,195,201,229,199,197,206,195});
-		Logger2.debug(tag, decrypt_string.decrypt(new int[]{39796,6,17,7,4,27,26,7,17,84,3,29,0,28,84,23,21,23,28,17}));
+		Logger.debug(tag, decrypt_string.decrypt(new int[]{39796,6,17,7,4,27,26,7,17,84,3,29,0,28,84,23,21,23,28,17}));
 		// The buffer size and the length passed to readRange must stay equal, or readRange could
 		// write past the buffer.
 		byte[] buffer = new byte[8192];
@@ -51,13 +51,13 @@ class SocketResponder extends StreamTask {
 				position += advance;
 			}
 			catch(Throwable e) {
-				Logger2.debug(tag, doneMessage);
+				Logger.debug(tag, doneMessage);
 				out.flush();
 				throw e;
 			}
 		}
 
-		Logger2.debug(tag, doneMessage);
+		Logger.debug(tag, doneMessage);
 		out.flush();
 	}
 
@@ -86,7 +86,7 @@ class SocketResponder extends StreamTask {
 		message = message + totalLength;
 		message = message + decrypt_string.decrypt(new int[]{58474,70,74,26,11,24,30,3,11,6,80});
 		message = message + header.hasContentLength;
-		Logger2.debug(decrypt_string.decrypt(new int[]{30561,55,8,5,4,14,34,0,2,9,4}), message);
+		Logger.debug(decrypt_string.decrypt(new int[]{30561,55,8,5,4,14,34,0,2,9,4}), message);
 		StringBuilder builder = new StringBuilder();
 		// The status line depends on whether a start offset was given.
 		String firstPart = header.hasContentLength ? decrypt_string.decrypt(new int[]{30022,14,18,18,22,105,119,104,119,102,116,118,112,102,22,7,20,18,15,7,10,102,5,9,8,18,3,8,18,75,76}) : decrypt_string.decrypt(new int[]{24414,22,10,10,14,113,111,112,111,126,108,110,110,126,17,21,83,84});
@@ -142,14 +142,14 @@ class SocketResponder extends StreamTask {
         message = message + decrypt_string.decrypt(new int[]{60864,236,224,179,175,163,171,165,180,250});
         message = message + socket;
         String tag = decrypt_string.decrypt(new int[]{30712,174,145,156,157,151,187,153,155,144,157});
-        Logger2.debug(tag,message);
+        Logger.debug(tag,message);
 
 		// The stream is not closed here; closing it would close the socket, which the caller still
 		// owns.
 		BufferedOutputStream out = new BufferedOutputStream(socket.getOutputStream());
 		// In head-only mode no body is sent, and the cache size and type are not consulted.
 		if(this.headOnly) {
-			Logger2.info(tag, decrypt_string.decrypt(new int[]{63038, 78, 76, 81,93, 91, 77, 77, 108, 91, 79, 75, 91, 77, 74,30, 90, 81, 73, 80, 82, 81, 95, 90,30, 72, 87, 90, 91, 81, 30, 91, 76, 76, 81, 76}));
+			Logger.info(tag, decrypt_string.decrypt(new int[]{63038, 78, 76, 81,93, 91, 77, 77, 108, 91, 79, 75, 91, 77, 74,30, 90, 81, 73, 80, 82, 81, 95, 90,30, 72, 87, 90, 91, 81, 30, 91, 76, 76, 81, 76}));
 			out.write(this.buildHeadResponse().getBytes(CharsetConstants.charset));
 			out.flush();
 		} else {

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.proxy;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,7 +41,7 @@ abstract class StreamTask {
      */
     private boolean isCompleted(ResponseHeader header) {//url未被标记失败时返回true
         Boolean r = completedUrls.get(header.type);
-        Logger2.debug(decrypt_string.decrypt(new int[]{8494, 120, 71, 74, 75, 65, 109, 79, 77, 70, 75}), decrypt_string.decrypt(new int[]{14076, 149, 143, 170, 149, 152, 153, 147, 170, 149, 153, 139, 176, 149, 138, 149, 146, 155, 193}) + r);
+        Logger.debug(decrypt_string.decrypt(new int[]{8494, 120, 71, 74, 75, 65, 109, 79, 77, 70, 75}), decrypt_string.decrypt(new int[]{14076, 149, 143, 170, 149, 152, 153, 147, 170, 149, 153, 139, 176, 149, 138, 149, 146, 155, 193}) + r);
         if (r == null) {
             return true;
         } else {
@@ -52,7 +52,7 @@ abstract class StreamTask {
     public int readRange(byte[] buffer, long localPos, int length, OutputStream out, ResponseHeader header) throws ProxyException, IOException {//等待数据可用后读取
         UrlUtils.checkArgs(buffer, localPos, length);
         while (shouldContinue(localPos, length, header)) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{56044, 186, 133, 136, 137, 131, 175, 141, 143, 132, 137, 179, 155, 141, 133, 152, 204, 138, 131, 158, 204, 143, 141, 143, 132, 137, 204, 141, 154, 141, 133, 128, 141, 142, 128, 137, 192, 204, 141, 154, 141, 133, 128, 141, 142, 128, 137, 214, 204}) + source.getLength() + decrypt_string.decrypt(new int[]{14356, 56, 52, 123, 114, 114, 103, 113, 96, 52, 63, 52, 120, 113, 122, 115, 96, 124, 46, 52}) + (localPos + length), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{56044, 186, 133, 136, 137, 131, 175, 141, 143, 132, 137, 179, 155, 141, 133, 152, 204, 138, 131, 158, 204, 143, 141, 143, 132, 137, 204, 141, 154, 141, 133, 128, 141, 142, 128, 137, 192, 204, 141, 154, 141, 133, 128, 141, 142, 128, 137, 214, 204}) + source.getLength() + decrypt_string.decrypt(new int[]{14356, 56, 52, 123, 114, 114, 103, 113, 96, 52, 63, 52, 120, 113, 122, 115, 96, 124, 46, 52}) + (localPos + length), new Object[0]);
             backoff();
             // Flushes at most once per readRange call, so bytes already written reach the client
             // before a long wait.
@@ -64,7 +64,7 @@ abstract class StreamTask {
         }
         // Reset so the next readRange call can flush again.
         streamFlushed = false;
-        Logger2.debug(decrypt_string.decrypt(new int[]{8761, 111, 80, 93, 92, 86, 122, 88, 90, 81, 92, 102, 75, 92, 88, 93, 25, 93, 88, 77, 88, 25, 95, 75, 86, 84, 25, 95, 80, 85, 92, 25, 90, 88, 90, 81, 92, 122165, 25, 86, 95, 95, 74, 92, 77, 3})
+        Logger.debug(decrypt_string.decrypt(new int[]{8761, 111, 80, 93, 92, 86, 122, 88, 90, 81, 92, 102, 75, 92, 88, 93, 25, 93, 88, 77, 88, 25, 95, 75, 86, 84, 25, 95, 80, 85, 92, 25, 90, 88, 90, 81, 92, 122165, 25, 86, 95, 95, 74, 92, 77, 3})
                 + localPos + decrypt_string.decrypt(new int[]{35133, 95793, 81, 88, 83, 90, 73, 85, 7}) + length, new Object[0]);
         // Also reached after a cancel or a failure mark, so this read may return fewer bytes than
         // requested.
@@ -88,7 +88,7 @@ abstract class StreamTask {
     }
 
     void markFailed(String url) {//失败url缓存
-        Logger2.debug(decrypt_string.decrypt(new int[]{12185, 207, 240, 253, 252, 246, 218, 248, 250, 241, 252}), decrypt_string.decrypt(new int[]{12588, 95, 88, 67, 92, 126, 73, 77, 72, 111, 77, 79, 68, 73, 17}) + url);
+        Logger.debug(decrypt_string.decrypt(new int[]{12185, 207, 240, 253, 252, 246, 218, 248, 250, 241, 252}), decrypt_string.decrypt(new int[]{12588, 95, 88, 67, 92, 126, 73, 77, 72, 111, 77, 79, 68, 73, 17}) + url);
         // Makes isCompleted return false for this key, which ends any waiting loop for it.
         completedUrls.put(url, false);
     }
@@ -101,7 +101,7 @@ abstract class StreamTask {
             closed = true;
             source.close();
         } catch (ProxyException e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{17879, 129, 190, 179, 178, 184, 148, 182, 180, 191, 178, 136, 135, 165, 184, 175, 174, 148, 182, 180, 191, 178, 247, 178, 165, 165, 184, 165}), e);
+            Logger.error(decrypt_string.decrypt(new int[]{17879, 129, 190, 179, 178, 184, 148, 182, 180, 191, 178, 136, 135, 165, 184, 175, 174, 148, 182, 180, 191, 178, 247, 178, 165, 165, 184, 165}), e);
         }
     }
 

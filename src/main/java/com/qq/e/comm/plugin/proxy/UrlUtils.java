@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.proxy;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -54,7 +54,7 @@ class UrlUtils {
         HttpURLConnection urlConnection;
         boolean isRedirect;
         do {
-            Logger2.debug(com.common.decrypt_string.decrypt(new int[]{7595, 228, 219, 206, 197, 139, 200, 196, 197, 197, 206, 200, 223, 194, 196, 197, 139, 139, 223, 196, 139}) + url, new Object[0]);
+            Logger.debug(com.common.decrypt_string.decrypt(new int[]{7595, 228, 219, 206, 197, 139, 200, 196, 197, 197, 206, 200, 223, 194, 196, 197, 139, 139, 223, 196, 139}) + url, new Object[0]);
             urlConnection = (HttpURLConnection) new URL(url).openConnection();
             // A timeout of zero or less leaves the connection's default timeouts unchanged.
             if (timeout > 0) {

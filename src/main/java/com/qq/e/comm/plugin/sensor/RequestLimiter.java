@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.dl.layout.AbstractComponent;
 import com.qq.e.dl.gesture.ItemConfig;
@@ -61,7 +61,7 @@ public class RequestLimiter {
             return minLimit;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{3903, 93, 92}), 1);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{61047, 16, 19, 3, 40, 3, 22, 16, 40, 4, 18, 25, 4, 24, 5}), decrypt_string.decrypt(new int[]{51006, 103585, 111137, 103464, 107385, 100670, 107385, 87801, 110345, 109599, 107086, 100417, 111126, 128814, 122, 109, 114, 103676, 107086, 104194, 107816, 104034, 104875, 104194, 4, 30, 27, 77, 128815}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{61047, 16, 19, 3, 40, 3, 22, 16, 40, 4, 18, 25, 4, 24, 5}), decrypt_string.decrypt(new int[]{51006, 103585, 111137, 103464, 107385, 100670, 107385, 87801, 110345, 109599, 107086, 100417, 111126, 128814, 122, 109, 114, 103676, 107086, 104194, 107816, 104034, 104875, 104194, 4, 30, 27, 77, 128815}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -71,7 +71,7 @@ public class RequestLimiter {
      */
     public static int readLimitFromConfig(ItemConfig itemConfig) {
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{47950, 58, 58, 61}), -1);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{8403, 180, 183, 167, 140, 167, 178, 180, 140, 160, 182, 189, 160, 188, 161}), decrypt_string.decrypt(new int[]{10627, 84974, 92035, 84974, 86703, 91919, 82594, 106577, 96037, 114571, 96703, 91900, 89259, 72083, 199, 208, 207, 96833, 85235, 96703, 185, 163, 166, 240, 72082}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{8403, 180, 183, 167, 140, 167, 178, 180, 140, 160, 182, 189, 160, 188, 161}), decrypt_string.decrypt(new int[]{10627, 84974, 92035, 84974, 86703, 91919, 82594, 106577, 96037, 114571, 96703, 91900, 89259, 72083, 199, 208, 207, 96833, 85235, 96703, 185, 163, 166, 240, 72082}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -161,7 +161,7 @@ public class RequestLimiter {
      */
     public static boolean isWithinInterval(long intervalMillis) {
         if (System.currentTimeMillis() - lastStartMillis < intervalMillis) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{58410, 77, 78, 94, 117, 94, 75, 77, 117, 89, 79, 68, 89, 69, 88}), decrypt_string.decrypt(new int[]{20098, 76485, 65666, 76485, 173, 77039, 65666, 77039, 115013, 65548, 120339, 78019}));
+            Logger.debug(decrypt_string.decrypt(new int[]{58410, 77, 78, 94, 117, 94, 75, 77, 117, 89, 79, 68, 89, 69, 88}), decrypt_string.decrypt(new int[]{20098, 76485, 65666, 76485, 173, 77039, 65666, 77039, 115013, 65548, 120339, 78019}));
             return true;
         }
         return false;
@@ -183,7 +183,7 @@ public class RequestLimiter {
                     return true;
                 }
                 Pair coverage = ViewUtil.checkCovered(view, coverThreshold);
-                Logger2.info(decrypt_string.decrypt(new int[]{18565, 226, 225, 241, 218, 241, 228, 226, 218, 246, 224, 235, 246, 234, 247}), decrypt_string.decrypt(new int[]{13553, 113754, 114039, 82471, 89893, 97146, 117739}) + coverage.second);
+                Logger.info(decrypt_string.decrypt(new int[]{18565, 226, 225, 241, 218, 241, 228, 226, 218, 246, 224, 235, 246, 234, 247}), decrypt_string.decrypt(new int[]{13553, 113754, 114039, 82471, 89893, 97146, 117739}) + coverage.second);
                 // The component is eligible only when the first element of the pair is false. That
                 // element is unboxed, so a null there throws NullPointerException.
                 return !(Boolean) coverage.first;
@@ -228,18 +228,18 @@ public class RequestLimiter {
             if (typeKey != null) {
                 int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
-                    Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{20805, 79106, 73541, 79106, 114818, 80242, 80484, 78901, 73274, 74861, 90453, 69159, 78148, 69189, 65590, 127, 101, 96, 54, 105, 101, 65913, 127, 101, 96, 54, 90452}), typeKey, Integer.valueOf(typeValue));
+                    Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{20805, 79106, 73541, 79106, 114818, 80242, 80484, 78901, 73274, 74861, 90453, 69159, 78148, 69189, 65590, 127, 101, 96, 54, 105, 101, 65913, 127, 101, 96, 54, 90452}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
             keySpecificValue = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (keySpecificValue > 0) {
-            Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{64699, 104700, 111291, 104700, 93564, 103564, 104346, 104907, 111556, 100755, 117931, 105600, 107451, 110024, 129, 155, 158, 200, 151, 155, 109703, 129, 155, 158, 200, 117930}), decrypt2, Integer.valueOf(keySpecificValue));
+            Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{64699, 104700, 111291, 104700, 93564, 103564, 104346, 104907, 111556, 100755, 117931, 105600, 107451, 110024, 129, 155, 158, 200, 151, 155, 109703, 129, 155, 158, 200, 117930}), decrypt2, Integer.valueOf(keySpecificValue));
             return keySpecificValue;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{35497, 203, 202}), 2);
-        Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{18649, 76958, 67289, 76958, 121118, 73966, 74744, 77225, 67494, 81393, 96457, 157, 138, 149, 72475, 77225, 71909, 76495, 72069, 71244, 71909, 227, 249, 252, 170, 96456}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{18649, 76958, 67289, 76958, 121118, 73966, 74744, 77225, 67494, 81393, 96457, 157, 138, 149, 72475, 77225, 71909, 76495, 72069, 71244, 71909, 227, 249, 252, 170, 96456}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -307,7 +307,7 @@ public class RequestLimiter {
             return defaultLimit;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{11195, 217, 205}), 140);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{13084, 123, 120, 104, 67, 104, 125, 123, 67, 111, 121, 114, 111, 115, 110}), decrypt_string.decrypt(new int[]{14776, 92711, 85159, 92846, 89599, 96184, 89599, 84429, 89335, 91934, 95943, 85136, 68008, 252, 235, 244, 92794, 89288, 92548, 89006, 92388, 91949, 92548, 130, 152, 157, 203, 68009}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{13084, 123, 120, 104, 67, 104, 125, 123, 67, 111, 121, 114, 111, 115, 110}), decrypt_string.decrypt(new int[]{14776, 92711, 85159, 92846, 89599, 96184, 89599, 84429, 89335, 91934, 95943, 85136, 68008, 252, 235, 244, 92794, 89288, 92548, 89006, 92388, 91949, 92548, 130, 152, 157, 203, 68009}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -344,7 +344,7 @@ public class RequestLimiter {
         if (minLimit > 0) {
             return minLimit;
         }
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{18452, 115, 112, 96, 75, 96, 117, 115, 75, 103, 113, 122, 103, 123, 102}), decrypt_string.decrypt(new int[]{45434, 77968, 122696, 120489, 120125, 130938, 120125, 73917, 121165, 121435, 119818, 130565, 115794, 98666, 122918, 126959, 123206, 64, 90, 95, 9, 98667}), 1);
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{18452, 115, 112, 96, 75, 96, 117, 115, 75, 103, 113, 122, 103, 123, 102}), decrypt_string.decrypt(new int[]{45434, 77968, 122696, 120489, 120125, 130938, 120125, 73917, 121165, 121435, 119818, 130565, 115794, 98666, 122918, 126959, 123206, 64, 90, 95, 9, 98667}), 1);
         return 1;
     }
 
@@ -358,7 +358,7 @@ public class RequestLimiter {
             return timeoutLimit;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{64365, 25, 0}), 60);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{43367, 0, 3, 19, 56, 19, 6, 0, 56, 20, 2, 9, 20, 8, 21}), decrypt_string.decrypt(new int[]{18250, 75047, 67914, 75047, 116774, 71138, 74483, 70491, 67637, 78434, 96090, 14, 25, 6, 70792, 74298, 71542, 75100, 71190, 72159, 71542, 112, 106, 111, 57, 96091}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{43367, 0, 3, 19, 56, 19, 6, 0, 56, 20, 2, 9, 20, 8, 21}), decrypt_string.decrypt(new int[]{18250, 75047, 67914, 75047, 116774, 71138, 74483, 70491, 67637, 78434, 96090, 14, 25, 6, 70792, 74298, 71542, 75100, 71190, 72159, 71542, 112, 106, 111, 57, 96091}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -403,7 +403,7 @@ public class RequestLimiter {
         if (defaultLimit > 0) {
             return defaultLimit;
         }
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{19732, 115, 112, 96, 75, 96, 117, 115, 75, 103, 113, 122, 103, 123, 102}), decrypt_string.decrypt(new int[]{45742, 78660, 122012, 120189, 120553, 130222, 120553, 115419, 120801, 125960, 130513, 116614, 99006, 123890, 126011, 123538, 148, 142, 139, 221, 99007}), 140);
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{19732, 115, 112, 96, 75, 96, 117, 115, 75, 103, 113, 122, 103, 123, 102}), decrypt_string.decrypt(new int[]{45742, 78660, 122012, 120189, 120553, 130222, 120553, 115419, 120801, 125960, 130513, 116614, 99006, 123890, 126011, 123538, 148, 142, 139, 221, 99007}), 140);
         return 140;
     }
 
@@ -417,7 +417,7 @@ public class RequestLimiter {
             return fallbackLimit;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{40620, 216, 216}), 45);
-        Logger2.debugFormat(decrypt_string.decrypt(new int[]{7626, 173, 174, 190, 149, 190, 171, 173, 149, 185, 175, 164, 185, 165, 184}), decrypt_string.decrypt(new int[]{39756, 129313, 120140, 129313, 70302, 116202, 68932, 117616, 119859, 126564, 109404, 8, 31, 0, 116878, 130620, 117616, 129370, 117264, 116185, 117616, 118, 108, 105, 63, 109405}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt_string.decrypt(new int[]{7626, 173, 174, 190, 149, 190, 171, 173, 149, 185, 175, 164, 185, 165, 184}), decrypt_string.decrypt(new int[]{39756, 129313, 120140, 129313, 70302, 116202, 68932, 117616, 119859, 126564, 109404, 8, 31, 0, 116878, 130620, 117616, 129370, 117264, 116185, 117616, 118, 108, 105, 63, 109405}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -459,7 +459,7 @@ public class RequestLimiter {
         if (typeKey != null) {
             int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{11344, 55, 52, 36, 15, 36, 49, 55, 15, 35, 53, 62, 35, 63, 34}), decrypt_string.decrypt(new int[]{53992, 112303, 105704, 112303, 82735, 113375, 113097, 112536, 105879, 108480, 123640, 101770, 111337, 101864, 99227, 210, 200, 205, 155, 196, 200, 99028, 210, 200, 205, 155, 123641}), typeKey, Integer.valueOf(typeValue));
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{11344, 55, 52, 36, 15, 36, 49, 55, 15, 35, 53, 62, 35, 63, 34}), decrypt_string.decrypt(new int[]{53992, 112303, 105704, 112303, 82735, 113375, 113097, 112536, 105879, 108480, 123640, 101770, 111337, 101864, 99227, 210, 200, 205, 155, 196, 200, 99028, 210, 200, 205, 155, 123641}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
@@ -507,18 +507,18 @@ public class RequestLimiter {
             if (typeKey != null) {
                 int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue >= 0) {
-                    Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{9286, 81921, 92742, 81921, 110567, 90065, 82537, 94304, 96864, 1, 92985, 86382, 70742, 97060, 83015, 97094, 95541, 124, 102, 99, 53, 106, 102, 95354, 124, 102, 99, 53, 70743}), typeKey, Integer.valueOf(typeValue));
+                    Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{9286, 81921, 92742, 81921, 110567, 90065, 82537, 94304, 96864, 1, 92985, 86382, 70742, 97060, 83015, 97094, 95541, 124, 102, 99, 53, 106, 102, 95354, 124, 102, 99, 53, 70743}), typeKey, Integer.valueOf(typeValue));
                     return typeValue == 1;
                 }
             }
             value = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (value >= 0) {
-            Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{51697, 110006, 100337, 110006, 82512, 111206, 110558, 105943, 104407, 182, 99982, 113881, 129505, 109002, 104177, 104578, 203, 209, 212, 130, 221, 209, 104909, 203, 209, 212, 130, 129504}), decrypt2, Integer.valueOf(value));
+            Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{51697, 110006, 100337, 110006, 82512, 111206, 110558, 105943, 104407, 182, 99982, 113881, 129505, 109002, 104177, 104578, 203, 209, 212, 130, 221, 209, 104909, 203, 209, 212, 130, 129504}), decrypt2, Integer.valueOf(value));
             return value == 1;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{771, 97, 100}), 1);
-        Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{48806, 121569, 127142, 121569, 120969, 125568, 123008, 225, 79111, 116017, 127449, 117646, 102070, 226, 245, 234, 126308, 121814, 126618, 122032, 126970, 122931, 126618, 156, 134, 131, 213, 102071}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{48806, 121569, 127142, 121569, 120969, 125568, 123008, 225, 79111, 116017, 127449, 117646, 102070, 226, 245, 234, 126308, 121814, 126618, 122032, 126970, 122931, 126618, 156, 134, 131, 213, 102071}), Integer.valueOf(optInt));
         return optInt == 1;
     }
 
@@ -535,7 +535,7 @@ public class RequestLimiter {
         if (typeKey != null) {
             int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{17224, 47, 44, 60, 23, 60, 41, 47, 23, 59, 45, 38, 59, 39, 58}), decrypt_string.decrypt(new int[]{4794, 95997, 89274, 95997, 90831, 96245, 85020, 89541, 92050, 74410, 85464, 94907, 85434, 82889, 128, 154, 159, 201, 150, 154, 82566, 128, 154, 159, 201, 74411}), typeKey, Integer.valueOf(typeValue));
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{17224, 47, 44, 60, 23, 60, 41, 47, 23, 59, 45, 38, 59, 39, 58}), decrypt_string.decrypt(new int[]{4794, 95997, 89274, 95997, 90831, 96245, 85020, 89541, 92050, 74410, 85464, 94907, 85434, 82889, 128, 154, 159, 201, 150, 154, 82566, 128, 154, 159, 201, 74411}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
@@ -642,18 +642,18 @@ public class RequestLimiter {
             if (typeKey != null) {
                 int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
-                    Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{58862, 98729, 109550, 98729, 99054, 113865, 98328, 94353, 109201, 102598, 120318, 113292, 99823, 113390, 111773, 212, 206, 203, 157, 194, 206, 112082, 212, 206, 203, 157, 120319}), typeKey, Integer.valueOf(typeValue));
+                    Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{58862, 98729, 109550, 98729, 99054, 113865, 98328, 94353, 109201, 102598, 120318, 113292, 99823, 113390, 111773, 212, 206, 203, 157, 194, 206, 112082, 212, 206, 203, 157, 120319}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
             directConfigValue = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (directConfigValue > 0) {
-            Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{50576, 106967, 101264, 106967, 107152, 105655, 106598, 86255, 101103, 110776, 128384, 107947, 105104, 103651, 170, 176, 181, 227, 188, 176, 103852, 170, 176, 181, 227, 128385}), decrypt2, Integer.valueOf(directConfigValue));
+            Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{50576, 106967, 101264, 106967, 107152, 105655, 106598, 86255, 101103, 110776, 128384, 107947, 105104, 103651, 170, 176, 181, 227, 188, 176, 103852, 170, 176, 181, 227, 128385}), decrypt2, Integer.valueOf(directConfigValue));
             return directConfigValue;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{16481, 3, 25}), -1);
-        Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{23718, 80097, 70310, 80097, 80806, 66945, 81831, 74315, 80208, 117074, 120583, 75569, 70617, 76174, 93366, 226, 245, 234, 69476, 80342, 68762, 81584, 69114, 66099, 68762, 156, 134, 131, 213, 93367}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{23718, 80097, 70310, 80097, 80806, 66945, 81831, 74315, 80208, 117074, 120583, 75569, 70617, 76174, 93366, 226, 245, 234, 69476, 80342, 68762, 81584, 69114, 66099, 68762, 156, 134, 131, 213, 93367}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -697,18 +697,18 @@ public class RequestLimiter {
             if (typeKey != null) {
                 int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
                 if (typeValue > 0) {
-                    Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{52065, 110374, 99681, 110374, 109665, 104302, 110231, 89630, 99358, 114249, 129905, 103427, 109408, 103521, 104978, 91, 65, 68, 18, 77, 65, 105309, 91, 65, 68, 18, 129904}), typeKey, Integer.valueOf(typeValue));
+                    Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{52065, 110374, 99681, 110374, 109665, 104302, 110231, 89630, 99358, 114249, 129905, 103427, 109408, 103521, 104978, 91, 65, 68, 18, 77, 65, 105309, 91, 65, 68, 18, 129904}), typeKey, Integer.valueOf(typeValue));
                     return typeValue;
                 }
             }
             intervalToUse = ConfigStore.getInt3(decrypt2, adInfo.getPosId(), -1, adInfo.getAdResponse());
         }
         if (intervalToUse > 0) {
-            Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{49915, 108220, 101627, 108220, 108027, 106228, 108301, 87940, 101764, 112595, 127723, 107200, 105979, 103304, 193, 219, 222, 136, 215, 219, 103111, 193, 219, 222, 136, 127722}), decrypt2, Integer.valueOf(intervalToUse));
+            Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{49915, 108220, 101627, 108220, 108027, 106228, 108301, 87940, 101764, 112595, 127723, 107200, 105979, 103304, 193, 219, 222, 136, 215, 219, 103111, 193, 219, 222, 136, 127722}), decrypt2, Integer.valueOf(intervalToUse));
             return intervalToUse;
         }
         int optInt = itemConfig.params.optInt(decrypt_string.decrypt(new int[]{57779, 209, 221}), -1);
-        Logger2.debugFormat(decrypt, decrypt_string.decrypt(new int[]{19115, 77548, 66731, 77548, 77227, 71332, 76202, 78918, 77661, 122719, 114954, 78140, 67028, 81795, 96955, 239, 248, 231, 72041, 77787, 72343, 75965, 72695, 70718, 72343, 145, 139, 142, 216, 96954}), Integer.valueOf(optInt));
+        Logger.debugFormat(decrypt, decrypt_string.decrypt(new int[]{19115, 77548, 66731, 77548, 77227, 71332, 76202, 78918, 77661, 122719, 114954, 78140, 67028, 81795, 96955, 239, 248, 231, 72041, 77787, 72343, 75965, 72695, 70718, 72343, 145, 139, 142, 216, 96954}), Integer.valueOf(optInt));
         return optInt;
     }
 
@@ -760,7 +760,7 @@ public class RequestLimiter {
         if (typeKey != null) {
             int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{59987, 52, 55, 39, 12, 39, 50, 52, 12, 32, 54, 61, 32, 60, 33}), decrypt_string.decrypt(new int[]{5992, 95493, 88424, 95493, 104452, 83392, 94929, 82809, 88087, 90688, 75640, 83978, 96105, 84072, 83483, 82, 72, 77, 27, 68, 72, 83796, 82, 72, 77, 27, 75641}), typeKey, Integer.valueOf(typeValue));
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{59987, 52, 55, 39, 12, 39, 50, 52, 12, 32, 54, 61, 32, 60, 33}), decrypt_string.decrypt(new int[]{5992, 95493, 88424, 95493, 104452, 83392, 94929, 82809, 88087, 90688, 75640, 83978, 96105, 84072, 83483, 82, 72, 77, 27, 68, 72, 83796, 82, 72, 77, 27, 75641}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }
@@ -804,7 +804,7 @@ public class RequestLimiter {
         if (typeKey != null) {
             int typeValue = ConfigStore.getInt3(typeKey, adInfo.getPosId(), -1, adInfo.getAdResponse());
             if (typeValue > 0) {
-                Logger2.debugFormat(decrypt_string.decrypt(new int[]{21094, 1, 2, 18, 57, 18, 7, 1, 57, 21, 3, 8, 21, 9, 20}), decrypt_string.decrypt(new int[]{40539, 130102, 118875, 130102, 71561, 114941, 67667, 118375, 119076, 125811, 110155, 115001, 130650, 115035, 118568, 97, 123, 126, 40, 119, 123, 118375, 97, 123, 126, 40, 110154}), typeKey, Integer.valueOf(typeValue));
+                Logger.debugFormat(decrypt_string.decrypt(new int[]{21094, 1, 2, 18, 57, 18, 7, 1, 57, 21, 3, 8, 21, 9, 20}), decrypt_string.decrypt(new int[]{40539, 130102, 118875, 130102, 71561, 114941, 67667, 118375, 119076, 125811, 110155, 115001, 130650, 115035, 118568, 97, 123, 126, 40, 119, 123, 118375, 97, 123, 126, 40, 110154}), typeKey, Integer.valueOf(typeValue));
                 return typeValue;
             }
         }

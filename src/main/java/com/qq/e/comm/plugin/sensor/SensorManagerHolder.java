@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.sensor.listener.SensorResultListener;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.support.HandlerProvider;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public class SensorManagerHolder {
     }
 
     private void notifyListeners() {
-        Logger2.debug(decrypt_string.decrypt(new int[]{13410, 5, 6, 22, 61, 22, 3, 5, 61, 17, 7, 12, 17, 13, 16}),
+        Logger.debug(decrypt_string.decrypt(new int[]{13410, 5, 6, 22, 61, 22, 3, 5, 61, 17, 7, 12, 17, 13, 16}),
             decrypt_string.decrypt(new int[]{61779, 20, 23, 7, 0, 54, 61, 32, 60, 33, 30, 50, 61, 50, 52, 54, 33, 115, 61, 60, 39, 58, 53, 42, 31, 58, 32, 39, 54, 61, 54, 33}));
         if (this.listeners == null || this.listeners.size() == 0) {
             return;
@@ -161,7 +161,7 @@ public class SensorManagerHolder {
         boolean experimentFallback = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{6516, 7, 27, 24, 17}), 0) == 1;
         String tag = decrypt_string.decrypt(new int[]{23809, 102, 101, 117, 94, 117, 96, 102, 94, 114, 100, 111, 114, 110, 115});
         if (experimentFallback) {
-            Logger2.debug(tag,
+            Logger.debug(tag,
                 decrypt_string.decrypt(new int[]{33165, 202, 201, 217, 222, 232, 227, 254, 226, 255, 192, 236, 227, 236, 234, 232, 255, 173, 228, 227, 228, 249, 222, 232, 227, 254, 226, 255, 173, 224, 222, 232, 227, 254, 226, 255, 192, 236, 227, 236, 234, 232, 255, 163, 234, 232, 249, 222, 232, 227, 254, 226, 255, 193, 228, 254,
                     249, 165, 222, 232, 227, 254, 226, 255, 163, 217, 212, 221, 200, 210, 204, 193, 193, 164}));
             List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ALL);
@@ -180,7 +180,7 @@ public class SensorManagerHolder {
             if (isDisabled()) {
                 return;
             }
-            Logger2.debug(tag,
+            Logger.debug(tag,
                 decrypt_string.decrypt(new int[]{53325, 10, 9, 25, 30, 40, 35, 62, 34, 63, 0, 44, 35, 44, 42, 40, 63, 109, 36, 35, 36, 57, 30, 40, 35, 62, 34, 63, 109, 32, 30, 40, 35, 62, 34, 63, 0, 44, 35, 44, 42, 40, 63, 99, 42, 40, 57, 9, 40, 43, 44, 56, 33, 57, 30, 40, 35, 62, 34, 63, 101, 100}));
             int typeCount = sensorTypes.length;
             if (typeCount == 0) {

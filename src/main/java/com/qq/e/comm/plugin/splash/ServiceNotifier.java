@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.splash;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /** The splash loader's fallback settings per app, and what it tells when an ad is fetched. */
 final class ServiceNotifier {
@@ -28,7 +28,7 @@ final class ServiceNotifier {
     /** Logs the ad that a fetch delivers. */
     static void onAdFetched(AdItem ad) {
         if (ad != null) {
-            Logger2.log("splash ad fetched: " + ad.getAdId(), new Object[0]);
+            Logger.log("splash ad fetched: " + ad.getAdId(), new Object[0]);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.config3.RemoteConfigManager;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.GDTLogger;
 
 /**
@@ -80,7 +80,7 @@ public class SplashConfigHelper {
                 excludeMask = Integer.parseInt(parts[0]);
                 interval = Integer.parseInt(parts[1]);
             } catch (Exception e) {
-                Logger2.error(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
         }
         // bit 0: the flag argument, bit 1: a timeout has been set
@@ -100,7 +100,7 @@ public class SplashConfigHelper {
         timeout = value;
         String decrypt = decrypt_string.decrypt(new int[]{47104, 115, 112, 108, 95, 108, 116, 105, 109, 101});
         if (value <= 0) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{1529, 88825, 88502, 100476, 90127, 90127, 102534, 88075, 101959, 84931, 105249, 101981, 87493}), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{1529, 88825, 88502, 100476, 90127, 90127, 102534, 88075, 101959, 84931, 105249, 101981, 87493}), new Object[0]);
             return;
         }
         com.qq.e.comm.plugin.core.json.ConfigStore stateStore = PluginManager.getInstance().getStateStore();

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.splash.result.ResultCallback;
 import com.qq.e.comm.plugin.splash.result.ResultDispatcher;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -57,7 +57,7 @@ class SplashLoader {
     public AdItem chooseAd() {
         if (cachedAd != null) {
             DownloadStarter.reportChoose(request, true);
-            Logger2.log(decrypt_string.decrypt(new int[]{31174,75462,75145,75227,127507,67285,74398,235,77550,67449,125391,76435}));
+            Logger.log(decrypt_string.decrypt(new int[]{31174,75462,75145,75227,127507,67285,74398,235,77550,67449,125391,76435}));
             return cachedAd;
         }
         // adList is volatile and replaced from the background thread, so one snapshot is used for
@@ -65,7 +65,7 @@ class SplashLoader {
         List<AdItem> foundAdList = adList;
         int length;
         if (foundAdList == null || (length = foundAdList.size()) <= 0) {
-            Logger2.log(decrypt_string.decrypt(new int[]{51136,104640,105359,105437,85013,112851,105624,237,107040,112851,105624}));
+            Logger.log(decrypt_string.decrypt(new int[]{51136,104640,105359,105437,85013,112851,105624,237,107040,112851,105624}));
             DownloadStarter.reportEmpty(request);
             retryFetch(6);
             return null;
@@ -91,7 +91,7 @@ class SplashLoader {
             // marked too.
             AdCacheManager.getInstance().markShown(ad.getCacheKey());
             if (ad.isAvailable()) {
-                Logger2.log(decrypt_string.decrypt(new int[]{56547,99299,98476,98558,87862,107504,100283,206,107864,107100,85226,102326}));
+                Logger.log(decrypt_string.decrypt(new int[]{56547,99299,98476,98558,87862,107504,100283,206,107864,107100,85226,102326}));
                 return ad;
             }
         }

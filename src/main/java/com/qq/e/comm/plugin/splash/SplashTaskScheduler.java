@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.splash;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adcache.AdCacheManager;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.util.concurrent.Future;
@@ -74,7 +74,7 @@ class SplashTaskScheduler {
             }
             // The expiry time is set to the delay even when no timeout task is scheduled below.
             AdCacheManager.getInstance().setExpireTime((long) delay);
-            Logger2.debug(decrypt_string.decrypt(new int[]{16605, 73693, 72850, 120921, 70269, 118688, 69538, 79349, 79449, 118104, 75051, 75051, 120105, 231, 253, 248, 174}), new Object[]{delay});
+            Logger.debug(decrypt_string.decrypt(new int[]{16605, 73693, 72850, 120921, 70269, 118688, 69538, 79349, 79449, 118104, 75051, 75051, 120105, 231, 253, 248, 174}), new Object[]{delay});
             // A timeout is scheduled only when it is non-negative and earlier than the refresh.
             // Example: timeout 3000 with refresh 5000 is scheduled. With 6000, only the refresh
             // fires.

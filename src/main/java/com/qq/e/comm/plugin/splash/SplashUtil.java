@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.splash;
 import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /** Placement checks of the splash cache (adcache.AdCacheManager). */
 public final class SplashUtil {
@@ -23,7 +23,7 @@ public final class SplashUtil {
 
     /** The placement's cached ads were written again: the splash settings read per placement start over. */
     public static void onCacheUpdated(String posId) {
-        Logger2.log("splash cache updated: " + posId, new Object[0]);
+        Logger.log("splash cache updated: " + posId, new Object[0]);
         SplashDelayCache.setValue(SplashDelayCache.DEFAULT_DELAY);
     }
 }

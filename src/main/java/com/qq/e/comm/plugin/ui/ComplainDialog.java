@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.dispatch.ActivityLauncher;
 import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ShapeUtil;
 
 /**
@@ -183,7 +183,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 		try {
 			entries = str.split(spliter);
 		} catch (Exception e) {
-			Logger2.error(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 				dialog.dismiss();
 			}
 		} catch (Throwable t) {
-			Logger2.error(t.getMessage(), t);
+			Logger.error(t.getMessage(), t);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 			// Started after show() so the layout is already attached when it animates.
 			startEnterAnimation();
 		} catch (Throwable t) {
-			Logger2.error(t.getMessage(), t);
+			Logger.error(t.getMessage(), t);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusListener;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 /**
@@ -239,12 +239,12 @@ public class ProgressButton extends FrameLayout implements ApkStatusListener {
 		final String localPackageName = getPackageName();
 		// Updates are ignored unless both package names are non-empty and equal.
 		if (TextUtils.isEmpty(localPackageName) || TextUtils.isEmpty(pkgName)) {
-			Logger2.error(decrypt_string.decrypt(new int[]{28084, 228, 198, 219, 211, 198, 209, 199, 199, 246, 193, 192, 192, 219, 218}),
+			Logger.error(decrypt_string.decrypt(new int[]{28084, 228, 198, 219, 211, 198, 209, 199, 199, 246, 193, 192, 192, 219, 218}),
 					decrypt_string.decrypt(new int[]{29239, 88, 89, 118, 103, 124, 100, 67, 86, 67, 66, 68, 98, 71, 83, 86, 67, 82, 23, 86, 83, 126, 89, 81, 88, 103, 92, 80, 121, 86, 90, 82, 23, 88, 69, 23, 71, 92, 80, 121, 86, 90, 82, 23, 89, 66, 91, 91}));
 			return;
 		}
 		if (!localPackageName.equals(pkgName)) {
-			Logger2.error(decrypt_string.decrypt(new int[]{28084, 228, 198, 219, 211, 198, 209, 199, 199, 246, 193, 192, 192, 219, 218}),
+			Logger.error(decrypt_string.decrypt(new int[]{28084, 228, 198, 219, 211, 198, 209, 199, 199, 246, 193, 192, 192, 219, 218}),
 					decrypt_string.decrypt(new int[]{5104, 159, 158, 177, 160, 187, 163, 132, 145, 132, 133, 131, 165, 128, 148, 145, 132, 149, 208, 145, 148, 185, 158, 150, 159, 160, 155, 151, 190, 145, 157, 149, 208, 157, 153, 131, 157, 145, 132, 147, 152, 208, 128, 155, 151, 190, 145, 157, 149}));
 			return;
 		}
@@ -312,7 +312,7 @@ public class ProgressButton extends FrameLayout implements ApkStatusListener {
 		public ButtonParams setTexts(String[] texts) {
 			// Anything but exactly 5 texts is logged and leaves the previous value.
 			if (texts == null || texts.length != 5) {
-				Logger2.error(decrypt_string.decrypt(new int[]{15012, 244, 214, 203, 195, 214, 193, 215, 215, 230, 209, 208, 208, 203, 202}),
+				Logger.error(decrypt_string.decrypt(new int[]{15012, 244, 214, 203, 195, 214, 193, 215, 215, 230, 209, 208, 208, 203, 202}),
 						decrypt_string.decrypt(new int[]{59783, 244, 226, 243, 212, 243, 230, 243, 242, 244, 211, 226, 255, 243, 167, 233, 242, 235, 235, 167, 232, 245, 167, 235, 226, 233, 224, 243, 239, 167, 238, 244, 167, 233, 232, 243, 167, 178}));
 				return this;
 			}

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.urlaction;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class ActionEvent {
             json.put("data", data == null ? JSONObject.NULL : data);
             json.put("status", status);
         } catch (JSONException e) {
-            Logger2.error("ActionEvent", "event not encodable", e);
+            Logger.error("ActionEvent", "event not encodable", e);
         }
         return new ScriptCommand(decrypt_string.decrypt(new int[]{2871, 85, 69, 94, 83, 80, 82, 25, 88, 89, 101,
                 82, 84, 82, 94, 65, 82, 83}), json.toString()).buildScript();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
@@ -99,7 +99,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                     }
                     request = new ActionRequest(protocol_version, protocol, action, params, ts);
                 } catch (JSONException e) {
-                    Logger2
+                    Logger
                             .log(decrypt_string
                                     .decrypt(
                                             new int[]{54006, 179, 142, 149, 147, 134, 130, 159, 153,
@@ -147,7 +147,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                         String script = jsCall.toScript();
                         host.evaluate(script);
                     } catch (Throwable e) {
-                        Logger2.log(decrypt_string
+                        Logger.log(decrypt_string
                                 .decrypt(
                                         new int[]{44632, 29, 32, 59, 61, 40, 44, 49, 55, 54, 120, 47,
                                                 48, 49, 52, 61, 120, 62, 49, 42, 61, 120, 18, 11,
@@ -169,7 +169,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                         String script = scriptCommand.buildScript();
                         host.evaluate(script);
                     } catch (Throwable e) {
-                        Logger2.log(decrypt_string
+                        Logger.log(decrypt_string
                                 .decrypt(
                                         new int[]{16997, 32, 29, 6, 0, 21, 17, 12, 10, 11, 69, 18,
                                                 13, 12, 9, 0, 69, 22, 0, 11, 1, 12, 11, 2, 69, 47,
@@ -191,7 +191,7 @@ public abstract class BaseActionHandler implements ActionHandler {
                         String script = actionEvent.toScript();
                         host.evaluate(script);
                     } catch (Throwable e) {
-                        Logger2.log(decrypt_string
+                        Logger.log(decrypt_string
                                 .decrypt(
                                         new int[]{47749, 192, 253, 230, 224, 245, 241, 236, 234,
                                                 235, 165, 242, 237, 236, 233, 224, 165, 246, 224,

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
@@ -162,7 +162,7 @@ public class JsonBridgeHandler extends BaseActionHandler {
 			runScript(json.toString());
 		} catch (JSONException e) {
 			runScript();
-			Logger2.log(e.getMessage(), e);
+			Logger.log(e.getMessage(), e);
 
 		}
 
@@ -171,7 +171,7 @@ public class JsonBridgeHandler extends BaseActionHandler {
 
 @Override
 public Result<String> processResponse(String response) {
-	Logger2.log(
+	Logger.log(
 			decrypt_string.decrypt(new int[]{
 					0x3238, 0x006D, 0x0056, 0x0072, 0x004B, 0x007A, 0x004A, 0x0051, 0x005C, 0x005F,
 					0x005D, 0x0015, 0x0052, 0x004B, 0x0068, 0x004A, 0x0057, 0x0055, 0x0048, 0x004C
@@ -264,7 +264,7 @@ public Result<String> processResponse(String response) {
 		try {
 			request = parseRequest(uri); // step1: analyze request
 		} catch (Throwable e) {
-			Logger2.log(String.format(decrypt_string.decrypt(new int[]{
+			Logger.log(String.format(decrypt_string.decrypt(new int[]{
 					57208, 61, 0, 27, 29, 8, 12, 17, 23, 22, 47, 16, 17,
 					20, 29, 48, 25, 22, 28, 20, 29, 50, 43, 42, 29,
 					9, 13, 29, 11, 12, 84, 10, 29, 9, 45, 10, 20, 69, 93, 11

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.urlaction;
 import android.net.Uri;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.e.comm.plugin.webview.ActionOwner;
 import com.qq.e.comm.plugin.webview.AdWebView;
@@ -61,7 +61,7 @@ public class LegacyActionHandler extends BaseActionHandler {
 					postEvent(new ActionEvent(request, t, reason));
 				}
 			} else {
-				Logger2.log(String.format(decrypt_string.decrypt(new int[]{
+				Logger.log(String.format(decrypt_string.decrypt(new int[]{
 						44494, 158, 175, 188, 189, 171, 132, 157, 156, 171, 191, 187,
 						171, 189, 186, 156, 171, 186, 187, 188, 160, 238, 128,
 						187, 162, 162, 226, 188, 171,
@@ -71,7 +71,7 @@ public class LegacyActionHandler extends BaseActionHandler {
 		} catch (Throwable e) {
 			// Catching Throwable keeps bad URLs and handler exceptions from propagating out of
 			// handleUrl.
-			Logger2.log(
+			Logger.log(
 					String.format(decrypt_string.decrypt(new int[]{
 							45276, 153, 164, 191, 185, 172, 168, 181, 179, 178, 139,
 							180, 181, 176, 185, 148, 189, 178, 184, 176, 185,

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.image.ImageLoadResult;
 import com.qq.e.comm.plugin.image.ImageLoader;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Adds, shows and hides two tagged views placed behind the player content: a solid color layer and
@@ -29,7 +29,7 @@ public class BlurCoverHelper {
      */
     public static void hideViews(ViewGroup root) {
         if (isDisabled()) {
-            Logger2.logWithTag(
+            Logger.logWithTag(
                     decrypt_string.decrypt(new int[]{42207, 157, 152, 157, 179, 170, 173, 151, 186, 179, 175, 186,
                             173}),
                     decrypt_string.decrypt(new int[]{45146, 24, 29, 122, 24, 54, 47, 40, 122, 62, 51, 41, 59, 56, 54,
@@ -73,7 +73,7 @@ public class BlurCoverHelper {
         final String TAG =
                 decrypt_string.decrypt(new int[]{26762, 200, 205, 200, 230, 255, 248, 194, 239, 230, 250, 239, 248});
         if (isDisabled()) {
-            Logger2.logWithTag(
+            Logger.logWithTag(
                     TAG,
                     decrypt_string.decrypt(new int[]{54321, 115, 118, 17, 115, 93, 68, 67, 17, 85, 88, 66, 80, 83, 93,
                             84}));
@@ -84,7 +84,7 @@ public class BlurCoverHelper {
             String msg =
                     decrypt_string.decrypt(new int[]{2166, 0, 31, 19, 1, 49, 4, 25, 3, 6, 86, 25, 4, 86, 31, 27, 17,
                             35, 4, 26, 86, 24, 3, 26, 26});
-            Logger2.logWithTag(TAG, msg);
+            Logger.logWithTag(TAG, msg);
             return;
         }
 
@@ -93,7 +93,7 @@ public class BlurCoverHelper {
                     decrypt_string.decrypt(new int[]{36793, 235, 220, 215, 221, 220, 203, 234, 218, 203, 208, 201, 205,
                             153, 215, 214, 215, 202, 204, 201, 201, 214, 203, 205, 153, 234, 253, 242, 153, 213, 220,
                             207, 220, 213});
-            Logger2.logWithTag(TAG, msg);
+            Logger.logWithTag(TAG, msg);
 
         } else {
             final View blurView = player.findViewWithTag(decrypt_string.decrypt(new int[]{65117, 63, 49, 40, 47, 20,
@@ -106,7 +106,7 @@ public class BlurCoverHelper {
             if (null != blurView && null != blurColorView) {
                 blurView.setVisibility(View.VISIBLE);
                 blurColorView.setVisibility(View.VISIBLE);
-                Logger2.logWithTag(TAG, decrypt_string.decrypt(new int[]{30566, 7, 10, 20, 3, 7, 2, 31, 70, 2, 9, 70,
+                Logger.logWithTag(TAG, decrypt_string.decrypt(new int[]{30566, 7, 10, 20, 3, 7, 2, 31, 70, 2, 9, 70,
                         4, 10, 19, 20, 74, 70, 12, 19, 21, 18, 70, 21, 14, 9, 17, 72}));
                 return;
             }
@@ -137,7 +137,7 @@ public class BlurCoverHelper {
                                 final String TAG =
                                         decrypt_string.decrypt(new int[]{38119, 165, 160, 165, 139, 146, 149, 175, 130,
                                                 139, 151, 130, 149});
-                                Logger2.logWithTag(TAG, str);
+                                Logger.logWithTag(TAG, str);
 
                                 int width = proxy.getPlayerView().getMeasuredWidth();
                                 int height = proxy.getPlayerView().getMeasuredHeight();
@@ -148,11 +148,11 @@ public class BlurCoverHelper {
                                                 + decrypt_string.decrypt(new int[]{52065, 65, 77, 23, 8, 5, 4, 14, 41,
                                                 4, 8, 6, 9, 21, 65, 91, 65})
                                                 + height;
-                                Logger2.logWithTag(TAG, str);
+                                Logger.logWithTag(TAG, str);
 
                                 // The cover is only added when the container exceeds the player view.
                                 if (playerWidth <= width && playerheight <= height) {
-                                    Logger2.logWithTag(
+                                    Logger.logWithTag(
                                             TAG,
                                             decrypt_string.decrypt(new int[]{57188, 10, 11, 68, 10, 1, 1, 0, 68, 6, 8,
                                                     17, 22}));
@@ -202,7 +202,7 @@ public class BlurCoverHelper {
             final String TAG =
                     decrypt_string.decrypt(new int[]{34181, 199, 194, 199, 233, 240, 247, 205, 224, 233, 245, 224,
                             247});
-            Logger2.logWithTag(
+            Logger.logWithTag(
                     TAG,
                     decrypt_string.decrypt(new int[]{33085, 127, 122, 29, 127, 81, 72, 79, 29, 89, 84, 78, 92, 95, 81,
                             88}));
@@ -285,7 +285,7 @@ public class BlurCoverHelper {
                             135});
             String msg = decrypt_string.decrypt(new int[]{22946, 224, 229, 130, 224, 206, 215, 208, 130, 193, 205, 209,
                     214, 130, 152, 130}) + cost;
-            Logger2.logWithTag(TAG, msg);
+            Logger.logWithTag(TAG, msg);
 
             MetricRecord reportParams2 = new MetricRecord(2030019);
             reportParams2.setDuration(cost);

@@ -24,7 +24,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.gdtnativead.video.NativeVideoSizeListener;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.video.PlayerErrorHandler;
 import com.qq.e.comm.plugin.video.PlayerEventAdapter;
 import com.qq.e.comm.plugin.video.PlayerStatsManager;
@@ -162,7 +162,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      * the dataSource that was kept.
      */
     private void openSource() {
-        Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{53834, 106, 56, 47, 3, 36, 35, 62}), new Object[0]);
+        Logger.debug(hashCode() + decrypt_string.decrypt(new int[]{53834, 106, 56, 47, 3, 36, 35, 62}), new Object[0]);
         initPlayer();
         // seekTo only queues message 10, which runs after this method. The player is then not yet
         // prepared, so the seek becomes pending and onPrepared applies it.
@@ -177,10 +177,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 dataSourceSet.set(true);
                 prepareAsync();
             } catch (Exception e) {
-                Logger2.debug(e.getMessage(), e);
+                Logger.debug(e.getMessage(), e);
             }
         } else {
-            Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{13224, 136, 218, 205, 225, 198, 193, 220, 136, 206, 201, 193, 196, 205, 204, 132, 136, 216, 201, 220, 192, 136, 193, 219, 136, 198, 221, 196, 196}));
+            Logger.debug(hashCode() + decrypt_string.decrypt(new int[]{13224, 136, 218, 205, 225, 198, 193, 220, 136, 206, 201, 193, 196, 205, 204, 132, 136, 216, 201, 220, 192, 136, 193, 219, 136, 198, 221, 196, 196}));
         }
     }
 
@@ -188,7 +188,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         try {
             mediaPlayer.reset();
         } catch (Throwable throwable) {
-            Logger2.debug(throwable.getMessage(), throwable);
+            Logger.debug(throwable.getMessage(), throwable);
         }
     }
 
@@ -197,12 +197,12 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (null == mediaPlayer || state == PageEvent.ERROR || muted.get()) {
                 return;
             }
-            Logger2.debug(decrypt_string.decrypt(new int[]{17229, 30, 40, 57, 109, 59, 34, 33, 56, 32, 40, 109, 34, 43, 43, 99}));
+            Logger.debug(decrypt_string.decrypt(new int[]{17229, 30, 40, 57, 109, 59, 34, 33, 56, 32, 40, 109, 34, 43, 43, 99}));
             mediaPlayer.setVolume(0f, 0f);
             muted.set(true);
             abandonAudioFocus();
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{55554, 79, 103, 102, 107, 99, 82, 110, 99, 123, 103, 112, 34, 113, 103, 118, 34, 116, 109, 110, 119, 111, 103, 34, 109, 100, 100, 34, 103, 112, 112, 109, 112}), e);
+            Logger.debug(decrypt_string.decrypt(new int[]{55554, 79, 103, 102, 107, 99, 82, 110, 99, 123, 103, 112, 34, 113, 103, 118, 34, 116, 109, 110, 119, 111, 103, 34, 109, 100, 100, 34, 103, 112, 112, 109, 112}), e);
         }
 
     }
@@ -212,12 +212,12 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             if (null == mediaPlayer || state == PageEvent.ERROR || !muted.get()) {
                 return;
             }
-            Logger2.debug(decrypt_string.decrypt(new int[]{39334, 245, 195, 210, 134, 208, 201, 202, 211, 203, 195, 134, 201, 200, 136}));
+            Logger.debug(decrypt_string.decrypt(new int[]{39334, 245, 195, 210, 134, 208, 201, 202, 211, 203, 195, 134, 201, 200, 136}));
             mediaPlayer.setVolume(0.8f, 0.8f);
             muted.set(false);
             requestAudioFocus();
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{51037, 16, 56, 57, 52, 60, 13, 49, 60, 36, 56, 47, 125, 46, 56, 41, 125, 43, 50, 49, 40, 48, 56, 125, 50, 51, 125, 56, 47, 47, 50, 47}), e);
+            Logger.debug(decrypt_string.decrypt(new int[]{51037, 16, 56, 57, 52, 60, 13, 49, 60, 36, 56, 47, 125, 46, 56, 41, 125, 43, 50, 49, 40, 48, 56, 125, 50, 51, 125, 56, 47, 47, 50, 47}), e);
         }
     }
 
@@ -275,14 +275,14 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             // Skipped in transient states; requestedSpeed keeps the value for startInternal and
             // onPrepared to apply.
             if (mediaPlayer != null && !isInTransientState() && playbackSpeed != speed) {
-                Logger2.debug(decrypt_string.decrypt(new int[]{31274, 121, 79, 94, 10, 89, 90, 79, 79, 78, 10, 69, 68, 4}));
+                Logger.debug(decrypt_string.decrypt(new int[]{31274, 121, 79, 94, 10, 89, 90, 79, 79, 78, 10, 69, 68, 4}));
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
                 params.setSpeed(speed);
                 mediaPlayer.setPlaybackParams(params);
                 playbackSpeed = speed;
             }
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{28347, 246, 222, 223, 210, 218, 235, 215, 218, 194, 222, 201, 155, 200, 222, 207, 155, 200, 203, 222, 222, 223, 155, 212, 213, 155, 222, 201, 201, 212, 201}), e);
+            Logger.debug(decrypt_string.decrypt(new int[]{28347, 246, 222, 223, 210, 218, 235, 215, 218, 194, 222, 201, 155, 200, 222, 207, 155, 200, 203, 222, 222, 223, 155, 212, 213, 155, 222, 201, 201, 212, 201}), e);
         }
     }
 
@@ -299,7 +299,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 return;
             }
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{64548, 105, 65, 64, 77, 69, 116, 72, 69, 93, 65, 86, 4, 71, 69, 74, 4, 74, 75, 80, 4, 87, 65, 65, 79}), e);
+            Logger.debug(decrypt_string.decrypt(new int[]{64548, 105, 65, 64, 77, 69, 116, 72, 69, 93, 65, 86, 4, 71, 69, 74, 4, 74, 75, 80, 4, 87, 65, 65, 79}), e);
         }
         // 播放器尚未就绪，记下位置待准备完成后再跳转
         seekPending.set(true);
@@ -322,7 +322,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             dataSource = path;
             prepareAsync();
         } catch (final Exception ex) {
-            Logger2.debug(ex.getMessage(), new Object[0]);
+            Logger.debug(ex.getMessage(), new Object[0]);
             state = PageEvent.ERROR;
             uiHandler.post(new Runnable() {
                 @Override
@@ -341,27 +341,27 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      */
     private void pauseWithFlags(boolean reportStop, boolean resetPosition) {
         if (state == PageEvent.UNINITIALIZED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{39168, 115, 116, 111, 112, 40, 41, 32, 119, 97, 115, 32, 99, 97, 108, 108, 101, 100, 32, 98, 117, 116, 32, 118, 105, 100, 101, 111, 32, 105, 115, 32, 110, 111, 116, 32, 105, 110, 105, 116, 105, 97, 108, 105, 122, 101, 100, 46}));
+            Logger.debug(decrypt_string.decrypt(new int[]{39168, 115, 116, 111, 112, 40, 41, 32, 119, 97, 115, 32, 99, 97, 108, 108, 101, 100, 32, 98, 117, 116, 32, 118, 105, 100, 101, 111, 32, 105, 115, 32, 110, 111, 116, 32, 105, 110, 105, 116, 105, 97, 108, 105, 122, 101, 100, 46}));
             return;
         }
         if (state == PageEvent.PREPARED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{2584, 107, 108, 119, 104, 48, 49, 56, 111, 121, 107, 56, 123, 121, 116, 116, 125, 124, 56, 122, 109, 108, 56, 110, 113, 124, 125, 119, 56, 113, 107, 56, 114, 109, 107, 108, 56, 104, 106, 125, 104, 121, 106, 125, 124, 52, 56, 118, 119, 108, 56, 104, 116, 121, 97, 113, 118, 127, 54}));
+            Logger.debug(decrypt_string.decrypt(new int[]{2584, 107, 108, 119, 104, 48, 49, 56, 111, 121, 107, 56, 123, 121, 116, 116, 125, 124, 56, 122, 109, 108, 56, 110, 113, 124, 125, 119, 56, 113, 107, 56, 114, 109, 107, 108, 56, 104, 106, 125, 104, 121, 106, 125, 124, 52, 56, 118, 119, 108, 56, 104, 116, 121, 97, 113, 118, 127, 54}));
             return;
         }
         if (state == PageEvent.STOPPED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{49427, 96, 103, 124, 99, 59, 58, 51, 100, 114, 96, 51, 112, 114, 127, 127, 118, 119, 51, 113, 102, 103, 51, 101, 122, 119, 118, 124, 51, 114, 127, 97, 118, 114, 119, 106, 51, 96, 103, 124, 99, 99, 118, 119, 61}));
+            Logger.debug(decrypt_string.decrypt(new int[]{49427, 96, 103, 124, 99, 59, 58, 51, 100, 114, 96, 51, 112, 114, 127, 127, 118, 119, 51, 113, 102, 103, 51, 101, 122, 119, 118, 124, 51, 114, 127, 97, 118, 114, 119, 106, 51, 96, 103, 124, 99, 99, 118, 119, 61}));
             return;
         }
         if (state == PageEvent.COMPLETED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{32190, 205, 202, 209, 206, 150, 151, 158, 201, 223, 205, 158, 221, 223, 210, 210, 219, 218, 158, 220, 203, 202, 158, 200, 215, 218, 219, 209, 158, 223, 210, 204, 219, 223, 218, 199, 158, 219, 208, 218, 219, 218, 144}));
+            Logger.debug(decrypt_string.decrypt(new int[]{32190, 205, 202, 209, 206, 150, 151, 158, 201, 223, 205, 158, 221, 223, 210, 210, 219, 218, 158, 220, 203, 202, 158, 200, 215, 218, 219, 209, 158, 223, 210, 204, 219, 223, 218, 199, 158, 219, 208, 218, 219, 218, 144}));
             return;
         }
         if (state == PageEvent.ERROR) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{2656, 19, 20, 15, 16, 72, 73, 64, 23, 1, 19, 64, 3, 1, 12, 12, 5, 4, 64, 2, 21, 20, 64, 22, 9, 4, 5, 15, 64, 1, 12, 18, 5, 1, 4, 25, 64, 5, 14, 3, 15, 21, 14, 20, 5, 18, 5, 4, 64, 5, 18, 18, 15, 18, 78}));
+            Logger.debug(decrypt_string.decrypt(new int[]{2656, 19, 20, 15, 16, 72, 73, 64, 23, 1, 19, 64, 3, 1, 12, 12, 5, 4, 64, 2, 21, 20, 64, 22, 9, 4, 5, 15, 64, 1, 12, 18, 5, 1, 4, 25, 64, 5, 14, 3, 15, 21, 14, 20, 5, 18, 5, 4, 64, 5, 18, 18, 15, 18, 78}));
             return;
         }
         if (null == mediaPlayer) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{51612, 239, 232, 243, 236, 180, 181, 188, 235, 253, 239, 188, 255, 253, 240, 240, 249, 248, 188, 254, 233, 232, 188, 209, 249, 248, 245, 253, 204, 240, 253, 229, 249, 238, 188, 245, 239, 188, 242, 233, 240, 240, 178}));
+            Logger.debug(decrypt_string.decrypt(new int[]{51612, 239, 232, 243, 236, 180, 181, 188, 235, 253, 239, 188, 255, 253, 240, 240, 249, 248, 188, 254, 233, 232, 188, 209, 249, 248, 245, 253, 204, 240, 253, 229, 249, 238, 188, 245, 239, 188, 242, 233, 240, 240, 178}));
             return;
         }
         // The state becomes STOPPED even when the player is not moved, so a later start reloads
@@ -564,11 +564,11 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      */
     private void applySurface() {
         if (null == surfaceTexture) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{49739, 24, 62, 57, 45, 42, 40, 46, 31, 46, 51, 63, 62, 57, 46, 107, 34, 56, 107, 37, 36, 63, 107, 42, 61, 42, 34, 39, 42, 41, 39, 46, 103, 107, 40, 42, 37, 108, 63, 107, 36, 59, 46, 37, 107, 61, 34, 47, 46, 36, 101}));
+            Logger.debug(decrypt_string.decrypt(new int[]{49739, 24, 62, 57, 45, 42, 40, 46, 31, 46, 51, 63, 62, 57, 46, 107, 34, 56, 107, 37, 36, 63, 107, 42, 61, 42, 34, 39, 42, 41, 39, 46, 103, 107, 40, 42, 37, 108, 63, 107, 36, 59, 46, 37, 107, 61, 34, 47, 46, 36, 101}));
             return;
         }
         if (null == mediaPlayer) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{12047, 66, 106, 107, 102, 110, 95, 99, 110, 118, 106, 125, 47, 102, 124, 47, 97, 122, 99, 99, 35, 47, 108, 110, 97, 40, 123, 47, 96, 127, 106, 97, 47, 121, 102, 107, 106, 96, 33}));
+            Logger.debug(decrypt_string.decrypt(new int[]{12047, 66, 106, 107, 102, 110, 95, 99, 110, 118, 106, 125, 47, 102, 124, 47, 97, 122, 99, 99, 35, 47, 108, 110, 97, 40, 123, 47, 96, 127, 106, 97, 47, 121, 102, 107, 106, 96, 33}));
             return;
         }
         if (null == surface) {
@@ -577,7 +577,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         mediaPlayer.setSurface(surface);
         surfaceReady.set(true);
         if (dataSourceSet.get() && playRequested.get() && prepared.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{44035, 80, 118, 113, 101, 98, 96, 102, 87, 102, 123, 119, 118, 113, 102, 35, 106, 112, 35, 98, 117, 98, 106, 111, 98, 97, 111, 102, 35, 98, 109, 103, 35, 115, 111, 98, 122, 43, 42, 35, 116, 98, 112, 35, 96, 98, 111, 111, 102, 103, 45}));
+            Logger.debug(decrypt_string.decrypt(new int[]{44035, 80, 118, 113, 101, 98, 96, 102, 87, 102, 123, 119, 118, 113, 102, 35, 106, 112, 35, 98, 117, 98, 106, 111, 98, 97, 111, 102, 35, 98, 109, 103, 35, 115, 111, 98, 122, 43, 42, 35, 116, 98, 112, 35, 96, 98, 111, 111, 102, 103, 45}));
             play();
         }
     }
@@ -588,27 +588,27 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      */
     private void pauseInternal() {
         if (state == PageEvent.UNINITIALIZED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{11462, 182, 167, 179, 181, 163, 238, 239, 230, 177, 167, 181, 230, 165, 167, 170, 170, 163, 162, 230, 164, 179, 178, 230, 176, 175, 162, 163, 169, 230, 175, 181, 230, 168, 169, 178, 230, 175, 168, 175, 178, 175, 167, 170, 175, 188, 163, 162, 232}));
+            Logger.debug(decrypt_string.decrypt(new int[]{11462, 182, 167, 179, 181, 163, 238, 239, 230, 177, 167, 181, 230, 165, 167, 170, 170, 163, 162, 230, 164, 179, 178, 230, 176, 175, 162, 163, 169, 230, 175, 181, 230, 168, 169, 178, 230, 175, 168, 175, 178, 175, 167, 170, 175, 188, 163, 162, 232}));
             return;
         }
         if (state == PageEvent.PREPARED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{57583, 159, 142, 154, 156, 138, 199, 198, 207, 152, 142, 156, 207, 140, 142, 131, 131, 138, 139, 207, 141, 154, 155, 207, 153, 134, 139, 138, 128, 207, 134, 156, 207, 133, 154, 156, 155, 207, 159, 157, 138, 159, 142, 157, 138, 139, 195, 207, 129, 128, 155, 207, 159, 131, 142, 150, 134, 129, 136, 193}));
+            Logger.debug(decrypt_string.decrypt(new int[]{57583, 159, 142, 154, 156, 138, 199, 198, 207, 152, 142, 156, 207, 140, 142, 131, 131, 138, 139, 207, 141, 154, 155, 207, 153, 134, 139, 138, 128, 207, 134, 156, 207, 133, 154, 156, 155, 207, 159, 157, 138, 159, 142, 157, 138, 139, 195, 207, 129, 128, 155, 207, 159, 131, 142, 150, 134, 129, 136, 193}));
             return;
         }
         if (state == PageEvent.PAUSED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{728, 168, 185, 173, 171, 189, 240, 241, 248, 175, 185, 171, 248, 187, 185, 180, 180, 189, 188, 248, 186, 173, 172, 248, 174, 177, 188, 189, 183, 248, 185, 180, 170, 189, 185, 188, 161, 248, 168, 185, 173, 171, 189, 188, 246}));
+            Logger.debug(decrypt_string.decrypt(new int[]{728, 168, 185, 173, 171, 189, 240, 241, 248, 175, 185, 171, 248, 187, 185, 180, 180, 189, 188, 248, 186, 173, 172, 248, 174, 177, 188, 189, 183, 248, 185, 180, 170, 189, 185, 188, 161, 248, 168, 185, 173, 171, 189, 188, 246}));
             return;
         }
         if (state == PageEvent.STOPPED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{37083, 171, 186, 174, 168, 190, 243, 242, 251, 172, 186, 168, 251, 184, 186, 183, 183, 190, 191, 251, 185, 174, 175, 251, 173, 178, 191, 190, 180, 251, 186, 183, 169, 190, 186, 191, 162, 251, 168, 175, 180, 171, 171, 190, 191, 245}));
+            Logger.debug(decrypt_string.decrypt(new int[]{37083, 171, 186, 174, 168, 190, 243, 242, 251, 172, 186, 168, 251, 184, 186, 183, 183, 190, 191, 251, 185, 174, 175, 251, 173, 178, 191, 190, 180, 251, 186, 183, 169, 190, 186, 191, 162, 251, 168, 175, 180, 171, 171, 190, 191, 245}));
             return;
         }
         if (state == PageEvent.COMPLETED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{43363, 19, 2, 22, 16, 6, 75, 74, 67, 20, 2, 16, 67, 0, 2, 15, 15, 6, 7, 67, 1, 22, 23, 67, 21, 10, 7, 6, 12, 67, 2, 15, 17, 6, 2, 7, 26, 67, 6, 13, 7, 6, 7, 77}));
+            Logger.debug(decrypt_string.decrypt(new int[]{43363, 19, 2, 22, 16, 6, 75, 74, 67, 20, 2, 16, 67, 0, 2, 15, 15, 6, 7, 67, 1, 22, 23, 67, 21, 10, 7, 6, 12, 67, 2, 15, 17, 6, 2, 7, 26, 67, 6, 13, 7, 6, 7, 77}));
             return;
         }
         if (null == mediaPlayer) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{29857, 209, 192, 212, 210, 196, 137, 136, 129, 214, 192, 210, 129, 194, 192, 205, 205, 196, 197, 129, 195, 212, 213, 129, 236, 196, 197, 200, 192, 241, 205, 192, 216, 196, 211, 129, 200, 210, 129, 207, 212, 205, 205, 143}));
+            Logger.debug(decrypt_string.decrypt(new int[]{29857, 209, 192, 212, 210, 196, 137, 136, 129, 214, 192, 210, 129, 194, 192, 205, 205, 196, 197, 129, 195, 212, 213, 129, 236, 196, 197, 200, 192, 241, 205, 192, 216, 196, 211, 129, 200, 210, 129, 207, 212, 205, 205, 143}));
             return;
         }
         state = PageEvent.PAUSED;
@@ -631,35 +631,35 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     private void startInternal() {
         if (pausedLocked) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{46358, 102, 122, 119, 111, 62, 63, 54, 97, 119, 101, 54, 117, 119, 122, 122, 115, 114, 54, 116, 99, 98, 54, 96, 127, 114, 115, 121, 54, 127, 101, 54, 122, 121, 117, 125, 115, 114, 56}));
+            Logger.debug(decrypt_string.decrypt(new int[]{46358, 102, 122, 119, 111, 62, 63, 54, 97, 119, 101, 54, 117, 119, 122, 122, 115, 114, 54, 116, 99, 98, 54, 96, 127, 114, 115, 121, 54, 127, 101, 54, 122, 121, 117, 125, 115, 114, 56}));
             return;
         }
         if (!dataSourceSet.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{33182, 238, 242, 255, 231, 182, 183, 190, 233, 255, 237, 190, 253, 255, 242, 242, 251, 250, 190, 252, 235, 234, 190, 232, 247, 250, 251, 241, 190, 250, 255, 234, 255, 190, 237, 241, 235, 236, 253, 251, 190, 233, 255, 237, 190, 240, 241, 234, 190, 237, 251, 234, 176}));
+            Logger.debug(decrypt_string.decrypt(new int[]{33182, 238, 242, 255, 231, 182, 183, 190, 233, 255, 237, 190, 253, 255, 242, 242, 251, 250, 190, 252, 235, 234, 190, 232, 247, 250, 251, 241, 190, 250, 255, 234, 255, 190, 237, 241, 235, 236, 253, 251, 190, 233, 255, 237, 190, 240, 241, 234, 190, 237, 251, 234, 176}));
             return;
         }
         // This is set before the prepared and surface checks below. If either is still missing,
         // onPrepared or applySurface starts playback once it arrives.
         playRequested.set(true);
         if (!prepared.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{54729, 185, 165, 168, 176, 225, 224, 233, 190, 168, 186, 233, 170, 168, 165, 165, 172, 173, 233, 171, 188, 189, 233, 191, 160, 173, 172, 166, 233, 160, 186, 233, 167, 166, 189, 233, 185, 187, 172, 185, 168, 187, 172, 173, 233, 176, 172, 189, 229, 233, 190, 168, 160, 189, 160, 167, 174, 231}));
+            Logger.debug(decrypt_string.decrypt(new int[]{54729, 185, 165, 168, 176, 225, 224, 233, 190, 168, 186, 233, 170, 168, 165, 165, 172, 173, 233, 171, 188, 189, 233, 191, 160, 173, 172, 166, 233, 160, 186, 233, 167, 166, 189, 233, 185, 187, 172, 185, 168, 187, 172, 173, 233, 176, 172, 189, 229, 233, 190, 168, 160, 189, 160, 167, 174, 231}));
             return;
         }
         if (!surfaceReady.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{6552, 232, 244, 249, 225, 176, 177, 184, 239, 249, 235, 184, 251, 249, 244, 244, 253, 252, 184, 250, 237, 236, 184, 203, 237, 234, 254, 249, 251, 253, 204, 253, 224, 236, 237, 234, 253, 184, 241, 235, 184, 246, 247, 236, 184, 249, 238, 249, 241, 244, 249, 250, 244, 253, 184, 225, 253, 236, 180, 184, 239, 249, 241, 236, 241, 246, 255, 182}));
+            Logger.debug(decrypt_string.decrypt(new int[]{6552, 232, 244, 249, 225, 176, 177, 184, 239, 249, 235, 184, 251, 249, 244, 244, 253, 252, 184, 250, 237, 236, 184, 203, 237, 234, 254, 249, 251, 253, 204, 253, 224, 236, 237, 234, 253, 184, 241, 235, 184, 246, 247, 236, 184, 249, 238, 249, 241, 244, 249, 250, 244, 253, 184, 225, 253, 236, 180, 184, 239, 249, 241, 236, 241, 246, 255, 182}));
             return;
         }
         if (state == PageEvent.PLAYING) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{30498, 82, 78, 67, 91, 10, 11, 2, 85, 67, 81, 2, 65, 67, 78, 78, 71, 70, 2, 64, 87, 86, 2, 84, 75, 70, 71, 77, 2, 75, 81, 2, 67, 78, 80, 71, 67, 70, 91, 2, 82, 78, 67, 91, 75, 76, 69, 12}));
+            Logger.debug(decrypt_string.decrypt(new int[]{30498, 82, 78, 67, 91, 10, 11, 2, 85, 67, 81, 2, 65, 67, 78, 78, 71, 70, 2, 64, 87, 86, 2, 84, 75, 70, 71, 77, 2, 75, 81, 2, 67, 78, 80, 71, 67, 70, 91, 2, 82, 78, 67, 91, 75, 76, 69, 12}));
             return;
         }
         if (null == mediaPlayer) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{22720, 176, 172, 161, 185, 232, 233, 224, 183, 161, 179, 224, 163, 161, 172, 172, 165, 164, 224, 162, 181, 180, 224, 141, 165, 164, 169, 161, 144, 172, 161, 185, 165, 178, 224, 169, 179, 224, 174, 181, 172, 172, 238}));
+            Logger.debug(decrypt_string.decrypt(new int[]{22720, 176, 172, 161, 185, 232, 233, 224, 183, 161, 179, 224, 163, 161, 172, 172, 165, 164, 224, 162, 181, 180, 224, 141, 165, 164, 169, 161, 144, 172, 161, 185, 165, 178, 224, 169, 179, 224, 174, 181, 172, 172, 238}));
             return;
         }
         // Resume path: used after a pause of a playing player, or whenever the state is PAUSED.
         if (resumePending || state == PageEvent.PAUSED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{37358, 158, 130, 143, 151, 198, 199, 206, 153, 143, 157, 206, 141, 143, 130, 130, 139, 138, 206, 140, 155, 154, 206, 152, 135, 138, 139, 129, 206, 135, 157, 206, 158, 143, 155, 157, 139, 138, 194, 206, 156, 139, 157, 155, 131, 135, 128, 137, 192}));
+            Logger.debug(decrypt_string.decrypt(new int[]{37358, 158, 130, 143, 151, 198, 199, 206, 153, 143, 157, 206, 141, 143, 130, 130, 139, 138, 206, 140, 155, 154, 206, 152, 135, 138, 139, 129, 206, 135, 157, 206, 158, 143, 155, 157, 139, 138, 194, 206, 156, 139, 157, 155, 131, 135, 128, 137, 192}));
             state = PageEvent.PLAYING;
             resumePending = false;
             mediaPlayer.start();
@@ -683,7 +683,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         // afterwards makes onPrepared start the reloaded source.
         if (state == PageEvent.COMPLETED || state == PageEvent.STOPPED) {
             // 已结束或已停止时重新加载数据源
-            Logger2.debug(decrypt_string.decrypt(new int[]{33203, 195, 223, 210, 202, 155, 154, 147, 196, 210, 192, 147, 208, 210, 223, 223, 214, 215, 147, 209, 198, 199, 147, 197, 218, 215, 214, 220, 147, 210, 223, 193, 214, 210, 215, 202, 147, 214, 221, 215, 214, 215, 156, 192, 199, 220, 195, 195, 214, 215, 159, 147, 192, 199, 210, 193, 199, 218, 221, 212, 147, 220, 197, 214, 193, 157}));
+            Logger.debug(decrypt_string.decrypt(new int[]{33203, 195, 223, 210, 202, 155, 154, 147, 196, 210, 192, 147, 208, 210, 223, 223, 214, 215, 147, 209, 198, 199, 147, 197, 218, 215, 214, 220, 147, 210, 223, 193, 214, 210, 215, 202, 147, 214, 221, 215, 214, 215, 156, 192, 199, 220, 195, 195, 214, 215, 159, 147, 192, 199, 210, 193, 199, 218, 221, 212, 147, 220, 197, 214, 193, 157}));
             setDataSourceInternal(dataSource);
             playRequested.set(true);
             return;
@@ -705,7 +705,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                         try {
                             mediaPlayer.setVolume(volume, volume);
                         } catch (Exception e) {
-                            Logger2.debug(decrypt_string.decrypt(new int[]{39553, 204, 228, 229, 232, 224, 209, 237, 224, 248, 228, 243, 161, 242, 228, 245, 215, 238, 237, 244, 236, 228}), e);
+                            Logger.debug(decrypt_string.decrypt(new int[]{39553, 204, 228, 229, 232, 224, 209, 237, 224, 248, 228, 243, 161, 242, 228, 245, 215, 238, 237, 244, 236, 228}), e);
                         }
 
                     }
@@ -727,11 +727,11 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 scheduleProgress();
             }
         } catch (IllegalArgumentException e) {
-            Logger2.debug(e.getMessage(), new Object[0]);
+            Logger.debug(e.getMessage(), new Object[0]);
         } catch (SecurityException e) {
-            Logger2.debug(e.getMessage(), new Object[0]);
+            Logger.debug(e.getMessage(), new Object[0]);
         } catch (IllegalStateException e) {
-            Logger2.debug(e.getMessage(), new Object[0]);
+            Logger.debug(e.getMessage(), new Object[0]);
         }
     }
 
@@ -931,7 +931,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             // false.
             progressReporter.onReport(sourceFlag == null ? -1 : (sourceFlag ? 1 : 0), PlayerStatsReporter.typeCode(type));
         }
-        Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{41492, 52, 114, 102, 113, 113}), new Object[0]);
+        Logger.debug(hashCode() + decrypt_string.decrypt(new int[]{41492, 52, 114, 102, 113, 113}), new Object[0]);
         commandHandler.sendEmptyMessage(12);
     }
 
@@ -965,7 +965,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{37580, 129, 169, 168, 165, 173, 156, 160, 173, 181, 169, 190, 236, 171, 169, 184, 236, 175, 185, 190, 190, 169, 162, 184, 236, 188, 163, 191, 165, 184, 165, 163, 162, 236, 169, 190, 190, 163, 190}), e);
+            Logger.debug(decrypt_string.decrypt(new int[]{37580, 129, 169, 168, 165, 173, 156, 160, 173, 181, 169, 190, 236, 171, 169, 184, 236, 175, 185, 190, 190, 169, 162, 184, 236, 188, 163, 191, 165, 184, 165, 163, 162, 236, 169, 190, 190, 163, 190}), e);
         }
         // 0 before preparation, after an error, or when the read fails.
         return 0;
@@ -981,7 +981,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                     duration = mediaPlayer.getDuration();  // 时长获取
                 }
             } catch (Exception e) {
-                Logger2.debug(decrypt_string.decrypt(new int[]{2651, 22, 62, 63, 50, 58, 11, 55, 58, 34, 62, 41, 123, 56, 58, 53, 123, 53, 52, 47, 123, 60, 62, 47, 123, 31, 46, 41, 58, 47, 50, 52, 53}), e);
+                Logger.debug(decrypt_string.decrypt(new int[]{2651, 22, 62, 63, 50, 58, 11, 55, 58, 34, 62, 41, 123, 56, 58, 53, 123, 53, 52, 47, 123, 60, 62, 47, 123, 31, 46, 41, 58, 47, 50, 52, 53}), e);
             }
         }
         return duration;
@@ -1084,7 +1084,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         try {
             return isPlayerActive() && mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (Throwable throwable) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{49087, 242, 218, 219, 214, 222, 239, 211, 222, 198, 218, 205, 159, 214, 204, 239, 211, 222, 198, 214, 209, 216}), throwable);
+            Logger.debug(decrypt_string.decrypt(new int[]{49087, 242, 218, 219, 214, 222, 239, 211, 222, 198, 218, 205, 159, 214, 204, 239, 211, 222, 198, 214, 209, 216}), throwable);
         }
         return false;
     }
@@ -1092,7 +1092,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{23630, 110, 47, 58, 58, 47, 45, 38, 43, 42}), new Object[0]);
+        Logger.debug(hashCode() + decrypt_string.decrypt(new int[]{23630, 110, 47, 58, 58, 47, 45, 38, 43, 42}), new Object[0]);
         // Once reattached, the view is no longer kept in the detached registry.
         PlayerRegistry.getInstance().remove(this);
         // Reopens the source only after resetPlayer released the player.
@@ -1108,7 +1108,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         // The guard makes repeated completion callbacks act only once.
         if (state != PageEvent.COMPLETED) {
             state = PageEvent.COMPLETED;
-            Logger2.debug(decrypt_string.decrypt(new int[]{3532, 154, 165, 168, 169, 163, 236, 165, 191, 236, 169, 162, 168, 169, 168, 226}), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{3532, 154, 165, 168, 169, 163, 236, 165, 191, 236, 169, 162, 168, 169, 168, 226}), new Object[0]);
             if (reportStopOnCompletion.get()) {
                 PlayerStatsManager.getInstance().report();
             }
@@ -1127,7 +1127,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.debug(hashCode() + decrypt_string.decrypt(new int[]{45660, 124, 56, 57, 40, 61, 63, 52}), new Object[0]);
+        Logger.debug(hashCode() + decrypt_string.decrypt(new int[]{45660, 124, 56, 57, 40, 61, 63, 52}), new Object[0]);
         // The registry holds detached views that still own a player.
         commandHandler.sendEmptyMessage(13);
         if (mediaPlayer != null) {
@@ -1267,7 +1267,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         // active.
         state = PageEvent.PREPARED;
         prepared.set(true);
-        Logger2.debug(decrypt_string.decrypt(new int[]{46690, 52, 11, 6, 7, 13, 66, 11, 17, 66, 18, 16, 7, 18, 3, 16, 7, 6, 76}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{46690, 52, 11, 6, 7, 13, 66, 11, 17, 66, 18, 16, 7, 18, 3, 16, 7, 6, 76}), new Object[0]);
         setVideoSize(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         // PREPARED is not a transient state, so a speed requested earlier is applied now.
         setSpeed(requestedSpeed);
@@ -1281,24 +1281,24 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         });
         // The pending seek is posted before play, and the worker handles them in that order.
         if (seekPending.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{63536, 96, 92, 81, 73, 85, 66, 16, 89, 67, 16, 64, 66, 85, 64, 81, 66, 85, 84, 16, 81, 94, 84, 16, 67, 85, 85, 91, 100, 95, 24, 25, 16, 71, 81, 67, 16, 83, 81, 92, 92, 85, 84, 30}), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{63536, 96, 92, 81, 73, 85, 66, 16, 89, 67, 16, 64, 66, 85, 64, 81, 66, 85, 84, 16, 81, 94, 84, 16, 67, 85, 85, 91, 100, 95, 24, 25, 16, 71, 81, 67, 16, 83, 81, 92, 92, 85, 84, 30}), new Object[0]);
             seekTo(seekTarget);
         }
         // If the surface is not ready yet, applySurface starts playback when it arrives.
         if (playRequested.get() && surfaceReady.get()) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{62569, 57, 5, 8, 16, 12, 27, 73, 0, 26, 73, 25, 27, 12, 25, 8, 27, 12, 13, 73, 8, 7, 13, 73, 25, 5, 8, 16, 65, 64, 73, 30, 8, 26, 73, 10, 8, 5, 5, 12, 13, 71}), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{62569, 57, 5, 8, 16, 12, 27, 73, 0, 26, 73, 25, 27, 12, 25, 8, 27, 12, 13, 73, 8, 7, 13, 73, 25, 5, 8, 16, 65, 64, 73, 30, 8, 26, 73, 10, 8, 5, 5, 12, 13, 71}), new Object[0]);
             play();
         }
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mediaPlayer) {
-        Logger2.debug(decrypt_string.decrypt(new int[]{45767, 168, 169, 148, 162, 162, 172, 132, 168, 170, 183, 171, 162, 179, 162, 253, 231}) + mediaPlayer.getCurrentPosition(), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{45767, 168, 169, 148, 162, 162, 172, 132, 168, 170, 183, 171, 162, 179, 162, 253, 231}) + mediaPlayer.getCurrentPosition(), new Object[0]);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Logger2.debug(decrypt_string.decrypt(new int[]{1799, 104, 105, 84, 114, 117, 97, 102, 100, 98, 83, 98, 127, 115, 114, 117, 98, 70, 113, 102, 110, 107, 102, 101, 107, 98}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{1799, 104, 105, 84, 114, 117, 97, 102, 100, 98, 83, 98, 127, 115, 114, 117, 98, 70, 113, 102, 110, 107, 102, 101, 107, 98}), new Object[0]);
         // The first texture is kept. Later callbacks reattach that kept texture (setSurfaceTexture
         // needs API 16), so the player's existing Surface stays valid. Below 16, the old texture
         // and Surface are released and rebuilt.
@@ -1322,7 +1322,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        Logger2.debug(decrypt_string.decrypt(new int[]{61175, 152, 153, 164, 130, 133, 145, 150, 148, 146, 163, 146, 143, 131, 130, 133, 146, 179, 146, 132, 131, 133, 152, 142, 146, 147}), new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{61175, 152, 153, 164, 130, 133, 145, 150, 148, 146, 163, 146, 143, 131, 130, 133, 146, 179, 146, 132, 131, 133, 152, 142, 146, 147}), new Object[0]);
         // playRequested is cleared so playback does not start on its own when a surface returns; a
         // new play() is needed.
         playRequested.set(false);

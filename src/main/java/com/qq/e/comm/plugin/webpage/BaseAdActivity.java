@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.WebPageBase;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.AdInfoUtil;
 import com.qq.ads.comm.plugin.util.AdStatReporter;
@@ -248,7 +248,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
                                 }
                             }
                         } catch (JSONException e) {
-                            Logger2.error(e.getMessage(), e);
+                            Logger.error(e.getMessage(), e);
                             reportEvent(4003049, startTime, 2);
                         }
                     }

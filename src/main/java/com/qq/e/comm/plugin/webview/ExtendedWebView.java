@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
 import com.qq.e.comm.plugin.action.model.ActionData;
@@ -153,7 +153,7 @@ class ExtendedWebView extends WebView implements AdWebView,
       settings.setCacheMode(WebSettings.LOAD_DEFAULT);
       settings.setDomStorageEnabled(true);
     } catch (Throwable e) {
-      Logger2.logErrorWithTag(decrypt_string.decrypt(new int[]{45761, 134, 133, 149, 150, 164, 163, 151, 168,
+      Logger.logErrorWithTag(decrypt_string.decrypt(new int[]{45761, 134, 133, 149, 150, 164, 163, 151, 168,
               164, 182}),
           decrypt_string.decrypt(new int[]{45017, 186, 184, 186, 177, 188}), e);
     }
@@ -269,7 +269,7 @@ class ExtendedWebView extends WebView implements AdWebView,
         }
       }
     } catch (Throwable e) {
-      Logger2.logError(decrypt_string.decrypt(new int[]{41606, 209, 227, 228, 208, 239, 227, 241, 166, 227, 240,
+      Logger.logError(decrypt_string.decrypt(new int[]{41606, 209, 227, 228, 208, 239, 227, 241, 166, 227, 240,
           231, 234, 243, 231, 242, 227, 204, 231, 240, 231, 213, 229, 244, 239, 246, 242, 166, 195, 254, 229, 227,
           246, 242, 239, 233, 232}), e);
     }
@@ -370,7 +370,7 @@ class ExtendedWebView extends WebView implements AdWebView,
       super.destroy();
       destroyed = true;
     } catch (final Throwable e) {
-      Logger2.logError(decrypt_string.decrypt(new int[]{50979, 116, 70, 65, 117, 74, 70, 84, 3, 71, 70, 80, 87,
+      Logger.logError(decrypt_string.decrypt(new int[]{50979, 116, 70, 65, 117, 74, 70, 84, 3, 71, 70, 80, 87,
           81, 76, 90, 3, 102, 91, 64, 70, 83, 87, 74, 76, 77}), e);
     }
   }
@@ -382,27 +382,27 @@ class ExtendedWebView extends WebView implements AdWebView,
       overlay.setListener(new BrowserToolbar.ToolbarListener() {
         @Override
         public void onForward() {
-          Logger2.logMessage(decrypt_string.decrypt(new int[]{971, 140, 143, 159, 156, 174, 169, 157, 162, 174,
+          Logger.logMessage(decrypt_string.decrypt(new int[]{971, 140, 143, 159, 156, 174, 169, 157, 162, 174,
                   188}),
               decrypt_string.decrypt(new int[]{20981, 154, 155, 187, 144, 141, 129, 182, 153, 156, 150, 158}));
         }
 
         @Override
         public void onBack() {
-          Logger2.logMessage(decrypt_string.decrypt(new int[]{24142, 9, 10, 26, 25, 43, 44, 24, 39, 43, 57}),
+          Logger.logMessage(decrypt_string.decrypt(new int[]{24142, 9, 10, 26, 25, 43, 44, 24, 39, 43, 57}),
               decrypt_string.decrypt(new int[]{29733, 74, 75, 117, 87, 64, 102, 73, 76, 70, 78}));
         }
 
         @Override
         public void onShow() {
-          Logger2.logMessage(decrypt_string.decrypt(new int[]{27095, 144, 147, 131, 128, 178, 181, 129, 190, 178,
+          Logger.logMessage(decrypt_string.decrypt(new int[]{27095, 144, 147, 131, 128, 178, 181, 129, 190, 178,
                   160}),
               decrypt_string.decrypt(new int[]{19725, 98, 99, 94, 101, 98, 122}));
         }
 
         @Override
         public void onDismiss() {
-          Logger2.logMessage(decrypt_string.decrypt(new int[]{46791, 128, 131, 147, 144, 162, 165, 145, 174, 162,
+          Logger.logMessage(decrypt_string.decrypt(new int[]{46791, 128, 131, 147, 144, 162, 165, 145, 174, 162,
                   176}),
               decrypt_string.decrypt(new int[]{6871, 184, 185, 147, 190, 164, 186, 190, 164, 164}));
         }
@@ -447,14 +447,14 @@ class ExtendedWebView extends WebView implements AdWebView,
     try {
       super.loadUrl(url);
     } catch (Throwable e) {
-      Logger2.logError(decrypt_string.decrypt(new int[]{1513, 190, 140, 139, 191, 128, 140, 158, 201, 133, 134,
+      Logger.logError(decrypt_string.decrypt(new int[]{1513, 190, 140, 139, 191, 128, 140, 158, 201, 133, 134,
           136, 141, 188, 155, 133, 201, 172, 145, 138, 140, 153, 157, 128, 134, 135}), e);
     }
   }
 
   @Override
   protected void onAttachedToWindow() {
-    Logger2.log(decrypt_string.decrypt(new int[]{57165, 2, 35, 26, 40, 47, 27, 36, 40, 58, 12, 57, 57, 44, 46, 37,
+    Logger.log(decrypt_string.decrypt(new int[]{57165, 2, 35, 26, 40, 47, 27, 36, 40, 58, 12, 57, 57, 44, 46, 37,
         40, 41, 25, 34, 26, 36, 35, 41, 34, 58}));
     super.onAttachedToWindow();
     if (downloadTask != null) {
@@ -473,7 +473,7 @@ class ExtendedWebView extends WebView implements AdWebView,
 
   @Override
   protected void onDetachedFromWindow() {
-    Logger2.log(decrypt_string.decrypt(new int[]{5847, 152, 185, 128, 178, 181, 129, 190, 178, 160, 147, 178, 163,
+    Logger.log(decrypt_string.decrypt(new int[]{5847, 152, 185, 128, 178, 181, 129, 190, 178, 160, 147, 178, 163,
         182, 180, 191, 178, 179, 145, 165, 184, 186, 128, 190, 185, 179, 184, 160}));
     super.onDetachedFromWindow();
     if (downloadTask != null) {

@@ -19,7 +19,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.ImageUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.StringUtil.SourceType;
 
@@ -69,7 +69,7 @@ public class FileCacheManager {
             try {
                 file.delete();
             } catch (Exception e) {
-                Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{26544, 215, 213, 196, 246, 217, 220, 213, 231, 217, 196, 216, 229, 194, 220, 144}), e);
+                Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{26544, 215, 213, 196, 246, 217, 220, 213, 231, 217, 196, 216, 229, 194, 220, 144}), e);
             }
         }
         return null;
@@ -95,7 +95,7 @@ public class FileCacheManager {
             // is LOCAL.
             reportSource(sourceType, 1);
             try {
-                Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{17510, 1, 3, 18, 70, 20, 3, 21, 22, 9, 8, 21, 3, 70, 0, 20, 9, 11, 70, 5, 7, 5, 14, 3, 92, 70}) + url);
+                Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{17510, 1, 3, 18, 70, 20, 3, 21, 22, 9, 8, 21, 3, 70, 0, 20, 9, 11, 70, 5, 7, 5, 14, 3, 92, 70}) + url);
                 // The hit has already been reported, but an AVIF file in the local cache still
                 // yields null.
                 if (sourceType == SourceType.LOCAL && ImageUtil.isAvif(file)) {
@@ -189,7 +189,7 @@ public class FileCacheManager {
                 // Counting down on error lets the waiting thread return at once instead of waiting
                 // out the full timeout.
                 latch.countDown();
-                Logger2.debug(TAG, e.getMessage());
+                Logger.debug(TAG, e.getMessage());
             }
         };
         if (sourceType == SourceType.LOCAL) {
@@ -204,7 +204,7 @@ public class FileCacheManager {
             // wait at most three seconds for the download to finish
             latch.await(3, TimeUnit.SECONDS);
             if (holder.file != null) {
-                Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{44769, 133, 142, 150, 143, 141, 142, 128, 133, 193, 130, 142,
+                Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{44769, 133, 142, 150, 143, 141, 142, 128, 133, 193, 130, 142,
                         140, 145, 141, 132, 149, 132, 133, 205, 193, 149, 136, 140, 132, 193, 220, 193}) + (System.currentTimeMillis() - start));
                 try {
                     return new FileInputStream(holder.file);
@@ -213,10 +213,10 @@ public class FileCacheManager {
                 }
                 return null;
             }
-            Logger2.error(TAG, com.common.decrypt_string.decrypt(new int[]{2074, 126, 117, 109, 116, 118, 117, 123, 126, 58, 78, 115, 119, 127, 117, 111, 110, 95, 98, 121, 127, 106, 110, 115, 117, 116, 54, 58, 111, 104, 118, 58, 39, 58}) + url);
+            Logger.error(TAG, com.common.decrypt_string.decrypt(new int[]{2074, 126, 117, 109, 116, 118, 117, 123, 126, 58, 78, 115, 119, 127, 117, 111, 110, 95, 98, 121, 127, 106, 110, 115, 117, 116, 54, 58, 111, 104, 118, 58, 39, 58}) + url);
             ReportManager.report(1110107, null, Integer.valueOf(reportSetSource), null);
         } catch (InterruptedException e) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{29503, 91, 80, 72, 81, 83, 80, 94, 91, 31, 118, 81, 75, 90, 77, 77, 74, 79, 75, 90, 91, 122, 71, 92, 90, 79, 75, 86, 80, 81, 19, 31, 74, 77, 83,
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{29503, 91, 80, 72, 81, 83, 80, 94, 91, 31, 118, 81, 75, 90, 77, 77, 74, 79, 75, 90, 91, 122, 71, 92, 90, 79, 75, 86, 80, 81, 19, 31, 74, 77, 83,
                     31, 2, 31}) + url, e);
         }
         return null;
@@ -234,7 +234,7 @@ public class FileCacheManager {
 
     private FileInputStream openLocalStream(String url) {
         FileInputStream is = openStreamOrFetch(url, SourceType.LOCAL, false);
-        Logger2.debugFormat(TAG, com.common.decrypt_string.decrypt(new int[]{65371, 47, 41, 34, 28, 62, 47, 29, 50, 55, 62, 18, 53, 43, 46, 47, 8, 47, 41, 62, 58, 54, 97, 123, 126, 40, 119, 123, 46, 41,
+        Logger.debugFormat(TAG, com.common.decrypt_string.decrypt(new int[]{65371, 47, 41, 34, 28, 62, 47, 29, 50, 55, 62, 18, 53, 43, 46, 47, 8, 47, 41, 62, 58, 54, 97, 123, 126, 40, 119, 123, 46, 41,
                 55, 123, 102, 123, 126, 40}), is != null ? com.common.decrypt_string.decrypt(new int[]{63080, 27, 29, 11, 11, 13, 27, 27}) : com.common.decrypt_string.decrypt(new int[]{13982, 248, 255, 247, 242}), url);
         return is;
     }
@@ -353,7 +353,7 @@ public class FileCacheManager {
         FileInputStream fileInputStream;
         String url = uri.toString();
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{7640, 173, 170, 180, 248, 229, 229, 248, 182, 173, 180, 180, 248, 183, 170, 248, 189, 181, 168, 172, 161}));
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{7640, 173, 170, 180, 248, 229, 229, 248, 182, 173, 180, 180, 248, 183, 170, 248, 189, 181, 168, 172, 161}));
             return null;
         }
         String key = StringUtil.extractKey(uri);
@@ -361,15 +361,15 @@ public class FileCacheManager {
         // Order matters: local keys and local host-path prefixes win over cache keys. A URL
         // matching both is always served from the plugin cache directory.
         if (getLocalKeySet().contains(key) || isLocalHostPathMatched(uri)) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{29565, 13, 15, 18, 5, 4, 93, 20, 16, 28, 26, 24, 71, 93}) + url);
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{29565, 13, 15, 18, 5, 4, 93, 20, 16, 28, 26, 24, 71, 93}) + url);
             sourceType = SourceType.LOCAL;
             fileInputStream = openStream(url, sourceType);
         } else if (getCacheKeySet().contains(key)) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{47702, 38, 36, 57, 46, 47, 118, 36, 51, 37, 57, 35, 36, 53, 51, 108, 118}) + url);
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{47702, 38, 36, 57, 46, 47, 118, 36, 51, 37, 57, 35, 36, 53, 51, 108, 118}) + url);
             sourceType = keySourceType;
             fileInputStream = openStream(url, keySourceType);
         } else if (!TextUtils.isEmpty(key)) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{22823, 87, 85, 72, 95, 94, 7, 65, 70, 78, 75, 29, 7}) + url);
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{22823, 87, 85, 72, 95, 94, 7, 65, 70, 78, 75, 29, 7}) + url);
             if (!isMissReportEnabled()) {
                 return null;
             }
@@ -388,14 +388,14 @@ public class FileCacheManager {
 
     public void downloadToCache(String url, final DownloadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{16144, 116, 127, 103, 126, 124, 127, 113, 116, 89, 125, 113, 119, 117, 48, 101, 98, 124, 48, 121, 99, 48, 117, 125, 96, 100, 105, 48, 127, 98, 48, 126, 101, 124, 124}));
+            Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{16144, 116, 127, 103, 126, 124, 127, 113, 116, 89, 125, 113, 119, 117, 48, 101, 98, 124, 48, 121, 99, 48, 117, 125, 96, 100, 105, 48, 127, 98, 48, 126, 101, 124, 124}));
             return;
         }
         String safeFileName = FileUtil2.toSafeFileName(url);
         // This returns without calling either callback method. A fetchAndWait caller that reaches
         // it (for example, when an empty file could not be deleted) waits the full timeout.
         if (new File(initCacheDir(), safeFileName).exists()) {
-            Logger2.debug(TAG, url + com.common.decrypt_string.decrypt(new int[]{59113, 211, 201, 113936, 112765, 102509, 99182, 108575, 98757, 111065, 113435, 114097, 111041}));
+            Logger.debug(TAG, url + com.common.decrypt_string.decrypt(new int[]{59113, 211, 201, 113936, 112765, 102509, 99182, 108575, 98757, 111065, 113435, 114097, 111041}));
             return;
         }
         long start = System.currentTimeMillis();
@@ -432,14 +432,14 @@ public class FileCacheManager {
         com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override
             public void onCompleted(File file, long size) {
-                Logger2.debug(TAG, com.common.decrypt_string.decrypt(new int[]{15047, 163, 168, 176, 169, 171, 168, 166, 163, 231, 180, 178, 164, 164, 162, 180, 180, 235, 231, 178, 181, 171, 250}) + url + com.common.decrypt_string.decrypt(new int[]{60723, 31, 19, 71, 90, 94, 86, 19, 14, 19}) + size);
+                Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{15047, 163, 168, 176, 169, 171, 168, 166, 163, 231, 180, 178, 164, 164, 162, 180, 180, 235, 231, 178, 181, 171, 250}) + url + com.common.decrypt_string.decrypt(new int[]{60723, 31, 19, 71, 90, 94, 86, 19, 14, 19}) + size);
                 // The download size is passed in the timestamp position of reportDownload.
                 FileCacheManager.this.reportDownload(2060003, file, size, callback);
             }
 
             @Override
             public void onFailed(AdException error) {
-                Logger2.error(TAG, com.common.decrypt_string.decrypt(new int[]{34212, 192, 203, 211, 202, 200, 203, 197, 192, 132, 194, 197, 205, 200, 136, 132, 209, 214, 200, 132, 153, 132}) + url + com.common.decrypt_string.decrypt(new int[]{38162, 50, 62, 119, 96, 96, 125, 96, 81, 125, 118, 119, 40}) + error.getErrorCode() + com.common.decrypt_string.decrypt(new int[]{46210, 174, 162, 231, 240, 240, 237, 240, 207, 241, 229, 184}) + error.getErrorMessage());
+                Logger.error(TAG, com.common.decrypt_string.decrypt(new int[]{34212, 192, 203, 211, 202, 200, 203, 197, 192, 132, 194, 197, 205, 200, 136, 132, 209, 214, 200, 132, 153, 132}) + url + com.common.decrypt_string.decrypt(new int[]{38162, 50, 62, 119, 96, 96, 125, 96, 81, 125, 118, 119, 40}) + error.getErrorCode() + com.common.decrypt_string.decrypt(new int[]{46210, 174, 162, 231, 240, 240, 237, 240, 207, 241, 229, 184}) + error.getErrorMessage());
                 FileCacheManager.this.reportError(url, callback, error, error.getErrorCode());
             }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.urlaction.ActionHandler;
 import com.qq.e.comm.plugin.urlaction.Result;
 
@@ -61,7 +61,7 @@ class JsWebChromeClient extends WebChromeClient {
         result.confirm(decrypt_string.decrypt(new int[]{23747, 174, 166, 176, 176, 162, 164, 166, 249})
             + res.getMessage() + decrypt_string.decrypt(new int[]{10882, 174, 225, 237, 230, 231, 184})
             + res.getCode());
-        Logger2.log(
+        Logger.log(
             String.format(decrypt_string.decrypt(new int[]{50282, 12, 11, 3, 6, 15, 14, 74, 7, 15, 25, 25, 11,
                 13, 15, 80, 74, 79, 25, 74, 71, 71, 84, 74, 66, 79, 14, 70, 79, 25, 67}),
                 message, res.getCode(), res.getMessage()));
@@ -69,7 +69,7 @@ class JsWebChromeClient extends WebChromeClient {
         result.confirm(decrypt_string.decrypt(new int[]{23747, 174, 166, 176, 176, 162, 164, 166, 249})
             + res.getMessage() + decrypt_string.decrypt(new int[]{10882, 174, 225, 237, 230, 231, 184})
             + res.getCode());
-        Logger2.log(
+        Logger.log(
             String.format(decrypt_string.decrypt(new int[]{50282, 12, 11, 3, 6, 15, 14, 74, 7, 15, 25, 25, 11,
                 13, 15, 80, 74, 79, 25, 74, 71, 71, 84, 74, 66, 79, 14, 70, 79, 25, 67}),
                 message, res.getCode(), res.getMessage()));
@@ -97,7 +97,7 @@ class JsWebChromeClient extends WebChromeClient {
   @Override
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                    FileChooserParams fileChooserParams) {
-    Logger2.logFormatted(decrypt_string.decrypt(new int[]{16306, 213, 214, 198, 237, 198, 211, 213, 237, 219,
+    Logger.logFormatted(decrypt_string.decrypt(new int[]{16306, 213, 214, 198, 237, 198, 211, 213, 237, 219,
             220, 220, 215, 192, 237, 197, 215, 208, 196, 219, 215, 197}),
         decrypt_string.decrypt(new int[]{48717, 34, 35, 30, 37, 34, 58, 11, 36, 33, 40, 14, 37, 34, 34, 62, 40,
             63, 101, 104, 62, 97, 104, 62, 100}),
@@ -110,7 +110,7 @@ class JsWebChromeClient extends WebChromeClient {
   }
 
   public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-    Logger2.logFormatted(decrypt_string.decrypt(new int[]{9969, 150, 149, 133, 174, 133, 144, 150, 174, 152,
+    Logger.logFormatted(decrypt_string.decrypt(new int[]{9969, 150, 149, 133, 174, 133, 144, 150, 174, 152,
             159, 159, 148, 131, 174, 134, 148, 147, 135, 152, 148, 134}),
         decrypt_string.decrypt(new int[]{35482, 245, 234, 255, 244, 220, 243, 246, 255, 217, 242, 245, 245, 233,
             255, 232, 178, 191, 233, 182, 191, 233, 179}), uploadMsg, acceptType);
@@ -118,7 +118,7 @@ class JsWebChromeClient extends WebChromeClient {
   }
 
   public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-    Logger2.logFormatted(decrypt_string.decrypt(new int[]{56929, 6, 5, 21, 62, 21, 0, 6, 62, 8, 15, 15, 4, 19,
+    Logger.logFormatted(decrypt_string.decrypt(new int[]{56929, 6, 5, 21, 62, 21, 0, 6, 62, 8, 15, 15, 4, 19,
             62, 22, 4, 3, 23, 8, 4, 22}),
         decrypt_string.decrypt(new int[]{30020, 43, 52, 33, 42, 2, 45, 40, 33, 7, 44, 43, 43, 55, 33, 54, 108,
             97, 55, 104, 97, 55, 104, 97, 55, 109}), uploadMsg, acceptType, capture);

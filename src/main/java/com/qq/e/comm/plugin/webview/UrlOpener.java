@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dispatch.ApkInstaller;
 import com.qq.ads.comm.plugin.util.JumpConfigUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 
 import java.io.InputStream;
@@ -68,7 +68,7 @@ class UrlOpener {
         if (d.isCacheEnabled() && !d.isHostPathMatched(uri)) {
             return d.resolveStream(uri);
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{55668, 33, 26, 62, 7, 35, 17, 22, 34, 29, 17, 3, 48, 17, 24, 17, 19, 21, 0, 17}), decrypt_string.decrypt(new int[]{65015, 146, 153, 150, 149, 155, 146, 167, 133, 152, 143, 142, 215, 202, 202, 215, 145, 150, 155, 132, 146, 215, 152, 133, 215, 130, 133, 158, 215, 135, 133, 146, 145, 158, 143, 215, 158, 153, 215, 149, 155, 150, 148, 156, 155, 158, 132, 131}));
+        Logger.log(decrypt_string.decrypt(new int[]{55668, 33, 26, 62, 7, 35, 17, 22, 34, 29, 17, 3, 48, 17, 24, 17, 19, 21, 0, 17}), decrypt_string.decrypt(new int[]{65015, 146, 153, 150, 149, 155, 146, 167, 133, 152, 143, 142, 215, 202, 202, 215, 145, 150, 155, 132, 146, 215, 152, 133, 215, 130, 133, 158, 215, 135, 133, 146, 145, 158, 143, 215, 158, 153, 215, 149, 155, 150, 148, 156, 155, 158, 132, 131}));
         return null;
     }
 
@@ -118,7 +118,7 @@ class UrlOpener {
             // The start event is sent before the launch. The success event is sent only if no
             // exception occurs, otherwise reportError runs instead.
             ReportManager.report(9120004, this.reportTarget, Integer.valueOf(flag), Integer.valueOf(this.position), null);
-            Logger2.log(decrypt_string.decrypt(new int[]{42023, 115, 85, 94, 7, 83, 72, 7, 72, 87, 66, 73, 7, 83, 79, 78, 85, 67, 7, 87, 70, 85, 83, 94, 7, 84, 68, 79, 66, 74, 66, 29, 7}) + str, new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{42023, 115, 85, 94, 7, 83, 72, 7, 72, 87, 66, 73, 7, 83, 79, 78, 85, 67, 7, 87, 70, 85, 83, 94, 7, 84, 68, 79, 66, 74, 66, 29, 7}) + str, new Object[0]);
             if (!launchFromUrl(str)) {
                 Intent intent = new Intent(decrypt_string.decrypt(new int[]{33598, 95, 80, 90, 76, 81, 87, 90, 16, 87, 80, 74, 91, 80, 74, 16, 95, 93, 74, 87, 81, 80, 16, 104, 119, 123, 105}), parse);
                 // FLAG_ACTIVITY_NEW_TASK is required because the plugin context used below may not

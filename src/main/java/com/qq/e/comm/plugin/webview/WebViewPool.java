@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
@@ -135,7 +135,7 @@ public class WebViewPool {
             extendedWebView.setPaused(true);
             extendedWebView.resetForRecovery();
             queue.offer(extendedWebView);
-            Logger2.log(decrypt_string.decrypt(new int[]{143, 216, 234, 237, 249, 230, 234, 248, 88450, 95655, 130965, 86575, 86506, 87633, 91577, 93423}), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{143, 216, 234, 237, 249, 230, 234, 248, 88450, 95655, 130965, 86575, 86506, 87633, 91577, 93423}), new Object[0]);
         } else {
             extendedWebView.destroy();
         }

@@ -41,7 +41,7 @@ import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
 import com.qq.ads.comm.plugin.util.HttpUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -79,7 +79,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                             message.put(decrypt_string.decrypt(new int[]{46504, 220, 199, 220, 201, 196}), errorCode);
                             result.put(decrypt_string.decrypt(new int[]{42719, 187, 190, 171, 190}), message);
                         } catch (JSONException e) {
-                            Logger2.error(e.getMessage(), e);
+                            Logger.error(e.getMessage(), e);
                         }
                         ApkDownloadHandler.this.actionCallback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, 1));
                     }
@@ -157,7 +157,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         try {
             result.put(decrypt_string.decrypt(new int[]{64854, 53, 57, 50, 51}), errorCode);
         } catch (JSONException e) {
-            Logger2.error(e.getMessage(), e);
+            Logger.error(e.getMessage(), e);
         }
 
         callback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result));
@@ -176,9 +176,9 @@ public class ApkDownloadHandler extends ActionProcessor {
                 result.put(decrypt_string.decrypt(new int[]{35126, 83, 68, 68, 89, 68, 123, 83, 69, 69, 87, 81, 83}), retObj);
             }
 
-            Logger2.debug(decrypt_string.decrypt(new int[]{22218, 165, 186, 175, 164, 139, 186, 186, 135, 171, 184, 161, 175, 190, 152, 175, 185, 191, 166, 190, 234, 239, 185}), result);
+            Logger.debug(decrypt_string.decrypt(new int[]{22218, 165, 186, 175, 164, 139, 186, 186, 135, 171, 184, 161, 175, 190, 152, 175, 185, 191, 166, 190, 234, 239, 185}), result);
         } catch (JSONException e) {
-            Logger2.error(e.getMessage(), e);
+            Logger.error(e.getMessage(), e);
         }
 
         callback.postEvent(new ActionEvent(new ActionRequest(callbackId), EventType.CALLBACK, result, taskStatus));
@@ -206,7 +206,7 @@ public class ApkDownloadHandler extends ActionProcessor {
 
     private boolean tryOpenInstalledApp(Context context, ActionHandler callback, String callbackId, ApkDownloadTask task, long openFlags) {
         String packageName = task.getPosId();
-        Logger2.tagged(TAG, decrypt_string.decrypt(new int[]{32345, 45, 43, 32, 22, 41, 60, 55, 24, 41, 41, 20, 56, 43, 50, 60, 45, 117, 121, 41, 58, 50, 23, 56, 52, 60, 121, 100, 121, 124, 42, 117, 121, 42, 44, 41, 41, 54, 43, 45, 20, 56, 43, 50, 60, 45, 121, 100, 121, 124, 42}), new Object[]{packageName, openFlags});
+        Logger.tagged(TAG, decrypt_string.decrypt(new int[]{32345, 45, 43, 32, 22, 41, 60, 55, 24, 41, 41, 20, 56, 43, 50, 60, 45, 117, 121, 41, 58, 50, 23, 56, 52, 60, 121, 100, 121, 124, 42, 117, 121, 42, 44, 41, 41, 54, 43, 45, 20, 56, 43, 50, 60, 45, 121, 100, 121, 124, 42}), new Object[]{packageName, openFlags});
         ReportManager.report(1100418, this.reportParams, 2);
         int errorCode = 314;
         String targetUrl = null;
@@ -227,7 +227,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                         this.startApkDownload(packageName, true, ApkInstallHelper.getDownloadUrl(task));
                         return true;
                     } catch (Throwable t) {
-                        Logger2.tagError(TAG, decrypt_string.decrypt(new int[]{43673, 237, 235, 224, 214, 233, 252, 247, 212, 248, 235, 242, 252, 237, 223, 248, 240, 245}), t);
+                        Logger.tagError(TAG, decrypt_string.decrypt(new int[]{43673, 237, 235, 224, 214, 233, 252, 247, 212, 248, 235, 242, 252, 237, 223, 248, 240, 245}), t);
                         ReportManager.reportError(1100420, this.reportParams, 2, 317, null);
                         targetUrl = intent.getDataString();
                         errorCode = 317;
@@ -269,13 +269,13 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public int openInstalledApp(Context context, JSONObject params) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{16983, 48, 51, 35, 8, 35, 54, 48, 8, 51, 56, 32, 57, 59, 56, 54, 51, 8, 54, 39, 60}), decrypt_string.decrypt(new int[]{20350, 23, 13, 63, 14, 14, 55, 16, 13, 10, 31, 18, 18, 86, 29, 17, 16, 10, 27, 6, 10, 82, 94, 17, 14, 10, 23, 17, 16, 87}));
+        Logger.trace(decrypt_string.decrypt(new int[]{16983, 48, 51, 35, 8, 35, 54, 48, 8, 51, 56, 32, 57, 59, 56, 54, 51, 8, 54, 39, 60}), decrypt_string.decrypt(new int[]{20350, 23, 13, 63, 14, 14, 55, 16, 13, 10, 31, 18, 18, 86, 29, 17, 16, 10, 27, 6, 10, 82, 94, 17, 14, 10, 23, 17, 16, 87}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{8024, 40, 57, 59, 51, 57, 63, 61, 22, 57, 53, 61}));
         return ApkPackageHelper.isPackageInstalled(context, packageName) ? 1 : 0;
     }
 
     public int pauseDownload(JSONObject params) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{42682, 221, 222, 206, 229, 206, 219, 221, 229, 222, 213, 205, 212, 214, 213, 219, 222, 229, 219, 202, 209}), decrypt_string.decrypt(new int[]{10825, 57, 40, 60, 58, 44, 13, 38, 62, 39, 37, 38, 40, 45, 97, 38, 57, 61, 32, 38, 39, 96}));
+        Logger.trace(decrypt_string.decrypt(new int[]{42682, 221, 222, 206, 229, 206, 219, 221, 229, 222, 213, 205, 212, 214, 213, 219, 222, 229, 219, 202, 209}), decrypt_string.decrypt(new int[]{10825, 57, 40, 60, 58, 44, 13, 38, 62, 39, 37, 38, 40, 45, 97, 38, 57, 61, 32, 38, 39, 96}));
         String taskClickUrl = params.optString(decrypt_string.decrypt(new int[]{51874, 210, 195, 193, 201, 195, 197, 199, 236, 195, 207, 199}));
         if (TextUtils.isEmpty(taskClickUrl)) {
             return 10;
@@ -302,7 +302,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             ActionHandler callback = webView.getBridge();
             Context context = webView.getContext();
             String method = request.getMethod();
-            Logger2.debug(decrypt_string.decrypt(new int[]{33711, 232, 235, 251, 238, 223, 223, 231, 206, 193, 203, 195, 202, 221, 143, 199, 206, 193, 203, 195, 202, 238, 204, 219, 198, 192, 193, 143, 138, 220, 131, 138, 220}), new Object[]{method, params});
+            Logger.debug(decrypt_string.decrypt(new int[]{33711, 232, 235, 251, 238, 223, 223, 231, 206, 193, 203, 195, 202, 221, 143, 199, 206, 193, 203, 195, 202, 238, 204, 219, 198, 192, 193, 143, 138, 220, 131, 138, 220}), new Object[]{method, params});
             String callbackId = request.getTarget();
             String resultSuffix;
             if (decrypt_string.decrypt(new int[]{338, 61, 34, 55, 60, 19, 34, 34}).equals(method)) {
@@ -347,7 +347,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 if (decrypt_string.decrypt(new int[]{37718, 56, 51, 34, 33, 57, 36, 61}).equals(scope)) {
                     return (new ForwardHandler()).handle(webView, request);
                 } else {
-                    Logger2.info(decrypt_string.decrypt(new int[]{27406, 91, 96, 125, 123, 126, 126, 97, 124, 122, 107, 106, 46, 111, 109, 122, 103, 97, 96, 46}) + method);
+                    Logger.info(decrypt_string.decrypt(new int[]{27406, 91, 96, 125, 123, 126, 126, 97, 124, 122, 107, 106, 46, 111, 109, 122, 103, 97, 96, 46}) + method);
                     return new Result((String)null);
                 }
             }
@@ -355,7 +355,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public void installDownloadedApk(Context context, ActionHandler callback, JSONObject params, String callbackId) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{40757, 82, 81, 65, 106, 65, 84, 82, 106, 81, 90, 66, 91, 89, 90, 84, 81, 106, 84, 69, 94}), decrypt_string.decrypt(new int[]{18721, 72, 79, 82, 85, 64, 77, 77, 96, 81, 81, 9, 8}));
+        Logger.trace(decrypt_string.decrypt(new int[]{40757, 82, 81, 65, 106, 65, 84, 82, 106, 81, 90, 66, 91, 89, 90, 84, 81, 106, 84, 69, 94}), decrypt_string.decrypt(new int[]{18721, 72, 79, 82, 85, 64, 77, 77, 96, 81, 81, 9, 8}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{37296, 192, 209, 211, 219, 209, 215, 213, 254, 209, 221, 213}));
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
@@ -383,7 +383,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     this.notifyErrorCode(callback, callbackId, 18);
                 }
             } else {
-                Logger2.debug(String.format(decrypt_string.decrypt(new int[]{10962, 187, 188, 161, 166, 179, 190, 190, 242, 177, 179, 190, 190, 242, 180, 179, 187, 190, 183, 182, 250, 247, 161, 254, 247, 161, 251}), new Object[]{state, packageName}), new Object[0]);
+                Logger.debug(String.format(decrypt_string.decrypt(new int[]{10962, 187, 188, 161, 166, 179, 190, 190, 242, 177, 179, 190, 190, 242, 180, 179, 187, 190, 183, 182, 250, 247, 161, 254, 247, 161, 251}), new Object[]{state, packageName}), new Object[0]);
                 this.notifyErrorCode(callback, callbackId, 17);
             }
 
@@ -391,7 +391,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public void resumeDownload(ActionHandler callback, JSONObject params, String callbackId) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{13387, 44, 47, 63, 20, 63, 42, 44, 20, 47, 36, 60, 37, 39, 36, 42, 47, 20, 42, 59, 32}), decrypt_string.decrypt(new int[]{12219, 201, 222, 220, 210, 200, 207, 222, 201, 247, 210, 200, 207, 222, 213, 222, 201, 147, 146}));
+        Logger.trace(decrypt_string.decrypt(new int[]{13387, 44, 47, 63, 20, 63, 42, 44, 20, 47, 36, 60, 37, 39, 36, 42, 47, 20, 42, 59, 32}), decrypt_string.decrypt(new int[]{12219, 201, 222, 220, 210, 200, 207, 222, 201, 247, 210, 200, 207, 222, 213, 222, 201, 147, 146}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{46026, 186, 171, 169, 161, 171, 173, 175, 132, 171, 167, 175}));
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
@@ -402,7 +402,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public int openDeepLink(Context context, JSONObject params) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{22044, 123, 120, 104, 67, 104, 125, 123, 67, 120, 115, 107, 114, 112, 115, 125, 120, 67, 125, 108, 119}), decrypt_string.decrypt(new int[]{60905, 134, 153, 140, 135, 168, 153, 153, 193, 192}));
+        Logger.trace(decrypt_string.decrypt(new int[]{22044, 123, 120, 104, 67, 104, 125, 123, 67, 120, 115, 107, 114, 112, 115, 125, 120, 67, 125, 108, 119}), decrypt_string.decrypt(new int[]{60905, 134, 153, 140, 135, 168, 153, 153, 193, 192}));
         String deepLink = params.optString(decrypt_string.decrypt(new int[]{51741, 104, 111, 113}));
         String pkg = params.optString(decrypt_string.decrypt(new int[]{57794, 178, 163, 161, 169, 163, 165, 167, 140, 163, 175, 167}));
         Intent targetIntent = new Intent();
@@ -462,7 +462,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             return 0;
         } catch (Exception e) {
             ApkDownloadReporter.reportForPackageFlag(pkg, this.reportParams, false);
-            Logger2.info(decrypt_string.decrypt(new int[]{47509, 250, 229, 240, 251, 181, 212, 229, 229, 181, 208, 237, 246, 240, 229, 225, 252, 250, 251, 180}));
+            Logger.info(decrypt_string.decrypt(new int[]{47509, 250, 229, 240, 251, 181, 212, 229, 229, 181, 208, 237, 246, 240, 229, 225, 252, 250, 251, 180}));
             return 1000;
         }
     }
@@ -482,7 +482,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         boolean needPopup = this.adData != null && DispatchHelper.hasFlag(this.adData, 8);
         String appId = this.getAppId();
         DownloadConfirmListener downloadConfirmListener = DownloadConfirmRegistry.getInstance().getListener(appId);
-        Logger2.debug(decrypt_string.decrypt(new int[]{30710, 178, 153, 129, 152, 154, 153, 151, 146, 181, 153, 152, 144, 159, 132, 155, 214, 129, 147, 148, 214, 159, 152, 133, 130, 151, 154, 154, 214, 130, 132, 151, 149, 147, 191, 146, 204}) + appId + decrypt_string.decrypt(new int[]{47347, 211, 159, 154, 128, 135, 150, 157, 150, 129, 201}) + downloadConfirmListener, new Object[0]);
+        Logger.debug(decrypt_string.decrypt(new int[]{30710, 178, 153, 129, 152, 154, 153, 151, 146, 181, 153, 152, 144, 159, 132, 155, 214, 129, 147, 148, 214, 159, 152, 133, 130, 151, 154, 154, 214, 130, 132, 151, 149, 147, 191, 146, 204}) + appId + decrypt_string.decrypt(new int[]{47347, 211, 159, 154, 128, 135, 150, 157, 150, 129, 201}) + downloadConfirmListener, new Object[0]);
         if (needPopup && downloadConfirmListener != null && context instanceof Activity) {
             downloadConfirmListener.onDownloadConfirm((Activity)context, 258, adnName, new DownloadConfirmCallBack() {
                 @Override
@@ -533,7 +533,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public void restartDownload(ActionHandler callback, JSONObject params, String callbackId) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{4379, 124, 127, 111, 68, 111, 122, 124, 68, 127, 116, 108, 117, 119, 116, 122, 127, 68, 122, 107, 112}), decrypt_string.decrypt(new int[]{3031, 165, 178, 186, 184, 161, 178, 147, 184, 160, 185, 187, 184, 182, 179, 255, 254}));
+        Logger.trace(decrypt_string.decrypt(new int[]{4379, 124, 127, 111, 68, 111, 122, 124, 68, 127, 116, 108, 117, 119, 116, 122, 127, 68, 122, 107, 112}), decrypt_string.decrypt(new int[]{3031, 165, 178, 186, 184, 161, 178, 147, 184, 160, 185, 187, 184, 182, 179, 255, 254}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{33425, 225, 240, 242, 250, 240, 246, 244, 223, 240, 252, 244}));
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);
@@ -585,7 +585,7 @@ public class ApkDownloadHandler extends ActionProcessor {
 
     public void startDownload(final Context context, final ActionHandler callback, final JSONObject params, final String callbackId) {
         Object[] logArgs = new Object[]{params.toString()};
-        Logger2.tagged(decrypt_string.decrypt(new int[]{43687, 192, 195, 211, 248, 211, 198, 192, 248, 195, 200, 208, 201, 203, 200, 198, 195, 248, 198, 215, 204}), decrypt_string.decrypt(new int[]{64341, 38, 33, 52, 39, 33, 17, 58, 34, 59, 57, 58, 52, 49, 125, 54, 58, 59, 33, 48, 45, 33, 121, 117, 32, 59, 31, 38, 23, 39, 60, 49, 50, 48, 121, 117, 58, 37, 33, 60, 58, 59, 104, 112, 38, 121, 117, 54, 52, 57, 57, 55, 52, 54, 62, 28, 49, 124}), logArgs);
+        Logger.tagged(decrypt_string.decrypt(new int[]{43687, 192, 195, 211, 248, 211, 198, 192, 248, 195, 200, 208, 201, 203, 200, 198, 195, 248, 198, 215, 204}), decrypt_string.decrypt(new int[]{64341, 38, 33, 52, 39, 33, 17, 58, 34, 59, 57, 58, 52, 49, 125, 54, 58, 59, 33, 48, 45, 33, 121, 117, 32, 59, 31, 38, 23, 39, 60, 49, 50, 48, 121, 117, 58, 37, 33, 60, 58, 59, 104, 112, 38, 121, 117, 54, 52, 57, 57, 55, 52, 54, 62, 28, 49, 124}), logArgs);
         String pkg = params.optString(decrypt_string.decrypt(new int[]{18136, 168, 185, 187, 179, 185, 191, 189, 150, 185, 181, 189}));
         String downloadUrl = params.optString(decrypt_string.decrypt(new int[]{39813, 240, 247, 233}));
         boolean isDirectDownload = params.optInt(decrypt_string.decrypt(new int[]{45677, 12, 24, 25, 2, 36, 3, 30, 25, 12, 1, 1}), 1) == 1;
@@ -608,7 +608,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                     callbackInfo = new JSONObject(callbackInfoJson);
                     navigationParams = callbackInfo.optString(decrypt_string.decrypt(new int[]{11277, 110, 97, 100, 110, 102, 68, 105}), fallbackValue);
                 } catch (JSONException e) {
-                    Logger2.tagError(TAG, decrypt_string.decrypt(new int[]{18765, 62, 57, 44, 63, 57, 9, 34, 58, 35, 33, 34, 44, 41, 109, 40, 63, 63, 34, 63}), e);
+                    Logger.tagError(TAG, decrypt_string.decrypt(new int[]{18765, 62, 57, 44, 63, 57, 9, 34, 58, 35, 33, 34, 44, 41, 109, 40, 63, 63, 34, 63}), e);
                 }
             } else {
                 navigationParams = fallbackValue;
@@ -647,7 +647,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             this.registerCallback(callback);
             String appId = this.getAppId();
             DownloadConfirmListener downloadConfirmListener = DownloadConfirmRegistry.getInstance().getListener(appId);
-            Logger2.debug(decrypt_string.decrypt(new int[]{26917, 97, 74, 82, 75, 73, 74, 68, 65, 102, 74, 75, 67, 76, 87, 72, 5, 82, 64, 71, 5, 65, 74, 82, 75, 73, 74, 68, 65, 5, 81, 87, 68, 70, 64, 108, 65, 31}) + appId + decrypt_string.decrypt(new int[]{46194, 82, 30, 27, 1, 6, 23, 28, 23, 0, 72}) + downloadConfirmListener, new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{26917, 97, 74, 82, 75, 73, 74, 68, 65, 102, 74, 75, 67, 76, 87, 72, 5, 82, 64, 71, 5, 65, 74, 82, 75, 73, 74, 68, 65, 5, 81, 87, 68, 70, 64, 108, 65, 31}) + appId + decrypt_string.decrypt(new int[]{46194, 82, 30, 27, 1, 6, 23, 28, 23, 0, 72}) + downloadConfirmListener, new Object[0]);
             PackageStatsRegistry.reportStep(4001024, 4, this.reportParams);
             if (checkInstalled && downloadConfirmListener != null && context instanceof Activity) {
                 config.confirmMode = 5;
@@ -718,7 +718,7 @@ public class ApkDownloadHandler extends ActionProcessor {
     }
 
     public void startDownloadTask(ActionHandler callback, JSONObject params, String callbackId) {
-        Logger2.trace(decrypt_string.decrypt(new int[]{16242, 21, 22, 6, 45, 6, 19, 21, 45, 22, 29, 5, 28, 30, 29, 19, 22, 45, 19, 2, 25}), decrypt_string.decrypt(new int[]{39774, 44, 59, 45, 43, 51, 59, 26, 49, 41, 48, 50, 49, 63, 58, 118, 119}));
+        Logger.trace(decrypt_string.decrypt(new int[]{16242, 21, 22, 6, 45, 6, 19, 21, 45, 22, 29, 5, 28, 30, 29, 19, 22, 45, 19, 2, 25}), decrypt_string.decrypt(new int[]{39774, 44, 59, 45, 43, 51, 59, 26, 49, 41, 48, 50, 49, 63, 58, 118, 119}));
         String packageName = params.optString(decrypt_string.decrypt(new int[]{38223, 63, 46, 44, 36, 46, 40, 42, 1, 46, 34, 42}));
         if (TextUtils.isEmpty(packageName)) {
             this.notifyErrorCode(callback, callbackId, 10);

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class ArrayMappingHandler extends ActionProcessor {
             }
             webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.SUCCESS, jsonData));
         } catch (JSONException e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{19376, 243, 223, 221, 221, 223, 222, 227, 213, 194, 198, 217,
+            Logger.logError(decrypt_string.decrypt(new int[]{19376, 243, 223, 221, 221, 223, 222, 227, 213, 194, 198, 217,
                     211, 213, 248, 209, 222, 212, 220, 213, 194}),
                     decrypt_string.decrypt(new int[]{43951, 229, 220, 192, 193, 143, 202, 215, 204, 202, 223, 219, 198,
                     192, 193, 142}));

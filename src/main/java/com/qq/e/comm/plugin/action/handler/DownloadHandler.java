@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.data.AdRequestParams;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.download.AdException;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class DownloadHandler extends AbstractAction {
         String action = request.getScope();
         AdType adType = AdType.fromName(action);
         if (adType == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{61456, 124, 127, 113, 116, 81, 84, 48, 103, 121, 100, 120, 48, 117,
+            Logger.log(decrypt_string.decrypt(new int[]{61456, 124, 127, 113, 116, 81, 84, 48, 103, 121, 100, 120, 48, 117,
                     98, 98, 127, 98, 48, 99, 117, 98, 102, 121, 115, 117, 56, 113, 116, 100, 105, 96, 117, 57}) + action);
             return;
         }
@@ -105,7 +105,7 @@ public class DownloadHandler extends AbstractAction {
                 sendRequest(webView, request, placementId, buildRequest(adType, jsonData, placementId));
                 return;
             } catch (Throwable th) {
-                Logger2.log(decrypt_string.decrypt(new int[]{50042, 63, 2, 25, 31, 10, 14, 19, 21, 20, 90, 21, 25, 25, 15,
+                Logger.log(decrypt_string.decrypt(new int[]{50042, 63, 2, 25, 31, 10, 14, 19, 21, 20, 90, 21, 25, 25, 15,
                         8, 8, 31, 30, 90, 13, 18, 19, 22, 31, 90, 54, 21, 27, 30, 19, 20, 29, 90, 59, 62, 86, 8, 31, 11, 15,
                         31, 9, 14, 71}) + request, th);
                 webView.getBridge().postEvent(new ActionEvent(request, ActionEvent.EventType.FAILURE,
@@ -115,7 +115,7 @@ public class DownloadHandler extends AbstractAction {
                 return;
             }
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{35667, 3, 50, 33, 50, 28, 49, 57, 115, 32, 59, 60, 38, 63, 55, 115,
+        Logger.log(decrypt_string.decrypt(new int[]{35667, 3, 50, 33, 50, 28, 49, 57, 115, 32, 59, 60, 38, 63, 55, 115,
                 61, 60, 39, 115, 49, 54, 115, 61, 38, 63, 63, 115, 36, 59, 58, 63, 54, 115, 63, 60, 50, 55, 18, 23}));
     }
 

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.action.model.ActionData;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class OpenActionHandler extends AbstractAction {
                 webView.notifyObservers(action);
             }
         } else {
-            Logger2.log(decrypt_string.decrypt(new int[]{27178, 99, 68, 92, 69, 65, 79, 10, 107, 110, 111, 92, 79, 68, 94, 10,
+            Logger.log(decrypt_string.decrypt(new int[]{27178, 99, 68, 92, 69, 65, 79, 10, 107, 110, 111, 92, 79, 68, 94, 10,
                     98, 75, 68, 78, 70, 79, 88, 10, 93, 67, 94, 66, 10, 69, 95, 94, 10, 79, 92, 94, 126, 83, 90, 79, 10,
                     67, 68, 10, 90, 75, 88, 75, 89}));
         }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.dispatch.ActivityLauncher;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class UrlActionHandler extends AbstractAction {
                     99, 101, 104, 97, 116})));
             return;
         }
-        Logger2.log(decrypt_string.decrypt(new int[]{53111, 62, 25, 1, 24, 28, 18, 53, 5, 24, 0, 4, 18, 5, 63, 22, 25, 19,
+        Logger.log(decrypt_string.decrypt(new int[]{53111, 62, 25, 1, 24, 28, 18, 53, 5, 24, 0, 4, 18, 5, 63, 22, 25, 19,
                 27, 18, 5, 87, 0, 30, 3, 31, 87, 30, 27, 27, 18, 16, 22, 27, 87, 7, 22, 5, 22, 4, 91, 5, 18, 6, 2, 18, 4,
                 3, 77}) + request);
     }

@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.urlaction.ActionRequest;
 import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.AdResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
             json.put(decrypt_string.decrypt(new int[]{51820, 8, 13, 24, 13}), obj);
             return new Result<>(json.toString());
         } catch (JSONException e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{36871, 111, 102, 105, 99, 107, 98, 64, 98, 115, 81, 110, 99,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{36871, 111, 102, 105, 99, 107, 98, 64, 98, 115, 81, 110, 99,
                     98, 104, 70, 99, 78, 105, 97, 104}), e);
             return new Result<>(null);
         }
@@ -54,7 +54,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
             reportTime = params.optLong(decrypt_string.decrypt(new int[]{10578, 33, 39, 34, 34, 61, 32, 38, 31, 51, 32, 57,
                     55, 38}));
         }
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{11793, 121, 112, 127, 117, 125, 116, 94, 127, 82, 125, 120, 114,
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{11793, 121, 112, 127, 117, 125, 116, 94, 127, 82, 125, 120, 114,
                 122, 61, 49, 98, 100, 97, 97, 126, 99, 101, 92, 112, 99, 122, 116, 101, 44, 52, 98}),
                 new Object[]{reportTime});
         report(view, actionData, reportTime);
@@ -62,14 +62,14 @@ public abstract class ViewActionHandler extends ActionProcessor {
     }
 
     public Result<String> buildBoolResponse(boolean bool) {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{1474, 171, 177, 148, 171, 167, 181, 163, 160, 174, 167, 226, 248,
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{1474, 171, 177, 148, 171, 167, 181, 163, 160, 174, 167, 226, 248,
                 226}) + bool);
         JSONObject json = new JSONObject();
         try {
             json.put(decrypt_string.decrypt(new int[]{51571, 5, 26, 22, 4, 18, 17, 31, 22}), bool);
             return new Result<>(json.toString());
         } catch (Exception e) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{58738, 27, 1, 36, 27, 23, 5, 19, 16, 30, 23, 82, 56, 33, 61,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{58738, 27, 1, 36, 27, 23, 5, 19, 16, 30, 23, 82, 56, 33, 61,
                     60, 55, 10, 17, 23, 2, 6, 27, 29, 28, 82, 72, 82}) + e.getMessage());
             return new Result<>(null);
         }
@@ -90,7 +90,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
     @Override
     public final Result<String> handle(AdWebView webView, ActionRequest request) {
         String method = request.getMethod();
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{4255, 247, 254, 241, 251, 243, 250, 222, 252, 235, 246, 240, 241,
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{4255, 247, 254, 241, 251, 243, 250, 222, 252, 235, 246, 240, 241,
                 191, 165, 191}) + method);
         View view = webView.getView();
         // Dispatch on the requested method name; unknown methods get error code 1000.

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.action.model;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class ActionData {
     public static ActionData create(String type, JSONObject params) {
         ActionType eventType = ActionType.fromName(type);
         if (eventType == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{8186, 175, 148, 145, 148, 149, 141, 148, 218, 187, 190, 191, 140, 159,
+            Logger.log(decrypt_string.decrypt(new int[]{8186, 175, 148, 145, 148, 149, 141, 148, 218, 187, 190, 191, 140, 159,
                     148, 142, 218, 174, 131, 138, 159, 192}) + type);
             return null;
         }

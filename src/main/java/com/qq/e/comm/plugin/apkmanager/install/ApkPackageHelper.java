@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.dispatch.ApkInstaller;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class ApkPackageHelper {
             }
             return true;
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{41418,
+            Logger.error(decrypt_string.decrypt(new int[]{41418,
                             173, 174, 190, 149, 190, 171, 173, 149, 174, 165, 189, 164, 166, 165, 171, 174, 149, 171, 186,
                             161}),
                     decrypt_string.decrypt(new int[]{33745,
@@ -123,12 +123,12 @@ public class ApkPackageHelper {
             // A file that is not a valid zip gives code 1. A valid zip that the package manager
             // still rejects gives code 2.
             if (!FileUtil2.isValidZip(apkFile)) {
-                Logger2.log(decrypt_string.decrypt(new int[]{36391, 65, 78, 75, 66, 7, 78, 84, 7, 73, 72, 83, 7, 70,
+                Logger.log(decrypt_string.decrypt(new int[]{36391, 65, 78, 75, 66, 7, 78, 84, 7, 73, 72, 83, 7, 70,
                         87, 76}));
                 return new Pair<Integer, String>(1, decrypt_string.decrypt(new int[]{62220, 66, 99, 120, 44, 77, 124,
                         103, 68630}) + detail);
             }
-            Logger2.log(decrypt_string.decrypt(new int[]{12134, 22, 13, 70, 0, 15, 10, 3, 70, 2, 9, 3, 21, 70, 8, 9,
+            Logger.log(decrypt_string.decrypt(new int[]{12134, 22, 13, 70, 0, 15, 10, 3, 70, 2, 9, 3, 21, 70, 8, 9,
                     18, 70, 0, 15, 18, 70, 5, 19, 20, 20, 3, 8, 18, 70, 21, 31, 21, 18, 3, 11}));
             return new Pair<Integer, String>(2, decrypt_string.decrypt(new int[]{1282, 67, 114, 105, 34, 114, 99, 97,
                     105, 99, 101, 103, 75, 108, 100, 109, 34, 107, 113, 34, 108, 119, 110, 110, 129560}) + detail);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.notification.NotificationHelper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Hides the platform builder behind a small fluent interface so callers only see the setters they
@@ -21,7 +21,7 @@ abstract class NotificationBuilder {
         try {
             builder = new CompatBuilder(context);
         } catch (Throwable t) {
-            Logger2.log(decrypt_string.decrypt(new int[]{43886, 40, 15, 7, 2, 78, 26, 1, 78, 7, 0, 7, 26, 78, 32, 1, 26, 7, 8, 7, 13, 15, 26, 7, 1, 0, 44, 27, 7, 2, 10, 11, 28}));
+            Logger.log(decrypt_string.decrypt(new int[]{43886, 40, 15, 7, 2, 78, 26, 1, 78, 7, 0, 7, 26, 78, 32, 1, 26, 7, 8, 7, 13, 15, 26, 7, 1, 0, 44, 27, 7, 2, 10, 11, 28}));
         }
         return builder;
     }

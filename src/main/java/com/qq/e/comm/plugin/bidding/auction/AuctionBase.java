@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.bidding.chain.WaterfallLoader;
 import com.qq.e.comm.plugin.bidding.NoticeUrlSender;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.ads.comm.plugin.util.BiddingReporter;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
      * The same load result goes to all three chains.
      */
     public void applyConfig(LoadResult<T> loadResult) {
-        Logger2.log(decrypt_string.decrypt(new int[]{34146, 47, 49, 38, 41, 66, 46, 13, 3, 6, 49, 22, 16, 3, 22, 7, 5, 27, 66,
+        Logger.log(decrypt_string.decrypt(new int[]{34146, 47, 49, 38, 41, 66, 46, 13, 3, 6, 49, 22, 16, 3, 22, 7, 5, 27, 66,
                 16, 7, 1, 13, 16, 6, 46, 13, 3, 6, 48, 7, 17, 23, 14, 22, 66, 3, 6, 3, 18, 22, 7, 16, 88, 66}) + loadResult.getCount()
                 + decrypt_string.decrypt(new int[]{55255, 251, 247, 187, 184, 182, 179, 132, 163, 182, 163, 178, 237,
                 247}) + loadResult.getTimeout() + decrypt_string.decrypt(new int[]{34984, 132, 136, 202, 193, 204, 204, 193, 198, 207,
@@ -137,7 +137,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
     }
 
     protected final void evaluate() {
-        Logger2.log(decrypt_string.decrypt(new int[]{39406, 163, 189, 170, 165, 206, 162, 129, 143, 138, 189, 154, 156, 143,
+        Logger.log(decrypt_string.decrypt(new int[]{39406, 163, 189, 170, 165, 206, 162, 129, 143, 138, 189, 154, 156, 143,
                 154, 139, 137, 151, 206, 139, 150, 139, 141, 155, 154, 139, 168, 135, 128, 135, 157, 134}), new Object[0]);
         // Clearing started makes a later timeout callback do nothing.
         this.started = false;
@@ -173,7 +173,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
                 // Acts only while the auction is running. Evaluate clears the flag, so a timeout
                 // that arrives after a winner is picked does nothing.
                 if (AuctionBase.this.isStarted()) {
-                    Logger2.log(decrypt_string.decrypt(new int[]{42410, 231, 249, 238, 225, 138, 230, 197, 203, 206, 249, 222,
+                    Logger.log(decrypt_string.decrypt(new int[]{42410, 231, 249, 238, 225, 138, 230, 197, 203, 206, 249, 222,
                             216, 203, 222, 207, 205, 211, 138, 198, 197, 203, 206, 235, 206, 138, 222, 195, 199, 207,
                             197, 223, 222}), new Object[0]);
                     AuctionBase.this.rLoader.onTimeout();
@@ -191,7 +191,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
     private void settle() {
         this.vWon = false;
         this.reportResult(false);
-        Logger2.log(decrypt_string.decrypt(new int[]{21577, 4, 26, 13, 2, 105, 5, 38, 40, 45, 26, 61, 59, 40, 61, 44, 46, 48,
+        Logger.log(decrypt_string.decrypt(new int[]{21577, 4, 26, 13, 2, 105, 5, 38, 40, 45, 26, 61, 59, 40, 61, 44, 46, 48,
                 105, 62, 40, 61, 44, 59, 47, 40, 37, 37, 25, 59, 32, 42, 44, 115, 105}) + this.fallbackPrice
                 + decrypt_string.decrypt(new int[]{36362, 38, 42, 104, 99, 110, 110, 99, 100, 109, 90, 120, 99, 105,
                 111, 48, 42}) + this.primaryPrice, new Object[0]);
@@ -219,7 +219,7 @@ public abstract class AuctionBase<T> implements ChainCallback<T> {
     }
 
     private void notifyResult(T data, AdItem item, List<AdItem> items, AdItem primary) {
-        Logger2.log(decrypt_string.decrypt(new int[]{40482, 111, 113, 102, 105, 2, 110, 77, 67, 70, 113, 86, 80, 67, 86, 71,
+        Logger.log(decrypt_string.decrypt(new int[]{40482, 111, 113, 102, 105, 2, 110, 77, 67, 70, 113, 86, 80, 67, 86, 71,
                 69, 91, 2, 68, 75, 76, 75, 81, 74, 2, 67, 70, 67, 82, 86, 71, 80, 24, 2}) + data
                 + decrypt_string.decrypt(new int[]{4823, 251, 247, 180, 184, 185, 177, 190, 176, 237, 247}) + item
                 + decrypt_string.decrypt(new int[]{39497, 101, 105, 47, 32, 59, 58, 61, 5, 38, 58, 44, 10, 38, 39, 47,

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.e.comm.plugin.adconfig.AdSlot;
 import com.qq.e.comm.plugin.bidding.chain.AbstractLoader;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Holds the waterfall chain back until the other two have reported, then starts it with their best
@@ -18,7 +18,7 @@ public class ParallelAuction<T> extends AuctionBase<T> {
 
     @Override
     public void onLoaded(AbstractLoader<T> chain, T data, AdItem item) {
-        Logger2.log(decrypt_string.decrypt(new int[]{59836, 241, 239, 248, 247, 156, 239, 217, 206, 213, 221, 208, 240, 211,
+        Logger.log(decrypt_string.decrypt(new int[]{59836, 241, 239, 248, 247, 156, 239, 217, 206, 213, 221, 208, 240, 211,
                 221, 216, 239, 200, 206, 221, 200, 217, 219, 197, 156, 211, 210, 250, 213, 210, 213, 207, 212, 156, 208,
                 211, 221, 216, 217, 206, 134, 156}) + chain
                 + decrypt_string.decrypt(new int[]{25592, 212, 216, 153, 156, 153, 136, 140, 157, 138, 194, 216}) + data
@@ -61,7 +61,7 @@ public class ParallelAuction<T> extends AuctionBase<T> {
     @Override
     public void start() {
         super.start();
-        Logger2.log(decrypt_string.decrypt(new int[]{43300, 105, 119, 96, 111, 4, 119, 65, 86, 77, 69, 72, 104, 75, 69, 64,
+        Logger.log(decrypt_string.decrypt(new int[]{43300, 105, 119, 96, 111, 4, 119, 65, 86, 77, 69, 72, 104, 75, 69, 64,
                 119, 80, 86, 69, 80, 65, 67, 93, 4, 65, 92, 65, 71, 81, 80, 65}), new Object[0]);
         this.vLoader.start();
         this.rLoader.start();

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.adconfig.AdItem;
 import com.qq.e.comm.plugin.adconfig.AdSlot;
 import com.qq.e.comm.plugin.bidding.chain.AbstractLoader;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * Starts all three chains together and evaluates only once every chain has reported.
@@ -19,7 +19,7 @@ public class SerialAuction<T> extends AuctionBase<T> {
 
     @Override
     public void onLoaded(AbstractLoader<T> chain, T data, AdItem item) {
-        Logger2.log(decrypt_string.decrypt(new int[]{50277, 40, 54, 33, 46, 69, 53, 4, 23, 4, 9, 9, 0, 9, 41, 10, 4, 1, 54, 17,
+        Logger.log(decrypt_string.decrypt(new int[]{50277, 40, 54, 33, 46, 69, 53, 4, 23, 4, 9, 9, 0, 9, 41, 10, 4, 1, 54, 17,
                 23, 4, 17, 0, 2, 28, 69, 10, 11, 35, 12, 11, 12, 22, 13, 69, 9, 10, 4, 1, 0, 23, 95, 69}) + chain
                 + decrypt_string.decrypt(new int[]{3481, 181, 185, 248, 253, 248, 233, 237, 252, 235, 163, 185}) + data
                 + decrypt_string.decrypt(new int[]{64715, 231, 235, 165, 174, 191, 188, 164, 185, 160, 136, 164, 165,
@@ -54,7 +54,7 @@ public class SerialAuction<T> extends AuctionBase<T> {
     @Override
     public void start() {
         super.start();
-        Logger2.log(decrypt_string.decrypt(new int[]{64063, 114, 108, 123, 116, 31, 111, 94, 77, 94, 83, 83, 90, 83, 115, 80,
+        Logger.log(decrypt_string.decrypt(new int[]{64063, 114, 108, 123, 116, 31, 111, 94, 77, 94, 83, 83, 90, 83, 115, 80,
                 94, 91, 108, 75, 77, 94, 75, 90, 88, 70, 31, 90, 71, 90, 92, 74, 75, 90}), new Object[0]);
         this.vLoader.start();
         this.rLoader.start();

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.adconfig.SlotExtra;
 import com.qq.e.comm.plugin.bidding.BidReporter;
 import com.qq.e.comm.plugin.bidding.ResponseListener;
 import com.qq.e.comm.plugin.cache5.ReportManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
             @Override
             public void run() {
                 String msg = decrypt_string.decrypt(new int[]{39052, 248, 229, 225, 233, 227, 249, 248, 172, 225, 197, 255, 192, 227, 237, 232, 229, 226, 235, 182, 172}) + running;
-                Logger2.debug(decrypt_string.decrypt(new int[]{58730, 39, 57, 46, 33, 74, 57, 88, 57, 40, 3, 14, 14, 3, 4, 13, 43, 14, 11, 26, 30, 15, 24, 25, 38, 5, 11, 14, 15, 24, 74}), msg);
+                Logger.debug(decrypt_string.decrypt(new int[]{58730, 39, 57, 46, 33, 74, 57, 88, 57, 40, 3, 14, 14, 3, 4, 13, 43, 14, 11, 26, 30, 15, 24, 25, 38, 5, 11, 14, 15, 24, 74}), msg);
                 if (running) {
                     finish();
                 }
@@ -60,7 +60,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
      */
     @Override
     protected void finish() {
-        Logger2.debug(decrypt_string.decrypt(new int[]{27384, 181, 171, 188, 179, 216, 171, 202, 171, 186, 145, 156, 156, 145, 150, 159, 185, 156, 153, 136, 140, 157, 138, 139, 180, 151, 153, 156, 157, 138, 216}), decrypt_string.decrypt(new int[]{42896, 246, 249, 254, 249, 227, 248, 220, 255, 241, 244, 170, 176}) + running);
+        Logger.debug(decrypt_string.decrypt(new int[]{27384, 181, 171, 188, 179, 216, 171, 202, 171, 186, 145, 156, 156, 145, 150, 159, 185, 156, 153, 136, 140, 157, 138, 139, 180, 151, 153, 156, 157, 138, 216}), decrypt_string.decrypt(new int[]{42896, 246, 249, 254, 249, 227, 248, 220, 255, 241, 244, 170, 176}) + running);
         if (!running) {
             return;
         }
@@ -151,7 +151,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
     public void start() {
         running = true;
         if (items == null || items.size() <= 0) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{58524, 209, 207, 216, 215, 188, 207, 174, 207, 222, 245, 248, 248, 245, 242, 251, 221, 248, 253, 236, 232, 249, 238, 239, 208, 243, 253, 248, 249, 238, 188}), decrypt_string.decrypt(new int[]{7600, 220, 223, 209, 212, 242, 217, 212, 212, 217, 222, 215, 243, 223, 222, 214, 217, 215, 195, 138, 144, 222, 223, 144, 210, 217, 212, 212, 217, 222, 215, 144, 211, 223, 222, 214, 217, 215}));
+            Logger.debug(decrypt_string.decrypt(new int[]{58524, 209, 207, 216, 215, 188, 207, 174, 207, 222, 245, 248, 248, 245, 242, 251, 221, 248, 253, 236, 232, 249, 238, 239, 208, 243, 253, 248, 249, 238, 188}), decrypt_string.decrypt(new int[]{7600, 220, 223, 209, 212, 242, 217, 212, 212, 217, 222, 215, 243, 223, 222, 214, 217, 215, 195, 138, 144, 222, 223, 144, 210, 217, 212, 212, 217, 222, 215, 144, 211, 223, 222, 214, 217, 215}));
             finish();
             return;
         }
@@ -168,7 +168,7 @@ public class SequentialChain<T> extends AbstractLoader<T> implements ResponseLis
 
     public void deliverBest() {
         if (bestItem == null) {
-            Logger2.error(decrypt_string.decrypt(new int[]{22863, 2, 28, 11, 4, 111, 28, 125, 28, 13, 38, 43, 43, 38, 33, 40, 14, 43, 46, 63, 59, 42, 61, 60, 3, 32, 46, 43, 42, 61, 111}), decrypt_string.decrypt(new int[]{45554, 161, 192, 161, 210, 133, 155, 156, 210, 144, 135, 134, 210, 161, 192, 161, 173, 179, 150, 147, 130, 134, 151, 128, 210, 155, 129, 210, 156, 135, 158, 158, 211}));
+            Logger.error(decrypt_string.decrypt(new int[]{22863, 2, 28, 11, 4, 111, 28, 125, 28, 13, 38, 43, 43, 38, 33, 40, 14, 43, 46, 63, 59, 42, 61, 60, 3, 32, 46, 43, 42, 61, 111}), decrypt_string.decrypt(new int[]{45554, 161, 192, 161, 210, 133, 155, 156, 210, 144, 135, 134, 210, 161, 192, 161, 173, 179, 150, 147, 130, 134, 151, 128, 210, 155, 129, 210, 156, 135, 158, 158, 211}));
             callback.complete(false);
             return;
         }

@@ -22,7 +22,7 @@ import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ReportHelper;
 import com.qq.ads.comm.plugin.util.SequenceGenerator;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -92,7 +92,7 @@ public class PageLoader<T extends AdData> {
         if (state == null) {
             return new LoadState(0);
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{64931, 196, 198, 215, 240, 215, 194, 215, 214, 208, 131, 134, 199}), state.state);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{64931, 196, 198, 215, 240, 215, 194, 215, 214, 208, 131, 134, 199}), state.state);
             return state;
         }
     }
@@ -144,11 +144,11 @@ public class PageLoader<T extends AdData> {
      */
     private void doLoad(final AdRequestParams params, final AdContext context, final AdCallback callback,
                         final AdResultHandler<T> handler, final ReportTarget target) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{3464, 103692, 89896, 99061, 89879, 101749, 86664, 89339, 178, 168, 173, 251, 164, 168}), this.enabled);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{3464, 103692, 89896, 99061, 89879, 101749, 86664, 89339, 178, 168, 173, 251, 164, 168}), this.enabled);
         final int timeout = this.interval;
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{61284, 114401, 98188, 90849, 101010, 101010, 96912, 94, 68, 65, 23, 72, 68}), timeout);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{61284, 114401, 98188, 90849, 101010, 101010, 96912, 94, 68, 65, 23, 72, 68}), timeout);
         final boolean cached = this.hasCache();
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{38031, 127648, 114857, 127878, 125852, 118743, 175, 170, 252}), cached);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{38031, 127648, 114857, 127878, 125852, 118743, 175, 170, 252}), cached);
         // The state must be set before the fetch and the timer start, because both callbacks read
         // it to decide who answers.
         final int requestId = SequenceGenerator.next();
@@ -157,15 +157,15 @@ public class PageLoader<T extends AdData> {
         // The timer is armed only if this loader is enabled, the interval is positive, and there
         // is either a usable cache now or the config check allows it.
         if (this.enabled && timeout > 0 && (cached || this.shouldReport(context))) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{56723, 100796, 102203, 101398, 85371, 86038, 112741, 111955, 110808, 74399, 252, 241, 249, 246, 240, 231, 218, 247, 179, 174, 179, 182, 224}), requestId);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{56723, 100796, 102203, 101398, 85371, 86038, 112741, 111955, 110808, 74399, 252, 241, 249, 246, 240, 231, 218, 247, 179, 174, 179, 182, 224}), requestId);
             timeoutTask = new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{31186, 127028, 76291, 75863, 125242, 128087, 72740, 254, 69906, 73271, 73470, 77538, 67265, 74378, 100062, 189, 176, 184, 183, 177, 166, 155, 182, 242, 239, 242, 247, 161, 242, 254}), requestId);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{31186, 127028, 76291, 75863, 125242, 128087, 72740, 254, 69906, 73271, 73470, 77538, 67265, 74378, 100062, 189, 176, 184, 183, 177, 166, 155, 182, 242, 239, 242, 247, 161, 242, 254}), requestId);
                     // If there is still no cache when the timer fires, nothing happens and the
                     // network result is awaited.
                     if (PageLoader.this.hasCache()) {
-                        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{42127, 77161, 128862, 128266, 78951, 76042, 115065, 163, 115619, 127935, 115590, 121756, 131031, 88963, 129935, 130372, 77684, 128857, 121756, 131031, 88963, 224, 237, 229, 234, 236, 251, 198, 235, 175, 178, 175, 170, 252, 175, 163}), requestId);
+                        Logger.debug(TAG, decrypt_string.decrypt(new int[]{42127, 77161, 128862, 128266, 78951, 76042, 115065, 163, 115619, 127935, 115590, 121756, 131031, 88963, 129935, 130372, 77684, 128857, 121756, 131031, 88963, 224, 237, 229, 234, 236, 251, 198, 235, 175, 178, 175, 170, 252, 175, 163}), requestId);
                         PageLoader.this.loadAds(params, handler, target, true, 1, new AdError(decrypt_string.decrypt(new int[]{41591, 57, 24, 87, 54, 19, 87, 50, 5, 5, 24, 5}), 5004), requestId);
                     }
                 }
@@ -175,11 +175,11 @@ public class PageLoader<T extends AdData> {
             timeoutTask = null;
         }
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49025, 126032, 78582, 123935, 121463, 114896, 115037, 78966, 119747}));
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{49025, 126032, 78582, 123935, 121463, 114896, 115037, 78966, 119747}));
         this.fetcher.load(params, context, callback, new AdLoader.LoadCallback() {
             @Override
             public void onSuccess(ItemList result) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{22231, 184, 185, 150, 179, 155, 184, 182, 179, 178, 179, 251, 247, 68937, 78625, 122144, 80533, 79047, 66632}));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{22231, 184, 185, 150, 179, 155, 184, 182, 179, 178, 179, 251, 247, 68937, 78625, 122144, 80533, 79047, 66632}));
                 List items = result.getList();
                 JSONObject first = null;
                 if (!items.isEmpty()) {
@@ -188,15 +188,15 @@ public class PageLoader<T extends AdData> {
 
                 if (timeoutTask != null) {
                     ThreadUtil.removeCallbacks(timeoutTask);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{59978, 37, 36, 11, 46, 6, 37, 43, 46, 47, 46, 102, 106, 113174, 98600, 113615, 96930, 92111, 102332, 98954, 100097, 106}));
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{59978, 37, 36, 11, 46, 6, 37, 43, 46, 47, 46, 102, 106, 113174, 98600, 113615, 96930, 92111, 102332, 98954, 100097, 106}));
                 }
 
                 // Idle means the cache path already answered. The fresh network ad is then offered
                 // to the cache instead of being delivered a second time.
                 if (PageLoader.this.getState(requestId).isIdle()) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{10794, 69, 68, 107, 78, 102, 69, 75, 78, 79, 78, 6, 10, 69, 72, 64, 79, 73, 94, 99, 78, 23, 10, 15, 89, 10, 6, 10, 96216, 107468, 96763, 97199, 113346, 108463, 85980}), requestId);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{10794, 69, 68, 107, 78, 102, 69, 75, 78, 79, 78, 6, 10, 69, 72, 64, 79, 73, 94, 99, 78, 23, 10, 15, 89, 10, 6, 10, 96216, 107468, 96763, 97199, 113346, 108463, 85980}), requestId);
                     if (first == null) {
-                        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{34643, 60, 61, 18, 55, 31, 60, 50, 55, 54, 55, 127, 115, 122061, 123557, 68772, 125713, 127447, 119181, 119894, 117097, 115, 61, 38, 63, 63}));
+                        Logger.debug(TAG, decrypt_string.decrypt(new int[]{34643, 60, 61, 18, 55, 31, 60, 50, 55, 54, 55, 127, 115, 122061, 123557, 68772, 125713, 127447, 119181, 119894, 117097, 115, 61, 38, 63, 63}));
                         LoadReporter.reportError(params, PageLoader.this.adInfo, 3);
                         return;
                     }
@@ -212,7 +212,7 @@ public class PageLoader<T extends AdData> {
                     }
 
                     PageLoader.this.setState(requestId, 5);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{52351, 16, 17, 62, 27, 51, 16, 30, 27, 26, 27, 83, 95, 82859, 105121, 104417, 108937, 83848, 106557, 106063, 113403, 108815, 110353}));
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{52351, 16, 17, 62, 27, 51, 16, 30, 27, 26, 27, 83, 95, 82859, 105121, 104417, 108937, 83848, 106557, 106063, 113403, 108815, 110353}));
                     T ad = handler.parse(first);
                     int subCount = ad == null ? 0 : ad.getSubAdCount();
                     int childCount;
@@ -246,10 +246,10 @@ public class PageLoader<T extends AdData> {
 
             @Override
             public void onError(AdError error) {
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49458, 93, 92, 124, 93, 115, 86, 81470, 105132, 107716, 84677, 109936, 104451, 85015}));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{49458, 93, 92, 124, 93, 115, 86, 81470, 105132, 107716, 84677, 109936, 104451, 85015}));
                 if (timeoutTask != null) {
                     ThreadUtil.removeCallbacks(timeoutTask);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{62565, 10, 11, 43, 10, 36, 1, 68457, 107577, 106247, 108000, 91277, 96736, 102803, 105637, 104750}));
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{62565, 10, 11, 43, 10, 36, 1, 68457, 107577, 106247, 108000, 91277, 96736, 102803, 105637, 104750}));
                 }
 
                 // The order of these checks matters. An idle state means the result is already
@@ -271,12 +271,12 @@ public class PageLoader<T extends AdData> {
                 }
 
                 if (state.isOk() && PageLoader.this.hasCache()) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{23169, 238, 227, 235, 228, 226, 245, 200, 229, 188, 161, 164, 242, 161, 173, 238, 239, 207, 238, 192, 229, 107917, 81323, 119655, 67920, 68356, 117353, 120580, 81783, 173, 67228, 119124, 67617, 120316, 75154, 66009}), requestId);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{23169, 238, 227, 235, 228, 226, 245, 200, 229, 188, 161, 164, 242, 161, 173, 238, 239, 207, 238, 192, 229, 107917, 81323, 119655, 67920, 68356, 117353, 120580, 81783, 173, 67228, 119124, 67617, 120316, 75154, 66009}), requestId);
                     // Falls back to cache with source 3. Because fromTimeout is false, a cache
                     // miss will deliver this network error.
                     PageLoader.this.loadAds(params, handler, target, false, 3, error, requestId);
                 } else {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{54417, 254, 255, 223, 254, 208, 245, 76701, 102159, 110951, 89958, 112851, 101792, 88500, 105093, 111549, 99233, 110961, 109442, 102345, 76701, 112138, 99691, 101792, 88500, 98895, 88210}));
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{54417, 254, 255, 223, 254, 208, 245, 76701, 102159, 110951, 89958, 112851, 101792, 88500, 105093, 111549, 99233, 110961, 109442, 102345, 76701, 112138, 99691, 101792, 88500, 98895, 88210}));
                     PageLoader.this.setState(requestId, 6);
                     PageLoader.this.notifyResult(handler, null, error, requestId, params);
                 }
@@ -292,25 +292,25 @@ public class PageLoader<T extends AdData> {
     private void loadPages(final AdRequestParams params, final AdContext context, final AdCallback callback,
                            final ReportTarget target, final AtomicInteger remaining, final boolean merge) {
         final int hash = params.hashCode();
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{32536, 104, 106, 125, 84, 119, 121, 124, 52, 56, 112, 121, 107, 112, 56, 37, 56, 61, 107, 52, 56, 74501, 128205, 73752, 75475, 124828, 77240, 127077, 74087, 76626, 61, 124}), hash, remaining.get());
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{32536, 104, 106, 125, 84, 119, 121, 124, 52, 56, 112, 121, 107, 112, 56, 37, 56, 61, 107, 52, 56, 74501, 128205, 73752, 75475, 124828, 77240, 127077, 74087, 76626, 61, 124}), hash, remaining.get());
         if (this.loading.get()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{26029, 221, 223, 200, 225, 194, 204, 201, 105121, 197, 204, 222, 197, 141, 144, 141, 136, 222, 129, 141, 80638, 79840, 69326, 78469, 125558, 126433, 130345, 79629, 125648, 76672, 105121, 65613, 127661, 128096, 81056, 130345, 79629, 125648}), hash);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{26029, 221, 223, 200, 225, 194, 204, 201, 105121, 197, 204, 222, 197, 141, 144, 141, 136, 222, 129, 141, 80638, 79840, 69326, 78469, 125558, 126433, 130345, 79629, 125648, 76672, 105121, 65613, 127661, 128096, 81056, 130345, 79629, 125648}), hash);
         } else {
             this.loading.set(true);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{63880, 248, 250, 237, 196, 231, 233, 236, 164, 168, 224, 233, 251, 224, 168, 181, 168, 173, 251, 164, 168, 94774, 100070, 101182, 104841, 112562, 90380, 109352, 95989, 112549}), hash);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{63880, 248, 250, 237, 196, 231, 233, 236, 164, 168, 224, 233, 251, 224, 168, 181, 168, 173, 251, 164, 168, 94774, 100070, 101182, 104841, 112562, 90380, 109352, 95989, 112549}), hash);
             // If no page size is set, loadCount is used as the page size.
             params.setLoadTimeout(1);
             if (params.getHeight() <= 0) {
                 params.setHeight(this.loadCount);
             }
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{32031, 111, 109, 122, 83, 112, 126, 123, 51, 63, 119, 126, 108, 119, 63, 34, 63, 58, 108, 51, 63, 74271, 74964, 124315, 77759, 127586, 51, 63, 72192, 72196, 124315, 77759, 127586, 72318, 71791, 58, 108}), hash, params.getHeight());
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{32031, 111, 109, 122, 83, 112, 126, 123, 51, 63, 119, 126, 108, 119, 63, 34, 63, 58, 108, 51, 63, 74271, 74964, 124315, 77759, 127586, 51, 63, 72192, 72196, 124315, 77759, 127586, 72318, 71791, 58, 108}), hash, params.getHeight());
             LoadStats.reportFetchStart(target);
             this.fetcher.load(params, context, callback, new AdLoader.LoadCallback() {
                 @Override
                 public void onSuccess(ItemList result) {
                     int size = result.getList().size();
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{39227, 75, 73, 94, 119, 84, 90, 95, 23, 27, 83, 90, 72, 83, 27, 6, 27, 30, 72, 23, 27, 124456, 115299, 128347, 128192, 117659, 27, 30, 72, 27, 130650, 130123, 129621}), hash, size);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{39227, 75, 73, 94, 119, 84, 90, 95, 23, 27, 83, 90, 72, 83, 27, 6, 27, 30, 72, 23, 27, 124456, 115299, 128347, 128192, 117659, 27, 30, 72, 27, 130650, 130123, 129621}), hash, size);
                     if (size > 0) {
                         // In merge mode the page fetched while remaining is 1 is flagged as the
                         // last one. For example, with 3 pages the third merge passes true.
@@ -324,7 +324,7 @@ public class PageLoader<T extends AdData> {
                     // The flag must be cleared before the recursive loadPages below, or the next
                     // page would be refused as already loading.
                     PageLoader.this.loading.set(false);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{53897, 249, 251, 236, 197, 230, 232, 237, 165, 169, 225, 232, 250, 225, 169, 180, 169, 172, 250, 165, 169, 88375, 110055, 106559, 111240, 105651, 84493, 98345, 89588, 109658, 112086}), hash);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{53897, 249, 251, 236, 197, 230, 232, 237, 165, 169, 225, 232, 250, 225, 169, 180, 169, 172, 250, 165, 169, 88375, 110055, 106559, 111240, 105651, 84493, 98345, 89588, 109658, 112086}), hash);
                     if (size > 0 && PageLoader.this.listener != null) {
                         PageLoader.this.listener.onListLoaded(result.getList());
                     }
@@ -344,13 +344,13 @@ public class PageLoader<T extends AdData> {
                     }
 
                     PageLoader.this.loading.set(false);
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{6084, 180, 182, 161, 136, 171, 165, 160, 232, 228, 172, 165, 183, 172, 228, 249, 228, 225, 183, 232, 228, 105594, 92330, 91506, 96197, 88574, 102208, 83300, 104633, 92439, 94363}), hash);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{6084, 180, 182, 161, 136, 171, 165, 160, 232, 228, 172, 165, 183, 172, 228, 249, 228, 225, 183, 232, 228, 105594, 92330, 91506, 96197, 88574, 102208, 83300, 104633, 92439, 94363}), hash);
                     int code = 0;
                     if (error != null) {
                         code = error.getErrorCode();
                     }
 
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{52394, 218, 216, 207, 230, 197, 203, 206, 134, 138, 194, 203, 217, 194, 138, 151, 138, 143, 217, 134, 138, 87086, 105994, 82903, 83805, 106728, 103835, 82319, 143, 206}), hash, code);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{52394, 218, 216, 207, 230, 197, 203, 206, 134, 138, 194, 203, 217, 194, 138, 151, 138, 143, 217, 134, 138, 87086, 105994, 82903, 83805, 106728, 103835, 82319, 143, 206}), hash, code);
                     ReportManager.report(1407021, target, Integer.valueOf(2), Integer.valueOf(code), (ReportParams) null);
                 }
             }, target);
@@ -372,7 +372,7 @@ public class PageLoader<T extends AdData> {
                 @Override
                 public void run() {
                     if (handler == null) {
-                        Logger2.error(TAG, decrypt_string.decrypt(new int[]{34397, 58, 56, 41, 28, 57, 125, 62, 60, 49, 49, 63, 60, 62, 54, 125, 52, 46, 125, 51, 40, 49, 49}));
+                        Logger.error(TAG, decrypt_string.decrypt(new int[]{34397, 58, 56, 41, 28, 57, 125, 62, 60, 49, 49, 63, 60, 62, 54, 125, 52, 46, 125, 51, 40, 49, 49}));
                         LoadReporter.reportError(params, PageLoader.this.adInfo, 2);
                     } else if (ad == null) {
                         handler.onError(error);
@@ -387,7 +387,7 @@ public class PageLoader<T extends AdData> {
     }
 
     private void setState(Integer requestId, int state) {
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{63138, 209, 199, 214, 241, 214, 195, 214, 215, 209, 130, 135, 198}), state);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{63138, 209, 199, 214, 241, 214, 195, 214, 215, 209, 130, 135, 198}), state);
         this.states.put(requestId, new LoadState(state));
     }
 
@@ -457,7 +457,7 @@ public class PageLoader<T extends AdData> {
      */
     private boolean shouldReport(AdContext context) {
         boolean loaded = this.loader.isLoaded();
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{62362, 103606, 107690, 101513, 108738, 106887, 109137, 106636, 98604, 103323, 160, 186, 191, 233, 182, 186}), loaded);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{62362, 103606, 107690, 101513, 108738, 106887, 109137, 106636, 98604, 103323, 160, 186, 191, 233, 182, 186}), loaded);
         boolean enabledByConfig = false;
         if (!loaded) {
             String typeName = context.getAdType().getName();
@@ -465,7 +465,7 @@ public class PageLoader<T extends AdData> {
             enabledByConfig = ConfigStore.getInt7(decrypt_string.decrypt(new int[]{25216, 233, 225, 242, 225, 227, 233}), typeName, placementId, 0) != 0;
         }
 
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{7149, 133, 132, 153, 161, 130, 142, 140, 129, 174, 140, 142, 133, 136, 184, 131, 132, 131, 132, 153, 132, 140, 129, 132, 151, 136, 137, 193, 205, 83181, 84638, 92507, 97260, 124151, 205, 200, 158, 193, 205}), enabledByConfig);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{7149, 133, 132, 153, 161, 130, 142, 140, 129, 174, 140, 142, 133, 136, 184, 131, 132, 131, 132, 153, 132, 140, 129, 132, 151, 136, 137, 193, 205, 83181, 84638, 92507, 97260, 124151, 205, 200, 158, 193, 205}), enabledByConfig);
         return enabledByConfig;
     }
 
@@ -491,7 +491,7 @@ public class PageLoader<T extends AdData> {
             params.setHeight(this.loadCount);
             this.loadPages(params, context, callback, target, new AtomicInteger(1), false);
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{19464, 120, 122, 109, 100, 103, 105, 108, 65, 110, 70, 109, 109, 108, 109, 108, 36, 40, 66053, 121608, 116105, 119948, 73384, 115573}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{19464, 120, 122, 109, 100, 103, 105, 108, 65, 110, 70, 109, 109, 108, 109, 108, 36, 40, 66053, 121608, 116105, 119948, 73384, 115573}));
         }
     }
 
@@ -540,7 +540,7 @@ public class PageLoader<T extends AdData> {
 
                 PageLoader.this.setState(requestId, 4);
                 item.putLong(System.currentTimeMillis());
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{56043, 132, 133, 170, 143, 167, 132, 138, 143, 142, 143, 199, 203, 87359, 101429, 114119, 101851, 108024, 98739, 114587, 113029}));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{56043, 132, 133, 170, 143, 167, 132, 138, 143, 142, 143, 199, 203, 87359, 101429, 114119, 101851, 108024, 98739, 114587, 113029}));
                 T ad = handler.parse(item.getData());
                 if (ad == null) {
                     PageLoader.this.notifyResult(handler, null, current.error != null ? current.error : error, requestId, params);
@@ -597,7 +597,7 @@ public class PageLoader<T extends AdData> {
                 }
 
                 PageLoader.this.setState(requestId, 3);
-                Logger2.debug(TAG, decrypt_string.decrypt(new int[]{49987, 44, 45, 13, 44, 2, 39, 111, 99, 107631, 103539, 110562, 107594, 113744, 104475, 108083, 106541}));
+                Logger.debug(TAG, decrypt_string.decrypt(new int[]{49987, 44, 45, 13, 44, 2, 39, 111, 99, 107631, 103539, 110562, 107594, 113744, 104475, 108083, 106541}));
                 LoadStats.reportCacheMiss(target, PageLoader.this.loadCount, item, reportParams);
                 if (fromTimeout) {
                     ReportManager.reportValue(1407019, target, Integer.valueOf(0), reportParams);
@@ -625,12 +625,12 @@ public class PageLoader<T extends AdData> {
     public void updateCache(T ad, AdRequestParams params, AdContext context, final AdCallback callback,
                             final PageCache.ResultCallback resultCallback, final ReportTarget target) {
         if (ad != null && ad.isCacheable()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{57188, 22, 1, 9, 11, 18, 1, 73832, 101399, 99170, 108191, 84224, 68, 16, 22, 5, 7, 1, 45, 0, 68, 89, 68, 65, 23, 68, 109024, 113172, 113674}), ad.getCacheKey());
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{57188, 22, 1, 9, 11, 18, 1, 73832, 101399, 99170, 108191, 84224, 68, 16, 22, 5, 7, 1, 45, 0, 68, 89, 68, 65, 23, 68, 109024, 113172, 113674}), ad.getCacheKey());
             this.requesting.set(true);
             this.loader.addAndNotify(ad.getCacheKey(), this.pendingJson, params, context, new PageCache.ResultCallback() {
                 @Override
                 public void onResult(AdRequestParams requestParams, AdContext adContext, int result) {
-                    Logger2.debug(TAG, decrypt_string.decrypt(new int[]{47239, 232, 233, 213, 226, 234, 232, 241, 226, 227, 171, 167, 122359, 121833, 125607, 77539, 126089, 116628, 123871, 120039, 79711, 125678, 128990, 167, 162, 244, 167, 122854, 122359, 121833}), result);
+                    Logger.debug(TAG, decrypt_string.decrypt(new int[]{47239, 232, 233, 213, 226, 234, 232, 241, 226, 227, 171, 167, 122359, 121833, 125607, 77539, 126089, 116628, 123871, 120039, 79711, 125678, 128990, 167, 162, 244, 167, 122854, 122359, 121833}), result);
                     if (resultCallback != null) {
                         resultCallback.onResult(requestParams, adContext, result);
                     }
@@ -646,14 +646,14 @@ public class PageLoader<T extends AdData> {
                     // loadIfAllowed would defer it again.
                     PageLoader.this.requesting.set(false);
                     if (PageLoader.this.pendingLoad.get()) {
-                        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{40198, 105, 104, 84, 99, 107, 105, 112, 99, 98, 42, 38, 126646, 117294, 68102, 70791, 128454, 129763, 129833, 117024, 68102, 70791, 66946, 118694, 70267}));
+                        Logger.debug(TAG, decrypt_string.decrypt(new int[]{40198, 105, 104, 84, 99, 107, 105, 112, 99, 98, 42, 38, 126646, 117294, 68102, 70791, 128454, 129763, 129833, 117024, 68102, 70791, 66946, 118694, 70267}));
                         PageLoader.this.pendingLoad.set(false);
                         PageLoader.this.loadIfAllowed(requestParams, adContext, callback, target);
                     }
                 }
             });
         } else {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{36978, 0, 23, 31, 29, 4, 23, 94, 82, 128258, 127772, 122440, 125448, 127588, 67372, 67830, 115410, 73487, 94078, 128402, 67442, 122556, 126817, 117546, 130066, 115282, 67094, 82}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{36978, 0, 23, 31, 29, 4, 23, 94, 82, 128258, 127772, 122440, 125448, 127588, 67372, 67830, 115410, 73487, 94078, 128402, 67442, 122556, 126817, 117546, 130066, 115282, 67094, 82}));
         }
     }
 
@@ -664,7 +664,7 @@ public class PageLoader<T extends AdData> {
     public PageLoader<T> setInterval(int interval) {
         int configured = ExpireChecker.getInterval(this.adInfo);
         this.interval = configured <= 0 ? interval : configured;
-        Logger2.debug(TAG, decrypt_string.decrypt(new int[]{14552, 172, 177, 181, 189, 183, 173, 172, 136, 189, 170, 177, 183, 188, 248, 174, 185, 180, 173, 189, 248, 229, 248}) + interval);
+        Logger.debug(TAG, decrypt_string.decrypt(new int[]{14552, 172, 177, 181, 189, 183, 173, 172, 136, 189, 170, 177, 183, 188, 248, 174, 185, 180, 173, 189, 248, 229, 248}) + interval);
         return this;
     }
 
@@ -679,12 +679,12 @@ public class PageLoader<T extends AdData> {
     public void loadIfAllowed(final AdRequestParams params, final AdContext context, final AdCallback callback,
                               final ReportTarget target) {
         if (!this.enabled) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44699, 235, 233, 254, 247, 244, 250, 255, 210, 253, 213, 254, 254, 255, 254, 255, 183, 187, 123030, 80283, 75546, 79391, 130107, 74214}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{44699, 235, 233, 254, 247, 244, 250, 255, 210, 253, 213, 254, 254, 255, 254, 255, 183, 187, 123030, 80283, 75546, 79391, 130107, 74214}));
         } else if (this.requesting.get()) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{44769, 145, 147, 132, 141, 142, 128, 133, 168, 135, 175, 132, 132, 133, 132, 133, 205, 193, 127410, 130220, 116098, 129481, 130241, 80005, 123084, 86509, 120232, 130241, 80005, 129775, 130924, 130245, 117580, 116942, 129735, 80353, 75616, 79461, 130113, 74140}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{44769, 145, 147, 132, 141, 142, 128, 133, 168, 135, 175, 132, 132, 133, 132, 133, 205, 193, 127410, 130220, 116098, 129481, 130241, 80005, 123084, 86509, 120232, 130241, 80005, 129775, 130924, 130245, 117580, 116942, 129735, 80353, 75616, 79461, 130113, 74140}));
             this.pendingLoad.set(true);
         } else if (!this.tryEdgeLoad(params, context, callback, target)) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{23870, 78, 76, 91, 82, 81, 95, 90, 124, 71, 123, 127, 18, 30, 119530, 68576, 88, 95, 82, 77, 91}));
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{23870, 78, 76, 91, 82, 81, 95, 90, 124, 71, 123, 127, 18, 30, 119530, 68576, 88, 95, 82, 77, 91}));
             this.retryLoad(params, context, callback, target);
         }
     }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.core.json;
 import android.content.Context;
 import android.util.Base64;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,7 +97,7 @@ final class ConfigFiles {
     static void deleteConfigCache(Context context) {
         File file = file(context, CONFIG_CACHE);
         if (file != null && file.exists() && !file.delete()) {
-            Logger2.debug("ConfigFiles", "can't delete " + file);
+            Logger.debug("ConfigFiles", "can't delete " + file);
         }
     }
 
@@ -135,7 +135,7 @@ final class ConfigFiles {
             out.write((id + '\n' + data).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
-            Logger2.error("ConfigFiles", "can't write " + file, e);
+            Logger.error("ConfigFiles", "can't write " + file, e);
             return false;
         }
     }

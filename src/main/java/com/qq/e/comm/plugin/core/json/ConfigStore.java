@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.cache5.FilterRegistry;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
@@ -316,7 +316,7 @@ public class ConfigStore {
     public void update(String s, JSONObject json) {
         Object aobj[] = {json
         };
-        Logger2.debug(decrypt_string.decrypt(new int[]{1518, 138, 135, 157, 158, 130, 143, 151, 206, 141, 129, 128, 136, 135, 137, 206, 203, 157}), aobj);
+        Logger.debug(decrypt_string.decrypt(new int[]{1518, 138, 135, 157, 158, 130, 143, 151, 206, 141, 129, 128, 136, 135, 137, 206, 203, 157}), aobj);
         if (json == null) {
             deviceStore.update((JSONObject) null);
             appStore.update(s, (JSONObject) null);
@@ -349,7 +349,7 @@ public class ConfigStore {
                 ExpireChecker.put(key, value);
             }
         } catch (Throwable throwable) {
-            Logger2.error(decrypt_string.decrypt(new int[]{60882, 162, 179, 160, 161, 183, 145, 190, 189, 167, 182, 129, 182, 185, 129, 183, 166, 166, 187, 188, 181, 161, 242, 183, 160, 160, 189, 160}), throwable);
+            Logger.error(decrypt_string.decrypt(new int[]{60882, 162, 179, 160, 161, 183, 145, 190, 189, 167, 182, 129, 182, 185, 129, 183, 166, 166, 187, 188, 181, 161, 242, 183, 160, 160, 189, 160}), throwable);
         }
     }
 
@@ -406,7 +406,7 @@ public class ConfigStore {
             try {
                 jsonstore = new JsonStore(ConfigFiles.decode(s1));
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                Logger2.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
+                Logger.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
                 return;
             }
             setConfig(s, jsonstore);
@@ -450,7 +450,7 @@ public class ConfigStore {
             try {
                 configcache = new ConfigCache(ConfigFiles.decode(s1));
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                Logger2.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
+                Logger.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
                 return;
             }
             setFileStore(s, configcache);
@@ -471,7 +471,7 @@ public class ConfigStore {
             try {
                 jsonconfig = new JsonConfig(ConfigFiles.decode(s1));
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                Logger2.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
+                Logger.error(unsupportedencodingexception.getMessage(), unsupportedencodingexception);
                 return;
             }
             setRemoteConfig(s, jsonconfig);

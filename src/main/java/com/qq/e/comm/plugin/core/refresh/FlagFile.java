@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.core.PluginManager;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class FlagFile {
                 flagFile.delete();
             }
         } catch (Exception e) {
-            Logger2.log(e.getMessage(), e);
+            Logger.log(e.getMessage(), e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.core.registry;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +28,7 @@ public class PluginRegistry {
         RegistryItem item = cache.get(key);
         if (item == null && createIfMissing) {
             try {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{
                         23046,
                         79,
                         68,
@@ -57,7 +57,7 @@ public class PluginRegistry {
                 cache.putIfAbsent(key, item);
                 item = cache.get(key);
             } catch (Throwable throwable) {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{
                         24556,
                         139,
                         137,

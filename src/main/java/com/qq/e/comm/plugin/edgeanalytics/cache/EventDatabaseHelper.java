@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.event.EventDetail;
 import com.qq.e.comm.plugin.event.EventExtParams;
 import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.TimeUtil;
 
 import java.util.Iterator;
@@ -170,7 +170,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{41244,91,88,72,89,93,81,67,88,94}), e.getMessage(), e);
+            Logger.error(decrypt_string.decrypt(new int[]{41244,91,88,72,89,93,81,67,88,94}), e.getMessage(), e);
         } finally {
             db.endTransaction();
         }
@@ -184,10 +184,10 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
         String TAG = decrypt_string.decrypt(new int[]{38256,55,52,36,53,49,61,47,52,50});
         try {
             getWritableDatabase().execSQL(sql);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{15559,162,191,162,148,150,139,231,226,180,250}), new Object[]{sql});
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{15559,162,191,162,148,150,139,231,226,180,250}), new Object[]{sql});
             return 0;
         } catch (Throwable e) {
-            Logger2.error(TAG, e.getMessage(), e);
+            Logger.error(TAG, e.getMessage(), e);
         }
         return -1;
     }
@@ -205,9 +205,9 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             deleted = db.delete(table, whereClause, null);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{31458,134,135,142,135,150,135,194,128,155,194,150,131,128,142,135,194}) + table + decrypt_string.decrypt(new int[]{44431,175}) + deleted);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{31458,134,135,142,135,150,135,194,128,155,194,150,131,128,142,135,194}) + table + decrypt_string.decrypt(new int[]{44431,175}) + deleted);
         } catch (Throwable e) {
-            Logger2.error(TAG, e.getMessage(), e);
+            Logger.error(TAG, e.getMessage(), e);
         }
         return deleted;
     }
@@ -227,10 +227,10 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             cv.put(decrypt_string.decrypt(new int[]{29607,215,207}), eventContent);
             cv.put(decrypt_string.decrypt(new int[]{56903,51,52}), paramValue);
             long id = db.insert(decrypt_string.decrypt(new int[]{44136,28,55,26,13,27,29,4,28,27}), null, cv);
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{53047,94,89,68,82,69,67,23,69,82,68,66,91,67,23,94,83,23,10}) + id);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{53047,94,89,68,82,69,67,23,69,82,68,66,91,67,23,94,83,23,10}) + id);
             return (int) id;
         } catch (Throwable e) {
-            Logger2.error(TAG, e.getMessage(), e);
+            Logger.error(TAG, e.getMessage(), e);
         }
         return -1;
     }
@@ -258,7 +258,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             db = getWritableDatabase();
             db.beginTransaction();
 
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{18078,247,240,237,251,236,234,190,234,255,252,242,251,190}) + table);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{18078,247,240,237,251,236,234,190,234,255,252,242,251,190}) + table);
             insertedCount = -1;
             for (int i = 0; i < count; i++) {
                 JSONObject json = jsonArr.optJSONObject(i);
@@ -277,7 +277,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Throwable e) {
-            Logger2.error(TAG, e.getMessage(), e);
+            Logger.error(TAG, e.getMessage(), e);
             // The transaction is rolled back, so no row from this call is kept, even if some
             // inserts already ran.
             insertedCount = -1;
@@ -298,7 +298,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             ContentValues values = buildEventValues(record);
             return (int) db.insert(decrypt_string.decrypt(new int[]{34344,92,119,77,94,77,70,92,91}), null, values);
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{31774,89,90,74,91,95,83,65,90,92}), e.getMessage(), e);
+            Logger.error(decrypt_string.decrypt(new int[]{31774,89,90,74,91,95,83,65,90,92}), e.getMessage(), e);
         }
         return -1;
     }
@@ -320,7 +320,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(sql, null);
             return cursorToJsonArray(cursor);
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{64605,26,25,9,24,28,16,2,25,31}), e.getMessage(), e);
+            Logger.error(decrypt_string.decrypt(new int[]{64605,26,25,9,24,28,16,2,25,31}), e.getMessage(), e);
         }
         return new JSONArray();
     }
@@ -413,7 +413,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
             // setTransactionSuccessful was just called.
             return 0;
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{50079,216,219,203,218,222,210,192,219,221}), e.getMessage(), e);
+            Logger.error(decrypt_string.decrypt(new int[]{50079,216,219,203,218,222,210,192,219,221}), e.getMessage(), e);
             return -1;
         } finally {
             if (db != null) {

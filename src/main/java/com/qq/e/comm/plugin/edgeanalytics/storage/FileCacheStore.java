@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.edgeanalytics.storage;
 
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class FileCacheStore {
     public void fetchConfig() {
         File dir = dir();
         if (!dir.exists() && !dir.mkdirs()) {
-            Logger2.error(TAG, "bundle folder not made");
+            Logger.error(TAG, "bundle folder not made");
         }
     }
 
@@ -47,7 +47,7 @@ public class FileCacheStore {
         try {
             FileUtil2.saveBytesToFile(new File(dir(), FileUtil2.toSafeFileName(placementId)), bytes);
         } catch (Exception e) {
-            Logger2.error(TAG, "bundle not saved", e);
+            Logger.error(TAG, "bundle not saved", e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class AdEventDispatcher {
 
     public void register(String key, EventListener2 eventListener) {
         if (TextUtils.isEmpty(key) || eventListener == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{7004, 46, 57, 59, 53, 47, 40, 57, 46, 16, 53, 47, 40, 57, 50, 57, 46, 124, 53, 56, 124, 50, 41, 48, 48, 124, 51, 46, 124, 48, 53, 47, 40, 57, 50, 57, 46, 124, 50, 41, 48, 48}));
+            Logger.log(decrypt_string.decrypt(new int[]{7004, 46, 57, 59, 53, 47, 40, 57, 46, 16, 53, 47, 40, 57, 50, 57, 46, 124, 53, 56, 124, 50, 41, 48, 48, 124, 51, 46, 124, 48, 53, 47, 40, 57, 50, 57, 46, 124, 50, 41, 48, 48}));
             return;
         }
         // Replaces any earlier strong listener for this key. This map keeps it alive until
@@ -103,7 +103,7 @@ public class AdEventDispatcher {
 
     public void registerWeak(String key, EventListener2 eventListener) {
         if (TextUtils.isEmpty(key) || eventListener == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{11213, 191, 168, 170, 164, 190, 185, 168, 191, 129, 164, 190, 185, 168, 163, 168, 191, 237, 164, 169, 237, 163, 184, 161, 161, 237, 162, 191, 237, 161, 164, 190, 185, 168, 163, 168, 191, 237, 163, 184, 161, 161}));
+            Logger.log(decrypt_string.decrypt(new int[]{11213, 191, 168, 170, 164, 190, 185, 168, 191, 129, 164, 190, 185, 168, 163, 168, 191, 237, 164, 169, 237, 163, 184, 161, 161, 237, 162, 191, 237, 161, 164, 190, 185, 168, 163, 168, 191, 237, 163, 184, 161, 161}));
             return;
         }
         // Only a weak reference is kept, so the caller must hold the listener or its events stop.

@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
 import com.qq.ads.comm.plugin.util.AdTypeChecker;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 
 import yaq.gdtadv;
@@ -167,7 +167,7 @@ public class AdLauncher {
     }
 
     public static void reportEvent(String posId, String appId, int errorCount, long timestamp, String errorUrl, String domain, ReportTarget reportTarget) {
-        Logger2.logFormat(decrypt_string.decrypt(new int[]{27335, 179, 181, 166, 164, 172, 144, 162, 165, 145, 174, 162, 176, 130, 177, 162, 169, 179, 235, 231, 166, 163, 147, 190, 183, 162, 231, 253, 231}) + posId + decrypt_string.decrypt(new int[]{36251, 187, 250, 233, 254, 250, 187, 161, 187}) + appId + decrypt_string.decrypt(new int[]{33348, 100, 33, 42, 32, 7, 37, 54, 32, 16, 61, 52, 33, 100, 126, 100}) + errorCount + decrypt_string.decrypt(new int[]{14620, 60, 127, 115, 111, 104, 72, 117, 113, 121, 60, 38, 60}) + timestamp + decrypt_string.decrypt(new int[]{10513, 49, 100, 99, 125, 49, 43, 49}) + errorUrl, new Object[0]);
+        Logger.logFormat(decrypt_string.decrypt(new int[]{27335, 179, 181, 166, 164, 172, 144, 162, 165, 145, 174, 162, 176, 130, 177, 162, 169, 179, 235, 231, 166, 163, 147, 190, 183, 162, 231, 253, 231}) + posId + decrypt_string.decrypt(new int[]{36251, 187, 250, 233, 254, 250, 187, 161, 187}) + appId + decrypt_string.decrypt(new int[]{33348, 100, 33, 42, 32, 7, 37, 54, 32, 16, 61, 52, 33, 100, 126, 100}) + errorCount + decrypt_string.decrypt(new int[]{14620, 60, 127, 115, 111, 104, 72, 117, 113, 121, 60, 38, 60}) + timestamp + decrypt_string.decrypt(new int[]{10513, 49, 100, 99, 125, 49, 43, 49}) + errorUrl, new Object[0]);
 
         // Report id by error count: 1 gives 2020031, 2 gives 2020034, and any other count (0, 3 or
         // more, negative) gives 2020030.

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ActionEventReporter;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.util.GDTLogger;
@@ -32,14 +32,14 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
 
     @Override
     public void onStart() {
-        Logger2.log(decrypt_string.decrypt(new int[]{30261, 115, 102, 99, 92, 81, 80, 90, 113, 90, 66, 91, 89, 90, 84, 81, 80, 71}), decrypt_string.decrypt(new int[]{32181, 218, 219, 230, 193, 212, 199, 193, 208, 209}));
+        Logger.log(decrypt_string.decrypt(new int[]{30261, 115, 102, 99, 92, 81, 80, 90, 113, 90, 66, 91, 89, 90, 84, 81, 80, 71}), decrypt_string.decrypt(new int[]{32181, 218, 219, 230, 193, 212, 199, 193, 208, 209}));
         ThreadUtil.execute(new StartRunnable(this));
     }
 
     @Override
     public void onProgress(long j, long j2, int i) {
         String str = decrypt_string.decrypt(new int[]{50454, 114, 121, 97, 120, 122, 121, 119, 114, 127, 120, 113, 54, 96, 127, 114, 115, 121, 58, 54, 70, 100, 121, 113, 100, 115, 101, 101, 44, 54}) + i + decrypt_string.decrypt(new int[]{40403, 246});
-        Logger2.log(decrypt_string.decrypt(new int[]{35929, 31, 10, 15, 48, 61, 60, 54, 29, 54, 46, 55, 53, 54, 56, 61, 60, 43}), str);
+        Logger.log(decrypt_string.decrypt(new int[]{35929, 31, 10, 15, 48, 61, 60, 54, 29, 54, 46, 55, 53, 54, 56, 61, 60, 43}), str);
         ThreadUtil.execute(new ProgressRunnable(this, i, j, j2));
     }
 
@@ -48,7 +48,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
         // A shift by 10 divides by 1024 and drops the remainder, for example 5,242,880 bytes gives
         // 5120.
         this.downloadedKb = (int) (j >> 10);
-        Logger2.log(decrypt_string.decrypt(new int[]{56818, 180, 161, 164, 155, 150, 151, 157, 182, 157, 133, 156, 158, 157, 147, 150, 151, 128}), decrypt_string.decrypt(new int[]{33878, 57, 56, 21, 57, 56, 56, 51, 53, 34, 51, 50, 118, 63, 37, 4, 55, 56, 49, 51, 5, 35, 38, 38, 57, 36, 34, 108, 118}) + z + decrypt_string.decrypt(new int[]{56580, 40, 36, 112, 107, 112, 101, 104, 62, 36}) + j);
+        Logger.log(decrypt_string.decrypt(new int[]{56818, 180, 161, 164, 155, 150, 151, 157, 182, 157, 133, 156, 158, 157, 147, 150, 151, 128}), decrypt_string.decrypt(new int[]{33878, 57, 56, 21, 57, 56, 56, 51, 53, 34, 51, 50, 118, 63, 37, 4, 55, 56, 49, 51, 5, 35, 38, 38, 57, 36, 34, 108, 118}) + z + decrypt_string.decrypt(new int[]{56580, 40, 36, 112, 107, 112, 101, 104, 62, 36}) + j);
     }
 
     @Override
@@ -61,7 +61,7 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
 
     @Override
     public void onComplete(File file, long duration) {
-        Logger2.log(decrypt_string.decrypt(new int[]{6658, 68, 81, 84, 107, 102, 103, 109, 70, 109, 117, 108, 110, 109, 99, 102, 103, 112}), decrypt_string.decrypt(new int[]{38740, 59, 58, 23, 59, 57, 36, 56, 49, 32, 49, 48}));
+        Logger.log(decrypt_string.decrypt(new int[]{6658, 68, 81, 84, 107, 102, 103, 109, 70, 109, 117, 108, 110, 109, 99, 102, 103, 112}), decrypt_string.decrypt(new int[]{38740, 59, 58, 23, 59, 57, 36, 56, 49, 32, 49, 48}));
         // Posted before the timer is cancelled, so listeners get the file path, and a timeout can
         // still fire in between.
         ThreadUtil.execute(new NotifyFileReady(this));
@@ -72,14 +72,14 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
 
     @Override
     public void onStop(boolean z) {
-        Logger2.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + z);
+        Logger.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + z);
         // The timer is not cancelled here; only onSuccess, onError and onCancel end it.
         ThreadUtil.execute(new CompletionRunnable(this, z));
     }
 
     @Override
     public void onCancel() {
-        Logger2.log(decrypt_string.decrypt(new int[]{55715, 229, 240, 245, 202, 199, 198, 204, 231, 204, 212, 205, 207, 204, 194, 199, 198, 209}), decrypt_string.decrypt(new int[]{51142, 169, 168, 133, 167, 168, 165, 163, 170}));
+        Logger.log(decrypt_string.decrypt(new int[]{55715, 229, 240, 245, 202, 199, 198, 204, 231, 204, 212, 205, 207, 204, 194, 199, 198, 209}), decrypt_string.decrypt(new int[]{51142, 169, 168, 133, 167, 168, 165, 163, 170}));
         ThreadUtil.execute(new ReadyRunnable(this));
         this.manager.cancelTimer(this.key);
     }

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.AdStatistics;
 import com.qq.ads.comm.plugin.util.ErrorReportHelper;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -96,7 +96,7 @@ public class EventReporter {
                 reportPlayTimes(adInfo2);
             }
         } else {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{35421, 41, 47, 60, 62, 56, 13, 56, 47, 59, 50, 47, 48, 60, 51, 62, 56, 113, 125, 56, 47, 47, 50, 47}));
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{35421, 41, 47, 60, 62, 56, 13, 56, 47, 59, 50, 47, 48, 60, 51, 62, 56, 113, 125, 56, 47, 47, 50, 47}));
         }
     }
 

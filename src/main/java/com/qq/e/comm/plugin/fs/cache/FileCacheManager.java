@@ -12,7 +12,7 @@ import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.util.progress.AdProgressTracker;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
@@ -74,7 +74,7 @@ public class FileCacheManager implements Preloader {
         // Stays 1.0 unless a tracker supplies its own ratio.
         double mediaScale = 1.0d;
         String TAG = decrypt_string.decrypt(new int[]{8915, 149, 128, 133, 186, 183, 182, 188, 151, 188, 164, 189, 191, 188, 178, 183, 182, 161});
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{8902, 162, 169, 177, 168, 170, 169, 167, 162, 144, 175, 162, 163, 169, 230, 175, 181, 150, 180, 163, 170, 169, 167, 162, 144, 175, 162, 163, 169, 252, 227, 164, 234, 230, 176, 175, 162, 163, 169, 147, 180, 170, 252, 227, 181}), Boolean.valueOf(allowAudioPlayable), url);
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{8902, 162, 169, 177, 168, 170, 169, 167, 162, 144, 175, 162, 163, 169, 230, 175, 181, 150, 180, 163, 170, 169, 167, 162, 144, 175, 162, 163, 169, 252, 227, 164, 234, 230, 176, 175, 162, 163, 169, 147, 180, 170, 252, 227, 181}), Boolean.valueOf(allowAudioPlayable), url);
 
         if (TextUtils.isEmpty(url)) {
             GDTLogger.e(decrypt_string.decrypt(new int[]{62193, 113914, 97676, 97079, 92768, 109504, 98260, 69117, 135, 152, 149, 148, 158, 164, 131, 157, 113867, 100491}));
@@ -85,7 +85,7 @@ public class FileCacheManager implements Preloader {
         String allowed;
         if (isAudioPlayable) {
             if (!allowAudioPlayable) {
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{56222, 221, 218, 208, 200, 247, 250, 251, 241, 218, 241, 233, 240, 242, 241, 255, 250, 202, 236, 247, 249, 249, 251, 236, 190, 250, 241, 233, 240, 242, 241, 255, 250}));
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{56222, 221, 218, 208, 200, 247, 250, 251, 241, 218, 241, 233, 240, 242, 241, 255, 250, 202, 236, 247, 249, 249, 251, 236, 190, 250, 241, 233, 240, 242, 241, 255, 250}));
                 // Reuses the ad's stored tracker if there is one, so its description and ratio
                 // become the request extras and ratio.
                 ProgressTracker loader = getOrCreateLoader(info);
@@ -94,10 +94,10 @@ public class FileCacheManager implements Preloader {
             } else {
                 // With a zero ecpm nothing is downloaded and the listener gets no callback.
                 if (FrequencyControl.isZero(info.getEcpm())) {
-                    Logger2.log(TAG, decrypt_string.decrypt(new int[]{9083, 56, 63, 53, 40, 15, 9, 26, 15, 30, 28, 2, 46, 15, 18, 23, 91, 63, 20, 21, 92, 15, 91, 31, 20, 12, 21, 23, 20, 26, 31, 91}));
+                    Logger.log(TAG, decrypt_string.decrypt(new int[]{9083, 56, 63, 53, 40, 15, 9, 26, 15, 30, 28, 2, 46, 15, 18, 23, 91, 63, 20, 21, 92, 15, 91, 31, 20, 12, 21, 23, 20, 26, 31, 91}));
                     return;
                 }
-                Logger2.log(TAG, decrypt_string.decrypt(new int[]{16627, 176, 183, 189, 160, 135, 129, 146, 135, 150, 148, 138, 166, 135, 154, 159, 211, 146, 159, 159, 211, 151, 156, 132, 157, 159, 156, 146, 151, 211}));
+                Logger.log(TAG, decrypt_string.decrypt(new int[]{16627, 176, 183, 189, 160, 135, 129, 146, 135, 150, 148, 138, 166, 135, 154, 159, 211, 146, 159, 159, 211, 151, 156, 132, 157, 159, 156, 146, 151, 211}));
                 // Replaces any tracker already stored for this ad id.
                 registerEmptyLoader(info);
                 allowed = decrypt_string.decrypt(new int[]{21372});
@@ -114,7 +114,7 @@ public class FileCacheManager implements Preloader {
      * only reaches listeners that are registered by then.
      */
     private void startDownload(final String str, final boolean z, final Listener listener, final AdData info, final double d, final String str2) {
-        Logger2.log(decrypt_string.decrypt(new int[]{23729, 247, 226, 231, 216, 213, 212, 222, 245, 222, 198, 223, 221, 222, 208, 213, 212, 195}), decrypt_string.decrypt(new int[]{24096, 68, 79, 87, 78, 76, 79, 65, 68, 118, 73, 68, 69, 79, 112, 65, 82, 84, 73, 65, 76, 0, 82, 65, 84, 73, 79, 26, 5, 14, 18, 70, 12, 0, 80, 76, 65, 89, 119, 72, 73, 76, 69, 100, 79, 87, 78, 76, 79, 65, 68, 73, 78, 71, 26, 5, 66, 12, 0, 86, 73, 68, 69, 79, 117, 82, 76, 26, 5, 83}), Double.valueOf(d), Boolean.valueOf(z), str);
+        Logger.log(decrypt_string.decrypt(new int[]{23729, 247, 226, 231, 216, 213, 212, 222, 245, 222, 198, 223, 221, 222, 208, 213, 212, 195}), decrypt_string.decrypt(new int[]{24096, 68, 79, 87, 78, 76, 79, 65, 68, 118, 73, 68, 69, 79, 112, 65, 82, 84, 73, 65, 76, 0, 82, 65, 84, 73, 79, 26, 5, 14, 18, 70, 12, 0, 80, 76, 65, 89, 119, 72, 73, 76, 69, 100, 79, 87, 78, 76, 79, 65, 68, 73, 78, 71, 26, 5, 66, 12, 0, 86, 73, 68, 69, 79, 117, 82, 76, 26, 5, 83}), Double.valueOf(d), Boolean.valueOf(z), str);
         CacheRequest.Builder builder = new CacheRequest.Builder();
         builder.setRatio(d);
         String keyFor = resolveKey(info);
@@ -150,13 +150,13 @@ public class FileCacheManager implements Preloader {
         } else if (info.getAdIdText() != null) {
             return info.getAdIdText();
         } else {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{39608, 223, 221, 204, 245, 217, 200, 243, 221, 193, 152, 214, 205, 212, 212, 152, 204, 202, 217, 219, 221, 241, 220}));
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{39608, 223, 221, 204, 245, 217, 200, 243, 221, 193, 152, 214, 205, 212, 212, 152, 204, 202, 217, 219, 221, 241, 220}));
             if (info.getPackageName() != null) {
                 return info.getPackageName();
             }
             str = decrypt_string.decrypt(new int[]{17001, 14, 12, 29, 36, 8, 25, 34, 12, 16, 73, 7, 28, 5, 5, 73, 31, 0, 13, 12, 6});
         }
-        Logger2.log(TAG, str);
+        Logger.log(TAG, str);
         return decrypt_string.decrypt(new int[]{41900});
     }
 
@@ -176,7 +176,7 @@ public class FileCacheManager implements Preloader {
 
                         @Override
                         public void onFinish() {
-                            Logger2.log(decrypt_string.decrypt(new int[]{3293, 155, 142, 139, 180, 185, 184, 178, 153, 178, 170, 179, 177, 178, 188, 185, 184, 175}), decrypt_string.decrypt(new int[]{61732, 98, 119, 114, 77, 64, 65, 75, 101, 96, 114, 77, 65, 83, 4, 72, 75, 69, 64, 4, 82, 77, 64, 65, 75, 4, 80, 77, 73, 65, 75, 81, 80}));
+                            Logger.log(decrypt_string.decrypt(new int[]{3293, 155, 142, 139, 180, 185, 184, 178, 153, 178, 170, 179, 177, 178, 188, 185, 184, 175}), decrypt_string.decrypt(new int[]{61732, 98, 119, 114, 77, 64, 65, 75, 101, 96, 114, 77, 65, 83, 4, 72, 75, 69, 64, 4, 82, 77, 64, 65, 75, 4, 80, 77, 73, 65, 75, 81, 80}));
                             // The end is reported before listeners are told, and even when no
                             // listener is registered.
                             EventReporter.reportEnd(info);
@@ -247,10 +247,10 @@ public class FileCacheManager implements Preloader {
      * Progress for an ad with no stored tracker is dropped; no tracker is created here.
      */
     public void notifyProgress(AdData adInfo, int i, int i2, int i3) {
-        Logger2.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{30113, 206, 207, 241, 206, 210, 200, 213, 200, 206, 207, 244, 209, 197, 192, 213, 196, 129, 194, 212, 211, 211, 196, 207, 213, 241, 206, 210, 200, 213, 200, 206, 207, 155, 132, 197, 141, 129, 197, 212, 211, 192, 213, 200, 206, 207, 155, 132, 197, 141, 129, 215, 200, 197, 196, 206, 229, 206, 214, 207, 205, 206, 192, 197, 241, 211, 206, 198, 211, 196, 210, 210, 155, 132, 197}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        Logger.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{30113, 206, 207, 241, 206, 210, 200, 213, 200, 206, 207, 244, 209, 197, 192, 213, 196, 129, 194, 212, 211, 211, 196, 207, 213, 241, 206, 210, 200, 213, 200, 206, 207, 155, 132, 197, 141, 129, 197, 212, 211, 192, 213, 200, 206, 207, 155, 132, 197, 141, 129, 215, 200, 197, 196, 206, 229, 206, 214, 207, 205, 206, 192, 197, 241, 211, 206, 198, 211, 196, 210, 210, 155, 132, 197}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{62710, 153, 152, 166, 153, 133, 159, 130, 159, 153, 152, 163, 134, 146, 151, 130, 147, 214, 152, 131, 154, 154, 214, 130, 132, 151, 149, 147, 214, 159, 146}));
+            Logger.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{62710, 153, 152, 166, 153, 133, 159, 130, 159, 153, 152, 163, 134, 146, 151, 130, 147, 214, 152, 131, 154, 154, 214, 130, 132, 151, 149, 147, 214, 159, 146}));
             return;
         }
         ProgressTracker progressTracker = loadersByKey.get(adIdText);
@@ -263,10 +263,10 @@ public class FileCacheManager implements Preloader {
      * Like notifyProgress, events for an ad with no stored tracker are dropped.
      */
     public void notifyStatus(AdData adInfo, int i, PageEvent pageEvent) {
-        Logger2.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{6322, 221, 220, 226, 221, 193, 219, 198, 219, 221, 220, 240, 222, 221, 209, 217, 146, 208, 222, 221, 209, 217, 230, 219, 223, 215, 136, 151, 214, 158, 146, 193, 198, 211, 198, 215, 136, 151, 193}), Integer.valueOf(i), pageEvent);
+        Logger.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{6322, 221, 220, 226, 221, 193, 219, 198, 219, 221, 220, 240, 222, 221, 209, 217, 146, 208, 222, 221, 209, 217, 230, 219, 223, 215, 136, 151, 214, 158, 146, 193, 198, 211, 198, 215, 136, 151, 193}), Integer.valueOf(i), pageEvent);
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
-            Logger2.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{25259, 196, 197, 251, 196, 216, 194, 223, 194, 196, 197, 233, 199, 196, 200, 192, 139, 197, 222, 199, 199, 139, 223, 217, 202, 200, 206, 139, 194, 207}));
+            Logger.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{25259, 196, 197, 251, 196, 216, 194, 223, 194, 196, 197, 233, 199, 196, 200, 192, 139, 197, 222, 199, 199, 139, 223, 217, 202, 200, 206, 139, 194, 207}));
             return;
         }
         ProgressTracker progressTracker = loadersByKey.get(adIdText);

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -240,7 +240,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
 
     public void loadUrl(String actionUrl) {
         if (TextUtils.isEmpty(actionUrl)) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{45960, 196, 233, 230, 236, 225, 230, 239, 216, 233, 239, 237,
+            Logger.debug(decrypt_string.decrypt(new int[]{45960, 196, 233, 230, 236, 225, 230, 239, 216, 233, 239, 237,
                     222, 225, 237, 255}),
                     decrypt_string.decrypt(new int[]{52050, 62, 61, 51, 54, 114, 39, 32, 62, 114, 59, 33, 114, 60, 39,
                     62, 62}));
@@ -299,7 +299,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         // Completed, error and stopped reveal the page; other events only make sure loading has
         // started.
         if (what == PageEvent.COMPLETED || what == PageEvent.ERROR || what == PageEvent.STOPPED) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{59305, 229, 200, 199, 205, 192, 199, 206, 249, 200, 206, 204,
+            Logger.debug(decrypt_string.decrypt(new int[]{59305, 229, 200, 199, 205, 192, 199, 206, 249, 200, 206, 204,
                     255, 192, 204, 222}), decrypt_string.decrypt(new int[]{43790, 125, 102, 97, 121}));
             show();
         }

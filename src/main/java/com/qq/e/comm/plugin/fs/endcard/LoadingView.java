@@ -13,7 +13,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.unity3d.player.R;
 
 /**
@@ -32,7 +32,7 @@ class LoadingView extends RelativeLayout {
     }
 
     private void initViews() {
-        Logger2.log(decrypt_string.decrypt(new int[]{63115, 199, 228, 234, 239, 226, 229, 236, 221, 226, 238, 252, 171,
+        Logger.log(decrypt_string.decrypt(new int[]{63115, 199, 228, 234, 239, 226, 229, 236, 221, 226, 238, 252, 171,
                 226, 229, 226, 255}), new Object[0]);
         // The software layer turns off hardware acceleration for this view only.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -92,7 +92,7 @@ class LoadingView extends RelativeLayout {
     }
 
     public void hide() {
-        Logger2.log(decrypt_string.decrypt(new int[]{9349, 201, 234, 228, 225, 236, 235, 226, 211, 236, 224, 242, 165,
+        Logger.log(decrypt_string.decrypt(new int[]{9349, 201, 234, 228, 225, 236, 235, 226, 211, 236, 224, 242, 165,
                 225, 236, 246, 232, 236, 246, 246}), new Object[0]);
         // Any running animation is cleared first, so hiding takes effect at once.
         clearAnimation();

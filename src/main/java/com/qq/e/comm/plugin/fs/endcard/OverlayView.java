@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
 import com.qq.ads.comm.plugin.util.DensityUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.qq.ads.comm.plugin.util.ViewUtil;
@@ -120,22 +120,22 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onProgress(int newProgress) {
-                Logger2.log(decrypt_string.decrypt(new int[]{17550, 203, 224, 234, 205, 239, 252, 234, 216, 231, 235, 249, 174, 225, 224, 222, 252, 225, 233, 252, 235, 253, 253, 205, 230, 239, 224, 233, 235, 234, 174, 180, 174}) + newProgress, new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{17550, 203, 224, 234, 205, 239, 252, 234, 216, 231, 235, 249, 174, 225, 224, 222, 252, 225, 233, 252, 235, 253, 253, 205, 230, 239, 224, 233, 235, 234, 174, 180, 174}) + newProgress, new Object[0]);
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onTitle(String title) {
-                Logger2.log(decrypt_string.decrypt(new int[]{56629, 112, 91, 81, 118, 84, 71, 81, 99, 92, 80, 66, 21, 90, 91, 122, 67, 80, 71, 71, 92, 81, 80, 96, 71, 89, 121, 90, 84, 81, 92, 91, 82}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{56629, 112, 91, 81, 118, 84, 71, 81, 99, 92, 80, 66, 21, 90, 91, 122, 67, 80, 71, 71, 92, 81, 80, 96, 71, 89, 121, 90, 84, 81, 92, 91, 82}), new Object[0]);
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onReceivedError(int errorCode, String description, String failingUrl) {
-                Logger2.log(decrypt_string.decrypt(new int[]{34259, 150, 189, 183, 144, 178, 161, 183, 133, 186, 182, 164, 243, 188, 189, 129, 182, 176, 182, 186, 165, 182, 183, 150, 161, 161, 188, 161, 243, 233, 243}) + description, new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{34259, 150, 189, 183, 144, 178, 161, 183, 133, 186, 182, 164, 243, 188, 189, 129, 182, 176, 182, 186, 165, 182, 183, 150, 161, 161, 188, 161, 243, 233, 243}) + description, new Object[0]);
                 // Once a first error has been handled, later errors only reveal the skip view when
                 // the feature is enabled for this position. Nothing is reported or reloaded again.
                 if (OverlayView.this.pageLoaded) {
                     if (EndCardView.isFeatureEnabled(OverlayView.this.adPosition) && OverlayView.this.skipButton != null) {
-                        Logger2.log(decrypt_string.decrypt(new int[]{38265, 60, 23, 29, 58, 24, 11, 29, 47, 16, 28, 14, 89, 10, 17, 22, 14, 89, 31, 24, 21, 21, 27, 24, 26, 18, 47, 16, 28, 14, 89}), new Object[0]);
+                        Logger.log(decrypt_string.decrypt(new int[]{38265, 60, 23, 29, 58, 24, 11, 29, 47, 16, 28, 14, 89, 10, 17, 22, 14, 89, 31, 24, 21, 21, 27, 24, 26, 18, 47, 16, 28, 14, 89}), new Object[0]);
                         OverlayView.this.skipButton.setVisibility(0);
                         return;
                     }
@@ -181,13 +181,13 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onPageStarted(String url, Bitmap icon) {
-                Logger2.log(decrypt_string.decrypt(new int[]{2420, 49, 26, 16, 55, 21, 6, 16, 34, 29, 17, 3, 84, 27, 26, 36, 21, 19, 17, 39, 0, 21, 6, 0, 17, 16}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{2420, 49, 26, 16, 55, 21, 6, 16, 34, 29, 17, 3, 84, 27, 26, 36, 21, 19, 17, 39, 0, 21, 6, 0, 17, 16}), new Object[0]);
                 this.startTime = System.currentTimeMillis();
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onPageFinished(String url) {
-                Logger2.log(decrypt_string.decrypt(new int[]{62889, 236, 199, 205, 234, 200, 219, 205, 255, 192, 204, 222, 137, 198, 199, 249, 200, 206, 204, 239, 192, 199, 192, 218, 193, 204, 205}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{62889, 236, 199, 205, 234, 200, 219, 205, 255, 192, 204, 222, 137, 198, 199, 249, 200, 206, 204, 239, 192, 199, 192, 218, 193, 204, 205}), new Object[0]);
                 // Cleared before the early return so the delayed skip-view check in loadUrl sees
                 // that loading has finished, even after an error.
                 OverlayView.this.pageLoading = false;
@@ -216,22 +216,22 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onLoadStart() {
-                Logger2.log(decrypt_string.decrypt(new int[]{41387, 238, 197, 207, 232, 202, 217, 207, 253, 194, 206, 220, 139, 196, 197, 231, 206, 205, 223, 234, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{41387, 238, 197, 207, 232, 202, 217, 207, 253, 194, 206, 220, 139, 196, 197, 231, 206, 205, 223, 234, 219, 219, 199, 194, 200, 202, 223, 194, 196, 197}), new Object[0]);
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onFileChooserIntent(ValueCallback<Uri> uploadFile, Intent intent) {
-                Logger2.log(decrypt_string.decrypt(new int[]{19657, 140, 167, 173, 138, 168, 187, 173, 159, 160, 172, 190, 233, 166, 185, 172, 167, 143, 160, 165, 172, 138, 161, 166, 166, 186, 172, 187}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{19657, 140, 167, 173, 138, 168, 187, 173, 159, 160, 172, 190, 233, 166, 185, 172, 167, 143, 160, 165, 172, 138, 161, 166, 166, 186, 172, 187}), new Object[0]);
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public void onMessage(String message) {
-                Logger2.log(decrypt_string.decrypt(new int[]{4299, 142, 165, 175, 136, 170, 185, 175, 157, 162, 174, 188, 235, 164, 165, 153, 174, 168, 174, 162, 189, 174, 175, 159, 162, 191, 167, 174, 235, 241, 235}) + message, new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{4299, 142, 165, 175, 136, 170, 185, 175, 157, 162, 174, 188, 235, 164, 165, 153, 174, 168, 174, 162, 189, 174, 175, 159, 162, 191, 167, 174, 235, 241, 235}) + message, new Object[0]);
             }
 
             @Override // com.qq.e.comm.plugin.webview.ChromeResultListener
             public boolean onFileChooser(ValueCallback<Uri[]> filePathCallback, Intent intent) {
-                Logger2.log(decrypt_string.decrypt(new int[]{1679, 202, 225, 235, 204, 238, 253, 235, 217, 230, 234, 248, 175, 224, 225, 220, 231, 224, 248, 201, 230, 227, 234, 204, 231, 224, 224, 252, 234, 253}), new Object[0]);
+                Logger.log(decrypt_string.decrypt(new int[]{1679, 202, 225, 235, 204, 238, 253, 235, 217, 230, 234, 248, 175, 224, 225, 220, 231, 224, 248, 201, 230, 227, 234, 204, 231, 224, 224, 252, 234, 253}), new Object[0]);
                 return false;
             }
         });
@@ -455,7 +455,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
     private void checkShowTime(long duration, long progress) {
         String str = decrypt_string.decrypt(new int[]{24695, 7, 5, 18, 27, 24, 22, 19, 91, 87, 19, 18, 26, 24, 48, 22, 26, 18, 50, 25, 3, 5, 14, 36, 31, 24, 0, 35, 30, 26, 18, 87, 77, 87}) + this.showSeconds + decrypt_string.decrypt(new int[]{36771, 143, 131, 211, 209, 198, 207, 204, 194, 199, 241, 198, 207, 194, 215, 202, 213, 198, 247, 202, 206, 198, 131, 153, 131}) + this.pageWaitSeconds;
         String str2 = decrypt_string.decrypt(new int[]{64479, 154, 177, 187, 156, 190, 173, 187, 137, 182, 186, 168});
-        Logger2.log(str2, str);
+        Logger.log(str2, str);
         String str3;
         if (((AdObject) this.adInfo).isLoaded()) {
             // Threshold = min(show time, showSeconds s) minus the lead time, clamped at 0. For
@@ -470,7 +470,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         } else {
             str3 = decrypt_string.decrypt(new int[]{419, 211, 209, 198, 207, 204, 194, 199, 131, 230, 205, 199, 224, 194, 209, 199});
         }
-        Logger2.log(str2, str3);
+        Logger.log(str2, str3);
         loadUrl(((AdObject) this.adInfo).getLandingUrl());
         // Left unset when loadUrl returned early on an empty URL, so showView can still reveal the
         // skip view.
@@ -500,7 +500,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // An empty URL returns before urlRequested is set, so a later call with a real URL can
         // still load.
         if (TextUtils.isEmpty(url)) {
-            Logger2.log(decrypt_string.decrypt(new int[]{45018, 159, 180, 190, 153, 187, 168, 190, 140, 179, 191, 173, 250, 182, 181, 187, 190, 143, 168, 182, 250, 175, 168, 182, 250, 179, 169, 250, 180, 175, 182, 182}));
+            Logger.log(decrypt_string.decrypt(new int[]{45018, 159, 180, 190, 153, 187, 168, 190, 140, 179, 191, 173, 250, 182, 181, 187, 190, 143, 168, 182, 250, 175, 168, 182, 250, 179, 169, 250, 180, 175, 182, 182}));
             return;
         }
         // The extra parameter is appended before the once-only check, for every caller.
@@ -526,7 +526,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 postDelayed(new Runnable() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.3
                     @Override // java.lang.Runnable
                     public void run() {
-                        Logger2.log(decrypt_string.decrypt(new int[]{42723, 166, 141, 135, 160, 130, 145, 135, 181, 138, 134, 148, 195, 148, 134, 129, 149, 138, 134, 148, 195, 151, 138, 142, 134, 195, 140, 150, 151, 195, 144, 134, 151, 151, 138, 141, 132, 217}) + delay + decrypt_string.decrypt(new int[]{63079, 10, 20, 71, 14, 20, 48, 2, 5, 49, 14, 2, 16, 51, 14, 10, 2, 40, 18, 19, 93}) + OverlayView.this.pageLoading, new Object[0]);
+                        Logger.log(decrypt_string.decrypt(new int[]{42723, 166, 141, 135, 160, 130, 145, 135, 181, 138, 134, 148, 195, 148, 134, 129, 149, 138, 134, 148, 195, 151, 138, 142, 134, 195, 140, 150, 151, 195, 144, 134, 151, 151, 138, 141, 132, 217}) + delay + decrypt_string.decrypt(new int[]{63079, 10, 20, 71, 14, 20, 48, 2, 5, 49, 14, 2, 16, 51, 14, 10, 2, 40, 18, 19, 93}) + OverlayView.this.pageLoading, new Object[0]);
                         if (OverlayView.this.pageLoading && OverlayView.this.skipButton != null) {
                             OverlayView.this.skipButton.setVisibility(0);
                         }
@@ -565,7 +565,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // appearing.
         if (this.urlLoaded && this.pageLoaded && (this.skipButton == null || this.skipButton.getVisibility() == 8)) {
             if (this.listener != null) {
-                Logger2.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{16137, 102, 103, 76, 103, 109, 74, 104, 123, 109, 74, 101, 102, 122, 108, 74, 101, 96, 106, 98}));
+                Logger.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{16137, 102, 103, 76, 103, 109, 74, 104, 123, 109, 74, 101, 102, 122, 108, 74, 101, 96, 106, 98}));
                 this.listener.onClose();
             }
             PageReportUtil.reportShowFailed(this.reporter, this.adPosition, 9001, null);
@@ -581,7 +581,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // No landing request has been made yet. With no landing URL the skip view is shown
         // instead, otherwise the page is requested now.
         if (!this.urlRequested) {
-            Logger2.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{6564, 215, 204, 203, 211, 132, 225, 202, 192, 231, 197, 214, 192, 132, 198, 209, 208, 132, 204, 197, 215, 132, 202, 203, 208, 132, 200, 203, 197, 192, 136, 132, 192, 203, 132, 200, 203, 197, 192, 138, 138}));
+            Logger.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{6564, 215, 204, 203, 211, 132, 225, 202, 192, 231, 197, 214, 192, 132, 198, 209, 208, 132, 204, 197, 215, 132, 202, 203, 208, 132, 200, 203, 197, 192, 136, 132, 192, 203, 132, 200, 203, 197, 192, 138, 138}));
             if (TextUtils.isEmpty(((AdObject) this.adInfo).getLandingUrl()) && this.skipButton != null) {
                 this.skipButton.setVisibility(0);
             } else {
@@ -631,7 +631,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 checkShowTime(duration, progress);
             }
             if (event == PageEvent.LOADED || event == PageEvent.ERROR || event == PageEvent.TIMEOUT) {
-                Logger2.log(decrypt_string.decrypt(new int[]{32111, 42, 1, 11, 44, 14, 29, 11, 57, 6, 10, 24}), decrypt_string.decrypt(new int[]{20248, 107, 112, 119, 111}));
+                Logger.log(decrypt_string.decrypt(new int[]{32111, 42, 1, 11, 44, 14, 29, 11, 57, 6, 10, 24}), decrypt_string.decrypt(new int[]{20248, 107, 112, 119, 111}));
                 // The first LOADED, ERROR or TIMEOUT event shows the overlay. Later ones are
                 // ignored.
                 if (!this.showReported) {

@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.device.tracker.AdTracker;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.webview.AdWebView;
 
 /**
@@ -86,7 +86,7 @@ public class TouchTracker implements View.OnTouchListener {
         // clickReported is never reset, so only the first lift or cancel sends an action. The flag
         // is set even with no listener, so an earlier click is not delivered after setListener.
         if (!clickReported) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{40843, 199, 234, 229, 239, 226, 229, 236, 219, 234, 236, 238,
+            Logger.debug(decrypt_string.decrypt(new int[]{40843, 199, 234, 229, 239, 226, 229, 236, 219, 234, 236, 238,
                     223, 228, 254, 232, 227, 195, 234, 229, 239, 231, 238, 249}),
                     decrypt_string.decrypt(new int[]{8314, 54, 27, 20, 30, 19, 20, 29, 42, 27, 29, 31, 44, 19, 31, 13,
                     90, 15, 9, 31, 8, 90, 25, 22, 19, 25, 17}));

@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 public class ViewCreator {
 
@@ -22,12 +22,12 @@ public class ViewCreator {
         boolean landingPageEnabled = isLandingPageEnabled(ad);
         String tag = decrypt_string.decrypt(new int[]{58741, 48, 27, 17, 54, 20, 7, 17, 51, 20, 22, 1, 26, 7, 12});
         if (landingPageEnabled) {
-            Logger2.debug(tag,
+            Logger.debug(tag,
                     decrypt_string.decrypt(new int[]{19024, 51, 34, 53, 49, 36, 53, 112, 28, 49, 62, 52, 57, 62, 55, 0,
                     49, 55, 53, 6, 57, 53, 39}));
             return new LandingPageView(context, ad);
         } else {
-            Logger2.debug(tag, decrypt_string.decrypt(new int[]{31880, 235, 250, 237, 233, 252, 237, 168, 205, 230, 236,
+            Logger.debug(tag, decrypt_string.decrypt(new int[]{31880, 235, 250, 237, 233, 252, 237, 168, 205, 230, 236,
                     203, 233, 250, 236, 222, 225, 237, 255}));
             return new OverlayView(context, ad, posId, action, strategy);
         }
@@ -47,7 +47,7 @@ public class ViewCreator {
                 166, 132, 151, 129, 169, 132, 139, 129, 140, 139, 130, 181, 132, 130, 128}), 1);
         String tag = decrypt_string.decrypt(new int[]{9325, 40, 3, 9, 46, 12, 31, 9, 43, 12, 14, 25, 2, 31, 20});
         if (enabled == 0) {
-            Logger2.debug(tag,
+            Logger.debug(tag,
                     decrypt_string.decrypt(new int[]{31722, 152, 143, 157, 139, 152, 142, 175, 132, 142, 169, 139, 152,
                     142, 166, 139, 132, 142, 131, 132, 141, 186, 139, 141, 143, 202, 140, 143, 139, 158, 159, 152, 143,
                     198, 202, 153, 157, 131, 158, 137, 130, 202, 133, 140, 140, 196}));
@@ -68,7 +68,7 @@ public class ViewCreator {
         boolean hotSplashAd = AdDataUtil.isSpecialAd(object.asAdItem());
         // A null source ad counts as not opening the inner browser.
         boolean openInnerBrowser = object.asAdItem() != null && object.asAdItem().isBrowserMode();
-        Logger2.debug(
+        Logger.debug(
                 tag,
                 decrypt_string.decrypt(new int[]{57487, 252, 231, 224, 248, 195, 238, 225, 235, 230, 225, 232, 223, 238,
                         232, 234, 175, 176, 175, 227, 238, 225, 235, 230, 225, 232, 223, 238, 232, 234, 175, 181, 175}) + url

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.video.PlayerApi;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class ExposureTracker {
     private boolean forceState;
 
     public ExposureTracker() {
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{60332, 197, 194, 197, 216, 140, 250, 197, 200, 201, 195, 252,
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{60332, 197, 194, 197, 216, 140, 250, 197, 200, 201, 195, 252,
                 192, 205, 213, 255, 213, 194, 207}));
         // The Long.MAX_VALUE total makes the timer run with no practical end, ticking every 500
         // ms. It only starts once a player is bound.
@@ -36,7 +36,7 @@ public class ExposureTracker {
     }
 
     public void destroy() {
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{51027, 0, 42, 61, 48, 115, 32, 39, 60, 35, 125, 125, 125}));
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{51027, 0, 42, 61, 48, 115, 32, 39, 60, 35, 125, 125, 125}));
         if (timer != null) {
             timer.cancel();
         }
@@ -54,7 +54,7 @@ public class ExposureTracker {
         if (target == null) {
             return;
         }
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{3797, 167, 176, 178, 188, 166, 161, 176, 167, 245, 239, 245})
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{3797, 167, 176, 178, 188, 166, 161, 176, 167, 245, 239, 245})
                 + target.getClass().getSimpleName());
         ExposureEntry entry = new ExposureEntry();
         entry.target = new WeakReference<>(target);
@@ -64,16 +64,16 @@ public class ExposureTracker {
 
     public void bindPlayer(PlayerApi player) {
         if (player == null) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{51136, 179, 175, 181, 178, 163, 165, 224, 182, 169, 164, 165, 175,
+            Logger.debug(decrypt_string.decrypt(new int[]{51136, 179, 175, 181, 178, 163, 165, 224, 182, 169, 164, 165, 175,
                     224, 176, 172, 161, 185, 165, 178, 224, 169, 179, 224, 174, 181, 172, 172}));
             return;
         }
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{65404, 47, 25, 8, 92, 47, 19, 9, 14, 31, 25, 92, 44, 16, 29, 5,
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{65404, 47, 25, 8, 92, 47, 19, 9, 14, 31, 25, 92, 44, 16, 29, 5,
                 25, 14, 92, 70, 92}) + player.getClass().getSimpleName());
         // Weak reference: once the player is collected, the next tick cancels the timer.
         videoRef = new WeakReference<>(player);
         timer.start();
-        Logger2.debug(logTag, decrypt_string.decrypt(new int[]{57246, 205, 231, 240, 253, 190, 237, 234, 255, 236, 234, 176,
+        Logger.debug(logTag, decrypt_string.decrypt(new int[]{57246, 205, 231, 240, 253, 190, 237, 234, 255, 236, 234, 176,
                 176, 176}));
     }
 
@@ -115,10 +115,10 @@ public class ExposureTracker {
 
         @Override
         public void onTick(long millis) {
-            Logger2.debug(logTag, decrypt_string.decrypt(new int[]{17367, 184, 185, 131, 190, 180, 188, 247, 237, 247}) + millis);
+            Logger.debug(logTag, decrypt_string.decrypt(new int[]{17367, 184, 185, 131, 190, 180, 188, 247, 237, 247}) + millis);
             PlayerApi player = videoRef.get();
             if (player == null) {
-                Logger2.debug(logTag,
+                Logger.debug(logTag,
                         decrypt_string.decrypt(new int[]{45419, 44, 47, 63, 61, 2, 15, 14, 4, 59, 7, 10, 18, 14, 25, 75,
                         25, 14, 7, 14, 10, 24, 14, 15, 71, 75, 24, 31, 4, 27, 75, 31, 2, 8, 0, 69}));
                 cancel();
@@ -133,7 +133,7 @@ public class ExposureTracker {
                 String prefix = decrypt_string.decrypt(new int[]{14668, 31, 57, 46, 63, 47, 62, 37, 46, 41, 62, 9, 34, 56,
                         37, 56, 53, 23});
                 if (target == null) {
-                    Logger2.debug(logTag,
+                    Logger.debug(logTag,
                             prefix + entry.label + decrypt_string.decrypt(new int[]{39191, 74, 55, 115, 114, 100, 99, 101,
                             120, 110, 114, 115, 55, 40, 55, 55, 121, 120, 55, 121, 114, 114, 115, 55, 100, 110, 121, 116,
                             57}));
@@ -141,7 +141,7 @@ public class ExposureTracker {
                     entry.active = false;
                 }
                 if (entry.active) {
-                    Logger2.debug(logTag,
+                    Logger.debug(logTag,
                             prefix + entry.label
                             + decrypt_string.decrypt(new int[]{33718, 235, 150, 217, 216, 150, 229, 207, 216, 213}));
                     if (duration == 0) {
@@ -152,7 +152,7 @@ public class ExposureTracker {
                             player.getCurrentPosition());
                     continue;
                 }
-                Logger2.debug(logTag,
+                Logger.debug(logTag,
                         prefix + entry.label + decrypt_string.decrypt(new int[]{53492, 169, 212, 154, 155, 212, 154, 145,
                         145, 144, 212, 135, 141, 154, 151, 218}));
             }
@@ -162,9 +162,9 @@ public class ExposureTracker {
                     148, 152, 132, 131, 215, 205, 215}) + cost;
             // Ticks taking longer than 200 ms are logged as warnings.
             if (cost > 200L) {
-                Logger2.warn(tag, message);
+                Logger.warn(tag, message);
             } else {
-                Logger2.debug(tag, message);
+                Logger.debug(tag, message);
             }
         }
 

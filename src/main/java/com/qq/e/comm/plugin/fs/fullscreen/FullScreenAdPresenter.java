@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.rewardvideo.RewardEvent;
 import com.qq.e.comm.plugin.rewardvideo.RewardVideoReporter;
 import com.qq.e.comm.plugin.ui.ComplainDialog;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.ads.comm.plugin.util.ViewExposureReporter;
 
@@ -113,7 +113,7 @@ public class FullScreenAdPresenter extends AdPresenter {
 
     @Override
     public void onRelease() {
-        Logger2.debug(decrypt_string.decrypt(new int[]{26001, 223, 240, 229, 248, 231, 244, 215, 194, 193, 227, 244, 226, 244, 255, 229, 244, 227}), decrypt_string.decrypt(new int[]{22949, 202, 203, 224, 203, 193, 230, 196, 215, 193, 246, 205, 202, 210}));
+        Logger.debug(decrypt_string.decrypt(new int[]{26001, 223, 240, 229, 248, 231, 244, 215, 194, 193, 227, 244, 226, 244, 255, 229, 244, 227}), decrypt_string.decrypt(new int[]{22949, 202, 203, 224, 203, 193, 230, 196, 215, 193, 246, 205, 202, 210}));
         // A suspended presenter keeps its view and fires no release, so a later resume can still
         // restore it.
         if (state == 4) {
@@ -151,7 +151,7 @@ public class FullScreenAdPresenter extends AdPresenter {
 
     @Override
     public void onEnterPage() {
-        Logger2.debug(decrypt_string.decrypt(new int[]{2142, 16, 63, 42, 55, 40, 59, 24, 13, 14, 44, 59, 45, 59, 48, 42, 59, 44}), decrypt_string.decrypt(new int[]{40410, 181, 180, 155, 158, 159, 162, 170, 181, 169, 175, 168, 191}));
+        Logger.debug(decrypt_string.decrypt(new int[]{2142, 16, 63, 42, 55, 40, 59, 24, 13, 14, 44, 59, 45, 59, 48, 42, 59, 44}), decrypt_string.decrypt(new int[]{40410, 181, 180, 155, 158, 159, 162, 170, 181, 169, 175, 168, 191}));
         // Registration and exposure reporting run later on the container's UI thread, after
         // reportClose below has already run.
         container.post(new Runnable() {
@@ -175,7 +175,7 @@ public class FullScreenAdPresenter extends AdPresenter {
         // The cache check comes first, so an uncached ad ignores resume even when released or
         // suspended.
         if (!AdLauncher.isAdCached(adInfo)) {
-            Logger2.debug(decrypt_string.decrypt(new int[]{24639, 113, 94, 75, 86, 73, 90, 121, 108, 111, 77, 90, 76, 90, 81, 75, 90, 77}), decrypt_string.decrypt(new int[]{60518, 9, 8, 36, 7, 5, 13, 54, 20, 3, 21, 21, 3, 2, 70, 3, 8, 7, 4, 10, 3, 70, 91, 70, 0, 7, 10, 21, 3}));
+            Logger.debug(decrypt_string.decrypt(new int[]{24639, 113, 94, 75, 86, 73, 90, 121, 108, 111, 77, 90, 76, 90, 81, 75, 90, 77}), decrypt_string.decrypt(new int[]{60518, 9, 8, 36, 7, 5, 13, 54, 20, 3, 21, 21, 3, 2, 70, 3, 8, 7, 4, 10, 3, 70, 91, 70, 0, 7, 10, 21, 3}));
             return;
         }
         if (state == 3) {
@@ -304,7 +304,7 @@ public class FullScreenAdPresenter extends AdPresenter {
             public void onEvent(Void param) {
                 // After onSkipPressed has run, skip clicks no longer reach the overlay.
                 if (skipRequested) {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{19071, 49, 30, 11, 22, 9, 26, 57, 44, 47, 13, 26, 12, 26, 17, 11, 26, 13}), decrypt_string.decrypt(new int[]{32059, 127, 94, 86, 84, 124, 90, 86, 94, 27, 94, 73, 73, 84, 73}));
+                    Logger.debug(decrypt_string.decrypt(new int[]{19071, 49, 30, 11, 22, 9, 26, 57, 44, 47, 13, 26, 12, 26, 17, 11, 26, 13}), decrypt_string.decrypt(new int[]{32059, 127, 94, 86, 84, 124, 90, 86, 94, 27, 94, 73, 73, 84, 73}));
                     return;
                 }
                 overlayHost.reshow();
@@ -448,14 +448,14 @@ public class FullScreenAdPresenter extends AdPresenter {
         if (pageView instanceof RewardAdapter) {
             return (RewardAdapter) pageView;
         }
-        Logger2.error(decrypt_string.decrypt(new int[]{18084, 234, 197, 208, 205, 210, 193, 226, 247, 244, 214, 193, 215, 193, 202, 208, 193, 214}), decrypt_string.decrypt(new int[]{61955, 110, 85, 106, 103, 102, 108, 66, 103, 85, 106, 102, 116, 35, 110, 118, 112, 119, 35, 97, 102, 35, 74, 69, 80, 77, 98, 119, 106, 117, 102, 85, 106, 103, 102, 108, 66, 103, 85, 106, 102, 116}));
+        Logger.error(decrypt_string.decrypt(new int[]{18084, 234, 197, 208, 205, 210, 193, 226, 247, 244, 214, 193, 215, 193, 202, 208, 193, 214}), decrypt_string.decrypt(new int[]{61955, 110, 85, 106, 103, 102, 108, 66, 103, 85, 106, 102, 116, 35, 110, 118, 112, 119, 35, 97, 102, 35, 74, 69, 80, 77, 98, 119, 106, 117, 102, 85, 106, 103, 102, 108, 66, 103, 85, 106, 102, 116}));
         return null;
     }
 
     private void onAdReady(final AdResponse param) {
         strategy.reportExposure();
         String message = decrypt_string.decrypt(new int[]{49000, 7, 6, 41, 44, 43, 4, 1, 11, 3, 68, 72, 11, 4, 1, 11, 3, 41, 26, 13, 9, 72, 82, 72}) + param.source;
-        Logger2.debug(decrypt_string.decrypt(new int[]{24672, 46, 1, 20, 9, 22, 5, 38, 51, 48, 18, 5, 19, 5, 14, 20, 5, 18}), message);
+        Logger.debug(decrypt_string.decrypt(new int[]{24672, 46, 1, 20, 9, 22, 5, 38, 51, 48, 18, 5, 19, 5, 14, 20, 5, 18}), message);
         AdLauncher.exposeAndReport(downloadHelper, param, isVideoEndPageReady(), container);
         // The result with code 3 is reported only in state 1 and only when the response carries ad
         // info.

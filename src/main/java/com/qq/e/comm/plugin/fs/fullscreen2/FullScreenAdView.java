@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.fs.widget.reward.RewardAdapter;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.util.pagecache.PageCache;
 import com.qq.e.comm.plugin.util.pagecache.PageCacheListener;
 import com.qq.e.dl.gesture.ItemConfig;
@@ -229,7 +229,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
          @Override
          public void noopAction() {
             super.noopAction();
-            Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{38181, 83, 74, 73, 80, 72, 64, 102, 77, 68, 75, 66, 64, 65}));
+            Logger.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{38181, 83, 74, 73, 80, 72, 64, 102, 77, 68, 75, 66, 64, 65}));
             // Each no-op action flips the audio state, so two in a row restore it.
             FullScreenAdView.this.audioEnabled = !FullScreenAdView.this.audioEnabled;
             FullScreenAdView.this.reportState();
@@ -238,20 +238,20 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
          @Override
          public void onPageCallback(ItemConfig page) {
             super.onPageCallback(page);
-            Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{63987, 146, 151, 176, 159, 156, 128, 150}));
+            Logger.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{63987, 146, 151, 176, 159, 156, 128, 150}));
             FullScreenAdView.this.callback.onClick().dispatch(null);
          }
 
          @Override
          public void onDownloadStart(ItemConfig page) {
-            Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{43418, 245, 244, 219, 254, 214, 245, 253, 245, 217, 246, 243, 249, 241}));
+            Logger.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{43418, 245, 244, 219, 254, 214, 245, 253, 245, 217, 246, 243, 249, 241}));
             // The download-start event closes the ad rather than reporting a download.
             FullScreenAdView.this.callback.onClose().dispatch(null);
          }
 
          @Override
          public void onRemove(ItemConfig page) {
-            Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{12712, 199, 198, 237, 198, 204, 235, 201, 218, 204, 235, 196, 199, 219, 205}));
+            Logger.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{12712, 199, 198, 237, 198, 204, 235, 201, 218, 204, 235, 196, 199, 219, 205}));
             FullScreenAdView.this.callback.onEndPage().dispatch(null);
          }
 
@@ -259,7 +259,7 @@ public class FullScreenAdView implements RewardAdapter, PageCacheListener, Subsc
          @Override
          public void onPause(ItemConfig page) {
             super.onPause(page);
-            Logger2.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{5930, 76, 69, 88, 73, 79, 105, 70, 69, 89, 79, 107, 78}));
+            Logger.log(FullScreenAdView.TAG, decrypt_string.decrypt(new int[]{5930, 76, 69, 88, 73, 79, 105, 70, 69, 89, 79, 107, 78}));
             FullScreenAdView.this.callback.onEndPage().dispatch(null);
          }
       });

@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
 import com.qq.e.comm.plugin.fs.strategy.AdStrategy;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.dl.gesture.ItemConfig;
 
 /**
@@ -63,7 +63,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
          @Override
          public void onPageCallback(ItemConfig page) {
             super.onPageCallback(page);
-            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{53995, 138, 143, 168, 135, 132, 152, 142}));
+            Logger.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{53995, 138, 143, 168, 135, 132, 152, 142}));
             EventSource<Void> finishCallback;
             // Finish needs both a completed video and at least one visible tick. For example,
             // completion without any visible tick still counts as a click.
@@ -77,13 +77,13 @@ public class FullScreenVideoAdView extends FullScreenAdView {
 
          @Override
          public void onDownloadStart(ItemConfig page) {
-            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{64302, 65, 64, 111, 74, 98, 65, 73, 65, 109, 66, 71, 77, 69}));
+            Logger.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{64302, 65, 64, 111, 74, 98, 65, 73, 65, 109, 66, 71, 77, 69}));
             FullScreenVideoAdView.this.callback.onClose().dispatch(null);
          }
 
          @Override
          public void onRemove(ItemConfig page) {
-            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{54965, 218, 219, 240, 219, 209, 246, 212, 199, 209, 246, 217, 218, 198, 208}));
+            Logger.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{54965, 218, 219, 240, 219, 209, 246, 212, 199, 209, 246, 217, 218, 198, 208}));
             FullScreenVideoAdView.this.callback.onEndPage().dispatch(null);
          }
       });
@@ -96,7 +96,7 @@ public class FullScreenVideoAdView extends FullScreenAdView {
       this.callback.onVideoEnd().subscribe(new EventCallback<Void>(this) {
          @Override
          public void onEvent(Void result) {
-            Logger2.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
+            Logger.log(FullScreenVideoAdView.TAG2, decrypt_string.decrypt(new int[]{10114, 237, 236, 204, 237, 244, 231, 238, 206, 227, 241, 246, 210, 227, 229, 231, 193, 238, 235, 225, 233}));
             FullScreenVideoAdView.this.adDelegate.show();
             // Video completion and play end both show the delegate and mark playback finished, so
             // either one enables the finish path in onPageCallback.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public abstract class AdStrategy {
             // explicit false in the body makes this return true.
             ret = !body.optBoolean(decrypt_string.decrypt(new int[]{59161, 120, 108, 109, 118, 73, 117, 120, 96, 84, 108, 109, 124, 125}), true);
         } catch (Exception e) {
-            Logger2.log(decrypt_string.decrypt(new int[]{28098, 133, 167, 182, 226, 180, 171, 166, 167, 173, 226, 173, 178, 182, 171, 173, 172, 177, 226, 167, 176, 176, 173, 176, 248, 226}) + e.getMessage());
+            Logger.log(decrypt_string.decrypt(new int[]{28098, 133, 167, 182, 226, 180, 171, 166, 167, 173, 226, 173, 178, 182, 171, 173, 172, 177, 226, 167, 176, 176, 173, 176, 248, 226}) + e.getMessage());
         }
         return ret;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 /**
  * 页面加载状态机实现：
@@ -57,11 +57,11 @@ class PageLoader implements PageLoadControl {
      */
     void tryLoadUrl(String url, boolean shown) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{ 8972, 96, 99, 109, 104, 32, 44, 89, 126, 96, 44, 101, 127, 73, 97, 124, 120, 117 }));
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{ 8972, 96, 99, 109, 104, 32, 44, 89, 126, 96, 44, 101, 127, 73, 97, 124, 120, 117 }));
             return;
         }
         if (shown) {
-            Logger2.debug(TAG, decrypt_string.decrypt(new int[]{ 55367, 43, 40, 38, 35, 107, 103, 47, 38, 52, 103, 43, 40, 38, 35, 34, 35, 125 }) + shown);
+            Logger.debug(TAG, decrypt_string.decrypt(new int[]{ 55367, 43, 40, 38, 35, 107, 103, 47, 38, 52, 103, 43, 40, 38, 35, 34, 35, 125 }) + shown);
             return;
         }
 
@@ -116,7 +116,7 @@ class PageLoader implements PageLoadControl {
     boolean handleLoadFailure(boolean loadRequested, boolean pageShown) {
         int eventId;
         if (loadRequested) {
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{ 3964, 15, 20, 19, 11, 84, 85, 80, 92, 17, 43, 25, 30, 42, 21, 25, 11, 46, 25, 31, 25, 21, 10, 25, 24, 57, 14, 14, 19, 14, 92, 65, 92, 8, 14, 9, 25 }));
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{ 3964, 15, 20, 19, 11, 84, 85, 80, 92, 17, 43, 25, 30, 42, 21, 25, 11, 46, 25, 31, 25, 21, 10, 25, 24, 57, 14, 14, 19, 14, 92, 65, 92, 8, 14, 9, 25 }));
             eventId = 9001;
         } else {
             if (pageShown) {
@@ -124,7 +124,7 @@ class PageLoader implements PageLoadControl {
                 return true;
             }
 
-            Logger2.error(TAG, decrypt_string.decrypt(new int[]{ 65418, 249, 226, 229, 253, 162, 163, 166, 170, 231, 194, 235, 249, 198, 229, 235, 238, 239, 238, 170, 183, 170, 236, 235, 230, 249, 239 }));
+            Logger.error(TAG, decrypt_string.decrypt(new int[]{ 65418, 249, 226, 229, 253, 162, 163, 166, 170, 231, 194, 235, 249, 198, 229, 235, 238, 239, 238, 170, 183, 170, 236, 235, 230, 249, 239 }));
             eventId = 9000;
         }
 

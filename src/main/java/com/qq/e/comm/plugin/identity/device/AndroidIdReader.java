@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.ads.comm.plugin.util.ScreenInfo;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 class AndroidIdReader {
     private static final String TAG = "d";
@@ -32,11 +32,11 @@ class AndroidIdReader {
             ContentResolver contentResolver = context.getContentResolver();
             result = Settings.Secure.getString(contentResolver, decrypt_string.decrypt(new int[]{26125, 108, 99, 105, 127, 98, 100, 105, 82, 100, 105}));
         } catch (Throwable e) {
-            Logger2.error(TAG + decrypt_string.decrypt(new int[]{21112, 42, 29, 25, 28, 88, 57, 22, 28, 10, 23, 17, 28, 49, 28, 66, 88}) + e.getMessage(), e);
+            Logger.error(TAG + decrypt_string.decrypt(new int[]{21112, 42, 29, 25, 28, 88, 57, 22, 28, 10, 23, 17, 28, 49, 28, 66, 88}) + e.getMessage(), e);
             result = decrypt_string.decrypt(new int[]{138});
         }
 
-        Logger2.debugTagged(TAG, decrypt_string.decrypt(new int[]{1873, 48, 63, 53, 35, 62, 56, 53, 113, 56, 53, 113, 108, 113}) + result);
+        Logger.debugTagged(TAG, decrypt_string.decrypt(new int[]{1873, 48, 63, 53, 35, 62, 56, 53, 113, 56, 53, 113, 108, 113}) + result);
         return result;
     }
 

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.core.json.ConfigStore;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class DeviceIdProvider extends BaseIdProvider {
                 result.put(decrypt_string.decrypt(new int[]{42573, 56, 56, 36, 41}), idJson);
             }
         } catch (JSONException e) {
-            Logger2.error(e.getMessage(), e);
+            Logger.error(e.getMessage(), e);
         }
 
         JSONObject wrapped = null;
@@ -33,7 +33,7 @@ public class DeviceIdProvider extends BaseIdProvider {
             try {
                 wrapped.put(decrypt_string.decrypt(new int[]{49516, 13, 24, 24, 30, 5, 51, 5, 2, 10, 3}), result);
             } catch (JSONException e) {
-                Logger2.error(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
         }
 
@@ -86,17 +86,17 @@ public class DeviceIdProvider extends BaseIdProvider {
                         token = decrypt_string.decrypt(new int[]{44197, 254, 222, 135, 211, 135, 159, 148, 137, 135, 214, 135, 159, 135, 230, 231, 147, 158, 157, 245, 237, 239, 209, 213, 214, 235, 239, 210, 241, 242, 135, 216, 248});
                     }
 
-                    Logger2.debug(decrypt_string.decrypt(new int[]{14039, 165, 178, 182, 179, 247, 162, 162, 190, 179, 247, 162, 164, 178, 247, 164, 182, 187, 163, 237}) + token, new Object[0]);
+                    Logger.debug(decrypt_string.decrypt(new int[]{14039, 165, 178, 182, 179, 247, 162, 162, 190, 179, 247, 162, 164, 178, 247, 164, 182, 187, 163, 237}) + token, new Object[0]);
 
                     try {
                         idJson = SignedConfigStore.loadIds(token);
                     } catch (Exception e) {
-                        Logger2.error(decrypt_string.decrypt(new int[]{47468, 30, 9, 13, 8, 76, 25, 25, 5, 8, 76, 9, 30, 30, 3, 30}), e);
+                        Logger.error(decrypt_string.decrypt(new int[]{47468, 30, 9, 13, 8, 76, 25, 25, 5, 8, 76, 9, 30, 30, 3, 30}), e);
                     }
 
-                    Logger2.debug(decrypt_string.decrypt(new int[]{37408, 82, 69, 65, 68, 0, 85, 85, 73, 68, 0, 70, 82, 79, 77, 0, 70, 73, 76, 69, 26}) + idJson, new Object[0]);
+                    Logger.debug(decrypt_string.decrypt(new int[]{37408, 82, 69, 65, 68, 0, 85, 85, 73, 68, 0, 70, 82, 79, 77, 0, 70, 73, 76, 69, 26}) + idJson, new Object[0]);
                 } else {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{21782, 100, 115, 119, 114, 54, 99, 99, 127, 114, 54, 112, 100, 121, 123, 54, 117, 119, 117, 126, 115, 114, 44}) + idJson, new Object[0]);
+                    Logger.debug(decrypt_string.decrypt(new int[]{21782, 100, 115, 119, 114, 54, 99, 99, 127, 114, 54, 112, 100, 121, 123, 54, 117, 119, 117, 126, 115, 114, 44}) + idJson, new Object[0]);
                 }
             } else {
                 idJson = null;

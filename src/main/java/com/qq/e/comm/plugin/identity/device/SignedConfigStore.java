@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.identity.device;
 import android.os.Environment;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
 import java.io.File;
@@ -52,37 +52,37 @@ class SignedConfigStore {
                         cacheBytes = readLocked(new File(baseDir, decrypt_string.decrypt(new int[]{41999, 98, 106, 123, 110, 33, 107, 110, 123})));
                         cachedConfig = parseSignedJson(cacheBytes, entries);
                     } catch (Exception e) {
-                        Logger2.error(decrypt_string.decrypt(new int[]{26263, 226, 226, 254, 243, 183, 229, 242, 246, 243, 183, 250, 246, 254, 249, 183, 241, 254, 251, 242, 183, 241, 246, 254, 251, 242, 243, 185}), e);
+                        Logger.error(decrypt_string.decrypt(new int[]{26263, 226, 226, 254, 243, 183, 229, 242, 246, 243, 183, 250, 246, 254, 249, 183, 241, 254, 251, 242, 183, 241, 246, 254, 251, 242, 243, 185}), e);
                     }
 
                     if (null != cachedConfig) {
-                        Logger2.debug(decrypt_string.decrypt(new int[]{26670, 92, 75, 79, 74, 14, 91, 91, 71, 74, 14, 72, 92, 65, 67, 14, 67, 79, 71, 64}), new Object[0]);
+                        Logger.debug(decrypt_string.decrypt(new int[]{26670, 92, 75, 79, 74, 14, 91, 91, 71, 74, 14, 72, 92, 65, 67, 14, 67, 79, 71, 64}), new Object[0]);
                         sources = 2;
                     } else {
                         try {
                             cacheBytes = readLocked(new File(fallbackBase, decrypt_string.decrypt(new int[]{51081, 228, 236, 253, 232, 167, 237, 232, 253})));
                             cachedConfig = parseSignedJson(cacheBytes, entries);
                         } catch (Exception e) {
-                            Logger2.error(decrypt_string.decrypt(new int[]{18533, 16, 16, 12, 1, 69, 23, 0, 4, 1, 69, 7, 4, 6, 14, 16, 21, 69, 3, 12, 9, 0, 69, 3, 4, 12, 9, 0, 1, 75}), e);
+                            Logger.error(decrypt_string.decrypt(new int[]{18533, 16, 16, 12, 1, 69, 23, 0, 4, 1, 69, 7, 4, 6, 14, 16, 21, 69, 3, 12, 9, 0, 69, 3, 4, 12, 9, 0, 1, 75}), e);
                         }
 
                         if (cachedConfig != null) {
-                            Logger2.debug(decrypt_string.decrypt(new int[]{30960, 130, 149, 145, 148, 208, 133, 133, 153, 148, 208, 150, 130, 159, 157, 208, 146, 145, 147, 155, 133, 128}), new Object[0]);
+                            Logger.debug(decrypt_string.decrypt(new int[]{30960, 130, 149, 145, 148, 208, 133, 133, 153, 148, 208, 150, 130, 159, 157, 208, 146, 145, 147, 155, 133, 128}), new Object[0]);
                         } else {
                             try {
                                 ConfigEntry latestEntry = entries.get(entries.size() - 1);
                                 cachedConfig = buildRequestJson(latestEntry);
-                                Logger2.debug(decrypt_string.decrypt(new int[]{1236, 166, 177, 181, 176, 244, 161, 161, 189, 176, 244, 178, 166, 187, 185, 244, 186, 177, 163, 244, 179, 177, 186, 177, 166, 181, 160, 177, 244, 161, 161, 189, 176, 238}) + cachedConfig + decrypt_string.decrypt(new int[]{19507, 19, 70, 64, 86, 19, 64, 82, 95, 71, 9}) + latestEntry, new Object[0]);
+                                Logger.debug(decrypt_string.decrypt(new int[]{1236, 166, 177, 181, 176, 244, 161, 161, 189, 176, 244, 178, 166, 187, 185, 244, 186, 177, 163, 244, 179, 177, 186, 177, 166, 181, 160, 177, 244, 161, 161, 189, 176, 238}) + cachedConfig + decrypt_string.decrypt(new int[]{19507, 19, 70, 64, 86, 19, 64, 82, 95, 71, 9}) + latestEntry, new Object[0]);
                                 cacheBytes = cachedConfig.toString().getBytes(decrypt_string.decrypt(new int[]{30764, 121, 120, 106, 1, 20}));
                                 sources = 3;
                             } catch (Exception e) {
-                                Logger2.error(decrypt_string.decrypt(new int[]{24851, 116, 118, 125, 118, 97, 114, 103, 118, 51, 125, 118, 100, 51, 102, 102, 122, 119, 51, 118, 97, 97, 124, 97}), e);
+                                Logger.error(decrypt_string.decrypt(new int[]{24851, 116, 118, 125, 118, 97, 114, 103, 118, 51, 125, 118, 100, 51, 102, 102, 122, 119, 51, 118, 97, 97, 124, 97}), e);
                                 sources = 0;
                             }
                         }
                     }
                 } catch (JSONException e) {
-                    Logger2.error(decrypt_string.decrypt(new int[]{6295, 226, 226, 254, 243, 183, 231, 246, 229, 228, 242, 183, 228, 251, 246, 227, 183, 242, 229, 229, 248, 229, 185}), e);
+                    Logger.error(decrypt_string.decrypt(new int[]{6295, 226, 226, 254, 243, 183, 231, 246, 229, 228, 242, 183, 228, 251, 246, 227, 183, 242, 229, 229, 248, 229, 185}), e);
                     sources = 0;
                 }
 
@@ -98,7 +98,7 @@ class SignedConfigStore {
                         if (sources == 3) {
                             cachedConfig = new JSONObject();
                         }
-                        Logger2.error(decrypt_string.decrypt(new int[]{42638, 249, 252, 231, 250, 235, 174, 251, 251, 231, 234, 174, 250, 225, 174, 232, 231, 226, 235, 174, 235, 252, 252, 225, 252}), e);
+                        Logger.error(decrypt_string.decrypt(new int[]{42638, 249, 252, 231, 250, 235, 174, 251, 251, 231, 234, 174, 250, 225, 174, 232, 231, 226, 235, 174, 235, 252, 252, 225, 252}), e);
                     }
                 }
             }
@@ -126,7 +126,7 @@ class SignedConfigStore {
 
     private static void writeLocked(File dir, String fileName, byte[] payload) throws Exception {
         if (!dir.exists() && !dir.mkdirs())
-            Logger2.debug(decrypt_string.decrypt(new int[]{35445, 22, 7, 16, 20, 1, 16, 85, 17, 28, 7, 85, 16, 7, 7, 26, 7}), new Object[0]);
+            Logger.debug(decrypt_string.decrypt(new int[]{35445, 22, 7, 16, 20, 1, 16, 85, 17, 28, 7, 85, 16, 7, 7, 26, 7}), new Object[0]);
 
         RandomAccessFile raf = null;
         FileLock lock = null;

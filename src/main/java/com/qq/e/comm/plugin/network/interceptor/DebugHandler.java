@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.network.interceptor;
 
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.http.HttpClient;
 import com.qq.e.comm.plugin.http.HttpRequestHolder;
 import com.qq.e.comm.plugin.http2.HttpRequest;
@@ -14,9 +14,9 @@ public class DebugHandler implements HttpClient {
     public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         HttpRequest request = holder.getRequest();
         long start = System.currentTimeMillis();
-        Logger2.debug(TAG, "%s %s", request.getMethod(), request.buildFullUrl());
+        Logger.debug(TAG, "%s %s", request.getMethod(), request.buildFullUrl());
         HttpResponse response = holder.proceed(request);
-        Logger2.debug(TAG, "%d in %d ms: %s", response == null ? -1 : response.getStatusCode(),
+        Logger.debug(TAG, "%d in %d ms: %s", response == null ? -1 : response.getStatusCode(),
                 System.currentTimeMillis() - start, request.getUrl());
         return response;
     }

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 
@@ -139,7 +139,7 @@ public class ReportHelper {
         String key = FileUtil2.toSafeKey(trackingInfoContent);
         File destFile = new File(subDir, key);
         if (destFile.exists()) {
-            Logger2.log(decrypt_string.decrypt(new int[]{32273, 99, 116, 112, 117, 49, 87, 99, 126, 124, 49, 82, 112, 114, 121, 116}), new Object[0]);
+            Logger.log(decrypt_string.decrypt(new int[]{32273, 99, 116, 112, 117, 49, 87, 99, 126, 124, 49, 82, 112, 114, 121, 116}), new Object[0]);
             content = FileUtil2.readFileAsString(destFile);
             return;
         }

@@ -20,7 +20,7 @@ import com.qq.e.comm.plugin.urlaction.Result;
 import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.rewardvideo.BaseRewardVideoAD;
 import com.qq.e.comm.plugin.urlaction.ActionEvent;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdErrorConvertor;
 
@@ -72,7 +72,7 @@ public class RewardVideoHandler extends ActionProcessor {
 
         @Override
         protected boolean handleLoadFailure(int errCode) {
-            Logger2.log(PageLoader.TAG, decrypt_string.decrypt(new int[]{52142, 203, 192, 207, 204, 194, 203, 254, 220, 203, 194, 193, 207,
+            Logger.log(PageLoader.TAG, decrypt_string.decrypt(new int[]{52142, 203, 192, 207, 204, 194, 203, 254, 220, 203, 194, 193, 207,
                     202, 130, 142, 230, 155, 142, 107630, 104735, 82536, 86847, 99747, 99537, 114310, 86826, 104718,
                     83155, 104753, 84819}));
             // Always returns false, after logging.
@@ -254,12 +254,12 @@ public class RewardVideoHandler extends ActionProcessor {
         // arguments (reason 4). Each failure answers with its own response type and stops.
         if (TextUtils.isEmpty(actionName) || TextUtils.isEmpty(callbackId)) {
             responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.ERROR, decrypt_string.decrypt(new int[]{28349, 237, 220, 207, 220, 208, 206, 157, 248, 208, 205, 201, 196, 157, 156}), 1));
-            Logger2.log(actionName + decrypt_string.decrypt(new int[]{38975, 5, 31, 111, 94, 77, 94, 82, 76, 31, 122, 82, 79, 75, 70, 31, 30}));
+            Logger.log(actionName + decrypt_string.decrypt(new int[]{38975, 5, 31, 111, 94, 77, 94, 82, 76, 31, 122, 82, 79, 75, 70, 31, 30}));
             ReportManager.report(21072, (ReportTarget) null, 1);
             return new Result<String>((String) null);
         } else if (jsonArg == null) {
             responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.PARAM_ERROR, decrypt_string.decrypt(new int[]{40343, 221, 228, 248, 249, 183, 70772, 129543, 123716, 129547, 119725, 124909, 183, 182}), 1));
-            Logger2.log(actionName + decrypt_string.decrypt(new int[]{57744, 170, 176, 218, 227, 255, 254, 176, 92275, 99840, 106307, 99852, 110506, 105450, 176, 177}));
+            Logger.log(actionName + decrypt_string.decrypt(new int[]{57744, 170, 176, 218, 227, 255, 254, 176, 92275, 99840, 106307, 99852, 110506, 105450, 176, 177}));
             ReportManager.report(21072, (ReportTarget) null, 4);
             return new Result<String>((String) null);
         } else {
@@ -303,7 +303,7 @@ public class RewardVideoHandler extends ActionProcessor {
                 // An empty key is only logged and counted (reason 2). JavaScript gets no response.
                 if (TextUtils.isEmpty(jsonCallback)) {
                     ReportManager.report(21072, actionEvent, 2);
-                    Logger2.log(decrypt_string.decrypt(new int[]{62533, 41, 42, 36, 33, 23, 32, 50, 36, 55, 33, 19, 44, 33, 32, 42, 4, 1, 101, 127, 101, 44, 43, 54, 49, 36, 43, 38, 32, 12, 1, 101, 44, 54, 101, 32, 40, 53, 49, 60, 101, 100}));
+                    Logger.log(decrypt_string.decrypt(new int[]{62533, 41, 42, 36, 33, 23, 32, 50, 36, 55, 33, 19, 44, 33, 32, 42, 4, 1, 101, 127, 101, 44, 43, 54, 49, 36, 43, 38, 32, 12, 1, 101, 44, 54, 101, 32, 40, 53, 49, 60, 101, 100}));
                     return new Result<String>((String) null);
                 }
                 AdEventListener adEventListener = this.adCache.get(jsonCallback);
@@ -321,7 +321,7 @@ public class RewardVideoHandler extends ActionProcessor {
                 // As with load, an empty key sends no response, only stat reason 3 and a log line.
                 if (TextUtils.isEmpty(jsonCallback)) {
                     ReportManager.report(21072, actionEvent, 3);
-                    Logger2.log(decrypt_string.decrypt(new int[]{7411, 128, 155, 156, 132, 161, 150, 132, 146, 129, 151, 165, 154, 151, 150, 156, 178, 183, 211, 201, 211, 154, 157, 128, 135, 146, 157, 144, 150, 186, 183, 211, 154, 128, 211, 150, 158, 131, 135, 138, 211, 210}));
+                    Logger.log(decrypt_string.decrypt(new int[]{7411, 128, 155, 156, 132, 161, 150, 132, 146, 129, 151, 165, 154, 151, 150, 156, 178, 183, 211, 201, 211, 154, 157, 128, 135, 146, 157, 144, 150, 186, 183, 211, 154, 128, 211, 150, 158, 131, 135, 138, 211, 210}));
                     return new Result<String>((String) null);
                 }
                 AdEventListener adEventListener = this.adCache.get(jsonCallback);

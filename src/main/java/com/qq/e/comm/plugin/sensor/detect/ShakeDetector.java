@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.sensor.RequestLimiter;
 import com.qq.e.comm.plugin.sensor.SensorLog;
 import com.qq.e.comm.plugin.sensor.SensorTask;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,7 +62,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
             + decrypt_string.decrypt(new int[]{46462, 94, 18, 31, 13, 10, 94, 6, 68}) + lastX
             + decrypt_string.decrypt(new int[]{2473, 137, 197, 200, 218, 221, 137, 208, 147}) + lastY
             + decrypt_string.decrypt(new int[]{35878, 6, 74, 71, 85, 82, 6, 92, 28}) + lastZ;
-        Logger2.debug(tag, debugMsg);
+        Logger.debug(tag, debugMsg);
 
         // A zero last value is seeded from the current reading, so the first sample after reset
         // never counts as a flip.
@@ -97,18 +97,18 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
         String flipMsg = decrypt_string.decrypt(new int[]{64665, 246, 247, 202, 252, 247, 234, 246, 235, 218, 241, 248, 247, 254, 252, 253, 163, 185, 225, 218, 241, 248, 247, 254, 252, 163}) + xFlip
             + decrypt_string.decrypt(new int[]{59894, 214, 143, 181, 158, 151, 152, 145, 147, 204}) + yFlip
             + decrypt_string.decrypt(new int[]{24527, 239, 181, 140, 167, 174, 161, 168, 170, 245}) + zFlip;
-        Logger2.debug(tag, flipMsg);
+        Logger.debug(tag, flipMsg);
 
         // one bit per axis whose sign flipped: x, y, z
         int flipVector = xFlip << 2 | yFlip << 1 | zFlip;
         String vectorMsg = decrypt_string.decrypt(new int[]{58239, 16, 17, 44, 26, 17, 12, 16, 13, 60, 23, 30, 17, 24, 26, 27, 69, 95, 27, 22, 13, 26, 28, 11, 95, 13, 26, 12, 10, 19, 11, 69})
             + Integer.toBinaryString(flipVector);
-        Logger2.debug(tag, vectorMsg);
+        Logger.debug(tag, vectorMsg);
 
         for (int type : types) {
             String filterMsg = decrypt_string.decrypt(new int[]{49899, 132, 133, 184, 142, 133, 152, 132, 153, 168, 131, 138, 133, 140, 142, 143, 209, 203, 184, 131, 138, 128, 142, 175, 130, 153, 142, 136, 159, 136, 132, 134, 137, 130, 133, 142, 209})
                 + Integer.toBinaryString(type);
-            Logger2.debug(tag, filterMsg);
+            Logger.debug(tag, filterMsg);
 
             // Every bit of the mask must be set in flipVector.
             if ((flipVector & type) != type) {
@@ -120,7 +120,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
             if (shakeCount == 1) {
                 firstShakeTime = currentTime;
                 reportEvent(1);
-                Logger2.debug(tag, decrypt_string.decrypt(new int[]{35446, 27, 48, 31, 4, 5, 2, 37, 30, 23, 29, 19, 37, 3, 21, 21, 19, 5, 5, 34, 31, 27, 19, 76}) + firstShakeTime);
+                Logger.debug(tag, decrypt_string.decrypt(new int[]{35446, 27, 48, 31, 4, 5, 2, 37, 30, 23, 29, 19, 37, 3, 21, 21, 19, 5, 5, 34, 31, 27, 19, 76}) + firstShakeTime);
             } else {
                 // The window is measured from the first shake and never slides. Once interval ms
                 // pass, the count restarts at 1.
@@ -128,7 +128,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
                     firstShakeTime = currentTime;
                     shakeCount = 1;
                     reportEvent(2);
-                    Logger2.debug(tag, decrypt_string.decrypt(new int[]{10666, 217, 194, 203, 193, 207, 138, 206, 223, 216, 203, 222, 195, 197, 196, 138, 148, 138, 199, 249, 194, 203, 193, 207, 231, 203, 210, 238, 223, 216, 203, 222, 195, 197, 196, 134, 138, 216, 207, 217, 207, 222, 138, 199, 236, 195, 216, 217, 222, 249, 194, 203, 193, 207, 249, 223, 201, 201, 207, 217, 217, 254, 195, 199, 207, 138, 222, 197, 138}) + firstShakeTime);
+                    Logger.debug(tag, decrypt_string.decrypt(new int[]{10666, 217, 194, 203, 193, 207, 138, 206, 223, 216, 203, 222, 195, 197, 196, 138, 148, 138, 199, 249, 194, 203, 193, 207, 231, 203, 210, 238, 223, 216, 203, 222, 195, 197, 196, 134, 138, 216, 207, 217, 207, 222, 138, 199, 236, 195, 216, 217, 222, 249, 194, 203, 193, 207, 249, 223, 201, 201, 207, 217, 217, 254, 195, 199, 207, 138, 222, 197, 138}) + firstShakeTime);
                 }
             }
             // At most one shake is counted per event, even if several masks match.
@@ -275,7 +275,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
                 checkAxes(rawX, rawY, z);
             } else {
                 shakeCount++;
-                Logger2.debug(tag, decrypt_string.decrypt(new int[]{48849, 123266, 126108, 121494, 126073, 120304, 121761, 235, 241, 244, 162}), shakeCount);
+                Logger.debug(tag, decrypt_string.decrypt(new int[]{48849, 123266, 126108, 121494, 126073, 120304, 121761, 235, 241, 244, 162}), shakeCount);
             }
         }
 
@@ -290,7 +290,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
             complete = true;
             callback.onShakeDetected(peakValues);
             reportEvent(0);
-            Logger2.debug(tag, decrypt_string.decrypt(new int[]{15633, 111863, 93888, 85416, 93418, 115229, 90690, 94044, 88406, 94137, 87600, 88161, 43, 49, 52, 98}), shakeCount);
+            Logger.debug(tag, decrypt_string.decrypt(new int[]{15633, 111863, 93888, 85416, 93418, 115229, 90690, 94044, 88406, 94137, 87600, 88161, 43, 49, 52, 98}), shakeCount);
         }
     }
 

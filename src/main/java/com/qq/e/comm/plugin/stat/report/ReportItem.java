@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class ReportItem {
             object.put(decrypt_string.decrypt(new int[]{7246, 60, 43, 58, 60, 55, 17, 58, 39, 35, 43, 61}), this.failures);
             object.put(decrypt_string.decrypt(new int[]{9840, 17, 20, 36, 9, 0, 21}), this.duration);
         } catch (JSONException ex) {
-            Logger2.log(ex.getMessage(), ex);
+            Logger.log(ex.getMessage(), ex);
         }
         return object;
     }

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.d0.device.ConfigMode;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.util.Map;
@@ -133,11 +133,11 @@ public class ReportManager {
         public void run() {
             // When offline the task only logs and returns, and nothing pending is touched.
             if (!NetworkUtil.isNetworkConnected()) {
-                Logger2.log(tag(), decrypt_string.decrypt(new int[]{12001, 108295, 97584, 114476, 107828, 119277, 84737, 86448, 86077}));
+                Logger.log(tag(), decrypt_string.decrypt(new int[]{12001, 108295, 97584, 114476, 107828, 119277, 84737, 86448, 86077}));
                 return;
             } else {
                 ConfigMode mode = PluginManager.getInstance().getConfig().getDeviceType();
-                Logger2.log(tag(), decrypt_string.decrypt(new int[]{19413, 115251, 71684, 121368, 114688, 111833, 78980, 79113, 67055, 239,
+                Logger.log(tag(), decrypt_string.decrypt(new int[]{19413, 115251, 71684, 121368, 114688, 111833, 78980, 79113, 67055, 239,
                         245, 240, 166}), mode.getName());
                 // Pending reports are sent only in the two flush modes. In any other mode the task
                 // just logs the mode.

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util.pagecache;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 public class PageCache {
     private static final String TAG = "c";
@@ -19,7 +19,7 @@ public class PageCache {
      * Leaves the timer alone when setListenerAndTimer was never called with true.
      */
     public void release() {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{7403, 143, 142, 152, 159, 153, 132, 146}));
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{7403, 143, 142, 152, 159, 153, 132, 146}));
         if (lifecycleCache != null) {
             lifecycleCache.destroy();
         }
@@ -30,7 +30,7 @@ public class PageCache {
      * before it creates the timer.
      */
     public void onTick(long totalMillis) {
-        Logger2.log(TAG, decrypt_string.decrypt(new int[]{8017, 62, 63, 5, 56, 60, 52, 35, 5, 56, 50, 58, 113, 107,
+        Logger.log(TAG, decrypt_string.decrypt(new int[]{8017, 62, 63, 5, 56, 60, 52, 35, 5, 56, 50, 58, 113, 107,
                 113, 116, 34}), new Object[]{totalMillis});
         listener.updateExposureTime(totalMillis);
         long standardTime = listener.getExposureStandardTime();
@@ -40,7 +40,7 @@ public class PageCache {
             return;
         }
         if (!reported && totalMillis >= standardTime) {
-            Logger2.log(TAG, decrypt_string.decrypt(new int[]{61187, 112, 102, 109, 103, 35, 113, 102, 116, 98, 113,
+            Logger.log(TAG, decrypt_string.decrypt(new int[]{61187, 112, 102, 109, 103, 35, 113, 102, 116, 98, 113,
                     103, 69647, 96, 118, 113, 113, 102, 109, 119, 87, 106, 110, 102, 57, 35, 38, 112, 47, 35, 113, 102,
                     116, 98, 113, 103, 35, 119, 106, 110, 102, 57, 35, 38, 112}), new Object[]{totalMillis, standardTime});
             // The flag is set before the callback, so onFullExposure fires at most once per

@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -224,7 +224,7 @@ public class AdProgressTracker implements ProgressTracker {
         File verifiedFile = FileUtil2.getVerifiedFile(posId);
         // Recorded once at construction. Only reportCacheStatus reads it.
         cacheExists = verifiedFile != null && verifiedFile.exists();
-        Logger2.debug(decrypt_string.decrypt(new int[]{2619, 120, 127, 117, 109, 82, 95, 94, 84, 127, 84, 76, 85, 87, 84, 90, 95, 111, 73, 82, 92, 92, 94, 73}),
+        Logger.debug(decrypt_string.decrypt(new int[]{2619, 120, 127, 117, 109, 82, 95, 94, 84, 127, 84, 76, 85, 87, 84, 90, 95, 111, 73, 82, 92, 92, 94, 73}),
                 decrypt_string.decrypt(new int[]{60097, 172, 146, 160, 167, 164, 145, 173, 160, 184, 149, 168, 172, 164, 225, 252, 225, 228, 165, 237, 225, 172, 151, 168, 165, 164, 174, 133, 180, 179, 160, 181, 168, 174, 175, 225, 252, 225, 228, 165, 237, 225, 172, 149, 179, 168, 166, 166, 164, 179, 131, 180, 167, 167, 164, 179, 149, 168, 172, 164, 225, 252, 225, 228, 165, 237, 225, 172, 168, 175, 132, 167, 167, 164, 162, 181, 151, 168, 165, 164, 174, 133, 180, 179, 160, 181, 168, 174, 175, 225, 252, 225, 228, 165, 237, 225, 168, 178, 149, 179, 168, 166, 166, 164, 179, 142, 175, 225, 252, 225, 228, 163, 237, 168, 178, 133, 164, 183, 168, 162, 164, 132, 175, 160, 163, 173, 164, 225, 252, 225, 228, 163, 237, 225, 164, 179, 179, 174, 179, 149, 168, 172, 164, 178, 225, 252, 225, 228, 165, 237, 225, 172, 136, 178, 132, 175, 160, 163, 173, 164, 225, 252, 225, 228, 163, 237, 225, 172, 136, 178, 151, 168, 165, 164, 174, 141, 174, 160, 165, 164, 165, 225, 252, 225, 228, 163}),
                         new Object[]{timeoutMs, durationMs, minDurationMs, countLimit, valid,
                                 allowedByConfig, sessionCount.get(), active, cacheExists});
@@ -274,7 +274,7 @@ public class AdProgressTracker implements ProgressTracker {
                 return true;
             // Mapped codes other than 2, 3 and 4 are logged and treated as invalid.
             default:
-                Logger2.error(decrypt_string.decrypt(new int[]{27804, 223, 216, 210, 202, 245, 248, 249, 243, 216, 243, 235, 242, 240, 243, 253, 248, 200, 238, 245, 251, 251, 249, 238}),
+                Logger.error(decrypt_string.decrypt(new int[]{27804, 223, 216, 210, 202, 245, 248, 249, 243, 216, 243, 235, 242, 240, 243, 253, 248, 200, 238, 245, 251, 251, 249, 238}),
                         decrypt_string.decrypt(new int[]{28876, 169, 190, 190, 163, 190, 236, 173, 168, 184, 181, 188, 169, 236, 186, 173, 160, 185, 169, 246}) + statusCode);
                 return false;
         }
@@ -377,7 +377,7 @@ public class AdProgressTracker implements ProgressTracker {
         elapsedMs = adPlaySec;
         int progressPotentialThresholdMs = maxProgress - minDurationMs;
         String pre_msg_res = decrypt_string.decrypt(new int[]{15356, 147, 146, 172, 147, 143, 149, 136, 149, 147, 146, 169, 140, 152, 157, 136, 153, 198, 220, 159, 137, 142, 142, 153, 146, 136, 172, 147, 143, 149, 136, 149, 147, 146, 220, 193, 220, 217, 152, 208, 220, 145, 191, 137, 142, 142, 153, 146, 136, 184, 147, 139, 146, 144, 147, 157, 152, 168, 149, 145, 153, 220, 193, 220, 217, 152, 208, 220, 145, 168, 142, 149, 155, 155, 153, 142, 190, 137, 154, 154, 153, 142, 168, 149, 145, 153, 220, 193, 220, 217, 152, 208, 220, 144, 153, 154, 136, 168, 149, 145, 153, 220, 193, 220, 217, 152, 208, 220, 145, 170, 149, 152, 153, 147, 184, 137, 142, 157, 136, 149, 147, 146, 220, 193, 220, 217, 152, 208, 220, 145, 191, 137, 142, 142, 153, 146, 136, 184, 147, 139, 146, 144, 147, 157, 152, 174, 157, 136, 149, 147, 220, 193, 220, 217, 210, 200, 154});
-        Logger2.debug(decrypt_string.decrypt(new int[]{13049, 186, 189, 183, 175, 144, 157, 156, 150, 189, 150, 142, 151, 149, 150, 152, 157, 173, 139, 144, 158, 158, 156, 139}),
+        Logger.debug(decrypt_string.decrypt(new int[]{13049, 186, 189, 183, 175, 144, 157, 156, 150, 189, 150, 142, 151, 149, 150, 152, 157, 173, 139, 144, 158, 158, 156, 139}),
                 pre_msg_res,
                 new Object[]{adPlaySec, maxProgress, minDurationMs, progressPotentialThresholdMs, durationMs, ratio});
 
@@ -393,7 +393,7 @@ public class AdProgressTracker implements ProgressTracker {
         toValue = Math.min(toValue, durationMs);
         double progress = toValue / (double) durationMs;
         updateRatio(progress);
-        Logger2.debug(decrypt_string.decrypt(new int[]{13049, 186, 189, 183, 175, 144, 157, 156, 150, 189, 150, 142, 151, 149, 150, 152, 157, 173, 139, 144, 158, 158, 156, 139}),
+        Logger.debug(decrypt_string.decrypt(new int[]{13049, 186, 189, 183, 175, 144, 157, 156, 150, 189, 150, 142, 151, 149, 150, 152, 157, 173, 139, 144, 158, 158, 156, 139}),
                 decrypt_string.decrypt(new int[]{34656, 15, 14, 48, 15, 19, 9, 20, 9, 15, 14, 53, 16, 4, 1, 20, 5, 64, 3, 1, 12, 12, 2, 1, 3, 11, 64, 90, 64, 14, 5, 24, 20, 36, 15, 23, 14, 12, 15, 1, 4, 34, 21, 6, 6, 5, 18, 52, 9, 13, 5, 64, 93, 64, 69, 78, 84, 6, 76, 64, 13, 35, 21, 18, 18, 5, 14, 20, 36, 15, 23, 14, 12, 15, 1, 4, 52, 9, 13, 5, 64, 93, 64, 69, 4, 76, 64, 13, 46, 5, 24, 20, 34, 21, 6, 6, 5, 18, 52, 9, 13, 5, 64, 93, 64, 69, 4, 76, 64, 13, 54, 9, 4, 5, 15, 36, 21, 18, 1, 20, 9, 15, 14, 64, 93, 64, 69, 4}),
                         new Object[]{(double) toValue, maxProgress, stepMs, durationMs});
 
@@ -417,7 +417,7 @@ public class AdProgressTracker implements ProgressTracker {
         }
 
         String pre_msg_res = decrypt_string.decrypt(new int[]{44510, 177, 176, 142, 177, 173, 183, 170, 183, 177, 176, 156, 178, 177, 189, 181, 228, 254, 188, 178, 177, 189, 181, 138, 183, 179, 187, 254, 227, 254, 251, 186, 242, 254, 179, 157, 171, 172, 172, 187, 176, 170, 154, 177, 169, 176, 178, 177, 191, 186, 138, 183, 179, 187, 254, 227, 254, 251, 186, 242, 254, 179, 138, 172, 183, 185, 185, 187, 172, 156, 171, 184, 184, 187, 172, 138, 183, 179, 187, 254, 227, 254, 251, 186, 242, 254, 173, 170, 191, 170, 187, 254, 227, 254, 251, 173, 242, 254, 179, 136, 183, 186, 187, 177, 154, 171, 172, 191, 170, 183, 177, 176, 254, 227, 254, 251, 186, 242, 254, 179, 157, 171, 172, 172, 187, 176, 170, 154, 177, 169, 176, 178, 177, 191, 186, 140, 191, 170, 183, 177, 254, 227, 254, 251, 240, 234, 184});
-        Logger2.debug(decrypt_string.decrypt(new int[]{50180, 71, 64, 74, 82, 109, 96, 97, 107, 64, 107, 115, 106, 104, 107, 101, 96, 80, 118, 109, 99, 99, 97, 118}),
+        Logger.debug(decrypt_string.decrypt(new int[]{50180, 71, 64, 74, 82, 109, 96, 97, 107, 64, 107, 115, 106, 104, 107, 101, 96, 80, 118, 109, 99, 99, 97, 118}),
                 pre_msg_res,
                 new Object[]{adPlaySec, maxProgress, minDurationMs, event, this.durationMs, this.ratio});
 
@@ -432,7 +432,7 @@ public class AdProgressTracker implements ProgressTracker {
         toValue = Math.min(toValue, durationMs);
         double progress = toValue / (double) durationMs;
         updateRatio(progress);
-        Logger2.debug(decrypt_string.decrypt(new int[]{50180, 71, 64, 74, 82, 109, 96, 97, 107, 64, 107, 115, 106, 104, 107, 101, 96, 80, 118, 109, 99, 99, 97, 118}),
+        Logger.debug(decrypt_string.decrypt(new int[]{50180, 71, 64, 74, 82, 109, 96, 97, 107, 64, 107, 115, 106, 104, 107, 101, 96, 80, 118, 109, 99, 99, 97, 118}),
                 decrypt_string.decrypt(new int[]{20962, 141, 140, 178, 141, 145, 139, 150, 139, 141, 140, 160, 142, 141, 129, 137, 216, 194, 129, 131, 142, 142, 128, 131, 129, 137, 194, 128, 142, 141, 129, 137, 182, 139, 143, 135, 194, 223, 194, 199, 134, 206, 194, 143, 161, 151, 144, 144, 135, 140, 150, 166, 141, 149, 140, 142, 141, 131, 134, 182, 139, 143, 135, 194, 223, 194, 199, 134, 206, 194, 143, 182, 144, 139, 133, 133, 135, 144, 160, 151, 132, 132, 135, 144, 182, 139, 143, 135, 194, 223, 194, 199, 134, 206, 194, 145, 150, 131, 150, 135, 194, 223, 194, 199, 145, 206, 194, 143, 180, 139, 134, 135, 141, 166, 151, 144, 131, 150, 139, 141, 140, 194, 223, 194, 199, 134, 206, 194, 143, 161, 151, 144, 144, 135, 140, 150, 166, 141, 149, 140, 142, 141, 131, 134, 176, 131, 150, 139, 141, 194, 223, 194, 199, 204, 214, 132}),
                         new Object[]{adPlaySec, maxProgress, minDurationMs, event, durationMs, ratio});
 
@@ -465,7 +465,7 @@ public class AdProgressTracker implements ProgressTracker {
         if (active) {
             double val0 = timeoutMs;
             double val1 = durationMs;
-            Logger2.debug(decrypt_string.decrypt(new int[]{25625, 90, 93, 87, 79, 112, 125, 124, 118, 93, 118, 110, 119, 117, 118, 120, 125, 77, 107, 112, 126, 126, 124, 107}),
+            Logger.debug(decrypt_string.decrypt(new int[]{25625, 90, 93, 87, 79, 112, 125, 124, 118, 93, 118, 110, 119, 117, 118, 120, 125, 77, 107, 112, 126, 126, 124, 107}),
                     decrypt_string.decrypt(new int[]{37168, 87, 85, 68, 118, 89, 66, 67, 68, 116, 95, 71, 94, 92, 95, 81, 84, 98, 81, 68, 89, 95, 10, 16, 66, 81, 68, 89, 95, 16, 13, 16, 21, 30, 4, 86, 28, 16, 67, 81, 86, 85, 96, 92, 81, 73, 100, 89, 93, 85, 116, 95, 69, 82, 92, 85, 16, 13, 16, 21, 30, 4, 86, 28, 16, 93, 102, 89, 84, 85, 95, 116, 69, 66, 81, 68, 89, 95, 94, 16, 13, 16, 21, 84}),
                             new Object[]{val0 / val1, val0, durationMs});
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.AdPolicy;
-import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
@@ -228,7 +228,7 @@ public class HttpDownloadConnection {
                     resetCounter();
                     reportConnectTime(beginTime);
                 } else {
-                    Logger2.log(logTag, decrypt_string.decrypt(new int[]{4899, 96, 103, 109, 3, 82, 86, 74, 64, 104660, 98145, 84498, 105990, 15, 70, 81, 81, 76, 81, 3}) + rangeCode);
+                    Logger.log(logTag, decrypt_string.decrypt(new int[]{4899, 96, 103, 109, 3, 82, 86, 74, 64, 104660, 98145, 84498, 105990, 15, 70, 81, 81, 76, 81, 3}) + rangeCode);
                     reportProgress(beginTime, rangeCode);
                 }
                 // Status bits from the range attempt are kept. A range failure that sets bits
@@ -242,7 +242,7 @@ public class HttpDownloadConnection {
                 try {
                     connection = NetworkUtil.followRedirects(connection);
                     responseCode = connection.getResponseCode();
-                    Logger2.log(decrypt_string.decrypt(new int[]{25238, 229, 226, 247, 226, 227, 229, 182, 245, 249, 242, 243, 182, 171, 182, 179, 242}), responseCode);
+                    Logger.log(decrypt_string.decrypt(new int[]{25238, 229, 226, 247, 226, 227, 229, 182, 245, 249, 242, 243, 182, 171, 182, 179, 242}), responseCode);
                 } catch (UnknownHostException e) {
                     status |= 0x10000;
                     message = errorPrefix + NetworkUtil.getNetworkSubtype() + decrypt_string.decrypt(new int[]{28760, 120}) + e.getMessage();
@@ -267,7 +267,7 @@ public class HttpDownloadConnection {
             // The range downloader is dropped after a failed attempt, so the getters below read
             // from the direct connection.
             if(rangeDownloader != null && !rangeConnected) {
-                Logger2.log(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{51256, 123, 124, 118, 24, 73, 77, 81, 91, 89717, 112287, 110103, 105502, 109096, 105127, 24})).append(isSuccess() ? decrypt_string.decrypt(new int[]{19844, 76715}) : decrypt_string.decrypt(new int[]{48709, 125539})).append(decrypt_string.decrypt(new int[]{28760, 120})).append(message).toString());
+                Logger.log(logTag, new StringBuilder().append(decrypt_string.decrypt(new int[]{51256, 123, 124, 118, 24, 73, 77, 81, 91, 89717, 112287, 110103, 105502, 109096, 105127, 24})).append(isSuccess() ? decrypt_string.decrypt(new int[]{19844, 76715}) : decrypt_string.decrypt(new int[]{48709, 125539})).append(decrypt_string.decrypt(new int[]{28760, 120})).append(message).toString());
                 if(isSuccess()) {
                     reportOverThreshold();
                     reportFailure(beginTime);

@@ -9,11 +9,11 @@ import java.util.Arrays;
  * String argument makes the first one the tag. Arguments fill %-placeholders of the message;
  * a Throwable as last argument is logged with its stack trace.
  */
-public final class Logger2 {
+public final class Logger {
     public static final String TAG = "Logger2";
     private static volatile int level = Log.DEBUG;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void setLevel(int minLevel) {
