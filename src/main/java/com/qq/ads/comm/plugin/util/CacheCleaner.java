@@ -106,7 +106,7 @@ public class CacheCleaner {
         long total = 0L;
         if(files != null && !files.isEmpty()) {
             for (File mFile : files) {
-                total += FileUtil2.getFolderSize(mFile);
+                total += FileUtil.getFolderSize(mFile);
             }
         }
 
@@ -115,9 +115,9 @@ public class CacheCleaner {
 
     List<File> getCacheDirs() {
         List<File> cacheDirs = new ArrayList<>();
-        cacheDirs.add(FileUtil2.getSdkConfigDir());
-        cacheDirs.add(FileUtil2.getWorkDir());
-        cacheDirs.add(FileUtil2.getSdkTempDir());
+        cacheDirs.add(FileUtil.getSdkConfigDir());
+        cacheDirs.add(FileUtil.getWorkDir());
+        cacheDirs.add(FileUtil.getSdkTempDir());
         return cacheDirs;
     }
 

@@ -79,7 +79,7 @@ public class CrashHandler {
         // The trace is written only when it contains this marker. Otherwise the file is left
         // alone, so an earlier saved trace survives.
         if(!TextUtils.isEmpty(message) && message.contains(decrypt_string.decrypt(new int[]{1266,145,157,159,220,131,131,220,151}))) {
-            FileUtil2.writeStringSafe(crashFile, message);
+            FileUtil.writeStringSafe(crashFile, message);
         }
         // Only crashes within 3000 ms of scheduleHandlerInstall are counted. Since the handler
         // goes in at about 2000 ms, that leaves roughly a 1000 ms window.
@@ -118,7 +118,7 @@ public class CrashHandler {
             return;
         }
         if (crashFile.exists()) {
-            String message = FileUtil2.readFileAsString(crashFile);
+            String message = FileUtil.readFileAsString(crashFile);
             // The file is deleted before the empty check, so each saved trace is reported at most
             // once and an empty file is simply dropped.
             crashFile.delete();

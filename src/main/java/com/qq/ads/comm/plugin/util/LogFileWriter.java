@@ -71,14 +71,14 @@ public class LogFileWriter {
             if (currentLogFile.length() >= maxFileSize) {
                if (backupLogFile.length() >= maxFileSize) {
                   // Both files are full: overwrite the older one.
-                  FileUtil2.writeStringToFile(currentLogFile.lastModified() >= backupLogFile.lastModified() ? backupLogFile : currentLogFile, logLine);
+                  FileUtil.writeStringToFile(currentLogFile.lastModified() >= backupLogFile.lastModified() ? backupLogFile : currentLogFile, logLine);
                   return;
                }
 
                selectedFile = backupLogFile;
             }
 
-            FileUtil2.appendStringToFile(selectedFile, logLine);
+            FileUtil.appendStringToFile(selectedFile, logLine);
             return;
          } catch (Exception e) {
             Logger.error(logTag, e.toString());

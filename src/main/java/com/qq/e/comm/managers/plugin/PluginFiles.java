@@ -2,7 +2,7 @@ package com.qq.e.comm.managers.plugin;
 
 import android.content.Context;
 
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.e.comm.plugin.core.PluginManager;
 
@@ -19,8 +19,8 @@ final class PluginFiles {
 
     /** Makes the plug-in's folders in the running runtime's context. */
     static void ensureLayout() {
-        FileUtil2.getPluginAssetDir();
-        FileUtil2.getPluginLibDir();
+        FileUtil.getPluginAssetDir();
+        FileUtil.getPluginLibDir();
     }
 
     /** Makes the plug-in's folders once the runtime holds a context (the config's own folder is made on save). */
@@ -41,7 +41,7 @@ final class PluginFiles {
     }
 
     static String readConfig(File configFile) {
-        return FileUtil2.readFileAsString(configFile);
+        return FileUtil.readFileAsString(configFile);
     }
 
     /** Copies the stream into the file, replacing it; false when writing fails. */
@@ -59,7 +59,7 @@ final class PluginFiles {
 
     /** A copied plug-in must be a readable, non-empty archive. */
     static boolean verifyPlugin(File pluginFile, Context context) {
-        return pluginFile != null && pluginFile.length() > 0 && FileUtil2.isValidZip(pluginFile);
+        return pluginFile != null && pluginFile.length() > 0 && FileUtil.isValidZip(pluginFile);
     }
 
     /** The two files hold the same content. */

@@ -34,7 +34,7 @@ import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.splash.SplashConfigHelper;
 import com.qq.e.comm.plugin.splash.SplashUtil;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
 import com.qq.e.comm.util.GDTLogger;
@@ -187,9 +187,9 @@ public class AdCacheManager extends JsonHandler {
          ReportManager.report(1012010, target, Integer.valueOf(feedBackType));
       } else {
          String url = adInfo.getPackageName();
-         File tempDir = FileUtil2.getSdkTempDir();
-         String fileName = FileUtil2.toSafeFileName(url);
-         File cachedFile = FileUtil2.getVerifiedFile(url);
+         File tempDir = FileUtil.getSdkTempDir();
+         String fileName = FileUtil.toSafeFileName(url);
+         File cachedFile = FileUtil.getVerifiedFile(url);
          // An existing verified file means no download and no completion report.
          if(cachedFile == null || !cachedFile.exists()) {
             CacheRequest.Builder request = (new CacheRequest.Builder()).setUrl(url).setDirectory(tempDir).setFileName(fileName).setReportTarget(target).setParams(FrequencyControl.buildParams(
@@ -299,9 +299,9 @@ public class AdCacheManager extends JsonHandler {
                      // file, all under the lock. A concurrent parseAds therefore reads a complete
                      // old or new list.
                      synchronized(this.lock) {
-                        File dataDir = FileUtil2.getDataFile(position);
+                        File dataDir = FileUtil.getDataFile(position);
                         if(dataDir.exists()) {
-                           FileUtil2.deleteRecursively(dataDir);
+                           FileUtil.deleteRecursively(dataDir);
                            ReportManager.report(1012007, target, Integer.valueOf(feedBackType));
                         }
 
@@ -317,7 +317,7 @@ public class AdCacheManager extends JsonHandler {
                         Logger.log(decrypt_string.decrypt(new int[]{
                                 19600, 224, 226, 245, 252, 255, 241, 244, 176, 72969, 73205, 70383, 71898, 76256, 77822
                         }), new Object[0]);
-                        FileUtil2.writeStringSafe(FileUtil2.getPluginFile(position), ext.toString());
+                        FileUtil.writeStringSafe(FileUtil.getPluginFile(position), ext.toString());
                         ReportManager.report(1012008, target, Integer.valueOf(feedBackType));
                      }
 
@@ -336,7 +336,7 @@ public class AdCacheManager extends JsonHandler {
                                 2893, 61, 63, 40, 33, 34, 44, 41, 109, 56, 34, 36, 41, 119
                         }) + adItem1.getVideoUrl() + decrypt_string.decrypt(new int[]{
                                 35592, 40, 115971, 66677, 122358, 129359, 50
-                        }) + FileUtil2.toSafeKey(adItem1.getVersionName()), new Object[0]);
+                        }) + FileUtil.toSafeKey(adItem1.getVersionName()), new Object[0]);
                         ReportManager.report(1012013, target);
                         // Image preload uses the version name, the same value isAdCached later
                         // checks for.
@@ -355,7 +355,7 @@ public class AdCacheManager extends JsonHandler {
                            Logger.log(decrypt_string.decrypt(new int[]{
                                    27486, 46, 44, 59, 50, 49, 63, 58, 126, 75093, 123939, 123544,
                                    127951, 100
-                           }) + FileUtil2.toSafeFileName(adItem1.getPackageName()), new Object[0]);
+                           }) + FileUtil.toSafeFileName(adItem1.getPackageName()), new Object[0]);
                            ReportManager.report(1012011, target, Integer.valueOf(feedBackType));
                            // Media preload runs only for ads with a package name.
                            this.preloadVideo(adItem1, target, feedBackType);
@@ -381,7 +381,7 @@ public class AdCacheManager extends JsonHandler {
     * dir.
     */
    private static boolean isAdCached(AdItem ad) {
-      File file = new File(FileUtil2.getPluginCacheDir(), FileUtil2.toSafeKey(ad.getVersionName()));
+      File file = new File(FileUtil.getPluginCacheDir(), FileUtil.toSafeKey(ad.getVersionName()));
       return file.exists();
    }
 
@@ -410,7 +410,7 @@ public class AdCacheManager extends JsonHandler {
       if(!TextUtils.isEmpty(posId)) {
          String content;
          synchronized(this.lock) {
-            content = FileUtil2.readFileAsString(FileUtil2.getPluginFile(posId));
+            content = FileUtil.readFileAsString(FileUtil.getPluginFile(posId));
          }
 
          if(!TextUtils.isEmpty(content)) {

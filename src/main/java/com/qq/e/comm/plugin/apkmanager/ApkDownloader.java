@@ -38,7 +38,7 @@ import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.report.event.PackageStatsRegistry;
 import com.qq.ads.comm.plugin.util.CacheCleaner;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -747,7 +747,7 @@ class ApkDownloader implements ApkDownloadListener
      */
     private int prepareDirectory()
     {
-        File workDir = FileUtil2.getWorkDir();
+        File workDir = FileUtil.getWorkDir();
         if (workDir == null)
         {
             return 5;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.network.HttpHeaders;
 import com.qq.e.comm.plugin.network.UrlRewriter;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -63,7 +63,7 @@ class ImageLoadTask implements Callable<Bitmap> {
     }
 
     private Bitmap loadBitmap() {
-        File dir = FileUtil2.getSdkSubDir();
+        File dir = FileUtil.getSdkSubDir();
         if (dir != null) {
             dir.mkdirs();
             File iconFile = new File(dir, Md5Util.stringMd5(url));
@@ -81,7 +81,7 @@ class ImageLoadTask implements Callable<Bitmap> {
                                 26821, 140, 166, 170, 171, 229, 176, 183, 169, 229, 183, 160, 182, 181, 229, 166,
                                 170, 161, 160
                         }) + code);
-                        FileUtil2.copyStreamToFile(con.getInputStream(), iconFile);
+                        FileUtil.copyStreamToFile(con.getInputStream(), iconFile);
                     }
                 } catch (Throwable e1) {
                     // Any failure is only printed. The code falls through to decode whatever file

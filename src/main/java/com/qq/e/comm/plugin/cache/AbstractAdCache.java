@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.ads.comm.plugin.util.AdDataUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -338,7 +338,7 @@ abstract class AbstractAdCache implements CacheListener {
                                 107702}));
                         // An empty cache removes the file; the finally block still releases the
                         // lock.
-                        FileUtil2.getFileInDataRoot(posId).delete();
+                        FileUtil.getFileInDataRoot(posId).delete();
                         return;
                     }
                     int size = items.size();
@@ -353,7 +353,7 @@ abstract class AbstractAdCache implements CacheListener {
                     map.put(decrypt_string.decrypt(new int[]{51932, 191, 168, 174, 176, 131, 191, 179, 178, 186, 181,
                             187}), PluginManager.getInstance().getStateStore().getPlacementSettings(posId));
                     JSONObject jsonObject = new JSONObject(map);
-                    File dir = FileUtil2.getCacheSubDir();
+                    File dir = FileUtil.getCacheSubDir();
                     if (!dir.exists()) {
                         // mkdir creates only one level; its result is only logged, and the write
                         // below runs either way.
@@ -362,8 +362,8 @@ abstract class AbstractAdCache implements CacheListener {
                                 112657, 104504, 98679, 209}) + cd);
                     }
                     String cacheStr = jsonObject.toString();
-                    File cache = FileUtil2.getFileInDataRoot(posId);
-                    FileUtil2.writeStringSafe(cache, cacheStr);
+                    File cache = FileUtil.getFileInDataRoot(posId);
+                    FileUtil.writeStringSafe(cache, cacheStr);
                     Logger.debug(TAG, decrypt_string.decrypt(new int[]{23430, 243, 246, 226, 231, 242, 227, 192, 239,
                             234, 227, 197, 231, 229, 238, 227, 170, 166, 81066, 77991, 81654, 80104, 81266, 81462,
                             80278, 67865, 107658, 81266, 81462, 69512, 81066, 68790, 81039, 166, 163, 245, 166, 81127,

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.cache4.AdContext;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.config3.ConfigStore;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -178,8 +178,8 @@ public class PageCache {
         synchronized (PageCache.this) {
           Logger.debug(TAG, decrypt_string.decrypt(new int[]{5581, 191, 168, 172, 169, 139, 191, 162, 160, 139, 164, 161, 168, 225,
               237, 84031, 96221, 83794, 104058, 83483, 98508}));
-          final File file = FileUtil2.getFileInDataRoot(posId);
-          final String responseData = FileUtil2.readFileAsString(file);
+          final File file = FileUtil.getFileInDataRoot(posId);
+          final String responseData = FileUtil.readFileAsString(file);
           Logger.debug(TAG, decrypt_string.decrypt(new int[]{57713, 3, 20, 16, 21, 55, 3, 30, 28, 55, 24, 29, 20, 93, 81, 92810,
               111271, 106082, 113193, 99574, 110471, 84, 2, 106402, 99886, 73341, 110836, 113352, 110411, 75, 81, 84, 2}), file.getAbsolutePath(),
               responseData);

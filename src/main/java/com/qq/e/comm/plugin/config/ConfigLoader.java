@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.config;
 import android.text.TextUtils;
 
 import com.qq.ads.comm.plugin.util.CipherUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.http2.BytesRequest;
@@ -71,7 +71,7 @@ abstract class ConfigLoader {
             return;
         }
 
-        final String fileName = FileUtil2.toSafeKey(url);
+        final String fileName = FileUtil.toSafeKey(url);
         if (TextUtils.isEmpty(fileName)) {
             applyContent(getDefaultConfig(), _cb);
             return;
@@ -79,8 +79,8 @@ abstract class ConfigLoader {
 
         // A non-empty cache file is used without any network request, so a cached copy stays in
         // use until the file changes.
-        final File cacheFile = new File(FileUtil2.getPluginTmpDir(), fileName);
-        final String content = FileUtil2.readFileAsString(cacheFile);
+        final File cacheFile = new File(FileUtil.getPluginTmpDir(), fileName);
+        final String content = FileUtil.readFileAsString(cacheFile);
         if (!TextUtils.isEmpty(content)) {
             applyContent(content, _cb);
             return;
@@ -116,7 +116,7 @@ abstract class ConfigLoader {
                                             // writes from every loader subclass are serialized.
                                             if (loaded.get()) {
                                                 synchronized (ConfigLoader.class) {
-                                                    FileUtil2.writeStringSafe(cacheFile, s);
+                                                    FileUtil.writeStringSafe(cacheFile, s);
                                                 }
                                             }
                                             return;

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.crash.SdkEnvironment;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 
 import java.io.File;
 import java.util.UUID;
@@ -53,7 +53,7 @@ class CrashRecord {
 		this.elapsedTime = 0L;
 		this.stackTrace = null;
 		this.file = file;
-		this.payload = FileUtil2.readFileBytes(file);
+		this.payload = FileUtil.readFileBytes(file);
 		this.onMainThread = false;
 	}
 

@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
 
 import java.io.File;
@@ -220,7 +220,7 @@ class CrashReportSaver implements ReportStrategy {
 			// The file is assigned before writing, so if the write throws, record.file still
 			// points at a file that may be missing or partly written.
 			record.file = new File(SdkEnvironment.getCrashDir(), record.fileName);
-			FileUtil2.writeBytesSafe(record.file, payload);
+			FileUtil.writeBytesSafe(record.file, payload);
 			return false;
 		} catch (Throwable e) {
 			reportError(0, e);

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.download.TaskConfig;
 import com.qq.e.comm.plugin.download.range.connection.ConnectionFactory;
 import com.qq.e.comm.plugin.download.range.connection.HttpDownloadConnection;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -452,7 +452,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
 
   private boolean moveSingleFile(List<File> files) throws IOException {
     if (files.size() == 1) {
-      if (!FileUtil2.moveFile(files.get(0), targetFile)) {
+      if (!FileUtil.moveFile(files.get(0), targetFile)) {
         errorFlags |= (1 << 14);
         errorMessage = decrypt_string.decrypt(new int[]{6214,3,62,37,35,54,50,47,41,40,17,46,47,42,35,20,35,40,39,43,35,18,43,54,0,47,42,35,18,41,18,39,52,33,35,50,0,47,42,35});
         return false;
@@ -555,7 +555,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     // The file holds the thread count written by checkTargetDirectory. Mode 1 means the count came
     // from it. Mode 2 counts every file whose path begins with the target path, including the
     // target itself.
-    int existCount = DeviceIdUtil2.parseIntOrDefault(FileUtil2.readFileAsString(tempFile), 0);
+    int existCount = DeviceIdUtil2.parseIntOrDefault(FileUtil.readFileAsString(tempFile), 0);
     if (existCount > 0) {
       existingMode = 1;
       return existCount;
@@ -611,7 +611,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
 
     // Written only if absent, so a resumed download keeps its first thread count.
     if (null != tempFile && !tempFile.exists()) {
-      FileUtil2.writeStringSafe(tempFile, String.valueOf(threadCount));
+      FileUtil.writeStringSafe(tempFile, String.valueOf(threadCount));
     }
 
     return true;

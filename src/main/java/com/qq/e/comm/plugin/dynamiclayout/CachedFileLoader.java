@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -50,7 +50,7 @@ abstract class CachedFileLoader {
                     return;
                 }
 
-                String jsonString = FileUtil2.readFileAsString(localFile);
+                String jsonString = FileUtil.readFileAsString(localFile);
                 parseCachedFile(localFile, jsonString, false);
             }
 
@@ -102,7 +102,7 @@ abstract class CachedFileLoader {
         ThreadUtil.sharedCachedPool.submit(new Runnable() {
             @Override
             public void run() {
-                String jsonString = FileUtil2.readFileAsString(targetFile);
+                String jsonString = FileUtil.readFileAsString(targetFile);
                 String md5 = Md5Util.md5(jsonString);
                 if (expectedMd5.equals(md5)) {
                     if (updateCache) {

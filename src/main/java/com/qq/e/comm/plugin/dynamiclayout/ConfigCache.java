@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.core.PluginManager;
 
@@ -22,7 +22,7 @@ class ConfigCache {
      * Construction starts the remote config load immediately.
      */
     public ConfigCache() {
-        cacheDir = FileUtil2.getDataSubDir();
+        cacheDir = FileUtil.getDataSubDir();
         loadRemoteConfig();
     }
 
@@ -77,7 +77,7 @@ class ConfigCache {
                         continue;
                     }
                     try {
-                        FileUtil2.writeStringToFile(target, jsonObject.optString(key));
+                        FileUtil.writeStringToFile(target, jsonObject.optString(key));
                     } catch (Exception ignore) {
                     }
                 }
@@ -113,7 +113,7 @@ class ConfigCache {
         // Containment is checked before reading, so a key with path segments cannot reach files
         // outside dir.
         if (file.exists() && isInsideDir(dir, file)) {
-            jsonString = FileUtil2.readFileAsString(file);
+            jsonString = FileUtil.readFileAsString(file);
         }
         if (TextUtils.isEmpty(jsonString)) {
             if (type == 2) {

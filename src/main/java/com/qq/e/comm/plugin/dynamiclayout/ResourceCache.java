@@ -8,7 +8,7 @@ import com.qq.e.comm.plugin.ad.CachedResource;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 
@@ -44,7 +44,7 @@ class ResourceCache {
     private JSONObject config;
 
     ResourceCache() {
-        this.cacheDir = FileUtil2.getDataSubDir();
+        this.cacheDir = FileUtil.getDataSubDir();
         this.versionMap = new HashMap(6);
         loadConfig();
     }
@@ -111,7 +111,7 @@ class ResourceCache {
                 if (!cacheFile.exists()) {
                     return new Pair(15, (Object) null);
                 } else {
-                    String content = FileUtil2.readFileAsString(cacheFile);
+                    String content = FileUtil.readFileAsString(cacheFile);
                     if (TextUtils.isEmpty(content)) {
                         return new Pair(10, (Object) null);
                     } else {
@@ -146,7 +146,7 @@ class ResourceCache {
                 return null;
             }
 
-            content = FileUtil2.readFileAsString(cacheFile);
+            content = FileUtil.readFileAsString(cacheFile);
         } else if (!isBackup) {
             errCode = 15;
             Map<String, Integer> versions = this.versionMap.get(adt);
@@ -223,7 +223,7 @@ class ResourceCache {
         int errCode = 0;
         if (cacheFile.exists()) {
             if (cacheFile.length() != 0L) {
-                String content = FileUtil2.readFileAsString(cacheFile);
+                String content = FileUtil.readFileAsString(cacheFile);
                 if (!TextUtils.isEmpty(content)) {
                     if ('{' == content.charAt(0)) {
                         try {
@@ -346,7 +346,7 @@ class ResourceCache {
                                 return;
                             }
 
-                            FileUtil2.saveBytesToFile(file, data);
+                            FileUtil.saveBytesToFile(file, data);
                             long len = file.length();
                             if (len == 0L) {
                                 TaskStatusReceiver.reportException(adt, resource, 3, null);
@@ -442,7 +442,7 @@ class ResourceCache {
                                     continue;
                                 }
 
-                                FileUtil2.writeStringToFile(f, jsonObject.optString(key));
+                                FileUtil.writeStringToFile(f, jsonObject.optString(key));
                             } catch (Exception e) {
                                 ;
                             }

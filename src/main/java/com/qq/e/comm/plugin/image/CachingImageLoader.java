@@ -5,7 +5,7 @@ import android.graphics.Movie;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -104,9 +104,9 @@ public class CachingImageLoader {
      * (AdCacheManager's cached-ad check, SplashMaterialLoader).
      */
     private static File cacheFile(String url, String group) {
-        File dir = TextUtils.isEmpty(group) ? FileUtil2.getPluginCacheDir() : new File(FileUtil2.getPluginCacheDir(), group);
+        File dir = TextUtils.isEmpty(group) ? FileUtil.getPluginCacheDir() : new File(FileUtil.getPluginCacheDir(), group);
         dir.mkdirs();
-        return new File(dir, FileUtil2.toSafeKey(url));
+        return new File(dir, FileUtil.toSafeKey(url));
     }
 
     private static void fetch(String url, File target) throws Exception {
@@ -119,7 +119,7 @@ public class CachingImageLoader {
                 throw new java.io.IOException("HTTP " + code);
             }
             File tmp = new File(target.getPath() + ".tmp");
-            if (!FileUtil2.copyStreamToFile(connection.getInputStream(), tmp)) {
+            if (!FileUtil.copyStreamToFile(connection.getInputStream(), tmp)) {
                 tmp.delete();
                 throw new java.io.IOException("write");
             }

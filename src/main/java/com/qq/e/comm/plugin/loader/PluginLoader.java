@@ -18,7 +18,7 @@ import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.FileVerifier;
 import com.qq.ads.comm.plugin.util.GzipUtils;
 
@@ -92,7 +92,7 @@ public abstract class PluginLoader<T> {
         try {
             // pluginDir is set before canLoad, so the subclass check and every later step see the
             // same private directory.
-            pluginDir = context.getDir(FileUtil2.appendDefaultSuffix(dirName), Context.MODE_PRIVATE);
+            pluginDir = context.getDir(FileUtil.appendDefaultSuffix(dirName), Context.MODE_PRIVATE);
             // canLoad runs first. When it returns false, shouldSkipLoad is not reached and any
             // loading mark stays in place.
             if (!canLoad() || shouldSkipLoad()) {
@@ -103,7 +103,7 @@ public abstract class PluginLoader<T> {
             // A host copy is consulted only when this app is not the host. Otherwise hostFile
             // stays null, and extractPlugin returns false for it.
             if (!AppInfoUtil.isHostApp()) {
-                File dir = context.getDir(FileUtil2.appendSuffix(dirName, context.getPackageName()), Context.MODE_PRIVATE);
+                File dir = context.getDir(FileUtil.appendSuffix(dirName, context.getPackageName()), Context.MODE_PRIVATE);
                 hostFile = new File(dir, pluginKey);
             }
             if (extractPlugin(pluginFile, false)) {
@@ -114,7 +114,7 @@ public abstract class PluginLoader<T> {
             } else {
                 // Neither copy verified, so the whole plugin directory is wiped and replaced by a
                 // fresh, non-resumable download.
-                FileUtil2.deleteRecursively(pluginDir);
+                FileUtil.deleteRecursively(pluginDir);
                 CacheRequest request = new CacheRequest.Builder().setUrl(downloadUrl).setDir(pluginDir).setName(pluginKey).setResumable(false).setAutoUpdate(autoUpdate).build();
                 FileCacheManager.getInstance().requestCache(request, new PluginDownloadCallback());
             }
@@ -171,7 +171,7 @@ public abstract class PluginLoader<T> {
                     continue;
                 }
                 extractDir.mkdirs();
-                FileUtil2.saveStreamToFile(targetFile, zipInputStream);
+                FileUtil.saveStreamToFile(targetFile, zipInputStream);
             }
             // extractDir is remembered only if at least one matching entry was seen. The method
             // still returns true when none were.

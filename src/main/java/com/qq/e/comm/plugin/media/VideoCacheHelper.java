@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -41,8 +41,8 @@ class VideoCacheHelper {
 
         CacheRequest request = new CacheRequest.Builder()
                 .setUrl(url)
-                .setFileName(FileUtil2.toSafeFileName(url))
-                .setDirectory(FileUtil2.getSdkTempDir())
+                .setFileName(FileUtil.toSafeFileName(url))
+                .setDirectory(FileUtil.getSdkTempDir())
                 .setAutoUpdate(true)
                 .setExtras(decrypt_string.decrypt(new int[]{20784, 113, 69, 84, 89, 95}))
                 .setReportTarget(ReportTarget.from(adItem))
@@ -73,7 +73,7 @@ class VideoCacheHelper {
      * AudioPlayer also calls this to skip the download when a copy already exists.
      */
     static String onSuccess(String url) {
-        File file = FileUtil2.getVerifiedFile(url);
+        File file = FileUtil.getVerifiedFile(url);
         if (file != null) {
             return file.getAbsolutePath();
         }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache6.FileCacheManager;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -39,9 +39,9 @@ class CacheFile {
             118, 76, 122, 125, 122, 103, 51, 85, 122, 127, 
             118, 80, 114, 112, 123, 118, 51, 119, 122, 97, 
             41, 51
-        })) + FileUtil2.getSdkTempDir() + decrypt_string.decrypt((new int[]{
+        })) + FileUtil.getSdkTempDir() + decrypt_string.decrypt((new int[]{
             25924, 104, 100, 42, 37, 41, 33, 126, 100
-        })) + FileUtil2.toSafeFileName(key), new Object[] {});
+        })) + FileUtil.toSafeFileName(key), new Object[] {});
         Logger.debug(decrypt_string.decrypt((new int[]{
             49245, 11, 52, 57, 56, 50, 30, 60, 62, 53, 
             56, 2, 52, 51, 52, 41, 125, 27, 52, 49, 

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.splash.listener.LoadListener;
 import com.qq.e.comm.plugin.splash.listener.LoadListenerHolder;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.e.comm.plugin.util.progress.FrequencyControl;
 
@@ -56,7 +56,7 @@ class SplashMaterialLoader {
         }
         // The file name comes from the URL, so an image already cached finishes without a network
         // request.
-        File file = new File(FileUtil2.getPluginCacheDir(), FileUtil2.toSafeKey(imageUrl));
+        File file = new File(FileUtil.getPluginCacheDir(), FileUtil.toSafeKey(imageUrl));
         if (file.exists()) {
             onLoadFinished(file, null);
         } else {
@@ -94,8 +94,8 @@ class SplashMaterialLoader {
             onLoadFinished(null, null);
             return;
         }
-        String safeFileName = FileUtil2.toSafeFileName(videoUrl);
-        File verifiedFile = FileUtil2.getVerifiedFile(videoUrl);
+        String safeFileName = FileUtil.toSafeFileName(videoUrl);
+        File verifiedFile = FileUtil.getVerifiedFile(videoUrl);
         if (isCacheValid(verifiedFile, adItem)) {
             onLoadFinished(null, verifiedFile.getAbsolutePath());
             return;
@@ -111,7 +111,7 @@ class SplashMaterialLoader {
         boolean hasProxy = !TextUtils.isEmpty(proxyUrl);
         // Without a proxy the splash waits for the download (a priority request). With a proxy
         // the file may also be streamed, so the download runs in the background.
-        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil2.getSdkTempDir()).setFileName(safeFileName).setAsync(hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getAdType()));
+        CacheRequest.Builder builder = new CacheRequest.Builder().setUrl(videoUrl).setDir(FileUtil.getSdkTempDir()).setFileName(safeFileName).setAsync(hasProxy).setReportTarget(ReportTarget.of(adItem)).setParams(FrequencyControl.buildParams(FrequencyControl.getTypeName(decrypt_string.decrypt(new int[]{28515, 21, 0, 17, 19})), adItem.getAdType()));
         // The partial or zero-prefetch shortcut applies only on the first load. Refresh loads and
         // skipCache loaders always download normally.
         if (hasProxy && !this.skipCache && !refresh && FrequencyControl.canStreamVideo(adItem)) {

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.ads.comm.plugin.util.JumpConfigUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.action.handler.AbstractAction;
 import com.qq.e.comm.plugin.action.handler.ActionProcessor;
@@ -143,7 +143,7 @@ class ExtendedWebView extends WebView implements AdWebView,
   @SuppressWarnings("deprecation")
   private void configureSettings() {
     try {
-      String cacheDir = FileUtil2.getAppCacheDir(getContext()).getAbsolutePath();
+      String cacheDir = FileUtil.getAppCacheDir(getContext()).getAbsolutePath();
       WebSettings settings = getSettings();
       settings.setAllowFileAccess(false);
       settings.setAppCachePath(cacheDir);
@@ -301,7 +301,7 @@ class ExtendedWebView extends WebView implements AdWebView,
       set.setSupportMultipleWindows(false);
       set.setSaveFormData(false);
 
-      File dir = FileUtil2.getContextCacheDir(getContext());
+      File dir = FileUtil.getContextCacheDir(getContext());
       if (!dir.exists()) {
         dir.mkdirs();
       }

@@ -17,7 +17,7 @@ import com.qq.e.comm.plugin.cache5.EventRecord;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.MetricRecord;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.ImageUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.StringUtil;
@@ -42,7 +42,7 @@ public class FileCacheManager {
      * directory and creates it if absent.
      */
     private File cacheDir = initCacheDir();
-    private File externalDir = FileUtil2.getCacheSubDir();
+    private File externalDir = FileUtil.getCacheSubDir();
     private volatile Set<String> localKeySet;
     private volatile Set<String> cacheKeySet;
     private volatile Boolean cacheEnabled;
@@ -61,7 +61,7 @@ public class FileCacheManager {
 
     // Returns the cached file if it exists and is not empty; empty files are deleted
     private File findValidFile(String url, File baseDir) {
-        File file = new File(baseDir, FileUtil2.toSafeFileName(url));
+        File file = new File(baseDir, FileUtil.toSafeFileName(url));
         if (file.exists()) {
             if (file.length() > 0) {
                 return file;
@@ -224,7 +224,7 @@ public class FileCacheManager {
 
     private File initCacheDir() {
         if (cacheDir == null) {
-            cacheDir = FileUtil2.getPluginCacheDir();
+            cacheDir = FileUtil.getPluginCacheDir();
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -391,7 +391,7 @@ public class FileCacheManager {
             Logger.debug(TAG, com.common.decrypt_string.decrypt(new int[]{16144, 116, 127, 103, 126, 124, 127, 113, 116, 89, 125, 113, 119, 117, 48, 101, 98, 124, 48, 121, 99, 48, 117, 125, 96, 100, 105, 48, 127, 98, 48, 126, 101, 124, 124}));
             return;
         }
-        String safeFileName = FileUtil2.toSafeFileName(url);
+        String safeFileName = FileUtil.toSafeFileName(url);
         // This returns without calling either callback method. A fetchAndWait caller that reaches
         // it (for example, when an empty file could not be deleted) waits the full timeout.
         if (new File(initCacheDir(), safeFileName).exists()) {
@@ -427,7 +427,7 @@ public class FileCacheManager {
     public void downloadFile(final String url, final DownloadCallback callback) {
         // The file is stored under the same safe name that findExternalFile looks up, so a later
         // lookup finds this download.
-        CacheRequest request = new CacheRequest.Builder().setDir(externalDir).setFileName(FileUtil2.toSafeFileName(url)).setRetry(false).setAsync(false).setUrl(url).build();
+        CacheRequest request = new CacheRequest.Builder().setDir(externalDir).setFileName(FileUtil.toSafeFileName(url)).setRetry(false).setAsync(false).setUrl(url).build();
 
         com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(request, new DownloadResultListener() {
             @Override

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.ad.AdItem;
 import com.qq.e.comm.plugin.core.PluginManager;
@@ -67,10 +67,10 @@ public class AdCacheManagerTest {
         Application application = RuntimeEnvironment.getApplication();
         SdkInit.init(application, new JSONObject());
         PluginManager.getInstance().init2(application, new JSONObject());
-        File dir = FileUtil2.getPluginCacheDir();
+        File dir = FileUtil.getPluginCacheDir();
         dir.mkdirs();
         for (String version : new String[]{"v1", "v3", "v4"}) {
-            new File(dir, FileUtil2.toSafeKey(version)).createNewFile();
+            new File(dir, FileUtil.toSafeKey(version)).createNewFile();
         }
         String slot = currentSlot();
         AdItem kept = ad("v1", slot, 0);

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.media;
 
 import static org.junit.Assert.assertTrue;
 
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.e.comm.managers.SdkInit;
 import com.qq.e.comm.plugin.PlainFileServer;
 import com.qq.e.comm.plugin.ad.AdData;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** An ad's audio is cached where its lookup (FileUtil2.getVerifiedFile) reads: the SDK's temp dir. */
+/** An ad's audio is cached where its lookup (FileUtil.getVerifiedFile) reads: the SDK's temp dir. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheHelperTest {
 
@@ -46,7 +46,7 @@ public class VideoCacheHelperTest {
                 }
             });
             assertTrue(done.await(20, TimeUnit.SECONDS));
-            assertTrue(new File(FileUtil2.getSdkTempDir(), FileUtil2.toSafeFileName(url)).isFile());
+            assertTrue(new File(FileUtil.getSdkTempDir(), FileUtil.toSafeFileName(url)).isFile());
         } finally {
             server.close();
         }

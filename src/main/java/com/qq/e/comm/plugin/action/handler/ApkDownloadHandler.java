@@ -39,7 +39,7 @@ import com.qq.e.comm.plugin.download.confirm.DialogCallback;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.ads.comm.plugin.util.JumpConfigUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -362,7 +362,7 @@ public class ApkDownloadHandler extends ActionProcessor {
         } else {
             int state = ApkManager.getInstance().getPackageStatus(packageName);
             if (DialogModeChecker.isDownloadComplete(state)) {
-                File apkFile = FileUtil2.getFileIfExists(packageName + decrypt_string.decrypt(new int[]{48045, 131, 204, 221, 198}));
+                File apkFile = FileUtil.getFileIfExists(packageName + decrypt_string.decrypt(new int[]{48045, 131, 204, 221, 198}));
                 if (apkFile != null && apkFile.exists()) {
                     reportDownloadStat(4001010, false, 0L, this.reportParams);
                     ApkDownloadTask apkTask = new ApkDownloadTask(packageName, this.adData);

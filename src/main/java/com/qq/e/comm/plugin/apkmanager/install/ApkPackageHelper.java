@@ -11,7 +11,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.apkmanager.ApkDownloadTask;
 import com.qq.e.comm.plugin.dispatch.ApkInstaller;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.Md5Util;
 
@@ -39,7 +39,7 @@ public class ApkPackageHelper {
         // Any Throwable thrown while locating or deleting files is logged and turned into false. A
         // missing work directory counts as nothing to delete and returns true.
         try {
-            File workDir = FileUtil2.getWorkDir();
+            File workDir = FileUtil.getWorkDir();
             if (workDir == null) {
                 return true;
             }
@@ -122,7 +122,7 @@ public class ApkPackageHelper {
             String detail = expectedPackage + sep + apkFile.length() + sep + Md5Util.fileMd5(apkFile);
             // A file that is not a valid zip gives code 1. A valid zip that the package manager
             // still rejects gives code 2.
-            if (!FileUtil2.isValidZip(apkFile)) {
+            if (!FileUtil.isValidZip(apkFile)) {
                 Logger.log(decrypt_string.decrypt(new int[]{36391, 65, 78, 75, 66, 7, 78, 84, 7, 73, 72, 83, 7, 70,
                         87, 76}));
                 return new Pair<Integer, String>(1, decrypt_string.decrypt(new int[]{62220, 66, 99, 120, 44, 77, 124,
@@ -183,7 +183,7 @@ public class ApkPackageHelper {
     public static boolean isApkDownloaded(ApkDownloadTask task) {
         // This uses a different suffix from getApkFile. A zero-length file does not count as
         // downloaded.
-        File apkFile = FileUtil2.getFileIfExists(passThrough(task.getPosId()) + decrypt_string.decrypt(new int[]{4171, 101, 42, 59, 32, 20, 123}));
+        File apkFile = FileUtil.getFileIfExists(passThrough(task.getPosId()) + decrypt_string.decrypt(new int[]{4171, 101, 42, 59, 32, 20, 123}));
         return apkFile != null && apkFile.exists() && apkFile.length() > 0;
     }
 
@@ -205,7 +205,7 @@ public class ApkPackageHelper {
      * 获取任务对应的 APK 文件
      */
     public static File getApkFile(ApkDownloadTask task) {
-        return FileUtil2.getFileIfExists(passThrough(task.getPosId()) + decrypt_string.decrypt(new int[]{23541, 219, 148, 133, 158}));
+        return FileUtil.getFileIfExists(passThrough(task.getPosId()) + decrypt_string.decrypt(new int[]{23541, 219, 148, 133, 158}));
     }
 
     /**

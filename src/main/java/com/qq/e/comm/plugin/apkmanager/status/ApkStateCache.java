@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.plugin.apkmanager.ApkBroadcastReceiver;
 import com.qq.e.comm.plugin.apkmanager.install.ApkPackageHelper;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 
 import java.io.File;
 import java.util.Map;
@@ -148,7 +148,7 @@ public class ApkStateCache extends ListenerRegistry {
         // status is returned as it is.
         if (state == null || state.status == 8) {
             String suffix = decrypt_string.decrypt(new int[]{1577, 7, 72, 89, 66});
-            File apk = FileUtil2.getFileIfExists(appId + suffix);
+            File apk = FileUtil.getFileIfExists(appId + suffix);
             if (state == null) {
                 state = new StateEntry();
             }

@@ -7,7 +7,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.cache5.FilterRegistry;
 import com.qq.e.comm.plugin.data.AdType;
 import com.qq.e.comm.plugin.edgeanalytics.ExpireChecker;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -58,7 +58,7 @@ public class ConfigStore {
 
         this.appStore = new TempCache();
         this.deviceStore = new DeviceStore();
-        this.dirName = FileUtil2.appendDefaultSuffix(decrypt_string.decrypt(new int[]{49614, 171, 145, 191, 191, 145, 173, 161, 163, 145, 189, 171, 186, 186, 167, 160, 169}));
+        this.dirName = FileUtil.appendDefaultSuffix(decrypt_string.decrypt(new int[]{49614, 171, 145, 191, 191, 145, 173, 161, 163, 145, 189, 171, 186, 186, 167, 160, 169}));
         loadLocalConfig();
         loadDefaultCache();
         loadLocalCache();
@@ -145,7 +145,7 @@ public class ConfigStore {
         String s;
         try {
             File file = ctx.getDir(dirName, 0);
-            s = FileUtil2.readFileAsString(new File(file, decrypt_string.decrypt(new int[]{56730, 253, 254, 238, 197, 233, 239, 243, 254})));
+            s = FileUtil.readFileAsString(new File(file, decrypt_string.decrypt(new int[]{56730, 253, 254, 238, 197, 233, 239, 243, 254})));
         } catch (Throwable throwable) {
             s = null;
             GDTLogger.d(decrypt_string.decrypt(new int[]{11156, 221, 219, 180, 209, 236, 247, 241, 228, 224, 253, 251, 250, 180, 227, 252, 253, 248, 241, 180, 248, 251, 245, 240, 253, 250, 243, 180, 231, 225, 253, 240}));
@@ -483,7 +483,7 @@ public class ConfigStore {
      */
     public void setLocalConfig(String s) {
         localConfig = s;
-        FileUtil2.writeStringSafe(new File(ctx.getDir(dirName, 0), decrypt_string.decrypt(new int[]{12189, 250, 249, 233, 194, 238, 232, 244, 249})), s);
+        FileUtil.writeStringSafe(new File(ctx.getDir(dirName, 0), decrypt_string.decrypt(new int[]{12189, 250, 249, 233, 194, 238, 232, 244, 249})), s);
     }
 
     /**

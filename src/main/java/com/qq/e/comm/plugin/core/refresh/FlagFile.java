@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.core.refresh;
 import android.content.Context;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.core.PluginManager;
 
@@ -38,8 +38,8 @@ public class FlagFile {
                 224,
                 231
         });
-        DIR_NAME = FileUtil2.appendDefaultSuffix(baseDirName);
-        FileUtil2.appendSuffix(baseDirName, PluginManager.getInstance().getContext().getPackageName());
+        DIR_NAME = FileUtil.appendDefaultSuffix(baseDirName);
+        FileUtil.appendSuffix(baseDirName, PluginManager.getInstance().getContext().getPackageName());
     }
     private static File getFlagDir(Context context) {
         // getDir creates the directory if it is missing. MODE_PRIVATE limits it to this app.

@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.edgeanalytics.storage;
 
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class FileCacheStore {
     }
 
     private File dir() {
-        return new File(FileUtil2.getCacheSubDir(), DIR_NAME);
+        return new File(FileUtil.getCacheSubDir(), DIR_NAME);
     }
 
     /** Makes the bundle folder ready. */
@@ -33,7 +33,7 @@ public class FileCacheStore {
      * it), any other fails with code 1.
      */
     public void load(String placementId, boolean force, LoadCallback callback) {
-        byte[] bundle = FileUtil2.readFileBytes(new File(dir(), FileUtil2.toSafeFileName(placementId)));
+        byte[] bundle = FileUtil.readFileBytes(new File(dir(), FileUtil.toSafeFileName(placementId)));
         if (bundle != null && bundle.length > 0) {
             callback.onSuccess(placementId, bundle);
         } else if (force) {
@@ -45,7 +45,7 @@ public class FileCacheStore {
 
     public void saveFile(String placementId, byte[] bytes) {
         try {
-            FileUtil2.saveBytesToFile(new File(dir(), FileUtil2.toSafeFileName(placementId)), bytes);
+            FileUtil.saveBytesToFile(new File(dir(), FileUtil.toSafeFileName(placementId)), bytes);
         } catch (Exception e) {
             Logger.error(TAG, "bundle not saved", e);
         }

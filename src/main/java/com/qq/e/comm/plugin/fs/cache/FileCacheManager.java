@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.cache6.CacheRequest;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.util.progress.AdProgressTracker;
@@ -135,9 +135,9 @@ public class FileCacheManager implements Preloader {
                 listenersByKey.put(keyFor, hashSet);
             }
         }
-        String safeFileName = FileUtil2.toSafeFileName(str);
+        String safeFileName = FileUtil.toSafeFileName(str);
         // Audio-playable requests are the only ones that are not silent.
-        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil2.getSdkTempDir()).setReportEnabled(z).setExtras(str2).setReportTarget(ReportTarget.from(info));
+        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil.getSdkTempDir()).setReportEnabled(z).setExtras(str2).setReportTarget(ReportTarget.from(info));
         com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, str, info));
     }
 

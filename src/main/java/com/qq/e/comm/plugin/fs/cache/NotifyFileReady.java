@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.fs.cache;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 
 import java.io.File;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ class NotifyFileReady implements Runnable {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 FileCacheManager.Listener listener = (FileCacheManager.Listener) it.next();
-                File verifiedFile = FileUtil2.getVerifiedFile(callback.url);
+                File verifiedFile = FileUtil.getVerifiedFile(callback.url);
                 // If no verified file exists for the url, a fixed fallback string is passed
                 // instead of a path.
                 listener.onFileReady(verifiedFile == null ? decrypt_string.decrypt(new int[]{23959}) : verifiedFile.getAbsolutePath());

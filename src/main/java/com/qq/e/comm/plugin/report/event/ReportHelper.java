@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.e.comm.plugin.cache5.ReportManager;
 import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -133,14 +133,14 @@ public class ReportHelper {
         if(TextUtils.isEmpty(trackingInfoContent)){
             return;
         }
-        File subDir = FileUtil2.getCacheSubDir();
+        File subDir = FileUtil.getCacheSubDir();
         // The cache file is named from the URL through toSafeKey. When that file already exists,
         // it is read directly and no download starts.
-        String key = FileUtil2.toSafeKey(trackingInfoContent);
+        String key = FileUtil.toSafeKey(trackingInfoContent);
         File destFile = new File(subDir, key);
         if (destFile.exists()) {
             Logger.log(decrypt_string.decrypt(new int[]{32273, 99, 116, 112, 117, 49, 87, 99, 126, 124, 49, 82, 112, 114, 121, 116}), new Object[0]);
-            content = FileUtil2.readFileAsString(destFile);
+            content = FileUtil.readFileAsString(destFile);
             return;
         }
         CacheRequest.Builder builder = new CacheRequest.Builder()
@@ -160,7 +160,7 @@ public class ReportHelper {
                 if (!file.exists()) {
                     return;
                 }
-                content = FileUtil2.readFileAsString(file);
+                content = FileUtil.readFileAsString(file);
             }
 
             @Override

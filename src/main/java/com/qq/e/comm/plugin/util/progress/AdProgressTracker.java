@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.proxy.ProxyServer;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.e.comm.plugin.video.VideoPlayerProxy;
-import com.qq.ads.comm.plugin.util.FileUtil2;
+import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import java.io.File;
@@ -221,7 +221,7 @@ public class AdProgressTracker implements ProgressTracker {
                 durationMs > 0 &&
                 allowedByConfig &&
                 FrequencyControl.checkFrequencyList(ad);
-        File verifiedFile = FileUtil2.getVerifiedFile(posId);
+        File verifiedFile = FileUtil.getVerifiedFile(posId);
         // Recorded once at construction. Only reportCacheStatus reads it.
         cacheExists = verifiedFile != null && verifiedFile.exists();
         Logger.debug(decrypt_string.decrypt(new int[]{2619, 120, 127, 117, 109, 82, 95, 94, 84, 127, 84, 76, 85, 87, 84, 90, 95, 111, 73, 82, 92, 92, 94, 73}),

@@ -23,7 +23,7 @@ import java.util.zip.ZipFile;
  * Static file helpers for the plugin and SDK directories. Most methods report failure by returning
  * null or false, or by doing nothing, instead of throwing.
  */
-public class FileUtil2 {
+public class FileUtil {
     private static final String TAG = "z0";
 
     /**
