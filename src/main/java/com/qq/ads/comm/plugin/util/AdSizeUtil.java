@@ -22,8 +22,8 @@ public class AdSizeUtil {
     if (adSize.getHeight() <= 0 && adSize.getHeight() != -2) {
       GDTLogger.w(decrypt_string.decrypt(new int[] { 46258, 77418, 125460, 125815, 77001, 126357, 129596, 130, 120484, 79031, 129672, 243, 246, 225, 219, 200, 215, 156, 243, 231, 230, 253, 237, 250, 247, 251, 245, 250, 230, 84926, 125248, 117373, 125645, 123128, 77418, 125460, 80049, 119238, 129672, 243, 246, 225, 219, 200, 215, 156, 243, 231, 230, 253, 237, 250, 247, 251, 245, 250, 230 }), null);
     }
-    int maxw = DensityUtil2.pxToDp(context, DensityUtil2.getScreenWidth(context));
-    int maxh = DensityUtil2.pxToDp(context, DensityUtil2.getScreenHeight(context));
+    int maxw = DensityUtil.pxToDp(context, DensityUtil.getScreenWidth(context));
+    int maxh = DensityUtil.pxToDp(context, DensityUtil.getScreenHeight(context));
     // Any non-positive width, including -1, takes the full screen width. For example, width 0 on a
     // 1080 px screen at density 3 gives 360.
     int realw = adSize.getWidth() <= 0 ? maxw : adSize.getWidth();

@@ -32,11 +32,11 @@ public final class ImageLoadUtil {
         if (mode == 1) {
             mark.setShape(GradientDrawable.OVAL);
         } else {
-            mark.setCornerRadius(DensityUtil2.dp2px(view.getContext(), 4));
+            mark.setCornerRadius(DensityUtil.dp2px(view.getContext(), 4));
         }
         mark.setColor(dark ? DARK : LIGHT);
         if (sendable) {
-            mark.setStroke(DensityUtil2.dp2px(view.getContext(), 1), FEEDBACK_EDGE);
+            mark.setStroke(DensityUtil.dp2px(view.getContext(), 1), FEEDBACK_EDGE);
         }
         view.setImageDrawable(mark);
     }

@@ -371,10 +371,10 @@ public class ImageUtil {
         // when image is null.
         Context ctx = PluginManager.getInstance().getContext();
         if (w <= 0) {
-            w = DensityUtil2.getScreenWidth(ctx);
+            w = DensityUtil.getScreenWidth(ctx);
         }
         if (h <= 0) {
-            h = DensityUtil2.getScreenHeight(ctx);
+            h = DensityUtil.getScreenHeight(ctx);
         }
         targetSize.width = w;
         targetSize.height = h;

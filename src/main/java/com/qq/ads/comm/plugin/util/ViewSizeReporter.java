@@ -20,8 +20,8 @@ public class ViewSizeReporter {
             return;
         }
         else {
-            int m = DensityUtil2.toDp(v.getContext(), v.getWidth());
-            int n = DensityUtil2.toDp(v.getContext(), v.getHeight());
+            int m = DensityUtil.toDp(v.getContext(), v.getWidth());
+            int n = DensityUtil.toDp(v.getContext(), v.getHeight());
             boolean tooShort = n < 48 ? true : false;
             boolean ratioExceeded;
             // A zero width counts as exceeding the ratio, so a 0x0 view reports state 3.

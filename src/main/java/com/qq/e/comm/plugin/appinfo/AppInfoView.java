@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.image.CachingImageLoader;
 import com.qq.e.comm.plugin.ui.RoundImageView;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
 import com.qq.ads.comm.plugin.util.CountDownUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
@@ -78,23 +78,23 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
 
         // Converted as a float before the int cast so the half-dp divider keeps a size. At density
         // 3.0 it is 1.5px, truncated to 1px.
-        lineHeight = Math.max(1, (int) DensityUtil2.dp2pxFloat(context, 0.5F));
-        smallGap = DensityUtil2.dp2px(context, 4);
-        mediumGap = DensityUtil2.dp2px(context, 12);
-        largeGap = DensityUtil2.dp2px(context, 16);
-        extraGap = DensityUtil2.dp2px(context, 20);
-        textHeight = DensityUtil2.dp2px(context, 21);
-        actionButtonHeight = DensityUtil2.dp2px(context, 48);
+        lineHeight = Math.max(1, (int) DensityUtil.dp2pxFloat(context, 0.5F));
+        smallGap = DensityUtil.dp2px(context, 4);
+        mediumGap = DensityUtil.dp2px(context, 12);
+        largeGap = DensityUtil.dp2px(context, 16);
+        extraGap = DensityUtil.dp2px(context, 20);
+        textHeight = DensityUtil.dp2px(context, 21);
+        actionButtonHeight = DensityUtil.dp2px(context, 48);
         // 64dp is the 48dp button plus a 16dp gap. The 21dp skip text then ends at 85dp, which is
         // extraSize2.
-        extraSize1 = DensityUtil2.dp2px(context, 64); // skip text margin top
-        extraSize2 = DensityUtil2.dp2px(context, 85); // button area height with skip text
+        extraSize1 = DensityUtil.dp2px(context, 64); // skip text margin top
+        extraSize2 = DensityUtil.dp2px(context, 85); // button area height with skip text
 
-        extraSize3 = DensityUtil2.dp2px(context, 88); // icon width and height
+        extraSize3 = DensityUtil.dp2px(context, 88); // icon width and height
         // 104dp is the 88dp icon plus the 16dp inner margin, so the bottom label lines up with the
         // title column.
-        extraSize4 = DensityUtil2.dp2px(context, 104); // label left margin
-        extraSize5 = DensityUtil2.dp2px(context, 146); // content height
+        extraSize4 = DensityUtil.dp2px(context, 104); // label left margin
+        extraSize5 = DensityUtil.dp2px(context, 146); // content height
         // initLayout reads the size fields above, so every one of them must be assigned before
         // this call.
         initLayout();
@@ -126,14 +126,14 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         view.setBackgroundColor(0xffe6e6e7);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, lineHeight);
         layoutParams.gravity = Gravity.TOP;
-        layoutParams.setMargins(0, (int) DensityUtil2.dp2pxFloat(context, top), 0, 0);
+        layoutParams.setMargins(0, (int) DensityUtil.dp2pxFloat(context, top), 0, 0);
         container.addView(view, layoutParams);
     }
 
     private void addTextRow(FrameLayout container, TextView textView, float top) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, textHeight);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        layoutParams.setMargins(0, (int) DensityUtil2.dp2pxFloat(context, top), 0, 0);
+        layoutParams.setMargins(0, (int) DensityUtil.dp2pxFloat(context, top), 0, 0);
         container.addView(textView, layoutParams);
     }
 

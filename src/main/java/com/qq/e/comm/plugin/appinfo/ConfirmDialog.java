@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.qq.e.comm.plugin.ad.AdData;
@@ -124,7 +124,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         GradientDrawable bg = new GradientDrawable();
         bg.setStroke(0, 0);
 
-        float radius = DensityUtil2.dp2px(context, 12);
+        float radius = DensityUtil.dp2px(context, 12);
         // Radii come in x,y pairs: top-left, top-right, bottom-right, bottom-left. Portrait rounds
         // the top corners, and landscape rounds the left corners, so the edges facing the screen
         // are rounded. For example, 12dp is 36px at density 3.
@@ -228,7 +228,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
-        int width = DensityUtil2.getScreenWidth(context);
+        int width = DensityUtil.getScreenWidth(context);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -244,7 +244,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             params.windowAnimations = ResourceUtil.getResourceId(this.context, decrypt_string.decrypt(new int[]{36659, 119, 90, 82, 95, 92, 84, 114, 93, 90, 94, 82, 71, 90, 92, 93, 102, 67}));
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 375dp wide, full height, anchored on the right.
-            params.width = DensityUtil2.dp2px(context, 375);
+            params.width = DensityUtil.dp2px(context, 375);
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.RIGHT;
 

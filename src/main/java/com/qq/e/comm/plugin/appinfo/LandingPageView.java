@@ -28,7 +28,7 @@ import com.qq.e.comm.plugin.webview.AdWebView;
 import com.qq.e.comm.plugin.webview.ChromeResultListener;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 import com.qq.ads.comm.plugin.util.Logger;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         // This assigns the icon field declared by the parent class. It is a 15dp square pinned to
         // the end of the title bar.
         icon = new ImageView(context);
-        int sideLength = DensityUtil2.dipToPx(context, 15);
+        int sideLength = DensityUtil.dipToPx(context, 15);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(sideLength,
                 sideLength);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -196,9 +196,9 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
     }
 
     private void setupViews() {
-        int lEdge = DensityUtil2.dipToPx(context, 20);
-        int hEdge = DensityUtil2.dipToPx(context, 16);
-        int bEdge = DensityUtil2.dipToPx(context, 15);
+        int lEdge = DensityUtil.dipToPx(context, 20);
+        int hEdge = DensityUtil.dipToPx(context, 16);
+        int bEdge = DensityUtil.dipToPx(context, 15);
         // Padding is 20dp on the left and right, 16dp on top and 15dp at the bottom.
         setPadding(lEdge, hEdge, lEdge, bEdge);
 
@@ -212,7 +212,7 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         // Together with the weight-0 title bar, this makes the loading area fill all the height
         // the title does not use.
         w1.weight = 1;
-        w1.setMargins(0, DensityUtil2.dipToPx(context, 20), 0, 0);
+        w1.setMargins(0, DensityUtil.dipToPx(context, 20), 0, 0);
         addView(createLoadingLayout(), w1);
     }
 
@@ -338,12 +338,12 @@ public class LandingPageView extends BaseDialogView implements ChromeResultListe
         View wv = webView.getView();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, DensityUtil2.dipToPx(context, 12));
+        params.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 12));
         // The web view takes the remaining height, while the action button below it keeps its
         // fixed 44dp height at weight 0.
         params.weight = 1;
         container.addView(wv, params);
-        int buttonHeight = DensityUtil2.dipToPx(context, 44);
+        int buttonHeight = DensityUtil.dipToPx(context, 44);
 
         LinearLayout.LayoutParams w2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 buttonHeight);

@@ -27,7 +27,7 @@ import com.qq.e.comm.plugin.core.registry.ComponentType;
 import com.qq.e.comm.plugin.core.registry.PluginRegistry;
 import com.qq.e.comm.plugin.download.confirm.DialogCallback;
 import com.qq.ads.comm.plugin.util.CustomActivityNames;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
@@ -90,7 +90,7 @@ public class PopupHelper {
         float cornerRadius = containerHeight >> 1;
         gradientDrawableBackground.setCornerRadius(cornerRadius);
         // 标签边框
-        int strokeWidth = (int) DensityUtil2.dpToPxFloat(context, 1.5f);
+        int strokeWidth = (int) DensityUtil.dpToPxFloat(context, 1.5f);
         GradientDrawable gradientDrawableStroke = new GradientDrawable();
         gradientDrawableStroke.setCornerRadius(cornerRadius);
         gradientDrawableStroke.setColor(Color.TRANSPARENT);
@@ -189,10 +189,10 @@ public class PopupHelper {
                     9, 9, 125})));
             // The icon is textSize dp square while the text is textSize sp, so the two match only
             // at the default font scale. For example, a textSize of 12 gives a 12 dp icon.
-            int iconSize = DensityUtil2.dpToPx(context, textSize);
+            int iconSize = DensityUtil.dpToPx(context, textSize);
             FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(iconSize, iconSize);
             // This leaves a 6 dp gap between the text and the icon.
-            iconLayoutParams.leftMargin = DensityUtil2.dpToPx(context, 6);
+            iconLayoutParams.leftMargin = DensityUtil.dpToPx(context, 6);
             h5TagViewContainer.addView(tagImageView, iconLayoutParams);
         }
         return h5TagViewContainer;

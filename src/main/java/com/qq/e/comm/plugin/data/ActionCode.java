@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.data;
 
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * The codes the full-screen ads report with their clicks (the ad's creative template type), and the
@@ -57,7 +57,7 @@ public final class ActionCode {
     /** The same padding on each side of the area ("closeTapPadding" in dp, none by default). */
     public static Padding getPadding(Area area, AdData adInfo) {
         int dp = PluginManager.getInstance().getStateStore().getInt("closeTapPadding", 0);
-        int px = DensityUtil2.dp2px(PluginManager.getInstance().getContext(), dp);
+        int px = DensityUtil.dp2px(PluginManager.getInstance().getContext(), dp);
         return new Padding(px, px, px, px);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 
@@ -42,7 +42,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
 
         GradientDrawable background = new GradientDrawable();
 
-        background.setCornerRadius(DensityUtil2.dpToPx(context, 20));
+        background.setCornerRadius(DensityUtil.dpToPx(context, 20));
         background.setColor(Color.parseColor(
             decrypt_string.decrypt(new int[] { 52908, 143, 149, 237, 156, 156, 156, 156, 156, 156 })));
 
@@ -68,7 +68,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
 
         background.setStroke(1,
             Color.parseColor(decrypt_string.decrypt(new int[] { 41865, 170, 177, 185, 207, 207, 207, 207, 207, 207 })));
-        background.setCornerRadius(DensityUtil2.dpToPx(getContext(), 20));
+        background.setCornerRadius(DensityUtil.dpToPx(getContext(), 20));
 
         closeButton.setBackgroundDrawable(background);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -78,11 +78,11 @@ public class CountdownBanner extends LinearLayout implements BannerView {
             }
         });
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.dpToPx(getContext(), 60), DensityUtil2.dpToPx(getContext(), 25));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 60), DensityUtil.dpToPx(getContext(), 25));
 
-        params.topMargin = DensityUtil2.dpToPx(getContext(), 15);
-        params.rightMargin = DensityUtil2.dpToPx(getContext(), 12);
-        params.leftMargin = DensityUtil2.dpToPx(getContext(), 12);
+        params.topMargin = DensityUtil.dpToPx(getContext(), 15);
+        params.rightMargin = DensityUtil.dpToPx(getContext(), 12);
+        params.leftMargin = DensityUtil.dpToPx(getContext(), 12);
 
         addView(closeButton, params);
     }
@@ -94,11 +94,11 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         linearLayout.setOrientation(1);
 
         // Width 0 with weight 1 lets the info column take whatever width the close button leaves.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtil2.dpToPx(getContext(), 80));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(getContext(), 80));
 
-        layoutParams.leftMargin = DensityUtil2.dpToPx(getContext(), 16);
-        layoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 10);
-        layoutParams.bottomMargin = DensityUtil2.dpToPx(getContext(), 4);
+        layoutParams.leftMargin = DensityUtil.dpToPx(getContext(), 16);
+        layoutParams.topMargin = DensityUtil.dpToPx(getContext(), 10);
+        layoutParams.bottomMargin = DensityUtil.dpToPx(getContext(), 4);
         layoutParams.weight = 1.0F;
 
         addView(linearLayout, layoutParams);

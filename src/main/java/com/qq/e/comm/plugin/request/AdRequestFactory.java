@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.core.PluginManager;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 public class AdRequestFactory {
     /**
      * This is computed once at class initialization, so PluginManager must already hold a context
      * when the class is first used.
      */
-    static final int configId = DensityUtil2.dipToPx(PluginManager.getInstance().getContext(), 35);
+    static final int configId = DensityUtil.dipToPx(PluginManager.getInstance().getContext(), 35);
 
     public static Loader createLoader(Context context, AdData adInfo) {
         // Returns null, not a loader, when either argument is null, so callers must check the

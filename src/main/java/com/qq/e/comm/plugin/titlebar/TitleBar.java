@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.common.decrypt_string;
 import com.qq.e.ads.hybrid.HybridADSetting;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 import com.valtevio.rhsdk.R;
 
@@ -74,8 +74,8 @@ class TitleBar extends RelativeLayout {
         leftSeparator.setBackgroundColor(hybridADSetting.getSeparatorColor());
         // The separator is 1dp wide and as tall as the length given in the settings, converted
         // from dp.
-        params = new RelativeLayout.LayoutParams(DensityUtil2.dipToPx(context, 1),
-                DensityUtil2.dipToPx(context, hybridADSetting.getBackSeparatorLength()));
+        params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(context, 1),
+                DensityUtil.dipToPx(context, hybridADSetting.getBackSeparatorLength()));
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.RIGHT_OF, R.plurals.al_exo_controls_rewind_by_amount_description);
         addView(leftSeparator, params);
@@ -107,7 +107,7 @@ class TitleBar extends RelativeLayout {
         titleView.setText(hybridADSetting.getTitle());
         titleView.setGravity(Gravity.CENTER);
         // With a 160dp maximum on a single line, long titles are cut with an ellipsis at the end.
-        titleView.setMaxWidth(DensityUtil2.dipToPx(context, 160));
+        titleView.setMaxWidth(DensityUtil.dipToPx(context, 160));
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -118,7 +118,7 @@ class TitleBar extends RelativeLayout {
         // The bottom separator is 1dp tall, spans the full width and has no id or getter.
         bottomSeparator = new View(context);
         bottomSeparator.setBackgroundColor(hybridADSetting.getSeparatorColor());
-        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dipToPx(context, 1));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context, 1));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         addView(bottomSeparator, params);
         // INVISIBLE rather than GONE keeps the space of these views in the layout, so the RIGHT_OF

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * Ring that shows progress as a clockwise arc starting at twelve o'clock.
@@ -18,7 +18,7 @@ public class CircleProgressView extends View {
     private Paint progressPaint;
     private Paint trackPaint; // 用于画外层进度
     private RectF arcRect;
-    private int strokeWidth = DensityUtil2.dpToPx(getContext().getApplicationContext(), 4);
+    private int strokeWidth = DensityUtil.dpToPx(getContext().getApplicationContext(), 4);
     private int progress;
     private int maxProgress = 100;
     

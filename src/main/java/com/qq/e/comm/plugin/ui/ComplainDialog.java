@@ -25,7 +25,7 @@ import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.dispatch.ActivityLauncher;
 import com.qq.e.comm.plugin.fs.cache.AdEventDispatcher;
 import com.qq.ads.comm.plugin.util.ActivityUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ShapeUtil;
 
@@ -69,7 +69,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 	}
 
 	private void addCancelButton() {
-		View divider = createDivider(DensityUtil2.dipToPx(activity, 8));
+		View divider = createDivider(DensityUtil.dipToPx(activity, 8));
 		divider.setBackgroundColor(-526345);
 		contentLayout.addView(divider);
 		TextView cancelButton = createItemView();
@@ -147,7 +147,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 		textView.setTextColor(-13421773);
 		textView.setTextSize(16);
 		textView.setGravity(Gravity.CENTER);
-		textView.setHeight(DensityUtil2.dipToPx(activity, 57));
+		textView.setHeight(DensityUtil.dipToPx(activity, 57));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(layoutParams);
@@ -166,7 +166,7 @@ public class ComplainDialog implements AdEventDispatcher.EventListener2 {
 	 * top.
 	 */
 	private ShapeDrawable createRoundBackground() {
-		float radius = DensityUtil2.dipToPx(activity, 12);
+		float radius = DensityUtil.dipToPx(activity, 12);
 		return ShapeUtil.createRoundRect(radius, radius, 0, 0, Color.WHITE, 255);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * Rounded, stroked label with an optional icon placed before the text.
@@ -22,7 +22,7 @@ public class RoundLabelView extends LinearLayout {
 	/**
 	 * Field initializers run after super(), so getContext() is already available here.
 	 */
-	private int strokeWidth = DensityUtil2.dipToPx(getContext(), 2);
+	private int strokeWidth = DensityUtil.dipToPx(getContext(), 2);
 	private int strokeColor = Color
 			.parseColor(decrypt_string.decrypt(new int[]{19777, 98, 117, 121, 7, 7, 7, 7, 7, 7}));
 	private final GradientDrawable background = new GradientDrawable();
@@ -34,7 +34,7 @@ public class RoundLabelView extends LinearLayout {
 
 	private void init(Context context) {
 		setGravity(Gravity.CENTER_VERTICAL);
-		setPadding(DensityUtil2.dipToPx(context, 10), 0, DensityUtil2.dipToPx(context, 10), 0);
+		setPadding(DensityUtil.dipToPx(context, 10), 0, DensityUtil.dipToPx(context, 10), 0);
 		background.setColor(
 				Color.parseColor(
 						decrypt_string.decrypt(new int[]{52000, 3, 24, 16, 16, 16, 16, 16, 16, 16})));
@@ -67,9 +67,9 @@ public class RoundLabelView extends LinearLayout {
 		// The icon view is created once, at index 0 so it sits before the label.
 		if (iconView == null) {
 			iconView = new ImageView(getContext());
-			int size = DensityUtil2.dipToPx(getContext(), 16);
+			int size = DensityUtil.dipToPx(getContext(), 16);
 			LayoutParams lp = new LayoutParams(size, size);
-			lp.rightMargin = DensityUtil2.dipToPx(getContext(), 4);
+			lp.rightMargin = DensityUtil.dipToPx(getContext(), 4);
 			iconView.setLayoutParams(lp);
 			addView(iconView, 0);
 		}

@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.view.View;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * Ring with a rotating sweep gradient that is drawn only while spinning; once stopped, onDraw
@@ -22,7 +22,7 @@ public class SpinnerView extends View {
     private Matrix matrix;
     private RectF arcRect;
     private boolean spinning;
-    private int inset = DensityUtil2.dpToPx(getContext().getApplicationContext(), 4);
+    private int inset = DensityUtil.dpToPx(getContext().getApplicationContext(), 4);
     private int rotation = 0;
     
     public SpinnerView(Context context) {

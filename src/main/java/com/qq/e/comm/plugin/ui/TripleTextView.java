@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * Horizontal row of label, value and unit text that share one colour and size. Label and unit are
@@ -47,7 +47,7 @@ public class TripleTextView extends LinearLayout {
         valueView.setIncludeFontPadding(false);
         // Starts at 16dp wide. setTexts resizes this per value, and setValueOnly switches it to
         // wrap content.
-        lp = new LayoutParams(DensityUtil2.dpToPx(context, 16), LayoutParams.WRAP_CONTENT);
+        lp = new LayoutParams(DensityUtil.dpToPx(context, 16), LayoutParams.WRAP_CONTENT);
         valueView.setLayoutParams(lp);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         valueView.setTextColor(txtColor);
@@ -107,7 +107,7 @@ public class TripleTextView extends LinearLayout {
     	    value = decrypt_string.decrypt(new int[]{65427});
     	}
     	// Allows 9dp per character. For example, a 3-character value gets 27dp.
-    	int width = DensityUtil2.dpToPx(getContext(), value.length()*9);
+    	int width = DensityUtil.dpToPx(getContext(), value.length()*9);
     	ViewGroup.LayoutParams lp = valueView.getLayoutParams();
     	lp.width = width;
     	valueView.setLayoutParams(lp);

@@ -23,7 +23,7 @@ import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.gdtnativead.video.NativeVideoSizeListener;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.e.comm.plugin.video.PlayerErrorHandler;
 import com.qq.e.comm.plugin.video.PlayerEventAdapter;
@@ -1214,8 +1214,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
                 }
                 // Width defaults to the screen width. A computed width no larger than the screen
                 // height replaces it.
-                width = DensityUtil2.getScreenWidth(getContext());
-                int limit = DensityUtil2.getScreenHeight(getContext());
+                width = DensityUtil.getScreenWidth(getContext());
+                int limit = DensityUtil.getScreenHeight(getContext());
                 if (widthSpecSize <= limit) {
                     width = widthSpecSize;
                 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 
 /**
  * The title bar of a landing page: a back button (shown once the page has history), the page's
@@ -22,7 +22,7 @@ public class ProgressTitleBar extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = DensityUtil2.dp2px(context, 12);
+        int padding = DensityUtil.dp2px(context, 12);
         backButton = newButton(context, "Back", padding);
         backButton.setVisibility(GONE);
         addView(backButton);

@@ -26,7 +26,7 @@ import com.qq.e.comm.plugin.device.AdCacheManager;
 import com.qq.e.comm.plugin.dispatch.AdResponse;
 import com.qq.e.comm.plugin.video.PageEvent;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -132,7 +132,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     private void initView(AdData ad) {
         setOrientation(LinearLayout.VERTICAL);
         toolbar = new ProgressTitleBar(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DensityUtil2.dpToPx(getContext(), 45));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), 45));
         params.gravity = Gravity.TOP;
         toolbar.setLayoutParams(params);
         toolbar.setBackgroundColor(Color.WHITE);

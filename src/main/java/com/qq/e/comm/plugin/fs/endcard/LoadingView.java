@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.image.CachingImageLoader;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.unity3d.player.R;
 
@@ -67,7 +67,7 @@ class LoadingView extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(BELOW, R.raw.app00lovin_consent_flow_unified_cmp);
         titleParams.addRule(CENTER_HORIZONTAL);
-        titleParams.topMargin = DensityUtil2.dpToPx(getContext(), 16);
+        titleParams.topMargin = DensityUtil.dpToPx(getContext(), 16);
         title.setLayoutParams(titleParams);
         title.setText(decrypt_string.decrypt(new int[]{41685, 117174, 128509, 127093, 77224, 117997, 114906}));
         title.setTextColor(Color.WHITE);
@@ -81,7 +81,7 @@ class LoadingView extends RelativeLayout {
         LayoutParams subTitleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         subTitleParams.addRule(BELOW, R.raw.app00lovin_settings);
         subTitleParams.addRule(CENTER_HORIZONTAL);
-        subTitleParams.topMargin = DensityUtil2.dpToPx(getContext(), 8);
+        subTitleParams.topMargin = DensityUtil.dpToPx(getContext(), 8);
         subTitle.setLayoutParams(subTitleParams);
         subTitle.setText(decrypt_string.decrypt(new int[]{24436, 68615, 66418, 65652, 68443, 119969, 77021}));
         subTitle.setTextColor(Color.WHITE);

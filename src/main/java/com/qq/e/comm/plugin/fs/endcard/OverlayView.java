@@ -30,7 +30,7 @@ import com.qq.e.comm.plugin.cache5.ReportParams;
 import com.qq.e.comm.plugin.cache5.ReportTarget;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.ads.comm.plugin.util.AdUrlUtil;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.PageReportUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
@@ -411,8 +411,8 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 152, 152, 165, 166, 249, 133, 240, 184, 240, 253, 230, 190, 134, 145, 174, 185, 140, 240, 173, 187, 141,
                 251, 248, 174, 136, 136, 136, 136, 139, 131, 155, 156, 252, 140, 187, 162, 131, 174, 174, 174, 244, 244})));
         this.closeImage.setOnClickListener(this);
-        int width = DensityUtil2.dp(context, 30);
-        int margin = DensityUtil2.dp(context, 20);
+        int width = DensityUtil.dp(context, 30);
+        int margin = DensityUtil.dp(context, 20);
         // The view size is the 30dp image plus the padding. For example, at density 2 with 10px
         // padding on every side the view is 60 + 20 = 80px square.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.imagePadding.left + width + this.imagePadding.right, width + this.imagePadding.top + this.imagePadding.bottom);

@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.fs.floatview.resource.IconAssets;
 import com.qq.e.comm.plugin.rewardvideo.RewardInfoBuilder;
 import com.qq.e.comm.plugin.ui.RoundLabelView;
 import com.qq.e.comm.plugin.ui.TripleTextView;
-import com.qq.ads.comm.plugin.util.DensityUtil2;
+import com.qq.ads.comm.plugin.util.DensityUtil;
 import com.qq.ads.comm.plugin.util.ResourceUtil;
 
 import java.util.Locale;
@@ -76,12 +76,12 @@ public class AnimatedCountdown extends SimpleCountdown {
                 // An absent icon adds 0.
                 int targetWidth = labelView.getWidth() + view.getPaddingLeft()
                         + view.getPaddingRight()
-                        + DensityUtil2.dp2px(view.getContext(), 4)
+                        + DensityUtil.dp2px(view.getContext(), 4)
                         + (view.getIconView() == null ? 0 : view.getIconView().getMeasuredWidth());
                 // Animates an int property of the view from 20 dp to targetWidth over 400 ms.
                 ObjectAnimator o = ObjectAnimator.ofInt(view,
                         decrypt_string.decrypt(new int[]{5092, 147, 141, 128, 144, 140}),
-                        DensityUtil2.dp2px(view.getContext(), 20),
+                        DensityUtil.dp2px(view.getContext(), 20),
                         targetWidth)
                         .setDuration(400);
                 o.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /** dp/px conversions and screen size, from the context's display metrics. */
-public final class DensityUtil2 {
-    private DensityUtil2() {
+public final class DensityUtil {
+    private DensityUtil() {
     }
 
     private static float density(Context context) {
