@@ -17,7 +17,7 @@ import com.qq.ads.comm.plugin.util.CipherUtil;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.Md5Util;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -178,7 +178,7 @@ public class PluginAvailabilityChecker extends PluginLoader<PluginConfig> {
             // Any failure while reading or hashing counts as not whitelisted, so the method falls
             // through to false.
             try {
-                String settingsKey = DeviceIdUtil2.getSecureKey(encodedKey);
+                String settingsKey = TextUtil.getSecureKey(encodedKey);
                 String androidId = Settings.Secure.getString(context.getContentResolver(), settingsKey);
                 if (!TextUtils.isEmpty(androidId) && whitelistSet.contains(Md5Util.stringMd5(androidId))) {
                     return true;

@@ -14,7 +14,7 @@ import com.qq.e.comm.plugin.d0.device.AppInfo;
 import com.qq.e.comm.plugin.crash.PayloadCodec;
 import com.qq.e.comm.plugin.crash.SdkEnvironment;
 import com.qq.ads.comm.plugin.util.ForegroundTracker;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.NetworkUtil;
@@ -183,7 +183,7 @@ class CrashReportSaver implements ReportStrategy {
 		try {
 			// Any failure, including a missing resolver, falls back to a fixed value, so building
 			// the device part never throws from here.
-			return Settings.Secure.getString(context.getContentResolver(), DeviceIdUtil2.decode(secretValue));
+			return Settings.Secure.getString(context.getContentResolver(), TextUtil.decode(secretValue));
 		} catch (Throwable e) {
 			return decrypt_string.decrypt(new int[]{50892});
 		}

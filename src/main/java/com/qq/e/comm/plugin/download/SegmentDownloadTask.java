@@ -13,7 +13,7 @@ import com.qq.e.comm.plugin.download.ProgressListener;
 import com.qq.e.comm.plugin.download.TaskConfig;
 import com.qq.e.comm.plugin.download.range.connection.ConnectionFactory;
 import com.qq.e.comm.plugin.download.range.connection.HttpDownloadConnection;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
@@ -555,7 +555,7 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     // The file holds the thread count written by checkTargetDirectory. Mode 1 means the count came
     // from it. Mode 2 counts every file whose path begins with the target path, including the
     // target itself.
-    int existCount = DeviceIdUtil2.parseIntOrDefault(FileUtil.readFileAsString(tempFile), 0);
+    int existCount = TextUtil.parseIntOrDefault(FileUtil.readFileAsString(tempFile), 0);
     if (existCount > 0) {
       existingMode = 1;
       return existCount;

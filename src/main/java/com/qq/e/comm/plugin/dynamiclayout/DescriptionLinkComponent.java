@@ -19,7 +19,7 @@ import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdDetail;
 import com.qq.e.comm.plugin.ad.AdInfo;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.e.dl.RenderContext;
 import com.qq.e.dl.layout.BaseComponent;
 import com.qq.e.dl.layout.AbstractComponent;
@@ -228,7 +228,7 @@ class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.Te
             }
             String result = style == 2 || style == 3 ? String.format(format, info.getText(), info.getLabel(), instruction, info.getFallbackText()) :
                     String.format(format, info.getUrl(), info.getText(), info.getLabel(), instruction, info.getFallbackText());
-            stringBuilder.append(DeviceIdUtil2.wrap(result));
+            stringBuilder.append(TextUtil.wrap(result));
         }
 
         public void setTextColor(int textColor) {

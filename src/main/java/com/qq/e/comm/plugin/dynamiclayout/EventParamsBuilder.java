@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.video.PlayerEventListener;
 import com.qq.e.comm.plugin.ad.AdData;
 import com.qq.e.comm.plugin.appinfo.PopupHelper;
 import com.qq.e.comm.plugin.resolve.AdTypeResolver;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.e.dl.support.DisplayUtil;
 
@@ -95,7 +95,7 @@ public class EventParamsBuilder {
         }
         if (adInfo.getExtraLoader() != null) {
             // The pair's first and second parts go under two separate keys.
-            Pair<String, String> pair = DeviceIdUtil2.splitIds(
+            Pair<String, String> pair = TextUtil.splitIds(
                     adInfo.getExtraLoader().getAdId());
             String aid = pair.first;
             put(decrypt_string.decrypt(new int[]{36622, 126, 101, 105, 93, 103, 116, 107}), aid);

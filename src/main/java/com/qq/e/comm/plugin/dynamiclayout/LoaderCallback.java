@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.dynamiclayout;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.JsonWrapper;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ThreadUtil;
@@ -681,9 +681,9 @@ public class LoaderCallback implements LayoutListener {
     
     static {
         TAG = "u";
-        EVENT_KEY_START = DeviceIdUtil2.convert(decrypt_string.decrypt(new int[]{46861,108,99,67,97,110,122}));
-        EVENT_KEY_MOVE = DeviceIdUtil2.convert(decrypt_string.decrypt(new int[]{33834,75,68,100,70,73,107}));
-        CONDITION_KEY = DeviceIdUtil2.convert(decrypt_string.decrypt(new int[]{25775,246,157,223,213,205,254}));
-        EVENT_KEY_END = DeviceIdUtil2.convert(decrypt_string.decrypt(new int[]{19371,202,197,229,199,241,250}));
+        EVENT_KEY_START = TextUtil.convert(decrypt_string.decrypt(new int[]{46861,108,99,67,97,110,122}));
+        EVENT_KEY_MOVE = TextUtil.convert(decrypt_string.decrypt(new int[]{33834,75,68,100,70,73,107}));
+        CONDITION_KEY = TextUtil.convert(decrypt_string.decrypt(new int[]{25775,246,157,223,213,205,254}));
+        EVENT_KEY_END = TextUtil.convert(decrypt_string.decrypt(new int[]{19371,202,197,229,199,241,250}));
     }
 }

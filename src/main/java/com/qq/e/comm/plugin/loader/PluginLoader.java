@@ -16,7 +16,7 @@ import com.qq.e.comm.plugin.download.AdException;
 import com.qq.e.comm.plugin.download.DownloadResultListener;
 import com.qq.ads.comm.plugin.util.AppInfoUtil;
 import com.qq.ads.comm.plugin.util.DeviceIdUtil;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.DeviceUtil;
 import com.qq.ads.comm.plugin.util.FileUtil;
 import com.qq.ads.comm.plugin.util.FileVerifier;
@@ -47,7 +47,7 @@ public abstract class PluginLoader<T> {
      * This is computed once at class load, so a later change in storage state does not move the
      * extraction path.
      */
-    public static final String PLUGIN_PATH = DeviceIdUtil2.getHashedId(com.common.decrypt_string.decrypt(new int[]{3860, 117, 121, 33, 100})) + File.separator + (DeviceUtil.isExternalStorage() ? DeviceUtil.EXTERNAL_DIR : DeviceUtil.INTERNAL_DIR);
+    public static final String PLUGIN_PATH = TextUtil.getHashedId(com.common.decrypt_string.decrypt(new int[]{3860, 117, 121, 33, 100})) + File.separator + (DeviceUtil.isExternalStorage() ? DeviceUtil.EXTERNAL_DIR : DeviceUtil.INTERNAL_DIR);
     /**
      * This is also fixed at class load. It selects which config keys parseConfig tries first.
      */

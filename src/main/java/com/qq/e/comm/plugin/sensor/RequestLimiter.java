@@ -10,7 +10,7 @@ import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 import com.qq.ads.comm.plugin.util.ViewUtil;
 import com.qq.e.dl.layout.AbstractComponent;
@@ -196,7 +196,7 @@ public class RequestLimiter {
      * The config value is a string. 0.0f is the fallback handed to toFloat.
      */
     public static float getSampleRatio() {
-        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{53017, 106, 109, 109, 112, 116, 124, 125, 70, 106}), decrypt_string.decrypt(new int[]{43879, 87, 73, 82})), 0.0f);
+        return TextUtil.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{53017, 106, 109, 109, 112, 116, 124, 125, 70, 106}), decrypt_string.decrypt(new int[]{43879, 87, 73, 82})), 0.0f);
     }
 
     /**
@@ -276,7 +276,7 @@ public class RequestLimiter {
      * Same parsing as getSampleRatio but under a different key. Falls back to 0.0f.
      */
     public static float getBackupRatio() {
-        return DeviceIdUtil2.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{29297, 2, 5, 5, 24, 28, 20, 21, 46, 5}), decrypt_string.decrypt(new int[]{41975, 199, 217, 197})), 0.0f);
+        return TextUtil.toFloat(PluginManager.getInstance().getStateStore().getString(decrypt_string.decrypt(new int[]{29297, 2, 5, 5, 24, 28, 20, 21, 46, 5}), decrypt_string.decrypt(new int[]{41975, 199, 217, 197})), 0.0f);
     }
 
     /**

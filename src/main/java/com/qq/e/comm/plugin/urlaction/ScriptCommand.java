@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.urlaction;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 
 /**
  * Android调用js的方法<br>
@@ -27,7 +27,7 @@ class ScriptCommand {
             sb.append(decrypt_string
                     .decrypt(new int[]{17764, 76}));
             if (args != null && args.length > 0) {
-                sb.append(DeviceIdUtil2.join(decrypt_string
+                sb.append(TextUtil.join(decrypt_string
                         .decrypt(new int[]{53369, 85}), args));
             }
             sb.append(decrypt_string

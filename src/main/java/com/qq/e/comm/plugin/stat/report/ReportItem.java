@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.stat.report;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.qq.ads.comm.plugin.util.DeviceIdUtil2;
+import com.qq.ads.comm.plugin.util.TextUtil;
 import com.qq.ads.comm.plugin.util.Logger;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public class ReportItem {
         this.content = content;
         this.target = target;
         this.count = count;
-        this.deviceId = DeviceIdUtil2.getDeviceId();
+        this.deviceId = TextUtil.getDeviceId();
         this.failures = 0;
         this.duration = duration;
     }
@@ -53,7 +53,7 @@ public class ReportItem {
     boolean isValid() {
         return !TextUtils.isEmpty(this.content)
                 && this.failures < 3
-                && this.deviceId.equals(DeviceIdUtil2.getDeviceId());
+                && this.deviceId.equals(TextUtil.getDeviceId());
     }
 
     /**

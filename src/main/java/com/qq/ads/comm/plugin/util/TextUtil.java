@@ -8,10 +8,10 @@ import android.util.Pair;
  * {@link #convert} stand for the SDK's own decoder of hidden key strings: like the hidden-string
  * runtime, they decode nothing and give the text back as it is.
  */
-public final class DeviceIdUtil2 {
+public final class TextUtil {
     private static final String ID_SEPARATOR = "|";
 
-    private DeviceIdUtil2() {
+    private TextUtil() {
     }
 
     public static String decode(String hidden) {
