@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class InstallChecker {
 
-    interface Callback2 {
+    interface Callback {
         void onComplete();
     }
 
@@ -58,7 +58,7 @@ public class InstallChecker {
      * file still exists, the app is in the foreground and the package is not installed. Nothing is
      * scheduled when delayed checks are disabled.
      */
-    private void scheduleCheck(final File stagingFile, final String url, final Callback2 callback) {
+    private void scheduleCheck(final File stagingFile, final String url, final Callback callback) {
         if (!ApkConfig.isEnabledA()) {
             Logger.logWithTag(decrypt_string.decrypt(new int[] {
                     55437, 204, 253, 230, 223, 232, 228, 227, 254, 249, 236, 225, 225, 192, 236, 227, 236, 234, 232, 255
@@ -124,7 +124,7 @@ public class InstallChecker {
      * of the tracker's thread. There is no foreground test inside, because the listener only
      * submits when foreground is reported.
      */
-    private void scheduleCheckAsync(final File stagingFile, final String url, final Callback2 callback) {
+    private void scheduleCheckAsync(final File stagingFile, final String url, final Callback callback) {
         if (!ApkConfig.isEnabledB()) {
             Logger.logWithTag(decrypt_string.decrypt(new int[] {
                     2765, 140, 189, 166, 159, 168, 164, 163, 190, 185, 172, 161, 161, 128, 172, 163, 172, 170, 168, 191
@@ -195,7 +195,7 @@ public class InstallChecker {
      * @param isForegroundSync true 时安排一次延迟检查
      * @param callback         成功回调
      */
-    void check(File stagingFile, String url, boolean isForegroundSync, Callback2 callback) {
+    void check(File stagingFile, String url, boolean isForegroundSync, Callback callback) {
         // A null callback schedules nothing on either path.
         if (callback == null) {
             return;
