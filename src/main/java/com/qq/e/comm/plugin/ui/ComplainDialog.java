@@ -34,7 +34,7 @@ import com.qq.ads.comm.plugin.util.ShapeUtil;
  * row and a cancel row. It also listens on AdEventDispatcher so it can report when a complaint
  * succeeds.
  */
-public class ComplainDialog implements AdEventDispatcher.EventListener2 {
+public class ComplainDialog implements AdEventDispatcher.EventListener {
 
 	private final Activity activity;
 	private Dialog dialog;

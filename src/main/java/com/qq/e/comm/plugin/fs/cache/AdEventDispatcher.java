@@ -21,8 +21,8 @@ public class AdEventDispatcher {
      * These are plain HashMaps read inside main-thread callbacks. Register and unregister must
      * therefore run on the main thread too.
      */
-    private final Map<String, EventListener2> listeners = new HashMap<String, EventListener2>();
-    private final Map<String, WeakReference<EventListener2>> weakListeners = new HashMap<String, WeakReference<EventListener2>>();
+    private final Map<String, EventListener> listeners = new HashMap<String, EventListener>();
+    private final Map<String, WeakReference<EventListener>> weakListeners = new HashMap<String, WeakReference<EventListener>>();
 
     private final Handler mainHandler;
 
@@ -69,16 +69,16 @@ public class AdEventDispatcher {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                EventListener2 strongRef = listeners.get(key);
+                EventListener strongRef = listeners.get(key);
                 // A strong listener wins. A weak listener under the same key is then not notified.
                 if (strongRef != null) {
                     strongRef.onEvent(key, event, data);
                     return;
                 }
 
-                WeakReference<EventListener2> weakRef = weakListeners.get(key);
+                WeakReference<EventListener> weakRef = weakListeners.get(key);
                 if (weakRef != null) {
-                    EventListener2 listener = weakRef.get();
+                    EventListener listener = weakRef.get();
                     // The listener was collected, so the stale entry is pruned and the event is
                     // dropped.
                     if (listener == null) {
@@ -91,7 +91,7 @@ public class AdEventDispatcher {
         });
     }
 
-    public void register(String key, EventListener2 eventListener) {
+    public void register(String key, EventListener eventListener) {
         if (TextUtils.isEmpty(key) || eventListener == null) {
             Logger.log(decrypt_string.decrypt(new int[]{7004, 46, 57, 59, 53, 47, 40, 57, 46, 16, 53, 47, 40, 57, 50, 57, 46, 124, 53, 56, 124, 50, 41, 48, 48, 124, 51, 46, 124, 48, 53, 47, 40, 57, 50, 57, 46, 124, 50, 41, 48, 48}));
             return;
@@ -101,21 +101,21 @@ public class AdEventDispatcher {
         listeners.put(key, eventListener);
     }
 
-    public void registerWeak(String key, EventListener2 eventListener) {
+    public void registerWeak(String key, EventListener eventListener) {
         if (TextUtils.isEmpty(key) || eventListener == null) {
             Logger.log(decrypt_string.decrypt(new int[]{11213, 191, 168, 170, 164, 190, 185, 168, 191, 129, 164, 190, 185, 168, 163, 168, 191, 237, 164, 169, 237, 163, 184, 161, 161, 237, 162, 191, 237, 161, 164, 190, 185, 168, 163, 168, 191, 237, 163, 184, 161, 161}));
             return;
         }
         // Only a weak reference is kept, so the caller must hold the listener or its events stop.
-        weakListeners.put(key, new WeakReference<EventListener2>(eventListener));
+        weakListeners.put(key, new WeakReference<EventListener>(eventListener));
     }
 
-    public interface EventListener2 {
+    public interface EventListener {
         void onEvent(String eventName, int eventCode, Object data);
     }
 
     public static class ListenerEntry {
-        public EventListener2 value;
+        public EventListener value;
         public String key;
     }
 }
