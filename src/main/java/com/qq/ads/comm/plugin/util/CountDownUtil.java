@@ -17,10 +17,10 @@ public abstract class CountDownUtil {
     }
 
     /** A countdown that hands its ticks to a listener. */
-    public static class CountDownTimer2 extends CountDownUtil {
+    public static class ListenerCountDown extends CountDownUtil {
         private volatile TickListener listener;
 
-        public CountDownTimer2(long totalMillis, long intervalMillis) {
+        public ListenerCountDown(long totalMillis, long intervalMillis) {
             super(totalMillis, intervalMillis);
         }
 

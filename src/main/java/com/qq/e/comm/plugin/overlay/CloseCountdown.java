@@ -27,7 +27,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
 
     static final String TAG = "c";
     private final BannerView banner;
-    private final CountDownUtil.CountDownTimer2 timer;
+    private final CountDownUtil.ListenerCountDown timer;
     private boolean destroyed;
     AdData ad;
     private boolean paused;
@@ -37,7 +37,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         this.banner = banner;
         // 10000 ms total, with a tick every 500 ms, so the displayed second changes on every other
         // tick.
-        this.timer = new CountDownUtil.CountDownTimer2(10000L, 500L);
+        this.timer = new CountDownUtil.ListenerCountDown(10000L, 500L);
         this.timer.setListener(this);
     }
 

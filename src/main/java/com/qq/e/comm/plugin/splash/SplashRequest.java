@@ -40,7 +40,7 @@ public class SplashRequest {
     /** Milliseconds after which the splash times out; negative for none. */
     public int timeoutDelay;
     /** The splash's countdown once it runs. */
-    public CountDownUtil.CountDownTimer2 countdownTimer;
+    public CountDownUtil.ListenerCountDown countdownTimer;
     /** The layout the app gives for the splash, sent with the request. */
     public int layoutId;
     /** Whether the request asks for the app's category of ads. */

@@ -56,7 +56,7 @@ class SplashTaskScheduler {
         }
     }
 
-    private CountDownUtil.CountDownTimer2 countdown;
+    private CountDownUtil.ListenerCountDown countdown;
 
     private void scheduleRefresh(SplashRequest splashRequest) {
         if (splashRequest != null) {
@@ -98,7 +98,7 @@ class SplashTaskScheduler {
     }
 
     void pauseCountdown() {
-        CountDownUtil.CountDownTimer2 countDownTimer = this.countdown;
+        CountDownUtil.ListenerCountDown countDownTimer = this.countdown;
         if (countDownTimer != null) {
             countDownTimer.pause();
         }
@@ -127,7 +127,7 @@ class SplashTaskScheduler {
             scheduledTask2.listener = null;
             this.refreshTask = null;
         }
-        CountDownUtil.CountDownTimer2 countDownTimer = this.countdown;
+        CountDownUtil.ListenerCountDown countDownTimer = this.countdown;
         if (countDownTimer != null) {
             // The tick listener is detached before stop, so no tick reaches a released listener.
             countDownTimer.setListener((CountDownUtil.TickListener) null);
@@ -139,7 +139,7 @@ class SplashTaskScheduler {
     }
 
     void resumeCountdown() {
-        CountDownUtil.CountDownTimer2 countDownTimer = this.countdown;
+        CountDownUtil.ListenerCountDown countDownTimer = this.countdown;
         if (countDownTimer != null) {
             countDownTimer.resume();
         }
@@ -150,7 +150,7 @@ class SplashTaskScheduler {
         if (!isInvalid()) {
             // Ticks every 500 ms over the request's countdown duration. The timer is also stored
             // on the request.
-            CountDownUtil.CountDownTimer2 countDownTimer = new CountDownUtil.CountDownTimer2(splashRequest.getDurationMs(), 500L);
+            CountDownUtil.ListenerCountDown countDownTimer = new CountDownUtil.ListenerCountDown(splashRequest.getDurationMs(), 500L);
             this.countdown = countDownTimer;
             splashRequest.countdownTimer = countDownTimer;
             countDownTimer.setListener((CountDownUtil.TickListener) this.listener);

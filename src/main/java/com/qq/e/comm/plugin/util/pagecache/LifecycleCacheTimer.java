@@ -16,14 +16,14 @@ import com.qq.ads.comm.plugin.util.CountDownUtil;
 class LifecycleCacheTimer implements Subscription {
 
     private final ObservableValue callbacks = new ObservableValue();
-    private final CountDownUtil.CountDownTimer2 timer;
+    private final CountDownUtil.ListenerCountDown timer;
     private boolean dialogShowing = false;
     private boolean destroyed = false;
 
     LifecycleCacheTimer(AdData ri, final PageCache pageCache) {
         // The total is 9999000 ms and the tick interval is 500 ms. The timer starts inside the
         // constructor, so ticks can arrive as soon as construction returns.
-        timer = new CountDownUtil.CountDownTimer2(9999000, 500);
+        timer = new CountDownUtil.ListenerCountDown(9999000, 500);
         timer.setListener(new CountDownUtil.TickListener() {
 
             @Override
@@ -42,7 +42,7 @@ class LifecycleCacheTimer implements Subscription {
     }
 
     // The timer is paused while a dialog is shown and follows the page lifecycle otherwise.
-    private void bindCallbacks(AdData ri, final CountDownUtil.CountDownTimer2 timer) {
+    private void bindCallbacks(AdData ri, final CountDownUtil.ListenerCountDown timer) {
         ServiceLocator.get(ri.getAdSource(), LifecycleCallback.class).onLifecycleChanged().subscribe(new EventCallback<LifecycleCallback.LifecycleEvent>(this) {
             @Override
             public void onEvent(LifecycleCallback.LifecycleEvent event) {
