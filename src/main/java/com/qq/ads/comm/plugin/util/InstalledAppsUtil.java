@@ -35,14 +35,14 @@ public class InstalledAppsUtil {
             ConfigStore settings = PluginManager.getInstance().getStateStore();
             String key = decrypt_string.decrypt(new int[]{60585, 196, 200, 219, 194, 204, 221, 218});
             String value = settings.getStringOrNull(key);
-            if(TextUtils.isEmpty(((CharSequence)value))) {
+            if(TextUtils.isEmpty(value)) {
                 return result;
             }
             if(InstalledAppsUtil.cachedKey == null || !(InstalledAppsUtil.cachedKey.equals(value))) {
                 if(context == null) {
                     return result;
                 }
-                if(TextUtils.isEmpty(((CharSequence)value))) {
+                if(TextUtils.isEmpty(value)) {
                     return result;
                 }
                 try {
@@ -100,7 +100,7 @@ public class InstalledAppsUtil {
         HashMap<Integer, String> idMap = new HashMap<>();
         for(int i = 0; i < pairs.length; i++) {
             String pair = pairs[i];
-            if(!TextUtils.isEmpty(((CharSequence)pair))) {
+            if(!TextUtils.isEmpty(pair)) {
                 String key = decrypt_string.decrypt(new int[]{19734, 44});
                 String[] parts = pair.split(key);
                 if(parts.length != 2) {

@@ -61,14 +61,14 @@ public class JumpConfigUtil {
      * package resolves.
      */
     public static Intent createJumpIntent(Context context, String appId, long version) {
-        if(!TextUtils.isEmpty(((CharSequence)appId)) && JumpConfigUtil.isFlagEnabled(version)) {
+        if(!TextUtils.isEmpty(appId) && JumpConfigUtil.isFlagEnabled(version)) {
             // isFlagEnabled returns true only after config is loaded, and nothing here clears it,
             // so config is non-null at this point.
             String[] packages = config.packages;
             String urlFormat = config.urlFormat;
             if(packages != null) {
                 for(String packageName : packages) {
-                    if(!TextUtils.isEmpty(((CharSequence)packageName)) && !TextUtils.isEmpty(((CharSequence)urlFormat))) {
+                    if(!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(urlFormat)) {
                         // The URL does not depend on the package, so every iteration formats the
                         // same string.
                         String url = String.format(urlFormat, appId);
@@ -98,7 +98,7 @@ public class JumpConfigUtil {
      */
     public static String formatUrl(String appId) {
         String result = null;
-        if(TextUtils.isEmpty(((CharSequence)appId))) {
+        if(TextUtils.isEmpty(appId)) {
             return result;
         }
         if(config == null) {
@@ -107,7 +107,7 @@ public class JumpConfigUtil {
         if(config == null) {
             return result;
         }
-        if(TextUtils.isEmpty(((CharSequence)config.urlFormat))) {
+        if(TextUtils.isEmpty(config.urlFormat)) {
             return result;
         }
         return String.format(config.urlFormat, new Object[]{appId});
@@ -188,7 +188,7 @@ public class JumpConfigUtil {
             String adConfig = PluginManager.getInstance().getStateStore().getStringOrNull(decrypt_string.decrypt(new int[]{48048, 195, 221, 214, 195}));
             // An empty stored value falls back to a built-in Base64 default decoded with the
             // plugin charset.
-            if(TextUtils.isEmpty(((CharSequence) adConfig))) {
+            if(TextUtils.isEmpty(adConfig)) {
                 String encoded = decrypt_string.decrypt(new int[]{30390, 225, 133, 197, 223, 212, 229, 255, 128, 251,
                         229, 193, 223, 212, 223, 255, 128, 255, 221, 222, 224, 231, 224, 210, 240, 229, 229,
                         255, 197, 255, 216, 247, 223, 249, 223, 252, 220, 212, 132, 134, 195, 215, 254, 224,
@@ -276,7 +276,7 @@ public class JumpConfigUtil {
                     // optLong gives 0 when the key is absent, which makes every flag check false.
                     pkgConfig.flags = jsObj.optLong(decrypt_string.decrypt(new int[]{31744, 109}));
                     String manufacturers = pkgConfig.manufacturers;
-                    if(TextUtils.isEmpty(((CharSequence)manufacturers))) {
+                    if(TextUtils.isEmpty(manufacturers)) {
                         continue;
                     }
                     String[] manufacturerList = manufacturers.split(decrypt_string.decrypt(new int[]{14483, 191}));
@@ -289,7 +289,7 @@ public class JumpConfigUtil {
                     // Later entries are not read.
                     for(int mfIndex = 0; mfIndex < manufacturerList.length; ++mfIndex) {
                         String mf = manufacturerList[mfIndex];
-                        if(!TextUtils.isEmpty(((CharSequence)mf)) && (mf.equalsIgnoreCase(Build.MANUFACTURER))) {
+                        if(!TextUtils.isEmpty(mf) && (mf.equalsIgnoreCase(Build.MANUFACTURER))) {
                             config = pkgConfig;
                             return;
                         }
