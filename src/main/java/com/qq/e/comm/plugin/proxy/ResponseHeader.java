@@ -78,7 +78,7 @@ class ResponseHeader {
 	}
 
 	private long parseLength(String text) {
-		Matcher matcher = ResponseHeader.LENGTH_PATTERN.matcher(((CharSequence) text));
+		Matcher matcher = ResponseHeader.LENGTH_PATTERN.matcher(text);
 		// -1 means not found. A match too long for a long throws NumberFormatException.
 		return !matcher.find() ? -1 : Long.parseLong(matcher.group(1));
 	}
@@ -116,7 +116,7 @@ class ResponseHeader {
 			String line = readLine(stream);	
 			// readLine returns null at end of stream; isEmpty treats that the same as a blank
 			// line.
-			if(TextUtils.isEmpty(((CharSequence)line))) {
+			if(TextUtils.isEmpty(line)) {
 				break;
 			}
 			

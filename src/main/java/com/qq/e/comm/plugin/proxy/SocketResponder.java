@@ -64,7 +64,7 @@ class SocketResponder extends StreamTask {
 	private String buildHeader(ResponseHeader header) throws IOException, ProxyException {
 		int hasRange = 1;
 		String contentType = this.cache.getContentType();
-		boolean noContentType = TextUtils.isEmpty(((CharSequence)contentType));
+		boolean noContentType = TextUtils.isEmpty(contentType);
 		long totalLength = this.cache.getTotalLength();
 		boolean hasLength = totalLength >= 0 ? true : false;
 		// Body length is the total minus the start offset when an offset was given. Example: total
