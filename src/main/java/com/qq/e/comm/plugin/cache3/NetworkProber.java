@@ -238,7 +238,7 @@ public class NetworkProber {
             // A null token removes every pending probe, so a burst of broadcasts collapses into
             // one probe. When offline, the method returns after the removal, so periodic probing
             // stops until the next change.
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             if (!this.isNetworkAvailable()) {
                 return;
             }
@@ -315,7 +315,7 @@ public class NetworkProber {
                 if (allByName != null && allByName.length > 0) {
                     Logger.log(NetworkProber.TAG, new StringBuilder().append(  decrypt_string.decrypt(new int[]{
                                     54592, 48, 33, 50, 51, 37, 96
-                            }) + (Object) s +   decrypt_string.decrypt(new int[]{
+                            }) + s +   decrypt_string.decrypt(new int[]{
                                     62611, 179, 240, 252, 224, 231, 179
                             }) + (SystemClock.elapsedRealtime() - elapsedRealtime)).toString());
                 }
