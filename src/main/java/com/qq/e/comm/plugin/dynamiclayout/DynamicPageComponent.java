@@ -690,7 +690,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         @Override protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             this.destroyed = true;
-            ThreadUtil.cancel((Object) null);
+            ThreadUtil.cancel(null);
         }
 
         @Override public boolean onInterceptTouchEvent(MotionEvent event) {

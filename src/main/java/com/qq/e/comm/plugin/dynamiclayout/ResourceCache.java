@@ -101,25 +101,25 @@ class ResourceCache {
     Pair<Integer, JSONObject> readCache(AdType adt, String key) {
         Map<String, Integer> versions = this.versionMap.get(adt);
         if (versions == null) {
-            return new Pair(14, (Object) null);
+            return new Pair(14, null);
         } else {
             Integer version = versions.get(key);
             if (version == null) {
-                return new Pair(13, (Object) null);
+                return new Pair(13, null);
             } else {
                 File cacheFile = new File(this.resolveDir(adt, false), this.buildVersionedName(key, version));
                 if (!cacheFile.exists()) {
-                    return new Pair(15, (Object) null);
+                    return new Pair(15, null);
                 } else {
                     String content = FileUtil.readFileAsString(cacheFile);
                     if (TextUtils.isEmpty(content)) {
-                        return new Pair(10, (Object) null);
+                        return new Pair(10, null);
                     } else {
                         try {
                             JSONObject json = new JSONObject(content);
                             return new Pair(0, json);
                         } catch (JSONException e) {
-                            return new Pair(5, (Object) null);
+                            return new Pair(5, null);
                         }
                     }
                 }
