@@ -256,12 +256,12 @@ public class RewardVideoHandler extends ActionProcessor {
             responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.ERROR, decrypt_string.decrypt(new int[]{28349, 237, 220, 207, 220, 208, 206, 157, 248, 208, 205, 201, 196, 157, 156}), 1));
             Logger.log(actionName + decrypt_string.decrypt(new int[]{38975, 5, 31, 111, 94, 77, 94, 82, 76, 31, 122, 82, 79, 75, 70, 31, 30}));
             ReportManager.report(21072, (ReportTarget) null, 1);
-            return new Result<String>((String) null);
+            return new Result<String>(null);
         } else if (jsonArg == null) {
             responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.PARAM_ERROR, decrypt_string.decrypt(new int[]{40343, 221, 228, 248, 249, 183, 70772, 129543, 123716, 129547, 119725, 124909, 183, 182}), 1));
             Logger.log(actionName + decrypt_string.decrypt(new int[]{57744, 170, 176, 218, 227, 255, 254, 176, 92275, 99840, 106307, 99852, 110506, 105450, 176, 177}));
             ReportManager.report(21072, (ReportTarget) null, 4);
-            return new Result<String>((String) null);
+            return new Result<String>(null);
         } else {
             // optString returns an empty string for a missing key, so the isEmpty checks below
             // also cover absent fields. This key is separate from the bridge's callback id.
@@ -280,7 +280,7 @@ public class RewardVideoHandler extends ActionProcessor {
                 if (TextUtils.isEmpty(jsonCallback) || TextUtils.isEmpty(adPosID) || TextUtils.isEmpty(placementId)) {
                     responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.SUCCESS, buildResponse(decrypt_string.decrypt(new int[]{44964, 203, 202, 225, 214, 214, 203, 214}), 4001, decrypt_string.decrypt(new int[]{11020, 91180, 96873, 89480, 96462, 85628, 84997, 114197, 106723}), 0), 1));
                     ReportManager.report(21072, actionEvent, 6);
-                    return new Result<String>((String) null);
+                    return new Result<String>(null);
                 }
                 AdEventListener adEventListener = new AdEventListener(responder, jsAction);
                 // The listener is created first because the ad is constructed with it. The ad is
@@ -292,19 +292,19 @@ public class RewardVideoHandler extends ActionProcessor {
                     // can be told apart from missing fields.
                     responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.SUCCESS, buildResponse(decrypt_string.decrypt(new int[]{62929, 190, 191, 148, 163, 163, 190, 163}), 4001, decrypt_string.decrypt(new int[]{53882, 105818, 99103, 107774, 98744, 112394, 111987, 83811, 88469}), 0), 1));
                     ReportManager.report(21002, actionEvent);
-                    return new Result<String>((String) null);
+                    return new Result<String>(null);
                 }
                 this.adCache.put(jsonCallback, adEventListener);
                 // Only confirms that the ad was registered. Nothing is requested until load.
                 responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.SUCCESS, buildResponse(decrypt_string.decrypt(new int[]{33267, 156, 157, 161, 150, 148, 154, 128, 135, 150, 129, 160, 134, 144, 144, 150, 128, 128}), 0, null, 0L), 1));
-                return new Result<String>((String) null);
+                return new Result<String>(null);
             } else if (decrypt_string.decrypt(new int[]{53381, 233, 234, 228, 225, 215, 224, 242, 228, 247, 225, 211, 236, 225, 224, 234, 196, 193}).equals(actionName)) {
                 ReportManager.report(21022, actionEvent);
                 // An empty key is only logged and counted (reason 2). JavaScript gets no response.
                 if (TextUtils.isEmpty(jsonCallback)) {
                     ReportManager.report(21072, actionEvent, 2);
                     Logger.log(decrypt_string.decrypt(new int[]{62533, 41, 42, 36, 33, 23, 32, 50, 36, 55, 33, 19, 44, 33, 32, 42, 4, 1, 101, 127, 101, 44, 43, 54, 49, 36, 43, 38, 32, 12, 1, 101, 44, 54, 101, 32, 40, 53, 49, 60, 101, 100}));
-                    return new Result<String>((String) null);
+                    return new Result<String>(null);
                 }
                 AdEventListener adEventListener = this.adCache.get(jsonCallback);
                 CachedRewardVideoAd rewardAd = adEventListener != null ? adEventListener.getRewardAd() : null;
@@ -315,14 +315,14 @@ public class RewardVideoHandler extends ActionProcessor {
                 } else {
                     responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.SUCCESS, buildResponse(decrypt_string.decrypt(new int[]{62090, 229, 228, 207, 248, 248, 229, 248}), 4017, decrypt_string.decrypt(new int[]{45629, 126018, 124535, 125347, 130486, 126503, 120087, 123899, 125754, 125760}), 0), 1));
                 }
-                return new Result<String>((String) null);
+                return new Result<String>(null);
             } else if (decrypt_string.decrypt(new int[]{53008, 99, 120, 127, 103, 66, 117, 103, 113, 98, 116, 70, 121, 116, 117, 127, 81, 84}).equals(actionName)) {
                 ReportManager.report(21032, actionEvent);
                 // As with load, an empty key sends no response, only stat reason 3 and a log line.
                 if (TextUtils.isEmpty(jsonCallback)) {
                     ReportManager.report(21072, actionEvent, 3);
                     Logger.log(decrypt_string.decrypt(new int[]{7411, 128, 155, 156, 132, 161, 150, 132, 146, 129, 151, 165, 154, 151, 150, 156, 178, 183, 211, 201, 211, 154, 157, 128, 135, 146, 157, 144, 150, 186, 183, 211, 154, 128, 211, 150, 158, 131, 135, 138, 211, 210}));
-                    return new Result<String>((String) null);
+                    return new Result<String>(null);
                 }
                 AdEventListener adEventListener = this.adCache.get(jsonCallback);
                 CachedRewardVideoAd rewardAd = adEventListener != null ? adEventListener.getRewardAd() : null;
@@ -333,7 +333,7 @@ public class RewardVideoHandler extends ActionProcessor {
                 } else {
                     responder.postEvent(new ActionEvent(jsAction, ActionEvent.EventType.SUCCESS, buildResponse(decrypt_string.decrypt(new int[]{39529, 6, 7, 44, 27, 27, 6, 27}), 4017, decrypt_string.decrypt(new int[]{62521, 109126, 106611, 110503, 113586, 108579, 103187, 108031, 109886, 109892}), 0), 1));
                 }
-                return new Result<String>((String) null);
+                return new Result<String>(null);
             } else {
                 // Unknown action names are counted with reason 5 and returned as a 1000 result,
                 // not through the responder.
