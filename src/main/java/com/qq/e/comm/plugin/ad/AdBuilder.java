@@ -19,7 +19,7 @@ public class AdBuilder {
     String ctx = pm.getLoader().getContext();
     AdData info =
         new AdData(
-            ctx, traceId, (String) null, (String) null, AdType.fromInt(bitrate), json, AdLoadMode.DEFAULT);
+            ctx, traceId, null, null, AdType.fromInt(bitrate), json, AdLoadMode.DEFAULT);
     info.brandName = adId;
     info.adId = videoUrl;
     // With a non-null json these four fields are always overwritten. A missing key writes 0 or an
