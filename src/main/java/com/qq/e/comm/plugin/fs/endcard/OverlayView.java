@@ -136,7 +136,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                 if (OverlayView.this.pageLoaded) {
                     if (EndCardView.isFeatureEnabled(OverlayView.this.adPosition) && OverlayView.this.skipButton != null) {
                         Logger.log(decrypt_string.decrypt(new int[]{38265, 60, 23, 29, 58, 24, 11, 29, 47, 16, 28, 14, 89, 10, 17, 22, 14, 89, 31, 24, 21, 21, 27, 24, 26, 18, 47, 16, 28, 14, 89}), new Object[0]);
-                        OverlayView.this.skipButton.setVisibility(0);
+                        OverlayView.this.skipButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -242,7 +242,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             this.skipButton = new EndCardView(context, adInfo);
             // The skip view starts GONE. It is revealed by the loadUrl countdown, by a repeated
             // load error, or by showView when there is no landing URL.
-            this.skipButton.setVisibility(8);
+            this.skipButton.setVisibility(View.GONE);
             addView(this.skipButton, new RelativeLayout.LayoutParams(-1, -1));
             this.skipButton.setOnClickListener(new View.OnClickListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.2
                 @Override // android.view.View.OnClickListener
@@ -528,13 +528,13 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
                     public void run() {
                         Logger.log(decrypt_string.decrypt(new int[]{42723, 166, 141, 135, 160, 130, 145, 135, 181, 138, 134, 148, 195, 148, 134, 129, 149, 138, 134, 148, 195, 151, 138, 142, 134, 195, 140, 150, 151, 195, 144, 134, 151, 151, 138, 141, 132, 217}) + delay + decrypt_string.decrypt(new int[]{63079, 10, 20, 71, 14, 20, 48, 2, 5, 49, 14, 2, 16, 51, 14, 10, 2, 40, 18, 19, 93}) + OverlayView.this.pageLoading, new Object[0]);
                         if (OverlayView.this.pageLoading && OverlayView.this.skipButton != null) {
-                            OverlayView.this.skipButton.setVisibility(0);
+                            OverlayView.this.skipButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }, delay);
             }
             if (this.loadingIndicator != null) {
-                this.loadingIndicator.setVisibility(0);
+                this.loadingIndicator.setVisibility(View.VISIBLE);
                 // A single 3 s period with an empty onTick: the indicator is hidden after 3 s even
                 // if the page has not finished by then. onDestroy cancels the timer.
                 this.countDownTimer = new CountDownTimer(3000, 3000) { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.4
@@ -574,7 +574,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // Raises the overlay above its siblings before making it visible.
         bringToFront();
         invalidate();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Marks that the overlay was actually shown. onDestroy reports a close only when a URL was
         // requested but this never became true.
         this.shown = true;
@@ -583,7 +583,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         if (!this.urlRequested) {
             Logger.log(decrypt_string.decrypt(new int[]{29023, 26, 49, 59, 28, 62, 45, 59, 9, 54, 58, 40}), decrypt_string.decrypt(new int[]{6564, 215, 204, 203, 211, 132, 225, 202, 192, 231, 197, 214, 192, 132, 198, 209, 208, 132, 204, 197, 215, 132, 202, 203, 208, 132, 200, 203, 197, 192, 136, 132, 192, 203, 132, 200, 203, 197, 192, 138, 138}));
             if (TextUtils.isEmpty(((AdObject) this.adInfo).getLandingUrl()) && this.skipButton != null) {
-                this.skipButton.setVisibility(0);
+                this.skipButton.setVisibility(View.VISIBLE);
             } else {
                 loadUrl(((AdObject) this.adInfo).getLandingUrl());
             }
@@ -595,13 +595,13 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // When showImage is false, the close image is removed for good, whatever delay is
         // configured.
         if (!showImage) {
-            this.closeImage.setVisibility(8);
+            this.closeImage.setVisibility(View.GONE);
         } else if (this.closeImage != null && this.imageDelay > 0) {
             this.closeImage.postDelayed(new Runnable() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.5
                 @Override // java.lang.Runnable
                 public void run() {
                     if (OverlayView.this.closeImage != null) {
-                        OverlayView.this.closeImage.setVisibility(0);
+                        OverlayView.this.closeImage.setVisibility(View.VISIBLE);
                     }
                 }
             }, this.imageDelay * 1000);
@@ -647,7 +647,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
     @Override // com.qq.e.comm.plugin.fs.endcard.OverlayHost
     public void hide() {
         // INVISIBLE (4) keeps the layout size, unlike GONE.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     @Override // com.qq.e.comm.plugin.fs.endcard.OverlayHost
