@@ -22,8 +22,8 @@ public class SimpleCountdown extends CountdownDisplay {
 
     @Override
     protected void onFinished() {
-        // 8 is View.GONE, so the finished countdown also gives up its layout space.
-        view.setVisibility(8);
+        // GONE, so the finished countdown also gives up its layout space.
+        view.setVisibility(View.GONE);
     }
 
     @Override
