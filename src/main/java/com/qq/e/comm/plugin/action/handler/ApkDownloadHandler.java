@@ -426,7 +426,7 @@ public class ApkDownloadHandler extends ActionProcessor {
             if (context.getPackageManager().resolveActivity(targetIntent, 65536) == null) {
                 targetIntent = context.getPackageManager().getLaunchIntentForPackage(pkg);
                 if (targetIntent != null) {
-                    targetIntent.addFlags(268435456);
+                    targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (context.getPackageManager().resolveActivity(targetIntent, 65536) == null) {
                         return 12;
                     }
@@ -444,7 +444,7 @@ public class ApkDownloadHandler extends ActionProcessor {
                 return 12;
             }
 
-            targetIntent.addFlags(268435456);
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context.getPackageManager().resolveActivity(targetIntent, 65536) == null) {
                 return 12;
             }
