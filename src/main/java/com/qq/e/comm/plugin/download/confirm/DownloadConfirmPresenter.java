@@ -308,7 +308,7 @@ public class DownloadConfirmPresenter implements AdRequest {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
         // activity from a non-Activity context. setFlags replaces any other flags.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // If nothing handles the intent, startActivity throws ActivityNotFoundException to the
         // caller.
