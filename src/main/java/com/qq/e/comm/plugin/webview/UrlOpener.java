@@ -123,7 +123,7 @@ class UrlOpener {
                 Intent intent = new Intent(decrypt_string.decrypt(new int[]{33598, 95, 80, 90, 76, 81, 87, 90, 16, 87, 80, 74, 91, 80, 74, 16, 95, 93, 74, 87, 81, 80, 16, 104, 119, 123, 105}), parse);
                 // FLAG_ACTIVITY_NEW_TASK is required because the plugin context used below may not
                 // be an activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only non-internal URLs go through ApkInstaller.addClearTaskFlags.
                 if (flag == 0) {
                     ApkInstaller.addClearTaskFlags(intent, null, str, true);
