@@ -12,6 +12,7 @@ import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public class AppInfoView extends BaseDialogView implements AdActionView.ActionCa
         llLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         ll.addView(textView, llLayoutParams);
 
-        FrameLayout.LayoutParams frLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams frLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The left margin starts the column at the icon's edge. The right margin keeps the title
         // clear of the 16dp corner icon.
         frLayoutParams.setMargins(extraSize3, 0, largeGap, 0);
