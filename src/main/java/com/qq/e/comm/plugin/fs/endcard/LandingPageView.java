@@ -92,7 +92,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         if (getParent() != null) {
             return;
         }
-        parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -132,7 +132,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
     private void initView(AdData ad) {
         setOrientation(LinearLayout.VERTICAL);
         toolbar = new ProgressTitleBar(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), 45));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 45));
         params.gravity = Gravity.TOP;
         toolbar.setLayoutParams(params);
         toolbar.setBackgroundColor(Color.WHITE);
@@ -230,7 +230,7 @@ class LandingPageView extends LinearLayout implements OverlayHost, TouchTracker.
         TouchTracker touchHandler = new TouchTracker(adData, webView);
         touchHandler.setListener(this);
         webView.getView().setOnTouchListener(touchHandler);
-        addView(webView.getView(), new RelativeLayout.LayoutParams(-1, -1));
+        addView(webView.getView(), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ViewUtil.setZOrder(this, 0);
         AdCacheManager.getInstance().register(this, adData);
