@@ -236,14 +236,14 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             }
         });
         // The web view fills the overlay (-1 is MATCH_PARENT).
-        addView(this.webView.getView(), new RelativeLayout.LayoutParams(-1, -1));
+        addView(this.webView.getView(), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtil.setZOrder(this, 0);
         if (EndCardView.isFeatureEnabled(adPosition)) {
             this.skipButton = new EndCardView(context, adInfo);
             // The skip view starts GONE. It is revealed by the loadUrl countdown, by a repeated
             // load error, or by showView when there is no landing URL.
             this.skipButton.setVisibility(View.GONE);
-            addView(this.skipButton, new RelativeLayout.LayoutParams(-1, -1));
+            addView(this.skipButton, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.skipButton.setOnClickListener(new View.OnClickListener() { // from class: com.qq.e.comm.plugin.fs.endcard.OverlayView.2
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -417,7 +417,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
         // padding on every side the view is 60 + 20 = 80px square.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.imagePadding.left + width + this.imagePadding.right, width + this.imagePadding.top + this.imagePadding.bottom);
         // 11 is ALIGN_PARENT_RIGHT and -1 is TRUE, which pins the close image to the right edge.
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.leftMargin = -this.imagePadding.left;
         // Offsetting the margins by the padding keeps the visible image 20dp from the top and
         // right edges. With 40px for 20dp and 10px padding, the right margin is 40 - 10 = 30px.
@@ -483,7 +483,7 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
     public void attachTo(ViewGroup parent) {
         // Adding a view that already has a parent throws, so repeated attach calls are ignored.
         if (getParent() == null) {
-            parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
