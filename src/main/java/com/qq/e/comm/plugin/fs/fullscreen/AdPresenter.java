@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.fs.fullscreen;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.plugin.ad.AdData;
@@ -97,7 +98,7 @@ abstract class AdPresenter implements Subscription {
         videoPlayer = pageView.getAdDelegate() == null ? null : pageView.getAdDelegate().getPlayerState();
         exposureTracker.bindPlayer(videoPlayer);
         if (adView != null) {
-            container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // the end card reads its format by the strategy's scene name, and its place by the strategy's style
         overlayHost = ViewCreator.create(activity, adInfo, strategy.getSceneName(), strategy.getStyle(), strategy);
