@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,9 +60,8 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         TextView closeButton = new TextView(getContext());
 
         closeButton.setText(decrypt_string.decrypt(new int[] { 40149, 119512, 125437, 119379 }));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP and gravity 17 is Gravity.CENTER.
-        closeButton.setTextSize(2, 12.0F);
-        closeButton.setGravity(17);
+        closeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
+        closeButton.setGravity(Gravity.CENTER);
         closeButton
             .setTextColor(Color.parseColor(decrypt_string.decrypt(new int[] { 37072, 243, 147, 147, 150, 150, 150, 150, 150, 150 })));
 
@@ -90,8 +91,8 @@ public class CountdownBanner extends LinearLayout implements BannerView {
     private void addInfoRow() {
         LinearLayout linearLayout = new LinearLayout(getContext());
 
-        // 1 is LinearLayout.VERTICAL: the countdown text sits above the hint.
-        linearLayout.setOrientation(1);
+        // Vertical: the countdown text sits above the hint.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Width 0 with weight 1 lets the info column take whatever width the close button leaves.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(getContext(), 80));
@@ -107,7 +108,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
 
         // -1 is 0xFFFFFFFF, opaque white.
         this.countdownText.setTextColor(-1);
-        this.countdownText.setTextSize(2, 14.0F);
+        this.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         this.countdownText.setMaxLines(1);
         this.countdownText.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -116,7 +117,7 @@ public class CountdownBanner extends LinearLayout implements BannerView {
         TextView hintView = new TextView(getContext());
 
         hintView.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[] { 5630, 221, 199, 199, 184, 184, 184, 184, 184, 184 })));
-        hintView.setTextSize(2, 12.0F);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         hintView.setText(decrypt_string.decrypt(new int[] { 41217, 127726, 74422, 127703, 116725, 129051, 122303, 130664, 127108, 129720 }));
         hintView.setMaxLines(1);
         hintView.setEllipsize(TextUtils.TruncateAt.END);
