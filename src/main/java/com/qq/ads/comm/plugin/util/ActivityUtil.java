@@ -115,8 +115,7 @@ public class ActivityUtil {
             // the whole search.
             for (final ActivityManager.RunningTaskInfo task : tasks) {
                 if (ctx.getPackageName().equals(task.topActivity.getPackageName())) {
-                    // Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME.
-                    am.moveTaskToFront(task.id, 1);
+                    am.moveTaskToFront(task.id, ActivityManager.MOVE_TASK_WITH_HOME);
                     break;
                 }
             }
