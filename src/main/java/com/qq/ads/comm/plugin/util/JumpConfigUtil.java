@@ -2,6 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -40,13 +41,12 @@ public class JumpConfigUtil {
     }
 
     /**
-     * Returns the intent unchanged only when some activity resolves it. 0x10000 is
-     * PackageManager.MATCH_DEFAULT_ONLY, so only activities accepting default-category implicit
-     * intents count.
+     * Returns the intent unchanged only when some activity resolves it. Only activities accepting
+     * default-category implicit intents count.
      */
     private static Intent resolveActivityIntent(Context context, Intent intent) {
         Intent resolved;
-        if(context.getPackageManager().resolveActivity(intent, 0x10000) != null) {
+        if(context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             resolved = intent;
         }
         else {
@@ -76,9 +76,8 @@ public class JumpConfigUtil {
                         String action = decrypt_string.decrypt(new int[]{62173, 188, 179, 185, 175, 178, 180, 185, 243, 180, 179, 169, 184, 179, 169, 243, 188, 190, 169, 180, 178, 179, 243, 139, 148, 152, 138});
                         Intent intent = new Intent(action, uri);
                         intent.setPackage(packageName);
-                        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the
-                        // context is not an Activity.
-                        intent.addFlags(0x10000000);
+                        // A new task is needed when the context is not an Activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Intent resolved = JumpConfigUtil.resolveActivityIntent(context, intent);
                         if(resolved != null) {
                             Object[] values = new Object[]{packageName, url};
