@@ -43,8 +43,7 @@ public class PrefsHelper {
             // Needs the PluginManager context to be set before the first read or write.
             Context context = PluginManager.getInstance().getContext();
             String name = decrypt_string.decrypt(new int[]{51177, 138, 134, 132, 199, 152, 152, 199, 140, 199, 154, 141, 130, 138, 134, 135, 143, 128, 142});
-            // Mode 0 is Context.MODE_PRIVATE.
-            sharedPreferences = context.getSharedPreferences(name, 0);
+            sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         return sharedPreferences;
