@@ -161,9 +161,8 @@ public class ApkManager {
 
         try {
             Intent intent = IntentExtras.createBaseIntent(context);
-            // Flag 1 is Context.BIND_AUTO_CREATE. Any exception is swallowed and remoteService
-            // stays null.
-            context.bindService(intent, serviceConnection, 1);
+            // Any exception is swallowed and remoteService stays null.
+            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Throwable t) {
         }
     }
