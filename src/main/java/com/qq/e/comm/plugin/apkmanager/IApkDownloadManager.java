@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.common.decrypt_string;
@@ -153,9 +154,8 @@ public interface IApkDownloadManager extends IInterface {
                     // task, or 0 alone. The proxy reads the marker first and returns null on 0.
                     if (taskByUrl != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the task
-                        // as a return value rather than an argument.
-                        taskByUrl.writeToParcel(reply, 1);
+                        // The flag marks the task as a return value rather than an argument.
+                        taskByUrl.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
