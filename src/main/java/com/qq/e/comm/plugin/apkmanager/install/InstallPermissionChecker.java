@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.apkmanager.install;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.common.decrypt_string;
@@ -63,8 +64,8 @@ public class InstallPermissionChecker {
             return cachedPermission;
         } else {
             try {
-                // 4096 is PackageManager.GET_PERMISSIONS, needed to fill requestedPermissions.
-                PackageInfo localPackageInfo = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), 4096);
+                // GET_PERMISSIONS is needed to fill requestedPermissions.
+                PackageInfo localPackageInfo = paramActivity.getPackageManager().getPackageInfo(paramActivity.getPackageName(), PackageManager.GET_PERMISSIONS);
                 String[] arrayOfString;
                 int j;
                 if (localPackageInfo == null) {
