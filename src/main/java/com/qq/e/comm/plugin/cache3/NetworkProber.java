@@ -449,9 +449,8 @@ public class NetworkProber {
             final Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork != null) {
                 final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                // 16 is NetworkCapabilities.NET_CAPABILITY_VALIDATED, so a network counts only
-                // once the system has validated it.
-                return networkCapabilities != null && networkCapabilities.hasCapability(16);
+                // A network counts only once the system has validated it.
+                return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             }
         }
         catch (Exception ex) {
