@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.d0.device;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.AudioManager;
@@ -419,10 +420,10 @@ public class DeviceInfo {
         }
         if (permissionCheckCount.getAndDecrement() > 0) {
             try {
-                // 0 is PackageManager.PERMISSION_GRANTED. An exception keeps the previous answer.
+                // An exception keeps the previous answer.
                 if (context.checkSelfPermission(decrypt_string.decrypt(new int[]{
                         19165, 188, 179, 185, 175, 178, 180, 185, 243, 173, 184, 175, 176, 180, 174, 174, 180, 178, 179, 243, 143, 152, 156, 153, 130, 141, 149, 146, 147, 152, 130, 142, 137, 156, 137, 152
-                })) == 0) {
+                })) == PackageManager.PERMISSION_GRANTED) {
                     hasPermission = true;
                 } else {
                     hasPermission = false;
