@@ -305,7 +305,7 @@ public class DownloadConfirmPresenter implements AdRequest {
         // The deeplink text is appended to a fixed prefix before parsing.
         Uri uri = Uri.parse(decrypt_string.decrypt(new int[]{19372, 216, 201, 192, 150}) + deeplink);
         Intent intent = new Intent(decrypt_string.decrypt(new int[]{1794, 99, 108, 102, 112, 109, 107, 102, 44, 107, 108, 118, 103, 108, 118, 44, 99, 97, 118, 107, 109, 108, 44, 70, 75, 67, 78}), uri);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
+        // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
         // activity from a non-Activity context. setFlags replaces any other flags.
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
