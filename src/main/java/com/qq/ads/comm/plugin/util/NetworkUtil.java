@@ -218,14 +218,14 @@ public class NetworkUtil {
                     @Override
                     public void onAvailable(Network network) {
                         ConfigMode configType;
-                        // Transport 1 is Wi-Fi and 0 is cellular. Any other transport returns
-                        // early and keeps the previous value.
+                        // Any transport other than Wi-Fi and cellular returns early and keeps the
+                        // previous value.
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
                         if (networkCapabilities == null) {
                             configType = ConfigMode.NONE;
-                        } else if (networkCapabilities.hasTransport(1)) {
+                        } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                             configType = ConfigMode.WIFI;
-                        } else if (!networkCapabilities.hasTransport(0)) {
+                        } else if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             return;
                         } else {
                             configType = NetworkUtil.resolveNetworkType(connectivityManager);
@@ -238,7 +238,7 @@ public class NetworkUtil {
                         ConfigMode configType;
                         if (networkCapabilities == null) {
                             configType = ConfigMode.NONE;
-                        } else if (!networkCapabilities.hasTransport(0)) {
+                        } else if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             return;
                         } else {
                             configType = NetworkUtil.resolveNetworkType(connectivityManager);
