@@ -383,7 +383,7 @@ public class NetworkManager {
                 if (null != net && null != connectivityManager) {
                     NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(net);
                     if (null != caps) {
-                        return caps.hasCapability(16);
+                        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                     }
                 }
             }
@@ -513,21 +513,21 @@ public class NetworkManager {
     }
 
     /**
-     * Networks without capability 16 are ignored, not removed. An existing entry stays until
+     * Networks not yet validated are ignored, not removed. An existing entry stays until
      * onLost.
      */
     private void updateNetwork(Network network, NetworkCapabilities networkCapabilities, boolean isDef) {
-        if (Build.VERSION.SDK_INT >= 24 && networkCapabilities.hasCapability(16)) {
+        if (Build.VERSION.SDK_INT >= 24 && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             // Wi-Fi is checked before cellular, so a network that reports both transports is
             // stored only as Wi-Fi.
-            if (networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 // Skips the put and the log when the slot already holds this network, since
                 // capability callbacks repeat often.
                 if(!network.equals(networks.get(1))){
                     networks.put(1, network);
                     Logger.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
                 }
-            } else if (networkCapabilities.hasTransport(0)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 if (!network.equals(networks.get(2))){
                     networks.put(2, network);
                     Logger.d(TAG, decrypt_string.decrypt(new int[]{63593, 10, 6, 7, 29, 8, 0, 7, 12, 27, 73, 0, 26, 73}) + networks);
