@@ -15,45 +15,45 @@ public class AdStatReporter {
    * Null ad info gives 0 and any ad gives -1. Every report in this class passes this value as its
    * result code.
    */
-  private static int resultCodeOf(AdData adInfo2) {
-    return adInfo2 == null ? 0 : -1;
+  private static int resultCodeOf(AdData adData) {
+    return adData == null ? 0 : -1;
   }
-  public static void reportWithParams(ReportTarget reportRequest, int errorCode, ReportParams params, AdData adInfo2) {
-    ReportManager.report(1403008, reportRequest, resultCodeOf(adInfo2), errorCode, params);
+  public static void reportWithParams(ReportTarget reportRequest, int errorCode, ReportParams params, AdData adData) {
+    ReportManager.report(1403008, reportRequest, resultCodeOf(adData), errorCode, params);
   }
-  public static void reportAdLoad(ReportTarget reportRequest, AdData adInfo2) {
-    ReportManager.report(1403013, reportRequest, resultCodeOf(adInfo2));
+  public static void reportAdLoad(ReportTarget reportRequest, AdData adData) {
+    ReportManager.report(1403013, reportRequest, resultCodeOf(adData));
   }
 
-  public static void reportAdError(ReportTarget reportRequest, AdData adInfo2, int errorCode) {
-    ReportManager.report(1403009, reportRequest, resultCodeOf(adInfo2), errorCode, null);
+  public static void reportAdError(ReportTarget reportRequest, AdData adData, int errorCode) {
+    ReportManager.report(1403009, reportRequest, resultCodeOf(adData), errorCode, null);
   }
-  public static void reportAdShow(ReportTarget reportRequest, AdData adInfo2) {
-    ReportManager.report(1403012, reportRequest, resultCodeOf(adInfo2));
+  public static void reportAdShow(ReportTarget reportRequest, AdData adData) {
+    ReportManager.report(1403012, reportRequest, resultCodeOf(adData));
   }
   /**
    * Besides the click event, this reports the time from load to click. That happens only when
    * setCurrentAd recorded a start time for the same ad id. For example, a start of 1000 ms and a
    * click at 4500 ms gives 3500.
    */
-  public static void reportAdClick(ReportTarget reportRequest, AdData adInfo2) {
-    int resultCode = resultCodeOf(adInfo2);
+  public static void reportAdClick(ReportTarget reportRequest, AdData adData) {
+    int resultCode = resultCodeOf(adData);
     ReportManager.report(1403007, reportRequest, resultCode);
-    if (adStartTime == 0 || currentAd == null || adInfo2 == null || !TextUtils.equals(currentAd.getAdId(), adInfo2.getAdId())) {
+    if (adStartTime == 0 || currentAd == null || adData == null || !TextUtils.equals(currentAd.getAdId(), adData.getAdId())) {
       return;
     }
     MetricRecord repParam = new MetricRecord(2040006);
     repParam.setTarget(reportRequest);
     repParam.setTimestamp(System.currentTimeMillis() - adStartTime);
-    // The count carries the result code, which is always -1 here because adInfo2 is non-null.
+    // The count carries the result code, which is always -1 here because adData is non-null.
     repParam.setCount(resultCode);
     ReportManager.report(repParam);
   }
-  public static void reportAdClose(ReportTarget reportRequest, AdData adInfo2) {
-    ReportManager.report(1403010, reportRequest, resultCodeOf(adInfo2));
+  public static void reportAdClose(ReportTarget reportRequest, AdData adData) {
+    ReportManager.report(1403010, reportRequest, resultCodeOf(adData));
   }
-  public static void reportAdRequest(ReportTarget reportRequest, AdData adInfo2) {
-    ReportManager.report(1403006, reportRequest, resultCodeOf(adInfo2));
+  public static void reportAdRequest(ReportTarget reportRequest, AdData adData) {
+    ReportManager.report(1403006, reportRequest, resultCodeOf(adData));
   }
 
   private static long adStartTime;

@@ -15,19 +15,19 @@ public class AdUrlUtil {
    * Only template styles 1 and 4 get parameters. Any other style, an empty url or null ad info
    * returns the url unchanged.
    */
-  public static String appendAdParams(String url, AdData adInfo2, boolean withVideo) {
-    if (TextUtils.isEmpty(url) || adInfo2 == null) {
+  public static String appendAdParams(String url, AdData adData, boolean withVideo) {
+    if (TextUtils.isEmpty(url) || adData == null) {
       return url;
     }
-    if (adInfo2.getTemplateStyle() != 1 && adInfo2.getTemplateStyle() != 4) {
+    if (adData.getTemplateStyle() != 1 && adData.getTemplateStyle() != 4) {
       return url;
     }
     // There are three outcomes. One applies when video is wanted, extra data exists and duration
     // exceeds height. A second applies when video is wanted with extra data otherwise. A third
     // covers every remaining case.
-    String mt = withVideo ? adInfo2.hasExtra() ? adInfo2.getDuration() > adInfo2.getHeight() ? decrypt_string.decrypt(new int[] { 8899, 0xf2 }) : decrypt_string.decrypt(new int[] { 7305, 0xbb }) : decrypt_string.decrypt(new int[] { 5100, 0xdc }) : decrypt_string.decrypt(new int[] { 5100, 0xdc });
+    String mt = withVideo ? adData.hasExtra() ? adData.getDuration() > adData.getHeight() ? decrypt_string.decrypt(new int[] { 8899, 0xf2 }) : decrypt_string.decrypt(new int[] { 7305, 0xbb }) : decrypt_string.decrypt(new int[] { 5100, 0xdc }) : decrypt_string.decrypt(new int[] { 5100, 0xdc });
     url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 12649, 0x1f, 0x36, 0x1a, 0x1c, 0xb, 0x1d, 0x10, 0x19, 0xc }), mt);
-    url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 50506, 0x2b, 0x2e, 0x15, 0x3e, 0x33, 0x3a, 0x2f }), String.valueOf(adInfo2.getPlugin().code));
+    url = StringUtil.setUrlParam(url, decrypt_string.decrypt(new int[] { 50506, 0x2b, 0x2e, 0x15, 0x3e, 0x33, 0x3a, 0x2f }), String.valueOf(adData.getPlugin().code));
     return url;
   }
 

@@ -50,8 +50,8 @@ public class ViewExposureReporter {
      */
     private static Pair<Integer, Integer> lastViewSize;
 
-    public static void reportExposure(View view, AdData adInfo2) {
-        reportViewExposure(view, adInfo2, 2);
+    public static void reportExposure(View view, AdData adData) {
+        reportViewExposure(view, adData, 2);
     }
 
     private static String encodeBitmap(int quality, Bitmap bitmap) {
@@ -62,17 +62,17 @@ public class ViewExposureReporter {
         return Base64.encodeToString(stream.toByteArray(), 0);
     }
 
-    private static String getCachedValue(String key, AdData adInfo2) {
+    private static String getCachedValue(String key, AdData adData) {
         // The key scoped to the plugin type wins. The unscoped key is used only when the scoped
         // value is empty.
-        String cachedValue = PluginManager.getInstance().getStateStore().getStringOrDefault(ConfigStore.buildKey(key, adInfo2.getPlugin()), adInfo2.getAdBody());
+        String cachedValue = PluginManager.getInstance().getStateStore().getStringOrDefault(ConfigStore.buildKey(key, adData.getPlugin()), adData.getAdBody());
         if (TextUtils.isEmpty(cachedValue)) {
-            cachedValue = PluginManager.getInstance().getStateStore().getStringOrDefault(key, adInfo2.getAdBody());
+            cachedValue = PluginManager.getInstance().getStateStore().getStringOrDefault(key, adData.getAdBody());
         }
         return cachedValue;
     }
 
-    private static void scheduleDelayedReport(View view, AdData adInfo2, int delaySeconds, String reportJson, String slotTarget, View clickTarget) {
+    private static void scheduleDelayedReport(View view, AdData adData, int delaySeconds, String reportJson, String slotTarget, View clickTarget) {
         long now = System.currentTimeMillis();
         // at most one report per reportInterval
         if ((now - lastReportTime.get()) < reportInterval.get()) {
@@ -115,20 +115,20 @@ public class ViewExposureReporter {
                 // An empty tag from the config matches any ad. A non-empty tag must equal the ad's
                 // bid price text exactly.
                 if (!TextUtils.isEmpty(bidTag)) {
-                    if (!bidTag.equals(adInfo2.getBidPriceText())) {
+                    if (!bidTag.equals(adData.getBidPriceText())) {
                         return;
                     }
                 }
                 // The priority is passed on as the report category, and the interval as qos.
-                submitReport(viewRef, adInfo2, slotTarget, priority, rawData, interval, clickTargetRef);
+                submitReport(viewRef, adData, slotTarget, priority, rawData, interval, clickTargetRef);
             }
         }, delaySeconds, TimeUnit.SECONDS);
     }
 
-    private static void sendReport(JSONObject data, AdData adInfo2) {
+    private static void sendReport(JSONObject data, AdData adData) {
         // The response body is ignored. Only network errors are reported, with the error code
         // under 9700002.
-        NetworkClient.send(1011, data, new AdCallback(adInfo2.getAdBody(), adInfo2.getPlugin(), null), new NetworkErrorHandler() {
+        NetworkClient.send(1011, data, new AdCallback(adData.getAdBody(), adData.getPlugin(), null), new NetworkErrorHandler() {
             @Override
             public void onError(HttpRequest httpRequest, int i, Exception e) {
                 ReportManager.reportError(9700002, null, i);
@@ -191,7 +191,7 @@ public class ViewExposureReporter {
         return viewToJson(view, children, clickTarget);
     }
 
-    static void buildReportData(Bitmap bitmap, int quality, AdData adInfo2, String comments, Boolean isTop, JSONObject touchData, String rawData, int category) {
+    static void buildReportData(Bitmap bitmap, int quality, AdData adData, String comments, Boolean isTop, JSONObject touchData, String rawData, int category) {
         // fields copied from rawData into a nested object, in this order
         String[] rawDataKeys = {
                 decrypt_string.decrypt(new int[]{4154, 91, 91}),
@@ -224,15 +224,15 @@ public class ViewExposureReporter {
         try {
             outerObj.put(commentsKey, comments);
             outerObj.put(decrypt_string.decrypt(new int[]{36909, 95, 72, 67, 73, 72, 95, 114, 89, 84, 93, 72}),
-                    adInfo2.getPriorityValue());
-            outerObj.put(decrypt_string.decrypt(new int[]{55127, 54, 62, 51}), adInfo2.getBrandLabel());
-            outerObj.put(decrypt_string.decrypt(new int[]{51492, 80, 77, 64}), adInfo2.getBidPriceText());
+                    adData.getPriorityValue());
+            outerObj.put(decrypt_string.decrypt(new int[]{55127, 54, 62, 51}), adData.getBrandLabel());
+            outerObj.put(decrypt_string.decrypt(new int[]{51492, 80, 77, 64}), adData.getBidPriceText());
             outerObj.put(commentsKey, comments);
             outerObj.put(decrypt_string.decrypt(new int[]{23320, 121, 124, 71, 110, 113, 125, 111}), bitmapBase64);
             outerObj.put(decrypt_string.decrypt(new int[]{18423, 152, 129}), Build.VERSION.RELEASE);
             outerObj.put(decrypt_string.decrypt(new int[]{39373, 160, 163}), Build.PRODUCT);
             outerObj.put(decrypt_string.decrypt(new int[]{36523, 194, 216, 244, 221, 194, 207, 206, 196}),
-                    adInfo2.hasExtra());
+                    adData.hasExtra());
             outerObj.put(decrypt_string.decrypt(new int[]{14566, 137, 149}),
                     decrypt_string.decrypt(new int[]{64974, 175, 160, 170, 188, 161, 167, 170}));
             if (touchData != null) {
@@ -254,7 +254,7 @@ public class ViewExposureReporter {
             // send whatever was filled in before the failure
         }
 
-        sendReport(outerObj, adInfo2);
+        sendReport(outerObj, adData);
     }
 
     private static JSONObject viewToJson(View v, JSONArray jsonArray, View clickTarget) throws JSONException {
@@ -288,36 +288,36 @@ public class ViewExposureReporter {
     /**
      * The size report is scheduled even when no cached config exists. The delayed report is not.
      */
-    public static void reportViewExposure(View view, AdData adInfo2, int delaySeconds) {
-        scheduleViewReport(view, adInfo2, delaySeconds);
-        String cachedConfig = getCachedValue(decrypt_string.decrypt(new int[]{37337, 171, 184, 189, 170, 170}), adInfo2);
+    public static void reportViewExposure(View view, AdData adData, int delaySeconds) {
+        scheduleViewReport(view, adData, delaySeconds);
+        String cachedConfig = getCachedValue(decrypt_string.decrypt(new int[]{37337, 171, 184, 189, 170, 170}), adData);
         if (TextUtils.isEmpty(cachedConfig)) {
             return;
         }
         // Exposure reports carry no slot and no click target.
-        scheduleDelayedReport(view, adInfo2, delaySeconds, cachedConfig, null, null);
+        scheduleDelayedReport(view, adData, delaySeconds, cachedConfig, null, null);
     }
 
-    public static void reportView(View view, AdData adInfo2, String slotTarget) {
-        reportViewWithTarget(view, adInfo2, slotTarget, null);
+    public static void reportView(View view, AdData adData, String slotTarget) {
+        reportViewWithTarget(view, adData, slotTarget, null);
     }
 
-    public static void reportViewWithTarget(View view, AdData adInfo2, String slotTarget, View clickTarget) {
+    public static void reportViewWithTarget(View view, AdData adData, String slotTarget, View clickTarget) {
         String cachedConfig = getCachedValue(decrypt_string.decrypt(new int[]{53693, 207, 220, 217, 206, 206, 222}),
-                adInfo2);
+                adData);
         if (TextUtils.isEmpty(cachedConfig)) {
             return;
         }
         // Runs with no delay, but is still subject to the shared throttle.
-        scheduleDelayedReport(view, adInfo2, 0, cachedConfig, slotTarget, clickTarget);
+        scheduleDelayedReport(view, adData, 0, cachedConfig, slotTarget, clickTarget);
     }
 
-    private static void submitReport(WeakReference<View> weakReference, AdData adInfo2, String slotTarget, int category, String rawData, int qos, WeakReference<View> clickTarget) {
-        ThreadUtil.execute(new ReportRunnable(weakReference, clickTarget, qos, category, adInfo2, rawData, slotTarget));
+    private static void submitReport(WeakReference<View> weakReference, AdData adData, String slotTarget, int category, String rawData, int qos, WeakReference<View> clickTarget) {
+        ThreadUtil.execute(new ReportRunnable(weakReference, clickTarget, qos, category, adData, rawData, slotTarget));
     }
 
-    private static void scheduleViewReport(View view, AdData adInfo2, int delaySeconds) {
-        AdType plugin = adInfo2.getPlugin();
+    private static void scheduleViewReport(View view, AdData adData, int delaySeconds) {
+        AdType plugin = adData.getPlugin();
         // Ads whose type supports neither exposure nor click are skipped without reading the flag.
         if (!plugin.supportsExposure() && !plugin.supportsClick()) {
             return;
@@ -326,7 +326,7 @@ public class ViewExposureReporter {
         // 3000 ms.
         long delayMillis = (long) delaySeconds * 1000;
         ConfigStore config = PluginManager.getInstance().getStateStore();
-        String adBody = adInfo2.getAdBody();
+        String adBody = adData.getAdBody();
         if (config.getIntWithDefault(decrypt_string.decrypt(new int[]{12450, 208, 199, 209, 203, 205, 204}), adBody, 0) == 1) {
             WeakReference weakReference = new WeakReference(view);
             // Posted on the view's own queue, which runs on the UI thread, so the unsynchronized
@@ -341,7 +341,7 @@ public class ViewExposureReporter {
                     if (lastViewSize == null) {
                         lastViewSize = DeviceUtil.getScreenSize();
                     }
-                    ReportManager.report(1402003, ReportTarget.of(adInfo2), null, null, new ReportParams()
+                    ReportManager.report(1402003, ReportTarget.of(adData), null, null, new ReportParams()
                             .put(decrypt_string.decrypt(new int[]{49853, 202}), view.getWidth())
                             .put(decrypt_string.decrypt(new int[]{54302, 118}), view.getHeight())
                             .put(decrypt_string.decrypt(new int[]{30125, 201, 197}), lastViewSize.first)
