@@ -240,32 +240,32 @@ public class InterstitialAdWrapper implements UIADI, ApkDownloadComplianceInterf
 
     @Override
     public void sendLossNotification(int win, int lossReason, String adnId) {
-        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adData = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         // The ad info and report target are taken from the same mode, so bidding results are
         // attributed to the ad that was loaded.
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
-        BiddingReporter.reportAsync(win, lossReason, adnId, posId, adInfo2, reportTarget, this);
+        BiddingReporter.reportAsync(win, lossReason, adnId, posId, adData, reportTarget, this);
     }
 
     @Override
     public void sendLossNotification(Map<String, Object> info) {
-        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adData = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
-        BiddingReporter.reportFromMapWithKey(info, posId, adInfo2, reportTarget, this);
+        BiddingReporter.reportFromMapWithKey(info, posId, adData, reportTarget, this);
     }
 
     @Override
     public void sendWinNotification(int i) {
-        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adData = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
-        BiddingReporter.report(i, adInfo2, posId, reportTarget, this);
+        BiddingReporter.report(i, adData, posId, reportTarget, this);
     }
 
     @Override
     public void sendWinNotification(Map<String, Object> info) {
-        AdData adInfo2 = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
+        AdData adData = isFsMode() ? fullScreenAd.getAdInfo() : normalAd.getAdInfo();
         ReportTarget reportTarget = (isFsMode() ? fullScreenAd : normalAd).getReportTarget();
-        BiddingReporter.reportFromMap(info, adInfo2, posId, reportTarget, this);
+        BiddingReporter.reportFromMap(info, adData, posId, reportTarget, this);
     }
 
     @Override
