@@ -62,15 +62,15 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     /**
      * Returns null when building throws; 4003006 is reported instead of 4003007.
      */
-    protected final AdWebView createWebView(Activity activity, AdData adInfo2) {
+    protected final AdWebView createWebView(Activity activity, AdData adData) {
         AdWebView adWebView = null;
         try {
             reportStatus(4003005);
-            adWebView = new WebViewBuilder(activity, adInfo2).build();
+            adWebView = new WebViewBuilder(activity, adData).build();
             reportStatus(4003007);
             adWebView.setChromeListener(this);
             adWebView.getWebView().setOnTouchListener(this);
-            if (isAdInList(adInfo2)) {
+            if (isAdInList(adData)) {
                 adWebView.setAdTouchable(true);
             }
         } catch (Throwable th) {
@@ -83,9 +83,9 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * Matches the template style as a decimal string against the separated config entries; empty
      * entries are skipped, and an empty config matches nothing.
      */
-    private boolean isAdInList(AdData adInfo2) {
-        String adBody = adInfo2.getAdBody();
-        AdResponse channelInfo = adInfo2.getChannelInfo();
+    private boolean isAdInList(AdData adData) {
+        String adBody = adData.getAdBody();
+        AdResponse channelInfo = adData.getChannelInfo();
         String configValue = ConfigStore.getString2(
                 decrypt_string.decrypt(new int[]{53109, 17, 1, 25, 3, 20, 24, 5, 20}),
                 adBody,
@@ -95,7 +95,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
             return false;
         }
         for (String item : configValue.split(decrypt_string.decrypt(new int[]{48227, 79}))) {
-            if (!TextUtils.isEmpty(item) && item.equals(String.valueOf(adInfo2.getTemplateStyle()))) {
+            if (!TextUtils.isEmpty(item) && item.equals(String.valueOf(adData.getTemplateStyle()))) {
                 return true;
             }
         }
@@ -345,15 +345,15 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * A null ad leaves the earlier binding in place. isSameUrl compares against initialUrl as it
      * is at bind time.
      */
-    protected final void bindAd(AdData adInfo2) {
-        if (adInfo2 == null) {
+    protected final void bindAd(AdData adData) {
+        if (adData == null) {
             return;
         }
-        adInfo = adInfo2;
-        reportHelper = ReportTarget.of(adInfo2);
-        pageUrl = adInfo2.getWebUrl();
+        adInfo = adData;
+        reportHelper = ReportTarget.of(adData);
+        pageUrl = adData.getWebUrl();
         isSameUrl = StringUtil.isSame(initialUrl, pageUrl);
-        timeoutMillis = AdInfoUtil.queryAdStatus(adInfo2);
+        timeoutMillis = AdInfoUtil.queryAdStatus(adData);
     }
 
     /**
