@@ -113,17 +113,17 @@ public class FileCacheManager implements Preloader {
      * Shared by fetchFile and preload. The timer starts before the listener is added, so a timeout
      * only reaches listeners that are registered by then.
      */
-    private void startDownload(final String str, final boolean z, final Listener listener, final AdData info, final double d, final String str2) {
-        Logger.log(decrypt_string.decrypt(new int[]{23729, 247, 226, 231, 216, 213, 212, 222, 245, 222, 198, 223, 221, 222, 208, 213, 212, 195}), decrypt_string.decrypt(new int[]{24096, 68, 79, 87, 78, 76, 79, 65, 68, 118, 73, 68, 69, 79, 112, 65, 82, 84, 73, 65, 76, 0, 82, 65, 84, 73, 79, 26, 5, 14, 18, 70, 12, 0, 80, 76, 65, 89, 119, 72, 73, 76, 69, 100, 79, 87, 78, 76, 79, 65, 68, 73, 78, 71, 26, 5, 66, 12, 0, 86, 73, 68, 69, 79, 117, 82, 76, 26, 5, 83}), Double.valueOf(d), Boolean.valueOf(z), str);
+    private void startDownload(final String url, final boolean audioPlayable, final Listener listener, final AdData info, final double ratio, final String extras) {
+        Logger.log(decrypt_string.decrypt(new int[]{23729, 247, 226, 231, 216, 213, 212, 222, 245, 222, 198, 223, 221, 222, 208, 213, 212, 195}), decrypt_string.decrypt(new int[]{24096, 68, 79, 87, 78, 76, 79, 65, 68, 118, 73, 68, 69, 79, 112, 65, 82, 84, 73, 65, 76, 0, 82, 65, 84, 73, 79, 26, 5, 14, 18, 70, 12, 0, 80, 76, 65, 89, 119, 72, 73, 76, 69, 100, 79, 87, 78, 76, 79, 65, 68, 73, 78, 71, 26, 5, 66, 12, 0, 86, 73, 68, 69, 79, 117, 82, 76, 26, 5, 83}), Double.valueOf(ratio), Boolean.valueOf(audioPlayable), url);
         CacheRequest.Builder builder = new CacheRequest.Builder();
-        builder.setRatio(d);
+        builder.setRatio(ratio);
         String keyFor = resolveKey(info);
-        int i = timeoutMillis;
+        int timeout = timeoutMillis;
         // The audio-playable path gets twice the timeout, for example 20000 ms becomes 40000 ms.
-        if (z) {
-            i *= 2;
+        if (audioPlayable) {
+            timeout *= 2;
         }
-        startTimer(i, keyFor, info);
+        startTimer(timeout, keyFor, info);
         if (listener != null) {
             // Listeners add up per key, so several fetches of the same ad all get the result.
             synchronized (listenersByKey) {
@@ -135,18 +135,18 @@ public class FileCacheManager implements Preloader {
                 listenersByKey.put(keyFor, hashSet);
             }
         }
-        String safeFileName = FileUtil.toSafeFileName(str);
+        String safeFileName = FileUtil.toSafeFileName(url);
         // Audio-playable requests are the only ones that are not silent.
-        builder = builder.setUrl(str).setFileName(safeFileName).setDir(FileUtil.getSdkTempDir()).setReportEnabled(z).setExtras(str2).setReportTarget(ReportTarget.from(info));
-        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, str, info));
+        builder = builder.setUrl(url).setFileName(safeFileName).setDir(FileUtil.getSdkTempDir()).setReportEnabled(audioPlayable).setExtras(extras).setReportTarget(ReportTarget.from(info));
+        com.qq.e.comm.plugin.cache6.FileCacheManager.getInstance().requestCache(builder.build(), new DownloadCallback(this, keyFor, url, info));
     }
 
     // Key under which listeners, timers and trackers of an ad are kept.
     private String resolveKey(AdData info) {
-        String str = null;
+        String message = null;
         String TAG = decrypt_string.decrypt(new int[]{2149, 35, 54, 51, 12, 1, 0, 10, 33, 10, 18, 11, 9, 10, 4, 1, 0, 23});
         if (info == null) {
-            str = decrypt_string.decrypt(new int[]{4064, 135, 133, 148, 173, 129, 144, 171, 133, 153, 192, 142, 149, 140, 140, 192, 130, 129, 147, 133, 161, 132, 169, 142, 134, 143});
+            message = decrypt_string.decrypt(new int[]{4064, 135, 133, 148, 173, 129, 144, 171, 133, 153, 192, 142, 149, 140, 140, 192, 130, 129, 147, 133, 161, 132, 169, 142, 134, 143});
         } else if (info.getAdIdText() != null) {
             return info.getAdIdText();
         } else {
@@ -154,24 +154,24 @@ public class FileCacheManager implements Preloader {
             if (info.getPackageName() != null) {
                 return info.getPackageName();
             }
-            str = decrypt_string.decrypt(new int[]{17001, 14, 12, 29, 36, 8, 25, 34, 12, 16, 73, 7, 28, 5, 5, 73, 31, 0, 13, 12, 6});
+            message = decrypt_string.decrypt(new int[]{17001, 14, 12, 29, 36, 8, 25, 34, 12, 16, 73, 7, 28, 5, 5, 73, 31, 0, 13, 12, 6});
         }
-        Logger.log(TAG, str);
+        Logger.log(TAG, message);
         return decrypt_string.decrypt(new int[]{41900});
     }
 
     // Notifies the listeners of the key with a timeout if the timer runs out before it is cancelled.
-    private void startTimer(final int i, final String str, final AdData info) {
+    private void startTimer(final int durationMillis, final String key, final AdData info) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (timersByKey) {
-                if (((CountDownTimer) timersByKey.get(str)) == null) {
+                if (timersByKey.get(key) == null) {
                     // The interval equals the total length, so the timer exists only for its
                     // onFinish.
-                    CountDownTimer countDownTimer = new CountDownTimer((long) i, (long) i) {
+                    CountDownTimer countDownTimer = new CountDownTimer(durationMillis, durationMillis) {
                         @Override
-                        public void onTick(long j) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class FileCacheManager implements Preloader {
                             // The end is reported before listeners are told, and even when no
                             // listener is registered.
                             EventReporter.reportEnd(info);
-                            Set<Listener> set = listenersByKey.get(str);
+                            Set<Listener> set = listenersByKey.get(key);
                             if (set != null && set.size() > 0) {
                                 for (Listener listener : set) {
                                     listener.onTimeout();
@@ -190,7 +190,7 @@ public class FileCacheManager implements Preloader {
                     }.start();
                     // The timer stays in the map after it finishes, so no new timer starts for
                     // this key until cancelTimer removes it.
-                    timersByKey.put(str, countDownTimer);
+                    timersByKey.put(key, countDownTimer);
                 }
                 }
             }
@@ -201,12 +201,12 @@ public class FileCacheManager implements Preloader {
      * Does nothing when the key has no timer. The timer is cancelled before removal so it cannot
      * fire afterwards.
      */
-    void cancelTimer(String str) {
+    void cancelTimer(String key) {
         if (timersByKey != null) {
-            CountDownTimer countDownTimer = (CountDownTimer) timersByKey.get(str);
+            CountDownTimer countDownTimer = timersByKey.get(key);
             if (countDownTimer != null) {
                 countDownTimer.cancel();
-                timersByKey.remove(str);
+                timersByKey.remove(key);
             }
         }
     }
@@ -246,8 +246,8 @@ public class FileCacheManager implements Preloader {
     /**
      * Progress for an ad with no stored tracker is dropped; no tracker is created here.
      */
-    public void notifyProgress(AdData adInfo, int i, int i2, int i3) {
-        Logger.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{30113, 206, 207, 241, 206, 210, 200, 213, 200, 206, 207, 244, 209, 197, 192, 213, 196, 129, 194, 212, 211, 211, 196, 207, 213, 241, 206, 210, 200, 213, 200, 206, 207, 155, 132, 197, 141, 129, 197, 212, 211, 192, 213, 200, 206, 207, 155, 132, 197, 141, 129, 215, 200, 197, 196, 206, 229, 206, 214, 207, 205, 206, 192, 197, 241, 211, 206, 198, 211, 196, 210, 210, 155, 132, 197}), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+    public void notifyProgress(AdData adInfo, int adPlaySec, int thresholdMs, int bufferPercent) {
+        Logger.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{30113, 206, 207, 241, 206, 210, 200, 213, 200, 206, 207, 244, 209, 197, 192, 213, 196, 129, 194, 212, 211, 211, 196, 207, 213, 241, 206, 210, 200, 213, 200, 206, 207, 155, 132, 197, 141, 129, 197, 212, 211, 192, 213, 200, 206, 207, 155, 132, 197, 141, 129, 215, 200, 197, 196, 206, 229, 206, 214, 207, 205, 206, 192, 197, 241, 211, 206, 198, 211, 196, 210, 210, 155, 132, 197}), Integer.valueOf(adPlaySec), Integer.valueOf(thresholdMs), Integer.valueOf(bufferPercent));
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
             Logger.log(decrypt_string.decrypt(new int[]{43099, 29, 8, 13, 50, 63, 62, 52, 31, 52, 44, 53, 55, 52, 58, 63, 62, 41}), decrypt_string.decrypt(new int[]{62710, 153, 152, 166, 153, 133, 159, 130, 159, 153, 152, 163, 134, 146, 151, 130, 147, 214, 152, 131, 154, 154, 214, 130, 132, 151, 149, 147, 214, 159, 146}));
@@ -255,15 +255,15 @@ public class FileCacheManager implements Preloader {
         }
         ProgressTracker progressTracker = loadersByKey.get(adIdText);
         if (progressTracker != null) {
-            progressTracker.onPlayProgress(i, i2, i3);
+            progressTracker.onPlayProgress(adPlaySec, thresholdMs, bufferPercent);
         }
     }
 
     /**
      * Like notifyProgress, events for an ad with no stored tracker are dropped.
      */
-    public void notifyStatus(AdData adInfo, int i, PageEvent pageEvent) {
-        Logger.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{6322, 221, 220, 226, 221, 193, 219, 198, 219, 221, 220, 240, 222, 221, 209, 217, 146, 208, 222, 221, 209, 217, 230, 219, 223, 215, 136, 151, 214, 158, 146, 193, 198, 211, 198, 215, 136, 151, 193}), Integer.valueOf(i), pageEvent);
+    public void notifyStatus(AdData adInfo, int adPlaySec, PageEvent pageEvent) {
+        Logger.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{6322, 221, 220, 226, 221, 193, 219, 198, 219, 221, 220, 240, 222, 221, 209, 217, 146, 208, 222, 221, 209, 217, 230, 219, 223, 215, 136, 151, 214, 158, 146, 193, 198, 211, 198, 215, 136, 151, 193}), Integer.valueOf(adPlaySec), pageEvent);
         String adIdText = adInfo.getAdIdText();
         if (adIdText == null) {
             Logger.log(decrypt_string.decrypt(new int[]{3676, 26, 15, 10, 53, 56, 57, 51, 24, 51, 43, 50, 48, 51, 61, 56, 57, 46}), decrypt_string.decrypt(new int[]{25259, 196, 197, 251, 196, 216, 194, 223, 194, 196, 197, 233, 199, 196, 200, 192, 139, 197, 222, 199, 199, 139, 223, 217, 202, 200, 206, 139, 194, 207}));
@@ -271,7 +271,7 @@ public class FileCacheManager implements Preloader {
         }
         ProgressTracker progressTracker = loadersByKey.get(adIdText);
         if (progressTracker != null) {
-            progressTracker.onAdEvent(i, pageEvent);
+            progressTracker.onAdEvent(adPlaySec, pageEvent);
         }
     }
 
@@ -311,8 +311,8 @@ public class FileCacheManager implements Preloader {
     }
 
     @Override
-    public void preload(ProgressTracker progressTracker, double d) {
-        startDownload(progressTracker.getAd().getPackageName(), true, null, progressTracker.getAd(), d, progressTracker.getDescription());
+    public void preload(ProgressTracker progressTracker, double ratio) {
+        startDownload(progressTracker.getAd().getPackageName(), true, null, progressTracker.getAd(), ratio, progressTracker.getDescription());
     }
 
     /**
@@ -321,13 +321,13 @@ public class FileCacheManager implements Preloader {
     public interface Listener {
         void onCancel();
 
-        void onError(AdException adError2);
+        void onError(AdException error);
 
-        void onFileReady(String str);
+        void onFileReady(String path);
 
-        void onProgress(int i, long j, long j2);
+        void onProgress(int percent, long downloaded, long total);
 
-        void onResult(boolean z);
+        void onResult(boolean result);
 
         void onStart();
 
@@ -340,15 +340,15 @@ public class FileCacheManager implements Preloader {
      */
     public static abstract class EmptyListener implements Listener {
         @Override
-        public void onProgress(int i, long j, long j2) {
+        public void onProgress(int percent, long downloaded, long total) {
         }
 
         @Override
-        public void onFileReady(String str) {
+        public void onFileReady(String path) {
         }
 
         @Override
-        public void onResult(boolean z) {
+        public void onResult(boolean result) {
         }
 
         @Override
