@@ -37,24 +37,24 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     }
 
     @Override
-    public void onProgress(long j, long j2, int i) {
-        String str = decrypt_string.decrypt(new int[]{50454, 114, 121, 97, 120, 122, 121, 119, 114, 127, 120, 113, 54, 96, 127, 114, 115, 121, 58, 54, 70, 100, 121, 113, 100, 115, 101, 101, 44, 54}) + i + decrypt_string.decrypt(new int[]{40403, 246});
-        Logger.log(decrypt_string.decrypt(new int[]{35929, 31, 10, 15, 48, 61, 60, 54, 29, 54, 46, 55, 53, 54, 56, 61, 60, 43}), str);
-        ThreadUtil.execute(new ProgressRunnable(this, i, j, j2));
+    public void onProgress(long downloaded, long total, int percent) {
+        String message = decrypt_string.decrypt(new int[]{50454, 114, 121, 97, 120, 122, 121, 119, 114, 127, 120, 113, 54, 96, 127, 114, 115, 121, 58, 54, 70, 100, 121, 113, 100, 115, 101, 101, 44, 54}) + percent + decrypt_string.decrypt(new int[]{40403, 246});
+        Logger.log(decrypt_string.decrypt(new int[]{35929, 31, 10, 15, 48, 61, 60, 54, 29, 54, 46, 55, 53, 54, 56, 61, 60, 43}), message);
+        ThreadUtil.execute(new ProgressRunnable(this, percent, downloaded, total));
     }
 
     @Override
-    public void onPrepare(long j, boolean z) {
+    public void onPrepare(long totalBytes, boolean resumable) {
         // A shift by 10 divides by 1024 and drops the remainder, for example 5,242,880 bytes gives
         // 5120.
-        this.downloadedKb = (int) (j >> 10);
-        Logger.log(decrypt_string.decrypt(new int[]{56818, 180, 161, 164, 155, 150, 151, 157, 182, 157, 133, 156, 158, 157, 147, 150, 151, 128}), decrypt_string.decrypt(new int[]{33878, 57, 56, 21, 57, 56, 56, 51, 53, 34, 51, 50, 118, 63, 37, 4, 55, 56, 49, 51, 5, 35, 38, 38, 57, 36, 34, 108, 118}) + z + decrypt_string.decrypt(new int[]{56580, 40, 36, 112, 107, 112, 101, 104, 62, 36}) + j);
+        this.downloadedKb = (int) (totalBytes >> 10);
+        Logger.log(decrypt_string.decrypt(new int[]{56818, 180, 161, 164, 155, 150, 151, 157, 182, 157, 133, 156, 158, 157, 147, 150, 151, 128}), decrypt_string.decrypt(new int[]{33878, 57, 56, 21, 57, 56, 56, 51, 53, 34, 51, 50, 118, 63, 37, 4, 55, 56, 49, 51, 5, 35, 38, 38, 57, 36, 34, 108, 118}) + resumable + decrypt_string.decrypt(new int[]{56580, 40, 36, 112, 107, 112, 101, 104, 62, 36}) + totalBytes);
     }
 
     @Override
-    public void onError(AdException adError2) {
-        GDTLogger.w(decrypt_string.decrypt(new int[]{43551, 74713, 78478, 123924, 75106, 127790, 75578, 51, 63, 124, 112, 123, 122, 37, 63}) + adError2.getErrorCode() + decrypt_string.decrypt(new int[]{29430, 218, 214, 155, 133, 145, 204, 214}) + adError2.getErrorMessage(), null);
-        ThreadUtil.execute(new ErrorRunnable(this, adError2));
+    public void onError(AdException error) {
+        GDTLogger.w(decrypt_string.decrypt(new int[]{43551, 74713, 78478, 123924, 75106, 127790, 75578, 51, 63, 124, 112, 123, 122, 37, 63}) + error.getErrorCode() + decrypt_string.decrypt(new int[]{29430, 218, 214, 155, 133, 145, 204, 214}) + error.getErrorMessage(), null);
+        ThreadUtil.execute(new ErrorRunnable(this, error));
         // After an error no timeout follows, because the timer is cancelled.
         this.manager.cancelTimer(this.key);
     }
@@ -71,10 +71,10 @@ class DownloadCallback implements com.qq.e.comm.plugin.download.DownloadCallback
     }
 
     @Override
-    public void onStop(boolean z) {
-        Logger.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + z);
+    public void onStop(boolean byPaused) {
+        Logger.log(decrypt_string.decrypt(new int[]{5074, 148, 129, 132, 187, 182, 183, 189, 150, 189, 165, 188, 190, 189, 179, 182, 183, 160}), decrypt_string.decrypt(new int[]{49869, 162, 163, 157, 172, 184, 190, 168, 169, 237}) + byPaused);
         // The timer is not cancelled here; only onSuccess, onError and onCancel end it.
-        ThreadUtil.execute(new CompletionRunnable(this, z));
+        ThreadUtil.execute(new CompletionRunnable(this, byPaused));
     }
 
     @Override
