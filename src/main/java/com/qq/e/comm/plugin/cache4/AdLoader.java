@@ -162,6 +162,6 @@ public class AdLoader {
 
         void onSuccess(JSONObject jSONObject);
 
-        void onFailed(AdException adError2);
+        void onFailed(AdException error);
     }
 }
