@@ -84,9 +84,8 @@ public class FileUtil {
      * first, because deleting a directory that is not empty fails.
      */
     public static void deleteRecursively(File fileOrDirectory) {
-        File file = fileOrDirectory;
-        if (file != null && file.isDirectory()) {
-            File[] children = file.listFiles();
+        if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
+            File[] children = fileOrDirectory.listFiles();
             if (children == null) {
                 children = new File[0];
             }
@@ -97,7 +96,7 @@ public class FileUtil {
                     child.delete();
                 }
             }
-            file.delete();
+            fileOrDirectory.delete();
         }
     }
 
@@ -105,9 +104,7 @@ public class FileUtil {
      * Writes nothing when file or stream is null or the stream reports available() of 0.
      */
     public static void saveStreamToFile(File file, InputStream stream) throws Throwable {
-        File file2 = file;
-        InputStream inputStream = stream;
-        if (file2 != null && inputStream != null && inputStream.available() > 0) {
+        if (file != null && stream != null && stream.available() > 0) {
             File parenFile = file.getParentFile();
             if (parenFile != null) {
                 parenFile.mkdirs();
@@ -115,11 +112,11 @@ public class FileUtil {
             if (file.exists()) {
                 // write to a uniquely named sibling first, then rename it over the existing file
                 File file3 = new File(parenFile, file.getName() + decrypt_string.decrypt(new int[]{26733, 50, 25, 0, 29, 50}) + Thread.currentThread().getName() + decrypt_string.decrypt(new int[]{29606, 249}) + System.nanoTime());
-                copyStream(file3, inputStream);
+                copyStream(file3, stream);
                 file3.renameTo(file);
                 return;
             }
-            copyStream(file, inputStream);
+            copyStream(file, stream);
         }
     }
 
@@ -127,9 +124,7 @@ public class FileUtil {
      * Writes nothing when file is null or bytes is null or empty.
      */
     public static void saveBytesToFile(File file, byte[] bytes) throws Exception {
-        File file2 = file;
-        byte[] bArr = bytes;
-        if (file2 != null && bArr != null && bArr.length != 0) {
+        if (file != null && bytes != null && bytes.length != 0) {
             File parenFile = file.getParentFile();
             if (parenFile != null) {
                 parenFile.mkdirs();
@@ -137,11 +132,11 @@ public class FileUtil {
             if (file.exists()) {
                 // write to a uniquely named sibling first, then rename it over the existing file
                 File file3 = new File(parenFile, file.getName() + decrypt_string.decrypt(new int[]{5475, 60, 23, 14, 19, 60}) + Thread.currentThread().getName() + decrypt_string.decrypt(new int[]{921, 198}) + System.nanoTime());
-                writeBytesToFile(file3, bArr);
+                writeBytesToFile(file3, bytes);
                 file3.renameTo(file);
                 return;
             }
-            writeBytesToFile(file, bArr);
+            writeBytesToFile(file, bytes);
         }
     }
 
@@ -149,20 +144,18 @@ public class FileUtil {
      * Null is accepted, and any exception from close is swallowed.
      */
     public static void closeQuietly(InputStream stream) {
-        InputStream inputStream = stream;
-        if (inputStream != null) {
+        if (stream != null) {
             try {
-                inputStream.close();
+                stream.close();
             } catch (Exception e) {
             }
         }
     }
 
     public static void closeQuietly(OutputStream stream) {
-        OutputStream outputStream = stream;
-        if (outputStream != null) {
+        if (stream != null) {
             try {
-                outputStream.close();
+                stream.close();
             } catch (Exception e) {
             }
         }
@@ -173,14 +166,12 @@ public class FileUtil {
      * src does not exist.
      */
     public static boolean moveFile(File src, File dst) {
-        File file = src;
-        File file2 = dst;
-        if (file == null || file2 == null || !file.exists()) {
+        if (src == null || dst == null || !src.exists()) {
             return false;
         }
-        if (!file.renameTo(file2)) {
+        if (!src.renameTo(dst)) {
             try {
-                return copyStreamToFile(new FileInputStream(file), file2);
+                return copyStreamToFile(new FileInputStream(src), dst);
             } catch (FileNotFoundException e) {
                 return false;
             }
@@ -193,15 +184,13 @@ public class FileUtil {
      * closed on every path.
      */
     public static boolean appendStringToFile(File file, String content) {
-        File file2 = file;
-        String str = content;
-        if (file2 == null || TextUtils.isEmpty(str)) {
+        if (file == null || TextUtils.isEmpty(content)) {
             return false;
         }
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2, true);
-            fileOutputStream.write(str.getBytes(Charset.forName(decrypt_string.decrypt(new int[]{32343, 2, 3, 17, 122, 111}))));
+            fileOutputStream = new FileOutputStream(file, true);
+            fileOutputStream.write(content.getBytes(Charset.forName(decrypt_string.decrypt(new int[]{32343, 2, 3, 17, 122, 111}))));
             fileOutputStream.flush();
             if (fileOutputStream != null) {
                 try {
@@ -234,19 +223,17 @@ public class FileUtil {
      * if the parent directory cannot be created.
      */
     public static boolean copyStreamToFile(InputStream inStream, File file) {
-        InputStream inputStream = inStream;
-        File file2 = file;
-        if (inputStream == null || file2 == null) {
+        if (inStream == null || file == null) {
             return false;
         }
         FileOutputStream fileOutputStream = null;
         try {
             File parentFile = file.getParentFile();
             if (parentFile == null || parentFile.exists() || parentFile.mkdirs()) {
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[16384];
                 while (true) {
-                    int read = inputStream.read(buffer);
+                    int read = inStream.read(buffer);
                     int nRead = read;
                     // Stops on any non-positive count, not only on -1.
                     if (read <= 0) {
@@ -258,10 +245,10 @@ public class FileUtil {
             }
             return false;
         } catch (Throwable th2) {
-            GDTLogger.d(String.format(decrypt_string.decrypt(new int[]{10453, 144, 173, 182, 176, 165, 161, 188, 186, 187, 245, 162, 189, 188, 185, 176, 245, 182, 186, 165, 172, 245, 179, 167, 186, 184, 245, 156, 187, 165, 160, 161, 134, 161, 167, 176, 180, 184, 245, 161, 186, 245, 147, 188, 185, 176, 245, 240, 166}), file2.getAbsolutePath()));
+            GDTLogger.d(String.format(decrypt_string.decrypt(new int[]{10453, 144, 173, 182, 176, 165, 161, 188, 186, 187, 245, 162, 189, 188, 185, 176, 245, 182, 186, 165, 172, 245, 179, 167, 186, 184, 245, 156, 187, 165, 160, 161, 134, 161, 167, 176, 180, 184, 245, 161, 186, 245, 147, 188, 185, 176, 245, 240, 166}), file.getAbsolutePath()));
             return false;
         } finally {
-            closeQuietly(inputStream);
+            closeQuietly(inStream);
             closeQuietly(fileOutputStream);
         }
     }
@@ -272,10 +259,9 @@ public class FileUtil {
      */
     public static long getFolderSize(File folder) {
         long length = 0;
-        File file = folder;
-        boolean isFolder = file != null && file.isDirectory();
+        boolean isFolder = folder != null && folder.isDirectory();
         if (isFolder) {
-            File[] children = file.listFiles();
+            File[] children = folder.listFiles();
             if (children == null) {
                 children = new File[0];
             }
@@ -355,10 +341,8 @@ public class FileUtil {
      * Empty content writes nothing.
      */
     public static void writeStringToFile(File file, String content) throws Exception {
-        File file2 = file;
-        String str = content;
-        if (file2 != null && !TextUtils.isEmpty(str)) {
-            saveBytesToFile(file2, str.getBytes(CharsetConstants.charset));
+        if (file != null && !TextUtils.isEmpty(content)) {
+            saveBytesToFile(file, content.getBytes(CharsetConstants.charset));
         }
     }
 
@@ -436,12 +420,10 @@ public class FileUtil {
      * Empty content returns false without touching the file.
      */
     public static boolean writeStringSafe(File file, String content) {
-        File file2 = file;
-        String str = content;
-        if (file2 == null || TextUtils.isEmpty(str)) {
+        if (file == null || TextUtils.isEmpty(content)) {
             return false;
         }
-        return writeBytesSafe(file2, str.getBytes(CharsetConstants.charset));
+        return writeBytesSafe(file, content.getBytes(CharsetConstants.charset));
     }
 
     /**
@@ -449,15 +431,13 @@ public class FileUtil {
      * to zero length.
      */
     public static boolean writeBytesSafe(File file, byte[] bytes) {
-        File file2 = file;
-        byte[] buffer = bytes;
-        if (file2 == null || buffer == null) {
+        if (file == null || bytes == null) {
             return false;
         }
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(file2);
-            outputStream.write(buffer);
+            outputStream = new FileOutputStream(file);
+            outputStream.write(bytes);
             outputStream.flush();
             outputStream.close();
             return true;
