@@ -32,17 +32,15 @@ public class MetricRecord extends BaseParams {
     }
 
     /**
-     * Setters box the value, store it, and return this for chaining.
+     * Setters store the value and return this for chaining.
      */
     public MetricRecord setCount(int count) {
-        Integer value = count;
-        put(decrypt_string.decrypt(new int[]{10361, 11, 10}), value);
+        put(decrypt_string.decrypt(new int[]{10361, 11, 10}), count);
         return this;
     }
 
     public MetricRecord setTimestamp(long timestamp) {
-        Long value = timestamp;
-        put(decrypt_string.decrypt(new int[]{63902, 250, 235}), value);
+        put(decrypt_string.decrypt(new int[]{63902, 250, 235}), timestamp);
         return this;
     }
 
