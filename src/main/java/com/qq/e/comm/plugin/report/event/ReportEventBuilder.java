@@ -31,8 +31,7 @@ public class ReportEventBuilder extends ReportTarget {
     }
 
     public ReportEventBuilder setCode(int code) {
-        Integer codeValue = code;
-        put(decrypt_string.decrypt(new int[]{43512, 153, 155, 140, 151, 138}), codeValue);
+        put(decrypt_string.decrypt(new int[]{43512, 153, 155, 140, 151, 138}), code);
         return this;
     }
 
@@ -43,20 +42,17 @@ public class ReportEventBuilder extends ReportTarget {
     }
 
     public ReportEventBuilder setType(int type) {
-        Integer typeValue = type;
-        put(decrypt_string.decrypt(new int[]{64021, 116, 118, 97, 122, 103, 74, 118, 122, 113, 112}), typeValue);
+        put(decrypt_string.decrypt(new int[]{64021, 116, 118, 97, 122, 103, 74, 118, 122, 113, 112}), type);
         return this;
     }
 
     public ReportEventBuilder setStage(int stage) {
-        Integer stageValue = stage;
-        put(decrypt_string.decrypt(new int[]{4080, 148, 153, 145, 156, 159, 151, 175, 132, 137, 128, 149}), stageValue);
+        put(decrypt_string.decrypt(new int[]{4080, 148, 153, 145, 156, 159, 151, 175, 132, 137, 128, 149}), stage);
         return this;
     }
 
     public ReportEventBuilder setLevel(int level) {
-        Integer levelValue = level;
-        put(decrypt_string.decrypt(new int[]{64723, 183, 188, 164, 189, 191, 188, 178, 183, 140, 160, 176, 182, 189, 182}), levelValue);
+        put(decrypt_string.decrypt(new int[]{64723, 183, 188, 164, 189, 191, 188, 178, 183, 140, 160, 176, 182, 189, 182}), level);
         return this;
     }
 }
