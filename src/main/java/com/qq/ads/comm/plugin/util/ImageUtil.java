@@ -561,8 +561,7 @@ public class ImageUtil {
                             return false;
                         }
                         // 校验文件头
-                        boolean result = data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' && data[8] == 'a' && data[9] == 'v' && data[10] == 'i' && data[11] == 'f';
-                        return result;
+                        return data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' && data[8] == 'a' && data[9] == 'v' && data[10] == 'i' && data[11] == 'f';
                     } catch (Exception e) {
                         Logger.logError(e.getMessage(), e);
                         return false;
@@ -611,8 +610,7 @@ public class ImageUtil {
                             return false;
                         }
                         // 校验文件头
-                        boolean result = data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8' && (data[4] == '7' || data[4] == '9') && data[5] == 'a';
-                        return result;
+                        return data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8' && (data[4] == '7' || data[4] == '9') && data[5] == 'a';
                     } catch (Exception e) {
                         Logger.logError(e.getMessage(), e);
                         return false;
