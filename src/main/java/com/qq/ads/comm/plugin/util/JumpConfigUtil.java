@@ -144,8 +144,7 @@ public class JumpConfigUtil {
         if(config == null) {
             JumpConfigUtil.loadConfig();
         }
-        long flags = config == null ? 0 : config.flags;
-        return flags;
+        return config == null ? 0 : config.flags;
     }
 
     /**
@@ -171,8 +170,7 @@ public class JumpConfigUtil {
         if(config == null) {
             JumpConfigUtil.loadConfig();
         }
-        String[] packages = config == null ? null : config.packages;
-        return packages;
+        return config == null ? null : config.packages;
     }
 
     /**
