@@ -68,8 +68,7 @@ public class SdkFeatureGate {
     public static boolean isVersionSupported() {
         int version = DeviceIdUtil.getVersion();
         int limit = 580;
-        boolean belowLimit = version < limit;
-        return belowLimit;
+        return version < limit;
     }
 
     public static boolean hasCached(String placementId) {
@@ -78,8 +77,7 @@ public class SdkFeatureGate {
         } else {
             Context context = PluginManager.getInstance().getContext();
             RemoteConfigManager manager = RemoteConfigManager.getInstance(context);
-            boolean valid = manager.isPlacementValid(placementId);
-            return valid;
+            return manager.isPlacementValid(placementId);
         }
     }
 
