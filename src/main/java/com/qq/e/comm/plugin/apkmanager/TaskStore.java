@@ -111,8 +111,7 @@ class TaskStore {
      */
     int findTaskIndex(String dKey, int dStatus) {
         // Writes the status for the key and passes through the helper's result.
-        int taskIndex = taskStore.updateIntColumn(dKey, dStatus);
-        return taskIndex;
+        return taskStore.updateIntColumn(dKey, dStatus);
     }
 
     /**
@@ -203,8 +202,7 @@ class TaskStore {
 
     int getTaskIndex(ApkDownloadTask task) {
         // Writes the whole task and passes through the helper's result.
-        int index = taskStore.saveOrUpdate(task);
-        return index;
+        return taskStore.saveOrUpdate(task);
     }
 
     List<ApkDownloadTask> getPendingTasks() {
