@@ -252,8 +252,7 @@ public class PageCache {
     // Success is reported only when the array had at least one entry, even if every entry was
     // skipped.
     LoadReporter.reportSuccess(reporter);
-    ItemList originList = new ItemList(filterErrList);
-    return originList;
+    return new ItemList(filterErrList);
   }
 
   /**
