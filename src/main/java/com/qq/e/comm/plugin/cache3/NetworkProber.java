@@ -348,8 +348,7 @@ public class NetworkProber {
 
     public boolean isAllowed(String s, int n) {
         // Stays false until start() has finished and set ready.
-        boolean b = this.ready && this.getSwitchLevel() > 1 && this.getStrategy() == 5 && DomainManager.getInstance().canUseHost(s, n);
-        return b;
+        return this.ready && this.getSwitchLevel() > 1 && this.getStrategy() == 5 && DomainManager.getInstance().canUseHost(s, n);
     }
 
     public int getStrategy() {
