@@ -47,8 +47,7 @@ public class ActivityLauncher {
         boolean originMatch = StringUtil.matches(url, ad.getWebUrl());
         try {
             ReportHelper.reportDuration(4003033, originMatch, 1, reportTarget, requestTime);
-            boolean result = startIntent(url, ad, 2);
-            return result;
+            return startIntent(url, ad, 2);
         } catch (Exception e) {
             ReportHelper.reportDuration(4003035, originMatch, 1, reportTarget, requestTime);
             return false;
