@@ -51,8 +51,7 @@ class MediaComponent extends BaseComponent<MediaComponent.MediaView> {
 
     @Override
     protected MediaView createView(RenderContext context) {
-        MediaView v = new MediaView(context.getContext());
-        return v;
+        return new MediaView(context.getContext());
     }
 
     @Override
