@@ -25,8 +25,7 @@ public class UrlRewriter {
     private static volatile HashSet<String> whitelist = null;
 
     public static String rewrite(final String url, int adType) {
-        String result = rewriteUrl(url, adType);
-        return result;
+        return rewriteUrl(url, adType);
     }
 
     private static String stripPrefix(String url, boolean isHttp) {
