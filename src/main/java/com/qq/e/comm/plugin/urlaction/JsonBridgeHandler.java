@@ -237,8 +237,7 @@ public Result<String> processResponse(String response) {
 			e.printStackTrace();
 		}
 		// 调用
-		Result<String> result = resolveRequest(new ActionRequest(scope, method, url, param));
-		return result;
+		return resolveRequest(new ActionRequest(scope, method, url, param));
 	} else {
 		// 请求失败
 		ReportManager.report(100292, null, 4, new ReportParams().put(reportTag, response));
