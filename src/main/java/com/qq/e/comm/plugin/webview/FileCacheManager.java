@@ -380,8 +380,7 @@ public class FileCacheManager {
         } else {
             // An empty key falls back to the local cache without fetching. The pair may hold a
             // null stream.
-            Pair create = Pair.create(openLocalStream(url), keySourceType);
-            return create;
+            return Pair.create(openLocalStream(url), keySourceType);
         }
         return Pair.create(fileInputStream, sourceType);
     }
