@@ -81,9 +81,9 @@ public class HttpUtil {
         // failure whose exception has no message logs "null".
         executor.execute(bytesRequest, highPriority ? RequestPriority.HIGH : RequestPriority.LOW, httpCallback == null ? new HttpCallback() {
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
                 Logger.log( decrypt_string.decrypt(new int[] { 59742, 14, 55, 48, 57, 11, 44, 50, 11, 42, 55, 50, 126, 126, 49, 48, 12, 59, 45, 46, 49, 48, 45, 59,
-                        114, 126, 43, 44, 50, 126, 100, 126 }) + url + decrypt_string.decrypt(new int[] { 49685, 53, 103, 112, 102, 101, 122, 123, 102, 112, 70, 97, 116, 97, 96, 102, 53, 47, 53 }) + httpResponse2.getStatusCode(), new Object[0]);
+                        114, 126, 43, 44, 50, 126, 100, 126 }) + url + decrypt_string.decrypt(new int[] { 49685, 53, 103, 112, 102, 101, 122, 123, 102, 112, 70, 97, 116, 97, 96, 102, 53, 47, 53 }) + httpResponse.getStatusCode(), new Object[0]);
             }
 
             @Override

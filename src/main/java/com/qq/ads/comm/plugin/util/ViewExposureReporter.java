@@ -135,7 +135,7 @@ public class ViewExposureReporter {
             }
 
             @Override
-            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
+            public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
 
             }
         });
