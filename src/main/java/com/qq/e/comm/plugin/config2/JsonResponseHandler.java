@@ -31,13 +31,13 @@ class JsonResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
-        int statusCode = httpResponse2.getStatusCode();
+    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
+        int statusCode = httpResponse.getStatusCode();
         String fallback = decrypt_string.decrypt(new int[]{27630, 134, 154, 154, 158, 157, 212, 193, 193, 157, 137, 192, 151, 130, 134, 137, 130, 129, 140, 143, 130, 192, 141, 129, 131});
         String body;
         try {
             // Short-circuit: the body is only read when the status is 200.
-            if (statusCode != 200 || TextUtils.isEmpty(body = httpResponse2.getBodyString())) {
+            if (statusCode != 200 || TextUtils.isEmpty(body = httpResponse.getBodyString())) {
                 ConfigManager.resolveValue(this.configManager, fallback);
             } else {
                 // any parse or field failure falls back to the default value

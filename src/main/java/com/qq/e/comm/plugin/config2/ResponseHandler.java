@@ -40,20 +40,20 @@ class ResponseHandler extends NetworkErrorHandler {
     }
 
     @Override
-    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse2) {
+    public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
         Exception e;
         String str;
         try {
-            int statusCode = httpResponse2.getStatusCode();
+            int statusCode = httpResponse.getStatusCode();
             String body;
             // Only an exact 200 counts as success; other statuses report event 3005 with the
             // status appended and stop here.
             if (statusCode != 200) {
                 ConfigManager.reportEvent(this.configManager, 3005, decrypt_string.decrypt(new int[]{58879, 140, 139, 158, 139, 138, 140, 223, 156, 144, 155, 154, 194}) + statusCode, 0);
-                Logger.log(decrypt_string.decrypt(new int[]{46383, 124, 107, 100, 15, 92, 74, 93, 89, 74, 93, 15, 93, 74, 92, 95, 64, 65, 92, 74, 15, 76, 64, 75, 74, 15, 74, 93, 93, 64, 93, 15, 88, 71, 70, 67, 74, 15, 67, 78, 90, 65, 76, 71, 15, 64, 93, 15, 78, 76, 91, 70, 89, 78, 91, 74, 3, 15, 76, 64, 75, 74, 21}) + httpResponse2.getStatusCode());
+                Logger.log(decrypt_string.decrypt(new int[]{46383, 124, 107, 100, 15, 92, 74, 93, 89, 74, 93, 15, 93, 74, 92, 95, 64, 65, 92, 74, 15, 76, 64, 75, 74, 15, 74, 93, 93, 64, 93, 15, 88, 71, 70, 67, 74, 15, 67, 78, 90, 65, 76, 71, 15, 64, 93, 15, 78, 76, 91, 70, 89, 78, 91, 74, 3, 15, 76, 64, 75, 74, 21}) + httpResponse.getStatusCode());
                 return;
             }
-            body = httpResponse2.getBodyString();
+            body = httpResponse.getBodyString();
             Logger.log(decrypt_string.decrypt(new int[]{24371, 116, 119, 103, 112, 92, 93, 85, 90, 84}), decrypt_string.decrypt(new int[]{31324, 31, 51, 50, 58, 53, 59, 124, 46, 57, 47, 44, 51, 50, 47, 57, 102, 121, 47}), new Object[]{body});
             // A null or empty body reports event 3000 and stops before any JSON parsing.
             if (TextUtils.isEmpty(body)) {
