@@ -49,9 +49,9 @@ class SplashTaskScheduler {
                 }
                 return;
             }
-            SplashTaskListener splashTaskListener2 = this.listener;
-            if (splashTaskListener2 != null) {
-                splashTaskListener2.onTimeout();
+            SplashTaskListener splashTaskListener = this.listener;
+            if (splashTaskListener != null) {
+                splashTaskListener.onTimeout();
             }
         }
     }
@@ -130,7 +130,7 @@ class SplashTaskScheduler {
         CountDownUtil.ListenerCountDown countDownTimer = this.countdown;
         if (countDownTimer != null) {
             // The tick listener is detached before stop, so no tick reaches a released listener.
-            countDownTimer.setListener((CountDownUtil.TickListener) null);
+            countDownTimer.setListener(null);
             this.countdown.cancel();
             this.countdown = null;
         }
