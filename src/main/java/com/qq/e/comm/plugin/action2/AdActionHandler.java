@@ -2,7 +2,6 @@ package com.qq.e.comm.plugin.action2;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.adevent.ADListener;
@@ -56,7 +55,7 @@ public class AdActionHandler {
     }
     // The host view is reset before any request. The getView() calls below read the host's view
     // after this reset.
-    cacheManager.setView((View) null);
+    cacheManager.setView(null);
     String posId = adInfo.posId;
     RequestBuilder builder = new RequestBuilder(adData).setPosId(posId).setTargetUrl(adInfo.targetUrl)
         .setPackageName(adInfo.packageName).setAppName(adInfo.appName).setExtra(adInfo.extra);
@@ -84,7 +83,7 @@ public class AdActionHandler {
           , 214, 158, 132}) + cacheManager.adId);
       return;
     }
-    cacheManager.setView((View) null);
+    cacheManager.setView(null);
     // The ad must be registered first, because getTracker and getPosId look it up by the same
     // view.
     AdCacheManager.getInstance().put(cacheManager.getView(), adData, posId);
