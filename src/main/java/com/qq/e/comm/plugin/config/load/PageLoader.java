@@ -134,7 +134,7 @@ public class PageLoader<T extends AdData> {
     }
 
     private void reportLoad(int source, AdData ad, int truncated) {
-        ReportManager.report(9200016, ReportTarget.from(ad), Integer.valueOf(source), Integer.valueOf(truncated), (ReportParams) null);
+        ReportManager.report(9200016, ReportTarget.from(ad), Integer.valueOf(source), Integer.valueOf(truncated), null);
     }
 
     /**
@@ -329,7 +329,7 @@ public class PageLoader<T extends AdData> {
                         PageLoader.this.listener.onListLoaded(result.getList());
                     }
 
-                    ReportManager.report(1407021, target, Integer.valueOf(1), Integer.valueOf(size), (ReportParams) null);
+                    ReportManager.report(1407021, target, Integer.valueOf(1), Integer.valueOf(size), null);
                     if (remaining.decrementAndGet() > 0) {
                         PageLoader.this.loadPages(params, context, callback, target, remaining, merge);
                     }
@@ -351,7 +351,7 @@ public class PageLoader<T extends AdData> {
                     }
 
                     Logger.debug(TAG, decrypt_string.decrypt(new int[]{52394, 218, 216, 207, 230, 197, 203, 206, 134, 138, 194, 203, 217, 194, 138, 151, 138, 143, 217, 134, 138, 87086, 105994, 82903, 83805, 106728, 103835, 82319, 143, 206}), hash, code);
-                    ReportManager.report(1407021, target, Integer.valueOf(2), Integer.valueOf(code), (ReportParams) null);
+                    ReportManager.report(1407021, target, Integer.valueOf(2), Integer.valueOf(code), null);
                 }
             }, target);
         }
@@ -428,7 +428,7 @@ public class PageLoader<T extends AdData> {
                             // Any other outcome falls back to retryLoad.
                             if (pages > 0 && pageSize > 0) {
                                 params.setHeight(pageSize);
-                                ReportManager.report(1407023, target, Integer.valueOf(pages), Integer.valueOf(pageSize), (ReportParams) null);
+                                ReportManager.report(1407023, target, Integer.valueOf(pages), Integer.valueOf(pageSize), null);
                                 PageLoader.this.loadPages(params, context, callback, target, new AtomicInteger(pages), true);
                                 return;
                             }
@@ -479,7 +479,7 @@ public class PageLoader<T extends AdData> {
         String key = decrypt_string.decrypt(new int[]{8587, 255, 251, 249, 252, 226, 232});
         boolean shouldLoad = false;
         if (ConfigStore.getInt7(key, typeName, appId, 0) == 0
-                && ConfigStore.getInt3(this.getTypeName(context), params.getAppId(), 0, (AdResponse) null) == 0) {
+                && ConfigStore.getInt3(this.getTypeName(context), params.getAppId(), 0, null) == 0) {
             if (this.loader.size() <= 0) {
                 shouldLoad = true;
             }
