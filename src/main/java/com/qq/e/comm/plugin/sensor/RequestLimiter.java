@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.common.decrypt_string;
 import com.qq.e.comm.plugin.ad.AdData;
-import com.qq.e.comm.plugin.ad.AdResponse;
 import com.qq.e.comm.plugin.config3.ConfigStore;
 import com.qq.e.comm.plugin.core.PluginManager;
 import com.qq.e.comm.plugin.data.AdType;
@@ -294,7 +293,7 @@ public class RequestLimiter {
         if (typeValue >= 0) {
             return typeValue;
         }
-        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), -1, (AdResponse) null);
+        return ConfigStore.getInt3(decrypt, adInfo.getPosId(), -1, null);
     }
 
     /**
