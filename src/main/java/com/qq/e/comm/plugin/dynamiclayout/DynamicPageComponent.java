@@ -139,7 +139,7 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         ContentPresenter.Factory presenterFactory = new ContentPresenter.Factory();
         contentPresenter = (ContentPresenter) presenterFactory.create(context);
         contentPresenter.initialize();
-        contentPresenter.handleEvent(decrypt_string.decrypt(new int[]{18685,148,147,148,137,171,148,153,152,146}), (JSONObject) null);
+        contentPresenter.handleEvent(decrypt_string.decrypt(new int[]{18685,148,147,148,137,171,148,153,152,146}), null);
         ProgressComponent.ProgressComponentFactory progressComponentFactory = new ProgressComponent.ProgressComponentFactory();
         progressComponent = (ProgressComponent) progressComponentFactory.create(context);
         progressComponent.attach();
