@@ -76,7 +76,7 @@ public class PackageStatsRegistry {
     }
 
     public static void reportStepWithType(int id, int value1, int value2, ReportTarget target) {
-        ReportManager.report(id, target, value1, value2, (ReportParams) null);
+        ReportManager.report(id, target, value1, value2, null);
     }
 
     /** The install step's records: the flow state and the step reports with their time. */
