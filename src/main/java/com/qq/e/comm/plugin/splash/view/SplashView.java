@@ -154,7 +154,7 @@ public class SplashView implements SplashContract, ActionCallback {
         if (adView == null) {
             return;
         }
-        adView.setPresenterListener((ContentPresenter.Listener) null);
+        adView.setPresenterListener(null);
         VideoPlayerProxy player = adView.getPlayerState();
         this.player = player;
         // Without a player nothing is bound.
@@ -193,7 +193,7 @@ public class SplashView implements SplashContract, ActionCallback {
             // Otherwise it is paused, detached from its surface and freed, in that order.
             if (!surface) {
                 player.pause();
-                player.setPlayerListener((PlayerEventListener) null);
+                player.setPlayerListener(null);
                 player.free();
             }
             player = null;
