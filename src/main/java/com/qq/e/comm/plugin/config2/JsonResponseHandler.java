@@ -25,9 +25,9 @@ class JsonResponseHandler implements HttpCallback {
      */
     final long startTime;
 
-    JsonResponseHandler(ConfigManager configManager, long j) {
+    JsonResponseHandler(ConfigManager configManager, long startTime) {
         this.configManager = configManager;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     @Override

@@ -26,16 +26,16 @@ class ResponseHandler extends NetworkErrorHandler {
      * Argument order matters: the second argument is the request type and the third is the attempt
      * number.
      */
-    ResponseHandler(ConfigManager configManager, int i, int i2) {
+    ResponseHandler(ConfigManager configManager, int requestType, int attempt) {
         this.configManager = configManager;
-        this.requestType = i;
-        this.attempt = i2;
+        this.requestType = requestType;
+        this.attempt = attempt;
     }
 
     @Override
-    public void onError(HttpRequest httpRequest, int i, Exception exception) {
+    public void onError(HttpRequest httpRequest, int statusCode, Exception exception) {
         // The message passed on may be null if the exception carries none.
-        ConfigManager.reportEvent(this.configManager, i, exception.getMessage(), 0);
+        ConfigManager.reportEvent(this.configManager, statusCode, exception.getMessage(), 0);
         Logger.log(decrypt_string.decrypt(new int[]{15850, 169, 133, 132, 140, 131, 141, 202, 152, 143, 155, 159, 143, 153, 158, 202, 143, 152, 152, 133, 152, 208, 202}), exception);
     }
 

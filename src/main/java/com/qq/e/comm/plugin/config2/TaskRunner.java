@@ -11,9 +11,9 @@ class TaskRunner implements Runnable {
     final ConfigManager configManager;
     final int switchId;
 
-    TaskRunner(ConfigManager configManager, int i) {
+    TaskRunner(ConfigManager configManager, int switchId) {
         this.configManager = configManager;
-        this.switchId = i;
+        this.switchId = switchId;
     }
 
     @Override
