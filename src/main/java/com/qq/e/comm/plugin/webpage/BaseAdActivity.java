@@ -103,8 +103,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     }
 
     @Override
-    public void onProgress(int i) {
-        super.onProgress(i);
+    public void onProgress(int progress) {
+        super.onProgress(progress);
         queryJsState();
     }
 
@@ -129,8 +129,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     /**
      * Only an error on the initial URL marks the page as state 4.
      */
-    private void handleRedirect(String str) {
-        if (initialUrl.equals(str)) {
+    private void handleRedirect(String url) {
+        if (initialUrl.equals(url)) {
             pageState = 4;
             reportStatus(4003009);
         }
@@ -146,23 +146,23 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * finished again. While initialUrl equals the ad's page URL it follows the latest started URL.
      */
     @Override
-    public void onPageStarted(String str, Bitmap favicon) {
-        super.onPageStarted(str, favicon);
+    public void onPageStarted(String url, Bitmap favicon) {
+        super.onPageStarted(url, favicon);
         if (pageState == 4) {
             pageState = 1;
         }
         if (StringUtil.isSame(initialUrl, pageUrl)) {
-            initialUrl = str;
+            initialUrl = url;
         }
         resetLoadFlags();
     }
 
     @Override
-    public void onPageFinished(String str) {
-        super.onPageFinished(str);
+    public void onPageFinished(String url) {
+        super.onPageFinished(url);
         // When the launch URL is the ad's page URL, finishing that URL neither advances the state
         // nor injects.
-        if (isSameUrl && StringUtil.isSame(str, pageUrl)) {
+        if (isSameUrl && StringUtil.isSame(url, pageUrl)) {
             return;
         }
         // Only state 1 advances; a failed or errored page keeps its state.
@@ -186,13 +186,13 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
                     decrypt_string.decrypt(new int[]{15531, 223, 210, 219, 206, 196, 205, 139, 244, 244, 255, 236, 244, 236, 238, 255, 244, 251, 234, 236, 238, 244, 251, 238, 249, 237, 228, 249, 230, 234, 229, 232, 238, 244, 244, 139, 150, 150, 150, 139, 137, 205, 222, 197, 200, 223, 194, 196, 197, 137}),
                     new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(String str) {
-                            if (TextUtils.isEmpty(str)) {
+                        public void onReceiveValue(String value) {
+                            if (TextUtils.isEmpty(value)) {
                                 reportEvent(4003049, startTime, 3);
                                 return;
                             }
                             reportEvent(4003048, startTime, 3);
-                            if (!decrypt_string.decrypt(new int[]{12209, 197, 195, 196, 212}).equals(str)) {
+                            if (!decrypt_string.decrypt(new int[]{12209, 197, 195, 196, 212}).equals(value)) {
                                 jsInjected = false;
                                 injectScript();
                             }
@@ -216,13 +216,13 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
                 decrypt_string.decrypt(new int[]{21512, 87, 87, 92, 79, 87, 79, 77, 92, 87, 88, 73, 79, 77, 87, 88, 77, 90, 78, 71, 90, 69, 73, 70, 75, 77, 87, 87, 32, 33}),
                 new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String str) {
+                    public void onReceiveValue(String value) {
                         destroyWebView();
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(value)) {
                             return;
                         }
                         try {
-                            JSONObject json = new JSONObject(str);
+                            JSONObject json = new JSONObject(value);
                             reportEvent(4003048, startTime, 2);
                             JSONArray events = json.optJSONArray(decrypt_string.decrypt(new int[]{215, 178, 161, 178, 185, 163, 136, 165, 178, 167, 184, 165, 163}));
                             if (events != null) {
@@ -376,8 +376,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     }
 
     @Override
-    public void onTitle(String str) {
-        super.onTitle(str);
+    public void onTitle(String title) {
+        super.onTitle(title);
         markLoadFailed();
     }
 
