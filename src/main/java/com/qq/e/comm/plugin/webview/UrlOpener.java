@@ -39,20 +39,20 @@ class UrlOpener {
      * Returns true only when the URL carries a target parameter that resolves to a launch intent
      * and the activity was started.
      */
-    private boolean launchFromUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean launchFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String a2 = getTargetParameter(str);
-        if (TextUtils.isEmpty(a2)) {
+        String appId = getTargetParameter(url);
+        if (TextUtils.isEmpty(appId)) {
             return false;
         }
         Context context = PluginManager.getInstance().getContext();
-        Intent a3 = JumpConfigUtil.createJumpIntent(context, a2, Long.MAX_VALUE);
-        if (a3 == null) {
+        Intent intent = JumpConfigUtil.createJumpIntent(context, appId, Long.MAX_VALUE);
+        if (intent == null) {
             return false;
         }
-        context.startActivity(a3);
+        context.startActivity(intent);
         return true;
     }
 
@@ -64,9 +64,9 @@ class UrlOpener {
         if (!useCache) {
             return null;
         }
-        FileCacheManager d = FileCacheManager.getInstance();
-        if (d.isCacheEnabled() && !d.isHostPathMatched(uri)) {
-            return d.resolveStream(uri);
+        FileCacheManager cacheManager = FileCacheManager.getInstance();
+        if (cacheManager.isCacheEnabled() && !cacheManager.isHostPathMatched(uri)) {
+            return cacheManager.resolveStream(uri);
         }
         Logger.log(decrypt_string.decrypt(new int[]{55668, 33, 26, 62, 7, 35, 17, 22, 34, 29, 17, 3, 48, 17, 24, 17, 19, 21, 0, 17}), decrypt_string.decrypt(new int[]{65015, 146, 153, 150, 149, 155, 146, 167, 133, 152, 143, 142, 215, 202, 202, 215, 145, 150, 155, 132, 146, 215, 152, 133, 215, 130, 133, 158, 215, 135, 133, 146, 145, 158, 143, 215, 158, 153, 215, 149, 155, 150, 148, 156, 155, 158, 132, 131}));
         return null;
@@ -104,29 +104,29 @@ class UrlOpener {
      * Returns false only for empty input or web URIs. Every other case returns true, including
      * ignored URIs, a disabled opener and a failed launch.
      */
-    public boolean openUrl(String str) {
-        Uri parse = Uri.parse(str);
-        if (TextUtils.isEmpty(str) || StringUtil.isWebUri(parse)) {
+    public boolean openUrl(String url) {
+        Uri uri = Uri.parse(url);
+        if (TextUtils.isEmpty(url) || StringUtil.isWebUri(uri)) {
             return false;
         }
-        if (StringUtil.shouldIgnore(parse) || !this.enabled) {
+        if (StringUtil.shouldIgnore(uri) || !this.enabled) {
             return true;
         }
         // Flag 1 marks internal URLs. It is sent with the position in every report below.
-        int flag = StringUtil.isInternalUrl(str) ? 1 : 0;
+        int flag = StringUtil.isInternalUrl(url) ? 1 : 0;
         try {
             // The start event is sent before the launch. The success event is sent only if no
             // exception occurs, otherwise reportError runs instead.
             ReportManager.report(9120004, this.reportTarget, Integer.valueOf(flag), Integer.valueOf(this.position), null);
-            Logger.log(decrypt_string.decrypt(new int[]{42023, 115, 85, 94, 7, 83, 72, 7, 72, 87, 66, 73, 7, 83, 79, 78, 85, 67, 7, 87, 70, 85, 83, 94, 7, 84, 68, 79, 66, 74, 66, 29, 7}) + str, new Object[0]);
-            if (!launchFromUrl(str)) {
-                Intent intent = new Intent(decrypt_string.decrypt(new int[]{33598, 95, 80, 90, 76, 81, 87, 90, 16, 87, 80, 74, 91, 80, 74, 16, 95, 93, 74, 87, 81, 80, 16, 104, 119, 123, 105}), parse);
+            Logger.log(decrypt_string.decrypt(new int[]{42023, 115, 85, 94, 7, 83, 72, 7, 72, 87, 66, 73, 7, 83, 79, 78, 85, 67, 7, 87, 70, 85, 83, 94, 7, 84, 68, 79, 66, 74, 66, 29, 7}) + url, new Object[0]);
+            if (!launchFromUrl(url)) {
+                Intent intent = new Intent(decrypt_string.decrypt(new int[]{33598, 95, 80, 90, 76, 81, 87, 90, 16, 87, 80, 74, 91, 80, 74, 16, 95, 93, 74, 87, 81, 80, 16, 104, 119, 123, 105}), uri);
                 // FLAG_ACTIVITY_NEW_TASK is required because the plugin context used below may not
                 // be an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only non-internal URLs go through ApkInstaller.addClearTaskFlags.
                 if (flag == 0) {
-                    ApkInstaller.addClearTaskFlags(intent, null, str, true);
+                    ApkInstaller.addClearTaskFlags(intent, null, url, true);
                 }
                 PluginManager.getInstance().getContext().startActivity(intent);
             }
