@@ -67,15 +67,15 @@ public class WebViewPool {
         this.maxPoolSize = PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{36553, 190, 191, 164, 170, 170}), 2);
     }
 
-    public ExtendedWebView acquire(Context context, String str) {
-        Queue<ExtendedWebView> queue = this.pools.get(str);
+    public ExtendedWebView acquire(Context context, String key) {
+        Queue<ExtendedWebView> queue = this.pools.get(key);
         // A missing or empty queue means no reusable view, so a new one is built.
-        ExtendedWebView poll = queue != null && !queue.isEmpty() ? queue.poll() : null;
-        if (poll == null) {
+        ExtendedWebView pooled = queue != null && !queue.isEmpty() ? queue.poll() : null;
+        if (pooled == null) {
             return createWebView(context);
         }
-        ((MutableContextWrapper) poll.getContext()).setBaseContext(context);
-        return poll;
+        ((MutableContextWrapper) pooled.getContext()).setBaseContext(context);
+        return pooled;
     }
 
     public void destroyWebViews(WebView webView) {
@@ -106,21 +106,21 @@ public class WebViewPool {
         });
     }
 
-    public void release(ExtendedWebView extendedWebView, String str) {
+    public void release(ExtendedWebView extendedWebView, String key) {
         if (extendedWebView == null) {
             return;
         }
         // Views with no key, without a mutable wrapper context, or not reusable are destroyed and
         // detached rather than pooled.
-        if (TextUtils.isEmpty(str) || !(extendedWebView.getContext() instanceof MutableContextWrapper) || extendedWebView.isDestroyed()) {
+        if (TextUtils.isEmpty(key) || !(extendedWebView.getContext() instanceof MutableContextWrapper) || extendedWebView.isDestroyed()) {
             extendedWebView.destroy();
             ViewUtil.removeFromParent(extendedWebView);
             return;
         }
-        Queue queue = this.pools.get(str);
+        Queue queue = this.pools.get(key);
         if (queue == null) {
             queue = new LinkedList();
-            this.pools.put(str, queue);
+            this.pools.put(key, queue);
         }
         // Releasing a view that is already queued does nothing, so a view is never queued twice.
         if (queue.contains(extendedWebView)) {
