@@ -41,7 +41,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
         this.timer.setListener(this);
     }
 
-    private void reportEvent(String str) {
+    private void reportEvent(String templateKey) {
         Logger.debug(TAG, decrypt_string.decrypt(new int[] { 52632, 249, 237, 236, 247, 219, 244, 241, 251, 243 }));
 
         AdResponse response = new AdResponse(this.ad);
@@ -49,7 +49,7 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
 
         // If registerCallbacks ran, this post can also reach the actionEvent subscriber, which
         // calls finish; finish tolerates being reached twice.
-        FSCallback callback = ServiceLocator.get(str, FSCallback.class);
+        FSCallback callback = ServiceLocator.get(templateKey, FSCallback.class);
         if (callback != null) {
             callback.onAdClick().dispatch(response);
         }
@@ -217,17 +217,17 @@ class CloseCountdown implements CountdownListener, CountDownUtil.TickListener,
             Logger.debug(TAG, decrypt_string.decrypt(new int[] { 30052, 20, 5, 17, 23, 1, 48, 13, 7, 15 }));
         }
         else {
-            String str = null;
+            String message = null;
             if (this.paused) {
                 this.timer.resume();
-                str = decrypt_string.decrypt(new int[] { 21202, 160, 183, 161, 166, 179, 160, 166, 134, 187, 177, 185 });
+                message = decrypt_string.decrypt(new int[] { 21202, 160, 183, 161, 166, 179, 160, 166, 134, 187, 177, 185 });
             }
             else {
                 this.timer.start();
-                str = decrypt_string.decrypt(new int[] { 51574, 5, 2, 23, 4, 2, 34, 31, 21, 29 });
+                message = decrypt_string.decrypt(new int[] { 51574, 5, 2, 23, 4, 2, 34, 31, 21, 29 });
             }
 
-            Logger.debug(TAG, str);
+            Logger.debug(TAG, message);
 
             // Cleared so that a later hide and show cycle pauses and resumes again.
             this.paused = false;
