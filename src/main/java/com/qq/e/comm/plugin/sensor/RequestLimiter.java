@@ -125,11 +125,11 @@ public class RequestLimiter {
     }
 
     // Intentionally a no-op.
-    public static void logEvent(AdData adInfo, SensorTask sensorTask, String str) {
+    public static void logEvent(AdData adInfo, SensorTask sensorTask, String message) {
     }
 
     // Intentionally a no-op.
-    public static void reportMessage(SensorTask sensorTask, String str) {
+    public static void reportMessage(SensorTask sensorTask, String message) {
     }
 
     /**
@@ -268,7 +268,7 @@ public class RequestLimiter {
     }
 
     // Intentionally a no-op.
-    public static void reportEvent(AdData adInfo, SensorTask sensorTask, String str) {
+    public static void reportEvent(AdData adInfo, SensorTask sensorTask, String event) {
     }
 
     /**
