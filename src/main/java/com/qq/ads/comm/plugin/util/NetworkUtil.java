@@ -51,9 +51,9 @@ public class NetworkUtil {
     /**
      * Returns 10013 when the service state of the default data subscription contains one of two
      * markers. If that state cannot be read, the default service state is checked instead.
-     * Otherwise, without phone permission, or on any failure, i is returned unchanged.
+     * Otherwise, without phone permission, or on any failure, networkType is returned unchanged.
      */
-    private static int getSimStateCode(Context context, int i) {
+    private static int getSimStateCode(Context context, int networkType) {
         if (PluginManager.getInstance().getConfig().hasPhonePermission()) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decrypt_string.decrypt(new int[]{6021, 245, 237, 234, 235, 224}));
@@ -85,7 +85,7 @@ public class NetworkUtil {
                 e.printStackTrace();
             }
         }
-        return i;
+        return networkType;
     }
 
     /**
@@ -101,25 +101,25 @@ public class NetworkUtil {
         } catch (Exception ignored) {
             return null;
         }
-        if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
+        if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return null;
         }
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decrypt_string.decrypt(new int[]{24173, 29, 5, 2, 3, 8}));
-            // 0 is the unknown network type, so a telephony failure leaves 0 and the NetworkInfo
-            // subtype is used instead.
-            int i = 0;
+            // A telephony failure leaves the unknown network type, and the NetworkInfo subtype is
+            // used instead.
+            int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
             try {
-                i = telephonyManager.getNetworkType();
+                networkType = telephonyManager.getNetworkType();
             } catch (Exception ignored) {
             }
-            if (i == 0) {
-                i = activeNetworkInfo.getSubtype();
+            if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
+                networkType = activeNetworkInfo.getSubtype();
             }
-            if (i != 13 || Build.VERSION.SDK_INT < 29 || PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{16535, 249, 228, 246, 162, 240}), 1) != 1) {
-                return decrypt_string.decrypt(new int[]{34622}) + i;
+            if (networkType != TelephonyManager.NETWORK_TYPE_LTE || Build.VERSION.SDK_INT < 29 || PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{16535, 249, 228, 246, 162, 240}), 1) != 1) {
+                return decrypt_string.decrypt(new int[]{34622}) + networkType;
             }
-            return String.valueOf(getSimStateCode(context, i));
+            return String.valueOf(getSimStateCode(context, networkType));
         } catch (Exception ignored) {
             return null;
         }
@@ -275,13 +275,13 @@ public class NetworkUtil {
     /**
      * True if the service state text contains either marker; null or empty text is false.
      */
-    private static boolean hasServiceStateMarker(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean hasServiceStateMarker(String stateText) {
+        if (TextUtils.isEmpty(stateText)) {
             return false;
         }
 
-        if (str.contains(decrypt_string.decrypt(new int[]{42585, 55, 43, 10, 45, 56, 45, 60, 100, 23, 22, 13, 6, 11, 28, 10, 13, 11, 16, 26, 13, 28, 29})) ||
-                str.contains(decrypt_string.decrypt(new int[]{7273, 7, 27, 58, 29, 8, 29, 12, 84, 42, 38, 39, 39, 44, 42, 61, 44, 45}))) {
+        if (stateText.contains(decrypt_string.decrypt(new int[]{42585, 55, 43, 10, 45, 56, 45, 60, 100, 23, 22, 13, 6, 11, 28, 10, 13, 11, 16, 26, 13, 28, 29})) ||
+                stateText.contains(decrypt_string.decrypt(new int[]{7273, 7, 27, 58, 29, 8, 29, 12, 84, 42, 38, 39, 39, 44, 42, 61, 44, 45}))) {
             return true;
         }
         return false;
