@@ -266,8 +266,8 @@ public class SegmentDownloadTask implements Download, ProgressListener {
   }
 
 
-  private File buildSegmentFile(int i) {
-    return new File(targetFile.getParentFile(), targetFile.getName() + decrypt_string.decrypt(new int[]{1809,78}) + i);
+  private File buildSegmentFile(int index) {
+    return new File(targetFile.getParentFile(), targetFile.getName() + decrypt_string.decrypt(new int[]{1809,78}) + index);
   }
 
   private boolean finishMerge(List<File> files) {
@@ -431,14 +431,14 @@ public class SegmentDownloadTask implements Download, ProgressListener {
     return errorFlags == 0;
   }
 
-  private File getTempFile(int i) {
+  private File getTempFile(int index) {
     String suffix;
-    if (i == -1) {
+    if (index == -1) {
       suffix = decrypt_string.decrypt(new int[]{49998,17,45,33,35,62,34,43,58,43});
-    } else if (i == 0) {
+    } else if (index == 0) {
       return targetFile;
     } else {
-      suffix = decrypt_string.decrypt(new int[]{51174,185}) + i;
+      suffix = decrypt_string.decrypt(new int[]{51174,185}) + index;
     }
 
     return new File(targetFile.getParentFile(), targetFile.getName() + suffix);
