@@ -21,11 +21,11 @@ public class ViewAdSource extends AbstractAdSource {
     }
 
     @Override
-    public String getText(int i) {
+    public String getText(int type) {
         // Without both a tracker and a view, this returns a fixed string and never calls super.
         // This keeps buildSource from running with null fields.
         if (this.adData != null && this.view != null) {
-            return super.getText(i);
+            return super.getText(type);
         }
         return decrypt_string.decrypt(new int[]{55229});
     }
@@ -40,13 +40,13 @@ public class ViewAdSource extends AbstractAdSource {
     }
 
     @Override
-    protected AdRecord buildSource(int i) {
+    protected AdRecord buildSource(int type) {
         // Both adData and view are dereferenced without checks. This relies on getText's guard, so
         // a direct call with either null throws NullPointerException.
         AdData adInfo = this.adData.getAdInfo();
         // The same type value is passed into the listener. The listener is wrapped by the handler,
         // which is wrapped by the chain that the builder uses with the ad's tracking data.
-        MonitorListener listener = new MonitorListener(this.view, adInfo, this.adData, i);
+        MonitorListener listener = new MonitorListener(this.view, adInfo, this.adData, type);
         ListenerHandler handler = new ListenerHandler(this.view.getContext(), listener);
         HandlerChain chain = new HandlerChain(this.view.getContext(), handler);
         RecordBuilder builder = new RecordBuilder(adInfo.getTrackingData(), chain);
