@@ -197,22 +197,22 @@ public class DownloadConfirmPresenter implements AdRequest {
             }
 
             @Override // com.qq.e.comm.plugin.download.confirm.DialogCallback
-            public void onDialogShown(boolean z) {
+            public void onDialogShown(boolean shown) {
                 DialogCallback callback = dialogCallback;
                 if (callback != null) {
-                    callback.onDialogShown(z);
+                    callback.onDialogShown(shown);
                 }
                 // A failed show (false) reaches the caller but not the shown listener.
-                if (DownloadConfirmPresenter.this.dialogListener != null && z) {
+                if (DownloadConfirmPresenter.this.dialogListener != null && shown) {
                     DownloadConfirmPresenter.this.dialogListener.onShown();
                 }
             }
 
             @Override // com.qq.e.comm.plugin.download.confirm.DialogCallback
-            public void onDialogDismissed(boolean z) {
+            public void onDialogDismissed(boolean handled) {
                 DialogCallback callback = dialogCallback;
                 if (callback != null) {
-                    callback.onDialogDismissed(z);
+                    callback.onDialogDismissed(handled);
                 }
                 // Hidden is signalled on every dismissal, whatever the flag.
                 if (DownloadConfirmPresenter.this.dialogListener != null) {
@@ -248,21 +248,21 @@ public class DownloadConfirmPresenter implements AdRequest {
                 }
 
                 @Override // com.qq.e.comm.plugin.download.confirm.DialogCallback
-                public void onDialogDismissed(boolean z) {
+                public void onDialogDismissed(boolean handled) {
                     // Dispatches only if bindDialogCallback has already found a
                     // DialogStateCallback. Otherwise only the caller is notified.
                     if (DownloadConfirmPresenter.this.dialogStateCallback != null) {
                         DownloadConfirmPresenter.this.dialogStateCallback.onDismiss().dispatch(4);
                     }
-                    dialogCallback.onDialogDismissed(z);
+                    dialogCallback.onDialogDismissed(handled);
                 }
 
                 @Override // com.qq.e.comm.plugin.download.confirm.DialogCallback
-                public void onDialogShown(boolean z) {
+                public void onDialogShown(boolean shown) {
                     if (DownloadConfirmPresenter.this.dialogStateCallback != null) {
                         DownloadConfirmPresenter.this.dialogStateCallback.onShow().dispatch(4);
                     }
-                    dialogCallback.onDialogShown(z);
+                    dialogCallback.onDialogShown(shown);
                 }
             });
             // Only the most recent dialog is kept; each call replaces it.
