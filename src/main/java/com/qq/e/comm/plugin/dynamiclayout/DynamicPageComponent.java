@@ -643,8 +643,8 @@ public class DynamicPageComponent extends BaseComponent<DynamicPageComponent.Sli
         public void bindBackground(ActionArgs args) {
             ValueParser.resolveColor(args, component.getContext().getEventHandler(), new ValueParser.IntCallback() {
 
-                @Override public void onResult(int i) {
-                    tipView.setBackgroundColor(i);
+                @Override public void onResult(int color) {
+                    tipView.setBackgroundColor(color);
                 }
             });
         }
