@@ -43,8 +43,8 @@ class CacheDbHelper extends SQLiteOpenHelper {
 
         FileWatcher.RecordFactory<ReportRecord> f = new FileWatcher.RecordFactory<ReportRecord>() {
             @Override
-            public ReportRecord create(int i, String str) {
-                return EventBatch.createEvent(i, str);
+            public ReportRecord create(int type, String content) {
+                return EventBatch.createEvent(type, content);
             }
         };
         String tableName = decrypt_string.decrypt(new int[]{35096, 125, 110, 125, 118, 108});
@@ -53,8 +53,8 @@ class CacheDbHelper extends SQLiteOpenHelper {
 
         FileWatcher.RecordFactory<ReportEvent> s = new FileWatcher.RecordFactory<ReportEvent>() {
             @Override
-            public ReportEvent create(int i, String str) {
-                return EventBatchBuilder.createEvent(i, str);
+            public ReportEvent create(int type, String content) {
+                return EventBatchBuilder.createEvent(type, content);
             }
         };
         tableName = decrypt_string.decrypt(new int[]{523, 123, 110, 121, 109, 100, 121, 102, 106, 101, 104, 110});
