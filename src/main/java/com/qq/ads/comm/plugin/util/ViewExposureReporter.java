@@ -130,8 +130,8 @@ public class ViewExposureReporter {
         // under 9700002.
         NetworkClient.send(1011, data, new AdCallback(adData.getAdBody(), adData.getPlugin(), null), new NetworkErrorHandler() {
             @Override
-            public void onError(HttpRequest httpRequest, int i, Exception e) {
-                ReportManager.reportError(9700002, null, i);
+            public void onError(HttpRequest httpRequest, int statusCode, Exception e) {
+                ReportManager.reportError(9700002, null, statusCode);
             }
 
             @Override
