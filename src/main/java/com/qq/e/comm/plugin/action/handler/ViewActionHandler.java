@@ -75,7 +75,7 @@ public abstract class ViewActionHandler extends ActionProcessor {
         }
     }
 
-    protected abstract void report(View view, String str, long j);
+    protected abstract void report(View view, String actionData, long reportTime);
 
     protected Result<String> captureView(View view) {
         if (view == null) {
