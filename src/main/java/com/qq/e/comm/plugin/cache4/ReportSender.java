@@ -184,6 +184,6 @@ public class ReportSender {
 
         void onSuccess();
 
-        void onError(int i, Exception exception);
+        void onError(int statusCode, Exception exception);
     }
 }
