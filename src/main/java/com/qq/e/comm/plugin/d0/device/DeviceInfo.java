@@ -70,11 +70,11 @@ public class DeviceInfo {
      * When the app declares support for screen densities, pixels are divided by density: 1080 px
      * at density 3.0 gives 360. Otherwise the raw pixel count is returned.
      */
-    private int scaleForCompat(float scale, int i) {
+    private int scaleForCompat(float scale, int pixels) {
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_SCREEN_DENSITIES) != 0) {
-            return (int) ((float) i / scale);
+            return (int) ((float) pixels / scale);
         } else {
-            return i;
+            return pixels;
         }
     }
 
