@@ -524,10 +524,10 @@ public class FileCacheManager {
         void onDownloaded(File file);
 
         /**
-         * The int is the error code: a library code, 32768 for a missing result file, or 64 for
+         * The error code is a library code, 32768 for a missing result file, or 64 for
          * cancellation.
          */
-        void onError(Exception exc, int i);
+        void onError(Exception exc, int errorCode);
     }
 
     private static final class FileHolder {
