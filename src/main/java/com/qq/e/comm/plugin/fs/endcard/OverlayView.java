@@ -453,10 +453,10 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
 
     // Loads the landing page once playback has come close enough to its end
     private void checkShowTime(long duration, long progress) {
-        String str = decrypt_string.decrypt(new int[]{24695, 7, 5, 18, 27, 24, 22, 19, 91, 87, 19, 18, 26, 24, 48, 22, 26, 18, 50, 25, 3, 5, 14, 36, 31, 24, 0, 35, 30, 26, 18, 87, 77, 87}) + this.showSeconds + decrypt_string.decrypt(new int[]{36771, 143, 131, 211, 209, 198, 207, 204, 194, 199, 241, 198, 207, 194, 215, 202, 213, 198, 247, 202, 206, 198, 131, 153, 131}) + this.pageWaitSeconds;
-        String str2 = decrypt_string.decrypt(new int[]{64479, 154, 177, 187, 156, 190, 173, 187, 137, 182, 186, 168});
-        Logger.log(str2, str);
-        String str3;
+        String message = decrypt_string.decrypt(new int[]{24695, 7, 5, 18, 27, 24, 22, 19, 91, 87, 19, 18, 26, 24, 48, 22, 26, 18, 50, 25, 3, 5, 14, 36, 31, 24, 0, 35, 30, 26, 18, 87, 77, 87}) + this.showSeconds + decrypt_string.decrypt(new int[]{36771, 143, 131, 211, 209, 198, 207, 204, 194, 199, 241, 198, 207, 194, 215, 202, 213, 198, 247, 202, 206, 198, 131, 153, 131}) + this.pageWaitSeconds;
+        String tag = decrypt_string.decrypt(new int[]{64479, 154, 177, 187, 156, 190, 173, 187, 137, 182, 186, 168});
+        Logger.log(tag, message);
+        String loadMessage;
         if (((AdObject) this.adInfo).isLoaded()) {
             // Threshold = min(show time, showSeconds s) minus the lead time, clamped at 0. For
             // example, a show time of 30000 ms, showSeconds 15 and a 3 s lead give 15000 - 3000 =
@@ -466,11 +466,11 @@ class OverlayView extends RelativeLayout implements OverlayHost, View.OnClickLis
             if (progress < (step <= 0 ? 0L : step)) {
                 return;
             }
-            str3 = decrypt_string.decrypt(new int[]{8677, 149, 151, 128, 137, 138, 132, 129, 197, 161, 128, 136, 138, 162, 132, 136, 128});
+            loadMessage = decrypt_string.decrypt(new int[]{8677, 149, 151, 128, 137, 138, 132, 129, 197, 161, 128, 136, 138, 162, 132, 136, 128});
         } else {
-            str3 = decrypt_string.decrypt(new int[]{419, 211, 209, 198, 207, 204, 194, 199, 131, 230, 205, 199, 224, 194, 209, 199});
+            loadMessage = decrypt_string.decrypt(new int[]{419, 211, 209, 198, 207, 204, 194, 199, 131, 230, 205, 199, 224, 194, 209, 199});
         }
-        Logger.log(str2, str3);
+        Logger.log(tag, loadMessage);
         loadUrl(((AdObject) this.adInfo).getLandingUrl());
         // Left unset when loadUrl returned early on an empty URL, so showView can still reveal the
         // skip view.
