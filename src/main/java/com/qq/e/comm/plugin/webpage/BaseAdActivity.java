@@ -411,8 +411,8 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
      * A page already in state 3 or 4 is not marked or reported again.
      */
     protected final void markLoadFailed() {
-        final int i2 = pageState;
-        if (i2 != 4 && i2 != 3) {
+        final int state = pageState;
+        if (state != 4 && state != 3) {
             pageState = 3;
             reportStatus(4003010);
         }
