@@ -456,13 +456,13 @@ public class ApkDownloadReporter extends PackageStatsRegistry {
         }
         // split takes a regular expression. Element 0 is searched for inside the value, and
         // element 2 is searched for the value. Either hit suppresses the report.
-        String[] str2 = whiteList.split(decrypt_string.decrypt(new int[]{11157, 175}));
-        if (str2 != null && str2.length > 0) {
-            if (!TextUtils.isEmpty(str2[0]) && versionName.contains(str2[0])) {
+        String[] parts = whiteList.split(decrypt_string.decrypt(new int[]{11157, 175}));
+        if (parts != null && parts.length > 0) {
+            if (!TextUtils.isEmpty(parts[0]) && versionName.contains(parts[0])) {
                 return;
             }
 
-            if (str2.length >= 3 && str2[2].contains(versionName)) {
+            if (parts.length >= 3 && parts[2].contains(versionName)) {
                 return;
             }
 
