@@ -96,7 +96,7 @@ public class OrientationSensor implements AdConfig {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     }

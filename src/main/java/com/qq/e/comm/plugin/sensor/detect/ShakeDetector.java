@@ -200,7 +200,7 @@ public class ShakeDetector implements SensorTask, SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void setCallback(ShakeCallback callback) {
