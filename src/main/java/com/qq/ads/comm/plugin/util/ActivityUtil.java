@@ -95,7 +95,7 @@ public class ActivityUtil {
             Context ctx = PluginManager.getInstance().getContext();
             // The runtime permission check runs only on API 23 and above. Older releases go
             // straight on to the task lookup.
-            if (Build.VERSION.SDK_INT >= 23 && ctx.checkSelfPermission(decrypt_string.decrypt(new int[]{36075, 138,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ctx.checkSelfPermission(decrypt_string.decrypt(new int[]{36075, 138,
                     133, 143, 153, 132, 130, 143, 197, 155, 142, 153, 134, 130, 152, 152, 130, 132, 133, 197, 185, 174,
                     164, 185, 175, 174, 185, 180, 191, 170, 184, 160, 184}))
                     != PackageManager.PERMISSION_GRANTED) {

@@ -34,7 +34,7 @@ public final class AdPolicy {
 
     /** Binding a request to a network needs the policy and Android 6. */
     public boolean isNetworkBindAllowed() {
-        return Build.VERSION.SDK_INT >= 23 && isEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isEnabled();
     }
 
     /** The network type value (ConfigMode) that a download of the URL runs on; -1 without a URL. */

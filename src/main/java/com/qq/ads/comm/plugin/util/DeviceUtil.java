@@ -29,7 +29,7 @@ public final class DeviceUtil {
 
     /** An API 23 device still on the first 6.0 release. */
     public static boolean isLegacyDevice() {
-        return Build.VERSION.SDK_INT == 23 && "6.0".equals(Build.VERSION.RELEASE);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.M && "6.0".equals(Build.VERSION.RELEASE);
     }
 
     /** "width*height*dpi" of the screen, or "" before the runtime starts. */

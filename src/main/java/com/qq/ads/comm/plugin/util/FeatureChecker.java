@@ -28,7 +28,7 @@ public class FeatureChecker {
 			);
 			// Reached only if the class loaded; the SDK level then decides, e.g. level 13 gives
 			// false.
-			return Build.VERSION.SDK_INT >= 14;
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 		} catch (ClassNotFoundException e) {
 			return false;
 		}
@@ -53,7 +53,7 @@ public class FeatureChecker {
 			Class.forName(
 					className
 			);
-			return Build.VERSION.SDK_INT >= 14;
+			return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 		} catch (ClassNotFoundException e) {
 			return false;
 		}

@@ -244,7 +244,7 @@ public class ImageUtil {
             // Falling back to the regular decoder needs both API 31 or higher and a non-zero value
             // under this state-store key. A missing key reads as 0, so by default a failed AVIF
             // decode returns null instead of trying BitmapFactory.
-            if (Build.VERSION.SDK_INT < 31 || PluginManager.getInstance().getStateStore()
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PluginManager.getInstance().getStateStore()
                                         .getInt(decrypt_string.decrypt(new int[] { 61232, 81, 69, 67, 92 }), 0) == 0) {
                 return null;
             }

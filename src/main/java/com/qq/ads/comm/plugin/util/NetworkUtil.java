@@ -44,7 +44,7 @@ public class NetworkUtil {
     private static volatile Pattern proxyPattern = Pattern.compile(proxyRegex, Pattern.CASE_INSENSITIVE);
     private static volatile ConfigMode currentNetworkType = ConfigMode.NONE;
     private static final String logTag = "t0";
-    private static final boolean isPreNougat = Build.VERSION.SDK_INT < 24;
+    private static final boolean isPreNougat = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private static volatile int maxRetries = 2;
     private static long lastUpdateTime = 0;
 
@@ -116,7 +116,7 @@ public class NetworkUtil {
             if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                 networkType = activeNetworkInfo.getSubtype();
             }
-            if (networkType != TelephonyManager.NETWORK_TYPE_LTE || Build.VERSION.SDK_INT < 29 || PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{16535, 249, 228, 246, 162, 240}), 1) != 1) {
+            if (networkType != TelephonyManager.NETWORK_TYPE_LTE || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || PluginManager.getInstance().getStateStore().getInt(decrypt_string.decrypt(new int[]{16535, 249, 228, 246, 162, 240}), 1) != 1) {
                 return decrypt_string.decrypt(new int[]{34622}) + networkType;
             }
             return String.valueOf(getSimStateCode(context, networkType));
@@ -163,7 +163,7 @@ public class NetworkUtil {
                 URL url = new URL(UrlRewriter.rewrite(headerField, 4));
                 // Network.openConnection needs API 21; with a network given, later hops stay on
                 // the network the caller chose.
-                currentConn = (network != null && Build.VERSION.SDK_INT >= 21 ? (HttpURLConnection) network.openConnection(url) : (HttpURLConnection) url.openConnection());
+                currentConn = (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (HttpURLConnection) network.openConnection(url) : (HttpURLConnection) url.openConnection());
                 currentConn.setConnectTimeout(connectTimeout);
                 currentConn.setReadTimeout(readTimeout);
                 // Only headers set on the first connection are copied. addRequestProperty keeps
@@ -395,7 +395,7 @@ public class NetworkUtil {
      * getDefaultDataSubscriptionId needs API 24; -1 stands for no subscription.
      */
     private static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return -1;

@@ -155,7 +155,7 @@ public class ScreenInfo {
                 .getContext().getSystemService( decrypt_string.decrypt(new int[] { 37112, 143, 145, 150, 156, 151, 143 }) );
         Display defaultDisplay = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealMetrics(displayMetrics);
         } else {
             defaultDisplay.getMetrics(displayMetrics);
@@ -315,7 +315,7 @@ public class ScreenInfo {
      * process importance.
      */
     public static boolean isInForegroundProcess(final Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 return isTopActivityOfSelf(context);
             } catch (SecurityException e) {
@@ -391,7 +391,7 @@ public class ScreenInfo {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             DisplayManager displayManager = (DisplayManager) context.getSystemService(decrypt_string.decrypt(new int[] { 25292, 168, 165, 191, 188, 160, 173, 181 }));
             if (displayManager != null) {
                 Display[] displays = null;
