@@ -135,7 +135,7 @@ public class RewardVideoAdInfo extends AdData implements FileWatcher {
             try {
                 // contains is a substring test on the whole list string. A host that appears
                 // inside any entry, or an empty host, counts as listed.
-                if (!hostList.contains(new URL(landingUrl2).getHost()) || Build.VERSION.SDK_INT > 25) {
+                if (!hostList.contains(new URL(landingUrl2).getHost()) || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     return true;
                 }
                 Logger.debug(tag, decrypt_string.decrypt(new int[]{9886, 240, 241, 234, 190, 253, 241, 243, 238, 255, 234, 247, 252, 242, 251, 178, 190, 235, 236, 242, 190, 164, 190}) + landingUrl2);
