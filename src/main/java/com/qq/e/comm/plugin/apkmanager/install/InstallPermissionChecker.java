@@ -26,7 +26,7 @@ public class InstallPermissionChecker {
     public static final int getInstallState() {
         Context context = PluginManager.getInstance().getContext();
         // Below API 26 there is no per-app install switch, so installs always count as allowed.
-        if (Build.VERSION.SDK_INT < 26) {// 低于8.0 不需要
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {// 低于8.0 不需要
             return 1;
         } else {
             if (!hasInstallPermission(context)) {// 检测是否声明了所需权限
