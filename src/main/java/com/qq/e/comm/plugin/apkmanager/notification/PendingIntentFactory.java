@@ -32,7 +32,7 @@ public class PendingIntentFactory implements PendingIntentProvider {
         int flags;
         // Above SDK 30 the first flag value is always used. Below that, it is used only when the
         // build codename matches a fixed string, and the second value is used otherwise.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flags = 33554432;
         } else {
             String codeName = Build.VERSION.CODENAME;
@@ -65,7 +65,7 @@ public class PendingIntentFactory implements PendingIntentProvider {
     public PendingIntent getFinishIntent() {
         int flag;
         // The flag is only set from SDK 23 on; older versions get no flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = 67108864;
         } else {
             flag = 0;
