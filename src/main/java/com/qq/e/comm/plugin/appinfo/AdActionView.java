@@ -50,7 +50,7 @@ public class AdActionView extends TextView {
         GradientDrawable shadowBackground = new GradientDrawable();
         // Gradient colours need API 16. From that level the shadow fades from transparent at the
         // top to half-black at the bottom. Older devices get a flat half-black fill.
-        if (Build.VERSION.SDK_INT >= 16) { // 4.1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // 4.1
             shadowBackground.setColors(new int[]{Color.TRANSPARENT, 0x7F000000});
         } else {
             shadowBackground.setColor(0x7F000000);

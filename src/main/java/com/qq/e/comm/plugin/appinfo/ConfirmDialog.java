@@ -87,7 +87,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE && Build.VERSION.SDK_INT > 19) {
+        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();

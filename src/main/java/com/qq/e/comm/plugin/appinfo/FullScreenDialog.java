@@ -141,7 +141,7 @@ public class FullScreenDialog extends Dialog implements ComponentCallbacks {
 			int systemUiVisibility = decorView.getSystemUiVisibility();
 			// Immersive flags are applied only above API 19. The navigation bar is hidden even
 			// when fullScreen is false.
-			if(Build.VERSION.SDK_INT > 19) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				if(fullScreen) {
 					systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 				}
