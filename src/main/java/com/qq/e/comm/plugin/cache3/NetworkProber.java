@@ -209,7 +209,7 @@ public class NetworkProber {
 
     private void handleNetworkAvailable() {
         // The capability check runs on API 24 and above; older releases use the legacy check.
-        if (Build.VERSION.SDK_INT >= 24 ? this.hasNetworkCapability() : this.isLegacyNetworkConnected()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.hasNetworkCapability() : this.isLegacyNetworkConnected()) {
             // A positive value, including the default of 1, runs getConfigSize(true) on the
             // calling thread. Zero or less runs getConfigSize(false) on taskExecutor instead.
             if ((PluginManager.getInstance().getStateStore().getInt(
@@ -435,7 +435,7 @@ public class NetworkProber {
                 return false;
             }
             // getActiveNetwork exists only from API 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 boolean b = false;
                 if (activeNetworkInfo != null) {
