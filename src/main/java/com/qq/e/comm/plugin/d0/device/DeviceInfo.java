@@ -334,7 +334,7 @@ public class DeviceInfo {
         synchronized (this) {
             if (osVersion == null) {
                 try {
-                    if (android.os.Build.VERSION.SDK_INT >= 30) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                         osVersion = Build.VERSION.RELEASE_OR_CODENAME;
                     } else {
                         osVersion = Build.VERSION.RELEASE;
@@ -409,7 +409,7 @@ public class DeviceInfo {
             return hasPermission;
         }
         lastPermissionCheck = now;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
             return true;
         }
