@@ -95,7 +95,7 @@ public class CustomPathContext extends ContextWrapper {
     // other mode bits are dropped; the database is always created if missing.
     int realMode = 0;
     if ((mode & Context.MODE_ENABLE_WRITE_AHEAD_LOGGING) != 0
-        && Build.VERSION.SDK_INT >= 16) {
+        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       realMode = SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING;
     } else {
       realMode = SQLiteDatabase.CREATE_IF_NECESSARY;
@@ -103,7 +103,7 @@ public class CustomPathContext extends ContextWrapper {
 
     SQLiteDatabase result = null;
 
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       final File file = getDatabasePath(name);
       // A null path leaves the result null instead of throwing, so callers must handle a null
       // database.
