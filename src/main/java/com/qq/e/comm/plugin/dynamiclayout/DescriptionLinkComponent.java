@@ -201,7 +201,7 @@ class DescriptionLinkComponent extends BaseComponent<DescriptionLinkComponent.Te
             String thirdText = style == 0 ? decrypt_string.decrypt(new int[]{19088, 71695, 117357, 66651, 78941}) : decrypt_string.decrypt(new int[]{40187, 118372, 72710});
             // SpannableStringBuilder.append with a span exists only from API 21. Older devices get
             // one formatted string with no underline.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.append(firstText, new UnderlineSpan(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String split = decrypt_string.decrypt(new int[]{44611, 99, 63, 99});
                 builder.append(split);
