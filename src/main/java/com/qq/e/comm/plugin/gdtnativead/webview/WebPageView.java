@@ -111,7 +111,7 @@ class WebPageView implements PageViewControl {
                 String url = decrypt_string.decrypt(new int[]{ 29489 });
                 // WebResourceRequest.getUrl needs API 21; below that, or when the request or its
                 // URL is null, the fixed fallback string is used.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request != null) {
                         // Only errors of the main page count; sub-resource errors are ignored.
                         if (!request.isForMainFrame()) {
