@@ -223,7 +223,7 @@ public abstract class PluginLoader<T> {
     protected void loadPlugin() throws Throwable {
         // On API 34 and up, for apps targeting 34 or higher, the file must be read-only before it
         // loads. If that cannot be set, the file is deleted and stage 5 is reported.
-        if (Build.VERSION.SDK_INT >= 34) {// Android 14
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {// Android 14
             Context context = PluginManager.getInstance().getContext();
             if (context != null) {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
