@@ -20,7 +20,7 @@ public class NetworkBoundHttpClient implements HttpClient {
     @Override
     public HttpResponse execute(HttpRequestHolder holder) throws Exception {
         Context context = PluginManager.getInstance().getContext();
-        if (Build.VERSION.SDK_INT < 23 || context == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null) {
             return holder.proceed(holder.getRequest());
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
