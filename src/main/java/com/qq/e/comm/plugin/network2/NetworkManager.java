@@ -223,7 +223,7 @@ public class NetworkManager {
     private boolean isEnabled() {
         // API 24 is the level the registration path requires for registerDefaultNetworkCallback.
         // All three checks must hold before any cached network is trusted.
-        return Build.VERSION.SDK_INT >= 24 && started.get() && registered;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && started.get() && registered;
     }
 
     /**
@@ -378,7 +378,7 @@ public class NetworkManager {
             return false;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Network net = networks.get(type);
                 if (null != net && null != connectivityManager) {
                     NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(net);
@@ -454,7 +454,7 @@ public class NetworkManager {
         try {
             Context ctx = PluginManager.getInstance().getContext();
             connectivityManager = (ConnectivityManager) ctx.getSystemService(decrypt_string.decrypt(new int[]{60660, 151, 155, 154, 154, 145, 151, 128, 157, 130, 157, 128, 141}));
-            if (null != connectivityManager && Build.VERSION.SDK_INT >= 24) {
+            if (null != connectivityManager && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Transport 1 and 0 are Wi-Fi and cellular in NetworkCapabilities. Capability 16
                 // is required here and again in updateNetwork, so only networks that have it are
                 // ever cached.
@@ -517,7 +517,7 @@ public class NetworkManager {
      * onLost.
      */
     private void updateNetwork(Network network, NetworkCapabilities networkCapabilities, boolean isDef) {
-        if (Build.VERSION.SDK_INT >= 24 && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             // Wi-Fi is checked before cellular, so a network that reports both transports is
             // stored only as Wi-Fi.
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
