@@ -20,7 +20,7 @@ public final class NotificationHelper {
 
     /** From Android 8 a notification needs a channel: the download channel is made and set. */
     public static void setupBuilder(Context context, Notification.Builder builder) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationManager manager = getNotificationManager(context);
