@@ -268,7 +268,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     private void setSpeedInternal(float speed) {
         try {
             // PlaybackParams needs API 23; below that the speed is left unchanged.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // 倍速播放低于23版本不支持
                 return;
             }
@@ -1305,7 +1305,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         if (null == surfaceTexture) {
             surfaceTexture = surface;
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setSurfaceTexture(surfaceTexture);
             } else {
                 surfaceTexture.release();
