@@ -118,7 +118,7 @@ public abstract class BaseAdActivity extends WebPageBase implements View.OnTouch
     public void onReceivedHttpError(WebView view, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(view, webResourceRequest, webResourceResponse);
         // WebResourceRequest.getUrl needs API level 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (webResourceRequest != null && webResourceRequest.getUrl() != null) {
