@@ -260,7 +260,7 @@ class ExtendedWebView extends WebView implements AdWebView,
   @Override
   public void evaluate(String script, ValueCallback<String> callback) {
     try {
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         evaluateJavascript(script, callback);
       } else {
         loadUrl(decrypt_string.decrypt(new int[]{57183, 53, 62, 41, 62, 44, 60, 45, 54, 47, 43, 101}) + script);

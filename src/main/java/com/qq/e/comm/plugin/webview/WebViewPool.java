@@ -38,7 +38,7 @@ public class WebViewPool {
             // If construction throws Resources.NotFoundException, it is retried once: with a
             // context built from an empty Configuration on API 21–22, and with the application
             // context otherwise.
-            if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 webView = new ExtendedWebView(new MutableContextWrapper(context.getApplicationContext()));
             } else {
                 webView = new ExtendedWebView(new MutableContextWrapper(context.createConfigurationContext(new Configuration())));
