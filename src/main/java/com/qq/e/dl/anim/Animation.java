@@ -14,7 +14,7 @@ import com.qq.e.dl.template.AnimationItem;
  */
 public class Animation {
     // 低于api24时，大于1的整数fraction需特殊处理
-    private static final boolean legacyRange = Build.VERSION.SDK_INT < 24;
+    private static final boolean legacyRange = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     public final ValueAnimator animator;
     public final AnimationItem spec;
     boolean reversed = false;

@@ -22,7 +22,7 @@ public class AnimatorManager {
      * Needs an SDK above 21 and a stored flag equal to 1, which is also the default. The value is
      * read once, when the class loads.
      */
-    static final boolean useNativeAnimator = Build.VERSION.SDK_INT > 21 && PluginManager
+    static final boolean useNativeAnimator = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PluginManager
             .getInstance()
             .getStateStore()
             .getInt(decrypt_string.decrypt(new int[]{62573, 9, 1, 12, 3, 30}), 1) == 1;
