@@ -317,7 +317,7 @@ public abstract class AbstractComponent<T extends MeasureHelper<V>, V extends Vi
         }
         cameraAdjusted = true;
         // API >= 16
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             float distance = view.getCameraDistance();
             if (distance <= 0) {
                 distance = 1920;
