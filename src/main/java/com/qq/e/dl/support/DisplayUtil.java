@@ -34,7 +34,7 @@ public class DisplayUtil {
     Display display = ((WindowManager) context.getSystemService(decrypt_string
         .decrypt(new int[]{28627, 164, 186, 189, 183, 188, 164}))).getDefaultDisplay();
     // getRealMetrics exists from API 17 and includes system decoration areas.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       display.getRealMetrics(metrics);
     } else {
       display.getMetrics(metrics);
