@@ -245,8 +245,7 @@ public final class ApkDownloadTask implements Parcelable {
         } catch (JSONException e) {
             // ignore
         }
-        String key1 = decrypt_string.decrypt(new int[]{21033, 69, 72, 92, 71, 74, 65, 121, 72, 91, 72, 68});
-        this.putString(key1, object.toString());
+        this.putString(decrypt_string.decrypt(new int[]{21033, 69, 72, 92, 71, 74, 65, 121, 72, 91, 72, 68}), object.toString());
     }
 
     public void putBoolean(String key, boolean value) {
@@ -471,42 +470,24 @@ public final class ApkDownloadTask implements Parcelable {
      */
     Bundle toBundle() {
         Bundle bundle = new Bundle();
-        String key1 = decrypt_string.decrypt(new int[]{5979, 58, 63, 18, 63});
-        bundle.putString(key1, packageName);
-        String key2 = decrypt_string.decrypt(new int[]{15679, 94, 91, 107, 70, 79, 90});
-        bundle.putInt(key2, versionCode);
-        String key3 = decrypt_string.decrypt(new int[]{8698, 138, 149, 137, 179, 158});
-        bundle.putString(key3, downloadUrl);
-        String key4 = decrypt_string.decrypt(new int[]{43866, 46, 40, 59, 57, 63, 19, 62});
-        bundle.putString(key4, appName);
-        String key5 = decrypt_string.decrypt(new int[]{53564, 72, 93, 79, 87, 117, 88});
-        bundle.putInt(key5, code);
-        String key6 = decrypt_string.decrypt(new int[]{12222, 202, 223, 204, 217, 219, 202, 247, 218});
-        bundle.putString(key6, appId);
-        String key7 = decrypt_string.decrypt(new int[]{41349, 230, 233, 236, 230, 238, 204, 225});
-        bundle.putString(key7, title);
-        String key8 = decrypt_string.decrypt(new int[]{41015, 94, 84, 88, 89, 98, 69, 91});
-        bundle.putString(key8, apkMd5);
-        String key9 = decrypt_string.decrypt(new int[]{22992, 164, 177, 162, 183, 181, 164, 133, 162, 188});
-        bundle.putString(key9, channel);
-        String key10 = decrypt_string.decrypt(new int[]{19086, 250, 239, 252, 233, 235, 250, 207, 254, 254, 192, 239, 227, 235});
-        bundle.putString(key10, extra);
-        String key11 = decrypt_string.decrypt(new int[]{28237, 57, 44, 63, 42, 40, 57, 29, 38, 42, 3, 44, 32, 40});
-        bundle.putString(key11, posId);
-        String key12 = decrypt_string.decrypt(new int[]{6548, 247, 230, 241, 245, 224, 241, 218, 241, 224, 192, 237, 228, 241});
-        bundle.putInt(key12, type);
-        String key13 = decrypt_string.decrypt(new int[]{28766, 61, 44, 59, 63, 42, 59, 10, 55, 51, 59});
-        bundle.putLong(key13, createTime);
-        String key14 = decrypt_string.decrypt(new int[]{57472, 243, 244, 225, 244, 245, 243});
-        bundle.putInt(key14, status);
-        String key15 = decrypt_string.decrypt(new int[]{23288, 158, 148, 153, 159});
-        bundle.putInt(key15, flags);
-        String key16 = decrypt_string.decrypt(new int[]{9992, 120, 122, 103, 120, 109, 122, 124, 113});
-        bundle.putBundle(key16, extras);
-        String key17 = decrypt_string.decrypt(new int[]{33761, 149, 136, 149, 141, 132});
-        bundle.putString(key17, savePath);
-        String key18 = decrypt_string.decrypt(new int[]{55042, 102, 103, 113, 97});
-        bundle.putString(key18, reportUrl);
+        bundle.putString(decrypt_string.decrypt(new int[]{5979, 58, 63, 18, 63}), packageName);
+        bundle.putInt(decrypt_string.decrypt(new int[]{15679, 94, 91, 107, 70, 79, 90}), versionCode);
+        bundle.putString(decrypt_string.decrypt(new int[]{8698, 138, 149, 137, 179, 158}), downloadUrl);
+        bundle.putString(decrypt_string.decrypt(new int[]{43866, 46, 40, 59, 57, 63, 19, 62}), appName);
+        bundle.putInt(decrypt_string.decrypt(new int[]{53564, 72, 93, 79, 87, 117, 88}), code);
+        bundle.putString(decrypt_string.decrypt(new int[]{12222, 202, 223, 204, 217, 219, 202, 247, 218}), appId);
+        bundle.putString(decrypt_string.decrypt(new int[]{41349, 230, 233, 236, 230, 238, 204, 225}), title);
+        bundle.putString(decrypt_string.decrypt(new int[]{41015, 94, 84, 88, 89, 98, 69, 91}), apkMd5);
+        bundle.putString(decrypt_string.decrypt(new int[]{22992, 164, 177, 162, 183, 181, 164, 133, 162, 188}), channel);
+        bundle.putString(decrypt_string.decrypt(new int[]{19086, 250, 239, 252, 233, 235, 250, 207, 254, 254, 192, 239, 227, 235}), extra);
+        bundle.putString(decrypt_string.decrypt(new int[]{28237, 57, 44, 63, 42, 40, 57, 29, 38, 42, 3, 44, 32, 40}), posId);
+        bundle.putInt(decrypt_string.decrypt(new int[]{6548, 247, 230, 241, 245, 224, 241, 218, 241, 224, 192, 237, 228, 241}), type);
+        bundle.putLong(decrypt_string.decrypt(new int[]{28766, 61, 44, 59, 63, 42, 59, 10, 55, 51, 59}), createTime);
+        bundle.putInt(decrypt_string.decrypt(new int[]{57472, 243, 244, 225, 244, 245, 243}), status);
+        bundle.putInt(decrypt_string.decrypt(new int[]{23288, 158, 148, 153, 159}), flags);
+        bundle.putBundle(decrypt_string.decrypt(new int[]{9992, 120, 122, 103, 120, 109, 122, 124, 113}), extras);
+        bundle.putString(decrypt_string.decrypt(new int[]{33761, 149, 136, 149, 141, 132}), savePath);
+        bundle.putString(decrypt_string.decrypt(new int[]{55042, 102, 103, 113, 97}), reportUrl);
         return bundle;
     }
 
