@@ -41,8 +41,6 @@ class ResponseHandler extends NetworkErrorHandler {
 
     @Override
     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-        Exception e;
-        String str;
         try {
             int statusCode = httpResponse.getStatusCode();
             String body;
@@ -68,19 +66,17 @@ class ResponseHandler extends NetworkErrorHandler {
             // Reached only after a 200 with a non-empty body that parsed as JSON; progress is
             // reported before the response is handed on.
             this.configManager.onLoadResponse(true, response);
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // Reading the body failed: event 3001. Runtime exceptions are not caught here and
             // propagate to the caller.
-            e = e2;
             ConfigManager.reportEvent(this.configManager, 3001, e.getMessage(), 0);
-            str = decrypt_string.decrypt(new int[]{48603, 152, 180, 181, 189, 178, 188, 251, 169, 190, 170, 174, 190, 168, 175, 251, 190, 169, 169, 180, 169});
-            Logger.log(str, e);
-        } catch (JSONException e3) {
+            String message = decrypt_string.decrypt(new int[]{48603, 152, 180, 181, 189, 178, 188, 251, 169, 190, 170, 174, 190, 168, 175, 251, 190, 169, 169, 180, 169});
+            Logger.log(message, e);
+        } catch (JSONException e) {
             // The body was not valid JSON: event 5001.
-            e = e3;
             ConfigManager.reportEvent(this.configManager, 5001, e.getMessage(), 0);
-            str = decrypt_string.decrypt(new int[]{61666, 178, 131, 144, 145, 135, 194, 129, 141, 140, 132, 139, 133, 194, 144, 135, 145, 146, 141, 140, 145, 135, 194, 135, 154, 129, 135, 146, 150, 139, 141, 140});
-            Logger.log(str, e);
+            String message = decrypt_string.decrypt(new int[]{61666, 178, 131, 144, 145, 135, 194, 129, 141, 140, 132, 139, 133, 194, 144, 135, 145, 146, 141, 140, 145, 135, 194, 135, 154, 129, 135, 146, 150, 139, 141, 140});
+            Logger.log(message, e);
         }
     }
 }
