@@ -33,11 +33,11 @@ public abstract class ViewActionHandler extends ActionProcessor {
             AdResponse response = this.context.getResponse();
             JSONObject jsonData = collectJson(view);
             json.put(decrypt_string.decrypt(new int[]{37184, 35, 47, 36, 37}), 0);
-            JSONObject obj = new JSONObject();
+            JSONObject payload = new JSONObject();
             JSONObject raw = response.getRaw();
-            obj.put(decrypt_string.decrypt(new int[]{16059, 218, 223, 242, 213, 221, 212}), jsonData);
-            obj.put(decrypt_string.decrypt(new int[]{3804, 191, 186, 187}), raw);
-            json.put(decrypt_string.decrypt(new int[]{51820, 8, 13, 24, 13}), obj);
+            payload.put(decrypt_string.decrypt(new int[]{16059, 218, 223, 242, 213, 221, 212}), jsonData);
+            payload.put(decrypt_string.decrypt(new int[]{3804, 191, 186, 187}), raw);
+            json.put(decrypt_string.decrypt(new int[]{51820, 8, 13, 24, 13}), payload);
             return new Result<>(json.toString());
         } catch (JSONException e) {
             Logger.log(TAG, decrypt_string.decrypt(new int[]{36871, 111, 102, 105, 99, 107, 98, 64, 98, 115, 81, 110, 99,
