@@ -95,15 +95,15 @@ public class ViewExposureReporter {
                 int priority = 0;
                 int interval = 60;
                 try {
-                    JSONObject obj = new JSONObject(reportJson);
-                    priority = obj.optInt(decrypt_string.decrypt(new int[]{12116, 37, 33, 53, 56, 61, 32, 45}));
-                    rawData = obj.optString(decrypt_string.decrypt(new int[]{23873, 53, 32, 50, 42, 30, 40, 37}));
-                    bidTag = obj.optString(decrypt_string.decrypt(new int[]{55297, 117, 104, 101}));
-                    interval = obj.optInt(decrypt_string.decrypt(new int[]{22836, 87, 91, 66, 81, 70, 107, 88, 93, 89,
+                    JSONObject reportConfig = new JSONObject(reportJson);
+                    priority = reportConfig.optInt(decrypt_string.decrypt(new int[]{12116, 37, 33, 53, 56, 61, 32, 45}));
+                    rawData = reportConfig.optString(decrypt_string.decrypt(new int[]{23873, 53, 32, 50, 42, 30, 40, 37}));
+                    bidTag = reportConfig.optString(decrypt_string.decrypt(new int[]{55297, 117, 104, 101}));
+                    interval = reportConfig.optInt(decrypt_string.decrypt(new int[]{22836, 87, 91, 66, 81, 70, 107, 88, 93, 89,
                             93, 64}), 60);
                     // Config value in minutes, default 1. For example, 2 gives 2 * 60 * 1000 =
                     // 120000 ms.
-                    reportInterval.set(obj.optInt(decrypt_string.decrypt(new int[]{60719, 95, 74, 93, 70, 64, 75}), 1)
+                    reportInterval.set(reportConfig.optInt(decrypt_string.decrypt(new int[]{60719, 95, 74, 93, 70, 64, 75}), 1)
                             * 60 * 1000L);
                 } catch (JSONException e) {
                     // unparsable config: priority stays 0, nothing is reported
