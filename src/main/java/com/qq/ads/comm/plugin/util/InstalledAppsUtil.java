@@ -60,8 +60,7 @@ public class InstalledAppsUtil {
                 }
             }
             String lineKey = decrypt_string.decrypt(new int[]{31454, 157, 191, 189, 182, 187, 254, 182, 183, 170});
-            Object[] obj = new Object[0];
-            Logger.logFormat(lineKey, obj);
+            Logger.logFormat(lineKey, new Object[0]);
             return InstalledAppsUtil.cachedResult;
         }
         catch(Throwable e) {
