@@ -2,7 +2,7 @@ package com.efs.sdk.base.core.cache;
 
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.model.LogDto;
-import com.efs.sdk.base.core.util.FileUtil2;
+import com.efs.sdk.base.core.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public final class CacheManager {
     }
 
     public static File getLogDir() {
-        return new File(FileUtil2.getStorageDir(ControllerCenter.getGlobalEnvStruct().mAppContext), "logs");
+        return new File(FileUtil.getStorageDir(ControllerCenter.getGlobalEnvStruct().mAppContext), "logs");
     }
 
     public static File getCodeLogDir() {
-        return new File(FileUtil2.getStorageDir(ControllerCenter.getGlobalEnvStruct().mAppContext), "codelogs");
+        return new File(FileUtil.getStorageDir(ControllerCenter.getGlobalEnvStruct().mAppContext), "codelogs");
     }
 
     /**

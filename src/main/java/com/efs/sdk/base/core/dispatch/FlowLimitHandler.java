@@ -12,7 +12,6 @@ import com.efs.sdk.base.core.config.remote.RemoteConfigManager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.core.util.FileUtil;
-import com.efs.sdk.base.core.util.FileUtil2;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.concurrent.ThreadPoolHelper;
 import com.efs.sdk.base.newsharedpreferences.SharedPreferencesUtils;
@@ -55,7 +54,7 @@ public class FlowLimitHandler extends Handler {
         // Storage is opened again before every use, because a failure here is only logged and
         // leaves prefs null.
         safeInit();
-        File file = FileUtil2.getAppStorageFile(ControllerCenter.getGlobalEnvStruct().mAppContext, ControllerCenter.getGlobalEnvStruct().getAppid());
+        File file = FileUtil.getAppStorageFile(ControllerCenter.getGlobalEnvStruct().mAppContext, ControllerCenter.getGlobalEnvStruct().getAppid());
         // Since this is a singleton, any file at the app storage path is deleted once per process,
         // when the instance is built.
         if (file.exists()) {

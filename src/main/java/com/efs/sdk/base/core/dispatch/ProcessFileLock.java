@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.controller.ControllerCenter;
-import com.efs.sdk.base.core.util.FileUtil2;
+import com.efs.sdk.base.core.util.FileUtil;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.ProcessUtil;
 
@@ -56,7 +56,7 @@ public final class ProcessFileLock {
                             50});
 
                     try {
-                        File dir = FileUtil2.getStorageDir(context);
+                        File dir = FileUtil.getStorageDir(context);
                         if (!dir.exists()) {
                             dir.mkdirs();
                         }

@@ -1,10 +1,12 @@
 package com.efs.sdk.base.core.util;
 
+import android.content.Context;
+
 import java.io.Closeable;
 import java.io.File;
 
 /**
- * File helpers: quiet close and delete.
+ * File helpers: where the SDK keeps its files, quiet close and delete.
  */
 public final class FileUtil {
     private FileUtil() {
@@ -24,5 +26,14 @@ public final class FileUtil {
         if (file != null && file.exists()) {
             file.delete();
         }
+    }
+
+    public static File getStorageDir(Context context) {
+        return new File(context.getFilesDir(), "efs");
+    }
+
+    /** The folder of an app's old storage, which is removed. */
+    public static File getAppStorageFile(Context context, String appid) {
+        return new File(getStorageDir(context), String.valueOf(appid).toLowerCase());
     }
 }
