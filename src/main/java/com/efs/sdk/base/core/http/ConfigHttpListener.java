@@ -8,7 +8,7 @@ import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.dispatch.FlowLimitHandler;
 import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.core.util.http.HttpRequestTask;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
@@ -21,13 +21,13 @@ import java.util.Map;
  */
 public final class ConfigHttpListener extends AbsHttpListener {
     @Override
-    public final void onResponse(Task2 task2, Object resp) {
+    public final void onResponse(Task task, Object resp) {
         HttpResponse httpResponse = (HttpResponse) resp;
         if (httpResponse == null) {
             return;
         }
 
-        HttpRequestTask httpRequestTask = (HttpRequestTask) task2;
+        HttpRequestTask httpRequestTask = (HttpRequestTask) task;
         ((Map<String, String>) httpResponse.extra).putAll(httpRequestTask.headers);
         // The task's header map is emptied after the copy.
         httpRequestTask.headers.clear();

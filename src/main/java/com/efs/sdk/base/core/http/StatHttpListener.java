@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.efs.sdk.base.core.stat.report.ReportManager;
 import com.efs.sdk.base.core.stat.StatEvent;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class StatHttpListener extends AbsHttpListener {
     @Override
-    public final void onResponse(Task2 task2, Object resp) {
+    public final void onResponse(Task task, Object resp) {
         HttpResponse httpResponse = (HttpResponse) resp;
         if (httpResponse == null) {
             return;

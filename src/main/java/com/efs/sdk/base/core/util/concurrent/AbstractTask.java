@@ -1,12 +1,12 @@
 package com.efs.sdk.base.core.util.concurrent;
 
 /**
- * Runs a Task2 and hands back its result typed as T.
+ * Runs a Task and hands back its result typed as T.
  */
 public abstract class AbstractTask<T> {
-    protected final Task2 task;
+    protected final Task task;
 
-    protected AbstractTask(Task2 task) {
+    protected AbstractTask(Task task) {
         this.task = task;
     }
 

@@ -2,7 +2,7 @@ package com.efs.sdk.base.core.util.http;
 
 import com.common.decrypt_string;
 import com.efs.sdk.base.core.util.Log;
-import com.efs.sdk.base.core.util.concurrent.Task2;
+import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.HttpEnv;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 封装 HTTP 请求任务.
  */
-public final class HttpRequestTask implements Task2 {
+public final class HttpRequestTask implements Task {
 
     /**
      * 请求的方法.
