@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralnevan.insight.CrashType;
 import com.ralnevan.insight.IoUtils;
 import com.ralnevan.insight.entity.CommonParams;
-import com.ralnevan.insight.entity.CrashEntity2;
+import com.ralnevan.insight.entity.EnsureEntity;
 import com.ralnevan.insight.file.CrashStackUtils;
 import com.ralnevan.insight.runtime.TaskExecutor;
 import com.ralnevan.insight.runtime.report.ReportManager;
@@ -87,18 +87,18 @@ public final class ExceptionReporter {
 
             // The recorded thread name is the thread running this task, which may differ from the
             // thread that created the throwable.
-            CrashEntity2 crashEntity2 = CrashEntity2.create(element, stackTrace, tag, Thread.currentThread().getName(), r, log, crashTag);
+            EnsureEntity ensureEntity = EnsureEntity.create(element, stackTrace, tag, Thread.currentThread().getName(), r, log, crashTag);
             // A null key adds no field built from the key. reportCatch always passes null here.
             if (key != null) {
-                crashEntity2.put(decrypt_string.decrypt(new int[]{33804,105 ,116,111 ,105,124 ,120,101 ,99,98 ,83,96 ,101,98 ,105,83 ,98,121 ,97 }), CommonParams.build(key, throwable, stackTraces));
+                ensureEntity.put(decrypt_string.decrypt(new int[]{33804,105 ,116,111 ,105,124 ,120,101 ,99,98 ,83,96 ,101,98 ,105,83 ,98,121 ,97 }), CommonParams.build(key, throwable, stackTraces));
             }
             // 追加内部传递过来的额外字段
-            attachExtras(carryInfos, crashEntity2);
+            attachExtras(carryInfos, ensureEntity);
 
-            ReportManager.getInstance().processEntity(CrashType.ENSURE, crashEntity2);
+            ReportManager.getInstance().processEntity(CrashType.ENSURE, ensureEntity);
             // On any failure above, the catch returns before the log line. The log line therefore
             // appears only for a report that was handed to both queues.
-            UploadQueue.reportWithKey(key, crashEntity2);
+            UploadQueue.reportWithKey(key, ensureEntity);
         } catch (Throwable e) {
             IoUtils.log(e);
             return;
@@ -133,7 +133,7 @@ public final class ExceptionReporter {
      * A null map leaves the entity unchanged. Any failure is swallowed, so extras can never stop
      * the report that follows.
      */
-    private static void attachExtras(Map<String, String> carryInfos, CrashEntity2 crashEntity2) {
+    private static void attachExtras(Map<String, String> carryInfos, EnsureEntity ensureEntity) {
         try {
             JSONObject jsonObject = new JSONObject();
             if (carryInfos == null) {
@@ -142,7 +142,7 @@ public final class ExceptionReporter {
             for (String key : carryInfos.keySet()) {
                 jsonObject.put(key, carryInfos.get(key));
             }
-            crashEntity2.put(decrypt_string.decrypt(new int[]{38159,108 ,122,124 ,123,96 ,98 }), jsonObject);
+            ensureEntity.put(decrypt_string.decrypt(new int[]{38159,108 ,122,124 ,123,96 ,98 }), jsonObject);
         } catch (Throwable e) {
         }
     }
@@ -187,14 +187,14 @@ public final class ExceptionReporter {
                             return;
                         }
 
-                        CrashEntity2 crashEntity2 = CrashEntity2.create(element, s, tag, Thread.currentThread().getName(), true,
+                        EnsureEntity ensureEntity = EnsureEntity.create(element, s, tag, Thread.currentThread().getName(), true,
                                 log, decrypt_string.decrypt(new int[]{40130,161 ,173,176 ,167,157 ,167,186 ,161,167 ,178,182 ,171,173 ,172,157 ,175,173 ,172,171 ,182,173 ,176 }));
-                        attachExtras(carryInfos, crashEntity2);
+                        attachExtras(carryInfos, ensureEntity);
 
-                        ReportManager.getInstance().processEntity(CrashType.ENSURE, crashEntity2);
+                        ReportManager.getInstance().processEntity(CrashType.ENSURE, ensureEntity);
                         // Unlike reportThrowable, this path has no key, so it uses
                         // UploadQueue.report.
-                        UploadQueue.report(crashEntity2);
+                        UploadQueue.report(ensureEntity);
 
                     } catch (Throwable e) {
                         IoUtils.log(e);

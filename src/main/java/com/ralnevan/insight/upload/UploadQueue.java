@@ -9,7 +9,7 @@ import com.ralnevan.insight.Npth;
 import com.ralnevan.insight.SdkContext;
 import com.ralnevan.insight.entity.CommonParams;
 import com.ralnevan.insight.entity.CrashEntity;
-import com.ralnevan.insight.entity.CrashEntity2;
+import com.ralnevan.insight.entity.EnsureEntity;
 import com.ralnevan.insight.runtime.CallbackRegistry;
 import com.ralnevan.insight.runtime.ConfigStore;
 import com.ralnevan.insight.runtime.TaskExecutor;
@@ -36,8 +36,8 @@ public final class UploadQueue {
     private volatile boolean running = false;
     private static final int BATCH_SIZE = 30;
     private static volatile UploadQueue instance;
-    private static final HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashEntity2>>> pending = new HashMap<>();
-    private static final ConcurrentHashMap<Object, ConcurrentLinkedQueue<CrashEntity2>> queues = new ConcurrentHashMap<>();
+    private static final HashMap<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> pending = new HashMap<>();
+    private static final ConcurrentHashMap<Object, ConcurrentLinkedQueue<EnsureEntity>> queues = new ConcurrentHashMap<>();
     /**
      * Reschedules itself every 30 s. Returning early while uploads are stopped ends the cycle,
      * since nothing posts it again.
@@ -73,20 +73,20 @@ public final class UploadQueue {
         return instance;
     }
 
-    public static void report(CrashEntity2 crashEntity2) {
-        reportWithKey(SdkContext.getDefaultKey(), crashEntity2);
+    public static void report(EnsureEntity ensureEntity) {
+        reportWithKey(SdkContext.getDefaultKey(), ensureEntity);
     }
 
     /**
      * A null key falls back to the default key.
      */
-    public static void reportWithKey(Object obj, CrashEntity2 crashEntity2) {
+    public static void reportWithKey(Object obj, EnsureEntity ensureEntity) {
         final Object originalKey;
         Handler handler = TaskExecutor.getScheduler().getHandler();
         // Everything below runs on the scheduler's thread only
         if (handler == null || handler.getLooper() != Looper.myLooper()) {
             originalKey = obj;
-            final CrashEntity2 pendingEntity = crashEntity2;
+            final EnsureEntity pendingEntity = ensureEntity;
             // Re-enters this method on the scheduler thread with the same key and entity.
             TaskExecutor.getScheduler().post(new Runnable() {
                 @Override
@@ -102,7 +102,7 @@ public final class UploadQueue {
         // later.
         if (!CallbackRegistry.isReady()) {
             IoUtils.logTagged(str, decrypt_string.decrypt(new int[]{62550, 51, 56, 39, 35, 51, 35, 51, 118, 52, 51, 48, 57, 36, 51, 118, 63, 56, 63, 34, 120}));
-            cacheEntry(key, crashEntity2);
+            cacheEntry(key, ensureEntity);
             return;
         }
         // A key with no config yet starts the launch upload. The entity is still processed below.
@@ -111,7 +111,7 @@ public final class UploadQueue {
         }
         // Drains cached entries before enqueueing this one, so older entries stay ahead of it.
         drainCache();
-        JSONObject json = crashEntity2.toJson();
+        JSONObject json = ensureEntity.toJson();
         String groupKey = null;
         try {
             // If the field is missing, the exception leaves groupKey null. Null counts as empty,
@@ -128,7 +128,7 @@ public final class UploadQueue {
             return;
         }
         IoUtils.logTagged(str, decrypt + groupKey + decrypt_string.decrypt(new int[]{3660, 108, 41, 34, 61, 57, 41, 57, 41, 40}));
-        enqueue(key, crashEntity2);
+        enqueue(key, ensureEntity);
 
     }
 
@@ -136,8 +136,8 @@ public final class UploadQueue {
      * The lock on the key object keeps two callers from each creating a queue for the same key.
      * The add happens outside the lock because the queue is concurrent.
      */
-    private static void enqueue(Object obj, CrashEntity2 crashEntity2) {
-        ConcurrentLinkedQueue<CrashEntity2> concurrentLinkedQueue;
+    private static void enqueue(Object obj, EnsureEntity ensureEntity) {
+        ConcurrentLinkedQueue<EnsureEntity> concurrentLinkedQueue;
         synchronized (obj) {
             concurrentLinkedQueue = queues.get(obj);
             if (concurrentLinkedQueue == null) {
@@ -145,7 +145,7 @@ public final class UploadQueue {
                 queues.put(obj, concurrentLinkedQueue);
             }
         }
-        concurrentLinkedQueue.add(crashEntity2);
+        concurrentLinkedQueue.add(ensureEntity);
         // This counts keys in the map, not entries in this key's queue.
         int size = queues.size();
         boolean full = size >= 30;
@@ -158,16 +158,16 @@ public final class UploadQueue {
     /**
      * If the group field is missing, the JSONException means the entity is not cached at all.
      */
-    private static void cacheEntry(Object key, CrashEntity2 entity) {
+    private static void cacheEntry(Object key, EnsureEntity entity) {
         JSONObject json = entity.toJson();
         try {
             String str = json.getString(decrypt_string.decrypt(new int[]{20805, 41, 42, 34, 26, 49, 60, 53, 32}));
-            HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashEntity2>>> pendingMap = pending;
-            ConcurrentLinkedQueue<CrashEntity2> list;
+            HashMap<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> pendingMap = pending;
+            ConcurrentLinkedQueue<EnsureEntity> list;
             // The outer and inner maps are plain HashMaps, so both lookups and inserts stay inside
             // this lock.
             synchronized (pendingMap) {
-                HashMap<String, ConcurrentLinkedQueue<CrashEntity2>> group = pendingMap.get(key);
+                HashMap<String, ConcurrentLinkedQueue<EnsureEntity>> group = pendingMap.get(key);
                 if (group == null) {
                     group = new HashMap<>();
                     pendingMap.put(key, group);
@@ -193,8 +193,8 @@ public final class UploadQueue {
      * map.
      */
     private static void drainCache() {
-        HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashEntity2>>> pendingMap = pending;
-        HashMap<Object, HashMap<String, ConcurrentLinkedQueue<CrashEntity2>>> snapshot;
+        HashMap<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> pendingMap = pending;
+        HashMap<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> snapshot;
         synchronized (pendingMap) {
             snapshot = new HashMap<>(pending);
             pendingMap.clear();
@@ -203,15 +203,15 @@ public final class UploadQueue {
             IoUtils.logTagged(decrypt_string.decrypt(new int[]{52937, 140, 191, 172, 167, 189, 156, 185, 165, 166, 168, 173, 152, 188, 172, 188, 172}), decrypt_string.decrypt(new int[]{4116, 85, 100, 121, 87, 123, 122, 114, 125, 115, 52, 122, 123, 96, 52, 125, 122, 125, 96, 113, 112, 56, 52, 119, 120, 113, 117, 102, 52, 119, 117, 119, 124, 113, 58}));
             return;
         }
-        for (Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<CrashEntity2>>> byKey : snapshot.entrySet()) {
-            for (Map.Entry<String, ConcurrentLinkedQueue<CrashEntity2>> entry : byKey.getValue().entrySet()) {
+        for (Map.Entry<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> byKey : snapshot.entrySet()) {
+            for (Map.Entry<String, ConcurrentLinkedQueue<EnsureEntity>> entry : byKey.getValue().entrySet()) {
                 String groupKey = entry.getKey();
-                ConcurrentLinkedQueue<CrashEntity2> list = entry.getValue();
+                ConcurrentLinkedQueue<EnsureEntity> list = entry.getValue();
                 // Groups whose key is disabled are only logged. Their entries are not re-queued.
                 if (list != null && (!ConfigStore.isLoaded() || ConfigStore.isEnabled(byKey.getKey()))) {
                     while (!list.isEmpty()) {
                         try {
-                            CrashEntity2 entity = list.poll();
+                            EnsureEntity entity = list.poll();
                             if (entity == null) {
                                 break;
                             }
@@ -265,8 +265,8 @@ public final class UploadQueue {
             running = true;
         }
         LinkedList linkedList = new LinkedList();
-        for (Map.Entry<Object, ConcurrentLinkedQueue<CrashEntity2>> entry : queues.entrySet()) {
-            ConcurrentLinkedQueue<CrashEntity2> value = entry.getValue();
+        for (Map.Entry<Object, ConcurrentLinkedQueue<EnsureEntity>> entry : queues.entrySet()) {
+            ConcurrentLinkedQueue<EnsureEntity> value = entry.getValue();
             final Object key = entry.getKey();
             // Send the queued entries in batches
             while (!value.isEmpty()) {

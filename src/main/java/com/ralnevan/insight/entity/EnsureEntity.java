@@ -6,11 +6,11 @@ import com.common.decrypt_string;
  * A caught-exception ("ensure") report: the top frame, the stack and the tags it was reported
  * with.
  */
-public final class CrashEntity2 extends CrashEntity {
+public final class EnsureEntity extends CrashEntity {
 
-    public static CrashEntity2 create(StackTraceElement element, String stack, String tag, String threadName,
+    public static EnsureEntity create(StackTraceElement element, String stack, String tag, String threadName,
                                       boolean isCatch, String log, String crashTag) {
-        CrashEntity2 entity = new CrashEntity2();
+        EnsureEntity entity = new EnsureEntity();
         // the upload queue groups the reports by this field
         entity.put(decrypt_string.decrypt(new int[]{4327, 139, 136, 128, 184, 147, 158, 151, 130}), crashTag);
         entity.put("class_name", element.getClassName());
