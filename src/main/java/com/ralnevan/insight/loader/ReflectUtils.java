@@ -12,7 +12,7 @@ import java.util.Map;
  * 反射工具类
  */
 
-public final class ReflectUtils2 {
+public final class ReflectUtils {
     /**
      * Both wrapper and primitive classes map to the primitive, so a boxed argument can match a
      * primitive parameter. For example, an Integer argument and an int parameter both map to int.
