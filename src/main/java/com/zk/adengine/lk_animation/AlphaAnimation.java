@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Keyframed alpha track. applyTime sends the interpolated value to the target through
  * setExtraAlpha, and only when it differs from the last value sent.
  */
-public class AlphaAnimation extends Animation2 {
+public class AlphaAnimation extends SceneAnimation {
     private AnimatedTarget target;
 
     private ArrayList<AlphaKeyframe> keyframes;

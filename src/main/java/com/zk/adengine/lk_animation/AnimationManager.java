@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AnimationManager {
     private final SceneEngine engine;
-    private final CopyOnWriteArrayList<Animation2> animations = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<SceneAnimation> animations = new CopyOnWriteArrayList<>();
     private volatile boolean running;
 
     private final Runnable frame = new Runnable() {
@@ -22,7 +22,7 @@ public class AnimationManager {
                 return;
             }
             long now = SystemClock.uptimeMillis();
-            for (Animation2 animation : animations) {
+            for (SceneAnimation animation : animations) {
                 animation.tick(now);
             }
             engine.mainHandler.postDelayed(this, engine.frameDelayMs);
@@ -33,7 +33,7 @@ public class AnimationManager {
         this.engine = engine;
     }
 
-    public void add(Animation2 animation) {
+    public void add(SceneAnimation animation) {
         animations.add(animation);
     }
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Keyframed rotation track for a single axis, which is chosen by the keyframe tag names while
  * parsing.
  */
-public class RotationAnimation extends Animation2 {
+public class RotationAnimation extends SceneAnimation {
     private AnimatedTarget target;
 
     private ArrayList<RotationKeyframe> keyframes;

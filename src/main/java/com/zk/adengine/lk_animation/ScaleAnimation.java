@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Keyframed x/y scale track. Both factors share one percent and are sent together through
  * setExtraScale.
  */
-public class ScaleAnimation extends Animation2 {
+public class ScaleAnimation extends SceneAnimation {
     private AnimatedTarget target;
 
     private ArrayList<ScaleKeyframe> keyframes;

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 按时间轴切换HostView的资源
  */
-public class SourceAnimation extends Animation2 {
+public class SourceAnimation extends SceneAnimation {
 
     private HostView view;
     private String currentSource;

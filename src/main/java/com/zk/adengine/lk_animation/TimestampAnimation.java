@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * 当前系统时间动画
  */
-public class TimestampAnimation extends Animation2 {
+public class TimestampAnimation extends SceneAnimation {
 
     private SceneEngine engine;
 

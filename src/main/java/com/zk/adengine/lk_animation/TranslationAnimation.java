@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Keyframed x/y offset track. Both coordinates are interpolated with the same percent and sent
  * together through setExtraTranslation.
  */
-public class TranslationAnimation extends Animation2 {
+public class TranslationAnimation extends SceneAnimation {
     private AnimatedTarget target;
 
     private ArrayList<TranslationKeyframe> keyframes;

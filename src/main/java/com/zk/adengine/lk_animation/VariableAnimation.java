@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 变量动画
  * 让某个变量的值按指定时间轴和变化公式产生变化
  */
-public class VariableAnimation extends Animation2 {
+public class VariableAnimation extends SceneAnimation {
 
     private SceneEngine engine;
     private Variable variableSink;

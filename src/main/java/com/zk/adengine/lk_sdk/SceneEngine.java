@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.AnimationManager;
 import com.zk.adengine.lk_animation.TimestampAnimation;
 import com.zk.adengine.lk_command.BaseCommand2;
@@ -496,7 +496,7 @@ public class SceneEngine {
 
     }
 
-    public void addAnimation(Animation2 animation) {
+    public void addAnimation(SceneAnimation animation) {
         this.animationManager.add(animation);
     }
 

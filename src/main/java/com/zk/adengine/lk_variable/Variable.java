@@ -3,7 +3,7 @@ package com.zk.adengine.lk_variable;
 import android.text.TextUtils;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.VariableAnimation;
 import com.zk.adengine.lk_command.EventBinding;
 import com.zk.adengine.lk_expression.Expression;
@@ -24,7 +24,7 @@ public class Variable implements ExpressionListener, Callback2 {
     private float direction;
     private ArrayList<EventBinding> commands;
     private ArrayList<Observer> listeners;
-    private ArrayList<Animation2> animations;
+    private ArrayList<SceneAnimation> animations;
     private String name;
     private float threshold;
     private String value;
@@ -37,7 +37,7 @@ public class Variable implements ExpressionListener, Callback2 {
         this.name = name;
         this.listeners = new ArrayList<Observer>();
 
-        this.animations = new ArrayList<Animation2>();
+        this.animations = new ArrayList<SceneAnimation>();
 
         if (name != null) {
             name.equals(decrypt_string.decrypt(new int[]{23754, 186, 165,

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.AlphaAnimation;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.RotationAnimation;
 import com.zk.adengine.lk_animation.TranslationAnimation;
 import com.zk.adengine.lk_command.BaseCommand2;
@@ -53,7 +53,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     protected SceneEngine engineUtil;
     protected ArrayList<AnimatedTarget> children;
     private float extraAlpha;
-    private ArrayList<Animation2> animations;
+    private ArrayList<SceneAnimation> animations;
     private ArrayList<UnlockElement> unlockElements;
     private ArrayList<BaseCommand2> commands;
     protected ArrayList<HostView> childGroups;
@@ -222,7 +222,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     public void startAnimations() {
         Iterator it2 = this.animations.iterator();
         while (it2.hasNext()) {
-            ((Animation2) it2.next()).start();
+            ((SceneAnimation) it2.next()).start();
         }
     }
 
@@ -406,7 +406,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     public void resumeAnimations() {
         Iterator it2 = this.animations.iterator();
         while (it2.hasNext()) {
-            ((Animation2) it2.next()).resume();
+            ((SceneAnimation) it2.next()).resume();
         }
     }
 
@@ -434,7 +434,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     public void pauseAnimations() {
         Iterator it2 = this.animations.iterator();
         while (it2.hasNext()) {
-            ((Animation2) it2.next()).pause();
+            ((SceneAnimation) it2.next()).pause();
         }
     }
 

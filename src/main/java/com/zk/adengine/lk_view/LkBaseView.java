@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.AlphaAnimation;
-import com.zk.adengine.lk_animation.Animation2;
+import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.RotationAnimation;
 import com.zk.adengine.lk_animation.ScaleAnimation;
 import com.zk.adengine.lk_animation.SourceAnimation;
@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class LkBaseView extends FrameLayout implements Expression.ExpressionListener, AnimatedTarget, StateListener {
     private HashMap<String, XmlParserHandler<Float, Void>> floatSetters;
-    private HashMap<String, XmlParserHandler<String, Animation2>> animationFactories;
+    private HashMap<String, XmlParserHandler<String, SceneAnimation>> animationFactories;
     protected SceneEngine engine;
     protected String alignX;
     protected String alignY;
@@ -61,7 +61,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     protected float dragStartY;
     protected float touchStartX;
     protected float touchStartY;
-    protected ArrayList<Animation2> animations;
+    protected ArrayList<SceneAnimation> animations;
     protected Rect bounds;
     protected float extraAlpha;
     protected float activeValue;
@@ -94,11 +94,11 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
      * only if it parses successfully. It is still returned when parsing fails, so the caller
      * treats the tag as consumed.
      */
-    private Animation2 parseAnimation(XmlPullParser parser) {
-        Animation2 animation = null;
+    private SceneAnimation parseAnimation(XmlPullParser parser) {
+        SceneAnimation animation = null;
         String tagName = parser.getName();
         if (tagName != null && this.animationFactories.get(tagName) != null) {
-            animation = (Animation2)((XmlParserHandler<String, Animation2>)this.animationFactories.get(tagName)).handle(tagName);
+            animation = (SceneAnimation)((XmlParserHandler<String, SceneAnimation>)this.animationFactories.get(tagName)).handle(tagName);
         }
 
         if (animation != null && animation.parse(parser)) {
@@ -427,31 +427,31 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
 
     private void initAnimationFactories() {
         this.animationFactories = new HashMap();
-        this.animationFactories.put(decrypt_string.decrypt(new int[]{50080, 240, 207, 211, 201, 212, 201, 207, 206, 225, 206, 201, 205, 193, 212, 201, 207, 206}), new XmlParserHandler<String, Animation2>() {
+        this.animationFactories.put(decrypt_string.decrypt(new int[]{50080, 240, 207, 211, 201, 212, 201, 207, 206, 225, 206, 201, 205, 193, 212, 201, 207, 206}), new XmlParserHandler<String, SceneAnimation>() {
             @Override
             public TranslationAnimation handle(String tagName) {
                 return new TranslationAnimation(LkBaseView.this);
             }
         });
-        this.animationFactories.put(decrypt_string.decrypt(new int[]{51541, 20, 57, 37, 61, 52, 20, 59, 60, 56, 52, 33, 60, 58, 59}), new XmlParserHandler<String, Animation2>() {
+        this.animationFactories.put(decrypt_string.decrypt(new int[]{51541, 20, 57, 37, 61, 52, 20, 59, 60, 56, 52, 33, 60, 58, 59}), new XmlParserHandler<String, SceneAnimation>() {
             @Override
             public AlphaAnimation handle(String tagName) {
                 return new AlphaAnimation(LkBaseView.this);
             }
         });
-        this.animationFactories.put(decrypt_string.decrypt(new int[]{41243, 72, 114, 97, 126, 90, 117, 114, 118, 122, 111, 114, 116, 117}), new XmlParserHandler<String, Animation2>() {
+        this.animationFactories.put(decrypt_string.decrypt(new int[]{41243, 72, 114, 97, 126, 90, 117, 114, 118, 122, 111, 114, 116, 117}), new XmlParserHandler<String, SceneAnimation>() {
             @Override
             public ScaleAnimation handle(String tagName) {
                 return new ScaleAnimation(LkBaseView.this);
             }
         });
-        this.animationFactories.put(decrypt_string.decrypt(new int[]{1335, 101, 88, 67, 86, 67, 94, 88, 89, 118, 89, 94, 90, 86, 67, 94, 88, 89}), new XmlParserHandler<String, Animation2>() {
+        this.animationFactories.put(decrypt_string.decrypt(new int[]{1335, 101, 88, 67, 86, 67, 94, 88, 89, 118, 89, 94, 90, 86, 67, 94, 88, 89}), new XmlParserHandler<String, SceneAnimation>() {
             @Override
             public RotationAnimation handle(String tagName) {
                 return new RotationAnimation(LkBaseView.this);
             }
         });
-        this.animationFactories.put(decrypt_string.decrypt(new int[]{57474, 209, 237, 247, 240, 225, 231, 241, 195, 236, 235, 239, 227, 246, 235, 237, 236}), new XmlParserHandler<String, Animation2>() {
+        this.animationFactories.put(decrypt_string.decrypt(new int[]{57474, 209, 237, 247, 240, 225, 231, 241, 195, 236, 235, 239, 227, 246, 235, 237, 236}), new XmlParserHandler<String, SceneAnimation>() {
             @Override
             public SourceAnimation handle(String tagName) {
                 // This factory casts this view to HostView. The tag is only valid on HostView
@@ -472,7 +472,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     public void resumeAnimations() {
         synchronized(this) {
 
-            for (Animation2 animation : animations) {
+            for (SceneAnimation animation : animations) {
                 animation.reset();
             }
         }
@@ -668,7 +668,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             Iterator iterator = this.animations.iterator();
 
             while(iterator.hasNext()) {
-                Animation2 animation = (Animation2)iterator.next();
+                SceneAnimation animation = (SceneAnimation)iterator.next();
                 animation.start();
             }
 
@@ -691,7 +691,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
             Iterator iterator = this.animations.iterator();
 
             while(iterator.hasNext()) {
-                Animation2 animation = (Animation2)iterator.next();
+                SceneAnimation animation = (SceneAnimation)iterator.next();
                 animation.stop();
             }
 

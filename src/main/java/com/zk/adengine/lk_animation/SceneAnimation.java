@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  * A scene animation parsed from its tag: the manager hands it the time since its start on each
  * frame, looping over its duration, while it runs.
  */
-public abstract class Animation2 {
+public abstract class SceneAnimation {
     private long startTime;
     private long pausedAt = -1;
     private volatile boolean running;
