@@ -24,7 +24,7 @@ import com.common.decrypt_string;
 import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.AnimationManager;
 import com.zk.adengine.lk_animation.TimestampAnimation;
-import com.zk.adengine.lk_command.BaseCommand2;
+import com.zk.adengine.lk_command.TouchCommand;
 import com.zk.adengine.lk_command.EventRegistry;
 import com.zk.adengine.lk_interfaces.AdBitmap;
 import com.zk.adengine.lk_interfaces.AdEngineApi;
@@ -1695,7 +1695,7 @@ public class SceneEngine {
      * Parsed elements are appended from the loader thread, and elements is a CopyOnWriteArrayList.
      */
     private void parseCommand(XmlPullParser parser) {
-        BaseCommand2 cmd = new BaseCommand2(this);
+        TouchCommand cmd = new TouchCommand(this);
         if (cmd.parse(parser, decrypt_string.decrypt(new int[]{10240, 66, 117, 116, 116, 111, 110}))) {
             this.elements.add(cmd);
             if (cmd.getName() != null) {

@@ -7,7 +7,7 @@ import com.zk.adengine.lk_animation.AlphaAnimation;
 import com.zk.adengine.lk_animation.SceneAnimation;
 import com.zk.adengine.lk_animation.RotationAnimation;
 import com.zk.adengine.lk_animation.TranslationAnimation;
-import com.zk.adengine.lk_command.BaseCommand2;
+import com.zk.adengine.lk_command.TouchCommand;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_sdk.SceneEngine;
 import com.zk.adengine.lk_sdk.interfaces.AnimatedTarget;
@@ -55,7 +55,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     private float extraAlpha;
     private ArrayList<SceneAnimation> animations;
     private ArrayList<UnlockElement> unlockElements;
-    private ArrayList<BaseCommand2> commands;
+    private ArrayList<TouchCommand> commands;
     protected ArrayList<HostView> childGroups;
 
     /**
@@ -111,12 +111,12 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * list; that list is filled only through addCommand.
      */
     private void parseCommand(XmlPullParser xmlPullParser) {
-        BaseCommand2 baseCommand2 = new BaseCommand2(this.engineUtil);
-        baseCommand2.setParentView(this);
-        if (baseCommand2.parse(xmlPullParser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
-            this.engineUtil.elements.add(baseCommand2);
-            if (baseCommand2.getName() != null) {
-                this.engineUtil.namedViews.put(baseCommand2.getName(), baseCommand2);
+        TouchCommand touchCommand = new TouchCommand(this.engineUtil);
+        touchCommand.setParentView(this);
+        if (touchCommand.parse(xmlPullParser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
+            this.engineUtil.elements.add(touchCommand);
+            if (touchCommand.getName() != null) {
+                this.engineUtil.namedViews.put(touchCommand.getName(), touchCommand);
             }
         }
     }
@@ -226,8 +226,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
     }
 
-    public void addCommand(BaseCommand2 baseCommand2) {
-        this.commands.add(baseCommand2);
+    public void addCommand(TouchCommand touchCommand) {
+        this.commands.add(touchCommand);
     }
 
     public void addListener(AnimatedTarget animatedTarget) {
@@ -269,12 +269,12 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         if (event.equals(decrypt_string.decrypt(new int[]{62835, 11}))) {
             Iterator it3 = this.commands.iterator();
             while (it3.hasNext()) {
-                ((BaseCommand2) it3.next()).updateBounds();
+                ((TouchCommand) it3.next()).updateBounds();
             }
         } else if (event.equals(decrypt_string.decrypt(new int[]{48345, 160}))) {
             Iterator it3 = this.commands.iterator();
             while (it3.hasNext()) {
-                ((BaseCommand2) it3.next()).updateBounds();
+                ((TouchCommand) it3.next()).updateBounds();
             }
         }
         // Any nonzero visibility counts as visible, including partial values such as 0.5 or a
@@ -426,7 +426,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
         Iterator it3 = this.commands.iterator();
         while (it3.hasNext()) {
-            ((BaseCommand2) it3.next()).updateBounds();
+            ((TouchCommand) it3.next()).updateBounds();
         }
     }
 
@@ -472,7 +472,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
         Iterator it3 = this.commands.iterator();
         while (it3.hasNext()) {
-            ((BaseCommand2) it3.next()).updateBounds();
+            ((TouchCommand) it3.next()).updateBounds();
         }
     }
 

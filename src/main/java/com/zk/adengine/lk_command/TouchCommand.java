@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Touch-driven command area: it runs event bindings named after the gesture and switches between
  * the enter and exit unlock layers.
  */
-public class BaseCommand2 implements Expression.ExpressionListener, Tickable, StateListener {
+public class TouchCommand implements Expression.ExpressionListener, Tickable, StateListener {
     protected String name;
 
     protected RectF bounds;
@@ -40,7 +40,7 @@ public class BaseCommand2 implements Expression.ExpressionListener, Tickable, St
      * bounds and children exist before parse, so contains and the event handlers work on an
      * unparsed command.
      */
-    public BaseCommand2(SceneEngine engine) {
+    public TouchCommand(SceneEngine engine) {
         this.engine = engine;
 
         bounds = new RectF();
