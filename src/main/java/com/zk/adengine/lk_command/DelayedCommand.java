@@ -9,7 +9,7 @@ import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class DelayedCommand extends BaseCommand3 {
+public class DelayedCommand extends Command {
 
     private String action;
 

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class EventBinding {
 
-    private ArrayList<BaseCommand3> commands;
+    private ArrayList<Command> commands;
     private StateListener targetView;
     private com.zk.adengine.lk_sdk.SceneEngine engine;
     private String targetId;
@@ -19,11 +19,11 @@ public class EventBinding {
 
     public EventBinding(com.zk.adengine.lk_sdk.SceneEngine engine) {
         this.engine = engine;
-        commands = new ArrayList<BaseCommand3>();
+        commands = new ArrayList<Command>();
     }
 
     private void parseCommand(XmlPullParser parser) {
-        BaseCommand3 command = null;
+        Command command = null;
 
         String name = parser.getName();
 
@@ -31,7 +31,7 @@ public class EventBinding {
         // this tag name is handed to every command's parse call
         String reportTag = decrypt_string.decrypt(new int[]{4499, 197, 242, 225, 250, 242, 241, 255, 246, 208, 252, 254, 254, 242, 253, 247});
         if (tag.equals(name)) {
-            command = new BaseCommand3(engine);
+            command = new Command(engine);
 
         } else {
             tag = decrypt_string.decrypt(new int[]{47165, 110, 82, 72, 83, 89, 126, 82, 80, 80, 92, 83, 89});
@@ -79,7 +79,7 @@ public class EventBinding {
 
             }
         }
-        for (BaseCommand3 cmd : commands) {
+        for (Command cmd : commands) {
             cmd.execute();
         }
     }

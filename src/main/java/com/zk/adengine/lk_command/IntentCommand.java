@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class IntentCommand extends BaseCommand3 {
+public class IntentCommand extends Command {
 
     private Intent intent;
 

@@ -8,7 +8,7 @@ import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ReportCommand extends BaseCommand3 {
+public class ReportCommand extends Command {
 
     private String target;
     private Expression valueExpression;

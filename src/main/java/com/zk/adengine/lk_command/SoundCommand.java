@@ -5,7 +5,7 @@ import com.zk.adengine.lk_sdk.SceneEngine;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class SoundCommand extends BaseCommand3 {
+public class SoundCommand extends Command {
 
     private String resource;
     private float volume = 1;

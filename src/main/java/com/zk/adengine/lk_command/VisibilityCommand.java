@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Runs in one of two modes. A valueExpr result other than -1 sets the view's sound level and
  * leaves its flags untouched. Otherwise it applies the video or the visibility flags.
  */
-public class VisibilityCommand extends BaseCommand3 {
+public class VisibilityCommand extends Command {
     private String viewName;
     private String valueSuffix;
     private Expression visibleExpr;

@@ -11,7 +11,7 @@ import com.zk.adengine.lk_view.LkBaseView;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BaseCommand3 {
+public class Command {
 
     protected String tag;
     protected int id = -1;
@@ -25,7 +25,7 @@ public class BaseCommand3 {
     private String targetMethod;
     private String argument;
 
-    public BaseCommand3(SceneEngine engine) {
+    public Command(SceneEngine engine) {
         this.engine = engine;
     }
 
