@@ -18,7 +18,7 @@ import com.common.decrypt_string;
 import com.wrapper.ZkViewSDK;
 import com.zk.adengine.lk_interfaces.AdEventListener;
 import com.zk.adengine.lk_view.ImageElement;
-import com.zk.adengine.log.Logger2;
+import com.zk.adengine.log.EventLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -499,7 +499,7 @@ public class AdContainerView2 extends FrameLayout {
         } else {
             userId = adId;
         }
-        Logger2.getInstance().record(this.context, eventName, cachePath, pageName, adId, userId, sourceType, duration, value, name, extra, extras);
+        EventLogger.getInstance().record(this.context, eventName, cachePath, pageName, adId, userId, sourceType, duration, value, name, extra, extras);
     }
 
     /**

@@ -11,11 +11,11 @@ import java.util.Map;
  * The ad container's event record: each event (load, pause, resume, clicks, actions, release) is
  * written to the device log as one JSON line with the ad's ids, its folder and the event's values.
  */
-public class Logger2 {
+public class EventLogger {
     private static final String TAG = "ZkAdEvent";
-    private static final Logger2 INSTANCE = new Logger2();
+    private static final EventLogger INSTANCE = new EventLogger();
 
-    public static Logger2 getInstance() {
+    public static EventLogger getInstance() {
         return INSTANCE;
     }
 
