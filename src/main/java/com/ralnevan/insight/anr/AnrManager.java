@@ -20,7 +20,7 @@ import com.ralnevan.insight.file.AppDirs;
 import com.ralnevan.insight.file.CrashStackUtils;
 import com.ralnevan.insight.file.DateFormatUtil;
 import com.ralnevan.insight.file.DeviceInfo;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.FloatMaps;
 import com.ralnevan.insight.file.SystemInfoCollector;
 import com.ralnevan.insight.nativecrash.NativeCrashConfig;
@@ -692,11 +692,11 @@ public final class AnrManager {
                 File file2 = new File(file, sb.toString());
                 file2.getParentFile().mkdirs();
                 DateFormat a = DateFormatUtil.getDateFormat();
-                FileUtils2.writeText(file2, a.format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                FileUtils.writeText(file2, a.format(new Date(System.currentTimeMillis())) + lineEnd, false);
                 CrashFiles.record(dirKey, b2);
                 NativeImpl.writeTrace(file2.getAbsolutePath());
                 try {
-                    parseTraceLines(this.logLines = FileUtils2.readLines(file2.getAbsolutePath()));
+                    parseTraceLines(this.logLines = FileUtils.readLines(file2.getAbsolutePath()));
                 } catch (IOException unused2) {
                 } catch (Throwable th2) {
                     ApmLog.prepare();
@@ -724,11 +724,11 @@ public final class AnrManager {
                 File file4 = new File(file3, sb2.toString());
                 file4.getParentFile().mkdirs();
                 DateFormat a2 = DateFormatUtil.getDateFormat();
-                FileUtils2.writeText(file4, a2.format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                FileUtils.writeText(file4, a2.format(new Date(System.currentTimeMillis())) + lineEnd, false);
                 CrashFiles.record(dirKey, b3);
                 NativeImpl.writeTrace(file4.getAbsolutePath());
                 try {
-                    parseTraceLines(this.logLines = FileUtils2.readLines(file4.getAbsolutePath()));
+                    parseTraceLines(this.logLines = FileUtils.readLines(file4.getAbsolutePath()));
                 } catch (IOException unused3) {
                 } catch (Throwable th4) {
                     ApmLog.prepare();
@@ -899,7 +899,7 @@ public final class AnrManager {
             try {
                 // The count written is anrCount + 1 from the last load. anrCount is not increased
                 // here, so repeated detections in one run write the same value.
-                FileUtils2.writeText(getAnrCacheFile(), String.valueOf(anrCount + 1), false);
+                FileUtils.writeText(getAnrCacheFile(), String.valueOf(anrCount + 1), false);
             } catch (Throwable th) {
                 ApmLog.prepare();
                 ErrorReporter.report(th, decrypt_string.decrypt(new int[]{20892, 210, 204, 200, 212, 195, 223, 221, 200, 223, 212}));
@@ -916,7 +916,7 @@ public final class AnrManager {
     public final void loadAnrCount() {
         File anrCacheFile = getAnrCacheFile();
         try {
-            String a = FileUtils2.readText(anrCacheFile.getAbsolutePath(), decrypt_string.decrypt(new int[]{16395, 1}));
+            String a = FileUtils.readText(anrCacheFile.getAbsolutePath(), decrypt_string.decrypt(new int[]{16395, 1}));
             anrCount = Integer.decode(a);
             if (anrCount >= 2) {
                 NativeImpl.enableAnrDump(false);
@@ -926,7 +926,7 @@ public final class AnrManager {
         } catch (IOException unused) {
             NativeImpl.enableAnrDump(true);
         } catch (Throwable th) {
-            FileUtils2.deleteFile(anrCacheFile);
+            FileUtils.deleteFile(anrCacheFile);
         }
     }
 
@@ -1034,7 +1034,7 @@ public final class AnrManager {
             // already returned above.
             if (this.pendingInfo != null && System.currentTimeMillis() - lastRecordTime > 2000L) {
                 if (NativeImpl.isLoaded()) {
-                    FileUtils2.deleteFile(getAnrCacheFile());
+                    FileUtils.deleteFile(getAnrCacheFile());
                 }
                 return false;
             }
@@ -1180,7 +1180,7 @@ public final class AnrManager {
                     JSONArray nativeResults = NativeCrashScanner.scan(AppDirs.getTertiaryFile(InsightCore.getContext()), AppDirs.getCrashFile(InsightCore.getContext()));
                     filters.put(decrypt_string.decrypt(new int[]{58399, 115, 122, 126, 116, 64, 107, 119, 109, 122, 126, 123, 108, 64, 124, 112, 106, 113, 107}), String.valueOf(nativeResults.length()));
                     if (nativeResults.length() > 0) {
-                        FileUtils2.writeJsonArray(AppDirs.getNativeListFile(InsightCore.getContext()), nativeResults);
+                        FileUtils.writeJsonArray(AppDirs.getNativeListFile(InsightCore.getContext()), nativeResults);
                     }
                 } catch (Throwable unused5) {
                 }

@@ -18,7 +18,7 @@ import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.file.AppDirs;
 import com.ralnevan.insight.file.CrashStackUtils;
 import com.ralnevan.insight.file.DigestPrintStream;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
 import com.ralnevan.insight.upload.CrashStore;
 import com.ralnevan.insight.upload.CrashUploader;
@@ -490,7 +490,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
         // With both directories empty there is nothing to upload, so no wait. Otherwise the upload
         // state is polled every 500 ms for at most 10 s.
-        if (FileUtils2.isEmptyDir(crashDir) && FileUtils2.isEmptyDir(baseDir)) {
+        if (FileUtils.isEmptyDir(crashDir) && FileUtils.isEmptyDir(baseDir)) {
             return;
         }
 

@@ -12,7 +12,7 @@ import com.ralnevan.insight.anr.WatchdogManager;
 import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.file.AppDirs;
 import com.ralnevan.insight.file.CrashStackUtils;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
 import com.ralnevan.insight.nativecrash.NativeImpl;
 import com.ralnevan.insight.runtime.ConfigStore;
@@ -57,7 +57,7 @@ public final class JavaCrashReporter implements CrashHandler {
     final File f = new File(AppDirs.getInternalFile(context), crashUuid);
     JavaCrashHandler.getInstance().putCustomParam(f.getName());
     f.mkdirs();
-    FileUtils2.createNativeMarker(f);
+    FileUtils.createNativeMarker(f);
     // Computed once because it decides where memory is collected: step 2 when the throwable is an
     // out-of-memory error, otherwise step 4, so exactly one of the two runs.
     final boolean oom = CrashStackUtils.isOutOfMemory(throwable);
@@ -293,7 +293,7 @@ public final class JavaCrashReporter implements CrashHandler {
                   @Override
                   public final CrashEntity persist(int step, CrashEntity entity) {
                     try {
-                      FileUtils2.writeJson(
+                      FileUtils.writeJson(
                           new File(
                               f,
                               f.getName()

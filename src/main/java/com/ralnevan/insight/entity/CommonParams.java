@@ -3,7 +3,7 @@ package com.ralnevan.insight.entity;
 import android.os.Build;
 
 import com.ralnevan.insight.InsightCore;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.session.DeviceId;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public final class CommonParams {
                 threads.put(item);
             }
             dir.mkdirs();
-            FileUtils2.writeJsonArray(getParamFile(dir), threads);
+            FileUtils.writeJsonArray(getParamFile(dir), threads);
             return threads;
         } catch (Throwable e) {
             return null;

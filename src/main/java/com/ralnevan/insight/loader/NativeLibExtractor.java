@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.ralnevan.insight.IoUtils;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.common.decrypt_string;
 
 import dalvik.system.BaseDexClassLoader;
@@ -76,7 +76,7 @@ public class NativeLibExtractor {
       for (String dir : dirs) {
         File target = new File(dir, System.mapLibraryName(libName));
         if (target.exists()) {
-          FileUtils2.copyFile(target, file);
+          FileUtils.copyFile(target, file);
           IoUtils.markExtracted(file.getAbsolutePath());
           return null;
         }

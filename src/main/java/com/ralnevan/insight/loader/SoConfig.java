@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ralnevan.insight.ApmLog;
 import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.nativecrash.NativeImpl;
 import com.ralnevan.insight.runtime.CrashFiles;
 import com.ralnevan.insight.runtime.ErrorReporter;
@@ -90,7 +90,7 @@ public final class SoConfig {
                                 // gives an 8-character key.
                                 String k = i.substring(0, i.length() - 4);
                                 try {
-                                    cache.put(k, FileUtils2.readText(dir.getAbsolutePath() + decrypt_string.decrypt(new int[]{59500, 67}
+                                    cache.put(k, FileUtils.readText(dir.getAbsolutePath() + decrypt_string.decrypt(new int[]{59500, 67}
                                     ) + i, decrypt_string.decrypt(new int[]{45342, 20}
                                     )));
                                 } catch (Throwable e) {
@@ -103,7 +103,7 @@ public final class SoConfig {
                             ))) {
                                 // Files matching neither suffix are deleted while the cache is
                                 // being built.
-                                FileUtils2.deleteFile(new File(dir, i));
+                                FileUtils.deleteFile(new File(dir, i));
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public final class SoConfig {
                     cache.put(soFile.getName(), decrypt_string.decrypt(new int[]{59231, 110, 113, 108, 113, 103, 113, 49, 48, 42, 45, 51, 114, 45, 60, 113, 110}
                     ));
                     try {
-                        FileUtils2.writeText(new File(InsightCore.getContext().getFilesDir() + decrypt_string.decrypt(new int[]{24640, 111, 33, 48, 45, 41, 46, 51, 41, 39, 40, 52, 111, 51, 37, 44, 38, 44, 41, 34, 111}
+                        FileUtils.writeText(new File(InsightCore.getContext().getFilesDir() + decrypt_string.decrypt(new int[]{24640, 111, 33, 48, 45, 41, 46, 51, 41, 39, 40, 52, 111, 51, 37, 44, 38, 44, 41, 34, 111}
                         ) + name + decrypt_string.decrypt(new int[]{26914, 12, 84, 71, 80}
                         )), decrypt_string.decrypt(new int[]{59231, 110, 113, 108, 113, 103, 113, 49, 48, 42, 45, 51, 114, 45, 60, 113, 110}
                         ), false);

@@ -3,7 +3,7 @@ package com.ralnevan.insight.nativecrash;
 import android.content.Context;
 import android.util.Log;
 
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class NativeCrashReader {
 
     public JSONObject readCached() {
         try {
-            return new JSONObject(FileUtils2.readText(new File(dir, REPORT_NAME), "\n"));
+            return new JSONObject(FileUtils.readText(new File(dir, REPORT_NAME), "\n"));
         } catch (Throwable e) {
             return null;
         }
@@ -64,7 +64,7 @@ public final class NativeCrashReader {
 
     public void parse() {
         try {
-            log = FileUtils2.readText(new File(dir, LOG_NAME), "\n");
+            log = FileUtils.readText(new File(dir, LOG_NAME), "\n");
         } catch (Throwable e) {
             log = null;
         }
@@ -76,14 +76,14 @@ public final class NativeCrashReader {
         try {
             json.put("data", log);
             json.put("crash_time", new File(dir, LOG_NAME).lastModified());
-            FileUtils2.writeJson(new File(dir, REPORT_NAME), json);
+            FileUtils.writeJson(new File(dir, REPORT_NAME), json);
         } catch (Throwable ignored) {
         }
         return json;
     }
 
     public boolean delete() {
-        boolean deleted = FileUtils2.deleteFile(dir);
+        boolean deleted = FileUtils.deleteFile(dir);
         if (!deleted) {
             failCount++;
         }

@@ -1,6 +1,6 @@
 package com.ralnevan.insight.nativecrash;
 
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -34,9 +34,9 @@ public final class NativeCrashScanner {
     public static JSONArray collectImages(File libsFile, File mapsFile) {
         JSONArray result = new JSONArray();
         try {
-            String libs = libsFile.exists() ? FileUtils2.readText(libsFile, "\n") : "";
+            String libs = libsFile.exists() ? FileUtils.readText(libsFile, "\n") : "";
             Set<String> images = new LinkedHashSet<>();
-            for (String line : FileUtils2.readText(mapsFile, "\n").split("\n")) {
+            for (String line : FileUtils.readText(mapsFile, "\n").split("\n")) {
                 int start = line.indexOf('/');
                 if (start >= 0 && line.endsWith(".so")) {
                     String path = line.substring(start);

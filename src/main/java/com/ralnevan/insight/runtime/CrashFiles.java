@@ -2,7 +2,7 @@ package com.ralnevan.insight.runtime;
 
 import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public final class CrashFiles {
         synchronized (records) {
             records.put(key, value);
             records.put(key + ".time", String.valueOf(System.currentTimeMillis()));
-            FileUtils2.writeProperties(getFile(System.currentTimeMillis()), records);
+            FileUtils.writeProperties(getFile(System.currentTimeMillis()), records);
         }
     }
 

@@ -14,7 +14,7 @@ import com.ralnevan.insight.crash2.JavaCrashHandler;
 import com.ralnevan.insight.entity.CrashEntity;
 import com.ralnevan.insight.file.AppDirs;
 import com.ralnevan.insight.file.CrashStackUtils;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
 import com.ralnevan.insight.nativecrash.NativeImpl;
 import com.ralnevan.insight.runtime.ConfigStore;
@@ -48,7 +48,7 @@ public final class LaunchCrashReporter implements CrashHandler {
       // The directory name is registered before the directory exists.
       JavaCrashHandler.getInstance().putCustomParam(crashFile.getName());
       crashFile.mkdirs();
-      FileUtils2.createNativeMarker(crashFile);
+      FileUtils.createNativeMarker(crashFile);
       final boolean outOfMemory = CrashStackUtils.isOutOfMemory(throwable);
       // The callback is handed a step number and adds one group of fields per step; unknown steps
       // return the entity unchanged.
@@ -143,7 +143,7 @@ public final class LaunchCrashReporter implements CrashHandler {
             sb.append(crashFile.getName());
             sb.append(decrypt_string.decrypt(new int[]{ 11181, 131 }));
             sb.append(step);
-            FileUtils2.writeJson(new File(crashFile, sb.toString()), crashEntity.getJson());
+            FileUtils.writeJson(new File(crashFile, sb.toString()), crashEntity.getJson());
           } catch (IOException err) {
             err.printStackTrace();
           }

@@ -7,7 +7,7 @@ import com.ralnevan.insight.IoUtils;
 import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.Npth;
 import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.SystemInfoCollector;
 import com.ralnevan.insight.loader.SoConfig;
 import com.ralnevan.insight.runtime.ConfigStore;
@@ -91,7 +91,7 @@ public final class CrashStore {
             File target = new File(AppDirs.getInternalFile(context), InsightCore.buildFileName(timestamp, CrashType.ANR, false, false));
             // The record is written to disk first, so it survives when the upload is skipped below
             // or fails.
-            FileUtils2.writeInfo(target, target.getName(), anrEndpoint, jsonObject, FeatureFlags.getDefaultOption());
+            FileUtils.writeInfo(target, target.getName(), anrEndpoint, jsonObject, FeatureFlags.getDefaultOption());
 
             // Without a raw stack, or with uploads stopped, only the file is written.
             if (!rawStack) {
@@ -131,9 +131,9 @@ public final class CrashStore {
             // The local file is deleted only after a successful upload. The process directory is
             // also removed unless Npth.hasCrash().
             if (FeatureFlags.uploadWithFiles(anrEndpoint, jsonObject.toString(), crashFiles).isValid()) {
-                FileUtils2.deleteFile(target);
+                FileUtils.deleteFile(target);
                 if (!Npth.hasCrash()) {
-                    FileUtils2.deleteFile(AppDirs.ensureProcessDir(InsightCore.getContext()));
+                    FileUtils.deleteFile(AppDirs.ensureProcessDir(InsightCore.getContext()));
                 }
             }
         } catch (Throwable e) {
@@ -151,7 +151,7 @@ public final class CrashStore {
             // The file is named after the launch id, so a later save for the same launch targets
             // the same name.
             File target = new File(AppDirs.getInternalFile(context), AppDirs.getPrefixedName(InsightCore.getLaunchId()));
-            FileUtils2.writeInfo(target, target.getName(), launchEndpoint, jsonObject, FeatureFlags.getLaunchOption());
+            FileUtils.writeInfo(target, target.getName(), launchEndpoint, jsonObject, FeatureFlags.getLaunchOption());
 
             // The tag is added only after writeInfo has run.
             jsonObject.put(decrypt_string.decrypt(new int[]{ 44931, 246, 243, 239, 236, 226, 231, 220, 240, 224, 230, 237, 230 }), decrypt_string.decrypt(new int[]{ 35753, 205, 192, 219, 204, 202, 221 }));
@@ -159,7 +159,7 @@ public final class CrashStore {
             // Returns true only when the upload succeeded and the file was deleted. A failed
             // upload keeps the file and returns false.
             if (success) {
-                FileUtils2.deleteFile(target);
+                FileUtils.deleteFile(target);
                 return true;
             } else {
                 return false;
@@ -183,9 +183,9 @@ public final class CrashStore {
             // The file is named from the formatted version and is deleted only after a successful
             // upload. Errors are reported, not rethrown.
             File target = new File(AppDirs.getInternalFile(context), AppDirs.getFormattedVersion());
-            FileUtils2.writeInfo(target, target.getName(), logEndpoint, jsonObject, FeatureFlags.getDefaultOption());
+            FileUtils.writeInfo(target, target.getName(), logEndpoint, jsonObject, FeatureFlags.getDefaultOption());
             if (FeatureFlags.upload(logEndpoint, jsonObject.toString()).isValid()) {
-                FileUtils2.deleteFile(target);
+                FileUtils.deleteFile(target);
             }
         } catch (Throwable e) {
             IoUtils.reportError(e);

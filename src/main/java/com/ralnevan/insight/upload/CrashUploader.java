@@ -17,7 +17,7 @@ import com.ralnevan.insight.event.CustomEvent;
 import com.ralnevan.insight.crash2.JavaCrashHandler;
 import com.ralnevan.insight.crash.CrashCallbackHolder;
 import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.file.NetworkUtils;
 import com.ralnevan.insight.file.StorageStats;
 import com.ralnevan.insight.file.SystemInfoCollector;
@@ -188,35 +188,35 @@ public final class CrashUploader {
                 CrashType type = crashFile.type;
                 ExceptionReporter entity = prepareReport(file, type, crashGroup.name, crashFile.time, crashFile.endTime);
                 if (entity == null) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
                 JSONObject extras = entity.getExtras();
                 if (extras == null) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
                 JSONObject detail = extras.optJSONObject(decrypt_string.decrypt(new int[]{25872, 120, 117, 113, 116, 117, 98}));
                 if (detail == null) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
                 // Reports without a type or with a short file name are uploaded directly
                 if (type == null && (new File(file, file.getName()).exists()
                         || file.getName().split(decrypt_string.decrypt(new int[]{42332, 3})).length < 5)) {
                     if (FeatureFlags.upload(entity.getCrashTag(), extras.toString()).isValid()) {
-                        FileUtils2.deleteFile(file);
+                        FileUtils.deleteFile(file);
                     }
                     continue;
                 }
                 File checkSumJsonPath = CommonParams.getParamFile(file);
                 if (!checkSumJsonPath.exists()) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
                 JSONArray filterArray;
                 try {
-                    String jsonPath = FileUtils2.readText(checkSumJsonPath, decrypt_string.decrypt(new int[]{30522, 48}));
+                    String jsonPath = FileUtils.readText(checkSumJsonPath, decrypt_string.decrypt(new int[]{30522, 48}));
                     filterArray = new JSONArray(jsonPath);
                 } catch (Throwable th) {
                     // An unreadable param file skips this report without deleting it, so it is
@@ -240,7 +240,7 @@ public final class CrashUploader {
                     if (crashFilter != null) {
                         String filterValue = upDateObject.optString(decrypt_string.decrypt(new int[]{54725, 166, 183, 164, 182, 173, 154, 168, 161, 240}), decrypt_string.decrypt(new int[]{21020, 120, 121, 122, 125, 105, 112, 104}));
                         if (!crashFilter.accept(filterValue)) {
-                            FileUtils2.deleteFile(crashFile.file);
+                            FileUtils.deleteFile(crashFile.file);
                             continue;
                         }
                     }
@@ -267,14 +267,14 @@ public final class CrashUploader {
                 });
                 // If the directory cannot be deleted its path is recorded, and scanJavaFiles
                 // deletes any path found there instead of uploading it a second time.
-                if (!FileUtils2.deleteFile(file)) {
+                if (!FileUtils.deleteFile(file)) {
                     DatabaseManager.getInstance().insert(CustomEvent.create(file.getAbsolutePath()));
                 }
                 CrashDispatcher.dispatch(type, extras);
             } catch (Throwable error) {
                 ApmLog.getInstance();
                 ErrorReporter.report(error, errorTag);
-                FileUtils2.deleteFile(crashFile.file);
+                FileUtils.deleteFile(crashFile.file);
             }
         }
     }
@@ -367,7 +367,7 @@ public final class CrashUploader {
             } catch (Throwable error) {
                 ApmLog.getInstance();
                 ErrorReporter.report(error, decrypt_string.decrypt(new int[]{11758, 160, 190, 186, 166, 177, 173, 175, 186, 173, 166}));
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
             }
         }
     }
@@ -388,16 +388,16 @@ public final class CrashUploader {
                 // The path was recorded after an upload whose delete failed; delete it now instead
                 // of uploading it again.
                 if (DatabaseManager.getInstance().hasEvent(file.getAbsolutePath())) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
                 // Locked files or files with a pending custom param are left for a later run.
-                if (FileUtils2.isNativeLocked(file) || JavaCrashHandler.getInstance().hasCustomParam(file.getName())) {
+                if (FileUtils.isNativeLocked(file) || JavaCrashHandler.getInstance().hasCustomParam(file.getName())) {
                     continue;
                 }
                 // Only directories with the expected suffix are reports; anything else is deleted.
                 if (file.isFile() || !file.getName().endsWith(decrypt_string.decrypt(new int[]{42998, 177}))) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     continue;
                 }
 
@@ -476,7 +476,7 @@ public final class CrashUploader {
             File f = listFiles[i];
             try {
                 if (!f.isDirectory() || !f.getName().endsWith(decrypt_string.decrypt(new int[]{5789, 218}))) {
-                    FileUtils2.deleteFile(f);
+                    FileUtils.deleteFile(f);
                 } else {
                     CrashGroup crashGroup = map.get(f.getName());
                     if (crashGroup == null) {
@@ -489,7 +489,7 @@ public final class CrashUploader {
                     crashGroup.nativeCount = needIncludedImages.length();
                     if (crashGroup.nativeCount > 0) {
                         try {
-                            FileUtils2.writeJsonArray(AppDirs.getArchiveFile(f), needIncludedImages);
+                            FileUtils.writeJsonArray(AppDirs.getArchiveFile(f), needIncludedImages);
                         } catch (Throwable e) {
                         }
                     }
@@ -497,7 +497,7 @@ public final class CrashUploader {
             } catch (Throwable th) {
                 ApmLog.getInstance();
                 ErrorReporter.report(th, decrypt_string.decrypt(new int[]{1724, 242, 236, 232, 244, 227, 255, 253, 232, 255, 244}));
-                FileUtils2.deleteFile(f);
+                FileUtils.deleteFile(f);
             }
             i++;
         }
@@ -516,7 +516,7 @@ public final class CrashUploader {
             File f = listFiles[i];
             try {
                 if (!f.isDirectory() || !f.getName().endsWith(decrypt_string.decrypt(new int[]{63375, 200}))) {
-                    FileUtils2.deleteFile(f);
+                    FileUtils.deleteFile(f);
                 } else {
                     CrashGroup crashGroup = map.get(f.getName());
                     if (crashGroup == null) {
@@ -528,7 +528,7 @@ public final class CrashUploader {
             } catch (Throwable th) {
                 ApmLog.getInstance();
                 ErrorReporter.report(th, decrypt_string.decrypt(new int[]{35912, 6, 24, 28, 0, 23, 11, 9, 28, 11, 0}));
-                FileUtils2.deleteFile(f);
+                FileUtils.deleteFile(f);
             }
             i++;
         }
@@ -565,7 +565,7 @@ public final class CrashUploader {
             // Process directories are removed only after both passes, because both upload
             // callbacks read from AppDirs.getProcessDir for the group.
             for (CrashGroup crashGroup : this.groups.values()) {
-                FileUtils2.deleteFile(AppDirs.getPrefixedFile(this.context, crashGroup.name));
+                FileUtils.deleteFile(AppDirs.getPrefixedFile(this.context, crashGroup.name));
             }
             // Saved once, after every accept() call of both passes has run.
             crashFilter.save();
@@ -630,7 +630,7 @@ public final class CrashUploader {
                 // before any group is uploaded.
                 scanNativeDirs(this.groups);
                 scanJavaFiles(this.groups, tempGroup);
-                FileUtils2.deleteFile(AppDirs.getReportFile(this.context));
+                FileUtils.deleteFile(AppDirs.getReportFile(this.context));
                 scanNativeFiles(this.groups);
                 // Files with unparsable names are uploaded at once in reporting mode with no
                 // filter; the named groups wait for scheduleProcessing.
@@ -670,9 +670,9 @@ public final class CrashUploader {
                 file.getAbsolutePath();
             } else {
                 try {
-                    ExceptionReporter entity = FileUtils2.parseReport(file.getAbsolutePath());
+                    ExceptionReporter entity = FileUtils.parseReport(file.getAbsolutePath());
                     if (entity == null) {
-                        FileUtils2.deleteFile(file);
+                        FileUtils.deleteFile(file);
                     } else {
                         if (entity.getExtras() != null) {
                             entity.getExtras().put(decrypt_string.decrypt(new int[]{4046, 187, 190, 162, 161, 175, 170, 145, 189, 173, 171, 160, 171}), decrypt_string.decrypt(new int[]{38757, 9, 4, 16, 11, 6, 13, 58, 22, 6, 4, 11}));
@@ -680,10 +680,10 @@ public final class CrashUploader {
                         // The file and its summary are deleted only after a successful upload; a
                         // failed upload keeps both for the next call.
                         if (FeatureFlags.uploadLog(FeatureFlags.getDefaultUrl(), entity.getAppVersion(), entity.getProcessName(), entity.getSessionId(), entity.getTags())) {
-                            FileUtils2.deleteFile(file);
+                            FileUtils.deleteFile(file);
                             String summary = entity.getSummary();
                             if (!TextUtils.isEmpty(summary)) {
-                                FileUtils2.deleteFile(new File(summary));
+                                FileUtils.deleteFile(new File(summary));
                             }
                         }
                     }
@@ -729,21 +729,21 @@ public final class CrashUploader {
             // A plain file is not a report directory; it is deleted and null tells the caller to
             // skip it.
             if (file.isFile()) {
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
                 return null;
             }
             boolean isLaunch = crashType == CrashType.LAUNCH;
             // Files without a type are read whole from the inner file named like the directory,
             // without any enrichment.
             if (crashType == null) {
-                return FileUtils2.readReport(new File(file, file.getName()).getAbsolutePath());
+                return FileUtils.readReport(new File(file, file.getName()).getAbsolutePath());
             }
-            entity = FileUtils2.createReport(file, crashType);
+            entity = FileUtils.createReport(file, crashType);
             JSONObject extras = entity.getExtras();
             // Null extras deletes the directory but still returns the entity; the caller then
             // skips it on the null extras.
             if (entity.getExtras() == null) {
-                FileUtils2.deleteFile(file);
+                FileUtils.deleteFile(file);
                 return entity;
             }
             // ANR reports are returned without the extra fields added below.
@@ -821,7 +821,7 @@ public final class CrashUploader {
             extras.put(decrypt_string.decrypt(new int[]{5440, 41, 51, 10, 33, 54, 33}), 1);
             return entity;
         } catch (Throwable th3) {
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
             ApmLog.getInstance();
             ErrorReporter.report(th3, decrypt_string.decrypt(new int[]{51094, 216, 198, 194, 222, 201, 213, 215, 194, 213, 222}));
             return entity;

@@ -6,7 +6,7 @@ import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.IoUtils;
 import com.ralnevan.insight.entity.CommonParams;
 import com.ralnevan.insight.file.AppDirs;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.ralnevan.insight.runtime.ConfigStore;
 import com.ralnevan.insight.runtime.ConfigTimeout;
 import com.ralnevan.insight.runtime.TaskExecutor;
@@ -46,11 +46,11 @@ public final class ExpiringFileCache {
      */
     public static void writeCache(JSONArray data) {
         try {
-            FileUtils2.writeJsonArray(new File(AppDirs.getFilesDirPath(InsightCore.getContext()), decrypt_string.decrypt(new int[]{57804, 173, 188, 161, 165, 162, 191, 165, 171, 164, 184, 227, 175, 163, 162, 170, 165, 171, 143, 190, 173, 191, 164, 227, 175, 163, 162, 170, 165, 171, 138, 165, 160, 169})), data);
+            FileUtils.writeJsonArray(new File(AppDirs.getFilesDirPath(InsightCore.getContext()), decrypt_string.decrypt(new int[]{57804, 173, 188, 161, 165, 162, 191, 165, 171, 164, 184, 227, 175, 163, 162, 170, 165, 171, 143, 190, 173, 191, 164, 227, 175, 163, 162, 170, 165, 171, 138, 165, 160, 169})), data);
         } catch (IOException e) {
         }
         try {
-            FileUtils2.writeProperties(getCacheFile(), timestamps);
+            FileUtils.writeProperties(getCacheFile(), timestamps);
         } catch (Throwable th) {
         }
     }
@@ -73,7 +73,7 @@ public final class ExpiringFileCache {
             File cache = new File(AppDirs.getFilesDirPath(InsightCore.getContext()), decrypt_string.decrypt(new int[]{4490, 235, 250, 231, 227, 228, 249, 227, 237, 226, 254, 165, 233, 229, 228, 236, 227, 237, 201, 248, 235, 249, 226, 165, 233, 229, 228, 236, 227, 237, 204, 227, 230, 239}));
             if (cache.exists()) {
                 try {
-                    ConfigStore.apply(new JSONArray(FileUtils2.readText(cache, decrypt_string.decrypt(new int[]{14175, 85}))), false);
+                    ConfigStore.apply(new JSONArray(FileUtils.readText(cache, decrypt_string.decrypt(new int[]{14175, 85}))), false);
                     loaded = true;
                 } catch (Throwable th) {
                     // A parse failure still calls apply, passing null instead of an array.
@@ -117,7 +117,7 @@ public final class ExpiringFileCache {
         try {
             boolean expired = false;
             if (timestamps == null) {
-                timestamps = FileUtils2.readProperties(cacheFile);
+                timestamps = FileUtils.readProperties(cacheFile);
             }
             // An unreadable or absent file counts as expired. The empty map left behind then fails
             // the size check on later calls.

@@ -3,7 +3,7 @@ package com.ralnevan.insight.upload;
 import com.ralnevan.insight.InsightCore;
 import com.ralnevan.insight.IoUtils;
 import com.ralnevan.insight.file.DeviceInfo;
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,35 +68,35 @@ public final class FeatureFlags {
     }
 
     /** Posts a JSON report. */
-    public static FileUtils2 upload(String url, String body) {
+    public static FileUtils upload(String url, String body) {
         try {
-            return new FileUtils2(new JSONObject(new String(post(url, body.getBytes("UTF-8")), "UTF-8")));
+            return new FileUtils(new JSONObject(new String(post(url, body.getBytes("UTF-8")), "UTF-8")));
         } catch (Throwable e) {
             IoUtils.log(e);
-            return new FileUtils2(FAILED, e);
+            return new FileUtils(FAILED, e);
         }
     }
 
     /** Posts a launch or crash report. */
-    public static FileUtils2 uploadLaunch(String url, String body) {
+    public static FileUtils uploadLaunch(String url, String body) {
         return upload(url, body);
     }
 
     /** Posts a report with its files, zipped, as one multipart request. */
-    public static FileUtils2 uploadWithFiles(String url, String body, File... files) {
+    public static FileUtils uploadWithFiles(String url, String body, File... files) {
         try {
             MultipartUploader uploader = new MultipartUploader(url, "UTF-8", false);
             uploader.addField("json", body);
             uploader.addFiles("file", nonNull(files));
-            return new FileUtils2(new JSONObject(uploader.send()));
+            return new FileUtils(new JSONObject(uploader.send()));
         } catch (Throwable e) {
             IoUtils.log(e);
-            return new FileUtils2(FAILED, e);
+            return new FileUtils(FAILED, e);
         }
     }
 
     /** Posts a native crash report with its log, its screenshots and the process records. */
-    public static FileUtils2 uploadReport(String url, String body, File... files) {
+    public static FileUtils uploadReport(String url, String body, File... files) {
         return uploadWithFiles(url, body, files);
     }
 

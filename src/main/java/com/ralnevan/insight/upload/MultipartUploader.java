@@ -1,6 +1,6 @@
 package com.ralnevan.insight.upload;
 
-import com.ralnevan.insight.file.FileUtils2;
+import com.ralnevan.insight.file.FileUtils;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;
@@ -170,8 +170,8 @@ public final class MultipartUploader {
         } else {
             plainOut.write(builder.toString().getBytes());
         }
-        // The files go through FileUtils2.zipFiles into whichever stream is active.
-        FileUtils2.zipFiles(chunked ? chunkedOut : plainOut, files);
+        // The files go through FileUtils.zipFiles into whichever stream is active.
+        FileUtils.zipFiles(chunked ? chunkedOut : plainOut, files);
         if (chunked) {
             chunkedOut.write(decrypt_string.decrypt(new int[]{52289, 76, 75}).getBytes());
             return;

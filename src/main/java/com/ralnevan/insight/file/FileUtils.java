@@ -41,33 +41,33 @@ import org.json.JSONObject;
  * file, zip and report helpers. Each constructor fixes the code by payload kind: 206 for a
  * message, 0 for JSON, 204 for bytes. The code never changes after construction.
  */
-public final class FileUtils2 {
+public final class FileUtils {
 
     private final int code;
     private String message;
     private JSONObject json;
     private byte[] data;
 
-    public FileUtils2(int code) {
+    public FileUtils(int code) {
         this.code = code;
     }
 
-    public FileUtils2(int code, Throwable tr) {
+    public FileUtils(int code, Throwable tr) {
         this.code = code;
         this.message = tr.getMessage();
     }
 
-    public FileUtils2(String msg) {
+    public FileUtils(String msg) {
         this.code = 206;
         this.message = msg;
     }
 
-    public FileUtils2(JSONObject jo) {
+    public FileUtils(JSONObject jo) {
         this.code = 0;
         this.json = jo;
     }
 
-    public FileUtils2(byte[] data) {
+    public FileUtils(byte[] data) {
         this.code = 204;
         this.data = data;
     }
