@@ -23,7 +23,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         YDSDK.getInstance().onAppCreate(this);
-        com.uc.crashsdk.util.FileUtils2.init(this);
+        com.uc.crashsdk.util.FileUtils.init(this);
         com.uc.crashsdk.CrashConfig.initialize(new com.uc.crashsdk.export.CustomInfo(), new com.uc.crashsdk.export.VersionInfo());
         com.uc.crashsdk.CrashStateManager.registerLifecycle(this);
         com.ralnevan.insight.InsightCore.init(this, new com.ralnevan.insight.InsightConfig());

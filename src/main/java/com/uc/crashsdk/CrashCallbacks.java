@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import com.common.decrypt_string;
 import com.uc.crashsdk.export.ICrashClient;
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 import com.uc.crashsdk.util.SdkLog;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class CrashCallbacks {
      * logged and dropped before anyone is notified.
      */
     public static void notifyLogGenerated(String path, String processName, String logType) {
-        if (FileUtils2.isEmpty(path)) {
+        if (FileUtils.isEmpty(path)) {
             String message = decrypt_string.decrypt(new int[]{61985, 78, 79, 109, 78, 70, 102, 68, 79, 68, 83, 64, 85, 68,
                     69, 1, 71, 72, 77, 68, 1, 79, 64, 76, 68, 1, 72, 82, 1, 79, 84, 77, 77, 0});
             SdkLog.logError(decrypt_string.decrypt(new int[]{40180, 151, 134, 149, 135, 156, 135, 144, 159}),
@@ -58,7 +58,7 @@ public final class CrashCallbacks {
                     client.onClientProcessLogGenerated(processName, file, logType);
                 }
             } catch (Throwable th) {
-                FileUtils2.logError(th);
+                FileUtils.logError(th);
             }
         }
         // Chooses the listener list by the same same-process test as the client call above.
@@ -83,7 +83,7 @@ public final class CrashCallbacks {
                         bundle.putString(decrypt_string.decrypt(new int[]{25507, 207, 204, 196, 247, 218, 211, 198}), logType);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public final class CrashCallbacks {
             try {
                 return crashClient.onBeforeUploadLog(file);
             } catch (Throwable th) {
-                FileUtils2.logError(th);
+                FileUtils.logError(th);
                 return file;
             }
         }
@@ -115,7 +115,7 @@ public final class CrashCallbacks {
             try {
                 crashClient.onCrashRestarting(restarting);
             } catch (Throwable th) {
-                FileUtils2.logError(th);
+                FileUtils.logError(th);
             }
         }
         if (crashRestartingCallbacks != null) {
@@ -126,7 +126,7 @@ public final class CrashCallbacks {
                         bundle.putBoolean(decrypt_string.decrypt(new int[]{54172, 245, 239, 214, 253, 234, 253}), restarting);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public final class CrashCallbacks {
                         bundle.putInt(decrypt_string.decrypt(new int[]{34648, 59, 55, 45, 54, 44}), count);
                         valueCallback.onReceiveValue(bundle);
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                 }
             }

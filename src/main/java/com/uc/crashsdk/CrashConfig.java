@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.common.decrypt_string;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 import com.uc.crashsdk.util.ReportHandler;
 import com.uc.crashsdk.util.SdkLog;
 import com.uc.crashsdk.util.SessionMonitor;
@@ -69,7 +69,7 @@ public class CrashConfig {
                 return;
             }
             catch (Throwable t) {
-                FileUtils2.logError(t);
+                FileUtils.logError(t);
             }
         }
     }
@@ -181,7 +181,7 @@ public class CrashConfig {
      * keep the same meaning in both places.
      */
     public static void syncNativeInitValues() {
-        JNIBridge.set(103, FileUtils2.getDataDir());
+        JNIBridge.set(103, FileUtils.getDataDir());
         JNIBridge.set(104, CrashConfig.customInfo.mTagFilesFolderName);
         JNIBridge.set(105, CrashConfig.customInfo.mCrashLogsFolderName);
         JNIBridge.set(106, getLogsBackupPath());
@@ -254,7 +254,7 @@ public class CrashConfig {
         syncNativeVersionExtra();
         CrashStateManager.syncFlags();
         CrashStateManager.syncCustomName();
-        FileUtils2.syncToNative();
+        FileUtils.syncToNative();
     }
 
     /**
@@ -265,7 +265,7 @@ public class CrashConfig {
     }
 
     static boolean hasAnyCrashLog() {
-        return FileUtils2.isNotEmpty(CrashConfig.customInfo.mJavaCrashLogFileName) || FileUtils2.isNotEmpty(CrashConfig.customInfo.mNativeCrashLogFileName) || FileUtils2.isNotEmpty(CrashConfig.customInfo.mUnexpCrashLogFileName);
+        return FileUtils.isNotEmpty(CrashConfig.customInfo.mJavaCrashLogFileName) || FileUtils.isNotEmpty(CrashConfig.customInfo.mNativeCrashLogFileName) || FileUtils.isNotEmpty(CrashConfig.customInfo.mUnexpCrashLogFileName);
     }
 
     static String getJavaCrashLogFileName() {
@@ -436,7 +436,7 @@ public class CrashConfig {
      * sanitize.
      */
     public static String getVersion() {
-        if (FileUtils2.isEmpty(CrashConfig.versionInfo.mVersion)) {
+        if (FileUtils.isEmpty(CrashConfig.versionInfo.mVersion)) {
             return CrashRuntime.getPackageVersion();
         }
         return sanitize(CrashConfig.versionInfo.mVersion);
@@ -444,7 +444,7 @@ public class CrashConfig {
 
     public static String getSubVersion() {
         // An empty or null sub version yields a fixed constant.
-        if (FileUtils2.isEmpty(CrashConfig.versionInfo.mSubVersion)) {
+        if (FileUtils.isEmpty(CrashConfig.versionInfo.mSubVersion)) {
             return decrypt_string.decrypt(new int[]{27940,86,65,72,65,69,87,65});
         }
         return CrashConfig.versionInfo.mSubVersion;
@@ -452,7 +452,7 @@ public class CrashConfig {
 
     public static String getBuildId() {
         // An empty build id falls back to a value derived from the installed package.
-        if (FileUtils2.isEmpty(CrashConfig.versionInfo.mBuildId)) {
+        if (FileUtils.isEmpty(CrashConfig.versionInfo.mBuildId)) {
             return computeBuildIdFromApk();
         }
         return sanitize(CrashConfig.versionInfo.mBuildId);
@@ -484,7 +484,7 @@ public class CrashConfig {
         try {
             // A missing entry makes getEntry return null. The resulting NullPointerException is
             // caught by the Throwable handler below.
-            zipFile = new ZipFile(FileUtils2.getSourceDir());
+            zipFile = new ZipFile(FileUtils.getSourceDir());
             // Long.toHexString has no leading zeros or padding. For example, a CRC of 255 gives
             // "ff", so the id length varies.
             CrashConfig.buildIdCache = Long.toHexString(zipFile.getEntry(decrypt_string.decrypt(new int[]{55187,240,255,242,224,224,246,224,189,247,246,235})).getCrc());
@@ -497,7 +497,7 @@ public class CrashConfig {
         }
         catch (Throwable t) {
             CrashConfig.buildIdCache = decrypt_string.decrypt(new int[]{18487});
-            FileUtils2.logError(t);
+            FileUtils.logError(t);
         }
         finally {
             // close errors are ignored, so they never replace the cached id.
@@ -517,14 +517,14 @@ public class CrashConfig {
      */
     public static String getTagFilesPath() {
         if (CrashConfig.tagFilesPath == null) {
-            CrashConfig.tagFilesPath = FileUtils2.getDataDir() + File.separatorChar + CrashConfig.customInfo.mTagFilesFolderName + File.separatorChar;
+            CrashConfig.tagFilesPath = FileUtils.getDataDir() + File.separatorChar + CrashConfig.customInfo.mTagFilesFolderName + File.separatorChar;
         }
         return CrashConfig.tagFilesPath;
     }
 
     static String getCrashLogsPath() {
         if (CrashConfig.crashLogsPath == null) {
-            CrashConfig.crashLogsPath = FileUtils2.getDataDir() + File.separatorChar + CrashConfig.customInfo.mCrashLogsFolderName + File.separatorChar;
+            CrashConfig.crashLogsPath = FileUtils.getDataDir() + File.separatorChar + CrashConfig.customInfo.mCrashLogsFolderName + File.separatorChar;
         }
         return CrashConfig.crashLogsPath;
     }
@@ -536,7 +536,7 @@ public class CrashConfig {
      */
     static String getLogsBackupPath() {
         if (CrashConfig.logsBackupPath == null) {
-            if (!FileUtils2.isEmpty(CrashConfig.customInfo.mLogsBackupPathName)) {
+            if (!FileUtils.isEmpty(CrashConfig.customInfo.mLogsBackupPathName)) {
                 CrashConfig.logsBackupPath = CrashConfig.customInfo.mLogsBackupPathName.trim();
                 if (!CrashConfig.logsBackupPath.endsWith(File.separator)) {
                     final StringBuilder sb = new StringBuilder();
@@ -547,7 +547,7 @@ public class CrashConfig {
             }
             else {
                 final StringBuilder sb2 = new StringBuilder();
-                sb2.append(FileUtils2.getDataDir());
+                sb2.append(FileUtils.getDataDir());
                 sb2.append(File.separatorChar);
                 sb2.append(decrypt_string.decrypt(new int[]{816,93,67,84,82}));
                 sb2.append(File.separatorChar);
@@ -591,7 +591,7 @@ public class CrashConfig {
                         field.set(id, value);
                     }
                     catch (Exception ex) {
-                        FileUtils2.logError(ex);
+                        FileUtils.logError(ex);
                         final StringBuilder sb = new StringBuilder();
                         sb.append(decrypt_string.decrypt(new int[]{63114,204,227,239,230,238,170}));
                         sb.append(key);
@@ -628,21 +628,21 @@ public class CrashConfig {
             setup = new VersionInfo(CrashConfig.versionInfo);
         }
         final String string = bundle.getString(decrypt_string.decrypt(new int[]{43501,128,187,136,159,158,132,130,131}));
-        if (!FileUtils2.isEmpty(string)) {
+        if (!FileUtils.isEmpty(string)) {
             setup.mVersion = string;
         }
         final String string2 = bundle.getString(decrypt_string.decrypt(new int[]{40797,48,14,40,63,11,56,47,46,52,50,51}));
-        if (!FileUtils2.isEmpty(string2)) {
+        if (!FileUtils.isEmpty(string2)) {
             setup.mSubVersion = string2;
         }
         final String string3 = bundle.getString(decrypt_string.decrypt(new int[]{27638,155,180,131,159,154,146,191,146}));
-        if (!FileUtils2.isEmpty(string3)) {
+        if (!FileUtils.isEmpty(string3)) {
             setup.mBuildId = string3;
         }
         // This value is applied at once, to CrashRuntime and to native code, unlike the three
         // fields above.
         final String string4 = bundle.getString(decrypt_string.decrypt(new int[]{54963,208,193,197,214,193}));
-        if (!FileUtils2.isEmpty(string4)) {
+        if (!FileUtils.isEmpty(string4)) {
             CrashRuntime.versionExtra = string4;
             syncNativeVersionExtra();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class CrashEvents {
         if (Build.VERSION.SDK_INT >= 28) {
             name = android.app.Application.getProcessName();
         }
-        Context ctx = FileUtils2.getContext();
-        if (FileUtils2.isEmpty(name) && ctx != null) {
+        Context ctx = FileUtils.getContext();
+        if (FileUtils.isEmpty(name) && ctx != null) {
             ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
             if (list != null) {
@@ -74,7 +74,7 @@ public class CrashEvents {
 
     public static void refreshLogFileInfo() {
         String appId = CrashConfig.getAppId();
-        logFilePrefix = (FileUtils2.isEmpty(appId) ? "" : appId + "_") + CrashRuntime.appVersion;
+        logFilePrefix = (FileUtils.isEmpty(appId) ? "" : appId + "_") + CrashRuntime.appVersion;
     }
 
     public static String getDeviceExtraInfo() {

@@ -3,7 +3,7 @@ package com.uc.crashsdk;
 import android.util.SparseArray;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 import com.uc.crashsdk.util.HandlerDispatcher;
 import com.uc.crashsdk.util.ReportHandler;
 import com.uc.crashsdk.util.SdkLog;
@@ -311,7 +311,7 @@ public class CrashRecordStore {
             // A failure to create the state directory is logged and the write is still attempted.
             CrashStateManager.ensureStateDir();
         } catch (Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
 
         StringBuffer buffer = null;
@@ -343,13 +343,13 @@ public class CrashRecordStore {
                     statusFile.createNewFile();
                 }
             } catch (Throwable e) {
-                FileUtils2.logError(e);
+                FileUtils.logError(e);
             }
 
             buffer = readFile(statusFile);
             // An empty or unreadable file gets a fresh header with the current event tag before
             // any counter is added.
-            if (FileUtils2.isEmptyBuffer(buffer)) {
+            if (FileUtils.isEmptyBuffer(buffer)) {
                 if (buffer == null) {
                     buffer = new StringBuffer();
                 }
@@ -367,7 +367,7 @@ public class CrashRecordStore {
             return writeFile(statusFile, buffer);
 
         } catch (Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
 
         return false;
@@ -405,9 +405,9 @@ public class CrashRecordStore {
                 result.append(cbuf, 0, count);
             }
         } catch (Exception e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         } finally {
-            FileUtils2.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
         return result;
     }
@@ -506,7 +506,7 @@ public class CrashRecordStore {
                 value = 0;
             }
         } catch (NumberFormatException e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
         return value;
     }
@@ -547,9 +547,9 @@ public class CrashRecordStore {
             writer.write(content, 0, content.length());
             success = true;
         } catch (Exception e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         } finally {
-            FileUtils2.closeQuietly(writer);
+            FileUtils.closeQuietly(writer);
         }
         return success;
     }
@@ -563,7 +563,7 @@ public class CrashRecordStore {
 
         File file = new File(fp);
         StringBuffer buf = readFile(file);
-        if (FileUtils2.isEmptyBuffer(buf)) {
+        if (FileUtils.isEmptyBuffer(buf)) {
             return false;
         }
 
@@ -649,7 +649,7 @@ public class CrashRecordStore {
         }
 
         String errorTag = decrypt_string.decrypt(new int[]{12129, 2, 19, 0, 18, 9, 18, 5, 10});
-        if (FileUtils2.isEmpty(section)) {
+        if (FileUtils.isEmpty(section)) {
             String msg = new StringBuilder(decrypt_string.decrypt(new int[]{52178, 177, 179, 177,
                     186, 183, 128, 183, 162, 189, 160, 166, 183, 182, 129, 166, 179, 166, 161, 148,
                     189, 160, 145, 179, 190, 190, 176, 179, 177, 185, 232, 242, 162, 160, 189, 177,
@@ -659,7 +659,7 @@ public class CrashRecordStore {
             return;
         }
 
-        if (FileUtils2.isEmpty(statusPath)) {
+        if (FileUtils.isEmpty(statusPath)) {
             String msg = new StringBuilder(decrypt_string.decrypt(new int[]{46574, 141, 143, 141,
                     134, 139, 188, 139, 158, 129, 156, 154, 139, 138, 189, 154, 143, 154, 157, 168,
                     129, 156, 173, 143, 130, 130, 140, 143, 141, 133, 212, 206, 141, 143, 130, 130,
@@ -683,7 +683,7 @@ public class CrashRecordStore {
         try {
             CrashStateManager.ensureStateDir();
         } catch (Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
 
         try {
@@ -693,12 +693,12 @@ public class CrashRecordStore {
                     file.createNewFile();
                 }
             } catch (Throwable e) {
-                FileUtils2.logError(e);
+                FileUtils.logError(e);
             }
 
             StringBuffer buffer = readFile(file);
             // A new or empty file gets a header with the given section, not the current event tag.
-            if (FileUtils2.isEmptyBuffer(buffer)) {
+            if (FileUtils.isEmptyBuffer(buffer)) {
                 if (buffer == null) {
                     buffer = new StringBuffer();
                 }
@@ -725,12 +725,12 @@ public class CrashRecordStore {
                 writeFile(file, buffer);
             }
         } catch (Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
     }
 
     private static boolean consumeFileIfExists(String filePath) {
-        if (FileUtils2.isEmpty(filePath)) {
+        if (FileUtils.isEmpty(filePath)) {
             return false;
         }
         File file = new File(filePath);
@@ -749,7 +749,7 @@ public class CrashRecordStore {
 
         File file = new File(fp);
         StringBuffer buf = readFile(file);
-        if (FileUtils2.isEmptyBuffer(buf)) {
+        if (FileUtils.isEmptyBuffer(buf)) {
             return false;
         }
 
@@ -824,7 +824,7 @@ public class CrashRecordStore {
      * Deletion is queued as task 756 only for a non-empty path whose file exists.
      */
     private static boolean deleteFileIfExists(String filePath) {
-        if (FileUtils2.isEmpty(filePath)) {
+        if (FileUtils.isEmpty(filePath)) {
             return false;
         }
         File file = new File(filePath);

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Process;
 
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 
 /** Run-time facts of this process and app that the crash SDK hands to native code and its reports. */
 public class CrashRuntime {
@@ -25,7 +25,7 @@ public class CrashRuntime {
     public static void collectProcessInfo() {
         String name = CrashEvents.getProcessName();
         processName = name == null ? "" : name;
-        Context ctx = FileUtils2.getContext();
+        Context ctx = FileUtils.getContext();
         if (ctx != null) {
             mainProcessName = ctx.getPackageName();
         }
@@ -36,7 +36,7 @@ public class CrashRuntime {
     }
 
     public static void collectAppInfo() {
-        Context ctx = FileUtils2.getContext();
+        Context ctx = FileUtils.getContext();
         if (ctx == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class CrashRuntime {
             appVersion = info.versionName == null ? "" : info.versionName;
             packageVersion = appVersion + "." + info.versionCode;
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
         }
     }
 

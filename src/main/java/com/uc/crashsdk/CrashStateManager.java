@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.common.decrypt_string;
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 import com.uc.crashsdk.util.HandlerDispatcher;
 import com.uc.crashsdk.util.ReportHandler;
 import com.uc.crashsdk.util.SdkLog;
@@ -112,7 +112,7 @@ public class CrashStateManager {
             return encodedProcessName;
         }
         String processName = CrashEvents.getProcessName();
-        if (FileUtils2.isEmpty(processName)) {
+        if (FileUtils.isEmpty(processName)) {
             encodedProcessName = decrypt_string.decrypt(new int[]{4006, 234, 234, 243, 232});
             return encodedProcessName;
         }
@@ -323,7 +323,7 @@ public class CrashStateManager {
      * Passes a limit of 8 to readString, so only the start of the state file is compared.
      */
     static String readStateHash() {
-        return FileUtils2.readString(new File(getStatePath()), 8, false);
+        return FileUtils.readString(new File(getStatePath()), 8, false);
     }
 
     /**
@@ -367,7 +367,7 @@ public class CrashStateManager {
                             cleanupStaleFiles();
                         }
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                     // Set even when the clean-up above throws, so a failing clean-up is not
                     // retried on each getter call.
@@ -472,7 +472,7 @@ public class CrashStateManager {
                     StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{957, 217, 216, 209, 216, 201, 216, 157, 219, 212, 209, 216, 135, 157}));
                     sb.append(file.getPath());
                     SdkLog.logInfo(decrypt_string.decrypt(new int[]{38757, 6, 23, 4, 22, 13, 22, 1, 14}), sb.toString());
-                    FileUtils2.deleteRecursively(file);
+                    FileUtils.deleteRecursively(file);
                 }
             }
         }
@@ -517,12 +517,12 @@ public class CrashStateManager {
             try {
                 new File(getPrimaryLockPath()).delete();
             } catch (Throwable th) {
-                FileUtils2.logError(th);
+                FileUtils.logError(th);
             }
             try {
                 new File(getSecondaryLockPath()).delete();
             } catch (Throwable th2) {
-                FileUtils2.logError(th2);
+                FileUtils.logError(th2);
             }
             try {
                 if (NDK_RELEASED) {
@@ -531,7 +531,7 @@ public class CrashStateManager {
                     new File(getNativeFlagPath()).delete();
                 }
             } catch (Throwable th3) {
-                FileUtils2.logError(th3);
+                FileUtils.logError(th3);
             }
         }
         // The file clean-up above runs once per process, but the state write below runs on every
@@ -589,7 +589,7 @@ public class CrashStateManager {
                 // state file open.
                 RandomAccessFile file = stateFile;
                 if (file != null) {
-                    FileUtils2.closeQuietly(file);
+                    FileUtils.closeQuietly(file);
                     stateFile = null;
                 }
                 // The missing flag is passed down once and then cleared, so only the first write
@@ -607,7 +607,7 @@ public class CrashStateManager {
                 // file.
                 if (file == null || stateFileMissing) {
                     if (file != null) {
-                        FileUtils2.closeQuietly(file);
+                        FileUtils.closeQuietly(file);
                         stateFile = null;
                     }
                     String mode = decrypt_string.decrypt(new int[]{16670, 108, 105});
@@ -616,7 +616,7 @@ public class CrashStateManager {
                         stateFile.seek(0L);
                         stateFileMissing = false;
                     } catch (Exception e) {
-                        FileUtils2.logError(e);
+                        FileUtils.logError(e);
                     }
                 }
                 try {
@@ -624,7 +624,7 @@ public class CrashStateManager {
                     // Rewinding after each write makes the next write start at offset 0 again.
                     stateFile.seek(0L);
                 } catch (Exception e) {
-                    FileUtils2.logError(e);
+                    FileUtils.logError(e);
                 }
             }
             lastWrittenState = stateName;
@@ -765,7 +765,7 @@ public class CrashStateManager {
         try {
             application.registerActivityLifecycleCallbacks(new ForegroundTracker());
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return false;
         }
         if (CrashConfig.isAutoDetectLifeCycle()) {
@@ -845,7 +845,7 @@ public class CrashStateManager {
                         onForegroundChanged(anyFrontActivity);
                     }
                 } catch (Throwable th) {
-                    FileUtils2.logError(th);
+                    FileUtils.logError(th);
                 }
                 break;
             }
@@ -862,7 +862,7 @@ public class CrashStateManager {
                         stateWritePending = false;
                     }
                 } catch (Throwable th) {
-                    FileUtils2.logError(th);
+                    FileUtils.logError(th);
                 }
                 return;
             case 102:
@@ -872,9 +872,9 @@ public class CrashStateManager {
                 return;
             case 103:
                 try {
-                    FileUtils2.deleteRecursively(new File(getNativeFlagPath()));
+                    FileUtils.deleteRecursively(new File(getNativeFlagPath()));
                 } catch (Throwable th) {
-                    FileUtils2.logError(th);
+                    FileUtils.logError(th);
                 }
                 return;
             case 104:
@@ -896,7 +896,7 @@ public class CrashStateManager {
      * static method of a class looked up by name. Returns null if both fail.
      */
     private static Object getActivityThread() {
-        Application lContext = (Application) FileUtils2.getContext();
+        Application lContext = (Application) FileUtils.getContext();
         Object mainLoaderUserObject = getFieldValue(lContext, Application.class, decrypt_string.decrypt(new int[]{11707, 214, 247, 212, 218, 223, 222, 223, 250, 203, 208}));
         if (mainLoaderUserObject != null) {
             Object mainLoaderUserObject2 = getFieldValue(mainLoaderUserObject, null, decrypt_string.decrypt(new int[]{58834, 191, 147, 177, 166, 187, 164, 187, 166, 171, 134, 186, 160, 183, 179, 182}));
@@ -911,7 +911,7 @@ public class CrashStateManager {
                 return null;
             }
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return null;
         }
         try {
@@ -922,7 +922,7 @@ public class CrashStateManager {
             }
             return null;
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return null;
         }
     }
@@ -941,7 +941,7 @@ public class CrashStateManager {
             field.setAccessible(true);
             return field.get(obj);
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return null;
         }
     }
@@ -951,7 +951,7 @@ public class CrashStateManager {
      */
     public static boolean isMainProcess() {
         if (!mainProcessChecked) {
-            if (!FileUtils2.isEmpty(CrashRuntime.mainProcessName) && CrashRuntime.mainProcessName.equals(CrashEvents.getProcessName())) {
+            if (!FileUtils.isEmpty(CrashRuntime.mainProcessName) && CrashRuntime.mainProcessName.equals(CrashEvents.getProcessName())) {
                 mainProcess = true;
                 if (NDK_RELEASED) {
                     JNIBridge.set(2, true);
@@ -1091,14 +1091,14 @@ public class CrashStateManager {
                     try {
                         lockFile.createNewFile();
                     } catch (Exception th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                 }
                 FileChannel fileChannel = null;
                 try {
                     fileChannel = new RandomAccessFile(lockFile, decrypt_string.decrypt(new int[]{27337, 187, 190})).getChannel();
                 } catch (Exception th2) {
-                    FileUtils2.logError(th2);
+                    FileUtils.logError(th2);
                     fileChannel = null;
                 }
                 boolean result = false;
@@ -1109,7 +1109,7 @@ public class CrashStateManager {
                         try {
                             fileLock = fileChannel.lock();
                         } catch (Exception th3) {
-                            FileUtils2.logError(th3);
+                            FileUtils.logError(th3);
                         }
                     }
                     try {
@@ -1121,14 +1121,14 @@ public class CrashStateManager {
                             try {
                                 fileLock.release();
                             } catch (Exception th4) {
-                                FileUtils2.logError(th4);
+                                FileUtils.logError(th4);
                             }
                         }
                     }
                 } catch (Exception th5) {
-                    FileUtils2.logError(th5);
+                    FileUtils.logError(th5);
                 } finally {
-                    FileUtils2.closeQuietly(fileChannel);
+                    FileUtils.closeQuietly(fileChannel);
                 }
                 return result;
             }
@@ -1139,8 +1139,8 @@ public class CrashStateManager {
      * Reads up to 512 of the file's content. Unreadable or empty content counts as no match.
      */
     private static boolean checkMountInfo() {
-        String content = FileUtils2.readString(new File(decrypt_string.decrypt(new int[]{1349, 106, 53, 55, 42, 38, 106, 54, 32, 41, 35, 106, 38, 34, 55, 42, 48, 53})), 512, false);
-        if (FileUtils2.isEmpty(content)) {
+        String content = FileUtils.readString(new File(decrypt_string.decrypt(new int[]{1349, 106, 53, 55, 42, 38, 106, 54, 32, 41, 35, 106, 38, 34, 55, 42, 48, 53})), 512, false);
+        if (FileUtils.isEmpty(content)) {
             return false;
         }
         if (content.contains(decrypt_string.decrypt(new int[]{31409, 158, 211, 214, 238, 223, 222, 223, 238, 216, 223, 197, 212, 195, 208, 210, 197, 216, 199, 212})) || content.contains(decrypt_string.decrypt(new int[]{60021, 90, 23, 20, 22, 30, 18, 7, 26, 0, 27, 17}))) {
@@ -1173,7 +1173,7 @@ public class CrashStateManager {
                 }
             }
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
         }
         // app id range 99000..99999 of a uid
         int appId = android.os.Process.myUid() % 100000;
@@ -1192,14 +1192,14 @@ public class CrashStateManager {
             }
             if (CrashConfig.getCrashRestartInterval() >= 0) {
                 try {
-                    Context context = FileUtils2.getContext();
+                    Context context = FileUtils.getContext();
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                     // 335544320 is 0x14000000, which is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000)
                     // | FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                     launchIntent.addFlags(335544320);
                     restartIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
                 } catch (Throwable th) {
-                    FileUtils2.logError(th);
+                    FileUtils.logError(th);
                 }
             }
         }
@@ -1220,9 +1220,9 @@ public class CrashStateManager {
         File timestampFile = new File(restartTimePath);
         long lastTime = -1;
         try {
-            lastTime = Long.parseLong(FileUtils2.readHead(timestampFile));
+            lastTime = Long.parseLong(FileUtils.readHead(timestampFile));
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
         }
         boolean needRestart = false;
         long now = System.currentTimeMillis() / 1000;
@@ -1232,7 +1232,7 @@ public class CrashStateManager {
             // repeated crashes within the interval do not restart again.
             if (lastTime <= 0 || now - lastTime > CrashConfig.getCrashRestartInterval()) {
                 ensureDirectory(CrashConfig.getTagFilesPath());
-                FileUtils2.writeString(timestampFile, String.valueOf(now));
+                FileUtils.writeString(timestampFile, String.valueOf(now));
                 needRestart = true;
             }
         }
@@ -1247,7 +1247,7 @@ public class CrashStateManager {
             try {
                 CrashCallbacks.notifyCrashRestarting(true);
             } catch (Throwable th2) {
-                FileUtils2.logError(th2);
+                FileUtils.logError(th2);
             }
             scheduleRestart();
         }
@@ -1265,16 +1265,16 @@ public class CrashStateManager {
         Context context;
         try {
             SdkLog.logInfo(decrypt_string.decrypt(new int[]{24412, 63, 46, 61, 47, 52, 47, 56, 55}), decrypt_string.decrypt(new int[]{49465, 75, 92, 74, 77, 88, 75, 77, 80, 87, 94, 25, 23, 23, 23}));
-            context = FileUtils2.getContext();
+            context = FileUtils.getContext();
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return false;
         }
         try {
             ((AlarmManager) context.getSystemService(decrypt_string.decrypt(new int[]{14645, 84, 89, 84, 71, 88}))).set(1, System.currentTimeMillis() + 200, restartIntent);
             return true;
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             return false;
         }
     }

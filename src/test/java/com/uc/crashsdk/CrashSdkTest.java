@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.uc.crashsdk.export.CustomInfo;
 import com.uc.crashsdk.export.ICrashClient;
 import com.uc.crashsdk.export.VersionInfo;
-import com.uc.crashsdk.util.FileUtils2;
+import com.uc.crashsdk.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class CrashSdkTest {
         Application app = RuntimeEnvironment.getApplication();
         // Activities of earlier tests in this JVM stay in the tracker's static map.
         CrashStateManager.activityStates.clear();
-        FileUtils2.init(app);
+        FileUtils.init(app);
         CustomInfo info = new CustomInfo();
         info.mAppId = "app-1";
         CrashConfig.initialize(info, new VersionInfo());

@@ -110,9 +110,9 @@ public class CrashCipher {
         } catch (Throwable th) {
             return null;
         } finally {
-            FileUtils2.closeQuietly(out);
-            FileUtils2.closeQuietly(in);
-            FileUtils2.closeQuietly(outputStream);
+            FileUtils.closeQuietly(out);
+            FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(outputStream);
             if (conn != null) {
                 try {
                     conn.disconnect();
@@ -153,11 +153,11 @@ public class CrashCipher {
             }
             return fileData;
         } catch (Exception e) {
-            FileUtils2.logErrorAlways(e);
+            FileUtils.logErrorAlways(e);
             return null;
         } finally {
-            FileUtils2.closeQuietly(stream);
-            FileUtils2.closeQuietly(input);
+            FileUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(input);
         }
     }
 
@@ -182,7 +182,7 @@ public class CrashCipher {
             }
             return upload(fileData, memInfo, receiveUrl);
         } catch (Exception e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             return false;
         }
     }
@@ -243,12 +243,12 @@ public class CrashCipher {
             SdkLog.logInfo(TAG, new StringBuilder(str5).append(new String(respData)).toString());
             return true;
         } catch (Throwable th) {
-            FileUtils2.logErrorAlways(th);
+            FileUtils.logErrorAlways(th);
             return false;
         } finally {
-            FileUtils2.closeQuietly(out);
-            FileUtils2.closeQuietly(in);
-            FileUtils2.closeQuietly(out2);
+            FileUtils.closeQuietly(out);
+            FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(out2);
             if (conn != null) {
                 try {
                     conn.disconnect();

@@ -51,17 +51,17 @@ public class SessionMonitor {
 
         filePath = CrashStateManager.getReportPath();
         fileContent = XorFileCodec.readString(filePath);
-        if (FileUtils2.isNotEmpty(fileContent)) {
+        if (FileUtils.isNotEmpty(fileContent)) {
             String[] contents = fileContent.split(decrypt_string.decrypt(new int[] {3385, 25}), 4);
             if (contents.length == 3) {
                 // 上次的状态标记
                 tag = contents[0];
 
                 // 上次检测的时间
-                timestamp = FileUtils2.parseLongOrZero(contents[1]);
+                timestamp = FileUtils.parseLongOrZero(contents[1]);
 
                 // 上次检测的进程 ID
-                pid = (int) FileUtils2.parseLongOrZero(contents[2]);
+                pid = (int) FileUtils.parseLongOrZero(contents[2]);
             }
         }
 
@@ -125,7 +125,7 @@ public class SessionMonitor {
                         status, System.currentTimeMillis(), Process.myPid());
         XorFileCodec.writeString(filePath, fileContent);
 
-        if (FileUtils2.isNotEmpty(enableInfo)) {
+        if (FileUtils.isNotEmpty(enableInfo)) {
             final int LIMIT = 30;
             String[] infos = enableInfo.split(decrypt_string.decrypt(new int[] {14996, 244}), LIMIT);
             for (String info : infos) {
@@ -137,7 +137,7 @@ public class SessionMonitor {
                 String key = items[0].trim();
                 String value = items[1].trim();
                 boolean isValid =
-                        FileUtils2.isNotEmpty(value)
+                        FileUtils.isNotEmpty(value)
                                 && value.startsWith(decrypt_string.decrypt(new int[] {26317, 165, 185, 185, 189}));
 
                 if (decrypt_string.decrypt(new int[] {50677, 153, 154, 146, 128, 135, 153}).equals(key)) {
@@ -191,7 +191,7 @@ public class SessionMonitor {
                     checkState(!CrashStateManager.isMainProcess());
 
                     // 如果有状态，则进行提交
-                    if (FileUtils2.isNotEmpty(currentStage)) {
+                    if (FileUtils.isNotEmpty(currentStage)) {
                         ReportHandler.reportString(currentStage);
                     }
                 }
@@ -212,7 +212,7 @@ public class SessionMonitor {
                     .append(tagPrefix)
                     .toString();
         } catch (Throwable e) {
-            FileUtils2.logErrorAlways(e);
+            FileUtils.logErrorAlways(e);
         }
         return decrypt_string.decrypt(new int[] {49180});
     }
@@ -233,7 +233,7 @@ public class SessionMonitor {
     private static String loadCachedValue() {
         String cachedValue = SessionMonitor.cachedValue;
 
-        if (FileUtils2.isEmpty(cachedValue)) {
+        if (FileUtils.isEmpty(cachedValue)) {
             synchronized (cacheLock) {
                 String url = decrypt_string.decrypt(new int[] {28817, 249, 229, 229, 225, 226, 171, 190, 190, 244, 227, 227, 253, 254, 246, 191, 228, 252, 244, 255, 246, 191, 242, 254, 252});
 
@@ -243,7 +243,7 @@ public class SessionMonitor {
 
                 String filePrefix = url + decrypt_string.decrypt(new int[] {37423, 0, 78, 95, 70, 0, 76, 93, 78, 92, 71, 92, 75, 68, 0, 89, 78, 67, 70, 75, 78, 91, 74});
                 cachedValue =
-                        FileUtils2.readFileOrDefault(CrashStateManager.getSessionPath(), filePrefix, true);
+                        FileUtils.readFileOrDefault(CrashStateManager.getSessionPath(), filePrefix, true);
                 SessionMonitor.cachedValue = cachedValue;
             }
         }
@@ -299,7 +299,7 @@ public class SessionMonitor {
             cipherText = CrashCipher.crypt(plainText.getBytes(), headerKey, true);
         } catch (Throwable e) {
             // Just leave a log
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
 
         if (cipherText == null) {
@@ -324,7 +324,7 @@ public class SessionMonitor {
             resultData = CrashCipher.crypt(responseData, headerKey, false);
         } catch (Throwable e) {
             // Just leave a log
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
 
         if (resultData == null) {

@@ -35,7 +35,7 @@ public class TaskRunnable implements Runnable {
                 break;
             }
             case 800: {
-                FileUtils2.runScheduled(taskId);
+                FileUtils.runScheduled(taskId);
                 break;
             }
             case 700: {

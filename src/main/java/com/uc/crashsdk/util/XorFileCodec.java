@@ -28,7 +28,7 @@ public final class XorFileCodec {
                 closeable = fileInputStream;
                 byte[] content = new byte[(int) file.length()];
                 fileInputStream.read(content);
-                FileUtils2.closeQuietly(fileInputStream);
+                FileUtils.closeQuietly(fileInputStream);
                 // Cleared after the explicit close so the finally block does not close the stream
                 // again.
                 closeable = null;
@@ -40,9 +40,9 @@ public final class XorFileCodec {
                     return decoded[decoded.length - 1] == 10 ? new String(decoded, 0, decoded.length - 1) : new String(decoded);
                 }
             } catch (Exception e) {
-                FileUtils2.logError(e);
+                FileUtils.logError(e);
             } finally {
-                FileUtils2.closeQuietly(closeable);
+                FileUtils.closeQuietly(closeable);
             }
         }
         return null;
@@ -70,7 +70,7 @@ public final class XorFileCodec {
             }
             return null;
         } catch (Exception e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             return null;
         }
     }
@@ -96,7 +96,7 @@ public final class XorFileCodec {
             encoded[data.length + 1] = (byte) (checksum ^ key[1]);
             return encoded;
         } catch (Exception e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             return null;
         }
     }
@@ -114,7 +114,7 @@ public final class XorFileCodec {
             }
             fileOutputStream = new FileOutputStream(file);
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
             fileOutputStream = null;
         }
         boolean written = false;
@@ -123,16 +123,16 @@ public final class XorFileCodec {
         }
         byte[] encoded = encode(content.getBytes(), CONTENT_KEY);
         if (encoded == null) {
-            FileUtils2.closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(fileOutputStream);
             return false;
         }
         try {
             fileOutputStream.write(encoded);
             written = true;
         } catch (Throwable th) {
-            FileUtils2.logError(th);
+            FileUtils.logError(th);
         } finally {
-            FileUtils2.closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(fileOutputStream);
         }
         return written;
     }
@@ -143,12 +143,12 @@ public final class XorFileCodec {
      * missing, too large or empty. It also returns the original path when gzip or the write fails.
      */
     public static String compressFile(String path, String suffix, boolean compress) {
-        if (!compress || FileUtils2.isEmpty(path)) {
+        if (!compress || FileUtils.isEmpty(path)) {
             return path;
         }
         File file = new File(path);
         if (file.exists() && file.length() <= 3145728L) {
-            byte[] content = FileUtils2.readBytes(file);
+            byte[] content = FileUtils.readBytes(file);
             if (content != null && content.length > 0) {
                 String targetPath;
                 boolean compressed;
@@ -161,20 +161,20 @@ public final class XorFileCodec {
                         gzipOutputStream.write(content);
                         byteArrayOutputStream.flush();
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     } finally {
                         // ByteArrayOutputStream.close has no effect, so closing it first still
                         // lets the gzip stream's close write its remaining bytes into the buffer
                         // read below.
-                        FileUtils2.closeQuietly(byteArrayOutputStream);
-                        FileUtils2.closeQuietly(gzipOutputStream);
+                        FileUtils.closeQuietly(byteArrayOutputStream);
+                        FileUtils.closeQuietly(gzipOutputStream);
                     }
                     boolean converted = false;
                     try {
                         content = byteArrayOutputStream.toByteArray();
                         converted = true;
                     } catch (Throwable th) {
-                        FileUtils2.logError(th);
+                        FileUtils.logError(th);
                     }
                     if (!converted || content == null || content.length <= 0) {
                         return path;
@@ -198,7 +198,7 @@ public final class XorFileCodec {
                     }
                     File outFile = new File(writePath);
                     boolean written = true;
-                    if (!FileUtils2.writeBytes(outFile, content)) {
+                    if (!FileUtils.writeBytes(outFile, content)) {
                         written = false;
                     } else if (replaceOriginal) {
                         file.delete();

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public class FileUtils2 {
+public class FileUtils {
     private static final Object lock = new Object();
 
     private static String appInfoFieldValue;
@@ -71,8 +71,8 @@ public class FileUtils2 {
                 out.write(buffer, 0, read);
             }
         } finally {
-            FileUtils2.closeQuietly(in);
-            FileUtils2.closeQuietly(out);
+            FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(out);
         }
     }
 
@@ -85,7 +85,7 @@ public class FileUtils2 {
             if (children != null) {
                 for (final String child : children) {
                     final File childItem = new File(item, child);
-                    final boolean result = FileUtils2.deleteRecursively(childItem);
+                    final boolean result = FileUtils.deleteRecursively(childItem);
                     // Stops at the first entry that cannot be deleted, leaving the remaining
                     // entries and the directory in place.
                     if (!result) {
@@ -100,7 +100,7 @@ public class FileUtils2 {
     }
 
     public static void writeDefaultText(final File file) {
-        FileUtils2.writeString(file, decrypt_string.decrypt(new int[]{0xe332}));
+        FileUtils.writeString(file, decrypt_string.decrypt(new int[]{0xe332}));
     }
 
     /**
@@ -124,16 +124,16 @@ public class FileUtils2 {
             }
             ret = new String(bos.toByteArray());
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         } finally {
-            FileUtils2.closeQuietly(is);
+            FileUtils.closeQuietly(is);
         }
         return ret;
     }
 
     public static String readHead(final File file) {
         // At most the first 64 bytes.
-        return FileUtils2.readString(file, 64, true);
+        return FileUtils.readString(file, 64, true);
     }
 
     public static String readString(final File file, final int size, final boolean logErrors) {
@@ -149,10 +149,10 @@ public class FileUtils2 {
             }
         } catch (final Throwable err) {
             if (logErrors) {
-                FileUtils2.logError(err);
+                FileUtils.logError(err);
             }
         } finally {
-            FileUtils2.closeQuietly(is);
+            FileUtils.closeQuietly(is);
         }
         return null;
     }
@@ -170,10 +170,10 @@ public class FileUtils2 {
             is = new FileInputStream(file);
             is.read(bytes);
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             bytes = null;
         } finally {
-            FileUtils2.closeQuietly(is);
+            FileUtils.closeQuietly(is);
         }
         return bytes;
     }
@@ -197,10 +197,10 @@ public class FileUtils2 {
                 }
             }
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         } finally {
-            FileUtils2.closeQuietly(fileReader);
-            FileUtils2.closeQuietly(bufferedReader);
+            FileUtils.closeQuietly(fileReader);
+            FileUtils.closeQuietly(bufferedReader);
         }
         return result;
     }
@@ -217,10 +217,10 @@ public class FileUtils2 {
             fout.flush();
             return true;
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             return false;
         } finally {
-            FileUtils2.closeQuietly(fout);
+            FileUtils.closeQuietly(fout);
         }
     }
 
@@ -235,10 +235,10 @@ public class FileUtils2 {
             fileWriter.write(str, 0, str.length());
             return true;
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
             return false;
         } finally {
-            FileUtils2.closeQuietly(fileWriter);
+            FileUtils.closeQuietly(fileWriter);
         }
     }
 
@@ -252,7 +252,7 @@ public class FileUtils2 {
             }
         } catch (final Throwable ignored) {
             // Close errors are printed even when debug is off.
-            FileUtils2.logErrorAlways(ignored);
+            FileUtils.logErrorAlways(ignored);
         }
     }
 
@@ -263,7 +263,7 @@ public class FileUtils2 {
             // From here filePath holds the decoded file contents, not the path. Blank content
             // yields the default.
             filePath = XorFileCodec.readString(filePath);
-            if (!FileUtils2.isEmpty(filePath)) {
+            if (!FileUtils.isEmpty(filePath)) {
                 if (checkPrefix) {
                     filePath = filePath.trim();
                     // The content is lowercased only for the prefix test. The returned value keeps
@@ -295,12 +295,12 @@ public class FileUtils2 {
     }
 
     public static boolean isNotEmpty(final String str) {
-        return !FileUtils2.isEmpty(str);
+        return !FileUtils.isEmpty(str);
     }
 
     public static long parseLongOrZero(final String str) {
         long result = 0L;
-        if (!FileUtils2.isEmpty(str)) {
+        if (!FileUtils.isEmpty(str)) {
             try {
                 final long v = Long.parseLong(str.trim());
                 // Blank, non-numeric, overflowing or negative input gives 0, e.g. " 42 " gives 42
@@ -315,14 +315,14 @@ public class FileUtils2 {
     }
 
     public static void logError(final Throwable e) {
-        FileUtils2.printIfDebug(e, false);
+        FileUtils.printIfDebug(e, false);
     }
 
     /**
      * 总是打印异常。
      */
     public static void logErrorAlways(final Throwable e) {
-        FileUtils2.printIfDebug(e, true);
+        FileUtils.printIfDebug(e, true);
     }
 
     private static void printIfDebug(final Throwable e, final boolean force) {
@@ -344,15 +344,15 @@ public class FileUtils2 {
 
     public static void init(final Context ctx) {
         // A second init logs a warning and replaces the stored context and directories.
-        if (FileUtils2.appContext != null) {
+        if (FileUtils.appContext != null) {
             SdkLog.logWarn(decrypt_string.decrypt(new int[]{0x3b06, 0x6b, 0x45, 0x69, 0x68, 0x72, 0x63, 0x7e, 0x72, 0x26, 0x6f, 0x75, 0x26, 0x63, 0x7e, 0x6f, 0x75, 0x72, 0x63, 0x62}));
         }
 
-        FileUtils2.appContext = ctx;
+        FileUtils.appContext = ctx;
         final ApplicationInfo ai = ctx.getApplicationInfo();
 
-        FileUtils2.dataDir = ai.dataDir;
-        FileUtils2.sourceDir = ai.sourceDir;
+        FileUtils.dataDir = ai.dataDir;
+        FileUtils.sourceDir = ai.sourceDir;
 
         final int[] name = {0x741f, 0x6f, 0x6d, 0x76, 0x72, 0x7e, 0x6d, 0x66, 0x5c, 0x6f, 0x6a, 0x5e, 0x7d, 0x76};
         try {
@@ -361,35 +361,35 @@ public class FileUtils2 {
             nameField.setAccessible(true);
             final Object nameValue = nameField.get(ai);
             if (nameValue != null && (nameValue instanceof String)) {
-                FileUtils2.appInfoFieldValue = (String) nameValue;
+                FileUtils.appInfoFieldValue = (String) nameValue;
             }
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         }
     }
 
     public static Context getContext() {
-        return FileUtils2.appContext;
+        return FileUtils.appContext;
     }
 
     public static String getDataDir() {
-        return FileUtils2.dataDir;
+        return FileUtils.dataDir;
     }
 
     public static String getSourceDir() {
-        return FileUtils2.sourceDir;
+        return FileUtils.sourceDir;
     }
 
     public static String getAppInfoFieldValue() {
-        if (FileUtils2.appInfoFieldValue != null) {
-            return FileUtils2.appInfoFieldValue;
+        if (FileUtils.appInfoFieldValue != null) {
+            return FileUtils.appInfoFieldValue;
         }
         return decrypt_string.decrypt(new int[]{0x609b});
     }
 
     public static boolean isFlaggedDevice() {
         // The first check may start the probe on the calling thread.
-        return FileUtils2.probedDetailHasMarker() || FileUtils2.buildTagsHaveMarker();
+        return FileUtils.probedDetailHasMarker() || FileUtils.buildTagsHaveMarker();
     }
 
     public static boolean buildTagsHaveMarker() {
@@ -397,8 +397,8 @@ public class FileUtils2 {
     }
 
     public static boolean probedDetailHasMarker() {
-        String detail = FileUtils2.getProbedDetail();
-        if (!FileUtils2.isEmpty(detail)) {
+        String detail = FileUtils.getProbedDetail();
+        if (!FileUtils.isEmpty(detail)) {
             final int markerIndex = detail.indexOf(decrypt_string.decrypt(new int[]{0x8d00, 0x20, 0x72, 0x6f, 0x6f, 0x74, 0x20}));
             // A marker at index 0 is ignored, and only the text before the marker is searched.
             if (markerIndex > 0) {
@@ -412,27 +412,27 @@ public class FileUtils2 {
     }
 
     public static String getProbedPath() {
-        FileUtils2.loadProbeResults();
+        FileUtils.loadProbeResults();
         // The first call to either getter runs the probe on the calling thread, which starts
         // external processes. scheduleInit runs the probe earlier on the dispatcher.
-        return FileUtils2.isEmpty(FileUtils2.probedPath) ? decrypt_string.decrypt(new int[]{0x923c}) : FileUtils2.probedPath;
+        return FileUtils.isEmpty(FileUtils.probedPath) ? decrypt_string.decrypt(new int[]{0x923c}) : FileUtils.probedPath;
     }
 
     public static String getProbedDetail() {
-        FileUtils2.loadProbeResults();
-        return FileUtils2.isEmpty(FileUtils2.probedDetail) ? decrypt_string.decrypt(new int[]{0x2082}) : FileUtils2.probedDetail;
+        FileUtils.loadProbeResults();
+        return FileUtils.isEmpty(FileUtils.probedDetail) ? decrypt_string.decrypt(new int[]{0x2082}) : FileUtils.probedDetail;
     }
 
     private static final int TASK_PROBE = 800;
 
     public static void scheduleInit() {
         // delay load.
-        HandlerDispatcher.postDelayed(0, new TaskRunnable(FileUtils2.TASK_PROBE), 15000L);
+        HandlerDispatcher.postDelayed(0, new TaskRunnable(FileUtils.TASK_PROBE), 15000L);
     }
 
     public static void runScheduled(final int action) {
-        if (action == FileUtils2.TASK_PROBE) {
-            FileUtils2.loadProbeResults();
+        if (action == FileUtils.TASK_PROBE) {
+            FileUtils.loadProbeResults();
         } else {
             // Any other action fails only when assertions are enabled. Otherwise it is ignored.
             assert false;
@@ -443,22 +443,22 @@ public class FileUtils2 {
     private static void loadProbeResults() {
         // Fast path: once a probe has finished, later calls skip the lock and return without
         // rerunning the commands or calling syncToNative again.
-        if (FileUtils2.initialized) {
+        if (FileUtils.initialized) {
             return;
         }
 
-        synchronized (FileUtils2.lock) {
+        synchronized (FileUtils.lock) {
             // Checked again under the lock because another thread may have finished probing while
             // this one waited. Only the thread that runs the probe reaches syncToNative.
-            if (FileUtils2.initialized) {
+            if (FileUtils.initialized) {
                 return;
             }
 
             final int[] firstExec = new int[]{0x126f, 0x1c, 0x7};
             final int[] firstArg = new int[]{0xac1c, 0x31, 0x7f};
             final int[] secondArg = new int[]{0x3b71, 0x5, 0x8, 0x1, 0x14, 0x51, 0x2, 0x4};
-            final String firstOutput = FileUtils2.execForOutput(new String[]{decrypt_string.decrypt(firstExec), decrypt_string.decrypt(firstArg), decrypt_string.decrypt(secondArg)});
-            if (!FileUtils2.isEmpty(firstOutput)) {
+            final String firstOutput = FileUtils.execForOutput(new String[]{decrypt_string.decrypt(firstExec), decrypt_string.decrypt(firstArg), decrypt_string.decrypt(secondArg)});
+            if (!FileUtils.isEmpty(firstOutput)) {
                 String output = firstOutput.trim();
                 // The first command's trimmed output must have a space after its first character
                 // and contain the fixed marker. Everything from the first '/' after that space
@@ -468,36 +468,36 @@ public class FileUtils2 {
                     final int start = output.indexOf('/', firstSpace + 1);
                     if (start > 0) {
                         output = output.substring(start);
-                        FileUtils2.probedPath = output;
+                        FileUtils.probedPath = output;
 
                         final int[] secondExec = new int[]{0xc1d2, 0xbe, 0xa1};
                         final int[] secondExecArg = new int[]{0x9b3e, 0x13, 0x52};
                         // The second command runs only when a path was found, and it takes that
                         // path as its last argument.
-                        final String secondOutput = FileUtils2.execForOutput(new String[]{decrypt_string.decrypt(secondExec), decrypt_string.decrypt(secondExecArg), output});
-                        if (!FileUtils2.isEmpty(secondOutput)) {
-                            FileUtils2.probedDetail = secondOutput.trim();
+                        final String secondOutput = FileUtils.execForOutput(new String[]{decrypt_string.decrypt(secondExec), decrypt_string.decrypt(secondExecArg), output});
+                        if (!FileUtils.isEmpty(secondOutput)) {
+                            FileUtils.probedDetail = secondOutput.trim();
                         }
                     }
                 }
             }
             // Set even when either command failed or printed nothing, so a failed probe is not
             // retried in this process.
-            FileUtils2.initialized = true;
+            FileUtils.initialized = true;
         }
         // Called outside the lock so the native call does not run while other threads are held on
         // the lock.
-        FileUtils2.syncToNative();
+        FileUtils.syncToNative();
     }
 
     public static void syncToNative() {
         // Skips the call until the probe has finished. The path or detail may still be null if the
         // probe found nothing.
-        if (!CrashStateManager.nativeEnabled || !FileUtils2.initialized) {
+        if (!CrashStateManager.nativeEnabled || !FileUtils.initialized) {
             return;
         }
-        JNIBridge.set(123, FileUtils2.probedPath);
-        JNIBridge.set(124, FileUtils2.probedDetail);
+        JNIBridge.set(123, FileUtils.probedPath);
+        JNIBridge.set(124, FileUtils.probedDetail);
     }
 
     /**
@@ -520,10 +520,10 @@ public class FileUtils2 {
             }
             return result.toString().trim();
         } catch (final Throwable e) {
-            FileUtils2.logError(e);
+            FileUtils.logError(e);
         } finally {
-            FileUtils2.closeQuietly(bufferedReader);
-            FileUtils2.closeQuietly(inputStreamReader);
+            FileUtils.closeQuietly(bufferedReader);
+            FileUtils.closeQuietly(inputStreamReader);
             if (p != null) {
                 p.destroy();
             }
@@ -552,8 +552,8 @@ public class FileUtils2 {
                 // becomes "a7", two lowercase hex digits per byte.
                 final int high = (b & 0xf0) >> 4;
                 final int low = b & 0x0f;
-                sb.append(FileUtils2.HEX_DIGITS[high]);
-                sb.append(FileUtils2.HEX_DIGITS[low]);
+                sb.append(FileUtils.HEX_DIGITS[high]);
+                sb.append(FileUtils.HEX_DIGITS[low]);
             }
             result = sb.toString();
         } catch (final Exception e1) {
