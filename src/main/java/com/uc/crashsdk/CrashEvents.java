@@ -24,7 +24,7 @@ public class CrashEvents {
             return processName;
         }
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = android.app.Application.getProcessName();
         }
         Context ctx = FileUtils.getContext();

@@ -1194,9 +1194,7 @@ public class CrashStateManager {
                 try {
                     Context context = FileUtils.getContext();
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                    // 335544320 is 0x14000000, which is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000)
-                    // | FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                    launchIntent.addFlags(335544320);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     restartIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
                 } catch (Throwable th) {
                     FileUtils.logError(th);
@@ -1254,7 +1252,7 @@ public class CrashStateManager {
     }
 
     /**
-     * Returns false unless setupRestartIntent has produced an intent. Alarm type 1 is
+     * Returns false unless setupRestartIntent has produced an intent. The alarm is
      * AlarmManager.RTC, wall-clock time without wakeup, set 200 ms ahead.
      */
     static boolean scheduleRestart() {
@@ -1271,7 +1269,7 @@ public class CrashStateManager {
             return false;
         }
         try {
-            ((AlarmManager) context.getSystemService(decrypt_string.decrypt(new int[]{14645, 84, 89, 84, 71, 88}))).set(1, System.currentTimeMillis() + 200, restartIntent);
+            ((AlarmManager) context.getSystemService(decrypt_string.decrypt(new int[]{14645, 84, 89, 84, 71, 88}))).set(AlarmManager.RTC, System.currentTimeMillis() + 200, restartIntent);
             return true;
         } catch (Throwable th) {
             FileUtils.logError(th);
