@@ -709,7 +709,7 @@ public class SceneEngine {
      */
     private static String detectLocale(Context context) {
         String lang = context.getResources().getConfiguration().locale.toString();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String langTag = getLanguageTag();
             if (langTag != null) {
                 lang = langTag;
@@ -1302,7 +1302,7 @@ public class SceneEngine {
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 String widthMethod = decrypt_string.decrypt(new int[]{25483, 236, 238, 255, 217, 234, 252, 220, 226, 239, 255, 227});
                 width = (Integer) Display.class.getMethod(widthMethod).invoke(display);
@@ -1313,7 +1313,7 @@ public class SceneEngine {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 String getSizeMethod = decrypt_string.decrypt(new int[]{29157, 130, 128, 145, 183, 128, 132, 137, 182, 140, 159, 128});

@@ -289,7 +289,7 @@ public class AdContainerView2 extends FrameLayout {
         }
 
         // -1 is MATCH_PARENT in both directions.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         initWorkHandler();
         initMainHandler();

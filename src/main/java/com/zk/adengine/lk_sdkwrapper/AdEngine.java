@@ -89,7 +89,7 @@ public class AdEngine  implements AdEngineApi {
 
         // Reflective lookups overwrite the DisplayMetrics values only when they succeed; on any
         // exception the metrics values remain.
-        if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             try {
             	String methodName = decrypt_string.decrypt(new int[]{61247, 88, 90, 75, 109, 94, 72, 104, 86, 91, 75, 87});
                 Method widthMethod = Display.class.getMethod(methodName);
@@ -104,7 +104,7 @@ public class AdEngine  implements AdEngineApi {
 
         	}
         }
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             try {
             	Point point = new Point();
             	String methodName = decrypt_string.decrypt(new int[]{45851, 124, 126, 111, 73, 126, 122, 119, 72, 114, 97, 126});

@@ -74,7 +74,7 @@ public class SplashAdView extends AdContainerView2 {
 			splashBitmap = BitmapFactory.decodeFile(cachePath + decrypt_string.decrypt(new int[]{33379, 1, 9, 77, 9, 19, 4}));
 			imageView.setImageBitmap(splashBitmap);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+			addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}catch(Throwable e){}
 	}
 

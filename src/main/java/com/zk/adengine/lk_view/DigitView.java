@@ -121,7 +121,7 @@ public class DigitView extends LkBaseView {
 	protected boolean onSetAlpha(int alpha) {
         // On API 19 and below this returns false, which leaves alpha to the View's default
         // handling.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (digitPaint == null) {
                 digitPaint = new Paint();
                 digitPaint.setAntiAlias(true);
