@@ -132,11 +132,11 @@ public final class AnrManager {
      * The ratio is computed only for a positive denominator. A zero denominator gets its own
      * label, depending on whether the numerator is positive.
      */
-    private static String describeRatio(float f, float f2) {
-        if (f2 > 0.0f) {
-            return describeLevel(f / f2);
+    private static String describeRatio(float sum, float total) {
+        if (total > 0.0f) {
+            return describeLevel(sum / total);
         }
-        if (f > 0.0f) {
+        if (sum > 0.0f) {
             return decrypt_string.decrypt(new int[]{36004, 149, 148, 148, 129});
         }
         return decrypt_string.decrypt(new int[]{16814, 158, 139});
@@ -145,16 +145,16 @@ public final class AnrManager {
     /**
      * Truncated lines are counted in droppedCount. It returns null if the JSON cannot be built.
      */
-    private JSONObject buildThreadEntry(String str, JSONArray jSONArray) {
+    private JSONObject buildThreadEntry(String threadName, JSONArray lines) {
         JSONObject jSONObject = new JSONObject();
-        JSONArray b2 = IoUtils.truncateLines(jSONArray);
-        if (b2.length() != jSONArray.length()) {
+        JSONArray truncated = IoUtils.truncateLines(lines);
+        if (truncated.length() != lines.length()) {
             this.droppedCount++;
         }
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{28382, 170, 182, 172, 187, 191, 186, 129, 176, 191, 179, 187}), str);
+            jSONObject.put(decrypt_string.decrypt(new int[]{28382, 170, 182, 172, 187, 191, 186, 129, 176, 191, 179, 187}), threadName);
             try {
-                jSONObject.put(decrypt_string.decrypt(new int[]{53155, 215, 203, 209, 198, 194, 199, 252, 208, 215, 194, 192, 200}), b2);
+                jSONObject.put(decrypt_string.decrypt(new int[]{53155, 215, 203, 209, 198, 194, 199, 252, 208, 215, 194, 192, 200}), truncated);
                 return jSONObject;
             } catch (JSONException unused) {
                 return null;
@@ -205,7 +205,7 @@ public final class AnrManager {
                 String lowerCase = line.toLowerCase();
                 boolean startsFirst = lowerCase.startsWith(decrypt_string.decrypt(new int[]{57908, 71, 92, 91, 70, 64, 89, 71, 83}));
                 if (startsFirst || lowerCase.startsWith(decrypt_string.decrypt(new int[]{39313, 227, 244, 240, 226, 254, 255, 171}))) {
-                    line.substring(line.indexOf(58));
+                    line.substring(line.indexOf(':'));
                     boolean contains = lowerCase.contains(decrypt_string.decrypt(new int[]{22504, 129, 134, 152, 157, 156, 200, 140, 129, 155, 152, 137, 156, 139, 128}));
                     detail = decrypt_string.decrypt(new int[]{59250, 23, 10, 23, 17, 7, 6, 27, 28, 21, 82, 1, 23, 0, 4, 27, 17, 23});
                     if (contains) {
@@ -262,7 +262,7 @@ public final class AnrManager {
                                     // its last character dropped, plus "_". For example,
                                     // "12/com.x.app:" gives "com.x.app_". If several tokens
                                     // contain the package name, the last one wins.
-                                    keyPrefix = part.substring(part.indexOf(47) + 1, parts[k].length() - 1) + "_";
+                                    keyPrefix = part.substring(part.indexOf('/') + 1, parts[k].length() - 1) + "_";
                                 }
                             }
                             target = appLoad;
@@ -462,54 +462,54 @@ public final class AnrManager {
         this.peakNameC = defaultName;
         // Counts start at 0 and only a strictly greater count replaces a peak. Threads with zero
         // counts never become peaks, and on a tie the earlier thread keeps the peak.
-        int[] iArr = {0, 0, 0};
-        String str = null;
+        int[] peakCounts = {0, 0, 0};
+        String threadName = null;
         int state = 0;
         for (int i = 0; i < jSONArray.length(); i++) {
-            String optString = jSONArray.optString(i);
+            String line = jSONArray.optString(i);
             String errorTag = decrypt_string.decrypt(new int[]{46204, 50, 44, 40, 52, 35, 63, 61, 40, 63, 52});
             String mainName = decrypt_string.decrypt(new int[]{28831, 242, 254, 246, 241});
-            if (TextUtils.isEmpty(optString)) {
+            if (TextUtils.isEmpty(line)) {
                 // A block closes at a blank line or at the next thread header. A block still open
                 // when the array ends is not added.
-                if (block.length() > 0 && !TextUtils.isEmpty(str)) {
-                    if (this.pendingInfo == null && mainName.equals(str)) {
+                if (block.length() > 0 && !TextUtils.isEmpty(threadName)) {
+                    if (this.pendingInfo == null && mainName.equals(threadName)) {
                         this.pendingInfo = buildLogEntry(block);
                     } else {
-                        threads.put(buildThreadEntry(str, block));
+                        threads.put(buildThreadEntry(threadName, block));
                     }
                     try {
-                        if (!mainName.equals(str)) {
+                        if (!mainName.equals(threadName)) {
                             // Non-main names are cut at the first '(' before pattern matching. If
                             // there is none, indexOf gives -1, substring throws, and the name is
                             // kept whole.
-                            str = str.substring(0, str.indexOf(40)).trim();
+                            threadName = threadName.substring(0, threadName.indexOf('(')).trim();
                         }
                     } catch (Throwable unused) {
                     }
-                    if (!isIgnoredFrame(str)) {
-                        int[] parseCounts;
+                    if (!isIgnoredFrame(threadName)) {
+                        int[] counts;
                         try {
-                            parseCounts = parseCounts(block);
-                        } catch (IllegalArgumentException e2) {
+                            counts = parseCounts(block);
+                        } catch (IllegalArgumentException e) {
                             ApmLog.prepare();
-                            ErrorReporter.report(e2, errorTag);
-                            parseCounts = null;
+                            ErrorReporter.report(e, errorTag);
+                            counts = null;
                         } catch (Throwable unused2) {
-                            parseCounts = null;
+                            counts = null;
                         }
-                        if (parseCounts != null) {
-                            if (parseCounts[0] > iArr[0]) {
-                                iArr[0] = parseCounts[0];
-                                this.peakNameA = str;
+                        if (counts != null) {
+                            if (counts[0] > peakCounts[0]) {
+                                peakCounts[0] = counts[0];
+                                this.peakNameA = threadName;
                             }
-                            if (parseCounts[1] > iArr[1]) {
-                                iArr[1] = parseCounts[1];
-                                this.peakNameB = str;
+                            if (counts[1] > peakCounts[1]) {
+                                peakCounts[1] = counts[1];
+                                this.peakNameB = threadName;
                             }
-                            if (parseCounts[2] > iArr[2]) {
-                                iArr[2] = parseCounts[2];
-                                this.peakNameC = str;
+                            if (counts[2] > peakCounts[2]) {
+                                peakCounts[2] = counts[2];
+                                this.peakNameC = threadName;
                             }
                         }
                     }
@@ -517,69 +517,69 @@ public final class AnrManager {
                 if (block.length() > 0) {
                     block = new JSONArray();
                 }
-                str = null;
+                threadName = null;
             } else if (state == 0) {
                 // Any of these three prefixes ends the header section. The line itself still goes
                 // to headerLines.
-                if (optString.startsWith(decrypt_string.decrypt(new int[]{729, 157, 152, 149, 143, 144, 146, 249, 141, 145, 139, 156, 152, 157, 138})) || optString.startsWith(decrypt_string.decrypt(new int[]{61306, 9, 15, 9, 10, 31, 20, 30})) || optString.startsWith(decrypt_string.decrypt(new int[]{55570, 48}))) {
+                if (line.startsWith(decrypt_string.decrypt(new int[]{729, 157, 152, 149, 143, 144, 146, 249, 141, 145, 139, 156, 152, 157, 138})) || line.startsWith(decrypt_string.decrypt(new int[]{61306, 9, 15, 9, 10, 31, 20, 30})) || line.startsWith(decrypt_string.decrypt(new int[]{55570, 48}))) {
                     state = 1;
                 }
-                headerLines.put(optString);
+                headerLines.put(line);
             } else if (state == 1) {
-                if (optString.contains(decrypt_string.decrypt(new int[]{63046, 102, 54, 52, 47, 41, 123}))) {
-                    if (block.length() > 0 && !TextUtils.isEmpty(str)) {
-                        if (this.pendingInfo == null && mainName.equals(str)) {
+                if (line.contains(decrypt_string.decrypt(new int[]{63046, 102, 54, 52, 47, 41, 123}))) {
+                    if (block.length() > 0 && !TextUtils.isEmpty(threadName)) {
+                        if (this.pendingInfo == null && mainName.equals(threadName)) {
                             this.pendingInfo = buildLogEntry(block);
                         } else {
-                            threads.put(buildThreadEntry(str, block));
+                            threads.put(buildThreadEntry(threadName, block));
                         }
                         try {
-                            if (!mainName.equals(str)) {
-                                str = str.substring(0, str.indexOf(40)).trim();
+                            if (!mainName.equals(threadName)) {
+                                threadName = threadName.substring(0, threadName.indexOf('(')).trim();
                             }
                         } catch (Throwable unused3) {
                         }
-                        if (!isIgnoredFrame(str)) {
-                            int[] parseCounts2;
+                        if (!isIgnoredFrame(threadName)) {
+                            int[] counts;
                             try {
-                                parseCounts2 = parseCounts(block);
-                            } catch (IllegalArgumentException e3) {
+                                counts = parseCounts(block);
+                            } catch (IllegalArgumentException e) {
                                 ApmLog.prepare();
-                                ErrorReporter.report(e3, errorTag);
-                                parseCounts2 = null;
+                                ErrorReporter.report(e, errorTag);
+                                counts = null;
                             } catch (Throwable unused4) {
-                                parseCounts2 = null;
+                                counts = null;
                             }
-                            if (parseCounts2 != null) {
-                                if (parseCounts2[0] > iArr[0]) {
-                                    iArr[0] = parseCounts2[0];
-                                    this.peakNameA = str;
+                            if (counts != null) {
+                                if (counts[0] > peakCounts[0]) {
+                                    peakCounts[0] = counts[0];
+                                    this.peakNameA = threadName;
                                 }
-                                if (parseCounts2[1] > iArr[1]) {
-                                    iArr[1] = parseCounts2[1];
-                                    this.peakNameB = str;
+                                if (counts[1] > peakCounts[1]) {
+                                    peakCounts[1] = counts[1];
+                                    this.peakNameB = threadName;
                                 }
-                                if (parseCounts2[2] > iArr[2]) {
-                                    iArr[2] = parseCounts2[2];
-                                    this.peakNameC = str;
+                                if (counts[2] > peakCounts[2]) {
+                                    peakCounts[2] = counts[2];
+                                    this.peakNameC = threadName;
                                 }
                             }
                         }
                     }
                     // The name runs from index 1 up to the next '"'. For non-main threads, the
                     // text after the closing quote is appended between two fixed pieces.
-                    str = optString.substring(1, optString.indexOf(34, 1));
-                    if (!mainName.equals(str)) {
-                        str = str + decrypt_string.decrypt(new int[]{15069, 253, 253, 245}) + optString.substring(optString.indexOf(34, 2) + 1) + decrypt_string.decrypt(new int[]{64949, 149, 156});
+                    threadName = line.substring(1, line.indexOf(34, 1));
+                    if (!mainName.equals(threadName)) {
+                        threadName = threadName + decrypt_string.decrypt(new int[]{15069, 253, 253, 245}) + line.substring(line.indexOf(34, 2) + 1) + decrypt_string.decrypt(new int[]{64949, 149, 156});
                     }
                     if (block.length() > 0) {
                         block = new JSONArray();
                     }
-                    block.put(optString);
-                } else if (!TextUtils.isEmpty(str)) {
-                    block.put(optString);
+                    block.put(line);
+                } else if (!TextUtils.isEmpty(threadName)) {
+                    block.put(line);
                 } else {
-                    headerLines.put(optString);
+                    headerLines.put(line);
                 }
             }
         }
@@ -588,12 +588,11 @@ public final class AnrManager {
         if (threads.length() > 0) {
             this.logLines = headerLines;
             try {
-                JSONObject jSONObject = new JSONObject();
-                this.summary = jSONObject;
-                jSONObject.put(decrypt_string.decrypt(new int[]{9003, 95, 67, 89, 78, 74, 79, 116, 74, 71, 71, 116, 72, 68, 94, 69, 95}), threads.length());
+                this.summary = new JSONObject();
+                this.summary.put(decrypt_string.decrypt(new int[]{9003, 95, 67, 89, 78, 74, 79, 116, 74, 71, 71, 116, 72, 68, 94, 69, 95}), threads.length());
                 this.summary.put(decrypt_string.decrypt(new int[]{53608, 28, 0, 26, 13, 9, 12, 55, 27, 28, 9, 11, 3, 27}), threads);
-            } catch (JSONException e4) {
-                e4.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -601,10 +600,10 @@ public final class AnrManager {
     /**
      * Dumps only if an ANR was flagged since the last dump, and always returns false.
      */
-    private boolean flushPending(long j) {
+    private boolean flushPending(long uptime) {
         if (this.pendingReport) {
             this.pendingReport = false;
-            dumpTraces(j);
+            dumpTraces(uptime);
         }
         return false;
     }
@@ -616,13 +615,13 @@ public final class AnrManager {
      */
     private boolean isIgnoredFrame(String str) {
         if (ignorePatterns == null) {
-            JSONArray b2 = ConfigStore.getIgnoreRules();
-            if (b2 != null) {
+            JSONArray rules = ConfigStore.getIgnoreRules();
+            if (rules != null) {
                 this.ignorePatterns = new LinkedList<>();
-                this.appVersion = b2.optString(0);
-                for (int i = 1; i < b2.length(); i++) {
+                this.appVersion = rules.optString(0);
+                for (int i = 1; i < rules.length(); i++) {
                     try {
-                        this.ignorePatterns.add(Pattern.compile(b2.optString(i)));
+                        this.ignorePatterns.add(Pattern.compile(rules.optString(i)));
                     } catch (Throwable unused) {
                     }
                 }
@@ -657,9 +656,7 @@ public final class AnrManager {
      * lets the native side write the trace to the same path, then reads the lines back and parses
      * them.
      */
-    private void dumpTraces(long j) {
-        long j2 = this.lastUptime;
-        long j3 = this.startUptime;
+    private void dumpTraces(long uptime) {
         String dirKey = decrypt_string.decrypt(new int[]{3658, 43, 36, 56, 21, 62, 56, 43, 41, 47});
         String lineEnd = decrypt_string.decrypt(new int[]{14133, 63});
         String fileSuffix = decrypt_string.decrypt(new int[]{55010, 204, 150, 154, 150});
@@ -667,12 +664,12 @@ public final class AnrManager {
         // The full snapshot is captured only when this dump belongs to a detection time not yet
         // handled. When the two times are equal, only the trace file is written, and the fields
         // from the previous snapshot stay as they are.
-        if (j2 != j3) {
+        if (this.lastUptime != this.startUptime) {
             try {
                 this.reportTime = System.currentTimeMillis();
                 this.pluginInfo = WatchdogManager.getTracker().toJsonArray();
-                this.processInfo = SessionStore.collect(j);
-                this.crashHeader = WatchdogManager.getTracker().createRecord(j).toJson();
+                this.processInfo = SessionStore.collect(uptime);
+                this.crashHeader = WatchdogManager.getTracker().createRecord(uptime).toJson();
                 JSONObject jSONObject = new JSONObject();
                 this.deviceInfo = jSONObject;
                 SystemInfoCollector.collectMemory(context, jSONObject);
@@ -682,33 +679,33 @@ public final class AnrManager {
             }
             try {
                 lastRecordTime = this.reportTime;
-                String b2 = AppDirs.newDirName();
-                File file = new File(AppDirs.getCrashFile(context), b2);
+                String dirName = AppDirs.newDirName();
+                File dir = new File(AppDirs.getCrashFile(context), dirName);
                 StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{37357, 153, 159, 140, 142, 136, 178}));
                 // Process names can contain ':', which is replaced so the name can be used as a
                 // file name.
                 sb.append(SystemInfoCollector.getProcessName(context).replace(':', '_'));
                 sb.append(fileSuffix);
-                File file2 = new File(file, sb.toString());
-                file2.getParentFile().mkdirs();
-                DateFormat a = DateFormatUtil.getDateFormat();
-                FileUtils.writeText(file2, a.format(new Date(System.currentTimeMillis())) + lineEnd, false);
-                CrashFiles.record(dirKey, b2);
-                NativeImpl.writeTrace(file2.getAbsolutePath());
+                File traceFile = new File(dir, sb.toString());
+                traceFile.getParentFile().mkdirs();
+                DateFormat dateFormat = DateFormatUtil.getDateFormat();
+                FileUtils.writeText(traceFile, dateFormat.format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                CrashFiles.record(dirKey, dirName);
+                NativeImpl.writeTrace(traceFile.getAbsolutePath());
                 try {
-                    parseTraceLines(this.logLines = FileUtils.readLines(file2.getAbsolutePath()));
+                    parseTraceLines(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
                 } catch (IOException unused2) {
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     ApmLog.prepare();
-                    ErrorReporter.report(th2, errorTag);
+                    ErrorReporter.report(th, errorTag);
                 }
                 // If no main-thread block was parsed, the main thread stack is built directly.
                 if (pendingInfo == null) {
                     pendingInfo = AnrTracker.buildMainThreadStack();
                 }
-            } catch (Throwable th3) {
+            } catch (Throwable th) {
                 ApmLog.prepare();
-                ErrorReporter.report(th3, errorTag);
+                ErrorReporter.report(th, errorTag);
             }
             IoUtils.flush();
         } else {
@@ -716,39 +713,39 @@ public final class AnrManager {
                 // reportTime is not refreshed in this branch, so lastRecordTime takes the time of
                 // the previous full dump, or -1 if there was none.
                 lastRecordTime = this.reportTime;
-                String b3 = AppDirs.newDirName();
-                File file3 = new File(AppDirs.getCrashFile(context), b3);
-                StringBuilder sb2 = new StringBuilder(decrypt_string.decrypt(new int[]{29654, 162, 164, 183, 181, 179}));
-                sb2.append(SystemInfoCollector.getProcessName(context).replace(':', '_'));
-                sb2.append(fileSuffix);
-                File file4 = new File(file3, sb2.toString());
-                file4.getParentFile().mkdirs();
-                DateFormat a2 = DateFormatUtil.getDateFormat();
-                FileUtils.writeText(file4, a2.format(new Date(System.currentTimeMillis())) + lineEnd, false);
-                CrashFiles.record(dirKey, b3);
-                NativeImpl.writeTrace(file4.getAbsolutePath());
+                String dirName = AppDirs.newDirName();
+                File dir = new File(AppDirs.getCrashFile(context), dirName);
+                StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{29654, 162, 164, 183, 181, 179}));
+                sb.append(SystemInfoCollector.getProcessName(context).replace(':', '_'));
+                sb.append(fileSuffix);
+                File traceFile = new File(dir, sb.toString());
+                traceFile.getParentFile().mkdirs();
+                DateFormat dateFormat = DateFormatUtil.getDateFormat();
+                FileUtils.writeText(traceFile, dateFormat.format(new Date(System.currentTimeMillis())) + lineEnd, false);
+                CrashFiles.record(dirKey, dirName);
+                NativeImpl.writeTrace(traceFile.getAbsolutePath());
                 try {
-                    parseTraceLines(this.logLines = FileUtils.readLines(file4.getAbsolutePath()));
+                    parseTraceLines(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
                 } catch (IOException unused3) {
-                } catch (Throwable th4) {
+                } catch (Throwable th) {
                     ApmLog.prepare();
-                    ErrorReporter.report(th4, errorTag);
+                    ErrorReporter.report(th, errorTag);
                 }
                 if (pendingInfo == null) {
                     pendingInfo = AnrTracker.buildMainThreadStack();
                 }
-            } catch (Throwable th5) {
+            } catch (Throwable th) {
                 ApmLog.prepare();
-                ErrorReporter.report(th5, errorTag);
+                ErrorReporter.report(th, errorTag);
             }
         }
         // lastUptime takes the detection time just handled, and startUptime goes back to -1 until
         // the next detection. If no detection was pending, lastUptime becomes -2, so it can never
         // equal the unset value -1. The next call then always takes the branch that captures the
         // full snapshot.
-        long j4 = this.lastUptime = this.startUptime;
+        long handledUptime = this.lastUptime = this.startUptime;
         this.startUptime = -1L;
-        if (j4 == -1L) {
+        if (handledUptime == -1L) {
             this.lastUptime = -2L;
         }
     }
@@ -809,17 +806,17 @@ public final class AnrManager {
      * Joins the truncated lines, each followed by '\n'. For example, three lines give text ending
      * in "\n".
      */
-    private JSONObject buildLogEntry(JSONArray jSONArray) {
+    private JSONObject buildLogEntry(JSONArray lines) {
         JSONObject jSONObject = new JSONObject();
-        JSONArray b2 = IoUtils.truncateLines(jSONArray);
-        if (b2.length() != jSONArray.length()) {
+        JSONArray truncated = IoUtils.truncateLines(lines);
+        if (truncated.length() != lines.length()) {
             this.droppedCount++;
         }
         try {
             jSONObject.put(decrypt_string.decrypt(new int[]{52375, 227, 255, 229, 242, 246, 243, 200, 249, 226, 250, 245, 242, 229}), 1);
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < b2.length(); i++) {
-                sb.append(b2.getString(i));
+            for (int i = 0; i < truncated.length(); i++) {
+                sb.append(truncated.getString(i));
                 sb.append('\n');
             }
             try {
@@ -838,8 +835,8 @@ public final class AnrManager {
      * for more than 2000 ms. A more recent switch counts as foreground.
      */
     private boolean isInBackground() {
-        boolean z = !SystemInfoCollector.isForegroundOrDebug(this.context);
-        return (!z || DeviceStats.getInstance().getBackgroundTime() > 2000L) ? z : false;
+        boolean background = !SystemInfoCollector.isForegroundOrDebug(this.context);
+        return (!background || DeviceStats.getInstance().getBackgroundTime() > 2000L) ? background : false;
     }
 
     /**
