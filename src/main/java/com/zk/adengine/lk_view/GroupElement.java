@@ -91,9 +91,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * Animations are registered with the engine and also kept here, so this group can start, pause
      * and resume only its own.
      */
-    private void parseAnimation(XmlPullParser xmlPullParser) {
+    private void parseAnimation(XmlPullParser parser) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(this);
-        if (alphaAnimation.parse(xmlPullParser)) {
+        if (alphaAnimation.parse(parser)) {
             this.engineUtil.addAnimation(alphaAnimation);
             this.animations.add(alphaAnimation);
         }
@@ -110,10 +110,10 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * The command goes into the engine's element list and is not added to this group's commands
      * list; that list is filled only through addCommand.
      */
-    private void parseCommand(XmlPullParser xmlPullParser) {
+    private void parseCommand(XmlPullParser parser) {
         TouchCommand touchCommand = new TouchCommand(this.engineUtil);
         touchCommand.setParentView(this);
-        if (touchCommand.parse(xmlPullParser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
+        if (touchCommand.parse(parser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
             this.engineUtil.elements.add(touchCommand);
             if (touchCommand.getName() != null) {
                 this.engineUtil.namedViews.put(touchCommand.getName(), touchCommand);
@@ -121,9 +121,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
     }
 
-    private void parseImage(XmlPullParser xmlPullParser) {
+    private void parseImage(XmlPullParser parser) {
         ImageElement imageElement = new ImageElement(this.engineUtil);
-        if (imageElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{4493, 203, 255, 236, 224, 232}))) {
+        if (imageElement.parseElement(parser, decrypt_string.decrypt(new int[]{4493, 203, 255, 236, 224, 232}))) {
             imageElement.setTag(this.tag);
             imageElement.setParentGroup(this);
             if (imageElement.getName() != null) {
@@ -136,10 +136,10 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * The tag is set before parsing because the nested group's own children copy it while they are
      * being parsed.
      */
-    private void parseGroup(XmlPullParser xmlPullParser) {
+    private void parseGroup(XmlPullParser parser) {
         GroupElement groupElement = new GroupElement(this.engineUtil);
         groupElement.setTag(this.tag);
-        if (groupElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{7808, 199, 242, 239, 245, 240}))) {
+        if (groupElement.parseElement(parser, decrypt_string.decrypt(new int[]{7808, 199, 242, 239, 245, 240}))) {
             // Only a group that reached its end tag is attached to this parent and registered by
             // name.
             groupElement.setParentGroup(this);
@@ -153,9 +153,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * Relies on layerExpression already being built, which parseElement does before it reads any
      * nested tag.
      */
-    private void parseSprite(XmlPullParser xmlPullParser) {
+    private void parseSprite(XmlPullParser parser) {
         HostView hostView = new HostView(this.engineUtil);
-        if (hostView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{14925, 4, 32, 44, 42, 40}))) {
+        if (hostView.parseElement(parser, decrypt_string.decrypt(new int[]{14925, 4, 32, 44, 42, 40}))) {
             // Drawn on its own unless the layer flag is set and no xfermode is given
             if (this.layerExpression.getValue() != 1.0f || !TextUtils.isEmpty(hostView.getXfermode())) {
                 addElement(hostView);
@@ -165,9 +165,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
     }
 
-    private void parseText(XmlPullParser xmlPullParser) {
+    private void parseText(XmlPullParser parser) {
         DigitView digitView = new DigitView(this.engineUtil);
-        if (digitView.parseDigits(xmlPullParser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
+        if (digitView.parseDigits(parser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
             digitView.setTag(this.tag);
             digitView.setParentGroup(this);
             if (digitView.getName() != null) {
@@ -176,17 +176,17 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
     }
 
-    private void parseTranslation(XmlPullParser xmlPullParser) {
+    private void parseTranslation(XmlPullParser parser) {
         TranslationAnimation translationAnimation = new TranslationAnimation(this);
-        if (translationAnimation.parse(xmlPullParser)) {
+        if (translationAnimation.parse(parser)) {
             this.engineUtil.addAnimation(translationAnimation);
             this.animations.add(translationAnimation);
         }
     }
 
-    private void parseRotation(XmlPullParser xmlPullParser) {
+    private void parseRotation(XmlPullParser parser) {
         RotationAnimation rotationAnimation = new RotationAnimation(this);
-        if (rotationAnimation.parse(xmlPullParser)) {
+        if (rotationAnimation.parse(parser)) {
             this.engineUtil.addAnimation(rotationAnimation);
             this.animations.add(rotationAnimation);
         }
@@ -196,9 +196,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * Unlock elements are kept locally as well, so a visibility change on this group can toggle
      * them.
      */
-    private void parseUnlock(XmlPullParser xmlPullParser) {
+    private void parseUnlock(XmlPullParser parser) {
         UnlockElement unlockElement = new UnlockElement(this.engineUtil);
-        if (unlockElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{39004, 15, 48, 53, 56, 57, 46}))) {
+        if (unlockElement.parseElement(parser, decrypt_string.decrypt(new int[]{39004, 15, 48, 53, 56, 57, 46}))) {
             this.engineUtil.elements.add(unlockElement);
             if (unlockElement.getName() != null) {
                 this.engineUtil.namedViews.put(unlockElement.getName(), unlockElement);
@@ -207,9 +207,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         }
     }
 
-    private void parseShape(XmlPullParser xmlPullParser) {
+    private void parseShape(XmlPullParser parser) {
         ShapeElement shapeElement = new ShapeElement(this.engineUtil);
-        if (shapeElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{25328, 164, 149, 136, 132}))) {
+        if (shapeElement.parseElement(parser, decrypt_string.decrypt(new int[]{25328, 164, 149, 136, 132}))) {
             shapeElement.setTag(this.tag);
             shapeElement.setParentGroup(this);
             if (shapeElement.getName() != null) {
@@ -243,8 +243,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         parentGroup.addListener(this);
     }
 
-    public void setTag(Object obj) {
-        this.tag = obj;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * toggled.
      */
     @Override
-    public void onValueChanged(String event, float f) {
+    public void onValueChanged(String event, float value) {
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(event);
@@ -306,52 +306,52 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * skipped. Reaching the end of the document, or any exception, returns false, and the
      * exception is printed.
      */
-    public boolean parseElement(XmlPullParser xmlPullParser, String elementName) {
+    public boolean parseElement(XmlPullParser parser, String elementName) {
         try {
-            this.name = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54771, 157, 146, 158, 150}));
-            this.xExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{2062, 118}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54454, 206})), 0.0f, null, true);
-            this.yExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{17702, 95}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
+            this.name = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54771, 157, 146, 158, 150}));
+            this.xExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{2062, 118}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54454, 206})), 0.0f, null, true);
+            this.yExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{17702, 95}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
             // Width falls back to a second attribute name when the first is absent; height and
             // rotation below do the same.
-            String attributeValue = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{48126, 137}));
+            String attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{48126, 137}));
             if (attributeValue == null) {
-                attributeValue = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
+                attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
             }
             this.widthExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), attributeValue, 0.0f, null, true);
-            String attributeValue2 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{24397, 37}));
+            String attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24397, 37}));
             if (attributeValue2 == null) {
-                attributeValue2 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
+                attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
             }
             this.heightExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), attributeValue2, 0.0f, null, true);
             // Defaults differ by field: alpha 255, visibility and active 1, everything else 0.
-            this.alphaExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
-            String attributeValue3 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
+            this.alphaExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
+            String attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
             if (attributeValue3 == null) {
-                attributeValue3 = xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
+                attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
             }
             this.rotationExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), attributeValue3, 0.0f, null, false);
-            this.rotationXExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
-            this.rotationYExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
+            this.rotationXExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
+            this.rotationYExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
             // Evaluated once at parse time
-            this.active = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{59835, 218, 216, 207, 210, 205, 222}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{54935, 246, 244, 227, 254, 225, 242})), 1.0f, null, false).getValue();
-            this.visibilityExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{58683, 77, 82, 72, 82, 89, 82, 87, 82, 79, 66}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{60468, 66, 93, 71, 93, 86, 93, 88, 93, 64, 77})), 1.0f, null, false);
-            this.layerExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{23759, 163, 174, 182, 170, 189, 170, 171}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{18194, 126, 115, 107, 119, 96, 119, 118})), 0.0f, null, false);
-            this.activeExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{14558, 189, 178, 183, 174}), xmlPullParser.getAttributeValue((String) null, decrypt_string.decrypt(new int[]{35775, 220, 211, 214, 207})), 0.0f, null, false);
+            this.active = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{59835, 218, 216, 207, 210, 205, 222}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54935, 246, 244, 227, 254, 225, 242})), 1.0f, null, false).getValue();
+            this.visibilityExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{58683, 77, 82, 72, 82, 89, 82, 87, 82, 79, 66}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{60468, 66, 93, 71, 93, 86, 93, 88, 93, 64, 77})), 1.0f, null, false);
+            this.layerExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{23759, 163, 174, 182, 170, 189, 170, 171}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{18194, 126, 115, 107, 119, 96, 119, 118})), 0.0f, null, false);
+            this.activeExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{14558, 189, 178, 183, 174}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{35775, 220, 211, 214, 207})), 0.0f, null, false);
             int eventType;
-            while ((eventType = xmlPullParser.next()) != XmlPullParser.END_DOCUMENT) {
+            while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
                 if (eventType != XmlPullParser.START_TAG) {
                     // Nested elements consume their own end tags while they are parsed, so a
                     // matching end tag here closes this element.
-                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equals(elementName)) {
+                    if (eventType == XmlPullParser.END_TAG && parser.getName().equals(elementName)) {
                         // Listeners are attached only after a successful parse. The layer and
                         // active expressions never get one.
                         this.applyExpressions();
                         return true;
                     }
                 } else {
-                    XmlParserHandler<XmlPullParser, Void> tag = this.tagHandlers.get(xmlPullParser.getName());
+                    XmlParserHandler<XmlPullParser, Void> tag = this.tagHandlers.get(parser.getName());
                     if (tag != null) {
-                        tag.handle(xmlPullParser);
+                        tag.handle(parser);
                     }
                 }
             }
@@ -367,8 +367,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * value is already rounded.
      */
     public float getAlpha() {
-        float f = this.parent != null ? this.parent.getAlpha() / 255.0f : 1.0f;
-        return (int) (this.alphaExpression.getValue() * f * this.extraAlpha / 255.0f + 0.5f);
+        float parentScale = this.parent != null ? this.parent.getAlpha() / 255.0f : 1.0f;
+        return (int) (this.alphaExpression.getValue() * parentScale * this.extraAlpha / 255.0f + 0.5f);
     }
 
     @Override
@@ -415,9 +415,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * getX and getY.
      */
     @Override
-    public void setPosition(float f, float f2) {
-        this.positionX = f;
-        this.positionY = f2;
+    public void setPosition(float x, float y) {
+        this.positionX = x;
+        this.positionY = y;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             AnimatedTarget target = (AnimatedTarget) it2.next();
@@ -461,9 +461,9 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * The offset is stored before notifying for the same reason as in setPosition.
      */
     @Override
-    public void setExtraTranslation(float f, float f2) {
-        this.offsetX = f;
-        this.offsetY = f2;
+    public void setExtraTranslation(float x, float y) {
+        this.offsetX = x;
+        this.offsetY = y;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             AnimatedTarget target = (AnimatedTarget) it2.next();
@@ -490,7 +490,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void setExtraScale(float f, float f2) {
+    public void setExtraScale(float scaleX, float scaleY) {
     }
 
     @Override
@@ -531,8 +531,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * a zero anywhere hides the whole subtree.
      */
     public float getVisibility() {
-        float f = this.parent != null ? this.parent.getVisibility() : 1.0f;
-        return this.visibilityExpression.getValue() * f * this.active;
+        float parentVisibility = this.parent != null ? this.parent.getVisibility() : 1.0f;
+        return this.visibilityExpression.getValue() * parentVisibility * this.active;
     }
 
     public float getWidth() {
@@ -544,13 +544,13 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * Example: parent 100, own 20, position 5, offset 0 gives 125.
      */
     public float getX() {
-        float f = this.parent != null ? this.parent.getX() : 0.0f;
-        return this.xExpression.getValue() + f + this.positionX + this.offsetX;
+        float parentX = this.parent != null ? this.parent.getX() : 0.0f;
+        return this.xExpression.getValue() + parentX + this.positionX + this.offsetX;
     }
 
     public float getY() {
-        float f = this.parent != null ? this.parent.getY() : 0.0f;
-        return this.yExpression.getValue() + f + this.positionY + this.offsetY;
+        float parentY = this.parent != null ? this.parent.getY() : 0.0f;
+        return this.yExpression.getValue() + parentY + this.positionY + this.offsetY;
     }
 
     /**
@@ -561,71 +561,71 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         this.tagHandlers = new HashMap();
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{43634, 59, 31, 19, 21, 23}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseSprite(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseSprite(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{58570, 140, 184, 171, 167, 175}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseImage(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseImage(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{33577, 125, 76, 81, 93}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseShape(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseShape(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{17426, 91, 127, 115, 117, 119, 92, 103, 127, 112, 119, 96}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseText(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseText(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{51343, 220, 227, 230, 235, 234, 253}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseUnlock(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseUnlock(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{64588, 14, 57, 56, 56, 35, 34}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseCommand(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseCommand(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{36313, 158, 171, 182, 172, 169}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseGroup(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseGroup(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{46249, 249, 198, 218, 192, 221, 192, 198, 199, 232, 199, 192, 196, 200, 221, 192, 198, 199}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseTranslation(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseTranslation(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{41332, 53, 24, 4, 28, 21, 53, 26, 29, 25, 21, 0, 29, 27, 26}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseAnimation(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseAnimation(parser);
                 return null;
             }
         });
         this.tagHandlers.put(decrypt_string.decrypt(new int[]{42343, 53, 8, 19, 6, 19, 14, 8, 9, 38, 9, 14, 10, 6, 19, 14, 8, 9}), new XmlParserHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser xmlPullParser) {
-                GroupElement.this.parseRotation(xmlPullParser);
+            public Void handle(XmlPullParser parser) {
+                GroupElement.this.parseRotation(parser);
                 return null;
             }
         });
@@ -648,8 +648,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * sees the new factor.
      */
     @Override
-    public void setActive(float f) {
-        this.active = f;
+    public void setActive(float active) {
+        this.active = active;
         onValueChanged(decrypt_string.decrypt(new int[]{18858, 220, 195, 217, 195, 200, 195, 198, 195, 222, 211}), 0.0f);
     }
 
@@ -657,8 +657,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * Only the children are told; each reads the new value back through getAlpha.
      */
     @Override
-    public void setExtraAlpha(float f) {
-        this.extraAlpha = f;
+    public void setExtraAlpha(float alpha) {
+        this.extraAlpha = alpha;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{25204, 21, 24, 4, 28, 21}));
@@ -666,8 +666,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void setExtraRotation(float f) {
-        this.extraRotation = f;
+    public void setExtraRotation(float rotation) {
+        this.extraRotation = rotation;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{43, 89, 68, 95, 74, 95, 66, 68, 69}));
@@ -675,8 +675,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void setExtraRotationX(float f) {
-        this.extraRotationX = f;
+    public void setExtraRotationX(float rotationX) {
+        this.extraRotationX = rotationX;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{19817, 27, 6, 29, 8, 29, 0, 6, 7, 49}));
@@ -684,8 +684,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public void setExtraRotationY(float f) {
-        this.extraRotationY = f;
+    public void setExtraRotationY(float rotationY) {
+        this.extraRotationY = rotationY;
         Iterator it2 = this.children.iterator();
         while (it2.hasNext()) {
             ((AnimatedTarget) it2.next()).notifyEvent(decrypt_string.decrypt(new int[]{5629, 143, 146, 137, 156, 137, 148, 146, 147, 164}));
@@ -697,7 +697,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * are not toggled by this call.
      */
     @Override
-    public void setVisibility(float f) {
-        this.visibilityExpression.setValue(f);
+    public void setVisibility(float visibility) {
+        this.visibilityExpression.setValue(visibility);
     }
 }
