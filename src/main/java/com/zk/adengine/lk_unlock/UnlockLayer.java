@@ -108,9 +108,9 @@ public class UnlockLayer {
         }
     }
 
-    private void parseGroup(XmlPullParser xmlPullParser) {
+    private void parseGroup(XmlPullParser parser) {
         GroupElement groupElement = new GroupElement(context);
-        boolean b = groupElement.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{59227, 28, 41, 52, 46, 43}));
+        boolean b = groupElement.parseElement(parser, decrypt_string.decrypt(new int[]{59227, 28, 41, 52, 46, 43}));
         if (b) {
             if (this.parentGroup != null) {
                 groupElement.setParentGroup(parentGroup);
@@ -122,9 +122,9 @@ public class UnlockLayer {
         }
     }
 
-    private void parseView(XmlPullParser xmlPullParser) {
+    private void parseView(XmlPullParser parser) {
         HostView hostView = new HostView(context);
-        boolean b = hostView.parseElement(xmlPullParser, decrypt_string.decrypt(new int[]{61757, 116, 80, 92, 90, 88}));
+        boolean b = hostView.parseElement(parser, decrypt_string.decrypt(new int[]{61757, 116, 80, 92, 90, 88}));
         if (b) {
             if (this.parentGroup != null) {
                 hostView.setParentGroup(parentGroup);
@@ -135,9 +135,9 @@ public class UnlockLayer {
         }
     }
 
-    private void parseLayer(XmlPullParser xmlPullParser) {
+    private void parseLayer(XmlPullParser parser) {
         DigitView digitView = new DigitView(context);
-        boolean b = digitView.parseDigits(xmlPullParser, decrypt_string.decrypt(new int[]{58600, 161, 133, 137, 143, 141, 166, 157, 133, 138, 141, 154}));
+        boolean b = digitView.parseDigits(parser, decrypt_string.decrypt(new int[]{58600, 161, 133, 137, 143, 141, 166, 157, 133, 138, 141, 154}));
         if (b) {
             if (this.parentGroup != null) {
                 digitView.setParentGroup(parentGroup);
@@ -204,25 +204,25 @@ public class UnlockLayer {
     }
 
     // Dispatches each start tag to its registered handler until the matching end tag is reached.
-    public boolean parseUntilEnd(XmlPullParser xmlPullParser, String endTag) {
+    public boolean parseUntilEnd(XmlPullParser parser, String endTag) {
         try {
             boolean flag = false;
             while (true) {
-                int next = xmlPullParser.next();
+                int next = parser.next();
                 if (next == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
                 if (next != XmlPullParser.START_TAG) {
                     if (next == XmlPullParser.END_TAG) {
-                        if (xmlPullParser.getName().equals(endTag)) {
+                        if (parser.getName().equals(endTag)) {
                             flag = true;
                             break;
                         }
                     }
                 } else {
-                    XmlParserHandler<XmlPullParser, Void> handler = tagHandlers.get(xmlPullParser.getName());
+                    XmlParserHandler<XmlPullParser, Void> handler = tagHandlers.get(parser.getName());
                     if (handler != null) {
-                        handler.handle(xmlPullParser);
+                        handler.handle(parser);
                     }
                 }
             }

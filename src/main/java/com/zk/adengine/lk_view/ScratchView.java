@@ -127,18 +127,18 @@ public class ScratchView implements Expression.ExpressionListener {
         }
     }
 
-    public boolean parseAttributes(XmlPullParser xmlPullParser) {
+    public boolean parseAttributes(XmlPullParser parser) {
         try {
-            label = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{23223, 217, 214, 218, 210}));
+            label = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{23223, 217, 214, 218, 210}));
 
-            String strokeWidth = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15373, 122, 104, 100, 106, 101, 121}));
+            String strokeWidth = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15373, 122, 104, 100, 106, 101, 121}));
             strokeExpr = new Expression(context, decrypt_string.decrypt(new int[]{12222, 201, 219, 215, 217, 214, 202}), strokeWidth, 0, this, true);
 
-            String threshold = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42686, 221, 210, 219, 223, 204, 225, 206, 219, 204, 221, 219, 208, 202}));
+            String threshold = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42686, 221, 210, 219, 223, 204, 225, 206, 219, 204, 221, 219, 208, 202}));
             thresholdExpr = new Expression(context, decrypt_string.decrypt(new int[]{56554, 137, 134, 143, 139, 152, 181, 154, 143, 152, 137, 143, 132, 158}), threshold, 60, this, false);
 
-            String colorVal = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{16401, 114, 126, 125, 126, 99}));
-            String xferModeVal = xmlPullParser.getAttributeValue(null, decrypt_string.decrypt(new int[]{46847, 135, 153, 154, 141, 146, 144, 155, 154}));
+            String colorVal = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{16401, 114, 126, 125, 126, 99}));
+            String xferModeVal = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{46847, 135, 153, 154, 141, 146, 144, 155, 154}));
 
             if (!TextUtils.isEmpty(colorVal)) {
                 color = Color.parseColor(colorVal);
