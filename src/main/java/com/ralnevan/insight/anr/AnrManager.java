@@ -1084,7 +1084,7 @@ public final class AnrManager {
                 JSONObject threadSummary = this.summary;
                 // The thread summary from the last parse is used if it is non-empty. Otherwise a
                 // stack is built from null.
-                JSONObject threads = threadSummary != null && threadSummary.length() != 0 ? this.summary : CrashStackUtils.buildThreadsJson((String) null);
+                JSONObject threads = threadSummary != null && threadSummary.length() != 0 ? this.summary : CrashStackUtils.buildThreadsJson(null);
                 crashEntity.put(decrypt_string.decrypt(new int[]{27704, 89, 84, 84, 103, 76, 80, 74, 93, 89, 92, 103, 75, 76, 89, 91, 83, 75}), threads);
                 CrashEntity report = ReportManager.getInstance().processEntity(CrashType.ANR, crashEntity);
                 report.put(decrypt_string.decrypt(new int[]{29754, 83, 73, 101, 88, 91, 89, 81, 93, 72, 85, 79, 84, 94}), Boolean.valueOf(background));
