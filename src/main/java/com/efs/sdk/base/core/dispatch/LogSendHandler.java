@@ -32,23 +32,23 @@ public final class LogSendHandler extends Handler {
      * Message 1 always carries the send id in obj and a result in arg1; a non-zero arg1 is counted
      * as a failed send.
      */
-    final void postLogDone(Object obj, int i) {
-        Message obtain = Message.obtain();
-        obtain.what = 1;
-        obtain.obj = obj;
-        obtain.arg1 = i;
-        sendMessage(obtain);
+    final void postLogDone(Object sendId, int result) {
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = sendId;
+        msg.arg1 = result;
+        sendMessage(msg);
     }
 
     /**
      * Same contract as postLogDone but for the code log loop (message 11).
      */
-    final void postCodeLogDone(Object obj, int i) {
-        Message obtain = Message.obtain();
-        obtain.what = 11;
-        obtain.obj = obj;
-        obtain.arg1 = i;
-        sendMessage(obtain);
+    final void postCodeLogDone(Object sendId, int result) {
+        Message msg = Message.obtain();
+        msg.what = 11;
+        msg.obj = sendId;
+        msg.arg1 = result;
+        sendMessage(msg);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class LogSendHandler extends Handler {
         super.handleMessage(message);
         // Until this process holds the file lock, every message is dropped and not re-posted.
         if (ProcessFileLock.InstanceHolder.getInstance().isReady()) {
-            int i = message.what;
+            int what = message.what;
             String blockedStatus = decrypt_string.decrypt(new int[]{37862, 130, 143, 149, 133, 137, 136, 136, 131, 133,
                     146, 131, 130});
             String netStatusMessage = decrypt_string.decrypt(new int[]{2234, 214, 213, 221, 154, 217, 219, 212, 212,
@@ -90,26 +90,26 @@ public final class LogSendHandler extends Handler {
                     223, 206, 154, 201, 206, 219, 206, 207, 201, 154, 211, 201, 154});
             String otherBlockedStatus = decrypt_string.decrypt(new int[]{2908, 56, 57, 50, 53, 57, 56});
             String tag = decrypt_string.decrypt(new int[]{26237, 24, 27, 14, 83, 14, 24, 19, 25, 34, 17, 18, 26});
-            if (i != 0) {
+            if (what != 0) {
                 String retryLimitMessage = decrypt_string.decrypt(new int[]{46596, 118, 97, 117, 113, 97, 119, 112, 36,
                         97, 118, 118, 107, 118, 36, 103, 106, 112, 36, 99, 112, 36, 49, 40, 36, 106, 97, 124, 112, 36,
                         118, 97, 117, 113, 97, 119, 112, 36, 96, 97, 104, 101, 125, 36, 53, 52, 119});
                 // Failures accumulate across rounds and reset only at 5. A completion with arg1 0
                 // yields 0 here, so that round always continues immediately.
-                if (i == 1) {
+                if (what == 1) {
                     if (message.obj != null) {
                         this.pendingLogIds.remove(message.obj.toString());
                     }
-                    int i2 = 0;
+                    int failures = 0;
                     if (message.arg1 != 0) {
-                        i2 = this.retryCount.incrementAndGet();
+                        failures = this.retryCount.incrementAndGet();
                     }
                     // Only the last completion of a batch decides what comes next. Earlier ones
                     // just shrink the pending list.
                     if (this.pendingLogIds.isEmpty()) {
                         // For example, after the fifth failed completion the loop waits for the
                         // send delay instead of retrying at once.
-                        if (i2 < 5) {
+                        if (failures < 5) {
                             sendEmptyMessage(0);
                             return;
                         }
@@ -119,21 +119,21 @@ public final class LogSendHandler extends Handler {
                         return;
                     }
                     return;
-                } else if (i != 10) {
-                    if (i == 11) {
+                } else if (what != 10) {
+                    if (what == 11) {
                         if (message.obj != null) {
                             this.pendingCodeLogIds.remove(message.obj.toString());
                         }
-                        int incrementAndGet = message.arg1 != 0 ? this.codeRetryCount.incrementAndGet() : 0;
+                        int failures = message.arg1 != 0 ? this.codeRetryCount.incrementAndGet() : 0;
                         if (this.pendingCodeLogIds.isEmpty()) {
                             // A successful final completion finishes the filter before the next
                             // round starts.
-                            if (incrementAndGet == 0) {
+                            if (failures == 0) {
                                 Log.i(tag, decrypt_string.decrypt(new int[]{27694, 93, 75, 64, 74, 14, 93, 75, 77, 75,
                                         93, 93, 0}));
                                 this.codeLogFilter.finish();
                             }
-                            if (incrementAndGet < 5) {
+                            if (failures < 5) {
                                 sendEmptyMessage(10);
                                 return;
                             }
@@ -148,13 +148,13 @@ public final class LogSendHandler extends Handler {
                 } else {
                     String netStatus = GlobalInfoManager.getInstance().getNetStatus();
                     if (!otherBlockedStatus.equalsIgnoreCase(netStatus) && !blockedStatus.equalsIgnoreCase(netStatus)) {
-                        List<LogDto> emptyList = Collections.emptyList();
+                        List<LogDto> logs = Collections.emptyList();
                         // A failing cache read is treated like an empty cache.
                         try {
-                            emptyList = CacheManager.getInstance().getLogDtoCodeLog(this.batchSize, this.codeLogFilter);
+                            logs = CacheManager.getInstance().getLogDtoCodeLog(this.batchSize, this.codeLogFilter);
                         } catch (Throwable unused) {
                         }
-                        Iterator<LogDto> it = emptyList.iterator();
+                        Iterator<LogDto> it = logs.iterator();
                         while (it.hasNext()) {
                             LogDto logDto = it.next();
                             LogSender logSender = this.codeSender;
@@ -199,36 +199,36 @@ public final class LogSendHandler extends Handler {
                     }
                 }
             } else {
-                String netStatus2 = GlobalInfoManager.getInstance().getNetStatus();
-                if (otherBlockedStatus.equalsIgnoreCase(netStatus2) || blockedStatus.equalsIgnoreCase(netStatus2)) {
-                    Log.i(tag, netStatusMessage + netStatus2);
+                String netStatus = GlobalInfoManager.getInstance().getNetStatus();
+                if (otherBlockedStatus.equalsIgnoreCase(netStatus) || blockedStatus.equalsIgnoreCase(netStatus)) {
+                    Log.i(tag, netStatusMessage + netStatus);
                     sendEmptyMessageDelayed(0, ControllerCenter.getGlobalEnvStruct().getLogSendIntervalMills());
                     return;
                 }
-                List<LogDto> emptyList2 = Collections.emptyList();
+                List<LogDto> logs = Collections.emptyList();
                 try {
                     // Regular logs are fetched with batchCount (5), while code logs use batchSize
                     // (1000).
-                    emptyList2 = CacheManager.getInstance().getLogDto(this.batchCount, this.logFilter);
-                } catch (Throwable unused2) {
+                    logs = CacheManager.getInstance().getLogDto(this.batchCount, this.logFilter);
+                } catch (Throwable unused) {
                 }
-                Iterator<LogDto> it2 = emptyList2.iterator();
-                while (it2.hasNext()) {
-                    LogDto logDto2 = it2.next();
-                    String logType = logDto2.getLogType();
+                Iterator<LogDto> it = logs.iterator();
+                while (it.hasNext()) {
+                    LogDto logDto = it.next();
+                    String logType = logDto.getLogType();
                     // this log type bypasses the flow limit and goes through its own sender
                     String specialLogType = decrypt_string.decrypt(new int[]{55079, 80, 70});
                     // Other log types that the flow limit rejects are skipped this round without
                     // being sent.
-                    if (specialLogType.equals(logType) || FlowLimitHandler.getInstance().isAllowed(logDto2.getLogType(), logDto2.getBodySize())) {
-                        LogSender logSender2 = this.defaultSender;
-                        if (specialLogType.equals(logDto2.getLogType())) {
-                            logSender2 = this.specialSender;
+                    if (specialLogType.equals(logType) || FlowLimitHandler.getInstance().isAllowed(logDto.getLogType(), logDto.getBodySize())) {
+                        LogSender logSender = this.defaultSender;
+                        if (specialLogType.equals(logDto.getLogType())) {
+                            logSender = this.specialSender;
                         }
-                        String uuid2 = UUID.randomUUID().toString();
-                        this.pendingLogIds.add(uuid2);
-                        if (WorkThreadUtil.submit(new LogSendTask(logDto2, logSender2, uuid2)) == null) {
-                            postLogDone(uuid2, -1);
+                        String uuid = UUID.randomUUID().toString();
+                        this.pendingLogIds.add(uuid);
+                        if (WorkThreadUtil.submit(new LogSendTask(logDto, logSender, uuid)) == null) {
+                            postLogDone(uuid, -1);
                         }
                     }
                 }
