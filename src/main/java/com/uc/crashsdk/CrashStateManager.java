@@ -158,12 +158,12 @@ public class CrashStateManager {
      * Tag files are named by tag directory + encoded process name + separator + suffix, so each
      * process gets its own set.
      */
-    private static String buildTagPath(String str) {
+    private static String buildTagPath(String suffix) {
         StringBuilder sb = new StringBuilder();
         sb.append(CrashConfig.getTagFilesPath());
         sb.append(encodeProcessName());
         sb.append(decrypt_string.decrypt(new int[]{35416, 118}));
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -206,15 +206,15 @@ public class CrashStateManager {
      * The suffix is matched against the whole path. Returns null when the directory cannot be
      * listed, and an empty array when nothing matches.
      */
-    private static File[] listFilesWithSuffix(final String str) {
-        assert str.length() > 0;
+    private static File[] listFilesWithSuffix(final String suffix) {
+        assert suffix.length() > 0;
         File[] files = new File(CrashConfig.getTagFilesPath()).listFiles();
         if (files == null) {
             return null;
         }
         ArrayList<File> matched = new ArrayList<>();
         for (File file : files) {
-            if (file.getPath().endsWith(str)) {
+            if (file.getPath().endsWith(suffix)) {
                 matched.add(file);
             }
         }
@@ -521,8 +521,8 @@ public class CrashStateManager {
             }
             try {
                 new File(getSecondaryLockPath()).delete();
-            } catch (Throwable th2) {
-                FileUtils.logError(th2);
+            } catch (Throwable th) {
+                FileUtils.logError(th);
             }
             try {
                 if (NDK_RELEASED) {
@@ -530,8 +530,8 @@ public class CrashStateManager {
                 } else {
                     new File(getNativeFlagPath()).delete();
                 }
-            } catch (Throwable th3) {
-                FileUtils.logError(th3);
+            } catch (Throwable th) {
+                FileUtils.logError(th);
             }
         }
         // The file clean-up above runs once per process, but the state write below runs on every
@@ -780,9 +780,9 @@ public class CrashStateManager {
 
     static void syncCustomName() {
         if (NDK_RELEASED) {
-            String str = customName;
-            if (str != null) {
-                JNIBridge.set(129, str);
+            String name = customName;
+            if (name != null) {
+                JNIBridge.set(129, name);
             }
         }
     }
@@ -791,8 +791,8 @@ public class CrashStateManager {
      * Falls back to a fixed name while no custom name is set.
      */
     static String getCustomName() {
-        String str = customName;
-        return str == null ? decrypt_string.decrypt(new int[]{228}) : str;
+        String name = customName;
+        return name == null ? decrypt_string.decrypt(new int[]{228}) : name;
     }
 
     public static void handleMessage(int what) {
@@ -896,12 +896,12 @@ public class CrashStateManager {
      * static method of a class looked up by name. Returns null if both fail.
      */
     private static Object getActivityThread() {
-        Application lContext = (Application) FileUtils.getContext();
-        Object mainLoaderUserObject = getFieldValue(lContext, Application.class, decrypt_string.decrypt(new int[]{11707, 214, 247, 212, 218, 223, 222, 223, 250, 203, 208}));
+        Application application = (Application) FileUtils.getContext();
+        Object mainLoaderUserObject = getFieldValue(application, Application.class, decrypt_string.decrypt(new int[]{11707, 214, 247, 212, 218, 223, 222, 223, 250, 203, 208}));
         if (mainLoaderUserObject != null) {
-            Object mainLoaderUserObject2 = getFieldValue(mainLoaderUserObject, null, decrypt_string.decrypt(new int[]{58834, 191, 147, 177, 166, 187, 164, 187, 166, 171, 134, 186, 160, 183, 179, 182}));
-            if (mainLoaderUserObject2 != null) {
-                return mainLoaderUserObject2;
+            Object activityThread = getFieldValue(mainLoaderUserObject, null, decrypt_string.decrypt(new int[]{58834, 191, 147, 177, 166, 187, 164, 187, 166, 171, 134, 186, 160, 183, 179, 182}));
+            if (activityThread != null) {
+                return activityThread;
             }
         }
         Class<?> clz;
@@ -931,15 +931,15 @@ public class CrashStateManager {
      * With clz null the object's runtime class is used. getDeclaredField does not search
      * superclasses, so a field declared on a parent needs clz passed explicitly.
      */
-    private static Object getFieldValue(Object obj, Class<?> clz, String name) {
-        if (obj == null) {
+    private static Object getFieldValue(Object target, Class<?> clz, String name) {
+        if (target == null) {
             return null;
         }
-        Class<?> cls = clz == null ? obj.getClass() : clz;
+        Class<?> cls = clz == null ? target.getClass() : clz;
         try {
             Field field = cls.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (Throwable th) {
             FileUtils.logError(th);
             return null;
@@ -1090,15 +1090,15 @@ public class CrashStateManager {
                 if (!lockFile.exists()) {
                     try {
                         lockFile.createNewFile();
-                    } catch (Exception th) {
-                        FileUtils.logError(th);
+                    } catch (Exception e) {
+                        FileUtils.logError(e);
                     }
                 }
                 FileChannel fileChannel = null;
                 try {
                     fileChannel = new RandomAccessFile(lockFile, decrypt_string.decrypt(new int[]{27337, 187, 190})).getChannel();
-                } catch (Exception th2) {
-                    FileUtils.logError(th2);
+                } catch (Exception e) {
+                    FileUtils.logError(e);
                     fileChannel = null;
                 }
                 boolean result = false;
@@ -1108,8 +1108,8 @@ public class CrashStateManager {
                     if (fileChannel != null) {
                         try {
                             fileLock = fileChannel.lock();
-                        } catch (Exception th3) {
-                            FileUtils.logError(th3);
+                        } catch (Exception e) {
+                            FileUtils.logError(e);
                         }
                     }
                     try {
@@ -1120,13 +1120,13 @@ public class CrashStateManager {
                         if (fileLock != null) {
                             try {
                                 fileLock.release();
-                            } catch (Exception th4) {
-                                FileUtils.logError(th4);
+                            } catch (Exception e) {
+                                FileUtils.logError(e);
                             }
                         }
                     }
-                } catch (Exception th5) {
-                    FileUtils.logError(th5);
+                } catch (Exception e) {
+                    FileUtils.logError(e);
                 } finally {
                     FileUtils.closeQuietly(fileChannel);
                 }
@@ -1244,8 +1244,8 @@ public class CrashStateManager {
         if (needRestart) {
             try {
                 CrashCallbacks.notifyCrashRestarting(true);
-            } catch (Throwable th2) {
-                FileUtils.logError(th2);
+            } catch (Throwable th) {
+                FileUtils.logError(th);
             }
             scheduleRestart();
         }
