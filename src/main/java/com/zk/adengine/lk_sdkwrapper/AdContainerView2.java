@@ -173,10 +173,10 @@ public class AdContainerView2 extends FrameLayout {
         }
 
         @Override
-        public void onLoadFailed(String str) {
+        public void onLoadFailed(String reason) {
             // Release runs after the report. From then on, callback and handlers are null and
             // later events are dropped.
-            reportLoadFailed(str);
+            reportLoadFailed(reason);
             release();
         }
 
@@ -787,11 +787,11 @@ public class AdContainerView2 extends FrameLayout {
                         fileName = (String) filesToLoad.get(randomIndex);
                         String newPath = cachePath + decrypt_string.decrypt(new int[]{18511, 46, 43, 61, 42, 60}) + decrypt_string.decrypt(new int[]{16921, 54}) + fileName;
                         Message message = Message.obtain();
-                        HashMap map2 = new HashMap();
-                        map2.put(decrypt_string.decrypt(new int[]{35871, 111, 126, 109, 126, 114, 64, 105, 118, 122, 104}), ((HashMap) msg.obj).get(decrypt_string.decrypt(new int[]{35871, 111, 126, 109, 126, 114, 64, 105, 118, 122, 104})));
-                        map2.put(decrypt_string.decrypt(new int[]{25369, 105, 120, 107, 120, 116, 70, 105, 120, 109, 113}), newPath);
-                        map2.put(decrypt_string.decrypt(new int[]{22009, 152, 157, 166, 139, 156, 138, 166, 144, 151, 157, 156, 129}), decrypt_string.decrypt(new int[]{64589}) + parseNumber(fileName));
-                        message.obj = map2;
+                        HashMap pickedMap = new HashMap();
+                        pickedMap.put(decrypt_string.decrypt(new int[]{35871, 111, 126, 109, 126, 114, 64, 105, 118, 122, 104}), ((HashMap) msg.obj).get(decrypt_string.decrypt(new int[]{35871, 111, 126, 109, 126, 114, 64, 105, 118, 122, 104})));
+                        pickedMap.put(decrypt_string.decrypt(new int[]{25369, 105, 120, 107, 120, 116, 70, 105, 120, 109, 113}), newPath);
+                        pickedMap.put(decrypt_string.decrypt(new int[]{22009, 152, 157, 166, 139, 156, 138, 166, 144, 151, 157, 156, 129}), decrypt_string.decrypt(new int[]{64589}) + parseNumber(fileName));
+                        message.obj = pickedMap;
                         message.what = MSG_RESOURCE_READY;
                         // The pick is re-sent to this same worker, so it is decoded after the
                         // current message finishes.
@@ -927,7 +927,7 @@ public class AdContainerView2 extends FrameLayout {
 
                     try {
                         if (value instanceof String) {
-                            String str = (String) value;
+                            String path = (String) value;
                             Message message = Message.obtain();
                             HashMap imageMap = new HashMap();
                             String imagePath;
@@ -940,7 +940,7 @@ public class AdContainerView2 extends FrameLayout {
                                 cached = true;
                                 imageMap.put(decrypt_string.decrypt(new int[]{52248, 121, 124, 71, 106, 125, 107, 71, 113, 118, 124, 125, 96}), prefix + parseNumber(fileName));
                             } else {
-                                imagePath = str;
+                                imagePath = path;
                             }
 
                             imageMap.put(decrypt_string.decrypt(new int[]{31924, 196, 213, 198, 213, 217, 235, 194, 221, 209, 195}), view);
@@ -1185,15 +1185,15 @@ public class AdContainerView2 extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         try {
             if (adView != null) {
-                int i = MeasureSpec.getSize(widthMeasureSpec);
-                int j = MeasureSpec.getSize(heightMeasureSpec);
-                if (i <= 0 || j <= 0) {
+                int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+                int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+                if (measuredWidth <= 0 || measuredHeight <= 0) {
                     return;
                 }
 
-                float f = adLoader.getSdkBridge().getScale();
-                float width = adLoader.getSdkBridge().getDesignWidth() * f;
-                float height = adLoader.getSdkBridge().getDesignHeight() * f;
+                float designScale = adLoader.getSdkBridge().getScale();
+                float width = adLoader.getSdkBridge().getDesignWidth() * designScale;
+                float height = adLoader.getSdkBridge().getDesignHeight() * designScale;
 
                 int widthSpec = MeasureSpec.makeMeasureSpec((int) width, MeasureSpec.getMode(widthMeasureSpec));
                 int heightSpec = MeasureSpec.makeMeasureSpec((int) height, MeasureSpec.getMode(heightMeasureSpec));
