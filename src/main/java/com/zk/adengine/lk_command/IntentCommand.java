@@ -33,37 +33,37 @@ public class IntentCommand extends Command {
     };
 
     private void parseIntent(XmlPullParser parser) {
-        String str = null;
-        Intent field = null;
+        String uri = null;
+        Intent candidate = null;
 
         String name = decrypt_string.decrypt(new int[]{64864, 14, 1, 13, 5});
-        str = parser.getAttributeValue(null, name);
-        if (str != null) {
+        uri = parser.getAttributeValue(null, name);
+        if (uri != null) {
             try {
-                Intent re = Intent.parseUri(str, 0);
-                intent = (Intent) re.clone();
+                Intent parsed = Intent.parseUri(uri, 0);
+                intent = (Intent) parsed.clone();
             } catch (Throwable t) {
                 t.printStackTrace();
             }
         } else {
             name = decrypt_string.decrypt(new int[]{55201, 210, 196, 205, 196, 194, 213, 232, 207, 213, 196, 207, 213});
-            str = parser.getAttributeValue(null, name);
-            if (str != null) {
+            uri = parser.getAttributeValue(null, name);
+            if (uri != null) {
 
                 name = decrypt_string.decrypt(new int[]{61183, 220, 182, 145, 139, 154, 145, 139});
 
                 try {
-                    int index = str.lastIndexOf(name);
-                    String intentString = str.substring(0, index - 1);
-                    field = Intent.parseUri(intentString, 0);
+                    int index = uri.lastIndexOf(name);
+                    String intentString = uri.substring(0, index - 1);
+                    candidate = Intent.parseUri(intentString, 0);
 
-                    List<ResolveInfo> list = engine.context.getPackageManager().queryIntentActivities(field, 0);
+                    List<ResolveInfo> list = engine.context.getPackageManager().queryIntentActivities(candidate, 0);
 
                     // nothing handles the first intent, so use the one after the separator
                     if (list.isEmpty()) {
-                        field = Intent.parseUri(str.substring(index), 0);
+                        candidate = Intent.parseUri(uri.substring(index), 0);
                     }
-                    intent = (Intent) field.clone();
+                    intent = (Intent) candidate.clone();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
