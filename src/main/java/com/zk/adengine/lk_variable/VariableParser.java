@@ -41,7 +41,7 @@ public class VariableParser implements Callback2 {
 		}
 	}
 
-	public boolean parse(XmlPullParser parser, String tag0) {
+	public boolean parse(XmlPullParser parser, String endTag) {
 		String array;
 		String tag;
 		ArrayList<String> names = new ArrayList<String>();
@@ -53,17 +53,17 @@ public class VariableParser implements Callback2 {
 		String defValue = null;
 
 		tag = decrypt_string.decrypt(new int[]{44349, 72, 79, 84});
-		String name0 = parser.getAttributeValue(null, tag);
+		String value = parser.getAttributeValue(null, tag);
 		// The target is either a literal attribute or set through onTextChanged by a template
 		// expression. If neither attribute is present, this returns false and no events are
 		// consumed.
-		if (name0 != null) {
-			this.target = name0;
+		if (value != null) {
+			this.target = value;
 		} else {
 			tag = decrypt_string.decrypt(
 					new int[]{47125, 96, 103, 124, 83, 122, 103, 120, 116, 97});
-			name0 = parser.getAttributeValue(null, tag);
-			if(name0==null){
+			value = parser.getAttributeValue(null, tag);
+			if(value==null){
 				return false;
 			}
 
@@ -71,26 +71,26 @@ public class VariableParser implements Callback2 {
 					80, 67, 81});
 			// Nothing here assigns target in this branch. It changes only when this expression
 			// calls onTextChanged.
-			new TemplateExpression(this.context, name0,
+			new TemplateExpression(this.context, value,
 					parser.getAttributeValue(null, tag), this);
 		}
 
 		tag = decrypt_string.decrypt(
 				new int[]{41824, 3, 15, 12, 21, 13, 14, 19});
-		name0 = parser.getAttributeValue(null, tag);
+		value = parser.getAttributeValue(null, tag);
 		// The same separator splits both the names list and the values list.
 		array = decrypt_string.decrypt(new int[]{40981, 57});
-		if (name0 != null) {
-			itemNames = name0.split(array);
+		if (value != null) {
+			itemNames = value.split(array);
 		}
 
 		tag = decrypt_string.decrypt(new int[]{59380, 131, 156, 145, 134, 145});
 		type = parser.getAttributeValue(null, tag);
 
 		tag = decrypt_string.decrypt(new int[]{29968, 113, 98, 119, 99});
-		name0 = parser.getAttributeValue(null, tag);
-		if (name0 != null) {
-			itemValues = name0.split(array);
+		value = parser.getAttributeValue(null, tag);
+		if (value != null) {
+			itemValues = value.split(array);
 		}
 
 		tag = decrypt_string.decrypt(new int[]{50270, 49, 44, 58, 59, 44});
@@ -100,7 +100,7 @@ public class VariableParser implements Callback2 {
 				new int[]{13477, 198, 202, 208, 203, 209, 235, 196, 200, 192});
 		defValue = parser.getAttributeValue(null, tag);
 
-		// Only a closing tag equal to tag0 registers and returns true. End of document or any
+		// Only a closing tag equal to endTag registers and returns true. End of document or any
 		// Throwable returns false, and nothing is registered.
 		while (true) {
 			try {
@@ -114,7 +114,7 @@ public class VariableParser implements Callback2 {
 					break;
 				case XmlPullParser.END_TAG:
 					String name = parser.getName();
-					if (name.equals(tag0)) {
+					if (name.equals(endTag)) {
 						this.context.engineHost.registerVariable(this.target, itemNames, type,
 								itemValues, mode, defValue,
 								names.toArray(new String[names.size()]),
