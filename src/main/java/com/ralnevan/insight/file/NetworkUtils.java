@@ -85,7 +85,7 @@ public final class NetworkUtils {
         }
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkTypeName(Context context) {
         return describeNetworkType(detectNetworkType(context));
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class StorageStats {
 
-    private static long getTotalBytes2(File path) {
+    private static long getTotalBytes(File path) {
         try {
             StatFs statFs = new StatFs(path.getPath());
             return statFs.getTotalBytes();
@@ -45,7 +45,7 @@ public final class StorageStats {
     private static long getRootFreeBytes() {
         try {
             File rootDir = Environment.getRootDirectory();
-            return getFreeBytes2(rootDir);
+            return getFreeBytes(rootDir);
         } catch (Throwable e) {
         }
         return 0L;
@@ -55,7 +55,7 @@ public final class StorageStats {
      * StatFs.getFreeBytes counts reserved blocks as well, so it can be larger than the space an
      * app can actually use.
      */
-    private static long getFreeBytes2(File path) {
+    private static long getFreeBytes(File path) {
         try {
             StatFs statFs = new StatFs(path.getPath());
             return statFs.getFreeBytes();
@@ -67,7 +67,7 @@ public final class StorageStats {
     private static long getRootTotalBytes() {
         try {
             File rootDir = Environment.getRootDirectory();
-            return getTotalBytes2(rootDir);
+            return getTotalBytes(rootDir);
         } catch (Throwable e) {
         }
         return 0L;
@@ -80,7 +80,7 @@ public final class StorageStats {
     private static long getFilesFreeBytes() {
         try {
             File filesDir = InsightCore.getContext().getFilesDir();
-            return getFreeBytes2(filesDir);
+            return getFreeBytes(filesDir);
         } catch (Throwable e) {
         }
         return 0L;
@@ -89,7 +89,7 @@ public final class StorageStats {
     private static long getFilesTotalBytes() {
         try {
             File filesDir = InsightCore.getContext().getFilesDir();
-            return getTotalBytes2(filesDir);
+            return getTotalBytes(filesDir);
         } catch (Throwable e) {
         }
         return 0L;
