@@ -46,9 +46,9 @@ public final class ReflectUtils {
             Class<?>[] classes = new Class[args.length];
             for (int i = 0; i < classes.length; i++) {
                 Object p = args[i];
-                // A TypedValue2 lets the caller state the type used for matching separately from
+                // A TypedArg lets the caller state the type used for matching separately from
                 // the value passed.
-                classes[i] = p == null ? null : (p instanceof TypedValue2 ? ((TypedValue2) p).type : p.getClass());
+                classes[i] = p == null ? null : (p instanceof TypedArg ? ((TypedArg) p).type : p.getClass());
             }
             while (true) {
                 Method method = null;
@@ -96,7 +96,7 @@ public final class ReflectUtils {
                     Object[] params = new Object[args.length];
                     for (int i = 0; i < params.length; i++) {
                         Object p = args[i];
-                        params[i] = p == null ? null : (p instanceof TypedValue2 ? ((TypedValue2) p).value : p);
+                        params[i] = p == null ? null : (p instanceof TypedArg ? ((TypedArg) p).value : p);
                     }
 
                     // The receiver is null because only static methods are meant to be called.
@@ -111,7 +111,7 @@ public final class ReflectUtils {
         return null;
     }
 
-    public static final class TypedValue2<T> {
+    public static final class TypedArg<T> {
         public Class<? extends T> type;
         public T value;
     }
