@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class UnlockCurve {
 	
-	private ArrayList<Point2> points;
+	private ArrayList<CurvePoint> points;
 
 	private SceneEngine context;
 	
@@ -28,7 +28,7 @@ public class UnlockCurve {
 	
 	public UnlockCurve(SceneEngine c) {
 		this.context = c;
-		points = new ArrayList<Point2>();
+		points = new ArrayList<CurvePoint>();
 	}
 	
 	/**
@@ -37,9 +37,9 @@ public class UnlockCurve {
 	 * point.
 	 */
 	private void updateAlongX(float newValue,boolean isReverse) {
-		Point2 ptLeft=points.get(0);
-		Point2 ptRight = points.get(0);
-		Point2 ptPre = null, ptNext = null;
+		CurvePoint ptLeft=points.get(0);
+		CurvePoint ptRight = points.get(0);
+		CurvePoint ptPre = null, ptNext = null;
 		
 		newValue = newValue + ptLeft.x.getValue();
 		
@@ -52,7 +52,7 @@ public class UnlockCurve {
 		// make ptLeft the end point with the smaller x
 		if(lastX>rightX) {
 			
-			Point2 ptTmp = ptRight;
+			CurvePoint ptTmp = ptRight;
 			ptRight = ptLeft;
 			ptLeft = ptTmp;
 			float tmpX = rightX;
@@ -107,9 +107,9 @@ public class UnlockCurve {
 	 * curve's x.
 	 */
 	private void updateAlongY(float newValue,boolean isReverse) {
-		Point2 ptLeft = points.get(0);
-		Point2 ptRight = points.get(0);
-		Point2 ptPre = null, ptNext = null;
+		CurvePoint ptLeft = points.get(0);
+		CurvePoint ptRight = points.get(0);
+		CurvePoint ptPre = null, ptNext = null;
 
 		newValue = newValue + ptLeft.y.getValue();
 
@@ -122,7 +122,7 @@ public class UnlockCurve {
 		// make ptLeft the end point with the smaller y
 		if (lastY > rightY) {
 
-			Point2 ptTmp = ptRight;
+			CurvePoint ptTmp = ptRight;
 			ptRight = ptLeft;
 			ptLeft = ptTmp;
 			float tmpX = rightY;
@@ -182,8 +182,8 @@ public class UnlockCurve {
 		else updateAlongY(deltaY,isReverse);
 	}
 	
-	private static class Point2 {
-		public Point2(Expression x, Expression y) {
+	private static class CurvePoint {
+		public CurvePoint(Expression x, Expression y) {
 			this.x = x;
 			this.y = y;
 		}
@@ -215,7 +215,7 @@ public class UnlockCurve {
 					String nodeName;
 					nodeName = parser.getName();
 					if (nodeName.equals(strPointTag)) {
-						Point2 pt = new Point2(new Expression(context, null,
+						CurvePoint pt = new CurvePoint(new Expression(context, null,
 								parser.getAttributeValue(null, strXAttribute),
 								0, null, true), new Expression(context, null,
 								parser.getAttributeValue(null, strYAttribute),
@@ -226,7 +226,7 @@ public class UnlockCurve {
 					String nodeName;
 					nodeName = parser.getName();
 					if (nodeName.equals(endTag)) {
-						Point2 ptLeft, ptRight;
+						CurvePoint ptLeft, ptRight;
 						ptLeft = points.get(0);
 						ptRight = points.get(points.size() - 1);
 						// The end tag needs at least one point. Comparing end-to-end spans picks
