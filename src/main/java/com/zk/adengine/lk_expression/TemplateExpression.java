@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_expression;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_expression.TextExpression.Callback2;
+import com.zk.adengine.lk_expression.TextExpression.TextCallback;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.ArrayList;
@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Splits the template into literal pieces and placeholder markers. Each %d or %s marker takes the
  * next argument in order, and any argument change rebuilds the whole string.
  */
-public class TemplateExpression implements Expression.ExpressionListener, TextExpression.Callback2 {
-    private Callback2 callback;           // 结果回调
+public class TemplateExpression implements Expression.ExpressionListener, TextExpression.TextCallback {
+    private TextCallback callback;           // 结果回调
     private boolean ready;                // 初始化完成标记
     private SceneEngine context;           // 上下文
     private ArrayList<String> parts;      // 拆分后的模板片段
     private ArrayList<Object> args;       // 参数列表（对应%占位符）
 
     // 构造函数：解析模板和参数
-    public TemplateExpression(SceneEngine context ,String params, String absS, Callback2 listener) {
+    public TemplateExpression(SceneEngine context ,String params, String absS, TextCallback listener) {
         this.context = context;
         callback = listener;
         // 拆分模板

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class TextExpression implements Observer, Expression.ExpressionListener {
 
-    private Callback2 childListener = new Callback2() {
+    private TextCallback childListener = new TextCallback() {
         @Override
         public void onTextChanged(String text) {
             update();
@@ -21,7 +21,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
 
     private SceneEngine context;           // 上下文
     private String source;                // 原始表达式字符串（如"@var"或条件函数调用）
-    private Callback2 parent;             // 父级回调（用于通知自身值变化）
+    private TextCallback parent;             // 父级回调（用于通知自身值变化）
     private int kind;                     // 表达式类型（0-变量；1-常量；2-条件；3-数值；4-连接）
     private boolean initialized;          // 是否加载完成的标志
     private String text;                  // 最终计算出的文本结果
@@ -31,7 +31,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
     private ArrayList<TextExpression> children;   // 子表达式列表（用于连接类型）
 
     // 构造函数：初始化表达式并解析类型
-    public TextExpression(SceneEngine context,String src, Callback2 parent) {
+    public TextExpression(SceneEngine context,String src, TextCallback parent) {
         this.context = context;
         source = src;
         this.parent = parent;
@@ -199,7 +199,7 @@ public class TextExpression implements Observer, Expression.ExpressionListener {
     }
 
     // 结果回调接口（通知父级文本变化）
-    public static interface Callback2 {
+    public static interface TextCallback {
         void onTextChanged(String text);
     }
 }

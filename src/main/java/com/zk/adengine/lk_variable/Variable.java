@@ -9,7 +9,7 @@ import com.zk.adengine.lk_command.EventBinding;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_expression.Expression.ExpressionListener;
 import com.zk.adengine.lk_expression.TextExpression;
-import com.zk.adengine.lk_expression.TextExpression.Callback2;
+import com.zk.adengine.lk_expression.TextExpression.TextCallback;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
  * A named value that notifies observers on every change. It can also run event bindings when a
  * numeric change reaches the threshold.
  */
-public class Variable implements ExpressionListener, Callback2 {
+public class Variable implements ExpressionListener, TextCallback {
     private float direction;
     private ArrayList<EventBinding> commands;
     private ArrayList<Observer> listeners;

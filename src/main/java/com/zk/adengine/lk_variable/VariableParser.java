@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_variable;
 
 import com.common.decrypt_string;
-import com.zk.adengine.lk_expression.TextExpression.Callback2;
+import com.zk.adengine.lk_expression.TextExpression.TextCallback;
 import com.zk.adengine.lk_expression.TemplateExpression;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Parses one variable element. It reads the element's attributes, collects its item children, and
  * registers everything with engineHost when the closing tag is reached.
  */
-public class VariableParser implements Callback2 {
+public class VariableParser implements TextCallback {
 
 	private String target;
 	private SceneEngine context;

@@ -4,7 +4,7 @@ import com.common.decrypt_string;
 import com.zk.adengine.lk_expression.Expression;
 import com.zk.adengine.lk_expression.Expression.ExpressionListener;
 import com.zk.adengine.lk_expression.TextExpression;
-import com.zk.adengine.lk_expression.TextExpression.Callback2;
+import com.zk.adengine.lk_expression.TextExpression.TextCallback;
 import com.zk.adengine.lk_sdk.SceneEngine;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Variables that share one list of values. Each variable's binding expression evaluates to an
  * index into that list.
  */
-public class VariableSet implements ExpressionListener, Callback2 {
+public class VariableSet implements ExpressionListener, TextCallback {
 	private String name;
 	private ArrayList<Variable> variables;
 	private ArrayList<Expression> bindings;

@@ -264,7 +264,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
             String paramsStr = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{25823, 186, 167, 171, 186, 177, 187}));
             if (paramsStr != null) {
                 // The callback re-parses params each time the text expression changes.
-                new TextExpression(engine, paramsStr, new TextExpression.Callback2() {
+                new TextExpression(engine, paramsStr, new TextExpression.TextCallback() {
 
                     @Override
                     public void onTextChanged(String text) {
