@@ -564,21 +564,21 @@ public class CrashConfig {
     }
 
     /**
-     * Base object: the given id, else a copy of the current config, else a fresh CustomInfo. The
+     * Base object: the given info, else a copy of the current config, else a fresh CustomInfo. The
      * chosen object is changed in place and returned.
      */
-    public static CustomInfo mergeCustomInfo(CustomInfo id, final Bundle bundle) {
-        if (id == null) {
+    public static CustomInfo mergeCustomInfo(CustomInfo info, final Bundle bundle) {
+        if (info == null) {
             if (CrashConfig.customInfo == null) {
-                id = new CustomInfo();
+                info = new CustomInfo();
             }
             else {
-                id = new CustomInfo(CrashConfig.customInfo);
+                info = new CustomInfo(CrashConfig.customInfo);
             }
         }
         // getFields returns public fields only, inherited ones included. Bundle keys that match no
         // field name are silently ignored.
-        final Field[] fields = id.getClass().getFields();
+        final Field[] fields = info.getClass().getFields();
         // A null bundle throws NullPointerException here.
         for (final String key : bundle.keySet()) {
             for (final Field field : fields) {
@@ -588,7 +588,7 @@ public class CrashConfig {
                         // Field.set unboxes and only widens. For example, a Long into an int field
                         // fails, and null into a primitive field fails. Fields set before the
                         // failing key keep their new values.
-                        field.set(id, value);
+                        field.set(info, value);
                     }
                     catch (Exception ex) {
                         FileUtils.logError(ex);
@@ -612,7 +612,7 @@ public class CrashConfig {
                 }
             }
         }
-        return id;
+        return info;
     }
 
     /**
@@ -627,23 +627,23 @@ public class CrashConfig {
         else {
             setup = new VersionInfo(CrashConfig.versionInfo);
         }
-        final String string = bundle.getString(decrypt_string.decrypt(new int[]{43501,128,187,136,159,158,132,130,131}));
-        if (!FileUtils.isEmpty(string)) {
-            setup.mVersion = string;
+        final String version = bundle.getString(decrypt_string.decrypt(new int[]{43501,128,187,136,159,158,132,130,131}));
+        if (!FileUtils.isEmpty(version)) {
+            setup.mVersion = version;
         }
-        final String string2 = bundle.getString(decrypt_string.decrypt(new int[]{40797,48,14,40,63,11,56,47,46,52,50,51}));
-        if (!FileUtils.isEmpty(string2)) {
-            setup.mSubVersion = string2;
+        final String subVersion = bundle.getString(decrypt_string.decrypt(new int[]{40797,48,14,40,63,11,56,47,46,52,50,51}));
+        if (!FileUtils.isEmpty(subVersion)) {
+            setup.mSubVersion = subVersion;
         }
-        final String string3 = bundle.getString(decrypt_string.decrypt(new int[]{27638,155,180,131,159,154,146,191,146}));
-        if (!FileUtils.isEmpty(string3)) {
-            setup.mBuildId = string3;
+        final String buildId = bundle.getString(decrypt_string.decrypt(new int[]{27638,155,180,131,159,154,146,191,146}));
+        if (!FileUtils.isEmpty(buildId)) {
+            setup.mBuildId = buildId;
         }
         // This value is applied at once, to CrashRuntime and to native code, unlike the three
         // fields above.
-        final String string4 = bundle.getString(decrypt_string.decrypt(new int[]{54963,208,193,197,214,193}));
-        if (!FileUtils.isEmpty(string4)) {
-            CrashRuntime.versionExtra = string4;
+        final String versionExtra = bundle.getString(decrypt_string.decrypt(new int[]{54963,208,193,197,214,193}));
+        if (!FileUtils.isEmpty(versionExtra)) {
+            CrashRuntime.versionExtra = versionExtra;
             syncNativeVersionExtra();
         }
         return setup;
@@ -680,12 +680,12 @@ public class CrashConfig {
                 if (CrashConfig.customInfo == null) {
                     CrashConfig.customInfo = new CustomInfo();
                 }
-                final CustomInfo customInfo2 = CrashConfig.customInfo;
+                final CustomInfo stored = CrashConfig.customInfo;
                 boolean b = false;
-                if (!isStringEqual(customInfo.mAppId, customInfo2.mAppId)) {
-                    customInfo2.mAppId = customInfo.mAppId;
+                if (!isStringEqual(customInfo.mAppId, stored.mAppId)) {
+                    stored.mAppId = customInfo.mAppId;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(102, customInfo2.mAppId);
+                        JNIBridge.set(102, stored.mAppId);
                     }
                     // This is the first check, so the count is assigned rather than incremented.
                     n = 1;
@@ -693,22 +693,22 @@ public class CrashConfig {
                 }
                 // The Java crash log name has no native key and does not trigger the refresh
                 // below.
-                if (!isStringEqual(customInfo.mJavaCrashLogFileName, customInfo2.mJavaCrashLogFileName)) {
-                    customInfo2.mJavaCrashLogFileName = customInfo.mJavaCrashLogFileName;
+                if (!isStringEqual(customInfo.mJavaCrashLogFileName, stored.mJavaCrashLogFileName)) {
+                    stored.mJavaCrashLogFileName = customInfo.mJavaCrashLogFileName;
                     ++n;
                 }
-                if (!isStringEqual(customInfo.mNativeCrashLogFileName, customInfo2.mNativeCrashLogFileName)) {
-                    customInfo2.mNativeCrashLogFileName = customInfo.mNativeCrashLogFileName;
+                if (!isStringEqual(customInfo.mNativeCrashLogFileName, stored.mNativeCrashLogFileName)) {
+                    stored.mNativeCrashLogFileName = customInfo.mNativeCrashLogFileName;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(100, customInfo2.mNativeCrashLogFileName);
+                        JNIBridge.set(100, stored.mNativeCrashLogFileName);
                     }
                     ++n;
                     b = true;
                 }
-                if (!isStringEqual(customInfo.mUnexpCrashLogFileName, customInfo2.mUnexpCrashLogFileName)) {
-                    customInfo2.mUnexpCrashLogFileName = customInfo.mUnexpCrashLogFileName;
+                if (!isStringEqual(customInfo.mUnexpCrashLogFileName, stored.mUnexpCrashLogFileName)) {
+                    stored.mUnexpCrashLogFileName = customInfo.mUnexpCrashLogFileName;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(101, customInfo2.mUnexpCrashLogFileName);
+                        JNIBridge.set(101, stored.mUnexpCrashLogFileName);
                     }
                     ++n;
                     b = true;
@@ -721,321 +721,321 @@ public class CrashConfig {
                         JNIBridge.cmd(2);
                     }
                 }
-                if (customInfo2.mPrintStackInfos != customInfo.mPrintStackInfos) {
-                    customInfo2.mPrintStackInfos = customInfo.mPrintStackInfos;
+                if (stored.mPrintStackInfos != customInfo.mPrintStackInfos) {
+                    stored.mPrintStackInfos = customInfo.mPrintStackInfos;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(11, customInfo2.mPrintStackInfos);
+                        JNIBridge.set(11, stored.mPrintStackInfos);
                     }
                     ++n;
                 }
-                if (customInfo2.mDebug != customInfo.mDebug) {
-                    customInfo2.mDebug = customInfo.mDebug;
+                if (stored.mDebug != customInfo.mDebug) {
+                    stored.mDebug = customInfo.mDebug;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(18, customInfo2.mDebug);
+                        JNIBridge.set(18, stored.mDebug);
                     }
                     ++n;
                 }
-                if (customInfo2.mBackupLogs != customInfo.mBackupLogs) {
-                    customInfo2.mBackupLogs = customInfo.mBackupLogs;
+                if (stored.mBackupLogs != customInfo.mBackupLogs) {
+                    stored.mBackupLogs = customInfo.mBackupLogs;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(12, customInfo2.mBackupLogs);
+                        JNIBridge.set(12, stored.mBackupLogs);
                     }
                     ++n;
                 }
-                if (customInfo2.mOmitNativeCrash != customInfo.mOmitNativeCrash) {
-                    customInfo2.mOmitNativeCrash = customInfo.mOmitNativeCrash;
+                if (stored.mOmitNativeCrash != customInfo.mOmitNativeCrash) {
+                    stored.mOmitNativeCrash = customInfo.mOmitNativeCrash;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(21, customInfo2.mOmitNativeCrash);
+                        JNIBridge.set(21, stored.mOmitNativeCrash);
                     }
                     ++n;
                 }
-                if (customInfo2.mCrashRestartInterval != customInfo.mCrashRestartInterval) {
-                    customInfo2.mCrashRestartInterval = customInfo.mCrashRestartInterval;
+                if (stored.mCrashRestartInterval != customInfo.mCrashRestartInterval) {
+                    stored.mCrashRestartInterval = customInfo.mCrashRestartInterval;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(13, customInfo2.mCrashRestartInterval);
+                        JNIBridge.set(13, stored.mCrashRestartInterval);
                     }
                     // The restart intent is set up only for non-negative intervals. A change to a
                     // negative value only updates the field.
-                    if (customInfo2.mCrashRestartInterval >= 0) {
+                    if (stored.mCrashRestartInterval >= 0) {
                         CrashStateManager.setupRestartIntent();
                     }
                     ++n;
                 }
-                if (customInfo2.mMaxBuiltinLogFilesCount != customInfo.mMaxBuiltinLogFilesCount) {
-                    customInfo2.mMaxBuiltinLogFilesCount = customInfo.mMaxBuiltinLogFilesCount;
+                if (stored.mMaxBuiltinLogFilesCount != customInfo.mMaxBuiltinLogFilesCount) {
+                    stored.mMaxBuiltinLogFilesCount = customInfo.mMaxBuiltinLogFilesCount;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(14, customInfo2.mMaxBuiltinLogFilesCount);
+                        JNIBridge.set(14, stored.mMaxBuiltinLogFilesCount);
                     }
                     ++n;
                 }
-                if (customInfo2.mMaxNativeLogcatLineCount != customInfo.mMaxNativeLogcatLineCount) {
-                    customInfo2.mMaxNativeLogcatLineCount = customInfo.mMaxNativeLogcatLineCount;
+                if (stored.mMaxNativeLogcatLineCount != customInfo.mMaxNativeLogcatLineCount) {
+                    stored.mMaxNativeLogcatLineCount = customInfo.mMaxNativeLogcatLineCount;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(15, customInfo2.mMaxNativeLogcatLineCount);
+                        JNIBridge.set(15, stored.mMaxNativeLogcatLineCount);
                     }
                     ++n;
                 }
                 // Java-only limit, with no native key.
-                if (customInfo2.mMaxJavaLogcatLineCount != customInfo.mMaxJavaLogcatLineCount) {
-                    customInfo2.mMaxJavaLogcatLineCount = customInfo.mMaxJavaLogcatLineCount;
+                if (stored.mMaxJavaLogcatLineCount != customInfo.mMaxJavaLogcatLineCount) {
+                    stored.mMaxJavaLogcatLineCount = customInfo.mMaxJavaLogcatLineCount;
                     ++n;
                 }
-                if (customInfo2.mMaxUnexpLogcatLineCount != customInfo.mMaxUnexpLogcatLineCount) {
-                    customInfo2.mMaxUnexpLogcatLineCount = customInfo.mMaxUnexpLogcatLineCount;
+                if (stored.mMaxUnexpLogcatLineCount != customInfo.mMaxUnexpLogcatLineCount) {
+                    stored.mMaxUnexpLogcatLineCount = customInfo.mMaxUnexpLogcatLineCount;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(16, customInfo2.mMaxUnexpLogcatLineCount);
+                        JNIBridge.set(16, stored.mMaxUnexpLogcatLineCount);
                     }
                     ++n;
                 }
-                if (customInfo2.mMaxAnrLogcatLineCount != customInfo.mMaxAnrLogcatLineCount) {
-                    customInfo2.mMaxAnrLogcatLineCount = customInfo.mMaxAnrLogcatLineCount;
+                if (stored.mMaxAnrLogcatLineCount != customInfo.mMaxAnrLogcatLineCount) {
+                    stored.mMaxAnrLogcatLineCount = customInfo.mMaxAnrLogcatLineCount;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(31, customInfo2.mMaxAnrLogcatLineCount);
+                        JNIBridge.set(31, stored.mMaxAnrLogcatLineCount);
                     }
                     ++n;
                 }
                 boolean zipConfigChanged = false;
-                if (customInfo2.mZipLog != customInfo.mZipLog) {
-                    customInfo2.mZipLog = customInfo.mZipLog;
+                if (stored.mZipLog != customInfo.mZipLog) {
+                    stored.mZipLog = customInfo.mZipLog;
                     // Disabling zip logs it and replaces zipLogError. Re-enabling does not clear
                     // the stored exception.
-                    if (!customInfo2.mZipLog) {
+                    if (!stored.mZipLog) {
                         SdkLog.logNativeError(decrypt_string.decrypt(new int[]{59923,87,86,81,70,84}), decrypt_string.decrypt(new int[]{3063,130,135,147,150,131,146,180,130,132,131,152,154,190,153,145,152,190,154,135,155,215,132,146,131,215,154,173,158,135,187,152,144,215,131,152,215,145,150,155,132,146}));
                         CrashConfig.zipLogError = new RuntimeException(decrypt_string.decrypt(new int[]{9488,101,96,116,113,100,117,83,101,99,100,127,125,89,126,118,127,89,125,96,124,48,99,117,100,48,125,74,121,96,92,127,119,48,100,127,48,118,113,124,99,117}));
                     }
                     ++n;
                     zipConfigChanged = true;
                 }
-                if (!isStringEqual(customInfo.mZippedLogExtension, customInfo2.mZippedLogExtension)) {
-                    customInfo2.mZippedLogExtension = customInfo.mZippedLogExtension;
+                if (!isStringEqual(customInfo.mZippedLogExtension, stored.mZippedLogExtension)) {
+                    stored.mZippedLogExtension = customInfo.mZippedLogExtension;
                     ++n;
                     zipConfigChanged = true;
                 }
                 // The flag and the extension are sent together after both comparisons, so native
                 // code never gets one without the other.
                 if (zipConfigChanged && CrashStateManager.nativeEnabled) {
-                    JNIBridge.nativeSet(3, customInfo2.mZipLog ? 1L : 0L, customInfo2.mZippedLogExtension, null);
+                    JNIBridge.nativeSet(3, stored.mZipLog ? 1L : 0L, stored.mZippedLogExtension, null);
                 }
-                if (customInfo2.mLogMaxBytesLimit != customInfo.mLogMaxBytesLimit) {
-                    customInfo2.mLogMaxBytesLimit = customInfo.mLogMaxBytesLimit;
+                if (stored.mLogMaxBytesLimit != customInfo.mLogMaxBytesLimit) {
+                    stored.mLogMaxBytesLimit = customInfo.mLogMaxBytesLimit;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(4, customInfo2.mLogMaxBytesLimit);
+                        JNIBridge.set(4, stored.mLogMaxBytesLimit);
                     }
                     ++n;
                 }
-                if (customInfo2.mEncryptLog != customInfo.mEncryptLog) {
-                    customInfo2.mEncryptLog = customInfo.mEncryptLog;
+                if (stored.mEncryptLog != customInfo.mEncryptLog) {
+                    stored.mEncryptLog = customInfo.mEncryptLog;
                     // Only enabling encryption logs and records encryptLogError. Disabling leaves
                     // any earlier exception in place.
-                    if (customInfo2.mEncryptLog) {
+                    if (stored.mEncryptLog) {
                         SdkLog.logNativeError(decrypt_string.decrypt(new int[]{44819,87,86,81,70,84}), decrypt_string.decrypt(new int[]{20922,207,202,222,219,206,223,249,207,201,206,213,215,243,212,220,213,243,215,202,214,154,201,223,206,154,215,255,212,217,200,195,202,206,246,213,221,154,206,213,154,206,200,207,223}));
                         CrashConfig.encryptLogError = new RuntimeException(decrypt_string.decrypt(new int[]{4403,70,67,87,82,71,86,112,70,64,71,92,94,122,93,85,92,122,94,67,95,19,64,86,71,19,94,118,93,80,65,74,67,71,127,92,84,19,71,92,19,71,65,70,86}));
                     }
                     ++n;
                 }
-                if (customInfo2.mSyncUploadSetupCrashLogs != customInfo.mSyncUploadSetupCrashLogs) {
-                    customInfo2.mSyncUploadSetupCrashLogs = customInfo.mSyncUploadSetupCrashLogs;
+                if (stored.mSyncUploadSetupCrashLogs != customInfo.mSyncUploadSetupCrashLogs) {
+                    stored.mSyncUploadSetupCrashLogs = customInfo.mSyncUploadSetupCrashLogs;
                     ++n;
                 }
-                if (customInfo2.mSyncUploadLogs != customInfo.mSyncUploadLogs) {
-                    customInfo2.mSyncUploadLogs = customInfo.mSyncUploadLogs;
+                if (stored.mSyncUploadLogs != customInfo.mSyncUploadLogs) {
+                    stored.mSyncUploadLogs = customInfo.mSyncUploadLogs;
                     ++n;
                 }
-                if (customInfo2.mMaxCustomLogFilesCount != customInfo.mMaxCustomLogFilesCount) {
-                    customInfo2.mMaxCustomLogFilesCount = customInfo.mMaxCustomLogFilesCount;
+                if (stored.mMaxCustomLogFilesCount != customInfo.mMaxCustomLogFilesCount) {
+                    stored.mMaxCustomLogFilesCount = customInfo.mMaxCustomLogFilesCount;
                     ++n;
                 }
-                if (customInfo2.mOmitJavaCrash != customInfo.mOmitJavaCrash) {
-                    customInfo2.mOmitJavaCrash = customInfo.mOmitJavaCrash;
+                if (stored.mOmitJavaCrash != customInfo.mOmitJavaCrash) {
+                    stored.mOmitJavaCrash = customInfo.mOmitJavaCrash;
                     ++n;
                 }
-                if (customInfo2.mLogMaxUploadBytesLimit != customInfo.mLogMaxUploadBytesLimit) {
-                    customInfo2.mLogMaxUploadBytesLimit = customInfo.mLogMaxUploadBytesLimit;
+                if (stored.mLogMaxUploadBytesLimit != customInfo.mLogMaxUploadBytesLimit) {
+                    stored.mLogMaxUploadBytesLimit = customInfo.mLogMaxUploadBytesLimit;
                     ++n;
                 }
-                if (customInfo2.mMaxUploadBytesPerDay != customInfo.mMaxUploadBytesPerDay) {
-                    customInfo2.mMaxUploadBytesPerDay = customInfo.mMaxUploadBytesPerDay;
+                if (stored.mMaxUploadBytesPerDay != customInfo.mMaxUploadBytesPerDay) {
+                    stored.mMaxUploadBytesPerDay = customInfo.mMaxUploadBytesPerDay;
                     ++n;
                 }
-                if (customInfo2.mMaxUploadBuiltinLogCountPerDay != customInfo.mMaxUploadBuiltinLogCountPerDay) {
-                    customInfo2.mMaxUploadBuiltinLogCountPerDay = customInfo.mMaxUploadBuiltinLogCountPerDay;
+                if (stored.mMaxUploadBuiltinLogCountPerDay != customInfo.mMaxUploadBuiltinLogCountPerDay) {
+                    stored.mMaxUploadBuiltinLogCountPerDay = customInfo.mMaxUploadBuiltinLogCountPerDay;
                     ++n;
                 }
-                if (customInfo2.mMaxUploadCustomLogCountPerDay != customInfo.mMaxUploadCustomLogCountPerDay) {
-                    customInfo2.mMaxUploadCustomLogCountPerDay = customInfo.mMaxUploadCustomLogCountPerDay;
+                if (stored.mMaxUploadCustomLogCountPerDay != customInfo.mMaxUploadCustomLogCountPerDay) {
+                    stored.mMaxUploadCustomLogCountPerDay = customInfo.mMaxUploadCustomLogCountPerDay;
                     ++n;
                 }
-                if (customInfo2.mMaxCustomLogCountPerTypePerDay != customInfo.mMaxCustomLogCountPerTypePerDay) {
-                    customInfo2.mMaxCustomLogCountPerTypePerDay = customInfo.mMaxCustomLogCountPerTypePerDay;
+                if (stored.mMaxCustomLogCountPerTypePerDay != customInfo.mMaxCustomLogCountPerTypePerDay) {
+                    stored.mMaxCustomLogCountPerTypePerDay = customInfo.mMaxCustomLogCountPerTypePerDay;
                     ++n;
                 }
-                if (customInfo2.mMaxAnrLogCountPerProcess != customInfo.mMaxAnrLogCountPerProcess) {
-                    customInfo2.mMaxAnrLogCountPerProcess = customInfo.mMaxAnrLogCountPerProcess;
+                if (stored.mMaxAnrLogCountPerProcess != customInfo.mMaxAnrLogCountPerProcess) {
+                    stored.mMaxAnrLogCountPerProcess = customInfo.mMaxAnrLogCountPerProcess;
                     if (CrashStateManager.nativeEnabled) {
                         JNIBridge.set(32, CrashConfig.customInfo.mMaxAnrLogCountPerProcess);
                     }
                     ++n;
                 }
-                if (customInfo2.mCallJavaDefaultHandler != customInfo.mCallJavaDefaultHandler) {
-                    customInfo2.mCallJavaDefaultHandler = customInfo.mCallJavaDefaultHandler;
+                if (stored.mCallJavaDefaultHandler != customInfo.mCallJavaDefaultHandler) {
+                    stored.mCallJavaDefaultHandler = customInfo.mCallJavaDefaultHandler;
                     ++n;
                 }
-                if (customInfo2.mEnableKillProcessAfterCrash != customInfo.mEnableKillProcessAfterCrash) {
-                    customInfo2.mEnableKillProcessAfterCrash = customInfo.mEnableKillProcessAfterCrash;
+                if (stored.mEnableKillProcessAfterCrash != customInfo.mEnableKillProcessAfterCrash) {
+                    stored.mEnableKillProcessAfterCrash = customInfo.mEnableKillProcessAfterCrash;
                     ++n;
                 }
-                if (customInfo2.mCallNativeDefaultHandler != customInfo.mCallNativeDefaultHandler) {
-                    customInfo2.mCallNativeDefaultHandler = customInfo.mCallNativeDefaultHandler;
+                if (stored.mCallNativeDefaultHandler != customInfo.mCallNativeDefaultHandler) {
+                    stored.mCallNativeDefaultHandler = customInfo.mCallNativeDefaultHandler;
                     ++n;
                     if (CrashStateManager.nativeEnabled) {
                         JNIBridge.set(5, CrashConfig.customInfo.mCallNativeDefaultHandler);
                     }
                 }
-                if (customInfo2.mDumpUserSolibBuildId != customInfo.mDumpUserSolibBuildId) {
-                    customInfo2.mDumpUserSolibBuildId = customInfo.mDumpUserSolibBuildId;
+                if (stored.mDumpUserSolibBuildId != customInfo.mDumpUserSolibBuildId) {
+                    stored.mDumpUserSolibBuildId = customInfo.mDumpUserSolibBuildId;
                     ++n;
                     if (CrashStateManager.nativeEnabled) {
                         JNIBridge.set(6, CrashConfig.customInfo.mDumpUserSolibBuildId);
                     }
                 }
-                if (customInfo2.mDumpHprofDataForJavaOOM != customInfo.mDumpHprofDataForJavaOOM) {
-                    customInfo2.mDumpHprofDataForJavaOOM = customInfo.mDumpHprofDataForJavaOOM;
+                if (stored.mDumpHprofDataForJavaOOM != customInfo.mDumpHprofDataForJavaOOM) {
+                    stored.mDumpHprofDataForJavaOOM = customInfo.mDumpHprofDataForJavaOOM;
                     ++n;
                 }
-                if (customInfo2.mRenameFileToDefaultName != customInfo.mRenameFileToDefaultName) {
-                    customInfo2.mRenameFileToDefaultName = customInfo.mRenameFileToDefaultName;
+                if (stored.mRenameFileToDefaultName != customInfo.mRenameFileToDefaultName) {
+                    stored.mRenameFileToDefaultName = customInfo.mRenameFileToDefaultName;
                     ++n;
                 }
-                if (customInfo2.mAutoDeleteOldVersionStats != customInfo.mAutoDeleteOldVersionStats) {
-                    customInfo2.mAutoDeleteOldVersionStats = customInfo.mAutoDeleteOldVersionStats;
+                if (stored.mAutoDeleteOldVersionStats != customInfo.mAutoDeleteOldVersionStats) {
+                    stored.mAutoDeleteOldVersionStats = customInfo.mAutoDeleteOldVersionStats;
                     ++n;
                 }
-                if (customInfo2.mFdDumpMinLimit != customInfo.mFdDumpMinLimit) {
-                    customInfo2.mFdDumpMinLimit = customInfo.mFdDumpMinLimit;
+                if (stored.mFdDumpMinLimit != customInfo.mFdDumpMinLimit) {
+                    stored.mFdDumpMinLimit = customInfo.mFdDumpMinLimit;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(10, customInfo2.mFdDumpMinLimit);
+                        JNIBridge.set(10, stored.mFdDumpMinLimit);
                     }
                     ++n;
                 }
-                if (customInfo2.mThreadsDumpMinLimit != customInfo.mThreadsDumpMinLimit) {
-                    customInfo2.mThreadsDumpMinLimit = customInfo.mThreadsDumpMinLimit;
+                if (stored.mThreadsDumpMinLimit != customInfo.mThreadsDumpMinLimit) {
+                    stored.mThreadsDumpMinLimit = customInfo.mThreadsDumpMinLimit;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(22, customInfo2.mThreadsDumpMinLimit);
+                        JNIBridge.set(22, stored.mThreadsDumpMinLimit);
                     }
                     ++n;
                 }
-                if (customInfo2.mInfoUpdateInterval != customInfo.mInfoUpdateInterval) {
+                if (stored.mInfoUpdateInterval != customInfo.mInfoUpdateInterval) {
                     // A new update is scheduled only when the interval goes from non-positive to
                     // positive. For example, 0 to 30 schedules one, while 30 to 60 only stores the
                     // value.
-                    if (customInfo2.mInfoUpdateInterval <= 0 && customInfo.mInfoUpdateInterval > 0) {
+                    if (stored.mInfoUpdateInterval <= 0 && customInfo.mInfoUpdateInterval > 0) {
                         CrashRuntime.scheduleInfoUpdate(false);
                     }
-                    customInfo2.mInfoUpdateInterval = customInfo.mInfoUpdateInterval;
+                    stored.mInfoUpdateInterval = customInfo.mInfoUpdateInterval;
                     ++n;
                 }
-                if (customInfo2.mInfoSaveFrequency != customInfo.mInfoSaveFrequency) {
-                    customInfo2.mInfoSaveFrequency = customInfo.mInfoSaveFrequency;
+                if (stored.mInfoSaveFrequency != customInfo.mInfoSaveFrequency) {
+                    stored.mInfoSaveFrequency = customInfo.mInfoSaveFrequency;
                     ++n;
                 }
-                if (customInfo2.mDisableBackgroundSignals != customInfo.mDisableBackgroundSignals) {
-                    customInfo2.mDisableBackgroundSignals = customInfo.mDisableBackgroundSignals;
+                if (stored.mDisableBackgroundSignals != customInfo.mDisableBackgroundSignals) {
+                    stored.mDisableBackgroundSignals = customInfo.mDisableBackgroundSignals;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(9, customInfo2.mDisableBackgroundSignals);
+                        JNIBridge.set(9, stored.mDisableBackgroundSignals);
                     }
                     ++n;
                 }
-                if (customInfo2.mEnableStatReport != customInfo.mEnableStatReport) {
-                    customInfo2.mEnableStatReport = customInfo.mEnableStatReport;
+                if (stored.mEnableStatReport != customInfo.mEnableStatReport) {
+                    stored.mEnableStatReport = customInfo.mEnableStatReport;
                     // Stat reporting is started on enable. Disabling only clears the flag.
-                    if (customInfo2.mEnableStatReport) {
+                    if (stored.mEnableStatReport) {
                         CrashEvents.startStatReport();
                     }
                     ++n;
                 }
-                if (customInfo2.mEnableCrpStat != customInfo.mEnableCrpStat) {
-                    customInfo2.mEnableCrpStat = customInfo.mEnableCrpStat;
+                if (stored.mEnableCrpStat != customInfo.mEnableCrpStat) {
+                    stored.mEnableCrpStat = customInfo.mEnableCrpStat;
                     ++n;
                 }
-                if (customInfo2.mEnableStatToWPKDirect != customInfo.mEnableStatToWPKDirect) {
-                    customInfo2.mEnableStatToWPKDirect = customInfo.mEnableStatToWPKDirect;
+                if (stored.mEnableStatToWPKDirect != customInfo.mEnableStatToWPKDirect) {
+                    stored.mEnableStatToWPKDirect = customInfo.mEnableStatToWPKDirect;
                     ++n;
                 }
                 // Changing the international flag resets dependent state in several components,
                 // not only native code.
-                if (customInfo2.mIsInternational != customInfo.mIsInternational) {
-                    customInfo2.mIsInternational = customInfo.mIsInternational;
+                if (stored.mIsInternational != customInfo.mIsInternational) {
+                    stored.mIsInternational = customInfo.mIsInternational;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(23, customInfo2.mIsInternational);
+                        JNIBridge.set(23, stored.mIsInternational);
                     }
                     CrashEvents.onInternationalChanged();
                     SessionMonitor.clearCache();
                     ReportHandler.onInternationalChanged();
                     ++n;
                 }
-                if (customInfo2.mAutoDetectLifeCycle != customInfo.mAutoDetectLifeCycle) {
-                    customInfo2.mAutoDetectLifeCycle = customInfo.mAutoDetectLifeCycle;
+                if (stored.mAutoDetectLifeCycle != customInfo.mAutoDetectLifeCycle) {
+                    stored.mAutoDetectLifeCycle = customInfo.mAutoDetectLifeCycle;
                     // Enabling posts a lifecycle check. Disabling only clears the flag.
-                    if (customInfo2.mAutoDetectLifeCycle) {
+                    if (stored.mAutoDetectLifeCycle) {
                         CrashStateManager.postActivityCheck();
                     }
                     ++n;
                 }
-                if (customInfo2.mMonitorBattery != customInfo.mMonitorBattery) {
-                    customInfo2.mMonitorBattery = customInfo.mMonitorBattery;
+                if (stored.mMonitorBattery != customInfo.mMonitorBattery) {
+                    stored.mMonitorBattery = customInfo.mMonitorBattery;
                     // Any change refreshes the battery monitor using the current foreground state.
                     CrashEvents.updateBatteryMonitor(CrashStateManager.isForegroundActive());
                     ++n;
                 }
-                if (customInfo2.mUnexpSubTypes != customInfo.mUnexpSubTypes) {
-                    customInfo2.mUnexpSubTypes = customInfo.mUnexpSubTypes;
+                if (stored.mUnexpSubTypes != customInfo.mUnexpSubTypes) {
+                    stored.mUnexpSubTypes = customInfo.mUnexpSubTypes;
                     ++n;
                 }
-                if (customInfo2.mEnableMemoryGroup != customInfo.mEnableMemoryGroup) {
-                    customInfo2.mEnableMemoryGroup = customInfo.mEnableMemoryGroup;
+                if (stored.mEnableMemoryGroup != customInfo.mEnableMemoryGroup) {
+                    stored.mEnableMemoryGroup = customInfo.mEnableMemoryGroup;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(35, customInfo2.mEnableMemoryGroup);
+                        JNIBridge.set(35, stored.mEnableMemoryGroup);
                     }
                     ++n;
                 }
-                if (customInfo2.mEnableLibcMallocDetail != customInfo.mEnableLibcMallocDetail) {
-                    customInfo2.mEnableLibcMallocDetail = customInfo.mEnableLibcMallocDetail;
+                if (stored.mEnableLibcMallocDetail != customInfo.mEnableLibcMallocDetail) {
+                    stored.mEnableLibcMallocDetail = customInfo.mEnableLibcMallocDetail;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(36, customInfo2.mEnableLibcMallocDetail);
+                        JNIBridge.set(36, stored.mEnableLibcMallocDetail);
                     }
                     ++n;
                 }
-                if (customInfo2.mLibcMallocDetailConfig != customInfo.mLibcMallocDetailConfig) {
-                    customInfo2.mLibcMallocDetailConfig = customInfo.mLibcMallocDetailConfig;
+                if (stored.mLibcMallocDetailConfig != customInfo.mLibcMallocDetailConfig) {
+                    stored.mLibcMallocDetailConfig = customInfo.mLibcMallocDetailConfig;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(131, customInfo2.mLibcMallocDetailConfig);
+                        JNIBridge.set(131, stored.mLibcMallocDetailConfig);
                     }
                     ++n;
                 }
-                if (!isStringEqual(customInfo.mUserId, customInfo2.mUserId)) {
-                    customInfo2.mUserId = customInfo.mUserId;
+                if (!isStringEqual(customInfo.mUserId, stored.mUserId)) {
+                    stored.mUserId = customInfo.mUserId;
                     ++n;
                 }
-                if (!isStringEqual(customInfo.mChannel, customInfo2.mChannel)) {
-                    customInfo2.mChannel = customInfo.mChannel;
+                if (!isStringEqual(customInfo.mChannel, stored.mChannel)) {
+                    stored.mChannel = customInfo.mChannel;
                     ++n;
                 }
-                if (!isStringEqual(customInfo2.mCrashLogUploadUrl, customInfo.mCrashLogUploadUrl)) {
-                    customInfo2.mCrashLogUploadUrl = customInfo.mCrashLogUploadUrl;
+                if (!isStringEqual(stored.mCrashLogUploadUrl, customInfo.mCrashLogUploadUrl)) {
+                    stored.mCrashLogUploadUrl = customInfo.mCrashLogUploadUrl;
                     ++n;
                 }
-                if (!isStringEqual(customInfo2.mCrashRateUploadUrl, customInfo.mCrashRateUploadUrl)) {
-                    customInfo2.mCrashRateUploadUrl = customInfo.mCrashRateUploadUrl;
+                if (!isStringEqual(stored.mCrashRateUploadUrl, customInfo.mCrashRateUploadUrl)) {
+                    stored.mCrashRateUploadUrl = customInfo.mCrashRateUploadUrl;
                     ++n;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(38, customInfo2.mCrashRateUploadUrl);
+                        JNIBridge.set(38, stored.mCrashRateUploadUrl);
                     }
                 }
-                if (!isStringEqual(customInfo2.mCrashSDKAuthUrl, customInfo.mCrashSDKAuthUrl)) {
-                    customInfo2.mCrashSDKAuthUrl = customInfo.mCrashSDKAuthUrl;
+                if (!isStringEqual(stored.mCrashSDKAuthUrl, customInfo.mCrashSDKAuthUrl)) {
+                    stored.mCrashSDKAuthUrl = customInfo.mCrashSDKAuthUrl;
                     ++n;
                     if (CrashStateManager.nativeEnabled) {
-                        JNIBridge.set(39, customInfo2.mCrashSDKAuthUrl);
+                        JNIBridge.set(39, stored.mCrashSDKAuthUrl);
                     }
                 }
                 return n;
