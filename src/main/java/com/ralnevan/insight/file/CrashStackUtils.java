@@ -247,14 +247,14 @@ public final class CrashStackUtils {
             NativeImpl.writeString(fd, el.getClassName());
             NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{62239, 49}));
             NativeImpl.writeString(fd, el.getMethodName());
-            // str1 is the text that closes the frame. It is replaced for native methods and for
-            // frames that have neither a file name nor a line number. str2 is written only when
+            // closing is the text that closes the frame. It is replaced for native methods and for
+            // frames that have neither a file name nor a line number. location is written only when
             // one of those is known.
-            String str1 = decrypt_string.decrypt(new int[]{60097, 232});
-            String str2;
+            String closing = decrypt_string.decrypt(new int[]{60097, 232});
+            String location;
             // Native frames skip the file and line branch entirely.
             if (el.isNativeMethod()) {
-                str1 = decrypt_string.decrypt(new int[]{26278, 142, 232, 199, 210, 207, 208, 195, 134, 235, 195, 210, 206, 201, 194, 143});
+                closing = decrypt_string.decrypt(new int[]{26278, 142, 232, 199, 210, 207, 208, 195, 134, 235, 195, 210, 206, 201, 194, 143});
             } else {
                 if (el.getFileName() != null) {
                     // A negative line number means no line is known, so only the file name is
@@ -263,25 +263,25 @@ public final class CrashStackUtils {
                         NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{61639, 239}));
                         NativeImpl.writeString(fd, el.getFileName());
                         NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{33984, 250}));
-                        str2 = String.valueOf(el.getLineNumber());
+                        location = String.valueOf(el.getLineNumber());
                     } else {
                         NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{61639, 239}));
-                        str2 = el.getFileName();
+                        location = el.getFileName();
                     }
                 } else {
                     if (el.getLineNumber() >= 0) {
                         NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{215, 255, 130, 185, 188, 185, 184, 160, 185, 247, 132, 184, 162, 165, 180, 178, 237}));
-                        str2 = String.valueOf(el.getLineNumber());
+                        location = String.valueOf(el.getLineNumber());
                     } else {
-                        str1 = decrypt_string.decrypt(new int[]{21373, 85, 40, 19, 22, 19, 18, 10, 19, 93, 46, 18, 8, 15, 30, 24, 84});
-                        str2 = null;
+                        closing = decrypt_string.decrypt(new int[]{21373, 85, 40, 19, 22, 19, 18, 10, 19, 93, 46, 18, 8, 15, 30, 24, 84});
+                        location = null;
                     }
                 }
-                if (str2 != null) {
-                    NativeImpl.writeString(fd, str2);
+                if (location != null) {
+                    NativeImpl.writeString(fd, location);
                 }
             }
-            NativeImpl.writeString(fd, str1);
+            NativeImpl.writeString(fd, closing);
             NativeImpl.writeString(fd, decrypt_string.decrypt(new int[]{52464, 250}));
         } catch (Throwable ignored) {
         }
@@ -334,9 +334,9 @@ public final class CrashStackUtils {
 
             Throwable[] suppressed = throwable.getSuppressed();
             for (int i = 0, suppressedSize = suppressed.length; i < suppressedSize; i++) {
-                Throwable throwable1 = suppressed[i];
+                Throwable suppressedThrowable = suppressed[i];
                 String outerIndent = indent + decrypt_string.decrypt(new int[]{27470, 71});
-                writeNativeCauseChain(throwable1, fd, decrypt_string.decrypt(new int[]{35042, 177, 151, 146, 146, 144, 135, 145, 145, 135, 134, 216, 194}), outerIndent);
+                writeNativeCauseChain(suppressedThrowable, fd, decrypt_string.decrypt(new int[]{35042, 177, 151, 146, 146, 144, 135, 145, 145, 135, 134, 216, 194}), outerIndent);
             }
 
             throwable = throwable.getCause();
