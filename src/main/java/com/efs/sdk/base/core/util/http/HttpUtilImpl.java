@@ -35,23 +35,23 @@ public final class HttpUtilImpl implements IHttpUtil {
     }
 
     @Override
-    public final HttpResponse postAsFile(String str, Map<String, String> map, byte[] bArr) {
+    public final HttpResponse postAsFile(String url, Map<String, String> map, byte[] body) {
         // Goes through the multipart path with the bytes as the file part. No file is read.
-        return doPost(str, map, null, bArr);
+        return doPost(url, map, null, body);
     }
 
     @Override
-    public final HttpResponse post(String str, Map<String, String> map, File file) {
+    public final HttpResponse post(String url, Map<String, String> map, File file) {
         // Multipart upload of the file's content. A null or missing file yields the empty response
         // described on doPost.
-        return doPost(str, map, file, null);
+        return doPost(url, map, file, null);
     }
 
     /**
      * Sends either the given bytes or the content of the given file as a multipart body.
      * Returns an empty response without a request URL when there is nothing to send.
      */
-    private static HttpResponse doPost(String str, Map<String, String> map, File file, byte[] bArr) {
+    private static HttpResponse doPost(String url, Map<String, String> map, File file, byte[] body) {
         String messageSuffix = decrypt_string.decrypt(new int[]{37581, 234, 237, 168, 191, 191, 162, 191});
         String messagePrefix = decrypt_string.decrypt(new int[]{36881, 97, 126, 98, 101, 49, 119, 120, 125, 116, 49,
                 54});
@@ -65,7 +65,7 @@ public final class HttpUtilImpl implements IHttpUtil {
         // Any failure below leaves httpResponse as the fresh object created above. Only
         // host-lookup failures (-2) and timeouts (-3) set a code on it.
         try {
-            httpURLConnection = openConnection(str, map);
+            httpURLConnection = openConnection(url, map);
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty(decrypt_string.decrypt(new int[]{22984, 139, 167, 166, 166, 173, 171,
                     188, 161, 167, 166}), decrypt_string.decrypt(new int[]{54424, 251, 244, 247, 235, 253}));
@@ -83,7 +83,7 @@ public final class HttpUtilImpl implements IHttpUtil {
             String separator = decrypt_string.decrypt(new int[]{17035, 134, 129});
             // When bytes are given they win and the file is ignored. The public entry points
             // always pass exactly one of the two.
-            if (bArr == null) {
+            if (body == null) {
                 if (file == null || !file.exists()) {
                     // Nothing to send.
                     return httpResponse;
@@ -95,15 +95,15 @@ public final class HttpUtilImpl implements IHttpUtil {
                         + decrypt_string.decrypt(new int[]{46696, 74, 101, 98}));
                 dataOutputStream.writeBytes(separator);
                 fileInputStream = new FileInputStream(file);
-                byte[] bArr2 = new byte[4096];
+                byte[] buffer = new byte[4096];
                 // Copies in 4 KB chunks. Only read bytes are written, since the last chunk is
                 // usually partial.
                 while (true) {
-                    int read = fileInputStream.read(bArr2);
+                    int read = fileInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    dataOutputStream.write(bArr2, 0, read);
+                    dataOutputStream.write(buffer, 0, read);
                 }
             } else {
                 dataOutputStream.writeBytes(decrypt_string.decrypt(new int[]{9555, 16, 60, 61, 39, 54, 61, 39, 126, 23,
@@ -111,7 +111,7 @@ public final class HttpUtilImpl implements IHttpUtil {
                         50, 62, 54, 110, 113, 53, 58, 63, 54, 113, 104, 53, 58, 63, 54, 61, 50, 62, 54, 110, 113, 53,
                         113, 94, 89}));
                 dataOutputStream.writeBytes(separator);
-                dataOutputStream.write(bArr, 0, bArr.length);
+                dataOutputStream.write(body, 0, body.length);
             }
             // The separator must close the part body before the closing boundary line, or the
             // multipart body is malformed.
@@ -124,14 +124,14 @@ public final class HttpUtilImpl implements IHttpUtil {
             httpResponse = readResponse(httpURLConnection);
         } catch (UnknownHostException e) {
             httpResponse.setHttpCode(-2);
-            Log.e(logTag, messagePrefix + str + decrypt_string.decrypt(new int[]{59395, 36, 35, 102, 113, 113, 108,
+            Log.e(logTag, messagePrefix + url + decrypt_string.decrypt(new int[]{59395, 36, 35, 102, 113, 113, 108,
                     113, 71439, 35, 110, 98, 122, 97, 102, 35, 109, 102, 119, 116, 108, 113, 104, 35, 106, 112, 35,
                     103, 106, 112, 96, 108, 109, 109, 102, 96, 119}), e);
         } catch (SocketTimeoutException e) {
             httpResponse.setHttpCode(-3);
-            Log.e(logTag, messagePrefix + str + messageSuffix, e);
+            Log.e(logTag, messagePrefix + url + messageSuffix, e);
         } catch (Throwable th) {
-            Log.e(logTag, messagePrefix + str + messageSuffix, th);
+            Log.e(logTag, messagePrefix + url + messageSuffix, th);
         } finally {
             // Runs even when openConnection threw, so every argument may be null. closeConnection
             // and FileUtil.safeClose are both called with such nulls.
@@ -140,48 +140,48 @@ public final class HttpUtilImpl implements IHttpUtil {
             FileUtil.safeClose(dataOutputStream);
             FileUtil.safeClose(fileInputStream);
         }
-        httpResponse.setReqUrl(str);
+        httpResponse.setReqUrl(url);
         return httpResponse;
     }
 
     @Override
-    public final HttpResponse post(String str, Map<String, String> map, byte[] bArr) {
+    public final HttpResponse post(String url, Map<String, String> map, byte[] body) {
         String messageSuffix = decrypt_string.decrypt(new int[]{1070, 9, 14, 75, 92, 92, 65, 92});
         String logTag = decrypt_string.decrypt(new int[]{56655, 42, 41, 60, 97, 58, 59, 38, 35, 97, 39, 59, 59, 63});
         HttpResponse httpResponse = new HttpResponse();
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = openConnection(str, map);
+            httpURLConnection = openConnection(url, map);
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty(decrypt_string.decrypt(new int[]{56259, 128, 172, 173, 173, 166, 160,
                     183, 170, 172, 173}), decrypt_string.decrypt(new int[]{43437, 206, 193, 194, 222, 200}));
             outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(bArr);
+            outputStream.write(body);
             httpResponse = readResponse(httpURLConnection);
         } catch (UnknownHostException e) {
             httpResponse.setHttpCode(-2);
             Log.e(logTag, decrypt_string.decrypt(new int[]{40500, 68, 91, 71, 64, 20, 80, 85, 64, 85, 20, 64, 91, 20,
-                    19}) + str + decrypt_string.decrypt(new int[]{30588, 91, 92, 25, 14, 14, 19, 14, 100464, 92, 17,
+                    19}) + url + decrypt_string.decrypt(new int[]{30588, 91, 92, 25, 14, 14, 19, 14, 100464, 92, 17,
                     29, 5, 30, 25, 92, 18, 25, 8, 11, 19, 14, 23, 92, 21, 15, 92, 24, 21, 15, 31, 19, 18, 18, 25, 31,
                     8}), e);
         } catch (SocketTimeoutException e) {
             httpResponse.setHttpCode(-3);
             Log.e(logTag, decrypt_string.decrypt(new int[]{61064, 248, 231, 251, 252, 168, 238, 225, 228, 237, 168,
-                    175}) + str + messageSuffix, e);
+                    175}) + url + messageSuffix, e);
         } catch (Throwable th) {
             Log.e(logTag, decrypt_string.decrypt(new int[]{54160, 224, 255, 227, 228, 176, 244, 241, 228, 241, 176,
-                    183}) + str + messageSuffix, th);
+                    183}) + url + messageSuffix, th);
         } finally {
             FileUtil.safeClose(outputStream);
             closeConnection(httpURLConnection);
         }
-        httpResponse.setReqUrl(str);
+        httpResponse.setReqUrl(url);
         return httpResponse;
     }
 
     @Override
-    public final HttpResponse get(String str, Map<String, String> map) {
+    public final HttpResponse get(String url, Map<String, String> map) {
         String messageSuffix = decrypt_string.decrypt(new int[]{15629, 42, 45, 104, 127, 127, 98, 127});
         String messagePrefix = decrypt_string.decrypt(new int[]{39206, 65, 67, 82, 6, 84, 67, 87, 83, 67, 85, 82, 6,
                 1});
@@ -192,7 +192,7 @@ public final class HttpUtilImpl implements IHttpUtil {
         for (int attempt = 0; attempt < 3; attempt++) {
             HttpURLConnection httpURLConnection = null;
             try {
-                httpURLConnection = openConnection(str, map);
+                httpURLConnection = openConnection(url, map);
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoOutput(false);
                 httpURLConnection.setInstanceFollowRedirects(true);
@@ -205,28 +205,28 @@ public final class HttpUtilImpl implements IHttpUtil {
                 // The response object is shared across attempts. If all three fail, the caller
                 // sees the code from the last failure: -2, -3, or the initial value.
                 httpResponse.setHttpCode(-2);
-                Log.e(logTag, messagePrefix + str + decrypt_string.decrypt(new int[]{7823, 168, 175, 234, 253, 253,
+                Log.e(logTag, messagePrefix + url + decrypt_string.decrypt(new int[]{7823, 168, 175, 234, 253, 253,
                         224, 253, 123267, 175, 226, 238, 246, 237, 234, 175, 225, 234, 251, 248, 224, 253, 228, 175,
                         230, 252, 175, 235, 230, 252, 236, 224, 225, 225, 234, 236, 251}), e);
             } catch (SocketTimeoutException e) {
                 httpResponse.setHttpCode(-3);
                 Log.e(logTag, decrypt_string.decrypt(new int[]{46793, 185, 166, 186, 189, 233, 175, 160, 165, 172,
-                        233, 238}) + str + messageSuffix, e);
+                        233, 238}) + url + messageSuffix, e);
             } catch (Throwable th) {
-                Log.e(logTag, messagePrefix + str + messageSuffix, th);
+                Log.e(logTag, messagePrefix + url + messageSuffix, th);
             } finally {
                 closeConnection(httpURLConnection);
             }
         }
-        httpResponse.setReqUrl(str);
+        httpResponse.setReqUrl(url);
         return httpResponse;
     }
 
-    private static HttpURLConnection openConnection(String str, Map<String, String> map) throws IOException {
+    private static HttpURLConnection openConnection(String url, Map<String, String> map) throws IOException {
         // The caller sets the request method after this returns. Caller headers from map are
         // applied here, before any fixed headers the caller adds, so a fixed header with the same
         // name replaces them.
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         // Timeouts are in milliseconds: 15 s to connect, 10 s for each read.
         httpURLConnection.setConnectTimeout(15000);
         httpURLConnection.setReadTimeout(10000);
