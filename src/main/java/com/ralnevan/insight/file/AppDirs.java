@@ -54,24 +54,24 @@ public final class AppDirs {
         return new File(AppDirs.getFilesDirPath(context), decrypt_string.decrypt(new int[]{64795, 122, 107, 118, 114, 117, 104, 114, 124, 115, 111, 52, 114, 104, 104, 110, 126, 88, 105, 122, 104, 115, 79, 114, 118, 126, 104}));
     }
 
-    public static File getNamedTempFile(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{27215, 61, 32, 58, 33, 59, 38, 33, 42, 60, 97, 59, 55, 59}));
+    public static File getNamedTempFile(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{27215, 61, 32, 58, 33, 59, 38, 33, 42, 60, 97, 59, 55, 59}));
     }
 
-    public static File getNamedExternalFile(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{9129, 207, 205, 218, 135, 221, 209, 221}));
+    public static File getNamedExternalFile(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{9129, 207, 205, 218, 135, 221, 209, 221}));
     }
 
-    public static File getFileByName(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{30590, 19, 27, 19, 23, 16, 24, 17, 80, 10, 6, 10}));
+    public static File getFileByName(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{30590, 19, 27, 19, 23, 16, 24, 17, 80, 10, 6, 10}));
     }
 
     public static File getLibFile(final Context context) {
         return new File(AppDirs.getFilesDirPath(context), decrypt_string.decrypt(new int[]{17538, 227, 242, 239, 235, 236, 241, 235, 229, 234, 246, 173, 193, 240, 227, 241, 234, 193, 237, 239, 239, 237, 236, 206, 237, 229}));
     }
 
-    public static File getNamedLogFile(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{51331, 239, 230, 226, 232, 231, 220, 247, 235, 241, 230, 226, 231, 240, 173, 247, 251, 247}));
+    public static File getNamedLogFile(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{51331, 239, 230, 226, 232, 231, 220, 247, 235, 241, 230, 226, 231, 240, 173, 247, 251, 247}));
     }
 
     public static File getDotFile(File file) {
@@ -107,8 +107,8 @@ public final class AppDirs {
         return new File(file, decrypt_string.decrypt(new int[]{28891, 177, 186, 173, 186, 168, 175, 186, 184, 176, 245, 175, 163, 175}));
     }
 
-    public static File getNamedDotFile(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{62595, 243, 247, 235, 241, 230, 226, 231, 240, 173, 247, 251, 247}));
+    public static File getNamedDotFile(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{62595, 243, 247, 235, 241, 230, 226, 231, 240, 173, 247, 251, 247}));
     }
 
     /**
@@ -132,8 +132,8 @@ public final class AppDirs {
         return new File(AppDirs.getFilesDirPath(context), decrypt_string.decrypt(new int[]{57045, 180, 165, 184, 188, 187, 166, 188, 178, 189, 161, 250, 150, 167, 180, 166, 189, 153, 186, 178, 134, 188, 184, 165, 185, 176}));
     }
 
-    public static File getDerivedFile(String str) {
-        return new File(getPrefixedFile(InsightCore.getContext(), str), decrypt_string.decrypt(new int[]{43922, 230, 250, 224, 247, 243, 246, 225, 188, 230, 234, 230}));
+    public static File getDerivedFile(String name) {
+        return new File(getPrefixedFile(InsightCore.getContext(), name), decrypt_string.decrypt(new int[]{43922, 230, 250, 224, 247, 243, 246, 225, 188, 230, 234, 230}));
     }
 
     public static File getNestedFile(File file) {
@@ -169,12 +169,12 @@ public final class AppDirs {
     }
 
     /**
-     * A null str is appended as the text "null" by StringBuilder.
+     * A null name is appended as the text "null" by StringBuilder.
      */
-    public static String getPrefixedName(final String str) {
+    public static String getPrefixedName(final String name) {
         final StringBuilder sb = new StringBuilder();
         sb.append(decrypt_string.decrypt(new int[]{20846, 10, 15, 28, 26, 49}));
-        sb.append(str);
+        sb.append(name);
         return sb.toString();
     }
 
@@ -195,13 +195,13 @@ public final class AppDirs {
      */
     public static File ensureBaseDir(final Context context) {
         if (baseDir == null) {
-            Context context2;
+            Context ctx;
             if (context == null) {
-                context2 = InsightCore.getContext();
+                ctx = InsightCore.getContext();
             } else {
-                context2 = context;
+                ctx = context;
             }
-            baseDir = new File(getFilesDirPath(context2), decrypt_string.decrypt(new int[]{11483, 186, 171, 182, 178, 181, 168, 178, 188, 179, 175, 244, 152, 169, 186, 168, 179, 151, 180, 188, 149, 186, 175, 178, 173, 190}));
+            baseDir = new File(getFilesDirPath(ctx), decrypt_string.decrypt(new int[]{11483, 186, 171, 182, 178, 181, 168, 178, 188, 179, 175, 244, 152, 169, 186, 168, 179, 151, 180, 188, 149, 186, 175, 178, 173, 190}));
         }
         return baseDir;
     }
@@ -230,12 +230,12 @@ public final class AppDirs {
 
     /**
      * The child is placed inside file and named after file's own name plus the suffix. For
-     * example, file "/a/b" with str ".x" gives "/a/b/b.x".
+     * example, file "/a/b" with suffix ".x" gives "/a/b/b.x".
      */
-    public static File getSuffixedFile(final File file, final String str) {
+    public static File getSuffixedFile(final File file, final String suffix) {
         final StringBuilder sb = new StringBuilder();
         sb.append(file.getName());
-        sb.append(str);
+        sb.append(suffix);
         return new File(file, sb.toString());
     }
 
