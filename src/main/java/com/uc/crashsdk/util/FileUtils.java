@@ -227,12 +227,12 @@ public class FileUtils {
     /**
      * 写入字符串到文件
      */
-    public static boolean writeString(final File file, final String str) {
+    public static boolean writeString(final File file, final String text) {
         FileWriter fileWriter = null;
         try {
             fileWriter = new FileWriter(file);
-            // A null str throws inside the try, so it returns false.
-            fileWriter.write(str, 0, str.length());
+            // A null text throws inside the try, so it returns false.
+            fileWriter.write(text, 0, text.length());
             return true;
         } catch (final Throwable e) {
             FileUtils.logError(e);
@@ -245,10 +245,10 @@ public class FileUtils {
     /**
      * close quietly.
      */
-    public static void closeQuietly(final Closeable obj) {
+    public static void closeQuietly(final Closeable closeable) {
         try {
-            if (obj != null) {
-                obj.close();
+            if (closeable != null) {
+                closeable.close();
             }
         } catch (final Throwable ignored) {
             // Close errors are printed even when debug is off.
@@ -282,27 +282,27 @@ public class FileUtils {
     /**
      * 判断字符串是否为空
      */
-    public static boolean isEmpty(final String str) {
+    public static boolean isEmpty(final String text) {
         // Whitespace-only strings count as empty. isEmptyBuffer below does not trim.
-        return str == null || str.trim().length() == 0;
+        return text == null || text.trim().length() == 0;
     }
 
     /**
      * 判断string buffer是否为空
      */
-    public static boolean isEmptyBuffer(final StringBuffer str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmptyBuffer(final StringBuffer buffer) {
+        return buffer == null || buffer.length() == 0;
     }
 
-    public static boolean isNotEmpty(final String str) {
-        return !FileUtils.isEmpty(str);
+    public static boolean isNotEmpty(final String text) {
+        return !FileUtils.isEmpty(text);
     }
 
-    public static long parseLongOrZero(final String str) {
+    public static long parseLongOrZero(final String text) {
         long result = 0L;
-        if (!FileUtils.isEmpty(str)) {
+        if (!FileUtils.isEmpty(text)) {
             try {
-                final long v = Long.parseLong(str.trim());
+                final long v = Long.parseLong(text.trim());
                 // Blank, non-numeric, overflowing or negative input gives 0, e.g. " 42 " gives 42
                 // and "-5" gives 0.
                 if (v >= 0L) {
@@ -556,10 +556,10 @@ public class FileUtils {
                 sb.append(FileUtils.HEX_DIGITS[low]);
             }
             result = sb.toString();
-        } catch (final Exception e1) {
+        } catch (final Exception e) {
             // On an unsupported charset or algorithm, or null text, the error is logged and null
             // is returned.
-            SdkLog.logError(decrypt_string.decrypt(new int[]{0x3659, 0x3a, 0x2b, 0x38, 0x2a, 0x31, 0x2a, 0x3d, 0x32}), decrypt_string.decrypt(new int[]{0xc88c, 0xeb, 0xe9, 0xf8, 0xc1, 0xc8, 0xb9, 0xb6, 0xac}), e1);
+            SdkLog.logError(decrypt_string.decrypt(new int[]{0x3659, 0x3a, 0x2b, 0x38, 0x2a, 0x31, 0x2a, 0x3d, 0x32}), decrypt_string.decrypt(new int[]{0xc88c, 0xeb, 0xe9, 0xf8, 0xc1, 0xc8, 0xb9, 0xb6, 0xac}), e);
         }
         return result;
     }
