@@ -38,8 +38,8 @@ public final class AnrTracker {
      * @return 报告字符串；没有新的错误状态且无缓存报告时返回null
      */
     static String collectProcessErrorReport(Context context) {
-        // str is appended after every field of the report as a separator.
-        String str = decrypt_string.decrypt(new int[]{25182, 84});
+        // separator is appended after every field of the report.
+        String separator = decrypt_string.decrypt(new int[]{25182, 84});
         // Calls within 5000 ms of the last returned report yield null. Example: report at 10000,
         // call at 14000 gives null.
         if (SystemClock.uptimeMillis() - lastCheckMillis < 5000) {
@@ -85,13 +85,13 @@ public final class AnrTracker {
                         231, 231, 231, 231, 231, 232});
             }
             StringBuilder builder = new StringBuilder(decrypt_string.decrypt(new int[]{54247, 155, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 199, 151, 149, 136, 132, 130, 148, 148, 162, 149, 149, 136, 149, 180, 147, 134, 147, 130, 174, 137, 129, 136, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 202, 155, 237}));
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{50420, 151, 155, 154, 144, 157, 128, 157, 155, 154, 206, 212})).append(anrState.condition).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{17674, 122, 120, 101, 105, 111, 121, 121, 68, 107, 103, 111, 48, 42})).append(anrState.processName).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{41363, 227, 250, 247, 169, 179})).append(anrState.pid).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{46393, 76, 80, 93, 3, 25})).append(anrState.uid).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{14319, 155, 142, 136, 213, 207})).append(anrState.tag).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{23653, 22, 13, 10, 23, 17, 40, 22, 2, 69, 95, 69})).append(anrState.shortMsg).append(str).toString());
-            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{34054, 106, 105, 104, 97, 75, 117, 97, 38, 60, 38})).append(anrState.longMsg).append(str).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{50420, 151, 155, 154, 144, 157, 128, 157, 155, 154, 206, 212})).append(anrState.condition).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{17674, 122, 120, 101, 105, 111, 121, 121, 68, 107, 103, 111, 48, 42})).append(anrState.processName).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{41363, 227, 250, 247, 169, 179})).append(anrState.pid).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{46393, 76, 80, 93, 3, 25})).append(anrState.uid).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{14319, 155, 142, 136, 213, 207})).append(anrState.tag).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{23653, 22, 13, 10, 23, 17, 40, 22, 2, 69, 95, 69})).append(anrState.shortMsg).append(separator).toString());
+            builder.append(new StringBuilder(decrypt_string.decrypt(new int[]{34054, 106, 105, 104, 97, 75, 117, 97, 38, 60, 38})).append(anrState.longMsg).append(separator).toString());
             builder.append(decrypt_string.decrypt(new int[]{44049, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60,
                     60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 116, 127, 117, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60,
                     60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60, 60}));
@@ -125,18 +125,15 @@ public final class AnrTracker {
      * @return 包含主线程栈信息的JSON对象，如果发生错误则返回null
      */
     public static JSONObject buildMainThreadStack() throws JSONException {
-        Throwable th;
         // Any failure, not only JSONException, is reported and turns into a null result.
         try {
             // 获取主线程的栈信息
             StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
-            JSONObject json = new JSONObject();
-            JSONObject mainJson = json;
+            JSONObject mainJson = new JSONObject();
             mainJson.put(decrypt_string.decrypt(new int[]{30063, 27, 7, 29, 10, 14, 11, 48, 1, 26, 2, 13, 10, 29}), 1);
             mainJson.put(decrypt_string.decrypt(new int[]{24121, 84, 88, 80, 87, 106, 77, 88, 90, 82, 127, 75, 86, 84, 109, 75, 88, 90, 92}), CrashStackUtils.formatElements(stackTrace));
             return mainJson;
-        } catch (Throwable th2) {
-            th = th2;
+        } catch (Throwable th) {
             // 记录错误日志
             ApmLog.getInstance();
             ErrorReporter.report(th, decrypt_string.decrypt(new int[]{63048, 6, 24, 28, 0, 23, 11, 9, 28, 11, 0}));
