@@ -618,18 +618,18 @@ public class SceneEngine {
 
     }
 
-    public void setViewVideo(String name, String path, String param2, int type, String paramA, String paramA2) {
+    public void setViewVideo(String name, String path, String eventKey, int type, String params, String tracking) {
         MediaElement view = this.viewsByName.get(name);
         if (view != null) {
-            view.setVideo(path, type, param2, paramA, paramA2);
+            view.setVideo(path, type, eventKey, params, tracking);
         }
 
     }
 
-    public void setViewFlags(String name, boolean param1, boolean param2) {
+    public void setViewFlags(String name, boolean active, boolean fromHost) {
         MediaElement view = this.viewsByName.get(name);
         if (view != null) {
-            view.setFlags(param1, param2);
+            view.setFlags(active, fromHost);
         }
 
     }
@@ -1268,11 +1268,10 @@ public class SceneEngine {
      * gives "123", because the tens part is 12.
      */
     private String formatNumber(int n) {
-        int h2 = n / 10;
-        int h1 = n % 10;
-        String strH2 = decrypt_string.decrypt(new int[]{49698}) + h2;
-        String strH1 = strH2 + h1;
-        return strH1;
+        int tens = n / 10;
+        int units = n % 10;
+        String tensText = decrypt_string.decrypt(new int[]{49698}) + tens;
+        return tensText + units;
     }
 
     /**
