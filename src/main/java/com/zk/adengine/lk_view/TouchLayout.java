@@ -340,8 +340,8 @@ public class TouchLayout extends ViewGroup {
                     if (!t.isHidden() && t.contains(x, y)) {
                         // 300ms内再次按下视为双击
                         if (clickables.contains(t)) {
-                            long t1 = time - clickTimes.get(t);
-                            if (t1 <= 300) {
+                            long interval = time - clickTimes.get(t);
+                            if (interval <= 300) {
                                 pressedTargets.add(t);
                                 candidates.remove(t);
                             }
@@ -526,8 +526,8 @@ public class TouchLayout extends ViewGroup {
                     // A single click needs a down under 100 ms before the up, e.g. down at 1000 ms
                     // and up at 1080 ms gives 80 and qualifies, while an up at 1150 ms does not.
                     if (!pressedTargets.contains(t) && clickables.contains(t)) {
-                        long t1 = time - clickTimes.get(t);
-                        if (t1 <= 100) {
+                        long interval = time - clickTimes.get(t);
+                        if (interval <= 100) {
                             candidates.add(t);
                         }
                     }
