@@ -194,7 +194,7 @@ public class CrashCipher {
         OutputStream out = null;
         InputStream in = null;
         HttpURLConnection conn = null;
-        ByteArrayOutputStream out2 = null;
+        ByteArrayOutputStream responseOut = null;
         try {
             conn = (HttpURLConnection) new URL(receiveUrl).openConnection();
             conn.setConnectTimeout(10000);
@@ -227,20 +227,20 @@ public class CrashCipher {
             in = conn.getInputStream();
             byte[] buffer = new byte[1024];
             int available = in.available();
-            out2 = new ByteArrayOutputStream(available);
+            responseOut = new ByteArrayOutputStream(available);
             while (true) {
                 int sumLength = in.read(buffer);
                 if (sumLength == -1) {
                     break;
                 }
-                out2.write(buffer, 0, sumLength);
+                responseOut.write(buffer, 0, sumLength);
             }
-            byte[] respData = out2.toByteArray();
+            byte[] respData = responseOut.toByteArray();
             if (respData == null) {
                 return false;
             }
-            String str5 = decrypt_string.decrypt(new int[]{47152, 124, 95, 87, 16, 69, 64, 92, 95, 81, 84, 16, 66, 85, 67, 64, 95, 94, 67, 85, 10, 16});
-            SdkLog.logInfo(TAG, new StringBuilder(str5).append(new String(respData)).toString());
+            String prefix = decrypt_string.decrypt(new int[]{47152, 124, 95, 87, 16, 69, 64, 92, 95, 81, 84, 16, 66, 85, 67, 64, 95, 94, 67, 85, 10, 16});
+            SdkLog.logInfo(TAG, new StringBuilder(prefix).append(new String(respData)).toString());
             return true;
         } catch (Throwable th) {
             FileUtils.logErrorAlways(th);
@@ -248,7 +248,7 @@ public class CrashCipher {
         } finally {
             FileUtils.closeQuietly(out);
             FileUtils.closeQuietly(in);
-            FileUtils.closeQuietly(out2);
+            FileUtils.closeQuietly(responseOut);
             if (conn != null) {
                 try {
                     conn.disconnect();
