@@ -792,7 +792,7 @@ public final class CrashUploader {
                     CrashEntity.addToMap(extras, sectionKey, timeKey, decrypt_string.decrypt(new int[]{56698, 70, 90, 76, 74, 9}));
                 }
                 extras.put(timeKey, String.valueOf(parseLong));
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 extras.put(timeKey, fallbackValue);
                 CrashEntity.addToMap(extras, sectionKey, timeKey, fallbackValue);
             }
@@ -820,10 +820,10 @@ public final class CrashUploader {
             }
             extras.put(decrypt_string.decrypt(new int[]{5440, 41, 51, 10, 33, 54, 33}), 1);
             return entity;
-        } catch (Throwable th3) {
+        } catch (Throwable th) {
             FileUtils.deleteFile(file);
             ApmLog.getInstance();
-            ErrorReporter.report(th3, decrypt_string.decrypt(new int[]{51094, 216, 198, 194, 222, 201, 213, 215, 194, 213, 222}));
+            ErrorReporter.report(th, decrypt_string.decrypt(new int[]{51094, 216, 198, 194, 222, 201, 213, 215, 194, 213, 222}));
             return entity;
         }
     }
