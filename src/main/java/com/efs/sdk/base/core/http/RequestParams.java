@@ -67,10 +67,10 @@ public final class RequestParams {
         // device clock is wrong.
         String stimestamp = String.valueOf(HttpSender.currentServerTime() / 1000);
         String base64Sign = EncodeUtil.base64EncodeToStr(SecureHasher.hmac(uid + stimestamp, appSecret));
-        String str = com.common.decrypt_string.decrypt(new int[]{18935, 168});
+        String separator = com.common.decrypt_string.decrypt(new int[]{18935, 168});
         // logUid is base64-decoded before hashing and must be non-null, since getBytes is called
         // on it.
-        String logSign = EncodeUtil.base64EncodeToStr(SecureHasher.hmac(EncodeUtil.base64DecodeToStr(logUid.getBytes()) + str + stimestamp, appSecret));
+        String logSign = EncodeUtil.base64EncodeToStr(SecureHasher.hmac(EncodeUtil.base64DecodeToStr(logUid.getBytes()) + separator + stimestamp, appSecret));
         // TreeMap keeps keys sorted, so the signed string is the same for the same inputs. A
         // repeated key keeps only its last value.
         TreeMap<String, String> queryItems = new TreeMap<>();
@@ -79,7 +79,7 @@ public final class RequestParams {
         queryItems.put(com.common.decrypt_string.decrypt(new int[]{11386, 22, 21, 29, 15, 30}), logSign);
         String oaid = getOaid(ControllerCenter.getGlobalEnvStruct().mAppContext);
         if (!TextUtils.isEmpty(oaid)) {
-            String oaidSign = EncodeUtil.base64EncodeToStr(SecureHasher.hmac(oaid + str + stimestamp, appSecret));
+            String oaidSign = EncodeUtil.base64EncodeToStr(SecureHasher.hmac(oaid + separator + stimestamp, appSecret));
             queryItems.put(com.common.decrypt_string.decrypt(new int[]{46201, 14, 21, 38, 29, 29}), oaidSign);
             // The same signature is stored under two keys.
             queryItems.put(com.common.decrypt_string.decrypt(new int[]{16258, 238, 237, 229, 230, 230}), oaidSign);
