@@ -52,7 +52,7 @@ public final class IoUtils {
     }
 
     public static void log(Throwable error) {
-        log((Object) Log.getStackTraceString(error));
+        log(Log.getStackTraceString(error));
     }
 
     public static void logDebug(String message) {
@@ -62,7 +62,7 @@ public final class IoUtils {
     }
 
     public static void logTagged(String tag, String message) {
-        log((Object) (tag + " " + message));
+        log(tag + " " + message);
     }
 
     public static void logError(Throwable error) {

@@ -1067,9 +1067,9 @@ public final class AnrManager {
                 mainStack.put(decrypt_string.decrypt(new int[]{16796, 245, 239, 195, 238, 249, 241, 243, 232, 249, 195, 236, 238, 243, 255, 249, 239, 239}), 0);
                 mainStack.put(decrypt_string.decrypt(new int[]{58897, 120, 98, 78, 127, 116, 102, 78, 98, 101, 112, 114, 122}), 10);
                 CrashEntity crashEntity = new CrashEntity(new JSONObject());
-                crashEntity.put(decrypt_string.decrypt(new int[]{53383, 227, 230, 243, 230}), (Object) mainStack.toString());
+                crashEntity.put(decrypt_string.decrypt(new int[]{53383, 227, 230, 243, 230}), mainStack.toString());
                 crashEntity.put(decrypt_string.decrypt(new int[]{2004, 189, 167, 139, 181, 186, 166}), Integer.valueOf(1));
-                crashEntity.put(decrypt_string.decrypt(new int[]{19452, 157, 146, 142, 168, 133, 140, 153}), (Object) source);
+                crashEntity.put(decrypt_string.decrypt(new int[]{19452, 157, 146, 142, 168, 133, 140, 153}), source);
                 crashEntity.put(decrypt_string.decrypt(new int[]{14331, 147, 146, 136, 143, 148, 137, 130, 164, 150, 158, 136, 136, 154, 156, 158}), plugins);
                 crashEntity.put(decrypt_string.decrypt(new int[]{23327, 124, 106, 109, 109, 122, 113, 107, 64, 114, 122, 108, 108, 126, 120, 122}), header);
                 crashEntity.put(decrypt_string.decrypt(new int[]{20869, 245, 224, 235, 225, 236, 235, 226, 218, 232, 224, 246, 246, 228, 226, 224, 246}), processes);
@@ -1077,7 +1077,7 @@ public final class AnrManager {
                 crashEntity.put(decrypt_string.decrypt(new int[]{25934, 45, 60, 47, 61, 38, 17, 58, 39, 35, 43}), Long.valueOf(currentTimeMillis));
                 LaunchMarker.createMarkerFile();
                 crashEntity.mergeInfo(device);
-                crashEntity.put(decrypt_string.decrypt(new int[]{62930, 179, 188, 160, 141, 187, 188, 180, 189}), (Object) anrInfo);
+                crashEntity.put(decrypt_string.decrypt(new int[]{62930, 179, 188, 160, 141, 187, 188, 180, 189}), anrInfo);
                 if (lines != null) {
                     crashEntity.put(decrypt_string.decrypt(new int[]{47779, 199, 214, 206, 211, 252, 215, 209, 194, 192, 198}), lines);
                 }
@@ -1089,8 +1089,8 @@ public final class AnrManager {
                 CrashEntity report = ReportManager.getInstance().processEntity(CrashType.ANR, crashEntity);
                 report.put(decrypt_string.decrypt(new int[]{29754, 83, 73, 101, 88, 91, 89, 81, 93, 72, 85, 79, 84, 94}), Boolean.valueOf(background));
                 report.put(decrypt_string.decrypt(new int[]{50346, 198, 197, 205, 201, 203, 222}), InfoCollector.collect(InsightCore.getContext()));
-                report.put(decrypt_string.decrypt(new int[]{45548, 132, 141, 159, 179, 136, 153, 129, 156}), (Object) decrypt_string.decrypt(new int[]{53194, 190, 184, 191, 175}));
-                report.put(decrypt_string.decrypt(new int[]{17768, 11, 26, 9, 27, 0, 55, 29, 29, 1, 12}), (Object) InsightCore.buildFileName(currentTimeMillis, CrashType.ANR, false, false));
+                report.put(decrypt_string.decrypt(new int[]{45548, 132, 141, 159, 179, 136, 153, 129, 156}), decrypt_string.decrypt(new int[]{53194, 190, 184, 191, 175}));
+                report.put(decrypt_string.decrypt(new int[]{17768, 11, 26, 9, 27, 0, 55, 29, 29, 1, 12}), InsightCore.buildFileName(currentTimeMillis, CrashType.ANR, false, false));
                 report.put(decrypt_string.decrypt(new int[]{17266, 24, 27, 20, 20, 11}), Long.valueOf(RuntimeCounter.DEFAULT.get()));
                 JSONObject body = report.getJson();
                 // filters is read before the event is written. If it is missing, a new object is

@@ -304,7 +304,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
             CrashType notifyCrashType = isLaunchCrash ? CrashType.LAUNCH : CrashType.JAVA;
             String ignoredTag = decrypt_string.decrypt(new int[]{49637, 0xbe, 0x90, 0x8b, 0x86, 0x84, 0x90, 130, 141, 145, 160, 0x9d, 134, 128, 149, 0x91, 0x8c, 138, 0x8b, 0xb8, 0xc5, 0x8c, 0x96, 0xa9, 0x84, 0x90, 0x8b, 0x86, 0x8d, 0xa6, 0x97, 0x84, 0x96, 0x8d, 216});
-            IoUtils.log((Object) (ignoredTag + isLaunchCrash));
+            IoUtils.log(ignoredTag + isLaunchCrash);
 
             CrashCallbackHolder.getInstance();
             boolean passedFilter = passesCrashFilter(thread, throwable);
@@ -314,11 +314,11 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
             if (passedFilter && crashCallback != null && isLaunchCrash) {
                 crashCallback.handleCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
                 String callbackTag = decrypt_string.decrypt(new int[]{0xdbf3, 0xa8, 134, 0x9d, 0x90, 0x92, 0x86, 0x94, 155, 0x87, 0xb6, 139, 0x90, 0x96, 0x83, 0x87, 0x9a, 0x9c, 0x9d, 0xae, 0xd3, 158, 0xbf, 0x92, 0x86, 0x9d, 0x90, 155, 176, 129, 0x92, 128, 155, 0xb7, 154, 128, 131, 156, 128, 150, 129, 0xd3});
-                IoUtils.log((Object) (callbackTag + throwable.toString()));
+                IoUtils.log(callbackTag + throwable.toString());
             } else if (passedFilter && secondaryCallback != null) {
                 secondaryCallback.handleCrash(timestamp, thread, throwable, crashDirName, digest, crashIgnored);
                 String fallbackTag = decrypt_string.decrypt(new int[]{3081, 82, 124, 103, 106, 104, 124, 110, 97, 125, 76, 113, 106, 108, 121, 125, 96, 102, 0x67, 84, 41, 100, 69, 104, 0x7c, 0x67, 106, 97, 74, 123, 104, 122, 97, 77, 96, 122, 121, 102, 0x7a, 108, 123, 41});
-                IoUtils.log((Object) (fallbackTag + throwable.toString()));
+                IoUtils.log(fallbackTag + throwable.toString());
             }
         } catch (Throwable error) {
             if (!CrashStackUtils.isOutOfMemory(error)) {
@@ -437,7 +437,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                     try {
                         CrashEntity entity = new CrashEntity();
                         String msgKey = decrypt_string.decrypt(new int[]{35197, 25, 28, 9, 28});
-                        entity.put(msgKey, (Object) message);
+                        entity.put(msgKey, message);
                         String customKey = decrypt_string.decrypt(new int[]{56579, 118, 112, 102, 113, 103, 102, 101, 106, 109, 102});
                         entity.put(customKey, Integer.valueOf(1));
                         entity = ReportManager.getInstance().processEntity(CrashType.CUSTOM_JAVA, entity);

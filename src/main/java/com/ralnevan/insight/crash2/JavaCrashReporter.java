@@ -79,7 +79,7 @@ public final class JavaCrashReporter implements CrashHandler {
                           entity.put(
                               decrypt_string.decrypt(
                                   new int[] {53452, 168, 173, 184, 173}),
-                              (Object) stackTrace);
+                              stackTrace);
                           entity.put(
                               decrypt_string.decrypt(
                                   new int[] {39790, 7, 29, 33, 33, 35}),
@@ -117,7 +117,7 @@ public final class JavaCrashReporter implements CrashHandler {
                           final String crashTypeKey =
                               decrypt_string.decrypt(
                                   new int[] {39838, 253, 236, 255, 237, 246, 193, 243, 250, 171});
-                          entity.put(crashTypeKey, (Object) crashType);
+                          entity.put(crashTypeKey, crashType);
                           entity.put(crashTypeKey, crashType);
                           if (!fromProviders) {
                             break;
@@ -145,7 +145,7 @@ public final class JavaCrashReporter implements CrashHandler {
                                     58815, 220, 205, 222, 204, 215, 224, 203, 215, 205, 218, 222,
                                     219, 224, 209, 222, 210, 218
                                   }),
-                              (Object) threadName);
+                              threadName);
 
                           // This is the id of the thread running this handler, which need not be
                           // the crashed thread passed in.
@@ -283,7 +283,7 @@ public final class JavaCrashReporter implements CrashHandler {
                                   new int[] {
                                     18341, 198, 215, 196, 214, 205, 250, 208, 208, 204, 193
                                   }),
-                              (Object) crashUuid);
+                              crashUuid);
                           break;
                         }
                     }

@@ -57,8 +57,8 @@ public final class CustomEvent {
                         entity.put(decrypt_string.decrypt(new int[]{0x00000f70, 0x00000019, 0x00000003, 0x0000002f, 0x00000014, 0x00000011, 0x00000002, 0x00000004}), Integer.valueOf(1));
 
                         entity.put(decrypt_string.decrypt(new int[]{0x00005e70, 0x00000013, 0x00000002, 0x00000011, 0x00000003, 0x00000018, 0x0000002f, 0x00000004, 0x00000019, 0x0000001d, 0x00000015}), Long.valueOf(current));
-                        entity.put(decrypt_string.decrypt(new int[]{0x00004ed5, 0x000000a5, 0x000000a7, 0x000000ba, 0x000000b6, 0x000000b0, 0x000000a6, 0x000000a6, 0x0000008a, 0x000000bb, 0x000000b4, 0x000000b8, 0x000000b0}), (Object) SystemInfoCollector.getProcessName(context));
-                        entity.put(decrypt_string.decrypt(new int[]{0x00008982, 0x000000e6, 0x000000e3, 0x000000f6, 0x000000e3}), (Object) name);
+                        entity.put(decrypt_string.decrypt(new int[]{0x00004ed5, 0x000000a5, 0x000000a7, 0x000000ba, 0x000000b6, 0x000000b0, 0x000000a6, 0x000000a6, 0x0000008a, 0x000000bb, 0x000000b4, 0x000000b8, 0x000000b0}), SystemInfoCollector.getProcessName(context));
+                        entity.put(decrypt_string.decrypt(new int[]{0x00008982, 0x000000e6, 0x000000e3, 0x000000f6, 0x000000e3}), name);
 
                         SystemInfoCollector.collectMemory(context, entity.getJson());
 

@@ -157,9 +157,9 @@ public final class FileUtils {
         } else {
             detail = isMarked ? markedText: detail;
         }
-        crashEntity.put(decrypt_string.decrypt(new int[]{16469,49,52,33,52}), (Object) detail);
-        crashEntity.put(decrypt_string.decrypt(new int[]{22484,164,166,187,183,177,167,167,139,186,181,185,177}), (Object) threadName);
-        crashEntity.put(decrypt_string.decrypt(new int[]{53339,56,41,58,40,51,4,47,51,41,62,58,63,4,53,58,54,62}), (Object) callId);
+        crashEntity.put(decrypt_string.decrypt(new int[]{16469,49,52,33,52}), detail);
+        crashEntity.put(decrypt_string.decrypt(new int[]{22484,164,166,187,183,177,167,167,139,186,181,185,177}), threadName);
+        crashEntity.put(decrypt_string.decrypt(new int[]{53339,56,41,58,40,51,4,47,51,41,62,58,63,4,53,58,54,62}), callId);
         crashEntity.put(decrypt_string.decrypt(new int[]{38833,216,194,254,254,252}), Boolean.valueOf(isMarked));
 
         return crashEntity;

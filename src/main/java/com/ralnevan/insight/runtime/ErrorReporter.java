@@ -12,7 +12,7 @@ public final class ErrorReporter {
 
     public static void report(Throwable error, String tag) {
         try {
-            IoUtils.log((Object) (tag + ": " + error));
+            IoUtils.log(tag + ": " + error);
             ExceptionReporter.reportCatch(error, tag, tag);
         } catch (Throwable ignored) {
         }

@@ -33,6 +33,6 @@ public final class SessionUploadTask extends DelayedTask {
             InsightCore.getSessionStore().setSessionId(sessionId);
             sessionHint = decrypt_string.decrypt(new int[]{ 5339, 128, 159, 190, 173, 178, 184, 190, 146, 191, 143, 186, 168, 176, 134, 251, 191, 178, 191, 251, 178, 168, 251 }) + sessionId;
         }
-        IoUtils.log((Object) sessionHint);
+        IoUtils.log(sessionHint);
     }
 }

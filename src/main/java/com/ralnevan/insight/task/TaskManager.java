@@ -28,7 +28,7 @@ public final class TaskManager {
     }
 
     public final void runAll() {
-        IoUtils.log((Object) (new StringBuilder(decrypt_string.decrypt(new int[]{ 2352, 107, 99, 83, 88, 85, 84, 69, 92, 85, 100, 81, 67, 91, 125, 81, 94, 81, 87, 85, 66, 109, 16, 85, 72, 85, 83, 69, 68, 85, 28, 16, 68, 81, 67, 91, 16, 67, 89, 74, 85, 13 })).append(tasks.size()).toString()));
+        IoUtils.log(new StringBuilder(decrypt_string.decrypt(new int[]{ 2352, 107, 99, 83, 88, 85, 84, 69, 92, 85, 100, 81, 67, 91, 125, 81, 94, 81, 87, 85, 66, 109, 16, 85, 72, 85, 83, 69, 68, 85, 28, 16, 68, 81, 67, 91, 16, 67, 89, 74, 85, 13 })).append(tasks.size()).toString());
 
         // Each start is caught separately, so a Throwable from one task cannot stop later tasks
         // from starting.

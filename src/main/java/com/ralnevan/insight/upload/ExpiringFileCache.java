@@ -146,9 +146,9 @@ public final class ExpiringFileCache {
                     }
                 }
                 if (expired) {
-                    IoUtils.log((Object) decrypt_string.decrypt(new int[]{15155, 80, 92, 93, 85, 90, 84, 19, 64, 91, 92, 70, 95, 87, 19, 81, 86, 19, 70, 67, 87, 82, 71, 86, 87}));
+                    IoUtils.log(decrypt_string.decrypt(new int[]{15155, 80, 92, 93, 85, 90, 84, 19, 64, 91, 92, 70, 95, 87, 19, 81, 86, 19, 70, 67, 87, 82, 71, 86, 87}));
                 } else {
-                    IoUtils.log((Object) decrypt_string.decrypt(new int[]{49277, 30, 18, 19, 27, 20, 26, 93, 14, 21, 18, 8, 17, 25, 93, 19, 18, 9, 93, 31, 24, 93, 8, 13, 25, 28, 9, 24, 25}));
+                    IoUtils.log(decrypt_string.decrypt(new int[]{49277, 30, 18, 19, 27, 20, 26, 93, 14, 21, 18, 8, 17, 25, 93, 19, 18, 9, 93, 31, 24, 93, 8, 13, 25, 28, 9, 24, 25}));
                 }
                 return expired;
             }

@@ -87,7 +87,7 @@ public final class LaunchUploader {
                 retryCount--;
             }
 
-            IoUtils.log((Object) decrypt_string.decrypt(new int[]{ 6668, 120, 126, 117, 44, 106, 105, 120, 111, 100, 77, 124, 97, 79, 99, 98, 106, 101, 107 }));
+            IoUtils.log(decrypt_string.decrypt(new int[]{ 6668, 120, 126, 117, 44, 106, 105, 120, 111, 100, 77, 124, 97, 79, 99, 98, 106, 101, 107 }));
 
             JSONArray configArray = null;
             // Only the main process fetches over the network. Other processes read the file cache
@@ -105,7 +105,7 @@ public final class LaunchUploader {
                     }
                 }
 
-                IoUtils.log((Object) (decrypt_string.decrypt(new int[]{ 43870, 63, 56, 42, 59, 44, 126, 56, 59, 42, 61, 54, 31, 46, 51, 29, 49, 48, 56, 55, 57, 126, 48, 59, 42, 126 }) + configArray));
+                IoUtils.log(decrypt_string.decrypt(new int[]{ 43870, 63, 56, 42, 59, 44, 126, 56, 59, 42, 61, 54, 31, 46, 51, 29, 49, 48, 56, 55, 57, 126, 48, 59, 42, 126 }) + configArray);
                 if (configArray != null) {
                     ConfigStore.update(configArray, true);
                     retryCount = 0;

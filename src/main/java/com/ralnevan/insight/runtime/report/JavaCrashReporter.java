@@ -23,7 +23,7 @@ final class JavaCrashReporter extends BaseReporter {
             case 0: {
                 result.put(decrypt_string.decrypt(new int[]{}), 1);
                 result.put(decrypt_string.decrypt(new int[]{}),
-                        (Object) decrypt_string.decrypt(new int[]{}));
+                        decrypt_string.decrypt(new int[]{}));
                 Header header = Header.create(context);
                 header.fillCommon();
                 result.setHeader(header);
