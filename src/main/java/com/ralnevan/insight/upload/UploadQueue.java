@@ -80,12 +80,12 @@ public final class UploadQueue {
     /**
      * A null key falls back to the default key.
      */
-    public static void reportWithKey(Object obj, EnsureEntity ensureEntity) {
+    public static void reportWithKey(Object requestedKey, EnsureEntity ensureEntity) {
         final Object originalKey;
         Handler handler = TaskExecutor.getScheduler().getHandler();
         // Everything below runs on the scheduler's thread only
         if (handler == null || handler.getLooper() != Looper.myLooper()) {
-            originalKey = obj;
+            originalKey = requestedKey;
             final EnsureEntity pendingEntity = ensureEntity;
             // Re-enters this method on the scheduler thread with the same key and entity.
             TaskExecutor.getScheduler().post(new Runnable() {
@@ -96,12 +96,12 @@ public final class UploadQueue {
             });
             return;
         }
-        Object key = obj == null ? SdkContext.getDefaultKey() : obj;
-        final String str = decrypt_string.decrypt(new int[]{30886, 227, 208, 195, 200, 210, 243, 214, 202, 201, 199, 194, 247, 211, 195, 211, 195});
+        Object key = requestedKey == null ? SdkContext.getDefaultKey() : requestedKey;
+        final String tag = decrypt_string.decrypt(new int[]{30886, 227, 208, 195, 200, 210, 243, 214, 202, 201, 199, 194, 247, 211, 195, 211, 195});
         // Until callbacks are ready the entity is only cached. drainCache moves it into the queues
         // later.
         if (!CallbackRegistry.isReady()) {
-            IoUtils.logTagged(str, decrypt_string.decrypt(new int[]{62550, 51, 56, 39, 35, 51, 35, 51, 118, 52, 51, 48, 57, 36, 51, 118, 63, 56, 63, 34, 120}));
+            IoUtils.logTagged(tag, decrypt_string.decrypt(new int[]{62550, 51, 56, 39, 35, 51, 35, 51, 118, 52, 51, 48, 57, 36, 51, 118, 63, 56, 63, 34, 120}));
             cacheEntry(key, ensureEntity);
             return;
         }
@@ -121,13 +121,13 @@ public final class UploadQueue {
             e.printStackTrace();
         }
         boolean isEmpty = TextUtils.isEmpty(groupKey);
-        String decrypt = decrypt_string.decrypt(new int[]{46181, 9, 10, 2, 49, 28, 21, 0, 69});
+        String prefix = decrypt_string.decrypt(new int[]{46181, 9, 10, 2, 49, 28, 21, 0, 69});
         // A dropped entity is only logged and is neither cached nor queued.
         if (isEmpty || !ConfigStore.isEnabled(key)) {
-            IoUtils.logTagged(str, decrypt + groupKey + decrypt_string.decrypt(new int[]{8096, 128, 206, 207, 212, 128, 211, 193, 205, 208, 204, 197, 196}));
+            IoUtils.logTagged(tag, prefix + groupKey + decrypt_string.decrypt(new int[]{8096, 128, 206, 207, 212, 128, 211, 193, 205, 208, 204, 197, 196}));
             return;
         }
-        IoUtils.logTagged(str, decrypt + groupKey + decrypt_string.decrypt(new int[]{3660, 108, 41, 34, 61, 57, 41, 57, 41, 40}));
+        IoUtils.logTagged(tag, prefix + groupKey + decrypt_string.decrypt(new int[]{3660, 108, 41, 34, 61, 57, 41, 57, 41, 40}));
         enqueue(key, ensureEntity);
 
     }
@@ -136,16 +136,16 @@ public final class UploadQueue {
      * The lock on the key object keeps two callers from each creating a queue for the same key.
      * The add happens outside the lock because the queue is concurrent.
      */
-    private static void enqueue(Object obj, EnsureEntity ensureEntity) {
-        ConcurrentLinkedQueue<EnsureEntity> concurrentLinkedQueue;
-        synchronized (obj) {
-            concurrentLinkedQueue = queues.get(obj);
-            if (concurrentLinkedQueue == null) {
-                concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
-                queues.put(obj, concurrentLinkedQueue);
+    private static void enqueue(Object key, EnsureEntity ensureEntity) {
+        ConcurrentLinkedQueue<EnsureEntity> queue;
+        synchronized (key) {
+            queue = queues.get(key);
+            if (queue == null) {
+                queue = new ConcurrentLinkedQueue<>();
+                queues.put(key, queue);
             }
         }
-        concurrentLinkedQueue.add(ensureEntity);
+        queue.add(ensureEntity);
         // This counts keys in the map, not entries in this key's queue.
         int size = queues.size();
         boolean full = size >= 30;
@@ -161,7 +161,7 @@ public final class UploadQueue {
     private static void cacheEntry(Object key, EnsureEntity entity) {
         JSONObject json = entity.toJson();
         try {
-            String str = json.getString(decrypt_string.decrypt(new int[]{20805, 41, 42, 34, 26, 49, 60, 53, 32}));
+            String groupKey = json.getString(decrypt_string.decrypt(new int[]{20805, 41, 42, 34, 26, 49, 60, 53, 32}));
             HashMap<Object, HashMap<String, ConcurrentLinkedQueue<EnsureEntity>>> pendingMap = pending;
             ConcurrentLinkedQueue<EnsureEntity> list;
             // The outer and inner maps are plain HashMaps, so both lookups and inserts stay inside
@@ -172,10 +172,10 @@ public final class UploadQueue {
                     group = new HashMap<>();
                     pendingMap.put(key, group);
                 }
-                list = group.get(str);
+                list = group.get(groupKey);
                 if (list == null) {
                     list = new ConcurrentLinkedQueue<>();
-                    group.put(str, list);
+                    group.put(groupKey, list);
                 }
             }
             list.add(entity);
