@@ -169,9 +169,9 @@ public final class AnrManager {
      * the header, 2 reads the load line, and 3 reads the per-process table. State 4 or higher
      * stops the walk. The results are written into the given object as filter values.
      */
-    private void parseTraceInto(String str, JSONObject jSONObject) throws JSONException {
+    private void parseTraceInto(String report, JSONObject filters) throws JSONException {
         SystemClock.uptimeMillis();
-        String[] lines = str.split(decrypt_string.decrypt(new int[]{64890, 112}));
+        String[] lines = report.split(decrypt_string.decrypt(new int[]{64890, 112}));
         float[] summaryValues = {-1.0f, -1.0f, -1.0f};
         HashMap<String, Float> totalLoad = new HashMap<>();
         HashMap<String, Float> firstProcessLoad = new HashMap<>();
@@ -372,28 +372,28 @@ public final class AnrManager {
                 break;
             }
         }
-        jSONObject.put(decrypt_string.decrypt(new int[]{18096, 209, 222, 194, 239, 196, 209, 215}), subject);
-        jSONObject.put(decrypt_string.decrypt(new int[]{1970, 211, 220, 192, 237, 218, 211, 193, 237, 211, 213, 221}), String.valueOf(flag));
-        jSONObject.put(decrypt_string.decrypt(new int[]{26244, 229, 234, 246, 219, 246, 225, 229, 247, 235, 234}), detail);
-        putCategoryStats(appLoad, jSONObject, decrypt_string.decrypt(new int[]{32898, 227, 242, 242}));
-        putCategoryStats(totalLoad, jSONObject, totalSuffix);
+        filters.put(decrypt_string.decrypt(new int[]{18096, 209, 222, 194, 239, 196, 209, 215}), subject);
+        filters.put(decrypt_string.decrypt(new int[]{1970, 211, 220, 192, 237, 218, 211, 193, 237, 211, 213, 221}), String.valueOf(flag));
+        filters.put(decrypt_string.decrypt(new int[]{26244, 229, 234, 246, 219, 246, 225, 229, 247, 235, 234}), detail);
+        putCategoryStats(appLoad, filters, decrypt_string.decrypt(new int[]{32898, 227, 242, 242}));
+        putCategoryStats(totalLoad, filters, totalSuffix);
         // A category with no rows gets a fixed placeholder. Otherwise its aggregated value is
         // written as a bucket label from formatPercent.
         if (firstProcessLoad.isEmpty()) {
-            jSONObject.put(decrypt_string.decrypt(new int[]{1219, 173, 179, 183, 171, 156, 162, 173, 177, 156, 176, 186, 176, 183, 166, 174, 176, 166, 177, 181, 166, 177, 156, 183, 172, 183, 162, 175}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
+            filters.put(decrypt_string.decrypt(new int[]{1219, 173, 179, 183, 171, 156, 162, 173, 177, 156, 176, 186, 176, 183, 166, 174, 176, 166, 177, 181, 166, 177, 156, 183, 172, 183, 162, 175}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
         } else {
-            jSONObject.put(decrypt_string.decrypt(new int[]{1219, 173, 179, 183, 171, 156, 162, 173, 177, 156, 176, 186, 176, 183, 166, 174, 176, 166, 177, 181, 166, 177, 156, 183, 172, 183, 162, 175}), formatPercent(FloatMaps.aggregate(firstProcessLoad).floatValue()));
+            filters.put(decrypt_string.decrypt(new int[]{1219, 173, 179, 183, 171, 156, 162, 173, 177, 156, 176, 186, 176, 183, 166, 174, 176, 166, 177, 181, 166, 177, 156, 183, 172, 183, 162, 175}), formatPercent(FloatMaps.aggregate(firstProcessLoad).floatValue()));
         }
         if (secondProcessLoad.isEmpty()) {
-            jSONObject.put(decrypt_string.decrypt(new int[]{10907, 245, 235, 239, 243, 196, 250, 245, 233, 196, 240, 232, 236, 250, 235, 255, 196, 239, 244, 239, 250, 247}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
+            filters.put(decrypt_string.decrypt(new int[]{10907, 245, 235, 239, 243, 196, 250, 245, 233, 196, 240, 232, 236, 250, 235, 255, 196, 239, 244, 239, 250, 247}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
         } else {
-            jSONObject.put(decrypt_string.decrypt(new int[]{10907, 245, 235, 239, 243, 196, 250, 245, 233, 196, 240, 232, 236, 250, 235, 255, 196, 239, 244, 239, 250, 247}), formatPercent(FloatMaps.aggregate(secondProcessLoad).floatValue()));
+            filters.put(decrypt_string.decrypt(new int[]{10907, 245, 235, 239, 243, 196, 250, 245, 233, 196, 240, 232, 236, 250, 235, 255, 196, 239, 244, 239, 250, 247}), formatPercent(FloatMaps.aggregate(secondProcessLoad).floatValue()));
         }
         if (thirdProcessLoad.isEmpty()) {
-            jSONObject.put(decrypt_string.decrypt(new int[]{18668, 130, 156, 152, 132, 179, 141, 130, 158, 179, 136, 137, 148, 222, 131, 141, 152, 179, 152, 131, 152, 141, 128}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
+            filters.put(decrypt_string.decrypt(new int[]{18668, 130, 156, 152, 132, 179, 141, 130, 158, 179, 136, 137, 148, 222, 131, 141, 152, 179, 152, 131, 152, 141, 128}), decrypt_string.decrypt(new int[]{31599, 1, 0, 27, 79, 9, 0, 26, 1, 11}));
             return;
         }
-        jSONObject.put(decrypt_string.decrypt(new int[]{18668, 130, 156, 152, 132, 179, 141, 130, 158, 179, 136, 137, 148, 222, 131, 141, 152, 179, 152, 131, 152, 141, 128}), formatPercent(FloatMaps.aggregate(thirdProcessLoad).floatValue()));
+        filters.put(decrypt_string.decrypt(new int[]{18668, 130, 156, 152, 132, 179, 141, 130, 158, 179, 136, 137, 148, 222, 131, 141, 152, 179, 152, 131, 152, 141, 128}), formatPercent(FloatMaps.aggregate(thirdProcessLoad).floatValue()));
     }
 
     /**
@@ -402,12 +402,12 @@ public final class AnrManager {
      * 0.25, which falls in the (0.1, 0.3] bucket. An empty map writes only the total key, with a
      * placeholder.
      */
-    private static void putCategoryStats(HashMap<String, Float> hashMap, JSONObject jSONObject, String str) throws JSONException {
-        String prefix = decrypt_string.decrypt(new int[]{10380, 226, 252, 248, 228, 211, 237, 226, 254, 211}).concat(String.valueOf(str));
+    private static void putCategoryStats(HashMap<String, Float> loads, JSONObject filters, String suffix) throws JSONException {
+        String prefix = decrypt_string.decrypt(new int[]{10380, 226, 252, 248, 228, 211, 237, 226, 254, 211}).concat(String.valueOf(suffix));
         String totalKey = decrypt_string.decrypt(new int[]{16956, 99, 72, 83, 72, 93, 80});
         String key;
         String value;
-        if (hashMap.isEmpty()) {
+        if (loads.isEmpty()) {
             key = prefix + totalKey;
             value = decrypt_string.decrypt(new int[]{41028, 42, 43, 48, 100, 34, 43, 49, 42, 32});
         } else {
@@ -416,7 +416,7 @@ public final class AnrManager {
             float thirdSum = 0.0f;
             float fourthSum = 0.0f;
             float fifthSum = 0.0f;
-            for (Map.Entry<String, Float> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, Float> entry : loads.entrySet()) {
                 String entryKey = entry.getKey();
                 if (entryKey.endsWith(decrypt_string.decrypt(new int[]{16050, 199, 193, 215, 192}))) {
                     firstSum += entry.getValue().floatValue();
@@ -431,12 +431,12 @@ public final class AnrManager {
                 }
             }
             float total = firstSum + secondSum + thirdSum + fourthSum + fifthSum;
-            jSONObject.put(prefix + totalKey, formatPercent(total));
-            jSONObject.put(prefix + decrypt_string.decrypt(new int[]{45423, 48, 4, 10, 29, 1, 10, 3, 48, 26, 28, 10, 29, 48, 29, 14, 27, 6, 0}), describeRatio(secondSum, total));
+            filters.put(prefix + totalKey, formatPercent(total));
+            filters.put(prefix + decrypt_string.decrypt(new int[]{45423, 48, 4, 10, 29, 1, 10, 3, 48, 26, 28, 10, 29, 48, 29, 14, 27, 6, 0}), describeRatio(secondSum, total));
             key = prefix + decrypt_string.decrypt(new int[]{60545, 222, 232, 238, 246, 224, 232, 245, 222, 244, 242, 228, 243, 222, 243, 224, 245, 232, 238});
             value = describeRatio(thirdSum, total);
         }
-        jSONObject.put(key, value);
+        filters.put(key, value);
     }
 
     /**
@@ -774,29 +774,29 @@ public final class AnrManager {
      * and their sum; for example, "0x10" and "5" give [16, 5, 21]. It returns null if no line
      * matches. A parse failure becomes IllegalArgumentException, which the caller reports.
      */
-    private int[] parseCounts(JSONArray jSONArray) throws IllegalArgumentException {
-        int length = jSONArray.length();
+    private int[] parseCounts(JSONArray lines) throws IllegalArgumentException {
+        int length = lines.length();
         for (int i = 0; i < length; i++) {
-            String optString = jSONArray.optString(i);
-            int indexOf = (optString == null || optString.isEmpty()) ? -1 : optString.indexOf(decrypt_string.decrypt(new int[]{29218, 87, 86, 79, 31}));
-            if (indexOf > 0) {
+            String line = lines.optString(i);
+            int markerIndex = (line == null || line.isEmpty()) ? -1 : line.indexOf(decrypt_string.decrypt(new int[]{29218, 87, 86, 79, 31}));
+            if (markerIndex > 0) {
                 if (splitPattern == null) {
                     splitPattern = Pattern.compile(decrypt_string.decrypt(new int[]{8785, 10, 15, 97, 124, 104, 12, 122}));
                 }
-                String[] split = splitPattern.split(optString.substring(indexOf));
+                String[] split = splitPattern.split(line.substring(markerIndex));
                 if (split == null || split.length < 3) {
                     return null;
                 }
-                int decode;
-                int decode2;
+                int first;
+                int second;
                 try {
                     // Integer.decode also accepts hex with a 0x prefix and octal with a leading 0.
-                    decode = Integer.decode(split[1]);
-                    decode2 = Integer.decode(split[2]);
+                    first = Integer.decode(split[1]);
+                    second = Integer.decode(split[2]);
                 } catch (Throwable unused) {
-                    throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{24831, 186, 141, 141, 223, 140, 139, 158, 156, 148, 223, 147, 150, 145, 154, 197, 223}).concat(String.valueOf(optString)));
+                    throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{24831, 186, 141, 141, 223, 140, 139, 158, 156, 148, 223, 147, 150, 145, 154, 197, 223}).concat(String.valueOf(line)));
                 }
-                return new int[]{decode, decode2, decode + decode2};
+                return new int[]{first, second, first + second};
             }
         }
         return null;
