@@ -444,8 +444,8 @@ public final class AnrManager {
      * pendingInfo, and all other blocks go to the thread list. It also records which thread holds
      * the highest of each of the three counts from parseCounts.
      */
-    private void parseTraceLines(JSONArray jSONArray) {
-        if (jSONArray == null) {
+    private void parseTraceLines(JSONArray traceLines) {
+        if (traceLines == null) {
             return;
         }
         // These fields are reset so a parse that finds nothing does not leave results from the
@@ -465,8 +465,8 @@ public final class AnrManager {
         int[] peakCounts = {0, 0, 0};
         String threadName = null;
         int state = 0;
-        for (int i = 0; i < jSONArray.length(); i++) {
-            String line = jSONArray.optString(i);
+        for (int i = 0; i < traceLines.length(); i++) {
+            String line = traceLines.optString(i);
             String errorTag = decrypt_string.decrypt(new int[]{46204, 50, 44, 40, 52, 35, 63, 61, 40, 63, 52});
             String mainName = decrypt_string.decrypt(new int[]{28831, 242, 254, 246, 241});
             if (TextUtils.isEmpty(line)) {
@@ -613,7 +613,7 @@ public final class AnrManager {
      * and later reported. The other entries are regexes, and any that fail to compile are skipped.
      * The four defaults are used only when there is no config array at all.
      */
-    private boolean isIgnoredFrame(String str) {
+    private boolean isIgnoredFrame(String threadName) {
         if (ignorePatterns == null) {
             JSONArray rules = ConfigStore.getIgnoreRules();
             if (rules != null) {
@@ -636,7 +636,7 @@ public final class AnrManager {
         }
         for (Pattern pattern : ignorePatterns) {
             // matches() requires the whole name to match, not just a part of it.
-            if (pattern.matcher(str).matches()) {
+            if (pattern.matcher(threadName).matches()) {
                 return true;
             }
         }
@@ -754,13 +754,13 @@ public final class AnrManager {
      * AnrCrashCallback receives the thread list as well. A failure in one callback is reported and
      * does not stop the others.
      */
-    private static void notifyCallbacks(String str, JSONArray jSONArray) {
+    private static void notifyCallbacks(String stack, JSONArray threads) {
         for (ICrashCallback next : CallbackRegistry.getInstance().getCrashCallbacks()) {
             try {
                 if (next instanceof AnrCrashCallback) {
-                    ((AnrCrashCallback) next).onAnrCrash(CrashType.ANR, str, (Thread) null, jSONArray);
+                    ((AnrCrashCallback) next).onAnrCrash(CrashType.ANR, stack, null, threads);
                 } else {
-                    next.onCrash(CrashType.ANR, str, (Thread) null);
+                    next.onCrash(CrashType.ANR, stack, null);
                 }
             } catch (Throwable th) {
                 ApmLog.prepare();
@@ -1188,8 +1188,8 @@ public final class AnrManager {
                 // when the callback runs.
                 CommonParams.apply(report.getJson(), threadList, new CommonParams.ParamsCallback() {
                     @Override
-                    public final void onParams(JSONObject jSONObject) {
-                        CrashStore.getInstance().saveAndSend(jSONObject, recordTime, AnrManager.this.noPreviousCrash);
+                    public final void onParams(JSONObject paramsJson) {
+                        CrashStore.getInstance().saveAndSend(paramsJson, recordTime, AnrManager.this.noPreviousCrash);
                     }
                 });
                 notifyCallbacks(params, threadList);
