@@ -178,8 +178,8 @@ public final class SystemInfoCollector {
         }
     }
 
-    public static void setProcessName(String str) {
-        processName = str;
+    public static void setProcessName(String name) {
+        processName = name;
     }
 
     /**
