@@ -32,11 +32,11 @@ public class TemplateExpression implements Expression.ExpressionListener, TextEx
     }
 
     // 拆分模板字符串（识别%s、%d、%%）
-    private static ArrayList<String> tokenize(String str) {
+    private static ArrayList<String> tokenize(String text) {
         ArrayList<String> parts = new ArrayList<String>();
         int pos = 0;
         char c;
-        int len = str.length();
+        int len = text.length();
         // A '%' followed by anything other than d, % or s is dropped together with that character.
         // A trailing lone '%' produces nothing.
         int state = 0;  // 0-普通文本；1-处理%后的字符
@@ -45,7 +45,7 @@ public class TemplateExpression implements Expression.ExpressionListener, TextEx
 
         // 遍历模板字符串拆分片段
         while (pos < len) {
-            c = str.charAt(pos);
+            c = text.charAt(pos);
             if (state == 0 && c != '%') {
                 p += c;  // 累积普通文本
             } else if (state == 0 && c == '%') {
