@@ -674,7 +674,7 @@ public class CrashStateManager {
         if (dir.isDirectory()) {
             return true;
         }
-        SdkLog.logError(decrypt_string.decrypt(new int[]{13159, 4, 21, 6, 20, 15, 20, 3, 12}), decrypt_string.decrypt(new int[]{10751, 188, 141, 158, 140, 151, 223, 147, 144, 152, 223, 155, 150, 141, 154, 156, 139, 144, 141, 134, 223, 136, 158, 140, 223, 143, 147, 158, 156, 154, 155, 223, 157, 134, 223, 158, 223, 153, 150, 147, 154, 222}), (Throwable) null);
+        SdkLog.logError(decrypt_string.decrypt(new int[]{13159, 4, 21, 6, 20, 15, 20, 3, 12}), decrypt_string.decrypt(new int[]{10751, 188, 141, 158, 140, 151, 223, 147, 144, 152, 223, 155, 150, 141, 154, 156, 139, 144, 141, 134, 223, 136, 158, 140, 223, 143, 147, 158, 156, 154, 155, 223, 157, 134, 223, 158, 223, 153, 150, 147, 154, 222}), null);
         // a plain file is in the way: replace it with the directory
         if (!dir.delete()) {
             return false;
@@ -1066,7 +1066,7 @@ public class CrashStateManager {
                 if (fd < 0) {
                     StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{35306, 169, 139, 132, 202, 132, 133, 158, 202, 133, 154, 143, 132, 202, 140, 131, 134, 143, 208, 202}));
                     sb.append(path);
-                    SdkLog.logError(decrypt_string.decrypt(new int[]{43083, 40, 57, 42, 56, 35, 56, 47, 32}), sb.toString(), (Throwable) null);
+                    SdkLog.logError(decrypt_string.decrypt(new int[]{43083, 40, 57, 42, 56, 35, 56, 47, 32}), sb.toString(), null);
                     return false;
                 }
                 boolean result;
