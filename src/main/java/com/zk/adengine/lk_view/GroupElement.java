@@ -313,23 +313,23 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
             this.yExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{17702, 95}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
             // Width falls back to a second attribute name when the first is absent; height and
             // rotation below do the same.
-            String attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{48126, 137}));
-            if (attributeValue == null) {
-                attributeValue = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
+            String width = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{48126, 137}));
+            if (width == null) {
+                width = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
             }
-            this.widthExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), attributeValue, 0.0f, null, true);
-            String attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24397, 37}));
-            if (attributeValue2 == null) {
-                attributeValue2 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
+            this.widthExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), width, 0.0f, null, true);
+            String height = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24397, 37}));
+            if (height == null) {
+                height = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
             }
-            this.heightExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), attributeValue2, 0.0f, null, true);
+            this.heightExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), height, 0.0f, null, true);
             // Defaults differ by field: alpha 255, visibility and active 1, everything else 0.
             this.alphaExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
-            String attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
-            if (attributeValue3 == null) {
-                attributeValue3 = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
+            String rotation = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
+            if (rotation == null) {
+                rotation = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
             }
-            this.rotationExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), attributeValue3, 0.0f, null, false);
+            this.rotationExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), rotation, 0.0f, null, false);
             this.rotationXExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
             this.rotationYExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
             // Evaluated once at parse time
