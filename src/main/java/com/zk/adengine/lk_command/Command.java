@@ -42,9 +42,9 @@ public class Command {
                 } else {
                     // any other method name sets a numeric property on the view
                     try {
-                        float f2 = Float.parseFloat(argument);
+                        float value = Float.parseFloat(argument);
                         LkBaseView v = (LkBaseView) viewPlugin;
-                        v.setProperty(targetMethod, f2);
+                        v.setProperty(targetMethod, value);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
