@@ -437,23 +437,23 @@ public final class CrashUploader {
 
                 // Groups are keyed by the name field and share the map with the native scans, so a
                 // Java file whose field matches a native directory name joins that group.
-                CrashGroup crashGroup2 = map.get(sp[2]);
-                if (crashGroup2 == null) {
-                    crashGroup2 = new CrashGroup(sp[2]);
-                    map.put(sp[2], crashGroup2);
+                CrashGroup namedGroup = map.get(sp[2]);
+                if (namedGroup == null) {
+                    namedGroup = new CrashGroup(sp[2]);
+                    map.put(sp[2], namedGroup);
                 }
 
                 CrashFile crashFile = new CrashFile(file, timestamp, crashType);
                 crashFile.endTime = endTimestamp;
                 // Keep the earliest typed, non-ANR crash of the group as its latest entry
-                if (crashGroup2.latest == null || crashGroup2.latest.time > crashFile.time) {
+                if (namedGroup.latest == null || namedGroup.latest.time > crashFile.time) {
                     if (crashType != null && crashType != CrashType.ANR) {
                         if (!file.getName().contains(decrypt_string.decrypt(new int[]{15933, 84, 90, 83, 82, 79, 88}))) {
-                            crashGroup2.latest = crashFile;
+                            namedGroup.latest = crashFile;
                         }
                     }
                 }
-                crashGroup2.javaFiles.add(crashFile);
+                namedGroup.javaFiles.add(crashFile);
             } catch (Throwable th) {
                 ApmLog.getInstance();
                 ErrorReporter.report(th, errorTag);
