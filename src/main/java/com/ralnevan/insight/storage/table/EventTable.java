@@ -25,10 +25,9 @@ public final class EventTable extends Table<CustomEvent> {
     protected final ContentValues toContentValues(CustomEvent customEvent) {
         // The row takes its name and timestamp from the event. The other two declared columns are
         // not filled here.
-        CustomEvent customEvent2 = customEvent;
         ContentValues contentValues = new ContentValues();
-        contentValues.put(decrypt_string.decrypt(new int[]{0x0000519b, 0x000000eb, 0x000000fa, 0x000000ef, 0x000000f3}), customEvent2.eventName);
-        contentValues.put(decrypt_string.decrypt(new int[]{0x0000f473, 0x0000001a, 0x0000001d, 0x00000000, 0x00000016, 0x00000001, 0x00000007, 0x0000002c, 0x00000007, 0x0000001a, 0x0000001e, 0x00000016}), Long.valueOf(customEvent2.timestamp));
+        contentValues.put(decrypt_string.decrypt(new int[]{0x0000519b, 0x000000eb, 0x000000fa, 0x000000ef, 0x000000f3}), customEvent.eventName);
+        contentValues.put(decrypt_string.decrypt(new int[]{0x0000f473, 0x0000001a, 0x0000001d, 0x00000000, 0x00000016, 0x00000001, 0x00000007, 0x0000002c, 0x00000007, 0x0000001a, 0x0000001e, 0x00000016}), Long.valueOf(customEvent.timestamp));
         return contentValues;
     }
 
