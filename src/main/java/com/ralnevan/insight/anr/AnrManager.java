@@ -288,15 +288,15 @@ public final class AnrManager {
                                 k++;
                             } while (k < parts.length);
                             try {
-                                float floatValue = Float.valueOf(parts[k].replace(valueMarker, empty));
+                                float load = Float.valueOf(parts[k].replace(valueMarker, empty));
                                 String key = keyPrefix + totalSuffix;
                                 if (target != totalLoad) {
                                     // Values for processes other than the total line are divided
                                     // by the core count. For example, 200 on 8 cores is stored as
                                     // 25.
-                                    floatValue /= (float) DeviceInfo.getCoreCount();
+                                    load /= (float) DeviceInfo.getCoreCount();
                                 }
-                                target.put(key, floatValue);
+                                target.put(key, load);
                             } catch (Throwable unused) {
                                 target.put(keyPrefix + totalSuffix, -1.0f);
                             }
@@ -332,12 +332,12 @@ public final class AnrManager {
                                 }
                                 if (label != null) {
                                     try {
-                                        float floatValue2 = Float.valueOf(parts[k - 1].replace(valueMarker, empty));
+                                        float load = Float.valueOf(parts[k - 1].replace(valueMarker, empty));
                                         String key = keyPrefix + label;
                                         if (target != totalLoad) {
-                                            floatValue2 /= (float) DeviceInfo.getCoreCount();
+                                            load /= (float) DeviceInfo.getCoreCount();
                                         }
-                                        target.put(key, floatValue2);
+                                        target.put(key, load);
                                     } catch (Throwable unused2) {
                                         target.put(keyPrefix + label, -1.0f);
                                     }
