@@ -38,9 +38,9 @@ public class VariableSet implements ExpressionListener, TextCallback {
 	public void onValueChanged(String name, float value) {
 		// Listener names are the variable name plus a suffix after the last dot, so "a.b" looks up
 		// "a". A name without a dot throws.
-		String name1 = name.substring(0, name.lastIndexOf('.'));
+		String variableName = name.substring(0, name.lastIndexOf('.'));
 		for (Variable v : this.variables) {
-			if (v.getName().equals(name1)) {
+			if (v.getName().equals(variableName)) {
 				// The float is truncated to pick a value, so 2.9 selects index 2. Negative or
 				// too-large values leave the variable unchanged.
 				if (value >= 0 && (value < this.values.size())) {
