@@ -159,10 +159,10 @@ public class AdContainerView2 extends FrameLayout {
                 String eventName = decrypt_string.decrypt(new int[]{
                         760, 142, 145, 157, 143, 167, 148, 151, 153, 156, 167, 139, 141, 155, 155, 157, 139, 139});
                 long loadTime = System.currentTimeMillis() - loadStartTime;
-                String param1 = decrypt_string.decrypt(new int[]{48683});
-                String param2 = decrypt_string.decrypt(new int[]{52481});
-                String param3 = decrypt_string.decrypt(new int[]{47184});
-                reportEvent(eventName, loadTime, param1, param2, param3);
+                String value = decrypt_string.decrypt(new int[]{48683});
+                String name = decrypt_string.decrypt(new int[]{52481});
+                String extra = decrypt_string.decrypt(new int[]{47184});
+                reportEvent(eventName, loadTime, value, name, extra);
 
                 // This runs after params are applied. If they supplied KEY_IMAGE, cached is
                 // already true and no random image is picked.
