@@ -280,8 +280,8 @@ public class CrashRecordStore {
                 // Unchecked cast; saveCounts is the caller that builds this array as section, map,
                 // path.
                 HashMap<String, Integer> counts = (HashMap<String, Integer>) args[1];
-                String path2 = (String) args[2];
-                writeCounts(label, counts, path2);
+                String path = (String) args[2];
+                writeCounts(label, counts, path);
                 return true;
             }
             case 755: {
