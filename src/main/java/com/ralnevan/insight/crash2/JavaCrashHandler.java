@@ -203,7 +203,7 @@ public final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
                         fos.write(decrypt_string.decrypt(new int[]{16171, 78, 89, 89, 17, 33}).getBytes());
                         fos.write((primaryError + nl).getBytes());
                         fos.write((fallbackError + nl).getBytes());
-                    } catch (Throwable ignored2) {
+                    } catch (Throwable ignored) {
                         // ignore
                     }
                 }
