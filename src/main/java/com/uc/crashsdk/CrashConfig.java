@@ -505,7 +505,7 @@ public class CrashConfig {
                 try {
                     zipFile.close();
                 }
-                catch (Throwable t3) {}
+                catch (Throwable ignored) {}
             }
         }
         return CrashConfig.buildIdCache;
@@ -660,8 +660,8 @@ public class CrashConfig {
     /**
      * Null-safe string comparison. Two nulls count as equal.
      */
-    private static boolean isStringEqual(final String s, final String s2) {
-        return s == s2 || (s != null && s2 != null && s.equals(s2));
+    private static boolean isStringEqual(final String a, final String b) {
+        return a == b || (a != null && b != null && a.equals(b));
     }
 
     /**
