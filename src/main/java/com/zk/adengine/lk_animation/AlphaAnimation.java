@@ -112,8 +112,8 @@ public class AlphaAnimation extends SceneAnimation {
                     if (parser.getName().equals(decrypt_string.decrypt(new int[]{
                             30696, 169, 132, 152, 128, 137})))
                     {
-                        SceneEngine engineUtil = target.getEngineUtil();
-                        Expression alpha=new Expression(engineUtil,null,
+                        SceneEngine engine = target.getEngine();
+                        Expression alpha=new Expression(engine,null,
                                 parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                         18559, 30})),0.0f,null,false);
                         long ltime = Long.parseLong(parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{

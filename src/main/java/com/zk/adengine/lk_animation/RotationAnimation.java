@@ -140,8 +140,8 @@ public class RotationAnimation extends SceneAnimation {
                     {
                         axis = 2;
                     }
-                    SceneEngine engineUtil = target.getEngineUtil();
-                    Expression rotation=new Expression(engineUtil,null,
+                    SceneEngine engine = target.getEngine();
+                    Expression rotation=new Expression(engine,null,
                             parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                     48514, 227, 236, 229, 238, 231})),0.0f,null,false);
                     long ltime = Long.parseLong(parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{

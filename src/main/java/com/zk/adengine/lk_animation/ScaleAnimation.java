@@ -119,12 +119,12 @@ public class ScaleAnimation extends SceneAnimation {
                     if (parser.getName().equals(decrypt_string.decrypt(new int[]{
                             16362, 185, 131, 144, 143})))
                     {
-                        SceneEngine engineUtil = target.getEngineUtil();
-                        Expression xscale=new Expression(engineUtil,null,
+                        SceneEngine engine = target.getEngine();
+                        Expression xscale=new Expression(engine,null,
                                 parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                         44208, 199})),0.0f,null,true);
-                        engineUtil = target.getEngineUtil();
-                        Expression yscale=new Expression(engineUtil,null,
+                        engine = target.getEngine();
+                        Expression yscale=new Expression(engine,null,
                                 parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                         6738, 58})),0.0f,null,true);
                         long ltime = Long.parseLong(parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{

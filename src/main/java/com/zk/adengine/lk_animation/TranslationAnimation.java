@@ -121,12 +121,12 @@ public class TranslationAnimation extends SceneAnimation {
                     if (parser.getName().equals(decrypt_string.decrypt(new int[]{
                             45052, 172, 147, 143, 149, 136, 149, 147, 146})))
                     {
-                        SceneEngine engineUtil = target.getEngineUtil();
-                        Expression xpos = new Expression(engineUtil,null,
+                        SceneEngine engine = target.getEngine();
+                        Expression xpos = new Expression(engine,null,
                                 parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                         3718, 254})),0.0f,null,true);
-                        engineUtil = target.getEngineUtil();
-                        Expression ypos = new Expression(engineUtil,null,
+                        engine = target.getEngine();
+                        Expression ypos = new Expression(engine,null,
                                 parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{
                                         50315, 242})),0.0f,null,true);
                         long ltime = Long.parseLong(parser.getAttributeValue(null,decrypt_string.decrypt(new int[]{

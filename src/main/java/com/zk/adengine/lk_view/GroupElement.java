@@ -50,7 +50,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     private GroupElement parent;
     private float active;
     protected Object tag;
-    protected SceneEngine engineUtil;
+    protected SceneEngine engine;
     protected ArrayList<AnimatedTarget> children;
     private float extraAlpha;
     private ArrayList<SceneAnimation> animations;
@@ -62,8 +62,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * The extras start at full alpha (255) and zero rotation, so a group with no animation applied
      * draws exactly as its expressions say.
      */
-    public GroupElement(SceneEngine engineUtil) {
-        this.engineUtil = engineUtil;
+    public GroupElement(SceneEngine engine) {
+        this.engine = engine;
         this.children = new ArrayList();
         this.extraAlpha = 255.0f;
         this.animations = new ArrayList();
@@ -83,7 +83,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
         baseElement.setTag(this.tag);
         baseElement.setParentGroup(this);
         if (baseElement.getName() != null) {
-            this.engineUtil.namedViews.put(baseElement.getName(), baseElement);
+            this.engine.namedViews.put(baseElement.getName(), baseElement);
         }
     }
 
@@ -94,7 +94,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     private void parseAnimation(XmlPullParser parser) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(this);
         if (alphaAnimation.parse(parser)) {
-            this.engineUtil.addAnimation(alphaAnimation);
+            this.engine.addAnimation(alphaAnimation);
             this.animations.add(alphaAnimation);
         }
     }
@@ -111,23 +111,23 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * list; that list is filled only through addCommand.
      */
     private void parseCommand(XmlPullParser parser) {
-        TouchCommand touchCommand = new TouchCommand(this.engineUtil);
+        TouchCommand touchCommand = new TouchCommand(this.engine);
         touchCommand.setParentView(this);
         if (touchCommand.parse(parser, decrypt_string.decrypt(new int[]{19597, 207, 248, 249, 249, 226, 227}))) {
-            this.engineUtil.elements.add(touchCommand);
+            this.engine.elements.add(touchCommand);
             if (touchCommand.getName() != null) {
-                this.engineUtil.namedViews.put(touchCommand.getName(), touchCommand);
+                this.engine.namedViews.put(touchCommand.getName(), touchCommand);
             }
         }
     }
 
     private void parseImage(XmlPullParser parser) {
-        ImageElement imageElement = new ImageElement(this.engineUtil);
+        ImageElement imageElement = new ImageElement(this.engine);
         if (imageElement.parseElement(parser, decrypt_string.decrypt(new int[]{4493, 203, 255, 236, 224, 232}))) {
             imageElement.setTag(this.tag);
             imageElement.setParentGroup(this);
             if (imageElement.getName() != null) {
-                this.engineUtil.namedViews.put(imageElement.getName(), imageElement);
+                this.engine.namedViews.put(imageElement.getName(), imageElement);
             }
         }
     }
@@ -137,14 +137,14 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * being parsed.
      */
     private void parseGroup(XmlPullParser parser) {
-        GroupElement groupElement = new GroupElement(this.engineUtil);
+        GroupElement groupElement = new GroupElement(this.engine);
         groupElement.setTag(this.tag);
         if (groupElement.parseElement(parser, decrypt_string.decrypt(new int[]{7808, 199, 242, 239, 245, 240}))) {
             // Only a group that reached its end tag is attached to this parent and registered by
             // name.
             groupElement.setParentGroup(this);
             if (groupElement.getName() != null) {
-                this.engineUtil.namedViews.put(groupElement.getName(), groupElement);
+                this.engine.namedViews.put(groupElement.getName(), groupElement);
             }
         }
     }
@@ -154,7 +154,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * nested tag.
      */
     private void parseSprite(XmlPullParser parser) {
-        HostView hostView = new HostView(this.engineUtil);
+        HostView hostView = new HostView(this.engine);
         if (hostView.parseElement(parser, decrypt_string.decrypt(new int[]{14925, 4, 32, 44, 42, 40}))) {
             // Drawn on its own unless the layer flag is set and no xfermode is given
             if (this.layerExpression.getValue() != 1.0f || !TextUtils.isEmpty(hostView.getXfermode())) {
@@ -166,12 +166,12 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     private void parseText(XmlPullParser parser) {
-        DigitView digitView = new DigitView(this.engineUtil);
+        DigitView digitView = new DigitView(this.engine);
         if (digitView.parseDigits(parser, decrypt_string.decrypt(new int[]{44900, 45, 9, 5, 3, 1, 42, 17, 9, 6, 1, 22}))) {
             digitView.setTag(this.tag);
             digitView.setParentGroup(this);
             if (digitView.getName() != null) {
-                this.engineUtil.namedViews.put(digitView.getName(), digitView);
+                this.engine.namedViews.put(digitView.getName(), digitView);
             }
         }
     }
@@ -179,7 +179,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     private void parseTranslation(XmlPullParser parser) {
         TranslationAnimation translationAnimation = new TranslationAnimation(this);
         if (translationAnimation.parse(parser)) {
-            this.engineUtil.addAnimation(translationAnimation);
+            this.engine.addAnimation(translationAnimation);
             this.animations.add(translationAnimation);
         }
     }
@@ -187,7 +187,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     private void parseRotation(XmlPullParser parser) {
         RotationAnimation rotationAnimation = new RotationAnimation(this);
         if (rotationAnimation.parse(parser)) {
-            this.engineUtil.addAnimation(rotationAnimation);
+            this.engine.addAnimation(rotationAnimation);
             this.animations.add(rotationAnimation);
         }
     }
@@ -197,23 +197,23 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
      * them.
      */
     private void parseUnlock(XmlPullParser parser) {
-        UnlockElement unlockElement = new UnlockElement(this.engineUtil);
+        UnlockElement unlockElement = new UnlockElement(this.engine);
         if (unlockElement.parseElement(parser, decrypt_string.decrypt(new int[]{39004, 15, 48, 53, 56, 57, 46}))) {
-            this.engineUtil.elements.add(unlockElement);
+            this.engine.elements.add(unlockElement);
             if (unlockElement.getName() != null) {
-                this.engineUtil.namedViews.put(unlockElement.getName(), unlockElement);
+                this.engine.namedViews.put(unlockElement.getName(), unlockElement);
             }
             this.unlockElements.add(unlockElement);
         }
     }
 
     private void parseShape(XmlPullParser parser) {
-        ShapeElement shapeElement = new ShapeElement(this.engineUtil);
+        ShapeElement shapeElement = new ShapeElement(this.engine);
         if (shapeElement.parseElement(parser, decrypt_string.decrypt(new int[]{25328, 164, 149, 136, 132}))) {
             shapeElement.setTag(this.tag);
             shapeElement.setParentGroup(this);
             if (shapeElement.getName() != null) {
-                this.engineUtil.namedViews.put(shapeElement.getName(), shapeElement);
+                this.engine.namedViews.put(shapeElement.getName(), shapeElement);
             }
         }
     }
@@ -296,7 +296,7 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
             // Unnamed groups publish no visibility variable. The value is published as a string
             // built from getVisibility().
             if (this.name != null) {
-                this.engineUtil.setVariableValue(this.name + decrypt_string.decrypt(new int[]{49156, 42, 114, 109, 119, 109, 102, 109, 104, 109, 112, 125}), decrypt_string.decrypt(new int[]{11568}) + getVisibility());
+                this.engine.setVariableValue(this.name + decrypt_string.decrypt(new int[]{49156, 42, 114, 109, 119, 109, 102, 109, 104, 109, 112, 125}), decrypt_string.decrypt(new int[]{11568}) + getVisibility());
             }
         }
     }
@@ -309,34 +309,34 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     public boolean parseElement(XmlPullParser parser, String elementName) {
         try {
             this.name = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54771, 157, 146, 158, 150}));
-            this.xExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{2062, 118}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54454, 206})), 0.0f, null, true);
-            this.yExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{17702, 95}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
+            this.xExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{2062, 118}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54454, 206})), 0.0f, null, true);
+            this.yExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{17702, 95}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{15237, 252})), 0.0f, null, true);
             // Width falls back to a second attribute name when the first is absent; height and
             // rotation below do the same.
             String width = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{48126, 137}));
             if (width == null) {
                 width = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{5726, 41, 55, 58, 42, 54}));
             }
-            this.widthExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), width, 0.0f, null, true);
+            this.widthExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{32552, 95, 65, 76, 92, 64}), width, 0.0f, null, true);
             String height = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{24397, 37}));
             if (height == null) {
                 height = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{59573, 221, 208, 220, 210, 221, 193}));
             }
-            this.heightExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), height, 0.0f, null, true);
+            this.heightExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{53478, 142, 131, 143, 129, 142, 146}), height, 0.0f, null, true);
             // Defaults differ by field: alpha 255, visibility and active 1, everything else 0.
-            this.alphaExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
+            this.alphaExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{41705, 136, 133, 153, 129, 136}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{2187, 234, 231, 251, 227, 234})), 255.0f, null, false);
             String rotation = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{11052, 94, 67, 88, 77, 88, 69, 67, 66}));
             if (rotation == null) {
                 rotation = parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{42652, 253, 242, 251, 240, 249}));
             }
-            this.rotationExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), rotation, 0.0f, null, false);
-            this.rotationXExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
-            this.rotationYExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
+            this.rotationExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{21414, 212, 201, 210, 199, 210, 207, 201, 200}), rotation, 0.0f, null, false);
+            this.rotationXExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{13373, 79, 82, 73, 92, 73, 84, 82, 83, 101}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{4486, 244, 233, 242, 231, 242, 239, 233, 232, 222})), 0.0f, null, false);
+            this.rotationYExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{33472, 178, 175, 180, 161, 180, 169, 175, 174, 153}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{19084, 254, 227, 248, 237, 248, 229, 227, 226, 213})), 0.0f, null, false);
             // Evaluated once at parse time
-            this.active = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{59835, 218, 216, 207, 210, 205, 222}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54935, 246, 244, 227, 254, 225, 242})), 1.0f, null, false).getValue();
-            this.visibilityExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{58683, 77, 82, 72, 82, 89, 82, 87, 82, 79, 66}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{60468, 66, 93, 71, 93, 86, 93, 88, 93, 64, 77})), 1.0f, null, false);
-            this.layerExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{23759, 163, 174, 182, 170, 189, 170, 171}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{18194, 126, 115, 107, 119, 96, 119, 118})), 0.0f, null, false);
-            this.activeExpression = new Expression(this.engineUtil, decrypt_string.decrypt(new int[]{14558, 189, 178, 183, 174}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{35775, 220, 211, 214, 207})), 0.0f, null, false);
+            this.active = new Expression(this.engine, decrypt_string.decrypt(new int[]{59835, 218, 216, 207, 210, 205, 222}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{54935, 246, 244, 227, 254, 225, 242})), 1.0f, null, false).getValue();
+            this.visibilityExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{58683, 77, 82, 72, 82, 89, 82, 87, 82, 79, 66}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{60468, 66, 93, 71, 93, 86, 93, 88, 93, 64, 77})), 1.0f, null, false);
+            this.layerExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{23759, 163, 174, 182, 170, 189, 170, 171}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{18194, 126, 115, 107, 119, 96, 119, 118})), 0.0f, null, false);
+            this.activeExpression = new Expression(this.engine, decrypt_string.decrypt(new int[]{14558, 189, 178, 183, 174}), parser.getAttributeValue(null, decrypt_string.decrypt(new int[]{35775, 220, 211, 214, 207})), 0.0f, null, false);
             int eventType;
             while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
                 if (eventType != XmlPullParser.START_TAG) {
@@ -494,8 +494,8 @@ public class GroupElement implements Expression.ExpressionListener, AnimatedTarg
     }
 
     @Override
-    public SceneEngine getEngineUtil() {
-        return this.engineUtil;
+    public SceneEngine getEngine() {
+        return this.engine;
     }
 
     @Override

@@ -745,7 +745,7 @@ public class LkBaseView extends FrameLayout implements Expression.ExpressionList
     }
 
     @Override
-    public SceneEngine getEngineUtil() {
+    public SceneEngine getEngine() {
         return engine;
     }
 

@@ -8,7 +8,7 @@ import com.zk.adengine.lk_sdk.SceneEngine;
  * A group tells its children of a changed property by its name.
  */
 public interface AnimatedTarget {
-    SceneEngine getEngineUtil();
+    SceneEngine getEngine();
 
     String getName();
 
