@@ -13,7 +13,6 @@ import com.efs.sdk.base.core.util.http.HttpRequestTask;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
 
-import java.util.Map;
 
 /**
  * Listener for requests sent by HttpSender. It copies response headers into extra before parsing,
@@ -28,7 +27,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
         }
 
         HttpRequestTask httpRequestTask = (HttpRequestTask) task;
-        ((Map<String, String>) httpResponse.extra).putAll(httpRequestTask.headers);
+        httpResponse.extra.putAll(httpRequestTask.headers);
         // The task's header map is emptied after the copy.
         httpRequestTask.headers.clear();
         HttpSender.getInstance();
@@ -50,12 +49,12 @@ public final class ConfigHttpListener extends AbsHttpListener {
     public final void onSuccess(HttpResponse httpResponse) {
         // The flow-limit message is skipped only when that key is present with exactly "false". A
         // missing key still sends it.
-        if (!(((Map<String, String>) httpResponse.extra).containsKey(com.common.decrypt_string.decrypt(new int[]{8182, 144, 154, 153, 129, 169, 154, 159, 155, 159, 130})) && Boolean.FALSE.toString().equals(((Map<String, String>) httpResponse.extra).get(com.common.decrypt_string.decrypt(new int[]{8182, 144, 154, 153, 129, 169, 154, 159, 155, 159, 130}))))) {
-            String limitSwitch = ((Map<String, String>) httpResponse.extra).containsKey(com.common.decrypt_string.decrypt(new int[]{7566, 250, 247, 254, 235})) ? httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{7566, 250, 247, 254, 235})) : com.common.decrypt_string.decrypt(new int[]{41663});
+        if (!(httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{8182, 144, 154, 153, 129, 169, 154, 159, 155, 159, 130})) && Boolean.FALSE.toString().equals(httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{8182, 144, 154, 153, 129, 169, 154, 159, 155, 159, 130}))))) {
+            String limitSwitch = httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{7566, 250, 247, 254, 235})) ? httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{7566, 250, 247, 254, 235})) : com.common.decrypt_string.decrypt(new int[]{41663});
             // The rate stays 0 when the key is absent or empty. A non-numeric value throws
             // NumberFormatException.
             int limitRate = 0;
-            if (((Map<String, String>) httpResponse.extra).containsKey(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}))) {
+            if (httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}))) {
                 final String out = httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}));
                 if (!TextUtils.isEmpty(out)) {
                     limitRate = Integer.parseInt(out);
@@ -113,7 +112,7 @@ public final class ConfigHttpListener extends AbsHttpListener {
      * one throws NumberFormatException.
      */
     private static void updateConfigVersion(HttpResponse httpResponse) {
-        if (!((Map<String, String>) httpResponse.extra).containsKey(com.common.decrypt_string.decrypt(new int[]{450, 161, 180, 167, 176}))) {
+        if (!httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{450, 161, 180, 167, 176}))) {
             return;
         }
 

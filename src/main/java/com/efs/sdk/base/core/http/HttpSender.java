@@ -151,7 +151,7 @@ public final class HttpSender {
             String cacheKey = com.common.decrypt_string.decrypt(new int[]{38217, 42, 63, 44, 59});
             if (jsonObject.has(cacheKey)) {
                 String cacheTime = jsonObject.getString(cacheKey);
-                ((Map<String, String>) httpResponse.extra).put(cacheKey, cacheTime);
+                httpResponse.extra.put(cacheKey, cacheTime);
             }
 
             // server time in seconds; resync the offset when it drifts too far from the local estimate

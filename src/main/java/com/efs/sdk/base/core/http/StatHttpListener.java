@@ -9,7 +9,6 @@ import com.efs.sdk.base.core.util.concurrent.Task;
 import com.efs.sdk.base.http.AbsHttpListener;
 import com.efs.sdk.base.http.HttpResponse;
 
-import java.util.Map;
 
 /**
  * Singleton listener for stat uploads. It parses every raw response and records each outcome in
@@ -41,7 +40,7 @@ public final class StatHttpListener extends AbsHttpListener {
     @Override
     public final void onSuccess(HttpResponse httpResponse) {
         reportResponse(httpResponse);
-        if (((Map<String, String>) httpResponse.extra).containsKey(com.common.decrypt_string.decrypt(new int[]{39852, 207, 218, 201, 222}))) {
+        if (httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{39852, 207, 218, 201, 222}))) {
             final String serverCodeStr = httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{39852, 207, 218, 201, 222}));
             if (!TextUtils.isEmpty(serverCodeStr)) {
                 // A non-numeric value throws NumberFormatException here, and nothing in this
