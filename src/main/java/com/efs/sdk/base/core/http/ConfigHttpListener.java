@@ -55,19 +55,19 @@ public final class ConfigHttpListener extends AbsHttpListener {
             // NumberFormatException.
             int limitRate = 0;
             if (httpResponse.extra.containsKey(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}))) {
-                final String out = httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}));
-                if (!TextUtils.isEmpty(out)) {
-                    limitRate = Integer.parseInt(out);
+                final String rateText = httpResponse.extra.get(com.common.decrypt_string.decrypt(new int[]{11001, 138, 144, 131, 156}));
+                if (!TextUtils.isEmpty(rateText)) {
+                    limitRate = Integer.parseInt(rateText);
                 }
             }
 
             FlowLimitHandler instance = FlowLimitHandler.getInstance();
             // Message 0 carries the switch in obj and the rate in arg1 to the handler's thread.
-            Message obtain = Message.obtain();
-            obtain.what = 0;
-            obtain.obj = limitSwitch;
-            obtain.arg1 = limitRate;
-            instance.sendMessage(obtain);
+            Message msg = Message.obtain();
+            msg.what = 0;
+            msg.obj = limitSwitch;
+            msg.arg1 = limitRate;
+            instance.sendMessage(msg);
         }
 
         reportStat(httpResponse);
