@@ -62,7 +62,7 @@ public final class MultipartUploader {
      * Writes the closing boundary and finishes the stream. Nothing may be written after this call.
      */
     public final String send() throws IOException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList lines = new ArrayList();
         byte[] bytes = (decrypt_string.decrypt(new int[]{46384, 61, 58, 29, 29}) + boundary + decrypt_string.decrypt(new int[]{59565, 128, 128, 160, 167})).getBytes();
         if (chunked) {
             chunkedOut.write(bytes);
@@ -82,14 +82,14 @@ public final class MultipartUploader {
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
-                arrayList.add(readLine);
+            String line = bufferedReader.readLine();
+            if (line != null) {
+                lines.add(line);
             } else {
                 bufferedReader.close();
                 connection.disconnect();
                 StringBuilder builder = new StringBuilder();
-                Iterator iterator = arrayList.iterator();
+                Iterator iterator = lines.iterator();
                 while (iterator.hasNext()) {
                     // readLine strips line terminators, so the lines are joined with no separator.
                     builder.append((String) iterator.next());
