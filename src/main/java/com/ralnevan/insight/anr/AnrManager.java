@@ -156,10 +156,10 @@ public final class AnrManager {
             try {
                 jSONObject.put(decrypt_string.decrypt(new int[]{53155, 215, 203, 209, 198, 194, 199, 252, 208, 215, 194, 192, 200}), truncated);
                 return jSONObject;
-            } catch (JSONException unused) {
+            } catch (JSONException ignored) {
                 return null;
             }
-        } catch (JSONException unused2) {
+        } catch (JSONException ignored) {
             return null;
         }
     }
@@ -297,7 +297,7 @@ public final class AnrManager {
                                     load /= (float) DeviceInfo.getCoreCount();
                                 }
                                 target.put(key, load);
-                            } catch (Throwable unused) {
+                            } catch (Throwable ignored) {
                                 target.put(keyPrefix + totalSuffix, -1.0f);
                             }
                             // Labels are matched in a fixed order; each match moves the column forward
@@ -338,7 +338,7 @@ public final class AnrManager {
                                             load /= (float) DeviceInfo.getCoreCount();
                                         }
                                         target.put(key, load);
-                                    } catch (Throwable unused2) {
+                                    } catch (Throwable ignored) {
                                         target.put(keyPrefix + label, -1.0f);
                                     }
                                 }
@@ -485,7 +485,7 @@ public final class AnrManager {
                             // kept whole.
                             threadName = threadName.substring(0, threadName.indexOf('(')).trim();
                         }
-                    } catch (Throwable unused) {
+                    } catch (Throwable ignored) {
                     }
                     if (!isIgnoredFrame(threadName)) {
                         int[] counts;
@@ -495,7 +495,7 @@ public final class AnrManager {
                             ApmLog.prepare();
                             ErrorReporter.report(e, errorTag);
                             counts = null;
-                        } catch (Throwable unused2) {
+                        } catch (Throwable ignored) {
                             counts = null;
                         }
                         if (counts != null) {
@@ -537,7 +537,7 @@ public final class AnrManager {
                             if (!mainName.equals(threadName)) {
                                 threadName = threadName.substring(0, threadName.indexOf('(')).trim();
                             }
-                        } catch (Throwable unused3) {
+                        } catch (Throwable ignored) {
                         }
                         if (!isIgnoredFrame(threadName)) {
                             int[] counts;
@@ -547,7 +547,7 @@ public final class AnrManager {
                                 ApmLog.prepare();
                                 ErrorReporter.report(e, errorTag);
                                 counts = null;
-                            } catch (Throwable unused4) {
+                            } catch (Throwable ignored) {
                                 counts = null;
                             }
                             if (counts != null) {
@@ -622,7 +622,7 @@ public final class AnrManager {
                 for (int i = 1; i < rules.length(); i++) {
                     try {
                         this.ignorePatterns.add(Pattern.compile(rules.optString(i)));
-                    } catch (Throwable unused) {
+                    } catch (Throwable ignored) {
                     }
                 }
             }
@@ -675,7 +675,7 @@ public final class AnrManager {
                 SystemInfoCollector.collectMemory(context, jSONObject);
                 this.isBackground = isInBackground();
                 this.noPreviousCrash = !Npth.hasCrash();
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
             try {
                 lastRecordTime = this.reportTime;
@@ -694,7 +694,7 @@ public final class AnrManager {
                 NativeImpl.writeTrace(traceFile.getAbsolutePath());
                 try {
                     parseTraceLines(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
-                } catch (IOException unused2) {
+                } catch (IOException ignored) {
                 } catch (Throwable th) {
                     ApmLog.prepare();
                     ErrorReporter.report(th, errorTag);
@@ -726,7 +726,7 @@ public final class AnrManager {
                 NativeImpl.writeTrace(traceFile.getAbsolutePath());
                 try {
                     parseTraceLines(this.logLines = FileUtils.readLines(traceFile.getAbsolutePath()));
-                } catch (IOException unused3) {
+                } catch (IOException ignored) {
                 } catch (Throwable th) {
                     ApmLog.prepare();
                     ErrorReporter.report(th, errorTag);
@@ -793,7 +793,7 @@ public final class AnrManager {
                     // Integer.decode also accepts hex with a 0x prefix and octal with a leading 0.
                     first = Integer.decode(split[1]);
                     second = Integer.decode(split[2]);
-                } catch (Throwable unused) {
+                } catch (Throwable ignored) {
                     throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{24831, 186, 141, 141, 223, 140, 139, 158, 156, 148, 223, 147, 150, 145, 154, 197, 223}).concat(String.valueOf(line)));
                 }
                 return new int[]{first, second, first + second};
@@ -822,10 +822,10 @@ public final class AnrManager {
             try {
                 jSONObject.put(decrypt_string.decrypt(new int[]{15297, 172, 160, 168, 175, 146, 181, 160, 162, 170, 135, 179, 174, 172, 149, 179, 160, 162, 164}), sb.toString());
                 return jSONObject;
-            } catch (JSONException unused) {
+            } catch (JSONException ignored) {
                 return null;
             }
-        } catch (JSONException unused2) {
+        } catch (JSONException ignored) {
             return null;
         }
     }
@@ -920,7 +920,7 @@ public final class AnrManager {
             } else {
                 NativeImpl.enableAnrDump(true);
             }
-        } catch (IOException unused) {
+        } catch (IOException ignored) {
             NativeImpl.enableAnrDump(true);
         } catch (Throwable th) {
             FileUtils.deleteFile(anrCacheFile);
@@ -1048,14 +1048,14 @@ public final class AnrManager {
                     header = WatchdogManager.getTracker().createRecord(uptimeMillis).toJson();
                     device = new JSONObject();
                     SystemInfoCollector.collectMemory(context, device);
-                } catch (Throwable unused) {
+                } catch (Throwable ignored) {
                     collected = false;
                 }
             }
             if (collected) {
                 try {
                     mainStack = AnrTracker.buildMainThreadStack();
-                } catch (Throwable unused2) {
+                } catch (Throwable ignored) {
                 }
             }
         }
@@ -1160,7 +1160,7 @@ public final class AnrManager {
                         ApmLog.prepare();
                         ErrorReporter.report(e, decrypt_string.decrypt(new int[]{52125, 211, 205, 201, 213, 194, 222, 220, 201, 222, 213}));
                     }
-                } catch (Throwable unused3) {
+                } catch (Throwable ignored) {
                 }
                 CrashCallbackHolder.getInstance();
                 InsightCore.getConfig();
@@ -1169,7 +1169,7 @@ public final class AnrManager {
                     if (IoUtils.getLogFile().length() > 1024L) {
                         report.put(decrypt_string.decrypt(new int[]{65302, 126, 119, 101, 73, 101, 111, 101, 98, 115, 123, 73, 98, 100, 119, 117, 115, 101}), decrypt_string.decrypt(new int[]{46833, 133, 131, 132, 148}));
                     }
-                } catch (Throwable unused4) {
+                } catch (Throwable ignored) {
                 }
                 try {
                     // The count of native results is always recorded, but the list file is written
@@ -1179,7 +1179,7 @@ public final class AnrManager {
                     if (nativeResults.length() > 0) {
                         FileUtils.writeJsonArray(AppDirs.getNativeListFile(InsightCore.getContext()), nativeResults);
                     }
-                } catch (Throwable unused5) {
+                } catch (Throwable ignored) {
                 }
                 String params = mainStack.optString(decrypt_string.decrypt(new int[]{24209, 252, 240, 248, 255, 194, 229, 240, 242, 250, 215, 227, 254, 252, 197, 227, 240, 242, 244}));
                 JSONArray threadList = CommonParams.parseList(params);
