@@ -146,16 +146,16 @@ public final class AnrManager {
      * Truncated lines are counted in droppedCount. It returns null if the JSON cannot be built.
      */
     private JSONObject buildThreadEntry(String threadName, JSONArray lines) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject entry = new JSONObject();
         JSONArray truncated = IoUtils.truncateLines(lines);
         if (truncated.length() != lines.length()) {
             this.droppedCount++;
         }
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{28382, 170, 182, 172, 187, 191, 186, 129, 176, 191, 179, 187}), threadName);
+            entry.put(decrypt_string.decrypt(new int[]{28382, 170, 182, 172, 187, 191, 186, 129, 176, 191, 179, 187}), threadName);
             try {
-                jSONObject.put(decrypt_string.decrypt(new int[]{53155, 215, 203, 209, 198, 194, 199, 252, 208, 215, 194, 192, 200}), truncated);
-                return jSONObject;
+                entry.put(decrypt_string.decrypt(new int[]{53155, 215, 203, 209, 198, 194, 199, 252, 208, 215, 194, 192, 200}), truncated);
+                return entry;
             } catch (JSONException ignored) {
                 return null;
             }
@@ -807,21 +807,21 @@ public final class AnrManager {
      * in "\n".
      */
     private JSONObject buildLogEntry(JSONArray lines) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject entry = new JSONObject();
         JSONArray truncated = IoUtils.truncateLines(lines);
         if (truncated.length() != lines.length()) {
             this.droppedCount++;
         }
         try {
-            jSONObject.put(decrypt_string.decrypt(new int[]{52375, 227, 255, 229, 242, 246, 243, 200, 249, 226, 250, 245, 242, 229}), 1);
+            entry.put(decrypt_string.decrypt(new int[]{52375, 227, 255, 229, 242, 246, 243, 200, 249, 226, 250, 245, 242, 229}), 1);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < truncated.length(); i++) {
                 sb.append(truncated.getString(i));
                 sb.append('\n');
             }
             try {
-                jSONObject.put(decrypt_string.decrypt(new int[]{15297, 172, 160, 168, 175, 146, 181, 160, 162, 170, 135, 179, 174, 172, 149, 179, 160, 162, 164}), sb.toString());
-                return jSONObject;
+                entry.put(decrypt_string.decrypt(new int[]{15297, 172, 160, 168, 175, 146, 181, 160, 162, 170, 135, 179, 174, 172, 149, 179, 160, 162, 164}), sb.toString());
+                return entry;
             } catch (JSONException ignored) {
                 return null;
             }
