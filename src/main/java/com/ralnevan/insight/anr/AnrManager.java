@@ -670,9 +670,8 @@ public final class AnrManager {
                 this.pluginInfo = WatchdogManager.getTracker().toJsonArray();
                 this.processInfo = SessionStore.collect(uptime);
                 this.crashHeader = WatchdogManager.getTracker().createRecord(uptime).toJson();
-                JSONObject jSONObject = new JSONObject();
-                this.deviceInfo = jSONObject;
-                SystemInfoCollector.collectMemory(context, jSONObject);
+                this.deviceInfo = new JSONObject();
+                SystemInfoCollector.collectMemory(context, this.deviceInfo);
                 this.isBackground = isInBackground();
                 this.noPreviousCrash = !Npth.hasCrash();
             } catch (Throwable ignored) {
