@@ -1,4 +1,0 @@
-package com.ss.android.downloadlib.addownload.cache;
-
-public class all {
-}
