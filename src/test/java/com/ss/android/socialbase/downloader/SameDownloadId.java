@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.downloader.BaseDownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
+import com.ss.android.socialbase.downloader.impls.AbsDownloadTaskManager;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 import java.lang.reflect.Field;
@@ -31,7 +31,7 @@ public final class SameDownloadId {
 
     public static void forget(Context context) {
         int id = Downloader.getInstance(context).getDownloadId("url", "path");
-        DownloadTaskManager2 manager = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager manager = DownloadComponentRegistry.getDownloadSettings();
         if (manager instanceof DownloadTaskManager) {
             ((DownloadTaskManager) manager).removeTask(id);
         }

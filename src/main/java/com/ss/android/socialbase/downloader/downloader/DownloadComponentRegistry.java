@@ -28,7 +28,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadLaunchHandlerImpl;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceImpl;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskDatabase;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
+import com.ss.android.socialbase.downloader.impls.AbsDownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
 import com.ss.android.socialbase.downloader.impls.OkHttpNetworkClient;
 import com.ss.android.socialbase.downloader.impls.RemoteDownloadProxy;
@@ -106,7 +106,7 @@ public class DownloadComponentRegistry {
 
     private volatile static DownloadManager2 chunkCntCalculator;
 
-    private volatile static DownloadTaskManager2 downloadSettings;
+    private volatile static AbsDownloadTaskManager downloadSettings;
 
     private volatile static RetryDelayCalculator downloadLaunchHandler;
 
@@ -1178,7 +1178,7 @@ public class DownloadComponentRegistry {
         return taskCounter;
     }
 
-    public static DownloadTaskManager2 getDownloadSettings() {
+    public static AbsDownloadTaskManager getDownloadSettings() {
         if (downloadSettings == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (downloadSettings == null) {

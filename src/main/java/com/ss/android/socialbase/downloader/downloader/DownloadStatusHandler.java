@@ -24,7 +24,7 @@ import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.CodedException;
 import com.ss.android.socialbase.downloader.exception.RetryableException;
 import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskManager2;
+import com.ss.android.socialbase.downloader.impls.AbsDownloadTaskManager;
 import com.ss.android.socialbase.downloader.message.DownloadStatusNotifier;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -477,7 +477,7 @@ public class DownloadStatusHandler {
         // all listeners.
         this.downloadInfo.setStatus(8);
         this.downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.PENDING);
-        DownloadTaskManager2 taskManager = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadSettings();
         if (taskManager != null) {
             taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), 8);
         }
@@ -547,7 +547,7 @@ public class DownloadStatusHandler {
         } else if (shouldNotify && this.handler != null && this.secondaryListeners != null && this.secondaryListeners.size() > 0 && (this.downloadInfo.canShowNotification() || this.downloadInfo.isAutoInstallWithoutNotification())) {
             this.handler.obtainMessage(status, this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), exception).sendToTarget();
         } else {
-            DownloadTaskManager2 taskManager = DownloadComponentRegistry.getDownloadSettings();
+            AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadSettings();
             if (taskManager != null) {
                 taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), status);
             }

@@ -37,7 +37,7 @@ public class DownloadManagerProxy implements IDownloadManager {
      */
     private final boolean ipcEnabled;
     private final DownloadManager2 serviceProxy;
-    private final DownloadTaskManager2 taskManager;
+    private final AbsDownloadTaskManager taskManager;
     private final DownloadDao infoStore;
 
     public DownloadManagerProxy() {

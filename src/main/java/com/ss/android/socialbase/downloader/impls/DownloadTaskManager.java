@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public class DownloadTaskManager extends DownloadTaskManager2 {
+public class DownloadTaskManager extends AbsDownloadTaskManager {
     /**
      * This field is static and every constructor call replaces it, so all instances share the most
      * recently created scheduler.

@@ -158,7 +158,7 @@ public class RemoteDownloadProxy
             return;
         }
         DownloadCacheManager.getInstance().setCacheEnabled(task.getDownloadId(), true);
-        DownloadTaskManager2 settings = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager settings = DownloadComponentRegistry.getDownloadSettings();
         if (settings != null) {
             settings.submitTask(task);
         }

@@ -46,7 +46,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * supply running state, runner removal, caching and runner lookup. The public mutators and
  * handleMessage synchronize on this instance.
  */
-public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
+public abstract class AbsDownloadTaskManager implements TaskHandler.Callback {
 
     private final SparseArray<DownloadTask> downloadingTasks = new SparseArray<>();
 
@@ -81,7 +81,7 @@ public abstract class DownloadTaskManager2 implements TaskHandler.Callback {
 
     private final DownloadDao downloadStorage = DownloadComponentRegistry.getDownloadCache();
 
-    protected DownloadTaskManager2() {
+    protected AbsDownloadTaskManager() {
     }
 
     /**
