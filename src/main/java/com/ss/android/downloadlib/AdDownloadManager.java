@@ -18,7 +18,7 @@ import com.ss.android.downloadlib.action.DownloadCheckScheduler;
 import com.ss.android.downloadlib.action.InstallFlow;
 import com.ss.android.downloadlib.action.ResultCallback;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
-import com.ss.android.downloadlib.addownload.AdDownloadController2;
+import com.ss.android.downloadlib.addownload.AdDownloadButtonHandler;
 import com.ss.android.downloadlib.addownload.DownloadRetryHelper;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.cache.AdModelCache;
@@ -186,7 +186,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 InstallCheckCache.getInstance().record(packageName);
                 return;
             }
-            AdDownloadController2 controller = AdDownloadManager2.getInstance()
+            AdDownloadButtonHandler controller = AdDownloadManager2.getInstance()
                     .getAdTask(adDownloadInfo.getDownloadUrl());
             // The controller for the url is notified even when the ad was already reported.
             if (controller != null) {

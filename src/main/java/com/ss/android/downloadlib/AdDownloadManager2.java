@@ -15,7 +15,7 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.download.event.DownloadEventListener;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
-import com.ss.android.downloadlib.addownload.AdDownloadController2;
+import com.ss.android.downloadlib.addownload.AdDownloadButtonHandler;
 import com.ss.android.downloadlib.addownload.DownloadHandler;
 import com.ss.android.downloadlib.addownload.DownloadIdManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -152,17 +152,17 @@ public class AdDownloadManager2 {
 
     /**
      * Returns null when nothing is active, the identifier is empty, or the stored handler is not
-     * an AdDownloadController2.
+     * an AdDownloadButtonHandler.
      */
-    public AdDownloadController2 getAdTask(String identifier) {
+    public AdDownloadButtonHandler getAdTask(String identifier) {
         if (activeTasks != null && activeTasks.size() != 0 && !TextUtils.isEmpty(identifier)) {
             boolean useKeyMode = AdDownloadConfig.getJsonConfig().optInt(decrypt_string.decrypt(new int[]{475, 189, 178, 183, 175, 190, 169, 132, 191, 180, 172, 181, 183, 180, 186, 191, 132, 174, 169, 183, 132, 176, 190, 162}), 0) == 1;
             // In key mode the identifier is first translated to its task key; with no mapped key
             // the identifier itself is used.
             String downloadKey = DownloadIdManager.getInstance().getTaskId(identifier);
             DownloadHandler task = useKeyMode && !TextUtils.isEmpty(downloadKey) ? activeTasks.get(downloadKey) : activeTasks.get(identifier);
-            if (task instanceof AdDownloadController2) {
-                return (AdDownloadController2) task;
+            if (task instanceof AdDownloadButtonHandler) {
+                return (AdDownloadButtonHandler) task;
             }
         }
         return null;
@@ -205,7 +205,7 @@ public class AdDownloadManager2 {
         if (model == null) {
             return;
         }
-        DownloadHandler task = new AdDownloadController2();
+        DownloadHandler task = new AdDownloadButtonHandler();
         task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).start();
         activeTasks.put(model.getDownloadUrl(), task);
     }
@@ -218,7 +218,7 @@ public class AdDownloadManager2 {
         if (model == null) {
             return;
         }
-        DownloadHandler task = new AdDownloadController2();
+        DownloadHandler task = new AdDownloadButtonHandler();
         task.setContext(context).addStatusListener(id, listener).setDownloadModel(model).setDownloadKey(taskKey).start();
         activeTasks.put(taskKey, task);
         DownloadIdManager.getInstance().putIdMapping(taskKey, model.getDownloadUrl());

@@ -62,7 +62,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
     private long downloadId;
     private DownloadInfoCallback pendingCallback;
     private boolean reported = false;
-    private AdDownloadController2 actionInterceptor;
+    private AdDownloadButtonHandler actionInterceptor;
 
     public interface DownloadInfoCallback {
         void onResult(DownloadInfo downloadInfo);
@@ -133,7 +133,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
         }
     }
 
-    public DownloadActionHandler(AdDownloadController2 controller) {
+    public DownloadActionHandler(AdDownloadButtonHandler controller) {
         actionInterceptor = controller;
     }
 

@@ -43,7 +43,7 @@ public class DownloadActionHandler2 {
     }
 
 
-    public void onDownloadStatusChanged(final AdDownloadController2 adDownloadController,
+    public void onDownloadStatusChanged(final AdDownloadButtonHandler adDownloadController,
                                         final boolean result, final int action, final DownloadModel downloadModel) {
         // Only AdDownloadModel gets funnel type 3. Other models go on unchanged.
         if (downloadModel instanceof AdDownloadModel) {
@@ -105,7 +105,7 @@ public class DownloadActionHandler2 {
         }
     }
 
-    public void handleDownloadAction(final AdDownloadController2 adDownloadController, final int action, final DownloadModel downloadModel) {
+    public void handleDownloadAction(final AdDownloadButtonHandler adDownloadController, final int action, final DownloadModel downloadModel) {
         DownloadCheckScheduler.getInstance().scheduleCheck(new CheckCallback() {
             @Override
             public void onCheckResult(final boolean result) {

@@ -64,7 +64,7 @@ public class DownloadCleaner {
             @Override
             public void run() {
                 AdDownloadConfig.getInternalConfig().showToast(3, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{61708, 114439, 97905, 108605, 97321, 69120, 97019, 90305, 96985, 69133}), null, 0);
-                AdDownloadController2 controller = AdDownloadManager2.getInstance().getAdTask(url);
+                AdDownloadButtonHandler controller = AdDownloadManager2.getInstance().getAdTask(url);
                 if (controller != null) {
                     controller.notifyIdle();
                 }

@@ -33,7 +33,7 @@ public class DownloadFlow {
      * Runs the steps before a start or resume of download arg0 (arg1 of arg2 bytes held): the caller's
      * callback continues once nothing is pending.
      */
-    public void startAdDownload(int arg0, long arg1, long arg2, AdDownloadController2.DoneCallback arg3) {
+    public void startAdDownload(int arg0, long arg1, long arg2, AdDownloadButtonHandler.DoneCallback arg3) {
         processing = false;
         if (arg3 != null) {
             arg3.onDone();

@@ -23,23 +23,23 @@ public interface DownloadHandler {
 
     void clearDownload();
 
-    default AdDownloadController2 setContext(Context arg0) {
+    default AdDownloadButtonHandler setContext(Context arg0) {
         return null;
     }
 
-    default AdDownloadController2 addStatusListener(int arg0, DownloadStatusChangeListener arg1) {
+    default AdDownloadButtonHandler addStatusListener(int arg0, DownloadStatusChangeListener arg1) {
         return null;
     }
 
-    default AdDownloadController2 setDownloadModel(DownloadModel arg0) {
+    default AdDownloadButtonHandler setDownloadModel(DownloadModel arg0) {
         return null;
     }
 
-    default AdDownloadController2 setDownloadController(DownloadController arg0) {
+    default AdDownloadButtonHandler setDownloadController(DownloadController arg0) {
         return null;
     }
 
-    default AdDownloadController2 setEventConfig(DownloadEventConfig arg0) {
+    default AdDownloadButtonHandler setEventConfig(DownloadEventConfig arg0) {
         return null;
     }
 

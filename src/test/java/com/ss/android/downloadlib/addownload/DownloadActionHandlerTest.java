@@ -54,7 +54,7 @@ public class DownloadActionHandlerTest {
             }
         });
         try {
-            DownloadActionHandler handler = new DownloadActionHandler(new AdDownloadController2());
+            DownloadActionHandler handler = new DownloadActionHandler(new AdDownloadButtonHandler());
             handler.bindDownloadId(model.getId());
             handler.startDownloadTask(app, null);
             assertTrue(exceptions.toString(), exceptions.toString().contains("JSONException"));
@@ -77,7 +77,7 @@ public class DownloadActionHandlerTest {
                 updates.add(info);
             }
         });
-        DownloadActionHandler handler = new DownloadActionHandler(new AdDownloadController2());
+        DownloadActionHandler handler = new DownloadActionHandler(new AdDownloadButtonHandler());
         handler.handleDownloadMessage(Message.obtain(null, 3, raw), new DownloadShortInfo(), listeners);
         assertEquals(1, updates.size());
     }

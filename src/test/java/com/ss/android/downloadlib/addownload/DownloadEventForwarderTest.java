@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The ad button's listener on its download (AdDownloadController2's forwarder) posts each status it hears. */
+/** The ad button's listener on its download (AdDownloadButtonHandler's forwarder) posts each status it hears. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEventForwarderTest {
     private final List<Integer> posted = new CopyOnWriteArrayList<>();

@@ -10,7 +10,7 @@ import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadlib.AdDownloadManager2;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
-import com.ss.android.downloadlib.addownload.AdDownloadController2;
+import com.ss.android.downloadlib.addownload.AdDownloadButtonHandler;
 import com.ss.android.downloadlib.addownload.model.AdInfo;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
 import com.ss.android.downloadlib.exception.ExceptionReporter;
@@ -258,9 +258,9 @@ public class AdDownloadManager {
      */
     public void resumeDownload(long modelId) {
         DownloadInfoHolder downloadInfoHolder = com.ss.android.downloadlib.addownload.model.AdDownloadManager.getInstance().getInfoHolder(modelId);
-        AdDownloadController2 adDownloadController2 = AdDownloadManager2.getInstance().getAdTask(downloadInfoHolder.model.getDownloadUrl());
-        if (adDownloadController2 != null) {
-            adDownloadController2.startDownload(true, true);
+        AdDownloadButtonHandler buttonHandler = AdDownloadManager2.getInstance().getAdTask(downloadInfoHolder.model.getDownloadUrl());
+        if (buttonHandler != null) {
+            buttonHandler.startDownload(true, true);
         } else {
             ComplianceEvents.reportStatusById(11, modelId);
             String msg = decrypt_string.decrypt(new int[]{10818, 49, 54, 35, 48, 54, 6, 45, 53, 44, 46, 45, 35, 38, 98, 42, 35, 44, 38, 46, 39, 48, 98, 44, 55, 46, 46});

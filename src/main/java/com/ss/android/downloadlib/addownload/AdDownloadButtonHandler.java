@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * listeners, loads existing download state in the background and turns clicks into open, pause,
  * resume or start actions. Listener callbacks and downloadInfo updates run on the main looper.
  */
-public class AdDownloadController2 implements DownloadHandler, MainHandler.HandlerCallback {
+public class AdDownloadButtonHandler implements DownloadHandler, MainHandler.HandlerCallback {
     private static final String TAG = "ci";
 
     private String downloadName;
@@ -102,7 +102,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
 
     private DownloadShortInfo shortInfo;
 
-    public AdDownloadController2() {
+    public AdDownloadButtonHandler() {
         // Bound to the main looper, so handleMessage and everything posted through this handler
         // run on the UI thread.
         handler = new MainHandler(Looper.getMainLooper(), this);
@@ -120,7 +120,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     }
 
     @Override
-    public AdDownloadController2 setContext(Context context) {
+    public AdDownloadButtonHandler setContext(Context context) {
         // A null context keeps any previous reference, but is still passed on to the global
         // config.
         if (context != null) {
@@ -132,7 +132,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     }
 
     @Override
-    public AdDownloadController2 addStatusListener(int id, DownloadStatusChangeListener listener) {
+    public AdDownloadButtonHandler addStatusListener(int id, DownloadStatusChangeListener listener) {
         // A null listener is ignored. The same id replaces the earlier entry.
         if (listener != null) {
             // Settings choose how the map holds the listener: strongly, weakly or softly. Values
@@ -154,7 +154,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     }
 
     @Override
-    public AdDownloadController2 setDownloadModel(DownloadModel downloadModel) {
+    public AdDownloadButtonHandler setDownloadModel(DownloadModel downloadModel) {
         if (downloadModel == null) {
             return this;
         }
@@ -198,7 +198,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     }
 
     @Override
-    public AdDownloadController2 setDownloadController(DownloadController downloadController) {
+    public AdDownloadButtonHandler setDownloadController(DownloadController downloadController) {
         // Expects setDownloadModel to have run first. downloadModel is read here for settings and
         // its extra JSON.
         this.downloadController = downloadController;
@@ -222,7 +222,7 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
     }
 
     @Override
-    public AdDownloadController2 setEventConfig(DownloadEventConfig eventConfig) {
+    public AdDownloadButtonHandler setEventConfig(DownloadEventConfig eventConfig) {
         this.eventConfig = eventConfig;
         // A null config yields a fresh default builder result, so mainScene depends on that
         // default's scene.
@@ -1185,9 +1185,9 @@ public class AdDownloadController2 implements DownloadHandler, MainHandler.Handl
                     if (downloadInfo != null) {
                         Downloader.getInstance(AdDownloadConfig.getContext()).removeTaskMainListener(downloadInfo.getId());
                         if (mainThreadListenerFlag) {
-                            Downloader.getInstance(AdDownloadController2.this.getContext()).setMainThreadListener(downloadInfo.getId(), downloadListener, false);
+                            Downloader.getInstance(AdDownloadButtonHandler.this.getContext()).setMainThreadListener(downloadInfo.getId(), downloadListener, false);
                         } else {
-                            Downloader.getInstance(AdDownloadController2.this.getContext()).setMainThreadListener(downloadInfo.getId(), downloadListener);
+                            Downloader.getInstance(AdDownloadButtonHandler.this.getContext()).setMainThreadListener(downloadInfo.getId(), downloadListener);
                         }
                     }
                     // With a matching version, listeners see a synthetic status -3 info. Otherwise
