@@ -136,7 +136,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
             // reportInstallResult reads the ad's current appSuffix and then resets it to the
             // default.
             reportInstallResult(adDownloadInfo);
-            AdDownloadManager2.getInstance().dispatchDownloadInfo(downloadInfo, packageName);
+            AdDownloadButtonManager.getInstance().dispatchDownloadInfo(downloadInfo, packageName);
             String apkMimeType = decrypt_string.decrypt(new int[]{32884, 21, 4, 4, 24, 29, 23, 21, 0, 29, 27, 26, 91,
                     2, 26, 16, 90, 21, 26, 16, 6, 27, 29, 16, 90, 4, 21, 23, 31, 21, 19, 17, 89, 21, 6, 23, 28, 29, 2,
                     17});
@@ -186,7 +186,7 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                 InstallCheckCache.getInstance().record(packageName);
                 return;
             }
-            AdDownloadButtonHandler controller = AdDownloadManager2.getInstance()
+            AdDownloadButtonHandler controller = AdDownloadButtonManager.getInstance()
                     .getAdTask(adDownloadInfo.getDownloadUrl());
             // The controller for the url is notified even when the ad was already reported.
             if (controller != null) {
@@ -251,12 +251,12 @@ public class AdDownloadManager implements IAdStatusChecker, UnknownSourceInstall
                         212, 210, 211})) != 1) {
                     DownloadNotificationManager.getInstance().dismissNotification(downloadInfo.getId());
                 }
-                AdDownloadManager2.getInstance().dispatchDownloadChange(downloadInfo, packageName);
+                AdDownloadButtonManager.getInstance().dispatchDownloadChange(downloadInfo, packageName);
                 // Cleanup runs only for a matched download. Without a match, listeners still get
                 // dispatchInstalled with null.
                 DownloadCacheManager.deleteFile(downloadInfo);
             } else {
-                AdDownloadManager2.getInstance().dispatchDownloadChange(null, packageName);
+                AdDownloadButtonManager.getInstance().dispatchDownloadChange(null, packageName);
             }
         }
     }

@@ -46,7 +46,7 @@ public class DownloadSdk {
 
     private AdApi adManager;
     private final DownloadApi defaultApi;
-    private final AdDownloadManager2 downloadManager;
+    private final AdDownloadButtonManager downloadManager;
     private final AdDownloadApi adApi;
 
     /**
@@ -77,7 +77,7 @@ public class DownloadSdk {
      * The manager and default API are fetched before init, and adApi only after it.
      */
     private DownloadSdk(Context context) {
-        downloadManager = AdDownloadManager2.getInstance();
+        downloadManager = AdDownloadButtonManager.getInstance();
         defaultApi = new DownloadApiImpl();
         init(context);
         adApi = AdDownloadApiImpl.getInstance();
@@ -147,7 +147,7 @@ public class DownloadSdk {
         return adManager;
     }
 
-    private AdDownloadManager2 getDownloadManager() {
+    private AdDownloadButtonManager getDownloadManager() {
         return downloadManager;
     }
 

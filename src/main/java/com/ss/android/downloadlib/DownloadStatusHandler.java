@@ -109,7 +109,7 @@ public class DownloadStatusHandler implements DownloadStatusCallback {
                 }
                 // Sent even when exception is null, with a null processed exception.
                 DownloadEventSender.getInstance().sendDownloadFailedEvent(downloadInfo, processedException);
-                AdDownloadManager2.getInstance().dispatchDownloadFailed(downloadInfo, exception, decrypt_string.decrypt(new int[]{51687}));
+                AdDownloadButtonManager.getInstance().dispatchDownloadFailed(downloadInfo, exception, decrypt_string.decrypt(new int[]{51687}));
             } else if (status == -3) {
                 AdDownloadManager.handleAdDownload(downloadInfo, adInfo);
             } else if (status == 2001) {

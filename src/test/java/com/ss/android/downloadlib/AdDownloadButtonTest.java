@@ -297,7 +297,7 @@ public class AdDownloadButtonTest {
 
         // the ad's page goes: all its button's listeners are released (id 0), and the controller leaves the download
         DownloadSdk.getInstance(context).setIntParam(url, 0);
-        assertTrue(waitFor(() -> AdDownloadManager2.getInstance().getAdTask(url) == null));
+        assertTrue(waitFor(() -> AdDownloadButtonManager.getInstance().getAdTask(url) == null));
         ShadowLooper.idleMainLooper();
         heard.clear();
         assertTrue(waitFor(() -> downloader.getDownloadInfo(id).getStatus() == -3));
@@ -366,9 +366,9 @@ public class AdDownloadButtonTest {
         DownloadModel model = new AdDownloadModel.Builder().setAdId(6001L).setIsAd(true).setLogExtra("{}")
                 .setDownloadUrl(url).setAppName("OpenGame").setPackageName(installed.packageName).build();
         DownloadSdk.getInstance(context).startDownloadModel(context, 7, new DownloadStatusChangeListener(), model);
-        assertTrue(waitFor(() -> AdDownloadManager2.getInstance().getAdTask(url) != null));
+        assertTrue(waitFor(() -> AdDownloadButtonManager.getInstance().getAdTask(url) != null));
         // the click as DownloadSdk.sendEvent hands it on, here on the main thread
-        AdDownloadManager2.getInstance().updateTaskEvent(url, 6001L, 2, null, null);
+        AdDownloadButtonManager.getInstance().updateTaskEvent(url, 6001L, 2, null, null);
         android.content.Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(opened != null);
         assertEquals(launcher, opened.getComponent());

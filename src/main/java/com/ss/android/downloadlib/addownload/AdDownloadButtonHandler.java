@@ -24,7 +24,7 @@ import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceCallback;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceRequestManager;
 import com.ss.android.downloadlib.addownload.install.CancelCallback;
@@ -804,7 +804,7 @@ public class AdDownloadButtonHandler implements DownloadHandler, MainHandler.Han
                 if (status == -2 && DownloadSettingsHelper.getAdDownloaderSettings((AdBase) info).optInt(decrypt_string.decrypt(
                         new int[]{53317, 54, 45, 42, 50, 26, 53, 36, 48, 54, 32, 26, 38, 42, 43, 49, 44, 43, 48, 32, 26,
                         49, 42, 36, 54, 49}), 0) == 1) {
-                    AdDownloadManager2.getInstance().getHandler().postDelayed(new Runnable() {
+                    AdDownloadButtonManager.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AdDownloadConfig.getInternalConfig().showToast(13, AdDownloadConfig.getContext(),

@@ -13,7 +13,7 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.download.api.model.DownloadShortInfo;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.addownload.clean.ProgressWaitListener;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoHolder;
@@ -335,7 +335,7 @@ public class DownloadActionHandler implements MainHandler.HandlerCallback {
             // The first-download flag is cleared right after dispatch, so the start event is
             // dispatched once per info object. startDownloadTask sets it again for model type 3.
             if (rawDownloadInfo.getIsFirstDownload()) {
-                AdDownloadManager2.getInstance().dispatchDownloadEvent(downloadModel.model, downloadModel.controller, downloadModel.eventConfig);
+                AdDownloadButtonManager.getInstance().dispatchDownloadEvent(downloadModel.model, downloadModel.controller, downloadModel.eventConfig);
                 rawDownloadInfo.setFirstDownload(false);
             }
             DownloadEventSender.getInstance().sendDownloadEvent(rawDownloadInfo);

@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.addownload;
 import com.common.decrypt_string;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.action.CheckCallback;
 import com.ss.android.downloadlib.action.DownloadCheckScheduler;
 import com.ss.android.downloadlib.database.DownloadEventSender;
@@ -83,7 +83,7 @@ public class DownloadActionHandler2 {
                     reportDownloadResult(downloadId, true, 1);
                 } else {
                     if (pendingRunnable != null){
-                        AdDownloadManager2.getInstance().getHandler().post(pendingRunnable);
+                        AdDownloadButtonManager.getInstance().getHandler().post(pendingRunnable);
                     }
                     reportDownloadResult(downloadId, false, 1);
                 }

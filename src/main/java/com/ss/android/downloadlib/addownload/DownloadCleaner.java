@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.decrypt_string;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -64,7 +64,7 @@ public class DownloadCleaner {
             @Override
             public void run() {
                 AdDownloadConfig.getInternalConfig().showToast(3, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{61708, 114439, 97905, 108605, 97321, 69120, 97019, 90305, 96985, 69133}), null, 0);
-                AdDownloadButtonHandler controller = AdDownloadManager2.getInstance().getAdTask(url);
+                AdDownloadButtonHandler controller = AdDownloadButtonManager.getInstance().getAdTask(url);
                 if (controller != null) {
                     controller.notifyIdle();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.decrypt_string;
 import com.ss.android.downloadlib.AdDownloadManager;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadCleaner;
 import com.ss.android.downloadlib.addownload.DownloadEventScheduler;
@@ -98,7 +98,7 @@ public class DownloadCallbackImpl implements DeleteCallback {
             return;
         }
         // Progress is dispatched before the failure event is sent.
-        AdDownloadManager2.getInstance().dispatchDownloadProgress(downloadInfo);
+        AdDownloadButtonManager.getInstance().dispatchDownloadProgress(downloadInfo);
         // The per-task setting defaults to 1, so a task without it takes the first path; any other
         // value takes the alternative sender. Both paths report code 1012.
         if (DownloadSettings.getByTaskId(downloadInfo.getId()).getInt(decrypt_string.decrypt(new int[]{49056, 210, 197, 208, 207, 210, 212, 255, 196, 207, 215, 206, 204, 207, 193, 196, 255, 195, 193, 206, 195, 197, 204}), 1) == 1) {

@@ -15,7 +15,7 @@ import com.ss.android.download.api.util.UriHelper;
 import com.ss.android.downloadad.api.download.AdDownloadController;
 import com.ss.android.downloadad.api.info.AdBase;
 import com.ss.android.downloadad.api.info.AdDownloadInfo;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.DownloadExecutors;
 import com.ss.android.downloadlib.action.DownloadActions;
 import com.ss.android.downloadlib.action.InstallFlow;
@@ -171,7 +171,7 @@ public class AdJumpHelper {
             // and its extra flag is not set. handleDownloadJumpWithPackage clears that flag before
             // falling back here, so that the notice is shown.
             if (optLong > 0 && downloadInfoHolder != null && downloadInfoHolder.adInfo != null && !downloadInfoHolder.adInfo.isExtraFlag()) {
-                AdDownloadManager2.getInstance().getHandler().post(new Runnable() {
+                AdDownloadButtonManager.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         AdDownloadConfig.getInternalConfig().showToast(8, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{22602, 79109, 119170, 69154, 120249, 120614, 65915, 120175, 108358, 78633, 69474, 68103, 67530, 67294, 77154, 68876, 67293}), null, 0);
@@ -509,7 +509,7 @@ public class AdJumpHelper {
             // delay.
             long optLong = jsonConfig2.optLong(decrypt_string.decrypt(new int[]{24471, 248, 231, 231, 248, 200, 245, 229, 248, 224, 228, 242, 229, 200, 253, 226, 250, 231, 200, 243, 242, 251, 246, 238}), 1000);
             if (optLong > 0) {
-                AdDownloadManager2.getInstance().getHandler().post(new Runnable() {
+                AdDownloadButtonManager.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         AdDownloadConfig.getInternalConfig().showToast(12, AdDownloadConfig.getContext(), null, decrypt_string.decrypt(new int[]{57163, 111656, 100451, 101638, 98507, 111108, 87683, 100643, 102720, 86070}), null, 0);

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.common.decrypt_string;
 import com.ss.android.download.api.config.IHttpCallback;
 import com.ss.android.download.api.download.DownloadModel;
-import com.ss.android.downloadlib.AdDownloadManager2;
+import com.ss.android.downloadlib.AdDownloadButtonManager;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.AdDownloadConfig;
 import com.ss.android.downloadlib.addownload.AdDownloadButtonHandler;
@@ -258,7 +258,7 @@ public class AdDownloadManager {
      */
     public void resumeDownload(long modelId) {
         DownloadInfoHolder downloadInfoHolder = com.ss.android.downloadlib.addownload.model.AdDownloadManager.getInstance().getInfoHolder(modelId);
-        AdDownloadButtonHandler buttonHandler = AdDownloadManager2.getInstance().getAdTask(downloadInfoHolder.model.getDownloadUrl());
+        AdDownloadButtonHandler buttonHandler = AdDownloadButtonManager.getInstance().getAdTask(downloadInfoHolder.model.getDownloadUrl());
         if (buttonHandler != null) {
             buttonHandler.startDownload(true, true);
         } else {

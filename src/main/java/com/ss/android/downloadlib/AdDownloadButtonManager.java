@@ -34,13 +34,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * released handlers from an idle pool, and relays download events to registered listeners on the
  * main thread.
  */
-public class AdDownloadManager2 {
+public class AdDownloadButtonManager {
 
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built
      * instance.
      */
-    private static volatile AdDownloadManager2 instance;
+    private static volatile AdDownloadButtonManager instance;
     /**
      * Released handlers waiting for reuse; they are cleared and dropped once stopped for more than
      * five minutes.
@@ -62,18 +62,18 @@ public class AdDownloadManager2 {
      */
     private long lastCleanTime;
 
-    private AdDownloadManager2() {
+    private AdDownloadButtonManager() {
         idleTasks = new CopyOnWriteArrayList<>();
         activeTasks = new ConcurrentHashMap<>();
         listeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public static AdDownloadManager2 getInstance() {
+    public static AdDownloadButtonManager getInstance() {
         if (instance == null) {
-            synchronized (AdDownloadManager2.class) {
+            synchronized (AdDownloadButtonManager.class) {
                 if (instance == null) {
-                    instance = new AdDownloadManager2();
+                    instance = new AdDownloadButtonManager();
                 }
             }
         }
