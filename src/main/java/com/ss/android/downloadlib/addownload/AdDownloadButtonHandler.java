@@ -506,7 +506,7 @@ public class AdDownloadButtonHandler implements DownloadHandler, MainHandler.Han
         // Requires a quick-app model with a non-empty open URL, and the action handler's approval
         // for the current download. downloadModel must be set.
         if (downloadModel.getQuickAppModel() == null || TextUtils.isEmpty(downloadModel.getQuickAppModel().getOpenUrl())
-                || !DownloadActionHandler2.isStatusIdle(downloadInfo)) {
+                || !DownloadCheckResultHandler.isStatusIdle(downloadInfo)) {
             return false;
         }
         Context context = getContext();
@@ -541,13 +541,13 @@ public class AdDownloadButtonHandler implements DownloadHandler, MainHandler.Han
         boolean hasFilter;
         hasFilter = QuickAppUtils.openQuickApp(AdDownloadConfig.getContext(), url);
         // On success a click event is sent and the funnel action is handed to
-        // DownloadActionHandler2. On failure a negative funnel event is sent instead.
+        // DownloadCheckResultHandler. On failure a negative funnel event is sent instead.
         if (hasFilter) {
             DownloadEventSender.getInstance().sendClickEvent(modelId, action);
             Message message = Message.obtain();
             message.what = funnelType;
             message.obj = downloadModel.getId();
-            DownloadActionHandler2.getInstance().handleDownloadAction(this, funnelType, downloadModel);
+            DownloadCheckResultHandler.getInstance().handleDownloadAction(this, funnelType, downloadModel);
         } else {
             DownloadEventSender.getInstance().sendFunnelEvent(modelId, false, 0);
         }

@@ -16,14 +16,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Turns a delayed check result into funnel events and controller callbacks, chosen by action code.
  */
-public class DownloadActionHandler2 {
+public class DownloadCheckResultHandler {
 
-    private static volatile DownloadActionHandler2 instance;
+    private static volatile DownloadCheckResultHandler instance;
     private ConcurrentHashMap<Long , Runnable> pendingRunnables = null;
 
     private static String TAG = "z";
 
-    public DownloadActionHandler2(){
+    public DownloadCheckResultHandler(){
         pendingRunnables = new ConcurrentHashMap<>() ;
     }
 
@@ -31,11 +31,11 @@ public class DownloadActionHandler2 {
      * Double-checked locking. The volatile field keeps other threads from seeing a partly built
      * instance.
      */
-    public static  DownloadActionHandler2 getInstance(){
+    public static  DownloadCheckResultHandler getInstance(){
         if (instance == null){
-            synchronized (DownloadActionHandler2.class){
+            synchronized (DownloadCheckResultHandler.class){
                 if (instance == null){
-                    instance = new DownloadActionHandler2() ;
+                    instance = new DownloadCheckResultHandler() ;
                 }
             }
         }
