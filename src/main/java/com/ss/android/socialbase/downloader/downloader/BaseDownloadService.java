@@ -27,7 +27,7 @@ import java.util.List;
  * Holds a weak reference to the Service and keeps tasks keyed by download id until the service
  * reports started. Once it has started, the tasks go to the dispatcher.
  */
-public abstract class BaseDownloadService implements DownloadManager2 {
+public abstract class BaseDownloadService implements DownloadServiceHandler {
     private static final String TAG;
     /**
      * This is a weak reference, so the Service can still be collected. startForeground and

@@ -102,9 +102,9 @@ public class DownloadComponentRegistry {
 
     private volatile static TaskConfig monitorConfig;
 
-    private volatile static DownloadManager2 taskManager;
+    private volatile static DownloadServiceHandler taskManager;
 
-    private volatile static DownloadManager2 chunkCntCalculator;
+    private volatile static DownloadServiceHandler chunkCntCalculator;
 
     private volatile static AbsDownloadTaskManager downloadSettings;
 
@@ -1133,7 +1133,7 @@ public class DownloadComponentRegistry {
         }
     }
 
-    public static DownloadManager2 getTaskManager() {
+    public static DownloadServiceHandler getTaskManager() {
         if (taskManager == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (taskManager == null) {
@@ -1148,7 +1148,7 @@ public class DownloadComponentRegistry {
      * When nothing is cached, this reads the calculator from the download provider, or makes a
      * RemoteDownloadProxy when there is none.
      */
-    public static DownloadManager2 getChunkCntCalculator() {
+    public static DownloadServiceHandler getChunkCntCalculator() {
         if (chunkCntCalculator == null) {
             synchronized (DownloadComponentRegistry.class) {
                 if (chunkCntCalculator == null) {
@@ -1412,7 +1412,7 @@ public class DownloadComponentRegistry {
     public interface DownloadProvider {
         DownloadCallbackHandle registerCallback(Callback2 callback);
 
-        DownloadManager2 getChunkCalculator();
+        DownloadServiceHandler getChunkCalculator();
 
         public interface Callback2 {
             void onComplete();

@@ -12,14 +12,14 @@ import java.util.concurrent.ExecutorService;
 
 public class DownloadService extends Service {
     private static final String TAG = "DownloadService";
-    protected DownloadManager2 downloadManager;
+    protected DownloadServiceHandler downloadManager;
 
     @Override // android.app.Service
     public void onCreate() {
         super.onCreate();
         // The registry gets the app context before the task manager is fetched from it.
         DownloadComponentRegistry.setAppContext(this);
-        DownloadManager2 downloadManager = DownloadComponentRegistry.getTaskManager();
+        DownloadServiceHandler downloadManager = DownloadComponentRegistry.getTaskManager();
         this.downloadManager = downloadManager;
         // A weak reference lets the manager refer back to the service without keeping it alive
         // after destruction.
@@ -50,7 +50,7 @@ public class DownloadService extends Service {
                 public void run() {
                     // Checked again on the worker thread because onDestroy may clear the field
                     // before the task runs.
-                    DownloadManager2 manager = DownloadService.this.downloadManager;
+                    DownloadServiceHandler manager = DownloadService.this.downloadManager;
                     if (manager != null) {
                         manager.onStartCommand(intent, i, i2);
                     }

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadCacheManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHandler;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.log.DownloadLogger;
@@ -36,7 +36,7 @@ public class DownloadManagerProxy implements IDownloadManager {
      * infoStore directly, so they require a non-null cache.
      */
     private final boolean ipcEnabled;
-    private final DownloadManager2 serviceProxy;
+    private final DownloadServiceHandler serviceProxy;
     private final AbsDownloadTaskManager taskManager;
     private final DownloadDao infoStore;
 

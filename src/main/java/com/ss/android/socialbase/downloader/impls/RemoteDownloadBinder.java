@@ -8,7 +8,7 @@ import com.ss.android.socialbase.downloader.depend.DownloadProcessCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHandler;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IRemoteDownloadService;
@@ -33,7 +33,7 @@ public class RemoteDownloadBinder extends IRemoteDownloadService.Stub {
         return Downloader.getInstance(DownloadComponentRegistry.getAppContext());
     }
 
-    private static DownloadManager2 service() {
+    private static DownloadServiceHandler service() {
         return DownloadComponentRegistry.getChunkCntCalculator();
     }
 

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadFileUriProvider;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.IDownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceHandler;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceConnectionCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusDispatcher;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -47,7 +47,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
      * fallback.
      */
     private IDownloadManager localDownloader;
-    private DownloadManager2<IndependentProcessDownloadService> serviceManager;
+    private DownloadServiceHandler<IndependentProcessDownloadService> serviceManager;
 
     public RemoteDownloaderProxy() {
         localDownloader = new DownloadManagerProxy();

@@ -7,7 +7,7 @@ import com.ss.android.socialbase.appdownloader.depend.ActivityStack;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import java.lang.ref.WeakReference;
 
-public interface DownloadManager2<T> {
+public interface DownloadServiceHandler<T> {
 
     default void setNotification(int arg0, Notification arg1) {
     }
