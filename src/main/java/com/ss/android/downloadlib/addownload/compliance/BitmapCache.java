@@ -13,7 +13,7 @@ import com.ss.android.downloadlib.jump.JsonUtils;
 import com.ss.android.downloadlib.jump.TaskChain;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
-import com.ss.android.socialbase.downloader.message.LruCache2;
+import com.ss.android.socialbase.downloader.message.LruCache;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 
 import java.io.BufferedInputStream;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class BitmapCache extends LruCache2<Long, Bitmap> {
+public class BitmapCache extends LruCache<Long, Bitmap> {
 
     /**
      * Callbacks are held softly, one per id; a later request for the same id replaces the earlier

@@ -34,7 +34,7 @@ import com.ss.android.socialbase.downloader.thread.TaskHandler;
 import com.ss.android.socialbase.downloader.message.DownloadFlags;
 import com.ss.android.socialbase.downloader.message.DownloadStatusNotifier;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
-import com.ss.android.socialbase.downloader.message.LruCache2;
+import com.ss.android.socialbase.downloader.message.LruCache;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public abstract class AbsDownloadTaskManager implements TaskHandler.Callback {
      * Listeners registered before a task exists wait here until startDownloadTask copies them into
      * the task.
      */
-    private final LruCache2<Integer, DownloadTask> pendingTasks = new LruCache2<>();
+    private final LruCache<Integer, DownloadTask> pendingTasks = new LruCache<>();
 
     private final SparseArray<Long> startTimes = new SparseArray<>();
 

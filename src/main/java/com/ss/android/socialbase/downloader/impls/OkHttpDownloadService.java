@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.message.DownloadUtils;
-import com.ss.android.socialbase.downloader.message.LruCache2;
+import com.ss.android.socialbase.downloader.message.LruCache;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.network.HttpConnection;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpService;
@@ -33,10 +33,10 @@ import okhttp3.ResponseBody;
  */
 public class OkHttpDownloadService implements IDownloadHttpService {
 
-    private final LruCache2<String, OkHttpClient> clientCache;
+    private final LruCache<String, OkHttpClient> clientCache;
 
     public OkHttpDownloadService() {
-        this.clientCache = new LruCache2<>(4, 8);
+        this.clientCache = new LruCache<>(4, 8);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.executor.DelayedMessenger;
-import com.ss.android.socialbase.downloader.message.LruCache2;
+import com.ss.android.socialbase.downloader.message.LruCache;
 import com.ss.android.socialbase.downloader.network.cache.HeaderFetcher;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Resolves a URL's host away from the caller's thread and caches the address list per host.
  */
 public class HostResolver {
-    private final LruCache2<String, CacheEntry> hostCache = new LruCache2<>(4, 16, false);
+    private final LruCache<String, CacheEntry> hostCache = new LruCache<>(4, 16, false);
     private final Handler workHandler = new Handler(HeaderFetcher.getLooper());
     private final Handler mainHandler = new Handler(DelayedMessenger.getLooper());
 

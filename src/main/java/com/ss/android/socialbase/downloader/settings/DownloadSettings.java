@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.common.decrypt_string;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
-import com.ss.android.socialbase.downloader.message.LruCache2;
+import com.ss.android.socialbase.downloader.message.LruCache;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
@@ -31,8 +31,8 @@ public class DownloadSettings {
     /**
      * LRU keyed by task id, holding up to 16 entries.
      */
-    private static final LruCache2<Integer, DownloadSettings> cache =
-            new LruCache2<Integer, DownloadSettings>(16, 16);
+    private static final LruCache<Integer, DownloadSettings> cache =
+            new LruCache<Integer, DownloadSettings>(16, 16);
 
     private static DownloadSettings lastAccessed;
 

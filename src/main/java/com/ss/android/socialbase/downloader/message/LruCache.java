@@ -7,18 +7,18 @@ import java.util.Map;
  * A size-bounded map: once it holds more than maxSize entries the eldest one (least recently used
  * when access-ordered, the default) is dropped.
  */
-public class LruCache2<K, V> extends LinkedHashMap<K, V> {
+public class LruCache<K, V> extends LinkedHashMap<K, V> {
     private final int maxSize;
 
-    public LruCache2() {
+    public LruCache() {
         this(4, 4);
     }
 
-    public LruCache2(int initialCapacity, int maxSize) {
+    public LruCache(int initialCapacity, int maxSize) {
         this(initialCapacity, maxSize, true);
     }
 
-    public LruCache2(int initialCapacity, int maxSize, boolean accessOrder) {
+    public LruCache(int initialCapacity, int maxSize, boolean accessOrder) {
         super(initialCapacity, 0.75f, accessOrder);
         this.maxSize = maxSize;
     }
