@@ -20,7 +20,7 @@ import com.ss.android.downloadlib.exception.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadDataHelper;
 import com.ss.android.downloadlib.jump.DownloadJsonHelper;
 import com.ss.android.downloadlib.jump.JsonUtils;
-import com.ss.android.downloadlib.jump.Logger2;
+import com.ss.android.downloadlib.jump.Logger;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
@@ -406,9 +406,9 @@ public class DownloadActions {
             // An existing record for this package is reused. Only when none exists is a new one
             // built from the holder's model, controller and event config.
             if ((downloadInfo = AdDownloadManager.getInstance().findByPackageName(infoHolder.model.getPackageName())) != null) {
-                Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{37525, 116691, 117762, 116143, 128250, 185, 126342, 117197, 122040, 118631, 128412, 219, 244, 225, 252, 227, 240, 209, 250, 226, 251, 249, 250, 244, 241, 216, 250, 241, 240, 249, 71973, 118208, 185, 73038, 72409, 117656, 124861}));
+                Logger.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{37525, 116691, 117762, 116143, 128250, 185, 126342, 117197, 122040, 118631, 128412, 219, 244, 225, 252, 227, 240, 209, 250, 226, 251, 249, 250, 244, 241, 216, 250, 241, 240, 249, 71973, 118208, 185, 73038, 72409, 117656, 124861}));
             } else {
-                Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{61294, 113192, 111097, 112724, 100609, 66, 102525, 111670, 106819, 99279, 100455, 104854, 111098, 104938, 32, 15, 26, 7, 24, 11, 42, 1, 25, 0, 2, 1, 15, 10, 35, 1, 10, 11, 2, 66, 96366, 91887, 101086, 110996}));
+                Logger.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{61294, 113192, 111097, 112724, 100609, 66, 102525, 111670, 106819, 99279, 100455, 104854, 111098, 104938, 32, 15, 26, 7, 24, 11, 42, 1, 25, 0, 2, 1, 15, 10, 35, 1, 10, 11, 2, 66, 96366, 91887, 101086, 110996}));
                 downloadInfo = new AdDownloadInfo(infoHolder.model, infoHolder.eventConfig, infoHolder.controller);
             }
             // These four fields are overwritten on every call, whether the record was found or
@@ -419,7 +419,7 @@ public class DownloadActions {
             downloadInfo.setScene(4);
             downloadInfo.setClickAction(2);
             AdDownloadManager.getInstance().save(downloadInfo);
-            Logger2.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{12185, 83801, 82642, 97705, 107114, 96991, 94478, 85385, 97542, 90386, 90479, 181, 97887, 95902, 94361, 95826, 83801, 82642, 95248, 108380, 108501, 90531}));
+            Logger.getInstance().logDebug(TAG, logLabel, decrypt_string.decrypt(new int[]{12185, 83801, 82642, 97705, 107114, 96991, 94478, 85385, 97542, 90386, 90479, 181, 97887, 95902, 94361, 95826, 83801, 82642, 95248, 108380, 108501, 90531}));
             DownloadAdHandler.getInstance().handleDownload(infoHolder, downloadInfo);
         } catch (Exception e) {
             ExceptionReporter.getInstance().monitorException(e, logLabel);

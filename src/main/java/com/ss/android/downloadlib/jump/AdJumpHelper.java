@@ -1017,7 +1017,7 @@ public class AdJumpHelper {
     static DownloadResult openDeepLink(Context context, String str, AdBase adBase) {
         Intent buildDeepLinkIntent = buildDeepLinkIntent(context, adBase, str, 1, null);
         if (buildDeepLinkIntent != null) {
-            Logger2.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{33575, 83, 85, 94, 104, 87, 66, 73, 101, 94, 119, 70, 68, 76, 70, 64, 66}), decrypt_string.decrypt(new int[]{42761, 115993, 128406, 114829, 79657, 125327, 76538, 75877, 125220, 75877, 72, 106, 125, 96, 127, 96, 125, 112, 119181, 96, 103, 125, 108, 103, 125}));
+            Logger.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{33575, 83, 85, 94, 104, 87, 66, 73, 101, 94, 119, 70, 68, 76, 70, 64, 66}), decrypt_string.decrypt(new int[]{42761, 115993, 128406, 114829, 79657, 125327, 76538, 75877, 125220, 75877, 72, 106, 125, 96, 127, 96, 125, 112, 119181, 96, 103, 125, 108, 103, 125}));
             DownloadResult openIntentSafely = openIntentSafely(buildDeepLinkIntent, true, context, str, adBase);
             if (openIntentSafely.getType() == 3) {
                 return openIntentSafely;
@@ -1057,10 +1057,10 @@ public class AdJumpHelper {
             // Failure codes distinguish the two callers: (8, 23) for a deep link and (4, 23) for a
             // launch intent.
             if (isDeepLink) {
-                Logger2.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{12009, 107242, 107422, 90308, 106885, 168, 138, 157, 128, 159, 128, 157, 144, 98067, 89433, 94699, 94417, 119269, 97542, 110100, 84166, 82504, 85324, 106885, 97791, 186, 173, 162, 119269, 96311, 114409, 84103, 114419, 107242, 107422}) + e.getMessage());
+                Logger.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{12009, 107242, 107422, 90308, 106885, 168, 138, 157, 128, 159, 128, 157, 144, 98067, 89433, 94699, 94417, 119269, 97542, 110100, 84166, 82504, 85324, 106885, 97791, 186, 173, 162, 119269, 96311, 114409, 84103, 114419, 107242, 107422}) + e.getMessage());
                 return new DownloadResult(8, 23);
             }
-            Logger2.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{34386, 120151, 119391, 68177, 68389, 122723, 68471, 116948, 96606, 124105, 120744, 121168, 120938}) + e.getMessage());
+            Logger.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{34386, 120151, 119391, 68177, 68389, 122723, 68471, 116948, 96606, 124105, 120744, 121168, 120938}) + e.getMessage());
             return new DownloadResult(4, 23);
         }
     }
@@ -1081,7 +1081,7 @@ public class AdJumpHelper {
         Intent intent = null;
         String packageName = adBase.toDownloadModel().getPackageName();
         if (!TextUtils.isEmpty(packageName)) {
-            Logger2.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{36716, 24, 30, 21, 35, 28, 9, 2, 46, 21, 57, 30, 0}), decrypt_string.decrypt(new int[]{60743, 93936, 114321, 114551, 90292, 90667, 107370, 90667, 6, 36, 51, 46, 49, 46, 51, 62, 105411, 46, 41, 51, 34, 41, 51}));
+            Logger.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{36716, 24, 30, 21, 35, 28, 9, 2, 46, 21, 57, 30, 0}), decrypt_string.decrypt(new int[]{60743, 93936, 114321, 114551, 90292, 90667, 107370, 90667, 6, 36, 51, 46, 49, 46, 51, 62, 105411, 46, 41, 51, 34, 41, 51}));
             intent = buildDeepLinkIntent(context, adBase, packageName, 2, str);
             if (intent != null) {
                 DownloadResult startIntentWithCallback = startIntentWithCallback(context, intent, adBase, true, str);
@@ -1125,10 +1125,10 @@ public class AdJumpHelper {
                 } catch (Exception e) {
                     String logKey = decrypt_string.decrypt(new int[]{17300, 230, 241, 245, 248, 192, 230, 237, 219, 228, 241, 250, 214, 237, 193, 230, 248});
                     if (isDeepLink) {
-                        Logger2.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{47510, 126160, 124673, 118626, 121603, 120190, 125171, 245, 250, 255, 245, 253, 223, 242, 128654, 125568, 227, 228, 250, 79253, 79073, 126636, 122873, 83610, 121613, 125036, 124564, 124846, 83610, 120119, 121395, 79610, 125568, 197, 210, 221, 83610, 126792, 76182, 122872, 76172, 79253, 79073}) + e.getMessage());
+                        Logger.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{47510, 126160, 124673, 118626, 121603, 120190, 125171, 245, 250, 255, 245, 253, 223, 242, 128654, 125568, 227, 228, 250, 79253, 79073, 126636, 122873, 83610, 121613, 125036, 124564, 124846, 83610, 120119, 121395, 79610, 125568, 197, 210, 221, 83610, 126792, 76182, 122872, 76172, 79253, 79073}) + e.getMessage());
                         return new DownloadResult(9);
                     }
-                    Logger2.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{33322, 95, 88, 70, 69161, 69469, 121627, 69391, 117932, 97574, 123057, 119760, 122152, 121874}) + e.getMessage());
+                    Logger.getInstance().logError(LOG_TAG, logKey, decrypt_string.decrypt(new int[]{33322, 95, 88, 70, 69161, 69469, 121627, 69391, 117932, 97574, 123057, 119760, 122152, 121874}) + e.getMessage());
                     return new DownloadResult(2);
                 }
             } else {

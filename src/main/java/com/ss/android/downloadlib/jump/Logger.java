@@ -1,13 +1,13 @@
 package com.ss.android.downloadlib.jump;
 
-public class Logger2 {
-    private static volatile Logger2 sInstance;
+public class Logger {
+    private static volatile Logger sInstance;
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         if (sInstance == null) {
-            synchronized (Logger2.class) {
+            synchronized (Logger.class) {
                 if (sInstance == null) {
-                    sInstance = new Logger2();
+                    sInstance = new Logger();
                 }
             }
         }
