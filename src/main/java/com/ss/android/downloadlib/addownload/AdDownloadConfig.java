@@ -375,8 +375,6 @@ public class AdDownloadConfig {
         return decrypt_string.decrypt(new int[]{43548, 45, 50, 43, 50, 44});
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     public static void setContext(Context arg0) {
         initContextIfAbsent(arg0);
     }

@@ -9,7 +9,7 @@ import java.io.File;
 
 public class DownloadUtils {
 
-    /** The first commit's FileMd5 digest of the file at the path; empty when it can't be read, null without a path. */
+    /** The FileMd5 digest of the file at the path; empty when it can't be read, null without a path. */
     public static String getFileMd5(String arg0) {
         return TextUtils.isEmpty(arg0) ? null : FileMd5.getFileMd5(new File(arg0));
     }

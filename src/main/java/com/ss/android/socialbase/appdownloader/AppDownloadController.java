@@ -740,7 +740,6 @@ public class AppDownloadController {
         this.delayInit = delayInit;
     }
 
-    // Members that callers use, added beside the first-commit members.
     private DownloadStateHandler stateHandler;
 
     public void setStateHandler(DownloadStateHandler arg0) {

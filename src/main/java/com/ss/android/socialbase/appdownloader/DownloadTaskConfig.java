@@ -608,7 +608,6 @@ public class DownloadTaskConfig {
         this.savePath = savePath;
     }
 
-    // Members that callers use, added beside the first-commit members.
     private DownloadEventHandler notificationEventListener;
 
     public boolean hasEventHandler() {

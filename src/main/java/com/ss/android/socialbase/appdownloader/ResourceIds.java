@@ -124,8 +124,6 @@ public class ResourceIds {
         return ResourceLookup.findIdInAppPackage(decrypt_string.decrypt (new int[]{ 42276, 80, 80, 123, 69, 84, 84, 64, 75, 83, 74, 72, 75, 69, 64, 65, 86, 123, 74, 75, 80, 77, 66, 77, 71, 69, 80, 77, 75, 74, 123, 72, 69, 93, 75, 81, 80 }));
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     public static int smallIcon() {
         return 0;
     }

@@ -1019,7 +1019,6 @@ public class AdDownloadInfo implements AdBase {
                 .build();
     }
 
-    // Members that callers use, added beside the first-commit members.
     private long installStartTime;
     private long availableSpace;
     private boolean installReported;

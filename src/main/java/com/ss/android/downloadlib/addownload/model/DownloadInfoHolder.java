@@ -18,7 +18,7 @@ public class DownloadInfoHolder implements AdBase {
     public DownloadController downloadController;
     private boolean invalid;
     private Integer downloadStatus;
-    // ints, as the first commit's callers read them (Integer.valueOf(getStatus()), Integer.valueOf(getStatusCode())):
+    // ints, as the callers read them (Integer.valueOf(getStatus()), Integer.valueOf(getStatusCode())):
     // nothing sets them, and a null would throw there
     private int status;
     private int statusCode;

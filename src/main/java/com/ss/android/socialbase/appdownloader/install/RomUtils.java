@@ -354,8 +354,6 @@ public class RomUtils {
         return false;
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     public static boolean isFlymeRom() {
         return false;
     }

@@ -1439,8 +1439,6 @@ public class DownloadComponentRegistry {
         return downloadConfig != null;
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     /**
      * The monitor's events (DownloadMonitorUtils' sendEvent) go to the forwarder, which sends them as ad events;
      * the install result (DownloadInstallHelper's monitorEvent) goes to its other sender, dispatchEvent.

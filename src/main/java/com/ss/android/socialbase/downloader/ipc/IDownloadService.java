@@ -1314,8 +1314,6 @@ public interface IDownloadService extends IInterface {
         }
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     default void setMonitorListener(MonitorListener arg0) throws RemoteException {
     }
 }

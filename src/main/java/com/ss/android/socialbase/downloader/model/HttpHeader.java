@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.model;
 
 import android.os.Parcel;
 
-/** One request header that a download sends: the first commit's StringPair, its name first and its value second. */
+/** One request header that a download sends: a StringPair, its name first and its value second. */
 public class HttpHeader extends StringPair {
 
     public HttpHeader(String name, String value) {

@@ -109,7 +109,6 @@ public class ResponseInfo {
         return DownloadUtils.parseHeaderNumber(getNumericHeader());
     }
 
-    // Members that callers use, added beside the first-commit members.
     private int contentMd5;
     private String etag;
 

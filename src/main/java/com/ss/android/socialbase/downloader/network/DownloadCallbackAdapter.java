@@ -28,7 +28,6 @@ public abstract class DownloadCallbackAdapter implements HttpConnection {
 
     }
 
-    // Members that callers use, added beside the first-commit members.
     private String requestInfo;
 
     public String getRequestInfo() {

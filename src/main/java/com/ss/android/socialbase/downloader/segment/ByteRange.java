@@ -235,8 +235,6 @@ public final class ByteRange {
         return jSONObject;
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     /** The range's index in its task; ChunkScheduler renumbers ranges in order. */
     public void setState(int index) {
         this.index = index;

@@ -343,8 +343,6 @@ public class DownloadSettings {
         return defaultSettings;
     }
 
-    // Members that callers use, added beside the first-commit members.
-
     /** The JSON-style names the ad code reads settings by. */
     public int optInt(String key) {
         return getInt(key, 0);
