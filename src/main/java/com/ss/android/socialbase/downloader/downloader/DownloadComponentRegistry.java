@@ -188,10 +188,10 @@ public class DownloadComponentRegistry {
 
     }
 
-    static void u(DownloaderBuilder downloaderBuilder) {
+    static void init(DownloaderBuilder downloaderBuilder) {
         synchronized (DownloadComponentRegistry.class) {
             // Init runs once per process. A second call only logs and returns, so later builder
-            // values need f() instead.
+            // values need reapply() instead.
             if (initialized) {
                 DownloadLogger.error(decrypt_string.decrypt(new int[]{56703, 59, 16, 8, 17, 19, 16, 30, 27, 60, 16, 18, 15, 16, 17, 26, 17, 11, 50, 30, 17, 30, 24, 26, 13}),
                         decrypt_string.decrypt(new int[]{29042, 17, 29, 31, 2, 29, 28, 23, 28, 6, 82, 26, 19, 1, 82, 27, 28, 27, 6}));
@@ -268,7 +268,7 @@ public class DownloadComponentRegistry {
      * Reapplies a builder under the same class lock as init, without filling defaults, registering
      * the receiver or touching the initialized flag.
      */
-    static synchronized void f(DownloaderBuilder downloaderBuilder) {
+    static synchronized void reapply(DownloaderBuilder downloaderBuilder) {
         applyBuilder(downloaderBuilder);
     }
 

@@ -39,7 +39,7 @@ public class Downloader {
             synchronized (Downloader.class) {
                 if (sInstance == null) {
                     if (!DownloadComponentRegistry.isInitialized() && context != null) {
-                        DownloadComponentRegistry.u(new DownloaderBuilder(context));
+                        DownloadComponentRegistry.init(new DownloaderBuilder(context));
                     }
                     sInstance = new Downloader();
                 }
@@ -52,9 +52,9 @@ public class Downloader {
     public static void initOrCover(DownloaderBuilder builder, boolean cover) {
         synchronized (Downloader.class) {
             if (!DownloadComponentRegistry.isInitialized()) {
-                DownloadComponentRegistry.u(builder);
+                DownloadComponentRegistry.init(builder);
             } else if (cover) {
-                DownloadComponentRegistry.f(builder);
+                DownloadComponentRegistry.reapply(builder);
             }
         }
     }
