@@ -178,7 +178,7 @@ public class AdDownloadButtonTest {
                 com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(context);
         // and until the manager has handled its success message, which would else reach the next test's task of that id
         com.ss.android.socialbase.downloader.impls.AbsDownloadTaskManager manager =
-                com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadSettings();
+                com.ss.android.socialbase.downloader.downloader.DownloadComponentRegistry.getDownloadTaskManager();
         assertTrue(waitFor(() -> downloader.getDownloadInfo(id) != null && downloader.getDownloadInfo(id).getStatus() == -3
                 && !manager.isTaskExist(id)));
     }

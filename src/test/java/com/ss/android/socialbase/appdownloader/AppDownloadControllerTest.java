@@ -143,7 +143,7 @@ public class AppDownloadControllerTest {
     private static void waitForTheEnd(Context context, int id) throws InterruptedException {
         waitFor(() -> Downloader.getInstance(context).getDownloadInfo(id) != null
                 && Downloader.getInstance(context).getDownloadInfo(id).getStatus() == -3
-                && !DownloadComponentRegistry.getDownloadSettings().isTaskExist(id));
+                && !DownloadComponentRegistry.getDownloadTaskManager().isTaskExist(id));
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most (the download runs on its own threads). */

@@ -31,7 +31,7 @@ public final class SameDownloadId {
 
     public static void forget(Context context) {
         int id = Downloader.getInstance(context).getDownloadId("url", "path");
-        AbsDownloadTaskManager manager = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager manager = DownloadComponentRegistry.getDownloadTaskManager();
         if (manager instanceof DownloadTaskManager) {
             ((DownloadTaskManager) manager).removeTask(id);
         }
@@ -42,7 +42,7 @@ public final class SameDownloadId {
         try {
             Field queued = BaseDownloadService.class.getDeclaredField("taskMap");
             queued.setAccessible(true);
-            SparseArray<?> tasks = (SparseArray<?>) queued.get(DownloadComponentRegistry.getTaskManager());
+            SparseArray<?> tasks = (SparseArray<?>) queued.get(DownloadComponentRegistry.getDownloadServiceHandler());
             synchronized (tasks) {
                 tasks.remove(id);
             }

@@ -215,7 +215,7 @@ public abstract class BaseDownloadService implements DownloadServiceHandler {
                 // Buffered tasks are submitted before this one, so earlier enqueues reach the
                 // dispatcher first.
                 flushPendingTasks();
-                AbsDownloadTaskManager dispatcher = DownloadComponentRegistry.getDownloadSettings();
+                AbsDownloadTaskManager dispatcher = DownloadComponentRegistry.getDownloadTaskManager();
                 // Without a dispatcher this task is neither submitted nor buffered.
                 if (dispatcher != null) {
                     DownloadLogger.debug(tag, decrypt_string.decrypt(new int[]{35993, 237, 235, 224, 221, 246, 238, 247, 245, 246, 248, 253, 185, 250, 236, 235, 235, 252, 247, 237, 185, 237, 248, 234, 242, 163, 185}) + downloadTask.getDownloadId());
@@ -245,7 +245,7 @@ public abstract class BaseDownloadService implements DownloadServiceHandler {
             sparseArray = this.taskMap.clone();
             this.taskMap.clear();
         }
-        AbsDownloadTaskManager dispatcher = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager dispatcher = DownloadComponentRegistry.getDownloadTaskManager();
         if (dispatcher != null) {
             // SparseArray keeps keys sorted, so submission goes by ascending download id, then in
             // insertion order within one id.

@@ -102,11 +102,11 @@ public class DownloadComponentRegistry {
 
     private volatile static TaskConfig monitorConfig;
 
-    private volatile static DownloadServiceHandler taskManager;
+    private volatile static DownloadServiceHandler downloadServiceHandler;
 
-    private volatile static DownloadServiceHandler chunkCntCalculator;
+    private volatile static DownloadServiceHandler independentServiceHandler;
 
-    private volatile static AbsDownloadTaskManager downloadSettings;
+    private volatile static AbsDownloadTaskManager downloadTaskManager;
 
     private volatile static RetryDelayCalculator downloadLaunchHandler;
 
@@ -204,17 +204,17 @@ public class DownloadComponentRegistry {
             if (downloadCache == null) {
                 downloadCache = new DownloadDataProxy();
             }
-            if (taskManager == null) {
-                taskManager = new DownloadServiceImpl();
+            if (downloadServiceHandler == null) {
+                downloadServiceHandler = new DownloadServiceImpl();
             }
-            if (chunkCntCalculator == null && downloadConfig != null) {
-                chunkCntCalculator = downloadConfig.getChunkCalculator();
+            if (independentServiceHandler == null && downloadConfig != null) {
+                independentServiceHandler = downloadConfig.getChunkCalculator();
             }
             if (taskCounter == null) {
                 taskCounter = new UrlHashProvider();
             }
-            if (downloadSettings == null) {
-                downloadSettings = new DownloadTaskManager();
+            if (downloadTaskManager == null) {
+                downloadTaskManager = new DownloadTaskManager();
             }
 
             if (idGenerator == null) {
@@ -1133,34 +1133,34 @@ public class DownloadComponentRegistry {
         }
     }
 
-    public static DownloadServiceHandler getTaskManager() {
-        if (taskManager == null) {
+    public static DownloadServiceHandler getDownloadServiceHandler() {
+        if (downloadServiceHandler == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (taskManager == null) {
-                    taskManager = new DownloadServiceImpl();
+                if (downloadServiceHandler == null) {
+                    downloadServiceHandler = new DownloadServiceImpl();
                 }
             }
         }
-        return taskManager;
+        return downloadServiceHandler;
     }
 
     /**
-     * When nothing is cached, this reads the calculator from the download provider, or makes a
+     * When nothing is cached, this reads the handler from the download provider, or makes a
      * RemoteDownloadProxy when there is none.
      */
-    public static DownloadServiceHandler getChunkCntCalculator() {
-        if (chunkCntCalculator == null) {
+    public static DownloadServiceHandler getIndependentServiceHandler() {
+        if (independentServiceHandler == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (chunkCntCalculator == null) {
+                if (independentServiceHandler == null) {
                     // without a host provider the independent process is served by RemoteDownloadProxy
-                    chunkCntCalculator = downloadConfig != null ? downloadConfig.getChunkCalculator() : null;
-                    if (chunkCntCalculator == null) {
-                        chunkCntCalculator = new RemoteDownloadProxy();
+                    independentServiceHandler = downloadConfig != null ? downloadConfig.getChunkCalculator() : null;
+                    if (independentServiceHandler == null) {
+                        independentServiceHandler = new RemoteDownloadProxy();
                     }
                 }
             }
         }
-        return chunkCntCalculator;
+        return independentServiceHandler;
     }
 
     public static List<DownloadCompleteHandler> getDownloadCompleteHandlerList() {
@@ -1178,15 +1178,15 @@ public class DownloadComponentRegistry {
         return taskCounter;
     }
 
-    public static AbsDownloadTaskManager getDownloadSettings() {
-        if (downloadSettings == null) {
+    public static AbsDownloadTaskManager getDownloadTaskManager() {
+        if (downloadTaskManager == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (downloadSettings == null) {
-                    downloadSettings = new DownloadTaskManager();
+                if (downloadTaskManager == null) {
+                    downloadTaskManager = new DownloadTaskManager();
                 }
             }
         }
-        return downloadSettings;
+        return downloadTaskManager;
     }
 
     private static void setTaskCounter(KeyHashCalculator taskCount) {
@@ -1406,7 +1406,7 @@ public class DownloadComponentRegistry {
     }
 
     /**
-     * Supplied by the host through setDownloadProvider. getChunkCntCalculator reads its calculator
+     * Supplied by the host through setDownloadProvider. getIndependentServiceHandler reads its handler
      * when nothing else has set one.
      */
     public interface DownloadProvider {

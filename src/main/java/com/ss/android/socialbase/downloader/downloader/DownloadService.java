@@ -19,7 +19,7 @@ public class DownloadService extends Service {
         super.onCreate();
         // The registry gets the app context before the task manager is fetched from it.
         DownloadComponentRegistry.setAppContext(this);
-        DownloadServiceHandler downloadManager = DownloadComponentRegistry.getTaskManager();
+        DownloadServiceHandler downloadManager = DownloadComponentRegistry.getDownloadServiceHandler();
         this.downloadManager = downloadManager;
         // A weak reference lets the manager refer back to the service without keeping it alive
         // after destruction.

@@ -477,7 +477,7 @@ public class DownloadStatusHandler {
         // all listeners.
         this.downloadInfo.setStatus(8);
         this.downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.PENDING);
-        AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadTaskManager();
         if (taskManager != null) {
             taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), 8);
         }
@@ -547,7 +547,7 @@ public class DownloadStatusHandler {
         } else if (shouldNotify && this.handler != null && this.secondaryListeners != null && this.secondaryListeners.size() > 0 && (this.downloadInfo.canShowNotification() || this.downloadInfo.isAutoInstallWithoutNotification())) {
             this.handler.obtainMessage(status, this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), exception).sendToTarget();
         } else {
-            AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadSettings();
+            AbsDownloadTaskManager taskManager = DownloadComponentRegistry.getDownloadTaskManager();
             if (taskManager != null) {
                 taskManager.onStatusChanged(this.downloadInfo.getId(), this.downloadTask.getHashCodeForSameTask(), status);
             }

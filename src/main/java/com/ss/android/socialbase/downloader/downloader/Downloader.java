@@ -90,8 +90,8 @@ public class Downloader {
     }
 
     public List<DownloadInfo> getDownloadInfoList(String url) {
-        return DownloadComponentRegistry.getDownloadSettings() == null ? null
-                : DownloadComponentRegistry.getDownloadSettings().getDownloadInfosByUrl(url);
+        return DownloadComponentRegistry.getDownloadTaskManager() == null ? null
+                : DownloadComponentRegistry.getDownloadTaskManager().getDownloadInfosByUrl(url);
     }
 
     public int getStatus(int id) {
@@ -174,14 +174,14 @@ public class Downloader {
     }
 
     public void restartAllFailedDownloadTasks(List<String> mimeTypes) {
-        if (DownloadComponentRegistry.getDownloadSettings() != null) {
-            DownloadComponentRegistry.getDownloadSettings().resumeByMimeTypes(mimeTypes);
+        if (DownloadComponentRegistry.getDownloadTaskManager() != null) {
+            DownloadComponentRegistry.getDownloadTaskManager().resumeByMimeTypes(mimeTypes);
         }
     }
 
     public void restartAllPauseReserveOnWifiDownloadTasks(List<String> mimeTypes) {
-        if (DownloadComponentRegistry.getDownloadSettings() != null) {
-            DownloadComponentRegistry.getDownloadSettings().reserveWifiByMimeTypes(mimeTypes);
+        if (DownloadComponentRegistry.getDownloadTaskManager() != null) {
+            DownloadComponentRegistry.getDownloadTaskManager().reserveWifiByMimeTypes(mimeTypes);
         }
     }
 
@@ -230,8 +230,8 @@ public class Downloader {
     }
 
     public DownloadNotificationListener getDownloadNotificationEventListener(int id) {
-        return DownloadComponentRegistry.getDownloadSettings() == null ? null
-                : DownloadComponentRegistry.getDownloadSettings().getNotificationEventListener(id);
+        return DownloadComponentRegistry.getDownloadTaskManager() == null ? null
+                : DownloadComponentRegistry.getDownloadTaskManager().getNotificationEventListener(id);
     }
 
     public IDownloadFileUriProvider getDownloadFileUriProvider(int id) {

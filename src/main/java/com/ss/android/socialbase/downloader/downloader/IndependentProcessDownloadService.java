@@ -11,7 +11,7 @@ public class IndependentProcessDownloadService extends DownloadService {
     @Override
     public void onCreate() {
         super.onCreate();
-        DownloadServiceHandler independent = DownloadComponentRegistry.getChunkCntCalculator();
+        DownloadServiceHandler independent = DownloadComponentRegistry.getIndependentServiceHandler();
         if (independent != null) {
             downloadManager = independent;
             independent.setServiceRef(new WeakReference(this));

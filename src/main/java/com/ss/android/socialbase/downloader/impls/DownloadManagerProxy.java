@@ -49,12 +49,12 @@ public class DownloadManagerProxy implements IDownloadManager {
      * and the info store are the same in both modes.
      */
     public DownloadManagerProxy(boolean multiProcess) {
-        taskManager = DownloadComponentRegistry.getDownloadSettings();
+        taskManager = DownloadComponentRegistry.getDownloadTaskManager();
         infoStore = DownloadComponentRegistry.getDownloadCache();
         if (!multiProcess) {
-            serviceProxy = DownloadComponentRegistry.getTaskManager();
+            serviceProxy = DownloadComponentRegistry.getDownloadServiceHandler();
         } else {
-            serviceProxy = DownloadComponentRegistry.getChunkCntCalculator();
+            serviceProxy = DownloadComponentRegistry.getIndependentServiceHandler();
         }
         // Read once at construction and defaulting to false. A later change to this setting is not
         // seen by an existing proxy, and isServiceBound stays false while it is off.

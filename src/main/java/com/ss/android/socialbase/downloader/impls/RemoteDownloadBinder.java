@@ -34,7 +34,7 @@ public class RemoteDownloadBinder extends IRemoteDownloadService.Stub {
     }
 
     private static DownloadServiceHandler service() {
-        return DownloadComponentRegistry.getChunkCntCalculator();
+        return DownloadComponentRegistry.getIndependentServiceHandler();
     }
 
     private static ListenerType listenerType(int ordinal) {
@@ -278,8 +278,8 @@ public class RemoteDownloadBinder extends IRemoteDownloadService.Stub {
     /** The task is run in this process by the task manager. */
     @Override
     public void enqueue(Object message) {
-        if (message instanceof DownloadTask && DownloadComponentRegistry.getDownloadSettings() != null) {
-            DownloadComponentRegistry.getDownloadSettings().submitTask((DownloadTask) message);
+        if (message instanceof DownloadTask && DownloadComponentRegistry.getDownloadTaskManager() != null) {
+            DownloadComponentRegistry.getDownloadTaskManager().submitTask((DownloadTask) message);
         }
     }
 

@@ -127,7 +127,7 @@ public class RemoteDownloadProxy
                 taskArray = taskMap.clone();
                 taskMap.clear();
             }
-            if (taskArray != null && taskArray.size() > 0 && DownloadComponentRegistry.getDownloadSettings() != null) {
+            if (taskArray != null && taskArray.size() > 0 && DownloadComponentRegistry.getDownloadTaskManager() != null) {
                 // SparseArray iterates keys in ascending order. Groups are sent by key, and each
                 // group keeps its list order.
                 for (int cur = 0; cur < taskArray.size(); ++cur) {
@@ -158,7 +158,7 @@ public class RemoteDownloadProxy
             return;
         }
         DownloadCacheManager.getInstance().setCacheEnabled(task.getDownloadId(), true);
-        AbsDownloadTaskManager settings = DownloadComponentRegistry.getDownloadSettings();
+        AbsDownloadTaskManager settings = DownloadComponentRegistry.getDownloadTaskManager();
         if (settings != null) {
             settings.submitTask(task);
         }

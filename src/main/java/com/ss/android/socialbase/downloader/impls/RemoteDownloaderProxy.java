@@ -51,7 +51,7 @@ public class RemoteDownloaderProxy implements IDownloadManager,
 
     public RemoteDownloaderProxy() {
         localDownloader = new DownloadManagerProxy();
-        serviceManager = DownloadComponentRegistry.getChunkCntCalculator();
+        serviceManager = DownloadComponentRegistry.getIndependentServiceHandler();
         // Registers this proxy so onServiceConnected and onServiceDisconnected keep
         // remoteDownloader current. Until the first connection, every call takes the fallback
         // path.

@@ -73,13 +73,13 @@ public class DownloadDataProxyTest {
             ShadowLooper.idleMainLooper();
             live = Downloader.getInstance(context).getDownloadInfo(id);
             // (and the manager has handled its success message: every download of a run has one id)
-            if (live != null && live.getStatus() == -3 && !DownloadComponentRegistry.getDownloadSettings().isTaskExist(id)) {
+            if (live != null && live.getStatus() == -3 && !DownloadComponentRegistry.getDownloadTaskManager().isTaskExist(id)) {
                 break;
             }
             Thread.sleep(20);
         }
         assertTrue(id != 0);
-        assertFalse("timed out", DownloadComponentRegistry.getDownloadSettings().isTaskExist(id));
+        assertFalse("timed out", DownloadComponentRegistry.getDownloadTaskManager().isTaskExist(id));
         return id;
     }
 
