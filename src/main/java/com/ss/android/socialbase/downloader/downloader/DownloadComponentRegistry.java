@@ -23,10 +23,10 @@ import com.ss.android.socialbase.downloader.constants.NotifyEvent;
 import com.ss.android.socialbase.downloader.constants.Constants;
 import com.ss.android.socialbase.downloader.impls.DownloadDataProxy;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
-import com.ss.android.socialbase.downloader.impls.DownloadIdGenerator;
-import com.ss.android.socialbase.downloader.impls.DownloadLaunchHandlerImpl;
+import com.ss.android.socialbase.downloader.impls.DefaultChunkStrategy;
+import com.ss.android.socialbase.downloader.impls.DefaultRetryDelayCalculator;
 import com.ss.android.socialbase.downloader.impls.DownloadServiceImpl;
-import com.ss.android.socialbase.downloader.impls.DownloadTaskDatabase;
+import com.ss.android.socialbase.downloader.impls.DefaultChunkAdjustCalculator;
 import com.ss.android.socialbase.downloader.impls.DownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.AbsDownloadTaskManager;
 import com.ss.android.socialbase.downloader.impls.OkHttpDownloadService;
@@ -90,7 +90,7 @@ public class DownloadComponentRegistry {
 
     private volatile static DownloadInfoProvider downloadInfoProvider;
 
-    private volatile static ChunkAdjustCalculator taskDatabase;
+    private volatile static ChunkAdjustCalculator chunkAdjustCalculator;
 
     private static volatile List<DownloadStatusListener> downloadTaskCallbacks = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class DownloadComponentRegistry {
 
     private volatile static ExecutorService frequentExecutor;
 
-    private volatile static KeyHashCalculator taskCounter;
+    private volatile static KeyHashCalculator keyHashCalculator;
 
     private volatile static TaskConfig monitorConfig;
 
@@ -108,9 +108,9 @@ public class DownloadComponentRegistry {
 
     private volatile static AbsDownloadTaskManager downloadTaskManager;
 
-    private volatile static RetryDelayCalculator downloadLaunchHandler;
+    private volatile static RetryDelayCalculator retryDelayCalculator;
 
-    private volatile static ChunkStrategy idGenerator;
+    private volatile static ChunkStrategy chunkStrategy;
 
     private volatile static NotificationClickCallback downloadListener;
 
@@ -210,21 +210,21 @@ public class DownloadComponentRegistry {
             if (independentServiceHandler == null && downloadConfig != null) {
                 independentServiceHandler = downloadConfig.getChunkCalculator();
             }
-            if (taskCounter == null) {
-                taskCounter = new UrlHashProvider();
+            if (keyHashCalculator == null) {
+                keyHashCalculator = new UrlHashProvider();
             }
             if (downloadTaskManager == null) {
                 downloadTaskManager = new DownloadTaskManager();
             }
 
-            if (idGenerator == null) {
-                idGenerator = new DownloadIdGenerator();
+            if (chunkStrategy == null) {
+                chunkStrategy = new DefaultChunkStrategy();
             }
-            if (taskDatabase == null) {
-                taskDatabase = new DownloadTaskDatabase();
+            if (chunkAdjustCalculator == null) {
+                chunkAdjustCalculator = new DefaultChunkAdjustCalculator();
             }
-            if (downloadLaunchHandler == null) {
-                downloadLaunchHandler = new DownloadLaunchHandlerImpl();
+            if (retryDelayCalculator == null) {
+                retryDelayCalculator = new DefaultRetryDelayCalculator();
             }
             // Pool size is clamped to 1..cpuThreadCount. With 8 cores cpuThreadCount is 9, so a
             // request of 20 becomes 9 and an unset 0 also becomes 9.
@@ -285,11 +285,11 @@ public class DownloadComponentRegistry {
             if (downloaderBuilder.getDownloadCache() != null) {
                 setDownloadCache(downloaderBuilder.getDownloadCache());
             }
-            if (downloaderBuilder.getIdGenerator() != null) {
-                setIdGenerator(downloaderBuilder.getIdGenerator());
+            if (downloaderBuilder.getChunkStrategy() != null) {
+                setChunkStrategy(downloaderBuilder.getChunkStrategy());
             }
-            if (downloaderBuilder.getChunkCntCalculator() != null) {
-                setTaskCounter(downloaderBuilder.getChunkCntCalculator());
+            if (downloaderBuilder.getKeyHashCalculator() != null) {
+                setKeyHashCalculator(downloaderBuilder.getKeyHashCalculator());
             }
              if (downloaderBuilder.getNotificationClickCallback() != null) {
                 setDownloadStatusHandler(downloaderBuilder.getNotificationClickCallback());
@@ -305,8 +305,8 @@ public class DownloadComponentRegistry {
             if (downloaderBuilder.getHeadHttpService() != null) {
                 setDownloadHttpClient(downloaderBuilder.getHeadHttpService());
             }
-            if (downloaderBuilder.getDownloadLaunchHandler() != null) {
-                setDownloadInfoProvider(downloaderBuilder.getDownloadLaunchHandler());
+            if (downloaderBuilder.getDownloadInfoProvider() != null) {
+                setDownloadInfoProvider(downloaderBuilder.getDownloadInfoProvider());
             }
             if (downloaderBuilder.getCPUThreadExecutor() != null) {
                 setCpuExecutor(downloaderBuilder.getCPUThreadExecutor());
@@ -346,7 +346,7 @@ public class DownloadComponentRegistry {
                 writeBufferSize = downloaderBuilder.getWriteBufferSize();
             }
             if (downloaderBuilder.getChunkAdjustCalculator() != null) {
-                setTaskDatabase(downloaderBuilder.getChunkAdjustCalculator());
+                setChunkAdjustCalculator(downloaderBuilder.getChunkAdjustCalculator());
             }
             // Multi-process is one-way here: a builder can turn it on but never back off.
             if (downloaderBuilder.isDownloadInMultiProcess()) {
@@ -1167,15 +1167,15 @@ public class DownloadComponentRegistry {
         return downloadCompleteHandlers;
     }
 
-    public static KeyHashCalculator getTaskCounter() {
-        if (taskCounter == null) {
+    public static KeyHashCalculator getKeyHashCalculator() {
+        if (keyHashCalculator == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (taskCounter == null) {
-                    taskCounter = new UrlHashProvider();
+                if (keyHashCalculator == null) {
+                    keyHashCalculator = new UrlHashProvider();
                 }
             }
         }
-        return taskCounter;
+        return keyHashCalculator;
     }
 
     public static AbsDownloadTaskManager getDownloadTaskManager() {
@@ -1189,9 +1189,9 @@ public class DownloadComponentRegistry {
         return downloadTaskManager;
     }
 
-    private static void setTaskCounter(KeyHashCalculator taskCount) {
-        if (taskCount != null) {
-            taskCounter = taskCount;
+    private static void setKeyHashCalculator(KeyHashCalculator calculator) {
+        if (calculator != null) {
+            keyHashCalculator = calculator;
         }
     }
 
@@ -1256,20 +1256,20 @@ public class DownloadComponentRegistry {
         return writeBufferSize;
     }
 
-    public static ChunkStrategy getIdGenerator() {
-        if (idGenerator == null) {
+    public static ChunkStrategy getChunkStrategy() {
+        if (chunkStrategy == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (idGenerator == null) {
-                    idGenerator = new DownloadIdGenerator();
+                if (chunkStrategy == null) {
+                    chunkStrategy = new DefaultChunkStrategy();
                 }
             }
         }
-        return idGenerator;
+        return chunkStrategy;
     }
 
-    private static void setIdGenerator(ChunkStrategy idGenerator2) {
-        if (idGenerator2 != null) {
-            idGenerator = idGenerator2;
+    private static void setChunkStrategy(ChunkStrategy strategy) {
+        if (strategy != null) {
+            chunkStrategy = strategy;
         }
     }
 
@@ -1283,32 +1283,32 @@ public class DownloadComponentRegistry {
         return downloadListener;
     }
 
-    public static ChunkAdjustCalculator getDownloadDatabase() {
-        if (taskDatabase == null) {
+    public static ChunkAdjustCalculator getChunkAdjustCalculator() {
+        if (chunkAdjustCalculator == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (taskDatabase == null) {
-                    taskDatabase = new DownloadTaskDatabase();
+                if (chunkAdjustCalculator == null) {
+                    chunkAdjustCalculator = new DefaultChunkAdjustCalculator();
                 }
             }
         }
-        return taskDatabase;
+        return chunkAdjustCalculator;
     }
 
-    private static void setTaskDatabase(ChunkAdjustCalculator downloadDatabase) {
-        if (downloadDatabase != null) {
-            taskDatabase = downloadDatabase;
+    private static void setChunkAdjustCalculator(ChunkAdjustCalculator calculator) {
+        if (calculator != null) {
+            chunkAdjustCalculator = calculator;
         }
     }
 
-    public static RetryDelayCalculator getDownloadLaunchHandler() {
-        if (downloadLaunchHandler == null) {
+    public static RetryDelayCalculator getRetryDelayCalculator() {
+        if (retryDelayCalculator == null) {
             synchronized (DownloadComponentRegistry.class) {
-                if (downloadLaunchHandler == null) {
-                    downloadLaunchHandler = new DownloadLaunchHandlerImpl();
+                if (retryDelayCalculator == null) {
+                    retryDelayCalculator = new DefaultRetryDelayCalculator();
                 }
             }
         }
-        return downloadLaunchHandler;
+        return retryDelayCalculator;
     }
 
     public static TTNetHandler getTtNetHandler() {
@@ -1342,7 +1342,7 @@ public class DownloadComponentRegistry {
 
     /**
      * A null info gives id 0. The task key is preferred, an empty key falls back to the URL, and
-     * the id comes from the task counter with the save path.
+     * the id comes from the key hash calculator with the save path.
      */
     public static int getTaskId(DownloadInfo info) {
         if (info == null) {
@@ -1358,10 +1358,10 @@ public class DownloadComponentRegistry {
     }
 
     /**
-     * Returns 0 only if the counter is null, which the lazy getter prevents.
+     * Returns 0 only if the calculator is null, which the lazy getter prevents.
      */
     public static int getTaskIdForUrl(String url, String savePath) {
-        KeyHashCalculator handler = getTaskCounter();
+        KeyHashCalculator handler = getKeyHashCalculator();
         return handler == null ? 0 : handler.computeKeyHash(url, savePath);
     }
 

@@ -17,12 +17,12 @@ public class DownloaderBuilder {
     private DownloadStatusListener notificationClickCallback;
     private Context context;
     private DownloadDao downloadCache;
-    private ChunkStrategy idGenerator;
-    private KeyHashCalculator chunkCntCalculator;
+    private ChunkStrategy chunkStrategy;
+    private KeyHashCalculator keyHashCalculator;
     private int maxDownloadPoolSize;
     private IDownloadHttpService httpService;
     private NetworkClient headHttpService;
-    private DownloadInfoProvider downloadLaunchHandler;
+    private DownloadInfoProvider downloadInfoProvider;
     private ExecutorService cPUThreadExecutor;
     private ExecutorService iOThreadExecutor;
     private ExecutorService mixDefaultDownloadExecutor;
@@ -70,12 +70,12 @@ public class DownloaderBuilder {
         return downloadCache;
     }
 
-    public ChunkStrategy getIdGenerator() {
-        return idGenerator;
+    public ChunkStrategy getChunkStrategy() {
+        return chunkStrategy;
     }
 
-    public KeyHashCalculator getChunkCntCalculator() {
-        return chunkCntCalculator;
+    public KeyHashCalculator getKeyHashCalculator() {
+        return keyHashCalculator;
     }
 
     public int getMaxDownloadPoolSize() {
@@ -90,8 +90,8 @@ public class DownloaderBuilder {
         return headHttpService;
     }
 
-    public DownloadInfoProvider getDownloadLaunchHandler() {
-        return downloadLaunchHandler;
+    public DownloadInfoProvider getDownloadInfoProvider() {
+        return downloadInfoProvider;
     }
 
     public ExecutorService getCPUThreadExecutor() {

@@ -354,7 +354,7 @@ public class DownloadTaskRunner extends TaskEventListener implements Runnable {
 
     private ChunkStrategy chunkStrategy() {
         ChunkStrategy strategy = downloadTask.getChunkStrategy();
-        return strategy != null ? strategy : DownloadComponentRegistry.getIdGenerator();
+        return strategy != null ? strategy : DownloadComponentRegistry.getChunkStrategy();
     }
 
     /**

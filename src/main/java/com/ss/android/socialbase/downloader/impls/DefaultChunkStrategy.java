@@ -2,5 +2,5 @@ package com.ss.android.socialbase.downloader.impls;
 
 import com.ss.android.socialbase.downloader.downloader.ChunkStrategy;
 
-public class DownloadIdGenerator extends ChunkStrategy {
+public class DefaultChunkStrategy extends ChunkStrategy {
 }

@@ -2,5 +2,5 @@ package com.ss.android.socialbase.downloader.impls;
 
 import com.ss.android.socialbase.downloader.downloader.RetryDelayCalculator;
 
-public class DownloadLaunchHandlerImpl implements RetryDelayCalculator {
+public class DefaultRetryDelayCalculator implements RetryDelayCalculator {
 }
