@@ -14,28 +14,28 @@ public class FileMd5 {
         return getSampledFileMd5(file, 9, 8192L);
     }
 
-    public static String getSampledFileMd5(File file, int i, long j) {
-        String decrypt = decrypt_string.decrypt(new int[]{26581});
+    public static String getSampledFileMd5(File file, int blockCount, long blockSize) {
+        String fallback = decrypt_string.decrypt(new int[]{26581});
         if (file == null) {
-            return decrypt;
+            return fallback;
         }
         try {
             if (file.exists()) {
-                return digestFile(file, i, j);
+                return digestFile(file, blockCount, blockSize);
             }
-            return decrypt;
+            return fallback;
         } catch (Throwable th) {
             th.printStackTrace();
-            return decrypt;
+            return fallback;
         }
     }
 
-    public static int checkFile(String str, File file) {
-        return checkFileWithSource(str, file, null);
+    public static int checkFile(String expected, File file) {
+        return checkFileWithSource(expected, file, null);
     }
 
-    public static int checkFileWithSource(String str, File file, DataSource dataSource) {
-        if (str == null || str.length() == 0) {
+    public static int checkFileWithSource(String expected, File file, DataSource dataSource) {
+        if (expected == null || expected.length() == 0) {
             return 2;
         }
         if (dataSource != null) {
@@ -62,48 +62,48 @@ public class FileMd5 {
                 return 99;
             }
         }
-        int i = -1;
-        long j = -1;
-        Header2 header2;
+        int blockCount = -1;
+        long blockSize = -1;
+        Header header;
         try {
-            header2 = parseHeader(str);
+            header = parseHeader(expected);
         } catch (Throwable unused4) {
             return 4;
         }
         try {
-            if (header2 != null) {
-                if (header2.segmentCount > 1) {
+            if (header != null) {
+                if (header.segmentCount > 1) {
                     return 3;
                 }
-                i = header2.blockCount;
-                j = header2.blockSize;
+                blockCount = header.blockCount;
+                blockSize = header.blockSize;
             }
-            String str2;
+            String actual;
             try {
                 if (dataSource != null) {
-                    str2 = digestSource(dataSource, i, j);
+                    actual = digestSource(dataSource, blockCount, blockSize);
                 } else {
-                    str2 = digestFile(file, i, j);
+                    actual = digestFile(file, blockCount, blockSize);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
-                str2 = null;
+                actual = null;
             }
-            if (str2 == null || str2.length() == 0) {
+            if (actual == null || actual.length() == 0) {
                 return 6;
             }
-            if (header2 != null && (header2.segmentCount != 1 || header2.version != 1)) {
-                if (header2.digest != null) {
-                    Header2 parseHeader2 = null;
+            if (header != null && (header.segmentCount != 1 || header.version != 1)) {
+                if (header.digest != null) {
+                    Header actualHeader = null;
                     try {
-                        parseHeader2 = parseHeader(str2);
+                        actualHeader = parseHeader(actual);
                     } catch (Throwable unused5) {
                     }
-                    if (parseHeader2 != null && header2.blockCount == parseHeader2.blockCount && header2.blockSize == parseHeader2.blockSize && header2.digest.equals(parseHeader2.digest)) {
+                    if (actualHeader != null && header.blockCount == actualHeader.blockCount && header.blockSize == actualHeader.blockSize && header.digest.equals(actualHeader.digest)) {
                         return 0;
                     }
                 }
-            } else if (str2.equals(str)) {
+            } else if (actual.equals(expected)) {
                 return 0;
             }
             return 1;
@@ -112,40 +112,40 @@ public class FileMd5 {
         }
     }
 
-    private static String digestFile(File file, int i, long j) throws Exception {
-        return digestSource(new RandomAccessFileSource(file), i, j);
+    private static String digestFile(File file, int blockCount, long blockSize) throws Exception {
+        return digestSource(new RandomAccessFileSource(file), blockCount, blockSize);
     }
 
     // Hashes the first block, evenly spaced middle blocks and the last block; falls back to the
     // whole data when the samples would cover more than 80% of it.
-    private static String digestSource(DataSource dataSource, int i, long j) throws Exception {
+    private static String digestSource(DataSource dataSource, int blockCount, long blockSize) throws Exception {
         MessageDigest messageDigest = MessageDigest.getInstance(decrypt_string.decrypt(new int[]{65191, 234, 227, 146}));
         if (messageDigest == null) {
             return decrypt_string.decrypt(new int[]{17906});
         }
         try {
             long length = dataSource.length();
-            if (i <= 0 || j <= 0 || i * j > (length * 8) / 10) {
-                j = length;
-                i = 1;
+            if (blockCount <= 0 || blockSize <= 0 || blockCount * blockSize > (length * 8) / 10) {
+                blockSize = length;
+                blockCount = 1;
             }
-            byte[] bArr = new byte[8192];
-            updateDigest(dataSource, messageDigest, bArr, 0L, j);
-            if (i > 2) {
-                int i2 = i - 1;
-                long j2 = (length - (i * j)) / i2;
-                long j3 = 0;
-                for (int i3 = 1; i3 < i2; i3++) {
-                    j3 += j + j2;
-                    updateDigest(dataSource, messageDigest, bArr, j3, j);
+            byte[] buffer = new byte[8192];
+            updateDigest(dataSource, messageDigest, buffer, 0L, blockSize);
+            if (blockCount > 2) {
+                int gapCount = blockCount - 1;
+                long gapSize = (length - (blockCount * blockSize)) / gapCount;
+                long offset = 0;
+                for (int block = 1; block < gapCount; block++) {
+                    offset += blockSize + gapSize;
+                    updateDigest(dataSource, messageDigest, buffer, offset, blockSize);
                 }
             }
-            if (i > 1) {
-                updateDigest(dataSource, messageDigest, bArr, length - j, j);
+            if (blockCount > 1) {
+                updateDigest(dataSource, messageDigest, buffer, length - blockSize, blockSize);
             }
             String hex = toHex(messageDigest.digest());
-            if (i != 1 || j != length) {
-                hex = buildSamplingTag(i, j) + decrypt_string.decrypt(new int[]{50373, 254}) + hex;
+            if (blockCount != 1 || blockSize != length) {
+                hex = buildSamplingTag(blockCount, blockSize) + decrypt_string.decrypt(new int[]{50373, 254}) + hex;
             }
             return hex;
         } finally {
@@ -156,82 +156,81 @@ public class FileMd5 {
         }
     }
 
-    private static void updateDigest(DataSource dataSource, MessageDigest messageDigest, byte[] bArr, long j, long j2) throws IOException {
-        dataSource.seek(j, j2);
-        long j3 = 0;
-        while (j3 < j2) {
-            long j4 = j2 - j3;
-            int read = dataSource.read(bArr, 0, (int) Math.min(j4, bArr.length));
+    private static void updateDigest(DataSource dataSource, MessageDigest messageDigest, byte[] buffer, long offset, long size) throws IOException {
+        dataSource.seek(offset, size);
+        long done = 0;
+        while (done < size) {
+            long left = size - done;
+            int read = dataSource.read(buffer, 0, (int) Math.min(left, buffer.length));
             if (read > 0) {
-                j3 += read;
-                messageDigest.update(bArr, 0, read);
+                done += read;
+                messageDigest.update(buffer, 0, read);
             } else {
-                throw new IOException(decrypt_string.decrypt(new int[]{12155, 14, 11, 31, 26, 15, 30, 40, 26, 22, 11, 23, 30, 91, 14, 21, 30, 3, 11, 30, 24, 15, 30, 31, 91, 9, 30, 26, 31, 56, 20, 14, 21, 15, 91, 71, 70, 91, 75, 87, 91, 9, 30, 26, 31, 56, 20, 14, 21, 15, 91, 70, 91}) + read + decrypt_string.decrypt(new int[]{49889, 205, 193, 147, 132, 128, 133, 181, 142, 149, 128, 141, 162, 142, 148, 143, 149, 193, 220, 193}) + j3 + decrypt_string.decrypt(new int[]{55579, 55, 59, 104, 122, 118, 107, 119, 126, 72, 114, 97, 126, 59, 38, 59}) + j2);
+                throw new IOException(decrypt_string.decrypt(new int[]{12155, 14, 11, 31, 26, 15, 30, 40, 26, 22, 11, 23, 30, 91, 14, 21, 30, 3, 11, 30, 24, 15, 30, 31, 91, 9, 30, 26, 31, 56, 20, 14, 21, 15, 91, 71, 70, 91, 75, 87, 91, 9, 30, 26, 31, 56, 20, 14, 21, 15, 91, 70, 91}) + read + decrypt_string.decrypt(new int[]{49889, 205, 193, 147, 132, 128, 133, 181, 142, 149, 128, 141, 162, 142, 148, 143, 149, 193, 220, 193}) + done + decrypt_string.decrypt(new int[]{55579, 55, 59, 104, 122, 118, 107, 119, 126, 72, 114, 97, 126, 59, 38, 59}) + size);
             }
         }
     }
 
-    private static String toHex(byte[] bArr) {
-        Objects.requireNonNull(bArr, decrypt_string.decrypt(new int[]{46964, 22, 13, 0, 17, 7, 84, 29, 7, 84, 26, 1, 24, 24}));
-        int length = bArr.length;
-        char[] cArr = new char[length << 1];
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            int i3 = bArr[i2 + 0] & 255;
-            int i4 = i + 1;
-            char[] cArr2 = HEX_DIGITS;
-            cArr[i] = cArr2[i3 >> 4];
-            i = i4 + 1;
-            cArr[i4] = cArr2[i3 & 15];
+    private static String toHex(byte[] bytes) {
+        Objects.requireNonNull(bytes, decrypt_string.decrypt(new int[]{46964, 22, 13, 0, 17, 7, 84, 29, 7, 84, 26, 1, 24, 24}));
+        int length = bytes.length;
+        char[] chars = new char[length << 1];
+        int pos = 0;
+        for (int index = 0; index < length; index++) {
+            int value = bytes[index + 0] & 255;
+            int next = pos + 1;
+            chars[pos] = HEX_DIGITS[value >> 4];
+            pos = next + 1;
+            chars[next] = HEX_DIGITS[value & 15];
         }
-        return new String(cArr, 0, i);
+        return new String(chars, 0, pos);
     }
 
-    private static String buildSamplingTag(int i, long j) {
-        return decrypt_string.decrypt(new int[]{58299, 207, 207, 214, 223, 142, 129, 138, 129, 138, 129}) + toHexLong(i) + decrypt_string.decrypt(new int[]{3096, 127}) + toHexLong(j);
+    private static String buildSamplingTag(int blockCount, long blockSize) {
+        return decrypt_string.decrypt(new int[]{58299, 207, 207, 214, 223, 142, 129, 138, 129, 138, 129}) + toHexLong(blockCount) + decrypt_string.decrypt(new int[]{3096, 127}) + toHexLong(blockSize);
     }
 
-    private static Header2 parseHeader(String str) throws Exception {
-        if (!str.startsWith(decrypt_string.decrypt(new int[]{166, 210, 210, 203, 194, 147, 156}))) {
+    private static Header parseHeader(String md5) throws Exception {
+        if (!md5.startsWith(decrypt_string.decrypt(new int[]{166, 210, 210, 203, 194, 147, 156}))) {
             return null;
         }
-        String[] split = str.split(decrypt_string.decrypt(new int[]{3126, 13}));
-        String[] split2 = split[0].split(decrypt_string.decrypt(new int[]{63491, 57}));
-        Header2 header2 = new Header2();
-        header2.segmentCount = Integer.parseInt(split2[1]);
-        if (header2.segmentCount > 1) {
-            return header2;
+        String[] parts = md5.split(decrypt_string.decrypt(new int[]{3126, 13}));
+        String[] fields = parts[0].split(decrypt_string.decrypt(new int[]{63491, 57}));
+        Header header = new Header();
+        header.segmentCount = Integer.parseInt(fields[1]);
+        if (header.segmentCount > 1) {
+            return header;
         }
-        header2.version = Integer.parseInt(split2[2]);
-        String[] split3 = split2[3].split(decrypt_string.decrypt(new int[]{25902, 73}));
-        header2.blockCount = (int) parseHexLong(split3[0]);
-        header2.blockSize = parseHexLong(split3[1]);
-        header2.digest = split[1];
-        return header2;
+        header.version = Integer.parseInt(fields[2]);
+        String[] sizes = fields[3].split(decrypt_string.decrypt(new int[]{25902, 73}));
+        header.blockCount = (int) parseHexLong(sizes[0]);
+        header.blockSize = parseHexLong(sizes[1]);
+        header.digest = parts[1];
+        return header;
     }
 
-    private static String toHexLong(long j) {
-        return Long.toHexString((j << 4) + 31);
+    private static String toHexLong(long value) {
+        return Long.toHexString((value << 4) + 31);
     }
 
-    private static long parseHexLong(String str) throws RuntimeException {
-        long j;
+    private static long parseHexLong(String hex) throws RuntimeException {
+        long value;
         try {
-            j = Long.parseLong(str, 16);
+            value = Long.parseLong(hex, 16);
         } catch (Throwable unused) {
-            throw new RuntimeException(decrypt_string.decrypt(new int[]{16369, 133, 133, 156, 149, 196, 209, 149, 148, 146, 131, 136, 129, 133, 191, 132, 156, 209, 148, 131, 131, 158, 131, 221, 209, 159, 132, 156, 209, 204, 209}) + str);
+            throw new RuntimeException(decrypt_string.decrypt(new int[]{16369, 133, 133, 156, 149, 196, 209, 149, 148, 146, 131, 136, 129, 133, 191, 132, 156, 209, 148, 131, 131, 158, 131, 221, 209, 159, 132, 156, 209, 204, 209}) + hex);
         }
-        return (j - 31) >> 4;
+        return (value - 31) >> 4;
     }
 
-    private static class Header2 {
+    private static class Header {
         private String digest;
         private long blockSize = 0;
         private int segmentCount = 0;
         private int version = 0;
         private int blockCount = 0;
 
-        private Header2() {
+        private Header() {
         }
     }
 }
