@@ -8,10 +8,10 @@ public interface DataSource {
 
     void close() throws IOException;
 
-    default int read(byte[] arg0, int arg1, int arg2) throws IOException {
+    default int read(byte[] buffer, int offset, int count) throws IOException {
         return 0;
     }
 
-    default void seek(long arg0, long arg1) throws IOException {
+    default void seek(long position, long size) throws IOException {
     }
 }

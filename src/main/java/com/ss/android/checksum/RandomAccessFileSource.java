@@ -11,13 +11,13 @@ public class RandomAccessFileSource implements DataSource {
     private final RandomAccessFile file;
 
     @Override // com.ss.android.checksum.DataSource
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        return this.file.read(bArr, i, i2);
+    public int read(byte[] buffer, int offset, int count) throws IOException {
+        return this.file.read(buffer, offset, count);
     }
 
     @Override // com.ss.android.checksum.DataSource
-    public void seek(long j, long j2) throws IOException {
-        this.file.seek(j);
+    public void seek(long position, long size) throws IOException {
+        this.file.seek(position);
     }
 
     public RandomAccessFileSource(File file) throws FileNotFoundException {
