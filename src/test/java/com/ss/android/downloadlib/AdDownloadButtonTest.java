@@ -170,7 +170,7 @@ public class AdDownloadButtonTest {
                 new com.ss.android.downloadad.api.download.AdDownloadController.Builder().build());
         // a task config is made with the download's url; its save dir (setUrl) is left to the default
         int id = com.ss.android.downloadlib.addownload.DownloadHelper.processDownloadRequest(holder, true,
-                new com.ss.android.socialbase.appdownloader.DownloadTaskConfig(context, url).setReferrer("nodir.apk"));
+                new com.ss.android.socialbase.appdownloader.DownloadTaskConfig(context, url).setName("nodir.apk"));
         assertTrue(id != 0);
         // it runs to its end before the next test's download, which has the same id
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);

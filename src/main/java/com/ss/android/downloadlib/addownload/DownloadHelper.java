@@ -57,21 +57,21 @@ public class DownloadHelper {
     public static int processDownloadRequest(DownloadInfoHolder holder,
                                              boolean isNewTask,
                                              DownloadTaskConfig taskConfig) {
-        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getSavePath()) || taskConfig.getContext() == null) {
+        if (taskConfig == null || TextUtils.isEmpty(taskConfig.getUrl()) || taskConfig.getContext() == null) {
             return 0;
         }
         int version;
         try {
-            version = resolveSavePathStatus(taskConfig, taskConfig.getSavePath());
+            version = resolveSavePathStatus(taskConfig, taskConfig.getUrl());
         } catch (Throwable throwable) {
             AdDownloadConfig.getErrorListener().onError(throwable, decrypt_string.decrypt(new int[]{28424, 122, 109, 108, 97, 122, 109, 107, 124, 91, 105, 126, 109, 88, 105, 124, 96, 65, 110, 88, 103, 123, 123, 97, 106, 100, 109}));
             // A throw while resolving the save path is reported and recorded as status 4. The
             // download still starts.
             version = 4;
         }
-        // The status code is stored through setRetryCount. Only status 0 adds the media file
+        // The status code is stored through setAntiHijackErrorCode. Only status 0 adds the media file
         // handler.
-        taskConfig.setRetryCount(version);
+        taskConfig.setAntiHijackErrorCode(version);
         if (version == 0) {
             taskConfig.addListener(new MediaFileHandler());
         }
@@ -87,7 +87,7 @@ public class DownloadHelper {
         adDownloadInfo.setPosition(downloadId);
         adDownloadInfo.setPendingTime(System.currentTimeMillis());
         adDownloadInfo.setStartTime(0L);
-        DownloadSettings downloadSettings = DownloadSettings.getByJson(taskConfig.getExtraJson());
+        DownloadSettings downloadSettings = DownloadSettings.getByJson(taskConfig.getDownloadSetting());
 
         boolean checkAndInstall = checkAndInstall(taskConfig, downloadSettings, downloadId);
         // The toast appears only when no install was started. Text is taken in this order: the
@@ -207,15 +207,15 @@ public class DownloadHelper {
      * name does not match.
      */
     private static int resolveSavePathStatus(DownloadTaskConfig taskConfig, String url) {
-        DownloadSettings downloadSettings = DownloadSettings.getByJson(taskConfig.getExtraJson());
+        DownloadSettings downloadSettings = DownloadSettings.getByJson(taskConfig.getDownloadSetting());
         JSONObject settingObject = downloadSettings.getJsonObject(decrypt_string.decrypt(new int[]{31368, 236, 231, 255, 230, 228, 231, 233, 236, 215, 236, 225, 250}));
         if (settingObject == null || TextUtils.isEmpty(settingObject.optString(decrypt_string.decrypt(new int[]{19163, 191, 178, 169, 132, 181, 186, 182, 190})))) {
             return -1;
         }
-        String fileName = taskConfig.getFileName();
-        String referrer = taskConfig.getReferrer();
+        String fileName = taskConfig.getTitle();
+        String referrer = taskConfig.getName();
         if (TextUtils.isEmpty(referrer)) {
-            referrer = DownloadInstallHelper.resolveFileName(url, fileName, taskConfig.getPackageName(), true);
+            referrer = DownloadInstallHelper.resolveFileName(url, fileName, taskConfig.getMimeType(), true);
         }
         // Keeps only the last 255 characters so the extension survives. Example: a 300-character
         // name loses its first 45.
@@ -225,7 +225,7 @@ public class DownloadHelper {
         if (TextUtils.isEmpty(fileName)) {
             fileName = referrer;
         }
-        String storageDir = taskConfig.getUrl();
+        String storageDir = taskConfig.getSavePath();
         if (TextUtils.isEmpty(storageDir)) {
             storageDir = DownloadInstallHelper.getDefaultDownloadDir();
         }
@@ -237,7 +237,7 @@ public class DownloadHelper {
         // Copying the settings is best-effort: a parse failure keeps the current extra JSON.
         if (downloadInfo == null || !downloadInfo.isSavePathRedirected()) {
             if (downloadInfo == null) {
-                String resolveFileName = AppDownloadController.getInstance().resolveFileName(referrer, taskConfig.getPackageName());
+                String resolveFileName = AppDownloadController.getInstance().resolveFileName(referrer, taskConfig.getMimeType());
                 // Only a new task whose resolved name matches this string can get the computed
                 // save path. A non-zero install state is returned and leaves the url unchanged.
                 if (decrypt_string.decrypt(new int[]{60818, 243, 226, 226, 254, 251, 241, 243, 230, 251, 253, 252, 189, 228, 252, 246, 188, 243, 252, 246, 224, 253, 251, 246, 188, 226, 243, 241, 249, 243, 245, 247, 191, 243, 224, 241, 250, 251, 228, 247}).equalsIgnoreCase(resolveFileName)) {
@@ -245,7 +245,7 @@ public class DownloadHelper {
                     if (checkInstallState != 0) {
                         return checkInstallState;
                     }
-                    taskConfig.setUrl(storagePath);
+                    taskConfig.setSavePath(storagePath);
                     return checkInstallState;
                 }
             }
@@ -255,9 +255,9 @@ public class DownloadHelper {
                 return 8;
             }
         } else {
-            taskConfig.setUrl(downloadInfo.getSavePath());
+            taskConfig.setSavePath(downloadInfo.getSavePath());
             try {
-                taskConfig.setExtraJson(new JSONObject(downloadInfo.getDownloadSettingString()));
+                taskConfig.setDownloadSetting(new JSONObject(downloadInfo.getDownloadSettingString()));
             } catch (Throwable th) {
             }
             return 0;

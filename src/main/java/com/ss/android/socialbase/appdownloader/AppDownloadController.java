@@ -345,18 +345,18 @@ public class AppDownloadController {
     public int startDownload(DownloadTaskConfig downloadTaskConfig) {
         if (downloadTaskConfig != null && downloadTaskConfig.getContext() != null) {
             try {
-                List<HttpHeader> filterHeaders = this.buildUrlList(downloadTaskConfig.getSourceItems());
-                String checksum = downloadTaskConfig.getSavePath();
+                List<HttpHeader> filterHeaders = this.buildUrlList(downloadTaskConfig.getExtraHeaders());
+                String checksum = downloadTaskConfig.getUrl();
                 if (TextUtils.isEmpty(checksum)) {
                     return 0;
                 }
 
-                int versionCode = downloadTaskConfig.getRetryCount();
+                int versionCode = downloadTaskConfig.getAntiHijackErrorCode();
                 boolean enabled = versionCode == 0;
-                String category = downloadTaskConfig.getReferrer();
-                String twoUrls = downloadTaskConfig.getFileName();
+                String category = downloadTaskConfig.getName();
+                String twoUrls = downloadTaskConfig.getTitle();
                 if (TextUtils.isEmpty(category)) {
-                    category = DownloadInstallHelper.resolveFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getPackageName(), enabled);
+                    category = DownloadInstallHelper.resolveFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getMimeType(), enabled);
                 }
 
                 if (category.length() > 255) {
@@ -367,31 +367,31 @@ public class AppDownloadController {
                     twoUrls = category;
                 }
 
-                String packageName = downloadTaskConfig.getPackageName();
+                String packageName = downloadTaskConfig.getMimeType();
                 String extension = decrypt_string.decrypt(new int[]{});
-                if (category.endsWith(extension) && !DownloadInstallHelper.isSpecialSource(downloadTaskConfig.getPackageName())) {
+                if (category.endsWith(extension) && !DownloadInstallHelper.isSpecialSource(downloadTaskConfig.getMimeType())) {
                     packageName = decrypt_string.decrypt(new int[]{});
                 }
 
-                extension = downloadTaskConfig.getUrl();
-                String firstUrl = TextUtils.isEmpty(downloadTaskConfig.getUrl()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
+                extension = downloadTaskConfig.getSavePath();
+                String firstUrl = TextUtils.isEmpty(downloadTaskConfig.getSavePath()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
                 if (!TextUtils.isEmpty((CharSequence) firstUrl) && !TextUtils.isEmpty(category)) {
-                    String userAgent = downloadTaskConfig.getUserAgent();
+                    String userAgent = downloadTaskConfig.getTaskKey();
                     int downloadId = DownloadComponentRegistry.getTaskIdForUrl(TextUtils.isEmpty(userAgent) ? (String) checksum : userAgent, (String) firstUrl);
-                    DownloadSettings extra = DownloadSettings.getByJson(downloadTaskConfig.getExtraJson());
+                    DownloadSettings extra = DownloadSettings.getByJson(downloadTaskConfig.getDownloadSetting());
                     String key = decrypt_string.decrypt(new int[]{});
                     if (extra.getBoolean(key)) {
                         DownloadInfo existingInfo = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getDownloadInfo(downloadId);
                         if (existingInfo != null) {
                             try {
-                                downloadTaskConfig.setExtraJson(new JSONObject(existingInfo.getDownloadSettingString()));
+                                downloadTaskConfig.setDownloadSetting(new JSONObject(existingInfo.getDownloadSettingString()));
                             } catch (Throwable ignored) {
                             }
                         }
                     }
 
-                    DownloadSettings.bindJson(downloadId, downloadTaskConfig.getExtraJson());
-                    boolean autoInstall = downloadTaskConfig.getAutoInstall();
+                    DownloadSettings.bindJson(downloadId, downloadTaskConfig.getDownloadSetting());
+                    boolean autoInstall = downloadTaskConfig.getForce();
                     boolean force = autoInstall;
                     DownloadSettings taskDownloadSettings = DownloadSettings.getByTaskId(downloadId);
                     String aes_taskId = decrypt_string.decrypt(new int[]{});
@@ -402,16 +402,16 @@ public class AppDownloadController {
 
                     autoInstall = force;
                     IDownloadListener downloadListener = downloadTaskConfig.getDownloadListener();
-                    if (downloadListener == null && (downloadTaskConfig.getAutoStart() || downloadTaskConfig.getSkipDuplicate())) {
+                    if (downloadListener == null && (downloadTaskConfig.getShowNotification() || downloadTaskConfig.getAutoInstallWithoutNotification())) {
                         if (downloadTaskConfig.getNotifier() != null) {
                             downloadListener = new MonitorListener(downloadTaskConfig.getNotifier());
                         } else {
                             downloadListener = new MonitorListener(downloadTaskConfig.getContext(), downloadId, (String) twoUrls, (String) firstUrl,
-                                    category, downloadTaskConfig.getTitle());
+                                    category, downloadTaskConfig.getExtra());
                         }
                     }
 
-                    DownloadDepend downloadDepend = downloadTaskConfig.getCacheConfig();
+                    DownloadDepend downloadDepend = downloadTaskConfig.getDownloadDepend();
                     if (downloadDepend == null) {
                         downloadDepend = new DownloadDepend() {
                             public void onDownloadError(DownloadInfo downloadInfo, BaseException e, int errorCode) {
@@ -431,7 +431,7 @@ public class AppDownloadController {
                     }
 
                     boolean showDownloadRecord = false;
-                    String downloadBaseConfig = downloadTaskConfig.getTitle();
+                    String downloadBaseConfig = downloadTaskConfig.getExtra();
 
                     try {
                         JSONObject jsonObject;
@@ -442,68 +442,68 @@ public class AppDownloadController {
                         }
 
                         jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getTrackProgress());
-                        jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getSkipDuplicate());
+                        jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getAutoInstallWithoutNotification());
                         downloadBaseConfig = jsonObject.toString();
                     } catch (Throwable ignored) {
                     }
 
-                    showDownloadRecord = downloadTaskConfig.getAutoStart() || downloadTaskConfig.getSkipDuplicate();
+                    showDownloadRecord = downloadTaskConfig.getShowNotification() || downloadTaskConfig.getAutoInstallWithoutNotification();
                     if (showDownloadRecord && DownloadSettings.getByTaskId(downloadId).getInt(decrypt_string.decrypt(new int[]{})) >= 1) {
-                        IconCache.getInstance().putIcon(downloadId, downloadTaskConfig.getDescription());
+                        IconCache.getInstance().putIcon(downloadId, downloadTaskConfig.getIconUrl());
                     }
 
                     DownloadTask task = Downloader.with(downloadTaskConfig.getContext())
                             .url((String) checksum)
-                            .backUpUrls(downloadTaskConfig.getTags())
+                            .backUpUrls(downloadTaskConfig.getBackUpUrls())
                             .name(category)
                             .title((String) twoUrls)
                             .savePath((String) firstUrl)
-                            .onlyWifi(downloadTaskConfig.getPersistent())
+                            .onlyWifi(downloadTaskConfig.getOnlyWifi())
                             .extraHeaders(filterHeaders)
                             .depend(downloadDepend)
-                            .retryCount(downloadTaskConfig.getThreadCount())
-                            .backUpUrlRetryCount(downloadTaskConfig.getMinVersion())
+                            .retryCount(downloadTaskConfig.getRetryCount())
+                            .backUpUrlRetryCount(downloadTaskConfig.getBackUpUrlRetryCount())
                             .showNotification(showDownloadRecord)
                             .extra(downloadBaseConfig)
                             .mimeType(packageName)
-                            .minProgressTimeMsInterval(downloadTaskConfig.getBufferSize())
-                            .maxProgressCount(downloadTaskConfig.getMaxRetry())
-                            .mainThreadListener(downloadTaskConfig.getCompleteListener())
+                            .minProgressTimeMsInterval(downloadTaskConfig.getMinProgressTimeMsInterval())
+                            .maxProgressCount(downloadTaskConfig.getMaxProgressCount())
+                            .mainThreadListener(downloadTaskConfig.getMainThreadListener())
                             .notificationListener(downloadListener)
                             .notificationEventListener(this.createEventHandler(downloadTaskConfig.getNotificationEventListener()))
                             .force(autoInstall)
-                            .autoResumed(downloadTaskConfig.getSkipVerify())
-                            .showNotificationForAutoResumed(downloadTaskConfig.getIgnoreInstaller())
-                            .chunkStategy(downloadTaskConfig.getTaskHandler())
-                            .chunkAdjustCalculator(downloadTaskConfig.getDownloadSettings())
-                            .needHttpsToHttpRetry(downloadTaskConfig.getNeedWifi())
-                            .packageName(downloadTaskConfig.getMimeType())
-                            .md5(downloadTaskConfig.getCategory())
-                            .expectFileLength(downloadTaskConfig.getExpectedSize())
-                            .needRetryDelay(downloadTaskConfig.getForceRedownload())
-                            .retryDelayTimeArray(downloadTaskConfig.getIconUrl())
-                            .needDefaultHttpServiceBackUp(downloadTaskConfig.getEnabled())
-                            .needReuseFirstConnection(downloadTaskConfig.getUnmeteredOnly())
-                            .needReuseChunkRunnable(downloadTaskConfig.getShowNotification())
-                            .needIndependentProcess(downloadTaskConfig.getAllowRetry())
+                            .autoResumed(downloadTaskConfig.getAutoResumed())
+                            .showNotificationForAutoResumed(downloadTaskConfig.getShowNotificationForAutoResumed())
+                            .chunkStategy(downloadTaskConfig.getChunkStrategy())
+                            .chunkAdjustCalculator(downloadTaskConfig.getChunkAdjustCalculator())
+                            .needHttpsToHttpRetry(downloadTaskConfig.getNeedHttpsToHttpRetry())
+                            .packageName(downloadTaskConfig.getPackageName())
+                            .md5(downloadTaskConfig.getMd5())
+                            .expectFileLength(downloadTaskConfig.getExpectFileLength())
+                            .needRetryDelay(downloadTaskConfig.getNeedRetryDelay())
+                            .retryDelayTimeArray(downloadTaskConfig.getRetryDelayTimeArray())
+                            .needDefaultHttpServiceBackUp(downloadTaskConfig.getNeedDefaultHttpServiceBackUp())
+                            .needReuseFirstConnection(downloadTaskConfig.getNeedReuseFirstConnection())
+                            .needReuseChunkRunnable(downloadTaskConfig.getNeedReuseChunkRunnable())
+                            .needIndependentProcess(downloadTaskConfig.getNeedIndependentProcess())
                             .enqueueType(downloadTaskConfig.getEnqueueType())
-                            .monitorDepend(downloadTaskConfig.getEventListener())
-                            .retryDelayTimeCalculator(downloadTaskConfig.getTaskExecutor())
-                            .headConnectionAvailable(downloadTaskConfig.getAllowResume())
+                            .monitorDepend(downloadTaskConfig.getMonitorDepend())
+                            .retryDelayTimeCalculator(downloadTaskConfig.getRetryDelayTimeCalculator())
+                            .headConnectionAvailable(downloadTaskConfig.getHeadConnectionAvailable())
                             .fileUriProvider(downloadTaskConfig.getUriProvider())
-                            .diskSpaceHandler(downloadTaskConfig.getNotificationStyle())
-                            .needChunkDowngradeRetry(downloadTaskConfig.getAllowMobileData())
-                            .notificationClickCallback(downloadTaskConfig.getProgressConfig())
-                            .downloadSetting(downloadTaskConfig.getExtraJson())
-                            .iconUrl(downloadTaskConfig.getDescription())
-                            .needSDKMonitor(downloadTaskConfig.getEnableLogging())
-                            .monitorScene(downloadTaskConfig.getChecksum())
-                            .extraMonitorStatus(downloadTaskConfig.getByteRanges())
-                            .executorGroup(downloadTaskConfig.getMaxSegments())
-                            .throttleNetSpeed(downloadTaskConfig.getTimeoutMillis())
-                            .distinctDirectory(downloadTaskConfig.getOverrideExisting())
-                            .taskKey(downloadTaskConfig.getUserAgent())
-                            .setAutoInstall(downloadTaskConfig.getVerifyChecksum());
+                            .diskSpaceHandler(downloadTaskConfig.getDiskSpaceHandler())
+                            .needChunkDowngradeRetry(downloadTaskConfig.getNeedChunkDowngradeRetry())
+                            .notificationClickCallback(downloadTaskConfig.getNotificationClickCallback())
+                            .downloadSetting(downloadTaskConfig.getDownloadSetting())
+                            .iconUrl(downloadTaskConfig.getIconUrl())
+                            .needSDKMonitor(downloadTaskConfig.getNeedSDKMonitor())
+                            .monitorScene(downloadTaskConfig.getMonitorScene())
+                            .extraMonitorStatus(downloadTaskConfig.getExtraMonitorStatus())
+                            .executorGroup(downloadTaskConfig.getExecutorGroup())
+                            .throttleNetSpeed(downloadTaskConfig.getThrottleNetSpeed())
+                            .distinctDirectory(downloadTaskConfig.getDistinctDirectory())
+                            .taskKey(downloadTaskConfig.getTaskKey())
+                            .setAutoInstall(downloadTaskConfig.getAutoInstall());
                     if (task != null && !downloadTaskConfig.getListeners().isEmpty()) {
                         task.setDownloadCompleteHandlers(downloadTaskConfig.getListeners());
                     }
@@ -537,7 +537,7 @@ public class AppDownloadController {
                     return 0;
                 }
             } catch (Throwable e) {
-                DownloadMonitorUtils.reportToMonitorDepend(downloadTaskConfig.getEventListener(), null, new
+                DownloadMonitorUtils.reportToMonitorDepend(downloadTaskConfig.getMonitorDepend(), null, new
                         BaseException(1003, DownloadUtils.buildErrorMessage(e,
                         decrypt_string.decrypt(new int[]{}))), 0);
                 DownloadLogger.error(TAG, String.format(decrypt_string.decrypt(new int[]{}), e));

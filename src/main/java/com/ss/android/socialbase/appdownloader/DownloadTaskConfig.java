@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Mutable, fluent settings for one download task. Every setter except setRetryCount returns this,
+ * Mutable, fluent settings for one download task. Every setter except setAntiHijackErrorCode returns this,
  * so calls can be chained. The settings are only stored here, and no setter checks its value.
  */
 public class DownloadTaskConfig {
@@ -35,56 +35,56 @@ public class DownloadTaskConfig {
      * does not keep an Activity or other short-lived context alive.
      */
     private Context appContext;
-    private boolean ignoreInstaller;
-    private boolean needWifi = false;
-    private String savePath;
-    private String fileName;
+    private boolean showNotificationForAutoResumed;
+    private boolean needHttpsToHttpRetry = false;
     private String url;
-    private List<HttpHeader> sourceItems;
-    private boolean autoStart = true;
-    private String referrer;
-    private boolean skipDuplicate = false;
-    private boolean trackProgress = true;
-    private boolean persistent = false;
-    private IDownloadListener downloadListener;
-    private IDownloadListener completeListener;
     private String title;
+    private String savePath;
+    private List<HttpHeader> extraHeaders;
+    private boolean showNotification = true;
+    private String name;
+    private boolean autoInstallWithoutNotification = false;
+    private boolean trackProgress = true;
+    private boolean onlyWifi = false;
+    private IDownloadListener downloadListener;
+    private IDownloadListener mainThreadListener;
+    private String extra;
     /**
-     * The default package name comes from an encoded literal that is decoded when the object is
-     * built. setPackageName replaces it, and null is accepted.
+     * The default MIME type comes from an encoded literal that is decoded when the object is
+     * built. setMimeType replaces it, and null is accepted.
      */
-    private String packageName = decrypt_string.decrypt(new int[]{46490, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 236, 244, 254, 180, 251, 244, 254, 232, 245, 243, 254, 180, 234, 251, 249, 241, 251, 253, 255, 183, 251, 232, 249, 242, 243, 236, 255});
+    private String mimeType = decrypt_string.decrypt(new int[]{46490, 251, 234, 234, 246, 243, 249, 251, 238, 243, 245, 244, 181, 236, 244, 254, 180, 251, 244, 254, 232, 245, 243, 254, 180, 234, 251, 249, 241, 251, 253, 255, 183, 251, 232, 249, 242, 243, 236, 255});
 
-    private boolean skipVerify;
-    private String userAgent;
-    private int retryCount;
-    private String mimeType;
-    private String category;
-    private long expectedSize;
+    private boolean autoResumed;
+    private String taskKey;
+    private int antiHijackErrorCode;
+    private String packageName;
+    private String md5;
+    private long expectFileLength;
     /**
-     * The default is 5 threads. setThreadCount stores zero or negative values unchanged, so any
+     * The default is 5 retries. setRetryCount stores zero or negative values unchanged, so any
      * bounds must be enforced by whoever reads this.
      */
-    private int threadCount = 5;
-    private boolean allowResume = true;
-    private int minVersion;
-    private boolean forceRedownload;
-    private String iconUrl;
-    private boolean enabled = true;
-    private boolean unmeteredOnly;
-    private boolean allowMobileData;
+    private int retryCount = 5;
+    private boolean headConnectionAvailable = true;
+    private int backUpUrlRetryCount;
+    private boolean needRetryDelay;
+    private String retryDelayTimeArray;
+    private boolean needDefaultHttpServiceBackUp = true;
+    private boolean needReuseFirstConnection;
+    private boolean needChunkDowngradeRetry;
     /**
      * The default is ENQUEUE_NONE, not null. setEnqueueType can still replace it with null.
      */
     private EnqueueType enqueueType = EnqueueType.ENQUEUE_NONE;
     /**
-     * The default is 150. setBufferSize stores any int without a range check.
+     * The default is 150. setMinProgressTimeMsInterval stores any int without a range check.
      */
-    private int bufferSize = 150;
-    private boolean showNotification;
-    private int maxRetry;
-    private boolean allowRetry;
-    private boolean autoInstall;
+    private int minProgressTimeMsInterval = 150;
+    private boolean needReuseChunkRunnable;
+    private int maxProgressCount;
+    private boolean needIndependentProcess;
+    private boolean force;
     private InstallHandler installHandler;
     private IDownloadFileUriProvider uriProvider;
     private Activity hostActivity;
@@ -93,25 +93,25 @@ public class DownloadTaskConfig {
      * locking on the list itself.
      */
     private List<DownloadCompleteHandler> listeners = new ArrayList<>();
-    private NotificationClickCallback progressConfig;
-    private RetryDelayCalculator taskExecutor;
-    private ChunkAdjustCalculator downloadSettings;
-    private ChunkStrategy taskHandler;
+    private NotificationClickCallback notificationClickCallback;
+    private RetryDelayCalculator retryDelayTimeCalculator;
+    private ChunkAdjustCalculator chunkAdjustCalculator;
+    private ChunkStrategy chunkStrategy;
     private NotificationRecord notifier;
-    private JSONObject extraJson;
-    private String description;
-    private List<String> tags;
-    private int maxSegments;
-    private DiskSpaceHandler notificationStyle;
-    private DownloadDepend cacheConfig;
-    private MonitorDepend eventListener;
-    private String checksum;
+    private JSONObject downloadSetting;
+    private String iconUrl;
+    private List<String> backUpUrls;
+    private int executorGroup;
+    private DiskSpaceHandler diskSpaceHandler;
+    private DownloadDepend downloadDepend;
+    private MonitorDepend monitorDepend;
+    private String monitorScene;
     private boolean resumable;
-    private int[] byteRanges;
-    private long timeoutMillis;
-    private boolean verifyChecksum = true;
-    private boolean overrideExisting;
-    private boolean enableLogging = true;
+    private int[] extraMonitorStatus;
+    private long throttleNetSpeed;
+    private boolean autoInstall = true;
+    private boolean distinctDirectory;
+    private boolean needSDKMonitor = true;
 
     public Activity getActivity() {
         return this.hostActivity;
@@ -121,178 +121,178 @@ public class DownloadTaskConfig {
         return this.appContext;
     }
 
-    public String getSavePath() {
-        return this.savePath;
-    }
-
-    public String getFileName() {
-        return this.fileName;
-    }
-
     public String getUrl() {
         return this.url;
-    }
-
-    /**
-     * This returns the caller's own list, with no copy, so changes made through it are seen by
-     * this config.
-     */
-    public List<HttpHeader> getSourceItems() {
-        return this.sourceItems;
-    }
-
-    public boolean getAutoStart() {
-        return this.autoStart;
-    }
-
-    public boolean getSkipDuplicate() {
-        return this.skipDuplicate;
-    }
-
-    public boolean getTrackProgress() {
-        return this.trackProgress;
-    }
-
-    public boolean getPersistent() {
-        return this.persistent;
-    }
-
-    public IDownloadListener getDownloadListener() {
-        return this.downloadListener;
-    }
-
-    public IDownloadListener getCompleteListener() {
-        return this.completeListener;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public String getPackageName() {
-        return this.packageName;
-    }
-
-    public boolean getNeedWifi() {
-        return this.needWifi;
-    }
-
-    public NotificationRecord getNotifier() {
-        return this.notifier;
-    }
-
-    public ChunkStrategy getTaskHandler() {
-        return this.taskHandler;
-    }
-
-    public ChunkAdjustCalculator getDownloadSettings() {
-        return this.downloadSettings;
-    }
-
-    public boolean getSkipVerify() {
-        return this.skipVerify;
-    }
-
-    public boolean getIgnoreInstaller() {
-        return this.ignoreInstaller;
+    public String getSavePath() {
+        return this.savePath;
     }
 
     /**
-     * A plain getter that shares its field with the non-fluent setter below.
+     * This returns the caller's own list, with no copy, so changes made through it are seen by
+     * this config.
      */
-    public int getRetryCount() {
-        return this.retryCount;
-    }
-
-    /**
-     * Unlike the other setters, this returns void and cannot be chained.
-     */
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
-    }
-
-    public String getMimeType() {
-        return this.mimeType;
-    }
-
-    public String getCategory() {
-        return this.category;
-    }
-
-    public long getExpectedSize() {
-        return this.expectedSize;
-    }
-
-    public int getThreadCount() {
-        return threadCount;
-    }
-
-    public int getMinVersion() {
-        return this.minVersion;
-    }
-
-    public boolean getForceRedownload() {
-        return this.forceRedownload;
-    }
-
-    public String getIconUrl() {
-        return this.iconUrl;
-    }
-
-    public boolean getEnabled() {
-        return this.enabled;
-    }
-
-    public boolean getUnmeteredOnly() {
-        return this.unmeteredOnly;
-    }
-
-    public RetryDelayCalculator getTaskExecutor() {
-        return this.taskExecutor;
-    }
-
-    public int getBufferSize() {
-        return this.bufferSize;
-    }
-
-    public int getMaxRetry() {
-        return this.maxRetry;
+    public List<HttpHeader> getExtraHeaders() {
+        return this.extraHeaders;
     }
 
     public boolean getShowNotification() {
         return this.showNotification;
     }
 
-    public boolean getAllowRetry() {
-        return this.allowRetry;
+    public boolean getAutoInstallWithoutNotification() {
+        return this.autoInstallWithoutNotification;
     }
 
-    public boolean getAllowResume() {
-        return this.allowResume;
+    public boolean getTrackProgress() {
+        return this.trackProgress;
     }
 
-    public boolean getAllowMobileData() {
-        return this.allowMobileData;
+    public boolean getOnlyWifi() {
+        return this.onlyWifi;
+    }
+
+    public IDownloadListener getDownloadListener() {
+        return this.downloadListener;
+    }
+
+    public IDownloadListener getMainThreadListener() {
+        return this.mainThreadListener;
+    }
+
+    public String getExtra() {
+        return this.extra;
+    }
+
+    public String getMimeType() {
+        return this.mimeType;
+    }
+
+    public boolean getNeedHttpsToHttpRetry() {
+        return this.needHttpsToHttpRetry;
+    }
+
+    public NotificationRecord getNotifier() {
+        return this.notifier;
+    }
+
+    public ChunkStrategy getChunkStrategy() {
+        return this.chunkStrategy;
+    }
+
+    public ChunkAdjustCalculator getChunkAdjustCalculator() {
+        return this.chunkAdjustCalculator;
+    }
+
+    public boolean getAutoResumed() {
+        return this.autoResumed;
+    }
+
+    public boolean getShowNotificationForAutoResumed() {
+        return this.showNotificationForAutoResumed;
+    }
+
+    /**
+     * A plain getter that shares its field with the non-fluent setter below.
+     */
+    public int getAntiHijackErrorCode() {
+        return this.antiHijackErrorCode;
+    }
+
+    /**
+     * Unlike the other setters, this returns void and cannot be chained.
+     */
+    public void setAntiHijackErrorCode(int antiHijackErrorCode) {
+        this.antiHijackErrorCode = antiHijackErrorCode;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public String getMd5() {
+        return this.md5;
+    }
+
+    public long getExpectFileLength() {
+        return this.expectFileLength;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getBackUpUrlRetryCount() {
+        return this.backUpUrlRetryCount;
+    }
+
+    public boolean getNeedRetryDelay() {
+        return this.needRetryDelay;
+    }
+
+    public String getRetryDelayTimeArray() {
+        return this.retryDelayTimeArray;
+    }
+
+    public boolean getNeedDefaultHttpServiceBackUp() {
+        return this.needDefaultHttpServiceBackUp;
+    }
+
+    public boolean getNeedReuseFirstConnection() {
+        return this.needReuseFirstConnection;
+    }
+
+    public RetryDelayCalculator getRetryDelayTimeCalculator() {
+        return this.retryDelayTimeCalculator;
+    }
+
+    public int getMinProgressTimeMsInterval() {
+        return this.minProgressTimeMsInterval;
+    }
+
+    public int getMaxProgressCount() {
+        return this.maxProgressCount;
+    }
+
+    public boolean getNeedReuseChunkRunnable() {
+        return this.needReuseChunkRunnable;
+    }
+
+    public boolean getNeedIndependentProcess() {
+        return this.needIndependentProcess;
+    }
+
+    public boolean getHeadConnectionAvailable() {
+        return this.headConnectionAvailable;
+    }
+
+    public boolean getNeedChunkDowngradeRetry() {
+        return this.needChunkDowngradeRetry;
     }
 
     public EnqueueType getEnqueueType() {
         return this.enqueueType;
     }
 
-    public boolean getAutoInstall() {
-        return this.autoInstall;
+    public boolean getForce() {
+        return this.force;
     }
 
-    public String getReferrer() {
-        return this.referrer;
+    public String getName() {
+        return this.name;
     }
 
-    public MonitorDepend getEventListener() {
-        return this.eventListener;
+    public MonitorDepend getMonitorDepend() {
+        return this.monitorDepend;
     }
 
-    public DownloadDepend getCacheConfig() {
-        return this.cacheConfig;
+    public DownloadDepend getDownloadDepend() {
+        return this.downloadDepend;
     }
 
     public InstallHandler getInstallHandler() {
@@ -303,8 +303,8 @@ public class DownloadTaskConfig {
         return this.uriProvider;
     }
 
-    public NotificationClickCallback getProgressConfig() {
-        return this.progressConfig;
+    public NotificationClickCallback getNotificationClickCallback() {
+        return this.notificationClickCallback;
     }
 
     /**
@@ -315,108 +315,59 @@ public class DownloadTaskConfig {
         return this.listeners;
     }
 
-    public String getUserAgent() {
-        return this.userAgent;
+    public String getTaskKey() {
+        return this.taskKey;
     }
 
     public boolean getResumable() {
         return this.resumable;
     }
 
-    public int getMaxSegments() {
-        return this.maxSegments;
+    public int getExecutorGroup() {
+        return this.executorGroup;
     }
 
-    public long getTimeoutMillis() {
-        return this.timeoutMillis;
+    public long getThrottleNetSpeed() {
+        return this.throttleNetSpeed;
     }
 
-    public boolean getEnableLogging() {
-        return this.enableLogging;
+    public boolean getNeedSDKMonitor() {
+        return this.needSDKMonitor;
     }
 
-    public String getChecksum() {
-        return this.checksum;
+    public String getMonitorScene() {
+        return this.monitorScene;
     }
 
     /**
      * This returns the stored array itself, so writes into it change this config.
      */
-    public int[] getByteRanges() {
-        return this.byteRanges;
+    public int[] getExtraMonitorStatus() {
+        return this.extraMonitorStatus;
     }
 
-    public boolean getOverrideExisting() {
-        return this.overrideExisting;
+    public boolean getDistinctDirectory() {
+        return this.distinctDirectory;
     }
 
-    public boolean getVerifyChecksum() {
-        return this.verifyChecksum;
+    public boolean getAutoInstall() {
+        return this.autoInstall;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getIconUrl() {
+        return this.iconUrl;
     }
 
-    public List<String> getTags() {
-        return this.tags;
+    public List<String> getBackUpUrls() {
+        return this.backUpUrls;
     }
 
-    public DiskSpaceHandler getNotificationStyle() {
-        return this.notificationStyle;
+    public DiskSpaceHandler getDiskSpaceHandler() {
+        return this.diskSpaceHandler;
     }
 
-    public JSONObject getExtraJson() {
-        return this.extraJson;
-    }
-
-    public DownloadTaskConfig setFileName(String fileName) {
-        this.fileName = fileName;
-        return this;
-    }
-
-    public DownloadTaskConfig setReferrer(String referrer) {
-        this.referrer = referrer;
-        return this;
-    }
-
-    public DownloadTaskConfig setUrl(String url) {
-        this.url = url;
-        return this;
-    }
-
-    /**
-     * This keeps a reference to the list passed in; later edits to that list change the headers
-     * seen here.
-     */
-    public DownloadTaskConfig setSourceItems(List<HttpHeader> sourceItems) {
-        this.sourceItems = sourceItems;
-        return this;
-    }
-
-    public DownloadTaskConfig setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
-        return this;
-    }
-
-    public DownloadTaskConfig setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
-        return this;
-    }
-
-    public DownloadTaskConfig setSkipDuplicate(boolean skipDuplicate) {
-        this.skipDuplicate = skipDuplicate;
-        return this;
-    }
-
-    public DownloadTaskConfig setPersistent(boolean persistent) {
-        this.persistent = persistent;
-        return this;
-    }
-
-    public DownloadTaskConfig setDownloadListener(IDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
-        return this;
+    public JSONObject getDownloadSetting() {
+        return this.downloadSetting;
     }
 
     public DownloadTaskConfig setTitle(String title) {
@@ -424,73 +375,22 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setPackageName(String packageName) {
-        this.packageName = packageName;
+    public DownloadTaskConfig setName(String name) {
+        this.name = name;
         return this;
     }
 
-    public DownloadTaskConfig setNeedWifi(boolean needWifi) {
-        this.needWifi = needWifi;
+    public DownloadTaskConfig setSavePath(String savePath) {
+        this.savePath = savePath;
         return this;
     }
 
-    public DownloadTaskConfig setSkipVerify(boolean skipVerify) {
-        this.skipVerify = skipVerify;
-        return this;
-    }
-
-    public DownloadTaskConfig setIgnoreInstaller(boolean ignoreInstaller) {
-        this.ignoreInstaller = ignoreInstaller;
-        return this;
-    }
-
-    public DownloadTaskConfig setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-        return this;
-    }
-
-    public DownloadTaskConfig setCategory(String category) {
-        this.category = category;
-        return this;
-    }
-
-    public DownloadTaskConfig setExpectedSize(long expectedSize) {
-        this.expectedSize = expectedSize;
-        return this;
-    }
-
-    public DownloadTaskConfig setThreadCount(int threadCount) {
-        this.threadCount = threadCount;
-        return this;
-    }
-
-    public DownloadTaskConfig setMinVersion(int minVersion) {
-        this.minVersion = minVersion;
-        return this;
-    }
-
-    public DownloadTaskConfig setForceRedownload(boolean forceRedownload) {
-        this.forceRedownload = forceRedownload;
-        return this;
-    }
-
-    public DownloadTaskConfig setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-        return this;
-    }
-
-    public DownloadTaskConfig setAllowMobileData(boolean allowMobileData) {
-        this.allowMobileData = allowMobileData;
-        return this;
-    }
-
-    public DownloadTaskConfig setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        return this;
-    }
-
-    public DownloadTaskConfig setUnmeteredOnly(boolean unmeteredOnly) {
-        this.unmeteredOnly = unmeteredOnly;
+    /**
+     * This keeps a reference to the list passed in; later edits to that list change the headers
+     * seen here.
+     */
+    public DownloadTaskConfig setExtraHeaders(List<HttpHeader> extraHeaders) {
+        this.extraHeaders = extraHeaders;
         return this;
     }
 
@@ -499,23 +399,123 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setAllowRetry(boolean allowRetry) {
-        this.allowRetry = allowRetry;
+    public DownloadTaskConfig setTaskKey(String taskKey) {
+        this.taskKey = taskKey;
         return this;
     }
 
-    public DownloadTaskConfig setBufferSize(int bufferSize) {
-        this.bufferSize = bufferSize;
+    public DownloadTaskConfig setAutoInstallWithoutNotification(boolean autoInstallWithoutNotification) {
+        this.autoInstallWithoutNotification = autoInstallWithoutNotification;
         return this;
     }
 
-    public DownloadTaskConfig setMaxRetry(int maxRetry) {
-        this.maxRetry = maxRetry;
+    public DownloadTaskConfig setOnlyWifi(boolean onlyWifi) {
+        this.onlyWifi = onlyWifi;
         return this;
     }
 
-    public DownloadTaskConfig setAllowResume(boolean allowResume) {
-        this.allowResume = allowResume;
+    public DownloadTaskConfig setDownloadListener(IDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+        return this;
+    }
+
+    public DownloadTaskConfig setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public DownloadTaskConfig setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedHttpsToHttpRetry(boolean needHttpsToHttpRetry) {
+        this.needHttpsToHttpRetry = needHttpsToHttpRetry;
+        return this;
+    }
+
+    public DownloadTaskConfig setAutoResumed(boolean autoResumed) {
+        this.autoResumed = autoResumed;
+        return this;
+    }
+
+    public DownloadTaskConfig setShowNotificationForAutoResumed(boolean showNotificationForAutoResumed) {
+        this.showNotificationForAutoResumed = showNotificationForAutoResumed;
+        return this;
+    }
+
+    public DownloadTaskConfig setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public DownloadTaskConfig setMd5(String md5) {
+        this.md5 = md5;
+        return this;
+    }
+
+    public DownloadTaskConfig setExpectFileLength(long expectFileLength) {
+        this.expectFileLength = expectFileLength;
+        return this;
+    }
+
+    public DownloadTaskConfig setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+        return this;
+    }
+
+    public DownloadTaskConfig setBackUpUrlRetryCount(int backUpUrlRetryCount) {
+        this.backUpUrlRetryCount = backUpUrlRetryCount;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedRetryDelay(boolean needRetryDelay) {
+        this.needRetryDelay = needRetryDelay;
+        return this;
+    }
+
+    public DownloadTaskConfig setRetryDelayTimeArray(String retryDelayTimeArray) {
+        this.retryDelayTimeArray = retryDelayTimeArray;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedChunkDowngradeRetry(boolean needChunkDowngradeRetry) {
+        this.needChunkDowngradeRetry = needChunkDowngradeRetry;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedDefaultHttpServiceBackUp(boolean needDefaultHttpServiceBackUp) {
+        this.needDefaultHttpServiceBackUp = needDefaultHttpServiceBackUp;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedReuseFirstConnection(boolean needReuseFirstConnection) {
+        this.needReuseFirstConnection = needReuseFirstConnection;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedReuseChunkRunnable(boolean needReuseChunkRunnable) {
+        this.needReuseChunkRunnable = needReuseChunkRunnable;
+        return this;
+    }
+
+    public DownloadTaskConfig setNeedIndependentProcess(boolean needIndependentProcess) {
+        this.needIndependentProcess = needIndependentProcess;
+        return this;
+    }
+
+    public DownloadTaskConfig setMinProgressTimeMsInterval(int minProgressTimeMsInterval) {
+        this.minProgressTimeMsInterval = minProgressTimeMsInterval;
+        return this;
+    }
+
+    public DownloadTaskConfig setMaxProgressCount(int maxProgressCount) {
+        this.maxProgressCount = maxProgressCount;
+        return this;
+    }
+
+    public DownloadTaskConfig setHeadConnectionAvailable(boolean headConnectionAvailable) {
+        this.headConnectionAvailable = headConnectionAvailable;
         return this;
     }
 
@@ -527,8 +527,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setAutoInstall(boolean autoInstall) {
-        this.autoInstall = autoInstall;
+    public DownloadTaskConfig setForce(boolean force) {
+        this.force = force;
         return this;
     }
 
@@ -537,39 +537,39 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setChecksum(String checksum) {
-        this.checksum = checksum;
+    public DownloadTaskConfig setMonitorScene(String monitorScene) {
+        this.monitorScene = monitorScene;
         return this;
     }
 
-    public DownloadTaskConfig setDescription(String description) {
-        this.description = description;
+    public DownloadTaskConfig setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
         return this;
     }
 
-    public DownloadTaskConfig setMaxSegments(int maxSegments) {
-        this.maxSegments = maxSegments;
+    public DownloadTaskConfig setExecutorGroup(int executorGroup) {
+        this.executorGroup = executorGroup;
         return this;
     }
 
     /**
-     * The tag list is stored by reference, not copied.
+     * The backup URL list is stored by reference, not copied.
      */
-    public DownloadTaskConfig setTags(List<String> tags) {
-        this.tags = tags;
+    public DownloadTaskConfig setBackUpUrls(List<String> backUpUrls) {
+        this.backUpUrls = backUpUrls;
         return this;
     }
 
-    public DownloadTaskConfig setNotificationStyle(DiskSpaceHandler notificationStyle) {
-        this.notificationStyle = notificationStyle;
+    public DownloadTaskConfig setDiskSpaceHandler(DiskSpaceHandler diskSpaceHandler) {
+        this.diskSpaceHandler = diskSpaceHandler;
         return this;
     }
 
     /**
      * The same JSONObject instance is kept, so later puts on it show up here.
      */
-    public DownloadTaskConfig setExtraJson(JSONObject extraJson) {
-        this.extraJson = extraJson;
+    public DownloadTaskConfig setDownloadSetting(JSONObject downloadSetting) {
+        this.downloadSetting = downloadSetting;
         return this;
     }
 
@@ -589,23 +589,23 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setOverrideExisting(boolean overrideExisting) {
-        this.overrideExisting = overrideExisting;
+    public DownloadTaskConfig setDistinctDirectory(boolean distinctDirectory) {
+        this.distinctDirectory = distinctDirectory;
         return this;
     }
 
-    public DownloadTaskConfig setVerifyChecksum(boolean verifyChecksum) {
-        this.verifyChecksum = verifyChecksum;
+    public DownloadTaskConfig setAutoInstall(boolean autoInstall) {
+        this.autoInstall = autoInstall;
         return this;
     }
 
     /**
-     * The context must be non-null, because getApplicationContext is called on it. savePath is
+     * The context must be non-null, because getApplicationContext is called on it. url is
      * stored as given, and null is accepted.
      */
-    public DownloadTaskConfig(Context context, String savePath) {
+    public DownloadTaskConfig(Context context, String url) {
         this.appContext = context.getApplicationContext();
-        this.savePath = savePath;
+        this.url = url;
     }
 
     private DownloadEventHandler notificationEventListener;

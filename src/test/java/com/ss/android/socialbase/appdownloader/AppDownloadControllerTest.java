@@ -65,7 +65,7 @@ public class AppDownloadControllerTest {
 
         Downloader.getInstance(context);
         int id = AppDownloadController.getInstance().startDownload(
-                new DownloadTaskConfig(context, url).setReferrer("g.apk").setFileName("Game").setUrl(dir.getPath()));
+                new DownloadTaskConfig(context, url).setName("g.apk").setTitle("Game").setSavePath(dir.getPath()));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 
         File file = new File(dir, "g.apk");
@@ -83,7 +83,7 @@ public class AppDownloadControllerTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
         // the config's icon url is what the controller hands the task as its retry delays
         int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
-                .setReferrer("g.apk").setFileName("Game").setUrl(context.getFilesDir().getPath()).setIconUrl("[1,2]"));
+                .setName("g.apk").setTitle("Game").setSavePath(context.getFilesDir().getPath()).setRetryDelayTimeArray("[1,2]"));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         DownloadInfo info = infoOf(context, id);
         assertEquals("[1,2]", info.getRetryDelayTimeArray());
@@ -106,7 +106,7 @@ public class AppDownloadControllerTest {
         List<String> handled = new CopyOnWriteArrayList<>();
         // a handler of the config's (as the ad download adds its media-file handler) that takes this download
         int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
-                .setReferrer("h.apk").setFileName("Game").setUrl(context.getFilesDir().getPath())
+                .setName("h.apk").setTitle("Game").setSavePath(context.getFilesDir().getPath())
                 .addListener(new DownloadCompleteHandler() {
                     @Override
                     public void onDownloadFinished(DownloadInfo info) {
@@ -131,7 +131,7 @@ public class AppDownloadControllerTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g.apk";
         // no listener of the config's, and a notification: the controller makes the download's notification listener
         int id = AppDownloadController.getInstance().startDownload(new DownloadTaskConfig(context, url)
-                .setReferrer("n.apk").setFileName("Game").setUrl(context.getFilesDir().getPath()).setAutoStart(true));
+                .setName("n.apk").setTitle("Game").setSavePath(context.getFilesDir().getPath()).setShowNotification(true));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         waitForTheEnd(context, id);
         waitFor(() -> DownloadNotificationManager.getInstance().getRecord(id) != null

@@ -65,7 +65,7 @@ public class DownloadDataProxyTest {
 
         SameDownloadId.forget(context);
         int id = AppDownloadController.getInstance().startDownload(
-                new DownloadTaskConfig(context, url).setReferrer("p.apk").setFileName("Persisted").setUrl(dir.getPath()));
+                new DownloadTaskConfig(context, url).setName("p.apk").setTitle("Persisted").setSavePath(dir.getPath()));
         Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         long deadline = System.currentTimeMillis() + 10000;
         DownloadInfo live = null;
