@@ -346,41 +346,41 @@ public class AppDownloadController {
         if (downloadTaskConfig != null && downloadTaskConfig.getContext() != null) {
             try {
                 List<HttpHeader> filterHeaders = this.buildUrlList(downloadTaskConfig.getExtraHeaders());
-                String checksum = downloadTaskConfig.getUrl();
-                if (TextUtils.isEmpty(checksum)) {
+                String url = downloadTaskConfig.getUrl();
+                if (TextUtils.isEmpty(url)) {
                     return 0;
                 }
 
-                int versionCode = downloadTaskConfig.getAntiHijackErrorCode();
-                boolean enabled = versionCode == 0;
-                String category = downloadTaskConfig.getName();
-                String twoUrls = downloadTaskConfig.getTitle();
-                if (TextUtils.isEmpty(category)) {
-                    category = DownloadInstallHelper.resolveFileName((String) checksum, (String) twoUrls, downloadTaskConfig.getMimeType(), enabled);
+                int antiHijackErrorCode = downloadTaskConfig.getAntiHijackErrorCode();
+                boolean savePathRedirected = antiHijackErrorCode == 0;
+                String name = downloadTaskConfig.getName();
+                String title = downloadTaskConfig.getTitle();
+                if (TextUtils.isEmpty(name)) {
+                    name = DownloadInstallHelper.resolveFileName(url, title, downloadTaskConfig.getMimeType(), savePathRedirected);
                 }
 
-                if (category.length() > 255) {
-                    category = category.substring(category.length() - 255);
+                if (name.length() > 255) {
+                    name = name.substring(name.length() - 255);
                 }
 
-                if (TextUtils.isEmpty(twoUrls)) {
-                    twoUrls = category;
+                if (TextUtils.isEmpty(title)) {
+                    title = name;
                 }
 
-                String packageName = downloadTaskConfig.getMimeType();
+                String mimeType = downloadTaskConfig.getMimeType();
                 String extension = decrypt_string.decrypt(new int[]{});
-                if (category.endsWith(extension) && !DownloadInstallHelper.isSpecialSource(downloadTaskConfig.getMimeType())) {
-                    packageName = decrypt_string.decrypt(new int[]{});
+                if (name.endsWith(extension) && !DownloadInstallHelper.isSpecialSource(downloadTaskConfig.getMimeType())) {
+                    mimeType = decrypt_string.decrypt(new int[]{});
                 }
 
                 extension = downloadTaskConfig.getSavePath();
-                String firstUrl = TextUtils.isEmpty(downloadTaskConfig.getSavePath()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
-                if (!TextUtils.isEmpty((CharSequence) firstUrl) && !TextUtils.isEmpty(category)) {
-                    String userAgent = downloadTaskConfig.getTaskKey();
-                    int downloadId = DownloadComponentRegistry.getTaskIdForUrl(TextUtils.isEmpty(userAgent) ? (String) checksum : userAgent, (String) firstUrl);
-                    DownloadSettings extra = DownloadSettings.getByJson(downloadTaskConfig.getDownloadSetting());
+                String savePath = TextUtils.isEmpty(downloadTaskConfig.getSavePath()) ? DownloadInstallHelper.getDefaultDownloadDir() : extension;
+                if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(name)) {
+                    String taskKey = downloadTaskConfig.getTaskKey();
+                    int downloadId = DownloadComponentRegistry.getTaskIdForUrl(TextUtils.isEmpty(taskKey) ? url : taskKey, savePath);
+                    DownloadSettings settings = DownloadSettings.getByJson(downloadTaskConfig.getDownloadSetting());
                     String key = decrypt_string.decrypt(new int[]{});
-                    if (extra.getBoolean(key)) {
+                    if (settings.getBoolean(key)) {
                         DownloadInfo existingInfo = Downloader.getInstance(DownloadComponentRegistry.getAppContext()).getDownloadInfo(downloadId);
                         if (existingInfo != null) {
                             try {
@@ -391,23 +391,23 @@ public class AppDownloadController {
                     }
 
                     DownloadSettings.bindJson(downloadId, downloadTaskConfig.getDownloadSetting());
-                    boolean autoInstall = downloadTaskConfig.getForce();
-                    boolean force = autoInstall;
+                    boolean forceDownload = downloadTaskConfig.getForce();
+                    boolean force = forceDownload;
                     DownloadSettings taskDownloadSettings = DownloadSettings.getByTaskId(downloadId);
                     String aes_taskId = decrypt_string.decrypt(new int[]{});
-                    if (taskDownloadSettings.getInt(aes_taskId, 1) == 1 && !autoInstall && DownloadUtils.fileExists((String) firstUrl, category) &&
+                    if (taskDownloadSettings.getInt(aes_taskId, 1) == 1 && !forceDownload && DownloadUtils.fileExists(savePath, name) &&
                             Downloader.getInstance(downloadTaskConfig.getContext()).getDownloadInfo(downloadId) == null) {
                         force = true;
                     }
 
-                    autoInstall = force;
+                    forceDownload = force;
                     IDownloadListener downloadListener = downloadTaskConfig.getDownloadListener();
                     if (downloadListener == null && (downloadTaskConfig.getShowNotification() || downloadTaskConfig.getAutoInstallWithoutNotification())) {
                         if (downloadTaskConfig.getNotifier() != null) {
                             downloadListener = new MonitorListener(downloadTaskConfig.getNotifier());
                         } else {
-                            downloadListener = new MonitorListener(downloadTaskConfig.getContext(), downloadId, (String) twoUrls, (String) firstUrl,
-                                    category, downloadTaskConfig.getExtra());
+                            downloadListener = new MonitorListener(downloadTaskConfig.getContext(), downloadId, title, savePath,
+                                    name, downloadTaskConfig.getExtra());
                         }
                     }
 
@@ -431,19 +431,19 @@ public class AppDownloadController {
                     }
 
                     boolean showDownloadRecord = false;
-                    String downloadBaseConfig = downloadTaskConfig.getExtra();
+                    String extra = downloadTaskConfig.getExtra();
 
                     try {
                         JSONObject jsonObject;
-                        if (!TextUtils.isEmpty(downloadBaseConfig)) {
-                            jsonObject = new JSONObject(downloadBaseConfig);
+                        if (!TextUtils.isEmpty(extra)) {
+                            jsonObject = new JSONObject(extra);
                         } else {
                             jsonObject = new JSONObject();
                         }
 
                         jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getTrackProgress());
                         jsonObject.put(decrypt_string.decrypt(new int[]{}), downloadTaskConfig.getAutoInstallWithoutNotification());
-                        downloadBaseConfig = jsonObject.toString();
+                        extra = jsonObject.toString();
                     } catch (Throwable ignored) {
                     }
 
@@ -453,25 +453,25 @@ public class AppDownloadController {
                     }
 
                     DownloadTask task = Downloader.with(downloadTaskConfig.getContext())
-                            .url((String) checksum)
+                            .url(url)
                             .backUpUrls(downloadTaskConfig.getBackUpUrls())
-                            .name(category)
-                            .title((String) twoUrls)
-                            .savePath((String) firstUrl)
+                            .name(name)
+                            .title(title)
+                            .savePath(savePath)
                             .onlyWifi(downloadTaskConfig.getOnlyWifi())
                             .extraHeaders(filterHeaders)
                             .depend(downloadDepend)
                             .retryCount(downloadTaskConfig.getRetryCount())
                             .backUpUrlRetryCount(downloadTaskConfig.getBackUpUrlRetryCount())
                             .showNotification(showDownloadRecord)
-                            .extra(downloadBaseConfig)
-                            .mimeType(packageName)
+                            .extra(extra)
+                            .mimeType(mimeType)
                             .minProgressTimeMsInterval(downloadTaskConfig.getMinProgressTimeMsInterval())
                             .maxProgressCount(downloadTaskConfig.getMaxProgressCount())
                             .mainThreadListener(downloadTaskConfig.getMainThreadListener())
                             .notificationListener(downloadListener)
                             .notificationEventListener(this.createEventHandler(downloadTaskConfig.getNotificationEventListener()))
-                            .force(autoInstall)
+                            .force(forceDownload)
                             .autoResumed(downloadTaskConfig.getAutoResumed())
                             .showNotificationForAutoResumed(downloadTaskConfig.getShowNotificationForAutoResumed())
                             .chunkStategy(downloadTaskConfig.getChunkStrategy())
@@ -511,22 +511,22 @@ public class AppDownloadController {
                     if (task != null) {
                         if (!showDownloadRecord || !downloadTaskConfig.getResumable() || downloadTaskConfig.getActivity() == null ||
                                 downloadTaskConfig.getActivity().isFinishing() || NotificationHelper.areNotificationsEnabled2()) {
-                            DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + twoUrls);
-                            this.executeDownloadTask(task, versionCode, enabled);
+                            DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + title);
+                            this.executeDownloadTask(task, antiHijackErrorCode, savePathRedirected);
                             task.getDownloadInfo();
                         } else {
-                            final String fileName = twoUrls;
+                            final String taskTitle = title;
                             NotificationHelper.showDialog(downloadTaskConfig.getActivity(), new ActivityStack() {
                                 public void onConfirm() {
-                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + fileName);
-                                    AppDownloadController.this.executeDownloadTask(task, versionCode,
-                                            enabled);
+                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + taskTitle);
+                                    AppDownloadController.this.executeDownloadTask(task, antiHijackErrorCode,
+                                            savePathRedirected);
                                 }
 
                                 public void onCancel() {
-                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + fileName);
-                                    AppDownloadController.this.executeDownloadTask(task, versionCode,
-                                            enabled);
+                                    DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{}) + taskTitle);
+                                    AppDownloadController.this.executeDownloadTask(task, antiHijackErrorCode,
+                                            savePathRedirected);
                                 }
                             });
                         }
