@@ -212,34 +212,34 @@ public class DownloadHelper {
         if (settingObject == null || TextUtils.isEmpty(settingObject.optString(decrypt_string.decrypt(new int[]{19163, 191, 178, 169, 132, 181, 186, 182, 190})))) {
             return -1;
         }
-        String fileName = taskConfig.getTitle();
-        String referrer = taskConfig.getName();
-        if (TextUtils.isEmpty(referrer)) {
-            referrer = DownloadInstallHelper.resolveFileName(url, fileName, taskConfig.getMimeType(), true);
+        String title = taskConfig.getTitle();
+        String name = taskConfig.getName();
+        if (TextUtils.isEmpty(name)) {
+            name = DownloadInstallHelper.resolveFileName(url, title, taskConfig.getMimeType(), true);
         }
         // Keeps only the last 255 characters so the extension survives. Example: a 300-character
         // name loses its first 45.
-        if (referrer.length() > 255) {
-            referrer = referrer.substring(referrer.length() - 255);
+        if (name.length() > 255) {
+            name = name.substring(name.length() - 255);
         }
-        if (TextUtils.isEmpty(fileName)) {
-            fileName = referrer;
+        if (TextUtils.isEmpty(title)) {
+            title = name;
         }
         String storageDir = taskConfig.getSavePath();
         if (TextUtils.isEmpty(storageDir)) {
             storageDir = DownloadInstallHelper.getDefaultDownloadDir();
         }
 
-        String storagePath = storageDir + File.separator + DownloadInstallHelper.formatWithSettings(fileName, downloadSettings);
+        String storagePath = storageDir + File.separator + DownloadInstallHelper.formatWithSettings(title, downloadSettings);
 
         DownloadInfo downloadInfo = AppDownloadController.getInstance().findDownloadInfo(taskConfig.getContext(), url);
         // An existing task with a redirected save path reuses that path and its stored settings.
         // Copying the settings is best-effort: a parse failure keeps the current extra JSON.
         if (downloadInfo == null || !downloadInfo.isSavePathRedirected()) {
             if (downloadInfo == null) {
-                String resolveFileName = AppDownloadController.getInstance().resolveFileName(referrer, taskConfig.getMimeType());
+                String resolveFileName = AppDownloadController.getInstance().resolveFileName(name, taskConfig.getMimeType());
                 // Only a new task whose resolved name matches this string can get the computed
-                // save path. A non-zero install state is returned and leaves the url unchanged.
+                // save path. A non-zero install state is returned and leaves the save path unchanged.
                 if (decrypt_string.decrypt(new int[]{60818, 243, 226, 226, 254, 251, 241, 243, 230, 251, 253, 252, 189, 228, 252, 246, 188, 243, 252, 246, 224, 253, 251, 246, 188, 226, 243, 241, 249, 243, 245, 247, 191, 243, 224, 241, 250, 251, 228, 247}).equalsIgnoreCase(resolveFileName)) {
                     int checkInstallState = UnknownSourceInstaller.checkInstallState(downloadSettings);
                     if (checkInstallState != 0) {
