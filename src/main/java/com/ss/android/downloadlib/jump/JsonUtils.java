@@ -19,76 +19,76 @@ public class JsonUtils {
         return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
 
-    public static void putSafely(JSONObject arg0, String arg1, Integer arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putSafely(JSONObject json, String key, Integer value) {
+        putAny(json, key, value);
     }
 
-    public static void putSafely(JSONObject arg0, String arg1, String arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putSafely(JSONObject json, String key, String value) {
+        putAny(json, key, value);
     }
 
-    public static JSONObject merge(JSONObject arg0, JSONObject arg1) {
-        JSONObject result = copyJson(arg0);
+    public static JSONObject merge(JSONObject base, JSONObject overrides) {
+        JSONObject result = copyJson(base);
         if (result == null) result = new JSONObject();
-        if (arg1 != null) {
-            java.util.Iterator<String> keys = arg1.keys();
+        if (overrides != null) {
+            java.util.Iterator<String> keys = overrides.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                putAny(result, key, arg1.opt(key));
+                putAny(result, key, overrides.opt(key));
             }
         }
         return result;
     }
 
-    public static JSONObject mergeAll(JSONObject[] arg0) {
+    public static JSONObject mergeAll(JSONObject[] jsons) {
         JSONObject result = new JSONObject();
-        if (arg0 != null) {
-            for (JSONObject o : arg0) {
+        if (jsons != null) {
+            for (JSONObject o : jsons) {
                 result = merge(result, o);
             }
         }
         return result;
     }
 
-    public static boolean isCompleted(AdDownloadInfo arg0) {
-        return arg0 != null && arg0.isCompleted();
+    public static boolean isCompleted(AdDownloadInfo info) {
+        return info != null && info.isCompleted();
     }
 
-    public static void putJson(JSONObject arg0, String arg1, String arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putJson(JSONObject json, String key, String value) {
+        putAny(json, key, value);
     }
 
-    public static boolean hasOpenUrl(AdDownloadInfo arg0) {
-        return arg0 != null && !TextUtils.isEmpty(arg0.getOpenUrl());
+    public static boolean hasOpenUrl(AdDownloadInfo info) {
+        return info != null && !TextUtils.isEmpty(info.getOpenUrl());
     }
 
-    public static boolean isAppInstalled(String arg0) {
-        return isPackageInstalled(arg0);
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(packageName);
     }
 
-    public static Object toJsonObject(JSONObject arg0) {
-        return arg0;
+    public static Object toJsonObject(JSONObject json) {
+        return json;
     }
 
-    public static JSONObject ensureJson(JSONObject arg0) {
-        return arg0 != null ? arg0 : new JSONObject();
+    public static JSONObject ensureJson(JSONObject json) {
+        return json != null ? json : new JSONObject();
     }
 
-    public static void putValue(JSONObject arg0, String arg1, Long arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putValue(JSONObject json, String key, Long value) {
+        putAny(json, key, value);
     }
 
-    public static void putValue(JSONObject arg0, String arg1, int arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putValue(JSONObject json, String key, int value) {
+        putAny(json, key, value);
     }
 
-    public static boolean tryStartActivity(Context arg0, Intent arg1) {
-        if (arg0 == null || arg1 == null) return false;
+    public static boolean tryStartActivity(Context context, Intent intent) {
+        if (context == null || intent == null) return false;
         try {
-            if (!(arg0 instanceof android.app.Activity)) {
-                arg1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            arg0.startActivity(arg1);
+            context.startActivity(intent);
             return true;
         } catch (Throwable t) {
             return false;
@@ -103,82 +103,82 @@ public class JsonUtils {
      * The model's app is on the device (its package is installed): its button then shows
      * installed and opens the app instead of downloading.
      */
-    public static boolean isAdModel(DownloadModel arg0) {
-        return arg0 != null && isPackageInstalled(arg0.getPackageName());
+    public static boolean isAdModel(DownloadModel model) {
+        return model != null && isPackageInstalled(model.getPackageName());
     }
 
     public static boolean isPermissionFlowEnabled() {
         return false;
     }
 
-    public static JSONObject copyJson(JSONObject arg0) {
-        if (arg0 == null) return null;
+    public static JSONObject copyJson(JSONObject json) {
+        if (json == null) return null;
         try {
-            return new JSONObject(arg0.toString());
+            return new JSONObject(json.toString());
         } catch (Exception e) {
             return new JSONObject();
         }
     }
 
-    public static void putJsonArray(JSONObject arg0, String arg1, JSONArray arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putJsonArray(JSONObject json, String key, JSONArray value) {
+        putAny(json, key, value);
     }
 
-    public static boolean isPackageInstalled(Context arg0, String arg1) {
-        return packageInfo(arg0, arg1, 0) != null;
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return packageInfo(context, packageName, 0) != null;
     }
 
-    public static boolean canResolveIntent(Context arg0, Intent arg1) {
-        if (arg0 == null || arg1 == null) return false;
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        if (context == null || intent == null) return false;
         try {
-            java.util.List<?> list = arg0.getPackageManager().queryIntentActivities(arg1, 0);
+            java.util.List<?> list = context.getPackageManager().queryIntentActivities(intent, 0);
             return list != null && !list.isEmpty();
         } catch (Throwable t) {
             return false;
         }
     }
 
-    public static android.content.pm.PackageInfo findPackageInfo(Context arg0, String arg1) {
-        return packageInfo(arg0, arg1, 0);
+    public static android.content.pm.PackageInfo findPackageInfo(Context context, String packageName) {
+        return packageInfo(context, packageName, 0);
     }
 
-    public static void putJsonValue(JSONObject arg0, String arg1, Integer arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putJsonValue(JSONObject json, String key, Integer value) {
+        putAny(json, key, value);
     }
 
-    public static String joinStrings(String[] arg0) {
-        return join(arg0);
+    public static String joinStrings(String[] parts) {
+        return join(parts);
     }
 
-    public static void putJsonValue(JSONObject arg0, String arg1, Boolean arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putJsonValue(JSONObject json, String key, Boolean value) {
+        putAny(json, key, value);
     }
 
-    public static void putJsonValue(JSONObject arg0, String arg1, String arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putJsonValue(JSONObject json, String key, String value) {
+        putAny(json, key, value);
     }
 
-    public static HashMap jsonToMap(JSONObject arg0) {
+    public static HashMap jsonToMap(JSONObject json) {
         HashMap<String, Object> map = new HashMap<>();
-        if (arg0 != null) {
-            java.util.Iterator<String> keys = arg0.keys();
+        if (json != null) {
+            java.util.Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                map.put(key, arg0.opt(key));
+                map.put(key, json.opt(key));
             }
         }
         return map;
     }
 
-    public static int getPackageVersionCode(Context arg0, String arg1) {
-        android.content.pm.PackageInfo info = packageInfo(arg0, arg1, 0);
+    public static int getPackageVersionCode(Context context, String packageName) {
+        android.content.pm.PackageInfo info = packageInfo(context, packageName, 0);
         return info != null ? info.versionCode : 0;
     }
 
-    public static Intent buildLaunchIntent(Context arg0, String arg1) {
-        if (arg0 == null || TextUtils.isEmpty(arg1)) return null;
+    public static Intent buildLaunchIntent(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) return null;
         try {
-            Intent intent = arg0.getPackageManager().getLaunchIntentForPackage(arg1);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -188,61 +188,61 @@ public class JsonUtils {
         }
     }
 
-    public static boolean canStartIntent(Context arg0, Intent arg1) {
-        return canResolveIntent(arg0, arg1);
+    public static boolean canStartIntent(Context context, Intent intent) {
+        return canResolveIntent(context, intent);
     }
 
-    public static boolean checkAppState(AdDownloadInfo arg0) {
+    public static boolean checkAppState(AdDownloadInfo info) {
         return false;
     }
 
-    public static void putSafe(JSONObject arg0, String arg1, String arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putSafe(JSONObject json, String key, String value) {
+        putAny(json, key, value);
     }
 
-    public static void putSafe(JSONObject arg0, String arg1, int arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putSafe(JSONObject json, String key, int value) {
+        putAny(json, key, value);
     }
 
-    public static void putSafe(JSONObject arg0, String arg1, Integer arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void putSafe(JSONObject json, String key, Integer value) {
+        putAny(json, key, value);
     }
 
     public static void refreshInstallState() {
     }
 
-    public static boolean isPackageInstalled(String arg0) {
+    public static boolean isPackageInstalled(String packageName) {
         try {
-            return isPackageInstalled(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), arg0);
+            return isPackageInstalled(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), packageName);
         } catch (RuntimeException e) {
             return false;
         }
     }
 
     /** The guide marks the info persistent when it sends the install event. */
-    public static boolean isInstallEventSent(AdDownloadInfo arg0) {
-        return arg0 != null && arg0.isPersistent();
+    public static boolean isInstallEventSent(AdDownloadInfo info) {
+        return info != null && info.isPersistent();
     }
 
-    public static void put(JSONObject arg0, String arg1, String arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void put(JSONObject json, String key, String value) {
+        putAny(json, key, value);
     }
 
-    public static void put(JSONObject arg0, String arg1, Integer arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void put(JSONObject json, String key, Integer value) {
+        putAny(json, key, value);
     }
 
-    public static void put(JSONObject arg0, String arg1, int arg2) {
-        putAny(arg0, arg1, arg2);
+    public static void put(JSONObject json, String key, int value) {
+        putAny(json, key, value);
     }
 
     /** The parts one after another; null parts are left out. */
-    public static String join(String[] arg0) {
-        if (arg0 == null) {
+    public static String join(String[] parts) {
+        if (parts == null) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        for (String part : arg0) {
+        for (String part : parts) {
             if (part != null) {
                 sb.append(part);
             }
@@ -250,99 +250,99 @@ public class JsonUtils {
         return sb.toString();
     }
 
-    public static long getAvailableSpace(File arg0, long arg1) {
-        if (arg0 == null) return arg1;
+    public static long getAvailableSpace(File dir, long fallback) {
+        if (dir == null) return fallback;
         try {
-            return new android.os.StatFs(arg0.getPath()).getAvailableBytes();
+            return new android.os.StatFs(dir.getPath()).getAvailableBytes();
         } catch (Throwable t) {
-            return arg1;
+            return fallback;
         }
     }
 
-    public static boolean isInstalledApp(AdDownloadInfo arg0) {
-        return arg0 != null && isPackageInstalled(arg0.getPackageName());
+    public static boolean isInstalledApp(AdDownloadInfo info) {
+        return info != null && isPackageInstalled(info.getPackageName());
     }
 
-    public static long getInternalAvailableSpace(long arg0) {
-        return getAvailableSpace(android.os.Environment.getDataDirectory(), arg0);
+    public static long getInternalAvailableSpace(long fallback) {
+        return getAvailableSpace(android.os.Environment.getDataDirectory(), fallback);
     }
 
-    public static int getInstalledVersionCode(Context arg0, String arg1) {
-        return getPackageVersionCode(arg0, arg1);
+    public static int getInstalledVersionCode(Context context, String packageName) {
+        return getPackageVersionCode(context, packageName);
     }
 
-    public static long getTotalSpace(File arg0) {
-        if (arg0 == null) return 0;
+    public static long getTotalSpace(File dir) {
+        if (dir == null) return 0;
         try {
-            return new android.os.StatFs(arg0.getPath()).getTotalBytes();
+            return new android.os.StatFs(dir.getPath()).getTotalBytes();
         } catch (Throwable t) {
             return 0;
         }
     }
 
-    public static Signature[] getInstalledSignatures(Context arg0, String arg1) {
-        android.content.pm.PackageInfo info = packageInfo(arg0, arg1, android.content.pm.PackageManager.GET_SIGNATURES);
+    public static Signature[] getInstalledSignatures(Context context, String packageName) {
+        android.content.pm.PackageInfo info = packageInfo(context, packageName, android.content.pm.PackageManager.GET_SIGNATURES);
         return info != null ? info.signatures : null;
     }
 
-    public static boolean isInstalled(AdDownloadInfo arg0) {
-        return isInstalledApp(arg0);
+    public static boolean isInstalled(AdDownloadInfo info) {
+        return isInstalledApp(info);
     }
 
-    public static long getLong(JSONObject arg0, String arg1) {
-        return arg0 != null && arg1 != null ? arg0.optLong(arg1) : 0L;
+    public static long getLong(JSONObject json, String key) {
+        return json != null && key != null ? json.optLong(key) : 0L;
     }
 
-    public static boolean isInstalled(Context arg0, String arg1) {
-        return isPackageInstalled(arg0, arg1);
+    public static boolean isInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
     }
 
     /** The records keep the APK's path under this name: valid while the file is there. */
-    public static boolean isMimeTypeValid(String arg0) {
-        return isFileValid(arg0);
+    public static boolean isMimeTypeValid(String path) {
+        return isFileValid(path);
     }
 
-    public static long optLong(JSONObject arg0, String arg1) {
-        return getLong(arg0, arg1);
+    public static long optLong(JSONObject json, String key) {
+        return getLong(json, key);
     }
 
-    public static int dipToPx(Context arg0, float arg1) {
-        return (int) (dip2Px(arg0, arg1) + 0.5f);
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dip2Px(context, dp) + 0.5f);
     }
 
-    public static float dip2Px(Context arg0, float arg1) {
-        if (arg0 == null) return arg1;
-        return arg1 * arg0.getResources().getDisplayMetrics().density;
+    public static float dip2Px(Context context, float dp) {
+        if (context == null) return dp;
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static boolean isFileValid(String arg0) {
-        return !TextUtils.isEmpty(arg0) && new File(arg0).exists();
+    public static boolean isFileValid(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /** The icon of the APK at the path, or null when it can't be read. */
-    public static Drawable getFileIcon(Context arg0, String arg1) {
-        if (arg0 == null || !isFileValid(arg1)) return null;
+    public static Drawable getFileIcon(Context context, String apkPath) {
+        if (context == null || !isFileValid(apkPath)) return null;
         try {
-            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
+            android.content.pm.PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
             if (apk == null || apk.applicationInfo == null) return null;
-            apk.applicationInfo.sourceDir = arg1;
-            apk.applicationInfo.publicSourceDir = arg1;
-            return apk.applicationInfo.loadIcon(arg0.getPackageManager());
+            apk.applicationInfo.sourceDir = apkPath;
+            apk.applicationInfo.publicSourceDir = apkPath;
+            return apk.applicationInfo.loadIcon(context.getPackageManager());
         } catch (Throwable t) {
             return null;
         }
     }
 
-    public static long getAvailableSpace(long arg0) {
-        return getAvailableSpace(android.os.Environment.getExternalStorageDirectory(), arg0);
+    public static long getAvailableSpace(long fallback) {
+        return getAvailableSpace(android.os.Environment.getExternalStorageDirectory(), fallback);
     }
 
-    public static boolean isApkInstalled(Context arg0, String arg1) {
-        if (arg0 == null || !isFileValid(arg1)) return false;
+    public static boolean isApkInstalled(Context context, String apkPath) {
+        if (context == null || !isFileValid(apkPath)) return false;
         try {
-            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
+            android.content.pm.PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
             if (apk == null) return false;
-            android.content.pm.PackageInfo installed = packageInfo(arg0, apk.packageName, 0);
+            android.content.pm.PackageInfo installed = packageInfo(context, apk.packageName, 0);
             return installed != null && installed.versionCode >= apk.versionCode;
         } catch (Throwable t) {
             return false;
@@ -350,9 +350,9 @@ public class JsonUtils {
     }
 
     /** A size for the prompts: bytes, KB, MB or GB with one decimal. */
-    public static String formatBytes(long arg0) {
+    public static String formatBytes(long bytes) {
         String[] units = {"B", "KB", "MB", "GB"};
-        double size = Math.max(0, arg0);
+        double size = Math.max(0, bytes);
         int unit = 0;
         while (size >= 1024 && unit < units.length - 1) {
             size /= 1024;
@@ -361,46 +361,46 @@ public class JsonUtils {
         return unit == 0 ? ((long) size) + units[0] : String.format(java.util.Locale.US, "%.1f%s", size, units[unit]);
     }
 
-    public static String truncate(String arg0, int arg1) {
-        if (arg0 == null || arg1 < 0 || arg0.length() <= arg1) return arg0;
-        return arg0.substring(0, arg1);
+    public static String truncate(String text, int maxLength) {
+        if (text == null || maxLength < 0 || text.length() <= maxLength) return text;
+        return text.substring(0, maxLength);
     }
 
     /** The file at the path is an APK the package manager can read. */
-    public static boolean isApkFile(String arg0) {
-        if (!isFileValid(arg0)) return false;
+    public static boolean isApkFile(String path) {
+        if (!isFileValid(path)) return false;
         try {
             Context context = com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext();
-            return context != null && context.getPackageManager().getPackageArchiveInfo(arg0, 0) != null;
+            return context != null && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
         } catch (Throwable t) {
             return false;
         }
     }
 
     /** An int field of the package info read by name; -1 when there is no info or field. */
-    public static int readIntField(android.content.pm.PackageInfo arg0, String arg1) {
-        if (arg0 == null || TextUtils.isEmpty(arg1)) return -1;
+    public static int readIntField(android.content.pm.PackageInfo packageInfo, String fieldName) {
+        if (packageInfo == null || TextUtils.isEmpty(fieldName)) return -1;
         try {
-            return arg0.getClass().getField(arg1).getInt(arg0);
+            return packageInfo.getClass().getField(fieldName).getInt(packageInfo);
         } catch (Throwable t) {
             return -1;
         }
     }
 
-    public static boolean isApkMatchingPackage(Context arg0, String arg1, String arg2) {
-        if (arg0 == null || !isFileValid(arg1) || TextUtils.isEmpty(arg2)) return false;
+    public static boolean isApkMatchingPackage(Context context, String apkPath, String packageName) {
+        if (context == null || !isFileValid(apkPath) || TextUtils.isEmpty(packageName)) return false;
         try {
-            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, 0);
-            return apk != null && arg2.equals(apk.packageName);
+            android.content.pm.PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+            return apk != null && packageName.equals(apk.packageName);
         } catch (Throwable t) {
             return false;
         }
     }
 
-    public static Signature[] getApkSignatures(Context arg0, String arg1) {
-        if (arg0 == null || !isFileValid(arg1)) return null;
+    public static Signature[] getApkSignatures(Context context, String apkPath) {
+        if (context == null || !isFileValid(apkPath)) return null;
         try {
-            android.content.pm.PackageInfo apk = arg0.getPackageManager().getPackageArchiveInfo(arg1, android.content.pm.PackageManager.GET_SIGNATURES);
+            android.content.pm.PackageInfo apk = context.getPackageManager().getPackageArchiveInfo(apkPath, android.content.pm.PackageManager.GET_SIGNATURES);
             return apk != null ? apk.signatures : null;
         } catch (Throwable t) {
             return null;
@@ -408,48 +408,48 @@ public class JsonUtils {
     }
 
     /** Puts the keys of the JSON text into the object itself (callers keep their object) and returns it. */
-    public static JSONObject merge(String arg0, JSONObject arg1) {
-        if (arg1 == null || TextUtils.isEmpty(arg0)) {
-            return arg1;
+    public static JSONObject merge(String jsonText, JSONObject target) {
+        if (target == null || TextUtils.isEmpty(jsonText)) {
+            return target;
         }
         try {
-            JSONObject source = new JSONObject(arg0);
+            JSONObject source = new JSONObject(jsonText);
             java.util.Iterator<String> keys = source.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                putAny(arg1, key, source.opt(key));
+                putAny(target, key, source.opt(key));
             }
         } catch (org.json.JSONException e) {
             // not JSON: nothing to add
         }
-        return arg1;
+        return target;
     }
 
     /**
      * The installed version of the package and whether it is the model's version (same version
      * code, or the same non-empty version name).
      */
-    public static RequestConfig checkVersion(String arg0, int arg1, String arg2) {
-        android.content.pm.PackageInfo installed = packageInfo(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), arg0, 0);
-        boolean same = installed != null && (installed.versionCode == arg1 || !TextUtils.isEmpty(arg2) && arg2.equals(installed.versionName));
+    public static RequestConfig checkVersion(String packageName, int versionCode, String versionName) {
+        android.content.pm.PackageInfo installed = packageInfo(com.ss.android.downloadlib.addownload.AdDownloadConfig.getContext(), packageName, 0);
+        boolean same = installed != null && (installed.versionCode == versionCode || !TextUtils.isEmpty(versionName) && versionName.equals(installed.versionName));
         return new RequestConfig().setMode(same ? RequestConfig.MODE_PRIMARY : RequestConfig.MODE_DEFAULT).setStatus(installed == null ? 0 : installed.versionCode);
     }
 
-    public static JSONObject mergeJson(JSONObject arg0, Object arg1) {
-        return merge(arg0, arg1 instanceof JSONObject ? (JSONObject) arg1 : null);
+    public static JSONObject mergeJson(JSONObject base, Object overrides) {
+        return merge(base, overrides instanceof JSONObject ? (JSONObject) overrides : null);
     }
 
     /** Both sets read and holding the same signatures. */
-    public static boolean isSignatureEqual(Signature[] arg0, Signature[] arg1) {
-        if (arg0 == null || arg1 == null || arg0.length != arg1.length) return false;
-        return new java.util.HashSet<>(java.util.Arrays.asList(arg0)).equals(new java.util.HashSet<>(java.util.Arrays.asList(arg1)));
+    public static boolean isSignatureEqual(Signature[] first, Signature[] second) {
+        if (first == null || second == null || first.length != second.length) return false;
+        return new java.util.HashSet<>(java.util.Arrays.asList(first)).equals(new java.util.HashSet<>(java.util.Arrays.asList(second)));
     }
 
-    public static String firstNonEmpty(String... arg0) {
-        if (arg0 == null) {
+    public static String firstNonEmpty(String... values) {
+        if (values == null) {
             return null;
         }
-        for (String s : arg0) {
+        for (String s : values) {
             if (!TextUtils.isEmpty(s)) {
                 return s;
             }
@@ -457,8 +457,8 @@ public class JsonUtils {
         return null;
     }
 
-    public static <T> T firstNonNull(T arg0, T arg1) {
-        return arg0 != null ? arg0 : arg1;
+    public static <T> T firstNonNull(T first, T second) {
+        return first != null ? first : second;
     }
 
     /** Puts a value, ignoring a null object or key; org.json's checked exception is swallowed. */
