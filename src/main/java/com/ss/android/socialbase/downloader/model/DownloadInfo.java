@@ -415,8 +415,8 @@ public class DownloadInfo implements Parcelable {
         return new File(savePath, name).getAbsolutePath();
     }
 
-    public void setPackageName(String arg0) {
-        this.packageName = arg0;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public int getFailedResumeCount() {
@@ -443,28 +443,28 @@ public class DownloadInfo implements Parcelable {
         return chunkCount;
     }
 
-    public int getSpIntVal(String arg0) {
-        return spData().optInt(arg0, 0);
+    public int getSpIntVal(String key) {
+        return spData().optInt(key, 0);
     }
 
-    public void setSpValue(String arg0, String arg1) {
-        safePutToDBJsonData(arg0, arg1);
+    public void setSpValue(String key, String value) {
+        safePutToDBJsonData(key, value);
     }
 
     public String getPackageName() {
         return packageName;
     }
 
-    public void setMimeType(String arg0) {
-        this.mimeType = arg0;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public void setName(String arg0) {
-        this.name = arg0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setMd5(String arg0) {
-        this.md5 = arg0;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     public boolean isPauseReserveOnWifi() {
@@ -483,10 +483,10 @@ public class DownloadInfo implements Parcelable {
         return iconUrl;
     }
 
-    public void safePutToDBJsonData(String arg0, String arg1) {
+    public void safePutToDBJsonData(String key, String value) {
         JSONObject data = spData();
         try {
-            data.put(arg0, arg1);
+            data.put(key, value);
         } catch (JSONException ignored) {
         }
         dbJsonData = data.toString();
@@ -496,21 +496,21 @@ public class DownloadInfo implements Parcelable {
         pauseReserveOnWifi = false;
     }
 
-    public void setDownloadFromReserveWifi(boolean arg0) {
-        this.downloadFromReserveWifi = arg0;
+    public void setDownloadFromReserveWifi(boolean downloadFromReserveWifi) {
+        this.downloadFromReserveWifi = downloadFromReserveWifi;
     }
 
-    public void setStatus(int arg0) {
-        this.status = arg0;
-        this.realStatus = arg0;
+    public void setStatus(int status) {
+        this.status = status;
+        this.realStatus = status;
     }
 
     public boolean getIsFirstDownload() {
         return firstDownload;
     }
 
-    public void setFirstDownload(boolean arg0) {
-        this.firstDownload = arg0;
+    public void setFirstDownload(boolean firstDownload) {
+        this.firstDownload = firstDownload;
     }
 
     public String getDownloadSettingString() {
@@ -581,8 +581,8 @@ public class DownloadInfo implements Parcelable {
         return chunkDowngradeRetryUsed;
     }
 
-    public void setChunkDowngradeRetryUsed(boolean arg0) {
-        this.chunkDowngradeRetryUsed = arg0;
+    public void setChunkDowngradeRetryUsed(boolean chunkDowngradeRetryUsed) {
+        this.chunkDowngradeRetryUsed = chunkDowngradeRetryUsed;
     }
 
     public boolean isNeedChunkDowngradeRetry() {
@@ -649,8 +649,8 @@ public class DownloadInfo implements Parcelable {
         return 0;
     }
 
-    public CharSequence getDBJsonString(String arg0) {
-        return spData().optString(arg0, null);
+    public CharSequence getDBJsonString(String key) {
+        return spData().optString(key, null);
     }
 
     public boolean isDownloadOverStatus() {
@@ -699,8 +699,8 @@ public class DownloadInfo implements Parcelable {
         realStartDownloadTime = SystemClock.uptimeMillis();
     }
 
-    public void setIsRwConcurrent(boolean arg0) {
-        this.rwConcurrent = arg0;
+    public void setIsRwConcurrent(boolean rwConcurrent) {
+        this.rwConcurrent = rwConcurrent;
     }
 
     public boolean getOpenLimitSpeed() {
@@ -719,10 +719,10 @@ public class DownloadInfo implements Parcelable {
         return !pauseReserveOnWifi || DownloadUtils.isWifi(DownloadComponentRegistry.getAppContext());
     }
 
-    public void updateRealDownloadTime(boolean arg0) {
+    public void updateRealDownloadTime(boolean keepCounting) {
         if (realStartDownloadTime > 0) {
             realDownloadTime += SystemClock.uptimeMillis() - realStartDownloadTime;
-            realStartDownloadTime = arg0 ? SystemClock.uptimeMillis() : 0;
+            realStartDownloadTime = keepCounting ? SystemClock.uptimeMillis() : 0;
         }
     }
 
@@ -735,8 +735,8 @@ public class DownloadInfo implements Parcelable {
         lastNotifyProgressTime = SystemClock.uptimeMillis();
     }
 
-    public void setNotificationVisibility(int arg0) {
-        this.notificationVisibility = arg0;
+    public void setNotificationVisibility(int notificationVisibility) {
+        this.notificationVisibility = notificationVisibility;
     }
 
     public int getNotificationVisibility() {
@@ -779,12 +779,12 @@ public class DownloadInfo implements Parcelable {
         return retryDelayStatus == RetryDelayStatus.IN_PROGRESS;
     }
 
-    public void setAutoResumed(boolean arg0) {
-        this.autoResumed = arg0;
+    public void setAutoResumed(boolean autoResumed) {
+        this.autoResumed = autoResumed;
     }
 
-    public void setShowNotificationForNetworkResumed(boolean arg0) {
-        this.showNotificationForNetworkResumed = arg0;
+    public void setShowNotificationForNetworkResumed(boolean showNotificationForNetworkResumed) {
+        this.showNotificationForNetworkResumed = showNotificationForNetworkResumed;
     }
 
     public boolean statusInPause() {
@@ -800,12 +800,12 @@ public class DownloadInfo implements Parcelable {
         failedException = null;
     }
 
-    public void setForceIgnoreRecommendSize(boolean arg0) {
-        this.forceIgnoreRecommendSize = arg0;
+    public void setForceIgnoreRecommendSize(boolean forceIgnoreRecommendSize) {
+        this.forceIgnoreRecommendSize = forceIgnoreRecommendSize;
     }
 
-    public void setThrottleNetSpeed(long arg0) {
-        this.throttleNetSpeed = arg0;
+    public void setThrottleNetSpeed(long throttleNetSpeed) {
+        this.throttleNetSpeed = throttleNetSpeed;
     }
 
     public boolean isAutoInstallWithoutNotification() {
@@ -820,28 +820,28 @@ public class DownloadInfo implements Parcelable {
         skipStatusHandler = !skipStatusHandler;
     }
 
-    public void setTotalBytes(long arg0) {
-        this.totalBytes = arg0;
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
     }
 
-    public void seteTag(String arg0) {
-        this.eTag = arg0;
+    public void seteTag(String eTag) {
+        this.eTag = eTag;
     }
 
-    public long getMinByteIntervalForPostToMainThread(long arg0) {
-        return arg0;
+    public long getMinByteIntervalForPostToMainThread(long totalBytes) {
+        return totalBytes;
     }
 
     public int getMinProgressTimeMsInterval() {
         return minProgressTimeMsInterval;
     }
 
-    public void increaseCurBytes(long arg0) {
-        curBytes += arg0;
+    public void increaseCurBytes(long bytes) {
+        curBytes += bytes;
     }
 
-    public void setFailedException(BaseException arg0) {
-        this.failedException = arg0;
+    public void setFailedException(BaseException failedException) {
+        this.failedException = failedException;
     }
 
     public String getErrorBytesLog() {
@@ -852,12 +852,12 @@ public class DownloadInfo implements Parcelable {
         return byteInvalidRetryStatus;
     }
 
-    public void setFirstSuccess(boolean arg0) {
-        this.firstSuccess = arg0;
+    public void setFirstSuccess(boolean firstSuccess) {
+        this.firstSuccess = firstSuccess;
     }
 
-    public void setSuccessByCache(boolean arg0) {
-        this.successByCache = arg0;
+    public void setSuccessByCache(boolean successByCache) {
+        this.successByCache = successByCache;
     }
 
     public boolean isNeedPostProgress() {
@@ -913,45 +913,45 @@ public class DownloadInfo implements Parcelable {
         return failedException;
     }
 
-    public void setRetryScheduleCount(int arg0) {
-        this.retryScheduleCount = arg0;
+    public void setRetryScheduleCount(int retryScheduleCount) {
+        this.retryScheduleCount = retryScheduleCount;
     }
 
     public int getStatusAtDbInit() {
         return statusAtDbInit;
     }
 
-    public void increaseAllConnectTime(long arg0) {
-        allConnectTime += arg0;
+    public void increaseAllConnectTime(long time) {
+        allConnectTime += time;
     }
 
-    public void setFirstSpeedTime(long arg0) {
-        this.firstSpeedTime = arg0;
+    public void setFirstSpeedTime(long firstSpeedTime) {
+        this.firstSpeedTime = firstSpeedTime;
     }
 
-    public void setCurBytes(long arg0) {
-        this.curBytes = arg0;
+    public void setCurBytes(long curBytes) {
+        this.curBytes = curBytes;
     }
 
-    public void setChunkCount(int arg0) {
-        this.chunkCount = arg0;
+    public void setChunkCount(int chunkCount) {
+        this.chunkCount = chunkCount;
     }
 
     /** 0 is the main url, n the n-th backup url (getConnectionUrl). */
-    public void setCurBackUpUrlIndex(int arg0) {
-        this.curBackUpUrlIndex = arg0;
+    public void setCurBackUpUrlIndex(int curBackUpUrlIndex) {
+        this.curBackUpUrlIndex = curBackUpUrlIndex;
     }
 
-    public void setOnlyWifi(boolean arg0) {
-        this.onlyWifi = arg0;
+    public void setOnlyWifi(boolean onlyWifi) {
+        this.onlyWifi = onlyWifi;
     }
 
-    public void setAntiHijackErrorCode(int arg0) {
-        this.antiHijackErrorCode = arg0;
+    public void setAntiHijackErrorCode(int antiHijackErrorCode) {
+        this.antiHijackErrorCode = antiHijackErrorCode;
     }
 
-    public void setSavePathRedirected(boolean arg0) {
-        this.savePathRedirected = arg0;
+    public void setSavePathRedirected(boolean savePathRedirected) {
+        this.savePathRedirected = savePathRedirected;
     }
 
     public boolean isAutoResumed() {
@@ -979,8 +979,8 @@ public class DownloadInfo implements Parcelable {
         return lastFailedResumeTime;
     }
 
-    public void setLastFailedResumeTime(long arg0) {
-        this.lastFailedResumeTime = arg0;
+    public void setLastFailedResumeTime(long lastFailedResumeTime) {
+        this.lastFailedResumeTime = lastFailedResumeTime;
     }
 
     public void updateSpData() {
@@ -991,32 +991,32 @@ public class DownloadInfo implements Parcelable {
         return lastUninstallResumeTime;
     }
 
-    public void setLastUninstallResumeTime(long arg0) {
-        this.lastUninstallResumeTime = arg0;
+    public void setLastUninstallResumeTime(long lastUninstallResumeTime) {
+        this.lastUninstallResumeTime = lastUninstallResumeTime;
     }
 
     public int getPausedResumeCount() {
         return pausedResumeCount;
     }
 
-    public void setPausedResumeCount(int arg0) {
-        this.pausedResumeCount = arg0;
+    public void setPausedResumeCount(int pausedResumeCount) {
+        this.pausedResumeCount = pausedResumeCount;
     }
 
     public String getFilePackageName() {
         return filePackageName;
     }
 
-    public void setFilePackageName(String arg0) {
-        this.filePackageName = arg0;
+    public void setFilePackageName(String filePackageName) {
+        this.filePackageName = filePackageName;
     }
 
     public int getLinkMode() {
         return linkMode;
     }
 
-    public void setAppVersionCode(int arg0) {
-        this.appVersionCode = arg0;
+    public void setAppVersionCode(int appVersionCode) {
+        this.appVersionCode = appVersionCode;
     }
 
     public int getAppVersionCode() {
@@ -1051,34 +1051,34 @@ public class DownloadInfo implements Parcelable {
         return packageInfo;
     }
 
-    public void setPackageInfo(PackageInfo arg0) {
-        this.packageInfo = arg0;
+    public void setPackageInfo(PackageInfo packageInfo) {
+        this.packageInfo = packageInfo;
     }
 
-    public void setAsyncHandleStatus(AsyncHandleStatus arg0) {
-        this.asyncHandleStatus = arg0;
+    public void setAsyncHandleStatus(AsyncHandleStatus asyncHandleStatus) {
+        this.asyncHandleStatus = asyncHandleStatus;
     }
 
-    public void setRetryDelayStatus(RetryDelayStatus arg0) {
-        this.retryDelayStatus = arg0;
+    public void setRetryDelayStatus(RetryDelayStatus retryDelayStatus) {
+        this.retryDelayStatus = retryDelayStatus;
     }
 
-    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus arg0) {
-        this.byteInvalidRetryStatus = arg0;
+    public void setByteInvalidRetryStatus(ByteInvalidRetryStatus byteInvalidRetryStatus) {
+        this.byteInvalidRetryStatus = byteInvalidRetryStatus;
     }
 
-    public void setFailedResumeCount(int arg0) {
-        this.failedResumeCount = arg0;
+    public void setFailedResumeCount(int failedResumeCount) {
+        this.failedResumeCount = failedResumeCount;
     }
 
-    public void setUninstallResumeCount(int arg0) {
-        this.uninstallResumeCount = arg0;
+    public void setUninstallResumeCount(int uninstallResumeCount) {
+        this.uninstallResumeCount = uninstallResumeCount;
     }
 
-    public void safePutToDBJsonData(String arg0, int arg1) {
+    public void safePutToDBJsonData(String key, int value) {
         JSONObject data = spData();
         try {
-            data.put(arg0, arg1);
+            data.put(key, value);
         } catch (JSONException ignored) {
         }
         dbJsonData = data.toString();
