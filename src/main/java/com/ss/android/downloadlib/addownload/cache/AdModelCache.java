@@ -22,23 +22,23 @@ public class AdModelCache {
     }
 
     /** Every ad downloading from the url gets the package name the file turned out to have. */
-    public void updatePackageName(String arg0, String arg1) {
-        if (android.text.TextUtils.isEmpty(arg0) || android.text.TextUtils.isEmpty(arg1)) return;
+    public void updatePackageName(String url, String packageName) {
+        if (android.text.TextUtils.isEmpty(url) || android.text.TextUtils.isEmpty(packageName)) return;
         for (AdDownloadInfo info : all.values()) {
-            if (info != null && arg0.equals(info.getDownloadUrl())) {
-                info.setPackageName(arg1);
+            if (info != null && url.equals(info.getDownloadUrl())) {
+                info.setPackageName(packageName);
             }
         }
     }
 
     /** The ads downloading the same url or the same package, keyed by ad id. */
-    public Map<Long,AdDownloadInfo> getAdInfosByUrl(String arg0, String arg1) {
+    public Map<Long,AdDownloadInfo> getAdInfosByUrl(String url, String packageName) {
         java.util.HashMap<Long, AdDownloadInfo> result = new java.util.HashMap<>();
         for (Map.Entry<Long, AdDownloadInfo> e : all.entrySet()) {
             AdDownloadInfo info = e.getValue();
             if (info == null) continue;
-            boolean sameUrl = !android.text.TextUtils.isEmpty(arg0) && arg0.equals(info.getDownloadUrl());
-            boolean samePackage = !android.text.TextUtils.isEmpty(arg1) && arg1.equals(info.getPackageName());
+            boolean sameUrl = !android.text.TextUtils.isEmpty(url) && url.equals(info.getDownloadUrl());
+            boolean samePackage = !android.text.TextUtils.isEmpty(packageName) && packageName.equals(info.getPackageName());
             if (sameUrl || samePackage) {
                 result.put(e.getKey(), info);
             }
@@ -46,29 +46,29 @@ public class AdModelCache {
         return result;
     }
 
-    public AdDownloadInfo getByPackageName(String arg0) {
-        if (android.text.TextUtils.isEmpty(arg0)) return null;
+    public AdDownloadInfo getByPackageName(String packageName) {
+        if (android.text.TextUtils.isEmpty(packageName)) return null;
         for (AdDownloadInfo info : all.values()) {
-            if (info != null && arg0.equals(info.getPackageName())) {
+            if (info != null && packageName.equals(info.getPackageName())) {
                 return info;
             }
         }
         return null;
     }
 
-    public AdDownloadInfo getByAdId(long arg0) {
-        return all.get(arg0);
+    public AdDownloadInfo getByAdId(long adId) {
+        return all.get(adId);
     }
 
     /** The ad of a download: by its download id, else by its url, else by its package name. */
-    public AdDownloadInfo getByDownloadInfo(DownloadInfo arg0) {
-        if (arg0 == null) return null;
+    public AdDownloadInfo getByDownloadInfo(DownloadInfo downloadInfo) {
+        if (downloadInfo == null) return null;
         for (AdDownloadInfo info : all.values()) {
-            if (info != null && info.getDownloadId() != 0 && info.getDownloadId() == arg0.getId()) {
+            if (info != null && info.getDownloadId() != 0 && info.getDownloadId() == downloadInfo.getId()) {
                 return info;
             }
         }
-        String url = arg0.getUrl();
+        String url = downloadInfo.getUrl();
         if (!android.text.TextUtils.isEmpty(url)) {
             for (AdDownloadInfo info : all.values()) {
                 if (info != null && url.equals(info.getDownloadUrl())) {
@@ -76,18 +76,18 @@ public class AdModelCache {
                 }
             }
         }
-        return getByPackageName(arg0.getPackageName());
+        return getByPackageName(downloadInfo.getPackageName());
     }
 
-    public void put(AdDownloadInfo arg0) {
-        if (arg0 != null) {
-            all.put(arg0.getAdId(), arg0);
+    public void put(AdDownloadInfo adInfo) {
+        if (adInfo != null) {
+            all.put(adInfo.getAdId(), adInfo);
         }
     }
 
-    public void removeAll(List<Long> arg0) {
-        if (arg0 == null) return;
-        for (Long id : arg0) {
+    public void removeAll(List<Long> adIds) {
+        if (adIds == null) return;
+        for (Long id : adIds) {
             if (id != null) {
                 all.remove(id);
             }

@@ -20,28 +20,28 @@ public class AdDownloadManager {
     private final Map<Long, DownloadController> controllers = new ConcurrentHashMap<>();
     private static volatile AdDownloadManager sInstance;
 
-    public AdDownloadInfo getAdInfo(long arg0) {
-        return allAdInfos.get(arg0);
+    public AdDownloadInfo getAdInfo(long adId) {
+        return allAdInfos.get(adId);
     }
 
-    public DownloadModel getModel(long arg0) {
-        return models.get(arg0);
+    public DownloadModel getModel(long adId) {
+        return models.get(adId);
     }
 
-    public DownloadEventConfig getEventConfig(long arg0) {
-        return eventConfigs.get(arg0);
+    public DownloadEventConfig getEventConfig(long adId) {
+        return eventConfigs.get(adId);
     }
 
-    public DownloadController getController(long arg0) {
-        return controllers.get(arg0);
+    public DownloadController getController(long adId) {
+        return controllers.get(adId);
     }
 
-    public void update(AdDownloadInfo arg0) {
-        AdModelCache.getInstance().put(arg0);
+    public void update(AdDownloadInfo info) {
+        AdModelCache.getInstance().put(info);
     }
 
-    public DownloadInfoHolder getDownloadInfo(long arg0) {
-        return getHolder(arg0);
+    public DownloadInfoHolder getDownloadInfo(long adId) {
+        return getHolder(adId);
     }
 
     public static AdDownloadManager getInstance() {
@@ -56,15 +56,15 @@ public class AdDownloadManager {
     }
 
     /** Never null: an id with nothing bound gives an invalid holder. */
-    public DownloadInfoHolder getHolder(long arg0) {
-        DownloadInfoHolder holder = new DownloadInfoHolder(arg0, getModel(arg0), getEventConfig(arg0), getController(arg0));
+    public DownloadInfoHolder getHolder(long adId) {
+        DownloadInfoHolder holder = new DownloadInfoHolder(adId, getModel(adId), getEventConfig(adId), getController(adId));
         // the ad's record, whose extra flag AdJumpHelper reads and sets through the holder
-        holder.adInfo = getAdInfo(arg0);
+        holder.adInfo = getAdInfo(adId);
         return holder;
     }
 
-    public AdDownloadInfo getAdInfoById(long arg0) {
-        return getAdInfo(arg0);
+    public AdDownloadInfo getAdInfoById(long adId) {
+        return getAdInfo(adId);
     }
 
     public void cleanExpired() {
@@ -74,63 +74,63 @@ public class AdDownloadManager {
         return allAdInfos;
     }
 
-    public void putController(long arg0, DownloadController arg1) {
-        if (arg1 != null) {
-            controllers.put(arg0, arg1);
+    public void putController(long adId, DownloadController controller) {
+        if (controller != null) {
+            controllers.put(adId, controller);
         }
     }
 
-    public void putEventConfig(long arg0, DownloadEventConfig arg1) {
-        if (arg1 != null) {
-            eventConfigs.put(arg0, arg1);
+    public void putEventConfig(long adId, DownloadEventConfig eventConfig) {
+        if (eventConfig != null) {
+            eventConfigs.put(adId, eventConfig);
         }
     }
 
-    public DownloadInfoHolder getInfoHolder(long arg0) {
-        return getHolder(arg0);
+    public DownloadInfoHolder getInfoHolder(long adId) {
+        return getHolder(adId);
     }
 
-    public AdDownloadInfo getAdInfoByDownload(DownloadInfo arg0) {
-        return AdModelCache.getInstance().getByDownloadInfo(arg0);
+    public AdDownloadInfo getAdInfoByDownload(DownloadInfo downloadInfo) {
+        return AdModelCache.getInstance().getByDownloadInfo(downloadInfo);
     }
 
-    public void removeModel(long arg0) {
-        models.remove(arg0);
-        eventConfigs.remove(arg0);
-        controllers.remove(arg0);
+    public void removeModel(long adId) {
+        models.remove(adId);
+        eventConfigs.remove(adId);
+        controllers.remove(adId);
     }
 
-    public DownloadInfoHolder getDownloadInfoHolder(long arg0) {
-        return getHolder(arg0);
+    public DownloadInfoHolder getDownloadInfoHolder(long adId) {
+        return getHolder(adId);
     }
 
-    public Object findById(long arg0) {
-        return getAdInfo(arg0);
+    public Object findById(long adId) {
+        return getAdInfo(adId);
     }
 
-    public void save(AdDownloadInfo arg0) {
-        update(arg0);
+    public void save(AdDownloadInfo info) {
+        update(info);
     }
 
-    public void addDownloadInfo(AdDownloadInfo arg0) {
-        update(arg0);
+    public void addDownloadInfo(AdDownloadInfo info) {
+        update(info);
     }
 
-    public AdDownloadInfo getAdInfo(DownloadInfo arg0) {
-        return getAdInfoByDownload(arg0);
+    public AdDownloadInfo getAdInfo(DownloadInfo downloadInfo) {
+        return getAdInfoByDownload(downloadInfo);
     }
 
-    public void addModel(DownloadModel arg0) {
-        putModel(arg0);
+    public void addModel(DownloadModel model) {
+        putModel(model);
     }
 
-    public AdDownloadInfo findByPackageName(String arg0) {
-        return AdModelCache.getInstance().getByPackageName(arg0);
+    public AdDownloadInfo findByPackageName(String packageName) {
+        return AdModelCache.getInstance().getByPackageName(packageName);
     }
 
-    public void putModel(DownloadModel arg0) {
-        if (arg0 != null) {
-            models.put((long) arg0.getId(), arg0);
+    public void putModel(DownloadModel model) {
+        if (model != null) {
+            models.put((long) model.getId(), model);
         }
     }
 }
