@@ -96,33 +96,33 @@ public class AdDownloadController implements DownloadController {
         private boolean isAddToDownloadManage;
         private boolean shouldUseNewWebView;
 
-        public AdDownloadController.Builder setIsEnableBackDialog(boolean arg0) {
-            this.isEnableBackDialog = arg0;
+        public AdDownloadController.Builder setIsEnableBackDialog(boolean isEnableBackDialog) {
+            this.isEnableBackDialog = isEnableBackDialog;
             return this;
         }
 
-        public AdDownloadController.Builder setLinkMode(int arg0) {
-            this.linkMode = arg0;
+        public AdDownloadController.Builder setLinkMode(int linkMode) {
+            this.linkMode = linkMode;
             return this;
         }
 
-        public AdDownloadController.Builder setDownloadMode(int arg0) {
-            this.downloadMode = arg0;
+        public AdDownloadController.Builder setDownloadMode(int downloadMode) {
+            this.downloadMode = downloadMode;
             return this;
         }
 
-        public AdDownloadController.Builder setEnableShowComplianceDialog(boolean arg0) {
-            this.enableShowComplianceDialog = arg0;
+        public AdDownloadController.Builder setEnableShowComplianceDialog(boolean enableShowComplianceDialog) {
+            this.enableShowComplianceDialog = enableShowComplianceDialog;
             return this;
         }
 
-        public AdDownloadController.Builder setEnableAH(boolean arg0) {
-            this.enableAH = arg0;
+        public AdDownloadController.Builder setEnableAH(boolean enableAH) {
+            this.enableAH = enableAH;
             return this;
         }
 
-        public AdDownloadController.Builder setEnableAM(boolean arg0) {
-            this.enableAM = arg0;
+        public AdDownloadController.Builder setEnableAM(boolean enableAM) {
+            this.enableAM = enableAM;
             return this;
         }
 
@@ -139,18 +139,18 @@ public class AdDownloadController implements DownloadController {
             return controller;
         }
 
-        public AdDownloadController.Builder setIsAddToDownloadManage(boolean arg0) {
-            this.isAddToDownloadManage = arg0;
+        public AdDownloadController.Builder setIsAddToDownloadManage(boolean isAddToDownloadManage) {
+            this.isAddToDownloadManage = isAddToDownloadManage;
             return this;
         }
 
-        public AdDownloadController.Builder setIsEnableMultipleDownload(boolean arg0) {
-            this.isEnableMultipleDownload = arg0;
+        public AdDownloadController.Builder setIsEnableMultipleDownload(boolean isEnableMultipleDownload) {
+            this.isEnableMultipleDownload = isEnableMultipleDownload;
             return this;
         }
 
-        public AdDownloadController.Builder setShouldUseNewWebView(boolean arg0) {
-            this.shouldUseNewWebView = arg0;
+        public AdDownloadController.Builder setShouldUseNewWebView(boolean shouldUseNewWebView) {
+            this.shouldUseNewWebView = shouldUseNewWebView;
             return this;
         }
     }

@@ -97,18 +97,18 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
         private org.json.JSONObject extraEventObject;
         private boolean isEnableNoChargeClickEvent;
 
-        public AdDownloadEventConfig.Builder setClickButtonTag(String arg0) {
-            this.clickButtonTag = arg0;
+        public AdDownloadEventConfig.Builder setClickButtonTag(String clickButtonTag) {
+            this.clickButtonTag = clickButtonTag;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setRefer(String arg0) {
-            this.refer = arg0;
+        public AdDownloadEventConfig.Builder setRefer(String refer) {
+            this.refer = refer;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setIsEnableV3Event(boolean arg0) {
-            this.isEnableV3Event = arg0;
+        public AdDownloadEventConfig.Builder setIsEnableV3Event(boolean isEnableV3Event) {
+            this.isEnableV3Event = isEnableV3Event;
             return this;
         }
 
@@ -135,53 +135,53 @@ public class AdDownloadEventConfig implements DownloadEventConfig {
             return config;
         }
 
-        public AdDownloadEventConfig.Builder setIsEnableClickEvent(boolean arg0) {
-            this.isEnableClickEvent = arg0;
+        public AdDownloadEventConfig.Builder setIsEnableClickEvent(boolean isEnableClickEvent) {
+            this.isEnableClickEvent = isEnableClickEvent;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickItemTag(String arg0) {
-            this.clickItemTag = arg0;
+        public AdDownloadEventConfig.Builder setClickItemTag(String clickItemTag) {
+            this.clickItemTag = clickItemTag;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickStartLabel(String arg0) {
-            this.clickStartLabel = arg0;
+        public AdDownloadEventConfig.Builder setClickStartLabel(String clickStartLabel) {
+            this.clickStartLabel = clickStartLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickPauseLabel(String arg0) {
-            this.clickPauseLabel = arg0;
+        public AdDownloadEventConfig.Builder setClickPauseLabel(String clickPauseLabel) {
+            this.clickPauseLabel = clickPauseLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickContinueLabel(String arg0) {
-            this.clickContinueLabel = arg0;
+        public AdDownloadEventConfig.Builder setClickContinueLabel(String clickContinueLabel) {
+            this.clickContinueLabel = clickContinueLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickInstallLabel(String arg0) {
-            this.clickInstallLabel = arg0;
+        public AdDownloadEventConfig.Builder setClickInstallLabel(String clickInstallLabel) {
+            this.clickInstallLabel = clickInstallLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setStorageDenyLabel(String arg0) {
-            this.storageDenyLabel = arg0;
+        public AdDownloadEventConfig.Builder setStorageDenyLabel(String storageDenyLabel) {
+            this.storageDenyLabel = storageDenyLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setClickOpenLabel(String arg0) {
-            this.clickOpenLabel = arg0;
+        public AdDownloadEventConfig.Builder setClickOpenLabel(String clickOpenLabel) {
+            this.clickOpenLabel = clickOpenLabel;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setDownloadScene(int arg0) {
-            this.downloadScene = arg0;
+        public AdDownloadEventConfig.Builder setDownloadScene(int downloadScene) {
+            this.downloadScene = downloadScene;
             return this;
         }
 
-        public AdDownloadEventConfig.Builder setIsEnableNoChargeClickEvent(boolean arg0) {
-            this.isEnableNoChargeClickEvent = arg0;
+        public AdDownloadEventConfig.Builder setIsEnableNoChargeClickEvent(boolean isEnableNoChargeClickEvent) {
+            this.isEnableNoChargeClickEvent = isEnableNoChargeClickEvent;
             return this;
         }
     }

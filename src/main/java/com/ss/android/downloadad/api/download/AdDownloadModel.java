@@ -11,32 +11,32 @@ public class AdDownloadModel extends DownloadModel {
     private int funnelType;
     private String taskKey;
 
-    public void setFunnelType(int arg0) {
-        this.funnelType = arg0;
+    public void setFunnelType(int funnelType) {
+        this.funnelType = funnelType;
     }
 
     public String getTaskKey() {
         return taskKey;
     }
 
-    public void setPackageName(String arg0) {
-        this.packageName = arg0;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setTaskKey(String arg0) {
-        this.taskKey = arg0;
+    public void setTaskKey(String taskKey) {
+        this.taskKey = taskKey;
     }
 
-    public void setId(int arg0) {
-        this.id = arg0;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setExtraValue(long arg0) {
-        this.extraValue = arg0;
+    public void setExtraValue(long extraValue) {
+        this.extraValue = extraValue;
     }
 
-    public void setDownloadUrl(String arg0) {
-        this.downloadUrl = arg0;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public void setPackageName(int arg0) {
@@ -100,88 +100,88 @@ public class AdDownloadModel extends DownloadModel {
             return this;
         }
 
-        public AdDownloadModel.Builder setIsShowNotification(boolean arg0) {
-            this.isShowNotification = arg0;
+        public AdDownloadModel.Builder setIsShowNotification(boolean isShowNotification) {
+            this.isShowNotification = isShowNotification;
             return this;
         }
 
-        public AdDownloadModel.Builder setAutoInstallWithoutNotification(boolean arg0) {
-            this.autoInstallWithoutNotification = arg0;
+        public AdDownloadModel.Builder setAutoInstallWithoutNotification(boolean autoInstallWithoutNotification) {
+            this.autoInstallWithoutNotification = autoInstallWithoutNotification;
             return this;
         }
 
-        public AdDownloadModel.Builder setAdId(long arg0) {
-            this.adId = arg0;
+        public AdDownloadModel.Builder setAdId(long adId) {
+            this.adId = adId;
             return this;
         }
 
-        public AdDownloadModel.Builder setExtraValue(long arg0) {
-            this.extraValue = arg0;
+        public AdDownloadModel.Builder setExtraValue(long extraValue) {
+            this.extraValue = extraValue;
             return this;
         }
 
-        public AdDownloadModel.Builder setLogExtra(String arg0) {
-            this.logExtra = arg0;
+        public AdDownloadModel.Builder setLogExtra(String logExtra) {
+            this.logExtra = logExtra;
             return this;
         }
 
-        public AdDownloadModel.Builder setPackageName(String arg0) {
-            this.packageNameText = arg0;
+        public AdDownloadModel.Builder setPackageName(String packageNameText) {
+            this.packageNameText = packageNameText;
             return this;
         }
 
-        public AdDownloadModel.Builder setExtra(JSONObject arg0) {
-            this.extra = arg0;
+        public AdDownloadModel.Builder setExtra(JSONObject extra) {
+            this.extra = extra;
             return this;
         }
 
-        public AdDownloadModel.Builder setIsAd(boolean arg0) {
-            this.isAd = arg0;
+        public AdDownloadModel.Builder setIsAd(boolean isAd) {
+            this.isAd = isAd;
             return this;
         }
 
-        public AdDownloadModel.Builder setVersionCode(int arg0) {
-            this.versionCode = arg0;
+        public AdDownloadModel.Builder setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
             return this;
         }
 
-        public AdDownloadModel.Builder setVersionName(String arg0) {
-            this.versionName = arg0;
+        public AdDownloadModel.Builder setVersionName(String versionName) {
+            this.versionName = versionName;
             return this;
         }
 
-        public AdDownloadModel.Builder setDownloadUrl(String arg0) {
-            this.downloadUrl = arg0;
+        public AdDownloadModel.Builder setDownloadUrl(String downloadUrl) {
+            this.downloadUrl = downloadUrl;
             return this;
         }
 
-        public AdDownloadModel.Builder setModelType(int arg0) {
-            this.modelType = arg0;
+        public AdDownloadModel.Builder setModelType(int modelType) {
+            this.modelType = modelType;
             return this;
         }
 
-        public AdDownloadModel.Builder setMimeType(String arg0) {
-            this.mimeType = arg0;
+        public AdDownloadModel.Builder setMimeType(String mimeType) {
+            this.mimeType = mimeType;
             return this;
         }
 
-        public AdDownloadModel.Builder setAppName(String arg0) {
-            this.appName = arg0;
+        public AdDownloadModel.Builder setAppName(String appName) {
+            this.appName = appName;
             return this;
         }
 
-        public AdDownloadModel.Builder setAppIcon(String arg0) {
-            this.appIcon = arg0;
+        public AdDownloadModel.Builder setAppIcon(String appIcon) {
+            this.appIcon = appIcon;
             return this;
         }
 
-        public AdDownloadModel.Builder setTaskKey(String arg0) {
-            this.taskKey = arg0;
+        public AdDownloadModel.Builder setTaskKey(String taskKey) {
+            this.taskKey = taskKey;
             return this;
         }
 
-        public AdDownloadModel.Builder setDeepLink(DeepLink arg0) {
-            this.deepLink = arg0;
+        public AdDownloadModel.Builder setDeepLink(DeepLink deepLink) {
+            this.deepLink = deepLink;
             return this;
         }
 
@@ -213,8 +213,8 @@ public class AdDownloadModel extends DownloadModel {
             return model;
         }
 
-        public AdDownloadModel.Builder setPackageName(int arg0) {
-            this.packageName = arg0;
+        public AdDownloadModel.Builder setPackageName(int packageName) {
+            this.packageName = packageName;
             return this;
         }
     }
