@@ -119,8 +119,8 @@ public class DownloadModel {
         return enablePause;
     }
 
-    public void setFilePath(String arg0) {
-        this.filePath = arg0;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public String getFilePath() {

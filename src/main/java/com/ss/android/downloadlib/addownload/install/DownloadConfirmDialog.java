@@ -38,13 +38,13 @@ public class DownloadConfirmDialog {
             this.activity = activity;
         }
 
-        public DownloadConfirmDialog.Builder setCancelable(boolean arg0) {
-            this.cancelable = arg0;
+        public DownloadConfirmDialog.Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
-        public DownloadConfirmDialog.Builder setActionCallback(ActionCallback arg0) {
-            this.actionCallback = arg0;
+        public DownloadConfirmDialog.Builder setActionCallback(ActionCallback actionCallback) {
+            this.actionCallback = actionCallback;
             return this;
         }
 
@@ -83,28 +83,28 @@ public class DownloadConfirmDialog {
             return new DownloadConfirmDialog(builder.create());
         }
 
-        public DownloadConfirmDialog.Builder setSubTitle(String arg0) {
-            this.subTitle = arg0;
+        public DownloadConfirmDialog.Builder setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
             return this;
         }
 
-        public DownloadConfirmDialog.Builder setTitle(String arg0) {
-            this.title = arg0;
+        public DownloadConfirmDialog.Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public DownloadConfirmDialog.Builder setCanceller(CancelCallback arg0) {
-            this.canceller = arg0;
+        public DownloadConfirmDialog.Builder setCanceller(CancelCallback canceller) {
+            this.canceller = canceller;
             return this;
         }
 
-        public DownloadConfirmDialog.Builder setMessage(String arg0) {
-            this.message = arg0;
+        public DownloadConfirmDialog.Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
-        public DownloadConfirmDialog.Builder setPositiveText(String arg0) {
-            this.positiveText = arg0;
+        public DownloadConfirmDialog.Builder setPositiveText(String positiveText) {
+            this.positiveText = positiveText;
             return this;
         }
     }

@@ -42,8 +42,8 @@ public class DownloaderBuilder {
     private TTNetHandler tTNetHandler;
     private MonitorListener downloadMonitorListener;
 
-    public DownloaderBuilder(Context arg0) {
-        this.context = arg0;
+    public DownloaderBuilder(Context context) {
+        this.context = context;
     }
 
     public DownloaderBuilder() {

@@ -9,8 +9,8 @@ public class ScheduledExecutor {
     private final String name;
     private volatile ScheduledExecutorService service;
 
-    public ScheduledExecutor(String arg0) {
-        this.name = arg0;
+    public ScheduledExecutor(String name) {
+        this.name = name;
     }
 
     public synchronized void start() {

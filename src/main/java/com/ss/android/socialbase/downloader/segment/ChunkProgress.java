@@ -68,8 +68,8 @@ public class ChunkProgress implements Runnable {
         closeConnection();
     }
 
-    public void setFailed(boolean arg0) {
-        this.failed = arg0;
+    public void setFailed(boolean failed) {
+        this.failed = failed;
     }
 
     public synchronized long getCurrentOffset() {
