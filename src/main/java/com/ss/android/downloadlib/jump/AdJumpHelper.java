@@ -96,13 +96,12 @@ public class AdJumpHelper {
             }
             DownloadSettings jsonObject = DownloadSettings.getDefault();
             String flagsKey = decrypt_string.decrypt(new int[]{5031, 193, 206, 223, 248, 205, 210, 202, 215, 248, 202, 198, 213, 204, 194, 211});
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. Without the setting,
-            // only NEW_TASK (268435456) is added, and only for a non-Activity context, which
-            // cannot start an activity without it.
+            // Without the setting only NEW_TASK is added, and only for a non-Activity context,
+            // which cannot start an activity without it.
             if (jsonObject.getBoolean(flagsKey)) {
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             DownloadSettings defaultSettings = DownloadSettings.getDefault();
             String blockKey = decrypt_string.decrypt(new int[]{9529, 77, 92, 74, 77, 102, 83, 76, 84, 73, 102, 84, 88, 75, 82, 92, 77, 102, 95, 88, 80, 85, 92, 93});
@@ -148,7 +147,7 @@ public class AdJumpHelper {
             }
             // Always NEW_TASK | CLEAR_TOP, whatever the context type, because the start happens
             // later from an executor.
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             jsonObject = DownloadSettings.getDefault();
             String blockKey = decrypt_string.decrypt(new int[]{26144, 84, 69, 83, 84, 127, 74, 85, 77, 80, 127, 77, 65, 82, 75, 69, 84, 127, 70, 65, 73, 76, 69, 68});
             // Here the block needs both the setting equal to 1 and the user info value to match a
@@ -282,10 +281,10 @@ public class AdJumpHelper {
             intent = new Intent();
             intent.setClassName(decrypt_string.decrypt(new int[]{57911, 84, 88, 90, 25, 68, 82, 84, 25, 86, 89, 83, 69, 88, 94, 83, 25, 86, 71, 71, 25, 68, 86, 90, 68, 66, 89, 80, 86, 71, 71, 68}), decrypt_string.decrypt(new int[]{39191, 116, 120, 122, 57, 100, 114, 116, 57, 118, 121, 115, 101, 120, 126, 115, 57, 118, 103, 103, 57, 100, 118, 122, 100, 98, 121, 112, 118, 103, 103, 100, 57, 90, 118, 126, 121}));
             intent.setData(parse);
-            // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an
+            // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an
             // activity.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(decrypt_string.decrypt(new int[]{21905, 226, 229, 240, 227, 229, 206, 254, 255, 253, 232, 206, 247, 254, 227, 206, 240, 255, 245, 227, 254, 248, 245}), true);
         } catch (Exception e) {
@@ -339,7 +338,7 @@ public class AdJumpHelper {
      */
     private static DownloadResult openWithJumpActivity(Context context, DownloadInfoHolder downloadInfoHolder, String str) {
         Intent intent = new Intent(context, JumpKllkActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decrypt_string.decrypt(new int[]{64598, 38}), str);
         intent.putExtra(decrypt_string.decrypt(new int[]{2135, 62, 51}), downloadInfoHolder.downloadId);
         intent.putExtra(decrypt_string.decrypt(new int[]{11291, 104, 111, 122, 105, 111, 68, 116, 117, 119, 98, 68, 125, 116, 105, 68, 122, 117, 127, 105, 116, 114, 127}), true);
@@ -375,7 +374,7 @@ public class AdJumpHelper {
      */
     private static DownloadResult openWithJumpActivityForPackage(Context context, DownloadInfoHolder downloadInfoHolder, String str) {
         Intent intent = new Intent(context, JumpKllkActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decrypt_string.decrypt(new int[]{46740, 240, 248}), true);
         intent.putExtra(decrypt_string.decrypt(new int[]{44949, 229}), str);
         intent.putExtra(decrypt_string.decrypt(new int[]{25687, 62, 51}), downloadInfoHolder.downloadId);
@@ -442,7 +441,7 @@ public class AdJumpHelper {
             // Without extra params the intent gets NEW_TASK | CLEAR_TOP. With them it gets no task
             // flags at all, only the extra suffix.
             if (!withExtraParams) {
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 sb.append(PairParser.decryptValue(jsonConfig.optString(decrypt_string.decrypt(new int[]{36712, 9, 13})), optString));
             }
@@ -496,7 +495,7 @@ public class AdJumpHelper {
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{14877, 124, 115, 121, 111, 114, 116, 121, 51, 116, 115, 105, 120, 115, 105, 51, 124, 126, 105, 116, 114, 115, 51, 75, 84, 88, 74}));
             intent.setPackage(targetPackage);
             if (!withExtraParams) {
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 sb.append(new StringBuilder().append(decrypt_string.decrypt(new int[]{46885, 85, 78, 66, 24})).append(str).toString());
                 sb.append(decrypt_string.decrypt(new int[]{50030, 72, 10, 2, 83, 26, 28, 27, 11}));
@@ -970,7 +969,7 @@ public class AdJumpHelper {
                 if (!(context instanceof Activity)) {
                     // setFlags replaces any flags already on the intent; here it leaves only
                     // NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 if (!TextUtils.isEmpty(logExtraFromModel)) {
                     intent.putExtra(decrypt_string.decrypt(new int[]{63578, 51, 52, 46, 63, 52, 46, 5, 63, 34, 46, 40, 59}), logExtraFromModel);
@@ -1094,12 +1093,12 @@ public class AdJumpHelper {
             intent = new Intent(Intent.ACTION_VIEW);
         }
         intent.setData(Uri.parse(str));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decrypt_string.decrypt(new int[]{27686, 73, 86, 67, 72, 121, 83, 84, 74}), str);
         intent.putExtra(decrypt_string.decrypt(new int[]{6667, 120, 127, 106, 121, 127, 84, 100, 101, 103, 114, 84, 109, 100, 121, 84, 106, 101, 111, 121, 100, 98, 111}), true);
-        // The setting adds FLAG_ACTIVITY_CLEAR_TOP (67108864) on top of NEW_TASK.
+        // The setting adds FLAG_ACTIVITY_CLEAR_TOP on top of NEW_TASK.
         if (DownloadSettings.getDefault().getBoolean(decrypt_string.decrypt(new int[]{24760, 222, 209, 192, 231, 217, 200, 200, 231, 212, 209, 214, 211, 231, 222, 212, 217, 223}))) {
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         return startIntentWithCallback(context, intent, adBase, false, str);
     }
@@ -1266,7 +1265,7 @@ public class AdJumpHelper {
             Uri parse = Uri.parse(str);
             Intent intent = new Intent(decrypt_string.decrypt(new int[]{40018, 51, 60, 54, 32, 61, 59, 54, 124, 59, 60, 38, 55, 60, 38, 124, 51, 49, 38, 59, 61, 60, 124, 4, 27, 23, 5}));
             intent.setData(parse);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(decrypt_string.decrypt(new int[]{34941, 18, 13, 24, 19, 34, 8, 15, 17}), str);
             intent.putExtra(decrypt_string.decrypt(new int[]{38007, 4, 3, 22, 5, 3, 40, 24, 25, 27, 14, 40, 17, 24, 5, 40, 22, 25, 19, 5, 24, 30, 19}), true);
             context.startActivity(intent);

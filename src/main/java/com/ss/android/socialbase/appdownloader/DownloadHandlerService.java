@@ -210,9 +210,8 @@ public class DownloadHandlerService extends Service {
         if (!hasTriedDelete) {
             Intent intent = new Intent(this, DownloadTaskDeleteActivity.class);
             intent.putExtra(decrypt_string.decrypt(new int[]{8402, 183, 170, 166, 160, 179, 141, 177, 190, 187, 177, 185, 141, 182, 189, 165, 188, 190, 189, 179, 182, 141, 187, 182, 161}), id);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-            // Service context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             DownloadNotificationManager.getInstance().dismissNotification(id);
             // The download time is refreshed before the callbacks, so they receive the updated
@@ -238,7 +237,7 @@ public class DownloadHandlerService extends Service {
         int id = info.getId();
         Intent intent = new Intent(this, DownloadTaskDeleteActivity.class);
         intent.putExtra(decrypt_string.decrypt(new int[]{38842, 223, 194, 206, 200, 219, 229, 217, 214, 211, 217, 209, 229, 222, 213, 205, 212, 214, 213, 219, 222, 229, 211, 222, 201}), id);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         DownloadNotificationManager.getInstance().dismissNotification(id);
         info.updateDownloadTime();
