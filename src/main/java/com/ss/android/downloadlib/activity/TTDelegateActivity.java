@@ -652,7 +652,7 @@ public class TTDelegateActivity extends Activity implements ActivityCompat.OnReq
             };
             // Runtime permission requests start at API 23. Below that level, permissions are
             // granted at install time, so the callback reports success immediately.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     AdDownloadConfig.getAppDownloadConfig().requestPermissions(this, permissions, callback);
                 } catch (Exception e) {

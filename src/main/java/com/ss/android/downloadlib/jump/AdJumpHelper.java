@@ -382,7 +382,7 @@ public class AdJumpHelper {
         String packageKey = decrypt_string.decrypt(new int[]{37089, 131, 138});
         // On API 29 and above, a fixed package is used without checking that it is installed.
         // Below 29, the first package is tried and then the second.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent.putExtra(packageKey, decrypt_string.decrypt(new int[]{58413, 78, 66, 64, 3, 69, 72, 84, 89, 76, 93, 3, 79, 95, 66, 90, 94, 72, 95}));
         } else {
             String firstPackage = decrypt_string.decrypt(new int[]{10740, 151, 155, 153, 218, 149, 154, 144, 134, 155, 157, 144, 218, 150, 134, 155, 131, 135, 145, 134});
@@ -1035,7 +1035,7 @@ public class AdJumpHelper {
      * guide also reports type 3.
      */
     private static DownloadResult openIntentSafely(Intent intent, boolean isDeepLink, Context context, String str, AdBase adBase) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JSONObject jsonConfig = AdDownloadConfig.getJsonConfig();
             String guideKey = decrypt_string.decrypt(new int[]{8690, 157, 130, 151, 156, 173, 130, 147, 145, 153, 147, 149, 151, 173, 159, 157, 150, 151});
             if (jsonConfig.optInt(guideKey) == 1 && AdDownloadConfig.getExtraConfig() != null && AdDownloadConfig.getExtraConfig().isEnabled()) {
@@ -1117,7 +1117,7 @@ public class AdJumpHelper {
             // extra config, API 26 or above, the new activity enabled, and not a deep link. In
             // that case the open-app delegate runs instead and still reports 1. openIntentSafely,
             // by contrast, requires the value 1 for its guide.
-            if (AdDownloadConfig.getJsonConfig().optInt(guideKey) != 0 || AdDownloadConfig.getExtraConfig() == null || !AdDownloadConfig.getExtraConfig().isEnabled() || Build.VERSION.SDK_INT < 26 || !adBase.isEnableNewActivity() || isDeepLink) {
+            if (AdDownloadConfig.getJsonConfig().optInt(guideKey) != 0 || AdDownloadConfig.getExtraConfig() == null || !AdDownloadConfig.getExtraConfig().isEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !adBase.isEnableNewActivity() || isDeepLink) {
                 try {
                     context.startActivity(intent);
                     return new DownloadResult(1);

@@ -35,7 +35,7 @@ public class PermissionHelper {
     }
 
     public static boolean isGranted(String arg0) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         Context context = AdDownloadConfig.getContext();

@@ -284,7 +284,7 @@ public class AppDownloadController {
     }
 
     private void registerJobScheduler() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DownloadRetryManager.setRetryCallback(new DownloadRetryManager.RetryCallback() {
                 public void onRetryScheduled(DownloadInfo downloadInfo, long delayMs, boolean requireWifi, int retryCount) {
                     RetryJobSchedulerService.scheduleRetry(downloadInfo, delayMs, requireWifi, retryCount);

@@ -399,7 +399,7 @@ public class DownloadInstallHelper {
         }
         if (fileUri == null) {
             try {
-                if (Build.VERSION.SDK_INT < 24 || TextUtils.isEmpty(authority)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || TextUtils.isEmpty(authority)) {
                     fileUri = Uri.fromFile(file);
                 } else {
                     fileUri = FileProvider.getUriForFile(context, authority, file);
@@ -421,7 +421,7 @@ public class DownloadInstallHelper {
             return null;
         }
         intent = new Intent(decrypt_string.decrypt(new int[]{62408, 169, 166, 172, 186, 167, 161, 172, 230, 161, 166, 188, 173, 166, 188, 230, 169, 171, 188, 161, 167, 166, 230, 158, 129, 141, 159}));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(fileUri, decrypt_string.decrypt(new int[]{35413, 52, 37, 37, 57, 60, 54, 52, 33, 60, 58, 59, 122, 35, 59, 49, 123, 52, 59, 49, 39, 58, 60, 49, 123, 37, 52, 54, 62, 52, 50, 48, 120, 52, 39, 54, 61, 60, 35, 48}));
@@ -767,7 +767,7 @@ public class DownloadInstallHelper {
     }
 
     public static boolean isDefaultThemeColor(Context context) {
-        if (Build.VERSION.SDK_INT <= 20 || context == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH || context == null) {
             return false;
         }
         TypedArray typedArray = null;

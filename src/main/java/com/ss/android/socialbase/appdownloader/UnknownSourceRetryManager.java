@@ -86,7 +86,7 @@ public class UnknownSourceRetryManager {
 
         // On API 29 and above nothing is taken from the queue in the background; the foreground
         // listener drains it later.
-        if (Build.VERSION.SDK_INT >= 29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && !ForegroundTracker.getInstance().isForeground()) {
             return;
         }
@@ -179,7 +179,7 @@ public class UnknownSourceRetryManager {
             return 1;
         }
 
-        boolean cached = Build.VERSION.SDK_INT < 29;
+        boolean cached = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
         // Immediate dispatch happens only below API 29 with an empty queue and no dispatch
         // awaiting its update.
         boolean immediate = pendingIds.isEmpty() && !dispatchPending && cached;

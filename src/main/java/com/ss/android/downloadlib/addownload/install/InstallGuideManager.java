@@ -359,7 +359,7 @@ public class InstallGuideManager {
             return;
         }
         if (!adInfo.isDeleted() && adInfo.isEnableNewActivity()) {
-            if (Build.VERSION.SDK_INT < 34) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Marked deleted before starting, so each adInfo starts the activity at most once.
                 // Nothing happens on SDK 34 and above.
                 adInfo.setDeleted(true);

@@ -546,7 +546,7 @@ public class DownloadNotification extends NotificationRecord {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layout);
         // Only for API level 21 and above. Any failure while tinting leaves the plain layout as
         // inflated.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 boolean isCustomNtfLayoutEnable = DownloadInstallHelper.isDefaultThemeColor(context);
                 if (!isCustomNtfLayoutEnable) {

@@ -78,7 +78,7 @@ public class AutoStartFragment extends Fragment {
                 localIntent.putExtra(decrypt_string.decrypt(new int[] { 56739, 211, 194, 192, 200, 194, 196, 198, 205, 194,
                         206, 198 }), packageName);
                 // This branch targets a different component from SDK 25 upward than below it.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     localIntent.setComponent(
                             new ComponentName(decrypt_string.decrypt(new int[] { 44716, 207, 195, 193, 130, 218, 197, 218,
                                     195, 130, 220, 201, 222, 193, 197, 223, 223, 197, 195, 194, 193, 205, 194, 205, 203,
@@ -101,7 +101,7 @@ public class AutoStartFragment extends Fragment {
                 }
                 return localIntent;
             }
-            else if (manufacturer.contains(decrypt_string.decrypt(new int[] { 22886, 11, 3, 15, 28, 19 })) && Build.VERSION.SDK_INT < 25) {
+            else if (manufacturer.contains(decrypt_string.decrypt(new int[] { 22886, 11, 3, 15, 28, 19 })) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 Intent localIntent = new Intent(decrypt_string.decrypt(new int[] { 47110, 101, 105, 107, 40, 107, 99, 111, 124,
                         115, 40, 117, 103, 96, 99, 40, 117, 99, 101, 115, 116, 111, 114, 127, 40, 85, 78, 73, 81, 89, 71, 86,
                         86, 85, 67, 69 }));

@@ -257,7 +257,7 @@ public class DownloadDataProxy implements DownloadDao {
                 41, 36, 60 }))) {
             delay = 4000;
         } else {
-            delay = Build.VERSION.SDK_INT >= 23 ? 1000 : 5000;
+            delay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1000 : 5000;
         }
         Message delayMsg = mainHandler.obtainMessage(1);
         mainHandler.sendMessageDelayed(delayMsg, delay);

@@ -478,7 +478,7 @@ public class DownloadRetryManager implements Handler.Callback, ForegroundTracker
             maxRetryCount = retryInfo.optInt(decrypt_string.decrypt(new int[]{24651, 38, 42, 51, 20, 40, 36, 62, 37, 63}), 60);
             interval = retryInfo.optInt(decrypt_string.decrypt(new int[]{60286, 23, 16, 10, 27, 12, 8, 31, 18, 33, 13, 27, 29}), 60);
             retryMaxInterval = retryInfo.optInt(decrypt_string.decrypt(new int[]{41223, 110, 105, 115, 98, 117, 113, 102, 107, 88, 116, 98, 100, 88, 102, 100, 100, 98, 107, 98, 117, 102, 115, 110, 104, 105}), 60);
-            boolean requestRetryMode = Build.VERSION.SDK_INT >= 21;
+            boolean requestRetryMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
             // Callback mode needs API 21+, a callback already registered, and the flag set to
             // exactly 1.
             retryEnabled = requestRetryMode && null != retryCallback && retryInfo.optInt(decrypt_string.decrypt(new int[]{29891, 182, 176, 166, 156, 169, 172, 161, 156, 176, 160, 171, 166, 167, 182, 175, 166, 177}), 0) == 1;

@@ -155,7 +155,7 @@ public class CacheServiceConnection implements ServiceConnection, IDownloadCache
      * while connected.
      */
     private boolean scheduleReconnect() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return false;
         }
         if (connected) {
