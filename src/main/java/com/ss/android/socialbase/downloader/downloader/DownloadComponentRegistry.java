@@ -84,7 +84,7 @@ public class DownloadComponentRegistry {
 
     private static volatile TTNetHandler ttNetHandler;
 
-    private static volatile DownloadProvider downloadConfig;
+    private static volatile DownloadProvider downloadProvider;
 
     private volatile static DownloadDao downloadCache;
 
@@ -112,7 +112,7 @@ public class DownloadComponentRegistry {
 
     private volatile static ChunkStrategy chunkStrategy;
 
-    private volatile static NotificationClickCallback downloadListener;
+    private volatile static NotificationClickCallback notificationClickCallback;
 
     private volatile static DnsResolver downloadDns;
 
@@ -207,8 +207,8 @@ public class DownloadComponentRegistry {
             if (downloadServiceHandler == null) {
                 downloadServiceHandler = new DownloadServiceImpl();
             }
-            if (independentServiceHandler == null && downloadConfig != null) {
-                independentServiceHandler = downloadConfig.getChunkCalculator();
+            if (independentServiceHandler == null && downloadProvider != null) {
+                independentServiceHandler = downloadProvider.getChunkCalculator();
             }
             if (keyHashCalculator == null) {
                 keyHashCalculator = new UrlHashProvider();
@@ -1153,7 +1153,7 @@ public class DownloadComponentRegistry {
             synchronized (DownloadComponentRegistry.class) {
                 if (independentServiceHandler == null) {
                     // without a host provider the independent process is served by RemoteDownloadProxy
-                    independentServiceHandler = downloadConfig != null ? downloadConfig.getChunkCalculator() : null;
+                    independentServiceHandler = downloadProvider != null ? downloadProvider.getChunkCalculator() : null;
                     if (independentServiceHandler == null) {
                         independentServiceHandler = new RemoteDownloadProxy();
                     }
@@ -1273,14 +1273,14 @@ public class DownloadComponentRegistry {
         }
     }
 
-    public static void setDownloadListener(NotificationClickCallback downloadListener2) {
-        if (downloadListener2 != null) {
-            downloadListener = downloadListener2;
+    public static void setNotificationClickCallback(NotificationClickCallback callback) {
+        if (callback != null) {
+            notificationClickCallback = callback;
         }
     }
 
-    public static NotificationClickCallback getDownloadListener() {
-        return downloadListener;
+    public static NotificationClickCallback getNotificationClickCallback() {
+        return notificationClickCallback;
     }
 
     public static ChunkAdjustCalculator getChunkAdjustCalculator() {
@@ -1422,21 +1422,21 @@ public class DownloadComponentRegistry {
     }
 
     public static DownloadProvider getDownloadProvider() {
-        return downloadConfig;
+        return downloadProvider;
     }
 
     public static void setDownloadProvider(DownloadProvider downloadProvider2) {
         DownloadLogger.verbose(decrypt_string.decrypt(new int[]{1161, 254, 227, 237}), decrypt_string.decrypt(new int[]{61426, 129, 151, 134, 187, 156, 150, 151, 130, 151, 156, 150, 151, 156, 134, 161, 151, 128, 132, 155, 145, 151, 177, 128, 151, 147,
                         134, 157, 128, 200, 200, 145, 128, 151, 147, 134, 157, 128, 207}) + downloadProvider2);
-        downloadConfig = downloadProvider2;
+        downloadProvider = downloadProvider2;
     }
 
     /**
      * Logs the answer each time it is checked.
      */
     public static boolean hasDownloadProvider() {
-        DownloadLogger.verbose(decrypt_string.decrypt(new int[]{3997, 234, 247, 249}), decrypt_string.decrypt(new int[]{26327, 164, 162, 167, 167, 184, 165, 163, 154, 162, 187, 163, 190, 135, 165, 184, 180, 237, 237, 234}) + (downloadConfig != null));
-        return downloadConfig != null;
+        DownloadLogger.verbose(decrypt_string.decrypt(new int[]{3997, 234, 247, 249}), decrypt_string.decrypt(new int[]{26327, 164, 162, 167, 167, 184, 165, 163, 154, 162, 187, 163, 190, 135, 165, 184, 180, 237, 237, 234}) + (downloadProvider != null));
+        return downloadProvider != null;
     }
 
     /**

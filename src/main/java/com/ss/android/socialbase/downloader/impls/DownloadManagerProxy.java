@@ -457,7 +457,7 @@ public class DownloadManagerProxy implements IDownloadManager {
     @Override
     public NotificationClickCallback getDownloadInterceptor(int taskId) {
         NotificationClickCallback listener = taskManager != null ? taskManager.getNotificationClickCallback(taskId) : null;
-        return listener != null ? listener : DownloadComponentRegistry.getDownloadListener();
+        return listener != null ? listener : DownloadComponentRegistry.getNotificationClickCallback();
     }
 
     @Override
