@@ -75,7 +75,7 @@ public class InstallGuideManager {
     }
 
     // Shows the guide for the newest still-pending record, or for the given download when it is newer.
-    private boolean showMatchingRecord(Activity activity, DownloadInfo info, boolean completed, Callback2 callback) {
+    private boolean showMatchingRecord(Activity activity, DownloadInfo info, boolean completed, Callback callback) {
         boolean result = false;
         try {
             // No download and no stored record means there is nothing to show.
@@ -138,7 +138,7 @@ public class InstallGuideManager {
         return false;
     }
 
-    public boolean showInstallDialog(Activity activity, boolean completed, Callback2 callback) {
+    public boolean showInstallDialog(Activity activity, boolean completed, Callback callback) {
         // Returns false when the config flag equals 1 or a guide was already started.
         if (AdDownloadConfig.getJsonConfig().optInt(
                 decrypt_string.decrypt(new int[]{4775, 195, 206, 212, 198, 197, 203, 194, 248, 206, 201, 212, 211, 198, 203, 203, 248, 198, 215, 215, 248, 195, 206, 198, 203, 200, 192})) == 1 || installGuideShown) {
@@ -152,7 +152,7 @@ public class InstallGuideManager {
      * Records are cleared and the guide is marked shown even when showDialog returns without
      * showing anything.
      */
-    public void startInstallGuide(Context context, DownloadRecord record, boolean completed, Callback2 callback) {
+    public void startInstallGuide(Context context, DownloadRecord record, boolean completed, Callback callback) {
         // Both the in-memory and stored records are cleared, so a pending record can trigger at
         // most one guide.
         records.clear();
@@ -258,7 +258,7 @@ public class InstallGuideManager {
                 records);
     }
 
-    private void showDialog(Context context, final DownloadRecord record, final Callback2 callback, boolean completed) {
+    private void showDialog(Context context, final DownloadRecord record, final Callback callback, boolean completed) {
         // Ad info is looked up by endTime. Records built from a DownloadInfo carry endTime 0.
         final AdDownloadInfo adInfo = AdDownloadManager.getInstance().getAdInfoById(record.endTime);
         if (adInfo == null) {
@@ -368,7 +368,7 @@ public class InstallGuideManager {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onDismissed();
     }
 
