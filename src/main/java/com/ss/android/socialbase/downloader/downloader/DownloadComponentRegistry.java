@@ -1410,11 +1410,11 @@ public class DownloadComponentRegistry {
      * when nothing else has set one.
      */
     public interface DownloadProvider {
-        DownloadCallbackHandle registerCallback(Callback2 callback);
+        DownloadCallbackHandle registerCallback(Callback callback);
 
         DownloadServiceHandler getChunkCalculator();
 
-        public interface Callback2 {
+        public interface Callback {
             void onComplete();
         }
 

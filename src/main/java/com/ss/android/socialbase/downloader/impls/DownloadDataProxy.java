@@ -76,7 +76,7 @@ public class DownloadDataProxy implements DownloadDao {
             } else {
                 // The proxy returned by registerCallback is used until the provider calls
                 // onComplete, which replaces it with a LocalDbProxy for all later calls.
-                dbProxy = DownloadComponentRegistry.getDownloadProvider().registerCallback(new DownloadComponentRegistry.DownloadProvider.Callback2() {
+                dbProxy = DownloadComponentRegistry.getDownloadProvider().registerCallback(new DownloadComponentRegistry.DownloadProvider.Callback() {
                     @Override
                     public void onComplete() {
                         // fall back to the local database once the provider reports back

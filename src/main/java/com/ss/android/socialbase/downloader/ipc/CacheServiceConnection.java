@@ -36,7 +36,7 @@ public class CacheServiceConnection implements ServiceConnection, IDownloadCache
 
     private IDownloadService service;
     private Handler handler;
-    private DownloadComponentRegistry.DownloadProvider.Callback2 listener;
+    private DownloadComponentRegistry.DownloadProvider.Callback listener;
     private MonitorListener pendingCallback;
     
     /**
@@ -71,7 +71,7 @@ public class CacheServiceConnection implements ServiceConnection, IDownloadCache
         SqlDownloadCacheService.bindCacheService(DownloadComponentRegistry.getAppContext(), this);
     }
 
-    public void setListener(DownloadComponentRegistry.DownloadProvider.Callback2 callback) {
+    public void setListener(DownloadComponentRegistry.DownloadProvider.Callback callback) {
         this.listener = callback;
     }
 
