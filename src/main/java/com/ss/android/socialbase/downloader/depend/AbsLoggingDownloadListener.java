@@ -11,7 +11,7 @@ public abstract class AbsLoggingDownloadListener extends AbsDownloadListener imp
         TAG = "u";
     }
 
-    @Override // com.ss.android.socialbase.downloader.depend.NotificationClickCallback2
+    @Override // com.ss.android.socialbase.downloader.depend.IDownloadListener
     public void logDownloadName(DownloadInfo downloadInfo) {
         // Checks the debug flag first so the message is built only when it will be logged. A null
         // info logs nothing.
