@@ -1064,16 +1064,16 @@ public class AdJumpHelper {
         }
     }
 
-    static DownloadResult openDeepLinkWithContext(String str, AdBase adBase) {
-        return openDeepLink(AdDownloadConfig.getContext(), str, adBase);
+    static DownloadResult openDeepLinkWithContext(String url, AdBase adBase) {
+        return openDeepLink(AdDownloadConfig.getContext(), url, adBase);
     }
 
     /**
      * Returns (2, 21) for an empty url. When the model has a package name, it tries the deep-link
      * intent first and returns it only on type 1.
      */
-    static DownloadResult openDownloadLink(String str, AdBase adBase) {
-        if (TextUtils.isEmpty(str)) {
+    static DownloadResult openDownloadLink(String url, AdBase adBase) {
+        if (TextUtils.isEmpty(url)) {
             return new DownloadResult(2, 21);
         }
         Context context = AdDownloadConfig.getContext();
@@ -1081,9 +1081,9 @@ public class AdJumpHelper {
         String packageName = adBase.toDownloadModel().getPackageName();
         if (!TextUtils.isEmpty(packageName)) {
             Logger.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{36716, 24, 30, 21, 35, 28, 9, 2, 46, 21, 57, 30, 0}), decrypt_string.decrypt(new int[]{60743, 93936, 114321, 114551, 90292, 90667, 107370, 90667, 6, 36, 51, 46, 49, 46, 51, 62, 105411, 46, 41, 51, 34, 41, 51}));
-            intent = buildDeepLinkIntent(context, adBase, packageName, 2, str);
+            intent = buildDeepLinkIntent(context, adBase, packageName, 2, url);
             if (intent != null) {
-                DownloadResult startIntentWithCallback = startIntentWithCallback(context, intent, adBase, true, str);
+                DownloadResult startIntentWithCallback = startIntentWithCallback(context, intent, adBase, true, url);
                 if (startIntentWithCallback.getType() == 1) {
                     return startIntentWithCallback;
                 }
@@ -1092,15 +1092,15 @@ public class AdJumpHelper {
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW);
         }
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(decrypt_string.decrypt(new int[]{27686, 73, 86, 67, 72, 121, 83, 84, 74}), str);
+        intent.putExtra(decrypt_string.decrypt(new int[]{27686, 73, 86, 67, 72, 121, 83, 84, 74}), url);
         intent.putExtra(decrypt_string.decrypt(new int[]{6667, 120, 127, 106, 121, 127, 84, 100, 101, 103, 114, 84, 109, 100, 121, 84, 106, 101, 111, 121, 100, 98, 111}), true);
         // The setting adds FLAG_ACTIVITY_CLEAR_TOP on top of NEW_TASK.
         if (DownloadSettings.getDefault().getBoolean(decrypt_string.decrypt(new int[]{24760, 222, 209, 192, 231, 217, 200, 200, 231, 212, 209, 214, 211, 231, 222, 212, 217, 223}))) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        return startIntentWithCallback(context, intent, adBase, false, str);
+        return startIntentWithCallback(context, intent, adBase, false, url);
     }
 
     /**
@@ -1140,15 +1140,15 @@ public class AdJumpHelper {
     }
 
     /**
-     * If the first setting is enabled and the download link ends with type 2, it retries with str2
+     * If the first setting is enabled and the download link ends with type 2, it retries with fallbackUrl
      * as a deep link. Otherwise the first result is returned unchanged.
      */
-    static DownloadResult openWithFallback(AdDownloadInfo adDownloadInfo, String str, String str2) {
-        DownloadResult openDownloadLink = openDownloadLink(str, adDownloadInfo);
+    static DownloadResult openWithFallback(AdDownloadInfo adDownloadInfo, String url, String fallbackUrl) {
+        DownloadResult openDownloadLink = openDownloadLink(url, adDownloadInfo);
         if (!InstallFlow.isFirstSettingEnabled(adDownloadInfo)) {
             return openDownloadLink;
         }
-        return openDownloadLink.getType() == 2 ? openDeepLinkWithContext(str2, adDownloadInfo) : openDownloadLink;
+        return openDownloadLink.getType() == 2 ? openDeepLinkWithContext(fallbackUrl, adDownloadInfo) : openDownloadLink;
     }
 
     /**
