@@ -37,7 +37,7 @@ public class DownloadService extends Service {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(final Intent intent, final int i, final int i2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         if (DownloadLogger.isDebugEnabled()) {
             DownloadLogger.debug(TAG, decrypt_string.decrypt(new int[]{2425, 61, 22, 14, 23, 21, 22, 24, 29, 42, 28, 11, 15, 16, 26, 28, 89, 22, 23, 42, 13, 24, 11, 13, 58, 22, 20, 20, 24, 23, 29}));
         }
@@ -52,13 +52,12 @@ public class DownloadService extends Service {
                     // before the task runs.
                     DownloadServiceHandler manager = DownloadService.this.downloadManager;
                     if (manager != null) {
-                        manager.onStartCommand(intent, i, i2);
+                        manager.onStartCommand(intent, flags, startId);
                     }
                 }
             });
         }
-        // START_NOT_STICKY or START_REDELIVER_INTENT
-        return DownloadComponentRegistry.isTtNetEnabled() ? 2 : 3;
+        return DownloadComponentRegistry.isTtNetEnabled() ? START_NOT_STICKY : START_REDELIVER_INTENT;
     }
 
     @Override // android.app.Service

@@ -60,9 +60,9 @@ public class SqlDownloadCacheService extends Service {
     }
 
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
-        int onStartCommand = super.onStartCommand(intent, i, i2);
-        // 2 is START_NOT_STICKY. Otherwise the default Service result is kept.
-        return DownloadComponentRegistry.isTtNetEnabled() ? 2 : onStartCommand;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        int onStartCommand = super.onStartCommand(intent, flags, startId);
+        // Without TTNet the default Service result is kept.
+        return DownloadComponentRegistry.isTtNetEnabled() ? START_NOT_STICKY : onStartCommand;
     }
 }
