@@ -985,18 +985,18 @@ public class AdJumpHelper {
     }
 
     /**
-     * Launches the app for package str. Results: (4, 11) for an empty name, (4, 22) when there is
+     * Launches the app for the package. Results: (4, 11) for an empty name, (4, 22) when there is
      * no launch intent, (4, 23) when the start throws, and 3 on success. A null context falls back
      * to the application context.
      */
-    static DownloadResult openIntentFallback(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    static DownloadResult openIntentFallback(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return new DownloadResult(4, 11);
         }
         if (context == null) {
             context = AdDownloadConfig.getContext();
         }
-        Intent buildLaunchIntent = JsonUtils.buildLaunchIntent(context, str);
+        Intent buildLaunchIntent = JsonUtils.buildLaunchIntent(context, packageName);
         if (buildLaunchIntent == null) {
             return new DownloadResult(4, 22);
         }
@@ -1013,20 +1013,20 @@ public class AdJumpHelper {
      * Tries the deep-link intent first. Any result other than 3 falls through to the package's
      * launch intent.
      */
-    static DownloadResult openDeepLink(Context context, String str, AdBase adBase) {
-        Intent buildDeepLinkIntent = buildDeepLinkIntent(context, adBase, str, 1, null);
+    static DownloadResult openDeepLink(Context context, String packageName, AdBase adBase) {
+        Intent buildDeepLinkIntent = buildDeepLinkIntent(context, adBase, packageName, 1, null);
         if (buildDeepLinkIntent != null) {
             Logger.getInstance().logDebug(LOG_TAG, decrypt_string.decrypt(new int[]{33575, 83, 85, 94, 104, 87, 66, 73, 101, 94, 119, 70, 68, 76, 70, 64, 66}), decrypt_string.decrypt(new int[]{42761, 115993, 128406, 114829, 79657, 125327, 76538, 75877, 125220, 75877, 72, 106, 125, 96, 127, 96, 125, 112, 119181, 96, 103, 125, 108, 103, 125}));
-            DownloadResult openIntentSafely = openIntentSafely(buildDeepLinkIntent, true, context, str, adBase);
+            DownloadResult openIntentSafely = openIntentSafely(buildDeepLinkIntent, true, context, packageName, adBase);
             if (openIntentSafely.getType() == 3) {
                 return openIntentSafely;
             }
         }
-        Intent buildLaunchIntent = JsonUtils.buildLaunchIntent(context, str);
+        Intent buildLaunchIntent = JsonUtils.buildLaunchIntent(context, packageName);
         if (buildLaunchIntent == null) {
             return new DownloadResult(4, 22);
         }
-        return openIntentSafely(buildLaunchIntent, false, context, str, adBase);
+        return openIntentSafely(buildLaunchIntent, false, context, packageName, adBase);
     }
 
     /**
