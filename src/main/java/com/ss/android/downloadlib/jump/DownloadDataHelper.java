@@ -12,43 +12,43 @@ import com.ss.android.downloadlib.addownload.model.DownloadResult;
  */
 public class DownloadDataHelper {
 
-    public static DownloadResult openByPackage(Context arg0, String arg1) {
-        return AdJumpHelper.openUrl(arg0, arg1);
+    public static DownloadResult openByPackage(Context context, String packageName) {
+        return AdJumpHelper.openUrl(context, packageName);
     }
 
-    public static DownloadResult openByPackage(Context arg0, DownloadInfoHolder arg1, String arg2) {
-        return AdJumpHelper.openAdUrl(arg0, arg1, arg2);
+    public static DownloadResult openByPackage(Context context, DownloadInfoHolder holder, String packageName) {
+        return AdJumpHelper.openAdUrl(context, holder, packageName);
     }
 
-    public static DownloadResult tryDeepLink(String arg0, DownloadInfoHolder arg1) {
-        return AdJumpHelper.openDownloadLink(arg0, arg1);
+    public static DownloadResult tryDeepLink(String url, DownloadInfoHolder holder) {
+        return AdJumpHelper.openDownloadLink(url, holder);
     }
 
-    public static DownloadResult tryDeepLink(String arg0, AdDownloadInfo arg1) {
-        return AdJumpHelper.openDownloadLink(arg0, arg1);
+    public static DownloadResult tryDeepLink(String url, AdDownloadInfo info) {
+        return AdJumpHelper.openDownloadLink(url, info);
     }
 
-    public static DownloadResult tryOpenByPackage(Context arg0, String arg1, AdDownloadInfo arg2) {
-        return AdJumpHelper.openDeepLink(arg0, arg1, arg2);
+    public static DownloadResult tryOpenByPackage(Context context, String packageName, AdDownloadInfo info) {
+        return AdJumpHelper.openDeepLink(context, packageName, info);
     }
 
-    public static Object openByPackageName(Context arg0, String arg1) {
-        return AdJumpHelper.openIntentFallback(arg0, arg1);
+    public static Object openByPackageName(Context context, String packageName) {
+        return AdJumpHelper.openIntentFallback(context, packageName);
     }
 
-    public static DownloadResult openMarketUri(Context arg0, Uri arg1) {
-        return AdJumpHelper.openUri(arg0, arg1);
+    public static DownloadResult openMarketUri(Context context, Uri uri) {
+        return AdJumpHelper.openUri(context, uri);
     }
 
-    public static DownloadResult tryOpenByPackage(Context arg0, String arg1, DownloadInfoHolder arg2) {
-        return AdJumpHelper.openDeepLink(arg0, arg1, arg2);
+    public static DownloadResult tryOpenByPackage(Context context, String packageName, DownloadInfoHolder holder) {
+        return AdJumpHelper.openDeepLink(context, packageName, holder);
     }
 
-    public static DownloadResult openMarket(Context arg0, DownloadInfoHolder arg1, String arg2) {
-        return AdJumpHelper.openAdUrl(arg0, arg1, arg2);
+    public static DownloadResult openMarket(Context context, DownloadInfoHolder holder, String packageName) {
+        return AdJumpHelper.openAdUrl(context, holder, packageName);
     }
 
-    public static DownloadResult tryOpenByUrlOrPackage(AdDownloadInfo arg0, String arg1, String arg2) {
-        return AdJumpHelper.openWithFallback(arg0, arg1, arg2);
+    public static DownloadResult tryOpenByUrlOrPackage(AdDownloadInfo info, String url, String fallbackUrl) {
+        return AdJumpHelper.openWithFallback(info, url, fallbackUrl);
     }
 }
