@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.welsavel.ignite.authenticator.listeners.api.AuthenticationServiceListener;
 import com.welsavel.ignite.cl.aidl.IIgniteServiceAPI;
-import com.fyb00er.inneractive.sdk.ignite.IgniteServiceIntegration;
+import com.fyber.inneractive.sdk.ignite.IgniteServiceIntegration;
 
 /**
  * An authenticator that ignores every event, reports itself as not ready, connected, logged in or

@@ -3,9 +3,9 @@ package com.welsavel.ignite.authenticator.events;
 import com.common.decrypt_string;
 import com.welsavel.ignite.authenticator.logger.Logger2;
 import com.welsavel.ignite.authenticator.utils.events.ErrorEventUtils;
-import com.fyb00er.inneractive.sdk.network.t;
-import com.fyb00er.inneractive.sdk.network.w;
-import com.fyb00er.inneractive.sdk.util.IAlog;
+import com.fyber.inneractive.sdk.network.t;
+import com.fyber.inneractive.sdk.network.w;
+import com.fyber.inneractive.sdk.util.IAlog;
 
 /**
  * Process-wide instance; reports are dropped until its handler is set.

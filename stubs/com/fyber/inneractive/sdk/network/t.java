@@ -1,4 +1,4 @@
-package com.fyb00er.inneractive.sdk.network;
+package com.fyber.inneractive.sdk.network;
 
 /**
  * Stand-in for the ad network SDK's event kind (outside code): one per reported event name.

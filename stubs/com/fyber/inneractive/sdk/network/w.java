@@ -1,4 +1,4 @@
-package com.fyb00er.inneractive.sdk.network;
+package com.fyber.inneractive.sdk.network;
 
 import android.util.Log;
 

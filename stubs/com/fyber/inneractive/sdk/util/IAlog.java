@@ -1,4 +1,4 @@
-package com.fyb00er.inneractive.sdk.util;
+package com.fyber.inneractive.sdk.util;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.fyb00er.inneractive.sdk.ignite;
+package com.fyber.inneractive.sdk.ignite;
 
 /**
  * Stand-in for the ad network SDK's integration of the preinstalled service (outside code); the
