@@ -19,7 +19,7 @@ import com.galbetec.adplugin.NativeAdWrapper;
 import com.galbetec.adplugin.NativeExpressAdWrapper;
 import com.galbetec.adplugin.RewardVideoAdWrapper;
 import com.galbetec.adplugin.SplashAdWrapper;
-import com.galbetec.adplugin.SplashAdWrapper2;
+import com.galbetec.adplugin.UnifiedSplashAdWrapper;
 import com.uniadsdk.bx.IAdListener;
 import com.uniadsdk.bx.LoadAdData;
 import com.uniadsdk.bx.NativeAdData;
@@ -210,7 +210,7 @@ public class YDUniAdSDK {
                 return true;
             }
             case "splash":
-                new SplashAdWrapper2(activity, new UnifiedVivoSplashAdListener() {
+                new UnifiedSplashAdWrapper(activity, new UnifiedVivoSplashAdListener() {
                     public void onAdReady(View view) { events.loaded(); events.attach(activity, view, Gravity.FILL); }
                     public void onAdFailed(VivoAdError error) { events.failed(error); }
                     public void onAdShow() { events.show(); }

@@ -11,7 +11,7 @@ import com.vivo.mobilead.util.VADLog;
 import com.galbetec.PluginLoader;
 
 // Uses the ad class from the loaded plugin via reflection in plugin mode, otherwise the bundled ad class directly.
-public class SplashAdWrapper2 {
+public class UnifiedSplashAdWrapper {
    private static final String TAG;
    private Class pluginClass;
    private Object pluginInstance;
@@ -21,7 +21,7 @@ public class SplashAdWrapper2 {
     * Here the listener comes before params, unlike the other wrappers. Both the reflective lookup
     * and the direct construction follow this order.
     */
-   public SplashAdWrapper2(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
+   public UnifiedSplashAdWrapper(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
       if (PluginLoader.isPluginModeEnabled()) {
          this.pluginClass = LightApp.getInstance().loadPluginClass(activity, decrypt_string.decrypt(new int[]{11024, 115, 127, 125, 62, 102, 121, 102, 127, 62, 125, 127, 114, 121, 124, 117, 113, 116, 62, 101, 126, 121, 118, 121, 117, 116, 62, 99, 96, 124, 113, 99, 120, 62, 69, 126, 121, 118, 121, 117, 116, 70, 121, 102, 127, 67, 96, 124, 113, 99, 120, 81, 116, 64, 124, 101, 119, 121, 126}));
 
