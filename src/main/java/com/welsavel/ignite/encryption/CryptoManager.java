@@ -3,7 +3,7 @@ package com.welsavel.ignite.encryption;
 import android.util.Pair;
 
 import com.common.decrypt_string;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 import com.welsavel.ignite.encryption.generator.KeyGenSpecFactory;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public final class CryptoManager
 
     public void initKey() throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException
     {
-        Logger2.log(decrypt_string.decrypt(new int[]{29605, 128, 214, 133, 159, 133, 204, 203, 204, 209}),
+        IgniteLogger.log(decrypt_string.decrypt(new int[]{29605, 128, 214, 133, 159, 133, 204, 203, 204, 209}),
                 decrypt_string.decrypt(new int[]{14493, 216, 243, 254, 239, 228, 237, 233, 244, 242, 243, 208,
                 252, 243, 252, 250, 248, 239}));
 

@@ -3,7 +3,7 @@ package com.welsavel.ignite.authenticator.callbacks;
 import com.welsavel.ignite.authenticator.decorator.ServiceDecorator;
 import com.welsavel.ignite.authenticator.events.EventDispatcher;
 import com.welsavel.ignite.authenticator.events.EventType;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 import com.welsavel.ignite.cl.aidl.IIgniteServiceCallback;
 
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public final class JsonResultCallback extends IIgniteServiceCallback.Stub {
       Object[] objArray1 = new Object[2];
       objArray1[0] = com.common.decrypt_string.decrypt(new int[] { 8433, 184, 150, 159, 152, 133, 148, 176, 132, 133, 153, 148, 159, 133, 152, 146, 144, 133, 152, 158, 159, 178, 144, 157, 157, 147, 144, 146, 154});
       objArray1[1] = e.toString();
-      Logger2.error(com.common.decrypt_string.decrypt(new int[] { 13889, 100, 50, 97, 123, 97, 51, 36, 50, 46, 45, 55, 36, 2, 45, 40, 36, 47, 53, 21, 46, 42, 36, 47, 97, 123, 97, 100, 50}), objArray1);
+      IgniteLogger.error(com.common.decrypt_string.decrypt(new int[] { 13889, 100, 50, 97, 123, 97, 51, 36, 50, 46, 45, 55, 36, 2, 45, 40, 36, 47, 53, 21, 46, 42, 36, 47, 97, 123, 97, 100, 50}), objArray1);
     }
     decorator.handleResult(parsed);
   }

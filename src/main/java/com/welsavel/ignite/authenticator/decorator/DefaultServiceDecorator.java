@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 import com.welsavel.ignite.cl.aidl.IIgniteServiceAPI;
 
 /**
@@ -61,10 +61,10 @@ public class DefaultServiceDecorator implements ServiceDecorator {
     @Override public void handleServiceConnected(ComponentName name, IBinder service) { serviceApi = IIgniteServiceAPI.Stub.asInterface(service); }
     @Override public void handleSessionUpdate(String sessionId) { session = sessionId; }
     @Override public void onSessionReady(String sessionId) { session = sessionId; }
-    @Override public void handleResult(String result) { Logger2.debug("result", new Object[]{result}); }
-    @Override public void handleError(String source) { Logger2.error("error", new Object[]{source}); }
+    @Override public void handleResult(String result) { IgniteLogger.debug("result", new Object[]{result}); }
+    @Override public void handleError(String source) { IgniteLogger.error("error", new Object[]{source}); }
     @Override public void onCredentialsRequestSuccess(String name, String password) { }
-    @Override public void onCredentialsRequestFailed(String source) { Logger2.error("credentials request failed", new Object[]{source}); }
+    @Override public void onCredentialsRequestFailed(String source) { IgniteLogger.error("credentials request failed", new Object[]{source}); }
     @Override public void onServiceConnected(ComponentName name, IBinder service) { handleServiceConnected(name, service); }
 
     @Override

@@ -16,7 +16,7 @@ import com.welsavel.ignite.authenticator.events.EventType;
 import com.welsavel.ignite.authenticator.handlers.ApiRequestHandler;
 import com.welsavel.ignite.authenticator.listeners.api.AuthenticationServiceListener;
 import com.welsavel.ignite.authenticator.logger.ILogger;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 import com.welsavel.ignite.authenticator.parsers.SettingsParser;
 import com.welsavel.ignite.authenticator.utils.events.ErrorEventUtils;
 import com.welsavel.ignite.cl.aidl.IIgniteServiceAPI;
@@ -118,7 +118,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         // reuses it and does not set pendingRequest again.
         if (this.token == null) {
 
-            ILogger logger = Logger2.INSTANCE.logger;
+            ILogger logger = IgniteLogger.INSTANCE.logger;
             if (logger != null) {
                 logger.i(decrypt_string.decrypt(new int[]{21375, 90, 12, 95, 69, 95, 22, 17, 22, 11, 22, 30, 19, 22, 5, 22, 17, 24, 95, 17, 26, 8, 95, 54, 24, 17 ,22, 11, 26, 95, 30, 10, 11, 23 ,26, 17, 11 ,22, 28, 30, 11, 22, 16, 17, 95 ,12 ,26, 12, 12, 22, 16, 17}), new Object[]{TAG});
             }
@@ -143,10 +143,10 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
             // Strictly greater, so a token whose expiry equals the current second counts as
             // expired and marks a request pending.
             if (token.expiresAt > currentEpochTime) {
-                Logger2.debug(decrypt_string.decrypt(new int[]{64368, 85, 3, 80, 74, 80, 63, 30,21 ,80 ,52 ,36 , 80, 2, 21, 3, 31, 28, 6, 21, 20, 80, 22, 2, 31, 29 ,80, 19, 17 ,19, 24, 21}), new Object[]{TAG});
+                IgniteLogger.debug(decrypt_string.decrypt(new int[]{64368, 85, 3, 80, 74, 80, 63, 30,21 ,80 ,52 ,36 , 80, 2, 21, 3, 31, 28, 6, 21, 20, 80, 22, 2, 31, 29 ,80, 19, 17 ,19, 24, 21}), new Object[]{TAG});
                 //Set the token on the Ignite manager
                 if (igniteManager != null) {
-                    Logger2.debug(decrypt_string.decrypt(new int[]{48856, 253, 171, 248, 226, 248, 171, 189, 172, 172, 177, 182, 191, 248, 183, 182, 189, 248, 188, 172, 248, 189, 182, 172, 177, 172, 161}), new Object[]{decrypt_string.decrypt(new int[]{48738, 43, 5, 12, 11, 22, 7, 47, 3, 12, 3, 5, 7, 16})});
+                    IgniteLogger.debug(decrypt_string.decrypt(new int[]{48856, 253, 171, 248, 226, 248, 171, 189, 172, 172, 177, 182, 191, 248, 183, 182, 189, 248, 188, 172, 248, 189, 182, 172, 177, 172, 161}), new Object[]{decrypt_string.decrypt(new int[]{48738, 43, 5, 12, 11, 22, 7, 47, 3, 12, 3, 5, 7, 16})});
                     igniteManager.authSession = token;
                 }
             } else {
@@ -157,7 +157,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         // With ODT enabled this branch is reached only after destroy() nulled the registry; it
         // reports an error instead of starting.
         if (odtEnabled && odtRegistry == null) {
-            Logger2.error(decrypt_string.decrypt(new int[]{23367, 98, 52, 103, 125, 103, 50, 41, 38, 37, 43, 34, 103, 51, 40, 103, 38, 50, 51, 47, 34, 41, 51, 46, 36, 38, 51, 34, 125, 103, 38, 50, 51, 47, 34, 41, 51, 46, 36, 38, 51, 40, 53, 103, 35, 34, 52, 51, 53, 40, 62, 34, 35}), new Object[]{TAG});
+            IgniteLogger.error(decrypt_string.decrypt(new int[]{23367, 98, 52, 103, 125, 103, 50, 41, 38, 37, 43, 34, 103, 51, 40, 103, 38, 50, 51, 47, 34, 41, 51, 46, 36, 38, 51, 34, 125, 103, 38, 50, 51, 47, 34, 41, 51, 46, 36, 38, 51, 40, 53, 103, 35, 34, 52, 51, 53, 40, 62, 34, 35}), new Object[]{TAG});
             handleError(decrypt_string.decrypt(new int[]{16966, 19, 40, 39, 36, 42, 35, 102, 50, 41, 102, 39, 51, 50, 46, 35, 40, 50, 47, 37, 39, 50, 35, 124, 102, 39, 51, 50, 46, 35, 40, 50, 47, 37, 39, 50, 41, 52, 102, 34, 35, 53, 50, 52, 41, 63, 35, 34}));
             return;
         }
@@ -165,7 +165,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         // Connects when autoStart is set or a new token is needed; otherwise it only registers to
         // listen when ODT is enabled.
         if (autoStart || pendingRequest.get()) {
-            ILogger logger = Logger2.INSTANCE.logger;
+            ILogger logger = IgniteLogger.INSTANCE.logger;
             if (logger != null) {
                 logger.i(decrypt_string.decrypt(new int[]{40467, 54, 96, 51, 41, 51, 100, 122, 127, 127, 51, 103, 97, 106, 51, 103, 124, 51, 114, 102, 103, 123, 118, 125, 103, 122, 112, 114, 103, 118, 51, 100, 122, 103, 123, 51, 90, 116, 125, 122, 103, 118, 51, 122, 117, 51, 119, 122, 119, 125, 52, 103, 51, 119, 124, 125, 118, 51, 106, 118, 103}), new Object[]{TAG});
             }
@@ -249,7 +249,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         // Without a bound service the request is dropped and reported. When it was called from
         // onSessionReady() the pending flag is already cleared, so it is not resent automatically.
         if (api == null) {
-            Logger2.error(decrypt_string.decrypt(new int[]{10979, 198, 144, 195, 217, 195, 144, 134, 145, 149, 138, 128, 134, 195, 138, 144, 195, 150, 141, 130, 149, 130, 138, 143, 130, 129, 143, 134}), new Object[]{requestSource});
+            IgniteLogger.error(decrypt_string.decrypt(new int[]{10979, 198, 144, 195, 217, 195, 144, 134, 145, 149, 138, 128, 134, 195, 138, 144, 195, 150, 141, 130, 149, 130, 138, 143, 130, 129, 143, 134}), new Object[]{requestSource});
             EventDispatcher.report(EventType.ONE_DT_REQUEST_ERROR, TAG, ErrorCode.IGNITE_SERVICE_UNAVAILABLE.getCode());
             return;
         }
@@ -262,7 +262,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         // Without a session the request cannot be sent, so report an invalid session
         if (TextUtils.isEmpty(decorator.getSession())) {
             EventDispatcher.report(EventType.ONE_DT_REQUEST_ERROR, TAG, ErrorCode.IGNITE_SERVICE_INVALID_SESSION.getCode());
-            Logger2.error(decrypt_string.decrypt(new int[]{60923, 222, 136, 219, 193, 219, 136, 158, 137, 141, 146, 152, 158, 219, 136, 158, 136, 136, 146, 148, 149, 219, 146, 136, 219, 142, 149, 154, 141, 154, 146, 151, 154, 153, 151, 158}), new Object[]{requestSource});
+            IgniteLogger.error(decrypt_string.decrypt(new int[]{60923, 222, 136, 219, 193, 219, 136, 158, 137, 141, 146, 152, 158, 219, 136, 158, 136, 136, 146, 148, 149, 219, 146, 136, 219, 142, 149, 154, 141, 154, 146, 151, 154, 153, 151, 158}), new Object[]{requestSource});
             return;
         }
         ApiRequestHandler handler = requestHandler;
@@ -275,7 +275,7 @@ public final class OneDtAuthDecorator extends BaseAuthenticator {
         } catch (RemoteException e) {
             // A remote failure is reported and logged only, with no retry.
             EventDispatcher.reportError(EventType.ONE_DT_REQUEST_ERROR, e);
-            Logger2.error(decrypt_string.decrypt(new int[]{19603, 182, 224, 179, 169, 179, 225, 246, 226, 230, 246, 224, 231, 179, 245, 242, 250, 255, 246, 247, 179, 169, 179, 182, 224}), new Object[]{decrypt_string.decrypt(new int[]{51296, 47, 14, 5, 36, 52, 48, 18, 15, 16, 5, 18, 20, 25, 40, 1, 14, 4, 12, 5, 18}), e.toString()});
+            IgniteLogger.error(decrypt_string.decrypt(new int[]{19603, 182, 224, 179, 169, 179, 225, 246, 226, 230, 246, 224, 231, 179, 245, 242, 250, 255, 246, 247, 179, 169, 179, 182, 224}), new Object[]{decrypt_string.decrypt(new int[]{51296, 47, 14, 5, 36, 52, 48, 18, 15, 16, 5, 18, 20, 25, 40, 1, 14, 4, 12, 5, 18}), e.toString()});
         }
 
 

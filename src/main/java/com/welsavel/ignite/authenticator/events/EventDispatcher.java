@@ -1,7 +1,7 @@
 package com.welsavel.ignite.authenticator.events;
 
 import com.common.decrypt_string;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 import com.welsavel.ignite.authenticator.utils.events.ErrorEventUtils;
 import com.fyber.inneractive.sdk.network.t;
 import com.fyber.inneractive.sdk.network.w;
@@ -27,7 +27,7 @@ public final class EventDispatcher {
     public static void report(EventType eventType, Object... params) {
         Object[] logArgs = {decrypt_string.decrypt(new int[]{57327, 166, 136, 129, 134, 155, 138, 170, 153, 138, 129, 155,
                 171, 134, 156, 159, 142, 155, 140, 135, 138, 157})};
-        Logger2.debug(decrypt_string.decrypt(new int[]{9702, 195, 149, 198, 220,
+        IgniteLogger.debug(decrypt_string.decrypt(new int[]{9702, 195, 149, 198, 220,
                 198, 130, 143, 149, 150, 135, 146, 133, 142, 143, 136, 129, 198, 131, 144, 131, 136, 146}), logArgs);
         // Events are only sent once a handler has been attached
         if (INSTANCE.handler != null) {

@@ -2,7 +2,7 @@ package com.welsavel.ignite.authenticator.parsers;
 
 import com.common.decrypt_string;
 import com.welsavel.ignite.authenticator.entities.ParseResult;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public abstract class FlagParser {
                     56, 37, 52, 7, 52, 35, 34, 56, 62, 63, 1, 48, 35, 34, 52, 35, 107, 113, 52, 41, 50, 52, 33, 37,
                     56, 62, 63, 113, 62, 63, 113, 33, 48, 35, 34, 52, 107, 113, 116, 34});
 
-            Logger2.error(messageText, args);
+            IgniteLogger.error(messageText, args);
 
         }
 

@@ -6,7 +6,7 @@ import com.common.decrypt_string;
 import com.welsavel.ignite.authenticator.AuthSession;
 import com.welsavel.ignite.authenticator.events.EventDispatcher;
 import com.welsavel.ignite.authenticator.events.EventType;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public final class SettingsParser {
 
         if (TextUtils.isEmpty(settingsString)) {
 
-            Logger2.error(decrypt_string.decrypt(new int[]{27265, 164, 242, 161,
+            IgniteLogger.error(decrypt_string.decrypt(new int[]{27265, 164, 242, 161,
                     187, 161, 228, 236, 241, 245, 248, 161, 238, 239, 228, 161, 229, 245}), args);
 
         } else {
@@ -71,7 +71,7 @@ public final class SettingsParser {
                 // Only parse failures are reported as events; empty input is just logged.
                 EventDispatcher.reportError(EventType.ONE_DT_PARSE_ERROR, e);
 
-                Logger2.error(decrypt_string.decrypt(new int[]{20631, 178, 228, 183,
+                IgniteLogger.error(decrypt_string.decrypt(new int[]{20631, 178, 228, 183,
                         173, 183, 241, 246, 254, 251, 242, 243, 183, 231, 246, 229, 228, 242, 183, 248, 249, 242, 183, 243,
                         227}), args);
 

@@ -10,7 +10,7 @@ import com.welsavel.ignite.authenticator.decorator.OneDtAuthDecorator;
 import com.welsavel.ignite.authenticator.events.EventDispatcher;
 import com.welsavel.ignite.authenticator.events.EventType;
 import com.welsavel.ignite.authenticator.listeners.internal.Listener;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             String lmessageText = decrypt_string.decrypt(new int[]{30504, 13, 91, 8, 18,
                     8, 74, 90, 71, 73, 76, 75, 73, 91, 92, 8, 90, 77, 75, 77, 65, 94, 77, 76});
 
-            Logger2.debug(lmessageText, args);
+            IgniteLogger.debug(lmessageText, args);
 
             String message = intent.getStringExtra(decrypt_string.decrypt(new int[]{54901, 37, 39, 58, 37, 48, 39,
                     33, 60, 48, 38, 42, 54, 61, 52, 59, 50, 48, 49}));
@@ -75,7 +75,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             lmessageText = decrypt_string.decrypt(new int[]{41281, 14, 47, 36, 5, 21,
                                     17, 51, 46, 49, 36, 51, 53, 56, 22, 32, 53, 34, 41, 37, 46, 38});
 
-                            Logger2.debug(decrypt_string.decrypt(new int[]{49644,
+                            IgniteLogger.debug(decrypt_string.decrypt(new int[]{49644,
                                     201, 159, 204, 214, 204, 131, 130, 188, 158, 131, 156, 137, 158, 152, 133, 137, 159,
                                     175, 132, 141, 130, 139, 137, 136}), new Object[]{lmessageText});
 
@@ -83,7 +83,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // authenticate() so it is already true when authentication starts.
                             if (authenticatorController.authenticator.needsAuthentication()) {
 
-                                Logger2.debug(decrypt_string.decrypt(new int[]{60822,
+                                IgniteLogger.debug(decrypt_string.decrypt(new int[]{60822,
                                         179, 229, 182, 172, 182, 249, 248, 198, 228, 249, 230, 243, 228, 226, 255, 243,
                                         229, 213, 254, 247, 248, 241, 243, 242, 172, 182, 225, 255, 250, 250, 182, 228,
                                         243, 245, 249, 248, 248, 243, 245, 226}), new Object[]{lmessageText});
@@ -92,7 +92,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
                                 if (decorator != null) {
 
-                                    Logger2.debug(decrypt_string.decrypt(new int[]{35764,
+                                    IgniteLogger.debug(decrypt_string.decrypt(new int[]{35764,
                                             145, 199, 148, 142, 148, 219, 218, 209, 148, 208, 192, 148, 198, 209, 210,
                                             198, 209, 199, 220, 148, 198, 209, 197, 193, 221, 198, 209, 208}),
                                             new Object[]{decrypt_string.decrypt(new int[]{34474, 229, 196, 207, 238, 254,

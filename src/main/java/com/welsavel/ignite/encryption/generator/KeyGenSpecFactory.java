@@ -3,7 +3,7 @@ package com.welsavel.ignite.encryption.generator;
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.common.decrypt_string;
-import com.welsavel.ignite.authenticator.logger.Logger2;
+import com.welsavel.ignite.authenticator.logger.IgniteLogger;
 
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -19,7 +19,7 @@ public final class KeyGenSpecFactory
      */
     public final AlgorithmParameterSpec buildKeySpec() {
         AlgorithmParameterSpec keySpec;
-        Logger2.log(decrypt_string.decrypt(new int[]{64187, 158, 200, 155, 129,
+        IgniteLogger.log(decrypt_string.decrypt(new int[]{64187, 158, 200, 155, 129,
                 155, 216, 201, 222, 218, 207, 222, 155, 200, 203, 222, 216, 200}),
                 decrypt_string.decrypt(new int[]{25608, 67, 109, 113, 79, 109, 102, 109, 122, 105, 124, 103, 122,
                 91, 120, 109, 107, 75, 122, 109, 105, 124, 103, 122}));

@@ -8,12 +8,12 @@ import java.util.Arrays;
  * The authenticator's log: lines go to the platform log; info lines also go to the host's logger
  * when one is set.
  */
-public final class Logger2 {
-    public static final Logger2 INSTANCE = new Logger2();
+public final class IgniteLogger {
+    public static final IgniteLogger INSTANCE = new IgniteLogger();
     private static final String TAG = "Ignite";
     public ILogger logger;
 
-    private Logger2() {
+    private IgniteLogger() {
     }
 
     private static String line(String message, Object[] args) {
