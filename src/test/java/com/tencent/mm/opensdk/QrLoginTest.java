@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.mm.opensdk.channel.a.a_2;
+import com.tencent.mm.opensdk.channel.a.BroadcastSender;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.diffdev.a.d;
@@ -87,10 +87,10 @@ public class QrLoginTest {
 
     @Test
     public void broadcastCarriesTheRequestAndItsCheckValue() throws Exception {
-        a_2.a_3 request = new a_2.a_3();
+        BroadcastSender.Request request = new BroadcastSender.Request();
         request.action = "com.example.ACTION_MESSAGE";
         request.content = "ab";
-        assertTrue(a_2.a(RuntimeEnvironment.getApplication(), request));
+        assertTrue(BroadcastSender.send(RuntimeEnvironment.getApplication(), request));
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent intent = sent.get(sent.size() - 1);
         assertEquals("com.example.ACTION_MESSAGE", intent.getAction());
@@ -104,7 +104,7 @@ public class QrLoginTest {
         assertEquals(md5Hex("b6210867"), new String(check));
 
         request.action = "";
-        assertTrue(!a_2.a(RuntimeEnvironment.getApplication(), request));
+        assertTrue(!BroadcastSender.send(RuntimeEnvironment.getApplication(), request));
     }
 
     private static String md5Hex(String text) throws Exception {

@@ -3,14 +3,14 @@ package com.tencent.mm.opensdk.utils;
 /**
  * String checks.
  */
-public final class d {
-    private d() {
+public final class StringUtil {
+    private StringUtil() {
     }
 
     /**
      * True for a null or empty string.
      */
-    public static boolean b(String value) {
+    public static boolean isNullOrEmpty(String value) {
         return value == null || value.length() <= 0;
     }
 }

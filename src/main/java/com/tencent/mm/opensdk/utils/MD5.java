@@ -5,14 +5,14 @@ import java.security.MessageDigest;
 /**
  * Digests.
  */
-public final class b {
-    private b() {
+public final class MD5 {
+    private MD5() {
     }
 
     /**
      * The MD5 of the bytes as lower-case hex, or null when no digest can be made.
      */
-    public static String c(byte[] data) {
+    public static String hexDigest(byte[] data) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             StringBuilder hex = new StringBuilder(digest.length * 2);

@@ -2,9 +2,9 @@ package com.tencent.mm.opensdk.channel.a;
 
 import com.common.decrypt_string;
 
-public final class b
+public final class CheckSum
 {
-  public static byte[] a(String content, int code, String packageName)
+  public static byte[] compute(String content, int code, String packageName)
   {
     StringBuffer buffer = new StringBuffer();
     if (content != null)
@@ -23,8 +23,8 @@ public final class b
     suffixData[9] = 9;
     String suffix = decrypt_string.decrypt(suffixData);
     String combined = buffer + suffix;
-    // Only characters 1 to 8 reach utils.b.c. With content "ab" they are "b6210867", and with null
+    // Only characters 1 to 8 reach MD5.hexDigest. With content "ab" they are "b6210867", and with null
     // content "21086720". The nine-digit code keeps the string long enough for substring.
-    return com.tencent.mm.opensdk.utils.b.c(combined.substring(1, 9).getBytes()).getBytes();
+    return com.tencent.mm.opensdk.utils.MD5.hexDigest(combined.substring(1, 9).getBytes()).getBytes();
   }
 }

@@ -6,18 +6,18 @@ import android.os.Bundle;
 
 import com.common.decrypt_string;
 import com.tencent.mm.opensdk.utils.Log;
-import com.tencent.mm.opensdk.utils.d;
+import com.tencent.mm.opensdk.utils.StringUtil;
 
 /**
  * Sends a request to other apps as a broadcast intent, with fixed extras and a check value added.
  */
-public final class a_2
+public final class BroadcastSender
 {
   /**
-   * Returns false and logs an error when context is null or d.b reports true for the action. The
+   * Returns false and logs an error when context is null or the action is empty. The
    * request itself is not checked, so a null request throws at request.action.
    */
-  public static boolean a(Context context, a_3 request)
+  public static boolean send(Context context, Request request)
   {
     int tagData[] = new int[22];
     tagData[0] = 39929;
@@ -77,7 +77,7 @@ public final class a_2
       Log.e(tag, decrypt_string.decrypt(nullContextData));
       return false;
     }
-    if (d.b(request.action))
+    if (StringUtil.isNullOrEmpty(request.action))
     {
       int emptyActionData[] = new int[26];
       emptyActionData[0] = 3302;
@@ -111,8 +111,8 @@ public final class a_2
     }
     String permission = null;
     // The broadcast is only restricted by a permission when a target is given
-    if (!d.b(request.a))
-      permission = request.a + decrypt_string.decrypt(new int[] { 54038, 56, 102, 115, 100, 123, 127, 101, 101, 127, 121, 120, 56, 91, 91, 73, 91, 83, 69, 69, 87, 81, 83 });
+    if (!StringUtil.isNullOrEmpty(request.target))
+      permission = request.target + decrypt_string.decrypt(new int[] { 54038, 56, 102, 115, 100, 123, 127, 101, 101, 127, 121, 120, 56, 91, 91, 73, 91, 83, 69, 69, 87, 81, 83 });
     // The bundle's extras go in first. Any fixed extra put below with the same key replaces the
     // bundle's entry.
     Intent intent = new Intent(request.action);
@@ -142,7 +142,7 @@ public final class a_2
     keyData[19] = 208;
     keyData[20] = 209;
     String key = decrypt_string.decrypt(keyData);
-    // This constant is also passed to b.a below. Both uses must stay equal, or the check value
+    // This constant is also passed to CheckSum.compute below. Both uses must stay equal, or the check value
     // stops matching the extras sent with it.
     intent.putExtra(key, 621086720);
     int packageKeyData[] = new int[21];
@@ -172,7 +172,7 @@ public final class a_2
     intent.putExtra(decrypt_string.decrypt(new int[] { 48640, 95, 109, 109, 101, 115, 115, 97, 103, 101, 95, 115, 117, 112, 112, 111, 114, 116, 95, 99, 111, 110, 116, 101, 110, 116, 95, 116, 121, 112, 101 }), request.b);
     // The check value is built from the same content, constant and package name that travel as
     // extras. Change them together.
-    intent.putExtra(decrypt_string.decrypt(new int[] { 2084, 123, 73, 73, 65, 87, 87, 69, 67, 65, 123, 71, 76, 65, 71, 79, 87, 81, 73 }), b.a(request.content, 621086720, packageName));
+    intent.putExtra(decrypt_string.decrypt(new int[] { 2084, 123, 73, 73, 65, 87, 87, 69, 67, 65, 123, 71, 76, 65, 71, 79, 87, 81, 73 }), CheckSum.compute(request.content, 621086720, packageName));
     // With a null permission, any receiver may get the broadcast. A true result only means it was
     // handed to the system.
     context.sendBroadcast(intent, permission);
@@ -210,12 +210,12 @@ public final class a_2
    * Request fields: action is required, bundle is optional, and the others are copied into extras
    * as they are.
    */
-  public static final class a_3
+  public static final class Request
   {
     public String action;
     public Bundle bundle;
     public long b;
     public String content;
-    public String a;
+    public String target;
   }
 }
