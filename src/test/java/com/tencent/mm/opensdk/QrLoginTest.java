@@ -11,7 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.a.BroadcastSender;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.a.d;
+import com.tencent.mm.opensdk.diffdev.a.QrcodeFetchTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +44,13 @@ public class QrLoginTest {
             }
         });
         server.start();
-        Field url = d.class.getDeclaredField("h");
+        Field url = QrcodeFetchTask.class.getDeclaredField("qrconnectUrl");
         url.setAccessible(true);
         String original = (String) url.get(null);
         url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/qr?appid=%s&noncestr=%s&timestamp=%s&scope=%s&signature=%s");
         AtomicReference<OAuthErrCode> result = new AtomicReference<>();
         try {
-            com.tencent.mm.opensdk.diffdev.a.a_2 oauth = new com.tencent.mm.opensdk.diffdev.a.a_2();
+            com.tencent.mm.opensdk.diffdev.a.DiffDevOAuth oauth = new com.tencent.mm.opensdk.diffdev.a.DiffDevOAuth();
             OAuthListener listener = new OAuthListener() {
                 @Override
                 public void onAuthGotQrcode(String qrcodeUrl, byte[] qrcodeImgBuf) {
@@ -82,7 +82,7 @@ public class QrLoginTest {
 
     @Test
     public void authWithoutAppIdStartsNothing() {
-        assertTrue(!new com.tencent.mm.opensdk.diffdev.a.a_2().auth("", "scope", "n", "t", "s", null));
+        assertTrue(!new com.tencent.mm.opensdk.diffdev.a.DiffDevOAuth().auth("", "scope", "n", "t", "s", null));
     }
 
     @Test

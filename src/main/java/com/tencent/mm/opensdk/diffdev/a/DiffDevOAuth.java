@@ -14,23 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs at most one fetch task (d) and fans its events out to the listener list through e.
+ * Runs at most one fetch task (QrcodeFetchTask) and fans its events out to the listener list through a ListenerForwarder.
  */
-public final class a_2
+public final class DiffDevOAuth
   implements IDiffDevOAuth
 {
   Handler handler = null;
-  List<OAuthListener> c = new ArrayList();
-  private OAuthListener e = new b(this);
-  d d;
+  List<OAuthListener> listeners = new ArrayList();
+  private OAuthListener forwarder = new ListenerForwarder(this);
+  QrcodeFetchTask fetchTask;
 
   @Override
   public final void addListener(OAuthListener listener)
   {
     // Duplicates are ignored, so a listener added twice still gets each event once.
-    if (c.contains(listener))
+    if (listeners.contains(listener))
       return;
-    c.add(listener);
+    listeners.add(listener);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class a_2
       Log.d(tag, String.format(decrypt_string.decrypt(new int[] { 47517, 252, 232, 233, 245, 189, 251, 252, 244, 241, 177, 189, 244, 243, 235, 252, 241, 244, 249, 189, 252, 239, 250, 232, 240, 248, 243, 233, 177, 189, 252, 237, 237, 212, 249, 189, 160, 189, 184, 238, 177, 189, 238, 254, 242, 237, 248, 189, 160, 189, 184, 238 }), args));
       return false;
     }
-    // The main-thread handler is created lazily here. b posts scan events to it and drops them
+    // The main-thread handler is created lazily here. The forwarder posts scan events to it and drops them
     // while it is null.
     if (handler == null)
       handler = new Handler(Looper.getMainLooper());
@@ -54,17 +54,17 @@ public final class a_2
     // are ignored.
     addListener(listener);
     // Only one fetch task runs at a time
-    if (d != null)
+    if (fetchTask != null)
     {
       String message = decrypt_string.decrypt(new int[] { 38493, 60, 40, 41, 53, 113, 125, 60, 49, 47, 56, 60, 57, 36, 125, 47, 40, 51, 51, 52, 51, 58, 113, 125, 51, 50, 125, 51, 56, 56, 57, 125, 41, 50, 125, 46, 41, 60, 47, 41, 125, 60, 40, 41, 53, 125, 60, 58, 60, 52, 51 });
       Log.d(tag, message);
       return true;
     }
-    d = new d(appId, scope, nonceStr, timeStamp, signature, e);
+    fetchTask = new QrcodeFetchTask(appId, scope, nonceStr, timeStamp, signature, forwarder);
     if (Build.VERSION.SDK_INT >= 11)
-      d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+      fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     else
-      d.execute(new Void[0]);
+      fetchTask.execute(new Void[0]);
     return true;
   }
 
@@ -73,20 +73,20 @@ public final class a_2
   {
     Log.i(decrypt_string.decrypt(new int[] { 25257, 228, 192, 202, 219, 198, 228, 218, 206, 135, 250, 237, 226, 135, 237, 192, 207, 207, 237, 204, 223, 230, 232, 220, 221, 193 }), decrypt_string.decrypt(new int[] { 37907, 119, 118, 103, 114, 112, 123 }));
     // Listeners are cleared before stopping, so nothing from the stopped task reaches them.
-    c.clear();
+    listeners.clear();
     stopAuth();
   }
 
   @Override
   public final void removeAllListeners()
   {
-    c.clear();
+    listeners.clear();
   }
 
   @Override
   public final void removeListener(OAuthListener listener)
   {
-    c.remove(listener);
+    listeners.remove(listener);
   }
 
   @Override
@@ -97,10 +97,10 @@ public final class a_2
     boolean result;
     try
     {
-      d current = d;
-      // No task counts as stopped. d is cleared even when cancelling throws, so a later auth can
+      QrcodeFetchTask current = fetchTask;
+      // No task counts as stopped. fetchTask is cleared even when cancelling throws, so a later auth can
       // start a new task.
-      result = current == null ? true : current.a();
+      result = current == null ? true : current.stop();
     }
     catch (Exception ex)
     {
@@ -108,7 +108,7 @@ public final class a_2
       Log.w(tag, str);
       result = false;
     }
-    d = null;
+    fetchTask = null;
     return result;
   }
 }

@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Forwards task events from d to the listeners held by the manager.
+ * Forwards task events from QrcodeFetchTask to the listeners held by the manager.
  */
-final class b
+final class ListenerForwarder
   implements OAuthListener
 {
-  final a_2 f;
+  final DiffDevOAuth oauth;
 
-  b(a_2 manager)
+  ListenerForwarder(DiffDevOAuth manager)
   {
-    f = manager;
+    oauth = manager;
   }
 
   @Override
@@ -103,20 +103,20 @@ final class b
     tagData[27] = 222;
     tagData[28] = 201;
     Log.d(decrypt_string.decrypt(tagData), str);
-    // d is cleared before listeners run. A listener can then call auth from this callback and
+    // The manager's fetchTask is cleared before listeners run. A listener can then call auth from this callback and
     // start a fresh task instead of joining the finished one.
-    f.d = null;
+    oauth.fetchTask = null;
     // Iterating over a copy lets listeners add or remove themselves during the callback without a
     // ConcurrentModificationException.
     ArrayList snapshot = new ArrayList();
-    snapshot.addAll(f.c);
+    snapshot.addAll(oauth.listeners);
     Iterator iterator = snapshot.iterator();
     while (iterator.hasNext())
       ((OAuthListener)iterator.next()).onAuthFinish(errCode, authCode);
   }
 
   /**
-   * When called from d.onPostExecute, this runs on the main thread, and listeners are called
+   * When called from QrcodeFetchTask.onPostExecute, this runs on the main thread, and listeners are called
    * directly without posting.
    */
   @Override
@@ -125,7 +125,7 @@ final class b
     String str = decrypt_string.decrypt(new int[] { 18901, 186, 187, 148, 160, 161, 189, 146, 186, 161, 132, 167, 182, 186, 177, 176, 249, 245, 164, 167, 182, 186, 177, 176, 156, 184, 178, 133, 180, 161, 189, 245, 232, 245 }) + qrcodeUrl;
     Log.d(decrypt_string.decrypt(new int[] { 42397, 208, 244, 254, 239, 242, 208, 238, 250, 179, 206, 217, 214, 179, 209, 244, 238, 233, 248, 243, 248, 239, 202, 239, 252, 237, 237, 248, 239 }), str);
     ArrayList snapshot = new ArrayList();
-    snapshot.addAll(f.c);
+    snapshot.addAll(oauth.listeners);
     Iterator iterator = snapshot.iterator();
     while (iterator.hasNext())
       ((OAuthListener)iterator.next()).onAuthGotQrcode(qrcodeUrl, qrcodeImgBuf);
@@ -137,7 +137,7 @@ final class b
     Log.d(decrypt_string.decrypt(new int[] { 39889, 156, 184, 178, 163, 190, 156, 162, 182, 255, 130, 149, 154, 255, 157, 184, 162, 165, 180, 191, 180, 163, 134, 163, 176, 161, 161, 180, 163 }), decrypt_string.decrypt(new int[] { 56100, 75, 74, 117, 86, 71, 75, 64, 65, 119, 71, 69, 74, 74, 65, 64 }));
     // The event is dropped when no handler exists yet. The handler is only created by a valid auth
     // call.
-    if (f.handler != null)
-      f.handler.post(new c(this));
+    if (oauth.handler != null)
+      oauth.handler.post(new ScannedNotifier(this));
   }
 }

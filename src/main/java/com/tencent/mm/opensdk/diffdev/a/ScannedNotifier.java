@@ -7,17 +7,17 @@ import java.util.ArrayList;
 /**
  * Tells the manager's listeners, on the main thread, that the QR code was scanned.
  */
-final class c implements Runnable {
-    final b g;
+final class ScannedNotifier implements Runnable {
+    final ListenerForwarder forwarder;
 
-    c(b forwarder) {
-        g = forwarder;
+    ScannedNotifier(ListenerForwarder forwarder) {
+        this.forwarder = forwarder;
     }
 
     @Override
     public final void run() {
         // A copy, so listeners may add or remove themselves during the callback.
-        ArrayList<OAuthListener> snapshot = new ArrayList<>(g.f.c);
+        ArrayList<OAuthListener> snapshot = new ArrayList<>(forwarder.oauth.listeners);
         for (OAuthListener listener : snapshot)
             listener.onQrcodeScanned();
     }
