@@ -37,14 +37,14 @@ class AssetPackManagerWrapper implements AssetPackManagerInterface {
      * Walks the cause chain to the first AssetPackException and returns its code, or -100 when the
      * chain ends without one.
      */
-    private static int getErrorCode(Throwable th) {
-        while (!(th instanceof AssetPackException)) {
-            th = th.getCause();
-            if (th == null) {
+    private static int getErrorCode(Throwable error) {
+        while (!(error instanceof AssetPackException)) {
+            error = error.getCause();
+            if (error == null) {
                 return -100;
             }
         }
-        return ((AssetPackException) th).getErrorCode();
+        return ((AssetPackException) error).getErrorCode();
     }
 
     /**
@@ -64,8 +64,8 @@ class AssetPackManagerWrapper implements AssetPackManagerInterface {
         return downloadStatusListener;
     }
 
-    public String getPackLocationPath(String str) {
-        AssetPackLocation packLocation = this.assetPackManager.getPackLocation(str);
+    public String getPackLocationPath(String packName) {
+        AssetPackLocation packLocation = this.assetPackManager.getPackLocation(packName);
         // A pack with no location yields a fixed fallback string instead of null.
         return packLocation == null ? decrypt_string.decrypt(new int[]{41772}) : packLocation.assetsPath();
     }
@@ -74,30 +74,30 @@ class AssetPackManagerWrapper implements AssetPackManagerInterface {
         this.assetPackManager.showCellularDataConfirmation(activity).addOnSuccessListener(new MobileDataConfirmListener(iAssetPackManagerMobileDataConfirmationCallback));
     }
 
-    public void unregisterListener(Object obj) {
+    public void unregisterListener(Object listener) {
         // Objects not returned by registerDownloadListener are ignored.
-        if (obj instanceof DownloadStatusListener) {
-            this.assetPackManager.unregisterListener((DownloadStatusListener) obj);
+        if (listener instanceof DownloadStatusListener) {
+            this.assetPackManager.unregisterListener((DownloadStatusListener) listener);
         }
     }
 
-    public void cancelPacks(String[] strArr) {
-        this.assetPackManager.cancel(Arrays.asList(strArr));
+    public void cancelPacks(String[] packNames) {
+        this.assetPackManager.cancel(Arrays.asList(packNames));
     }
 
-    public void fetchPackStates(String[] strArr, IAssetPackManagerDownloadStatusCallback iAssetPackManagerDownloadStatusCallback) {
+    public void fetchPackStates(String[] packNames, IAssetPackManagerDownloadStatusCallback iAssetPackManagerDownloadStatusCallback) {
         // Sends one request per pack, so each name completes and reports on its own;
         // queryPackStates sends all names in a single request.
-        for (String str : strArr) {
-            this.assetPackManager.getPackStates(Collections.singletonList(str)).addOnCompleteListener(new PackDownloadCompleteListener(iAssetPackManagerDownloadStatusCallback, str));
+        for (String packName : packNames) {
+            this.assetPackManager.getPackStates(Collections.singletonList(packName)).addOnCompleteListener(new PackDownloadCompleteListener(iAssetPackManagerDownloadStatusCallback, packName));
         }
     }
 
-    public void queryPackStates(String[] strArr, IAssetPackManagerStatusQueryCallback iAssetPackManagerStatusQueryCallback) {
-        this.assetPackManager.getPackStates(Arrays.asList(strArr)).addOnCompleteListener(new PackStatusQueryListener(iAssetPackManagerStatusQueryCallback, strArr));
+    public void queryPackStates(String[] packNames, IAssetPackManagerStatusQueryCallback iAssetPackManagerStatusQueryCallback) {
+        this.assetPackManager.getPackStates(Arrays.asList(packNames)).addOnCompleteListener(new PackStatusQueryListener(iAssetPackManagerStatusQueryCallback, packNames));
     }
 
-    public void removePack(String str) {
-        this.assetPackManager.removePack(str);
+    public void removePack(String packName) {
+        this.assetPackManager.removePack(packName);
     }
 }

@@ -73,9 +73,9 @@ public class CameraController {
     }
 
     // 35mm-equivalent focal length of the first available lens focal length (36mm film width)
-    public static int getFocalLength(Context context, int i) {
+    public static int getFocalLength(Context context, int cameraIndex) {
         try {
-            CameraCharacteristics cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]);
+            CameraCharacteristics cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]);
             float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
             SizeF sensorSize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
             if (focalLengths.length <= 0) {
@@ -150,10 +150,10 @@ public class CameraController {
     }
 
     // Returns width/height pairs of the supported output sizes
-    public static int[] getFrameSizes(Context context, int i) {
+    public static int[] getFrameSizes(Context context, int cameraIndex) {
         CameraCharacteristics cameraCharacteristics;
         try {
-            cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]);
+            cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]);
         } catch (CameraAccessException e) {
             UnityLogger.Log(
                 6, new StringBuilder(decrypt_string.decrypt(new int[] { 38500, 39, 5, 9, 1, 22, 5, 86, 94, 68, 39, 5, 9, 1, 22, 5, 37, 7, 7, 1, 23, 23, 33, 28, 7, 1, 20, 16, 13, 11, 10, 68 })).append(e).toString());
@@ -191,9 +191,9 @@ public class CameraController {
         return cameraIds;
     }
 
-    public static int getSensorOrientation(Context context, int i) {
+    public static int getSensorOrientation(Context context, int cameraIndex) {
         try {
-            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]).get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
+            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]).get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
         } catch (CameraAccessException e) {
             UnityLogger.Log(
                 6, new StringBuilder(decrypt_string.decrypt(new int[] { 23065, 90, 120, 116, 124, 107, 120, 43, 35, 57, 90, 120, 116, 124, 107, 120, 88, 122, 122, 124, 106, 106, 92, 97, 122, 124, 105, 109, 112, 118, 119, 57 })).append(e).toString());
@@ -217,9 +217,9 @@ public class CameraController {
         backgroundHandler = new Handler(backgroundThread.getLooper());
     }
 
-    public static boolean isAutoFocusSupported(Context context, int i) {
+    public static boolean isAutoFocusSupported(Context context, int cameraIndex) {
         try {
-            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue() > 0;
+            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue() > 0;
         } catch (CameraAccessException e) {
             UnityLogger.Log(
                 6, new StringBuilder(decrypt_string.decrypt(new int[] { 33746, 145, 179, 191, 183, 160, 179, 224, 232, 242, 145, 179, 191, 183, 160, 179, 147, 177, 177, 183, 161, 161, 151, 170, 177, 183, 162, 166, 187, 189, 188, 242 })).append(e).toString());
@@ -227,9 +227,9 @@ public class CameraController {
         }
     }
 
-    public static boolean isFrontFacing(Context context, int i) {
+    public static boolean isFrontFacing(Context context, int cameraIndex) {
         try {
-            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]).get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT;
+            return getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]).get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT;
         } catch (CameraAccessException e) {
             UnityLogger.Log(
                 6, new StringBuilder(decrypt_string.decrypt(new int[] { 54470, 133, 167, 171, 163, 180, 167, 244, 252, 230, 133, 167, 171, 163, 180, 167, 135, 165, 165, 163, 181, 181, 131, 190, 165, 163, 182, 178, 175, 169, 168, 230 })).append(e).toString());
@@ -364,11 +364,11 @@ public class CameraController {
      * is sent only when a session exists and is not paused. Returns false when AF regions are
      * unsupported or a focus is still running.
      */
-    public boolean setFocusPoint(float f, float f2) {
+    public boolean setFocusPoint(float x, float y) {
         if (this.maxAfRegions > 0) {
             if (!this.afInProgress) {
-                this.touchX = f;
-                this.touchY = f2;
+                this.touchX = x;
+                this.touchY = y;
                 synchronized (this.sessionLock) {
                     if (this.captureSession != null && this.state != CameraState.PAUSED) {
                         cancelAutoFocus();
@@ -382,10 +382,10 @@ public class CameraController {
         return false;
     }
 
-    public boolean open(Context context, int i, int i2, int i3, int i4, int i5, Surface surface) {
-        String str = decrypt_string.decrypt(new int[] { 16068, 135, 165, 169, 161, 182, 165, 246, 254, 228, 135, 165, 169, 161, 182, 165, 133, 167, 167, 161, 183, 183, 129, 188, 167, 161, 180, 176, 173, 171, 170, 228 });
+    public boolean open(Context context, int cameraIndex, int requestedWidth, int requestedHeight, int fps, int textureId, Surface surface) {
+        String accessErrorMessage = decrypt_string.decrypt(new int[] { 16068, 135, 165, 169, 161, 182, 165, 246, 254, 228, 135, 165, 169, 161, 182, 165, 133, 167, 167, 161, 183, 183, 129, 188, 167, 161, 180, 176, 173, 171, 170, 228 });
         try {
-            CameraCharacteristics cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[i]);
+            CameraCharacteristics cameraCharacteristics = getCameraManager(context).getCameraCharacteristics(getCameraIds(context)[cameraIndex]);
             // This is only a warning, and opening continues at this hardware level.
             if (cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL).intValue() == 2) {
                 UnityLogger.Log(
@@ -397,26 +397,26 @@ public class CameraController {
                     return false;
                 }
                 // Pick the output size closest to the requested one on a log scale
-                double d = Double.MAX_VALUE;
-                double d2 = (double) i2;
-                double d3 = (double) i3;
-                int i6 = 0;
-                int i7 = 0;
-                for (int i8 = 0; i8 < outputSizes.length; i8++) {
-                    int width = outputSizes[i8].getWidth();
-                    int height = outputSizes[i8].getHeight();
+                double bestScore = Double.MAX_VALUE;
+                double targetWidth = requestedWidth;
+                double targetHeight = requestedHeight;
+                int bestHeight = 0;
+                int bestWidth = 0;
+                for (int index = 0; index < outputSizes.length; index++) {
+                    int width = outputSizes[index].getWidth();
+                    int height = outputSizes[index].getHeight();
                     // The score is the log-ratio distance per axis, so twice too large costs the
                     // same as half too small. For a 1280x720 request, 1920x1080 scores 2·ln 1.5 ≈
                     // 0.81 and 640x480 scores ln 2 + ln 1.5 ≈ 1.10, so 1920x1080 wins. Strict <
                     // keeps the first of equal scores.
-                    double abs = Math.abs(Math.log(d2 / ((double) width))) + Math.abs(Math.log(d3 / ((double) height)));
-                    if (abs < d) {
-                        i6 = height;
-                        i7 = width;
-                        d = abs;
+                    double score = Math.abs(Math.log(targetWidth / ((double) width))) + Math.abs(Math.log(targetHeight / ((double) height)));
+                    if (score < bestScore) {
+                        bestHeight = height;
+                        bestWidth = width;
+                        bestScore = score;
                     }
                 }
-                this.previewRect = new Rect(0, 0, i7, i6);
+                this.previewRect = new Rect(0, 0, bestWidth, bestHeight);
                 Range[] rangeArr = (Range[]) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                 if (rangeArr == null || rangeArr.length == 0) {
                     UnityLogger.Log(
@@ -425,43 +425,43 @@ public class CameraController {
                     return false;
                 } else {
                     // Keep the requested frame rate if a range covers it, else clamp to the nearest supported range
-                    int i9 = 0;
-                    int i10 = -1;
+                    int rangeIndex = 0;
+                    int bestRange = -1;
                     double bestDistance = Double.MAX_VALUE;
                     while (true) {
-                        if (i9 >= rangeArr.length) {
+                        if (rangeIndex >= rangeArr.length) {
                             // The array is non-empty, so the first pass always beats
-                            // Double.MAX_VALUE and i10 is a valid index by the time the loop runs
+                            // Double.MAX_VALUE and bestRange is a valid index by the time the loop runs
                             // out.
-                            if (i4 > ((Integer) rangeArr[i10].getUpper()).intValue()) {
-                                i4 = ((Integer) rangeArr[i10].getUpper()).intValue();
+                            if (fps > ((Integer) rangeArr[bestRange].getUpper()).intValue()) {
+                                fps = ((Integer) rangeArr[bestRange].getUpper()).intValue();
                             } else {
-                                i4 = ((Integer) rangeArr[i10].getLower()).intValue();
+                                fps = ((Integer) rangeArr[bestRange].getLower()).intValue();
                             }
                             break;
                         } else {
-                            int intValue = ((Integer) rangeArr[i9].getLower()).intValue();
-                            int intValue2 = (((Integer) rangeArr[i9].getUpper()).intValue());
+                            int lower = ((Integer) rangeArr[rangeIndex].getLower()).intValue();
+                            int upper = (((Integer) rangeArr[rangeIndex].getUpper()).intValue());
                             // The 0.1 tolerance makes both ends of a range count as covering the
                             // request. When a range covers it, the loop stops and the requested
                             // rate is kept unchanged.
-                            if (((float) i4) + 0.1f > ((float) intValue) && ((float) i4) - 0.1f < ((float) intValue2)) {
+                            if (((float) fps) + 0.1f > ((float) lower) && ((float) fps) - 0.1f < ((float) upper)) {
                                 break;
                             }
                             // This is the distance to the nearer end of a range. With ranges
                             // [15,15] and [24,30], a request of 60 picks [24,30] and is clamped to
                             // 30, while a request of 10 picks [15,15] and becomes 15.
-                            double distance = (float) Math.min(Math.abs(i4 - intValue), Math.abs(i4 - intValue2));
+                            double distance = (float) Math.min(Math.abs(fps - lower), Math.abs(fps - upper));
                             if (distance < bestDistance) {
                                 bestDistance = distance;
-                                i10 = i9;
+                                bestRange = rangeIndex;
                             }
-                            i9++;
+                            rangeIndex++;
                         }
                     }
                     // The range is pinned to a single value, so auto-exposure cannot vary the
                     // frame rate.
-                    this.fpsRange = new Range<>(i4, i4);
+                    this.fpsRange = new Range<>(fps, fps);
                     try {
                         // cameraLock is static, so this one permit serializes opening and closing
                         // across every CameraController in the process. It is taken here, before
@@ -477,7 +477,7 @@ public class CameraController {
                         return false;
                     }
                     try {
-                        getCameraManager(context).openCamera(getCameraIds(context)[i], this.deviceCallback, this.backgroundHandler);
+                        getCameraManager(context).openCamera(getCameraIds(context)[cameraIndex], this.deviceCallback, this.backgroundHandler);
                         try {
                             // This thread already holds the only permit, so this wait can succeed
                             // only after another thread releases it. The permit is handed straight
@@ -495,7 +495,7 @@ public class CameraController {
                                 6, new StringBuilder(decrypt_string.decrypt(new int[] { 39967, 92, 126, 114, 122, 109, 126, 45, 37, 63, 86, 113, 107, 122, 109, 109, 106, 111, 107, 122, 123, 63, 104, 119, 118, 115, 122, 63, 104, 126, 118, 107, 118, 113, 120, 63, 107, 112, 63, 112, 111, 122, 113, 63, 124, 126, 114, 122, 109, 126, 63 })).append(e2).toString());
                         }
                     } catch (CameraAccessException e3) {
-                        UnityLogger.Log(6, new StringBuilder(str).append(e3).toString());
+                        UnityLogger.Log(6, new StringBuilder(accessErrorMessage).append(e3).toString());
                         // openCamera threw, so no other thread will release the permit taken
                         // above. It has to be given back here or every later open and close would
                         // time out.
@@ -504,23 +504,23 @@ public class CameraController {
                     }
                     // The texture id and surface are stored only after the device open was
                     // requested, so a failed open leaves the previous values.
-                    this.textureId = i5;
+                    this.textureId = textureId;
                     this.previewSurface = surface;
                     this.maxAfRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue();
                     if (this.maxAfRegions > 0) {
                         this.activeArrayRect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-                        float width2 = ((float) this.activeArrayRect.width()) / ((float) this.activeArrayRect.height());
-                        float width3 = ((float) this.previewRect.width()) / ((float) this.previewRect.height());
+                        float arrayAspect = ((float) this.activeArrayRect.width()) / ((float) this.activeArrayRect.height());
+                        float previewAspect = ((float) this.previewRect.width()) / ((float) this.previewRect.height());
                         // This finds how much of the sensor's active array the preview crop leaves
                         // out. With a 4000x3000 array and a 1920x1080 preview (aspect 1.778), the
                         // preview is wider, so afOffsetY = (3000 − 4000/1.778)/2 = 375 and
                         // afOffsetX = 0.
-                        if (width3 > width2) {
+                        if (previewAspect > arrayAspect) {
                             this.afOffsetX = 0;
-                            this.afOffsetY = (int) ((((float) this.activeArrayRect.height()) - (((float) this.activeArrayRect.width()) / width3)) / 2.0f);
+                            this.afOffsetY = (int) ((((float) this.activeArrayRect.height()) - (((float) this.activeArrayRect.width()) / previewAspect)) / 2.0f);
                         } else {
                             this.afOffsetY = 0;
-                            this.afOffsetX = (int) ((((float) this.activeArrayRect.width()) - (((float) this.activeArrayRect.height()) * width3)) / 2.0f);
+                            this.afOffsetX = (int) ((((float) this.activeArrayRect.width()) - (((float) this.activeArrayRect.height()) * previewAspect)) / 2.0f);
                         }
                         // The half-side of the focus square is one twentieth of the shorter array
                         // side. A 4000x3000 array gives 150, that is, a 300x300 region.

@@ -11,14 +11,14 @@ abstract class UnityLogger {
      * Only level 6 (Log.ERROR) and level 5 (Log.WARN) are printed; other levels and everything
      * while silenced are dropped.
      */
-    protected static void Log(int i, String str) {
+    protected static void Log(int priority, String message) {
         if (!silenced) {
-            String decrypt = decrypt_string.decrypt(new int[]{2255, 154, 161, 166, 187, 182});
-            if (i == 6) {
-                Log.e(decrypt, str);
+            String tag = decrypt_string.decrypt(new int[]{2255, 154, 161, 166, 187, 182});
+            if (priority == Log.ERROR) {
+                Log.e(tag, message);
             }
-            if (i == 5) {
-                Log.w(decrypt, str);
+            if (priority == Log.WARN) {
+                Log.w(tag, message);
             }
         }
     }

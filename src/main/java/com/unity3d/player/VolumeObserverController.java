@@ -32,8 +32,8 @@ class VolumeObserverController {
      * Watches all of Settings.System including descendants, with callbacks delivered on the main
      * looper.
      */
-    public void startObserving(int i, VolumeChangeCallback volumeChangeCallback) {
-        this.volumeObserver = new VolumeChangeObserver(this, new Handler(Looper.getMainLooper()), this.audioManager, i, volumeChangeCallback);
+    public void startObserving(int streamType, VolumeChangeCallback volumeChangeCallback) {
+        this.volumeObserver = new VolumeChangeObserver(this, new Handler(Looper.getMainLooper()), this.audioManager, streamType, volumeChangeCallback);
         this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.volumeObserver);
     }
 }
