@@ -19,67 +19,67 @@ public class Draco {
     /**
      * The buffer grows on demand, so the initial size only sets the first allocation.
      */
-    public Draco(int i) {
-        this.buffer = ByteBuffer.allocate(i);
+    public Draco(int initialSize) {
+        this.buffer = ByteBuffer.allocate(initialSize);
     }
 
-    public void writeByte(byte b, int i) {
+    public void writeByte(byte value, int tag) {
         // Two header bytes at most, plus one payload byte.
         ensureCapacity(3);
         // Zero is written as type 12 with no payload byte, so writeByte(0, 3) emits just 0x3C.
-        if (b == (byte) 0) {
-            writeHeader((byte) 12, i);
+        if (value == (byte) 0) {
+            writeHeader((byte) 12, tag);
             return;
         }
-        writeHeader((byte) 0, i);
-        this.buffer.put(b);
+        writeHeader((byte) 0, tag);
+        this.buffer.put(value);
     }
 
-    public void writeFloat(float f, int i) {
+    public void writeFloat(float value, int tag) {
         ensureCapacity(6);
-        writeHeader((byte) 4, i);
-        this.buffer.putFloat(f);
+        writeHeader((byte) 4, tag);
+        this.buffer.putFloat(value);
     }
 
     /**
      * Grows to (capacity + need) * 2, e.g. 16 with need 6 becomes 44. Only bytes up to position
      * are copied, so the write position is kept.
      */
-    public void ensureCapacity(int i) {
-        if (this.buffer.remaining() < i) {
-            ByteBuffer grown = ByteBuffer.allocate((this.buffer.capacity() + i) * 2);
+    public void ensureCapacity(int need) {
+        if (this.buffer.remaining() < need) {
+            ByteBuffer grown = ByteBuffer.allocate((this.buffer.capacity() + need) * 2);
             grown.put(this.buffer.array(), 0, this.buffer.position());
             this.buffer = grown;
         }
     }
 
-    public void writeInt(int i, int tag) {
+    public void writeInt(int value, int tag) {
         ensureCapacity(6);
         // Values in short range fall through to writeShort, which narrows further; writeInt(300,
         // 3) emits 0x31 0x01 0x2C, writeInt(5, 3) emits 0x30 0x05.
-        if (i < -32768 || i > 32767) {
+        if (value < Short.MIN_VALUE || value > Short.MAX_VALUE) {
             writeHeader((byte) 2, tag);
-            this.buffer.putInt(i);
+            this.buffer.putInt(value);
             return;
         }
-        writeShort((short) i, tag);
+        writeShort((short) value, tag);
     }
 
-    public void writeLong(long j, int i) {
+    public void writeLong(long value, int tag) {
         ensureCapacity(10);
-        if (j < -2147483648L || j > 2147483647L) {
-            writeHeader((byte) 3, i);
-            this.buffer.putLong(j);
+        if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
+            writeHeader((byte) 3, tag);
+            this.buffer.putLong(value);
             return;
         }
-        writeInt((int) j, i);
+        writeInt((int) value, tag);
     }
 
-    public void writeStruct(Eridanus eridanus, int i) {
+    public void writeStruct(Eridanus eridanus, int tag) {
         // A struct is opened with type 10, then its fields, then closed by type 11 with tag 0, the
         // single byte 0x0B.
         ensureCapacity(2);
-        writeHeader((byte) 10, i);
+        writeHeader((byte) 10, tag);
         eridanus.writeTo(this);
         ensureCapacity(2);
         writeHeader((byte) 11, 0);
@@ -89,19 +89,19 @@ public class Draco {
      * Boolean is written as byte 1 or 0. Arrays and collections become type 9 with an int length
      * at tag 0 and then elements at tag 0.
      */
-    public void writeValue(Object obj, int i) {
+    public void writeValue(Object obj, int tag) {
         if (obj instanceof Byte) {
-            writeByte(((Byte) obj).byteValue(), i);
+            writeByte(((Byte) obj).byteValue(), tag);
         } else if (obj instanceof Boolean) {
-            writeByte((byte) (((Boolean) obj).booleanValue() ? 1 : 0), i);
+            writeByte((byte) (((Boolean) obj).booleanValue() ? 1 : 0), tag);
         } else if (obj instanceof Short) {
-            writeShort(((Short) obj).shortValue(), i);
+            writeShort(((Short) obj).shortValue(), tag);
         } else if (obj instanceof Integer) {
-            writeInt(((Integer) obj).intValue(), i);
+            writeInt(((Integer) obj).intValue(), tag);
         } else if (obj instanceof Long) {
-            writeLong(((Long) obj).longValue(), i);
+            writeLong(((Long) obj).longValue(), tag);
         } else if (obj instanceof Float) {
-            writeFloat(((Float) obj).floatValue(), i);
+            writeFloat(((Float) obj).floatValue(), tag);
         } else {
             int index = 0;
             // There is no writeDouble, so doubles are written inline as type 5 here and in the
@@ -109,22 +109,22 @@ public class Draco {
             if (obj instanceof Double) {
                 double value = ((Double) obj).doubleValue();
                 ensureCapacity(10);
-                writeHeader((byte) 5, i);
+                writeHeader((byte) 5, tag);
                 this.buffer.putDouble(value);
             } else if (obj instanceof String) {
-                writeString((String) obj, i);
+                writeString((String) obj, tag);
             } else if (obj instanceof Map) {
-                writeMap((Map) obj, i);
+                writeMap((Map) obj, tag);
             } else if (obj instanceof List) {
-                writeList((List) obj, i);
+                writeList((List) obj, tag);
             } else if (obj instanceof Eridanus) {
-                writeStruct((Eridanus) obj, i);
+                writeStruct((Eridanus) obj, tag);
             } else if (obj instanceof byte[]) {
-                writeBytes((byte[]) obj, i);
+                writeBytes((byte[]) obj, tag);
             } else if (obj instanceof boolean[]) {
                 boolean[] values = (boolean[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -134,7 +134,7 @@ public class Draco {
             } else if (obj instanceof short[]) {
                 short[] values = (short[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -144,7 +144,7 @@ public class Draco {
             } else if (obj instanceof int[]) {
                 int[] values = (int[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -154,7 +154,7 @@ public class Draco {
             } else if (obj instanceof long[]) {
                 long[] values = (long[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -164,7 +164,7 @@ public class Draco {
             } else if (obj instanceof float[]) {
                 float[] values = (float[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -174,7 +174,7 @@ public class Draco {
             } else if (obj instanceof double[]) {
                 double[] values = (double[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 int length = values.length;
                 while (index < length) {
@@ -187,13 +187,13 @@ public class Draco {
             } else if (obj.getClass().isArray()) {
                 Object[] values = (Object[]) obj;
                 ensureCapacity(8);
-                writeHeader((byte) 9, i);
+                writeHeader((byte) 9, tag);
                 writeInt(values.length, 0);
                 for (Object item : values) {
                     writeValue(item, 0);
                 }
             } else if (obj instanceof Collection) {
-                writeList((Collection) obj, i);
+                writeList((Collection) obj, tag);
             } else {
                 // Any other type is rejected with a Crux naming its class.
                 StringBuilder builder = Apple.newBuilder(decrypt_string.decrypt(new int[]{63669, 194, 199, 220, 193,
@@ -205,7 +205,7 @@ public class Draco {
         }
     }
 
-    public void writeString(String str, int i) {
+    public void writeString(String str, int tag) {
         byte[] bytes;
         try {
             // If the charset is unsupported, the platform default is used instead.
@@ -217,18 +217,18 @@ public class Draco {
         // Up to 255 bytes uses type 6 with a one-byte length; longer uses type 7 with a four-byte
         // length.
         if (bytes.length > 255) {
-            writeHeader((byte) 7, i);
+            writeHeader((byte) 7, tag);
             this.buffer.putInt(bytes.length);
         } else {
-            writeHeader((byte) 6, i);
+            writeHeader((byte) 6, tag);
             this.buffer.put((byte) bytes.length);
         }
         this.buffer.put(bytes);
     }
 
-    public <T> void writeList(Collection<T> collection, int i) {
+    public <T> void writeList(Collection<T> collection, int tag) {
         ensureCapacity(8);
-        writeHeader((byte) 9, i);
+        writeHeader((byte) 9, tag);
         // A null collection is written as an empty list, not skipped.
         writeInt(collection == null ? 0 : collection.size(), 0);
         if (collection != null) {
@@ -238,9 +238,9 @@ public class Draco {
         }
     }
 
-    public <K, V> void writeMap(Map<K, V> map, int i) {
+    public <K, V> void writeMap(Map<K, V> map, int tag) {
         ensureCapacity(8);
-        writeHeader((byte) 8, i);
+        writeHeader((byte) 8, tag);
         // A null map is written as size 0. Each entry is written as key with tag 0, then value
         // with tag 1.
         writeInt(map == null ? 0 : map.size(), 0);
@@ -252,22 +252,22 @@ public class Draco {
         }
     }
 
-    public void writeShort(short s, int i) {
+    public void writeShort(short value, int tag) {
         ensureCapacity(4);
         // Values in byte range fall through to writeByte; others take type 2 with two bytes.
-        if (s < (short) -128 || s > (short) 127) {
-            writeHeader((byte) 1, i);
-            this.buffer.putShort(s);
+        if (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE) {
+            writeHeader((byte) 1, tag);
+            this.buffer.putShort(value);
             return;
         }
-        writeByte((byte) s, i);
+        writeByte((byte) value, tag);
     }
 
-    public void writeBytes(byte[] bytes, int i) {
+    public void writeBytes(byte[] bytes, int tag) {
         // The layout is type 13, then an inner header of type 0 with tag 0, then the length as
         // int, then the raw bytes. bytes must be non-null.
         ensureCapacity(bytes.length + 8);
-        writeHeader((byte) 13, i);
+        writeHeader((byte) 13, tag);
         writeHeader((byte) 0, 0);
         writeInt(bytes.length, 0);
         this.buffer.put(bytes);
@@ -281,17 +281,17 @@ public class Draco {
     }
 
     // Tags below 15 share the type byte; larger tags follow in a second byte
-    public void writeHeader(byte b, int i) {
+    public void writeHeader(byte type, int tag) {
         // Type 6 with tag 5 gives 0x56. Tag 20 with type 2 gives 0xF2 0x14. Tags of 256 or more
         // throw Crux.
-        if (i < 15) {
-            this.buffer.put((byte) ((i << 4) | b));
-        } else if (i < 256) {
-            this.buffer.put((byte) (b | 240));
-            this.buffer.put((byte) i);
+        if (tag < 15) {
+            this.buffer.put((byte) ((tag << 4) | type));
+        } else if (tag < 256) {
+            this.buffer.put((byte) (type | 240));
+            this.buffer.put((byte) tag);
         } else {
             throw new Crux(Cygnus.concat(decrypt_string.decrypt(new int[]{34264, 172, 185, 191, 248, 177, 171, 248,
-                    172, 183, 183, 248, 180, 185, 170, 191, 189, 226, 248}), i));
+                    172, 183, 183, 248, 180, 185, 170, 191, 189, 226, 248}), tag));
         }
     }
 }
