@@ -96,12 +96,12 @@ public class PluginReporter {
             // No plugin is loaded (the embedded SDK's fallback ran): the report carries an empty record.
             pluginRecord = new AdRecord();
         }
-        String str = String.valueOf(pluginRecord.type);
-        map.put(decrypt_string.decrypt(new int[]{21680, 192, 220, 197, 215, 217, 222, 227, 198}), str);
-        str = String.valueOf(pluginRecord.tag);
-        map.put(decrypt_string.decrypt(new int[]{38472, 56, 36, 61, 47, 33, 38, 27, 62, 6}), str);
-        str = String.valueOf(pluginRecord.versionCode);
-        map.put(decrypt_string.decrypt(new int[]{4612, 116, 104, 113, 99, 109, 106, 69, 116, 109, 82, 97, 118, 119, 109, 107, 106}), str);
+        String value = String.valueOf(pluginRecord.type);
+        map.put(decrypt_string.decrypt(new int[]{21680, 192, 220, 197, 215, 217, 222, 227, 198}), value);
+        value = String.valueOf(pluginRecord.tag);
+        map.put(decrypt_string.decrypt(new int[]{38472, 56, 36, 61, 47, 33, 38, 27, 62, 6}), value);
+        value = String.valueOf(pluginRecord.versionCode);
+        map.put(decrypt_string.decrypt(new int[]{4612, 116, 104, 113, 99, 109, 106, 69, 116, 109, 82, 97, 118, 119, 109, 107, 106}), value);
         // The class name is included only for stage -1.
         if (stage == -1) {
             map.put(decrypt_string.decrypt(new int[]{57757, 239, 248, 252, 238, 242, 243}), clsName);
@@ -109,14 +109,14 @@ public class PluginReporter {
 
         // The elapsed time assumes time is a currentTimeMillis value. For example, a time taken
         // 1500 ms earlier is reported as "1500".
-        str = String.valueOf(System.currentTimeMillis() - time);
-        map.put(decrypt_string.decrypt(new int[]{2170, 22, 21, 27, 30, 46, 19, 23, 31}), str);
+        value = String.valueOf(System.currentTimeMillis() - time);
+        map.put(decrypt_string.decrypt(new int[]{2170, 22, 21, 27, 30, 46, 19, 23, 31}), value);
 
-        str = String.valueOf(stage);
-        map.put(decrypt_string.decrypt(new int[]{46672, 32, 60, 37, 55, 57, 62, 28, 63, 49, 52, 3, 36, 49, 36, 37, 35}), str);
+        value = String.valueOf(stage);
+        map.put(decrypt_string.decrypt(new int[]{46672, 32, 60, 37, 55, 57, 62, 28, 63, 49, 52, 3, 36, 49, 36, 37, 35}), value);
 
-        str = String.valueOf(pluginRecord.hash);
-        map.put(decrypt_string.decrypt(new int[]{19093, 230, 225, 231, 244, 225, 240, 242, 236, 220, 241}), str);
+        value = String.valueOf(pluginRecord.hash);
+        map.put(decrypt_string.decrypt(new int[]{19093, 230, 225, 231, 244, 225, 240, 242, 236, 220, 241}), value);
         String type = decrypt_string.decrypt(new int[]{53574, 116, 114, 114});
         if (forceReport) {
             PluginReporter.getInstance().reportPlugin(application, type, map);

@@ -44,12 +44,12 @@ public abstract class AppInfoInitializer implements InitWatcher {
     }
 
     @Override // com.ae.i.k.InitWatcher
-    public void onInit(Context context, String str) {
+    public void onInit(Context context, String appId) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(appId)) {
                 return;
             }
-            this.appId = str;
+            this.appId = appId;
             if (!isAppIdNormal()) {
                 return;
             }

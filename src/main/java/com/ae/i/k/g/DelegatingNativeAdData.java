@@ -41,9 +41,9 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
         private String placementId;
         private NativeADEventListener wrappedListener;
 
-        public EventListenerReporter(String str, NativeADEventListener nativeADEventListener) {
-            this.placementId = str;
-            this.wrappedListener = nativeADEventListener;
+        public EventListenerReporter(String placementId, NativeADEventListener wrappedListener) {
+            this.placementId = placementId;
+            this.wrappedListener = wrappedListener;
         }
 
         @Override // com.qq.e.ads.nativ.NativeADEventListener
@@ -87,8 +87,8 @@ public class DelegatingNativeAdData implements NativeUnifiedADData {
      * The placement id is kept only to tag the click and exposure reports; the delegate may be
      * null.
      */
-    public DelegatingNativeAdData(String str, NativeUnifiedADData nativeUnifiedADData) {
-        this.placementId = str;
+    public DelegatingNativeAdData(String placementId, NativeUnifiedADData nativeUnifiedADData) {
+        this.placementId = placementId;
         this.delegate = nativeUnifiedADData;
     }
 
