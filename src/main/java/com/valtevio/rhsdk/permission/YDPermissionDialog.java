@@ -284,16 +284,16 @@ public class YDPermissionDialog  extends Dialog
     {
         // One row with one column per item. Columns are 80dp, and the grid width reserves 84dp per
         // item. For example, 3 items at density 2.0 give a 504 px grid and 160 px columns. Spacing
-        // is 3 raw pixels, 0 is GridView.NO_STRETCH and -2 is WRAP_CONTENT.
-        int i = this.permissionLst.size();
+        // is 3 raw pixels.
+        int itemCount = this.permissionLst.size();
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         this.context.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         float density = localDisplayMetrics.density;
-        gv.setLayoutParams(new LinearLayout.LayoutParams((int)(i * 84 * density), -2));
+        gv.setLayoutParams(new LinearLayout.LayoutParams((int)(itemCount * 84 * density), LinearLayout.LayoutParams.WRAP_CONTENT));
         gv.setColumnWidth((int)(80.0F * density));
         gv.setHorizontalSpacing(3);
-        gv.setStretchMode(0);
-        gv.setNumColumns(i);
+        gv.setStretchMode(GridView.NO_STRETCH);
+        gv.setNumColumns(itemCount);
     }
 
     @Override

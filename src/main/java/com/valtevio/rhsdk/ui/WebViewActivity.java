@@ -99,10 +99,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @SuppressWarnings("deprecation")
     private void editWebViewHeight() {
 
-        int h = PhoneWindowManagerUtils.getInstance(YDSDK.getInstance().getContext()).getWindowHeight();
+        int height = PhoneWindowManagerUtils.getInstance(YDSDK.getInstance().getContext()).getWindowHeight();
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pWebView.getLayoutParams();
-        layoutParams.height = h;
+        layoutParams.height = height;
         pWebView.setLayoutParams(layoutParams);
     }
 
