@@ -19,8 +19,8 @@ public abstract class AppInfoInitializer implements InitWatcher {
     private String versionCode;
     private String versionName;
 
-    public AppInfoInitializer(int i) {
-        this.sdkType = i;
+    public AppInfoInitializer(int sdkType) {
+        this.sdkType = sdkType;
     }
 
     @Override // com.ae.i.k.InitWatcher
