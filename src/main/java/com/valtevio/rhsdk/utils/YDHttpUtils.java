@@ -54,42 +54,42 @@ public class YDHttpUtils {
         Map<String, Object> map = new HashMap<>();
 
         int[] anArray2={42721, 146, 136, 134, 143};
-        String nameStr2 = decrypt_string.decrypt(anArray2);
-        String verify = params.get(nameStr2);
+        String verifyKey = decrypt_string.decrypt(anArray2);
+        String verify = params.get(verifyKey);
 
         int[] anArray3={48504, 12, 16, 17, 10, 28, 59, 16, 25, 22, 22, 29, 20, 49, 28};
-        String nameStr3 = decrypt_string.decrypt(anArray3);
-        String extensionParams= params.get(nameStr3);
+        String extensionParamsKey = decrypt_string.decrypt(anArray3);
+        String extensionParams= params.get(extensionParamsKey);
 
         int[] anArray4={61775, 59, 38, 34, 42, 60, 59, 46, 34, 63};
-        String nameStr4 = decrypt_string.decrypt(anArray4);
-        String platform= params.get(nameStr4);
+        String platformKey = decrypt_string.decrypt(anArray4);
+        String platform= params.get(platformKey);
 
         // These three values are taken out of the caller's map so they travel only as headers, not
         // in the JSON body. The map passed in is changed by this call.
-        params.remove(nameStr2);
-        params.remove(nameStr3);
-        params.remove(nameStr4);
+        params.remove(verifyKey);
+        params.remove(extensionParamsKey);
+        params.remove(platformKey);
 
         int[] anArray5={44691, 231, 246, 253, 246, 254, 246, 253, 231, 218, 247};
-        String nameStr5 = decrypt_string.decrypt(anArray5);
+        String appIdKey = decrypt_string.decrypt(anArray5);
 
         String appId="";
         // An app ID found in params wins and is removed from the body. Otherwise it is built from
         // the SDK's app ID plus a decoded suffix. Either way it is sent as a header below.
-        if (params.containsKey(nameStr5)){
-            appId=params.get(nameStr5);
-            params.remove(nameStr5);                                            //appid
+        if (params.containsKey(appIdKey)){
+            appId=params.get(appIdKey);
+            params.remove(appIdKey);                                            //appid
         }else {
             int[] anArray6={63545};
             appId=YDSDK.getInstance().getAppID()+decrypt_string.decrypt(anArray6);                 //appid
         }
 
         int[] anArray7={63390, 236, 251, 239};
-        String nameStr7 = decrypt_string.decrypt(anArray7);
+        String bodyKey = decrypt_string.decrypt(anArray7);
         // The body is a single-key JSON object whose value is all remaining params, e.g. {key: {a:
         // "1", b: "2"}}.
-        map.put(nameStr7,params);
+        map.put(bodyKey,params);
         JSONObject jsonObject=new JSONObject(map);
         OkHttpJsonRequestBody requestBody = OkHttpService.service().newJsonRequestBody().setJsonStr(jsonObject.toString());
         YDLogger.getInstance().e( decrypt_string.decrypt(new int[]{39602, 199, 192, 222, 146, 136, 146}) +url);
@@ -124,9 +124,9 @@ public class YDHttpUtils {
                 .addHeader(decrypt_string.decrypt(anArray21), PhoneInfoUtil.getVersionName(YDSDK.getInstance().getApplication()))
                 .addHeader(decrypt_string.decrypt(anArray12), decrypt_string.decrypt(anArray13))
                 .addHeader(decrypt_string.decrypt(anArray15), decrypt_string.decrypt(anArray16))
-                .addHeader(nameStr3,extensionParams)
-                .addHeader(nameStr5,appId)
-                .addHeader(nameStr4,platform)
+                .addHeader(extensionParamsKey,extensionParams)
+                .addHeader(appIdKey,appId)
+                .addHeader(platformKey,platform)
                 .addHeader(decrypt_string.decrypt(anArray17), decrypt_string.decrypt(anArray18))
                 .addHeader(decrypt_string.decrypt(anArray19), decrypt_string.decrypt(anArray20))
                 .addHeader(decrypt_string.decrypt(anArray22), YDSDK.getInstance().getExtensionParams())
@@ -186,34 +186,34 @@ public class YDHttpUtils {
         Map<String, Object> map = new HashMap<>();
 
         int[] anArray={8311, 4, 30, 16, 25};
-        String nameStr = decrypt_string.decrypt(anArray);
-        String verify = params.get(nameStr);
+        String verifyKey = decrypt_string.decrypt(anArray);
+        String verify = params.get(verifyKey);
 
         int[] anArray1={42392, 236, 241, 245, 253, 235, 236, 249, 245, 232};
-        String nameStr1 = decrypt_string.decrypt(anArray1);
-        String appKey = params.get(nameStr1);
+        String appKeyHeader = decrypt_string.decrypt(anArray1);
+        String appKey = params.get(appKeyHeader);
         String appId="";
 
         int[] anArray2={42297, 77, 92, 87, 92, 84, 92, 87, 77, 112, 93};
-        String nameStr2 = decrypt_string.decrypt(anArray2);
+        String appIdKey = decrypt_string.decrypt(anArray2);
 
         // The verify value and the app key leave the body and are sent as headers. The TreeMap
         // passed in is modified.
-        params.remove(nameStr);
-        params.remove(nameStr1);
+        params.remove(verifyKey);
+        params.remove(appKeyHeader);
         // The app ID follows the same rule as in the login request.
-        if (params.containsKey(nameStr2)){
-            appId=params.get(nameStr2);
-            params.remove(nameStr2);                                            //appid
+        if (params.containsKey(appIdKey)){
+            appId=params.get(appIdKey);
+            params.remove(appIdKey);                                            //appid
         }else {
             int[] anArray3={14676};
             appId=YDSDK.getInstance().getAppID()+decrypt_string.decrypt(anArray3);                 //appid
         }
 
         int[] anArray4={16644, 118, 97, 117};
-        String nameStr4 = decrypt_string.decrypt(anArray4);
+        String bodyKey = decrypt_string.decrypt(anArray4);
         try {
-            map.put(nameStr4,params);
+            map.put(bodyKey,params);
             JSONObject jsonObject=new JSONObject(map);
             YDLogger.getInstance().e( decrypt_string.decrypt(new int[]{40576, 245, 242, 236, 160, 186, 160}) +url);
             YDLogger.getInstance().e( decrypt_string.decrypt(new int[]{58909, 124, 104, 105, 117, 79, 120, 124, 113, 83, 124, 112, 120, 75, 47, 82, 86, 85, 105, 105, 109, 77, 114, 110, 105, 61, 39, 61, 121, 124, 105, 124, 61, 32, 23}) +jsonObject.toString());
@@ -242,8 +242,8 @@ public class YDHttpUtils {
 
             //设置头部参数
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{65084, 125, 73, 72, 84, 83, 78, 85, 70, 93, 72, 85, 83, 82}),verify);
-            connection.setRequestProperty(nameStr2,appId);
-            connection.setRequestProperty(nameStr1,appKey);
+            connection.setRequestProperty(appIdKey,appId);
+            connection.setRequestProperty(appKeyHeader,appKey);
 
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{19849, 228, 223, 236, 251, 250, 224, 230, 231}),decrypt_string.decrypt(new int[]{29494, 7, 6, 6}));
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{10982, 132, 147, 149, 143, 163, 158, 146}), YDSDK.getInstance().getExtensionParams());
@@ -309,44 +309,44 @@ public class YDHttpUtils {
         Map<String, Object> map = new HashMap<>();
 
         int[] anArray={2008, 172, 176, 177, 170, 188, 155, 176, 185, 182, 182, 189, 180, 145, 188};
-        String nameStr = decrypt_string.decrypt(anArray);
+        String accountSafeKey = decrypt_string.decrypt(anArray);
         String accountSafe;
         // Each of the three optional fields is removed from the body when present. When absent, it
         // falls back to the same one-element decoded value.
-        if(params.containsKey(nameStr)){
-            accountSafe = params.get(nameStr);
-            params.remove(nameStr);
+        if(params.containsKey(accountSafeKey)){
+            accountSafe = params.get(accountSafeKey);
+            params.remove(accountSafeKey);
         }else{
             int[] anArray1={25348};
             accountSafe=decrypt_string.decrypt(anArray1);
         }
         
         int[] anArray2={41870, 250, 231, 227, 235, 253, 250, 239, 227, 254};
-        String nameStr2 = decrypt_string.decrypt(anArray2);
+        String verifyKey = decrypt_string.decrypt(anArray2);
         String verify;
-        if(params.containsKey(nameStr2)){
-            verify = params.get(nameStr2);
-            params.remove(nameStr2);
+        if(params.containsKey(verifyKey)){
+            verify = params.get(verifyKey);
+            params.remove(verifyKey);
         }else{
             int[] anArray7={25348};
             verify=decrypt_string.decrypt(anArray7);
         }
         
         int[] anArray3={14813, 190, 178, 176, 173, 178, 179, 184, 179, 169, 148, 185};
-        String nameStr3 = decrypt_string.decrypt(anArray3);
+        String innerCodeKey = decrypt_string.decrypt(anArray3);
         String innerCode;
-        if(params.containsKey(nameStr3)){
-            innerCode = params.get(nameStr3);
-            params.remove(nameStr3);
+        if(params.containsKey(innerCodeKey)){
+            innerCode = params.get(innerCodeKey);
+            params.remove(innerCodeKey);
         }else{
             int[] anArray4={25348};
             innerCode=decrypt_string.decrypt(anArray4);
         }
         
         int[] anArray5={23946, 248, 239, 251};
-        String nameStr5 = decrypt_string.decrypt(anArray5);
+        String bodyKey = decrypt_string.decrypt(anArray5);
         try {
-            map.put(nameStr5,params);
+            map.put(bodyKey,params);
             JSONObject jsonObject=new JSONObject(map);
 
             YDLogger.getInstance().i( decrypt_string.decrypt(new int[]{15913, 102, 94, 71, 106, 65, 72, 71, 71, 76, 69, 97, 93, 93, 89, 121, 70, 90, 93, 9, 89, 70, 90, 93, 112094, 86635, 19, 9, 77, 72, 93, 72, 9, 20, 9}) +jsonObject.toString());
@@ -381,14 +381,14 @@ public class YDHttpUtils {
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{11049, 89, 69, 72, 93, 79, 70, 91, 68}), decrypt_string.decrypt(new int[]{42009, 120, 119, 125, 107, 118, 112, 125}));
              
             // This header is always sent, using the fallback when params lacked the field.
-            connection.setRequestProperty(nameStr, accountSafe);
+            connection.setRequestProperty(accountSafeKey, accountSafe);
 
             int[] anArray6 ={30372, 208, 193, 202, 193, 201, 193, 202, 208, 237, 192};
-            String nameStr6 = decrypt_string.decrypt(anArray6);
+            String appIdKey = decrypt_string.decrypt(anArray6);
             // Unlike the other two requests, this app ID always comes from the SDK plus the
             // suffix. An app ID key in params is not removed and stays in the body.
-            connection.setRequestProperty(nameStr6, YDSDK.getInstance().getAppID()+ decrypt_string.decrypt(new int[]{25348}));
-            connection.setRequestProperty(nameStr2, verify);
+            connection.setRequestProperty(appIdKey, YDSDK.getInstance().getAppID()+ decrypt_string.decrypt(new int[]{25348}));
+            connection.setRequestProperty(verifyKey, verify);
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{38119, 133, 146, 148, 142, 162, 159, 147}), YDSDK.getInstance().getExtensionParams());
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{35624, 73, 88, 65, 97, 76}), PhoneInfoUtil.getYDApiId());
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{32102, 5, 10, 18, 48, 3, 20, 21, 15, 9, 8}), PhoneInfoUtil.getVersionCode(YDSDK.getInstance().getContext()));
@@ -396,7 +396,7 @@ public class YDHttpUtils {
 
             // The inner code header is skipped when the value is null or empty.
             if (!TextUtils.isEmpty(innerCode) ){
-                connection.setRequestProperty(nameStr3, innerCode);
+                connection.setRequestProperty(innerCodeKey, innerCode);
             }
 
             YDLogger.getInstance().d( decrypt_string.decrypt(new int[]{46993, 217, 244, 240, 245, 244, 227, 177, 171, 177}) +connection.getRequestProperties().toString());
