@@ -309,44 +309,44 @@ public class YDHttpUtils {
         Map<String, Object> map = new HashMap<>();
 
         int[] anArray={2008, 172, 176, 177, 170, 188, 155, 176, 185, 182, 182, 189, 180, 145, 188};
-        String accountSafeKey = decrypt_string.decrypt(anArray);
+        String nameStr = decrypt_string.decrypt(anArray);
         String accountSafe;
         // Each of the three optional fields is removed from the body when present. When absent, it
         // falls back to the same one-element decoded value.
-        if(params.containsKey(accountSafeKey)){
-            accountSafe = params.get(accountSafeKey);
-            params.remove(accountSafeKey);
+        if(params.containsKey(nameStr)){
+            accountSafe = params.get(nameStr);
+            params.remove(nameStr);
         }else{
             int[] anArray1={25348};
             accountSafe=decrypt_string.decrypt(anArray1);
         }
         
         int[] anArray2={41870, 250, 231, 227, 235, 253, 250, 239, 227, 254};
-        String verifyKey = decrypt_string.decrypt(anArray2);
+        String nameStr2 = decrypt_string.decrypt(anArray2);
         String verify;
-        if(params.containsKey(verifyKey)){
-            verify = params.get(verifyKey);
-            params.remove(verifyKey);
+        if(params.containsKey(nameStr2)){
+            verify = params.get(nameStr2);
+            params.remove(nameStr2);
         }else{
             int[] anArray7={25348};
             verify=decrypt_string.decrypt(anArray7);
         }
         
         int[] anArray3={14813, 190, 178, 176, 173, 178, 179, 184, 179, 169, 148, 185};
-        String innerCodeKey = decrypt_string.decrypt(anArray3);
+        String nameStr3 = decrypt_string.decrypt(anArray3);
         String innerCode;
-        if(params.containsKey(innerCodeKey)){
-            innerCode = params.get(innerCodeKey);
-            params.remove(innerCodeKey);
+        if(params.containsKey(nameStr3)){
+            innerCode = params.get(nameStr3);
+            params.remove(nameStr3);
         }else{
             int[] anArray4={25348};
             innerCode=decrypt_string.decrypt(anArray4);
         }
         
         int[] anArray5={23946, 248, 239, 251};
-        String bodyKey = decrypt_string.decrypt(anArray5);
+        String nameStr5 = decrypt_string.decrypt(anArray5);
         try {
-            map.put(bodyKey,params);
+            map.put(nameStr5,params);
             JSONObject jsonObject=new JSONObject(map);
 
             YDLogger.getInstance().i( decrypt_string.decrypt(new int[]{15913, 102, 94, 71, 106, 65, 72, 71, 71, 76, 69, 97, 93, 93, 89, 121, 70, 90, 93, 9, 89, 70, 90, 93, 112094, 86635, 19, 9, 77, 72, 93, 72, 9, 20, 9}) +jsonObject.toString());
@@ -381,14 +381,14 @@ public class YDHttpUtils {
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{11049, 89, 69, 72, 93, 79, 70, 91, 68}), decrypt_string.decrypt(new int[]{42009, 120, 119, 125, 107, 118, 112, 125}));
              
             // This header is always sent, using the fallback when params lacked the field.
-            connection.setRequestProperty(accountSafeKey, accountSafe);
+            connection.setRequestProperty(nameStr, accountSafe);
 
             int[] anArray6 ={30372, 208, 193, 202, 193, 201, 193, 202, 208, 237, 192};
-            String appIdKey = decrypt_string.decrypt(anArray6);
+            String nameStr6 = decrypt_string.decrypt(anArray6);
             // Unlike the other two requests, this app ID always comes from the SDK plus the
             // suffix. An app ID key in params is not removed and stays in the body.
-            connection.setRequestProperty(appIdKey, YDSDK.getInstance().getAppID()+ decrypt_string.decrypt(new int[]{25348}));
-            connection.setRequestProperty(verifyKey, verify);
+            connection.setRequestProperty(nameStr6, YDSDK.getInstance().getAppID()+ decrypt_string.decrypt(new int[]{25348}));
+            connection.setRequestProperty(nameStr2, verify);
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{38119, 133, 146, 148, 142, 162, 159, 147}), YDSDK.getInstance().getExtensionParams());
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{35624, 73, 88, 65, 97, 76}), PhoneInfoUtil.getYDApiId());
             connection.setRequestProperty(decrypt_string.decrypt(new int[]{32102, 5, 10, 18, 48, 3, 20, 21, 15, 9, 8}), PhoneInfoUtil.getVersionCode(YDSDK.getInstance().getContext()));
@@ -396,7 +396,7 @@ public class YDHttpUtils {
 
             // The inner code header is skipped when the value is null or empty.
             if (!TextUtils.isEmpty(innerCode) ){
-                connection.setRequestProperty(innerCodeKey, innerCode);
+                connection.setRequestProperty(nameStr3, innerCode);
             }
 
             YDLogger.getInstance().d( decrypt_string.decrypt(new int[]{46993, 217, 244, 240, 245, 244, 227, 177, 171, 177}) +connection.getRequestProperties().toString());

@@ -124,13 +124,13 @@ public class YDOrderUtils {
 	/**
 	 * 将字符串解析为整数，解析失败时返回0
 	 */
-	private static int getPriceDf(String text) {
-		int price = 0;
+	private static int getPriceDf(String i) {
+		int m = 0;
 		try{
-			price = Integer.parseInt(text);
+			m = Integer.parseInt(i);
 		} catch (NumberFormatException e) {
 		}
-		return price;
+		return m;
 	}
 	private static YDOrderBean parseOrderResult(String orderStr){
 		try{
