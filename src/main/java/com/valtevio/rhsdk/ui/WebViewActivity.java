@@ -63,12 +63,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         layout.setLayoutParams(layoutparams);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout relativeLayouts1 = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout titleBar = new RelativeLayout(getApplicationContext());
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout relativeLayouts2 = new RelativeLayout(getApplicationContext());
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout closeHolder = new RelativeLayout(getApplicationContext());
+        RelativeLayout.LayoutParams closeHolderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         final Button closed = new Button(getApplicationContext());
@@ -79,16 +79,16 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         closed.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{29641,234,240,240,240,240,240,240})));
         closed.setId(38);
 
-        params2.setMargins(5, 5, 5, 5);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        relativeLayouts2.setLayoutParams(params2);
+        closeHolderParams.setMargins(5, 5, 5, 5);
+        closeHolderParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeHolder.setLayoutParams(closeHolderParams);
 
-        relativeLayouts2.addView(closed);
-        relativeLayouts1.setLayoutParams(params1);
-        relativeLayouts1.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{13185,162,183,183,183,183,183,183})));
-        relativeLayouts1.addView(relativeLayouts2);
+        closeHolder.addView(closed);
+        titleBar.setLayoutParams(titleBarParams);
+        titleBar.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{13185,162,183,183,183,183,183,183})));
+        titleBar.addView(closeHolder);
 
-        layout.addView(relativeLayouts1);
+        layout.addView(titleBar);
         layout.addView(pWebView);
         layout.setBackgroundColor(Color.WHITE);
         setContentView(layout);
