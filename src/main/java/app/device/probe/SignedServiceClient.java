@@ -88,7 +88,7 @@ public class SignedServiceClient {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        String reply1;
+        String result;
         try {
             data.writeInterfaceToken((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{}));
             data.writeString(pkgName);
@@ -96,16 +96,16 @@ public class SignedServiceClient {
             data.writeString(query);
             binder.binder.transact(1, data, reply, 0);
             reply.readException();
-            reply1 = reply.readString();
+            result = reply.readString();
         } catch (Exception ignored) {
             String ignoredValue = (String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{});
-            reply1 = null;
+            result = null;
         } finally {
             data.recycle();
             reply.recycle();
         }
 
-        return reply1;
+        return result;
     }
 
     // 绑定服务, 等待连接后查询结果; 不能在主线程调用
