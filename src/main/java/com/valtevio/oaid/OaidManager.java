@@ -176,8 +176,7 @@ public class OaidManager {
 
             // Only the first output line is read. readLine gives null on empty output, which
             // isSimulator counts as empty.
-            String line = br.readLine();
-            return line;
+            return br.readLine();
 
         } catch (Exception e) {
             e.printStackTrace();

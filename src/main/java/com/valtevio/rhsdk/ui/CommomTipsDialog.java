@@ -105,9 +105,9 @@ public class CommomTipsDialog extends Dialog implements View.OnClickListener{
         titleTxt = (TextView)findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{25129, 93, 64, 93, 69, 76}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
         confirmTxt = (TextView)findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{62110, 253, 241, 240, 248, 247, 236, 243}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
         confirmTxt.setOnClickListener(this);
-        lineView = (View) findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{28121, 189, 176, 184, 181, 182, 190, 134, 175, 176, 188, 174, 134, 176, 189}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
-        lineView1 = (View) findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{61106, 222, 219, 220, 215, 131}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
-        lineView2 = (View) findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{32621, 1, 4, 3, 8, 95}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
+        lineView = findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{28121, 189, 176, 184, 181, 182, 190, 134, 175, 176, 188, 174, 134, 176, 189}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
+        lineView1 = findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{61106, 222, 219, 220, 215, 131}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
+        lineView2 = findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{32621, 1, 4, 3, 8, 95}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
         cancelTxt = (TextView) findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{38895, 140, 142, 129, 140, 138, 131}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
         mBtnLayout = (LinearLayout) findViewById(ResourceHelper.getIdentifier(mContext,decrypt_string.decrypt(new int[]{17392, 146, 132, 175, 153, 148}),decrypt_string.decrypt(new int[]{10358, 31, 18})));
         cancelTxt.setOnClickListener(this);

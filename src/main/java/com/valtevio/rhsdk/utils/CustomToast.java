@@ -98,8 +98,7 @@ public class CustomToast {
      */
     private static int dpToPx(Context context, int dp) {
         // Truncates rather than rounds; for example, 50dp at density 2.75 gives 137 pixels.
-        int px = (int) (dp * context.getResources().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
