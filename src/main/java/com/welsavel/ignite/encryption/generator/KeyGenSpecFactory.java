@@ -18,7 +18,6 @@ public final class KeyGenSpecFactory
      * only at creation time.
      */
     public final AlgorithmParameterSpec buildKeySpec() {
-        AlgorithmParameterSpec keySpec;
         IgniteLogger.log(decrypt_string.decrypt(new int[]{64187, 158, 200, 155, 129,
                 155, 216, 201, 222, 218, 207, 222, 155, 200, 203, 222, 216, 200}),
                 decrypt_string.decrypt(new int[]{25608, 67, 109, 113, 79, 109, 102, 109, 122, 105, 124, 103, 122,
@@ -30,7 +29,6 @@ public final class KeyGenSpecFactory
         // Lets the caller supply its own IV
         builder.setRandomizedEncryptionRequired(false);
 
-        keySpec = builder.build();
-        return keySpec;
+        return builder.build();
     }
 }
