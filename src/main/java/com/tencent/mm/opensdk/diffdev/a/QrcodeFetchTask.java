@@ -68,8 +68,7 @@ public final class QrcodeFetchTask extends AsyncTask
     Object[] argsToFormat = { formatUrl, Long.valueOf(take) };
     String msg = String.format(decrypt_string.decrypt(new int[] { 25573, 129, 138, 172, 139, 167, 132, 134, 142, 130, 151, 138, 144, 139, 129, 201, 197, 144, 151, 137, 197, 216, 197, 192, 150, 201, 197, 145, 140, 136, 128, 197, 134, 138, 139, 150, 144, 136, 128, 129, 197, 216, 197, 192, 129, 205, 136, 150, 204 }), argsToFormat);
     Log.d(tag, msg);
-    QrcodeResult ret = QrcodeResult.parse(buf);
-    return ret;
+    return QrcodeResult.parse(buf);
   }
 
   @Override
