@@ -72,17 +72,17 @@ public final class AuthPollTask extends AsyncTask {
 
             // Stored before branching so the following request carries the status just seen.
             this.lastStatus = result.status;
-            if(result.status == AdConfig.SCANNED.getCode()) {
+            if(result.status == LoginState.SCANNED.getCode()) {
                // Runs on the background thread, unlike onAuthFinish. Polling continues afterwards.
                this.listener.onQrcodeScanned();
             } else {
-               if(result.status == AdConfig.WAITING.getCode()) {
+               if(result.status == LoginState.WAITING.getCode()) {
                   // Polls again immediately. Each request is bounded only by the fetcher's
                   // timeouts.
                   continue;
                }
 
-               if(result.status == AdConfig.CONFIRMED.getCode()) {
+               if(result.status == LoginState.CONFIRMED.getCode()) {
                   // A confirmed status without a message is turned into an error, so the listener
                   // never gets OK with an empty message.
                   if(result.message == null || result.message.length() == 0) {
