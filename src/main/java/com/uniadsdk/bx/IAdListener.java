@@ -5,9 +5,9 @@ package com.uniadsdk.bx;
  */
 public interface IAdListener {
 
-    void onReward(String s, int i);
+    void onReward(String scene, int amount);
 
-    void onNativeReward(String s, int i);
+    void onNativeReward(String scene, int amount);
 
     void onShow();
 

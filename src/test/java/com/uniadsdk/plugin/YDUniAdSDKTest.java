@@ -91,8 +91,8 @@ public class YDUniAdSDKTest {
             this.events = events;
         }
 
-        public void onReward(String s, int i) { events.add("reward"); }
-        public void onNativeReward(String s, int i) { }
+        public void onReward(String scene, int amount) { events.add("reward"); }
+        public void onNativeReward(String scene, int amount) { }
         public void onShow() { events.add("show"); }
         public void onSkip() { }
         public void onClicked() { }

@@ -38,12 +38,12 @@ public class AdManager {
             public void run() {
                 YDUniAdSDK.getInstance().showAdByScene(YDUniAdSDK.getInstance().getContext(), scene, new IAdListener() {
                     @Override
-                    public void onReward(String s, int i) {
+                    public void onReward(String scene, int amount) {
                         isReward = true;
                     }
 
                     @Override
-                    public void onNativeReward(String s, int i) {
+                    public void onNativeReward(String scene, int amount) {
                     }
 
                     @Override
@@ -111,12 +111,12 @@ public class AdManager {
     public void delayShowAdByScene(String scene, long time) {
         YDUniAdSDK.getInstance().delayShowAdByScene(YDUniAdSDK.getInstance().getContext(), scene, time, new IAdListener() {
             @Override
-            public void onReward(String s, int i) {
+            public void onReward(String scene, int amount) {
 
             }
 
             @Override
-            public void onNativeReward(String s, int i) {
+            public void onNativeReward(String scene, int amount) {
             }
 
             @Override

@@ -16,11 +16,11 @@ public class SplashActivity extends BaseActivity {
     public void showSplash() {
         YDUniAdSDK.getInstance().showAdByScene(SplashActivity.this, decrypt_string.decrypt(new int[]{48887, 164, 163, 182, 165, 163}), new IAdListener() {
             @Override
-            public void onReward(String s, int i) {
+            public void onReward(String scene, int amount) {
             }
 
             @Override
-            public void onNativeReward(String s, int i) {
+            public void onNativeReward(String scene, int amount) {
             }
 
             @Override
