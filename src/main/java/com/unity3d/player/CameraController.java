@@ -307,9 +307,9 @@ public class CameraController {
                     UnityLogger.Log(
                         5, decrypt_string.decrypt(new int[] { 20339, 48, 18, 30, 22, 1, 18, 65, 73, 83, 39, 26, 30, 22, 28, 6, 7, 83, 4, 18, 26, 7, 26, 29, 20, 83, 7, 28, 83, 31, 28, 16, 24, 83, 16, 18, 30, 22, 1, 18, 83, 21, 28, 1, 83, 16, 31, 28, 0, 26, 29, 20, 93 }));
                 }
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
                 UnityLogger.Log(
-                    6, new StringBuilder(decrypt_string.decrypt(new int[] { 10213, 166, 132, 136, 128, 151, 132, 215, 223, 197, 172, 139, 145, 128, 151, 151, 144, 149, 145, 128, 129, 197, 146, 141, 140, 137, 128, 197, 145, 151, 156, 140, 139, 130, 197, 145, 138, 197, 137, 138, 134, 142, 197, 134, 132, 136, 128, 151, 132, 197, 131, 138, 151, 197, 134, 137, 138, 150, 140, 139, 130, 197 })).append(e2).toString());
+                    6, new StringBuilder(decrypt_string.decrypt(new int[] { 10213, 166, 132, 136, 128, 151, 132, 215, 223, 197, 172, 139, 145, 128, 151, 151, 144, 149, 145, 128, 129, 197, 146, 141, 140, 137, 128, 197, 145, 151, 156, 140, 139, 130, 197, 145, 138, 197, 137, 138, 134, 142, 197, 134, 132, 136, 128, 151, 132, 197, 131, 138, 151, 197, 134, 137, 138, 150, 140, 139, 130, 197 })).append(e).toString());
             }
             // Frame and image references are dropped only when a device was open. The reader and
             // any held image are closed, so their buffers go back.
@@ -334,10 +334,10 @@ public class CameraController {
             this.backgroundThread.join(4000);
             this.backgroundThread = null;
             this.backgroundHandler = null;
-        } catch (InterruptedException e3) {
+        } catch (InterruptedException e) {
             this.backgroundThread.interrupt();
             UnityLogger.Log(
-                6, new StringBuilder(decrypt_string.decrypt(new int[] { 45633, 2, 32, 44, 36, 51, 32, 115, 123, 97, 8, 47, 53, 36, 51, 51, 52, 49, 53, 36, 37, 97, 54, 41, 40, 45, 36, 97, 54, 32, 40, 53, 40, 47, 38, 97, 39, 46, 51, 97, 53, 41, 36, 97, 35, 32, 34, 42, 38, 51, 46, 52, 47, 37, 97, 53, 41, 51, 36, 32, 37, 97, 53, 46, 97, 39, 40, 47, 40, 50, 41, 97 })).append(e3).toString());
+                6, new StringBuilder(decrypt_string.decrypt(new int[] { 45633, 2, 32, 44, 36, 51, 32, 115, 123, 97, 8, 47, 53, 36, 51, 51, 52, 49, 53, 36, 37, 97, 54, 41, 40, 45, 36, 97, 54, 32, 40, 53, 40, 47, 38, 97, 39, 46, 51, 97, 53, 41, 36, 97, 35, 32, 34, 42, 38, 51, 46, 52, 47, 37, 97, 53, 41, 51, 36, 32, 37, 97, 53, 46, 97, 39, 40, 47, 40, 50, 41, 97 })).append(e).toString());
         }
     }
 
@@ -490,12 +490,12 @@ public class CameraController {
                                     5, decrypt_string.decrypt(new int[] { 47120, 83, 113, 125, 117, 98, 113, 34, 42, 48, 68, 121, 125, 117, 127, 101, 100, 48, 103, 113, 121, 100, 121, 126, 119, 48, 100, 127, 48, 127, 96, 117, 126, 48, 115, 113, 125, 117, 98, 113, 62 }));
                                 return false;
                             }
-                        } catch (InterruptedException e2) {
+                        } catch (InterruptedException e) {
                             UnityLogger.Log(
-                                6, new StringBuilder(decrypt_string.decrypt(new int[] { 39967, 92, 126, 114, 122, 109, 126, 45, 37, 63, 86, 113, 107, 122, 109, 109, 106, 111, 107, 122, 123, 63, 104, 119, 118, 115, 122, 63, 104, 126, 118, 107, 118, 113, 120, 63, 107, 112, 63, 112, 111, 122, 113, 63, 124, 126, 114, 122, 109, 126, 63 })).append(e2).toString());
+                                6, new StringBuilder(decrypt_string.decrypt(new int[] { 39967, 92, 126, 114, 122, 109, 126, 45, 37, 63, 86, 113, 107, 122, 109, 109, 106, 111, 107, 122, 123, 63, 104, 119, 118, 115, 122, 63, 104, 126, 118, 107, 118, 113, 120, 63, 107, 112, 63, 112, 111, 122, 113, 63, 124, 126, 114, 122, 109, 126, 63 })).append(e).toString());
                         }
-                    } catch (CameraAccessException e3) {
-                        UnityLogger.Log(6, new StringBuilder(accessErrorMessage).append(e3).toString());
+                    } catch (CameraAccessException e) {
+                        UnityLogger.Log(6, new StringBuilder(accessErrorMessage).append(e).toString());
                         // openCamera threw, so no other thread will release the permit taken
                         // above. It has to be given back here or every later open and close would
                         // time out.
@@ -536,8 +536,8 @@ public class CameraController {
             } else {
                 return false;
             }
-        } catch (CameraAccessException e4) {
-            UnityLogger.Log(6, new StringBuilder(decrypt_string.decrypt(new int[] { 16068, 135, 165, 169, 161, 182, 165, 246, 254, 228, 135, 165, 169, 161, 182, 165, 133, 167, 167, 161, 183, 183, 129, 188, 167, 161, 180, 176, 173, 171, 170, 228 })).append(e4).toString());
+        } catch (CameraAccessException e) {
+            UnityLogger.Log(6, new StringBuilder(decrypt_string.decrypt(new int[] { 16068, 135, 165, 169, 161, 182, 165, 246, 254, 228, 135, 165, 169, 161, 182, 165, 133, 167, 167, 161, 183, 183, 129, 188, 167, 161, 180, 176, 173, 171, 170, 228 })).append(e).toString());
             return false;
         }
     }

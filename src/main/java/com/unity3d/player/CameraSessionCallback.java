@@ -44,10 +44,10 @@ class CameraSessionCallback extends CameraCaptureSession.StateCallback {
                     sb.append(e);
                     UnityLogger.Log(6, sb.toString());
                     return;
-                } catch (IllegalStateException e2) {
-                    StringBuilder sb2 = new StringBuilder(decrypt_string.decrypt(new int[]{46154, 9, 43, 39, 47, 56, 43, 120, 112, 106, 3, 38, 38, 47, 45, 43, 38, 25, 62, 43, 62, 47, 15, 50, 41, 47, 58, 62, 35, 37, 36, 106}));
-                    sb2.append(e2);
-                    UnityLogger.Log(6, sb2.toString());
+                } catch (IllegalStateException e) {
+                    StringBuilder sb = new StringBuilder(decrypt_string.decrypt(new int[]{46154, 9, 43, 39, 47, 56, 43, 120, 112, 106, 3, 38, 38, 47, 45, 43, 38, 25, 62, 43, 62, 47, 15, 50, 41, 47, 58, 62, 35, 37, 36, 106}));
+                    sb.append(e);
+                    UnityLogger.Log(6, sb.toString());
                     return;
                 }
             }
