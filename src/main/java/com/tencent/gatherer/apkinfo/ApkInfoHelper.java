@@ -182,9 +182,9 @@ public class ApkInfoHelper {
                         ex);
                 return embeddedVersionName;
             }
-        } catch (Throwable v1) {
+        } catch (Throwable ex) {
             Logger.d(decrypt_string.decrypt(new int[]{48300, 251, 201, 206, 250, 197, 201, 219, 234, 205, 207, 216,
-                    195, 222, 213, 140, 202, 205, 197, 192, 201, 200, 141}), v1);
+                    195, 222, 213, 140, 202, 205, 197, 192, 201, 200, 141}), ex);
             return embeddedVersionName;
         }
     }
