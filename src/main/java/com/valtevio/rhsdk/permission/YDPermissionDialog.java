@@ -286,9 +286,9 @@ public class YDPermissionDialog  extends Dialog
         // item. For example, 3 items at density 2.0 give a 504 px grid and 160 px columns. Spacing
         // is 3 raw pixels.
         int itemCount = this.permissionLst.size();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.context.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        float density = localDisplayMetrics.density;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float density = displayMetrics.density;
         gv.setLayoutParams(new LinearLayout.LayoutParams((int)(itemCount * 84 * density), LinearLayout.LayoutParams.WRAP_CONTENT));
         gv.setColumnWidth((int)(80.0F * density));
         gv.setHorizontalSpacing(3);
