@@ -201,12 +201,12 @@ public class ExtStorageUtils {
     }
 
     /**
-     * Returns the fallback str when the uri is null, the stream cannot be opened, or reading
+     * Returns the fallback when the uri is null, the stream cannot be opened, or reading
      * fails. Partially read text is discarded in those cases.
      */
     public static String readByUri(Context context, Uri uri) {
         StringBuffer result = new StringBuffer();
-        String str = decrypt_string.decrypt(new int[]{0x6833});
+        String fallback = decrypt_string.decrypt(new int[]{0x6833});
         InputStream in = null;
         try {
             if (uri != null) {
@@ -241,7 +241,7 @@ public class ExtStorageUtils {
                 }
             }
         }
-        return str;
+        return fallback;
     }
 
     /**

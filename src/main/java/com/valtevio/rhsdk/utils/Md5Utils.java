@@ -27,17 +27,17 @@ public class Md5Utils {
             // 计算摘要
             byte[] bytes = digester.digest();
             StringBuffer buffer = new StringBuffer();
-            String str;
+            String hex;
             for (byte b : bytes) {
                 // byte转int
                 int i = b & 0xff;
                 // int转16进制
-                str = Integer.toHexString(i);
+                hex = Integer.toHexString(i);
                 // Bytes below 16 give one hex digit, so a prefix is written first.
-                if (str.length() == 1) {
+                if (hex.length() == 1) {
                     buffer.append(decrypt_string.decrypt(new int[]{47677, 13}));
                 }
-                buffer.append(str);
+                buffer.append(hex);
             }
 
             // 标准的md5加密后的结果

@@ -13,15 +13,15 @@ public class LogUtils {
 
     public static void i(Object... objs) {
         if(open){
-            String str = buildStr(objs);
-            Log.i(decrypt_string.decrypt(new int[]{32252,147,151,148,136,136,140,176,149,158}), str);
+            String message = buildStr(objs);
+            Log.i(decrypt_string.decrypt(new int[]{32252,147,151,148,136,136,140,176,149,158}), message);
         }
     }
 
     public static void e(Object... objs) {
         if(open){
-            String str = buildStr(objs);
-            Log.e(decrypt_string.decrypt(new int[]{11489,142,138,137,149,149,145,173,136,131}), str);
+            String message = buildStr(objs);
+            Log.e(decrypt_string.decrypt(new int[]{11489,142,138,137,149,149,145,173,136,131}), message);
         }
     }
 
