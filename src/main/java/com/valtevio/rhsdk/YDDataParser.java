@@ -24,13 +24,13 @@ public class YDDataParser {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(response);
-            int code = obj.optInt(decrypt_string.decrypt(new int[]{2200, 236, 249, 234, 235, 199, 234, 253, 236}), -1);
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt(decrypt_string.decrypt(new int[]{2200, 236, 249, 234, 235, 199, 234, 253, 236}), -1);
             if (code != 0) {
                 callback.onFailed(code, "real name auth: status " + code);
                 return;
             }
-            JSONObject data = obj.optJSONObject(decrypt_string.decrypt(new int[]{35872, 68, 65, 84, 65}));
+            JSONObject data = json.optJSONObject(decrypt_string.decrypt(new int[]{35872, 68, 65, 84, 65}));
             int status = data == null ? 0 : data.optInt(decrypt_string.decrypt(new int[]{23704, 241, 252, 253, 246, 236, 241, 236, 225, 203, 236, 249, 236, 237, 235}));
             int age = data == null ? 0 : data.optInt(decrypt_string.decrypt(new int[]{41351, 230, 224, 226}));
             callback.onSucceed(new URealNameInfo(status == 2 || status == 3, status, age));

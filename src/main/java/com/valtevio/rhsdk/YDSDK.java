@@ -906,8 +906,8 @@ public class YDSDK {
      */
     private static UToken parseAuthResult(String infoType) throws Exception {
         if (infoType != null && !TextUtils.isEmpty(infoType)) {
-            JSONObject obj = new JSONObject(infoType);
-            int resultCode = obj.getInt(decrypt_string.decrypt(new int[]{46665, 61, 40, 59, 58, 22, 59, 44, 61}));
+            JSONObject json = new JSONObject(infoType);
+            int resultCode = json.getInt(decrypt_string.decrypt(new int[]{46665, 61, 40, 59, 58, 22, 59, 44, 61}));
             if (resultCode != 0) {
                 String errorMsg = decrypt_string.decrypt(new int[]{30853, 233, 234, 226, 236, 235, 165, 228, 240, 241, 237,
                         165, 227, 228, 236, 233, 224, 225, 171, 165, 241, 237, 224, 165, 246, 241, 228, 241, 224, 165,
@@ -915,7 +915,7 @@ public class YDSDK {
                 YDLogger.getInstance().i(errorMsg);
                 return (new UToken()).setErrorMsg(errorMsg);
             } else {
-                JSONObject data = obj.getJSONObject(decrypt_string.decrypt(new int[]{42780, 120, 125, 104, 125}));
+                JSONObject data = json.getJSONObject(decrypt_string.decrypt(new int[]{42780, 120, 125, 104, 125}));
                 UToken mUTokenInfo = new UToken(
                         data.optString(decrypt_string.decrypt(new int[]{9116, 233, 239, 249, 238, 213, 248})),
                         data.optString(decrypt_string.decrypt(new int[]{53130, 255, 228, 227, 236, 227, 239, 238, 222,
