@@ -43,13 +43,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tracks play sessions keyed by listener. f(r, …) opens a session. it(…), u(…, Map) and ci(…)
- * close it. The other report methods look up the open session and do nothing if there is none.
+ * Tracks play sessions keyed by listener. startSession opens a session. reportPlayStop,
+ * reportPlayWithExtras and reportPlayStart close it. The other report methods look up the open session and do nothing if there is none.
  */
 public class AdStatsReporter {
 
     // 会话记录，键为弱引用 (Session records with weak keys)
-    private static final Map<Object, PlayEvent> u_4 = Collections.synchronizedMap(new WeakHashMap<Object, PlayEvent>());
+    private static final Map<Object, PlayEvent> sessions = Collections.synchronizedMap(new WeakHashMap<Object, PlayEvent>());
 
     /**
      * 构建事件参数 (Build event parameters)
@@ -73,8 +73,8 @@ public class AdStatsReporter {
             }
             if (videoConfig != null) {
                 VideoInfo videoInfo;
-                // p() chooses the info source and adds an extra field. z(it) makes the same
-                // choice.
+                // isLocalReady() chooses the info source and adds an extra field. getVideoDurationMs
+                // makes the same choice.
                 if (videoConfig.isLocalReady()) {
                     videoInfo = videoConfig.getFallbackInfo();
                     params.put(decrypt_string.decrypt(new int[]{23573, 118, 122, 113, 112, 118}), decrypt_string.decrypt(new int[]{59620, 140, 214, 210, 209}));
@@ -107,35 +107,35 @@ public class AdStatsReporter {
      */
     public static void reportPreloadEvent(ReportRecord<VideoReport> report) {
         // Sends under a fixed name with no fill data.
-        u(report, decrypt_string.decrypt(new int[]{4613, 105, 106, 100, 97, 90, 115, 108, 97, 96, 106, 90, 118, 113, 100, 119, 113}));
+        sendEvent(report, decrypt_string.decrypt(new int[]{4613, 105, 106, 100, 97, 90, 115, 108, 97, 96, 106, 90, 118, 113, 100, 119, 113}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
     public static void reportLoadSuccessEvent(ReportRecord<ExtendedAdEventReport> report) {
-        u(report, decrypt_string.decrypt(new int[]{49837, 193, 194, 204, 201, 242, 219, 196, 201, 200, 194, 242, 222, 216, 206, 206, 200, 222, 222}));
+        sendEvent(report, decrypt_string.decrypt(new int[]{49837, 193, 194, 204, 201, 242, 219, 196, 201, 200, 194, 242, 222, 216, 206, 206, 200, 222, 222}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
     public static void reportLoadFailureEvent(ReportRecord<AdEventReport> report) {
-        u(report, decrypt_string.decrypt(new int[]{48826, 214, 213, 219, 222, 229, 204, 211, 222, 223, 213, 229, 223, 200, 200, 213, 200}));
+        sendEvent(report, decrypt_string.decrypt(new int[]{48826, 214, 213, 219, 222, 229, 204, 211, 222, 223, 213, 229, 223, 200, 200, 213, 200}));
     }
 
     /**
      * 以固定事件名上报记录 (Report the record under a fixed event name)
      */
     public static void reportCacheEvent(ReportRecord<TaggedTimedReport> report) {
-        u(report, decrypt_string.decrypt(new int[]{3280, 188, 191, 177, 180, 143, 166, 185, 180, 181, 191, 143, 179, 177, 190, 179, 181, 188}));
+        sendEvent(report, decrypt_string.decrypt(new int[]{3280, 188, 191, 177, 180, 143, 166, 185, 180, 181, 191, 143, 179, 177, 190, 179, 181, 188}));
     }
 
     /**
      * 模式0比较返回的大小与阈值，模式1交给引擎判断
      * (Mode 0 compares the reported size with a threshold, mode 1 asks the engine)
      */
-    public static boolean u(AdModel adModel, Object videoListener, VideoConfig videoConfig) {
+    public static boolean isCached(AdModel adModel, Object videoListener, VideoConfig videoConfig) {
         // getDragDistance() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
         // false.
         int dragDistance = adModel.getDragDistance();
@@ -144,9 +144,9 @@ public class AdStatsReporter {
             long cachedSize = cacheEngine.getCachedSize(videoConfig);
             boolean preloadable = videoConfig.isPreloadable();
             int duration = videoConfig.getDuration();
-            // The threshold is f() when positive, otherwise xz() cast to int when ns() is true,
-            // otherwise ln(). Example: f()=0, ns()=true, xz()=524288 means cachedSize must be at
-            // least 524288.
+            // The threshold is getExtraInt() when positive, otherwise getFileSize() cast to int when
+            // isPreloadable() is true, otherwise getDuration(). Example: getExtraInt()=0,
+            // isPreloadable()=true, getFileSize()=524288 means cachedSize must be at least 524288.
             int fileSize = preloadable ? (int) videoConfig.getFileSize() : duration;
             int extInt = videoConfig.getExtraInt();
             return cachedSize >= ((long) (extInt > 0 ? extInt : fileSize));
@@ -165,17 +165,17 @@ public class AdStatsReporter {
             return;
         }
         // A new random key is generated per session. Later events send the same key, read back
-        // through f() on the stored session.
+        // through getSessionKey() on the stored session.
         String sessionKey = UUID.randomUUID().toString();
         Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
-        boolean isEffectivePlay = u(adModel, videoListener, videoConfig);
+        boolean isEffectivePlay = isCached(adModel, videoListener, videoConfig);
         // State 1 means the threshold was met and 2 means it was not. It is stored in the session
-        // and reused by every later event through z().
+        // and reused by every later event through getState().
         int state = isEffectivePlay ? 1 : 2;
         PlayEvent playEvent = new PlayEvent(SystemClock.elapsedRealtime(), sessionKey, state, videoConfig, adModel);
         // A second start for the same listener replaces the open session, and the earlier one gets
         // no end event.
-        u_4.put(videoListener, playEvent);
+        sessions.put(videoListener, playEvent);
         long cachedSize = cacheEngine.getCachedSize(videoConfig);
         SingleDurationMetrics singleDurationMetrics = new SingleDurationMetrics();
         // Only a positive cached size is recorded.
@@ -188,12 +188,12 @@ public class AdStatsReporter {
         JSONObject jsonObject = buildEventParams(videoConfig, sessionKey, state, videoConfig.getPlayType(), adModel);
         // Extra fields are merged only when the stored value is a Map. Otherwise the params are
         // left as they are.
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{28758, 19, 14, 2, 4, 23, 9, 6, 26, 23, 15, 9, 5, 2, 23, 4, 2})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{28758, 19, 14, 2, 4, 23, 9, 6, 26, 23, 15, 9, 5, 2, 23, 4, 2})));
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, singleDurationMetrics);
-        // The flag is true only when b() is -1.
+        // The flag is true only when getPlayType() is -1.
         reportRecord.setMaterialCheck(videoConfig.getPlayType() == -1);
-        u(reportRecord, decrypt_string.decrypt(new int[]{10588, 44, 48, 61, 37, 3, 47, 40, 61, 46, 40}));
+        sendEvent(reportRecord, decrypt_string.decrypt(new int[]{10588, 44, 48, 61, 37, 3, 47, 40, 61, 46, 40}));
     }
 
     /**
@@ -203,7 +203,7 @@ public class AdStatsReporter {
         if (videoListener == null || payload == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -217,10 +217,10 @@ public class AdStatsReporter {
             return;
         }
 
-        // The background submission runs only when xz() is false. The same flag is copied onto the
+        // The background submission runs only when isValid() is false. The same flag is copied onto the
         // record below.
         if (!payload.isValid()) {
-            u(adModel, videoConfig, payload);
+            submitVideoInfo(adModel, videoConfig, payload);
         }
 
         VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
@@ -234,14 +234,14 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{13206, 211, 206, 194, 196, 215, 201, 198, 218, 215, 207, 201, 197, 194, 215, 196, 194})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{13206, 211, 206, 194, 196, 215, 201, 198, 218, 215, 207, 201, 197, 194, 215, 196, 194})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, videoPlayMetric);
         reportRecord.setMaterialCheck(payload.isValid());
 
         // The name goes through the mapping, so it may be replaced by its alternate form.
-        String eventName = u(adModel, decrypt_string.decrypt(new int[]{16601, 191, 188, 188, 189, 134, 169, 181, 184, 160}));
-        u(reportRecord, eventName);
+        String eventName = mapEventName(adModel, decrypt_string.decrypt(new int[]{16601, 191, 188, 188, 189, 134, 169, 181, 184, 160}));
+        sendEvent(reportRecord, eventName);
     }
 
 
@@ -250,7 +250,7 @@ public class AdStatsReporter {
      *
      * @return 映射后的事件名称 (Mapped event name)
      */
-    public static String u(AdModel adModel, String event) {
+    public static String mapEventName(AdModel adModel, String event) {
         // The name is mapped only when the model is non-null and both jq.ln and jq.x hold. Names
         // outside the three listed come back unchanged. event must be non-null once both checks
         // pass, because equals is called on it.
@@ -280,7 +280,7 @@ public class AdStatsReporter {
         if (videoListener == null || playMetric == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{55993, 252, 225, 237, 235, 248, 230, 233, 245, 248, 224, 230, 248, 250, 237, 240, 246, 247})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{55993, 252, 225, 237, 235, 248, 230, 233, 245, 248, 224, 230, 248, 250, 237, 240, 246, 247})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playTimeMetric);
         reportRecord.setMaterialCheck(playMetric.isValid());
@@ -311,7 +311,7 @@ public class AdStatsReporter {
             extraJson.put(decrypt_string.decrypt(new int[]{55093, 81, 64, 71, 84, 65, 92, 90, 91}), elapsedMs);
             extraJson.put(decrypt_string.decrypt(new int[]{32454, 182, 163, 180, 165, 163, 168, 178}), playMetric.getTotalPlayTime());
             // The send is inside the try, so a failing put means no event is sent at all.
-            u(reportRecord, decrypt_string.decrypt(new int[]{41548, 42, 41, 41, 40, 19, 60, 45, 57, 63, 41}), extraJson);
+            sendEvent(reportRecord, decrypt_string.decrypt(new int[]{41548, 42, 41, 41, 40, 19, 60, 45, 57, 63, 41}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class AdStatsReporter {
         if (videoListener == null || playMetric == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -344,7 +344,7 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{12310, 83, 78, 66, 68, 87, 73, 70, 90, 87, 79, 73, 87, 85, 66, 95, 89, 88})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{12310, 83, 78, 66, 68, 87, 73, 70, 90, 87, 79, 73, 87, 85, 66, 95, 89, 88})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, playProgressMetric);
         reportRecord.setMaterialCheck(playMetric.isValid());
@@ -353,7 +353,7 @@ public class AdStatsReporter {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{50502, 34, 51, 52, 39, 50, 47, 41, 40}), elapsedMs);
             extraJson.put(decrypt_string.decrypt(new int[]{59316, 196, 209, 198, 215, 209, 218, 192}), playMetric.getTotalPlayTime());
-            u(reportRecord, decrypt_string.decrypt(new int[]{56254, 216, 219, 219, 218, 225, 221, 209, 208, 202, 215, 208, 203, 219}), extraJson);
+            sendEvent(reportRecord, decrypt_string.decrypt(new int[]{56254, 216, 219, 219, 218, 225, 221, 209, 208, 202, 215, 208, 203, 219}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class AdStatsReporter {
         if (videoListener == null || payload == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{49991, 2, 31, 19, 21, 6, 24, 23, 11, 6, 30, 24, 20, 19, 6, 21, 19})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{49991, 2, 31, 19, 21, 6, 24, 23, 11, 6, 30, 24, 20, 19, 6, 21, 19})));
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, metrics);
         reportRecord.setMaterialCheck(payload.isValid());
@@ -401,7 +401,7 @@ public class AdStatsReporter {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{62497, 69, 84, 83, 64, 85, 72, 78, 79}), elapsedMs);
             extraJson.put(decrypt_string.decrypt(new int[]{50184, 120, 109, 122, 107, 109, 102, 124}), payload.getTotalPlayTime());
-            u(reportRecord, decrypt_string.decrypt(new int[]{5211, 43, 55, 58, 34, 4, 62, 41, 41, 52, 41}), extraJson);
+            sendEvent(reportRecord, decrypt_string.decrypt(new int[]{5211, 43, 55, 58, 34, 4, 62, 41, 41, 52, 41}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class AdStatsReporter {
         if (videoListener == null || payload == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -426,7 +426,7 @@ public class AdStatsReporter {
         }
         // The session is removed before the report is built, so it ends even if building or
         // sending fails. Later calls for this listener then return early.
-        u_4.remove(videoListener);
+        sessions.remove(videoListener);
         long elapsedMs = payload.getPlayDuration();
         long durationMs = payload.getDuration();
 
@@ -438,7 +438,7 @@ public class AdStatsReporter {
 
         int state = playEvent.getState();
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{36432, 21, 8, 4, 2, 17, 15, 0, 28, 17, 9, 15, 3, 4, 17, 2, 4})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{36432, 21, 8, 4, 2, 17, 15, 0, 28, 17, 9, 15, 3, 4, 17, 2, 4})));
 
         String tag = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, tag, jsonObject, reportEvent);
@@ -448,7 +448,7 @@ public class AdStatsReporter {
             extraJson = new JSONObject();
             extraJson.put(decrypt_string.decrypt(new int[]{53446, 162, 179, 180, 167, 178, 175, 169, 168}), elapsedMs);
             extraJson.put(decrypt_string.decrypt(new int[]{11054, 94, 75, 92, 77, 75, 64, 90}), payload.getTotalPlayTime());
-            u(reportRecord, decrypt_string.decrypt(new int[]{60230, 35, 40, 34, 37, 39, 52, 34, 25, 53, 45, 47, 54}), extraJson);
+            sendEvent(reportRecord, decrypt_string.decrypt(new int[]{60230, 35, 40, 34, 37, 39, 52, 34, 25, 53, 45, 47, 54}), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class AdStatsReporter {
         if (videoListener == null || payload == null) {
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) return;
         VideoConfig videoConfig = playEvent.getVideoConfig();
         AdModel adModel = playEvent.getAdModel();
@@ -479,7 +479,7 @@ public class AdStatsReporter {
 
         int state = playEvent.getState();
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, extra);
+        mergeExtra(jsonObject, extra);
 
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, videoPlayMetric);
@@ -491,27 +491,27 @@ public class AdStatsReporter {
             extraJson.put(decrypt_string.decrypt(new int[]{39074, 210, 199, 208, 193, 199, 204, 214}), payload.getTotalPlayTime());
             com.bytedance.sdk.openadsdk.core.ag.ns.u(elapsedMs, adModel, videoConfig);
             final String eventName = decrypt_string.decrypt(new int[]{50480, 86, 85, 85, 84, 111, 82, 66, 85, 81, 91});
-            u(reportRecord, u(adModel, eventName), extraJson);
+            sendEvent(reportRecord, mapEventName(adModel, eventName), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This removal runs after the send, and also after a JSONException, because the catch does
         // not rethrow. The early returns above leave the session open for a later call.
-        u_4.remove(videoListener);
+        sessions.remove(videoListener);
     }
 
     /**
-     * 先调用 ln 上报，再上报并结束会话 (Calls ln first, then reports and ends the session)
+     * 先调用 reportPlayCount 上报，再上报并结束会话 (Calls reportPlayCount first, then reports and ends the session)
      */
     public static void reportPlayStart(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
-        // ln sends its own event first. It never removes the session, so the lookup below still
-        // finds it. An early return inside ln, such as when d() is not positive, does not stop
-        // this method.
-        ln(videoListener, payload);
-        PlayEvent playEvent = u_4.get(videoListener);
+        // reportPlayCount sends its own event first. It never removes the session, so the lookup
+        // below still finds it. An early return inside reportPlayCount, such as when getCount() is
+        // not positive, does not stop this method.
+        reportPlayCount(videoListener, payload);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) return;
         VideoConfig videoConfig = playEvent.getVideoConfig();
         AdModel adModel = playEvent.getAdModel();
@@ -528,7 +528,7 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{40337, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{40337, 212, 201, 197, 195, 208, 206, 193, 221, 208, 200, 206, 208, 210, 197, 216, 222, 223})));
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playCount);
         reportRecord.setMaterialCheck(payload.isValid());
@@ -539,28 +539,28 @@ public class AdStatsReporter {
             extraJson.put(decrypt_string.decrypt(new int[]{20545, 49, 36, 51, 34, 36, 47, 53}), payload.getTotalPlayTime());
             com.bytedance.sdk.openadsdk.core.ag.ns.u(elapsedMs, adModel, videoConfig);
             final String eventName = decrypt_string.decrypt(new int[]{53083, 61, 62, 62, 63, 4, 52, 45, 62, 41});
-            u(reportRecord, u(adModel, eventName), extraJson);
+            sendEvent(reportRecord, mapEventName(adModel, eventName), extraJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        u_4.remove(videoListener);
+        sessions.remove(videoListener);
     }
 
     /**
-     * 为已有会话上报事件，d() 不为正时只记日志
-     * (Report an event for an existing session; only logs when d() isn't positive)
+     * 为已有会话上报事件，getCount() 不为正时只记日志
+     * (Report an event for an existing session; only logs when getCount() isn't positive)
      */
-    public static void ln(Object videoListener, PlayEvent.Builder payload) {
+    public static void reportPlayCount(Object videoListener, PlayEvent.Builder payload) {
         if (videoListener == null || payload == null) {
             return;
         }
-        // This is checked before the session lookup. A non-positive d() only logs and never
+        // This is checked before the session lookup. A non-positive getCount() only logs and never
         // touches the session.
         if (payload.getCount() <= 0) {
             LogUtils.warn(decrypt_string.decrypt(new int[]{41114, 204, 243, 254, 255, 245, 223, 236, 255, 244, 238, 215, 251, 244, 251, 253, 255, 232}), decrypt_string.decrypt(new int[]{16218, 25, 59, 52, 57, 63, 54, 122, 54, 53, 61, 122, 40, 63, 42, 53, 40, 46, 122, 45, 50, 63, 52, 122, 56, 47, 60, 60, 63, 40, 122, 57, 53, 47, 52, 46, 122, 51, 41, 122, 106}));
             return;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return;
         }
@@ -580,19 +580,19 @@ public class AdStatsReporter {
         int state = playEvent.getState();
 
         JSONObject jsonObject = buildEventParams(videoConfig, playEvent.getSessionKey(), state, videoConfig.getPlayType(), adModel);
-        u(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{29665, 164, 185, 181, 179, 160, 190, 177, 173, 160, 184, 190, 160, 162, 181, 168, 174, 175})));
+        mergeExtra(jsonObject, videoConfig.getExtra(decrypt_string.decrypt(new int[]{29665, 164, 185, 181, 179, 160, 190, 177, 173, 160, 184, 190, 160, 162, 181, 168, 174, 175})));
         String extraString = AppUtils.getExtraString(adModel);
         ReportRecord reportRecord = new ReportRecord<>(adModel, extraString, jsonObject, playMetrics);
         reportRecord.setMaterialCheck(payload.isValid());
-        u(reportRecord, decrypt_string.decrypt(new int[]{52695, 167, 187, 182, 174, 136, 181, 162, 177, 177, 178, 165}));
+        sendEvent(reportRecord, decrypt_string.decrypt(new int[]{52695, 167, 187, 182, 174, 136, 181, 162, 177, 177, 178, 165}));
     }
 
     /**
      * 上报事件 (Report event)
      */
-    private static void u(ReportRecord reportRecord, String eventName) {
+    private static void sendEvent(ReportRecord reportRecord, String eventName) {
         // A null fill object is replaced by an empty one before sending.
-        u(reportRecord, eventName, null);
+        sendEvent(reportRecord, eventName, null);
     }
 
 
@@ -600,7 +600,7 @@ public class AdStatsReporter {
      * 检查配置的 JSON 数组是否包含全部三种类型
      * (Checks whether the configured JSON array contains all three types)
      */
-    private static boolean ci(ReportRecord reportRecord) {
+    private static boolean hasAllMaterialTypes(ReportRecord reportRecord) {
         // Returns true only if the record's material check is set and the model has a non-empty so().uy().
         // That value must parse as a JSON array containing all three type strings, compared
         // ignoring case. Order and duplicates do not matter. A non-object element or invalid JSON
@@ -641,7 +641,7 @@ public class AdStatsReporter {
     /**
      * 发送事件 (Send event)
      */
-    private static void u(final ReportRecord reportRecord, String eventName, JSONObject fillJson) {
+    private static void sendEvent(final ReportRecord reportRecord, String eventName, JSONObject fillJson) {
         if (reportRecord == null) {
             return;
         }
@@ -649,7 +649,7 @@ public class AdStatsReporter {
             fillJson = new JSONObject();
         }
         // 特定标签在条件不满足时给事件名加前缀 (Some tags get a prefixed event name when the check fails)
-        if (reportRecord.isMaterialCheck() && !TextUtils.isEmpty(reportRecord.getTag()) && !ci(reportRecord)) {
+        if (reportRecord.isMaterialCheck() && !TextUtils.isEmpty(reportRecord.getTag()) && !hasAllMaterialTypes(reportRecord)) {
             String tag = reportRecord.getTag();
             if (tag.equals(decrypt_string.decrypt(new int[]{17233, 34, 37, 35, 52, 48, 60}))
                     || tag.equals(decrypt_string.decrypt(new int[]{13237, 208, 216, 215, 208, 209, 208, 209, 234, 212, 209}))
@@ -686,19 +686,19 @@ public class AdStatsReporter {
     /**
      * 异步提交视频信息 (Submit video information asynchronously)
      */
-    private static void u(final AdModel adModel, final VideoConfig videoConfig, final PlayEvent.Builder payload) {
+    private static void submitVideoInfo(final AdModel adModel, final VideoConfig videoConfig, final PlayEvent.Builder payload) {
         // The task reads videoConfig and payload when its body runs, not when it is handed to the
         // executor.
         com.bytedance.sdk.openadsdk.core.t.xz.u().f(new com.bytedance.sdk.openadsdk.stats.task.ReportRequest() {
             @Override
             public com.bytedance.sdk.openadsdk.core.payload.TaskResult build() throws Exception {
                 JSONObject jsonObject = new JSONObject();
-                long videoDuration = AdStatsReporter.z(videoConfig);
+                long videoDuration = AdStatsReporter.getVideoDurationMs(videoConfig);
                 jsonObject.put(decrypt_string.decrypt(new int[]{44012, 159, 137, 158, 154, 133, 143, 137, 179, 136, 153, 158, 141, 152, 133, 131, 130}), videoDuration);
                 jsonObject.put(decrypt_string.decrypt(new int[]{9773, 93, 65, 76, 84, 72, 95, 114, 73, 88, 95, 76, 89, 68, 66, 67}), payload.getDuration());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2861, 78, 76, 78, 69, 72, 114, 93, 76, 89, 69, 114, 89, 84, 93, 72}), VideoCacheDirs.getStorageType());
                 jsonObject.put(decrypt_string.decrypt(new int[]{2672, 5, 2, 28}), videoConfig.m());
-                jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.it(videoConfig));
+                jsonObject.put(decrypt_string.decrypt(new int[]{63642, 234, 251, 238, 242}), AdStatsReporter.getCacheFilePath(videoConfig));
                 jsonObject.put(decrypt_string.decrypt(new int[]{48248, 8, 20, 25, 1, 29, 10, 39, 12, 1, 8, 29}), videoConfig.getPlayType());
 
                 return com.bytedance.sdk.openadsdk.core.payload.BasePayload.create()
@@ -712,7 +712,7 @@ public class AdStatsReporter {
     /**
      * 取视频信息中的数值并乘以1000 (Value from the video info, scaled by 1000)
      */
-    private static long z(VideoConfig videoConfig) {
+    private static long getVideoDurationMs(VideoConfig videoConfig) {
         if (videoConfig == null) {
             return 0;
         }
@@ -724,7 +724,7 @@ public class AdStatsReporter {
             videoInfo = videoConfig.getPrimaryInfo();
         }
 
-        // ln() is scaled by 1000 and truncated toward zero, so 12.3456 gives 12345. Missing video
+        // getDuration() is scaled by 1000 and truncated toward zero, so 12.3456 gives 12345. Missing video
         // info or a null config gives 0.
         return videoInfo != null ? Double.valueOf(videoInfo.getDuration() * 1000.0).longValue() : 0;
     }
@@ -732,8 +732,8 @@ public class AdStatsReporter {
     /**
      * 拼接文件的绝对路径 (Build the absolute file path)
      */
-    private static String it(VideoConfig videoConfig) {
-        // Unlike z(it), this has no null check, so callers must pass a non-null config.
+    private static String getCacheFilePath(VideoConfig videoConfig) {
+        // Unlike getVideoDurationMs, this has no null check, so callers must pass a non-null config.
         return new File(videoConfig.getVideoId(), videoConfig.getMd5()).getAbsolutePath();
     }
 
@@ -744,7 +744,7 @@ public class AdStatsReporter {
         if (videoListener == null) {
             return null;
         }
-        PlayEvent playEvent = u_4.get(videoListener);
+        PlayEvent playEvent = sessions.get(videoListener);
         if (playEvent == null) {
             return null;
         }
@@ -754,7 +754,7 @@ public class AdStatsReporter {
     /**
      * 合并Map数据到JSONObject (Merge Map data into JSONObject)
      */
-    public static void u(JSONObject jsonObject, Object extObj) {
+    public static void mergeExtra(JSONObject jsonObject, Object extObj) {
         // A null or non-Map extObj is ignored. Keys already present are overwritten, and a null
         // value removes its key.
         if (jsonObject == null) {
