@@ -72,7 +72,7 @@ public class BridgeUtilsTest {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                ThreadUtils2.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         onMain.set(Looper.myLooper() == Looper.getMainLooper());

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
 import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.openadsdk.ln.json.JsonCallback;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.Collections;
@@ -453,7 +453,7 @@ public class AdActionLauncher {
         }
         // The checks below run later on the main thread, so the finishing check above may be out
         // of date by then.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // This is computed before the branch but only used in the single-process branch.
@@ -515,7 +515,7 @@ public class AdActionLauncher {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 boolean sdkResult = SdkManager.getInstance().isAvailable(true);

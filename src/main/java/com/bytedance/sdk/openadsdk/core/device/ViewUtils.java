@@ -51,7 +51,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -430,7 +430,7 @@ public class ViewUtils {
         }
         // WebView settings are touched on the main thread because WebView requires calls from its
         // UI thread.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 WebSettings webSettings = engine.getWebView().getSettings();
@@ -992,7 +992,7 @@ public class ViewUtils {
             activity.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{16946, 81, 90, 87, 81, 89, 109, 92, 93, 70, 81, 90})) {
+                    ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{16946, 81, 90, 87, 81, 89, 109, 92, 93, 70, 81, 90})) {
                         @Override
                         public void run() {
                             try {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.MainThreadPoster;
 import android.webkit.WebSettings;
 import com.bytedance.sdk.openadsdk.core.AdController;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 public class WebViewHelper {
@@ -38,7 +38,7 @@ public class WebViewHelper {
         if (webView == null) {
             return;
         }
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 String uaString = webView.getUserAgentString();
                 if (!TextUtils.isEmpty(uaString)) {

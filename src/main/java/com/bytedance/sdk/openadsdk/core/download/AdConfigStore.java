@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.download;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class AdConfigStore {
     /** Runs a download step of the ad on the main thread, where the download library takes its calls. */
     public static void post(Runnable task, AdModel ad) {
         if (task != null) {
-            ThreadUtils2.runOnMainThread(task);
+            ThreadUtils.runOnMainThread(task);
         }
     }
 }

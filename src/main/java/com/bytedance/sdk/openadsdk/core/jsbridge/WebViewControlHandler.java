@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AdController;
 import com.bytedance.sdk.openadsdk.core.ViewVisibilityUtils;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractionComponent;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONArray;
@@ -128,7 +128,7 @@ public class WebViewControlHandler extends BaseSyncHandler<JSONObject, JSONObjec
       case 3:
         // View changes are posted to the main thread, and 8 is View.GONE. The result is built
         // before the post runs, so success reflects only whether an interaction component exists.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
           @Override // java.lang.Runnable
           public void run() {
             webView.setVisibility(8);
@@ -149,7 +149,7 @@ public class WebViewControlHandler extends BaseSyncHandler<JSONObject, JSONObjec
         // setting View.VISIBLE (0), and calls onShow after that.
         if (webView != null) {
           result.put(successKey, true);
-          ThreadUtils2.runOnMainThread(new Runnable() {
+          ThreadUtils.runOnMainThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
               if (webView != null) {

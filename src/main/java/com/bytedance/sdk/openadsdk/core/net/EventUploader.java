@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.net.event.EventSink;
 import com.bytedance.sdk.openadsdk.report.model.ReportRequest;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.UUID;
@@ -26,7 +26,7 @@ class EventUploader implements EventSink {
 
 	@Override
 	public void report(final ReportRequest request, final String sampleKey, final boolean highPriority) {
-		ThreadUtils2.runOnMainThreadOrNow(new NamedRunnable(decrypt_string.decrypt(new int[] {8850, 231, 226, 254, 253, 243, 246, 222, 253, 245, 215, 228, 247, 252, 230})) {
+		ThreadUtils.runOnMainThreadOrNow(new NamedRunnable(decrypt_string.decrypt(new int[] {8850, 231, 226, 254, 253, 243, 246, 222, 253, 245, 215, 228, 247, 252, 230})) {
 			@Override
 			public void run() {
 				// The sampling key is checked with a default ratio of 1.0, so a key absent from

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.settings.AdItemInfo;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -109,7 +109,7 @@ public class AdPromptHandler {
         if (dsp != null && !TextUtils.isEmpty(dsp.getName())) {
 			final String text = dsp.getName();
 			
-			ThreadUtils2.runOnMainThread(new Runnable() {
+			ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

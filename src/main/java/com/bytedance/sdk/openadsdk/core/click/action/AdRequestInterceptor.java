@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.feedback.action.BaseHandler;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdEvent;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class AdRequestInterceptor extends BaseClickHandler {
                     final AdSession adSession = viewHandler.getAdState();
                     final BaseHandler.ClickCallback callback = adSession.getClickCallback();
                     // The session and callback are taken now and invoked later on the main thread.
-                    ThreadUtils2.runOnMainThread(new Runnable() {
+                    ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

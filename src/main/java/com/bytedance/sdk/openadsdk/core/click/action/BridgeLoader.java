@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.payload.TaskResult;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.stats.task.ReportRequest;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Field;
@@ -216,7 +216,7 @@ public final class BridgeLoader {
      */
     private void showToast() {
         // Toast must be created on a Looper thread, so it is posted to the main thread.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(SdkContext.getContext(), decrypt_string.decrypt(new int[]{50630, 84021, 84650, 105064, 100903, 105719, 84195, 128452}), Toast.LENGTH_LONG);
@@ -281,7 +281,7 @@ public final class BridgeLoader {
             // Status 2 is set only after the bridge call returned without throwing.
             multiLink.setStatus(2);
             // Success is posted to the main thread, while onFail runs on the calling thread.
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess();

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.tracking.AdEventDispatcher;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ItemInfo2;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -168,7 +168,7 @@ public class DeepLinkOpener {
     private void showToast() {
         // Toasts must be created and shown on the main thread. The previous toast is cancelled so
         // only one is on screen. Gravity 17 is Gravity.CENTER and duration 1 is Toast.LENGTH_LONG.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 try {
                     if (toast != null) {

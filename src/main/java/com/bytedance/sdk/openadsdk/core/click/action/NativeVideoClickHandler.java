@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoTsView;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class NativeVideoClickHandler extends BaseClickHandler {
         final BaseHandler.ClickCallback callback = state.getClickCallback();
         // The click callback is posted to the main thread. It does not wait for the allow check
         // below.
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 if (callback != null) {
                     callback.onAction(clickView, state.getClickInfo());

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.model.ad.result.AdResult;
 import com.bytedance.sdk.openadsdk.model.ad.result.FeedAdResult;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class AdLoader {
                 // Success handling goes through runOnMainThreadOrNow, so the render objects and
                 // the listener callbacks come from there. onError below calls the listener
                 // directly on whichever thread delivers the failure.
-                ThreadUtils2.runOnMainThreadOrNow(new Runnable() {
+                ThreadUtils.runOnMainThreadOrNow(new Runnable() {
                     @Override
                     public void run() {
                         handleNativeResponse(response, context, adSlot, startTime, listener, reportTask);
@@ -200,7 +200,7 @@ public class AdLoader {
         requestManager.loadAds(adSlot, sessionRecord, 6, new AdCallbacks.Callback() {
             @Override
             public void onSuccess(AdResponse response, ReportTask reportTask) {
-                ThreadUtils2.runOnMainThreadOrNow(new Runnable() {
+                ThreadUtils.runOnMainThreadOrNow(new Runnable() {
                     @Override
                     public void run() {
                         handleBannerResponse(response, context, adSlot, startTime, listener, reportTask);
@@ -299,7 +299,7 @@ public class AdLoader {
         requestManager.loadAds(adSlot, sessionRecord, 9, new AdCallbacks.Callback() {
             @Override
             public void onSuccess(AdResponse response, ReportTask reportTask) {
-                ThreadUtils2.runOnMainThreadOrNow(new Runnable() {
+                ThreadUtils.runOnMainThreadOrNow(new Runnable() {
                     @Override
                     public void run() {
                         handleFeedResponse(response, context, adSlot, startTime, listener, reportTask);

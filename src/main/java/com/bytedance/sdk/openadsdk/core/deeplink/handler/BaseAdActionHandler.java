@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.interaction.click.handler.deeplink.liste
 import com.bytedance.sdk.openadsdk.core.settings.AdMeta;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.CacheConfig;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
 
         ParamBuilder paramBuilder = new ParamBuilder<>().add(decrypt_string.decrypt(new int[]{36055, 179, 184, 160, 185, 187, 184, 182, 179, 130, 165, 187}), adId);
         if (bridge.call(6, BridgeHelper.create().put(0, paramBuilder).build(), Boolean.class)) {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, decrypt_string.decrypt(new int[]{62927, 109403, 98535, 106156, 107239, 113604, 96946, 225, 225, 225}), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.core.live.LiveManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.video.controller.PlayerListener;
 import com.bytedance.sdk.openadsdk.feedback.api.callback.listener.FeedbackCallback;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class BaseHandler extends BaseAdHandler {
         updateStatus(adModel.getShowAdMode());
         enableClickable();
         final ClickCallback callback = adState.getClickCallback();
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {

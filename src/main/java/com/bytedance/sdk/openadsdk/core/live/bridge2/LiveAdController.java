@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.ApiStatus;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.tracking.request.AdRequestBuilder;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.core.PrivacyConfig;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
@@ -360,7 +360,7 @@ public class LiveAdController extends AbstractLiveAdHandler {
                 + disableReason + decrypt_string.decrypt(new int[]{14869,53,121,124,102,97,94,112,108,40,53}) + requestId;
         LogUtils.e(tag, msg);
 
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32331,44,46,63,7,34,61,46,24,47,32})) {
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32331,44,46,63,7,34,61,46,24,47,32})) {
             @Override
             public void run() {
                 LiveAdController.this.loadConfig();

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.warmup.PreloadStore;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.concurrent.CountDownLatch;
@@ -44,7 +44,7 @@ public class PreloadController extends BasePreloadStrategy {
         // loading runs. A stored time of 0 always counts as expired, because the interval is
         // capped at one day.
         if (System.currentTimeMillis() - preloadTime > interval) {
-            ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32571, 73, 94, 92, 100, 72, 94, 85, 72, 84, 73})) {
+            ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{32571, 73, 94, 92, 100, 72, 94, 85, 72, 84, 73})) {
                 @Override
                 public void run() {
                     // initLoader has already recorded state 0 and released the loader on failure,

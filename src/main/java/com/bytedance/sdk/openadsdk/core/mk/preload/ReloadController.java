@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.warmup.PreloadStore;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class ReloadController extends BasePreloadStrategy {
         // preloadFrom outside 0 to 3 gets an interval of -1, so this passes unless the stored time
         // is in the future.
         if (System.currentTimeMillis() - preloadTime > interval) {
-            ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{7857, 195, 212, 214, 238, 194, 212, 223, 194, 222, 195})) {
+            ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{7857, 195, 212, 214, 238, 194, 212, 223, 194, 222, 195})) {
                 @Override
                 public void run() {
                     loadAndRecord();

@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.ln.report.ReportRecord;
 import com.bytedance.sdk.openadsdk.ln.report.TaggedTimedReport;
 import com.bytedance.sdk.openadsdk.ln.report.VideoReport;
 import com.bytedance.sdk.openadsdk.ln.stats.AdStatsReporter;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -100,8 +100,8 @@ public class VideoAdLoader {
         // A video is requested only with a positive duration or the preloadable flag. Otherwise it
         // goes straight to notifyFailure.
         if (config.getDuration() > 0 || config.isPreloadable()) {
-            if (ThreadUtils2.isMainThread()) {
-                ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{19033, 58, 42, 51, 6, 47, 9, 43, 60, 53, 54, 56, 61})) {
+            if (ThreadUtils.isMainThread()) {
+                ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{19033, 58, 42, 51, 6, 47, 9, 43, 60, 53, 54, 56, 61})) {
                     @Override
                     public void run() {
                         requestVideo(config, callback, adModel);

@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.LinkInfo;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
 import com.bytedance.sdk.openadsdk.image.ImageLoader;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public class AdLiveMetrics {
      * @param duration Click duration.
      */
     public static void reportLiveClick(final String tag, final AdModel data, final long duration) {
-        // The work is handed to ThreadUtils2.runOnMainThreadOrNow, so callers on any thread can
+        // The work is handed to ThreadUtils.runOnMainThreadOrNow, so callers on any thread can
         // use this. Every failure inside, including a bad room ID, is only logged and no event is
         // sent.
-        ThreadUtils2.runOnMainThreadOrNow(new NamedRunnable(decrypt_string.decrypt(new int[]{61240, 91, 75, 82, 103,
+        ThreadUtils.runOnMainThreadOrNow(new NamedRunnable(decrypt_string.decrypt(new int[]{61240, 91, 75, 82, 103,
                 84, 81, 78, 93, 103, 84, 87, 95, 103, 93, 78, 93, 86, 76})) {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.JsonEngine;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public class WebViewConfigurator {
      * task runs, not when this method is called.
      */
     public void applyTo(final JsonEngine engine) {
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 configure(engine.getWebView());

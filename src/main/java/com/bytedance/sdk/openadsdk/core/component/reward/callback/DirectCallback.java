@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 /**
@@ -30,7 +30,7 @@ public class DirectCallback implements CacheCallback {
         if (ad.getLoadTime() <= 0) {
             ad.setLoadTime((System.currentTimeMillis() + RewardAdCache.getInstance().getExpireMillis()) / 1000);
         }
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{1120, 48, 18, 5, 12, 15, 1, 4, 51,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{1120, 48, 18, 5, 12, 15, 1, 4, 51,
                 20, 18, 1, 20, 5, 7, 25, 51, 8, 15, 23, 36, 5, 12, 5, 20, 5, 77, 15, 14, 46, 5, 20, 23, 15, 18, 11, 50,
                 5, 19, 16, 15, 14, 19, 5})) {
             @Override
@@ -61,7 +61,7 @@ public class DirectCallback implements CacheCallback {
     @Override
     public void update(String key, final AdModel ad) {
         // Posted to the main thread. The uuid saved is the one the ad holds when the task runs.
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{11550, 78, 108, 123, 114, 113, 127,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{11550, 78, 108, 123, 114, 113, 127,
                 122, 77, 106, 108, 127, 106, 123, 121, 103, 77, 118, 113, 105, 90, 123, 114, 123, 106, 123, 51, 113,
                 112, 77, 118, 113, 105})) {
             @Override

@@ -4,7 +4,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 /**
@@ -30,7 +30,7 @@ public class NoopCallback implements CacheCallback {
         if (ad.getLoadTime() <= 0) {
             ad.setLoadTime((System.currentTimeMillis() + RewardAdCache.getInstance().getExpireMillis()) / 1000);
         }
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{58190, 30, 60, 43, 34, 33, 47, 42,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{58190, 30, 60, 43, 34, 33, 47, 42,
                 29, 58, 60, 47, 58, 43, 41, 55, 2, 33, 47, 42, 10, 43, 34, 43, 58, 43, 99, 33, 32, 0, 43, 58, 57, 33,
                 60, 37, 28, 43, 61, 62, 33, 32, 61, 43})) {
             @Override

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.PhantomReference;
@@ -51,7 +51,7 @@ public class PhantomCacheCallback implements CacheCallback {
             ad.setLoadTime((System.currentTimeMillis() + RewardAdCache.getInstance().getExpireMillis()) / 1000);
         }
         // The save is posted to the main thread, so it may run after this method returns.
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{38396, 172, 142, 153, 144, 147, 157,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{38396, 172, 142, 153, 144, 147, 157,
                 152, 175, 136, 142, 157, 136, 153, 155, 133, 174, 153, 159, 147, 138, 153, 142, 133, 209, 147, 146, 178,
                 153, 136, 139, 147, 142, 151, 174, 153, 143, 140, 147, 146, 143, 153})) {
             @Override
@@ -74,7 +74,7 @@ public class PhantomCacheCallback implements CacheCallback {
         if (ad.getLoadTime() <= 0) {
             ad.setLoadTime((System.currentTimeMillis() + RewardAdCache.getInstance().getExpireMillis()) / 1000);
         }
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{267, 91, 121, 110, 103, 100, 106,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{267, 91, 121, 110, 103, 100, 106,
                 111, 88, 127, 121, 106, 127, 110, 108, 114, 89, 110, 104, 100, 125, 110, 121, 114, 38, 100, 101, 69,
                 110, 127, 124, 100, 121, 96, 89, 110, 120, 123, 100, 101, 120, 110})) {
                     @Override
@@ -130,7 +130,7 @@ public class PhantomCacheCallback implements CacheCallback {
 
     @Override
     public void cache(final String key, final AdModel ad, Object value) {
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{35790, 158, 188, 171, 162, 161, 175,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{35790, 158, 188, 171, 162, 161, 175,
                 170, 157, 186, 188, 175, 186, 171, 169, 183, 156, 171, 173, 161, 184, 171, 188, 183, 227, 161, 160, 130,
                 161, 175, 170})) {
                     @Override
@@ -153,7 +153,7 @@ public class PhantomCacheCallback implements CacheCallback {
 
     @Override
     public void update(final String key, final AdModel ad) {
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{64365, 61, 31, 8, 1, 2, 12, 9, 62,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{64365, 61, 31, 8, 1, 2, 12, 9, 62,
                 25, 31, 12, 25, 8, 10, 20, 63, 8, 14, 2, 27, 8, 31, 20, 64, 2, 3, 62, 5, 2, 26})) {
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.RewardAdCache;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.PhantomReference;
@@ -48,7 +48,7 @@ public class PhantomTrackCallback implements CacheCallback {
         if (ad.getLoadTime() <= 0) {
             ad.setLoadTime((System.currentTimeMillis() + RewardAdCache.getInstance().getExpireMillis()) / 1000);
         }
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{33303, 71, 101, 114, 123, 120, 118,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{33303, 71, 101, 114, 123, 120, 118,
                 115, 68, 99, 101, 118, 99, 114, 112, 110, 69, 114, 116, 120, 97, 114, 101, 110, 58, 120, 121, 89, 114,
                 99, 96, 120, 101, 124, 69, 114, 100, 103, 120, 121, 100, 114})) {
             @Override
@@ -108,7 +108,7 @@ public class PhantomTrackCallback implements CacheCallback {
 
     @Override
     public void update(final String key, final AdModel ad) {
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{1017, 169, 139, 156, 149, 150, 152,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{1017, 169, 139, 156, 149, 150, 152,
                 157, 170, 141, 139, 152, 141, 156, 158, 128, 171, 156, 154, 150, 143, 156, 139, 128, 212, 150, 151, 170,
                 145, 150, 142})) {
                     @Override
@@ -120,7 +120,7 @@ public class PhantomTrackCallback implements CacheCallback {
 
     @Override
     public void cache(final String key, final AdModel ad, Object value) {
-        ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{50294, 38, 4, 19, 26, 25, 23, 18,
+        ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{50294, 38, 4, 19, 26, 25, 23, 18,
                 37, 2, 4, 23, 2, 19, 17, 15, 36, 19, 21, 25, 0, 19, 4, 15, 91, 25, 24, 58, 25, 23, 18})) {
                     @Override
                     public void run() {

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.core.settings.DisplayConfig;
 import com.bytedance.sdk.openadsdk.core.settings.PlayerConfig;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
 import com.bytedance.sdk.openadsdk.core.tracking.AdEventReporter;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class LiveRewardComponent extends BaseRewardComponent {
         if (!(layoutBase instanceof LiveLayout)) {
             return;
         }
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (layoutBase == null) {

@@ -32,7 +32,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdExtraInfo2;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.MultiProcessClientFactory;
 import com.bytedance.sdk.openadsdk.core.multipro.aidl.callback2.BaseAidlStub;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.widget.TTProgressBar;
 import com.common.decrypt_string;
 
@@ -335,7 +335,7 @@ public class RewardVideoController implements RewardVideoContract {
         // When the answer is "not enabled", nothing is posted. The host keeps the disabled state
         // that requestReward showed before the call.
         if (enabledNow) {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     host.updateRewardState(true, rewardId, rewardName);
@@ -376,7 +376,7 @@ public class RewardVideoController implements RewardVideoContract {
                                         public void onAdLoaded(final AdResult2 adResult) {
                                             // The task is configured and shown, and the views
                                             // change, only on the main thread.
-                                            ThreadUtils2.runOnMainThread(
+                                            ThreadUtils.runOnMainThread(
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -446,7 +446,7 @@ public class RewardVideoController implements RewardVideoContract {
 
                                         @Override
                                         public void onError(int code, String msg) {
-                                            ThreadUtils2.runOnMainThread(
+                                            ThreadUtils.runOnMainThread(
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -578,7 +578,7 @@ public class RewardVideoController implements RewardVideoContract {
      */
     private void showToast(final String message) {
         if (host != null && host.getActivity() != null) {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(host.getActivity(), message, Toast.LENGTH_SHORT).show();

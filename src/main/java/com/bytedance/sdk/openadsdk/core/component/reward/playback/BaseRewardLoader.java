@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.core.settings.StrategyConfigs;
 import com.bytedance.sdk.openadsdk.core.AdSlotParser;
 import com.bytedance.sdk.openadsdk.core.ugeno.UgenoUtils;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.bytedance.sdk.openadsdk.utils.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.core.live.LiveManager;
@@ -355,7 +355,7 @@ public abstract class BaseRewardLoader {
     */
    public void removeExpiredCache(final String codeId) {
       final BaseRewardLoader loader = this;
-      ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{32292, 86, 65, 83, 69, 86, 64, 98, 81, 72, 72, 4, 84, 86, 65, 72, 75, 69, 64, 107, 74, 96, 65, 87, 80, 86, 75, 93}))) {
+      ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{32292, 86, 65, 83, 69, 86, 64, 98, 81, 72, 72, 4, 84, 86, 65, 72, 75, 69, 64, 107, 74, 96, 65, 87, 80, 86, 75, 93}))) {
          @Override
          public void run() {
             RewardAdCache cache = RewardAdCache.getInstance();
@@ -524,7 +524,7 @@ public abstract class BaseRewardLoader {
       RewardLoadTask rewardLoadTask = new RewardLoadTask(cap);
       rewardLoadTask.scheduleTimeout();
 
-      ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{44167, 245, 226, 240, 230, 245, 227, 216, 228, 232, 234, 247, 230, 245, 226, 216, 228, 230, 228, 239, 226, 216, 235, 238, 244, 243, 226, 233, 226, 245}))) {
+      ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{44167, 245, 226, 240, 230, 245, 227, 216, 228, 232, 234, 247, 230, 245, 226, 216, 228, 230, 228, 239, 226, 216, 235, 238, 244, 243, 226, 233, 226, 245}))) {
          @Override
          public void run() {
             tryCachedAd(material, callback, startTime, rewardLoadTask);
@@ -533,7 +533,7 @@ public abstract class BaseRewardLoader {
          }
       });
 
-      ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{52932, 182, 161, 179, 165, 182, 160, 155, 167, 171, 169, 180, 165, 182, 161, 155, 170, 161, 176, 179, 171, 182, 175, 155, 168, 173, 183, 176, 161, 170, 161, 182}))) {
+      ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt((new int[]{52932, 182, 161, 179, 165, 182, 160, 155, 167, 171, 169, 180, 165, 182, 161, 155, 170, 161, 176, 179, 171, 182, 175, 155, 168, 173, 183, 176, 161, 170, 161, 182}))) {
          @Override
          public void run() {
             requestAdInternal(material, false, callback, startTime, null, rewardLoadTask);

@@ -73,7 +73,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.ad.splash.manager.MediationS
 import com.bytedance.sdk.openadsdk.model.ad.extra.SplashExtra;
 import com.bytedance.sdk.openadsdk.api.nativead.listener.AdRecordHandler;
 import com.bytedance.sdk.openadsdk.model.ad.material.AdMaterial;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.SoftReference;
@@ -414,7 +414,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				if (materialMeta.getInteractionType() == 4) {
 					// Only interaction type 4 gets a download controller, created on the main
 					// thread.
-					ThreadUtils2.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{15555, 176, 179, 175, 162, 176, 171, 156, 177, 166, 164, 170, 176, 183, 166, 177, 156, 167, 172, 180, 173, 175, 172, 162, 167})) {
+					ThreadUtils.runOnMainThread(new NamedRunnable(decrypt_string.decrypt(new int[]{15555, 176, 179, 175, 162, 176, 171, 156, 177, 166, 164, 170, 176, 183, 166, 177, 156, 167, 172, 180, 173, 175, 172, 162, 167})) {
 						@Override
 						public void run() {
 							SplashAdView.this.createDownloadController(materialMeta.getSlideType() != 1);

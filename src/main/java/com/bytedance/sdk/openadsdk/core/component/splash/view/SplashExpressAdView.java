@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractAdData;
 import com.bytedance.sdk.openadsdk.core.ugeno.component.interact.InteractViewController;
 import com.bytedance.sdk.openadsdk.core.video.nativevideo.NativeVideoController;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 import java.lang.ref.WeakReference;
@@ -61,11 +61,11 @@ public class SplashExpressAdView extends SplashAdView implements VideoPlayer.Vid
     private int timeout;
 
     /**
-     * All setup is handed to ThreadUtils2.runOnMainThread. Any Throwable is logged and swallowed,
+     * All setup is handed to ThreadUtils.runOnMainThread. Any Throwable is logged and swallowed,
      * which can leave the fields below unset.
      */
     public SplashExpressAdView(final Context context, final AdMaterial adSlot, final String slotId, final int timeout, final SplashLoadInfo showType, final SplashLoadListener<SplashShowInfo, SplashLoadResult> listener) {
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {

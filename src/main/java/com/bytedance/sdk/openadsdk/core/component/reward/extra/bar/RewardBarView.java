@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.core.settings.AdVideoParams;
 import com.bytedance.sdk.openadsdk.core.settings.CacheState;
 import com.bytedance.sdk.openadsdk.core.video.controller.PlayerListener;
 import com.bytedance.sdk.openadsdk.image.ImageLoader;
-import com.bytedance.sdk.openadsdk.utils.ThreadUtils2;
+import com.bytedance.sdk.openadsdk.utils.ThreadUtils;
 import com.common.decrypt_string;
 
 /**
@@ -220,7 +220,7 @@ public class RewardBarView {
 
                             // Views are changed only on the main thread. The null checks cover
                             // show() or attach() not having run yet.
-                            ThreadUtils2.runOnMainThread(new Runnable() {
+                            ThreadUtils.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (bottomBar != null) {

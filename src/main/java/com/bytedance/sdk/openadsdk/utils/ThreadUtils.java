@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.common.decrypt_string;
 
-public class ThreadUtils2 {
+public class ThreadUtils {
     public static boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
     }
