@@ -3,7 +3,7 @@ package com.bytedance.crash;
 import android.content.Context;
 
 import com.bytedance.crash.log.JsonLogBuilder;
-import com.bytedance.device.FileUtils2;
+import com.bytedance.device.FileUtils;
 import com.bytedance.report.params.Sender;
 import com.bytedance.u.f.AppConfig;
 import com.bytedance.u.f.report.Reporter;
@@ -27,7 +27,7 @@ public class CrashCallback {
     public void handleCrash(long crashTime, Thread thread, Throwable throwable) {
         JsonLogBuilder builder = JsonLogBuilder.create(crashTime, context, thread, throwable);
         builder = Sender.getInstance().fillParams(AppConfig.JAVA, builder);
-        FileUtils2.writeLog(context, AppConfig.JAVA.getName(), null);
+        FileUtils.writeLog(context, AppConfig.JAVA.getName(), null);
         Reporter.getInstance().report(builder.getJson());
     }
 }

@@ -13,7 +13,7 @@ import android.os.Process;
 import com.bytedance.crash.log.JsonLogBuilder;
 import com.bytedance.crash.upload.MonitorListener;
 import com.bytedance.device.CachePaths;
-import com.bytedance.device.FileUtils2;
+import com.bytedance.device.FileUtils;
 import com.bytedance.report.params.Sender;
 import com.bytedance.u.f.AppConfig;
 import com.bytedance.u.f.AppInitializer;
@@ -126,7 +126,7 @@ public class CrashChainTest {
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("sdk crash"));
         assertEquals(2, filtered.size());
         assertTrue(log.exists());
-        assertTrue(FileUtils2.readFile(log.getAbsolutePath()).contains(AppConfig.JAVA.getName()));
+        assertTrue(FileUtils.readFile(log.getAbsolutePath()).contains(AppConfig.JAVA.getName()));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.bytedance.crash.log.JsonLogBuilder;
 import com.bytedance.u.f.report.Reporter;
 import com.bytedance.report.params.Sender;
 import com.bytedance.device.DebugLog;
-import com.bytedance.device.FileUtils2;
+import com.bytedance.device.FileUtils;
 import com.bytedance.device.IoUtils;
 import com.common.decrypt_string;
 
@@ -141,7 +141,7 @@ public class LogUploader {
                 logBuilder.putValue(key, anrDump);
                 // fillParams returns the builder to use, so the result is reassigned.
                 logBuilder = Sender.getInstance().fillParams(AppConfig.ANR, logBuilder);
-                FileUtils2.writeLog(app, AppConfig.ANR.getName(), null);
+                FileUtils.writeLog(app, AppConfig.ANR.getName(), null);
                 Reporter.getInstance().report(logBuilder.getJson());
                 notifyListeners(anrDump);
                 return true;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FileUtils2 {
+public class FileUtils {
 
     /**
      * Does nothing, and creates no directory, when content is null or empty. The stream is closed
