@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.upload;
 
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.openadsdk.utils.FileUtils2;
+import com.bytedance.sdk.openadsdk.utils.FileUtils;
 import com.common.decrypt_string;
 
 import java.io.BufferedReader;
@@ -142,7 +142,7 @@ public class MultipartUploader {
             // Flushing sends the headers ahead of the streamed file body.
             request.flush();
 
-            FileUtils2.copyFileToStream(request, file);
+            FileUtils.copyFileToStream(request, file);
 
             // This ends the file body before the next part delimiter.
             request.writeBytes(separator);
@@ -181,7 +181,7 @@ public class MultipartUploader {
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
-            FileUtils2.closeQuietly(request);
+            FileUtils.closeQuietly(request);
         }
     }
 

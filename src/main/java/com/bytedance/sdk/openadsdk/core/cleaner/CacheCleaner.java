@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.cleaner;
 
-import com.bytedance.sdk.openadsdk.utils.FileUtils2;
+import com.bytedance.sdk.openadsdk.utils.FileUtils;
 import com.bytedance.sdk.openadsdk.utils.VideoCacheDirs;
 
 import java.io.File;
@@ -11,6 +11,6 @@ public final class CacheCleaner {
     }
 
     public static void clean() {
-        FileUtils2.deleteRecursively(new File(VideoCacheDirs.getTempDirPath()));
+        FileUtils.deleteRecursively(new File(VideoCacheDirs.getTempDirPath()));
     }
 }

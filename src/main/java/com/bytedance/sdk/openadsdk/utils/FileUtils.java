@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class FileUtils2 {
+public class FileUtils {
     /**
      * Null is ignored; close failures are logged, never thrown.
      */
