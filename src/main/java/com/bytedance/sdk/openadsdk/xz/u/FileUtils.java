@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class FileUtils2 {
+public final class FileUtils {
 
     private static final byte[] gif87aMagic = {'G', 'I', 'F', '8', '7', 'a'};
 
