@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.RewardLayout;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.RequestConfig;
-import com.bytedance.sdk.openadsdk.res.ResourceUtils2;
+import com.bytedance.sdk.openadsdk.res.RewardPageLayouts;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class RewardDrawController extends BaseRewardComponent {
 
    @Override
    public View createRootView() {
-       return ResourceUtils2.inflateDrawRewardView(activity);
+       return RewardPageLayouts.inflateDrawRewardView(activity);
    }
 
     private RewardLayout getVideoLayout() {

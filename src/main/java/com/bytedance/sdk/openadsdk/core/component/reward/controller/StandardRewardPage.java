@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.component.reward.layout.LayoutBase;
 import com.bytedance.sdk.openadsdk.core.component.reward.layout.StandardLayout;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettings;
-import com.bytedance.sdk.openadsdk.res.ResourceUtils2;
+import com.bytedance.sdk.openadsdk.res.RewardPageLayouts;
 import com.common.decrypt_string;
 
 public class StandardRewardPage extends BaseRewardComponent {
@@ -25,25 +25,25 @@ public class StandardRewardPage extends BaseRewardComponent {
         if (layoutType == 2) {
             int delay = adModel.getCloseDelay();
             if (delay == 3) {
-                return ResourceUtils2.createType2Delay3View(activity);
+                return RewardPageLayouts.createType2Delay3View(activity);
             }
 
             if (delay == 33) {
-                return ResourceUtils2.createType2Delay33View(activity);
+                return RewardPageLayouts.createType2Delay33View(activity);
             }
 
-            return ResourceUtils2.createType2DefaultView(activity);
+            return RewardPageLayouts.createType2DefaultView(activity);
         } else {
             int delay = adModel.getCloseDelay();
             if (delay == 3) {
-                return ResourceUtils2.createDelay3View(activity);
+                return RewardPageLayouts.createDelay3View(activity);
             }
 
             if (delay == 33) {
-                return ResourceUtils2.createDelay33View(activity);
+                return RewardPageLayouts.createDelay33View(activity);
             }
 
-            return ResourceUtils2.createDefaultView(activity);
+            return RewardPageLayouts.createDefaultView(activity);
         }
 
     }

@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
  * The reward page's root views, built in code: one per orientation kind (2: landscape) and close
  * delay (3, 33, other). Each is the page's full-screen root (tt_reward_root) the page kind fills.
  */
-public final class ResourceUtils2 {
+public final class RewardPageLayouts {
     /** R.id.tt_reward_root */
     static final int REWARD_ROOT_ID = 2114387959;
 
-    private ResourceUtils2() {
+    private RewardPageLayouts() {
     }
 
     public static View createType2Delay3View(Context context) {
