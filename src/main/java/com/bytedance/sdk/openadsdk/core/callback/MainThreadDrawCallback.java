@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.bridge.proxy.listener.impl.DrawAdListenerBridge;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
-import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.api.ad.result.FullScreenAdResult;
 import com.common.decrypt_string;
 
 /**
@@ -45,7 +45,7 @@ public class MainThreadDrawCallback extends DrawAdListenerBridge
     }
 
     @Override
-    public void onItem(final AdResult2 item) {
+    public void onItem(final FullScreenAdResult item) {
         // Calls posted from one thread keep their order, but a direct main-thread call can
         // overtake ones still queued.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -77,7 +77,7 @@ public class MainThreadDrawCallback extends DrawAdListenerBridge
     }
 
     @Override
-    public void onEvent(final AdResult2 item) {
+    public void onEvent(final FullScreenAdResult item) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.onEvent(item);
             return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.api.ad.result.FullScreenAdResult;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.core.component.reward.cache.VideoPreloader;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reward id) and the follow-up ad's config that its loaders hand in are read by nothing in the
  * tree, so none is kept.
  */
-public class RewardAdTask implements AdResult2 {
+public class RewardAdTask implements FullScreenAdResult {
     /** Hears the shown ad: its page opening, the reward check's outcome, its page closing. */
     public interface InteractionListener {
         void onAdShow();

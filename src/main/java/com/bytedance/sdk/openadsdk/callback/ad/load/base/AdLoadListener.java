@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.callback.ad.load.base;
 
-import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.api.ad.result.FullScreenAdResult;
 
 /**
  * Hears a reward or full-screen load for the app: the ad once loaded, again once its material is
@@ -11,10 +11,10 @@ public abstract class AdLoadListener {
     public AdLoadListener(Object appListener) {
     }
 
-    public void onAdLoaded(AdResult2 adResult) {
+    public void onAdLoaded(FullScreenAdResult adResult) {
     }
 
-    public void onAdCached(AdResult2 adResult) {
+    public void onAdCached(FullScreenAdResult adResult) {
     }
 
     /** The loaded ad's material is cached (after onAdCached). */

@@ -14,7 +14,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.ResourceUtils2;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
-import com.bytedance.sdk.openadsdk.api.ad.result.AdResult2;
+import com.bytedance.sdk.openadsdk.api.ad.result.FullScreenAdResult;
 import com.bytedance.sdk.openadsdk.callback.ad.load.base.AdLoadListener;
 import com.bytedance.sdk.openadsdk.core.RemoteAdService;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -373,7 +373,7 @@ public class RewardVideoController implements RewardVideoContract {
                             new RewardAdCallbackAdapter(
                                     new AdLoadListener(null) {
                                         @Override
-                                        public void onAdLoaded(final AdResult2 adResult) {
+                                        public void onAdLoaded(final FullScreenAdResult adResult) {
                                             // The task is configured and shown, and the views
                                             // change, only on the main thread.
                                             ThreadUtils.runOnMainThread(
@@ -441,7 +441,7 @@ public class RewardVideoController implements RewardVideoContract {
                                         }
 
                                         @Override
-                                        public void onAdCached(AdResult2 adResult) {
+                                        public void onAdCached(FullScreenAdResult adResult) {
                                         }
 
                                         @Override
