@@ -61,15 +61,15 @@ public class PreloadCacheManager {
         lock = new ReentrantLock();
         downloading = new HashSet<>();
         // 解析本地保存的所有预缓存item
-        String str = AppContext.getInstance().getString(decrypt_string.decrypt(new int[]{46217, 250, 237, 226, 214, 235, 251, 232, 231, 237, 214, 255, 224, 237, 236, 230, 214, 234, 232, 225, 234, 236}), decrypt_string.decrypt(new int[]{5917}));
-        if (TextUtils.isEmpty(str)) {
+        String savedEntries = AppContext.getInstance().getString(decrypt_string.decrypt(new int[]{46217, 250, 237, 226, 214, 235, 251, 232, 231, 237, 214, 255, 224, 237, 236, 230, 214, 234, 232, 225, 234, 236}), decrypt_string.decrypt(new int[]{5917}));
+        if (TextUtils.isEmpty(savedEntries)) {
             return;
         }
         try {
-            JSONArray jSONArray = new JSONArray(str);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                addEntry(optJSONObject);
+            JSONArray array = new JSONArray(savedEntries);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                addEntry(item);
             }
         } catch (Throwable unused) {
         }
@@ -79,9 +79,9 @@ public class PreloadCacheManager {
      * Entries are keyed by file name, so a later entry with the same name replaces the earlier
      * one. Null items are skipped.
      */
-    private void addEntry(JSONObject jSONObject) {
-        if (jSONObject != null) {
-            PreloadEntry entry = new PreloadEntry(jSONObject);
+    private void addEntry(JSONObject json) {
+        if (json != null) {
+            PreloadEntry entry = new PreloadEntry(json);
             entries.put(entry.getFileName(), entry);
         }
     }
@@ -111,42 +111,42 @@ public class PreloadCacheManager {
      * Returns an empty array, never null, when the group list is absent. Groups that are not
      * objects or have no inner list are skipped. Items keep their order and are not deduplicated.
      */
-    private JSONArray flattenItems(JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray(decrypt_string.decrypt(new int[]{36497, 242, 227, 244, 240, 229, 248, 231, 244, 226}));
-        JSONArray jSONArray = new JSONArray();
-        if (optJSONArray == null) {
-            return jSONArray;
+    private JSONArray flattenItems(JSONObject json) {
+        JSONArray groups = json.optJSONArray(decrypt_string.decrypt(new int[]{36497, 242, 227, 244, 240, 229, 248, 231, 244, 226}));
+        JSONArray items = new JSONArray();
+        if (groups == null) {
+            return items;
         }
 
         // 把每个分组里的列表打平成一个列表
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-            if (optJSONObject != null) {
-                JSONArray optJSONArray2 = optJSONObject.optJSONArray(decrypt_string.decrypt(new int[]{22745, 169, 171, 188, 186, 184, 186, 177, 188, 134, 187, 171, 184, 183, 189, 134, 175, 176, 189, 188, 182}));
-                if (optJSONArray2 != null) {
-                    for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                        jSONArray.put(optJSONArray2.opt(i2));
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.optJSONObject(i);
+            if (group != null) {
+                JSONArray groupItems = group.optJSONArray(decrypt_string.decrypt(new int[]{22745, 169, 171, 188, 186, 184, 186, 177, 188, 134, 187, 171, 184, 183, 189, 134, 175, 176, 189, 188, 182}));
+                if (groupItems != null) {
+                    for (int j = 0; j < groupItems.length(); j++) {
+                        items.put(groupItems.opt(j));
                     }
                 }
             }
         }
-        return jSONArray;
+        return items;
     }
 
     /**
      * Order matters. Evictable entries leave the map before downloads start, so they are never
      * fetched. Only the remaining set is persisted, and old files are removed only after that.
      */
-    private void updateEntries(JSONArray jSONArray) {
+    private void updateEntries(JSONArray items) {
 
         int diffNumber;
         try {
             lock.lock();
             // 用最新的配置覆盖已有的缓存item，再清除过期和超过数量的item
-            int length = jSONArray.length();
+            int length = items.length();
 
             for (int i = 0; i < length; i++) {
-                addEntry(jSONArray.optJSONObject(i));
+                addEntry(items.optJSONObject(i));
             }
             Map<String, PreloadEntry> delEntries = collectEvictable();
             // Counts entries whose file is missing or empty, including ones already being
@@ -168,15 +168,15 @@ public class PreloadCacheManager {
      * only runs when more than 7 files exist. Files whose key has no entry are deleted.
      */
     private void deleteOrphanFiles(int count) {
-        File[] listFiles = new File(VideoCacheDirs.getCacheRootPath()).listFiles();
-        int mn = SdkContext.getSettings().getMaxCacheCount();
-        if (listFiles == null || listFiles.length <= mn - count) {
+        File[] files = new File(VideoCacheDirs.getCacheRootPath()).listFiles();
+        int maxCount = SdkContext.getSettings().getMaxCacheCount();
+        if (files == null || files.length <= maxCount - count) {
             return;
         }
-        for (int i = 0; i < listFiles.length; i++) {
-            String fileKey = fileKey(listFiles[i]);
-            if (!entries.containsKey(fileKey) && listFiles[i].exists()) {
-                listFiles[i].delete();
+        for (int i = 0; i < files.length; i++) {
+            String fileKey = fileKey(files[i]);
+            if (!entries.containsKey(fileKey) && files[i].exists()) {
+                files[i].delete();
                 String msg = decrypt_string.decrypt(new int[]{35403, 47, 46, 39, 46, 63, 46, 107, 37, 36, 63, 107, 37, 46, 46, 47, 113}) + fileKey;
                 LogUtils.info(decrypt_string.decrypt(new int[]{45401, 27, 43, 56, 55, 61, 15, 48, 61, 60, 54, 26, 56, 58, 49, 60, 20, 56, 55, 56, 62, 60, 43}), msg);
             }
@@ -188,14 +188,14 @@ public class PreloadCacheManager {
      */
     private String fileKey(File file) {
         String name = file.getName();
-        int lastIndexOf = name.lastIndexOf(decrypt_string.decrypt(new int[]{56089, 55}));
-        return lastIndexOf != -1 ? name.substring(0, lastIndexOf) : name;
+        int index = name.lastIndexOf(decrypt_string.decrypt(new int[]{56089, 55}));
+        return index != -1 ? name.substring(0, index) : name;
     }
 
     private void delete(Map<String, PreloadEntry> map) {
         boolean deleteFile;
-        for (String str : map.keySet()) {
-            PreloadEntry entry = map.get(str);
+        for (String key : map.keySet()) {
+            PreloadEntry entry = map.get(key);
             deleteFile = entry.deleteFile(VideoCacheDirs.getCacheRootPath());
             String msg = decrypt_string.decrypt(new int[]{8125, 201, 207, 196, 157, 217, 216, 209, 216, 201, 216, 135, 157}) + entry.getFileName() + decrypt_string.decrypt(new int[]{17913, 217, 213, 139, 156, 138, 140, 149, 141, 217}) + deleteFile;
             LogUtils.debug(decrypt_string.decrypt(new int[]{54380, 46, 30, 13, 2, 8, 58, 5, 8, 9, 3, 47, 13, 15, 4, 9, 33, 13, 2, 13, 11, 9, 30}), msg);
@@ -208,12 +208,12 @@ public class PreloadCacheManager {
      */
     private int downloadMissingFiles() {
         int count = 0;
-        for (String str : entries.keySet()) {
-            VideoConfig buildVideoConfig = buildVideoConfig(entries.get(str));
-            if (buildVideoConfig != null) {
-                String videoId = buildVideoConfig.getVideoId();
-                String md5 = buildVideoConfig.getMd5();
-                String str2 = buildVideoConfig.getFilePath();
+        for (String key : entries.keySet()) {
+            VideoConfig videoConfig = buildVideoConfig(entries.get(key));
+            if (videoConfig != null) {
+                String videoId = videoConfig.getVideoId();
+                String md5 = videoConfig.getMd5();
+                String url = videoConfig.getFilePath();
                 File file = new File(videoId, md5);
                 boolean exists = file.exists();
                 String tag = decrypt_string.decrypt(new int[]{19969, 67, 115, 96, 111, 101, 87, 104, 101, 100, 110, 66, 96, 98, 105, 100, 76, 96, 111, 96, 102, 100, 115});
@@ -225,7 +225,7 @@ public class PreloadCacheManager {
                         LogUtils.warn(tag, decrypt_string.decrypt(new int[]{40179, 211, 135, 146, 128, 152, 211, 201}) + md5 + decrypt_string.decrypt(new int[]{19212, 44, 101, 127, 44, 126, 121, 98, 98, 101, 98, 107, 45}));
                     } else {
                         downloading.add(md5);
-                        startDownload(str2, videoId, md5);
+                        startDownload(url, videoId, md5);
                     }
                 }
             }
@@ -236,21 +236,21 @@ public class PreloadCacheManager {
     /**
      * Both callbacks release the md5, so a failed download is tried again on the next update.
      */
-    private void startDownload(final String str, final String loaderStr, final String md5) {
+    private void startDownload(final String url, final String dir, final String md5) {
         DownloadFileTask task = getLoader().newDownloadFileTask();
-        task.setUrl(str);
-        task.initPaths(loaderStr, md5);
+        task.setUrl(url);
+        task.initPaths(dir, md5);
         task.enqueue(new Callback2() {
             @Override
             public void onSuccess(DownloadFileTask request, HttpResponse2 response) {
-                String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + str + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();
+                String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + url + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();
                 LogUtils.debug(decrypt_string.decrypt(new int[]{46961, 51, 3, 16, 31, 21, 39, 24, 21, 20, 30, 50, 16, 18, 25, 20, 60, 16, 31, 16, 22, 20, 3}), msg);
                 PreloadCacheManager.this.markDone(md5);
             }
 
             @Override
             public void onFailure(DownloadFileTask request, IOException exception) {
-                String msg = decrypt_string.decrypt(new int[]{11164, 248, 243, 235, 242, 240, 243, 253, 248, 188}) + str + decrypt_string.decrypt(new int[]{57744, 176, 246, 241, 249, 252, 245, 244, 170, 176}) + exception;
+                String msg = decrypt_string.decrypt(new int[]{11164, 248, 243, 235, 242, 240, 243, 253, 248, 188}) + url + decrypt_string.decrypt(new int[]{57744, 176, 246, 241, 249, 252, 245, 244, 170, 176}) + exception;
                 LogUtils.info(decrypt_string.decrypt(new int[]{24809, 171, 155, 136, 135, 141, 191, 128, 141, 140, 134, 170, 136, 138, 129, 140, 164, 136, 135, 136, 142, 140, 155}), msg);
                 PreloadCacheManager.this.markDone(md5);
             }
@@ -264,10 +264,10 @@ public class PreloadCacheManager {
     /**
      * Takes the same lock that guards downloading while updateEntries adds to it.
      */
-    private void markDone(String str) {
+    private void markDone(String md5) {
         try {
             lock.lock();
-            downloading.remove(str);
+            downloading.remove(md5);
         } finally {
             lock.unlock();
         }
@@ -320,16 +320,16 @@ public class PreloadCacheManager {
      * Overwrites the stored list with every live entry.
      */
     private void persist() {
-        JSONArray jSONArray = new JSONArray();
-        for (String str : entries.keySet()) {
-            PreloadEntry entry = entries.get(str);
+        JSONArray array = new JSONArray();
+        for (String key : entries.keySet()) {
+            PreloadEntry entry = entries.get(key);
             if (entry != null) {
-                jSONArray.put(entry.toJson());
+                array.put(entry.toJson());
             }
         }
-        String jSONArray2 = jSONArray.toString();
-        AppContext.getInstance().putString(decrypt_string.decrypt(new int[]{5370, 137, 158, 145, 165, 152, 136, 155, 148, 158, 165, 140, 147, 158, 159, 149, 165, 153, 155, 146, 153, 159}), jSONArray2);
-        String msg = decrypt_string.decrypt(new int[]{63899, 232, 250, 237, 254, 187, 237, 242, 255, 254, 244, 187, 248, 250, 248, 243, 254, 161}) + jSONArray2;
+        String json = array.toString();
+        AppContext.getInstance().putString(decrypt_string.decrypt(new int[]{5370, 137, 158, 145, 165, 152, 136, 155, 148, 158, 165, 140, 147, 158, 159, 149, 165, 153, 155, 146, 153, 159}), json);
+        String msg = decrypt_string.decrypt(new int[]{63899, 232, 250, 237, 254, 187, 237, 242, 255, 254, 244, 187, 248, 250, 248, 243, 254, 161}) + json;
         LogUtils.debug(decrypt_string.decrypt(new int[]{55778, 160, 144, 131, 140, 134, 180, 139, 134, 135, 141, 161, 131, 129, 138, 135, 175, 131, 140, 131, 133, 135, 144}), msg);
     }
 
@@ -338,29 +338,29 @@ public class PreloadCacheManager {
      * Expired entries always go.
      */
     private Map<String, PreloadEntry> collectEvictable() {
-        Map<String, PreloadEntry> hashMap = new HashMap<>();
-        List<PreloadEntry> arrayList = new ArrayList<>();
+        Map<String, PreloadEntry> evicted = new HashMap<>();
+        List<PreloadEntry> live = new ArrayList<>();
 
         for (Iterator<Map.Entry<String, PreloadEntry>> it = entries.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, PreloadEntry> next = it.next();
             // 移除已过期的
             if (next.getValue().isExpired()) {
-                hashMap.put(next.getKey(), next.getValue());
+                evicted.put(next.getKey(), next.getValue());
                 it.remove();
             } else {
-                arrayList.add(next.getValue());
+                live.add(next.getValue());
             }
         }
-        int mn = SdkContext.getSettings().getMaxCacheCount();
-        String msg = decrypt_string.decrypt(new int[]{62020, 55, 33, 48, 48, 45, 42, 35, 100, 42, 49, 41, 126}) + mn;
+        int maxCount = SdkContext.getSettings().getMaxCacheCount();
+        String msg = decrypt_string.decrypt(new int[]{62020, 55, 33, 48, 48, 45, 42, 35, 100, 42, 49, 41, 126}) + maxCount;
         LogUtils.debug(decrypt_string.decrypt(new int[]{65082, 120, 72, 91, 84, 94, 108, 83, 94, 95, 85, 121, 91, 89, 82, 95, 119, 91, 84, 91, 93, 95, 72}), msg);
         // Counted after expired entries are removed. With a limit of 3 and 5 live entries, 2 are
         // evicted.
-        int size = entries.size() - mn;
+        int size = entries.size() - maxCount;
         if (size > 0) {
             // Later createTime sorts first. On a tie, the file modified earlier sorts first, and a
             // missing file counts as modified now.
-            Collections.sort(arrayList, new Comparator<PreloadEntry>() {
+            Collections.sort(live, new Comparator<PreloadEntry>() {
                 @Override
                 public int compare(PreloadEntry o1, PreloadEntry o2) {
                     return compareEntries(o1, o2);
@@ -370,8 +370,8 @@ public class PreloadCacheManager {
                     long createTime = first.getCreateTime();
                     long diff = second.getCreateTime() - createTime;
                     if (diff == 0) {
-                        String diffTime = VideoCacheDirs.getCacheRootPath();
-                        diff = first.getFileTime(diffTime) - second.getFileTime(diffTime);
+                        String rootPath = VideoCacheDirs.getCacheRootPath();
+                        diff = first.getFileTime(rootPath) - second.getFileTime(rootPath);
                     }
                     return Long.signum(diff);
                 }
@@ -380,12 +380,12 @@ public class PreloadCacheManager {
             // The first size entries in this order are the ones evicted.
             int i = 0;
             while (i < size) {
-                PreloadEntry entry = arrayList.get(i);
+                PreloadEntry entry = live.get(i);
                 entries.remove(entry.getFileName());
-                hashMap.put(entry.getFileName(), entry);
+                evicted.put(entry.getFileName(), entry);
                 i++;
             }
         }
-        return hashMap;
+        return evicted;
     }
 }
