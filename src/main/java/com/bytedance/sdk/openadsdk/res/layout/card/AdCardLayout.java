@@ -27,215 +27,215 @@ public class AdCardLayout implements LayoutProvider {
 
     @Override
     public View createView(Context context) {
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setId(2114387605);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        linearLayout.setBackgroundColor(Color.WHITE);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = new LinearLayout(context);
+        root.setId(2114387605);
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.setBackgroundColor(Color.WHITE);
+        root.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setId(2114387604);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 44)));
+        RelativeLayout titleBar = new RelativeLayout(context);
+        titleBar.setId(2114387604);
+        titleBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 44)));
 
-        ImageView imageView = new ImageView(context);
-        imageView.setId(2114387708);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.setMargins(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
-        imageView.setLayoutParams(layoutParams);
-        imageView.setClickable(true);
-        imageView.setFocusable(true);
-        imageView.setPadding(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
+        ImageView leftIcon = new ImageView(context);
+        leftIcon.setId(2114387708);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftParams.setMargins(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
+        leftIcon.setLayoutParams(leftParams);
+        leftIcon.setClickable(true);
+        leftIcon.setFocusable(true);
+        leftIcon.setPadding(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
 
         // Color.parseColor throws IllegalArgumentException on a malformed string, so a bad value
         // here fails the whole createView call.
         int colorHighlighted = Color.parseColor(decrypt_string.decrypt(new int[]{54332, 31, 10, 121, 10, 121, 10, 121}));
 
-        RoundRectDrawable roundRectDrawable = new RoundRectDrawable(Gravity.TOP);
-        roundRectDrawable.setColor(colorHighlighted);
+        RoundRectDrawable pressedBg = new RoundRectDrawable(Gravity.TOP);
+        pressedBg.setColor(colorHighlighted);
         // Both icons and both states share this one radius so their corners match.
         float radiusPx = ViewUtils.dpToPxInt(context, 2);
-        roundRectDrawable.setRadius(radiusPx);
+        pressedBg.setRadius(radiusPx);
 
         int colorNormal = Color.parseColor(decrypt_string.decrypt(new int[]{28532, 87, 54, 69, 54, 69, 54, 69}));
 
-        RoundRectDrawable roundRectDrawable2 = new RoundRectDrawable(Gravity.TOP);
-        roundRectDrawable2.setColor(colorNormal);
-        roundRectDrawable2.setRadius(radiusPx);
+        RoundRectDrawable normalBg = new RoundRectDrawable(Gravity.TOP);
+        normalBg.setColor(colorNormal);
+        normalBg.setRadius(radiusPx);
 
         // Order matters here. StateListDrawable uses the first state set that matches, and the
         // empty set matches every state. The pressed drawable must be added first, or it is never
         // shown.
-        StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, roundRectDrawable);
-        stateListDrawable.addState(new int[]{}, roundRectDrawable2);
+        StateListDrawable leftStates = new StateListDrawable();
+        leftStates.addState(new int[]{android.R.attr.state_pressed}, pressedBg);
+        leftStates.addState(new int[]{}, normalBg);
 
-        imageView.setImageDrawable(stateListDrawable);
-        relativeLayout.addView(imageView);
+        leftIcon.setImageDrawable(leftStates);
+        titleBar.addView(leftIcon);
 
-        ImageView imageView2 = new ImageView(context);
-        imageView2.setId(2114387707);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+        ImageView rightIcon = new ImageView(context);
+        rightIcon.setId(2114387707);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Places this icon after the first icon by that icon's id. Changing id 2114387708 on the
         // first icon breaks this placement.
-        layoutParams2.addRule(RelativeLayout.END_OF, 2114387708);
-        imageView2.setLayoutParams(layoutParams2);
-        imageView2.setClickable(true);
-        imageView2.setFocusable(true);
-        imageView2.setPadding(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
+        rightParams.addRule(RelativeLayout.END_OF, 2114387708);
+        rightIcon.setLayoutParams(rightParams);
+        rightIcon.setClickable(true);
+        rightIcon.setFocusable(true);
+        rightIcon.setPadding(ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5), ViewUtils.dpToPxInt(context, 5));
 
-        RoundRectDrawable roundRectShapeDrawable = new RoundRectDrawable(Gravity.TOP);
-        roundRectShapeDrawable.setColor(colorHighlighted);
-        roundRectShapeDrawable.setRadius(radiusPx);
+        RoundRectDrawable rightPressed = new RoundRectDrawable(Gravity.TOP);
+        rightPressed.setColor(colorHighlighted);
+        rightPressed.setRadius(radiusPx);
 
-        RoundRectDrawable roundRectShapeDrawable2 = new RoundRectDrawable(Gravity.TOP);
-        roundRectShapeDrawable2.setColor(colorNormal);
-        roundRectShapeDrawable2.setRadius(radiusPx);
+        RoundRectDrawable rightNormal = new RoundRectDrawable(Gravity.TOP);
+        rightNormal.setColor(colorNormal);
+        rightNormal.setRadius(radiusPx);
 
         // Same pressed/normal pair as the first icon, built on RoundRectDrawable. The empty
         // state again goes last.
-        StateListDrawable stateListDrawable2 = new StateListDrawable();
-        stateListDrawable2.addState(new int[]{android.R.attr.state_pressed}, roundRectShapeDrawable);
-        stateListDrawable2.addState(new int[]{}, roundRectShapeDrawable2);
+        StateListDrawable rightStates = new StateListDrawable();
+        rightStates.addState(new int[]{android.R.attr.state_pressed}, rightPressed);
+        rightStates.addState(new int[]{}, rightNormal);
 
-        imageView2.setImageDrawable(stateListDrawable2);
-        relativeLayout.addView(imageView2);
+        rightIcon.setImageDrawable(rightStates);
+        titleBar.addView(rightIcon);
 
-        TextView textView = new TextView(context);
-        textView.setId(2114387952);
+        TextView titleText = new TextView(context);
+        titleText.setId(2114387952);
         // The box is a fixed 200dp wide with 25dp padding on each side, so the text gets 150dp.
         // MARQUEE together with single-line cuts longer titles instead of wrapping them, which
         // keeps the 44dp row height.
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams3.setMargins(ViewUtils.dpToPxInt(context, 25), 0, ViewUtils.dpToPxInt(context, 25), 0);
-        textView.setLayoutParams(layoutParams3);
-        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        textView.setGravity(Gravity.CENTER);
-        textView.setPadding(ViewUtils.dpToPxInt(context, 25), 0, ViewUtils.dpToPxInt(context, 25), 0);
-        textView.setSingleLine(true);
-        relativeLayout.addView(textView);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleParams.setMargins(ViewUtils.dpToPxInt(context, 25), 0, ViewUtils.dpToPxInt(context, 25), 0);
+        titleText.setLayoutParams(titleParams);
+        titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        titleText.setGravity(Gravity.CENTER);
+        titleText.setPadding(ViewUtils.dpToPxInt(context, 25), 0, ViewUtils.dpToPxInt(context, 25), 0);
+        titleText.setSingleLine(true);
+        titleBar.addView(titleText);
 
-        TextView textView2 = new TextView(context);
-        textView2.setId(2114387630);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView rightText = new TextView(context);
+        rightText.setId(2114387630);
+        RelativeLayout.LayoutParams rightTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // ALIGN_PARENT_RIGHT is also set, so both the end rule and the right rule pin the label to
         // the trailing edge.
-        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_END);
-        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams4.setMargins(0, 0, ViewUtils.dpToPxInt(context, 15), 0);
-        textView2.setLayoutParams(layoutParams4);
-        textView2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        textView2.setGravity(Gravity.END);
-        textView2.setSingleLine(true);
-        textView2.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{21695, 203, 203, 224, 217, 218, 218, 219, 221, 222, 220, 212})));
-        textView2.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{28385, 194, 217, 209, 217, 209, 217, 209})));
-        relativeLayout.addView(textView2);
+        rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightTextParams.setMargins(0, 0, ViewUtils.dpToPxInt(context, 15), 0);
+        rightText.setLayoutParams(rightTextParams);
+        rightText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        rightText.setGravity(Gravity.END);
+        rightText.setSingleLine(true);
+        rightText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{21695, 203, 203, 224, 217, 218, 218, 219, 221, 222, 220, 212})));
+        rightText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{28385, 194, 217, 209, 217, 209, 217, 209})));
+        titleBar.addView(rightText);
 
-        linearLayout.addView(relativeLayout);
+        root.addView(titleBar);
 
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setId(2114387679);
+        LinearLayout bottomPanel = new LinearLayout(context);
+        bottomPanel.setId(2114387679);
         // The footer is a fixed 77dp. The divider (1dp), two text lines (8+15 and 7+15) and the
         // bottom row's 8dp top margin use 54dp, so the match-parent bottom row gets 77 - 54 = 23dp.
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 77));
-        linearLayout3.setLayoutParams(layoutParams5);
-        linearLayout3.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{50187, 40, 109, 109, 109, 109, 109, 109})));
-        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 77));
+        bottomPanel.setLayoutParams(panelParams);
+        bottomPanel.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{50187, 40, 109, 109, 109, 109, 109, 109})));
+        bottomPanel.setOrientation(LinearLayout.VERTICAL);
         // The footer starts hidden and takes no space until something makes it visible.
-        linearLayout3.setVisibility(View.GONE);
+        bottomPanel.setVisibility(View.GONE);
 
-        ImageView imageView3 = new ImageView(context);
-        imageView3.setId(2114387603);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 1));
-        imageView3.setLayoutParams(layoutParams6);
-        imageView3.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35405, 110, 11, 127, 11, 127, 11, 127})));
-        linearLayout3.addView(imageView3);
+        ImageView divider = new ImageView(context);
+        divider.setId(2114387603);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 1));
+        divider.setLayoutParams(dividerParams);
+        divider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{35405, 110, 11, 127, 11, 127, 11, 127})));
+        bottomPanel.addView(divider);
 
-        TextView textView3 = new TextView(context);
-        textView3.setId(2114387613);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 15));
-        layoutParams7.setMargins(ViewUtils.dpToPxInt(context, 16), ViewUtils.dpToPxInt(context, 8), ViewUtils.dpToPxInt(context, 16), 0);
-        textView3.setLayoutParams(layoutParams7);
-        textView3.setEllipsize(TextUtils.TruncateAt.END);
-        textView3.setSingleLine(true);
+        TextView descText1 = new TextView(context);
+        descText1.setId(2114387613);
+        LinearLayout.LayoutParams descParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 15));
+        descParams1.setMargins(ViewUtils.dpToPxInt(context, 16), ViewUtils.dpToPxInt(context, 8), ViewUtils.dpToPxInt(context, 16), 0);
+        descText1.setLayoutParams(descParams1);
+        descText1.setEllipsize(TextUtils.TruncateAt.END);
+        descText1.setSingleLine(true);
 
         // One parsed color serves both info lines, so they always share a color.
         String gray = decrypt_string.decrypt(new int[]{24770, 225, 251, 251, 251, 251, 251, 251});
 
-        textView3.setTextColor(Color.parseColor(gray));
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
-        linearLayout3.addView(textView3);
+        descText1.setTextColor(Color.parseColor(gray));
+        descText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+        bottomPanel.addView(descText1);
 
-        TextView textView4 = new TextView(context);
-        textView4.setId(2114387704);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 15));
-        layoutParams8.setMargins(ViewUtils.dpToPxInt(context, 16), ViewUtils.dpToPxInt(context, 7), ViewUtils.dpToPxInt(context, 16), 0);
-        textView4.setLayoutParams(layoutParams8);
-        textView4.setEllipsize(TextUtils.TruncateAt.END);
-        textView4.setSingleLine(true);
-        textView4.setTextColor(Color.parseColor(gray));
-        textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
-        linearLayout3.addView(textView4);
+        TextView descText2 = new TextView(context);
+        descText2.setId(2114387704);
+        LinearLayout.LayoutParams descParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPxInt(context, 15));
+        descParams2.setMargins(ViewUtils.dpToPxInt(context, 16), ViewUtils.dpToPxInt(context, 7), ViewUtils.dpToPxInt(context, 16), 0);
+        descText2.setLayoutParams(descParams2);
+        descText2.setEllipsize(TextUtils.TruncateAt.END);
+        descText2.setSingleLine(true);
+        descText2.setTextColor(Color.parseColor(gray));
+        descText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+        bottomPanel.addView(descText2);
 
-        RelativeLayout relativeLayout2 = new RelativeLayout(context);
-        relativeLayout2.setId(2114387602);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams9.setMargins(0, ViewUtils.dpToPxInt(context, 8), 0, 0);
-        relativeLayout2.setLayoutParams(layoutParams9);
-        relativeLayout2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{39545, 90, 75, 79, 58, 77, 58, 77, 58, 77})));
+        RelativeLayout labelRow = new RelativeLayout(context);
+        labelRow.setId(2114387602);
+        LinearLayout.LayoutParams labelRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        labelRowParams.setMargins(0, ViewUtils.dpToPxInt(context, 8), 0, 0);
+        labelRow.setLayoutParams(labelRowParams);
+        labelRow.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{39545, 90, 75, 79, 58, 77, 58, 77, 58, 77})));
 
-        TextView textView5 = new TextView(context);
-        textView5.setId(2114387601);
-        RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
+        TextView startLabel = new TextView(context);
+        startLabel.setId(2114387601);
+        RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
         // ALIGN_PARENT_START is paired with ALIGN_PARENT_LEFT, like the end/right pair on the
         // opposite label.
-        layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_START);
-        layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        startParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        startParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        startParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        startParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Inset 64dp from the start and 70dp wide. The opposite label mirrors this from the end,
         // and the thin centered divider sits between them. Change both labels together to keep
         // them symmetric.
-        layoutParams10.setMargins(ViewUtils.dpToPxInt(context, 64), 0, 0, 0);
-        textView5.setLayoutParams(layoutParams10);
-        textView5.setGravity(Gravity.CENTER);
-        textView5.setText(decrypt_string.decrypt(new int[]{23090, 66726, 77594, 81265, 117858}));
-        textView5.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{54253, 206, 220, 172, 218, 222, 168, 213})));
-        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-        relativeLayout2.addView(textView5);
+        startParams.setMargins(ViewUtils.dpToPxInt(context, 64), 0, 0, 0);
+        startLabel.setLayoutParams(startParams);
+        startLabel.setGravity(Gravity.CENTER);
+        startLabel.setText(decrypt_string.decrypt(new int[]{23090, 66726, 77594, 81265, 117858}));
+        startLabel.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{54253, 206, 220, 172, 218, 222, 168, 213})));
+        startLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        labelRow.addView(startLabel);
 
-        ImageView imageView4 = new ImageView(context);
-        imageView4.setId(2114387600);
-        RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 0.5f), ViewUtils.dpToPxInt(context, 9));
-        layoutParams11.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView4.setLayoutParams(layoutParams11);
-        imageView4.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{4500, 183, 208, 172, 208, 172, 208, 172})));
-        relativeLayout2.addView(imageView4);
+        ImageView labelDivider = new ImageView(context);
+        labelDivider.setId(2114387600);
+        RelativeLayout.LayoutParams labelDividerParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 0.5f), ViewUtils.dpToPxInt(context, 9));
+        labelDividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        labelDivider.setLayoutParams(labelDividerParams);
+        labelDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{4500, 183, 208, 172, 208, 172, 208, 172})));
+        labelRow.addView(labelDivider);
 
-        TextView textView6 = new TextView(context);
-        textView6.setId(2114387703);
-        RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_END);
-        layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams12.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams12.setMargins(0, 0, ViewUtils.dpToPxInt(context, 64), 0);
-        textView6.setLayoutParams(layoutParams12);
-        textView6.setGravity(Gravity.CENTER);
-        textView6.setText(decrypt_string.decrypt(new int[]{52789, 88229, 112628, 105850, 83355}));
-        textView6.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{20319, 124, 110, 30, 104, 108, 26, 103})));
-        textView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-        relativeLayout2.addView(textView6);
+        TextView endLabel = new TextView(context);
+        endLabel.setId(2114387703);
+        RelativeLayout.LayoutParams endParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPxInt(context, 70), ViewGroup.LayoutParams.MATCH_PARENT);
+        endParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        endParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        endParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        endParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        endParams.setMargins(0, 0, ViewUtils.dpToPxInt(context, 64), 0);
+        endLabel.setLayoutParams(endParams);
+        endLabel.setGravity(Gravity.CENTER);
+        endLabel.setText(decrypt_string.decrypt(new int[]{52789, 88229, 112628, 105850, 83355}));
+        endLabel.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{20319, 124, 110, 30, 104, 108, 26, 103})));
+        endLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        labelRow.addView(endLabel);
 
-        linearLayout3.addView(relativeLayout2);
-        linearLayout.addView(linearLayout3);
+        bottomPanel.addView(labelRow);
+        root.addView(bottomPanel);
 
         // Returns the root. The footer is still GONE at this point.
-        return linearLayout;
+        return root;
     }
 
 }
