@@ -21,7 +21,7 @@ public class JsBridge {
      * Keyed by method name. If two registrations below share a name, the later put replaces the
      * earlier one.
      */
-    private Map<String, Handler2> handlers = new HashMap<>();
+    private Map<String, MethodHandler> handlers = new HashMap<>();
     private Context context;
     private WeakReference<BridgeHost> hostRef;
     /**
@@ -204,7 +204,7 @@ public class JsBridge {
         // The reply is the host's own info object with the result code added, so the key is
         // written into an object the host owns. A null info or an absent host gives a fresh object
         // with -1 instead.
-        handlers.put(decrypt_string.decrypt(new int[]{24017, 176, 181, 152, 191, 183, 190}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{24017, 176, 181, 152, 191, 183, 190}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -228,7 +228,7 @@ public class JsBridge {
         });
         // Builds a fixed description plus the names of all registered handlers, this one included.
         // Host fields are added only while the host is alive.
-        handlers.put(decrypt_string.decrypt(new int[]{18057, 232, 249, 249, 192, 231, 239, 230}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{18057, 232, 249, 249, 192, 231, 239, 230}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -262,7 +262,7 @@ public class JsBridge {
             }
         });
         // Carries fixed fields only, with no host data and no handler list, and always reports 1.
-        handlers.put(decrypt_string.decrypt(new int[]{15415, 71, 91, 86, 78, 86, 85, 91, 82, 100, 115, 124, 126, 89, 81, 88}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{15415, 71, 91, 86, 78, 86, 85, 91, 82, 100, 115, 124, 126, 89, 81, 88}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -276,7 +276,7 @@ public class JsBridge {
         });
         // The controller comes from the live host. A missing host or controller gives -1 without
         // touching args.
-        handlers.put(decrypt_string.decrypt(new int[]{37045, 198, 192, 215, 198, 214, 199, 220, 215, 208, 234, 212, 197, 197, 234, 212, 209}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{37045, 198, 192, 215, 198, 214, 199, 220, 215, 208, 234, 212, 197, 197, 234, 212, 209}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -294,7 +294,7 @@ public class JsBridge {
         });
         // Mirror of the start handler: -1 when there is no controller, otherwise args go to
         // stop().
-        handlers.put(decrypt_string.decrypt(new int[]{38295, 243, 248, 224, 249, 251, 248, 246, 243, 200, 246, 231, 231, 200, 246, 243}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{38295, 243, 248, 224, 249, 251, 248, 246, 243, 200, 246, 231, 231, 200, 246, 243}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -312,7 +312,7 @@ public class JsBridge {
         });
         // A missing host gives only the -1 code and no boolean field, so callers must check the
         // code before reading it.
-        handlers.put(decrypt_string.decrypt(new int[]{50383, 166, 188, 153, 166, 170, 184, 174, 173, 163, 170}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{50383, 166, 188, 153, 166, 170, 184, 174, 173, 163, 170}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -331,7 +331,7 @@ public class JsBridge {
             }
         });
         // Same shape as the handler above: the boolean field is present only when the code is 1.
-        handlers.put(decrypt_string.decrypt(new int[]{2811, 156, 158, 143, 173, 148, 151, 142, 150, 158}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{2811, 156, 158, 143, 173, 148, 151, 142, 150, 158}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -349,7 +349,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{14191, 8, 10, 27, 60, 12, 29, 10, 10, 1, 60, 6, 21, 10}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{14191, 8, 10, 27, 60, 12, 29, 10, 10, 1, 60, 6, 21, 10}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -371,7 +371,7 @@ public class JsBridge {
         // The delay defaults to SENSOR_DELAY_UI when args is null, the key is absent, or its value
         // is not an int. Registration failures are caught here, logged, and reported as -1 with
         // the error text, instead of being left to dispatch.
-        handlers.put(decrypt_string.decrypt(new int[]{94, 45, 42, 63, 44, 42, 1, 63, 61, 61, 59, 50, 59, 44, 49, 51, 59, 42, 59, 44, 1, 49, 60, 45, 59, 44, 40, 59, 44}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{94, 45, 42, 63, 44, 42, 1, 63, 61, 61, 59, 50, 59, 44, 49, 51, 59, 42, 59, 44, 1, 49, 60, 45, 59, 44, 40, 59, 44}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -401,7 +401,7 @@ public class JsBridge {
         });
         // Reported as success even if the listener was never registered, unless SensorHelper
         // throws.
-        handlers.put(decrypt_string.decrypt(new int[]{4419, 32, 47, 44, 48, 38, 28, 34, 32, 32, 38, 47, 38, 49, 44, 46, 38, 55, 38, 49, 28, 44, 33, 48, 38, 49, 53, 38, 49}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{4419, 32, 47, 44, 48, 38, 28, 34, 32, 32, 38, 47, 38, 49, 44, 46, 38, 55, 38, 49, 28, 44, 33, 48, 38, 49, 53, 38, 49}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -422,7 +422,7 @@ public class JsBridge {
         });
         // Same delay rule as the accelerometer handler. Events carry rates already converted to
         // degrees per second.
-        handlers.put(decrypt_string.decrypt(new int[]{11697, 194, 197, 208, 195, 197, 238, 214, 200, 195, 222, 238, 222, 211, 194, 212, 195, 199, 212, 195}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{11697, 194, 197, 208, 195, 197, 238, 214, 200, 195, 222, 238, 222, 211, 194, 212, 195, 199, 212, 195}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -446,7 +446,7 @@ public class JsBridge {
                 }
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{18687, 156, 147, 144, 140, 154, 160, 152, 134, 141, 144, 160, 144, 157, 140, 154, 141, 137, 154, 141}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{18687, 156, 147, 144, 140, 154, 160, 152, 134, 141, 144, 160, 144, 157, 140, 154, 141, 137, 154, 141}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -466,7 +466,7 @@ public class JsBridge {
             }
         });
         // Same delay rule as the accelerometer handler. Events carry gravity-free acceleration.
-        handlers.put(decrypt_string.decrypt(new int[]{46344, 123, 124, 105, 122, 124, 87, 105, 107, 107, 109, 100, 109, 122, 103, 101, 109, 124, 109, 122, 87, 111, 122, 105, 124, 97, 126, 97, 124, 113, 100, 109, 123, 123, 87, 103, 106, 123, 109, 122, 126, 109, 122}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{46344, 123, 124, 105, 122, 124, 87, 105, 107, 107, 109, 100, 109, 122, 103, 101, 109, 124, 109, 122, 87, 111, 122, 105, 124, 97, 126, 97, 124, 113, 100, 109, 123, 123, 87, 103, 106, 123, 109, 122, 126, 109, 122}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -490,7 +490,7 @@ public class JsBridge {
                 }
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{5734, 5, 10, 9, 21, 3, 57, 7, 5, 5, 3, 10, 3, 20, 9, 11, 3, 18, 3, 20, 57, 1, 20, 7, 18, 15, 16, 15, 18, 31, 10, 3, 21, 21, 57, 9, 4, 21, 3, 20, 16, 3, 20}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{5734, 5, 10, 9, 21, 3, 57, 7, 5, 5, 3, 10, 3, 20, 9, 11, 3, 18, 3, 20, 57, 1, 20, 7, 18, 15, 16, 15, 18, 31, 10, 3, 21, 21, 57, 9, 4, 21, 3, 20, 16, 3, 20}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -510,7 +510,7 @@ public class JsBridge {
             }
         });
         // One listener, two sensors: orientation needs both accelerometer and magnetic readings.
-        handlers.put(decrypt_string.decrypt(new int[]{29468, 111, 104, 125, 110, 104, 67, 110, 115, 104, 125, 104, 117, 115, 114, 67, 106, 121, 127, 104, 115, 110, 67, 115, 126, 111, 121, 110, 106, 121, 110}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{29468, 111, 104, 125, 110, 104, 67, 110, 115, 104, 125, 104, 117, 115, 114, 67, 106, 121, 127, 104, 115, 110, 67, 115, 126, 111, 121, 110, 106, 121, 110}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -538,7 +538,7 @@ public class JsBridge {
         });
         // Removes the single listener shared by both sensors, which stops updates to the shared
         // buffers from this bridge.
-        handlers.put(decrypt_string.decrypt(new int[]{22640, 19, 28, 31, 3, 21, 47, 2, 31, 4, 17, 4, 25, 31, 30, 47, 6, 21, 19, 4, 31, 2, 47, 31, 18, 3, 21, 2, 6, 21, 2}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{22640, 19, 28, 31, 3, 21, 47, 2, 31, 4, 17, 4, 25, 31, 30, 47, 6, 21, 19, 4, 31, 2, 47, 31, 18, 3, 21, 2, 6, 21, 2}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -559,7 +559,7 @@ public class JsBridge {
             }
         });
         // A 300 ms vibration; the handler below uses 150 ms. Neither reads args.
-        handlers.put(decrypt_string.decrypt(new int[]{62591, 27, 26, 9, 22, 28, 26, 32, 12, 23, 30, 20, 26}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{62591, 27, 26, 9, 22, 28, 26, 32, 12, 23, 30, 20, 26}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -578,7 +578,7 @@ public class JsBridge {
                 }
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{48916, 112, 113, 98, 125, 119, 113, 75, 103, 124, 117, 127, 113, 75, 103, 124, 123, 102, 96}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{48916, 112, 113, 98, 125, 119, 113, 75, 103, 124, 117, 127, 113, 75, 103, 124, 123, 102, 96}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -599,7 +599,7 @@ public class JsBridge {
         });
         // The host's data object is returned with the result key written into it. If the host
         // hands back the same instance each time, the key stays on it.
-        handlers.put(decrypt_string.decrypt(new int[]{37579, 187, 167, 170, 178, 170, 169, 167, 174, 148, 184, 191, 178, 167, 174}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{37579, 187, 167, 170, 178, 170, 169, 167, 174, 148, 184, 191, 178, 167, 174}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -615,7 +615,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{35421, 46, 56, 51, 57, 15, 56, 42, 60, 47, 57}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{35421, 46, 56, 51, 57, 15, 56, 42, 60, 47, 57}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -633,7 +633,7 @@ public class JsBridge {
         });
         // Always returns an empty object with no result code, whatever args hold and whether or
         // not a host exists.
-        handlers.put(decrypt_string.decrypt(new int[]{337, 38, 52, 51, 39, 56, 52, 38, 14, 37, 56, 60, 52, 14, 37, 35, 48, 50, 58}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{337, 38, 52, 51, 39, 56, 52, 38, 14, 37, 56, 60, 52, 14, 37, 35, 48, 50, 58}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -642,7 +642,7 @@ public class JsBridge {
         });
         // Needs both a host and args. A missing model falls back to null and a missing position
         // gives null; both are passed to the host as they are.
-        handlers.put(decrypt_string.decrypt(new int[]{33875, 35, 63, 50, 42, 50, 49, 63, 54, 12, 54, 37, 54, 61, 39}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{33875, 35, 63, 50, 42, 50, 49, 63, 54, 12, 54, 37, 54, 61, 39}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -660,7 +660,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{14297, 171, 188, 169, 182, 171, 173, 152, 189}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{14297, 171, 188, 169, 182, 171, 173, 152, 189}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -676,7 +676,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{59312, 211, 220, 223, 195, 213}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{59312, 211, 220, 223, 195, 213}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -692,7 +692,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{44248, 183, 168, 189, 182, 153, 188, 148, 185, 182, 188, 136, 185, 191, 189, 148, 177, 182, 179, 171}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{44248, 183, 168, 189, 182, 153, 188, 148, 185, 182, 188, 136, 185, 191, 189, 148, 177, 182, 179, 171}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -708,7 +708,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{17641, 142, 140, 157, 182, 159, 128, 140, 158, 153, 134, 155, 157}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{17641, 142, 140, 157, 182, 159, 128, 140, 158, 153, 134, 155, 157}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -727,7 +727,7 @@ public class JsBridge {
             }
         });
 
-        handlers.put(decrypt_string.decrypt(new int[]{31964, 182, 175, 175, 184, 183, 131, 176, 179, 189, 184, 131, 186, 181, 178, 181, 175, 180}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{31964, 182, 175, 175, 184, 183, 131, 176, 179, 189, 184, 131, 186, 181, 178, 181, 175, 180}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -743,7 +743,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{35052, 156, 128, 141, 149, 141, 142, 128, 137, 179, 129, 141, 152, 137, 158, 133, 141, 128, 179, 158, 137, 130, 136, 137, 158, 179, 158, 137, 159, 153, 128, 152}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{35052, 156, 128, 141, 149, 141, 142, 128, 137, 179, 129, 141, 152, 137, 158, 133, 141, 128, 179, 158, 137, 130, 136, 137, 158, 179, 158, 137, 159, 153, 128, 152}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -759,7 +759,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{28460, 72, 73, 88, 73, 79, 88, 115, 79, 68, 77, 66, 75, 73, 115, 92, 64, 77, 85, 77, 78, 64, 73, 115, 79, 64, 69, 79, 71}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{28460, 72, 73, 88, 73, 79, 88, 115, 79, 68, 77, 66, 75, 73, 115, 92, 64, 77, 85, 77, 78, 64, 73, 115, 79, 64, 69, 79, 71}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -775,7 +775,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{62417, 178, 185, 180, 178, 186, 142, 178, 176, 188, 180, 163, 176, 142, 161, 180, 163, 188, 184, 162, 162, 184, 190, 191}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{62417, 178, 185, 180, 178, 186, 142, 178, 176, 188, 180, 163, 176, 142, 161, 180, 163, 188, 184, 162, 162, 184, 190, 191}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -791,7 +791,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{23847, 68, 79, 66, 68, 76, 120, 66, 95, 83, 66, 85, 73, 70, 75, 120, 84, 83, 72, 85, 70, 64, 66}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{23847, 68, 79, 66, 68, 76, 120, 66, 95, 83, 66, 85, 73, 70, 75, 120, 84, 83, 72, 85, 70, 64, 66}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -813,7 +813,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{4243, 227, 255, 242, 234, 242, 241, 255, 246, 204, 252, 227, 246, 253, 204, 240, 242, 254, 246, 225, 242}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{4243, 227, 255, 242, 234, 242, 241, 255, 246, 204, 252, 227, 246, 253, 204, 240, 242, 254, 246, 225, 242}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -829,7 +829,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{48719, 63, 35, 46, 54, 46, 45, 35, 42, 16, 63, 38, 44, 36, 16, 63, 39, 32, 59, 32}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{48719, 63, 35, 46, 54, 46, 45, 35, 42, 16, 63, 38, 44, 36, 16, 63, 39, 32, 59, 32}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -845,7 +845,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{47755, 251, 231, 234, 242, 234, 233, 231, 238, 212, 239, 228, 252, 229, 231, 228, 234, 239, 212, 230, 238, 239, 226, 234, 212, 226, 229, 212, 251, 227, 228, 255, 228, 248}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{47755, 251, 231, 234, 242, 234, 233, 231, 238, 212, 239, 228, 252, 229, 231, 228, 234, 239, 212, 230, 238, 239, 226, 234, 212, 226, 229, 212, 251, 227, 228, 255, 228, 248}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -861,7 +861,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{40121, 201, 213, 216, 192, 216, 219, 213, 220, 230, 201, 203, 220, 207, 220, 215, 205, 237, 214, 204, 218, 209, 252, 207, 220, 215, 205}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{40121, 201, 213, 216, 192, 216, 219, 213, 220, 230, 201, 203, 220, 207, 220, 215, 205, 237, 214, 204, 218, 209, 252, 207, 220, 215, 205}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -877,7 +877,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{60370, 162, 190, 179, 171, 179, 176, 190, 183, 141, 161, 183, 166, 166, 187, 188, 181, 161, 141, 187, 188, 180, 189}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{60370, 162, 190, 179, 171, 179, 176, 190, 183, 141, 161, 183, 166, 166, 187, 188, 181, 161, 141, 187, 188, 180, 189}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -893,7 +893,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{2841, 105, 117, 120, 96, 120, 123, 117, 124, 70, 117, 118, 120, 125, 70, 116, 120, 112, 119, 70, 106, 122, 124, 119, 124}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{2841, 105, 117, 120, 96, 120, 123, 117, 124, 70, 117, 118, 120, 125, 70, 116, 120, 112, 119, 70, 106, 122, 124, 119, 124}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -909,7 +909,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{37166, 94, 66, 79, 87, 79, 76, 66, 75, 113, 75, 64, 90, 75, 92, 113, 93, 75, 77, 90, 71, 65, 64}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{37166, 94, 66, 79, 87, 79, 76, 66, 75, 113, 75, 64, 90, 75, 92, 113, 93, 75, 77, 90, 71, 65, 64}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -925,7 +925,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{23034, 138, 150, 155, 131, 155, 152, 150, 159, 165, 159, 148, 158}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{23034, 138, 150, 155, 131, 155, 152, 150, 159, 165, 159, 148, 158}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -941,7 +941,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{65463, 199, 219, 214, 206, 214, 213, 219, 210, 232, 209, 222, 217, 222, 196, 223, 232, 199, 219, 214, 206, 232, 199, 219, 214, 206, 214, 213, 219, 210}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{65463, 199, 219, 214, 206, 214, 213, 219, 210, 232, 209, 222, 217, 222, 196, 223, 232, 199, 219, 214, 206, 232, 199, 219, 214, 206, 214, 213, 219, 210}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -957,7 +957,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{8324, 244, 232, 229, 253, 229, 230, 232, 225, 219, 240, 246, 229, 234, 247, 226, 246, 235, 233, 219, 233, 235, 224, 241, 232, 225, 219, 247, 236, 235, 243}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{8324, 244, 232, 229, 253, 229, 230, 232, 225, 219, 240, 246, 229, 234, 247, 226, 246, 235, 233, 219, 233, 235, 224, 241, 232, 225, 219, 247, 236, 235, 243}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -973,7 +973,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{51983, 127, 99, 110, 118, 110, 109, 99, 106, 80, 123, 125, 110, 97, 124, 105, 125, 96, 98, 80, 98, 96, 107, 122, 99, 106, 80, 108, 103, 110, 97, 104, 106, 80, 108, 96, 99, 96, 125}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{51983, 127, 99, 110, 118, 110, 109, 99, 106, 80, 123, 125, 110, 97, 124, 105, 125, 96, 98, 80, 98, 96, 107, 122, 99, 106, 80, 108, 103, 110, 97, 104, 106, 80, 108, 96, 99, 96, 125}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -989,7 +989,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{2067, 99, 127, 114, 106, 114, 113, 127, 118, 76, 96, 118, 103, 76, 96, 112, 97, 124, 127, 127, 76, 97, 118, 112, 103}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{2067, 99, 127, 114, 106, 114, 113, 127, 118, 76, 96, 118, 103, 76, 96, 112, 97, 124, 127, 127, 76, 97, 118, 112, 103}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1005,7 +1005,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{57468, 12, 16, 29, 5, 29, 30, 16, 25, 35, 31, 16, 21, 31, 23, 35, 29, 14, 25, 29}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{57468, 12, 16, 29, 5, 29, 30, 16, 25, 35, 31, 16, 21, 31, 23, 35, 29, 14, 25, 29}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1021,7 +1021,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{22301, 109, 113, 124, 100, 124, 127, 113, 120, 66, 111, 120, 124, 113, 66, 109, 113, 124, 100, 66, 110, 105, 124, 111, 105}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{22301, 109, 113, 124, 100, 124, 127, 113, 120, 66, 111, 120, 124, 113, 66, 109, 113, 124, 100, 66, 110, 105, 124, 111, 105}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1037,7 +1037,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{43523, 115, 111, 98, 122, 98, 97, 111, 102, 92, 110, 98, 119, 102, 113, 106, 98, 111, 92, 101, 106, 113, 112, 119, 92, 101, 113, 98, 110, 102, 92, 112, 107, 108, 116}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{43523, 115, 111, 98, 122, 98, 97, 111, 102, 92, 110, 98, 119, 102, 113, 106, 98, 111, 92, 101, 106, 113, 112, 119, 92, 101, 113, 98, 110, 102, 92, 112, 107, 108, 116}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1053,7 +1053,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{17173, 101, 121, 116, 108, 116, 119, 121, 112, 74, 102, 97, 96, 118, 126, 74, 118, 125, 112, 118, 126, 74, 101, 122, 123, 114}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{17173, 101, 121, 116, 108, 116, 119, 121, 112, 74, 102, 97, 96, 118, 126, 74, 118, 125, 112, 118, 126, 74, 101, 122, 123, 114}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1069,7 +1069,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{7275, 27, 7, 10, 18, 10, 9, 7, 14, 52, 6, 10, 31, 14, 25, 2, 10, 7, 52, 10, 15, 5, 4, 25, 6, 10, 7, 52, 6, 10, 24, 0}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{7275, 27, 7, 10, 18, 10, 9, 7, 14, 52, 6, 10, 31, 14, 25, 2, 10, 7, 52, 10, 15, 5, 4, 25, 6, 10, 7, 52, 6, 10, 24, 0}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1085,7 +1085,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{4725, 5, 25, 20, 12, 20, 23, 25, 16, 42, 25, 26, 27, 18, 42, 5, 7, 16, 6, 6, 42, 5, 20, 27, 16, 25}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{4725, 5, 25, 20, 12, 20, 23, 25, 16, 42, 25, 26, 27, 18, 42, 5, 7, 16, 6, 6, 42, 5, 20, 27, 16, 25}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1101,7 +1101,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{64774, 118, 106, 103, 127, 103, 100, 106, 99, 89, 103, 106, 118, 110, 103, 89, 118, 106, 103, 127, 99, 116, 89, 118, 106, 103, 127}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{64774, 118, 106, 103, 127, 103, 100, 106, 99, 89, 103, 106, 118, 110, 103, 89, 118, 106, 103, 127, 99, 116, 89, 118, 106, 103, 127}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1119,7 +1119,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{34270, 174, 178, 191, 167, 191, 188, 178, 187, 129, 170, 172, 191, 176, 173, 184, 172, 177, 179, 129, 179, 177, 186, 171, 178, 187, 129, 182, 183, 185, 182, 178, 183, 185, 182, 170}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{34270, 174, 178, 191, 167, 191, 188, 178, 187, 129, 170, 172, 191, 176, 173, 184, 172, 177, 179, 129, 179, 177, 186, 171, 178, 187, 129, 182, 183, 185, 182, 178, 183, 185, 182, 170}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1135,7 +1135,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{9544, 56, 36, 41, 49, 41, 42, 36, 45, 23, 59, 45, 38, 44, 23, 43, 36, 33, 43, 35, 23, 45, 62, 45, 38, 60}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{9544, 56, 36, 41, 49, 41, 42, 36, 45, 23, 59, 45, 38, 44, 23, 43, 36, 33, 43, 35, 23, 45, 62, 45, 38, 60}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1151,7 +1151,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{53226, 154, 134, 139, 147, 139, 136, 134, 143, 181, 155, 159, 143, 152, 147, 181, 135, 143, 142, 131, 139, 181, 154, 143, 152, 135, 131, 153, 153, 131, 133, 132, 181, 142, 143, 137, 134, 139, 152, 143}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{53226, 154, 134, 139, 147, 139, 136, 134, 143, 181, 155, 159, 143, 152, 147, 181, 135, 143, 142, 131, 139, 181, 154, 143, 152, 135, 131, 153, 153, 131, 133, 132, 181, 142, 143, 137, 134, 139, 152, 143}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1169,7 +1169,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{4025, 201, 213, 216, 192, 216, 219, 213, 220, 230, 200, 204, 220, 203, 192, 230, 212, 220, 221, 208, 216, 230, 201, 220, 203, 212, 208, 202, 202, 208, 214, 215, 230, 220, 215, 216, 219, 213, 220}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{4025, 201, 213, 216, 192, 216, 219, 213, 220, 230, 200, 204, 220, 203, 192, 230, 212, 220, 221, 208, 216, 230, 201, 220, 203, 212, 208, 202, 202, 208, 214, 215, 230, 220, 215, 216, 219, 213, 220}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
@@ -1188,7 +1188,7 @@ public class JsBridge {
             }
         });
         // Controller-based like start and stop. args are passed straight through, possibly null.
-        handlers.put(decrypt_string.decrypt(new int[]{14599, 119, 107, 102, 126, 102, 101, 107, 98, 88, 102, 119, 119, 107, 126, 88, 106, 98, 99, 110, 102, 88, 119, 98, 117, 106, 110, 116, 116, 110, 104, 105}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{14599, 119, 107, 102, 126, 102, 101, 107, 98, 88, 102, 119, 119, 107, 126, 88, 106, 98, 99, 110, 102, 88, 119, 98, 117, 106, 110, 116, 116, 110, 104, 105}), new MethodHandler() {
 
             @Override
             public JSONObject handle(JSONObject arg) throws Throwable {
@@ -1204,7 +1204,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{13307, 139, 151, 154, 130, 154, 153, 151, 158, 164, 136, 143, 154, 137, 143, 164, 144, 140, 136}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{13307, 139, 151, 154, 130, 154, 153, 151, 158, 164, 136, 143, 154, 137, 143, 164, 144, 140, 136}), new MethodHandler() {
             @Override
             public JSONObject handle(JSONObject args) throws Throwable {
                 SensorBase controller=getController();
@@ -1220,7 +1220,7 @@ public class JsBridge {
             }
         });
         // The controller's pause takes no arguments, so anything passed in is ignored.
-        handlers.put(decrypt_string.decrypt(new int[]{31957, 165, 185, 180, 172, 180, 183, 185, 176, 138, 182, 185, 186, 166, 176, 138, 190, 162, 166}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{31957, 165, 185, 180, 172, 180, 183, 185, 176, 138, 182, 185, 186, 166, 176, 138, 190, 162, 166}), new MethodHandler() {
             @Override
             public JSONObject handle(JSONObject arg0) throws Throwable {
                 SensorBase controller=getController();
@@ -1235,7 +1235,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{5054, 206, 210, 223, 199, 223, 220, 210, 219, 225, 200, 215, 218, 219, 209, 225, 206, 204, 219, 210, 209, 223, 218, 225, 202, 223, 205, 213, 225, 223, 218, 218}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{5054, 206, 210, 223, 199, 223, 220, 210, 219, 225, 200, 215, 218, 219, 209, 225, 206, 204, 219, 210, 209, 223, 218, 225, 202, 223, 205, 213, 225, 223, 218, 218}), new MethodHandler() {
             @Override
             public JSONObject handle(JSONObject arg) throws Throwable {
                 SensorBase controller=getController();
@@ -1250,7 +1250,7 @@ public class JsBridge {
                 return data;
             }
         });
-        handlers.put(decrypt_string.decrypt(new int[]{10993, 129, 157, 144, 136, 144, 147, 157, 148, 174, 135, 152, 149, 148, 158, 174, 129, 131, 148, 157, 158, 144, 149, 174, 133, 144, 130, 154, 174, 146, 144, 159, 146, 148, 157}), new Handler2() {
+        handlers.put(decrypt_string.decrypt(new int[]{10993, 129, 157, 144, 136, 144, 147, 157, 148, 174, 135, 152, 149, 148, 158, 174, 129, 131, 148, 157, 158, 144, 149, 174, 133, 144, 130, 154, 174, 146, 144, 159, 146, 148, 157}), new MethodHandler() {
             @Override
             public JSONObject handle(JSONObject arg0) throws Throwable {
                 SensorBase controller=getController();
@@ -1291,7 +1291,7 @@ public class JsBridge {
      */
     public JSONObject dispatch(String method, JSONObject args) {
         try {
-            Handler2 handler = handlers.get(method);
+            MethodHandler handler = handlers.get(method);
             if (handler != null) {
                 return handler.handle(args);
             }
@@ -1322,7 +1322,7 @@ public class JsBridge {
      * A handler may throw anything, and dispatch catches it. By the convention used throughout,
      * each reply carries a result code of 1 for success and -1 for failure.
      */
-    interface Handler2 {
+    interface MethodHandler {
         JSONObject handle(JSONObject args) throws Throwable;
     }
 }
