@@ -50,11 +50,11 @@ public class JsBridge {
                 // sendEvent may throw as well. The catch drops that one sample so the sensor
                 // callback never propagates an exception.
                 try {
-                    JSONObject data2 = new JSONObject();
-                    data2.put(decrypt_string.decrypt(new int[]{47857, 137}), x);
-                    data2.put(decrypt_string.decrypt(new int[]{51668, 173}), y);
-                    data2.put(decrypt_string.decrypt(new int[]{29760, 58}), z);
-                    host.sendEvent(decrypt_string.decrypt(new int[]{13258, 171, 169, 169, 175, 166, 175, 184, 165, 167, 175, 190, 175, 184, 149, 169, 171, 166, 166, 168, 171, 169, 161}), data2);
+                    JSONObject sample = new JSONObject();
+                    sample.put(decrypt_string.decrypt(new int[]{47857, 137}), x);
+                    sample.put(decrypt_string.decrypt(new int[]{51668, 173}), y);
+                    sample.put(decrypt_string.decrypt(new int[]{29760, 58}), z);
+                    host.sendEvent(decrypt_string.decrypt(new int[]{13258, 171, 169, 169, 175, 166, 175, 184, 165, 167, 175, 190, 175, 184, 149, 169, 171, 166, 166, 168, 171, 169, 161}), sample);
                 } catch (Throwable t) {
                 }
             }
@@ -82,11 +82,11 @@ public class JsBridge {
                 // Same rule as the accelerometer: a sample that cannot be encoded or sent is
                 // dropped silently.
                 try {
-                    JSONObject data2 = new JSONObject();
-                    data2.put(decrypt_string.decrypt(new int[]{1497, 161}), x);
-                    data2.put(decrypt_string.decrypt(new int[]{30699, 146}), y);
-                    data2.put(decrypt_string.decrypt(new int[]{47830, 172}), z);
-                    host.sendEvent(decrypt_string.decrypt(new int[]{3939, 4, 26, 17, 12, 60, 0, 2, 15, 15, 1, 2, 0, 8}), data2);
+                    JSONObject sample = new JSONObject();
+                    sample.put(decrypt_string.decrypt(new int[]{1497, 161}), x);
+                    sample.put(decrypt_string.decrypt(new int[]{30699, 146}), y);
+                    sample.put(decrypt_string.decrypt(new int[]{47830, 172}), z);
+                    host.sendEvent(decrypt_string.decrypt(new int[]{3939, 4, 26, 17, 12, 60, 0, 2, 15, 15, 1, 2, 0, 8}), sample);
                 } catch (Throwable t) {
                 }
             }
@@ -114,11 +114,11 @@ public class JsBridge {
                 // Same rule as the other listeners: a failed sample is dropped and the next event
                 // is tried afresh.
                 try {
-                    JSONObject data2 = new JSONObject();
-                    data2.put(decrypt_string.decrypt(new int[]{61608, 208}), x);
-                    data2.put(decrypt_string.decrypt(new int[]{27136, 121}), y);
-                    data2.put(decrypt_string.decrypt(new int[]{43672, 226}), z);
-                    host.sendEvent(decrypt_string.decrypt(new int[]{29101, 204, 206, 206, 200, 193, 200, 223, 194, 192, 200, 217, 200, 223, 242, 202, 223, 204, 217, 196, 219, 196, 217, 212, 193, 200, 222, 222, 242, 206, 204, 193, 193, 207, 204, 206, 198}), data2);
+                    JSONObject sample = new JSONObject();
+                    sample.put(decrypt_string.decrypt(new int[]{61608, 208}), x);
+                    sample.put(decrypt_string.decrypt(new int[]{27136, 121}), y);
+                    sample.put(decrypt_string.decrypt(new int[]{43672, 226}), z);
+                    host.sendEvent(decrypt_string.decrypt(new int[]{29101, 204, 206, 206, 200, 193, 200, 223, 194, 192, 200, 217, 200, 223, 242, 202, 223, 204, 217, 196, 219, 196, 217, 212, 193, 200, 222, 222, 242, 206, 204, 193, 193, 207, 204, 206, 198}), sample);
                 } catch (Throwable t) {
                 }
             }
@@ -166,11 +166,11 @@ public class JsBridge {
             // A failure here drops only this orientation sample; the shared buffers keep the
             // values already copied in.
             try {
-                JSONObject data2 = new JSONObject();
-                data2.put(decrypt_string.decrypt(new int[]{23482, 219, 214, 202, 210, 219}), x);
-                data2.put(decrypt_string.decrypt(new int[]{15563, 169, 174, 191, 170}), y);
-                data2.put(decrypt_string.decrypt(new int[]{24327, 96, 102, 106, 106, 102}), z);
-                host.sendEvent(decrypt_string.decrypt(new int[]{64618, 24, 5, 30, 11, 30, 3, 5, 4, 53, 28, 15, 9, 30, 5, 24, 53, 9, 11, 6, 6, 8, 11, 9, 1}), data2);
+                JSONObject sample = new JSONObject();
+                sample.put(decrypt_string.decrypt(new int[]{23482, 219, 214, 202, 210, 219}), x);
+                sample.put(decrypt_string.decrypt(new int[]{15563, 169, 174, 191, 170}), y);
+                sample.put(decrypt_string.decrypt(new int[]{24327, 96, 102, 106, 106, 102}), z);
+                host.sendEvent(decrypt_string.decrypt(new int[]{64618, 24, 5, 30, 11, 30, 3, 5, 4, 53, 28, 15, 9, 30, 5, 24, 53, 9, 11, 6, 6, 8, 11, 9, 1}), sample);
             } catch (Throwable t) {
             }
         }
@@ -1222,7 +1222,7 @@ public class JsBridge {
         // The controller's pause takes no arguments, so anything passed in is ignored.
         handlers.put(decrypt_string.decrypt(new int[]{31957, 165, 185, 180, 172, 180, 183, 185, 176, 138, 182, 185, 186, 166, 176, 138, 190, 162, 166}), new MethodHandler() {
             @Override
-            public JSONObject handle(JSONObject arg0) throws Throwable {
+            public JSONObject handle(JSONObject arg) throws Throwable {
                 SensorBase controller=getController();
                 JSONObject data=new JSONObject();
                 String RET=decrypt_string.decrypt(new int[]{61392, 179, 191, 180, 181});
@@ -1252,14 +1252,14 @@ public class JsBridge {
         });
         handlers.put(decrypt_string.decrypt(new int[]{10993, 129, 157, 144, 136, 144, 147, 157, 148, 174, 135, 152, 149, 148, 158, 174, 129, 131, 148, 157, 158, 144, 149, 174, 133, 144, 130, 154, 174, 146, 144, 159, 146, 148, 157}), new MethodHandler() {
             @Override
-            public JSONObject handle(JSONObject arg0) throws Throwable {
+            public JSONObject handle(JSONObject arg) throws Throwable {
                 SensorBase controller=getController();
                 JSONObject data=new JSONObject();
                 String RET=decrypt_string.decrypt(new int[]{42231, 148, 152, 147, 146});
                 if (null==controller) {
                     data.put(RET,-1);
                 }else{
-                    controller.setMode(arg0);
+                    controller.setMode(arg);
                     data.put(RET,1);
                 }
                 return data;
