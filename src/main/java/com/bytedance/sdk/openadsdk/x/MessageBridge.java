@@ -38,15 +38,15 @@ public final class MessageBridge extends BridgeBase{
         if (result == null) {
             return url;
         }
-        String v = (String) result.get(decrypt_string.decrypt(new int[]{61859,214,209,207}));
-        if (!TextUtils.isEmpty(v)) {
-            url = v;
+        String newUrl = (String) result.get(decrypt_string.decrypt(new int[]{61859,214,209,207}));
+        if (!TextUtils.isEmpty(newUrl)) {
+            url = newUrl;
         }
-        Object ov = result.get(decrypt_string.decrypt(new int[]{41878,254,243,247,242,243,228}));
-        if (ov != null) {
-            Map<String, Object> vm = (Map<String, Object>) ov;
-            for (String k : vm.keySet()) {
-                request.addHeader(k, (String) vm.get(k));
+        Object headersValue = result.get(decrypt_string.decrypt(new int[]{41878,254,243,247,242,243,228}));
+        if (headersValue != null) {
+            Map<String, Object> headers = (Map<String, Object>) headersValue;
+            for (String name : headers.keySet()) {
+                request.addHeader(name, (String) headers.get(name));
             }
         }
         return url;
@@ -56,22 +56,22 @@ public final class MessageBridge extends BridgeBase{
      * Sends the payload content, text-encoded under a single key, through method id 2. Every
      * failure is swallowed, including a null payload.
      */
-    public static void sendPayload(Payload payloadV2) {
+    public static void sendPayload(Payload payload) {
         String registry = decrypt_string.decrypt(new int[]{16407,121,114,99});
         try {
             BridgeInvoker invoker = BridgeDispatcher.getRegistry(registry);
             if (invoker == null) {
                 return;
             }
-            String encode = TextCodec.encode(payloadV2.getContent().toString()).toString();
+            String encoded = TextCodec.encode(payload.getContent().toString()).toString();
             Map<String, Object> params = new HashMap<>();
             try {
-                params.put(decrypt_string.decrypt(new int[]{33359,45,32,43,54}), encode);
+                params.put(decrypt_string.decrypt(new int[]{33359,45,32,43,54}), encoded);
                 invoker.call(2, params);
             } catch (Throwable th) {
                 return;
             }
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             return;
         }
 
@@ -81,19 +81,19 @@ public final class MessageBridge extends BridgeBase{
      * Works like sendPayload but uses method id 3. A null param sends nothing.
      */
     public static void sendJsonPayload(JSONObject param) {
-        String filter = decrypt_string.decrypt(new int[]{10950,168,163,178});
+        String registry = decrypt_string.decrypt(new int[]{10950,168,163,178});
         try {
-            BridgeInvoker invoker = BridgeDispatcher.getRegistry(filter);
+            BridgeInvoker invoker = BridgeDispatcher.getRegistry(registry);
             if (invoker != null && param != null) {
-                String encode = TextCodec.encode(param.toString()).toString();
+                String encoded = TextCodec.encode(param.toString()).toString();
                 Map<String, Object> params = new HashMap<>();
                 try {
-                    params.put(decrypt_string.decrypt(new int[]{43282,112,125,118,107}), encode);
+                    params.put(decrypt_string.decrypt(new int[]{43282,112,125,118,107}), encoded);
                     invoker.call(3, params);
                 } catch (Throwable th) {
                 }
             }
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
         }
     }
 }
