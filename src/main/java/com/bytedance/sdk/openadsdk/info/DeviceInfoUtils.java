@@ -332,11 +332,11 @@ public class DeviceInfoUtils {
 
 				// A non-empty custom app id wins. Otherwise the configured app id is converted
 				// with String.valueOf.
-				String str = SdkManager.getInstance().getCustomAppId();
-				if (TextUtils.isEmpty(str)) {
-					str = String.valueOf(AdConfigManager.getInstance().getAppId());
+				String appId = SdkManager.getInstance().getCustomAppId();
+				if (TextUtils.isEmpty(appId)) {
+					appId = String.valueOf(AdConfigManager.getInstance().getAppId());
 				}
-				hashMap.put(decrypt_string.decrypt(new int[]{38668,100,99,127,120,83,109,124,124,101,104}), str);
+				hashMap.put(decrypt_string.decrypt(new int[]{38668,100,99,127,120,83,109,124,124,101,104}), appId);
 				hashMap.put(decrypt_string.decrypt(new int[]{44741,182,161,174,154,179,160,183,182,172,170,171}), decrypt_string.decrypt(new int[]{18252,122,98,120,98,122,98,122}));
 				hashMap.put(decrypt_string.decrypt(new int[]{25105,97,125,100,118,120,127,78,103,116,99,98,120,126,127}), decrypt_string.decrypt(new int[]{18252,122,98,120,98,122,98,122}));
 				hashMap.put(decrypt_string.decrypt(new int[]{34042,153,146,155,148,148,159,150}), SdkConstants.getBuildId());
