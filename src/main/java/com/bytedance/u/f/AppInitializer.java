@@ -26,19 +26,19 @@ public final class AppInitializer {
     private static boolean asyncEnabled = false;
     private static boolean startupTasksEnabled = false;
 
-    public static synchronized void init(Context context, DeviceInfoProvider config, boolean l, boolean m) {
-        initWithOptions(context, config, l, false, m);
+    public static synchronized void init(Context context, DeviceInfoProvider config, boolean logs, boolean watchAnr) {
+        initWithOptions(context, config, logs, false, watchAnr);
     }
 
-    public static synchronized void initWithOptions(Context context, DeviceInfoProvider config, boolean l, boolean d, boolean m) {
-        initCore(context, config, l, l, d, m);
+    public static synchronized void initWithOptions(Context context, DeviceInfoProvider config, boolean logs, boolean debug, boolean watchAnr) {
+        initCore(context, config, logs, logs, debug, watchAnr);
     }
 
     /**
      * Only the first call that gets past the checks takes effect. Later calls return at once and
      * ignore their flags.
      */
-    public static void initCore(Context context, DeviceInfoProvider config, boolean logs, boolean callback, boolean d, boolean m) {
+    public static void initCore(Context context, DeviceInfoProvider config, boolean logs, boolean callback, boolean debug, boolean watchAnr) {
         synchronized (AppInitializer.class) {
             if (initialized) {
                 return;
@@ -84,9 +84,9 @@ public final class AppInitializer {
                 startupTasksEnabled = true;
             }
 
-            debugMode = d;
+            debugMode = debug;
             initialized = true;
-            asyncEnabled = m;
+            asyncEnabled = watchAnr;
 
             Context appContext = context;
             // Database setup, reporting and the optional upload run on the shared worker thread
@@ -97,7 +97,7 @@ public final class AppInitializer {
                     new DatabaseHelper(appContext).getWritableDatabase();
                     MainLooperMonitor.getInstance();
 
-                    if (m) {
+                    if (watchAnr) {
                         new LogUploader(appContext).start();
                     }
                 }
