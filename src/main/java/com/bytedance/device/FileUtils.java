@@ -91,7 +91,7 @@ public class FileUtils {
      * Joins all lines with no separator between them.
      */
     public static String readFile(String path) throws IOException {
-        return readFile(path, (String) null);
+        return readFile(path, null);
     }
 
     /**
@@ -121,7 +121,7 @@ public class FileUtils {
      * Same as the six-argument form with a null label.
      */
     public static String writeJsonFile(File dir, String fileName, String configString, JSONObject configObject, boolean enabled) {
-        return writeJsonFile(dir, fileName, configString, configObject, (String) null, enabled);
+        return writeJsonFile(dir, fileName, configString, configObject, null, enabled);
     }
 
     /**

@@ -110,7 +110,7 @@ public class StorageInfo {
             } else {
                 long size = statFs.getBlockSize();
                 int count = statFs.getBlockCount();
-                total = size * (long) count;
+                total = size * count;
             }
             return total;
         } catch (Throwable t) {
@@ -130,7 +130,7 @@ public class StorageInfo {
             } else {
                 long size = statFs.getBlockSize();
                 int count = statFs.getAvailableBlocks();
-                available = size * (long) count;
+                available = size * count;
             }
             return available;
         } catch (Throwable t) {
