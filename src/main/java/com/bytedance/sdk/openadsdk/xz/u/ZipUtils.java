@@ -19,7 +19,7 @@ public class ZipUtils {
      */
     public static int copyStream(InputStream input, OutputStream output) {
         long copied = copyStreamBytes(input, output);
-        return copied > 2147483647L ? -1 : (int)copied;
+        return copied > Integer.MAX_VALUE ? -1 : (int)copied;
     }
 
     /**
@@ -32,7 +32,7 @@ public class ZipUtils {
         long total;
         try {
             int read;
-            for(total = 0L; -1 != (read = input.read(buffer)); total += (long)read) {
+            for(total = 0L; -1 != (read = input.read(buffer)); total += read) {
                 output.write(buffer, 0, read);
             }
         } catch (Exception e) {
