@@ -149,7 +149,7 @@ public class AdStatsReporter {
             // isPreloadable()=true, getFileSize()=524288 means cachedSize must be at least 524288.
             int fileSize = preloadable ? (int) videoConfig.getFileSize() : duration;
             int extInt = videoConfig.getExtraInt();
-            return cachedSize >= ((long) (extInt > 0 ? extInt : fileSize));
+            return cachedSize >= (extInt > 0 ? extInt : fileSize);
         } else if (dragDistance == 1) {
             return cacheEngine.isCached(videoConfig);
         }
