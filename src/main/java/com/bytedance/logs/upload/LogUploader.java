@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.FileObserver;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -58,9 +59,9 @@ public class LogUploader {
         // A second call does nothing once started is set.
         if (started) return;
         // Older platforms watch the directory for closed writes, newer ones poll.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             watcher = new FileWatcher(this, decrypt_string.decrypt(new int[]{62555, 116, 63, 58, 47, 58, 116, 58, 53, 41, 116}),
-                    8);
+                    FileObserver.CLOSE_WRITE);
             watcher.startWatching();
         } else {
             pollTask = new PollingTask(this);
