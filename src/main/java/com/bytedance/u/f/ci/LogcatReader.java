@@ -48,7 +48,7 @@ public class LogcatReader {
             // API 26.
             new ProcessTimeoutThread(process, 3000L).start();
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 process.waitFor(3000L, TimeUnit.MILLISECONDS);
             } else {
                 process.waitFor();
