@@ -176,7 +176,7 @@ public class MediaUtils {
             boolean hasCameraPermission, hasRecordAudioPermission, hasWriteStoragePermission, hasReadStoragePermission;
             // On API 33 and above, the read requirement counts as met and only one permission is
             // looked up.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 hasWriteStoragePermission = isPermissionRequested(context, decrypt_string.decrypt(new int[]{30650, 219, 212, 222, 200, 213, 211, 222, 148, 202, 223, 200, 215, 211, 201, 201, 211, 213, 212, 148, 232, 255, 251, 254, 229, 247, 255, 254, 243, 251, 229, 243, 247, 251, 253, 255, 233}));
                 hasReadStoragePermission = true;
             } else {
@@ -219,7 +219,7 @@ public class MediaUtils {
      */
     public static boolean hasMediaPermissions(Context context) {
         boolean hasCameraPermission, hasStoragePermissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasCameraPermission = context.checkSelfPermission(decrypt_string.decrypt(new int[]{57725, 28, 19, 25, 15, 18, 20, 25, 83, 13, 24, 15, 16, 20, 14, 14, 20, 18, 19, 83, 47, 56, 60, 57, 34, 48, 56, 57, 52, 60, 34, 52, 48, 60, 58, 56, 46})) == PackageManager.PERMISSION_GRANTED;
             hasStoragePermissions = true;
         } else {

@@ -38,7 +38,7 @@ public class WebViewConfigurer {
             engine.getWebView().getSettings().setJavaScriptEnabled(true);
             // Allows media to start without a user gesture. The guard keeps this call off devices
             // below API 17.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 engine.getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
         } catch (Throwable tr) {
@@ -58,7 +58,7 @@ public class WebViewConfigurer {
 
         engine.getWebView().getSettings().setBlockNetworkImage(false);
         engine.getWebView().getSettings().setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             engine.getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
             engine.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -66,11 +66,11 @@ public class WebViewConfigurer {
 
         // API 28 and above gets a hardware layer, lower levels get no layer. The API 16 test in
         // the second branch always holds once API 28 is reached.
-        boolean intelligentReuseVideoSurface = Build.VERSION.SDK_INT >= 28;
+        boolean intelligentReuseVideoSurface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
         try {
-            if (Build.VERSION.SDK_INT >= 11 && !intelligentReuseVideoSurface) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !intelligentReuseVideoSurface) {
                 engine.getWebView().setLayerType(View.LAYER_TYPE_NONE, null);
-            } else if (Build.VERSION.SDK_INT >= 16 && intelligentReuseVideoSurface) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && intelligentReuseVideoSurface) {
                 engine.getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } catch (Throwable tr) {
@@ -78,7 +78,7 @@ public class WebViewConfigurer {
         }
         // Both the setter and the constant exist only from API 21. Compatibility mode blocks scripts
         // and frames over HTTP in an HTTPS page but still loads its images and media.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             engine.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
