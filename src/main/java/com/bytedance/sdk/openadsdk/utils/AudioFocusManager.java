@@ -36,11 +36,11 @@ public class AudioFocusManager {
         // -1 is returned when disabled or without an AudioManager; otherwise the platform result.
         int requestResult = -1;
         if (this.enabled) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
                 this.audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Gain 2 is AUDIOFOCUS_GAIN_TRANSIENT. Each call replaces the stored request, so
                 // abandonFocus releases only the latest one.
                 this.focusRequest = new AudioFocusRequest.Builder(2).setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.focusListener).setAudioAttributes(this.audioAttributes).build();
@@ -57,7 +57,7 @@ public class AudioFocusManager {
 
     public void abandonFocus() {
         if (this.enabled) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (this.audioManager != null && this.focusRequest != null) {
                     this.audioManager.abandonAudioFocusRequest(this.focusRequest);
                     return;

@@ -25,7 +25,7 @@ public class ServiceStateChecker implements TelephonyStateChecker {
         boolean result = false;
         // Needs a non-null context, API level 29 or later, and a granted permission (0 means
         // granted); otherwise returns false without using telephonyManager.
-        if (context == null || Build.VERSION.SDK_INT < 29 || context.checkSelfPermission(decrypt_string.decrypt(new int[]{56179, 18, 29, 23, 1, 28, 26, 23, 93, 3, 22, 1, 30, 26, 0, 0, 26, 28, 29, 93, 33, 54, 50, 55, 44, 35, 59, 60, 61, 54, 44, 32, 39, 50, 39, 54}))
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission(decrypt_string.decrypt(new int[]{56179, 18, 29, 23, 1, 28, 26, 23, 93, 3, 22, 1, 30, 26, 0, 0, 26, 28, 29, 93, 33, 54, 50, 55, 44, 35, 59, 60, 61, 54, 44, 32, 39, 50, 39, 54}))
                 != 0) {
             return false;
         }
@@ -50,7 +50,7 @@ public class ServiceStateChecker implements TelephonyStateChecker {
     }
 
     private static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return -1;
         }
         return SubscriptionManager.getDefaultDataSubscriptionId();
