@@ -38,7 +38,7 @@ public class UrlEncryptor {
     public static String encryptUrl(String url, List<Pair<String, String>> pairList) {
         // This value is passed to URLEncoder as the charset name. A name the runtime does not know
         // makes each encoding step throw, and the catch below then returns the input URL.
-        String key = com.common.decrypt_string.decrypt(new int[] { 15391, 74, 75, 89, 50, 39});
+        String charset = com.common.decrypt_string.decrypt(new int[] { 15391, 74, 75, 89, 50, 39});
         if(TextUtils.isEmpty(url)){
             return url;
         }
@@ -74,14 +74,13 @@ public class UrlEncryptor {
             // Built without URL encoding, because the plain text is what gets encrypted. An empty
             // result means none of the selected parameters were present, so the URL is returned
             // unchanged.
-            String orignal = buildQuery(encryptPairList, false,key);
-            if(TextUtils.isEmpty(orignal)){
+            String plainQuery = buildQuery(encryptPairList, false,charset);
+            if(TextUtils.isEmpty(plainQuery)){
                 return url;
             }
             // getBytes uses the platform default charset.
-            byte[] keepArray = orignal.getBytes();
+            byte[] raw = plainQuery.getBytes();
 
-            byte[] raw = keepArray;
             byte[] encryptArray = TTEncryptUtils.a(raw, raw.length);
 
             // A null result leaves the URL untouched rather than dropping the extracted
@@ -91,7 +90,7 @@ public class UrlEncryptor {
             }
 
             // NO_WRAP keeps line breaks out of the output, so it stays a single query value.
-            final String pre_encrypt = Base64.encodeToString(encryptArray, Base64.NO_WRAP);
+            final String encrypted = Base64.encodeToString(encryptArray, Base64.NO_WRAP);
 
             List<Pair<String, List<String>>> finalParameters = new LinkedList<Pair<String, List<String>>>();
 
@@ -99,7 +98,7 @@ public class UrlEncryptor {
             // Added first, so the encrypted value leads the rebuilt query string.
             if(config.isAppendEncrypted()) {
                 List<String> values = new LinkedList<String>();
-                values.add(pre_encrypt);
+                values.add(encrypted);
                 Pair<String, List<String>> pair = new Pair<String, List<String>>(
                         com.common.decrypt_string.decrypt(new int[] { 7912, 155, 155, 183, 153, 157, 141, 154, 129, 141, 155}),
                        values);
@@ -110,7 +109,7 @@ public class UrlEncryptor {
             // and '='. The list must be mutable. This step does not depend on isAppendEncrypted.
             if(config.isEnabled() && pairList != null) {
                 String encrypt = com.common.decrypt_string.decrypt(new int[] { 19216, 72, 61, 67, 67, 61, 65, 69, 85, 66, 89, 85, 67});
-                String valueEncrypt = urlEncode(pre_encrypt,key);
+                String valueEncrypt = urlEncode(encrypted,charset);
                 Pair<String, String> pair = new Pair<String, String>(
                          encrypt,
                          valueEncrypt);
@@ -128,10 +127,10 @@ public class UrlEncryptor {
                     if(entry == null){
                         continue;
                     }
-                    String keeyKey = entry.getKey();
+                    String name = entry.getKey();
                     List<String> value = entry.getValue();
                     Pair<String, List<String>> pair = new Pair<String, List<String>>(
-                            keeyKey,
+                            name,
                             value);
                     finalParameters.add(pair);
                 }
@@ -139,7 +138,7 @@ public class UrlEncryptor {
 
             // An empty parameter list yields an empty string, and buildUri still appends '?' for
             // it.
-            String finalQueryString = buildQuery(finalParameters, true,key);
+            String finalQueryString = buildQuery(finalParameters, true,charset);
                 result = buildUri(
                     rawUri.getScheme(),
                     rawUri.getHost(),
@@ -277,19 +276,19 @@ public class UrlEncryptor {
      * empty list adds nothing. With isEncode false, StringBuilder appends a null value as the text
      * null.
      */
-    private static String buildQuery(List<Pair<String, List<String>>> parameters,boolean isEncode,String key) {
+    private static String buildQuery(List<Pair<String, List<String>>> parameters,boolean isEncode,String charset) {
         StringBuilder sb = new StringBuilder();
         for (Pair<String, List<String>> nameValueListPair : parameters) {
             String name = nameValueListPair.first;
             if(isEncode) {
-                name = urlEncode(nameValueListPair.first,key);
+                name = urlEncode(nameValueListPair.first,charset);
             }
             List<String> values = nameValueListPair.second;
             if (values != null && values.size() > 0) {
                 for (String value : values) {
                     if(isEncode) {
                         if (value != null) {
-                            value = urlEncode(value,key);
+                            value = urlEncode(value,charset);
                         } else {
                             value =  com.common.decrypt_string.decrypt(new int[] { 47380});
                         }
