@@ -23,7 +23,7 @@ import java.util.Map;
 public final class AppInitializer {
     private static boolean initialized = false;
     private static boolean debugMode = false;
-    private static boolean asyncEnabled = false;
+    private static boolean anrWatchEnabled = false;
     private static boolean startupTasksEnabled = false;
 
     public static synchronized void init(Context context, DeviceInfoProvider config, boolean logs, boolean watchAnr) {
@@ -86,7 +86,7 @@ public final class AppInitializer {
 
             debugMode = debug;
             initialized = true;
-            asyncEnabled = watchAnr;
+            anrWatchEnabled = watchAnr;
 
             Context appContext = context;
             // Database setup, reporting and the optional upload run on the shared worker thread
