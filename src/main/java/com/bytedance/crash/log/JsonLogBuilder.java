@@ -97,8 +97,8 @@ public class JsonLogBuilder {
             putValue(decrypt_string.decrypt(new int[]{62106,233,238,251,232,238,197,238,243,247,255}), timestamp);
             String time = null;
             try {
-                SimpleDateFormat sFormate = new SimpleDateFormat(decrypt_string.decrypt(new int[]{26323,170,170,170,170,140,158,158,140,183,183,140,155,155,140,190,190,140,160,160}), Locale.getDefault());
-                time = sFormate.format(new Date(timestamp));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(decrypt_string.decrypt(new int[]{26323,170,170,170,170,140,158,158,140,183,183,140,155,155,140,190,190,140,160,160}), Locale.getDefault());
+                time = dateFormat.format(new Date(timestamp));
             } catch (Exception e) {
                 e.printStackTrace();
                 return this;
