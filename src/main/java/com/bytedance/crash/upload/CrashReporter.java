@@ -101,23 +101,23 @@ public class CrashReporter {
                 deviceInfoCache.put(decrypt_string.decrypt(new int[]{39912,155,140,131,183,158,141,154,155,129,135,134}), 134);
                 deviceInfoCache.put(decrypt_string.decrypt(new int[]{6060,223,200,199,243,218,201,222,223,197,195,194,243,207,195,200,201}), 134);
                 deviceInfoCache.put(decrypt_string.decrypt(new int[]{33010,129,150,153,173,132,151,128,129,155,157,156,173,156,147,159,151}), decrypt_string.decrypt(new int[]{23750,246,232,246,232,247,235,167,170,182,174,167,232,247,242,235,165,170,169,179,162}));
-                String mModel = Build.MODEL;
-                String mBrand = Build.BRAND;
+                String model = Build.MODEL;
+                String brand = Build.BRAND;
                 // Brand "Abc" with model "Z9" gives "Abc Z9", while model "Abc Z9" stays as is. A
                 // null model falls back to the brand. The contains check is case-sensitive.
-                if (mModel == null) {
-                    mModel = mBrand;
-                } else if (mBrand != null && !mModel.contains(mBrand)) {
-                    mModel = mBrand + " " + mModel;
+                if (model == null) {
+                    model = brand;
+                } else if (brand != null && !model.contains(brand)) {
+                    model = brand + " " + model;
                 }
-                deviceInfoCache.put(decrypt_string.decrypt(new int[]{13470,250,251,232,247,253,251,193,243,241,250,251,242}), mModel);
+                deviceInfoCache.put(decrypt_string.decrypt(new int[]{13470,250,251,232,247,253,251,193,243,241,250,251,242}), model);
                 deviceInfoCache.put(decrypt_string.decrypt(new int[]{32933,193,192,211,204,198,192,250,199,215,196,203,193}), Build.BRAND);
                 deviceInfoCache.put(decrypt_string.decrypt(new int[]{41791,91,90,73,86,92,90,96,82,94,81,74,89,94,92,75,74,77,90,77}), Build.MANUFACTURER);
                 if (params != null) {
                     // String.valueOf turns a missing value into the text "null" instead of leaving
                     // the key out.
-                    String st = String.valueOf(params.get(stringParamKey));
-                    deviceInfoCache.put(stringParamKey, st);
+                    String value = String.valueOf(params.get(stringParamKey));
+                    deviceInfoCache.put(stringParamKey, value);
                     deviceInfoCache.put(directParamKey, params.get(directParamKey));
                     deviceInfoCache.put(sharedParamKey, params.get(sharedParamKey));
                     deviceInfoCache.put(copiedParamKey, params.get(copiedParamKey));
