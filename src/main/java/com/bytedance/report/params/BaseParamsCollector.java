@@ -123,8 +123,8 @@ public abstract class BaseParamsCollector {
 
         String copiedKey = decrypt_string.decrypt(new int[]{40287, 62, 47, 47, 0, 41, 58, 45, 44, 54, 48, 49});
         if (customTags.containsKey(copiedKey)) {
-            Object tmp = customTags.get(copiedKey);
-            pack.putValue(decrypt_string.decrypt(new int[]{12527, 140, 157, 142, 156, 135, 176, 153, 138, 157, 156, 134, 128, 129}), tmp);
+            Object copiedValue = customTags.get(copiedKey);
+            pack.putValue(decrypt_string.decrypt(new int[]{12527, 140, 157, 142, 156, 135, 176, 153, 138, 157, 156, 134, 128, 129}), copiedValue);
         }
 
         String renamedSourceKey = decrypt_string.decrypt(new int[]{52389, 211, 192, 215, 214, 204, 202, 203, 250, 203, 196, 200, 192});
