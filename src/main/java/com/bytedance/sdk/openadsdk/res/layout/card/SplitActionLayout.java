@@ -84,10 +84,10 @@ public class SplitActionLayout implements LayoutProvider {
 
         // A StateListDrawable uses the first state set that matches. The empty set matches every
         // state, so it must be added last or the pressed look never shows.
-        StateListDrawable sd = new StateListDrawable();
-        sd.addState(new int[]{android.R.attr.state_pressed}, pressedBg);
-        sd.addState(new int[]{}, normalBg);
-        leftIcon.setImageDrawable(sd);
+        StateListDrawable leftStates = new StateListDrawable();
+        leftStates.addState(new int[]{android.R.attr.state_pressed}, pressedBg);
+        leftStates.addState(new int[]{}, normalBg);
+        leftIcon.setImageDrawable(leftStates);
         titleBar.addView(leftIcon);
 
         // 第二个图标按钮（位于第一个按钮之后）
@@ -115,10 +115,10 @@ public class SplitActionLayout implements LayoutProvider {
         RoundRectDrawable rightNormal = new RoundRectDrawable(Gravity.TOP);
         rightNormal.setColor(normalColor);
         rightNormal.setRadius(ViewUtils.dpToPxInt(context, 2.0f));
-        StateListDrawable sd2 = new StateListDrawable();
-        sd2.addState(new int[]{android.R.attr.state_pressed}, rightPressed);
-        sd2.addState(new int[]{}, rightNormal);
-        rightIcon.setImageDrawable(sd2);
+        StateListDrawable rightStates = new StateListDrawable();
+        rightStates.addState(new int[]{android.R.attr.state_pressed}, rightPressed);
+        rightStates.addState(new int[]{}, rightNormal);
+        rightIcon.setImageDrawable(rightStates);
         titleBar.addView(rightIcon);
 
         // 标题文字（centerInParent，宽=200dp 可省略显示）
@@ -271,17 +271,17 @@ public class SplitActionLayout implements LayoutProvider {
         labelRow.addView(startLabel);
 
         // 居中竖线
-        android.widget.ImageView divider2 = new android.widget.ImageView(context);
-        divider2.setId(2114387600);
+        android.widget.ImageView labelDivider = new android.widget.ImageView(context);
+        labelDivider.setId(2114387600);
 
         // This is a 0.5dp by 9dp line centred in the row, between the two labels.
-        RelativeLayout.LayoutParams div2Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams labelDividerParams = new RelativeLayout.LayoutParams(
                 ViewUtils.dpToPxInt(context, 0.5f),
                 ViewUtils.dpToPxInt(context, 9.0f));
-        div2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        divider2.setLayoutParams(div2Params);
-        divider2.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{62247, 4, 99, 31, 99, 31, 99, 31})));
-        labelRow.addView(divider2);
+        labelDividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        labelDivider.setLayoutParams(labelDividerParams);
+        labelDivider.setBackgroundColor(Color.parseColor(decrypt_string.decrypt(new int[]{62247, 4, 99, 31, 99, 31, 99, 31})));
+        labelRow.addView(labelDivider);
 
         // 末端侧文字
         TextView endLabel = new TextView(context);
