@@ -47,7 +47,7 @@ public final class ThreadPoolManager {
      * 往线程池添加任务
      * @param r Runnable
      */
-    public void execute2(Runnable r) {
+    public void execute(Runnable r) {
         try {
             // Null tasks are ignored. Any failure while submitting is printed, not thrown to the
             // caller.

@@ -55,7 +55,7 @@ public class BridgeUtilsTest {
         final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         final Thread caller = Thread.currentThread();
         final AtomicBoolean other = new AtomicBoolean();
-        com.bytedance.sdk.openadsdk.executor.ThreadPoolManager.getInstance().execute2(new Runnable() {
+        com.bytedance.sdk.openadsdk.executor.ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 other.set(Thread.currentThread() != caller);
