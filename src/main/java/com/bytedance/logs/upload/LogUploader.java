@@ -50,7 +50,7 @@ public class LogUploader {
         }
         this.app = app;
         prefs = app.getSharedPreferences(decrypt_string.decrypt(new int[]{45237, 212, 219, 199, 234, 216, 218, 219, 220,
-                193, 218, 199, 234, 193, 212, 215, 217, 208}), 0);
+                193, 218, 199, 234, 193, 212, 215, 217, 208}), Context.MODE_PRIVATE);
         lastTime = prefs.getLong(decrypt_string.decrypt(new int[]{17223, 51, 53, 38, 36, 34, 24, 38, 41, 53, 24, 47, 38, 55, 55,
                 34, 41, 24, 51, 46, 42, 34}), 0L);
     }
