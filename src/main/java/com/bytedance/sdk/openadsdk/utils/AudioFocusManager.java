@@ -37,19 +37,17 @@ public class AudioFocusManager {
         int requestResult = -1;
         if (this.enabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
-                this.audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+                this.audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Gain 2 is AUDIOFOCUS_GAIN_TRANSIENT. Each call replaces the stored request, so
-                // abandonFocus releases only the latest one.
-                this.focusRequest = new AudioFocusRequest.Builder(2).setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.focusListener).setAudioAttributes(this.audioAttributes).build();
+                // Each call replaces the stored request, so abandonFocus releases only the latest
+                // one.
+                this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.focusListener).setAudioAttributes(this.audioAttributes).build();
                 if (this.audioManager != null) {
                     requestResult = this.audioManager.requestAudioFocus(this.focusRequest);
                 }
             } else if (this.audioManager != null) {
-                // Before API 26: stream 3 is STREAM_MUSIC, with transient gain 2.
-                requestResult = this.audioManager.requestAudioFocus(this.focusListener, 3, 2);
+                requestResult = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
         }
         return requestResult;
