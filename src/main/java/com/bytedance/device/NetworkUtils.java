@@ -20,29 +20,26 @@ public final class NetworkUtils {
     }
 
     /**
-     * Cases depend on NetworkType declaration order, so reordering the enum changes the output.
-     * Ordinal 0, any unlisted ordinal, and a null argument (its exception is caught) keep the
-     * default string.
+     * NONE, UNKNOWN and a null argument (its exception is caught) keep the default string.
      */
     public static String networkTypeToString(NetworkType networkType) {
         String string = decrypt_string.decrypt(new int[]{1993});
 
         try {
-            // cases are NetworkType ordinals
-            switch (networkType.ordinal()) {
-                case 2:
+            switch (networkType) {
+                case MOBILE_2G:
                     string = decrypt_string.decrypt(new int[]{1780, 198, 147});
                     break;
-                case 3:
+                case MOBILE_3G:
                     string = decrypt_string.decrypt(new int[]{42347, 88, 12});
                     break;
-                case 4:
+                case WIFI:
                     string = decrypt_string.decrypt(new int[]{18629, 178, 172, 163, 172});
                     break;
-                case 1:
+                case MOBILE:
                     string = decrypt_string.decrypt(new int[]{40744, 69, 71, 74, 65, 68, 77});
                     break;
-                case 5:
+                case MOBILE_4G:
                     string = decrypt_string.decrypt(new int[]{4586, 222, 141});
                     break;
                 default:

@@ -1,6 +1,6 @@
 package com.bytedance.crash.core.report.net;
 
-/** Network kinds; NetworkUtils names them by ordinal. */
+/** Network kinds that NetworkUtils detects and names. */
 public enum NetworkType {
     NONE,
     MOBILE,
