@@ -69,17 +69,17 @@ public class VideoCacheDirs {
     /**
      * 1 picks the primary directory, any other value the secondary one.
      */
-    private static String prepareCacheDir(int i) {
+    private static String prepareCacheDir(int storageType) {
         Context context = SdkContext.getContext();
-        String sProcess = decrypt_string.decrypt(new int[]{5621, 129, 129, 170, 148, 145});
-        String sTag = decrypt_string.decrypt(new int[]{50125, 142, 172, 174, 165, 168, 137, 164, 191, 142, 162, 163, 190, 185, 172, 163, 185, 190});
+        String processTag = decrypt_string.decrypt(new int[]{5621, 129, 129, 170, 148, 145});
+        String tag = decrypt_string.decrypt(new int[]{50125, 142, 172, 174, 165, 168, 137, 164, 191, 142, 162, 163, 190, 185, 172, 163, 185, 190});
         File resultDir = null;
-        if (i == 1) {
-            LogUtils.log(sTag, decrypt_string.decrypt(new int[]{56282, 103589, 110322, 100959, 84786, 98434, 101234}));
-            resultDir = CacheDirUtils.getPrimaryDir(context, MultiProcessConfig2.isMultiProcess(), sProcess);
+        if (storageType == 1) {
+            LogUtils.log(tag, decrypt_string.decrypt(new int[]{56282, 103589, 110322, 100959, 84786, 98434, 101234}));
+            resultDir = CacheDirUtils.getPrimaryDir(context, MultiProcessConfig2.isMultiProcess(), processTag);
         } else {
-            LogUtils.log(sTag, decrypt_string.decrypt(new int[]{51220, 100203, 113980, 102658, 88316, 103244, 104636}));
-            resultDir = CacheDirUtils.getSecondaryDir(context, MultiProcessConfig2.isMultiProcess(), sProcess);
+            LogUtils.log(tag, decrypt_string.decrypt(new int[]{51220, 100203, 113980, 102658, 88316, 103244, 104636}));
+            resultDir = CacheDirUtils.getSecondaryDir(context, MultiProcessConfig2.isMultiProcess(), processTag);
         }
         // A plain file at the path is deleted so the directory can be created there.
         if (resultDir.isFile()) {
@@ -111,13 +111,13 @@ public class VideoCacheDirs {
      * engines; four paths for type 1 come first, then four for type 0.
      */
     public static String[] getEngineInfo() {
-        String common = prepareCacheDir(1);
-        FileCacheManager common_u = new FileCacheManager();
-        common_u.setRootDir(common);
-        String sdk = prepareCacheDir(0);
-        FileCacheManager sdk_u = new FileCacheManager();
-        sdk_u.setRootDir(sdk);
-        return new String[]{common_u.getMediaDir(), common_u.getVideoDir(), common_u.getImageDir(), common_u.getAdDir(), sdk_u.getMediaDir(), sdk_u.getVideoDir(), sdk_u.getImageDir(), sdk_u.getAdDir()};
+        String commonDir = prepareCacheDir(1);
+        FileCacheManager commonCache = new FileCacheManager();
+        commonCache.setRootDir(commonDir);
+        String sdkDir = prepareCacheDir(0);
+        FileCacheManager sdkCache = new FileCacheManager();
+        sdkCache.setRootDir(sdkDir);
+        return new String[]{commonCache.getMediaDir(), commonCache.getVideoDir(), commonCache.getImageDir(), commonCache.getAdDir(), sdkCache.getMediaDir(), sdkCache.getVideoDir(), sdkCache.getImageDir(), sdkCache.getAdDir()};
     }
 
     public static int getStorageType() {
