@@ -144,8 +144,8 @@ public class DeviceInfoUtils {
 		}
 		try {
 			json.put(decrypt_string.decrypt(new int[]{47377,124,114}), AppInfo.getSecondaryId());
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class DeviceInfoUtils {
 		// nextInt(10) yields 0 to 9, so about one init in ten is sampled. The last init argument
 		// is true only when sampled and flag bit 1 is clear; the one before it is true when flag
 		// bit 2 is clear.
-		boolean isIsSample = new SecureRandom().nextInt(10) == 0;
+		boolean sampled = new SecureRandom().nextInt(10) == 0;
 		AppInitializer.init(context.getApplicationContext(), new DeviceInfoProvider() {
 			@Override
 			public Map<String, Object> getCommonParams() {
@@ -356,7 +356,7 @@ public class DeviceInfoUtils {
 			public String getUserId() {
 				return AdConfigManager.getInstance().getUserId();
 			}
-		}, (SdkContext.getSettings().getMonitorFlags() & 2) == 0, isIsSample && (SdkContext.getSettings().getMonitorFlags() & 1) == 0);
+		}, (SdkContext.getSettings().getMonitorFlags() & 2) == 0, sampled && (SdkContext.getSettings().getMonitorFlags() & 1) == 0);
 		// The environment check runs 5000 ms after init, on the main-thread handler. A detection
 		// sends one report and skips the listener.
 		MainThreadPoster.getHandler().postDelayed(new Runnable() {
