@@ -151,8 +151,8 @@ public class SensorHelper {
             return;
         }
         try {
-            SensorManager sM = getSensorManager(context);
-            sM.unregisterListener(listener);
+            SensorManager sm = getSensorManager(context);
+            sm.unregisterListener(listener);
         } catch (Throwable tr) {
             AdLog.logError(decrypt_string.decrypt(new int[]{9253, 118, 64, 75, 86, 74, 87, 109, 80, 71}), decrypt_string.decrypt(new int[]{57319, 148, 147, 136, 151, 171, 142, 148, 147, 130, 137, 199, 130, 149, 149, 136, 149}), tr);
         }
