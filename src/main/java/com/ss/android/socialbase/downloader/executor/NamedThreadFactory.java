@@ -31,7 +31,7 @@ public class NamedThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         String str = this.namePrefix + decrypt_string.decrypt(new int[]{9219, 46}) + this.threadCount.incrementAndGet();
-        Thread thread = new com.bytedance.sdk.component.dr.it.z(runnable, str);
+        Thread thread = new com.bytedance.sdk.component.dr.it.DownloadThread(runnable, str);
         // Unless keepDefaults is set, every thread ends up non-daemon with priority 5, whatever it
         // started with.
         if (!this.keepDefaults) {

@@ -27,7 +27,7 @@ public class TaskScheduler {
      * Shared pool behind execute(), built with sizes 2 and 2, a 60-second keep-alive and a
      * LinkedBlockingQueue that has no capacity bound.
      */
-    private static ExecutorService threadPool = new com.bytedance.sdk.component.dr.it.it(2, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{58610, 182, 157, 133, 156, 158, 157, 147, 150, 173, 189, 162, 173, 166, 154, 128, 151, 147, 150})));
+    private static ExecutorService threadPool = new com.bytedance.sdk.component.dr.it.DownloadThreadPool(2, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(decrypt_string.decrypt(new int[]{58610, 182, 157, 133, 156, 158, 157, 147, 150, 173, 189, 162, 173, 166, 154, 128, 151, 147, 150})));
 
     /**
      * Maps each download id to its runner, so scheduling the same id again replaces the earlier

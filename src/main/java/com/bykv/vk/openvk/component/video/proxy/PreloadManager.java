@@ -12,8 +12,8 @@ import com.bykv.vk.openvk.component.video.cache.disk.LruDiskCache;
 import com.bykv.vk.openvk.component.video.cache.proxy.storage.CacheTypeUtils;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache2.VideoCacheUtils;
-import com.bytedance.sdk.component.dr.it.it;
-import com.bytedance.sdk.component.dr.it.z;
+import com.bytedance.sdk.component.dr.it.DownloadThread;
+import com.bytedance.sdk.component.dr.it.DownloadThreadPool;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.common.decrypt_string;
 
@@ -391,10 +391,10 @@ public class PreloadManager {
             cpuCount = 4;
         }
         // Core size 0 with a 60 second keep-alive lets all workers exit when idle.
-        return new it(0, cpuCount, 60L, TimeUnit.SECONDS, queue, new ThreadFactory() {
+        return new DownloadThreadPool(0, cpuCount, 60L, TimeUnit.SECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
-                Thread thread = new z(r, decrypt_string.decrypt(new int[] { 57130, 122, 88, 79, 70, 69, 75, 78, 79, 88, 14, 30, 14, 27 })) {
+                Thread thread = new DownloadThread(r, decrypt_string.decrypt(new int[] { 57130, 122, 88, 79, 70, 69, 75, 78, 79, 88, 14, 30, 14, 27 })) {
                     @Override
                     public void run() {
                         // The priority is set inside run() because setThreadPriority applies to

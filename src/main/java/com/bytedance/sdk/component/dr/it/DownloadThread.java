@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.dr.it;
 import com.bytedance.sdk.component.thread.pool.NamedThread;
 
 /** The name under which the download library creates a NamedThread. */
-public class z extends NamedThread {
-    public z(Runnable target, String name) {
+public class DownloadThread extends NamedThread {
+    public DownloadThread(Runnable target, String name) {
         super(target, name);
     }
 }

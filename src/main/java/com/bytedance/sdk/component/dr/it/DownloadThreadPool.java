@@ -7,13 +7,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /** The name under which the download library creates a BoundedThreadPool. */
-public class it extends BoundedThreadPool {
-    public it(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+public class DownloadThreadPool extends BoundedThreadPool {
+    public DownloadThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
               BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
     }
 
-    public it(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+    public DownloadThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
               BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory,
               java.util.concurrent.RejectedExecutionHandler handler) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
