@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.x.db.store;
 
 import com.bytedance.sdk.component.stats.api.CacheConfig;
-import com.bytedance.sdk.component.x.f.ln.z;
+import com.bytedance.sdk.component.x.f.ln.TrackingUrlSender;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ public abstract class TaskManager {
             synchronized (INSTANCES) {
                 manager = INSTANCES.get(config.getName());
                 if (manager == null) {
-                    manager = new z(new SqliteItemStore(config), config);
+                    manager = new TrackingUrlSender(new SqliteItemStore(config), config);
                     INSTANCES.put(config.getName(), manager);
                 }
             }
