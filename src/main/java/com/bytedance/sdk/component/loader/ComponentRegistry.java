@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.stats.api.ComponentEntry;
 import com.bytedance.sdk.component.stats.api.DownloadEventSender;
 import com.bytedance.sdk.component.stats.api.StatsConfig;
 import com.bytedance.sdk.component.stats.api.TableInfo;
-import com.bytedance.sdk.component.x.f.f_2;
+import com.bytedance.sdk.component.x.f.EventLogComponent;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -19,25 +19,25 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Registry of f_2 instances keyed by the string from config.getName(). One instance per key is kept for
+ * Registry of EventLogComponent instances keyed by the string from config.getName(). One instance per key is kept for
  * the process lifetime.
  */
 public class ComponentRegistry {
-    public static final ConcurrentHashMap<String, f_2> u = new ConcurrentHashMap<>();
-    private static volatile List<DownloadEventSender> f = new ArrayList<>();
-    private static ConcurrentHashMap<String, CacheConfig> z_3 = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, EventLogComponent> COMPONENTS = new ConcurrentHashMap<>();
+    private static volatile List<DownloadEventSender> interceptors = new ArrayList<>();
+    private static ConcurrentHashMap<String, CacheConfig> configs = new ConcurrentHashMap<>();
 
     public static ComponentEntry register(StatsConfig config) {
         // Needs a non-empty key and a context. Otherwise it logs and returns null.
         if (config != null && !TextUtils.isEmpty(config.getName()) && config.getContext() != null) {
-            ConcurrentHashMap<String, f_2> map = ComponentRegistry.u;
-            f_2 instance = map.get(config.getName());
+            ConcurrentHashMap<String, EventLogComponent> map = ComponentRegistry.COMPONENTS;
+            EventLogComponent instance = map.get(config.getName());
             if (instance == null) {
-                instance = new f_2(config);
+                instance = new EventLogComponent(config);
             } else {
                 // An existing instance is reconfigured rather than replaced, so callers holding it
                 // see the new config.
-                instance.f(config);
+                instance.configure(config);
             }
             map.put(config.getName(), instance);
             Logger2.logDebug(decrypt_string.decrypt(new int[]{12053, 124, 123, 124, 97, 53, 53,
@@ -59,19 +59,19 @@ public class ComponentRegistry {
     }
 
     public static List<DownloadEventSender> getInterceptors() {
-        return f;
+        return interceptors;
     }
 
     public static void addInterceptor(DownloadEventSender item) {
         // Null items are ignored.
         if (item != null) {
-            f.add(item);
+            interceptors.add(item);
         }
     }
 
     // True when no instance is registered for the key or it is not fully set up.
     public static boolean isNotReady(String key) {
-        f_2 instance = u.get(key);
+        EventLogComponent instance = COMPONENTS.get(key);
         return instance == null || instance.getConfig() == null || instance.getHandler() == null || instance.getOptions() == null;
     }
 
@@ -88,10 +88,10 @@ public class ComponentRegistry {
     public static ComponentEntry getController(String key) {
         // The key must be non-null because ConcurrentHashMap rejects null keys. A new instance has
         // no config, so calls on it return early until register() registers one.
-        ConcurrentHashMap<String, f_2> map = ComponentRegistry.u;
-        f_2 instance = map.get(key);
+        ConcurrentHashMap<String, EventLogComponent> map = ComponentRegistry.COMPONENTS;
+        EventLogComponent instance = map.get(key);
         if (instance == null) {
-            instance = new f_2();
+            instance = new EventLogComponent();
             map.put(key, instance);
         }
         return instance;
@@ -120,11 +120,11 @@ public class ComponentRegistry {
     public static CacheConfig getConfig(String key) {
         // The first non-null config found is cached. A later re-registration for the same key does
         // not replace the cached value.
-        CacheConfig config = z_3.get(key);
+        CacheConfig config = configs.get(key);
         if (config == null) {
             config = getController(key).getConfig();
             if (config != null) {
-                z_3.put(key, config);
+                configs.put(key, config);
             }
         }
         return config;

@@ -26,60 +26,60 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes each call either straight to the delegate z_3 or to a per-mode handler chosen by
- * settings.getRetryCount(). The choice depends on u_4.d() and the private check u(Context, it).
+ * Routes each call either straight to the delegate handler or to a per-mode handler chosen by
+ * settings.getRetryCount(). The choice depends on config.isMultiProcess() and the private check isDirect(Context, StatsAdapter).
  */
-public class f_2 implements ComponentEntry {
+public class EventLogComponent implements ComponentEntry {
     /**
-     * Volatile so the double-checked locking in x() never hands out a partly built instance.
+     * Volatile so the double-checked locking in getNetworkClient() never hands out a partly built instance.
      */
-    private static volatile NetworkClient it;
-    private Context f_3;
-    private CacheConfig u_4;
-    private TaskInfo z_3;
+    private static volatile NetworkClient client;
+    private Context context;
+    private CacheConfig config;
+    private TaskInfo handler;
 
-    public f_2(StatsConfig config) {
-        u(config);
+    public EventLogComponent(StatsConfig config) {
+        init(config);
     }
 
-    public f_2() {}
+    public EventLogComponent() {}
 
     // Lazily creates the shared instance.
-    public static NetworkClient x() {
-        if (it == null) {
-            synchronized (f_2.class) {
+    public static NetworkClient getNetworkClient() {
+        if (client == null) {
+            synchronized (EventLogComponent.class) {
                 // The second check inside the lock stops two racing threads from each creating an
                 // instance.
-                if (it == null) {
-                    it = new NetworkClient.Builder().build();
+                if (client == null) {
+                    client = new NetworkClient.Builder().build();
                 }
             }
         }
-        return it;
+        return client;
     }
 
-    public void u(CacheConfig config) {
-        f(config);
+    public void init(CacheConfig config) {
+        configure(config);
     }
 
     @Override
     public TaskInfo getHandler() {
-        return z_3;
+        return handler;
     }
 
     /**
      * Replaces the config and rebuilds the delegate on every call, including re-registration
-     * through u_2. The config must be non-null because getContext() is called on it.
+     * through ComponentRegistry.register. The config must be non-null because getContext() is called on it.
      */
-    public void f(CacheConfig config) {
-        this.u_4 = config;
-        f_3 = config.getContext();
-        z_3 = new DispatchController(this.u_4);
+    public void configure(CacheConfig config) {
+        this.config = config;
+        context = config.getContext();
+        handler = new DispatchController(this.config);
     }
 
     @Override
     public StatsAdapter getOptions() {
-        CacheConfig current = this.u_4;
+        CacheConfig current = this.config;
         if (current == null) {
             return null;
         }
@@ -88,13 +88,13 @@ public class f_2 implements ComponentEntry {
 
     @Override
     public CacheConfig getConfig() {
-        CacheConfig current = this.u_4;
+        CacheConfig current = this.config;
         return current == null ? null : current;
     }
 
     @Override
     public void setTableInfo(TableInfo listener) {
-        CacheConfig current = this.u_4;
+        CacheConfig current = this.config;
         if (current != null) {
             // A null listener is replaced by the default DatabaseManager.instance, so the config always gets a non-null
             // listener.
@@ -104,14 +104,14 @@ public class f_2 implements ComponentEntry {
 
     @Override
     public void setDebug(boolean enabled) {
-        CacheConfig current = this.u_4;
+        CacheConfig current = this.config;
         if (current != null) {
             current.setDebug(enabled);
         }
     }
 
     // Mode 1 takes the settings' own flag; other modes ask the utility class.
-    private boolean u(Context context, StatsAdapter settings) {
+    private boolean isDirect(Context context, StatsAdapter settings) {
         if (context != null && settings != null) {
             if (settings.getRetryCount() == 1) {
                 return settings.isEncryptEnabled();
@@ -131,45 +131,45 @@ public class f_2 implements ComponentEntry {
 
     @Override
     public void start() {
-        CacheConfig logConfig = this.u_4;
+        CacheConfig logConfig = this.config;
         Logger2.logDebug(decrypt_string.decrypt(new int[]{53324, 9, 58, 41, 34, 56, 1, 57, 32, 56, 37, 25, 56, 37, 32, 63, 108, 63,
                 56, 45, 62, 56}), logConfig);
-        CacheConfig config = this.u_4;
+        CacheConfig config = this.config;
         if (config == null) {
             return;
         }
         StatsAdapter settings = config.getOptions();
         // Needs settings, a context and the executor settings.getDefaultExecutor(). Without any of them the call
         // does nothing.
-        if (settings != null && this.u_4.getContext() != null && settings.getDefaultExecutor() != null) {
-            // When d() is false the delegate is always used, whatever the mode.
-            if (this.u_4.isMultiProcess()) {
-                if (u(this.u_4.getContext(), settings)) {
-                    TaskInfo delegate = z_3;
+        if (settings != null && this.config.getContext() != null && settings.getDefaultExecutor() != null) {
+            // When isMultiProcess() is false the delegate is always used, whatever the mode.
+            if (this.config.isMultiProcess()) {
+                if (isDirect(this.config.getContext(), settings)) {
+                    TaskInfo delegate = handler;
                     if (delegate != null) {
                         delegate.onUpdate();
                     }
                     return;
                 }
                 // Work is moved off the main thread.
-                if (lb()) {
+                if (isMainThread()) {
                     // This runs only on the main thread. Off the main thread the mode handler runs
                     // inline on the caller's thread.
                     settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{9355, 248,
                             255, 234, 249, 255})) {
                         @Override
                         public void run() {
-                            CacheConfig current = f_2.this.u_4;
+                            CacheConfig current = EventLogComponent.this.config;
                             Logger2.logDebug(decrypt_string.decrypt(new int[]{10444, 152, 152, 137, 180, 169, 175, 185, 184, 163,
                                     190, 236, 191, 184, 173, 190, 184}), current);
-                            f_2.this.u(settings.getRetryCount());
+                            EventLogComponent.this.notifyUpdate(settings.getRetryCount());
                         }
                     });
                 } else {
-                    u(settings.getRetryCount());
+                    notifyUpdate(settings.getRetryCount());
                 }
             } else {
-                TaskInfo delegate = z_3;
+                TaskInfo delegate = handler;
                 if (delegate != null) {
                     delegate.onUpdate();
                 }
@@ -178,46 +178,46 @@ public class f_2 implements ComponentEntry {
     }
 
     // Modes 0 and 2 share one handler, mode 1 uses the other.
-    private void u(int mode) {
+    private void notifyUpdate(int mode) {
         // Modes other than 0, 1 and 2 are silently ignored.
         if (mode != 0 && mode != 2) {
             if (mode == 1) {
-                ProviderBridge.notifyUpdate(u_4);
+                ProviderBridge.notifyUpdate(config);
             }
         } else {
-            ProviderBridge.notifyUpdate(u_4);
+            ProviderBridge.notifyUpdate(config);
         }
     }
 
     @Override
     public void refresh() {
-        CacheConfig config = this.u_4;
+        CacheConfig config = this.config;
         if (config == null) {
             return;
         }
         StatsAdapter settings = config.getOptions();
-        if (settings != null && this.u_4.getContext() != null && settings.getDefaultExecutor() != null) {
-            if (this.u_4.isMultiProcess()) {
-                if (u(this.u_4.getContext(), settings)) {
-                    TaskInfo delegate = z_3;
+        if (settings != null && this.config.getContext() != null && settings.getDefaultExecutor() != null) {
+            if (this.config.isMultiProcess()) {
+                if (isDirect(this.config.getContext(), settings)) {
+                    TaskInfo delegate = handler;
                     if (delegate != null) {
                         delegate.onRefresh();
                     }
                     return;
                 }
-                if (lb()) {
+                if (isMainThread()) {
                     settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{53705, 186,
                             189, 166, 185})) {
                         @Override
                         public void run() {
-                            f_2.this.f(settings.getRetryCount());
+                            EventLogComponent.this.notifySync(settings.getRetryCount());
                         }
                     });
                 } else {
-                    f(settings.getRetryCount());
+                    notifySync(settings.getRetryCount());
                 }
             } else {
-                TaskInfo delegate = z_3;
+                TaskInfo delegate = handler;
                 if (delegate != null) {
                     delegate.onRefresh();
                 }
@@ -225,58 +225,58 @@ public class f_2 implements ComponentEntry {
         }
     }
 
-    private void f(int mode) {
+    private void notifySync(int mode) {
         if (mode != 0 && mode != 2) {
             if (mode == 1) {
-                ProviderBridge.notifySync(u_4);
+                ProviderBridge.notifySync(config);
             }
         } else {
-            ProviderBridge.notifySync(u_4);
+            ProviderBridge.notifySync(config);
         }
     }
 
     @Override
     public void sendRequest(CacheEntry request) {
-        f(request);
+        dispatchRequest(request);
     }
 
     // True when called on the main thread.
-    private boolean lb() {
+    private boolean isMainThread() {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    private void f(CacheEntry request) {
-        CacheConfig config = this.u_4;
+    private void dispatchRequest(CacheEntry request) {
+        CacheConfig config = this.config;
         // An instance built with the no-argument constructor has no config or delegate, so it
         // reaches the error log below.
-        if (config != null && z_3 != null) {
+        if (config != null && handler != null) {
             StatsAdapter settings = config.getOptions();
-            if (request != null && settings != null && this.u_4.getContext() != null && settings.getDefaultExecutor() != null) {
-                if (this.u_4.isMultiProcess()) {
+            if (request != null && settings != null && this.config.getContext() != null && settings.getDefaultExecutor() != null) {
+                if (this.config.isMultiProcess()) {
                     // Logged before branching, so both the direct and the mode-handler paths are
                     // recorded.
-                    boolean direct = u(this.u_4.getContext(), settings);
+                    boolean direct = isDirect(this.config.getContext(), settings);
                     Logger2.logDebug(decrypt_string.decrypt(new int[]{50406, 130, 143, 149, 150, 135, 146, 133, 142, 163, 144, 131,
-                            136, 146, 198, 139, 135, 143, 136, 182, 148, 137, 133, 131, 149, 149, 220}) + direct, this.u_4);
+                            136, 146, 198, 139, 135, 143, 136, 182, 148, 137, 133, 131, 149, 149, 220}) + direct, this.config);
                     if (direct) {
-                        z_3.onResult(request);
+                        handler.onResult(request);
                         return;
                     }
                     Logger2.logDebug(decrypt_string.decrypt(new int[]{41337, 10, 12, 27, 89, 13, 17, 11, 28, 24, 29, 89, 29, 16, 10,
-                            9, 24, 13, 26, 17, 67}) + lb(), this.u_4);
-                    if (lb()) {
+                            9, 24, 13, 26, 17, 67}) + isMainThread(), this.config);
+                    if (isMainThread()) {
                         settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{18403,
                                 135, 138, 144, 147, 130, 151, 128, 139, 166, 149, 134, 141, 151})) {
                             @Override
                             public void run() {
-                                f_2.this.u(request, settings.getRetryCount());
+                                EventLogComponent.this.dispatchResult(request, settings.getRetryCount());
                             }
                         });
                     } else {
-                        u(request, settings.getRetryCount());
+                        dispatchResult(request, settings.getRetryCount());
                     }
                 } else {
-                    z_3.onResult(request);
+                    handler.onResult(request);
                 }
             }
             // Returns without logging when the request, settings, context or executor is missing.
@@ -288,19 +288,19 @@ public class f_2 implements ComponentEntry {
                 253, 253}));
     }
 
-    private void u(CacheEntry request, int mode) {
+    private void dispatchResult(CacheEntry request, int mode) {
         if (mode != 0 && mode != 2) {
             if (mode == 1) {
-                ProviderBridge.dispatchResult(request, u_4);
+                ProviderBridge.dispatchResult(request, config);
             }
         } else {
-            ProviderBridge.dispatchResult(request, u_4);
+            ProviderBridge.dispatchResult(request, config);
         }
     }
 
     @Override
     public void syncKeys(String name, List<String> values, boolean flag, Map<String, String> map) {
-        CacheConfig config = this.u_4;
+        CacheConfig config = this.config;
         if (config == null) {
             Log.e(decrypt_string.decrypt(new int[]{57832, 132, 135, 143, 183, 141, 154, 154, 135, 154}),
                     decrypt_string.decrypt(new int[]{30584, 12, 10, 25, 27, 19, 88, 27, 23, 22, 30, 17, 31, 53, 25, 22,
@@ -308,7 +308,7 @@ public class f_2 implements ComponentEntry {
             return;
         }
         StatsAdapter settings = config.getOptions();
-        if (settings != null && this.u_4.getContext() != null && settings.getDefaultExecutor() != null) {
+        if (settings != null && this.config.getContext() != null && settings.getDefaultExecutor() != null) {
             // When settings.isUploadEnabled() is false, every event is dropped before any checks.
             if (!settings.isUploadEnabled()) {
                 return;
@@ -322,44 +322,44 @@ public class f_2 implements ComponentEntry {
             } else if (settings.getRetryCount() == 0 && (TextUtils.isEmpty(name) || values == null || values.isEmpty())) {
                 return;
             }
-            // Goes to the mode handlers only when d() is true and the check is false. The map
-            // argument is not passed on this path. Every other case uses the ln.u path, which does
+            // Goes to the mode handlers only when isMultiProcess() is true and isDirect is false. The map
+            // argument is not passed on this path. Every other case uses the TaskManager path, which does
             // get the map.
-            if (this.u_4.isMultiProcess() && !u(this.u_4.getContext(), settings)) {
-                if (lb()) {
+            if (this.config.isMultiProcess() && !isDirect(this.config.getContext(), settings)) {
+                if (isMainThread()) {
                     settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{57620, 96,
                             102, 117, 119, 127, 82, 117, 125, 120, 113, 112})) {
                         @Override
                         public void run() {
-                            f_2.this.u(name, values, flag, settings.getRetryCount());
+                            EventLogComponent.this.sendBatch(name, values, flag, settings.getRetryCount());
                         }
                     });
                 } else {
-                    u(name, values, flag, settings.getRetryCount());
+                    sendBatch(name, values, flag, settings.getRetryCount());
                 }
                 return;
             }
-            TaskManager.getInstance(this.u_4).syncKeys(name, values, flag, map);
+            TaskManager.getInstance(this.config).syncKeys(name, values, flag, map);
         }
     }
 
-    private void u(String name, List<String> values, boolean flag, int mode) {
+    private void sendBatch(String name, List<String> values, boolean flag, int mode) {
         // Here mode 2 does nothing, unlike the request handlers, which treat 2 like 0.
         if (mode == 0) {
-            ProviderBridge.sendBatch(name, values, flag, u_4);
+            ProviderBridge.sendBatch(name, values, flag, config);
         } else if (mode == 1) {
-            ProviderBridge.sendBatch(name, values, flag, u_4);
+            ProviderBridge.sendBatch(name, values, flag, config);
         }
     }
 
     @Override
     public void flushTracks() {
-        TaskManager.getInstance(u_4).flush();
+        TaskManager.getInstance(config).flush();
     }
 
     @Override
     public void setTag(String name) {
-        CacheConfig config = this.u_4;
+        CacheConfig config = this.config;
         if (config == null) {
             Logger2.logError(decrypt_string.decrypt(new int[]{36079, 131, 128, 136, 176, 138, 157, 157, 128, 157}),
                     decrypt_string.decrypt(new int[]{39726, 90, 92, 79, 77, 69, 104, 79, 71, 66, 75, 74, 123, 92, 66,
@@ -367,7 +367,7 @@ public class f_2 implements ComponentEntry {
             return;
         }
         StatsAdapter settings = config.getOptions();
-        if (settings != null && this.u_4.getContext() != null && settings.getDefaultExecutor() != null) {
+        if (settings != null && this.config.getContext() != null && settings.getDefaultExecutor() != null) {
             if (!settings.isUploadEnabled()) {
                 return;
             }
@@ -376,29 +376,29 @@ public class f_2 implements ComponentEntry {
                 return;
             }
             // Uses the same routing rule as the event method above.
-            if (this.u_4.isMultiProcess() && !u(this.u_4.getContext(), settings)) {
-                if (lb()) {
+            if (this.config.isMultiProcess() && !isDirect(this.config.getContext(), settings)) {
+                if (isMainThread()) {
                     settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{11018, 126,
                             120, 107, 105, 97, 76, 107, 99, 102, 111, 110})) {
                         @Override
                         public void run() {
-                            f_2.this.u(name, settings.getRetryCount());
+                            EventLogComponent.this.sendTag(name, settings.getRetryCount());
                         }
                     });
                 } else {
-                    u(name, settings.getRetryCount());
+                    sendTag(name, settings.getRetryCount());
                 }
                 return;
             }
-            TaskManager.getInstance(this.u_4).setTag(name);
+            TaskManager.getInstance(this.config).setTag(name);
         }
     }
 
-    private void u(String name, int mode) {
+    private void sendTag(String name, int mode) {
         if (mode == 0) {
-            ProviderBridge.sendTag(name, u_4);
+            ProviderBridge.sendTag(name, config);
         } else if (mode == 1) {
-            ProviderBridge.sendTag(name, u_4);
+            ProviderBridge.sendTag(name, config);
         }
     }
 }
