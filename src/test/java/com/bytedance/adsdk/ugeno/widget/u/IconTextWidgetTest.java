@@ -61,7 +61,7 @@ public class IconTextWidgetTest {
 
                 @Override
                 public BaseView<View> create(Context c) {
-                    return (BaseView) new u(c);
+                    return (BaseView) new IconTextWidget(c);
                 }
             });
             // the keys and values the code reads (same hidden arrays as the code)

@@ -15,47 +15,47 @@ import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
-public class u extends TextWidget {
+public class IconTextWidget extends TextWidget {
 
-    private int v;
-    private boolean xx;
-    private int cs;
-    private ColorParser.GradientInfo iw;
+    private int pressedTextColor;
+    private boolean hasPressedBackground;
+    private int pressedBackgroundColor;
+    private ColorParser.GradientInfo pressedGradientInfo;
     private boolean pressedGradient;
-    private String hp = decrypt_string.decrypt(new int[]{20883, 225, 252, 228});
-    private String dz;
-    private boolean qy;
+    private String iconPosition = decrypt_string.decrypt(new int[]{20883, 225, 252, 228});
+    private String iconPath;
+    private boolean hasPressedTextColor;
     private String fg;
     private String ty;
 
-    public u(Context context) {
+    public IconTextWidget(Context context) {
         super(context);
     }
 
     @Override
     public void render() {
         super.render();
-        f();
+        loadIcon();
     }
 
 
     /**
-     * onTouchDown applies this class's own colours (v, cs, iw), and onTouchUp applies the inherited ones
+     * onTouchDown applies this class's own colours (pressedTextColor, pressedBackgroundColor, pressedGradientInfo), and onTouchUp applies the inherited ones
      * (text colour, gradient, background colour). Each half runs only if its attribute was set.
      */
     @Override
     protected void onTouchDown() {
         super.onTouchDown();
-        if (qy) {
-            ((TextView) view).setTextColor(v);
+        if (hasPressedTextColor) {
+            ((TextView) view).setTextColor(pressedTextColor);
         }
-        if (xx) {
-            // pressedGradient decides whether the parsed object iw or the int cs is applied. The inherited
+        if (hasPressedBackground) {
+            // pressedGradient decides whether the parsed object pressedGradientInfo or the int pressedBackgroundColor is applied. The inherited
             // useGradient picks the gradient or the background colour in onTouchUp.
             if (pressedGradient) {
-                applyGradient(iw);
+                applyGradient(pressedGradientInfo);
             } else {
-                applyBackgroundColor(cs);
+                applyBackgroundColor(pressedBackgroundColor);
             }
         }
     }
@@ -63,10 +63,10 @@ public class u extends TextWidget {
     @Override
     protected void onTouchUp() {
         super.onTouchUp();
-        if (qy) {
+        if (hasPressedTextColor) {
             ((TextView) view).setTextColor(textColor);
         }
-        if (xx) {
+        if (hasPressedBackground) {
             if (useGradient) {
                 applyGradient(gradientColors);
             } else {
@@ -76,21 +76,21 @@ public class u extends TextWidget {
     }
 
 
-    // 按 hp 指定的位置把图片设置为 TextView 的复合图标
-    private void f(Drawable drawable) {
+    // 按 iconPosition 指定的位置把图片设置为 TextView 的复合图标
+    private void setIcon(Drawable drawable) {
         if (drawable == null) {
             return;
         }
 
-        // Position names other than the four matched ones, including the default in hp, put the
+        // Position names other than the four matched ones, including the default in iconPosition, put the
         // icon in the left slot.
-        if (hp.equals(decrypt_string.decrypt(new int[]{3948, 30, 3, 27, 51, 30, 9, 26, 9, 30, 31, 9}))) {
+        if (iconPosition.equals(decrypt_string.decrypt(new int[]{3948, 30, 3, 27, 51, 30, 9, 26, 9, 30, 31, 9}))) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        } else if (hp.equals(decrypt_string.decrypt(new int[]{62367, 237, 240, 232}))) {
+        } else if (iconPosition.equals(decrypt_string.decrypt(new int[]{62367, 237, 240, 232}))) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        } else if (hp.equals(decrypt_string.decrypt(new int[]{44784, 147, 159, 156, 133, 157, 158, 175, 130, 149, 134, 149, 130, 131, 149}))) {
+        } else if (iconPosition.equals(decrypt_string.decrypt(new int[]{44784, 147, 159, 156, 133, 157, 158, 175, 130, 149, 134, 149, 130, 131, 149}))) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
-        } else if (hp.equals(decrypt_string.decrypt(new int[]{21443, 160, 172, 175, 182, 174, 173}))) {
+        } else if (iconPosition.equals(decrypt_string.decrypt(new int[]{21443, 160, 172, 175, 182, 174, 173}))) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
             // 如果没有合适的方向匹配，默认设置在左边
@@ -99,19 +99,19 @@ public class u extends TextWidget {
     }
 
 
-    // 加载 dz 指向的图片：带前缀的从本地资源读取，否则交给图片加载器
-    private void f() {
-        // An empty dz leaves any existing compound drawables in place.
-        if (TextUtils.isEmpty(dz)) {
+    // 加载 iconPath 指向的图片：带前缀的从本地资源读取，否则交给图片加载器
+    private void loadIcon() {
+        // An empty iconPath leaves any existing compound drawables in place.
+        if (TextUtils.isEmpty(iconPath)) {
             return;
         }
 
         ((TextView) view).setCompoundDrawables(null, null, null, null);
 
-        if (!dz.startsWith(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}))) {
+        if (!iconPath.startsWith(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}))) {
             // Without the prefix, the path goes to the image loader. The drawable is built and
             // applied inside a Runnable run on the UI thread, not in the callback itself.
-            Engine.getInstance().getBitmapLoader().load(u.this.dataSource, u.this.dz, new BitmapLoader.Callback() {
+            Engine.getInstance().getBitmapLoader().load(IconTextWidget.this.dataSource, IconTextWidget.this.iconPath, new BitmapLoader.Callback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     if (bitmap == null) {
@@ -121,8 +121,8 @@ public class u extends TextWidget {
                     DensityUtils2.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Drawable drawable = new BitmapDrawable(u.this.context.getResources(), bitmap);
-                            u.this.f(drawable);
+                            Drawable drawable = new BitmapDrawable(IconTextWidget.this.context.getResources(), bitmap);
+                            IconTextWidget.this.setIcon(drawable);
                         }
                     });
                 }
@@ -135,10 +135,10 @@ public class u extends TextWidget {
                 Drawable drawable = this.context.getResources().getDrawable(
                         ResourceHelper2.getResourceId(
                                 this.context,
-                                this.dz.replace(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}), decrypt_string.decrypt(new int[]{9348}))
+                                this.iconPath.replace(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}), decrypt_string.decrypt(new int[]{9348}))
                         )
                 );
-                f(drawable);
+                setIcon(drawable);
             } catch (Throwable th) {
                 // 加载失败时忽略
             }
@@ -152,29 +152,29 @@ public class u extends TextWidget {
     public void setAttribute(String name, String value) {
         super.setAttribute(name, value);
         if (name.equals(decrypt_string.decrypt(new int[]{16373, 145, 156, 135, 144, 150, 129, 156, 154, 155}))) {
-            this.hp = value;
+            this.iconPosition = value;
         } else if (name.equals(decrypt_string.decrypt(new int[]{57241, 240, 244, 248, 254, 252}))) {
-            dz = value;
+            iconPath = value;
         } else if (name.equals(decrypt_string.decrypt(new int[]{46546, 186, 187, 181, 186, 190, 187, 181, 186, 166, 155, 191, 179, 181, 183}))) {
             fg = value;
         } else if (name.equals(decrypt_string.decrypt(new int[]{48082, 186, 187, 181, 186, 190, 187, 181, 186, 166, 144, 179, 177, 185, 181, 160, 189, 167, 188, 182, 155, 191, 179, 181, 183}))) {
             ty = value;
         } else if (name.equals(decrypt_string.decrypt(new int[]{48761, 17, 16, 30, 17, 21, 16, 30, 17, 13, 45, 28, 1, 13, 58, 22, 21, 22, 11}))
                 || name.equals(decrypt_string.decrypt(new int[]{36149, 93, 92, 82, 93, 89, 92, 82, 93, 65, 80, 81, 97, 80, 77, 65, 118, 90, 89, 90, 71}))) {
-            // Either attribute name sets the same colour. qy makes cc apply it.
-            v = ColorParser.parseColor(value);
-            qy = true;
+            // Either attribute name sets the same colour. hasPressedTextColor makes onTouchDown apply it.
+            pressedTextColor = ColorParser.parseColor(value);
+            hasPressedTextColor = true;
         } else if (name.equals(decrypt_string.decrypt(new int[]{44718, 198, 199, 201, 198, 194, 199, 201, 198, 218, 236, 207, 205, 197, 201, 220, 193, 219, 192, 202, 237, 193, 194, 193, 220}))) {
-            // isGradientColor decides which form the value takes. pressedGradient records the choice, and xx is
+            // isGradientColor decides which form the value takes. pressedGradient records the choice, and hasPressedBackground is
             // set either way.
             if (ColorParser.isGradientColor(value)) {
                 pressedGradient = true;
-                iw = ColorParser.parseGradient(value);
+                pressedGradientInfo = ColorParser.parseGradient(value);
             } else {
-                cs = ColorParser.parseColor(value);
+                pressedBackgroundColor = ColorParser.parseColor(value);
                 pressedGradient = false;
             }
-            xx = true;
+            hasPressedBackground = true;
         }
     }
 }
