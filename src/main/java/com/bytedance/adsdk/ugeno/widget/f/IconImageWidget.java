@@ -8,33 +8,33 @@ import com.bytedance.adsdk.ugeno.util.ColorParser;
 import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
 import com.common.decrypt_string;
 
-public class u extends ImageWidget {
+public class IconImageWidget extends ImageWidget {
 
 
-    private int hp;
+    private int tintColor;
 
     private String mappedUrl;
 
-    public u(Context context) {
+    public IconImageWidget(Context context) {
         super(context);
     }
 
 
     /**
-     * u_5 is rewritten before super.it() runs, so whatever the parent does with it already sees
+     * imageUrl is rewritten before super.render() runs, so whatever the parent does with it already sees
      * the mapped value.
      */
     @Override
     public void render() {
-        // 在调用父类 it() 之前转换 u_5
+        // 在调用父类 render() 之前转换 imageUrl
         if (imageUrl == null || !imageUrl.equals(mappedUrl)) {
-            imageUrl = lb(imageUrl); // 直接修改父类字段的值
+            imageUrl = mapName(imageUrl); // 直接修改父类字段的值
             mappedUrl = imageUrl;
         }
-        // 调用父类的 it() 方法
+        // 调用父类的 render() 方法
         super.render();
         // 类型转换后设置颜色过滤器
-        ((RoundImageView) view).setColorFilter(hp);
+        ((RoundImageView) view).setColorFilter(tintColor);
         // 设置 scaleType 为 FIT_CENTER
         ((RoundImageView) view).setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
@@ -43,7 +43,7 @@ public class u extends ImageWidget {
      * Maps a few known names to replacements. Any other name maps to one fixed fallback. attrName
      * must not be null.
      */
-    private String lb(String attrName) {
+    private String mapName(String attrName) {
         if (attrName.equals(decrypt_string.decrypt(new int[]{46386, 71, 92, 95, 71, 70, 87, 86}))) {
             return decrypt_string.decrypt(new int[]{53833, 37, 38, 42, 40, 37, 115, 102, 102, 61, 61, 22, 60, 46, 44, 39, 22, 60, 39, 36, 60, 61, 44, 45});
         } else if (attrName.equals(decrypt_string.decrypt(new int[]{62353, 243, 240, 242, 250}))) {
@@ -67,8 +67,8 @@ public class u extends ImageWidget {
     public void setAttribute(String name, String value) {
         super.setAttribute(name, value);
         if (name.equals(decrypt_string.decrypt(new int[]{14331, 143, 158, 131, 143, 184, 148, 151, 148, 137}))) {
-            // Only this one attribute feeds hp. Every attribute still goes to super.u first.
-            hp = ColorParser.parseColor(value);
+            // Only this one attribute feeds tintColor. Every attribute still goes to super.setAttribute first.
+            tintColor = ColorParser.parseColor(value);
         }
     }
 
