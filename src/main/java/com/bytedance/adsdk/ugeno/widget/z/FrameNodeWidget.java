@@ -6,9 +6,9 @@ import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.widget.frame.UGFrameLayout;
 import com.common.decrypt_string;
 
-public abstract class u extends BaseView<UGFrameLayout> {
+public abstract class FrameNodeWidget extends BaseView<UGFrameLayout> {
 
-    public u(Context context) {
+    public FrameNodeWidget(Context context) {
         super(context);
     }
 
@@ -18,13 +18,13 @@ public abstract class u extends BaseView<UGFrameLayout> {
     }
 
     /**
-     * The parent handles every attribute first. These five names are then also forwarded to f with
+     * The parent handles every attribute first. These five names are then also forwarded to putData with
      * the same name and value. All other names go only to the parent.
      */
     @Override
     public void setAttribute(String name, String value) {
         super.setAttribute(name, value);
-        // 以下属性交给 f 处理
+        // 以下属性交给 putData 处理
         if (name.equals(decrypt_string.decrypt(new int[]{59380, 155, 154, 162, 157, 144, 145, 155, 164, 134, 155, 147, 134, 145, 135, 135}))
                 || name.equals(decrypt_string.decrypt(new int[]{39093, 218, 219, 227, 220, 209, 208, 218, 243, 220, 219, 220, 198, 221}))
                 || name.equals(decrypt_string.decrypt(new int[]{11421, 242, 243, 203, 244, 249, 248, 242, 205, 241, 252, 228}))
