@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.net.core.NetClient;
 
 /** The client whose calls run over HttpURLConnection. */
 public class UrlConnectionClient extends NetClient {
-    final Dispatcher2 dispatcher = new Dispatcher2();
+    final UrlConnectionDispatcher dispatcher = new UrlConnectionDispatcher();
 
     public UrlConnectionClient(NetClient.Builder builder) {
         super(builder);

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * arrival order until a running call finishes. Sync calls are only tracked and never count toward
  * the limit.
  */
-public class Dispatcher2 extends Dispatcher {
+public class UrlConnectionDispatcher extends Dispatcher {
     /**
      * Calls waiting for a free slot, and calls currently running.
      */
@@ -30,7 +30,7 @@ public class Dispatcher2 extends Dispatcher {
     private AtomicInteger maxRequests = new AtomicInteger(64);
     private ExecutorService executorService;
 
-    public Dispatcher2() {
+    public UrlConnectionDispatcher() {
         // No core threads; idle threads are released after 20 seconds.
         if (executorService == null) {
             // A SynchronousQueue holds no tasks, so the pool never parks work. Waiting happens in
