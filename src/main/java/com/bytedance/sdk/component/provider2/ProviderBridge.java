@@ -15,7 +15,7 @@ import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.log.Logger2;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
 import com.bytedance.sdk.component.x.db.store.TaskManager;
-import com.bytedance.sdk.component.database.PackageInfo2;
+import com.bytedance.sdk.component.database.PackageTag;
 import com.bytedance.sdk.component.database.StringCodec;
 import com.common.decrypt_string;
 
@@ -179,7 +179,7 @@ public class ProviderBridge {
      */
 
     private static String buildBaseUri(CacheConfig cacheConfig) {
-        String parent = PackageInfo2.getTag(cacheConfig);
+        String parent = PackageTag.getTag(cacheConfig);
         return parent + decrypt_string.decrypt(new int[]{12344, 23}) + (decrypt_string.decrypt(new int[]{53187, 160, 176, 169, 156, 174, 166, 167, 170, 162, 183, 170, 172, 173}).equals(cacheConfig.getName()) ?
                 decrypt_string.decrypt(new int[]{5851, 188, 169, 180, 182, 180, 169, 190, 132, 186, 191, 132, 183, 180, 188, 132, 190, 173, 190, 181, 175}) : decrypt_string.decrypt(new int[]{53619, 18, 23, 44, 31, 28, 20, 44, 22, 5, 22, 29, 7}))
                 + decrypt_string.decrypt(new int[]{12344, 23});

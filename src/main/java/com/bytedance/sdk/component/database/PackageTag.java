@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.database;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.common.decrypt_string;
 
-public class PackageInfo2 {
+public class PackageTag {
     private static String packageName = "com.bytedance.openadsdk";
     /**
      * The default tag is built from the hardcoded package name until getTag receives a context.
      */
-    private static String tag = decrypt_string.decrypt(new int[]{22709, 214, 218, 219, 193, 208, 219, 193, 143, 154, 154}) + PackageInfo2.packageName + decrypt_string.decrypt(new int[]{35674, 116, 14, 14, 23, 47, 54, 46, 51, 10, 40, 53, 44, 51, 62, 63, 40});
+    private static String tag = decrypt_string.decrypt(new int[]{22709, 214, 218, 219, 193, 208, 219, 193, 143, 154, 154}) + PackageTag.packageName + decrypt_string.decrypt(new int[]{35674, 116, 14, 14, 23, 47, 54, 46, 51, 10, 40, 53, 44, 51, 62, 63, 40});
 
     /**
      * Whenever config carries a context, this overwrites the static packageName and tag for all
