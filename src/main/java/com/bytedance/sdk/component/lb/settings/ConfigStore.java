@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.util.Logger2;
+import com.bytedance.sdk.component.net.util.NetLogger;
 import com.bytedance.sdk.component.net.util.StatsReporter;
 import com.common.decrypt_string;
 
@@ -37,7 +37,7 @@ public class ConfigStore {
      */
     public void applyResponse(JSONObject json) {
         if (!enabled) {
-            Logger2.info(decrypt_string.decrypt(new int[]{24333, 89, 67, 78, 78, 98, 99, 107, 100, 106, 69, 108, 99, 105, 97, 104, 127}), decrypt_string.decrypt(new int[]{1746, 186, 179, 188, 182, 190, 183, 145, 189, 188, 180, 187, 181, 145, 186, 179, 188, 181, 183, 182, 232, 242, 188, 189, 242, 191, 179, 187, 188, 130, 160, 189, 177}));
+            NetLogger.info(decrypt_string.decrypt(new int[]{24333, 89, 67, 78, 78, 98, 99, 107, 100, 106, 69, 108, 99, 105, 97, 104, 127}), decrypt_string.decrypt(new int[]{1746, 186, 179, 188, 182, 190, 183, 145, 189, 188, 180, 187, 181, 145, 186, 179, 188, 181, 183, 182, 232, 242, 188, 189, 242, 191, 179, 187, 188, 130, 160, 189, 177}));
             return;
         }
         ConfigManager.getInstance().getSettings(configId).onConfigUpdate();
@@ -91,13 +91,13 @@ public class ConfigStore {
                     configJson.put(decrypt_string.decrypt(new int[]{39797, 29, 26, 6, 1, 42, 7, 16, 5, 25, 20, 22, 16, 42, 24, 20, 5}), stringParams);
                 }
             } else {
-                Logger2.warn(decrypt_string.decrypt(new int[]{2091, 127, 101, 104, 104, 68, 69, 77, 66, 76, 99, 74, 69, 79, 71, 78, 89}), decrypt_string.decrypt(new int[]{19138, 226, 182, 172, 161, 226, 170, 173, 177, 182, 157, 176, 167, 178, 174, 163, 161, 167, 157, 175, 163, 178, 226, 161, 173, 172, 164, 171, 165, 226, 171, 177, 226, 172, 183, 174, 174}));
+                NetLogger.warn(decrypt_string.decrypt(new int[]{2091, 127, 101, 104, 104, 68, 69, 77, 66, 76, 99, 74, 69, 79, 71, 78, 89}), decrypt_string.decrypt(new int[]{19138, 226, 182, 172, 161, 226, 170, 173, 177, 182, 157, 176, 167, 178, 174, 163, 161, 167, 157, 175, 163, 178, 226, 161, 173, 172, 164, 171, 165, 226, 171, 177, 226, 172, 183, 174, 174}));
             }
             // When configJson is null, parseConfig hits a NullPointerException in its own catch
             // and returns null. The current config is then kept, but the default note is still
             // persisted below.
             ReportConfig parsed = parseConfig(configJson);
-            Logger2.info(decrypt_string.decrypt(new int[]{615, 51, 41, 36, 36, 8, 9, 1, 14, 0, 47, 6, 9, 3, 11, 2, 21}), new StringBuilder().append(decrypt_string.decrypt(new int[]{20303, 39, 46, 33, 43, 35, 42, 12, 32, 33, 41, 38, 40, 12, 39, 46, 33, 40, 42, 43, 99, 111, 33, 42, 56, 12, 32, 33, 41, 38, 40, 117, 111})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{21584, 62, 37, 60, 60})).toString());
+            NetLogger.info(decrypt_string.decrypt(new int[]{615, 51, 41, 36, 36, 8, 9, 1, 14, 0, 47, 6, 9, 3, 11, 2, 21}), new StringBuilder().append(decrypt_string.decrypt(new int[]{20303, 39, 46, 33, 43, 35, 42, 12, 32, 33, 41, 38, 40, 12, 39, 46, 33, 40, 42, 43, 99, 111, 33, 42, 56, 12, 32, 33, 41, 38, 40, 117, 111})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{21584, 62, 37, 60, 60})).toString());
             if (parsed != null) {
                 config = parsed;
                 // configJson is non-null here, because parseConfig only returns non-null for a
@@ -133,7 +133,7 @@ public class ConfigStore {
         SharedPreferences prefs = context.getSharedPreferences(ConfigManager.getInstance().getSettings(configId).getPrefsName(), Context.MODE_PRIVATE);
         String saved = prefs.getString(decrypt_string.decrypt(new int[]{65334, 66, 88, 85, 105, 85, 89, 88, 80, 95, 81, 105, 69, 66, 68}), null);
         if (TextUtils.isEmpty(saved)) {
-            Logger2.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), decrypt_string.decrypt(new int[]{54094, 34, 33, 47, 42, 2, 33, 45, 47, 34, 13, 33, 32, 40, 39, 41, 116, 110, 32, 33, 110, 43, 54, 39, 61, 58, 43, 42}));
+            NetLogger.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), decrypt_string.decrypt(new int[]{54094, 34, 33, 47, 42, 2, 33, 45, 47, 34, 13, 33, 32, 40, 39, 41, 116, 110, 32, 33, 110, 43, 54, 39, 61, 58, 43, 42}));
             return;
         }
         try {
@@ -142,10 +142,10 @@ public class ConfigStore {
             if (parsed != null) {
                 config = parsed;
             }
-            Logger2.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), new StringBuilder().append(decrypt_string.decrypt(new int[]{9023, 83, 80, 94, 91, 115, 80, 92, 94, 83, 124, 80, 81, 89, 86, 88, 5, 31})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{37948, 82, 73, 80, 80})).toString());
+            NetLogger.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), new StringBuilder().append(decrypt_string.decrypt(new int[]{9023, 83, 80, 94, 91, 115, 80, 92, 94, 83, 124, 80, 81, 89, 86, 88, 5, 31})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{37948, 82, 73, 80, 80})).toString());
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), decrypt_string.decrypt(new int[]{33301, 121, 122, 116, 113, 89, 122, 118, 116, 121, 86, 122, 123, 115, 124, 114, 47, 53, 112, 109, 118, 112, 101, 97, 47, 53}) + e.getMessage());
+            NetLogger.info(decrypt_string.decrypt(new int[]{25526, 226, 248, 245, 245, 217, 216, 208, 223, 209, 254, 215, 216, 210, 218, 211, 196}), decrypt_string.decrypt(new int[]{33301, 121, 122, 116, 113, 89, 122, 118, 116, 121, 86, 122, 123, 115, 124, 114, 47, 53, 112, 109, 118, 112, 101, 97, 47, 53}) + e.getMessage());
         }
     }
 
@@ -159,15 +159,15 @@ public class ConfigStore {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 ReportConfig parsed = parseConfig(json);
-                Logger2.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), new StringBuilder().append(decrypt_string.decrypt(new int[]{52411, 215, 212, 218, 223, 247, 212, 216, 218, 215, 248, 212, 213, 221, 210, 220, 253, 212, 201, 244, 207, 211, 222, 201, 235, 201, 212, 216, 222, 200, 200, 151, 155, 216, 212, 213, 221, 210, 220, 129, 155})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{12099, 45, 54, 47, 47})).toString());
+                NetLogger.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), new StringBuilder().append(decrypt_string.decrypt(new int[]{52411, 215, 212, 218, 223, 247, 212, 216, 218, 215, 248, 212, 213, 221, 210, 220, 253, 212, 201, 244, 207, 211, 222, 201, 235, 201, 212, 216, 222, 200, 200, 151, 155, 216, 212, 213, 221, 210, 220, 129, 155})).append(parsed != null ? parsed.toString() : decrypt_string.decrypt(new int[]{12099, 45, 54, 47, 47})).toString());
                 if (parsed != null) {
                     config = parsed;
                 }
             } else {
-                Logger2.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), decrypt_string.decrypt(new int[]{55115, 39, 36, 42, 47, 7, 36, 40, 42, 39, 8, 36, 37, 45, 34, 44, 13, 36, 57, 4, 63, 35, 46, 57, 27, 57, 36, 40, 46, 56, 56, 103, 107, 47, 42, 63, 42, 107, 46, 38, 59, 63, 50}));
+                NetLogger.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), decrypt_string.decrypt(new int[]{55115, 39, 36, 42, 47, 7, 36, 40, 42, 39, 8, 36, 37, 45, 34, 44, 13, 36, 57, 4, 63, 35, 46, 57, 27, 57, 36, 40, 46, 56, 56, 103, 107, 47, 42, 63, 42, 107, 46, 38, 59, 63, 50}));
             }
         } catch (Throwable e) {
-            Logger2.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), decrypt_string.decrypt(new int[]{60782, 2, 1, 15, 10, 34, 1, 13, 15, 2, 45, 1, 0, 8, 7, 9, 40, 1, 28, 33, 26, 6, 11, 28, 62, 28, 1, 13, 11, 29, 29, 66, 78, 11, 22, 13, 11, 30, 26, 84, 78}) + e.getMessage());
+            NetLogger.info(decrypt_string.decrypt(new int[]{11303, 115, 105, 100, 100, 72, 73, 65, 78, 64, 111, 70, 73, 67, 75, 66, 85}), decrypt_string.decrypt(new int[]{60782, 2, 1, 15, 10, 34, 1, 13, 15, 2, 45, 1, 0, 8, 7, 9, 40, 1, 28, 33, 26, 6, 11, 28, 62, 28, 1, 13, 11, 29, 29, 66, 78, 11, 22, 13, 11, 30, 26, 84, 78}) + e.getMessage());
         }
     }
 

@@ -159,7 +159,7 @@ public class NetworkUtils {
         }
         
         String parsed = execCommand(buildUrl(abi, version, url));
-        Logger2.print(decrypt_string.decrypt(new int[]{6511, 33, 42, 59, 56, 32, 61, 36, 48, 58, 59, 38, 35, 60}), parsed);
+        NetLogger.print(decrypt_string.decrypt(new int[]{6511, 33, 42, 59, 56, 32, 61, 36, 48, 58, 59, 38, 35, 60}), parsed);
         
         if (!TextUtils.isEmpty(parsed)) {
             String header = decrypt_string.decrypt(new int[]{37928, 69, 65, 70, 7, 73, 94, 79, 7, 69, 73, 80, 7, 69, 76, 77, 94});

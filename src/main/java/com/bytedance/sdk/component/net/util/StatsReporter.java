@@ -23,7 +23,7 @@ public class StatsReporter {
                 event.put(buildKey(uid), statKey);
             }
             
-            Logger2.log(decrypt_string.decrypt(new int[]{53787, 86, 110, 119, 111, 114, 75, 105, 116, 120, 126, 104, 104, 93, 114, 119, 126, 78, 111, 114, 119, 104}), new StringBuilder().append(decrypt_string.decrypt(new int[]{4270, 221, 207, 216, 203, 234, 207, 218, 207, 142, 147, 142})).append(statKey).toString());
+            NetLogger.log(decrypt_string.decrypt(new int[]{53787, 86, 110, 119, 111, 114, 75, 105, 116, 120, 126, 104, 104, 93, 114, 119, 126, 78, 111, 114, 119, 104}), new StringBuilder().append(decrypt_string.decrypt(new int[]{4270, 221, 207, 216, 203, 234, 207, 218, 207, 142, 147, 142})).append(statKey).toString());
             if (ConfigManager.getInstance().getConfig(uid).getListener() != null) {
                 ConfigManager.getInstance().getConfig(uid).getListener().storeValues(context, event);
             }

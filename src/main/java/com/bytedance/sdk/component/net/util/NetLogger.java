@@ -3,5 +3,5 @@ package com.bytedance.sdk.component.net.util;
 import com.bytedance.sdk.component.utils.LogUtils;
 
 /** The network library's log: the same as LogUtils. */
-public class Logger2 extends LogUtils {
+public class NetLogger extends LogUtils {
 }
