@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bykv.vk.openvk.component.video.api.callback.Callback2;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.log.VideoInitializer;
 import com.bykv.vk.openvk.component.video.cache.proxy.VideoCacheManager;
 import com.common.decrypt_string;
@@ -67,13 +67,13 @@ public class VideoConfig {
             if (bufferCount < 0) bufferCount = 10;
             if (memoryLimit < 0) memoryLimit = 10;
             if (maxRetry < 0) maxRetry = 10;
-            Logger2.infoVerbose(tag,
+            VideoLogger.infoVerbose(tag,
                     decrypt_string.decrypt(new int[]{44101, 54, 53, 41, 36, 54, 45, 120}), prefetchCount,
                     decrypt_string.decrypt(new int[]{64124, 80, 14, 25, 11, 29, 14, 24, 65}), bufferCount,
                     decrypt_string.decrypt(new int[]{31481, 213, 155, 139, 152, 151, 157, 196}), memoryLimit,
                     decrypt_string.decrypt(new int[]{19718, 42, 105, 114, 110, 99, 116, 59}), maxRetry);
         } catch (Throwable e) {
-            Logger2.error(tag, e.getMessage());
+            VideoLogger.error(tag, e.getMessage());
         }
     }
 

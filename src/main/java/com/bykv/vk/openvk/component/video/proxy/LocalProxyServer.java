@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.log.HashUtil;
 import com.bykv.vk.openvk.component.video.cache.SqlCache;
 import com.bykv.vk.openvk.component.video.cache.disk.FileDiskCache;
@@ -127,16 +127,16 @@ public class LocalProxyServer {
                 return;
             }
 
-            Logger2.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
+            VideoLogger.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
             // Moves to running only from "not started". If stop() got in first (state 2), the loop
             // is skipped and the thread exits.
             if (!state.compareAndSet(0, 1)) {
                 return;
             }
 
-            Logger2.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
+            VideoLogger.infoVerbose(tag, decrypt_string.decrypt(new int[]{16382, 140, 139, 144, 196, 222, 222, 141, 138, 159, 138, 155, 222, 195, 222}), state);
             if (VideoSdk.DEBUG) {
-                Logger2.info(tag, decrypt_string.decrypt(new int[]{37519, 255, 253, 224, 247, 246, 175, 252, 234, 253, 249, 234, 253, 175, 252, 251, 238, 253, 251, 174}));
+                VideoLogger.info(tag, decrypt_string.decrypt(new int[]{37519, 255, 253, 224, 247, 246, 175, 252, 234, 253, 249, 234, 253, 175, 252, 251, 238, 253, 251, 174}));
             }
 
             try {
@@ -182,7 +182,7 @@ public class LocalProxyServer {
             }
 
             if (VideoSdk.DEBUG) {
-                Logger2.info(tag, decrypt_string.decrypt(new int[]{19559, 23, 21, 8, 31, 30, 71, 20, 2, 21, 17, 2, 21, 71, 4, 11, 8, 20, 2, 3, 70}));
+                VideoLogger.info(tag, decrypt_string.decrypt(new int[]{19559, 23, 21, 8, 31, 30, 71, 20, 2, 21, 17, 2, 21, 71, 4, 11, 8, 20, 2, 3, 70}));
             }
             // Reached on every exit path. stop() is a no-op if the state is already 2.
             stop();
@@ -390,10 +390,10 @@ public class LocalProxyServer {
                 return false;
             } else {
                 reason = decrypt_string.decrypt(new int[]{47773, 237, 244, 243, 250, 201, 248, 238, 233, 167, 189});
-                Logger2.info(logTag, reason);
+                VideoLogger.info(logTag, reason);
                 if (VideoSdk.DEBUG) {
                     reason = decrypt_string.decrypt(new int[]{25008, 224, 217, 222, 215, 144, 255, 251, 145});
-                    Logger2.info(logTag, reason);
+                    VideoLogger.info(logTag, reason);
                 }
 
                 return true;
@@ -432,7 +432,7 @@ public class LocalProxyServer {
         } finally {
             VideoCacheUtils.closeSocket(socket);
         }
-        Logger2.info(decrypt_string.decrypt(new int[]{23320, 72, 106, 119, 96, 97, 75, 125, 106, 110, 125, 106}), decrypt_string.decrypt(new int[]{39183, 110, 97, 124, 120, 106, 125, 95, 102, 97, 104, 53, 47}));
+        VideoLogger.info(decrypt_string.decrypt(new int[]{23320, 72, 106, 119, 96, 97, 75, 125, 106, 110, 125, 106}), decrypt_string.decrypt(new int[]{39183, 110, 97, 124, 120, 106, 125, 95, 102, 97, 104, 53, 47}));
     }
 
     /**
@@ -471,7 +471,7 @@ public class LocalProxyServer {
             try {
                 String message = decrypt_string.decrypt(new int[]{654, 237, 239, 226, 226, 180, 174});
                 String tag = decrypt_string.decrypt(new int[]{14899, 99, 65, 92, 75, 74, 96, 86, 65, 69, 86, 65});
-                Logger2.info(tag, message);
+                VideoLogger.info(tag, message);
                 socket = new Socket(this.host, this.port);
                 socket.setSoTimeout(2000);
                 OutputStream out = socket.getOutputStream();
@@ -489,7 +489,7 @@ public class LocalProxyServer {
                 return matched;
             } catch (Throwable t) {
                 t.printStackTrace();
-                Logger2.info(decrypt_string.decrypt(new int[]{14899, 99, 65, 92, 75, 74, 96, 86, 65, 69, 86, 65}), decrypt_string.decrypt(new int[]{654, 237, 239, 226, 226, 180, 174}) + t.getMessage());
+                VideoLogger.info(decrypt_string.decrypt(new int[]{14899, 99, 65, 92, 75, 74, 96, 86, 65, 69, 86, 65}), decrypt_string.decrypt(new int[]{654, 237, 239, 226, 226, 180, 174}) + t.getMessage());
                 LocalProxyServer.log(decrypt_string.decrypt(new int[]{13153, 17, 8, 15, 6, 65, 4, 19, 19, 14, 19}), Log.getStackTraceString(t));
                 // Only the failure path reaches the return below; success returns inside the try.
                 result = false;

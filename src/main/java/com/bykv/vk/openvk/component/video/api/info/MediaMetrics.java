@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.api.info;
 
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.common.decrypt_string;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class MediaMetrics {
             return json;
 
         } catch (Exception e){
-            Logger2.debug(e.getMessage());
+            VideoLogger.debug(e.getMessage());
         }
 
         return null;

@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.api.info;
 
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.log.HashUtil;
 import com.common.decrypt_string;
 
@@ -225,7 +225,7 @@ public class VideoInfo {
             String second = resolution.substring(index + 1).trim();
             return new int[]{Integer.parseInt(first), Integer.parseInt(second)};
         } catch (Throwable e) {
-            Logger2.error(decrypt_string.decrypt(new int[]{6630, 176, 143, 130, 131, 137, 175, 136, 128, 137}),
+            VideoLogger.error(decrypt_string.decrypt(new int[]{6630, 176, 143, 130, 131, 137, 175, 136, 128, 137}),
                     decrypt_string.decrypt(new int[]{23942, 225, 227, 242, 209, 239, 226, 242, 238, 199, 232, 226, 206,
                             227, 239, 225, 238, 242, 166, 227, 244, 244, 233, 244}), e);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.VideoContext;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.proxy.LocalProxyServer;
 import com.bykv.vk.openvk.component.video.proxy.PreloadManager;
 import com.bykv.vk.openvk.component.video.proxy.VideoSdk;
@@ -125,7 +125,7 @@ public class VideoCacheManager {
         return cache;
     }
 
-    public static final boolean supported = Logger2.isEnabled();
+    public static final boolean supported = VideoLogger.isEnabled();
 
     /**
      * Tasks flow loadTasks, then resolved into pendingTasks, then executed, then back to the

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.cache.CacheEntry;
 import com.bykv.vk.openvk.component.video.api.cache.Callback2;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache.CacheConfig;
 import com.bykv.vk.openvk.component.video.datasource.CacheMediaDataSource;
 import com.bykv.vk.openvk.component.video.download.task.DownloadTask2;
@@ -98,9 +98,9 @@ public class FileCacheManager implements Callback2 {
         // Holds this instance's lock so two cleanups never sort and delete in the same directories
         // at once.
         synchronized (this) {
-            Logger2.info(decrypt_string.decrypt(new int[]{46629, 96, 93, 64, 70, 5, 70, 73, 64, 68, 87, 5, 83, 76, 65,
+            VideoLogger.info(decrypt_string.decrypt(new int[]{46629, 96, 93, 64, 70, 5, 70, 73, 64, 68, 87, 5, 83, 76, 65,
                     64, 74, 5, 70, 68, 70, 77, 64, 5}));
-            Logger2.info(this.rootDir);
+            VideoLogger.info(this.rootDir);
             List<CacheEntry> cacheEntryList = buildCacheEntries();
             // On API levels below 23 nothing is deleted, however many files have built up.
             if (Build.VERSION.SDK_INT >= 23) {

@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.download.Downloader;
 import com.bykv.vk.openvk.component.video.api.download.listener.DownloadListener;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.common.decrypt_string;
 
 /**
@@ -43,7 +43,7 @@ public class DownloadStarter implements Downloader, VideoLoader {
         //开始网络下载
         DownloadTaskRegistry.start(context, videoConfig, DownloadListener2);
         // Registration happens even when the task finishes at once from the cache.
-        Logger2.info(decrypt_string.decrypt(new int[]{16059,254,195,222,216,155,216,215,222,218,201,155,205,210,223,222,212,155,216,218,216,211,222,150,150,155,235,201,222}));
+        VideoLogger.info(decrypt_string.decrypt(new int[]{16059,254,195,222,216,155,216,215,222,218,201,155,205,210,223,222,212,155,216,218,216,211,222,150,150,155,235,201,222}));
         com.bykv.vk.openvk.component.video.config.VideoConfig.notifyListener();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bykv.vk.openvk.component.video.api.VideoContext;
 import com.bykv.vk.openvk.component.video.api.download.listener.DownloadListener;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.frame.FileUtils2;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.Callback;
@@ -62,7 +62,7 @@ public class DownloadTask2 {
         // A cached file is reported as status 200 and the task leaves the registry without any
         // network request.
         if (isComplete()) {
-            Logger2.info(decrypt_string.decrypt(new int[]{26162,100,91,86,87,93,98,64,87,94,93,83,86}), decrypt_string.decrypt(new int[]{38342,133,167,165,174,163,230,160,175,170,163,230,175,181,230,163,190,175,181,178}));
+            VideoLogger.info(decrypt_string.decrypt(new int[]{26162,100,91,86,87,93,98,64,87,94,93,83,86}), decrypt_string.decrypt(new int[]{38342,133,167,165,174,163,230,160,175,170,163,230,175,181,230,163,190,175,181,178}));
             info.setPriority(1);
             dispatchStatus(info, 200);
             DownloadTaskRegistry.stop(info);
@@ -224,7 +224,7 @@ public class DownloadTask2 {
                     closeQuietly(in);
                     closeQuietly(body);
                     closeQuietly(response);
-                    Logger2.infoVerbose(bytes6, bytes5, info.getFilePath(), bytes4, info.getDuration());
+                    VideoLogger.infoVerbose(bytes6, bytes5, info.getFilePath(), bytes4, info.getDuration());
                     DownloadTaskRegistry.stop(info);
                 }
             }
@@ -302,7 +302,7 @@ public class DownloadTask2 {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.info(decrypt_string.decrypt(new int[]{21838,24,39,42,43,33,30,60,43,34,33,47,42}), e.getMessage());
+            VideoLogger.info(decrypt_string.decrypt(new int[]{21838,24,39,42,43,33,30,60,43,34,33,47,42}), e.getMessage());
         }
     }
 }

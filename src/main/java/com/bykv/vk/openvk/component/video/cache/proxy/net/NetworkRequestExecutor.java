@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache.proxy.net;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.VideoContext;
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bytedance.sdk.component.net.http.HttpClient;
 import com.bytedance.sdk.component.net.http.Request;
 import com.bytedance.sdk.component.net.http.Response;
@@ -44,7 +44,7 @@ public class NetworkRequestExecutor implements RequestExecutor {
                     .build();
             Response response2 = client.newCall(request2).execute();
             // Logs the same value that getStatusCode later reports.
-            Logger2.verbose(decrypt_string.decrypt(new int[]{57567, 145, 186, 171, 168, 176, 173, 180, 140, 176, 170, 173, 186, 137, 176, 179, 179, 186, 166, 150, 178, 175, 179}), new Object[]{decrypt_string.decrypt(new int[]{22515, 129, 150, 128, 131, 156, 157, 128, 150, 211, 144, 156, 151, 150, 211, 206, 211}), response2.code()});
+            VideoLogger.verbose(decrypt_string.decrypt(new int[]{57567, 145, 186, 171, 168, 176, 173, 180, 140, 176, 170, 173, 186, 137, 176, 179, 179, 186, 166, 150, 178, 175, 179}), new Object[]{decrypt_string.decrypt(new int[]{22515, 129, 150, 128, 131, 156, 157, 128, 150, 211, 144, 156, 151, 150, 211, 206, 211}), response2.code()});
             response = new NetworkResponse(response2, request);
         } catch (Throwable e) {
             e.printStackTrace();

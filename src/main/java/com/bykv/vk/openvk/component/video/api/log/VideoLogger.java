@@ -5,18 +5,18 @@ import android.util.Log;
 
 import com.common.decrypt_string;
 
-public class Logger2 {
+public class VideoLogger {
     private static int level = 4;
     private static String tag = "";
     private static boolean enabled = false;
 
     public static void setLevel(int level) {
-        Logger2.level = level;
+        VideoLogger.level = level;
     }
 
     public static void enable() {
         enabled = true;
-        Logger2.setLevel(3);
+        VideoLogger.setLevel(3);
     }
 
     public static boolean isEnabled() {
@@ -116,7 +116,7 @@ public class Logger2 {
     }
 
     private static String getTag(String tag) {
-        if (TextUtils.isEmpty(Logger2.tag)) {
+        if (TextUtils.isEmpty(VideoLogger.tag)) {
             return tag;
         }
         String result = concat(new Object[]{});
