@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
@@ -27,7 +27,7 @@ public class SqlStore {
             SqliteManager manager = SqliteManager.getInstance(context);
             manager.getOperations().insert(callback, uri, null, map);
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{10135, 254, 249, 228, 242, 229, 227, 183, 254, 240, 249, 248, 229, 242}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{10135, 254, 249, 228, 242, 229, 227, 183, 254, 240, 249, 248, 229, 242}), callback);
         }
     }
 
@@ -39,7 +39,7 @@ public class SqlStore {
             SqliteManager manager = SqliteManager.getInstance(context);
             manager.getOperations().insert(callback, uri, null, map);
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{49814, 255, 248, 229, 243, 228, 226, 182, 255, 241, 248, 249, 228, 243}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{49814, 255, 248, 229, 243, 228, 226, 182, 255, 241, 248, 249, 228, 243}), callback);
         }
     }
 
@@ -51,11 +51,11 @@ public class SqlStore {
         // matched" from an error.
         int ret = 0;
         try {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{6091, 143, 137, 134, 190, 167, 191, 162, 158, 191, 162, 167, 184, 235, 235, 175, 174, 167, 174, 191, 174, 235, 184, 191, 170, 185, 191}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{6091, 143, 137, 134, 190, 167, 191, 162, 158, 191, 162, 167, 184, 235, 235, 175, 174, 167, 174, 191, 174, 235, 184, 191, 170, 185, 191}), callback);
             SqliteManager manager = SqliteManager.getInstance(context);
             ret = manager.getOperations().delete(callback, uri, expression, where);
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{3005, 217, 216, 209, 216, 201, 216, 157, 212, 218, 211, 210, 207, 216}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{3005, 217, 216, 209, 216, 201, 216, 157, 212, 218, 211, 210, 207, 216}), callback);
         }
         return ret;
     }
@@ -75,7 +75,7 @@ public class SqlStore {
             SqliteManager manager = SqliteManager.getInstance(context);
             return manager.getOperations().update(callback, uri, map, selection, selectionArgs);
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{14907, 78, 75, 95, 90, 79, 94, 27, 82, 92, 85, 84, 73, 94}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{14907, 78, 75, 95, 90, 79, 94, 27, 82, 92, 85, 84, 73, 94}), callback);
         }
         return 0;
     }
@@ -89,7 +89,7 @@ public class SqlStore {
             // groupBy and having are forwarded as given.
             return manager.getOperations().query(callback, uri, columns, selection, selectionArgs, groupBy, having, order);
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{17593, 200, 204, 220, 203, 192, 153, 208, 222, 215, 214, 203, 220}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{17593, 200, 204, 220, 203, 192, 153, 208, 222, 215, 214, 203, 220}), callback);
         }
         return null;
     }
@@ -108,7 +108,7 @@ public class SqlStore {
             SqliteManager manager = SqliteManager.getInstance(context);
             manager.getOperations().execSQL(callback, Uri.decode(uri));
         } catch (Throwable e) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{61734, 67, 94, 67, 69, 117, 119, 106, 6, 79, 65, 72, 73, 84, 67}), callback);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{61734, 67, 94, 67, 69, 117, 119, 106, 6, 79, 65, 72, 73, 84, 67}), callback);
             msg = decrypt_string.decrypt(new int[]{39996, 89, 68, 89, 95, 28, 79, 77, 80, 28, 89, 68, 95, 89, 76, 72, 85, 83, 82, 6}) + e.getMessage();
         }
         if (msg.length() != 0) {

@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
@@ -80,7 +80,7 @@ class SqliteManager {
                 } else {
                     return null;
                 }
-                Logger2.logDebug(decrypt_string.decrypt(new int[]{7108, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 167, 171, 170, 162, 173, 163, 137, 165, 170, 165, 163, 161, 182, 234, 163, 161, 176, 128, 166, 135, 165, 168, 168, 166, 165, 167, 175, 236, 237, 234, 163, 161, 176, 128, 165, 176, 165, 166, 165, 183, 161, 228, 228, 151, 145, 135, 135, 129, 151, 151, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233}), cacheConfig);
+                StatsLogger.logDebug(decrypt_string.decrypt(new int[]{7108, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 167, 171, 170, 162, 173, 163, 137, 165, 170, 165, 163, 161, 182, 234, 163, 161, 176, 128, 166, 135, 165, 168, 168, 166, 165, 167, 175, 236, 237, 234, 163, 161, 176, 128, 165, 176, 165, 166, 165, 183, 161, 228, 228, 151, 145, 135, 135, 129, 151, 151, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233, 233}), cacheConfig);
             } catch (Throwable e) {
                 e.printStackTrace();
                 if(sqLiteDatabase != null && sqLiteDatabase.inTransaction()){
@@ -216,10 +216,10 @@ class SqliteManager {
                     // rolls the batch back.
                     db.setTransactionSuccessful();
                     // The logged count is the list size, which includes skipped entries.
-                    Logger2.logInfo(decrypt_string.decrypt(new int[]{49619, 151, 145, 155, 182, 191, 163, 182, 161}), table + decrypt_string.decrypt(new int[]{47205, 69, 12, 11, 22, 0, 23, 17, 69, 9, 12, 22, 17, 69, 22, 12, 31, 0, 88}) + cacheEntries.size(), cacheConfig);
+                    StatsLogger.logInfo(decrypt_string.decrypt(new int[]{49619, 151, 145, 155, 182, 191, 163, 182, 161}), table + decrypt_string.decrypt(new int[]{47205, 69, 12, 11, 22, 0, 23, 17, 69, 9, 12, 22, 17, 69, 22, 12, 31, 0, 88}) + cacheEntries.size(), cacheConfig);
                 }
             } catch (Exception e) {
-                Logger2.logInfo(decrypt_string.decrypt(new int[]{4605, 185, 191, 181, 152, 145, 141, 152, 143}), table + decrypt_string.decrypt(new int[]{37494, 86, 31, 24, 5, 19, 4, 2, 86, 26, 31, 5, 2, 86, 19, 4, 4, 25, 4, 75}) + cacheEntries.size(), cacheConfig);
+                StatsLogger.logInfo(decrypt_string.decrypt(new int[]{4605, 185, 191, 181, 152, 145, 141, 152, 143}), table + decrypt_string.decrypt(new int[]{37494, 86, 31, 24, 5, 19, 4, 2, 86, 26, 31, 5, 2, 86, 19, 4, 4, 25, 4, 75}) + cacheEntries.size(), cacheConfig);
                 e.printStackTrace();
                 if(isInTransaction(cacheConfig)){
                     throw e;

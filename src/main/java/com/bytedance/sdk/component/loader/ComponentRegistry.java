@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.loader;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.ComponentEntry;
@@ -40,7 +40,7 @@ public class ComponentRegistry {
                 instance.configure(config);
             }
             map.put(config.getName(), instance);
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{12053, 124, 123, 124, 97, 53, 53,
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{12053, 124, 123, 124, 97, 53, 53,
                     112, 123, 113}), config);
             return instance;
         }

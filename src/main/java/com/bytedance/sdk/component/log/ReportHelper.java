@@ -181,7 +181,7 @@ public class ReportHelper {
             // sizes are the only count check.
             return (right.stream().allMatch(value -> containsEvent(left, value)));
         } catch (Exception e) {
-            Logger2.logError(com.common.decrypt_string.decrypt(new int[]{62264}) + e.getMessage(), config);
+            StatsLogger.logError(com.common.decrypt_string.decrypt(new int[]{62264}) + e.getMessage(), config);
             return false;
         }
 
@@ -555,7 +555,7 @@ public class ReportHelper {
         if(controller != null && controller.isDebugEnabled() && isKnownType(config)) {
             // data and task are used without a null check, so both must be non-null while debug is
             // enabled.
-            Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{24799, 179, 176, 184, 128, 172, 183, 176, 168, 128, 174, 170, 186, 173, 166, 255, 229}) + data.optString(com.common.decrypt_string.decrypt(new int[]{57831, 139, 134, 133, 130, 139})) + com.common.decrypt_string.decrypt(new int[]{7225, 25, 73, 75, 80, 86, 75, 80, 77, 64, 3}) + (int) task.getStatus() + com.common.decrypt_string.decrypt(new int[]{40281, 121, 43, 60, 45, 43, 32, 99}) + code, config);
+            StatsLogger.logDebug(com.common.decrypt_string.decrypt(new int[]{24799, 179, 176, 184, 128, 172, 183, 176, 168, 128, 174, 170, 186, 173, 166, 255, 229}) + data.optString(com.common.decrypt_string.decrypt(new int[]{57831, 139, 134, 133, 130, 139})) + com.common.decrypt_string.decrypt(new int[]{7225, 25, 73, 75, 80, 86, 75, 80, 77, 64, 3}) + (int) task.getStatus() + com.common.decrypt_string.decrypt(new int[]{40281, 121, 43, 60, 45, 43, 32, 99}) + code, config);
         }
     }
 
@@ -629,9 +629,9 @@ public class ReportHelper {
         // The header depends on whether any type 0 entry was written. The rest of the line is the
         // same in both branches.
         if(hasEntry) {
-            Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{18046, 31, 26, 13, 68}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
+            StatsLogger.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{18046, 31, 26, 13, 68}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
         } else {
-            Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{34336, 83, 84, 65, 84, 83, 26}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
+            StatsLogger.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{34336, 83, 84, 65, 84, 83, 26}) + resultMsg + getEventTypeName(resultCode) + com.common.decrypt_string.decrypt(new int[]{52990, 210}) + eventType + com.common.decrypt_string.decrypt(new int[]{42632, 164, 252, 231, 252, 233, 228, 178}) + entries.size(), config);
         }
     }
 
@@ -739,7 +739,7 @@ public class ReportHelper {
             JSONObject detail = new JSONObject(content.optString(com.common.decrypt_string.decrypt(new int[]{22409, 232, 237, 214, 236, 241, 253, 251, 232, 214, 237, 232, 253, 232})));
             return detail.optLong(com.common.decrypt_string.decrypt(new int[]{45272, 171, 188, 179, 135, 189, 174, 189, 182, 172, 135, 177, 182, 188, 189, 160}));
         } catch (Exception e) {
-            Logger2.logError(e.getMessage(), config);
+            StatsLogger.logError(e.getMessage(), config);
         }
         return 0;
     }
@@ -810,7 +810,7 @@ public class ReportHelper {
             }
             builder.append(com.common.decrypt_string.decrypt(new int[]{62217, 37, 41, 100, 108, 122, 122, 104, 110, 108, 51})).append(getEventTypeName(resultCode));
             String logMsg = builder.toString();
-            Logger2.logInfo(com.common.decrypt_string.decrypt(new int[]{23665, 46, 2, 16, 7, 20}), logMsg, config);
+            StatsLogger.logInfo(com.common.decrypt_string.decrypt(new int[]{23665, 46, 2, 16, 7, 20}), logMsg, config);
         }
     }
 
@@ -833,7 +833,7 @@ public class ReportHelper {
             JSONObject detail = new JSONObject(rawData);
             return detail.optString(com.common.decrypt_string.decrypt(new int[]{4838, 149, 130, 141, 185, 149, 131, 149, 149, 143, 137, 136, 185, 143, 130}));
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage(), config);
+            StatsLogger.logError(e.getMessage(), config);
         }
         return null;
     }
@@ -864,7 +864,7 @@ public class ReportHelper {
                 builder.append(com.common.decrypt_string.decrypt(new int[]{24244, 152, 216, 219, 215, 213, 216, 253, 208, 142})).append(ref.getKey());
                 builder.append(com.common.decrypt_string.decrypt(new int[]{9961, 197, 154, 140, 154, 154, 128, 134, 135, 160, 141, 211})).append(getErrorMessage(ref, config)).append(suffix);
 
-                Logger2.logInfo(tagName, builder.toString(), config);
+                StatsLogger.logInfo(tagName, builder.toString(), config);
             } else if (ref.getType() == 0) {
                 if (ref.getMode() == 3) {
                     if (ref.getJson() != null) {
@@ -880,10 +880,10 @@ public class ReportHelper {
                         }
                         builder4.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getKey());
                         builder4.append(com.common.decrypt_string.decrypt(new int[]{9943, 251, 247, 164, 178, 164, 164, 190, 184, 185, 158, 179, 237})).append(getErrorMessage(ref, config)).append(suffix);
-                        Logger2.logInfo(tagName, builder4.toString(), config);
+                        StatsLogger.logInfo(tagName, builder4.toString(), config);
                     } else {
                         // A kind 3 entry without data still logs a fixed line.
-                        Logger2.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{32631, 1, 68, 40, 18, 5, 5, 24, 5}), config);
+                        StatsLogger.logInfo(tagName, com.common.decrypt_string.decrypt(new int[]{32631, 1, 68, 40, 18, 5, 5, 24, 5}), config);
                     }
                 } else {
                     StringBuilder builder3 = new StringBuilder();
@@ -896,13 +896,13 @@ public class ReportHelper {
                     }
                     builder3.append(com.common.decrypt_string.decrypt(new int[]{44923, 87, 91, 23, 20, 24, 26, 23, 50, 31, 65})).append(ref.getKey());
                     builder3.append(com.common.decrypt_string.decrypt(new int[]{9943, 251, 247, 164, 178, 164, 164, 190, 184, 185, 158, 179, 237})).append(getErrorMessage(ref, config)).append(suffix);
-                    Logger2.logInfo(tagName, builder3.toString(), config);
+                    StatsLogger.logInfo(tagName, builder3.toString(), config);
                 }
             }
 
         } catch (Exception e) {
             // A null ref or any other failure ends up here and is logged with a fixed tag.
-            Logger2.logError(com.common.decrypt_string.decrypt(new int[]{26436, 27, 32, 33, 40, 33, 48, 33, 100, 33, 54, 54, 43, 54}), e.getMessage(), config);
+            StatsLogger.logError(com.common.decrypt_string.decrypt(new int[]{26436, 27, 32, 33, 40, 33, 48, 33, 100, 33, 54, 54, 43, 54}), e.getMessage(), config);
         }
     }
 
@@ -911,7 +911,7 @@ public class ReportHelper {
         if (config != null && config.getOptions().isDebugEnabled()) {
             // The cost is measured from the start of the group send, not per entry.
             long cost = System.currentTimeMillis() - groupSendStartTime;
-            Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{39034, 15, 10, 22, 21, 27, 30, 57, 21, 9, 14, 64}) + cost, config);
+            StatsLogger.logDebug(com.common.decrypt_string.decrypt(new int[]{39034, 15, 10, 22, 21, 27, 30, 57, 21, 9, 14, 64}) + cost, config);
             // Only 200 counts as success. -1 is counted as a network failure, and any other code
             // as a server failure.
             if (result == 200) {
@@ -921,7 +921,7 @@ public class ReportHelper {
                 CacheEventType.uploadedEvents().getAndAdd(list.size());
             } else {
 
-                Logger2.logError(com.common.decrypt_string.decrypt(new int[]{57044, 249, 249, 249, 249, 249, 249, 249, 149, 176, 128, 188, 166, 177, 181, 176, 244, 183, 187, 176, 177, 244, 189, 167, 244}) + result + com.common.decrypt_string.decrypt(new int[]{34952, 168, 237, 250, 250, 231, 250, 168, 168, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165}), config);
+                StatsLogger.logError(com.common.decrypt_string.decrypt(new int[]{57044, 249, 249, 249, 249, 249, 249, 249, 149, 176, 128, 188, 166, 177, 181, 176, 244, 183, 187, 176, 177, 244, 189, 167, 244}) + result + com.common.decrypt_string.decrypt(new int[]{34952, 168, 237, 250, 250, 231, 250, 168, 168, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165, 165}), config);
 
                 if (result == -1) {
                     CacheEventType.networkFailEvents().getAndAdd(list.size());
@@ -975,7 +975,7 @@ public class ReportHelper {
                     metaData.put(detailKey, json.toString());
                     content.put(eventDataKey, metaData);
                 }
-                Logger2.logDebug(com.common.decrypt_string.decrypt(new int[]{3458, 235, 236, 236, 231, 240, 221, 227, 242, 242, 235, 230, 184}) + attemptCount, config);
+                StatsLogger.logDebug(com.common.decrypt_string.decrypt(new int[]{3458, 235, 236, 236, 231, 240, 221, 227, 242, 242, 235, 230, 184}) + attemptCount, config);
 
                 return attemptCount;
 
@@ -1007,7 +1007,7 @@ public class ReportHelper {
             }
         }
         } catch (Exception e) {
-            Logger2.logError(e.getMessage(), config);
+            StatsLogger.logError(e.getMessage(), config);
         }
     }
 

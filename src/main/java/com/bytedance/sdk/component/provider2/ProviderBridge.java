@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.ComponentEntry;
 import com.bytedance.sdk.component.stats.api.TaskInfo;
 import com.bytedance.sdk.component.loader.ComponentRegistry;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
 import com.bytedance.sdk.component.x.db.store.TaskManager;
 import com.bytedance.sdk.component.database.PackageTag;
@@ -68,7 +68,7 @@ public class ProviderBridge {
      */
 
     public static void notifyUpdate(CacheConfig cacheConfig) {
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{33542, 117, 114, 103, 116, 114, 46, 47}), cacheConfig);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{33542, 117, 114, 103, 116, 114, 46, 47}), cacheConfig);
         if (cacheConfig == null) {
             return;
         }
@@ -117,10 +117,10 @@ public class ProviderBridge {
             }
             String name = StringCodec.encodeBase64(entry.toJsonString());
             resolver.getType(Uri.parse(ProviderBridge.buildBaseUri(cacheConfig) + decrypt_string.decrypt(new int[]{6443, 74, 79, 103, 68, 76, 111, 66, 88, 91, 74, 95, 72, 67}) + decrypt_string.decrypt(new int[]{60488, 119, 45, 62, 45, 38, 60, 117}) + name));
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{17082, 222, 211, 201, 202, 219, 206, 217, 210, 154, 223, 204, 223, 212, 206, 154, 221, 223, 206, 238, 195, 202, 223, 154, 223, 212, 222, 154})
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{17082, 222, 211, 201, 202, 219, 206, 217, 210, 154, 223, 204, 223, 212, 206, 154, 221, 223, 206, 238, 195, 202, 223, 154, 223, 212, 222, 154})
                     , cacheConfig);
         } catch (Throwable e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{27310, 202, 199, 221, 222, 207, 218, 205, 198, 142, 203, 216, 203, 192, 218, 142, 250, 198, 220, 193, 217, 207, 204, 194, 203, 148}) + e.toString(), cacheConfig);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{27310, 202, 199, 221, 222, 207, 218, 205, 198, 142, 203, 216, 203, 192, 218, 142, 250, 198, 220, 193, 217, 207, 204, 194, 203, 148}) + e.toString(), cacheConfig);
         }
     }
 
@@ -206,11 +206,11 @@ public class ProviderBridge {
 
     public String getType(Uri uri) {
         CacheConfig cacheConfig = getConfig();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{48395, 108, 110, 127, 127, 114, 123, 110, 35, 34}), cacheConfig);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{48395, 108, 110, 127, 127, 114, 123, 110, 35, 34}), cacheConfig);
         TaskInfo taskHandler = getHandler();
         if (taskHandler == null) {
             CacheConfig cacheConfig2 = getConfig();
-            Logger2.logForce(decrypt_string.decrypt(new int[]{18910, 185, 187, 170, 138, 167, 174, 187, 254, 189, 187, 176, 170, 187, 172, 254, 183, 173, 254, 176, 171, 178, 178}), cacheConfig2);
+            StatsLogger.logForce(decrypt_string.decrypt(new int[]{18910, 185, 187, 170, 138, 167, 174, 187, 254, 189, 187, 176, 170, 187, 172, 254, 183, 173, 254, 176, 171, 178, 178}), cacheConfig2);
             return null;
         }
         // 按路径的第三段分发命令
@@ -220,13 +220,13 @@ public class ProviderBridge {
         if (command.equals(decrypt_string.decrypt(new int[]{563, 71, 65, 82, 80, 88, 114, 87, 117, 82, 90, 95, 86, 87}))) {
             TaskManager.getInstance(getConfig()).setTag(uri.getQueryParameter(urlParam));
         } else if (command.equals(decrypt_string.decrypt(new int[]{40991, 126, 123, 83, 112, 120, 76, 107, 126, 109, 107}))) {
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{13338, 95, 108, 127, 116, 110, 74, 104, 117, 108, 115, 126, 127, 104, 83, 119, 106, 118, 39, 39, 39, 39, 123, 126, 58, 127, 108, 127, 116, 110, 58, 124, 111, 116, 121, 110, 115, 117, 116, 58, 109, 115, 118, 118, 58, 120, 127, 58, 105, 110, 123, 104, 110, 39, 39, 39, 39}), getConfig());
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{13338, 95, 108, 127, 116, 110, 74, 104, 117, 108, 115, 126, 127, 104, 83, 119, 106, 118, 39, 39, 39, 39, 123, 126, 58, 127, 108, 127, 116, 110, 58, 124, 111, 116, 121, 110, 115, 117, 116, 58, 109, 115, 118, 118, 58, 120, 127, 58, 105, 110, 123, 104, 110, 39, 39, 39, 39}), getConfig());
             taskHandler.onUpdate();
         } else if (command.equals(decrypt_string.decrypt(new int[]{23205, 196, 193, 233, 202, 194, 246, 209, 202, 213}))) {
-            Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{18056, 181, 181, 181, 181, 233, 236, 168, 237, 254, 237, 230, 252, 168, 238, 253, 230, 235, 252, 225, 231, 230, 168, 255, 225, 228, 228, 168, 234, 237, 168, 251, 252, 231, 248, 181, 181, 181, 181}), getConfig());
+            StatsLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{18056, 181, 181, 181, 181, 233, 236, 168, 237, 254, 237, 230, 252, 168, 238, 253, 230, 235, 252, 225, 231, 230, 168, 255, 225, 228, 228, 168, 234, 237, 168, 251, 252, 231, 248, 181, 181, 181, 181}), getConfig());
             taskHandler.onRefresh();
         } else if (command.equals(decrypt_string.decrypt(new int[]{62682, 187, 190, 150, 181, 189, 158, 179, 169, 170, 187, 174, 185, 178}))) {
-            Logger2.logDebug(logTag, decrypt_string.decrypt(new int[]{34611, 87, 90, 64, 67, 82, 71, 80, 91, 19, 117, 102, 125, 108, 114, 119, 108, 118, 101, 118, 125, 103, 108, 119, 122, 96, 99, 114, 103, 112, 123}), getConfig());
+            StatsLogger.logDebug(logTag, decrypt_string.decrypt(new int[]{34611, 87, 90, 64, 67, 82, 71, 80, 91, 19, 117, 102, 125, 108, 114, 119, 108, 118, 101, 118, 125, 103, 108, 119, 122, 96, 99, 114, 103, 112, 123}), getConfig());
             CacheEntry entry =
                     TaskRecord.fromJson(StringCodec.decodeBase64(uri.getQueryParameter(decrypt_string.decrypt(new int[]{42444, 169, 186, 169, 162, 184}))));
             if (entry != null) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.database.SqlStore;
 import com.bytedance.sdk.component.stats.api.CacheMetrics;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
 
@@ -149,7 +149,7 @@ public class CacheEntryStore extends DbCacheBase {
     protected void clearKeys(List<String> keys) {
         String message = getTableName() + decrypt_string.decrypt(new int[]{44655, 79, 28, 27, 14, 27, 28, 79, 29, 10, 31, 0, 79, 11, 10, 3, 10, 27, 10, 85, 79})
                 + keys.size();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{30944, 176, 161, 164, 172, 180}), message, session);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{30944, 176, 161, 164, 172, 180}), message, session);
         StringBuilder sb = new StringBuilder();
         sb.append(decrypt_string.decrypt(new int[]{8845, 201, 200, 193, 200, 217, 200, 173, 203, 223, 194, 192, 173})).append(getTableName());
         sb.append(decrypt_string.decrypt(new int[]{36326, 198, 177, 174, 163, 180, 163, 198})).append(buildInClause(decrypt_string.decrypt(new int[]{12757, 188, 177}), keys, 1000, true));
@@ -296,7 +296,7 @@ public class CacheEntryStore extends DbCacheBase {
 
         String message = getTableName() + decrypt_string.decrypt(new int[]{61891, 227, 176, 183, 162, 183, 176, 227, 177, 166, 179, 172, 227, 167, 166, 175, 166, 183, 166, 249, 227})
                 + keys.size();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{36683, 27, 10, 15, 7, 31}), message, session);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{36683, 27, 10, 15, 7, 31}), message, session);
         StringBuilder sb = new StringBuilder();
         sb.append(decrypt_string.decrypt(new int[]{48971, 15, 14, 7, 14, 31, 14, 107, 13, 25, 4, 6, 107})).append(getTableName())
           .append(decrypt_string.decrypt(new int[]{7483, 27, 108, 115, 126, 105, 126, 27}))

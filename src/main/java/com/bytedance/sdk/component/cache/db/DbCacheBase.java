@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.loader.dedup.ChainResult;
 import com.bytedance.sdk.component.loader.dedup.DbAccessBase;
 import com.bytedance.sdk.component.database.SqlStore;
 import com.bytedance.sdk.component.thread.HandlerHolder;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
@@ -159,7 +159,7 @@ public abstract class DbCacheBase extends DbAccessBase {
         } catch (Throwable e) {
             String infoMsg = this.getTableName() + decrypt_string.decrypt(new int[]{7135, 187, 186, 179, 186, 171, 186, 146, 186, 178, 147, 182, 172, 171, 229, 255}) + e.getMessage();
             String tag = config.getName();
-            Logger2.logError(decrypt_string.decrypt(new int[]{62088, 204, 202, 193, 230, 251, 237, 250, 252, 197, 237, 229, 218, 237, 248, 231}), infoMsg, config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{62088, 204, 202, 193, 230, 251, 237, 250, 252, 197, 237, 229, 218, 237, 248, 231}), infoMsg, config);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class DbCacheBase extends DbAccessBase {
         List<CacheEntry> candidates = this.loadEntries(decrypt_string.decrypt(new int[]{31834, 5, 51, 62}), type);
         // Returns the loaded rows minus the excluded keys, or null when none remain.
         if (removeMatching(candidates, excludeKeys)) {
-            Logger2.logInfo(decrypt_string.decrypt(new int[]{26372, 96, 102, 36}) + requestId + decrypt_string.decrypt(new int[]{43192, 152}) + getTableName() + decrypt_string.decrypt(new int[]{3256, 152, 223, 221, 204, 152, 203, 209, 194, 221, 130}) + candidates.size(), config);
+            StatsLogger.logInfo(decrypt_string.decrypt(new int[]{26372, 96, 102, 36}) + requestId + decrypt_string.decrypt(new int[]{43192, 152}) + getTableName() + decrypt_string.decrypt(new int[]{3256, 152, 223, 221, 204, 152, 203, 209, 194, 221, 130}) + candidates.size(), config);
             return candidates;
         }
         return null;
@@ -210,7 +210,7 @@ public abstract class DbCacheBase extends DbAccessBase {
             return false;
         }
         int total = countRows();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{20850, 17, 26, 23, 17, 25, 82, 20, 30, 7, 1, 26, 82, 22, 16, 82}) + this.getTableName() + decrypt_string.decrypt(new int[]{2700, 172, 239, 227, 249, 226, 248, 182}) + total, config);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{20850, 17, 26, 23, 17, 25, 82, 20, 30, 7, 1, 26, 82, 22, 16, 82}) + this.getTableName() + decrypt_string.decrypt(new int[]{2700, 172, 239, 227, 249, 226, 248, 182}) + total, config);
         return total >= 1;
     }
 
@@ -221,7 +221,7 @@ public abstract class DbCacheBase extends DbAccessBase {
         }
         int total = countRows();
         int threshold = quota.getMin();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{40563, 16, 27, 22, 16, 24, 83, 23, 17, 83}) + this.getTableName() +
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{40563, 16, 27, 22, 16, 24, 83, 23, 17, 83}) + this.getTableName() +
                 decrypt_string.decrypt(new int[]{10000, 48, 115, 127, 101, 126, 100, 42}) + total +
                 decrypt_string.decrypt(new int[]{34320, 48, 93, 113, 104, 83, 113, 115, 120, 117, 83, 127, 101, 126, 100, 42}) + threshold +
                 decrypt_string.decrypt(new int[]{39019, 75, 6, 14, 24, 24, 10, 12, 14, 81}) + ReportHelper.getEventTypeName(type), config);
@@ -250,7 +250,7 @@ public abstract class DbCacheBase extends DbAccessBase {
             }
         } catch (Throwable e) {
             String message = decrypt_string.decrypt(new int[]{18407, 131, 130, 139, 130, 147, 130, 170, 130, 138, 171, 142, 148, 147, 221, 199}) + e.getMessage();
-            Logger2.logWarn(decrypt_string.decrypt(new int[]{45123, 7, 1, 10, 45, 48, 38, 49, 55, 14, 38, 46, 17, 38, 51, 44}), message, this.config);
+            StatsLogger.logWarn(decrypt_string.decrypt(new int[]{45123, 7, 1, 10, 45, 48, 38, 49, 55, 14, 38, 46, 17, 38, 51, 44}), message, this.config);
         }
         return (entries != null && !entries.isEmpty());
     }

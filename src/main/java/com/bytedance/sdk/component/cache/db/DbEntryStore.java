@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.TableInfo;
 import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.stats.api.CacheMetrics;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.cache.impl.model.record.TaskRecord;
@@ -73,7 +73,7 @@ public class DbEntryStore extends DbCacheBase {
         String extraKey = decrypt_string.decrypt(new int[]{49184, 65, 68, 127, 69, 88, 84, 82, 65, 127, 68, 65, 84, 65});
         long maxCount = quota;
         String logPrefix = decrypt_string.decrypt(new int[]{22466});
-        Logger2.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{8205, 45, 124, 120, 104,
+        StatsLogger.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{8205, 45, 124, 120, 104,
                 127, 116, 45, 105, 111, 45, 96, 108, 117, 45, 55}) + maxCount
                 + decrypt_string.decrypt(new int[]{30381, 141, 193, 196, 192, 196, 217, 151}) + quota, this.dbInfo);
         // The limit is clamped to 1..100 before it goes into the query, so a zero or negative
@@ -127,7 +127,7 @@ public class DbEntryStore extends DbCacheBase {
                         // returned. Its key is queued for deletion, and the continue means it does
                         // not count toward the 100-entry check.
                         if (TextUtils.isEmpty(value)) {
-                            Logger2.logInfo(decrypt_string.decrypt(new int[]{6179, 79, 76, 68, 124, 80, 75, 76,
+                            StatsLogger.logInfo(decrypt_string.decrypt(new int[]{6179, 79, 76, 68, 124, 80, 75, 76,
                                     84, 124, 82, 86, 70, 81, 90, 3, 25, 3, 85, 66, 79, 86, 70, 3, 74, 80, 3,
                                     77, 86, 79, 79}), this.dbInfo);
                             loadedKeys.add(key);
@@ -159,7 +159,7 @@ public class DbEntryStore extends DbCacheBase {
                         ReportHelper.logFailure(jsonObject, task, this.dbInfo, exceptionCount);
                         entries.add(task);
                     } catch (Throwable e) {
-                        Logger2.logError(e.getMessage(), this.dbInfo);
+                        StatsLogger.logError(e.getMessage(), this.dbInfo);
                         if (key != null) {
                             loadedKeys.add(key);
                         }
@@ -184,7 +184,7 @@ public class DbEntryStore extends DbCacheBase {
                 }
             }
         }
-        Logger2.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{38670, 46, 127, 123, 107,
+        StatsLogger.logDebug(logPrefix + getTableName() + decrypt_string.decrypt(new int[]{38670, 46, 127, 123, 107,
                 124, 119, 46, 106, 108, 46, 111, 109, 122, 123, 111, 98, 98, 119, 46, 125, 103, 116, 107, 46, 52})
                 + entries.size(), this.dbInfo);
         return entries;
@@ -208,7 +208,7 @@ public class DbEntryStore extends DbCacheBase {
     protected String recordLoaded(List<String> keys) {
         String message = getTableName() + decrypt_string.decrypt(new int[]{11675, 187, 250, 255, 254, 237, 254, 245, 239, 187, 233, 254,
                 235, 244, 187, 255, 254, 247, 254, 239, 254, 161, 187}) + keys.size();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{29114, 234, 251, 254, 246, 238}), message, this.dbInfo);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{29114, 234, 251, 254, 246, 238}), message, this.dbInfo);
         String logsTable = decrypt_string.decrypt(new int[]{4752, 212, 213, 220, 213, 196, 213, 176, 214, 194, 223, 221, 176}) + getTableName();
         String quals = decrypt_string.decrypt(new int[]{4964, 68, 51, 44, 33, 54, 33, 68});
         logsTable = logsTable + quals + buildInClause(decrypt_string.decrypt(new int[]{28175, 102, 107}), keys, 1000, true);
@@ -239,7 +239,7 @@ public class DbEntryStore extends DbCacheBase {
         }
         String message = getTableName() + decrypt_string.decrypt(new int[]{16008, 168, 233, 236, 237, 254, 237, 230, 252, 168, 250,
                 237, 248, 231, 168, 236, 237, 228, 237, 252, 237, 178, 168}) + keys.size();
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{17711, 127, 110, 107, 99, 123}), message, this.dbInfo);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{17711, 127, 110, 107, 99, 123}), message, this.dbInfo);
         String logsTable = decrypt_string.decrypt(new int[]{12524, 168, 169, 160, 169, 184, 169, 204, 170, 190, 163, 161,
                 204}) + getTableName();
         String quals = decrypt_string.decrypt(new int[]{33852, 28, 107, 116, 121, 110, 121, 28});

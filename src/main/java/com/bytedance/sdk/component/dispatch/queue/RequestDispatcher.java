@@ -13,7 +13,7 @@ import com.bytedance.sdk.component.loader.dedup.DedupLoader;
 import com.bytedance.sdk.component.loader.dedup.LoadStrategy;
 import com.bytedance.sdk.component.stats.api.CacheEventType;
 import com.bytedance.sdk.component.stats.api.CacheMetrics;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
 
@@ -105,11 +105,11 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          tag = decrypt_string.decrypt(new int[]{56514, 138, 131, 140, 134, 142, 135, 144, 157, 143, 135, 145, 145, 131, 133, 135, 157, 139, 140, 139, 150});
 
          try {
-            Logger2.logDebug(tag, this.config);
+            StatsLogger.logDebug(tag, this.config);
             this.setRunning(true);
             this.runQueueLoop();
          } catch (Throwable e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
          }
          break;
       case 2:
@@ -117,10 +117,10 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          tag = decrypt_string.decrypt(new int[]{4887, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 100, 114, 101, 97, 114, 101, 55, 117, 98, 100, 110, 55, 127, 118, 121, 115, 123, 114, 90, 114, 100, 100, 118, 112, 114, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 58, 55});
 
          try {
-            Logger2.logDebug(tag, this.config);
+            StatsLogger.logDebug(tag, this.config);
             this.startUp();
          } catch (Throwable e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
          }
          break;
       case 4:
@@ -138,7 +138,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          String tipFlush = decrypt_string.decrypt(new int[]{39356, 216, 211, 156, 201, 204, 208, 211, 221, 216});
 
          try {
-            Logger2.logDebug(tag, tipFlush, this.config);
+            StatsLogger.logDebug(tag, tipFlush, this.config);
             // Copy and clear before submitting, so pending is empty when submitBatch checks it
             // through flushPending.
             ArrayList<CacheEntry> list = new ArrayList(this.pending);
@@ -147,7 +147,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
             // Not synchronous, so this can block the looper for up to 5 s when state is 2.
             this.submitBatch(list, false, tag2);
          } catch (Throwable e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{34901, 48, 39, 39, 58, 39, 111}) + e.getMessage(), this.config);
          }
       }
 
@@ -156,7 +156,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
 
    private void startUp() {
       String tip = decrypt_string.decrypt(new int[]{62421, 166, 176, 187, 177, 134, 176, 167, 163, 176, 167, 151, 160, 166, 172, 154, 167, 135, 186, 160, 161, 188, 187, 176, 144, 167, 167, 186, 167, 135, 176, 161, 167, 172, 152, 176, 166, 166, 180, 178, 176});
-      Logger2.logDebug(tip, this.config);
+      StatsLogger.logDebug(tip, this.config);
       this.checkAlive();
       // Queues a state 1 StateEntry if dispatchRequest accepts it, and posts message 1 if the loop
       // is stopped.
@@ -169,11 +169,11 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       // reports state 6, which reportFailure always queues.
       if (!this.isAlive()) {
          tag = decrypt_string.decrypt(new int[]{48299, 223, 195, 139, 207, 206, 202, 207});
-         Logger2.logDebug(tag, this.config);
+         StatsLogger.logDebug(tag, this.config);
          this.controller.restart(this.config.getName());
       } else if (!this.isRunning()) {
          tag = decrypt_string.decrypt(new int[]{17891, 142, 140, 141, 138, 151, 140, 145, 195, 195, 142, 175, 140, 132, 183, 139, 145, 134, 130, 135, 195});
-         Logger2.logDebug(tag, this.config);
+         StatsLogger.logDebug(tag, this.config);
          this.reportFailure(6, decrypt_string.decrypt(new int[]{6198, 71, 67, 95, 66}));
       }
 
@@ -189,7 +189,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       // The first message starts the queue loop.
       this.handler.sendEmptyMessage(1);
       String tip = decrypt_string.decrypt(new int[]{35554, 141, 140, 174, 141, 141, 146, 135, 144, 178, 144, 135, 146, 131, 144, 135, 134});
-      Logger2.logDebug(tip, this.config);
+      StatsLogger.logDebug(tip, this.config);
    }
 
    /**
@@ -204,7 +204,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          if (encryptor != null && encryptor.isNetworkAvailable(this.config.getContext())) {
             return this.executor.removeRecord(state, foreground, traceId, entry);
          } else {
-            Logger2.logError(decrypt_string.decrypt(new int[]{47370, 75, 110, 94, 98, 120, 111, 107, 110, 42, 68, 79, 94, 42, 67, 89, 42, 68, 69, 94, 42, 75, 92, 75, 67, 70, 75, 72, 70, 79, 43, 43, 43}), this.config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{47370, 75, 110, 94, 98, 120, 111, 107, 110, 42, 68, 79, 94, 42, 67, 89, 42, 68, 69, 94, 42, 75, 92, 75, 67, 70, 75, 72, 70, 79, 43, 43, 43}), this.config);
             return false;
          }
       }
@@ -217,7 +217,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
    public void enqueue(CacheEntry task, boolean canProcess) {
       if (task != null) {
          String prefix = decrypt_string.decrypt(new int[]{3444, 27, 0, 28, 17, 6, 84, 0, 28, 6, 17, 21, 16, 84, 29, 19, 26, 27, 6, 17, 84, 6, 17, 7, 1, 24, 0, 84, 78, 84});
-         Logger2.logDebug(prefix + canProcess + decrypt_string.decrypt(new int[]{3107, 3, 74, 80, 113, 86, 77, 25}) + this.active + decrypt_string.decrypt(new int[]{58640, 48, 113, 116, 68, 105, 96, 117, 42, 48}) + (int) task.getType(), this.config);
+         StatsLogger.logDebug(prefix + canProcess + decrypt_string.decrypt(new int[]{3107, 3, 74, 80, 113, 86, 77, 25}) + this.active + decrypt_string.decrypt(new int[]{58640, 48, 113, 116, 68, 105, 96, 117, 42, 48}) + (int) task.getType(), this.config);
          if (canProcess) {
             if (this.handler != null) {
                ArrayList<CacheEntry> list = new ArrayList(1);
@@ -226,7 +226,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                this.submitBatch(list, true, tag);
             } else {
                String tip = decrypt_string.decrypt(new int[]{53041, 94, 69, 89, 84, 67, 17, 69, 89, 67, 84, 80, 85, 17, 89, 80, 95, 85, 93, 84, 67, 17, 88, 66, 17, 95, 68, 93, 93, 77885, 88, 86, 95, 94, 67, 84, 17, 88, 66, 17, 69, 67, 68, 84});
-               Logger2.logError(tip, this.config);
+               StatsLogger.logError(tip, this.config);
             }
          } else {
             this.taskQueue.add(task);
@@ -246,7 +246,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          boolean busy = this.controller.busy;
          boolean result = this.dispatchRequest(state, busy, message + decrypt_string.decrypt(new int[]{36869, 37, 102, 109, 96, 102, 110}), (CacheEntry)null);
          String tip = decrypt_string.decrypt(new int[]{13805, 131, 130, 153, 132, 139, 148, 205, 159, 152, 131, 162, 131, 142, 136, 205, 142, 133, 136, 142, 134, 215, 205}) + result + decrypt_string.decrypt(new int[]{27842, 226}) + ReportHelper.getEventTypeName(state) + decrypt_string.decrypt(new int[]{57713, 81, 23, 3, 30, 28}) + message;
-         Logger2.logInfo(tip, this.config);
+         StatsLogger.logInfo(tip, this.config);
          if (state == 6 || result) {
             StateEntry task = new StateEntry();
             task.setCode(state);
@@ -256,7 +256,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
             this.scheduleMessage(tag);
          }
       } catch (Throwable e) {
-         Logger2.logError(e.getMessage(), this.config);
+         StatsLogger.logError(e.getMessage(), this.config);
       }
 
    }
@@ -286,11 +286,11 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          StringBuilder rType = new StringBuilder();
          rType.append(decrypt_string.decrypt(new int[]{1797, 103, 96, 99, 106, 119, 96, 37, 118, 108, 127, 96, 63}));
          rType.append(size);
-         Logger2.logDebug(rType.toString(), this.config);
+         StatsLogger.logDebug(rType.toString(), this.config);
          // Code 2 first discards up to 100 backlog entries so the state change is not stuck behind
          // them.
          this.drainOverflow();
-         Logger2.logDebug(decrypt_string.decrypt(new int[]{50818, 227, 228, 246, 231, 240, 162, 241, 235, 248, 231, 162, 184}) + size, this.config);
+         StatsLogger.logDebug(decrypt_string.decrypt(new int[]{50818, 227, 228, 246, 231, 240, 162, 241, 235, 248, 231, 162, 184}) + size, this.config);
          this.state = 2;
          this.setStage(3, t.getMessage());
          this.dispatchTask(entry);
@@ -308,7 +308,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                // Returns null after 60 s with nothing queued.
                CacheEntry entry = (CacheEntry)this.taskQueue.poll(60000L, TimeUnit.MILLISECONDS);
                int size = this.taskQueue.size();
-               Logger2.logDebug(decrypt_string.decrypt(new int[]{14035, 163, 188, 191, 191, 243, 160, 186, 169, 182, 233}) + size, this.config);
+               StatsLogger.logDebug(decrypt_string.decrypt(new int[]{14035, 163, 188, 191, 191, 243, 160, 186, 169, 182, 233}) + size, this.config);
                if (entry instanceof StateEntry) {
                   this.processTask(entry, size);
                } else if (entry != null) {
@@ -334,7 +334,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                      StringBuilder builder = new StringBuilder();
                      builder.append(decrypt_string.decrypt(new int[]{17272, 30, 20, 13, 11, 16, 88, 23, 22, 27, 29, 88, 26, 29, 31, 17, 22, 67, 88, 12, 17, 21, 29, 23, 13, 12, 59, 23, 13, 22, 12, 66}));
                      builder.append(times);
-                     Logger2.logInfo(builder.toString(), this.config);
+                     StatsLogger.logInfo(builder.toString(), this.config);
                      this.state = 1;
                      String tip = decrypt_string.decrypt(new int[]{746, 136, 139, 158, 137, 130, 181, 133, 132, 137, 143});
                      this.setStage(4, tip);
@@ -344,7 +344,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
             } catch (Throwable e) {
                // One failed iteration is logged and counted, and the loop keeps going.
                e.printStackTrace();
-               Logger2.logError(decrypt_string.decrypt(new int[]{35477, 231, 224, 251, 181, 240, 237, 246, 240, 229, 225, 252, 250, 251, 175}) + e.getMessage(), this.config);
+               StatsLogger.logError(decrypt_string.decrypt(new int[]{35477, 231, 224, 251, 181, 240, 237, 246, 240, 229, 225, 252, 250, 251, 175}) + e.getMessage(), this.config);
                CacheMetrics.record(CacheEventType.loopError(), 1, this.config);
             }
          }
@@ -362,7 +362,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       // Clearing active also ends the inner loop if this method's caller did not return.
       this.setRunning(false);
       this.controller.onStopped();
-      Logger2.logInfo(decrypt_string.decrypt(new int[]{58199, 50, 47, 62, 35, 119, 59, 56, 48, 119, 35, 63, 37, 50, 54, 51}), this.config);
+      StatsLogger.logInfo(decrypt_string.decrypt(new int[]{58199, 50, 47, 62, 35, 119, 59, 56, 48, 119, 35, 63, 37, 50, 54, 51}), this.config);
    }
 
    /**
@@ -375,11 +375,11 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          for(int i = 0; i < 100; ++i) {
             CacheEntry e = (CacheEntry)this.taskQueue.poll();
             if (e instanceof StateEntry) {
-               Logger2.logDebug(decrypt_string.decrypt(new int[]{44462, 199, 201, 192, 193, 220, 203, 142, 218, 195}), this.config);
+               StatsLogger.logDebug(decrypt_string.decrypt(new int[]{44462, 199, 201, 192, 193, 220, 203, 142, 218, 195}), this.config);
             } else if (e != null) {
                this.handleFailedTask(e);
             } else {
-               Logger2.logError(decrypt_string.decrypt(new int[]{23733, 208, 195, 208, 219, 193, 149, 136, 136, 149, 219, 192, 217, 217}), this.config);
+               StatsLogger.logError(decrypt_string.decrypt(new int[]{23733, 208, 195, 208, 219, 193, 149, 136, 136, 149, 219, 192, 217, 217}), this.config);
             }
          }
       }
@@ -431,13 +431,13 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          StringBuilder eventName_s = new StringBuilder();
          eventName_s.append(decrypt_string.decrypt(new int[]{25058, 146, 144, 135, 146, 131, 144, 135, 134, 194, 151, 146, 142, 141, 131, 134, 194, 129, 131, 140, 129, 135, 142, 194, 143, 135, 135, 150, 194, 134, 135, 142, 131, 155, 194, 128, 135, 132, 141, 144, 135, 194, 139, 140, 139, 150, 194, 145, 135, 150, 86496}));
          eventName_s.append(eventName);
-         Logger2.logInfo(eventName_s.toString(), this.config);
+         StatsLogger.logInfo(eventName_s.toString(), this.config);
          return true;
       } else if (this.canDispatch()) {
          StringBuilder state_s = new StringBuilder();
          state_s.append(decrypt_string.decrypt(new int[]{38495, 47, 45, 58, 47, 62, 45, 58, 59, 127, 42, 47, 51, 48, 62, 59, 127, 60, 62, 49, 60, 58, 51, 127, 50, 58, 58, 43, 127, 61, 42, 44, 38, 101}));
          state_s.append(ReportHelper.getEventTypeName(this.state));
-         Logger2.logInfo(state_s.toString(), this.config);
+         StatsLogger.logInfo(state_s.toString(), this.config);
          CacheMetrics.record(CacheEventType.deferred(), 1, this.config);
          // With an empty queue and no message 2 waiting, idleHandler is reset and dispatch
          // proceeds anyway. If message 2 is waiting, the loop is stopped instead.
@@ -465,7 +465,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          boolean success = this.dispatchRequest(this.state, this.controller.busy, decrypt_string.decrypt(new int[]{6487, 57, 50, 50, 51, 2, 39, 59, 56, 54, 51, 119, 52, 63, 50, 52, 60}), args);
          String message = decrypt_string.decrypt(new int[]{47516, 236, 238, 249, 236, 253, 238, 249, 201, 236, 240, 243, 253, 248, 188, 255, 244, 249, 255, 247, 188, 249, 242, 248, 188, 248, 249, 254, 233, 251, 209, 249, 239, 239, 253, 251, 249, 166}) + this.stage + decrypt_string.decrypt(new int[]{16371, 211, 156, 129, 154, 148, 154, 157, 201}) + this.stageName;
          String tag = decrypt_string.decrypt(new int[]{44799, 160, 144, 143, 139});
-         Logger2.logDebug(tag, message, this.config);
+         StatsLogger.logDebug(tag, message, this.config);
          String tip2 = decrypt_string.decrypt(new int[]{24466, 226, 224, 247, 226, 243, 224, 247, 205, 231, 226, 254, 253, 243, 246});
          if (success) {
             List<CacheEntry> list = this.executor.queryByTag(this.state, args, this.stage + decrypt_string.decrypt(new int[]{51797, 10}) + this.stageName);
@@ -481,7 +481,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                   // This result is passed to idleHandler with every later submit, since nothing
                   // else in this class reassigns it.
                   this.pendingBatch = this.executor.handle(-3, list);
-                  Logger2.logError(decrypt_string.decrypt(new int[]{39695, 80, 107, 106, 99, 106, 123, 106}), decrypt_string.decrypt(new int[]{17783, 17, 27, 2, 4, 31, 40, 26, 18, 26, 24, 5, 14, 40, 19, 21, 87, 24, 5, 87, 21, 22, 3, 20, 31, 40, 24, 25, 20, 18, 87, 26, 18, 18, 3, 87, 5, 18, 7, 18, 22, 3, 91, 87, 4, 24, 87, 17, 24, 5, 20, 18, 87, 19, 18, 27, 18, 3, 18}), this.config);
+                  StatsLogger.logError(decrypt_string.decrypt(new int[]{39695, 80, 107, 106, 99, 106, 123, 106}), decrypt_string.decrypt(new int[]{17783, 17, 27, 2, 4, 31, 40, 26, 18, 26, 24, 5, 14, 40, 19, 21, 87, 24, 5, 87, 21, 22, 3, 20, 31, 40, 24, 25, 20, 18, 87, 26, 18, 18, 3, 87, 5, 18, 7, 18, 22, 3, 91, 87, 4, 24, 87, 17, 24, 5, 20, 18, 87, 19, 18, 27, 18, 3, 18}), this.config);
                   this.flushPending(tip2);
                   return;
                }
@@ -495,20 +495,20 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
 
             // A null or empty load counts as a failed dispatch.
             if (list != null && list.size() != 0) {
-               Logger2.logInfo(tag, decrypt_string.decrypt(new int[]{13470, 238, 236, 251, 238, 255, 236, 251, 190, 235, 238, 242, 241, 255, 250, 190, 236, 251, 237, 235, 242, 234, 190, 179, 160, 190, 240, 251, 251, 250, 190, 234, 236, 235, 251, 178, 190, 237, 247, 228, 251, 163}) + list.size(), this.config);
+               StatsLogger.logInfo(tag, decrypt_string.decrypt(new int[]{13470, 238, 236, 251, 238, 255, 236, 251, 190, 235, 238, 242, 241, 255, 250, 190, 236, 251, 237, 235, 242, 234, 190, 179, 160, 190, 240, 251, 251, 250, 190, 234, 236, 235, 251, 178, 190, 237, 247, 228, 251, 163}) + list.size(), this.config);
                this.processBatch(list, this.state);
             } else {
-               Logger2.logInfo(tag, decrypt_string.decrypt(new int[]{50186, 122, 120, 111, 122, 107, 120, 111, 42, 127, 122, 102, 101, 107, 110, 42, 120, 111, 121, 127, 102, 126, 42, 39, 52, 42, 100, 111, 111, 110, 42, 126, 120, 127, 111, 38, 42, 100, 101, 42, 111, 124, 111, 100, 126, 42, 100, 111, 111, 110, 42, 127, 122, 102, 101, 107, 110}), this.config);
+               StatsLogger.logInfo(tag, decrypt_string.decrypt(new int[]{50186, 122, 120, 111, 122, 107, 120, 111, 42, 127, 122, 102, 101, 107, 110, 42, 120, 111, 121, 127, 102, 126, 42, 39, 52, 42, 100, 111, 111, 110, 42, 126, 120, 127, 111, 38, 42, 100, 101, 42, 111, 124, 111, 100, 126, 42, 100, 111, 111, 110, 42, 127, 122, 102, 101, 107, 110}), this.config);
                this.flushPending(tip2);
                success = false;
             }
          } else {
-            Logger2.logInfo(tag, decrypt_string.decrypt(new int[]{37356, 156, 158, 137, 156, 141, 158, 137, 204, 153, 156, 128, 131, 141, 136, 204, 158, 137, 159, 153, 128, 152, 204, 193, 210, 204, 130, 137, 137, 136, 204, 138, 141, 128, 159, 137}), this.config);
+            StatsLogger.logInfo(tag, decrypt_string.decrypt(new int[]{37356, 156, 158, 137, 156, 141, 158, 137, 204, 153, 156, 128, 131, 141, 136, 204, 158, 137, 159, 153, 128, 152, 204, 193, 210, 204, 130, 137, 137, 136, 204, 138, 141, 128, 159, 137}), this.config);
             this.batchCache.clear();
             this.flushPending(tip2);
          }
 
-         Logger2.logVerbose(tag, decrypt_string.decrypt(new int[]{39506, 62, 61, 61, 34, 114, 114, 60, 55, 55, 54, 39, 34, 62, 61, 51, 54, 104}) + success, this.config);
+         StatsLogger.logVerbose(tag, decrypt_string.decrypt(new int[]{39506, 62, 61, 61, 34, 114, 114, 60, 55, 55, 54, 39, 34, 62, 61, 51, 54, 104}) + success, this.config);
       }
    }
 
@@ -537,14 +537,14 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       ReportHelper.recordSendStats(list, this.taskQueue.size(), this.config);
       CacheEntry first = (CacheEntry)list.get(0);
       if (first == null) {
-         Logger2.logError(decrypt_string.decrypt(new int[]{29589, 202, 240, 231, 231, 250, 231}), decrypt_string.decrypt(new int[]{38418, 115, 118, 94, 125, 117, 87, 100, 119, 124, 102, 50, 123, 97, 50, 124, 103, 126, 126}), this.config);
+         StatsLogger.logError(decrypt_string.decrypt(new int[]{29589, 202, 240, 231, 231, 250, 231}), decrypt_string.decrypt(new int[]{38418, 115, 118, 94, 125, 117, 87, 100, 119, 124, 102, 50, 123, 97, 50, 124, 103, 126, 126}), this.config);
       } else {
          String tag = decrypt_string.decrypt(new int[]{60542, 46, 63, 58, 50, 42});
          String tip;
          // Entries are either sent right away or collected in the pending list
          if (list.size() > 1 || ReportHelper.isSecondType(this.config) || ReportHelper.isFourthType(this.config)) {
             tip = decrypt_string.decrypt(new int[]{11753, 171, 136, 157, 138, 129, 201, 155, 140, 153, 134, 155, 157, 119521, 201, 133, 134, 138, 136, 133, 201, 134, 155, 201, 154, 157, 136, 157, 154, 201, 119520});
-            Logger2.logVerbose(tag, tip, this.config);
+            StatsLogger.logVerbose(tag, tip, this.config);
             // In batch mode only event type 0, priority 2, state 4 entries outside channel 3 are
             // held back. Everything else goes straight out.
             if (first.getType() == 0 && first.getPriority() == 2 && state == 4) {
@@ -562,7 +562,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          } else if (first.getPriority() == 1) {
             tip = decrypt_string.decrypt(new int[]{30978, 106, 107, 101, 106, 82, 112, 107, 109, 112, 107, 118, 123});
             this.sendBatch(list, tip);
-            Logger2.logVerbose(tag, decrypt_string.decrypt(new int[]{32882, 33, 27, 28, 21, 30, 23, 82, 26, 27, 21, 26, 82, 2, 0, 27, 29, 0, 27, 6, 11, 82, 98170, 82, 19, 2, 2, 30, 29, 21, 82, 98171}), this.config);
+            StatsLogger.logVerbose(tag, decrypt_string.decrypt(new int[]{32882, 33, 27, 28, 21, 30, 23, 82, 26, 27, 21, 26, 82, 2, 0, 27, 29, 0, 27, 6, 11, 82, 98170, 82, 19, 2, 2, 30, 29, 21, 82, 98171}), this.config);
          } else if (first.getType() == 0 && first.getPriority() == 2) {
             if (first.getMode() == 3) {
                tip = decrypt_string.decrypt(new int[]{14159, 57, 42, 61, 60, 38, 32, 33, 16, 57, 124, 16, 60, 38, 33, 40, 35, 42, 16, 43, 38, 61, 42, 44, 59, 35, 54});
@@ -572,19 +572,19 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                this.appendBatch(list, tip);
             }
          } else if (first.getType() == 1) {
-            Logger2.logVerbose(tag, decrypt_string.decrypt(new int[]{61937, 162, 133, 144, 133, 130, 209, 147, 144, 133, 146, 153, 209, 131, 148, 129, 158, 131, 133, 209, 69369, 209, 130, 133, 144, 133, 130, 209, 69368}), this.config);
+            StatsLogger.logVerbose(tag, decrypt_string.decrypt(new int[]{61937, 162, 133, 144, 133, 130, 209, 147, 144, 133, 146, 153, 209, 131, 148, 129, 158, 131, 133, 209, 69369, 209, 130, 133, 144, 133, 130, 209, 69368}), this.config);
             tip = decrypt_string.decrypt(new int[]{8862, 237, 234, 255, 234, 237, 193, 250, 247, 236, 251, 253, 234, 242, 231});
             this.sendBatch(list, tip);
          } else if (first.getType() == 3) {
             tip = decrypt_string.decrypt(new int[]{25641, 72, 77, 125, 80, 89, 76, 118, 95, 26, 118, 77, 64, 91, 76, 74, 93, 69, 80});
             this.sendBatch(list, tip);
          } else if (first.getType() == 2) {
-            Logger2.logVerbose(tag, decrypt_string.decrypt(new int[]{27972, 23, 45, 42, 35, 40, 33, 100, 44, 45, 35, 44, 100, 52, 54, 45, 43, 54, 45, 48, 61, 100, 102988, 100, 55, 48, 37, 48, 55, 100, 102989}), this.config);
+            StatsLogger.logVerbose(tag, decrypt_string.decrypt(new int[]{27972, 23, 45, 42, 35, 40, 33, 100, 44, 45, 35, 44, 100, 52, 54, 45, 43, 54, 45, 48, 61, 100, 102988, 100, 55, 48, 37, 48, 55, 100, 102989}), this.config);
             tip = decrypt_string.decrypt(new int[]{563, 92, 71, 91, 86, 65, 108, 87, 90, 65, 86, 80, 71, 95, 74});
             this.sendBatch(list, tip);
          } else {
             // Event types other than 0 to 3 are neither sent nor kept.
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{3777, 158, 174, 177, 181}), decrypt_string.decrypt(new int[]{6298, 251, 254, 214, 245, 253, 223, 236, 255, 244, 238, 186, 251, 254, 206, 227, 234, 255, 186, 255, 232, 232, 245, 232}), this.config);
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{3777, 158, 174, 177, 181}), decrypt_string.decrypt(new int[]{6298, 251, 254, 214, 245, 253, 223, 236, 255, 244, 238, 186, 251, 254, 206, 227, 234, 255, 186, 255, 232, 232, 245, 232}), this.config);
          }
 
       }
@@ -601,7 +601,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       tipBuiler.append(tag);
       tipBuiler.append(decrypt_string.decrypt(new int[]{23248, 240, 163, 185, 170, 181, 234}));
       tipBuiler.append(this.pending.size());
-      Logger2.logDebug(decrypt_string.decrypt(new int[]{29454, 81, 97, 126, 122}), tipBuiler.toString(), this.config);
+      StatsLogger.logDebug(decrypt_string.decrypt(new int[]{29454, 81, 97, 126, 122}), tipBuiler.toString(), this.config);
       StatsAdapter encryptor = this.config.getOptions();
       if (encryptor != null && this.config.getMemoryRange() != null) {
          batchSize = this.config.getMemoryRange().getMax();
@@ -648,9 +648,9 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
          // Any earlier flush timer was removed above, so each call pushes the flush back by the
          // full delay.
          this.handler.sendEmptyMessageDelayed(11, delay);
-         Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{21346, 10, 3, 12, 6, 14, 7, 16, 66, 17, 7, 12, 6, 66, 6, 7, 14, 3, 27, 88}) + delay + decrypt_string.decrypt(new int[]{29241, 25, 74, 80, 67, 92, 3}) + this.pending.size(), this.config);
+         StatsLogger.logDebug(tag, decrypt_string.decrypt(new int[]{21346, 10, 3, 12, 6, 14, 7, 16, 66, 17, 7, 12, 6, 66, 6, 7, 14, 3, 27, 88}) + delay + decrypt_string.decrypt(new int[]{29241, 25, 74, 80, 67, 92, 3}) + this.pending.size(), this.config);
       } else {
-         Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{62195, 144, 156, 157, 135, 154, 157, 134, 150, 211, 128, 146, 133, 150, 211, 150, 133, 150, 157, 135, 211, 134, 157, 135, 154, 159, 211, 128, 154, 137, 150, 211, 205, 206, 211, 194, 195, 211, 69097}) + this.active + decrypt_string.decrypt(new int[]{46342, 38}) + this.pending.size(), this.config);
+         StatsLogger.logDebug(tag, decrypt_string.decrypt(new int[]{62195, 144, 156, 157, 135, 154, 157, 134, 150, 211, 128, 146, 133, 150, 211, 150, 133, 150, 157, 135, 211, 134, 157, 135, 154, 159, 211, 128, 154, 137, 150, 211, 205, 206, 211, 194, 195, 211, 69097}) + this.active + decrypt_string.decrypt(new int[]{46342, 38}) + this.pending.size(), this.config);
       }
 
    }
@@ -673,15 +673,15 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
    private void scheduleMessage(String tag) {
       if (this.isRunning()) {
          String tipx = decrypt_string.decrypt(new int[]{33596, 89, 74, 89, 82, 72, 28, 80, 83, 83, 76, 28, 93, 80, 78, 89, 93, 88, 69, 6});
-         Logger2.logDebug(tipx + tag, this.config);
+         StatsLogger.logDebug(tipx + tag, this.config);
       } else if (this.handler == null) {
          return;
       } else if (this.handler.hasMessages(1)) {
          String tipx = decrypt_string.decrypt(new int[]{22321, 70, 80, 88, 69, 17, 89, 80, 95, 85, 93, 84, 67, 17, 92, 84, 66, 66, 80, 86, 84, 17, 88, 95, 88, 69, 11});
-         Logger2.logDebug(tipx + tag, this.config);
+         StatsLogger.logDebug(tipx + tag, this.config);
       } else {
          String tip = decrypt_string.decrypt(new int[]{30820, 23, 1, 10, 0, 68, 9, 1, 23, 23, 5, 3, 1, 68, 16, 11, 68, 1, 18, 1, 10, 16, 68, 8, 11, 11, 20, 68, 13, 10, 13, 16, 94});
-         Logger2.logDebug(tip + tag, this.config);
+         StatsLogger.logDebug(tip + tag, this.config);
          this.handler.sendEmptyMessage(1);
       }
 
@@ -694,7 +694,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
       String tag = decrypt_string.decrypt(new int[]{12569, 120, 127, 109, 124, 107, 70, 108, 105, 117, 118, 120, 125});
       this.flushPending(tag);
       tag = decrypt_string.decrypt(new int[]{16161, 64, 71, 85, 68, 83, 116, 81, 77, 78, 64, 69, 1, 76, 68, 82, 82, 64, 70, 68, 27});
-      Logger2.logDebug(tag + ReportHelper.getEventTypeName(this.state), this.config);
+      StatsLogger.logDebug(tag + ReportHelper.getEventTypeName(this.state), this.config);
       if (this.state == 2) {
          synchronized(this.waitLock) {
             long start = System.nanoTime();
@@ -714,23 +714,23 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                tip2.append(start);
                tip2.append(decrypt_string.decrypt(new int[]{45152, 64, 3, 15, 14, 4, 9, 20, 9, 15, 14, 90}));
                tip2.append(this.controller.busy || this.controller.stalled);
-               Logger2.logDebug(tip2.toString(), this.config);
+               StatsLogger.logDebug(tip2.toString(), this.config);
                // Waking at or near the end of the wait counts as a timeout
                if (elapsed >= this.timeoutNanos || this.timeoutNanos - elapsed < 50000000L) {
                   msg = decrypt_string.decrypt(new int[]{18130, 179, 180, 166, 183, 160, 135, 162, 190, 189, 179, 182, 242, 165, 179, 187, 166, 242, 166, 187, 191, 183, 189, 167, 166});
-                  Logger2.logError(msg, this.config);
+                  StatsLogger.logError(msg, this.config);
                   return;
                }
 
                // An early wake while busy or stalled reports nothing.
                if (this.controller.busy || this.controller.stalled) {
                   msg = decrypt_string.decrypt(new int[]{38284, 237, 234, 248, 233, 254, 217, 252, 224, 227, 237, 232, 172, 251, 237, 229, 248, 172, 255, 233, 254, 250, 233, 254, 206, 249, 255, 245});
-                  Logger2.logError(msg, this.config);
+                  StatsLogger.logError(msg, this.config);
                   return;
                }
 
                msg = decrypt_string.decrypt(new int[]{59739, 58, 61, 47, 62, 41, 14, 43, 55, 52, 58, 63, 123, 54, 62, 62, 47, 123, 53, 52, 47, 50, 61, 34, 9, 46, 53, 20, 53, 56, 62, 123, 61, 55, 46, 40, 51, 123, 54, 62, 54, 52, 41, 34, 123, 63, 57, 123, 58, 60, 58, 50, 53});
-               Logger2.logInfo(msg, this.config);
+               StatsLogger.logInfo(msg, this.config);
                CacheMetrics.record(CacheEventType.earlyWake(), 1, this.config);
                msg = decrypt_string.decrypt(new int[]{63756, 111, 99, 98, 120, 101, 98, 121, 105});
                // An early wake while idle queues a state 2 entry, subject to dispatchRequest
@@ -738,7 +738,7 @@ public class RequestDispatcher extends HandlerThread implements Handler.Callback
                this.reportFailure(2, msg);
             } catch (InterruptedException e) {
                tag = decrypt_string.decrypt(new int[]{12076, 91, 77, 69, 88, 12, 73, 84, 79, 73, 92, 88, 69, 67, 66, 22});
-               Logger2.logError(tag + e.getMessage(), this.config);
+               StatsLogger.logError(tag + e.getMessage(), this.config);
                e.printStackTrace();
             }
          }

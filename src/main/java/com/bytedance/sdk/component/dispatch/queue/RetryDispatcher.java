@@ -16,7 +16,7 @@ import com.bytedance.sdk.component.loader.ComponentRegistry;
 import com.bytedance.sdk.component.loader.dedup.ChainResult;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.stats.api.CacheMetrics;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
 
@@ -114,7 +114,7 @@ public class RetryDispatcher {
 
                     payload.put(decrypt_string.decrypt(new int[]{19088, 227, 228, 241, 228, 227, 207, 252, 249, 227, 228}), eventArray);
                 } catch (Exception e) {
-                    Logger2.logError(decrypt_string.decrypt(new int[]{9294, 36, 61, 33, 32, 110, 43, 54, 45, 43, 62, 58, 39, 33, 32, 116}) + e.getMessage(), config);
+                    StatsLogger.logError(decrypt_string.decrypt(new int[]{9294, 36, 61, 33, 32, 110, 43, 54, 45, 43, 62, 58, 39, 33, 32, 116}) + e.getMessage(), config);
                 }
 
                 response = EventUploader.INSTANCE.sendJson(payload);
@@ -126,7 +126,7 @@ public class RetryDispatcher {
             sent = true;
             handleResponse(immediate, response, entries, submitTime, lock, eventType);
         } catch (Throwable t) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{57267, 218, 221, 221, 214, 193, 147, 214, 203, 208, 214, 195, 199, 218, 220, 221, 137}) + t.getMessage(), config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{57267, 218, 221, 221, 214, 193, 147, 214, 203, 208, 214, 195, 199, 218, 220, 221, 137}) + t.getMessage(), config);
             if (!sent) {
                 CacheMetrics.record(CacheEventType.sendFailure(), 1, config);
                 pendingCount.decrementAndGet();
@@ -163,7 +163,7 @@ public class RetryDispatcher {
             config.getOptions().getCacheStore().upload(entries, new BatchSender() {
             });
         } catch (Exception e) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{42398, 241, 235, 234, 251, 236, 190, 251, 230, 253, 251, 238, 234, 247, 241, 240, 88708}) + e.getMessage(), config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{42398, 241, 235, 234, 251, 236, 190, 251, 230, 253, 251, 238, 234, 247, 241, 240, 88708}) + e.getMessage(), config);
             CacheMetrics.record(CacheEventType.sendFailure(), 1, config);
             pendingCount.decrementAndGet();
         }
@@ -193,7 +193,7 @@ public class RetryDispatcher {
             }
 
             if (entries != null) {
-                Logger2.logDebug(decrypt_string.decrypt(new int[]{43461, 181, 183, 160, 181, 183, 170, 166, 160, 182, 182, 151, 160, 182, 176, 169, 177, 229, 166, 170, 161, 160, 229, 172, 182, 229}) + responseCode +
+                StatsLogger.logDebug(decrypt_string.decrypt(new int[]{43461, 181, 183, 160, 181, 183, 170, 166, 160, 182, 182, 151, 160, 182, 176, 169, 177, 229, 166, 170, 161, 160, 229, 172, 182, 229}) + responseCode +
                         decrypt_string.decrypt(new int[]{65267, 211, 128, 137, 201}) + entries.size() + decrypt_string.decrypt(new int[]{4615, 39, 39, 100, 104, 114, 105, 115, 61}) + pendingCount.get(), config);
             }
             handleStatus(responseCode, entries, submitTime, lock, eventType);
@@ -241,7 +241,7 @@ public class RetryDispatcher {
                         retryCount.set(0);
                         pollCount.set(0);
 
-                        Logger2.logDebug(decrypt_string.decrypt(new int[]{46857, 36, 36, 109, 96, 122, 121, 104, 125, 106, 97, 91, 108, 122, 124, 101, 125, 41, 111, 101, 124, 122, 97, 36, 36}), config);
+                        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{46857, 36, 36, 109, 96, 122, 121, 104, 125, 106, 97, 91, 108, 122, 124, 101, 125, 41, 111, 101, 124, 122, 97, 36, 36}), config);
                         CacheMetrics.record(CacheEventType.recovered(), 1, config);
                         currentState.setStage(2, decrypt_string.decrypt(new int[]{60317, 245, 252, 243, 249, 241, 248, 194, 239, 248, 238, 232, 241, 233}));
                     }
@@ -254,21 +254,21 @@ public class RetryDispatcher {
                     requestState.busy = true;
                     requestState.stalled = false;
 
-                    Logger2.logDebug(decrypt_string.decrypt(new int[]{41908, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 148, 148, 199, 209, 198, 194, 209, 198, 148, 214, 193, 199, 205, 148, 199, 192, 213, 198, 192, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 148}), config);
+                    StatsLogger.logDebug(decrypt_string.decrypt(new int[]{41908, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 148, 148, 199, 209, 198, 194, 209, 198, 148, 214, 193, 199, 205, 148, 199, 192, 213, 198, 192, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 153, 148}), config);
 
                     if (handler.hasMessages(2)) {
-                        Logger2.logDebug(decrypt_string.decrypt(new int[]{45463, 246, 251, 229, 242, 246, 243, 238, 183, 228, 242, 229, 225, 242, 229, 183, 245, 226, 228, 238, 183, 250, 242, 228, 228, 246, 240, 242}), config);
+                        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{45463, 246, 251, 229, 242, 246, 243, 238, 183, 228, 242, 229, 225, 242, 229, 183, 245, 226, 228, 238, 183, 250, 242, 228, 228, 246, 240, 242}), config);
                         return;
                     }
 
                     if (System.currentTimeMillis() - lastPollTime < 30000) {
-                        Logger2.logDebug(decrypt_string.decrypt(new int[]{62873, 248, 245, 235, 252, 248, 253, 224, 185, 234, 252, 235, 239, 252, 235, 185, 251, 236, 234, 224, 68245, 237, 246, 246, 185, 234, 241, 246, 235, 237}), config);
+                        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{62873, 248, 245, 235, 252, 248, 253, 224, 185, 234, 252, 235, 239, 252, 235, 185, 251, 236, 234, 224, 68245, 237, 246, 246, 185, 234, 241, 246, 235, 237}), config);
                         return;
                     }
 
                     lastPollTime = System.currentTimeMillis();
 
-                    Logger2.logDebug(decrypt_string.decrypt(new int[]{56567, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 215, 215, 132, 146, 133, 129, 146, 133, 215, 149, 130, 132, 142, 215, 132, 146, 153, 147, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 215}), config);
+                    StatsLogger.logDebug(decrypt_string.decrypt(new int[]{56567, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 215, 215, 132, 146, 133, 129, 146, 133, 215, 149, 130, 132, 142, 215, 132, 146, 153, 147, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 218, 215}), config);
                     if (handler.hasMessages(3)) handler.removeMessages(3);
                     scheduleMessage(2, 30000L, handler);
 
@@ -282,12 +282,12 @@ public class RetryDispatcher {
                     requestState.stalled = true;
 
                     if (handler.hasMessages(3)) {
-                        Logger2.logDebug(decrypt_string.decrypt(new int[]{27800, 249, 244, 234, 253, 249, 252, 225, 184, 234, 247, 237, 236, 241, 246, 253, 184, 253, 234, 234, 247, 234, 184, 245, 253, 235, 235, 249, 255, 253}), config);
+                        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{27800, 249, 244, 234, 253, 249, 252, 225, 184, 234, 247, 237, 236, 241, 246, 253, 184, 253, 234, 234, 247, 234, 184, 245, 253, 235, 235, 249, 255, 253}), config);
                         return;
                     }
 
                     if (System.currentTimeMillis() - lastSyncTime < 15000) {
-                        Logger2.logDebug(decrypt_string.decrypt(new int[]{35966, 31, 18, 12, 27, 31, 26, 7, 94, 12, 17, 11, 10, 23, 16, 27, 94, 27, 12, 12, 17, 12, 82, 10, 17, 17, 94, 13, 22, 17, 12, 10}), config);
+                        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{35966, 31, 18, 12, 27, 31, 26, 7, 94, 12, 17, 11, 10, 23, 16, 27, 94, 27, 12, 12, 17, 12, 82, 10, 17, 17, 94, 13, 22, 17, 12, 10}), config);
                         return;
                     }
 
@@ -302,13 +302,13 @@ public class RetryDispatcher {
             // IllegalMonitorStateException. The early returns above skip this wake-up, as does the
             // null check at the top of the block.
             if (eventType == 2) {
-                Logger2.logDebug(decrypt_string.decrypt(new int[]{6889, 154, 140, 135, 141, 201, 135, 134, 157, 128, 143, 144}), config);
+                StatsLogger.logDebug(decrypt_string.decrypt(new int[]{6889, 154, 140, 135, 141, 201, 135, 134, 157, 128, 143, 144}), config);
                 lock.notify();
             }
         }
 
         if (requestState != null) {
-            Logger2.logInfo(decrypt_string.decrypt(new int[]{46212, 241, 244, 232, 235, 229, 224, 164, 240, 236, 246, 225, 229, 224, 164, 246, 225, 241, 247, 225, 164, 235, 246, 164, 231, 232, 235, 247, 225, 164, 169, 169, 186, 164, 246, 241, 234, 190}) + currentState.isRunning()
+            StatsLogger.logInfo(decrypt_string.decrypt(new int[]{46212, 241, 244, 232, 235, 229, 224, 164, 240, 236, 246, 225, 229, 224, 164, 246, 225, 241, 247, 225, 164, 235, 246, 164, 231, 232, 235, 247, 225, 164, 169, 169, 186, 164, 246, 241, 234, 190}) + currentState.isRunning()
                     + decrypt_string.decrypt(new int[]{52120, 184, 233, 237, 253, 237, 253, 203, 241, 226, 253, 162}) + requestState.getPendingEvents().size()
                     + decrypt_string.decrypt(new int[]{34106, 26, 87, 95, 73, 73, 91, 93, 95, 0})
                     + ReportHelper.getEventTypeName(eventType), config);
@@ -317,7 +317,7 @@ public class RetryDispatcher {
 
     public void scheduleMessage(final int eventType, final long baseDelay, final Handler handler) {
         if (handler == null) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{21684, 217, 252, 213, 218, 208, 216, 209, 198, 148, 137, 137, 148, 218, 193, 216, 216}), config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{21684, 217, 252, 213, 218, 208, 216, 209, 198, 148, 137, 137, 148, 218, 193, 216, 216}), config);
             return;
         }
 
@@ -332,14 +332,14 @@ public class RetryDispatcher {
             // With a base of 30000 the delays for counts 1 to 5 are 30, 60, 90, 120 and then 30
             // seconds again. The counters go back to zero only in reset() or on a 200 or -1.
             long delay = ((count - 1) % 4 + 1) * baseDelay;
-            Logger2.logDebug(tag + eventType + decrypt_string.decrypt(new int[]{11488, 192, 192, 130, 149, 147, 153, 218}) + count + decrypt_string.decrypt(new int[]{30736, 48, 48, 124, 42}) + delay, config);
+            StatsLogger.logDebug(tag + eventType + decrypt_string.decrypt(new int[]{11488, 192, 192, 130, 149, 147, 153, 218}) + count + decrypt_string.decrypt(new int[]{30736, 48, 48, 124, 42}) + delay, config);
             handler.sendMessageDelayed(msg, delay);
         } else if (eventType == 3) {
             int count = pollCount.incrementAndGet();
-            Logger2.logDebug(tag + eventType + decrypt_string.decrypt(new int[]{42905, 185, 185, 252, 235, 235, 246, 235, 163}) + count, config);
+            StatsLogger.logDebug(tag + eventType + decrypt_string.decrypt(new int[]{42905, 185, 185, 252, 235, 235, 246, 235, 163}) + count, config);
             handler.sendMessageDelayed(msg, ((count - 1) % 4 + 1) * baseDelay);
         } else {
-            Logger2.logError(decrypt_string.decrypt(new int[]{8029, 46, 56, 51, 57, 16, 50, 51, 52, 41, 50, 47, 16, 56, 46, 46, 60, 58, 56, 125, 56, 47, 47, 50, 47, 125, 46, 41, 60, 41, 56}), config);
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{8029, 46, 56, 51, 57, 16, 50, 51, 52, 41, 50, 47, 16, 56, 46, 46, 60, 58, 56, 125, 56, 47, 47, 50, 47, 125, 46, 41, 60, 41, 56}), config);
         }
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.cache.db.DbCacheBase;
 import com.bytedance.sdk.component.cache.db.DbCacheStrategy;
 import com.bytedance.sdk.component.cache.db.DbEntryStore;
 import com.bytedance.sdk.component.cache.db.TableDbCache;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.bytedance.sdk.component.stats.api.CacheEventType;
@@ -112,7 +112,7 @@ public class CompositeChain implements LoadStrategy {
 
     @Override
     public ChainResult handle(int type, List<CacheEntry> entries) {
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{62923, 175, 169, 136, 170, 168, 163, 174, 235, 163, 170, 165, 175, 167, 174, 153, 174, 184, 190, 167, 191, 235, 184, 191, 170, 185, 191}), this.ns);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{62923, 175, 169, 136, 170, 168, 163, 174, 235, 163, 170, 165, 175, 167, 174, 153, 174, 184, 190, 167, 191, 235, 184, 191, 170, 185, 191}), this.ns);
         ChainResult result = null;
 
         // Ask each handler in turn until one reports success
@@ -125,7 +125,7 @@ public class CompositeChain implements LoadStrategy {
             }
         }
 
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{36743, 227, 229, 196, 230, 228, 239, 226, 167, 239, 230, 233, 227, 235, 226, 213, 226, 244, 242, 235, 243, 167, 226, 233, 227}), this.ns);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{36743, 227, 229, 196, 230, 228, 239, 226, 167, 239, 230, 233, 227, 235, 226, 213, 226, 244, 242, 235, 243, 167, 226, 233, 227}), this.ns);
         return result;
     }
 

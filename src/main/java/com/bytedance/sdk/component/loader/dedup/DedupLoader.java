@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.loader.dedup;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.CacheEntry;
 import com.common.decrypt_string;
@@ -60,7 +60,7 @@ public class DedupLoader implements LoadStrategy {
             chainResult.setSuccess(false);
             chainResult.setMessage(decrypt_string.decrypt(new int[]{33415, 244, 226, 233, 227, 238, 233, 224, 167, 226,
                     255, 228, 226, 247, 243, 238, 232, 233, 189}) + throwable.getMessage());
-            Logger2.logError(throwable.getMessage(), source);
+            StatsLogger.logError(throwable.getMessage(), source);
         }
         ChainResult queueFailure = null;
         try {
@@ -71,11 +71,11 @@ public class DedupLoader implements LoadStrategy {
             chainResult.setSuccess(false);
             chainResult.setMessage(decrypt_string.decrypt(new int[]{16707, 46, 38, 46, 99, 38, 59, 32, 38, 51, 55, 42,
                     44, 45, 121}) + throwable.getMessage());
-            Logger2.logError(throwable.getMessage(), source);
+            StatsLogger.logError(throwable.getMessage(), source);
         }
         try {
             final ChainResult chainResult2 = innerNotifier.handle(type, results);
-            Logger2.logDebug(decrypt_string.decrypt(new int[]{51374, 241, 202, 203, 194, 203, 218, 203}),
+            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{51374, 241, 202, 203, 194, 203, 218, 203}),
                     decrypt_string.decrypt(new int[]{30197, 213, 150, 154, 145, 144, 207}) + type, source);
             return queueFailure != null ? queueFailure : chainResult2;
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class DedupLoader implements LoadStrategy {
             chainResult3.setSuccess(false);
             chainResult3.setMessage(decrypt_string.decrypt(new int[]{29736, 76, 74, 8, 77, 80, 75, 77, 88, 92, 65, 71,
                     70, 18}) + e.getMessage());
-            Logger2.logError(e.getMessage(), source);
+            StatsLogger.logError(e.getMessage(), source);
             return chainResult3;
         }
     }
@@ -114,7 +114,7 @@ public class DedupLoader implements LoadStrategy {
                         for (String k : loadedKeysList) {
                             if (TextUtils.equals(n.getKey(), k)) {
                                 exist = true;
-                                Logger2.logDebug(decrypt_string.decrypt(new int[]{49929, 41, 109, 124, 121, 101, 96,
+                                StatsLogger.logDebug(decrypt_string.decrypt(new int[]{49929, 41, 109, 124, 121, 101, 96,
                                         106, 104, 125, 108, 41, 109, 108, 101, 108, 125, 108, 41}), source);
                             }
                             if (exist) {
@@ -206,7 +206,7 @@ public class DedupLoader implements LoadStrategy {
     public synchronized boolean removeRecord(int type, boolean success, String errorMsg, CacheEntry currentRecord) {
         boolean res;
         if (dedupLoader.removeRecord(type, success, errorMsg, currentRecord)) {
-            Logger2.logWarn(decrypt_string.decrypt(new int[]{52410, 229, 213, 202, 206}),
+            StatsLogger.logWarn(decrypt_string.decrypt(new int[]{52410, 229, 213, 202, 206}),
                     decrypt_string.decrypt(new int[]{60959, 124, 126, 124, 119, 122, 82, 126, 113, 126, 120, 122, 109,
                             63, 124, 119, 122, 124, 116, 63, 109, 122, 108, 106, 115, 107, 63, 37, 63, 114, 122, 114,
                             112, 109, 102, 63, 114, 122, 122, 107, 63}) + errorMsg, source);
@@ -215,7 +215,7 @@ public class DedupLoader implements LoadStrategy {
         if (type == 1 || type == 2) {
             res = innerNotifier.removeRecord(type, success, errorMsg, currentRecord);
             if (res) {
-                Logger2.logWarn(decrypt_string.decrypt(new int[]{3371, 116, 68, 91, 95}),
+                StatsLogger.logWarn(decrypt_string.decrypt(new int[]{3371, 116, 68, 91, 95}),
                         decrypt_string.decrypt(new int[]{23586, 65, 67, 65, 74, 71, 111, 67, 76, 67, 69, 71, 80, 2,
                                 65, 74, 71, 65, 73, 2, 80, 71, 81, 87, 78, 86, 2, 24, 2, 70, 64, 2, 79, 71, 71, 86,
                                 2}) + errorMsg, source);

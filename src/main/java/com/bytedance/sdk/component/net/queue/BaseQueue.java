@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.queue;
 
 import com.bytedance.sdk.component.loader.dedup.ChainResult;
 import com.bytedance.sdk.component.loader.dedup.DbAccessBase;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.bytedance.sdk.component.x.util.bounds.IntBounds;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
@@ -74,7 +74,7 @@ public abstract class BaseQueue<T extends CacheEntry> extends DbAccessBase {
     private void removeDuplicates(int exec_code, List<T> delList) {
         // entries are only dropped from the queue for these result codes
         if (exec_code == -1 || exec_code == 200 || exec_code == 509 || exec_code == -3) {
-            Logger2.logDebug(logTag + decrypt_string.decrypt(new int[]{62491, 59, 118, 126, 118, 116, 105, 98, 59, 104, 114, 97, 126, 68353}) + queue.size(), callback);
+            StatsLogger.logDebug(logTag + decrypt_string.decrypt(new int[]{62491, 59, 118, 126, 118, 116, 105, 98, 59, 104, 114, 97, 126, 68353}) + queue.size(), callback);
 
             if (delList == null || delList.size() == 0) {
                 return;
@@ -130,7 +130,7 @@ public abstract class BaseQueue<T extends CacheEntry> extends DbAccessBase {
     public boolean isFull(int exec_code, String ua, CacheEntry obj) {
         int size = queue.size();
         int request_min = requestConfig.getMin();
-        Logger2.logDebug(ua + decrypt_string.decrypt(new int[]{12551, 39, 100, 111, 98, 100, 108, 66, 113, 98, 105, 115, 68, 104, 106, 98, 74, 98, 98, 115, 39, 42, 42, 57, 39}) + logTag + decrypt_string.decrypt(new int[]{39153, 209, 146, 144, 146, 153, 148, 160, 132, 148, 132, 148, 162, 152, 139, 148, 203}) + size + decrypt_string.decrypt(new int[]{24923, 123, 22, 58, 35, 24, 58, 56, 51, 62, 24, 52, 46, 53, 47, 97}) + request_min + decrypt_string.decrypt(new int[]{33897, 73, 4, 12, 26, 26, 8, 14, 12, 83}) + ReportHelper.getEventTypeName(exec_code), callback);
+        StatsLogger.logDebug(ua + decrypt_string.decrypt(new int[]{12551, 39, 100, 111, 98, 100, 108, 66, 113, 98, 105, 115, 68, 104, 106, 98, 74, 98, 98, 115, 39, 42, 42, 57, 39}) + logTag + decrypt_string.decrypt(new int[]{39153, 209, 146, 144, 146, 153, 148, 160, 132, 148, 132, 148, 162, 152, 139, 148, 203}) + size + decrypt_string.decrypt(new int[]{24923, 123, 22, 58, 35, 24, 58, 56, 51, 62, 24, 52, 46, 53, 47, 97}) + request_min + decrypt_string.decrypt(new int[]{33897, 73, 4, 12, 26, 26, 8, 14, 12, 83}) + ReportHelper.getEventTypeName(exec_code), callback);
         // The queue counts as full once its size reaches the minimum. For example, with a minimum
         // of 5, four entries are not full and five are.
         if (size < request_min) {
@@ -142,7 +142,7 @@ public abstract class BaseQueue<T extends CacheEntry> extends DbAccessBase {
     @Override
     public boolean hasItems(String ua) {
         int size = queue.size();
-        Logger2.logDebug(ua + decrypt_string.decrypt(new int[]{36398, 14, 77, 70, 75, 77, 69, 104, 66, 91, 93, 70, 99, 75, 75, 90, 14, 3, 3, 16, 14}) + logTag + decrypt_string.decrypt(new int[]{31, 63, 124, 126, 124, 119, 122, 78, 106, 122, 106, 122, 76, 118, 101, 122, 37}) + size, callback);
+        StatsLogger.logDebug(ua + decrypt_string.decrypt(new int[]{36398, 14, 77, 70, 75, 77, 69, 104, 66, 91, 93, 70, 99, 75, 75, 90, 14, 3, 3, 16, 14}) + logTag + decrypt_string.decrypt(new int[]{31, 63, 124, 126, 124, 119, 122, 78, 106, 122, 106, 122, 76, 118, 101, 122, 37}) + size, callback);
         // True as soon as at least one entry is queued.
         if (size < 1) {
             return false;

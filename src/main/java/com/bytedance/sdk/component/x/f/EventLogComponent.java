@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.component.database2.DatabaseManager;
 import com.bytedance.sdk.component.dispatch.queue.DispatchController;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.network.NetworkClient;
 import com.bytedance.sdk.component.provider2.ProviderBridge;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
@@ -132,7 +132,7 @@ public class EventLogComponent implements ComponentEntry {
     @Override
     public void start() {
         CacheConfig logConfig = this.config;
-        Logger2.logDebug(decrypt_string.decrypt(new int[]{53324, 9, 58, 41, 34, 56, 1, 57, 32, 56, 37, 25, 56, 37, 32, 63, 108, 63,
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{53324, 9, 58, 41, 34, 56, 1, 57, 32, 56, 37, 25, 56, 37, 32, 63, 108, 63,
                 56, 45, 62, 56}), logConfig);
         CacheConfig config = this.config;
         if (config == null) {
@@ -160,7 +160,7 @@ public class EventLogComponent implements ComponentEntry {
                         @Override
                         public void run() {
                             CacheConfig current = EventLogComponent.this.config;
-                            Logger2.logDebug(decrypt_string.decrypt(new int[]{10444, 152, 152, 137, 180, 169, 175, 185, 184, 163,
+                            StatsLogger.logDebug(decrypt_string.decrypt(new int[]{10444, 152, 152, 137, 180, 169, 175, 185, 184, 163,
                                     190, 236, 191, 184, 173, 190, 184}), current);
                             EventLogComponent.this.notifyUpdate(settings.getRetryCount());
                         }
@@ -256,13 +256,13 @@ public class EventLogComponent implements ComponentEntry {
                     // Logged before branching, so both the direct and the mode-handler paths are
                     // recorded.
                     boolean direct = isDirect(this.config.getContext(), settings);
-                    Logger2.logDebug(decrypt_string.decrypt(new int[]{50406, 130, 143, 149, 150, 135, 146, 133, 142, 163, 144, 131,
+                    StatsLogger.logDebug(decrypt_string.decrypt(new int[]{50406, 130, 143, 149, 150, 135, 146, 133, 142, 163, 144, 131,
                             136, 146, 198, 139, 135, 143, 136, 182, 148, 137, 133, 131, 149, 149, 220}) + direct, this.config);
                     if (direct) {
                         handler.onResult(request);
                         return;
                     }
-                    Logger2.logDebug(decrypt_string.decrypt(new int[]{41337, 10, 12, 27, 89, 13, 17, 11, 28, 24, 29, 89, 29, 16, 10,
+                    StatsLogger.logDebug(decrypt_string.decrypt(new int[]{41337, 10, 12, 27, 89, 13, 17, 11, 28, 24, 29, 89, 29, 16, 10,
                             9, 24, 13, 26, 17, 67}) + isMainThread(), this.config);
                     if (isMainThread()) {
                         settings.getDefaultExecutor().execute(new NamedRunnable(decrypt_string.decrypt(new int[]{18403,
@@ -361,7 +361,7 @@ public class EventLogComponent implements ComponentEntry {
     public void setTag(String name) {
         CacheConfig config = this.config;
         if (config == null) {
-            Logger2.logError(decrypt_string.decrypt(new int[]{36079, 131, 128, 136, 176, 138, 157, 157, 128, 157}),
+            StatsLogger.logError(decrypt_string.decrypt(new int[]{36079, 131, 128, 136, 176, 138, 157, 157, 128, 157}),
                     decrypt_string.decrypt(new int[]{39726, 90, 92, 79, 77, 69, 104, 79, 71, 66, 75, 74, 123, 92, 66,
                     93, 14, 77, 65, 64, 72, 71, 73, 99, 79, 64, 79, 73, 75, 92, 14, 71, 93, 14, 64, 91, 66, 66}), config);
             return;

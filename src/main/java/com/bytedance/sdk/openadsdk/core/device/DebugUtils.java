@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.device;
 
 import android.content.Context;
 
-import com.bykv.vk.openvk.component.video.api.log.Logger2;
+import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bytedance.sdk.component.debug.logging.DebugLogger;
 import com.bytedance.sdk.component.network.NetworkClient;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -55,7 +55,7 @@ public class DebugUtils {
             }
             if (enabled) {
                 LogUtils.openDebug();
-                Logger2.enable();
+                VideoLogger.enable();
                 NetworkClient.setUp();
                 AppLogger.enableDebug();
                 DebugLogger.setDebug(true);

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.stats.api.RequestInfoProvider;
 import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.stats.api.network.NetResponse;
 import com.bytedance.sdk.component.stats.api.network.NetworkExecutor;
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.log.ReportHelper;
 import com.common.decrypt_string;
 
@@ -160,7 +160,7 @@ public class EventUploader implements Uploader<CacheEntry> {
          return jsonResult;
       } catch (Throwable e) {
          final String msg = decrypt_string.decrypt(new int[]{47128, 109, 104, 116, 119, 121, 124, 93, 110, 125, 118, 108, 56, 125, 106, 106, 119, 106}) + e.getMessage();
-         Logger2.logError(decrypt_string.decrypt(new int[]{38375, 169, 130, 147, 166, 151, 142, 174, 138, 151, 139}), msg, this.getConfig());
+         StatsLogger.logError(decrypt_string.decrypt(new int[]{38375, 169, 130, 147, 166, 151, 142, 174, 138, 151, 139}), msg, this.getConfig());
          final String err = e.getMessage();
          return new QueueResult(false, 509, err, false, decrypt_string.decrypt(new int[]{38067, 214, 193, 193, 220, 193}));
       } finally {
@@ -220,7 +220,7 @@ public class EventUploader implements Uploader<CacheEntry> {
             nx.setPriority(event.getPriority());
             rs.add(nx);
          } catch (Exception err) {
-            Logger2.logError(err.getMessage(), this.getConfig());
+            StatsLogger.logError(err.getMessage(), this.getConfig());
          }
       }
       return rs;
@@ -322,7 +322,7 @@ public class EventUploader implements Uploader<CacheEntry> {
          return new QueueResult(false, 510, decrypt_string.decrypt(new int[]{21059, 17, 16, 19, 99, 10, 16, 99, 13, 22, 15, 15}), false, decrypt_string.decrypt(new int[]{2796, 137, 158, 158, 131, 158}));
       } catch (Throwable e) {
          String errMsg = decrypt_string.decrypt(new int[]{45881, 76, 73, 85, 86, 88, 93, 124, 79, 92, 87, 77, 25, 92, 75, 75, 86, 75}) + e.getMessage();
-         Logger2.logError(decrypt_string.decrypt(new int[]{58100, 186, 145, 128, 181, 132, 157, 189, 153, 132, 152}), errMsg, this.getConfig());
+         StatsLogger.logError(decrypt_string.decrypt(new int[]{58100, 186, 145, 128, 181, 132, 157, 189, 153, 132, 152}), errMsg, this.getConfig());
          String message = e.getMessage();
          return new QueueResult(false, 511, message, false, msg);
       }
@@ -367,10 +367,10 @@ public class EventUploader implements Uploader<CacheEntry> {
                String callLogTag = decrypt_string.decrypt(new int[]{25627, 85, 126, 111, 90, 107, 114, 82, 118, 107, 119});
                if (resp != null && resp.isSuccess()) {
                   String message = decrypt_string.decrypt(new int[]{46665, 38, 39, 27, 44, 58, 57, 38, 39, 58, 44, 115, 105}) + resp.getBody();
-                  Logger2.logDebug(callLogTag, message, EventUploader.this.getConfig());
+                  StatsLogger.logDebug(callLogTag, message, EventUploader.this.getConfig());
                } else {
                   CacheConfig cfg = EventUploader.this.getConfig();
-                  Logger2.logDebug(callLogTag, decrypt_string.decrypt(new int[]{56796, 179, 178, 142, 185, 175, 172, 179, 178, 175, 185, 230, 252, 146, 185, 168, 142, 185, 175, 172, 179, 178, 175, 185, 252, 181, 175, 252, 178, 169, 176, 176}), cfg);
+                  StatsLogger.logDebug(callLogTag, decrypt_string.decrypt(new int[]{56796, 179, 178, 142, 185, 175, 172, 179, 178, 175, 185, 230, 252, 146, 185, 168, 142, 185, 175, 172, 179, 178, 175, 185, 252, 181, 175, 252, 178, 169, 176, 176}), cfg);
                }
 
             }
@@ -379,7 +379,7 @@ public class EventUploader implements Uploader<CacheEntry> {
             public void onFailure(NetworkExecutor call, IOException e) {
                String errMsg = decrypt_string.decrypt(new int[]{19291, 52, 53, 29, 58, 50, 55, 46, 41, 62, 97, 123}) + e.getMessage();
                CacheConfig cfg = EventUploader.this.getConfig();
-               Logger2.logDebug(decrypt_string.decrypt(new int[]{40884, 250, 209, 192, 245, 196, 221, 253, 217, 196, 216}), errMsg, cfg);
+               StatsLogger.logDebug(decrypt_string.decrypt(new int[]{40884, 250, 209, 192, 245, 196, 221, 253, 217, 196, 216}), errMsg, cfg);
             }
          });
       }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.log.Logger2;
+import com.bytedance.sdk.component.log.StatsLogger;
 import com.bytedance.sdk.component.stats.api.CacheConfig;
 import com.bytedance.sdk.component.stats.api.StatsAdapter;
 import com.bytedance.sdk.component.stats.api.network.NetResponse;
@@ -280,23 +280,23 @@ public class TrackingUrlSender extends TaskManager {
                     String tag = decrypt_string.decrypt(new int[]{36424, 60, 58, 41, 43, 35, 61, 58, 36});
                     if (response != null && response.isSuccess()) {
                         TrackingUrlSender.this.store.delete(this.event);
-                        Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{25169, 37, 35, 48, 50, 58, 113, 34, 36, 50, 50, 52, 34, 34, 113, 107, 113}) + this.event.getType(), TrackingUrlSender.this.config);
+                        StatsLogger.logDebug(tag, decrypt_string.decrypt(new int[]{25169, 37, 35, 48, 50, 58, 113, 34, 36, 50, 50, 52, 34, 34, 113, 107, 113}) + this.event.getType(), TrackingUrlSender.this.config);
                         settings.onUploadResult(true, 200, null, target, System.currentTimeMillis() - startTime);
                     } else {
                         // Response code 8848 also deletes the stored event.
                         if (response != null && response.getCode() == 8848) {
-                            Logger2.logWarn(tag, decrypt_string.decrypt(new int[]{12588, 78, 64, 67, 79, 71, 12, 89, 94, 64, 12, 22, 12}) + response.getMessage(), TrackingUrlSender.this.config);
+                            StatsLogger.logWarn(tag, decrypt_string.decrypt(new int[]{12588, 78, 64, 67, 79, 71, 12, 89, 94, 64, 12, 22, 12}) + response.getMessage(), TrackingUrlSender.this.config);
                             TrackingUrlSender.this.store.delete(this.event);
                         }
 
-                        Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{60685, 121, 127, 108, 110, 102, 45, 107, 108, 100, 97, 45, 55, 45}) + this.event.getType(), TrackingUrlSender.this.config);
+                        StatsLogger.logDebug(tag, decrypt_string.decrypt(new int[]{60685, 121, 127, 108, 110, 102, 45, 107, 108, 100, 97, 45, 55, 45}) + this.event.getType(), TrackingUrlSender.this.config);
                         // One attempt used up; the event is dropped once none remain
                         this.event.setPriority(this.event.getPriority() - 1);
                         // Starting from 5, an event is tried at most 5 times (5→4→…→0) before this
                         // deletes it.
                         if (this.event.getPriority() == 0) {
                             TrackingUrlSender.this.store.delete(this.event);
-                            Logger2.logDebug(tag, decrypt_string.decrypt(new int[]{38858, 190, 184, 171, 169, 161, 234, 172, 171, 163, 166, 234, 171, 164, 174, 234, 174, 175, 166, 175, 190, 175, 234, 240, 234}) + this.event.getType(), TrackingUrlSender.this.config);
+                            StatsLogger.logDebug(tag, decrypt_string.decrypt(new int[]{38858, 190, 184, 171, 169, 161, 234, 172, 171, 163, 166, 234, 171, 164, 174, 234, 174, 175, 166, 175, 190, 175, 234, 240, 234}) + this.event.getType(), TrackingUrlSender.this.config);
                         } else {
                             TrackingUrlSender.this.store.update(this.event);
                         }

@@ -12,7 +12,7 @@ import com.common.decrypt_string;
  * Every message is gated by a switch taken from the CacheConfig registered under the given name in
  * ComponentRegistry.
  */
-public class Logger2 {
+public class StatsLogger {
 
     /**
      * An empty name, an unregistered config or a missing decryptor all count as logging off.
