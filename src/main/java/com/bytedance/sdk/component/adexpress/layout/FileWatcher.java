@@ -13,7 +13,7 @@ import com.bytedance.adsdk.lottie.LottieAnimationView;
 import com.bytedance.sdk.component.adexpress.util.GradientDrawableFactory;
 import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.common.decrypt_string;
 
 /**
@@ -44,7 +44,7 @@ public class FileWatcher {
 
         ImageView mImageView2 = new ImageView(context);
         mImageView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        mImageView2.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView2.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{11920, 228, 228, 207, 227, 224, 252, 241, 227, 248, 207, 227, 252, 249, 244, 245, 207, 229, 224, 207, 161, 160})));
 
         mLinearLayout1.addView(mImageView2);
@@ -79,7 +79,7 @@ public class FileWatcher {
         mImageView3.setLayoutParams(lp3);
         mImageView3.setScaleType(ImageView.ScaleType.FIT_XY);
         String drawableName = decrypt_string.decrypt(new int[]{51700, 128, 128, 171, 131, 156, 157, 128, 145, 171, 135, 152, 157, 144, 145, 171, 129, 132});
-        mImageView3.setImageDrawable(ResourceUtils2.getDrawable(context, drawableName));
+        mImageView3.setImageDrawable(ResourceNameUtils.getDrawable(context, drawableName));
 
         ImageView mImageView4 = new ImageView(context);
         mImageView4.setId(2097610750);
@@ -91,7 +91,7 @@ public class FileWatcher {
         lp4.topMargin = (int) DisplayUtils.dpToPx(context, 7.0f);
         mImageView4.setLayoutParams(lp4);
         mImageView4.setScaleType(ImageView.ScaleType.FIT_XY);
-        mImageView4.setImageDrawable(ResourceUtils2.getDrawable(context, drawableName));
+        mImageView4.setImageDrawable(ResourceNameUtils.getDrawable(context, drawableName));
 
         ImageView mImageView5 = new ImageView(context);
         mImageView5.setId(2097610749);
@@ -101,7 +101,7 @@ public class FileWatcher {
         lp5.topMargin = (int) DisplayUtils.dpToPx(context, 14.0f);
         mImageView5.setLayoutParams(lp5);
         mImageView5.setScaleType(ImageView.ScaleType.FIT_XY);
-        mImageView5.setImageDrawable(ResourceUtils2.getDrawable(context, drawableName));
+        mImageView5.setImageDrawable(ResourceNameUtils.getDrawable(context, drawableName));
 
         mFrameLayout2.addView(mImageView3);
         mFrameLayout2.addView(mImageView4);
@@ -137,7 +137,7 @@ public class FileWatcher {
     public static View createIconTextBar(Context context) {
         LinearLayout mLinearLayout0 = new LinearLayout(context);
         mLinearLayout0.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        mLinearLayout0.setBackground(ResourceUtils2.getDrawable(context,
+        mLinearLayout0.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{61031, 19, 19, 56, 20, 23, 11, 6, 20, 15, 56, 18, 9, 11, 8, 4, 12, 56, 5, 19, 9, 56, 5, 0})));
         mLinearLayout0.setPadding(
                 (int) DisplayUtils.dpToPx(context, 38.0f),
@@ -149,7 +149,7 @@ public class FileWatcher {
 
         ImageView mImageView1 = new ImageView(context);
         mImageView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        mImageView1.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView1.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{1117, 41, 41, 2, 46, 45, 49, 60, 46, 53, 2, 46, 53, 60, 54, 56, 2, 53, 60, 51, 57})));
 
         TextView mTextView2 = new TextView(context);
@@ -180,7 +180,7 @@ public class FileWatcher {
                 (int) DisplayUtils.dpToPx(context, 247.0f), (int) DisplayUtils.dpToPx(context, 56.0f));
         lp1.addRule(14);
         mRelativeLayout1.setLayoutParams(lp1);
-        mRelativeLayout1.setBackground(ResourceUtils2.getDrawable(context,
+        mRelativeLayout1.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{47121, 101, 101, 78, 98, 97, 125, 112, 98, 121, 78, 100, 127, 125, 126, 114, 122, 78, 115, 101, 127, 78, 115, 118})));
 
         ImageView mImageView2 = new ImageView(context);
@@ -191,7 +191,7 @@ public class FileWatcher {
         lp2.addRule(15);
         lp2.setMargins((int) DisplayUtils.dpToPx(context, 4.0f), 0, 0, 0);
         mImageView2.setLayoutParams(lp2);
-        mImageView2.setImageDrawable(ResourceUtils2.getDrawable(context,
+        mImageView2.setImageDrawable(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{53994, 158, 158, 181, 153, 154, 134, 139, 153, 130, 181, 159, 132, 134, 133, 137, 129, 181, 131, 135, 139, 141, 143, 181, 141, 133})));
         mRelativeLayout1.addView(mImageView2);
 
@@ -220,7 +220,7 @@ public class FileWatcher {
         lp4.setMarginStart((int) DisplayUtils.dpToPx(context, 2.0f));
         lp4.setMarginEnd((int) DisplayUtils.dpToPx(context, 4.0f));
         mImageView4.setLayoutParams(lp4);
-        mImageView4.setImageDrawable(ResourceUtils2.getDrawable(context,
+        mImageView4.setImageDrawable(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{226, 150, 150, 189, 145, 146, 142, 131, 145, 138, 189, 151, 140, 142, 141, 129, 137, 189, 139, 129, 141, 140, 189, 135, 143, 146, 150, 155})));
         mRelativeLayout1.addView(mImageView4);
 
@@ -267,7 +267,7 @@ public class FileWatcher {
         // the bar, which shows only because the root does not clip children.
         lp1.setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(context, -24.0f));
         mImageView1.setLayoutParams(lp1);
-        mImageView1.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView1.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{64557, 89, 89, 114, 94, 93, 65, 76, 94, 69, 114, 94, 65, 68, 73, 72, 114, 88, 93, 114, 78, 68, 95, 78, 65, 72})));
         // Starts fully transparent but keeps its place in layout, so fading it in does not move
         // the other views.
@@ -284,7 +284,7 @@ public class FileWatcher {
         // 7dp, and the -20dp bottom margin drops it 20dp below the bar's bottom.
         lp2.setMargins((int) DisplayUtils.dpToPx(context, -7.0f), 0, 0, (int) DisplayUtils.dpToPx(context, -20.0f));
         mImageView2.setLayoutParams(lp2);
-        mImageView2.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView2.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{13422, 26, 26, 49, 29, 30, 2, 15, 29, 6, 49, 29, 2, 7, 10, 11, 49, 27, 30, 49, 8, 7, 0, 9, 11, 28})));
         mImageView2.setAlpha(0.0f);
 
@@ -295,7 +295,7 @@ public class FileWatcher {
         lp3.addRule(14);
         lp3.addRule(8, 2097610732);
         mImageView3.setLayoutParams(lp3);
-        mImageView3.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView3.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{15984, 4, 4, 47, 3, 0, 28, 17, 3, 24, 47, 3, 28, 25, 20, 21, 47, 5, 0, 47, 18, 23})));
 
         ImageView mImageView4 = new ImageView(context);
@@ -304,7 +304,7 @@ public class FileWatcher {
                 (int) DisplayUtils.dpToPx(context, 14.0f), (int) DisplayUtils.dpToPx(context, 100.0f));
         lp4.addRule(14);
         mImageView4.setLayoutParams(lp4);
-        mImageView4.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView4.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{14444, 24, 24, 51, 31, 28, 0, 13, 31, 4, 51, 31, 0, 5, 8, 9, 51, 25, 28, 51, 13, 30, 30, 3, 27})));
 
         TextView mTextView5 = new TextView(context);
@@ -388,7 +388,7 @@ public class FileWatcher {
         lp2.setMargins(0, 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f));
         mImageView2.setLayoutParams(lp2);
         mImageView2.setAlpha(0.0f);
-        mImageView2.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView2.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{47238, 242, 242, 217, 245, 246, 234, 231, 245, 238, 217, 245, 234, 239, 226, 227, 217, 243, 246, 217, 229, 239, 244, 229, 234, 227})));
         mRelativeLayout1.addView(mImageView2);
 
@@ -400,7 +400,7 @@ public class FileWatcher {
         lp3.addRule(12);
         lp3.setMargins((int) DisplayUtils.dpToPx(context, 36.0f), 0, 0, 0);
         mImageView3.setLayoutParams(lp3);
-        mImageView3.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView3.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{63887, 251, 251, 208, 252, 255, 227, 238, 252, 231, 208, 252, 227, 230, 235, 234, 208, 250, 255, 208, 237, 232})));
         mRelativeLayout1.addView(mImageView3);
 
@@ -414,7 +414,7 @@ public class FileWatcher {
         lp4.setMargins((int) DisplayUtils.dpToPx(context, 35.0f), 0, 0, -(int) DisplayUtils.dpToPx(context, 40.0f));
         mImageView4.setLayoutParams(lp4);
         mImageView4.setAlpha(0.0f);
-        mImageView4.setBackground(ResourceUtils2.getDrawable(context,
+        mImageView4.setBackground(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{56092, 104, 104, 67, 111, 108, 112, 125, 111, 116, 67, 111, 112, 117, 120, 121, 67, 105, 108, 67, 122, 117, 114, 123, 121, 110})));
         mRelativeLayout1.addView(mImageView4);
 
@@ -479,7 +479,7 @@ public class FileWatcher {
         mImageView4.setId(2097610725);
         mImageView4.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) DisplayUtils.dpToPx(context, 60.0f), (int) DisplayUtils.dpToPx(context, 60.0f)));
-        mImageView4.setImageDrawable(ResourceUtils2.getDrawable(context,
+        mImageView4.setImageDrawable(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{42767, 123, 123, 80, 124, 127, 99, 110, 124, 103, 80, 125, 96, 108, 100})));
         mLinearLayout2.addView(mImageView4);
 
@@ -548,7 +548,7 @@ public class FileWatcher {
         mImageView4.setId(2097610725);
         mImageView4.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) DisplayUtils.dpToPx(context, 60.0f), (int) DisplayUtils.dpToPx(context, 60.0f)));
-        mImageView4.setImageDrawable(ResourceUtils2.getDrawable(context,
+        mImageView4.setImageDrawable(ResourceNameUtils.getDrawable(context,
                 decrypt_string.decrypt(new int[]{47738, 14, 14, 37, 9, 10, 22, 27, 9, 18, 37, 8, 21, 25, 17})));
         mLinearLayout3.addView(mImageView4);
 
@@ -561,7 +561,7 @@ public class FileWatcher {
         mTextView5.setSingleLine(true);
         // The id returned here must name an existing string resource, or getString throws
         // Resources.NotFoundException while the tree is being built.
-        mTextView5.setText(context.getString(ResourceUtils2.getResId(context,
+        mTextView5.setText(context.getString(ResourceNameUtils.getResId(context,
                 decrypt_string.decrypt(new int[]{3290, 174, 174, 133, 169, 170, 182, 187, 169, 178, 133, 168, 181, 185, 177, 133, 174, 181, 170, 133, 174, 191, 162, 174}))));
         mTextView5.setTextColor(-1);
         String shadowColor = decrypt_string.decrypt(new int[]{64790, 53, 47, 47, 38, 38, 38, 38, 38, 38});
@@ -577,7 +577,7 @@ public class FileWatcher {
         mTextView6.setLayoutParams(lp6);
         mTextView6.setShadowLayer(4.0f, 3.0f, 3.0f, Color.parseColor(shadowColor));
         mTextView6.setTextSize(1, 14.0f);
-        mTextView6.setText(context.getString(ResourceUtils2.getResId(context,
+        mTextView6.setText(context.getString(ResourceNameUtils.getResId(context,
                 decrypt_string.decrypt(new int[]{59758, 26, 26, 49, 29, 30, 2, 15, 29, 6, 49, 28, 1, 13, 5, 49, 26, 11, 22, 26}))));
         mTextView6.setTextColor(-1);
         mLinearLayout0.addView(mTextView6);
@@ -617,7 +617,7 @@ public class FileWatcher {
         lp3.gravity = 17;
         mTextView3.setLayoutParams(lp3);
         mTextView3.setSingleLine(true);
-        mTextView3.setText(context.getString(ResourceUtils2.getResId(context,
+        mTextView3.setText(context.getString(ResourceNameUtils.getResId(context,
                 decrypt_string.decrypt(new int[]{42135, 227, 227, 200, 228, 231, 251, 246, 228, 255, 200, 224, 229, 254, 240, 240, 251, 242, 200, 227, 248, 231, 200, 227, 242, 239, 227}))));
         mTextView3.setTextColor(-1);
         mTextView3.setTextSize(1, 18.0f);
@@ -634,7 +634,7 @@ public class FileWatcher {
         lp4.gravity = 17;
         mTextView4.setLayoutParams(lp4);
         mTextView4.setSingleLine(true);
-        mTextView4.setText(context.getString(ResourceUtils2.getResId(context,
+        mTextView4.setText(context.getString(ResourceNameUtils.getResId(context,
                 decrypt_string.decrypt(new int[]{24001, 181, 181, 158, 178, 177, 173, 160, 178, 169, 158, 182, 179, 168, 166, 166, 173, 164, 158, 181, 164, 185, 181}))));
         mTextView4.setTextColor(-1);
         mTextView4.setTextSize(1, 14.0f);

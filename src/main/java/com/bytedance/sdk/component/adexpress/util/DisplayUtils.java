@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.common.decrypt_string;
 
 import java.lang.reflect.Method;
@@ -110,7 +110,7 @@ public class DisplayUtils {
             // On API 24 and later, the first locale of the resource configuration wins over the
             // process default.
             if (Build.VERSION.SDK_INT >= 24) {
-                Configuration configuration = ResourceUtils2.getResources(context).getConfiguration();
+                Configuration configuration = ResourceNameUtils.getResources(context).getConfiguration();
                 locale = configuration.getLocales().get(0);
             } else {
                 locale = Locale.getDefault();

@@ -43,7 +43,7 @@ import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.JsonEngine;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import android.view.TouchDelegate;
 import com.bytedance.sdk.component.widget.SSWebView;
 import com.bytedance.sdk.openadsdk.core.AppInfo;
@@ -1271,7 +1271,7 @@ public class ViewUtils {
         view.setBackgroundDrawable(bg);
 
         // 样式
-        view.setTextColor(ResourceUtils2.getColor(context, decrypt_string.decrypt(new int[]{41915, 207, 207, 228, 218, 223, 195, 228, 215, 212, 220, 212, 228, 223, 222, 200, 216})));
+        view.setTextColor(ResourceNameUtils.getColor(context, decrypt_string.decrypt(new int[]{41915, 207, 207, 228, 218, 223, 195, 228, 215, 212, 220, 212, 228, 223, 222, 200, 216})));
         view.setGravity(Gravity.CENTER);
 
         // 广告标识内容围住文字的间距

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.adexpress.ClickInfo;
 import com.bytedance.sdk.component.utils.Preconditions;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.api.nativead.AdViewBase;
 import com.bytedance.sdk.openadsdk.api.nativead.PollingTask;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
@@ -408,10 +408,10 @@ public class NativeExpressAdView extends AdViewBase {
     @Override
     public Bitmap getAppIcon() {
         if (adModel == null)
-            return BitmapFactory.decodeResource(context.getResources(), ResourceUtils2.getResId(SdkContext.getContext(), decrypt_string.decrypt(new int[]{27653, 113, 113, 90, 100, 97, 90, 105, 106, 98, 106, 90, 107, 96, 114})));
+            return BitmapFactory.decodeResource(context.getResources(), ResourceNameUtils.getResId(SdkContext.getContext(), decrypt_string.decrypt(new int[]{27653, 113, 113, 90, 100, 97, 90, 105, 106, 98, 106, 90, 107, 96, 114})));
         String titleName = adModel.getTitleText();
         if (TextUtils.isEmpty(titleName)) {
-            return BitmapFactory.decodeResource(context.getResources(), ResourceUtils2.getResId(SdkContext.getContext(), decrypt_string.decrypt(new int[]{27653, 113, 113, 90, 100, 97, 90, 105, 106, 98, 106, 90, 107, 96, 114})));
+            return BitmapFactory.decodeResource(context.getResources(), ResourceNameUtils.getResId(SdkContext.getContext(), decrypt_string.decrypt(new int[]{27653, 113, 113, 90, 100, 97, 90, 105, 106, 98, 106, 90, 107, 96, 114})));
         }
         // One TextView is created lazily and reused. Each call restyles it with the current title
         // and returns a fresh snapshot.

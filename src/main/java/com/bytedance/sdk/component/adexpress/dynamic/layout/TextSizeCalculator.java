@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicLayout;
 import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicTemplate;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.adexpress.util.TypeChecker;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -106,7 +106,7 @@ public class TextSizeCalculator {
                     String key = type + text;
                     float fontSize = (float) parseNumber(dynamicValue);
                     if (key.contains(decrypt_string.decrypt(new int[]{61209,117,118,126,118,120,125}))) {
-                        String label = ResourceUtils2.getString(
+                        String label = ResourceNameUtils.getString(
                                 AdConfig.getContext(),
                                 decrypt_string.decrypt(new int[]{62218,126,126,85,102,101,109,101,85,111,100})
                         );
@@ -120,7 +120,7 @@ public class TextSizeCalculator {
 
             String prefixedType = decrypt_string.decrypt(new int[]{19462,98,99,112,99,106,105,118,107,99,104,114,43,104,103,107,99});
             if (prefixedType.equals(type)) {
-                String prefix = ResourceUtils2.getString(
+                String prefix = ResourceNameUtils.getString(
                         AdConfig.getContext(),
                         decrypt_string.decrypt(new int[]{46072,140,140,167,140,157,128,140,167,136,138,145,142,153,155,129,167,156,157,142,157,148,151,136,149,157,150,140})
                 );
@@ -129,7 +129,7 @@ public class TextSizeCalculator {
 
             String ratioType = decrypt_string.decrypt(new int[]{23957,244,229,229,184,227,240,231,230,252,250,251});
             if (ratioType.equals(type)) {
-                String prefix = ResourceUtils2.getString(
+                String prefix = ResourceNameUtils.getString(
                         AdConfig.getContext(),
                         decrypt_string.decrypt(new int[]{62929,165,165,142,165,180,169,165,142,161,163,184,167,176,178,168,142,176,161,161,142,167,180,163,162,184,190,191})
                 );
@@ -151,7 +151,7 @@ public class TextSizeCalculator {
                     return new DynamicMeasurer.MeasuredSize(0, 0);
                 }
 
-                String template = ResourceUtils2.getString(
+                String template = ResourceNameUtils.getString(
                         AdConfig.getContext(),
                         decrypt_string.decrypt(new int[]{19491,87,87,124,64,76,78,78,70,77,87,124,77,86,78})
                 );
@@ -185,7 +185,7 @@ public class TextSizeCalculator {
                     circleSize.width = circleVal;
                     return circleSize;
                 }
-                return calcSize(ResourceUtils2.getString(
+                return calcSize(ResourceNameUtils.getString(
                         AdConfig.getContext(),
                         decrypt_string.decrypt(new int[]{8740,80,80,123,86,65,83,69,86,64,123,66,65,65,64,70,69,71,79})
                 ), dynamicValue);
@@ -205,10 +205,10 @@ public class TextSizeCalculator {
                 String labelPrefix = decrypt_string.decrypt(new int[]{19540,40,116});
 
                 if (isPrefixedLabel) {
-                    return calcSize(labelPrefix + ResourceUtils2.getString(AdConfig.getContext(), resourceKey), dynamicValue);
+                    return calcSize(labelPrefix + ResourceNameUtils.getString(AdConfig.getContext(), resourceKey), dynamicValue);
                 }
                 if (TextUtils.equals(decrypt_string.decrypt(new int[]{51618,209,201,203,210,143,213,203,214,202,143,193,205,215,204,214,198,205,213,204,209,143,209,201,203,210,143,193,205,215,204,214,198,205,213,204}), type)) {
-                    String progressValue = ResourceUtils2.getString(
+                    String progressValue = ResourceNameUtils.getString(
                             AdConfig.getContext(),
                             decrypt_string.decrypt(new int[]{59428,80,80,123,86,65,83,69,86,64,123,66,81,72,72,123,87,79,77,84,123,71,75,81,74,80,123,64,75,83,74})
                     );
@@ -217,7 +217,7 @@ public class TextSizeCalculator {
                 }
                 String lineHeightKey = decrypt_string.decrypt(new int[]{35856,124,121,126,117,88,117,121,119,120,100});
                 if (decrypt_string.decrypt(new int[]{27527,244,236,238,247,170,240,238,243,239,170,243,238,234,226,170,244,236,238,247,170,229,243,233}).equals(type)) {
-                    measuredSize = calcSize(labelPrefix + ResourceUtils2.getString(AdConfig.getContext(), resourceKey), dynamicValue);
+                    measuredSize = calcSize(labelPrefix + ResourceNameUtils.getString(AdConfig.getContext(), resourceKey), dynamicValue);
                     if (AdConfig.isEnabled()) {
                         try {
                             double heightVal = new JSONObject(dynamicValue).optDouble(lineHeightKey);
@@ -234,7 +234,7 @@ public class TextSizeCalculator {
                     return measuredSize;
                 }
                 if (decrypt_string.decrypt(new int[]{49833,218,194,192,217}).equals(type)) {
-                    return calcSize(ResourceUtils2.getString(AdConfig.getContext(), resourceKey), dynamicValue);
+                    return calcSize(ResourceNameUtils.getString(AdConfig.getContext(), resourceKey), dynamicValue);
                 }
                 if (decrypt_string.decrypt(new int[]{30274,54,43,47,39,38,45,53,44}).equals(type)) {
                     return calcSize(decrypt_string.decrypt(new int[]{39423,207,209,207}), dynamicValue);
@@ -394,7 +394,7 @@ public class TextSizeCalculator {
                         return calcSize(decrypt_string.decrypt(new int[]{11192,136,203}), dynamicValue);
                     }
                     String limitText = String.format(
-                            ResourceUtils2.getString(AdConfig.getContext(), template),
+                            ResourceNameUtils.getString(AdConfig.getContext(), template),
                             decrypt_string.decrypt(new int[]{60623,255})
                     );
                     return calcSize(limitText, dynamicValue);
@@ -405,7 +405,7 @@ public class TextSizeCalculator {
                 }
 
                 String limitText = String.format(
-                        ResourceUtils2.getString(AdConfig.getContext(), template),
+                        ResourceNameUtils.getString(AdConfig.getContext(), template),
                         formatArg
                 );
                 return calcSize(limitText, dynamicValue);

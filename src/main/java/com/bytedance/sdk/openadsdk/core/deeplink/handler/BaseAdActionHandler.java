@@ -8,7 +8,7 @@ import com.bykv.bridge.proto.value.builder.BridgeHelper;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.SdkConstants;
@@ -113,7 +113,7 @@ public abstract class BaseAdActionHandler implements ActionHandler {
         // showing the toast are ignored.
         if (StringUtils.getNetworkType(context) == 0) {
             try {
-                Toast.makeText(context, ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{958, 202, 202, 225, 208, 209, 225, 208, 219, 202, 201, 209, 204, 213})), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResourceNameUtils.getString(context, decrypt_string.decrypt(new int[]{958, 202, 202, 225, 208, 209, 225, 208, 219, 202, 201, 209, 204, 213})), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
             return true;

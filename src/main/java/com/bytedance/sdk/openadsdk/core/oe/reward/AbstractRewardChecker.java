@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.oe.reward;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -58,7 +58,7 @@ public abstract class AbstractRewardChecker {
             String messageKey = decrypt_string.decrypt(new int[] { 30837, 1, 1, 42, 27, 26, 42, 27, 16, 1, 2, 26, 7, 30 });
             try {
                 Toast.makeText(context,
-                        ResourceUtils2.getString(context, messageKey), Toast.LENGTH_SHORT)
+                        ResourceNameUtils.getString(context, messageKey), Toast.LENGTH_SHORT)
                         .show();
             } catch (Throwable ignored) {
             }

@@ -16,7 +16,7 @@ import com.bytedance.adsdk.ugeno.widget.image.ImageWidget;
 import com.bytedance.adsdk.ugeno.widget.image.RoundImageView;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTNativePageActivity;
 import com.bytedance.sdk.openadsdk.core.device.AdActionLauncher;
@@ -299,7 +299,7 @@ public class UgenoAdRender implements UgenoTouchRouter.ActionCallback {
             this.videoView.setMute(isMuted);
         }
         if (this.muteImage != null && this.muteImage.getView() != null) {
-            ((RoundImageView) this.muteImage.getView()).setImageDrawable(ResourceUtils2.getDrawable(activity, isMuted ? decrypt_string.decrypt(new int[]{57313, 149, 149, 190, 140, 148, 149, 132}) : decrypt_string.decrypt(new int[]{35000, 204, 204, 231, 205, 214, 213, 205, 204, 221})));
+            ((RoundImageView) this.muteImage.getView()).setImageDrawable(ResourceNameUtils.getDrawable(activity, isMuted ? decrypt_string.decrypt(new int[]{57313, 149, 149, 190, 140, 148, 149, 132}) : decrypt_string.decrypt(new int[]{35000, 204, 204, 231, 205, 214, 213, 205, 204, 221})));
         }
     }
 

@@ -25,7 +25,7 @@ import com.bytedance.sdk.component.image.ImageResult;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.ats.ATSMethod;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
@@ -559,12 +559,12 @@ public abstract class UgenoBaseView implements ExpressView, ListListener, ListCa
                         // The icon is only swapped when the clicked view is an ImageWidget; the
                         // mute state changes either way.
                         if (view instanceof ImageWidget) {
-                            ((ImageWidget) view).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{34013, 169, 169, 130, 168, 179, 176, 168, 169, 184})));
+                            ((ImageWidget) view).getView().setImageDrawable(ResourceNameUtils.getDrawable(context, decrypt_string.decrypt(new int[]{34013, 169, 169, 130, 168, 179, 176, 168, 169, 184})));
                         }
                     } else {
                         videoComponent.setMuted(true);
                         if (view instanceof ImageWidget) {
-                            ((ImageWidget) view).getView().setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{27950, 90, 90, 113, 67, 91, 90, 75})));
+                            ((ImageWidget) view).getView().setImageDrawable(ResourceNameUtils.getDrawable(context, decrypt_string.decrypt(new int[]{27950, 90, 90, 113, 67, 91, 90, 75})));
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.exposure.ExposureItem;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
@@ -450,7 +450,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
                     actionListener.onTipShow();
                     retrying.set(true);
                     String text = decrypt_string.decrypt(new int[]{43927, 227, 227, 200, 242, 244, 248, 250, 250, 200, 231, 246, 240, 242, 200, 229, 242, 224, 246, 229, 243, 200, 228, 251, 254, 243, 242, 200, 227, 254, 231});
-                    showToast(ResourceUtils2.getString(context, text));
+                    showToast(ResourceNameUtils.getString(context, text));
                     handler.sendEmptyMessageDelayed(10082, 6000);
                 }
                 break;
@@ -459,7 +459,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
                 // messages are removed.
                 if (retrying.get()) {
                     String text = decrypt_string.decrypt(new int[]{43927, 227, 227, 200, 242, 244, 248, 250, 250, 200, 231, 246, 240, 242, 200, 229, 242, 224, 246, 229, 243, 200, 228, 251, 254, 243, 242, 200, 227, 254, 231});
-                    showToast(ResourceUtils2.getString(context, text));
+                    showToast(ResourceNameUtils.getString(context, text));
                     handler.sendEmptyMessageDelayed(10082, 6000);
                 } else {
                     handler.removeMessages(10082);
@@ -502,7 +502,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
         ImageView imageViewTop = new ImageView(this.context);
         // Both images use the same drawable resource, each with a 10 dp margin on the top, left
         // and right.
-        imageViewTop.setImageDrawable(ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{22938, 238, 238, 197, 255, 249, 245, 247, 247, 197, 234, 251, 253, 255, 197, 248, 251, 249, 241, 239, 234, 197, 243, 247, 253})));
+        imageViewTop.setImageDrawable(ResourceNameUtils.getDrawable(context, decrypt_string.decrypt(new int[]{22938, 238, 238, 197, 255, 249, 245, 247, 247, 197, 234, 251, 253, 255, 197, 248, 251, 249, 241, 239, 234, 197, 243, 247, 253})));
         imageViewTop.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -517,7 +517,7 @@ public class UgenoVideoTemplate extends UgenoBaseView implements WeakHandler.Han
         // 创建并添加第二个 ImageView
         ImageView imageViewBottom = new ImageView(this.context);
         imageViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageViewBottom.setImageDrawable(ResourceUtils2.getDrawable(this.context, decrypt_string.decrypt(new int[]{22938, 238, 238, 197, 255, 249, 245, 247, 247, 197, 234, 251, 253, 255, 197, 248, 251, 249, 241, 239, 234, 197, 243, 247, 253})));
+        imageViewBottom.setImageDrawable(ResourceNameUtils.getDrawable(this.context, decrypt_string.decrypt(new int[]{22938, 238, 238, 197, 255, 249, 245, 247, 247, 197, 234, 251, 253, 255, 197, 248, 251, 249, 241, 239, 234, 197, 243, 247, 253})));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
@@ -131,7 +131,7 @@ public class AdCardLayout implements LayoutProvider {
         rightText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         rightText.setGravity(Gravity.END);
         rightText.setSingleLine(true);
-        rightText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{21695, 203, 203, 224, 217, 218, 218, 219, 221, 222, 220, 212})));
+        rightText.setText(ResourceNameUtils.getString(context, decrypt_string.decrypt(new int[]{21695, 203, 203, 224, 217, 218, 218, 219, 221, 222, 220, 212})));
         rightText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{28385, 194, 217, 209, 217, 209, 217, 209})));
         titleBar.addView(rightText);
 

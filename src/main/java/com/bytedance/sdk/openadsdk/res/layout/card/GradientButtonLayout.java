@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
 import com.common.decrypt_string;
@@ -39,7 +39,7 @@ public class GradientButtonLayout implements LayoutProvider {
         gd.setColor(Color.parseColor(decrypt_string.decrypt(new int[]{42148, 135, 150, 229, 157, 148, 224, 147})));
         button.setBackground(gd);
 
-        button.setText(ResourceUtils2.getString(context,
+        button.setText(ResourceNameUtils.getString(context,
                 decrypt_string.decrypt(new int[]{25801, 189, 189, 150, 173, 166, 190, 167, 165, 166, 168, 173})));
         button.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{37789, 190, 251, 251, 251, 251, 251, 251})));
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.core.appinfo.UserAgentUtils;
 import com.bytedance.sdk.openadsdk.image.ImageLoader;
@@ -209,7 +209,7 @@ public class ImageTitleLayout implements LayoutProvider {
         rightText.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
         rightText.setGravity(Gravity.END);
         rightText.setSingleLine(true);
-        rightText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{36318, 170, 170, 129, 184, 187, 187, 186, 188, 191, 189, 181})));
+        rightText.setText(ResourceNameUtils.getString(context, decrypt_string.decrypt(new int[]{36318, 170, 170, 129, 184, 187, 187, 186, 188, 191, 189, 181})));
         rightText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{56783, 236, 247, 255, 247, 255, 247, 255})));
         titleBar.addView(rightText);
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.ViewUtils;
 import com.bytedance.sdk.openadsdk.res.RoundRectDrawable;
 import com.bytedance.sdk.openadsdk.res.layout.LayoutProvider;
@@ -160,7 +160,7 @@ public class SplitActionLayout implements LayoutProvider {
         rightText.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
         rightText.setGravity(Gravity.END);
         rightText.setSingleLine(true);
-        rightText.setText(ResourceUtils2.getString(context, decrypt_string.decrypt(new int[]{41385, 221, 221, 246, 207, 204, 204, 205, 203, 200, 202, 194})));
+        rightText.setText(ResourceNameUtils.getString(context, decrypt_string.decrypt(new int[]{41385, 221, 221, 246, 207, 204, 204, 205, 203, 200, 202, 194})));
         rightText.setTextColor(Color.parseColor(decrypt_string.decrypt(new int[]{27519, 92, 71, 79, 71, 79, 71, 79})));
         titleBar.addView(rightText);
 

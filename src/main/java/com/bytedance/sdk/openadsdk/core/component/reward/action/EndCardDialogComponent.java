@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.action;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
 import com.bytedance.sdk.openadsdk.res.DialogLayouts;
@@ -26,7 +26,7 @@ public class EndCardDialogComponent extends RewardPopupComponent {
         this.dialog = dialog;
         // The message comes from resolveJson, so a non-empty value set through setExtraJson
         // replaces what buildJson produces.
-        dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{6508, 24, 24, 51, 30, 9, 24, 13, 5, 2, 51, 11, 5, 10, 24})))
+        dialog.setIcon(ResourceNameUtils.getDrawable(activity, decrypt_string.decrypt(new int[]{6508, 24, 24, 51, 30, 9, 24, 13, 5, 2, 51, 11, 5, 10, 24})))
             .setMessage(resolveJson())
             .setPositiveText(decrypt_string.decrypt(new int[]{33860, 129699, 129705, 68998, 127823}))
             .setNegativeText(decrypt_string.decrypt(new int[]{17323, 70897, 73898, 119723, 70225}));

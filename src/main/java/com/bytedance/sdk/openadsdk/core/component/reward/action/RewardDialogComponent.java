@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.device.AdKindHelper;
 import com.bytedance.sdk.openadsdk.core.settings.AdConfig4;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -109,7 +109,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
                         dialog.setHint(oksTips);
                         showDialog(dialog, getExtraJson(), content, okBtn);
                     } else {
-                        dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{38790, 242, 242, 217, 244, 227, 241, 231, 244, 226, 217, 229, 233, 239, 232})))
+                        dialog.setIcon(ResourceNameUtils.getDrawable(activity, decrypt_string.decrypt(new int[]{38790, 242, 242, 217, 244, 227, 241, 231, 244, 226, 217, 229, 233, 239, 232})))
                                 .setColor(Color.parseColor(color))
                                 .setTitle(getExtraJson())
                                 .setMessage(content)
@@ -131,7 +131,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
                 } else {
                     text = notRewardHint;
                 }
-                dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{29462, 98, 98, 73, 100, 115, 98, 119, 127, 120, 73, 113, 127, 112, 98})))
+                dialog.setIcon(ResourceNameUtils.getDrawable(activity, decrypt_string.decrypt(new int[]{29462, 98, 98, 73, 100, 115, 98, 119, 127, 120, 73, 113, 127, 112, 98})))
                         .setTitle(getExtraJson())
                         .setMessage(decrypt_string.decrypt(new int[]{29192, 68847, 68837, 129501, 65953}))
                         .setPositiveText(okBtn);
@@ -146,7 +146,7 @@ public class RewardDialogComponent extends RewardPopupComponent {
      * 配置对话框的内容
      */
     private void showDialog(LoadingDialog dialog, String btnName, String btnStyle, String subTips) {
-        dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{35904, 52, 52, 31, 50, 37, 55, 33, 50, 36, 31, 34, 50, 47, 55, 51, 37, 31, 45, 53, 44, 52, 41, 31, 41, 35, 47, 46})))
+        dialog.setIcon(ResourceNameUtils.getDrawable(activity, decrypt_string.decrypt(new int[]{35904, 52, 52, 31, 50, 37, 55, 33, 50, 36, 31, 34, 50, 47, 55, 51, 37, 31, 45, 53, 44, 52, 41, 31, 41, 35, 47, 46})))
                 .setTitle(btnName)
                 .setMessage(btnStyle)
                 .setPositiveText(subTips);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.action;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
 import com.bytedance.sdk.openadsdk.core.widget.LoadingDialog;
 import com.bytedance.sdk.openadsdk.res.DialogLayouts;
@@ -28,7 +28,7 @@ public class RewardFallbackComponent extends RewardPopupComponent {
         LoadingDialog dialog = new LoadingDialog(activity);
         this.dialog = dialog;
         // The title comes from the extra JSON, and the content and button texts are fixed.
-        dialog.setIcon(ResourceUtils2.getDrawable(activity, decrypt_string.decrypt(new int[]{10933, 193, 193, 234, 199, 208, 193, 212, 220, 219, 234, 210, 220, 211, 193}))).setTitle(getExtraJson())
+        dialog.setIcon(ResourceNameUtils.getDrawable(activity, decrypt_string.decrypt(new int[]{10933, 193, 193, 234, 199, 208, 193, 212, 220, 219, 234, 210, 220, 211, 193}))).setTitle(getExtraJson())
                 .setMessage(decrypt_string.decrypt(new int[]{8541, 90042, 90032, 108703, 87638}))
                 .setPositiveText(decrypt_string.decrypt(new int[]{3200, 89050, 94081, 105600, 89466}));
         dialog.setLayout(DialogLayouts.defaultLayout(activity));

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.openadsdk.model.ad.slot.AdMaterial;
 import com.bytedance.sdk.openadsdk.api.ad.result.FullScreenAdResult;
 import com.bytedance.sdk.openadsdk.callback.ad.load.base.AdLoadListener;
@@ -612,7 +612,7 @@ public class RewardVideoController implements RewardVideoContract {
         progressBar.setPadding(margin, margin, margin, margin);
 
         progressBar.setIndeterminateDrawable(
-                ResourceUtils2.getDrawable(
+                ResourceNameUtils.getDrawable(
                         context,
                         decrypt_string.decrypt(
                                 new int[]{

@@ -18,7 +18,7 @@ import com.bykv.vk.openvk.component.video.api.player.VideoPlayer;
 import com.bytedance.sdk.component.storage.KeyValueStore;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.LogUtils;
-import com.bytedance.sdk.component.utils.ResourceUtils2;
+import com.bytedance.sdk.component.utils.ResourceNameUtils;
 import com.bytedance.sdk.component.utils.WeakHandler;
 import com.bytedance.sdk.openadsdk.core.AdRecordStore;
 import com.bytedance.sdk.openadsdk.core.EmptyView;
@@ -308,7 +308,7 @@ public class SplashAdView extends AdMaterial implements WeakHandler.HandlerCallb
 				public void onClick(View view) {
 					// The icon is picked from the state before the toggle; the flipped value is
 					// what reaches setMute.
-					final Drawable drawable = voiceOn ? ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{56971, 255, 255, 212, 248, 251, 231, 234, 248, 227, 212, 254, 229, 230, 254, 255, 238})) : ResourceUtils2.getDrawable(context, decrypt_string.decrypt(new int[]{37455, 59, 59, 16, 60, 63, 35, 46, 60, 39, 16, 34, 58, 59, 42}));
+					final Drawable drawable = voiceOn ? ResourceNameUtils.getDrawable(context, decrypt_string.decrypt(new int[]{56971, 255, 255, 212, 248, 251, 231, 234, 248, 227, 212, 254, 229, 230, 254, 255, 238})) : ResourceNameUtils.getDrawable(context, decrypt_string.decrypt(new int[]{37455, 59, 59, 16, 60, 63, 35, 46, 60, 39, 16, 34, 58, 59, 42}));
 					tsView.setVoiceViewImageDrawable(drawable);
 					voiceOn = !voiceOn;
 					if (videoView != null) {

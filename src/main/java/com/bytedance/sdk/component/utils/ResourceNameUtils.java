@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /** Looks up the app's resources by name. */
-public class ResourceUtils2 {
+public class ResourceNameUtils {
     public static Resources getResources(Context context) {
         return context.getResources();
     }
