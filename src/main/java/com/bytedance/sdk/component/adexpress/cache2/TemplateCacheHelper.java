@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.utils.FileHashUtils;
-import com.bytedance.sdk.component.utils.FileUtils2;
+import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -48,9 +48,9 @@ public class TemplateCacheHelper {
             File dir = TemplateCache.getCacheDirectory();
             if (dir != null && dir.exists()) {
                 if (dir.getParentFile() != null) {
-                    FileUtils2.deleteFile(dir.getParentFile());
+                    FileUtils.deleteFile(dir.getParentFile());
                 } else {
-                    FileUtils2.deleteFile(dir);
+                    FileUtils.deleteFile(dir);
                 }
             }
         } catch (Throwable t) {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.cache;
 import com.bytedance.sdk.component.thread.PriorityFutureTask;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.component.utils.FileUtils2;
+import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.common.decrypt_string;
 
@@ -52,11 +52,11 @@ public abstract class BaseCacheCleaner {
     private void cleanDirectory(File dir) throws IOException {
         try {
             // A failed touch is only logged; listing and trimming still go ahead.
-            FileUtils2.touchFile(dir);
+            FileUtils.touchFile(dir);
         } catch (Throwable th) {
             LogUtils.error(decrypt_string.decrypt(new int[]{38647,187,133,130,179,158,132,156,177,158,155,146}), decrypt_string.decrypt(new int[]{23375,60,42,59,3,46,60,59,2,32,43,38,41,38,42,43,1,32,56,10,61,61,32,61}), th);
         }
-        List<File> files = FileUtils2.listFiles(dir.getParentFile());
+        List<File> files = FileUtils.listFiles(dir.getParentFile());
         String ans = decrypt_string.decrypt(new int[]{18903,155,165,162,147,190,164,188,145,190,187,178,247,163,184,162,180,191,158,185,149,182,180,188,176,165,184,162,185,179,247,177,190,187,178,164,249,164,190,173,178,255,254,247}) + files.size();
         LogUtils.debug(decrypt_string.decrypt(new int[]{15902,109,110,114,127,109,118,82,113,127,122,95,122}), ans);
         trimFiles(files);

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.adexpress.util.ResourceRequest;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.utils.FileHashUtils;
-import com.bytedance.sdk.component.utils.FileUtils2;
+import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -230,9 +230,9 @@ public class TemplateResourceCache extends ResourceCacheManager {
         // Deletes the parent of the cache dir, which is the whole intermediate directory under the
         // root, not just this cache.
         if (cacheDir.getParentFile() != null) {
-          FileUtils2.deleteFile(cacheDir.getParentFile());
+          FileUtils.deleteFile(cacheDir.getParentFile());
         } else {
-          FileUtils2.deleteFile(cacheDir);
+          FileUtils.deleteFile(cacheDir);
         }
       }
     } catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
-import com.bytedance.sdk.component.utils.FileUtils2;
+import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.TextCodec;
 import com.bytedance.sdk.openadsdk.core.AdModelParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -174,7 +174,7 @@ public class RewardAdCache {
          if (files != null && files.length > 0) {
             for (File file : files) {
                try {
-                  FileUtils2.deleteFile(file);
+                  FileUtils.deleteFile(file);
                } catch (Throwable ignored) {
                }
             }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** File helpers of the component library. */
-public class FileUtils2 {
+public class FileUtils {
     /** Deletes a file, or a directory with all it holds. */
     public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {
