@@ -31,7 +31,7 @@ class LineReader implements Closeable {
      * Constructs a new {@code LineReader} with the specified charset and the default capacity.
      *
      * @param in the {@code InputStream} to read data from.
-     * @param charset the charset used to decode data. Only {@link FileUtils2#REQUIRED_CHARSET} is
+     * @param charset the charset used to decode data. Only {@link DiskLruCacheUtil#REQUIRED_CHARSET} is
      *     supported.
      * @throws NullPointerException if {@code in} or {@code charset} is null.
      * @throws IllegalArgumentException if the specified charset is not supported.
@@ -45,7 +45,7 @@ class LineReader implements Closeable {
      *
      * @param in the {@code InputStream} to read data from.
      * @param capacity the capacity of the buffer.
-     * @param charset the charset used to decode data. Only {@link FileUtils2#REQUIRED_CHARSET} is
+     * @param charset the charset used to decode data. Only {@link DiskLruCacheUtil#REQUIRED_CHARSET} is
      *     supported.
      * @throws NullPointerException if {@code in} or {@code charset} is null.
      * @throws IllegalArgumentException if {@code capacity} is negative
@@ -62,7 +62,7 @@ class LineReader implements Closeable {
         }
         // The raw bytes are scanned for '\n' and '\r', so only the one expected charset is
         // accepted.
-        if (!charset.equals(FileUtils2.REQUIRED_CHARSET)) {
+        if (!charset.equals(DiskLruCacheUtil.REQUIRED_CHARSET)) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{24046, 187, 128, 157, 155, 158, 158,
                     129, 156, 154, 139, 138, 206, 139, 128, 141, 129, 138, 135, 128, 137}));
         }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-final class FileUtils2 {
+final class DiskLruCacheUtil {
   static final Charset REQUIRED_CHARSET = Charset.forName(decrypt_string.decrypt(new int[]{60968, 125, 123, 5, 105, 123, 107, 97, 97}));
   static final Charset DEFAULT_CHARSET = Charset.forName(decrypt_string.decrypt(new int[]{29590, 195, 194, 208, 187, 174}));
 
