@@ -13,7 +13,7 @@ import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.expression.TemplateResolver;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.common.decrypt_string;
 
@@ -123,7 +123,7 @@ public class LottieWidget extends BaseView {
                         if (bitmap != null) {
                             final Bitmap result = Bitmap.createScaledBitmap(bitmap, data.u(), data.f(), false);
                             bitmapCache.put(key, result);
-                            DensityUtils2.runOnUiThread(new Runnable() {
+                            DensityUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ((LottieAnimationView) view).u(data.x(), result);

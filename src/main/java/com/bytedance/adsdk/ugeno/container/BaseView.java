@@ -40,10 +40,10 @@ import com.bytedance.adsdk.ugeno.event.TouchEventDispatcher;
 import com.bytedance.adsdk.ugeno.touch.ActionBase;
 import com.bytedance.adsdk.ugeno.expression.TemplateResolver;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.adsdk.ugeno.util.JsonHelper;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
-import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
+import com.bytedance.adsdk.ugeno.util.ResourceIdHelper;
 import com.common.decrypt_string;
 
 import java.io.InputStream;
@@ -647,13 +647,13 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                     options.inPreferredConfig = blurEnabled ? Bitmap.Config.ARGB_4444 : Bitmap.Config.RGB_565;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    InputStream inputStream = this.context.getResources().openRawResource(ResourceHelper2.getResourceId(context, backgroundSrcName));
+                    InputStream inputStream = this.context.getResources().openRawResource(ResourceIdHelper.getResourceId(context, backgroundSrcName));
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream, null, options);
                     inputStream.close();
                     Drawable drawable = null;
                     if (blurEnabled) {
                         // If blurring returns null, the unblurred bitmap is used instead.
-                        Bitmap img = DensityUtils2.blur(context, bmp, (int) blurRadius);
+                        Bitmap img = DensityUtils.blur(context, bmp, (int) blurRadius);
                         if (img != null) {
                             drawable = new BitmapDrawable(context.getResources(), img);
                         } else {
@@ -683,11 +683,11 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                     return;
                 }
                 if (blurEnabled) {
-                    Bitmap img = DensityUtils2.blur(context, bmp, (int) blurRadius);
+                    Bitmap img = DensityUtils.blur(context, bmp, (int) blurRadius);
                     // If remote blurring fails, nothing is applied. This differs from the local
                     // path, which falls back to the original bitmap.
                     if (img != null) {
-                        DensityUtils2.runOnUiThread(new Runnable() {
+                        DensityUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 applyDrawable(new BitmapDrawable(img));
@@ -696,7 +696,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                     }
 
                 } else {
-                    DensityUtils2.runOnUiThread(new Runnable() {
+                    DensityUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             applyDrawable(new BitmapDrawable(bmp));
@@ -1296,14 +1296,14 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 break;
             case 1:
                 this.hasTranslationX = true;
-                this.translationX = DensityUtils2.toPx(this.context, ParseUtils.parseFloat(value, 0f));
+                this.translationX = DensityUtils.toPx(this.context, ParseUtils.parseFloat(value, 0f));
                 break;
             case 2:
                 this.hasTranslationY = true;
-                this.translationY = DensityUtils2.toPx(this.context, ParseUtils.parseFloat(value, 0f));
+                this.translationY = DensityUtils.toPx(this.context, ParseUtils.parseFloat(value, 0f));
                 break;
             case 3:
-                this.paddingLeft = DensityUtils2.toPx(context, value);
+                this.paddingLeft = DensityUtils.toPx(context, value);
                 this.hasPaddingLeft = true;
                 break;
             case 4:
@@ -1343,7 +1343,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 this.alpha = ParseUtils.parseFloat(value, 1.0f);
                 break;
             case 12:
-                this.topLeftRadius = DensityUtils2.toPx(context, value);
+                this.topLeftRadius = DensityUtils.toPx(context, value);
                 this.hasTopLeftRadius = true;
                 break;
             case 13:
@@ -1352,15 +1352,15 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 } else if (TextUtils.equals(value, wrapContentValue)) {
                     this.fixedHeight = -2f;
                 } else {
-                    this.fixedHeight = DensityUtils2.toPx(context, value);
+                    this.fixedHeight = DensityUtils.toPx(context, value);
                 }
                 this.hasFixedHeight = true;
                 break;
             case 14:
-                this.minHeight = DensityUtils2.toPx(context, value);
+                this.minHeight = DensityUtils.toPx(context, value);
                 break;
             case 15:
-                this.minWidth = DensityUtils2.toPx(context, value);
+                this.minWidth = DensityUtils.toPx(context, value);
                 this.hasMinWidth = true;
                 break;
             case 17:
@@ -1381,13 +1381,13 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 this.scaleY = ParseUtils.parseFloat(value, 0f);
                 break;
             case 21:
-                this.paddingBase = DensityUtils2.toPx(context, value);
+                this.paddingBase = DensityUtils.toPx(context, value);
                 break;
             case 22:
                 this.styleName = value;
                 break;
             case 23:
-                this.maxWidth = DensityUtils2.toPx(context, value);
+                this.maxWidth = DensityUtils.toPx(context, value);
                 this.hasMaxWidth = true;
                 break;
             case 24:
@@ -1407,7 +1407,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 }
                 break;
             case 28:
-                this.paddingTop = DensityUtils2.toPx(this.context, value);
+                this.paddingTop = DensityUtils.toPx(this.context, value);
                 this.hasPaddingTop = true;
                 break;
             case 29:
@@ -1431,41 +1431,41 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 } else if (TextUtils.equals(value, wrapContentValue)) {
                     this.fixedWidth = -2f;
                 } else {
-                    this.fixedWidth = DensityUtils2.toPx(context, value);
+                    this.fixedWidth = DensityUtils.toPx(context, value);
                 }
                 this.hasFixedWidth = true;
                 break;
             case 34:
-                this.paddingBottom = DensityUtils2.toPx(context, value);
+                this.paddingBottom = DensityUtils.toPx(context, value);
                 this.hasPaddingBottom = true;
                 break;
             case 36:
-                this.topRightRadius = DensityUtils2.toPx(context, value);
+                this.topRightRadius = DensityUtils.toPx(context, value);
                 this.hasTopRightRadius = true;
                 break;
             case 37:
                 clipEnabled = parseClipChildren(value);
                 break;
             case 38:
-                this.bottomLeftRadius = DensityUtils2.toPx(context, value);
+                this.bottomLeftRadius = DensityUtils.toPx(context, value);
                 this.hasBottomLeftRadius = true;
                 break;
             case 39:
-                this.bottomRightRadius = DensityUtils2.toPx(context, value);
+                this.bottomRightRadius = DensityUtils.toPx(context, value);
                 this.hasBottomRightRadius = true;
                 break;
             case 40:
-                this.paddingRight = DensityUtils2.toPx(this.context, value);
+                this.paddingRight = DensityUtils.toPx(this.context, value);
                 this.hasPaddingRight = true;
                 break;
             case 41:
                 this.strokeColor = ColorParser.parseColor(value);
                 break;
             case 42:
-                this.strokeWidth = DensityUtils2.toPx(context, value);
+                this.strokeWidth = DensityUtils.toPx(context, value);
                 break;
             case 44:
-                this.maxHeight = DensityUtils2.toPx(context, value);
+                this.maxHeight = DensityUtils.toPx(context, value);
                 this.hasMaxHeight = true;
                 break;
             case 45: {
@@ -1473,8 +1473,8 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 this.hasTranslationY = true;
                 float[] offsets = AnimationParser.parseControlPoints(value);
                 // Both offsets are converted to pixels, as for the single-axis translations.
-                this.translationX = DensityUtils2.toPx(this.context, offsets[0]);
-                this.translationY = DensityUtils2.toPx(this.context, offsets[1]);
+                this.translationX = DensityUtils.toPx(this.context, offsets[0]);
+                this.translationY = DensityUtils.toPx(this.context, offsets[1]);
                 break;
             }
             case 47:
@@ -1494,7 +1494,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 scaleType = parseScaleType(value);
                 break;
             case 53:
-                this.cornerRadius = DensityUtils2.toPx(context, value);
+                this.cornerRadius = DensityUtils.toPx(context, value);
                 break;
             case 54:
                 this.hasRotationX = true;
@@ -1524,7 +1524,7 @@ public abstract class BaseView<T extends View> implements View.OnTouchListener, 
                 }
                 break;
             case 61:
-                this.borderWidth = DensityUtils2.toPx(context, value);
+                this.borderWidth = DensityUtils.toPx(context, value);
                 this.hasBorderWidth = true;
                 break;
             case 62:

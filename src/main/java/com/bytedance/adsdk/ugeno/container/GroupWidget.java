@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class GroupWidget<E extends ViewGroup> extends BaseView<E> {
                 return;
             }
             if (key.equals(decrypt_string.decrypt(new int[]{24061, 141, 156, 153, 153, 148, 147, 154, 177, 152, 155, 137}))) {
-                startMargin = DensityUtils2.parseSize(context, value);
+                startMargin = DensityUtils.parseSize(context, value);
                 hasStartMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{45670, 14, 3, 15, 1, 14, 18}))) {
                 // -1 / -2 对应 MATCH_PARENT / WRAP_CONTENT
@@ -186,21 +186,21 @@ public class GroupWidget<E extends ViewGroup> extends BaseView<E> {
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{54251, 156, 153, 138, 155, 180, 136, 132, 133, 159, 142, 133, 159}))) {
                     height = -2;
                 } else {
-                    height = DensityUtils2.parseSize(context, value);
+                    height = DensityUtils.parseSize(context, value);
                 }
             } else if (key.equals(decrypt_string.decrypt(new int[]{61899, 166, 170, 185, 172, 162, 165}))) {
                 // defaultMargin has no flag; it is read only as the fallback for unset sides.
-                defaultMargin = DensityUtils2.parseSize(context, value);
+                defaultMargin = DensityUtils.parseSize(context, value);
             } else if (key.equals(decrypt_string.decrypt(new int[]{21797, 72, 68, 87, 66, 76, 75, 113, 74, 85}))) {
-                topMargin = DensityUtils2.parseSize(context, value);
+                topMargin = DensityUtils.parseSize(context, value);
                 hasTopMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{6625, 145, 128, 133, 133, 136, 143, 134}))) {
-                minSize = DensityUtils2.parseSize(context, value);
+                minSize = DensityUtils.parseSize(context, value);
             } else if (key.equals(decrypt_string.decrypt(new int[]{47422, 83, 95, 76, 89, 87, 80, 124, 81, 74, 74, 81, 83}))) {
-                bottomMargin = DensityUtils2.parseSize(context, value);
+                bottomMargin = DensityUtils.parseSize(context, value);
                 hasBottomMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{38727, 55, 38, 35, 35, 46, 41, 32, 19, 40, 55}))) {
-                weight = DensityUtils2.parseSize(context, value);
+                weight = DensityUtils.parseSize(context, value);
                 hasWeight = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{49791, 8, 22, 27, 11, 23}))) {
                 // Same mapping as height: one keyword gives -1, another gives -2, and anything
@@ -210,19 +210,19 @@ public class GroupWidget<E extends ViewGroup> extends BaseView<E> {
                 } else if (TextUtils.equals(value, decrypt_string.decrypt(new int[]{54251, 156, 153, 138, 155, 180, 136, 132, 133, 159, 142, 133, 159}))) {
                     width = -2;
                 } else {
-                    width = DensityUtils2.parseSize(context, value);
+                    width = DensityUtils.parseSize(context, value);
                 }
             } else if (key.equals(decrypt_string.decrypt(new int[]{27334, 182, 167, 162, 162, 175, 168, 161, 132, 169, 178, 178, 169, 171}))) {
-                pivot = DensityUtils2.parseSize(context, value);
+                pivot = DensityUtils.parseSize(context, value);
                 hasPivot = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{53537, 81, 64, 69, 69, 72, 79, 70, 115, 72, 70, 73, 85}))) {
-                padding = DensityUtils2.parseSize(context, value);
+                padding = DensityUtils.parseSize(context, value);
                 hasPadding = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{40824, 21, 25, 10, 31, 17, 22, 42, 17, 31, 16, 12}))) {
-                rightMargin = DensityUtils2.parseSize(context, value);
+                rightMargin = DensityUtils.parseSize(context, value);
                 hasRightMargin = true;
             } else if (key.equals(decrypt_string.decrypt(new int[]{39502, 35, 47, 60, 41, 39, 32, 2, 43, 40, 58}))) {
-                leftMargin = DensityUtils2.parseSize(context, value);
+                leftMargin = DensityUtils.parseSize(context, value);
                 hasLeftMargin = true;
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.expression.TemplateResolver;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.adsdk.ugeno.util.JsonHelper;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.common.decrypt_string;
@@ -174,8 +174,8 @@ public class NodeData {
                 try {
                     // For these two types the JSON holds dp values, converted to px here only when
                     // a Context exists. Any exception leaves size and radius at 0.
-                    float size = DensityUtils2.dpToPx(context, (float) json.optDouble(decrypt_string.decrypt(new int[]{14386,68,83,94,71,87,116,64,93,95})));
-                    float radius = DensityUtils2.dpToPx(context, (float) json.optDouble(decrypt_string.decrypt(new int[]{34700,250,237,224,249,233,216,227})));
+                    float size = DensityUtils.dpToPx(context, (float) json.optDouble(decrypt_string.decrypt(new int[]{14386,68,83,94,71,87,116,64,93,95})));
+                    float radius = DensityUtils.dpToPx(context, (float) json.optDouble(decrypt_string.decrypt(new int[]{34700,250,237,224,249,233,216,227})));
                     item.setSize(size);
                     item.setRadius(radius);
                 } catch (Exception t) {
@@ -203,7 +203,7 @@ public class NodeData {
                 float[] floatValues = new float[values.length()];
                 if ((TextUtils.equals(item.getType(), decrypt_string.decrypt(new int[]{47138,86,80,67,76,81,78,67,86,71,122})) || TextUtils.equals(item.getType(), decrypt_string.decrypt(new int[]{32441,205,203,216,215,202,213,216,205,220,224}))) && context != null) {
                     for (int i = 0; i < values.length(); i++) {
-                        floatValues[i] = DensityUtils2.dpToPx(context, (float) values.optDouble(i));
+                        floatValues[i] = DensityUtils.dpToPx(context, (float) values.optDouble(i));
                     }
                 } else {
                     for (int i = 0; i < values.length(); i++) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
 import com.bytedance.adsdk.ugeno.element.TemplateData.TemplateNode;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.common.decrypt_string;
@@ -66,7 +66,7 @@ public class RecyclerComponent extends GroupWidget<RecyclerView> {
         view.setLayoutManager(layoutManager);
         view.setAdapter(adapter);
         // The item spacing is 10 dip, converted to pixels for the current density.
-        view.addItemDecoration(new SpaceDecoration((int) DensityUtils2.dipToPx(context, 10)));
+        view.addItemDecoration(new SpaceDecoration((int) DensityUtils.dipToPx(context, 10)));
         view.addOnScrollListener(new ExposureScrollListener(new ExposureReporter()) {
             @Override
             public void onScrollDelta(int dx, int dy) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.common.decrypt_string;
 
@@ -67,8 +67,8 @@ public class SwipeTouchHandler extends ActionBase {
                     actionHandler.handleEvent(view, parentView, attributes.getItems());
                     return true;
                 }
-                int offsetX = DensityUtils2.pxToDip(context, upX - downX);
-                int offsetY = DensityUtils2.pxToDip(context, upY - downY);
+                int offsetX = DensityUtils.pxToDip(context, upX - downX);
+                int offsetY = DensityUtils.pxToDip(context, upY - downY);
                 int threshold;
                 // The four named directions use a signed offset along one axis, so a swipe the
                 // opposite way is negative and never reaches a positive slop.

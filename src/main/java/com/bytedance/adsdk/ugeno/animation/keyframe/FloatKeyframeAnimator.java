@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.bytedance.adsdk.ugeno.animation.AnimationType;
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.common.decrypt_string;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class FloatKeyframeAnimator extends KeyframeAnimator {
             float secondValue = (float) array.optDouble(1);
             // Only translation is converted from dp to px. Scale factors have no unit.
             if (type == AnimationType.TRANSLATE) {
-                firstValue = DensityUtils2.dpToPx(config, firstValue);
-                secondValue = DensityUtils2.dpToPx(config, secondValue);
+                firstValue = DensityUtils.dpToPx(config, firstValue);
+                secondValue = DensityUtils.dpToPx(config, secondValue);
             }
             Keyframe keyframe = Keyframe.ofFloat(fraction, firstValue);
             keyframes.add(keyframe);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.element.ActionListener;
 import com.bytedance.adsdk.ugeno.element.TreeNode;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.common.decrypt_string;
 
 /**
@@ -91,8 +91,8 @@ public class TouchClickHandler {
                     listener.onAction(clickAction, renderContext, renderContext);
                     return true;
                 } else {
-                    int distanceX = DensityUtils2.pxToDip(context, x - downX);
-                    int distanceY = DensityUtils2.pxToDip(context, y - downY);
+                    int distanceX = DensityUtils.pxToDip(context, x - downX);
+                    int distanceY = DensityUtils.pxToDip(context, y - downY);
                     int distance;
                     // 按方向取对应的移动距离，未指定方向时取直线距离
                     if (TextUtils.equals(direction, decrypt_string.decrypt(new int[]{32624,5,0})))  {
@@ -143,8 +143,8 @@ public class TouchClickHandler {
                     listener.onAction(clickAction, renderContext, renderContext);
                     return true;
                 } else if (downX != Float.MIN_VALUE && downY != Float.MIN_VALUE) {
-                    int distanceX = DensityUtils2.pxToDip(context, x - downX);
-                    int distanceY = DensityUtils2.pxToDip(context, y - downY);
+                    int distanceX = DensityUtils.pxToDip(context, x - downX);
+                    int distanceY = DensityUtils.pxToDip(context, y - downY);
                     int distance;
                     // 按方向取对应的移动距离，未指定方向时取直线距离
                     if (TextUtils.equals(direction, decrypt_string.decrypt(new int[]{32624,5,0}))) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.container.BaseView;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
+import com.bytedance.adsdk.ugeno.util.ResourceIdHelper;
 import com.common.decrypt_string;
 
 /** A template widget that shows the image at a URL, loaded through the engine's image loader. */
@@ -38,7 +38,7 @@ public class ImageWidget extends BaseView<RoundImageView> {
         }
         String local = decrypt_string.decrypt(new int[]{20665, 213, 214, 218, 216, 213, 131, 150, 150});
         if (imageUrl.startsWith(local)) {
-            int id = ResourceHelper2.getResourceId(context, imageUrl.substring(local.length()));
+            int id = ResourceIdHelper.getResourceId(context, imageUrl.substring(local.length()));
             if (id != 0) {
                 view.setImageDrawable(context.getResources().getDrawable(id, context.getTheme()));
             }
@@ -50,7 +50,7 @@ public class ImageWidget extends BaseView<RoundImageView> {
                 if (bitmap == null) {
                     return;
                 }
-                DensityUtils2.runOnUiThread(new Runnable() {
+                DensityUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.setImageBitmap(bitmap);

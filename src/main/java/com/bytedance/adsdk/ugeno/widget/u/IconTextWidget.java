@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.util.ColorParser;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
-import com.bytedance.adsdk.ugeno.util.ResourceHelper2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
+import com.bytedance.adsdk.ugeno.util.ResourceIdHelper;
 import com.bytedance.adsdk.ugeno.widget.text.TextWidget;
 import com.common.decrypt_string;
 
@@ -118,7 +118,7 @@ public class IconTextWidget extends TextWidget {
                         return;
                     }
 
-                    DensityUtils2.runOnUiThread(new Runnable() {
+                    DensityUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Drawable drawable = new BitmapDrawable(IconTextWidget.this.context.getResources(), bitmap);
@@ -133,7 +133,7 @@ public class IconTextWidget extends TextWidget {
                 // replace swaps every occurrence of the prefix, not only the leading one, before
                 // the resource lookup.
                 Drawable drawable = this.context.getResources().getDrawable(
-                        ResourceHelper2.getResourceId(
+                        ResourceIdHelper.getResourceId(
                                 this.context,
                                 this.iconPath.replace(decrypt_string.decrypt(new int[]{23180, 224, 227, 239, 237, 224, 182, 163, 163}), decrypt_string.decrypt(new int[]{9348}))
                         )

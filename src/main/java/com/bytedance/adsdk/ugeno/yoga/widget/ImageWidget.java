@@ -13,7 +13,7 @@ import com.bytedance.adsdk.ugeno.BitmapLoader;
 import com.bytedance.adsdk.ugeno.Engine;
 import com.bytedance.adsdk.ugeno.container.BaseView;
 import com.bytedance.adsdk.ugeno.container.GroupWidget;
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.bytedance.adsdk.ugeno.yoga.YogaAlign;
 import com.bytedance.adsdk.ugeno.yoga.YogaDisplay;
@@ -71,9 +71,9 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 public void onLoaded(Bitmap bitmap) {
                     if (bitmap == null) return;
 
-                    final Bitmap blurredBitmap = DensityUtils2.blur(context, bitmap, (int) blurRadius);
+                    final Bitmap blurredBitmap = DensityUtils.blur(context, bitmap, (int) blurRadius);
                     if (blurredBitmap != null) {
-                        DensityUtils2.runOnUiThread(new Runnable() {
+                        DensityUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 applyDrawable(new BitmapDrawable(blurredBitmap));
@@ -89,7 +89,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 @Override
                 public void onLoaded(final Bitmap bitmap) {
                     if (bitmap == null) return;
-                    DensityUtils2.runOnUiThread(new Runnable() {
+                    DensityUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             imageView.setImageBitmap(bitmap);
@@ -272,17 +272,17 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 hasMaxWidth = true;
                 // The parsed value is treated as dp, converted to px and truncated. Unparsable
                 // text gives 0.
-                minWidth = (int) DensityUtils2.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
+                minWidth = (int) DensityUtils.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{
                     0xf820, 0x54, 0x4f, 0x50
             }))) {
                 hasLeft = true;
-                left = (int) DensityUtils2.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
+                left = (int) DensityUtils.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{
                     0xb2e3, 0x8f, 0x86, 0x85, 0x97
             }))) {
                 hasMinWidth = true;
-                marginTop = (int) DensityUtils2.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
+                marginTop = (int) DensityUtils.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{
                     0x1a1e, 0x71, 0x6c, 0x7a, 0x7b, 0x6c
             }))) {
@@ -297,7 +297,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                     0x9b5f, 0x2d, 0x36, 0x38, 0x37, 0x2b
             }))) {
                 hasMaxHeight = true;
-                maxWidth = (int) DensityUtils2.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
+                maxWidth = (int) DensityUtils.dpToPx(context, (float) ParseUtils.parseInt(value, 0));
             } else if (key.equals(decrypt_string.decrypt(new int[]{
                     0x383b, 0x4b, 0x54, 0x48, 0x52, 0x4f, 0x52,
                     0x54, 0x55

@@ -8,7 +8,7 @@ import com.common.decrypt_string;
 /**
  * 资源获取工具类
  */
-public final class ResourceHelper2
+public final class ResourceIdHelper
 {
 
     /**

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Sizes in template units (dp) to pixels and back, bitmap blurring and the UI thread. */
-public class DensityUtils2 {
+public class DensityUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static float density(Context context) {
