@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
-import com.bykv.vk.openvk.component.video.frame.FileUtils2;
+import com.bykv.vk.openvk.component.video.frame.CacheFileUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.sun.net.httpserver.HttpServer;
 
@@ -101,14 +101,14 @@ public class VideoAdLoaderTest {
         // built: the loader's own failure path reports -1 and nothing reaches the cache.
         assertEquals(Integer.valueOf(-1), load(config(dir)));
         assertEquals(0, hits.get());
-        assertFalse(FileUtils2.getFile(dir.getAbsolutePath(), "ad1").exists());
+        assertFalse(CacheFileUtils.getFile(dir.getAbsolutePath(), "ad1").exists());
     }
 
     @Test
     public void aVideoAlreadyInTheCacheLoadsWithoutARequest() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cached");
         dir.mkdirs();
-        Files.write(FileUtils2.getFile(dir.getAbsolutePath(), "ad1").toPath(), video);
+        Files.write(CacheFileUtils.getFile(dir.getAbsolutePath(), "ad1").toPath(), video);
 
         assertNull(load(config(dir)));
         assertEquals(0, hits.get());

@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.cache.storage;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
-import com.bykv.vk.openvk.component.video.frame.FileUtils2;
+import com.bykv.vk.openvk.component.video.frame.CacheFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class CacheDataLoader implements DataLoader {
         if (file != null && complete) {
             return file;
         }
-        File done = FileUtils2.getFile(config.getVideoId(), config.getMd5());
+        File done = CacheFileUtils.getFile(config.getVideoId(), config.getMd5());
         if (done.exists()) {
             if (file != null) {
                 file.close();
@@ -37,7 +37,7 @@ public class CacheDataLoader implements DataLoader {
             return file;
         }
         if (file == null) {
-            File temp = FileUtils2.getTempFile(config.getVideoId(), config.getMd5());
+            File temp = CacheFileUtils.getTempFile(config.getVideoId(), config.getMd5());
             if (!temp.exists()) {
                 return null;
             }

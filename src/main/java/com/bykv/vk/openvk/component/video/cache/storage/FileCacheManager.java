@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.component.video.cache.CacheConfig;
 import com.bykv.vk.openvk.component.video.datasource.CacheMediaDataSource;
 import com.bykv.vk.openvk.component.video.download.task.DownloadTask2;
 import com.bykv.vk.openvk.component.video.download.task.DownloadTaskRegistry;
-import com.bykv.vk.openvk.component.video.frame.FileUtils2;
+import com.bykv.vk.openvk.component.video.frame.CacheFileUtils;
 import com.common.decrypt_string;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class FileCacheManager implements Callback2 {
         if (TextUtils.isEmpty(videoConfig.getVideoId()) || TextUtils.isEmpty(videoConfig.getMd5())) {
             return 0;
         }
-        return FileUtils2.getCachedSize(videoConfig.getVideoId(), videoConfig.getMd5());
+        return CacheFileUtils.getCachedSize(videoConfig.getVideoId(), videoConfig.getMd5());
     }
 
     /**
@@ -223,8 +223,8 @@ public class FileCacheManager implements Callback2 {
             }
             VideoConfig videoInfo = mediaDataSource.getSource();
             //临时文件 + source
-            desiredCaches.add(FileUtils2.getTempFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
-            desiredCaches.add(FileUtils2.getFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
+            desiredCaches.add(CacheFileUtils.getTempFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
+            desiredCaches.add(CacheFileUtils.getFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
         }
         for (DownloadTask2 downloadTask : DownloadTaskRegistry.tasks.values()) {
             if (downloadTask == null || downloadTask.getInfo() == null) {
@@ -232,8 +232,8 @@ public class FileCacheManager implements Callback2 {
             }
             VideoConfig videoInfo = downloadTask.getInfo();
             //临时文件 + source
-            desiredCaches.add(FileUtils2.getTempFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
-            desiredCaches.add(FileUtils2.getFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
+            desiredCaches.add(CacheFileUtils.getTempFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
+            desiredCaches.add(CacheFileUtils.getFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
         }
 
         return desiredCaches;

@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.VideoContext;
 import com.bykv.vk.openvk.component.video.api.download.listener.DownloadListener;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
-import com.bykv.vk.openvk.component.video.frame.FileUtils2;
+import com.bykv.vk.openvk.component.video.frame.CacheFileUtils;
 import com.bytedance.sdk.component.net.http.Call;
 import com.bytedance.sdk.component.net.http.Callback;
 import com.bytedance.sdk.component.net.http.HttpClient;
@@ -45,8 +45,8 @@ public class DownloadTask2 {
     public DownloadTask2(Context context, VideoConfig info) {
         this.context = context;
         this.info = info;
-        this.tempFile = FileUtils2.getTempFile(info.getVideoId(), info.getMd5());
-        this.targetFile = FileUtils2.getFile(info.getVideoId(), info.getMd5());
+        this.tempFile = CacheFileUtils.getTempFile(info.getVideoId(), info.getMd5());
+        this.targetFile = CacheFileUtils.getFile(info.getVideoId(), info.getMd5());
     }
 
     public void addListener(DownloadListener DownloadListener2) {
@@ -191,13 +191,13 @@ public class DownloadTask2 {
                             total2 += len;
                             //更新缓存数据
                             if (total2 % 8192 == 0 || total2 == total - startPosition) {
-                                FileUtils2.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
+                                CacheFileUtils.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
                                 cachePosition += offset;
                                 offset = 0;
                             }
                         }
                         if (offset > 0) {
-                            FileUtils2.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
+                            CacheFileUtils.writeAt(raf, buffer, Long.valueOf(cachePosition).intValue(), offset, info.getMd5());
                             cachePosition += offset;
                             offset = 0;
                         }

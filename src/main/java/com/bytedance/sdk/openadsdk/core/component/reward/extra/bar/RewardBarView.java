@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.adsdk.ugeno.util.DensityUtils2;
+import com.bytedance.adsdk.ugeno.util.DensityUtils;
 import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
@@ -210,7 +210,7 @@ public class RewardBarView {
                                 originalBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                             }
 
-                            final Bitmap blurredBitmap = DensityUtils2.blur(activity, originalBitmap, blurRadius);
+                            final Bitmap blurredBitmap = DensityUtils.blur(activity, originalBitmap, blurRadius);
                             // A failed blur leaves both the bar and the image untouched.
                             if (blurredBitmap == null) {
                                 return;

@@ -8,7 +8,7 @@ import java.io.RandomAccessFile;
  * Where a cached video lives: the directory is the video id, the file name the md5; a download in
  * progress writes to the same name with a temp suffix.
  */
-public class FileUtils2 {
+public class CacheFileUtils {
     private static final String TEMP_SUFFIX = ".temp";
 
     public static File getFile(String dir, String md5) {
