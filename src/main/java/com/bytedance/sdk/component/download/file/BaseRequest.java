@@ -107,7 +107,7 @@ public abstract class BaseRequest {
         }
     }
 
-    protected void applyHeaders(com.bytedance.sdk.component.http.Request2.Builder builder) {
+    protected void applyHeaders(com.bytedance.sdk.component.http.SdkRequest.Builder builder) {
         if (builder == null) {
             return;
         }

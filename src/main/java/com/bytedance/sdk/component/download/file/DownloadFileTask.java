@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.net.http.HttpCall;
 import com.bytedance.sdk.component.net.http.HttpCallback;
 import com.bytedance.sdk.component.net.http.HttpClient;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.http.Response2;
 import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.component.network.callback.Callback2;
@@ -87,7 +87,7 @@ public class DownloadFileTask extends BaseRequest {
         if (offset < 0) {
             offset = 0;
         }
-        Request2.Builder requestBuilder = new Request2.Builder();
+        SdkRequest.Builder requestBuilder = new SdkRequest.Builder();
         requestBuilder.tag(getRequestId());
         // The header value is built as prefix + offset + suffix, so the server is asked for data
         // from the first missing byte.
@@ -104,7 +104,7 @@ public class DownloadFileTask extends BaseRequest {
             return;
         }
         applyHeaders(requestBuilder);
-        Request2 request = requestBuilder.get().build();
+        SdkRequest request = requestBuilder.get().build();
         // offset is reassigned above, so a separate copy is needed for the anonymous callback to
         // capture.
         long finalOffset = offset;
@@ -322,7 +322,7 @@ public class DownloadFileTask extends BaseRequest {
         if (offset < 0) {
             offset = 0;
         }
-        Request2.Builder requestBuilder = new Request2.Builder();
+        SdkRequest.Builder requestBuilder = new SdkRequest.Builder();
         requestBuilder.tag(getRequestId());
         String requestValue = decrypt_string.decrypt(new int[]{13986, 192, 219, 214, 199, 209, 159}) + offset + decrypt_string.decrypt(new int[]{57116, 49});
         addHeader(decrypt_string.decrypt(new int[]{65465, 235, 216, 215, 222, 220}), requestValue);
@@ -339,7 +339,7 @@ public class DownloadFileTask extends BaseRequest {
             return null;
         }
         applyHeaders(requestBuilder);
-        Request2 request = requestBuilder.get().build();
+        SdkRequest request = requestBuilder.get().build();
         try {
             Response2 response = client.newCall(request).execute();
             // Any missing or unsuccessful response yields null, and the files are left as they

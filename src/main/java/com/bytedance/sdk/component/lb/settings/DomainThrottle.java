@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.http.Response;
 import com.common.decrypt_string;
 
@@ -279,7 +279,7 @@ public class DomainThrottle {
      * @param req
      * @param resp
      */
-    public void onRequestSuccess(Request2 req, Response resp)
+    public void onRequestSuccess(SdkRequest req, Response resp)
     {
         synchronized (this)
         {
@@ -367,7 +367,7 @@ public class DomainThrottle {
         }
     }
 
-    private String getHostIp(Request2 req)
+    private String getHostIp(SdkRequest req)
     {
         // When the DNS lookup fails, this default value is returned instead of an IP.
         String hostIp = decrypt_string.decrypt(new int[]{46351});
@@ -457,7 +457,7 @@ public class DomainThrottle {
         return false;
     }
 
-    public void onRequestFailed(Request2 req, Exception error)
+    public void onRequestFailed(SdkRequest req, Exception error)
     {
         synchronized (this)
         {

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.component.net.core;
 
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.http.HttpClient;
 
 /**
- * A client of the SDK's net layer: it turns SDK requests (Request2) into calls and runs them on
+ * A client of the SDK's net layer: it turns SDK requests (SdkRequest) into calls and runs them on
  * its dispatcher. ClientFactory makes one over HttpURLConnection or over the HTTP client.
  */
 public abstract class NetClient {
@@ -32,7 +32,7 @@ public abstract class NetClient {
 
     public abstract Dispatcher getCall();
 
-    public abstract NetCall convertRequest(Request2 request);
+    public abstract NetCall convertRequest(SdkRequest request);
 
     public static class Builder {
         int connectTimeout = 10000;

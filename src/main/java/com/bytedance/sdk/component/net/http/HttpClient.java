@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.http;
 
 import android.os.Bundle;
 
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.RequestBody2;
 
 import java.util.Collections;
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * The SDK's HTTP client, carried out by okhttp. It runs okhttp-style requests (Request) and the
- * SDK's own requests (Request2). With allowed hosts set, a request to any other host fails.
+ * SDK's own requests (SdkRequest). With allowed hosts set, a request to any other host fails.
  */
 public class HttpClient {
     final OkHttpClient client;
@@ -48,13 +48,13 @@ public class HttpClient {
         return new Call(client.newCall(request.delegate));
     }
 
-    public HttpCall newCall(Request2 request) {
+    public HttpCall newCall(SdkRequest request) {
         okhttp3.Request converted = convert(request);
         checkHost(converted.url());
         return new HttpCall(client.newCall(converted));
     }
 
-    static okhttp3.Request convert(Request2 request) {
+    static okhttp3.Request convert(SdkRequest request) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url().delegate);
         Map<String, List<String>> headers = request.headers();
         if (headers != null) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bytedance.sdk.component.http.Headers2;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
 import com.bytedance.sdk.component.net.core.NetResponse;
@@ -73,7 +73,7 @@ public class ClientFactoryTest {
                 ClientFactory.createRequest(new NetClient.Builder()),
                 ClientFactory.createRequest(new HttpClient.Builder())};
         for (NetClient client : clients) {
-            NetResponse get = client.convertRequest(new Request2.Builder().url(base + "/a").addHeader("X-Req", "r1").get().build()).execute();
+            NetResponse get = client.convertRequest(new SdkRequest.Builder().url(base + "/a").addHeader("X-Req", "r1").get().build()).execute();
             assertEquals(201, get.getResponseCode());
             assertTrue(get.isSuccessful());
             assertEquals("GET /a r1 ", new String(get.getBody().readBytes(), StandardCharsets.UTF_8));
@@ -81,7 +81,7 @@ public class ClientFactoryTest {
 
             // bytes go as one form-data part on both back ends
             RequestBody2 part = RequestBody2.createFormPart("file", "a.txt", "ping".getBytes(StandardCharsets.UTF_8));
-            NetResponse post = client.convertRequest(new Request2.Builder().url(base + "/b").addHeader("X-Req", "r2").post(part).build()).execute();
+            NetResponse post = client.convertRequest(new SdkRequest.Builder().url(base + "/b").addHeader("X-Req", "r2").post(part).build()).execute();
             assertEquals(201, post.getResponseCode());
             String echoed = new String(post.getBody().readBytes(), StandardCharsets.UTF_8);
             assertTrue(echoed, echoed.startsWith("POST /b r2 --"));
@@ -105,7 +105,7 @@ public class ClientFactoryTest {
             port = socket.getLocalPort();
         }
         NetClient client = ClientFactory.createRequest(new NetClient.Builder());
-        Request2 request = new Request2.Builder().url("http://127.0.0.1:" + port + "/").get().build();
+        SdkRequest request = new SdkRequest.Builder().url("http://127.0.0.1:" + port + "/").get().build();
         try {
             client.convertRequest(request).execute();
             fail("a refused connection must throw");

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.net.http.MultipartRequestBody;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.RequestBody2;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns Request2 objects into calls on one HttpClient. The dispatcher is built from that same
+ * Turns SdkRequest objects into calls on one HttpClient. The dispatcher is built from that same
  * client.
  */
 public class RequestAdapter extends NetClient {
@@ -38,7 +38,7 @@ public class RequestAdapter extends NetClient {
 
 
     @Override
-    public NetCall convertRequest(Request2 request){
+    public NetCall convertRequest(SdkRequest request){
         // A null request produces a null call, so callers must check the result.
         if(request==null){
             return null;

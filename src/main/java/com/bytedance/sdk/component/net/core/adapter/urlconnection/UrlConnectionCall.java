@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.adapter.urlconnection;
 
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetResponse;
 import com.bytedance.sdk.component.net.http.HttpClient;
@@ -15,10 +15,10 @@ import okio.Okio;
 
 /** One SDK request sent over HttpURLConnection. */
 public class UrlConnectionCall implements NetCall {
-    final Request2 request;
+    final SdkRequest request;
     final UrlConnectionClient client;
 
-    UrlConnectionCall(Request2 request, UrlConnectionClient client) {
+    UrlConnectionCall(SdkRequest request, UrlConnectionClient client) {
         this.request = request;
         this.client = client;
     }

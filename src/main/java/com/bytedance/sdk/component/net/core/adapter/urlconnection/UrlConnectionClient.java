@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.adapter.urlconnection;
 
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.Dispatcher;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
@@ -19,7 +19,7 @@ public class UrlConnectionClient extends NetClient {
     }
 
     @Override
-    public NetCall convertRequest(Request2 request) {
+    public NetCall convertRequest(SdkRequest request) {
         if (request == null) {
             return null;
         }

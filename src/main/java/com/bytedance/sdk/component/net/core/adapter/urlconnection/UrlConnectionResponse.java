@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.http.Headers2;
 import com.bytedance.sdk.component.net.core.NetProtocol;
 import com.bytedance.sdk.component.net.core.NetResponse;
 import com.bytedance.sdk.component.net.core.NetResponseBody;
-import com.bytedance.sdk.component.http.Request2;
+import com.bytedance.sdk.component.http.SdkRequest;
 import com.common.decrypt_string;
 
 import java.io.IOException;
@@ -25,10 +25,10 @@ public class UrlConnectionResponse extends NetResponse{
     public long receivedLength;
     public long contentLength;
     HttpURLConnection connection;
-    Request2 request;
+    SdkRequest request;
     ResponseBody body=null;
 
-    public UrlConnectionResponse(HttpURLConnection connection,Request2 request){
+    public UrlConnectionResponse(HttpURLConnection connection,SdkRequest request){
         this.connection = connection;
         this.request=request;
     }

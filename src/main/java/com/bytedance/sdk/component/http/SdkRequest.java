@@ -16,7 +16,7 @@ import java.util.TreeMap;
  * The request built by Builder.build reads the builder's fields on every call. Changing the
  * builder after build changes the request.
  */
-public abstract class Request2 {
+public abstract class SdkRequest {
    public Owner owner;
 
    public void setOwner(Owner owner) {
@@ -37,8 +37,8 @@ public abstract class Request2 {
       return null;
    }
 
-   public Request2.Builder newBuilder() {
-      return new Request2.Builder(this);
+   public SdkRequest.Builder newBuilder() {
+      return new SdkRequest.Builder(this);
    }
 
    public static class Builder {
@@ -55,7 +55,7 @@ public abstract class Request2 {
          this.headersBuilder = new Headers2.Builder();
       }
 
-      Builder(Request2 request) {
+      Builder(SdkRequest request) {
          this.url = request.url();
          this.method = request.method();
          // Copies the map from request.headers() and its value lists, and leaves headersBuilder
@@ -80,17 +80,17 @@ public abstract class Request2 {
          return copy;
       }
 
-      public Request2.Builder body(Body body) {
+      public SdkRequest.Builder body(Body body) {
          this.body = body;
          return this;
       }
 
-      public Request2.Builder tag(Object tag) {
+      public SdkRequest.Builder tag(Object tag) {
          this.tag = tag;
          return this;
       }
 
-      public Request2.Builder url(String url) {
+      public SdkRequest.Builder url(String url) {
          Objects.requireNonNull(url, decrypt_string.decrypt(new int[]{5866, 159, 152, 134, 202, 215, 215, 202, 132, 159, 134, 134}));
          // The first three or four characters are compared ignoring case and, on a match, replaced
          // with another prefix. Only the text after them is kept.
@@ -109,17 +109,17 @@ public abstract class Request2 {
          }
       }
 
-      public Request2.Builder url(HttpUrl url) {
+      public SdkRequest.Builder url(HttpUrl url) {
          this.url = url;
          return this;
       }
 
-      public Request2.Builder header(String name, String value) {
+      public SdkRequest.Builder header(String name, String value) {
          // header appends a value and never replaces existing ones.
          return this.addHeader(name, value);
       }
 
-      public Request2.Builder headers(Headers2 headers) {
+      public SdkRequest.Builder headers(Headers2 headers) {
          if (headers != null) {
             // Replaces the whole map, dropping earlier addHeader values. The new keys are
             // lowercase and the map is case-insensitive.
@@ -129,7 +129,7 @@ public abstract class Request2 {
          return this;
       }
 
-      public Request2.Builder addHeader(String name, String value) {
+      public SdkRequest.Builder addHeader(String name, String value) {
          // In the default HashMap, keys are case-sensitive, so "Accept" and "accept" get separate
          // lists.
          if (!this.headers.containsKey(name)) {
@@ -140,23 +140,23 @@ public abstract class Request2 {
          return this;
       }
 
-      public Request2.Builder get() {
+      public SdkRequest.Builder get() {
          return this.method("GET", (RequestBody2)null);
       }
 
-      public Request2.Builder method(String method, RequestBody2 requestBody) {
+      public SdkRequest.Builder method(String method, RequestBody2 requestBody) {
          this.method = method;
          this.requestBody = requestBody;
          return this;
       }
 
-      public Request2.Builder post(RequestBody2 requestBody) {
+      public SdkRequest.Builder post(RequestBody2 requestBody) {
          return this.method("POST", requestBody);
       }
 
-      public Request2 build() {
+      public SdkRequest build() {
          // Each accessor delegates to Builder.this, so nothing is captured at build time.
-         return new Request2() {
+         return new SdkRequest() {
             public Object tag() {
                return Builder.this.tag;
             }
