@@ -45,14 +45,14 @@ public abstract class SdkRequest {
       HttpUrl url;
       String method;
       public Map<String, List<String>> headers;
-      Headers2.Builder headersBuilder;
+      SdkHeaders.Builder headersBuilder;
       RequestBody2 requestBody;
       Object tag;
       Body body;
 
       public Builder() {
          this.headers = new HashMap();
-         this.headersBuilder = new Headers2.Builder();
+         this.headersBuilder = new SdkHeaders.Builder();
       }
 
       Builder(SdkRequest request) {
@@ -119,7 +119,7 @@ public abstract class SdkRequest {
          return this.addHeader(name, value);
       }
 
-      public SdkRequest.Builder headers(Headers2 headers) {
+      public SdkRequest.Builder headers(SdkHeaders headers) {
          if (headers != null) {
             // Replaces the whole map, dropping earlier addHeader values. The new keys are
             // lowercase and the map is case-insensitive.

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.download.file;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 import com.bytedance.sdk.component.net.http.HttpCall;
 import com.bytedance.sdk.component.net.http.HttpCallback;
 import com.bytedance.sdk.component.net.http.HttpClient;
@@ -127,7 +127,7 @@ public class DownloadFileTask extends BaseRequest {
                 if (callback != null) {
                     map = new HashMap<>();
                     if (response != null) {
-                        Headers2 headers = response.headers();
+                        SdkHeaders headers = response.headers();
                         if (headers != null) {
                             for (int i = 0; i < headers.size(); i++) {
                                 map.put(headers.name(i), headers.value(i));
@@ -348,7 +348,7 @@ public class DownloadFileTask extends BaseRequest {
                 return null;
             }
             Map<String, String> map = new HashMap<>();
-            Headers2 headers = response.headers();
+            SdkHeaders headers = response.headers();
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++) {
                     map.put(headers.name(i), headers.value(i));

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core;
 
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public abstract class NetResponse {
 
     public abstract NetResponseBody getBody();
 
-    public abstract Headers2 getHeaders();
+    public abstract SdkHeaders getHeaders();
 
     public abstract String getHeader(String key);
 

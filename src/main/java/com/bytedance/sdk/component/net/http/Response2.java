@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.http;
 
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 
 import java.io.Closeable;
 
@@ -24,14 +24,14 @@ public final class Response2 implements Closeable {
         return delegate.isSuccessful();
     }
 
-    public Headers2 headers() {
+    public SdkHeaders headers() {
         okhttp3.Headers headers = delegate.headers();
         String[] namesAndValues = new String[headers.size() * 2];
         for (int i = 0; i < headers.size(); i++) {
             namesAndValues[i * 2] = headers.name(i);
             namesAndValues[i * 2 + 1] = headers.value(i);
         }
-        return new Headers2(namesAndValues);
+        return new SdkHeaders(namesAndValues);
     }
 
     public ResponseBody body() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
@@ -87,7 +87,7 @@ public class ClientFactoryTest {
             assertTrue(echoed, echoed.startsWith("POST /b r2 --"));
             assertTrue(echoed, echoed.contains("name=\"file\"; filename=\"a.txt\""));
             assertTrue(echoed, echoed.contains("\r\n\r\nping\r\n--"));
-            Headers2 headers = post.getHeaders();
+            SdkHeaders headers = post.getHeaders();
             String answer = null;
             for (int i = 0; i < headers.size(); i++) {
                 if ("X-Answer".equalsIgnoreCase(headers.name(i))) {

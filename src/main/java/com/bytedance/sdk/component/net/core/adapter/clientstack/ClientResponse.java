@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.adapter.clientstack;
 
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 import com.bytedance.sdk.component.net.core.BodyWrapper;
 import com.bytedance.sdk.component.net.core.NetProtocol;
 import com.bytedance.sdk.component.net.core.NetResponse;
@@ -51,14 +51,14 @@ class ClientResponse extends NetResponse {
     }
 
     @Override
-    public Headers2 getHeaders() {
+    public SdkHeaders getHeaders() {
         Headers headers = response.headers();
         String[] namesAndValues = new String[headers.size() * 2];
         for (int i = 0; i < headers.size(); i++) {
             namesAndValues[i * 2] = headers.name(i);
             namesAndValues[i * 2 + 1] = headers.value(i);
         }
-        return new Headers2(namesAndValues);
+        return new SdkHeaders(namesAndValues);
     }
 
     @Override

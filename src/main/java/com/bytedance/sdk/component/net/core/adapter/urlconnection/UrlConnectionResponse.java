@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.net.http.ResponseBody;
 import com.bytedance.sdk.component.net.core.BodyWrapper;
-import com.bytedance.sdk.component.http.Headers2;
+import com.bytedance.sdk.component.http.SdkHeaders;
 import com.bytedance.sdk.component.net.core.NetProtocol;
 import com.bytedance.sdk.component.net.core.NetResponse;
 import com.bytedance.sdk.component.net.core.NetResponseBody;
@@ -82,7 +82,7 @@ public class UrlConnectionResponse extends NetResponse{
     }
 
     @Override
-    public Headers2 getHeaders() {
+    public SdkHeaders getHeaders() {
         List<String> keys=new ArrayList<>();
         // Entries become alternating name and value strings. Each value gets its own pair, so one
         // header with two values adds four strings.
@@ -101,7 +101,7 @@ public class UrlConnectionResponse extends NetResponse{
 
         }
 
-        return new Headers2(keys.toArray(new String[keys.size()]));
+        return new SdkHeaders(keys.toArray(new String[keys.size()]));
     }
 
     @Override

@@ -18,14 +18,14 @@ import java.util.TreeMap;
  * Stores headers as one flat array alternating names and values, so pair i sits at indices 2i and
  * 2i+1.
  */
-public final class Headers2 {
+public final class SdkHeaders {
    private final String[] namesAndValues;
 
-   public Headers2(String[] namesAndValues) {
+   public SdkHeaders(String[] namesAndValues) {
       this.namesAndValues = namesAndValues;
    }
 
-   Headers2(Headers2.Builder builder) {
+   SdkHeaders(SdkHeaders.Builder builder) {
       // build takes a snapshot, so later builder calls do not change this instance.
       this.namesAndValues = (String[])builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
    }
@@ -67,18 +67,18 @@ public final class Headers2 {
    public static final class Builder {
       final List<String> namesAndValues = new ArrayList(20);
 
-      public Headers2 build() {
-         return new Headers2(this);
+      public SdkHeaders build() {
+         return new SdkHeaders(this);
       }
 
-      Headers2.Builder addLenient(String name, String value) {
+      SdkHeaders.Builder addLenient(String name, String value) {
          this.namesAndValues.add(name);
          // Only the value is trimmed. The name is stored exactly as given.
          this.namesAndValues.add(value.trim());
          return this;
       }
 
-      public Headers2.Builder add(String name, String value) {
+      public SdkHeaders.Builder add(String name, String value) {
          // A valid pair is stored unchanged. Otherwise an empty or null name or value drops the
          // header silently, and a non-empty pair is stored with its value re-encoded and its name
          // kept as given.
