@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.SdkMediaType;
 
 import java.io.InputStream;
 
@@ -16,5 +16,5 @@ public abstract class NetResponseBody {
 
     public abstract byte[] readBytes();
 
-    public abstract MediaType2 getContentType();
+    public abstract SdkMediaType getContentType();
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.SdkMediaType;
 
 /** The body of an SDK request: text, bytes sent as one form-data part, or a byte stream. */
 public class RequestBody2 {
@@ -9,7 +9,7 @@ public class RequestBody2 {
     }
 
     public BodyType type;
-    public MediaType2 mediaType;
+    public SdkMediaType mediaType;
     public String text;
     public byte[] content;
     private String name;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.core.adapter.clientstack;
 
 import com.bytedance.sdk.component.net.http.MediaType;
 import com.bytedance.sdk.component.net.http.ResponseBody;
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.SdkMediaType;
 import com.bytedance.sdk.component.net.core.NetResponseBody;
 import com.common.decrypt_string;
 
@@ -68,7 +68,7 @@ public class WrappedResponseBody extends NetResponseBody{
     }
 
     @Override
-    public MediaType2 getContentType() {
+    public SdkMediaType getContentType() {
         if(delegate==null){
             return null;
         }
@@ -77,7 +77,7 @@ public class WrappedResponseBody extends NetResponseBody{
             return null;
         }
         // The charset name is null when the media type declares none.
-        MediaType2 mediaType2=new MediaType2(mediaType.toString(),mediaType.type(),mediaType.subtype(),mediaType.charset()!=null?mediaType.charset().name():null);
+        SdkMediaType mediaType2=new SdkMediaType(mediaType.toString(),mediaType.type(),mediaType.subtype(),mediaType.charset()!=null?mediaType.charset().name():null);
         return mediaType2;
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.adapter.urlconnection;
 
-import com.bytedance.sdk.component.http.MediaType2;
+import com.bytedance.sdk.component.http.SdkMediaType;
 import com.bytedance.sdk.component.net.core.NetResponseBody;
 import com.common.decrypt_string;
 
@@ -106,8 +106,8 @@ public class UrlConnectionBody extends NetResponseBody {
     }
 
     @Override
-    public MediaType2 getContentType() {
-        return connection.getContentType() != null ? MediaType2.parse(connection.getContentType()) : null;
+    public SdkMediaType getContentType() {
+        return connection.getContentType() != null ? SdkMediaType.parse(connection.getContentType()) : null;
 
     }
 }

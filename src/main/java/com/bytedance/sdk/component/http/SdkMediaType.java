@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class MediaType2 {
+public final class SdkMediaType {
    private static final Pattern typeSubtypePattern = Pattern.compile(decrypt_string.decrypt(new int[]{21943, 159, 236, 214, 154, 205, 246, 154, 237, 135, 154, 142, 154, 150, 148, 147, 146, 145, 144, 157, 156, 153, 233, 232, 215, 204, 203, 202, 201, 234, 156, 158, 152, 159, 236, 214, 154, 205, 246, 154, 237, 135, 154, 142, 154, 150, 148, 147, 146, 145, 144, 157, 156, 153, 233, 232, 215, 204, 203, 202, 201, 234, 156, 158}));
    private static final Pattern parameterPattern = Pattern.compile(decrypt_string.decrypt(new int[]{53859, 88, 63, 16, 73, 75, 92, 89, 75, 56, 2, 78, 25, 34, 78, 57, 83, 78, 90, 78, 66, 64, 71, 70, 69, 68, 73, 72, 77, 61, 60, 3, 24, 31, 30, 29, 62, 72, 74, 94, 75, 92, 89, 75, 56, 2, 78, 25, 34, 78, 57, 83, 78, 90, 78, 66, 64, 71, 70, 69, 68, 73, 72, 77, 61, 60, 3, 24, 31, 30, 29, 62, 72, 74, 31, 65, 75, 56, 61, 65, 62, 73, 74, 65, 74, 74, 92}));
    private final String mediaType;
@@ -15,14 +15,14 @@ public final class MediaType2 {
    private final String subtype;
    private final String charset;
 
-   public MediaType2(String mediaType, String type, String subtype, String charset) {
+   public SdkMediaType(String mediaType, String type, String subtype, String charset) {
       this.mediaType = mediaType;
       this.type = type;
       this.subtype = subtype;
       this.charset = charset;
    }
 
-   public static MediaType2 parse(String string) {
+   public static SdkMediaType parse(String string) {
       Matcher typeSubtype = typeSubtypePattern.matcher(string);
       // lookingAt anchors at the start but does not require matching the whole string. The
       // remainder is parsed as parameters below.
@@ -71,7 +71,7 @@ public final class MediaType2 {
 
          // The original string is kept verbatim, and equals and hashCode compare that text. Inputs
          // differing only in case or spacing are therefore unequal.
-         return new MediaType2(string, type, subtype, charset);
+         return new SdkMediaType(string, type, subtype, charset);
       }
    }
 
@@ -103,7 +103,7 @@ public final class MediaType2 {
    }
 
    public boolean equals(Object other) {
-      return other instanceof MediaType2 && ((MediaType2)other).mediaType.equals(this.mediaType);
+      return other instanceof SdkMediaType && ((SdkMediaType)other).mediaType.equals(this.mediaType);
    }
 
    public int hashCode() {
