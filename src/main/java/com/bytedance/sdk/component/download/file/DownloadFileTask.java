@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.net.http.HttpCall;
 import com.bytedance.sdk.component.net.http.HttpCallback;
 import com.bytedance.sdk.component.net.http.HttpClient;
 import com.bytedance.sdk.component.http.SdkRequest;
-import com.bytedance.sdk.component.net.http.Response2;
+import com.bytedance.sdk.component.net.http.SdkResponse;
 import com.bytedance.sdk.component.network.HttpResponse2;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.net.util.DebugLog;
@@ -120,7 +120,7 @@ public class DownloadFileTask extends BaseRequest {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response2 response) throws IOException {
+            public void onResponse(HttpCall call, SdkResponse response) throws IOException {
                 RandomAccessFile raf = null;
                 InputStream inputStream = null;
                 Map<String, String> map;
@@ -341,7 +341,7 @@ public class DownloadFileTask extends BaseRequest {
         applyHeaders(requestBuilder);
         SdkRequest request = requestBuilder.get().build();
         try {
-            Response2 response = client.newCall(request).execute();
+            SdkResponse response = client.newCall(request).execute();
             // Any missing or unsuccessful response yields null, and the files are left as they
             // are.
             if (response == null || !response.isSuccessful()) {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.net.http;
 
 import java.io.IOException;
 
-/** An SDK request (Request2) ready to run. */
+/** An SDK request (SdkRequest) ready to run. */
 public final class HttpCall {
     final okhttp3.Call delegate;
 
@@ -10,8 +10,8 @@ public final class HttpCall {
         this.delegate = delegate;
     }
 
-    public Response2 execute() throws IOException {
-        return new Response2(delegate.execute());
+    public SdkResponse execute() throws IOException {
+        return new SdkResponse(delegate.execute());
     }
 
     public void enqueue(final HttpCallback callback) {
@@ -23,7 +23,7 @@ public final class HttpCall {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                callback.onResponse(HttpCall.this, new Response2(response));
+                callback.onResponse(HttpCall.this, new SdkResponse(response));
             }
         });
     }

@@ -6,5 +6,5 @@ import java.io.IOException;
 public interface HttpCallback {
     void onFailure(HttpCall call, IOException e);
 
-    void onResponse(HttpCall call, Response2 response) throws IOException;
+    void onResponse(HttpCall call, SdkResponse response) throws IOException;
 }

@@ -4,11 +4,11 @@ import com.bytedance.sdk.component.http.SdkHeaders;
 
 import java.io.Closeable;
 
-/** The response to an SDK request (Request2), over okhttp3.Response. */
-public final class Response2 implements Closeable {
+/** The response to an SDK request (SdkRequest), over okhttp3.Response. */
+public final class SdkResponse implements Closeable {
     final okhttp3.Response delegate;
 
-    Response2(okhttp3.Response delegate) {
+    SdkResponse(okhttp3.Response delegate) {
         this.delegate = delegate;
     }
 
