@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.http;
 
-import com.bytedance.sdk.component.net.core.RequestBody2;
+import com.bytedance.sdk.component.net.core.SdkRequestBody;
 import com.bytedance.sdk.component.net.http.HttpUrl;
 import com.common.decrypt_string;
 
@@ -33,7 +33,7 @@ public abstract class SdkRequest {
 
    public abstract HttpUrl url();
 
-   public RequestBody2 requestBody() {
+   public SdkRequestBody requestBody() {
       return null;
    }
 
@@ -46,7 +46,7 @@ public abstract class SdkRequest {
       String method;
       public Map<String, List<String>> headers;
       SdkHeaders.Builder headersBuilder;
-      RequestBody2 requestBody;
+      SdkRequestBody requestBody;
       Object tag;
       Body body;
 
@@ -141,16 +141,16 @@ public abstract class SdkRequest {
       }
 
       public SdkRequest.Builder get() {
-         return this.method("GET", (RequestBody2)null);
+         return this.method("GET", (SdkRequestBody)null);
       }
 
-      public SdkRequest.Builder method(String method, RequestBody2 requestBody) {
+      public SdkRequest.Builder method(String method, SdkRequestBody requestBody) {
          this.method = method;
          this.requestBody = requestBody;
          return this;
       }
 
-      public SdkRequest.Builder post(RequestBody2 requestBody) {
+      public SdkRequest.Builder post(SdkRequestBody requestBody) {
          return this.method("POST", requestBody);
       }
 
@@ -177,7 +177,7 @@ public abstract class SdkRequest {
                return Builder.this.body;
             }
 
-            public RequestBody2 requestBody() {
+            public SdkRequestBody requestBody() {
                return Builder.this.requestBody;
             }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net.http;
 import android.os.Bundle;
 
 import com.bytedance.sdk.component.http.SdkRequest;
-import com.bytedance.sdk.component.net.core.RequestBody2;
+import com.bytedance.sdk.component.net.core.SdkRequestBody;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -81,13 +81,13 @@ public class HttpClient {
     }
 
     /** The body of an SDK request as okhttp writes it (null for none); bytes go as one form-data part. */
-    public static okhttp3.RequestBody convertBody(RequestBody2 body) {
+    public static okhttp3.RequestBody convertBody(SdkRequestBody body) {
         okhttp3.RequestBody okBody = null;
         if (body != null) {
             okhttp3.MediaType type = body.mediaType == null ? null : okhttp3.MediaType.parse(body.mediaType.toString());
-            if (body.type == RequestBody2.BodyType.TEXT) {
+            if (body.type == SdkRequestBody.BodyType.TEXT) {
                 okBody = okhttp3.RequestBody.create(type, body.text == null ? "" : body.text);
-            } else if (body.type == RequestBody2.BodyType.BYTES) {
+            } else if (body.type == SdkRequestBody.BodyType.BYTES) {
                 okBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                         .addFormDataPart(body.getName(), body.getFileName(),
                                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"),

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
 import com.bytedance.sdk.component.net.core.NetResponse;
-import com.bytedance.sdk.component.net.core.RequestBody2;
+import com.bytedance.sdk.component.net.core.SdkRequestBody;
 import com.bytedance.sdk.component.net.http.HttpClient;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,7 +80,7 @@ public class ClientFactoryTest {
             assertEquals("yes", get.getHeader("X-Answer"));
 
             // bytes go as one form-data part on both back ends
-            RequestBody2 part = RequestBody2.createFormPart("file", "a.txt", "ping".getBytes(StandardCharsets.UTF_8));
+            SdkRequestBody part = SdkRequestBody.createFormPart("file", "a.txt", "ping".getBytes(StandardCharsets.UTF_8));
             NetResponse post = client.convertRequest(new SdkRequest.Builder().url(base + "/b").addHeader("X-Req", "r2").post(part).build()).execute();
             assertEquals(201, post.getResponseCode());
             String echoed = new String(post.getBody().readBytes(), StandardCharsets.UTF_8);

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.net.http.MultipartRequestBody;
 import com.bytedance.sdk.component.net.core.NetCall;
 import com.bytedance.sdk.component.net.core.NetClient;
 import com.bytedance.sdk.component.http.SdkRequest;
-import com.bytedance.sdk.component.net.core.RequestBody2;
+import com.bytedance.sdk.component.net.core.SdkRequestBody;
 import com.common.decrypt_string;
 
 import java.util.List;
@@ -86,11 +86,11 @@ public class RequestAdapter extends NetClient {
 
         return req;
     }
-    private boolean isBytesBody(RequestBody2 requestBody){
+    private boolean isBytesBody(SdkRequestBody requestBody){
        if(requestBody==null){
            return false;
        }
-        if(requestBody.type!= RequestBody2.BodyType.BYTES){
+        if(requestBody.type!= SdkRequestBody.BodyType.BYTES){
             return false;
         }
         // A null or empty byte array counts as no body.
@@ -99,11 +99,11 @@ public class RequestAdapter extends NetClient {
         }
         return  true;
     }
-    private boolean isStreamBody(RequestBody2 requestBody){
+    private boolean isStreamBody(SdkRequestBody requestBody){
         if(requestBody==null){
             return false;
         }
-        if(requestBody.type!= RequestBody2.BodyType.STREAM){
+        if(requestBody.type!= SdkRequestBody.BodyType.STREAM){
             return false;
         }
         // A null or empty byte array counts as no body.
@@ -112,11 +112,11 @@ public class RequestAdapter extends NetClient {
         }
         return  true;
     }
-    private boolean isTextBody(RequestBody2 bodyJunction){
+    private boolean isTextBody(SdkRequestBody bodyJunction){
         if(bodyJunction==null){
             return false;
         }
-        if(bodyJunction.type!= RequestBody2.BodyType.TEXT){
+        if(bodyJunction.type!= SdkRequestBody.BodyType.TEXT){
             return false;
         }
         // Null and empty text are both treated as no body.

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.net.core;
 import com.bytedance.sdk.component.http.SdkMediaType;
 
 /** The body of an SDK request: text, bytes sent as one form-data part, or a byte stream. */
-public class RequestBody2 {
+public class SdkRequestBody {
     public enum BodyType {
         TEXT, BYTES, STREAM
     }
@@ -15,8 +15,8 @@ public class RequestBody2 {
     private String name;
     private String fileName;
 
-    public static RequestBody2 createFormPart(String name, String fileName, byte[] content) {
-        RequestBody2 body = new RequestBody2();
+    public static SdkRequestBody createFormPart(String name, String fileName, byte[] content) {
+        SdkRequestBody body = new SdkRequestBody();
         body.type = BodyType.BYTES;
         body.name = name;
         body.fileName = fileName;
