@@ -12,7 +12,7 @@ import java.util.Collection;
  * First lookup when bitmap caching is on. It checks decoded bitmaps by tag and falls through to
  * the disk cache on a miss.
  */
-public class BitmapCacheLookup extends Handler2 {
+public class BitmapCacheLookup extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.image.core.decode.BitmapDecoder;
  * Decodes raw bytes into a Bitmap, queues delivery and stores the result in the bitmap pool. Any
  * failure, including a null bitmap, uses code 1002.
  */
-public class BitmapDecode extends Handler2 {
+public class BitmapDecode extends BaseAction {
 
     private byte[] data;
     private NetResult listener;

@@ -20,7 +20,7 @@ public class ByteResult implements Action {
 
     @Override
     public void process(BitmapRequest request) {
-        Handler2 decoder;
+        BaseAction decoder;
         int resType = request.getErrorResId();
         request.setRetries(data.length);
         switch (resType) {

@@ -11,7 +11,7 @@ import java.util.Collection;
  * Looks up raw bytes in the object caches. A hit goes through ByteResult and is copied to the disk
  * cache; a miss goes to the network.
  */
-public class CacheByteLookup extends Handler2 {
+public class CacheByteLookup extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.image.request.BitmapRequest;
  * Reads raw bytes from the disk cache by cache key. A miss tries the object caches before the
  * network.
  */
-public class DiskCacheLookup extends Handler2 {
+public class DiskCacheLookup extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

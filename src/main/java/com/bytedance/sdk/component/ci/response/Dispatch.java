@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.image.request.BitmapRequest;
  * Picks the first lookup step. Bitmap pool when bitmap caching is on, else the object cache when
  * byte caching is on, else the network. A null config goes straight to the network.
  */
-public class Dispatch extends Handler2 {
+public class Dispatch extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

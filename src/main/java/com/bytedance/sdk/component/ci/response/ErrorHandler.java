@@ -12,7 +12,7 @@ import java.util.Map;
  * Reports one failure to every request pending on the same key. The key is then removed so a later
  * request starts a fresh pipeline.
  */
-public class ErrorHandler extends Handler2 {
+public class ErrorHandler extends BaseAction {
 
     private int code;
     private String message;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.image.request.ImageLoader2;
  * Entry step that generates the tag and cache key only when the tag is empty. A caller-supplied
  * tag leaves the cache key as it was.
  */
-public class KeyInit extends Handler2 {
+public class KeyInit extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.component.image.request.ImageLoader2;
  * Downloads the image. On HTTP 200 it queues the bytes for format routing and fills the caches;
  * any other status becomes an error.
  */
-public class NetworkFetch extends Handler2 {
+public class NetworkFetch extends BaseAction {
 
     @Override
     public void process(final BitmapRequest request) {

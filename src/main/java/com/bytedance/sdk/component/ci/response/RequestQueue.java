@@ -11,7 +11,7 @@ import java.util.Map;
  * Coalesces requests with the same key. Only the first starts the pipeline; the rest wait in the
  * pending list for ResultDeliver or ErrorHandler.
  */
-public class RequestQueue extends Handler2 {
+public class RequestQueue extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Success step that hands the value, a Bitmap or raw bytes, to every request pending on the key.
  * The boolean flag goes to ResponseBuilder unchanged.
  */
-public class ResultDeliver<T> extends Handler2 {
+public class ResultDeliver<T> extends BaseAction {
 
     private T value;
     private NetResult listener;

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.component.image.request;
 
-import com.bytedance.sdk.component.ci.response.Handler2;
+import com.bytedance.sdk.component.ci.response.BaseAction;
 import com.bytedance.sdk.component.utils.LogUtils;
 
 /** The last step of a failed request: logs the failure through the loader's logger. */
-public class ErrorResult extends Handler2 {
+public class ErrorResult extends BaseAction {
     private final int code;
     private final String message;
     private final Throwable cause;

@@ -1,5 +1,5 @@
 package com.bytedance.sdk.component.ci.response;
 
 /** Base of the request steps. */
-public abstract class Handler2 implements Action {
+public abstract class BaseAction implements Action {
 }
