@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.ci.cache.DiskCache;
-import com.bytedance.sdk.component.ci.cache.LruCache2;
+import com.bytedance.sdk.component.ci.cache.SoftLruCache;
 import com.bytedance.sdk.component.ci.cache.disk.DiskCacheAdapter;
 import com.bytedance.sdk.component.image.BitmapPool;
 import com.bytedance.sdk.component.image.ByteCache;
@@ -131,7 +131,7 @@ public class ImageLoader2 {
                 request.getConfig(), request.getWidth(), request.getHeight());
     }
 
-    private static class MemoryPool extends LruCache2<String, Bitmap> implements BitmapPool {
+    private static class MemoryPool extends SoftLruCache<String, Bitmap> implements BitmapPool {
         private final int limit;
 
         MemoryPool(int maxBytes) {
@@ -150,7 +150,7 @@ public class ImageLoader2 {
         }
     }
 
-    private static class MemoryBytes extends LruCache2<String, byte[]> implements ByteCache {
+    private static class MemoryBytes extends SoftLruCache<String, byte[]> implements ByteCache {
         private final int limit;
 
         MemoryBytes(int maxBytes) {

@@ -9,7 +9,7 @@ public class LruCache2Test {
 
     @Test
     public void evictAllEmptiesTheCache() {
-        LruCache2<String, String> cache = new LruCache2<>(4);
+        SoftLruCache<String, String> cache = new SoftLruCache<>(4);
         cache.put("a", "1");
         cache.put("b", "2");
 

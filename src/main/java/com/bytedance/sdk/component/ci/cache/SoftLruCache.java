@@ -16,7 +16,7 @@ import java.util.Objects;
  * 上传键值到另一个 Map 中, 这样会导致旧键仍然占用内存, 但是现在可以使用 SoftReference 进行非破坏回收.
  */
 
-public class LruCache2<K, V> {
+public class SoftLruCache<K, V> {
     /**
      * Access-ordered, so iteration starts at the least recently used entry. Values are soft
      * references that the GC may clear under memory pressure; each keeps the size its value was
@@ -35,7 +35,7 @@ public class LruCache2<K, V> {
     private int missCount;
 
     /** @param maxSize for caches that do not override {@link #sizeOf}. */
-    public LruCache2(int maxSize) {
+    public SoftLruCache(int maxSize) {
         // maxSize must be positive.
         if (maxSize <= 0) {
             throw new IllegalArgumentException(decrypt_string.decrypt(new int[]{55289, 148, 152, 129, 170, 144, 131, 156, 217, 197, 196, 217, 201}));
@@ -52,7 +52,7 @@ public class LruCache2<K, V> {
      *
      * <p>如果 {@link #maxSize} 小于 1, 而且 {@link #create} 方法没有被创建, 那么这个方法将会返回 null
      *
-     * 当默认使用 {@link LruCache2} 而且 {@link #sizeOf} 使用其他实例的时候, 创建应该进行同步.
+     * 当默认使用 {@link SoftLruCache} 而且 {@link #sizeOf} 使用其他实例的时候, 创建应该进行同步.
      * 其他复杂对象, 不支持同步.
      */
     public final V get(K key) {
