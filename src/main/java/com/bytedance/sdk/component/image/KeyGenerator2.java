@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.image;
 
 /** Keys of a request: the sized key (tag) and the bare URL key (cache key). */
 public interface KeyGenerator2 {
-    String generateKey(Request2 request);
+    String generateKey(ImageRequest request);
 
-    String generateRawKey(Request2 request);
+    String generateRawKey(ImageRequest request);
 }

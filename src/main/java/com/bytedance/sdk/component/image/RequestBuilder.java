@@ -35,11 +35,11 @@ public interface RequestBuilder {
 
     RequestBuilder setFilePath(String filePath);
 
-    Request2 intoWithMode(ImageCallback callback, int callbackMode);
+    ImageRequest intoWithMode(ImageCallback callback, int callbackMode);
 
-    Request2 intoCallback(ImageCallback callback);
+    ImageRequest intoCallback(ImageCallback callback);
 
-    Request2 intoView(ImageView imageView);
+    ImageRequest intoView(ImageView imageView);
 
     RequestBuilder setFailCallback(FailCallback failCallback);
 

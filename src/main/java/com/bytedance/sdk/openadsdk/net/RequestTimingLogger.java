@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.net;
 
-import com.bytedance.sdk.component.image.Request2;
+import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.image.ProgressListener;
 import com.bytedance.sdk.component.image.RequestCallback;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
@@ -35,7 +35,7 @@ public class RequestTimingLogger implements ProgressListener {
 
     @ATSMethod(1)
     @Override
-    public void onActionStart(String source, Request2 request) {
+    public void onActionStart(String source, ImageRequest request) {
         // Request details are logged only on the first start for this logger.
         if (!logged) {
             LogUtils.debug(decrypt_string.decrypt(new int[]{36056,145,181,185,191,189,148,183,185,188,189,170,139,172,189,168}), decrypt_string.decrypt(new int[]{37114,137,142,155,136,142,218}) + tag + decrypt_string.decrypt(new int[]{23677,93,15,24,12,8,24,14,9,71}) + request.getUrl() + decrypt_string.decrypt(new int[]{23643,119,123,44,50,63,47,51,97}) + request.getWidth() + decrypt_string.decrypt(new int[]{63456,204,136,133,137,135,136,148,218}) + request.getHeight());
@@ -50,7 +50,7 @@ public class RequestTimingLogger implements ProgressListener {
 
     @ATSMethod(2)
     @Override
-    public void onActionEnd(String source, Request2 request) {
+    public void onActionEnd(String source, ImageRequest request) {
         long timestamp = System.currentTimeMillis();
         long elapsed = timestamp - lastTimestamp;
         // The total adds up every start-to-end span for this logger and is never reset.
@@ -63,7 +63,7 @@ public class RequestTimingLogger implements ProgressListener {
      * Maps known source names to display labels. An unknown source is returned unchanged, and a
      * null source returns null.
      */
-    private String describeEvent(String source, Request2 request) {
+    private String describeEvent(String source, ImageRequest request) {
         if (source != null) {
             if (source.equals(decrypt_string.decrypt(new int[]{15315,160,166,176,176,182,160,160}))) {
                 return decrypt_string.decrypt(new int[]{2534,93174,88953});

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.image.executor;
 
 import com.bytedance.sdk.component.image.KeyGenerator2;
-import com.bytedance.sdk.component.image.Request2;
+import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.digest.HexDigest;
 import com.common.decrypt_string;
 
@@ -18,7 +18,7 @@ public class KeyGeneratorFactory {
             private WeakHashMap<String, String> keyMap = new WeakHashMap<>();
 
             @Override
-            public String generateKey(Request2 request) {
+            public String generateKey(ImageRequest request) {
                 // The key mixes URL, width, height, scale type and bitmap config, so one URL
                 // requested at two sizes or configs yields two distinct keys.
                 StringBuilder sb = new StringBuilder(request.getUrl())
@@ -34,7 +34,7 @@ public class KeyGeneratorFactory {
             }
 
             @Override
-            public String generateRawKey(Request2 request) {
+            public String generateRawKey(ImageRequest request) {
                 // Depends on the URL alone, so it is the same for every size or config variant of
                 // that URL.
                 return keyFor(request.getUrl());

@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.image.FailCallback;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
 import com.bytedance.sdk.component.image.ProgressListener;
-import com.bytedance.sdk.component.image.Request2;
+import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.image.RequestBuilder;
 import com.bytedance.sdk.component.image.RequestCallback;
 import com.bytedance.sdk.component.image.Transformer;
@@ -35,7 +35,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 请求
  * 内部封装了请求的队列
  */
-public class BitmapRequest implements Request2 {
+public class BitmapRequest implements ImageRequest {
     private boolean cacheable;
     private String url;
     Future<?> future;
@@ -279,7 +279,7 @@ public class BitmapRequest implements Request2 {
     /**
      * Always returns this; failures are reported to the listener or logged, never thrown.
      */
-    private Request2 start() {
+    private ImageRequest start() {
         try {
             // Without a loader, failure 1005 is reported and no task is created.
             if (imageLoader == null) {
@@ -486,7 +486,7 @@ public class BitmapRequest implements Request2 {
 
         @Override
         @ATSMethod(1)
-        public Request2 intoWithMode(ImageCallback callback, int callbackMode) {
+        public ImageRequest intoWithMode(ImageCallback callback, int callbackMode) {
             // Set before building, because the request copies the builder's fields at
             // construction.
             this.callbackMode = callbackMode;
@@ -495,7 +495,7 @@ public class BitmapRequest implements Request2 {
 
         @Override
         @ATSMethod(2)
-        public Request2 intoCallback(ImageCallback callback) {
+        public ImageRequest intoCallback(ImageCallback callback) {
             this.listener = callback;
             // Each into call builds a new request from the builder's current state and starts it
             // at once.
@@ -504,7 +504,7 @@ public class BitmapRequest implements Request2 {
 
         @Override
         @ATSMethod(3)
-        public Request2 intoView(ImageView imageView) {
+        public ImageRequest intoView(ImageView imageView) {
             this.imageView = imageView;
             return new BitmapRequest(this).start();
         }

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.ImageResult;
 import com.bytedance.sdk.component.image.ProgressListener;
-import com.bytedance.sdk.component.image.Request2;
+import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.image.RequestBuilder;
 import com.bytedance.sdk.component.image.Transformer;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -58,7 +58,7 @@ public class VideoLoader {
                 .setCacheable(cacheable)
                 .setProgressListener(new ProgressListener() {
                     @Override
-                    public void onActionStart(String name, Request2 req) {
+                    public void onActionStart(String name, ImageRequest req) {
                         long now = SystemClock.elapsedRealtime();
                         if (steps[0] == 0) {
                             steps[0] = now;
@@ -67,7 +67,7 @@ public class VideoLoader {
                     }
 
                     @Override
-                    public void onActionEnd(String name, Request2 req) {
+                    public void onActionEnd(String name, ImageRequest req) {
                         steps[2] = SystemClock.elapsedRealtime();
                     }
                 });

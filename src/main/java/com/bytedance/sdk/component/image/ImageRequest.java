@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /** A started image request. */
-public interface Request2 {
+public interface ImageRequest {
     boolean cancel();
 
     String getUrl();
