@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.ci.response;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.image.KeyGenerator2;
+import com.bytedance.sdk.component.image.CacheKeyGenerator;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ImageLoader2;
 
@@ -17,7 +17,7 @@ public class KeyInit extends BaseAction {
         String tag = request.getTag();
         if (TextUtils.isEmpty(tag)) {
             ImageLoader2 loader = request.getImageLoader();
-            KeyGenerator2 keyGenerator = loader.getKeyGenerator();
+            CacheKeyGenerator keyGenerator = loader.getKeyGenerator();
             request.setTag2(keyGenerator.generateKey(request));
             request.setCacheKey(keyGenerator.generateRawKey(request));
         }

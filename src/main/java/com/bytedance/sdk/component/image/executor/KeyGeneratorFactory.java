@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.image.executor;
 
-import com.bytedance.sdk.component.image.KeyGenerator2;
+import com.bytedance.sdk.component.image.CacheKeyGenerator;
 import com.bytedance.sdk.component.image.ImageRequest;
 import com.bytedance.sdk.component.digest.HexDigest;
 import com.common.decrypt_string;
@@ -13,8 +13,8 @@ public class KeyGeneratorFactory {
      * Each call returns a generator with its own memo map, so hashes cached by one generator are
      * never shared with another.
      */
-    public static KeyGenerator2 createKeyGenerator() {
-        return new KeyGenerator2() {
+    public static CacheKeyGenerator createKeyGenerator() {
+        return new CacheKeyGenerator() {
             private WeakHashMap<String, String> keyMap = new WeakHashMap<>();
 
             @Override

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.ci.cache.SoftLruCache;
 import com.bytedance.sdk.component.ci.cache.disk.DiskCacheAdapter;
 import com.bytedance.sdk.component.image.BitmapPool;
 import com.bytedance.sdk.component.image.ByteCache;
-import com.bytedance.sdk.component.image.KeyGenerator2;
+import com.bytedance.sdk.component.image.CacheKeyGenerator;
 import com.bytedance.sdk.component.image.NetworkCall;
 import com.bytedance.sdk.component.image.ObjectCache;
 import com.bytedance.sdk.component.image.ServiceConfig;
@@ -33,7 +33,7 @@ public class ImageLoader2 {
     private final CacheConfig defaultConfig;
     private final ExecutorService executor;
     private final NetworkCall networkCall;
-    private final KeyGenerator2 keyGenerator = KeyGeneratorFactory.createKeyGenerator();
+    private final CacheKeyGenerator keyGenerator = KeyGeneratorFactory.createKeyGenerator();
     private final Logger logger = new Logger();
     private final Map<String, List<BitmapRequest>> pending = new ConcurrentHashMap<>();
     private final Map<CacheConfig, BitmapPool> pools = new ConcurrentHashMap<>();
@@ -110,7 +110,7 @@ public class ImageLoader2 {
         return pending;
     }
 
-    public KeyGenerator2 getKeyGenerator() {
+    public CacheKeyGenerator getKeyGenerator() {
         return keyGenerator;
     }
 
