@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.sdk.component.image.BitmapPool;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 import java.util.Collection;
 
@@ -56,7 +56,7 @@ public class BitmapCacheLookup extends BaseAction {
     }
 
     private Bitmap findInCache(BitmapRequest request) {
-        ImageLoader2 imageLoader = request.getImageLoader();
+        ImageLoaderContext imageLoader = request.getImageLoader();
         return imageLoader.getPool(request.getDecoder()).get(request.getTag());
     }
 

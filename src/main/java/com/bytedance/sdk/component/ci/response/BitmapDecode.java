@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.Transformer;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 import com.bytedance.sdk.component.image.core.decode.BitmapDecoder;
 
 /**
@@ -24,7 +24,7 @@ public class BitmapDecode extends BaseAction {
 
     @Override
     public void process(BitmapRequest request) {
-        ImageLoader2 imageLoader = request.getImageLoader();
+        ImageLoaderContext imageLoader = request.getImageLoader();
         BitmapDecoder decoder = imageLoader.createDecoder(request);
         try {
             Transformer transformer = request.getTransformer();

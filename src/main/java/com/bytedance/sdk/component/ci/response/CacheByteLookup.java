@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.ci.response;
 import com.bytedance.sdk.component.cache.CacheConfig;
 import com.bytedance.sdk.component.image.ObjectCache;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 import java.util.Collection;
 
@@ -33,12 +33,12 @@ public class CacheByteLookup extends BaseAction {
         // failing on an unsupported format.
         request.addAction(new ByteResult(bytes, null));
         // 找到了就存储到图片硬盘缓存中
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         loader.getDiskCache(request.getDecoder()).put(key, bytes);
     }
 
     private byte[] findInPool(BitmapRequest request, String key) {
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         CacheConfig decoder = request.getDecoder();
         loader.getObjectCache(decoder);
         Collection<ObjectCache> all = loader.getDiskCaches();
@@ -56,7 +56,7 @@ public class CacheByteLookup extends BaseAction {
     }
 
     private byte[] findInCache(BitmapRequest request, String key) {
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         CacheConfig decoder = request.getDecoder();
         ObjectCache objectCache = loader.getObjectCache(decoder);
         if (objectCache == null) {

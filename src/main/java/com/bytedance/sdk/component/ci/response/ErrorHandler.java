@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.ci.response;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
 import com.bytedance.sdk.component.image.request.ErrorResult;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class ErrorHandler extends BaseAction {
     public void process(BitmapRequest request) {
         request.addAction(new ErrorResult(code, message, cause));
         String key = request.getKey();
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         Map<String, List<BitmapRequest>> pending = loader.getPending();
         List<BitmapRequest> requests = pending.get(key);
         // With no pending list, only this request's listener is called.

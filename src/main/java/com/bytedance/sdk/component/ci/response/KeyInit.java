@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.image.CacheKeyGenerator;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 /**
  * Entry step that generates the tag and cache key only when the tag is empty. A caller-supplied
@@ -16,7 +16,7 @@ public class KeyInit extends BaseAction {
     public void process(BitmapRequest request) {
         String tag = request.getTag();
         if (TextUtils.isEmpty(tag)) {
-            ImageLoader2 loader = request.getImageLoader();
+            ImageLoaderContext loader = request.getImageLoader();
             CacheKeyGenerator keyGenerator = loader.getKeyGenerator();
             request.setTag2(keyGenerator.generateKey(request));
             request.setCacheKey(keyGenerator.generateRawKey(request));

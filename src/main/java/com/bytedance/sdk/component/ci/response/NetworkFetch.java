@@ -5,7 +5,7 @@ import com.bytedance.sdk.component.image.NetworkCall;
 import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.NetRequest;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 /**
  * Downloads the image. On HTTP 200 it queues the bytes for format routing and fills the caches;
@@ -15,7 +15,7 @@ public class NetworkFetch extends BaseAction {
 
     @Override
     public void process(final BitmapRequest request) {
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         NetworkCall client = loader.getHttpClient();
         request.setEnabled(false);
         try {
@@ -32,7 +32,7 @@ public class NetworkFetch extends BaseAction {
                     // loader's executor, so it may land after the result is delivered.
                     loader.getDiskCache(request.getDecoder()).put(key, data);
                 }
-                final ImageLoader2 loader2 = loader;
+                final ImageLoaderContext loader2 = loader;
                 loader.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {

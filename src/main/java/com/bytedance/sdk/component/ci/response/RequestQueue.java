@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.ci.response;
 
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class RequestQueue extends BaseAction {
     @Override
     public void process(BitmapRequest request) {
         String key = request.getKey();
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         Map<String, List<BitmapRequest>> pendings = loader.getPending();
         List<BitmapRequest> list;
         // 对请求列表进行排它式读写

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.ci.response;
 import com.bytedance.sdk.component.image.http.NetResult;
 import com.bytedance.sdk.component.image.ImageCallback;
 import com.bytedance.sdk.component.image.request.BitmapRequest;
-import com.bytedance.sdk.component.image.request.ImageLoader2;
+import com.bytedance.sdk.component.image.request.ImageLoaderContext;
 import com.bytedance.sdk.component.image.request.ResponseBuilder;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ResultDeliver<T> extends BaseAction {
     @Override
     public void process(BitmapRequest request) {
         String key = request.getKey();
-        ImageLoader2 loader = request.getImageLoader();
+        ImageLoaderContext loader = request.getImageLoader();
         Map<String, List<BitmapRequest>> pending = loader.getPending();
         List<BitmapRequest> requests = pending.get(key);
         if (requests == null) {

@@ -48,7 +48,7 @@ public class BitmapRequest implements ImageRequest {
     private int priority;
 
     private ImageCallback listener;
-    private ImageLoader2 imageLoader;
+    private ImageLoaderContext imageLoader;
 
     // Store ImageView in WeakReference
     private WeakReference<ImageView> imageRef;
@@ -252,7 +252,7 @@ public class BitmapRequest implements ImageRequest {
         this.callback = callback;
     }
 
-    public ImageLoader2 getImageLoader() {
+    public ImageLoaderContext getImageLoader() {
         return imageLoader;
     }
 
@@ -377,7 +377,7 @@ public class BitmapRequest implements ImageRequest {
         private String tag;
         // Mode 5 delivers callbacks on the main thread
         private int callbackMode = 5;
-        private ImageLoader2 loader;
+        private ImageLoaderContext loader;
         private boolean cacheable;
         private boolean immediate;
         private ExecutorService executor;
@@ -389,7 +389,7 @@ public class BitmapRequest implements ImageRequest {
         private boolean synchronous;
         private Transformer transformer;
 
-        public Builder(ImageLoader2 loader) {
+        public Builder(ImageLoaderContext loader) {
             this.loader = loader;
         }
 

@@ -25,7 +25,7 @@ public class ImageServiceImpl implements ImageService {
     /**
      * Volatile so the loader assigned in init is seen by threads calling the other methods.
      */
-    private volatile ImageLoader2 cacheManager;
+    private volatile ImageLoaderContext cacheManager;
 
     private ImageServiceImpl() {
     }
@@ -47,7 +47,7 @@ public class ImageServiceImpl implements ImageService {
         if (config == null) {
             config = DefaultServiceConfig.create(context);
         }
-        cacheManager = new ImageLoader2(context, config);
+        cacheManager = new ImageLoaderContext(context, config);
     }
 
     @Override

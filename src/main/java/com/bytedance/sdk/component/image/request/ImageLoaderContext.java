@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
  * encoded bytes in memory, encoded bytes on disk; plus the network call, executor, key generator and
  * the requests waiting per key.
  */
-public class ImageLoader2 {
+public class ImageLoaderContext {
     private final CacheConfig defaultConfig;
     private final ExecutorService executor;
     private final NetworkCall networkCall;
@@ -40,7 +40,7 @@ public class ImageLoader2 {
     private final Map<CacheConfig, ByteCache> byteCaches = new ConcurrentHashMap<>();
     private final Map<CacheConfig, ObjectCache> diskCaches = new ConcurrentHashMap<>();
 
-    public ImageLoader2(Context context, ServiceConfig config) {
+    public ImageLoaderContext(Context context, ServiceConfig config) {
         // The service's cache becomes the shared one that requests without their own use.
         DiskCache.init(context, config.getDiskCache());
         this.defaultConfig = DiskCache.getInstance();
