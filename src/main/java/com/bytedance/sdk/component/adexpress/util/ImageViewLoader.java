@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public class ImageLoader2 {
+public class ImageViewLoader {
 
     /**
      * Signature bytes that isAnimated compares at offset + 12.
