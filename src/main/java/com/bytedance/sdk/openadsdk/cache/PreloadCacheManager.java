@@ -7,7 +7,7 @@ import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
 import com.bytedance.sdk.component.network.callback.Callback2;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.network.NetworkClient;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -242,7 +242,7 @@ public class PreloadCacheManager {
         task.initPaths(dir, md5);
         task.enqueue(new Callback2() {
             @Override
-            public void onSuccess(DownloadFileTask request, HttpResponse2 response) {
+            public void onSuccess(DownloadFileTask request, FileHttpResponse response) {
                 String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + url + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();
                 LogUtils.debug(decrypt_string.decrypt(new int[]{46961, 51, 3, 16, 31, 21, 39, 24, 21, 20, 30, 50, 16, 18, 25, 20, 60, 16, 31, 16, 22, 20, 3}), msg);
                 PreloadCacheManager.this.markDone(md5);

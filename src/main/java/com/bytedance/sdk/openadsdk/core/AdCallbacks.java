@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.net.http.MediaType;
 import com.bytedance.sdk.component.net.http.Request;
 import com.bytedance.sdk.component.net.http.RequestBody;
 import com.bytedance.sdk.component.net.http.Response;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.openadsdk.core.cache4.ResponseParser;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
 import com.bytedance.sdk.openadsdk.core.net2.AdServices;
@@ -177,14 +177,14 @@ public final class AdCallbacks {
             }
         } catch (Exception ignored) {
         }
-        post(DEEP_LINK_PATH, body, timeout, new ResponseCallback<HttpResponse2>() {
+        post(DEEP_LINK_PATH, body, timeout, new ResponseCallback<FileHttpResponse>() {
             @Override
             public void onError(int code, String message) {
                 callback.onError(code, message);
             }
 
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(FileHttpResponse response) {
                 JSONObject json;
                 try {
                     json = new JSONObject(response.getBody());
@@ -198,7 +198,7 @@ public final class AdCallbacks {
     }
 
     /** POSTs a DSP's config request to the ad server; the callback gets the HTTP answer or -1 (network) / -5 (no server set). */
-    public void sendRequest(JSONObject body, ResponseCallback<HttpResponse2> callback) {
+    public void sendRequest(JSONObject body, ResponseCallback<FileHttpResponse> callback) {
         post(PROMPT_CONFIG_PATH, body, 0, callback);
     }
 
@@ -230,7 +230,7 @@ public final class AdCallbacks {
         }
     }
 
-    private void post(String path, JSONObject body, long timeout, final ResponseCallback<HttpResponse2> callback) {
+    private void post(String path, JSONObject body, long timeout, final ResponseCallback<FileHttpResponse> callback) {
         if (TextUtils.isEmpty(SdkContext.getConfig().getApiHost())) {
             callback.onError(-5, ErrorMessages.getMessage(-5));
             return;
@@ -259,7 +259,7 @@ public final class AdCallbacks {
                 long received = System.currentTimeMillis();
                 try {
                     String text = response.body() != null ? response.body().string() : null;
-                    callback.onSuccess(new HttpResponse2(response.isSuccessful(), response.code(), response.message(),
+                    callback.onSuccess(new FileHttpResponse(response.isSuccessful(), response.code(), response.message(),
                             null, text, response.sentRequestTime(), received));
                 } catch (IOException e) {
                     callback.onError(-1, ErrorMessages.getMessage(-1));

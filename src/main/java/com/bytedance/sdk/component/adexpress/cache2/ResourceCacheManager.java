@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.sdk.component.adexpress.template.model.AdTemplate;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
 import com.bytedance.sdk.component.adexpress.template.config.AdConfigHolder;
 import com.bytedance.sdk.component.utils.FileHashUtils;
@@ -174,7 +174,7 @@ public abstract class ResourceCacheManager {
             task = AdConfigHolder.getInstance().getNetworkClient().newDownloadFileTask();
             task.setUrl(url);
             task.initPaths(getCacheDir().getAbsolutePath(), urlMd5);
-            HttpResponse2 response = task.execute();
+            FileHttpResponse response = task.execute();
             backupedResources.add(resource);
             if (response == null || !response.isSuccess() || response.getFile() == null || !response.getFile().exists()) {
                 deleteBackupFiles(backupedResources);
@@ -262,7 +262,7 @@ public abstract class ResourceCacheManager {
         DownloadFileTask task = AdConfigHolder.getInstance().getNetworkClient().newDownloadFileTask();
         task.setUrl(url);
         task.initPaths(file.getParent(), file.getName());
-        HttpResponse2 response = task.execute();
+        FileHttpResponse response = task.execute();
         if(response != null && response.isSuccess() && (response.getFile()!=null) && response.getFile().exists()){
             File unzipFile = response.getFile();
             try {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.component.net.http.HttpCallback;
 import com.bytedance.sdk.component.net.http.HttpClient;
 import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.http.SdkResponse;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.network.callback.Callback2;
 import com.bytedance.sdk.component.net.util.DebugLog;
 import com.common.decrypt_string;
@@ -76,7 +76,7 @@ public class DownloadFileTask extends BaseRequest {
         // has equal request and response times. With a null callback this shortcut is not taken.
         if (targetFile.exists() && targetFile.length() != 0 && callback != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            HttpResponse2 httpResponse = new HttpResponse2(true, 200, decrypt_string.decrypt(new int[]{12626, 1, 39, 49, 49, 55, 33, 33}), null, null, currentTimeMillis, currentTimeMillis);
+            FileHttpResponse httpResponse = new FileHttpResponse(true, 200, decrypt_string.decrypt(new int[]{12626, 1, 39, 49, 49, 55, 33, 33}), null, null, currentTimeMillis, currentTimeMillis);
             httpResponse.setFile(targetFile);
             callback.onSuccess(this, httpResponse);
             return;
@@ -135,7 +135,7 @@ public class DownloadFileTask extends BaseRequest {
                         }
                         // Built without a body; the downloaded file is attached only once it is
                         // complete.
-                        HttpResponse2 httpResponse = new HttpResponse2(response.isSuccessful(), response.code(), response.message(), map, null, response.requestTime(), response.responseTime());
+                        FileHttpResponse httpResponse = new FileHttpResponse(response.isSuccessful(), response.code(), response.message(), map, null, response.requestTime(), response.responseTime());
                         if (response.isSuccessful()) {
                             // A body length of -1 (unknown) or 0 falls back to the header value.
                             // That can also be 0, meaning unknown.
@@ -308,13 +308,13 @@ public class DownloadFileTask extends BaseRequest {
      * reporting a cause.
      */
     @Override
-    public HttpResponse2 execute() {
+    public FileHttpResponse execute() {
         if (targetFile == null || tempFile == null) {
             return null;
         }
         if (targetFile.exists() && targetFile.length() != 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            HttpResponse2 httpResponse = new HttpResponse2(true, 200, decrypt_string.decrypt(new int[]{32016, 67, 101, 115, 115, 117, 99, 99}), null, null, currentTimeMillis, currentTimeMillis);
+            FileHttpResponse httpResponse = new FileHttpResponse(true, 200, decrypt_string.decrypt(new int[]{32016, 67, 101, 115, 115, 117, 99, 99}), null, null, currentTimeMillis, currentTimeMillis);
             httpResponse.setFile(targetFile);
             return httpResponse;
         }
@@ -354,7 +354,7 @@ public class DownloadFileTask extends BaseRequest {
                     map.put(headers.name(i), headers.value(i));
                 }
             }
-            HttpResponse2 httpResponse = new HttpResponse2(response.isSuccessful(), response.code(), response.message(), map, null, response.requestTime(), response.responseTime());
+            FileHttpResponse httpResponse = new FileHttpResponse(response.isSuccessful(), response.code(), response.message(), map, null, response.requestTime(), response.responseTime());
             long contentLength = response.body().contentLength();
             if (contentLength <= 0) {
                 contentLength = getContentLength(map);

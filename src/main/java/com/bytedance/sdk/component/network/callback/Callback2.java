@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.network.callback;
 
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 public interface Callback2 {
     void onFailure(DownloadFileTask task, IOException e);
 
-    void onSuccess(DownloadFileTask task, HttpResponse2 response);
+    void onSuccess(DownloadFileTask task, FileHttpResponse response);
 
     void onProgress(DownloadFileTask task, long current, long total);
 }

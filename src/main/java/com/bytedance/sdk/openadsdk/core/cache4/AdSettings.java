@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.network.NetworkResponse;
 import com.bytedance.sdk.component.network.callback.NetCallback;
 import com.bytedance.sdk.openadsdk.core.cache4.DeviceInfo;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.net.util.HeaderChecker;
 import com.bytedance.sdk.component.panglearmor.ArmorCrypto;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -228,7 +228,7 @@ public class ResponseParser {
         return new Pair<>(4, bEncrypted);
     }
 
-    public static Pair<Boolean, JSONObject> parseNetworkResponse(HttpResponse2 resp, String sdkMethod, boolean reportHit){
+    public static Pair<Boolean, JSONObject> parseNetworkResponse(FileHttpResponse resp, String sdkMethod, boolean reportHit){
         Map<String, String> headers = resp.getHeaders();
         // When the header flag is present the body is treated as binary, and first is false.
         if (HeaderChecker.containsHeaderFlag(headers)) {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.net;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.stats.api.network.NetResponse;
 import com.common.decrypt_string;
 
@@ -12,12 +12,12 @@ import java.util.Map;
  */
 class RequestInfoWrapper implements NetResponse {
 
-	HttpResponse2 delegate;
+	FileHttpResponse delegate;
 
 	/**
 	 * Null is accepted; the getters below return failure defaults instead of throwing.
 	 */
-	public RequestInfoWrapper(final HttpResponse2 delegate) {
+	public RequestInfoWrapper(final FileHttpResponse delegate) {
 		this.delegate = delegate;
 	}
 

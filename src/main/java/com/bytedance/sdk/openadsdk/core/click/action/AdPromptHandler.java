@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.openadsdk.core.AdCallbacks;
 import com.bytedance.sdk.openadsdk.core.MainThreadExecutor;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -138,7 +138,7 @@ public class AdPromptHandler {
             JSONObject body = dsp.toSimpleJson();
             // A synchronous failure while building or sending is only printed. It is not reported
             // and not retried.
-            AdCallbacks.getInstance().sendRequest(body, new AdCallbacks.ResponseCallback<HttpResponse2>() {
+            AdCallbacks.getInstance().sendRequest(body, new AdCallbacks.ResponseCallback<FileHttpResponse>() {
                 @Override
                 public void onError(int code, String msg) {
                     // Failure is reported before the single retry, so a failed retry calls
@@ -148,7 +148,7 @@ public class AdPromptHandler {
                 }
 
                 @Override
-                public void onSuccess(HttpResponse2 response) {
+                public void onSuccess(FileHttpResponse response) {
                     // A response that fails this check follows the same failure and retry path as
                     // onError.
                     if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getBody())) {

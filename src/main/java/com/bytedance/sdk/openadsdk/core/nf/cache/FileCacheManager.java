@@ -11,7 +11,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.component.thread.TaskExecutor;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
@@ -338,7 +338,7 @@ public class FileCacheManager {
                         task.setUrl(item.downloadUrl);
                         task.initPaths(oldBaseDir.getAbsolutePath(), baseNameHash);
                         downloadStartTime = System.currentTimeMillis();
-                        HttpResponse2 response = task.execute();
+                        FileHttpResponse response = task.execute();
                         if (response != null && response.isSuccess()) {
                             downloadEndTime = System.currentTimeMillis();
                             if (!destFile.exists()) {

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.component.reward.cache;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.device.AppUtils;
@@ -52,7 +52,7 @@ public class VideoPreloader {
             task.initPaths(cacheFile.getParent(), cacheFile.getName());
             task.enqueue(new com.bytedance.sdk.component.network.callback.Callback2() {
                @Override
-               public void onSuccess(DownloadFileTask request, HttpResponse2 response) {
+               public void onSuccess(DownloadFileTask request, FileHttpResponse response) {
                   boolean success = response.isSuccess();
                   String tag = decrypt_string.decrypt(new int[]{58040, 245, 221, 204, 217, 234, 221, 203, 215, 205, 202, 219, 221, 251, 217, 219, 208, 221, 245, 217, 214, 217, 223, 221, 202});
                   // Success needs an HTTP success and a file that exists on disk. Any other

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bykv.vk.openvk.component.video.api.loader.VideoLoader;
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.utils.FileHashUtils;
 import com.bytedance.sdk.component.utils.StringUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
@@ -178,7 +178,7 @@ public class SplashVideoLoader implements SplashLoadable {
                   result.setVideo(true);
                   result.setCached(false);
                   // A preload success carries no HTTP response, and cached is false.
-                  result.setResponse((HttpResponse2)null);
+                  result.setResponse((FileHttpResponse)null);
                   result.setAdSlot(localRequest.getAdSlot());
                   result.attachReportInfo(localRequest.getReportInfo());
                   localCallback.onLoaded(result);

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.component.splash.model;
 
-import com.bytedance.sdk.component.network.HttpResponse2;
+import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.openadsdk.core.card.model.SplashCardInfo;
 import com.bytedance.sdk.openadsdk.core.net2.model.VideoResponse;
 import com.bytedance.sdk.openadsdk.core.settings.AdModel;
@@ -30,7 +30,7 @@ public class SplashAdResult {
     private long loadTime;
     private long decodeTime;
     private VideoResponse prefetchResponse;
-    private HttpResponse2 response;
+    private FileHttpResponse response;
     private String videoUrl;
 
     public SplashAdResult(AdModel ad, int status) {
@@ -128,7 +128,7 @@ public class SplashAdResult {
         this.prefetchResponse = prefetchResponse;
     }
 
-    public void setResponse(HttpResponse2 response) {
+    public void setResponse(FileHttpResponse response) {
         this.response = response;
     }
 

@@ -6,10 +6,10 @@ import java.io.File;
 import java.util.Map;
 
 /** The outcome of a file download, with the downloaded file. */
-public class HttpResponse2 extends HttpResponse {
+public class FileHttpResponse extends HttpResponse {
     private File file;
 
-    public HttpResponse2(boolean success, int code, String message, Map<String, String> headers, String body,
+    public FileHttpResponse(boolean success, int code, String message, Map<String, String> headers, String body,
                          long sentTime, long receivedTime) {
         super(success, code, message, headers, body, sentTime, receivedTime);
     }
