@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.component.download.file.BaseRequest;
 import com.bytedance.sdk.component.download.file.DownloadFileTask;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.network.callback.DownloadFileCallback;
 import com.bytedance.sdk.component.network.FileHttpResponse;
 import com.bytedance.sdk.component.network.NetworkClient;
 import com.bytedance.sdk.component.utils.FileHashUtils;
@@ -240,7 +240,7 @@ public class PreloadCacheManager {
         DownloadFileTask task = getLoader().newDownloadFileTask();
         task.setUrl(url);
         task.initPaths(dir, md5);
-        task.enqueue(new Callback2() {
+        task.enqueue(new DownloadFileCallback() {
             @Override
             public void onSuccess(DownloadFileTask request, FileHttpResponse response) {
                 String msg = decrypt_string.decrypt(new int[]{50024, 12, 7, 31, 6, 4, 7, 9, 12, 72}) + url + decrypt_string.decrypt(new int[]{22568, 8, 78, 65, 70, 65, 91, 64, 18, 8, 75, 71, 76, 77, 8, 21, 8}) + response.getCode();

@@ -10,7 +10,7 @@ import com.bytedance.sdk.component.net.http.HttpClient;
 import com.bytedance.sdk.component.http.SdkRequest;
 import com.bytedance.sdk.component.net.http.SdkResponse;
 import com.bytedance.sdk.component.network.FileHttpResponse;
-import com.bytedance.sdk.component.network.callback.Callback2;
+import com.bytedance.sdk.component.network.callback.DownloadFileCallback;
 import com.bytedance.sdk.component.net.util.DebugLog;
 import com.common.decrypt_string;
 
@@ -58,7 +58,7 @@ public class DownloadFileTask extends BaseRequest {
      * Asynchronous download. Every outcome is reported through callback, and onProgress may fire
      * many times before it.
      */
-    public void enqueue(final Callback2 callback) {
+    public void enqueue(final DownloadFileCallback callback) {
         if (targetFile == null || tempFile == null) {
             if (callback != null) {
                 callback.onFailure(this, new IOException(decrypt_string.decrypt(new int[]{
@@ -569,7 +569,7 @@ public class DownloadFileTask extends BaseRequest {
     /**
      * No-op when the callback is null.
      */
-    protected void reportProgress(long currContentLength, long contentLength, Callback2 dataCallback) {
+    protected void reportProgress(long currContentLength, long contentLength, DownloadFileCallback dataCallback) {
         if (dataCallback != null) {
             dataCallback.onProgress(this, currContentLength, contentLength);
         }

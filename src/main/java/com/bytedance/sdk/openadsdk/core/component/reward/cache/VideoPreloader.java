@@ -50,7 +50,7 @@ public class VideoPreloader {
             DownloadFileTask task = AdServices.getInstance().getNetworkClient().newDownloadFileTask();
             task.setUrl(url);
             task.initPaths(cacheFile.getParent(), cacheFile.getName());
-            task.enqueue(new com.bytedance.sdk.component.network.callback.Callback2() {
+            task.enqueue(new com.bytedance.sdk.component.network.callback.DownloadFileCallback() {
                @Override
                public void onSuccess(DownloadFileTask request, FileHttpResponse response) {
                   boolean success = response.isSuccess();

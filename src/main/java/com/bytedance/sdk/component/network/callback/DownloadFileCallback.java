@@ -6,7 +6,7 @@ import com.bytedance.sdk.component.network.FileHttpResponse;
 import java.io.IOException;
 
 /** Progress and outcome of a file download. */
-public interface Callback2 {
+public interface DownloadFileCallback {
     void onFailure(DownloadFileTask task, IOException e);
 
     void onSuccess(DownloadFileTask task, FileHttpResponse response);
