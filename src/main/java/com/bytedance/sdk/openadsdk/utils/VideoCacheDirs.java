@@ -7,7 +7,7 @@ import com.bytedance.sdk.component.utils.CacheDirUtils;
 import com.bytedance.sdk.component.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.multipro.MultiProcessConfig2;
-import com.bykv.vk.openvk.component.video.api.cache.Callback2;
+import com.bykv.vk.openvk.component.video.api.cache.VideoCacheStorage;
 import com.bykv.vk.openvk.component.video.cache.storage.FileCacheManager;
 import com.common.decrypt_string;
 
@@ -19,17 +19,17 @@ import java.io.File;
 public class VideoCacheDirs {
     private static String sdkDirPath;
     private static String staticDirPath;
-    public static volatile Callback2 videoEngine;
+    public static volatile VideoCacheStorage videoEngine;
     public static String baseDirPath;
-    public static volatile Callback2 preloadEngine;
+    public static volatile VideoCacheStorage preloadEngine;
     private static int storageType = 1;
 
-    private static Callback2 getVideoEngine() {
+    private static VideoCacheStorage getVideoEngine() {
         // Double-checked locking on the class; both engines use the same base directory.
         if (videoEngine == null) {
             synchronized (VideoCacheDirs.class) {
                 if (videoEngine == null) {
-                    Callback2 engine = new FileCacheManager();
+                    VideoCacheStorage engine = new FileCacheManager();
                     engine.setRootDir(getBaseDir());
                     engine.cleanOldFiles();
                     videoEngine = engine;
@@ -39,11 +39,11 @@ public class VideoCacheDirs {
         return videoEngine;
     }
 
-    private static Callback2 getPreloadEngine() {
+    private static VideoCacheStorage getPreloadEngine() {
         if (preloadEngine == null) {
             synchronized (VideoCacheDirs.class) {
                 if (preloadEngine == null) {
-                    Callback2 engine = new FileCacheManager();
+                    VideoCacheStorage engine = new FileCacheManager();
                     engine.setRootDir(getBaseDir());
                     engine.cleanOldFiles();
                     preloadEngine = engine;
@@ -95,7 +95,7 @@ public class VideoCacheDirs {
     /**
      * 1 selects the preload engine; any other value selects the video engine.
      */
-    public static Callback2 getEngine(int i) {
+    public static VideoCacheStorage getEngine(int i) {
         if (i == 1) {
             return getPreloadEngine();
         }

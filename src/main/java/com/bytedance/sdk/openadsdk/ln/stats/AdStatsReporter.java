@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.ln.stats;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bykv.vk.openvk.component.video.api.cache.Callback2;
+import com.bykv.vk.openvk.component.video.api.cache.VideoCacheStorage;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.info.VideoInfo;
 import com.bytedance.sdk.component.utils.LogUtils;
@@ -139,7 +139,7 @@ public class AdStatsReporter {
         // getDragDistance() picks both the engine and the comparison mode. Any value other than 0 or 1 returns
         // false.
         int dragDistance = adModel.getDragDistance();
-        Callback2 cacheEngine = VideoCacheDirs.getEngine(dragDistance);
+        VideoCacheStorage cacheEngine = VideoCacheDirs.getEngine(dragDistance);
         if (dragDistance == 0) {
             long cachedSize = cacheEngine.getCachedSize(videoConfig);
             boolean preloadable = videoConfig.isPreloadable();
@@ -167,7 +167,7 @@ public class AdStatsReporter {
         // A new random key is generated per session. Later events send the same key, read back
         // through getSessionKey() on the stored session.
         String sessionKey = UUID.randomUUID().toString();
-        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
+        VideoCacheStorage cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
         boolean isEffectivePlay = isCached(adModel, videoListener, videoConfig);
         // State 1 means the threshold was met and 2 means it was not. It is stored in the session
         // and reused by every later event through getState().
@@ -225,7 +225,7 @@ public class AdStatsReporter {
 
         VideoStartMetrics videoPlayMetric = new VideoStartMetrics();
         videoPlayMetric.setErrorCode(payload.isStarted() ? 1 : 0);
-        Callback2 cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
+        VideoCacheStorage cacheEngine = VideoCacheDirs.getEngine(adModel.getDragDistance());
         long cachedSize = cacheEngine.getCachedSize(videoConfig);
         videoPlayMetric.setPlaybackMs(cachedSize);
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the time since

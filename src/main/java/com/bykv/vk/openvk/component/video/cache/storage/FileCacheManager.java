@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.cache.CacheEntry;
-import com.bykv.vk.openvk.component.video.api.cache.Callback2;
+import com.bykv.vk.openvk.component.video.api.cache.VideoCacheStorage;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache.CacheConfig;
@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class FileCacheManager implements Callback2 {
+public class FileCacheManager implements VideoCacheStorage {
 
     private String videoDirName = decrypt_string.decrypt(new int[]{3510, 192, 223, 210, 211, 217, 233, 196, 211, 193, 215, 196,
             210, 233, 208, 195, 218, 218});

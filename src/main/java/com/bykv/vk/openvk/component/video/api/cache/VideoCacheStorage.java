@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.api.cache;
 import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 
 /** The video component's cache directories and their clean-up. */
-public interface Callback2 {
+public interface VideoCacheStorage {
     void setRootDir(String rootDir);
 
     String getMediaDir();
