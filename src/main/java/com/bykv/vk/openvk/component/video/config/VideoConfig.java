@@ -3,7 +3,7 @@ package com.bykv.vk.openvk.component.video.config;
 import android.content.Context;
 import android.os.Build;
 
-import com.bykv.vk.openvk.component.video.api.callback.Callback2;
+import com.bykv.vk.openvk.component.video.api.callback.VideoConfigListener;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.api.log.VideoInitializer;
 import com.bykv.vk.openvk.component.video.cache.proxy.VideoCacheManager;
@@ -34,7 +34,7 @@ public class VideoConfig {
     /**
      * 监听器
      */
-    private static Callback2 listener;
+    private static VideoConfigListener listener;
 
     /**
      * 初始化处理
@@ -80,7 +80,7 @@ public class VideoConfig {
     /**
      * 设置监听器
      */
-    public static void setListener(Callback2 listener) {
+    public static void setListener(VideoConfigListener listener) {
         VideoConfig.listener = listener;
     }
 
@@ -90,7 +90,7 @@ public class VideoConfig {
     public static void notifyListener() {
         // The listener is read into a local once, so a concurrent setListener(null) cannot clear
         // it between the null check and the call.
-        Callback2 listener = VideoConfig.listener;
+        VideoConfigListener listener = VideoConfig.listener;
         if (listener != null) listener.onNotify();
     }
 
