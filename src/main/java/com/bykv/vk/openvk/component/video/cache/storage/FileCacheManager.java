@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.component.video.api.info.VideoConfig;
 import com.bykv.vk.openvk.component.video.api.log.VideoLogger;
 import com.bykv.vk.openvk.component.video.cache.CacheConfig;
 import com.bykv.vk.openvk.component.video.datasource.CacheMediaDataSource;
-import com.bykv.vk.openvk.component.video.download.task.DownloadTask2;
+import com.bykv.vk.openvk.component.video.download.task.VideoFileDownloadTask;
 import com.bykv.vk.openvk.component.video.download.task.DownloadTaskRegistry;
 import com.bykv.vk.openvk.component.video.frame.CacheFileUtils;
 import com.common.decrypt_string;
@@ -226,7 +226,7 @@ public class FileCacheManager implements VideoCacheStorage {
             desiredCaches.add(CacheFileUtils.getTempFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
             desiredCaches.add(CacheFileUtils.getFile(videoInfo.getVideoId(), videoInfo.getMd5()).getAbsolutePath());
         }
-        for (DownloadTask2 downloadTask : DownloadTaskRegistry.tasks.values()) {
+        for (VideoFileDownloadTask downloadTask : DownloadTaskRegistry.tasks.values()) {
             if (downloadTask == null || downloadTask.getInfo() == null) {
                 continue;
             }

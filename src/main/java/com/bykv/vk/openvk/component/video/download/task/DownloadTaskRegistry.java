@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * At most one task per md5; further start calls for that md5 only add listeners.
  */
 public class DownloadTaskRegistry {
-    public final static ConcurrentHashMap<String, DownloadTask2> tasks = new ConcurrentHashMap<>();
+    public final static ConcurrentHashMap<String, VideoFileDownloadTask> tasks = new ConcurrentHashMap<>();
 
     /**
      * Synchronized together with stop, so lookup plus insert cannot make two tasks for one md5.
@@ -26,9 +26,9 @@ public class DownloadTaskRegistry {
         }
         // Below API level M no task is created or started, and only the log line below is written.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            DownloadTask2 ImageDownloadTask = tasks.get(videoConfig.getMd5());
+            VideoFileDownloadTask ImageDownloadTask = tasks.get(videoConfig.getMd5());
             if (ImageDownloadTask == null) {
-                ImageDownloadTask = new DownloadTask2(context, videoConfig);
+                ImageDownloadTask = new VideoFileDownloadTask(context, videoConfig);
                 tasks.put(videoConfig.getMd5(), ImageDownloadTask);
                 VideoLogger.infoVerbose(decrypt_string.decrypt(new int[]{43306,124,67,78,79,69,108,67,70,79,103,75,68,75,77,79,88}), decrypt_string.decrypt(new int[]{652,252,254,233,224,227,237,232,218,229,232,233,227,182,172,172,239,237,239,228,233,172,255,229,246,233,172,177,172}), videoConfig.getDuration(), videoConfig.getMd5());
             }
@@ -41,7 +41,7 @@ public class DownloadTaskRegistry {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Removing first means a later start creates a new task; the cancel flag stops the old
             // task's read loop.
-            DownloadTask2 ImageDownloadTask = tasks.remove(videoConfig.getMd5());
+            VideoFileDownloadTask ImageDownloadTask = tasks.remove(videoConfig.getMd5());
             if (ImageDownloadTask != null) {
                 ImageDownloadTask.setCancelled(true);
             }

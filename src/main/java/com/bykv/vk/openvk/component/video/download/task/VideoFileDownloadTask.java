@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Downloads one video into tempFile and, for preloadable configs, renames it to targetFile once
  * the size matches. Listeners share the DownloadListener.class lock with every dispatch method.
  */
-public class DownloadTask2 {
+public class VideoFileDownloadTask {
     private VideoConfig info;
     private Context context;
     private volatile boolean cancelled = false;
@@ -42,7 +42,7 @@ public class DownloadTask2 {
     /**
      * Both paths come from videoId and md5, so tasks for the same pair share files.
      */
-    public DownloadTask2(Context context, VideoConfig info) {
+    public VideoFileDownloadTask(Context context, VideoConfig info) {
         this.context = context;
         this.info = info;
         this.tempFile = CacheFileUtils.getTempFile(info.getVideoId(), info.getMd5());
