@@ -75,7 +75,7 @@ public class TemplateCache extends ResourceCacheManager {
             @Override
             public void run() {
               //加载缓存的模板
-                TemplateCache2.loadTemplate();
+                StoredTemplate.loadTemplate();
                 //设置加载成功标识位
                 ready.set(false);
 
@@ -108,11 +108,11 @@ public class TemplateCache extends ResourceCacheManager {
     public void loadCurrentTemplate() {
         // A valid stored template whose resources are not on disk is deleted, and loaded becomes
         // false. A null or invalid template leaves loaded unchanged.
-        AdTemplate template = TemplateCache2.getTemplate();
+        AdTemplate template = StoredTemplate.getTemplate();
         if (template != null && template.isValid()) {
             boolean m = isTemplateCached(template);
             if (!m) {
-                TemplateCache2.deleteTemplate();
+                StoredTemplate.deleteTemplate();
             }
             loaded = m;
         }
@@ -136,7 +136,7 @@ public class TemplateCache extends ResourceCacheManager {
     }
 
     public AdTemplate getCurrentTemplate() {
-        return TemplateCache2.getTemplate();
+        return StoredTemplate.getTemplate();
     }
 
     @Override
@@ -172,10 +172,10 @@ public class TemplateCache extends ResourceCacheManager {
             loading.set(true);
 
             AdTemplate latest = AdConfigHolder.getInstance().getConfig().getTemplate();//最新获取的模板信息
-            AdTemplate cached = TemplateCache2.getTemplate(); //当前缓存的模板
+            AdTemplate cached = StoredTemplate.getTemplate(); //当前缓存的模板
             if(latest != null && latest.isValid()) {
                 //模板是否需要更新
-                if (!TemplateCache2.isSameTemplate(latest)) {
+                if (!StoredTemplate.isSameTemplate(latest)) {
                     // Stored template is already current: release the loading flag and record the
                     // check time.
                     loading.set(false);
@@ -195,7 +195,7 @@ public class TemplateCache extends ResourceCacheManager {
 
                     // The new template is recorded before its resources are fetched; it is only
                     // saved once they are confirmed on disk.
-                    TemplateCache2.setTemplate(latest);
+                    StoredTemplate.setTemplate(latest);
                     boolean basicZipLoaded = false;//这个变量表示资源包是否加载成功
                     if (latest.getExtras() != null && !TextUtils.isEmpty(latest.getExtras().getType())) {//需要下载资源包
                         basicZipLoaded = downloadResource(latest.getExtras().getType());
@@ -238,10 +238,10 @@ public class TemplateCache extends ResourceCacheManager {
                         //元素存在
                         if(isTemplateCached(latest)) { // the resource of the template is loaded
                             //local cache, update version info
-                            TemplateCache2.setTemplate(latest);
+                            StoredTemplate.setTemplate(latest);
                             // Saved only when downloads succeeded and the files pass
                             // isTemplateCached, so a half-fetched template is never persisted.
-                            TemplateCache2.saveTemplate();
+                            StoredTemplate.saveTemplate();
                             deleteResourceFiles(updatedList);
                         }
                     }

@@ -44,7 +44,7 @@ public class TemplateCacheHelper {
      */
     public static void clearCache() {
         try {
-            TemplateCache2.deleteTemplate();
+            StoredTemplate.deleteTemplate();
             File dir = TemplateCache.getCacheDirectory();
             if (dir != null && dir.exists()) {
                 if (dir.getParentFile() != null) {

@@ -51,7 +51,7 @@ public class TemplateCacheTest {
     @Test
     public void fetchesTheTemplateResources() throws Exception {
         assertEquals(Collections.singletonList("GET /main.js"), loadTemplate(false));
-        assertNull(TemplateCache2.getTemplate());
+        assertNull(StoredTemplate.getTemplate());
         assertFalse(TemplateCacheHelper.isTemplateLoaded());
     }
 
@@ -120,7 +120,7 @@ public class TemplateCacheTest {
         instance.setAccessible(true);
         instance.set(null, null);
         TemplateCache.getInstance();
-        for (int i = 0; i < 200 && (!requests.contains("GET /main.js") || !withPack && TemplateCache2.getTemplate() != null); i++) {
+        for (int i = 0; i < 200 && (!requests.contains("GET /main.js") || !withPack && StoredTemplate.getTemplate() != null); i++) {
             Thread.sleep(50);
         }
         return requests;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.adexpress.template.cache;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCache;
-import com.bytedance.sdk.component.adexpress.cache2.TemplateCache2;
+import com.bytedance.sdk.component.adexpress.cache2.StoredTemplate;
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCache3;
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
@@ -222,7 +222,7 @@ public class TemplateManager {
             insertTemplate(cacheDir, templateId, remoteUrl, resourceUrl, version, checksum);
         }
 
-        boolean hasResource = TemplateCache2.checkResource(checksum);
+        boolean hasResource = StoredTemplate.checkResource(checksum);
         if (!TemplateCacheHelper.isTemplateLoaded() || hasResource) {
             TemplateCache.getInstance().updateTemplates(true);
         }
@@ -258,7 +258,7 @@ public class TemplateManager {
             TemplateCache3.getInstance().saveTemplate(record, false);
             trimCache();
 
-            boolean hasResource = TemplateCache2.checkResource(checksum);
+            boolean hasResource = StoredTemplate.checkResource(checksum);
             if (hasResource) {
                 record.setChecksum(checksum);
                 TemplateCache.getInstance().updateTemplates(true);
@@ -296,7 +296,7 @@ public class TemplateManager {
             callback.onSuccess();
         }
 
-        boolean hasResource = TemplateCache2.checkResource(checksum);
+        boolean hasResource = StoredTemplate.checkResource(checksum);
         if (!TemplateCacheHelper.isTemplateLoaded() || hasResource) {
             TemplateCache.getInstance().updateTemplates(true);
         }
@@ -361,7 +361,7 @@ public class TemplateManager {
             TemplateCache3.getInstance().saveTemplate(record, false);
             trimCache();
 
-            boolean hasResource = TemplateCache2.checkResource(checksum);
+            boolean hasResource = StoredTemplate.checkResource(checksum);
             if (hasResource) {
                 record.setChecksum(checksum);
                 TemplateCache.getInstance().updateTemplates(true);

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
-public class TemplateCache2 {
+public class StoredTemplate {
 
     private static AdTemplate template;
 
@@ -34,8 +34,8 @@ public class TemplateCache2 {
                 AdTemplate adTemplate = AdTemplate.fromJson(jsonObject);
                 // A null parse result leaves the previously cached template in place.
                 if (adTemplate != null) {
-                    TemplateCache2.template = adTemplate;
-                    LogUtils.log(tag, decrypt_string.decrypt(new int[]{58229, 26, 25, 17, 85, 3, 16, 7, 6, 28, 26, 27, 85, 7, 16, 20, 17, 85, 6, 0, 22, 22, 16, 6, 6, 79, 85}) + TemplateCache2.template.getType());
+                    StoredTemplate.template = adTemplate;
+                    LogUtils.log(tag, decrypt_string.decrypt(new int[]{58229, 26, 25, 17, 85, 3, 16, 7, 6, 28, 26, 27, 85, 7, 16, 20, 17, 85, 6, 0, 22, 22, 16, 6, 6, 79, 85}) + StoredTemplate.template.getType());
                 }
             } else {
                 LogUtils.log(tag, decrypt_string.decrypt(new int[]{24338, 100, 119, 96, 97, 123, 125, 124, 50, 98, 121, 117, 50, 120, 97, 125, 124, 50, 116, 123, 126, 119, 50, 118, 125, 119, 97, 50, 124, 125, 102, 50, 119, 106, 123, 97, 102}));
@@ -62,7 +62,7 @@ public class TemplateCache2 {
         // Null or invalid templates are ignored, so this setter can never clear the cache;
         // deleteTemplate does that.
         if (template != null && template.isValid()) {
-            TemplateCache2.template = template;
+            StoredTemplate.template = template;
         }
     }
 
