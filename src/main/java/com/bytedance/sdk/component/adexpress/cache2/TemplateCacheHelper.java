@@ -58,7 +58,7 @@ public class TemplateCacheHelper {
     }
 
     public static String getCacheVersion() {
-        return TemplateCache3.buildCreateTableSql();
+        return TemplateRecordStore.buildCreateTableSql();
     }
 
     public static void saveTemplate(TemplateInfo info) {
@@ -93,7 +93,7 @@ public class TemplateCacheHelper {
         try {
             for (ResourceRecord r : resources) {
                 r.setUpdateTime(System.currentTimeMillis());
-                TemplateCache3.getInstance().saveTemplate(r, true);
+                TemplateRecordStore.getInstance().saveTemplate(r, true);
             }
         } catch (Throwable t) {
         }
@@ -138,7 +138,7 @@ public class TemplateCacheHelper {
             @Override
             public void run() {
                 synchronized (LOCK) {
-                    TemplateCache3.getInstance().saveTemplate(r, true);
+                    TemplateRecordStore.getInstance().saveTemplate(r, true);
                 }
             }
         }, 10);

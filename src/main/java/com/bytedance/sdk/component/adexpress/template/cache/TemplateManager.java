@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCache;
 import com.bytedance.sdk.component.adexpress.cache2.StoredTemplate;
-import com.bytedance.sdk.component.adexpress.cache2.TemplateCache3;
+import com.bytedance.sdk.component.adexpress.cache2.TemplateRecordStore;
 import com.bytedance.sdk.component.adexpress.cache2.TemplateCacheHelper;
 import com.bytedance.sdk.component.adexpress.template.model.ResourceRecord;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateInfo;
@@ -51,11 +51,11 @@ public class TemplateManager {
         if (TextUtils.isEmpty(templateId)) {
             return null;
         }
-        return TemplateCache3.getInstance().getTemplate(templateId);
+        return TemplateRecordStore.getInstance().getTemplate(templateId);
     }
 
     public Set<ResourceRecord> getTemplates(String tag) {
-        return TemplateCache3.getInstance().getTemplatesForKey(tag);
+        return TemplateRecordStore.getInstance().getTemplatesForKey(tag);
     }
 
     // Drops the oldest records once the limit is exceeded, keeping about three quarters of the limit.
@@ -67,7 +67,7 @@ public class TemplateManager {
                 maxCacheSize = 100;
             }
 
-            List<ResourceRecord> resourceRecords = TemplateCache3.getInstance().getAllTemplates();
+            List<ResourceRecord> resourceRecords = TemplateRecordStore.getInstance().getAllTemplates();
             // Trimming only happens when the store holds more records than the limit. A null or
             // empty list is logged and left alone.
             if (resourceRecords == null || resourceRecords.isEmpty() || maxCacheSize >= resourceRecords.size()) {
@@ -255,7 +255,7 @@ public class TemplateManager {
 
             // The record is saved before trimming and carries the current time. Since trimming
             // removes the oldest first, this record is the last candidate to be dropped.
-            TemplateCache3.getInstance().saveTemplate(record, false);
+            TemplateRecordStore.getInstance().saveTemplate(record, false);
             trimCache();
 
             boolean hasResource = StoredTemplate.checkResource(checksum);
@@ -313,7 +313,7 @@ public class TemplateManager {
                 .setUpdateTime(Long.valueOf(System.currentTimeMillis()));
 
         // The save must come before trimCache so that the new record is counted against the limit.
-        TemplateCache3.getInstance().saveTemplate(record, false);
+        TemplateRecordStore.getInstance().saveTemplate(record, false);
         trimCache();
     }
 
@@ -358,7 +358,7 @@ public class TemplateManager {
                 return;
             }
 
-            TemplateCache3.getInstance().saveTemplate(record, false);
+            TemplateRecordStore.getInstance().saveTemplate(record, false);
             trimCache();
 
             boolean hasResource = StoredTemplate.checkResource(checksum);
@@ -376,7 +376,7 @@ public class TemplateManager {
      */
     public void removeTemplates(Set<String> templateIds) {
         try {
-            TemplateCache3.getInstance().deleteTemplates(templateIds);
+            TemplateRecordStore.getInstance().deleteTemplates(templateIds);
         } catch (Throwable e) {
             String msg = e.getMessage();
             Logger.debug(com.common.decrypt_string.decrypt(new int[]{10165, 225, 216, 197, 217, 241, 220, 211, 211, 248, 212, 219, 212, 210, 208, 199}), msg);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bytedance.sdk.component.adexpress.AdConfig;
-import com.bytedance.sdk.component.adexpress.cache2.TemplateCache3;
+import com.bytedance.sdk.component.adexpress.cache2.TemplateRecordStore;
 import com.bytedance.sdk.component.adexpress.template.model.TemplateIndex;
 
 /** The database the template resource records live in, and the store of their file index. */
@@ -36,7 +36,7 @@ public class TemplateDbManager {
                         database = new SQLiteOpenHelper(context, "template.db", null, 1) {
                             @Override
                             public void onCreate(SQLiteDatabase db) {
-                                db.execSQL(TemplateCache3.buildCreateTableSql());
+                                db.execSQL(TemplateRecordStore.buildCreateTableSql());
                             }
 
                             @Override

@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * In-memory LRU cache in front of the template database table.
  */
-public class TemplateCache3 {
+public class TemplateRecordStore {
     private final Object lock = new Object();
-    private static volatile TemplateCache3 instance;
+    private static volatile TemplateRecordStore instance;
     private AtomicBoolean loading = new AtomicBoolean(false);
     /**
      * Stays null until the first meta update creates it, so every reader checks for null first.
@@ -51,7 +51,7 @@ public class TemplateCache3 {
     private Set<String> cachedKeys = Collections.synchronizedSet(new HashSet<String>());
 
 
-    private TemplateCache3() {
+    private TemplateRecordStore() {
 
     }
 
@@ -59,11 +59,11 @@ public class TemplateCache3 {
      * Double-checked locking. The field is volatile so that no thread can see a partly built
      * instance.
      */
-    public static TemplateCache3 getInstance() {
+    public static TemplateRecordStore getInstance() {
         if (instance == null) {
-            synchronized (TemplateCache3.class) {
+            synchronized (TemplateRecordStore.class) {
                 if (instance == null) {
-                    instance = new TemplateCache3();
+                    instance = new TemplateRecordStore();
                 }
             }
         }
