@@ -26,16 +26,16 @@ import java.util.List;
  * constructor order, and that order decides which handler answers first in the query methods.
  */
 public class CompositeChain implements LoadStrategy {
-    private List<DbCacheBase> p = new ArrayList<>();
-    private CacheConfig ns;
-    private IntBounds x;
-    private DbEntryStore u;
-    private IntBounds dr;
-    private TableDbCache z_3;
-    private IntBounds lb;
-    private CacheEntryStore f_3;
-    private IntBounds oe;
-    private DbCacheStrategy it;
+    private List<DbCacheBase> handlers = new ArrayList<>();
+    private CacheConfig config;
+    private IntBounds adEventRange;
+    private DbEntryStore adEventStore;
+    private IntBounds eventRange;
+    private TableDbCache eventStore;
+    private IntBounds statsRange;
+    private CacheEntryStore statsStore;
+    private IntBounds monitorRange;
+    private DbCacheStrategy monitorStore;
 
     /**
      * Slots 1 to 6 are the ad-event, event, stats, monitor, custom and trace tables; a slot is on
@@ -63,30 +63,30 @@ public class CompositeChain implements LoadStrategy {
      * DatabaseHelper, so their events are kept by the memory queues only.
      */
     public CompositeChain(CacheConfig config) {
-        this.ns = config;
+        this.config = config;
         Context context = config.getContext();
         if (hasTable(config, 1)) {
-            this.x = this.ns.getDiskRange();
-            this.u = new DbEntryStore(context, this.x, this.ns);
-            this.p.add(this.u);
+            this.adEventRange = this.config.getDiskRange();
+            this.adEventStore = new DbEntryStore(context, this.adEventRange, this.config);
+            this.handlers.add(this.adEventStore);
         }
 
         if (hasTable(config, 2)) {
-            this.dr = this.ns.getDiskRange();
-            this.z_3 = new TableDbCache(context, this.dr, this.ns);
-            this.p.add(this.z_3);
+            this.eventRange = this.config.getDiskRange();
+            this.eventStore = new TableDbCache(context, this.eventRange, this.config);
+            this.handlers.add(this.eventStore);
         }
 
         if (hasTable(config, 3)) {
-            this.lb = this.ns.getDiskRange();
-            this.f_3 = new CacheEntryStore(context, this.lb, this.ns);
-            this.p.add(this.f_3);
+            this.statsRange = this.config.getDiskRange();
+            this.statsStore = new CacheEntryStore(context, this.statsRange, this.config);
+            this.handlers.add(this.statsStore);
         }
 
         if (hasTable(config, 4)) {
-            this.oe = this.ns.getDiskRange();
-            this.it = new DbCacheStrategy(context, this.oe, this.ns);
-            this.p.add(this.it);
+            this.monitorRange = this.config.getDiskRange();
+            this.monitorStore = new DbCacheStrategy(context, this.monitorRange, this.config);
+            this.handlers.add(this.monitorStore);
         }
 
     }
@@ -96,7 +96,7 @@ public class CompositeChain implements LoadStrategy {
         if (entry != null) {
             try {
                 entry.setStoreTime(System.currentTimeMillis());
-                Iterator<DbCacheBase> iterator = this.p.iterator();
+                Iterator<DbCacheBase> iterator = this.handlers.iterator();
 
                 while(iterator.hasNext()) {
                     DbCacheBase handler = iterator.next();
@@ -104,7 +104,7 @@ public class CompositeChain implements LoadStrategy {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                CacheMetrics.record(CacheEventType.loopError(), 1, this.ns);
+                CacheMetrics.record(CacheEventType.loopError(), 1, this.config);
             }
 
         }
@@ -112,11 +112,11 @@ public class CompositeChain implements LoadStrategy {
 
     @Override
     public ChainResult handle(int type, List<CacheEntry> entries) {
-        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{62923, 175, 169, 136, 170, 168, 163, 174, 235, 163, 170, 165, 175, 167, 174, 153, 174, 184, 190, 167, 191, 235, 184, 191, 170, 185, 191}), this.ns);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{62923, 175, 169, 136, 170, 168, 163, 174, 235, 163, 170, 165, 175, 167, 174, 153, 174, 184, 190, 167, 191, 235, 184, 191, 170, 185, 191}), this.config);
         ChainResult result = null;
 
         // Ask each handler in turn until one reports success
-        Iterator<DbCacheBase> iterator = this.p.iterator();
+        Iterator<DbCacheBase> iterator = this.handlers.iterator();
         while(iterator.hasNext()) {
             DbCacheBase handler = iterator.next();
             result = handler.handleResult(type, entries);
@@ -125,7 +125,7 @@ public class CompositeChain implements LoadStrategy {
             }
         }
 
-        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{36743, 227, 229, 196, 230, 228, 239, 226, 167, 239, 230, 233, 227, 235, 226, 213, 226, 244, 242, 235, 243, 167, 226, 233, 227}), this.ns);
+        StatsLogger.logDebug(decrypt_string.decrypt(new int[]{36743, 227, 229, 196, 230, 228, 239, 226, 167, 239, 230, 233, 227, 235, 226, 213, 226, 244, 242, 235, 243, 167, 226, 233, 227}), this.config);
         return result;
     }
 
@@ -134,7 +134,7 @@ public class CompositeChain implements LoadStrategy {
      * null or empty, or when none is enabled.
      */
     public List<CacheEntry> queryRecords(CacheEntry entry, int count, int type) {
-        Iterator<DbCacheBase> iterator = this.p.iterator();
+        Iterator<DbCacheBase> iterator = this.handlers.iterator();
 
         List<CacheEntry> records;
         do {
@@ -151,7 +151,7 @@ public class CompositeChain implements LoadStrategy {
 
     @Override
     public List<CacheEntry> queryList(int type, CacheEntry entry, List<String> keys) {
-        Iterator<DbCacheBase> iterator = this.p.iterator();
+        Iterator<DbCacheBase> iterator = this.handlers.iterator();
 
         List<CacheEntry> records;
         do {
@@ -168,7 +168,7 @@ public class CompositeChain implements LoadStrategy {
 
     @Override
     public boolean removeRecord(int type, boolean flag, String key, CacheEntry entry) {
-        Iterator<DbCacheBase> iterator = this.p.iterator();
+        Iterator<DbCacheBase> iterator = this.handlers.iterator();
 
         DbCacheBase handler;
         do {
