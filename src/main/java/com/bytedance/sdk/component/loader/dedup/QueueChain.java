@@ -22,44 +22,44 @@ import java.util.Queue;
  * queue and config. Constructor order sets their priority.
  */
 public class QueueChain implements LoadStrategy {
-    private List<BaseQueue<CacheEntry>> u = new ArrayList<>();
+    private List<BaseQueue<CacheEntry>> queues = new ArrayList<>();
 
     public QueueChain(Queue<String> queue, CacheConfig config) {
         if (CompositeChain.hasTable(config, 1)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new AdQueue(source, queue, config));
+            this.queues.add(new AdQueue(source, queue, config));
         }
 
         if (CompositeChain.hasTable(config, 2)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new EventQueue(source, queue, config));
+            this.queues.add(new EventQueue(source, queue, config));
         }
 
         if (CompositeChain.hasTable(config, 3)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new LogQueue(source, queue, config));
+            this.queues.add(new LogQueue(source, queue, config));
         }
 
         if (CompositeChain.hasTable(config, 4)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new SplashQueue(source, queue, config));
+            this.queues.add(new SplashQueue(source, queue, config));
         }
 
         if (CompositeChain.hasTable(config, 5)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new VideoQueue(source, queue, config));
+            this.queues.add(new VideoQueue(source, queue, config));
         }
 
         if (CompositeChain.hasTable(config, 6)) {
             IntBounds source = config.getBatchRange();
-            this.u.add(new ConfigQueue(source, queue, config));
+            this.queues.add(new ConfigQueue(source, queue, config));
         }
 
     }
 
     @Override
     public void dispatch(CacheEntry entry, int type) {
-        Iterator<BaseQueue<CacheEntry>> iterator = this.u.iterator();
+        Iterator<BaseQueue<CacheEntry>> iterator = this.queues.iterator();
 
         while(iterator.hasNext()) {
             BaseQueue<CacheEntry> handler = iterator.next();
@@ -73,7 +73,7 @@ public class QueueChain implements LoadStrategy {
         ChainResult result = null;
 
         // Ask each handler in turn until one reports success
-        Iterator<BaseQueue<CacheEntry>> iterator = this.u.iterator();
+        Iterator<BaseQueue<CacheEntry>> iterator = this.queues.iterator();
         while(iterator.hasNext()) {
             BaseQueue<CacheEntry> handler = iterator.next();
             result = handler.handleResult(type, entries);
@@ -87,7 +87,7 @@ public class QueueChain implements LoadStrategy {
 
     @Override
     public List<CacheEntry> queryList(int type, CacheEntry entry, List<String> keys) {
-        Iterator<BaseQueue<CacheEntry>> iterator = this.u.iterator();
+        Iterator<BaseQueue<CacheEntry>> iterator = this.queues.iterator();
 
         List<CacheEntry> records;
         do {
@@ -104,7 +104,7 @@ public class QueueChain implements LoadStrategy {
 
     @Override
     public boolean removeRecord(int type, boolean flag, String key, CacheEntry entry) {
-        Iterator<BaseQueue<CacheEntry>> iterator = this.u.iterator();
+        Iterator<BaseQueue<CacheEntry>> iterator = this.queues.iterator();
 
         BaseQueue<CacheEntry> handler;
         do {
