@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class SqlCache {
 
     private static volatile SqlCache instance;
-    private final SparseArray<Map<String, CacheEntry>> dbHelper;
+    private final SparseArray<Map<String, CacheEntry>> memoryMaps;
     private final DatabaseHelper openHelper;
 
     // Compiled once and reused by every insert on the executor thread
@@ -43,7 +43,7 @@ public class SqlCache {
     private SqlCache(Context context) {
         this.openHelper = new DatabaseHelper(context.getApplicationContext());
         SparseArray<Map<String, CacheEntry>> sparseArray = new SparseArray<>(2);
-        this.dbHelper = sparseArray;
+        this.memoryMaps = sparseArray;
         sparseArray.put(0, new ConcurrentHashMap());
         sparseArray.put(1, new ConcurrentHashMap());
     }
@@ -67,39 +67,39 @@ public class SqlCache {
      * Looks up memory first, then the database. Returns null for an empty key, a miss, or any
      * error.
      */
-    public CacheEntry query(String str, int i) {
+    public CacheEntry query(String key, int type) {
         Map<String, CacheEntry> map;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
         CacheEntry cacheEntry = null;
         try {
-            Map<String, CacheEntry> map2 = this.dbHelper.get(i);
-            if (map2 != null) {
-                cacheEntry = map2.get(str);
+            Map<String, CacheEntry> memoryMap = this.memoryMaps.get(type);
+            if (memoryMap != null) {
+                cacheEntry = memoryMap.get(key);
             }
             if (cacheEntry != null) {
                 return cacheEntry;
             }
             try {
                 SQLiteDatabase readableDatabase = this.openHelper.getReadableDatabase();
-                String decrypt = decrypt_string.decrypt(new int[]{514, 116, 107, 102, 103, 109, 93, 106, 118, 118, 114, 93, 106, 103, 99, 102, 103, 112, 93, 118});
-                String decrypt2 = decrypt_string.decrypt(new int[]{52877, 230, 232, 244, 176, 178, 173, 204, 195, 201, 173, 235, 225, 236, 234, 176, 178});
-                String[] strArr = {str, String.valueOf(i)};
-                String decrypt3 = decrypt_string.decrypt(new int[]{42801, 0});
+                String table = decrypt_string.decrypt(new int[]{514, 116, 107, 102, 103, 109, 93, 106, 118, 118, 114, 93, 106, 103, 99, 102, 103, 112, 93, 118});
+                String selection = decrypt_string.decrypt(new int[]{52877, 230, 232, 244, 176, 178, 173, 204, 195, 201, 173, 235, 225, 236, 234, 176, 178});
+                String[] selectionArgs = {key, String.valueOf(type)};
+                String limit = decrypt_string.decrypt(new int[]{42801, 0});
                 // The selection arguments are the key, then the type as a string; the order must
                 // match the placeholders in the selection.
-                Cursor query = readableDatabase.query(decrypt, null, decrypt2, strArr, null, null, null, decrypt3);
-                if (query != null) {
-                    if (query.getCount() > 0 && query.moveToNext()) {
-                        cacheEntry = new CacheEntry(query.getString(query.getColumnIndex(decrypt_string.decrypt(new int[]{14016, 171, 165, 185}))), query.getString(query.getColumnIndex(decrypt_string.decrypt(new int[]{60943, 98, 102, 98, 106}))), query.getInt(query.getColumnIndex(decrypt_string.decrypt(new int[]{55203, 192, 204, 205, 215, 198, 205, 215, 239, 198, 205, 196, 215, 203}))), i, query.getString(query.getColumnIndex(decrypt_string.decrypt(new int[]{47660, 73, 84, 88, 94, 77}))));
+                Cursor cursor = readableDatabase.query(table, null, selection, selectionArgs, null, null, null, limit);
+                if (cursor != null) {
+                    if (cursor.getCount() > 0 && cursor.moveToNext()) {
+                        cacheEntry = new CacheEntry(cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{14016, 171, 165, 185}))), cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{60943, 98, 102, 98, 106}))), cursor.getInt(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{55203, 192, 204, 205, 215, 198, 205, 215, 239, 198, 205, 196, 215, 203}))), type, cursor.getString(cursor.getColumnIndex(decrypt_string.decrypt(new int[]{47660, 73, 84, 88, 94, 77}))));
                     }
-                    query.close();
+                    cursor.close();
                 }
                 // A database hit is copied into memory, so later queries for this key skip the
                 // database.
-                if (cacheEntry != null && (map = this.dbHelper.get(i)) != null) {
-                    map.put(str, cacheEntry);
+                if (cacheEntry != null && (map = this.memoryMaps.get(type)) != null) {
+                    map.put(key, cacheEntry);
                 }
                 return cacheEntry;
             } catch (Throwable unused) {
@@ -116,7 +116,7 @@ public class SqlCache {
      */
     public void insert(final CacheEntry cacheEntry) {
         if (cacheEntry != null) {
-            final Map<String, CacheEntry> map = this.dbHelper.get(cacheEntry.type);
+            final Map<String, CacheEntry> map = this.memoryMaps.get(cacheEntry.type);
             if (map != null) {
                 map.put(cacheEntry.key, cacheEntry);
             }
@@ -151,19 +151,19 @@ public class SqlCache {
      * Removes from memory immediately and queues the database delete behind any earlier queued
      * writes.
      */
-    public void delete(final String str, final int i) {
-        if (TextUtils.isEmpty(str)) {
+    public void delete(final String key, final int type) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        final Map<String, CacheEntry> map = this.dbHelper.get(i);
+        final Map<String, CacheEntry> map = this.memoryMaps.get(type);
         if (map != null) {
-            map.remove(str);
+            map.remove(key);
         }
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    SqlCache.this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{57747, 229, 250, 247, 246, 252, 204, 251, 231, 231, 227, 204, 251, 246, 242, 247, 246, 225, 204, 231}), decrypt_string.decrypt(new int[]{9313, 10, 4, 24, 92, 94, 65, 32, 47, 37, 65, 7, 13, 0, 6, 92, 94}), new String[]{str, String.valueOf(i)});
+                    SqlCache.this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{57747, 229, 250, 247, 246, 252, 204, 251, 231, 231, 227, 204, 251, 246, 242, 247, 246, 225, 204, 231}), decrypt_string.decrypt(new int[]{9313, 10, 4, 24, 92, 94, 65, 32, 47, 37, 65, 7, 13, 0, 6, 92, 94}), new String[]{key, String.valueOf(type)});
                 } catch (Throwable unused) {
                 }
             }
@@ -174,29 +174,29 @@ public class SqlCache {
      * Unlike the other writes, this delete runs on the caller's thread and may finish before
      * inserts still waiting in the executor.
      */
-    public void deleteKeys(Collection<String> collection, int i) {
-        if (collection == null) {
+    public void deleteKeys(Collection<String> keys, int type) {
+        if (keys == null) {
             return;
         }
-        if (collection.isEmpty()) {
+        if (keys.isEmpty()) {
             return;
         }
-        int i2 = 0;
+        int index = 0;
         // One extra slot holds the type. For keys {"a","b"} and type 1, the arguments are
         // ["a","b","1"] and size is 3.
-        int size = collection.size() + 1;
-        String[] strArr2 = new String[size];
-        Map<String, CacheEntry> map = this.dbHelper.get(i);
-        for (String str : collection) {
+        int size = keys.size() + 1;
+        String[] args = new String[size];
+        Map<String, CacheEntry> map = this.memoryMaps.get(type);
+        for (String key : keys) {
             if (map != null) {
-                map.remove(str);
+                map.remove(key);
             }
-            strArr2[i2] = str;
-            i2++;
+            args[index] = key;
+            index++;
         }
-        strArr2[i2] = String.valueOf(i);
+        args[index] = String.valueOf(type);
         try {
-            this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{51110, 208, 207, 194, 195, 201, 249, 206, 210, 210, 214, 249, 206, 195, 199, 194, 195, 212, 249, 210}), new StringBuilder().append(decrypt_string.decrypt(new int[]{48158, 117, 123, 103, 62, 87, 80, 54})).append(placeholders(size)).append(decrypt_string.decrypt(new int[]{55268, 205, 196, 165, 170, 160, 196})).append(decrypt_string.decrypt(new int[]{39491, 37, 47, 34, 36})).append(decrypt_string.decrypt(new int[]{684, 145, 147})).toString(), strArr2);
+            this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{51110, 208, 207, 194, 195, 201, 249, 206, 210, 210, 214, 249, 206, 195, 199, 194, 195, 212, 249, 210}), new StringBuilder().append(decrypt_string.decrypt(new int[]{48158, 117, 123, 103, 62, 87, 80, 54})).append(placeholders(size)).append(decrypt_string.decrypt(new int[]{55268, 205, 196, 165, 170, 160, 196})).append(decrypt_string.decrypt(new int[]{39491, 37, 47, 34, 36})).append(decrypt_string.decrypt(new int[]{684, 145, 147})).toString(), args);
         } catch (Throwable unused) {
         }
     }
@@ -221,8 +221,8 @@ public class SqlCache {
      * Empties the memory map for this type now; the database rows are deleted later on the
      * executor.
      */
-    public void clearType(final int i) {
-        Map<String, CacheEntry> map = this.dbHelper.get(i);
+    public void clearType(final int type) {
+        Map<String, CacheEntry> map = this.memoryMaps.get(type);
         if (map != null) {
             map.clear();
         }
@@ -230,7 +230,7 @@ public class SqlCache {
             @Override
             public void run() {
                 try {
-                    SqlCache.this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{33508, 146, 141, 128, 129, 139, 187, 140, 144, 144, 148, 187, 140, 129, 133, 128, 129, 150, 187, 144}), decrypt_string.decrypt(new int[]{3107, 69, 79, 66, 68, 30, 28}), new String[]{String.valueOf(i)});
+                    SqlCache.this.openHelper.getWritableDatabase().delete(decrypt_string.decrypt(new int[]{33508, 146, 141, 128, 129, 139, 187, 140, 144, 144, 148, 187, 140, 129, 133, 128, 129, 150, 187, 144}), decrypt_string.decrypt(new int[]{3107, 69, 79, 66, 68, 30, 28}), new String[]{String.valueOf(type)});
                 } catch (Throwable unused) {
                 }
             }
