@@ -105,9 +105,9 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
 
-            // -1 by Android convention means match parent. Absolute positioning keeps the image
-            // out of flex flow, and index 0 places it beneath the children.
-            YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(-1, -1);
+            // Absolute positioning keeps the image out of flex flow, and index 0 places it beneath
+            // the children.
+            YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(YogaLayout.LayoutParams.MATCH_PARENT, YogaLayout.LayoutParams.MATCH_PARENT);
             params.setPositionType(YogaPositionType.ABSOLUTE.intValue());
             // When the view is not a YogaLayout, the image is not attached.
             if (view instanceof YogaLayout) {
@@ -130,7 +130,7 @@ public class ImageWidget extends GroupWidget<YogaLayout> {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(-1, -1);
+        YogaLayout.LayoutParams params = new YogaLayout.LayoutParams(YogaLayout.LayoutParams.MATCH_PARENT, YogaLayout.LayoutParams.MATCH_PARENT);
         params.setPositionType(YogaPositionType.ABSOLUTE.intValue());
         if (view instanceof YogaLayout) {
             ((YogaLayout) view).addView(imageView, 0, params);

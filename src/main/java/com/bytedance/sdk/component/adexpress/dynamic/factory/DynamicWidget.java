@@ -336,8 +336,7 @@ public class DynamicWidget implements Renderable, Visible {
         }
         rendered.set(true);
         if (meta.isSuccess() && hasChildViews()) {
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(layoutParams);
             statusCallback.onSuccess(getRootView(), meta);
         } else {
