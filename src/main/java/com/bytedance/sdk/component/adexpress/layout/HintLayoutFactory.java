@@ -25,7 +25,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 /**
  * Builds the view hierarchies of the interaction hint layouts in code.
  */
-public class FileWatcher {
+public class HintLayoutFactory {
 
     /**
      * Builds a 46dp x 32dp box with one centered image, pinned to the bottom center of a full-size
