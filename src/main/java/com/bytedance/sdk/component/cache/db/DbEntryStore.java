@@ -32,14 +32,14 @@ public class DbEntryStore extends DbCacheBase {
     /** Keys of rows read with an empty value; these rows are deleted after the read. */
     protected List<String> loadedKeys = new ArrayList<>();
 
-    private final Context context2;
+    private final Context context;
     private IntBounds config2;
 
     public DbEntryStore(Context context, IntBounds config, CacheConfig dbInfo) {
         // Both the base class and config2 fall back to IntBounds.defaults() when no bounds are
         // given.
         super(context, dbInfo, config != null ? config : IntBounds.defaults());
-        this.context2 = context;
+        this.context = context;
         this.config2 = config;
         this.dbInfo = dbInfo;
         if (this.config2 == null) {
